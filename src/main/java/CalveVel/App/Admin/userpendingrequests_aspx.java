@@ -1,0 +1,549 @@
+package CalveVel.App.Admin;
+
+import PriroVan.UI.WFBase.CLabel;
+
+import RenneRa.App.Admin.UserPendingRequests;
+
+import CalveVel.global_asax;
+
+import system.Collections.arrayList;
+import system.Convert;
+import system.Data.DataRowView;
+import system.Drawing.color;
+import system.EventArgs;
+import system.Globalization.CultureInfo;
+import system.Reflection.MethodInfo;
+import system.Run;
+import system.RuntimeTypeHandle;
+import system.Type;
+import system.Web.SessionState.IRequiresSessionState;
+import system.Web.UI.BuildTemplateMethod;
+import system.Web.UI.CompiledTemplateBuilder;
+import system.Web.UI.Control;
+import system.Web.UI.DataBinder;
+import system.Web.UI.HtmlControls.HtmlForm;
+import system.Web.UI.HtmlTextWriter;
+import system.Web.UI.IParserAccessor;
+import system.Web.UI.LiteralControl;
+import system.Web.UI.RenderMethod;
+import system.Web.UI.TemplateControl;
+import system.Web.UI.WebControls.BorderStyle;
+import system.Web.UI.WebControls.BoundColumn;
+import system.Web.UI.WebControls.DataGrid;
+import system.Web.UI.WebControls.DataGridColumnCollection;
+import system.Web.UI.WebControls.DataGridItem;
+import system.Web.UI.WebControls.DataGridPagerStyle;
+import system.Web.UI.WebControls.HorizontalAlign;
+import system.Web.UI.WebControls.HyperLink;
+import system.Web.UI.WebControls.Image;
+import system.Web.UI.WebControls.Label;
+import system.Web.UI.WebControls.PagerMode;
+import system.Web.UI.WebControls.TableItemStyle;
+import system.Web.UI.WebControls.TemplateColumn;
+import system.Web.UI.WebControls.Unit;
+import system.eventHandler;
+
+public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingRequests implements IRequiresSessionState
+{
+	
+	public static final String AN_iNET = "userpendingrequests_aspx_calvevel_app_admin";
+
+	/** Class variables */
+	public CLabel lblHeader;
+	public TableItemStyle __control2;
+	public TableItemStyle __control3;
+	public TableItemStyle __control4;
+	public TableItemStyle __control5;
+	public HyperLink __control9;
+	public TemplateColumn __control7;
+	public Image __control12;
+	public Image __control13;
+	public TemplateColumn __control10;
+	public BoundColumn __control14;
+	public BoundColumn __control15;
+	public BoundColumn __control16;
+	public BoundColumn __control17;
+	public DataGridColumnCollection __control6;
+	public DataGridPagerStyle __control18;
+	public HtmlForm Form1;
+	public static boolean __initialized;
+
+	public static Object __stringResource;
+
+	public static arrayList __fileDependencies;
+
+	static 
+	{
+		static_inet();
+	}
+
+	/** Default constructor */
+	public userpendingrequests_aspx()
+	{
+		arrayList dependencies = null;
+		// Shared one-time setup: the string resource and dependency list are static, so only the
+		// first instance builds them; later instances reuse them. The check-then-set is not
+		// synchronized, so two first requests may both build them, which only repeats identical
+		// work.
+		if(!(__initialized))
+		{
+			__stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.Admin.userpendingrequests_aspx")));
+			dependencies = (system.Collections.arrayList) (new system.Collections.arrayList());
+			system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\UserPendingRequests.aspx"));
+			system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
+			__fileDependencies = dependencies;
+			__initialized = true;
+		}
+		// Raises the script timeout to 30000000 seconds on every construction, so a long request
+		// on this page is effectively never cut off by the server timeout.
+		this.get_Server_CSite().set_ScriptTimeout_IHttpServerUtility(30000000);
+	}
+
+	/** Support autoevents */
+	public boolean get_SupportAutoEvents()
+	{
+		boolean result = false;
+
+		result = (boolean) false;
+
+		return result;
+	}
+
+	/** Return the specific instance of the application object */
+	public global_asax get_ApplicationInstance()
+	{
+		global_asax result = null;
+
+		result = (global_asax) this.get_Context().get_ApplicationInstance();
+
+		return result;
+	}
+
+	/** Get template source directory */
+	public String get_TemplateSourceDirectory()
+	{
+		String currentPath = (String) super.get_Page().get_Request().get_CurrentExecutionFilePath();
+		String[] tokens = (String[]) currentPath.split("/");
+		String result = (String) "";
+
+		// Keeps only the first path segment of the request and appends the fixed folder, e.g.
+		// "/CalveVel/App/Admin/UserPendingRequests.aspx" gives "/CalveVel/App/Admin". A path
+		// with no segment after the leading slash would make tokens[1] throw.
+		result = (String) String.format("/%s/App/Admin", tokens[1]);
+
+		return result;
+	}
+
+	/** Build label for the page */
+	public Control __BuildControllblHeader()
+	{
+		CLabel ctrl = null;
+		Control result = null;
+
+		ctrl = (CLabel) (new CLabel());
+		this.lblHeader = (CLabel) ctrl;
+		// The text is a key, not the displayed caption; CLabel is expected to resolve it.
+		ctrl.set_Text((String) "UserPendingRequests_Header");
+		ctrl.set_ID((String) "lblHeader");
+
+		result = (Control) ctrl;
+
+		return result;
+	}
+
+	/** Configure style for selected elements */
+	public void __BuildControl__control2(TableItemStyle ctrl)
+	{
+		ctrl.get_Font().set_Bold((boolean) true);
+		ctrl.set_ForeColor((color) color.FromArgb(0x66, 0x33, 0x99));
+		ctrl.set_BackColor((color) color.FromArgb(0xff, 0xcc, 0x66));
+	}
+
+	/** Configurate the alternating style */
+	public void __BuildControl__control3(TableItemStyle ctrl)
+	{
+		ctrl.set_CssClass((String) "gridline2");
+	}
+
+	/** Configure style of items in the grid */
+	public void __BuildControl__control4(TableItemStyle ctrl)
+	{
+		ctrl.set_CssClass((String) "gridline1");
+	}
+
+	/** Configure style of the headers on the grid */
+	public void __BuildControl__control5(TableItemStyle ctrl)
+	{
+		ctrl.set_CssClass((String) "headerlinksNI");
+	}
+
+	/** Build link to process selected request */
+	public Control __BuildControl__control9()
+	{
+		HyperLink ctrl = null;
+		Control result = null;
+
+		ctrl = (HyperLink) (new HyperLink());
+		this.__control9 = (HyperLink) ctrl;
+		ctrl.add_DataBinding((eventHandler) (new eventHandler(this, (system.Reflection.MethodInfo) system.Reflection.MethodInfo.GetMethodInfo(userpendingrequests_aspx.class, "__DataBind__control9", new Class[]
+			{
+				Object.class, system.EventArgs.class
+			}))));
+
+		result = (Control) ctrl;
+
+		return result;
+	}
+
+	/** Selection link databind */
+	public void __DataBind__control9(Object sender, EventArgs e)
+	{
+		DataGridItem Container = null;
+		HyperLink target = null;
+
+		target = (HyperLink) ((HyperLink) sender);
+		Container = (DataGridItem) ((DataGridItem) target.get_BindingContainer());
+
+		target.set_Text((String) system.Convert.ToString(this.GetSelectLinkName()));
+		// Each row links to the processing page with its own idUser, e.g. idUser 42 gives
+		// "ProcessUserPendingRequest.aspx?idUser=42". A row without an idUser column makes Eval
+		// throw during binding.
+		target.set_NavigateUrl((String) system.Convert.ToString(DataBinder.Eval(((DataGridItem) Container).get_DataItem(), "idUser", "ProcessUserPendingRequest.aspx?idUser={0}")));
+	}
+
+	/** Build column template for process link */
+	public void __BuildControl__control8(Control ctrl)
+	{
+		IParserAccessor parser = null;
+
+		parser = (IParserAccessor) ((IParserAccessor) ctrl);
+		parser.AddParsedSubObject_IParserAccessor((new LiteralControl("\r\n\t\t\t\t\t\t\t\t\t\t")));
+		system.Run.run(this.__BuildControl__control9());
+		parser.AddParsedSubObject_IParserAccessor(this.__control9);
+		parser.AddParsedSubObject_IParserAccessor((new LiteralControl("\r\n\t\t\t\t\t\t\t\t\t")));
+	}
+
+	/** Build select column */
+	public void __BuildControl__control7()
+	{
+		TemplateColumn ctrl = null;
+
+		ctrl = (TemplateColumn) (new TemplateColumn());
+		this.__control7 = (TemplateColumn) ctrl;
+		ctrl.set_ItemTemplate((new CompiledTemplateBuilder((BuildTemplateMethod) (new BuildTemplateMethod(this, (system.Reflection.MethodInfo) system.Reflection.MethodInfo.GetMethodInfo(userpendingrequests_aspx.class, "__BuildControl__control8", new Class[]
+			{
+				Control.class
+			}))))));
+	}
+
+	/** Build icon shown when request is not expired */
+	public Control __BuildControl__control12()
+	{
+		Image ctrl = null;
+		Control result = null;
+
+		ctrl = (Image) (new Image());
+		this.__control12 = (Image) ctrl;
+		ctrl.set_ImageUrl((String) "../../img/lista/bombilloverdet.gif");
+		ctrl.add_DataBinding((eventHandler) (new eventHandler(this, (system.Reflection.MethodInfo) system.Reflection.MethodInfo.GetMethodInfo(userpendingrequests_aspx.class, "__DataBind__control12", new Class[]
+			{
+				Object.class, system.EventArgs.class
+			}))));
+
+		result = (Control) ctrl;
+
+		return result;
+	}
+
+	/** Show the icon only when the request is not expired */
+	public void __DataBind__control12(Object sender, EventArgs e)
+	{
+		DataGridItem Container = null;
+		Image target = null;
+
+		target = (Image) ((Image) sender);
+		Container = (DataGridItem) ((DataGridItem) target.get_BindingContainer());
+
+		// Exactly one of the two status icons is visible per row: this one uses the negated
+		// IsExpired result on the same requestDate value that the red icon uses, so both must read
+		// the same column.
+		target.set_Visible((boolean) !super.IsExpired(((DataRowView) ((DataGridItem) Container).get_DataItem()).get_Item((String) "requestDate")));
+	}
+
+	/** Build icon for expired request */
+	public Control __BuildControl__control13()
+	{
+		Image ctrl = null;
+		Control result = null;
+
+		ctrl = (Image) (new Image());
+		this.__control13 = (Image) ctrl;
+		ctrl.set_ImageUrl((String) "../../img/lista/bombillorojot.gif");
+		ctrl.add_DataBinding((eventHandler) (new eventHandler(this, (system.Reflection.MethodInfo) system.Reflection.MethodInfo.GetMethodInfo(userpendingrequests_aspx.class, "__DataBind__control13", new Class[]
+			{
+				Object.class, system.EventArgs.class
+			}))));
+
+		result = (Control) ctrl;
+
+		return result;
+	}
+
+	/** Show the icon only when the request is expired */
+	public void __DataBind__control13(Object sender, EventArgs e)
+	{
+		DataGridItem Container = null;
+		Image target = null;
+
+		target = (Image) ((Image) sender);
+		Container = (DataGridItem) ((DataGridItem) target.get_BindingContainer());
+
+		// Counterpart of the green icon; changing the expiry test here without changing it there
+		// would show both icons or none.
+		target.set_Visible((boolean) super.IsExpired(((DataRowView) ((DataGridItem) Container).get_DataItem()).get_Item((String) "requestDate")));
+	}
+
+	/** Build status column template */
+	public void __BuildControl__control11(Control ctrl)
+	{
+		IParserAccessor parser = null;
+
+		parser = (IParserAccessor) ((IParserAccessor) ctrl);
+		parser.AddParsedSubObject_IParserAccessor((new LiteralControl("\r\n\t\t\t\t\t\t\t\t\t\t")));
+		// The builder stores the image in __control12 as a side effect; the returned value is
+		// discarded, and the field is what gets added, so the build call must come before the add.
+		system.Run.run(this.__BuildControl__control12());
+		parser.AddParsedSubObject_IParserAccessor(this.__control12);
+		parser.AddParsedSubObject_IParserAccessor((new LiteralControl("\r\n\t\t\t\t\t\t\t\t\t\t")));
+		system.Run.run(this.__BuildControl__control13());
+		parser.AddParsedSubObject_IParserAccessor(this.__control13);
+		parser.AddParsedSubObject_IParserAccessor((new LiteralControl("\r\n\t\t\t\t\t\t\t\t\t")));
+	}
+
+	/** Build status column */
+	public void __BuildControl__control10()
+	{
+		TemplateColumn ctrl = null;
+
+		ctrl = (TemplateColumn) (new TemplateColumn());
+		this.__control10 = (TemplateColumn) ctrl;
+		ctrl.set_ItemTemplate((new CompiledTemplateBuilder((BuildTemplateMethod) (new BuildTemplateMethod(this, (system.Reflection.MethodInfo) system.Reflection.MethodInfo.GetMethodInfo(userpendingrequests_aspx.class, "__BuildControl__control11", new Class[]
+			{
+				Control.class
+			}))))));
+	}
+
+	/** Column for request date */
+	public void __BuildControl__control14()
+	{
+		BoundColumn ctrl = null;
+
+		ctrl = (BoundColumn) (new BoundColumn());
+		this.__control14 = (BoundColumn) ctrl;
+		ctrl.set_DataField((String) "requestDate");
+	}
+
+	/** Column for domain requests */
+	public void __BuildControl__control15()
+	{
+		BoundColumn ctrl = null;
+
+		ctrl = (BoundColumn) (new BoundColumn());
+		this.__control15 = (BoundColumn) ctrl;
+		ctrl.set_DataField((String) "domain");
+	}
+
+	/** Column for user name of requests */
+	public void __BuildControl__control16()
+	{
+		BoundColumn ctrl = null;
+
+		ctrl = (BoundColumn) (new BoundColumn());
+		this.__control16 = (BoundColumn) ctrl;
+		ctrl.set_DataField((String) "userName");
+	}
+
+	/** Column for the request observation */
+	public void __BuildControl__control17()
+	{
+		BoundColumn ctrl = null;
+
+		ctrl = (BoundColumn) (new BoundColumn());
+		this.__control17 = (BoundColumn) ctrl;
+		ctrl.set_DataField((String) "requestObservation");
+	}
+
+	/** Build columns of the grid */
+	public void __BuildControl__control6(DataGridColumnCollection ctrl)
+	{
+		// Columns are added in display order: select link, status icons, date, domain, user name,
+		// observation. Code that addresses columns by index depends on this order.
+		this.__BuildControl__control7();
+		ctrl.Add(this.__control7);
+		this.__BuildControl__control10();
+		ctrl.Add(this.__control10);
+		this.__BuildControl__control14();
+		ctrl.Add(this.__control14);
+		this.__BuildControl__control15();
+		ctrl.Add(this.__control15);
+		this.__BuildControl__control16();
+		ctrl.Add(this.__control16);
+		this.__BuildControl__control17();
+		ctrl.Add(this.__control17);
+	}
+
+	/** Configure pagination */
+	public void __BuildControl__control18(DataGridPagerStyle ctrl)
+	{
+		ctrl.set_HorizontalAlign((HorizontalAlign) HorizontalAlign.Center);
+		// With 10 rows per page, 20 numeric buttons cover 200 rows before the pager needs ellipsis
+		// links.
+		ctrl.set_PageButtonCount((int) 20);
+		ctrl.set_CssClass((String) "headerlinksNI");
+		ctrl.set_Mode((PagerMode) PagerMode.NumericPages);
+	}
+
+	/** Build grid of pending requests */
+	public Control __BuildControldgUserPendingRequests()
+	{
+		DataGrid ctrl = null;
+		Control result = null;
+
+		ctrl = (DataGrid) (new DataGrid());
+		this.dgUserPendingRequests = (DataGrid) ctrl;
+		ctrl.set_ID((String) "dgUserPendingRequests");
+		// Paging and sorting are only switched on here; the base page must handle the page-change
+		// and sort events and rebind the grid, or clicks have no effect.
+		ctrl.set_AllowPaging((boolean) true);
+		ctrl.set_BorderColor((color) color.get_White());
+		ctrl.set_BorderWidth((Unit) Unit.Parse((String) "1px", (CultureInfo) CultureInfo.get_InvariantCulture()));
+		ctrl.set_BackColor((color) color.get_White());
+		ctrl.set_CellPadding((int) 4);
+		ctrl.set_BorderStyle((BorderStyle) BorderStyle.None);
+		ctrl.set_PageSize((int) 10);
+		ctrl.set_AllowSorting((boolean) true);
+		ctrl.set_Width((Unit) Unit.Parse((String) "540px", (CultureInfo) CultureInfo.get_InvariantCulture()));
+		this.__BuildControl__control2((TableItemStyle) ctrl.get_SelectedItemStyle());
+		this.__BuildControl__control3((TableItemStyle) ctrl.get_AlternatingItemStyle());
+		this.__BuildControl__control4((TableItemStyle) ctrl.get_ItemStyle());
+		this.__BuildControl__control5((TableItemStyle) ctrl.get_HeaderStyle());
+		this.__BuildControl__control6((DataGridColumnCollection) ctrl.get_Columns());
+		this.__BuildControl__control18((DataGridPagerStyle) ctrl.get_PagerStyle());
+
+		result = (Control) ctrl;
+
+		return result;
+	}
+
+	/** Build label for grid */
+	public Control __BuildControllblNotFound()
+	{
+		Label ctrl = null;
+		Control result = null;
+
+		ctrl = (Label) (new Label());
+		this.lblNotFound = (Label) ctrl;
+		ctrl.set_ID((String) "lblNotFound");
+
+		result = (Control) ctrl;
+
+		return result;
+	}
+
+	/** Build page form */
+	public Control __BuildControlForm1()
+	{
+		HtmlForm ctrl = null;
+		IParserAccessor parser = null;
+		Control result = null;
+
+		ctrl = (HtmlForm) (new HtmlForm());
+		this.Form1 = (HtmlForm) ctrl;
+		ctrl.set_ID((String) "Form1");
+		ctrl.set_Method((String) "post");
+		parser = (IParserAccessor) ((IParserAccessor) ctrl);
+		parser.AddParsedSubObject_IParserAccessor((new LiteralControl("\r\n\t\t\t<table align=\"center\" width=90%>\r\n\t\t\t\t<tr>\r\n\t\t\t\t\t<td align=\"center\" class=\"header\">\r\n\t\t\t\t\t\t<B>\r\n\t\t\t\t\t\t\t")));
+		// Each builder also assigns the matching field, such as lblHeader, which is then added
+		// between the literal HTML fragments. The order of these calls is the order of the
+		// rendered markup.
+		system.Run.run(this.__BuildControllblHeader());
+		parser.AddParsedSubObject_IParserAccessor(this.lblHeader);
+		parser.AddParsedSubObject_IParserAccessor((new LiteralControl("</B>\r\n\t\t\t\t\t</td>\r\n\t\t\t\t</tr>\r\n\t\t\t\t<tr>\r\n\t\t\t\t\t<td>&nbsp;</td>\r\n\t\t\t\t</tr>\r\n\t\t\t\t<tr>\r\n\t\t\t\t\t<td>\r\n\t\t\t\t\t\t")));
+		system.Run.run(this.__BuildControldgUserPendingRequests());
+		parser.AddParsedSubObject_IParserAccessor(this.dgUserPendingRequests);
+		parser.AddParsedSubObject_IParserAccessor((new LiteralControl("\r\n\t\t\t\t\t\t")));
+		system.Run.run(this.__BuildControllblNotFound());
+		parser.AddParsedSubObject_IParserAccessor(this.lblNotFound);
+		parser.AddParsedSubObject_IParserAccessor((new LiteralControl("\r\n\t\t\t\t\t</td>\r\n\t\t\t\t</tr>\r\n\t\t\t</table>\r\n\t\t")));
+
+		result = (Control) ctrl;
+
+		return result;
+	}
+
+	/** Build control tree of the page */
+	public void __BuildControlTree(Control ctrl)
+	{
+		IParserAccessor parser = null;
+
+		system.Run.run(this.__BuildControlForm1());
+		parser = (IParserAccessor) ((IParserAccessor) ctrl);
+		parser.AddParsedSubObject_IParserAccessor(this.Form1);
+		// Rendering goes through __Render__control1 rather than the default child rendering, so
+		// the page head and body markup come from that method.
+		ctrl.SetRenderMethodDelegate((RenderMethod) (new RenderMethod(this, (system.Reflection.MethodInfo) system.Reflection.MethodInfo.GetMethodInfo(userpendingrequests_aspx.class, "__Render__control1", new Class[]
+			{
+				HtmlTextWriter.class, Control.class
+			}))));
+	}
+
+	/** Render the page */
+	public void __Render__control1(HtmlTextWriter output, Control container)
+	{
+		// Writes the first 0x183 bytes of the page's UTF-8 string resource. The offset and length
+		// must match the pointer set in FrameworkInitialize.
+		super.WriteUTF8ResourceString(output, 0, 0x183, true);
+		output.Write((String) "<meta http-equiv=\"Content-Type\" content=\"text/html;charset=UTF-8\">\r\n<meta http-equiv=\"expires\" content=\"Wed, 26 Feb 1997 08:00:00 GMT\">\r\n<META HTTP-EQUIV=\"Pragma\" CONTENT=\"no-cache\">\r\n");
+		output.Write((String) "\r\n\t\t<LINK href=\"../../css/estilos.css\" type=\"text/css\" rel=\"stylesheet\">\r\n\t\t");
+		super.WriteHead();
+		// The body emits the base page header before the form, so GetHeader must produce markup
+		// valid inside the body element.
+		output.Write((String) "\r\n\t\t<script language=\"JavaScript\" src=\"../../js/implementation.js\"></script>\r\n\t\t</style>\r\n\t</HEAD>\r\n\t<body MS_POSITIONING=\"FlowLayout\">\r\n\t\t");
+		output.Write(super.GetHeader());
+		output.Write((String) "\r\n\t\t");
+		((Control) container.get_Controls().get_Item((int) 0)).RenderControl(output);
+		output.Write((String) "\r\n\t</body>\r\n</HTML>\r\n");
+	}
+
+	/** Initialize the page */
+	public void FrameworkInitialize()
+	{
+		// Must run before the control tree is built, because rendering reads the resource through
+		// this pointer; 0x183 matches the length used in __Render__control1.
+		super.SetStringResourcePointer(__stringResource, 0x183);
+		this.__BuildControlTree((Control) this);
+		super.set_FileDependencies((system.Collections.arrayList) __fileDependencies);
+		// View state is checked with a MAC, so tampered page state sent back in a post is
+		// rejected.
+		super.set_EnableViewStateMac((boolean) true);
+		// Request input validation runs at initialization, before any event handler reads form or
+		// query values.
+		super.get_Request_CSite().ValidateInput_IHttpRequest();
+	}
+
+	public int GetTypeHashCode()
+	{
+		int result = 0;
+
+		// Fixed value identifying this page type; view state saved under a different value is not
+		// accepted for this page.
+		result = (int) -1362462000;
+
+		return result;
+	}
+
+	static void static_inet()
+	{
+		__initialized = (boolean) false;
+	}
+}

@@ -1,0 +1,20 @@
+package PriroVan.BL;
+
+import Vision.DA.CDataServiceFactory;
+import Vision.DA.IDataProvider;
+
+import system.Objectpeer;
+
+public class CBLBase extends Objectpeer
+{
+  public static final String AN_iNET = "prirovan.bl";
+
+  public IDataProvider get_oDB()
+  {
+    IDataProvider dataProvider = null;
+    // Each call creates a new data provider instead of reusing a shared one.
+    dataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider();
+
+    return dataProvider;
+  }
+}

@@ -1,0 +1,62 @@
+package PriroVan.BL;
+
+import PriroVan.Defs.BL.IBLCasesMonitorQuery;
+import PriroVan.WFES.Query.CCasesMonitorQuery;
+
+import system.Collections.arrayList;
+import system.Data.DataTable;
+import system.Objectpeer;
+
+public class CBLCasesMonitor extends Objectpeer implements IBLCasesMonitorQuery
+{
+  public static final String AN_iNET = "prirovan.bl";
+
+  @Override
+  public DataTable GetCasesMonitorData_IBLCasesMonitorQuery(arrayList aArea, arrayList aLocation, arrayList aRole, arrayList aSkill, arrayList aPosition, int idBossUser)
+  {
+    return GetCasesMonitorData(aArea, aLocation, aRole, aSkill, aPosition, idBossUser);
+  }
+
+  @Override
+  public DataTable GetDetailedData_IBLCasesMonitorQuery(int iUserId)
+  {
+    return GetDetailedData(iUserId);
+  }
+
+  @Override
+  public void UpdateOrganizationAncestorPaths_IBLCasesMonitorQuery()
+  {
+    UpdateOrganizationAncestorPaths();
+  }
+
+  public void Dispose_IDisposable()
+  {
+    Dispose();
+  }
+
+  public void Dispose()
+  {
+  }
+
+  /**
+   * Each call creates a new CCasesMonitorQuery, so no query state is shared between calls.
+   */
+  public DataTable GetCasesMonitorData(arrayList aArea, arrayList aLocation, arrayList aRole, arrayList aSkill, arrayList aPosition, int idBossUser)
+  {
+    DataTable casesMonitorData = null;
+    casesMonitorData = new CCasesMonitorQuery().GetCasesMonitorData(aArea, aLocation, aRole, aSkill, aPosition, idBossUser);
+    return casesMonitorData;
+  }
+
+  public DataTable GetDetailedData(int iUserId)
+  {
+    DataTable detailedData = null;
+    detailedData = new CCasesMonitorQuery().GetDetailedData(iUserId);
+    return detailedData;
+  }
+
+  public void UpdateOrganizationAncestorPaths()
+  {
+    new CCasesMonitorQuery().UpdateOrganizationAncestorPaths();
+  }
+}

@@ -1,0 +1,141 @@
+package PriroVan.BL.User;
+
+import PriroVan.Authentication.CCredential;
+import PriroVan.Defs.ICUser;
+
+import system.IDisposable;
+import system.Objectpeer;
+import system.string;
+
+//-----------------------------------------------------------------------------------------------
+// Cover class for the User Credential
+//-----------------------------------------------------------------------------------------------
+
+public abstract class CUser extends Objectpeer implements ICUser, IDisposable
+{
+	public static final String AN_iNET = "prirovan.bl";
+
+	public int m_idUser;
+	public String m_sSAMAccount;
+	public String m_sSAMAccountName;
+	public String m_sDomain;
+	public String m_sUsername;
+	public boolean m_bAuthenticated;
+
+	public CUser()
+	{
+	}
+
+	public void Dispose_IDisposable()
+	{
+		Dispose();
+	}
+
+	public int get_idUser()
+	{
+		int result = 0;
+		result = m_idUser;
+		return result;
+	}
+
+	public String get_Username()
+	{
+		String result = "";
+		result = m_sUsername;
+		return result;
+	}
+
+	public String get_Domain()
+	{
+		String result = "";
+		result = m_sDomain;
+		return result;
+	}
+
+	public String get_sSAMAccount()
+	{
+		String result = "";
+		result = m_sSAMAccount;
+		return result;
+	}
+
+	public String get_sSAMAccountName()
+	{
+		String result = "";
+		result = m_sSAMAccountName;
+		return result;
+	}
+    
+	public String get_sPositionName()
+	{
+		String result = "";
+		result = m_Credential.get_PosName();
+		return result;
+	}
+
+	public String get_sPositionDisplayName()
+	{
+		String result = "";
+		result = m_Credential.get_PosDisplayName();
+		return result;
+	}
+
+	public String get_sArea()
+	{
+		String result = "";
+		result = m_Credential.get_AreaName();
+		return result;
+	}
+
+	public CCredential get_Credential()
+	{
+		CCredential result = null;
+		result = m_Credential;
+		return result;
+	}
+
+	public boolean get_Authenticated()
+	{
+		boolean result = false;
+		result = m_bAuthenticated;
+		return result;
+	}
+
+	public abstract boolean IsInRole(String role);
+
+	public String get_TimeZoneName()
+	{
+		String result = "";
+		result = m_Credential.get_TimeZoneName();
+		return result;
+	}
+
+	public abstract void RefreshUser(String sSAMAccountName);
+
+	public abstract void RefreshUser(String sDomain, String sUsername);
+
+	public abstract void LoadUser(String sSAMAccount);
+
+	public abstract void LoadUser(String sDomain, String sUsername);
+
+	public CCredential m_Credential = null;
+
+
+	public void CloneFrom(CUser parent)
+	{
+		m_idUser = parent.m_idUser;
+		m_sSAMAccount = (String)(String)string.Clone(parent.m_sSAMAccount);
+		m_sSAMAccountName = (String)(String)string.Clone(parent.m_sSAMAccountName);
+		m_Credential = new CCredential(parent.m_Credential.get_UserId(), (String)(String)string.Clone(parent.m_Credential.UserName), (String)(String)string.Clone(parent.m_Credential.get_FullName()), parent.m_Credential.get_idPosition(), (String)(String)string.Clone(parent.m_Credential.get_PosName()), (String)(String)string.Clone(parent.m_Credential.get_PosDisplayName()), parent.m_Credential.get_Roles(), parent.m_Credential.get_Skills(), parent.m_Credential.get_idArea(), (String)(String)string.Clone(parent.m_Credential.get_AreaName()), parent.m_Credential.get_idPosition(), parent.m_Credential.get_idParentLocation(), (String)(String)string.Clone(parent.m_Credential.get_LocationName()), parent.m_Credential.get_Enabled(), parent.m_Credential.get_DelegateEnabled(), parent.m_Credential.get_IdDelegate(), parent.m_Credential.get_IdRealDelegate(), parent.m_Credential.get_Delegators(), parent.m_Credential.get_Positions(), parent.m_Credential.get_Organizations());
+	}
+
+	public void Dispose()
+	{
+		if (m_Credential != null)
+		{
+			m_Credential.Dispose();
+		}
+
+		m_Credential = null;
+	}
+}

@@ -1,0 +1,36 @@
+package PriroVan.Cache;
+
+import system.EventArgs;
+
+public class CCacheEventArgs extends EventArgs
+{
+	public static final String AN_iNET = "prirovan.cache";
+
+	public String key;
+
+	private String prefix;
+
+	public CCacheEventArgs()
+	{
+	}
+
+	public String get_KeyValue()
+	{
+		String result = "";
+		result = key;
+		return result;
+	}
+
+	public String getPrefix()
+	{
+		return prefix;
+	}
+    
+    
+	public CCacheEventArgs(String prefix, String key)
+	{
+		super();
+		this.key = (String)(String)key;
+		this.prefix = prefix;
+	}
+}

@@ -1,0 +1,57 @@
+package PriroVan.Defs.BL.Organization.UserProperty;
+
+import Vision.Defs.EDataType;
+
+import system.Objectpeer;
+
+public class CUserPropertyMetadataSimpleTypeTO extends Objectpeer
+{
+	public  CUserPropertyMetadataSimpleTypeTO(String sName, EDataType eType, int iMaxLength)
+	{
+		m_eType = new EDataType();
+		
+		m_sName = sName;
+		// The type is cloned on the way in and on the way out, so callers never share the stored
+		// EDataType.
+		m_eType = (EDataType)(EDataType)eType.MemberwiseClone();
+		m_iMaxLength = iMaxLength;
+	}
+	
+	public String get_Name()
+	{
+		String name = "";
+		name = m_sName;
+		
+		return name;
+	}
+	
+	public EDataType get_Type()
+	{
+		EDataType type = new EDataType();
+		type = (EDataType)(EDataType)m_eType.MemberwiseClone();
+		
+		return type;
+	}
+	
+	public int get_MaxLength()
+	{
+		int maxLength = 0;
+		maxLength = m_iMaxLength;
+		
+		return maxLength;
+	}
+
+	/**
+	 * Leaves the name null and the max length 0.
+	 */
+	public CUserPropertyMetadataSimpleTypeTO() 
+	{
+		m_eType = new EDataType();
+	}
+	
+	public String m_sName;
+	public EDataType m_eType;
+	public int m_iMaxLength;
+	
+    public final static String AN_iNET = "prirovan.defs";	
+}

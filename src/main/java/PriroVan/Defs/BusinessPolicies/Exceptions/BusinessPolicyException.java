@@ -1,0 +1,26 @@
+package PriroVan.Defs.BusinessPolicies.Exceptions;
+
+import PriroVan.Defs.BaseApplicationException;
+
+import system.Runtime.Serialization.SerializationInfo;
+import system.Runtime.Serialization.StreamingContext;
+
+/**
+ * Base type for business policy errors. Serialization passes a cloned context to the base class.
+ */
+public class BusinessPolicyException extends BaseApplicationException
+{
+	public static final String AN_iNET = "prirovan.defs";
+	public BusinessPolicyException()
+	{
+	}
+
+	public BusinessPolicyException(String message)
+   {
+       super(message);
+   }
+	public BusinessPolicyException(SerializationInfo info, StreamingContext context)
+    {
+        super(info, (StreamingContext)context.MemberwiseClone());
+    }
+}

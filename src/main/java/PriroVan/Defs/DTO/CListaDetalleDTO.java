@@ -1,0 +1,34 @@
+package PriroVan.Defs.DTO;
+
+import system.Objectpeer;
+
+/**
+ * Plain holder for a rendered HTML response and a case count; no checks, and a fresh instance has
+ * a null HTML string and a zero counter.
+ */
+public class CListaDetalleDTO extends Objectpeer
+{
+    public static final String AN_iNET = "prirovan.defs";
+    public String get_ResponseHTML() 
+    {
+        String result = "";
+        result = m_responseHTML;
+        return result;
+    }
+    public void set_ResponseHTML(String value) 
+    {
+        m_responseHTML = value;
+    }
+    public int get_CaseCounter() 
+    {
+        int result = 0;
+        result = m_caseCounter;
+        return result;
+    }
+    public void set_CaseCounter(int value) 
+    {
+        m_caseCounter = value;
+    }
+    public String m_responseHTML;
+    public int m_caseCounter;
+}

@@ -1,0 +1,106 @@
+package PriroVan.EntityManager;
+
+import PriroVan.EntityManager.DA.CEntityDA;
+
+import java.io.Serializable;
+
+import system.Collections.hashtable;
+import system.Convert;
+import system.Data.DataRow;
+import system.DateTime;
+
+/**
+ * Entity whose instances are stored as rows of its source table. Each operation passes this
+ * entity's source, key columns and current surrogate key value to CEntityDA.
+ */
+public class CEntityDBTable extends CEntity   implements Serializable 
+{
+
+public static final String AN_iNET = "prirovan.entitymanager";
+
+	public CEntityDBTable() {
+	}
+
+	public CEntityDBTable(int entityId) {
+		super(entityId);
+	}
+
+	@Override
+	public boolean DeleteEntity() 
+	{
+
+		boolean bRetVal = false;
+		boolean bResult = false;
+
+		bRetVal = false;
+		bRetVal = CEntityDA.DeleteEntity(super.get_Source(), super.get_SurrogateKey(), this.getEntityKeySource(), 
+			super.get_KeyAttributeColumns(), m_oSurrogateKeyValue, (CAttribData[])null, super.get_SurrogateKeyType());
+
+		bResult = bRetVal;
+		return bResult;
+	}
+
+	@Override
+	public boolean UpdateEntity(boolean bClassUpdate, hashtable htUpdateCols, boolean bDisabledChange) {
+
+		boolean bRetVal = false;
+		boolean bResult = false;
+
+		bRetVal = true;
+
+		// DateTime.MinValue is passed as the date argument, and no attribute data array is given.
+		bRetVal = CEntityDA.UpdateEntity(super.get_Source(), super.get_SurrogateKey(), this.getEntityKeySource(), 
+				super.get_KeyAttributeColumns(), m_oSurrogateKeyValue, super.get_SurrogateKeyType(), (CAttribData[])null, htUpdateCols,
+				bDisabledChange, m_bDisabled, DateTime.MinValue);
+
+		bResult = bRetVal;
+		return bResult;
+	}
+
+	@Override
+	public Object AddEntity(boolean bClassUpdate, hashtable htAddCols)
+	{
+
+		Object oRetVal = null;
+		Object oResult = null;
+		boolean bHasDisabledFlag = false;
+
+		oRetVal = null;
+		// entity type 2 carries a disabled flag
+		bHasDisabledFlag = (super.get_Type().value__ == 2L);
+
+		oRetVal = CEntityDA.AddEntity(super.get_Name(), super.get_Source(), htAddCols, super.get_SurrogateKey(),
+			this.getEntityKeySource(), super.get_KeyAttributeColumns(), m_oSurrogateKeyValue, super.get_SurrogateKeyType(),
+			m_bAddExplicitSurrogateKey, bHasDisabledFlag, m_bDisabled, true, DateTime.MinValue);
+
+		oResult = oRetVal;
+		return oResult;
+	}
+
+	@Override
+	public boolean GetAttributesValues (String sColList) {
+
+		boolean bResult = false;
+
+		// Stores the loaded row data in m_dtAttribValues; the returned value is always false
+		// whatever was read.
+		m_dtAttribValues = CEntityDA.GetEntityInstanceFromTable(super.get_Source(), super.get_SurrogateKey(), getEntityKeySource(), super.get_KeyAttributeColumns(), m_oSurrogateKeyValue, sColList, super.get_Type(), super.get_ClosedInstancesTable(), super.get_SurrogateKeyType());
+		bResult = false;
+		return bResult;
+	}
+
+	@Override
+	public boolean GetDisabledFlag(DataRow drAttribValueRow)
+	{
+
+		boolean bDisabled = false;
+
+		// The disabled column must be present in the row and convertible to boolean.
+		bDisabled = Convert.ToBoolean(drAttribValueRow.get_Item(super.get_DisabledColumnName()));
+
+		return bDisabled;
+
+	}
+
+
+}

@@ -1,0 +1,26 @@
+package PriroVan.EntityManager;
+
+/**
+ * Result of checking that key attribute values are unique: 0 means no problem, 1 that some values
+ * are null, 2 that some repeat.
+ */
+public class EKeyAttribUniqueness
+    extends system.Enum
+{  
+    public static final String AN_iNET = "prirovan.entitymanager";
+    
+    public static EKeyAttribUniqueness OK = ((EKeyAttribUniqueness) (new EKeyAttribUniqueness(0L)));
+    public static EKeyAttribUniqueness NullValuesFound = ((EKeyAttribUniqueness) (new EKeyAttribUniqueness(1L)));
+    public static EKeyAttribUniqueness RepeatedValuesFound = ((EKeyAttribUniqueness) (new EKeyAttribUniqueness(2L)));
+    
+    public EKeyAttribUniqueness()
+    {
+        super();
+    }
+    
+    public EKeyAttribUniqueness(long newValue)
+    {
+        super(newValue);
+    }
+    
+}

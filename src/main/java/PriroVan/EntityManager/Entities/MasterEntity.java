@@ -1,0 +1,11 @@
+package PriroVan.EntityManager.Entities;
+
+/**
+ * Base class of the 'Master' entities.
+ * 
+ *
+ */
+
+public abstract class MasterEntity extends BaseEntity {
+
+}

@@ -1,0 +1,100 @@
+package PriroVan.PAL.XPath;
+
+import PriroVan.PAL.BeanUtils.BAPropertyUtils;
+
+import java.util.Collection;
+import java.util.Date;
+import java.util.Iterator;
+
+/**
+ * NetBean<br>
+ * Gets the minimum value of a collection
+ */
+public class MinExpression extends Expression {
+
+	/**
+	 * Class constructor
+	 * @param expr PathExpression to get the collection
+	 */
+	public MinExpression(Object base, Expression expr) {
+		super(base, expr);
+	}
+
+	/**
+	 * Class constructor
+	 * @param data The collection to search
+	 */
+	public MinExpression(Collection data) {
+		super(data);
+	}
+
+	/**
+	 * @see PriroVan.PAL.XPath.Expression#getValue()
+	 */
+	public Object getValue() throws XPathException {
+		Object ret = this.getValueAsCollection();
+		return this.getMin((Collection)ret);
+	}
+
+	/**
+	 * @param items
+	 * @return The minimum value
+	 * @throws XPathException
+	 */
+	private Object getMin(Collection items) throws XPathException {
+
+		Object d = null;
+
+		if (items == null) return (d);
+
+		Iterator iter = items.iterator();
+
+		while (iter.hasNext()) {
+			Object item = iter.next();
+			item = BAPropertyUtils.net2java(item);
+
+            // As with MaxExpression, the current minimum and the item must have the same type, or
+            // the cast fails.
+            if (item instanceof Integer) {
+                if ( d == null ) { 
+                	d = item;
+                } else {                	
+                	if (((Integer)d).intValue() > ((Integer)item).intValue()) d = item;
+                }
+			}
+			else if (item instanceof Float) {
+                if (d == null) { 
+                	d = item;
+                } else {
+                	// Comparisons with NaN are always false, so NaN is never chosen unless it is
+                	// the first item.
+                	if ((Float)d > (Float)item) d = item;
+                }
+			}
+			else if (item instanceof Double) {
+                if (d == null) { 
+                	d = item;
+                } else {
+                	if((Double)d > (Double)item) d = item;
+                }
+			}
+			else if (item instanceof Short) {
+				if (d == null) {
+					d = item;                	
+                } else {
+                	if (((Short)d).shortValue() > ((Short)item).shortValue()) d = item;
+                }
+			}
+			else if (item instanceof Date) {
+				if (d == null) {
+					d = item;                	
+                } else {
+                	if (((Date)d).getTime() > ((Date)item).getTime()) d = item;
+                }
+			}
+		}
+
+		// Gives null for a null collection, or when no item has a supported type.
+		return BAPropertyUtils.java2net(d);
+	}	
+}

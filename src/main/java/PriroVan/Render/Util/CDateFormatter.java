@@ -1,0 +1,180 @@
+package PriroVan.Render.Util;
+
+import PriroVan.Defs.CUtil;
+import PriroVan.ServerFacade.Implementation.UI.WFBase.CResourceManager;
+
+import Vision.Settings.CSettingsFactory;
+
+import system.DateTime;
+import system.Globalization.CultureInfo;
+import system.Objectpeer;
+import system.Web.HttpContext;
+import system.string;
+
+public class CDateFormatter extends Objectpeer
+{
+/**
+ * CDateFormatter.java
+ *
+ * Globalization class.
+ *
+ *
+ */
+    public static final String AN_iNET = "prirovan.render";
+
+    /**
+     * Current UI culture.
+     *
+     */
+    public static CultureInfo currentUICulture;
+
+    /**
+     * Gets a CultureInfo instance representing the UI culture.
+     *
+     */
+    public static CultureInfo get_CurrentUICulture()
+    {
+        String sCulture = "";
+        CultureInfo culture = null;
+
+        // The culture is resolved once and cached in a static field for the whole process. The
+        // first caller's setting or browser language then applies to every later request until
+        // static_inet resets it.
+        if (currentUICulture == null)
+        {
+            sCulture = CSettingsFactory.getSettings().get_Item_CAppSettings("GlobalCulture");
+
+            // The order of choice is the GlobalCulture setting, then the first Accept-Language
+            // entry of the current request, then "en-US" when there is no request or no languages.
+            if (CUtil.isEmpty(sCulture))
+                if (HttpContext.get_Current() == null)
+                    sCulture = "en-US";
+                else
+                {
+                    String[] userLanguages = HttpContext.get_Current().get_Request().get_UserLanguages();
+                    // Requests without an Accept-Language header carry no user languages
+                    if (userLanguages == null || userLanguages.length == 0)
+                        sCulture = "en-US";
+                    else
+                        sCulture = userLanguages[0];
+                }
+            
+            // An entry such as "es-CO" is used as given. A neutral tag such as "es" is mapped to a
+            // specific culture. An entry carrying a quality suffix like ";q=0.8" is passed through
+            // unchanged.
+            currentUICulture = CultureInfo.CreateSpecificCulture(sCulture);
+        }
+       
+        culture = currentUICulture;
+        return culture;
+    }
+
+    /**
+     * Converts the date part of the DateTime to its equivalent short date format to the current ui culture.
+     *
+     * @param {DateTime}    dtDate      The date to format as short date.
+     */
+    public static String ToShortDateString(DateTime dtDate)
+    {
+        String result = "";
+        // Forwards with bTime false, so the result holds the date only.
+        result = ToShortDateString((DateTime) dtDate.MemberwiseClone(), false);
+        return result;
+    }
+
+    /**
+     * Converts the date part of the DateTime to its equivalent short date format to the current ui culture.
+     *
+     * @param {DateTime}    dtDate      The date to format as short date.
+     * @param {Boolean}     bTime       Define if the time must be present on the result.
+     */
+    public static String ToShortDateString(DateTime dtDate, boolean bTime)
+    {
+        String timeSuffix = null;
+        String sTimeFormat = "";
+        String sDateFormat = "";
+        String result = "";
+
+        sTimeFormat = "";
+        // Either pattern falls back to its resource string only when the setting is null or empty.
+        // The time pattern is read only when bTime is set.
+        sDateFormat = CSettingsFactory.getSettings().get_Item_CAppSettings("GlobalCulture_ShortDatePattern");
+        if (bTime)
+            sTimeFormat = CSettingsFactory.getSettings().get_Item_CAppSettings("GlobalCulture_ShortTimePattern");
+
+        if (sDateFormat == null || string.op_Equality_Boolean(sDateFormat, ""))
+            sDateFormat = CResourceManager.get_RM().GetString("ShortDateFormat");
+        
+        if (bTime)
+            if (sTimeFormat == null || string.op_Equality_Boolean(sTimeFormat, ""))
+            sTimeFormat = CResourceManager.get_RM().GetString("ShortTimeFormat");
+
+        if (!bTime)
+            timeSuffix = "";
+        else
+            timeSuffix = string.Concat(" ", dtDate.ToString(sTimeFormat, get_CurrentUICulture()));
+
+        result = string.Concat(dtDate.ToString(sDateFormat, get_CurrentUICulture()), timeSuffix);
+        return result;
+    }
+
+    /**
+     * Converts the date part of the DateTime to its equivalent long date format to the current ui culture.
+     *
+     * @param {DateTime}    dtDate      The date to format as long date.
+     */
+    public static String ToLongDateString(DateTime dtDate)
+    {
+        String result = "";
+        result = ToLongDateString((DateTime)dtDate.MemberwiseClone(), false);
+        return result;
+    }
+
+    /**
+     * Converts the date part of the DateTime to its equivalent long date format to the current ui culture.
+     *
+     * @param {DateTime}    dtDate      The date to format as long date.
+     * @param {boolean}     bTime       Define if the date must contain the time part.
+     */
+    public static String ToLongDateString(DateTime dtDate, boolean bTime)
+    {
+        String timeSuffix = null;
+        String sTimeFormat = "";
+        String sDateFormat = "";
+        String result = "";
+
+        sTimeFormat = "";
+        sDateFormat = CSettingsFactory.getSettings().get_Item_CAppSettings("GlobalCulture_LongDatePattern");
+        
+        if (bTime)
+            sTimeFormat = CSettingsFactory.getSettings().get_Item_CAppSettings("LongTimeFormat");
+
+        if (sDateFormat == null || string.op_Equality_Boolean(sDateFormat , ""))
+            sDateFormat = CResourceManager.get_RM().GetString("LongDateFormat");
+            
+        if (bTime)
+            if (sTimeFormat == null || string.op_Equality_Boolean( sTimeFormat , ""))
+                sTimeFormat = CResourceManager.get_RM().GetString("LongTimeFormat");
+
+        if (!bTime)
+            timeSuffix = "";
+        else
+            timeSuffix = string.Concat(" ", dtDate.ToString(sTimeFormat, get_CurrentUICulture()));
+
+        result = string.Concat(dtDate.ToString(sDateFormat, get_CurrentUICulture()), timeSuffix);
+        return result;
+    }
+    
+    /**
+     * Clears the cached culture. It runs once at class load, and calling it again forces the next
+     * get_CurrentUICulture call to resolve the culture afresh.
+     */
+    static void static_inet()
+    {
+    	currentUICulture = null;
+    }
+    
+    static {
+    	static_inet();
+    }
+}

@@ -1,0 +1,30 @@
+package PriroVan.Rules.BusinessPolicies.Functions;
+
+import PriroVan.Defs.BusinessPolicies.FunctionVO;
+import PriroVan.Defs.BusinessPolicies.PolicyLogger;
+import PriroVan.Rules.BusinessPolicies.CVocabulary;
+
+import system.Convert;
+
+/**
+ * Multiplies the first two arguments as doubles; further arguments are ignored.
+ */
+public class CMultiplyFunction extends CFunction {
+	public CMultiplyFunction() {
+	}
+
+	public CMultiplyFunction(FunctionVO function) {
+		super(function);
+	}
+
+	@Override
+	public Object resolve(CVocabulary theVocabulary, PolicyLogger logger) {
+		Object result = null;
+
+		result = Convert.ToDouble(this.arguments[0].resolve(theVocabulary,
+				logger))
+				* Convert.ToDouble(this.arguments[1].resolve(theVocabulary,
+						logger));
+		return result;
+	}
+}

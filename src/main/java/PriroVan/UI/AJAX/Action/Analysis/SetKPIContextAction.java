@@ -1,0 +1,21 @@
+package PriroVan.UI.AJAX.Action.Analysis;
+
+import PriroVan.UI.AJAX.AJAXAction;
+import PriroVan.UI.WFBase.CSite;
+
+import java.util.Hashtable;
+
+import org.json.JSONObject;
+
+public class SetKPIContextAction extends AJAXAction{
+
+    public SetKPIContextAction(CSite context)
+    {
+        super(context);
+    }
+
+    @Override
+    public JSONObject execute(Hashtable htParams) {
+        throw new UnsupportedOperationException("Not supported");
+    }
+}

@@ -1,0 +1,238 @@
+package PriroVan.UI.Util;
+
+import PriroVan.Defs.SPropertyForm;
+import PriroVan.EntityManager.CEntity;
+
+import system.Collections.hashtable;
+import system.Data.DataColumn;
+import system.ValueType;
+import system.exception;
+import system.string;
+
+/**
+ * AN_iNET := prirovan.ui.util
+ */
+public class SUserFieldInfo extends ValueType
+{
+	public static final String AN_iNET = "prirovan.ui.util";
+
+	/**
+	 * When true, get_EntityInstance throws instead of returning the entity.
+	 */
+	public boolean supportScopes;
+
+	public void set_SupportScopes(boolean value)
+	{
+		supportScopes = value;
+	}
+
+public hashtable m_htParameters;
+public hashtable get_Parameters()
+{
+hashtable result = null;
+	result = m_htParameters;
+	return result;
+}
+public void set_Parameters(hashtable value)
+{
+	m_htParameters = value;
+}
+	/**
+	 * Structure that contains all features of user field to be rendered
+	 */
+	public SPropertyForm m_sPropertyForm = new SPropertyForm();
+
+	/**
+	 * Value of the field
+	 */
+	public Object m_oValue;
+
+	/**
+	 * CEntity to which the field belongs
+	 */
+	public CEntity m_oEntityInstance;
+	/**
+	 * Throws for processes with scopes, so callers must check supportScopes first.
+	 */
+	public CEntity get_EntityInstance()
+	{
+	    CEntity result = null;
+		if (supportScopes)
+		{
+			throw new exception("UserField Entity Instance is not supported for process with scopes");
+		}
+		result = m_oEntityInstance;
+		return result;
+	}
+
+	public void set_EntityInstance(CEntity value)
+	{
+		m_oEntityInstance = value;
+	}
+
+	/**
+	 * DataColumn that the field is linked to
+	 */
+	public DataColumn m_dcInfo;
+
+	public DataColumn get_dcInfo()
+	{
+	    DataColumn result = null;
+		result = m_dcInfo;
+		return result;
+	}
+
+	public void set_dcInfo(DataColumn value)
+	{
+		m_dcInfo = value;
+	}
+
+	public Object get_Value()
+	{
+	    Object result = null;
+		result = m_oValue;
+		return result;
+	}
+
+	public void set_Value(Object value)
+	{
+		m_oValue = value;
+	}
+
+	public String get_DisplayName()
+	{
+	    String result = "";
+		result = m_sPropertyForm.sDisplayName;
+		return result;
+	}
+
+	public String get_Name()
+	{
+	    String result = "";
+		result = m_sPropertyForm.sName;
+		return result;
+	}
+
+	public String get_BAName()
+	{
+	    String result = "";
+		// Example: prefix "x_" and name "Amount" give "x_Amount".
+		result = string.Concat( this.get_NamePrefix(),  this.get_Name() );
+		return result;
+	}
+
+	public int get_idAttrib()
+	{
+	    int result = 0;
+		result = m_sPropertyForm.idAttrib;
+		return result;
+	}
+
+	public int get_idRender()
+	{
+	    int result = 0;
+		result = m_sPropertyForm.idRender;
+		return result;
+	}
+
+	/**
+	 * Only the value 1 counts as editable; every other value, including 2 or a negative one, means
+	 * not editable.
+	 */
+	public boolean get_Editable()
+	{
+	    int editableValue = 0;
+	    boolean result = false;
+
+	    if(m_sPropertyForm.iEditable != 1)
+		{
+			editableValue = 0;
+		}
+		else
+		{
+			editableValue = 1;
+		}
+		result = editableValue != 0;
+		return result;
+	}
+
+	public int get_LabelAlign()
+	{
+	    int result = 0;
+		// Masked to read the byte as 0 to 255, matching the alignment codes used by
+		// CUserField.GetTdProp_U0.
+		result = m_sPropertyForm.iLabelAlign & 0xFF;
+		return result;
+	}
+
+	public boolean get_LineBreak()
+	{
+	    boolean result = false;
+		result = m_sPropertyForm.iLineBreak == 1;
+		return result;
+	}
+
+	public int get_MaxLength()
+	{
+	    int result = 0;
+		result = m_sPropertyForm.iMaxLength;
+		return result;
+	}
+
+	public boolean get_Required()
+	{
+	    boolean result = false;
+		result = m_sPropertyForm.iRequired == 1;
+		return result;
+	}
+
+	public boolean get_SubmitOnChange()
+	{
+	    boolean result = false;
+		result = m_sPropertyForm.iSubmitOnChange == 1;
+		return result;
+	}
+
+	/**
+	 * Returns the raw byte without masking, unlike get_LabelAlign, so callers that compare codes
+	 * must mask it themselves.
+	 */
+	public byte get_ValueAlign()
+	{
+	    byte result = 0;
+		result = m_sPropertyForm.iValueAlign;
+		return result;
+	}
+
+	/**
+	 * Only the value 1 counts as visible; the same rule holds for LineBreak, Required and
+	 * SubmitOnChange.
+	 */
+	public boolean get_Visible()
+	{
+	    boolean result = false;
+		result = m_sPropertyForm.iVisible == 1;
+		return result;
+	}
+
+	public String get_HelpText()
+	{
+	    String result = "";
+		result = m_sPropertyForm.sHelpText;
+		return result;
+	}
+
+	public String get_Description()
+	{
+	    String result = "";
+		result = m_sPropertyForm.sDescription;
+		return result;
+	}
+
+	public String get_NamePrefix()
+	{
+	    String result = "";
+		result = m_sPropertyForm.sNamePrefix;
+		return result;
+	}
+}

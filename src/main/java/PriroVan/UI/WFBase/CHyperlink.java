@@ -1,0 +1,23 @@
+package PriroVan.UI.WFBase;
+
+import PriroVan.ServerFacade.Implementation.UI.WFBase.CResourceManager;
+
+import system.Web.UI.HtmlTextWriter;
+
+/**
+ * CHyperlink   class inherits from HyperLink class of microsoft.net.
+ * Purpose CHyperlink:  class generates an CHyperlink   tag.
+ */
+public class CHyperlink   extends system.Web.UI.WebControls.HyperLink
+{
+	public static final String AN_iNET = "prirovan.ui";
+	
+    @Override
+    public void Render(HtmlTextWriter output)
+    {
+        // The translated text replaces the original each render, so a key is only looked up on the
+        // first render of an instance.
+        this.set_Text(CResourceManager.get_RM().GetString(this.get_Text()));
+        super.Render(output);
+    }
+}

@@ -1,0 +1,439 @@
+package PriroVan.UI.WFBiz.WorkPortal;
+
+import PriroVan.BL.CBLAuthorization;
+import PriroVan.BL.User.CUser;
+import PriroVan.Defs.EAuthorizationObjectType;
+import PriroVan.Defs.EAuthorizationPermissions;
+import PriroVan.Defs.EMetadataType;
+import PriroVan.Defs.IBLAuthorization;
+import PriroVan.Render.Util.CFormatUtil;
+import PriroVan.bpm.baas.AuthorizationFacade;
+import PriroVan.bpm.baas.BaasServiceLocator;
+import PriroVan.bpm.render.localization.ResourceManager;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import system.Collections.IEnumerator;
+import system.Collections.arrayList;
+import system.Convert;
+import system.Data.DataRow;
+import system.Data.DataSet;
+import system.Data.DataTable;
+import system.IDisposable;
+import system.Int32;
+import system.Objectpeer;
+import system.Run;
+import system.Text.StringBuilder;
+import system.Web.UI.UserControl;
+import system.string;
+
+	public class CSelectCategoryItem  extends UserControl
+        
+	{
+		public static final String AN_iNET = "prirovan.ui";
+		public DataSet dsApplicationInfo;
+		public arrayList categoryInfo;
+		public arrayList containerNames;
+		public String strIdWfClassAuth;
+		public StringBuilder strIdWfClassB;
+		
+		
+		//Variable definidas para realizar validaciones													
+		public IBLAuthorization m_oBLAuthorization =null;
+		public IBLAuthorization get_oBLAuthorization() {
+			IBLAuthorization result = null;
+			if(this.m_oBLAuthorization == null)
+			{
+				this.m_oBLAuthorization = new CBLAuthorization();
+			}
+			result = m_oBLAuthorization;
+			return result;
+		}
+		
+		
+    
+		private Locale userLocale ; 
+		private CUser m_oUser = null;
+		
+		/// <summary>
+		/// Returns the user locale
+		/// </summary>
+		public Locale getUserLocale()
+		{
+    	
+			return userLocale;
+		}
+    
+		
+		
+		
+		public CSelectCategoryItem(Locale ul)
+		{
+			// Set the user locale
+			userLocale = ul;
+			dsApplicationInfo = null;
+			categoryInfo = new arrayList();
+			containerNames = new arrayList();
+			strIdWfClassB = new StringBuilder();
+		}
+
+		public void setApplicationInfo(DataSet dsApplicationInfo)
+		{
+			this.dsApplicationInfo = dsApplicationInfo;			
+		}
+		/// <summary>
+		/// Establece Datos de la aplicacion y Filtro por usuario
+		/// </summary>
+		/// <param name="dsApplicationInfo"></param>
+		/// <param name="oUser"></param>
+		public void setApplicationInfo(DataSet dsApplicationInfo,CUser oUser)
+		{
+			this.dsApplicationInfo = dsApplicationInfo;
+			this.m_oUser =oUser;
+		}
+		
+		public void addCategoryInfo(DataSet dsCategoryInfo)
+		{
+			categoryInfo.Add(dsCategoryInfo);
+		}
+		
+		public void addCategoryInfo(DataSet dsCategoryInfo,CUser oUser)
+		{
+			categoryInfo.Add(FilterWSClassForPermissionsUser(dsCategoryInfo,oUser));
+		}
+		/*Permite verificar si la categoria tiene permiso y agregarlo a la lista*/
+		
+		public DataSet FilterWSClassForPermissionsUser(DataSet dsCat,CUser oUser)
+		{
+			DataSet dsResult = null;
+			DataSet result = null;
+			DataTable dtResult = null;
+			arrayList arrpermissions = null;
+			int i = 0;
+			dsResult = new DataSet();
+			dtResult = dsCat.get_Tables().get_Item(0).Clone();
+			arrpermissions = new arrayList();
+			if(string.op_Equality_Boolean(this.get_Request().get_QueryString().get_Item("h_AdminDefaultAssign"),"1")) {arrpermissions = this.get_oBLAuthorization().GetWfClassAuthorizedItems_IBLAuthorization(oUser.get_Credential(), EAuthorizationPermissions.Manage, EAuthorizationObjectType.DefaultUser);
+			}
+			else
+			{
+				arrpermissions = this.get_oBLAuthorization().GetWfClassAuthorizedItems_IBLAuthorization(oUser.get_Credential(),EAuthorizationPermissions.Manage,EAuthorizationObjectType.Cases);
+			}
+			for(i = 0; i < dsCat.get_Tables().get_Item(0).get_Rows().get_Count(); i++)
+			{
+				/*Valida si la categoria es de tipo WFCLASS*/
+				if(string.Equals(Objectpeer.ToString(dsCat.get_Tables().get_Item(0).get_Rows().get_Item(i).get_Item("iswfclass")), "1"))
+				{
+					//Verificamos si la lista de permisos contiene el id de la catergoria
+					if(arrpermissions.Contains(new Int32(Convert.ToInt32((Object)dsCat.get_Tables().get_Item(0).get_Rows().get_Item(i).get_Item("idCategory")))))
+					{
+						Run.run(dtResult.get_Rows().Add(dsCat.get_Tables().get_Item(0).get_Rows().get_Item(i).get_ItemArray()));
+						Run.run(strIdWfClassB.AppendFormat(",{0}", dsCat.get_Tables().get_Item(0).get_Rows().get_Item(i).get_Item("idCategory")));
+					}
+				}
+				else
+				{
+					Run.run(dtResult.get_Rows().Add(dsCat.get_Tables().get_Item(0).get_Rows().get_Item(i).get_ItemArray()));
+				}
+			}
+			if(string.IndexOf(strIdWfClassB.ToString(), ",") == 0)
+			{
+				Run.run(strIdWfClassB.Remove(0, 1));
+			}
+			strIdWfClassAuth = strIdWfClassB.ToString();
+			dsResult.get_Tables().Add(dtResult);
+			result =dsResult;
+			return result;
+		}
+		public String GetInitScript()
+		{
+			StringBuilder script = null;
+			String sId = "";
+			String result = "";
+			IEnumerator enumerator = null;
+			IDisposable disposable = null;
+			script = new StringBuilder();
+			Run.run(script.Append("<script language=\"JavaScript\" src=\"../../js/WorkPortal/wpselectcategory.js\"></script>"));
+			Run.run(script.Append("<script language=\"javascript\">\n"));
+			Run.run(script.Append("CreateSearchContainer(\"SCAPP\");\n"));
+			enumerator = containerNames.GetEnumerator();
+			try
+			{
+				while(enumerator.MoveNext_IEnumerator())
+				{
+					sId = (String)enumerator.get_Current_IEnumerator();
+					Run.run(script.Append(string.Concat("CreateSearchContainer(\"", sId, "\");\n")));
+				}
+			}
+			finally
+			{
+				disposable = enumerator instanceof IDisposable ? (IDisposable)enumerator : null;
+				if(disposable != null)
+				{
+					disposable.Dispose_IDisposable();
+				}
+			}
+			Run.run(script.Append("</script>"));
+			result = script.ToString();
+			return result;
+		}
+  
+		public String GetCategoryContainers()
+		{
+			String result = "";
+			result = string.Concat(renderApplications(), renderCategories(), GetInitScript());
+			return result;
+		}
+  
+		public DataTable GetAppDataTable(int idApplication)
+		{
+			DataTable dtCategory = null;
+			DataTable result = null;
+			DataSet dsData = null;
+			IEnumerator enumerator = null;
+			IDisposable disposable = null;
+			dtCategory = null;
+			enumerator = categoryInfo.GetEnumerator();
+			try
+			{
+				while(enumerator.MoveNext_IEnumerator())
+				{
+					dsData = (DataSet)enumerator.get_Current_IEnumerator();
+					if(dsData.get_Tables().get_Item(0).get_Rows().get_Count() > 0)
+					{
+						if(string.op_Equality_Boolean(Objectpeer.ToString(dsData.get_Tables().get_Item(0).get_Rows().get_Item(0).get_Item("idApplication")), Int32.ToString(idApplication)))
+						{
+							dtCategory = dsData.get_Tables().get_Item(0);
+							break;
+						}
+					}
+				}
+			}
+			finally
+			{
+				disposable = enumerator instanceof IDisposable ? (IDisposable)enumerator : null;
+				if(disposable != null)
+				{
+					disposable.Dispose_IDisposable();
+				}
+			}
+			result = dtCategory;
+			return result;
+		}
+		protected ArrayList<Integer> getAuthorizedApplications() {
+    	
+			ArrayList<Integer> authorizedApplications = null;
+			if(m_oUser != null) {
+				authorizedApplications = new ArrayList<Integer>();  
+				AuthorizationFacade authorizationFacade = BaasServiceLocator.getInstance().getAuthorizationFacade();
+				authorizedApplications = authorizationFacade.getAuthorizedApplications(m_oUser.get_Credential());
+			}
+			return authorizedApplications;
+		}
+    	
+		public String renderCategories()
+		{
+			StringBuilder sbCategories = null;
+			DataRow drApplication = null;
+			Integer idApplication = null;
+			DataTable dtCategory = null;
+			String result = "";
+			IEnumerator enumerator = null;
+			IDisposable disposable = null;
+			ArrayList<Integer> oAuthorizedApplications  = getAuthorizedApplications();
+			sbCategories = new StringBuilder();
+			enumerator = dsApplicationInfo.get_Tables().get_Item(0).get_Rows().GetEnumerator();
+			try
+			{
+				ResourceManager resourceManager = new ResourceManager(getUserLocale());
+				while(enumerator.MoveNext_IEnumerator())
+				{
+					drApplication = (DataRow)enumerator.get_Current_IEnumerator();
+					idApplication = Convert.ToInt32((Object)drApplication.get_Item("idApplication"));
+					boolean bIncludeApplication = true;
+					//only configured applications:
+					if(oAuthorizedApplications != null && !oAuthorizedApplications.contains(idApplication)) {
+						bIncludeApplication = false;    	
+					}
+					if(bIncludeApplication) {
+						dtCategory = GetAppDataTable(idApplication);
+						if(dtCategory == null)
+						{
+							continue;
+						}
+						String appDisplayName = Objectpeer.ToString(drApplication.get_Item("appDisplayName"));
+						//localization:get displayname:
+						appDisplayName = resourceManager.getMetadataResourceValue(EMetadataType.APPLICATION, "appDisplayName", idApplication, appDisplayName);
+						Run.run(sbCategories.Append(renderCategory(dtCategory, -1, string.Concat("APP", Int32.ToString(idApplication)), appDisplayName, false)));
+					}
+				}
+			}
+			finally
+			{
+				disposable = enumerator instanceof IDisposable ? (IDisposable)enumerator : null;
+				if(disposable != null)
+				{
+					disposable.Dispose_IDisposable();
+				}
+			}
+			result = sbCategories.ToString();
+			return result;
+		}
+		public String renderCategory(DataTable dtCategory, int idParentCategory, String Path, String displayName, boolean wfClass)
+		{
+			String sName = "";
+			String sFilter = "";
+			String sPrefix = "";
+			String result = "";
+			StringBuilder sbApp = null;
+			DataRow[] drData = (DataRow[])null;
+			DataRow[] rowsToRender = (DataRow[])null;
+			DataRow[] childRows = (DataRow[])null;
+			DataRow drCategory = null;
+			DataRow childRow = null;
+			int idCategory = 0;
+			int rowIndex = 0;
+			int childIndex = 0;
+			boolean isWfClass = false;
+			if(idParentCategory == -1 && !wfClass)
+			{
+				sName = string.Concat("APP", Objectpeer.ToString(dtCategory.get_Rows().get_Item(0).get_Item("idApplication"))); //It's an Application folder
+			}
+			else
+			{
+				if(!wfClass)
+				{
+					sName = string.Concat("CAT", Int32.ToString(idParentCategory)); //It's a category folder
+				}
+				else
+				{
+					sName = string.Concat("WFCLASS", Int32.ToString(idParentCategory)); //It's a wfclass folder
+				}
+			}
+			sbApp = new StringBuilder();
+			sFilter = "idParentCategory ";
+			if(idParentCategory == -1)
+			{
+				sFilter = string.Concat(sFilter, " IS NULL");
+			}
+			else
+			{
+				sFilter = string.Concat(sFilter, " =", Int32.ToString(idParentCategory));
+			}
+			drData = dtCategory.Select(sFilter);
+			Run.run(sbApp.AppendFormat("<table border=\"0\" id=\"{0}\" style=\"display:none\" CName=\"{1}\" CPath=\"{2}\">", sName, displayName, Path));
+			rowsToRender = drData;
+			rowIndex = 0;
+			ResourceManager resourceManager = new ResourceManager(getUserLocale());
+			for(; rowIndex < rowsToRender.length; rowIndex++)
+				//the items
+			{
+				drCategory = rowsToRender[rowIndex];
+				Run.run(sbApp.Append("<tr>"));
+				Run.run(sbApp.Append("<td>"));
+				sPrefix = "CAT";
+				String sLocalizedCatDisplayName = Objectpeer.ToString(drCategory.get_Item("catDisplayName"));
+				idCategory = Convert.ToInt32((Object)drCategory.get_Item("idCategory"));
+				if(string.op_Equality_Boolean(Objectpeer.ToString(drCategory.get_Item("iswfClass")), "1"))
+				{
+					sPrefix = "WFCLASS";
+					//localize displayname for wfcls:
+					sLocalizedCatDisplayName = resourceManager.getMetadataResourceValue(EMetadataType.WFCLASS, "wfClsDisplayName", idCategory, sLocalizedCatDisplayName);
+				}
+				else {
+					//Localize displayname for category:
+					sLocalizedCatDisplayName = resourceManager.getMetadataResourceValue(EMetadataType.CATEGORY, "catDisplayName", idCategory, sLocalizedCatDisplayName);
+				}
+				Run.run(sbApp.Append(renderItem(string.Concat(sPrefix, idCategory), sLocalizedCatDisplayName)));
+				Run.run(sbApp.Append("</td>"));
+				Run.run(sbApp.Append("</tr>"));
+			}
+			Run.run(sbApp.Append("</table>\n"));
+			childRows = drData;
+			for(childIndex = 0; childIndex < childRows.length; childIndex++)
+				//call recursively for each sub-item
+			{
+				childRow = childRows[childIndex];
+				if(string.op_Equality_Boolean(Objectpeer.ToString(childRow.get_Item("iswfClass")), "0")) //not process wfclass directly
+				{
+					idCategory = Convert.ToInt32((Object)childRow.get_Item("idCategory"));
+					isWfClass = Convert.ToInt32((Object)childRow.get_Item("iswfClass"))==1;
+					String sLocalizedCatDisplayName= Objectpeer.ToString(childRow.get_Item("catDisplayName"));
+					//localize displayname:
+					sLocalizedCatDisplayName = resourceManager.getMetadataResourceValue(EMetadataType.CATEGORY, "catDisplayName", idCategory, sLocalizedCatDisplayName);
+					Run.run(sbApp.Append(renderCategory(dtCategory, idCategory, string.Concat(Path, "#CAT", Int32.ToString(idCategory)), sLocalizedCatDisplayName, isWfClass)));
+				}
+			}
+			result = sbApp.ToString();
+			return result;
+		}
+		public String renderApplications()
+		{
+			StringBuilder sbApp = null;
+			int i = 0;
+			String result = "";
+			ArrayList<Integer> oAuthorizedApplications  = getAuthorizedApplications();
+			sbApp = new StringBuilder();
+			Run.run(sbApp.Append("<table id=\"SCAPP\" style=\"display:none\" CName=\"\" CPath=\"\">"));
+			i = 0;
+			ResourceManager resourceManager = new ResourceManager(getUserLocale());
+			for( ; i < dsApplicationInfo.get_Tables().get_Item(0).get_Rows().get_Count(); i++)
+			{
+				Run.run(sbApp.Append("<tr>"));
+				Run.run(sbApp.Append("<td>"));
+				int idApplication = Convert.ToInt32((Object)dsApplicationInfo.get_Tables().get_Item(0).get_Rows().get_Item(i).get_Item("idApplication"));
+				boolean bIncludeApplication = true;
+				//only configured applications:
+				if(oAuthorizedApplications != null && !oAuthorizedApplications.contains(idApplication)) {
+					bIncludeApplication = false;    	
+				}
+				if(bIncludeApplication) {
+					String appDisplayName = Objectpeer.ToString(dsApplicationInfo.get_Tables().get_Item(0).get_Rows().get_Item(i).get_Item("appDisplayName"));
+					//localization:get displayname:
+					appDisplayName = resourceManager.getMetadataResourceValue(EMetadataType.APPLICATION, "appDisplayName", idApplication, appDisplayName);
+					sbApp.Append(renderItem(string.Concat("APP", Objectpeer.ToString(idApplication)), appDisplayName));
+					sbApp.Append("</td>");
+					sbApp.Append("</tr>");
+				}
+			}
+			Run.run(sbApp.Append("</table>"));
+			result = sbApp.ToString();
+			return result;
+		}
+  
+		public String renderItem(String containerToShow, String displayName)
+		{
+			String sImage = "";
+			String result = "";
+			boolean bIsWfClass = false;
+			Object[] args = (Object[])null;
+			sImage = "";
+			if(string.IndexOf(containerToShow, "WFCLASS") == 0)
+			{
+				sImage = "wfclass.gif";
+			}
+			else if(string.IndexOf(containerToShow, "APP") == 0)
+			{
+				sImage = "application.gif";
+			}
+			else
+			{
+				sImage = "category16.gif";
+			}
+			bIsWfClass = string.IndexOf(containerToShow, "WFCLASS") == 0;
+			if(!bIsWfClass)
+			{
+				Run.run(containerNames.Add(containerToShow));
+				result = string.Format("<a href=\"javascript:ShowContainer('{0}',true)\"><img src=\"../../img/WorkPortal/Category/{2}\" align=\"top\">&nbsp;{1}</a>", containerToShow, displayName, sImage);
+				return result;
+			}
+			args = new Object[4];
+			args[0] = containerToShow;
+			args[1] = CFormatUtil.getHTMLEncondedName(displayName);
+			args[2] = sImage;
+			args[3] = displayName;
+			result = string.Format("<a href=\"javascript:SelectWfClass('{0}','{1}')\"><img src=\"../../img/WorkPortal/Category/{2}\" align=\"top\">&nbsp;{3}</a>", args);
+			return result;
+		}
+	}

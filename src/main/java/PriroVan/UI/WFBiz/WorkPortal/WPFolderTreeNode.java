@@ -1,0 +1,202 @@
+package PriroVan.UI.WFBiz.WorkPortal;
+
+import PriroVan.Render.Util.CFormatUtil;
+import PriroVan.UI.WFBiz.WPControls.WPTreeNode;
+import PriroVan.UI.WFBiz.WPControls.WPTreeNodeStyle;
+
+import system.Convert;
+import system.IO.Path;
+import system.Run;
+import system.string;
+
+/**
+ * Tree node for a work portal folder. Text values are HTML-encoded when passed to the
+ * four-argument constructor.
+ */
+public class WPFolderTreeNode extends WPTreeNode
+{
+	    
+	    public static final String AN_iNET = "prirovan.ui";
+		/**
+		 * Shared across all instances.
+		 */
+		public static int iPlusImageSize = 0;
+		public String HRef;
+        public String imagePath;
+        public String contextMenuId;
+        public String location;
+
+        /**
+         * Lazily built once and shared by every instance; the array is indexed by ENodeStyles
+         * values.
+         */
+        public static WPTreeNodeStyle[] nodeStyles = null;
+
+        public WPFolderTreeNode(String displayName, String HRef, String imagePath, String location)
+        {
+            this.HRef = "";
+            this.imagePath = "";
+            this.contextMenuId = "";
+            this.location = "";
+            this.HRef = CFormatUtil.getHTMLEncondedName(HRef);
+            this.imagePath = imagePath;
+            this.displayName = CFormatUtil.getHTMLEncondedName(displayName);
+            this.location = CFormatUtil.getHTMLEncondedName(location);
+        }
+
+        public WPFolderTreeNode() {
+			
+		}
+
+        @Override
+        public WPTreeNodeStyle GetNodeStyle(int iLevel)
+        {
+            WPTreeNodeStyle[] styles = (WPTreeNodeStyle[])null;
+            WPTreeNodeStyle nodeStyle = null;
+            WPTreeNodeStyle result = null;
+            styles = GetFolderNodeStyles();
+
+            nodeStyle = null;
+            if (iLevel == 0)
+            {
+                nodeStyle = styles[Convert.ToInt16(ENodeStyles.FolderL1)];
+            }
+            else
+            {
+                if (super.getChildNodes().get_Count() > 0)
+                {
+                    nodeStyle = styles[Convert.ToInt16(ENodeStyles.FolderLN)];
+                }
+                else
+                {
+                    nodeStyle = styles[Convert.ToInt16(ENodeStyles.Leaf)];
+                }
+            }
+
+            result = nodeStyle;
+            return result;
+        }
+
+        public static WPTreeNodeStyle[] GetFolderNodeStyles()
+        {
+            WPTreeNodeStyle nodeStyle = null;
+			WPTreeNodeStyle folderStyle = null;
+			WPTreeNodeStyle casesStyle = null;
+			WPTreeNodeStyle[] result = (WPTreeNodeStyle[])null;
+            if (nodeStyles == null)
+            {
+                nodeStyles = new WPTreeNodeStyle[3]; 
+                nodeStyle = new WPTreeNodeStyle();
+                nodeStyle.mainAnchorClass = "WPFolderNodeL1";
+                nodeStyles[Convert.ToInt16(ENodeStyles.FolderL1)] = nodeStyle;
+                folderStyle = new WPTreeNodeStyle();
+                folderStyle.mainAnchorClass = "WPFolderNodeLN";
+                nodeStyles[Convert.ToInt16(ENodeStyles.FolderLN)] = folderStyle;
+                casesStyle = new WPTreeNodeStyle();
+                casesStyle.mainAnchorClass = "WPFolderNodeLeaf";
+                nodeStyles[Convert.ToInt16(ENodeStyles.Leaf)] = casesStyle;
+            }
+
+            result = nodeStyles;
+            return result;
+        }
+
+        @Override
+        public String GetNodeTitle(String toogleImagePath, WPTreeNodeStyle nodeStyle, int iLevel)
+        {
+			String toogleSuffix = null;
+			String nodeTitleOne = null;
+			String hrefAttribute = null;
+            system.Text.StringBuilder title = null;
+            String toogleImage = "";
+			String sContextMenu = "";
+            String result = "";
+            title = new system.Text.StringBuilder();
+            toogleImage = "";
+            sContextMenu = "";
+            if (string.get_Length(contextMenuId) > 0)
+            {
+                sContextMenu = string.Format(" oncontextmenu=\"return BAShowContextMenu(event,'{0}',this);\" ", contextMenuId);
+            }
+            // The plus or minus image appears only when a toggle path is given and the node has
+            // children; otherwise empty.gif keeps the column width.
+            if (string.get_Length(toogleImagePath) > 0 && super.getChildNodes().get_Count() > 0)
+            {
+                if (!hideChildren)
+                {
+                    toogleSuffix = "minus.gif";
+                }
+                else
+                {
+                    toogleSuffix = "plus.gif";
+                }
+
+                nodeTitleOne = Path.Combine(toogleImagePath, toogleSuffix);
+                toogleImage = nodeTitleOne;
+            }
+            else
+            {
+                toogleImage = Path.Combine(toogleImagePath, "empty.gif");
+            }
+
+            Run.run(title.AppendFormat("<table {0} idCM=\"{1}\" cellpadding=\"0\" cellspacing=\"0\">", sContextMenu, id));
+            Run.run(title.Append("<tr>\n"));
+            Run.run(title.Append("<td class=\"BANode\">\n"));
+            if (string.get_Length(toogleImage) > 0)
+            {
+                Run.run(title.AppendFormat("\t\t<IMG src='{0}' width=\"16\" height=\"16\" border=\"0\" class=\"{1}\" style=\"cursor:pointer\" onClick='WPtoggleNode(this)' {2} />\n", toogleImage, nodeStyle.imageClass, GetAnchorAditionalTags()));
+            }
+
+            Run.run(title.Append("</td>\n"));
+            Run.run(title.Append("<td>\n"));
+            if (string.get_Length(imagePath) > 0)
+            {
+                Run.run(title.AppendFormat("\t\t<IMG src='{0}'  border=\"0\" class=\"{1}\"/>\n", imagePath, nodeStyle.imageClass));
+            }
+
+            Run.run(title.Append("</td>"));
+            Run.run(title.Append("<td nowrap>"));
+            if (string.get_Length(HRef) <= 0)
+            {
+                hrefAttribute = "";
+            }
+            else
+            {
+                // HRef was HTML-encoded in the constructor, but it is placed here inside a
+                // single-quoted JavaScript string.
+                hrefAttribute = string.Format("onclick=\"LoadMainPageFromNode('{0}',this)\"", HRef);
+            }
+            Run.run(title.AppendFormat("\t\t<SPAN class='{0}' {1} >\n", nodeStyle.displayNameClass, hrefAttribute));
+            Run.run(title.Append(displayName));
+            Run.run(title.Append("\t\t</SPAN>\n"));
+            Run.run(title.Append("</td>"));
+            Run.run(title.Append("</tr>"));
+            Run.run(title.Append("</table>"));
+            result = title.ToString();
+            return result;
+        }
+
+        public void setContextMenuId(String contextMenuId)
+        {
+            this.contextMenuId = contextMenuId;
+        }
+		
+	/**
+	 * Enum values 0 to 2 serve as indexes into the three-slot style arrays.
+	 */
+	public static class ENodeStyles extends system.Enum
+    {
+		public static final String AN_iNET = "prirovan.ui";
+
+		public static ENodeStyles FolderL1 = new ENodeStyles(0);
+		public static ENodeStyles FolderLN = new ENodeStyles(1);
+		public static ENodeStyles Leaf = new ENodeStyles(2);
+		
+		public ENodeStyles() {}
+		
+		public ENodeStyles(long value) {
+			super(value);
+		}
+	}
+
+}

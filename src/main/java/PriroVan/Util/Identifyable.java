@@ -1,0 +1,8 @@
+package PriroVan.Util;
+
+import java.io.Serializable;
+
+public interface Identifyable extends Serializable {
+    
+    public Object getId();
+}

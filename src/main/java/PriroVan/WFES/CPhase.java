@@ -1,0 +1,113 @@
+package PriroVan.WFES;
+
+import PriroVan.Defs.EPhaseType;
+
+import system.IDisposable;
+import system.Objectpeer;
+
+/**
+ *  class CPhase - Represents a phase in which the users can work.
+ */
+public class CPhase extends Objectpeer implements IDisposable
+{
+	public static final String AN_iNET = "prirovan.wfes";
+
+	/// phase identifier.
+	
+    public int iId;
+    public    int get_Id()
+    {
+        int result = 0;
+        result = this.iId;
+        return result;
+    }
+ 
+	/// phase name.
+	
+    public String sName;
+    public    String get_Name()
+    {
+        String result = "";
+        result = this.sName;
+        return result;
+    }
+    
+	/// phase display name.
+	
+    public String sDisplayName;
+    public    String get_DisplayName()
+    {
+        String result = "";
+        result = this.sDisplayName;
+        return result;
+    }
+
+	/// phase description.
+    
+    public String sDescription;
+    public    String get_Description()
+    {
+        String result = "";
+        result = this.sDescription;
+        return result;
+    }
+
+	/// phase help text.
+    
+    public String sHelpText;
+    public    String get_HelpText()
+    {
+        String result = "";
+        result = this.sHelpText;
+        return result;
+    }
+
+	/// phase type.
+    
+    public EPhaseType phaseType = new EPhaseType();
+    public    EPhaseType get_PhaseType()
+    {
+        EPhaseType result = new EPhaseType();
+        // Returns a copy, so callers cannot change the stored phase type.
+        result = (EPhaseType)phaseType.MemberwiseClone();
+        return result;
+    }
+
+	/**
+	 * Initializes a new instance of the <see cref="CPhase"/> class.
+	 */
+	public CPhase()
+	{
+	}
+
+    /**
+     * Initializes a new instance of the <see cref="CPhase"/> class.
+     */
+    public CPhase(int iId, String sName, String sDisplayName, String sDescription, String sHelpText, EPhaseType phaseType)
+    {
+        this.iId = iId;
+        this.sName = sName;
+        this.sDisplayName = sDisplayName;
+        this.sDescription = sDescription;
+        this.sHelpText = sHelpText;
+        // The type is copied on construction; a null phase type throws.
+        this.phaseType = (EPhaseType)phaseType.MemberwiseClone();
+    }
+
+    /**
+     * Only sets the disposed flag; there is nothing else to release.
+     */
+    public void Dispose()
+    {
+        if (disposed)
+            return;
+ 
+        disposed = true;
+    }
+
+    public boolean disposed = false;
+    public  void Dispose_IDisposable()
+    {
+        this.Dispose();     
+    }
+}

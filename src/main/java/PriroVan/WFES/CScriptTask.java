@@ -1,0 +1,6 @@
+package PriroVan.WFES;
+
+/// Implementation of the Class CScriptTask.
+public class CScriptTask extends CAutomaticTask
+{
+}

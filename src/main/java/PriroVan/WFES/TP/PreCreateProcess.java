@@ -1,0 +1,44 @@
+package PriroVan.WFES.TP;
+
+import system.AsyncCallback;
+import system.DelegateHelper;
+import system.IAsyncResult;
+import system.MulticastDelegate;
+import system.Reflection.MethodInfo;
+
+/**
+ * Typed delegate for handlers run before a process is created; Invoke passes exactly (sender, e)
+ * to every bound target.
+ */
+public class PreCreateProcess extends MulticastDelegate {
+    public static final String AN_iNET = "prirovan.wfes";
+
+    public PreCreateProcess(){    		
+    }
+    
+    public PreCreateProcess(Object o, int m) { 
+    } 
+
+    public PreCreateProcess(Object o, MethodInfo m) { 
+    		super(o,m); 
+    } 
+    
+    public void Invoke(Object sender, CCreateProcessEventArgs e) { 
+        Object[] arr = {sender, e};
+        DynamicInvoke(arr); 
+    }
+
+    /**
+     * The four values are forwarded to DelegateHelper in this order; pair each call with
+     * EndInvoke.
+     */
+    public IAsyncResult BeginInvoke(Object sender, CCreateProcessEventArgs e, AsyncCallback callback, Object dele) { 
+        Object[] arr = {sender, e, callback, dele};
+        return DelegateHelper.BeginInvoke(this, "Invoke", arr); 
+    } 
+
+    public void EndInvoke(IAsyncResult WFResult) { 
+        DelegateHelper.EndInvoke(this, WFResult); 
+    } 
+    
+}

@@ -1,0 +1,133 @@
+package PriroVan.Workportal.ValueObject;
+
+import system.Objectpeer;
+
+/// <summary>
+/// Folder
+/// </summary>
+public class WPFolderTO extends Objectpeer implements IWPFolder
+{
+	/// <summary>
+	/// Define the name space related with this class
+	/// </summary>
+	public static final String AN_iNET = "prirovan.workportal";
+	
+	/// <summary>
+	/// Folder primary key
+	/// </summary>
+	public int idWPFolder;
+	
+	/// <summary>
+	/// Primary key of parent folder
+	/// </summary>
+	public int idWPParentFolder;
+	
+	/// <summary>
+	/// Folder name
+	/// </summary>
+	public String WPFolderName;
+	
+	/// <summary>
+	/// User id
+	/// </summary>
+	public int idUser;
+	
+	/// <summary>
+	/// Total cases stored in folder
+	/// </summary>
+	public int casesCounter = 0;
+	
+	/**
+	 * Count of cases in the folder; starts at 0 and is only changed through the setter.
+	 */
+	public int getCasesCounter() {
+		int result = 0;
+		result = casesCounter;
+		return result;
+	}
+	
+	public void setCasesCounter(int casesCounter){
+		this.casesCounter = casesCounter;
+	}
+	
+	/**
+     * Folder primary key
+     */
+    public int getId_IWPFolder() 
+    { 
+    	 // The IWPFolder members delegate to the plain getters, so tree code sees the same id,
+    	 // parent id and name as other callers.
+    	 return getId(); 
+    }
+    
+    /**
+     * Primary key of parent folder
+     */
+    public int getIdParent_IWPFolder() 
+    { 
+    	return getIdParent();
+    }
+    
+    /**
+     * Folder Name
+     */
+    public String getName_IWPFolder() 
+    { 
+    	return getName(); 
+    }
+	
+	public int getId()
+	{
+		int result = 0;
+		result = idWPFolder;
+		return result;
+	}
+	
+	public void setId(int idWPFolder){
+		this.idWPFolder = idWPFolder;
+	}
+	
+	public int getIdParent(){
+		int result = 0;
+		result = idWPParentFolder;
+		return result;
+	}
+	
+	public void setIdParent(int idWPParentFolder){
+		this.idWPParentFolder = idWPParentFolder;
+	}
+	
+	/// <summary>
+	/// Folder Name
+	/// </summary>
+	public String getName(){
+		String result = "";
+		result = WPFolderName;
+		return result;
+	}
+	
+	public void setName(String WPFolderName){
+		this.WPFolderName = WPFolderName;
+	}
+	
+	public int getIdUser(){
+		int result = 0;
+		result = idUser;
+		return result;
+	}
+	
+	public void setIdUser(int idUser){
+		this.idUser = idUser;
+	}
+	
+	/**
+	 * -1 marks ids not yet assigned, including "no parent folder"; the name starts empty, not
+	 * null.
+	 */
+	public WPFolderTO(){
+		idWPFolder = -1;
+		idWPParentFolder = -1;
+		WPFolderName = "";
+		idUser = -1;
+	}
+}

@@ -1,0 +1,8 @@
+package PriroVan.analysis.model.reports;
+
+/**
+ * Adds nothing to AbstractSeries.
+ */
+public class ResourceSeries extends AbstractSeries {
+
+}

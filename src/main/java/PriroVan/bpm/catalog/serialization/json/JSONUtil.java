@@ -1,0 +1,4 @@
+package PriroVan.bpm.catalog.serialization.json;
+
+public class JSONUtil {
+}

@@ -1,0 +1,9 @@
+package PriroVan.bpm.catalog.serialization.xpathparser;
+
+/**
+ * Chooses which parser registerExpression uses.
+ */
+public enum ParserExpressionType {
+    XPath,
+    Condition
+}

@@ -1,0 +1,195 @@
+package PriroVan.bpm.contentmanagement.cmis.cmis10.implementation.messaging;
+
+import PriroVan.bpm.contentmanagement.cmis.cmis10.implementation.core.EnumUnfileObject;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Clase Java para anonymous complex type.
+ * 
+ * <p>
+ * El siguiente fragmento de esquema especifica el contenido que se espera que
+ * haya en esta clase.
+ * 
+ * <pre>
+ * &lt;complexType&gt;
+ *   &lt;complexContent&gt;
+ *     &lt;restriction base=&quot;{http://www.w3.org/2001/XMLSchema}anyType&quot;&gt;
+ *       &lt;sequence&gt;
+ *         &lt;element ref=&quot;{http://docs.oasis-open.org/ns/cmis/messaging/200908/}repositoryId&quot;/&gt;
+ *         &lt;element ref=&quot;{http://docs.oasis-open.org/ns/cmis/messaging/200908/}folderId&quot;/&gt;
+ *         &lt;element ref=&quot;{http://docs.oasis-open.org/ns/cmis/core/200908/}allVersions&quot;/&gt;
+ *         &lt;element ref=&quot;{http://docs.oasis-open.org/ns/cmis/core/200908/}unfileObjects&quot;/&gt;
+ *         &lt;element ref=&quot;{http://docs.oasis-open.org/ns/cmis/core/200908/}continueOnFailure&quot;/&gt;
+ *         &lt;element ref=&quot;{http://docs.oasis-open.org/ns/cmis/core/200908/}cmisExtension&quot;/&gt;
+ *       &lt;/sequence&gt;
+ *     &lt;/restriction&gt;
+ *   &lt;/complexContent&gt;
+ * &lt;/complexType&gt;
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "repositoryId",
+    "folderId",
+    "allVersions",
+    "unfileObjects",
+    "continueOnFailure",
+    "extension"
+})
+@XmlRootElement(name = "deleteTree")
+public class DeleteTree {
+
+    // Field names must match the propOrder list exactly, or JAXB fails when building its context.
+    @XmlElement(required = true)
+    protected String repositoryId;
+    @XmlElement(required = true)
+    protected String folderId;
+    // Primitive, so allVersions is always written and defaults to false when never set.
+    protected boolean allVersions;
+    // An enum field; a null value omits the element even though the schema requires it.
+    @XmlElement(required = true)
+    protected EnumUnfileObject unfileObjects;
+    // Primitive, so continueOnFailure is always written and defaults to false when never set.
+    protected boolean continueOnFailure;
+    // Required by the schema, but JAXB writes nothing for null.
+    @XmlElement(required = true)
+    protected CmisExtensionType extension;
+
+    /**
+     * Obtiene el valor de la propiedad repositoryId.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getRepositoryId() {
+        return repositoryId;
+    }
+
+    /**
+     * Define el valor de la propiedad repositoryId.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setRepositoryId(String value) {
+        this.repositoryId = value;
+    }
+
+    /**
+     * Obtiene el valor de la propiedad folderId.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getFolderId() {
+        return folderId;
+    }
+
+    /**
+     * Define el valor de la propiedad folderId.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setFolderId(String value) {
+        this.folderId = value;
+    }
+
+    /**
+     * Obtiene el valor de la propiedad allVersions.
+     * 
+     */
+    public boolean isAllVersions() {
+        // Cannot tell an absent element from an explicit false.
+        return allVersions;
+    }
+
+    /**
+     * Define el valor de la propiedad allVersions.
+     * 
+     */
+    public void setAllVersions(boolean value) {
+        this.allVersions = value;
+    }
+
+    /**
+     * Obtiene el valor de la propiedad unfileObjects.
+     * 
+     * @return
+     *     possible object is
+     *     {@link EnumUnfileObject }
+     *     
+     */
+    public EnumUnfileObject getUnfileObjects() {
+        return unfileObjects;
+    }
+
+    /**
+     * Define el valor de la propiedad unfileObjects.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link EnumUnfileObject }
+     *     
+     */
+    public void setUnfileObjects(EnumUnfileObject value) {
+        this.unfileObjects = value;
+    }
+
+    /**
+     * Obtiene el valor de la propiedad continueOnFailure.
+     * 
+     */
+    public boolean isContinueOnFailure() {
+        // Cannot tell an absent element from an explicit false.
+        return continueOnFailure;
+    }
+
+    /**
+     * Define el valor de la propiedad continueOnFailure.
+     * 
+     */
+    public void setContinueOnFailure(boolean value) {
+        this.continueOnFailure = value;
+    }
+
+    /**
+     * Obtiene el valor de la propiedad extension.
+     * 
+     * @return
+     *     possible object is
+     *     {@link CmisExtensionType }
+     *     
+     */
+    public CmisExtensionType getExtension() {
+        return extension;
+    }
+
+    /**
+     * Define el valor de la propiedad extension.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link CmisExtensionType }
+     *     
+     */
+    public void setExtension(CmisExtensionType value) {
+        this.extension = value;
+    }
+}

@@ -1,0 +1,8 @@
+package PriroVan.bpm.documenttemplates.factory;
+
+/**
+ * Has no members.
+ */
+public class LicenseManager {
+
+}

@@ -1,0 +1,7 @@
+package PriroVan.bpm.entitymanager.persistence;
+
+public class InvalidEJBQueryException extends Exception {
+    public InvalidEJBQueryException(Exception parent) {
+        super(parent);
+    }
+}

@@ -1,0 +1,7 @@
+package PriroVan.bpm.entitymanager.persistence;
+
+public class NonUniqueResultException extends Exception {
+    public NonUniqueResultException() {
+        super();
+    }
+}

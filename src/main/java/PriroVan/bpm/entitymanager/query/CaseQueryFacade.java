@@ -1,0 +1,9 @@
+package PriroVan.bpm.entitymanager.query;
+
+/**
+ * Currently declares no members.
+ */
+public class CaseQueryFacade {
+
+	
+}

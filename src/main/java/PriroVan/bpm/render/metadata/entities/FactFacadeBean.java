@@ -1,0 +1,56 @@
+package PriroVan.bpm.render.metadata.entities;
+
+import java.util.List;
+
+import javax.ejb.Stateless;
+import javax.persistence.EntityManager;
+import javax.persistence.NoResultException;
+import javax.persistence.PersistenceContext;
+import javax.persistence.Query;
+
+@Stateless (name="FactFacadeBean")
+public class FactFacadeBean implements FactFacade {
+    @PersistenceContext(unitName = "PriroVan.RenderPU")
+    private EntityManager em;
+
+    @Override
+    public void create(Fact fact) {
+        em.persist(fact);
+    }
+
+    @Override
+    public void edit(Fact fact) {
+        em.merge(fact);
+    }
+
+    // merge returns a managed copy, but remove is passed the original argument. A detached fact
+    // therefore makes remove throw IllegalArgumentException.
+    @Override
+    public void destroy(Fact fact) {
+        em.merge(fact);
+        em.remove(fact);
+    }
+
+    @Override
+    public Fact find(Object pk) {
+        return (Fact) em.find(Fact.class, pk);
+    }
+
+    @Override
+    public String getFactNameByUUIDFact(String uuid) {
+        try {
+            Query query = em.createNamedQuery("Fact.getFactNameByUUIDFact");
+            query.setParameter("guidFact", uuid);
+	
+            return (String) query.getSingleResult();
+        } catch (NoResultException nre) {
+            return null;
+        }        
+    }
+
+    @Override
+    public List findAll() {
+        // Loads every fact row with no paging; the list is raw and holds Fact instances.
+        return em.createQuery("select object(o) from Fact as o").getResultList();
+    }
+}

@@ -1,0 +1,16 @@
+package PriroVan.bpm.render.model.controls;
+
+/**
+ * RenderExpressionType
+ */
+public enum RenderExpressionType {
+    /**
+     * Matches RenderAction.
+     */
+    ACTION,
+    VALIDATION,
+    /**
+     * Matches RenderBehaviour.
+     */
+    BEHAVIOUR
+}

@@ -1,0 +1,63 @@
+package PriroVan.bpm.xpath.parser.expression;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * 	Expression for the max xpath function 
+ */
+public class MaxExpression extends AbstractXPathExpression
+{
+    private Object collection;
+
+    public MaxExpression(Object collection) {
+        this.collection = collection;
+    }
+
+    /**
+     * A non-list value is returned unchanged, so a single value is its own maximum. In a list,
+     * only Integer, Float, Double, Short and Date items are compared, and other items are skipped.
+     */
+    @Override
+    public Object eval() {
+        // This stays null when the list is empty or holds no item of the handled types.
+        Object max = null;
+        if (!(this.collection instanceof List)) {
+            return this.collection;
+        }
+        for (Object item : (List) this.collection) {
+            if (item instanceof Integer) {
+                if (max == null) {
+                    max = item;
+                } else if (((Integer) max).intValue() < ((Integer) item).intValue()) {
+                    max = item;
+                }
+            } else if (item instanceof Float) {
+                if (max == null) {
+                    max = item;
+                } else if (((Float) max).floatValue() < ((Float) item).floatValue()) {
+                    max = item;
+                }
+            } else if (item instanceof Double) {
+                if (max == null) {
+                    max = item;
+                } else if (((Double) max).doubleValue() < ((Double) item).doubleValue()) {
+                    max = item;
+                }
+            } else if (item instanceof Short) {
+                if (max == null) {
+                    max = item;
+                } else if (((Short) max).shortValue() < ((Short) item).shortValue()) {
+                    max = item;
+                }
+            } else if (item instanceof Date) {
+                if (max == null) {
+                    max = item;
+                } else if (((Date) max).before((Date) item)) {
+                    max = item;
+                }
+            }
+        }
+        return max;
+    }
+}

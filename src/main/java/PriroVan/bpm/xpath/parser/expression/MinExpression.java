@@ -1,0 +1,63 @@
+package PriroVan.bpm.xpath.parser.expression;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * 	Expression for the min xpath function 
+ */
+public class MinExpression extends AbstractXPathExpression
+{
+    private Object collection;
+
+    public MinExpression(Object collection) {
+        this.collection = collection;
+    }
+
+    /**
+     * A non-list value is returned unchanged. In a list, only Integer, Float, Double, Short and
+     * Date items are compared, and other items are skipped.
+     */
+    @Override
+    public Object eval() {
+        // This stays null when the list is empty or holds no item of the handled types.
+        Object min = null;
+        if (!(this.collection instanceof List)) {
+            return this.collection;
+        }
+        for (Object item : (List) this.collection) { 
+            if (item instanceof Integer) {
+                if (min == null) {
+                    min = item;
+                } else if (((Integer) min).intValue() > ((Integer) item).intValue()) {
+                    min = item;
+                }
+            } else if (item instanceof Float) {
+                if (min == null) {
+                    min = item;
+                } else if (((Float) min).floatValue() > ((Float) item).floatValue()) {
+                    min = item;
+                }
+            } else if (item instanceof Double) {
+                if (min == null) {
+                    min = item;
+                } else if (((Double) min).doubleValue() > ((Double) item).doubleValue()) {
+                    min = item;
+                }
+            } else if (item instanceof Short) {
+                if (min == null) {
+                    min = item;
+                } else if (((Short) min).shortValue() > ((Short) item).shortValue()) {
+                    min = item;
+                }
+            } else if (item instanceof Date) {
+                if (min == null) {
+                    min = item;
+                } else if (((Date) min).after((Date) item)) {
+                    min = item;
+                }
+            }
+        }
+        return min;
+    }
+}

@@ -1,0 +1,46 @@
+package prirovan.jdbc.cache;
+
+/**
+ * EntityCache watch dog
+ */
+public class WatchDog implements Runnable {
+
+	private long frequency;
+	/**
+	 * Not volatile, so a stop from another thread may only be seen once the loop reads the field
+	 * again.
+	 */
+	private boolean isDone;
+	private EntityCache entityCache;
+
+	WatchDog(EntityCache entityCache, long frequency) {
+		// Rejects zero and negative periods, which would make the loop spin.
+		if (frequency <= 0) {
+			throw new IllegalStateException("Frecuency must be greater than cero (0)");
+		}
+		this.frequency = frequency;
+		this.isDone = false;
+		this.entityCache = entityCache;
+	}
+
+	public void run() {
+		while (!this.isDone) {
+			try {
+				Thread.sleep(this.frequency);
+				// Checked again after sleeping so a stop during the sleep skips the refresh.
+				if (!this.isDone) {
+					this.entityCache.refresh();
+				} else {
+					break;
+				}
+			} catch (Exception ex) {
+				this.isDone = true;
+			}
+		}
+	}
+
+	void stop() {
+		this.isDone = true;
+	}
+
+}

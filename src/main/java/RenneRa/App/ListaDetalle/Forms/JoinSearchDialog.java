@@ -1,0 +1,39 @@
+package RenneRa.App.ListaDetalle.Forms;
+
+import system.EventArgs;
+import system.Reflection.MethodInfo;
+import system.Web.UI.Page;
+import system.eventHandler;
+
+/** JoinSearchDialog. */
+public class JoinSearchDialog extends Page
+{
+	
+	public static final String AN_iNET = "rennera";
+	
+	/** Handles the Load event of the JoinSearchDialog control.
+	 @param sender The source of the event.
+	 @param e The <see cref="System.EventArgs"/> instance containing the event data. */
+	public void Page_Load(Object sender, EventArgs e)
+	{
+		
+	}
+
+	@Override
+public void OnInit(EventArgs e)
+	{
+		//
+		// CODEGEN: This call is required by the ASP.NET Web Form Designer.
+		//
+		InitializeComponent();
+		super.OnInit(e);
+	}
+
+	/** Required method for Designer support - do not modify the contents of this method with the code editor. */
+	public void InitializeComponent()
+	{
+		super.add_Load(new eventHandler(this,
+				MethodInfo.GetMethodInfo(JoinSearchDialog.class, "Page_Load",
+				new Class[]{Object.class, EventArgs.class})));
+	}
+}

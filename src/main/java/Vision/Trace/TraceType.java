@@ -1,0 +1,5 @@
+package Vision.Trace;
+
+public enum TraceType {
+	Policy, WorkflowEngine;
+}
