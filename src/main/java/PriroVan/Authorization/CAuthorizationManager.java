@@ -112,7 +112,7 @@ public class CAuthorizationManager extends Objectpeer
 	    // A null object id is matched as the empty UUID. Rows are sorted by idBAAuthConfiguration
 	    // descending, so the highest id wins when several configurations match the same type,
 	    // object and permission.
-	    adrAuthConfiguration = dtAllAuthConfiguration.Select(string.Format("authConfigObjectType={0} AND guidBAAuthConfiguration='{1}' AND authConfigPermissionType={2}", EAuthorizationObjectType.getValue(oObjectType.getCode()), iObjectId == null ? UtilMapper.getEmptyUUID() : iObjectId, EAuthorizationPermissions.getValue(oPermission.getCode()).getCode()), "idBAAuthConfiguration DESC");
+	    adrAuthConfiguration = dtAllAuthConfiguration.Select(string.Format("authConfigObjectType={0} AND guidBAAuthConfiguration='{1}' AND authConfigPermissionType={2}", EAuthorizationObjectType.getValue(oObjectType.getCode()).getCode(), iObjectId == null ? UtilMapper.getEmptyUUID() : iObjectId, EAuthorizationPermissions.getValue(oPermission.getCode()).getCode()), "idBAAuthConfiguration DESC");
 	    
 	    if (adrAuthConfiguration.length > 0)
 	    {

@@ -74,7 +74,7 @@ public class CGlobalAsax extends HttpApplication {
 	
 	public void Application_OnStart(Object sender, EventArgs e) 
 	{
-		LicenseValidatorRender.aspectOf().ajc$before$PriroVan_bpm_validator_LicenseValidatorRender$1$c95f6330();
+		LicenseValidatorRender.aspectOf().beforeLicensedMethods();
 		
 		log.logParameters("Application_OnStart", sender, e);
 	

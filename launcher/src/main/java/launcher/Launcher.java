@@ -1,0 +1,67 @@
+package launcher;
+
+import java.io.File;
+import java.util.Properties;
+import org.glassfish.embeddable.CommandResult;
+import org.glassfish.embeddable.GlassFish;
+import org.glassfish.embeddable.GlassFishProperties;
+import org.glassfish.embeddable.GlassFishRuntime;
+
+/**
+ * Starts the program: Payara embedded on 127.0.0.1 with clustering off, the JDBC pool and resource
+ * PriroVanJava on the local PostgreSQL, the JMS factory and queue the code looks up, then the exploded war.
+ * Usage: Launcher WAR_DIR. System properties: http.port (8080), context (portal), db.host (127.0.0.1),
+ * db.port (5432), db.name, db.user, db.password (portal).
+ */
+public class Launcher {
+    private static final String[] LOOPBACK_LISTENERS = {
+        "network-config.network-listeners.network-listener.http-listener.address",
+        "network-config.network-listeners.network-listener.https-listener.address",
+        "network-config.network-listeners.network-listener.admin-listener.address",
+        "admin-service.jmx-connector.system.address",
+        "iiop-service.iiop-listener.orb-listener-1.address",
+        "iiop-service.iiop-listener.SSL.address",
+        "iiop-service.iiop-listener.SSL_MUTUALAUTH.address"};
+
+    public static void main(String[] args) throws Exception {
+        GlassFish server = start(new File(args[0]), System.getProperties());
+        System.out.println("Serving http://127.0.0.1:" + System.getProperty("http.port", "8080") + "/"
+                + System.getProperty("context", "portal") + "/App/Inicio/Login.aspx (" + server.getStatus() + ")");
+        Thread.currentThread().join();
+    }
+
+    public static GlassFish start(File war, Properties settings) throws Exception {
+        String config = "embedded-glassfish-config.server.";
+        GlassFishProperties properties = new GlassFishProperties();
+        properties.setProperty(config + "network-config.network-listeners.network-listener.http-listener.port",
+                settings.getProperty("http.port", "8080"));
+        for (String listener : LOOPBACK_LISTENERS) {
+            properties.setProperty(config + listener, "127.0.0.1");
+        }
+        properties.setProperty(config + "hazelcast-config-specific-configuration.enabled", "false");
+        System.setProperty("imq.hostname", "127.0.0.1");
+        GlassFish server = GlassFishRuntime.bootstrap().newGlassFish(properties);
+        server.start();
+
+        String db = "serverName=" + settings.getProperty("db.host", "127.0.0.1")
+                + ":portNumber=" + settings.getProperty("db.port", "5432")
+                + ":databaseName=" + settings.getProperty("db.name", "portal")
+                + ":user=" + settings.getProperty("db.user", "portal")
+                + ":password=" + settings.getProperty("db.password", "portal");
+        run(server, "create-jdbc-connection-pool", "--datasourceclassname=org.postgresql.ds.PGSimpleDataSource",
+                "--restype=javax.sql.DataSource", "--property=" + db, "PriroVanPool");
+        run(server, "create-jdbc-resource", "--connectionpoolid=PriroVanPool", "PriroVanJava");
+        run(server, "create-jms-resource", "--restype=javax.jms.QueueConnectionFactory", "AsyncControllerFactory");
+        run(server, "create-jms-resource", "--restype=javax.jms.Queue", "--property=Name=AsyncController",
+                "jms/AsyncController");
+        server.getDeployer().deploy(war, "--name=portal", "--contextroot=" + settings.getProperty("context", "portal"));
+        return server;
+    }
+
+    private static void run(GlassFish server, String command, String... args) throws Exception {
+        CommandResult result = server.getCommandRunner().run(command, args);
+        if (result.getExitStatus() == CommandResult.ExitStatus.FAILURE) {
+            throw new IllegalStateException(command + ": " + result.getOutput(), result.getFailureCause());
+        }
+    }
+}

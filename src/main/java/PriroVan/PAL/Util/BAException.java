@@ -1,0 +1,24 @@
+package PriroVan.PAL.Util;
+
+/**
+ * Base of the application's checked exceptions (scope, bean utilities, serialization, log and
+ * metadata failures).
+ */
+public class BAException extends Exception {
+
+	public BAException() {
+		super();
+	}
+
+	public BAException(String message) {
+		super(message);
+	}
+
+	public BAException(Throwable cause) {
+		super(cause);
+	}
+
+	public BAException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}
