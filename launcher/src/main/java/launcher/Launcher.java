@@ -54,7 +54,9 @@ public class Launcher {
         run(server, "create-jms-resource", "--restype=javax.jms.QueueConnectionFactory", "AsyncControllerFactory");
         run(server, "create-jms-resource", "--restype=javax.jms.Queue", "--property=Name=AsyncController",
                 "jms/AsyncController");
-        server.getDeployer().deploy(war, "--name=portal", "--contextroot=" + settings.getProperty("context", "portal"));
+        if (server.getDeployer().deploy(war, "--name=portal", "--contextroot=" + settings.getProperty("context", "portal")) == null) {
+            throw new IllegalStateException("The deployment of " + war + " failed (see the log above)");
+        }
         return server;
     }
 

@@ -66,7 +66,7 @@ public class Scope extends CaseScope {
                 // Move entity actions, and attribute actions the parent knows, to the parent log
                 for (ScopeAction action1 : histActions) {
                     if (action1 instanceof EntityAction) {
-                        action = (EntityAction) action1;
+                        action = action1;
                         action.setIdScope(parentScope.getId());
                         actions.add(action);
                     } else if (action1 instanceof AttributeAction) {

@@ -232,6 +232,17 @@ public class ScopeManager {
     }
     
 	/**
+	 * Persists the given scope; a serialization failure is rethrown unchecked.
+	 */
+	public void persist(GenericScope scope) {
+		try {
+			scope.persist();
+		} catch (BASerializationException e) {
+			throw new PriroVanRuntimeException(e);
+		}
+	}
+
+	/**
 	 * Persists every scope in the in-use map; a missing map means nothing to do, and a
 	 * serialization failure is rethrown unchecked.
 	 */

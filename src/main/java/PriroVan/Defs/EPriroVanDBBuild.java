@@ -1,7 +1,7 @@
 package PriroVan.Defs;
 
 /**
- * Database builds (BAValue of the build row of BIZAGIINFO); R9_1 is build 9.1, stored as 91.
+ * Database builds (the stored build number of the database); R9_1 is build 9.1, stored as 91.
  */
 public class EPriroVanDBBuild extends system.Enum {
 	public final static String AN_iNET = "prirovan.defs";

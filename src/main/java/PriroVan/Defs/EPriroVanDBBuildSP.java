@@ -1,7 +1,7 @@
 package PriroVan.Defs;
 
 /**
- * Service packs of a database build (BAValue of the SP row of BIZAGIINFO; no row means SP0).
+ * Service packs of a database build (no stored service pack means SP0).
  */
 public class EPriroVanDBBuildSP extends system.Enum {
 	public final static String AN_iNET = "prirovan.defs";

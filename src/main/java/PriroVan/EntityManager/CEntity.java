@@ -148,7 +148,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
     public CAttributesHashTable m_htAttributesID = null;
 
 
-    	 * The entity's facts (accessible by name and by id)
+    	 // The entity's facts (accessible by name and by id)
 /**
      * Fact collection - by name.
      */
@@ -204,7 +204,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public boolean m_bRetrieveDisabledColumn = false;
 
-    		 * Empty instance update
+    		 // Empty instance update
 // Flag: Entity instance is empty. Changes to false when first attribute value is set.
 /**
      * Indicates an empty entity object.
@@ -229,13 +229,13 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public CEntityTableManager m_oTableManager = null;
 
-    	 * Indicate whether this entity has been disposed or not
+    	 // Indicate whether this entity has been disposed or not
 /**
      * Indicates if object has been disposed by the cache.
      */
     public boolean m_bDisposed = false;
 
-                     	 * DataTable with the attribute values for the current instance.
+                     	 // DataTable with the attribute values for the current instance.
 // Indica si los atributos de la entidad ya fueron reclamados
 /**
      * If the values were retrieved the values datatable
@@ -1369,8 +1369,8 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         result = InternalAdd(true);
         return result;
     }
- * Base entity: holds attribute values keyed in m_htAttributes, the instance's surrogate key, and
- * the workitem/user context used when logging changes.
+ // Base entity: holds attribute values keyed in m_htAttributes, the instance's surrogate key, and
+ // the workitem/user context used when logging changes.
 
     /**
      * Deletes the persisted instance, logs it when the entity is logged, then resets this object
@@ -1905,8 +1905,8 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         result = xmlSchema;
         return result;
     }
- * Base for entity types: builds XSD text from form renders or from the entity's own attributes and
- * facts, and loads stored schema and XSL bytes keyed by m_EntitySharedMD.m_idEntity.
+ // Base for entity types: builds XSD text from form renders or from the entity's own attributes and
+ // facts, and loads stored schema and XSL bytes keyed by m_EntitySharedMD.m_idEntity.
 
 	/**
 	 * Gets the Schema XmlDocument for this entity with given id and name
@@ -4013,9 +4013,9 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
             }
         }
     }
- * Base for an entity instance. Attribute and fact metadata sit in by-name and by-id tables, key
- * info is split between this instance and m_EntitySharedMD, and loaded values come from
- * m_dtAttribValues.
+ // Base for an entity instance. Attribute and fact metadata sit in by-name and by-id tables, key
+ // info is split between this instance and m_EntitySharedMD, and loaded values come from
+ // m_dtAttribValues.
 
 	// *****************************************************************************************************************
 	// / Gets the Entity metadata information

@@ -768,7 +768,7 @@ if(oEnt != null){
 	}
 }
 }
- * The Class CEntityManager.
+ // The Class CEntityManager.
     
     
     

@@ -10,8 +10,8 @@ import PriroVan.entitygenerator.metadata.entities.Provider;
 import PriroVan.entitygenerator.persistence.DataManager;
 import PriroVan.entitygenerator.persistence.defs.DBProperties;
 import PriroVan.entitygenerator.persistence.defs.ServerType;
-import PriroVan.entitygenerator.util.Logger;
-import PriroVan.entitygenerator.util.LoggerFactory;
+import PriroVan.Util.Logger;
+import PriroVan.Util.LoggerFactory;
 
 import java.util.Date;
 import java.util.HashMap;

@@ -13,8 +13,8 @@ import PriroVan.entitygenerator.metadata.entities.Entity;
 import PriroVan.entitygenerator.persistence.defs.EntType;
 import PriroVan.entitygenerator.util.BAFileUtil;
 import PriroVan.entitygenerator.util.BAZipUtil;
-import PriroVan.entitygenerator.util.Logger;
-import PriroVan.entitygenerator.util.LoggerFactory;
+import PriroVan.Util.Logger;
+import PriroVan.Util.LoggerFactory;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -2049,8 +2049,8 @@ public class CEntityDA extends Objectpeer implements IDisposable
 			DisposeDataProvider(m_oDataProvider);
 		}
 	}
- * Data-access helpers for entity, attribute, fact and form queries, and for
- * creating, altering and dropping entity tables.
+ // Data-access helpers for entity, attribute, fact and form queries, and for
+ // creating, altering and dropping entity tables.
 	// <summary>
 	// Obtains the attributes forming the key of an Entity, given an idEntity.
 	// </summary>
@@ -4372,11 +4372,10 @@ public class CEntityDA extends Objectpeer implements IDisposable
 			CEntityDA.DisposeDataProvider(m_oDataProvider);
 		}    	
     }
-/*
-'<summary>
-'   Component：    CEntityDA
-'   Description:    Class for entity metadata related methods.
-'</summary>
+// '<summary>
+// '   Component：    CEntityDA
+// '   Description:    Class for entity metadata related methods.
+// '</summary>
 
     /**
      * <summary>

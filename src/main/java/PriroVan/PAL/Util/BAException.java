@@ -1,10 +1,10 @@
 package PriroVan.PAL.Util;
 
 /**
- * Base of the application's checked exceptions (scope, bean utilities, serialization, log and
+ * Base of the application's exceptions (scope, bean utilities, serialization, log and
  * metadata failures).
  */
-public class BAException extends Exception {
+public class BAException extends RuntimeException {
 
 	public BAException() {
 		super();

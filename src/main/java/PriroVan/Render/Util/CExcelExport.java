@@ -7,7 +7,7 @@ import PriroVan.WFES.Query.QueryConsts;
 
 import prirovan.utils.SysInfo;
 
-import inet.PrivateImplementationDetails_bizagi_render;
+import inet.PrivateImplementationDetails_prirovan_render;
 
 import java.util.HashSet;
 
@@ -148,7 +148,7 @@ public class CExcelExport extends Objectpeer
         DataRow drExcelRow;
         
         //Tabla de campos especiales (estado, presets y campos de la tarea) con su índice
-        if (PrivateImplementationDetails_bizagi_render.prirovan_render_F4000157 == null)
+        if (PrivateImplementationDetails_prirovan_render.prirovan_render_F4000157 == null)
         {
         	// Built only once and kept in a shared static field. Every name appears in two
         	// spellings, the mixed-case one and the upper-case one, because the lookup below is an
@@ -173,7 +173,7 @@ public class CExcelExport extends Objectpeer
         	specialFields.Add("WIESTIMATEDSOLUTIONDATE", new Int32(15));
         	specialFields.Add("wiEntryDate", new Int32(16));
         	specialFields.Add("WIENTRYDATE", new Int32(17));
-        	PrivateImplementationDetails_bizagi_render.prirovan_render_F4000157 = specialFields;
+        	PrivateImplementationDetails_prirovan_render.prirovan_render_F4000157 = specialFields;
         }
         
         //Campos que se tienen en cuenta para que el contenido sea de texto
@@ -341,7 +341,7 @@ public class CExcelExport extends Objectpeer
     				// image state), leave the cell unset. Those cells stay null and are exported
     				// empty.
     				if(sColName != null
-    						&& (nameValue = PrivateImplementationDetails_bizagi_render.prirovan_render_F4000157.get_Item(nameValue)) != null) {
+    						&& (nameValue = PrivateImplementationDetails_prirovan_render.prirovan_render_F4000157.get_Item(nameValue)) != null) {
     					switch(((Int32) SysInfo.unbox("System.Int32", nameValue)).value) {
                             case 4: //radNumber
                             case 5: //RADNUMBER

@@ -360,7 +360,7 @@ public String mixedAuthenticationJS;
     }
 
 
-    	/********** begin custom global variables declaration ***********/
+    	// begin custom global variables declaration
 public String m_sNoSelectionText = "------------------------";
     public String m_sNoSelectionValue = "-1";
         	    /// Maximum number of items to show in a data tree
@@ -491,7 +491,7 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
     public String m_sUsrPropOrgRelatedImagePrefix = "imgBtnOrganization_";
 
 
-    /********** begin event handlers declarations section ***********/
+    // begin event handlers declarations section
 // Whether organizations assigned to the user were added or removed.
     public boolean m_OrganizationsChanged = false;
 
@@ -1640,9 +1640,9 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
         // pass one in that case.
         _dgdFactGrid.add_DeleteCommand(ehGridButtonDeleteHandler);
     }
- * Administration of users.
- * <p>
- * Module: Designer/UI Class: CAdminUser
+ // Administration of users.
+ // <p>
+ // Module: Designer/UI Class: CAdminUser
 	
 	/**
 	 * Creates the usr prop fact grid controls organization.

@@ -12,7 +12,7 @@ import PriroVan.EntityManager.CAttribute;
 import PriroVan.EntityManager.CEntity;
 import PriroVan.EntityManager.CEntityManager;
 import PriroVan.PAL.ManagedRedirectException;
-import PriroVan.Render.Util.CFilteredGrid;
+import PriroVan.ServerFacade.Implementation.UI.WFBiz.CFilteredGrid;
 import PriroVan.ServerFacade.Implementation.Sys.Web.HttpRequest;
 import PriroVan.ServerFacade.Implementation.Sys.Web.HttpResponse;
 import PriroVan.ServerFacade.Implementation.UI.WFBase.CResourceManager;

@@ -6,8 +6,8 @@ import PriroVan.entitygenerator.metadata.entities.Entity;
 import PriroVan.entitygenerator.metadata.entities.Fact;
 import PriroVan.entitygenerator.templates.EntityTemplateFactory;
 import PriroVan.entitygenerator.templates.Template;
-import PriroVan.entitygenerator.util.Logger;
-import PriroVan.entitygenerator.util.LoggerFactory;
+import PriroVan.Util.Logger;
+import PriroVan.Util.LoggerFactory;
 
 import java.util.HashMap;
 import java.util.List;

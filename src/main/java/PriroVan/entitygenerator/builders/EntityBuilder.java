@@ -12,9 +12,9 @@ import PriroVan.entitygenerator.persistence.defs.FactRelationType;
 import PriroVan.entitygenerator.templates.EntityTemplateFactory;
 import PriroVan.entitygenerator.templates.Template;
 import PriroVan.entitygenerator.util.BAPropertyUtils;
-import PriroVan.entitygenerator.util.PriroVanRuntimeException;
-import PriroVan.entitygenerator.util.Logger;
-import PriroVan.entitygenerator.util.LoggerFactory;
+import PriroVan.Util.PriroVanRuntimeException;
+import PriroVan.Util.Logger;
+import PriroVan.Util.LoggerFactory;
 
 import java.util.Collection;
 import java.util.HashMap;

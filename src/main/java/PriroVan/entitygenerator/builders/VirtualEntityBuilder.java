@@ -9,8 +9,8 @@ import PriroVan.entitygenerator.persistence.defs.AttributeType;
 import PriroVan.entitygenerator.templates.EntityTemplateFactory;
 import PriroVan.entitygenerator.templates.Template;
 import PriroVan.entitygenerator.util.BAPropertyUtils;
-import PriroVan.entitygenerator.util.Logger;
-import PriroVan.entitygenerator.util.LoggerFactory;
+import PriroVan.Util.Logger;
+import PriroVan.Util.LoggerFactory;
 
 import java.util.Collection;
 import java.util.HashMap;

@@ -7,8 +7,8 @@ import PriroVan.entitygenerator.metadata.entities.Entity;
 import PriroVan.entitygenerator.metadata.entities.Provider;
 import PriroVan.entitygenerator.persistence.DataManager;
 import PriroVan.entitygenerator.persistence.defs.DBProperties;
-import PriroVan.entitygenerator.util.Logger;
-import PriroVan.entitygenerator.util.LoggerFactory;
+import PriroVan.Util.Logger;
+import PriroVan.Util.LoggerFactory;
 
 import java.sql.Connection;
 import java.sql.DriverManager;

@@ -1,7 +1,7 @@
 package PriroVan.entitygenerator.util;
 
-import PriroVan.entitygenerator.util.classmanager.CompileException;
-import PriroVan.entitygenerator.util.classmanager.DefaultCompiler;
+import PriroVan.classmanager.CompileException;
+import PriroVan.classmanager.DefaultCompiler;
 
 import java.io.File;
 import java.io.IOException;

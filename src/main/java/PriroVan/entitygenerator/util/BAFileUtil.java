@@ -1,5 +1,7 @@
 package PriroVan.entitygenerator.util;
 
+import PriroVan.Util.PriroVanLoader;
+
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -1,5 +1,6 @@
 package PriroVan.entitygenerator.util;
 
+import PriroVan.Util.PriroVanRuntimeException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 

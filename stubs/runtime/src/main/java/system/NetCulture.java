@@ -42,7 +42,8 @@ public final class NetCulture {
 
     public static final NetCulture Invariant = get("");
 
-    private NetCulture(String name) {
+    /** A new, unshared culture data object of the given .NET name (use get() for the shared one). */
+    public NetCulture(String name) {
         this.name = name;
         this.locale = name.isEmpty() ? Locale.ROOT : Locale.forLanguageTag(name);
         Locale names = name.isEmpty() ? Locale.ENGLISH : locale;

@@ -100,8 +100,8 @@ public SortedList m_slOpenSelect;
 	public SortedList m_slTaskSelect;
 		///closed items select fields
 public SortedList m_slClosedSelect;
-			/** SortedList where the order expressions of the query are added (byte=Sort Order, String=Order expression).
-	 *  It's declared as a SortedList, so the query ordering columns can be added in the desired order. */
+			// SortedList where the order expressions of the query are added (byte=Sort Order, String=Order expression).
+	 // It's declared as a SortedList, so the query ordering columns can be added in the desired order.
 ///order by fields
 public SortedList m_slOrder;
 	public system.Text.StringBuilder m_sbOpenSelect;
@@ -144,7 +144,7 @@ public hashtable m_htsbClosedAppWhere;
 public DataTable m_dtAppInfo;
 	public DataTable m_dtCatInfo;
 	public String m_sUserIDsExpression;
-		/** ArrayList of SQLQueryParam objects for the parameters referenced in the query */
+		// ArrayList of SQLQueryParam objects for the parameters referenced in the query
 public arrayList m_arrSQLParam;
 
 	public boolean m_bTooMuchResults = false;
@@ -2800,8 +2800,8 @@ public IDataProvider m_oDataProvider = null;
 		arrResult = arrParamValues;
 		return arrResult;
 	}
- * Builds per-query SQL fragments (select, join, where, group, order) and keeps them per
- * application in hashtables keyed by Int32 app id, plus one set of single-application builders.
+ // Builds per-query SQL fragments (select, join, where, group, order) and keeps them per
+ // application in hashtables keyed by Int32 app id, plus one set of single-application builders.
 
 	/**
 	 * Appends the select, join, where and group fragments stored for idApp to sbSQL, open or
@@ -4102,8 +4102,8 @@ public IDataProvider m_oDataProvider = null;
         // Unknown parameter types return an empty string.
         return where;
     }
- * Builds the SELECT, ORDER, WHERE and JOIN clauses of work item queries,
- * including the joins that link entities and applications.
+ // Builds the SELECT, ORDER, WHERE and JOIN clauses of work item queries,
+ // including the joins that link entities and applications.
 
 
 		/** 

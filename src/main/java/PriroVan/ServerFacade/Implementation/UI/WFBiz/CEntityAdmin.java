@@ -112,7 +112,7 @@ public class CEntityAdmin extends CSite
 		         
 		            sDataType = (EDataType )oRelEnt.get_Attributes().get_Item_CAttributesHashTable(oRelEnt.get_DisplayAttrib()).get_Type().MemberwiseClone();
 		            oDatatable = oRelEnt.GetDataTable();
-		            sFilter = PriroVan.Render.Util.CFilteredGrid.GetGridFilter(sOperation, e.get_oValue(), oDatatable.get_Columns().get_Item(oRelEnt.get_DisplayAttrib()).get_DataType(), oRelEnt.get_DisplayAttrib());
+		            sFilter = CFilteredGrid.GetGridFilter(sOperation, e.get_oValue(), oDatatable.get_Columns().get_Item(oRelEnt.get_DisplayAttrib()).get_DataType(), oRelEnt.get_DisplayAttrib());
 		            dtData = oRelEnt.GetDataTable("*", "", "", "", sFilter);
 		            if ( dtData.get_Rows().get_Count() > 0)
 		            {
@@ -170,7 +170,7 @@ public class CEntityAdmin extends CSite
 		        result = "";
 		        return result;
 		    }
-		    sValue = PriroVan.Render.Util.CFilteredGrid.GetGridFilter(sOperation, oValue, e.get_dcData().get_DataType(), e.get_GridColumn().get_ColumnName());
+		    sValue = CFilteredGrid.GetGridFilter(sOperation, oValue, e.get_dcData().get_DataType(), e.get_GridColumn().get_ColumnName());
 		}
 		result = sValue;
 		return result;

@@ -18,7 +18,7 @@ import Vision.DA.IDataProvider;
 
 import prirovan.utils.SysInfo;
 
-import inet.PrivateImplementationDetails_bizagi_serverfacade;
+import inet.PrivateImplementationDetails_prirovan_serverfacade;
 
 import system.AsyncCallback;
 import system.BOolean;
@@ -719,7 +719,7 @@ public class CFilteredGrid extends CGrid
 
 		// The type table is built once and shared through a static slot. The keys are type full
 		// names with "System." removed.
-		if(PrivateImplementationDetails_bizagi_serverfacade.prirovan_serverfacade_F40000c2 == null)
+		if(PrivateImplementationDetails_prirovan_serverfacade.prirovan_serverfacade_F40000c2 == null)
 		{
 			hashtable htTypes = new hashtable(24,(float)0.5);
 			htTypes.Add("Char", new Int32(0));
@@ -733,7 +733,7 @@ public class CFilteredGrid extends CGrid
 			htTypes.Add("Decimal", new Int32(8));
 			htTypes.Add("DateTime", new Int32(9));
 			htTypes.Add("Boolean", new Int32(10));
-			PrivateImplementationDetails_bizagi_serverfacade.prirovan_serverfacade_F40000c2 = htTypes;
+			PrivateImplementationDetails_prirovan_serverfacade.prirovan_serverfacade_F40000c2 = htTypes;
 		}
 
 		sControl = "";
@@ -746,7 +746,7 @@ public class CFilteredGrid extends CGrid
 		if( oTypeIndex != null)
 		{
 			// Types that are not in the table produce an empty control.
-			if( (oTypeIndex = PrivateImplementationDetails_bizagi_serverfacade.prirovan_serverfacade_F40000c2.get_Item(oTypeIndex)) != null)
+			if( (oTypeIndex = PrivateImplementationDetails_prirovan_serverfacade.prirovan_serverfacade_F40000c2.get_Item(oTypeIndex)) != null)
 			{
 				switch( ((Int32)SysInfo.unbox("System.Int32", oTypeIndex)).value)
 				{
@@ -878,7 +878,7 @@ public class CFilteredGrid extends CGrid
 
 		// This table has no Boolean entry, so Boolean columns get an empty combo string. Separate
 		// static slots keep the tables apart.
-		if(PrivateImplementationDetails_bizagi_serverfacade.prirovan_serverfacade_F40000c3 == null)
+		if(PrivateImplementationDetails_prirovan_serverfacade.prirovan_serverfacade_F40000c3 == null)
 		{
 			hashtable htTypes = new hashtable(22,0.5f);
 			htTypes.Add("Char", new Int32(0));
@@ -891,7 +891,7 @@ public class CFilteredGrid extends CGrid
 			htTypes.Add("Double", new Int32(7));
 			htTypes.Add("Decimal", new Int32(8));
 			htTypes.Add("DateTime", new Int32(9));
-			PrivateImplementationDetails_bizagi_serverfacade.prirovan_serverfacade_F40000c3 = htTypes; 
+			PrivateImplementationDetails_prirovan_serverfacade.prirovan_serverfacade_F40000c3 = htTypes; 
 		}
 
 		sbCombo = new system.Text.StringBuilder();
@@ -904,7 +904,7 @@ public class CFilteredGrid extends CGrid
 		oTypeIndex = string.Replace(oColumnType.get_FullName(), "System.", "");
 		if( oTypeIndex != null)
 		{
-			if( (oTypeIndex = PrivateImplementationDetails_bizagi_serverfacade.prirovan_serverfacade_F40000c3.get_Item(oTypeIndex)) != null)
+			if( (oTypeIndex = PrivateImplementationDetails_prirovan_serverfacade.prirovan_serverfacade_F40000c3.get_Item(oTypeIndex)) != null)
 			{
 				switch(((Int32)SysInfo.unbox("System.Int32", oTypeIndex)).value)
 				{
@@ -1109,7 +1109,7 @@ public class CFilteredGrid extends CGrid
 		Object[] aFormatArgs = null;
 		char[] aSeparators = null;
 
-		if(PrivateImplementationDetails_bizagi_serverfacade.prirovan_serverfacade_F40000c4 == null)
+		if(PrivateImplementationDetails_prirovan_serverfacade.prirovan_serverfacade_F40000c4 == null)
 		{
 			hashtable htTypes = new hashtable(24,(float)0.5);
 			htTypes.Add("Char", new Int32(0));
@@ -1123,7 +1123,7 @@ public class CFilteredGrid extends CGrid
 			htTypes.Add("Double", new Int32(8));
 			htTypes.Add("Decimal", new Int32(9));
 			htTypes.Add("Boolean", new Int32(10));
-			PrivateImplementationDetails_bizagi_serverfacade.prirovan_serverfacade_F40000c4 = htTypes;
+			PrivateImplementationDetails_prirovan_serverfacade.prirovan_serverfacade_F40000c4 = htTypes;
 		}
 
 		sValue = "";
@@ -1149,7 +1149,7 @@ public class CFilteredGrid extends CGrid
 			oTypeIndex = string.Replace(oColumnDataType.get_FullName(), "System.", "");
 			if(oTypeIndex != null)
 			{
-				if((oTypeIndex = PrivateImplementationDetails_bizagi_serverfacade.prirovan_serverfacade_F40000c4.get_Item(oTypeIndex)) != null)
+				if((oTypeIndex = PrivateImplementationDetails_prirovan_serverfacade.prirovan_serverfacade_F40000c4.get_Item(oTypeIndex)) != null)
 				{    
 					switch(((Int32)SysInfo.unbox("System.Int32", oTypeIndex)).value)
 					{

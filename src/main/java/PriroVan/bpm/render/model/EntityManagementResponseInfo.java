@@ -1,0 +1,14 @@
+package PriroVan.bpm.render.model;
+
+import java.io.Serializable;
+
+/**
+ * The response to an entity management request: the key of the record.
+ */
+public class EntityManagementResponseInfo implements Serializable {
+
+    private Object key;
+
+    public Object getKey() { return key; }
+    public void setKey(Object key) { this.key = key; }
+}

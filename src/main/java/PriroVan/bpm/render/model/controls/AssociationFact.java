@@ -1,0 +1,37 @@
+package PriroVan.bpm.render.model.controls;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * One side of an association: the fact (name, xpath, label), the attribute displayed for it and an
+ * additional attribute, with their data types, and the columns listed.
+ */
+public class AssociationFact implements Serializable {
+
+	private String name;
+	private String xpath;
+	private String label;
+	private String displayAttribXpath;
+	private int displayAttribDataType;
+	private String additionalDisplayAttribXpath;
+	private int additionalDisplayAttribDataType;
+	private ArrayList<ListColumn> listColumns = new ArrayList<ListColumn>();
+
+	public String getName() { return name; }
+	public void setName(String name) { this.name = name; }
+	public String getXpath() { return xpath; }
+	public void setXpath(String xpath) { this.xpath = xpath; }
+	public String getLabel() { return label; }
+	public void setLabel(String label) { this.label = label; }
+	public String getDisplayAttribXpath() { return displayAttribXpath; }
+	public void setDisplayAttribXpath(String displayAttribXpath) { this.displayAttribXpath = displayAttribXpath; }
+	public int getDisplayAttribDataType() { return displayAttribDataType; }
+	public void setDisplayAttribDataType(int displayAttribDataType) { this.displayAttribDataType = displayAttribDataType; }
+	public String getAdditionalDisplayAttribXpath() { return additionalDisplayAttribXpath; }
+	public void setAdditionalDisplayAttribXpath(String v) { this.additionalDisplayAttribXpath = v; }
+	public int getAdditionalDisplayAttribDataType() { return additionalDisplayAttribDataType; }
+	public void setAdditionalDisplayAttribDataType(int v) { this.additionalDisplayAttribDataType = v; }
+	public ArrayList<ListColumn> getListColumns() { return listColumns; }
+	public void setListColumns(ArrayList<ListColumn> listColumns) { this.listColumns = listColumns; }
+}

@@ -1,0 +1,5 @@
+// Replacement for .NET System.ComponentModel.IContainer: the members this application calls.
+package system.ComponentModel;
+
+public interface IContainer extends system.IDisposable {
+}

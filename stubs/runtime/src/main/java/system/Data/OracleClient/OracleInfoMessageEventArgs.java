@@ -1,0 +1,23 @@
+// Replacement for .NET System.Data.OracleClient.OracleInfoMessageEventArgs: the members this application calls.
+package system.Data.OracleClient;
+
+public class OracleInfoMessageEventArgs extends system.EventArgs
+{
+    final String message;
+    final String source;
+
+    public OracleInfoMessageEventArgs(String message, String source)
+    {
+        this.message = message == null ? "" : message;
+        this.source = source;
+    }
+
+    public String get_Message() { return message; }
+
+    public String get_Source() { return source; }
+
+    @Override
+    public String toString() { return message; }
+
+    public String ToString() { return message; }
+}
