@@ -16,6 +16,7 @@ as_postgres psql -q -v ON_ERROR_STOP=1 -c "ALTER USER postgres PASSWORD 'postgre
 as_postgres psql -q -tc "SELECT 1 FROM pg_roles WHERE rolname='portal'" | grep -q 1 ||
   as_postgres psql -q -c "CREATE ROLE portal LOGIN PASSWORD 'portal'"
 as_postgres psql -q -c "DROP DATABASE IF EXISTS portal" -c "CREATE DATABASE portal OWNER portal" >/dev/null
+[ -f src/main/resources/db/superuser.sql ] && as_postgres psql -q -v ON_ERROR_STOP=1 -d portal -f "$PWD/src/main/resources/db/superuser.sql" >/dev/null
 for f in schema seed; do
   [ -f "src/main/resources/db/$f.sql" ] &&
     PGPASSWORD=portal psql -q -h 127.0.0.1 -U portal -d portal -v ON_ERROR_STOP=1 -f "src/main/resources/db/$f.sql" >/dev/null

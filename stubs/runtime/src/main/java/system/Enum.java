@@ -186,28 +186,38 @@ public class Enum extends ValueType implements IComparable, Comparable<Enum>, ja
         return powers >= 3;
     }
 
+    /** The (long), (int) or parameterless constructor of each enumeration class. */
+    private static final ClassValue<Constructor<?>> CTORS = new ClassValue<Constructor<?>>() {
+        @Override
+        protected Constructor<?> computeValue(Class<?> c) {
+            for (Class<?>[] params : new Class<?>[][] {{long.class}, {int.class}, {}}) {
+                try {
+                    Constructor<?> k = c.getDeclaredConstructor(params);
+                    k.setAccessible(true);
+                    return k;
+                } catch (NoSuchMethodException e) {
+                    // try the next form
+                }
+            }
+            return null;
+        }
+    };
+
     /** An instance of enumeration class c with the given value. */
     @SuppressWarnings("unchecked")
     public static <T> T create(Class<T> c, long value) {
+        Constructor<?> k = CTORS.get(c);
+        if (k == null) throw new ArgumentException("Cannot create a value of enumeration " + c.getName() + ".");
         try {
-            try {
-                Constructor<T> k = c.getDeclaredConstructor(long.class);
-                k.setAccessible(true);
-                return k.newInstance(value);
-            } catch (NoSuchMethodException e) {
-                try {
-                    Constructor<T> k = c.getDeclaredConstructor(int.class);
-                    k.setAccessible(true);
-                    return k.newInstance((int) value);
-                } catch (NoSuchMethodException e2) {
-                    Constructor<T> k = c.getDeclaredConstructor();
-                    k.setAccessible(true);
-                    T t = k.newInstance();
-                    ((Enum) t).value__ = value;
-                    return t;
-                }
-            }
-        } catch (Exception e) {
+            Class<?>[] p = k.getParameterTypes();
+            if (p.length == 1 && p[0] == long.class) return (T) k.newInstance(value);
+            if (p.length == 1) return (T) k.newInstance((int) value);
+            T t = (T) k.newInstance();
+            ((Enum) t).value__ = value;
+            return t;
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw exception.GetException(e.getCause());
+        } catch (ReflectiveOperationException e) {
             throw new ArgumentException("Cannot create a value of enumeration " + c.getName() + ": " + e, e);
         }
     }

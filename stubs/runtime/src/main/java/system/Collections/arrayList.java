@@ -54,23 +54,33 @@ public class arrayList implements ICollection, Iterable<Object>, Cloneable, java
     }
 
     public boolean Contains(Object item) {
-        return items.contains(item);
+        return IndexOf(item) >= 0;
     }
 
+    /** Index of the first item equal to the value (Object.Equals, either way round), or -1. */
     public int IndexOf(Object item) {
-        return items.indexOf(item);
+        for (int i = 0; i < items.size(); i++)
+            if (same(item, items.get(i))) return i;
+        return -1;
+    }
+
+    static boolean same(Object a, Object b) {
+        if (a == b) return true;
+        if (a == null || b == null) return false;
+        return a.equals(b) || b.equals(a);
     }
 
     public int IndexOf(Object item, int startIndex) {
         checkIndex(startIndex, items.size() + 1);
         for (int i = startIndex; i < items.size(); i++)
-            if (java.util.Objects.equals(items.get(i), item)) return i;
+            if (same(item, items.get(i))) return i;
         return -1;
     }
 
     /** Removes the first occurrence; nothing happens when it is absent. */
     public void Remove(Object obj) {
-        items.remove(obj);
+        int i = IndexOf(obj);
+        if (i >= 0) items.remove(i);
     }
 
     public void RemoveAt(int index) {

@@ -150,6 +150,9 @@ public class hashtable implements IDictionary, Cloneable, java.io.Serializable {
 
     private Object box(Object key) {
         if (key == null) throw new system.ArgumentNullException("key", "Key cannot be null.");
+        // a Java Integer/Long key finds the entry of the same boxed .NET value, and the other way round
+        if (key instanceof Integer) key = new system.Int32((Integer) key);
+        else if (key instanceof Long) key = new system.Int64((Long) key);
         if (hcp == null && comparer == null) return key;
         return new KeyBox(key, hcp, comparer);
     }

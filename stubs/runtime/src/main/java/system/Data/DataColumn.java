@@ -24,6 +24,7 @@ public class DataColumn
     String prefix = "";
     boolean attributeMapping;
     DataTable table;
+    int ordinal = -1;
     PropertyCollection extendedProperties;
 
     public DataColumn() { this(null, null, null); }
@@ -51,7 +52,10 @@ public class DataColumn
             }
         }
         columnName = v;
-        if (table != null) table.changed();
+        if (table != null) {
+            table.get_Columns().reindex();
+            table.changed();
+        }
     }
 
     public String get_Caption() { return caption == null ? columnName : caption; }

@@ -29,18 +29,37 @@ public class DataColumnCollection implements system.Collections.ICollection
     /** The column of that name (exact case first, then ignoring case), or null. */
     public DataColumn get_Item(String name) { return find(name); }
 
+    private java.util.Map<String, DataColumn> byName;
+    private java.util.Map<String, Object> byLowerName;
+    private static final Object AMBIGUOUS = new Object();
+
+    /** Forgets the name index and renumbers the columns (after a column was added, removed or renamed). */
+    void reindex()
+    {
+        byName = null;
+        byLowerName = null;
+        for (int i = 0; i < list.size(); i++) list.get(i).ordinal = i;
+    }
+
     DataColumn find(String name)
     {
         if (name == null) return null;
-        for (DataColumn c : list) if (c.columnName.equals(name)) return c;
-        DataColumn found = null;
-        for (DataColumn c : list) {
-            if (c.columnName.equalsIgnoreCase(name)) {
-                if (found != null) throw new system.ArgumentException("Column name '" + name + "' is ambiguous by case.");
-                found = c;
+        if (byName == null) {
+            java.util.Map<String, DataColumn> exact = new java.util.HashMap<String, DataColumn>();
+            java.util.Map<String, Object> lower = new java.util.HashMap<String, Object>();
+            for (DataColumn c : list) {
+                exact.put(c.columnName, c);
+                String k = c.columnName.toLowerCase(java.util.Locale.ROOT);
+                lower.put(k, lower.containsKey(k) ? AMBIGUOUS : c);
             }
+            byName = exact;
+            byLowerName = lower;
         }
-        return found;
+        DataColumn c = byName.get(name);
+        if (c != null) return c;
+        Object o = byLowerName.get(name.toLowerCase(java.util.Locale.ROOT));
+        if (o == AMBIGUOUS) throw new system.ArgumentException("Column name '" + name + "' is ambiguous by case.");
+        return (DataColumn) o;
     }
 
     /** The column of that name, or ArgumentException as a row indexer throws. */
@@ -91,6 +110,7 @@ public class DataColumnCollection implements system.Collections.ICollection
         }
         column.table = table;
         list.add(column);
+        reindex();
         table.columnAdded(column);
     }
 
@@ -118,6 +138,7 @@ public class DataColumnCollection implements system.Collections.ICollection
 
     int indexOfColumn(DataColumn column)
     {
+        if (column.table == table && column.ordinal >= 0 && column.ordinal < list.size() && list.get(column.ordinal) == column) return column.ordinal;
         for (int i = 0; i < list.size(); i++) if (list.get(i) == column) return i;
         return -1;
     }
@@ -150,6 +171,8 @@ public class DataColumnCollection implements system.Collections.ICollection
         if (!CanRemove(column)) throw new system.ArgumentException("Cannot remove column '" + column.columnName + "': it is part of a key or relation.");
         list.remove(idx);
         column.table = null;
+        column.ordinal = -1;
+        reindex();
         table.columnRemoved(idx);
     }
 

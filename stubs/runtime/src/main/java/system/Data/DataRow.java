@@ -122,12 +122,12 @@ public class DataRow
             proposed[ord] = v;
             editTouched = true;
         } else {
-            beginModify();
-            current = ensure(current, ord);
-            current[ord] = v;
             if (state != DETACHED && !column.allowDBNull && v == DBNull.Value) {
                 throw new NoNullAllowedException("Column '" + column.columnName + "' does not allow nulls.");
             }
+            beginModify();
+            current = ensure(current, ord);
+            current[ord] = v;
         }
         column.noteValue(v);
         table.valueChanged(column);

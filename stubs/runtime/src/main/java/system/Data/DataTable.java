@@ -159,7 +159,6 @@ public class DataTable implements system.IDisposable
         }
         dst.current = cur;
         dst.original = org;
-        if (dst.current == null) dst.current = null;
     }
 
     private static Object convertFor(DataColumn c, Object v)

@@ -303,7 +303,9 @@ final class DataXml
         if (j instanceof java.util.Date) {
             java.time.LocalDateTime ldt = j instanceof java.sql.Timestamp ? ((java.sql.Timestamp) j).toLocalDateTime()
                     : java.time.LocalDateTime.ofInstant(((java.util.Date) j).toInstant(), java.time.ZoneId.systemDefault());
-            return ldt.atZone(java.time.ZoneId.systemDefault()).toOffsetDateTime().toString();
+            java.time.OffsetDateTime odt = ldt.atZone(java.time.ZoneId.systemDefault()).toOffsetDateTime();
+            String pattern = odt.getNano() == 0 ? "uuuu-MM-dd'T'HH:mm:ssxxx" : "uuuu-MM-dd'T'HH:mm:ss.SSSSSSSxxx";
+            return odt.format(java.time.format.DateTimeFormatter.ofPattern(pattern));
         }
         if (j instanceof Double || j instanceof Float) {
             double d = ((Number) j).doubleValue();

@@ -152,6 +152,11 @@ public class CultureInfo implements system.IFormatProvider, Cloneable, java.io.S
         return name;
     }
 
+    /** The ISO 639-1 language code ("es"); "iv" for the invariant culture. */
+    public String get_TwoLetterISOLanguageName() {
+        return name.isEmpty() ? "iv" : toLocale().getLanguage();
+    }
+
     public boolean get_IsReadOnly() {
         return readOnly;
     }

@@ -242,6 +242,11 @@ public class NameValueCollection implements ICollection, java.io.Serializable {
         return index;
     }
 
+    /** Object.ToString(): the type name (collections of request values override this). */
+    public String ToString() {
+        return toString();
+    }
+
     @Override
     public String toString() {
         return "System.Collections.Specialized.NameValueCollection";

@@ -39,6 +39,12 @@ public final class ConnectionInfo
     String jndiName;
     String database = "";
     String dataSource = "";
+    boolean pooling = true;
+
+    /** Idle pooled JDBC connections per URL and user (ADO.NET pools connections unless Pooling=false). */
+    private static final java.util.concurrent.ConcurrentHashMap<String, java.util.concurrent.ConcurrentLinkedDeque<Connection>> POOL =
+            new java.util.concurrent.ConcurrentHashMap<String, java.util.concurrent.ConcurrentLinkedDeque<Connection>>();
+    private static final int MAX_IDLE = 20;
 
     private ConnectionInfo() { }
 
@@ -113,6 +119,7 @@ public final class ConnectionInfo
             return ci;
         }
         Map<String, String> m = parsePairs(cs);
+        ci.pooling = !"false".equalsIgnoreCase(first(m, "pooling")) && !"no".equalsIgnoreCase(first(m, "pooling"));
         ci.user = first(m, "userid", "uid", "user", "username");
         ci.password = first(m, "password", "pwd");
         String jndi = first(m, "jndi", "jndiname");
@@ -174,8 +181,58 @@ public final class ConnectionInfo
 
     public String get_JndiName() { return jndiName; }
 
-    /** Opens the JDBC connection this information names. */
+    private String poolKey() { return url + "\u0000" + user + "\u0000" + password; }
+
+    /** A JDBC connection for this information: an idle pooled one, or a new one. */
     public Connection open() throws SQLException
+    {
+        if (jndiName == null && pooling) {
+            java.util.concurrent.ConcurrentLinkedDeque<Connection> idle = POOL.get(poolKey());
+            Connection c;
+            while (idle != null && (c = idle.pollFirst()) != null) {
+                try {
+                    if (c.isValid(2)) return c;
+                } catch (SQLException e) {
+                    // discard it
+                }
+                try { c.close(); } catch (SQLException e) { }
+            }
+        }
+        return openNew();
+    }
+
+    /** Hands a connection back: reset and kept idle for the next Open, or closed. */
+    public void release(Connection c)
+    {
+        if (c == null) return;
+        try {
+            if (jndiName == null && pooling && !c.isClosed()) {
+                if (!c.getAutoCommit()) {
+                    c.rollback();
+                    c.setAutoCommit(true);
+                }
+                if (c.getTransactionIsolation() != Connection.TRANSACTION_READ_COMMITTED) {
+                    c.setTransactionIsolation(Connection.TRANSACTION_READ_COMMITTED);
+                }
+                c.clearWarnings();
+                java.util.concurrent.ConcurrentLinkedDeque<Connection> idle = POOL.computeIfAbsent(poolKey(),
+                        k -> new java.util.concurrent.ConcurrentLinkedDeque<Connection>());
+                if (idle.size() < MAX_IDLE) {
+                    idle.addFirst(c);
+                    return;
+                }
+            }
+        } catch (SQLException e) {
+            // not reusable
+        }
+        try {
+            c.close();
+        } catch (SQLException e) {
+            // nothing more to do
+        }
+    }
+
+    private Connection openNew() throws SQLException
     {
         if (jndiName != null) {
             javax.sql.DataSource ds = lookup(jndiName);

@@ -91,16 +91,15 @@ public abstract class DbConnection implements system.IDisposable
             transaction.completed = true;
             transaction = null;
             try {
-                if (!c.getAutoCommit()) c.rollback();
+                if (!c.getAutoCommit()) {
+                    c.rollback();
+                    c.setAutoCommit(true);
+                }
             } catch (SQLException e) {
                 // closing anyway
             }
         }
-        try {
-            c.close();
-        } catch (SQLException e) {
-            // a failed close leaves nothing to do
-        }
+        info().release(c);
     }
 
     public void Dispose() { Close(); }
