@@ -8,6 +8,7 @@ import PriroVan.ContextManager.ScopeManager;
 import PriroVan.Defs.CFieldRenderHookArgs;
 import PriroVan.Defs.CValidationException;
 import PriroVan.Defs.EProcessType;
+import PriroVan.Defs.CGridColumn;
 import PriroVan.Defs.ERenderMode;
 import PriroVan.Defs.IBLAuthorization;
 import PriroVan.Defs.IMagicForm;
@@ -23,6 +24,9 @@ import PriroVan.Render.Util.CASP;
 import PriroVan.Render.Util.CCalendar;
 import PriroVan.Render.Util.CFormatUtil;
 import PriroVan.Render.Util.CHTML;
+import PriroVan.UI.WFBase.CPrintGrid;
+import PriroVan.Util.DataTableConverter;
+import PriroVan.WFES.Query.QueryParamInfo;
 import PriroVan.ServerFacade.Implementation.UI.WFBase.CResourceManager;
 import PriroVan.WFES.CProcess;
 import PriroVan.UI.WFBiz.CLetter;
@@ -345,6 +349,16 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
     public CEntity get_oEntity()
     {
         return m_oEntity;
+    }
+
+    public void set_oEntity(CEntity value)
+    {
+        m_oEntity = value;
+    }
+
+    public ISite getCurrentPageContext()
+    {
+        return m_PageContext;
     }
 
     /** The XPath of the edited entity inside the case, ending with a dot when not empty. */
@@ -762,25 +776,52 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
         return sPF.get_isFixedValue() ? sPF.get_oValue() : oValue;
     }
 
-    /** The text shown for the field's value in read-only form. */
-    public String DisplayValue(SPropertyForm sPF)
+    /** Whether the field's value is shown: the field is visible by its display setting and rule. */
+    public boolean DisplayValue(SPropertyForm sPF)
     {
-        Object value = GetAttValue(sPF, new ByrefPtr(sPF));
-        return enc(value);
+        return sPF.iVisible != 0 && EvalRule(sPF, sPF.iVisible) != 0;
     }
 
-    /** Parameters a query form field contributes: its name, type and value, as a table. */
-    public hashtable GetRenderQueryParamInfo(SPropertyForm sPF, boolean bIsRange)
+    /**
+     * The display setting of a field: 0 hidden, 1 shown, 2 shown when its display rule (the
+     * DisplayRule extended property) holds.
+     */
+    public int EvalRule(SPropertyForm sPF, int iDisplayTristate)
     {
-        hashtable info = new hashtable();
-        info.set_Item("Name", sPF.sName);
-        info.set_Item("Type", Integer.toString(sPF.iType));
-        info.set_Item("Value", A.ReadQFString(sPF.sNamePrefix + sPF.sName, ""));
-        if (bIsRange)
-        {
-            info.set_Item("From", A.ReadQFString(sPF.sNamePrefix + sPF.sName + "_from", ""));
-            info.set_Item("To", A.ReadQFString(sPF.sNamePrefix + sPF.sName + "_to", ""));
-        }
+        if (iDisplayTristate != 2)
+            return iDisplayTristate;
+        hashtable ex = sPF.get_RenderEx();
+        if (ex == null || !ex.Contains("DisplayRule"))
+            return 1;
+        Object result = EvalRule(Objectpeer.ToString(ex.get_Item("DisplayRule")));
+        return "true".equalsIgnoreCase(str(result)) || "1".equals(str(result)) ? 1 : 0;
+    }
+
+    /** Evaluates a rule expression against the form's scope. */
+    public Object EvalRule(String sRuleExp)
+    {
+        return PriroVan.Rules.CRuleEngine.evalRule(sRuleExp, getScope(), BAUtil.BuildXPath(get_sXpathPrefix(), false),
+                m_oUser == null ? null : m_oUser.get_Credential());
+    }
+
+    /** A date value as a DateTime (MinValue for no value). */
+    public system.DateTime GetDateTimeFromObject(Object dateTime)
+    {
+        if (IsNull(dateTime))
+            return system.DateTime.MinValue;
+        if (dateTime instanceof system.DateTime)
+            return (system.DateTime) dateTime;
+        return Convert.ToDateTime(dateTime);
+    }
+
+    /** How a query form field searches: the XPath it filters and its search and range types. */
+    public QueryParamInfo GetRenderQueryParamInfo(SPropertyForm sPF, boolean bIsRange)
+    {
+        QueryParamInfo info = new QueryParamInfo();
+        hashtable ex = sPF.get_RenderEx();
+        info.sPath = BAUtil.BuildXPath(str(sPF.sEntityContext).length() > 0 ? sPF.sEntityContext + "." + sPF.sName : sPF.sName);
+        info.sSearchType = ex != null && ex.Contains("SearchType") ? str(ex.get_Item("SearchType")) : "";
+        info.sRangeType = bIsRange && ex != null && ex.Contains("RangeType") ? str(ex.get_Item("RangeType")) : "";
         return info;
     }
 
@@ -845,7 +886,7 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
             case 17: dComboDynamic(sPF, filter); break;
             case 18: dNestedForm(sPF, sEntityContext); break;
             case 19: dJoinSearchText(sPF); break;
-            case 21: RenderLabelAndControl(sPF, new system.Text.StringBuilder(enc(oValue)), oValue); break;
+            case 21: RenderLabelAndControl(sPF, new system.Text.StringBuilder(enc(oValue)), oValue, true); break;
             case 25: dButton(sPF); break;
             default:
                 if (sPF.iType < 0 && drPD != null)
@@ -872,16 +913,28 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
         W("<td class=\"" + str(sLabelClass) + "\"><b>" + enc(sPF.sDisplayName) + required + ":</b>" + GetJSHelpCtrl(sPF) + "</td>");
     }
 
-    public void RenderLabelAndControl(SPropertyForm sPF, Object sbHTMLValue)
+    private void renderLabelAndControl(SPropertyForm sPF, String html)
+    {
+        RenderLabelAndControl(sPF, new system.Text.StringBuilder(html));
+    }
+
+    public void RenderLabelAndControl(SPropertyForm sPF, system.Text.StringBuilder sbHTMLValue)
     {
         RenderLabelAndControl(sPF, sbHTMLValue, sPF.get_oValue());
     }
 
-    public void RenderLabelAndControl(SPropertyForm sPF, Object sbHTMLValue, Object oValue)
+    public void RenderLabelAndControl(SPropertyForm sPF, system.Text.StringBuilder sbHTMLValue, Object oValue)
+    {
+        RenderLabelAndControl(sPF, sbHTMLValue, oValue, false);
+    }
+
+    /** A table row with the field's label and its control (or, read only, its value). */
+    public void RenderLabelAndControl(SPropertyForm sPF, system.Text.StringBuilder sbHTMLValue, Object oValue, boolean bReadOnly)
     {
         W("<tr>");
         RenderFieldLabel(sPF, "label");
-        W("<td class=\"value\">" + (sbHTMLValue == null ? "" : sbHTMLValue.toString()) + "</td></tr>\r");
+        String html = bReadOnly ? enc(oValue) : (sbHTMLValue == null ? "" : sbHTMLValue.ToString());
+        W("<td class=\"value\">" + html + "</td></tr>\r");
     }
 
     public String GetJSHelpCtrl(SPropertyForm sPF)
@@ -910,13 +963,13 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
     public void dText(SPropertyForm sPF)
     {
         String max = sPF.iMaxLength > 0 ? " maxlength=\"" + sPF.iMaxLength + "\"" : "";
-        RenderLabelAndControl(sPF, "<input type=\"text\" name=\"" + ctrlName(sPF) + "\" id=\"" + ctrlName(sPF) + "\" value=\"" + enc(sPF.get_oValue())
+        renderLabelAndControl(sPF, "<input type=\"text\" name=\"" + ctrlName(sPF) + "\" id=\"" + ctrlName(sPF) + "\" value=\"" + enc(sPF.get_oValue())
                 + "\"" + max + disabled(sPF) + GetJSPropChangeCtrl(sPF) + ">");
     }
 
     public void dTextEx(SPropertyForm sPF)
     {
-        RenderLabelAndControl(sPF, "<textarea name=\"" + ctrlName(sPF) + "\" id=\"" + ctrlName(sPF) + "\" rows=\"4\"" + disabled(sPF)
+        renderLabelAndControl(sPF, "<textarea name=\"" + ctrlName(sPF) + "\" id=\"" + ctrlName(sPF) + "\" rows=\"4\"" + disabled(sPF)
                 + GetJSPropChangeCtrl(sPF) + ">" + enc(sPF.get_oValue()) + "</textarea>");
     }
 
@@ -927,7 +980,7 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
         sb.append("<option value=\"\"></option>");
         appendOptions(sb, sPF, sFilterValueCombo, false);
         sb.append("</select>");
-        RenderLabelAndControl(sPF, sb.toString());
+        renderLabelAndControl(sPF, sb.toString());
     }
 
     public void dComboInput(SPropertyForm sPF, String sFilterValueCombo)
@@ -954,7 +1007,7 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
     {
         StringBuilder sb = new StringBuilder();
         appendOptions(sb, sPF, sFilterValueCombo, true);
-        RenderLabelAndControl(sPF, sb.toString());
+        renderLabelAndControl(sPF, sb.toString());
     }
 
     // Options (or radio buttons) for the values of the related entity.
@@ -985,7 +1038,7 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
     public void dCheck(SPropertyForm sPF)
     {
         boolean checked = !IsEmpty(sPF.get_oValue()) && toInt(booleanAsInt(sPF.get_oValue()), 0) == 1;
-        RenderLabelAndControl(sPF, "<input type=\"checkbox\" name=\"" + ctrlName(sPF) + "\" value=\"1\"" + (checked ? " checked" : "") + disabled(sPF) + ">");
+        renderLabelAndControl(sPF, "<input type=\"checkbox\" name=\"" + ctrlName(sPF) + "\" value=\"1\"" + (checked ? " checked" : "") + disabled(sPF) + ">");
     }
 
     private static Object booleanAsInt(Object value)
@@ -1004,7 +1057,7 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
         Object value = booleanAsInt(sPF.get_oValue());
         int v = IsEmpty(value) ? -1 : toInt(value, -1);
         String name = ctrlName(sPF);
-        RenderLabelAndControl(sPF, resource("YesOption") + " <input type=\"radio\" name=\"" + name + "\" value=\"1\"" + (v == 1 ? " checked" : "") + disabled(sPF) + ">"
+        renderLabelAndControl(sPF, resource("YesOption") + " <input type=\"radio\" name=\"" + name + "\" value=\"1\"" + (v == 1 ? " checked" : "") + disabled(sPF) + ">"
                 + "&nbsp;" + resource("NoOption") + " <input type=\"radio\" name=\"" + name + "\" value=\"0\"" + (v == 0 ? " checked" : "") + disabled(sPF) + ">");
     }
 
@@ -1018,7 +1071,7 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
         refPF.obj = sPF;
         String value = IsNull(sPF.get_oValue()) ? "" : m_PageContext.ShortDate_ISite(sPF.get_oValue(), !bHour);
         if (bReadOnly || sPF.iEditable == 0)
-            RenderLabelAndControl(sPF, HtmlEncode(value));
+            renderLabelAndControl(sPF, HtmlEncode(value));
         else
             CCalendar.dCal(sPF.sDisplayName, str(sPF.sNamePrefix) + sPF.sName, value, bHour, m_PageContext);
     }
@@ -1084,12 +1137,12 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
     public void dUpload(SPropertyForm sPF)
     {
         String link = IsEmpty(sPF.get_oValue()) ? "" : "<a href=\"" + enc(sPF.get_oValue()) + "\" target=\"_blank\">" + enc(sPF.get_oValue()) + "</a> ";
-        RenderLabelAndControl(sPF, link + "<input type=\"file\" name=\"" + ctrlName(sPF) + "\"" + disabled(sPF) + ">");
+        renderLabelAndControl(sPF, link + "<input type=\"file\" name=\"" + ctrlName(sPF) + "\"" + disabled(sPF) + ">");
     }
 
     public void dLink(SPropertyForm sPF, String sEntityContext)
     {
-        RenderLabelAndControl(sPF, "<a href=\"" + enc(sPF.get_oValue()) + "\" target=\"_blank\">" + enc(sPF.get_oValue()) + "</a>");
+        renderLabelAndControl(sPF, "<a href=\"" + enc(sPF.get_oValue()) + "\" target=\"_blank\">" + enc(sPF.get_oValue()) + "</a>");
     }
 
     public void dButton(SPropertyForm sPF)
@@ -1102,8 +1155,135 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
     /** A text box with a search button that looks the value up in the related entity. */
     public void dJoinSearchText(SPropertyForm sPF)
     {
-        RenderLabelAndControl(sPF, "<input type=\"text\" name=\"" + MagicFormDefs.pfxJoinSrch + enc(sPF.sName) + "\" value=\"" + enc(sPF.get_oValue())
+        renderLabelAndControl(sPF, "<input type=\"text\" name=\"" + MagicFormDefs.pfxJoinSrch + enc(sPF.sName) + "\" value=\"" + enc(sPF.get_oValue())
                 + "\"" + disabled(sPF) + "> <input type=\"submit\" class=\"sbttn\" name=\"btn" + enc(sPF.sName) + "\" value=\"" + HtmlEncode(sBtnJoinSearch) + "\">");
+    }
+
+    /** A letter field: the button that opens the letter editor for this case and attribute. */
+    public void dLetter(SPropertyForm sPF, int idAttrib, String sEntityContext)
+    {
+        dLetter(sPF, idAttrib, sEntityContext, sPF.iEditable != 0 && m_bEditable);
+    }
+
+    public void dLetter(SPropertyForm sPF, int idAttrib, String sEntityContext, boolean bLetterEditable)
+    {
+        renderLabelAndControl(sPF, "<input type=\"button\" class=\"sbttn\" name=\"btn" + enc(sPF.sName) + "\" value=\"" + enc(sPF.sDisplayName)
+                + "\" onclick=\"window.open('../cartas/EditarCarta.aspx?idCase=" + idCase + "&idWFClass=" + idWFClass + "&idAttrib=" + idAttrib
+                + "&editable=" + (bLetterEditable ? 1 : 0) + "', '_blank');\">");
+    }
+
+    /** A join grid: the entities related through the field's fact, one row each. */
+    public void dJoinGrid(SPropertyForm sPF, String sEntityContext)
+    {
+        W("<tr><td colspan=\"2\"><b>" + enc(sPF.sDisplayName) + "</b></td></tr>\r");
+        DataTable data = GetDataTable(BAUtil.BuildXPath(get_sXpathPrefix() + str(sEntityContext), false), sPF.sName, str(sPF.sFilterAttrib),
+                toInt(sPF.idOrderByAttrib, -1));
+        if (data == null)
+            return;
+        StringBuilder sb = new StringBuilder("<tr><td colspan=\"2\"><table class=\"grid\"><tr>");
+        for (int c = 0; c < data.get_Columns().get_Count(); c++)
+            sb.append("<th>").append(HtmlEncode(data.get_Columns().get_Item(c).get_ColumnName())).append("</th>");
+        sb.append("</tr>");
+        for (int r = 0; r < data.get_Rows().get_Count(); r++)
+        {
+            sb.append("<tr>");
+            for (int c = 0; c < data.get_Columns().get_Count(); c++)
+                sb.append("<td>").append(enc(data.get_Rows().get_Item(r).get_Item(c))).append("</td>");
+            sb.append("</tr>");
+        }
+        sb.append("</table></td></tr>\r");
+        W(sb.toString());
+    }
+
+    public void dJoinSearchDialog(SPropertyForm sPF)
+    {
+        dJoinSearchText(sPF);
+    }
+
+    public void dJoinSearchNumber(SPropertyForm sPF)
+    {
+        dJoinSearchText(sPF);
+    }
+
+    /** An internal (case) field: shown read only. */
+    public void dInternalField(SPropertyForm sPF, ByrefPtr refPF, DataRow drPD, DataRow drItem, DataColumn dcItem, Object oItemVal)
+    {
+        refPF.obj = sPF;
+        RenderLabelAndControl(sPF, new system.Text.StringBuilder(enc(oItemVal)), oItemVal, true);
+    }
+
+    /**
+     * The entities related through a fact under the XPath (filtered, ordered by the attribute
+     * with the given id when it is positive), as a table of their properties.
+     */
+    public DataTable GetDataTable(String sXPathContext, String sFactName, String sFilter, int idOrderAttrib)
+    {
+        String path = BAUtil.BuildXPath(str(sXPathContext).length() > 0 ? sXPathContext + "." + sFactName : sFactName, false);
+        if (sFilter != null && sFilter.length() > 0)
+            path = path + "[" + sFilter + "]";
+        Object value = GetEMValueXPath(path);
+        java.util.List<Object> items = new java.util.ArrayList<Object>();
+        if (value instanceof java.util.Collection)
+            items.addAll((java.util.Collection<?>) value);
+        else if (value != null)
+            items.add(value);
+        if (idOrderAttrib > 0 && !items.isEmpty())
+        {
+            CEntity related = GetEMEntityXPath(BACEntityManagerUtil.convertXPathToMetadata(path));
+            Object att = related == null ? null : related.get_AttributesID().get_Item(new system.Int32(idOrderAttrib));
+            if (att instanceof CAttribute)
+            {
+                final String name = ((CAttribute) att).get_Name();
+                java.util.Collections.sort(items, new java.util.Comparator<Object>() {
+                    @SuppressWarnings({ "unchecked", "rawtypes" })
+                    public int compare(Object a, Object b)
+                    {
+                        Object va = propertyOf(a, name);
+                        Object vb = propertyOf(b, name);
+                        if (va == null || vb == null)
+                            return va == null ? (vb == null ? 0 : -1) : 1;
+                        return va instanceof Comparable ? ((Comparable) va).compareTo(vb) : va.toString().compareTo(vb.toString());
+                    }
+                });
+            }
+        }
+        return new DataTableConverter().getDataTable(items);
+    }
+
+    private static Object propertyOf(Object bean, String name)
+    {
+        try
+        {
+            return PriroVan.PAL.BeanUtils.BAPropertyUtils.getPropertyXPath(bean, name);
+        } catch (Exception e)
+        {
+            return null;
+        }
+    }
+
+    /** Adds to the table a column (attribName) with each row's value at the nested XPath attribSrc. */
+    public void AddNestedData(String sPrefix, DataTable dtData, SPropertyForm sPF, String sAttribSrc, String sAttribName, CEntity oEnt, hashtable htAttributeColumns)
+    {
+        if (!dtData.get_Columns().Contains(sAttribName))
+            dtData.get_Columns().Add(sAttribName);
+        if (dtData.get_Columns().Contains("id"))
+        {
+            for (int r = 0; r < dtData.get_Rows().get_Count(); r++)
+            {
+                DataRow row = dtData.get_Rows().get_Item(r);
+                Object value = GetEMValueXPath(BAUtil.BuildXPath(sPrefix.replace("__", ".") + "[id=" + str(row.get_Item("id")) + "]." + sAttribSrc, false));
+                row.set_Item(sAttribName, IsNull(value) ? DBNull.Value : value);
+            }
+        }
+        htAttributeColumns.set_Item(sAttribName, sAttribSrc);
+    }
+
+    /** Adds to the grid the column that shows the nested value added by AddNestedData. */
+    public void AddNestedColumns(String sPrefix, CPrintGrid oGrid, SPropertyForm sPF, String sAttribName, String sAttribSrc, DataTable dtData, CEntity oEnt, hashtable htAttributeColumns)
+    {
+        JoinGridFieldInfo info = new JoinGridFieldInfo();
+        info.sPF = sPF;
+        oGrid.AddColumn(new CGridColumn(sPF.idRender, sAttribName, sPF.sDisplayName, dtData.get_Columns().get_Item(sAttribName), info));
     }
 
     /** A nested form: the related entity's own fields, rendered under its context. */
@@ -1147,7 +1327,7 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
         return dsApps;
     }
 
-    public CLetter GetLetterInstance(int idCase, int idWFClass, int idAttrib, int idLetter, int idEntity, int idKey)
+    public Object GetLetterInstance(int idCase, int idWFClass, int idAttrib, int idLetter, int idEntity, int idKey)
     {
         return new CLetter(idCase, idWFClass, idAttrib, idLetter, idEntity, idKey);
     }
@@ -1260,14 +1440,42 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
     }
 
     /** The users who may see the case, as shown on the printable form. */
-    public String UsersWithAccess()
+    public void UsersWithAccess()
     {
-        return "";
+        if (idCase <= 0 || m_oItem == null)
+            return;
+        W("<div id=\"UsersWithAccess\" class=\"usersWithAccess\"></div>");
     }
 
-    public abstract void ProcessForm();
+    public void ProcessForm()
+    {
+        ProcessForm(false);
+    }
 
-    public abstract void ProcessForm(boolean bDefaultForm);
+    /** Reads the posted form into the entity (or scope) and runs the pressed button. */
+    public void ProcessForm(boolean bDefaultForm)
+    {
+        String sButton = A.ReadQFString(MagicFormDefs.pfxHidden + "Button", "");
+        RefreshScopeData(sButton);
+        hashtable htItem = new hashtable();
+        NameValueCollection form = m_PageContext.get_Request_ISite().get_Form_IHttpRequest();
+        for (int i = 0; i < form.get_Count(); i++)
+            htItem.set_Item(form.GetKey(i), form.get_Item(i));
+        ProcessButton(sButton, htItem, m_idTask);
+    }
+
+    /** Runs the action of the pressed button: a save keeps the scope's data. */
+    public void ProcessButton(String sButton, hashtable htItem, int idTask)
+    {
+        if (sButton != null && sButton.equals(sBtnSave) && GetScopeEnabled())
+            serializeScopeData(false);
+    }
+
+    /** Grid render hook: lets the page render the cell of a user field. */
+    public void FieldRenderGrid(Object sender, CFieldRenderHookArgs e)
+    {
+        m_PageContext.FieldRenderCase_ISite(sender, e);
+    }
 
     //---------------------------------------------------------------------------------------------
     // IMagicForm

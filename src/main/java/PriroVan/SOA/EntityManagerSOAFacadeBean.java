@@ -50,7 +50,7 @@ import PriroVan.bpm.soa.xmlparser.SAXHandler;
 import PriroVan.bpm.soa.xmlparser.XMLDocumentGenerator;
 import PriroVan.bpm.soa.xmlparser.XMLNodeDefinition;
 import PriroVan.bpm.soa.xmlparser.XMLTreeNode;
-import PriroVan.bpm.wfe.SaveEntityInfoImp;
+import PriroVan.bpm.soa.EntityToXMLImpl;
 import PriroVan.bpm.xpath.XPathable;
 
 import java.io.IOException;
@@ -389,7 +389,7 @@ public class EntityManagerSOAFacadeBean implements EntityManagerSOAFacade {
 
             // Values are written into the case scope while the XML is parsed. A failure inside the
             // observer comes back wrapped in a SAXException.
-            SaveEntityInfoImp obs = new SaveEntityInfoImp(scope, xPathContext, bIgnoreKeyorBusinessKey);
+            EntityToXMLImpl obs = new EntityToXMLImpl(scope, xPathContext, bIgnoreKeyorBusinessKey);
 
             handler.addListener(obs);
             createXMLReader.parse(source);

@@ -14,7 +14,7 @@ import java.util.jar.JarFile;
 /**
  * An assembly is the code source (jar file or class folder) of a class, loaded by a class loader.
  * Its simple name is the assembly name the converted classes record in their AN_iNET constant
- * (e.g. "prirovan.wfes"), else the jar's file name without extension. LoadFrom opens a jar or class
+ * (a lower-case dotted name), else the jar's file name without extension. LoadFrom opens a jar or class
  * folder with its own class loader, whose parent is the application's.
  */
 public class Assembly {

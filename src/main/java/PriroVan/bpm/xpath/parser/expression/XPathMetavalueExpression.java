@@ -260,12 +260,12 @@ public class XPathMetavalueExpression extends AbstractXPathExpression {
 			Object currentElement = getXPathObject();
 
 			if (currentElement instanceof CAttribute) {
-				dataType = ((CAttribute) currentElement).get_Type().value__;
+				dataType = (int) ((CAttribute) currentElement).get_Type().value__;
 			} else if (currentElement instanceof CFact) {
 				// Facts have no data type of their own and report -1.
 				dataType = -1;
 			} else if (currentElement instanceof ScopeAttribute) {
-				dataType = ((ScopeAttribute) currentElement).getItemDefinition().getDataType().value__;
+				dataType = (int) ((ScopeAttribute) currentElement).getItemDefinition().getDataType().value__;
 			} else {
 				throw new RuntimeException("Illegal path.");
 			}

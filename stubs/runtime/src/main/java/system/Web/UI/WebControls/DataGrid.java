@@ -413,6 +413,19 @@ public class DataGrid extends WebControl implements INamingContainer
     {
         get_Controls().Clear();
         _items.clear();
+        // without a data source the grid is an empty table (no header, rows or footer)
+        if ((useDataSource && _dataSource == null) || (!useDataSource && viewStateInt("_!ItemCount", 0) < 0))
+        {
+            ChildTable empty = new ChildTable();
+            empty.set_ID("_ctl0");
+            get_Controls().Add(empty);
+            if (useDataSource)
+            {
+                get_ViewState().set_Item("_!ItemCount", Integer.valueOf(-1));
+                get_ViewState().set_Item("_!DataSourceItemCount", Integer.valueOf(0));
+            }
+            return;
+        }
         List<Object> data = useDataSource ? RenderUtil.Enumerate(_dataSource) : null;
         List<DataGridColumn> columns = CreateColumnSet(data, useDataSource);
         boolean paging = get_AllowPaging();
