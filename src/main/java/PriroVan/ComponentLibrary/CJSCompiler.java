@@ -131,10 +131,8 @@ public class CJSCompiler
         compilerEnv.setErrorReporter(reporter);
         compilerEnv.setGenerateDebugInfo(false);
         compilerEnv.setGeneratingSource(true);
-        compilerEnv.setFromEval(false);
         compilerEnv.setLanguageVersion(Context.VERSION_DEFAULT);
         compilerEnv.setOptimizationLevel(0);
-        compilerEnv.setUseDynamicScope(false);
         ClassCompiler classCompiler = new ClassCompiler(compilerEnv);
         // The class and source names share the generated package prefix; the result alternates
         // name and bytecode, so its length is twice the class count.

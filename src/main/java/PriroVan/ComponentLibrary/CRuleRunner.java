@@ -171,10 +171,10 @@ public class CRuleRunner extends CJSCompiler {
     if (ruleFamily == null || ruleFamily.isEmpty()) {
       ruleFamily = "DefaultPrirovanFamily";
     }
-    Object family = ScriptRuntime.name(jsScope, ruleFamily);
+    Object family = ScriptRuntime.name(jsContext, jsScope, ruleFamily);
     // The function is looked up as a property of the family object and called with that family as
     // its this.
-    ret = ScriptRuntime.call(jsContext, ScriptRuntime.getProp(family, ruleName, jsScope), family, parameters, jsScope);
+    ret = ScriptRuntime.call(jsContext, ScriptRuntime.getObjectProp(family, ruleName, jsContext, jsScope), family, parameters, jsScope);
     return ret;
   }
 

@@ -4,6 +4,7 @@ import PriroVan.ComponentLibrary.Debugger.Defs.CLogger;
 
 import com.garritia.prirovan.mozilla.javascript.Context;
 import com.garritia.prirovan.mozilla.javascript.ImporterTopLevel;
+import com.garritia.prirovan.mozilla.javascript.NativeJavaClass;
 import com.garritia.prirovan.mozilla.javascript.NativeJavaMethod;
 
 import java.lang.reflect.Method;
@@ -64,16 +65,27 @@ public class CScriptableObjectAdapter extends ImporterTopLevel {
 
 			if (methodName.equals(methods[i].getName())) {
 
-				// Overloads with the same name are merged into one NativeJavaMethod. This relies
-				// on nativeMethod being set within the same call, since an entry already in the
-				// cache from elsewhere leaves it null.
+				// Overloads with the same name are merged into one NativeJavaMethod.
 				if (methodCache.containsKey(methodName)) {
-					nativeMethod.addMethod(methods[i]);
+					methodCache.put(methodName, overloads(methods[i], methodName));
 				} else {
 					nativeMethod = new NativeJavaMethod(methods[i], methodName);
 					methodCache.put(methodName, nativeMethod);
 				}
 			}
+		}
+	}
+
+	/**
+	 * All the static overloads of a method name, as Rhino merges them when it reads a class's members.
+	 */
+	private static Object overloads(Method method, String methodName) {
+		Context cx = Context.enter();
+		try {
+			NativeJavaClass javaClass = new NativeJavaClass(cx.initStandardObjects(), method.getDeclaringClass());
+			return javaClass.get(methodName, javaClass);
+		} finally {
+			Context.exit();
 		}
 	}
 

@@ -98,7 +98,7 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
     public CEntity oContextEnt;
     public CaseScope m_Scope;
     public PriroVan.EntityManager.Entities.ejb.BaseEntity m_BaseEntity;
-    public IBLAuthorization m_oBLAuthorization;
+    public PriroVan.BL.CBLAuthorization m_oBLAuthorization;
 
     // Form data
     public String sPagUp = "";
@@ -153,7 +153,9 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
             m_oItem = item instanceof CItem ? (CItem) item : null;
             Object user = PageContext.GetUserObject_ISite();
             m_oUser = user instanceof CUser ? (CUser) user : null;
-            m_oBLAuthorization = PageContext.get_oBLAuthorization_ISite();
+            IBLAuthorization authorization = PageContext.get_oBLAuthorization_ISite();
+            m_oBLAuthorization = authorization instanceof PriroVan.BL.CBLAuthorization
+                    ? (PriroVan.BL.CBLAuthorization) authorization : new PriroVan.BL.CBLAuthorization();
         }
         sBtnNext = resource("BtnNext");
         sBtnBack = resource("BtnBack");
@@ -414,6 +416,11 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
     public CEntity GetEMEntityXPath(String sXPath)
     {
         return BACEntityManagerUtil.GetEMEntityXPath(get_oEntity(), sXPath);
+    }
+
+    public CAttribute GetEMAttXPath(String sXPath)
+    {
+        return BACEntityManagerUtil.GetEMAttXPath(get_oEntity(), sXPath);
     }
 
     public CAttribute GetEMAttXPath(String sXPath, boolean bRemoveFilters)

@@ -363,7 +363,7 @@ public void dJoinGrid ( SPropertyForm sPF, String sEntityContext )
 		//Si el formulario de despliegue es nulo usar la entidad destino
 		if (CMagicForm.IsNull(sPF.idDisplayForm))
 		{
-			attribEnumerator = ((CEntity)(((CFact)(oEnt.get_FactsID().get_Item_CFactsHashTable(new system.Int32(sPF.idFact)))).get_RightEntity()).get_Attributes()).GetEnumerator();
+			attribEnumerator = ((CEntity)(((CFact)(oEnt.get_FactsID().get_Item_CFactsHashTable(new system.Int32(sPF.idFact)))).get_RightEntity())).get_Attributes().GetEnumerator();
 			try
 			{
 				while (attribEnumerator.MoveNext_IEnumerator())

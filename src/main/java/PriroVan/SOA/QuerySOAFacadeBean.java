@@ -111,11 +111,11 @@ public class QuerySOAFacadeBean implements QuerySOAFacade
 		}
 		
 		if (queryInfo.getParams().getInternals() == null) {
-			queryInfo.getParams().setInternals(new ArrayList<SOAInternalQueryParam>());
+			queryInfo.getParams().setInternals(new ArrayList<>());
 		}
 		
 		if (queryInfo.getParams().getXpaths() == null) {
-			queryInfo.getParams().setXpaths(new ArrayList<String>());
+			queryInfo.getParams().setXpaths(new ArrayList<>());
 		}
 		
 		SOAQueryParameter parameter = queryInfo.getParameter(

@@ -490,7 +490,7 @@ public class CProcessDefinition extends CWorkflowClassVO {
 		// If not exists throw an error
 		if (tasks.size() > 0) {
 			for (Task tsk : tasks) {
-				initialTaskIds.add(tsk.getId());
+				initialTaskIds.add(tsk.getIdTask());
 			}
 			log.logReturnValue("getInitialTaskId", initialTaskIds);
 			return initialTaskIds;

@@ -187,12 +187,12 @@ public class CSubProcessMultiInstanceTask extends CSubProcessTask
             if (multiInstanceXPath != null && multiInstanceXPath.length() != 0)
             {
                 // Use the set of entities returned by the provided XPath
-                baseEntityList = BAPropertyUtils.getValueAsCollection(workItem.get_Scope().getXPath(multiInstanceXPath));    
+                baseEntityList = (Collection) BAPropertyUtils.getValueAsCollection(workItem.get_Scope().getXPath(multiInstanceXPath));    
             }
             else
             {
                 // Use the set of entities returned by the multiInstanceFact XPath relation
-                baseEntityList = BAPropertyUtils.getValueAsCollection(workItem.get_Scope().getXPath(multiInstanceFactRelated.get_Name()));
+                baseEntityList = (Collection) BAPropertyUtils.getValueAsCollection(workItem.get_Scope().getXPath(multiInstanceFactRelated.get_Name()));
             }
         }
         else

@@ -1119,4 +1119,13 @@ public class PriroVanCallableStatement extends PriroVanPreparedStatement impleme
 		((CallableStatement)this.internalStmt).setNClob(parameterName,reader);
 	}
 
+	@Override
+	public <T> T getObject(int parameterIndex, Class<T> type) throws SQLException {
+		return ((CallableStatement) internalStmt).getObject(parameterIndex, type);
+	}
+
+	@Override
+	public <T> T getObject(String parameterName, Class<T> type) throws SQLException {
+		return ((CallableStatement) internalStmt).getObject(parameterName, type);
+	}
 }

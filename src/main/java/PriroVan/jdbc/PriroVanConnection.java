@@ -414,4 +414,29 @@ public class PriroVanConnection implements java.sql.Connection  {
         log.logParameters("isWrapperFor", new Object[]{iface});
         return mainConn.isWrapperFor(iface);
     }
+
+    @Override
+    public void setSchema(String schema) throws SQLException {
+        mainConn.setSchema(schema);
+    }
+
+    @Override
+    public String getSchema() throws SQLException {
+        return mainConn.getSchema();
+    }
+
+    @Override
+    public void abort(java.util.concurrent.Executor executor) throws SQLException {
+        mainConn.abort(executor);
+    }
+
+    @Override
+    public void setNetworkTimeout(java.util.concurrent.Executor executor, int milliseconds) throws SQLException {
+        mainConn.setNetworkTimeout(executor, milliseconds);
+    }
+
+    @Override
+    public int getNetworkTimeout() throws SQLException {
+        return mainConn.getNetworkTimeout();
+    }
 }

@@ -200,4 +200,11 @@ public class PriroVanDataSource implements DataSource{
         //La conexión ha sido inicializada
         setInitialized(true);
     }
+
+    /**
+     * The parent of the loggers of this package (their names start with "prirovan.jdbc").
+     */
+    public java.util.logging.Logger getParentLogger() {
+        return java.util.logging.Logger.getLogger("prirovan.jdbc");
+    }
 }

@@ -157,4 +157,11 @@ public class PriroVanDriver implements Driver {
         initialized = status;
     }
     
+
+    /**
+     * The parent of the loggers of this package (their names start with "prirovan.jdbc").
+     */
+    public java.util.logging.Logger getParentLogger() {
+        return java.util.logging.Logger.getLogger("prirovan.jdbc");
+    }
 }

@@ -2226,4 +2226,15 @@ public class PriroVanResultSet implements ResultSet {
         return internalRS.isWrapperFor(iface);
     }
 
+    @Override
+    public <T> T getObject(int columnIndex, Class<T> type) throws SQLException {
+        return internalRS.getObject(columnIndex, type);
+    }
+
+    @Override
+    public <T> T getObject(String columnLabel, Class<T> type) throws SQLException {
+        // The label is translated to the external column name the same way as getObject(String).
+        String extColumn = baConn.getCache().getExternalColumnName(tableName, columnLabel);
+        return internalRS.getObject(extColumn == null ? columnLabel : extColumn, type);
+    }
 }

@@ -467,4 +467,13 @@ public class PriroVanStatement implements java.sql.Statement {
 		return internalStmt.isWrapperFor(iface);
 	}
 
+	@Override
+	public void closeOnCompletion() throws SQLException {
+		internalStmt.closeOnCompletion();
+	}
+
+	@Override
+	public boolean isCloseOnCompletion() throws SQLException {
+		return internalStmt.isCloseOnCompletion();
+	}
 }

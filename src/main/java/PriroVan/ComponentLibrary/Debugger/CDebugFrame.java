@@ -49,6 +49,10 @@ public class CDebugFrame implements DebugFrame
         cmdDispatcher.process( CDebugCmd.createOnFrameExited(), null );
     }
 
+    public void onDebuggerStatement(Context cx)
+    {
+    }
+
     public DebuggableScript getFnOrScript()
     {
         return fnOrScript;

@@ -3,7 +3,7 @@ package PriroVan.PAL.BeanUtils;
 import PriroVan.PAL.Util.BAException;
 
 /**
- * Checked wrapper for the reflection and parse failures that PropertyUtils raises.
+ * Wrapper for the reflection and parse failures that PropertyUtils raises.
  */
 public class BABeanUtilsException extends BAException {
 

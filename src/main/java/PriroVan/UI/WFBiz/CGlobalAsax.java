@@ -75,7 +75,12 @@ public class CGlobalAsax extends HttpApplication {
 	public void Application_OnStart(Object sender, EventArgs e) 
 	{
 		LicenseValidatorRender.aspectOf().beforeLicensedMethods();
-		
+		ApplicationStartAfterLicence(sender, e);
+	}
+
+	/** The rest of the start; Application_OnStart runs it after the licence check. */
+	protected void ApplicationStartAfterLicence(Object sender, EventArgs e)
+	{
 		log.logParameters("Application_OnStart", sender, e);
 	
 		CApplicationHelper oApplicationHelper = null;

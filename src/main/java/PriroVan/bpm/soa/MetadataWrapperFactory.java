@@ -16,7 +16,7 @@ public class MetadataWrapperFactory {
         else if (data instanceof Class && BaseEntity.class.isAssignableFrom((Class) data))
             return new BaseEntityMetadataWrapper((Class) data);
         else if (data instanceof BaseEntity)
-            return new BaseEntityMetadataWrapper(data.getClass());
+            return new BaseEntityMetadataWrapper((Class) data.getClass());
         else
             throw new IllegalArgumentException(String.format("Class: %s is not supported", data.toString()));
     }

@@ -14,6 +14,11 @@ public class SOAException extends Exception {
     private final ENumberError numberError;
     private final boolean continueProcessing;
 
+    /** An exception without number or message that does not let processing continue. */
+    public SOAException() {
+        this(null, null, false);
+    }
+
     public SOAException(ENumberError numberError, String message, boolean continueProcessing) {
         super(message);
         this.numberError = numberError;

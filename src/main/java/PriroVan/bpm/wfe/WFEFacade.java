@@ -49,11 +49,11 @@ public interface WFEFacade {
 
     void validateRequestInfo(int idCase, int idWorkitem, CCredential credential, FormType eFormType);
 
-    CProcessVO abortProcessInstance(int iProcId, String sReasonText);
+    CProcessVO abortProcessInstance(int iProcId, String sReasonText) throws SOAException;
 
-    CProcessVO suspendProcessInstance(int iProcId);
+    CProcessVO suspendProcessInstance(int iProcId) throws SOAException;
 
-    CProcessVO resumeProcessInstance(int iProcId);
+    CProcessVO resumeProcessInstance(int iProcId) throws SOAException;
 
     CProcess backWorkItem(CWorkItem cWorkItem);
 }

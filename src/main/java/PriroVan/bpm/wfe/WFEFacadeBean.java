@@ -206,7 +206,7 @@ import system.Collections.hashtable;
 		@Resource(name="AsyncController", type=Queue.class, shareable=true, authenticationType=Resource.AuthenticationType.CONTAINER, mappedName="jms/AsyncController")
 	}
 )
-public class WFEFacadeBean implements WFEFacade
+public class WFEFacadeBean implements WFEFacade, WFEFacadeRemote
 {
 	private static final Logger log = LoggerFactory.getLogger(WFEFacadeBean.class);
 		
@@ -303,7 +303,7 @@ public class WFEFacadeBean implements WFEFacade
 		CProcess proc = null;
 		
 		try{
-			proc = CWorkflowManager.WfManager.doWorkItem( credential, idCase , idTask, (hashtable)null, (List <Integer>) null, xmlEntities,null );
+			proc = CWorkflowManager.WfManager.doWorkItem( credential, idCase , idTask, null, (hashtable)null, xmlEntities, (List <Integer>) null );
 		
 		}catch(WorkflowException ex )
 		{
@@ -343,7 +343,7 @@ public class WFEFacadeBean implements WFEFacade
 		CProcess proc = null;
 		
 		try{
-			proc = CWorkflowManager.WfManager.setEvent( credential, idCase, idTask, "", transaction, false, (hashtable)null, (arrayList)null, xmlEntities,null );
+			proc = CWorkflowManager.WfManager.setEvent( credential, idCase, idTask, "", transaction, false, (hashtable)null, null, xmlEntities,null );
 		
 		}catch(WorkflowException ex )
 		{

@@ -96,6 +96,11 @@ public class Objectpeer {
         return NetFormat.toNetString(o, null);
     }
 
+    /** this.ToString() on an object of an own class: its Java text. */
+    public String ToString() {
+        return toString();
+    }
+
     // ---------------------------------------------------------------- shallow copy
 
     static Object shallowCopy(Object o) {

@@ -587,7 +587,7 @@ public class WorkflowXmlWrapper {
 			xslt.append(">");
 			xslt.append("    <xsl:output method=\"xml\" indent=\"yes\"/>");
 			xslt.append("    <xsl:template match=\"/PriroVanWSParam/Cases\">");
-			xslt.append("\t\t<BizAgiWSParam>");
+			xslt.append("\t\t<PriroVanWSParam>");
 			xslt.append("\t\t\t<Cases>");
 			xslt.append("\t\t<xsl:for-each select=\"idCase\">");
 			xslt.append("\t\t\t<Case>");
@@ -596,7 +596,7 @@ public class WorkflowXmlWrapper {
 			xslt.append("\t\t\t\t</idCase>");
 			xslt.append("\t\t\t</Case>\t\t</xsl:for-each>");
 			xslt.append("\t\t\t</Cases>");
-			xslt.append("\t\t</BizAgiWSParam>");
+			xslt.append("\t\t</PriroVanWSParam>");
 			xslt.append("    </xsl:template>\t");
 			xslt.append("\t<xsl:template name=\"idcase\">\t\t");
 			xslt.append("\t</xsl:template>");
@@ -634,7 +634,7 @@ public class WorkflowXmlWrapper {
 			xslt.append("<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\">");
 			xslt.append("\t<xsl:output method=\"xml\" indent=\"yes\"/>\t");
 			xslt.append("\t<xsl:template match=\"/\">");
-			xslt.append("\t\t<BizAgiWSParam>");
+			xslt.append("\t\t<PriroVanWSParam>");
 			xslt.append("\t\t\t<xsl:for-each select=\"/PriroVanWSParam/domain\">");
 			xslt.append("\t\t\t\t<domain>");
 			xslt.append("\t\t\t\t\t<xsl:apply-templates select=\"/PriroVanWSParam/domain\"/>");
@@ -660,7 +660,7 @@ public class WorkflowXmlWrapper {
 			xslt.append("\t\t\t\t   </Case>");
 			xslt.append("\t\t\t\t</xsl:for-each>");
 			xslt.append("\t\t\t</Cases>");
-			xslt.append("\t\t</BizAgiWSParam>");
+			xslt.append("\t\t</PriroVanWSParam>");
 			xslt.append("\t</xsl:template>");
 			xslt.append("</xsl:stylesheet>");
 

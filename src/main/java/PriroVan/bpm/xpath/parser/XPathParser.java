@@ -406,8 +406,21 @@ public class XPathParser extends Parser
     {
         if (op == ExpressionType.LIKE)
             return build(op, value(left), arg(right));
-        Object[] pair = comparable(value(left), value(right));
+        Object[] pair = comparable(comparisonValue(left), comparisonValue(right));
         return build(op, pair[0], pair[1]);
+    }
+
+    /** A number literal compares as a number; anything else by its value. */
+    private Object comparisonValue(Operand o)
+    {
+        Object v = value(o);
+        if (o.kind == Operand.NUMBER && v instanceof String)
+        {
+            BigDecimal n = number(v);
+            if (n != null)
+                return n;
+        }
+        return v;
     }
 
     private static Object[] comparable(Object l, Object r)

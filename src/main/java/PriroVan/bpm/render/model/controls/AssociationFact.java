@@ -13,9 +13,9 @@ public class AssociationFact implements Serializable {
 	private String xpath;
 	private String label;
 	private String displayAttribXpath;
-	private int displayAttribDataType;
+	private Integer displayAttribDataType;
 	private String additionalDisplayAttribXpath;
-	private int additionalDisplayAttribDataType;
+	private Integer additionalDisplayAttribDataType;
 	private ArrayList<ListColumn> listColumns = new ArrayList<ListColumn>();
 
 	public String getName() { return name; }
@@ -26,12 +26,12 @@ public class AssociationFact implements Serializable {
 	public void setLabel(String label) { this.label = label; }
 	public String getDisplayAttribXpath() { return displayAttribXpath; }
 	public void setDisplayAttribXpath(String displayAttribXpath) { this.displayAttribXpath = displayAttribXpath; }
-	public int getDisplayAttribDataType() { return displayAttribDataType; }
-	public void setDisplayAttribDataType(int displayAttribDataType) { this.displayAttribDataType = displayAttribDataType; }
+	public Integer getDisplayAttribDataType() { return displayAttribDataType; }
+	public void setDisplayAttribDataType(Integer displayAttribDataType) { this.displayAttribDataType = displayAttribDataType; }
 	public String getAdditionalDisplayAttribXpath() { return additionalDisplayAttribXpath; }
 	public void setAdditionalDisplayAttribXpath(String v) { this.additionalDisplayAttribXpath = v; }
-	public int getAdditionalDisplayAttribDataType() { return additionalDisplayAttribDataType; }
-	public void setAdditionalDisplayAttribDataType(int v) { this.additionalDisplayAttribDataType = v; }
+	public Integer getAdditionalDisplayAttribDataType() { return additionalDisplayAttribDataType; }
+	public void setAdditionalDisplayAttribDataType(Integer v) { this.additionalDisplayAttribDataType = v; }
 	public ArrayList<ListColumn> getListColumns() { return listColumns; }
 	public void setListColumns(ArrayList<ListColumn> listColumns) { this.listColumns = listColumns; }
 }

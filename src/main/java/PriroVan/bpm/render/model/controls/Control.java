@@ -27,7 +27,7 @@ public class Control extends SimpleControl {
 	private String valueWidth;
 	private String defaultValue;
 	private boolean renderDefaultValue;
-	private int defaultValueRule;
+	private String defaultValueRule;
 	private boolean isFromDefaultValue;
 	private boolean submitOnChange;
 	private int idAttrib;
@@ -73,8 +73,8 @@ public class Control extends SimpleControl {
 	public void setDefaultValue(String defaultValue) { this.defaultValue = defaultValue; }
 	public boolean isRenderDefaultValue() { return renderDefaultValue; }
 	public void setRenderDefaultValue(boolean renderDefaultValue) { this.renderDefaultValue = renderDefaultValue; }
-	public int getDefaultValueRule() { return defaultValueRule; }
-	public void setDefaultValueRule(int defaultValueRule) { this.defaultValueRule = defaultValueRule; }
+	public String getDefaultValueRule() { return defaultValueRule; }
+	public void setDefaultValueRule(String defaultValueRule) { this.defaultValueRule = defaultValueRule; }
 	public boolean getIsFromDefaultValue() { return isFromDefaultValue; }
 	public void setIsFromDefaultValue(boolean isFromDefaultValue) { this.isFromDefaultValue = isFromDefaultValue; }
 	public boolean getSubmitOnChange() { return submitOnChange; }

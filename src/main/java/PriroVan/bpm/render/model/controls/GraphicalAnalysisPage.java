@@ -1,9 +1,9 @@
 package PriroVan.bpm.render.model.controls;
 
 /**
- * The page of a graphical analysis, with its name and description.
+ * The query page of a graphical analysis, with its name and description.
  */
-public class GraphicalAnalysisPage extends Page {
+public class GraphicalAnalysisPage extends QueryPage {
 
 	private String graphicalAnalysisName;
 	private String graphicalAnalysisDescription;

@@ -7,7 +7,7 @@ import PriroVan.bpm.defs.ReverseEnumMap;
  * Comparison operator stored as a byte code, 1 for EQUALS and 2 for DIFFERENT; reverse lookup goes
  * through a shared map.
  */
-public enum Operator implements EnumConverter {
+public enum Operator implements EnumConverter<Operator> {
     EQUALS((byte) 1),
     DIFFERENT((byte) 2);
 

@@ -7,7 +7,7 @@ import PriroVan.bpm.defs.ReverseEnumMap;
  * Parameter direction stored as a byte code from 1 to 6; these codes are what BAInterfaceParams
  * holds in BAParamDirection.
  */
-public enum ParamDirection implements EnumConverter {
+public enum ParamDirection implements EnumConverter<ParamDirection> {
     IN((byte) 1),
     OUT((byte) 2),
     INPUT_HEADER((byte) 3),

@@ -1,0 +1,151 @@
+package CalveVel;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+/**
+ * Test harness only: assembles app/target/harness-war (the packaged war with HarnessApplication, and
+ * HarnessServlet in place of PageHandlerServlet) and runs launcher.Launcher on a war in a child JVM whose
+ * classpath is the launcher classes, payara-embedded-all and the PostgreSQL driver taken from this JVM's
+ * classpath, with the options of scripts/jvm-options. main serves the harness war in the foreground on
+ * -Dhttp.port (8080); db.* properties are passed on to the launcher.
+ */
+public final class Harness
+{
+    public static final String WAR = "portal-1.0-SNAPSHOT";
+    static final String SERVLET = "<servlet-class>system.Web.PageHandlerServlet</servlet-class>";
+
+    private Harness()
+    {
+    }
+
+    /** The project root: the nearest folder upwards from the working directory holding scripts/jvm-options. */
+    public static Path root()
+    {
+        for (Path p = Paths.get("").toAbsolutePath(); p != null; p = p.getParent())
+            if (Files.isRegularFile(p.resolve("scripts/jvm-options")))
+                return p;
+        throw new IllegalStateException("scripts/jvm-options not found above " + Paths.get("").toAbsolutePath());
+    }
+
+    /** Copies target/portal-1.0-SNAPSHOT to target/harness-war with the harness classes and servlet. */
+    public static Path assemble(Path target) throws IOException
+    {
+        Path war = target.resolve(WAR), out = target.resolve("harness-war");
+        if (!Files.isDirectory(war))
+            throw new IllegalStateException(war + " is missing: run mvn package first");
+        delete(out);
+        try (Stream<Path> files = Files.walk(war))
+        {
+            for (Path f : (Iterable<Path>) files::iterator)
+            {
+                Path to = out.resolve(war.relativize(f).toString());
+                if (Files.isDirectory(f))
+                    Files.createDirectories(to);
+                else
+                    Files.copy(f, to, StandardCopyOption.COPY_ATTRIBUTES);
+            }
+        }
+        // by name: main runs without the application classes these two extend
+        for (String c : Arrays.asList("HarnessApplication", "HarnessServlet"))
+        {
+            String file = "CalveVel/" + c + ".class";
+            Path to = out.resolve("WEB-INF/classes/" + file);
+            Files.createDirectories(to.getParent());
+            try (InputStream in = Harness.class.getClassLoader().getResourceAsStream(file))
+            {
+                if (in == null)
+                    throw new IllegalStateException(file + " is not built (the application classes it extends do not compile yet)");
+                Files.copy(in, to, StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        Path webXml = out.resolve("WEB-INF/web.xml");
+        String xml = new String(Files.readAllBytes(webXml), StandardCharsets.UTF_8);
+        if (!xml.contains(SERVLET))
+            throw new IllegalStateException(webXml + " has no " + SERVLET);
+        xml = xml.replace(SERVLET, "<servlet-class>CalveVel.HarnessServlet</servlet-class>");
+        Files.write(webXml, xml.getBytes(StandardCharsets.UTF_8));
+        return out;
+    }
+
+    /** Starts launcher.Launcher on the exploded war in a child JVM; its output goes to log, or to this console when log is null. */
+    public static Process launch(Path war, int port, Path log) throws IOException
+    {
+        List<String> cp = new ArrayList<>();
+        for (String e : System.getProperty("java.class.path").split(java.io.File.pathSeparator))
+        {
+            String name = Paths.get(e).getFileName().toString();
+            if (e.replace('\\', '/').endsWith("launcher/target/classes") || name.startsWith("launcher-")
+                    || name.startsWith("payara-embedded-all-") || name.startsWith("postgresql-"))
+                cp.add(Paths.get(e).toAbsolutePath().toString());
+        }
+        if (cp.size() < 3)
+            throw new IllegalStateException("launcher, payara-embedded-all and postgresql are not all on the classpath: " + cp);
+        List<String> cmd = new ArrayList<>();
+        cmd.add(Paths.get(System.getProperty("java.home"), "bin", "java").toString());
+        String options = new String(Files.readAllBytes(root().resolve("scripts/jvm-options")), StandardCharsets.UTF_8).trim();
+        cmd.addAll(Arrays.asList(options.split("\\s+")));
+        cmd.add("-Dhttp.port=" + port);
+        for (String key : System.getProperties().stringPropertyNames())
+            if (key.startsWith("db."))
+                cmd.add("-D" + key + "=" + System.getProperty(key));
+        cmd.add("-cp");
+        cmd.add(String.join(java.io.File.pathSeparator, cp));
+        cmd.add("launcher.Launcher");
+        cmd.add(war.toAbsolutePath().toString());
+        ProcessBuilder pb = new ProcessBuilder(cmd).directory(war.toAbsolutePath().getParent().toFile());
+        if (log == null)
+            pb.inheritIO();
+        else
+            pb.redirectErrorStream(true).redirectOutput(log.toFile());
+        return pb.start();
+    }
+
+    /** Stops the child JVM (and what it started), forcibly after 30 s. */
+    public static void stop(Process p)
+    {
+        List<ProcessHandle> children = p.descendants().collect(Collectors.toList());
+        p.destroy();
+        try
+        {
+            if (!p.waitFor(30, TimeUnit.SECONDS))
+                p.destroyForcibly().waitFor(10, TimeUnit.SECONDS);
+        }
+        catch (InterruptedException e)
+        {
+            Thread.currentThread().interrupt();
+        }
+        children.forEach(ProcessHandle::destroyForcibly);
+    }
+
+    private static void delete(Path dir) throws IOException
+    {
+        if (!Files.exists(dir))
+            return;
+        try (Stream<Path> files = Files.walk(dir))
+        {
+            for (Path f : files.sorted(Comparator.reverseOrder()).collect(Collectors.toList()))
+                Files.delete(f);
+        }
+    }
+
+    public static void main(String[] args) throws Exception
+    {
+        Path war = assemble(root().resolve("app/target"));
+        Process p = launch(war, Integer.getInteger("http.port", 8080), null);
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> stop(p)));
+        System.exit(p.waitFor());
+    }
+}
