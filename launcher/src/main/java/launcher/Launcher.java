@@ -1,6 +1,9 @@
 package launcher;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Properties;
 import org.glassfish.embeddable.CommandResult;
 import org.glassfish.embeddable.GlassFish;
@@ -24,7 +27,14 @@ public class Launcher {
         "iiop-service.iiop-listener.SSL_MUTUALAUTH.address"};
 
     public static void main(String[] args) throws Exception {
-        GlassFish server = start(new File(args[0]), System.getProperties());
+        GlassFish server;
+        try {
+            server = start(new File(args[0]), System.getProperties());
+        } catch (Exception e) {
+            e.printStackTrace();
+            System.exit(1); // the server's threads would keep a failed start running
+            return;
+        }
         System.out.println("Serving http://127.0.0.1:" + System.getProperty("http.port", "8080") + "/"
                 + System.getProperty("context", "portal") + "/App/Inicio/Login.aspx (" + server.getStatus() + ")");
         Thread.currentThread().join();
@@ -39,6 +49,7 @@ public class Launcher {
             properties.setProperty(config + listener, "127.0.0.1");
         }
         properties.setProperty(config + "hazelcast-config-specific-configuration.enabled", "false");
+        properties.setConfigFileURI(loopbackDomainXml().toURI().toString());
         System.setProperty("imq.hostname", "127.0.0.1");
         GlassFish server = GlassFishRuntime.bootstrap().newGlassFish(properties);
         server.start();
@@ -58,6 +69,27 @@ public class Launcher {
             throw new IllegalStateException("The deployment of " + war + " failed (see the log above)");
         }
         return server;
+    }
+
+    /**
+     * The embedded domain.xml with a jms-service whose jms-host is 127.0.0.1: the broker's port (7676) is a
+     * proxy bound to the jms-host's host, and the jms-host Payara adds by default ("localhost") binds 0.0.0.0.
+     */
+    private static File loopbackDomainXml() throws Exception {
+        String domain;
+        try (InputStream in = GlassFishRuntime.class.getClassLoader().getResourceAsStream("config/domain.xml")) {
+            domain = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        String config = "<config name=\"server-config\">";
+        if (!domain.contains(config)) {
+            throw new IllegalStateException("The embedded domain.xml has no " + config);
+        }
+        domain = domain.replace(config, config + "\n            <jms-service default-jms-host=\"default_JMS_host\" type=\"EMBEDDED\">"
+                + "<jms-host name=\"default_JMS_host\" host=\"127.0.0.1\" port=\"${JMS_PROVIDER_PORT}\"/></jms-service>");
+        File file = File.createTempFile("domain", ".xml");
+        file.deleteOnExit();
+        Files.write(file.toPath(), domain.getBytes(StandardCharsets.UTF_8));
+        return file;
     }
 
     private static void run(GlassFish server, String command, String... args) throws Exception {

@@ -122,7 +122,7 @@ public class CWindowsAuthentication extends Objectpeer implements IAuthenticatio
 			boolean bLogon = LogonUser(sUsername, sDomain, sPassword, 3, 0, sysAccessToken, refsysAccessToken);
 			 // The token is read back but never closed or used later, so nothing beyond the logon
 			 // result depends on it.
-			 sysAccessToken = (Integer)refsysAccessToken.value;
+			 sysAccessToken = (int)refsysAccessToken.value;
 
 			if (bLogon)
 			{

@@ -453,7 +453,7 @@ public class CTerminateTask extends CTask
             case 3:
             	
                 IRule rule = CRuleManager.getRule(exitRule);
-                if( CRuleEngine.evalRule(rule, new object[] {parentWorkItem.get_APIWorkItem(), parentWorkItem.get_Process().get_Properties()} ) )
+                if( CRuleEngine.evalRule(rule, new Object[] {parentWorkItem.get_APIWorkItem(), parentWorkItem.get_Process().get_Properties()} ) )
                 {
                     if (bDoWorkItem)
                     {

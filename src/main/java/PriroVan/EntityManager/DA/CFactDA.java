@@ -44,14 +44,14 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 	   public IDataProvider m_oDataProvider = null;
 		public boolean m_bDisposed = false;
 		@Override
-		public void Dispose_IDisposable() throws Exception {
+		public void Dispose_IDisposable() {
 			Dispose();
 		}
 	
 	/// <summary>
 	/// Release resource
 	/// </summary>
-	public void Dispose()  throws Exception 
+	public void Dispose() 
 	{
 		if (m_bDisposed)
 		{

@@ -20,7 +20,7 @@ public class CAnalisis extends CSite
     {
         // The "fn" query field is read with the arguments 8 and "CasosProducto.htm".
         super.get_Server_CSite()
-                .Execute_IHttpServerUtility(getViewPath(get_A().ReadQF("fn", 8, "CasosProducto.htm")));
+                .Execute_IHttpServerUtility(getViewPath((String) get_A().ReadQF("fn", 8, "CasosProducto.htm")));
     }
 
     private static String getViewPath(String fileName)

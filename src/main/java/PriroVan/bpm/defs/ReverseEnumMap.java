@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Looks up the constant of a byte-coded enum from its byte code.
  */
-public class ReverseEnumMap<V extends Enum<V> & EnumConverter<V>> {
+public class ReverseEnumMap<V extends Enum<V> & EnumConverter> {
 
     private final Map<Byte, V> map = new HashMap<Byte, V>();
 

@@ -16,6 +16,10 @@ public class Objectpeer {
         return getClass().getName();
     }
 
+    /** Dispose(): the base class holds no resources, so there is nothing to release; subclasses override it. */
+    public void Dispose() {
+    }
+
     /** Shallow copy of this object (Object.MemberwiseClone). */
     public Object MemberwiseClone() {
         return shallowCopy(this);

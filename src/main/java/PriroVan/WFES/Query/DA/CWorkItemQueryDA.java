@@ -762,7 +762,7 @@ public IDataProvider m_oDataProvider = null;
 			{
 				if (!(string.get_Length(m_sUserIDsExpression) <= 0 && !NeedsJoin(idPrevAssigned) && !NeedsJoin(PrevAssignedLoginName) && !NeedsJoin(PrevAssignedFullName) && !NeedsJoin(PrevAssignedPosition)))
 				{
-					prevWorkItemAddToCode = ePrevAddTo.value__;
+					prevWorkItemAddToCode = (int) ePrevAddTo.value__;
 				}
 				else
 				{
@@ -792,7 +792,7 @@ public IDataProvider m_oDataProvider = null;
 			{
 				if (!(string.get_Length(m_sUserIDsExpression) <= 0 && !NeedsJoin(idPrevAssigned) && !NeedsJoin(PrevAssignedLoginName) && !NeedsJoin(PrevAssignedFullName) && !NeedsJoin(PrevAssignedPosition)))
 				{
-					prevCaseUserAddToCode = ePrevAddTo.value__;
+					prevCaseUserAddToCode = (int) ePrevAddTo.value__;
 				}
 				else
 				{
