@@ -141,14 +141,14 @@ public class CRuleRunner extends CJSCompiler {
         output = script.call(jsContext, jsScope, me, new Object[0]);
       }
 
+    } catch (JavaScriptException ex) {
+      CLogger.logWarning("Rule '" + ruleId + "' with code '" + ruleCode + "' could not be executed. Reason: " + ex.getMessage());
+      throw ex;
+
     } catch (RuntimeException ex) {
 
       // Log any Runtime exceptions
       RulesTraceError.logError(_ruleCode, ex);
-      throw ex;
-
-    } catch (JavaScriptException ex) {
-      CLogger.logWarning("Rule '" + ruleId + "' with code '" + ruleCode + "' could not be executed. Reason: " + ex.getMessage());
       throw ex;
     }
 

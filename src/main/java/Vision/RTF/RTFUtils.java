@@ -57,11 +57,15 @@ public class RTFUtils implements IDisposable {
      * @param sOutputPath the file written
      * @param renderTag the handler of the tags
      */
-    public void RTFFromTemplate(String sTemplatePath, String sOutputPath, RenderTag renderTag) throws IOException {
-        // RTF is 7-bit text; reading it as Latin-1 keeps every byte as it is.
-        String rtf = new String(Files.readAllBytes(Paths.get(sTemplatePath)), StandardCharsets.ISO_8859_1);
-        String result = RTFFromTemplateText(rtf, renderTag);
-        Files.write(Paths.get(sOutputPath), result.getBytes(StandardCharsets.ISO_8859_1));
+    public void RTFFromTemplate(String sTemplatePath, String sOutputPath, RenderTag renderTag) {
+        try {
+            // RTF is 7-bit text; reading it as Latin-1 keeps every byte as it is.
+            String rtf = new String(Files.readAllBytes(Paths.get(sTemplatePath)), StandardCharsets.ISO_8859_1);
+            String result = RTFFromTemplateText(rtf, renderTag);
+            Files.write(Paths.get(sOutputPath), result.getBytes(StandardCharsets.ISO_8859_1));
+        } catch (IOException e) {
+            throw new system.IO.IOException(e.getMessage(), e);
+        }
     }
 
     /** Renders the tags of RTF text (see {@link #RTFFromTemplate}). */

@@ -32,7 +32,7 @@ import system.string;
 public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 {
 	
-	 public CFactDA() throws Exception
+	 public CFactDA()
 	 {
 		  
 		  m_oDataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider(CConfiguration.get_ProviderType(), CConfiguration.get_ConnString());
@@ -76,7 +76,7 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 	 @param idFact fact id
 	 @return 
 	*/
-	public DataTable GetFactMetaData(int idFact) throws Exception
+	public DataTable GetFactMetaData(int idFact)
 	{
 		String sSQL = "";
 		DataTable result = null;
@@ -101,7 +101,7 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 	 @param bIncludeCacheDate Include the instance cache date column
 	 @return 
 	*/
-	public DataTable GetChildEntitiesIDsForSingleMultiple(CAttribData attribSource, String sRightEntityTable, String sRightEntitySurrogateKey, String sRightEntityKeyTable, String[] arrsRightEntityKeyAttribs,  boolean bIncludeCacheDate) throws Exception
+	public DataTable GetChildEntitiesIDsForSingleMultiple(CAttribData attribSource, String sRightEntityTable, String sRightEntitySurrogateKey, String sRightEntityKeyTable, String[] arrsRightEntityKeyAttribs,  boolean bIncludeCacheDate)
 	{
 		// Initialize variables for Sql
 		system.Text.StringBuilder sbSQL = null;
@@ -141,7 +141,7 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 	 @param sRightEntityKeyCol Right entity surrogate key column of the relationship
 	 @return 
 	*/
-	public DataTable GetChildEntitiesIDsForMultipleMultiple(String sFactTable, String sLeftEntityKeyCol, Object oLeftEntityKey, String sRightEntityKeyCol) throws Exception
+	public DataTable GetChildEntitiesIDsForMultipleMultiple(String sFactTable, String sLeftEntityKeyCol, Object oLeftEntityKey, String sRightEntityKeyCol)
 	{
 		String sSQL = "";
 		DataTable result = null;
@@ -164,7 +164,7 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 	 @param oRightEntityKeyValue Right entity key
 	 @return 
 	*/
-	public boolean AddEntityKeyToFactTable(String sFactSrc, String sLeftEntityKeyCol, Object oLeftEntityKeyValue, String sRightEntityKeyCol, Object oRightEntityKeyValue) throws Exception
+	public boolean AddEntityKeyToFactTable(String sFactSrc, String sLeftEntityKeyCol, Object oLeftEntityKeyValue, String sRightEntityKeyCol, Object oRightEntityKeyValue)
 	{
 		String sSQL = "";
 		boolean result = false;
@@ -190,7 +190,7 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 	 @param oRightKeyValue Right entity key
 	 @return 
 	*/
-	public boolean DeleteEntityKeyFromFactTable(String sFactSrc, String sLeftKeyCol, Object oLeftKeyValue, String sRightKeyCol, Object oRightKeyValue) throws Exception
+	public boolean DeleteEntityKeyFromFactTable(String sFactSrc, String sLeftKeyCol, Object oLeftKeyValue, String sRightKeyCol, Object oRightKeyValue)
 	{
 		String sSQL = "";
 		boolean result = false;
@@ -219,7 +219,7 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 	 @param idParentRelation  id parent relationship attribute
 	 @return 
 	*/
-	public int AddFactMetadata(String sName, String sDisplayName, FactRelationType eRelationType, String sSource, int idLeftEntity, int idRightEntity, boolean enableMMFactLog, boolean isBidirectional, int idParentRelation) throws Exception
+	public int AddFactMetadata(String sName, String sDisplayName, FactRelationType eRelationType, String sSource, int idLeftEntity, int idRightEntity, boolean enableMMFactLog, boolean isBidirectional, int idParentRelation)
 	{
 		String parentRelationValue= null;
 		String sSQL = "";
@@ -267,7 +267,7 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 	 @param bidirectional
 	 @return 
 	*/	
-	public boolean UpdateFactMetadata(int idFact, String sName, String sDisplayName, FactRelationType eRelationType, String sSource, int idLeftEntity, int idRightEntity, boolean enableMMFactLog, boolean bidirectional) throws Exception
+	public boolean UpdateFactMetadata(int idFact, String sName, String sDisplayName, FactRelationType eRelationType, String sSource, int idLeftEntity, int idRightEntity, boolean enableMMFactLog, boolean bidirectional)
 	{
 		String sSQL = "";
 		boolean result = false;
@@ -289,7 +289,7 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 	 @param idFact Fact Id
 	 @return 
 	*/
-	public boolean DeleteFactMetadata(int idFact) throws Exception
+	public boolean DeleteFactMetadata(int idFact)
 	{
 		boolean result = false;
 		
@@ -306,7 +306,7 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 	 @param sName Fact name
 	 @return 
 	*/
-	public boolean ExistsFactName(int idEntity, String sName) throws Exception
+	public boolean ExistsFactName(int idEntity, String sName)
 	{
 		boolean result = false;
 		
@@ -322,7 +322,7 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 	 @param sTableName Table Name
 	 @return 
 	*/
-	public boolean ExistsTable(String sTableName) throws Exception
+	public boolean ExistsTable(String sTableName)
 	{
 		boolean result = false;
 		
@@ -351,7 +351,7 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 	 @param sRightEntityColumn Column name of right entity
 	 @return 
 	*/
-	public boolean CreateFactInternalTable(String sTableName, String sLeftEntityColumn, String sRightEntityColumn) throws Exception
+	public boolean CreateFactInternalTable(String sTableName, String sLeftEntityColumn, String sRightEntityColumn)
 	{
 		
 		boolean result = false;		
@@ -382,7 +382,7 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 	 @param sTableName table name
 	 @return 
 	*/
-	public boolean DeleteFactInternalTable(String sTableName) throws Exception
+	public boolean DeleteFactInternalTable(String sTableName)
 	{
 		boolean result = false;
 		
@@ -404,7 +404,7 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 	 @param sRightEntityColumn Column name of right entity
 	 @return 
 	*/
-	public boolean UpdateFactInternalTable(String sOldTableName, String sTableName, String sOldRightEntityColumn, String sRightEntityColumn) throws Exception
+	public boolean UpdateFactInternalTable(String sOldTableName, String sTableName, String sOldRightEntityColumn, String sRightEntityColumn)
 	{
 		boolean result = false;		
 		
@@ -426,7 +426,7 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 
 	 @param sTableName table name
 	*/
-	public void TruncateFactInternalTable(String sTableName) throws Exception
+	public void TruncateFactInternalTable(String sTableName)
 	{		
 
 		m_oDataProvider.RunQuery_IDataProvider("DELETE FROM " + sTableName);        	
@@ -439,7 +439,7 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 	 @param idFact Fact id
 	 @return true if fact is used in easyflow internals tables. false is not used.
 	*/
-	public boolean SearchFact(int idFact) throws Exception
+	public boolean SearchFact(int idFact)
 	{
 
 		boolean bUsed = false;	
@@ -470,7 +470,7 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 	 @param bUnique  evaluate if the index is unique
 	 @return 
 	*/
-	public boolean CreateFactIndex(String sTableName, String sFactColumn, boolean bUnique) throws Exception
+	public boolean CreateFactIndex(String sTableName, String sFactColumn, boolean bUnique)
 	{		
 		
 		 
@@ -500,7 +500,7 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 	 @param sFactColumn Fact Column
 	 @return 
 	*/
-	public boolean DeleteFactIndex(String sTableName, String sFactColumn) throws Exception
+	public boolean DeleteFactIndex(String sTableName, String sFactColumn)
 	{
 		int iMaxLength = 0;
 		 boolean result = false;
@@ -521,7 +521,7 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 	}
 	
 
-	public static CFactLog AddFactLog(int idFact, Object oKeyValue, int idUser, FactLogType eFactLogType, Object idLeftEntityKey) throws Exception
+	public static CFactLog AddFactLog(int idFact, Object oKeyValue, int idUser, FactLogType eFactLogType, Object idLeftEntityKey)
 	{
 		CFactLog log = null;
 		CFactLog result = null;

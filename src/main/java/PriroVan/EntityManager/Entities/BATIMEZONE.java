@@ -11,8 +11,6 @@ import java.util.List;
  */
 public class BATIMEZONE extends SystemEntity
 {
-	private static final long serialVersionUID = 1L;
-
 	private String m_tzName;
 
 	@Override

@@ -12,8 +12,6 @@ import java.util.List;
  */
 public class ORG extends SystemEntity
 {
-	private static final long serialVersionUID = 1L;
-
 	private String m_orgName;
 	private Date m_orgCreationDate;
 	private Integer m_idHolidaySchema;

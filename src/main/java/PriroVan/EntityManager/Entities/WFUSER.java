@@ -16,8 +16,6 @@ import java.util.List;
  */
 public class WFUSER extends SystemEntity
 {
-	private static final long serialVersionUID = 1L;
-
 	private String m_fullName;
 	private String m_userName;
 	private String m_domain;

@@ -11,8 +11,6 @@ import java.util.List;
  */
 public class WORKINGTIMESCHEMA extends SystemEntity
 {
-	private static final long serialVersionUID = 1L;
-
 	private String m_wtsName;
 	private String m_wtsDisplayName;
 

@@ -126,7 +126,7 @@ public class ProcessAnalyticsBuilder extends AbstractReportSetBuilder {
 		column.addCategory(new Category(CResourceManager.get_RM().GetString("Analytics_Workflow_CycleT_AvgDuration")));
 		column.addCategory(new Category(CResourceManager.get_RM().GetString("Analytics_Workflow_CycleT_ExpDuration")));
 		
-		SerieData<Integer> serieData = new SerieData<Integer>();
+		SerieData<Double> serieData = new SerieData<Double>();
 		
 		serieData.addValue(cycleTimeSummary.getAvgDuration());
 		serieData.addValue(cycleTimeSummary.getExpDuration());

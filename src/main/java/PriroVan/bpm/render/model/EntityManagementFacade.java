@@ -11,7 +11,6 @@ public interface EntityManagementFacade extends ProcessRequestFacade
      * REQUIRES_NEW runs every action in its own transaction, suspending any caller transaction, so
      * its commit or rollback does not depend on the caller's.
      */
-    @Override
     @TransactionAttribute(value = TransactionAttributeType.REQUIRES_NEW)
     public EntityManagementResponse processAction(RequestInfo requestInfo);
 }

@@ -422,7 +422,6 @@ public class EntityManagementFacadeBean implements EntityManagementFacade
     /**
      * Creates a scope for the current request
      */
-    @Override
     public void createEntityContext(RequestInfo requestInfo)
     {
         log.logParameters("createEntityContext", requestInfo);

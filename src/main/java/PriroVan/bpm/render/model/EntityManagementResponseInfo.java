@@ -3,9 +3,9 @@ package PriroVan.bpm.render.model;
 import java.io.Serializable;
 
 /**
- * The response to an entity management request: the key of the record.
+ * The response to an entity management request that saved a record: the key of the record.
  */
-public class EntityManagementResponseInfo implements Serializable {
+public class EntityManagementResponseInfo extends ResponseInfo implements Serializable {
 
     private Object key;
 

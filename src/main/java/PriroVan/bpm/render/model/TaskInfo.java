@@ -13,7 +13,7 @@ public class TaskInfo implements Serializable {
     private String description;
     private String helpText;
     private String urlHelp;
-    private Object event;
+    private boolean event;
 
     public int getIdTask() { return idTask; }
     public void setIdTask(int idTask) { this.idTask = idTask; }
@@ -27,6 +27,6 @@ public class TaskInfo implements Serializable {
     public void setHelpText(String helpText) { this.helpText = helpText; }
     public String getUrlHelp() { return urlHelp; }
     public void setUrlHelp(String urlHelp) { this.urlHelp = urlHelp; }
-    public Object getEvent() { return event; }
-    public void setEvent(Object event) { this.event = event; }
+    public boolean getEvent() { return event; }
+    public void setEvent(boolean event) { this.event = event; }
 }

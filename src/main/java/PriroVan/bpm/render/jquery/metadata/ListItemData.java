@@ -3,15 +3,16 @@ package PriroVan.bpm.render.jquery.metadata;
 import java.io.Serializable;
 
 /**
- * The values of one list control sent to the client.
+ * One item of a list control sent to the client: its id (a plain value or an EntityPK) and its
+ * display values in column order.
  */
 public class ListItemData implements Serializable {
 
-    private String id;
-    private java.util.List<Object> values;
+    private Object id;
+    private java.util.List<Object> values = new java.util.ArrayList<Object>();
 
-    public String getId() { return id; }
-    public void setId(String id) { this.id = id; }
+    public Object getId() { return id; }
+    public void setId(Object id) { this.id = id; }
     public java.util.List<Object> getValues() { return values; }
     public void setValues(java.util.List<Object> values) { this.values = values; }
 

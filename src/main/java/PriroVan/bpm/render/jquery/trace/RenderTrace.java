@@ -90,7 +90,7 @@ public class RenderTrace {
     }
   }
 
-  public void logParameters(String methodName, Object argument1, Object argument2, Object argument3) {
+  public static void logParameters(String methodName, Object argument1, Object argument2, Object argument3) {
     if( isInfoEnabled() ) {
       Object[] parameters = { argument1, argument2, argument3 };
       logParameters(methodName, parameters);

@@ -498,7 +498,7 @@ public class ViewFormatUtil {
 	@SuppressWarnings("unused")
 	private Object getEntitySurrogateKey(BusinessKeyVO vo) {
 		//Gets the entity associated with the business key
-		Map<String,String> formattedValues = new HashMap<String,String>();
+		HashMap<String,String> formattedValues = new HashMap<String,String>();
 		
 		for (Map.Entry<String, Object> entry : vo.getBusinessKeys().entrySet()){
         	// Business key values are turned into strings with String.valueOf, so a null value

@@ -1,13 +1,16 @@
 package PriroVan.bpm.render.model.controls;
 
+import PriroVan.bpm.render.model.EntitiesCollectionRender;
+import PriroVan.bpm.render.model.ItemValueTO;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * One side of an association: the fact (name, xpath, label), the attribute displayed for it and an
- * additional attribute, with their data types, and the columns listed.
+ * additional attribute, with their data types, the columns listed and the rows loaded for them.
  */
-public class AssociationFact implements Serializable {
+public class AssociationFact implements EntitiesCollectionRender, Serializable {
 
 	private String name;
 	private String xpath;
@@ -17,6 +20,11 @@ public class AssociationFact implements Serializable {
 	private String additionalDisplayAttribXpath;
 	private Integer additionalDisplayAttribDataType;
 	private ArrayList<ListColumn> listColumns = new ArrayList<ListColumn>();
+	private ArrayList<ItemValueTO> listValues = new ArrayList<ItemValueTO>();
+	private int id;
+	private String orderAttrib;
+	private int idRelatedEntity;
+	private String filter;
 
 	public String getName() { return name; }
 	public void setName(String name) { this.name = name; }
@@ -34,4 +42,14 @@ public class AssociationFact implements Serializable {
 	public void setAdditionalDisplayAttribDataType(Integer v) { this.additionalDisplayAttribDataType = v; }
 	public ArrayList<ListColumn> getListColumns() { return listColumns; }
 	public void setListColumns(ArrayList<ListColumn> listColumns) { this.listColumns = listColumns; }
+	public ArrayList<ItemValueTO> getListValues() { return listValues; }
+	public void setListValues(ArrayList<ItemValueTO> listValues) { this.listValues = listValues; }
+	public int getId() { return id; }
+	public void setId(int id) { this.id = id; }
+	public String getOrderAttrib() { return orderAttrib; }
+	public void setOrderAttrib(String orderAttrib) { this.orderAttrib = orderAttrib; }
+	public int getIdRelatedEntity() { return idRelatedEntity; }
+	public void setIdRelatedEntity(int idRelatedEntity) { this.idRelatedEntity = idRelatedEntity; }
+	public String getFilter() { return filter; }
+	public void setFilter(String filter) { this.filter = filter; }
 }

@@ -1,5 +1,6 @@
 package PriroVan.bpm.render.model.controls;
 
+import PriroVan.bpm.render.model.EntitiesCollectionRender;
 import PriroVan.bpm.render.model.ItemValueTO;
 
 import java.util.ArrayList;
@@ -8,7 +9,7 @@ import java.util.ArrayList;
  * A control that shows records of a related entity to choose from: the attribute displayed, the
  * columns, the order and filter of the records and the values loaded for it.
  */
-public class BaseList extends Control implements FilteredControl {
+public class BaseList extends Control implements EntitiesCollectionRender {
 
 	private String displayAttrib;
 	private int displayDataType;

@@ -6,11 +6,11 @@ package PriroVan.bpm.render.model.controls;
  * default form of the user's current work item instead of the requested one.
  */
 public enum ButtonType {
-	NEXT(true), SAVE(false), BACK(false), RETURN(false), SEARCH(false), DONE(false), CREATENEW(false),
+	NEXT(true), ASYNCHRETRY(true), SAVE(false), BACK(false), RETURN(false), SEARCH(false), DONE(false), CREATENEW(false),
 	NEWCASE(true), LOADTASK(false), LOADPARENT(true), RETURNCHILDPROCESS(true), REASSIGN(true), FREEROUTING(true),
 	NEWENTITY(false), EDITENTITY(false), SAVEENTITY(false), REMOVEENTITY(false), RETURNENTITY(false),
 	ADDGRIDRECORD(false), EDITGRIDRECORD(false), SAVEGRIDRECORD(false), SAVEGRIDRECORDWITHOUTRETURN(false),
-	RETURNFROMADDGRID(false), RETURNFROMAEDITGRID(false), RETURNFROMLINK(false), SAVELINK(false),
+	REMOVEGRIDRECORD(false), RETURNFROMADDGRID(false), RETURNFROMAEDITGRID(false), LINK(false), RETURNFROMLINK(false), SAVELINK(false),
 	NEXTWIZARDSTEP(false), PREVIOUSWIZARDSTEP(false), FINISHWIZARD(false), SAVEWIZARD(false),
 	LOADQUERYFORM(false), LOADEDITQUERYFORM(false), EDITQUERY(false), EXECUTEQUERY(false), SAVEQUERY(false),
 	DELETEQUERY(false), CLEARQUERYFORM(false), LOADEDITGRAPHICALANALYSIS(false), SAVEGRAPHICALANALYSIS(false);

@@ -7,7 +7,7 @@ package PriroVan.bpm.render.model.controls;
 public class ContainerControl extends Control {
 
 	private RenderList<GenericControl> controls = new RenderList<GenericControl>();
-	private int columnCounter;
+	private Integer columnCounter;
 	private boolean isSummary;
 
 	public RenderList<GenericControl> getControls() {
@@ -26,8 +26,8 @@ public class ContainerControl extends Control {
 		controls.add(control);
 	}
 
-	public int getColumnCounter() { return columnCounter; }
-	public void setColumnCounter(int columnCounter) { this.columnCounter = columnCounter; }
+	public Integer getColumnCounter() { return columnCounter; }
+	public void setColumnCounter(Integer columnCounter) { this.columnCounter = columnCounter; }
 	public boolean isSummary() { return isSummary; }
 	public void setIsSummary(boolean isSummary) { this.isSummary = isSummary; }
 }

@@ -31,7 +31,7 @@ public class Control extends SimpleControl {
 	private boolean isFromDefaultValue;
 	private boolean submitOnChange;
 	private int idAttrib;
-	private String i18NCulture;
+	private java.util.Locale i18NCulture;
 	private ArrayList<RenderValidation> clientValidations = new ArrayList<RenderValidation>();
 	private ArrayList<RenderBehaviour> renderBehaviours = new ArrayList<RenderBehaviour>();
 	private ArrayList<RenderAction> renderActions = new ArrayList<RenderAction>();
@@ -81,8 +81,8 @@ public class Control extends SimpleControl {
 	public void setSubmitOnChange(boolean submitOnChange) { this.submitOnChange = submitOnChange; }
 	public int getIdAttrib() { return idAttrib; }
 	public void setIdAttrib(int idAttrib) { this.idAttrib = idAttrib; }
-	public String getI18NCulture() { return i18NCulture; }
-	public void setI18NCulture(String i18NCulture) { this.i18NCulture = i18NCulture; }
+	public java.util.Locale getI18NCulture() { return i18NCulture; }
+	public void setI18NCulture(java.util.Locale i18NCulture) { this.i18NCulture = i18NCulture; }
 
 	public ArrayList<RenderValidation> getClientValidations() { return clientValidations; }
 	public void addClientValidation(RenderValidation validation) { clientValidations.add(validation); }

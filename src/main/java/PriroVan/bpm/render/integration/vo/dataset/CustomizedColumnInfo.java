@@ -4,8 +4,9 @@ import java.io.Serializable;
 
 /**
  * A column of a customised case list: its xpath, display name, order and, for internal columns, which one.
+ * Columns sort by their order.
  */
-public class CustomizedColumnInfo implements Serializable {
+public class CustomizedColumnInfo implements Serializable, Comparable<CustomizedColumnInfo> {
 
     private String xpath;
     private String displayName;
@@ -23,4 +24,7 @@ public class CustomizedColumnInfo implements Serializable {
 
     /** True for a column that shows an internal case field rather than an attribute. */
     public boolean isInternal() { return internalColumn != null; }
+
+    @Override
+    public int compareTo(CustomizedColumnInfo other) { return Integer.compare(order, other.order); }
 }

@@ -9,15 +9,15 @@ public class RuntimeSimpleExpression extends RuntimeAbstractExpression {
 
     private String xpath;
     private String operator;
-    private Object argument;
+    private String argument;
     private String argumentType;
 
     public String getXpath() { return xpath; }
     public void setXpath(String xpath) { this.xpath = xpath; }
     public String getOperator() { return operator; }
     public void setOperator(String operator) { this.operator = operator; }
-    public Object getArgument() { return argument; }
-    public void setArgument(Object argument) { this.argument = argument; }
+    public String getArgument() { return argument; }
+    public void setArgument(String argument) { this.argument = argument; }
     public String getArgumentType() { return argumentType; }
     public void setArgumentType(String argumentType) { this.argumentType = argumentType; }
 }

@@ -1,5 +1,7 @@
 package PriroVan.bpm.render.jquery.model.controls;
 
+import PriroVan.bpm.defs.DataType;
+
 import java.io.Serializable;
 
 /**
@@ -8,12 +10,12 @@ import java.io.Serializable;
 public class XPathPropertyValue implements Serializable {
 
     private String XPath;
-    private String dataType;
+    private DataType dataType;
 
     public String getXPath() { return XPath; }
     public void setXPath(String XPath) { this.XPath = XPath; }
-    public String getDataType() { return dataType; }
-    public void setDataType(String dataType) { this.dataType = dataType; }
+    public DataType getDataType() { return dataType; }
+    public void setDataType(DataType dataType) { this.dataType = dataType; }
 
     @Override
     public String toString() { return XPath; }

@@ -13,5 +13,6 @@ public interface DynamicTableRecord {
 	 public static final String DYNAMICCOLUMNVALUES ="dynamicColumnValues";
 	
 	 public Map getDynamicColumnValues();
+	 public void addDynamicValue(String columnName, String value);
 	 
 }

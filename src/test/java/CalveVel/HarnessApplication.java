@@ -1,0 +1,16 @@
+package CalveVel;
+
+import system.EventArgs;
+
+/**
+ * Test harness only (never shipped): the application with the rest of the start that
+ * CGlobalAsax.Application_OnStart runs after its licence check, so tests reach the pages and services.
+ */
+public class HarnessApplication extends global_asax
+{
+    @Override
+    public void Application_OnStart(Object sender, EventArgs e)
+    {
+        ApplicationStartAfterLicence(sender, e);
+    }
+}
