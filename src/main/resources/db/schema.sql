@@ -1216,7 +1216,7 @@ CREATE TABLE wfcase (
   casExtEstimatedSolutionDate timestamp,
   ancestorPath varchar,
   CaseClosed smallint,
-  amount double precision NOT NULL,
+  amount numeric(19,4) NOT NULL,
   idWorkflow integer,
   idCreatorUser integer,
   idCaseManager integer,
@@ -1250,7 +1250,7 @@ CREATE TABLE wfcasecl (
   casExtEstimatedSolutionDate timestamp,
   ancestorPath varchar,
   CaseClosed smallint,
-  amount double precision NOT NULL,
+  amount numeric(19,4) NOT NULL,
   idWorkflow integer,
   idCreatorUser integer,
   idCaseManager integer,
@@ -3340,3 +3340,20 @@ CREATE FUNCTION spBA_Dply_DropMtdUpdtTrg(p_sTableName varchar) RETURNS void LANG
 BEGIN
   EXECUTE format('DROP TRIGGER IF EXISTS %I ON %I', left('trg_mtdupdt_' || lower(p_sTableName), 63), lower(p_sTableName));
 END $$;
+
+-- Columns the case-creation path reads that the tables above lack.
+-- CWorkingTimeSchema reads up to five working ranges per WORKINGTIMEDATA row as 'HHMM' texts.
+ALTER TABLE workingtimedata ADD COLUMN IF NOT EXISTS fromTime1 varchar(4);
+ALTER TABLE workingtimedata ADD COLUMN IF NOT EXISTS toTime1 varchar(4);
+ALTER TABLE workingtimedata ADD COLUMN IF NOT EXISTS fromTime2 varchar(4);
+ALTER TABLE workingtimedata ADD COLUMN IF NOT EXISTS toTime2 varchar(4);
+ALTER TABLE workingtimedata ADD COLUMN IF NOT EXISTS fromTime3 varchar(4);
+ALTER TABLE workingtimedata ADD COLUMN IF NOT EXISTS toTime3 varchar(4);
+ALTER TABLE workingtimedata ADD COLUMN IF NOT EXISTS fromTime4 varchar(4);
+ALTER TABLE workingtimedata ADD COLUMN IF NOT EXISTS toTime4 varchar(4);
+ALTER TABLE workingtimedata ADD COLUMN IF NOT EXISTS fromTime5 varchar(4);
+ALTER TABLE workingtimedata ADD COLUMN IF NOT EXISTS toTime5 varchar(4);
+-- CBAEnvironmentManager reads the type of the current environment (PriroVan.Defs.EnvironmentType: 1
+-- development, 3 test, 5 staging, 8 production); CBAEnvironmentManagerDA reads APPLICATION.dplyApplication.
+ALTER TABLE baenvironment ADD COLUMN IF NOT EXISTS idEnvType integer;
+ALTER TABLE application ADD COLUMN IF NOT EXISTS dplyApplication smallint NOT NULL DEFAULT 0;

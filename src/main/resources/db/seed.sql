@@ -10,8 +10,8 @@ INSERT INTO bizagiinfo (BAInfo, BAValue) VALUES
   ('Environment', 'Development'),
   ('AdvancedDply', '0');
 
-INSERT INTO baenvironment (idBAEnvironment, envName, isCurrentEnv, connString, guidBAEnvironment, dplyBAEnvironment)
-VALUES (1, 'Development', true, NULL, 'a6c0a1e2-0000-4000-8000-000000000001', 0);
+INSERT INTO baenvironment (idBAEnvironment, envName, isCurrentEnv, connString, guidBAEnvironment, dplyBAEnvironment, idEnvType)
+VALUES (1, 'Development', true, NULL, 'a6c0a1e2-0000-4000-8000-000000000001', 0, 1);
 
 -- Business parameter read by FileUploadDAFactory: documents in the upload folder.
 INSERT INTO babusinessparam (idBABusinessParam, BusinessParamName) VALUES (1, 'FileUploadFactory');
@@ -23,26 +23,29 @@ INSERT INTO authoption (idAuthOption, name, optionValue, optionType, comboOption
   (2, 'OtherAuthenticationType', '0', 4, NULL, 'a6c0a1e2-0000-4000-8000-000000000102', 0),
   (3, 'CustomAuthenticationClass', '', 2, NULL, 'a6c0a1e2-0000-4000-8000-000000000103', 0),
   (4, 'CustomAuthenticationComponent', '', 2, NULL, 'a6c0a1e2-0000-4000-8000-000000000104', 0),
-  (5, 'EnableLockAccount', '0', 1, NULL, 'a6c0a1e2-0000-4000-8000-000000000105', 0),
-  (6, 'LogAuthenticationEvents', '1', 1, NULL, 'a6c0a1e2-0000-4000-8000-000000000106', 0),
+  (5, 'EnableLockAccount', 'False', 1, NULL, 'a6c0a1e2-0000-4000-8000-000000000105', 0),
+  (6, 'LogAuthenticationEvents', 'True', 1, NULL, 'a6c0a1e2-0000-4000-8000-000000000106', 0),
   (7, 'MaxLogonAttempts', '5', 3, NULL, 'a6c0a1e2-0000-4000-8000-000000000107', 0),
   (8, 'PasswordExpirationTime', '36500', 3, NULL, 'a6c0a1e2-0000-4000-8000-000000000108', 0),
   (9, 'PasswordMaxLength', '50', 3, NULL, 'a6c0a1e2-0000-4000-8000-000000000109', 0),
   (10, 'PasswordMinLength', '0', 3, NULL, 'a6c0a1e2-0000-4000-8000-000000000110', 0),
-  (11, 'PasswordMustHaveLetters', '0', 1, NULL, 'a6c0a1e2-0000-4000-8000-000000000111', 0),
-  (12, 'PasswordMustHaveNumbers', '0', 1, NULL, 'a6c0a1e2-0000-4000-8000-000000000112', 0),
+  (11, 'PasswordMustHaveLetters', 'False', 1, NULL, 'a6c0a1e2-0000-4000-8000-000000000111', 0),
+  (12, 'PasswordMustHaveNumbers', 'False', 1, NULL, 'a6c0a1e2-0000-4000-8000-000000000112', 0),
   (13, 'PrirovanDomain', 'domain', 2, NULL, 'a6c0a1e2-0000-4000-8000-000000000113', 0),
-  (14, 'UseSecretQuestion', '0', 1, NULL, 'a6c0a1e2-0000-4000-8000-000000000114', 0),
-  (15, 'EnableQuickLogin', '0', 1, NULL, 'a6c0a1e2-0000-4000-8000-000000000115', 0),
+  (14, 'UseSecretQuestion', 'False', 1, NULL, 'a6c0a1e2-0000-4000-8000-000000000114', 0),
+  (15, 'EnableQuickLogin', 'False', 1, NULL, 'a6c0a1e2-0000-4000-8000-000000000115', 0),
   (16, 'UserAdminMail', '', 2, NULL, 'a6c0a1e2-0000-4000-8000-000000000116', 0);
 
--- Organisation: one organisation, working time Monday to Friday 08:00-17:00, root position, location and area.
+-- Organisation: one organisation (holiday schema 1: no HOLIDAYSET rows, so no holidays), working time Monday to
+-- Friday 08:00-17:00, root position, location and area.
 INSERT INTO workingtimeschema (idWorkingTimeSchema, wtsName, wtsDisplayName) VALUES (1, 'Default', 'Default');
-INSERT INTO workingtimedata (idWorkingTimeData, idWorkingTimeSchema, weekDay, fromDate, toDate, isWorking)
-SELECT d, 1, d, timestamp '1900-01-01 08:00', timestamp '1900-01-01 17:00', d BETWEEN 1 AND 5
-  FROM generate_series(0, 6) AS d;
+-- weekDay is .NET DayOfWeek + 1 (1 Sunday ... 7 Saturday; 0 marks a dated exception row, see
+-- CWorkingTimeDataCollection); the working range is fromTime1..toTime1 as 'HHMM'.
+INSERT INTO workingtimedata (idWorkingTimeData, idWorkingTimeSchema, weekDay, fromDate, toDate, isWorking, fromTime1, toTime1)
+SELECT d, 1, d, NULL, NULL, d BETWEEN 2 AND 6, CASE WHEN d BETWEEN 2 AND 6 THEN '0800' END, CASE WHEN d BETWEEN 2 AND 6 THEN '1700' END
+  FROM generate_series(1, 7) AS d;
 INSERT INTO org (idOrg, orgName, orgCreationDate, idHolidaySchema, idWorkingTimeSchema, idTimeZone)
-VALUES (1, 'Organization', localtimestamp(0), NULL, 1, NULL);
+VALUES (1, 'Organization', localtimestamp(0), 1, 1, NULL);
 INSERT INTO orgposition (idPosition, posName, posDisplayName, idParentPosition, idOrg, guidPosition)
 VALUES (1, 'Administrator', 'Administrator', NULL, 1, 'a6c0a1e2-0000-4000-8000-000000000201');
 INSERT INTO location (idLocation, locName, locDisplayName, idParentLocation, idWorkingTimeSchema, guidLocation)
@@ -66,6 +69,105 @@ INSERT INTO userauth (idUserAuth, idUser, password, secretQuestion, secretAnswer
     lastChangePasswordDate, failedLoginAttempts)
 VALUES (1, 1, '', '', '', false, false, NULL, localtimestamp(0), 0);
 
+-- Entity metadata of the system entities, with the fixed ids of PriroVan.Defs.ESystemTables (those whose
+-- tables exist): entType 3 = EntityType.System, entSrcType 1 = EntitySourceType.DBTable, entContentType
+-- 1 = EntityContentType.Metadata (CEMUtil.GetContentTypeFromEntityType gives Metadata to system entities),
+-- entSrc the table. entName is the class name the persistence manager loads (PriroVan.EntityManager.Entities.<entName>).
+INSERT INTO entity (idEnt, entName, entDisplayName, entType, entSrc, entSrcType, entSurrogateKey, entDisplayAttrib, guidEnt,
+    AllowDelete, entSrcCacheTimeOut, entDescription, entAdministrable, entSrcSystem, entContentType, entExtSrc,
+    entSrcGlobalTimeOut, entLogged, entReplicated, dplyEnt, idParentEnt, idAddForm, idDisplayForm, idEditForm, idSrcProvider)
+VALUES
+  (1, 'WFUSER', 'User', 3, 'WFUSER', 1, 'idUser', 'fullName', 'a6c0a1e2-0000-4000-8000-000000000401',
+   false, NULL, 'Users of the organisation', false, NULL, 1, NULL, NULL, 0, false, 0, NULL, NULL, NULL, NULL, NULL),
+  (2, 'LOCATION', 'Location', 3, 'LOCATION', 1, 'idLocation', 'locDisplayName', 'a6c0a1e2-0000-4000-8000-000000000402',
+   false, NULL, 'Locations', false, NULL, 1, NULL, NULL, 0, false, 0, NULL, NULL, NULL, NULL, NULL),
+  (3, 'AREA', 'Area', 3, 'AREA', 1, 'idArea', 'areaDisplayName', 'a6c0a1e2-0000-4000-8000-000000000403',
+   false, NULL, 'Areas', false, NULL, 1, NULL, NULL, 0, false, 0, NULL, NULL, NULL, NULL, NULL),
+  (4, 'ROLE', 'Role', 3, 'ROLE', 1, 'idRole', 'roleDisplayName', 'a6c0a1e2-0000-4000-8000-000000000404',
+   false, NULL, 'Roles', false, NULL, 1, NULL, NULL, 0, false, 0, NULL, NULL, NULL, NULL, NULL),
+  (5, 'SKILL', 'Skill', 3, 'SKILL', 1, 'idSkill', 'skillDisplayName', 'a6c0a1e2-0000-4000-8000-000000000405',
+   false, NULL, 'Skills', false, NULL, 1, NULL, NULL, 0, false, 0, NULL, NULL, NULL, NULL, NULL),
+  (6, 'ORGPOSITION', 'Position', 3, 'ORGPOSITION', 1, 'idPosition', 'posDisplayName', 'a6c0a1e2-0000-4000-8000-000000000406',
+   false, NULL, 'Positions', false, NULL, 1, NULL, NULL, 0, false, 0, NULL, NULL, NULL, NULL, NULL),
+  (7, 'WORKINGTIMESCHEMA', 'Working time schema', 3, 'WORKINGTIMESCHEMA', 1, 'idWorkingTimeSchema', 'wtsDisplayName',
+   'a6c0a1e2-0000-4000-8000-000000000407', false, NULL, 'Working time schemas', false, NULL, 1, NULL, NULL, 0, false, 0,
+   NULL, NULL, NULL, NULL, NULL),
+  (9, 'ORG', 'Organization', 3, 'ORG', 1, 'idOrg', 'orgName', 'a6c0a1e2-0000-4000-8000-000000000409',
+   false, NULL, 'Organizations', false, NULL, 1, NULL, NULL, 0, false, 0, NULL, NULL, NULL, NULL, NULL),
+  (10, 'BATIMEZONE', 'Time zone', 3, 'BATIMEZONE', 1, 'idBATimeZone', 'tzName', 'a6c0a1e2-0000-4000-8000-000000000410',
+   false, NULL, 'Time zones', false, NULL, 1, NULL, NULL, 0, false, 0, NULL, NULL, NULL, NULL, NULL);
+
+-- Their attributes (one per column but the surrogate key). attribName is the property name of the entity
+-- class, attribSrc the column; attribType is Vision.Defs.EDataType (2 Int, 3 SmallInt, 5 Boolean,
+-- 12 DateTime, 22 NVarChar), attribAttributeType PriroVan.Defs.EFieldType (1 Text, 3 Combo, 5 Check,
+-- 8 Numeric, 13 DateTime); a reference to another entity names it in idEntRelated.
+INSERT INTO attrib (idAttrib, attribName, attribDisplayName, attribDescription, attribHelpText, attribType, attribAttributeType,
+    attribSrc, guidAttrib, attribExtSrc, attribExclExtSrc, attribAutoExtSrc, dplyAttrib, idEnt, idEntRelated)
+SELECT a.id, a.name, a.display, NULL, NULL, a.dataType, a.fieldType, a.src,
+       'a6c0a1e2-0000-4000-8000-' || lpad((1000 + a.id)::text, 12, '0'), NULL, 0, 0, 0, a.idEnt, a.related
+  FROM (VALUES
+    (1, 1, 'fullName', 'Full name', 'fullName', 22, 1, NULL),
+    (2, 1, 'userName', 'User name', 'userName', 22, 1, NULL),
+    (3, 1, 'domain', 'Domain', 'domain', 22, 1, NULL),
+    (4, 1, 'email', 'E-mail', 'email', 22, 1, NULL),
+    (5, 1, 'enabled', 'Enabled', 'enabled', 5, 5, NULL),
+    (6, 1, 'enabledForAssignation', 'Enabled for assignation', 'enabledForAssignation', 5, 5, NULL),
+    (7, 1, 'notifByEmail', 'Notify by e-mail', 'notifByEmail', 5, 5, NULL),
+    (8, 1, 'notifByMessenger', 'Notify by messenger', 'notifByMessenger', 5, 5, NULL),
+    (9, 1, 'notifByCell', 'Notify by cell phone', 'notifByCell', 5, 5, NULL),
+    (10, 1, 'contactEmail', 'Contact e-mail', 'contactEmail', 22, 1, NULL),
+    (11, 1, 'contactMessenger', 'Contact messenger', 'contactMessenger', 22, 1, NULL),
+    (12, 1, 'contactCell', 'Contact cell phone', 'contactCell', 22, 1, NULL),
+    (13, 1, 'wfClassAccessCacheExpiry', 'Process access cache expiry', 'wfClassAccessCacheExpiry', 12, 13, NULL),
+    (14, 1, 'delegateEnabled', 'Delegate enabled', 'DelegateEnabled', 3, 5, NULL),
+    (15, 1, 'language', 'Language', 'language', 2, 8, NULL),
+    (16, 1, 'idBossUser', 'Boss', 'idBossUser', 2, 3, 1),
+    (17, 1, 'idDelegate', 'Delegate', 'idDelegate', 2, 3, 1),
+    (18, 1, 'idArea', 'Area', 'idArea', 2, 3, 3),
+    (19, 1, 'idLocation', 'Location', 'idLocation', 2, 3, 2),
+    (20, 1, 'idPosition', 'Position', 'idPosition', 2, 3, 6),
+    (21, 1, 'idWorkListProcType', 'Work list type', 'idWorkListProcType', 2, 8, NULL),
+    (22, 1, 'idWorkingTimeSchema', 'Working time schema', 'idWorkingTimeSchema', 2, 3, 7),
+    (23, 1, 'idTimeZone', 'Time zone', 'idTimeZone', 2, 3, 10),
+    (24, 1, 'createdCasesSkipAssigRules', 'Created cases skip assignation rules', 'createdCasesSkipAssigRules', 5, 5, NULL),
+    (25, 2, 'locName', 'Name', 'locName', 22, 1, NULL),
+    (26, 2, 'locDisplayName', 'Display name', 'locDisplayName', 22, 1, NULL),
+    (27, 2, 'idParentLocation', 'Parent location', 'idParentLocation', 2, 3, 2),
+    (28, 2, 'idWorkingTimeSchema', 'Working time schema', 'idWorkingTimeSchema', 2, 3, 7),
+    (29, 2, 'idTimeZone', 'Time zone', 'idTimeZone', 2, 3, 10),
+    (30, 2, 'guidLocation', 'Guid', 'guidLocation', 22, 1, NULL),
+    (31, 2, 'ancestorPath', 'Ancestor path', 'ancestorPath', 22, 1, NULL),
+    (32, 3, 'areaName', 'Name', 'areaName', 22, 1, NULL),
+    (33, 3, 'areaDisplayName', 'Display name', 'areaDisplayName', 22, 1, NULL),
+    (34, 3, 'guidArea', 'Guid', 'guidArea', 22, 1, NULL),
+    (35, 4, 'roleName', 'Name', 'roleName', 22, 1, NULL),
+    (36, 4, 'roleDisplayName', 'Display name', 'roleDisplayName', 22, 1, NULL),
+    (37, 4, 'guidRole', 'Guid', 'guidRole', 22, 1, NULL),
+    (38, 5, 'skillName', 'Name', 'skillName', 22, 1, NULL),
+    (39, 5, 'skillDisplayName', 'Display name', 'skillDisplayName', 22, 1, NULL),
+    (40, 5, 'guidSkill', 'Guid', 'guidSkill', 22, 1, NULL),
+    (41, 6, 'posName', 'Name', 'posName', 22, 1, NULL),
+    (42, 6, 'posDisplayName', 'Display name', 'posDisplayName', 22, 1, NULL),
+    (43, 6, 'idParentPosition', 'Parent position', 'idParentPosition', 2, 3, 6),
+    (44, 6, 'idOrg', 'Organization', 'idOrg', 2, 3, 9),
+    (45, 6, 'guidPosition', 'Guid', 'guidPosition', 22, 1, NULL),
+    (46, 6, 'ancestorPath', 'Ancestor path', 'ancestorPath', 22, 1, NULL),
+    (47, 7, 'wtsName', 'Name', 'wtsName', 22, 1, NULL),
+    (48, 7, 'wtsDisplayName', 'Display name', 'wtsDisplayName', 22, 1, NULL),
+    (49, 9, 'orgName', 'Name', 'orgName', 22, 1, NULL),
+    (50, 9, 'orgCreationDate', 'Creation date', 'orgCreationDate', 12, 13, NULL),
+    (51, 9, 'idHolidaySchema', 'Holiday schema', 'idHolidaySchema', 2, 8, NULL),
+    (52, 9, 'idWorkingTimeSchema', 'Working time schema', 'idWorkingTimeSchema', 2, 3, 7),
+    (53, 9, 'idTimeZone', 'Time zone', 'idTimeZone', 2, 3, 10),
+    (54, 10, 'tzName', 'Name', 'tzName', 22, 1, NULL)
+  ) AS a(id, idEnt, name, display, src, dataType, fieldType, related);
+
+-- The fact "organizations" of WFUSER (table USERORG): many users to many organisations
+-- (FactRelationType.Multiple_Multiple = 2).
+INSERT INTO fact (idFact, factName, factDisplayName, factSrc, idFactRelationType, guidFact, dplyFact, factLogged, bidirectional,
+    idLeftEntity, idRightEntity, idParentRelation)
+VALUES (1, 'organizations', 'Organizations', 'USERORG', 2, 'a6c0a1e2-0000-4000-8000-000000000501', 0, false, false, 1, 9, NULL);
+
 -- One application with one process: Start -> Review (user task, assigned to the Administrator position) -> End.
 INSERT INTO application (idApplication, appName, appDisplayName, appCreationDate, appDescription, guidApplication)
 VALUES (1, 'Requests', 'Requests', localtimestamp(0), 'Sample application', 'a6c0a1e2-0000-4000-8000-000000000301');
@@ -79,7 +181,7 @@ VALUES (1, 'Request', 'Request', 'A request reviewed by the administrator', 1, l
 INSERT INTO workflow (idWorkflow, wfActive, wfVersion, wfCreationDate, wfEstimatedDuration, guidWorkflow, wfLowTolerance,
     wfHighTolerance, wfExtEstimatedDuration, wfSupportsScopes, dplyWorkflow, idWFClass, wfModelerVersion, wfCaseAccessType,
     formsVersion)
-VALUES (1, true, '1.0', localtimestamp(0), 480, 'a6c0a1e2-0000-4000-8000-000000000304', 0, 0, 480, false, 0, 1, '1.0', 0, 1);
+VALUES (1, true, '1.0', localtimestamp(0), 480, 'a6c0a1e2-0000-4000-8000-000000000304', 0, 0, 480, false, 0, 1, '1.0', 1, 1);
 INSERT INTO wfconfig (idWfConfig, idWfClass, enableTaskLogging, enablePropertyLogging, enableAlarms, enableNotifications,
     guidWfConfig, dplyWfConfig)
 VALUES (1, 1, true, false, false, false, 'a6c0a1e2-0000-4000-8000-000000000305', 0);

@@ -87,9 +87,9 @@ public final class Harness
         for (String e : System.getProperty("java.class.path").split(java.io.File.pathSeparator))
         {
             String name = Paths.get(e).getFileName().toString();
-            if (e.replace('\\', '/').endsWith("launcher/target/classes") || name.startsWith("launcher-")
-                    || name.startsWith("payara-embedded-all-") || name.startsWith("postgresql-"))
-                cp.add(Paths.get(e).toAbsolutePath().toString());
+            boolean launcher = e.replace('\\', '/').endsWith("launcher/target/classes") || name.startsWith("launcher-");
+            if (launcher || name.startsWith("payara-embedded-all-") || name.startsWith("postgresql-"))
+                cp.add(launcher ? 0 : cp.size(), Paths.get(e).toAbsolutePath().toString()); // launcher first: it overrides some Payara classes
         }
         if (cp.size() < 3)
             throw new IllegalStateException("launcher, payara-embedded-all and postgresql are not all on the classpath: " + cp);

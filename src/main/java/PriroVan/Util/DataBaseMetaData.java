@@ -69,6 +69,15 @@ public class DataBaseMetaData
 	}
 
 	/**
+	 * The table name in the case the database stores unquoted names in (metadata searches match it exactly).
+	 */
+	private String storedName(String name) throws SQLException
+	{
+		DatabaseMetaData dbMetadata = getConnection().getMetaData();
+		return dbMetadata.storesLowerCaseIdentifiers() ? name.toLowerCase() : dbMetadata.storesUpperCaseIdentifiers() ? name.toUpperCase() : name;
+	}
+
+	/**
 	 * Returns one Column per metadata row of the table, empty when no rows match. The connection
 	 * is always closed afterwards, even on failure.
 	 */
@@ -81,7 +90,7 @@ public class DataBaseMetaData
 			{
 				ResultSet metadata = getConnection().getMetaData().getColumns(null, 
 						getDataBaseSchema(), 
-						entityName, 
+						storedName(entityName), 
 						null);					
 				while(metadata.next())
 				{
@@ -122,7 +131,7 @@ public class DataBaseMetaData
 			try
 			{
 				String dbSchema = getDataBaseSchema();
-				ResultSet primaryKeys = getConnection().getMetaData().getPrimaryKeys(null, dbSchema, entityName);	
+				ResultSet primaryKeys = getConnection().getMetaData().getPrimaryKeys(null, dbSchema, storedName(entityName));	
 				//Read primarykeys columns
 				while(primaryKeys.next())
 				{

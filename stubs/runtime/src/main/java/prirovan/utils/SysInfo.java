@@ -76,7 +76,8 @@ public final class SysInfo {
         Long integral = null;
         if (o instanceof system.Enum) {
             integral = ((system.Enum) o).value__;
-        } else if (o instanceof Byte || o instanceof Short || o instanceof Integer || o instanceof Long) {
+        } else if (o instanceof Byte || o instanceof Short || o instanceof Integer || o instanceof Long
+                || o instanceof system.Int16 || o instanceof system.Int32 || o instanceof system.Int64) {
             integral = ((Number) o).longValue();
         } else if (o instanceof Character) {
             integral = (long) (Character) o;
