@@ -6,6 +6,6 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 bash scripts/db-setup.sh
-mvn -B -ntp -q package -DskipTests
+mvn -B -ntp -q clean package -DskipTests  # clean: the exploded war keeps classes of files excluded since
 mvn -B -ntp -q dependency:build-classpath -pl launcher -Dmdep.outputFile="$PWD/launcher/target/classpath.txt"
 exec java "$@" -cp "$PWD/app/target/test-classes:$PWD/launcher/target/classes:$(cat launcher/target/classpath.txt)" CalveVel.Harness

@@ -169,8 +169,27 @@ INSERT INTO fact (idFact, factName, factDisplayName, factSrc, idFactRelationType
 VALUES (1, 'organizations', 'Organizations', 'USERORG', 2, 'a6c0a1e2-0000-4000-8000-000000000501', 0, false, false, 1, 9, NULL);
 
 -- One application with one process: Start -> Review (user task, assigned to the Administrator position) -> End.
-INSERT INTO application (idApplication, appName, appDisplayName, appCreationDate, appDescription, guidApplication)
-VALUES (1, 'Requests', 'Requests', localtimestamp(0), 'Sample application', 'a6c0a1e2-0000-4000-8000-000000000301');
+INSERT INTO application (idApplication, appName, appDisplayName, appCreationDate, appDescription, guidApplication, idAllocPrinciple)
+VALUES (1, 'Requests', 'Requests', localtimestamp(0), 'Sample application', 'a6c0a1e2-0000-4000-8000-000000000301', 1);
+-- The process entity of the application: application entity Requests (entType 0 = EntityType.Application,
+-- entContentType 2 = EntityContentType.Data), table REQUESTS whose key idRequests is the case id
+-- (CProcessDASP.createProperties persists one PriroVan.EntityManager.Entities.ejb.<application name> per case).
+CREATE TABLE requests (
+  idRequests integer NOT NULL,
+  subject varchar,
+  approved boolean,
+  PRIMARY KEY (idRequests)
+);
+INSERT INTO entity (idEnt, entName, entDisplayName, entType, entSrc, entSrcType, entSurrogateKey, entDisplayAttrib, guidEnt,
+    AllowDelete, entSrcCacheTimeOut, entDescription, entAdministrable, entSrcSystem, entContentType, entExtSrc,
+    entSrcGlobalTimeOut, entLogged, entReplicated, dplyEnt, idParentEnt, idAddForm, idDisplayForm, idEditForm, idSrcProvider)
+VALUES (12, 'Requests', 'Requests', 0, 'REQUESTS', 1, 'idRequests', 'subject', 'a6c0a1e2-0000-4000-8000-000000000412',
+    false, NULL, 'Data of the requests', false, NULL, 2, NULL, NULL, 0, false, 0, NULL, NULL, NULL, NULL, NULL);
+INSERT INTO attrib (idAttrib, attribName, attribDisplayName, attribDescription, attribHelpText, attribType, attribAttributeType,
+    attribSrc, guidAttrib, attribExtSrc, attribExclExtSrc, attribAutoExtSrc, dplyAttrib, idEnt, idEntRelated)
+VALUES
+  (55, 'subject', 'Subject', NULL, NULL, 22, 1, 'subject', 'a6c0a1e2-0000-4000-8000-000000001055', NULL, 0, 0, 0, 12, NULL),
+  (56, 'approved', 'Approved', NULL, NULL, 5, 10, 'approved', 'a6c0a1e2-0000-4000-8000-000000001056', NULL, 0, 0, 0, 12, NULL);
 INSERT INTO category (idCategory, catName, catDisplayName, catDescription, catDisplayOrder, catCreationDate, idApplication,
     idParentCategory, guidCategory, dplyCategory)
 VALUES (1, 'Requests', 'Requests', 'Requests', 1, localtimestamp(0), 1, NULL, 'a6c0a1e2-0000-4000-8000-000000000302', 0);
@@ -178,6 +197,7 @@ INSERT INTO wfclass (idWfClass, wfClsName, wfClsDisplayName, wfClsDescription, w
     guidWFClass, display, wfClsUseParentRadNumber, dplyWFClass, idCategory, idwfAccessType, idAllocPrinciple)
 VALUES (1, 'Request', 'Request', 'A request reviewed by the administrator', 1, localtimestamp(0),
     'a6c0a1e2-0000-4000-8000-000000000303', true, false, 0, 1, 1, 1);
+INSERT INTO bawfclass_entity (idWfClassEntity, idWfClass, idEnt) VALUES (1, 1, 12);
 INSERT INTO workflow (idWorkflow, wfActive, wfVersion, wfCreationDate, wfEstimatedDuration, guidWorkflow, wfLowTolerance,
     wfHighTolerance, wfExtEstimatedDuration, wfSupportsScopes, dplyWorkflow, idWFClass, wfModelerVersion, wfCaseAccessType,
     formsVersion)
@@ -186,17 +206,25 @@ INSERT INTO wfconfig (idWfConfig, idWfClass, enableTaskLogging, enablePropertyLo
     guidWfConfig, dplyWfConfig)
 VALUES (1, 1, true, false, false, false, 'a6c0a1e2-0000-4000-8000-000000000305', 0);
 
+-- Every task belongs to a phase (PhaseFacade.findBy(idTask)); PriroVan.Defs.EPhaseType 1 = Radication,
+-- 2 = Flow. The case counts as radicated (EProcessState Initiated) once no current work item is in a
+-- radication phase, i.e. when it reaches Review.
+INSERT INTO phase (idPhase, phaseName, phaseDisplayName, phaseDescription, phaseHelpText, idPhaseType, diagramXPos, idWorkflow)
+VALUES
+  (1, 'Radication', 'Radication', 'The request is filed', NULL, 1, 0, 1),
+  (2, 'Flow', 'Flow', 'The request is reviewed', NULL, 2, 1, 1);
+
 INSERT INTO task (idTask, tskName, tskDisplayName, tskDescription, tskDuration, allowReassign, sendNotification, tskCost,
     tskPriority, tskLowTolerance, tskHighTolerance, isRollbackPoint, tskExtDuration, sendAlarms, tskIsAsynchTask,
     tskCompensation, tskTransactional, tskEmbedded, tskScopeEnabled, tskSingleton, tskMultiple, dplyTask, isThrow,
-    guidTask, idTaskType, idWorkflow)
+    guidTask, idTaskType, idWorkflow, idPhase)
 VALUES
   (1, 'Start', 'Start', 'Start', 0, false, false, 0, 2, 0, 0, false, 0, false, false, false, false, false, false, false, false, 0,
-   false, 'a6c0a1e2-0000-4000-8000-000000000311', 1, 1),
+   false, 'a6c0a1e2-0000-4000-8000-000000000311', 1, 1, 1),
   (2, 'Review', 'Review request', 'The administrator reviews the request', 240, true, false, 0, 2, 0, 0, false, 240, false, false,
-   false, false, false, false, false, false, 0, false, 'a6c0a1e2-0000-4000-8000-000000000312', 2, 1),
+   false, false, false, false, false, false, 0, false, 'a6c0a1e2-0000-4000-8000-000000000312', 2, 1, 2),
   (3, 'End', 'End', 'End', 0, false, false, 0, 2, 0, 0, false, 0, false, false, false, false, false, false, false, false, 0,
-   false, 'a6c0a1e2-0000-4000-8000-000000000313', 6, 1);
+   false, 'a6c0a1e2-0000-4000-8000-000000000313', 6, 1, 2);
 
 INSERT INTO transition (idTransition, trName, trDisplayName, trDescription, idTaskFrom, idTaskTo, guidTransition,
     trDefaultOption, idTransitionType, dplyTransition, idWorkflow)
@@ -205,7 +233,7 @@ VALUES
   (2, 'ReviewToEnd', 'Review to End', NULL, 2, 3, 'a6c0a1e2-0000-4000-8000-000000000322', 1, 1, 0, 1);
 
 INSERT INTO assignationrule (idAssigRule, guidAssigRule, dplyAssigRule, idTask, idAssigMethod, idRule, assigRuleEnabled)
-VALUES (1, 'a6c0a1e2-0000-4000-8000-000000000331', 0, 2, 1, NULL, true);
+VALUES (1, 'a6c0a1e2-0000-4000-8000-000000000331', 0, 2, 1, 1000, true);
 INSERT INTO assignee (idAssignee, idAssigRule, idRole, idSkill, idPosition, idArea, idLocation, idRule, include, guidAssignee,
     dplyAssignee)
 VALUES (1, 1, NULL, NULL, 1, NULL, NULL, NULL, true, 'a6c0a1e2-0000-4000-8000-000000000332', 0);

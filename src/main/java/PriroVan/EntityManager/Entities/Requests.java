@@ -1,0 +1,129 @@
+package PriroVan.EntityManager.Entities;
+
+import PriroVan.PAL.BeanUtils.BABeanUtilsException;
+
+import java.util.List;
+
+/**
+ * Business entity of the application entity Requests (table REQUESTS, surrogate key idRequests, which
+ * holds the case id): the process data of the seeded application "Requests".
+ */
+public class Requests extends ApplicationEntity
+{
+	private String m_subject;
+	private Boolean m_approved;
+
+	@Override
+	public int getIdEnt()
+	{
+		return PriroVan.EntityManager.Entities.ejb.Requests.ID_ENT;
+	}
+
+	@Override
+	public String getEntityName()
+	{
+		return "Requests";
+	}
+
+	@Override
+	public String getClassName()
+	{
+		return Requests.class.getName();
+	}
+
+	@Override
+	public String getSurrogateKey()
+	{
+		return "idRequests";
+	}
+
+	public int getIdRequests()
+	{
+		return getId();
+	}
+
+	@Override
+	public String getDisplayAttrib()
+	{
+		return "subject";
+	}
+
+	/** Entity type 0: application entity (PriroVan.Defs.EntityType.Application). */
+	@Override
+	public Integer getEntityType()
+	{
+		return Integer.valueOf(0);
+	}
+
+	/** Content type 2: data (PriroVan.Defs.EntityContentType.Data), as CEMUtil gives application entities. */
+	@Override
+	public Integer getEntityContentType()
+	{
+		return Integer.valueOf(2);
+	}
+
+	@Override
+	public Integer getIdAttribByName(String attributeName)
+	{
+		return EntityMemberSupport.getIdAttribByName(getIdEnt(), attributeName);
+	}
+
+	/** No attribute of Requests has a default. */
+	@Override
+	public Object getDefaultByName(String attributeName) throws BABeanUtilsException
+	{
+		return null;
+	}
+
+	@Override
+	public String[] getPropertyNames()
+	{
+		return new String[] {"idRequests", "subject", "approved"};
+	}
+
+	@Override
+	public Object addRelation(String xpathAddRelation, int id) throws BABeanUtilsException
+	{
+		return EntityMemberSupport.addRelation(this, xpathAddRelation, id);
+	}
+
+	/** Requests has no facts. */
+	@Override
+	public Object addRelationWithId(String xpathAddRelation, int id, boolean addHistoryLog) throws BABeanUtilsException
+	{
+		throw new BABeanUtilsException(String.format("%s is not a fact of Requests", xpathAddRelation));
+	}
+
+	/** Requests has no facts. */
+	@Override
+	public List<? extends BaseEntity> loadFact(String factName) throws BABeanUtilsException
+	{
+		throw new BABeanUtilsException(String.format("%s is not a fact of Requests", factName));
+	}
+
+	@Override
+	public String toXML()
+	{
+		return EntityMemberSupport.toXML(this);
+	}
+
+	public String getSubject()
+	{
+		return m_subject;
+	}
+
+	public void setSubject(String subject)
+	{
+		this.m_subject = subject;
+	}
+
+	public Boolean getApproved()
+	{
+		return m_approved;
+	}
+
+	public void setApproved(Boolean approved)
+	{
+		this.m_approved = approved;
+	}
+}

@@ -1,0 +1,108 @@
+package PriroVan.EntityManager.Entities.ejb;
+
+import java.util.Map;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.NamedQueries;
+import javax.persistence.NamedQuery;
+import javax.persistence.Table;
+import javax.persistence.Transient;
+
+/**
+ * Persistent form of the application entity Requests (unit PriroVan.EntitiesPU): the process data of
+ * the seeded application "Requests", one row per case keyed by the case id (column idRequests of table
+ * REQUESTS, ENTITY id 12).
+ */
+@Entity
+@Table(name = "REQUESTS")
+@NamedQueries({
+    @NamedQuery(name = "Requests.findAll", query = "SELECT object(e) FROM Requests as e")
+})
+public class Requests extends ApplicationEntity
+{
+    private static final long serialVersionUID = 1L;
+
+    /** The ENTITY id of Requests. */
+    public static final int ID_ENT = 12;
+
+    private int m_id;
+    private String m_subject;
+    private Boolean m_approved;
+
+    public Requests()
+    {
+        super();
+        setVirtual(false);
+    }
+
+    /** No column of REQUESTS has a default. */
+    @Override
+    public void initialize()
+    {
+    }
+
+    @Id
+    @Column(name = "idRequests", nullable = false)
+    @Override
+    public int getId()
+    {
+        return m_id;
+    }
+
+    @Override
+    public void setId(int id)
+    {
+        this.m_id = id;
+    }
+
+    @Transient
+    @Override
+    public Integer getIdEnt()
+    {
+        return Integer.valueOf(ID_ENT);
+    }
+
+    @Column(name = "subject")
+    public String getSubject()
+    {
+        return m_subject;
+    }
+
+    public void setSubject(String subject)
+    {
+        this.m_subject = subject;
+    }
+
+    @Column(name = "approved")
+    public Boolean getApproved()
+    {
+        return m_approved;
+    }
+
+    public void setApproved(Boolean approved)
+    {
+        this.m_approved = approved;
+    }
+
+    @Override
+    public PriroVan.EntityManager.Entities.BaseEntity getBaseEntity(Map<String, PriroVan.EntityManager.Entities.BaseEntity> _reentrance)
+    {
+        String key = getClass().getName() + "@" + getId();
+        if (_reentrance.get(key) != null)
+        {
+            return _reentrance.get(key);
+        }
+        PriroVan.EntityManager.Entities.Requests ret = new PriroVan.EntityManager.Entities.Requests();
+        ret.setId(getId());
+        ret.setBaseEntityState(PriroVan.EntityManager.Entities.BaseEntity.STATE.PERSISTED);
+        ret.setNew(false);
+        ret.setLoaded(true);
+        _reentrance.put(key, ret);
+
+        ret.setSubject(this.m_subject);
+        ret.setApproved(this.m_approved);
+        return ret;
+    }
+}
