@@ -3361,3 +3361,8 @@ ALTER TABLE application ADD COLUMN IF NOT EXISTS dplyApplication smallint NOT NU
 ALTER TABLE system ADD COLUMN IF NOT EXISTS SystemName varchar;
 ALTER TABLE system ADD COLUMN IF NOT EXISTS SystemDisplayName varchar;
 ALTER TABLE system ADD COLUMN IF NOT EXISTS SystemDescription varchar;
+-- Process alarms: CAlarmBehaviorDA reads ALARM rows of a workflow with no task (idWorkflow, idTask NULL)
+-- and CProcessAlarmBehavior their idRule.
+ALTER TABLE alarm ADD COLUMN IF NOT EXISTS idWorkflow integer;
+ALTER TABLE alarm ADD COLUMN IF NOT EXISTS idRule integer;
+ALTER TABLE alarm ALTER COLUMN idTask DROP NOT NULL;

@@ -50,6 +50,8 @@ INSERT INTO orgposition (idPosition, posName, posDisplayName, idParentPosition, 
 VALUES (1, 'Administrator', 'Administrator', NULL, 1, 'a6c0a1e2-0000-4000-8000-000000000201');
 INSERT INTO location (idLocation, locName, locDisplayName, idParentLocation, idWorkingTimeSchema, guidLocation)
 VALUES (1, 'Main', 'Main', NULL, 1, 'a6c0a1e2-0000-4000-8000-000000000202');
+-- Holiday schema 1 of the root location (CUserPreferenceDA looks it up for every assignee's location).
+INSERT INTO holidayschemalocation (idHolidaySchema, idLocation) VALUES (1, 1);
 INSERT INTO area (idArea, areaName, areaDisplayName, guidArea) VALUES (1, 'General', 'General', 'a6c0a1e2-0000-4000-8000-000000000203');
 INSERT INTO role (idRole, roleName, roleDisplayName) VALUES (1, 'Administrator', 'Administrator');
 SELECT spBA_ORG_UpdPositionPath();
@@ -172,18 +174,26 @@ VALUES (1, 'organizations', 'Organizations', 'USERORG', 2, 'a6c0a1e2-0000-4000-8
 INSERT INTO application (idApplication, appName, appDisplayName, appCreationDate, appDescription, guidApplication, idAllocPrinciple)
 VALUES (1, 'Requests', 'Requests', localtimestamp(0), 'Sample application', 'a6c0a1e2-0000-4000-8000-000000000301', 1);
 -- The process entity of the application: application entity Requests (entType 0 = EntityType.Application,
--- entContentType 2 = EntityContentType.Data), table REQUESTS whose key idRequests is the case id
--- (CProcessDASP.createProperties persists one PriroVan.EntityManager.Entities.ejb.<application name> per case).
-CREATE TABLE requests (
-  idRequests integer NOT NULL,
+-- entContentType 2 = EntityContentType.Data) on the application's process variable table PV<application>
+-- (CEMUtil: application entity sources start with PV; their closed cases go to PVCL<application>, which
+-- PVEntityFacadeBean.closeProperties fills from it), keyed by idCase. CProcessDASP.createProperties persists
+-- one PriroVan.EntityManager.Entities.ejb.<application name> per case.
+CREATE TABLE pvrequests (
+  idCase integer NOT NULL,
   subject varchar,
   approved boolean,
-  PRIMARY KEY (idRequests)
+  PRIMARY KEY (idCase)
+);
+CREATE TABLE pvclrequests (
+  idCase integer NOT NULL,
+  subject varchar,
+  approved boolean,
+  PRIMARY KEY (idCase)
 );
 INSERT INTO entity (idEnt, entName, entDisplayName, entType, entSrc, entSrcType, entSurrogateKey, entDisplayAttrib, guidEnt,
     AllowDelete, entSrcCacheTimeOut, entDescription, entAdministrable, entSrcSystem, entContentType, entExtSrc,
     entSrcGlobalTimeOut, entLogged, entReplicated, dplyEnt, idParentEnt, idAddForm, idDisplayForm, idEditForm, idSrcProvider)
-VALUES (12, 'Requests', 'Requests', 0, 'REQUESTS', 1, 'idRequests', 'subject', 'a6c0a1e2-0000-4000-8000-000000000412',
+VALUES (12, 'Requests', 'Requests', 0, 'PVRequests', 1, 'idCase', 'subject', 'a6c0a1e2-0000-4000-8000-000000000412',
     false, NULL, 'Data of the requests', false, NULL, 2, NULL, NULL, 0, false, 0, NULL, NULL, NULL, NULL, NULL);
 INSERT INTO attrib (idAttrib, attribName, attribDisplayName, attribDescription, attribHelpText, attribType, attribAttributeType,
     attribSrc, guidAttrib, attribExtSrc, attribExclExtSrc, attribAutoExtSrc, dplyAttrib, idEnt, idEntRelated)
@@ -237,6 +247,23 @@ VALUES (1, 'a6c0a1e2-0000-4000-8000-000000000331', 0, 2, 1, 1000, true);
 INSERT INTO assignee (idAssignee, idAssigRule, idRole, idSkill, idPosition, idArea, idLocation, idRule, include, guidAssignee,
     dplyAssignee)
 VALUES (1, 1, NULL, NULL, 1, NULL, NULL, NULL, true, 'a6c0a1e2-0000-4000-8000-000000000332', 0);
+
+-- Candidates come from the assignee operation tree of the rule (CAssignationRule.loadAssigneOperationTree):
+-- a root operation (PriroVan.Defs.EAssigneeOperator 1 = And, include) with one assignee rule
+-- "user property Position (ATTRIB 20 = WFUSER.idPosition) equals key value 1" (ERuleOperator 1 = Equals);
+-- the assignation rule applies always (idRule 1000 = CRuleManager.TRUE_RULE_ID) and gives the work
+-- item to every candidate (EAssignationMethod 1 = Everyone_TakenByUser).
+INSERT INTO userproperty (idUserProperty, userPropertyName, userPropertyDisplayName, userPropertyDescription, userPropertyHelpText,
+    upDisplayOrder, upVisible, upEditable, upRequired, upAvailableForAssignation, guidUserProperty, dplyUserProperty,
+    upUserAdministrable, upVisibleOnlyInDev, upIsBasic, idAttrib, idEnt, idFact, idUserPropertyType)
+VALUES (1, 'Position', 'Position', 'Position of the user', NULL, 1, true, true, false, true,
+    'a6c0a1e2-0000-4000-8000-000000000341', 0, false, false, true, 20, 1, NULL, 1);
+INSERT INTO assigneeoperation (idAssigneeOperation, idAssigRule, aoOperation, aoInclude, guidAssigneeOperation,
+    dplyAssigneeOperation, idParentAssigneeOper)
+VALUES (1, 1, 1, true, 'a6c0a1e2-0000-4000-8000-000000000333', 0, NULL);
+INSERT INTO assigneerule (idAssigneeRule, idUserProperty, idRuleOperator, assigneeRuleExpression, idUserPropKeyValue, idRule,
+    guidAssigneeRule, dplyAssigneeRule, idAssigneeOperation)
+VALUES (1, 1, 1, NULL, 1, NULL, 'a6c0a1e2-0000-4000-8000-000000000334', 0, 1);
 
 -- Case numbers: application level numbering from sequence 1.
 INSERT INTO bizsequence (idSequence, sequenceName, sequenceSeed, sequenceIncrement) VALUES (1, 'CaseNumber', 1, 1);

@@ -5,8 +5,8 @@ import PriroVan.PAL.BeanUtils.BABeanUtilsException;
 import java.util.List;
 
 /**
- * Business entity of the application entity Requests (table REQUESTS, surrogate key idRequests, which
- * holds the case id): the process data of the seeded application "Requests".
+ * Business entity of the application entity Requests (table PVRequests, surrogate key idCase, the case
+ * id): the process data of the seeded application "Requests".
  */
 public class Requests extends ApplicationEntity
 {
@@ -34,10 +34,10 @@ public class Requests extends ApplicationEntity
 	@Override
 	public String getSurrogateKey()
 	{
-		return "idRequests";
+		return "idCase";
 	}
 
-	public int getIdRequests()
+	public int getIdCase()
 	{
 		return getId();
 	}
@@ -78,7 +78,7 @@ public class Requests extends ApplicationEntity
 	@Override
 	public String[] getPropertyNames()
 	{
-		return new String[] {"idRequests", "subject", "approved"};
+		return new String[] {"idCase", "subject", "approved"};
 	}
 
 	@Override

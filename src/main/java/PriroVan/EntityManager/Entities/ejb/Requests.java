@@ -12,11 +12,11 @@ import javax.persistence.Transient;
 
 /**
  * Persistent form of the application entity Requests (unit PriroVan.EntitiesPU): the process data of
- * the seeded application "Requests", one row per case keyed by the case id (column idRequests of table
- * REQUESTS, ENTITY id 12).
+ * the seeded application "Requests", one row per case in the application's process variable table
+ * PVRequests, keyed by the case id (column idCase; ENTITY id 12).
  */
 @Entity
-@Table(name = "REQUESTS")
+@Table(name = "PVREQUESTS")
 @NamedQueries({
     @NamedQuery(name = "Requests.findAll", query = "SELECT object(e) FROM Requests as e")
 })
@@ -37,14 +37,14 @@ public class Requests extends ApplicationEntity
         setVirtual(false);
     }
 
-    /** No column of REQUESTS has a default. */
+    /** No column of PVREQUESTS has a default. */
     @Override
     public void initialize()
     {
     }
 
     @Id
-    @Column(name = "idRequests", nullable = false)
+    @Column(name = "idCase", nullable = false)
     @Override
     public int getId()
     {
