@@ -13,10 +13,20 @@ import org.glassfish.embeddable.GlassFishRuntime;
 /**
  * Starts the program: Payara embedded on 127.0.0.1 with clustering off, the JDBC pool and resource
  * PriroVanJava on the local PostgreSQL, the JMS factory and queue the code looks up, then the exploded war.
- * Usage: Launcher WAR_DIR. System properties: http.port (8080), context (portal), db.host (127.0.0.1),
- * db.port (5432), db.name, db.user, db.password (portal).
+ * Usage: Launcher WAR_DIR. System properties: http.port (8080; the server's other listeners take http.port + 100,
+ * + 200 ... + 700, so servers on neighbouring ports can run side by side), context (portal), db.host (127.0.0.1), db.port (5432),
+ * db.name, db.user, db.password (portal).
  */
 public class Launcher {
+    /** The server's other listeners, on http.port + 100, + 200 ... in this order (the JMS broker's comes last). */
+    private static final String[] OTHER_LISTENER_PORTS = {
+        "network-config.network-listeners.network-listener.https-listener.port",
+        "network-config.network-listeners.network-listener.admin-listener.port",
+        "admin-service.jmx-connector.system.port",
+        "iiop-service.iiop-listener.orb-listener-1.port",
+        "iiop-service.iiop-listener.SSL.port",
+        "iiop-service.iiop-listener.SSL_MUTUALAUTH.port"};
+
     private static final String[] LOOPBACK_LISTENERS = {
         "network-config.network-listeners.network-listener.http-listener.address",
         "network-config.network-listeners.network-listener.https-listener.address",
@@ -43,13 +53,17 @@ public class Launcher {
     public static GlassFish start(File war, Properties settings) throws Exception {
         String config = "embedded-glassfish-config.server.";
         GlassFishProperties properties = new GlassFishProperties();
+        int port = Integer.parseInt(settings.getProperty("http.port", "8080"));
         properties.setProperty(config + "network-config.network-listeners.network-listener.http-listener.port",
-                settings.getProperty("http.port", "8080"));
+                String.valueOf(port));
+        for (int i = 0; i < OTHER_LISTENER_PORTS.length; i++) {
+            properties.setProperty(config + OTHER_LISTENER_PORTS[i], String.valueOf(port + 100 * (i + 1)));
+        }
         for (String listener : LOOPBACK_LISTENERS) {
             properties.setProperty(config + listener, "127.0.0.1");
         }
         properties.setProperty(config + "hazelcast-config-specific-configuration.enabled", "false");
-        properties.setConfigFileURI(loopbackDomainXml().toURI().toString());
+        properties.setConfigFileURI(loopbackDomainXml(port + 100 * (OTHER_LISTENER_PORTS.length + 1)).toURI().toString());
         System.setProperty("imq.hostname", "127.0.0.1");
         GlassFish server = GlassFishRuntime.bootstrap().newGlassFish(properties);
         server.start();
@@ -75,7 +89,7 @@ public class Launcher {
      * The embedded domain.xml with a jms-service whose jms-host is 127.0.0.1: the broker's port (7676) is a
      * proxy bound to the jms-host's host, and the jms-host Payara adds by default ("localhost") binds 0.0.0.0.
      */
-    private static File loopbackDomainXml() throws Exception {
+    private static File loopbackDomainXml(int jmsPort) throws Exception {
         String domain;
         try (InputStream in = GlassFishRuntime.class.getClassLoader().getResourceAsStream("config/domain.xml")) {
             domain = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -85,7 +99,7 @@ public class Launcher {
             throw new IllegalStateException("The embedded domain.xml has no " + config);
         }
         domain = domain.replace(config, config + "\n            <jms-service default-jms-host=\"default_JMS_host\" type=\"EMBEDDED\">"
-                + "<jms-host name=\"default_JMS_host\" host=\"127.0.0.1\" port=\"${JMS_PROVIDER_PORT}\"/></jms-service>");
+                + "<jms-host name=\"default_JMS_host\" host=\"127.0.0.1\" port=\"" + jmsPort + "\"/></jms-service>");
         File file = File.createTempFile("domain", ".xml");
         file.deleteOnExit();
         Files.write(file.toPath(), domain.getBytes(StandardCharsets.UTF_8));

@@ -36,10 +36,6 @@ public final class SqlBinding
         this.callable = callable;
     }
 
-    /** T-SQL's {@code DELETE table WHERE ...} (FROM left out), which PostgreSQL needs written as {@code DELETE FROM table}. */
-    private static final java.util.regex.Pattern OPTIONAL_DELETE_FROM =
-        java.util.regex.Pattern.compile("^(\\s*DELETE\\s+)(?!FROM\\b|TOP\\b)([A-Za-z_#][\\w#$.]*\\s)", java.util.regex.Pattern.CASE_INSENSITIVE);
-
     public String get_Sql() { return sql; }
 
     public List<DbParameter> get_Bindings() { return bindings; }
@@ -47,7 +43,6 @@ public final class SqlBinding
     /** The JDBC text and parameter order for a command text. */
     public static SqlBinding forText(String text, List<? extends DbParameter> params)
     {
-        text = OPTIONAL_DELETE_FROM.matcher(text).replaceFirst("$1FROM $2");
         StringBuilder out = new StringBuilder(text.length());
         List<DbParameter> binds = new ArrayList<DbParameter>();
         int positional = 0;
