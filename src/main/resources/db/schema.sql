@@ -848,6 +848,7 @@ CREATE TABLE lgmetadata (
   fieldName varchar,
   nameMetadata varchar,
   idPrirovanTable integer,
+  idBizagiTable integer GENERATED ALWAYS AS (idPrirovanTable) STORED, -- the name ResourceManagerDA.getLGMDData selects
   PRIMARY KEY (idLgMetadata)
 );
 
@@ -1280,7 +1281,7 @@ CREATE TABLE wfclass (
   wfClsDisplayOrder smallint,
   wfClsCreationDate timestamp NOT NULL,
   guidWFClass varchar NOT NULL,
-  display boolean NOT NULL,
+  display smallint NOT NULL, -- not boolean: CApplicationUtils.GetCategory unites it with the literal 1
   wfClsUseParentRadNumber boolean,
   dplyWFClass smallint NOT NULL,
   wfClsHelpURL varchar,
@@ -1653,6 +1654,7 @@ CREATE TABLE rendergroup (
   rdrGrpHelpText varchar,
   rdrGrpDisplayOrder integer,
   idRdrGrpParent integer,
+  guidRenderGroup varchar,
   PRIMARY KEY (idRenderGroup)
 );
 
@@ -1663,6 +1665,7 @@ CREATE TABLE rendertab (
   rdrTabDescription varchar,
   rdrTabHelpText varchar,
   rdrTabDisplayOrder integer,
+  guidRenderTab varchar,
   PRIMARY KEY (idRenderTab)
 );
 
@@ -1743,7 +1746,7 @@ CREATE TABLE batimezone (
 CREATE TABLE org (
   idOrg integer NOT NULL,
   orgName varchar NOT NULL,
-  orgCreationDate timestamp DEFAULT now(),
+  orgCreationDate timestamp, -- no DEFAULT now(): CEMUtil.GetDefaultValueFromExpression reads an entity column default as a value
   idHolidaySchema integer,
   idWorkingTimeSchema integer,
   idTimeZone integer,
@@ -2006,6 +2009,25 @@ CREATE TABLE balocalizationoverride (
   objOverride text,
   PRIMARY KEY (idObject, uri)
 );
+
+-- Metadata catalog and its overrides (bpm.catalog.persistence: CatalogPersister, OverridePersister)
+CREATE TABLE babizagicatalog (
+  guidObject varchar NOT NULL,
+  guidObjectParent varchar,
+  objName varchar,
+  objContent text,
+  objType integer,
+  deployOnParent boolean,
+  modifiedDate timestamp DEFAULT localtimestamp,
+  modifiedByUser varchar,
+  mtdVersion integer,
+  PRIMARY KEY (guidObject)
+);
+CREATE TABLE bacatalogreference (guidPointer varchar, guidObjectRef varchar, guidObjectTarget varchar);
+CREATE TABLE batagvalue (tagType varchar, taggedObject varchar, value varchar);
+CREATE TABLE baoverride (LIKE babizagicatalog INCLUDING ALL);
+CREATE TABLE baoverridereference (LIKE bacatalogreference);
+CREATE TABLE baoverridetagvalue (LIKE batagvalue);
 
 -- Entity manager (classic layer)
 CREATE TABLE entityex (
@@ -2658,6 +2680,8 @@ CREATE TABLE customjobrunning (
 -- ---------------------------------------------------------------------------------------------------
 -- Columns the given SQL uses beyond the entity mappings (IF NOT EXISTS keeps the entity's own type).
 -- ---------------------------------------------------------------------------------------------------
+ALTER TABLE application ADD COLUMN IF NOT EXISTS idOrg integer DEFAULT 1;
+ALTER TABLE location ADD COLUMN IF NOT EXISTS idOrg integer DEFAULT 1;
 ALTER TABLE application ADD COLUMN IF NOT EXISTS idAllocPrinciple integer;
 ALTER TABLE application ADD COLUMN IF NOT EXISTS appIcon bytea;
 ALTER TABLE attrib ADD COLUMN IF NOT EXISTS idCalcRule integer;

@@ -69,7 +69,7 @@ INSERT INTO userposition (idUser, idPosition) VALUES (1, 1);
 INSERT INTO userrole (idUser, idRole) VALUES (1, 1);
 INSERT INTO userauth (idUserAuth, idUser, password, secretQuestion, secretAnswer, locked, expired, lastLogonDate,
     lastChangePasswordDate, failedLoginAttempts)
-VALUES (1, 1, '', '', '', false, false, NULL, localtimestamp(0), 0);
+VALUES (1, 1, '', '', '', false, false, localtimestamp(0), localtimestamp(0), 0);
 
 -- Entity metadata of the system entities, with the fixed ids of PriroVan.Defs.ESystemTables (those whose
 -- tables exist): entType 3 = EntityType.System, entSrcType 1 = EntitySourceType.DBTable, entContentType
@@ -101,25 +101,25 @@ VALUES
 
 -- Their attributes (one per column but the surrogate key). attribName is the property name of the entity
 -- class, attribSrc the column; attribType is Vision.Defs.EDataType (2 Int, 3 SmallInt, 5 Boolean,
--- 12 DateTime, 22 NVarChar), attribAttributeType PriroVan.Defs.EFieldType (1 Text, 3 Combo, 5 Check,
+-- 12 DateTime, 15 VarChar: CEMUtil.GetNewValue reads no other string type), attribAttributeType PriroVan.Defs.EFieldType (1 Text, 3 Combo, 5 Check,
 -- 8 Numeric, 13 DateTime); a reference to another entity names it in idEntRelated.
 INSERT INTO attrib (idAttrib, attribName, attribDisplayName, attribDescription, attribHelpText, attribType, attribAttributeType,
     attribSrc, guidAttrib, attribExtSrc, attribExclExtSrc, attribAutoExtSrc, dplyAttrib, idEnt, idEntRelated)
 SELECT a.id, a.name, a.display, NULL, NULL, a.dataType, a.fieldType, a.src,
        'a6c0a1e2-0000-4000-8000-' || lpad((1000 + a.id)::text, 12, '0'), NULL, 0, 0, 0, a.idEnt, a.related
   FROM (VALUES
-    (1, 1, 'fullName', 'Full name', 'fullName', 22, 1, NULL),
-    (2, 1, 'userName', 'User name', 'userName', 22, 1, NULL),
-    (3, 1, 'domain', 'Domain', 'domain', 22, 1, NULL),
-    (4, 1, 'email', 'E-mail', 'email', 22, 1, NULL),
+    (1, 1, 'fullName', 'Full name', 'fullName', 15, 1, NULL),
+    (2, 1, 'userName', 'User name', 'userName', 15, 1, NULL),
+    (3, 1, 'domain', 'Domain', 'domain', 15, 1, NULL),
+    (4, 1, 'email', 'E-mail', 'email', 15, 1, NULL),
     (5, 1, 'enabled', 'Enabled', 'enabled', 5, 5, NULL),
     (6, 1, 'enabledForAssignation', 'Enabled for assignation', 'enabledForAssignation', 5, 5, NULL),
     (7, 1, 'notifByEmail', 'Notify by e-mail', 'notifByEmail', 5, 5, NULL),
     (8, 1, 'notifByMessenger', 'Notify by messenger', 'notifByMessenger', 5, 5, NULL),
     (9, 1, 'notifByCell', 'Notify by cell phone', 'notifByCell', 5, 5, NULL),
-    (10, 1, 'contactEmail', 'Contact e-mail', 'contactEmail', 22, 1, NULL),
-    (11, 1, 'contactMessenger', 'Contact messenger', 'contactMessenger', 22, 1, NULL),
-    (12, 1, 'contactCell', 'Contact cell phone', 'contactCell', 22, 1, NULL),
+    (10, 1, 'contactEmail', 'Contact e-mail', 'contactEmail', 15, 1, NULL),
+    (11, 1, 'contactMessenger', 'Contact messenger', 'contactMessenger', 15, 1, NULL),
+    (12, 1, 'contactCell', 'Contact cell phone', 'contactCell', 15, 1, NULL),
     (13, 1, 'wfClassAccessCacheExpiry', 'Process access cache expiry', 'wfClassAccessCacheExpiry', 12, 13, NULL),
     (14, 1, 'delegateEnabled', 'Delegate enabled', 'DelegateEnabled', 3, 5, NULL),
     (15, 1, 'language', 'Language', 'language', 2, 8, NULL),
@@ -132,36 +132,37 @@ SELECT a.id, a.name, a.display, NULL, NULL, a.dataType, a.fieldType, a.src,
     (22, 1, 'idWorkingTimeSchema', 'Working time schema', 'idWorkingTimeSchema', 2, 3, 7),
     (23, 1, 'idTimeZone', 'Time zone', 'idTimeZone', 2, 3, 10),
     (24, 1, 'createdCasesSkipAssigRules', 'Created cases skip assignation rules', 'createdCasesSkipAssigRules', 5, 5, NULL),
-    (25, 2, 'locName', 'Name', 'locName', 22, 1, NULL),
-    (26, 2, 'locDisplayName', 'Display name', 'locDisplayName', 22, 1, NULL),
+    (25, 2, 'locName', 'Name', 'locName', 15, 1, NULL),
+    (26, 2, 'locDisplayName', 'Display name', 'locDisplayName', 15, 1, NULL),
     (27, 2, 'idParentLocation', 'Parent location', 'idParentLocation', 2, 3, 2),
     (28, 2, 'idWorkingTimeSchema', 'Working time schema', 'idWorkingTimeSchema', 2, 3, 7),
     (29, 2, 'idTimeZone', 'Time zone', 'idTimeZone', 2, 3, 10),
-    (30, 2, 'guidLocation', 'Guid', 'guidLocation', 22, 1, NULL),
-    (31, 2, 'ancestorPath', 'Ancestor path', 'ancestorPath', 22, 1, NULL),
-    (32, 3, 'areaName', 'Name', 'areaName', 22, 1, NULL),
-    (33, 3, 'areaDisplayName', 'Display name', 'areaDisplayName', 22, 1, NULL),
-    (34, 3, 'guidArea', 'Guid', 'guidArea', 22, 1, NULL),
-    (35, 4, 'roleName', 'Name', 'roleName', 22, 1, NULL),
-    (36, 4, 'roleDisplayName', 'Display name', 'roleDisplayName', 22, 1, NULL),
-    (37, 4, 'guidRole', 'Guid', 'guidRole', 22, 1, NULL),
-    (38, 5, 'skillName', 'Name', 'skillName', 22, 1, NULL),
-    (39, 5, 'skillDisplayName', 'Display name', 'skillDisplayName', 22, 1, NULL),
-    (40, 5, 'guidSkill', 'Guid', 'guidSkill', 22, 1, NULL),
-    (41, 6, 'posName', 'Name', 'posName', 22, 1, NULL),
-    (42, 6, 'posDisplayName', 'Display name', 'posDisplayName', 22, 1, NULL),
+    (30, 2, 'guidLocation', 'Guid', 'guidLocation', 15, 1, NULL),
+    (31, 2, 'ancestorPath', 'Ancestor path', 'ancestorPath', 15, 1, NULL),
+    (57, 2, 'idOrg', 'Organization', 'idOrg', 2, 3, 9),
+    (32, 3, 'areaName', 'Name', 'areaName', 15, 1, NULL),
+    (33, 3, 'areaDisplayName', 'Display name', 'areaDisplayName', 15, 1, NULL),
+    (34, 3, 'guidArea', 'Guid', 'guidArea', 15, 1, NULL),
+    (35, 4, 'roleName', 'Name', 'roleName', 15, 1, NULL),
+    (36, 4, 'roleDisplayName', 'Display name', 'roleDisplayName', 15, 1, NULL),
+    (37, 4, 'guidRole', 'Guid', 'guidRole', 15, 1, NULL),
+    (38, 5, 'skillName', 'Name', 'skillName', 15, 1, NULL),
+    (39, 5, 'skillDisplayName', 'Display name', 'skillDisplayName', 15, 1, NULL),
+    (40, 5, 'guidSkill', 'Guid', 'guidSkill', 15, 1, NULL),
+    (41, 6, 'posName', 'Name', 'posName', 15, 1, NULL),
+    (42, 6, 'posDisplayName', 'Display name', 'posDisplayName', 15, 1, NULL),
     (43, 6, 'idParentPosition', 'Parent position', 'idParentPosition', 2, 3, 6),
     (44, 6, 'idOrg', 'Organization', 'idOrg', 2, 3, 9),
-    (45, 6, 'guidPosition', 'Guid', 'guidPosition', 22, 1, NULL),
-    (46, 6, 'ancestorPath', 'Ancestor path', 'ancestorPath', 22, 1, NULL),
-    (47, 7, 'wtsName', 'Name', 'wtsName', 22, 1, NULL),
-    (48, 7, 'wtsDisplayName', 'Display name', 'wtsDisplayName', 22, 1, NULL),
-    (49, 9, 'orgName', 'Name', 'orgName', 22, 1, NULL),
+    (45, 6, 'guidPosition', 'Guid', 'guidPosition', 15, 1, NULL),
+    (46, 6, 'ancestorPath', 'Ancestor path', 'ancestorPath', 15, 1, NULL),
+    (47, 7, 'wtsName', 'Name', 'wtsName', 15, 1, NULL),
+    (48, 7, 'wtsDisplayName', 'Display name', 'wtsDisplayName', 15, 1, NULL),
+    (49, 9, 'orgName', 'Name', 'orgName', 15, 1, NULL),
     (50, 9, 'orgCreationDate', 'Creation date', 'orgCreationDate', 12, 13, NULL),
     (51, 9, 'idHolidaySchema', 'Holiday schema', 'idHolidaySchema', 2, 8, NULL),
     (52, 9, 'idWorkingTimeSchema', 'Working time schema', 'idWorkingTimeSchema', 2, 3, 7),
     (53, 9, 'idTimeZone', 'Time zone', 'idTimeZone', 2, 3, 10),
-    (54, 10, 'tzName', 'Name', 'tzName', 22, 1, NULL)
+    (54, 10, 'tzName', 'Name', 'tzName', 15, 1, NULL)
   ) AS a(id, idEnt, name, display, src, dataType, fieldType, related);
 
 -- The fact "organizations" of WFUSER (table USERORG): many users to many organisations
@@ -198,7 +199,7 @@ VALUES (12, 'Requests', 'Requests', 0, 'PVRequests', 1, 'idCase', 'subject', 'a6
 INSERT INTO attrib (idAttrib, attribName, attribDisplayName, attribDescription, attribHelpText, attribType, attribAttributeType,
     attribSrc, guidAttrib, attribExtSrc, attribExclExtSrc, attribAutoExtSrc, dplyAttrib, idEnt, idEntRelated)
 VALUES
-  (55, 'subject', 'Subject', NULL, NULL, 22, 1, 'subject', 'a6c0a1e2-0000-4000-8000-000000001055', NULL, 0, 0, 0, 12, NULL),
+  (55, 'subject', 'Subject', NULL, NULL, 15, 1, 'subject', 'a6c0a1e2-0000-4000-8000-000000001055', NULL, 0, 0, 0, 12, NULL),
   (56, 'approved', 'Approved', NULL, NULL, 5, 10, 'approved', 'a6c0a1e2-0000-4000-8000-000000001056', NULL, 0, 0, 0, 12, NULL);
 INSERT INTO category (idCategory, catName, catDisplayName, catDescription, catDisplayOrder, catCreationDate, idApplication,
     idParentCategory, guidCategory, dplyCategory)

@@ -6,54 +6,87 @@ import static org.junit.Assert.fail;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.AfterClass;
 import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The deployed application in Payara embedded (a child JVM, scripts/jvm-options, port 18080): behind the
- * harness the login page renders; the real deployment refuses every request at the licence check.
+ * The deployed application in Payara embedded (a child JVM, scripts/jvm-options): the jobs of sign-in, portal
+ * shell and case work behind the harness (one boot, port 18080), as domain\admon, whom the start makes
+ * REMOTE_USER while he is the only user; the real deployment, served first on the same port, refuses every
+ * request at the licence check.
  * Skipped when no database answers at 127.0.0.1:5432/portal (scripts/db-setup.sh).
  */
 public class LoginPageIT
 {
     private static final int PORT = 18080;
-    private static final String PAGE = "http://127.0.0.1:" + PORT + "/portal/App/Inicio/Login.aspx";
+    private static final String ROOT = "http://127.0.0.1:" + PORT + "/portal";
+    private static final String LOGIN = "/App/Inicio/Login.aspx";
     private static final long BOOT_MILLIS = 180_000;
     private static Path target;
+    private static Process harness;
+    private static String[] realStart;
 
     @BeforeClass
-    public static void database()
+    public static void boot() throws Exception
     {
-        try (Connection c = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/portal?connectTimeout=5", "portal", "portal"))
+        try (Connection c = db(); Statement s = c.createStatement())
         {
+            s.executeUpdate("UPDATE wfuser SET DelegateEnabled = 1 WHERE idUser = 1");
             target = Harness.root().resolve("app/target");
         }
         catch (SQLException e)
         {
             Assume.assumeNoException("no database at 127.0.0.1:5432/portal", e);
         }
+        if (built("CalveVel.global_asax"))
+        {
+            Path log = target.resolve("real-it.log");
+            Process p = launch(target.resolve(Harness.WAR), PORT, log);
+            try
+            {
+                realStart = get(ROOT + LOGIN, null, null);
+                realStart[2] = tail(log);
+            }
+            finally
+            {
+                Harness.stop(p);
+            }
+        }
+        if (built("CalveVel.HarnessApplication"))
+            harness = launch(Harness.assemble(target), PORT, target.resolve("harness-it.log"));
+    }
+
+    @AfterClass
+    public static void stop()
+    {
+        if (harness != null)
+            Harness.stop(harness);
     }
 
     @Test
     public void harnessRendersTheLoginPage() throws Exception
     {
-        assumeBuilt("CalveVel.HarnessApplication");
-        String[] r = serve(Harness.assemble(target), target.resolve("harness-it.log"));
+        String[] r = http(LOGIN, null);
         String html = r[1];
-        assertEquals(html + r[2], "200", r[0]);
+        assertEquals(html, "200", r[0]);
         assertTrue(html, find(html, "form", "id=\"frm\"").contains("method=\"post\""));
         assertTrue(html, find(html, "input", "name=\"txtUsername\"").contains("type=\"text\""));
         assertTrue(html, find(html, "input", "name=\"txtPassword\"").contains("type=\"password\""));
@@ -67,19 +100,167 @@ public class LoginPageIT
         assertEquals(html, 3, n);
     }
 
+    /** Job 1: the posted name reaches the text box and the click handler authenticates it; the domain list
+     *  leaves out the domain of user 1, so the attempt is logged as a failed login of an unknown user (3, 5). */
     @Test
-    public void realStartStopsAtTheLicenceCheck() throws Exception
+    public void logInAuthenticatesThePostedUser() throws Exception
     {
-        assumeBuilt("CalveVel.global_asax");
-        String[] r = serve(target.resolve(Harness.WAR), target.resolve("real-it.log"));
-        assertEquals(r[1] + r[2], "500", r[0]);
-        assertTrue(r[1] + r[2], r[1].contains("No license installed"));
+        String count = "SELECT count(*) FROM authlog WHERE domain = '' AND username = 'admon' AND idAuthEventType = 3 AND idAuthEventSubType = 5";
+        long before = number(count);
+        String[] r = postBack(LOGIN, "txtUsername=admon&txtPassword=&cbDomains=&rbRemember=rbAskAlways&btnLogin=Login");
+        assertEquals(before + 1, number(count));
+        assertEquals(r[1], "500", r[0]); // the message texts (resources) are not in the tree
     }
 
-    /** Skips while the class is not in the build (its application classes do not compile yet). */
-    private static void assumeBuilt(String name)
+    /** Job 2: the change-password click handler looks the posted user up and logs the attempt as a password
+     *  change (4) of an unknown user (5): as on the login page, the only user's domain is not offered. */
+    @Test
+    public void changePasswordLogsTheAttempt() throws Exception
     {
-        Assume.assumeTrue(name + " is not built yet", LoginPageIT.class.getClassLoader().getResource(name.replace('.', '/') + ".class") != null);
+        String count = "SELECT count(*) FROM authlog WHERE domain = '' AND username = 'admon' AND idAuthEventType = 4 AND idAuthEventSubType = 5";
+        long before = number(count);
+        postBack("/App/Inicio/ChangeAccountPassword.aspx", "txtUsername=admon&cbDomains=&txtPassword=&txtNewPassword=&txtNewPasswordConfirmation=&btnChangePassword=x");
+        assertEquals(before + 1, number(count));
+    }
+
+    /** Job 5 and the referer rule every page rests on: log off ends at the portal root; a page opened without a
+     *  referer that is not on the list goes to /default.htm. */
+    @Test
+    public void logOffAndRefererRule() throws Exception
+    {
+        String[] off = http("/App/Inicio/LogOff.aspx", null);
+        assertEquals(off[1], "302", off[0]);
+        assertTrue(off[2], off[2].endsWith("/App/Inicio/../../default.aspx"));
+        String[] bare = get("/App/Admin/Default.aspx", false);
+        assertEquals(bare[1], "302", bare[0]);
+        assertTrue(bare[2], bare[2].endsWith("/portal/default.htm"));
+    }
+
+    /** Job 6: the error pages and the invalid-user page render their forms. */
+    @Test
+    public void errorPagesRender() throws Exception
+    {
+        for (String[] p : new String[][] {{"/ErrorMessage.aspx?idError=1001", "Form1"}, {"/Error.aspx", "error"}, {"/App/Inicio/UserNotValid.aspx", "UserNotValid"}})
+        {
+            String[] r = http(p[0], null);
+            assertEquals(r[1], "200", r[0]);
+            find(r[1], "form", "id=\"" + p[1] + "\"");
+        }
+    }
+
+    /** Job 7: the portal home offers the menus the user may open (new case, pending and closed cases) and log out. */
+    @Test
+    public void portalHomeShowsTheMenu() throws Exception
+    {
+        String[] r = http("/Default.aspx", null);
+        assertEquals(r[1], "200", r[0]);
+        for (String link : new String[] {"/portal/App/Radicar/application.aspx", "listaitems.aspx?h_Location=null&I_processState=Running",
+            "listaitems.aspx?h_Location=null&I_ProcessState=Completed", "/prirovan/authentication/logout.jsp", "BAOpenWPMenu(this,'Admin')"})
+            assertTrue(link, r[1].contains(link));
+    }
+
+    /** Job 8: the left panel lists the case tree, smart folders and queries. */
+    @Test
+    public void leftPanelListsItsTabs() throws Exception
+    {
+        String[] r = http("/WorkPortal/WPLeftContainer.aspx", null);
+        assertEquals(r[1], "200", r[0]);
+        for (String tab : new String[] {"BARef=\"../App/Inicio/WPTree.aspx\"", "BARef=\"../App/Inicio/WPSmartFolders.aspx\""})
+            assertTrue(tab, r[1].contains(tab));
+    }
+
+    /** Jobs 9 and 10: the legacy menu and the admin landing page link their pages. */
+    @Test
+    public void menusLinkTheirPages() throws Exception
+    {
+        String menu = http("/menu.aspx", null)[1];
+        for (String link : new String[] {"App/Radicar/application.aspx", "App/ListaDetalle/listaitems.aspx?I_processState=Running", "app/inicio/logoff.aspx"})
+            assertTrue(link, menu.contains("href=\"" + link + "\""));
+        String admin = http("/App/Admin/Default.aspx", null)[1];
+        for (String link : new String[] {"Entity.aspx", "CaseSearch.aspx", "UserPendingRequests.aspx", "Encrypt.aspx"})
+            assertTrue(link, admin.contains("href=\"" + link + "\""));
+    }
+
+    /** Job 11: new case goes from the only application to its only category and on to the new-case form. */
+    @Test
+    public void newCaseLeadsToTheForm() throws Exception
+    {
+        String[] app = http("/App/Radicar/Application.aspx", null);
+        assertEquals(app[1], "302", app[0]);
+        assertTrue(app[2], app[2].endsWith("/App/Radicar/category.aspx?idApp=1"));
+        String[] cat = http("/App/Radicar/category.aspx?idApp=1", null);
+        assertEquals(cat[1], "302", cat[0]);
+        assertTrue(cat[2], cat[2].endsWith("/App/Radicar/radicar.aspx?I_IDCATEGORY1=1"));
+        String[] form = http("/App/Radicar/radicar.aspx?I_IDCATEGORY1=1", null);
+        assertEquals(form[1], "200", form[0]);
+        assertTrue(form[1], form[1].contains("<title>Radication</title>"));
+    }
+
+    /** Job 13: the case tree starts with the user's case count. */
+    @Test
+    public void caseTreeCountsTheCases() throws Exception
+    {
+        String[] r = http("/App/Inicio/WPTree.aspx", null);
+        assertEquals(r[1], "200", r[0]);
+        assertTrue(r[1], r[1].matches("(?s)\\d+;.*<DIV id=\"ContentTree\".*"));
+    }
+
+    /** Job 22: the favourites frame set loads the cache page and the favourites search form. */
+    @Test
+    public void favouritesFrameSet() throws Exception
+    {
+        String frames = http("/App/ListaDetalle/Forms/FrameCache.aspx", null)[1];
+        assertTrue(frames, frames.contains("src=\"CCaching.aspx?\"") && frames.contains("src=\"FavoritesSearch.aspx\""));
+        String[] fav = http("/App/ListaDetalle/Forms/FavoritesSearch.aspx", null);
+        assertEquals(fav[1], "200", fav[0]);
+        find(fav[1], "form", "id=\"FavoritesSearch\"");
+    }
+
+    /** Job 23: the AJAX user search finds users by name and by ids. */
+    @Test
+    public void ajaxSearchesUsers() throws Exception
+    {
+        assertEquals("{\"users\":[{\"id\":1,\"fullname\":\"Administrator\"}]}", http("/App/Ajax/AJAXGateway.aspx?action=1&username=admon", null)[1].trim());
+        assertTrue(http("/App/Ajax/AJAXGateway.aspx?action=1&ids=1", null)[1].contains("\"fullname\":\"Administrator\""));
+    }
+
+    /** Job 24: disabling the delegation (on since the boot) clears the user's flag and returns to the given page. */
+    @Test
+    public void disableDelegation() throws Exception
+    {
+        String[] r = http("/App/ListaDetalle/Forms/DisableDelegate.aspx?idUser=1&ReturnURL=../../../WorkPortal/WPStatusBar.aspx", null);
+        assertEquals(r[1], "302", r[0]);
+        assertTrue(r[2], r[2].endsWith("/WorkPortal/WPStatusBar.aspx"));
+        assertEquals(0, number("SELECT DelegateEnabled FROM wfuser WHERE idUser = 1"));
+    }
+
+    /** The real deployment, served before the harness boots (two servers would share their admin ports). */
+    @Test
+    public void realStartStopsAtTheLicenceCheck()
+    {
+        Assume.assumeTrue(realStart != null);
+        assertEquals(realStart[1] + realStart[2], "500", realStart[0]);
+        assertTrue(realStart[1] + realStart[2], realStart[1].contains("No license installed"));
+    }
+
+    /** Whether the class is in the build (its application classes compile). */
+    private static boolean built(String name)
+    {
+        return LoginPageIT.class.getClassLoader().getResource(name.replace('.', '/') + ".class") != null;
+    }
+
+    private static Connection db() throws SQLException
+    {
+        return DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/portal?connectTimeout=5", "portal", "portal");
+    }
+
+    private static long number(String sql) throws SQLException
+    {
+        try (Connection c = db(); Statement s = c.createStatement(); ResultSet r = s.executeQuery(sql))
+        {
+            r.next();
+            return r.getLong(1);
+        }
     }
 
     /** The first tag named tag whose attributes contain attribute. */
@@ -90,38 +271,74 @@ public class LoginPageIT
         return m.group();
     }
 
-    /** Deploys the war in a child JVM, GETs the login page once deployed: {status, body, end of the launcher log}. */
-    private static String[] serve(Path war, Path log) throws Exception
+    /** GETs a page of the harness, then posts its form back with its view state and the given fields. */
+    private static String[] postBack(String page, String fields) throws IOException
     {
-        Process p = Harness.launch(war, PORT, log);
-        try
+        String html = http(page, null)[1];
+        Matcher vs = Pattern.compile("name=\"__VIEWSTATE\" value=\"([^\"]*)\"").matcher(html);
+        assertTrue(html, vs.find());
+        return http(page, "__EVENTTARGET=&__EVENTARGUMENT=&__VIEWSTATE=" + URLEncoder.encode(vs.group(1), "UTF-8") + "&" + fields);
+    }
+
+    /** A request to the harness from a page of the portal (a referer); a POST when form is given. */
+    private static String[] http(String path, String form) throws IOException
+    {
+        Assume.assumeTrue("CalveVel.HarnessApplication is not built yet", harness != null);
+        return get(ROOT + path, ROOT + "/Default.aspx", form);
+    }
+
+    private static String[] get(String path, boolean referer) throws IOException
+    {
+        Assume.assumeTrue("CalveVel.HarnessApplication is not built yet", harness != null);
+        return get(ROOT + path, referer ? ROOT + "/Default.aspx" : null, null);
+    }
+
+    /** {status, body, Location}. */
+    private static String[] get(String url, String referer, String form) throws IOException
+    {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setInstanceFollowRedirects(false);
+        c.setConnectTimeout(10_000);
+        c.setReadTimeout(120_000);
+        if (referer != null)
+            c.setRequestProperty("Referer", referer);
+        if (form != null)
         {
-            long deadline = System.currentTimeMillis() + BOOT_MILLIS;
-            while (!new String(Files.readAllBytes(log), StandardCharsets.UTF_8).contains("Serving http://"))
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream())
             {
-                if (!p.isAlive() || System.currentTimeMillis() > deadline)
-                    fail("the launcher did not deploy " + war + ":\n" + tail(log));
-                Thread.sleep(500);
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(PAGE).openConnection();
-            c.setConnectTimeout(10_000);
-            c.setReadTimeout(120_000);
-            int status = c.getResponseCode();
-            try (InputStream in = status >= 400 ? c.getErrorStream() : c.getInputStream())
-            {
-                String body = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                return new String[] {Integer.toString(status), body, "\n--- launcher log:\n" + tail(log)};
+                out.write(form.getBytes(StandardCharsets.UTF_8));
             }
         }
-        finally
+        int status = c.getResponseCode();
+        try (InputStream in = status >= 400 ? c.getErrorStream() : c.getInputStream())
         {
-            Harness.stop(p);
+            String body = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return new String[] {Integer.toString(status), body, String.valueOf(c.getHeaderField("Location"))};
         }
+    }
+
+    /** Deploys the war in a child JVM and waits until it serves. */
+    private static Process launch(Path war, int port, Path log) throws Exception
+    {
+        Process p = Harness.launch(war, port, log);
+        long deadline = System.currentTimeMillis() + BOOT_MILLIS;
+        while (!new String(Files.readAllBytes(log), StandardCharsets.UTF_8).contains("Serving http://"))
+        {
+            if (!p.isAlive() || System.currentTimeMillis() > deadline)
+            {
+                Harness.stop(p);
+                fail("the launcher did not deploy " + war + ":\n" + tail(log));
+            }
+            Thread.sleep(500);
+        }
+        return p;
     }
 
     private static String tail(Path log) throws IOException
     {
         List<String> lines = Files.readAllLines(log, StandardCharsets.ISO_8859_1);
-        return String.join("\n", lines.subList(Math.max(0, lines.size() - 80), lines.size()));
+        return "\n--- launcher log:\n" + String.join("\n", lines.subList(Math.max(0, lines.size() - 80), lines.size()));
     }
 }

@@ -42,7 +42,7 @@ public abstract class Delegate extends Objectpeer implements ICloneable {
 
     /**
      * Calls every method of the invocation list in order with the arguments and returns the last
-     * result. Exceptions of the called methods propagate as thrown.
+     * result (a boolean or int result boxed as BOolean or Int32). Exceptions of the called methods propagate as thrown.
      */
     public Object DynamicInvoke(Object[] args) {
         if (invocationList != null) {
@@ -54,7 +54,11 @@ public abstract class Delegate extends Objectpeer implements ICloneable {
         Method m = method.getMethod();
         Object t = Modifier.isStatic(m.getModifiers()) ? null : target;
         try {
-            return m.invoke(t, args == null ? new Object[0] : args);
+            Object r = m.invoke(t, args == null ? new Object[0] : args);
+            // boxed as the callers unbox it: System.Boolean and System.Int32 are BOolean and Int32 here
+            if (m.getReturnType() == boolean.class) return new BOolean((Boolean) r);
+            if (m.getReturnType() == int.class) return new Int32((Integer) r);
+            return r;
         } catch (InvocationTargetException e) {
             Throwable cause = e.getCause();
             if (cause instanceof RuntimeException) throw (RuntimeException) cause;

@@ -86,6 +86,20 @@ public class Requests extends ApplicationEntity
         this.m_approved = approved;
     }
 
+    private transient PriroVan.PAL.historylog.HistoryLog m_historyLog;
+
+    /** The history log BAPropertyUtils.setProperty writes each change to (none unless one is attached). */
+    @Transient
+    public PriroVan.PAL.historylog.HistoryLog getHistoryLog()
+    {
+        return m_historyLog;
+    }
+
+    public void setHistoryLog(PriroVan.PAL.historylog.HistoryLog historyLog)
+    {
+        this.m_historyLog = historyLog;
+    }
+
     @Override
     public PriroVan.EntityManager.Entities.BaseEntity getBaseEntity(Map<String, PriroVan.EntityManager.Entities.BaseEntity> _reentrance)
     {

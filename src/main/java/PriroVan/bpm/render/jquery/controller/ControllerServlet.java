@@ -31,7 +31,7 @@ import org.apache.commons.fileupload.servlet.ServletFileUpload;
 
 /**
  * Front controller of the render requests (mapped to *.do): turns the request parameters into
- * ServiceParameters (h_action as an Action, h_pageCacheId as an Integer, h_transitions as a list
+ * ServiceParameters (h_action as an Action, h_pageCacheId, h_idCase, h_idWorkitem and h_surrogateKey as Integers, h_transitions as a list
  * of ids, the request itself as "httpRequest"), picks the controller for the action and hands
  * both to the ControllerFacade bean; the rendered result is written back as the response.
  */
@@ -81,7 +81,8 @@ public class ControllerServlet extends HttpServlet
             String value = request.getParameter(name);
             if (RenderParameter.h_action.name().equals(name))
                 parameters.addParameter(name, Action.valueOf(value.trim().toUpperCase()));
-            else if (RenderParameter.h_pageCacheId.name().equals(name))
+            else if (RenderParameter.h_pageCacheId.name().equals(name) || RenderParameter.h_idCase.name().equals(name)
+                    || RenderParameter.h_idWorkitem.name().equals(name) || RenderParameter.h_surrogateKey.name().equals(name))
                 parameters.addParameter(name, value.trim().isEmpty() ? null : Integer.valueOf(value.trim()));
             else if (RenderParameter.h_transitions.name().equals(name))
                 parameters.addParameter(name, toIds(value));
