@@ -2754,6 +2754,7 @@ BEGIN
      WHERE c.relnamespace = 'public'::regnamespace AND c.relkind = 'r' AND a.attnum > 0 AND NOT a.attisdropped
        AND a.atttypid = 'timestamp'::regtype AND NOT a.atthasdef
        AND (a.attname LIKE '%entrydate' OR a.attname LIKE '%creationdate')
+       AND c.relname <> 'org' -- the entity ORG: CEMUtil.GetDefaultValueFromExpression reads a column default as a value
   LOOP
     EXECUTE format('ALTER TABLE %I ALTER COLUMN %I SET DEFAULT localtimestamp(3)', r.tab, r.col);
   END LOOP;

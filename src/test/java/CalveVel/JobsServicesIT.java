@@ -1,0 +1,375 @@
+package CalveVel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.CookieManager;
+import java.net.HttpURLConnection;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.time.YearMonth;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.AfterClass;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Jobs 25-66 of the inventory through one harness boot (port 18082): the query, folder, analysis, log and
+ * administration pages, the SOAP 1.1 web services and Controller.do, each asserting what its job produces.
+ * The pages take the identity of REMOTE_USER, which the start sets to domain\admon while it is the only user;
+ * the session cookie of the first request is kept. Skipped when no database answers at 127.0.0.1:5432/portal.
+ */
+public class JobsServicesIT
+{
+    private static final int PORT = 18082;
+    private static final String BASE = "http://127.0.0.1:" + PORT + "/portal/";
+    private static final long BOOT_MILLIS = 180_000;
+    private static Process server;
+    private static Path log;
+    private static Connection db;
+    private static int createdCase;
+    /** The session cookie, kept here rather than as the JVM's default (other ITs share the JVM). */
+    private static final CookieManager COOKIES = new CookieManager();
+
+    @BeforeClass
+    public static void boot() throws Exception
+    {
+        try
+        {
+            db = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + System.getProperty("db.name", "portal") + "?connectTimeout=5", "portal", "portal");
+        }
+        catch (SQLException e)
+        {
+            Assume.assumeNoException("no database at 127.0.0.1:5432/portal", e);
+        }
+        Assume.assumeTrue("the harness is not built yet", JobsServicesIT.class.getClassLoader().getResource("CalveVel/HarnessApplication.class") != null);
+        Path target = Harness.root().resolve("app/target");
+        log = target.resolve("jobs-it.log");
+        server = Harness.launch(Harness.assemble(target), PORT, log);
+        long deadline = System.currentTimeMillis() + BOOT_MILLIS;
+        while (!Files.exists(log) || !new String(Files.readAllBytes(log), StandardCharsets.UTF_8).contains("Serving http://"))
+        {
+            if (!server.isAlive() || System.currentTimeMillis() > deadline)
+                fail("the launcher did not deploy the harness war:\n" + tail());
+            Thread.sleep(500);
+        }
+        assertEquals("200", get("App/Inicio/Login.aspx")[0]); // opens the session
+    }
+
+    @AfterClass
+    public static void stop() throws SQLException
+    {
+        if (server != null)
+            Harness.stop(server);
+        if (db != null)
+            db.close();
+    }
+
+    // ------------------------------------------------------------ D. queries and folders
+
+    @Test
+    public void job26QueryFormRendersTheQueryWizard() throws Exception
+    {
+        String html = page("App/ListaDetalle/QueryForm.aspx?h_idQueryForm=1");
+        assertTrue(html, html.contains("<span id=\"SpanQueryForm\">") && html.contains("printWizardMagic("));
+    }
+
+    @Test
+    public void job28SearchPageLinksToTheFilteredFolderEditor() throws Exception
+    {
+        assertTrue(page("App/ListaDetalle/WPSearch.aspx").contains("../WorkPortal/ConfigureFilteredFolder.aspx?iQueryFormId=10015"));
+    }
+
+    @Test
+    public void job29ReportsPlaceholder() throws Exception
+    {
+        assertTrue(page("App/ListaDetalle/Reports.aspx").contains("<title>Reports"));
+    }
+
+    @Test
+    public void job30SmartFoldersTree() throws Exception
+    {
+        assertTrue(page("App/Inicio/WPSmartFolders.aspx").contains("id=\"wpTreeMenu\""));
+    }
+
+    @Test
+    public void job32CustomFoldersTree() throws Exception
+    {
+        String html = page("App/Inicio/WPCustomFolders.aspx");
+        assertTrue(html, html.contains("action=\"WPCustomFolders.aspx\"") && html.contains("id=\"wpTreeMenu\""));
+    }
+
+    // ------------------------------------------------------------ E. analysis, monitoring, logs
+
+    @Test
+    public void job34OlapView() throws Exception
+    {
+        assertTrue(page("App/Analisis/VistaOlap.aspx").contains("<title>VistaOlap</title>"));
+    }
+
+    @Test
+    public void job36CasesMonitorOffersTheOrganisation() throws Exception
+    {
+        String html = page("App/Admin/CasesMonitor.aspx");
+        assertTrue(html, Pattern.compile("<select name=\"ddlArea\"[^>]*>\\s*<option[^>]*value=\"1\">General</option>").matcher(html).find());
+    }
+
+    @Test
+    public void job37ProcessMapOfACase() throws Exception
+    {
+        int idCase = newCase();
+        assertTrue(page("App/Log/graphicquery.aspx?iProcId=" + idCase).contains("WebServices/WFEQuery.asmx&iProcId=" + idCase + "&iWfClassId=1&iWorkflowId=1"));
+    }
+
+    // ------------------------------------------------------------ F. administration
+
+    @Test
+    public void job40UserPageShowsPropertiesAndAuthentication() throws Exception
+    {
+        String html = page("App/Admin/User.aspx?idUser=1");
+        assertTrue(html, html.contains("id=\"tblUserProperties\"") && html.contains("id=\"tblUserAuthentication\"") && html.contains("name=\"txtPassword\""));
+    }
+
+    @Test
+    public void job43PendingRequestsNoneFound() throws Exception
+    {
+        assertTrue(page("App/Admin/UserPendingRequests.aspx").contains("id=\"lblNotFound\""));
+    }
+
+    @Test
+    public void job45UsersActivityFileIsAnXmlDownload() throws Exception
+    {
+        String period = YearMonth.now().toString();
+        String[] r = get("App/Admin/UsersActivityFile.aspx?SelectedPeriod=" + period);
+        assertEquals(r[1], "200", r[0]);
+        assertTrue(r[2], r[2].contains("filename=PriroVanUsersActivity-portal_" + period + ".xml"));
+        assertTrue(r[1], r[1].contains("<Period>" + period + "</Period>") && r[1].contains("<ValidationKey>"));
+    }
+
+    @Test
+    public void job46CurrentUserPreferences() throws Exception
+    {
+        String html = page("App/Admin/CurrentUser.aspx");
+        assertTrue(html, html.contains("id=\"tblUserProperties\"") && html.contains("name=\"btnUpdate\""));
+    }
+
+    @Test
+    public void job47ProfileUsers() throws Exception
+    {
+        String html = page("App/Admin/ProfilesAdminListUser.aspx?IdProfile=1");
+        assertTrue(html, html.contains("id=\"SpanProfileSelected\"") && html.contains("name=\"btnNewUser\""));
+    }
+
+    @Test
+    public void job50CaseAdminActionPage() throws Exception
+    {
+        assertTrue(page("App/Admin/ItemsAdminAction.aspx").contains("<title>Case List"));
+    }
+
+    @Test
+    public void job51AlarmsListTheApplications() throws Exception
+    {
+        String html = page("App/Admin/AlarmsAdmin.aspx");
+        assertTrue(html, Pattern.compile("<select name=\"ListBoxApplication\"[^>]*>\\s*<option value=\"1\">Requests</option>").matcher(html).find());
+    }
+
+    @Test
+    public void job52AsynchRetriesNoneDisabled() throws Exception
+    {
+        String html = page("App/Admin/AsynchDisabledWorkitems.aspx");
+        assertTrue(html, html.contains("name=\"btnEnable\"") && html.contains("id=\"lblNotFound\""));
+    }
+
+    @Test
+    public void job53EncryptPostbackGivesTheEncryptedText() throws Exception
+    {
+        String html = page("App/Admin/Encrypt.aspx");
+        Matcher vs = Pattern.compile("name=\"__VIEWSTATE\" value=\"([^\"]*)\"").matcher(html);
+        assertTrue(html, vs.find());
+        String[] r = post("App/Admin/Encrypt.aspx", "__VIEWSTATE=" + enc(vs.group(1)) + "&txtTextToEncrypt=secret&txtConfirmTextToEncrypt=secret&btnEncrypt=BtnEncrypt");
+        assertEquals(r[1], "200", r[0]);
+        assertTrue(r[1], Pattern.compile("name=\"txtEncryptedText\" type=\"text\" value=\"CRYPT\\.1:[^\"]+\"").matcher(r[1]).find());
+    }
+
+    // ------------------------------------------------------------ G. web services (SOAP 1.1)
+
+    @Test
+    public void job56WFManCreatesACase() throws Exception
+    {
+        int idCase = newCase();
+        assertEquals("hello", scalar("SELECT subject FROM pvrequests WHERE idCase = " + idCase));
+        assertEquals("1", scalar("SELECT count(*) FROM workitem WHERE idCase = " + idCase + " AND idTask = 2"));
+    }
+
+    @Test
+    public void job57AlertServiceReadsTheWorkItemsIntoTheFeed() throws Exception
+    {
+        String[] r = soap("AlertService", "GetActivities", "<sDomain>domain</sDomain><sUserName>admon</sUserName>");
+        // the feed's stylesheet is not in the tree: the answer names it
+        assertTrue(r[1], r[1].contains("<GetActivitiesResult>") && r[1].contains("pendings-rss.xsl"));
+    }
+
+    @Test
+    public void job58BusinessPolicyCatalogue() throws Exception
+    {
+        assertTrue(soap("BusinessPolicy", "getAllPolicies", "")[1].contains("<getAllPoliciesResult><policies /></getAllPoliciesResult>"));
+    }
+
+    @Test
+    public void job59CacheCleansTheRuleCache() throws Exception
+    {
+        assertTrue(soap("Cache", "cleanUpRuleCache", "")[1].contains(">true</cleanUpRuleCacheResult>"));
+    }
+
+    @Test
+    public void job60LocalizationUpload() throws Exception
+    {
+        String[] r = soap("Localization", "UpdateLocalizationDocument", "<sXmlResources>&lt;resources/&gt;</sXmlResources>");
+        assertEquals(r[1], "200", r[0]);
+        assertTrue(r[1], r[1].contains("<UpdateLocalizationDocumentResponse"));
+    }
+
+    @Test
+    public void job61VirtualTestFindsNoProvider() throws Exception
+    {
+        assertTrue(soap("VirtualTest", "InitTest", "<idProvider>1</idProvider>")[1].contains("<ErrorMessage xmlns=\"\">Provider not exist</ErrorMessage>"));
+    }
+
+    @Test
+    public void job62EntityManIsServed() throws Exception
+    {
+        assertTrue(page("WebServices/EntityMan.asmx").contains("<h1>EntityMan</h1>"));
+    }
+
+    @Test
+    public void job63WFAsynchFixesLostExecutions() throws Exception
+    {
+        String[] r = soap("WFAsynch", "fixLostAsynchExecutions", "");
+        assertEquals(r[1], "200", r[0]);
+        assertTrue(r[1], r[1].contains("<fixLostAsynchExecutionsResponse"));
+    }
+
+    // ------------------------------------------------------------ H. Controller.do
+
+    @Test
+    public void job66ControllerTakesTheEngineActionsOnly() throws Exception
+    {
+        String[] r = get("App/ListaDetalle/Controller.do?h_context=queries&h_action=loadqueryform");
+        assertEquals(r[1], "400", r[0]);
+        assertTrue(r[1], r[1].contains("LOADQUERYFORM"));
+        // the case ids reach the engine as numbers; it answers in JSON
+        r = get("App/ListaDetalle/Controller.do?h_action=LOADFORM&h_idCase=" + newCase() + "&h_idTask=2");
+        assertTrue(r[2], r[2].contains("application/json"));
+        assertTrue(r[1], r[1].startsWith("{") && !r[1].contains("cannot be cast"));
+    }
+
+    // ------------------------------------------------------------ helpers
+
+    /** The case WFMan.CreateProcessInstance creates (once): a new WFCASE row of process class 1. */
+    private static synchronized int newCase() throws Exception
+    {
+        if (createdCase == 0)
+        {
+            int before = Integer.parseInt(scalar("SELECT coalesce(max(idCase), 0) FROM wfcase"));
+            // the answer is a fault: the engine's T-SQL "DELETE WORKITEMSTACK" after the case is created fails on PostgreSQL
+            String[] r = soap("WFMan", "CreateProcessInstance", "<iProcDefClassId>1</iProcDefClassId><sValues>subject=hello</sValues>");
+            String id = scalar("SELECT max(idCase) FROM wfcase WHERE idWorkflow = 1");
+            assertTrue(r[1], id != null && Integer.parseInt(id) > before);
+            createdCase = Integer.parseInt(id);
+        }
+        return createdCase;
+    }
+
+    private static String page(String path) throws Exception
+    {
+        String[] r = get(path);
+        assertEquals(r[1] + tail(), "200", r[0]);
+        return r[1];
+    }
+
+    private static String[] get(String path) throws Exception
+    {
+        return call(path, null, null);
+    }
+
+    private static String[] post(String path, String form) throws Exception
+    {
+        return call(path, "application/x-www-form-urlencoded", form);
+    }
+
+    private static String[] soap(String service, String method, String args) throws Exception
+    {
+        return call("WebServices/" + service + ".asmx", "text/xml; charset=utf-8",
+            "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><"
+                + method + " xmlns=\"http://tempuri.org/\">" + args + "</" + method + "></soap:Body></soap:Envelope>");
+    }
+
+    /** {status, body, headers}; every request carries a referer (CSite sends requests without one to /default.htm). */
+    private static String[] call(String path, String contentType, String body) throws IOException, URISyntaxException
+    {
+        HttpURLConnection c = (HttpURLConnection) new URL(BASE + path).openConnection();
+        c.setConnectTimeout(10_000);
+        c.setReadTimeout(120_000);
+        c.setInstanceFollowRedirects(false);
+        c.setRequestProperty("Referer", BASE + "Default.aspx");
+        for (Map.Entry<String, List<String>> h : COOKIES.get(c.getURL().toURI(), Collections.emptyMap()).entrySet())
+            if (!h.getValue().isEmpty())
+                c.setRequestProperty(h.getKey(), String.join("; ", h.getValue()));
+        if (body != null)
+        {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", contentType);
+            if (contentType.startsWith("text/xml"))
+                c.setRequestProperty("SOAPAction", "\"http://tempuri.org/\"");
+            try (OutputStream out = c.getOutputStream())
+            {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        int status = c.getResponseCode();
+        COOKIES.put(c.getURL().toURI(), c.getHeaderFields());
+        try (InputStream in = status >= 400 ? c.getErrorStream() : c.getInputStream())
+        {
+            String text = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return new String[] {Integer.toString(status), text, String.valueOf(c.getHeaderFields())};
+        }
+    }
+
+    private static String enc(String s) throws IOException
+    {
+        return URLEncoder.encode(s, "UTF-8");
+    }
+
+    private static String scalar(String sql) throws SQLException
+    {
+        try (Statement s = db.createStatement(); ResultSet rs = s.executeQuery(sql))
+        {
+            return rs.next() ? rs.getString(1) : null;
+        }
+    }
+
+    private static String tail() throws IOException
+    {
+        List<String> lines = Files.readAllLines(log, StandardCharsets.ISO_8859_1);
+        return "\n--- launcher log:\n" + String.join("\n", lines.subList(Math.max(0, lines.size() - 60), lines.size()));
+    }
+}
