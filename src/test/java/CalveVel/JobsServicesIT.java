@@ -94,6 +94,13 @@ public class JobsServicesIT
     }
 
     @Test
+    public void job26QueriesPageListsStoredQueriesAndCubes() throws Exception
+    {
+        String html = page("App/Inicio/WPQuery.aspx");
+        assertTrue(html, html.contains("id=\"MyStoredQuery\"") && html.contains("id=\"Cube\"") && html.contains("id=\"ContentTree\""));
+    }
+
+    @Test
     public void job28SearchPageLinksToTheFilteredFolderEditor() throws Exception
     {
         assertTrue(page("App/ListaDetalle/WPSearch.aspx").contains("../WorkPortal/ConfigureFilteredFolder.aspx?iQueryFormId=10015"));
@@ -112,10 +119,33 @@ public class JobsServicesIT
     }
 
     @Test
+    public void job31FilteredFolderEditorOffersTheApplications() throws Exception
+    {
+        String html = page("App/WorkPortal/ConfigureFilteredFolder.aspx?iQueryFormId=10015");
+        assertTrue(html, html.contains("name=\"txtName\"") && Pattern.compile("<select name=\"cmbApplication\"[^>]*>\\s*<option[^>]*value=\"-1\">[^<]*</option>\\s*<option value=\"1\">Requests</option>").matcher(html).find());
+        assertTrue(page("App/WorkPortal/FolderBusinessFilter.aspx?idApp=1").contains("<select name=\"Attributes\""));
+    }
+
+    @Test
     public void job32CustomFoldersTree() throws Exception
     {
         String html = page("App/Inicio/WPCustomFolders.aspx");
         assertTrue(html, html.contains("action=\"WPCustomFolders.aspx\"") && html.contains("id=\"wpTreeMenu\""));
+    }
+
+    @Test
+    public void job32NewCustomFolderForm() throws Exception
+    {
+        String html = page("App/WorkPortal/ConfigureCustomFolder.aspx");
+        assertTrue(html, html.contains("name=\"txtName\"") && html.contains("name=\"h_IdWPParentFolder\""));
+    }
+
+    @Test
+    public void job33DimensionFilterAndDateRanges() throws Exception
+    {
+        assertTrue(page("App/GraphicAnalysis/DimensionFilter.aspx").contains("name=btnFilter"));
+        String html = page("App/GraphicAnalysis/ShowDateRanges.aspx?start=1-15-2023&end=3-10-2023&selected=x");
+        assertTrue(html, html.contains("id=\"2023_Q1_M3\"") && html.contains("name=\"h_SelectedValue\""));
     }
 
     // ------------------------------------------------------------ E. analysis, monitoring, logs
@@ -150,6 +180,13 @@ public class JobsServicesIT
     }
 
     @Test
+    public void job41SearchInTreeListsThePropertyValues() throws Exception
+    {
+        String html = page("App/Admin/SearchInTree.aspx?UserProperty=1");
+        assertTrue(html, html.contains("<table id=\"PropertyTreeSearch\"") && html.contains("name=\"Search\""));
+    }
+
+    @Test
     public void job43PendingRequestsNoneFound() throws Exception
     {
         assertTrue(page("App/Admin/UserPendingRequests.aspx").contains("id=\"lblNotFound\""));
@@ -180,9 +217,29 @@ public class JobsServicesIT
     }
 
     @Test
+    public void job47ProfileSearch() throws Exception
+    {
+        String html = page("App/Admin/ProfilesAdminSearch.aspx");
+        assertTrue(html, html.contains("<select name=\"I_PROFILETYPE\"") && html.contains("name=\"btnSearch\""));
+    }
+
+    @Test
+    public void job49EntityAdministration() throws Exception
+    {
+        assertTrue(page("App/Admin/Entity.aspx").contains("<span id=\"SpanEntity\">"));
+    }
+
+    @Test
     public void job50CaseAdminActionPage() throws Exception
     {
         assertTrue(page("App/Admin/ItemsAdminAction.aspx").contains("<title>Case List"));
+    }
+
+    @Test
+    public void job50CaseSearchForm() throws Exception
+    {
+        String html = page("App/Admin/CaseSearch.aspx");
+        assertTrue(html, html.contains("name=\"I_USERFULLNAME\"") && html.contains("id=\"CategoryMainContainer\""));
     }
 
     @Test
@@ -208,6 +265,13 @@ public class JobsServicesIT
         String[] r = post("App/Admin/Encrypt.aspx", "__VIEWSTATE=" + enc(vs.group(1)) + "&txtTextToEncrypt=secret&txtConfirmTextToEncrypt=secret&btnEncrypt=BtnEncrypt");
         assertEquals(r[1], "200", r[0]);
         assertTrue(r[1], Pattern.compile("name=\"txtEncryptedText\" type=\"text\" value=\"CRYPT\\.1:[^\"]+\"").matcher(r[1]).find());
+    }
+
+    @Test
+    public void job54BusinessPolicySelector() throws Exception
+    {
+        String html = page("App/Admin/BusinessPolicies/BusinessPoliciesSelector.aspx");
+        assertTrue(html, html.contains("id=\"ContentTree\"") && html.contains("name=\"btnUpdate\""));
     }
 
     // ------------------------------------------------------------ G. web services (SOAP 1.1)

@@ -109,7 +109,8 @@ public class LoginPageIT
         long before = number(count);
         String[] r = postBack(LOGIN, "txtUsername=admon&txtPassword=&cbDomains=&rbRemember=rbAskAlways&btnLogin=Login");
         assertEquals(before + 1, number(count));
-        assertEquals(r[1], "500", r[0]); // the message texts (resources) are not in the tree
+        assertEquals(r[1], "200", r[0]);
+        assertTrue(r[1], r[1].contains(">CAuthenticManager_InvalidCredential</span>"));
     }
 
     /** Job 2: the change-password click handler looks the posted user up and logs the attempt as a password
@@ -154,8 +155,8 @@ public class LoginPageIT
     {
         String[] r = http("/Default.aspx", null);
         assertEquals(r[1], "200", r[0]);
-        for (String link : new String[] {"/portal/App/Radicar/application.aspx", "listaitems.aspx?h_Location=null&I_processState=Running",
-            "listaitems.aspx?h_Location=null&I_ProcessState=Completed", "/prirovan/authentication/logout.jsp", "BAOpenWPMenu(this,'Admin')"})
+        for (String link : new String[] {"/portal/App/Radicar/application.aspx", "listaitems.aspx?h_Location=Menu_Pending&I_processState=Running",
+            "listaitems.aspx?h_Location=Menu_Closed&I_ProcessState=Completed", "/prirovan/authentication/logout.jsp", "BAOpenWPMenu(this,'Admin')"})
             assertTrue(link, r[1].contains(link));
     }
 
@@ -194,6 +195,15 @@ public class LoginPageIT
         String[] form = http("/App/Radicar/radicar.aspx?I_IDCATEGORY1=1", null);
         assertEquals(form[1], "200", form[0]);
         assertTrue(form[1], form[1].contains("<title>Radication</title>"));
+    }
+
+    /** Job 12: the inbox draws its case list in the user's locale; the seed has no case, so the grid is empty. */
+    @Test
+    public void inboxListsNoCase() throws Exception
+    {
+        String[] r = http("/App/ListaDetalle/ListaItems.aspx?I_processState=Running", null);
+        assertEquals(r[1], "200", r[0]);
+        assertTrue(r[1], r[1].contains("<title>Case List</title>") && r[1].contains("HideNavigationBarData();"));
     }
 
     /** Job 13: the case tree starts with the user's case count. */

@@ -56,6 +56,7 @@ import PriroVan.bpm.globalization.TimeZoneManager;
 import PriroVan.bpm.render.admin.AdminServiceLocator;
 import PriroVan.bpm.render.admin.UserAdministration;
 import PriroVan.bpm.render.localization.LocalizationManager;
+import PriroVan.bpm.render.localization.LocalizationManagerHelper;
 import PriroVan.bpm.render.localization.ResourceManager;
 
 import Vision.DA.CChrono;
@@ -1024,6 +1025,7 @@ public abstract class CSite extends Page
 				
 		// update the culture of the current thread
 		thread.get_CurrentThread().set_CurrentUICulture(get_CurrencyCulture());
+		LocalizationManagerHelper.setApplicationLocales(get_CurrentUICulture().get_Name(), null);
 		super.OnInit(e);
 		VerifyAuthentication();
 

@@ -5,12 +5,13 @@ import java.lang.reflect.Array;
 import java.util.Arrays;
 import java.util.Comparator;
 
+import system.Collections.ICollection;
 import system.Collections.IComparer;
 import system.Collections.IEnumerable;
 import system.Collections.IEnumerator;
 import system.Collections.ListEnumerator;
 
-public class array extends Objectpeer implements IEnumerable, ICloneable, java.io.Serializable {
+public class array extends Objectpeer implements ICollection, ICloneable, java.io.Serializable {
 
     private static final long serialVersionUID = 1L;
 
@@ -48,6 +49,11 @@ public class array extends Objectpeer implements IEnumerable, ICloneable, java.i
 
     public int get_Length() {
         return Array.getLength(raw);
+    }
+
+    @Override
+    public int get_Count_ICollection() {
+        return get_Length();
     }
 
     public Object GetValue(int index) {
