@@ -97,4 +97,25 @@ public class AttributeCollection
         if (_style.get_Count() > 0)
             writer.WriteAttribute("style", _style.get_Value(), true);
     }
+
+    /** The attributes as key, value, key, value ... for a control's view state. */
+    public String[] SaveState()
+    {
+        String[] keys = GetKeys();
+        String[] state = new String[keys.length * 2];
+        for (int i = 0; i < keys.length; i++)
+        {
+            state[2 * i] = keys[i];
+            state[2 * i + 1] = get_Item(keys[i]);
+        }
+        return state;
+    }
+
+    /** Replaces the attributes with those SaveState wrote. */
+    public void LoadState(String[] state)
+    {
+        Clear();
+        for (int i = 0; i + 1 < state.length; i += 2)
+            Add(state[i], state[i + 1]);
+    }
 }

@@ -116,17 +116,7 @@ public abstract class HtmlControl extends Control implements IAttributeAccessor
     public Object SaveViewState()
     {
         Object own = super.SaveViewState();
-        String[] attrs = null;
-        if (_attributes != null)
-        {
-            String[] keys = _attributes.GetKeys();
-            attrs = new String[keys.length * 2];
-            for (int i = 0; i < keys.length; i++)
-            {
-                attrs[2 * i] = keys[i];
-                attrs[2 * i + 1] = _attributes.get_Item(keys[i]);
-            }
-        }
+        String[] attrs = _attributes == null ? null : _attributes.SaveState();
         if (own == null && attrs == null)
             return null;
         return new Object[] { own, attrs };
@@ -139,13 +129,7 @@ public abstract class HtmlControl extends Control implements IAttributeAccessor
         Object[] pair = (Object[]) savedState;
         super.LoadViewState(pair[0]);
         if (pair[1] != null)
-        {
-            String[] attrs = (String[]) pair[1];
-            AttributeCollection a = get_Attributes();
-            a.Clear();
-            for (int i = 0; i + 1 < attrs.length; i += 2)
-                a.Add(attrs[i], attrs[i + 1]);
-        }
+            get_Attributes().LoadState((String[]) pair[1]);
         Object vis = get_ViewState().get_Item("_!Visible");
         if (vis != null)
             super.set_Visible(((Boolean) vis).booleanValue());
