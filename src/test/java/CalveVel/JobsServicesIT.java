@@ -33,7 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 25-66 of the inventory through one harness boot (port 18082): the query, folder, analysis, log and
+ * Jobs 14-66 of the inventory through one harness boot (port 18082): the query, folder, analysis, log and
  * administration pages, the SOAP 1.1 web services and Controller.do, each asserting what its job produces.
  * The pages take the identity of REMOTE_USER, which the start sets to domain\admon while it is the only user;
  * the session cookie of the first request is kept. Skipped when no database answers at 127.0.0.1:5432/portal.
@@ -82,6 +82,34 @@ public class JobsServicesIT
             Harness.stop(server);
         if (db != null)
             db.close();
+    }
+
+    // ------------------------------------------------------------ C. the case pages (on the case of job 56)
+
+    @Test
+    public void job14DetailPageOpensTheWorkItem() throws Exception
+    {
+        assertTrue(page("App/ListaDetalle/Detalle.aspx" + caseQuery()).contains("<title>Detail</title>"));
+    }
+
+    @Test
+    public void job16PrintableVersion() throws Exception
+    {
+        assertTrue(page("App/ListaDetalle/PrintVersion.aspx" + caseQuery()).contains("Printer Friendly Version</title>"));
+    }
+
+    @Test
+    public void job17UploadFormPostsBackToTheCase() throws Exception
+    {
+        String html = page("App/Upload/FormaUpload.aspx" + caseQuery());
+        assertTrue(html, html.contains("action=\"FormaUpload.aspx" + caseQuery().replace("&", "&amp;") + "\"") && html.contains("name=\"fileUpload\" id=\"fileUpload\" type=\"file\""));
+    }
+
+    @Test
+    public void job19SendAttachedDocsForm() throws Exception
+    {
+        String html = page("App/Upload/SendAttachedDocs.aspx?idCase=" + newCase() + "&xPath=subject&field=Subject");
+        assertTrue(html, html.contains("<title>Send Attached Documents") && html.contains("<span id=\"lblFieldName\">Subject</span>") && html.contains("name=\"txtTo\""));
     }
 
     // ------------------------------------------------------------ D. queries and folders
@@ -361,6 +389,13 @@ public class JobsServicesIT
             createdCase = Integer.parseInt(id);
         }
         return createdCase;
+    }
+
+    /** ?idCase=&idWorkitem=&idTask= of the Review work item of that case. */
+    private static String caseQuery() throws Exception
+    {
+        int idCase = newCase();
+        return "?idCase=" + idCase + "&idWorkitem=" + scalar("SELECT idWorkItem FROM workitem WHERE idCase = " + idCase + " AND idTask = 2") + "&idTask=2";
     }
 
     private static String page(String path) throws Exception
