@@ -12,7 +12,12 @@ public class ListDictionary implements IDictionary, java.io.Serializable {
     private final hashtable table;
 
     public ListDictionary() {
-        table = new hashtable();
+        this(new hashtable());
+    }
+
+    /** A dictionary over the given table (HybridDictionary passes a case-insensitive one). */
+    protected ListDictionary(hashtable table) {
+        this.table = table;
     }
 
     /** Adds an entry; a key already present is an ArgumentException. */
