@@ -40,7 +40,7 @@ import org.junit.Test;
  */
 public class JobsServicesIT
 {
-    private static final int PORT = 18082;
+    private static final int PORT = 18082 + Integer.getInteger("it.port.offset", 0);
     private static final String BASE = "http://127.0.0.1:" + PORT + "/portal/";
     private static final long BOOT_MILLIS = 180_000;
     private static Process server;

@@ -36,7 +36,7 @@ import org.junit.Test;
  */
 public class LoginPageIT
 {
-    private static final int PORT = 18080;
+    private static final int PORT = 18080 + Integer.getInteger("it.port.offset", 0);
     private static final String ROOT = "http://127.0.0.1:" + PORT + "/portal";
     private static final String LOGIN = "/App/Inicio/Login.aspx";
     private static final long BOOT_MILLIS = 180_000;

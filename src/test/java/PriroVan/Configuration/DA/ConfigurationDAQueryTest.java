@@ -27,7 +27,7 @@ public class ConfigurationDAQueryTest {
     @Before
     public void connect() {
         try {
-            connection = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/portal", "portal", "portal");
+            connection = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + System.getProperty("db.name", "portal"), "portal", "portal");
         } catch (SQLException e) {
             Assume.assumeNoException("no portal database on 127.0.0.1:5432", e);
         }

@@ -169,6 +169,7 @@ public final class ConnectionInfo
         }
         if (port == null || !port.matches("\\d+")) port = "5432";
         if (db == null) db = "postgres";
+        db = System.getProperty("db.name", db); // the launcher's database setting
         ci.url = "jdbc:postgresql://" + host + ":" + port + "/" + db;
         ci.dataSource = ds == null ? host : ds;
         ci.database = db;
