@@ -24,8 +24,8 @@ import system.Web.UI.WebControls.Label;
  * Page class for the log view; the base class supplies the log table, head and header output, and
  * the session marker interface asks for session state on each request.
  */
-public class bizagilog_aspx extends PriroVanLog implements IRequiresSessionState{
-    public final static String AN_iNET = "bizagilog_aspx_calvevel_app_log";
+public class prirovanlog_aspx extends PriroVanLog implements IRequiresSessionState{
+    public final static String AN_iNET = "prirovanlog_aspx_calvevel_app_log";
     public HtmlForm Form1;
 
     public static boolean __initialized; 
@@ -33,19 +33,19 @@ public class bizagilog_aspx extends PriroVanLog implements IRequiresSessionState
     public static arrayList __fileDependencies;
 
     static {
-        bizagilog_aspx.static_inet();
+        prirovanlog_aspx.static_inet();
     }
 
-    public bizagilog_aspx(){
+    public prirovanlog_aspx(){
         // The first instance loads the shared string resource and dependency list once; later
         // instances reuse the static fields, and the flag is set last so a failure before it means
         // the load is retried.
-        if ((bizagilog_aspx.__initialized == false)) {
-            bizagilog_aspx.__stringResource = (Object)TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.Log.bizagilog_aspx")));
+        if ((prirovanlog_aspx.__initialized == false)) {
+            prirovanlog_aspx.__stringResource = (Object)TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.Log.prirovanlog_aspx")));
             arrayList dependencies = new arrayList();
             Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\App\\Log\\BizAgiLog.aspx"));
-            bizagilog_aspx.__fileDependencies = dependencies;
-            bizagilog_aspx.__initialized = true;
+            prirovanlog_aspx.__fileDependencies = dependencies;
+            prirovanlog_aspx.__initialized = true;
         }
         // Applies to every request handled by this page, not only the first one.
         this.get_Server_CSite().set_ScriptTimeout_IHttpServerUtility(30000000);
@@ -110,7 +110,7 @@ public class bizagilog_aspx extends PriroVanLog implements IRequiresSessionState
         Run.run(this.__BuildControlbtnBack());
         __parser.AddParsedSubObject_IParserAccessor(this.btnBack);
         // the render method is looked up by name, so it has to stay public
-        __ctrl.SetRenderMethodDelegate((new RenderMethod((this),(MethodInfo.GetMethodInfo(bizagilog_aspx.class,"__RenderForm1",new Class[]{HtmlTextWriter.class,Control.class}))) ));
+        __ctrl.SetRenderMethodDelegate((new RenderMethod((this),(MethodInfo.GetMethodInfo(prirovanlog_aspx.class,"__RenderForm1",new Class[]{HtmlTextWriter.class,Control.class}))) ));
         result = __ctrl;
         return result;
     }
@@ -133,7 +133,7 @@ public class bizagilog_aspx extends PriroVanLog implements IRequiresSessionState
         Run.run(this.__BuildControlForm1());
         __parser = (__ctrl);
         __parser.AddParsedSubObject_IParserAccessor(this.Form1);
-        __ctrl.SetRenderMethodDelegate((new RenderMethod((this),(MethodInfo.GetMethodInfo(bizagilog_aspx.class,"__Render__control1",new Class[]{HtmlTextWriter.class,Control.class}))) ));
+        __ctrl.SetRenderMethodDelegate((new RenderMethod((this),(MethodInfo.GetMethodInfo(prirovanlog_aspx.class,"__Render__control1",new Class[]{HtmlTextWriter.class,Control.class}))) ));
     }
 
     public void __Render__control1(HtmlTextWriter __w,Control parameterContainer){
@@ -151,9 +151,9 @@ public class bizagilog_aspx extends PriroVanLog implements IRequiresSessionState
     public void FrameworkInitialize(){
         // The pointer must be set before the tree is built, since the render methods read from
         // this resource.
-        super.SetStringResourcePointer(bizagilog_aspx.__stringResource, 451);
+        super.SetStringResourcePointer(prirovanlog_aspx.__stringResource, 451);
         this.__BuildControlTree(this);
-        super.set_FileDependencies(bizagilog_aspx.__fileDependencies);
+        super.set_FileDependencies(prirovanlog_aspx.__fileDependencies);
         // View state MAC is turned on and request input is validated before any event handling
         // runs.
         super.set_EnableViewStateMac(true);
@@ -168,6 +168,6 @@ public class bizagilog_aspx extends PriroVanLog implements IRequiresSessionState
     }
 
     static void static_inet(){
-        bizagilog_aspx.__initialized = false;
+        prirovanlog_aspx.__initialized = false;
     }
 }

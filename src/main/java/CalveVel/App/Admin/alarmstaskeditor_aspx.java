@@ -1,0 +1,468 @@
+package CalveVel.App.Admin;
+
+import CalveVel.global_asax;
+
+import system.Collections.arrayList;
+import system.Reflection.MethodInfo;
+import system.Run;
+import system.Web.SessionState.IRequiresSessionState;
+import system.Web.UI.Control;
+import system.Web.UI.HtmlControls.HtmlForm;
+import system.Web.UI.HtmlControls.HtmlGenericControl;
+import system.Web.UI.HtmlControls.HtmlInputButton;
+import system.Web.UI.HtmlControls.HtmlInputHidden;
+import system.Web.UI.HtmlControls.HtmlTable;
+import system.Web.UI.HtmlTextWriter;
+import system.Web.UI.IParserAccessor;
+import system.Web.UI.RenderMethod;
+import system.Web.UI.WebControls.Button;
+import system.Web.UI.WebControls.CheckBox;
+import system.Web.UI.WebControls.DropDownList;
+import system.Web.UI.WebControls.RadioButtonList;
+import system.Web.UI.WebControls.TextBox;
+
+/**
+ * Page class for the alarms of a task: the task path, the task's alarms, the alarm editor, the recipients and the hidden action and alarm id.
+ */
+public class alarmstaskeditor_aspx extends RenneRa.App.Admin.AlarmsTaskEditor implements IRequiresSessionState
+{
+	public static final String AN_iNET = "alarmstaskeditor_aspx_calvevel_app_admin";
+	public HtmlForm Form1;
+	public static boolean __initialized;
+	public static arrayList __fileDependencies;
+
+	static
+	{
+		static_inet();
+	}
+
+	public alarmstaskeditor_aspx()
+	{
+		arrayList dependencies = null;
+		// The dependency list is static: the first instance builds it, later ones reuse it.
+		if (!__initialized)
+		{
+			dependencies = new arrayList();
+			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\AlarmsTaskEditor.aspx"));
+			__fileDependencies = dependencies;
+			__initialized = true;
+		}
+		this.get_Server_CSite().set_ScriptTimeout_IHttpServerUtility(30000000);
+	}
+
+	public boolean get_SupportAutoEvents()
+	{
+		boolean result = false;
+		result = false;
+		return result;
+	}
+
+	public global_asax get_ApplicationInstance()
+	{
+		global_asax result = null;
+		result = (global_asax) this.get_Context().get_ApplicationInstance();
+		return result;
+	}
+
+	/** The first segment of the request path (the application) and this page's folder. */
+	public String get_TemplateSourceDirectory()
+	{
+		String[] tokens = super.get_Page().get_Request().get_CurrentExecutionFilePath().split("/");
+		String result = "";
+		result = String.format("/%s/App/Admin", tokens[1]);
+		return result;
+	}
+
+	public Control __BuildControlSpanTaskDisplayName()
+	{
+		HtmlGenericControl __ctrl = null;
+		Control result = null;
+
+		__ctrl = new HtmlGenericControl("span");
+		this.SpanTaskDisplayName = __ctrl;
+		__ctrl.set_ID("SpanTaskDisplayName");
+		result = __ctrl;
+		return result;
+	}
+
+	public Control __BuildControlSpanListMessages()
+	{
+		HtmlGenericControl __ctrl = null;
+		Control result = null;
+
+		__ctrl = new HtmlGenericControl("span");
+		this.SpanListMessages = __ctrl;
+		__ctrl.set_ID("SpanListMessages");
+		result = __ctrl;
+		return result;
+	}
+
+	public Control __BuildControlTableAlarmsForTask()
+	{
+		HtmlTable __ctrl = null;
+		Control result = null;
+
+		__ctrl = new HtmlTable();
+		this.TableAlarmsForTask = __ctrl;
+		__ctrl.set_ID("TableAlarmsForTask");
+		result = __ctrl;
+		return result;
+	}
+
+	public Control __BuildControlBtnEnableDisableAlarms()
+	{
+		Button __ctrl = null;
+		Control result = null;
+
+		__ctrl = new Button();
+		this.BtnEnableDisableAlarms = __ctrl;
+		__ctrl.set_ID("BtnEnableDisableAlarms");
+		result = __ctrl;
+		return result;
+	}
+
+	public Control __BuildControlHtmlInputButtonNewAlarm()
+	{
+		HtmlInputButton __ctrl = null;
+		Control result = null;
+
+		__ctrl = new HtmlInputButton("button");
+		this.HtmlInputButtonNewAlarm = __ctrl;
+		__ctrl.set_ID("HtmlInputButtonNewAlarm");
+		result = __ctrl;
+		return result;
+	}
+
+	public Control __BuildControlSpanEditorMessages()
+	{
+		HtmlGenericControl __ctrl = null;
+		Control result = null;
+
+		__ctrl = new HtmlGenericControl("span");
+		this.SpanEditorMessages = __ctrl;
+		__ctrl.set_ID("SpanEditorMessages");
+		result = __ctrl;
+		return result;
+	}
+
+	public Control __BuildControlRadioButtonListAlarmType()
+	{
+		RadioButtonList __ctrl = null;
+		Control result = null;
+
+		__ctrl = new RadioButtonList();
+		this.RadioButtonListAlarmType = __ctrl;
+		__ctrl.set_ID("RadioButtonListAlarmType");
+		result = __ctrl;
+		return result;
+	}
+
+	public Control __BuildControlTextBoxAlarmTime()
+	{
+		TextBox __ctrl = null;
+		Control result = null;
+
+		__ctrl = new TextBox();
+		this.TextBoxAlarmTime = __ctrl;
+		__ctrl.set_ID("TextBoxAlarmTime");
+		result = __ctrl;
+		return result;
+	}
+
+	public Control __BuildControlRadioButtonListLapseMode()
+	{
+		RadioButtonList __ctrl = null;
+		Control result = null;
+
+		__ctrl = new RadioButtonList();
+		this.RadioButtonListLapseMode = __ctrl;
+		__ctrl.set_ID("RadioButtonListLapseMode");
+		// A change of mode posts back, so the time fields follow it.
+		__ctrl.set_AutoPostBack(true);
+		result = __ctrl;
+		return result;
+	}
+
+	public Control __BuildControlTextBoxRecurTime()
+	{
+		TextBox __ctrl = null;
+		Control result = null;
+
+		__ctrl = new TextBox();
+		this.TextBoxRecurTime = __ctrl;
+		__ctrl.set_ID("TextBoxRecurTime");
+		result = __ctrl;
+		return result;
+	}
+
+	public Control __BuildControlDropDownListRecurTime()
+	{
+		DropDownList __ctrl = null;
+		Control result = null;
+
+		__ctrl = new DropDownList();
+		this.DropDownListRecurTime = __ctrl;
+		__ctrl.set_ID("DropDownListRecurTime");
+		result = __ctrl;
+		return result;
+	}
+
+	public Control __BuildControlRadioButtonListRecurMode()
+	{
+		RadioButtonList __ctrl = null;
+		Control result = null;
+
+		__ctrl = new RadioButtonList();
+		this.RadioButtonListRecurMode = __ctrl;
+		__ctrl.set_ID("RadioButtonListRecurMode");
+		// A change of mode posts back, so the time fields follow it.
+		__ctrl.set_AutoPostBack(true);
+		result = __ctrl;
+		return result;
+	}
+
+	public Control __BuildControlCheckBoxToCurrentAssignee()
+	{
+		CheckBox __ctrl = null;
+		Control result = null;
+
+		__ctrl = new CheckBox();
+		this.CheckBoxToCurrentAssignee = __ctrl;
+		__ctrl.set_ID("CheckBoxToCurrentAssignee");
+		result = __ctrl;
+		return result;
+	}
+
+	public Control __BuildControlBtnEditAlarms()
+	{
+		Button __ctrl = null;
+		Control result = null;
+
+		__ctrl = new Button();
+		this.BtnEditAlarms = __ctrl;
+		__ctrl.set_ID("BtnEditAlarms");
+		result = __ctrl;
+		return result;
+	}
+
+	public Control __BuildControlSpanRecipientMessages()
+	{
+		HtmlGenericControl __ctrl = null;
+		Control result = null;
+
+		__ctrl = new HtmlGenericControl("span");
+		this.SpanRecipientMessages = __ctrl;
+		__ctrl.set_ID("SpanRecipientMessages");
+		result = __ctrl;
+		return result;
+	}
+
+	public Control __BuildControlDropDownListRecipients()
+	{
+		DropDownList __ctrl = null;
+		Control result = null;
+
+		__ctrl = new DropDownList();
+		this.DropDownListRecipients = __ctrl;
+		__ctrl.set_ID("DropDownListRecipients");
+		result = __ctrl;
+		return result;
+	}
+
+	public Control __BuildControlBtnAddRecipient()
+	{
+		Button __ctrl = null;
+		Control result = null;
+
+		__ctrl = new Button();
+		this.BtnAddRecipient = __ctrl;
+		__ctrl.set_ID("BtnAddRecipient");
+		result = __ctrl;
+		return result;
+	}
+
+	public Control __BuildControlTableRecipients()
+	{
+		HtmlTable __ctrl = null;
+		Control result = null;
+
+		__ctrl = new HtmlTable();
+		this.TableRecipients = __ctrl;
+		__ctrl.set_ID("TableRecipients");
+		result = __ctrl;
+		return result;
+	}
+
+	public Control __BuildControlBtnDeleteRecipients()
+	{
+		Button __ctrl = null;
+		Control result = null;
+
+		__ctrl = new Button();
+		this.BtnDeleteRecipients = __ctrl;
+		__ctrl.set_ID("BtnDeleteRecipients");
+		result = __ctrl;
+		return result;
+	}
+
+	public Control __BuildControlHtmlInputHiddenAction()
+	{
+		HtmlInputHidden __ctrl = null;
+		Control result = null;
+
+		__ctrl = new HtmlInputHidden();
+		this.HtmlInputHiddenAction = __ctrl;
+		__ctrl.set_ID("HtmlInputHiddenAction");
+		result = __ctrl;
+		return result;
+	}
+
+	public Control __BuildControlHtmlInputHiddenIdAlarm()
+	{
+		HtmlInputHidden __ctrl = null;
+		Control result = null;
+
+		__ctrl = new HtmlInputHidden();
+		this.HtmlInputHiddenIdAlarm = __ctrl;
+		__ctrl.set_ID("HtmlInputHiddenIdAlarm");
+		result = __ctrl;
+		return result;
+	}
+
+	public Control __BuildControlHtmlInputButtonBackToBrowser()
+	{
+		HtmlInputButton __ctrl = null;
+		Control result = null;
+
+		__ctrl = new HtmlInputButton("button");
+		this.HtmlInputButtonBackToBrowser = __ctrl;
+		__ctrl.set_ID("HtmlInputButtonBackToBrowser");
+		result = __ctrl;
+		return result;
+	}
+
+	public Control __BuildControlForm1()
+	{
+		HtmlForm __ctrl = null;
+		IParserAccessor __parser = null;
+		Control result = null;
+
+		__ctrl = new HtmlForm();
+		this.Form1 = __ctrl;
+		__ctrl.set_ID("Form1");
+		__ctrl.set_Method("post");
+		__parser = __ctrl;
+		// Each builder sets its field, which is then added; the order is the render order.
+		Run.run(this.__BuildControlSpanTaskDisplayName());
+		__parser.AddParsedSubObject_IParserAccessor(this.SpanTaskDisplayName);
+		Run.run(this.__BuildControlSpanListMessages());
+		__parser.AddParsedSubObject_IParserAccessor(this.SpanListMessages);
+		Run.run(this.__BuildControlTableAlarmsForTask());
+		__parser.AddParsedSubObject_IParserAccessor(this.TableAlarmsForTask);
+		Run.run(this.__BuildControlBtnEnableDisableAlarms());
+		__parser.AddParsedSubObject_IParserAccessor(this.BtnEnableDisableAlarms);
+		Run.run(this.__BuildControlHtmlInputButtonNewAlarm());
+		__parser.AddParsedSubObject_IParserAccessor(this.HtmlInputButtonNewAlarm);
+		Run.run(this.__BuildControlSpanEditorMessages());
+		__parser.AddParsedSubObject_IParserAccessor(this.SpanEditorMessages);
+		Run.run(this.__BuildControlRadioButtonListAlarmType());
+		__parser.AddParsedSubObject_IParserAccessor(this.RadioButtonListAlarmType);
+		Run.run(this.__BuildControlTextBoxAlarmTime());
+		__parser.AddParsedSubObject_IParserAccessor(this.TextBoxAlarmTime);
+		Run.run(this.__BuildControlRadioButtonListLapseMode());
+		__parser.AddParsedSubObject_IParserAccessor(this.RadioButtonListLapseMode);
+		Run.run(this.__BuildControlTextBoxRecurTime());
+		__parser.AddParsedSubObject_IParserAccessor(this.TextBoxRecurTime);
+		Run.run(this.__BuildControlDropDownListRecurTime());
+		__parser.AddParsedSubObject_IParserAccessor(this.DropDownListRecurTime);
+		Run.run(this.__BuildControlRadioButtonListRecurMode());
+		__parser.AddParsedSubObject_IParserAccessor(this.RadioButtonListRecurMode);
+		Run.run(this.__BuildControlCheckBoxToCurrentAssignee());
+		__parser.AddParsedSubObject_IParserAccessor(this.CheckBoxToCurrentAssignee);
+		Run.run(this.__BuildControlBtnEditAlarms());
+		__parser.AddParsedSubObject_IParserAccessor(this.BtnEditAlarms);
+		Run.run(this.__BuildControlSpanRecipientMessages());
+		__parser.AddParsedSubObject_IParserAccessor(this.SpanRecipientMessages);
+		Run.run(this.__BuildControlDropDownListRecipients());
+		__parser.AddParsedSubObject_IParserAccessor(this.DropDownListRecipients);
+		Run.run(this.__BuildControlBtnAddRecipient());
+		__parser.AddParsedSubObject_IParserAccessor(this.BtnAddRecipient);
+		Run.run(this.__BuildControlTableRecipients());
+		__parser.AddParsedSubObject_IParserAccessor(this.TableRecipients);
+		Run.run(this.__BuildControlBtnDeleteRecipients());
+		__parser.AddParsedSubObject_IParserAccessor(this.BtnDeleteRecipients);
+		Run.run(this.__BuildControlHtmlInputHiddenAction());
+		__parser.AddParsedSubObject_IParserAccessor(this.HtmlInputHiddenAction);
+		Run.run(this.__BuildControlHtmlInputHiddenIdAlarm());
+		__parser.AddParsedSubObject_IParserAccessor(this.HtmlInputHiddenIdAlarm);
+		Run.run(this.__BuildControlHtmlInputButtonBackToBrowser());
+		__parser.AddParsedSubObject_IParserAccessor(this.HtmlInputButtonBackToBrowser);
+		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(alarmstaskeditor_aspx.class, "__RenderForm1", new Class[]{HtmlTextWriter.class, Control.class})));
+		result = __ctrl;
+		return result;
+	}
+
+	public void __RenderForm1(HtmlTextWriter __w, Control parameterContainer)
+	{
+		parameterContainer.get_Controls().get_Item(0).RenderControl(__w);
+		parameterContainer.get_Controls().get_Item(1).RenderControl(__w);
+		parameterContainer.get_Controls().get_Item(2).RenderControl(__w);
+		parameterContainer.get_Controls().get_Item(3).RenderControl(__w);
+		parameterContainer.get_Controls().get_Item(4).RenderControl(__w);
+		parameterContainer.get_Controls().get_Item(5).RenderControl(__w);
+		parameterContainer.get_Controls().get_Item(6).RenderControl(__w);
+		parameterContainer.get_Controls().get_Item(7).RenderControl(__w);
+		parameterContainer.get_Controls().get_Item(8).RenderControl(__w);
+		parameterContainer.get_Controls().get_Item(9).RenderControl(__w);
+		parameterContainer.get_Controls().get_Item(10).RenderControl(__w);
+		parameterContainer.get_Controls().get_Item(11).RenderControl(__w);
+		parameterContainer.get_Controls().get_Item(12).RenderControl(__w);
+		parameterContainer.get_Controls().get_Item(13).RenderControl(__w);
+		parameterContainer.get_Controls().get_Item(14).RenderControl(__w);
+		parameterContainer.get_Controls().get_Item(15).RenderControl(__w);
+		parameterContainer.get_Controls().get_Item(16).RenderControl(__w);
+		parameterContainer.get_Controls().get_Item(17).RenderControl(__w);
+		parameterContainer.get_Controls().get_Item(18).RenderControl(__w);
+		parameterContainer.get_Controls().get_Item(19).RenderControl(__w);
+		parameterContainer.get_Controls().get_Item(20).RenderControl(__w);
+		parameterContainer.get_Controls().get_Item(21).RenderControl(__w);
+	}
+
+	public void __BuildControlTree(Control __ctrl)
+	{
+		IParserAccessor __parser = null;
+
+		Run.run(this.__BuildControlForm1());
+		__parser = __ctrl;
+		__parser.AddParsedSubObject_IParserAccessor(this.Form1);
+		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(alarmstaskeditor_aspx.class, "__Render__control1", new Class[]{HtmlTextWriter.class, Control.class})));
+	}
+
+	public void __Render__control1(HtmlTextWriter __w, Control parameterContainer)
+	{
+		super.WriteHead();
+		super.Header();
+		// Index 0 is the only child of the page, the form.
+		parameterContainer.get_Controls().get_Item(0).RenderControl(__w);
+	}
+
+	public void FrameworkInitialize()
+	{
+		this.__BuildControlTree(this);
+		super.set_FileDependencies(__fileDependencies);
+		super.set_EnableViewStateMac(true);
+		super.get_Request_CSite().ValidateInput_IHttpRequest();
+	}
+
+	public int GetTypeHashCode()
+	{
+		int result = 0;
+		result = 251019813;
+		return result;
+	}
+
+	static void static_inet()
+	{
+		__initialized = false;
+	}
+}

@@ -1,0 +1,295 @@
+package CalveVel.App.Admin;
+
+import CalveVel.global_asax;
+
+import system.Collections.arrayList;
+import system.Reflection.MethodInfo;
+import system.Run;
+import system.Web.SessionState.IRequiresSessionState;
+import system.Web.UI.Control;
+import system.Web.UI.HtmlControls.HtmlForm;
+import system.Web.UI.HtmlTextWriter;
+import system.Web.UI.IParserAccessor;
+import system.Web.UI.RenderMethod;
+import system.Web.UI.WebControls.Button;
+import system.Web.UI.WebControls.CheckBox;
+import system.Web.UI.WebControls.TextBox;
+import system.Web.UI.WebControls.TextBoxMode;
+
+/**
+ * Page class for processing a user's pending request: the account fields, its state boxes and the update and cancel buttons.
+ */
+public class processuserpendingrequest_aspx extends RenneRa.App.Admin.ProcessUserPendingRequest implements IRequiresSessionState
+{
+	public static final String AN_iNET = "processuserpendingrequest_aspx_calvevel_app_admin";
+	public HtmlForm Form1;
+	public static boolean __initialized;
+	public static arrayList __fileDependencies;
+
+	static
+	{
+		static_inet();
+	}
+
+	public processuserpendingrequest_aspx()
+	{
+		arrayList dependencies = null;
+		// The dependency list is static: the first instance builds it, later ones reuse it.
+		if (!__initialized)
+		{
+			dependencies = new arrayList();
+			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\ProcessUserPendingRequest.aspx"));
+			__fileDependencies = dependencies;
+			__initialized = true;
+		}
+		this.get_Server_CSite().set_ScriptTimeout_IHttpServerUtility(30000000);
+	}
+
+	public boolean get_SupportAutoEvents()
+	{
+		boolean result = false;
+		result = false;
+		return result;
+	}
+
+	public global_asax get_ApplicationInstance()
+	{
+		global_asax result = null;
+		result = (global_asax) this.get_Context().get_ApplicationInstance();
+		return result;
+	}
+
+	/** The first segment of the request path (the application) and this page's folder. */
+	public String get_TemplateSourceDirectory()
+	{
+		String[] tokens = super.get_Page().get_Request().get_CurrentExecutionFilePath().split("/");
+		String result = "";
+		result = String.format("/%s/App/Admin", tokens[1]);
+		return result;
+	}
+
+	public Control __BuildControltxtUsername()
+	{
+		TextBox __ctrl = null;
+		Control result = null;
+
+		__ctrl = new TextBox();
+		this.txtUsername = __ctrl;
+		__ctrl.set_ID("txtUsername");
+		result = __ctrl;
+		return result;
+	}
+
+	public Control __BuildControltxtDomain()
+	{
+		TextBox __ctrl = null;
+		Control result = null;
+
+		__ctrl = new TextBox();
+		this.txtDomain = __ctrl;
+		__ctrl.set_ID("txtDomain");
+		result = __ctrl;
+		return result;
+	}
+
+	public Control __BuildControltxtEmail()
+	{
+		TextBox __ctrl = null;
+		Control result = null;
+
+		__ctrl = new TextBox();
+		this.txtEmail = __ctrl;
+		__ctrl.set_ID("txtEmail");
+		result = __ctrl;
+		return result;
+	}
+
+	public Control __BuildControltxtPassword()
+	{
+		TextBox __ctrl = null;
+		Control result = null;
+
+		__ctrl = new TextBox();
+		this.txtPassword = __ctrl;
+		__ctrl.set_ID("txtPassword");
+		result = __ctrl;
+		return result;
+	}
+
+	public Control __BuildControlbtnRamdomPassword()
+	{
+		Button __ctrl = null;
+		Control result = null;
+
+		__ctrl = new Button();
+		this.btnRamdomPassword = __ctrl;
+		__ctrl.set_ID("btnRamdomPassword");
+		result = __ctrl;
+		return result;
+	}
+
+	public Control __BuildControlchkLocked()
+	{
+		CheckBox __ctrl = null;
+		Control result = null;
+
+		__ctrl = new CheckBox();
+		this.chkLocked = __ctrl;
+		__ctrl.set_ID("chkLocked");
+		result = __ctrl;
+		return result;
+	}
+
+	public Control __BuildControlchkEnabled()
+	{
+		CheckBox __ctrl = null;
+		Control result = null;
+
+		__ctrl = new CheckBox();
+		this.chkEnabled = __ctrl;
+		__ctrl.set_ID("chkEnabled");
+		result = __ctrl;
+		return result;
+	}
+
+	public Control __BuildControlchkExpired()
+	{
+		CheckBox __ctrl = null;
+		Control result = null;
+
+		__ctrl = new CheckBox();
+		this.chkExpired = __ctrl;
+		__ctrl.set_ID("chkExpired");
+		result = __ctrl;
+		return result;
+	}
+
+	public Control __BuildControltxtObservation()
+	{
+		TextBox __ctrl = null;
+		Control result = null;
+
+		__ctrl = new TextBox();
+		this.txtObservation = __ctrl;
+		__ctrl.set_ID("txtObservation");
+		__ctrl.set_TextMode(TextBoxMode.MultiLine);
+		result = __ctrl;
+		return result;
+	}
+
+	public Control __BuildControlbtnUpdate()
+	{
+		Button __ctrl = null;
+		Control result = null;
+
+		__ctrl = new Button();
+		this.btnUpdate = __ctrl;
+		__ctrl.set_ID("btnUpdate");
+		result = __ctrl;
+		return result;
+	}
+
+	public Control __BuildControlbtnCancel()
+	{
+		Button __ctrl = null;
+		Control result = null;
+
+		__ctrl = new Button();
+		this.btnCancel = __ctrl;
+		__ctrl.set_ID("btnCancel");
+		result = __ctrl;
+		return result;
+	}
+
+	public Control __BuildControlForm1()
+	{
+		HtmlForm __ctrl = null;
+		IParserAccessor __parser = null;
+		Control result = null;
+
+		__ctrl = new HtmlForm();
+		this.Form1 = __ctrl;
+		__ctrl.set_ID("Form1");
+		__ctrl.set_Method("post");
+		__parser = __ctrl;
+		// Each builder sets its field, which is then added; the order is the render order.
+		Run.run(this.__BuildControltxtUsername());
+		__parser.AddParsedSubObject_IParserAccessor(this.txtUsername);
+		Run.run(this.__BuildControltxtDomain());
+		__parser.AddParsedSubObject_IParserAccessor(this.txtDomain);
+		Run.run(this.__BuildControltxtEmail());
+		__parser.AddParsedSubObject_IParserAccessor(this.txtEmail);
+		Run.run(this.__BuildControltxtPassword());
+		__parser.AddParsedSubObject_IParserAccessor(this.txtPassword);
+		Run.run(this.__BuildControlbtnRamdomPassword());
+		__parser.AddParsedSubObject_IParserAccessor(this.btnRamdomPassword);
+		Run.run(this.__BuildControlchkLocked());
+		__parser.AddParsedSubObject_IParserAccessor(this.chkLocked);
+		Run.run(this.__BuildControlchkEnabled());
+		__parser.AddParsedSubObject_IParserAccessor(this.chkEnabled);
+		Run.run(this.__BuildControlchkExpired());
+		__parser.AddParsedSubObject_IParserAccessor(this.chkExpired);
+		Run.run(this.__BuildControltxtObservation());
+		__parser.AddParsedSubObject_IParserAccessor(this.txtObservation);
+		Run.run(this.__BuildControlbtnUpdate());
+		__parser.AddParsedSubObject_IParserAccessor(this.btnUpdate);
+		Run.run(this.__BuildControlbtnCancel());
+		__parser.AddParsedSubObject_IParserAccessor(this.btnCancel);
+		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(processuserpendingrequest_aspx.class, "__RenderForm1", new Class[]{HtmlTextWriter.class, Control.class})));
+		result = __ctrl;
+		return result;
+	}
+
+	public void __RenderForm1(HtmlTextWriter __w, Control parameterContainer)
+	{
+		parameterContainer.get_Controls().get_Item(0).RenderControl(__w);
+		parameterContainer.get_Controls().get_Item(1).RenderControl(__w);
+		parameterContainer.get_Controls().get_Item(2).RenderControl(__w);
+		parameterContainer.get_Controls().get_Item(3).RenderControl(__w);
+		parameterContainer.get_Controls().get_Item(4).RenderControl(__w);
+		parameterContainer.get_Controls().get_Item(5).RenderControl(__w);
+		parameterContainer.get_Controls().get_Item(6).RenderControl(__w);
+		parameterContainer.get_Controls().get_Item(7).RenderControl(__w);
+		parameterContainer.get_Controls().get_Item(8).RenderControl(__w);
+		parameterContainer.get_Controls().get_Item(9).RenderControl(__w);
+		parameterContainer.get_Controls().get_Item(10).RenderControl(__w);
+	}
+
+	public void __BuildControlTree(Control __ctrl)
+	{
+		IParserAccessor __parser = null;
+
+		Run.run(this.__BuildControlForm1());
+		__parser = __ctrl;
+		__parser.AddParsedSubObject_IParserAccessor(this.Form1);
+		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(processuserpendingrequest_aspx.class, "__Render__control1", new Class[]{HtmlTextWriter.class, Control.class})));
+	}
+
+	public void __Render__control1(HtmlTextWriter __w, Control parameterContainer)
+	{
+		super.WriteHead();
+		super.Header();
+		// Index 0 is the only child of the page, the form.
+		parameterContainer.get_Controls().get_Item(0).RenderControl(__w);
+	}
+
+	public void FrameworkInitialize()
+	{
+		this.__BuildControlTree(this);
+		super.set_FileDependencies(__fileDependencies);
+		super.set_EnableViewStateMac(true);
+		super.get_Request_CSite().ValidateInput_IHttpRequest();
+	}
+
+	public int GetTypeHashCode()
+	{
+		int result = 0;
+		result = -2027945081;
+		return result;
+	}
+
+	static void static_inet()
+	{
+		__initialized = false;
+	}
+}

@@ -1,0 +1,83 @@
+package CalveVel.App.Analisis;
+
+import CalveVel.global_asax;
+
+import system.Collections.arrayList;
+import system.Run;
+import system.Web.SessionState.IRequiresSessionState;
+import system.Web.UI.Control;
+
+/**
+ * Page class for the analysis menu; the page has no server controls.
+ */
+public class menu_aspx extends RenneRa.App.Analisis.Menu implements IRequiresSessionState
+{
+	public static final String AN_iNET = "menu_aspx_calvevel_app_analisis";
+	public static boolean __initialized;
+	public static arrayList __fileDependencies;
+
+	static
+	{
+		static_inet();
+	}
+
+	public menu_aspx()
+	{
+		arrayList dependencies = null;
+		// The dependency list is static: the first instance builds it, later ones reuse it.
+		if (!__initialized)
+		{
+			dependencies = new arrayList();
+			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Analisis\\Menu.aspx"));
+			__fileDependencies = dependencies;
+			__initialized = true;
+		}
+	}
+
+	public boolean get_SupportAutoEvents()
+	{
+		boolean result = false;
+		result = false;
+		return result;
+	}
+
+	public global_asax get_ApplicationInstance()
+	{
+		global_asax result = null;
+		result = (global_asax) this.get_Context().get_ApplicationInstance();
+		return result;
+	}
+
+	/** The first segment of the request path (the application) and this page's folder. */
+	public String get_TemplateSourceDirectory()
+	{
+		String[] tokens = super.get_Page().get_Request().get_CurrentExecutionFilePath().split("/");
+		String result = "";
+		result = String.format("/%s/App/Analisis", tokens[1]);
+		return result;
+	}
+
+	/** The page adds no parsed controls. */
+	public void __BuildControlTree(Control __ctrl)
+	{
+	}
+
+	public void FrameworkInitialize()
+	{
+		this.__BuildControlTree(this);
+		super.set_FileDependencies(__fileDependencies);
+		super.set_EnableViewStateMac(true);
+	}
+
+	public int GetTypeHashCode()
+	{
+		int result = 0;
+		result = 5381;
+		return result;
+	}
+
+	static void static_inet()
+	{
+		__initialized = false;
+	}
+}
