@@ -19,6 +19,11 @@ public class FunctionalAreas implements Serializable {
         this.functionalAreas.add(functionalArea);
     }
 
+    /** The functionalAreas in the order they were added (what the process map web service answers). */
+    public List<FunctionalArea> getFunctionalAreas() {
+        return functionalAreas;
+    }
+
     public int getCount() {
         return functionalAreas.size();
     }

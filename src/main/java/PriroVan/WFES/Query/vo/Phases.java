@@ -19,6 +19,11 @@ public class Phases implements Serializable {
         this.phases.add(phase);
     }
 
+    /** The phases in the order they were added (what the process map web service answers). */
+    public List<Phase> getPhases() {
+        return phases;
+    }
+
     public int getCount() {
         return phases.size();
     }

@@ -19,4 +19,9 @@ public class ProcessesInfo
         this.processesInfo.add(processInfo);
     }
 
+    /** The processesInfo in the order they were added (what the process map web service answers). */
+    public List<ProcessInfo> getProcessesInfo() {
+        return processesInfo;
+    }
+
 }

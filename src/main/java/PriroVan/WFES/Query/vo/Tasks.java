@@ -19,6 +19,11 @@ public class Tasks implements Serializable {
         this.tasks.add(task);
     }
 
+    /** The tasks in the order they were added (what the process map web service answers). */
+    public List<Task> getTasks() {
+        return tasks;
+    }
+
     public int getCount() {
         return tasks.size();
     }

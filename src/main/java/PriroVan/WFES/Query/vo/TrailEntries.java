@@ -18,6 +18,11 @@ public class TrailEntries {
 	public void addTrailEntry(TrailEntry trailEntry){
 		this.trailEntries.add(trailEntry);
 	}
+
+	/** The trailEntries in the order they were added (what the process map web service answers). */
+	public List<TrailEntry> getTrailEntries() {
+	    return trailEntries;
+	}
 	
 	public int getCount(){
 		return trailEntries.size();

@@ -19,6 +19,11 @@ public class Transitions implements Serializable {
         this.transitions.add(transition);
     }
 
+    /** The transitions in the order they were added (what the process map web service answers). */
+    public List<Transition> getTransitions() {
+        return transitions;
+    }
+
     public int getCount() {
         return transitions.size();
     }

@@ -18,6 +18,11 @@ public class WorkItems {
 	public void addWorkItem(WorkItem workItem){
 		this.workItems.add(workItem);
 	}
+
+	/** The workItems in the order they were added (what the process map web service answers). */
+	public List<WorkItem> getWorkItems() {
+	    return workItems;
+	}
 	
 	public int getCount(){
 		return workItems.size();

@@ -360,14 +360,18 @@ public class SoapServerHandler
             return;
         }
         sb.append('<').append(name).append(nsAttr).append('>');
+        boolean converted = v.getClass().getFields().length > 0;
         for (Method m : v.getClass().getMethods())
         {
             if (m.getParameterCount() != 0 || Modifier.isStatic(m.getModifiers()) || !m.getName().startsWith("get_") || m.getDeclaringClass() == Object.class)
                 continue;
+            converted = true;
             Object pv = invokeGetter(v, m.getName());
             if (pv != null && pv != v)
                 WriteValue(sb, m.getName().substring(4), pv, null);
         }
+        if (!converted)
+            writeBeanProperties(sb, v);
         for (java.lang.reflect.Field f : v.getClass().getFields())
         {
             if (Modifier.isStatic(f.getModifiers()))
@@ -384,6 +388,22 @@ public class SoapServerHandler
             }
         }
         sb.append("</").append(name).append('>');
+    }
+
+    /** A Java bean (no get_ properties, no public fields): its getX / isX properties, as JAXB writes them. */
+    private static void writeBeanProperties(StringBuilder sb, Object v)
+    {
+        for (Method m : v.getClass().getMethods())
+        {
+            String n = m.getName();
+            int at = n.startsWith("get") ? 3 : n.startsWith("is") ? 2 : -1;
+            if (at < 0 || n.length() == at || !Character.isUpperCase(n.charAt(at)) || m.getParameterCount() != 0
+                || Modifier.isStatic(m.getModifiers()) || m.getDeclaringClass() == Object.class)
+                continue;
+            Object pv = invokeGetter(v, n);
+            if (pv != null && pv != v)
+                WriteValue(sb, Character.toLowerCase(n.charAt(at)) + n.substring(at + 1), pv, null);
+        }
     }
 
     private static Object[] toObjects(Object array)
@@ -430,6 +450,8 @@ public class SoapServerHandler
             return "float";
         if (v instanceof java.math.BigDecimal)
             return "decimal";
+        if (v instanceof java.util.Date)
+            return "dateTime";
         return null;
     }
 
@@ -437,6 +459,8 @@ public class SoapServerHandler
     {
         if (v instanceof Boolean)
             return ((Boolean) v).booleanValue() ? "true" : "false";
+        if (v instanceof java.util.Date)
+            return java.time.OffsetDateTime.ofInstant(((java.util.Date) v).toInstant(), java.time.ZoneId.systemDefault()).toString();
         return v.toString();
     }
 
