@@ -2805,6 +2805,17 @@ CREATE FUNCTION charindex(text, text, integer) RETURNS integer LANGUAGE sql IMMU
 CREATE FUNCTION len(text) RETURNS integer LANGUAGE sql IMMUTABLE AS $$SELECT length(rtrim($1, ' '))$$;
 CREATE FUNCTION isnull(anyelement, anyelement) RETURNS anyelement LANGUAGE sql IMMUTABLE AS 'SELECT coalesce($1, $2)';
 CREATE FUNCTION replicate(text, integer) RETURNS text LANGUAGE sql IMMUTABLE AS 'SELECT repeat($1, $2)';
+-- DATEDIFF(unit, a, b): the number of unit boundaries crossed from a to b (the provider passes the unit as text).
+CREATE FUNCTION datediff(text, timestamp, timestamp) RETURNS integer LANGUAGE sql IMMUTABLE AS $$
+  SELECT CASE lower($1)
+    WHEN 'year' THEN extract(year FROM $3) - extract(year FROM $2)
+    WHEN 'month' THEN (extract(year FROM $3) - extract(year FROM $2)) * 12 + extract(month FROM $3) - extract(month FROM $2)
+    WHEN 'day' THEN $3::date - $2::date
+    WHEN 'hour' THEN extract(epoch FROM date_trunc('hour', $3) - date_trunc('hour', $2)) / 3600
+    WHEN 'minute' THEN extract(epoch FROM date_trunc('minute', $3) - date_trunc('minute', $2)) / 60
+    WHEN 'second' THEN extract(epoch FROM date_trunc('second', $3) - date_trunc('second', $2))
+  END::integer
+$$;
 -- SCOPE_IDENTITY(): the last identity value this session generated (NULL when there is none).
 CREATE FUNCTION scope_identity() RETURNS numeric LANGUAGE plpgsql VOLATILE AS $$
 BEGIN

@@ -73,10 +73,14 @@ public abstract class DbCommand implements system.Data.IDbCommand
 
     public void Dispose_IDisposable() { Dispose(); }
 
+    /** Whether the provider stands for SQL Server, whose T-SQL text is rewritten for PostgreSQL (see TSqlText). */
+    protected boolean sendsTSql() { return false; }
+
     SqlBinding binding()
     {
         boolean proc = commandType.value__ == CommandType.StoredProcedure.value__;
-        return proc ? SqlBinding.forProcedure(commandText, parameters().items()) : SqlBinding.forText(commandText, parameters().items());
+        if (proc) return SqlBinding.forProcedure(commandText, parameters().items());
+        return SqlBinding.forText(sendsTSql() ? TSqlText.rewrite(commandText) : commandText, parameters().items());
     }
 
     PreparedStatement prepare(SqlBinding b, String method) throws SQLException

@@ -45,6 +45,9 @@ public class OleDbCommand extends DbCommand
     public OleDbDataReader ExecuteReader(CommandBehavior behavior) { return (OleDbDataReader) executeReader(behavior); }
 
     @Override
+    protected boolean sendsTSql() { return true; }
+
+    @Override
     protected DbDataReader createReader(java.sql.PreparedStatement st, SqlBinding binding, boolean closeConnection) throws java.sql.SQLException
     {
         return new OleDbDataReader(get_Connection(), st, binding, closeConnection);

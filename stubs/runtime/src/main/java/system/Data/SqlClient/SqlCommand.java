@@ -45,6 +45,9 @@ public class SqlCommand extends DbCommand
     public SqlDataReader ExecuteReader(CommandBehavior behavior) { return (SqlDataReader) executeReader(behavior); }
 
     @Override
+    protected boolean sendsTSql() { return true; }
+
+    @Override
     protected DbDataReader createReader(java.sql.PreparedStatement st, SqlBinding binding, boolean closeConnection) throws java.sql.SQLException
     {
         return new SqlDataReader(get_Connection(), st, binding, closeConnection);
