@@ -2706,6 +2706,10 @@ ALTER TABLE wfclass ADD COLUMN IF NOT EXISTS idGlobalForm integer;
 ALTER TABLE wfclass ADD COLUMN IF NOT EXISTS idSummaryForm integer;
 ALTER TABLE wfuser ADD COLUMN IF NOT EXISTS idPosition integer;
 ALTER TABLE wfuser ADD COLUMN IF NOT EXISTS email varchar;
+ALTER TABLE task ADD COLUMN IF NOT EXISTS DiagramXPos integer;
+ALTER TABLE task ADD COLUMN IF NOT EXISTS DiagramYPos integer;
+ALTER TABLE task ADD COLUMN IF NOT EXISTS DiagramWidth integer;
+ALTER TABLE task ADD COLUMN IF NOT EXISTS DiagramHeight integer;
 ALTER TABLE job ADD COLUMN IF NOT EXISTS idCreatorUser integer;
 
 -- Entity columns whose mapped Java type is java.util.Date, and the property-access entity AsyncState.

@@ -295,3 +295,9 @@ BEGIN
     END IF;
   END LOOP;
 END $$;
+
+-- issue 16: the alarm editor's catalogues (lapse modes, recurrence modes, schedule types), as the EAlarmLapseMode, EAlarmRecurrMode and SchType codes name them
+INSERT INTO alarmlapsemode (idLapseMode, lmName) VALUES (1, 'BeforeExpiration'), (2, 'OnExpiration'), (3, 'AfterExpiration'),
+  (4, 'BeforeExtendedExpiration'), (5, 'OnExtendedExpiration'), (6, 'AfterExtendedExpiration');
+INSERT INTO alarmrecurmode (idAlarmRecurMode, armName) VALUES (1, 'EachRecurrTime'), (2, 'EachTaskOrProcessTime'), (3, 'None');
+INSERT INTO schtype (idSchType, schtName) VALUES (1, 'Daily'), (2, 'Weekly'), (3, 'Monthly'), (4, 'Hourly'), (5, 'Minutely');

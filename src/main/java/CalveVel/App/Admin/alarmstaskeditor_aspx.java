@@ -12,6 +12,7 @@ import system.Web.UI.HtmlControls.HtmlGenericControl;
 import system.Web.UI.HtmlControls.HtmlInputButton;
 import system.Web.UI.HtmlControls.HtmlInputHidden;
 import system.Web.UI.HtmlControls.HtmlTable;
+import system.Web.UI.HtmlControls.HtmlTableRow;
 import system.Web.UI.HtmlTextWriter;
 import system.Web.UI.IParserAccessor;
 import system.Web.UI.RenderMethod;
@@ -105,6 +106,8 @@ public class alarmstaskeditor_aspx extends RenneRa.App.Admin.AlarmsTaskEditor im
 		__ctrl = new HtmlTable();
 		this.TableAlarmsForTask = __ctrl;
 		__ctrl.set_ID("TableAlarmsForTask");
+		// The first row is the table's header row, which the base class keeps when it clears the table.
+		__ctrl.get_Rows().Add(new HtmlTableRow());
 		result = __ctrl;
 		return result;
 	}
@@ -289,6 +292,8 @@ public class alarmstaskeditor_aspx extends RenneRa.App.Admin.AlarmsTaskEditor im
 		__ctrl = new HtmlTable();
 		this.TableRecipients = __ctrl;
 		__ctrl.set_ID("TableRecipients");
+		// The first row is the table's header row, which the base class keeps when it clears the table.
+		__ctrl.get_Rows().Add(new HtmlTableRow());
 		result = __ctrl;
 		return result;
 	}

@@ -1,4 +1,4 @@
-package CalveVel.App.ListaDetalle;
+package CalveVel.App.GraphicAnalysis;
 
 import CalveVel.global_asax;
 
@@ -17,7 +17,7 @@ import system.Web.UI.RenderMethod;
  */
 public class graphicanalysis_aspx extends RenneRa.App.ListaDetalle.GraphicAnalysis implements IRequiresSessionState
 {
-	public static final String AN_iNET = "graphicanalysis_aspx_calvevel_app_listadetalle";
+	public static final String AN_iNET = "graphicanalysis_aspx_calvevel_app_graphicanalysis";
 	public HtmlForm Form1;
 	public static boolean __initialized;
 	public static arrayList __fileDependencies;
@@ -34,7 +34,7 @@ public class graphicanalysis_aspx extends RenneRa.App.ListaDetalle.GraphicAnalys
 		if (!__initialized)
 		{
 			dependencies = new arrayList();
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\ListaDetalle\\GraphicAnalysis.aspx"));
+			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\GraphicAnalysis\\GraphicAnalysis.aspx"));
 			__fileDependencies = dependencies;
 			__initialized = true;
 		}
@@ -60,7 +60,7 @@ public class graphicanalysis_aspx extends RenneRa.App.ListaDetalle.GraphicAnalys
 	{
 		String[] tokens = super.get_Page().get_Request().get_CurrentExecutionFilePath().split("/");
 		String result = "";
-		result = String.format("/%s/App/ListaDetalle", tokens[1]);
+		result = String.format("/%s/App/GraphicAnalysis", tokens[1]);
 		return result;
 	}
 
