@@ -2139,6 +2139,12 @@ CREATE TABLE entitylog (
   PRIMARY KEY (idEntityLog)
 );
 
+-- The kinds of entity log operation (PriroVan.Log.EntityLogOperation), joined by the case's entity log.
+CREATE TABLE entlogoptype (
+  idEntLogOpType integer NOT NULL,
+  PRIMARY KEY (idEntLogOpType)
+);
+
 CREATE TABLE attriblog (
   idAttribLog integer NOT NULL,
   idEntityLog integer NOT NULL,

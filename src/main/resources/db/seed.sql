@@ -296,8 +296,11 @@ BEGIN
   END LOOP;
 END $$;
 
--- issue 16: the alarm editor's catalogues (lapse modes, recurrence modes, schedule types), as the EAlarmLapseMode, EAlarmRecurrMode and SchType codes name them
+-- issue 16: the alarm editor's catalogues (lapse modes, recurrence modes, schedule types), as the EAlarmLapseMode, EAlarmRecurrMode and SchType codes name them;
+-- the entity log operations
 INSERT INTO alarmlapsemode (idLapseMode, lmName) VALUES (1, 'BeforeExpiration'), (2, 'OnExpiration'), (3, 'AfterExpiration'),
   (4, 'BeforeExtendedExpiration'), (5, 'OnExtendedExpiration'), (6, 'AfterExtendedExpiration');
 INSERT INTO alarmrecurmode (idAlarmRecurMode, armName) VALUES (1, 'EachRecurrTime'), (2, 'EachTaskOrProcessTime'), (3, 'None');
 INSERT INTO schtype (idSchType, schtName) VALUES (1, 'Daily'), (2, 'Weekly'), (3, 'Monthly'), (4, 'Hourly'), (5, 'Minutely');
+-- the entity log operations (EntityLogOperation: 1 Write, 2 Delete)
+INSERT INTO entlogoptype (idEntLogOpType) VALUES (1), (2);

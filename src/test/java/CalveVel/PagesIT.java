@@ -144,6 +144,7 @@ public class PagesIT
         String html = page("App/Log/Log.aspx?idCase=" + idCase + "&view=1");
         assertTrue(html, Pattern.compile("ActivityLogTitle.*>Start<.*>Review request<.*>Administrator<", Pattern.DOTALL).matcher(html).find());
         assertTrue(html, html.contains("<span id=\"LblLabel1\">" + scalar("SELECT radNumber FROM wfcase WHERE idCase = " + idCase) + "</span>"));
+        assertTrue(page("App/Log/Log.aspx?idCase=" + idCase + "&view=3").contains("EntityLogTitle"));
         assertTrue(page("App/Log/Log.aspx?idCase=" + idCase + "&view=4").contains("AdminLogTitle"));
     }
 
@@ -164,7 +165,7 @@ public class PagesIT
         assertTrue(r[1], Pattern.compile("<td[^>]*>1</td>\\s*<td[^>]*>admon</td>\\s*<td[^>]*>domain</td>\\s*<td[^>]*>Administrator</td>").matcher(r[1]).find());
         r = postBack("App/Admin/ListUsers.aspx", r[1], "__EVENTTARGET=DataGridUser%3A_ctl3%3A_ctl3&txtDomain=&txtSAMAccount=admon&txtFullName=");
         assertEquals(r[1], "302", r[0]);
-        assertTrue(r[2], r[2].contains("/App/Log/PriroVanLog.aspx?logId=ADMINUSER&idUser=1&"));
+        assertTrue(r[2], r[2].contains("/Log/PriroVanLog.aspx?logId=ADMINUSER&idUser=1&"));
     }
 
     @Test
