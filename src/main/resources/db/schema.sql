@@ -443,6 +443,7 @@ CREATE TABLE bascope (
   speContent bytea NOT NULL,
   idCase integer NOT NULL,
   SPESCOPEVER integer NOT NULL,
+  DISABLED boolean,
   PRIMARY KEY (idScope)
 );
 

@@ -295,3 +295,6 @@ BEGIN
     END IF;
   END LOOP;
 END $$;
+
+-- issue 13: the Request process keeps its case data in a scope (BASCOPE), which the forms (Controller.do LOADFORM) read.
+UPDATE workflow SET wfSupportsScopes = true WHERE idWorkflow = 1;

@@ -9,24 +9,24 @@ import java.util.regex.Pattern;
 
 /**
  * What SQL Server accepts and PostgreSQL does not, for the forms the application's SQL uses:
- * {@code DELETE t [WHERE ...]} without FROM, {@code DELETE TOP (n) FROM t ...}, {@code SELECT TOP n | TOP (n) | TOP @p}
- * (a LIMIT at the end of that SELECT; a UNION branch is put in parentheses), {@code [name]} quoting,
- * {@code CONVERT(type, x)}, {@code DATEDIFF(unit, a, b)} (the schema's datediff with the unit as text),
+ * {@code DELETE t [WHERE ...]} without FROM, {@code DELETE TOP (n) FROM t ...}, {@code SELECT TOP n} (a LIMIT at
+ * the end of that SELECT; a UNION branch is put in parentheses), {@code [name]} quoting (a lower-case quoted name),
+ * {@code CONVERT(type, x)} (a CAST), {@code DATEDIFF(unit, a, b)} (the schema's datediff with the unit as text),
  * {@code SET IDENTITY_INSERT t ON|OFF} (nothing to do), {@code INSERT ... SELECT SCOPE_IDENTITY()} without a
  * separator, and a number glued to a keyword ({@code =1UNION}). String literals, quoted names and comments
  * are left as they are; a text without any of these forms comes back unchanged.
  */
 public final class TSqlText
 {
-    private static final char OPEN = '\u0001', CLOSE = '\u0002';
+    private static final char OPEN = '\uE000', CLOSE = '\uE001';
 
-    private static final Pattern IDENTITY_INSERT = Pattern.compile("(?i)\\bSET\\s+IDENTITY_INSERT\\s+[\\w.\\u0001\\u0002]+\\s+(ON|OFF)\\b\\s*;?");
-    private static final Pattern DELETE_TOP = Pattern.compile("(?i)\\bDELETE\\s+TOP\\s*(\\([^()]*\\)|\\d+)\\s+FROM\\s+([\\w.\\u0001\\u0002]+)");
-    private static final Pattern DELETE = Pattern.compile("(?i)\\bDELETE\\s+(?!FROM\\b)(?=[\\w#\\u0001])");
-    private static final Pattern SELECT_TOP = Pattern.compile("(?i)\\bSELECT(\\s+(?:DISTINCT|ALL))?\\s+TOP\\s*(\\([^()]*\\)|\\d+|[@:]\\w+|\\?)\\s*");
+    private static final Pattern IDENTITY_INSERT = Pattern.compile("(?i)\\bSET\\s+IDENTITY_INSERT\\s+[\\w.\\uE000\\uE001]+\\s+(ON|OFF)\\b\\s*;?");
+    private static final Pattern DELETE_TOP = Pattern.compile("(?i)\\bDELETE\\s+TOP\\s*\\(\\s*(\\d+)\\s*\\)\\s+FROM\\s+([\\w.\\uE000\\uE001]+)");
+    private static final Pattern DELETE = Pattern.compile("(?i)\\bDELETE\\s+(?!FROM\\b)(?=[\\w#\\uE000])");
+    private static final Pattern SELECT_TOP = Pattern.compile("(?i)\\bSELECT\\s+TOP\\s+(\\d+)\\s*");
     private static final Pattern SCOPE_IDENTITY = Pattern.compile("(?i)(?<=[^;\\s])(\\s*)(SELECT\\s+SCOPE_IDENTITY\\s*\\(\\s*\\))");
     private static final Pattern CALL = Pattern.compile("(?i)\\b(CONVERT|DATEDIFF)\\s*\\(");
-    private static final Pattern GLUED = Pattern.compile("(?<![\\w$#@.\\u0001])(\\d+(?:\\.\\d+)?)(?=[A-Za-z_])(?![eE][+-]?\\d)(?!(?<=\\b0)[xX])");
+    private static final Pattern GLUED = Pattern.compile("(?<![\\w$#@.\\uE000])(\\d+(?:\\.\\d+)?)(?=[A-Za-z_])(?![eE][+-]?\\d)");
     private static final Pattern BOUNDARY = Pattern.compile("(?i)\\b(UNION|EXCEPT|INTERSECT|ORDER\\s+BY)\\b|[();]");
 
     private TSqlText() { }
@@ -48,7 +48,7 @@ public final class TSqlText
         return unmask(r, kept);
     }
 
-    /** Puts literals, quoted names and comments aside (\u0001n\u0002); [name] becomes a quoted PostgreSQL name. */
+    /** Puts literals, quoted names and comments aside (each as a numbered marker); [name] becomes a quoted PostgreSQL name. */
     private static String mask(String text, List<String> kept)
     {
         StringBuilder out = new StringBuilder(text.length());
@@ -133,7 +133,7 @@ public final class TSqlText
         Matcher m = DELETE_TOP.matcher(s);
         if (!m.find()) return s;
         int end = statementEnd(s, m.end());
-        String n = m.group(1).startsWith("(") ? m.group(1).substring(1, m.group(1).length() - 1).trim() : m.group(1);
+        String n = m.group(1);
         String rest = s.substring(m.end(), end);
         return s.substring(0, m.start()) + "DELETE FROM " + m.group(2) + " WHERE ctid IN (SELECT ctid FROM " + m.group(2)
                 + rest + " LIMIT " + n + ")" + deleteTop(s.substring(end));
@@ -157,7 +157,7 @@ public final class TSqlText
     {
         Matcher m = SELECT_TOP.matcher(s);
         while (m.find()) {
-            String n = m.group(2).startsWith("(") ? m.group(2).substring(1, m.group(2).length() - 1).trim() : m.group(2);
+            String n = m.group(1);
             int start = m.start(), body = m.end();
             // the end of this SELECT: ')' of an outer level, ';', a set operator at its level, or the end
             int end = s.length(), orderBy = -1;
@@ -179,7 +179,7 @@ public final class TSqlText
             }
             boolean setOpBefore = setOperatorBefore(s, start);
             if (!setOpAfter && setOpBefore && orderBy >= 0) end = orderBy;
-            String head = s.substring(0, start), sel = "SELECT" + (m.group(1) == null ? "" : m.group(1)) + " " + s.substring(body, end);
+            String head = s.substring(0, start), sel = "SELECT " + s.substring(body, end);
             String tail = s.substring(end);
             String trimmed = sel.replaceAll("\\s+$", "");
             String gap = sel.substring(trimmed.length());
@@ -208,7 +208,7 @@ public final class TSqlText
         return false;
     }
 
-    /** CONVERT(type, x[, style]) -> CAST(x AS type); DATEDIFF(unit, a, b) -> DATEDIFF('unit', a, b). */
+    /** CONVERT(type, x) -> CAST(x AS type); DATEDIFF(unit, a, b) -> DATEDIFF('unit', a, b). */
     private static String calls(String s)
     {
         Matcher m = CALL.matcher(s);
@@ -219,7 +219,7 @@ public final class TSqlText
             if (close < 0 || args.size() < 2) { from = m.end(); continue; }
             String rep;
             if (m.group(1).equalsIgnoreCase("CONVERT")) {
-                rep = "CAST(" + args.get(1).trim() + " AS " + pgType(args.get(0).trim()) + ")";
+                rep = "CAST(" + args.get(1).trim() + " AS " + args.get(0).trim() + ")";
             } else {
                 if (args.size() != 3 || !args.get(0).trim().matches("\\w+")) { from = m.end(); continue; }
                 rep = m.group(1) + "('" + args.get(0).trim().toLowerCase(Locale.ROOT) + "'," + args.get(1) + "," + args.get(2) + ")";
@@ -247,15 +247,5 @@ public final class TSqlText
             }
         }
         return -1;
-    }
-
-    private static String pgType(String type)
-    {
-        String t = type.toLowerCase(Locale.ROOT);
-        if (t.startsWith("datetime") || t.equals("smalldatetime")) return "timestamp";
-        if (t.startsWith("nvarchar")) return type.substring(1);
-        if (t.startsWith("nchar")) return type.substring(1);
-        if (t.equals("varchar") || t.equals("char")) return t + "(30)";
-        return type;
     }
 }
