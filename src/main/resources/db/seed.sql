@@ -304,3 +304,5 @@ INSERT INTO alarmrecurmode (idAlarmRecurMode, armName) VALUES (1, 'EachRecurrTim
 INSERT INTO schtype (idSchType, schtName) VALUES (1, 'Daily'), (2, 'Weekly'), (3, 'Monthly'), (4, 'Hourly'), (5, 'Minutely');
 -- the entity log operations (EntityLogOperation: 1 Write, 2 Delete)
 INSERT INTO entlogoptype (idEntLogOpType) VALUES (1), (2);
+-- issue 13: the Request process keeps its case data in a scope (BASCOPE), which the forms (Controller.do LOADFORM) read.
+UPDATE workflow SET wfSupportsScopes = true WHERE idWorkflow = 1;
