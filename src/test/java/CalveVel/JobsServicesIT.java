@@ -108,8 +108,9 @@ public class JobsServicesIT
     @Test
     public void job19SendAttachedDocsForm() throws Exception
     {
-        String html = page("App/Upload/SendAttachedDocs.aspx?idCase=" + newCase() + "&xPath=subject&field=Subject");
-        assertTrue(html, html.contains("<title>Send Attached Documents") && html.contains("<span id=\"lblFieldName\">Subject</span>") && html.contains("name=\"txtTo\""));
+        // the page lists the files the case's scope holds under xPath (none yet under "approved")
+        String html = page("App/Upload/SendAttachedDocs.aspx?idCase=" + newCase() + "&xPath=approved&field=Approved");
+        assertTrue(html, html.contains("<title>Send Attached Documents") && html.contains("<span id=\"lblFieldName\">Approved</span>") && html.contains("name=\"txtTo\""));
     }
 
     // ------------------------------------------------------------ D. queries and folders
@@ -310,6 +311,9 @@ public class JobsServicesIT
         int idCase = newCase();
         assertEquals("hello", scalar("SELECT subject FROM pvrequests WHERE idCase = " + idCase));
         assertEquals("1", scalar("SELECT count(*) FROM workitem WHERE idCase = " + idCase + " AND idTask = 2"));
+        // the open work item goes to the seed's user, and the case keeps its data in a scope
+        assertEquals("1", scalar("SELECT ca.idUser FROM currentassignee ca JOIN workitem w ON w.idWorkItem = ca.idWorkItem WHERE w.idCase = " + idCase + " AND w.idTask = 2"));
+        assertEquals("1", scalar("SELECT count(*) FROM bascope WHERE idCase = " + idCase));
     }
 
     @Test
@@ -382,11 +386,11 @@ public class JobsServicesIT
         if (createdCase == 0)
         {
             int before = Integer.parseInt(scalar("SELECT coalesce(max(idCase), 0) FROM wfcase"));
-            // the answer is a fault: the engine's T-SQL "DELETE WORKITEMSTACK" after the case is created fails on PostgreSQL
             String[] r = soap("WFMan", "CreateProcessInstance", "<iProcDefClassId>1</iProcDefClassId><sValues>subject=hello</sValues>");
-            String id = scalar("SELECT max(idCase) FROM wfcase WHERE idWorkflow = 1");
-            assertTrue(r[1], id != null && Integer.parseInt(id) > before);
-            createdCase = Integer.parseInt(id);
+            Matcher id = Pattern.compile(">(\\d+)</CreateProcessInstanceResult>").matcher(r[1]);
+            assertTrue(r[1], id.find() && Integer.parseInt(id.group(1)) > before);
+            assertEquals("1", scalar("SELECT idWorkflow FROM wfcase WHERE idCase = " + id.group(1)));
+            createdCase = Integer.parseInt(id.group(1));
         }
         return createdCase;
     }

@@ -197,13 +197,18 @@ public class LoginPageIT
         assertTrue(form[1], form[1].contains("<title>Radication</title>"));
     }
 
-    /** Job 12: the inbox draws its case list in the user's locale; the seed has no case, so the grid is empty. */
+    /** Job 12: the inbox lists a running case (created through WFMan) with the link to its open work item. */
     @Test
-    public void inboxListsNoCase() throws Exception
+    public void inboxListsTheCase() throws Exception
     {
-        String[] r = http("/App/ListaDetalle/ListaItems.aspx?I_processState=Running", null);
+        String[] c = http("/WebServices/WFMan.asmx", "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
+            + "<CreateProcessInstance xmlns=\"http://tempuri.org/\"><iProcDefClassId>1</iProcDefClassId><sValues>subject=inbox</sValues></CreateProcessInstance></soap:Body></soap:Envelope>");
+        Matcher id = Pattern.compile(">(\\d+)</CreateProcessInstanceResult>").matcher(c[1]);
+        assertTrue(c[1], id.find());
+        long wi = number("SELECT idWorkItem FROM workitem WHERE idCase = " + id.group(1) + " AND idTask = 2");
+        String[] r = http("/App/ListaDetalle/ListaItems.aspx?I_processState=Running&I_idCase=" + id.group(1), null);
         assertEquals(r[1], "200", r[0]);
-        assertTrue(r[1], r[1].contains("<title>Case List</title>") && r[1].contains("HideNavigationBarData();"));
+        assertTrue(r[1], r[1].contains("<title>Case List</title>") && r[1].contains("Detalle.aspx?idCase=" + id.group(1) + "&idWorkitem=" + wi + "&idTask=2"));
     }
 
     /** Job 13: the case tree starts with the user's case count. */
@@ -261,7 +266,7 @@ public class LoginPageIT
 
     private static Connection db() throws SQLException
     {
-        return DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/portal?connectTimeout=5", "portal", "portal");
+        return DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + System.getProperty("db.name", "portal") + "?connectTimeout=5", "portal", "portal");
     }
 
     private static long number(String sql) throws SQLException
@@ -315,7 +320,7 @@ public class LoginPageIT
         if (form != null)
         {
             c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.setRequestProperty("Content-Type", form.startsWith("<?xml") ? "text/xml; charset=utf-8" : "application/x-www-form-urlencoded");
             try (OutputStream out = c.getOutputStream())
             {
                 out.write(form.getBytes(StandardCharsets.UTF_8));

@@ -42,6 +42,11 @@ public class Requests extends ApplicationEntity
 		return getId();
 	}
 
+	public void setIdCase(int idCase)
+	{
+		setId(idCase);
+	}
+
 	@Override
 	public String getDisplayAttrib()
 	{
