@@ -2824,6 +2824,22 @@ BEGIN
 EXCEPTION WHEN object_not_in_prerequisite_state THEN
   RETURN NULL;
 END $$;
+-- SET IDENTITY_INSERT t OFF (the provider's rewrite): as on SQL Server, keys given explicitly while it was ON move the
+-- table's identity on to the highest key, so generated keys go on after them.
+CREATE FUNCTION identity_insert_off(p_table text) RETURNS void LANGUAGE plpgsql VOLATILE AS $$
+DECLARE
+  r record;
+  mx bigint;
+BEGIN
+  FOR r IN SELECT a.attname AS col, pg_get_serial_sequence(a.attrelid::regclass::text, a.attname) AS seq
+             FROM pg_attribute a WHERE a.attrelid = to_regclass(lower(trim(both '"' from p_table))) AND a.attidentity <> ''
+  LOOP
+    EXECUTE format('SELECT max(%I)::bigint FROM %s', r.col, to_regclass(lower(trim(both '"' from p_table)))) INTO mx;
+    IF mx IS NOT NULL AND mx > coalesce((SELECT last_value FROM pg_sequences WHERE format('%I.%I', schemaname, sequencename) = r.seq), 0) THEN
+      PERFORM setval(r.seq, mx);
+    END IF;
+  END LOOP;
+END $$;
 
 -- The functions the code calls with the FunctionPrefix "dbo." (and without a prefix).
 CREATE SCHEMA dbo;

@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
  * {@code DELETE t [WHERE ...]} without FROM, {@code DELETE TOP (n) FROM t ...}, {@code SELECT TOP n} (a LIMIT at
  * the end of that SELECT; a UNION branch is put in parentheses), {@code [name]} quoting (a lower-case quoted name),
  * {@code CONVERT(type, x)} (a CAST), {@code DATEDIFF(unit, a, b)} (the schema's datediff with the unit as text),
- * {@code SET IDENTITY_INSERT t ON|OFF} (nothing to do), {@code INSERT ... SELECT SCOPE_IDENTITY()} without a
+ * {@code SET IDENTITY_INSERT t ON|OFF} (ON: nothing to do; OFF: the schema's identity_insert_off moves the identity on), {@code INSERT ... SELECT SCOPE_IDENTITY()} without a
  * separator, and a number glued to a keyword ({@code =1UNION}). String literals, quoted names and comments
  * are left as they are; a text without any of these forms comes back unchanged.
  */
@@ -20,7 +20,8 @@ public final class TSqlText
 {
     private static final char OPEN = '\uE000', CLOSE = '\uE001';
 
-    private static final Pattern IDENTITY_INSERT = Pattern.compile("(?i)\\bSET\\s+IDENTITY_INSERT\\s+[\\w.\\uE000\\uE001]+\\s+(ON|OFF)\\b\\s*;?");
+    private static final Pattern IDENTITY_INSERT_ON = Pattern.compile("(?i)\\bSET\\s+IDENTITY_INSERT\\s+[\\w.\\uE000\\uE001]+\\s+ON\\b\\s*;?");
+    private static final Pattern IDENTITY_INSERT_OFF = Pattern.compile("(?i)(;?\\s*)\\bSET\\s+IDENTITY_INSERT\\s+([\\w.\\uE000\\uE001]+)\\s+OFF\\b");
     private static final Pattern DELETE_TOP = Pattern.compile("(?i)\\bDELETE\\s+TOP\\s*\\(\\s*(\\d+)\\s*\\)\\s+FROM\\s+([\\w.\\uE000\\uE001]+)");
     private static final Pattern DELETE = Pattern.compile("(?i)\\bDELETE\\s+(?!FROM\\b)(?=[\\w#\\uE000])");
     private static final Pattern SELECT_TOP = Pattern.compile("(?i)\\bSELECT\\s+TOP\\s+(\\d+)\\s*");
@@ -38,7 +39,8 @@ public final class TSqlText
         List<String> kept = new ArrayList<String>();
         String s = mask(text, kept);
         String r = s;
-        r = IDENTITY_INSERT.matcher(r).replaceAll("");
+        r = IDENTITY_INSERT_ON.matcher(r).replaceAll("");
+        r = identityInsertOff(r, kept);
         r = deleteTop(r);
         r = deleteFrom(r);
         r = selectTop(r);
@@ -107,6 +109,18 @@ public final class TSqlText
             }
         }
         return out.toString();
+    }
+
+    /** SET IDENTITY_INSERT t OFF -> ; SELECT identity_insert_off('t') (the schema's function moves the identity on past explicit keys). */
+    private static String identityInsertOff(String s, List<String> kept)
+    {
+        Matcher m = IDENTITY_INSERT_OFF.matcher(s);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            kept.add("'" + unmask(m.group(2), kept).replace("'", "''") + "'");
+            m.appendReplacement(out, Matcher.quoteReplacement("; SELECT identity_insert_off(" + OPEN + (kept.size() - 1) + CLOSE + ")"));
+        }
+        return m.appendTail(out).toString();
     }
 
     /** DELETE t ... -> DELETE FROM t ... where DELETE starts a statement (not ON DELETE, FOR DELETE, GRANT DELETE, ...). */

@@ -84,10 +84,11 @@ public class SqlCommandTSqlTest
     }
 
     @Test
-    public void identityInsertRunsTheInsertWithItsKey()
+    public void identityInsertTakesTheKeyAndMovesTheIdentityOn()
     {
         run("SET IDENTITY_INSERT T13 ON\nINSERT INTO T13 (id, name) VALUES (1300, 'x')\nSET IDENTITY_INSERT T13 OFF");
-        assertEquals("[x]", rows("SELECT name FROM t13 WHERE id = 1300").toString());
+        run("INSERT INTO t13 (name) VALUES ('y')");
+        assertEquals("[x, y]", rows("SELECT name FROM t13 WHERE id >= 1300 ORDER BY id").toString());
     }
 
     @Test
