@@ -44,8 +44,13 @@ public class OleDbCommand extends DbCommand
 
     public OleDbDataReader ExecuteReader(CommandBehavior behavior) { return (OleDbDataReader) executeReader(behavior); }
 
+    /** SQL Server text, unless the connection names an Oracle OLE DB provider (MSDAORA, OraOLEDB), whose text stays as it is. */
     @Override
-    protected boolean sendsTSql() { return true; }
+    protected boolean sendsTSql()
+    {
+        String cs = get_Connection() == null ? "" : get_Connection().get_ConnectionString().toUpperCase(java.util.Locale.ROOT);
+        return !cs.matches("(?s).*PROVIDER\\s*=\\s*(MSDAORA|ORAOLEDB).*");
+    }
 
     @Override
     protected DbDataReader createReader(java.sql.PreparedStatement st, SqlBinding binding, boolean closeConnection) throws java.sql.SQLException
