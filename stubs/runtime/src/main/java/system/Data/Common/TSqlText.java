@@ -12,8 +12,8 @@ import java.util.regex.Pattern;
  * {@code DELETE t [WHERE ...]} without FROM, {@code DELETE TOP (n) FROM t ...}, {@code SELECT TOP n} (a LIMIT at
  * the end of that SELECT; a UNION branch is put in parentheses), {@code [name]} quoting (a lower-case quoted name),
  * {@code CONVERT(type, x)} (a CAST), {@code DATEDIFF(unit, a, b)} (the schema's datediff with the unit as text),
- * {@code SET IDENTITY_INSERT t ON|OFF} (ON: nothing to do; OFF: the schema's identity_insert_off moves the identity on), {@code INSERT ... SELECT SCOPE_IDENTITY()} without a
- * separator, and a number glued to a keyword ({@code =1UNION}). String literals, quoted names and comments
+ * {@code SET IDENTITY_INSERT t ON|OFF} (ON: nothing to do; OFF: the schema's identity_insert_off moves the identity on),
+ * {@code INSERT ... SELECT SCOPE_IDENTITY()} without a separator, and a number glued to a keyword ({@code =1UNION}). String literals, quoted names and comments
  * are left as they are; a text without any of these forms comes back unchanged.
  */
 public final class TSqlText
@@ -37,8 +37,7 @@ public final class TSqlText
     {
         if (text == null || text.length() == 0) return text;
         List<String> kept = new ArrayList<String>();
-        String s = mask(text, kept);
-        String r = s;
+        String r = mask(text, kept);
         r = IDENTITY_INSERT_ON.matcher(r).replaceAll("");
         r = identityInsertOff(r, kept);
         r = deleteTop(r);
@@ -215,7 +214,9 @@ public final class TSqlText
             else if (c == '(') { if (depth-- == 0) return false; }
             else if (c == ';' && depth == 0) return false;
             else if (depth == 0 && Character.isLetter(c) && (k == 0 || !Character.isLetterOrDigit(s.charAt(k - 1)))) {
-                String w = s.substring(k).replaceFirst("(?s)^(\\w+).*", "$1").toUpperCase(Locale.ROOT);
+                int e = k;
+                while (e < pos && Character.isLetterOrDigit(s.charAt(e))) e++;
+                String w = s.substring(k, e).toUpperCase(Locale.ROOT);
                 if (w.equals("UNION") || w.equals("EXCEPT") || w.equals("INTERSECT")) return true;
             }
         }
