@@ -2045,8 +2045,9 @@ CREATE TABLE entitykey (
 
 CREATE TABLE system (
   idSystem integer NOT NULL,
-  sysName varchar,
-  sysDisplayName varchar,
+  SystemName varchar,
+  SystemDisplayName varchar,
+  SystemDescription varchar,
   guidSystem varchar,
   PRIMARY KEY (idSystem)
 );
@@ -3382,10 +3383,6 @@ ALTER TABLE workingtimedata ADD COLUMN IF NOT EXISTS toTime5 varchar(4);
 -- development, 3 test, 5 staging, 8 production); CBAEnvironmentManagerDA reads APPLICATION.dplyApplication.
 ALTER TABLE baenvironment ADD COLUMN IF NOT EXISTS idEnvType integer;
 ALTER TABLE application ADD COLUMN IF NOT EXISTS dplyApplication smallint NOT NULL DEFAULT 0;
--- CEntityDA reads SYSTEM.SystemName (entity metadata) and SystemName, SystemDisplayName, SystemDescription (system list).
-ALTER TABLE system ADD COLUMN IF NOT EXISTS SystemName varchar;
-ALTER TABLE system ADD COLUMN IF NOT EXISTS SystemDisplayName varchar;
-ALTER TABLE system ADD COLUMN IF NOT EXISTS SystemDescription varchar;
 -- Process alarms: CAlarmBehaviorDA reads ALARM rows of a workflow with no task (idWorkflow, idTask NULL)
 -- and CProcessAlarmBehavior their idRule.
 ALTER TABLE alarm ADD COLUMN IF NOT EXISTS idWorkflow integer;

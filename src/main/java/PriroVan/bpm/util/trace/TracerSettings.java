@@ -36,7 +36,9 @@ public class TracerSettings extends BATraceDTO {
                 if (instance == null) {
                     TracerSettings settings = new TracerSettings();
                     try {
-                        BATrace trace = ConfigurationServiceLocator.getInstance().getBATraceFacade().findByIdBATrace();
+                        // findByIdBATrace takes no id for its query's :idBATrace; the table holds the one trace file
+                        java.util.List<BATrace> traces = ConfigurationServiceLocator.getInstance().getBATraceFacade().findByAllBATrace();
+                        BATrace trace = traces.isEmpty() ? null : traces.get(0);
                         if (trace != null && trace.getBaTraceFile() != null) {
                             settings.load(trace.getBaTraceFile());
                         }

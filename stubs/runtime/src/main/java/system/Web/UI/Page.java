@@ -8,7 +8,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
-import java.io.StringWriter;
+import java.io.Writer;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -396,14 +396,30 @@ public class Page extends TemplateControl implements system.Web.IHttpHandler
             }
             PreRenderRecursive();
             SavePageViewState();
-            StringWriter buffer = new StringWriter();
-            HtmlTextWriter writer = new HtmlTextWriter(buffer);
+            // renders into the buffered response (.NET's writer over Response.Output), so what the page writes through
+            // Response meanwhile keeps its place; on an error the runtime clears the buffer for the error page
+            final HttpResponse out = context.get_Response();
+            int start = out.GetBufferedBytes().length;
+            HtmlTextWriter writer = new HtmlTextWriter(new Writer()
+            {
+                public void write(char[] cbuf, int off, int len) { out.Write(cbuf, off, len); }
+                public void flush() { }
+                public void close() { }
+            });
             RenderControl(writer);
             writer.Flush();
-            String html = buffer.toString();
-            if (!_formBegun)
-                html = InjectFormFields(html);
-            context.get_Response().Write(html);
+            byte[] all = out.GetBufferedBytes();
+            if (!_formBegun && all.length >= start)
+            {
+                String html = new String(all, start, all.length - start, out.get_ContentEncoding().toCharset());
+                String injected = InjectFormFields(html);
+                if (!injected.equals(html))
+                {
+                    out.Clear();
+                    out.BinaryWrite(java.util.Arrays.copyOf(all, start));
+                    out.Write(injected);
+                }
+            }
         }
         finally
         {
