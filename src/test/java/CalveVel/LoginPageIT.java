@@ -40,6 +40,8 @@ public class LoginPageIT
     private static final String ROOT = "http://127.0.0.1:" + PORT + "/portal";
     private static final String LOGIN = "/App/Inicio/Login.aspx";
     private static final long BOOT_MILLIS = 180_000;
+    /** The user admon delegates to (job 8); it exists only while this class runs. */
+    private static final int DELEGATE = 1400;
     private static Path target;
     private static Process harness;
     private static String[] realStart;
@@ -49,7 +51,8 @@ public class LoginPageIT
     {
         try (Connection c = db(); Statement s = c.createStatement())
         {
-            s.executeUpdate("UPDATE wfuser SET DelegateEnabled = 1 WHERE idUser = 1");
+            s.executeUpdate("UPDATE wfuser SET DelegateEnabled = 1, idDelegate = " + DELEGATE + " WHERE idUser = 1");
+            s.executeUpdate("DELETE FROM wfuser WHERE idUser = " + DELEGATE);
             target = Harness.root().resolve("app/target");
         }
         catch (SQLException e)
@@ -71,14 +74,30 @@ public class LoginPageIT
             }
         }
         if (built("CalveVel.HarnessApplication"))
+        {
             harness = launch(Harness.assemble(target), PORT, target.resolve("harness-it.log"));
+            // the start runs on the first request, while admon is the only user; his delegate comes after it and
+            // before any page loads (and caches) him
+            get(ROOT + "/NoSuchPage.aspx", null, null);
+            try (Connection c = db(); Statement s = c.createStatement())
+            {
+                s.executeUpdate("INSERT INTO wfuser (idUser, fullName, userName, domain, enabled, enabledForAssignation, idWorkListProcType) VALUES ("
+                    + DELEGATE + ", 'Delegate 14', 'delegate14', '', true, true, 1)");
+            }
+        }
     }
 
     @AfterClass
-    public static void stop()
+    public static void stop() throws SQLException
     {
         if (harness != null)
             Harness.stop(harness);
+        if (target != null)
+            try (Connection c = db(); Statement s = c.createStatement())
+            {
+                s.executeUpdate("UPDATE wfuser SET idDelegate = NULL WHERE idUser = 1");
+                s.executeUpdate("DELETE FROM wfuser WHERE idUser = " + DELEGATE);
+            }
     }
 
     @Test
@@ -197,7 +216,8 @@ public class LoginPageIT
         assertTrue(form[1], form[1].contains("<title>Radication</title>"));
     }
 
-    /** Job 12: the inbox draws its case list in the user's locale; the seed has no case, so the grid is empty. */
+    /** Job 12: the inbox draws its case list in the user's locale (through the entity metadata query,
+     *  CEntityDA.GetEntityMetaData); the seed has no case, so the grid is empty. */
     @Test
     public void inboxListsNoCase() throws Exception
     {
@@ -219,8 +239,8 @@ public class LoginPageIT
     @Test
     public void favouritesFrameSet() throws Exception
     {
-        String frames = http("/App/ListaDetalle/Forms/FrameCache.aspx", null)[1];
-        assertTrue(frames, frames.contains("src=\"CCaching.aspx?\"") && frames.contains("src=\"FavoritesSearch.aspx\""));
+        String frames = http("/App/ListaDetalle/Forms/FrameCache.aspx?idQuery=7", null)[1];
+        assertTrue(frames, frames.contains("src=\"CCaching.aspx?idQuery=7\"") && frames.contains("src=\"FavoritesSearch.aspx\""));
         String[] fav = http("/App/ListaDetalle/Forms/FavoritesSearch.aspx", null);
         assertEquals(fav[1], "200", fav[0]);
         find(fav[1], "form", "id=\"FavoritesSearch\"");
@@ -234,14 +254,33 @@ public class LoginPageIT
         assertTrue(http("/App/Ajax/AJAXGateway.aspx?action=1&ids=1", null)[1].contains("\"fullname\":\"Administrator\""));
     }
 
-    /** Job 24: disabling the delegation (on since the boot) clears the user's flag and returns to the given page. */
+    /** Jobs 8 and 24: while the delegation is on (since the boot) the status bar shows it with its link, then the
+     *  user's position (read through the metadata bundle), name and the date, where the page's own output ends (the
+     *  closing markup is static page text, not in the tree); following the link clears the user's flag and returns
+     *  to the status bar, which then leaves the delegation out. */
     @Test
-    public void disableDelegation() throws Exception
+    public void statusBarDisablesTheDelegation() throws Exception
     {
-        String[] r = http("/App/ListaDetalle/Forms/DisableDelegate.aspx?idUser=1&ReturnURL=../../../WorkPortal/WPStatusBar.aspx", null);
+        String link = "../App/ListaDetalle/Forms/DisableDelegate.aspx?idUser=1&ReturnURL=../../../WorkPortal/WPStatusBar.aspx";
+        String[] bar = http("/WorkPortal/WPStatusBar.aspx", null);
+        assertEquals(bar[1], "200", bar[0]);
+        assertTrue(bar[1], bar[1].startsWith("TotalUrgentCases<div style=\"height:15px;overflow:hidden\"><b>ActuallyDelegatingTo Delegate 14  " + link + " </b></div></td>"));
+        assertTrue(bar[1], bar[1].matches("(?s).*<td nowrap>Administrator</td>.*<td nowrap>Administrator&nbsp;\\([^<]*\\w+day, \\w+ \\d{1,2}, \\d{4}"));
+        String[] r = http(link.substring(2), null); // the link, from /WorkPortal/
         assertEquals(r[1], "302", r[0]);
         assertTrue(r[2], r[2].endsWith("/WorkPortal/WPStatusBar.aspx"));
         assertEquals(0, number("SELECT DelegateEnabled FROM wfuser WHERE idUser = 1"));
+        assertTrue(http("/WorkPortal/WPStatusBar.aspx", null)[1].startsWith("TotalUrgentCases</td>"));
+    }
+
+    /** A page whose render fails (the category page on an idApp that is no number) answers the error page with
+     *  500, without what it had rendered before. */
+    @Test
+    public void renderFailureAnswersTheErrorPage() throws Exception
+    {
+        String[] r = http("/App/Radicar/category.aspx?idApp=x", null);
+        assertEquals(r[1], "500", r[0]);
+        assertTrue(r[1], r[1].contains("Input string was not in a correct format.") && !r[1].contains("Category Selection"));
     }
 
     /** The real deployment, served before the harness boots (two servers would share their admin ports). */
@@ -261,7 +300,7 @@ public class LoginPageIT
 
     private static Connection db() throws SQLException
     {
-        return DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/portal?connectTimeout=5", "portal", "portal");
+        return DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + System.getProperty("db.name", "portal") + "?connectTimeout=5", "portal", "portal");
     }
 
     private static long number(String sql) throws SQLException
