@@ -18,7 +18,7 @@ import java.util.stream.Stream;
 /**
  * Test harness only: assembles app/target/harness-war (the packaged war with HarnessApplication, and
  * HarnessServlet in place of PageHandlerServlet) and runs launcher.Launcher on a war in a child JVM whose
- * classpath is the launcher classes, payara-embedded-all and the PostgreSQL driver taken from this JVM's
+ * classpath is the launcher classes, payara-embedded-all, the PostgreSQL driver and GreenMail taken from this JVM's
  * classpath, with the options of scripts/jvm-options. main serves the harness war in the foreground on
  * -Dhttp.port (8080); db.* properties are passed on to the launcher.
  */
@@ -88,11 +88,11 @@ public final class Harness
         {
             String name = Paths.get(e).getFileName().toString();
             boolean launcher = e.replace('\\', '/').endsWith("launcher/target/classes") || name.startsWith("launcher-");
-            if (launcher || name.startsWith("payara-embedded-all-") || name.startsWith("postgresql-"))
+            if (launcher || name.startsWith("payara-embedded-all-") || name.startsWith("postgresql-") || name.startsWith("greenmail-"))
                 cp.add(launcher ? 0 : cp.size(), Paths.get(e).toAbsolutePath().toString()); // launcher first: it overrides some Payara classes
         }
-        if (cp.size() < 3)
-            throw new IllegalStateException("launcher, payara-embedded-all and postgresql are not all on the classpath: " + cp);
+        if (cp.size() < 4)
+            throw new IllegalStateException("launcher, payara-embedded-all, postgresql and greenmail are not all on the classpath: " + cp);
         List<String> cmd = new ArrayList<>();
         cmd.add(Paths.get(System.getProperty("java.home"), "bin", "java").toString());
         String options = new String(Files.readAllBytes(root().resolve("scripts/jvm-options")), StandardCharsets.UTF_8).trim();

@@ -5,6 +5,8 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Properties;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
 import org.glassfish.embeddable.CommandResult;
 import org.glassfish.embeddable.GlassFish;
 import org.glassfish.embeddable.GlassFishProperties;
@@ -15,7 +17,8 @@ import org.glassfish.embeddable.GlassFishRuntime;
  * PriroVanJava on the local PostgreSQL, the JMS factory and queue the code looks up, then the exploded war.
  * Usage: Launcher WAR_DIR. System properties: http.port (8080; the server's other listeners take http.port + 100,
  * + 200 ... + 700, so servers on neighbouring ports can run side by side), context (portal), db.host (127.0.0.1), db.port (5432),
- * db.name, db.user, db.password (portal).
+ * db.name, db.user, db.password (portal), smtp.port (http.port + 800): the local mail server (GreenMail) takes SMTP on
+ * 127.0.0.1:smtp.port and IMAP on smtp.port + 1 (where its mailboxes are read; login and password are the address).
  */
 public class Launcher {
     /** The server's other listeners, on http.port + 100, + 200 ... in this order (the JMS broker's comes last). */
@@ -65,6 +68,10 @@ public class Launcher {
         properties.setProperty(config + "hazelcast-config-specific-configuration.enabled", "false");
         properties.setConfigFileURI(loopbackDomainXml(port + 100 * (OTHER_LISTENER_PORTS.length + 1)).toURI().toString());
         System.setProperty("imq.hostname", "127.0.0.1");
+        int smtp = Integer.parseInt(settings.getProperty("smtp.port", String.valueOf(port + 800)));
+        System.setProperty("smtp.port", String.valueOf(smtp)); // read by the mailer (system.Web.Mail.SmtpMail)
+        new GreenMail(new ServerSetup[] {new ServerSetup(smtp, "127.0.0.1", ServerSetup.PROTOCOL_SMTP),
+            new ServerSetup(smtp + 1, "127.0.0.1", ServerSetup.PROTOCOL_IMAP)}).start();
         GlassFish server = GlassFishRuntime.bootstrap().newGlassFish(properties);
         server.start();
 

@@ -28,7 +28,7 @@ public final class SmtpMail
         return _smtpServer;
     }
 
-    /** The SMTP host, optionally "host:port"; empty means localhost. */
+    /** The SMTP host, optionally "host:port"; empty means localhost; without a port, the system property smtp.port (the launcher's mail server), else 25. */
     public static void set_SmtpServer(String value)
     {
         _smtpServer = value == null ? "" : value;
@@ -59,7 +59,7 @@ public final class SmtpMail
         else
         {
             props.put("mail.smtp.host", server);
-            props.put("mail.smtp.port", "25");
+            props.put("mail.smtp.port", System.getProperty("smtp.port", "25"));
         }
         Session session = Session.getInstance(props);
         try
