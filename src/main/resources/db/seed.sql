@@ -57,9 +57,7 @@ INSERT INTO role (idRole, roleName, roleDisplayName) VALUES (1, 'Administrator',
 SELECT spBA_ORG_UpdPositionPath();
 SELECT spBA_ORG_UpdLocationPath();
 
--- The built-in administrator domain\admon. Its USERAUTH password is empty: stored passwords are kept
--- with the PasswordEncrypter key, which is a placeholder in this tree, and an unencrypted stored value
--- is compared as it is, so the forms login takes domain\admon with an empty password.
+-- The built-in administrator domain\admon.
 INSERT INTO wfuser (idUser, fullName, userName, domain, email, enabled, enabledForAssignation, notifByEmail, notifByMessenger,
     notifByCell, DelegateEnabled, idBossUser, idArea, idLocation, idPosition, idWorkListProcType, idWorkingTimeSchema,
     createdCasesSkipAssigRules)
@@ -295,3 +293,29 @@ BEGIN
     END IF;
   END LOOP;
 END $$;
+
+-- issue 18: users, passwords and mail. A second user with PriroVan authentication (type 2, above), domain\jperez:
+-- e-mail jperez@portal.test, password "Secret18", secret question "Color of the sky?" answered "blue", each kept
+-- as PasswordEncrypter stores them. Secret questions on; unlock requests mail the administrator; the texts of
+-- the password mails (tokens replaced by the pages).
+INSERT INTO wfuser (idUser, fullName, userName, domain, email, contactEmail, enabled, enabledForAssignation, notifByEmail,
+    notifByMessenger, notifByCell, DelegateEnabled, idBossUser, idArea, idLocation, idPosition, idWorkListProcType,
+    idWorkingTimeSchema, createdCasesSkipAssigRules)
+VALUES (1800, 'Juan Perez', 'jperez', 'domain', 'jperez@portal.test', 'jperez@portal.test', true, true, true, false, false, 0,
+    NULL, 1, 1, 1, 1, 1, false);
+INSERT INTO userorg (idUser, idOrg) VALUES (1800, 1);
+INSERT INTO userposition (idUser, idPosition) VALUES (1800, 1);
+INSERT INTO userauth (idUserAuth, idUser, password, secretQuestion, secretAnswer, locked, expired, lastLogonDate,
+    lastChangePasswordDate, failedLoginAttempts)
+VALUES (1800, 1800, 'CRYPT.1.PRIROVAN:hj25tRUY6Bmp1NC1mtDm2A==', 'CRYPT.1.PRIROVAN:+7UMv3QbJqt7pDCyZesg4jLzl2Nr6Kz/',
+    'CRYPT.1.PRIROVAN:F14VUlWEPaJG5ynRR33HJw==', false, false, localtimestamp(0), localtimestamp(0), 0);
+UPDATE authoption SET optionValue = 'True' WHERE name = 'UseSecretQuestion';
+UPDATE authoption SET optionValue = 'admin@portal.test' WHERE name = 'UserAdminMail';
+INSERT INTO authoption (idAuthOption, name, optionValue, optionType, comboOptions, guidAuthOption, dplyAuthOption) VALUES
+  (1800, 'SendMailOnUserRequest', 'True', 1, NULL, 'a6c0a1e2-0000-4000-8000-000000001800', 0),
+  (1801, 'PasswordReminderNotificationSubject', 'Your password', 2, NULL, 'a6c0a1e2-0000-4000-8000-000000001801', 0),
+  (1802, 'PasswordReminderNotificationBody', '<fullName>, the password of <usernameAndDomain> is <password>', 2, NULL,
+    'a6c0a1e2-0000-4000-8000-000000001802', 0),
+  (1803, 'SentPasswordNotificationSubject', 'Your account', 2, NULL, 'a6c0a1e2-0000-4000-8000-000000001803', 0),
+  (1804, 'SentPasswordNotificationBody', '<fullName>, log in as <usernameAndDomain> with <password>', 2, NULL,
+    'a6c0a1e2-0000-4000-8000-000000001804', 0);
