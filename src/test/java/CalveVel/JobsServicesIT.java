@@ -208,19 +208,6 @@ public class JobsServicesIT
     }
 
     @Test
-    public void job41SearchInTreeListsThePropertyValues() throws Exception
-    {
-        String html = page("App/Admin/SearchInTree.aspx?UserProperty=1");
-        assertTrue(html, html.contains("<table id=\"PropertyTreeSearch\"") && html.contains("name=\"Search\""));
-    }
-
-    @Test
-    public void job43PendingRequestsNoneFound() throws Exception
-    {
-        assertTrue(page("App/Admin/UserPendingRequests.aspx").contains("id=\"lblNotFound\""));
-    }
-
-    @Test
     public void job45UsersActivityFileIsAnXmlDownload() throws Exception
     {
         String period = YearMonth.now().toString();
@@ -235,13 +222,6 @@ public class JobsServicesIT
     {
         String html = page("App/Admin/CurrentUser.aspx");
         assertTrue(html, html.contains("id=\"tblUserProperties\"") && html.contains("name=\"btnUpdate\""));
-    }
-
-    @Test
-    public void job47ProfileUsers() throws Exception
-    {
-        String html = page("App/Admin/ProfilesAdminListUser.aspx?IdProfile=1");
-        assertTrue(html, html.contains("id=\"SpanProfileSelected\"") && html.contains("name=\"btnNewUser\""));
     }
 
     @Test

@@ -1,0 +1,317 @@
+package CalveVel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.CookieManager;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.mail.AuthenticationFailedException;
+import javax.mail.BodyPart;
+import javax.mail.Folder;
+import javax.mail.Message;
+import javax.mail.Multipart;
+import javax.mail.Session;
+import javax.mail.Store;
+
+import org.junit.AfterClass;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The user, password and mail jobs through one harness boot (port 18090), on the seeded user domain\jperez
+ * (PriroVan authentication). The launcher's mail server takes SMTP on the HTTP port + 800; the messages the
+ * program sent are read from it over IMAP (port + 801). Skipped when no database answers at 127.0.0.1:5432.
+ */
+public class UsersMailIT
+{
+    private static final int PORT = 18090 + Integer.getInteger("it.port.offset", 0);
+    private static final String BASE = "http://127.0.0.1:" + PORT + "/portal/";
+    /** "Secret18" as PasswordEncrypter stores it (the seed's value). */
+    private static final String SECRET18 = "CRYPT.1.PRIROVAN:hj25tRUY6Bmp1NC1mtDm2A==";
+    private static final String USER = "jperez@portal.test";
+    private static Process server;
+    private static Path log;
+    private static Connection db;
+    private static final CookieManager COOKIES = new CookieManager();
+
+    @BeforeClass
+    public static void boot() throws Exception
+    {
+        try
+        {
+            db = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + System.getProperty("db.name", "portal") + "?connectTimeout=5", "portal", "portal");
+        }
+        catch (SQLException e)
+        {
+            Assume.assumeNoException("no database at 127.0.0.1:5432", e);
+        }
+        Assume.assumeTrue("the harness is not built yet", UsersMailIT.class.getClassLoader().getResource("CalveVel/HarnessApplication.class") != null);
+        Path target = Harness.root().resolve("app/target");
+        log = target.resolve("users-mail-it.log");
+        server = Harness.launch(Harness.assemble(target), PORT, log);
+        long deadline = System.currentTimeMillis() + 180_000;
+        while (!Files.exists(log) || !new String(Files.readAllBytes(log), StandardCharsets.UTF_8).contains("Serving http://"))
+        {
+            if (!server.isAlive() || System.currentTimeMillis() > deadline)
+                fail("the launcher did not deploy the harness war:\n" + tail());
+            Thread.sleep(500);
+        }
+    }
+
+    @AfterClass
+    public static void stop() throws SQLException
+    {
+        if (server != null)
+            Harness.stop(server);
+        if (db != null)
+            db.close();
+    }
+
+    /** The policy refuses a password over 50 characters; a good one is stored (and then changed back for the other jobs). */
+    @Test
+    public void job2ChangePasswordStoresTheNewOneAndShowsThePolicy() throws Exception
+    {
+        String page = "App/Inicio/ChangeAccountPassword.aspx";
+        String form = get(page)[1];
+        String tooLong = new String(new char[51]).replace('\0', 'x');
+        String refused = postBack(page, form, change("Secret18", tooLong))[1];
+        assertTrue(refused, refused.contains("CAuthenticManager_InvalidPolicyMaximumLength 50"));
+        assertEquals(SECRET18, scalar("SELECT password FROM userauth WHERE idUser = 1800"));
+        String changed = postBack(page, form, change("Secret18", "Changed18"))[1];
+        assertTrue(changed, changed.contains(">CLogin_ChangePasswordSuccesfully<"));
+        String stored = scalar("SELECT password FROM userauth WHERE idUser = 1800");
+        assertTrue(stored, stored.startsWith("CRYPT.1.PRIROVAN:"));
+        assertNotEquals(SECRET18, stored);
+        postBack(page, form, change("Changed18", "Secret18"));
+        assertEquals(SECRET18, scalar("SELECT password FROM userauth WHERE idUser = 1800"));
+    }
+
+    private static String change(String from, String to) throws IOException
+    {
+        return "txtUsername=jperez&cbDomains=domain&txtPassword=" + from + "&txtNewPassword=" + to + "&txtNewPasswordConfirmation=" + to
+            + "&txtSecretQuestion=" + enc("Color of the sky?") + "&txtSecretAnswer=blue&btnChangePassword=x";
+    }
+
+    @Test
+    public void job3ForgotPasswordMailsItForTheRightAnswerOnly() throws Exception
+    {
+        String page = "App/Inicio/ForgotPassword.aspx";
+        String question = postBack(page, get(page)[1], "txtUsername=jperez&cbDomains=domain&btnLookupSecretQuestion=x")[1];
+        assertTrue(question, question.contains("value=\"Color of the sky?\""));
+        int before = mails(USER).size();
+        String wrong = postBack(page, question, "txtUsername=jperez&cbDomains=domain&txtSecretAnswer=red&btnRecoverPassword=x")[1];
+        assertTrue(wrong, wrong.contains(">CForgotPassword_InvalidAnswer<"));
+        assertEquals(before, mails(USER).size());
+        String right = postBack(page, question, "txtUsername=jperez&cbDomains=domain&txtSecretAnswer=blue&btnRecoverPassword=x")[1];
+        assertTrue(right, right.contains(">CForgotPassword_ReminderSuccessfully " + USER + "<"));
+        List<String> mails = mails(USER);
+        assertEquals(before + 1, mails.size());
+        assertEquals("Your password\nJuan Perez, the password of domain\\jperez is Secret18", mails.get(before));
+    }
+
+    /** Job 4 stores the request and mails the administrator; job 43 lists it. */
+    @Test
+    public void job4And43UnlockRequestIsStoredMailedAndListed() throws Exception
+    {
+        String page = "App/Inicio/LockedAccount.aspx";
+        String note = "unlock " + System.nanoTime();
+        int before = mails("admin@portal.test").size();
+        String r = postBack(page, get(page)[1], "txtUsername=jperez&cbDomains=domain&txtPassword=Secret18&txtObservation=" + note + "&btnUnlockAccount=x")[1];
+        assertTrue(r, r.contains(">CLogin_UnlockAccountSuccesfully<"));
+        assertEquals("1800", scalar("SELECT idUser FROM userpendingrequest WHERE requestObservation = '" + note + "'"));
+        List<String> mails = mails("admin@portal.test");
+        assertEquals(before + 1, mails.size());
+        assertTrue(mails.get(before), mails.get(before).startsWith("UnlockRequestNotificationSubject\n"));
+        String list = get("App/Admin/UserPendingRequests.aspx")[1];
+        assertTrue(list, list.contains(note) && list.contains("ProcessUserPendingRequest.aspx?idUser=1800"));
+    }
+
+    /** Log off expires the remembered-password cookie, ends the session and goes to the portal root. */
+    @Test
+    public void job5LogOffExpiresThePasswordCookie() throws Exception
+    {
+        String[] off = get("App/Inicio/LogOff.aspx");
+        assertEquals(off[1], "302", off[0]);
+        assertTrue(off[2], off[2].contains("Location=[" + BASE + "App/Inicio/../../default.aspx]"));
+        assertTrue(off[2], off[2].contains("password=\"\"; Expires=Thu, 01-Jan-1970"));
+    }
+
+    /** The property picker returns the chosen value (its name column) to its opener's control. */
+    @Test
+    public void job41SearchInTreeReturnsTheChosenValue() throws Exception
+    {
+        String tree = "App/Admin/SearchInTree.aspx?UserProperty=1&IdControl=hdnPosition";
+        String picked = postBack(tree, get(tree)[1], "__EVENTTARGET=PropertyTreeSearch:_ctl3:_ctl1")[1];
+        assertTrue(picked, picked.contains("window.opener.document.forms[0]['hdnPosition'].value='Administrator'"));
+    }
+
+    @Test
+    public void job42SendPasswordToUserMailsIt() throws Exception
+    {
+        String page = "App/Admin/SendPasswordToUser.aspx?idUser=1800";
+        String form = get(page)[1];
+        assertTrue(form, form.contains("name=\"txtTo\" type=\"text\" value=\"" + USER + "\""));
+        int before = mails(USER).size();
+        postBack(page, form, "txtTo=" + enc(USER) + "&txtSubject=Your+account&txtBody=" + enc("log in with <password>") + "&h_btnSend=SendMail");
+        List<String> mails = mails(USER);
+        assertEquals(before + 1, mails.size());
+        assertEquals("Your account\nlog in with Secret18", mails.get(before));
+    }
+
+    @Test
+    public void job47ProfileTakesTheUserIntoTheRoleAndOut() throws Exception
+    {
+        update("DELETE FROM userrole WHERE idUser = 1800");
+        String page = "App/Admin/ProfilesAdminListUser.aspx?I_PROFILETYPE=2&idProfile=1&nameProfile=Administrator";
+        String added = postBack(page, get(page)[1], "__EVENTTARGET=hdnBossUserId&hdnBossUserId=1800&txtBossUserName=")[1];
+        assertEquals("1", scalar("SELECT count(*) FROM userrole WHERE idUser = 1800 AND idRole = 1"));
+        Matcher row = Pattern.compile("__doPostBack\\(&#39;(DataGridProfiles:_ctl\\d+:_ctl1)&#39;,&#39;&#39;\\)\">Delete</a></td>\\s*<td[^>]*>Juan Perez<").matcher(added);
+        assertTrue(added, row.find());
+        String removed = postBack(page, added, "__EVENTTARGET=" + row.group(1) + "&hdnBossUserId=1800&txtBossUserName=")[1];
+        assertEquals(removed, "0", scalar("SELECT count(*) FROM userrole WHERE idUser = 1800"));
+    }
+
+    // ------------------------------------------------------------ helpers
+
+    /** "subject\ntext" of each message the mail server holds for the address (none before the first). */
+    private static List<String> mails(String address) throws Exception
+    {
+        List<String> r = new ArrayList<>();
+        Store store = Session.getInstance(new Properties()).getStore("imap");
+        try
+        {
+            store.connect("127.0.0.1", PORT + 801, address, address);
+        }
+        catch (AuthenticationFailedException e)
+        {
+            return r; // the server makes the mailbox at the first message
+        }
+        try
+        {
+            Folder inbox = store.getFolder("INBOX");
+            inbox.open(Folder.READ_ONLY);
+            for (Message m : inbox.getMessages())
+            {
+                Object content = m.getContent();
+                StringBuilder text = new StringBuilder(m.getSubject() + "\n");
+                if (content instanceof Multipart)
+                    for (int i = 0; i < ((Multipart) content).getCount(); i++)
+                    {
+                        BodyPart p = ((Multipart) content).getBodyPart(i);
+                        text.append(p.getFileName() == null ? String.valueOf(p.getContent()) : "\n[" + p.getFileName() + "] " + new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+                    }
+                else
+                    text.append(content);
+                r.add(text.toString());
+            }
+            inbox.close(false);
+        }
+        finally
+        {
+            store.close();
+        }
+        return r;
+    }
+
+    /** Posts the form of html back to page with its view state and the given fields. */
+    private static String[] postBack(String page, String html, String fields) throws Exception
+    {
+        Matcher vs = Pattern.compile("name=\"__VIEWSTATE\" value=\"([^\"]*)\"").matcher(html);
+        assertTrue(html, vs.find());
+        String form = "__VIEWSTATE=" + enc(vs.group(1)) + "&" + fields;
+        if (!fields.contains("__EVENTTARGET="))
+            form = "__EVENTTARGET=&__EVENTARGUMENT=&" + form;
+        return post(page, form);
+    }
+
+    private static String[] get(String path) throws Exception
+    {
+        return call(path, null);
+    }
+
+    private static String[] post(String path, String form) throws Exception
+    {
+        return call(path, form);
+    }
+
+    /** {status, body, headers}; every request carries a referer and the kept cookies; an error answer fails the test. */
+    private static String[] call(String path, String form) throws Exception
+    {
+        HttpURLConnection c = (HttpURLConnection) new URL(BASE + path).openConnection();
+        c.setConnectTimeout(10_000);
+        c.setReadTimeout(120_000);
+        c.setInstanceFollowRedirects(false);
+        c.setRequestProperty("Referer", BASE + "Default.aspx");
+        for (Map.Entry<String, List<String>> h : COOKIES.get(c.getURL().toURI(), Collections.emptyMap()).entrySet())
+            if (!h.getValue().isEmpty())
+                c.setRequestProperty(h.getKey(), String.join("; ", h.getValue()));
+        if (form != null)
+        {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream())
+            {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        int status = c.getResponseCode();
+        COOKIES.put(c.getURL().toURI(), c.getHeaderFields());
+        try (InputStream in = status >= 400 ? c.getErrorStream() : c.getInputStream())
+        {
+            String text = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(path + ": " + status + "\n" + text + tail(), status < 400);
+            return new String[] {Integer.toString(status), text, String.valueOf(c.getHeaderFields())};
+        }
+    }
+
+    private static String enc(String s) throws IOException
+    {
+        return URLEncoder.encode(s, "UTF-8");
+    }
+
+    private static String scalar(String sql) throws SQLException
+    {
+        try (Statement s = db.createStatement(); ResultSet rs = s.executeQuery(sql))
+        {
+            return rs.next() ? rs.getString(1) : null;
+        }
+    }
+
+    private static void update(String sql) throws SQLException
+    {
+        try (Statement s = db.createStatement())
+        {
+            s.executeUpdate(sql);
+        }
+    }
+
+    private static String tail() throws IOException
+    {
+        List<String> lines = Files.readAllLines(log, StandardCharsets.ISO_8859_1);
+        return "\n--- launcher log:\n" + String.join("\n", lines.subList(Math.max(0, lines.size() - 60), lines.size()));
+    }
+}
