@@ -319,3 +319,8 @@ INSERT INTO authoption (idAuthOption, name, optionValue, optionType, comboOption
   (1803, 'SentPasswordNotificationSubject', 'Your account', 2, NULL, 'a6c0a1e2-0000-4000-8000-000000001803', 0),
   (1804, 'SentPasswordNotificationBody', '<fullName>, log in as <usernameAndDomain> with <password>', 2, NULL,
     'a6c0a1e2-0000-4000-8000-000000001804', 0);
+-- issue 16: the alarm editor's catalogues (lapse modes, recurrence modes, schedule types), as the EAlarmLapseMode, EAlarmRecurrMode and SchType codes name them
+INSERT INTO alarmlapsemode (idLapseMode, lmName) VALUES (1, 'BeforeExpiration'), (2, 'OnExpiration'), (3, 'AfterExpiration'),
+  (4, 'BeforeExtendedExpiration'), (5, 'OnExtendedExpiration'), (6, 'AfterExtendedExpiration');
+INSERT INTO alarmrecurmode (idAlarmRecurMode, armName) VALUES (1, 'EachRecurrTime'), (2, 'EachTaskOrProcessTime'), (3, 'None');
+INSERT INTO schtype (idSchType, schtName) VALUES (1, 'Daily'), (2, 'Weekly'), (3, 'Monthly'), (4, 'Hourly'), (5, 'Minutely');
