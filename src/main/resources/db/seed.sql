@@ -324,3 +324,11 @@ INSERT INTO alarmlapsemode (idLapseMode, lmName) VALUES (1, 'BeforeExpiration'),
   (4, 'BeforeExtendedExpiration'), (5, 'OnExtendedExpiration'), (6, 'AfterExtendedExpiration');
 INSERT INTO alarmrecurmode (idAlarmRecurMode, armName) VALUES (1, 'EachRecurrTime'), (2, 'EachTaskOrProcessTime'), (3, 'None');
 INSERT INTO schtype (idSchType, schtName) VALUES (1, 'Daily'), (2, 'Weekly'), (3, 'Monthly'), (4, 'Hourly'), (5, 'Minutely');
+-- User properties shown by the user pages (simple WFUSER attributes; the contact e-mail also on the user's own page).
+INSERT INTO userproperty (idUserProperty, userPropertyName, userPropertyDisplayName, userPropertyDescription, userPropertyHelpText,
+    upDisplayOrder, upVisible, upEditable, upRequired, upAvailableForAssignation, guidUserProperty, dplyUserProperty,
+    upUserAdministrable, upVisibleOnlyInDev, upIsBasic, idAttrib, idEnt, idFact, idUserPropertyType)
+SELECT 1800 + p.n, p.name, p.display, NULL, NULL, 10 + p.n, true, true, p.n < 3, false,
+       'a6c0a1e2-0000-4000-8000-' || lpad((1810 + p.n)::text, 12, '0'), 0, p.n = 3, false, true, p.attrib, 1, NULL, 1
+  FROM (VALUES (0, 'fullName', 'Full name', 1), (1, 'userName', 'User name', 2), (2, 'domain', 'Domain', 3),
+               (3, 'contactEmail', 'Contact e-mail', 10)) AS p (n, name, display, attrib);

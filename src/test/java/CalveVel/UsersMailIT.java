@@ -91,6 +91,13 @@ public class UsersMailIT
             db.close();
     }
 
+    private static void lockedAccountRequest(String note) throws Exception
+    {
+        String page = "App/Inicio/LockedAccount.aspx";
+        String r = postBack(page, get(page)[1], "txtUsername=jperez&cbDomains=domain&txtPassword=Secret18&txtObservation=" + enc(note) + "&btnUnlockAccount=x")[1];
+        assertTrue(r, r.contains(">CLogin_UnlockAccountSuccesfully<"));
+    }
+
     /** The policy refuses a password over 50 characters; a good one is stored (and then changed back for the other jobs). */
     @Test
     public void job2ChangePasswordStoresTheNewOneAndShowsThePolicy() throws Exception
@@ -133,21 +140,29 @@ public class UsersMailIT
         assertEquals("Your password\nJuan Perez, the password of domain\\jperez is Secret18", mails.get(before));
     }
 
-    /** Job 4 stores the request and mails the administrator; job 43 lists it. */
+    /** Job 4 stores the request of the locked account and mails the administrator; job 43 lists it, and processing it unlocks the account. */
     @Test
-    public void job4And43UnlockRequestIsStoredMailedAndListed() throws Exception
+    public void job4And43UnlockRequestIsStoredMailedListedAndProcessed() throws Exception
     {
-        String page = "App/Inicio/LockedAccount.aspx";
         String note = "unlock " + System.nanoTime();
+        String process = "App/Admin/ProcessUserPendingRequest.aspx?idUser=1800";
+        lockedAccountRequest("first " + note);
+        assertEquals("302", postBack(process, get(process)[1], "chkEnabled=on&chkLocked=on&txtPassword=&btnUpdate=x")[0]);
+        assertEquals("t", scalar("SELECT locked FROM userauth WHERE idUser = 1800"));
         int before = mails("admin@portal.test").size();
-        String r = postBack(page, get(page)[1], "txtUsername=jperez&cbDomains=domain&txtPassword=Secret18&txtObservation=" + note + "&btnUnlockAccount=x")[1];
-        assertTrue(r, r.contains(">CLogin_UnlockAccountSuccesfully<"));
+        lockedAccountRequest(note);
         assertEquals("1800", scalar("SELECT idUser FROM userpendingrequest WHERE requestObservation = '" + note + "'"));
         List<String> mails = mails("admin@portal.test");
         assertEquals(before + 1, mails.size());
         assertTrue(mails.get(before), mails.get(before).startsWith("UnlockRequestNotificationSubject\n"));
         String list = get("App/Admin/UserPendingRequests.aspx")[1];
         assertTrue(list, list.contains(note) && list.contains("ProcessUserPendingRequest.aspx?idUser=1800"));
+        String form = get(process)[1];
+        assertTrue(form, form.contains("name=\"chkLocked\" checked=\"checked\""));
+        String[] done = postBack(process, form, "chkEnabled=on&txtPassword=&btnUpdate=x");
+        assertEquals(done[1], "302", done[0]);
+        assertEquals("f", scalar("SELECT locked FROM userauth WHERE idUser = 1800"));
+        assertEquals("t", scalar("SELECT requestAttended FROM userpendingrequest WHERE requestObservation = '" + note + "'"));
     }
 
     /** Log off expires the remembered-password cookie, ends the session and goes to the portal root. */
@@ -195,7 +210,36 @@ public class UsersMailIT
         assertEquals(removed, "0", scalar("SELECT count(*) FROM userrole WHERE idUser = 1800"));
     }
 
+    /** A new user under a name that is taken gets the code's message, and no row. */
+    @Test
+    public void job40UserPageRefusesATakenName() throws Exception
+    {
+        String page = "App/Admin/User.aspx";
+        String html = get(page)[1];
+        Matcher field = Pattern.compile("<input name=\"(_ctl\\d+)\" type=\"text\"").matcher(html);
+        List<String> names = new ArrayList<>();
+        while (field.find())
+            names.add(field.group(1));
+        assertEquals(html, 4, names.size()); // full name, user name, domain, contact e-mail
+        String fields = names.get(0) + "=Other&" + names.get(1) + "=jperez&" + names.get(2) + "=domain&" + names.get(3) + "=other%40portal.test";
+        String r = postBack(page, html, form(html, fields + "&btnUpdate=x"))[1];
+        assertTrue(r, r.contains("CouldNotCreateUser: User Already Exists: domain\\u005cjperez"));
+        assertEquals("1", scalar("SELECT count(*) FROM wfuser WHERE userName = 'jperez'"));
+    }
+
     // ------------------------------------------------------------ helpers
+
+    /** The page's text and hidden inputs with their values (the fields a browser posts back), then the given ones. */
+    private static String form(String html, String fields) throws IOException
+    {
+        StringBuilder form = new StringBuilder();
+        Matcher input = Pattern.compile("<input name=\"(\\w+)\" type=\"(?:text|hidden)\"(?: value=\"([^\"]*)\")?").matcher(html);
+        while (input.find())
+            if (!fields.contains(input.group(1) + "="))
+                form.append(input.group(1)).append('=').append(enc(input.group(2) == null ? "" : input.group(2).replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&"))).append('&');
+        return form + fields;
+    }
+
 
     /** "subject\ntext" of each message the mail server holds for the address (none before the first). */
     private static List<String> mails(String address) throws Exception

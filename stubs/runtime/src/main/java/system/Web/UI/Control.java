@@ -53,7 +53,14 @@ public class Control implements IParserAccessor
 
     // ---------------------------------------------------------------- identity
 
+    /** The ID set on the control; null while it only has an automatic one (_ctlN), as in .NET. */
     public String get_ID()
+    {
+        return _autoId ? null : _id;
+    }
+
+    /** The ID its HTML element carries: the one set, else the automatic one. */
+    protected String get_RenderedID()
     {
         return _id;
     }

@@ -140,7 +140,7 @@ public abstract class HtmlControl extends Control implements IAttributeAccessor
     /** id (when the control has one) and the free attributes. */
     protected void RenderAttributes(HtmlTextWriter writer)
     {
-        if (get_ID() != null)
+        if (get_RenderedID() != null)
             writer.WriteAttribute("id", get_ClientID());
         if (_attributes != null)
             _attributes.Render(writer);

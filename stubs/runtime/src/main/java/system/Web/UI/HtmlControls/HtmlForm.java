@@ -74,7 +74,7 @@ public class HtmlForm extends HtmlContainerControl
             writer.WriteAttribute("language", "javascript");
             writer.WriteAttribute("onsubmit", submit);
         }
-        if (get_ID() == null)
+        if (get_RenderedID() == null)
             set_ID(get_UniqueID());
         super.RenderAttributes(writer);
     }

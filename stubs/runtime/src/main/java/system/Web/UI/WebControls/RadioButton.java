@@ -29,7 +29,7 @@ public class RadioButton extends CheckBox
         String v = get_Attributes().get_Item("value");
         if (v != null && v.length() > 0)
             return v;
-        return get_ID() != null ? get_ID() : get_UniqueID();
+        return get_RenderedID() != null ? get_RenderedID() : get_UniqueID();
     }
 
     public boolean LoadPostData(String postDataKey, NameValueCollection postCollection)

@@ -215,7 +215,7 @@ public class WebControl extends Control implements IAttributeAccessor
     /** id, accesskey, disabled, tabindex, title, class/style and the free attributes. */
     protected void AddAttributesToRender(HtmlTextWriter writer)
     {
-        if (_renderId && get_ID() != null)
+        if (_renderId && get_RenderedID() != null)
             writer.AddAttribute("id", get_ClientID());
         String ak = get_AccessKey();
         if (ak.length() > 0)
