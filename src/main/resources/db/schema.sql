@@ -2706,6 +2706,10 @@ ALTER TABLE wfclass ADD COLUMN IF NOT EXISTS idGlobalForm integer;
 ALTER TABLE wfclass ADD COLUMN IF NOT EXISTS idSummaryForm integer;
 ALTER TABLE wfuser ADD COLUMN IF NOT EXISTS idPosition integer;
 ALTER TABLE wfuser ADD COLUMN IF NOT EXISTS email varchar;
+-- Defaults a new user takes (the user properties facade reads them as the new instance's values).
+ALTER TABLE wfuser ALTER COLUMN DelegateEnabled SET DEFAULT 0, ALTER COLUMN enabled SET DEFAULT true,
+  ALTER COLUMN enabledForAssignation SET DEFAULT true, ALTER COLUMN notifByEmail SET DEFAULT true,
+  ALTER COLUMN idWorkListProcType SET DEFAULT 1, ALTER COLUMN createdCasesSkipAssigRules SET DEFAULT false;
 ALTER TABLE task ADD COLUMN IF NOT EXISTS DiagramXPos integer;
 ALTER TABLE task ADD COLUMN IF NOT EXISTS DiagramYPos integer;
 ALTER TABLE task ADD COLUMN IF NOT EXISTS DiagramWidth integer;

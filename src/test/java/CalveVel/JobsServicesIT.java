@@ -201,13 +201,6 @@ public class JobsServicesIT
     // ------------------------------------------------------------ F. administration
 
     @Test
-    public void job40UserPageShowsPropertiesAndAuthentication() throws Exception
-    {
-        String html = page("App/Admin/User.aspx?idUser=1");
-        assertTrue(html, html.contains("id=\"tblUserProperties\"") && html.contains("id=\"tblUserAuthentication\"") && html.contains("name=\"txtPassword\""));
-    }
-
-    @Test
     public void job45UsersActivityFileIsAnXmlDownload() throws Exception
     {
         String period = YearMonth.now().toString();
@@ -215,13 +208,6 @@ public class JobsServicesIT
         assertEquals(r[1], "200", r[0]);
         assertTrue(r[2], r[2].contains("filename=PriroVanUsersActivity-portal_" + period + ".xml"));
         assertTrue(r[1], r[1].contains("<Period>" + period + "</Period>") && r[1].contains("<ValidationKey>"));
-    }
-
-    @Test
-    public void job46CurrentUserPreferences() throws Exception
-    {
-        String html = page("App/Admin/CurrentUser.aspx");
-        assertTrue(html, html.contains("id=\"tblUserProperties\"") && html.contains("name=\"btnUpdate\""));
     }
 
     @Test

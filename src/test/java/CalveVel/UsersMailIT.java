@@ -210,9 +210,31 @@ public class UsersMailIT
         assertEquals(removed, "0", scalar("SELECT count(*) FROM userrole WHERE idUser = 1800"));
     }
 
-    /** A new user under a name that is taken gets the code's message, and no row. */
+    /** The user page creates a user (row written), saves an edited one, and refuses a name that is taken. */
     @Test
-    public void job40UserPageRefusesATakenName() throws Exception
+    public void job40UserPageCreatesEditsAndRefusesATakenName() throws Exception
+    {
+        String name = "u" + System.nanoTime();
+        String[] created = newUser(name);
+        assertEquals(created[1], "302", created[0]);
+        assertEquals("1", scalar("SELECT count(*) FROM wfuser u JOIN userauth a ON a.idUser = u.idUser WHERE u.userName = '" + name + "'"));
+        String page = "App/Admin/User.aspx?idUser=1800";
+        for (String mail : new String[] {"juan@portal.test", USER})
+        {
+            String html = get(page)[1];
+            Matcher field = Pattern.compile("name=\"(_ctl\\d+)\" type=\"text\" value=\"[^\"]*@portal.test\"").matcher(html);
+            assertTrue(html, field.find());
+            String[] r = postBack(page, html, form(html, field.group(1) + "=" + enc(mail) + "&btnUpdate=x"));
+            assertEquals(r[1], "302", r[0]);
+            assertEquals(mail, scalar("SELECT contactEmail FROM wfuser WHERE idUser = 1800"));
+        }
+        String taken = newUser("jperez")[1];
+        assertTrue(taken, taken.contains("CouldNotCreateUser: User Already Exists: domain\\u005cjperez"));
+        assertEquals("1", scalar("SELECT count(*) FROM wfuser WHERE userName = 'jperez'"));
+    }
+
+    /** Posts the new-user form: full name, user name, domain and contact e-mail, in the order the page shows them. */
+    private static String[] newUser(String name) throws Exception
     {
         String page = "App/Admin/User.aspx";
         String html = get(page)[1];
@@ -220,11 +242,22 @@ public class UsersMailIT
         List<String> names = new ArrayList<>();
         while (field.find())
             names.add(field.group(1));
-        assertEquals(html, 4, names.size()); // full name, user name, domain, contact e-mail
-        String fields = names.get(0) + "=Other&" + names.get(1) + "=jperez&" + names.get(2) + "=domain&" + names.get(3) + "=other%40portal.test";
-        String r = postBack(page, html, form(html, fields + "&btnUpdate=x"))[1];
-        assertTrue(r, r.contains("CouldNotCreateUser: User Already Exists: domain\\u005cjperez"));
-        assertEquals("1", scalar("SELECT count(*) FROM wfuser WHERE userName = 'jperez'"));
+        assertEquals(html, 4, names.size());
+        String fields = names.get(0) + "=New+user&" + names.get(1) + "=" + name + "&" + names.get(2) + "=domain&" + names.get(3) + "=" + name + "%40portal.test";
+        return postBack(page, html, form(html, fields + "&btnUpdate=x"));
+    }
+
+    /** The user's own page saves his changed contact e-mail. */
+    @Test
+    public void job46CurrentUserSavesThePreference() throws Exception
+    {
+        String page = "App/Admin/CurrentUser.aspx";
+        String html = get(page)[1];
+        Matcher field = Pattern.compile("name=\"(_ctl\\d+)\" type=\"text\"[^>]*preset=\"texto\"").matcher(html);
+        assertTrue(html, field.find());
+        String mail = "admon" + System.nanoTime() + "@portal.test";
+        postBack(page, html, form(html, field.group(1) + "=" + mail + "&btnUpdate=x"));
+        assertEquals(mail, scalar("SELECT contactEmail FROM wfuser WHERE idUser = 1"));
     }
 
     // ------------------------------------------------------------ helpers

@@ -118,7 +118,7 @@ public class WFUSER extends SystemEntity
 		{
 			return Boolean.TRUE;
 		}
-		if ("delegateEnabled".equals(attributeName) || "createdCasesSkipAssigRules".equals(attributeName))
+		if ("DelegateEnabled".equals(attributeName) || "createdCasesSkipAssigRules".equals(attributeName))
 		{
 			return Boolean.FALSE;
 		}
@@ -134,7 +134,7 @@ public class WFUSER extends SystemEntity
 	{
 		return new String[] {"idUser", "fullName", "userName", "domain", "email", "enabled", "enabledForAssignation",
 				"notifByEmail", "notifByMessenger", "notifByCell", "contactEmail", "contactMessenger", "contactCell",
-				"wfClassAccessCacheExpiry", "delegateEnabled", "language", "idBossUser", "idDelegate", "idArea",
+				"wfClassAccessCacheExpiry", "DelegateEnabled", "language", "idBossUser", "idDelegate", "idArea",
 				"idLocation", "idPosition", "idWorkListProcType", "idWorkingTimeSchema", "idTimeZone",
 				"createdCasesSkipAssigRules", "organizations"};
 	}
