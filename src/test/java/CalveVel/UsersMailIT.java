@@ -29,10 +29,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.mail.AuthenticationFailedException;
-import javax.mail.BodyPart;
 import javax.mail.Folder;
 import javax.mail.Message;
-import javax.mail.Multipart;
 import javax.mail.Session;
 import javax.mail.Store;
 
@@ -292,19 +290,7 @@ public class UsersMailIT
             Folder inbox = store.getFolder("INBOX");
             inbox.open(Folder.READ_ONLY);
             for (Message m : inbox.getMessages())
-            {
-                Object content = m.getContent();
-                StringBuilder text = new StringBuilder(m.getSubject() + "\n");
-                if (content instanceof Multipart)
-                    for (int i = 0; i < ((Multipart) content).getCount(); i++)
-                    {
-                        BodyPart p = ((Multipart) content).getBodyPart(i);
-                        text.append(p.getFileName() == null ? String.valueOf(p.getContent()) : "\n[" + p.getFileName() + "] " + new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-                    }
-                else
-                    text.append(content);
-                r.add(text.toString());
-            }
+                r.add(m.getSubject() + "\n" + m.getContent());
             inbox.close(false);
         }
         finally
