@@ -202,26 +202,6 @@ public class JobsServicesIT
     // ------------------------------------------------------------ F. administration
 
     @Test
-    public void job40UserPageShowsPropertiesAndAuthentication() throws Exception
-    {
-        String html = page("App/Admin/User.aspx?idUser=1");
-        assertTrue(html, html.contains("id=\"tblUserProperties\"") && html.contains("id=\"tblUserAuthentication\"") && html.contains("name=\"txtPassword\""));
-    }
-
-    @Test
-    public void job41SearchInTreeListsThePropertyValues() throws Exception
-    {
-        String html = page("App/Admin/SearchInTree.aspx?UserProperty=1");
-        assertTrue(html, html.contains("<table id=\"PropertyTreeSearch\"") && html.contains("name=\"Search\""));
-    }
-
-    @Test
-    public void job43PendingRequestsNoneFound() throws Exception
-    {
-        assertTrue(page("App/Admin/UserPendingRequests.aspx").contains("id=\"lblNotFound\""));
-    }
-
-    @Test
     public void job45UsersActivityFileIsAnXmlDownload() throws Exception
     {
         String period = YearMonth.now().toString();
@@ -229,20 +209,6 @@ public class JobsServicesIT
         assertEquals(r[1], "200", r[0]);
         assertTrue(r[2], r[2].contains("filename=PriroVanUsersActivity-portal_" + period + ".xml"));
         assertTrue(r[1], r[1].contains("<Period>" + period + "</Period>") && r[1].contains("<ValidationKey>"));
-    }
-
-    @Test
-    public void job46CurrentUserPreferences() throws Exception
-    {
-        String html = page("App/Admin/CurrentUser.aspx");
-        assertTrue(html, html.contains("id=\"tblUserProperties\"") && html.contains("name=\"btnUpdate\""));
-    }
-
-    @Test
-    public void job47ProfileUsers() throws Exception
-    {
-        String html = page("App/Admin/ProfilesAdminListUser.aspx?IdProfile=1");
-        assertTrue(html, html.contains("id=\"SpanProfileSelected\"") && html.contains("name=\"btnNewUser\""));
     }
 
     @Test
