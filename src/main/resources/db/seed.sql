@@ -295,3 +295,25 @@ BEGIN
     END IF;
   END LOOP;
 END $$;
+
+-- issue 19: administration jobs. One business policy in its plainest form: the vocabulary of the Requests application
+-- (two amounts read, their total written), the policy "Total" with its documentation and version 1, and one rule:
+-- Total = sum(AmountA, AmountB). Catalog content as the XML serializer reads it (objType: Policy 15, Vocabulary 21,
+-- PolicyDocumentation 22, PolicyVersion 23, Definition 25, PolicyRule 29); the global vocabulary the policy pages look up.
+INSERT INTO babizagicatalog (guidObject, guidObjectParent, objName, objContent, objType, deployOnParent, mtdVersion) VALUES
+('2d7fe4cb-698f-43ad-8868-077a71f68a84', NULL, 'Global Vocabulary', '<Vocabulary/>', 21, true, 0),
+('a6c0a1e2-0000-4000-8000-000000001904', 'a6c0a1e2-0000-4000-8000-000000000301', 'RequestsVocabulary', '<Vocabulary/>', 21, true, 0),
+('a6c0a1e2-0000-4000-8000-000000001905', 'a6c0a1e2-0000-4000-8000-000000001904', 'AmountA',
+ '<Definition><DisplayName>Amount A</DisplayName><Description>First amount</Description><DefinitionType>XPath</DefinitionType><ExpressionDataType>Int</ExpressionDataType><DestinationUse>Get</DestinationUse><XPathExpression>AmountA</XPathExpression><ConstantValue></ConstantValue><Vocabulary>a6c0a1e2-0000-4000-8000-000000001904</Vocabulary></Definition>', 25, true, 0),
+('a6c0a1e2-0000-4000-8000-000000001906', 'a6c0a1e2-0000-4000-8000-000000001904', 'AmountB',
+ '<Definition><DisplayName>Amount B</DisplayName><Description>Second amount</Description><DefinitionType>XPath</DefinitionType><ExpressionDataType>Int</ExpressionDataType><DestinationUse>Get</DestinationUse><XPathExpression>AmountB</XPathExpression><ConstantValue></ConstantValue><Vocabulary>a6c0a1e2-0000-4000-8000-000000001904</Vocabulary></Definition>', 25, true, 0),
+('a6c0a1e2-0000-4000-8000-000000001907', 'a6c0a1e2-0000-4000-8000-000000001904', 'Total',
+ '<Definition><DisplayName>Total</DisplayName><Description>Sum of the amounts</Description><DefinitionType>XPath</DefinitionType><ExpressionDataType>Int</ExpressionDataType><DestinationUse>Set</DestinationUse><XPathExpression>Total</XPathExpression><ConstantValue></ConstantValue><Vocabulary>a6c0a1e2-0000-4000-8000-000000001904</Vocabulary></Definition>', 25, true, 0),
+('a6c0a1e2-0000-4000-8000-000000001901', 'a6c0a1e2-0000-4000-8000-000000000301', 'TotalPolicy',
+ '<Policy><DisplayName>Total policy</DisplayName><Description>Adds the two amounts</Description></Policy>', 15, true, 0),
+('a6c0a1e2-0000-4000-8000-000000001902', 'a6c0a1e2-0000-4000-8000-000000001901', 'TotalPolicyDocumentation',
+ '<PolicyDocumentation><FileName></FileName></PolicyDocumentation>', 22, true, 0),
+('a6c0a1e2-0000-4000-8000-000000001903', 'a6c0a1e2-0000-4000-8000-000000001901', 'TotalPolicyVersion1',
+ '<PolicyVersion><Version>1</Version></PolicyVersion>', 23, true, 0),
+('a6c0a1e2-0000-4000-8000-000000001908', 'a6c0a1e2-0000-4000-8000-000000001903', 'AddAmounts',
+ '<PolicyRule><Item><DisplayName>Add the amounts</DisplayName><Description>Total = Amount A + Amount B</Description><Priority>1</Priority><Enabled>true</Enabled><EnabledFromDate>2000-01-01T00:00:00</EnabledFromDate><EnabledToDate>2100-01-01T00:00:00</EnabledToDate><PolicyVersion>a6c0a1e2-0000-4000-8000-000000001903</PolicyVersion></Item><RuleCode><Conditions/><ExecutionStatements><ExecutionStatement><Definition><Id>a6c0a1e2-0000-4000-8000-000000001907</Id></Definition><Argument><Function><IdFunction>5174ed87-93f5-4398-9a2b-b79a64765e86</IdFunction><Name>sum</Name><DataType>Int</DataType><NumberOfArguments>2</NumberOfArguments><Arguments><Argument><Definition><Id>a6c0a1e2-0000-4000-8000-000000001905</Id></Definition></Argument><Argument><Definition><Id>a6c0a1e2-0000-4000-8000-000000001906</Id></Definition></Argument></Arguments></Function></Argument><Type>Set</Type></ExecutionStatement></ExecutionStatements><Operator>1</Operator></RuleCode></PolicyRule>', 29, true, 0);

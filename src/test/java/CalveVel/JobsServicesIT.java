@@ -278,13 +278,6 @@ public class JobsServicesIT
     }
 
     @Test
-    public void job52AsynchRetriesNoneDisabled() throws Exception
-    {
-        String html = page("App/Admin/AsynchDisabledWorkitems.aspx");
-        assertTrue(html, html.contains("name=\"btnEnable\"") && html.contains("id=\"lblNotFound\""));
-    }
-
-    @Test
     public void job53EncryptPostbackGivesTheEncryptedText() throws Exception
     {
         String html = page("App/Admin/Encrypt.aspx");
@@ -293,13 +286,6 @@ public class JobsServicesIT
         String[] r = post("App/Admin/Encrypt.aspx", "__VIEWSTATE=" + enc(vs.group(1)) + "&txtTextToEncrypt=secret&txtConfirmTextToEncrypt=secret&btnEncrypt=BtnEncrypt");
         assertEquals(r[1], "200", r[0]);
         assertTrue(r[1], Pattern.compile("name=\"txtEncryptedText\" type=\"text\" value=\"CRYPT\\.1:[^\"]+\"").matcher(r[1]).find());
-    }
-
-    @Test
-    public void job54BusinessPolicySelector() throws Exception
-    {
-        String html = page("App/Admin/BusinessPolicies/BusinessPoliciesSelector.aspx");
-        assertTrue(html, html.contains("id=\"ContentTree\"") && html.contains("name=\"btnUpdate\""));
     }
 
     // ------------------------------------------------------------ G. web services (SOAP 1.1)
@@ -318,12 +304,6 @@ public class JobsServicesIT
         String[] r = soap("AlertService", "GetActivities", "<sDomain>domain</sDomain><sUserName>admon</sUserName>");
         // the feed's stylesheet is not in the tree: the answer names it
         assertTrue(r[1], r[1].contains("<GetActivitiesResult>") && r[1].contains("pendings-rss.xsl"));
-    }
-
-    @Test
-    public void job58BusinessPolicyCatalogue() throws Exception
-    {
-        assertTrue(soap("BusinessPolicy", "getAllPolicies", "")[1].contains("<getAllPoliciesResult><policies /></getAllPoliciesResult>"));
     }
 
     @Test

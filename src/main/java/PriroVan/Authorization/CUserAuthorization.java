@@ -8,6 +8,7 @@ import PriroVan.Defs.PolicyPermissions;
 import PriroVan.Defs.QueryFormPermissions;
 import PriroVan.Defs.VocabularyPermissions;
 import PriroVan.PAL.BeanUtils.BAPropertyUtils;
+import PriroVan.Rules.BusinessPolicies.CPolicy;
 import PriroVan.bpm.catalog.objects.security.WebPage;
 import PriroVan.bpm.render.metadata.entities.Entity;
 
@@ -313,6 +314,12 @@ public class CUserAuthorization extends Objectpeer
 	public ArrayList GetAuthorizedPolicies(ArrayList alPolicies)
 	{
 		ArrayList alAuthorizedPolicies = new ArrayList();
+		for (Object policy : alPolicies)
+		{
+			//Authorized policies are those whose data the current user can view
+			if (GetPolicyPermissions(((CPolicy)policy).get_VO().getUuid()).bCanViewData)
+				alAuthorizedPolicies.add(policy);
+		}
 		return alAuthorizedPolicies;
 	}
 	

@@ -8,7 +8,7 @@ import java.util.UUID;
 
 /**
  * A vocabulary definition used by a policy (as an argument, a column or the target of a set
- * statement). Its vocabulary entry is keyed by the definition name.
+ * statement). Its vocabulary entry is keyed by the definition UUID.
  */
 public class DefinitionVO implements Cloneable, Serializable
 {
@@ -155,12 +155,13 @@ public class DefinitionVO implements Cloneable, Serializable
 	}
 
 	/**
-	 * @return the one vocabulary entry this definition reads or writes, keyed by its name
+	 * @return the one vocabulary entry this definition reads or writes, keyed by its UUID string (the key
+	 * the rules read and write it under)
 	 */
 	public HashMap<String, VocabularyData> getVocabularyData()
 	{
 		HashMap<String, VocabularyData> vocabularyData = new HashMap<String, VocabularyData>();
-		VocabularyData data = new VocabularyData(uuid, name, null, dataType, use);
+		VocabularyData data = new VocabularyData(uuid, String.valueOf(uuid), null, dataType, use);
 		vocabularyData.put(data.getKey(), data);
 		return vocabularyData;
 	}

@@ -37,6 +37,7 @@ import PriroVan.bpm.render.metadata.entities.AttribFacade;
 import PriroVan.bpm.render.metadata.entities.EntityFacade;
 import PriroVan.bpm.render.metadata.entities.FactFacade;
 import PriroVan.bpm.rules.entities.BizRuleFacade;
+import PriroVan.bpm.xpath.XPathable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -467,15 +468,61 @@ public class WebAppPolicyManagerBean implements IWebAppPolicyManager {
     }
     
     @Override
-    @Deprecated
     public HashMap evalPolicy(String policyName, HashMap vocabulary) {
-        throw new UnsupportedOperationException("Not supported yet.");
+        return evalPolicyVersion(getPolicyByName(policyName).getLastVersion(), vocabulary);
     }
     
     @Override
-    @Deprecated
     public HashMap evalPolicy(String policyName, int version, HashMap vocabulary) {
-        throw new UnsupportedOperationException("Not supported yet.");
+        return evalPolicyVersion(getPolicyByName(policyName).getVersionByNumber(version), vocabulary);
+    }
+
+    /**
+     * Evaluates the version on the given values: each entry carries its definition's id, and the
+     * rules read and write them through the definitions' XPaths, as they would on a case's scope.
+     * The given entries come back with the values the rules left.
+     */
+    private HashMap evalPolicyVersion(CPolicyVersion policyVersion, HashMap<String, VocabularyData> vocabulary) {
+        final HashMap<String, Object> values = new HashMap<>();
+        HashMap<VocabularyData, String> xPaths = new HashMap<>();
+        for (VocabularyData data : vocabulary.values()) {
+            VocabularyDefinition definition = getVocabularyDefinition(data.getId());
+            if (definition != null) {
+                xPaths.put(data, definition.getxPathExpression());
+                values.put(definition.getxPathExpression(), data.getValue());
+            }
+        }
+        XPathable scope = new XPathable() {
+            @Override
+            public Object getXPath(String xPath) {
+                return values.get(xPath);
+            }
+
+            @Override
+            public void setXPath(String xPath, Object value) {
+                values.put(xPath, value);
+            }
+
+            @Override
+            public Object addRelation(String relationPath) {
+                throw new UnsupportedOperationException("Given values have no relations: " + relationPath);
+            }
+
+            @Override
+            public Object addRelation(String relationPath, int notify) {
+                throw new UnsupportedOperationException("Given values have no relations: " + relationPath);
+            }
+
+            @Override
+            public void removeRelation(String relationPath, boolean notify) {
+                throw new UnsupportedOperationException("Given values have no relations: " + relationPath);
+            }
+        };
+        policyVersion.eval(new CVocabulary(null, scope, policyVersion.getUsedVocabulary(), new HashMap<String, Object>()));
+        for (java.util.Map.Entry<VocabularyData, String> entry : xPaths.entrySet()) {
+            entry.getKey().setValue(values.get(entry.getValue()));
+        }
+        return vocabulary;
     }
 
     

@@ -58,6 +58,7 @@ import PriroVan.bpm.render.admin.UserAdministration;
 import PriroVan.bpm.render.localization.LocalizationManager;
 import PriroVan.bpm.render.localization.LocalizationManagerHelper;
 import PriroVan.bpm.render.localization.ResourceManager;
+import PriroVan.bpm.resources.LocaleCache;
 
 import Vision.DA.CChrono;
 import Vision.DA.CConfiguration;
@@ -795,6 +796,8 @@ public abstract class CSite extends Page
 				currentUICulture = CultureInfo.CreateSpecificCulture("en");
 				localeInstance = new Locale("en");
 			}
+			// the formats of the page's controls (LocaleCache) follow the page's culture
+			LocaleCache.setUserUILocale(localeInstance);
 			
 			// Date pattern settings culture section
 

@@ -69,7 +69,7 @@ public class DataConnector implements IDataConnector {
 
             // result es del tipo de Java.lang? (complejo/sencillo)
             if (resultType.getPackage().getName().equals("java.lang")) {
-                result = buildSimpleResult(dbResult);
+                result = buildSimpleResult(dbResult, resultType);
             } else {
                 result = buildComplexResult(dbResult, resultType);
             }
@@ -135,7 +135,8 @@ public class DataConnector implements IDataConnector {
                 ps.setBoolean(param.getIndex(), (Boolean) (param).getValue());
                 break;
             case Clob:
-                ps.setClob(param.getIndex(), param.getValue() != null ? new StringReader(param.getValue().toString()) : null);
+                // as a character stream: the PostgreSQL driver binds no Clob from a reader
+                ps.setCharacterStream(param.getIndex(), param.getValue() != null ? new StringReader(param.getValue().toString()) : null);
                 break;
             case Blob:
                 // A null byte array is bound with length 0; otherwise the length is the array
@@ -210,11 +211,16 @@ public class DataConnector implements IDataConnector {
     }
 
     @SuppressWarnings("unchecked")
-    private <T> List<T> buildSimpleResult(ResultSet dbResult) {
+    private <T> List<T> buildSimpleResult(ResultSet dbResult, Class<T> resultType) {
         try {
             List<T> result = new ArrayList<T>();
             while (dbResult.next()) {
-                result.add((T) dbResult.getObject(1));
+                Object value = dbResult.getObject(1);
+                // COUNT is a bigint on PostgreSQL where the callers read the int of SQL Server
+                if (resultType == Integer.class && value instanceof Number) {
+                    value = ((Number) value).intValue();
+                }
+                result.add((T) value);
             }
             return result;
         } catch (SQLException ex) {

@@ -223,10 +223,10 @@ public class XmlUtil {
     }
     
     public static IExecutionStatementVO loadSetExecutionStatement(SetExecutionStatementVO executionStatementVO, Node executionStatementNode) {
-        // A set statement reads both its definition and its argument from the same first child
-        // node, so that node is parsed once as a definition and once as an argument.
+        // A set statement holds its definition, then its argument, as the rule code serializer
+        // writes them.
         executionStatementVO.setDefinition(loadDefinition(executionStatementNode.getChildNodes().item(0)));
-        executionStatementVO.setArgument(loadArgument(executionStatementNode.getChildNodes().item(0)));
+        executionStatementVO.setArgument(loadArgument(executionStatementNode.getChildNodes().item(1)));
         return executionStatementVO;
     }
     

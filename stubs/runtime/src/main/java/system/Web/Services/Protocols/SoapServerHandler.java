@@ -245,7 +245,31 @@ public class SoapServerHandler
         }
         if (type == Object.class)
             return ReadTyped(e);
+        if (type.isAssignableFrom(system.Xml.XmlDocument.class))
+            return ReadXml(e);
         return Convert(e.getTextContent(), type);
+    }
+
+    /** An XmlDocument (or XmlNode) argument: a document whose root is the element's first child element. */
+    static system.Xml.XmlDocument ReadXml(Element e)
+    {
+        system.Xml.XmlDocument document = new system.Xml.XmlDocument();
+        Element root = firstElement(e);
+        if (root == null)
+            return document;
+        try
+        {
+            java.io.StringWriter out = new java.io.StringWriter();
+            javax.xml.transform.Transformer t = javax.xml.transform.TransformerFactory.newInstance().newTransformer();
+            t.setOutputProperty(javax.xml.transform.OutputKeys.OMIT_XML_DECLARATION, "yes");
+            t.transform(new javax.xml.transform.dom.DOMSource(root), new javax.xml.transform.stream.StreamResult(out));
+            document.LoadXml(out.toString());
+            return document;
+        }
+        catch (javax.xml.transform.TransformerException x)
+        {
+            throw new IllegalArgumentException(x);
+        }
     }
 
     /** A value by its xsi:type (boolean, int, long, double, ...), else its text. */

@@ -1,0 +1,232 @@
+package CalveVel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.CookieManager;
+import java.net.HttpURLConnection;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.AfterClass;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The administration jobs 49-52, 54 and 58 run to their results through one harness boot (port 18092): each test
+ * asserts the row its job writes or the value it computes, on data it creates itself (or on the policy of the seed).
+ * Skipped when no database answers at 127.0.0.1:5432.
+ */
+public class AdminIT
+{
+    private static final int PORT = 18092 + Integer.getInteger("it.port.offset", 0);
+    private static final String BASE = "http://127.0.0.1:" + PORT + "/portal/";
+    private static final String POLICY = "a6c0a1e2-0000-4000-8000-000000001901", VERSION = "a6c0a1e2-0000-4000-8000-000000001903",
+        RULE = "a6c0a1e2-0000-4000-8000-000000001908";
+    private static Process server;
+    private static Path log;
+    private static Connection db;
+    private static final CookieManager COOKIES = new CookieManager();
+
+    @BeforeClass
+    public static void boot() throws Exception
+    {
+        try
+        {
+            db = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + System.getProperty("db.name", "portal") + "?connectTimeout=5", "portal", "portal");
+        }
+        catch (SQLException e)
+        {
+            Assume.assumeNoException("no database at 127.0.0.1:5432", e);
+        }
+        Assume.assumeTrue("the harness is not built yet", AdminIT.class.getClassLoader().getResource("CalveVel/HarnessApplication.class") != null);
+        Path target = Harness.root().resolve("app/target");
+        log = target.resolve("admin-it.log");
+        server = Harness.launch(Harness.assemble(target), PORT, log);
+        long deadline = System.currentTimeMillis() + 180_000;
+        while (!Files.exists(log) || !new String(Files.readAllBytes(log), StandardCharsets.UTF_8).contains("Serving http://"))
+        {
+            if (!server.isAlive() || System.currentTimeMillis() > deadline)
+                fail("the launcher did not deploy the harness war:\n" + tail());
+            Thread.sleep(500);
+        }
+        assertEquals("200", get("App/Inicio/Login.aspx")[0]); // opens the session
+    }
+
+    @AfterClass
+    public static void stop() throws SQLException
+    {
+        if (server != null)
+            Harness.stop(server);
+        if (db != null)
+            db.close();
+    }
+
+    @Test
+    public void job52EnablingAFailedAsynchronousWorkItemSetsItToRunAgain() throws Exception
+    {
+        int idCase = newCase();
+        String idWorkitem = scalar("SELECT idWorkItem FROM workitem WHERE idCase = " + idCase + " AND idTask = 2");
+        // the row as CAsynchExecution.disableAsynchExecution leaves it once the retries have failed
+        update("INSERT INTO asynchworkitem (idAsynchWorkitem, idWorkitem, awCurrentRetries, awEnabled, awCreationDate, awLastProcessDate, awState,"
+            + " awProcessing, idCase, idTask, idWorkitemScope) SELECT coalesce(max(idAsynchWorkitem), 0) + 1, " + idWorkitem + ", 3, false, now(), now(), 2,"
+            + " false, " + idCase + ", 2, 0 FROM asynchworkitem");
+        String html = page("App/Admin/AsynchDisabledWorkitems.aspx");
+        Matcher row = Pattern.compile("name=\"([^\"]+:chkEnable)\"(?:(?!chkEnable).)*Detalle\\.aspx\\?idCase=" + idCase + "\"", Pattern.DOTALL).matcher(html);
+        assertTrue(html, row.find());
+        page("App/Admin/AsynchDisabledWorkitems.aspx", viewState(html) + "&" + enc(row.group(1)) + "=on&btnEnable=Enable");
+        assertEquals("true 2", scalar("SELECT awEnabled || ' ' || awState FROM asynchworkitem WHERE idWorkitem = " + idWorkitem));
+    }
+
+    @Test
+    public void job54TheSelectorListsThePolicyAndSavingAChangedRuleStoresIt() throws Exception
+    {
+        String html = page("App/Admin/BusinessPolicies/BusinessPoliciesSelector.aspx");
+        assertTrue(html, html.contains("id=\"BP-" + POLICY + "\"") && html.contains("Total policy"));
+        String rule = "App/Admin/BusinessPolicies/BusinessPolicyRule.aspx?idPolicy=" + POLICY + "&idPolicyVersion=" + VERSION + "&idPolicyItem=" + RULE;
+        html = page(rule);
+        assertTrue(html, html.contains("value=\"AddAmounts\"") && html.contains("name=\\\"AmountB\\\""));
+        // the editor posts the rule code back as the page gave it (a JavaScript string), with the changed properties
+        Matcher code = Pattern.compile("loadPolicyRule\\('(.*?)'\\);").matcher(html);
+        assertTrue(html, code.find());
+        String xml = code.group(1).replace("\\\"", "\"").replace("\\u003c", "<").replace("\\u003e", ">");
+        String description = "Total of the two amounts " + System.nanoTime();
+        String p = "&itemToolbox%3AitemProperties%3A";
+        page(rule, viewState(html) + "&bSavePolicyItem=true&selectedVocabularyContexts=&policyItemXml=" + enc(xml) + p + "txtName=AddAmounts" + p
+            + "txtDisplayName=Add+the+amounts" + p + "txtDescription=" + enc(description) + p + "txtPriority=1" + p + "optEnabled=true" + p
+            + "txtEnabledFromDate=" + p + "txtEnabledToDate=");
+        String stored = scalar("SELECT objContent FROM babizagicatalog WHERE guidObject = '" + RULE + "'");
+        assertTrue(stored, stored.contains("<Description>" + description + "</Description>") && stored.contains("<Name>sum</Name>"));
+    }
+
+    @Test
+    public void job58EvalPolicyReturnsTheTotalTheRuleComputes() throws Exception
+    {
+        String[] r = soap("BusinessPolicy", "evalPolicy", "<policyName>TotalPolicy</policyName><xmlVocabulary><vocabulary>"
+            + "<vocabularyData key=\"AmountA\" value=\"20\" dataType=\"Int\" use=\"Get\"/><vocabularyData key=\"AmountB\" value=\"22\" dataType=\"Int\" use=\"Get\"/>"
+            + "<vocabularyData key=\"Total\" value=\"\" dataType=\"Int\" use=\"Set\"/></vocabulary></xmlVocabulary>");
+        assertEquals(r[1], "200", r[0]);
+        assertTrue(r[1], Pattern.compile("<vocabularyData [^>]*key=\"Total\" [^>]*value=\"42\"").matcher(r[1]).find());
+    }
+
+    // ------------------------------------------------------------ helpers
+
+    /** A new case of process class 1 through WFMan.CreateProcessInstance. */
+    private static int newCase() throws Exception
+    {
+        int before = Integer.parseInt(scalar("SELECT coalesce(max(idCase), 0) FROM wfcase"));
+        String[] r = soap("WFMan", "CreateProcessInstance", "<iProcDefClassId>1</iProcDefClassId><sValues>subject=admin</sValues>");
+        String id = scalar("SELECT max(idCase) FROM wfcase WHERE idWorkflow = 1");
+        assertTrue(r[1], id != null && Integer.parseInt(id) > before);
+        return Integer.parseInt(id);
+    }
+
+    private static String viewState(String html) throws IOException
+    {
+        Matcher vs = Pattern.compile("name=\"__VIEWSTATE\" value=\"([^\"]*)\"").matcher(html);
+        assertTrue(html, vs.find());
+        return "__VIEWSTATE=" + enc(vs.group(1));
+    }
+
+    private static String page(String path) throws Exception
+    {
+        return page(path, null);
+    }
+
+    /** The page's HTML; a status other than 200 fails the test. */
+    private static String page(String path, String form) throws Exception
+    {
+        String[] r = form == null ? get(path) : call(path, "application/x-www-form-urlencoded", form);
+        assertEquals(r[1] + tail(), "200", r[0]);
+        return r[1];
+    }
+
+    private static String[] get(String path) throws Exception
+    {
+        return call(path, null, null);
+    }
+
+    private static String[] soap(String service, String method, String args) throws Exception
+    {
+        return call("WebServices/" + service + ".asmx", "text/xml; charset=utf-8",
+            "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><"
+                + method + " xmlns=\"http://tempuri.org/\">" + args + "</" + method + "></soap:Body></soap:Envelope>");
+    }
+
+    /** {status, body, headers}; every request carries a referer (CSite sends requests without one to /default.htm). */
+    private static String[] call(String path, String contentType, String body) throws IOException, URISyntaxException
+    {
+        HttpURLConnection c = (HttpURLConnection) new URL(BASE + path).openConnection();
+        c.setConnectTimeout(10_000);
+        c.setReadTimeout(120_000);
+        c.setInstanceFollowRedirects(false);
+        c.setRequestProperty("Referer", BASE + "Default.aspx");
+        for (Map.Entry<String, List<String>> h : COOKIES.get(c.getURL().toURI(), Collections.emptyMap()).entrySet())
+            if (!h.getValue().isEmpty())
+                c.setRequestProperty(h.getKey(), String.join("; ", h.getValue()));
+        if (body != null)
+        {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", contentType);
+            if (contentType.startsWith("text/xml"))
+                c.setRequestProperty("SOAPAction", "\"http://tempuri.org/\"");
+            try (OutputStream out = c.getOutputStream())
+            {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        int status = c.getResponseCode();
+        COOKIES.put(c.getURL().toURI(), c.getHeaderFields());
+        try (InputStream in = status >= 400 ? c.getErrorStream() : c.getInputStream())
+        {
+            String text = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return new String[] {Integer.toString(status), text, String.valueOf(c.getHeaderFields())};
+        }
+    }
+
+    private static String enc(String s) throws IOException
+    {
+        return URLEncoder.encode(s, "UTF-8");
+    }
+
+    private static String scalar(String sql) throws SQLException
+    {
+        try (Statement s = db.createStatement(); ResultSet rs = s.executeQuery(sql))
+        {
+            return rs.next() ? rs.getString(1) : null;
+        }
+    }
+
+    private static void update(String sql) throws SQLException
+    {
+        try (Statement s = db.createStatement())
+        {
+            s.executeUpdate(sql);
+        }
+    }
+
+    private static String tail() throws IOException
+    {
+        List<String> lines = Files.readAllLines(log, StandardCharsets.ISO_8859_1);
+        return "\n--- launcher log:\n" + String.join("\n", lines.subList(Math.max(0, lines.size() - 60), lines.size()));
+    }
+}
