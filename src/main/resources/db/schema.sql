@@ -443,6 +443,7 @@ CREATE TABLE bascope (
   speContent bytea NOT NULL,
   idCase integer NOT NULL,
   SPESCOPEVER integer NOT NULL,
+  DISABLED boolean,
   PRIMARY KEY (idScope)
 );
 
@@ -2805,12 +2806,39 @@ CREATE FUNCTION charindex(text, text, integer) RETURNS integer LANGUAGE sql IMMU
 CREATE FUNCTION len(text) RETURNS integer LANGUAGE sql IMMUTABLE AS $$SELECT length(rtrim($1, ' '))$$;
 CREATE FUNCTION isnull(anyelement, anyelement) RETURNS anyelement LANGUAGE sql IMMUTABLE AS 'SELECT coalesce($1, $2)';
 CREATE FUNCTION replicate(text, integer) RETURNS text LANGUAGE sql IMMUTABLE AS 'SELECT repeat($1, $2)';
+-- DATEDIFF(unit, a, b): the number of unit boundaries crossed from a to b (the provider passes the unit as text).
+CREATE FUNCTION datediff(text, timestamp, timestamp) RETURNS integer LANGUAGE sql IMMUTABLE AS $$
+  SELECT CASE lower($1)
+    WHEN 'year' THEN extract(year FROM $3) - extract(year FROM $2)
+    WHEN 'month' THEN (extract(year FROM $3) - extract(year FROM $2)) * 12 + extract(month FROM $3) - extract(month FROM $2)
+    WHEN 'day' THEN $3::date - $2::date
+    WHEN 'hour' THEN extract(epoch FROM date_trunc('hour', $3) - date_trunc('hour', $2)) / 3600
+    WHEN 'minute' THEN extract(epoch FROM date_trunc('minute', $3) - date_trunc('minute', $2)) / 60
+    WHEN 'second' THEN extract(epoch FROM date_trunc('second', $3) - date_trunc('second', $2))
+  END::integer
+$$;
 -- SCOPE_IDENTITY(): the last identity value this session generated (NULL when there is none).
 CREATE FUNCTION scope_identity() RETURNS numeric LANGUAGE plpgsql VOLATILE AS $$
 BEGIN
   RETURN lastval();
 EXCEPTION WHEN object_not_in_prerequisite_state THEN
   RETURN NULL;
+END $$;
+-- SET IDENTITY_INSERT t OFF (the provider's rewrite): as on SQL Server, keys given explicitly while it was ON move the
+-- table's identity on to the highest key, so generated keys go on after them.
+CREATE FUNCTION identity_insert_off(p_table text) RETURNS void LANGUAGE plpgsql VOLATILE AS $$
+DECLARE
+  r record;
+  mx bigint;
+BEGIN
+  FOR r IN SELECT a.attname AS col, pg_get_serial_sequence(a.attrelid::regclass::text, a.attname) AS seq
+             FROM pg_attribute a WHERE a.attrelid = to_regclass(lower(trim(both '"' from p_table))) AND a.attidentity <> ''
+  LOOP
+    EXECUTE format('SELECT max(%I)::bigint FROM %s', r.col, to_regclass(lower(trim(both '"' from p_table)))) INTO mx;
+    IF mx IS NOT NULL AND mx > coalesce((SELECT last_value FROM pg_sequences WHERE format('%I.%I', schemaname, sequencename) = r.seq), 0) THEN
+      PERFORM setval(r.seq, mx);
+    END IF;
+  END LOOP;
 END $$;
 
 -- The functions the code calls with the FunctionPrefix "dbo." (and without a prefix).
