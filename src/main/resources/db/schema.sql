@@ -2140,6 +2140,12 @@ CREATE TABLE entitylog (
   PRIMARY KEY (idEntityLog)
 );
 
+-- The kinds of entity log operation (PriroVan.Log.EntityLogOperation), joined by the case's entity log.
+CREATE TABLE entlogoptype (
+  idEntLogOpType integer NOT NULL,
+  PRIMARY KEY (idEntLogOpType)
+);
+
 CREATE TABLE attriblog (
   idAttribLog integer NOT NULL,
   idEntityLog integer NOT NULL,
@@ -2707,6 +2713,10 @@ ALTER TABLE wfclass ADD COLUMN IF NOT EXISTS idGlobalForm integer;
 ALTER TABLE wfclass ADD COLUMN IF NOT EXISTS idSummaryForm integer;
 ALTER TABLE wfuser ADD COLUMN IF NOT EXISTS idPosition integer;
 ALTER TABLE wfuser ADD COLUMN IF NOT EXISTS email varchar;
+ALTER TABLE task ADD COLUMN IF NOT EXISTS DiagramXPos integer;
+ALTER TABLE task ADD COLUMN IF NOT EXISTS DiagramYPos integer;
+ALTER TABLE task ADD COLUMN IF NOT EXISTS DiagramWidth integer;
+ALTER TABLE task ADD COLUMN IF NOT EXISTS DiagramHeight integer;
 ALTER TABLE job ADD COLUMN IF NOT EXISTS idCreatorUser integer;
 
 -- Entity columns whose mapped Java type is java.util.Date, and the property-access entity AsyncState.

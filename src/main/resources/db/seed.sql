@@ -317,5 +317,13 @@ INSERT INTO babizagicatalog (guidObject, guidObjectParent, objName, objContent, 
  '<PolicyVersion><Version>1</Version></PolicyVersion>', 23, true, 0),
 ('a6c0a1e2-0000-4000-8000-000000001908', 'a6c0a1e2-0000-4000-8000-000000001903', 'AddAmounts',
  '<PolicyRule><Item><DisplayName>Add the amounts</DisplayName><Description>Total = Amount A + Amount B</Description><Priority>1</Priority><Enabled>true</Enabled><EnabledFromDate>2000-01-01T00:00:00</EnabledFromDate><EnabledToDate>2100-01-01T00:00:00</EnabledToDate><PolicyVersion>a6c0a1e2-0000-4000-8000-000000001903</PolicyVersion></Item><RuleCode><Conditions/><ExecutionStatements><ExecutionStatement><Definition><Id>a6c0a1e2-0000-4000-8000-000000001907</Id></Definition><Argument><Function><IdFunction>5174ed87-93f5-4398-9a2b-b79a64765e86</IdFunction><Name>sum</Name><DataType>Int</DataType><NumberOfArguments>2</NumberOfArguments><Arguments><Argument><Definition><Id>a6c0a1e2-0000-4000-8000-000000001905</Id></Definition></Argument><Argument><Definition><Id>a6c0a1e2-0000-4000-8000-000000001906</Id></Definition></Argument></Arguments></Function></Argument><Type>Set</Type></ExecutionStatement></ExecutionStatements><Operator>1</Operator></RuleCode></PolicyRule>', 29, true, 0);
+-- issue 16: the alarm editor's catalogues (lapse modes, recurrence modes, schedule types), as the EAlarmLapseMode, EAlarmRecurrMode and SchType codes name them;
+-- the entity log operations
+INSERT INTO alarmlapsemode (idLapseMode, lmName) VALUES (1, 'BeforeExpiration'), (2, 'OnExpiration'), (3, 'AfterExpiration'),
+  (4, 'BeforeExtendedExpiration'), (5, 'OnExtendedExpiration'), (6, 'AfterExtendedExpiration');
+INSERT INTO alarmrecurmode (idAlarmRecurMode, armName) VALUES (1, 'EachRecurrTime'), (2, 'EachTaskOrProcessTime'), (3, 'None');
+INSERT INTO schtype (idSchType, schtName) VALUES (1, 'Daily'), (2, 'Weekly'), (3, 'Monthly'), (4, 'Hourly'), (5, 'Minutely');
+-- the entity log operations (EntityLogOperation: 1 Write, 2 Delete)
+INSERT INTO entlogoptype (idEntLogOpType) VALUES (1), (2);
 -- issue 13: the Request process keeps its case data in a scope (BASCOPE), which the forms (Controller.do LOADFORM) read.
 UPDATE workflow SET wfSupportsScopes = true WHERE idWorkflow = 1;
