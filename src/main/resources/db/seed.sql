@@ -295,3 +295,20 @@ BEGIN
     END IF;
   END LOOP;
 END $$;
+
+-- issue 17: a query form over the process entity Requests (entity 12): its form (form class of the entity)
+-- with one search field per attribute, Subject (text, rdrType = PriroVan.Defs.EFieldType 1) and Approved
+-- (yes/no, 10); the query form names that form.
+INSERT INTO formclass (idFormClass, frmClsName, guidFormClass, isScopeForm, dplyFormClass, idEnt)
+VALUES (1700, 'RequestsQuery', 'a6c0a1e2-0000-4000-8000-000000001700', false, 0, 12);
+INSERT INTO form (idForm, guidForm, frmDisplayName, frmDescription, IsWizard, frmPromptUsrConf, frmVersion, idFormClass,
+    qfSearchAllUsers)
+VALUES (1700, 'a6c0a1e2-0000-4000-8000-000000001701', 'Requests', 'Search of the requests', false, false, '1.0', 1700, true);
+INSERT INTO render (idRender, rdrDisplayName, rdrEditable, rdrRequired, rdrVisible, rdrDisplayOrder, rdrType,
+    rdrTypeDisplayField, rdrLineBreak, idOrderByAttrib, guidRender, rdrLabelAlign, rdrValueAlign, dplyRender, idAttrib,
+    idForm, XPATH)
+VALUES
+  (1700, 'Subject', 1, 0, 1, 1, 1, 1, 1, 0, 'a6c0a1e2-0000-4000-8000-000000001702', 1, 1, 0, 55, 1700, 'subject'),
+  (1701, 'Approved', 1, 0, 1, 2, 10, 1, 1, 0, 'a6c0a1e2-0000-4000-8000-000000001703', 1, 1, 0, 56, 1700, 'approved');
+INSERT INTO queryform (idQueryForm, qfName, qfDisplayName, qfDescription, qfAllAppsSearch, idForm, guidQueryForm)
+VALUES (1700, 'Requests', 'Requests', 'Search of the requests', false, 1700, 'a6c0a1e2-0000-4000-8000-000000001704');

@@ -315,7 +315,7 @@ public class CDataAnalyzerControl extends CSite {
 			
 	      	NameValueCollection keyValueList = super.get_Request_CSite().get_QueryString_IHttpRequest();			
 			String urlData = keyValueList.toString();
-			super.get_Response_CSite().Redirect_IHttpResponse("../../app/listadetalle/Controller.do?" + urlData + "&h_action=loadeditgraphicalanalisys&h_GraphicAnalysis=1&h_context=queries");
+			super.get_Response_CSite().Redirect_IHttpResponse("../../app/listadetalle/Controller.do?" + urlData + "&h_action=loadeditgraphicalanalysis&h_GraphicAnalysis=1&h_context=queries");
 		}
 		if(!m_SelectedDimensions.isEmpty() && m_SelectedMeasures.get_Count() > 0)
 		{

@@ -33,7 +33,8 @@ import org.apache.commons.fileupload.servlet.ServletFileUpload;
  * Front controller of the render requests (mapped to *.do): turns the request parameters into
  * ServiceParameters (h_action as an Action, h_pageCacheId, h_idCase, h_idWorkitem and h_surrogateKey as Integers, h_transitions as a list
  * of ids, the request itself as "httpRequest"), picks the controller for the action and hands
- * both to the ControllerFacade bean; the rendered result is written back as the response.
+ * both to the ControllerFacade bean; the rendered result is written back as the response. The
+ * contexts of the model engine (h_context=queries or admin) go to ModelRequestHandler.
  */
 public class ControllerServlet extends HttpServlet
 {
@@ -44,6 +45,12 @@ public class ControllerServlet extends HttpServlet
     protected void service(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException
     {
         request.setCharacterEncoding("UTF-8");
+        String context = request.getParameter("h_context");
+        if ("queries".equalsIgnoreCase(context) || "admin".equalsIgnoreCase(context))
+        {
+            ModelRequestHandler.serve(request, response, "admin".equalsIgnoreCase(context));
+            return;
+        }
         ServiceParameter parameters;
         try
         {
