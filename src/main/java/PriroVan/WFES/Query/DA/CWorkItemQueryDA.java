@@ -1500,7 +1500,7 @@ public IDataProvider m_oDataProvider = null;
 		///Multiapp.
 		
 		///Should search also in other applications?
-		if(bAllAppsSearch||(idApps != null && idApps.get_Count() > 1))
+		if(bAllAppsSearch||(idApps != null && idApps.get_Count() != 1))
 		{
 			// Each application gets its own aliases, PV or PVCL followed by the application name.
 			// Its per-application list and builder must already be in the hashtables under the
