@@ -312,3 +312,10 @@ VALUES
   (1701, 'Approved', 1, 0, 1, 2, 10, 1, 1, 0, 'a6c0a1e2-0000-4000-8000-000000001703', 1, 1, 0, 56, 1700, 'approved');
 INSERT INTO queryform (idQueryForm, qfName, qfDisplayName, qfDescription, qfAllAppsSearch, idForm, guidQueryForm)
 VALUES (1700, 'Requests', 'Requests', 'Search of the requests', false, 1700, 'a6c0a1e2-0000-4000-8000-000000001704');
+-- The process vocabulary of the application with one business definition (definitionType 2, destinationUse 1:
+-- the business variables CFolderDA offers to smart folder filters), the subject of the request (expressionDataType
+-- 15 = VarChar).
+INSERT INTO bavocabulary (idBAVocabulary, idApplication, idWfClass, idWorkflow, idBAPolicy) VALUES (1700, 1, NULL, NULL, NULL);
+INSERT INTO badefinition (idBADefinition, definitionType, expression, xPathExpression, expressionDataType, destinationUse, version,
+    guidBADefinition, dplyBADefinition, definitionName, definitionDisplayName, idBAVocabulary)
+VALUES (1700, 2, 'subject', 'subject', 15, 1, '1.0', 'a6c0a1e2-0000-4000-8000-000000001705', 0, 'Subject', 'Subject', 1700);

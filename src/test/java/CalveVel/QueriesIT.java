@@ -1,0 +1,226 @@
+package CalveVel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.CookieManager;
+import java.net.HttpURLConnection;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.AfterClass;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Queries, folders and analysis (jobs 12, 26-36) on two cases of their own, created through WFMan with
+ * subjects no other test uses, and the query form of the seed (1700, over the process entity Requests).
+ */
+public class QueriesIT
+{
+    private static final int PORT = 18088 + Integer.getInteger("it.port.offset", 0);
+    private static final String BASE = "http://127.0.0.1:" + PORT + "/portal/";
+    private static final String RUN = Long.toString(System.currentTimeMillis(), 36);
+    private static final CookieManager COOKIES = new CookieManager();
+    private static Process server;
+    private static Path log;
+    private static Connection db;
+    /** The case whose subject the queries look for, and one they must not find. */
+    private static int found, other;
+
+    @BeforeClass
+    public static void boot() throws Exception
+    {
+        try
+        {
+            db = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + System.getProperty("db.name", "portal") + "?connectTimeout=5", "portal", "portal");
+        }
+        catch (SQLException e)
+        {
+            Assume.assumeNoException("no database at 127.0.0.1:5432", e);
+        }
+        Assume.assumeTrue("the harness is not built yet", QueriesIT.class.getClassLoader().getResource("CalveVel/HarnessApplication.class") != null);
+        Path target = Harness.root().resolve("app/target");
+        log = target.resolve("queries-it.log");
+        server = Harness.launch(Harness.assemble(target), PORT, log);
+        long deadline = System.currentTimeMillis() + 180_000;
+        while (!Files.exists(log) || !new String(Files.readAllBytes(log), StandardCharsets.UTF_8).contains("Serving http://"))
+        {
+            if (!server.isAlive() || System.currentTimeMillis() > deadline)
+                fail("the launcher did not deploy the harness war:\n" + tail());
+            Thread.sleep(500);
+        }
+        assertEquals("200", get("App/Inicio/Login.aspx")[0]);
+        found = newCase("q17a" + RUN);
+        other = newCase("q17b" + RUN);
+    }
+
+    @AfterClass
+    public static void stop() throws SQLException
+    {
+        if (server != null)
+            Harness.stop(server);
+        if (db != null)
+            db.close();
+    }
+
+    @Test
+    public void job26QueryFormRunSaveEditAndDelete() throws Exception
+    {
+        String link = "Controller.do?h_context=queries&h_action=loadqueryform&h_idQueryForm=1700";
+        assertTrue(page("App/Inicio/WPQuery.aspx").contains(link));
+        String form = page("App/ListaDetalle/" + link);
+        assertTrue(form, form.contains("<displayName>Requests</displayName>") && form.contains("<xpath>subject</xpath>"));
+        // the run: the query form's fields as the form posts them
+        String query = "h_idQueryForm=1700&I_processState=Running&E_subject=q17a" + RUN;
+        String list = page("App/ListaDetalle/ListaItems.aspx?" + query);
+        assertTrue(list, list.contains("idCase=" + found + "&") && !list.contains("idCase=" + other + "&"));
+        post("App/ListaDetalle/SaveQuery.aspx?h_idQueryForm=1700", "sv_Name=q17" + RUN + "&sv_Desc=mine&" + query);
+        String id = scalar("SELECT idStoredQuery FROM storedquery WHERE sqName = 'q17" + RUN + "' AND idQueryForm = 1700 AND idUser = 1");
+        assertTrue(page("App/Inicio/WPQuery.aspx").contains("idCM=\"" + (40000 + Integer.parseInt(id)) + "\""));
+        String edit = page("App/ListaDetalle/Controller.do?h_context=queries&h_action=loadeditqueryform&h_idStoredQuery=" + id + "&h_idQueryForm=-1");
+        assertTrue(edit, edit.contains("<queryName>q17" + RUN + "</queryName>") && edit.contains("<xpath>subject</xpath>"));
+        page("App/ListaDetalle/Controller.do?h_action=deletequery&h_context=queries&h_idStoredQuery=" + id + "&h_idQueryForm=-1");
+        assertEquals("0", scalar("SELECT count(*) FROM storedquery WHERE idStoredQuery = " + id));
+    }
+
+    @Test
+    public void job32CustomFolderTakesAndLosesACase() throws Exception
+    {
+        postBack("App/WorkPortal/ConfigureCustomFolder.aspx", "txtName=f17" + RUN + "&h_IdWPFolder=-1&h_IdWPParentFolder=-1&h_Button=btnSave");
+        String folder = scalar("SELECT idBAWPFolder FROM bawpfolder WHERE wpFolderName = 'f17" + RUN + "'");
+        assertTrue(page("App/Ajax/AJAXGateway.aspx?action=4&idCase=" + found + "&idCustomFolder=" + folder).contains("\"counter\":1"));
+        String detail = page("App/ListaDetalle/WPFolderDetail.aspx?h_WPFolder=" + folder + "&I_PROCESSSTATE=ALL&I_Users=ALL");
+        assertTrue(detail, detail.contains("idCase=" + found + "&") && !detail.contains("idCase=" + other + "&"));
+        assertTrue(page("App/Ajax/AJAXGateway.aspx?action=5&idCustomFolder=" + folder).contains("\"done\":\"1\""));
+        assertEquals("0", scalar("SELECT count(*) FROM bawpfolder WHERE idBAWPFolder = " + folder));
+    }
+
+    @Test
+    public void job36CasesMonitorCountsTheUsersOpenCases() throws Exception
+    {
+        assertTrue(page("App/Admin/CasesMonitor.aspx").contains("CasesMonitorDetail.aspx?idUser=1&"));
+        String open = scalar("SELECT count(DISTINCT w.idCase) FROM workitem w JOIN currentassignee a ON a.idWorkItem = w.idWorkItem"
+            + " JOIN wfcase c ON c.idCase = w.idCase WHERE a.idUser = 1 AND c.idCaseState IN (1, 2, 6) AND w.idWorkItemState IN (1, 3)");
+        String detail = page("App/Admin/CasesMonitorDetail.aspx?idUser=1");
+        assertTrue(open + detail, Integer.parseInt(open) >= 2 && detail.contains(">Requests(" + open + ")<"));
+    }
+
+    @Test
+    public void job12InboxExportsTheCasesToExcel() throws Exception
+    {
+        String[] r = get("App/ListaDetalle/ListaItems.aspx?I_processState=Running&x2xl=true");
+        String rad = scalar("SELECT radNumber FROM wfcase WHERE idCase = " + found);
+        assertTrue(r[2], r[0].equals("200") && r[2].contains("application/vnd.ms-excel"));
+        assertTrue(r[1], r[1].contains("<td style=\"mso-number-format:\\@;\">" + rad + "</td><td style=\"mso-number-format:\\@;\">Request</td>"));
+    }
+
+    // ------------------------------------------------------------ helpers
+
+    /** A case of process class 1 with the given subject, through WFMan.CreateProcessInstance. */
+    private static int newCase(String subject) throws Exception
+    {
+        String[] r = call("WebServices/WFMan.asmx", "text/xml; charset=utf-8",
+            "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
+                + "<CreateProcessInstance xmlns=\"http://tempuri.org/\"><iProcDefClassId>1</iProcDefClassId><sValues>subject=" + subject
+                + "</sValues></CreateProcessInstance></soap:Body></soap:Envelope>");
+        String id = scalar("SELECT idCase FROM pvrequests WHERE subject = '" + subject + "'");
+        assertTrue(r[1], id != null && !r[1].contains("Fault"));
+        return Integer.parseInt(id);
+    }
+
+    private static String page(String path) throws Exception
+    {
+        String[] r = get(path);
+        assertEquals(r[1] + tail(), "200", r[0]);
+        return r[1];
+    }
+
+    private static String[] get(String path) throws Exception
+    {
+        return call(path, null, null);
+    }
+
+    private static String[] post(String path, String form) throws Exception
+    {
+        return call(path, "application/x-www-form-urlencoded", form);
+    }
+
+    /** The page's view state and the given fields, posted back to it; the answer's status must be 200 or a redirect. */
+    private static String postBack(String path, String fields) throws Exception
+    {
+        Matcher m = Pattern.compile("name=\"__VIEWSTATE\" value=\"([^\"]*)\"").matcher(page(path));
+        assertTrue(m.find());
+        String[] r = post(path, "__EVENTTARGET=&__EVENTARGUMENT=&__VIEWSTATE=" + enc(m.group(1)) + "&" + fields);
+        assertTrue(r[1] + tail(), r[0].equals("200") || r[0].equals("302"));
+        return r[1];
+    }
+
+    /** {status, body, headers}; every request carries a referer (CSite sends requests without one to /default.htm). */
+    private static String[] call(String path, String contentType, String body) throws IOException, URISyntaxException
+    {
+        HttpURLConnection c = (HttpURLConnection) new URL(BASE + path).openConnection();
+        c.setReadTimeout(120_000);
+        c.setInstanceFollowRedirects(false);
+        c.setRequestProperty("Referer", BASE + "Default.aspx");
+        for (Map.Entry<String, List<String>> h : COOKIES.get(c.getURL().toURI(), Collections.emptyMap()).entrySet())
+            if (!h.getValue().isEmpty())
+                c.setRequestProperty(h.getKey(), String.join("; ", h.getValue()));
+        if (body != null)
+        {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", contentType);
+            if (contentType.startsWith("text/xml"))
+                c.setRequestProperty("SOAPAction", "\"http://tempuri.org/\"");
+            try (OutputStream out = c.getOutputStream())
+            {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        int status = c.getResponseCode();
+        COOKIES.put(c.getURL().toURI(), c.getHeaderFields());
+        try (InputStream in = status >= 400 ? c.getErrorStream() : c.getInputStream())
+        {
+            String text = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return new String[] {Integer.toString(status), text, String.valueOf(c.getHeaderFields())};
+        }
+    }
+
+    private static String enc(String s) throws IOException
+    {
+        return URLEncoder.encode(s, "UTF-8");
+    }
+
+    private static String scalar(String sql) throws SQLException
+    {
+        try (Statement s = db.createStatement(); ResultSet rs = s.executeQuery(sql))
+        {
+            return rs.next() ? rs.getString(1) : null;
+        }
+    }
+
+    private static String tail() throws IOException
+    {
+        List<String> lines = Files.readAllLines(log, StandardCharsets.ISO_8859_1);
+        return "\n--- launcher log:\n" + String.join("\n", lines.subList(Math.max(0, lines.size() - 60), lines.size()));
+    }
+}
