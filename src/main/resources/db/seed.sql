@@ -319,3 +319,5 @@ INSERT INTO bavocabulary (idBAVocabulary, idApplication, idWfClass, idWorkflow, 
 INSERT INTO badefinition (idBADefinition, definitionType, expression, xPathExpression, expressionDataType, destinationUse, version,
     guidBADefinition, dplyBADefinition, definitionName, definitionDisplayName, idBAVocabulary)
 VALUES (1700, 2, 'subject', 'subject', 15, 1, '1.0', 'a6c0a1e2-0000-4000-8000-000000001705', 0, 'Subject', 'Subject', 1700);
+-- issue 13: the Request process keeps its case data in a scope (BASCOPE), which the forms (Controller.do LOADFORM) read.
+UPDATE workflow SET wfSupportsScopes = true WHERE idWorkflow = 1;
