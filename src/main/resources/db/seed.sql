@@ -317,6 +317,11 @@ INSERT INTO babizagicatalog (guidObject, guidObjectParent, objName, objContent, 
  '<PolicyVersion><Version>1</Version></PolicyVersion>', 23, true, 0),
 ('a6c0a1e2-0000-4000-8000-000000001908', 'a6c0a1e2-0000-4000-8000-000000001903', 'AddAmounts',
  '<PolicyRule><Item><DisplayName>Add the amounts</DisplayName><Description>Total = Amount A + Amount B</Description><Priority>1</Priority><Enabled>true</Enabled><EnabledFromDate>2000-01-01T00:00:00</EnabledFromDate><EnabledToDate>2100-01-01T00:00:00</EnabledToDate><PolicyVersion>a6c0a1e2-0000-4000-8000-000000001903</PolicyVersion></Item><RuleCode><Conditions/><ExecutionStatements><ExecutionStatement><Definition><Id>a6c0a1e2-0000-4000-8000-000000001907</Id></Definition><Argument><Function><IdFunction>5174ed87-93f5-4398-9a2b-b79a64765e86</IdFunction><Name>sum</Name><DataType>Int</DataType><NumberOfArguments>2</NumberOfArguments><Arguments><Argument><Definition><Id>a6c0a1e2-0000-4000-8000-000000001905</Id></Definition></Argument><Argument><Definition><Id>a6c0a1e2-0000-4000-8000-000000001906</Id></Definition></Argument></Arguments></Function></Argument><Type>Set</Type></ExecutionStatement></ExecutionStatements><Operator>1</Operator></RuleCode></PolicyRule>', 29, true, 0);
+-- The alarm recipients the alarm editor offers are the internal rules named CurrentAssigneeBoss<level>; their id
+-- is the internal rule kind (EInternalRule: 2 is the boss of the current assignee).
+INSERT INTO bizrule (idRule, ruleName, ruleDisplayName, ruleDescription, ruleFormula, guidRule, idRuleType, idContextEnt, ruleVersion, idWorkflow)
+VALUES (2, 'CurrentAssigneeBoss1', 'Boss of the current assignee', 'The boss of the current assignee', '', 'a6c0a1e2-0000-4000-8000-000000001910', 2, 0, '1.0', 0);
+
 -- issue 16: the alarm editor's catalogues (lapse modes, recurrence modes, schedule types), as the EAlarmLapseMode, EAlarmRecurrMode and SchType codes name them;
 -- the entity log operations
 INSERT INTO alarmlapsemode (idLapseMode, lmName) VALUES (1, 'BeforeExpiration'), (2, 'OnExpiration'), (3, 'AfterExpiration'),

@@ -82,14 +82,44 @@ public class AdminIT
     }
 
     @Test
+    public void job51AnAlarmOfTheReviewTaskWithARecipientIsEditedSwitchedAndDeleted() throws Exception
+    {
+        // AlarmsAdmin leads from the application through the process and its version to the task
+        String admin = "App/Admin/AlarmsAdmin.aspx", lists = "&ListBoxApplication=1";
+        String html = page(admin);
+        html = page(admin, viewState(html) + "&__EVENTTARGET=ListBoxApplication" + lists);
+        html = page(admin, viewState(html) + "&__EVENTTARGET=ListBoxWFClass" + (lists += "&ListBoxWFClass=1"));
+        html = page(admin, viewState(html) + "&__EVENTTARGET=ListBoxWFVersion" + lists + "&ListBoxWFVersion=1.0");
+        assertTrue(html, html.contains("<option value=\"2\">Review request</option>"));
+        String editor = "App/Admin/AlarmsTaskEditor.aspx?pIdTask=2", form = "&TextBoxRecurTime=0&RadioButtonListRecurMode=3&DropDownListRecurTime=4&RadioButtonListLapseMode=1";
+        html = page(editor + "&action=add");
+        html = page(editor + "&action=add", viewState(html) + "&HtmlInputHiddenAction=add&TextBoxAlarmTime=7&BtnEditAlarms=Add" + form);
+        Matcher id = Pattern.compile("name=\"HtmlInputHiddenIdAlarm\" id=\"HtmlInputHiddenIdAlarm\" type=\"hidden\" value=\"(\\d+)\"").matcher(html);
+        assertTrue(html, id.find());
+        String alarm = id.group(1), edit = editor + "&action=edit&pIdAlarm=" + alarm;
+        form += "&HtmlInputHiddenAction=edit&HtmlInputHiddenIdAlarm=" + alarm + "&DropDownListRecipients=2";
+        html = page(edit);
+        html = page(edit, viewState(html) + "&TextBoxAlarmTime=7&BtnAddRecipient=Add" + form);
+        assertEquals("2", scalar("SELECT idRule FROM alarmrecipient WHERE idAlarm = " + alarm));
+        html = page(edit, viewState(html) + "&TextBoxAlarmTime=9&BtnEditAlarms=Save" + form);
+        assertEquals("9 1", scalar("SELECT alarmTime || ' ' || idLapseMode FROM alarm WHERE idAlarm = " + alarm));
+        String sendAlarms = scalar("SELECT sendAlarms FROM task WHERE idTask = 2");
+        html = page(edit, viewState(html) + "&TextBoxAlarmTime=9&BtnEnableDisableAlarms=Switch" + form);
+        assertEquals("t".equals(sendAlarms) ? "f" : "t", scalar("SELECT sendAlarms FROM task WHERE idTask = 2"));
+        page(edit, viewState(html) + "&TextBoxAlarmTime=9&BtnEnableDisableAlarms=Switch" + form);
+        assertEquals(sendAlarms, scalar("SELECT sendAlarms FROM task WHERE idTask = 2"));
+        page(editor + "&action=delete&pIdAlarm=" + alarm);
+        assertEquals("0 0", scalar("SELECT (SELECT count(*) FROM alarm WHERE idAlarm = " + alarm + ") || ' ' || count(*) FROM alarmrecipient WHERE idAlarm = " + alarm));
+    }
+
+    @Test
     public void job52EnablingAFailedAsynchronousWorkItemSetsItToRunAgain() throws Exception
     {
         int idCase = newCase();
         String idWorkitem = scalar("SELECT idWorkItem FROM workitem WHERE idCase = " + idCase + " AND idTask = 2");
         // the row as CAsynchExecution.disableAsynchExecution leaves it once the retries have failed
-        update("INSERT INTO asynchworkitem (idAsynchWorkitem, idWorkitem, awCurrentRetries, awEnabled, awCreationDate, awLastProcessDate, awState,"
-            + " awProcessing, idCase, idTask, idWorkitemScope) SELECT coalesce(max(idAsynchWorkitem), 0) + 1, " + idWorkitem + ", 3, false, now(), now(), 2,"
-            + " false, " + idCase + ", 2, 0 FROM asynchworkitem");
+        update("INSERT INTO asynchworkitem (idWorkitem, awCurrentRetries, awEnabled, awLastProcessDate, awState, awProcessing, idCase, idTask)"
+            + " VALUES (" + idWorkitem + ", 3, false, localtimestamp, 2, false, " + idCase + ", 2)");
         String html = page("App/Admin/AsynchDisabledWorkitems.aspx");
         Matcher row = Pattern.compile("name=\"([^\"]+:chkEnable)\"(?:(?!chkEnable).)*Detalle\\.aspx\\?idCase=" + idCase + "\"", Pattern.DOTALL).matcher(html);
         assertTrue(html, row.find());

@@ -272,13 +272,6 @@ public class JobsServicesIT
     }
 
     @Test
-    public void job51AlarmsListTheApplications() throws Exception
-    {
-        String html = page("App/Admin/AlarmsAdmin.aspx");
-        assertTrue(html, Pattern.compile("<select name=\"ListBoxApplication\"[^>]*>\\s*<option value=\"1\">Requests</option>").matcher(html).find());
-    }
-
-    @Test
     public void job53EncryptPostbackGivesTheEncryptedText() throws Exception
     {
         String html = page("App/Admin/Encrypt.aspx");
