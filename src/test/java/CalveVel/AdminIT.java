@@ -82,6 +82,32 @@ public class AdminIT
     }
 
     @Test
+    public void job50TheCaseIsFoundItsWorkItemReassignedAndTheCaseAborted() throws Exception
+    {
+        int idCase = newCase();
+        String radNumber = scalar("SELECT radNumber FROM wfcase WHERE idCase = " + idCase), review = scalar("SELECT idWorkItem FROM workitem WHERE idCase = " + idCase + " AND idTask = 2");
+        // the search of CaseSearch.aspx lists the case and its work items to administer
+        page("App/Admin/CaseSearch.aspx");
+        String html = page("App/Admin/ListItemsAdmin.aspx", "I_idWFClass=1&I_ProcessState=Running&I_Users=ALL&h_idApp=1&I_RadNumber=" + radNumber);
+        String item = idCase + "|" + review + "|Review request";
+        assertTrue(html, html.contains("name=\"CaseAdmin\" value=\"" + idCase + "\"") && html.contains("name=\"WorkItemAdmin\" value=\"" + item + "\""));
+        // the work item goes to jperez, picked in ListUsers.aspx
+        String users = "App/Admin/ListUsers.aspx?UserAdminAction=2&WorkItemAdmin=" + enc(item), search = "&txtDomain=&txtSAMAccount=jperez&txtFullName=";
+        html = page(users, "__EVENTTARGET=&__EVENTARGUMENT=&btnSearch=Search" + search);
+        Matcher link = Pattern.compile("__doPostBack\\(&#39;([^&]+)&#39;,&#39;&#39;\\)\">LnkReassign</a>(?:(?!LnkReassign).)*>jperez<", Pattern.DOTALL).matcher(html);
+        assertTrue(html, link.find());
+        String[] r = call(users, "application/x-www-form-urlencoded", viewState(html) + "&__EVENTTARGET=" + enc(link.group(1)) + "&__EVENTARGUMENT=" + search);
+        assertEquals(r[1], "302", r[0]);
+        Matcher to = Pattern.compile("Location=\\[[^\\]]*/portal/(App/Admin/ItemsAdminAction\\.aspx[^\\]]*)\\]").matcher(r[2]);
+        assertTrue(r[2], to.find());
+        page(to.group(1));
+        assertEquals("1800", scalar("SELECT idUser FROM currentassignee WHERE idWorkItem = " + review + " AND deleted = 0"));
+        // aborting it
+        page("App/Admin/ItemsAdminAction.aspx?CaseAdmin=" + idCase + "&CaseAdminAction=2&txtReason=no+longer+needed");
+        assertEquals("4", scalar("SELECT idCaseState FROM wfcase WHERE idCase = " + idCase));
+    }
+
+    @Test
     public void job51AnAlarmOfTheReviewTaskWithARecipientIsEditedSwitchedAndDeleted() throws Exception
     {
         // AlarmsAdmin leads from the application through the process and its version to the task

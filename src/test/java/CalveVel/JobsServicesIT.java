@@ -239,19 +239,6 @@ public class JobsServicesIT
     }
 
     @Test
-    public void job50CaseAdminActionPage() throws Exception
-    {
-        assertTrue(page("App/Admin/ItemsAdminAction.aspx").contains("<title>Case List"));
-    }
-
-    @Test
-    public void job50CaseSearchForm() throws Exception
-    {
-        String html = page("App/Admin/CaseSearch.aspx");
-        assertTrue(html, html.contains("name=\"I_USERFULLNAME\"") && html.contains("id=\"CategoryMainContainer\""));
-    }
-
-    @Test
     public void job53EncryptPostbackGivesTheEncryptedText() throws Exception
     {
         String html = page("App/Admin/Encrypt.aspx");
