@@ -2769,6 +2769,8 @@ BEGIN
     EXECUTE format('ALTER TABLE %I ALTER COLUMN %I DROP NOT NULL', r.tab, r.col);
   END LOOP;
 END $$;
+-- Smart folders of the users are numbered from 10000: lower ids are the system folders (WPQueryTO.isSystemFolder).
+ALTER TABLE bawpquery ALTER COLUMN idBAWPQuery RESTART WITH 10000;
 
 -- ---------------------------------------------------------------------------------------------------
 -- SQL Server compatibility. Flags ("bit" columns) are boolean columns; the given SQL compares and

@@ -115,20 +115,6 @@ public class JobsServicesIT
     // ------------------------------------------------------------ D. queries and folders
 
     @Test
-    public void job26QueryFormRendersTheQueryWizard() throws Exception
-    {
-        String html = page("App/ListaDetalle/QueryForm.aspx?h_idQueryForm=1");
-        assertTrue(html, html.contains("<span id=\"SpanQueryForm\">") && html.contains("printWizardMagic("));
-    }
-
-    @Test
-    public void job26QueriesPageListsStoredQueriesAndCubes() throws Exception
-    {
-        String html = page("App/Inicio/WPQuery.aspx");
-        assertTrue(html, html.contains("id=\"MyStoredQuery\"") && html.contains("id=\"Cube\"") && html.contains("id=\"ContentTree\""));
-    }
-
-    @Test
     public void job28SearchPageLinksToTheFilteredFolderEditor() throws Exception
     {
         assertTrue(page("App/ListaDetalle/WPSearch.aspx").contains("../WorkPortal/ConfigureFilteredFolder.aspx?iQueryFormId=10015"));
@@ -155,20 +141,6 @@ public class JobsServicesIT
     }
 
     @Test
-    public void job32CustomFoldersTree() throws Exception
-    {
-        String html = page("App/Inicio/WPCustomFolders.aspx");
-        assertTrue(html, html.contains("action=\"WPCustomFolders.aspx\"") && html.contains("id=\"wpTreeMenu\""));
-    }
-
-    @Test
-    public void job32NewCustomFolderForm() throws Exception
-    {
-        String html = page("App/WorkPortal/ConfigureCustomFolder.aspx");
-        assertTrue(html, html.contains("name=\"txtName\"") && html.contains("name=\"h_IdWPParentFolder\""));
-    }
-
-    @Test
     public void job33DimensionFilterAndDateRanges() throws Exception
     {
         assertTrue(page("App/GraphicAnalysis/DimensionFilter.aspx").contains("name=btnFilter"));
@@ -182,13 +154,6 @@ public class JobsServicesIT
     public void job34OlapView() throws Exception
     {
         assertTrue(page("App/Analisis/VistaOlap.aspx").contains("<title>VistaOlap</title>"));
-    }
-
-    @Test
-    public void job36CasesMonitorOffersTheOrganisation() throws Exception
-    {
-        String html = page("App/Admin/CasesMonitor.aspx");
-        assertTrue(html, Pattern.compile("<select name=\"ddlArea\"[^>]*>\\s*<option[^>]*value=\"1\">General</option>").matcher(html).find());
     }
 
     @Test
@@ -365,11 +330,8 @@ public class JobsServicesIT
     @Test
     public void job66ControllerTakesTheEngineActionsOnly() throws Exception
     {
-        String[] r = get("App/ListaDetalle/Controller.do?h_context=queries&h_action=loadqueryform");
-        assertEquals(r[1], "400", r[0]);
-        assertTrue(r[1], r[1].contains("LOADQUERYFORM"));
         // the case ids reach the engine as numbers; it answers in JSON
-        r = get("App/ListaDetalle/Controller.do?h_action=LOADFORM&h_idCase=" + newCase() + "&h_idTask=2");
+        String[] r = get("App/ListaDetalle/Controller.do?h_action=LOADFORM&h_idCase=" + newCase() + "&h_idTask=2");
         assertTrue(r[2], r[2].contains("application/json"));
         assertTrue(r[1], r[1].startsWith("{") && !r[1].contains("cannot be cast"));
     }

@@ -104,9 +104,40 @@ public class QueriesIT
     }
 
     @Test
+    public void job27EntityQueryListsTheEntityRows() throws Exception
+    {
+        String list = page("App/ListaDetalle/EntityListaItems.aspx?h_idQueryForm=1701&E_userName=admon&U_userName=1");
+        assertTrue(list, list.contains(">admon</td>"));
+        assertTrue(page("App/ListaDetalle/EntityListaItems.aspx?h_idQueryForm=1701&E_userName=q17" + RUN + "&U_userName=1").contains("SearchReturnedNoResults"));
+    }
+
+    @Test
+    public void job28SearchPageOffersTheQueryForms() throws Exception
+    {
+        assertTrue(page("App/ListaDetalle/WPSearch.aspx").contains("Controller.do?h_context=queries&amp;h_action=loadqueryform&amp;h_idQueryForm=1700\">Requests</a>"));
+    }
+
+    @Test
+    public void job30And31SmartFolderWithABusinessFilter() throws Exception
+    {
+        String editor = "App/WorkPortal/ConfigureFilteredFolder.aspx?iQueryFormId=10015";
+        String fields = "txtName=s17" + RUN + "&rblCasesToDisplay=MyCases&txtMonths=1&cmbApplication=1&h_Tab=0&h_Button=";
+        String withFilter = postBack(editor, null, fields + "btnNewBusiness&h_Filter=1700:q17a" + RUN + ",q17a" + RUN);
+        postBack(editor, withFilter, fields + "btnSave&h_Filter=");
+        String folder = scalar("SELECT idBAWPQuery FROM bawpquery WHERE wpQueryName = 's17" + RUN + "'");
+        assertEquals("q17a" + RUN, scalar("SELECT customValue FROM bawpquerybusinessdata WHERE idBAWPQuery = " + folder + " AND idBADefinition = 1700"));
+        Matcher link = Pattern.compile("WPQueryDetail\\.aspx\\?h_WPFolder=" + folder + "&[^'\"]*").matcher(page("App/Inicio/WPSmartFolders.aspx"));
+        assertTrue(link.find());
+        String detail = page("App/ListaDetalle/" + link.group());
+        assertTrue(detail, detail.contains("idCase=" + found + "&") && !detail.contains("idCase=" + other + "&"));
+        assertTrue(page("App/Ajax/AJAXGateway.aspx?action=6&idSmartFolder=" + folder).contains("\"done\":\"1\""));
+        assertEquals("0", scalar("SELECT count(*) FROM bawpquery WHERE idBAWPQuery = " + folder));
+    }
+
+    @Test
     public void job32CustomFolderTakesAndLosesACase() throws Exception
     {
-        postBack("App/WorkPortal/ConfigureCustomFolder.aspx", "txtName=f17" + RUN + "&h_IdWPFolder=-1&h_IdWPParentFolder=-1&h_Button=btnSave");
+        postBack("App/WorkPortal/ConfigureCustomFolder.aspx", null, "txtName=f17" + RUN + "&h_IdWPFolder=-1&h_IdWPParentFolder=-1&h_Button=btnSave");
         String folder = scalar("SELECT idBAWPFolder FROM bawpfolder WHERE wpFolderName = 'f17" + RUN + "'");
         assertTrue(page("App/Ajax/AJAXGateway.aspx?action=4&idCase=" + found + "&idCustomFolder=" + folder).contains("\"counter\":1"));
         String detail = page("App/ListaDetalle/WPFolderDetail.aspx?h_WPFolder=" + folder + "&I_PROCESSSTATE=ALL&I_Users=ALL");
@@ -165,10 +196,10 @@ public class QueriesIT
         return call(path, "application/x-www-form-urlencoded", form);
     }
 
-    /** The page's view state and the given fields, posted back to it; the answer's status must be 200 or a redirect. */
-    private static String postBack(String path, String fields) throws Exception
+    /** The given fields posted back to the page with the view state of its last answer (or of a new one); the answer must be 200 or a redirect. */
+    private static String postBack(String path, String last, String fields) throws Exception
     {
-        Matcher m = Pattern.compile("name=\"__VIEWSTATE\" value=\"([^\"]*)\"").matcher(page(path));
+        Matcher m = Pattern.compile("name=\"__VIEWSTATE\" value=\"([^\"]*)\"").matcher(last == null ? page(path) : last);
         assertTrue(m.find());
         String[] r = post(path, "__EVENTTARGET=&__EVENTARGUMENT=&__VIEWSTATE=" + enc(m.group(1)) + "&" + fields);
         assertTrue(r[1] + tail(), r[0].equals("200") || r[0].equals("302"));

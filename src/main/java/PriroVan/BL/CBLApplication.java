@@ -2,6 +2,7 @@ package PriroVan.BL;
 
 import PriroVan.Defs.IBLApplication;
 import PriroVan.WFES.CApplicationUtils;
+import PriroVan.WFES.DA.WorkFlowServiceLocator;
 
 import system.Data.DataSet;
 import system.Data.DataTable;
@@ -125,10 +126,11 @@ public class CBLApplication extends CBLBase
       }
 
     /**
-     * Not supported; always throws.
+     * The application of the process entity with the given name (an application and its entity share
+     * the name), or null.
      */
     @Override
     public Object GetApplicationIdFromEntityName(String entName) {
-        throw new UnsupportedOperationException("Not to be used.");
+        return WorkFlowServiceLocator.getInstance().getApplicationFacade().findByApplicationName(entName);
     }
 }

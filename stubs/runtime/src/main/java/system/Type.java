@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * A type is identified by its .NET full name ("System.String", "System.Int32", or the converted
  * class name for the application's own classes); one instance exists per name.
  */
-public final class Type {
+public final class Type implements java.io.Serializable {
 
     private final String fullName;
     private final Class<?> javaClass;
@@ -462,5 +462,11 @@ public final class Type {
     @Override
     public String toString() {
         return fullName;
+    }
+
+    /** One Type per name, also for a Type read back from view state. */
+    private Object readResolve() {
+        Type known = BY_NAME.putIfAbsent(fullName, this);
+        return known == null ? this : known;
     }
 }

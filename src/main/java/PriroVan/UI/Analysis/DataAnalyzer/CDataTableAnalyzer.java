@@ -48,9 +48,10 @@ public class CDataTableAnalyzer extends Objectpeer
 		for (FieldInfo field : fields)
 		{
 			DataColumn dc = sourceTable.get_Columns().get_Item(field.FieldName);
-			if (dc == null)
+			// a count needs no column of its own: count(Counter) counts the rows of each group
+			if (dc == null && !"count".equals(field.Aggregate))
 				throw new IllegalArgumentException("Field '" + field.FieldName + "' not found in the table.");
-			Type type = dc.get_DataType();
+			Type type = dc == null ? null : dc.get_DataType();
 			if ("count".equals(field.Aggregate))
 				type = Type.GetType("System.Int32");
 			else if ("avg".equals(field.Aggregate) || "sum".equals(field.Aggregate))
@@ -95,8 +96,8 @@ public class CDataTableAnalyzer extends Objectpeer
 			for (int i = 0; i < fields.size(); i++)
 			{
 				FieldInfo field = fields.get(i);
-				Object value = sourceRow.get_Item(field.FieldName);
 				String aggregate = field.Aggregate == null ? "" : field.Aggregate;
+				Object value = "count".equals(aggregate) ? null : sourceRow.get_Item(field.FieldName);
 				switch (aggregate)
 				{
 					case "":

@@ -1,7 +1,7 @@
 // Replacement for .NET System.Data.Constraint: the members this application calls.
 package system.Data;
 
-public abstract class Constraint
+public abstract class Constraint implements java.io.Serializable
 {
     String constraintName = "";
     DataTable table;

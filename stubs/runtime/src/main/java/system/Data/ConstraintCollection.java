@@ -7,7 +7,7 @@ import java.util.List;
 import system.Collections.IEnumerator;
 import system.Collections.ListEnumerator;
 
-public class ConstraintCollection implements system.Collections.ICollection
+public class ConstraintCollection implements system.Collections.ICollection, java.io.Serializable
 {
     final DataTable table;
     final List<Constraint> list = new ArrayList<Constraint>();

@@ -3,7 +3,7 @@ package system.Data;
 
 import system.Type;
 
-public class DataColumn
+public class DataColumn implements java.io.Serializable
 {
     String columnName = "";
     Type dataType;
@@ -19,7 +19,7 @@ public class DataColumn
     boolean unique;
     String caption;
     String expression = "";
-    DataExpression parsedExpression;
+    transient DataExpression parsedExpression;
     String namespace = "";
     String prefix = "";
     boolean attributeMapping;
@@ -204,4 +204,11 @@ public class DataColumn
     public String toString() { return columnName; }
 
     public String ToString() { return columnName; }
+
+    /** A column read back from view state parses its expression again. */
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        parsedExpression = expression == null || expression.isEmpty() ? null : DataExpression.parse(expression);
+    }
 }

@@ -8,7 +8,7 @@ import system.Collections.IEnumerator;
 import system.Collections.ListEnumerator;
 import system.Type;
 
-public class DataColumnCollection implements system.Collections.ICollection
+public class DataColumnCollection implements system.Collections.ICollection, java.io.Serializable
 {
     final DataTable table;
     final List<DataColumn> list = new ArrayList<DataColumn>();
@@ -29,8 +29,8 @@ public class DataColumnCollection implements system.Collections.ICollection
     /** The column of that name (exact case first, then ignoring case), or null. */
     public DataColumn get_Item(String name) { return find(name); }
 
-    private java.util.Map<String, DataColumn> byName;
-    private java.util.Map<String, Object> byLowerName;
+    private transient java.util.Map<String, DataColumn> byName;
+    private transient java.util.Map<String, Object> byLowerName;
     private static final Object AMBIGUOUS = new Object();
 
     /** Forgets the name index and renumbers the columns (after a column was added, removed or renamed). */

@@ -1,7 +1,7 @@
 // Replacement for .NET System.Data.DataRelation: the members this application calls.
 package system.Data;
 
-public class DataRelation
+public class DataRelation implements java.io.Serializable
 {
     String relationName = "";
     final DataColumn[] parentColumns;

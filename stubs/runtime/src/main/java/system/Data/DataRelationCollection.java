@@ -7,7 +7,7 @@ import java.util.List;
 import system.Collections.IEnumerator;
 import system.Collections.ListEnumerator;
 
-public class DataRelationCollection implements system.Collections.ICollection
+public class DataRelationCollection implements system.Collections.ICollection, java.io.Serializable
 {
     final DataSet dataSet;
     /** The table whose child (or parent) relations this is; null for a DataSet's own collection. */

@@ -6,7 +6,7 @@ import java.util.List;
 
 import system.DBNull;
 
-public class DataRow
+public class DataRow implements java.io.Serializable
 {
     static final long DETACHED = 1, UNCHANGED = 2, ADDED = 4, DELETED = 8, MODIFIED = 16;
     static final long ORIGINAL = 256, CURRENT = 512, PROPOSED = 1024, DEFAULT = 1536;

@@ -7,7 +7,7 @@ import java.util.List;
 import system.Collections.IEnumerator;
 import system.Collections.ListEnumerator;
 
-public class DataRowCollection implements system.Collections.ICollection
+public class DataRowCollection implements system.Collections.ICollection, java.io.Serializable
 {
     final DataTable table;
     final List<DataRow> list = new ArrayList<DataRow>();

@@ -6,7 +6,7 @@ import java.util.List;
 
 import system.DBNull;
 
-public class DataSet implements system.IDisposable
+public class DataSet implements system.IDisposable, java.io.Serializable
 {
     String dataSetName = "NewDataSet";
     String namespace = "";

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import system.DBNull;
 
-public class DataTable implements system.IDisposable
+public class DataTable implements system.IDisposable, java.io.Serializable
 {
     String tableName = "";
     String namespace = "";
@@ -20,11 +20,11 @@ public class DataTable implements system.IDisposable
     ConstraintCollection constraints;
     PropertyCollection extendedProperties;
     Boolean caseSensitive;
-    DataView defaultView;
+    transient DataView defaultView;
     long nextRowId;
     /** Changes whenever rows, values or columns change; views recompute when it moves. */
     long version;
-    private Map<List<Object>, DataRow> keyIndex;
+    private transient Map<List<Object>, DataRow> keyIndex;
 
     public DataTable() { }
 

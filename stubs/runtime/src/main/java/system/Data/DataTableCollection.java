@@ -7,7 +7,7 @@ import java.util.List;
 import system.Collections.IEnumerator;
 import system.Collections.ListEnumerator;
 
-public class DataTableCollection implements system.Collections.ICollection
+public class DataTableCollection implements system.Collections.ICollection, java.io.Serializable
 {
     final DataSet dataSet;
     final List<DataTable> list = new ArrayList<DataTable>();
