@@ -147,6 +147,26 @@ public class QueriesIT
     }
 
     @Test
+    public void job33GraphicalAnalysisCountsByDimensionAndKeepsACube() throws Exception
+    {
+        String query = "h_idQueryForm=1700&I_processState=Running&E_subject=q17a" + RUN;
+        Matcher key = Pattern.compile("name=\"h_CacheKey\" id=\"h_CacheKey\" value=\"([^\"]*)\"").matcher(page("App/GraphicAnalysis/GraphicalAnalysisWizard.aspx?" + query));
+        assertTrue(key.find());
+        String ajax = "App/Ajax/AJAXGateway.aspx?h_CacheKey=" + enc(key.group(1)) + "&action=";
+        assertTrue(page(ajax + "2&h_Dimension=wfclsdisplayname").contains("{\"dimensionValues\":[\"Request\"]}"));
+        String counts = page(ajax + "50&h_Dimensions=wfclsdisplayname&h_Measures=Counter__count");
+        assertTrue(counts, counts.contains("\"Rows\":[[\"Request\",\"1\"]]"));
+        post("App/ListaDetalle/SaveQuery.aspx?h_idQueryForm=1700", "sv_Name=g17" + RUN + "&" + query);
+        String stored = scalar("SELECT idStoredQuery FROM storedquery WHERE sqName = 'g17" + RUN + "'");
+        page("App/ListaDetalle/Controller.do?h_context=queries&h_action=savegraphicalanalysis&h_GraphicAnalysis=1&h_idStoredQuery=" + stored
+            + "&h_sqName=g17" + RUN + "&h_cubeName=c17" + RUN + "&h_Dimensions=wfclsdisplayname&h_Measures=Counter__count");
+        String cube = scalar("SELECT idCube FROM bagacube WHERE cubeName = 'c17" + RUN + "' AND idStoredQuery = " + stored);
+        assertTrue(page("App/Inicio/WPQuery.aspx").contains("idCM=\"" + (70000 + Integer.parseInt(cube)) + "\""));
+        page("App/Ajax/AJAXGateway.aspx?action=3&idCube=" + cube);
+        assertEquals("0", scalar("SELECT count(*) FROM bagacube WHERE idCube = " + cube));
+    }
+
+    @Test
     public void job36CasesMonitorCountsTheUsersOpenCases() throws Exception
     {
         assertTrue(page("App/Admin/CasesMonitor.aspx").contains("CasesMonitorDetail.aspx?idUser=1&"));
@@ -162,7 +182,7 @@ public class QueriesIT
         String[] r = get("App/ListaDetalle/ListaItems.aspx?I_processState=Running&x2xl=true");
         String rad = scalar("SELECT radNumber FROM wfcase WHERE idCase = " + found);
         assertTrue(r[2], r[0].equals("200") && r[2].contains("application/vnd.ms-excel"));
-        assertTrue(r[1], r[1].contains("<td style=\"mso-number-format:\\@;\">" + rad + "</td><td style=\"mso-number-format:\\@;\">Request</td>"));
+        assertTrue(r[1], Pattern.compile("<td style=\"mso-number-format:\\\\@;\">" + rad + "</td>\\s*<td style=\"mso-number-format:\\\\@;\">Request</td>").matcher(r[1]).find());
     }
 
     // ------------------------------------------------------------ helpers
