@@ -181,8 +181,9 @@ public class QueriesIT
     {
         String[] r = get("App/ListaDetalle/ListaItems.aspx?I_processState=Running&x2xl=true");
         String rad = scalar("SELECT radNumber FROM wfcase WHERE idCase = " + found);
+        String created = scalar("SELECT to_char(casCreationDate, 'FMDay, FMMonth DD, YYYY') FROM wfcase WHERE idCase = " + found);
         assertTrue(r[2], r[0].equals("200") && r[2].contains("application/vnd.ms-excel"));
-        assertTrue(r[1], Pattern.compile("<td style=\"mso-number-format:\\\\@;\">" + rad + "</td>\\s*<td style=\"mso-number-format:\\\\@;\">Request</td>").matcher(r[1]).find());
+        assertTrue(r[1], Pattern.compile("<td style=\"mso-number-format:\\\\@;\">" + rad + "</td>\\s*<td style=\"mso-number-format:\\\\@;\">Request</td>\\s*<td[^>]*>[^<]*</td>\\s*<td>" + created + "</td>").matcher(r[1]).find());
     }
 
     // ------------------------------------------------------------ helpers
