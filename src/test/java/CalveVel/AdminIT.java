@@ -32,7 +32,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The administration jobs 49-52, 54 and 58 run to their results through one harness boot (port 18092): each test
+ * The administration jobs 49-52, 54 and 58 run to their results (job 49 to the listing of the parametric entity's rows) through one harness boot (port 18092): each test
  * asserts the row its job writes or the value it computes, on data it creates itself (or on the policy of the seed).
  * Skipped when no database answers at 127.0.0.1:5432.
  */
@@ -79,6 +79,14 @@ public class AdminIT
             Harness.stop(server);
         if (db != null)
             db.close();
+    }
+
+    @Test
+    public void job49EntityAdministrationListsTheParametricEntityAndItsRows() throws Exception
+    {
+        assertTrue(page("App/Admin/Entity.aspx").contains("Entity.aspx?idEntity=1901&amp;ReturnURL="));
+        String html = page("App/Admin/Entity.aspx?idEntity=1901");
+        assertTrue(html, Pattern.compile(">H</td><td[^>]*>High</td>").matcher(html).find() && Pattern.compile(">L</td><td[^>]*>Low</td>").matcher(html).find());
     }
 
     @Test

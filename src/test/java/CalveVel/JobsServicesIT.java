@@ -198,12 +198,6 @@ public class JobsServicesIT
     }
 
     @Test
-    public void job49EntityAdministration() throws Exception
-    {
-        assertTrue(page("App/Admin/Entity.aspx").contains("<span id=\"SpanEntity\">"));
-    }
-
-    @Test
     public void job53EncryptPostbackGivesTheEncryptedText() throws Exception
     {
         String html = page("App/Admin/Encrypt.aspx");
