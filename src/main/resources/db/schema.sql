@@ -3008,14 +3008,14 @@ BEGIN
 END $$;
 
 CREATE FUNCTION spBA_WFE_add_to_assignationlog(p_idWorkflow integer, p_idCase integer, p_idTask integer,
-    p_idWorkItem integer, p_idUser integer, p_idAssignationLogType integer) RETURNS void LANGUAGE sql AS $$
+    p_idWorkItem integer, p_idUser integer, p_idAssignationLogType bigint) RETURNS void LANGUAGE sql AS $$
   INSERT INTO assignationlog (idWorkflow, idCase, idTask, idWorkItem, idUser, alEntryDate, idAssignationLogType)
   VALUES (p_idWorkflow, p_idCase, p_idTask, p_idWorkItem, p_idUser, localtimestamp(3), p_idAssignationLogType)
 $$;
 
 -- p_idUsersClause: user ids separated by commas (a trailing comma is allowed); one row per user.
 CREATE FUNCTION spBA_WFE_add_to_assiglog_mu(p_idWorkflow integer, p_idCase integer, p_idTask integer,
-    p_idWorkItem integer, p_idUsersClause varchar, p_idAssignationLogType integer) RETURNS void LANGUAGE sql AS $$
+    p_idWorkItem integer, p_idUsersClause varchar, p_idAssignationLogType bigint) RETURNS void LANGUAGE sql AS $$
   INSERT INTO assignationlog (idWorkflow, idCase, idTask, idWorkItem, idUser, alEntryDate, idAssignationLogType)
   SELECT p_idWorkflow, p_idCase, p_idTask, p_idWorkItem, u::integer, localtimestamp(3), p_idAssignationLogType
     FROM unnest(string_to_array(p_idUsersClause, ',')) AS s(u)

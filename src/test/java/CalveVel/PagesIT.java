@@ -35,8 +35,8 @@ import org.junit.Test;
 
 /**
  * The pages whose page class was missing or misnamed, and the WFEQuery.asmx process map service, through one
- * harness boot (port 18086), each on a case it creates through WFMan. The engine does not write its case logs
- * (transitions, work item states) yet, so the log tests write the log rows of their case themselves; the
+ * harness boot (port 18086), each on a case it creates through WFMan; the log tests read the log rows the
+ * engine wrote for that case (the Start work item's completion and the transition to Review). The
  * ListUsers page's first load asks the licence for the free user count, which the stand-in refuses, so its
  * test searches by a post. Skipped when no database answers at 127.0.0.1:5432.
  */
@@ -130,7 +130,6 @@ public class PagesIT
         String review = scalar("SELECT idWorkItem FROM workitem WHERE idCase = " + idCase + " AND idTask = 2");
         String items = soap("WFEQuery", "getWorkItems", "<idCase>" + idCase + "</idCase>")[1];
         assertTrue(items, element(items, "WorkItem", ">" + review + "</id>") != null);
-        logStartToReview(idCase);
         String trail = soap("WFEQuery", "getTrailInfo", "<idCase>" + idCase + "</idCase>")[1];
         String entry = element(trail, "TrailEntry", ">1</taskFromId>");
         assertTrue(trail, entry != null && entry.contains(">2</taskToId>") && entry.contains("<userName>admon</userName>"));
@@ -140,7 +139,6 @@ public class PagesIT
     public void job38LogShowsTheActivityLogOfTheCase() throws Exception
     {
         int idCase = newCase();
-        logStartToReview(idCase);
         String html = page("App/Log/Log.aspx?idCase=" + idCase + "&view=1");
         assertTrue(html, Pattern.compile("ActivityLogTitle.*>Start<.*>Review request<.*>Administrator<", Pattern.DOTALL).matcher(html).find());
         assertTrue(html, html.contains("<span id=\"LblLabel1\">" + scalar("SELECT radNumber FROM wfcase WHERE idCase = " + idCase) + "</span>"));
@@ -247,18 +245,6 @@ public class PagesIT
             createdCase = Integer.parseInt(m.group(1));
         }
         return createdCase;
-    }
-
-    /** The log rows of the Start work item's completion and the transition to Review (the engine does not write them yet). */
-    private static synchronized void logStartToReview(int idCase) throws SQLException
-    {
-        String start = scalar("SELECT idWorkItem FROM workitem WHERE idCase = " + idCase + " AND idTask = 1");
-        String review = scalar("SELECT idWorkItem FROM workitem WHERE idCase = " + idCase + " AND idTask = 2");
-        if (scalar("SELECT idTransitionLog FROM transitionlog WHERE idCase = " + idCase) != null)
-            return;
-        update("INSERT INTO wistatelog (idWorkItem, idState, idUser) VALUES (" + start + ", 4, 1)");
-        update("INSERT INTO transitionlog (idCase, idTransition, idUser, idWorkItemFrom, idWorkItemTo, idTransitionType) VALUES ("
-            + idCase + ", 1, 1, " + start + ", " + review + ", 1)");
     }
 
     /** The first &lt;name&gt; element of the answer that contains the text, or null. */

@@ -14,6 +14,17 @@ public final class thread {
         this.javaThread = t;
     }
 
+    /** One .NET Thread object per thread: wrappers of the same thread are equal and hash alike. */
+    @Override
+    public int hashCode() {
+        return javaThread.hashCode();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof thread && ((thread) o).javaThread == javaThread;
+    }
+
     public static thread get_CurrentThread() {
         return new thread(Thread.currentThread());
     }
