@@ -2712,7 +2712,6 @@ ALTER TABLE taskevent ADD COLUMN IF NOT EXISTS tskEvEnabled boolean DEFAULT true
 ALTER TABLE usercache ADD COLUMN IF NOT EXISTS idUser integer;
 ALTER TABLE wfclass ADD COLUMN IF NOT EXISTS idGlobalForm integer;
 ALTER TABLE wfclass ADD COLUMN IF NOT EXISTS idSummaryForm integer;
-ALTER TABLE wfuser ADD COLUMN IF NOT EXISTS idPosition integer;
 ALTER TABLE wfuser ADD COLUMN IF NOT EXISTS email varchar;
 ALTER TABLE task ADD COLUMN IF NOT EXISTS DiagramXPos integer;
 ALTER TABLE task ADD COLUMN IF NOT EXISTS DiagramYPos integer;

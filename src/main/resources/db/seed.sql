@@ -61,9 +61,9 @@ SELECT spBA_ORG_UpdLocationPath();
 -- with the PasswordEncrypter key, which is a placeholder in this tree, and an unencrypted stored value
 -- is compared as it is, so the forms login takes domain\admon with an empty password.
 INSERT INTO wfuser (idUser, fullName, userName, domain, email, enabled, enabledForAssignation, notifByEmail, notifByMessenger,
-    notifByCell, DelegateEnabled, idBossUser, idArea, idLocation, idPosition, idWorkListProcType, idWorkingTimeSchema,
+    notifByCell, DelegateEnabled, idBossUser, idArea, idLocation, idWorkListProcType, idWorkingTimeSchema,
     createdCasesSkipAssigRules)
-VALUES (1, 'Administrator', 'admon', 'domain', NULL, true, true, false, false, false, 0, NULL, 1, 1, 1, 1, 1, false);
+VALUES (1, 'Administrator', 'admon', 'domain', NULL, true, true, false, false, false, 0, NULL, 1, 1, 1, 1, false);
 INSERT INTO userorg (idUser, idOrg) VALUES (1, 1);
 INSERT INTO userposition (idUser, idPosition) VALUES (1, 1);
 INSERT INTO userrole (idUser, idRole) VALUES (1, 1);
@@ -127,7 +127,6 @@ SELECT a.id, a.name, a.display, NULL, NULL, a.dataType, a.fieldType, a.src,
     (17, 1, 'idDelegate', 'Delegate', 'idDelegate', 2, 3, 1),
     (18, 1, 'idArea', 'Area', 'idArea', 2, 3, 3),
     (19, 1, 'idLocation', 'Location', 'idLocation', 2, 3, 2),
-    (20, 1, 'idPosition', 'Position', 'idPosition', 2, 3, 6),
     (21, 1, 'idWorkListProcType', 'Work list type', 'idWorkListProcType', 2, 8, NULL),
     (22, 1, 'idWorkingTimeSchema', 'Working time schema', 'idWorkingTimeSchema', 2, 3, 7),
     (23, 1, 'idTimeZone', 'Time zone', 'idTimeZone', 2, 3, 10),
@@ -169,7 +168,9 @@ SELECT a.id, a.name, a.display, NULL, NULL, a.dataType, a.fieldType, a.src,
 -- (FactRelationType.Multiple_Multiple = 2).
 INSERT INTO fact (idFact, factName, factDisplayName, factSrc, idFactRelationType, guidFact, dplyFact, factLogged, bidirectional,
     idLeftEntity, idRightEntity, idParentRelation)
-VALUES (1, 'organizations', 'Organizations', 'USERORG', 2, 'a6c0a1e2-0000-4000-8000-000000000501', 0, false, false, 1, 9, NULL);
+VALUES (1, 'organizations', 'Organizations', 'USERORG', 2, 'a6c0a1e2-0000-4000-8000-000000000501', 0, false, false, 1, 9, NULL),
+-- and "positions" (table USERPOSITION): many users to many positions.
+  (2, 'positions', 'Positions', 'USERPOSITION', 2, 'a6c0a1e2-0000-4000-8000-000000000502', 0, false, false, 1, 6, NULL);
 
 -- One application with one process: Start -> Review (user task, assigned to the Administrator position) -> End.
 INSERT INTO application (idApplication, appName, appDisplayName, appCreationDate, appDescription, guidApplication, idAllocPrinciple)
@@ -251,14 +252,14 @@ VALUES (1, 1, NULL, NULL, 1, NULL, NULL, NULL, true, 'a6c0a1e2-0000-4000-8000-00
 
 -- Candidates come from the assignee operation tree of the rule (CAssignationRule.loadAssigneOperationTree):
 -- a root operation (PriroVan.Defs.EAssigneeOperator 1 = And, include) with one assignee rule
--- "user property Position (ATTRIB 20 = WFUSER.idPosition) equals key value 1" (ERuleOperator 1 = Equals);
+-- "user property Position (FACT 2 = USERPOSITION.idPosition) equals key value 1" (ERuleOperator 1 = Equals);
 -- the assignation rule applies always (idRule 1000 = CRuleManager.TRUE_RULE_ID) and gives the work
 -- item to every candidate (EAssignationMethod 1 = Everyone_TakenByUser).
 INSERT INTO userproperty (idUserProperty, userPropertyName, userPropertyDisplayName, userPropertyDescription, userPropertyHelpText,
     upDisplayOrder, upVisible, upEditable, upRequired, upAvailableForAssignation, guidUserProperty, dplyUserProperty,
     upUserAdministrable, upVisibleOnlyInDev, upIsBasic, idAttrib, idEnt, idFact, idUserPropertyType)
 VALUES (1, 'Position', 'Position', 'Position of the user', NULL, 1, true, true, false, true,
-    'a6c0a1e2-0000-4000-8000-000000000341', 0, false, false, true, 20, 1, NULL, 1);
+    'a6c0a1e2-0000-4000-8000-000000000341', 0, false, false, true, NULL, 1, 2, 1);
 INSERT INTO assigneeoperation (idAssigneeOperation, idAssigRule, aoOperation, aoInclude, guidAssigneeOperation,
     dplyAssigneeOperation, idParentAssigneeOper)
 VALUES (1, 1, 1, true, 'a6c0a1e2-0000-4000-8000-000000000333', 0, NULL);

@@ -142,6 +142,10 @@ public class PagesIT
         String html = page("App/Log/Log.aspx?idCase=" + idCase + "&view=1");
         assertTrue(html, Pattern.compile("ActivityLogTitle.*>Start<.*>Review request<.*>Administrator<", Pattern.DOTALL).matcher(html).find());
         assertTrue(html, html.contains("<span id=\"LblLabel1\">" + scalar("SELECT radNumber FROM wfcase WHERE idCase = " + idCase) + "</span>"));
+        String review = scalar("SELECT idWorkItem FROM workitem WHERE idCase = " + idCase + " AND idTask = 2");
+        update("INSERT INTO entitylog (idEnt, idSurrogateKey, idUser, idEntLogOpType, idWorkItem) VALUES (1, 1, 1, 2, " + review + ")");
+        html = page("App/Log/Log.aspx?idCase=" + idCase + "&view=2");
+        assertTrue(html, Pattern.compile("UserLogTitle.*>Administrator<.*>domain\\\\admon<.*>Administrator<", Pattern.DOTALL).matcher(html).find());
         assertTrue(page("App/Log/Log.aspx?idCase=" + idCase + "&view=3").contains("EntityLogTitle"));
         assertTrue(page("App/Log/Log.aspx?idCase=" + idCase + "&view=4").contains("AdminLogTitle"));
     }

@@ -339,7 +339,7 @@ public class WFUSER extends SystemEntity
         this.m_idLocation = idLocation;
     }
 
-    @Column(name = "idPosition")
+    @Transient
     public Integer getIdPosition()
     {
         return m_idPosition;
