@@ -2712,7 +2712,6 @@ ALTER TABLE taskevent ADD COLUMN IF NOT EXISTS tskEvEnabled boolean DEFAULT true
 ALTER TABLE usercache ADD COLUMN IF NOT EXISTS idUser integer;
 ALTER TABLE wfclass ADD COLUMN IF NOT EXISTS idGlobalForm integer;
 ALTER TABLE wfclass ADD COLUMN IF NOT EXISTS idSummaryForm integer;
-ALTER TABLE wfuser ADD COLUMN IF NOT EXISTS idPosition integer;
 ALTER TABLE wfuser ADD COLUMN IF NOT EXISTS email varchar;
 -- Defaults a new user takes (the user properties facade reads them as the new instance's values).
 ALTER TABLE wfuser ALTER COLUMN DelegateEnabled SET DEFAULT 0, ALTER COLUMN enabled SET DEFAULT true,
@@ -3014,14 +3013,14 @@ BEGIN
 END $$;
 
 CREATE FUNCTION spBA_WFE_add_to_assignationlog(p_idWorkflow integer, p_idCase integer, p_idTask integer,
-    p_idWorkItem integer, p_idUser integer, p_idAssignationLogType integer) RETURNS void LANGUAGE sql AS $$
+    p_idWorkItem integer, p_idUser integer, p_idAssignationLogType bigint) RETURNS void LANGUAGE sql AS $$
   INSERT INTO assignationlog (idWorkflow, idCase, idTask, idWorkItem, idUser, alEntryDate, idAssignationLogType)
   VALUES (p_idWorkflow, p_idCase, p_idTask, p_idWorkItem, p_idUser, localtimestamp(3), p_idAssignationLogType)
 $$;
 
 -- p_idUsersClause: user ids separated by commas (a trailing comma is allowed); one row per user.
 CREATE FUNCTION spBA_WFE_add_to_assiglog_mu(p_idWorkflow integer, p_idCase integer, p_idTask integer,
-    p_idWorkItem integer, p_idUsersClause varchar, p_idAssignationLogType integer) RETURNS void LANGUAGE sql AS $$
+    p_idWorkItem integer, p_idUsersClause varchar, p_idAssignationLogType bigint) RETURNS void LANGUAGE sql AS $$
   INSERT INTO assignationlog (idWorkflow, idCase, idTask, idWorkItem, idUser, alEntryDate, idAssignationLogType)
   SELECT p_idWorkflow, p_idCase, p_idTask, p_idWorkItem, u::integer, localtimestamp(3), p_idAssignationLogType
     FROM unnest(string_to_array(p_idUsersClause, ',')) AS s(u)
