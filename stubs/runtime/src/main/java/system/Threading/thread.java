@@ -29,17 +29,6 @@ public final class thread {
         return new thread(Thread.currentThread());
     }
 
-    /** The same hash code on every call of one thread, as .NET gives for its one Thread object (callers key by it). */
-    @Override
-    public int hashCode() {
-        return javaThread.hashCode();
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof thread && ((thread) o).javaThread == javaThread;
-    }
-
     /** Thread.CurrentPrincipal: what was set for this thread, else an unauthenticated principal with an empty name. */
     public static IPrincipal get_CurrentPrincipal() {
         IPrincipal p = PRINCIPAL.get();
