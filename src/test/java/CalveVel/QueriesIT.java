@@ -170,10 +170,18 @@ public class QueriesIT
     public void job36CasesMonitorCountsTheUsersOpenCases() throws Exception
     {
         assertTrue(page("App/Admin/CasesMonitor.aspx").contains("CasesMonitorDetail.aspx?idUser=1&"));
-        String open = scalar("SELECT count(DISTINCT w.idCase) FROM workitem w JOIN currentassignee a ON a.idWorkItem = w.idWorkItem"
-            + " JOIN wfcase c ON c.idCase = w.idCase WHERE a.idUser = 1 AND c.idCaseState IN (1, 2, 6) AND w.idWorkItemState IN (1, 3)");
+        int before = requestsCount(page("App/Admin/CasesMonitorDetail.aspx?idUser=1"));
+        newCase("q17m" + RUN);
         String detail = page("App/Admin/CasesMonitorDetail.aspx?idUser=1");
-        assertTrue(open + detail, Integer.parseInt(open) >= 2 && detail.contains(">Requests(" + open + ")<"));
+        assertEquals(detail, before + 1, requestsCount(detail));
+    }
+
+    /** The number of the user's Request cases the monitor detail shows. */
+    private static int requestsCount(String detail)
+    {
+        Matcher m = Pattern.compile(">Requests\\((\\d+)\\)<").matcher(detail);
+        assertTrue(detail, m.find());
+        return Integer.parseInt(m.group(1));
     }
 
     @Test
