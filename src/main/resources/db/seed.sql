@@ -295,3 +295,31 @@ BEGIN
     END IF;
   END LOOP;
 END $$;
+
+-- issue 15: the forms of the sample process (render metadata the form engine reads). The Requests entity
+-- gets a number (amount, EDataType 2 Int, field type 8 Numeric) and a date (dueDate, 12 DateTime, field
+-- type 13); form 1500 (Start) and 1501 (Review) show subject (required, render type 1 Text), amount (8) and
+-- dueDate (6 Date); the tasks name their form by its guid.
+ALTER TABLE pvrequests ADD COLUMN amount integer, ADD COLUMN dueDate timestamp;
+ALTER TABLE pvclrequests ADD COLUMN amount integer, ADD COLUMN dueDate timestamp;
+INSERT INTO attrib (idAttrib, attribName, attribDisplayName, attribDescription, attribHelpText, attribType, attribAttributeType,
+    attribSrc, guidAttrib, attribExtSrc, attribExclExtSrc, attribAutoExtSrc, dplyAttrib, idEnt, idEntRelated)
+VALUES
+  (1500, 'amount', 'Amount', NULL, NULL, 2, 8, 'amount', 'a6c0a1e2-0000-4000-8000-000000001500', NULL, 0, 0, 0, 12, NULL),
+  (1501, 'dueDate', 'Due date', NULL, NULL, 12, 13, 'dueDate', 'a6c0a1e2-0000-4000-8000-000000001501', NULL, 0, 0, 0, 12, NULL);
+INSERT INTO formclass (idFormClass, frmClsName, guidFormClass, isScopeForm, dplyFormClass, idEnt)
+VALUES (1500, 'Requests', 'a6c0a1e2-0000-4000-8000-000000001510', false, 0, 12);
+INSERT INTO form (idForm, guidForm, frmDisplayName, frmDescription, IsWizard, frmPromptUsrConf, idFormClass)
+VALUES
+  (1500, 'a6c0a1e2-0000-4000-8000-000000001520', 'Start', 'New request', false, false, 1500),
+  (1501, 'a6c0a1e2-0000-4000-8000-000000001521', 'Review', 'Review of the request', false, false, 1500);
+INSERT INTO render (idRender, rdrDisplayName, rdrEditable, rdrRequired, rdrVisible, rdrDisplayOrder, rdrType, rdrTypeDisplayField,
+    rdrLineBreak, idOrderByAttrib, guidRender, rdrLabelAlign, rdrValueAlign, dplyRender, idAttrib, idForm)
+SELECT r.id, r.display, 1, r.required, 1, r.ord, r.type, 0, 0, 0, 'a6c0a1e2-0000-4000-8000-' || lpad(r.id::text, 12, '0'), 0, 0, 0,
+       r.attrib, r.form
+  FROM (VALUES
+    (1530, 1500, 55, 'Subject', 1, 1, 1), (1531, 1500, 1500, 'Amount', 0, 2, 8), (1532, 1500, 1501, 'Due date', 0, 3, 6),
+    (1533, 1501, 55, 'Subject', 1, 1, 1), (1534, 1501, 1500, 'Amount', 0, 2, 8), (1535, 1501, 1501, 'Due date', 0, 3, 6)
+  ) AS r(id, form, attrib, display, required, ord, type);
+UPDATE task SET idForm = 'a6c0a1e2-0000-4000-8000-000000001520' WHERE idTask = 1;
+UPDATE task SET idForm = 'a6c0a1e2-0000-4000-8000-000000001521' WHERE idTask = 2;

@@ -11,8 +11,9 @@ import system.string;
 
 /**
  * Thrown as a signal to redirect to another URL; the overrides below keep it from carrying a cause
- * or a stack trace.
+ * or a stack trace. A redirect is no failure: thrown out of a bean it keeps the bean's transaction.
  */
+@javax.ejb.ApplicationException(rollback = false)
 public class CRedirectException extends BaseApplicationException
 {
 

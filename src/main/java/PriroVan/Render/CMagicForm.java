@@ -119,6 +119,10 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
     public int m_iLastIdRenderTab = -1;
     public int m_iTabCount;
     public arrayList m_alPrpTab;
+    public hashtable m_htPosted;
+    /** The value of the field being rendered (a field with a fixed value keeps its own). */
+    public Object m_oFieldValue;
+    public java.util.List<String> m_alMessages;
 
     // Client script
     public StringBuilder sbJSValCode = new StringBuilder();
@@ -157,6 +161,8 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
             m_oBLAuthorization = authorization instanceof PriroVan.BL.CBLAuthorization
                     ? (PriroVan.BL.CBLAuthorization) authorization : new PriroVan.BL.CBLAuthorization();
         }
+        if (PageContext != null)
+            ReadRequestIds();
         sBtnNext = resource("BtnNext");
         sBtnBack = resource("BtnBack");
         sBtnSave = resource("BtnSave");
@@ -165,6 +171,15 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
         sBtnSubmit = resource("BtnNext");
         sBtnFinish = resource("BtnFinish");
         sBtnSearch = resource("BtnSearch");
+    }
+
+    /** idCase, idTask, idWorkitem and the process class of a new case (I_IDCATEGORY1) from the request or the form's hidden fields. */
+    public void ReadRequestIds()
+    {
+        idCase = A.ReadQFInt("idCase", -1, MagicFormDefs.pfxHidden + "idCase");
+        m_idTask = A.ReadQFInt("idTask", 0, MagicFormDefs.pfxHidden + "idTask");
+        m_idWorkItem = A.ReadQFInt("idWorkitem", 0, MagicFormDefs.pfxHidden + "idWorkitem");
+        idWFClass = A.ReadQFInt(MagicFormDefs.pfxInternal + "IDCATEGORY1", 0, MagicFormDefs.pfxHidden + "idWFClass");
     }
 
     private static String resource(String key)
@@ -625,20 +640,20 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
             sPF.sDisplayName = sPF.sName;
         sPF.sDescription = str(col(drPD, dtPD, "rdrDescription"));
         sPF.sHelpText = str(col(drPD, dtPD, "rdrHelpText"));
-        sPF.iType = toInt(col(drPD, dtPD, "idRenderType"), 1);
+        sPF.iType = toInt(col(drPD, dtPD, "rdrType"), 1);
         sPF.idDisplayForm = col(drPD, dtPD, "idDisplayForm");
         sPF.iMaxLength = toInt(col(drPD, dtPD, "rdrMaxLength"), 0);
         sPF.idEntRelated = col(drPD, dtPD, "idEntRelated");
         sPF.idDisplayAttrib = col(drPD, dtPD, "idDisplayAttrib");
         sPF.idOrderByAttrib = col(drPD, dtPD, "idOrderByAttrib");
-        sPF.sFilterAttrib = col(drPD, dtPD, "rdrFilter");
+        sPF.sFilterAttrib = col(drPD, dtPD, "filterAttrib");
         sPF.sDependsOnField = col(drPD, dtPD, "rdrDependsOn");
         sPF.sNamePrefix = MagicFormDefs.pfxEntity;
         sPF.sEntityContext = m_sEntityContext;
         sPF.iRequired = toInt(col(drPD, dtPD, "rdrRequired"), 0);
         sPF.iEditable = bEditable ? toInt(col(drPD, dtPD, "rdrEditable"), 1) : 0;
         sPF.iVisible = toInt(col(drPD, dtPD, "rdrVisible"), 1);
-        sPF.iTypeDisplayField = toInt(col(drPD, dtPD, "idTypeDisplayField"), 0);
+        sPF.iTypeDisplayField = toInt(col(drPD, dtPD, "rdrTypeDisplayField"), 0);
         sPF.iLineBreak = toInt(col(drPD, dtPD, "rdrLineBreak"), 0);
         sPF.iSubmitOnChange = toInt(col(drPD, dtPD, "rdrSubmitOnChange"), 0);
         sPF.idRenderTab = toInt(col(drPD, dtPD, "IdRenderTab"), 0);
@@ -712,7 +727,7 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
             try
             {
                 ByrefPtr ref = new ByrefPtr(sPF);
-                Object oValue = bWithValues ? GetAttValue(sPF, ref) : null;
+                Object oValue = bWithValues || m_htPosted != null ? GetAttValue(sPF, ref) : null;
                 sPF = (SPropertyForm) ref.obj;
                 RenderField(sPF, ref, drPD, null, null, oValue, sEntityContext);
                 sPF = (SPropertyForm) ref.obj;
@@ -757,8 +772,13 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
         if (sPF.get_isFixedValue())
             return sPF.get_oValue();
         Object value = null;
-        if (sPF.sName != null && sPF.sName.length() > 0 && get_oEntity() != null)
+        if (m_htPosted != null && m_htPosted.Contains(sPF.sName))
+            value = m_htPosted.get_Item(sPF.sName);
+        else if (sPF.sName != null && sPF.sName.length() > 0 && get_oEntity() != null)
             value = GetEMValueXPath(BAUtil.BuildXPath(get_sXpathPrefix() + sPF.sName));
+        else if (dsCase != null && dsCase.get_Tables().Contains("Case") && dsCase.get_Tables().get_Item("Case").get_Rows().get_Count() > 0
+                && dsCase.get_Tables().get_Item("Case").get_Columns().Contains(str(sPF.sName)))
+            value = dsCase.get_Tables().get_Item("Case").get_Rows().get_Item(0).get_Item(sPF.sName);
         if (IsNull(value) && bValueFromRenderDefault)
         {
             value = GetDefaultValue(sPF, refPF);
@@ -871,7 +891,7 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
         PreRenderField(sPF, refPF, oValue, refVal, sEntityContext);
         sPF = (SPropertyForm) refPF.obj;
         oValue = refVal.obj;
-        sPF.set_oValue(oValue);
+        m_oFieldValue = oValue;
         String filter = str(sPF.sFilterAttrib);
         switch (sPF.iType)
         {
@@ -914,6 +934,12 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
         m_PageContext.FieldRenderCase_ISite(sPF.idUserField, args);
     }
 
+    /** The value the field shows: its fixed value, else the value being rendered. */
+    public Object FieldValue(SPropertyForm sPF)
+    {
+        return sPF.get_isFixedValue() ? sPF.get_oValue() : m_oFieldValue;
+    }
+
     public void RenderFieldLabel(SPropertyForm sPF, String sLabelClass)
     {
         String required = sPF.iRequired == 1 ? "<span class=\"required\">*</span>" : "";
@@ -927,7 +953,7 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
 
     public void RenderLabelAndControl(SPropertyForm sPF, system.Text.StringBuilder sbHTMLValue)
     {
-        RenderLabelAndControl(sPF, sbHTMLValue, sPF.get_oValue());
+        RenderLabelAndControl(sPF, sbHTMLValue, FieldValue(sPF));
     }
 
     public void RenderLabelAndControl(SPropertyForm sPF, system.Text.StringBuilder sbHTMLValue, Object oValue)
@@ -970,14 +996,14 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
     public void dText(SPropertyForm sPF)
     {
         String max = sPF.iMaxLength > 0 ? " maxlength=\"" + sPF.iMaxLength + "\"" : "";
-        renderLabelAndControl(sPF, "<input type=\"text\" name=\"" + ctrlName(sPF) + "\" id=\"" + ctrlName(sPF) + "\" value=\"" + enc(sPF.get_oValue())
+        renderLabelAndControl(sPF, "<input type=\"text\" name=\"" + ctrlName(sPF) + "\" id=\"" + ctrlName(sPF) + "\" value=\"" + enc(FieldValue(sPF))
                 + "\"" + max + disabled(sPF) + GetJSPropChangeCtrl(sPF) + ">");
     }
 
     public void dTextEx(SPropertyForm sPF)
     {
         renderLabelAndControl(sPF, "<textarea name=\"" + ctrlName(sPF) + "\" id=\"" + ctrlName(sPF) + "\" rows=\"4\"" + disabled(sPF)
-                + GetJSPropChangeCtrl(sPF) + ">" + enc(sPF.get_oValue()) + "</textarea>");
+                + GetJSPropChangeCtrl(sPF) + ">" + enc(FieldValue(sPF)) + "</textarea>");
     }
 
     /** A drop-down of the related entity's values; filter restricts them. */
@@ -1026,7 +1052,7 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
                 sFilter == null ? "" : sFilter, "");
         if (values == null)
             return;
-        String selected = str(sPF.get_oValue());
+        String selected = str(FieldValue(sPF));
         for (int i = 0; i < values.get_Rows().get_Count(); i++)
         {
             DataRow row = values.get_Rows().get_Item(i);
@@ -1044,7 +1070,7 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
 
     public void dCheck(SPropertyForm sPF)
     {
-        boolean checked = !IsEmpty(sPF.get_oValue()) && toInt(booleanAsInt(sPF.get_oValue()), 0) == 1;
+        boolean checked = !IsEmpty(FieldValue(sPF)) && toInt(booleanAsInt(FieldValue(sPF)), 0) == 1;
         renderLabelAndControl(sPF, "<input type=\"checkbox\" name=\"" + ctrlName(sPF) + "\" value=\"1\"" + (checked ? " checked" : "") + disabled(sPF) + ">");
     }
 
@@ -1061,7 +1087,7 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
     /** Yes / No radio buttons; an empty value checks neither. */
     public void dYesNo(SPropertyForm sPF)
     {
-        Object value = booleanAsInt(sPF.get_oValue());
+        Object value = booleanAsInt(FieldValue(sPF));
         int v = IsEmpty(value) ? -1 : toInt(value, -1);
         String name = ctrlName(sPF);
         renderLabelAndControl(sPF, resource("YesOption") + " <input type=\"radio\" name=\"" + name + "\" value=\"1\"" + (v == 1 ? " checked" : "") + disabled(sPF) + ">"
@@ -1076,7 +1102,7 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
     public void dDateTime(SPropertyForm sPF, ByrefPtr refPF, boolean bHour, boolean bReadOnly)
     {
         refPF.obj = sPF;
-        String value = IsNull(sPF.get_oValue()) ? "" : m_PageContext.ShortDate_ISite(sPF.get_oValue(), !bHour);
+        String value = IsNull(FieldValue(sPF)) ? "" : m_PageContext.ShortDate_ISite(FieldValue(sPF), bHour);
         if (bReadOnly || sPF.iEditable == 0)
             renderLabelAndControl(sPF, HtmlEncode(value));
         else
@@ -1143,13 +1169,13 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
     /** A file upload control with the link to the stored file, when there is one. */
     public void dUpload(SPropertyForm sPF)
     {
-        String link = IsEmpty(sPF.get_oValue()) ? "" : "<a href=\"" + enc(sPF.get_oValue()) + "\" target=\"_blank\">" + enc(sPF.get_oValue()) + "</a> ";
+        String link = IsEmpty(FieldValue(sPF)) ? "" : "<a href=\"" + enc(FieldValue(sPF)) + "\" target=\"_blank\">" + enc(FieldValue(sPF)) + "</a> ";
         renderLabelAndControl(sPF, link + "<input type=\"file\" name=\"" + ctrlName(sPF) + "\"" + disabled(sPF) + ">");
     }
 
     public void dLink(SPropertyForm sPF, String sEntityContext)
     {
-        renderLabelAndControl(sPF, "<a href=\"" + enc(sPF.get_oValue()) + "\" target=\"_blank\">" + enc(sPF.get_oValue()) + "</a>");
+        renderLabelAndControl(sPF, "<a href=\"" + enc(FieldValue(sPF)) + "\" target=\"_blank\">" + enc(FieldValue(sPF)) + "</a>");
     }
 
     public void dButton(SPropertyForm sPF)
@@ -1162,7 +1188,7 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
     /** A text box with a search button that looks the value up in the related entity. */
     public void dJoinSearchText(SPropertyForm sPF)
     {
-        renderLabelAndControl(sPF, "<input type=\"text\" name=\"" + MagicFormDefs.pfxJoinSrch + enc(sPF.sName) + "\" value=\"" + enc(sPF.get_oValue())
+        renderLabelAndControl(sPF, "<input type=\"text\" name=\"" + MagicFormDefs.pfxJoinSrch + enc(sPF.sName) + "\" value=\"" + enc(FieldValue(sPF))
                 + "\"" + disabled(sPF) + "> <input type=\"submit\" class=\"sbttn\" name=\"btn" + enc(sPF.sName) + "\" value=\"" + HtmlEncode(sBtnJoinSearch) + "\">");
     }
 
@@ -1363,7 +1389,8 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
         if (!bEditable)
             return;
         W("<tr><td colspan=\"2\" align=\"" + enc(m_PageContext.get_ButtonsAlignment_ISite()) + "\">");
-        W("<input type=\"button\" class=\"sbttn\" name=\"btnSave\" value=\"" + HtmlEncode(sBtnSave) + "\" onclick=\"return VerifyForm(this);\"> ");
+        if (idCase > 0)
+            W("<input type=\"button\" class=\"sbttn\" name=\"btnSave\" value=\"" + HtmlEncode(sBtnSave) + "\" onclick=\"return VerifyForm(this);\"> ");
         W("<input type=\"button\" class=\"sbttn\" name=\"btnNext\" value=\"" + HtmlEncode(sBtnSubmit) + "\" onclick=\"return VerifyForm(this);\">");
         W("</td></tr>\r");
     }
@@ -1459,23 +1486,172 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
         ProcessForm(false);
     }
 
-    /** Reads the posted form into the entity (or scope) and runs the pressed button. */
+    /**
+     * The form of the request: loads the case (or, for a new case, the start form of the process
+     * named by I_IDCATEGORY1), runs the pressed button of a post-back and renders the form; a post
+     * that fails validation renders the form again with the messages and changes nothing.
+     */
     public void ProcessForm(boolean bDefaultForm)
     {
+        LoadCase(bDefaultForm);
         String sButton = A.ReadQFString(MagicFormDefs.pfxHidden + "Button", "");
-        RefreshScopeData(sButton);
+        if (sButton.length() > 0 && m_PageContext.get_Request_ISite().get_Form_IHttpRequest().get_Count() > 0)
+        {
+            m_htPosted = ReadFormFields();
+            try
+            {
+                if (!sButton.equals(sBtnSave) && !sButton.equals(sBtnBack))
+                    ValidateItem(m_htPosted);
+                ProcessButton(sButton, m_htPosted, m_idTask);
+            } catch (CValidationException e)
+            {
+                m_alMessages = e.getMessages();
+            }
+        }
+        Header();
+        dHidden("Button", "");
+        dHidden("idCase", Integer.toString(idCase));
+        dHidden("idTask", Integer.toString(m_idTask));
+        dHidden("idWorkitem", Integer.toString(m_idWorkItem));
+        dHidden("idWFClass", Integer.toString(idWFClass));
+        if (m_alMessages != null)
+            for (String message : m_alMessages)
+                W("<tr><td colspan=\"2\" class=\"error\">" + HtmlEncode(message) + "</td></tr>\r");
+        if (dsCase != null && dsCase.get_Tables().Contains("PD"))
+            RenderPropertyDesc();
+        Buttons(m_bEditable);
+        VerifyForm();
+        UserScript();
+        FooterCase(true);
+    }
+
+    /** Closes the form of a case. */
+    public void FooterCase(boolean bDisplayForm)
+    {
+        Footer();
+    }
+
+    /**
+     * The form description (PD, ...) and the values of the case: for an open case the form of its
+     * task, for a new case the start form of the process class idWFClass.
+     */
+    public void LoadCase(boolean bDefaultForm)
+    {
+        if (m_oItem == null || m_oUser == null)
+            return;
+        if (idCase > 0)
+        {
+            m_pInfo = m_oItem.GetProcessInfo(m_oUser, idCase);
+            idWFClass = m_oItem.GetWFClass(idCase);
+            dsCase = m_oItem.GetCase(m_oUser, "", Integer.toString(idCase), m_idTask, bDefaultForm, 0);
+            if (!m_oItem.IsCaseOpen(idCase))
+                m_bEditable = false;
+            Vision.DA.IDataProvider oDB = Vision.DA.CDataServiceFactory.getDatabaseFactory().createDataProvider();
+            oDB.AddParameter_IDataProvider("@idCase", EDataType.Int, 0, new system.Int32(idCase));
+            DataTable dtCase = oDB.RunQuery_IDataProvider("SELECT * FROM PV" + m_oItem.GetCaseAppName(idCase) + " WHERE idCase = @idCase", "Case").get_Tables().get_Item(0);
+            dsCase.get_Tables().Add(dtCase.Copy());
+        }
+        else if (idWFClass > 0)
+        {
+            PriroVan.WFES.CProcessDefinition procDef = PriroVan.WFES.CProcessDefinitionManager.getProcessDefinition(m_oUser.get_Credential(), idWFClass);
+            java.util.UUID idForm = null;
+            for (Integer idStart : procDef.getInitialTaskId())
+                if (idForm == null && procDef.getTask(idStart.intValue()) != null)
+                    idForm = procDef.getTask(idStart.intValue()).get_Form();
+            if (idForm != null)
+                dsCase = m_oItem.GetFormInfo(idForm, null);
+        }
+    }
+
+    /** The posted entity fields (E_ prefix) by attribute name, as values of their data types. */
+    public hashtable ReadFormFields()
+    {
         hashtable htItem = new hashtable();
         NameValueCollection form = m_PageContext.get_Request_ISite().get_Form_IHttpRequest();
         for (int i = 0; i < form.get_Count(); i++)
-            htItem.set_Item(form.GetKey(i), form.get_Item(i));
-        ProcessButton(sButton, htItem, m_idTask);
+        {
+            String sAllKey = A.CleanString(form.GetKey(i));
+            if (sAllKey == null || !sAllKey.startsWith(MagicFormDefs.pfxEntity))
+                continue;
+            String sKey = sAllKey.substring(MagicFormDefs.pfxEntity.length());
+            String sValue = A.CleanString(form.get_Item(i)).trim();
+            DataRow drPD = GetRenderRow(sKey);
+            if (sValue.length() == 0 || drPD == null)
+                continue;
+            int iDataType = toInt(col(drPD, null, "attribType"), 15);
+            htItem.set_Item(sKey, IsEmpty(col(drPD, null, "idEntRelated")) ? FormatValue(sValue, new EDataType(iDataType)) : new system.Int32(Convert.ToInt32(sValue)));
+        }
+        return htItem;
     }
 
-    /** Runs the action of the pressed button: a save keeps the scope's data. */
+    // The PD row of the attribute, or null.
+    private DataRow GetRenderRow(String sName)
+    {
+        if (dsCase == null || !dsCase.get_Tables().Contains("PD"))
+            return null;
+        DataTable dtPD = dsCase.get_Tables().get_Item("PD");
+        for (int i = 0; i < dtPD.get_Rows().get_Count(); i++)
+            if (sName.equalsIgnoreCase(str(col(dtPD.get_Rows().get_Item(i), dtPD, "attribName"))))
+                return dtPD.get_Rows().get_Item(i);
+        return null;
+    }
+
+    /** Throws CValidationException naming each required, visible and editable field the post leaves empty. */
+    public void ValidateItem(hashtable htItem)
+    {
+        if (dsCase == null || !dsCase.get_Tables().Contains("PD"))
+            return;
+        DataTable dtPD = dsCase.get_Tables().get_Item("PD");
+        java.util.List<String> missing = new java.util.ArrayList<String>();
+        for (int i = 0; i < dtPD.get_Rows().get_Count(); i++)
+        {
+            SPropertyForm sPF = FillPropertyVars(dtPD.get_Rows().get_Item(i), dtPD, true);
+            if (sPF.iRequired == 1 && sPF.iVisible != 0 && sPF.iEditable != 0 && sPF.sName.length() > 0 && !htItem.Contains(sPF.sName))
+                missing.add(system.string.Format(resource("RequiredField"), new Object[] { sPF.sDisplayName }));
+        }
+        if (!missing.isEmpty())
+            throw new CValidationException(missing);
+    }
+
+    /**
+     * Runs the pressed button: Next creates the case (then opens its first work item) or performs
+     * the activity, Save keeps the values, Back returns the case to the previous task.
+     */
     public void ProcessButton(String sButton, hashtable htItem, int idTask)
     {
-        if (sButton != null && sButton.equals(sBtnSave) && GetScopeEnabled())
-            serializeScopeData(false);
+        String sURL = null;
+        if (sButton.equals(sBtnSave))
+        {
+            if (GetScopeEnabled())
+                serializeScopeData(false);
+            m_oItem.SaveCase(m_oUser, htItem, idCase, m_idWorkItem);
+        }
+        else if (sButton.equals(sBtnBack))
+        {
+            m_oItem.BackCase(m_oUser, idCase, idTask);
+            sURL = get_ReturnURL();
+        }
+        else if (sButton.equals(sBtnNext) || sButton.equals(sBtnSubmit) || sButton.equals(sBtnFinish))
+        {
+            if (idCase <= 0)
+            {
+                CProcess process = m_oItem.NewCase(m_oUser, htItem, idWFClass);
+                sURL = "../ListaDetalle/ListaItems.aspx?I_processState=Running";
+                arrayList workItems = process.get_CurrentWorkItems();
+                if (workItems != null && workItems.get_Count() > 0)
+                {
+                    PriroVan.WFES.CWorkItem workItem = (PriroVan.WFES.CWorkItem) workItems.get_Item(0);
+                    sURL = "../ListaDetalle/Detalle.aspx?idCase=" + process.get_Id() + "&idWorkitem=" + workItem.get_Id() + "&idTask=" + workItem.get_Task().get_Id();
+                }
+            }
+            else
+            {
+                m_oItem.ProcessCase(m_oUser, htItem, idCase, idTask);
+                sURL = get_ReturnURL();
+            }
+        }
+        if (sURL != null)
+            m_PageContext.get_Response_ISite().Redirect_IHttpResponse(sURL.length() > 0 ? sURL : "../ListaDetalle/ListaItems.aspx?I_processState=Running");
     }
 
     /** Grid render hook: lets the page render the cell of a user field. */

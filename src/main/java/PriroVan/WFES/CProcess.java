@@ -957,10 +957,10 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	
 	public void setProperties(hashtable htNewProperties, CWorkItem workItem)
 	{
-		IDictionaryEnumerator enumProps = null;
-		
-		if (htNewProperties == null)
+		if (htNewProperties == null || this.get_ProcessDefinition().get_SupportsScopes())
 			return;
+		this.processDA.setProperties(this.iId, htNewProperties, this.get_ProcessDefinition().get_Category().get_Application().get_Name());
+		this.applicationEntity = null;
 	}
 	
 	public void setProperties(String xmlEntities, CWorkItem workItem)

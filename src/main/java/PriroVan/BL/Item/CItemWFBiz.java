@@ -322,7 +322,7 @@ public class CItemWFBiz extends CItem
 			}
 			else
 			{
-					sSQL = "SELECT * FROM FORM,FORMCLASS WHERE FORM.idFormClass= FORMCLASS.idFormClass AND guidForm = " + ((UUID)idForm);
+					sSQL = "SELECT * FROM FORM,FORMCLASS WHERE FORM.idFormClass= FORMCLASS.idFormClass AND guidForm = '" + ((UUID)idForm) + "'";
 			}
 			dtForm = super.get_oDB().RunQuery_IDataProvider(sSQL, sTableName).get_Tables().get_Item(0);
 			// Agregamos al Cache

@@ -12,6 +12,8 @@ public class Requests extends ApplicationEntity
 {
 	private String m_subject;
 	private Boolean m_approved;
+	private Integer m_amount;
+	private java.util.Date m_dueDate;
 
 	@Override
 	public int getIdEnt()
@@ -78,7 +80,7 @@ public class Requests extends ApplicationEntity
 	@Override
 	public String[] getPropertyNames()
 	{
-		return new String[] {"idCase", "subject", "approved"};
+		return new String[] {"idCase", "subject", "approved", "amount", "dueDate"};
 	}
 
 	@Override
@@ -125,5 +127,25 @@ public class Requests extends ApplicationEntity
 	public void setApproved(Boolean approved)
 	{
 		this.m_approved = approved;
+	}
+
+	public Integer getAmount()
+	{
+		return m_amount;
+	}
+
+	public void setAmount(Integer amount)
+	{
+		this.m_amount = amount;
+	}
+
+	public java.util.Date getDueDate()
+	{
+		return m_dueDate;
+	}
+
+	public void setDueDate(java.util.Date dueDate)
+	{
+		this.m_dueDate = dueDate;
 	}
 }

@@ -109,7 +109,15 @@ public class CProcessDASP
     public DataTable setProperties(int iProcessId, hashtable htProperties, String sApplicationName)
     {
         log.logParameters("setProperties", iProcessId, htProperties, sApplicationName);
-        throw new UnsupportedOperationException("Not supported");
+        // The case's application entity takes the given values over its own.
+        BaseEntityManager entityManager = PersistenceServiceLocator.getInstance().getPersistenceManager();
+        PriroVan.EntityManager.Entities.ejb.BaseEntity appEntity = entityManager.find(sApplicationName, iProcessId);
+        if (appEntity == null)
+            return null;
+        setBaseEntityProperties(appEntity, (Hashtable) BAPropertyUtils.net2java(htProperties));
+        entityManager.merge(appEntity);
+        entityManager.flush();
+        return null;
     }
 
     /**

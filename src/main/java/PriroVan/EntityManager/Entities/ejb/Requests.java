@@ -30,6 +30,8 @@ public class Requests extends ApplicationEntity
     private int m_id;
     private String m_subject;
     private Boolean m_approved;
+    private Integer m_amount;
+    private java.util.Date m_dueDate;
 
     public Requests()
     {
@@ -86,6 +88,29 @@ public class Requests extends ApplicationEntity
         this.m_approved = approved;
     }
 
+    @Column(name = "amount")
+    public Integer getAmount()
+    {
+        return m_amount;
+    }
+
+    public void setAmount(Integer amount)
+    {
+        this.m_amount = amount;
+    }
+
+    @Column(name = "dueDate")
+    @javax.persistence.Temporal(javax.persistence.TemporalType.TIMESTAMP)
+    public java.util.Date getDueDate()
+    {
+        return m_dueDate;
+    }
+
+    public void setDueDate(java.util.Date dueDate)
+    {
+        this.m_dueDate = dueDate;
+    }
+
     private transient PriroVan.PAL.historylog.HistoryLog m_historyLog;
 
     /** The history log BAPropertyUtils.setProperty writes each change to (none unless one is attached). */
@@ -117,6 +142,8 @@ public class Requests extends ApplicationEntity
 
         ret.setSubject(this.m_subject);
         ret.setApproved(this.m_approved);
+        ret.setAmount(this.m_amount);
+        ret.setDueDate(this.m_dueDate);
         return ret;
     }
 }

@@ -1,0 +1,179 @@
+package CalveVel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.CookieManager;
+import java.net.HttpURLConnection;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The form engine (PriroVan.Render.CMagicForm) through the harness (port 18084): the new-case form creates a
+ * case with the posted values, the activity form saves and performs the work item, and the pages built on
+ * the engine show the case. Skipped when no database answers at 127.0.0.1:5432.
+ */
+public class FormEngineIT
+{
+    private static final int PORT = 18084 + Integer.getInteger("it.port.offset", 0);
+    private static final String BASE = "http://127.0.0.1:" + PORT + "/portal/";
+    private static final long BOOT_MILLIS = 180_000;
+    private static Process server;
+    private static Path log;
+    private static Connection db;
+    private static final CookieManager COOKIES = new CookieManager();
+
+    @BeforeClass
+    public static void boot() throws Exception
+    {
+        try
+        {
+            db = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + System.getProperty("db.name", "portal") + "?connectTimeout=5", "portal", "portal");
+        }
+        catch (SQLException e)
+        {
+            Assume.assumeNoException("no database at 127.0.0.1:5432", e);
+        }
+        Assume.assumeTrue("the harness is not built yet", FormEngineIT.class.getClassLoader().getResource("CalveVel/HarnessApplication.class") != null);
+        Path target = Harness.root().resolve("app/target");
+        log = target.resolve("form-it.log");
+        server = Harness.launch(Harness.assemble(target), PORT, log);
+        long deadline = System.currentTimeMillis() + BOOT_MILLIS;
+        while (!Files.exists(log) || !new String(Files.readAllBytes(log), StandardCharsets.UTF_8).contains("Serving http://"))
+        {
+            if (!server.isAlive() || System.currentTimeMillis() > deadline)
+                fail("the launcher did not deploy the harness war:\n" + tail());
+            Thread.sleep(500);
+        }
+        assertEquals("200", call("App/Inicio/Login.aspx", null)[0]); // opens the session
+    }
+
+    @AfterClass
+    public static void stop() throws SQLException
+    {
+        if (server != null)
+            Harness.stop(server);
+        if (db != null)
+            db.close();
+    }
+
+    /** Job 11: the start form posts a new case holding its values; without the required subject it answers the message and creates nothing. */
+    @Test
+    public void job11NewCaseFormCreatesTheCase() throws Exception
+    {
+        String form = call("App/Radicar/radicar.aspx?I_IDCATEGORY1=1", null)[1];
+        assertTrue(form, form.contains("name=\"E_subject\"") && form.contains("name=\"E_amount\"") && form.contains("name=\"E_dueDate\""));
+        String cases = "SELECT count(*) FROM wfcase";
+        String before = scalar(cases);
+        String[] r = call("App/Radicar/radicar.aspx?I_IDCATEGORY1=1", "h_Button=BtnNext&E_subject=&E_amount=7");
+        assertTrue(r[1], r[1].contains("RequiredField Subject") && r[1].contains("name=\"E_amount\" value=\"7\""));
+        assertEquals(before, scalar(cases));
+        int idCase = newCase("job 11");
+        assertEquals("42|2026-12-31 00:00:00", scalar("SELECT amount || '|' || dueDate FROM pvrequests WHERE idCase = " + idCase));
+    }
+
+    /** Job 14: the Review form shows the case's values; Save keeps a changed value; Next closes the work item and the case ends. */
+    @Test
+    public void job14ReviewFormSavesAndCompletes() throws Exception
+    {
+        int idCase = newCase("job 14");
+        String page = "App/ListaDetalle/Detalle.aspx" + caseQuery(idCase);
+        String html = call(page, null)[1];
+        assertTrue(html, html.contains("name=\"E_subject\" id=\"E_subject\" value=\"job 14\"") && html.contains("value=\"42\""));
+        call(page, "h_Button=BtnSave&E_subject=job+14+saved&E_amount=43");
+        assertEquals("job 14 saved|43", scalar("SELECT subject || '|' || amount FROM pvrequests WHERE idCase = " + idCase));
+        call(page, "h_Button=BtnNext&E_subject=job+14+saved&E_amount=44");
+        assertEquals("0", scalar("SELECT count(*) FROM workitem WHERE idCase = " + idCase + " AND idTask = 2"));
+        assertEquals("job 14 saved|44", scalar("SELECT subject || '|' || amount FROM pvclrequests WHERE idCase = " + idCase));
+    }
+
+    /** Job 16: the printable version shows the case's values, read only. */
+    @Test
+    public void job16PrintableVersionShowsTheValues() throws Exception
+    {
+        int idCase = newCase("job 16");
+        String html = call("App/ListaDetalle/PrintVersion.aspx" + caseQuery(idCase), null)[1];
+        assertTrue(html, html.contains("value=\"job 16\"") && html.contains("value=\"42\"") && !html.contains("name=\"btnNext\""));
+    }
+
+    /** Posts the start form and returns the case it creates, after checking that the answer opens its Review work item. */
+    private static int newCase(String subject) throws Exception
+    {
+        String[] r = call("App/Radicar/radicar.aspx?I_IDCATEGORY1=1", "h_Button=BtnNext&E_subject=" + URLEncoder.encode(subject, "UTF-8") + "&E_amount=42&E_dueDate=12%2F31%2F2026");
+        String idCase = scalar("SELECT max(idCase) FROM pvrequests WHERE subject = '" + subject + "'");
+        assertTrue(r[1] + r[2] + tail(), idCase != null);
+        assertEquals(r[1], "302", r[0]);
+        assertTrue(r[2], r[2].contains("Detalle.aspx?idCase=" + idCase + "&idWorkitem="));
+        return Integer.parseInt(idCase);
+    }
+
+    /** ?idCase=&idWorkitem=&idTask= of the Review work item of the case. */
+    private static String caseQuery(int idCase) throws Exception
+    {
+        return "?idCase=" + idCase + "&idWorkitem=" + scalar("SELECT idWorkItem FROM workitem WHERE idCase = " + idCase + " AND idTask = 2") + "&idTask=2";
+    }
+
+    private static String scalar(String sql) throws SQLException
+    {
+        try (Statement s = db.createStatement(); ResultSet rs = s.executeQuery(sql))
+        {
+            return rs.next() ? rs.getString(1) : null;
+        }
+    }
+
+    /** {status, body, Location}: a GET, or a POST of the form fields; every request has a referer. */
+    private static String[] call(String path, String form) throws IOException, URISyntaxException
+    {
+        HttpURLConnection c = (HttpURLConnection) new URL(BASE + path).openConnection();
+        c.setConnectTimeout(10_000);
+        c.setReadTimeout(120_000);
+        c.setInstanceFollowRedirects(false);
+        c.setRequestProperty("Referer", BASE + "Default.aspx");
+        for (Map.Entry<String, List<String>> h : COOKIES.get(c.getURL().toURI(), Collections.emptyMap()).entrySet())
+            if (!h.getValue().isEmpty())
+                c.setRequestProperty(h.getKey(), String.join("; ", h.getValue()));
+        if (form != null)
+        {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream())
+            {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        int status = c.getResponseCode();
+        COOKIES.put(c.getURL().toURI(), c.getHeaderFields());
+        try (InputStream in = status >= 400 ? c.getErrorStream() : c.getInputStream())
+        {
+            String text = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return new String[] {Integer.toString(status), text, String.valueOf(c.getHeaderField("Location"))};
+        }
+    }
+
+    private static String tail() throws IOException
+    {
+        List<String> lines = Files.readAllLines(log, StandardCharsets.ISO_8859_1);
+        return "\n--- launcher log:\n" + String.join("\n", lines.subList(Math.max(0, lines.size() - 60), lines.size()));
+    }
+}
