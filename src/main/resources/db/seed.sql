@@ -323,3 +323,37 @@ SELECT r.id, r.display, 1, r.required, 1, r.ord, r.type, 0, 0, 0, 'a6c0a1e2-0000
   ) AS r(id, form, attrib, display, required, ord, type);
 UPDATE task SET idForm = 'a6c0a1e2-0000-4000-8000-000000001520' WHERE idTask = 1;
 UPDATE task SET idForm = 'a6c0a1e2-0000-4000-8000-000000001521' WHERE idTask = 2;
+-- The event task: Start now leads to an AND split (task type 15) that opens Review and the event
+-- "Urgent" (task type 12, form 1502 with the subject), assigned as Review is; firing the event ends the case.
+INSERT INTO form (idForm, guidForm, frmDisplayName, frmDescription, IsWizard, frmPromptUsrConf, idFormClass)
+VALUES (1502, 'a6c0a1e2-0000-4000-8000-000000001522', 'Urgent', 'Marks the request urgent', false, false, 1500);
+INSERT INTO render (idRender, rdrDisplayName, rdrEditable, rdrRequired, rdrVisible, rdrDisplayOrder, rdrType, rdrTypeDisplayField,
+    rdrLineBreak, idOrderByAttrib, guidRender, rdrLabelAlign, rdrValueAlign, dplyRender, idAttrib, idForm)
+VALUES (1536, 'Subject', 1, 0, 1, 1, 1, 0, 0, 0, 'a6c0a1e2-0000-4000-8000-000000001536', 0, 0, 0, 55, 1502);
+INSERT INTO task (idTask, tskName, tskDisplayName, tskDescription, tskDuration, allowReassign, sendNotification, tskCost,
+    tskPriority, tskLowTolerance, tskHighTolerance, isRollbackPoint, tskExtDuration, sendAlarms, tskIsAsynchTask,
+    tskCompensation, tskTransactional, tskEmbedded, tskScopeEnabled, tskSingleton, tskMultiple, dplyTask, isThrow,
+    guidTask, idTaskType, idWorkflow, idPhase, idForm)
+VALUES
+  (1502, 'Split', 'Split', 'Split', 0, false, false, 0, 2, 0, 0, false, 0, false, false, false, false, false, false, false, false, 0,
+   false, 'a6c0a1e2-0000-4000-8000-000000001502', 15, 1, 2, NULL),
+  (1503, 'Urgent', 'Urgent', 'The request is urgent', 240, true, false, 0, 2, 0, 0, false, 240, false, false, false, false, false,
+   false, false, false, 0, false, 'a6c0a1e2-0000-4000-8000-000000001503', 12, 1, 2, 'a6c0a1e2-0000-4000-8000-000000001522');
+UPDATE transition SET idTaskTo = 1502 WHERE idTransition = 1;
+INSERT INTO transition (idTransition, trName, trDisplayName, trDescription, idTaskFrom, idTaskTo, guidTransition,
+    trDefaultOption, idTransitionType, dplyTransition, idWorkflow)
+VALUES
+  (1500, 'SplitToReview', 'Split to Review', NULL, 1502, 2, 'a6c0a1e2-0000-4000-8000-000000001540', 1, 1, 0, 1),
+  (1501, 'SplitToUrgent', 'Split to Urgent', NULL, 1502, 1503, 'a6c0a1e2-0000-4000-8000-000000001541', 1, 1, 0, 1),
+  (1502, 'UrgentToEnd', 'Urgent to End', NULL, 1503, 3, 'a6c0a1e2-0000-4000-8000-000000001542', 1, 1, 0, 1);
+INSERT INTO assignationrule (idAssigRule, guidAssigRule, dplyAssigRule, idTask, idAssigMethod, idRule, assigRuleEnabled)
+VALUES (1500, 'a6c0a1e2-0000-4000-8000-000000001550', 0, 1503, 1, 1000, true);
+INSERT INTO assignee (idAssignee, idAssigRule, idRole, idSkill, idPosition, idArea, idLocation, idRule, include, guidAssignee,
+    dplyAssignee)
+VALUES (1500, 1500, NULL, NULL, 1, NULL, NULL, NULL, true, 'a6c0a1e2-0000-4000-8000-000000001551', 0);
+INSERT INTO assigneeoperation (idAssigneeOperation, idAssigRule, aoOperation, aoInclude, guidAssigneeOperation,
+    dplyAssigneeOperation, idParentAssigneeOper)
+VALUES (1500, 1500, 1, true, 'a6c0a1e2-0000-4000-8000-000000001552', 0, NULL);
+INSERT INTO assigneerule (idAssigneeRule, idUserProperty, idRuleOperator, assigneeRuleExpression, idUserPropKeyValue, idRule,
+    guidAssigneeRule, dplyAssigneeRule, idAssigneeOperation)
+VALUES (1500, 1, 1, NULL, 1, NULL, 'a6c0a1e2-0000-4000-8000-000000001553', 0, 1500);

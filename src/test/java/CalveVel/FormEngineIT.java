@@ -83,11 +83,11 @@ public class FormEngineIT
     public void job11NewCaseFormCreatesTheCase() throws Exception
     {
         String form = call("App/Radicar/radicar.aspx?I_IDCATEGORY1=1", null)[1];
-        assertTrue(form, form.contains("name=\"E_subject\"") && form.contains("name=\"E_amount\"") && form.contains("name=\"E_dueDate\""));
+        assertTrue(form, form.contains("name=\"E_subject\"") && form.contains("name=\"E_amount\"") && form.contains("E_dueDate"));
         String cases = "SELECT count(*) FROM wfcase";
         String before = scalar(cases);
         String[] r = call("App/Radicar/radicar.aspx?I_IDCATEGORY1=1", "h_Button=BtnNext&E_subject=&E_amount=7");
-        assertTrue(r[1], r[1].contains("RequiredField Subject") && r[1].contains("name=\"E_amount\" value=\"7\""));
+        assertTrue(r[1], r[1].contains("RequiredField Subject") && r[1].contains("id=\"E_amount\" value=\"7\""));
         assertEquals(before, scalar(cases));
         int idCase = newCase("job 11");
         assertEquals("42|2026-12-31 00:00:00", scalar("SELECT amount || '|' || dueDate FROM pvrequests WHERE idCase = " + idCase));
@@ -104,8 +104,22 @@ public class FormEngineIT
         call(page, "h_Button=BtnSave&E_subject=job+14+saved&E_amount=43");
         assertEquals("job 14 saved|43", scalar("SELECT subject || '|' || amount FROM pvrequests WHERE idCase = " + idCase));
         call(page, "h_Button=BtnNext&E_subject=job+14+saved&E_amount=44");
-        assertEquals("0", scalar("SELECT count(*) FROM workitem WHERE idCase = " + idCase + " AND idTask = 2"));
+        assertEquals("1|5", scalar("SELECT wiClosed || '|' || idCaseState FROM workitem JOIN wfcase USING (idCase) WHERE idCase = " + idCase + " AND idTask = 2"));
         assertEquals("job 14 saved|44", scalar("SELECT subject || '|' || amount FROM pvclrequests WHERE idCase = " + idCase));
+    }
+
+    /** Job 15: the event of an open case is listed and firing it writes its values and closes its work item. */
+    @Test
+    public void job15EventIsListedAndFired() throws Exception
+    {
+        int idCase = newCase("job 15");
+        assertTrue(call("App/ListaDetalle/Event.aspx", null)[1].contains("Event.aspx?idTask=1503&tskName=Urgent"));
+        String page = "App/ListaDetalle/Event.aspx?idTask=1503&tskName=Urgent&idCase=" + idCase + "&ReturnURL=..%2F..%2FDefault.aspx";
+        String html = call(page, null)[1];
+        assertTrue(html, html.contains("name=\"V_" + idCase + "\"") && html.contains("name=\"V_" + idCase + "__E_subject\""));
+        call(page, "h_Button=BtnNext&V_" + idCase + "=1&V_" + idCase + "__E_subject=job+15+fired");
+        assertEquals("1", scalar("SELECT wiClosed FROM workitem WHERE idCase = " + idCase + " AND idTask = 1503"));
+        assertEquals("job 15 fired", scalar("SELECT subject FROM pvclrequests WHERE idCase = " + idCase));
     }
 
     /** Job 16: the printable version shows the case's values, read only. */

@@ -114,7 +114,12 @@ public class CProcessDASP
         PriroVan.EntityManager.Entities.ejb.BaseEntity appEntity = entityManager.find(sApplicationName, iProcessId);
         if (appEntity == null)
             return null;
-        setBaseEntityProperties(appEntity, (Hashtable) BAPropertyUtils.net2java(htProperties));
+        // Fields posted by the forms keep their entity prefix (E_name, as the event form sends them).
+        Hashtable properties = new Hashtable();
+        Hashtable posted = (Hashtable) BAPropertyUtils.net2java(htProperties);
+        for (Object key : posted.keySet())
+            properties.put(key.toString().startsWith(PriroVan.Defs.MagicFormDefs.pfxEntity) ? key.toString().substring(PriroVan.Defs.MagicFormDefs.pfxEntity.length()) : key, posted.get(key));
+        setBaseEntityProperties(appEntity, properties);
         entityManager.merge(appEntity);
         entityManager.flush();
         return null;
