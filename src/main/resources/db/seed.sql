@@ -357,3 +357,5 @@ VALUES (1500, 1500, 1, true, 'a6c0a1e2-0000-4000-8000-000000001552', 0, NULL);
 INSERT INTO assigneerule (idAssigneeRule, idUserProperty, idRuleOperator, assigneeRuleExpression, idUserPropKeyValue, idRule,
     guidAssigneeRule, dplyAssigneeRule, idAssigneeOperation)
 VALUES (1500, 1, 1, NULL, 1, NULL, 'a6c0a1e2-0000-4000-8000-000000001553', 0, 1500);
+-- issue 13: the Request process keeps its case data in a scope (BASCOPE), which the forms (Controller.do LOADFORM) read.
+UPDATE workflow SET wfSupportsScopes = true WHERE idWorkflow = 1;
