@@ -116,7 +116,7 @@ public class FormEngineIT
         assertTrue(call("App/ListaDetalle/Event.aspx", null)[1].contains("Event.aspx?idTask=1503&tskName=Urgent"));
         String page = "App/ListaDetalle/Event.aspx?idTask=1503&tskName=Urgent&idCase=" + idCase + "&ReturnURL=..%2F..%2FDefault.aspx";
         String html = call(page, null)[1];
-        assertTrue(html, html.contains("name=\"V_" + idCase + "\"") && html.contains("name=\"V_" + idCase + "__E_subject\""));
+        assertTrue(html, html.contains("name=\"V_" + idCase + "\"") && html.contains("name=\"V_" + idCase + "__subject\" id=\"V_" + idCase + "__subject\" value=\"job 15\""));
         call(page, "h_Button=BtnNext&V_" + idCase + "=1&V_" + idCase + "__E_subject=job+15+fired");
         assertEquals("1", scalar("SELECT wiClosed FROM workitem WHERE idCase = " + idCase + " AND idTask = 1503"));
         assertEquals("job 15 fired", scalar("SELECT subject FROM pvclrequests WHERE idCase = " + idCase));

@@ -957,7 +957,8 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	
 	public void setProperties(hashtable htNewProperties, CWorkItem workItem)
 	{
-		if (htNewProperties == null || this.get_ProcessDefinition().get_SupportsScopes())
+		// Also for a process with scopes: the posted values go to the case's application entity at once.
+		if (htNewProperties == null)
 			return;
 		this.processDA.setProperties(this.iId, htNewProperties, this.get_ProcessDefinition().get_Category().get_Application().get_Name());
 		this.applicationEntity = null;

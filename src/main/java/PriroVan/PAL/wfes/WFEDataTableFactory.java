@@ -269,21 +269,21 @@ public class WFEDataTableFactory extends DataTableHelper{
 			addDataTableColumns(dataTable, Workflow.class, columns);
 			
 			columns.clear();
-			columns.add(new DataColumnProperty("WORKITEM", "idWorkflow.idWfClass"));
-			columns.add(new DataColumnProperty("WORKITEM", "idWorkflow.idWfClass.wfClsName"));
-			columns.add(new DataColumnProperty("WORKITEM", "idWorkflow.idWfClass.wfClsDisplayName"));		
+			columns.add(new DataColumnProperty("WORKITEM", "idWfClass", "idTask.idWorkflow.idWFClass.idWfClass"));
+			columns.add(new DataColumnProperty("WORKITEM", "wfClsName", "idTask.idWorkflow.idWFClass.wfClsName"));
+			columns.add(new DataColumnProperty("WORKITEM", "wfClsDisplayName", "idTask.idWorkflow.idWFClass.wfClsDisplayName"));		
 			addDataTableColumns(dataTable, Wfclass.class, columns);
 			
 			columns.clear();
-			columns.add(new DataColumnProperty("WORKITEM", "idWorkflow.idWfClass.idCategory"));
-			columns.add(new DataColumnProperty("WORKITEM", "idWorkflow.idWfClass.idCategory.catName"));
-			columns.add(new DataColumnProperty("WORKITEM", "idWorkflow.idWfClass.idCategory.catDisplayName"));		
+			columns.add(new DataColumnProperty("WORKITEM", "idCategory", "idTask.idWorkflow.idWFClass.idCategory.idCategory"));
+			columns.add(new DataColumnProperty("WORKITEM", "catName", "idTask.idWorkflow.idWFClass.idCategory.catName"));
+			columns.add(new DataColumnProperty("WORKITEM", "catDisplayName", "idTask.idWorkflow.idWFClass.idCategory.catDisplayName"));		
 			addDataTableColumns(dataTable, Category.class, columns);
 			
 			columns.clear();
-			columns.add(new DataColumnProperty("APPLICATION", "idWorkflow.idWfClass.idCategory.idApplication"));
-			columns.add(new DataColumnProperty("APPLICATION", "idWorkflow.idWfClass.idCategory.idApplicationappName"));
-			columns.add(new DataColumnProperty("APPLICATION", "idWorkflow.idWfClass.idCategory.idApplicationappName"));		
+			columns.add(new DataColumnProperty("WORKITEM", "idApplication", "idTask.idWorkflow.idWFClass.idCategory.idApplication.idApplication"));
+			columns.add(new DataColumnProperty("WORKITEM", "appName", "idTask.idWorkflow.idWFClass.idCategory.idApplication.appName"));
+			columns.add(new DataColumnProperty("WORKITEM", "appDisplayName", "idTask.idWorkflow.idWFClass.idCategory.idApplication.appDisplayName"));		
 			addDataTableColumns(dataTable, Application.class, columns);
 			
 			

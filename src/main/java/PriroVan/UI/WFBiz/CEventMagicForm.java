@@ -158,7 +158,7 @@ public class CEventMagicForm extends CMagicForm implements IEventMagicForm
 					if (string.op_Equality_Boolean(sidCase, Int32.ToString(idCase)))
 					{
 						// Si es un campo
-						sAllKey = string.Substring(sAllKey, 7, string.get_Length(sAllKey) - 7);
+						sAllKey = string.Substring(sAllKey, string.IndexOf(sAllKey, "__") + 2, string.get_Length(sAllKey) - string.IndexOf(sAllKey, "__") - 2);
 
 						sKeyPref = string.Substring(sAllKey, 0, 2);
 						sKey = string.Substring(sAllKey, 2, string.get_Length(sAllKey) - 2);
