@@ -138,7 +138,7 @@ public class FormEngineIT
         String idCase = scalar("SELECT max(idCase) FROM pvrequests WHERE subject = '" + subject + "'");
         assertTrue(r[1] + r[2] + tail(), idCase != null);
         assertEquals(r[1], "302", r[0]);
-        assertTrue(r[2], r[2].contains("Detalle.aspx?idCase=" + idCase + "&idWorkitem="));
+        assertTrue(r[2], r[2].endsWith("Detalle.aspx" + caseQuery(Integer.parseInt(idCase))));
         return Integer.parseInt(idCase);
     }
 

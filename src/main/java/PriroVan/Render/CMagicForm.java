@@ -1640,7 +1640,11 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
                 arrayList workItems = process.get_CurrentWorkItems();
                 if (workItems != null && workItems.get_Count() > 0)
                 {
+                    // The first activity of the case, else its first work item of any kind.
                     PriroVan.WFES.CWorkItem workItem = (PriroVan.WFES.CWorkItem) workItems.get_Item(0);
+                    for (int i = workItems.get_Count() - 1; i >= 0; i--)
+                        if (((PriroVan.WFES.CWorkItem) workItems.get_Item(i)).get_Task().get_TaskType().value__ == PriroVan.Defs.ETaskType.UserInteraction.value__)
+                            workItem = (PriroVan.WFES.CWorkItem) workItems.get_Item(i);
                     sURL = "../ListaDetalle/Detalle.aspx?idCase=" + process.get_Id() + "&idWorkitem=" + workItem.get_Id() + "&idTask=" + workItem.get_Task().get_Id();
                 }
             }

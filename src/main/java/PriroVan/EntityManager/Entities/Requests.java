@@ -44,6 +44,12 @@ public class Requests extends ApplicationEntity
 		return getId();
 	}
 
+	/** The case id is the entity's id (the case scope sets it on the entity it reads). */
+	public void setIdCase(int idCase)
+	{
+		setId(idCase);
+	}
+
 	@Override
 	public String getDisplayAttrib()
 	{

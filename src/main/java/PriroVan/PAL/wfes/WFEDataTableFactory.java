@@ -356,7 +356,7 @@ public class WFEDataTableFactory extends DataTableHelper{
 			// of the task are left out. Entries that appear twice in the exclusion list have no
 			// extra effect.
 			columns = getColumnProperties("WORKITEM", Task.class, "idTask", excludedColumns);
-			addDataTableColumns(dataTable, Workitem.class, columns);
+			addDataTableColumns(dataTable, Task.class, columns);
 			
 			columns.clear();
 			excludedColumns.clear();
