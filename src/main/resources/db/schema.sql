@@ -2046,8 +2046,9 @@ CREATE TABLE entitykey (
 
 CREATE TABLE system (
   idSystem integer NOT NULL,
-  sysName varchar,
-  sysDisplayName varchar,
+  SystemName varchar,
+  SystemDisplayName varchar,
+  SystemDescription varchar,
   guidSystem varchar,
   PRIMARY KEY (idSystem)
 );
@@ -2138,6 +2139,12 @@ CREATE TABLE entitylog (
   elNewDisabled boolean,
   elEntryDate timestamp NOT NULL DEFAULT now(),
   PRIMARY KEY (idEntityLog)
+);
+
+-- The kinds of entity log operation (PriroVan.Log.EntityLogOperation), joined by the case's entity log.
+CREATE TABLE entlogoptype (
+  idEntLogOpType integer NOT NULL,
+  PRIMARY KEY (idEntLogOpType)
 );
 
 CREATE TABLE attriblog (
@@ -2707,6 +2714,10 @@ ALTER TABLE wfclass ADD COLUMN IF NOT EXISTS idGlobalForm integer;
 ALTER TABLE wfclass ADD COLUMN IF NOT EXISTS idSummaryForm integer;
 ALTER TABLE wfuser ADD COLUMN IF NOT EXISTS idPosition integer;
 ALTER TABLE wfuser ADD COLUMN IF NOT EXISTS email varchar;
+ALTER TABLE task ADD COLUMN IF NOT EXISTS DiagramXPos integer;
+ALTER TABLE task ADD COLUMN IF NOT EXISTS DiagramYPos integer;
+ALTER TABLE task ADD COLUMN IF NOT EXISTS DiagramWidth integer;
+ALTER TABLE task ADD COLUMN IF NOT EXISTS DiagramHeight integer;
 ALTER TABLE job ADD COLUMN IF NOT EXISTS idCreatorUser integer;
 
 -- Entity columns whose mapped Java type is java.util.Date, and the property-access entity AsyncState.
@@ -2823,6 +2834,22 @@ BEGIN
   RETURN lastval();
 EXCEPTION WHEN object_not_in_prerequisite_state THEN
   RETURN NULL;
+END $$;
+-- SET IDENTITY_INSERT t OFF (the provider's rewrite): as on SQL Server, keys given explicitly while it was ON move the
+-- table's identity on to the highest key, so generated keys go on after them.
+CREATE FUNCTION identity_insert_off(p_table text) RETURNS void LANGUAGE plpgsql VOLATILE AS $$
+DECLARE
+  r record;
+  mx bigint;
+BEGIN
+  FOR r IN SELECT a.attname AS col, pg_get_serial_sequence(a.attrelid::regclass::text, a.attname) AS seq
+             FROM pg_attribute a WHERE a.attrelid = to_regclass(lower(trim(both '"' from p_table))) AND a.attidentity <> ''
+  LOOP
+    EXECUTE format('SELECT max(%I)::bigint FROM %s', r.col, to_regclass(lower(trim(both '"' from p_table)))) INTO mx;
+    IF mx IS NOT NULL AND mx > coalesce((SELECT last_value FROM pg_sequences WHERE format('%I.%I', schemaname, sequencename) = r.seq), 0) THEN
+      PERFORM setval(r.seq, mx);
+    END IF;
+  END LOOP;
 END $$;
 
 -- The functions the code calls with the FunctionPrefix "dbo." (and without a prefix).
@@ -3394,10 +3421,6 @@ ALTER TABLE workingtimedata ADD COLUMN IF NOT EXISTS toTime5 varchar(4);
 -- development, 3 test, 5 staging, 8 production); CBAEnvironmentManagerDA reads APPLICATION.dplyApplication.
 ALTER TABLE baenvironment ADD COLUMN IF NOT EXISTS idEnvType integer;
 ALTER TABLE application ADD COLUMN IF NOT EXISTS dplyApplication smallint NOT NULL DEFAULT 0;
--- CEntityDA reads SYSTEM.SystemName (entity metadata) and SystemName, SystemDisplayName, SystemDescription (system list).
-ALTER TABLE system ADD COLUMN IF NOT EXISTS SystemName varchar;
-ALTER TABLE system ADD COLUMN IF NOT EXISTS SystemDisplayName varchar;
-ALTER TABLE system ADD COLUMN IF NOT EXISTS SystemDescription varchar;
 -- Process alarms: CAlarmBehaviorDA reads ALARM rows of a workflow with no task (idWorkflow, idTask NULL)
 -- and CProcessAlarmBehavior their idRule.
 ALTER TABLE alarm ADD COLUMN IF NOT EXISTS idWorkflow integer;

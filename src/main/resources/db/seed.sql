@@ -357,5 +357,13 @@ VALUES (1500, 1500, 1, true, 'a6c0a1e2-0000-4000-8000-000000001552', 0, NULL);
 INSERT INTO assigneerule (idAssigneeRule, idUserProperty, idRuleOperator, assigneeRuleExpression, idUserPropKeyValue, idRule,
     guidAssigneeRule, dplyAssigneeRule, idAssigneeOperation)
 VALUES (1500, 1, 1, NULL, 1, NULL, 'a6c0a1e2-0000-4000-8000-000000001553', 0, 1500);
+-- issue 16: the alarm editor's catalogues (lapse modes, recurrence modes, schedule types), as the EAlarmLapseMode, EAlarmRecurrMode and SchType codes name them;
+-- the entity log operations
+INSERT INTO alarmlapsemode (idLapseMode, lmName) VALUES (1, 'BeforeExpiration'), (2, 'OnExpiration'), (3, 'AfterExpiration'),
+  (4, 'BeforeExtendedExpiration'), (5, 'OnExtendedExpiration'), (6, 'AfterExtendedExpiration');
+INSERT INTO alarmrecurmode (idAlarmRecurMode, armName) VALUES (1, 'EachRecurrTime'), (2, 'EachTaskOrProcessTime'), (3, 'None');
+INSERT INTO schtype (idSchType, schtName) VALUES (1, 'Daily'), (2, 'Weekly'), (3, 'Monthly'), (4, 'Hourly'), (5, 'Minutely');
+-- the entity log operations (EntityLogOperation: 1 Write, 2 Delete)
+INSERT INTO entlogoptype (idEntLogOpType) VALUES (1), (2);
 -- issue 13: the Request process keeps its case data in a scope (BASCOPE), which the forms (Controller.do LOADFORM) read.
 UPDATE workflow SET wfSupportsScopes = true WHERE idWorkflow = 1;
