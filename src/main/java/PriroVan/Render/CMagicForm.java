@@ -477,17 +477,25 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
         }
     }
 
-    /** The data type of the attribute at the XPath. */
+    // The attribute path of a field: the entity prefix (E_) of its name taken off.
+    private static String attPath(String sXPath)
+    {
+        String path = sXPath.startsWith(MagicFormDefs.pfxEntity) ? sXPath.substring(MagicFormDefs.pfxEntity.length()) : sXPath;
+        int dot = path.lastIndexOf('.') + 1;
+        return dot > 0 && path.startsWith(MagicFormDefs.pfxEntity, dot) ? path.substring(0, dot) + path.substring(dot + MagicFormDefs.pfxEntity.length()) : path;
+    }
+
+    /** The data type of the attribute at the XPath (or field name). */
     public EDataType GetAttType(String sXPath)
     {
-        CAttribute att = GetEMAttXPath(BACEntityManagerUtil.convertXPathToMetadata(sXPath), true);
+        CAttribute att = GetEMAttXPath(BACEntityManagerUtil.convertXPathToMetadata(attPath(sXPath)), true);
         return att == null ? EDataType.VarChar : att.get_Type();
     }
 
     /** The maximum length of the attribute at the XPath (0 when it has none). */
     public int GetAttMaxLength(String sXPath)
     {
-        CAttribute att = GetEMAttXPath(BACEntityManagerUtil.convertXPathToMetadata(sXPath), true);
+        CAttribute att = GetEMAttXPath(BACEntityManagerUtil.convertXPathToMetadata(attPath(sXPath)), true);
         return att == null ? 0 : att.get_MaxLength();
     }
 
