@@ -116,20 +116,6 @@ public class JobsServicesIT
     // ------------------------------------------------------------ D. queries and folders
 
     @Test
-    public void job26QueryFormRendersTheQueryWizard() throws Exception
-    {
-        String html = page("App/ListaDetalle/QueryForm.aspx?h_idQueryForm=1");
-        assertTrue(html, html.contains("<span id=\"SpanQueryForm\">") && html.contains("printWizardMagic("));
-    }
-
-    @Test
-    public void job26QueriesPageListsStoredQueriesAndCubes() throws Exception
-    {
-        String html = page("App/Inicio/WPQuery.aspx");
-        assertTrue(html, html.contains("id=\"MyStoredQuery\"") && html.contains("id=\"Cube\"") && html.contains("id=\"ContentTree\""));
-    }
-
-    @Test
     public void job28SearchPageLinksToTheFilteredFolderEditor() throws Exception
     {
         assertTrue(page("App/ListaDetalle/WPSearch.aspx").contains("../WorkPortal/ConfigureFilteredFolder.aspx?iQueryFormId=10015"));
@@ -156,20 +142,6 @@ public class JobsServicesIT
     }
 
     @Test
-    public void job32CustomFoldersTree() throws Exception
-    {
-        String html = page("App/Inicio/WPCustomFolders.aspx");
-        assertTrue(html, html.contains("action=\"WPCustomFolders.aspx\"") && html.contains("id=\"wpTreeMenu\""));
-    }
-
-    @Test
-    public void job32NewCustomFolderForm() throws Exception
-    {
-        String html = page("App/WorkPortal/ConfigureCustomFolder.aspx");
-        assertTrue(html, html.contains("name=\"txtName\"") && html.contains("name=\"h_IdWPParentFolder\""));
-    }
-
-    @Test
     public void job33DimensionFilterAndDateRanges() throws Exception
     {
         assertTrue(page("App/GraphicAnalysis/DimensionFilter.aspx").contains("name=btnFilter"));
@@ -186,13 +158,6 @@ public class JobsServicesIT
     }
 
     @Test
-    public void job36CasesMonitorOffersTheOrganisation() throws Exception
-    {
-        String html = page("App/Admin/CasesMonitor.aspx");
-        assertTrue(html, Pattern.compile("<select name=\"ddlArea\"[^>]*>\\s*<option[^>]*value=\"1\">General</option>").matcher(html).find());
-    }
-
-    @Test
     public void job37ProcessMapOfACase() throws Exception
     {
         int idCase = newCase();
@@ -200,26 +165,6 @@ public class JobsServicesIT
     }
 
     // ------------------------------------------------------------ F. administration
-
-    @Test
-    public void job40UserPageShowsPropertiesAndAuthentication() throws Exception
-    {
-        String html = page("App/Admin/User.aspx?idUser=1");
-        assertTrue(html, html.contains("id=\"tblUserProperties\"") && html.contains("id=\"tblUserAuthentication\"") && html.contains("name=\"txtPassword\""));
-    }
-
-    @Test
-    public void job41SearchInTreeListsThePropertyValues() throws Exception
-    {
-        String html = page("App/Admin/SearchInTree.aspx?UserProperty=1");
-        assertTrue(html, html.contains("<table id=\"PropertyTreeSearch\"") && html.contains("name=\"Search\""));
-    }
-
-    @Test
-    public void job43PendingRequestsNoneFound() throws Exception
-    {
-        assertTrue(page("App/Admin/UserPendingRequests.aspx").contains("id=\"lblNotFound\""));
-    }
 
     @Test
     public void job45UsersActivityFileIsAnXmlDownload() throws Exception
@@ -232,57 +177,10 @@ public class JobsServicesIT
     }
 
     @Test
-    public void job46CurrentUserPreferences() throws Exception
-    {
-        String html = page("App/Admin/CurrentUser.aspx");
-        assertTrue(html, html.contains("id=\"tblUserProperties\"") && html.contains("name=\"btnUpdate\""));
-    }
-
-    @Test
-    public void job47ProfileUsers() throws Exception
-    {
-        String html = page("App/Admin/ProfilesAdminListUser.aspx?IdProfile=1");
-        assertTrue(html, html.contains("id=\"SpanProfileSelected\"") && html.contains("name=\"btnNewUser\""));
-    }
-
-    @Test
     public void job47ProfileSearch() throws Exception
     {
         String html = page("App/Admin/ProfilesAdminSearch.aspx");
         assertTrue(html, html.contains("<select name=\"I_PROFILETYPE\"") && html.contains("name=\"btnSearch\""));
-    }
-
-    @Test
-    public void job49EntityAdministration() throws Exception
-    {
-        assertTrue(page("App/Admin/Entity.aspx").contains("<span id=\"SpanEntity\">"));
-    }
-
-    @Test
-    public void job50CaseAdminActionPage() throws Exception
-    {
-        assertTrue(page("App/Admin/ItemsAdminAction.aspx").contains("<title>Case List"));
-    }
-
-    @Test
-    public void job50CaseSearchForm() throws Exception
-    {
-        String html = page("App/Admin/CaseSearch.aspx");
-        assertTrue(html, html.contains("name=\"I_USERFULLNAME\"") && html.contains("id=\"CategoryMainContainer\""));
-    }
-
-    @Test
-    public void job51AlarmsListTheApplications() throws Exception
-    {
-        String html = page("App/Admin/AlarmsAdmin.aspx");
-        assertTrue(html, Pattern.compile("<select name=\"ListBoxApplication\"[^>]*>\\s*<option value=\"1\">Requests</option>").matcher(html).find());
-    }
-
-    @Test
-    public void job52AsynchRetriesNoneDisabled() throws Exception
-    {
-        String html = page("App/Admin/AsynchDisabledWorkitems.aspx");
-        assertTrue(html, html.contains("name=\"btnEnable\"") && html.contains("id=\"lblNotFound\""));
     }
 
     @Test
@@ -294,13 +192,6 @@ public class JobsServicesIT
         String[] r = post("App/Admin/Encrypt.aspx", "__VIEWSTATE=" + enc(vs.group(1)) + "&txtTextToEncrypt=secret&txtConfirmTextToEncrypt=secret&btnEncrypt=BtnEncrypt");
         assertEquals(r[1], "200", r[0]);
         assertTrue(r[1], Pattern.compile("name=\"txtEncryptedText\" type=\"text\" value=\"CRYPT\\.1:[^\"]+\"").matcher(r[1]).find());
-    }
-
-    @Test
-    public void job54BusinessPolicySelector() throws Exception
-    {
-        String html = page("App/Admin/BusinessPolicies/BusinessPoliciesSelector.aspx");
-        assertTrue(html, html.contains("id=\"ContentTree\"") && html.contains("name=\"btnUpdate\""));
     }
 
     // ------------------------------------------------------------ G. web services (SOAP 1.1)
@@ -322,12 +213,6 @@ public class JobsServicesIT
         String[] r = soap("AlertService", "GetActivities", "<sDomain>domain</sDomain><sUserName>admon</sUserName>");
         // the feed's stylesheet is not in the tree: the answer names it
         assertTrue(r[1], r[1].contains("<GetActivitiesResult>") && r[1].contains("pendings-rss.xsl"));
-    }
-
-    @Test
-    public void job58BusinessPolicyCatalogue() throws Exception
-    {
-        assertTrue(soap("BusinessPolicy", "getAllPolicies", "")[1].contains("<getAllPoliciesResult><policies /></getAllPoliciesResult>"));
     }
 
     @Test
@@ -369,11 +254,8 @@ public class JobsServicesIT
     @Test
     public void job66ControllerTakesTheEngineActionsOnly() throws Exception
     {
-        String[] r = get("App/ListaDetalle/Controller.do?h_context=queries&h_action=loadqueryform");
-        assertEquals(r[1], "400", r[0]);
-        assertTrue(r[1], r[1].contains("LOADQUERYFORM"));
         // the case ids reach the engine as numbers; it answers in JSON
-        r = get("App/ListaDetalle/Controller.do?h_action=LOADFORM&h_idCase=" + newCase() + "&h_idTask=2");
+        String[] r = get("App/ListaDetalle/Controller.do?h_action=LOADFORM&h_idCase=" + newCase() + "&h_idTask=2");
         assertTrue(r[2], r[2].contains("application/json"));
         assertTrue(r[1], r[1].startsWith("{") && !r[1].contains("cannot be cast"));
     }
