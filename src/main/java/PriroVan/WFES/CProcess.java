@@ -957,10 +957,11 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	
 	public void setProperties(hashtable htNewProperties, CWorkItem workItem)
 	{
-		IDictionaryEnumerator enumProps = null;
-		
+		// Also for a process with scopes: the posted values go to the case's application entity at once.
 		if (htNewProperties == null)
 			return;
+		this.processDA.setProperties(this.iId, htNewProperties, this.get_ProcessDefinition().get_Category().get_Application().get_Name());
+		this.applicationEntity = null;
 	}
 	
 	public void setProperties(String xmlEntities, CWorkItem workItem)
