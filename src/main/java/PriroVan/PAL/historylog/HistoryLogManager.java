@@ -108,10 +108,8 @@ public class HistoryLogManager {
 			da.removeHistoryLog(histLog);
 			HashMap historyLogs = (HashMap) CCacheManager.get_OperationCache().
 				GetData("HISTLOG", "HISTORYLOGS");
-			// The key is removed as an Integer to match the autoboxed keys used by put; without an
-			// operation cache on this thread no map was kept, so there is nothing to remove.
-			if (historyLogs != null)
-				historyLogs.remove(new Integer(idScope));
+			// The key is removed as an Integer to match the autoboxed keys used by put.
+			historyLogs.remove(new Integer(idScope));
 		}
 	}
 	
