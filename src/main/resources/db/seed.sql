@@ -308,8 +308,8 @@ INSERT INTO render (idRender, rdrDisplayName, rdrEditable, rdrRequired, rdrVisib
     rdrTypeDisplayField, rdrLineBreak, idOrderByAttrib, guidRender, rdrLabelAlign, rdrValueAlign, dplyRender, idAttrib,
     idForm, XPATH)
 VALUES
-  (1700, 'Subject', 1, 0, 1, 1, 1, 1, 1, 0, 'a6c0a1e2-0000-4000-8000-000000001702', 1, 1, 0, 55, 1700, 'subject'),
-  (1701, 'Approved', 1, 0, 1, 2, 10, 1, 1, 0, 'a6c0a1e2-0000-4000-8000-000000001703', 1, 1, 0, 56, 1700, 'approved');
+  (1710, 'Subject', 1, 0, 1, 1, 1, 1, 1, 0, 'a6c0a1e2-0000-4000-8000-000000001702', 1, 1, 0, 55, 1700, 'subject'),
+  (1711, 'Approved', 1, 0, 1, 2, 10, 1, 1, 0, 'a6c0a1e2-0000-4000-8000-000000001703', 1, 1, 0, 56, 1700, 'approved');
 INSERT INTO queryform (idQueryForm, qfName, qfDisplayName, qfDescription, qfAllAppsSearch, idForm, guidQueryForm)
 VALUES (1700, 'Requests', 'Requests', 'Search of the requests', false, 1700, 'a6c0a1e2-0000-4000-8000-000000001704');
 -- An entity query form the same way, over the system entity WFUSER (entity 1) by its user name (attribute 2).
@@ -321,7 +321,7 @@ VALUES (1701, 'a6c0a1e2-0000-4000-8000-000000001707', 'Users', 'Search of the us
 INSERT INTO render (idRender, rdrDisplayName, rdrEditable, rdrRequired, rdrVisible, rdrDisplayOrder, rdrType,
     rdrTypeDisplayField, rdrLineBreak, idOrderByAttrib, guidRender, rdrLabelAlign, rdrValueAlign, dplyRender, idAttrib,
     idForm, XPATH)
-VALUES (1702, 'User name', 1, 0, 1, 1, 1, 1, 1, 0, 'a6c0a1e2-0000-4000-8000-000000001708', 1, 1, 0, 2, 1701, 'userName');
+VALUES (1712, 'User name', 1, 0, 1, 1, 1, 1, 1, 0, 'a6c0a1e2-0000-4000-8000-000000001708', 1, 1, 0, 2, 1701, 'userName');
 INSERT INTO queryform (idQueryForm, qfName, qfDisplayName, qfDescription, qfAllAppsSearch, idForm, guidQueryForm)
 VALUES (1701, 'Users', 'Users', 'Search of the users', false, 1701, 'a6c0a1e2-0000-4000-8000-000000001709');
 -- The process vocabulary of the application with one business definition (definitionType 2, destinationUse 1:

@@ -94,8 +94,9 @@ public class QueriesIT
         String query = "h_idQueryForm=1700&I_processState=Running&E_subject=q17a" + RUN;
         String list = page("App/ListaDetalle/ListaItems.aspx?" + query);
         assertTrue(list, list.contains("idCase=" + found + "&") && !list.contains("idCase=" + other + "&"));
-        post("App/ListaDetalle/SaveQuery.aspx?h_idQueryForm=1700", "sv_Name=q17" + RUN + "&sv_Desc=mine&" + query);
+        post("App/ListaDetalle/SaveQuery.aspx?" + query, "sv_Name=q17" + RUN + "&sv_Desc=mine");
         String id = scalar("SELECT idStoredQuery FROM storedquery WHERE sqName = 'q17" + RUN + "' AND idQueryForm = 1700 AND idUser = 1");
+        assertEquals("q17a" + RUN, scalar("SELECT sqvValue FROM storedqueryvalue WHERE idStoredQuery = " + id + " AND idRender = 1710"));
         assertTrue(page("App/Inicio/WPQuery.aspx").contains("idCM=\"" + (40000 + Integer.parseInt(id)) + "\""));
         String edit = page("App/ListaDetalle/Controller.do?h_context=queries&h_action=loadeditqueryform&h_idStoredQuery=" + id + "&h_idQueryForm=-1");
         assertTrue(edit, edit.contains("<queryName>q17" + RUN + "</queryName>") && edit.contains("<xpath>subject</xpath>"));
@@ -156,7 +157,7 @@ public class QueriesIT
         assertTrue(page(ajax + "2&h_Dimension=wfclsdisplayname").contains("{\"dimensionValues\":[\"Request\"]}"));
         String counts = page(ajax + "50&h_Dimensions=wfclsdisplayname&h_Measures=Counter__count");
         assertTrue(counts, counts.contains("\"Rows\":[[\"Request\",\"1\"]]"));
-        post("App/ListaDetalle/SaveQuery.aspx?h_idQueryForm=1700", "sv_Name=g17" + RUN + "&" + query);
+        post("App/ListaDetalle/SaveQuery.aspx?" + query, "sv_Name=g17" + RUN);
         String stored = scalar("SELECT idStoredQuery FROM storedquery WHERE sqName = 'g17" + RUN + "'");
         page("App/ListaDetalle/Controller.do?h_context=queries&h_action=savegraphicalanalysis&h_GraphicAnalysis=1&h_idStoredQuery=" + stored
             + "&h_sqName=g17" + RUN + "&h_cubeName=c17" + RUN + "&h_Dimensions=wfclsdisplayname&h_Measures=Counter__count");

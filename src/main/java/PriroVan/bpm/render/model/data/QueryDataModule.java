@@ -305,7 +305,8 @@ public class QueryDataModule extends DataModule {
 		RenderInfo renderInfo = null;
 		Object value = null;
 		for (StoredQueryValue storedValue : storedQueryValues) {
-			idRender = storedValue.getIdRender().getIdRender();
+			// a value kept for no render (the process state the query pages store with render -1) has none
+			idRender = storedValue.getIdRender() == null ? -1 : storedValue.getIdRender().getIdRender();
 			renderInfo = rendersMD.get(idRender);
 			
 			// Values whose render is no longer on the form are skipped. They are then missing from
