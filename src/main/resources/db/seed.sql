@@ -329,6 +329,13 @@ INSERT INTO bavocabulary (idBAVocabulary, idApplication, idWfClass, idWorkflow, 
 INSERT INTO badefinition (idBADefinition, definitionType, expression, xPathExpression, expressionDataType, destinationUse, version,
     guidBADefinition, dplyBADefinition, definitionName, definitionDisplayName, idBAVocabulary)
 VALUES (1700, 2, 'subject', 'subject', 15, 1, '1.0', 'a6c0a1e2-0000-4000-8000-000000001705', 0, 'Subject', 'Subject', 1700);
+-- The identities continue after these keys.
+DO $$ BEGIN
+  PERFORM setval(pg_get_serial_sequence(t, k), greatest(1712, (SELECT last_value FROM pg_sequences WHERE schemaname = 'public'
+      AND sequencename = replace(pg_get_serial_sequence(t, k), 'public.', ''))))
+    FROM (VALUES ('formclass', 'idformclass'), ('form', 'idform'), ('render', 'idrender'), ('queryform', 'idqueryform'),
+                 ('bavocabulary', 'idbavocabulary'), ('badefinition', 'idbadefinition')) AS s(t, k);
+END $$;
 -- issue 16: the alarm editor's catalogues (lapse modes, recurrence modes, schedule types), as the EAlarmLapseMode, EAlarmRecurrMode and SchType codes name them;
 -- the entity log operations
 -- issue 18: users, passwords and mail. A second user with PriroVan authentication (type 2, above), domain\jperez:
