@@ -14,8 +14,30 @@ public final class thread {
         this.javaThread = t;
     }
 
+    /** One .NET Thread object per thread: wrappers of the same thread are equal and hash alike. */
+    @Override
+    public int hashCode() {
+        return javaThread.hashCode();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof thread && ((thread) o).javaThread == javaThread;
+    }
+
     public static thread get_CurrentThread() {
         return new thread(Thread.currentThread());
+    }
+
+    /** The same hash code on every call of one thread, as .NET gives for its one Thread object (callers key by it). */
+    @Override
+    public int hashCode() {
+        return javaThread.hashCode();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof thread && ((thread) o).javaThread == javaThread;
     }
 
     /** Thread.CurrentPrincipal: what was set for this thread, else an unauthenticated principal with an empty name. */
