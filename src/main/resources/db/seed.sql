@@ -295,6 +295,67 @@ BEGIN
   END LOOP;
 END $$;
 
+-- issue 15: the forms of the sample process (render metadata the form engine reads). The Requests entity
+-- gets a number (amount, EDataType 2 Int, field type 8 Numeric) and a date (dueDate, 12 DateTime, field
+-- type 13); form 1500 (Start) and 1501 (Review) show subject (required, render type 1 Text), amount (8) and
+-- dueDate (6 Date); the tasks name their form by its guid.
+ALTER TABLE pvrequests ADD COLUMN amount integer, ADD COLUMN dueDate timestamp;
+ALTER TABLE pvclrequests ADD COLUMN amount integer, ADD COLUMN dueDate timestamp;
+INSERT INTO attrib (idAttrib, attribName, attribDisplayName, attribDescription, attribHelpText, attribType, attribAttributeType,
+    attribSrc, guidAttrib, attribExtSrc, attribExclExtSrc, attribAutoExtSrc, dplyAttrib, idEnt, idEntRelated)
+VALUES
+  (1500, 'amount', 'Amount', NULL, NULL, 2, 8, 'amount', 'a6c0a1e2-0000-4000-8000-000000001500', NULL, 0, 0, 0, 12, NULL),
+  (1501, 'dueDate', 'Due date', NULL, NULL, 12, 13, 'dueDate', 'a6c0a1e2-0000-4000-8000-000000001501', NULL, 0, 0, 0, 12, NULL);
+INSERT INTO formclass (idFormClass, frmClsName, guidFormClass, isScopeForm, dplyFormClass, idEnt)
+VALUES (1500, 'Requests', 'a6c0a1e2-0000-4000-8000-000000001510', false, 0, 12);
+INSERT INTO form (idForm, guidForm, frmDisplayName, frmDescription, IsWizard, frmPromptUsrConf, idFormClass)
+VALUES
+  (1500, 'a6c0a1e2-0000-4000-8000-000000001520', 'Start', 'New request', false, false, 1500),
+  (1501, 'a6c0a1e2-0000-4000-8000-000000001521', 'Review', 'Review of the request', false, false, 1500);
+INSERT INTO render (idRender, rdrDisplayName, rdrEditable, rdrRequired, rdrVisible, rdrDisplayOrder, rdrType, rdrTypeDisplayField,
+    rdrLineBreak, idOrderByAttrib, guidRender, rdrLabelAlign, rdrValueAlign, dplyRender, idAttrib, idForm)
+SELECT r.id, r.display, 1, r.required, 1, r.ord, r.type, 0, 0, 0, 'a6c0a1e2-0000-4000-8000-' || lpad(r.id::text, 12, '0'), 0, 0, 0,
+       r.attrib, r.form
+  FROM (VALUES
+    (1530, 1500, 55, 'Subject', 1, 1, 1), (1531, 1500, 1500, 'Amount', 0, 2, 8), (1532, 1500, 1501, 'Due date', 0, 3, 6),
+    (1533, 1501, 55, 'Subject', 1, 1, 1), (1534, 1501, 1500, 'Amount', 0, 2, 8), (1535, 1501, 1501, 'Due date', 0, 3, 6)
+  ) AS r(id, form, attrib, display, required, ord, type);
+UPDATE task SET idForm = 'a6c0a1e2-0000-4000-8000-000000001520' WHERE idTask = 1;
+UPDATE task SET idForm = 'a6c0a1e2-0000-4000-8000-000000001521' WHERE idTask = 2;
+-- The event task: Start now leads to an AND split (task type 15) that opens Review and the event
+-- "Urgent" (task type 12, form 1502 with the subject), assigned as Review is; firing the event ends the case.
+INSERT INTO form (idForm, guidForm, frmDisplayName, frmDescription, IsWizard, frmPromptUsrConf, idFormClass)
+VALUES (1502, 'a6c0a1e2-0000-4000-8000-000000001522', 'Urgent', 'Marks the request urgent', false, false, 1500);
+INSERT INTO render (idRender, rdrDisplayName, rdrEditable, rdrRequired, rdrVisible, rdrDisplayOrder, rdrType, rdrTypeDisplayField,
+    rdrLineBreak, idOrderByAttrib, guidRender, rdrLabelAlign, rdrValueAlign, dplyRender, idAttrib, idForm)
+VALUES (1536, 'Subject', 1, 0, 1, 1, 1, 0, 0, 0, 'a6c0a1e2-0000-4000-8000-000000001536', 0, 0, 0, 55, 1502);
+INSERT INTO task (idTask, tskName, tskDisplayName, tskDescription, tskDuration, allowReassign, sendNotification, tskCost,
+    tskPriority, tskLowTolerance, tskHighTolerance, isRollbackPoint, tskExtDuration, sendAlarms, tskIsAsynchTask,
+    tskCompensation, tskTransactional, tskEmbedded, tskScopeEnabled, tskSingleton, tskMultiple, dplyTask, isThrow,
+    guidTask, idTaskType, idWorkflow, idPhase, idForm)
+VALUES
+  (1502, 'Split', 'Split', 'Split', 0, false, false, 0, 2, 0, 0, false, 0, false, false, false, false, false, false, false, false, 0,
+   false, 'a6c0a1e2-0000-4000-8000-000000001502', 15, 1, 2, NULL),
+  (1503, 'Urgent', 'Urgent', 'The request is urgent', 240, true, false, 0, 2, 0, 0, false, 240, false, false, false, false, false,
+   false, false, false, 0, false, 'a6c0a1e2-0000-4000-8000-000000001503', 12, 1, 2, 'a6c0a1e2-0000-4000-8000-000000001522');
+UPDATE transition SET idTaskTo = 1502 WHERE idTransition = 1;
+INSERT INTO transition (idTransition, trName, trDisplayName, trDescription, idTaskFrom, idTaskTo, guidTransition,
+    trDefaultOption, idTransitionType, dplyTransition, idWorkflow)
+VALUES
+  (1500, 'SplitToReview', 'Split to Review', NULL, 1502, 2, 'a6c0a1e2-0000-4000-8000-000000001540', 1, 1, 0, 1),
+  (1501, 'SplitToUrgent', 'Split to Urgent', NULL, 1502, 1503, 'a6c0a1e2-0000-4000-8000-000000001541', 1, 1, 0, 1),
+  (1502, 'UrgentToEnd', 'Urgent to End', NULL, 1503, 3, 'a6c0a1e2-0000-4000-8000-000000001542', 1, 1, 0, 1);
+INSERT INTO assignationrule (idAssigRule, guidAssigRule, dplyAssigRule, idTask, idAssigMethod, idRule, assigRuleEnabled)
+VALUES (1500, 'a6c0a1e2-0000-4000-8000-000000001550', 0, 1503, 1, 1000, true);
+INSERT INTO assignee (idAssignee, idAssigRule, idRole, idSkill, idPosition, idArea, idLocation, idRule, include, guidAssignee,
+    dplyAssignee)
+VALUES (1500, 1500, NULL, NULL, 1, NULL, NULL, NULL, true, 'a6c0a1e2-0000-4000-8000-000000001551', 0);
+INSERT INTO assigneeoperation (idAssigneeOperation, idAssigRule, aoOperation, aoInclude, guidAssigneeOperation,
+    dplyAssigneeOperation, idParentAssigneeOper)
+VALUES (1500, 1500, 1, true, 'a6c0a1e2-0000-4000-8000-000000001552', 0, NULL);
+INSERT INTO assigneerule (idAssigneeRule, idUserProperty, idRuleOperator, assigneeRuleExpression, idUserPropKeyValue, idRule,
+    guidAssigneeRule, dplyAssigneeRule, idAssigneeOperation)
+VALUES (1500, 1, 1, NULL, 1, NULL, 'a6c0a1e2-0000-4000-8000-000000001553', 0, 1500);
 -- issue 19: administration jobs. One business policy in its plainest form: the vocabulary of the Requests application
 -- (two amounts read, their total written), the policy "Total" with its documentation and version 1, and one rule:
 -- Total = sum(AmountA, AmountB). Catalog content as the XML serializer reads it (objType: Policy 15, Vocabulary 21,
@@ -417,40 +478,6 @@ DO $$ BEGIN
     FROM (VALUES ('formclass', 'idformclass'), ('form', 'idform'), ('render', 'idrender'), ('queryform', 'idqueryform'),
                  ('bavocabulary', 'idbavocabulary'), ('badefinition', 'idbadefinition')) AS s(t, k);
 END $$;
--- issue 16: the alarm editor's catalogues (lapse modes, recurrence modes, schedule types), as the EAlarmLapseMode, EAlarmRecurrMode and SchType codes name them;
--- the entity log operations
--- issue 18: users, passwords and mail. A second user with PriroVan authentication (type 2, above), domain\jperez:
--- e-mail jperez@portal.test, password "Secret18", secret question "Color of the sky?" answered "blue", each kept
--- as PasswordEncrypter stores them. Secret questions on; unlock requests mail the administrator; the texts of
--- the password mails (tokens replaced by the pages).
-INSERT INTO wfuser (idUser, fullName, userName, domain, email, contactEmail, enabled, enabledForAssignation, notifByEmail,
-    notifByMessenger, notifByCell, DelegateEnabled, idBossUser, idArea, idLocation, idPosition, idWorkListProcType,
-    idWorkingTimeSchema, createdCasesSkipAssigRules)
-VALUES (1800, 'Juan Perez', 'jperez', 'domain', 'jperez@portal.test', 'jperez@portal.test', true, true, true, false, false, 0,
-    NULL, 1, 1, 1, 1, 1, false);
-INSERT INTO userorg (idUser, idOrg) VALUES (1800, 1);
-INSERT INTO userposition (idUser, idPosition) VALUES (1800, 1);
-INSERT INTO userauth (idUserAuth, idUser, password, secretQuestion, secretAnswer, locked, expired, lastLogonDate,
-    lastChangePasswordDate, failedLoginAttempts)
-VALUES (1800, 1800, 'CRYPT.1.PRIROVAN:hj25tRUY6Bmp1NC1mtDm2A==', 'CRYPT.1.PRIROVAN:+7UMv3QbJqt7pDCyZesg4jLzl2Nr6Kz/',
-    'CRYPT.1.PRIROVAN:F14VUlWEPaJG5ynRR33HJw==', false, false, localtimestamp(0), localtimestamp(0), 0);
-UPDATE authoption SET optionValue = 'True' WHERE name = 'UseSecretQuestion';
-UPDATE authoption SET optionValue = 'admin@portal.test' WHERE name = 'UserAdminMail';
-INSERT INTO authoption (idAuthOption, name, optionValue, optionType, comboOptions, guidAuthOption, dplyAuthOption) VALUES
-  (1800, 'SendMailOnUserRequest', 'True', 1, NULL, 'a6c0a1e2-0000-4000-8000-000000001800', 0),
-  (1801, 'PasswordReminderNotificationSubject', 'Your password', 2, NULL, 'a6c0a1e2-0000-4000-8000-000000001801', 0),
-  (1802, 'PasswordReminderNotificationBody', '<fullName>, the password of <usernameAndDomain> is <password>', 2, NULL,
-    'a6c0a1e2-0000-4000-8000-000000001802', 0),
-  (1803, 'SentPasswordNotificationSubject', 'Your account', 2, NULL, 'a6c0a1e2-0000-4000-8000-000000001803', 0),
-  (1804, 'SentPasswordNotificationBody', '<fullName>, log in as <usernameAndDomain> with <password>', 2, NULL,
-    'a6c0a1e2-0000-4000-8000-000000001804', 0);
--- issue 16: the alarm editor's catalogues (lapse modes, recurrence modes, schedule types), as the EAlarmLapseMode, EAlarmRecurrMode and SchType codes name them
-INSERT INTO alarmlapsemode (idLapseMode, lmName) VALUES (1, 'BeforeExpiration'), (2, 'OnExpiration'), (3, 'AfterExpiration'),
-  (4, 'BeforeExtendedExpiration'), (5, 'OnExtendedExpiration'), (6, 'AfterExtendedExpiration');
-INSERT INTO alarmrecurmode (idAlarmRecurMode, armName) VALUES (1, 'EachRecurrTime'), (2, 'EachTaskOrProcessTime'), (3, 'None');
-INSERT INTO schtype (idSchType, schtName) VALUES (1, 'Daily'), (2, 'Weekly'), (3, 'Monthly'), (4, 'Hourly'), (5, 'Minutely');
--- the entity log operations (EntityLogOperation: 1 Write, 2 Delete)
-INSERT INTO entlogoptype (idEntLogOpType) VALUES (1), (2);
 -- issue 13: the Request process keeps its case data in a scope (BASCOPE), which the forms (Controller.do LOADFORM) read.
 UPDATE workflow SET wfSupportsScopes = true WHERE idWorkflow = 1;
 -- User properties shown by the user pages (simple WFUSER attributes; the contact e-mail also on the user's own page).
