@@ -109,7 +109,20 @@ public class CProcessDASP
     public DataTable setProperties(int iProcessId, hashtable htProperties, String sApplicationName)
     {
         log.logParameters("setProperties", iProcessId, htProperties, sApplicationName);
-        throw new UnsupportedOperationException("Not supported");
+        // The case's application entity takes the given values over its own.
+        BaseEntityManager entityManager = PersistenceServiceLocator.getInstance().getPersistenceManager();
+        PriroVan.EntityManager.Entities.ejb.BaseEntity appEntity = entityManager.find(sApplicationName, iProcessId);
+        if (appEntity == null)
+            return null;
+        // Fields posted by the forms keep their entity prefix (E_name, as the event form sends them).
+        Hashtable properties = new Hashtable();
+        Hashtable posted = (Hashtable) BAPropertyUtils.net2java(htProperties);
+        for (Object key : posted.keySet())
+            properties.put(key.toString().startsWith(PriroVan.Defs.MagicFormDefs.pfxEntity) ? key.toString().substring(PriroVan.Defs.MagicFormDefs.pfxEntity.length()) : key, posted.get(key));
+        setBaseEntityProperties(appEntity, properties);
+        entityManager.merge(appEntity);
+        entityManager.flush();
+        return null;
     }
 
     /**
