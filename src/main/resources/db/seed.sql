@@ -401,6 +401,9 @@ INSERT INTO attrib (idAttrib, attribName, attribDisplayName, attribDescription, 
 VALUES
   (1901, 'code', 'Code', NULL, NULL, 15, 1, 'code', 'a6c0a1e2-0000-4000-8000-000000001921', NULL, 0, 0, 0, 1901, NULL),
   (1902, 'priorityName', 'Name', NULL, NULL, 15, 1, 'priorityName', 'a6c0a1e2-0000-4000-8000-000000001922', NULL, 0, 0, 0, 1901, NULL);
+-- A new Priority takes its key from the key generator named like the entity (PRIORITY); it starts after the two rows
+-- (left alone, the generator would look for the highest key of a table PRIORITY).
+INSERT INTO bageneratortable (sequenceName, sequenceValue) VALUES ('PRIORITY', 2);
 
 -- issue 16: the alarm editor's catalogues (lapse modes, recurrence modes, schedule types), as the EAlarmLapseMode, EAlarmRecurrMode and SchType codes name them;
 -- the entity log operations

@@ -32,7 +32,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The administration jobs 49-52, 54 and 58 run to their results (job 49 to the listing of the parametric entity's rows) through one harness boot (port 18092): each test
+ * The administration jobs 49-52, 54 and 58 run to their results through one harness boot (port 18092): each test
  * asserts the row its job writes or the value it computes, on data it creates itself (or on the policy of the seed).
  * Skipped when no database answers at 127.0.0.1:5432.
  */
@@ -82,11 +82,36 @@ public class AdminIT
     }
 
     @Test
-    public void job49EntityAdministrationListsTheParametricEntityAndItsRows() throws Exception
+    public void job49EntityAdministrationListsWritesChangesAndRemovesTheParametricEntitysRows() throws Exception
     {
         assertTrue(page("App/Admin/Entity.aspx").contains("Entity.aspx?idEntity=1901&amp;ReturnURL="));
         String html = page("App/Admin/Entity.aspx?idEntity=1901");
         assertTrue(html, Pattern.compile(">H</td><td[^>]*>High</td>").matcher(html).find() && Pattern.compile(">L</td><td[^>]*>Low</td>").matcher(html).find());
+        // new: the form of the parametric entity asks for both attributes; saving it writes the row
+        String code = "T" + System.nanoTime() % 100000, back = "&ReturnURL=Entity.aspx%3FidEntity%3D1901";
+        String form = page(controller("-1" + back));
+        for (String attribute : new String[] {"code", "priorityName"})
+            assertTrue(form, Pattern.compile("<xpath>" + attribute + "</xpath>(?:(?!</PriroVan).)*<required>true</required>", Pattern.DOTALL).matcher(form).find());
+        String save = "app/listadetalle/Controller.do?h_context=admin&h_action=saveentity&h_returnurl=x&code=" + code;
+        assertEquals("302", get(save + "&priorityName=Test")[0]);
+        String id = scalar("SELECT idPriority FROM pvpriority WHERE code = '" + code + "' AND priorityName = 'Test'");
+        assertTrue(id != null && Integer.parseInt(id) > 2);
+        // edit: the form shows the row; saving it changes the row
+        assertTrue(page(controller(id + back)).contains("<value class=\"string\">Test</value>"));
+        assertEquals("302", get(save + "&priorityName=Tested")[0]);
+        assertEquals("Tested", scalar("SELECT priorityName FROM pvpriority WHERE idPriority = " + id));
+        // delete removes it
+        assertEquals("302", get(controller(id + back + "&Action=delete"))[0]);
+        assertEquals(null, scalar("SELECT idPriority FROM pvpriority WHERE idPriority = " + id));
+    }
+
+    /** Where Entity.aspx sends a row's new (-1), edit or delete link: Controller.do. */
+    private static String controller(String key) throws Exception
+    {
+        String[] r = get("App/Admin/Entity.aspx?idEntity=1901&h_idSurrogateKey=" + key);
+        Matcher to = Pattern.compile("Location=\\[[^\\]]*/portal/(app/listadetalle/Controller\\.do[^\\]]*)\\]").matcher(r[2]);
+        assertTrue(r[0] + r[2], "302".equals(r[0]) && to.find());
+        return to.group(1);
     }
 
     @Test

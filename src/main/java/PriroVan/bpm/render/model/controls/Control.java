@@ -20,7 +20,7 @@ public class Control extends SimpleControl {
 	private int editableRule = 1;
 	private boolean required;
 	private int requiredRule;
-	private int displayType;
+	private int displayType = 1; // DisplayType.BOTH: controls made in code (the admin form's disabled check) set none
 	private short labelAlign;
 	private short valueAlign;
 	private String labelWidth;

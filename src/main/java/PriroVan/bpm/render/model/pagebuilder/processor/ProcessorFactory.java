@@ -52,7 +52,7 @@ public class ProcessorFactory {
 		}
 		
 		// Subclasses must be tested before their supertypes, so the specific types come first and
-		// Control, SimpleControl and ContainerControl come last as general fallbacks.
+		// ContainerControl (a Control), Control and SimpleControl come last as general fallbacks.
 		if (processor==null){			
 			if (control instanceof InputControl){
 				processor = new InputControlProcessor(control);
@@ -94,12 +94,12 @@ public class ProcessorFactory {
 				// Internal fields are handed on to a second factory that chooses by field type.
 				processor = InternalFieldProcessorFactory.getProcessor((InternalField)control);
 			}
+			else if (control instanceof ContainerControl)
+				processor = new ContainerProcessor(control);
 			else if (control instanceof Control)
 				processor = new ControlProcessor(control);
 			else if (control instanceof SimpleControl)
 				processor = new SimpleProcessor(control);
-			else if (control instanceof ContainerControl)
-				processor = new ContainerProcessor(control);
 			else 
 				throw new PriroVanRuntimeException(String.format("Control %s unsupported", control.toString()));			
 		}
