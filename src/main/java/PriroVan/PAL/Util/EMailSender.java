@@ -42,7 +42,7 @@ public class EMailSender {
 	 * Class variables and methods related with e-Mails.
 	 */
 	private String smtpServer = "localhost";
-	private String smtpPort = "25";
+	private String smtpPort = System.getProperty("smtp.port", "25"); // the launcher's mail server, as system.Web.Mail.SmtpMail takes it
 	private String username;
 	private String password;
 	private String from;
