@@ -405,8 +405,6 @@ VALUES
 -- (left alone, the generator would look for the highest key of a table PRIORITY).
 INSERT INTO bageneratortable (sequenceName, sequenceValue) VALUES ('PRIORITY', 2);
 
--- issue 16: the alarm editor's catalogues (lapse modes, recurrence modes, schedule types), as the EAlarmLapseMode, EAlarmRecurrMode and SchType codes name them;
--- the entity log operations
 -- issue 18: users, passwords and mail. A second user with PriroVan authentication (type 2, above), domain\jperez:
 -- e-mail jperez@portal.test, password "Secret18", secret question "Color of the sky?" answered "blue", each kept
 -- as PasswordEncrypter stores them. Secret questions on; unlock requests mail the administrator; the texts of
