@@ -1723,9 +1723,9 @@ CREATE TABLE baenvparamprovider (
 
 CREATE TABLE bacachesync (
   idBACacheSync integer NOT NULL,
-  cacheRegion varchar,
-  cacheKey varchar,
-  cacheOperation integer,
+  csCommand varchar,
+  csPrefix varchar,
+  csKey varchar,
   syncDate timestamp DEFAULT now(),
   PRIMARY KEY (idBACacheSync)
 );

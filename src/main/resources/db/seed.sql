@@ -295,3 +295,15 @@ BEGIN
     END IF;
   END LOOP;
 END $$;
+
+-- issue 20: services, scheduler and asynchronous work.
+-- A virtual-entity provider over the local database (VirtualTest.asmx): the code's own OleDb provider class
+-- (assembly "EntityManager"), its metadata naming the JDBC resource of the start.
+INSERT INTO assembly (idAssembly, AssemblyName, AssemblyNameSpace, guidAssembly) VALUES (2000, 'EntityManager', 'PriroVan.EntityManager', 'a6c0a1e2-0000-4000-8000-000000002000');
+INSERT INTO assemblyclass (idClass, idAssembly, ClassName, FullClassName, guidClass)
+VALUES (2000, 2000, 'CProviderVirtualDAOleDb', 'PriroVan.EntityManager.Implementation.CProviderVirtualDAOleDb', 'a6c0a1e2-0000-4000-8000-000000002001');
+INSERT INTO provider (idProvider, ProviderName, idSrcAssembly, idSrcClass) VALUES (2000, 'Local database', 2000, 2000);
+INSERT INTO baenvparamprovider (idEnvParamProvider, paramName) VALUES (2000, 'MetadataXML');
+INSERT INTO baenvparamvalueprovider (idEnvParamValueProvider, idEnvParamProvider, idBAEnvironment, idProvider, paramValue,
+    guidBAEnvParamValueProvider, dplyBAEnvParamValueProvider)
+VALUES (2000, 2000, 1, 2000, '<NewDataSet><Provider><JDataSource>PriroVanJava</JDataSource></Provider></NewDataSet>', 'a6c0a1e2-0000-4000-8000-000000002002', 0);

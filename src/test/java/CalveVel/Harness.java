@@ -80,8 +80,8 @@ public final class Harness
         return out;
     }
 
-    /** Starts launcher.Launcher on the exploded war in a child JVM; its output goes to log, or to this console when log is null. */
-    public static Process launch(Path war, int port, Path log) throws IOException
+    /** Starts launcher.Launcher on the exploded war in a child JVM (with the extra JVM options given); its output goes to log, or to this console when log is null. */
+    public static Process launch(Path war, int port, Path log, String... jvmOptions) throws IOException
     {
         List<String> cp = new ArrayList<>();
         for (String e : System.getProperty("java.class.path").split(java.io.File.pathSeparator))
@@ -98,6 +98,7 @@ public final class Harness
         String options = new String(Files.readAllBytes(root().resolve("scripts/jvm-options")), StandardCharsets.UTF_8).trim();
         cmd.addAll(Arrays.asList(options.split("\\s+")));
         cmd.add("-Dhttp.port=" + port);
+        cmd.addAll(Arrays.asList(jvmOptions));
         for (String key : System.getProperties().stringPropertyNames())
             if (key.startsWith("db."))
                 cmd.add("-D" + key + "=" + System.getProperty(key));

@@ -313,37 +313,9 @@ public class JobsServicesIT
     }
 
     @Test
-    public void job57AlertServiceReadsTheWorkItemsIntoTheFeed() throws Exception
-    {
-        String[] r = soap("AlertService", "GetActivities", "<sDomain>domain</sDomain><sUserName>admon</sUserName>");
-        // the feed's stylesheet is not in the tree: the answer names it
-        assertTrue(r[1], r[1].contains("<GetActivitiesResult>") && r[1].contains("pendings-rss.xsl"));
-    }
-
-    @Test
     public void job58BusinessPolicyCatalogue() throws Exception
     {
         assertTrue(soap("BusinessPolicy", "getAllPolicies", "")[1].contains("<getAllPoliciesResult><policies /></getAllPoliciesResult>"));
-    }
-
-    @Test
-    public void job59CacheCleansTheRuleCache() throws Exception
-    {
-        assertTrue(soap("Cache", "cleanUpRuleCache", "")[1].contains(">true</cleanUpRuleCacheResult>"));
-    }
-
-    @Test
-    public void job60LocalizationUpload() throws Exception
-    {
-        String[] r = soap("Localization", "UpdateLocalizationDocument", "<sXmlResources>&lt;resources/&gt;</sXmlResources>");
-        assertEquals(r[1], "200", r[0]);
-        assertTrue(r[1], r[1].contains("<UpdateLocalizationDocumentResponse"));
-    }
-
-    @Test
-    public void job61VirtualTestFindsNoProvider() throws Exception
-    {
-        assertTrue(soap("VirtualTest", "InitTest", "<idProvider>1</idProvider>")[1].contains("<ErrorMessage xmlns=\"\">Provider not exist</ErrorMessage>"));
     }
 
     @Test

@@ -441,7 +441,6 @@ public class WFEDataTableFactory extends DataTableHelper{
 			excludedColumns.add("idSubProcMappingTypeO");
 			excludedColumns.add("idMultiInstanceFact");
 			excludedColumns.add("idMultiInstanceGroupByAttrib");
-			excludedColumns.add("guidTask");
 			excludedColumns.add("DiagramXPos");
 			excludedColumns.add("DiagramYPos");
 			excludedColumns.add("DiagramWidth");

@@ -125,6 +125,13 @@ public class CResourceManager extends ResourceManager
 			if (locale == null)
 					locale = Locale.ROOT;
 
+			// The customized resources (the file Localization.asmx writes) come before the defaults
+			htImplCultureResources = (Hashtable) htImplResources.get("CustomResources");
+			if (htImplCultureResources == null)
+				htImplCultureResources = createCultureResources("CustomResources");
+			if (htImplCultureResources != null && htImplCultureResources.containsKey(name))
+				return (String) htImplCultureResources.get(name);
+
 			// Get it from the default resources
 			sResourceStringValue = getResourceFromDefault(locale, name);
 			// A missing bundle or key raises MissingResourceException, which the catch below turns

@@ -148,7 +148,10 @@ public class SoapServerHandler
     {
         Method chosen = null;
         Object[] args = null;
-        for (Method m : WebMethods())
+        List<Method> methods = WebMethods();
+        // of overloads with as many parameters, the one whose parameter names the request's elements carry comes first
+        methods.sort(java.util.Comparator.comparing((Method m) -> !namesMatch(m, argNames)));
+        for (Method m : methods)
         {
             if (!m.getName().equals(name) || m.getParameterCount() != argValues.size())
                 continue;
@@ -205,6 +208,14 @@ public class SoapServerHandler
         }
     }
 
+    private static boolean namesMatch(Method m, List<String> names)
+    {
+        for (java.lang.reflect.Parameter p : m.getParameters())
+            if (!p.isNamePresent() || !names.contains(p.getName()))
+                return false;
+        return true;
+    }
+
     private static Object[] convertArgs(Method m, List<String> names, List<Object> values)
     {
         Class<?>[] types = m.getParameterTypes();
@@ -245,7 +256,49 @@ public class SoapServerHandler
         }
         if (type == Object.class)
             return ReadTyped(e);
+        if (firstElement(e) != null)
+            return ReadObject(e, type);
         return Convert(e.getTextContent(), type);
+    }
+
+    /** An object of a class with a public no-argument constructor: each child element sets the public field or set_X property of its name. */
+    static Object ReadObject(Element e, Class<?> type)
+    {
+        try
+        {
+            Object o = type.getConstructor().newInstance();
+            for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling())
+            {
+                if (!(n instanceof Element))
+                    continue;
+                String name = n.getLocalName() != null ? n.getLocalName() : n.getNodeName();
+                java.lang.reflect.Field f = null;
+                try
+                {
+                    f = type.getField(name);
+                }
+                catch (NoSuchFieldException missing)
+                {
+                    // a property then
+                }
+                if (f != null && !Modifier.isStatic(f.getModifiers()))
+                {
+                    f.set(o, ReadValue((Element) n, f.getType()));
+                    continue;
+                }
+                for (Method m : type.getMethods())
+                    if (m.getName().equals("set_" + name) && m.getParameterCount() == 1)
+                    {
+                        m.invoke(o, ReadValue((Element) n, m.getParameterTypes()[0]));
+                        break;
+                    }
+            }
+            return o;
+        }
+        catch (ReflectiveOperationException x)
+        {
+            throw new IllegalArgumentException("Cannot read a " + type.getName() + " from the request.", x);
+        }
     }
 
     /** A value by its xsi:type (boolean, int, long, double, ...), else its text. */
@@ -336,7 +389,8 @@ public class SoapServerHandler
                 .append("</").append(name).append('>');
             return;
         }
-        Object outer = invokeGetter(v, "get_OuterXml");
+        Object root = invokeGetter(v, "get_DocumentElement"); // a document is written as its root element, without the declaration
+        Object outer = invokeGetter(root != null ? root : v, "get_OuterXml");
         if (outer instanceof String)
         {
             sb.append('<').append(name).append(nsAttr).append('>').append((String) outer).append("</").append(name).append('>');

@@ -1,0 +1,222 @@
+package CalveVel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.CookieManager;
+import java.net.HttpURLConnection;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import org.junit.AfterClass;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Jobs 56-70 (web services, cache synchronisation, scheduler, asynchronous work) through one harness boot
+ * (port 18094), each asserting the row written or the data returned. The harness runs with the database
+ * cache synchronisation switched on by its settings (prirovan.cache.multicast.*), so nothing talks beyond
+ * 127.0.0.1. Skipped when no database answers at 127.0.0.1:5432.
+ */
+public class ServicesIT
+{
+    private static final int PORT = 18094 + Integer.getInteger("it.port.offset", 0);
+    private static final String BASE = "http://127.0.0.1:" + PORT + "/portal/";
+    private static final long BOOT_MILLIS = 180_000;
+    private static final String PENDING = "App/Admin/UserPendingRequests.aspx";
+    private static Process server;
+    private static Path log;
+    private static Connection db;
+    private static final CookieManager COOKIES = new CookieManager();
+
+    @BeforeClass
+    public static void boot() throws Exception
+    {
+        try
+        {
+            db = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + System.getProperty("db.name", "portal") + "?connectTimeout=5", "portal", "portal");
+        }
+        catch (SQLException e)
+        {
+            Assume.assumeNoException("no database at 127.0.0.1:5432/portal", e);
+        }
+        Assume.assumeTrue("the harness is not built yet", ServicesIT.class.getClassLoader().getResource("CalveVel/HarnessApplication.class") != null);
+        Path target = Harness.root().resolve("app/target");
+        log = target.resolve("services-it.log");
+        server = Harness.launch(Harness.assemble(target), PORT, log, "-Dprirovan.cache.multicast.enabled=true", "-Dprirovan.cache.multicast.type=DB");
+        long deadline = System.currentTimeMillis() + BOOT_MILLIS;
+        while (!Files.exists(log) || !new String(Files.readAllBytes(log), StandardCharsets.UTF_8).contains("Serving http://"))
+        {
+            if (!server.isAlive() || System.currentTimeMillis() > deadline)
+                fail("the launcher did not deploy the harness war:\n" + tail());
+            Thread.sleep(500);
+        }
+        assertEquals("200", call("App/Inicio/Login.aspx", null, null)[0]); // opens the session
+    }
+
+    @AfterClass
+    public static void stop() throws SQLException
+    {
+        if (server != null)
+            Harness.stop(server);
+        if (db != null)
+            db.close();
+    }
+
+    @Test
+    public void job57PendingActivitiesFeed() throws Exception
+    {
+        int idCase = newCase();
+        String idWorkItem = scalar("SELECT idWorkItem FROM workitem WHERE idCase = ? AND idTask = 2", idCase);
+        String[] r = soap("AlertService", "GetActivities", "<sDomain>domain</sDomain><sUserName>admon</sUserName>");
+        assertTrue(r[1], r[1].contains("<GetActivitiesResult><rss version=\"2.0\"><channel>")
+            && r[1].contains("<item><title>Review request</title><description>The administrator reviews the request</description><guid isPermaLink=\"false\">" + idWorkItem + "</guid>"));
+    }
+
+    @Test
+    public void job59CacheCleanUpRereadsTheCachedValue() throws Exception
+    {
+        String text = "issue20-" + UUID.randomUUID();
+        page(PENDING); // the pending requests are cached now
+        int id = Integer.parseInt(scalar("INSERT INTO userpendingrequest (idUser, requestObservation) VALUES (1, ?) RETURNING idUserPendingRequest", text));
+        assertFalse(page(PENDING).contains(text));
+        assertTrue(soap("Cache", "CleanUpCache", "<sPrefix>USR</sPrefix><sKey>PENDINGREQUESTS</sKey>")[1].contains("<CleanUpCacheResponse"));
+        assertTrue(page(PENDING).contains("<td>" + text + "</td>"));
+        scalar("UPDATE userpendingrequest SET requestAttended = true WHERE idUserPendingRequest = ? RETURNING 1", id);
+        assertTrue(page(PENDING).contains(text));
+        soap("Cache", "CleanUpCacheEntries", "<entries><CacheEntry><prefix>USR</prefix><key>PENDINGREQUESTS</key></CacheEntry></entries>");
+        assertFalse(page(PENDING).contains(text));
+    }
+
+    @Test
+    public void job60LocalizationChangesTheText() throws Exception
+    {
+        try
+        {
+            String[] r = soap("Localization", "UpdateLocalizationDocument",
+                "<sXmlResources>&lt;root&gt;&lt;data name=\"UserPendingRequests_Header\"&gt;&lt;value&gt;Requests waiting&lt;/value&gt;&lt;/data&gt;&lt;/root&gt;</sXmlResources>");
+            assertEquals(r[1], "200", r[0]);
+            assertTrue(page(PENDING).contains("<span id=\"lblHeader\">Requests waiting</span>"));
+        }
+        finally
+        {
+            soap("Localization", "UpdateLocalizationDocument", "<sXmlResources>&lt;root/&gt;</sXmlResources>");
+        }
+        assertTrue(page(PENDING).contains("<span id=\"lblHeader\">UserPendingRequests_Header</span>"));
+    }
+
+    @Test
+    public void job61VirtualProviderPassesItsTests() throws Exception
+    {
+        for (String test : new String[] {"InitTest", "TestProviderClass", "TestOpenConnection", "TestTransactions", "TestCloseConnection"})
+        {
+            String[] r = soap("VirtualTest", test, "<idProvider>2000</idProvider>");
+            assertTrue(test + ": " + r[1], r[0].equals("200") && r[1].contains("<" + test + "Response xmlns=\"http://tempuri.org/\"></" + test + "Response>"));
+        }
+        assertTrue(soap("VirtualTest", "InitTest", "<idProvider>1999</idProvider>")[1].contains("<ErrorMessage xmlns=\"\">Provider not exist</ErrorMessage>"));
+    }
+
+    @Test
+    public void job70CacheSynchronisationAppliesAnotherNodesRemoval() throws Exception
+    {
+        String text = "issue20-" + UUID.randomUUID();
+        page(PENDING);
+        scalar("INSERT INTO userpendingrequest (idUser, requestObservation) VALUES (1, ?) RETURNING 1", text);
+        assertFalse(page(PENDING).contains(text));
+        // another node removed the entry: its command row, which the next request applies
+        scalar("INSERT INTO bacachesync (csCommand, csPrefix, csKey) VALUES ('REMOVE', 'USR', ?) RETURNING 1", "PENDINGREQUESTS");
+        assertTrue(page(PENDING).contains(text));
+    }
+
+    // ------------------------------------------------------------ helpers
+
+    /** A new case of process class 1 created through WFMan.CreateProcessInstance: its id. */
+    private static int newCase() throws Exception
+    {
+        String[] r = soap("WFMan", "CreateProcessInstance", "<iProcDefClassId>1</iProcDefClassId><sValues>subject=issue20</sValues>");
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<CreateProcessInstanceResult[^>]*>(\\d+)<").matcher(r[1]);
+        assertTrue(r[1], m.find());
+        return Integer.parseInt(m.group(1));
+    }
+
+    private static String page(String path) throws Exception
+    {
+        String[] r = call(path, null, null);
+        assertEquals(r[1] + tail(), "200", r[0]);
+        return r[1];
+    }
+
+    private static String[] soap(String service, String method, String args) throws Exception
+    {
+        return call("WebServices/" + service + ".asmx", "text/xml; charset=utf-8",
+            "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><"
+                + method + " xmlns=\"http://tempuri.org/\">" + args + "</" + method + "></soap:Body></soap:Envelope>");
+    }
+
+    /** {status, body}; every request carries a referer (CSite sends requests without one to /default.htm). */
+    private static String[] call(String path, String contentType, String body) throws IOException, URISyntaxException
+    {
+        HttpURLConnection c = (HttpURLConnection) new URL(BASE + path).openConnection();
+        c.setConnectTimeout(10_000);
+        c.setReadTimeout(120_000);
+        c.setInstanceFollowRedirects(false);
+        c.setRequestProperty("Referer", BASE + "Default.aspx");
+        for (Map.Entry<String, List<String>> h : COOKIES.get(c.getURL().toURI(), Collections.emptyMap()).entrySet())
+            if (!h.getValue().isEmpty())
+                c.setRequestProperty(h.getKey(), String.join("; ", h.getValue()));
+        if (body != null)
+        {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", contentType);
+            c.setRequestProperty("SOAPAction", "\"http://tempuri.org/\"");
+            try (OutputStream out = c.getOutputStream())
+            {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        int status = c.getResponseCode();
+        COOKIES.put(c.getURL().toURI(), c.getHeaderFields());
+        try (InputStream in = status >= 400 ? c.getErrorStream() : c.getInputStream())
+        {
+            return new String[] {Integer.toString(status), in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8)};
+        }
+    }
+
+    /** The first column of the first row of a query (or of a statement with RETURNING). */
+    private static String scalar(String sql, Object... args) throws SQLException
+    {
+        try (PreparedStatement s = db.prepareStatement(sql))
+        {
+            for (int i = 0; i < args.length; i++)
+                s.setObject(i + 1, args[i]);
+            try (ResultSet rs = s.executeQuery())
+            {
+                return rs.next() ? rs.getString(1) : null;
+            }
+        }
+    }
+
+    private static String tail() throws IOException
+    {
+        List<String> lines = Files.readAllLines(log, StandardCharsets.ISO_8859_1);
+        return "\n--- launcher log:\n" + String.join("\n", lines.subList(Math.max(0, lines.size() - 60), lines.size()));
+    }
+}
