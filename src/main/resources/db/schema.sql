@@ -2251,9 +2251,9 @@ CREATE TABLE baschedule (
   schSubDayInterval integer,
   schRelativeInterval integer,
   schRecurrenceFactor integer,
-  schStartDate timestamp,
-  schStartTime timestamp,
-  schEndTime timestamp,
+  schStartDate integer, -- yyyymmdd
+  schStartTime integer, -- hhmmss
+  schEndTime integer, -- hhmmss
   guidSchedule varchar,
   PRIMARY KEY (idSchedule)
 );

@@ -307,3 +307,60 @@ INSERT INTO baenvparamprovider (idEnvParamProvider, paramName) VALUES (2000, 'Me
 INSERT INTO baenvparamvalueprovider (idEnvParamValueProvider, idEnvParamProvider, idBAEnvironment, idProvider, paramValue,
     guidBAEnvParamValueProvider, dplyBAEnvParamValueProvider)
 VALUES (2000, 2000, 1, 2000, '<NewDataSet><Provider><JDataSource>PriroVanJava</JDataSource></Provider></NewDataSet>', 'a6c0a1e2-0000-4000-8000-000000002002', 0);
+
+-- A second process (class and workflow 2000, same application and case data as the first, not offered for new cases:
+-- idwfAccessType 2) without users:
+-- Start -> Notify (automatic, asynchronous with feedback: runs at once through the JMS queue) -> Archive
+-- (automatic, asynchronous in batch: waits for WFAsynch.asmx or the scheduler) -> Approve (event, waits for
+-- WFMan.setEvent) -> End.
+INSERT INTO wfclass (idWfClass, wfClsName, wfClsDisplayName, wfClsDescription, wfClsDisplayOrder, wfClsCreationDate,
+    guidWFClass, display, wfClsUseParentRadNumber, dplyWFClass, idCategory, idwfAccessType, idAllocPrinciple)
+VALUES (2000, 'AsyncRequest', 'Async request', 'A request handled without users', 2, localtimestamp(0),
+    'a6c0a1e2-0000-4000-8000-000000002003', true, false, 0, 1, 2, 1);
+INSERT INTO bawfclass_entity (idWfClassEntity, idWfClass, idEnt) VALUES (2000, 2000, 12);
+INSERT INTO workflow (idWorkflow, wfActive, wfVersion, wfCreationDate, wfEstimatedDuration, guidWorkflow, wfLowTolerance,
+    wfHighTolerance, wfExtEstimatedDuration, wfSupportsScopes, dplyWorkflow, idWFClass, wfModelerVersion, wfCaseAccessType,
+    formsVersion)
+VALUES (2000, true, '1.0', localtimestamp(0), 480, 'a6c0a1e2-0000-4000-8000-000000002004', 0, 0, 480, false, 0, 2000, '1.0', 1, 1);
+INSERT INTO wfconfig (idWfConfig, idWfClass, enableTaskLogging, enablePropertyLogging, enableAlarms, enableNotifications,
+    guidWfConfig, dplyWfConfig)
+VALUES (2000, 2000, true, false, false, false, 'a6c0a1e2-0000-4000-8000-000000002005', 0);
+INSERT INTO phase (idPhase, phaseName, phaseDisplayName, phaseDescription, phaseHelpText, idPhaseType, diagramXPos, idWorkflow)
+VALUES (2000, 'Radication', 'Radication', 'The request is filed', NULL, 1, 0, 2000),
+  (2001, 'Flow', 'Flow', 'The request is handled', NULL, 2, 1, 2000);
+INSERT INTO task (idTask, tskName, tskDisplayName, tskDescription, tskDuration, allowReassign, sendNotification, tskCost,
+    tskPriority, tskLowTolerance, tskHighTolerance, isRollbackPoint, tskExtDuration, sendAlarms, tskIsAsynchTask,
+    tskNumberOfRetries, tskRetryInterval, tskShowFeedBack, tskAsynchTimeout,
+    tskCompensation, tskTransactional, tskEmbedded, tskScopeEnabled, tskSingleton, tskMultiple, dplyTask, isThrow,
+    guidTask, idTaskType, idWorkflow, idPhase)
+VALUES
+  (2001, 'Start', 'Start', 'Start', 0, false, false, 0, 2, 0, 0, false, 0, false, false, NULL, NULL, NULL, NULL,
+   false, false, false, false, false, false, 0, false, 'a6c0a1e2-0000-4000-8000-000000002011', 1, 2000, 2000),
+  (2002, 'Notify', 'Notify', 'Runs at once', 0, false, false, 0, 2, 0, 0, false, 0, false, true, 1, 1, true, 30,
+   false, false, false, false, false, false, 0, false, 'a6c0a1e2-0000-4000-8000-000000002012', 3, 2000, 2001),
+  (2003, 'Archive', 'Archive', 'Runs in batch', 0, false, false, 0, 2, 0, 0, false, 0, false, true, 1, 1, false, 30,
+   false, false, false, false, false, false, 0, false, 'a6c0a1e2-0000-4000-8000-000000002013', 3, 2000, 2001),
+  (2004, 'Approve', 'Approve', 'Waits for the approval event', 0, false, false, 0, 2, 0, 0, false, 0, false, false, NULL, NULL, NULL, NULL,
+   false, false, false, false, false, false, 0, false, 'a6c0a1e2-0000-4000-8000-000000002014', 12, 2000, 2001),
+  (2005, 'End', 'End', 'End', 0, false, false, 0, 2, 0, 0, false, 0, false, false, NULL, NULL, NULL, NULL,
+   false, false, false, false, false, false, 0, false, 'a6c0a1e2-0000-4000-8000-000000002015', 6, 2000, 2001);
+INSERT INTO transition (idTransition, trName, trDisplayName, trDescription, idTaskFrom, idTaskTo, guidTransition,
+    trDefaultOption, idTransitionType, dplyTransition, idWorkflow)
+VALUES
+  (2001, 'StartToNotify', 'Start to Notify', NULL, 2001, 2002, 'a6c0a1e2-0000-4000-8000-000000002021', 1, 1, 0, 2000),
+  (2002, 'NotifyToArchive', 'Notify to Archive', NULL, 2002, 2003, 'a6c0a1e2-0000-4000-8000-000000002022', 1, 1, 0, 2000),
+  (2003, 'ArchiveToApprove', 'Archive to Approve', NULL, 2003, 2004, 'a6c0a1e2-0000-4000-8000-000000002023', 1, 1, 0, 2000),
+  (2004, 'ApproveToEnd', 'Approve to End', NULL, 2004, 2005, 'a6c0a1e2-0000-4000-8000-000000002024', 1, 1, 0, 2000);
+-- Its start timer (task 2006, PriroVan.Defs.ETaskType 29 = StartTimer) with a daily schedule (EScheduleObjectType 1 =
+-- StartTimer, EScheduleType 4 = Daily, ESubdayType 1 = Once; dates yyyymmdd, times hhmmss) whose next run lies far
+-- ahead: the scheduler creates a case of the process once that time has come.
+INSERT INTO task (idTask, tskName, tskDisplayName, tskDescription, tskDuration, allowReassign, sendNotification, tskCost,
+    tskPriority, tskLowTolerance, tskHighTolerance, isRollbackPoint, tskExtDuration, sendAlarms, tskIsAsynchTask,
+    tskCompensation, tskTransactional, tskEmbedded, tskScopeEnabled, tskSingleton, tskMultiple, dplyTask, isThrow,
+    guidTask, idTaskType, idWorkflow, idPhase)
+VALUES (2006, 'Timer', 'Timer', 'Starts a case at its time', 0, false, false, 0, 2, 0, 0, false, 0, false, false,
+   false, false, false, false, false, false, 0, false, 'a6c0a1e2-0000-4000-8000-000000002016', 29, 2000, 2000);
+INSERT INTO baschedule (idSchedule, idSchedObjectId, idSchedObjType, schEnabled, schType, schInterval, schSubDayType,
+    schSubDayInterval, schRelativeInterval, schRecurrenceFactor, schStartDate, schStartTime, schEndTime, guidSchedule)
+VALUES (2000, 2006, 1, true, 4, 1, 1, 0, 0, 0, 20260101, 0, 235959, 'a6c0a1e2-0000-4000-8000-000000002031');
+INSERT INTO bascheduledata (idSchedData, idSchedObjectId, idSchedObjType, schedNextRunTime) VALUES (2000, 2006, 1, '2999-01-01');

@@ -17,7 +17,7 @@ import java.util.stream.Stream;
 
 /**
  * Test harness only: assembles app/target/harness-war (the packaged war with HarnessApplication, and
- * HarnessServlet in place of PageHandlerServlet) and runs launcher.Launcher on a war in a child JVM whose
+ * HarnessServlet in place of PageHandlerServlet, and HarnessEjbServlet) and runs launcher.Launcher on a war in a child JVM whose
  * classpath is the launcher classes, payara-embedded-all and the PostgreSQL driver taken from this JVM's
  * classpath, with the options of scripts/jvm-options. main serves the harness war in the foreground on
  * -Dhttp.port (8080); db.* properties are passed on to the launcher.
@@ -59,7 +59,7 @@ public final class Harness
             }
         }
         // by name: main runs without the application classes these two extend
-        for (String c : Arrays.asList("HarnessApplication", "HarnessServlet"))
+        for (String c : Arrays.asList("HarnessApplication", "HarnessServlet", "HarnessEjbServlet"))
         {
             String file = "CalveVel/" + c + ".class";
             Path to = out.resolve("WEB-INF/classes/" + file);

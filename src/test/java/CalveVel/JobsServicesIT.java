@@ -324,14 +324,6 @@ public class JobsServicesIT
         assertTrue(page("WebServices/EntityMan.asmx").contains("<h1>EntityMan</h1>"));
     }
 
-    @Test
-    public void job63WFAsynchFixesLostExecutions() throws Exception
-    {
-        String[] r = soap("WFAsynch", "fixLostAsynchExecutions", "");
-        assertEquals(r[1], "200", r[0]);
-        assertTrue(r[1], r[1].contains("<fixLostAsynchExecutionsResponse"));
-    }
-
     // ------------------------------------------------------------ H. Controller.do
 
     @Test

@@ -82,9 +82,24 @@ public class ServicesIT
     }
 
     @Test
+    public void job56SetEventByNameAndByTaskId() throws Exception
+    {
+        int byName = asyncCaseAtTheEvent(), byId = asyncCaseAtTheEvent();
+        assertTrue(soap("WFMan", "setEvent", "<sUserName>domain\\admon</sUserName><iCaseId>" + byName + "</iCaseId><sEventName>Approve</sEventName>")[1].contains("<setEventResult></setEventResult>"));
+        assertTrue(soap("WFMan", "setEvent", "<sUserName>domain\\admon</sUserName><iCaseId>" + byId + "</iCaseId><iEventTaskId>2004</iEventTaskId>")[1].contains("<setEventResult></setEventResult>"));
+        for (int idCase : new int[] {byName, byId})
+        {
+            assertEquals("1", scalar("SELECT wiClosed FROM workitem WHERE idCase = ? AND idTask = 2004", idCase));
+            assertEquals("1", scalar("SELECT count(*) FROM workitem WHERE idCase = ? AND idTask = 2005", idCase)); // the case reached End
+        }
+        assertTrue(soap("WFMan", "setEvent", "<sUserName>domain\\admon</sUserName><iCaseId>999999</iCaseId><sEventName>Approve</sEventName>")[1]
+            .contains("<setEventResult>Process (id:999999) does not exist</setEventResult>"));
+    }
+
+    @Test
     public void job57PendingActivitiesFeed() throws Exception
     {
-        int idCase = newCase();
+        int idCase = newCase(1);
         String idWorkItem = scalar("SELECT idWorkItem FROM workitem WHERE idCase = ? AND idTask = 2", idCase);
         String[] r = soap("AlertService", "GetActivities", "<sDomain>domain</sDomain><sUserName>admon</sUserName>");
         assertTrue(r[1], r[1].contains("<GetActivitiesResult><rss version=\"2.0\"><channel>")
@@ -135,6 +150,37 @@ public class ServicesIT
     }
 
     @Test
+    public void job63WFAsynchRunsThePendingExecution() throws Exception
+    {
+        asyncCaseAtTheEvent(); // its Archive execution went through WFAsynch.processAsynchExecution
+    }
+
+    @Test
+    public void job68SchedulerCreatesTheScheduledCase() throws Exception
+    {
+        int before = Integer.parseInt(scalar("SELECT coalesce(max(idCase), 0) FROM wfcase WHERE idWorkflow = ?", 2000));
+        String logged = "SELECT count(*) FROM baschedulelog WHERE idSchedObjectId = 2006 AND schedExecutionDate > now() - interval '5 minutes'";
+        int runs = Integer.parseInt(scalar(logged));
+        // the seeded start timer's time has come; the scheduler host's timer passes once a minute
+        scalar("UPDATE bascheduledata SET schedNextRunTime = now() - interval '1 minute' WHERE idSchedObjectId = ? RETURNING 1", 2006);
+        for (long end = System.currentTimeMillis() + 150_000; Integer.parseInt(scalar(logged)) == runs; Thread.sleep(1000))
+            if (System.currentTimeMillis() > end)
+                fail("no scheduler pass ran the schedule" + tail());
+        assertEquals("1", scalar("SELECT count(*) FROM wfcase WHERE idWorkflow = 2000 AND idCase > ?", before));
+        assertEquals("1", scalar("SELECT count(*) FROM bascheduledata WHERE idSchedObjectId = 2006 AND schedNextRunTime > now()"));
+    }
+
+    @Test
+    public void job69AsynchronousTaskRunsThroughTheQueue() throws Exception
+    {
+        int idCase = newCase(2000);
+        // Notify (task 2002) ran in the queue's consumer: its work item closed and the case moved on to Archive
+        await("SELECT count(*) FROM workitem WHERE idCase = ? AND idTask = 2003 AND wiClosed = 0", idCase);
+        assertEquals("1", scalar("SELECT wiClosed FROM workitem WHERE idCase = ? AND idTask = 2002", idCase));
+        assertEquals("0", scalar("SELECT awState FROM asynchworkitem WHERE idCase = ? AND idTask = 2002", idCase));
+    }
+
+    @Test
     public void job70CacheSynchronisationAppliesAnotherNodesRemoval() throws Exception
     {
         String text = "issue20-" + UUID.randomUUID();
@@ -148,13 +194,34 @@ public class ServicesIT
 
     // ------------------------------------------------------------ helpers
 
-    /** A new case of process class 1 created through WFMan.CreateProcessInstance: its id. */
-    private static int newCase() throws Exception
+    /** A new case of the process class created through WFMan.CreateProcessInstance: its id. */
+    private static int newCase(int idWfClass) throws Exception
     {
-        String[] r = soap("WFMan", "CreateProcessInstance", "<iProcDefClassId>1</iProcDefClassId><sValues>subject=issue20</sValues>");
+        String[] r = soap("WFMan", "CreateProcessInstance", "<iProcDefClassId>" + idWfClass + "</iProcDefClassId><sValues>subject=issue20</sValues>");
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("<CreateProcessInstanceResult[^>]*>(\\d+)<").matcher(r[1]);
         assertTrue(r[1], m.find());
         return Integer.parseInt(m.group(1));
+    }
+
+    /** A case of process 2000 whose batch execution (Archive, task 2003) WFAsynch ran: it waits at the event Approve (task 2004). */
+    private static int asyncCaseAtTheEvent() throws Exception
+    {
+        int idCase = newCase(2000);
+        await("SELECT count(*) FROM asynchworkitem WHERE idCase = ? AND idTask = 2003 AND awState = 2", idCase);
+        String idWorkItem = scalar("SELECT idWorkItem FROM workitem WHERE idCase = ? AND idTask = 2003", idCase);
+        String[] r = soap("WFAsynch", "processAsynchExecution", "<idCase>" + idCase + "</idCase><idWorkitem>" + idWorkItem + "</idWorkitem><sSAMAccount>domain\\admon</sSAMAccount>");
+        assertEquals(r[1], "200", r[0]);
+        await("SELECT count(*) FROM workitem WHERE idCase = ? AND idTask = 2004 AND wiClosed = 0", idCase);
+        assertEquals("1", scalar("SELECT wiClosed FROM workitem WHERE idCase = ? AND idTask = 2003", idCase));
+        return idCase;
+    }
+
+    /** Waits up to 60 s for the count to be 1 (the queue's consumer works apart from the request). */
+    private static void await(String countSql, int idCase) throws Exception
+    {
+        for (long end = System.currentTimeMillis() + 60_000; !"1".equals(scalar(countSql, idCase)); Thread.sleep(500))
+            if (System.currentTimeMillis() > end)
+                fail(countSql + " (case " + idCase + ") stayed " + scalar(countSql, idCase) + tail());
     }
 
     private static String page(String path) throws Exception

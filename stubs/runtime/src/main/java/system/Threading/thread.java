@@ -18,6 +18,17 @@ public final class thread {
         return new thread(Thread.currentThread());
     }
 
+    /** One thread is one object, as Thread.CurrentThread is in .NET: equality and hash code follow the Java thread. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof thread && ((thread) o).javaThread == javaThread;
+    }
+
+    @Override
+    public int hashCode() {
+        return javaThread.hashCode();
+    }
+
     /** Thread.CurrentPrincipal: what was set for this thread, else an unauthenticated principal with an empty name. */
     public static IPrincipal get_CurrentPrincipal() {
         IPrincipal p = PRINCIPAL.get();
