@@ -1039,7 +1039,7 @@ CREATE TABLE task (
   tskSingleton boolean NOT NULL,
   tskMultiple boolean NOT NULL,
   dplyTask smallint NOT NULL,
-  tskTimerEventDuration integer,
+  tskTimerEventDuration integer DEFAULT 0,
   tskURLHelp varchar,
   idTaskToSync integer,
   idCompensationTargetTask integer,

@@ -156,6 +156,16 @@ public class ServicesIT
     }
 
     @Test
+    public void job64SoaFacadeCreatesACaseFromItsXml() throws Exception
+    {
+        String[] r = call("harness/ejb", "application/x-www-form-urlencoded", "name=java:comp/env/ejb/WorkflowEngineSOAFacade&method=createCasesAsStringTransactional&a="
+            + java.net.URLEncoder.encode("<PriroVanWSParam><domain>domain</domain><userName>admon</userName><Cases><Case><Process>Request</Process></Case></Cases></PriroVanWSParam>", "UTF-8"));
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<processId>(\\d+)</processId>").matcher(r[1]);
+        assertTrue(r[1], r[0].equals("200") && m.find() && r[1].contains("<taskName>Review</taskName>"));
+        assertEquals("0", scalar("SELECT wiClosed FROM workitem WHERE idCase = ? AND idTask = 2", Integer.parseInt(m.group(1))));
+    }
+
+    @Test
     public void job68SchedulerCreatesTheScheduledCase() throws Exception
     {
         int before = Integer.parseInt(scalar("SELECT coalesce(max(idCase), 0) FROM wfcase WHERE idWorkflow = ?", 2000));
