@@ -156,13 +156,31 @@ public class ServicesIT
     }
 
     @Test
-    public void job64SoaFacadeCreatesACaseFromItsXml() throws Exception
+    public void job64SoaFacadeCreatesACaseAndPerformsItsActivity() throws Exception
     {
-        String[] r = call("harness/ejb", "application/x-www-form-urlencoded", "name=java:comp/env/ejb/WorkflowEngineSOAFacade&method=createCasesAsStringTransactional&a="
-            + java.net.URLEncoder.encode("<PriroVanWSParam><domain>domain</domain><userName>admon</userName><Cases><Case><Process>Request</Process></Case></Cases></PriroVanWSParam>", "UTF-8"));
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<processId>(\\d+)</processId>").matcher(r[1]);
-        assertTrue(r[1], r[0].equals("200") && m.find() && r[1].contains("<taskName>Review</taskName>"));
-        assertEquals("0", scalar("SELECT wiClosed FROM workitem WHERE idCase = ? AND idTask = 2", Integer.parseInt(m.group(1))));
+        String r = soaFacade("java:comp/env/ejb/WorkflowEngineSOAFacade", "createCasesAsStringTransactional",
+            "<Cases><Case><Process>Request</Process><Entities><Requests><subject>issue20 soa</subject></Requests></Entities></Case></Cases>");
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<processId>(\\d+)</processId>").matcher(r);
+        assertTrue(r, m.find() && r.contains("<taskName>Review</taskName>"));
+        int idCase = Integer.parseInt(m.group(1));
+        assertEquals("issue20 soa", scalar("SELECT subject FROM pvrequests WHERE idCase = ?", idCase));
+        r = soaFacade("java:comp/env/ejb/WorkflowEngineSOAFacade", "performActivityAsString",
+            "<ActivityData><idCase>" + idCase + "</idCase><taskName>Review</taskName></ActivityData>");
+        assertTrue(r, r.contains("<processId>" + idCase + "</processId>"));
+        assertEquals("1", scalar("SELECT wiClosed FROM workitem WHERE idCase = ? AND idTask = 2", idCase));
+        assertEquals("1", scalar("SELECT count(*) FROM workitem WHERE idCase = ? AND idTask = 3", idCase)); // the case reached End
+    }
+
+    @Test
+    public void job65SoaFacadeReadsTheCaseData() throws Exception
+    {
+        String r = soaFacade("java:comp/env/ejb/WorkflowEngineSOAFacade", "createCasesAsStringTransactional",
+            "<Cases><Case><Process>Request</Process><Entities><Requests><subject>issue20 read</subject></Requests></Entities></Case></Cases>");
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<processId>(\\d+)</processId>").matcher(r);
+        assertTrue(r, m.find());
+        r = call("harness/ejb", "application/x-www-form-urlencoded", "name=java:comp/env/ejb/EntityManagerSOAFacade&method=getCaseDataUsingXPaths&a="
+            + java.net.URLEncoder.encode("<PriroVanWSParam><CaseInfo><IdCase>" + m.group(1) + "</IdCase></CaseInfo><XPaths><XPath XPath=\"subject\"/></XPaths></PriroVanWSParam>", "UTF-8"))[1];
+        assertTrue(r, r.startsWith("<PriroVanWSResponse><XPath XPath=\"subject\">") && r.contains("issue20 read"));
     }
 
     @Test
@@ -211,6 +229,15 @@ public class ServicesIT
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("<CreateProcessInstanceResult[^>]*>(\\d+)<").matcher(r[1]);
         assertTrue(r[1], m.find());
         return Integer.parseInt(m.group(1));
+    }
+
+    /** What a WorkflowEngineSOAFacade method answers to the request of domain\admon with the given content (through HarnessEjbServlet). */
+    private static String soaFacade(String name, String method, String content) throws Exception
+    {
+        String[] r = call("harness/ejb", "application/x-www-form-urlencoded", "name=" + name + "&method=" + method + "&a="
+            + java.net.URLEncoder.encode("<PriroVanWSParam><domain>domain</domain><userName>admon</userName>" + content + "</PriroVanWSParam>", "UTF-8"));
+        assertEquals(r[1], "200", r[0]);
+        return r[1];
     }
 
     /** A case of process 2000 whose batch execution (Archive, task 2003) WFAsynch ran: it waits at the event Approve (task 2004). */
