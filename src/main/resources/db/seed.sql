@@ -59,9 +59,9 @@ SELECT spBA_ORG_UpdLocationPath();
 
 -- The built-in administrator domain\admon.
 INSERT INTO wfuser (idUser, fullName, userName, domain, email, enabled, enabledForAssignation, notifByEmail, notifByMessenger,
-    notifByCell, DelegateEnabled, idBossUser, idArea, idLocation, idPosition, idWorkListProcType, idWorkingTimeSchema,
+    notifByCell, DelegateEnabled, idBossUser, idArea, idLocation, idWorkListProcType, idWorkingTimeSchema,
     createdCasesSkipAssigRules)
-VALUES (1, 'Administrator', 'admon', 'domain', NULL, true, true, false, false, false, 0, NULL, 1, 1, 1, 1, 1, false);
+VALUES (1, 'Administrator', 'admon', 'domain', NULL, true, true, false, false, false, 0, NULL, 1, 1, 1, 1, false);
 INSERT INTO userorg (idUser, idOrg) VALUES (1, 1);
 INSERT INTO userposition (idUser, idPosition) VALUES (1, 1);
 INSERT INTO userrole (idUser, idRole) VALUES (1, 1);
@@ -125,7 +125,6 @@ SELECT a.id, a.name, a.display, NULL, NULL, a.dataType, a.fieldType, a.src,
     (17, 1, 'idDelegate', 'Delegate', 'idDelegate', 2, 3, 1),
     (18, 1, 'idArea', 'Area', 'idArea', 2, 3, 3),
     (19, 1, 'idLocation', 'Location', 'idLocation', 2, 3, 2),
-    (20, 1, 'idPosition', 'Position', 'idPosition', 2, 3, 6),
     (21, 1, 'idWorkListProcType', 'Work list type', 'idWorkListProcType', 2, 8, NULL),
     (22, 1, 'idWorkingTimeSchema', 'Working time schema', 'idWorkingTimeSchema', 2, 3, 7),
     (23, 1, 'idTimeZone', 'Time zone', 'idTimeZone', 2, 3, 10),
@@ -167,7 +166,9 @@ SELECT a.id, a.name, a.display, NULL, NULL, a.dataType, a.fieldType, a.src,
 -- (FactRelationType.Multiple_Multiple = 2).
 INSERT INTO fact (idFact, factName, factDisplayName, factSrc, idFactRelationType, guidFact, dplyFact, factLogged, bidirectional,
     idLeftEntity, idRightEntity, idParentRelation)
-VALUES (1, 'organizations', 'Organizations', 'USERORG', 2, 'a6c0a1e2-0000-4000-8000-000000000501', 0, false, false, 1, 9, NULL);
+VALUES (1, 'organizations', 'Organizations', 'USERORG', 2, 'a6c0a1e2-0000-4000-8000-000000000501', 0, false, false, 1, 9, NULL),
+-- and "positions" (table USERPOSITION): many users to many positions.
+  (2, 'positions', 'Positions', 'USERPOSITION', 2, 'a6c0a1e2-0000-4000-8000-000000000502', 0, false, false, 1, 6, NULL);
 
 -- One application with one process: Start -> Review (user task, assigned to the Administrator position) -> End.
 INSERT INTO application (idApplication, appName, appDisplayName, appCreationDate, appDescription, guidApplication, idAllocPrinciple)
@@ -249,14 +250,14 @@ VALUES (1, 1, NULL, NULL, 1, NULL, NULL, NULL, true, 'a6c0a1e2-0000-4000-8000-00
 
 -- Candidates come from the assignee operation tree of the rule (CAssignationRule.loadAssigneOperationTree):
 -- a root operation (PriroVan.Defs.EAssigneeOperator 1 = And, include) with one assignee rule
--- "user property Position (ATTRIB 20 = WFUSER.idPosition) equals key value 1" (ERuleOperator 1 = Equals);
+-- "user property Position (FACT 2 = USERPOSITION.idPosition) equals key value 1" (ERuleOperator 1 = Equals);
 -- the assignation rule applies always (idRule 1000 = CRuleManager.TRUE_RULE_ID) and gives the work
 -- item to every candidate (EAssignationMethod 1 = Everyone_TakenByUser).
 INSERT INTO userproperty (idUserProperty, userPropertyName, userPropertyDisplayName, userPropertyDescription, userPropertyHelpText,
     upDisplayOrder, upVisible, upEditable, upRequired, upAvailableForAssignation, guidUserProperty, dplyUserProperty,
     upUserAdministrable, upVisibleOnlyInDev, upIsBasic, idAttrib, idEnt, idFact, idUserPropertyType)
 VALUES (1, 'Position', 'Position', 'Position of the user', NULL, 1, true, true, false, true,
-    'a6c0a1e2-0000-4000-8000-000000000341', 0, false, false, true, 20, 1, NULL, 1);
+    'a6c0a1e2-0000-4000-8000-000000000341', 0, false, false, true, NULL, 1, 2, 1);
 INSERT INTO assigneeoperation (idAssigneeOperation, idAssigRule, aoOperation, aoInclude, guidAssigneeOperation,
     dplyAssigneeOperation, idParentAssigneeOper)
 VALUES (1, 1, 1, true, 'a6c0a1e2-0000-4000-8000-000000000333', 0, NULL);
@@ -362,6 +363,52 @@ INSERT INTO baschedule (idSchedule, idSchedObjectId, idSchedObjType, schEnabled,
     schSubDayInterval, schRelativeInterval, schRecurrenceFactor, schStartDate, schStartTime, schEndTime, guidSchedule)
 VALUES (2000, 2006, 1, true, 4, 1, 1, 0, 0, 0, 20260101, 0, 235959, 'a6c0a1e2-0000-4000-8000-000000002031');
 INSERT INTO bascheduledata (idSchedData, idSchedObjectId, idSchedObjType, schedNextRunTime) VALUES (2000, 2006, 1, '2999-01-01');
+-- issue 19: administration jobs. One business policy in its plainest form: the vocabulary of the Requests application
+-- (two amounts read, their total written), the policy "Total" with its documentation and version 1, and one rule:
+-- Total = sum(AmountA, AmountB). Catalog content as the XML serializer reads it (objType: Policy 15, Vocabulary 21,
+-- PolicyDocumentation 22, PolicyVersion 23, Definition 25, PolicyRule 29); the global vocabulary the policy pages look up.
+INSERT INTO babizagicatalog (guidObject, guidObjectParent, objName, objContent, objType, deployOnParent, mtdVersion) VALUES
+('2d7fe4cb-698f-43ad-8868-077a71f68a84', NULL, 'Global Vocabulary', '<Vocabulary/>', 21, true, 0),
+('a6c0a1e2-0000-4000-8000-000000001904', 'a6c0a1e2-0000-4000-8000-000000000301', 'RequestsVocabulary', '<Vocabulary/>', 21, true, 0),
+('a6c0a1e2-0000-4000-8000-000000001905', 'a6c0a1e2-0000-4000-8000-000000001904', 'AmountA',
+ '<Definition><DisplayName>Amount A</DisplayName><Description>First amount</Description><DefinitionType>XPath</DefinitionType><ExpressionDataType>Int</ExpressionDataType><DestinationUse>Get</DestinationUse><XPathExpression>AmountA</XPathExpression><ConstantValue></ConstantValue><Vocabulary>a6c0a1e2-0000-4000-8000-000000001904</Vocabulary></Definition>', 25, true, 0),
+('a6c0a1e2-0000-4000-8000-000000001906', 'a6c0a1e2-0000-4000-8000-000000001904', 'AmountB',
+ '<Definition><DisplayName>Amount B</DisplayName><Description>Second amount</Description><DefinitionType>XPath</DefinitionType><ExpressionDataType>Int</ExpressionDataType><DestinationUse>Get</DestinationUse><XPathExpression>AmountB</XPathExpression><ConstantValue></ConstantValue><Vocabulary>a6c0a1e2-0000-4000-8000-000000001904</Vocabulary></Definition>', 25, true, 0),
+('a6c0a1e2-0000-4000-8000-000000001907', 'a6c0a1e2-0000-4000-8000-000000001904', 'Total',
+ '<Definition><DisplayName>Total</DisplayName><Description>Sum of the amounts</Description><DefinitionType>XPath</DefinitionType><ExpressionDataType>Int</ExpressionDataType><DestinationUse>Set</DestinationUse><XPathExpression>Total</XPathExpression><ConstantValue></ConstantValue><Vocabulary>a6c0a1e2-0000-4000-8000-000000001904</Vocabulary></Definition>', 25, true, 0),
+('a6c0a1e2-0000-4000-8000-000000001901', 'a6c0a1e2-0000-4000-8000-000000000301', 'TotalPolicy',
+ '<Policy><DisplayName>Total policy</DisplayName><Description>Adds the two amounts</Description></Policy>', 15, true, 0),
+('a6c0a1e2-0000-4000-8000-000000001902', 'a6c0a1e2-0000-4000-8000-000000001901', 'TotalPolicyDocumentation',
+ '<PolicyDocumentation><FileName></FileName></PolicyDocumentation>', 22, true, 0),
+('a6c0a1e2-0000-4000-8000-000000001903', 'a6c0a1e2-0000-4000-8000-000000001901', 'TotalPolicyVersion1',
+ '<PolicyVersion><Version>1</Version></PolicyVersion>', 23, true, 0),
+('a6c0a1e2-0000-4000-8000-000000001908', 'a6c0a1e2-0000-4000-8000-000000001903', 'AddAmounts',
+ '<PolicyRule><Item><DisplayName>Add the amounts</DisplayName><Description>Total = Amount A + Amount B</Description><Priority>1</Priority><Enabled>true</Enabled><EnabledFromDate>2000-01-01T00:00:00</EnabledFromDate><EnabledToDate>2100-01-01T00:00:00</EnabledToDate><PolicyVersion>a6c0a1e2-0000-4000-8000-000000001903</PolicyVersion></Item><RuleCode><Conditions/><ExecutionStatements><ExecutionStatement><Definition><Id>a6c0a1e2-0000-4000-8000-000000001907</Id></Definition><Argument><Function><IdFunction>5174ed87-93f5-4398-9a2b-b79a64765e86</IdFunction><Name>sum</Name><DataType>Int</DataType><NumberOfArguments>2</NumberOfArguments><Arguments><Argument><Definition><Id>a6c0a1e2-0000-4000-8000-000000001905</Id></Definition></Argument><Argument><Definition><Id>a6c0a1e2-0000-4000-8000-000000001906</Id></Definition></Argument></Arguments></Function></Argument><Type>Set</Type></ExecutionStatement></ExecutionStatements><Operator>1</Operator></RuleCode></PolicyRule>', 29, true, 0);
+-- The alarm recipients the alarm editor offers are the internal rules named CurrentAssigneeBoss<level>; their id
+-- is the internal rule kind (EInternalRule: 2 is the boss of the current assignee).
+INSERT INTO bizrule (idRule, ruleName, ruleDisplayName, ruleDescription, ruleFormula, guidRule, idRuleType, idContextEnt, ruleVersion, idWorkflow)
+VALUES (2, 'CurrentAssigneeBoss1', 'Boss of the current assignee', 'The boss of the current assignee', '', 'a6c0a1e2-0000-4000-8000-000000001910', 2, 0, '1.0', 0);
+-- A parametric entity in its plainest form (entType 2, administrable, data content): Priority, over the table
+-- PVPRIORITY (surrogate key idPriority, the disabled flag dsbl<source> of parametric entities), with two rows.
+CREATE TABLE pvpriority (
+  idPriority integer GENERATED BY DEFAULT AS IDENTITY PRIMARY KEY,
+  code varchar,
+  priorityName varchar,
+  dsblPVPRIORITY boolean DEFAULT false
+);
+INSERT INTO pvpriority (idPriority, code, priorityName) VALUES (1, 'H', 'High'), (2, 'L', 'Low');
+SELECT setval(pg_get_serial_sequence('pvpriority', 'idpriority'), 2);
+INSERT INTO entity (idEnt, entName, entDisplayName, entType, entSrc, entSrcType, entSurrogateKey, entDisplayAttrib, guidEnt,
+    AllowDelete, entSrcCacheTimeOut, entDescription, entAdministrable, entSrcSystem, entContentType, entExtSrc,
+    entSrcGlobalTimeOut, entLogged, entReplicated, dplyEnt, idParentEnt, idAddForm, idDisplayForm, idEditForm, idSrcProvider)
+VALUES (1901, 'Priority', 'Priority', 2, 'PVPRIORITY', 1, 'idPriority', 'priorityName', 'a6c0a1e2-0000-4000-8000-000000001920',
+    true, NULL, 'Priorities of the requests', true, NULL, 2, NULL, NULL, 0, false, 0, NULL, NULL, NULL, NULL, NULL);
+INSERT INTO attrib (idAttrib, attribName, attribDisplayName, attribDescription, attribHelpText, attribType, attribAttributeType,
+    attribSrc, guidAttrib, attribExtSrc, attribExclExtSrc, attribAutoExtSrc, dplyAttrib, idEnt, idEntRelated)
+VALUES
+  (1901, 'code', 'Code', NULL, NULL, 15, 1, 'code', 'a6c0a1e2-0000-4000-8000-000000001921', NULL, 0, 0, 0, 1901, NULL),
+  (1902, 'priorityName', 'Name', NULL, NULL, 15, 1, 'priorityName', 'a6c0a1e2-0000-4000-8000-000000001922', NULL, 0, 0, 0, 1901, NULL);
+
 -- issue 16: the alarm editor's catalogues (lapse modes, recurrence modes, schedule types), as the EAlarmLapseMode, EAlarmRecurrMode and SchType codes name them;
 -- the entity log operations
 -- issue 18: users, passwords and mail. A second user with PriroVan authentication (type 2, above), domain\jperez:
@@ -396,6 +443,41 @@ INSERT INTO alarmrecurmode (idAlarmRecurMode, armName) VALUES (1, 'EachRecurrTim
 INSERT INTO schtype (idSchType, schtName) VALUES (1, 'Daily'), (2, 'Weekly'), (3, 'Monthly'), (4, 'Hourly'), (5, 'Minutely');
 -- the entity log operations (EntityLogOperation: 1 Write, 2 Delete)
 INSERT INTO entlogoptype (idEntLogOpType) VALUES (1), (2);
+-- issue 17: a query form over the process entity Requests (entity 12): its form (form class of the entity)
+-- with one search field per attribute, Subject (text, rdrType = PriroVan.Defs.EFieldType 1) and Approved
+-- (yes/no, 10); the query form names that form.
+INSERT INTO formclass (idFormClass, frmClsName, guidFormClass, isScopeForm, dplyFormClass, idEnt)
+VALUES (1700, 'RequestsQuery', 'a6c0a1e2-0000-4000-8000-000000001700', false, 0, 12);
+INSERT INTO form (idForm, guidForm, frmDisplayName, frmDescription, IsWizard, frmPromptUsrConf, frmVersion, idFormClass,
+    qfSearchAllUsers)
+VALUES (1700, 'a6c0a1e2-0000-4000-8000-000000001701', 'Requests', 'Search of the requests', false, false, '1.0', 1700, true);
+INSERT INTO render (idRender, rdrDisplayName, rdrEditable, rdrRequired, rdrVisible, rdrDisplayOrder, rdrType,
+    rdrTypeDisplayField, rdrLineBreak, idOrderByAttrib, guidRender, rdrLabelAlign, rdrValueAlign, dplyRender, idAttrib,
+    idForm, XPATH)
+VALUES
+  (1700, 'Subject', 1, 0, 1, 1, 1, 1, 1, 0, 'a6c0a1e2-0000-4000-8000-000000001702', 1, 1, 0, 55, 1700, 'subject'),
+  (1701, 'Approved', 1, 0, 1, 2, 10, 1, 1, 0, 'a6c0a1e2-0000-4000-8000-000000001703', 1, 1, 0, 56, 1700, 'approved');
+INSERT INTO queryform (idQueryForm, qfName, qfDisplayName, qfDescription, qfAllAppsSearch, idForm, guidQueryForm)
+VALUES (1700, 'Requests', 'Requests', 'Search of the requests', false, 1700, 'a6c0a1e2-0000-4000-8000-000000001704');
+-- An entity query form the same way, over the system entity WFUSER (entity 1) by its user name (attribute 2).
+INSERT INTO formclass (idFormClass, frmClsName, guidFormClass, isScopeForm, dplyFormClass, idEnt)
+VALUES (1701, 'UsersQuery', 'a6c0a1e2-0000-4000-8000-000000001706', false, 0, 1);
+INSERT INTO form (idForm, guidForm, frmDisplayName, frmDescription, IsWizard, frmPromptUsrConf, frmVersion, idFormClass,
+    qfSearchAllUsers)
+VALUES (1701, 'a6c0a1e2-0000-4000-8000-000000001707', 'Users', 'Search of the users', false, false, '1.0', 1701, true);
+INSERT INTO render (idRender, rdrDisplayName, rdrEditable, rdrRequired, rdrVisible, rdrDisplayOrder, rdrType,
+    rdrTypeDisplayField, rdrLineBreak, idOrderByAttrib, guidRender, rdrLabelAlign, rdrValueAlign, dplyRender, idAttrib,
+    idForm, XPATH)
+VALUES (1702, 'User name', 1, 0, 1, 1, 1, 1, 1, 0, 'a6c0a1e2-0000-4000-8000-000000001708', 1, 1, 0, 2, 1701, 'userName');
+INSERT INTO queryform (idQueryForm, qfName, qfDisplayName, qfDescription, qfAllAppsSearch, idForm, guidQueryForm)
+VALUES (1701, 'Users', 'Users', 'Search of the users', false, 1701, 'a6c0a1e2-0000-4000-8000-000000001709');
+-- The process vocabulary of the application with one business definition (definitionType 2, destinationUse 1:
+-- the business variables CFolderDA offers to smart folder filters), the subject of the request (expressionDataType
+-- 15 = VarChar).
+INSERT INTO bavocabulary (idBAVocabulary, idApplication, idWfClass, idWorkflow, idBAPolicy) VALUES (1700, 1, NULL, NULL, NULL);
+INSERT INTO badefinition (idBADefinition, definitionType, expression, xPathExpression, expressionDataType, destinationUse, version,
+    guidBADefinition, dplyBADefinition, definitionName, definitionDisplayName, idBAVocabulary)
+VALUES (1700, 2, 'subject', 'subject', 15, 1, '1.0', 'a6c0a1e2-0000-4000-8000-000000001705', 0, 'Subject', 'Subject', 1700);
 -- issue 13: the Request process keeps its case data in a scope (BASCOPE), which the forms (Controller.do LOADFORM) read.
 UPDATE workflow SET wfSupportsScopes = true WHERE idWorkflow = 1;
 -- User properties shown by the user pages (simple WFUSER attributes; the contact e-mail also on the user's own page).

@@ -14,19 +14,19 @@ public final class thread {
         this.javaThread = t;
     }
 
-    public static thread get_CurrentThread() {
-        return new thread(Thread.currentThread());
+    /** One .NET Thread object per thread: wrappers of the same thread are equal and hash alike. */
+    @Override
+    public int hashCode() {
+        return javaThread.hashCode();
     }
 
-    /** One thread is one object, as Thread.CurrentThread is in .NET: equality and hash code follow the Java thread. */
     @Override
     public boolean equals(Object o) {
         return o instanceof thread && ((thread) o).javaThread == javaThread;
     }
 
-    @Override
-    public int hashCode() {
-        return javaThread.hashCode();
+    public static thread get_CurrentThread() {
+        return new thread(Thread.currentThread());
     }
 
     /** Thread.CurrentPrincipal: what was set for this thread, else an unauthenticated principal with an empty name. */

@@ -256,9 +256,33 @@ public class SoapServerHandler
         }
         if (type == Object.class)
             return ReadTyped(e);
+        if (type.isAssignableFrom(system.Xml.XmlDocument.class))
+            return ReadXml(e);
         if (firstElement(e) != null)
             return ReadObject(e, type);
         return Convert(e.getTextContent(), type);
+    }
+
+    /** An XmlDocument (or XmlNode) argument: a document whose root is the element's first child element. */
+    static system.Xml.XmlDocument ReadXml(Element e)
+    {
+        system.Xml.XmlDocument document = new system.Xml.XmlDocument();
+        Element root = firstElement(e);
+        if (root == null)
+            return document;
+        try
+        {
+            java.io.StringWriter out = new java.io.StringWriter();
+            javax.xml.transform.Transformer t = javax.xml.transform.TransformerFactory.newInstance().newTransformer();
+            t.setOutputProperty(javax.xml.transform.OutputKeys.OMIT_XML_DECLARATION, "yes");
+            t.transform(new javax.xml.transform.dom.DOMSource(root), new javax.xml.transform.stream.StreamResult(out));
+            document.LoadXml(out.toString());
+            return document;
+        }
+        catch (javax.xml.transform.TransformerException x)
+        {
+            throw new IllegalArgumentException(x);
+        }
     }
 
     /** An object of a class with a public no-argument constructor: each child element sets the public field or set_X property of its name. */
