@@ -2606,7 +2606,7 @@ CREATE TABLE jobschedule (
   schEndDate timestamp,
   idSchType integer,
   schTypeValue integer,
-  schWeeklyMask integer,
+  schWeeklyMask varchar(7), -- a day mask, e.g. 0111110
   schMonthlyFrequency integer,
   idMonthlyWeekday integer,
   idJobSchFrequency integer,
@@ -2661,7 +2661,7 @@ CREATE TABLE customjobschedule (
   schEndDate timestamp,
   idSchType integer,
   schTypeValue integer,
-  schWeeklyMask integer,
+  schWeeklyMask varchar(7), -- a day mask, e.g. 0111110
   schMonthlyFrequency integer,
   idMonthlyWeekday integer,
   idJobSchFrequency integer,
