@@ -516,8 +516,8 @@ INSERT INTO render (idRender, rdrDisplayName, rdrEditable, rdrRequired, rdrVisib
     rdrTypeDisplayField, rdrLineBreak, idOrderByAttrib, guidRender, rdrLabelAlign, rdrValueAlign, dplyRender, idAttrib,
     idForm, XPATH)
 VALUES
-  (1700, 'Subject', 1, 0, 1, 1, 1, 1, 1, 0, 'a6c0a1e2-0000-4000-8000-000000001702', 1, 1, 0, 55, 1700, 'subject'),
-  (1701, 'Approved', 1, 0, 1, 2, 10, 1, 1, 0, 'a6c0a1e2-0000-4000-8000-000000001703', 1, 1, 0, 56, 1700, 'approved');
+  (1710, 'Subject', 1, 0, 1, 1, 1, 1, 1, 0, 'a6c0a1e2-0000-4000-8000-000000001702', 1, 1, 0, 55, 1700, 'subject'),
+  (1711, 'Approved', 1, 0, 1, 2, 10, 1, 1, 0, 'a6c0a1e2-0000-4000-8000-000000001703', 1, 1, 0, 56, 1700, 'approved');
 INSERT INTO queryform (idQueryForm, qfName, qfDisplayName, qfDescription, qfAllAppsSearch, idForm, guidQueryForm)
 VALUES (1700, 'Requests', 'Requests', 'Search of the requests', false, 1700, 'a6c0a1e2-0000-4000-8000-000000001704');
 -- An entity query form the same way, over the system entity WFUSER (entity 1) by its user name (attribute 2).
@@ -529,7 +529,7 @@ VALUES (1701, 'a6c0a1e2-0000-4000-8000-000000001707', 'Users', 'Search of the us
 INSERT INTO render (idRender, rdrDisplayName, rdrEditable, rdrRequired, rdrVisible, rdrDisplayOrder, rdrType,
     rdrTypeDisplayField, rdrLineBreak, idOrderByAttrib, guidRender, rdrLabelAlign, rdrValueAlign, dplyRender, idAttrib,
     idForm, XPATH)
-VALUES (1702, 'User name', 1, 0, 1, 1, 1, 1, 1, 0, 'a6c0a1e2-0000-4000-8000-000000001708', 1, 1, 0, 2, 1701, 'userName');
+VALUES (1712, 'User name', 1, 0, 1, 1, 1, 1, 1, 0, 'a6c0a1e2-0000-4000-8000-000000001708', 1, 1, 0, 2, 1701, 'userName');
 INSERT INTO queryform (idQueryForm, qfName, qfDisplayName, qfDescription, qfAllAppsSearch, idForm, guidQueryForm)
 VALUES (1701, 'Users', 'Users', 'Search of the users', false, 1701, 'a6c0a1e2-0000-4000-8000-000000001709');
 -- The process vocabulary of the application with one business definition (definitionType 2, destinationUse 1:
@@ -539,6 +539,13 @@ INSERT INTO bavocabulary (idBAVocabulary, idApplication, idWfClass, idWorkflow, 
 INSERT INTO badefinition (idBADefinition, definitionType, expression, xPathExpression, expressionDataType, destinationUse, version,
     guidBADefinition, dplyBADefinition, definitionName, definitionDisplayName, idBAVocabulary)
 VALUES (1700, 2, 'subject', 'subject', 15, 1, '1.0', 'a6c0a1e2-0000-4000-8000-000000001705', 0, 'Subject', 'Subject', 1700);
+-- The identities continue after these keys.
+DO $$ BEGIN
+  PERFORM setval(pg_get_serial_sequence(t, k), greatest(1712, (SELECT last_value FROM pg_sequences WHERE schemaname = 'public'
+      AND sequencename = replace(pg_get_serial_sequence(t, k), 'public.', ''))))
+    FROM (VALUES ('formclass', 'idformclass'), ('form', 'idform'), ('render', 'idrender'), ('queryform', 'idqueryform'),
+                 ('bavocabulary', 'idbavocabulary'), ('badefinition', 'idbadefinition')) AS s(t, k);
+END $$;
 -- issue 13: the Request process keeps its case data in a scope (BASCOPE), which the forms (Controller.do LOADFORM) read.
 UPDATE workflow SET wfSupportsScopes = true WHERE idWorkflow = 1;
 -- User properties shown by the user pages (simple WFUSER attributes; the contact e-mail also on the user's own page).
