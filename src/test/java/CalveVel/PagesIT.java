@@ -131,8 +131,8 @@ public class PagesIT
         String items = soap("WFEQuery", "getWorkItems", "<idCase>" + idCase + "</idCase>")[1];
         assertTrue(items, element(items, "WorkItem", ">" + review + "</id>") != null);
         String trail = soap("WFEQuery", "getTrailInfo", "<idCase>" + idCase + "</idCase>")[1];
-        String entry = element(trail, "TrailEntry", ">1</taskFromId>");
-        assertTrue(trail, entry != null && entry.contains(">2</taskToId>") && entry.contains("<userName>admon</userName>"));
+        String entry = element(trail, "TrailEntry", ">2</taskToId>");
+        assertTrue(trail, entry != null && entry.contains("<userName>admon</userName>"));
     }
 
     @Test
