@@ -481,3 +481,11 @@ SELECT 1800 + p.n, p.name, p.display, NULL, NULL, 10 + p.n, true, true, p.n < 3,
        'a6c0a1e2-0000-4000-8000-' || lpad((1810 + p.n)::text, 12, '0'), 0, p.n = 3, false, true, p.attrib, 1, NULL, 1
   FROM (VALUES (0, 'fullName', 'Full name', 1), (1, 'userName', 'User name', 2), (2, 'domain', 'Domain', 3),
                (3, 'contactEmail', 'Contact e-mail', 10)) AS p (n, name, display, attrib);
+-- issue 18: files attached to a request (jobs 17-19): the upload attribute files of Requests (data type 5 Boolean, field
+-- type 12 Upload), which the case scope offers as a collection of uploaded files; the Review form shows it (render type 12).
+INSERT INTO attrib (idAttrib, attribName, attribDisplayName, attribDescription, attribHelpText, attribType, attribAttributeType,
+    attribSrc, guidAttrib, attribExtSrc, attribExclExtSrc, attribAutoExtSrc, dplyAttrib, idEnt, idEntRelated)
+VALUES (1810, 'files', 'Files', NULL, NULL, 5, 12, 'files', 'a6c0a1e2-0000-4000-8000-000000001830', NULL, 0, 0, 0, 12, NULL);
+INSERT INTO render (idRender, rdrDisplayName, rdrEditable, rdrRequired, rdrVisible, rdrDisplayOrder, rdrType, rdrTypeDisplayField,
+    rdrLineBreak, idOrderByAttrib, guidRender, rdrLabelAlign, rdrValueAlign, dplyRender, idAttrib, idForm)
+VALUES (1810, 'Files', 1, 0, 1, 4, 12, 0, 0, 0, 'a6c0a1e2-0000-4000-8000-000000001831', 0, 0, 0, 1810, 1501);

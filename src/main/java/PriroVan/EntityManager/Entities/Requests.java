@@ -1,7 +1,11 @@
 package PriroVan.EntityManager.Entities;
 
 import PriroVan.PAL.BeanUtils.BABeanUtilsException;
+import PriroVan.PAL.Util.BAKeyGenerator;
+import PriroVan.bpm.entitymanager.persistence.fileupload.FileUploadDAFactory;
 
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -14,6 +18,7 @@ public class Requests extends ApplicationEntity
 	private Boolean m_approved;
 	private Integer m_amount;
 	private java.util.Date m_dueDate;
+	private Collection<FileUploadRecord> m_files;
 
 	@Override
 	public int getIdEnt()
@@ -85,7 +90,7 @@ public class Requests extends ApplicationEntity
 	@Override
 	public String[] getPropertyNames()
 	{
-		return new String[] {"idCase", "subject", "approved", "amount", "dueDate"};
+		return new String[] {"idCase", "subject", "approved", "amount", "dueDate", "files"};
 	}
 
 	@Override
@@ -94,11 +99,21 @@ public class Requests extends ApplicationEntity
 		return EntityMemberSupport.addRelation(this, xpathAddRelation, id);
 	}
 
-	/** Requests has no facts. */
+	/** The only relation of Requests: a file of the upload attribute files (id 0 a new one, else the logged one replayed). */
 	@Override
 	public Object addRelationWithId(String xpathAddRelation, int id, boolean addHistoryLog) throws BABeanUtilsException
 	{
-		throw new BABeanUtilsException(String.format("%s is not a fact of Requests", xpathAddRelation));
+		if (!"files".equalsIgnoreCase(xpathAddRelation))
+		{
+			throw new BABeanUtilsException(String.format("%s is not a fact of Requests", xpathAddRelation));
+		}
+		FileUploadRecord record = createFiles();
+		if (id != 0)
+		{
+			record.setId(id);
+		}
+		getFiles().add(record);
+		return record;
 	}
 
 	/** Requests has no facts. */
@@ -152,5 +167,39 @@ public class Requests extends ApplicationEntity
 	public void setDueDate(java.util.Date dueDate)
 	{
 		this.m_dueDate = dueDate;
+	}
+
+	/** The files uploaded to the attribute files: the stored ones are read on first use. */
+	public Collection<FileUploadRecord> getFiles()
+	{
+		if (m_files == null)
+		{
+			m_files = new ArrayList<FileUploadRecord>();
+			if (getId() > 0)
+			{
+				int idAttrib = getIdAttribByName("files").intValue();
+				m_files.addAll(FileUploadDAFactory.getFileUploadDA(Integer.valueOf(idAttrib)).recoverUploadRecord(this, idAttrib));
+			}
+		}
+		return m_files;
+	}
+
+	public void setFiles(Collection<FileUploadRecord> files)
+	{
+		this.m_files = files;
+	}
+
+	/** A new file of the attribute files, tied to this case (BAPropertyUtils.createUploadInstance calls it). */
+	public FileUploadRecord createFiles()
+	{
+		int idAttrib = getIdAttribByName("files").intValue();
+		FileUploadRecord record = FileUploadDAFactory.getFileUploadDA(Integer.valueOf(idAttrib)).createFileUploadInstance();
+		record.setParentEntity(this);
+		record.setIdAttrib(idAttrib);
+		record.setId(BAKeyGenerator.getKey("BAFILEUPLOAD"));
+		record.setBaseEntityState(BaseEntity.STATE.NEW);
+		record.setHistoryLog(getHistoryLog());
+		record.setPersistenceManager(getPersistenceManager());
+		return record;
 	}
 }
