@@ -431,8 +431,9 @@ public class ScopeAttribute  implements Serializable, Cloneable, BASerializable,
 			/* Get the element class name */
 			String entityName = null;
 			// An upload display type forces the element class to FileUploadRecord, whatever entity
-			// name the definition holds.
-			if (getItemDefinition().getDisplayType() != null && getItemDefinition().getDisplayType().equals(RenderType.UploadAttribute))
+			// name the definition holds (compared by id: Upload and UploadAttribute share 12, and the
+			// PV item's display type is parsed from the id).
+			if (getItemDefinition().getDisplayType() != null && getItemDefinition().getDisplayType().getId() == RenderType.UploadAttribute.getId())
 				entityName = "PriroVan.EntityManager.Entities.FileUploadRecord";
 			else
 				entityName = getItemDefinition().getEntityName();

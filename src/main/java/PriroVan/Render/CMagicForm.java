@@ -1175,10 +1175,33 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
     }
 
     /** A file upload control with the link to the stored file, when there is one. */
+    /**
+     * An upload field: the files already attached, each a link to GetFile.aspx, and the link that opens
+     * FormaUpload.aspx for this case and attribute; its answer adds the new file to the holder upl&lt;field&gt;
+     * and counts it in h_BAC_&lt;field&gt; (h_BAM_ empty: no limit).
+     */
     public void dUpload(SPropertyForm sPF)
     {
-        String link = IsEmpty(FieldValue(sPF)) ? "" : "<a href=\"" + enc(FieldValue(sPF)) + "\" target=\"_blank\">" + enc(FieldValue(sPF)) + "</a> ";
-        renderLabelAndControl(sPF, link + "<input type=\"file\" name=\"" + ctrlName(sPF) + "\"" + disabled(sPF) + ">");
+        String field = ctrlName(sPF);
+        CaseScope scope = getScope() != null ? getScope() : (m_pInfo == null ? null : m_pInfo.get_caseScope());
+        String query = "idCase=" + idCase + "&idWorkitem=" + m_idWorkItem + "&xPath=" + system.Web.HttpUtility.UrlEncode(get_sXpathPrefix() + sPF.sName)
+                + "&field=" + field + "&isScopeEnabled=" + (scope == null ? "0" : "1&idScope=" + scope.getId()) + "&idEnt=0&key=0";
+        StringBuilder files = new StringBuilder();
+        int count = 0;
+        if (FieldValue(sPF) instanceof java.util.Collection)
+        {
+            for (Object file : (java.util.Collection) FieldValue(sPF))
+            {
+                String name = ((PriroVan.EntityManager.Entities.FileUploadRecord) file).getFileName();
+                files.append("<table><tr><td><a href=\"../Upload/GetFile.aspx?" + enc(query + "&FileName=" + system.Web.HttpUtility.UrlEncode(name))
+                        + "\" target=\"_blank\">" + enc(name) + "</a></td></tr></table>");
+                count++;
+            }
+        }
+        String open = sPF.iEditable != 0 && m_bEditable ? "<a id=\"h_BAUC_" + field + "\" href=\"javascript:void(0)\" onclick=\"window.open('../Upload/FormaUpload.aspx?"
+                + enc(query) + "', '_blank');\">" + enc(sPF.sDisplayName) + "</a>" : "";
+        renderLabelAndControl(sPF, "<span id=\"upl" + field + "\">" + files + "</span><span id=\"uplDel" + field + "\" style=\"display:none\"></span>"
+                + "<input type=\"hidden\" id=\"h_BAC_" + field + "\" value=\"" + count + "\"><input type=\"hidden\" id=\"h_BAM_" + field + "\" value=\"\">" + open);
     }
 
     public void dLink(SPropertyForm sPF, String sEntityContext)
