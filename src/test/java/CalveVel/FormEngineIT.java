@@ -23,6 +23,16 @@ import java.sql.Statement;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.mail.BodyPart;
+import javax.mail.Folder;
+import javax.mail.Message;
+import javax.mail.Multipart;
+import javax.mail.Session;
+import javax.mail.Store;
 
 import org.junit.AfterClass;
 import org.junit.Assume;
@@ -131,6 +141,80 @@ public class FormEngineIT
         assertTrue(html, html.contains("value=\"job 16\"") && html.contains("value=\"42\"") && !html.contains("name=\"btnNext\""));
     }
 
+    /** Job 17: a file posted through the Review form's upload link is stored for the case (its scope's upload log) and listed with its link. */
+    @Test
+    public void job17FormUploadStoresTheFile() throws Exception
+    {
+        int idCase = newCase("job 17");
+        String answer = upload(idCase, "job17.txt", "bytes of job 17");
+        assertTrue(answer, answer.contains("GetFile.aspx?idCase=" + idCase + "&idWorkitem=") && answer.contains("&FileName=job17.txt"));
+        assertEquals("bytes of job 17", scalar("SELECT convert_from(fulLog, 'UTF8') FROM bafileuplog JOIN bascope ON fulidscope = idScope WHERE idCase = " + idCase));
+    }
+
+    /** Job 18: GetFile.aspx, linked from the upload's answer, returns the uploaded bytes. */
+    @Test
+    public void job18GetFileReturnsTheBytes() throws Exception
+    {
+        int idCase = newCase("job 18");
+        Matcher link = Pattern.compile("\\.\\./(Upload/GetFile\\.aspx\\?[^ ]+) ").matcher(upload(idCase, "job18.txt", "bytes of job 18"));
+        assertTrue(link.find());
+        String[] r = call("App/" + link.group(1), null);
+        assertEquals(r[1], "200", r[0]);
+        assertEquals("bytes of job 18", r[1]);
+    }
+
+    /** Job 19: SendAttachedDocs.aspx lists the case's file and mails it attached (received by the launcher's mail server, IMAP on the port + 801). */
+    @Test
+    public void job19SendAttachedDocsMailsTheFile() throws Exception
+    {
+        int idCase = newCase("job 19");
+        Matcher query = Pattern.compile("GetFile\\.aspx\\?(idCase=[^&]+&idWorkitem=[^&]+&xPath=[^&]+)&FileName=[^&]+(&[^ ]+) ").matcher(upload(idCase, "job19.txt", "bytes of job 19"));
+        assertTrue(query.find());
+        String page = "App/Upload/SendAttachedDocs.aspx?" + query.group(1) + query.group(2);
+        String html = call(page, null)[1];
+        assertTrue(html, html.contains("name=\"chkDocsList:0\"") && html.contains(">job19.txt</label>"));
+        String to = "docs" + System.nanoTime() + "@portal.test";
+        call(page, "__VIEWSTATE=" + URLEncoder.encode(viewState(html), "UTF-8") + "&__EVENTTARGET=btnSend&__EVENTARGUMENT=&txtTo=" + URLEncoder.encode(to, "UTF-8")
+                + "&txtSubject=Docs&txtMessage=Attached&hdnRadNumber=&chkDocsList%3A0=on");
+        Store store = Session.getInstance(new Properties()).getStore("imap");
+        store.connect("127.0.0.1", PORT + 801, to, to);
+        try
+        {
+            Folder inbox = store.getFolder("INBOX");
+            inbox.open(Folder.READ_ONLY);
+            Message[] messages = inbox.getMessages();
+            assertEquals(1, messages.length);
+            Multipart parts = (Multipart) messages[0].getContent();
+            BodyPart file = parts.getBodyPart(parts.getCount() - 1);
+            assertEquals("job19.txt", file.getFileName());
+            assertEquals("bytes of job 19", new String(file.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim());
+        }
+        finally
+        {
+            store.close();
+        }
+    }
+
+    /** Opens the upload link of the case's Review form and posts the file to FormaUpload.aspx; returns its answer. */
+    private static String upload(int idCase, String name, String text) throws Exception
+    {
+        Matcher link = Pattern.compile("FormaUpload\\.aspx\\?([^']+)'").matcher(call("App/ListaDetalle/Detalle.aspx" + caseQuery(idCase), null)[1]);
+        assertTrue(link.find());
+        String page = "App/Upload/FormaUpload.aspx?" + link.group(1).replace("&amp;", "&");
+        String b = "----FormEngineIT";
+        String body = "--" + b + "\r\nContent-Disposition: form-data; name=\"__VIEWSTATE\"\r\n\r\n" + viewState(call(page, null)[1]) + "\r\n--" + b
+                + "\r\nContent-Disposition: form-data; name=\"txtUpload\"\r\n\r\n1\r\n--" + b + "\r\nContent-Disposition: form-data; name=\"fileUpload\"; filename=\""
+                + name + "\"\r\nContent-Type: text/plain\r\n\r\n" + text + "\r\n--" + b + "--\r\n";
+        return call(page, body, "multipart/form-data; boundary=" + b)[1];
+    }
+
+    private static String viewState(String html)
+    {
+        Matcher vs = Pattern.compile("name=\"__VIEWSTATE\" value=\"([^\"]*)\"").matcher(html);
+        assertTrue(html, vs.find());
+        return vs.group(1);
+    }
+
     /** Posts the start form and returns the case it creates, after checking that the answer opens its Review work item. */
     private static int newCase(String subject) throws Exception
     {
@@ -159,6 +243,11 @@ public class FormEngineIT
     /** {status, body, Location}: a GET, or a POST of the form fields; every request has a referer. */
     private static String[] call(String path, String form) throws IOException, URISyntaxException
     {
+        return call(path, form, "application/x-www-form-urlencoded");
+    }
+
+    private static String[] call(String path, String form, String contentType) throws IOException, URISyntaxException
+    {
         HttpURLConnection c = (HttpURLConnection) new URL(BASE + path).openConnection();
         c.setConnectTimeout(10_000);
         c.setReadTimeout(120_000);
@@ -170,7 +259,7 @@ public class FormEngineIT
         if (form != null)
         {
             c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.setRequestProperty("Content-Type", contentType);
             try (OutputStream out = c.getOutputStream())
             {
                 out.write(form.getBytes(StandardCharsets.UTF_8));
