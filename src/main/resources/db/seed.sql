@@ -483,6 +483,9 @@ SELECT 1800 + p.n, p.name, p.display, NULL, NULL, 10 + p.n, true, true, p.n < 3,
                (3, 'contactEmail', 'Contact e-mail', 10)) AS p (n, name, display, attrib);
 -- issue 18: files attached to a request (jobs 17-19): the upload attribute files of Requests (data type 5 Boolean, field
 -- type 12 Upload), which the case scope offers as a collection of uploaded files; the Review form shows it (render type 12).
+-- The case row flags that it has files (BAContainsFiles), the files themselves go to BAFILEUPLOAD.
+ALTER TABLE pvrequests ADD COLUMN BAContainsFiles smallint;
+ALTER TABLE pvclrequests ADD COLUMN BAContainsFiles smallint;
 INSERT INTO attrib (idAttrib, attribName, attribDisplayName, attribDescription, attribHelpText, attribType, attribAttributeType,
     attribSrc, guidAttrib, attribExtSrc, attribExclExtSrc, attribAutoExtSrc, dplyAttrib, idEnt, idEntRelated)
 VALUES (1810, 'files', 'Files', NULL, NULL, 5, 12, 'files', 'a6c0a1e2-0000-4000-8000-000000001830', NULL, 0, 0, 0, 12, NULL);

@@ -32,6 +32,7 @@ public class Requests extends ApplicationEntity
     private Boolean m_approved;
     private Integer m_amount;
     private java.util.Date m_dueDate;
+    private Byte m_BAContainsFiles;
 
     public Requests()
     {
@@ -109,6 +110,25 @@ public class Requests extends ApplicationEntity
     public void setDueDate(java.util.Date dueDate)
     {
         this.m_dueDate = dueDate;
+    }
+
+    /** 1 once a file was stored for the upload attribute files (the files themselves are in BAFILEUPLOAD). */
+    @Column(name = "BAContainsFiles")
+    public Byte getBAContainsFiles()
+    {
+        return m_BAContainsFiles;
+    }
+
+    public void setBAContainsFiles(Byte containsFiles)
+    {
+        this.m_BAContainsFiles = containsFiles;
+    }
+
+    /** The upload attribute files: its records are kept by the file upload store, not in this table. */
+    @Transient
+    public java.util.Collection<PriroVan.EntityManager.Entities.FileUploadRecord> getFiles()
+    {
+        return null;
     }
 
     private transient PriroVan.PAL.historylog.HistoryLog m_historyLog;
