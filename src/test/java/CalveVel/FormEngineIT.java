@@ -141,7 +141,7 @@ public class FormEngineIT
         assertTrue(html, html.contains("value=\"job 16\"") && html.contains("value=\"42\"") && !html.contains("name=\"btnNext\""));
     }
 
-    /** Job 17: a file posted through the Review form's upload link is stored for the case (its scope's upload log) and listed with its link. */
+    /** Job 17: a file posted through the Review form's upload link is listed with its link, kept in the case's scope log, and stored (BAFILEUPLOAD) when the case commits. */
     @Test
     public void job17FormUploadStoresTheFile() throws Exception
     {
@@ -149,6 +149,8 @@ public class FormEngineIT
         String answer = upload(idCase, "job17.txt", "bytes of job 17");
         assertTrue(answer, answer.contains("GetFile.aspx?idCase=" + idCase + "&idWorkitem=") && answer.contains("&FileName=job17.txt"));
         assertEquals("bytes of job 17", scalar("SELECT convert_from(fulLog, 'UTF8') FROM bafileuplog JOIN bascope ON fulidscope = idScope WHERE idCase = " + idCase));
+        call("App/ListaDetalle/Detalle.aspx" + caseQuery(idCase), "h_Button=BtnNext&E_subject=job+17&E_amount=42"); // the case's commit stores it
+        assertEquals("job17.txt|1", scalar("SELECT fuFileName || '|' || BAContainsFiles FROM bafileupload JOIN pvclrequests ON fuIdParent = idCase WHERE idAttrib = 1810 AND idCase = " + idCase));
     }
 
     /** Job 18: GetFile.aspx, linked from the upload's answer, returns the uploaded bytes. */
