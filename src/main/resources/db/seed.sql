@@ -409,10 +409,10 @@ VALUES
 -- as PasswordEncrypter stores them. Secret questions on; unlock requests mail the administrator; the texts of
 -- the password mails (tokens replaced by the pages).
 INSERT INTO wfuser (idUser, fullName, userName, domain, email, contactEmail, enabled, enabledForAssignation, notifByEmail,
-    notifByMessenger, notifByCell, DelegateEnabled, idBossUser, idArea, idLocation, idPosition, idWorkListProcType,
+    notifByMessenger, notifByCell, DelegateEnabled, idBossUser, idArea, idLocation, idWorkListProcType,
     idWorkingTimeSchema, createdCasesSkipAssigRules)
 VALUES (1800, 'Juan Perez', 'jperez', 'domain', 'jperez@portal.test', 'jperez@portal.test', true, true, true, false, false, 0,
-    NULL, 1, 1, 1, 1, 1, false);
+    NULL, 1, 1, 1, 1, false);
 INSERT INTO userorg (idUser, idOrg) VALUES (1800, 1);
 INSERT INTO userposition (idUser, idPosition) VALUES (1800, 1);
 INSERT INTO userauth (idUserAuth, idUser, password, secretQuestion, secretAnswer, locked, expired, lastLogonDate,
