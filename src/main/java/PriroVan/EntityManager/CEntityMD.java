@@ -2017,7 +2017,9 @@ public class CEntityMD extends Objectpeer implements IDisposable
 						.toString());
 			}
 			m_bAllowDelete = Convert.ToBoolean(drEntityMD.get_Item("AllowDelete"));
-			m_formsVersion = Convert.ToInt32(drEntityMD.get_Item("formsVersion"));
+			// The metadata query (CEntityDA.GetEntityMetaData) selects no formsVersion: read it only where the row has it.
+			if (dtEntityMD.get_Columns().Contains("formsVersion"))
+				m_formsVersion = Convert.ToInt32(drEntityMD.get_Item("formsVersion"));
 
 			// Retrieve the metadata for the entity using its provider
 			if (CEMUtil.CurrentDBBuild > 38)
