@@ -131,6 +131,31 @@ public class FormEngineIT
         assertTrue(html, html.contains("value=\"job 16\"") && html.contains("value=\"42\"") && !html.contains("name=\"btnNext\""));
     }
 
+    /** Job 21: the join-search dialog lists the seeded Supplier rows its criteria match and hands the chosen one back; the simple-list dialog hands back the items selected. */
+    @Test
+    public void job21SearchDialogsListAndHandBackTheRows() throws Exception
+    {
+        String join = "App/JoinSearch/JoinSearch.aspx?idEnt=1510&sSearchAttrib=supName";
+        String html = call(join, null)[1];
+        assertTrue(html, html.contains("name=\"supName\""));
+        String[] r = call(join, "h_Button=" + button(html, "btnSearch") + "&h_Opened=21&h_idEnt=1510&h_BA_JSDFilter=&supName=Glo");
+        assertTrue(r[1] + tail(), r[0].equals("200") && r[1].contains("Globex Parts") && r[1].contains("SelectedInstance=2") && !r[1].contains("Acme Tools"));
+        html = call(join + "&SelectedInstance=2", null)[1];
+        assertTrue(html, html.contains("BAWindowParam[0].text  = \"Globex Parts\"") && html.contains("BAWindowParam[0].value = \"2\""));
+        String list = "App/SimpleListSearch/SimpleListSearch.aspx?idEnt=1510&sSearchAttrib=supName";
+        html = call(list, null)[1];
+        r = call(list, "h_Button=" + button(html, "btnFinish") + "&h_Opened=21&h_idEnt=1510&h_BA_JSDFilter=&L_BASelectedItems=2&h_BASelectedInstance=1");
+        assertTrue(r[1] + tail(), r[1].contains("Acme Tools; &nbsp;") && r[1].contains("Globex Parts; &nbsp;") && r[1].contains("BAWindowParam[0].value = \"1,2\""));
+    }
+
+    /** The label of the page's button of that name, URL-encoded as the form posts it. */
+    private static String button(String html, String name) throws IOException
+    {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=" + name + " value=\"([^\"]*)\"").matcher(html);
+        assertTrue(html, m.find());
+        return URLEncoder.encode(m.group(1), "UTF-8");
+    }
+
     /** Posts the start form and returns the case it creates, after checking that the answer opens its Review work item. */
     private static int newCase(String subject) throws Exception
     {

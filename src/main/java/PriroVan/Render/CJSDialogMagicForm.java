@@ -375,6 +375,8 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 		sPF = (SPropertyForm) super.FillPropertyVars(drPD, dtPD, bEditable).MemberwiseClone();
 		//Fields in JoinSearch wizard must not be necessarily required
 		sPF.iRequired = 0;
+		//The search fields post under the attribute's own name (CalculateResults, VerifyForm), the auxiliar ones as a search list
+		sPF.sNamePrefix = IsAuxiliarField(sPF.sName) ? MagicFormDefs.pfxSearchList : "";
 		if (!IsAuxiliarField(sPF.sName))
 		{
 			if (sPF.iEditable != 0)
