@@ -374,6 +374,15 @@ VALUES (1510, 'Supplier', 'Supplier', 2, 'PVSUPPLIER', 1, 'idSupplier', 'supName
 INSERT INTO attrib (idAttrib, attribName, attribDisplayName, attribDescription, attribHelpText, attribType, attribAttributeType,
     attribSrc, guidAttrib, attribExtSrc, attribExclExtSrc, attribAutoExtSrc, dplyAttrib, idEnt, idEntRelated)
 VALUES (1510, 'supName', 'Name', NULL, NULL, 15, 1, 'supName', 'a6c0a1e2-0000-4000-8000-000000001561', NULL, 0, 0, 0, 1510, NULL);
+-- One letter template in its plainest form: BIZLETTER 1500, its RTF (UTF-16, zipped as the letter pages read it)
+-- "Request <subject> of case <idCase>.", for the letter attribute 1502 of Requests (its display name names the file).
+INSERT INTO bizletter (idBizLetter, blTemplateName, guidBizLetter, blTemplateFile, dplyBizLetter, idContextEnt)
+VALUES (1500, 'RequestLetter', 'a6c0a1e2-0000-4000-8000-000000001570', decode('UEsDBBQAAAAIAAuMjF0Y4q4RbgAAAKYAAAAKAAAAbGV0dGVyLnJ0ZjWNSwqDUAxFz1LeCsSOFUG6g4478ffgidTWz0jcew/FEkhyT3KTgycLG5GbXcOLlWTXM8giOYcqMjvZjJbpIjmBWm/SNVFwGn/+0P1hN696AqV11ztKOkklm90NqsbZ8NtJfr1fuiLz2lu1ePcLUEsBAhQDFAAAAAgAC4yMXRjirhFuAAAApgAAAAoAAAAAAAAAAAAAAIABAAAAAGxldHRlci5ydGZQSwUGAAAAAAEAAQA4AAAAlgAAAAAA', 'base64'), 0, 12);
+INSERT INTO attrib (idAttrib, attribName, attribDisplayName, attribDescription, attribHelpText, attribType, attribAttributeType,
+    attribSrc, guidAttrib, attribExtSrc, attribExclExtSrc, attribAutoExtSrc, dplyAttrib, idEnt, idEntRelated)
+VALUES (1502, 'requestLetter', 'Request letter', NULL, NULL, 15, 1, 'requestLetter', 'a6c0a1e2-0000-4000-8000-000000001571', NULL, 0, 0, 0, 12, NULL);
+ALTER TABLE pvrequests ADD COLUMN requestLetter varchar;
+ALTER TABLE pvclrequests ADD COLUMN requestLetter varchar;
 -- issue 19: administration jobs. One business policy in its plainest form: the vocabulary of the Requests application
 -- (two amounts read, their total written), the policy "Total" with its documentation and version 1, and one rule:
 -- Total = sum(AmountA, AmountB). Catalog content as the XML serializer reads it (objType: Policy 15, Vocabulary 21,

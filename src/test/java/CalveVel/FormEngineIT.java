@@ -131,6 +131,21 @@ public class FormEngineIT
         assertTrue(html, html.contains("value=\"job 16\"") && html.contains("value=\"42\"") && !html.contains("name=\"btnNext\""));
     }
 
+    /** Job 20: OpenLetter.aspx generates the case's letter from the seeded template and sends to its file; EditarCarta.aspx opens it as HTML. */
+    @Test
+    public void job20LetterIsGeneratedAndOpened() throws Exception
+    {
+        int idCase = newCase("job 20");
+        String query = "?idCase=" + idCase + "&idWFClass=1&idAttrib=1502&idLetter=1500&idEntity=12&idKey=" + idCase;
+        String[] r = call("App/ListaDetalle/OpenLetter.aspx" + query + "&GenerateAlways=1", null);
+        assertEquals(r[1], "302", r[0]);
+        assertTrue(r[2], r[2].endsWith("/12/0/" + idCase + "/1502/Request letter.rtf"));
+        Path letter = Path.of(r[2].substring(r[2].indexOf('/', "http://".length())).replace("%20", " ")); // the letter's file, sent to by its path
+        assertTrue(new String(Files.readAllBytes(letter), StandardCharsets.ISO_8859_1).contains("Request job 20 of case " + idCase + "."));
+        String html = call("App/Cartas/EditarCarta.aspx" + query, null)[1];
+        assertTrue(html, html.contains("Request job 20 of case " + idCase + "."));
+    }
+
     /** Job 21: the join-search dialog lists the seeded Supplier rows its criteria match and hands the chosen one back; the simple-list dialog hands back the items selected. */
     @Test
     public void job21SearchDialogsListAndHandBackTheRows() throws Exception

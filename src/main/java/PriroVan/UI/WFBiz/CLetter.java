@@ -437,6 +437,11 @@ public class CLetter extends CSite implements ILetter
 			_Letter.OpenLetter();
 			//..............................................
 		}
+		catch(PriroVan.Defs.CRedirectException redirectEx)
+		{
+			// The facade letter redirects to the letter's file through its detached response
+			super.get_Response_CSite().Redirect_IHttpResponse(redirectEx.get_RedirectedURL());
+		}
 		finally
 		{
 			if( _Letter != null )

@@ -249,6 +249,9 @@ public class CLetter extends CSite
 		oLetter = oMF.GetLetterInstance(this.get_A().ReadQFInt("idCase"), this.get_A().ReadQFInt("idWFClass"),
 				this.get_A().ReadQFInt("idAttrib"), this.get_A().ReadQFInt("idLetter"),
 				this.get_A().ReadQFInt("idEntity"), this.get_A().ReadQFInt("idKey"));
+		// The letter generates with the request (its parameters, the user) and response of this page
+		oLetter.m_Request = this.m_Request;
+		oLetter.m_Response = this.m_Response;
 
 		if(this.get_A().ReadQFInt("GenerateAlways") == 1||!Directory.Exists(oLetter.get_DirLetter())	|| Directory.GetFiles(oLetter.get_DirLetter()).length == 0)
 		{
