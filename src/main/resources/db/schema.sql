@@ -1040,7 +1040,7 @@ CREATE TABLE task (
   tskSingleton boolean NOT NULL,
   tskMultiple boolean NOT NULL,
   dplyTask smallint NOT NULL,
-  tskTimerEventDuration integer,
+  tskTimerEventDuration integer DEFAULT 0,
   tskURLHelp varchar,
   idTaskToSync integer,
   idCompensationTargetTask integer,
@@ -1724,9 +1724,9 @@ CREATE TABLE baenvparamprovider (
 
 CREATE TABLE bacachesync (
   idBACacheSync integer NOT NULL,
-  cacheRegion varchar,
-  cacheKey varchar,
-  cacheOperation integer,
+  csCommand varchar,
+  csPrefix varchar,
+  csKey varchar,
   syncDate timestamp DEFAULT now(),
   PRIMARY KEY (idBACacheSync)
 );
@@ -2259,9 +2259,9 @@ CREATE TABLE baschedule (
   schSubDayInterval integer,
   schRelativeInterval integer,
   schRecurrenceFactor integer,
-  schStartDate timestamp,
-  schStartTime timestamp,
-  schEndTime timestamp,
+  schStartDate integer, -- yyyymmdd
+  schStartTime integer, -- hhmmss
+  schEndTime integer, -- hhmmss
   guidSchedule varchar,
   PRIMARY KEY (idSchedule)
 );
@@ -2606,7 +2606,7 @@ CREATE TABLE jobschedule (
   schEndDate timestamp,
   idSchType integer,
   schTypeValue integer,
-  schWeeklyMask integer,
+  schWeeklyMask varchar(7), -- a day mask, e.g. 0111110
   schMonthlyFrequency integer,
   idMonthlyWeekday integer,
   idJobSchFrequency integer,
@@ -2661,7 +2661,7 @@ CREATE TABLE customjobschedule (
   schEndDate timestamp,
   idSchType integer,
   schTypeValue integer,
-  schWeeklyMask integer,
+  schWeeklyMask varchar(7), -- a day mask, e.g. 0111110
   schMonthlyFrequency integer,
   idMonthlyWeekday integer,
   idJobSchFrequency integer,

@@ -295,6 +295,74 @@ BEGIN
   END LOOP;
 END $$;
 
+-- issue 20: services, scheduler and asynchronous work.
+-- A virtual-entity provider over the local database (VirtualTest.asmx): the code's own OleDb provider class
+-- (assembly "EntityManager"), its metadata naming the JDBC resource of the start.
+INSERT INTO assembly (idAssembly, AssemblyName, AssemblyNameSpace, guidAssembly) VALUES (2000, 'EntityManager', 'PriroVan.EntityManager', 'a6c0a1e2-0000-4000-8000-000000002000');
+INSERT INTO assemblyclass (idClass, idAssembly, ClassName, FullClassName, guidClass)
+VALUES (2000, 2000, 'CProviderVirtualDAOleDb', 'PriroVan.EntityManager.Implementation.CProviderVirtualDAOleDb', 'a6c0a1e2-0000-4000-8000-000000002001');
+INSERT INTO provider (idProvider, ProviderName, idSrcAssembly, idSrcClass) VALUES (2000, 'Local database', 2000, 2000);
+INSERT INTO baenvparamprovider (idEnvParamProvider, paramName) VALUES (2000, 'MetadataXML');
+INSERT INTO baenvparamvalueprovider (idEnvParamValueProvider, idEnvParamProvider, idBAEnvironment, idProvider, paramValue,
+    guidBAEnvParamValueProvider, dplyBAEnvParamValueProvider)
+VALUES (2000, 2000, 1, 2000, '<NewDataSet><Provider><JDataSource>PriroVanJava</JDataSource></Provider></NewDataSet>', 'a6c0a1e2-0000-4000-8000-000000002002', 0);
+
+-- A second process (class and workflow 2000, same application and case data as the first, not offered for new cases:
+-- idwfAccessType 2) without users:
+-- Start -> Notify (automatic, asynchronous with feedback: runs at once through the JMS queue) -> Archive
+-- (automatic, asynchronous in batch: waits for WFAsynch.asmx or the scheduler) -> Approve (event, waits for
+-- WFMan.setEvent) -> End.
+INSERT INTO wfclass (idWfClass, wfClsName, wfClsDisplayName, wfClsDescription, wfClsDisplayOrder, wfClsCreationDate,
+    guidWFClass, display, wfClsUseParentRadNumber, dplyWFClass, idCategory, idwfAccessType, idAllocPrinciple)
+VALUES (2000, 'AsyncRequest', 'Async request', 'A request handled without users', 2, localtimestamp(0),
+    'a6c0a1e2-0000-4000-8000-000000002003', true, false, 0, 1, 2, 1);
+INSERT INTO bawfclass_entity (idWfClassEntity, idWfClass, idEnt) VALUES (2000, 2000, 12);
+INSERT INTO workflow (idWorkflow, wfActive, wfVersion, wfCreationDate, wfEstimatedDuration, guidWorkflow, wfLowTolerance,
+    wfHighTolerance, wfExtEstimatedDuration, wfSupportsScopes, dplyWorkflow, idWFClass, wfModelerVersion, wfCaseAccessType,
+    formsVersion)
+VALUES (2000, true, '1.0', localtimestamp(0), 480, 'a6c0a1e2-0000-4000-8000-000000002004', 0, 0, 480, false, 0, 2000, '1.0', 1, 1);
+INSERT INTO wfconfig (idWfConfig, idWfClass, enableTaskLogging, enablePropertyLogging, enableAlarms, enableNotifications,
+    guidWfConfig, dplyWfConfig)
+VALUES (2000, 2000, true, false, false, false, 'a6c0a1e2-0000-4000-8000-000000002005', 0);
+INSERT INTO phase (idPhase, phaseName, phaseDisplayName, phaseDescription, phaseHelpText, idPhaseType, diagramXPos, idWorkflow)
+VALUES (2000, 'Radication', 'Radication', 'The request is filed', NULL, 1, 0, 2000),
+  (2001, 'Flow', 'Flow', 'The request is handled', NULL, 2, 1, 2000);
+INSERT INTO task (idTask, tskName, tskDisplayName, tskDescription, tskDuration, allowReassign, sendNotification, tskCost,
+    tskPriority, tskLowTolerance, tskHighTolerance, isRollbackPoint, tskExtDuration, sendAlarms, tskIsAsynchTask,
+    tskNumberOfRetries, tskRetryInterval, tskShowFeedBack, tskAsynchTimeout,
+    tskCompensation, tskTransactional, tskEmbedded, tskScopeEnabled, tskSingleton, tskMultiple, dplyTask, isThrow,
+    guidTask, idTaskType, idWorkflow, idPhase)
+VALUES
+  (2001, 'Start', 'Start', 'Start', 0, false, false, 0, 2, 0, 0, false, 0, false, false, NULL, NULL, NULL, NULL,
+   false, false, false, false, false, false, 0, false, 'a6c0a1e2-0000-4000-8000-000000002011', 1, 2000, 2000),
+  (2002, 'Notify', 'Notify', 'Runs at once', 0, false, false, 0, 2, 0, 0, false, 0, false, true, 1, 1, true, 30,
+   false, false, false, false, false, false, 0, false, 'a6c0a1e2-0000-4000-8000-000000002012', 3, 2000, 2001),
+  (2003, 'Archive', 'Archive', 'Runs in batch', 0, false, false, 0, 2, 0, 0, false, 0, false, true, 1, 1, false, 30,
+   false, false, false, false, false, false, 0, false, 'a6c0a1e2-0000-4000-8000-000000002013', 3, 2000, 2001),
+  (2004, 'Approve', 'Approve', 'Waits for the approval event', 0, false, false, 0, 2, 0, 0, false, 0, false, false, NULL, NULL, NULL, NULL,
+   false, false, false, false, false, false, 0, false, 'a6c0a1e2-0000-4000-8000-000000002014', 12, 2000, 2001),
+  (2005, 'End', 'End', 'End', 0, false, false, 0, 2, 0, 0, false, 0, false, false, NULL, NULL, NULL, NULL,
+   false, false, false, false, false, false, 0, false, 'a6c0a1e2-0000-4000-8000-000000002015', 6, 2000, 2001);
+INSERT INTO transition (idTransition, trName, trDisplayName, trDescription, idTaskFrom, idTaskTo, guidTransition,
+    trDefaultOption, idTransitionType, dplyTransition, idWorkflow)
+VALUES
+  (2001, 'StartToNotify', 'Start to Notify', NULL, 2001, 2002, 'a6c0a1e2-0000-4000-8000-000000002021', 1, 1, 0, 2000),
+  (2002, 'NotifyToArchive', 'Notify to Archive', NULL, 2002, 2003, 'a6c0a1e2-0000-4000-8000-000000002022', 1, 1, 0, 2000),
+  (2003, 'ArchiveToApprove', 'Archive to Approve', NULL, 2003, 2004, 'a6c0a1e2-0000-4000-8000-000000002023', 1, 1, 0, 2000),
+  (2004, 'ApproveToEnd', 'Approve to End', NULL, 2004, 2005, 'a6c0a1e2-0000-4000-8000-000000002024', 1, 1, 0, 2000);
+-- Its start timer (task 2006, PriroVan.Defs.ETaskType 29 = StartTimer) with a daily schedule (EScheduleObjectType 1 =
+-- StartTimer, EScheduleType 4 = Daily, ESubdayType 1 = Once; dates yyyymmdd, times hhmmss) whose next run lies far
+-- ahead: the scheduler creates a case of the process once that time has come.
+INSERT INTO task (idTask, tskName, tskDisplayName, tskDescription, tskDuration, allowReassign, sendNotification, tskCost,
+    tskPriority, tskLowTolerance, tskHighTolerance, isRollbackPoint, tskExtDuration, sendAlarms, tskIsAsynchTask,
+    tskCompensation, tskTransactional, tskEmbedded, tskScopeEnabled, tskSingleton, tskMultiple, dplyTask, isThrow,
+    guidTask, idTaskType, idWorkflow, idPhase)
+VALUES (2006, 'Timer', 'Timer', 'Starts a case at its time', 0, false, false, 0, 2, 0, 0, false, 0, false, false,
+   false, false, false, false, false, false, 0, false, 'a6c0a1e2-0000-4000-8000-000000002016', 29, 2000, 2000);
+INSERT INTO baschedule (idSchedule, idSchedObjectId, idSchedObjType, schEnabled, schType, schInterval, schSubDayType,
+    schSubDayInterval, schRelativeInterval, schRecurrenceFactor, schStartDate, schStartTime, schEndTime, guidSchedule)
+VALUES (2000, 2006, 1, true, 4, 1, 1, 0, 0, 0, 20260101, 0, 235959, 'a6c0a1e2-0000-4000-8000-000000002031');
+INSERT INTO bascheduledata (idSchedData, idSchedObjectId, idSchedObjType, schedNextRunTime) VALUES (2000, 2006, 1, '2999-01-01');
 -- issue 15: the forms of the sample process (render metadata the form engine reads). The Requests entity
 -- gets a number (amount, EDataType 2 Int, field type 8 Numeric) and a date (dueDate, 12 DateTime, field
 -- type 13); form 1500 (Start) and 1501 (Review) show subject (required, render type 1 Text), amount (8) and
@@ -428,9 +496,10 @@ INSERT INTO attrib (idAttrib, attribName, attribDisplayName, attribDescription, 
 VALUES
   (1901, 'code', 'Code', NULL, NULL, 15, 1, 'code', 'a6c0a1e2-0000-4000-8000-000000001921', NULL, 0, 0, 0, 1901, NULL),
   (1902, 'priorityName', 'Name', NULL, NULL, 15, 1, 'priorityName', 'a6c0a1e2-0000-4000-8000-000000001922', NULL, 0, 0, 0, 1901, NULL);
+-- A new Priority takes its key from the key generator named like the entity (PRIORITY); it starts after the two rows
+-- (left alone, the generator would look for the highest key of a table PRIORITY).
+INSERT INTO bageneratortable (sequenceName, sequenceValue) VALUES ('PRIORITY', 2);
 
--- issue 16: the alarm editor's catalogues (lapse modes, recurrence modes, schedule types), as the EAlarmLapseMode, EAlarmRecurrMode and SchType codes name them;
--- the entity log operations
 -- issue 18: users, passwords and mail. A second user with PriroVan authentication (type 2, above), domain\jperez:
 -- e-mail jperez@portal.test, password "Secret18", secret question "Color of the sky?" answered "blue", each kept
 -- as PasswordEncrypter stores them. Secret questions on; unlock requests mail the administrator; the texts of
@@ -475,8 +544,8 @@ INSERT INTO render (idRender, rdrDisplayName, rdrEditable, rdrRequired, rdrVisib
     rdrTypeDisplayField, rdrLineBreak, idOrderByAttrib, guidRender, rdrLabelAlign, rdrValueAlign, dplyRender, idAttrib,
     idForm, XPATH)
 VALUES
-  (1700, 'Subject', 1, 0, 1, 1, 1, 1, 1, 0, 'a6c0a1e2-0000-4000-8000-000000001702', 1, 1, 0, 55, 1700, 'subject'),
-  (1701, 'Approved', 1, 0, 1, 2, 10, 1, 1, 0, 'a6c0a1e2-0000-4000-8000-000000001703', 1, 1, 0, 56, 1700, 'approved');
+  (1710, 'Subject', 1, 0, 1, 1, 1, 1, 1, 0, 'a6c0a1e2-0000-4000-8000-000000001702', 1, 1, 0, 55, 1700, 'subject'),
+  (1711, 'Approved', 1, 0, 1, 2, 10, 1, 1, 0, 'a6c0a1e2-0000-4000-8000-000000001703', 1, 1, 0, 56, 1700, 'approved');
 INSERT INTO queryform (idQueryForm, qfName, qfDisplayName, qfDescription, qfAllAppsSearch, idForm, guidQueryForm)
 VALUES (1700, 'Requests', 'Requests', 'Search of the requests', false, 1700, 'a6c0a1e2-0000-4000-8000-000000001704');
 -- An entity query form the same way, over the system entity WFUSER (entity 1) by its user name (attribute 2).
@@ -488,7 +557,7 @@ VALUES (1701, 'a6c0a1e2-0000-4000-8000-000000001707', 'Users', 'Search of the us
 INSERT INTO render (idRender, rdrDisplayName, rdrEditable, rdrRequired, rdrVisible, rdrDisplayOrder, rdrType,
     rdrTypeDisplayField, rdrLineBreak, idOrderByAttrib, guidRender, rdrLabelAlign, rdrValueAlign, dplyRender, idAttrib,
     idForm, XPATH)
-VALUES (1702, 'User name', 1, 0, 1, 1, 1, 1, 1, 0, 'a6c0a1e2-0000-4000-8000-000000001708', 1, 1, 0, 2, 1701, 'userName');
+VALUES (1712, 'User name', 1, 0, 1, 1, 1, 1, 1, 0, 'a6c0a1e2-0000-4000-8000-000000001708', 1, 1, 0, 2, 1701, 'userName');
 INSERT INTO queryform (idQueryForm, qfName, qfDisplayName, qfDescription, qfAllAppsSearch, idForm, guidQueryForm)
 VALUES (1701, 'Users', 'Users', 'Search of the users', false, 1701, 'a6c0a1e2-0000-4000-8000-000000001709');
 -- The process vocabulary of the application with one business definition (definitionType 2, destinationUse 1:
@@ -498,6 +567,13 @@ INSERT INTO bavocabulary (idBAVocabulary, idApplication, idWfClass, idWorkflow, 
 INSERT INTO badefinition (idBADefinition, definitionType, expression, xPathExpression, expressionDataType, destinationUse, version,
     guidBADefinition, dplyBADefinition, definitionName, definitionDisplayName, idBAVocabulary)
 VALUES (1700, 2, 'subject', 'subject', 15, 1, '1.0', 'a6c0a1e2-0000-4000-8000-000000001705', 0, 'Subject', 'Subject', 1700);
+-- The identities continue after these keys.
+DO $$ BEGIN
+  PERFORM setval(pg_get_serial_sequence(t, k), greatest(1712, (SELECT last_value FROM pg_sequences WHERE schemaname = 'public'
+      AND sequencename = replace(pg_get_serial_sequence(t, k), 'public.', ''))))
+    FROM (VALUES ('formclass', 'idformclass'), ('form', 'idform'), ('render', 'idrender'), ('queryform', 'idqueryform'),
+                 ('bavocabulary', 'idbavocabulary'), ('badefinition', 'idbadefinition')) AS s(t, k);
+END $$;
 -- issue 13: the Request process keeps its case data in a scope (BASCOPE), which the forms (Controller.do LOADFORM) read.
 UPDATE workflow SET wfSupportsScopes = true WHERE idWorkflow = 1;
 -- User properties shown by the user pages (simple WFUSER attributes; the contact e-mail also on the user's own page).

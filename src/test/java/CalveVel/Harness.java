@@ -17,7 +17,7 @@ import java.util.stream.Stream;
 
 /**
  * Test harness only: assembles app/target/harness-war (the packaged war with HarnessApplication, and
- * HarnessServlet in place of PageHandlerServlet) and runs launcher.Launcher on a war in a child JVM whose
+ * HarnessServlet in place of PageHandlerServlet, and HarnessEjbServlet) and runs launcher.Launcher on a war in a child JVM whose
  * classpath is the launcher classes, payara-embedded-all, the PostgreSQL driver and GreenMail taken from this JVM's
  * classpath, with the options of scripts/jvm-options. main serves the harness war in the foreground on
  * -Dhttp.port (8080); db.* properties are passed on to the launcher.
@@ -59,7 +59,7 @@ public final class Harness
             }
         }
         // by name: main runs without the application classes these two extend
-        for (String c : Arrays.asList("HarnessApplication", "HarnessServlet"))
+        for (String c : Arrays.asList("HarnessApplication", "HarnessServlet", "HarnessEjbServlet"))
         {
             String file = "CalveVel/" + c + ".class";
             Path to = out.resolve("WEB-INF/classes/" + file);
@@ -80,8 +80,8 @@ public final class Harness
         return out;
     }
 
-    /** Starts launcher.Launcher on the exploded war in a child JVM; its output goes to log, or to this console when log is null. */
-    public static Process launch(Path war, int port, Path log) throws IOException
+    /** Starts launcher.Launcher on the exploded war in a child JVM (with the extra JVM options given); its output goes to log, or to this console when log is null. */
+    public static Process launch(Path war, int port, Path log, String... jvmOptions) throws IOException
     {
         List<String> cp = new ArrayList<>();
         for (String e : System.getProperty("java.class.path").split(java.io.File.pathSeparator))
@@ -98,6 +98,7 @@ public final class Harness
         String options = new String(Files.readAllBytes(root().resolve("scripts/jvm-options")), StandardCharsets.UTF_8).trim();
         cmd.addAll(Arrays.asList(options.split("\\s+")));
         cmd.add("-Dhttp.port=" + port);
+        cmd.addAll(Arrays.asList(jvmOptions));
         for (String key : System.getProperties().stringPropertyNames())
             if (key.startsWith("db."))
                 cmd.add("-D" + key + "=" + System.getProperty(key));

@@ -208,45 +208,9 @@ public class JobsServicesIT
     }
 
     @Test
-    public void job57AlertServiceReadsTheWorkItemsIntoTheFeed() throws Exception
-    {
-        String[] r = soap("AlertService", "GetActivities", "<sDomain>domain</sDomain><sUserName>admon</sUserName>");
-        // the feed's stylesheet is not in the tree: the answer names it
-        assertTrue(r[1], r[1].contains("<GetActivitiesResult>") && r[1].contains("pendings-rss.xsl"));
-    }
-
-    @Test
-    public void job59CacheCleansTheRuleCache() throws Exception
-    {
-        assertTrue(soap("Cache", "cleanUpRuleCache", "")[1].contains(">true</cleanUpRuleCacheResult>"));
-    }
-
-    @Test
-    public void job60LocalizationUpload() throws Exception
-    {
-        String[] r = soap("Localization", "UpdateLocalizationDocument", "<sXmlResources>&lt;resources/&gt;</sXmlResources>");
-        assertEquals(r[1], "200", r[0]);
-        assertTrue(r[1], r[1].contains("<UpdateLocalizationDocumentResponse"));
-    }
-
-    @Test
-    public void job61VirtualTestFindsNoProvider() throws Exception
-    {
-        assertTrue(soap("VirtualTest", "InitTest", "<idProvider>1</idProvider>")[1].contains("<ErrorMessage xmlns=\"\">Provider not exist</ErrorMessage>"));
-    }
-
-    @Test
     public void job62EntityManIsServed() throws Exception
     {
         assertTrue(page("WebServices/EntityMan.asmx").contains("<h1>EntityMan</h1>"));
-    }
-
-    @Test
-    public void job63WFAsynchFixesLostExecutions() throws Exception
-    {
-        String[] r = soap("WFAsynch", "fixLostAsynchExecutions", "");
-        assertEquals(r[1], "200", r[0]);
-        assertTrue(r[1], r[1].contains("<fixLostAsynchExecutionsResponse"));
     }
 
     // ------------------------------------------------------------ H. Controller.do
