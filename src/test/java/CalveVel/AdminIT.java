@@ -177,8 +177,8 @@ public class AdminIT
         int idCase = newCase();
         String idWorkitem = scalar("SELECT idWorkItem FROM workitem WHERE idCase = " + idCase + " AND idTask = 2");
         // the row as CAsynchExecution.disableAsynchExecution leaves it once the retries have failed
-        update("INSERT INTO asynchworkitem (idWorkitem, awCurrentRetries, awEnabled, awLastProcessDate, awState, awProcessing, idCase, idTask)"
-            + " VALUES (" + idWorkitem + ", 3, false, localtimestamp, 2, false, " + idCase + ", 2)");
+        update("INSERT INTO asynchworkitem (idAsynchWorkitem, idWorkitem, awCurrentRetries, awEnabled, awLastProcessDate, awState, awProcessing, idCase, idTask)"
+            + " SELECT coalesce(max(idAsynchWorkitem), 0) + 1, " + idWorkitem + ", 3, false, localtimestamp, 2, false, " + idCase + ", 2 FROM asynchworkitem");
         String html = page("App/Admin/AsynchDisabledWorkitems.aspx");
         Matcher row = Pattern.compile("name=\"([^\"]+:chkEnable)\"(?:(?!chkEnable).)*Detalle\\.aspx\\?idCase=" + idCase + "\"", Pattern.DOTALL).matcher(html);
         assertTrue(html, row.find());
