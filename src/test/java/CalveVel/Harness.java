@@ -7,6 +7,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -27,8 +31,28 @@ public final class Harness
     public static final String WAR = "portal-1.0-SNAPSHOT";
     static final String SERVLET = "<servlet-class>system.Web.PageHandlerServlet</servlet-class>";
 
+    /** The database the setup loaded (scripts/db-setup.sh), the template of each IT class's own copy. */
+    private static final String BASE_DB = System.getProperty("db.name", "portal");
+
     private Harness()
     {
+    }
+
+    /**
+     * A fresh copy of the loaded database for one IT class, so that no class sees the rows another wrote; its name
+     * becomes db.name, which launch passes on to the launcher. Connects as the postgres user db-setup.sh gives a password.
+     */
+    public static String freshDatabase(String it) throws SQLException
+    {
+        String name = BASE_DB + "_" + it;
+        try (Connection c = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/postgres?connectTimeout=5", "postgres", "postgres");
+            Statement st = c.createStatement())
+        {
+            st.execute("DROP DATABASE IF EXISTS " + name);
+            st.execute("CREATE DATABASE " + name + " TEMPLATE " + BASE_DB + " OWNER portal");
+        }
+        System.setProperty("db.name", name);
+        return name;
     }
 
     /** The project root: the nearest folder upwards from the working directory holding scripts/jvm-options. */

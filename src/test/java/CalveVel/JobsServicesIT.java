@@ -55,7 +55,7 @@ public class JobsServicesIT
     {
         try
         {
-            db = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + System.getProperty("db.name", "portal") + "?connectTimeout=5", "portal", "portal");
+            db = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + Harness.freshDatabase("jobsservicesit") + "?connectTimeout=5", "portal", "portal");
         }
         catch (SQLException e)
         {

@@ -49,7 +49,8 @@ public class LoginPageIT
     @BeforeClass
     public static void boot() throws Exception
     {
-        try (Connection c = db(); Statement s = c.createStatement())
+        try (Connection c = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + Harness.freshDatabase("loginpageit") + "?connectTimeout=5", "portal", "portal");
+            Statement s = c.createStatement())
         {
             s.executeUpdate("UPDATE wfuser SET DelegateEnabled = 1, idDelegate = " + DELEGATE + " WHERE idUser = 1");
             s.executeUpdate("DELETE FROM wfuser WHERE idUser = " + DELEGATE);

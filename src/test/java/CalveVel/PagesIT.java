@@ -57,7 +57,7 @@ public class PagesIT
     {
         try
         {
-            db = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + System.getProperty("db.name", "portal") + "?connectTimeout=5", "portal", "portal");
+            db = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + Harness.freshDatabase("pagesit") + "?connectTimeout=5", "portal", "portal");
         }
         catch (SQLException e)
         {

@@ -52,7 +52,7 @@ public class QueriesIT
     {
         try
         {
-            db = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + System.getProperty("db.name", "portal") + "?connectTimeout=5", "portal", "portal");
+            db = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + Harness.freshDatabase("queriesit") + "?connectTimeout=5", "portal", "portal");
         }
         catch (SQLException e)
         {
