@@ -959,7 +959,7 @@ CREATE TABLE storedquery (
   sqDescription varchar,
   idQueryForm integer,
   sqSearchAllUsers boolean,
-  sqProcessState integer,
+  sqProcessState integer DEFAULT 0, -- the classic save page leaves it out; the model engine reads it as an int
   idUser integer,
   PRIMARY KEY (idStoredQuery)
 );
