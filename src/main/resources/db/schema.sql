@@ -1872,7 +1872,7 @@ CREATE TABLE bausergroupuser (
 
 CREATE TABLE bausersactivity (
   EntryDate timestamp NOT NULL,
-  UsersList varchar,
+  UserActivity bytea,
   PRIMARY KEY (EntryDate)
 );
 

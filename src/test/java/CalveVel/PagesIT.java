@@ -194,11 +194,15 @@ public class PagesIT
     }
 
     @Test
-    public void job45UsersActivityShowsThePeriod() throws Exception
+    public void job45UsersActivityListsThePeriodsUsers() throws Exception
     {
         String period = YearMonth.now().toString();
-        String html = page("App/Admin/UsersActivity.aspx?SelectedPeriod=" + period);
+        String html = "";
+        // the scheduler host's minute pass writes today's users list (BAUSERSACTIVITY) the page reads
+        for (long end = System.currentTimeMillis() + 90_000; !html.contains(">admon</td>") && System.currentTimeMillis() < end; Thread.sleep(3000))
+            html = page("App/Admin/UsersActivity.aspx?SelectedPeriod=" + period);
         assertTrue(html, html.contains("<select name='SelectedPeriod'") && html.contains("UsersActivity.EnabledUsers" + YearMonth.now().getYear() + "- "));
+        assertTrue(html, html.contains(">1</td><td class=\"BorderCell BAMainFontColor\">Administrator</td><td class=\"BorderCell BAMainFontColor\">admon</td>"));
     }
 
     @Test

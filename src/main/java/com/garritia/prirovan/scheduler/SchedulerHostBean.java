@@ -2,6 +2,7 @@
 package com.garritia.prirovan.scheduler;
 
 import PriroVan.Defs.CUtil;
+import PriroVan.Log.CUserCounter;
 import PriroVan.Util.Logger;
 import PriroVan.Util.LoggerFactory;
 
@@ -18,7 +19,8 @@ import javax.ejb.TransactionAttribute;
 import javax.ejb.TransactionAttributeType;
 
 /**
- * Calls PriroVanSchedulerRemote.perform(now, PERIOD_MS) once a minute. Passes start only once the web
+ * Calls PriroVanSchedulerRemote.perform(now, PERIOD_MS) once a minute, then the daily users list
+ * (CUserCounter.DailyExecution, which UsersActivity reads). Passes start only once the web
  * application has started (its start sets the scheduler name the runners log under); a tick that comes
  * while the previous pass still runs is skipped.
  */
@@ -54,6 +56,7 @@ public class SchedulerHostBean {
         }
         try {
             scheduler.perform(new Date(), PERIOD_MS);
+            new CUserCounter().DailyExecution(); // the host's daily users list (once a day: later calls find it)
         }
         catch (RuntimeException ex) {
             log.error("Scheduler pass failed", ex);
