@@ -2238,6 +2238,8 @@ CREATE TABLE jobtype (
 CREATE TABLE wfescheduledjobs (
   name varchar NOT NULL,
   lastRunDate timestamp,
+  -- per weekday the time range (WFESCHEDULEDTIMERANGE) the job runs in; CWFEAsyncCloseDA selects the column of today's name
+  Sunday integer, Monday integer, Tuesday integer, Wednesday integer, Thursday integer, Friday integer, Saturday integer,
   PRIMARY KEY (name)
 );
 
