@@ -138,6 +138,24 @@ public final class Harness
         return pb.start();
     }
 
+    /** launch, then waits (up to 180 s) until the launcher serves; a launcher that dies or does not serve by then fails the test with its log's tail. */
+    public static Process serve(Path war, int port, Path log, String... jvmOptions) throws IOException, InterruptedException
+    {
+        Process p = launch(war, port, log, jvmOptions);
+        long deadline = System.currentTimeMillis() + 180_000;
+        while (!Files.exists(log) || !new String(Files.readAllBytes(log), StandardCharsets.UTF_8).contains("Serving http://"))
+        {
+            if (!p.isAlive() || System.currentTimeMillis() > deadline)
+            {
+                stop(p);
+                List<String> lines = Files.readAllLines(log, StandardCharsets.ISO_8859_1);
+                throw new AssertionError("the launcher did not deploy " + war + ":\n" + String.join("\n", lines.subList(Math.max(0, lines.size() - 60), lines.size())));
+            }
+            Thread.sleep(500);
+        }
+        return p;
+    }
+
     /** Stops the child JVM (and what it started), forcibly after 30 s. */
     public static void stop(Process p)
     {

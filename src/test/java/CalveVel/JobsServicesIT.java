@@ -2,7 +2,6 @@ package CalveVel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,7 +41,6 @@ public class JobsServicesIT
 {
     private static final int PORT = 18082 + Integer.getInteger("it.port.offset", 0);
     private static final String BASE = "http://127.0.0.1:" + PORT + "/portal/";
-    private static final long BOOT_MILLIS = 180_000;
     private static Process server;
     private static Path log;
     private static Connection db;
@@ -64,14 +62,7 @@ public class JobsServicesIT
         Assume.assumeTrue("the harness is not built yet", JobsServicesIT.class.getClassLoader().getResource("CalveVel/HarnessApplication.class") != null);
         Path target = Harness.root().resolve("app/target");
         log = target.resolve("jobs-it.log");
-        server = Harness.launch(Harness.assemble(target), PORT, log);
-        long deadline = System.currentTimeMillis() + BOOT_MILLIS;
-        while (!Files.exists(log) || !new String(Files.readAllBytes(log), StandardCharsets.UTF_8).contains("Serving http://"))
-        {
-            if (!server.isAlive() || System.currentTimeMillis() > deadline)
-                fail("the launcher did not deploy the harness war:\n" + tail());
-            Thread.sleep(500);
-        }
+        server = Harness.serve(Harness.assemble(target), PORT, log);
         assertEquals("200", get("App/Inicio/Login.aspx")[0]); // opens the session
     }
 

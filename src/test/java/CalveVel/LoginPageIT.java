@@ -2,7 +2,6 @@ package CalveVel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,7 +38,6 @@ public class LoginPageIT
     private static final int PORT = 18080 + Integer.getInteger("it.port.offset", 0);
     private static final String ROOT = "http://127.0.0.1:" + PORT + "/portal";
     private static final String LOGIN = "/App/Inicio/Login.aspx";
-    private static final long BOOT_MILLIS = 180_000;
     /** The user admon delegates to (job 8); it exists only while this class runs. */
     private static final int DELEGATE = 1400;
     private static Path target;
@@ -63,7 +61,7 @@ public class LoginPageIT
         if (built("CalveVel.global_asax"))
         {
             Path log = target.resolve("real-it.log");
-            Process p = launch(target.resolve(Harness.WAR), PORT, log);
+            Process p = Harness.serve(target.resolve(Harness.WAR), PORT, log);
             try
             {
                 realStart = get(ROOT + LOGIN, null, null);
@@ -76,7 +74,7 @@ public class LoginPageIT
         }
         if (built("CalveVel.HarnessApplication"))
         {
-            harness = launch(Harness.assemble(target), PORT, target.resolve("harness-it.log"));
+            harness = Harness.serve(Harness.assemble(target), PORT, target.resolve("harness-it.log"));
             // the start runs on the first request, while admon is the only user; his delegate comes after it and
             // before any page loads (and caches) him
             get(ROOT + "/NoSuchPage.aspx", null, null);
@@ -372,23 +370,6 @@ public class LoginPageIT
             String body = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
             return new String[] {Integer.toString(status), body, String.valueOf(c.getHeaderField("Location"))};
         }
-    }
-
-    /** Deploys the war in a child JVM and waits until it serves. */
-    private static Process launch(Path war, int port, Path log) throws Exception
-    {
-        Process p = Harness.launch(war, port, log);
-        long deadline = System.currentTimeMillis() + BOOT_MILLIS;
-        while (!new String(Files.readAllBytes(log), StandardCharsets.UTF_8).contains("Serving http://"))
-        {
-            if (!p.isAlive() || System.currentTimeMillis() > deadline)
-            {
-                Harness.stop(p);
-                fail("the launcher did not deploy " + war + ":\n" + tail(log));
-            }
-            Thread.sleep(500);
-        }
-        return p;
     }
 
     private static String tail(Path log) throws IOException

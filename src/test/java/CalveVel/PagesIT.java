@@ -3,7 +3,6 @@ package CalveVel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -44,7 +43,6 @@ public class PagesIT
 {
     private static final int PORT = 18086 + Integer.getInteger("it.port.offset", 0);
     private static final String BASE = "http://127.0.0.1:" + PORT + "/portal/";
-    private static final long BOOT_MILLIS = 180_000;
     private static final String NONCE = "it16x" + Long.toString(System.currentTimeMillis(), 36);
     private static Process server;
     private static Path log;
@@ -66,14 +64,7 @@ public class PagesIT
         Assume.assumeTrue("the harness is not built yet", PagesIT.class.getClassLoader().getResource("CalveVel/HarnessApplication.class") != null);
         Path target = Harness.root().resolve("app/target");
         log = target.resolve("pages-it.log");
-        server = Harness.launch(Harness.assemble(target), PORT, log);
-        long deadline = System.currentTimeMillis() + BOOT_MILLIS;
-        while (!Files.exists(log) || !new String(Files.readAllBytes(log), StandardCharsets.UTF_8).contains("Serving http://"))
-        {
-            if (!server.isAlive() || System.currentTimeMillis() > deadline)
-                fail("the launcher did not deploy the harness war:\n" + tail());
-            Thread.sleep(500);
-        }
+        server = Harness.serve(Harness.assemble(target), PORT, log);
         assertEquals("200", get("App/Inicio/Login.aspx")[0]); // opens the session
     }
 

@@ -2,7 +2,6 @@ package CalveVel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -61,14 +60,7 @@ public class QueriesIT
         Assume.assumeTrue("the harness is not built yet", QueriesIT.class.getClassLoader().getResource("CalveVel/HarnessApplication.class") != null);
         Path target = Harness.root().resolve("app/target");
         log = target.resolve("queries-it.log");
-        server = Harness.launch(Harness.assemble(target), PORT, log);
-        long deadline = System.currentTimeMillis() + 180_000;
-        while (!Files.exists(log) || !new String(Files.readAllBytes(log), StandardCharsets.UTF_8).contains("Serving http://"))
-        {
-            if (!server.isAlive() || System.currentTimeMillis() > deadline)
-                fail("the launcher did not deploy the harness war:\n" + tail());
-            Thread.sleep(500);
-        }
+        server = Harness.serve(Harness.assemble(target), PORT, log);
         assertEquals("200", get("App/Inicio/Login.aspx")[0]);
         found = newCase("q17a" + RUN);
         other = newCase("q17b" + RUN);

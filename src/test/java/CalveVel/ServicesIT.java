@@ -40,7 +40,6 @@ public class ServicesIT
 {
     private static final int PORT = 18094 + Integer.getInteger("it.port.offset", 0);
     private static final String BASE = "http://127.0.0.1:" + PORT + "/portal/";
-    private static final long BOOT_MILLIS = 180_000;
     private static final String PENDING = "App/Admin/UserPendingRequests.aspx";
     private static Process server;
     private static Path log;
@@ -61,14 +60,7 @@ public class ServicesIT
         Assume.assumeTrue("the harness is not built yet", ServicesIT.class.getClassLoader().getResource("CalveVel/HarnessApplication.class") != null);
         Path target = Harness.root().resolve("app/target");
         log = target.resolve("services-it.log");
-        server = Harness.launch(Harness.assemble(target), PORT, log, "-Dprirovan.cache.multicast.enabled=true", "-Dprirovan.cache.multicast.type=DB");
-        long deadline = System.currentTimeMillis() + BOOT_MILLIS;
-        while (!Files.exists(log) || !new String(Files.readAllBytes(log), StandardCharsets.UTF_8).contains("Serving http://"))
-        {
-            if (!server.isAlive() || System.currentTimeMillis() > deadline)
-                fail("the launcher did not deploy the harness war:\n" + tail());
-            Thread.sleep(500);
-        }
+        server = Harness.serve(Harness.assemble(target), PORT, log, "-Dprirovan.cache.multicast.enabled=true", "-Dprirovan.cache.multicast.type=DB");
         assertEquals("200", call("App/Inicio/Login.aspx", null, null)[0]); // opens the session
     }
 
