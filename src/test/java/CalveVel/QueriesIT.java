@@ -86,12 +86,16 @@ public class QueriesIT
         String query = "h_idQueryForm=1700&I_processState=Running&E_subject=q17a" + RUN;
         String list = page("App/ListaDetalle/ListaItems.aspx?" + query);
         assertTrue(list, list.contains("idCase=" + found + "&") && !list.contains("idCase=" + other + "&"));
+        // the grid's save-query link gives the save form of the query form
+        Matcher save = Pattern.compile("Controller\\.do\\?[^']*h_action=loadsavequeryform[^']*").matcher(list);
+        assertTrue(list, save.find() && page("App/ListaDetalle/" + save.group()).contains("<pageCaption>Requests</pageCaption>"));
         post("App/ListaDetalle/SaveQuery.aspx?" + query, "sv_Name=q17" + RUN + "&sv_Desc=mine");
         String id = scalar("SELECT idStoredQuery FROM storedquery WHERE sqName = 'q17" + RUN + "' AND idQueryForm = 1700 AND idUser = 1");
         assertEquals("q17a" + RUN, scalar("SELECT sqvValue FROM storedqueryvalue WHERE idStoredQuery = " + id + " AND idRender = 1710"));
         assertTrue(page("App/Inicio/WPQuery.aspx").contains("idCM=\"" + (40000 + Integer.parseInt(id)) + "\""));
         String edit = page("App/ListaDetalle/Controller.do?h_context=queries&h_action=loadeditqueryform&h_idStoredQuery=" + id + "&h_idQueryForm=-1");
-        assertTrue(edit, edit.contains("<queryName>q17" + RUN + "</queryName>") && edit.contains("<xpath>subject</xpath>"));
+        assertTrue(edit, edit.contains("<queryName>q17" + RUN + "</queryName>")
+            && Pattern.compile("<xpath>subject</xpath>\\s*<value class=\"string\">q17a" + RUN + "</value>").matcher(edit).find());
         page("App/ListaDetalle/Controller.do?h_action=deletequery&h_context=queries&h_idStoredQuery=" + id + "&h_idQueryForm=-1");
         assertEquals("0", scalar("SELECT count(*) FROM storedquery WHERE idStoredQuery = " + id));
     }

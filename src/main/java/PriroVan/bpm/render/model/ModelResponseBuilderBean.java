@@ -276,6 +276,7 @@ public class ModelResponseBuilderBean
 		// Button types outside these five produce a response with no page set. Callers must allow
 		// for a null page. A null button type throws NullPointerException here.
 		if (requestInfo.getButtonType().equals(ButtonType.LOADQUERYFORM) || 
+			requestInfo.getButtonType().equals(ButtonType.LOADSAVEQUERYFORM) || 
 			requestInfo.getButtonType().equals(ButtonType.LOADEDITQUERYFORM) || 
 			requestInfo.getButtonType().equals(ButtonType.SAVEQUERY) || 
 			requestInfo.getButtonType().equals(ButtonType.EDITQUERY)) {
