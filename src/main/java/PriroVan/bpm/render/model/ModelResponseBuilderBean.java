@@ -273,7 +273,7 @@ public class ModelResponseBuilderBean
 	private ResponseInfo getQueriesResponseInfo(RequestInfo requestInfo) throws RenderException {
 		log.logParameters("getQueriesResponseInfo", requestInfo);
 		ResponseInfo responseInfo = new ResponseInfo();
-		// Button types outside these five produce a response with no page set. Callers must allow
+		// Button types outside these six produce a response with no page set. Callers must allow
 		// for a null page. A null button type throws NullPointerException here.
 		if (requestInfo.getButtonType().equals(ButtonType.LOADQUERYFORM) || 
 			requestInfo.getButtonType().equals(ButtonType.LOADSAVEQUERYFORM) || 
