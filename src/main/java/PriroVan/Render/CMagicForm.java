@@ -855,8 +855,8 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
         QueryParamInfo info = new QueryParamInfo();
         hashtable ex = sPF.get_RenderEx();
         info.sPath = BAUtil.BuildXPath(str(sPF.sEntityContext).length() > 0 ? sPF.sEntityContext + "." + sPF.sName : sPF.sName);
-        info.sSearchType = ex != null && ex.Contains("SearchType") ? str(ex.get_Item("SearchType")) : "";
-        info.sRangeType = bIsRange && ex != null && ex.Contains("RangeType") ? str(ex.get_Item("RangeType")) : "";
+        info.sSearchType = ex != null && ex.Contains("SearchType") ? str(ex.get_Item("SearchType")) : "EXACT";
+        info.sRangeType = bIsRange && ex != null && ex.Contains("RangeType") ? str(ex.get_Item("RangeType")) : "NONE";
         return info;
     }
 
@@ -1084,7 +1084,7 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
 
     private static Object booleanAsInt(Object value)
     {
-        String text = Objectpeer.ToString(value);
+        String text = str(value);
         if ("true".equalsIgnoreCase(text))
             return "1";
         if ("false".equalsIgnoreCase(text))
