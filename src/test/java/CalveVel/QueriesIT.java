@@ -105,9 +105,17 @@ public class QueriesIT
     }
 
     @Test
-    public void job28SearchPageOffersTheQueryForms() throws Exception
+    public void job28SearchPageRunsTheQueryForm() throws Exception
     {
         assertTrue(page("App/ListaDetalle/WPSearch.aspx").contains("Controller.do?h_context=queries&amp;h_action=loadqueryform&amp;h_idQueryForm=1700\">Requests</a>"));
+        String form = page("App/ListaDetalle/WPSearch.aspx?idQueryForm=1700");
+        assertTrue(form, form.contains("<form action=\"ListaItems.aspx\"") && form.contains("name=\"E_subject\""));
+        // the form's own hidden fields and the subject; the seed's form has no process state field, so it is given as job 26 does
+        StringBuilder fields = new StringBuilder("I_processState=Running&E_subject=q17a" + RUN);
+        for (Matcher h = Pattern.compile("name=\"(h_(?:idEnt|idQueryForm|AllAppsSearch))\" id=\"\\1\" value=\"([^\"]*)\"").matcher(form); h.find(); )
+            fields.append('&').append(h.group(1)).append('=').append(h.group(2));
+        String[] list = post("App/ListaDetalle/ListaItems.aspx", fields.toString());
+        assertTrue(list[1], list[0].equals("200") && list[1].contains("idCase=" + found + "&") && !list[1].contains("idCase=" + other + "&"));
     }
 
     @Test
