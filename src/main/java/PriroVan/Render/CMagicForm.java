@@ -1400,14 +1400,10 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
     // Form frame and script
     //---------------------------------------------------------------------------------------------
 
+    /** The form's fields; its callers write the frame (Header, Buttons, VerifyForm, Footer) around them. */
     public void RenderForm()
     {
-        Header();
         RenderPropertyDesc();
-        Buttons(m_bEditable);
-        VerifyForm();
-        UserScript();
-        Footer();
     }
 
     public void Header()
