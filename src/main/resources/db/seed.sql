@@ -595,3 +595,33 @@ VALUES (1810, 'files', 'Files', NULL, NULL, 5, 12, 'files', 'a6c0a1e2-0000-4000-
 INSERT INTO render (idRender, rdrDisplayName, rdrEditable, rdrRequired, rdrVisible, rdrDisplayOrder, rdrType, rdrTypeDisplayField,
     rdrLineBreak, idOrderByAttrib, guidRender, rdrLabelAlign, rdrValueAlign, dplyRender, idAttrib, idForm)
 VALUES (1810, 'Files', 1, 0, 1, 4, 12, 0, 0, 0, 'a6c0a1e2-0000-4000-8000-000000001831', 0, 0, 0, 1810, 1501);
+-- issue 20 (timer): a third process (class and workflow 2010, without users) whose case waits at an intermediate timer
+-- event (task type 11 Wait, tskWaitDelay 1 minute): Start -> Wait -> End. The event registers a job of type 3
+-- (PriroVan.Defs.JobType.Wait) that the scheduler's pass runs once its time has come, if JOBTYPE enables that type.
+INSERT INTO jobtype (idJobType, jobTypeName, jobTypeEnabled) VALUES (3, 'Wait', true);
+INSERT INTO wfclass (idWfClass, wfClsName, wfClsDisplayName, wfClsDescription, wfClsDisplayOrder, wfClsCreationDate,
+    guidWFClass, display, wfClsUseParentRadNumber, dplyWFClass, idCategory, idwfAccessType, idAllocPrinciple)
+VALUES (2010, 'TimedRequest', 'Timed request', 'A request that waits for its time', 3, localtimestamp(0),
+    'a6c0a1e2-0000-4000-8000-000000002040', true, false, 0, 1, 2, 1);
+INSERT INTO bawfclass_entity (idWfClassEntity, idWfClass, idEnt) VALUES (2010, 2010, 12);
+INSERT INTO workflow (idWorkflow, wfActive, wfVersion, wfCreationDate, wfEstimatedDuration, guidWorkflow, wfLowTolerance,
+    wfHighTolerance, wfExtEstimatedDuration, wfSupportsScopes, dplyWorkflow, idWFClass, wfModelerVersion, wfCaseAccessType,
+    formsVersion)
+VALUES (2010, true, '1.0', localtimestamp(0), 480, 'a6c0a1e2-0000-4000-8000-000000002041', 0, 0, 480, false, 0, 2010, '1.0', 1, 1);
+INSERT INTO wfconfig (idWfConfig, idWfClass, enableTaskLogging, enablePropertyLogging, enableAlarms, enableNotifications,
+    guidWfConfig, dplyWfConfig)
+VALUES (2010, 2010, true, false, false, false, 'a6c0a1e2-0000-4000-8000-000000002042', 0);
+INSERT INTO phase (idPhase, phaseName, phaseDisplayName, phaseDescription, phaseHelpText, idPhaseType, diagramXPos, idWorkflow)
+VALUES (2010, 'Flow', 'Flow', 'The request waits', NULL, 2, 0, 2010);
+INSERT INTO task (idTask, tskName, tskDisplayName, tskDescription, tskDuration, allowReassign, sendNotification, tskCost,
+    tskPriority, tskLowTolerance, tskHighTolerance, isRollbackPoint, tskExtDuration, sendAlarms, tskIsAsynchTask,
+    tskCompensation, tskTransactional, tskEmbedded, tskScopeEnabled, tskSingleton, tskMultiple, dplyTask, isThrow,
+    guidTask, idTaskType, idWorkflow, idPhase, tskWaitDelay)
+SELECT t.id, t.name, t.name, t.name, 0, false, false, 0, 2, 0, 0, false, 0, false, false, false, false, false, false, false, false,
+       0, false, 'a6c0a1e2-0000-4000-8000-00000000' || (t.id + 35), t.type, 2010, 2010, t.delay
+  FROM (VALUES (2010, 'Start', 1, NULL), (2011, 'Wait', 11, 1), (2012, 'End', 6, NULL)) AS t(id, name, type, delay);
+INSERT INTO transition (idTransition, trName, trDisplayName, trDescription, idTaskFrom, idTaskTo, guidTransition,
+    trDefaultOption, idTransitionType, dplyTransition, idWorkflow)
+VALUES
+  (2010, 'StartToWait', 'Start to Wait', NULL, 2010, 2011, 'a6c0a1e2-0000-4000-8000-000000002043', 1, 1, 0, 2010),
+  (2011, 'WaitToEnd', 'Wait to End', NULL, 2011, 2012, 'a6c0a1e2-0000-4000-8000-000000002044', 1, 1, 0, 2010);

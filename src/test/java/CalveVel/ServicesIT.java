@@ -173,11 +173,17 @@ public class ServicesIT
         r = call("harness/ejb", "application/x-www-form-urlencoded", "name=java:comp/env/ejb/EntityManagerSOAFacade&method=getCaseDataUsingXPaths&a="
             + java.net.URLEncoder.encode("<PriroVanWSParam><CaseInfo><IdCase>" + m.group(1) + "</IdCase></CaseInfo><XPaths><XPath XPath=\"subject\"/></XPaths></PriroVanWSParam>", "UTF-8"))[1];
         assertTrue(r, r.startsWith("<PriroVanWSResponse><XPath XPath=\"subject\">") && r.contains("issue20 read"));
+        // the query facade (no culture given: the user's) finds the running case by its subject
+        r = call("harness/ejb", "application/x-www-form-urlencoded", "name=java:module/QuerySOAFacadeBean&method=queryCases&a=" + java.net.URLEncoder.encode(
+            "<PriroVanWSParam><Domain>domain</Domain><UserName>admon</UserName><Parameters><Parameter Name=\"idQueryForm\">1700</Parameter></Parameters><QueryParams>"
+                + "<Internals><Internal Name=\"processState\">Running</Internal></Internals><XPaths><XPath Path=\"subject\" Include=\"true\">issue20 read</XPath></XPaths></QueryParams></PriroVanWSParam>", "UTF-8"))[1];
+        assertTrue(r, r.contains("<Parameter Name=\"RowsCount\">1</Parameter>") && r.contains("<Column Name=\"idcase\">" + m.group(1) + "</Column>"));
     }
 
     @Test
     public void job68SchedulerCreatesTheScheduledCase() throws Exception
     {
+        int timed = newCase(2010); // waits at the timer event Wait (task 2011) for a minute
         int before = Integer.parseInt(scalar("SELECT coalesce(max(idCase), 0) FROM wfcase WHERE idWorkflow = ?", 2000));
         String logged = "SELECT count(*) FROM baschedulelog WHERE idSchedObjectId = 2006 AND schedExecutionDate > now() - interval '5 minutes'";
         int runs = Integer.parseInt(scalar(logged));
@@ -188,6 +194,12 @@ public class ServicesIT
                 fail("no scheduler pass ran the schedule" + tail());
         assertEquals("1", scalar("SELECT count(*) FROM wfcase WHERE idWorkflow = 2000 AND idCase > ?", before));
         assertEquals("1", scalar("SELECT count(*) FROM bascheduledata WHERE idSchedObjectId = 2006 AND schedNextRunTime > now()"));
+        // a later pass ran the timer event's job: Wait closed and the case reached End
+        for (long end = System.currentTimeMillis() + 150_000; !"1".equals(scalar("SELECT count(*) FROM workitem WHERE idCase = ? AND idTask = 2012", timed)); Thread.sleep(1000))
+            if (System.currentTimeMillis() > end)
+                fail("the timer event did not fire" + tail());
+        assertEquals("1", scalar("SELECT wiClosed FROM workitem WHERE idCase = ? AND idTask = 2011", timed));
+        assertEquals("1", scalar("SELECT count(*) FROM joblog l JOIN job j ON j.idJob = l.idJob WHERE j.idCase = ? AND l.jobExecutionResult = 1", timed));
     }
 
     @Test

@@ -12,7 +12,9 @@ import PriroVan.WFES.Query.Processor.QueryProcessorException;
 import PriroVan.WFES.Query.Processor.QueryProcessorFacade;
 import PriroVan.WFES.Query.Processor.QueryType;
 import PriroVan.WFES.Query.QueryServiceLocator;
+import PriroVan.bpm.baas.AuthenticationManager;
 import PriroVan.bpm.baas.UserLoader;
+import PriroVan.bpm.render.localization.LocalizationManagerHelper;
 import PriroVan.bpm.render.localization.DA.LocalizationManagerDA;
 import PriroVan.bpm.render.metadata.entities.MetadataEntitiesServiceLocator;
 import PriroVan.bpm.render.metadata.entities.QueryForm;
@@ -68,6 +70,7 @@ public class QuerySOAFacadeBean implements QuerySOAFacade
     	log.logParameters("setUserPreferences", queryRequest);
     	SOAUserUtil userUtil = new SOAUserUtil();
     	userUtil.login(queryRequest.getDomain(), queryRequest.getUserName()); 
+    	LocalizationManagerHelper.setApplicationLocales(new AuthenticationManager().getUserLanguage(), null);
     	
     	SOAQueryParameter languageParameter = queryRequest.getParameter(QueryConfigurationParameterType.CULTURE);
     	if(languageParameter != null && languageParameter.getValue() != null) 
