@@ -144,7 +144,7 @@ public class ServicesIT
     @Test
     public void job63WFAsynchRunsThePendingExecution() throws Exception
     {
-        asyncCaseAtTheEvent(); // its Archive execution went through WFAsynch.processAsynchExecution
+        asyncCaseAtTheEvent(); // WFAsynch.getPendingAsynchExecutions listed its Archive execution, processAsynchExecution ran it
     }
 
     @Test
@@ -232,11 +232,13 @@ public class ServicesIT
         return r[1];
     }
 
-    /** A case of process 2000 whose batch execution (Archive, task 2003) WFAsynch ran: it waits at the event Approve (task 2004). */
+    /** A case of process 2000 whose batch execution (Archive, task 2003) WFAsynch listed and ran: it waits at the event Approve (task 2004). */
     private static int asyncCaseAtTheEvent() throws Exception
     {
         int idCase = newCase(2000);
         await("SELECT count(*) FROM asynchworkitem WHERE idCase = ? AND idTask = 2003 AND awState = 2", idCase);
+        String pending = soap("WFAsynch", "getPendingAsynchExecutions", "")[1]; // lists it (its table's rows) before it runs
+        assertTrue(pending, pending.contains("<idasynchworkitem>" + scalar("SELECT idAsynchWorkitem FROM asynchworkitem WHERE idCase = ? AND idTask = 2003", idCase) + "</idasynchworkitem>"));
         String idWorkItem = scalar("SELECT idWorkItem FROM workitem WHERE idCase = ? AND idTask = 2003", idCase);
         String[] r = soap("WFAsynch", "processAsynchExecution", "<idCase>" + idCase + "</idCase><idWorkitem>" + idWorkItem + "</idWorkitem><sSAMAccount>domain\\admon</sSAMAccount>");
         assertEquals(r[1], "200", r[0]);

@@ -420,6 +420,20 @@ public class SoapServerHandler
             sb.append('<').append(name).append(nsAttr).append('>').append((String) outer).append("</").append(name).append('>');
             return;
         }
+        if (v instanceof system.Data.DataTable) // a table goes as .NET writes it: in a data set of its own
+        {
+            system.Data.DataSet owner = ((system.Data.DataTable) v).get_DataSet();
+            system.Data.DataSet ds = new system.Data.DataSet(owner == null ? "DocumentElement" : owner.get_DataSetName());
+            ds.get_Tables().Add(((system.Data.DataTable) v).Copy());
+            v = ds;
+        }
+        if (v instanceof system.Data.DataSet) // its schema, then its rows and columns in a diffgram (not its object graph)
+        {
+            sb.append('<').append(name).append(nsAttr).append('>').append(((system.Data.DataSet) v).GetXmlSchema())
+                .append("<diffgr:diffgram xmlns:msdata=\"urn:schemas-microsoft-com:xml-msdata\" xmlns:diffgr=\"urn:schemas-microsoft-com:xml-diffgram-v1\">")
+                .append(((system.Data.DataSet) v).GetXml()).append("</diffgr:diffgram></").append(name).append('>');
+            return;
+        }
         if (v.getClass().isArray() || v instanceof Collection)
         {
             sb.append('<').append(name).append(nsAttr).append('>');
