@@ -111,6 +111,20 @@ public class ServicesIT
         assertTrue(page(PENDING).contains(text));
         soap("Cache", "CleanUpCacheEntries", "<entries><CacheEntry><prefix>USR</prefix><key>PENDINGREQUESTS</key></CacheEntry></entries>");
         assertFalse(page(PENDING).contains(text));
+        // cleanParameters: the parameters ConfigurationManager keeps (FileUploadFactory: where uploaded files go) are read anew
+        String stored = "SELECT convert_from(fcContent, 'UTF8') FROM bafilecont JOIN bafileupload USING (idFileUpload) WHERE fuIdParent = ? LIMIT 1";
+        scalar("UPDATE babusinessparamvalue SET BusinessParamValue = 'DATABASE' WHERE idBABusinessParamValue = 1 RETURNING 1");
+        try
+        {
+            assertEquals(null, scalar(stored, caseWithAFile(text))); // the cached FILE still holds
+            soap("Cache", "cleanParameters", "");
+            assertEquals(text, scalar(stored, caseWithAFile(text)));
+        }
+        finally
+        {
+            scalar("UPDATE babusinessparamvalue SET BusinessParamValue = 'FILE' WHERE idBABusinessParamValue = 1 RETURNING 1");
+            soap("Cache", "cleanParameters", "");
+        }
     }
 
     @Test
@@ -221,6 +235,24 @@ public class ServicesIT
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("<CreateProcessInstanceResult[^>]*>(\\d+)<").matcher(r[1]);
         assertTrue(r[1], m.find());
         return Integer.parseInt(m.group(1));
+    }
+
+    /** A new Request case with a file uploaded through its Review form (FormaUpload.aspx) and stored by the form's Next: its id. */
+    private static int caseWithAFile(String text) throws Exception
+    {
+        int idCase = newCase(1);
+        String detail = "App/ListaDetalle/Detalle.aspx?idCase=" + idCase + "&idWorkitem=" + scalar("SELECT idWorkItem FROM workitem WHERE idCase = ? AND idTask = 2", idCase) + "&idTask=2";
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("(FormaUpload\\.aspx\\?[^']+)'").matcher(page(detail));
+        assertTrue(link.find());
+        String upload = "App/Upload/" + link.group(1).replace("&amp;", "&"), b = "----ServicesIT";
+        java.util.regex.Matcher vs = java.util.regex.Pattern.compile("name=\"__VIEWSTATE\" value=\"([^\"]*)\"").matcher(page(upload));
+        assertTrue(vs.find());
+        call(upload, "multipart/form-data; boundary=" + b, "--" + b + "\r\nContent-Disposition: form-data; name=\"__VIEWSTATE\"\r\n\r\n" + vs.group(1) + "\r\n--" + b
+            + "\r\nContent-Disposition: form-data; name=\"txtUpload\"\r\n\r\n1\r\n--" + b + "\r\nContent-Disposition: form-data; name=\"fileUpload\"; filename=\"job59.txt\""
+            + "\r\nContent-Type: text/plain\r\n\r\n" + text + "\r\n--" + b + "--\r\n");
+        call(detail, "application/x-www-form-urlencoded", "h_Button=BtnNext&E_subject=job59");
+        assertEquals("job59.txt", scalar("SELECT fuFileName FROM bafileupload WHERE fuIdParent = ?", idCase));
+        return idCase;
     }
 
     /** What a WorkflowEngineSOAFacade method answers to the request of domain\admon with the given content (through HarnessEjbServlet). */
