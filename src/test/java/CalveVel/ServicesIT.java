@@ -111,6 +111,20 @@ public class ServicesIT
         assertTrue(page(PENDING).contains(text));
         soap("Cache", "CleanUpCacheEntries", "<entries><CacheEntry><prefix>USR</prefix><key>PENDINGREQUESTS</key></CacheEntry></entries>");
         assertFalse(page(PENDING).contains(text));
+        // cleanParameters: the parameters ConfigurationManager keeps (FileUploadFactory: where uploaded files go) are read anew
+        String stored = "SELECT convert_from(fcContent, 'UTF8') FROM bafilecont JOIN bafileupload USING (idFileUpload) WHERE fuIdParent = ? LIMIT 1";
+        scalar("UPDATE babusinessparamvalue SET BusinessParamValue = 'DATABASE' WHERE idBABusinessParamValue = 1 RETURNING 1");
+        try
+        {
+            assertEquals(null, scalar(stored, caseWithAFile(text))); // the cached FILE still holds
+            soap("Cache", "cleanParameters", "");
+            assertEquals(text, scalar(stored, caseWithAFile(text)));
+        }
+        finally
+        {
+            scalar("UPDATE babusinessparamvalue SET BusinessParamValue = 'FILE' WHERE idBABusinessParamValue = 1 RETURNING 1");
+            soap("Cache", "cleanParameters", "");
+        }
     }
 
     @Test
@@ -144,7 +158,7 @@ public class ServicesIT
     @Test
     public void job63WFAsynchRunsThePendingExecution() throws Exception
     {
-        asyncCaseAtTheEvent(); // its Archive execution went through WFAsynch.processAsynchExecution
+        asyncCaseAtTheEvent(); // WFAsynch.getPendingAsynchExecutions listed its Archive execution, processAsynchExecution ran it
     }
 
     @Test
@@ -235,6 +249,24 @@ public class ServicesIT
         return Integer.parseInt(m.group(1));
     }
 
+    /** A new Request case with a file uploaded through its Review form (FormaUpload.aspx) and stored by the form's Next: its id. */
+    private static int caseWithAFile(String text) throws Exception
+    {
+        int idCase = newCase(1);
+        String detail = "App/ListaDetalle/Detalle.aspx?idCase=" + idCase + "&idWorkitem=" + scalar("SELECT idWorkItem FROM workitem WHERE idCase = ? AND idTask = 2", idCase) + "&idTask=2";
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("(FormaUpload\\.aspx\\?[^']+)'").matcher(page(detail));
+        assertTrue(link.find());
+        String upload = "App/Upload/" + link.group(1).replace("&amp;", "&"), b = "----ServicesIT";
+        java.util.regex.Matcher vs = java.util.regex.Pattern.compile("name=\"__VIEWSTATE\" value=\"([^\"]*)\"").matcher(page(upload));
+        assertTrue(vs.find());
+        call(upload, "multipart/form-data; boundary=" + b, "--" + b + "\r\nContent-Disposition: form-data; name=\"__VIEWSTATE\"\r\n\r\n" + vs.group(1) + "\r\n--" + b
+            + "\r\nContent-Disposition: form-data; name=\"txtUpload\"\r\n\r\n1\r\n--" + b + "\r\nContent-Disposition: form-data; name=\"fileUpload\"; filename=\"job59.txt\""
+            + "\r\nContent-Type: text/plain\r\n\r\n" + text + "\r\n--" + b + "--\r\n");
+        call(detail, "application/x-www-form-urlencoded", "h_Button=BtnNext&E_subject=job59");
+        assertEquals("job59.txt", scalar("SELECT fuFileName FROM bafileupload WHERE fuIdParent = ?", idCase));
+        return idCase;
+    }
+
     /** What a WorkflowEngineSOAFacade method answers to the request of domain\admon with the given content (through HarnessEjbServlet). */
     private static String soaFacade(String name, String method, String content) throws Exception
     {
@@ -244,11 +276,13 @@ public class ServicesIT
         return r[1];
     }
 
-    /** A case of process 2000 whose batch execution (Archive, task 2003) WFAsynch ran: it waits at the event Approve (task 2004). */
+    /** A case of process 2000 whose batch execution (Archive, task 2003) WFAsynch listed and ran: it waits at the event Approve (task 2004). */
     private static int asyncCaseAtTheEvent() throws Exception
     {
         int idCase = newCase(2000);
         await("SELECT count(*) FROM asynchworkitem WHERE idCase = ? AND idTask = 2003 AND awState = 2", idCase);
+        String pending = soap("WFAsynch", "getPendingAsynchExecutions", "")[1]; // lists it (its table's rows) before it runs
+        assertTrue(pending, pending.contains("<idasynchworkitem>" + scalar("SELECT idAsynchWorkitem FROM asynchworkitem WHERE idCase = ? AND idTask = 2003", idCase) + "</idasynchworkitem>"));
         String idWorkItem = scalar("SELECT idWorkItem FROM workitem WHERE idCase = ? AND idTask = 2003", idCase);
         String[] r = soap("WFAsynch", "processAsynchExecution", "<idCase>" + idCase + "</idCase><idWorkitem>" + idWorkItem + "</idWorkitem><sSAMAccount>domain\\admon</sSAMAccount>");
         assertEquals(r[1], "200", r[0]);
