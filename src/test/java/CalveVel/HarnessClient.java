@@ -1,0 +1,228 @@
+package CalveVel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.CookieManager;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Assume;
+
+/**
+ * Test harness only: what an IT class needs of its harness boot (one instance per class): the HTTP port (the given one
+ * plus -Dit.port.offset), requests to the portal as a page of it would send them (a referer, the session cookie kept in
+ * the instance's own jar, no redirect followed), the class's fresh copy of the database and the tail of its launcher log.
+ */
+final class HarnessClient
+{
+    final int port;
+    /** http://127.0.0.1:port/portal/ */
+    final String base;
+    private final String it, logName;
+    private CookieManager cookies = new CookieManager();
+    private boolean errorsFail;
+    Process server;
+    Connection db;
+    Path log;
+
+    /** it names the class's database copy (Harness.freshDatabase), logName its launcher log in app/target. */
+    HarnessClient(int port, String it, String logName)
+    {
+        this.port = port + Integer.getInteger("it.port.offset", 0);
+        this.base = "http://127.0.0.1:" + this.port + "/portal/";
+        this.it = it;
+        this.logName = logName;
+    }
+
+    /** Each request without a cookie (a new session each time). */
+    HarnessClient withoutCookies()
+    {
+        cookies = null;
+        return this;
+    }
+
+    /** An error answer (status 400 and up) fails the test with the log's tail. */
+    HarnessClient failingOnErrors()
+    {
+        errorsFail = true;
+        return this;
+    }
+
+    /** Makes the class's fresh copy of the database and connects to it; skips the class when no database answers. */
+    void connect() throws SQLException
+    {
+        try
+        {
+            db = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + Harness.freshDatabase(it) + "?connectTimeout=5", "portal", "portal");
+        }
+        catch (SQLException e)
+        {
+            Assume.assumeNoException("no database at 127.0.0.1:5432", e);
+        }
+    }
+
+    /** Serves the harness war (with the extra JVM options) until it answers. */
+    void serve(String... jvmOptions) throws IOException, InterruptedException
+    {
+        Path target = Harness.root().resolve("app/target");
+        log = target.resolve(logName);
+        server = Harness.serve(Harness.assemble(target), port, log, jvmOptions);
+    }
+
+    /** connect, then serve; skips the class when the harness is not built. */
+    void boot(String... jvmOptions) throws Exception
+    {
+        connect();
+        Assume.assumeTrue("the harness is not built yet", HarnessClient.class.getClassLoader().getResource("CalveVel/HarnessApplication.class") != null);
+        serve(jvmOptions);
+    }
+
+    void stop() throws SQLException
+    {
+        if (server != null)
+            Harness.stop(server);
+        if (db != null)
+            db.close();
+    }
+
+    /** The page's HTML; a status other than 200 fails the test. */
+    String page(String path) throws Exception
+    {
+        String[] r = get(path);
+        assertEquals(r[1] + tail(), "200", r[0]);
+        return r[1];
+    }
+
+    String[] get(String path) throws IOException
+    {
+        return call(path, null, null);
+    }
+
+    String[] post(String path, String form) throws IOException
+    {
+        return call(path, "application/x-www-form-urlencoded", form);
+    }
+
+    /** Posts the fields back to the page with the view state of its html (of a new GET when html is null). */
+    String[] postBack(String path, String html, String fields) throws Exception
+    {
+        String form = "__EVENTARGUMENT=&__VIEWSTATE=" + enc(viewState(html == null ? get(path)[1] : html)) + "&" + fields;
+        return post(path, fields.contains("__EVENTTARGET=") ? form : "__EVENTTARGET=&" + form);
+    }
+
+    String[] soap(String service, String method, String args) throws IOException
+    {
+        return call("WebServices/" + service + ".asmx", "text/xml; charset=utf-8",
+            "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><"
+                + method + " xmlns=\"http://tempuri.org/\">" + args + "</" + method + "></soap:Body></soap:Envelope>");
+    }
+
+    /** {status, body, headers, Location}; every request carries a referer (CSite sends requests without one to /default.htm). */
+    String[] call(String path, String contentType, String body) throws IOException
+    {
+        return call(path, contentType, body, true);
+    }
+
+    /** {status, body, headers, Location}: a GET, or a POST of body when it is given. */
+    String[] call(String path, String contentType, String body, boolean referer) throws IOException
+    {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+        c.setConnectTimeout(10_000);
+        c.setReadTimeout(120_000);
+        c.setInstanceFollowRedirects(false);
+        if (referer)
+            c.setRequestProperty("Referer", base + "Default.aspx");
+        if (cookies != null)
+            for (Map.Entry<String, List<String>> h : cookies.get(URI.create(c.getURL().toString()), Collections.emptyMap()).entrySet())
+                if (!h.getValue().isEmpty())
+                    c.setRequestProperty(h.getKey(), String.join("; ", h.getValue()));
+        if (body != null)
+        {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", contentType);
+            if (contentType.startsWith("text/xml"))
+                c.setRequestProperty("SOAPAction", "\"http://tempuri.org/\"");
+            try (OutputStream out = c.getOutputStream())
+            {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        int status = c.getResponseCode();
+        if (cookies != null)
+            cookies.put(URI.create(c.getURL().toString()), c.getHeaderFields());
+        try (InputStream in = status >= 400 ? c.getErrorStream() : c.getInputStream())
+        {
+            String text = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            if (errorsFail)
+                assertTrue(path + ": " + status + "\n" + text + tail(), status < 400);
+            return new String[] {Integer.toString(status), text, String.valueOf(c.getHeaderFields()), String.valueOf(c.getHeaderField("Location"))};
+        }
+    }
+
+    /** The first column of the first row of a query (or of a statement with RETURNING), with its ? parameters; null without a row. */
+    String scalar(String sql, Object... args) throws SQLException
+    {
+        try (PreparedStatement s = db.prepareStatement(sql))
+        {
+            for (int i = 0; i < args.length; i++)
+                s.setObject(i + 1, args[i]);
+            try (ResultSet rs = s.executeQuery())
+            {
+                return rs.next() ? rs.getString(1) : null;
+            }
+        }
+    }
+
+    void update(String sql) throws SQLException
+    {
+        try (Statement s = db.createStatement())
+        {
+            s.executeUpdate(sql);
+        }
+    }
+
+    String tail() throws IOException
+    {
+        return tail(log);
+    }
+
+    /** The last 60 lines of a launcher log. */
+    static String tail(Path log) throws IOException
+    {
+        List<String> lines = Files.readAllLines(log, StandardCharsets.ISO_8859_1);
+        return "\n--- launcher log:\n" + String.join("\n", lines.subList(Math.max(0, lines.size() - 60), lines.size()));
+    }
+
+    /** The value of the page's __VIEWSTATE field. */
+    static String viewState(String html)
+    {
+        Matcher vs = Pattern.compile("name=\"__VIEWSTATE\" value=\"([^\"]*)\"").matcher(html);
+        assertTrue(html, vs.find());
+        return vs.group(1);
+    }
+
+    static String enc(String s) throws IOException
+    {
+        return URLEncoder.encode(s, "UTF-8");
+    }
+}
