@@ -1,27 +1,15 @@
 package CalveVel;
 
+import static CalveVel.HarnessClient.viewState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.CookieManager;
-import java.net.HttpURLConnection;
-import java.net.URISyntaxException;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
-import java.util.Collections;
-import java.util.List;
-import java.util.Map;
 import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -34,7 +22,6 @@ import javax.mail.Session;
 import javax.mail.Store;
 
 import org.junit.AfterClass;
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -45,53 +32,34 @@ import org.junit.Test;
  */
 public class FormEngineIT
 {
-    private static final int PORT = 18084 + Integer.getInteger("it.port.offset", 0);
-    private static final String BASE = "http://127.0.0.1:" + PORT + "/portal/";
-    private static Process server;
-    private static Path log;
-    private static Connection db;
-    private static final CookieManager COOKIES = new CookieManager();
+    private static final HarnessClient WEB = new HarnessClient(18084, "formengineit", "form-it.log");
 
     @BeforeClass
     public static void boot() throws Exception
     {
-        try
-        {
-            db = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + Harness.freshDatabase("formengineit") + "?connectTimeout=5", "portal", "portal");
-        }
-        catch (SQLException e)
-        {
-            Assume.assumeNoException("no database at 127.0.0.1:5432", e);
-        }
-        Assume.assumeTrue("the harness is not built yet", FormEngineIT.class.getClassLoader().getResource("CalveVel/HarnessApplication.class") != null);
-        Path target = Harness.root().resolve("app/target");
-        log = target.resolve("form-it.log");
-        server = Harness.serve(Harness.assemble(target), PORT, log);
-        assertEquals("200", call("App/Inicio/Login.aspx", null)[0]); // opens the session
+        WEB.boot();
+        assertEquals("200", WEB.get("App/Inicio/Login.aspx")[0]); // opens the session
     }
 
     @AfterClass
     public static void stop() throws SQLException
     {
-        if (server != null)
-            Harness.stop(server);
-        if (db != null)
-            db.close();
+        WEB.stop();
     }
 
     /** Job 11: the start form posts a new case holding its values; without the required subject it answers the message and creates nothing. */
     @Test
     public void job11NewCaseFormCreatesTheCase() throws Exception
     {
-        String form = call("App/Radicar/radicar.aspx?I_IDCATEGORY1=1", null)[1];
+        String form = WEB.get("App/Radicar/radicar.aspx?I_IDCATEGORY1=1")[1];
         assertTrue(form, form.contains("name=\"E_subject\"") && form.contains("name=\"E_amount\"") && form.contains("E_dueDate"));
         String cases = "SELECT count(*) FROM wfcase";
-        String before = scalar(cases);
-        String[] r = call("App/Radicar/radicar.aspx?I_IDCATEGORY1=1", "h_Button=BtnNext&E_subject=&E_amount=7");
+        String before = WEB.scalar(cases);
+        String[] r = WEB.post("App/Radicar/radicar.aspx?I_IDCATEGORY1=1", "h_Button=BtnNext&E_subject=&E_amount=7");
         assertTrue(r[1], r[1].contains("RequiredField Subject") && r[1].contains("id=\"E_amount\" value=\"7\""));
-        assertEquals(before, scalar(cases));
+        assertEquals(before, WEB.scalar(cases));
         int idCase = newCase("job 11");
-        assertEquals("42|2026-12-31 00:00:00", scalar("SELECT amount || '|' || dueDate FROM pvrequests WHERE idCase = " + idCase));
+        assertEquals("42|2026-12-31 00:00:00", WEB.scalar("SELECT amount || '|' || dueDate FROM pvrequests WHERE idCase = " + idCase));
     }
 
     /** Job 14: the Review form shows the case's values; Save keeps a changed value; Next closes the work item and the case ends. */
@@ -100,13 +68,13 @@ public class FormEngineIT
     {
         int idCase = newCase("job 14");
         String page = "App/ListaDetalle/Detalle.aspx" + caseQuery(idCase);
-        String html = call(page, null)[1];
+        String html = WEB.get(page)[1];
         assertTrue(html, html.contains("name=\"E_subject\" id=\"E_subject\" value=\"job 14\"") && html.contains("value=\"42\""));
-        call(page, "h_Button=BtnSave&E_subject=job+14+saved&E_amount=43");
-        assertEquals("job 14 saved|43", scalar("SELECT subject || '|' || amount FROM pvrequests WHERE idCase = " + idCase));
-        call(page, "h_Button=BtnNext&E_subject=job+14+saved&E_amount=44");
-        assertEquals("1|5", scalar("SELECT wiClosed || '|' || idCaseState FROM workitem JOIN wfcase USING (idCase) WHERE idCase = " + idCase + " AND idTask = 2"));
-        assertEquals("job 14 saved|44", scalar("SELECT subject || '|' || amount FROM pvclrequests WHERE idCase = " + idCase));
+        WEB.post(page, "h_Button=BtnSave&E_subject=job+14+saved&E_amount=43");
+        assertEquals("job 14 saved|43", WEB.scalar("SELECT subject || '|' || amount FROM pvrequests WHERE idCase = " + idCase));
+        WEB.post(page, "h_Button=BtnNext&E_subject=job+14+saved&E_amount=44");
+        assertEquals("1|5", WEB.scalar("SELECT wiClosed || '|' || idCaseState FROM workitem JOIN wfcase USING (idCase) WHERE idCase = " + idCase + " AND idTask = 2"));
+        assertEquals("job 14 saved|44", WEB.scalar("SELECT subject || '|' || amount FROM pvclrequests WHERE idCase = " + idCase));
     }
 
     /** Job 15: the event of an open case is listed and firing it writes its values and closes its work item. */
@@ -114,13 +82,13 @@ public class FormEngineIT
     public void job15EventIsListedAndFired() throws Exception
     {
         int idCase = newCase("job 15");
-        assertTrue(call("App/ListaDetalle/Event.aspx", null)[1].contains("Event.aspx?idTask=1503&tskName=Urgent"));
+        assertTrue(WEB.get("App/ListaDetalle/Event.aspx")[1].contains("Event.aspx?idTask=1503&tskName=Urgent"));
         String page = "App/ListaDetalle/Event.aspx?idTask=1503&tskName=Urgent&idCase=" + idCase + "&ReturnURL=..%2F..%2FDefault.aspx";
-        String html = call(page, null)[1];
+        String html = WEB.get(page)[1];
         assertTrue(html, html.contains("name=\"V_" + idCase + "\"") && html.contains("name=\"V_" + idCase + "__subject\" id=\"V_" + idCase + "__subject\" value=\"job 15\""));
-        call(page, "h_Button=BtnNext&V_" + idCase + "=1&V_" + idCase + "__E_subject=job+15+fired");
-        assertEquals("1", scalar("SELECT wiClosed FROM workitem WHERE idCase = " + idCase + " AND idTask = 1503"));
-        assertEquals("job 15 fired", scalar("SELECT subject FROM pvclrequests WHERE idCase = " + idCase));
+        WEB.post(page, "h_Button=BtnNext&V_" + idCase + "=1&V_" + idCase + "__E_subject=job+15+fired");
+        assertEquals("1", WEB.scalar("SELECT wiClosed FROM workitem WHERE idCase = " + idCase + " AND idTask = 1503"));
+        assertEquals("job 15 fired", WEB.scalar("SELECT subject FROM pvclrequests WHERE idCase = " + idCase));
     }
 
     /** Job 16: the printable version shows the case's values, read only. */
@@ -128,7 +96,7 @@ public class FormEngineIT
     public void job16PrintableVersionShowsTheValues() throws Exception
     {
         int idCase = newCase("job 16");
-        String html = call("App/ListaDetalle/PrintVersion.aspx" + caseQuery(idCase), null)[1];
+        String html = WEB.get("App/ListaDetalle/PrintVersion.aspx" + caseQuery(idCase))[1];
         assertTrue(html, html.contains("value=\"job 16\"") && html.contains("value=\"42\"") && !html.contains("name=\"btnNext\""));
     }
 
@@ -139,9 +107,9 @@ public class FormEngineIT
         int idCase = newCase("job 17");
         String answer = upload(idCase, "job17.txt", "bytes of job 17");
         assertTrue(answer, answer.contains("GetFile.aspx?idCase=" + idCase + "&idWorkitem=") && answer.contains("&FileName=job17.txt"));
-        assertEquals("bytes of job 17", scalar("SELECT convert_from(fulLog, 'UTF8') FROM bafileuplog JOIN bascope ON fulidscope = idScope WHERE idCase = " + idCase));
-        call("App/ListaDetalle/Detalle.aspx" + caseQuery(idCase), "h_Button=BtnNext&E_subject=job+17&E_amount=42"); // the case's commit stores it
-        assertEquals("job17.txt|1", scalar("SELECT fuFileName || '|' || BAContainsFiles FROM bafileupload JOIN pvclrequests ON fuIdParent = idCase WHERE idAttrib = 1810 AND idCase = " + idCase));
+        assertEquals("bytes of job 17", WEB.scalar("SELECT convert_from(fulLog, 'UTF8') FROM bafileuplog JOIN bascope ON fulidscope = idScope WHERE idCase = " + idCase));
+        WEB.post("App/ListaDetalle/Detalle.aspx" + caseQuery(idCase), "h_Button=BtnNext&E_subject=job+17&E_amount=42"); // the case's commit stores it
+        assertEquals("job17.txt|1", WEB.scalar("SELECT fuFileName || '|' || BAContainsFiles FROM bafileupload JOIN pvclrequests ON fuIdParent = idCase WHERE idAttrib = 1810 AND idCase = " + idCase));
     }
 
     /** Job 18: GetFile.aspx, linked from the upload's answer, returns the uploaded bytes. */
@@ -151,7 +119,7 @@ public class FormEngineIT
         int idCase = newCase("job 18");
         Matcher link = Pattern.compile("\\.\\./(Upload/GetFile\\.aspx\\?[^ ]+) ").matcher(upload(idCase, "job18.txt", "bytes of job 18"));
         assertTrue(link.find());
-        String[] r = call("App/" + link.group(1), null);
+        String[] r = WEB.get("App/" + link.group(1));
         assertEquals(r[1], "200", r[0]);
         assertEquals("bytes of job 18", r[1]);
     }
@@ -164,13 +132,13 @@ public class FormEngineIT
         Matcher query = Pattern.compile("GetFile\\.aspx\\?(idCase=[^&]+&idWorkitem=[^&]+&xPath=[^&]+)&FileName=[^&]+(&[^ ]+) ").matcher(upload(idCase, "job19.txt", "bytes of job 19"));
         assertTrue(query.find());
         String page = "App/Upload/SendAttachedDocs.aspx?" + query.group(1) + query.group(2);
-        String html = call(page, null)[1];
+        String html = WEB.get(page)[1];
         assertTrue(html, html.contains("name=\"chkDocsList:0\"") && html.contains(">job19.txt</label>"));
         String to = "docs" + System.nanoTime() + "@portal.test";
-        call(page, "__VIEWSTATE=" + URLEncoder.encode(viewState(html), "UTF-8") + "&__EVENTTARGET=btnSend&__EVENTARGUMENT=&txtTo=" + URLEncoder.encode(to, "UTF-8")
+        WEB.post(page, "__VIEWSTATE=" + URLEncoder.encode(viewState(html), "UTF-8") + "&__EVENTTARGET=btnSend&__EVENTARGUMENT=&txtTo=" + URLEncoder.encode(to, "UTF-8")
                 + "&txtSubject=Docs&txtMessage=Attached&hdnRadNumber=&chkDocsList%3A0=on");
         Store store = Session.getInstance(new Properties()).getStore("imap");
-        store.connect("127.0.0.1", PORT + 801, to, to);
+        store.connect("127.0.0.1", WEB.port + 801, to, to);
         try
         {
             Folder inbox = store.getFolder("INBOX");
@@ -191,21 +159,14 @@ public class FormEngineIT
     /** Opens the upload link of the case's Review form and posts the file to FormaUpload.aspx; returns its answer. */
     private static String upload(int idCase, String name, String text) throws Exception
     {
-        Matcher link = Pattern.compile("FormaUpload\\.aspx\\?([^']+)'").matcher(call("App/ListaDetalle/Detalle.aspx" + caseQuery(idCase), null)[1]);
+        Matcher link = Pattern.compile("FormaUpload\\.aspx\\?([^']+)'").matcher(WEB.get("App/ListaDetalle/Detalle.aspx" + caseQuery(idCase))[1]);
         assertTrue(link.find());
         String page = "App/Upload/FormaUpload.aspx?" + link.group(1).replace("&amp;", "&");
         String b = "----FormEngineIT";
-        String body = "--" + b + "\r\nContent-Disposition: form-data; name=\"__VIEWSTATE\"\r\n\r\n" + viewState(call(page, null)[1]) + "\r\n--" + b
+        String body = "--" + b + "\r\nContent-Disposition: form-data; name=\"__VIEWSTATE\"\r\n\r\n" + viewState(WEB.get(page)[1]) + "\r\n--" + b
                 + "\r\nContent-Disposition: form-data; name=\"txtUpload\"\r\n\r\n1\r\n--" + b + "\r\nContent-Disposition: form-data; name=\"fileUpload\"; filename=\""
                 + name + "\"\r\nContent-Type: text/plain\r\n\r\n" + text + "\r\n--" + b + "--\r\n";
-        return call(page, body, "multipart/form-data; boundary=" + b)[1];
-    }
-
-    private static String viewState(String html)
-    {
-        Matcher vs = Pattern.compile("name=\"__VIEWSTATE\" value=\"([^\"]*)\"").matcher(html);
-        assertTrue(html, vs.find());
-        return vs.group(1);
+        return WEB.call(page, "multipart/form-data; boundary=" + b, body)[1];
     }
 
     /** Job 20: OpenLetter.aspx generates the case's letter from the seeded template and sends to its file; EditarCarta.aspx opens it as HTML. */
@@ -214,12 +175,12 @@ public class FormEngineIT
     {
         int idCase = newCase("job 20");
         String query = "?idCase=" + idCase + "&idWFClass=1&idAttrib=1502&idLetter=1500&idEntity=12&idKey=" + idCase;
-        String[] r = call("App/ListaDetalle/OpenLetter.aspx" + query + "&GenerateAlways=1", null);
+        String[] r = WEB.get("App/ListaDetalle/OpenLetter.aspx" + query + "&GenerateAlways=1");
         assertEquals(r[1], "302", r[0]);
-        assertTrue(r[2], r[2].endsWith("/12/0/" + idCase + "/1502/Request letter.rtf"));
-        Path letter = Path.of(r[2].substring(r[2].indexOf('/', "http://".length())).replace("%20", " ")); // the letter's file, sent to by its path
+        assertTrue(r[3], r[3].endsWith("/12/0/" + idCase + "/1502/Request letter.rtf"));
+        Path letter = Path.of(r[3].substring(r[3].indexOf('/', "http://".length())).replace("%20", " ")); // the letter's file, sent to by its path
         assertTrue(new String(Files.readAllBytes(letter), StandardCharsets.ISO_8859_1).contains("Request job 20 of case " + idCase + "."));
-        String html = call("App/Cartas/EditarCarta.aspx" + query, null)[1];
+        String html = WEB.get("App/Cartas/EditarCarta.aspx" + query)[1];
         assertTrue(html, html.contains("Request job 20 of case " + idCase + "."));
     }
 
@@ -228,16 +189,16 @@ public class FormEngineIT
     public void job21SearchDialogsListAndHandBackTheRows() throws Exception
     {
         String join = "App/JoinSearch/JoinSearch.aspx?idEnt=1510&sSearchAttrib=supName";
-        String html = call(join, null)[1];
+        String html = WEB.get(join)[1];
         assertTrue(html, html.contains("name=\"supName\""));
-        String[] r = call(join, "h_Button=" + button(html, "btnSearch") + "&h_Opened=21&h_idEnt=1510&h_BA_JSDFilter=&supName=Glo");
-        assertTrue(r[1] + tail(), r[0].equals("200") && r[1].contains("Globex Parts") && r[1].contains("SelectedInstance=2") && !r[1].contains("Acme Tools"));
-        html = call(join + "&SelectedInstance=2", null)[1];
+        String[] r = WEB.post(join, "h_Button=" + button(html, "btnSearch") + "&h_Opened=21&h_idEnt=1510&h_BA_JSDFilter=&supName=Glo");
+        assertTrue(r[1] + WEB.tail(), r[0].equals("200") && r[1].contains("Globex Parts") && r[1].contains("SelectedInstance=2") && !r[1].contains("Acme Tools"));
+        html = WEB.get(join + "&SelectedInstance=2")[1];
         assertTrue(html, html.contains("BAWindowParam[0].text  = \"Globex Parts\"") && html.contains("BAWindowParam[0].value = \"2\""));
         String list = "App/SimpleListSearch/SimpleListSearch.aspx?idEnt=1510&sSearchAttrib=supName";
-        html = call(list, null)[1];
-        r = call(list, "h_Button=" + button(html, "btnFinish") + "&h_Opened=21&h_idEnt=1510&h_BA_JSDFilter=&L_BASelectedItems=2&h_BASelectedInstance=1");
-        assertTrue(r[1] + tail(), r[1].contains("Acme Tools; &nbsp;") && r[1].contains("Globex Parts; &nbsp;") && r[1].contains("BAWindowParam[0].value = \"1,2\""));
+        html = WEB.get(list)[1];
+        r = WEB.post(list, "h_Button=" + button(html, "btnFinish") + "&h_Opened=21&h_idEnt=1510&h_BA_JSDFilter=&L_BASelectedItems=2&h_BASelectedInstance=1");
+        assertTrue(r[1] + WEB.tail(), r[1].contains("Acme Tools; &nbsp;") && r[1].contains("Globex Parts; &nbsp;") && r[1].contains("BAWindowParam[0].value = \"1,2\""));
     }
 
     /** The label of the page's button of that name, URL-encoded as the form posts it. */
@@ -251,65 +212,17 @@ public class FormEngineIT
     /** Posts the start form and returns the case it creates, after checking that the answer opens its Review work item. */
     private static int newCase(String subject) throws Exception
     {
-        String[] r = call("App/Radicar/radicar.aspx?I_IDCATEGORY1=1", "h_Button=BtnNext&E_subject=" + URLEncoder.encode(subject, "UTF-8") + "&E_amount=42&E_dueDate=12%2F31%2F2026");
-        String idCase = scalar("SELECT max(idCase) FROM pvrequests WHERE subject = '" + subject + "'");
-        assertTrue(r[1] + r[2] + tail(), idCase != null);
+        String[] r = WEB.post("App/Radicar/radicar.aspx?I_IDCATEGORY1=1", "h_Button=BtnNext&E_subject=" + URLEncoder.encode(subject, "UTF-8") + "&E_amount=42&E_dueDate=12%2F31%2F2026");
+        String idCase = WEB.scalar("SELECT max(idCase) FROM pvrequests WHERE subject = '" + subject + "'");
+        assertTrue(r[1] + r[3] + WEB.tail(), idCase != null);
         assertEquals(r[1], "302", r[0]);
-        assertTrue(r[2], r[2].endsWith("Detalle.aspx" + caseQuery(Integer.parseInt(idCase))));
+        assertTrue(r[3], r[3].endsWith("Detalle.aspx" + caseQuery(Integer.parseInt(idCase))));
         return Integer.parseInt(idCase);
     }
 
     /** ?idCase=&idWorkitem=&idTask= of the Review work item of the case. */
     private static String caseQuery(int idCase) throws Exception
     {
-        return "?idCase=" + idCase + "&idWorkitem=" + scalar("SELECT idWorkItem FROM workitem WHERE idCase = " + idCase + " AND idTask = 2") + "&idTask=2";
-    }
-
-    private static String scalar(String sql) throws SQLException
-    {
-        try (Statement s = db.createStatement(); ResultSet rs = s.executeQuery(sql))
-        {
-            return rs.next() ? rs.getString(1) : null;
-        }
-    }
-
-    /** {status, body, Location}: a GET, or a POST of the form fields; every request has a referer. */
-    private static String[] call(String path, String form) throws IOException, URISyntaxException
-    {
-        return call(path, form, "application/x-www-form-urlencoded");
-    }
-
-    private static String[] call(String path, String form, String contentType) throws IOException, URISyntaxException
-    {
-        HttpURLConnection c = (HttpURLConnection) new URL(BASE + path).openConnection();
-        c.setConnectTimeout(10_000);
-        c.setReadTimeout(120_000);
-        c.setInstanceFollowRedirects(false);
-        c.setRequestProperty("Referer", BASE + "Default.aspx");
-        for (Map.Entry<String, List<String>> h : COOKIES.get(c.getURL().toURI(), Collections.emptyMap()).entrySet())
-            if (!h.getValue().isEmpty())
-                c.setRequestProperty(h.getKey(), String.join("; ", h.getValue()));
-        if (form != null)
-        {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", contentType);
-            try (OutputStream out = c.getOutputStream())
-            {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        int status = c.getResponseCode();
-        COOKIES.put(c.getURL().toURI(), c.getHeaderFields());
-        try (InputStream in = status >= 400 ? c.getErrorStream() : c.getInputStream())
-        {
-            String text = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            return new String[] {Integer.toString(status), text, String.valueOf(c.getHeaderField("Location"))};
-        }
-    }
-
-    private static String tail() throws IOException
-    {
-        List<String> lines = Files.readAllLines(log, StandardCharsets.ISO_8859_1);
-        return "\n--- launcher log:\n" + String.join("\n", lines.subList(Math.max(0, lines.size() - 60), lines.size()));
+        return "?idCase=" + idCase + "&idWorkitem=" + WEB.scalar("SELECT idWorkItem FROM workitem WHERE idCase = " + idCase + " AND idTask = 2") + "&idTask=2";
     }
 }
