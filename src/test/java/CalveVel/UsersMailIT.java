@@ -1,28 +1,14 @@
 package CalveVel;
 
+import static CalveVel.HarnessClient.enc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.CookieManager;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -34,7 +20,6 @@ import javax.mail.Session;
 import javax.mail.Store;
 
 import org.junit.AfterClass;
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -45,46 +30,27 @@ import org.junit.Test;
  */
 public class UsersMailIT
 {
-    private static final int PORT = 18090 + Integer.getInteger("it.port.offset", 0);
-    private static final String BASE = "http://127.0.0.1:" + PORT + "/portal/";
+    private static final HarnessClient WEB = new HarnessClient(18090, "usersmailit", "users-mail-it.log").failingOnErrors();
     /** "Secret18" as PasswordEncrypter stores it (the seed's value). */
     private static final String SECRET18 = "CRYPT.1.PRIROVAN:hj25tRUY6Bmp1NC1mtDm2A==";
     private static final String USER = "jperez@portal.test";
-    private static Process server;
-    private static Path log;
-    private static Connection db;
-    private static final CookieManager COOKIES = new CookieManager();
 
     @BeforeClass
     public static void boot() throws Exception
     {
-        try
-        {
-            db = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + Harness.freshDatabase("usersmailit") + "?connectTimeout=5", "portal", "portal");
-        }
-        catch (SQLException e)
-        {
-            Assume.assumeNoException("no database at 127.0.0.1:5432", e);
-        }
-        Assume.assumeTrue("the harness is not built yet", UsersMailIT.class.getClassLoader().getResource("CalveVel/HarnessApplication.class") != null);
-        Path target = Harness.root().resolve("app/target");
-        log = target.resolve("users-mail-it.log");
-        server = Harness.serve(Harness.assemble(target), PORT, log);
+        WEB.boot();
     }
 
     @AfterClass
     public static void stop() throws SQLException
     {
-        if (server != null)
-            Harness.stop(server);
-        if (db != null)
-            db.close();
+        WEB.stop();
     }
 
     private static void lockedAccountRequest(String note) throws Exception
     {
         String page = "App/Inicio/LockedAccount.aspx";
-        String r = postBack(page, get(page)[1], "txtUsername=jperez&cbDomains=domain&txtPassword=Secret18&txtObservation=" + enc(note) + "&btnUnlockAccount=x")[1];
+        String r = WEB.postBack(page, WEB.get(page)[1], "txtUsername=jperez&cbDomains=domain&txtPassword=Secret18&txtObservation=" + enc(note) + "&btnUnlockAccount=x")[1];
         assertTrue(r, r.contains(">CLogin_UnlockAccountSuccesfully<"));
     }
 
@@ -93,18 +59,18 @@ public class UsersMailIT
     public void job2ChangePasswordStoresTheNewOneAndShowsThePolicy() throws Exception
     {
         String page = "App/Inicio/ChangeAccountPassword.aspx";
-        String form = get(page)[1];
+        String form = WEB.get(page)[1];
         String tooLong = new String(new char[51]).replace('\0', 'x');
-        String refused = postBack(page, form, change("Secret18", tooLong))[1];
+        String refused = WEB.postBack(page, form, change("Secret18", tooLong))[1];
         assertTrue(refused, refused.contains("CAuthenticManager_InvalidPolicyMaximumLength 50"));
-        assertEquals(SECRET18, scalar("SELECT password FROM userauth WHERE idUser = 1800"));
-        String changed = postBack(page, form, change("Secret18", "Changed18"))[1];
+        assertEquals(SECRET18, WEB.scalar("SELECT password FROM userauth WHERE idUser = 1800"));
+        String changed = WEB.postBack(page, form, change("Secret18", "Changed18"))[1];
         assertTrue(changed, changed.contains(">CLogin_ChangePasswordSuccesfully<"));
-        String stored = scalar("SELECT password FROM userauth WHERE idUser = 1800");
+        String stored = WEB.scalar("SELECT password FROM userauth WHERE idUser = 1800");
         assertTrue(stored, stored.startsWith("CRYPT.1.PRIROVAN:"));
         assertNotEquals(SECRET18, stored);
-        postBack(page, form, change("Changed18", "Secret18"));
-        assertEquals(SECRET18, scalar("SELECT password FROM userauth WHERE idUser = 1800"));
+        WEB.postBack(page, form, change("Changed18", "Secret18"));
+        assertEquals(SECRET18, WEB.scalar("SELECT password FROM userauth WHERE idUser = 1800"));
     }
 
     private static String change(String from, String to) throws IOException
@@ -117,13 +83,13 @@ public class UsersMailIT
     public void job3ForgotPasswordMailsItForTheRightAnswerOnly() throws Exception
     {
         String page = "App/Inicio/ForgotPassword.aspx";
-        String question = postBack(page, get(page)[1], "txtUsername=jperez&cbDomains=domain&btnLookupSecretQuestion=x")[1];
+        String question = WEB.postBack(page, WEB.get(page)[1], "txtUsername=jperez&cbDomains=domain&btnLookupSecretQuestion=x")[1];
         assertTrue(question, question.contains("value=\"Color of the sky?\""));
         int before = mails(USER).size();
-        String wrong = postBack(page, question, "txtUsername=jperez&cbDomains=domain&txtSecretAnswer=red&btnRecoverPassword=x")[1];
+        String wrong = WEB.postBack(page, question, "txtUsername=jperez&cbDomains=domain&txtSecretAnswer=red&btnRecoverPassword=x")[1];
         assertTrue(wrong, wrong.contains(">CForgotPassword_InvalidAnswer<"));
         assertEquals(before, mails(USER).size());
-        String right = postBack(page, question, "txtUsername=jperez&cbDomains=domain&txtSecretAnswer=blue&btnRecoverPassword=x")[1];
+        String right = WEB.postBack(page, question, "txtUsername=jperez&cbDomains=domain&txtSecretAnswer=blue&btnRecoverPassword=x")[1];
         assertTrue(right, right.contains(">CForgotPassword_ReminderSuccessfully " + USER + "<"));
         List<String> mails = mails(USER);
         assertEquals(before + 1, mails.size());
@@ -137,31 +103,31 @@ public class UsersMailIT
         String note = "unlock " + System.nanoTime();
         String process = "App/Admin/ProcessUserPendingRequest.aspx?idUser=1800";
         lockedAccountRequest("first " + note);
-        assertEquals("302", postBack(process, get(process)[1], "chkEnabled=on&chkLocked=on&txtPassword=&btnUpdate=x")[0]);
-        assertEquals("t", scalar("SELECT locked FROM userauth WHERE idUser = 1800"));
+        assertEquals("302", WEB.postBack(process, WEB.get(process)[1], "chkEnabled=on&chkLocked=on&txtPassword=&btnUpdate=x")[0]);
+        assertEquals("t", WEB.scalar("SELECT locked FROM userauth WHERE idUser = 1800"));
         int before = mails("admin@portal.test").size();
         lockedAccountRequest(note);
-        assertEquals("1800", scalar("SELECT idUser FROM userpendingrequest WHERE requestObservation = '" + note + "'"));
+        assertEquals("1800", WEB.scalar("SELECT idUser FROM userpendingrequest WHERE requestObservation = '" + note + "'"));
         List<String> mails = mails("admin@portal.test");
         assertEquals(before + 1, mails.size());
         assertTrue(mails.get(before), mails.get(before).startsWith("UnlockRequestNotificationSubject\n"));
-        String list = get("App/Admin/UserPendingRequests.aspx")[1];
+        String list = WEB.get("App/Admin/UserPendingRequests.aspx")[1];
         assertTrue(list, list.contains(note) && list.contains("ProcessUserPendingRequest.aspx?idUser=1800"));
-        String form = get(process)[1];
+        String form = WEB.get(process)[1];
         assertTrue(form, form.contains("name=\"chkLocked\" checked=\"checked\""));
-        String[] done = postBack(process, form, "chkEnabled=on&txtPassword=&btnUpdate=x");
+        String[] done = WEB.postBack(process, form, "chkEnabled=on&txtPassword=&btnUpdate=x");
         assertEquals(done[1], "302", done[0]);
-        assertEquals("f", scalar("SELECT locked FROM userauth WHERE idUser = 1800"));
-        assertEquals("t", scalar("SELECT requestAttended FROM userpendingrequest WHERE requestObservation = '" + note + "'"));
+        assertEquals("f", WEB.scalar("SELECT locked FROM userauth WHERE idUser = 1800"));
+        assertEquals("t", WEB.scalar("SELECT requestAttended FROM userpendingrequest WHERE requestObservation = '" + note + "'"));
     }
 
     /** Log off expires the remembered-password cookie, ends the session and goes to the portal root. */
     @Test
     public void job5LogOffExpiresThePasswordCookie() throws Exception
     {
-        String[] off = get("App/Inicio/LogOff.aspx");
+        String[] off = WEB.get("App/Inicio/LogOff.aspx");
         assertEquals(off[1], "302", off[0]);
-        assertTrue(off[2], off[2].contains("Location=[" + BASE + "App/Inicio/../../default.aspx]"));
+        assertTrue(off[2], off[2].contains("Location=[" + WEB.base + "App/Inicio/../../default.aspx]"));
         assertTrue(off[2], off[2].contains("password=\"\"; Expires=Thu, 01-Jan-1970"));
     }
 
@@ -170,7 +136,7 @@ public class UsersMailIT
     public void job41SearchInTreeReturnsTheChosenValue() throws Exception
     {
         String tree = "App/Admin/SearchInTree.aspx?UserProperty=1&IdControl=hdnPosition";
-        String picked = postBack(tree, get(tree)[1], "__EVENTTARGET=PropertyTreeSearch:_ctl3:_ctl1")[1];
+        String picked = WEB.postBack(tree, WEB.get(tree)[1], "__EVENTTARGET=PropertyTreeSearch:_ctl3:_ctl1")[1];
         assertTrue(picked, picked.contains("window.opener.document.forms[0]['hdnPosition'].value='Administrator'"));
     }
 
@@ -178,10 +144,10 @@ public class UsersMailIT
     public void job42SendPasswordToUserMailsIt() throws Exception
     {
         String page = "App/Admin/SendPasswordToUser.aspx?idUser=1800";
-        String form = get(page)[1];
+        String form = WEB.get(page)[1];
         assertTrue(form, form.contains("name=\"txtTo\" type=\"text\" value=\"" + USER + "\""));
         int before = mails(USER).size();
-        postBack(page, form, "txtTo=" + enc(USER) + "&txtSubject=Your+account&txtBody=" + enc("log in with <password>") + "&h_btnSend=SendMail");
+        WEB.postBack(page, form, "txtTo=" + enc(USER) + "&txtSubject=Your+account&txtBody=" + enc("log in with <password>") + "&h_btnSend=SendMail");
         List<String> mails = mails(USER);
         assertEquals(before + 1, mails.size());
         assertEquals("Your account\nlog in with Secret18", mails.get(before));
@@ -190,14 +156,14 @@ public class UsersMailIT
     @Test
     public void job47ProfileTakesTheUserIntoTheRoleAndOut() throws Exception
     {
-        update("DELETE FROM userrole WHERE idUser = 1800");
+        WEB.update("DELETE FROM userrole WHERE idUser = 1800");
         String page = "App/Admin/ProfilesAdminListUser.aspx?I_PROFILETYPE=2&idProfile=1&nameProfile=Administrator";
-        String added = postBack(page, get(page)[1], "__EVENTTARGET=hdnBossUserId&hdnBossUserId=1800&txtBossUserName=")[1];
-        assertEquals("1", scalar("SELECT count(*) FROM userrole WHERE idUser = 1800 AND idRole = 1"));
+        String added = WEB.postBack(page, WEB.get(page)[1], "__EVENTTARGET=hdnBossUserId&hdnBossUserId=1800&txtBossUserName=")[1];
+        assertEquals("1", WEB.scalar("SELECT count(*) FROM userrole WHERE idUser = 1800 AND idRole = 1"));
         Matcher row = Pattern.compile("__doPostBack\\(&#39;(DataGridProfiles:_ctl\\d+:_ctl1)&#39;,&#39;&#39;\\)\">Delete</a></td>\\s*<td[^>]*>Juan Perez<").matcher(added);
         assertTrue(added, row.find());
-        String removed = postBack(page, added, "__EVENTTARGET=" + row.group(1) + "&hdnBossUserId=1800&txtBossUserName=")[1];
-        assertEquals(removed, "0", scalar("SELECT count(*) FROM userrole WHERE idUser = 1800"));
+        String removed = WEB.postBack(page, added, "__EVENTTARGET=" + row.group(1) + "&hdnBossUserId=1800&txtBossUserName=")[1];
+        assertEquals(removed, "0", WEB.scalar("SELECT count(*) FROM userrole WHERE idUser = 1800"));
     }
 
     /** The user page creates a user (row written), saves an edited one, and refuses a name that is taken. */
@@ -207,34 +173,34 @@ public class UsersMailIT
         String name = "u" + System.nanoTime();
         String[] created = newUser(name);
         assertEquals(created[1], "302", created[0]);
-        assertEquals("1", scalar("SELECT count(*) FROM wfuser u JOIN userauth a ON a.idUser = u.idUser WHERE u.userName = '" + name + "'"));
+        assertEquals("1", WEB.scalar("SELECT count(*) FROM wfuser u JOIN userauth a ON a.idUser = u.idUser WHERE u.userName = '" + name + "'"));
         String page = "App/Admin/User.aspx?idUser=1800";
         for (String mail : new String[] {"juan@portal.test", USER})
         {
-            String html = get(page)[1];
+            String html = WEB.get(page)[1];
             Matcher field = Pattern.compile("name=\"(_ctl\\d+)\" type=\"text\" value=\"[^\"]*@portal.test\"").matcher(html);
             assertTrue(html, field.find());
-            String[] r = postBack(page, html, form(html, field.group(1) + "=" + enc(mail) + "&btnUpdate=x"));
+            String[] r = WEB.postBack(page, html, form(html, field.group(1) + "=" + enc(mail) + "&btnUpdate=x"));
             assertEquals(r[1], "302", r[0]);
-            assertEquals(mail, scalar("SELECT contactEmail FROM wfuser WHERE idUser = 1800"));
+            assertEquals(mail, WEB.scalar("SELECT contactEmail FROM wfuser WHERE idUser = 1800"));
         }
         String taken = newUser("jperez")[1];
         assertTrue(taken, taken.contains("CouldNotCreateUser: User Already Exists: domain\\u005cjperez"));
-        assertEquals("1", scalar("SELECT count(*) FROM wfuser WHERE userName = 'jperez'"));
+        assertEquals("1", WEB.scalar("SELECT count(*) FROM wfuser WHERE userName = 'jperez'"));
     }
 
     /** Posts the new-user form: full name, user name, domain and contact e-mail, in the order the page shows them. */
     private static String[] newUser(String name) throws Exception
     {
         String page = "App/Admin/User.aspx";
-        String html = get(page)[1];
+        String html = WEB.get(page)[1];
         Matcher field = Pattern.compile("<input name=\"(_ctl\\d+)\" type=\"text\"").matcher(html);
         List<String> names = new ArrayList<>();
         while (field.find())
             names.add(field.group(1));
         assertEquals(html, 4, names.size());
         String fields = names.get(0) + "=New+user&" + names.get(1) + "=" + name + "&" + names.get(2) + "=domain&" + names.get(3) + "=" + name + "%40portal.test";
-        return postBack(page, html, form(html, fields + "&btnUpdate=x"));
+        return WEB.postBack(page, html, form(html, fields + "&btnUpdate=x"));
     }
 
     /** The user's own page saves his changed contact e-mail. */
@@ -242,12 +208,12 @@ public class UsersMailIT
     public void job46CurrentUserSavesThePreference() throws Exception
     {
         String page = "App/Admin/CurrentUser.aspx";
-        String html = get(page)[1];
+        String html = WEB.get(page)[1];
         Matcher field = Pattern.compile("name=\"(_ctl\\d+)\" type=\"text\"[^>]*preset=\"texto\"").matcher(html);
         assertTrue(html, field.find());
         String mail = "admon" + System.nanoTime() + "@portal.test";
-        postBack(page, html, form(html, field.group(1) + "=" + mail + "&btnUpdate=x"));
-        assertEquals(mail, scalar("SELECT contactEmail FROM wfuser WHERE idUser = 1"));
+        WEB.postBack(page, html, form(html, field.group(1) + "=" + mail + "&btnUpdate=x"));
+        assertEquals(mail, WEB.scalar("SELECT contactEmail FROM wfuser WHERE idUser = 1"));
     }
 
     // ------------------------------------------------------------ helpers
@@ -263,7 +229,6 @@ public class UsersMailIT
         return form + fields;
     }
 
-
     /** "subject\ntext" of each message the mail server holds for the address (none before the first). */
     private static List<String> mails(String address) throws Exception
     {
@@ -271,7 +236,7 @@ public class UsersMailIT
         Store store = Session.getInstance(new Properties()).getStore("imap");
         try
         {
-            store.connect("127.0.0.1", PORT + 801, address, address);
+            store.connect("127.0.0.1", WEB.port + 801, address, address);
         }
         catch (AuthenticationFailedException e)
         {
@@ -290,83 +255,5 @@ public class UsersMailIT
             store.close();
         }
         return r;
-    }
-
-    /** Posts the form of html back to page with its view state and the given fields. */
-    private static String[] postBack(String page, String html, String fields) throws Exception
-    {
-        Matcher vs = Pattern.compile("name=\"__VIEWSTATE\" value=\"([^\"]*)\"").matcher(html);
-        assertTrue(html, vs.find());
-        String form = "__VIEWSTATE=" + enc(vs.group(1)) + "&" + fields;
-        if (!fields.contains("__EVENTTARGET="))
-            form = "__EVENTTARGET=&__EVENTARGUMENT=&" + form;
-        return post(page, form);
-    }
-
-    private static String[] get(String path) throws Exception
-    {
-        return call(path, null);
-    }
-
-    private static String[] post(String path, String form) throws Exception
-    {
-        return call(path, form);
-    }
-
-    /** {status, body, headers}; every request carries a referer and the kept cookies; an error answer fails the test. */
-    private static String[] call(String path, String form) throws Exception
-    {
-        HttpURLConnection c = (HttpURLConnection) new URL(BASE + path).openConnection();
-        c.setConnectTimeout(10_000);
-        c.setReadTimeout(120_000);
-        c.setInstanceFollowRedirects(false);
-        c.setRequestProperty("Referer", BASE + "Default.aspx");
-        for (Map.Entry<String, List<String>> h : COOKIES.get(c.getURL().toURI(), Collections.emptyMap()).entrySet())
-            if (!h.getValue().isEmpty())
-                c.setRequestProperty(h.getKey(), String.join("; ", h.getValue()));
-        if (form != null)
-        {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream())
-            {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        int status = c.getResponseCode();
-        COOKIES.put(c.getURL().toURI(), c.getHeaderFields());
-        try (InputStream in = status >= 400 ? c.getErrorStream() : c.getInputStream())
-        {
-            String text = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(path + ": " + status + "\n" + text + tail(), status < 400);
-            return new String[] {Integer.toString(status), text, String.valueOf(c.getHeaderFields())};
-        }
-    }
-
-    private static String enc(String s) throws IOException
-    {
-        return URLEncoder.encode(s, "UTF-8");
-    }
-
-    private static String scalar(String sql) throws SQLException
-    {
-        try (Statement s = db.createStatement(); ResultSet rs = s.executeQuery(sql))
-        {
-            return rs.next() ? rs.getString(1) : null;
-        }
-    }
-
-    private static void update(String sql) throws SQLException
-    {
-        try (Statement s = db.createStatement())
-        {
-            s.executeUpdate(sql);
-        }
-    }
-
-    private static String tail() throws IOException
-    {
-        List<String> lines = Files.readAllLines(log, StandardCharsets.ISO_8859_1);
-        return "\n--- launcher log:\n" + String.join("\n", lines.subList(Math.max(0, lines.size() - 60), lines.size()));
     }
 }
