@@ -4,20 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -35,37 +23,27 @@ import org.junit.Test;
  */
 public class LoginPageIT
 {
-    private static final int PORT = 18080 + Integer.getInteger("it.port.offset", 0);
-    private static final String ROOT = "http://127.0.0.1:" + PORT + "/portal";
+    private static final HarnessClient WEB = new HarnessClient(18080, "loginpageit", "harness-it.log").withoutCookies();
     private static final String LOGIN = "/App/Inicio/Login.aspx";
     /** The user admon delegates to (job 8); it exists only while this class runs. */
     private static final int DELEGATE = 1400;
-    private static Path target;
-    private static Process harness;
     private static String[] realStart;
 
     @BeforeClass
     public static void boot() throws Exception
     {
-        try (Connection c = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + Harness.freshDatabase("loginpageit") + "?connectTimeout=5", "portal", "portal");
-            Statement s = c.createStatement())
-        {
-            s.executeUpdate("UPDATE wfuser SET DelegateEnabled = 1, idDelegate = " + DELEGATE + " WHERE idUser = 1");
-            s.executeUpdate("DELETE FROM wfuser WHERE idUser = " + DELEGATE);
-            target = Harness.root().resolve("app/target");
-        }
-        catch (SQLException e)
-        {
-            Assume.assumeNoException("no database at 127.0.0.1:5432/portal", e);
-        }
+        WEB.connect();
+        WEB.update("UPDATE wfuser SET DelegateEnabled = 1, idDelegate = " + DELEGATE + " WHERE idUser = 1");
+        WEB.update("DELETE FROM wfuser WHERE idUser = " + DELEGATE);
+        Path target = Harness.root().resolve("app/target");
         if (built("CalveVel.global_asax"))
         {
             Path log = target.resolve("real-it.log");
-            Process p = Harness.serve(target.resolve(Harness.WAR), PORT, log);
+            Process p = Harness.serve(target.resolve(Harness.WAR), WEB.port, log);
             try
             {
-                realStart = get(ROOT + LOGIN, null, null);
-                realStart[2] = tail(log);
+                realStart = WEB.call(LOGIN.substring(1), null, null, false);
+                realStart[2] = HarnessClient.tail(log);
             }
             finally
             {
@@ -74,29 +52,24 @@ public class LoginPageIT
         }
         if (built("CalveVel.HarnessApplication"))
         {
-            harness = Harness.serve(Harness.assemble(target), PORT, target.resolve("harness-it.log"));
+            WEB.serve();
             // the start runs on the first request, while admon is the only user; his delegate comes after it and
             // before any page loads (and caches) him
-            get(ROOT + "/NoSuchPage.aspx", null, null);
-            try (Connection c = db(); Statement s = c.createStatement())
-            {
-                s.executeUpdate("INSERT INTO wfuser (idUser, fullName, userName, domain, enabled, enabledForAssignation, idWorkListProcType) VALUES ("
-                    + DELEGATE + ", 'Delegate 14', 'delegate14', '', true, true, 1)");
-            }
+            WEB.call("NoSuchPage.aspx", null, null, false);
+            WEB.update("INSERT INTO wfuser (idUser, fullName, userName, domain, enabled, enabledForAssignation, idWorkListProcType) VALUES ("
+                + DELEGATE + ", 'Delegate 14', 'delegate14', '', true, true, 1)");
         }
     }
 
     @AfterClass
     public static void stop() throws SQLException
     {
-        if (harness != null)
-            Harness.stop(harness);
-        if (target != null)
-            try (Connection c = db(); Statement s = c.createStatement())
-            {
-                s.executeUpdate("UPDATE wfuser SET idDelegate = NULL WHERE idUser = 1");
-                s.executeUpdate("DELETE FROM wfuser WHERE idUser = " + DELEGATE);
-            }
+        if (WEB.db != null)
+        {
+            WEB.update("UPDATE wfuser SET idDelegate = NULL WHERE idUser = 1");
+            WEB.update("DELETE FROM wfuser WHERE idUser = " + DELEGATE);
+        }
+        WEB.stop();
     }
 
     @Test
@@ -149,10 +122,10 @@ public class LoginPageIT
     {
         String[] off = http("/App/Inicio/LogOff.aspx", null);
         assertEquals(off[1], "302", off[0]);
-        assertTrue(off[2], off[2].endsWith("/App/Inicio/../../default.aspx"));
-        String[] bare = get("/App/Admin/Default.aspx", false);
+        assertTrue(off[3], off[3].endsWith("/App/Inicio/../../default.aspx"));
+        String[] bare = WEB.call("App/Admin/Default.aspx", null, null, false);
         assertEquals(bare[1], "302", bare[0]);
-        assertTrue(bare[2], bare[2].endsWith("/portal/default.htm"));
+        assertTrue(bare[3], bare[3].endsWith("/portal/default.htm"));
     }
 
     /** Job 6: the error pages and the invalid-user page render their forms. */
@@ -206,10 +179,10 @@ public class LoginPageIT
     {
         String[] app = http("/App/Radicar/Application.aspx", null);
         assertEquals(app[1], "302", app[0]);
-        assertTrue(app[2], app[2].endsWith("/App/Radicar/category.aspx?idApp=1"));
+        assertTrue(app[3], app[3].endsWith("/App/Radicar/category.aspx?idApp=1"));
         String[] cat = http("/App/Radicar/category.aspx?idApp=1", null);
         assertEquals(cat[1], "302", cat[0]);
-        assertTrue(cat[2], cat[2].endsWith("/App/Radicar/radicar.aspx?I_IDCATEGORY1=1"));
+        assertTrue(cat[3], cat[3].endsWith("/App/Radicar/radicar.aspx?I_IDCATEGORY1=1"));
         String[] form = http("/App/Radicar/radicar.aspx?I_IDCATEGORY1=1", null);
         assertEquals(form[1], "200", form[0]);
         assertTrue(form[1], form[1].contains("<title>Radication</title>"));
@@ -272,7 +245,7 @@ public class LoginPageIT
         assertTrue(bar[1], bar[1].matches("(?s).*<td nowrap>Administrator</td>.*<td nowrap>Administrator&nbsp;\\([^<]*\\w+day, \\w+ \\d{1,2}, \\d{4}"));
         String[] r = http(link.substring(2), null); // the link, from /WorkPortal/
         assertEquals(r[1], "302", r[0]);
-        assertTrue(r[2], r[2].endsWith("/WorkPortal/WPStatusBar.aspx"));
+        assertTrue(r[3], r[3].endsWith("/WorkPortal/WPStatusBar.aspx"));
         assertEquals(0, number("SELECT DelegateEnabled FROM wfuser WHERE idUser = 1"));
         assertTrue(http("/WorkPortal/WPStatusBar.aspx", null)[1].startsWith("TotalUrgentCases</td>"));
     }
@@ -302,18 +275,9 @@ public class LoginPageIT
         return LoginPageIT.class.getClassLoader().getResource(name.replace('.', '/') + ".class") != null;
     }
 
-    private static Connection db() throws SQLException
-    {
-        return DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + System.getProperty("db.name", "portal") + "?connectTimeout=5", "portal", "portal");
-    }
-
     private static long number(String sql) throws SQLException
     {
-        try (Connection c = db(); Statement s = c.createStatement(); ResultSet r = s.executeQuery(sql))
-        {
-            r.next();
-            return r.getLong(1);
-        }
+        return Long.parseLong(WEB.scalar(sql));
     }
 
     /** The first tag named tag whose attributes contain attribute. */
@@ -325,56 +289,15 @@ public class LoginPageIT
     }
 
     /** GETs a page of the harness, then posts its form back with its view state and the given fields. */
-    private static String[] postBack(String page, String fields) throws IOException
+    private static String[] postBack(String page, String fields) throws Exception
     {
-        String html = http(page, null)[1];
-        Matcher vs = Pattern.compile("name=\"__VIEWSTATE\" value=\"([^\"]*)\"").matcher(html);
-        assertTrue(html, vs.find());
-        return http(page, "__EVENTTARGET=&__EVENTARGUMENT=&__VIEWSTATE=" + URLEncoder.encode(vs.group(1), "UTF-8") + "&" + fields);
+        return WEB.postBack(page.substring(1), http(page, null)[1], fields);
     }
 
     /** A request to the harness from a page of the portal (a referer); a POST when form is given. */
     private static String[] http(String path, String form) throws IOException
     {
-        Assume.assumeTrue("CalveVel.HarnessApplication is not built yet", harness != null);
-        return get(ROOT + path, ROOT + "/Default.aspx", form);
-    }
-
-    private static String[] get(String path, boolean referer) throws IOException
-    {
-        Assume.assumeTrue("CalveVel.HarnessApplication is not built yet", harness != null);
-        return get(ROOT + path, referer ? ROOT + "/Default.aspx" : null, null);
-    }
-
-    /** {status, body, Location}. */
-    private static String[] get(String url, String referer, String form) throws IOException
-    {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setInstanceFollowRedirects(false);
-        c.setConnectTimeout(10_000);
-        c.setReadTimeout(120_000);
-        if (referer != null)
-            c.setRequestProperty("Referer", referer);
-        if (form != null)
-        {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", form.startsWith("<?xml") ? "text/xml; charset=utf-8" : "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream())
-            {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        int status = c.getResponseCode();
-        try (InputStream in = status >= 400 ? c.getErrorStream() : c.getInputStream())
-        {
-            String body = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            return new String[] {Integer.toString(status), body, String.valueOf(c.getHeaderField("Location"))};
-        }
-    }
-
-    private static String tail(Path log) throws IOException
-    {
-        List<String> lines = Files.readAllLines(log, StandardCharsets.ISO_8859_1);
-        return "\n--- launcher log:\n" + String.join("\n", lines.subList(Math.max(0, lines.size() - 80), lines.size()));
+        Assume.assumeTrue("CalveVel.HarnessApplication is not built yet", WEB.server != null);
+        return WEB.call(path.substring(1), form != null && form.startsWith("<?xml") ? "text/xml; charset=utf-8" : "application/x-www-form-urlencoded", form);
     }
 }
