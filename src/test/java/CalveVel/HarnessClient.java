@@ -123,10 +123,10 @@ final class HarnessClient
         return call(path, "application/x-www-form-urlencoded", form);
     }
 
-    /** Posts the fields back to the page with the view state of its html (of a new GET when html is null). */
+    /** Posts the fields back to the page with the view state of its html (of a new page(path) when html is null). */
     String[] postBack(String path, String html, String fields) throws Exception
     {
-        String form = "__EVENTARGUMENT=&__VIEWSTATE=" + enc(viewState(html == null ? get(path)[1] : html)) + "&" + fields;
+        String form = "__EVENTARGUMENT=&__VIEWSTATE=" + enc(viewState(html == null ? page(path) : html)) + "&" + fields;
         return post(path, fields.contains("__EVENTTARGET=") ? form : "__EVENTTARGET=&" + form);
     }
 
