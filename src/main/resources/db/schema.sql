@@ -1594,7 +1594,7 @@ CREATE TABLE render (
   rdrValueAlign smallint NOT NULL,
   idButtonRule integer,
   dplyRender smallint NOT NULL,
-  idAttrib integer NOT NULL,
+  idAttrib integer,
   idFact integer,
   idDisplayForm integer,
   idForm integer,

@@ -625,3 +625,9 @@ INSERT INTO transition (idTransition, trName, trDisplayName, trDescription, idTa
 VALUES
   (2010, 'StartToWait', 'Start to Wait', NULL, 2010, 2011, 'a6c0a1e2-0000-4000-8000-000000002043', 1, 1, 0, 2010),
   (2011, 'WaitToEnd', 'Wait to End', NULL, 2011, 2012, 'a6c0a1e2-0000-4000-8000-000000002044', 1, 1, 0, 2010);
+-- issue 17 (process state): the query form Requests offers the process state of the cases it searches, an internal
+-- field (rdrType 24, no attribute) whose extended property InternalName names the query parameter (I_PROCESSSTATE).
+INSERT INTO render (idRender, rdrDisplayName, rdrEditable, rdrRequired, rdrVisible, rdrDisplayOrder, rdrType,
+    rdrTypeDisplayField, rdrLineBreak, idOrderByAttrib, guidRender, rdrLabelAlign, rdrValueAlign, dplyRender, idAttrib, idForm)
+VALUES (1720, 'Process State', 1, 0, 1, 3, 24, 1, 1, 0, 'a6c0a1e2-0000-4000-8000-000000001720', 1, 1, 0, NULL, 1700);
+INSERT INTO renderex (idRenderEx, rdrXML, idRender) VALUES (1720, '<RenderEx><InternalName>PROCESSSTATE</InternalName></RenderEx>', 1720);

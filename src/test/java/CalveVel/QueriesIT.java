@@ -112,10 +112,14 @@ public class QueriesIT
     public void job28SearchPageRunsTheQueryForm() throws Exception
     {
         assertTrue(page("App/ListaDetalle/WPSearch.aspx").contains("Controller.do?h_context=queries&amp;h_action=loadqueryform&amp;h_idQueryForm=1700\">Requests</a>"));
-        String form = page("App/ListaDetalle/WPSearch.aspx?idQueryForm=1700");
-        assertTrue(form, form.contains("<form action=\"ListaItems.aspx\"") && form.contains("name=\"E_subject\""));
-        // the form's own hidden fields and the subject; the seed's form has no process state field, so it is given as job 26 does
-        StringBuilder fields = new StringBuilder("I_processState=Running&E_subject=q17a" + RUN);
+        Matcher query = Pattern.compile("<form action=\"ListaItems\\.aspx\"[\\s\\S]*?</form>").matcher(page("App/ListaDetalle/WPSearch.aspx?idQueryForm=1700"));
+        // the query form posts to another page: no view state of WPSearch in it
+        assertTrue(query.find() && query.group().contains("name=\"E_subject\"") && !query.group().contains("__VIEWSTATE"));
+        String form = query.group();
+        // what the form posts: the subject, the process state it offers (its chosen option) and its hidden fields
+        Matcher state = Pattern.compile("<select name=\"I_PROCESSSTATE\"[^>]*>(?:<option[^>]*>[^<]*</option>)*?<option value=\"([^\"]*)\" selected>").matcher(form);
+        assertTrue(form, state.find());
+        StringBuilder fields = new StringBuilder("E_subject=q17a" + RUN + "&I_PROCESSSTATE=" + state.group(1));
         for (Matcher h = Pattern.compile("name=\"(h_(?:idEnt|idQueryForm|AllAppsSearch))\" id=\"\\1\" value=\"([^\"]*)\"").matcher(form); h.find(); )
             fields.append('&').append(h.group(1)).append('=').append(h.group(2));
         String[] list = post("App/ListaDetalle/ListaItems.aspx", fields.toString());

@@ -536,17 +536,20 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
         return sPF.sName;
     }
 
-    /** Reads the extended render properties of a field (stored as name=value pairs). */
+    /** Reads the extended render properties of a field (RENDEREX.rdrXML: one child element of the root per property). */
     public hashtable ReadExtendedProp(Object oRenderEx)
     {
         hashtable ht = new hashtable();
         if (IsEmpty(oRenderEx))
             return ht;
-        for (String pair : Objectpeer.ToString(oRenderEx).split("[;&]"))
+        try
         {
-            int eq = pair.indexOf('=');
-            if (eq > 0)
-                ht.set_Item(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+            for (java.util.Map.Entry<String, String> e : PriroVan.bpm.render.metadata.RenderexUtil.getRenderExMap(Objectpeer.ToString(oRenderEx)).entrySet())
+                ht.set_Item(e.getKey(), e.getValue());
+        }
+        catch (PriroVan.bpm.render.metadata.RenderExException ex)
+        {
+            throw new system.ApplicationException(ex.getMessage());
         }
         return ht;
     }
@@ -668,6 +671,13 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
         sPF.idButtonRule = col(drPD, dtPD, "idButtonRule");
         sPF.idUserField = col(drPD, dtPD, "idUserField");
         sPF.bHasRequiredBehaviour = sPF.iRequired == 1;
+        sPF.oRenderEx = ReadExtendedProp(col(drPD, dtPD, "rdrXML"));
+        if (sPF.iType == 24)
+        {
+            // an internal (case) field posts as I_ and its internal name, as the query reads it
+            sPF.sNamePrefix = MagicFormDefs.pfxInternal;
+            sPF.sName = str(sPF.get_RenderEx().get_Item("InternalName")).toUpperCase();
+        }
         return sPF;
     }
 
@@ -922,6 +932,7 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
             case 18: dNestedForm(sPF, sEntityContext); break;
             case 19: dJoinSearchText(sPF); break;
             case 21: RenderLabelAndControl(sPF, new system.Text.StringBuilder(enc(oValue)), oValue, true); break;
+            case 24: dInternalField(sPF, refPF, drPD, drItem, dcItem, oValue); break;
             case 25: dButton(sPF); break;
             default:
                 if (sPF.iType < 0 && drPD != null)
@@ -1269,11 +1280,27 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
         dJoinSearchText(sPF);
     }
 
-    /** An internal (case) field: shown read only. */
+    /**
+     * An internal (case) field: the process state as a list of the states a query takes (all, pending, closed,
+     * aborted; pending when the field has no value, as the pending cases links ask); any other shown read only.
+     */
     public void dInternalField(SPropertyForm sPF, ByrefPtr refPF, DataRow drPD, DataRow drItem, DataColumn dcItem, Object oItemVal)
     {
         refPF.obj = sPF;
-        RenderLabelAndControl(sPF, new system.Text.StringBuilder(enc(oItemVal)), oItemVal, true);
+        if (!PriroVan.Defs.InternalField.ProcessState.equals(sPF.sName))
+        {
+            RenderLabelAndControl(sPF, new system.Text.StringBuilder(enc(oItemVal)), oItemVal, true);
+            return;
+        }
+        String[][] states = { { "ALL", "All" }, { PriroVan.Defs.EProcessState.Running.ToString(), "Pending" },
+                { PriroVan.Defs.EProcessState.Completed.ToString(), "Closed" }, { PriroVan.Defs.EProcessState.Aborted.ToString(), "AbortedCase" } };
+        String value = IsEmpty(oItemVal) ? states[1][0] : str(oItemVal);
+        StringBuilder sb = new StringBuilder("<select name=\"" + ctrlName(sPF) + "\" id=\"" + ctrlName(sPF) + "\"" + disabled(sPF) + ">");
+        for (String[] state : states)
+            sb.append("<option value=\"").append(state[0]).append(state[0].equals(value) ? "\" selected>" : "\">")
+                .append(enc(resource(state[1]))).append("</option>");
+        sb.append("</select>");
+        renderLabelAndControl(sPF, sb.toString());
     }
 
     /**

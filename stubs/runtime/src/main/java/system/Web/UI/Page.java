@@ -69,7 +69,6 @@ public class Page extends TemplateControl implements system.Web.IHttpHandler
     private NameValueCollection _leftoverPostData;
     private IPostBackEventHandler _registeredRaiseEvent;
     private String _viewStateString;
-    private boolean _formBegun;
     private boolean _formEnded;
     private boolean _postBackScriptNeeded = true;
     private String _formId = "Form1";
@@ -283,7 +282,6 @@ public class Page extends TemplateControl implements system.Web.IHttpHandler
     {
         if (formUniqueID != null)
             _formId = formUniqueID;
-        _formBegun = true;
         writer.Write(BuildFormStart());
     }
 
@@ -399,7 +397,6 @@ public class Page extends TemplateControl implements system.Web.IHttpHandler
             // renders into the buffered response (.NET's writer over Response.Output), so what the page writes through
             // Response meanwhile keeps its place; on an error the runtime clears the buffer for the error page
             final HttpResponse out = context.get_Response();
-            int start = out.GetBufferedBytes().length;
             HtmlTextWriter writer = new HtmlTextWriter(new Writer()
             {
                 public void write(char[] cbuf, int off, int len) { out.Write(cbuf, off, len); }
@@ -408,18 +405,6 @@ public class Page extends TemplateControl implements system.Web.IHttpHandler
             });
             RenderControl(writer);
             writer.Flush();
-            byte[] all = out.GetBufferedBytes();
-            if (!_formBegun && all.length >= start)
-            {
-                String html = new String(all, start, all.length - start, out.get_ContentEncoding().toCharset());
-                String injected = InjectFormFields(html);
-                if (!injected.equals(html))
-                {
-                    out.Clear();
-                    out.BinaryWrite(java.util.Arrays.copyOf(all, start));
-                    out.Write(injected);
-                }
-            }
         }
         finally
         {
@@ -433,23 +418,6 @@ public class Page extends TemplateControl implements system.Web.IHttpHandler
                 context.AddError(e);
             }
         }
-    }
-
-    /** For a page whose form control did not call BeginFormRender: puts the state fields after the first form tag. */
-    private String InjectFormFields(String html)
-    {
-        String lower = html.toLowerCase();
-        int form = lower.indexOf("<form");
-        if (form < 0)
-            return html;
-        int close = lower.indexOf('>', form);
-        if (close < 0)
-            return html;
-        int end = lower.indexOf("</form", close);
-        String start = BuildFormStart();
-        if (end < 0)
-            return html.substring(0, close + 1) + start + html.substring(close + 1);
-        return html.substring(0, close + 1) + start + html.substring(close + 1, end) + BuildFormEnd() + html.substring(end);
     }
 
     // ------------------------------------------------------------ posted data and events
