@@ -1,32 +1,14 @@
 package CalveVel;
 
+import static CalveVel.HarnessClient.enc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.CookieManager;
-import java.net.HttpURLConnection;
-import java.net.URISyntaxException;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
-import java.util.Collections;
-import java.util.List;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -36,32 +18,16 @@ import org.junit.Test;
  */
 public class QueriesIT
 {
-    private static final int PORT = 18088 + Integer.getInteger("it.port.offset", 0);
-    private static final String BASE = "http://127.0.0.1:" + PORT + "/portal/";
+    private static final HarnessClient WEB = new HarnessClient(18088, "queriesit", "queries-it.log");
     private static final String RUN = Long.toString(System.currentTimeMillis(), 36);
-    private static final CookieManager COOKIES = new CookieManager();
-    private static Process server;
-    private static Path log;
-    private static Connection db;
     /** The case whose subject the queries look for, and one they must not find. */
     private static int found, other;
 
     @BeforeClass
     public static void boot() throws Exception
     {
-        try
-        {
-            db = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + Harness.freshDatabase("queriesit") + "?connectTimeout=5", "portal", "portal");
-        }
-        catch (SQLException e)
-        {
-            Assume.assumeNoException("no database at 127.0.0.1:5432", e);
-        }
-        Assume.assumeTrue("the harness is not built yet", QueriesIT.class.getClassLoader().getResource("CalveVel/HarnessApplication.class") != null);
-        Path target = Harness.root().resolve("app/target");
-        log = target.resolve("queries-it.log");
-        server = Harness.serve(Harness.assemble(target), PORT, log);
-        assertEquals("200", get("App/Inicio/Login.aspx")[0]);
+        WEB.boot();
+        assertEquals("200", WEB.get("App/Inicio/Login.aspx")[0]);
         found = newCase("q17a" + RUN);
         other = newCase("q17b" + RUN);
     }
@@ -69,50 +35,47 @@ public class QueriesIT
     @AfterClass
     public static void stop() throws SQLException
     {
-        if (server != null)
-            Harness.stop(server);
-        if (db != null)
-            db.close();
+        WEB.stop();
     }
 
     @Test
     public void job26QueryFormRunSaveEditAndDelete() throws Exception
     {
         String link = "Controller.do?h_context=queries&h_action=loadqueryform&h_idQueryForm=1700";
-        assertTrue(page("App/Inicio/WPQuery.aspx").contains(link));
-        String form = page("App/ListaDetalle/" + link);
+        assertTrue(WEB.page("App/Inicio/WPQuery.aspx").contains(link));
+        String form = WEB.page("App/ListaDetalle/" + link);
         assertTrue(form, form.contains("<displayName>Requests</displayName>") && form.contains("<xpath>subject</xpath>"));
         // the run: the query form's fields as the form posts them
         String query = "h_idQueryForm=1700&I_processState=Running&E_subject=q17a" + RUN;
-        String list = page("App/ListaDetalle/ListaItems.aspx?" + query);
+        String list = WEB.page("App/ListaDetalle/ListaItems.aspx?" + query);
         assertTrue(list, list.contains("idCase=" + found + "&") && !list.contains("idCase=" + other + "&"));
         // the grid's save-query link gives the save form of the query form
         Matcher save = Pattern.compile("Controller\\.do\\?[^']*h_action=loadsavequeryform[^']*").matcher(list);
-        assertTrue(list, save.find() && page("App/ListaDetalle/" + save.group()).contains("<pageCaption>Requests</pageCaption>"));
-        post("App/ListaDetalle/SaveQuery.aspx?" + query, "sv_Name=q17" + RUN + "&sv_Desc=mine");
-        String id = scalar("SELECT idStoredQuery FROM storedquery WHERE sqName = 'q17" + RUN + "' AND idQueryForm = 1700 AND idUser = 1");
-        assertEquals("q17a" + RUN, scalar("SELECT sqvValue FROM storedqueryvalue WHERE idStoredQuery = " + id + " AND idRender = 1710"));
-        assertTrue(page("App/Inicio/WPQuery.aspx").contains("idCM=\"" + (40000 + Integer.parseInt(id)) + "\""));
-        String edit = page("App/ListaDetalle/Controller.do?h_context=queries&h_action=loadeditqueryform&h_idStoredQuery=" + id + "&h_idQueryForm=-1");
+        assertTrue(list, save.find() && WEB.page("App/ListaDetalle/" + save.group()).contains("<pageCaption>Requests</pageCaption>"));
+        WEB.post("App/ListaDetalle/SaveQuery.aspx?" + query, "sv_Name=q17" + RUN + "&sv_Desc=mine");
+        String id = WEB.scalar("SELECT idStoredQuery FROM storedquery WHERE sqName = 'q17" + RUN + "' AND idQueryForm = 1700 AND idUser = 1");
+        assertEquals("q17a" + RUN, WEB.scalar("SELECT sqvValue FROM storedqueryvalue WHERE idStoredQuery = " + id + " AND idRender = 1710"));
+        assertTrue(WEB.page("App/Inicio/WPQuery.aspx").contains("idCM=\"" + (40000 + Integer.parseInt(id)) + "\""));
+        String edit = WEB.page("App/ListaDetalle/Controller.do?h_context=queries&h_action=loadeditqueryform&h_idStoredQuery=" + id + "&h_idQueryForm=-1");
         assertTrue(edit, edit.contains("<queryName>q17" + RUN + "</queryName>")
             && Pattern.compile("<xpath>subject</xpath>\\s*<value class=\"string\">q17a" + RUN + "</value>").matcher(edit).find());
-        page("App/ListaDetalle/Controller.do?h_action=deletequery&h_context=queries&h_idStoredQuery=" + id + "&h_idQueryForm=-1");
-        assertEquals("0", scalar("SELECT count(*) FROM storedquery WHERE idStoredQuery = " + id));
+        WEB.page("App/ListaDetalle/Controller.do?h_action=deletequery&h_context=queries&h_idStoredQuery=" + id + "&h_idQueryForm=-1");
+        assertEquals("0", WEB.scalar("SELECT count(*) FROM storedquery WHERE idStoredQuery = " + id));
     }
 
     @Test
     public void job27EntityQueryListsTheEntityRows() throws Exception
     {
-        String list = page("App/ListaDetalle/EntityListaItems.aspx?h_idQueryForm=1701&E_userName=admon&U_userName=1");
+        String list = WEB.page("App/ListaDetalle/EntityListaItems.aspx?h_idQueryForm=1701&E_userName=admon&U_userName=1");
         assertTrue(list, list.contains(">admon</td>"));
-        assertTrue(page("App/ListaDetalle/EntityListaItems.aspx?h_idQueryForm=1701&E_userName=q17" + RUN + "&U_userName=1").contains("SearchReturnedNoResults"));
+        assertTrue(WEB.page("App/ListaDetalle/EntityListaItems.aspx?h_idQueryForm=1701&E_userName=q17" + RUN + "&U_userName=1").contains("SearchReturnedNoResults"));
     }
 
     @Test
     public void job28SearchPageRunsTheQueryForm() throws Exception
     {
-        assertTrue(page("App/ListaDetalle/WPSearch.aspx").contains("Controller.do?h_context=queries&amp;h_action=loadqueryform&amp;h_idQueryForm=1700\">Requests</a>"));
-        Matcher query = Pattern.compile("<form action=\"ListaItems\\.aspx\"[\\s\\S]*?</form>").matcher(page("App/ListaDetalle/WPSearch.aspx?idQueryForm=1700"));
+        assertTrue(WEB.page("App/ListaDetalle/WPSearch.aspx").contains("Controller.do?h_context=queries&amp;h_action=loadqueryform&amp;h_idQueryForm=1700\">Requests</a>"));
+        Matcher query = Pattern.compile("<form action=\"ListaItems\\.aspx\"[\\s\\S]*?</form>").matcher(WEB.page("App/ListaDetalle/WPSearch.aspx?idQueryForm=1700"));
         // the query form posts to another page: no view state of WPSearch in it
         assertTrue(query.find() && query.group().contains("name=\"E_subject\"") && !query.group().contains("__VIEWSTATE"));
         String form = query.group();
@@ -122,7 +85,7 @@ public class QueriesIT
         StringBuilder fields = new StringBuilder("E_subject=q17a" + RUN + "&I_PROCESSSTATE=" + state.group(1));
         for (Matcher h = Pattern.compile("name=\"(h_(?:idEnt|idQueryForm|AllAppsSearch))\" id=\"\\1\" value=\"([^\"]*)\"").matcher(form); h.find(); )
             fields.append('&').append(h.group(1)).append('=').append(h.group(2));
-        String[] list = post("App/ListaDetalle/ListaItems.aspx", fields.toString());
+        String[] list = WEB.post("App/ListaDetalle/ListaItems.aspx", fields.toString());
         assertTrue(list[1], list[0].equals("200") && list[1].contains("idCase=" + found + "&") && !list[1].contains("idCase=" + other + "&"));
     }
 
@@ -133,55 +96,55 @@ public class QueriesIT
         String fields = "txtName=s17" + RUN + "&rblCasesToDisplay=MyCases&txtMonths=1&cmbApplication=1&h_Tab=0&h_Button=";
         String withFilter = postBack(editor, null, fields + "btnNewBusiness&h_Filter=1700:q17a" + RUN + ",q17a" + RUN);
         postBack(editor, withFilter, fields + "btnSave&h_Filter=");
-        String folder = scalar("SELECT idBAWPQuery FROM bawpquery WHERE wpQueryName = 's17" + RUN + "'");
-        assertEquals("q17a" + RUN, scalar("SELECT customValue FROM bawpquerybusinessdata WHERE idBAWPQuery = " + folder + " AND idBADefinition = 1700"));
-        Matcher link = Pattern.compile("WPQueryDetail\\.aspx\\?h_WPFolder=" + folder + "&[^'\"]*").matcher(page("App/Inicio/WPSmartFolders.aspx"));
+        String folder = WEB.scalar("SELECT idBAWPQuery FROM bawpquery WHERE wpQueryName = 's17" + RUN + "'");
+        assertEquals("q17a" + RUN, WEB.scalar("SELECT customValue FROM bawpquerybusinessdata WHERE idBAWPQuery = " + folder + " AND idBADefinition = 1700"));
+        Matcher link = Pattern.compile("WPQueryDetail\\.aspx\\?h_WPFolder=" + folder + "&[^'\"]*").matcher(WEB.page("App/Inicio/WPSmartFolders.aspx"));
         assertTrue(link.find());
-        String detail = page("App/ListaDetalle/" + link.group());
+        String detail = WEB.page("App/ListaDetalle/" + link.group());
         assertTrue(detail, detail.contains("idCase=" + found + "&") && !detail.contains("idCase=" + other + "&"));
-        assertTrue(page("App/Ajax/AJAXGateway.aspx?action=6&idSmartFolder=" + folder).contains("\"done\":\"1\""));
-        assertEquals("0", scalar("SELECT count(*) FROM bawpquery WHERE idBAWPQuery = " + folder));
+        assertTrue(WEB.page("App/Ajax/AJAXGateway.aspx?action=6&idSmartFolder=" + folder).contains("\"done\":\"1\""));
+        assertEquals("0", WEB.scalar("SELECT count(*) FROM bawpquery WHERE idBAWPQuery = " + folder));
     }
 
     @Test
     public void job32CustomFolderTakesAndLosesACase() throws Exception
     {
         postBack("App/WorkPortal/ConfigureCustomFolder.aspx", null, "txtName=f17" + RUN + "&h_IdWPFolder=-1&h_IdWPParentFolder=-1&h_Button=btnSave");
-        String folder = scalar("SELECT idBAWPFolder FROM bawpfolder WHERE wpFolderName = 'f17" + RUN + "'");
-        assertTrue(page("App/Ajax/AJAXGateway.aspx?action=4&idCase=" + found + "&idCustomFolder=" + folder).contains("\"counter\":1"));
-        String detail = page("App/ListaDetalle/WPFolderDetail.aspx?h_WPFolder=" + folder + "&I_PROCESSSTATE=ALL&I_Users=ALL");
+        String folder = WEB.scalar("SELECT idBAWPFolder FROM bawpfolder WHERE wpFolderName = 'f17" + RUN + "'");
+        assertTrue(WEB.page("App/Ajax/AJAXGateway.aspx?action=4&idCase=" + found + "&idCustomFolder=" + folder).contains("\"counter\":1"));
+        String detail = WEB.page("App/ListaDetalle/WPFolderDetail.aspx?h_WPFolder=" + folder + "&I_PROCESSSTATE=ALL&I_Users=ALL");
         assertTrue(detail, detail.contains("idCase=" + found + "&") && !detail.contains("idCase=" + other + "&"));
-        assertTrue(page("App/Ajax/AJAXGateway.aspx?action=5&idCustomFolder=" + folder).contains("\"done\":\"1\""));
-        assertEquals("0", scalar("SELECT count(*) FROM bawpfolder WHERE idBAWPFolder = " + folder));
+        assertTrue(WEB.page("App/Ajax/AJAXGateway.aspx?action=5&idCustomFolder=" + folder).contains("\"done\":\"1\""));
+        assertEquals("0", WEB.scalar("SELECT count(*) FROM bawpfolder WHERE idBAWPFolder = " + folder));
     }
 
     @Test
     public void job33GraphicalAnalysisCountsByDimensionAndKeepsACube() throws Exception
     {
         String query = "h_idQueryForm=1700&I_processState=Running&E_subject=q17a" + RUN;
-        Matcher key = Pattern.compile("name=\"h_CacheKey\" id=\"h_CacheKey\" value=\"([^\"]*)\"").matcher(page("App/GraphicAnalysis/GraphicalAnalysisWizard.aspx?" + query));
+        Matcher key = Pattern.compile("name=\"h_CacheKey\" id=\"h_CacheKey\" value=\"([^\"]*)\"").matcher(WEB.page("App/GraphicAnalysis/GraphicalAnalysisWizard.aspx?" + query));
         assertTrue(key.find());
         String ajax = "App/Ajax/AJAXGateway.aspx?h_CacheKey=" + enc(key.group(1)) + "&action=";
-        assertTrue(page(ajax + "2&h_Dimension=wfclsdisplayname").contains("{\"dimensionValues\":[\"Request\"]}"));
-        String counts = page(ajax + "50&h_Dimensions=wfclsdisplayname&h_Measures=Counter__count");
+        assertTrue(WEB.page(ajax + "2&h_Dimension=wfclsdisplayname").contains("{\"dimensionValues\":[\"Request\"]}"));
+        String counts = WEB.page(ajax + "50&h_Dimensions=wfclsdisplayname&h_Measures=Counter__count");
         assertTrue(counts, counts.contains("\"Rows\":[[\"Request\",\"1\"]]"));
-        post("App/ListaDetalle/SaveQuery.aspx?" + query, "sv_Name=g17" + RUN);
-        String stored = scalar("SELECT idStoredQuery FROM storedquery WHERE sqName = 'g17" + RUN + "'");
-        page("App/ListaDetalle/Controller.do?h_context=queries&h_action=savegraphicalanalysis&h_GraphicAnalysis=1&h_idStoredQuery=" + stored
+        WEB.post("App/ListaDetalle/SaveQuery.aspx?" + query, "sv_Name=g17" + RUN);
+        String stored = WEB.scalar("SELECT idStoredQuery FROM storedquery WHERE sqName = 'g17" + RUN + "'");
+        WEB.page("App/ListaDetalle/Controller.do?h_context=queries&h_action=savegraphicalanalysis&h_GraphicAnalysis=1&h_idStoredQuery=" + stored
             + "&h_sqName=g17" + RUN + "&h_cubeName=c17" + RUN + "&h_Dimensions=wfclsdisplayname&h_Measures=Counter__count");
-        String cube = scalar("SELECT idCube FROM bagacube WHERE cubeName = 'c17" + RUN + "' AND idStoredQuery = " + stored);
-        assertTrue(page("App/Inicio/WPQuery.aspx").contains("idCM=\"" + (70000 + Integer.parseInt(cube)) + "\""));
-        page("App/Ajax/AJAXGateway.aspx?action=3&idCube=" + cube);
-        assertEquals("0", scalar("SELECT count(*) FROM bagacube WHERE idCube = " + cube));
+        String cube = WEB.scalar("SELECT idCube FROM bagacube WHERE cubeName = 'c17" + RUN + "' AND idStoredQuery = " + stored);
+        assertTrue(WEB.page("App/Inicio/WPQuery.aspx").contains("idCM=\"" + (70000 + Integer.parseInt(cube)) + "\""));
+        WEB.page("App/Ajax/AJAXGateway.aspx?action=3&idCube=" + cube);
+        assertEquals("0", WEB.scalar("SELECT count(*) FROM bagacube WHERE idCube = " + cube));
     }
 
     @Test
     public void job36CasesMonitorCountsTheUsersOpenCases() throws Exception
     {
-        assertTrue(page("App/Admin/CasesMonitor.aspx").contains("CasesMonitorDetail.aspx?idUser=1&"));
-        int before = requestsCount(page("App/Admin/CasesMonitorDetail.aspx?idUser=1"));
+        assertTrue(WEB.page("App/Admin/CasesMonitor.aspx").contains("CasesMonitorDetail.aspx?idUser=1&"));
+        int before = requestsCount(WEB.page("App/Admin/CasesMonitorDetail.aspx?idUser=1"));
         newCase("q17m" + RUN);
-        String detail = page("App/Admin/CasesMonitorDetail.aspx?idUser=1");
+        String detail = WEB.page("App/Admin/CasesMonitorDetail.aspx?idUser=1");
         assertEquals(detail, before + 1, requestsCount(detail));
     }
 
@@ -196,9 +159,9 @@ public class QueriesIT
     @Test
     public void job12InboxExportsTheCasesToExcel() throws Exception
     {
-        String[] r = get("App/ListaDetalle/ListaItems.aspx?I_processState=Running&x2xl=true");
-        String rad = scalar("SELECT radNumber FROM wfcase WHERE idCase = " + found);
-        String created = scalar("SELECT to_char(casCreationDate, 'FMDay, FMMonth DD, YYYY') FROM wfcase WHERE idCase = " + found);
+        String[] r = WEB.get("App/ListaDetalle/ListaItems.aspx?I_processState=Running&x2xl=true");
+        String rad = WEB.scalar("SELECT radNumber FROM wfcase WHERE idCase = " + found);
+        String created = WEB.scalar("SELECT to_char(casCreationDate, 'FMDay, FMMonth DD, YYYY') FROM wfcase WHERE idCase = " + found);
         assertTrue(r[2], r[0].equals("200") && r[2].contains("application/vnd.ms-excel"));
         assertTrue(r[1], Pattern.compile("<td style=\"mso-number-format:\\\\@;\">" + rad + "</td>\\s*<td style=\"mso-number-format:\\\\@;\">Request</td>\\s*<td[^>]*>[^<]*</td>\\s*<td>" + created + "</td>").matcher(r[1]).find());
     }
@@ -208,88 +171,17 @@ public class QueriesIT
     /** A case of process class 1 with the given subject, through WFMan.CreateProcessInstance. */
     private static int newCase(String subject) throws Exception
     {
-        String[] r = call("WebServices/WFMan.asmx", "text/xml; charset=utf-8",
-            "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
-                + "<CreateProcessInstance xmlns=\"http://tempuri.org/\"><iProcDefClassId>1</iProcDefClassId><sValues>subject=" + subject
-                + "</sValues></CreateProcessInstance></soap:Body></soap:Envelope>");
-        String id = scalar("SELECT idCase FROM pvrequests WHERE subject = '" + subject + "'");
+        String[] r = WEB.soap("WFMan", "CreateProcessInstance", "<iProcDefClassId>1</iProcDefClassId><sValues>subject=" + subject + "</sValues>");
+        String id = WEB.scalar("SELECT idCase FROM pvrequests WHERE subject = '" + subject + "'");
         assertTrue(r[1], id != null && !r[1].contains("Fault"));
         return Integer.parseInt(id);
-    }
-
-    private static String page(String path) throws Exception
-    {
-        String[] r = get(path);
-        assertEquals(r[1] + tail(), "200", r[0]);
-        return r[1];
-    }
-
-    private static String[] get(String path) throws Exception
-    {
-        return call(path, null, null);
-    }
-
-    private static String[] post(String path, String form) throws Exception
-    {
-        return call(path, "application/x-www-form-urlencoded", form);
     }
 
     /** The given fields posted back to the page with the view state of its last answer (or of a new one); the answer must be 200 or a redirect. */
     private static String postBack(String path, String last, String fields) throws Exception
     {
-        Matcher m = Pattern.compile("name=\"__VIEWSTATE\" value=\"([^\"]*)\"").matcher(last == null ? page(path) : last);
-        assertTrue(m.find());
-        String[] r = post(path, "__EVENTTARGET=&__EVENTARGUMENT=&__VIEWSTATE=" + enc(m.group(1)) + "&" + fields);
-        assertTrue(r[1] + tail(), r[0].equals("200") || r[0].equals("302"));
+        String[] r = WEB.postBack(path, last, fields);
+        assertTrue(r[1] + WEB.tail(), r[0].equals("200") || r[0].equals("302"));
         return r[1];
-    }
-
-    /** {status, body, headers}; every request carries a referer (CSite sends requests without one to /default.htm). */
-    private static String[] call(String path, String contentType, String body) throws IOException, URISyntaxException
-    {
-        HttpURLConnection c = (HttpURLConnection) new URL(BASE + path).openConnection();
-        c.setReadTimeout(120_000);
-        c.setInstanceFollowRedirects(false);
-        c.setRequestProperty("Referer", BASE + "Default.aspx");
-        for (Map.Entry<String, List<String>> h : COOKIES.get(c.getURL().toURI(), Collections.emptyMap()).entrySet())
-            if (!h.getValue().isEmpty())
-                c.setRequestProperty(h.getKey(), String.join("; ", h.getValue()));
-        if (body != null)
-        {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", contentType);
-            if (contentType.startsWith("text/xml"))
-                c.setRequestProperty("SOAPAction", "\"http://tempuri.org/\"");
-            try (OutputStream out = c.getOutputStream())
-            {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        int status = c.getResponseCode();
-        COOKIES.put(c.getURL().toURI(), c.getHeaderFields());
-        try (InputStream in = status >= 400 ? c.getErrorStream() : c.getInputStream())
-        {
-            String text = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            return new String[] {Integer.toString(status), text, String.valueOf(c.getHeaderFields())};
-        }
-    }
-
-    private static String enc(String s) throws IOException
-    {
-        return URLEncoder.encode(s, "UTF-8");
-    }
-
-    private static String scalar(String sql) throws SQLException
-    {
-        try (Statement s = db.createStatement(); ResultSet rs = s.executeQuery(sql))
-        {
-            return rs.next() ? rs.getString(1) : null;
-        }
-    }
-
-    private static String tail() throws IOException
-    {
-        List<String> lines = Files.readAllLines(log, StandardCharsets.ISO_8859_1);
-        return "\n--- launcher log:\n" + String.join("\n", lines.subList(Math.max(0, lines.size() - 60), lines.size()));
     }
 }
