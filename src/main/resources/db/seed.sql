@@ -595,3 +595,18 @@ VALUES (1810, 'files', 'Files', NULL, NULL, 5, 12, 'files', 'a6c0a1e2-0000-4000-
 INSERT INTO render (idRender, rdrDisplayName, rdrEditable, rdrRequired, rdrVisible, rdrDisplayOrder, rdrType, rdrTypeDisplayField,
     rdrLineBreak, idOrderByAttrib, guidRender, rdrLabelAlign, rdrValueAlign, dplyRender, idAttrib, idForm)
 VALUES (1810, 'Files', 1, 0, 1, 4, 12, 0, 0, 0, 'a6c0a1e2-0000-4000-8000-000000001831', 0, 0, 0, 1810, 1501);
+-- issue 19 (alarm mail): the scheduler runs a due job only when its type is enabled in JOBTYPE (JobType 4 = Alarm);
+-- alarms on for the Request process (a task's own switch is AlarmsAdmin's); the recipient of the alarm editor's
+-- rule "boss of the current assignee", Ana Boss (boss of admon), works all day (the alarm's date counts her working minutes).
+INSERT INTO jobtype (idJobType, jobTypeName, jobTypeEnabled) VALUES (4, 'Alarm', true);
+UPDATE wfconfig SET enableAlarms = true WHERE idWfConfig = 1;
+INSERT INTO workingtimeschema (idWorkingTimeSchema, wtsName, wtsDisplayName) VALUES (1900, 'AllDay', 'All day');
+INSERT INTO workingtimedata (idWorkingTimeData, idWorkingTimeSchema, weekDay, fromDate, toDate, isWorking, fromTime1, toTime1)
+SELECT 1900 + d, 1900, d, NULL, NULL, true, '0000', '2359' FROM generate_series(1, 7) AS d;
+INSERT INTO wfuser (idUser, fullName, userName, domain, email, contactEmail, enabled, enabledForAssignation, notifByEmail,
+    notifByMessenger, notifByCell, DelegateEnabled, idBossUser, idArea, idLocation, idWorkListProcType,
+    idWorkingTimeSchema, createdCasesSkipAssigRules)
+VALUES (1900, 'Ana Boss', 'aboss', 'domain', 'aboss@portal.test', 'aboss@portal.test', true, true, true, false, false, 0,
+    NULL, 1, 1, 1, 1900, false);
+INSERT INTO userorg (idUser, idOrg) VALUES (1900, 1);
+UPDATE wfuser SET idBossUser = 1900 WHERE idUser = 1;

@@ -19,11 +19,19 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.mail.AuthenticationFailedException;
+import javax.mail.Folder;
+import javax.mail.Message;
+import javax.mail.Session;
+import javax.mail.Store;
 
 import org.junit.AfterClass;
 import org.junit.Assume;
@@ -32,7 +40,7 @@ import org.junit.Test;
 
 /**
  * The administration jobs 49-52, 54 and 58 run to their results through one harness boot (port 18092): each test
- * asserts the row its job writes or the value it computes, on data it creates itself (or on the policy of the seed).
+ * asserts the row its job writes, the value it computes or the mail it sends, on data it creates itself (or on the policy of the seed).
  * Skipped when no database answers at 127.0.0.1:5432.
  */
 public class AdminIT
@@ -133,7 +141,7 @@ public class AdminIT
     }
 
     @Test
-    public void job51AnAlarmOfTheReviewTaskWithARecipientIsEditedSwitchedAndDeleted() throws Exception
+    public void job51AnAlarmOfTheReviewTaskWithARecipientIsEditedSwitchedMailedAndDeleted() throws Exception
     {
         // AlarmsAdmin leads from the application through the process and its version to the task
         String admin = "App/Admin/AlarmsAdmin.aspx", lists = "&ListBoxApplication=1";
@@ -152,13 +160,19 @@ public class AdminIT
         html = page(edit);
         html = page(edit, viewState(html) + "&TextBoxAlarmTime=7&BtnAddRecipient=Add" + form);
         assertEquals("2", scalar("SELECT idRule FROM alarmrecipient WHERE idAlarm = " + alarm));
-        html = page(edit, viewState(html) + "&TextBoxAlarmTime=9&BtnEditAlarms=Save" + form);
-        assertEquals("9 1", scalar("SELECT alarmTime || ' ' || idLapseMode FROM alarm WHERE idAlarm = " + alarm));
-        String sendAlarms = scalar("SELECT sendAlarms FROM task WHERE idTask = 2");
-        html = page(edit, viewState(html) + "&TextBoxAlarmTime=9&BtnEnableDisableAlarms=Switch" + form);
-        assertEquals("t".equals(sendAlarms) ? "f" : "t", scalar("SELECT sendAlarms FROM task WHERE idTask = 2"));
-        page(edit, viewState(html) + "&TextBoxAlarmTime=9&BtnEnableDisableAlarms=Switch" + form);
-        assertEquals(sendAlarms, scalar("SELECT sendAlarms FROM task WHERE idTask = 2"));
+        // due a minute before the Review task's 240 minutes run out, i.e. a minute after the work item is entered
+        html = page(edit, viewState(html) + "&TextBoxAlarmTime=239&BtnEditAlarms=Save" + form);
+        assertEquals("239 1", scalar("SELECT alarmTime || ' ' || idLapseMode FROM alarm WHERE idAlarm = " + alarm));
+        html = page(edit, viewState(html) + "&TextBoxAlarmTime=239&BtnEnableDisableAlarms=Switch" + form);
+        assertEquals("t", scalar("SELECT sendAlarms FROM task WHERE idTask = 2"));
+        // switched on, a case entering Review records the alarm job; the scheduler's run mails it to the assignee's boss
+        int idCase = newCase();
+        String subject = "The case " + scalar("SELECT radNumber FROM wfcase WHERE idCase = " + idCase) + ", at task Review request, is delayed.\n";
+        for (long end = System.currentTimeMillis() + 180_000; mails("aboss@portal.test").stream().noneMatch(m -> m.startsWith(subject)) && System.currentTimeMillis() < end; )
+            Thread.sleep(5_000);
+        assertTrue(tail(), mails("aboss@portal.test").stream().anyMatch(m -> m.startsWith(subject) && m.contains("(Id Case: " + idCase + ")")));
+        page(edit, viewState(html) + "&TextBoxAlarmTime=239&BtnEnableDisableAlarms=Switch" + form);
+        assertEquals("f", scalar("SELECT sendAlarms FROM task WHERE idTask = 2"));
         page(editor + "&action=delete&pIdAlarm=" + alarm);
         assertEquals("0 0", scalar("SELECT (SELECT count(*) FROM alarm WHERE idAlarm = " + alarm + ") || ' ' || count(*) FROM alarmrecipient WHERE idAlarm = " + alarm));
     }
@@ -219,6 +233,34 @@ public class AdminIT
         String id = scalar("SELECT max(idCase) FROM wfcase WHERE idWorkflow = 1");
         assertTrue(r[1], id != null && Integer.parseInt(id) > before);
         return Integer.parseInt(id);
+    }
+
+    /** "subject\ntext" of each message the launcher's mail server holds for the address (none before the first). */
+    private static List<String> mails(String address) throws Exception
+    {
+        List<String> r = new ArrayList<>();
+        Store store = Session.getInstance(new Properties()).getStore("imap");
+        try
+        {
+            store.connect("127.0.0.1", PORT + 801, address, address);
+        }
+        catch (AuthenticationFailedException e)
+        {
+            return r; // the server makes the mailbox at the first message
+        }
+        try
+        {
+            Folder inbox = store.getFolder("INBOX");
+            inbox.open(Folder.READ_ONLY);
+            for (Message m : inbox.getMessages())
+                r.add(m.getSubject() + "\n" + m.getContent());
+            inbox.close(false);
+        }
+        finally
+        {
+            store.close();
+        }
+        return r;
     }
 
     private static String viewState(String html) throws IOException
