@@ -20,11 +20,19 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.mail.AuthenticationFailedException;
+import javax.mail.Folder;
+import javax.mail.Message;
+import javax.mail.Session;
+import javax.mail.Store;
 
 import org.junit.Assume;
 
@@ -199,6 +207,34 @@ final class HarnessClient
         {
             s.executeUpdate(sql);
         }
+    }
+
+    /** "subject\ntext" of each message the launcher's mail server (IMAP on the port + 801) holds for the address (none before the first). */
+    List<String> mails(String address) throws Exception
+    {
+        List<String> r = new ArrayList<>();
+        Store store = Session.getInstance(new Properties()).getStore("imap");
+        try
+        {
+            store.connect("127.0.0.1", port + 801, address, address);
+        }
+        catch (AuthenticationFailedException e)
+        {
+            return r; // the server makes the mailbox at the first message
+        }
+        try
+        {
+            Folder inbox = store.getFolder("INBOX");
+            inbox.open(Folder.READ_ONLY);
+            for (Message m : inbox.getMessages())
+                r.add(m.getSubject() + "\n" + m.getContent());
+            inbox.close(false);
+        }
+        finally
+        {
+            store.close();
+        }
+        return r;
     }
 
     String tail() throws IOException

@@ -9,15 +9,8 @@ import java.io.IOException;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.mail.AuthenticationFailedException;
-import javax.mail.Folder;
-import javax.mail.Message;
-import javax.mail.Session;
-import javax.mail.Store;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -85,13 +78,13 @@ public class UsersMailIT
         String page = "App/Inicio/ForgotPassword.aspx";
         String question = WEB.postBack(page, WEB.get(page)[1], "txtUsername=jperez&cbDomains=domain&btnLookupSecretQuestion=x")[1];
         assertTrue(question, question.contains("value=\"Color of the sky?\""));
-        int before = mails(USER).size();
+        int before = WEB.mails(USER).size();
         String wrong = WEB.postBack(page, question, "txtUsername=jperez&cbDomains=domain&txtSecretAnswer=red&btnRecoverPassword=x")[1];
         assertTrue(wrong, wrong.contains(">CForgotPassword_InvalidAnswer<"));
-        assertEquals(before, mails(USER).size());
+        assertEquals(before, WEB.mails(USER).size());
         String right = WEB.postBack(page, question, "txtUsername=jperez&cbDomains=domain&txtSecretAnswer=blue&btnRecoverPassword=x")[1];
         assertTrue(right, right.contains(">CForgotPassword_ReminderSuccessfully " + USER + "<"));
-        List<String> mails = mails(USER);
+        List<String> mails = WEB.mails(USER);
         assertEquals(before + 1, mails.size());
         assertEquals("Your password\nJuan Perez, the password of domain\\jperez is Secret18", mails.get(before));
     }
@@ -105,10 +98,10 @@ public class UsersMailIT
         lockedAccountRequest("first " + note);
         assertEquals("302", WEB.postBack(process, WEB.get(process)[1], "chkEnabled=on&chkLocked=on&txtPassword=&btnUpdate=x")[0]);
         assertEquals("t", WEB.scalar("SELECT locked FROM userauth WHERE idUser = 1800"));
-        int before = mails("admin@portal.test").size();
+        int before = WEB.mails("admin@portal.test").size();
         lockedAccountRequest(note);
         assertEquals("1800", WEB.scalar("SELECT idUser FROM userpendingrequest WHERE requestObservation = '" + note + "'"));
-        List<String> mails = mails("admin@portal.test");
+        List<String> mails = WEB.mails("admin@portal.test");
         assertEquals(before + 1, mails.size());
         assertTrue(mails.get(before), mails.get(before).startsWith("UnlockRequestNotificationSubject\n"));
         String list = WEB.get("App/Admin/UserPendingRequests.aspx")[1];
@@ -146,9 +139,9 @@ public class UsersMailIT
         String page = "App/Admin/SendPasswordToUser.aspx?idUser=1800";
         String form = WEB.get(page)[1];
         assertTrue(form, form.contains("name=\"txtTo\" type=\"text\" value=\"" + USER + "\""));
-        int before = mails(USER).size();
+        int before = WEB.mails(USER).size();
         WEB.postBack(page, form, "txtTo=" + enc(USER) + "&txtSubject=Your+account&txtBody=" + enc("log in with <password>") + "&h_btnSend=SendMail");
-        List<String> mails = mails(USER);
+        List<String> mails = WEB.mails(USER);
         assertEquals(before + 1, mails.size());
         assertEquals("Your account\nlog in with Secret18", mails.get(before));
     }
@@ -227,33 +220,5 @@ public class UsersMailIT
             if (!fields.contains(input.group(1) + "="))
                 form.append(input.group(1)).append('=').append(enc(input.group(2) == null ? "" : input.group(2).replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&"))).append('&');
         return form + fields;
-    }
-
-    /** "subject\ntext" of each message the mail server holds for the address (none before the first). */
-    private static List<String> mails(String address) throws Exception
-    {
-        List<String> r = new ArrayList<>();
-        Store store = Session.getInstance(new Properties()).getStore("imap");
-        try
-        {
-            store.connect("127.0.0.1", WEB.port + 801, address, address);
-        }
-        catch (AuthenticationFailedException e)
-        {
-            return r; // the server makes the mailbox at the first message
-        }
-        try
-        {
-            Folder inbox = store.getFolder("INBOX");
-            inbox.open(Folder.READ_ONLY);
-            for (Message m : inbox.getMessages())
-                r.add(m.getSubject() + "\n" + m.getContent());
-            inbox.close(false);
-        }
-        finally
-        {
-            store.close();
-        }
-        return r;
     }
 }
