@@ -631,3 +631,9 @@ INSERT INTO render (idRender, rdrDisplayName, rdrEditable, rdrRequired, rdrVisib
     rdrTypeDisplayField, rdrLineBreak, idOrderByAttrib, guidRender, rdrLabelAlign, rdrValueAlign, dplyRender, idAttrib, idForm)
 VALUES (1720, 'Process State', 1, 0, 1, 3, 24, 1, 1, 0, 'a6c0a1e2-0000-4000-8000-000000001720', 1, 1, 0, NULL, 1700);
 INSERT INTO renderex (idRenderEx, rdrXML, idRender) VALUES (1720, '<RenderEx><InternalName>PROCESSSTATE</InternalName></RenderEx>', 1720);
+-- issue 17 (closed case): a case of the sample process already closed (completed) and archived to the closed tables
+-- (WFCASECL, PVCLRequests), so that the query of the closed cases has one to find.
+INSERT INTO wfcasecl (idCase, casCreationDate, casSolutionDate, priority, severity, radNumber, ancestorPath, CaseClosed, amount,
+    idWorkflow, idCreatorUser, idCaseManager, idCaseState, idSubProcType, idOrg)
+VALUES (1790, localtimestamp(0) - interval '2 days', localtimestamp(0) - interval '1 day', 2, 2, '1790', '1790', 1, 0, 1, 1, 1, 5, 3, 1);
+INSERT INTO pvclrequests (idCase, subject) VALUES (1790, 'q17closed');

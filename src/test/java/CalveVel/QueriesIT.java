@@ -49,6 +49,10 @@ public class QueriesIT
         String query = "h_idQueryForm=1700&I_processState=Running&E_subject=q17a" + RUN;
         String list = WEB.page("App/ListaDetalle/ListaItems.aspx?" + query);
         assertTrue(list, list.contains("idCase=" + found + "&") && !list.contains("idCase=" + other + "&"));
+        // all states (open and closed tables) of all users' cases, as the search form posts it; the closed case of the seed as Completed
+        String all = WEB.page("App/ListaDetalle/ListaItems.aspx?h_idEnt=12&h_idQueryForm=1700&I_USERS=ALL&I_PROCESSSTATE=ALL&E_subject=q17a" + RUN);
+        assertTrue(all, all.contains("idCase=" + found + "&") && !all.contains("idCase=" + other + "&"));
+        assertTrue(WEB.page("App/ListaDetalle/ListaItems.aspx?h_idEnt=12&h_idQueryForm=1700&I_USERS=ALL&I_PROCESSSTATE=Completed&E_subject=q17closed").contains("idCase=1790'"));
         // the grid's save-query link gives the save form of the query form
         Matcher save = Pattern.compile("Controller\\.do\\?[^']*h_action=loadsavequeryform[^']*").matcher(list);
         assertTrue(list, save.find() && WEB.page("App/ListaDetalle/" + save.group()).contains("<pageCaption>Requests</pageCaption>"));

@@ -4134,12 +4134,12 @@ public IDataProvider m_oDataProvider = null;
 			{
 				// During an all-applications search the application entity's table is named by the
 				// main table alias that each application query shares.
-				sTable = element.get_Type() == EntityType.Application ? "MAINTABLEALIAS" : alias;
+				sTable = element.get_Type().value__ == EntityType.Application.value__ ? "MAINTABLEALIAS" : alias;
 			}
 			else
 			{
 				//Si el alias es vacío consulta los datos de la tabla directamente
-				sTable = alias.length() > 0 ? alias : element.get_Type() == EntityType.Application ? "<PV>" + element.get_Name() : element.get_Source();
+				sTable = alias.length() > 0 ? alias : element.get_Type().value__ == EntityType.Application.value__ ? "<PV>" + element.get_Name() : element.get_Source();
 			}
 
 			CAttribute oAttrib;
@@ -4181,7 +4181,7 @@ public IDataProvider m_oDataProvider = null;
 							{
 								Object value_identation = htApps.get(idApp_identation);
 								sDisplayTableAlias = addJoinClause(oDisplayEntity.get_Source(),oDisplayEntity.getEntityKeySource(), oDisplayEntity.get_SurrogateKey(), oDisplayEntity.get_SurrogateKeyType()
-										,oDisplayEntity.get_KeyAttributeColumns(), element.get_Type() != EntityType.Application ? alias : sTable + value_identation, element.get_Attributes().get_Item_CAttributesHashTable(attribute).get_Source(), false, idApp_identation.intValue());
+										,oDisplayEntity.get_KeyAttributeColumns(), element.get_Type().value__ != EntityType.Application.value__ ? alias : sTable + value_identation, element.get_Attributes().get_Item_CAttributesHashTable(attribute).get_Source(), false, idApp_identation.intValue());
 							}
 						}
 
