@@ -646,3 +646,9 @@ VALUES (1900, 'Ana Boss', 'aboss', 'domain', 'aboss@portal.test', 'aboss@portal.
     NULL, 1, 1, 1, 1900, false);
 INSERT INTO userorg (idUser, idOrg) VALUES (1900, 1);
 UPDATE wfuser SET idBossUser = 1900 WHERE idUser = 1;
+-- issue 17 (closed case): a case of the sample process already closed (completed) and archived to the closed tables
+-- (WFCASECL, PVCLRequests), so that the query of the closed cases has one to find.
+INSERT INTO wfcasecl (idCase, casCreationDate, casSolutionDate, priority, severity, radNumber, ancestorPath, CaseClosed, amount,
+    idWorkflow, idCreatorUser, idCaseManager, idCaseState, idSubProcType, idOrg)
+VALUES (1790, localtimestamp(0) - interval '2 days', localtimestamp(0) - interval '1 day', 2, 2, '1790', '1790', 1, 0, 1, 1, 1, 5, 3, 1);
+INSERT INTO pvclrequests (idCase, subject) VALUES (1790, 'q17closed');
