@@ -2245,8 +2245,9 @@ CREATE TABLE wfescheduledjobs (
 
 CREATE TABLE wfescheduledtimerange (
   idWFEScheduledRange integer NOT NULL,
-  startTime timestamp,
-  endTime timestamp,
+  -- times of day as text, "h", "h:m" or "h:m:s" (CWFEAsyncCloseRunner.getTime splits them at ':')
+  startTime varchar,
+  endTime varchar,
   PRIMARY KEY (idWFEScheduledRange)
 );
 
@@ -3130,6 +3131,21 @@ BEGIN
   DELETE FROM asynchworkitem WHERE idWorkItem = p_idWorkItem;
   DELETE FROM workitemstack WHERE idWorkItem = p_idWorkItem;
   DELETE FROM workitem WHERE idWorkItem = p_idWorkItem;
+END $$;
+
+-- Moves a closed case to WFCASECL and removes it from WFCASE (the asynchronous close: CWFEAsyncCloseDA.deleteProcess; its
+-- work items went to WORKITEMCL before, through spBA_WFE_close_workitem). The grants of its case access stay in BACASEACCESS,
+-- the closed cases' copy; the open cases' copy BACASEACCESSOPEN loses them once no open case uses that access.
+-- p_reserved: the caller always passes NULL.
+CREATE FUNCTION spBA_WFE_close_process(p_idWorkflow integer, p_idCase integer, p_reserved integer, p_idCaseAccess integer)
+    RETURNS void LANGUAGE plpgsql AS $$
+BEGIN
+  INSERT INTO wfcasecl SELECT * FROM wfcase c
+   WHERE c.idCase = p_idCase AND NOT EXISTS (SELECT 1 FROM wfcasecl l WHERE l.idCase = p_idCase);
+  DELETE FROM wfcase WHERE idCase = p_idCase;
+  IF p_idCaseAccess IS NOT NULL AND NOT EXISTS (SELECT 1 FROM wfcase WHERE idCaseAccess = p_idCaseAccess) THEN
+    DELETE FROM bacaseaccessopen WHERE idCaseAccess = p_idCaseAccess;
+  END IF;
 END $$;
 
 -- ---------------------------------------------------------------------------------------------------

@@ -652,3 +652,8 @@ INSERT INTO wfcasecl (idCase, casCreationDate, casSolutionDate, priority, severi
     idWorkflow, idCreatorUser, idCaseManager, idCaseState, idSubProcType, idOrg)
 VALUES (1790, localtimestamp(0) - interval '2 days', localtimestamp(0) - interval '1 day', 2, 2, '1790', '1790', 1, 0, 1, 1, 1, 5, 3, 1);
 INSERT INTO pvclrequests (idCase, subject) VALUES (1790, 'q17closed');
+-- issue 20 (async close): the scheduler's asynchronous close, the job CWFEAsyncCloseRunner runs (named WFEAsyncClose),
+-- with its time range all day; it runs on the weekdays whose column names that range, none here: it moves closed cases and
+-- all closed work items out of WFCASE and WORKITEM, which the tests read after a case ends (ServicesIT switches it on).
+INSERT INTO wfescheduledtimerange (idWFEScheduledRange, startTime, endTime) VALUES (2100, '0:00:00', '23:59:59');
+INSERT INTO wfescheduledjobs (name) VALUES ('WFEAsyncClose');

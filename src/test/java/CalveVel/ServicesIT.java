@@ -181,6 +181,29 @@ public class ServicesIT
     }
 
     @Test
+    public void job68AsyncCloseMovesAnAbortedCaseToTheClosedTables() throws Exception
+    {
+        int idCase = newCase(1);
+        WEB.page("App/Admin/ItemsAdminAction.aspx?CaseAdmin=" + idCase + "&CaseAdminAction=2&txtReason=issue20");
+        assertEquals("4", WEB.scalar("SELECT idCaseState FROM wfcase WHERE idCase = ?", idCase));
+        // the seed's job WFEAsyncClose runs all day once its weekdays name its range (off in the seed: the tests read closed work items)
+        String days = "UPDATE wfescheduledjobs SET Sunday = ?, Monday = ?, Tuesday = ?, Wednesday = ?, Thursday = ?, Friday = ?, Saturday = ? WHERE name = 'WFEAsyncClose' RETURNING 1";
+        WEB.scalar(days, 2100, 2100, 2100, 2100, 2100, 2100, 2100);
+        try {
+            for (long end = System.currentTimeMillis() + 150_000; "0".equals(WEB.scalar("SELECT count(*) FROM wfcasecl WHERE idCase = ?", idCase)); Thread.sleep(1000))
+                if (System.currentTimeMillis() > end)
+                    fail("no scheduler pass closed the case" + WEB.tail());
+        } finally {
+            WEB.scalar(days, null, null, null, null, null, null, null);
+        }
+        assertEquals("4", WEB.scalar("SELECT idCaseState FROM wfcasecl WHERE idCase = ?", idCase));
+        assertEquals("0", WEB.scalar("SELECT count(*) FROM wfcase WHERE idCase = ?", idCase));
+        assertEquals("0", WEB.scalar("SELECT count(*) FROM workitem WHERE idCase = ?", idCase));
+        assertEquals("1", WEB.scalar("SELECT count(*) FROM workitemcl WHERE idCase = ? AND idTask = 2", idCase));
+        assertTrue(WEB.page("App/ListaDetalle/ListaItems.aspx?h_idEnt=12&h_idQueryForm=1700&I_USERS=ALL&I_PROCESSSTATE=Aborted&E_subject=issue20").contains("idCase=" + idCase + "'"));
+    }
+
+    @Test
     public void job69AsynchronousTaskRunsThroughTheQueue() throws Exception
     {
         int idCase = newCase(2000);

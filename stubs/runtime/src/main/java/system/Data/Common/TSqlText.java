@@ -13,7 +13,8 @@ import java.util.regex.Pattern;
  * the end of that SELECT; a UNION branch is put in parentheses), {@code [name]} quoting (a lower-case quoted name),
  * {@code CONVERT(type, x)} (a CAST), {@code DATEDIFF(unit, a, b)} (the schema's datediff with the unit as text),
  * {@code SET IDENTITY_INSERT t ON|OFF} (ON: nothing to do; OFF: the schema's identity_insert_off moves the identity on),
- * {@code INSERT ... SELECT SCOPE_IDENTITY()} without a separator, and a number glued to a keyword ({@code =1UNION}). String literals, quoted names and comments
+ * {@code INSERT ... SELECT SCOPE_IDENTITY()} without a separator, a number glued to a keyword ({@code =1UNION}) and
+ * {@code EXEC proc a, b} (a SELECT of the schema's function {@code proc(a, b)}). String literals, quoted names and comments
  * are left as they are; a text without any of these forms comes back unchanged.
  */
 public final class TSqlText
@@ -28,6 +29,7 @@ public final class TSqlText
     private static final Pattern SCOPE_IDENTITY = Pattern.compile("(?i)(?<=[^;\\s])(\\s*)(SELECT\\s+SCOPE_IDENTITY\\s*\\(\\s*\\))");
     private static final Pattern CALL = Pattern.compile("(?i)\\b(CONVERT|DATEDIFF)\\s*\\(");
     private static final Pattern GLUED = Pattern.compile("(?<![\\w$#@.\\uE000])(\\d+(?:\\.\\d+)?)(?=[A-Za-z_])(?![eE][+-]?\\d)");
+    private static final Pattern EXEC = Pattern.compile("(?i)\\bEXEC(?:UTE)?\\s+([\\w.]+)");
     private static final Pattern BOUNDARY = Pattern.compile("(?i)\\b(UNION|EXCEPT|INTERSECT|ORDER\\s+BY)\\b|[();]");
 
     private TSqlText() { }
@@ -46,6 +48,7 @@ public final class TSqlText
         r = SCOPE_IDENTITY.matcher(r).replaceAll(";$1$2");
         r = calls(r);
         r = GLUED.matcher(r).replaceAll("$1 ");
+        r = exec(r);
         return unmask(r, kept);
     }
 
@@ -221,6 +224,16 @@ public final class TSqlText
             }
         }
         return false;
+    }
+
+    /** EXEC proc a, b -> SELECT proc(a, b), up to the end of the statement (';' or the end). */
+    private static String exec(String s)
+    {
+        Matcher m = EXEC.matcher(s);
+        if (!m.find()) return s;
+        int end = statementEnd(s, m.end());
+        String args = s.substring(m.end(), end).trim();
+        return s.substring(0, m.start()) + "SELECT " + m.group(1) + "(" + args + ") " + exec(s.substring(end));
     }
 
     /** CONVERT(type, x) -> CAST(x AS type); DATEDIFF(unit, a, b) -> DATEDIFF('unit', a, b). */

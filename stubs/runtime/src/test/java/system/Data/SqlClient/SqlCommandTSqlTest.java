@@ -106,6 +106,18 @@ public class SqlCommandTSqlTest
     }
 
     @Test
+    public void execRunsTheFunctionWithItsParameters()
+    {
+        // the asynchronous close's "EXEC spBA_WFE_close_process @idWorkFlow, @idCase, NULL, @idCaseAccess ; "
+        run("CREATE FUNCTION pg_temp.f13(a integer, b integer, c integer) RETURNS void LANGUAGE sql AS 'UPDATE t13 SET n = a + coalesce(c, 10) WHERE id = b'");
+        SqlCommand exec = command(" EXEC pg_temp.f13 @a, @id, NULL ; ");
+        exec.get_Parameters().Add("@a", Integer.valueOf(5));
+        exec.get_Parameters().Add("@id", Integer.valueOf(1));
+        exec.ExecuteNonQuery();
+        assertEquals("[15]", rows("SELECT n FROM t13 WHERE id = 1").toString());
+    }
+
+    @Test
     public void textWithoutTheFormsRunsUnchanged()
     {
         String text = "SELECT name || ' DELETE T13 WHERE [x] SELECT TOP 1 =1UNION' FROM t13 WHERE id = 1 -- DELETE T13\n";
