@@ -27,9 +27,8 @@ public class DBResourceBundleFactory {
 				// Chequea si es un entity resource
 				if (baseName.startsWith(ResourceManagerUtil.PriroVanEntityResourceBundle)) {
 					try {
-						// 27 is the length of "PriroVanEntityResourceBundle_" (26 chars plus "_"),
-						// so "PriroVanEntityResourceBundle_15" yields 15.
-						int idEntity = Integer.valueOf(baseName.substring(27));
+						// "PriroVanEntityResourceBundle_15" yields 15.
+						int idEntity = Integer.valueOf(baseName.substring(ResourceManagerUtil.PriroVanEntityResourceBundle.length() + 1));
 
 						resourceBundle = new EntityDBResourceBundle(idEntity);
 					} catch (Exception ex) {
