@@ -44,10 +44,10 @@ public class HttpRequest
         return _queryString;
     }
 
-    /** Parses "a=1&b=2" (UTF-8, '+' for space) into a collection. */
+    /** Parses "a=1&b=2" (UTF-8, '+' for space) into a collection whose text is the URL-encoded query again. */
     public static NameValueCollection ParseQuery(String query)
     {
-        NameValueCollection c = new NameValueCollection();
+        NameValueCollection c = new HttpValueCollection();
         if (query == null || query.length() == 0)
             return c;
         for (String part : query.split("&"))
@@ -61,6 +61,31 @@ public class HttpRequest
                 c.Add(null, HttpUtility.UrlDecode(part));
         }
         return c;
+    }
+
+    /** .NET's HttpValueCollection: the request's values, whose ToString() is the URL-encoded "a=1&b=2" (a key with several values repeated, a value without key alone). */
+    public static class HttpValueCollection extends NameValueCollection
+    {
+        private static final long serialVersionUID = 1L;
+
+        @Override
+        public String toString()
+        {
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < get_Count(); i++)
+            {
+                String key = GetKey(i);
+                String prefix = key == null ? "" : HttpUtility.UrlEncode(key) + "=";
+                String[] values = GetValues(i);
+                if (sb.length() > 0)
+                    sb.append('&');
+                if (values == null || values.length == 0)
+                    sb.append(prefix);
+                for (int j = 0; values != null && j < values.length; j++)
+                    sb.append(j > 0 ? "&" : "").append(prefix).append(HttpUtility.UrlEncode(values[j]));
+            }
+            return sb.toString();
+        }
     }
 
     /** The posted form fields: the request parameters less the values that came from the query string. */
