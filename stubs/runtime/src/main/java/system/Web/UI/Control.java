@@ -453,24 +453,28 @@ public class Control implements IParserAccessor
         return _parent == null ? "" : _parent.get_TemplateSourceDirectory();
     }
 
-    /** Makes a URL relative to this control's directory usable by the browser ("~/" = application root). */
+    /**
+     * Makes a URL relative to this control's directory usable by the browser ("~/" = application root). The
+     * directory ("/root/App/Admin") names the application root the page was built under: the running
+     * application's path (Request.ApplicationPath) takes that root's place.
+     */
     public String ResolveUrl(String relativeUrl)
     {
         if (relativeUrl == null)
             return null;
+        HttpContext c = get_Context();
+        String app = c == null ? "" : c.get_Request().get_ApplicationPath();
+        if (app.endsWith("/"))
+            app = app.substring(0, app.length() - 1);
         if (relativeUrl.startsWith("~"))
-        {
-            HttpContext c = get_Context();
-            String app = c == null ? "" : c.get_Request().get_ApplicationPath();
-            if (app.endsWith("/"))
-                app = app.substring(0, app.length() - 1);
             return app + relativeUrl.substring(1);
-        }
         if (relativeUrl.startsWith("/") || relativeUrl.indexOf(':') > 0)
             return relativeUrl;
         String dir = get_TemplateSourceDirectory();
         if (dir == null || dir.length() == 0)
             return relativeUrl;
+        if (dir.startsWith("/") && c != null)
+            dir = app + (dir.indexOf('/', 1) < 0 ? "" : dir.substring(dir.indexOf('/', 1)));
         return dir.endsWith("/") ? dir + relativeUrl : dir + "/" + relativeUrl;
     }
 
