@@ -38,17 +38,27 @@ public class SoapServerHandler
         _serviceClass = serviceClass;
     }
 
-    /** The web methods: public instance methods the service class declares below WebService (not Dispose / InitializeComponent). */
+    /** The base class the services share (its members, as WebService's, are no web methods). */
+    public static volatile String SharedServiceBase = "PriroVan.Web.Services.CWebService";
+
+    /**
+     * The web methods: public instance methods the service class and its service base declare below the shared
+     * base and WebService; property accessors (get_X / set_X), Dispose and InitializeComponent are none.
+     */
     public List<Method> WebMethods()
     {
         List<Method> result = new ArrayList<Method>();
+        Class<?> shared = WebService.class;
+        for (Class<?> b = _serviceClass; b != null; b = b.getSuperclass())
+            if (b.getName().equals(SharedServiceBase))
+                shared = b;
         for (Method m : _serviceClass.getMethods())
         {
             Class<?> d = m.getDeclaringClass();
-            if (Modifier.isStatic(m.getModifiers()) || d == Object.class || d == WebService.class || !WebService.class.isAssignableFrom(d))
+            if (Modifier.isStatic(m.getModifiers()) || d.isAssignableFrom(shared) || !WebService.class.isAssignableFrom(d))
                 continue;
             String n = m.getName();
-            if (n.startsWith("Dispose") || n.startsWith("InitializeComponent") || n.startsWith("setContext"))
+            if (n.startsWith("get_") || n.startsWith("set_") || n.startsWith("Dispose") || n.startsWith("InitializeComponent") || n.startsWith("setContext"))
                 continue;
             result.add(m);
         }
