@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -30,10 +31,16 @@ import org.junit.Test;
 
 import PriroVan.bpm.license.InvalidLicenseException;
 import PriroVan.bpm.license.LicenseManagerBean;
+import system.Web.DefaultDocumentFilter;
 import system.Web.HttpApplicationHost;
+import system.Web.HttpContext;
+import system.Web.HttpRequest;
 import system.Web.PageClassMapper;
+import system.Web.Services.Protocols.SoapException;
+import system.Web.Services.Protocols.SoapServerHandler;
+import system.Web.UI.Control;
 
-/** The page runtime against the generated classes: path-to-class mapping, a real page's life cycle and the failed-start rule. */
+/** The page runtime against the generated classes: path-to-class mapping, a real page's life cycle, the failed-start rule, request values, links, page folders and web methods. */
 public class PageRuntimeTest
 {
     private static boolean exists(String name)
@@ -145,7 +152,101 @@ public class PageRuntimeTest
         assertNotSame(startFailures.get(0), startFailures.get(1));
     }
 
+    /** As .NET's request values: the query string collection written as text is the URL-encoded query. */
+    @Test
+    public void queryStringTextIsTheEncodedQuery()
+    {
+        HttpRequest r = new HttpRequest(request("/portal", "/portal/App/JoinSearch/JoinSearchDialog.aspx", "idEnt=1510&s=a+b%26c&x=1&x=2"), null);
+        assertEquals("idEnt=1510&s=a+b%26c&x=1&x=2", String.valueOf(r.get_QueryString()));
+    }
+
+    /** A link resolved from the template directory (which names the root the page was built under) lands under Request.ApplicationPath. */
+    @Test
+    public void linksResolveUnderTheRunningApplication()
+    {
+        HttpContext.set_Current(new HttpContext(request("/portal", "/portal/App/Admin/Entity.aspx", null), null, null));
+        try
+        {
+            assertEquals("/portal/App/Admin/Entity.aspx?idEntity=1", inDirectory("/Built9/App/Admin").ResolveUrl("Entity.aspx?idEntity=1"));
+            assertEquals("/portal/menu.aspx", inDirectory("/CalveVel").ResolveUrl("menu.aspx"));
+            assertEquals("Entity.aspx", inDirectory("").ResolveUrl("Entity.aspx"));
+        }
+        finally
+        {
+            HttpContext.set_Current(null);
+        }
+    }
+
+    private static Control inDirectory(String dir)
+    {
+        return new Control()
+        {
+            @Override
+            public String get_TemplateSourceDirectory()
+            {
+                return dir;
+            }
+        };
+    }
+
+    /** A page folder without its slash is redirected to folder/ (the welcome file serves its default page); other paths go on. */
+    @Test
+    public void pageFolderRedirectsToFolderSlash() throws Exception
+    {
+        Assume.assumeTrue(exists("CalveVel.App.Admin.default_aspx"));
+        List<String> redirects = new ArrayList<String>(), passed = new ArrayList<String>();
+        HttpServletResponse resp = fake(HttpServletResponse.class, (m, a) -> {
+            if (m.equals("sendRedirect"))
+                redirects.add((String) a[0]);
+            return null;
+        });
+        for (String path : new String[] {"/portal/App/Admin", "/portal/App/Admin/", "/portal/App/Admin/Entity.aspx", "/portal/App/NoFolder"})
+            new DefaultDocumentFilter().doFilter(request("/portal", path, path.endsWith("Admin") ? "x=1" : null), resp, (rq, rs) -> passed.add(((HttpServletRequest) rq).getRequestURI()));
+        assertEquals(Collections.singletonList("/portal/App/Admin/?x=1"), redirects);
+        assertEquals(3, passed.size());
+    }
+
+    /** The .asmx endpoint offers the service's own methods, not the shared base's members nor property accessors. */
+    @Test
+    public void serviceOffersItsWebMethodsOnly()
+    {
+        Assume.assumeTrue(exists("RenneRa.WebServices.Cache") && exists("RenneRa.WebServices.WFEQuery"));
+        List<String> names = new ArrayList<String>();
+        for (java.lang.reflect.Method m : new SoapServerHandler(RenneRa.WebServices.Cache.class).WebMethods())
+            names.add(m.getName());
+        Collections.sort(names);
+        assertEquals(Arrays.asList("CleanUpCache", "CleanUpCacheEntries", "FreeLocalizationResources", "UpdatePortal", "cleanParameters", "cleanUpRuleCache"), names);
+        SoapServerHandler query = new SoapServerHandler(RenneRa.WebServices.WFEQuery.class);
+        assertTrue(query.WebMethods().stream().anyMatch(m -> m.getName().equals("getTasks")));
+        assertFalse(query.WebMethods().stream().anyMatch(m -> m.getName().equals("ReadAppSettings") || m.getName().equals("get_sADONET")));
+        try
+        {
+            new SoapServerHandler(RenneRa.WebServices.Cache.class).Call(null, "get_sADONET", new ArrayList<String>(), new ArrayList<Object>());
+            org.junit.Assert.fail("get_sADONET answered");
+        }
+        catch (SoapException e)
+        {
+            assertEquals("Server did not recognize the value of HTTP Header SOAPAction / method: get_sADONET.", e.getMessage());
+        }
+    }
+
     // ------------------------------------------------------------ minimal servlet fakes
+
+    /** A GET of the URI (with the context path) and query string. */
+    private static HttpServletRequest request(String contextPath, String uri, String query)
+    {
+        return fake(HttpServletRequest.class, (m, a) -> {
+            switch (m)
+            {
+                case "getMethod": return "GET";
+                case "getContextPath": return contextPath;
+                case "getRequestURI": return uri;
+                case "getServletPath": return uri.substring(contextPath.length());
+                case "getQueryString": return query;
+                default: return null;
+            }
+        });
+    }
 
     interface Answer
     {
