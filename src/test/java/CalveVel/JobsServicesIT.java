@@ -147,6 +147,20 @@ public class JobsServicesIT
         assertTrue(r[1], Pattern.compile("name=\"txtEncryptedText\" type=\"text\" value=\"CRYPT\\.1:[^\"]+\"").matcher(r[1]).find());
     }
 
+    /** Jobs 10 and 49: menu.aspx's Admin link (a page folder) opens the admin page; Entity.aspx's entity links open the entity. */
+    @Test
+    public void job49AdminLinkAndEntityLinksOpenTheirPages() throws Exception
+    {
+        assertTrue(WEB.page("menu.aspx").contains("href=\"App/Admin\""));
+        String[] folder = WEB.get("App/Admin");
+        assertTrue(folder[0] + folder[3], folder[0].equals("302") && folder[3].endsWith("/portal/App/Admin/"));
+        assertTrue(WEB.page("App/Admin/").contains("href=\"Entity.aspx\""));
+        Matcher link = Pattern.compile("href=\"/portal/(App/Admin/Entity\\.aspx\\?idEntity=1901&[^\"]*)\"").matcher(WEB.page("App/Admin/Entity.aspx"));
+        assertTrue(link.find());
+        String html = WEB.page(link.group(1).replace("&amp;", "&"));
+        assertTrue(html, Pattern.compile(">H</td><td[^>]*>High</td>").matcher(html).find());
+    }
+
     // ------------------------------------------------------------ G. web services (SOAP 1.1)
 
     @Test
@@ -158,6 +172,17 @@ public class JobsServicesIT
         // the open work item goes to the seed's user, and the case keeps its data in a scope
         assertEquals("1", WEB.scalar("SELECT ca.idUser FROM currentassignee ca JOIN workitem w ON w.idWorkItem = ca.idWorkItem WHERE w.idCase = " + idCase + " AND w.idTask = 2"));
         assertEquals("1", WEB.scalar("SELECT count(*) FROM bascope WHERE idCase = " + idCase));
+    }
+
+    /** The endpoint offers the service's web methods only: the shared base's accessors and settings reader answer as unknown methods. */
+    @Test
+    public void job59CacheAnswersItsWebMethodsOnly() throws Exception
+    {
+        String[] unknown = WEB.soap("Cache", "NoSuchMethod", "");
+        assertTrue(unknown[1], unknown[0].equals("500") && unknown[1].contains("did not recognize"));
+        for (String member : new String[] {"get_sADONET", "ReadAppSettings"})
+            assertEquals(unknown[1].replace("NoSuchMethod", member), WEB.soap("Cache", member, member.startsWith("get_") ? "" : "<sKey>DSNDB</sKey>")[1]);
+        assertTrue(WEB.page("WebServices/Cache.asmx").contains("<li>CleanUpCache</li>"));
     }
 
     @Test

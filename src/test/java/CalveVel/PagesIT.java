@@ -74,6 +74,35 @@ public class PagesIT
         assertTrue(html, html.contains("new Dimension(\"wfclsdisplayname\"") && html.contains("'Rows':[['Request','1']]"));
     }
 
+    /** Job 33: the page's save sends its query on to the save form (its link), whose save stores the graphical analysis of the stored query. */
+    @Test
+    public void job33GraphicAnalysisSavedFromItsPageIsStored() throws Exception
+    {
+        String query = "h_idQueryForm=1700&I_processState=Running";
+        WEB.post("App/ListaDetalle/SaveQuery.aspx?" + query, "sv_Name=" + NONCE);
+        String stored = WEB.scalar("SELECT idStoredQuery FROM storedquery WHERE sqName = ?", NONCE);
+        String[] r = WEB.get("App/GraphicAnalysis/GraphicAnalysis.aspx?" + query + "&h_idStoredQuery=" + stored + "&h_Dimensions=wfclsdisplayname&h_Measures=Counter__count&h_Action=save");
+        String form = java.net.URI.create(r[3]).normalize().toString().replaceFirst("^.*?/portal/", "");
+        assertTrue(r[0] + form, r[0].equals("302") && form.startsWith("app/listadetalle/Controller.do?" + query + "&h_idStoredQuery=" + stored + "&"));
+        assertTrue(WEB.page(form).contains("<queryName>" + NONCE + "</queryName>"));
+        WEB.page(form.replace("h_action=loadeditgraphicalanalysis", "h_action=savegraphicalanalysis") + "&h_sqName=" + NONCE + "&h_cubeName=" + NONCE);
+        assertEquals(stored, WEB.scalar("SELECT idStoredQuery FROM bagacube WHERE cubeName = ?", NONCE));
+    }
+
+    /** Job 21: the join-search dialog's frame opens the search with the dialog's query, which lists the matching rows and hands the chosen one back. */
+    @Test
+    public void job21JoinSearchDialogListsAndReturnsTheRows() throws Exception
+    {
+        Matcher frame = Pattern.compile("<frame name=\"header\" src=\"([^\"]*)\"").matcher(WEB.page("App/JoinSearch/JoinSearchDialog.aspx?idEnt=1510&sSearchAttrib=supName"));
+        assertTrue(frame.find());
+        String join = "App/JoinSearch/" + frame.group(1).replace("&amp;", "&");
+        Matcher button = Pattern.compile("name=btnSearch value=\"([^\"]*)\"").matcher(WEB.page(join));
+        assertTrue(join, button.find());
+        String[] r = WEB.post(join, "h_Button=" + HarnessClient.enc(button.group(1)) + "&h_Opened=21&h_idEnt=1510&h_BA_JSDFilter=&supName=Glo");
+        assertTrue(r[1], r[1].contains("Globex Parts") && r[1].contains("SelectedInstance=2"));
+        assertTrue(WEB.page(join + "&SelectedInstance=2").contains("BAWindowParam[0].value = \"2\""));
+    }
+
     @Test
     public void job37WFEQueryAnswersTheTasksWorkItemsAndTrail() throws Exception
     {
