@@ -846,6 +846,9 @@ public class CItemWFBiz extends CItem
 	@Override
 	public UUID GetTaskForm(int idTask, int idCase)
 	{
+		// without a case (the event page lists a task's events of all cases) the task's own definition names the form
+		if (idCase <= 0)
+			return GetTaskInfo(idTask).get_Form();
 		CProcessDefinition processDefinition = CProcessDefinitionManager.getExactProcessDefinition((CCredential)null, GetCaseWorkflow(idCase));
 		if (processDefinition != null)
 		{
