@@ -657,3 +657,24 @@ INSERT INTO pvclrequests (idCase, subject) VALUES (1790, 'q17closed');
 -- all closed work items out of WFCASE and WORKITEM, which the tests read after a case ends (ServicesIT switches it on).
 INSERT INTO wfescheduledtimerange (idWFEScheduledRange, startTime, endTime) VALUES (2100, '0:00:00', '23:59:59');
 INSERT INTO wfescheduledjobs (name) VALUES ('WFEAsyncClose');
+-- issue 26: the global form of the Request workflow (form 3600 over Requests: subject, amount, due date and the attached
+-- files, as the Review form shows them), through which a case opened without a task and a closed case show.
+INSERT INTO form (idForm, guidForm, frmDisplayName, frmDescription, IsWizard, frmPromptUsrConf, idFormClass)
+VALUES (3600, 'a6c0a1e2-0000-4000-8000-000000003600', 'Request', 'The request', false, false, 1500);
+INSERT INTO render (idRender, rdrDisplayName, rdrEditable, rdrRequired, rdrVisible, rdrDisplayOrder, rdrType, rdrTypeDisplayField,
+    rdrLineBreak, idOrderByAttrib, guidRender, rdrLabelAlign, rdrValueAlign, dplyRender, idAttrib, idForm)
+SELECT r.id, r.display, 1, 0, 1, r.ord, r.type, 0, 0, 0, 'a6c0a1e2-0000-4000-8000-' || lpad(r.id::text, 12, '0'), 0, 0, 0, r.attrib, 3600
+  FROM (VALUES (3601, 55, 'Subject', 1, 1), (3602, 1500, 'Amount', 2, 8), (3603, 1501, 'Due date', 3, 6), (3604, 1810, 'Files', 4, 12))
+    AS r(id, attrib, display, ord, type);
+UPDATE workflow SET idGlobalForm = 'a6c0a1e2-0000-4000-8000-000000003600' WHERE idWorkflow = 1;
+-- The edit form of the parametric entity Priority (form 3610 over its attributes), so that Entity.aspx offers each row's
+-- edit link.
+INSERT INTO formclass (idFormClass, frmClsName, guidFormClass, isScopeForm, dplyFormClass, idEnt)
+VALUES (3610, 'Priority', 'a6c0a1e2-0000-4000-8000-000000003610', false, 0, 1901);
+INSERT INTO form (idForm, guidForm, frmDisplayName, frmDescription, IsWizard, frmPromptUsrConf, idFormClass)
+VALUES (3610, 'a6c0a1e2-0000-4000-8000-000000003611', 'Priority', 'A priority', false, false, 3610);
+INSERT INTO render (idRender, rdrDisplayName, rdrEditable, rdrRequired, rdrVisible, rdrDisplayOrder, rdrType, rdrTypeDisplayField,
+    rdrLineBreak, idOrderByAttrib, guidRender, rdrLabelAlign, rdrValueAlign, dplyRender, idAttrib, idForm)
+VALUES (3611, 'Code', 1, 1, 1, 1, 1, 1, 1, 0, 'a6c0a1e2-0000-4000-8000-000000003612', 1, 1, 0, 1901, 3610),
+  (3612, 'Name', 1, 1, 1, 2, 1, 1, 1, 0, 'a6c0a1e2-0000-4000-8000-000000003613', 1, 1, 0, 1902, 3610);
+UPDATE entity SET idEditForm = 'a6c0a1e2-0000-4000-8000-000000003611' WHERE idEnt = 1901;
