@@ -1199,9 +1199,21 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
                 + "&field=" + field + "&isScopeEnabled=" + (scope == null ? "0" : "1&idScope=" + scope.getId()) + "&idEnt=0&key=0";
         StringBuilder files = new StringBuilder();
         int count = 0;
-        if (FieldValue(sPF) instanceof java.util.Collection)
+        Object value = FieldValue(sPF);
+        if (!(value instanceof java.util.Collection) && scope != null)
         {
-            for (Object file : (java.util.Collection) FieldValue(sPF))
+            // the files attached to the case, as its scope holds them (those uploaded since its last commit included)
+            try
+            {
+                value = scope.getXPath(get_sXpathPrefix() + sPF.sName);
+            } catch (Exception e)
+            {
+                throw new RuntimeException(e);
+            }
+        }
+        if (value instanceof java.util.Collection)
+        {
+            for (Object file : (java.util.Collection) value)
             {
                 String name = ((PriroVan.EntityManager.Entities.FileUploadRecord) file).getFileName();
                 files.append("<table><tr><td><a href=\"../Upload/GetFile.aspx?" + enc(query + "&FileName=" + system.Web.HttpUtility.UrlEncode(name))
@@ -1597,12 +1609,14 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
         {
             m_pInfo = m_oItem.GetProcessInfo(m_oUser, idCase);
             idWFClass = m_oItem.GetWFClass(idCase);
-            dsCase = m_oItem.GetCase(m_oUser, "", Integer.toString(idCase), m_idTask, bDefaultForm, 0);
-            if (!m_oItem.IsCaseOpen(idCase))
+            // without a task (the case number's link) the case shows through its workflow's global form, read only
+            dsCase = m_oItem.GetCase(m_oUser, "", Integer.toString(idCase), m_idTask, bDefaultForm || m_idTask <= 0, 0);
+            boolean bOpen = m_oItem.IsCaseOpen(idCase);
+            if (!bOpen || m_idTask <= 0)
                 m_bEditable = false;
             Vision.DA.IDataProvider oDB = Vision.DA.CDataServiceFactory.getDatabaseFactory().createDataProvider();
             oDB.AddParameter_IDataProvider("@idCase", EDataType.Int, 0, new system.Int32(idCase));
-            DataTable dtCase = oDB.RunQuery_IDataProvider("SELECT * FROM PV" + m_oItem.GetCaseAppName(idCase) + " WHERE idCase = @idCase", "Case").get_Tables().get_Item(0);
+            DataTable dtCase = oDB.RunQuery_IDataProvider("SELECT * FROM " + (bOpen ? "PV" : "PVCL") + m_oItem.GetCaseAppName(idCase) + " WHERE idCase = @idCase", "Case").get_Tables().get_Item(0);
             dsCase.get_Tables().Add(dtCase.Copy());
         }
         else if (idWFClass > 0)
@@ -1712,9 +1726,22 @@ public abstract class CMagicForm extends Objectpeer implements IMagicForm, IDisp
             m_PageContext.get_Response_ISite().Redirect_IHttpResponse(sURL.length() > 0 ? sURL : "../ListaDetalle/ListaItems.aspx?I_processState=Running");
     }
 
-    /** Grid render hook: lets the page render the cell of a user field. */
+    /**
+     * Grid render hook: in a grid of an entity's rows (JoinGridParam) the row's Edit (-1) and Delete (-2) links,
+     * through Entity.aspx with the row's key; any other cell the page may render.
+     */
     public void FieldRenderGrid(Object sender, CFieldRenderHookArgs e)
     {
+        int id = e.get_GridColumn() == null ? 0 : e.get_GridColumn().get_ID();
+        if ((id == -1 || id == -2) && e.get_oUserParam() instanceof JoinGridParam && e.get_drData() != null)
+        {
+            JoinGridParam jgp = (JoinGridParam) e.get_oUserParam();
+            String href = "../Admin/Entity.aspx?idEntity=" + jgp.oRightEntity.get_Id() + "&idSurrogateKey="
+                    + str(e.get_drData().get_Item(jgp.oRightEntity.get_SurrogateKey())) + (id == -1 ? "&idForm=" + jgp.idEditForm : "&Action=Delete");
+            W("<a href=\"" + enc(href + "&ReturnURL=" + m_PageContext.get_URLEncoded_ISite()) + "\">" + enc(resource(id == -1 ? "LnkEdit" : "LnkDelete")) + "</a>");
+            e.set_bFieldRendered(true);
+            return;
+        }
         m_PageContext.FieldRenderCase_ISite(sender, e);
     }
 
