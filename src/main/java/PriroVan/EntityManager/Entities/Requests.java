@@ -178,7 +178,7 @@ public class Requests extends ApplicationEntity
 			if (getId() > 0)
 			{
 				int idAttrib = getIdAttribByName("files").intValue();
-				m_files.addAll(FileUploadDAFactory.getFileUploadDA(Integer.valueOf(idAttrib)).recoverUploadRecord(this, idAttrib));
+				m_files.addAll(getUploads(idAttrib)); // with the scope's history log, which their contents are read from first
 			}
 		}
 		return m_files;
