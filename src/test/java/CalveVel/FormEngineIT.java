@@ -62,11 +62,14 @@ public class FormEngineIT
         assertEquals("42|2026-12-31 00:00:00", WEB.scalar("SELECT amount || '|' || dueDate FROM pvrequests WHERE idCase = " + idCase));
     }
 
-    /** Job 14: the Review form shows the case's values; Save keeps a changed value; Next closes the work item and the case ends. */
+    /** Job 14: the inbox's case-number link shows the case through its global form; the Review form shows the case's values; Save keeps a changed value; Next closes the work item and the case ends. */
     @Test
     public void job14ReviewFormSavesAndCompletes() throws Exception
     {
         int idCase = newCase("job 14");
+        Matcher number = Pattern.compile("'\\.\\./(ListaDetalle/Detalle\\.aspx\\?idCase=" + idCase + ")'").matcher(WEB.page("App/ListaDetalle/ListaItems.aspx?I_processState=Running"));
+        assertTrue(number.find());
+        assertTrue(WEB.page("App/" + number.group(1)).contains("name=\"E_subject\" id=\"E_subject\" value=\"job 14\" disabled"));
         String page = "App/ListaDetalle/Detalle.aspx" + caseQuery(idCase);
         String html = WEB.get(page)[1];
         assertTrue(html, html.contains("name=\"E_subject\" id=\"E_subject\" value=\"job 14\"") && html.contains("value=\"42\""));
@@ -77,14 +80,14 @@ public class FormEngineIT
         assertEquals("job 14 saved|44", WEB.scalar("SELECT subject || '|' || amount FROM pvclrequests WHERE idCase = " + idCase));
     }
 
-    /** Job 15: the event of an open case is listed and firing it writes its values and closes its work item. */
+    /** Job 15: the event page's own link lists the open case's event; firing it writes its values and closes its work item. */
     @Test
     public void job15EventIsListedAndFired() throws Exception
     {
         int idCase = newCase("job 15");
-        assertTrue(WEB.get("App/ListaDetalle/Event.aspx")[1].contains("Event.aspx?idTask=1503&tskName=Urgent"));
-        String page = "App/ListaDetalle/Event.aspx?idTask=1503&tskName=Urgent&idCase=" + idCase + "&ReturnURL=..%2F..%2FDefault.aspx";
-        String html = WEB.get(page)[1];
+        Matcher link = Pattern.compile("(Event\\.aspx\\?idTask=1503&(?:amp;)?tskName=Urgent[^\"]*)\"").matcher(WEB.page("App/ListaDetalle/Event.aspx"));
+        assertTrue(link.find());
+        String page = "App/ListaDetalle/" + link.group(1).replace("&amp;", "&"), html = WEB.page(page);
         assertTrue(html, html.contains("name=\"V_" + idCase + "\"") && html.contains("name=\"V_" + idCase + "__subject\" id=\"V_" + idCase + "__subject\" value=\"job 15\""));
         WEB.post(page, "h_Button=BtnNext&V_" + idCase + "=1&V_" + idCase + "__E_subject=job+15+fired");
         assertEquals("1", WEB.scalar("SELECT wiClosed FROM workitem WHERE idCase = " + idCase + " AND idTask = 1503"));
@@ -112,24 +115,68 @@ public class FormEngineIT
         assertEquals("job17.txt|1", WEB.scalar("SELECT fuFileName || '|' || BAContainsFiles FROM bafileupload JOIN pvclrequests ON fuIdParent = idCase WHERE idAttrib = 1810 AND idCase = " + idCase));
     }
 
-    /** Job 18: GetFile.aspx, linked from the upload's answer, returns the uploaded bytes. */
+    /**
+     * Jobs 16 and 18: GetFile.aspx, linked from the upload's answer, returns the uploaded bytes; the Review form lists the file, and its
+     * link returns them after Save and after Next; once the case is closed (the scheduler's asynchronous close) the closed case's link
+     * shows its global form with its values and the file, whose link returns them, and the printable version shows its values.
+     */
     @Test
-    public void job18GetFileReturnsTheBytes() throws Exception
+    public void job18AttachedFileIsListedAndDownloadedThroughSaveNextAndClose() throws Exception
     {
         int idCase = newCase("job 18");
         Matcher link = Pattern.compile("\\.\\./(Upload/GetFile\\.aspx\\?[^ ]+) ").matcher(upload(idCase, "job18.txt", "bytes of job 18"));
         assertTrue(link.find());
-        String[] r = WEB.get("App/" + link.group(1));
-        assertEquals(r[1], "200", r[0]);
-        assertEquals("bytes of job 18", r[1]);
+        assertEquals("bytes of job 18", WEB.page("App/" + link.group(1)));
+        String page = "App/ListaDetalle/Detalle.aspx" + caseQuery(idCase);
+        WEB.post(page, "h_Button=BtnSave&E_subject=job+18&E_amount=42");
+        String file = fileLink(WEB.page(page), "job18.txt");
+        assertEquals("bytes of job 18", WEB.page(file));
+        WEB.post(page, "h_Button=BtnNext&E_subject=job+18&E_amount=4718");
+        assertEquals("bytes of job 18", WEB.page(file));
+        closeAsynchronously(idCase);
+        Matcher closed = Pattern.compile("'\\.\\./(ListaDetalle/Detalle\\.aspx\\?idCase=" + idCase + ")'")
+            .matcher(WEB.page("App/ListaDetalle/ListaItems.aspx?h_idEnt=12&h_idQueryForm=1700&I_USERS=ALL&I_PROCESSSTATE=Completed&E_subject=job+18"));
+        assertTrue(closed.find());
+        String html = WEB.page("App/" + closed.group(1));
+        assertTrue(html, html.contains("id=\"E_subject\" value=\"job 18\" disabled") && html.contains("value=\"4718\""));
+        assertEquals("bytes of job 18", WEB.page(fileLink(html, "job18.txt")));
+        html = WEB.page("App/ListaDetalle/PrintVersion.aspx?idCase=" + idCase);
+        assertTrue(html, html.contains("value=\"job 18\"") && html.contains("value=\"4718\""));
     }
 
-    /** Job 19: SendAttachedDocs.aspx lists the case's file and mails it attached (received by the launcher's mail server, IMAP on the port + 801). */
+    /** The GetFile.aspx link the form lists for the file (path from the app root). */
+    private static String fileLink(String html, String name)
+    {
+        Matcher link = Pattern.compile("href=\"\\.\\./(Upload/GetFile\\.aspx\\?[^\"]*FileName=" + name + "[^\"]*)\"").matcher(html);
+        assertTrue(html, link.find());
+        return "App/" + link.group(1).replace("&amp;", "&");
+    }
+
+    /** Switches the scheduler's asynchronous close on (its weekdays name the seeded range 2100) until its pass moves the case to WFCASECL. */
+    private static void closeAsynchronously(int idCase) throws Exception
+    {
+        String days = "UPDATE wfescheduledjobs SET Sunday = ?, Monday = ?, Tuesday = ?, Wednesday = ?, Thursday = ?, Friday = ?, Saturday = ? WHERE name = 'WFEAsyncClose' RETURNING 1";
+        WEB.scalar(days, 2100, 2100, 2100, 2100, 2100, 2100, 2100);
+        try
+        {
+            for (long end = System.currentTimeMillis() + 150_000; "0".equals(WEB.scalar("SELECT count(*) FROM wfcasecl WHERE idCase = ?", idCase)); Thread.sleep(1000))
+                assertTrue("no scheduler pass closed the case" + WEB.tail(), System.currentTimeMillis() < end);
+        }
+        finally
+        {
+            WEB.scalar(days, null, null, null, null, null, null, null);
+        }
+    }
+
+    /** Job 19: after Save, SendAttachedDocs.aspx (on the query of the form's file link) lists the case's file and mails it attached (received by the launcher's mail server, IMAP on the port + 801). */
     @Test
     public void job19SendAttachedDocsMailsTheFile() throws Exception
     {
         int idCase = newCase("job 19");
-        Matcher query = Pattern.compile("GetFile\\.aspx\\?(idCase=[^&]+&idWorkitem=[^&]+&xPath=[^&]+)&FileName=[^&]+(&[^ ]+) ").matcher(upload(idCase, "job19.txt", "bytes of job 19"));
+        upload(idCase, "job19.txt", "bytes of job 19");
+        String form = "App/ListaDetalle/Detalle.aspx" + caseQuery(idCase);
+        WEB.post(form, "h_Button=BtnSave&E_subject=job+19&E_amount=42");
+        Matcher query = Pattern.compile("GetFile\\.aspx\\?(idCase=[^&]+&idWorkitem=[^&]+&xPath=[^&]+)&FileName=[^&]+(&.+)").matcher(fileLink(WEB.page(form), "job19.txt"));
         assertTrue(query.find());
         String page = "App/Upload/SendAttachedDocs.aspx?" + query.group(1) + query.group(2);
         String html = WEB.get(page)[1];
@@ -199,6 +246,30 @@ public class FormEngineIT
         html = WEB.get(list)[1];
         r = WEB.post(list, "h_Button=" + button(html, "btnFinish") + "&h_Opened=21&h_idEnt=1510&h_BA_JSDFilter=&L_BASelectedItems=2&h_BASelectedInstance=1");
         assertTrue(r[1] + WEB.tail(), r[1].contains("Acme Tools; &nbsp;") && r[1].contains("Globex Parts; &nbsp;") && r[1].contains("BAWindowParam[0].value = \"1,2\""));
+    }
+
+    /** Entity.aspx: the rows of the parametric entity Priority carry their edit link (the row's form through Controller.do) and delete link (the row removed). */
+    @Test
+    public void entityRowsCarryEditAndDeleteLinks() throws Exception
+    {
+        String id = WEB.scalar("INSERT INTO pvpriority (code, priorityName) VALUES ('E26', 'Entity 26') RETURNING idPriority");
+        Matcher entity = Pattern.compile("App/Admin/(Entity\\.aspx\\?idEntity=1901&amp;ReturnURL=[^\"]*)\"").matcher(WEB.page("App/Admin/Entity.aspx"));
+        assertTrue(entity.find());
+        String html = WEB.page("App/Admin/" + entity.group(1).replace("&amp;", "&"));
+        assertTrue(html, WEB.page(rowLink(html, id + "&amp;idForm=\\d+", "LnkEdit")).contains("<value class=\"string\">Entity 26</value>"));
+        assertEquals("302", WEB.get(rowLink(html, id + "&amp;Action=Delete", "LnkDelete"))[0]);
+        assertEquals(null, WEB.scalar("SELECT idPriority FROM pvpriority WHERE idPriority = " + id));
+    }
+
+    /** Where the grid's link of the row (key and what follows it) sends: Entity.aspx hands it on to Controller.do. */
+    private static String rowLink(String html, String key, String label) throws Exception
+    {
+        Matcher link = Pattern.compile("href=\"\\.\\./Admin/(Entity\\.aspx\\?idEntity=1901&amp;idSurrogateKey=" + key + "&amp;ReturnURL=[^\"]*)\">" + label + "<").matcher(html);
+        assertTrue(html, link.find());
+        String[] r = WEB.get("App/Admin/" + link.group(1).replace("&amp;", "&"));
+        Matcher to = Pattern.compile("Location=\\[[^\\]]*/portal/(app/listadetalle/Controller\\.do[^\\]]*)\\]").matcher(r[2]);
+        assertTrue(r[0] + r[2], "302".equals(r[0]) && to.find());
+        return to.group(1);
     }
 
     /** The label of the page's button of that name, URL-encoded as the form posts it. */
