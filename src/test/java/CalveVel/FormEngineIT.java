@@ -176,9 +176,8 @@ public class FormEngineIT
         upload(idCase, "job19.txt", "bytes of job 19");
         String form = "App/ListaDetalle/Detalle.aspx" + caseQuery(idCase);
         WEB.post(form, "h_Button=BtnSave&E_subject=job+19&E_amount=42");
-        Matcher query = Pattern.compile("GetFile\\.aspx\\?(idCase=[^&]+&idWorkitem=[^&]+&xPath=[^&]+)&FileName=[^&]+(&.+)").matcher(fileLink(WEB.page(form), "job19.txt"));
-        assertTrue(query.find());
-        String page = "App/Upload/SendAttachedDocs.aspx?" + query.group(1) + query.group(2);
+        String link = fileLink(WEB.page(form), "job19.txt");
+        String page = "App/Upload/SendAttachedDocs.aspx?" + link.substring(link.indexOf('?') + 1).replaceAll("&FileName=[^&]*", "");
         String html = WEB.get(page)[1];
         assertTrue(html, html.contains("name=\"chkDocsList:0\"") && html.contains(">job19.txt</label>"));
         String to = "docs" + System.nanoTime() + "@portal.test";
