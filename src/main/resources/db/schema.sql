@@ -642,6 +642,7 @@ CREATE TABLE casepath (
   PathDescription varchar,
   guidCasePath varchar NOT NULL,
   dplyCasePath smallint NOT NULL,
+  idWorkflow integer,
   PRIMARY KEY (idCasePath)
 );
 
@@ -1085,6 +1086,13 @@ CREATE TABLE taskevent (
   idBizLetterBinding integer,
   idTask integer,
   PRIMARY KEY (idTaskEvent)
+);
+
+-- the task types (PriroVan.Defs.ETaskType); WFEQueryDA joins it to TASK
+CREATE TABLE tasktype (
+  idTaskType integer NOT NULL,
+  taskTypeName varchar NOT NULL,
+  PRIMARY KEY (idTaskType)
 );
 
 CREATE TABLE taskprecondition (

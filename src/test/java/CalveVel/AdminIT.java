@@ -28,6 +28,7 @@ public class AdminIT
     public static void boot() throws Exception
     {
         WEB.boot();
+        WEB.asyncCloseOff();
         assertEquals("200", WEB.get("App/Inicio/Login.aspx")[0]); // opens the session
     }
 

@@ -38,6 +38,7 @@ public class FormEngineIT
     public static void boot() throws Exception
     {
         WEB.boot();
+        WEB.asyncCloseOff();
         assertEquals("200", WEB.get("App/Inicio/Login.aspx")[0]); // opens the session
     }
 
@@ -91,13 +92,14 @@ public class FormEngineIT
         assertEquals("job 15 fired", WEB.scalar("SELECT subject FROM pvclrequests WHERE idCase = " + idCase));
     }
 
-    /** Job 16: the printable version shows the case's values, read only. */
+    /** Job 16: the printable version shows the case's values, read only, and its solution date as a date. */
     @Test
     public void job16PrintableVersionShowsTheValues() throws Exception
     {
         int idCase = newCase("job 16");
         String html = WEB.get("App/ListaDetalle/PrintVersion.aspx" + caseQuery(idCase))[1];
         assertTrue(html, html.contains("value=\"job 16\"") && html.contains("value=\"42\"") && !html.contains("name=\"btnNext\""));
+        assertTrue(html, html.contains("SolutionDate:</td><td>" + WEB.scalar("SELECT to_char(casSolutionDate, 'MM/DD/YYYY') FROM wfcase WHERE idCase = " + idCase) + "</td>"));
     }
 
     /** Job 17: a file posted through the Review form's upload link is listed with its link, kept in the case's scope log, and stored (BAFILEUPLOAD) when the case commits. */
@@ -124,7 +126,7 @@ public class FormEngineIT
         assertEquals("bytes of job 18", r[1]);
     }
 
-    /** Job 19: SendAttachedDocs.aspx lists the case's file and mails it attached (received by the launcher's mail server, IMAP on the port + 801). */
+    /** Job 19: SendAttachedDocs.aspx lists the case's file and mails it attached with the subject and message typed (received by the launcher's mail server, IMAP on the port + 801). */
     @Test
     public void job19SendAttachedDocsMailsTheFile() throws Exception
     {
@@ -145,7 +147,9 @@ public class FormEngineIT
             inbox.open(Folder.READ_ONLY);
             Message[] messages = inbox.getMessages();
             assertEquals(1, messages.length);
+            assertEquals("Docs", messages[0].getSubject());
             Multipart parts = (Multipart) messages[0].getContent();
+            assertEquals("Attached", parts.getBodyPart(0).getContent().toString().trim());
             BodyPart file = parts.getBodyPart(parts.getCount() - 1);
             assertEquals("job19.txt", file.getFileName());
             assertEquals("bytes of job 19", new String(file.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim());

@@ -209,6 +209,13 @@ final class HarnessClient
         }
     }
 
+    /** Switches the scheduler's asynchronous close (the seed's job WFEAsyncClose, on every day) off in the class's database copy,
+     *  for a class that reads WFCASE and WORKITEM after a case ends or a work item closes. */
+    void asyncCloseOff() throws SQLException
+    {
+        update("UPDATE wfescheduledjobs SET Sunday = NULL, Monday = NULL, Tuesday = NULL, Wednesday = NULL, Thursday = NULL, Friday = NULL, Saturday = NULL WHERE name = 'WFEAsyncClose'");
+    }
+
     /** "subject\ntext" of each message the launcher's mail server (IMAP on the port + 801) holds for the address (none before the first). */
     List<String> mails(String address) throws Exception
     {

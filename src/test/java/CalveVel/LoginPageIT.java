@@ -140,7 +140,8 @@ public class LoginPageIT
         }
     }
 
-    /** Job 7: the portal home offers the menus the user may open (new case, pending and closed cases) and log out. */
+    /** Job 7: the portal home offers the menus the user may open (new case, pending and closed cases) and log out; the
+     *  Pending link lists an open case, the Closed link the case once performed to its end and closed by a scheduler pass. */
     @Test
     public void portalHomeShowsTheMenu() throws Exception
     {
@@ -149,6 +150,17 @@ public class LoginPageIT
         for (String link : new String[] {"/portal/App/Radicar/application.aspx", "listaitems.aspx?h_Location=Menu_Pending&I_processState=Running",
             "listaitems.aspx?h_Location=Menu_Closed&I_ProcessState=Completed", "/prirovan/authentication/logout.jsp", "BAOpenWPMenu(this,'Admin')"})
             assertTrue(link, r[1].contains(link));
+        Matcher pending = Pattern.compile("href=\"/portal(/[^\"]*Menu_Pending[^\"]*)\"").matcher(r[1]), closed = Pattern.compile("href=\"/portal(/[^\"]*Menu_Closed[^\"]*)\"").matcher(r[1]);
+        assertTrue(pending.find() && closed.find());
+        String idCase = newCase("menu");
+        String item = "Detalle.aspx?idCase=" + idCase + "&idWorkitem=" + WEB.scalar("SELECT idWorkItem FROM workitem WHERE idCase = " + idCase + " AND idTask = 2") + "&idTask=2";
+        String open = http(pending.group(1), null)[1];
+        assertTrue(open, open.contains(item));
+        http("/App/ListaDetalle/" + item, "h_Button=BtnNext&E_subject=menu&E_amount=1");
+        for (long end = System.currentTimeMillis() + 150_000; "0".equals(WEB.scalar("SELECT count(*) FROM wfcasecl WHERE idCase = " + idCase)); Thread.sleep(1000))
+            assertTrue("no scheduler pass closed the case" + WEB.tail(), System.currentTimeMillis() < end);
+        String list = http(closed.group(1), null)[1];
+        assertTrue(list, list.contains("openBACase(" + idCase + ",'../ListaDetalle/Detalle.aspx?idCase=" + idCase + "')") && !http(pending.group(1), null)[1].contains(item));
     }
 
     /** Job 8: the left panel lists the case tree, smart folders and queries. */
@@ -193,14 +205,21 @@ public class LoginPageIT
     @Test
     public void inboxListsTheCase() throws Exception
     {
+        String id = newCase("inbox");
+        long wi = number("SELECT idWorkItem FROM workitem WHERE idCase = " + id + " AND idTask = 2");
+        String[] r = http("/App/ListaDetalle/ListaItems.aspx?I_processState=Running&I_idCase=" + id, null);
+        assertEquals(r[1], "200", r[0]);
+        assertTrue(r[1], r[1].contains("<title>Case List</title>") && r[1].contains("Detalle.aspx?idCase=" + id + "&idWorkitem=" + wi + "&idTask=2"));
+    }
+
+    /** Creates a case of the Request process through WFMan; returns its id. */
+    private static String newCase(String subject) throws IOException
+    {
         String[] c = http("/WebServices/WFMan.asmx", "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
-            + "<CreateProcessInstance xmlns=\"http://tempuri.org/\"><iProcDefClassId>1</iProcDefClassId><sValues>subject=inbox</sValues></CreateProcessInstance></soap:Body></soap:Envelope>");
+            + "<CreateProcessInstance xmlns=\"http://tempuri.org/\"><iProcDefClassId>1</iProcDefClassId><sValues>subject=" + subject + "</sValues></CreateProcessInstance></soap:Body></soap:Envelope>");
         Matcher id = Pattern.compile(">(\\d+)</CreateProcessInstanceResult>").matcher(c[1]);
         assertTrue(c[1], id.find());
-        long wi = number("SELECT idWorkItem FROM workitem WHERE idCase = " + id.group(1) + " AND idTask = 2");
-        String[] r = http("/App/ListaDetalle/ListaItems.aspx?I_processState=Running&I_idCase=" + id.group(1), null);
-        assertEquals(r[1], "200", r[0]);
-        assertTrue(r[1], r[1].contains("<title>Case List</title>") && r[1].contains("Detalle.aspx?idCase=" + id.group(1) + "&idWorkitem=" + wi + "&idTask=2"));
+        return id.group(1);
     }
 
     /** Job 13: the case tree starts with the user's case count. */

@@ -86,6 +86,17 @@ public class PagesIT
         String trail = WEB.soap("WFEQuery", "getTrailInfo", "<idCase>" + idCase + "</idCase>")[1];
         String entry = element(trail, "TrailEntry", ">2</taskToId>");
         assertTrue(trail, entry != null && entry.contains("<userName>admon</userName>"));
+        // a case performed to its end, once a scheduler pass has closed it (WORKITEMCL), answers its End work item
+        String[] r = WEB.soap("WFMan", "CreateProcessInstance", "<iProcDefClassId>1</iProcDefClassId><sValues>subject=" + NONCE + "e</sValues>");
+        Matcher m = Pattern.compile("<CreateProcessInstanceResult[^>]*>(\\d+)<").matcher(r[1]);
+        assertTrue(r[1], m.find());
+        String ended = m.group(1);
+        WEB.post("App/ListaDetalle/Detalle.aspx?idCase=" + ended + "&idWorkitem=" + WEB.scalar("SELECT idWorkItem FROM workitem WHERE idCase = " + ended + " AND idTask = 2") + "&idTask=2", "h_Button=BtnNext&E_subject=" + NONCE + "e");
+        for (long end = System.currentTimeMillis() + 150_000; "0".equals(WEB.scalar("SELECT count(*) FROM wfcasecl WHERE idCase = " + ended)); Thread.sleep(1000))
+            assertTrue("no scheduler pass closed the case" + WEB.tail(), System.currentTimeMillis() < end);
+        items = WEB.soap("WFEQuery", "getWorkItems", "<idCase>" + ended + "</idCase>")[1];
+        String item = element(items, "WorkItem", ">" + WEB.scalar("SELECT idWorkItem FROM workitemcl WHERE idCase = " + ended + " AND idTask = 3") + "</id>");
+        assertTrue(items, item != null && item.contains(">3</taskId>"));
     }
 
     @Test

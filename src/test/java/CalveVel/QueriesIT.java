@@ -132,6 +132,11 @@ public class QueriesIT
         assertTrue(WEB.page(ajax + "2&h_Dimension=wfclsdisplayname").contains("{\"dimensionValues\":[\"Request\"]}"));
         String counts = WEB.page(ajax + "50&h_Dimensions=wfclsdisplayname&h_Measures=Counter__count");
         assertTrue(counts, counts.contains("\"Rows\":[[\"Request\",\"1\"]]"));
+        // the case-state dimension names the case's state (CASESTATE); the case-path one counts the case under no path
+        String state = WEB.scalar("SELECT csName FROM casestate JOIN wfcase USING (idCaseState) WHERE idCase = " + found);
+        assertTrue(WEB.page(ajax + "2&h_Dimension=IDCASESTATE").contains("{\"dimensionValues\":[\"" + state + "\"]}"));
+        String paths = WEB.page(ajax + "50&h_Dimensions=CASEPATH&h_Measures=Counter__count");
+        assertTrue(paths, paths.contains("\"Rows\":[[\"\",\"1\"]]"));
         WEB.post("App/ListaDetalle/SaveQuery.aspx?" + query, "sv_Name=g17" + RUN);
         String stored = WEB.scalar("SELECT idStoredQuery FROM storedquery WHERE sqName = 'g17" + RUN + "'");
         WEB.page("App/ListaDetalle/Controller.do?h_context=queries&h_action=savegraphicalanalysis&h_GraphicAnalysis=1&h_idStoredQuery=" + stored

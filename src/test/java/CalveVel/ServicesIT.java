@@ -28,6 +28,7 @@ public class ServicesIT
     public static void boot() throws Exception
     {
         WEB.boot("-Dprirovan.cache.multicast.enabled=true", "-Dprirovan.cache.multicast.type=DB");
+        WEB.asyncCloseOff();
         assertEquals("200", WEB.get("App/Inicio/Login.aspx")[0]); // opens the session
     }
 
@@ -186,7 +187,7 @@ public class ServicesIT
         int idCase = newCase(1);
         WEB.page("App/Admin/ItemsAdminAction.aspx?CaseAdmin=" + idCase + "&CaseAdminAction=2&txtReason=issue20");
         assertEquals("4", WEB.scalar("SELECT idCaseState FROM wfcase WHERE idCase = ?", idCase));
-        // the seed's job WFEAsyncClose runs all day once its weekdays name its range (off in the seed: the tests read closed work items)
+        // the seed's job WFEAsyncClose runs all day once its weekdays name its range (off in this class's copy: the tests read closed work items)
         String days = "UPDATE wfescheduledjobs SET Sunday = ?, Monday = ?, Tuesday = ?, Wednesday = ?, Thursday = ?, Friday = ?, Saturday = ? WHERE name = 'WFEAsyncClose' RETURNING 1";
         WEB.scalar(days, 2100, 2100, 2100, 2100, 2100, 2100, 2100);
         try {

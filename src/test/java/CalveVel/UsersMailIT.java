@@ -16,6 +16,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import PriroVan.Util.PasswordEncrypter;
+
 /**
  * The user, password and mail jobs through one harness boot (port 18090), on the seeded user domain\jperez
  * (PriroVan authentication). The launcher's mail server takes SMTP on the HTTP port + 800; the messages the
@@ -103,7 +105,7 @@ public class UsersMailIT
         assertEquals("1800", WEB.scalar("SELECT idUser FROM userpendingrequest WHERE requestObservation = '" + note + "'"));
         List<String> mails = WEB.mails("admin@portal.test");
         assertEquals(before + 1, mails.size());
-        assertTrue(mails.get(before), mails.get(before).startsWith("UnlockRequestNotificationSubject\n"));
+        assertTrue(mails.get(before), mails.get(before).startsWith("UnlockRequestNotificationSubject domain\\jperez\nUnlockRequestNotificationBody Juan Perez domain\\jperez " + note + " "));
         String list = WEB.get("App/Admin/UserPendingRequests.aspx")[1];
         assertTrue(list, list.contains(note) && list.contains("ProcessUserPendingRequest.aspx?idUser=1800"));
         String form = WEB.get(process)[1];
@@ -144,6 +146,16 @@ public class UsersMailIT
         List<String> mails = WEB.mails(USER);
         assertEquals(before + 1, mails.size());
         assertEquals("Your account\nlog in with Secret18", mails.get(before));
+        // admon, with the seed's password, and a user just created on the user page, with the one it stored
+        String admon = "admon" + System.nanoTime() + "@portal.test", name = "u" + System.nanoTime();
+        WEB.postBack("App/Admin/SendPasswordToUser.aspx?idUser=1", null, "txtTo=" + enc(admon) + "&txtSubject=Your+account&txtBody=" + enc("log in with <password>") + "&h_btnSend=SendMail");
+        assertEquals(List.of("Your account\nlog in with Admon24"), WEB.mails(admon));
+        String[] created = newUser(name);
+        WEB.page(created[3].substring(WEB.base.length())); // the new user's page, where the answer sends to
+        page = "App/Admin/SendPasswordToUser.aspx?idUser=" + WEB.scalar("SELECT idUser FROM wfuser WHERE userName = '" + name + "'");
+        WEB.postBack(page, null, "txtTo=" + name + "%40portal.test&txtSubject=Your+account&txtBody=" + enc("log in with <password>") + "&h_btnSend=SendMail");
+        String stored = WEB.scalar("SELECT password FROM userauth a JOIN wfuser u ON u.idUser = a.idUser WHERE u.userName = '" + name + "'");
+        assertEquals(List.of("Your account\nlog in with " + new PasswordEncrypter().decrypt(stored)), WEB.mails(name + "@portal.test"));
     }
 
     @Test

@@ -4,11 +4,9 @@ import PriroVan.Defs.ETaskType;
 import PriroVan.Util.Logger;
 import PriroVan.Util.LoggerFactory;
 
-import java.util.Collections;
 import java.util.List;
 
 import javax.ejb.Stateless;
-import javax.persistence.CacheStoreMode;
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 import javax.persistence.Query;
@@ -51,9 +49,7 @@ public class TaskFacadeBean implements TaskFacade
 	public Task find(Object id)
     {
         log.logParameters("find", new Object[]{id});
-        // Read from the database, not the shared cache: pages change the TASK row by SQL (its alarms switch) and drop only
-        // the engine's own cache of the definition, so the next definition they load must see the row as it is.
-        Task task = em.find(Task.class, id, Collections.<String, Object>singletonMap("javax.persistence.cache.storeMode", CacheStoreMode.REFRESH));
+        Task task = em.find(Task.class, id);
         log.logReturnValue("find", task);
         return task;
     }
