@@ -231,7 +231,8 @@ public class LoginPageIT
         assertTrue(r[1], r[1].matches("(?s)\\d+;.*<DIV id=\"ContentTree\".*"));
     }
 
-    /** Job 22: the favourites frame set loads the cache page and the favourites search form. */
+    /** Job 22: the favourites frame set loads the cache page and the favourites search form; the cascading combos'
+     *  data (CDJSData) answers the rows of the seed's child entity City under a row of its parent Country. */
     @Test
     public void favouritesFrameSet() throws Exception
     {
@@ -240,6 +241,8 @@ public class LoginPageIT
         String[] fav = http("/App/ListaDetalle/Forms/FavoritesSearch.aspx", null);
         assertEquals(fav[1], "200", fav[0]);
         find(fav[1], "form", "id=\"FavoritesSearch\"");
+        String[] cities = http("/App/ListaDetalle/Forms/CDJSData.aspx?idEntity=3401&idParentSurrogateKey=1&sFilter=", null);
+        assertEquals(cities[1], "CDD = new Array(2);CDD[0]=new Array(2);CDD[0][0]='1';CDD[0][1]='Bogota';CDD[1]=new Array(2);CDD[1][0]='2';CDD[1][1]='Medellin';", cities[1].trim());
     }
 
     /** Job 23: the AJAX user search finds users by name and by ids. */
