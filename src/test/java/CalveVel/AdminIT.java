@@ -123,10 +123,12 @@ public class AdminIT
         assertEquals("t", WEB.scalar("SELECT sendAlarms FROM task WHERE idTask = 2"));
         // switched on, a case entering Review records the alarm job; the scheduler's run mails it to the assignee's boss
         int idCase = newCase();
-        String subject = "The case " + WEB.scalar("SELECT radNumber FROM wfcase WHERE idCase = " + idCase) + ", at task Review request, is delayed.\n";
+        String rad = WEB.scalar("SELECT radNumber FROM wfcase WHERE idCase = " + idCase), subject = "The case " + rad + ", at task Review request, is delayed.\n";
         for (long end = System.currentTimeMillis() + 180_000; WEB.mails("aboss@portal.test").stream().noneMatch(m -> m.startsWith(subject)) && System.currentTimeMillis() < end; )
             Thread.sleep(5_000);
-        assertTrue(WEB.tail(), WEB.mails("aboss@portal.test").stream().anyMatch(m -> m.startsWith(subject) && m.contains("(Id Case: " + idCase + ")")));
+        // with the link to the case
+        String link = "/portal/default.jsp?widget=activityform&idCase=" + idCase + ">" + rad + "</a> to view the case online.";
+        assertTrue(WEB.tail(), WEB.mails("aboss@portal.test").stream().anyMatch(m -> m.startsWith(subject) && m.contains("(Id Case: " + idCase + ")") && m.contains(link)));
         page(edit, viewState(html) + "&TextBoxAlarmTime=239&BtnEnableDisableAlarms=Switch" + form);
         assertEquals("f", WEB.scalar("SELECT sendAlarms FROM task WHERE idTask = 2"));
         WEB.page(editor + "&action=delete&pIdAlarm=" + alarm);
@@ -161,12 +163,37 @@ public class AdminIT
         assertTrue(html, code.find());
         String xml = code.group(1).replace("\\\"", "\"").replace("\\u003c", "<").replace("\\u003e", ">");
         String description = "Total of the two amounts " + System.nanoTime();
-        String p = "&itemToolbox%3AitemProperties%3A";
+        String p = "&itemToolbox%3AitemProperties%3A", to = date(html, "To"), from = date(html, "From").replace("/2000", "/2001");
         page(rule, viewState(html) + "&bSavePolicyItem=true&selectedVocabularyContexts=&policyItemXml=" + enc(xml) + p + "txtName=AddAmounts" + p
             + "txtDisplayName=Add+the+amounts" + p + "txtDescription=" + enc(description) + p + "txtPriority=1" + p + "optEnabled=true" + p
-            + "txtEnabledFromDate=" + p + "txtEnabledToDate=");
+            + "txtEnabledFromDate=" + enc(from) + p + "txtEnabledToDate=" + enc(to));
         String stored = WEB.scalar("SELECT objContent FROM babizagicatalog WHERE guidObject = '" + RULE + "'");
         assertTrue(stored, stored.contains("<Description>" + description + "</Description>") && stored.contains("<Name>sum</Name>"));
+        // the rule, opened again, shows the dates it was saved with
+        html = WEB.page(rule);
+        assertEquals(from + " " + to, date(html, "From") + " " + date(html, "To"));
+    }
+
+    /** The date the rule page shows in its field txtEnabled<which>Date. */
+    private static String date(String html, String which)
+    {
+        Matcher m = Pattern.compile("txtEnabled" + which + "Date\" type=\"text\" value=\"([^\"]+)\"").matcher(html);
+        assertTrue(html, m.find());
+        return m.group(1);
+    }
+
+    @Test
+    public void job54TheEditorsAjaxActionsAnswerADefinitionOfTheRuleAndTheValuesOfARelatedEntity() throws Exception
+    {
+        String html = WEB.page("App/Admin/BusinessPolicies/BusinessPolicyRule.aspx?idPolicy=" + POLICY + "&idPolicyVersion=" + VERSION + "&idPolicyItem=" + RULE);
+        Matcher definition = Pattern.compile("definition id=\\\\\"([-0-9a-f]+)\\\\\" name=\\\\\"AmountA\\\\\"").matcher(html);
+        assertTrue(html, definition.find());
+        String json = WEB.page("App/Ajax/AJAXGateway.aspx?action=2004&idDefinition=" + definition.group(1));
+        assertTrue(json, json.contains("\"id\":\"" + definition.group(1) + "\"") && json.contains("\"name\":\"AmountA\"") && json.contains("\"displayName\":\"Amount A\""));
+        // the values of the seed's parametric entity Supplier (1510) fill the combo, which then shows the given one
+        json = WEB.page("App/Ajax/AJAXGateway.aspx?action=10&idRelatedEntity=1510&comboName=cboSupplier&value=2");
+        assertTrue(json, json.contains("oOption0.text='Acme Tools';\\r\\noOption0.value='1';") && json.contains("oOption1.text='Globex Parts';\\r\\noOption1.value='2';")
+            && json.contains("document.getElementById('cboSupplier').value = 2;"));
     }
 
     @Test

@@ -1029,6 +1029,8 @@ public abstract class CSite extends Page
 		// update the culture of the current thread
 		thread.get_CurrentThread().set_CurrentUICulture(get_CurrencyCulture());
 		LocalizationManagerHelper.setApplicationLocales(get_CurrentUICulture().get_Name(), null);
+		// and the dates its controls read and write (LocaleCache) follow the user's time zone
+		LocaleCache.setTimeZoneManager(getTimeZoneManager().getUserTimeZone());
 		super.OnInit(e);
 		VerifyAuthentication();
 
