@@ -61,6 +61,7 @@ public class GetDefinitionAction extends AJAXAction {
                 vocabularyDefinition.getDataType(),
                 vocabularyDefinition.getUse(),
                 vocabularyDefinition.getIdRelatedEntity());
+        definition.setUuid(vocabularyDefinition.getUuid());
         return definition;
     }
 

@@ -10,8 +10,6 @@ import java.util.Hashtable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import system.Collections.hashtable;
-
 public class GetRelatedEntityValuesAction extends AJAXAction {
 
     public GetRelatedEntityValuesAction(CSite context)
@@ -58,9 +56,9 @@ public class GetRelatedEntityValuesAction extends AJAXAction {
         {
             // Each row must hold "key" and "displayValue" entries; a missing one throws on
             // toString().
-            hashtable htData = (hashtable) alData.get(i);
-            String key = htData.get_Item("key").toString();
-            String displayValue = htData.get_Item("displayValue").toString();
+            Hashtable htData = (Hashtable) alData.get(i);
+            String key = htData.get("key").toString();
+            String displayValue = htData.get("displayValue").toString();
             String sNewOption = "oOption" + i;
             sCode += sNewOption + " = document.createElement('OPTION');\r\n";
             // Raw line breaks are removed before escaping, so a multi-line display text becomes
