@@ -495,9 +495,8 @@ public class SystemMessages
         String today = DateFormat.getShortDate(renderLocale, new Date());
         response = response.replaceAll("\\<TodayDate\\>", today);
 
-        // Only the capitalised <CaseLink> is replaced here. Tokens are matched case-sensitively,
-        // so the default texts' <caseLink> is left as it is.
-        response = response.replaceAll("\\<CaseLink\\>", getCaseLink(process));
+        // <CaseLink>, as the default texts write it (<caseLink>) too.
+        response = response.replaceAll("\\<[Cc]aseLink\\>", getCaseLink(process));
 
         // Replace the lf characters by html line breaks.
         response =  response.replaceAll("\n", "<br>");
