@@ -212,7 +212,8 @@ public class LoginPageIT
         assertTrue(r[1], r[1].matches("(?s)\\d+;.*<DIV id=\"ContentTree\".*"));
     }
 
-    /** Job 22: the favourites frame set loads the cache page and the favourites search form. */
+    /** Job 22: the favourites frame set loads the cache page and the favourites search form; the cache page's search
+     *  form, sent with a name's start, lists the rows of the parametric entity Supplier (1510) that start so. */
     @Test
     public void favouritesFrameSet() throws Exception
     {
@@ -221,6 +222,14 @@ public class LoginPageIT
         String[] fav = http("/App/ListaDetalle/Forms/FavoritesSearch.aspx", null);
         assertEquals(fav[1], "200", fav[0]);
         find(fav[1], "form", "id=\"FavoritesSearch\"");
+        frames = http("/App/ListaDetalle/Forms/FrameCache.aspx?idEntity=1510&sField=supName&sValueField=idSupplier&sTable=PVSUPPLIER", null)[1];
+        Matcher cache = Pattern.compile("src=\"(CCaching\\.aspx[^\"]*)\"").matcher(frames);
+        assertTrue(frames, cache.find());
+        String search = "buscar=G";
+        for (Matcher field = Pattern.compile("<input type=hidden name=(\\w+)(?: value=([^>]*))?\\s*>").matcher(http("/App/ListaDetalle/Forms/" + cache.group(1).replace("&amp;", "&"), null)[1]); field.find(); )
+            search += "&" + field.group(1) + "=" + (field.group(2) == null ? "" : field.group(2));
+        fav = http("/App/ListaDetalle/Forms/FavoritesSearch.aspx?" + search, null);
+        assertTrue(fav[0] + fav[1], fav[1].matches("(?s).*name=\"Cache\">\\s*<option selected value=\"2\">Globex Parts</option>\\s*</SELECT>.*"));
     }
 
     /** Job 23: the AJAX user search finds users by name and by ids. */
