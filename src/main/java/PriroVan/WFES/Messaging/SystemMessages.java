@@ -495,7 +495,7 @@ public class SystemMessages
         String today = DateFormat.getShortDate(renderLocale, new Date());
         response = response.replaceAll("\\<TodayDate\\>", today);
 
-        // <CaseLink>, as the default texts write it (<caseLink>) too.
+        // The case link tag, written <CaseLink> or, as the default texts write it, <caseLink>.
         response = response.replaceAll("\\<[Cc]aseLink\\>", getCaseLink(process));
 
         // Replace the lf characters by html line breaks.
