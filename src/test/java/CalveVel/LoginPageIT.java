@@ -231,8 +231,9 @@ public class LoginPageIT
         assertTrue(r[1], r[1].matches("(?s)\\d+;.*<DIV id=\"ContentTree\".*"));
     }
 
-    /** Job 22: the favourites frame set loads the cache page and the favourites search form; the cascading combos'
-     *  data (CDJSData) answers the rows of the seed's child entity City under a row of its parent Country. */
+    /** Job 22: the favourites frame set loads the cache page and the favourites search form; the cache page's search
+     *  form, sent with a name's start, lists the rows of the parametric entity Supplier (1510) that start so; the cascading
+     *  combos' data (CDJSData) answers the rows of the seed's child entity City under a row of its parent Country. */
     @Test
     public void favouritesFrameSet() throws Exception
     {
@@ -241,6 +242,14 @@ public class LoginPageIT
         String[] fav = http("/App/ListaDetalle/Forms/FavoritesSearch.aspx", null);
         assertEquals(fav[1], "200", fav[0]);
         find(fav[1], "form", "id=\"FavoritesSearch\"");
+        frames = http("/App/ListaDetalle/Forms/FrameCache.aspx?idEntity=1510&sField=supName&sValueField=idSupplier&sTable=PVSUPPLIER", null)[1];
+        Matcher cache = Pattern.compile("src=\"(CCaching\\.aspx[^\"]*)\"").matcher(frames);
+        assertTrue(frames, cache.find());
+        String search = "buscar=G";
+        for (Matcher field = Pattern.compile("<input type=hidden name=(\\w+)(?: value=([^>]*))?\\s*>").matcher(http("/App/ListaDetalle/Forms/" + cache.group(1).replace("&amp;", "&"), null)[1]); field.find(); )
+            search += "&" + field.group(1) + "=" + (field.group(2) == null ? "" : field.group(2));
+        fav = http("/App/ListaDetalle/Forms/FavoritesSearch.aspx?" + search, null);
+        assertTrue(fav[0] + fav[1], fav[1].matches("(?s).*name=\"Cache\">\\s*<option selected value=\"2\">Globex Parts</option>\\s*</SELECT>.*"));
         String[] cities = http("/App/ListaDetalle/Forms/CDJSData.aspx?idEntity=3401&idParentSurrogateKey=1&sFilter=", null);
         assertEquals(cities[1], "CDD = new Array(2);\rCDD[0]=new Array(2);CDD[0][0]='1';CDD[0][1]='Bogota';CDD[1]=new Array(2);CDD[1][0]='2';CDD[1][1]='Medellin';", cities[1].trim());
     }
