@@ -304,7 +304,7 @@ import system.string;
                 String key = entry.getKey();
                 VocabularyData vocabularyData = entry.getValue();
                 sbXml.append("<vocabularyData " +
-                    "key=\"" + escapeXml(vocabularyData.getKey()) + "\" " +
+                    "key=\"" + escapeXml(this.get_oBLBusinessPolicy().getVocabularyDefinition_IBLBusinessPolicy(vocabularyData.getId()).getName()) + "\" " +
                     "value=\"" + escapeXml(vocabularyData.getStringValue()) + "\" " +
                     "dataType=\"" + vocabularyData.getDataType().toString() + "\" " +
                     "use=\"" + vocabularyData.getUse().toString() +

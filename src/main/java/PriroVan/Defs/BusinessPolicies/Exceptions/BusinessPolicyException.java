@@ -5,9 +5,13 @@ import PriroVan.Defs.BaseApplicationException;
 import system.Runtime.Serialization.SerializationInfo;
 import system.Runtime.Serialization.StreamingContext;
 
+import javax.ejb.ApplicationException;
+
 /**
  * Base type for business policy errors. Serialization passes a cloned context to the base class.
+ * Thrown from a container-managed bean, it reaches the caller as it is and marks the transaction for rollback.
  */
+@ApplicationException(rollback = true)
 public class BusinessPolicyException extends BaseApplicationException
 {
 	public static final String AN_iNET = "prirovan.defs";

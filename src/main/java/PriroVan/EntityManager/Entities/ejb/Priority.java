@@ -18,7 +18,8 @@ import javax.persistence.Transient;
 @Entity
 @Table(name = "PVPRIORITY")
 @NamedQueries({
-    @NamedQuery(name = "Priority.findAll", query = "SELECT object(e) FROM Priority as e")
+    @NamedQuery(name = "Priority.findAll", query = "SELECT object(e) FROM Priority as e"),
+    @NamedQuery(name = "Priority.findAllEnabled", query = "SELECT object(e) FROM Priority as e where e.disabled = false")
 })
 public class Priority extends ParameterEntity
 {

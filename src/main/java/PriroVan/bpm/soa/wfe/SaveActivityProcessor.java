@@ -77,7 +77,7 @@ public class SaveActivityProcessor extends WFECasesProcessor {
 
         CProcess process = getWfeFacade().saveSOACase(
             workitem.getIdCase().getIdCase(),
-            workitem.getIdTask().getIdTask(),
+            workitem.getIdWorkItem(),
             entitiesXML);
 
         log.logReturnValue("processWorkItem", process);

@@ -458,6 +458,7 @@ public class WorkflowXmlWrapper {
 
 		try {
 			XStream xstream = new XStream(new DomDriver());
+			xstream.allowTypesByWildcard(new String[] { CaseInfoFilter.class.getPackage().getName() + ".*" });
 
 			xstream.aliasField("ExpirationDate", CaseInfoFilter.class, "expirationDate");
 			xstream.aliasField("subprocessDepth", CaseInfoFilter.class, "subLevel");
@@ -505,6 +506,7 @@ public class WorkflowXmlWrapper {
 
 		try {
 			XStream xstream = new XStream(new DomDriver());
+			xstream.allowTypesByWildcard(new String[] { AssignationLogFilter.class.getPackage().getName() + ".*" });
 
 			xstream.alias("PriroVanWSParam", AssignationLogFilter.class);
 
@@ -535,6 +537,7 @@ public class WorkflowXmlWrapper {
 
 		try {
 			XStream xstream = new XStream(new DomDriver());
+			xstream.allowTypesByWildcard(new String[] { WfClassFilter.class.getPackage().getName() + ".*" });
 
 			xstream.alias("PriroVanWSParam", WfClassFilter.class);
 
@@ -563,6 +566,7 @@ public class WorkflowXmlWrapper {
 
 		try {
 			XStream xstream = new XStream(new DomDriver());
+			xstream.allowTypesByWildcard(new String[] { CategoryFilter.class.getPackage().getName() + ".*" });
 
 			xstream.alias("PriroVanWSParam", CategoryFilter.class);
 

@@ -5,6 +5,7 @@ import PriroVan.Defs.CUtil;
 import PriroVan.Log.CUserCounter;
 import PriroVan.Util.Logger;
 import PriroVan.Util.LoggerFactory;
+import PriroVan.WFES.CWorkflowManager;
 
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -19,8 +20,9 @@ import javax.ejb.TransactionAttribute;
 import javax.ejb.TransactionAttributeType;
 
 /**
- * Calls PriroVanSchedulerRemote.perform(now, PERIOD_MS) once a minute, then the daily users list
- * (CUserCounter.DailyExecution, which UsersActivity reads). Passes start only once the web
+ * Calls PriroVanSchedulerRemote.perform(now, PERIOD_MS) once a minute, then the engine's asynchronous work
+ * (CWorkflowManager.fixLostAsynchExecutions and doAsynchExecutionsJob: the executions left behind are put back
+ * and the pending ones run) and the daily users list (CUserCounter.DailyExecution, which UsersActivity reads). Passes start only once the web
  * application has started (its start sets the scheduler name the runners log under); a tick that comes
  * while the previous pass still runs is skipped.
  */
@@ -56,6 +58,8 @@ public class SchedulerHostBean {
         }
         try {
             scheduler.perform(new Date(), PERIOD_MS);
+            CWorkflowManager.WfManager.fixLostAsynchExecutions();
+            CWorkflowManager.WfManager.doAsynchExecutionsJob();
             new CUserCounter().DailyExecution(); // the host's daily users list (once a day: later calls find it)
         }
         catch (RuntimeException ex) {
