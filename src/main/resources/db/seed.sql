@@ -297,7 +297,8 @@ END $$;
 
 -- issue 20: services, scheduler and asynchronous work.
 -- A virtual-entity provider over the local database (VirtualTest.asmx): the code's own OleDb provider class
--- (assembly "EntityManager"), its metadata naming the JDBC resource of the start.
+-- (assembly "EntityManager"), its metadata (one row) naming the OLE DB provider of the database (SQLOLEDB) and the JDBC
+-- resource of the start.
 INSERT INTO assembly (idAssembly, AssemblyName, AssemblyNameSpace, guidAssembly) VALUES (2000, 'EntityManager', 'PriroVan.EntityManager', 'a6c0a1e2-0000-4000-8000-000000002000');
 INSERT INTO assemblyclass (idClass, idAssembly, ClassName, FullClassName, guidClass)
 VALUES (2000, 2000, 'CProviderVirtualDAOleDb', 'PriroVan.EntityManager.Implementation.CProviderVirtualDAOleDb', 'a6c0a1e2-0000-4000-8000-000000002001');
@@ -305,7 +306,7 @@ INSERT INTO provider (idProvider, ProviderName, idSrcAssembly, idSrcClass) VALUE
 INSERT INTO baenvparamprovider (idEnvParamProvider, paramName) VALUES (2000, 'MetadataXML');
 INSERT INTO baenvparamvalueprovider (idEnvParamValueProvider, idEnvParamProvider, idBAEnvironment, idProvider, paramValue,
     guidBAEnvParamValueProvider, dplyBAEnvParamValueProvider)
-VALUES (2000, 2000, 1, 2000, '<NewDataSet><Provider><JDataSource>PriroVanJava</JDataSource></Provider></NewDataSet>', 'a6c0a1e2-0000-4000-8000-000000002002', 0);
+VALUES (2000, 2000, 1, 2000, '<NewDataSet><Table><Provider>SQLOLEDB</Provider><JDataSource>PriroVanJava</JDataSource></Table></NewDataSet>', 'a6c0a1e2-0000-4000-8000-000000002002', 0);
 
 -- A second process (class and workflow 2000, same application and case data as the first, not offered for new cases:
 -- idwfAccessType 2) without users:
@@ -657,3 +658,21 @@ INSERT INTO pvclrequests (idCase, subject) VALUES (1790, 'q17closed');
 -- all closed work items out of WFCASE and WORKITEM, which the tests read after a case ends (ServicesIT switches it on).
 INSERT INTO wfescheduledtimerange (idWFEScheduledRange, startTime, endTime) VALUES (2100, '0:00:00', '23:59:59');
 INSERT INTO wfescheduledjobs (name) VALUES ('WFEAsyncClose');
+-- issue 28: a virtual entity in its plainest form (VirtualTest.asmx entity tests): VirtualPriority, the rows of PVPRIORITY
+-- read through the provider 2000 by the code's own OleDb entity class (entSrcType 3, class interface; entExtSrc the table
+-- read), with the composite key its class needs (ENTITYKEY: idPriority; the surrogate key names no column of the table).
+INSERT INTO assemblyclass (idClass, idAssembly, ClassName, FullClassName, guidClass)
+VALUES (3800, 2000, 'CEntityVirtualDAOleDb', 'PriroVan.EntityManager.Implementation.CEntityVirtualDAOleDb', 'a6c0a1e2-0000-4000-8000-000000003800');
+INSERT INTO entity (idEnt, entName, entDisplayName, entType, entSrc, entSrcType, entSurrogateKey, entDisplayAttrib, guidEnt,
+    AllowDelete, entSrcCacheTimeOut, entDescription, entAdministrable, entSrcSystem, entContentType, entExtSrc,
+    entSrcGlobalTimeOut, entLogged, entReplicated, dplyEnt, idParentEnt, idAddForm, idDisplayForm, idEditForm, idSrcProvider,
+    idSrcAssembly, idSrcClass)
+VALUES (3800, 'VirtualPriority', 'Virtual priority', 2, 'PVPRIORITY', 3, 'idVirtualPriority', 'priorityName',
+    'a6c0a1e2-0000-4000-8000-000000003801', false, NULL, 'The priorities read through the provider', false, NULL, 2,
+    'PVPRIORITY', NULL, 0, false, 0, NULL, NULL, NULL, NULL, 2000, 2000, 3800);
+INSERT INTO attrib (idAttrib, attribName, attribDisplayName, attribDescription, attribHelpText, attribType, attribAttributeType,
+    attribSrc, guidAttrib, attribExtSrc, attribExclExtSrc, attribAutoExtSrc, dplyAttrib, idEnt, idEntRelated)
+VALUES
+  (3800, 'idPriority', 'Id', NULL, NULL, 2, 1, 'idPriority', 'a6c0a1e2-0000-4000-8000-000000003802', 'idPriority', 0, 0, 0, 3800, NULL),
+  (3801, 'priorityName', 'Name', NULL, NULL, 15, 1, 'priorityName', 'a6c0a1e2-0000-4000-8000-000000003803', 'priorityName', 0, 0, 0, 3800, NULL);
+INSERT INTO entitykey (idEntityKey, idEnt, idAttrib) VALUES (3800, 3800, 3800);

@@ -63,6 +63,35 @@ public class ServicesIT
     }
 
     @Test
+    public void job58PolicyVocabularyFilledInEvaluatesAndABadCallAnswersTheError() throws Exception
+    {
+        String r = WEB.soap("BusinessPolicy", "getPolicyVocabulary", "<policyName>TotalPolicy</policyName>")[1];
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<vocabulary>.*</vocabulary>").matcher(r);
+        assertTrue(r, m.find());
+        String filled = m.group().replaceFirst("(key=\"AmountA\"[^>]*value=\")", "$120").replaceFirst("(key=\"AmountB\"[^>]*value=\")", "$122");
+        r = WEB.soap("BusinessPolicy", "evalPolicy", "<policyName>TotalPolicy</policyName><xmlVocabulary>" + filled + "</xmlVocabulary>")[1];
+        assertTrue(r, java.util.regex.Pattern.compile("<vocabularyData [^>]*key=\"Total\" [^>]*value=\"42\"").matcher(r).find());
+        r = WEB.soap("BusinessPolicy", "evalPolicyVersion", "<policyName>TotalPolicy</policyName><version>9</version><xmlVocabulary>" + filled + "</xmlVocabulary>")[1];
+        assertTrue(r, r.contains("<evalPolicyVersionResult><error message=\" The version number does not belong to the given policy id\" /></evalPolicyVersionResult>"));
+    }
+
+    @Test
+    public void job59UpdatePortalWritesTheImplementationScript() throws Exception
+    {
+        String script = "var issue28 = '" + UUID.randomUUID() + "';";
+        WEB.scalar("INSERT INTO baimplementationjs (idBAImplementationJS, BAImplementationText) VALUES (1, ?) RETURNING 1", script);
+        try
+        {
+            assertEquals("200", WEB.soap("Cache", "UpdatePortal", "")[0]);
+            assertEquals(script, WEB.get("js/implementation.js")[1]);
+        }
+        finally
+        {
+            WEB.scalar("DELETE FROM baimplementationjs RETURNING 1");
+        }
+    }
+
+    @Test
     public void job59CacheCleanUpRereadsTheCachedValue() throws Exception
     {
         String text = "issue20-" + UUID.randomUUID();
@@ -116,6 +145,11 @@ public class ServicesIT
             String[] r = WEB.soap("VirtualTest", test, "<idProvider>2000</idProvider>");
             assertTrue(test + ": " + r[1], r[0].equals("200") && r[1].contains("<" + test + "Response xmlns=\"http://tempuri.org/\"></" + test + "Response>"));
         }
+        for (String test : new String[] {"TestEntityClass", "TestGetEntityInstance", "TestGetEntityInstancesTable", "TestGetAttributeValue", "TestExistsEntityInstance", "TestIntExistsEntityInstance"})
+        {
+            String[] r = WEB.soap("VirtualTest", test, "<idProvider>2000</idProvider><idEntity>3800</idEntity>"); // the seeded virtual entity
+            assertTrue(test + ": " + r[1], r[0].equals("200") && r[1].contains("<" + test + "Response xmlns=\"http://tempuri.org/\"></" + test + "Response>"));
+        }
         assertTrue(WEB.soap("VirtualTest", "InitTest", "<idProvider>1999</idProvider>")[1].contains("<ErrorMessage xmlns=\"\">Provider not exist</ErrorMessage>"));
     }
 
@@ -134,6 +168,19 @@ public class ServicesIT
         assertTrue(r, m.find() && r.contains("<taskName>Review</taskName>"));
         int idCase = Integer.parseInt(m.group(1));
         assertEquals("issue20 soa", WEB.scalar("SELECT subject FROM pvrequests WHERE idCase = ?", idCase));
+        r = soaFacade("java:comp/env/ejb/WorkflowEngineSOAFacade", "saveActivityAsString",
+            "<ActivityData><idCase>" + idCase + "</idCase><taskName>Review</taskName></ActivityData><Entities><Requests><subject>issue28 saved</subject></Requests></Entities>");
+        assertTrue(r, r.contains("<processId>" + idCase + "</processId>"));
+        assertEquals("issue28 saved", WEB.scalar("SELECT subject FROM pvrequests WHERE idCase = ?", idCase));
+        String review = WEB.scalar("SELECT idWorkItem FROM workitem WHERE idCase = ? AND idTask = 2", idCase), c = "<idCase>" + idCase + "</idCase>";
+        assertTrue(soaFacade("java:comp/env/ejb/WorkflowEngineSOAFacade", "getCasesAsString", c).contains("<processId>" + idCase + "</processId>"));
+        assertTrue(soaFacade("java:comp/env/ejb/WorkflowEngineSOAFacade", "getActivitiesAsString", c).contains("<workItemId>" + review + "</workItemId>"));
+        assertTrue(soaFacade("java:comp/env/ejb/WorkflowEngineSOAFacade", "getEventsAsString", c).contains("<taskName>Urgent</taskName>"));
+        assertTrue(soaFacade("java:comp/env/ejb/WorkflowEngineSOAFacade", "getClosedActivitiesAsString", c).contains("<taskName>Start</taskName>"));
+        assertTrue(soaFacade("java:comp/env/ejb/WorkflowEngineSOAFacade", "getWorkflowClassesAsString", "<category>Requests</category>").contains("<workflowClassName>AsyncRequest</workflowClassName>"));
+        assertTrue(soaFacade("java:comp/env/ejb/WorkflowEngineSOAFacade", "getCategoriesAsString", "<application>Requests</application>").contains("<categoryName>Requests</categoryName>"));
+        r = WEB.post("harness/ejb", "name=java:comp/env/ejb/WorkflowEngineSOAFacade&method=getAssignationLogAsString&a=" + enc("<PriroVanWSParam>" + c + "</PriroVanWSParam>"))[1];
+        assertTrue(r, r.contains("<workItem id=\"" + review + "\">") && r.contains("<fullName>Administrator</fullName>"));
         r = soaFacade("java:comp/env/ejb/WorkflowEngineSOAFacade", "performActivityAsString",
             "<ActivityData><idCase>" + idCase + "</idCase><taskName>Review</taskName></ActivityData>");
         assertTrue(r, r.contains("<processId>" + idCase + "</processId>"));
@@ -151,6 +198,9 @@ public class ServicesIT
         r = WEB.post("harness/ejb", "name=java:comp/env/ejb/EntityManagerSOAFacade&method=getCaseDataUsingXPaths&a="
             + enc("<PriroVanWSParam><CaseInfo><IdCase>" + m.group(1) + "</IdCase></CaseInfo><XPaths><XPath XPath=\"subject\"/></XPaths></PriroVanWSParam>"))[1];
         assertTrue(r, r.startsWith("<PriroVanWSResponse><XPath XPath=\"subject\">") && r.contains("issue20 read"));
+        r = WEB.post("harness/ejb", "name=java:comp/env/ejb/EntityManagerSOAFacade&method=getEntitiesAsString&a=" + enc("<PriroVanWSParam><EntityData><EntityName>Priority</EntityName></EntityData></PriroVanWSParam>"))[1];
+        assertTrue(r, r.contains("<Priority entityName=\"Priority\" key=\"1\"><code>&lt;![CDATA[H]]&gt;</code><priorityName>&lt;![CDATA[High]]&gt;</priorityName></Priority>")
+            && r.contains("<Priority entityName=\"Priority\" key=\"2\">"));
         // the query facade (no culture given: the user's) finds the running case by its subject
         r = WEB.post("harness/ejb", "name=java:module/QuerySOAFacadeBean&method=queryCases&a=" + enc(
             "<PriroVanWSParam><Domain>domain</Domain><UserName>admon</UserName><Parameters><Parameter Name=\"idQueryForm\">1700</Parameter></Parameters><QueryParams>"
@@ -172,6 +222,15 @@ public class ServicesIT
                 fail("no scheduler pass ran the schedule" + WEB.tail());
         assertEquals("1", WEB.scalar("SELECT count(*) FROM wfcase WHERE idWorkflow = 2000 AND idCase > ?", before));
         assertEquals("1", WEB.scalar("SELECT count(*) FROM bascheduledata WHERE idSchedObjectId = 2006 AND schedNextRunTime > now()"));
+        // created without a transaction, its asynchronous task Notify waits (state 1); once it has waited an hour, the next
+        // pass of the scheduler host puts it back (fixLostAsynchExecutions) and runs it (doAsynchExecutionsJob)
+        int scheduled = Integer.parseInt(WEB.scalar("SELECT max(idCase) FROM wfcase WHERE idWorkflow = 2000"));
+        assertEquals("1", WEB.scalar("SELECT awState FROM asynchworkitem WHERE idCase = ? AND idTask = 2002", scheduled));
+        WEB.scalar("UPDATE asynchworkitem SET awCreationDate = awCreationDate - interval '61 minutes' WHERE idCase = ? AND idTask = 2002 RETURNING 1", scheduled);
+        for (long end = System.currentTimeMillis() + 150_000; !"1".equals(WEB.scalar("SELECT wiClosed FROM workitem WHERE idCase = ? AND idTask = 2002", scheduled)); Thread.sleep(1000))
+            if (System.currentTimeMillis() > end)
+                fail("no scheduler pass ran the asynchronous task" + WEB.tail());
+        assertEquals("0", WEB.scalar("SELECT awState FROM asynchworkitem WHERE idCase = ? AND idTask = 2002", scheduled));
         // a later pass ran the timer event's job: Wait closed and the case reached End
         for (long end = System.currentTimeMillis() + 150_000; !"1".equals(WEB.scalar("SELECT count(*) FROM workitem WHERE idCase = ? AND idTask = 2012", timed)); Thread.sleep(1000))
             if (System.currentTimeMillis() > end)
@@ -264,6 +323,8 @@ public class ServicesIT
     /** A case of process 2000 whose batch execution (Archive, task 2003) WFAsynch listed and ran: it waits at the event Approve (task 2004). */
     private static int asyncCaseAtTheEvent() throws Exception
     {
+        while (java.time.LocalTime.now().getSecond() >= 45) // the scheduler host's pass at the full minute runs pending batch executions too
+            Thread.sleep(1000);
         int idCase = newCase(2000);
         await("SELECT count(*) FROM asynchworkitem WHERE idCase = ? AND idTask = 2003 AND awState = 2", idCase);
         String pending = WEB.soap("WFAsynch", "getPendingAsynchExecutions", "")[1]; // lists it (its table's rows) before it runs
