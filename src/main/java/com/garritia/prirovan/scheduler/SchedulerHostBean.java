@@ -22,9 +22,9 @@ import javax.ejb.TransactionAttributeType;
 /**
  * Calls PriroVanSchedulerRemote.perform(now, PERIOD_MS) once a minute, then the engine's asynchronous work
  * (CWorkflowManager.fixLostAsynchExecutions and doAsynchExecutionsJob: the executions left behind are put back
- * and the pending ones run) and the daily users list (CUserCounter.DailyExecution, which UsersActivity reads). Passes start only once the web
- * application has started (its start sets the scheduler name the runners log under); a tick that comes
- * while the previous pass still runs is skipped.
+ * and the pending ones run) and the daily users list (CUserCounter.DailyExecution, which UsersActivity reads).
+ * Passes start only once the web application has started (its start sets the scheduler name the runners log
+ * under); a tick that comes while the previous pass still runs is skipped.
  */
 @Singleton
 @Startup
