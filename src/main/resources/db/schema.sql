@@ -3074,7 +3074,7 @@ BEGIN
     sIdsList := '';
     RETURN;
   END IF;
-  UPDATE asynchworkitem SET awProcessing = true, awLastProcessDate = localtimestamp(3) WHERE idAsynchWorkitem = ANY (ids);
+  UPDATE asynchworkitem SET awProcessing = true WHERE idAsynchWorkitem = ANY (ids);
   INSERT INTO asynchworkitemrunning (idAsynchWorkitem) SELECT unnest(ids) ON CONFLICT DO NOTHING;
   sIdsList := array_to_string(ids, ',');
 END $$;
