@@ -657,3 +657,33 @@ INSERT INTO pvclrequests (idCase, subject) VALUES (1790, 'q17closed');
 -- all closed work items out of WFCASE and WORKITEM, which the tests read after a case ends (ServicesIT switches it on).
 INSERT INTO wfescheduledtimerange (idWFEScheduledRange, startTime, endTime) VALUES (2100, '0:00:00', '23:59:59');
 INSERT INTO wfescheduledjobs (name) VALUES ('WFEAsyncClose');
+-- issue 27: a process whose case keeps its data in a scope, as the model engine's asynchronous retry reads it (class and
+-- workflow 3700, without users, not offered for new cases): Start -> Archive (automatic, asynchronous in batch: waits for
+-- WFAsynch.asmx, the scheduler or, once disabled, the retry of AsynchDisabledWorkitems.aspx) -> End.
+INSERT INTO wfclass (idWfClass, wfClsName, wfClsDisplayName, wfClsDescription, wfClsDisplayOrder, wfClsCreationDate,
+    guidWFClass, display, wfClsUseParentRadNumber, dplyWFClass, idCategory, idwfAccessType, idAllocPrinciple)
+VALUES (3700, 'RetryRequest', 'Retry request', 'A request whose batch task is run again', 4, localtimestamp(0),
+    'a6c0a1e2-0000-4000-8000-000000003700', true, false, 0, 1, 2, 1);
+INSERT INTO bawfclass_entity (idWfClassEntity, idWfClass, idEnt) VALUES (3700, 3700, 12);
+INSERT INTO workflow (idWorkflow, wfActive, wfVersion, wfCreationDate, wfEstimatedDuration, guidWorkflow, wfLowTolerance,
+    wfHighTolerance, wfExtEstimatedDuration, wfSupportsScopes, dplyWorkflow, idWFClass, wfModelerVersion, wfCaseAccessType,
+    formsVersion)
+VALUES (3700, true, '1.0', localtimestamp(0), 480, 'a6c0a1e2-0000-4000-8000-000000003701', 0, 0, 480, true, 0, 3700, '1.0', 1, 1);
+INSERT INTO wfconfig (idWfConfig, idWfClass, enableTaskLogging, enablePropertyLogging, enableAlarms, enableNotifications,
+    guidWfConfig, dplyWfConfig)
+VALUES (3700, 3700, true, false, false, false, 'a6c0a1e2-0000-4000-8000-000000003702', 0);
+INSERT INTO phase (idPhase, phaseName, phaseDisplayName, phaseDescription, phaseHelpText, idPhaseType, diagramXPos, idWorkflow)
+VALUES (3700, 'Flow', 'Flow', 'The request is archived', NULL, 2, 0, 3700);
+INSERT INTO task (idTask, tskName, tskDisplayName, tskDescription, tskDuration, allowReassign, sendNotification, tskCost,
+    tskPriority, tskLowTolerance, tskHighTolerance, isRollbackPoint, tskExtDuration, sendAlarms, tskIsAsynchTask,
+    tskNumberOfRetries, tskRetryInterval, tskShowFeedBack, tskAsynchTimeout,
+    tskCompensation, tskTransactional, tskEmbedded, tskScopeEnabled, tskSingleton, tskMultiple, dplyTask, isThrow,
+    guidTask, idTaskType, idWorkflow, idPhase)
+SELECT t.id, t.name, t.name, t.name, 0, false, false, 0, 2, 0, 0, false, 0, false, t.type = 3, t.retries, t.retries,
+       CASE WHEN t.type = 3 THEN false END, t.timeout, false, false, false, false, false, false, 0, false, 'a6c0a1e2-0000-4000-8000-00000000' || (t.id + 10), t.type, 3700, 3700
+  FROM (VALUES (3700, 'Start', 1, NULL, NULL), (3701, 'Archive', 3, 1, 30), (3702, 'End', 6, NULL, NULL)) AS t(id, name, type, retries, timeout);
+INSERT INTO transition (idTransition, trName, trDisplayName, trDescription, idTaskFrom, idTaskTo, guidTransition,
+    trDefaultOption, idTransitionType, dplyTransition, idWorkflow)
+VALUES
+  (3700, 'StartToArchive', 'Start to Archive', NULL, 3700, 3701, 'a6c0a1e2-0000-4000-8000-000000003720', 1, 1, 0, 3700),
+  (3701, 'ArchiveToEnd', 'Archive to End', NULL, 3701, 3702, 'a6c0a1e2-0000-4000-8000-000000003721', 1, 1, 0, 3700);

@@ -149,6 +149,27 @@ public class AdminIT
     }
 
     @Test
+    public void job52TheRetryIconRunsTheDisabledAsynchronousWorkItemAgain() throws Exception
+    {
+        // a case of the retry process of the seed waits at its batch task Archive (3701); its execution disabled as the failed retries leave it
+        String[] c = WEB.soap("WFMan", "CreateProcessInstance", "<iProcDefClassId>3700</iProcDefClassId><sValues>subject=retry</sValues>");
+        String idCase = WEB.scalar("SELECT max(idCase) FROM wfcase WHERE idWorkflow = 3700");
+        assertTrue(c[1], idCase != null);
+        WEB.update("UPDATE asynchworkitem SET awEnabled = false, awCurrentRetries = 1 WHERE idCase = " + idCase + " AND idTask = 3701");
+        String html = WEB.page("App/Admin/AsynchDisabledWorkitems.aspx");
+        Matcher icon = Pattern.compile("name=\"([^\"]+:lnkProcessWorkitem)\"(?:(?!lnkProcessWorkitem).)*Detalle\\.aspx\\?idCase=" + idCase + "\"", Pattern.DOTALL).matcher(html);
+        assertTrue(html, icon.find());
+        // the retry icon leads to Controller.do, which runs the execution as the model engine does: the work item closes and the case ends
+        String[] r = WEB.post("App/Admin/AsynchDisabledWorkitems.aspx", viewState(html) + "&" + enc(icon.group(1) + ".x") + "=5&" + enc(icon.group(1) + ".y") + "=5");
+        Matcher to = Pattern.compile("Location=\\[[^\\]]*/portal/(app/listadetalle/Controller\\.do\\?h_action=asynchretry[^\\]]*)\\]").matcher(r[2]);
+        assertTrue(r[0] + r[2], "302".equals(r[0]) && to.find());
+        String answer = WEB.page(to.group(1));
+        assertTrue(answer, answer.contains("<responseButtonType>ASYNCHRETRY</responseButtonType>"));
+        assertEquals("0 1", WEB.scalar("SELECT a.awState || ' ' || w.wiClosed FROM asynchworkitem a JOIN workitem w ON w.idWorkItem = a.idWorkitem WHERE a.idCase = " + idCase));
+        assertEquals("1", WEB.scalar("SELECT count(*) FROM workitem WHERE idCase = " + idCase + " AND idTask = 3702"));
+    }
+
+    @Test
     public void job54TheSelectorListsThePolicyAndSavingAChangedRuleStoresIt() throws Exception
     {
         String html = WEB.page("App/Admin/BusinessPolicies/BusinessPoliciesSelector.aspx");

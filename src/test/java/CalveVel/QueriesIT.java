@@ -46,13 +46,13 @@ public class QueriesIT
         String form = WEB.page("App/ListaDetalle/" + link);
         assertTrue(form, form.contains("<displayName>Requests</displayName>") && form.contains("<xpath>subject</xpath>"));
         // the run: the query form's fields as the form posts them
-        String query = "h_idQueryForm=1700&I_processState=Running&E_subject=q17a" + RUN;
+        String query = "h_idQueryForm=1700&I_processState=Running&subject=q17a" + RUN;
         String list = WEB.page("App/ListaDetalle/ListaItems.aspx?" + query);
         assertTrue(list, list.contains("idCase=" + found + "&") && !list.contains("idCase=" + other + "&"));
         // all states (open and closed tables) of all users' cases, as the search form posts it; the closed case of the seed as Completed
-        String all = WEB.page("App/ListaDetalle/ListaItems.aspx?h_idEnt=12&h_idQueryForm=1700&I_USERS=ALL&I_PROCESSSTATE=ALL&E_subject=q17a" + RUN);
+        String all = WEB.page("App/ListaDetalle/ListaItems.aspx?h_idEnt=12&h_idQueryForm=1700&I_USERS=ALL&I_PROCESSSTATE=ALL&subject=q17a" + RUN);
         assertTrue(all, all.contains("idCase=" + found + "&") && !all.contains("idCase=" + other + "&"));
-        assertTrue(WEB.page("App/ListaDetalle/ListaItems.aspx?h_idEnt=12&h_idQueryForm=1700&I_USERS=ALL&I_PROCESSSTATE=Completed&E_subject=q17closed").contains("idCase=1790'"));
+        assertTrue(WEB.page("App/ListaDetalle/ListaItems.aspx?h_idEnt=12&h_idQueryForm=1700&I_USERS=ALL&I_PROCESSSTATE=Completed&subject=q17closed").contains("idCase=1790'"));
         // the grid's save-query link gives the save form of the query form
         Matcher save = Pattern.compile("Controller\\.do\\?[^']*h_action=loadsavequeryform[^']*").matcher(list);
         assertTrue(list, save.find() && WEB.page("App/ListaDetalle/" + save.group()).contains("<pageCaption>Requests</pageCaption>"));
@@ -63,8 +63,26 @@ public class QueriesIT
         String edit = WEB.page("App/ListaDetalle/Controller.do?h_context=queries&h_action=loadeditqueryform&h_idStoredQuery=" + id + "&h_idQueryForm=-1");
         assertTrue(edit, edit.contains("<queryName>q17" + RUN + "</queryName>")
             && Pattern.compile("<xpath>subject</xpath>\\s*<value class=\"string\">q17a" + RUN + "</value>").matcher(edit).find());
-        WEB.page("App/ListaDetalle/Controller.do?h_action=deletequery&h_context=queries&h_idStoredQuery=" + id + "&h_idQueryForm=-1");
-        assertEquals("0", WEB.scalar("SELECT count(*) FROM storedquery WHERE idStoredQuery = " + id));
+        // saved through Controller.do (on the edited form) with the other case's subject: the value keeps its render, the replay
+        // through the tree's link finds that case, and another stored query of the form stays listed
+        WEB.post("App/ListaDetalle/SaveQuery.aspx?" + query, "sv_Name=r17" + RUN);
+        Matcher qf = Pattern.compile("<PriroVan\\.bpm\\.render\\.model\\.controls\\.queryform\\.QueryForm>\\s*(?:<[^>]*>[^<]*</[^>]*>\\s*)*?<id>(\\d+)</id>").matcher(edit);
+        assertTrue(edit, qf.find());
+        WEB.page("App/ListaDetalle/Controller.do?h_context=queries&h_action=editquery&h_idStoredQuery=" + id + "&h_idQueryForm=" + qf.group(1)
+            + "&h_sqName=q17" + RUN + "&subject=q17b" + RUN + "&PROCESSSTATE=Running");
+        assertEquals("1710 q17b" + RUN, WEB.scalar("SELECT idRender || ' ' || sqvValue FROM storedqueryvalue WHERE idStoredQuery = " + id));
+        String tree = WEB.page("App/Inicio/WPQuery.aspx"), second = WEB.scalar("SELECT idStoredQuery FROM storedquery WHERE sqName = 'r17" + RUN + "'");
+        assertTrue(tree, tree.contains("h_idStoredQuery=" + second + "'"));
+        Matcher replay = Pattern.compile("'\\.\\./(ListaDetalle/QueryForm\\.aspx\\?[^']*h_idStoredQuery=" + id + ")'").matcher(tree);
+        assertTrue(tree, replay.find());
+        String[] r = WEB.get("App/" + replay.group(1));
+        Matcher to = Pattern.compile("Location=\\[[^\\]]*/portal/(App/ListaDetalle/ListaItems\\.aspx\\?[^\\]]*)\\]").matcher(r[2]);
+        assertTrue(r[0] + r[2], "302".equals(r[0]) && to.find());
+        list = WEB.page(to.group(1));
+        assertTrue(list, list.contains("idCase=" + other + "&") && !list.contains("idCase=" + found + "&"));
+        for (String sq : new String[] {id, second})
+            WEB.page("App/ListaDetalle/Controller.do?h_action=deletequery&h_context=queries&h_idStoredQuery=" + sq + "&h_idQueryForm=-1");
+        assertEquals("0", WEB.scalar("SELECT count(*) FROM storedquery WHERE idStoredQuery IN (" + id + ", " + second + ")"));
     }
 
     @Test
@@ -81,16 +99,18 @@ public class QueriesIT
         assertTrue(WEB.page("App/ListaDetalle/WPSearch.aspx").contains("Controller.do?h_context=queries&amp;h_action=loadqueryform&amp;h_idQueryForm=1700\">Requests</a>"));
         Matcher query = Pattern.compile("<form action=\"ListaItems\\.aspx\"[\\s\\S]*?</form>").matcher(WEB.page("App/ListaDetalle/WPSearch.aspx?idQueryForm=1700"));
         // the query form posts to another page: no view state of WPSearch in it
-        assertTrue(query.find() && query.group().contains("name=\"E_subject\"") && !query.group().contains("__VIEWSTATE"));
+        assertTrue(query.find() && !query.group().contains("__VIEWSTATE"));
         String form = query.group();
-        // what the form posts: the subject, the process state it offers (its chosen option) and its hidden fields
+        // what the form posts: the subject with its "show in results" box ticked, the process state it offers (its chosen option) and its hidden fields
+        Matcher subject = Pattern.compile("name=\"(\\w*subject)\"[^<]*</td></tr>\\s*<td[^>]*><input  type=\"checkbox\"  name=(\\w+) value=\"1\"").matcher(form);
         Matcher state = Pattern.compile("<select name=\"I_PROCESSSTATE\"[^>]*>(?:<option[^>]*>[^<]*</option>)*?<option value=\"([^\"]*)\" selected>").matcher(form);
-        assertTrue(form, state.find());
-        StringBuilder fields = new StringBuilder("E_subject=q17a" + RUN + "&I_PROCESSSTATE=" + state.group(1));
+        assertTrue(form, subject.find() && state.find());
+        StringBuilder fields = new StringBuilder(subject.group(1) + "=q17a" + RUN + "&" + subject.group(2) + "=1&I_PROCESSSTATE=" + state.group(1));
         for (Matcher h = Pattern.compile("name=\"(h_(?:idEnt|idQueryForm|AllAppsSearch))\" id=\"\\1\" value=\"([^\"]*)\"").matcher(form); h.find(); )
             fields.append('&').append(h.group(1)).append('=').append(h.group(2));
         String[] list = WEB.post("App/ListaDetalle/ListaItems.aspx", fields.toString());
         assertTrue(list[1], list[0].equals("200") && list[1].contains("idCase=" + found + "&") && !list[1].contains("idCase=" + other + "&"));
+        assertTrue(list[1], list[1].contains(">&nbsp;Subject&nbsp;</a>") && list[1].contains("BAMainFontColor\">q17a" + RUN + "</td>"));
     }
 
     @Test
@@ -125,7 +145,7 @@ public class QueriesIT
     @Test
     public void job33GraphicalAnalysisCountsByDimensionAndKeepsACube() throws Exception
     {
-        String query = "h_idQueryForm=1700&I_processState=Running&E_subject=q17a" + RUN;
+        String query = "h_idQueryForm=1700&I_processState=Running&subject=q17a" + RUN;
         Matcher key = Pattern.compile("name=\"h_CacheKey\" id=\"h_CacheKey\" value=\"([^\"]*)\"").matcher(WEB.page("App/GraphicAnalysis/GraphicalAnalysisWizard.aspx?" + query));
         assertTrue(key.find());
         String ajax = "App/Ajax/AJAXGateway.aspx?h_CacheKey=" + enc(key.group(1)) + "&action=";
@@ -137,7 +157,14 @@ public class QueriesIT
         WEB.page("App/ListaDetalle/Controller.do?h_context=queries&h_action=savegraphicalanalysis&h_GraphicAnalysis=1&h_idStoredQuery=" + stored
             + "&h_sqName=g17" + RUN + "&h_cubeName=c17" + RUN + "&h_Dimensions=wfclsdisplayname&h_Measures=Counter__count");
         String cube = WEB.scalar("SELECT idCube FROM bagacube WHERE cubeName = 'c17" + RUN + "' AND idStoredQuery = " + stored);
-        assertTrue(WEB.page("App/Inicio/WPQuery.aspx").contains("idCM=\"" + (70000 + Integer.parseInt(cube)) + "\""));
+        String tree = WEB.page("App/Inicio/WPQuery.aspx");
+        assertTrue(tree.contains("idCM=\"" + (70000 + Integer.parseInt(cube)) + "\""));
+        // the cube's link in the tree opens the graphical analysis of the cube on the stored query
+        Matcher link = Pattern.compile("'\\.\\./(ListaDetalle/QueryForm\\.aspx\\?[^']*&idCube=" + cube + ")'").matcher(tree);
+        assertTrue(tree, link.find());
+        String[] r = WEB.get("App/" + link.group(1));
+        assertTrue(r[0] + r[2], "302".equals(r[0]) && Pattern.compile("Location=\\[[^\\]]*/portal/App/(ListaDetalle/\\.\\./)?GraphicAnalysis/GraphicAnalysis\\.aspx\\?[^\\]]*h_idStoredQuery="
+            + stored + "[^\\]]*&h_idCube=" + cube + "\\]").matcher(r[2]).find());
         WEB.page("App/Ajax/AJAXGateway.aspx?action=3&idCube=" + cube);
         assertEquals("0", WEB.scalar("SELECT count(*) FROM bagacube WHERE idCube = " + cube));
     }

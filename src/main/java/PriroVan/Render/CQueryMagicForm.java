@@ -217,6 +217,19 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
     }
 
     /// <summary>
+    /// A query field posts under its attribute's own name, the path the query processors and the stored
+    /// queries read (its results check box U_ and that name); internal fields keep their prefix.
+    /// </summary>
+    @Override
+    public SPropertyForm FillPropertyVars(DataRow drPD, DataTable dtPD, boolean bEditable)
+    {
+        SPropertyForm sPF = super.FillPropertyVars(drPD, dtPD, bEditable);
+        if (string.op_Equality_Boolean(sPF.sNamePrefix, MagicFormDefs.pfxEntity))
+            sPF.sNamePrefix = "";
+        return sPF;
+    }
+
+    /// <summary>
     /// Genera un Query Form con el formato especificado
     /// </summary>
     /// <param name="oQueryForm">Instancia de CQueryForm</param>

@@ -47,8 +47,8 @@ public class CQuery extends CSite
 
 			SpanHeader.set_InnerHtml(super.GetHeader());
 
-			m_idQueryForm = getRequestValue("idQueryForm");
-			m_idStoredQuery = getRequestValue("idStoredQuery");
+			m_idQueryForm = get_A().ReadQFInt("idQueryForm",0,"h_idQueryForm");
+			m_idStoredQuery = get_A().ReadQFInt("idStoredQuery",0,"h_idStoredQuery");
 			m_idStoredQueryDel = getRequestValue("idStoredQueryDel");
 
 			//Si el form es -1 use el stored query

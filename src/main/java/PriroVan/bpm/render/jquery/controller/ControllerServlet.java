@@ -34,7 +34,8 @@ import org.apache.commons.fileupload.servlet.ServletFileUpload;
  * ServiceParameters (h_action as an Action, h_pageCacheId, h_idCase, h_idWorkitem and h_surrogateKey as Integers, h_transitions as a list
  * of ids, the request itself as "httpRequest"), picks the controller for the action and hands
  * both to the ControllerFacade bean; the rendered result is written back as the response. The
- * contexts of the model engine (h_context=queries or admin) go to ModelRequestHandler.
+ * contexts of the model engine (h_context=queries or admin) and its asynchronous retry (h_action=asynchretry)
+ * go to ModelRequestHandler.
  */
 public class ControllerServlet extends HttpServlet
 {
@@ -46,7 +47,8 @@ public class ControllerServlet extends HttpServlet
     {
         request.setCharacterEncoding("UTF-8");
         String context = request.getParameter("h_context");
-        if ("queries".equalsIgnoreCase(context) || "admin".equalsIgnoreCase(context))
+        if ("queries".equalsIgnoreCase(context) || "admin".equalsIgnoreCase(context)
+                || "asynchretry".equalsIgnoreCase(String.valueOf(request.getParameter("h_action")).trim()))
         {
             ModelRequestHandler.serve(request, response, "admin".equalsIgnoreCase(context));
             return;

@@ -1,15 +1,21 @@
 package PriroVan.bpm.render.jquery.controller;
 
+import PriroVan.bpm.render.metadata.MetadataServiceLocator;
 import PriroVan.bpm.render.model.EntityManagementRequestContext;
 import PriroVan.bpm.render.model.GraphicalAnalysisQueriesRequestContext;
 import PriroVan.bpm.render.model.ModelServiceLocator;
+import PriroVan.bpm.render.model.ProcessRequestContext;
 import PriroVan.bpm.render.model.QueriesRequestContext;
 import PriroVan.bpm.render.model.RequestContext;
 import PriroVan.bpm.render.model.RequestInfo;
 import PriroVan.bpm.render.model.ResponseInfo;
 import PriroVan.bpm.render.model.controls.ButtonType;
+import PriroVan.bpm.render.model.controls.ContainerControl;
+import PriroVan.bpm.render.model.controls.Control;
+import PriroVan.bpm.render.model.controls.Form;
 import PriroVan.bpm.render.model.controls.GenericControl;
 import PriroVan.bpm.render.model.data.ValueTO;
+import PriroVan.bpm.xpath.parser.XPathUtil;
 
 import java.beans.PropertyDescriptor;
 import java.io.IOException;
@@ -28,8 +34,8 @@ import com.thoughtworks.xstream.XStream;
 
 /**
  * The model engine's side of Controller.do: a request of the queries context (the stored query links of the
- * query pages and the graphical analysis) or of the admin context (the entity administration) becomes a
- * RequestInfo of the model engine. h_action names the ButtonType; every other h_ parameter sets the context
+ * query pages and the graphical analysis), of the admin context (the entity administration) or the retry of a
+ * failed asynchronous work item (asynchretry, on its case and work item) becomes a RequestInfo of the model engine. h_action names the ButtonType; every other h_ parameter sets the context
  * property of the same name (h_identity is idEntity, h_surrogatekey the surrogate key); the other
  * parameters are the request data, each an xpath with its value. The facade's answer is written back as
  * the builders produce it (the ResponseInfo with its page, as XML), or, when it holds no page, the browser
@@ -76,6 +82,8 @@ class ModelRequestHandler
                     ? new EntityManagementRequestContext(values) : (RequestContext) session.getAttribute(ADMIN_CONTEXT);
             session.setAttribute(ADMIN_CONTEXT, context);
         }
+        else if (button == ButtonType.ASYNCHRETRY)
+            context = new ProcessRequestContext(values);
         else
         {
             QueriesRequestContext queries = "1".equals(request.getParameter("h_GraphicAnalysis"))
@@ -84,6 +92,8 @@ class ModelRequestHandler
             context = queries;
         }
         setProperties(context, values);
+        if (context instanceof QueriesRequestContext)
+            setRenderIds((QueriesRequestContext) context, data);
         if (button == ButtonType.DELETEQUERY)
             ((QueriesRequestContext) context).setIdStoredQueryDel(((QueriesRequestContext) context).getIdStoredQuery());
 
@@ -96,6 +106,7 @@ class ModelRequestHandler
         try
         {
             answer = admin ? ModelServiceLocator.getInstance().getEntityManagementFacade().processRequest(requestInfo)
+                    : context instanceof ProcessRequestContext ? ModelServiceLocator.getInstance().getModelFacade().processRequest(requestInfo)
                     : ModelServiceLocator.getInstance().getQueriesModelFacade().processRequest(requestInfo);
         }
         catch (Exception ex)
@@ -112,6 +123,38 @@ class ModelRequestHandler
         xstream.omitField(GenericControl.class, "parentControl");
         response.setContentType("text/xml;charset=UTF-8");
         response.getWriter().write(xstream.toXML(answer));
+    }
+
+    /**
+     * Each value names the render of the query form (the stored query's, when the request names none) whose
+     * control has its xpath, as the stored query keeps it; the process state, an internal field, keeps none.
+     */
+    private static void setRenderIds(QueriesRequestContext context, ArrayList<ValueTO> data)
+    {
+        int idQueryForm = context.getIdQueryForm() > 0 || context.getIdStoredQuery() <= 0 ? context.getIdQueryForm()
+                : ModelServiceLocator.getInstance().getStoredQueryFacade().find(context.getIdStoredQuery()).getIdQueryForm();
+        if (idQueryForm <= 0)
+            return;
+        HashMap<String, Integer> ids = new HashMap<String, Integer>();
+        putRenderIds(MetadataServiceLocator.getInstance().getMetadataService().getQueryForm(idQueryForm), "", ids);
+        for (ValueTO value : data)
+            if (ids.containsKey(value.getXpath()))
+                value.setId(ids.get(value.getXpath()));
+    }
+
+    /** The render id of each control of the container by its xpath; a nested form adds its own xpath. */
+    private static void putRenderIds(ContainerControl container, String xpath, HashMap<String, Integer> ids)
+    {
+        for (GenericControl control : container.getControls())
+        {
+            if (control instanceof Form)
+                putRenderIds(MetadataServiceLocator.getInstance().getMetadataService().getForm(((Form) control).getId()),
+                        XPathUtil.concatXPath(xpath, ((Form) control).getXpath()), ids);
+            else if (control instanceof ContainerControl)
+                putRenderIds((ContainerControl) control, xpath, ids);
+            else if (control instanceof Control)
+                ids.put(XPathUtil.concatXPath(xpath, ((Control) control).getXpath()), ((Control) control).getId());
+        }
     }
 
     /** Each h_ parameter into the context property of the same name (case aside); whole numbers as Integers. */
