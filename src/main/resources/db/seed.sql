@@ -687,3 +687,13 @@ INSERT INTO transition (idTransition, trName, trDisplayName, trDescription, idTa
 VALUES
   (3700, 'StartToArchive', 'Start to Archive', NULL, 3700, 3701, 'a6c0a1e2-0000-4000-8000-000000003720', 1, 1, 0, 3700),
   (3701, 'ArchiveToEnd', 'Archive to End', NULL, 3701, 3702, 'a6c0a1e2-0000-4000-8000-000000003721', 1, 1, 0, 3700);
+-- issue 27: the forms of the Request process's tasks as the jQuery engine (Controller.do) reads them: catalog forms (objType 52)
+-- under the tasks' form guids, their JSON definitions naming each field's control type (a render definition of
+-- /Render/RenderDefinition), guid and design properties (the attribute's xpath in the case and its display name).
+INSERT INTO babizagicatalog (guidObject, guidObjectParent, objName, objContent, objType, deployOnParent, mtdVersion)
+SELECT f.guid, NULL, f.name, '{"type":"form","renderType":"Form","guid":"' || f.guid || '","properties":{"displayName":"' || f.name
+       || '"},"elements":[{"type":"text","guid":"a6c0a1e2-0000-4000-8000-00000000' || f.first || '","properties":{"xpath":"subject",'
+       || '"displayName":"Subject"}},{"type":"number","guid":"a6c0a1e2-0000-4000-8000-00000000' || (f.first + 1) || '","properties":{"xpath":"amount",'
+       || '"displayName":"Amount"}},{"type":"date","guid":"a6c0a1e2-0000-4000-8000-00000000' || (f.first + 2) || '","properties":{"xpath":"dueDate",'
+       || '"displayName":"Due date"}}]}', 52, true, 0
+  FROM (VALUES ('a6c0a1e2-0000-4000-8000-000000001520', 'Start', 3730), ('a6c0a1e2-0000-4000-8000-000000001521', 'Review', 3733)) AS f(guid, name, first);

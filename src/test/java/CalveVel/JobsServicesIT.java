@@ -169,12 +169,28 @@ public class JobsServicesIT
     // ------------------------------------------------------------ H. Controller.do
 
     @Test
-    public void job66ControllerTakesTheEngineActionsOnly() throws Exception
+    public void job66ControllerShowsTheReviewFormAndItsSaveAndNextChangeTheCase() throws Exception
     {
-        // the case ids reach the engine as numbers; it answers in JSON
-        String[] r = WEB.get("App/ListaDetalle/Controller.do?h_action=LOADFORM&h_idCase=" + newCase() + "&h_idTask=2");
+        // a case of its own, at Review: LOADFORM answers the task's form with its fields and the case's values
+        WEB.soap("WFMan", "CreateProcessInstance", "<iProcDefClassId>1</iProcDefClassId><sValues>subject=job66</sValues>");
+        String idCase = WEB.scalar("SELECT idCase FROM pvrequests WHERE subject = 'job66'");
+        String idWorkitem = WEB.scalar("SELECT idWorkItem FROM workitem WHERE idCase = " + idCase + " AND idTask = 2");
+        String controller = "App/ListaDetalle/Controller.do?h_idCase=" + idCase + "&h_idWorkitem=" + idWorkitem + "&h_action=";
+        String[] r = WEB.get(controller + "LOADFORM");
         assertTrue(r[2], r[2].contains("application/json"));
-        assertTrue(r[1], r[1].startsWith("{") && !r[1].contains("cannot be cast"));
+        for (String field : new String[] {"\"xpath\":\"subject\",\"displayName\":\"Subject\"", "\"xpath\":\"amount\"", "\"xpath\":\"dueDate\"", "\"value\":\"job66\""})
+            assertTrue(r[1], r[1].contains(field) && !r[1].contains("\"type\":\"error\""));
+        // SAVE posts the fields on the page the form gave (its page cache): the case keeps them and stays at Review
+        String save = WEB.page(controller + "SAVE&h_pageCacheId=" + pageCache(r[1]) + "&subject=job66saved&amount=42");
+        assertTrue(save, save.contains("\"type\":\"success\""));
+        assertEquals("job66saved 42 0", WEB.scalar("SELECT p.subject || ' ' || p.amount || ' ' || w.wiClosed FROM pvrequests p JOIN workitem w ON w.idCase = p.idCase WHERE w.idWorkItem = " + idWorkitem));
+        // NEXT on the form shown again (with the saved values) closes Review and the case reaches its end
+        r = WEB.get(controller + "LOADFORM");
+        assertTrue(r[1], r[1].contains("\"value\":\"job66saved\""));
+        String next = WEB.page(controller + "NEXT&h_pageCacheId=" + pageCache(r[1]) + "&subject=job66next");
+        assertTrue(next, next.contains("\"type\":\"success\""));
+        assertEquals("1 5", WEB.scalar("SELECT w.wiClosed || ' ' || c.idCaseState FROM workitem w JOIN wfcase c ON c.idCase = w.idCase WHERE w.idWorkItem = " + idWorkitem));
+        assertEquals("job66next", WEB.scalar("SELECT subject FROM pvclrequests WHERE idCase = " + idCase));
     }
 
     // ------------------------------------------------------------ helpers
@@ -192,6 +208,14 @@ public class JobsServicesIT
             createdCase = Integer.parseInt(id.group(1));
         }
         return createdCase;
+    }
+
+    /** The page cache id of the form Controller.do answered. */
+    private static String pageCache(String form)
+    {
+        Matcher id = Pattern.compile("\"pageCacheId\":(\\d+)").matcher(form);
+        assertTrue(form, id.find());
+        return id.group(1);
     }
 
     /** ?idCase=&idWorkitem=&idTask= of the Review work item of that case. */

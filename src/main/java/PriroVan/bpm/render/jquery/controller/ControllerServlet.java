@@ -1,5 +1,6 @@
 package PriroVan.bpm.render.jquery.controller;
 
+import PriroVan.bpm.baas.AuthenticationManager;
 import PriroVan.bpm.render.integration.util.ServiceParameter;
 import PriroVan.bpm.render.jquery.controller.impl.Controller;
 import PriroVan.bpm.render.jquery.controller.impl.IController;
@@ -13,6 +14,7 @@ import PriroVan.bpm.render.jquery.controller.impl.UserfieldController;
 import PriroVan.bpm.render.jquery.controller.session.ControllerFacade;
 import PriroVan.bpm.render.jquery.parameter.RenderParameter;
 import PriroVan.bpm.render.jquery.util.Action;
+import PriroVan.bpm.render.localization.LocalizationManagerHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -53,6 +55,8 @@ public class ControllerServlet extends HttpServlet
             ModelRequestHandler.serve(request, response, "admin".equalsIgnoreCase(context));
             return;
         }
+        // the user's locales, as each page sets them (CSite): the engine's xpath and resource lookups read them
+        LocalizationManagerHelper.setApplicationLocales(new AuthenticationManager().getUserLanguage(), request.getLocale().toLanguageTag());
         ServiceParameter parameters;
         try
         {
