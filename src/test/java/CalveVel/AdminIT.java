@@ -138,9 +138,9 @@ public class AdminIT
     {
         int idCase = newCase();
         String idWorkitem = WEB.scalar("SELECT idWorkItem FROM workitem WHERE idCase = " + idCase + " AND idTask = 2");
-        // the row as CAsynchExecution.disableAsynchExecution leaves it once the retries have failed
+        // the row as CAsynchExecution.disableAsynchExecution leaves it once the retries have failed (its key apart from those the program's key generator gives next)
         WEB.update("INSERT INTO asynchworkitem (idAsynchWorkitem, idWorkitem, awCurrentRetries, awEnabled, awLastProcessDate, awState, awProcessing, idCase, idTask)"
-            + " SELECT coalesce(max(idAsynchWorkitem), 0) + 1, " + idWorkitem + ", 3, false, localtimestamp, 2, false, " + idCase + ", 2 FROM asynchworkitem");
+            + " SELECT coalesce(max(idAsynchWorkitem), 0) + 1000, " + idWorkitem + ", 3, false, localtimestamp, 2, false, " + idCase + ", 2 FROM asynchworkitem");
         String html = WEB.page("App/Admin/AsynchDisabledWorkitems.aspx");
         Matcher row = Pattern.compile("name=\"([^\"]+:chkEnable)\"(?:(?!chkEnable).)*Detalle\\.aspx\\?idCase=" + idCase + "\"", Pattern.DOTALL).matcher(html);
         assertTrue(html, row.find());
@@ -157,7 +157,7 @@ public class AdminIT
         assertTrue(c[1], idCase != null);
         WEB.update("UPDATE asynchworkitem SET awEnabled = false, awCurrentRetries = 1 WHERE idCase = " + idCase + " AND idTask = 3701");
         String html = WEB.page("App/Admin/AsynchDisabledWorkitems.aspx");
-        Matcher icon = Pattern.compile("name=\"([^\"]+:lnkProcessWorkitem)\"(?:(?!lnkProcessWorkitem).)*Detalle\\.aspx\\?idCase=" + idCase + "\"", Pattern.DOTALL).matcher(html);
+        Matcher icon = Pattern.compile("name=\"([^\"]+:lnkProcessWorkitem)\"(?:(?!</tr>).)*Detalle\\.aspx\\?idCase=" + idCase + "\"", Pattern.DOTALL).matcher(html);
         assertTrue(html, icon.find());
         // the retry icon leads to Controller.do, which runs the execution as the model engine does: the work item closes and the case ends
         String[] r = WEB.post("App/Admin/AsynchDisabledWorkitems.aspx", viewState(html) + "&" + enc(icon.group(1) + ".x") + "=5&" + enc(icon.group(1) + ".y") + "=5");

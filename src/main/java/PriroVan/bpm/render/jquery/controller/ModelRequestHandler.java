@@ -15,6 +15,7 @@ import PriroVan.bpm.render.model.controls.Control;
 import PriroVan.bpm.render.model.controls.Form;
 import PriroVan.bpm.render.model.controls.GenericControl;
 import PriroVan.bpm.render.model.data.ValueTO;
+import PriroVan.bpm.resources.LocaleCache;
 import PriroVan.bpm.xpath.parser.XPathUtil;
 
 import java.beans.PropertyDescriptor;
@@ -22,6 +23,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.Locale;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -93,7 +95,7 @@ class ModelRequestHandler
         }
         setProperties(context, values);
         if (context instanceof QueriesRequestContext)
-            setRenderIds((QueriesRequestContext) context, data);
+            setRenderIds((QueriesRequestContext) context, data, request.getLocale());
         if (button == ButtonType.DELETEQUERY)
             ((QueriesRequestContext) context).setIdStoredQueryDel(((QueriesRequestContext) context).getIdStoredQuery());
 
@@ -129,12 +131,13 @@ class ModelRequestHandler
      * Each value names the render of the query form (the stored query's, when the request names none) whose
      * control has its xpath, as the stored query keeps it; the process state, an internal field, keeps none.
      */
-    private static void setRenderIds(QueriesRequestContext context, ArrayList<ValueTO> data)
+    private static void setRenderIds(QueriesRequestContext context, ArrayList<ValueTO> data, Locale locale)
     {
-        int idQueryForm = context.getIdQueryForm() > 0 || context.getIdStoredQuery() <= 0 ? context.getIdQueryForm()
+        int idQueryForm = data.isEmpty() || context.getIdQueryForm() > 0 || context.getIdStoredQuery() <= 0 ? context.getIdQueryForm()
                 : ModelServiceLocator.getInstance().getStoredQueryFacade().find(context.getIdStoredQuery()).getIdQueryForm();
-        if (idQueryForm <= 0)
+        if (idQueryForm <= 0 || data.isEmpty())
             return;
+        LocaleCache.setUser18NLocale(locale); // the form's metadata is read in the request's locale, as the facades set it
         HashMap<String, Integer> ids = new HashMap<String, Integer>();
         putRenderIds(MetadataServiceLocator.getInstance().getMetadataService().getQueryForm(idQueryForm), "", ids);
         for (ValueTO value : data)
