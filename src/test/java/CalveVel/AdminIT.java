@@ -65,7 +65,7 @@ public class AdminIT
     private static String controller(String key) throws Exception
     {
         String[] r = WEB.get("App/Admin/Entity.aspx?idEntity=1901&h_idSurrogateKey=" + key);
-        Matcher to = Pattern.compile("Location=\\[[^\\]]*/portal/(app/listadetalle/Controller\\.do[^\\]]*)\\]").matcher(r[2]);
+        Matcher to = Pattern.compile("Location=\\[[^\\]]*/portal/(?:App/Admin/\\.\\./\\.\\./)?(app/listadetalle/Controller\\.do[^\\]]*)\\]").matcher(r[2]);
         assertTrue(r[0] + r[2], "302".equals(r[0]) && to.find());
         return to.group(1);
     }
@@ -159,13 +159,17 @@ public class AdminIT
         String html = WEB.page("App/Admin/AsynchDisabledWorkitems.aspx");
         Matcher icon = Pattern.compile("name=\"([^\"]+:lnkProcessWorkitem)\"(?:(?!</tr>).)*Detalle\\.aspx\\?idCase=" + idCase + "\"", Pattern.DOTALL).matcher(html);
         assertTrue(html, icon.find());
-        // the retry icon leads to Controller.do, which runs the execution as the model engine does: the work item closes and the case ends
+        // the retry icon leads to Controller.do, which runs the execution again as the model engine does
         String[] r = WEB.post("App/Admin/AsynchDisabledWorkitems.aspx", viewState(html) + "&" + enc(icon.group(1) + ".x") + "=5&" + enc(icon.group(1) + ".y") + "=5");
-        Matcher to = Pattern.compile("Location=\\[[^\\]]*/portal/(app/listadetalle/Controller\\.do\\?h_action=asynchretry[^\\]]*)\\]").matcher(r[2]);
+        Matcher to = Pattern.compile("Location=\\[[^\\]]*/portal/(?:App/Admin/\\.\\./\\.\\./)?(app/listadetalle/Controller\\.do\\?h_action=asynchretry[^\\]]*)\\]").matcher(r[2]);
         assertTrue(r[0] + r[2], "302".equals(r[0]) && to.find());
         String answer = WEB.page(to.group(1));
         assertTrue(answer, answer.contains("<responseButtonType>ASYNCHRETRY</responseButtonType>"));
-        assertEquals("0 1", WEB.scalar("SELECT a.awState || ' ' || w.wiClosed FROM asynchworkitem a JOIN workitem w ON w.idWorkItem = a.idWorkitem WHERE a.idCase = " + idCase));
+        // the execution runs apart from the request (its thread): its row is processed, the work item closed
+        String state = "SELECT a.awState || ' ' || w.wiClosed FROM asynchworkitem a JOIN workitem w ON w.idWorkItem = a.idWorkitem WHERE a.idCase = " + idCase;
+        for (long end = System.currentTimeMillis() + 60_000; !"0 1".equals(WEB.scalar(state)) && System.currentTimeMillis() < end; )
+            Thread.sleep(500);
+        assertEquals(WEB.tail(), "0 1", WEB.scalar(state));
         assertEquals("1", WEB.scalar("SELECT count(*) FROM workitem WHERE idCase = " + idCase + " AND idTask = 3702"));
     }
 
