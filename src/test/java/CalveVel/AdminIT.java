@@ -66,7 +66,7 @@ public class AdminIT
     private static String controller(String key) throws Exception
     {
         String[] r = WEB.get("App/Admin/Entity.aspx?idEntity=1901&h_idSurrogateKey=" + key);
-        Matcher to = Pattern.compile("Location=\\[[^\\]]*/portal/(app/listadetalle/Controller\\.do[^\\]]*)\\]").matcher(r[2]);
+        Matcher to = Pattern.compile("Location=\\[[^\\]]*/portal/(?:App/Admin/\\.\\./\\.\\./)?(app/listadetalle/Controller\\.do[^\\]]*)\\]").matcher(r[2]);
         assertTrue(r[0] + r[2], "302".equals(r[0]) && to.find());
         return to.group(1);
     }
@@ -141,14 +141,39 @@ public class AdminIT
     {
         int idCase = newCase();
         String idWorkitem = WEB.scalar("SELECT idWorkItem FROM workitem WHERE idCase = " + idCase + " AND idTask = 2");
-        // the row as CAsynchExecution.disableAsynchExecution leaves it once the retries have failed
+        // the row as CAsynchExecution.disableAsynchExecution leaves it once the retries have failed (its key apart from those the program's key generator gives next)
         WEB.update("INSERT INTO asynchworkitem (idAsynchWorkitem, idWorkitem, awCurrentRetries, awEnabled, awLastProcessDate, awState, awProcessing, idCase, idTask)"
-            + " SELECT coalesce(max(idAsynchWorkitem), 0) + 1, " + idWorkitem + ", 3, false, localtimestamp, 2, false, " + idCase + ", 2 FROM asynchworkitem");
+            + " SELECT coalesce(max(idAsynchWorkitem), 0) + 1000, " + idWorkitem + ", 3, false, localtimestamp, 2, false, " + idCase + ", 2 FROM asynchworkitem");
         String html = WEB.page("App/Admin/AsynchDisabledWorkitems.aspx");
         Matcher row = Pattern.compile("name=\"([^\"]+:chkEnable)\"(?:(?!chkEnable).)*Detalle\\.aspx\\?idCase=" + idCase + "\"", Pattern.DOTALL).matcher(html);
         assertTrue(html, row.find());
         page("App/Admin/AsynchDisabledWorkitems.aspx", viewState(html) + "&" + enc(row.group(1)) + "=on&btnEnable=Enable");
         assertEquals("true 2", WEB.scalar("SELECT awEnabled || ' ' || awState FROM asynchworkitem WHERE idWorkitem = " + idWorkitem));
+    }
+
+    @Test
+    public void job52TheRetryIconRunsTheDisabledAsynchronousWorkItemAgain() throws Exception
+    {
+        // a case of the retry process of the seed waits at its batch task Archive (3701); its execution disabled as the failed retries leave it
+        String[] c = WEB.soap("WFMan", "CreateProcessInstance", "<iProcDefClassId>3700</iProcDefClassId><sValues>subject=retry</sValues>");
+        String idCase = WEB.scalar("SELECT max(idCase) FROM wfcase WHERE idWorkflow = 3700");
+        assertTrue(c[1], idCase != null);
+        WEB.update("UPDATE asynchworkitem SET awEnabled = false, awCurrentRetries = 1 WHERE idCase = " + idCase + " AND idTask = 3701");
+        String html = WEB.page("App/Admin/AsynchDisabledWorkitems.aspx");
+        Matcher icon = Pattern.compile("name=\"([^\"]+:lnkProcessWorkitem)\"(?:(?!</tr>).)*Detalle\\.aspx\\?idCase=" + idCase + "\"", Pattern.DOTALL).matcher(html);
+        assertTrue(html, icon.find());
+        // the retry icon leads to Controller.do, which runs the execution again as the model engine does
+        String[] r = WEB.post("App/Admin/AsynchDisabledWorkitems.aspx", viewState(html) + "&" + enc(icon.group(1) + ".x") + "=5&" + enc(icon.group(1) + ".y") + "=5");
+        Matcher to = Pattern.compile("Location=\\[[^\\]]*/portal/(?:App/Admin/\\.\\./\\.\\./)?(app/listadetalle/Controller\\.do\\?h_action=asynchretry[^\\]]*)\\]").matcher(r[2]);
+        assertTrue(r[0] + r[2], "302".equals(r[0]) && to.find());
+        String answer = WEB.page(to.group(1));
+        assertTrue(answer, answer.contains("<responseButtonType>ASYNCHRETRY</responseButtonType>"));
+        // the execution runs apart from the request (its thread): its row is processed, the work item closed
+        String state = "SELECT a.awState || ' ' || w.wiClosed FROM asynchworkitem a JOIN workitem w ON w.idWorkItem = a.idWorkitem WHERE a.idCase = " + idCase;
+        for (long end = System.currentTimeMillis() + 60_000; !"0 1".equals(WEB.scalar(state)) && System.currentTimeMillis() < end; )
+            Thread.sleep(500);
+        assertEquals(WEB.tail(), "0 1", WEB.scalar(state));
+        assertEquals("1", WEB.scalar("SELECT count(*) FROM workitem WHERE idCase = " + idCase + " AND idTask = 3702"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package PriroVan.bpm.render.jquery.controller;
 
+import PriroVan.bpm.baas.AuthenticationManager;
 import PriroVan.bpm.render.integration.util.ServiceParameter;
 import PriroVan.bpm.render.jquery.controller.impl.Controller;
 import PriroVan.bpm.render.jquery.controller.impl.IController;
@@ -13,6 +14,7 @@ import PriroVan.bpm.render.jquery.controller.impl.UserfieldController;
 import PriroVan.bpm.render.jquery.controller.session.ControllerFacade;
 import PriroVan.bpm.render.jquery.parameter.RenderParameter;
 import PriroVan.bpm.render.jquery.util.Action;
+import PriroVan.bpm.render.localization.LocalizationManagerHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -34,7 +36,8 @@ import org.apache.commons.fileupload.servlet.ServletFileUpload;
  * ServiceParameters (h_action as an Action, h_pageCacheId, h_idCase, h_idWorkitem and h_surrogateKey as Integers, h_transitions as a list
  * of ids, the request itself as "httpRequest"), picks the controller for the action and hands
  * both to the ControllerFacade bean; the rendered result is written back as the response. The
- * contexts of the model engine (h_context=queries or admin) go to ModelRequestHandler.
+ * contexts of the model engine (h_context=queries or admin) and its asynchronous retry (h_action=asynchretry)
+ * go to ModelRequestHandler.
  */
 public class ControllerServlet extends HttpServlet
 {
@@ -46,11 +49,14 @@ public class ControllerServlet extends HttpServlet
     {
         request.setCharacterEncoding("UTF-8");
         String context = request.getParameter("h_context");
-        if ("queries".equalsIgnoreCase(context) || "admin".equalsIgnoreCase(context))
+        if ("queries".equalsIgnoreCase(context) || "admin".equalsIgnoreCase(context)
+                || "asynchretry".equalsIgnoreCase(String.valueOf(request.getParameter("h_action")).trim()))
         {
             ModelRequestHandler.serve(request, response, "admin".equalsIgnoreCase(context));
             return;
         }
+        // the user's locales, as each page sets them (CSite): the engine's xpath and resource lookups read them
+        LocalizationManagerHelper.setApplicationLocales(new AuthenticationManager().getUserLanguage(), request.getLocale().toLanguageTag());
         ServiceParameter parameters;
         try
         {
