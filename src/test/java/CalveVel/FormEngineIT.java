@@ -135,7 +135,7 @@ public class FormEngineIT
         assertEquals("bytes of job 18", WEB.page(file));
         WEB.post(page, "h_Button=BtnNext&E_subject=job+18&E_amount=4718");
         assertEquals("bytes of job 18", WEB.page(file));
-        closeAsynchronously(idCase);
+        WEB.closeAsynchronously(idCase);
         Matcher closed = Pattern.compile("'\\.\\./(ListaDetalle/Detalle\\.aspx\\?idCase=" + idCase + ")'")
             .matcher(WEB.page("App/ListaDetalle/ListaItems.aspx?h_idEnt=12&h_idQueryForm=1700&I_USERS=ALL&I_PROCESSSTATE=Completed&E_subject=job+18"));
         assertTrue(closed.find());
@@ -152,22 +152,6 @@ public class FormEngineIT
         Matcher link = Pattern.compile("href=\"\\.\\./(Upload/GetFile\\.aspx\\?[^\"]*FileName=" + name + "[^\"]*)\"").matcher(html);
         assertTrue(html, link.find());
         return "App/" + link.group(1).replace("&amp;", "&");
-    }
-
-    /** Switches the scheduler's asynchronous close on (its weekdays name the seeded range 2100) until its pass moves the case to WFCASECL. */
-    private static void closeAsynchronously(int idCase) throws Exception
-    {
-        String days = "UPDATE wfescheduledjobs SET Sunday = ?, Monday = ?, Tuesday = ?, Wednesday = ?, Thursday = ?, Friday = ?, Saturday = ? WHERE name = 'WFEAsyncClose' RETURNING 1";
-        WEB.scalar(days, 2100, 2100, 2100, 2100, 2100, 2100, 2100);
-        try
-        {
-            for (long end = System.currentTimeMillis() + 150_000; "0".equals(WEB.scalar("SELECT count(*) FROM wfcasecl WHERE idCase = ?", idCase)); Thread.sleep(1000))
-                assertTrue("no scheduler pass closed the case" + WEB.tail(), System.currentTimeMillis() < end);
-        }
-        finally
-        {
-            WEB.scalar(days, null, null, null, null, null, null, null);
-        }
     }
 
     /** Job 19: after Save, SendAttachedDocs.aspx (on the query of the form's file link) lists the case's file and mails it attached with the subject and message typed (received by the launcher's mail server, IMAP on the port + 801). */

@@ -216,6 +216,21 @@ final class HarnessClient
         update("UPDATE wfescheduledjobs SET Sunday = NULL, Monday = NULL, Tuesday = NULL, Wednesday = NULL, Thursday = NULL, Friday = NULL, Saturday = NULL WHERE name = 'WFEAsyncClose'");
     }
 
+    /** Switches the asynchronous close on (its weekdays name the seeded range 2100) until a scheduler pass moves the case to WFCASECL, then off again. */
+    void closeAsynchronously(int idCase) throws Exception
+    {
+        update("UPDATE wfescheduledjobs SET Sunday = 2100, Monday = 2100, Tuesday = 2100, Wednesday = 2100, Thursday = 2100, Friday = 2100, Saturday = 2100 WHERE name = 'WFEAsyncClose'");
+        try
+        {
+            for (long end = System.currentTimeMillis() + 150_000; "0".equals(scalar("SELECT count(*) FROM wfcasecl WHERE idCase = ?", idCase)); Thread.sleep(1000))
+                assertTrue("no scheduler pass closed the case" + tail(), System.currentTimeMillis() < end);
+        }
+        finally
+        {
+            asyncCloseOff();
+        }
+    }
+
     /** "subject\ntext" of each message the launcher's mail server (IMAP on the port + 801) holds for the address (none before the first). */
     List<String> mails(String address) throws Exception
     {

@@ -246,16 +246,8 @@ public class ServicesIT
         int idCase = newCase(1);
         WEB.page("App/Admin/ItemsAdminAction.aspx?CaseAdmin=" + idCase + "&CaseAdminAction=2&txtReason=issue20");
         assertEquals("4", WEB.scalar("SELECT idCaseState FROM wfcase WHERE idCase = ?", idCase));
-        // the seed's job WFEAsyncClose runs all day once its weekdays name its range (off in this class's copy: the tests read closed work items)
-        String days = "UPDATE wfescheduledjobs SET Sunday = ?, Monday = ?, Tuesday = ?, Wednesday = ?, Thursday = ?, Friday = ?, Saturday = ? WHERE name = 'WFEAsyncClose' RETURNING 1";
-        WEB.scalar(days, 2100, 2100, 2100, 2100, 2100, 2100, 2100);
-        try {
-            for (long end = System.currentTimeMillis() + 150_000; "0".equals(WEB.scalar("SELECT count(*) FROM wfcasecl WHERE idCase = ?", idCase)); Thread.sleep(1000))
-                if (System.currentTimeMillis() > end)
-                    fail("no scheduler pass closed the case" + WEB.tail());
-        } finally {
-            WEB.scalar(days, null, null, null, null, null, null, null);
-        }
+        // the seed's job WFEAsyncClose (off in this class's copy: the tests read closed work items), on until a pass closes the case
+        WEB.closeAsynchronously(idCase);
         assertEquals("4", WEB.scalar("SELECT idCaseState FROM wfcasecl WHERE idCase = ?", idCase));
         assertEquals("0", WEB.scalar("SELECT count(*) FROM wfcase WHERE idCase = ?", idCase));
         assertEquals("0", WEB.scalar("SELECT count(*) FROM workitem WHERE idCase = ?", idCase));

@@ -39,7 +39,7 @@ public class SoapServerHandler
     }
 
     /** The base class the services share (its members, as WebService's, are no web methods). */
-    public static volatile String SharedServiceBase = "PriroVan.Web.Services.CWebService";
+    public static final String SharedServiceBase = "PriroVan.Web.Services.CWebService";
 
     /**
      * The web methods: public instance methods the service class and its service base declare below the shared
