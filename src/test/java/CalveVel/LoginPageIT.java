@@ -1,9 +1,12 @@
 package CalveVel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.SQLException;
 import java.util.regex.Matcher;
@@ -52,7 +55,11 @@ public class LoginPageIT
         }
         if (built("CalveVel.HarnessApplication"))
         {
-            WEB.serve();
+            // the application's settings, with the menu's lists kept in the cache 5 s and the cache checked every 5 s (job 7)
+            Path config = target.resolve("loginpageit-web.config");
+            Files.write(config, new String(Files.readAllBytes(target.resolve("classes/web.config")), StandardCharsets.UTF_8).replace("</appSettings>",
+                "<add key=\"TimeOfSystemQueryResultsInCache\" value=\"5\" /><add key=\"CacheExpirationCheckInterval\" value=\"5\" /></appSettings>").getBytes(StandardCharsets.UTF_8));
+            WEB.serve("-Dsystem.configuration.file=" + config);
             // the start runs on the first request, while admon is the only user; his delegate comes after it and
             // before any page loads (and caches) him
             WEB.call("NoSuchPage.aspx", null, null, false);
@@ -141,7 +148,9 @@ public class LoginPageIT
     }
 
     /** Job 7: the portal home offers the menus the user may open (new case, pending and closed cases) and log out; the
-     *  Pending link lists an open case, the Closed link the case once performed to its end and closed by a scheduler pass. */
+     *  Pending link lists the open cases, and once the list has gone unread for its time in the cache and the cache's
+     *  check (5 s each, boot), a case created later and not the case performed to its end; the Closed link lists that
+     *  case once a scheduler pass closed it. */
     @Test
     public void portalHomeShowsTheMenu() throws Exception
     {
@@ -152,13 +161,18 @@ public class LoginPageIT
             assertTrue(link, r[1].contains(link));
         Matcher pending = Pattern.compile("href=\"/portal(/[^\"]*Menu_Pending[^\"]*)\"").matcher(r[1]), closed = Pattern.compile("href=\"/portal(/[^\"]*Menu_Closed[^\"]*)\"").matcher(r[1]);
         assertTrue(pending.find() && closed.find());
-        String idCase = newCase("menu");
+        String idCase = newCase("menu"), other = newCase("menu");
         String item = "Detalle.aspx?idCase=" + idCase + "&idWorkitem=" + WEB.scalar("SELECT idWorkItem FROM workitem WHERE idCase = " + idCase + " AND idTask = 2") + "&idTask=2";
         String open = http(pending.group(1), null)[1];
-        assertTrue(open, open.contains(item));
+        assertTrue(open, open.contains(item) && open.contains("Detalle.aspx?idCase=" + other + "&"));
+        long read = System.currentTimeMillis();
+        String later = newCase("menu");
         http("/App/ListaDetalle/" + item, "h_Button=BtnNext&E_subject=menu&E_amount=1");
-        for (long end = System.currentTimeMillis() + 150_000; "0".equals(WEB.scalar("SELECT count(*) FROM wfcasecl WHERE idCase = " + idCase)); Thread.sleep(1000))
+        for (long end = read + 150_000; "0".equals(WEB.scalar("SELECT count(*) FROM wfcasecl WHERE idCase = " + idCase)) || System.currentTimeMillis() < read + 15_000; Thread.sleep(1000))
             assertTrue("no scheduler pass closed the case" + WEB.tail(), System.currentTimeMillis() < end);
+        open = http(pending.group(1), null)[1];
+        assertTrue(open, open.contains("Detalle.aspx?idCase=" + later + "&"));
+        assertFalse(open, open.contains(item));
         String list = http(closed.group(1), null)[1];
         assertTrue(list, list.contains("openBACase(" + idCase + ",'../ListaDetalle/Detalle.aspx?idCase=" + idCase + "')"));
     }

@@ -23,6 +23,8 @@ import system.ArgumentOutOfRangeException;
 import system.Int32;
 import system.MarshalByRefObject;
 import system.Reflection.MethodInfo;
+import system.Threading.Timer;
+import system.Threading.TimerCallback;
 import system.Xml.XmlNode;
 import system.array;
 import system.string;
@@ -79,6 +81,11 @@ public class CCacheService extends MarshalByRefObject {
 	 * Singleton reference (well, kind of). 
 	 */
 	private static CCacheService cacheService;
+
+	/**
+	 * Timer that runs MonitorForExpirations on the last service set with expirations.
+	 */
+	private static Timer expirationTimer;
 	
 	/** The log. */
 	private static final Logger log = LoggerFactory.getLogger(CCacheService.class);
@@ -128,6 +135,21 @@ public class CCacheService extends MarshalByRefObject {
 		
 		// Load metadata
 		cacheService.LoadMetadataFromStorage();
+
+		if (useExpiration) {
+			// The new service's expirations are checked every GetExpirationCheckInterval() seconds;
+			// the service it replaces is checked no more.
+			final CCacheService service = cacheService;
+			int interval = service.GetExpirationCheckInterval() * 1000;
+			if (expirationTimer != null)
+				expirationTimer.Dispose();
+			expirationTimer = new Timer(new TimerCallback() {
+				@Override
+				public void Invoke(Object state) {
+					service.MonitorForExpirations();
+				}
+			}, (Object) null, interval, interval);
+		}
 		
 		return cacheService;
 	}
