@@ -530,7 +530,7 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 		// validation summary, 11 lblErrorMessage, 12 lblMessage, 13 lnkBackToLogin. Inserting,
 		// removing or reordering a child there shifts every later index here.
 		parameterContainer.get_Controls().get_Item(0).RenderControl(output);
-		super.WriteUTF8ResourceString(output, 386, 413, true);
+		super.WriteUTF8ResourceString(output, 386, 398, true);
 		parameterContainer.get_Controls().get_Item(1).RenderControl(output);
 		output.Write("\r\n\t\t\t\t\t\t\t\t\t\t&nbsp;:&nbsp;&nbsp;&nbsp;&nbsp; </B>\r\n\t\t\t\t\t\t\t\t</td>\r\n\t\t\t\t\t\t\t\t<TD background=\"../../img/login/row_right.jpg\" style=\"HEIGHT: 25px\">\r\n\t\t\t\t\t\t\t\t\t");
 		parameterContainer.get_Controls().get_Item(2).RenderControl(output);
