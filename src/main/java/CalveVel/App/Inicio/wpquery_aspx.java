@@ -128,7 +128,8 @@ public class wpquery_aspx extends RenneRa.App.Inicio.WPQuery implements system.W
 		// unescaped quote or line break.
 		__output.Write("      var return_value = confirm('");
 		java.lang.String confirmDelete = CResourceManager.get_RM().GetString("ConfirmDelete");
-		// escape line breaks so the message stays a valid JavaScript string literal
+		// escape backslashes, quotes and line breaks so the message stays a valid JavaScript string literal
+		confirmDelete = confirmDelete.replace("\\", "\\\\").replace("'", "\\'");
 		confirmDelete = confirmDelete.replaceAll("\\n","\\\\n");
 		// The message is written through the Response and not __output. The order of the output
 		// depends on both sharing one stream.
