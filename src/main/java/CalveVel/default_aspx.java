@@ -205,9 +205,9 @@ public class default_aspx extends _default implements IRequiresSessionState
 		 output.Write("\' != \"\"){\r\n\t\t\tvar page= \'");
 		 output.Write(jsStringEncode(sFrameURL));
 		 output.Write("\'; \r\n\t\t\tBASetFrameURL(page);\r\n");
-		// skip the first 210 characters of this resource block
-		int witness = 210;
-		// Writes from 5229 for 968 characters and still ends at 6197, where the quick-search block
+		// no characters of this resource block are skipped
+		int witness = 0;
+		// Writes from 5019 for 1178 characters and ends at 6197, where the quick-search block
 		// starts.
 		super.WriteUTF8ResourceString(output, 5019 + witness, 1178 - witness, true);
 		if (this.get_oBLAuthorization().HasAccessToPage_IBLAuthorization(super.get_UserCredential(), EAuthorizationPages.Cases))
