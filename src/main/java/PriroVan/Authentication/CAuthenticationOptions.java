@@ -87,8 +87,7 @@ public class CAuthenticationOptions extends hashtable implements IDisposable
 	*/
 	public CAuthenticationOptions(SerializationInfo info, StreamingContext context)
 	{
-		// The deserialization path skips the database load, so authOptionsDA stays null and
-		// Dispose would fail on it.
+		// The deserialization path skips the database load, so authOptionsDA stays null.
 		super(info, (StreamingContext)context.MemberwiseClone());
 
 	}
@@ -168,8 +167,9 @@ public class CAuthenticationOptions extends hashtable implements IDisposable
 
 		if (disposed)
 			return;
-		// Assumes LoadAuthenticationOptions ran; after deserialization this field is null.
-		authOptionsDA.Dispose();
+		// After deserialization this field is null, since LoadAuthenticationOptions did not run.
+		if (authOptionsDA != null)
+			authOptionsDA.Dispose();
 		disposed = true;
 		GC.SuppressFinalize(this);
 	}
