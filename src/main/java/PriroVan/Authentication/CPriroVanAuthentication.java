@@ -131,7 +131,7 @@ public class CPriroVanAuthentication extends Objectpeer implements IAuthenticati
 	{
 		boolean result = false;
 		ByrefPtr errorHolder = new ByrefPtr(sErrorMessage);
-		result =  changePassword(sDomain, sUsername, sOldPassword, sNewPassword, "", "", sErrorMessage, errorHolder);
+		result =  changePassword(sDomain, sUsername, sOldPassword, sNewPassword, null, null, sErrorMessage, errorHolder);
 		sErrorMessage = (String)errorHolder.obj;
 		errorMessageRef.obj = sErrorMessage;
 		return result;
@@ -168,8 +168,8 @@ public class CPriroVanAuthentication extends Objectpeer implements IAuthenticati
 		oAuthInfo = loadAuthenticationInfo(oUser.get_Id());
 		oAuthInfo.set_Password(sNewPassword);
 		oAuthInfo.set_Expired(false);
-		oAuthInfo.set_SecretQuestion(sSecretQuestion);
-		oAuthInfo.set_SecretAnswer(sSecretAnswer);
+		oAuthInfo.set_SecretQuestion(sSecretQuestion != null ? sSecretQuestion : oAuthInfo.get_SecretQuestion());
+		oAuthInfo.set_SecretAnswer(sSecretAnswer != null ? sSecretAnswer : oAuthInfo.get_SecretAnswer());
 		persistAuthenticationInfo(oAuthInfo);
 		addToAuthenticationLog(oUser.get_Id(), oUser.get_Domain(), oUser.get_UserName(), EAuthenticationEventLogType.OnChangePassword, EAuthenticationEventLogSubType.None);
 		result = true;
