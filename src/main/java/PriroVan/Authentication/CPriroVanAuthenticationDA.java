@@ -313,9 +313,9 @@ public class CPriroVanAuthenticationDA extends Objectpeer implements IDisposable
 		{
 			sSQL = new system.Text.StringBuilder("UPDATE USERPENDINGREQUEST ");
 			sSQL.Append(" SET requestAttended = 1, solutionDate = @solutionDate ");
-			// Every request row of the user is marked attended, not only the oldest one returned
-			// by getUserPendingRequest.
-			sSQL.Append(" WHERE idUser=@idUser ");
+			// Every unattended request row of the user is marked attended, not only the oldest one
+			// returned by getUserPendingRequest.
+			sSQL.Append(" WHERE idUser=@idUser AND requestAttended = 0 ");
 			dataProvider.AddParameter_IDataProvider("@idUser", EDataType.Int, 0, new Int32(idUser));
 			dataProvider.AddParameter_IDataProvider("@solutionDate", EDataType.DateTime, 0, DateTime.get_Now());
 			dataProvider.RunQuery_IDataProvider(sSQL.ToString());
@@ -473,14 +473,20 @@ public class CPriroVanAuthenticationDA extends Objectpeer implements IDisposable
 		// Add date range to query, if applicable
 		if ((dtFrom != null) || (dtTo != null))
 		{
-			// Assure non null values for each date
-      		dtFrom = ((dtFrom != null) ? dtFrom : DateTime.get_Now());
+			// Assure a non null end date; a missing start date leaves the range open below
 			dtTo = ((dtTo != null) ? dtTo : DateTime.get_Now());
 
-			sbFilter.Append("alEntryDate BETWEEN @blEntryDate1 AND @blEntryDate2 AND ");
 			// The dates arrive as Object and are unboxed to DateTime here, so a non-null value of
 			// any other type fails at this point rather than in the query.
-			dataProvider.AddParameter_IDataProvider("@blEntryDate1", EDataType.DateTime, 0, (DateTime) SysInfo.unbox("System.DateTime", dtFrom));
+			if (dtFrom != null)
+			{
+				sbFilter.Append("alEntryDate BETWEEN @blEntryDate1 AND @blEntryDate2 AND ");
+				dataProvider.AddParameter_IDataProvider("@blEntryDate1", EDataType.DateTime, 0, (DateTime) SysInfo.unbox("System.DateTime", dtFrom));
+			}
+			else
+			{
+				sbFilter.Append("alEntryDate <= @blEntryDate2 AND ");
+			}
 			dataProvider.AddParameter_IDataProvider("@blEntryDate2", EDataType.DateTime, 0, (DateTime) SysInfo.unbox("System.DateTime", dtTo));
 		}
       
