@@ -131,7 +131,11 @@ public class CCustomAuthenticationLoader extends Objectpeer implements IDisposab
 				try
 				{
 					// Revisar si el relative search path es una ruta completa específica de un directorio o es relativo al base directory
-					if (AppDomain.get_CurrentDomain().get_RelativeSearchPath().contains(AppDomain.get_CurrentDomain().get_BaseDirectory()))
+					if (AppDomain.get_CurrentDomain().get_RelativeSearchPath() == null)
+					{
+						sBaseDirectory = AppDomain.get_CurrentDomain().get_BaseDirectory();
+					}
+					else if (AppDomain.get_CurrentDomain().get_RelativeSearchPath().contains(AppDomain.get_CurrentDomain().get_BaseDirectory()))
 					{
 						sBaseDirectory = AppDomain.get_CurrentDomain().get_RelativeSearchPath();
 					}
