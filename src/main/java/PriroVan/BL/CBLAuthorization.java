@@ -361,9 +361,9 @@ public class CBLAuthorization extends Objectpeer implements IBLAuthorization
       lAuthorizedItems = this.GetWfClassAuthorizedItems(lAuthorizedProcess);
     }
 
-    // An empty authorized list also skips filtering, so a user with no authorized workflow classes
-    // sees every class, not none.
-    if (lAuthorizedItems != null && !lAuthorizedItems.isEmpty() && lWfclasses != null && !lWfclasses.isEmpty())
+    // An empty authorized list removes every class, so a user with no authorized workflow classes
+    // sees none.
+    if (lAuthorizedItems != null && lWfclasses != null && !lWfclasses.isEmpty())
     {
       for (int i = 0; i < lWfclasses.size(); i++)
       {
