@@ -486,8 +486,7 @@ public class CBLBusinessPolicy extends Objectpeer implements IBLBusinessPolicy {
     }
 
     /**
-     * A PolicyException is logged and not rethrown, so a failed update looks the same to the
-     * caller as a successful one.
+     * A PolicyException is logged and rethrown, so the caller learns that the update failed.
      */
     public void updatePolicyRule(PolicyRuleVO policyRuleVO, int userId) {
         try
@@ -496,6 +495,7 @@ public class CBLBusinessPolicy extends Objectpeer implements IBLBusinessPolicy {
             pmFacade.updatePolicyRule(policyRuleVO, userId);
         } catch (PolicyException ex) {
             java.util.logging.Logger.getLogger(CBLBusinessPolicy.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
     }
 
@@ -513,8 +513,7 @@ public class CBLBusinessPolicy extends Objectpeer implements IBLBusinessPolicy {
     }
 
     /**
-     * A PolicyException is logged and swallowed, and the caller gets no signal that the update
-     * failed.
+     * A PolicyException is logged and rethrown, so the caller learns that the update failed.
      */
     public void updatePolicyRuleTable(PolicyRuleTableVO oPolicyRuleTable, int userId) {
         try {
@@ -522,6 +521,7 @@ public class CBLBusinessPolicy extends Objectpeer implements IBLBusinessPolicy {
             pmFacade.updatePolicyRuleTable(oPolicyRuleTable, userId);
         } catch (PolicyException ex) {
             java.util.logging.Logger.getLogger(CBLBusinessPolicy.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
     }
 
@@ -714,8 +714,8 @@ public class CBLBusinessPolicy extends Objectpeer implements IBLBusinessPolicy {
     {
         IWebAppPolicyManager pmFacade = WFEServiceLocator.getInstance().getPolicyManagerFacade();
         // Preconditions and decision tables are updated without a catch, so their failures reach
-        // the caller. Rule and rule table update failures are logged and swallowed, so the caller
-        // cannot tell that the update did not happen. An item of any other type is silently
+        // the caller. Rule and rule table update failures are logged and rethrown, so they
+        // reach the caller too. An item of any other type is silently
         // ignored.
         if (policyItem instanceof PreconditionVO)
             pmFacade.updatePrecondition((PreconditionVO)policyItem, iUserId);
@@ -725,6 +725,7 @@ public class CBLBusinessPolicy extends Objectpeer implements IBLBusinessPolicy {
                 pmFacade.updatePolicyRule((PolicyRuleVO)policyItem, iUserId);
             } catch (PolicyException ex) {
                 java.util.logging.Logger.getLogger(CBLBusinessPolicy.class.getName()).log(Level.SEVERE, null, ex);
+                throw ex;
             }
         }
         else if (policyItem instanceof DecisionTableVO)
@@ -735,6 +736,7 @@ public class CBLBusinessPolicy extends Objectpeer implements IBLBusinessPolicy {
                 pmFacade.updatePolicyRuleTable((PolicyRuleTableVO)policyItem, iUserId);
             } catch (PolicyException ex) {
                 java.util.logging.Logger.getLogger(CBLBusinessPolicy.class.getName()).log(Level.SEVERE, null, ex);
+                throw ex;
             }
         }
 
