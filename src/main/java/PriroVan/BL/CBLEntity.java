@@ -284,14 +284,18 @@ public class CBLEntity extends CBLBase implements IBLEntity
     String sSQL = "";
     String sSQLIns = "";
     Object nResult = null;
+    Vision.DA.IDataProvider oDB = null;
 
     if (idUser <= 0 || idRender <= 0 || idEnt <= 0 || sNewCache == null)
         return;
 
     sSQL = "SELECT COUNT(*) FROM USERCACHE WHERE " +
-           "idUser=" + new Int32(idUser) + " AND idRender=" + new Int32(idRender) + " AND idEnt=" + new Int32(idEnt) + " AND Cache = " + sNewCache;
+           "idUser=" + new Int32(idUser) + " AND idRender=" + new Int32(idRender) + " AND idEnt=" + new Int32(idEnt) + " AND Cache = @cache";
+    // The parameter goes on the provider that runs the query; get_oDB() makes a new one per call.
+    oDB = get_oDB();
+    oDB.AddParameter_IDataProvider("@cache", sNewCache);
 
-    nResult = get_oDB().RunQueryScalar_IDataProvider(sSQL);
+    nResult = oDB.RunQueryScalar_IDataProvider(sSQL);
 
     if (Convert.ToInt32(nResult) != 0)
         // there is already a record in that idRender
@@ -301,8 +305,9 @@ public class CBLEntity extends CBLBase implements IBLEntity
                 new Int32(idUser) + ", " +
                 new Int32(idEnt) + ", " +
                 new Int32(idRender) + ", " +
-                sNewCache + ")";
-    get_oDB().RunQuery_IDataProvider(sSQLIns);
+                "@cache)";
+    oDB.AddParameter_IDataProvider("@cache", sNewCache);
+    oDB.RunQuery_IDataProvider(sSQLIns);
     }
 
      /**
@@ -603,7 +608,7 @@ public class CBLEntity extends CBLBase implements IBLEntity
                                        new Int32(entWork.get_Id()), File.separator,
                                        new Int32(idSurrogateKey/1000),File.separator,
                                        new Int32(idSurrogateKey),File.separator,
-                                        new Int32(BACEntityManagerUtil.GetEMAttXPath(entPV, xPathMetadata).get_Id()), File.separator , sFileName});    
+                                        new Int32(BACEntityManagerUtil.GetEMAttXPath(entPV, xPathMetadata).get_Id()), File.separator , Path.GetFileName(sFileName)});    
 
         // Open the file for reading
         fs = new FileStream(sFileFullPath, FileMode.Open, FileAccess.Read, FileShare.ReadWrite);
@@ -671,7 +676,7 @@ public class CBLEntity extends CBLBase implements IBLEntity
                     } else {//Caso en entidad
 
                         sPath = CFileHelper.getUploadpath();
-                        entPV = CEntityManager.GetEntity(workItem.get_Process().get_ProcessDefinition().get_Category().get_Application().get_Name(), new Int32(idCase));
+                        entPV = CEntityManager.GetEntity(m_pInfo.get_ProcessDefinition().get_Category().get_Application().get_Name(), new Int32(idCase));
                         entWork = entPV;
                         if (string.IndexOf(xPath, ".") > -1) {
                             entWork = BACEntityManagerUtil.GetEMEntityXPath(entPV, xPath);
@@ -683,7 +688,7 @@ public class CBLEntity extends CBLBase implements IBLEntity
                                                     entWork.get_SurrogateKeyValue(),File.separator,
                                                     new Int32(BACEntityManagerUtil.GetEMAttXPath(entPV, xPath).get_Id()), File.separator});
 
-                        file.Delete(string.Concat(sFPath, sFileName));
+                        file.Delete(string.Concat(sFPath, Path.GetFileName(sFileName)));
 
                     }
                 } else {
