@@ -129,16 +129,16 @@ public class CBLUpload extends CBLBase implements IBLUpload{
         int iPos = 0;
         int iCount = 0;
 
-        strExt = strFileName;
+        strExt = "";
         iPos = string.LastIndexOf(strFileName,".");
-        if (iPos > 0)
+        if (iPos > strFileName.lastIndexOf(File.separator) + 1)
             strExt = string.Substring(strFileName, iPos);
         strFileNameAux = strFileName;
         iCount = 1;
         while (file.Exists(strFileNameAux))
         {
 
-            strFileNameAux = string.Replace(strFileName, strExt, string.Concat("_", new Int32(iCount), strExt));
+            strFileNameAux = strFileName.substring(0, strFileName.length() - strExt.length()) + "_" + iCount + strExt;
             iCount += 1;
         }
         result = strFileNameAux;
@@ -227,7 +227,17 @@ public class CBLUpload extends CBLBase implements IBLUpload{
         	} 
         	 
        	} else {
-            arrDocsToAttach = selectedDocuments;
+       		CEntity entPV = CEntityManager.GetEntity(m_pInfo.get_ProcessDefinition().get_Category().get_Application().get_Name(), new Int32(idCase));
+       		CEntity entWork = entPV;
+       		if (string.IndexOf(xPath, ".") > -1)
+       			entWork = BACEntityManagerUtil.GetEMEntityXPath(entPV, string.Substring(xPath, 0, string.LastIndexOf(xPath, ".")));
+       		Object [] pathParts = new Object[] {get_sPathUpLoad(), new Int32(entWork.get_Id()), File.separator,
+       				new Int32(Convert.ToInt32(entWork.get_SurrogateKeyValue()) / 1000), File.separator, entWork.get_SurrogateKeyValue(),
+       				File.separator, new Int32(BACEntityManagerUtil.GetEMAttXPath(entPV, xPath).get_Id()), File.separator};
+       		String sFPath = string.Concat(pathParts);
+       		String[] names = (String[]) array.toRawArray(selectedDocuments.ToArray(Type.GetTypeFromHandle(new RuntimeTypeHandle("system.string"))));
+       		for (int i = 0; i < names.length; i++)
+       			arrDocsToAttach.Add(string.Concat(sFPath, names[i]));
        	}
        	
         //Creates a new instance of MessageTemplate
@@ -412,9 +422,9 @@ public class CBLUpload extends CBLBase implements IBLUpload{
         boolean fileUploaded = false;
 		 
         //Elimina la ruta del NombreDelArchivo en caso de que exista.
-        if (sFileName.contains(File.separator)){
+        if (sFileName.contains(File.separator) || sFileName.contains("/") || sFileName.contains("\\")){
     		
-        	int ipos = string.LastIndexOf(sFileName, File.separator);
+        	int ipos = Math.max(sFileName.lastIndexOf('/'), sFileName.lastIndexOf('\\'));
     		if (ipos>=0)
     			sFileName = sFileName.substring(ipos+1, sFileName.length());
     		
