@@ -516,6 +516,9 @@ public class CUserPropertiesFacade extends Objectpeer implements IUserProperties
             }
         }
 
+        //Validate input values
+        ValidateInputValues(_entPropVals);
+
         //Creates the entity inside the database
         _oKey = _entPropVals.Add();
         // A null key means the insert failed; COrganizationException is thrown here instead of
