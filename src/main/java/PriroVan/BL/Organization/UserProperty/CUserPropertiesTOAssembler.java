@@ -283,11 +283,11 @@ public class CUserPropertiesTOAssembler extends system.Objectpeer {
 
         //  para entidades jerarquicas se adiciona Parent despues del id y se busca en el HasTable de atributos de la entidad 
         if (system.string.op_Equality_Boolean(system.string.ToLower(sPrefix), "id")) {
-            // Replace swaps every occurrence of the two-character prefix, keeping its original
-            // case. For example "idCity" becomes "idParentCity" and "IdCity" becomes
+            // "Parent" is inserted after the leading two-character prefix only, keeping its
+            // original case. For example "idCity" becomes "idParentCity" and "IdCity" becomes
             // "IdParentCity". The entity counts as hierarchical only if an attribute with that
             // exact name exists.
-            sPrefix = system.string.Replace(sSurrogateKey, sPrefix, system.string.Concat(sPrefix, "Parent"));
+            sPrefix = system.string.Concat(system.string.Concat(sPrefix, "Parent"), system.string.Substring(sSurrogateKey, 2));
             bRes = oEntityMd.get_Attributes().ContainsKey(sPrefix);
         }
 
