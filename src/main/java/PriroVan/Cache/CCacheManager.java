@@ -86,11 +86,19 @@ public class CCacheManager extends Objectpeer
 		COperationCacheManager result = null;
 		
 		operationKey = GetOperationCacheKey();
+		Monitor.Enter(cacheManager.operationCaches);
+		try
+		{
 		// Threads that never registered get the shared disabled cache instead of null.
 		if (cacheManager.operationCaches.Contains(operationKey))
 			cacheValue = (COperationCacheManager)(COperationCacheManager)cacheManager.operationCaches.get_Item(operationKey);
 		else
 			cacheValue = cacheManager.disabledOperationCache;
+		}
+		finally
+		{
+			Monitor.Exit(cacheManager.operationCaches);
+		}
 		
 		result = (COperationCacheManager)cacheValue;
 		return result;
@@ -104,7 +112,10 @@ public class CCacheManager extends Objectpeer
 		
 		oCacheKey = GetOperationCacheKey();
 		
-		//Fast check without locking
+		//Fast check under the lock
+		Monitor.Enter(cacheManager.operationCaches);
+		try
+		{
 		if (cacheManager.operationCaches.Contains(oCacheKey))
 		{
 			operationCache = (COperationCacheManager)(COperationCacheManager)cacheManager.operationCaches.get_Item(oCacheKey);            
@@ -116,6 +127,11 @@ public class CCacheManager extends Objectpeer
 			return;
 		}
 		
+		}
+		finally
+		{
+			Monitor.Exit(cacheManager.operationCaches);
+		}
 		//Lock to register the new operation cache
 		HybridDictionary dictionaryLock = cacheManager.operationCaches;
 		lockObject = dictionaryLock;
@@ -149,11 +165,19 @@ public class CCacheManager extends Objectpeer
 		IDisposable enumeratorDisposable = null;
 		
 		oCacheKey = GetOperationCacheKey();
+		Monitor.Enter(cacheManager.operationCaches);
+		try
+		{
 		if (!cacheManager.operationCaches.Contains(oCacheKey))
             return;
             
-        // Fast check without locking
+        // Fast check under the lock
         operationCache = (COperationCacheManager)(COperationCacheManager)cacheManager.operationCaches.get_Item(oCacheKey);
+		}
+		finally
+		{
+			Monitor.Exit(cacheManager.operationCaches);
+		}
 
         COperationCacheManager countedCache = ((COperationCacheManager)operationCache);
         // Decrement wraps from 0 to 255 if unregister is called more times than register.
