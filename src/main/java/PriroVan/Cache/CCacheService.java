@@ -598,7 +598,7 @@ public class CCacheService extends MarshalByRefObject {
 			throw new ArgumentOutOfRangeException("key", CCacheResources.get_ResourceManager().get_Item("RES_ExceptionEmptyKey"));
 
 		// Remove the key from storage
-		this.cacheStorage.Remove_ICacheStorage(key);
+		this.cacheStorage.Remove_ICacheStorage(prefix, key);
 
 		// Remove reference to ICacheExpiration object
 		RemoveItem(prefix, key, CacheItemRemoveCause.Expired);
@@ -626,7 +626,7 @@ public class CCacheService extends MarshalByRefObject {
 				// entry must be one. Values of any other type are ignored.
 				DoubleKeyValuePair<String, String, Object> metaEntry = (DoubleKeyValuePair<String, String, Object>)mdIt.next();
 				
-				if (metaEntry.getV() instanceof ICacheItemExpiration)
+				if (metaEntry.getV() instanceof ICacheItemExpiration[])
 				{
 					// Expirations already in memory take precedence over persisted ones. Priority
 					// and cost are added without this check.
