@@ -58,18 +58,17 @@ public class DoubleDictionary<PK, K,V> implements Iterable<DoubleKeyValuePair<PK
    private void setDoubleDictionaryValue(PK p1,K p2,V value)
    {
 	   HashMap<K,V> col;
-	   // The existence check happens outside the lock, so two concurrent first adds for the same
-	   // p1 can each create an inner map, and the later put replaces the earlier one.
-	   if(!collections.containsKey(p1))
+	   // The existence check and the creation of the inner map happen under the same lock, so
+	   // concurrent first adds for the same p1 share one inner map.
+	   synchronized(collections)
 	   {
-		   synchronized(collections)
+		   col = collections.get(p1);
+		   if(col == null)
 		   {
 		   col = new HashMap<K,V>();
 		   collections.put(p1,col);
 		   }
 	   }
-	   else
-		   col = collections.get(p1);
 	   synchronized(col){
 		   // Only a new second key increases size; replacing an existing value leaves the count
 		   // unchanged.
