@@ -107,11 +107,12 @@ public class CSlidingTime extends Objectpeer implements ICacheItemExpiration,
 	}
 
 	/**
-	 * Records access time, but expirationTicks is not reset here. Once computed, the deadline
-	 * stays fixed and later calls do not extend it.
+	 * Records access time and clears expirationTicks, so the next check recomputes the
+	 * deadline from this access.
 	 */
 	public void Notify_ICacheItemExpiration() {
 		this.timeLastUsed = (DateTime) DateTime.get_Now().MemberwiseClone();
+		this.expirationTicks = 0;
 	}
 
 	public void add_Change(final ItemDependencyChangeEventHandler value) {
