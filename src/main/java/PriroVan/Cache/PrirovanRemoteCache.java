@@ -59,7 +59,7 @@ public class PrirovanRemoteCache {
 		else
 		{
 			cacheDBSync.insertCacheCommand("REMOVE", prefix, key);
-			lastCacheSynchronizationId = cacheDBSync.getLastId();
+			checkCacheSynchronization();
 		}
 	}
 
@@ -72,7 +72,7 @@ public class PrirovanRemoteCache {
 		else
 		{
 			cacheDBSync.insertCacheCommand("FLUSH", null, null);
-			lastCacheSynchronizationId = cacheDBSync.getLastId();
+			checkCacheSynchronization();
 		}
 	}
 	
