@@ -237,7 +237,7 @@ public class CLruScavenging extends Objectpeer implements IScavengingAlgorithm {
 
 		// If a key is returned, remove it from storage, metadata and
 		// scavenging data
-		if (kvkey.getKey() != null) {
+		if (kvkey.getKey() != null && !"".equals(kvkey.getValue())) {
 			String prefix = kvkey.getKey();
 			String key =  kvkey.getValue();
 			
