@@ -264,10 +264,19 @@ public class CSingletonCacheStorage extends Objectpeer implements ICacheStorage
         if(string.get_Length(key) == 0) throw new ArgumentOutOfRangeException("key", CCacheResources.get_ResourceManager().get_Item("RES_ExceptionEmptyKey"));    
         
         //*****************************************************
-        //*** Reads are done without locking
+        //*** Reads are done under the storage lock
         //*****************************************************        
 
-        value = cacheStorage.get_Item(key);
+        HybridDictionary syncRoot = cacheStorage;
+        Monitor.Enter(syncRoot);
+        try
+        {
+            value = cacheStorage.get_Item(key);
+        }
+        finally
+        {
+            Monitor.Exit(syncRoot);
+        }
         return value;
     }
     
@@ -345,7 +354,7 @@ public class CSingletonCacheStorage extends Objectpeer implements ICacheStorage
             //* 2. When we are adding/removing an element, we need
             //* to lock
             //* 3. When we want to obtain a piece of data, we
-            //* shouldn't lock.
+            //* also lock.
             //*************************************************
             
             //**************************************************
