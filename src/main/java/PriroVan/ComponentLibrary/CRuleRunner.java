@@ -211,6 +211,8 @@ public class CRuleRunner extends CJSCompiler {
 
     // No alias or no parameters
     if (alias == null || parameters == null) {
+      CCacheManager.get_OperationCache().Add("JCL", "Me", me);
+      jsScope.put("Me", jsScope, me);
       return;
     }
 
