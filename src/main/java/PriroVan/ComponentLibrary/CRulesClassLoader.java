@@ -125,8 +125,9 @@ public class CRulesClassLoader extends ClassLoader {
     @Override
     protected Class loadClass(String className, boolean resolve) throws ClassNotFoundException {
         Class output = null;
-        if (CRuleContext.getRunningMode() == CRuleContext.DEBUG_MODE) {
-            // In DEBUG_MODE nothing is loaded from classes or disk, which makes callers compile
+        if (CRuleContext.getRunningMode() == CRuleContext.DEBUG_MODE
+                && className.startsWith(getGeneratedPackageName() + ".")) {
+            // In DEBUG_MODE no compiled rule is loaded from classes or disk, which makes callers compile
             // the rule from source so debug info is present.
             throw new ClassNotFoundException();
         }
