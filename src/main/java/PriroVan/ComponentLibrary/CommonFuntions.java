@@ -153,7 +153,7 @@ public class CommonFuntions
 					
 					if (dataRowTemp.get_Item(sAtrribute) != DBNull.Value)
 					{
-						if (dataRow.get_Item(sAtrribute) == dataRowTemp.get_Item(sAtrribute))
+						if (dataRow.get_Item(sAtrribute).equals(dataRowTemp.get_Item(sAtrribute)))
 						{
 							bRepeated = true;
 							break;
