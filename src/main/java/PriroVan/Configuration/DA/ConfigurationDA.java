@@ -30,7 +30,12 @@ public class ConfigurationDA
 		IDataProvider oDB = (IDataProvider)CDatabaseFactory.getDatabaseFactory().createDataProvider();
 		
 		//Loads the current environment id from the database
-		idEnvironment = Convert.ToInt32(oDB.RunQueryScalar_IDataProvider("SELECT MAX(idBAEnvironment) FROM BAENVIRONMENT WHERE isCurrentEnv = 1"));
+		try {
+			idEnvironment = Convert.ToInt32(oDB.RunQueryScalar_IDataProvider("SELECT MAX(idBAEnvironment) FROM BAENVIRONMENT WHERE isCurrentEnv = 1"));
+		}
+		finally {
+			oDB.Dispose_IDisposable();
+		}
 						
 		return idEnvironment;
 	}
@@ -49,6 +54,7 @@ public class ConfigurationDA
 		//Opens a connection to the database
 		IDataProvider oDB = (IDataProvider)CDatabaseFactory.getDatabaseFactory().createDataProvider();
 		
+		try {
 		//Loads the parameters from the database
 		DataTable dtBusinessParam = oDB.RunQuery_IDataProvider("SELECT BP.BusinessParamName,BPV.BusinessParamValue FROM BABUSINESSPARAM BP INNER JOIN BABUSINESSPARAMVALUE BPV " +
 												 "ON BP.idBABusinessParam = BPV.idBABusinessParam ", "BABUSINESSPARAM").get_Tables().get_Item("BABUSINESSPARAM");
@@ -73,6 +79,10 @@ public class ConfigurationDA
 		
 		//Returns the parameters array
 		return settingsValues;
+		}
+		finally {
+			oDB.Dispose_IDisposable();
+		}
 	}
 	
 	
