@@ -282,6 +282,7 @@ public class AdminScope extends GenericScope implements Scopeable {
 		oos.writeInt(this.getIdEntity());// idEntity
 		oos.writeInt(baseEntity.getId()); // surrogateKey
 		oos.writeInt(baseEntity.getBaseEntityState().ordinal()); // state
+		oos.flush();
 	}
 
 	public void deserialize(ObjectInputStream ois)
