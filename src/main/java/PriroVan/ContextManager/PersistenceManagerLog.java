@@ -150,7 +150,7 @@ public class PersistenceManagerLog implements IPersistenceManagerLog, Serializab
 	}
 
 	public void applyHistoryLogToFact(BaseEntity entity, String factName) {
-		applyChangesByScope(entity, scope, factName);	
+		applyChangesByScope(entity, getGenericScope(), factName);	
 	}
 	
 	public BaseEntity applyHistoryLog(BaseEntity entity){	
@@ -492,7 +492,7 @@ public class PersistenceManagerLog implements IPersistenceManagerLog, Serializab
 					
 					exists = true;
 					
-					letterUploadRecord.setHistoryLog(HistoryLogManager.getCurrentLogHistory(scope.getId()));
+					letterUploadRecord.setHistoryLog(HistoryLogManager.getCurrentLogHistory(getGenericScope().getId()));
 					
 					entity = letterUploadRecord;
 					
@@ -502,7 +502,7 @@ public class PersistenceManagerLog implements IPersistenceManagerLog, Serializab
 					
 					exists = true;
 					
-					fileUpload.setHistoryLog(HistoryLogManager.getCurrentLogHistory(scope.getId()));
+					fileUpload.setHistoryLog(HistoryLogManager.getCurrentLogHistory(getGenericScope().getId()));
 					
 					entity = fileUpload;
 					
@@ -1151,6 +1151,9 @@ public class PersistenceManagerLog implements IPersistenceManagerLog, Serializab
 			
 			Collection<BaseEntity> newCollection  = (Collection<BaseEntity>)value;
 			
+			if (newCollection == null)
+				newCollection = new ArrayList<BaseEntity>();
+			
 			Collection<BaseEntity> oldCollection = (Collection<BaseEntity>)oldValue;
 						
 			ArrayList<BaseEntity> added = new ArrayList<BaseEntity>();
@@ -1159,7 +1162,7 @@ public class PersistenceManagerLog implements IPersistenceManagerLog, Serializab
 			
 			/* calculates the difference between the collections */
 
-			if(newCollection!=null && newCollection.size() > 0)
+			if(newCollection.size() > 0 || oldCollection != null)
 			{
 
 				for (BaseEntity baseNew : newCollection) {
@@ -1493,7 +1496,8 @@ public class PersistenceManagerLog implements IPersistenceManagerLog, Serializab
 
     public BaseEntity find(int idEnt, Object pk) throws PersistenceMetadataException {
         BaseEntity entity = this.getInternalPersistenceManager().find(idEnt, pk);
-        entity = applyHistoryLog(entity);
+        if(entity!=null)
+            entity = applyHistoryLog(entity);
         return entity;
     }
     
