@@ -331,7 +331,10 @@ public class ScopeAttribute  implements Serializable, Cloneable, BASerializable,
 			action = (ScopeAction)iter.next();
 			// Actions are replayed in log order, with relation changes included, so adds and
 			// deletes are applied in the order they were recorded.
-			applyChange(action,true);
+			if ((action instanceof AddRelationAction) && !(action instanceof EntityAction) && ((AttributeAction)action).getAttributeName().equalsIgnoreCase(getName()))
+				applyAddRelationAction(action, histLog, getPersistenceManager());
+			else
+				applyChange(action,true);
 		}
 	}
 
@@ -421,9 +424,9 @@ public class ScopeAttribute  implements Serializable, Cloneable, BASerializable,
 			}
 			else
 			{
-				// When the value is null, a new list is built, but it is not assigned back to
-				// oValue, so the added element is held only by this local list.
+				// When the value is null, a new list is built and stored as the value.
 				relation = new ArrayList();
+				oValue = relation;
 			}
 			
 			Object element = null;
