@@ -112,6 +112,8 @@ public class ScopeManagerCache implements Runnable
             }
 			while (true)
 			{
+				synchronized (internalHash)
+				{
 				ArrayList toRemove = new ArrayList();
 				Iterator iter = keys();
 				while (iter.hasNext())
@@ -136,6 +138,7 @@ public class ScopeManagerCache implements Runnable
                     	caseId_Key.remove(idCase);
                     }
 					internalHash.remove(keyToRemove);
+				}
 				}
 
 
