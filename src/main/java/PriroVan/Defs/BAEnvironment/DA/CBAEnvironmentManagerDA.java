@@ -63,11 +63,11 @@ public class CBAEnvironmentManagerDA extends Objectpeer
 			// several rows.
 			_sSQL = "SELECT * FROM BAENVIRONMENT WHERE isCurrentEnv = 1 ";
 	    	try {
-				// A failed query is only printed, and the method then returns null instead of
-				// throwing, so callers must handle null.
+				// A failed query is printed and then rethrown, so callers see the real error.
 				_dtResp = _oDB.RunQuery_IDataProvider(_sSQL, "BAENVIRONMENT").get_Tables().get_Item("BAENVIRONMENT");
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				throw new RuntimeException(ex);
 			}
 		} finally {
 			_oDB.Dispose_IDisposable();
