@@ -76,11 +76,10 @@ public class BusinessRulesUtil extends system.Objectpeer
      * @return
      */
     public static String unquoteString(String text){
-    	// Removes the last character whenever the first one is a quote, without checking that it
-    	// matches, so "'ab" becomes "a".
+    	// Removes the first and last characters only when both are the same quote character.
     	String unquotedValue = text;
         // Filter blank String
-        if ( text.length() > 0 && (text.substring(0,1).equals("'") || text.substring(0,1).equals("\"")) ) {
+        if ( text.length() > 1 && ((text.startsWith("'") && text.endsWith("'")) || (text.startsWith("\"") && text.endsWith("\""))) ) {
         	unquotedValue = text.substring(1,text.length()-1);
         }
         return unquotedValue;
@@ -182,9 +181,11 @@ public class BusinessRulesUtil extends system.Objectpeer
      */
 	 public static String serializeDecimalValue(Double dValue) {
 	    	StringBuilder result = new StringBuilder();
-	    	// Locale.US yields a point separator but also commas for grouping, so 1234.5 formats
-	    	// as "1,234.5" and the int part becomes "1,234".
+	    	// Locale.US yields a point separator; grouping is turned off and all fraction digits
+	    	// are kept.
 	    	NumberFormat nf = NumberFormat.getInstance(Locale.US);
+	    	nf.setGroupingUsed(false);
+	    	nf.setMaximumFractionDigits(Integer.MAX_VALUE);
 	    	String sValue = nf.format(dValue);
 	    	int pointLocation = sValue.indexOf(".");
 	    	
