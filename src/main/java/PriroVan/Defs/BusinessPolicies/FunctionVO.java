@@ -159,14 +159,16 @@ public final class FunctionVO implements Cloneable, Serializable {
      * @return String With function to be displayed
      */
     public String getStringValue() {
-        // With arguments a and b this builds "name( a, b)"; with no arguments the final trim
-        // removes the "( " and yields "name)".
+        // With arguments a and b this builds "name( a, b)"; with no arguments it yields
+        // "name( )".
         String stringValue = this.displayName + "( ";
         for (ArgumentVO argument : this.arguments) {
             stringValue += argument.getStringValue() + ", ";
         }
         //To trim the last ",'
-        stringValue = stringValue.substring(0, stringValue.length() - 2);
+        if (!this.arguments.isEmpty()) {
+            stringValue = stringValue.substring(0, stringValue.length() - 2);
+        }
         stringValue += ")";
         return stringValue;
     }
