@@ -19,8 +19,7 @@ public class PolicyRuleTableVO extends PolicyItemVO {
     }
 
     /**
-     * The alRulesCode argument is never stored, so rulesCode stays null after this constructor.
-     * Callers must call setRulesCode before BuildPolicyRuleTableContent.
+     * The alRulesCode argument is stored as rulesCode and is used by BuildPolicyRuleTableContent.
      */
     private PolicyRuleTableVO(int id, int policyId, String policyName, String policyDisplayName, String policyDescription, int policyPriority, boolean policyEnabled, Date enabledFromDate, Date enabledToDate, int idPolDoc, int idParentPrecond, ArrayList<VocabularyContext> alVocabulary, String policyXmlCode, ArrayList<RuleCodeVO> alRulesCode, PolicyVersionVO policyVersion) {
         this.id = id;
@@ -37,6 +36,7 @@ public class PolicyRuleTableVO extends PolicyItemVO {
         this.idPolicyDocumentation = idPolDoc;
         this.idParentPrecondition = idParentPrecond;
         this.policyVersion = policyVersion;
+        this.rulesCode = alRulesCode;
         usedVocabulary = new HashMap();
     }
 
