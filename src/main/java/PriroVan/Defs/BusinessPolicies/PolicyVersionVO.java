@@ -67,16 +67,18 @@ public class PolicyVersionVO implements Cloneable, Serializable {
     }
     
     /**
-     * The copy built here is thrown away. The method returns this object, so callers share and can
-     * change the original.
+     * Returns a new PolicyVersionVO holding the same values as this object.
      */
     public PolicyVersionVO clone(){
     	PolicyVersionVO vo = new PolicyVersionVO();
     	vo.id = this.id;
     	vo.version = this.version;
     	vo.idPolicy = this.idPolicy;
+    	vo.uuid = this.uuid;
+    	vo.uuidPolicy = this.uuidPolicy;
+    	vo.inOverride = this.inOverride;
     	
-    	return this;
+    	return vo;
     }
     
     private int id;
