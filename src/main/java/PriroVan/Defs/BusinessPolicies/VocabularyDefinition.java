@@ -291,9 +291,11 @@ public class VocabularyDefinition implements Comparable {
                 return Convert.ToInt64(value.trim());
 
             case 5:
-                // The text "1" counts as true. Anything else goes to Convert.ToBoolean.
+                // The text "1" counts as true and "0" as false. Anything else goes to Convert.ToBoolean.
                 if (value.equals("1"))
                     return new BOolean(true);
+                else if (value.equals("0"))
+                    return new BOolean(false);
                 else
                     return new BOolean(Convert.ToBoolean(value));
 
