@@ -29,9 +29,9 @@ public class ArgumentSerializer implements IArgumentSerializer
         IDefinitionSerializer definitionSerializer = factory.getDefinitionSerializer();
         IFunctionSerializer functionSerializer = factory.getFunctionSerializer();
 
-        // Type and display name are written without escaping.
+        // Type is written without escaping; the display name is XML-escaped.
         String sXml = "<argument dataType=\"" + argument.getDataType() + "\" " +
-                "displayName=\"" + argument.getDisplayName() + "\" >" +
+                "displayName=\"" + StringEscapeUtils.escapeXml10(argument.getDisplayName()) + "\" >" +
                 "";
 
         // Only the first non-empty source is written, in the order definition, function, XPath,
@@ -49,7 +49,7 @@ public class ArgumentSerializer implements IArgumentSerializer
             sXml += "<xPathElement value=\"" + StringEscapeUtils.escapeHtml4(argument.getxPathExpression()) + "\" " +
                     "dataType=\"" + argument.getDataType().convert() + "\" " +
                     "idRelatedEntity=\"" + argument.getIdRelatedEntity() + "\" " +
-                    "visibleValue=\"" + argument.getVisibleValue() + "\" >" +
+                    "visibleValue=\"" + StringEscapeUtils.escapeXml10(argument.getVisibleValue()) + "\" >" +
                     "</xPathElement>" +
                     "";
         }
@@ -104,8 +104,8 @@ public class ArgumentSerializer implements IArgumentSerializer
         else if (childNode.getNodeName().equals("xPathElement"))
         {
             Element elementChildNode = (Element) childNode;
-            // The stored value is unquoted and then HTML-escaped again on load.
-            argument.setxPathExpression(StringEscapeUtils.escapeHtml4(BusinessRulesUtil.unquoteString(elementChildNode.getAttribute("value"))));
+            // The stored value is unquoted on load.
+            argument.setxPathExpression(BusinessRulesUtil.unquoteString(elementChildNode.getAttribute("value")));
             argument.setDataType(DataType.convertValue(Byte.parseByte(elementChildNode.getAttribute("dataType"))));
             // A missing or empty idRelatedEntity becomes -1.
             argument.setIdRelatedEntity(elementChildNode.getAttribute("idRelatedEntity") != null && !elementChildNode.getAttribute("idRelatedEntity").isEmpty() ? Integer.parseInt(elementChildNode.getAttribute("idRelatedEntity")) : -1);
@@ -117,14 +117,14 @@ public class ArgumentSerializer implements IArgumentSerializer
         {
             Element elementChildNode = (Element) childNode;
             argument.setDataType(DataType.convertValue(Byte.parseByte(elementChildNode.getAttribute("dataType"))));
-            argument.setsValue(StringEscapeUtils.escapeHtml4(BusinessRulesUtil.unquoteString(elementChildNode.getAttribute("value"))));
+            argument.setsValue(BusinessRulesUtil.unquoteString(elementChildNode.getAttribute("value")));
             argument.setIdRelatedEntity(elementChildNode.getAttribute("idRelatedEntity") != null && !elementChildNode.getAttribute("idRelatedEntity").isEmpty() ? Integer.parseInt(elementChildNode.getAttribute("idRelatedEntity")) : -1);
 
             // For DATETIME values the visible text is rebuilt by parsing with the short date
             // format. If parsing fails, the raw value is kept.
             if (argument.getDataType() != DataType.DATETIME)
             {
-                visibleValue = elementChildNode.getAttribute("visibleValue") != null && !elementChildNode.getAttribute("visibleValue").isEmpty() ? StringEscapeUtils.escapeHtml4(elementChildNode.getAttribute("visibleValue")) : argument.getsValue();
+                visibleValue = elementChildNode.getAttribute("visibleValue") != null && !elementChildNode.getAttribute("visibleValue").isEmpty() ? elementChildNode.getAttribute("visibleValue") : argument.getsValue();
             } else {
                  SimpleDateFormat format = new SimpleDateFormat(DateFormat.getShortDateFormat());
                         try {
