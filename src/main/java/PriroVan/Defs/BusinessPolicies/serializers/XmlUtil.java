@@ -240,17 +240,21 @@ public class XmlUtil {
         UUID guidDefinition = getEmptyUUID();
         
         try {
-            // A non-numeric id, including an empty one, parses to 0 and leaves the definition with
-            // the empty UUID.
+            // A non-numeric id, including an empty one, parses to 0; text that is not a UUID
+            // leaves the definition with the empty UUID.
             idDefinition = Integer.parseInt(definitionElement.getAttribute("id"));
         } catch (NumberFormatException e) {
             idDefinition = 0;
         }
         
-        // Reached only when the id parsed as an integer; UUID.fromString then receives that same
-        // numeric text, so any non-zero numeric id reaches the UUID parser.
-        if (idDefinition != 0) {
-            guidDefinition = UUID.fromString(definitionElement.getAttribute("id"));
+        // Reached only when the id did not parse as a non-zero integer; the id text is then read
+        // as a UUID, and text that is not a UUID keeps the empty UUID.
+        if (idDefinition == 0) {
+            try {
+                guidDefinition = UUID.fromString(definitionElement.getAttribute("id"));
+            } catch (IllegalArgumentException e) {
+                guidDefinition = getEmptyUUID();
+            }
         }
         
         String name = definitionElement.getAttribute("name");
