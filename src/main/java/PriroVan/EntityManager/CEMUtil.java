@@ -384,7 +384,7 @@ import system.string;
 						{
 							if (string.get_Length(sValue) > 0)
 							{
-                                Run.run(sbXML.AppendFormat("<{0}>{1}</{0}>", sKey, sValue));
+                                Run.run(sbXML.AppendFormat("<{0}>{1}</{0}>", sKey, sValue.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")));
 							}
 						}
 						else
@@ -645,7 +645,7 @@ import system.string;
 						parameterName = _ParameterPrefix + htParameters.get_Count(); 
 						newFilter = string.Format("{0}{1} {2} @{3}", entSource, attribQuotedSrc, attribOper, parameterName).trim();
 						//Verify if the where clause has repeat filter fields in order to don't make a wrong replace in other fields.
-						int occurrences=where.ToString().split(oldFilter).length-1;
+						int occurrences=where.ToString().split(Pattern.quote(oldFilter), -1).length-1;
 						if (occurrences > 1){
 							where.Replace(oldFilter, newFilter, where.ToString().indexOf(oldFilter), oldFilter.length());
 							occurrences=0;
@@ -914,7 +914,7 @@ import system.string;
 					attrib = oEnt.GetAttributeFromSource(attribSrc);
 					//A LIKE clause on a non string column is converted to Convert(column, 'System.String') LIKE 'NNNNNN'
 					if (string.Equals(string.ToLower(string.Trim(attribOper)), "like") &&
-							! Objectpeer.op_Equals(dtSource.get_Columns().get_Item(attribQuotedSrc).get_DataType(), Type.GetType("System.String", "prirovan.entitymanager")))
+							! Objectpeer.op_Equals(dtSource.get_Columns().get_Item(attribSrc).get_DataType(), Type.GetType("System.String", "prirovan.entitymanager")))
 					{
 						newText = ("Convert(" + attribQuotedSrc + ", 'System.String')" + attribOper + attribValue).trim();
 						where = where.replace(oldText , newText);
@@ -1172,7 +1172,7 @@ import system.string;
 									value= tempEnt.get_KeyAttributeValues()[iKeyAttribIdx];
 							        valueType =  dtClassInstances.get_Columns().get_Item(key).get_DataType();
 									if(Objectpeer.op_Equals(valueType, Type.GetType("System.String", "prirovan.entitymanager"))){
-										arrsInstanceFilter[iKeyAttribIdx] = string.Format("{0} = {1}", key,string.Concat("'",value,"'"),EDataType.VarChar);
+										arrsInstanceFilter[iKeyAttribIdx] = string.Format("{0} = {1}", key,string.Concat("'",string.Replace(Objectpeer.ToString(value), "'", "''"),"'"),EDataType.VarChar);
 									}else{
 										arrsInstanceFilter[iKeyAttribIdx] = string.Format("{0} = {1}", key, GetQuotedValue(value,Objectpeer.GetType( value)));
 									}
