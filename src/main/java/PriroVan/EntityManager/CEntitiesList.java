@@ -248,7 +248,8 @@ public static final String AN_iNET = "prirovan.entitymanager";
 
 		oNewEntity = CEntityManager.GetEntity(m_oFact.get_RightEntity().get_Id(), oNewEntityKeyValue);
 		bAdd = this.Add(oNewEntity, idUser);
-		oNewEntity.Dispose();
+		if (!bAdd)
+			oNewEntity.Dispose();
 
 		bResult = bAdd;
 		return bResult;
@@ -388,7 +389,7 @@ public static final String AN_iNET = "prirovan.entitymanager";
 			// m_dtEntities.
 			m_dtEntitiesIDs.get_Rows().Remove(m_dtEntitiesIDs.get_Rows().Find(oDeleteKeyValueTyped));
 
-			if (m_dtEntities != null)
+			if (m_dtEntities != null && m_dtEntities.get_Rows().Find(oDeleteKeyValueTyped) != null)
 				m_dtEntities.get_Rows().Remove(m_dtEntities.get_Rows().Find(oDeleteKeyValueTyped));
 
 			// The entity may never have been loaded into the cache, so the cache entry and
