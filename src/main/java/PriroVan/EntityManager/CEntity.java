@@ -995,7 +995,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
     {
         // Derived from the entity type instead of the field, so parameter entities always report
         // true and the setter has no effect.
-        return get_Type()==EntityType.Parameter;
+        return get_Type().value__==2L;
     }
 
     public void set_RetrieveDisabledInstances(boolean value)
@@ -1308,12 +1308,13 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         CEntityTableManager result = null;
         if(m_oTableManager==null)
         {
-            // Created on first use, carrying over the current fill-schema flag so it matches what
-            // set_FillSchema stored earlier.
+            // Created on first use, carrying over the current fill-schema and disabled-column flags
+            // so it matches what set_FillSchema and set_RetrieveDisabledColumn stored earlier.
             m_oTableManager = new CEntityTableManager(get_Id());
 
             // Set property in table manager
             m_oTableManager.set_FillSchema(m_bFillSchema);
+            m_oTableManager.set_RetrieveDisabledColumn(m_bRetrieveDisabledColumn);
         }
         result = m_oTableManager;
         return result;
