@@ -719,6 +719,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
         //The instance has been marked as deleted on the last call, but now the instance is found
         //on the external source again.
         if ((get_Replicated() || m_eVirtualStatus.value__ == InstanceVirtualStatus.DeletedFromExtSrc.value__) && !bDeleted) {
+            m_eVirtualStatus = InstanceVirtualStatus.FoundInExtSrc;
             CEntityDA.UpdatInstanceVirtualStatus(get_Source(), get_SurrogateKey(), m_oSurrogateKeyValue, getEntityKeySource(), InstanceVirtualStatus.FoundInExtSrc);
         }            
     }
