@@ -1061,8 +1061,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 
 	/**
 	 * With key type value 4 the count comes from the key table, otherwise from the data table.
-	 * Both names are joined with the data source; for example, "Cust" and "CustKey" give
-	 * "CustCustKey".
+	 * The chosen table name is used as it is.
 	 */
 	public int get_InstanceCount()
 	{
@@ -1079,7 +1078,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 		}
 
 		result = CEntityDA.GetEntityInstancesCount(
-				string.Concat(m_sSource, keySource), m_sSurrogateKey);
+				keySource, m_sSurrogateKey);
 
 		return result;
 	}
@@ -2093,6 +2092,8 @@ public class CEntityMD extends Objectpeer implements IDisposable
 				m_htProviderMetadata = CEMUtil.GetMetadataFromXML("");
 			}
 
+			m_sOldEntityKeySrc = m_sEntityKeySource;
+
 			if (CUtil.isNull(drEntityMD.get_Item("idSystem")))
 			{
 				sourceSystemId = -1;
@@ -2627,7 +2628,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 
 			// Generate all needed table names so it is easy to change them
 			sEntityDataTemp = string.Concat(m_sSource, "_tmp");
-			sEntityKeyDataTemp = m_sEntityKeySource;
+			sEntityKeyDataTemp = string.Concat(m_sEntityKeySource, "_tmp");
 			if (bEntityHasData)
 			{
 				CEntityDA.MoveEntityDataToTempTable(m_sSource,
