@@ -311,9 +311,13 @@ public class CEntityManagerMD extends Objectpeer implements IDisposable
 		try
 		{
 			// An entity counts as existing when construction by id succeeds. A failed construction
-			// is not caught here, so the exception reaches the caller instead of returning false.
+			// is caught here, so the method returns false.
 			oEntityMD = new CEntityMD("", iIdEnt);
 			bResp = true;
+		}
+		catch (Exception e)
+		{
+			bResp = false;
 		}
 		finally
 		{
