@@ -800,10 +800,9 @@ public CEntitiesList GetChildEntitiesList()
 
 							try
 								{
-								// The return value is not assigned, so
-								// sRelatedEntityKeyAttribFilterText stays null and the external
-								// fetch below is skipped.
-								CEMUtil.GetRelatedEntityKeyAttribFilterText(sourceAttrib,get_LeftEntity().get_SurrogateKeyValue(),true);
+								// The filter text selects the external instances related to the
+								// left entity; if it stays empty the external fetch below is skipped.
+								sRelatedEntityKeyAttribFilterText = CEMUtil.GetRelatedEntityKeyAttribFilterText(sourceAttrib,get_LeftEntity().get_SurrogateKeyValue(),true);
 								}
 							catch (Exception ex)
 								{
