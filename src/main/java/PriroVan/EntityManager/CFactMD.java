@@ -1087,9 +1087,9 @@ public class CFactMD extends Objectpeer implements IDisposable
 						
 						//Borrar índice del antiguo atributo/columna en la tabla y crear el actualizado
 						
-						 Run.run(m_oFactDA.DeleteFactIndex(oldRightEntity.get_QuotedSource(),oldRightEntity.get_Attributes().get_Item_CAttributesMDHashTable(m_sOldSource).get_QuotedSource()));
+						 Run.run(m_oFactDA.DeleteFactIndex(oldRightEntity.get_QuotedSource(),get_LeftEntity().get_SurrogateKey()));
 						
-						 Run.run(m_oFactDA.CreateFactIndex(get_RightEntity().get_QuotedSource(),get_RightEntity().get_Attributes().get_Item_CAttributesMDHashTable(m_sSource).get_QuotedSource(),false));
+						 Run.run(m_oFactDA.CreateFactIndex(get_RightEntity().get_QuotedSource(),get_LeftEntity().get_SurrogateKey(),false));
 						
 					}
 					
