@@ -47,24 +47,24 @@ public class CSOALogger extends Objectpeer
         // The logger lives in the operation cache under "SLOG"/"1"; the static field is
         // overwritten with whatever the cache holds, so the cache decides which instance is
         // returned.
-        logger = (CSOALogger) CCacheManager.get_OperationCache().GetData_COperationCacheManager("SLOG", "1");
-        if (logger == null)
+        result = (CSOALogger) CCacheManager.get_OperationCache().GetData_COperationCacheManager("SLOG", "1");
+        if (result == null)
         {
             // The backup is used only when the cache has no logger yet; an existing cached logger
             // is never replaced by it.
             if (loggerBackup == null)
             {
-                logger = new CSOALogger();
+                result = new CSOALogger();
             }
             else
             {
-                logger = loggerBackup;
+                result = loggerBackup;
             }
-            CCacheManager.get_OperationCache().Add("SLOG", "1", (Object) logger);
+            CCacheManager.get_OperationCache().Add("SLOG", "1", (Object) result);
 
         }
 
-        result = logger;
+        logger = result;
         return result;
 
     }
@@ -76,16 +76,16 @@ public class CSOALogger extends Objectpeer
 
         // The error logger is kept under "SLOG"/"2", separate from the main logger, and is created
         // and cached on first use.
-        errorlogger = (CSOALogger) CCacheManager.get_OperationCache().GetData_COperationCacheManager("SLOG", "2");
-        if (errorlogger == null)
+        result = (CSOALogger) CCacheManager.get_OperationCache().GetData_COperationCacheManager("SLOG", "2");
+        if (result == null)
         {
 
-            errorlogger = new CSOALogger();
-            CCacheManager.get_OperationCache().Add("SLOG", "2", (Object) errorlogger);
+            result = new CSOALogger();
+            CCacheManager.get_OperationCache().Add("SLOG", "2", (Object) result);
 
         }
 
-        result = errorlogger;
+        errorlogger = result;
         return result;
     }
 
