@@ -44,8 +44,11 @@ public class CVirtualTest extends Objectpeer
             return;
         }
 
-        // Only the provider is released here; the entity object is disposed by the tests that
-        // create it.
+        // The provider and any entity object still held by the tests are released here.
+        if (m_entityVirtualDA != null)
+        {
+            m_entityVirtualDA.Dispose_IDisposable();
+        }
         if (m_providerVirtualDA
                 != null)
         {
@@ -384,8 +387,8 @@ public class CVirtualTest extends Objectpeer
             }
 
             // Creates the provider from the assembly and class names, and Init gives it the parsed
-            // provider metadata. The finally block disposes it but leaves the reference set, so
-            // later null checks on it no longer trigger a rebuild.
+            // provider metadata. The finally block disposes it and clears the reference only when
+            // the test fails.
             m_providerVirtualDA =
                     CEntityAssemblyManager.GetInitProviderVirtualDAClass(m_sAssemblyProviderName, m_sClassProviderName);
 
@@ -401,12 +404,13 @@ public class CVirtualTest extends Objectpeer
         }
         finally
         {
-            // Runs after both success and failure. It disposes the provider created above, yet the
-            // field still refers to it afterwards.
-            if (m_providerVirtualDA
+            // Runs after both success and failure. On failure it disposes the provider created
+            // above and clears the field; on success the provider is kept for later tests.
+            if (ex != null && m_providerVirtualDA
                     != null)
             {
                 m_providerVirtualDA.Dispose_IDisposable();
+                m_providerVirtualDA = null;
             }
         }//try-catch
     }//TestProviderClass
@@ -424,8 +428,8 @@ public class CVirtualTest extends Objectpeer
             {
                 GetProvider();
             }
-            // A provider is built only when none exists. An instance already disposed by an
-            // earlier test keeps the field non-null and is used as it is.
+            // A provider is built only when none exists. Tests that dispose the provider also
+            // clear the field, so a disposed instance is not reused.
             if (m_providerVirtualDA == null)
             {
                 TestProviderClass();
@@ -443,10 +447,11 @@ public class CVirtualTest extends Objectpeer
         }
         finally
         {
-            if (m_providerVirtualDA
+            if (ex != null && m_providerVirtualDA
                     != null)
             {
                 m_providerVirtualDA.Dispose_IDisposable();
+                m_providerVirtualDA = null;
             }
         }//try-catch
     }//TestOpenConnection
@@ -464,8 +469,7 @@ public class CVirtualTest extends Objectpeer
             {
                 GetProvider();
             }
-            // Through TestOpenConnection this also builds the provider, but that path disposes it
-            // in its finally block before the transactions below run.
+            // Through TestOpenConnection this also builds the provider and opens its connection.
             if (m_providerVirtualDA == null)
             {
                 TestOpenConnection();
@@ -492,6 +496,7 @@ public class CVirtualTest extends Objectpeer
                     != null)
             {
                 m_providerVirtualDA.Dispose_IDisposable();
+                m_providerVirtualDA = null;
             }
         }//try-catch
     }//TestTransactions
@@ -511,7 +516,7 @@ public class CVirtualTest extends Objectpeer
                 GetProvider();
             }
             // Always opens through TestOpenConnection first, so the close below follows an open.
-            // That call disposes the provider in its finally block.
+            // That call keeps the provider when it succeeds.
             TestOpenConnection();
 
             m_providerVirtualDA.CloseConnection_IProviderVirtualDA();
@@ -530,6 +535,7 @@ public class CVirtualTest extends Objectpeer
                     != null)
             {
                 m_providerVirtualDA.Dispose_IDisposable();
+                m_providerVirtualDA = null;
             }
         }//try-catch
     }//TestCloseConnection
@@ -569,6 +575,18 @@ public class CVirtualTest extends Objectpeer
                 throw new CEntityManagerException(CResources.GetResourceString("CVirtualEntityTest_NotClass", "Class not defined for Entity"));
             }
 
+            // Objects kept by an earlier test are released before they are replaced.
+            if (m_entityVirtualDA != null)
+            {
+                m_entityVirtualDA.Dispose_IDisposable();
+                m_entityVirtualDA = null;
+            }
+            if (m_providerVirtualDA != null)
+            {
+                m_providerVirtualDA.Dispose_IDisposable();
+                m_providerVirtualDA = null;
+            }
+
             // First allocate a provider, necessary in this test for initialize again the entity
             m_providerVirtualDA =
                     CEntityAssemblyManager.GetInitProviderVirtualDAClass(m_sAssemblyProviderName, m_sClassProviderName);
@@ -592,17 +610,20 @@ public class CVirtualTest extends Objectpeer
         }
         finally
         {
-            // The provider is disposed before the entity that was initialised with it.
-            if (m_providerVirtualDA
+            // On failure the provider is disposed before the entity that was initialised with it,
+            // and both fields are cleared; on success both are kept for the calling test.
+            if (ex != null && m_providerVirtualDA
                     != null)
             {
                 m_providerVirtualDA.Dispose_IDisposable();
+                m_providerVirtualDA = null;
             }
 
-            if (m_entityVirtualDA
+            if (ex != null && m_entityVirtualDA
                     != null)
             {
                 m_entityVirtualDA.Dispose_IDisposable();
+                m_entityVirtualDA = null;
             }
         }//try-catch
     }//TestEntityClass
@@ -631,9 +652,8 @@ public class CVirtualTest extends Objectpeer
                 GetProvider();
                 GetEntityData();
             }
-            // Only a null provider triggers TestEntityClass. When a provider already exists,
-            // m_entityVirtualDA may still be null at the call below.
-            if (m_providerVirtualDA == null)
+            // TestEntityClass runs when either the provider or the entity object is missing.
+            if (m_providerVirtualDA == null || m_entityVirtualDA == null)
             {
                 TestEntityClass();
             }
@@ -690,6 +710,8 @@ public class CVirtualTest extends Objectpeer
             {
                 m_entityVirtualDA.Dispose_IDisposable();
             }
+            m_providerVirtualDA = null;
+            m_entityVirtualDA = null;
         }//try-catch
     }//TestGetEntityInstance
 
@@ -717,7 +739,7 @@ public class CVirtualTest extends Objectpeer
                 GetProvider();
                 GetEntityData();
             }
-            if (m_providerVirtualDA == null)
+            if (m_providerVirtualDA == null || m_entityVirtualDA == null)
             {
                 TestEntityClass();
             }
@@ -776,6 +798,8 @@ public class CVirtualTest extends Objectpeer
             {
                 m_entityVirtualDA.Dispose_IDisposable();
             }
+            m_providerVirtualDA = null;
+            m_entityVirtualDA = null;
         }//try-catch
     }//TestGetEntityInstancesTable
 
@@ -803,7 +827,7 @@ public class CVirtualTest extends Objectpeer
                 GetProvider();
                 GetEntityData();
             }
-            if (m_providerVirtualDA == null)
+            if (m_providerVirtualDA == null || m_entityVirtualDA == null)
             {
                 TestEntityClass();
             }
@@ -862,6 +886,8 @@ public class CVirtualTest extends Objectpeer
             {
                 m_entityVirtualDA.Dispose_IDisposable();
             }
+            m_providerVirtualDA = null;
+            m_entityVirtualDA = null;
         }//try-catch
     }//TestGetAttributeValue
 
@@ -889,7 +915,7 @@ public class CVirtualTest extends Objectpeer
                 GetProvider();
                 GetEntityData();
             }
-            if (m_providerVirtualDA == null)
+            if (m_providerVirtualDA == null || m_entityVirtualDA == null)
             {
                 TestEntityClass();
             }
@@ -939,6 +965,8 @@ public class CVirtualTest extends Objectpeer
             {
                 m_entityVirtualDA.Dispose_IDisposable();
             }
+            m_providerVirtualDA = null;
+            m_entityVirtualDA = null;
         }//try-catch
     }//TestExistsEntityInstance
 
@@ -969,7 +997,7 @@ public class CVirtualTest extends Objectpeer
                 GetProvider();
                 GetEntityData();
             }
-            if (m_providerVirtualDA == null)
+            if (m_providerVirtualDA == null || m_entityVirtualDA == null)
             {
                 TestEntityClass();
             }
@@ -1032,6 +1060,8 @@ public class CVirtualTest extends Objectpeer
             {
                 m_entityVirtualDA.Dispose_IDisposable();
             }
+            m_providerVirtualDA = null;
+            m_entityVirtualDA = null;
         }//try-catch
     }//TestIntExistsEntityInstance
 
