@@ -444,10 +444,10 @@ public abstract class BaseEntity implements Serializable, Cloneable, IBaseEntity
 			{
 				// If the object is a a base entity then we use the reflective removal
 				BaseEntity destinationBean = (BaseEntity) obj;
-				// The elements to remove are resolved against this entity with the full
+				// The elements to remove are resolved against the destination bean with the full
 				// relationName, including any [..] selector. The current list is read from the
 				// destination bean with the selector stripped.
-				ArrayList elementsToRemove = new ArrayList((Collection)BAPropertyUtils.getValueAsCollection(this.getXPath(relationName))); 
+				ArrayList elementsToRemove = new ArrayList((Collection)BAPropertyUtils.getValueAsCollection(destinationBean.getXPath(relationName))); 
 				
 				if (relationName.indexOf("[") > -1)
 				{
@@ -510,7 +510,7 @@ public abstract class BaseEntity implements Serializable, Cloneable, IBaseEntity
 
 					if (internalo instanceof BaseEntity)
 					{
-						((BaseEntity) internalo).removeRelation(relationName, deleteEntity);
+						((BaseEntity) internalo).removeRelation(relationName, deleteEntity, addHistoryLog);
 					}
 					else
 					{
