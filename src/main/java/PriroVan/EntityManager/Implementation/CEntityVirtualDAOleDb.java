@@ -589,7 +589,7 @@ public class CEntityVirtualDAOleDb extends Objectpeer implements IEntityVirtualD
 		 sProvider = m_objProvider.get_GetOleDbProvider();
 		 if (sProvider != null)
 		 {
-			sProvider = string.IsInterned(sProvider);
+			sProvider = (string.IsInterned(sProvider) != null) ? string.IsInterned(sProvider) : sProvider;
 			//Proveedor SQL Server 
 			if (sProvider.equals("SQLOLEDB"))
 			{
@@ -622,6 +622,18 @@ public class CEntityVirtualDAOleDb extends Objectpeer implements IEntityVirtualD
 					iIdentity =  Convert.ToInt32(oReturn);
 				}
 			}
+			else
+			{
+				// Ejecuta la consulta sin valor de retorno
+				m_oledbCmd.set_CommandText(sbSQL.ToString());
+				Run.run(m_oledbCmd.ExecuteNonQuery());
+			}
+		  }
+		  else
+		  {
+			// Ejecuta la consulta sin valor de retorno
+			m_oledbCmd.set_CommandText(sbSQL.ToString());
+			Run.run(m_oledbCmd.ExecuteNonQuery());
 		  }
 	  	}  
 	  	else
