@@ -5,8 +5,10 @@ import PriroVan.bpm.entitymanager.persistence.WhereExpression;
 import PriroVan.bpm.entitymanager.persistence.WhereParameter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.regex.Matcher;
 
 import system.DateTime;
@@ -40,8 +42,8 @@ public class WhereExpressionConverter
 
             // replaceAll treats the pattern as a regex, and quoteReplacement keeps "$" and "\" in
             // the value literal. A name that is a prefix of another, such as ":id" and ":idCase",
-            // also replaces the start of the longer one.
-            expression = expression.replaceAll(":" + parameter.getName(), Matcher.quoteReplacement(svalue));
+            // does not match the start of the longer one.
+            expression = expression.replaceAll(":" + parameter.getName() + "(?!\\w)", Matcher.quoteReplacement(svalue));
         }
 
         return expression;
@@ -54,7 +56,8 @@ public class WhereExpressionConverter
         // becomes "1234.5" and 1E10 becomes "10000000000".
         if(value instanceof Number) {
             NumberFormat fmt =
-                    new DecimalFormat("###########################.####################");
+                    new DecimalFormat("###########################.####################",
+                            DecimalFormatSymbols.getInstance(Locale.ROOT));
             result = fmt.format(value);
         } else if(value instanceof String) {
             return value.toString();
