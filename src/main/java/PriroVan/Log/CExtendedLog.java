@@ -94,7 +94,7 @@ public class CExtendedLog extends Objectpeer
 		doc = new XmlDocument();
 		// LoadXml throws if the built text is not well-formed; no rows yield just an empty CaseLog
 		// element.
-		doc.LoadXml(sXml.ToString());
+		doc.LoadXml(sXml.ToString().replaceAll("&amp;((?:amp|lt|gt|quot|apos|#[0-9]+|#[xX][0-9A-Fa-f]+);)", "&$1"));
 
 		return doc;
 	}
