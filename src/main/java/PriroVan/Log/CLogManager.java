@@ -138,7 +138,9 @@ public class CLogManager extends Objectpeer
             
             // The key comes from the calling thread, not m_threadHashCode, so this must be called
             // on the thread that obtained the instance.
+            Run.run(logMutex.WaitOne());
             htInstanceByThread.Remove(Int32.ToString(iHash));
+            logMutex.ReleaseMutex();
         
             // After a rollback, commit neither checks for a transaction nor commits anything; it
             // only clears the transaction flag.
@@ -355,6 +357,7 @@ public class CLogManager extends Objectpeer
         
         instance = null;
         threadHashCode = Objectpeer.getHashCode(thread.get_CurrentThread());
+        Run.run(logMutex.WaitOne());
         bFoundFlag = htInstanceByThread.ContainsKey(Int32.ToString(threadHashCode));
 		
 		if(!bFoundFlag)
@@ -378,14 +381,13 @@ public class CLogManager extends Objectpeer
         else
         {
             //--- Create the instance
-            Run.run(logMutex.WaitOne());
             instance = new CLogManager();
             instance.beginLogTransaction();
             //--- Add to hashtable for future use
             iAdd = Objectpeer.getHashCode(thread.get_CurrentThread());
             htInstanceByThread.Add(Int32.ToString(iAdd), instance);
-            logMutex.ReleaseMutex();
         }
+        logMutex.ReleaseMutex();
         //--- return the found manager
         result = instance;
         
