@@ -527,7 +527,7 @@ public class CUserCounter extends Objectpeer
 					i++;
 				}
 			}
-			else
+			else if (sPart.length() > 0)
 			{
 			    idUser = Convert.ToInt32(sPart);
 			    
