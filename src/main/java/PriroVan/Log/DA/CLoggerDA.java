@@ -759,7 +759,7 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 			Run.run(sSQL.AppendFormat(" WHERE idCase = {0} ", new Int32(iProcId)));
 			
 			// Only the transitions from this workitem on
-			Run.run(sSQL.AppendFormat(" AND tlEntryDate >= (SELECT TL.tlEntryDate FROM TRANSITIONLOG TL WHERE TL.idWorkItemFrom = {0}) ", new Int32(iWorkItemId)));
+			Run.run(sSQL.AppendFormat(" AND tlEntryDate >= (SELECT MIN(TL.tlEntryDate) FROM TRANSITIONLOG TL WHERE TL.idWorkItemFrom = {0} AND TL.idCase = {1}) ", new Int32(iWorkItemId), new Int32(iProcId)));
 			// Retrieve the transitions
 			dtResult = oDataProvider.RunQuery_IDataProvider(sSQL.ToString(), "WORKITEM").get_Tables().get_Item(0);
 		}
@@ -1453,6 +1453,7 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 		{
 			//'Acceso al motor de base de datos
 			oDataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider(CConfiguration.get_ProviderType(), CConfiguration.get_ConnString());
+			oDataProviderToClose = oDataProvider;
 			// The new entity log id is returned, so attribute log entries can refer to it.
 			sbSQL = new system.Text.StringBuilder("INSERT INTO ENTITYLOG (idEnt, idSurrogateKey, idWorkitem, idUser, idEntLogOpType, elNewDisabled) ");
 			Run.run(sbSQL.Append("VALUES (@idEnt, @idSurrogateKey, @idWorkitem, @idUser, @idEntLogOpType,@elNewDisabled) "));
@@ -1503,6 +1504,7 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 		{
 			//'Acceso al motor de base de datos
 			oDataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider(CConfiguration.get_ProviderType(), CConfiguration.get_ConnString());
+			oDataProviderToClose = oDataProvider;
 			sbSQL = new system.Text.StringBuilder("INSERT INTO FACTLOG (idFact, idSurrogateKey,  idUser, idFactLogOpType, idLeftEntityKey) ");
 			Run.run(sbSQL.Append("VALUES (@idFact, @idSurrogateKey, @idUser, @idFactLogOpType, @idLeftEntityKey) "));
 			//'Enviar los valores como parametros
@@ -2240,7 +2242,7 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 			//' Prepare SQL
 			sSQL = new system.Text.StringBuilder();
 			
-			Run.run(sSQL.Append(" SELECT WFUSER.idUser,COUNT(idAssigLog)  "));
+			Run.run(sSQL.Append(" SELECT WFUSER.idUser,COUNT(TASK.idTask)  "));
 			Run.run(sSQL.Append(" FROM\tWFUSER LEFT OUTER JOIN "));
 			// Filtering the assignations to the family inside the subquery keeps the join outer,
 			// so users without matches are not dropped from the result.
