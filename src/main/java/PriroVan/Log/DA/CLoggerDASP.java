@@ -1806,6 +1806,13 @@ public class CLoggerDASP extends Objectpeer implements ILoggerDA
 			ex = pex;
 			throw new DataAccessException(ex.get_Message(), ex);
 		}
+		finally
+		{
+			if (oDataProvider != null)
+			{
+				oDataProvider.Dispose_IDisposable();
+			}
+		}
 		return dtResult;
     }
         
@@ -1963,6 +1970,10 @@ public class CLoggerDASP extends Objectpeer implements ILoggerDA
 		}
 		finally
         {
+			if (oDataProvider != null)
+			{
+				oDataProvider.Dispose_IDisposable();
+			}
 			
         }
 		
@@ -2040,6 +2051,10 @@ public class CLoggerDASP extends Objectpeer implements ILoggerDA
 			}
 		}
 		finally {
+			if (oDataProvider != null)
+			{
+				oDataProvider.Dispose_IDisposable();
+			}
 		}
 
 	}
@@ -2167,6 +2182,10 @@ public class CLoggerDASP extends Objectpeer implements ILoggerDA
 		}
 		finally
 		{
+			if (oDataProvider != null)
+			{
+				oDataProvider.Dispose_IDisposable();
+			}
 		    
 		}
 	}
@@ -2206,6 +2225,10 @@ public class CLoggerDASP extends Objectpeer implements ILoggerDA
 		}
 		finally
 		{
+			if (oDataProvider != null)
+			{
+				oDataProvider.Dispose_IDisposable();
+			}
 		    
 		}
 
