@@ -313,8 +313,8 @@ public class COrganizationManager extends Objectpeer implements IOrganizationMan
                 				  Convert.ToInt32(( (Object)drOrganization.get_Item("idOrg"))),
                 				  Objectpeer.ToString(drOrganization.get_Item("orgName")),
                 				  Convert.ToDateTime(( (Object)drOrganization.get_Item("orgCreationDate"))),
-                				  Convert.ToInt32 (( (Object)drOrganization.get_Item("idHolidaySchema"))),
-                				  Convert.ToInt32 (( (Object)drOrganization.get_Item("idWorkingTimeSchema"))),
+                				  CUtil.nullToInt (drOrganization.get_Item("idHolidaySchema")),
+                				  CUtil.nullToInt (drOrganization.get_Item("idWorkingTimeSchema")),
                 	        	  CUtil.nullToInt (drOrganization.get_Item("idTimeZone")))) )	;
              }
           }
