@@ -843,10 +843,10 @@ public class CUserManager extends Objectpeer implements IUserManager
         	
         	
         	//clear real delegate cache entry
-        	if (user.get_UserPreferences().get_IdRealDelegate() > 0){
+        	if (user != null && user.get_UserPreferences().get_IdRealDelegate() > 0){
         		realDelegateId = user.get_UserPreferences().get_IdRealDelegate();
         		CCacheManager.get_GlobalCache().Remove_CGlobalCacheManager("USR", Int32.ToString(realDelegateId));
-        	} else if (user.get_UserPreferences().get_IdDelegate() > 0  ){
+        	} else if (user != null && user.get_UserPreferences().get_IdDelegate() > 0  ){
         		//clear delegate cache entry
         		delegateId = user.get_UserPreferences().get_IdDelegate();
         		CCacheManager.get_GlobalCache().Remove_CGlobalCacheManager("USR", Int32.ToString(delegateId));
@@ -934,7 +934,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         {
         	//update the enabled state in the database
 			userManagerDA.enableDisableUser(iUserId, bEnable);
-			user = getUser(iUserId);
+			user = refreshUser(iUserId);
 			result = user;
 			
             return result;
@@ -2012,12 +2012,15 @@ public class CUserManager extends Objectpeer implements IUserManager
         	}
             
             //load the related objects eagerly
+            if (user != null)
+            {
              upTemp = user.get_UserPreferences();
              aeTemp = user.get_Area();
              poTemp = user.get_Position();
              loTemp = user.get_Location();
              arTemp = user.get_Roles();
              asTemp = user.get_Skills();
+            }
             
             result = user;
             return result;
