@@ -371,7 +371,7 @@ public class CUserProperty extends Objectpeer
 								EUserPropertyRelationType.MultipleMultiple.MemberwiseClone(); //N - N
 				return result;
 			}
-			else if (get_RelatedAttribute().get_IdRelatedEntity() > 0)
+			else if (get_RelatedAttribute() != null && get_RelatedAttribute().get_IdRelatedEntity() > 0)
 			{
 				result =
 						(EUserPropertyRelationType)(EUserPropertyRelationType)
