@@ -487,12 +487,12 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
         //Start transaction
         _oDataProvider.BeginTransaction_IDataProvider();
 
-        //delete user property
-        Run.run(m_oUserPropertyDA.DeleteUserProperty(iUserPropertyId));
-
-        // The user property row is deleted before this try, so a failure removing the fact or
+        // The user property row is deleted inside this try, so a failure removing the row, the fact or
         // attribute rolls that delete back together with the metadata change.
         try {
+            //delete user property
+            Run.run(m_oUserPropertyDA.DeleteUserProperty(iUserPropertyId));
+
             //- Invoke metadata to remove attrib or relation associated to the user property
         	if (_upDelete.get_RelationType().value__ == 2L) {
                 Run.run(_upDelete.get_RelatedEntityMD().DeleteFact(_upDelete.get_RelatedFact().get_Id()));
@@ -518,6 +518,9 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
 
             throw new COrganizationException(string.Format(CResources.GetResourceString("CUserPropertyMgr_NoRemove", "Unable to remove User Property {0}. {1}"), new Int32(iUserPropertyId), _exc.get_Message()), _exc);
 
+        } finally {
+            if (_oDataProvider instanceof IDisposable)
+                ((IDisposable) _oDataProvider).Dispose_IDisposable();
         }
         //---------------------------------------------------
         //Update Hashtable for caching
@@ -596,9 +599,13 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
             //Update Hashtable for caching
             //---------------------------------------------------
             get_AllUserProperties().InternalUpdate(new Int32(iUserPropertyId), _upResp);
-            // The by-name table is updated under the new name only; after a rename the entry under
-            // the old name is not removed by this code.
-            get_AllUserPropertiesByName().InternalUpdate(_upResp.get_UserPropertyName(), _upResp);
+            // After a rename the entry under the old name is removed and the new name is added.
+            if (string.op_Equality_Boolean(sUserPropertyName, upOldUsrProp.get_UserPropertyName())) {
+                get_AllUserPropertiesByName().InternalUpdate(_upResp.get_UserPropertyName(), _upResp);
+            } else {
+                get_AllUserPropertiesByName().InternalRemove(upOldUsrProp.get_UserPropertyName());
+                get_AllUserPropertiesByName().InternalAdd(_upResp.get_UserPropertyName(), _upResp);
+            }
 
         }
 
