@@ -134,8 +134,17 @@ public class CWorkingTimeSchema extends Objectpeer
 						toDateValue = DateTime.MinValue;
 						}
 
-					// Time values are not reset per row, so a null column keeps the previous row's
-					// value.
+					// Time values are reset per row, so a null column stays null for this row.
+					fromTime1Value = null;
+					toTime1Value = null;
+					fromTime2Value = null;
+					toTime2Value = null;
+					fromTime3Value = null;
+					toTime3Value = null;
+					fromTime4Value = null;
+					toTime4Value = null;
+					fromTime5Value = null;
+					toTime5Value = null;
 					if (!CUtil.isNull(drData.get_Item("fromTime1")))
 						{
 						fromTime1Value = drData.get_Item("fromTime1").toString();
