@@ -10,7 +10,9 @@ import Vision.DA.ProviderException;
 import Vision.Defs.EDataType;
 import Vision.Util.String.CResources;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import system.Collections.IEnumerator;
 import system.Collections.hashtable;
@@ -127,7 +129,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 					sAssignGroupEnabled = "1";
 				}
 				formatArgs[9] = sAssignGroupEnabled;
-				Run.run(sSQL.AppendFormat(" VALUES ('{0}', '{1}', '{2}', '{3}', {4}, {5}, {6}, {7}, {8}, {9}", formatArgs));
+				Run.run(sSQL.AppendFormat(" VALUES ('{0}', '{1}', '{2}', '{3}', {4}, {5}, {6}, {7}, {8}, {9})", formatArgs));
 				
 				
 				idUser = dataProvider.RunInsertIdentity_IDataProvider(sSQL.ToString(), "idUser");
@@ -234,6 +236,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 				Run.run(sSQL.AppendFormat(" fullName = '{0}',", escapeQuotes(sFullName)));
 				Run.run(sSQL.AppendFormat(" userName = '{0}',", escapeQuotes(sUserName)));
 				Run.run(sSQL.AppendFormat(" domain = '{0}',", escapeQuotes(sDomain)));
+				Run.run(sSQL.AppendFormat(" email = '{0}',", escapeQuotes(sEmail)));
 				Run.run(sSQL.AppendFormat(" idArea = {0},", (iAreaId > 0 ? (Object) new Int32(iAreaId) : "NULL")));
 				Run.run(sSQL.AppendFormat(" idLocation = {0},", (iLocationId > 0 ? (Object) new Int32(iLocationId) : "NULL")));
 				String sEnabled;
@@ -828,7 +831,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 				{
 					sParentPosition = "null";
 				}
-				Run.run(sSQL.AppendFormat(" VALUES ('{0}', {1}, {2})", escapeQuotes(sPositionName), sParentPosition, sGuidPosition));
+				Run.run(sSQL.AppendFormat(" VALUES ('{0}', {1}, '{2}')", escapeQuotes(sPositionName), sParentPosition, escapeQuotes(sGuidPosition)));
 				
 				idPosition = dataProvider.RunInsertIdentity_IDataProvider(sSQL.ToString(), "idPosition");
 			}
@@ -996,7 +999,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 				{
 					sParentLocation = "null";
 				}
-				Run.run(sSQL.AppendFormat(" VALUES ('{0}', {1}, {2})", escapeQuotes(sLocationName), sParentLocation, sGuidLocation));
+				Run.run(sSQL.AppendFormat(" VALUES ('{0}', {1}, '{2}')", escapeQuotes(sLocationName), sParentLocation, escapeQuotes(sGuidLocation)));
 				
 				idLocation = dataProvider.RunInsertIdentity_IDataProvider(sSQL.ToString(), "idLocation");
 			}
@@ -1487,6 +1490,12 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 		/// Returns -1 if the user does not exist.</summary>
 		public int  getRealDelegate(int iUserId, int ifirstUserId)
 		{
+			return getRealDelegate(iUserId, ifirstUserId, new HashSet<Integer>());
+		}
+		
+		/// <summary>Follows the delegation chain; visitedIds holds the users already passed in the chain.</summary>
+		private int  getRealDelegate(int iUserId, int ifirstUserId, Set<Integer> visitedIds)
+		{
 			system.Text.StringBuilder sSQL = null;
 			DataTable dtData = null;
 		
@@ -1508,11 +1517,11 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 					
 						if (CUtil.nullToBool(drData.get_Item("DelegateEnabled")))
 						{
-							if (CUtil.nullToInt(drData.get_Item("idDelegate")) == ifirstUserId)
+							if (CUtil.nullToInt(drData.get_Item("idDelegate")) == ifirstUserId || !visitedIds.add(iUserId))
 							{
 								throw new exception(string.Concat(CResources.GetResourceString("CUserMgrDA_Loop", "There's an infinite loop delegate situation for idUser:"), new Int32(iUserId)));
 							}
-							return getRealDelegate(CUtil.nullToInt(drData.get_Item("idDelegate")), ifirstUserId);
+							return getRealDelegate(CUtil.nullToInt(drData.get_Item("idDelegate")), ifirstUserId, visitedIds);
 						}
 						else
 						{
