@@ -771,7 +771,7 @@ public class CWorkingTimeManager extends Objectpeer
 
     /**
      * The backward form of getNextValidTime. It accepts a time after a range start and up to and
-     * including its end. Otherwise it moves to the latest range end at or before the time, or to
+     * including its end. Otherwise it moves to the latest range end before the time, or to
      * 23:59:59 of the previous day.
      */
     public static DateTime getPreviousValidTime(DateTime dtCurrDate, CWorkingTimeSchema wtSchema, int iHolidaySchemaId)
@@ -810,7 +810,7 @@ public class CWorkingTimeManager extends Objectpeer
                 rangeEnd = (DateTime)oWorkingTimeData.getWorkTimeRange(rangeIndex)[1].MemberwiseClone();
                 // Unset range ends (MinValue) are skipped. Without this check they would compare
                 // below every time and always be picked.
-                if (!CUtil.isDateEqual((DateTime)rangeEnd.MemberwiseClone(), DateTime.MinValue) && DateTime.op_GreaterThanOrEqual_Boolean((DateTime)dtCurrTime.MemberwiseClone(), (DateTime)rangeEnd.MemberwiseClone()))
+                if (!CUtil.isDateEqual((DateTime)rangeEnd.MemberwiseClone(), DateTime.MinValue) && DateTime.op_GreaterThan_Boolean((DateTime)dtCurrTime.MemberwiseClone(), (DateTime)rangeEnd.MemberwiseClone()))
                 {
                     dtCurrDate = new DateTime(dtCurrDate.get_Year(), dtCurrDate.get_Month(), dtCurrDate.get_Day(), rangeEnd.get_Hour(), rangeEnd.get_Minute(), rangeEnd.get_Second());
                     bAssigned = true;
