@@ -72,7 +72,7 @@ public class BAPropertyUtils {
         // class.
         try {
 
-            String className = "PriroVan.EntityManager.Entities."+entityName;
+            String className = entityName.startsWith("PriroVan.EntityManager.Entities.") ? entityName : "PriroVan.EntityManager.Entities."+entityName;
             // Get the new id for the entity to be created
             int id;
             if(entityName.endsWith("LetterUploadRecord") || entityName.endsWith("FileUploadRecord"))
@@ -280,7 +280,7 @@ public class BAPropertyUtils {
                     sPropertyType = "java.util.Collection";
                 }
 
-                if (itemType == 1 || itemType == 0 )
+                if (itemType == 1 )
                     propertyType  = Class.forName(sPropertyType);
 
             }
@@ -507,7 +507,7 @@ public class BAPropertyUtils {
             while (en.MoveNext_IEnumerator())
             {
                 Object key = en.get_Current_IEnumerator();
-                res.add(((hashtable)val).get_Item(key));
+                res.add(key);
             }
             val = res;
         }
