@@ -85,7 +85,7 @@ public class PropertyUtils {
 					} else if ((val instanceof Date || type == Date.class) && val != null) {
 						// Other Date values are copied so the bean does not share the caller's
 						// instance.
-						val = new Date(((Date) val).getTime());
+						val = ((Date) val).clone();
 					} else if (val instanceof String && type == Boolean.class) {
 						val = Boolean.parseBoolean((String) val);
 					} else if (type.isEnum() && val != null) {
