@@ -57,8 +57,8 @@ public class StringLiteral extends Literal implements IDateTimeElement
 		if(dateString.startsWith("'")) dateString = dateString.replaceAll("'","");
 		try
 		{
-			//Try to deserialize date from a format like 'yyyy/MM/dd hh:mm:ss'
-			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+			//Try to deserialize date from a format like 'yyyy/MM/dd HH:mm:ss'
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 			dateValue = dateFormat.parse(dateString);
 		}
 		catch(ParseException e)
