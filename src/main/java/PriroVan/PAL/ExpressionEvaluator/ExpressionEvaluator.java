@@ -7,6 +7,7 @@ import PriroVan.PAL.ExpressionEvaluator.Element.LiteralFactory;
 import PriroVan.PAL.ExpressionEvaluator.Element.Literals.VariableLiteral;
 import PriroVan.PAL.ExpressionEvaluator.Element.OperatorFactory;
 import PriroVan.PAL.ExpressionEvaluator.Exception.ExpressionEvaluatorException;
+import PriroVan.PAL.ExpressionEvaluator.Interface.INumericElement;
 import PriroVan.PAL.ExpressionEvaluator.Token.Token;
 import PriroVan.PAL.ExpressionEvaluator.Util.OperatorCharacterArray;
 import PriroVan.PAL.Util.CommonUtil;
@@ -291,9 +292,10 @@ public class ExpressionEvaluator {
 
 		//Peek higher precedence operator
 		GenericOperator lastOperator = (GenericOperator)stOperators.peek();
-		// A larger precedence value means looser binding here. Tighter operators on the stack are
-		// reduced first, and the loop never reduces past an open parenthesis.
-		while (newOperator.getPrecedence() > lastOperator.getPrecedence() && 
+		// A larger precedence value means looser binding here. Tighter operators on the stack, and
+		// arithmetic ones of equal precedence, are reduced first, and the loop never reduces past an
+		// open parenthesis.
+		while ((newOperator.getPrecedence() > lastOperator.getPrecedence() || (newOperator.getPrecedence() == lastOperator.getPrecedence() && newOperator instanceof INumericElement)) && 
 				lastOperator.getToken().getTokenHashCode() != OPEN_PARENTHESIS){
 			
 			//Remove last operator
@@ -311,8 +313,8 @@ public class ExpressionEvaluator {
 			//Peek again
 			lastOperator = (GenericOperator)stOperators.peek();
 		}
-		// Operators of equal precedence are not reduced, so they stack up and are later reduced
-		// from the right.
+		// Arithmetic operators of equal precedence are reduced before the push, so they group from
+		// the left.
 		stOperators.push(newOperator);
 	}
 	
