@@ -1,5 +1,7 @@
 package PriroVan.PAL.ExpressionEvaluator.Token;
 
+import java.util.Arrays;
+
 /**
  * Holds its own copy of the characters, so later changes to the caller's array do not reach the
  * token.
@@ -27,8 +29,10 @@ public class Token {
 
     public boolean equals(Object obj)
     {
-        if (this.representation == (char[])obj)
-            return true;
+        if (obj instanceof Token)
+            return Arrays.equals(this.representation, ((Token)obj).representation);
+        if (obj instanceof char[])
+            return Arrays.equals(this.representation, (char[])obj);
         return false;
     }
 
