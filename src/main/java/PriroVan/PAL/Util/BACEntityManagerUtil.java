@@ -134,14 +134,14 @@ public class BACEntityManagerUtil
 					int index = -1;
 					String sFactName = aEnt[i];
 					// "fact[key=7]" selects by surrogate key "7". "fact[2]" selects child number 2
-					// by zero-based position, as GetRelatedEntity uses it. A non-numeric index
-					// makes parseInt throw and sends control to the fallback below.
+					// by one-based position, passed to GetRelatedEntity as a zero-based index. A
+					// non-numeric index makes parseInt throw and sends control to the fallback below.
 					if (sFactName.indexOf("[") >= 0)
 					{
 						if (aEnt[i].indexOf("=") >= 0)
 							oSurrogateKey = aEnt[i].substring(aEnt[i].indexOf("=") + 1, aEnt[i].indexOf("]"));
 						else
-							index = Integer.parseInt(aEnt[i].substring(aEnt[i].indexOf("[") + 1, aEnt[i].indexOf("]")));
+							index = Integer.parseInt(aEnt[i].substring(aEnt[i].indexOf("[") + 1, aEnt[i].indexOf("]"))) - 1;
 						sFactName = sFactName.substring(0, sFactName.indexOf("["));
 					}
 				
@@ -175,8 +175,8 @@ public class BACEntityManagerUtil
 			if (index >= 0)
 			{
 				CFact fact = ((CFact) oEnt.get_Facts().get_Item_CFactsHashTable(sFactName));
-				// index is passed straight to GetByIndex, so it counts from zero here, unlike
-				// SetEMValueXPath, which counts from one.
+				// index is passed straight to GetByIndex, so it counts from zero here;
+				// GetEMEntityXPath turns the one-based position of the path into it.
 				oReturnEnt = (CEntity) fact.get_ChildEntities().GetByIndex(index);
 			}
 			else
@@ -276,6 +276,7 @@ public class BACEntityManagerUtil
 		// returned unchanged.
 		if (path.indexOf('=') < 0)
 			return path;
+		path = CommonUtil.replaceAll(path, "__", ".");
 		StringTokenizer tokenizer = new StringTokenizer(path, ".");
 		String sPathRet = "";
 		while (tokenizer.hasMoreElements())
@@ -292,7 +293,10 @@ public class BACEntityManagerUtil
 				String sSurrogateKey = null;
 				if (sFactName.indexOf("[") > - 1)
 				{
-					sSurrogateKey = sFactName.substring(sFactName.indexOf("=") + 1, sFactName.indexOf("]"));
+					if (sFactName.indexOf("=") > - 1)
+						sSurrogateKey = sFactName.substring(sFactName.indexOf("=") + 1, sFactName.indexOf("]"));
+					else
+						sSurrogateKey = oEnt.get_Facts().get_Item_CFactsHashTable(sFactName.substring(0, sFactName.indexOf("["))).get_ChildEntities().GetByIndex_CEntitiesList(Integer.parseInt(sFactName.substring(sFactName.indexOf("[") + 1, sFactName.indexOf("]"))) - 1).get_SurrogateKeyValue().toString();
 					sFactName = sFactName.substring(0, sFactName.indexOf("["));
 				}
 
@@ -425,7 +429,7 @@ public class BACEntityManagerUtil
 		{
 			// Genera log del xml path
 			int surrogateKeyValue = ((Integer)BAPropertyUtils.net2java(oEntity.get_SurrogateKeyValue())).intValue();
-			if (DBNull.Value.Equals(oldValue))
+			if (oldValue == null || DBNull.Value.Equals(oldValue))
 				oldValue = "";
 			// Filters that use keys are logged as positions so that the log records where the
 			// value sits.
@@ -433,7 +437,7 @@ public class BACEntityManagerUtil
 				sAttPath = ConvertXPathToIndexes(oEntity, sAttPath);
 			XPathLog.logXPath(oEntity.get_Name(), surrogateKeyValue, sAttPath, oldValue, ovalue, false);
 			
-			ExtendedLog.Start("setXPath", "<xpath>" + sAttPath + "</xpath><newValue>" + getStringValue(ovalue.toString(), oEntity.get_Id()) + "</newValue><oldValue>" + getStringValue(oldValue.toString(), oEntity.get_Id()) + "</oldValue>");
+			ExtendedLog.Start("setXPath", "<xpath>" + sAttPath + "</xpath><newValue>" + getStringValue(ovalue == null ? "" : ovalue.toString(), oEntity.get_Id()) + "</newValue><oldValue>" + getStringValue(oldValue.toString(), oEntity.get_Id()) + "</oldValue>");
 		}
 		// End is called even when Start was skipped for the disabled column.
 		ExtendedLog.End("setXPath");
