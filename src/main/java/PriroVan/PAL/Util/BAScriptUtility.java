@@ -19,14 +19,21 @@ public class BAScriptUtility {
 	}
 	
 	private static String parseExpression(String expression){
-		// Every occurrence is replaced regardless of case, including inside words or strings, for
-		// example "order" becomes "||der". "and" is replaced before "or".
-		Pattern pat = Pattern.compile("and",Pattern.CASE_INSENSITIVE);
-		Matcher mat = pat.matcher(expression);
-		expression = mat.replaceAll("&&");
-		pat = Pattern.compile("or",Pattern.CASE_INSENSITIVE);
-		mat = pat.matcher(expression);
-		expression = mat.replaceAll("||");
+		// Whole words are replaced regardless of case, but not inside other words or strings, for
+		// example "order" stays "order". "and" is replaced before "or".
+		expression = replaceWord(expression, "and", "&&");
+		expression = replaceWord(expression, "or", "||");
 		return expression;
+	}
+
+	private static String replaceWord(String expression, String word, String op){
+		Pattern pat = Pattern.compile("(\"(?:[^\"\\\\]|\\\\.)*\"|'(?:[^'\\\\]|\\\\.)*')|\\b" + word + "\\b",Pattern.CASE_INSENSITIVE);
+		Matcher mat = pat.matcher(expression);
+		StringBuffer sb = new StringBuffer();
+		while(mat.find()){
+			mat.appendReplacement(sb, Matcher.quoteReplacement(mat.group(1) != null ? mat.group(1) : op));
+		}
+		mat.appendTail(sb);
+		return sb.toString();
 	}
 }
