@@ -229,7 +229,10 @@ public abstract class BAZipUtil {
 
 			FileInputStream in = new FileInputStream(file);
 			String sfile = file.toString();
-			sfile = sfile.substring(rootDir.length() - 1, sfile.length());
+			if(!rootDir.endsWith("/") && !rootDir.endsWith("\\")  )
+				sfile = sfile.substring(rootDir.length() + 1, sfile.length());
+			else
+				sfile = sfile.substring(rootDir.length(), sfile.length());
 			ZipEntry entry = new ZipEntry(sfile);
 			zfile.putNextEntry(entry);
 
