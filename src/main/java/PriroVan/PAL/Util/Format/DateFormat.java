@@ -214,7 +214,7 @@ public class DateFormat {
 	public static String getServerShortDateTime(Date date) {
 		SimpleDateFormat shortDateTimeFormat = (SimpleDateFormat) SimpleDateFormat
 				.getDateTimeInstance();
-		shortDateTimeFormat.applyPattern("yyyy/MM/dd  hh:mm");
+		shortDateTimeFormat.applyPattern("yyyy/MM/dd  HH:mm");
 		shortDateTimeFormat = get4DigitFormat(shortDateTimeFormat);
 
 		return shortDateTimeFormat.format(date);
