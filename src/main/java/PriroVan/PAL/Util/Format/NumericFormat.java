@@ -13,6 +13,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.util.Locale;
 
 /**
@@ -387,7 +388,11 @@ public class NumericFormat {
             NumberFormat formatter = getNumericFormatter(dataType, false);
 
             // Parse the string value with the formatter
-            Number data =  formatter.parse(value);
+            ParsePosition position = new ParsePosition(0);
+            Number data =  formatter.parse(value, position);
+            if (data == null || position.getIndex() != value.length()) {
+                throw new ParseException("Unparseable number: \"" + value + "\"", position.getIndex());
+            }
 
             // Create the matching value from the parsed
             // data
