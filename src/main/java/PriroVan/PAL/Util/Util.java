@@ -22,7 +22,7 @@ public class Util
 		String str1 = prepareStringToSearch(key);
 
 		// Indicates if the strings contain or are equals
-		return str1.contains(pattern);
+		return str1.contains(prepareStringToSearch(pattern));
 	}
 
 	/// <summary>
@@ -64,7 +64,7 @@ public class Util
 	/// </summary>
 	/// <param name="value1">The first boolean value.</param>
 	/// <param name="value2">The second boolean value.</param>
-	/// <returns>True if value2 is true and value1 is not, otherwise whether value1 contains value2.</returns>
+	/// <returns>True if value2 is true and value1 is too, otherwise whether value1 contains value2.</returns>
 	public static boolean compareBooleans(String value1, String value2)
 	{
 		// Set accepted values
@@ -73,12 +73,12 @@ public class Util
 
 		if (Boolean.parseBoolean(value2))
 		{
-			// The result is reversed: it is true only when value1 does not parse as "true".
-			return !Boolean.parseBoolean(value1);
+			// The result is true only when value1 parses as "true".
+			return Boolean.parseBoolean(value1);
 		}
 		else
 		{
-			// pattern is not normalised, so only an upper-case pattern without accents can match.
+			// pattern is normalised the same way as the key before matching.
 			return containStrings(value1, value2);
 		}
 	}
