@@ -75,7 +75,7 @@ public class AvgExpression extends Expression {
             else if (item instanceof Short) {
                 // Shorts are summed as an Integer, so they are averaged like ints.
                 if (d == null) d = new Integer(0);
-                d = new Integer(((Integer)d).shortValue() +
+                d = new Integer(((Integer)d).intValue() +
                                 ((Short)item).shortValue());
             }
         }
