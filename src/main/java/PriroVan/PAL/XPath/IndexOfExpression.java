@@ -56,6 +56,8 @@ public class IndexOfExpression extends Expression {
         	search = new Float(itemToSearch);
         if (firstItem instanceof Double) 
         	search = new Double(itemToSearch);
+        if (firstItem instanceof Short) 
+        	search = new Short(itemToSearch);
 
         // For non-numeric elements the trimmed string is compared as it is, so only String
         // elements can match.
