@@ -112,6 +112,18 @@ public class XPathUtil {
 		try {
 			// Creates the Token...
 			Token token = new Token(new StringBufferInputStream(expression));
+			return generateExpression(base, token);
+		} catch (TokenException e) {
+			throw new XPathException(e);
+		}
+	}
+
+	/**
+	 * Generate the expression from the tokens remaining in the stream
+	 */
+	private Expression generateExpression(Object base, Token token)
+			throws XPathException, TokenException {
+		try {
 			// Every case returns, so only the first token is classified; the loop never goes round
 			// a second time.
 			while (token.hasNext()) {
@@ -124,49 +136,49 @@ public class XPathUtil {
 							expr);
 					return pathexpression;
 				case 1: // sum
-					// The argument is parsed by a recursive call on the next token, so "sum(a.b)"
+					// The argument is parsed by a recursive call on the remaining tokens, so "sum(a.b)"
 					// gives a SumExpression over the path "a.b".
 					SumExpression sexpr = new SumExpression(base,
-							generateExpression(base, token.next()));
+							generateExpression(base, token));
 					return sexpr;
 				case 2: // max
 					MaxExpression maxexpr = new MaxExpression(base,
-							generateExpression(base, token.next()));
+							generateExpression(base, token));
 					return maxexpr;
 				case 3: // min
 					MinExpression minexpr = new MinExpression(base,
-							generateExpression(base, token.next()));
+							generateExpression(base, token));
 					return minexpr;
 				case 4: // count
 					CountExpression countexpr = new CountExpression(base,
-							generateExpression(base, token.next()));
+							generateExpression(base, token));
 					return countexpr;
 				case 5: // avg
 					AvgExpression avgexpr = new AvgExpression(base,
-							generateExpression(base, token.next()));
+							generateExpression(base, token));
 					return avgexpr;
 				case 6: // empty
 					EmptyExpression emptyexpr = new EmptyExpression(base,
-							generateExpression(base, token.next()));
+							generateExpression(base, token));
 					return emptyexpr;
 				case 7: // distinct-values
 					DistinctExpression distexpr = new DistinctExpression(base,
-							generateExpression(base, token.next()));
+							generateExpression(base, token));
 					return distexpr;
 				case 8: // index-of
 					// Two-argument functions read the nested expression first and then take the
 					// following raw token as the second argument.
 					IndexOfExpression indexexpr = new IndexOfExpression(base,
-							generateExpression(base, token.next()), token
+							generateExpression(base, token), token
 									.next());
 					return indexexpr;
 				case 9: // exists
 					ExistsExpression exexpr = new ExistsExpression(base,
-							generateExpression(base, token.next()));
+							generateExpression(base, token));
 					return exexpr;
 				case 10: // remove
 					RemoveExpression removeExpr = new RemoveExpression(base,
-							generateExpression(base, token.next()), token
+							generateExpression(base, token), token
 									.next());
 					return removeExpr;
 				}
