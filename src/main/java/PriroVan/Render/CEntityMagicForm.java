@@ -415,7 +415,8 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
             		
             		//Redirect http             		
             		String queryString = m_PageContext.get_Request_ISite().get_QueryString_IHttpRequest().ToString();
-            		queryString = queryString.replace("&idSurrogateKey=-1", new StringBuilder("&idSurrogateKey=").append(m_BaseEntity.getId()).toString());
+            		queryString = queryString.replaceAll("(?i)(^|&)(h_)?idSurrogateKey=[^&]*", "");
+            		queryString = new StringBuilder(queryString).append("&idSurrogateKey=").append(m_BaseEntity.getId()).toString();
             		throw new ManagedRedirectException(new StringBuilder("../Admin/Entity.aspx?").append(queryString).toString());
                 }
                 else
@@ -879,8 +880,8 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
                         }
                         else
                         {
-                            Run.run(sbURL.Append(string.Concat(m_PageContext.get_Request_ISite().get_QueryString_IHttpRequest().get_Keys().get_Item(i), "=")));
-                            Run.run(sbURL.Append(string.Concat(m_PageContext.get_Request_ISite().get_QueryString_IHttpRequest().get_Item(i), "&")));
+                            Run.run(sbURL.Append(string.Concat(m_PageContext.get_Server_ISite().UrlEncode_IHttpServerUtility(m_PageContext.get_Request_ISite().get_QueryString_IHttpRequest().get_Keys().get_Item(i)), "=")));
+                            Run.run(sbURL.Append(string.Concat(m_PageContext.get_Server_ISite().UrlEncode_IHttpServerUtility(m_PageContext.get_Request_ISite().get_QueryString_IHttpRequest().get_Item(i)), "&")));
                         }
                     }
                     Run.run(sbURL.Remove(sbURL.get_Length() - 1, 1));
@@ -1321,6 +1322,32 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
                 return false;
         }
         return true;
+    }
+
+    private static boolean isYesValue(Object value)
+    {
+        String s = Objectpeer.ToString(value).trim();
+        if (s.equalsIgnoreCase("true"))
+            return true;
+        if (s.equalsIgnoreCase("false"))
+            return false;
+        return Int32.Parse(s) == 1;
+    }
+
+    protected static String escapeJs(String s)
+    {
+        if (s == null)
+            return s;
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < s.length(); i++)
+        {
+            char c = s.charAt(i);
+            if (c == '\\' || c == '\'' || c == '"' || c == '<' || c == '>' || c == '&' || c < ' ' || c == 0x2028 || c == 0x2029)
+                sb.append(String.format("\\u%04x", (int) c));
+            else
+                sb.append(c);
+        }
+        return sb.toString();
     }
 
     public boolean ProcessInputField(boolean bButtonJoinSearchDialog, boolean bIsScopeEnabled, String sJoinSearchPath, String sAllKey, String sKeyPref, String sKey, String sValue, boolean bNewAssociation)
@@ -1887,10 +1914,10 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
                     case 2: // Text-Ex
                     case 8: // Numeric
                     case 19: // Search Dialog.
-                        sValue = Objectpeer.ToString(oItemVal);
+                        sValue = m_PageContext.get_Server_ISite().HtmlEncode_IHttpServerUtility(Objectpeer.ToString(oItemVal));
                         break;
 	                case 5: // Yes/No
-		                if (Int32.Parse(Objectpeer.ToString(oItemVal)) != 1)
+		                if (!isYesValue(oItemVal))
 		                {
 		                	yesNoLabel = CResourceManager.get_RM().GetString("NoOption");
 		                }
@@ -1910,7 +1937,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
 	                    bShowZero = true;
 	                    break;
 	                case 10: // yes/no radio
-		                if (Int32.Parse(Objectpeer.ToString(oItemVal)) != 1)
+		                if (!isYesValue(oItemVal))
 		                {
 		                	yesNoLabel2 = CResourceManager.get_RM().GetString("NoOption");
 		                }
@@ -1927,9 +1954,9 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
 		                break;
 		            case 14: // link
 		                linkParts = new Object[5];
-		                linkParts[0] = "<a href=";
-		                linkParts[1] = oItemVal;
-		                linkParts[2] = " target=\"_blank\">";
+		                linkParts[0] = "<a href=\"";
+		                linkParts[1] = m_PageContext.get_Server_ISite().HtmlEncode_IHttpServerUtility(Objectpeer.ToString(oItemVal));
+		                linkParts[2] = "\" target=\"_blank\">";
 		                linkParts[3] = CResourceManager.get_RM().GetString("WatchDocument");
 		                linkParts[4] = "</a>";
 		                sValue = string.Concat(linkParts);
@@ -2051,9 +2078,9 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
             	returnParts[0] = "onclick=\"if (bOnSubmit) { alert('";
             	returnParts[1] = CResourceManager.get_RM().GetString("ProcessingPleaseWait");
             	returnParts[2] = "'); } else { bOnSubmit = true; BARemoveLocationFromMain('";
-            	returnParts[3] = m_sCaption.replace("'", "\\'");
+            	returnParts[3] = escapeJs(m_sCaption);
             	returnParts[4] = "'); location.href='";
-            	returnParts[5] = sNewReturn;
+            	returnParts[5] = escapeJs(sNewReturn);
             	returnParts[6] = "'; }\"";
             	H.WPButtonCell("button", "btnReturn", m_PageContext.get_Server_ISite().HtmlEncode_IHttpServerUtility(sBtnReturn), "", "sbttn", string.Concat(returnParts));
             }
@@ -2081,7 +2108,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
         IDisposable disposable = null;
 
         // caption escaped for use inside a single-quoted script string
-        String sCaptionJs = (m_sCaption != null) ? m_sCaption.replace("'", "\\'") : m_sCaption;
+        String sCaptionJs = escapeJs(m_sCaption);
 
         // Including js logic file for Non popup case - business keys.
         if(!m_bInsertRowOnRender)
@@ -2502,8 +2529,8 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
         	hrefParts[16] = "&idWorkItem=";
         	hrefParts[17] = new Int32(idWorkItem);
         	hrefParts[18] = "&sEntityContext=";
-        	hrefParts[19] = get_sXpathPrefix();
-        	hrefParts[20] = sEntityContext;
+        	hrefParts[19] = m_PageContext.get_Server_ISite().UrlEncode_IHttpServerUtility(get_sXpathPrefix());
+        	hrefParts[20] = (sEntityContext != null) ? m_PageContext.get_Server_ISite().UrlEncode_IHttpServerUtility(sEntityContext) : sEntityContext;
         	hrefParts[21] = "&ReturnURL=";
         	hrefParts[22] = BuildReturnURL(sPF.idRender);
         	hRef = string.Concat(hrefParts);
@@ -2516,7 +2543,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
         	linkParts[0] = "<a href=\"javascript:SetValue('";
         	linkParts[1] = MagicFormDefs.pfxHidden;
         	linkParts[2] = "URL', '";
-        	linkParts[3] = hRef;
+        	linkParts[3] = escapeJs(hRef);
         	linkParts[4] = "');SetValue('";
         	linkParts[5] = MagicFormDefs.pfxHidden;
         	linkParts[6] = "Button', '";
