@@ -51,9 +51,9 @@ public class CJSEntityMagicForm extends CEntityMagicForm implements IEntityMagic
 
 						
 			if( string.op_Inequality_Boolean( get_ReturnURL(), "" ) ) {
-				// If the condition below is false, sNewReturn stays "" and the Return button
-				// navigates to an empty location.
-				sNewReturn = "";
+				// If the condition below is false, sNewReturn stays the return address and the
+				// Return button navigates there.
+				sNewReturn = get_ReturnURL();
 				sLinkScope = "&isScopeEnabled=0";
 				// A new record whose surrogate key was already assigned is sent back through
 				// Entity.aspx with Action=Delete, and the encoded ReturnURL comes along.
