@@ -528,13 +528,12 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
                         {
                             sColumn = Objectpeer.ToString(sPF.get_RenderEx().get_Item("InternalName"));
 
-                            // This loop reads m_StoredQuery without a null check, so a type-24
-                            // field with no stored query throws here. The catch below wraps that
-                            // error.
-                            refoSQV = this.m_StoredQuery.get_QueryValues().get_Values().GetEnumerator_IEnumerable();
+                            // With no stored query this loop is skipped, so a type-24 field
+                            // renders empty.
+                            refoSQV = (this.m_StoredQuery == null) ? null : this.m_StoredQuery.get_QueryValues().get_Values().GetEnumerator_IEnumerable();
                             try
                             {
-                                while (refoSQV.MoveNext_IEnumerator())
+                                while (refoSQV != null && refoSQV.MoveNext_IEnumerator())
                                 {
                                     oSQV = (CStoredQueryValue) (refoSQV.get_Current_IEnumerator());
 
@@ -614,7 +613,7 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
 
                         // Si no es visible no lo dibujes
                         if (sPF.iVisible == 0)
-                            return;
+                            continue;
 
                         // Encuentra el item apropiado para este campo
                         dcItem = dtItem.get_Columns().get_Item(sColumn);
@@ -712,9 +711,9 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
             if (sPathName != null)
             {
                 // String.IsInterned returns null for a string that is not in the intern pool, so
-                // the equals call below depends on the interned copy existing.
+                // the equals call below is made on the literal.
                 sPathName = string.IsInterned(sPathName);
-                if (sPathName.equals("PROCESSSTATE"))
+                if ("PROCESSSTATE".equals(sPathName))
                 {
                     // Devuelve el estado interno de retorno
                     result = Objectpeer.ToString(oValue);
