@@ -434,8 +434,7 @@ public class CaseList implements ICaseList
             final Exception originalEX =
                 exception.GetException(ex2);
 
-            // A failure with no cause is swallowed here: nothing is written and the method goes on
-            // with a count of 0.
+            // A failure with no cause is thrown again, like any other failure not handled here.
             if (originalEX.getCause() != null)
             {
                 if (originalEX.getCause().getCause() instanceof CNoApplicationException)
@@ -453,6 +452,11 @@ public class CaseList implements ICaseList
                     ex = (exception)originalEX;
                     throw ex;
                 }
+            }
+            else
+            {
+                ex = (exception)originalEX;
+                throw ex;
             }
         }
         finally
