@@ -4,6 +4,7 @@ import PriroVan.Defs.ISite;
 
 import system.Convert;
 import system.Objectpeer;
+import system.Web.HttpUtility;
 import system.string;
 
 public class CCalendar extends Objectpeer
@@ -30,11 +31,11 @@ public class CCalendar extends Objectpeer
 		String sPreset = null;
 		String inputParts[] = (String[])null;
 		String linkParts[] = (String[])null;
-		PageContext.RespWrite_ISite(string.Concat("<tr><td width=40%><b>", sDisplay, ":</b></td>"));
+		PageContext.RespWrite_ISite(string.Concat("<tr><td width=40%><b>", HttpUtility.HtmlEncode(sDisplay), ":</b></td>"));
 		PageContext.RespWrite_ISite("<td width='60%'>");
 		inputParts = new String[7];
 		inputParts[0] = "<INPUT name='";
-		inputParts[1] = sName;
+		inputParts[1] = HttpUtility.HtmlAttributeEncode(sName);
 		inputParts[2] = "' CLASS='mask' preset='";
 		if(!bHour)
 			sPreset = "shortdate";
@@ -42,17 +43,33 @@ public class CCalendar extends Objectpeer
 			sPreset = "shortdatetime";
 		inputParts[3] = sPreset;
 		inputParts[4] = "' value='";
-		inputParts[5] = sValue;
+		inputParts[5] = HttpUtility.HtmlAttributeEncode(sValue);
 		inputParts[6] = "'>";
 		PageContext.RespWrite_ISite(string.Concat(inputParts));
 		linkParts = new String[5];
 		linkParts[0] = "<A class='so-BtnLink' onclick=\"showCalendar('frm','";
-		linkParts[1] = sName;
+		linkParts[1] = jsText(sName);
 		linkParts[2] = "','BTN_date',";
 		linkParts[3] = string.ToLower(Convert.ToString(bHour));
 		linkParts[4] = ", event);return false;\" href=\"javascript:void(0);\">";
 		PageContext.RespWrite_ISite(string.Concat(linkParts));
 		PageContext.RespWrite_ISite("<IMG height='16' src='../../img/tools/cal.gif' width='16' align='absMiddle' border='0' name='BTN_date'>");
 		PageContext.RespWrite_ISite("</a></td></tr>");
+	}
+
+	private static String jsText(String s)
+	{
+		if(s == null)
+			return s;
+		StringBuilder sb = new StringBuilder(s.length());
+		for(int i = 0; i < s.length(); i++)
+		{
+			char c = s.charAt(i);
+			if(Character.isLetterOrDigit(c) || c == '_' || c == '-' || c == '.')
+				sb.append(c);
+			else
+				sb.append(String.format("\\u%04x", (int)c));
+		}
+		return sb.toString();
 	}
 }
