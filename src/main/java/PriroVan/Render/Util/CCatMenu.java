@@ -20,6 +20,7 @@ import system.Data.DataViewRowState;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
+import system.Web.HttpUtility;
 import system.exception;
 import system.string;
 
@@ -325,8 +326,8 @@ public class CCatMenu extends Objectpeer
             for (i = 0; i < m_credential.get_Organizations().get_Count(); i++)
             {
                 organization = (COrganizationVO)m_credential.get_Organizations().get_Item(i);
-                // Organization names are written without HTML encoding, unlike the category names.
-                this.H.W(string.Format("\t\t\t\t\t<option value={0}>{1}</option>\n", new Int32(organization.get_Id()), organization.get_Name()));
+                // Organization names are HTML encoded.
+                this.H.W(string.Format("\t\t\t\t\t<option value={0}>{1}</option>\n", new Int32(organization.get_Id()), HttpUtility.HtmlEncode(organization.get_Name())));
             }
 
             this.H.W("\t\t\t\t  </select></td>\n");
