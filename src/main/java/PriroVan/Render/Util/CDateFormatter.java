@@ -37,12 +37,13 @@ public class CDateFormatter extends Objectpeer
         String sCulture = "";
         CultureInfo culture = null;
 
-        // The culture is resolved once and cached in a static field for the whole process. The
-        // first caller's setting or browser language then applies to every later request until
-        // static_inet resets it.
-        if (currentUICulture == null)
+        // A culture taken from the GlobalCulture setting is cached in a static field for the whole
+        // process until static_inet resets it. A culture taken from the request is resolved per call.
+        culture = currentUICulture;
+        if (culture == null)
         {
             sCulture = CSettingsFactory.getSettings().get_Item_CAppSettings("GlobalCulture");
+            boolean bFromSetting = !CUtil.isEmpty(sCulture);
 
             // The order of choice is the GlobalCulture setting, then the first Accept-Language
             // entry of the current request, then "en-US" when there is no request or no languages.
@@ -62,10 +63,11 @@ public class CDateFormatter extends Objectpeer
             // An entry such as "es-CO" is used as given. A neutral tag such as "es" is mapped to a
             // specific culture. An entry carrying a quality suffix like ";q=0.8" is passed through
             // unchanged.
-            currentUICulture = CultureInfo.CreateSpecificCulture(sCulture);
+            culture = CultureInfo.CreateSpecificCulture(sCulture);
+            if (bFromSetting)
+                currentUICulture = culture;
         }
        
-        culture = currentUICulture;
         return culture;
     }
 
