@@ -16,6 +16,7 @@ import system.Collections.hashtable;
 import system.Convert;
 import system.Data.DataColumn;
 import system.Data.DataRow;
+import system.Data.DataRowView;
 import system.Data.DataTable;
 import system.Data.DataView;
 import system.DateTime;
@@ -283,12 +284,12 @@ public class CExcelExport extends Objectpeer
         }
         
         //comienzo a copiar fila a fila
-        srcRowsEnum = dvData.get_Table().get_Rows().GetEnumerator();
+        srcRowsEnum = dvData.GetEnumerator();
         try
         {
         	while(srcRowsEnum.MoveNext_IEnumerator())
         	{
-	    	dr = (DataRow) srcRowsEnum.get_Current_IEnumerator();
+	    	dr = ((DataRowView) srcRowsEnum.get_Current_IEnumerator()).get_Row();
 	    	// iCont is the cell position. It advances once per grid column whether or not a value
 	    	// was set, so cells stay aligned with the columns.
 	    	iCont = 0;
@@ -590,6 +591,7 @@ public class CExcelExport extends Objectpeer
 						DataGridColumn dgCol = (DataGridColumn) rowColumnsEnum.get_Current_IEnumerator();
 						
 		        		String sColName = ((BoundColumn)dgCol).get_DataField();
+		        		boolean bPreEscaped = false;
 		        		boolean containsDataField = dtTable.get_Columns().Contains(sColName);
 		            	//Verificar si el campo existe en el datatable real, sino es un preset o campo de query special
 		            	if(containsDataField)
@@ -647,7 +649,8 @@ public class CExcelExport extends Objectpeer
 		    			                    {
 		    			                        // Same one-line-per-task rule as the grid export,
 		    			                        // but lines are joined with "<BR>" instead of "\n".
-		    			                        sContent = string.Concat(sContent, Objectpeer.ToString(dvTask[iJ].get_Item(sColName)), "<BR>");
+		    			                        sContent = string.Concat(sContent, ReplaceSymbols(Objectpeer.ToString(dvTask[iJ].get_Item(sColName))), "<BR>");
+		    			                        bPreEscaped = true;
 		    			                        htTask.Add(dvTask[iJ].get_Item("idTask"), null);
 		                                    }
 		                                }
@@ -676,7 +679,8 @@ public class CExcelExport extends Objectpeer
 			                                		oDate = Convert.ToDateTime((Object) dvTask[iJ].get_Item("wiEstimatedSolutionDate"));
 			                                	}
 		    			                    	String dateText = CDateFormatter.ToLongDateString((DateTime) ((Objectpeer) oDate).MemberwiseClone(), false);
-		    			                        sContent = string.Concat(sContent, dateText, "<BR>");
+		    			                        sContent = string.Concat(sContent, ReplaceSymbols(dateText), "<BR>");
+		    			                        bPreEscaped = true;
 		    			                        htTask.Add(dvTask[iJ].get_Item("idTask"), null);
 		                                    }
 		                                }
@@ -686,8 +690,8 @@ public class CExcelExport extends Objectpeer
 		            		}
 		            	}
 		            	// Only cells that received a value are escaped. Cells left unset stay
-		            	// null.
-		            	if(drExcelRow.get_Item(iCont) != null) {
+		            	// null, and task lines escaped while being joined are not escaped again.
+		            	if(!bPreEscaped && drExcelRow.get_Item(iCont) != null) {
 			        		String sItemValue = Objectpeer.ToString(drExcelRow.get_Item(iCont));
 			        		sItemValue = ReplaceSymbols(sItemValue);
 			        		drExcelRow.set_Item(iCont, sItemValue);
