@@ -188,7 +188,7 @@ public class CHTML extends Objectpeer
 		int nextMonth = 0;
 		if (iMonthNum == 12)
 		{
-			dtNextStart = (DateTime) Convert.ToDateTime(string.Concat("1/1/", Int32.ToString(iYearNum))).MemberwiseClone();
+			dtNextStart = (DateTime) Convert.ToDateTime(string.Concat("1/1/", Int32.ToString(iYearNum + 1))).MemberwiseClone();
 		}
 		else
 		{
