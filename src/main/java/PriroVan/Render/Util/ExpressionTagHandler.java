@@ -149,9 +149,10 @@ public class ExpressionTagHandler
 
 		m_contextEntity = m_pvEntity;
 		m_idEntity = m_contextEntity.get_Id();
-		// The surrogate key is cast to Integer without a null check. The guarded assignment below
-		// repeats it, so a null key would already have failed here.
-		m_idEntityKey = (Integer) BAPropertyUtils.net2java(m_contextEntity.get_SurrogateKeyValue());
+		// The surrogate key is cast to Integer only when it is present. The guarded assignment
+		// below repeats it for processes that do not use scopes.
+		if (!CUtil.isNull(m_contextEntity.get_SurrogateKeyValue()))
+			m_idEntityKey = (Integer) BAPropertyUtils.net2java(m_contextEntity.get_SurrogateKeyValue());
 
 		// Only get surrogate key from surrogate key value if not using scopes
 		if (!m_process.get_ProcessDefinition().get_SupportsScopes() &&
@@ -398,8 +399,8 @@ public class ExpressionTagHandler
                                             {
                                                 // Drops the last part of the context path, e.g.
                                                 // "A.B.C" gives "A.B". A context with no '.' makes
-                                                // lastIndexOf return -1, and substring then throws.
-                                                sEntityContext = m_xpathContext.substring(0,m_xpathContext.lastIndexOf('.'));
+                                                // lastIndexOf return -1 and gives an empty path.
+                                                sEntityContext = m_xpathContext.lastIndexOf('.') > -1 ? m_xpathContext.substring(0,m_xpathContext.lastIndexOf('.')) : "";
                                             }
                                             m_contextEntity =
 						BACEntityManagerUtil.GetEMEntityXPath(m_pvEntity,
@@ -407,10 +408,9 @@ public class ExpressionTagHandler
                                             sEntityContext = m_contextEntity.get_Name();
                                             //Access Scopes Variables
                                             sEntityKey = sEntityContext + "." + sKey;
-                                            // This fallback reads from the work item scope even
-                                            // when the scope came from the case. It needs a
-                                            // non-null m_workItem.
-                                            oVal = m_workItem.get_Scope().getXPath(sEntityKey);
+                                            // This fallback reads from the same scope as the
+                                            // lookups above.
+                                            oVal = scope.getXPath(sEntityKey);
                                         }
                                         attribType = GetEDataTypeForXPath(sKey);
 			}
@@ -593,14 +593,17 @@ public class ExpressionTagHandler
 					record = (LetterUploadRecord) m_process.get_caseScope().getXPath(sXPathAttrib);
 
 				// A missing record is created from a fresh instance of the owning entity and bound
-				// into the work item scope. This path needs a work item.
+				// into the work item scope, or the case scope when there is no work item.
 				if (record == null)
 				{
 
 					//Create a new instance of Letter Uppload Record and bounds to scope
 					BaseEntity base = (BaseEntity) BAPropertyUtils.createEntityInstance(oEnt.get_Name());
 					record = (LetterUploadRecord) base.getXPath(oAtt.get_Name());
-					m_workItem.get_Scope().setXPath(sXPathAttrib, record);
+					if (m_workItem != null)
+						m_workItem.get_Scope().setXPath(sXPathAttrib, record);
+					else
+						m_process.get_caseScope().setXPath(sXPathAttrib, record);
 				}
 
 				//The file is not yet generated -> generate the letter
@@ -1026,8 +1029,8 @@ public class ExpressionTagHandler
 				idEntKey = (Integer) BAPropertyUtils.net2java(oEnt.get_SurrogateKeyValue());
 
 				// Same folder layout as in attachFile, with the key taken from the entity's
-				// surrogate key value. Every file already in the folder is attached, or only the
-				// first one when bFirstFileOnly is set.
+				// surrogate key value. Every file already in the folder is attached when a message
+				// is set, or only the first one when bFirstFileOnly is set.
 				final String sPath =
 					sPathUpLoad + idEnt + File.separator + (idEntKey / 1000) + File.separator + idEntKey + File.separator + oAtt.get_Id() +
 							File.separator;
@@ -1040,7 +1043,8 @@ public class ExpressionTagHandler
 
 					for (int x = 0; x < fileEntries.length; x++)
 					{
-						m_message.get_Attachments().add(sPath + fileEntries[x]);
+						if (m_message != null)
+							m_message.get_Attachments().add(sPath + fileEntries[x]);
 
 						if (bFirstFileOnly)
 						{
