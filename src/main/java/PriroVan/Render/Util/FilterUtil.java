@@ -9,7 +9,9 @@ import PriroVan.bpm.render.model.defs.GridFilterOperation;
 import Vision.Defs.EDataType;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
+import java.util.Locale;
 
 public class FilterUtil {
 
@@ -44,7 +46,8 @@ public class FilterUtil {
 				|| columnType.convert() == EDataType.SmallInt.value__
 				|| columnType.convert() == EDataType.TinyInt.value__) {
 			// Up to 14 decimal places without grouping, so 3.5 gives "3.5" and 2.0 gives "2".
-			DecimalFormat fmt = new DecimalFormat("#.##############");
+			DecimalFormat fmt = new DecimalFormat("#.##############",
+					DecimalFormatSymbols.getInstance(Locale.ROOT));
 			String ret = fmt.format(filterValue);
 			log.logReturnValue("getFilterValueAsText", ret);
 			return ret;
@@ -77,9 +80,10 @@ public class FilterUtil {
 			GridFilterOperation operation, DataType dataType, Object filterValue) {
 		log.logParameters("getFilterExpression", new Object[0]);
 		boolean useQuotationMark = false;
-		// Only VARCHAR columns are wrapped in quotes here, because getFilterValueAsText leaves
+		// VARCHAR and CHAR columns are wrapped in quotes here, because getFilterValueAsText leaves
 		// Char and VarChar unquoted.
-		if (dataType.equals(DataType.VARCHAR)) {
+		if (dataType.equals(DataType.VARCHAR)
+				|| dataType.convert() == EDataType.Char.value__) {
 			useQuotationMark = true;
 		}
 
