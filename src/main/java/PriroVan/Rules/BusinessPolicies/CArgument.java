@@ -160,7 +160,7 @@ public class CArgument {
 			case NUMERIC:
 				if (argument.getsValue() != null) {
 					// When the culture has no name, the locale is built from "en-US".
-					Locale loc = new Locale(cultureInfo.get_Name() == null ? "en-US" : cultureInfo.get_Name());
+					Locale loc = Locale.forLanguageTag(cultureInfo.get_Name() == null ? "en-US" : cultureInfo.get_Name());
 					NumberFormat format = NumberFormat.getInstance(loc);
 					// "E+" is changed to "E" so exponent text such as "1.5E+10" is turned into
 					// "1.5E10". The parsed result is always a Double, never an Int64.
