@@ -254,7 +254,7 @@ public class CVocabulary extends system.Objectpeer
     {
         try {
             if (!UtilMapper.isUUIDNullOrEmpty(vc.getUuidParentVocabularyContext())) {
-                BaseEntity parentContext = (BaseEntity) htContexts.getVocabularyContext(vc).getxPathContext();
+                BaseEntity parentContext = (BaseEntity) htContexts.getVocabularyContext(vc.getUuidParentVocabularyContext()).getxPathContext();
                 fixXPathPath(vc.getxPath(), parentContext);
                 return (java.util.ArrayList) BAPropertyUtils.getValueAsCollection(parentContext.getXPath(vc.getxPath()));
             } else if (!(vc.getParentContext() == null)) {
