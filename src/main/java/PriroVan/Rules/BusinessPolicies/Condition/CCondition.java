@@ -37,7 +37,7 @@ public abstract class CCondition {
         // whose value is being logged.
         for(Object resolvedArgument : resolvedArguments){
         	CArgument argument = (CArgument)alArguments.get(i);
-            logger.addEvent(String.format("Parameter {0} --> [{1}] --> [{2}]", i, argument.getStringValue(), (resolvedArgument == null) ? "NULL" : resolvedArgument));
+            logger.addEvent(String.format("Parameter %s --> [%s] --> [%s]", i, argument.getStringValue(), (resolvedArgument == null) ? "NULL" : resolvedArgument));
             i++;
         }
         // The operator receives values in the same order getArguments() returns them; reordering
