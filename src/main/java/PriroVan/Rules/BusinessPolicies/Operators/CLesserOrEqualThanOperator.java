@@ -70,10 +70,10 @@ public class CLesserOrEqualThanOperator extends COperator
 		argument1 = _argument1.obj;
 		argument2 = _argument2.obj;
 		
-		// Both null gives false, a null left side gives true and a null right side gives false, so
+		// Both null gives true, a null left side gives true and a null right side gives false, so
 		// null sorts below every value.
 		if(CUtil.isNull(argument1) && CUtil.isNull(argument2)) {
-			return false;
+			return true;
 		}
 		else if(CUtil.isNull(argument1)) {
 			return true;
