@@ -81,7 +81,7 @@ public class WebAppPolicyManagerBean implements IWebAppPolicyManager {
     @Override
     public CPolicy getPolicy(UUID idPolicy) {
         // Policies are cached under "POL" with the UUID's string form as the key. getPolicyByName
-        // uses the same region keyed by name, so one policy can sit in the cache under two keys.
+        // caches under the same UUID key, so one policy sits in the cache under one key.
         CPolicy policy = null;
         //First we try to get the policy from cache
         policy = (CPolicy) CCacheManager.get_GlobalCache().GetData_CGlobalCacheManager("POL", String.valueOf(idPolicy));
@@ -105,8 +105,8 @@ public class WebAppPolicyManagerBean implements IWebAppPolicyManager {
     
     @Override
     public CPolicy getPolicyByName(String policyName) {
-        // Shares the "POL" region with getPolicy. Write methods evict only the UUID key, so a
-        // policy cached under its name here can outlive an edit.
+        // Shares the "POL" region with getPolicy and caches under the UUID key, so write methods
+        // evict the policy loaded here.
         CPolicy policy;
         
         // Get the policy from cache
@@ -121,7 +121,7 @@ public class WebAppPolicyManagerBean implements IWebAppPolicyManager {
             try {
                 policyVO = policyManager.loadPolicyByName(policyName);
                 policy = new CPolicy(policyVO, policyManager);
-                CCacheManager.get_GlobalCache().Add("POL", policyName, policy);
+                CCacheManager.get_GlobalCache().Add("POL", String.valueOf(policyVO.getUuid()), policy);
                 
             } catch (PolicyException ex) {
                 Logger.getLogger(WebAppPolicyManagerBean.class.getName()).log(Level.SEVERE, null, ex);
@@ -643,9 +643,9 @@ public class WebAppPolicyManagerBean implements IWebAppPolicyManager {
         String oldValue = "";
         
         // The old constant value is read before the reset so it reflects the overridden state. A
-        // definition whose constant value is null makes this line throw before anything is reset.
+        // null constant value is recorded as "".
         if (objectType == EOverridablePolicyObject.DEFINITION) {
-            oldValue = policyManager.loadVocabularyDefinition(uuidObject).getConstantValue().toString();
+            oldValue = (policyManager.loadVocabularyDefinition(uuidObject).getConstantValue() != null) ? policyManager.loadVocabularyDefinition(uuidObject).getConstantValue().toString() : "";
         }
         
         // This starts as the empty UUID. For DEFINITION it stays that way, since that branch
@@ -702,8 +702,8 @@ public class WebAppPolicyManagerBean implements IWebAppPolicyManager {
                 case POLICYRULETABLE:
                 case PRECONDITION:
                 case DECISIONTABLE:
-                    // Only the "POL" entry keyed by the policy UUID string is evicted. An entry
-                    // cached by name through getPolicyByName stays in place.
+                    // Only the "POL" entry keyed by the policy UUID string is evicted. Policies
+                    // loaded through getPolicyByName are cached under that same key.
                     CCacheManager.get_GlobalCache().Remove("POL", String.valueOf(guidPolicyToRemove.toString()));
                     break;
                 case DEFINITION:
