@@ -589,8 +589,19 @@ va a ser false si no se cumple la condicion
 			}
 			catch (Exception localException)
 			{
+				// La sobrecarga con parametros ya envolvio el error
+				if (localException instanceof RuleException)
+				{
+					throw (RuleException) localException;
+				}
 				Exception tempException2 = exception.GetException(localException);
 				refEx = (exception) tempException2;
+
+				// Las excepciones de compensacion y de subproceso se propagan sin envolver
+				if (refEx.getClass().getName().endsWith("CCompensationException") || refEx.getClass().getName().endsWith("CSubProcessException"))
+				{
+					throw refEx;
+				}
 
 				Object[] aParams = new Object[4];
 				aParams[0] = new Int32(refRule.get_Id_IRule());
