@@ -325,7 +325,7 @@ public class EntityManagerSOAFacadeBean implements EntityManagerSOAFacade {
 
         // Forwards to the six-argument overload with includeDefNode set to true, so the output is
         // wrapped in an Entities node.
-        return baseEntityToStringXml(baseEntity, xpathbase, schema, includeNull, liteVersion, true);
+        return baseEntityToStringXml(baseEntity, xpathbase, schema, liteVersion, includeNull, true);
     }
 
     @Override
