@@ -141,8 +141,7 @@ public class CJobRunner extends Objectpeer
             		// rule ids from the operation cache, and the loop moves on, so one bad job
             		// never stops the rest of the batch.
             		e.printStackTrace();
-            		String sLogError = this.getAditionalInformation();
-            		CHelperTrace.setSchedulerLogInfo(sLogError);
+            		registerEventLog(e);
                     }
                 }
             } //end for
