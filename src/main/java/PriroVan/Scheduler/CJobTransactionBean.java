@@ -484,7 +484,7 @@ public class CJobTransactionBean implements ICJobTransaction
 			// External transactions are rolled back before rethrowing. The job's disable update is
 			// not part of this rollback call.
 			CEntityManager.RollbackExternalTransactions();
-			throw exception.GetException(e);
+			throw (exception) exception.GetException(e);
 		}
 		finally
 		{
