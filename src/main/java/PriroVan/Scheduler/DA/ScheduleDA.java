@@ -364,7 +364,7 @@ public class ScheduleDA {
             // The keys are appended into the SQL text here instead of being bound as parameters.
             sSQL.append(sched.get_ObjectId());
             sSQL.append(" AND BASCHEDULELOG.idSchedObjType = "); //$NON-NLS-1$
-            sSQL.append(sched.get_ScheduleObjectType());
+            sSQL.append(sched.get_ScheduleObjectType().getValue());
             sSQL.append(" ORDER BY BASCHEDULELOG.schedExecutionDate"); //$NON-NLS-1$
 
             return m_oDataProvider.RunQuery_IDataProvider(sSQL.toString(), "SCHEDULELOG").get_Tables().get_Item("SCHEDULELOG");
@@ -459,7 +459,9 @@ public class ScheduleDA {
 		sched.set_StartTime(Convert.ToInt32(dr.get_Item("schStartTime")));
 		sched.set_EndTime(Convert.ToInt32(dr.get_Item("schEndTime")));
 
-		sched.get_ScheduleData().set_Id(Convert.ToInt32(dr.get_Item("idSchedData")));
+		if (!dr.get_Item("idSchedData").equals(DBNull.Value)) {
+			sched.get_ScheduleData().set_Id(Convert.ToInt32(dr.get_Item("idSchedData")));
+		}
 		// The data object takes the object id and type from the schedule columns, so both objects
 		// always carry the same keys.
 		sched.get_ScheduleData().set_ObjectId(Convert.ToInt32(dr.get_Item("idSchedObjectId")));
