@@ -648,7 +648,11 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
     {
         CJobSchedule result = null;
         // -1 for both the interval and the type makes this a schedule with no repeat rule. Marked
-        // recurring, it would make UpdateNextRunTime throw because the interval is not above zero.
+        // recurring, it is rejected before insertion because the interval is not above zero.
+        if (bSchRecurring)
+        {
+            throw (new CSchedulerException((CResources.GetResourceString("CJob_InvalidRecurringTime", string.Format("Job {0} failed, occurring time is 0 or lower", new Int32(this.m_idJob))))));
+        }
         result = InternalAddJobSchedule(sSchName,bSchRecurring,(DateTime) (DateTime) dSchStartDate.MemberwiseClone(),-1,-1);
         return result;
     
