@@ -624,7 +624,7 @@ public abstract class CJobAdapterDA extends Objectpeer implements IDisposable
             //=================================================
             // Disables the jobs of the work item
             //=================================================
-            sSQL = "UPDATE JOB set jobEnabled = 0 WHERE idWorkitem = ? ";
+            sSQL = string.Format("UPDATE {0} set jobEnabled = 0 WHERE idWorkitem = ? ", (Object) m_sDBJobTableName);
             m_oDataProvider.AddParameter_IDataProvider("@idWorkitem", EDataType.Int, 0, new Int32(idWorkitem));
             m_oDataProvider.RunQuery_IDataProvider(sSQL);
         }
@@ -645,7 +645,7 @@ public abstract class CJobAdapterDA extends Objectpeer implements IDisposable
             //=================================================
             // Disables the jobs of the case
             //=================================================
-            sSQL = "UPDATE JOB set jobEnabled = 0 WHERE idCase = ? ";
+            sSQL = string.Format("UPDATE {0} set jobEnabled = 0 WHERE idCase = ? ", (Object) m_sDBJobTableName);
             m_oDataProvider.AddParameter_IDataProvider("@idCase", EDataType.Int, 0, new Int32(idCase));
             m_oDataProvider.RunQuery_IDataProvider(sSQL);
         }
