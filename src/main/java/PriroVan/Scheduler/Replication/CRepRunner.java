@@ -334,7 +334,7 @@ public class CRepRunner extends system.Objectpeer
                     repStartDate = -1;
                 else
                     repStartDate = Integer.valueOf(system.Convert.ToInt32((Object) drRep.get_Item("repStartDate")));
-                arrReps[iRepIndex] = new CReplicationAdapter(Integer.valueOf(system.Convert.ToInt32((Object) drRep.get_Item("idReplication"))).intValue(), system.Objectpeer.ToString(drRep.get_Item("repName")), system.Objectpeer.ToString(drRep.get_Item("repDisplayName")), system.Objectpeer.ToString(drRep.get_Item("repDescription")), Boolean.valueOf(system.Convert.ToBoolean((Object) drRep.get_Item("repEnable"))).booleanValue(), idSrcSystem, idSrcClass, idSrcProvider, (system.DateTime) ((system.Objectpeer) startTime).MemberwiseClone(), repType, repInterval, repSubDayType, repSubDayInterval, repRelativeInterval, repRecurrenceFactor, repStartTime, repEndTime, repStartDate);
+                arrReps[iRepIndex] = new CReplicationAdapter(Integer.valueOf(system.Convert.ToInt32((Object) drRep.get_Item("idReplication"))).intValue(), system.Objectpeer.ToString(drRep.get_Item("repName")), system.Objectpeer.ToString(drRep.get_Item("repDisplayName")), system.Objectpeer.ToString(drRep.get_Item("repDescription")), Boolean.valueOf(system.Convert.ToBoolean((Object) drRep.get_Item("repEnable"))).booleanValue(), idSrcSystem, idSrcProvider, idSrcClass, (system.DateTime) ((system.Objectpeer) startTime).MemberwiseClone(), repType, repInterval, repSubDayType, repSubDayInterval, repRelativeInterval, repRecurrenceFactor, repStartTime, repEndTime, repStartDate);
                 iRepIndex++;
             }
             } finally
@@ -393,6 +393,8 @@ public class CRepRunner extends system.Objectpeer
         int iEntCount = 0;
         int iEntRep = 0;
         boolean bEntAdd = false;
+        int iEntPlaced = 0;
+        boolean bEntStalled = false;
         system.Data.DataRow drEnt = null;
         CEntity oEntRep = null;
         CAttribute oAttribRep = null;
@@ -443,6 +445,7 @@ public class CRepRunner extends system.Objectpeer
                 // entities makes at least n passes over the candidate list.
                 if (iEntCount > dtRepEnts.get_Rows().get_Count() - 1)
                     break;
+                iEntPlaced = iEntCount;
                 tableReader0 = arrRepEnts.GetEnumerator();
                 try {
                 while (tableReader0.MoveNext_IEnumerator())
@@ -479,10 +482,11 @@ public class CRepRunner extends system.Objectpeer
                         }
                         // bEntAdd stays true only when the attribute scan found no unplaced
                         // dependency.
-                        if (bEntAdd)
+                        if (bEntAdd || bEntStalled)
                         {
                             Run.run(arrRepEntsOrder.Add(new Int32(iEntRep)));
                             iEntCount++;
+                            bEntStalled = false;
                             // This break restarts the scan from the head of the candidate list
                             // after each placement. Entities whose dependencies were freed by this
                             // one are then considered in the next pass.
@@ -495,6 +499,14 @@ public class CRepRunner extends system.Objectpeer
                     _tableReader0 = (system.IDisposable) (tableReader0 instanceof system.IDisposable ? tableReader0 : null);
                     if (_tableReader0 != null)
                         _tableReader0.Dispose_IDisposable();
+                }
+                // When a pass places nothing, the next pass places the first unplaced entity
+                // regardless of its references. If that pass also places nothing, none is left.
+                if (iEntCount == iEntPlaced)
+                {
+                    if (bEntStalled)
+                        break;
+                    bEntStalled = true;
                 }
             } while (true);
    
