@@ -555,7 +555,7 @@ public class CReplicationAdapterDA extends Objectpeer implements IDisposable
 
             // The table is looked up by name here, while the other methods use index 0. The name
             // passed to the query above is REPSCHEDULES.
-            oDT = oDS.get_Tables().get_Item("BAREPSCHEDULE");
+            oDT = oDS.get_Tables().get_Item("REPSCHEDULES");
         }
         catch (ProviderException ex)
         {
