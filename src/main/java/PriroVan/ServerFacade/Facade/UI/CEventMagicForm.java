@@ -64,8 +64,8 @@ public class CEventMagicForm extends CWFBizMagicForm {
 				eInner = (Exception) t;
 			}
 			
-			// Only causes of type exception are rethrown; any other failure is printed and the
-			// method returns null.
+			// Causes of type exception are rethrown as they are; any other failure is printed and
+			// rethrown wrapped in a RuntimeException.
 			if(eInner instanceof exception){
 				exception e = (exception) eInner;
 				throw e;
@@ -73,7 +73,7 @@ public class CEventMagicForm extends CWFBizMagicForm {
 				
 			eInner.printStackTrace();
 
-			return null;
+			throw new RuntimeException(eInner);
 		}
 	}
 
