@@ -63,13 +63,11 @@ public class CWFBizMagicFormBean implements ICWFBizMagicForm
     /// <param name = "pageContext">The page context.</param>
     public String ProcessForm(CSite pageContext)
     {
-        String innerText = null;
         String result = "";
         String returnValue = "";
         CMagicForm wfBizMagicForm = (CMagicForm)null;
         CRedirectException rex = (CRedirectException)null;
         exception ex = (exception)null;
-        String[] parts = (String[])null;
         result = (String)null;
         wfBizMagicForm = (CMagicForm)null;
         try
@@ -91,31 +89,12 @@ public class CWFBizMagicFormBean implements ICWFBizMagicForm
         }
         catch(Exception caught)
         {
-            // Any other failure becomes an HTML error page with source, message, stack trace and
-            // an optional inner exception, returned as normal output.
+            // Any other failure becomes a generic HTML error page, returned as normal output;
+            // the exception details go to the server log only, not into the page.
             Exception e = exception.GetException(caught);
             ex = (exception)e;
-            parts = new String[8];
-            parts[0] = "<HTML><HEAD></HEAD><BODY><B>ServerFacade Exception Processing Form.</B><BR><B>Source:</B><BR>";
-            parts[1] = ex.get_Source();
-            parts[2] = "<BR><B>Message:</B><BR>";
-            parts[3] = ex.get_Message();
-            parts[4] = "<BR><B>Stack Trace:</B><BR>";
-            parts[5] = ex.get_StackTrace();
-            if(ex.get_InnerException() == null)
-            {
-                innerText = "";
-            }
-            else
-            {
-                innerText = string.Concat("<BR><B>Inner Exception:</B><BR>"
-                , ex.get_InnerException().ToString());
-            }
-            parts[6] = innerText;
-            parts[7] = "</BODY></HTML>";
-            // Eight parts are concatenated in order; innerText is empty when there is no inner
-            // exception.
-            result = string.Concat(parts);
+            ex.printStackTrace();
+            result = "<HTML><HEAD></HEAD><BODY><B>ServerFacade Exception Processing Form.</B></BODY></HTML>";
         }
         finally
         {
