@@ -41,12 +41,9 @@ public class CDateFormatter extends system.Objectpeer
 		String sCulture = "";
 		CultureInfo culture = null;
 		Locale uiLocale;
-		if (currentUICulture == null) {
-			uiLocale = LocaleCache.getUserUILocale();
-			sCulture = FormatUtil.getInstance().getLocale(uiLocale);
-			currentUICulture = CultureInfo.CreateSpecificCulture(sCulture);
-		}
-		culture = currentUICulture;
+		uiLocale = LocaleCache.getUserUILocale();
+		sCulture = FormatUtil.getInstance().getLocale(uiLocale);
+		culture = CultureInfo.CreateSpecificCulture(sCulture);
 		log.logReturnValue("get_CurrentUICulture", culture);
 		return culture;
 	}
