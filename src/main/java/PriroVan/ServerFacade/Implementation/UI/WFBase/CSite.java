@@ -1031,7 +1031,7 @@ public abstract class CSite extends Page implements ISite
 		MF.idWFClass = Convert.ToInt32(idWFClass);
 		MF.m_idCase = Convert.ToInt32(idCase);
 		MF.sHelpText = sHelpText;
-		MF.m_dsCase = m_oItem.GetCase(get_oUser(), Objectpeer.ToString(idWFClass), Objectpeer.ToString(idCase), 0, false, 0);
+		MF.m_dsCase = get_oItem().GetCase(get_oUser(), Objectpeer.ToString(idWFClass), Objectpeer.ToString(idCase), 0, false, 0);
 		result = MF;
 
 		return result;
