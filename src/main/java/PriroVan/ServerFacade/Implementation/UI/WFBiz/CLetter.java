@@ -744,7 +744,7 @@ public class CLetter extends CSite
 		stmWriter.Close();
 
 		if (bScopeEnabled) {
-			String fileName = m_sFullOutputFileName + ".html";
+			String fileName = sHTMLFileName;
 			this.addLetterToScope(idScope, xPath, fileName);
 		}
 
