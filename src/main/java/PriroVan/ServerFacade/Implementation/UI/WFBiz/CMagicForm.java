@@ -58,7 +58,7 @@ public class CMagicForm extends PriroVan.Render.CMagicForm
 		keyFields[0] = "idApplication";
 
 		PageContext.get_H().DSMainMenu(
-										dsApp.get_Tables().get_Item("Application"),"../../img/tmenu/application{0}.gif",
+										dtApp,"../../img/tmenu/application{0}.gif",
 										"idApplication",
 										"appDisplayName",
 										"appDescription",
