@@ -24,7 +24,7 @@ public class CPageFavoritesSearch extends CSite
 			selectParts[4] = " AND idEnt=";
 			selectParts[5] = new Int32(idEnt);
 			selectParts[6] = " AND Cache = ";
-			selectParts[7] = sNewCache;
+			selectParts[7] = "'" + sNewCache.replace("'", "''") + "'";
 			sSQL = string.Concat(selectParts);
 
 			if (Convert.ToInt32(oDB.RunQueryScalar_IDataProvider(sSQL)) == 0)
@@ -37,7 +37,7 @@ public class CPageFavoritesSearch extends CSite
 				insertParts[4] = ", ";
 				insertParts[5] = new Int32(idRender);
 				insertParts[6] = ", ";
-				insertParts[7] = sNewCache;
+				insertParts[7] = "'" + sNewCache.replace("'", "''") + "'";
 				insertParts[8] = ")";
 				sSQLIns = string.Concat(insertParts);
 				oDB.RunQuery_IDataProvider(sSQLIns);
