@@ -121,12 +121,12 @@ public class CDataAnalyzer extends Objectpeer
 		for (i = 0; i < keys.length; i++)
 		{
 			sKey = keys[i];
+			measure = "";
 			if (nvSelectedMeasures.get_Item(sKey) != null)
 			{
 				if (string.get_Length(nvSelectedMeasures.get_Item(sKey)) > 0)
 				{
-					// Keys with a null or empty value keep the last measure text, which is
-					// appended again at the end of the loop.
+					// Keys with a null or empty value add no measure text.
 					measure = "";
 					values = nvSelectedMeasures.GetValues(sKey);
 
