@@ -154,6 +154,13 @@ public class CBPOverridableNode extends CBPGenericNode {
 		return sb.toString();
 	}
 
+	private static String jsEscape(String value) {
+		if (value == null)
+			return null;
+		return value.replace("\\", "\\\\").replace("\"", "\\\"").replace("'", "\\'")
+				.replace("\r", "\\r").replace("\n", "\\n");
+	}
+
 	private void GetOverrideText(WPTreeNodeStyle nodeStyle, StringBuilder title){
 	
 		// Both branches render the label. The reset link is added only in override.
@@ -161,8 +168,8 @@ public class CBPOverridableNode extends CBPGenericNode {
 			this.getNodeText(nodeStyle, title);
 			
 			// resetMsg is placed inside a double-quoted JavaScript string within a single-quoted
-			// attribute, so a localized message containing either quote breaks the handler.
-			String resetMsg = CResourceManager.get_RM().GetString("BusinessPoliciesAdmin_ResetOverrideMessage");
+			// attribute, so it is escaped for JavaScript and then encoded for HTML.
+			String resetMsg = htmlEncode(jsEscape(CResourceManager.get_RM().GetString("BusinessPoliciesAdmin_ResetOverrideMessage")));
 			
 			title.append("<a class='" + nodeStyle.displayNameClass + "' style='color:blue; display:inline-block' onclick='resetOverride(this, \""+ objectType.toString() +"\",\"" + uuidObject.toString() + "\",\"" + resetMsg + "\")' >\n");
 			title.append(CResourceManager.get_RM().GetString("BusinessPoliciesAdmin_ResetOption"));
