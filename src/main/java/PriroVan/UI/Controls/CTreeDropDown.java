@@ -163,10 +163,13 @@ public void set_SelectedValue(String value)
 	if (_tnSelNode == null)
 		return;
 	
-	// The selection goes through the tree index, and then the shared change path updates the
-	// labels and raises SelectedIndexChanged, subject to its own rules.
+	// The selection goes through the tree index, and then the labels are updated and
+	// SelectedIndexChanged is raised.
 	tvTreeView.set_SelectedNodeIndex(_tnSelNode.GetNodeIndex());
-	DoSelectedIndexTreeChanged();
+	SetLabelText(_tnSelNode);
+	if (m_bAutoPostBack)
+		pnlDropDown.set_Visible(false);
+	OnSelectedIndexChanged(EventArgs.Empty);
 }
 
 public int get_Count()
@@ -371,8 +374,9 @@ public void CreateControls()
 	/*Setea la url de la imagen */
 	_sAbsoluteUrl = get_Page().get_Request().get_Url().get_AbsolutePath();
 	// The image path is the request path up to "/app/" plus the image location; if "/app/" is
-	// absent, IndexOf returns -1 and Substring fails.
-	ibtnShowDropDown.set_ImageUrl(string.Concat(string.Substring(_sAbsoluteUrl,0,string.IndexOf(string.ToLower(_sAbsoluteUrl),"/app/")), "/img/tools/dropdownbtn.gif"));
+	// absent, the image location is taken from the application root.
+	int iAppIndex = string.IndexOf(string.ToLower(_sAbsoluteUrl),"/app/");
+	ibtnShowDropDown.set_ImageUrl(string.Concat((iAppIndex >= 0) ? string.Substring(_sAbsoluteUrl,0,iAppIndex) : get_Page().get_Request().get_ApplicationPath().replaceAll("/$", ""), "/img/tools/dropdownbtn.gif"));
 	_tblTableCell_02_01.get_Controls().Add(ibtnShowDropDown);
 	
 	
