@@ -15,6 +15,7 @@ import system.Data.DataTable;
 import system.Int32;
 import system.Objectpeer;
 import system.string;
+import system.Web.HttpUtility;
 
 public class CUserAdminLog extends Objectpeer implements IPriroVanLogRender 
 {
@@ -69,11 +70,11 @@ public class CUserAdminLog extends Objectpeer implements IPriroVanLogRender
 		String[] urlParts = (String[])null;
 		urlParts = new String[6];
 		urlParts[0] = "../Admin/ListUsers.aspx?Domain=";
-		urlParts[1] = parameters.get_Item("Domain");
+		urlParts[1] = HttpUtility.UrlEncode(parameters.get_Item("Domain"));
 		urlParts[2] = "&UserName=";
-		urlParts[3] = parameters.get_Item("UserName");
+		urlParts[3] = HttpUtility.UrlEncode(parameters.get_Item("UserName"));
 		urlParts[4] = "&FullName=";
-		urlParts[5] = parameters.get_Item("FullName");
+		urlParts[5] = HttpUtility.UrlEncode(parameters.get_Item("FullName"));
 		result = string.Concat(urlParts);
 		return result;
 	}
@@ -194,7 +195,7 @@ public class CUserAdminLog extends Objectpeer implements IPriroVanLogRender
 					dtParamValue = paramTable.GetDataTable(paramTable.get_DisplayAttrib(), "", "", "", string.Concat(paramTable.get_SurrogateKey(), "=", sKey));
 					if (dtParamValue.get_Rows().get_Count() == 1) 
 					{
-						H.W((Object)dtParamValue.get_Rows().get_Item(0).get_Item(paramTable.get_DisplayAttrib()));
+						H.W((Object)HttpUtility.HtmlEncode(dtParamValue.get_Rows().get_Item(0).get_Item(paramTable.get_DisplayAttrib())));
 						e.set_bFieldRendered(true);
 					}
 				}
@@ -210,7 +211,7 @@ public class CUserAdminLog extends Objectpeer implements IPriroVanLogRender
 						dtFactValue = table.GetDataTable(table.get_DisplayAttrib(), "", "", "", string.Concat(table.get_SurrogateKey(), "=", sKey));
 						if (dtFactValue.get_Rows().get_Count() == 1) 
 						{
-							H.W((Object)dtFactValue.get_Rows().get_Item(0).get_Item(table.get_DisplayAttrib()));
+							H.W((Object)HttpUtility.HtmlEncode(dtFactValue.get_Rows().get_Item(0).get_Item(table.get_DisplayAttrib())));
 							e.set_bFieldRendered(true);
 						}
 					}
