@@ -61,6 +61,7 @@ public class BaseUserControl   extends system.Web.UI.UserControl
 		// Runs during init so every control rendered later on this thread localizes with this
 		// culture.
 		thread.get_CurrentThread().set_CurrentUICulture(this.get_CurrentUICulture());
+		super.OnInit(e);
 	}
 	
 }
