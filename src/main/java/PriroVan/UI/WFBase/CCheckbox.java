@@ -21,9 +21,13 @@ public class CCheckbox   extends system.Web.UI.WebControls.CheckBox
     @Override
     public void Render(HtmlTextWriter output)
     {
-        // The text is replaced by its translation at each render, so the stored text becomes the
-        // translated value afterwards.
-        this.set_Text(CResourceManager.get_RM().GetString(this.get_Text()));
+        // The text is replaced by its translation, when one is found, at each render, so the stored
+        // text becomes the translated value afterwards.
+        String translated = CResourceManager.get_RM().GetString(this.get_Text());
+        if (translated != null && translated.length() > 0)
+        {
+            this.set_Text(translated);
+        }
         super.Render(output);
     }    
    
