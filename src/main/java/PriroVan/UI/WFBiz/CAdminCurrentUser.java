@@ -54,7 +54,7 @@ public class CAdminCurrentUser extends CAdminUser
                 // Each delegator's id is the dictionary key, converted to an int; the value is not
                 // read.
                 user = get_oUserManager().getUser_IUserManager(Convert.ToInt32(idEnum.get_Key_IDictionaryEnumerator()));
-                sDelegatesMessage = string.Concat(sDelegatesMessage, "<br>", user.get_FullName());
+                sDelegatesMessage = string.Concat(sDelegatesMessage, "<br>", htmlEncode(user.get_FullName()));
             }
 
             sDelegatesMessage = string.Concat(sDelegatesMessage, "</b>");
