@@ -801,7 +801,7 @@ public class CAlarmTaskAdmin extends CSite
 		}
 	
 		HtmlInputButtonNewAlarm.set_Visible(true);
-		HtmlInputButtonNewAlarm.get_Attributes().set_Item ("onclick", string.Concat("location.href=\'AlarmsTaskEditor.aspx?pIdTask=", sTaskId, "\'"));
+		HtmlInputButtonNewAlarm.get_Attributes().set_Item ("onclick", string.Concat("location.href=\'AlarmsTaskEditor.aspx?pIdTask=", Int32.ToString(Convert.ToInt32(sTaskId)), "\'"));
 		HtmlInputHiddenAction.set_Value("edit");
 		BtnEditAlarms.set_Text(CResourceManager.get_RM().GetString("SaveChanges"));	
 	
@@ -1165,23 +1165,23 @@ public class CAlarmTaskAdmin extends CSite
 			break;
 		  case 5:
 			minutesSpan = (TimeSpan) (TimeSpan.FromMinutes(iTimeStamp)).MemberwiseClone();
-			iMinutes = minutesSpan.get_Minutes();
+			iMinutes = (int) minutesSpan.get_TotalMinutes();
 			break;
 		  case 4:
 			hoursSpan = (TimeSpan) (TimeSpan.FromHours(iTimeStamp)).MemberwiseClone();
-			iMinutes = hoursSpan.get_Minutes();
+			iMinutes = (int) hoursSpan.get_TotalMinutes();
 			break;
 		  case 1:
 			daysSpan = (TimeSpan) (TimeSpan.FromDays(iTimeStamp)).MemberwiseClone();
-			iMinutes = daysSpan.get_Minutes();
+			iMinutes = (int) daysSpan.get_TotalMinutes();
 			break;
 		  case 2:
 			weeksSpan = (TimeSpan) (TimeSpan.FromDays(iTimeStamp * 7)).MemberwiseClone();
-			iMinutes = weeksSpan.get_Minutes();
+			iMinutes = (int) weeksSpan.get_TotalMinutes();
 			break;
 		  case 3:
 			monthsSpan = (TimeSpan) (TimeSpan.FromDays(iTimeStamp * 30)).MemberwiseClone();
-			iMinutes = monthsSpan.get_Minutes();
+			iMinutes = (int) monthsSpan.get_TotalMinutes();
 			break;
 		  default:
 			throw new ApplicationException(string.Format(CResourceManager.get_RM().GetString("AlarmWeek"),
