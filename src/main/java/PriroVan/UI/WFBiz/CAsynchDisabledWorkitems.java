@@ -21,6 +21,7 @@ import system.Reflection.MethodInfo;
 import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
+import system.Web.HttpUtility;
 import system.Web.UI.Control;
 import system.Web.UI.ControlCollection;
 import system.Web.UI.WebControls.Button;
@@ -237,7 +238,7 @@ public class CAsynchDisabledWorkitems extends CSite
 			}
 		}
 
-		sInvalidateURL = string.Concat(sInvalidateURL,"txtReason=", this.txtReason.get_Text(), "&");
+		sInvalidateURL = string.Concat(sInvalidateURL,"txtReason=", HttpUtility.UrlEncode(this.txtReason.get_Text()), "&");
 		sInvalidateURL = string.Concat(sInvalidateURL,"UserAdminAction=&CaseAdminAction=2");
 
 		super.get_Response_CSite().Redirect_IHttpResponse(sInvalidateURL);
