@@ -728,7 +728,7 @@ public void OnInit(EventArgs e)
 		{
 			idSurrogateKey = 0;
 			sidSurrogateKey = get_A().ReadQFString("h_idSurrogateKey", "", "idSurrogateKey");
-			if(string.get_Length(sidSurrogateKey) == 0)
+			if(string.get_Length(sidSurrogateKey) != 0)
 			{
 				// When a record key is present, the page stops acting as an admin page, because a
 				// single record is then being edited.
