@@ -110,6 +110,8 @@ public class CEvent extends CSite
 		    	// idApplication.
 		    	if (idAppPrev != idApplication)
 			    {			    	
+		    		RenderTaskEvent(idTaskPrev, sTaskNamePrev, sTaskDisplayNamePrev, iTaskPrevCount + 1);
+		    		idTaskPrev = 0;
 		    		headerParts = new Object[]{/*NOI18N*/"<tr><td class=\"header\">",
 												CResourceManager.get_RM().GetString(/*NOI18N*/"Events"),
 												/*NOI18N*/" ",
@@ -124,6 +126,8 @@ public class CEvent extends CSite
 			    
 			    if (idWFClassPrev != Convert.ToInt32(drEvent.get_Item(/*NOI18N*/"idWfClass")))
 			    {
+		    		RenderTaskEvent(idTaskPrev, sTaskNamePrev, sTaskDisplayNamePrev, iTaskPrevCount + 1);
+		    		idTaskPrev = 0;
 		    		get_H().W(string.Concat(/*NOI18N*/"<tr><td><b>",drEvent.get_Item(/*NOI18N*/"wfClsDisplayName"),/*NOI18N*/"</b></td></tr>"));
 				    idWFClassPrev = Convert.ToInt32(drEvent.get_Item(/*NOI18N*/"idWfClass"));
 			    }
