@@ -215,6 +215,7 @@ public class CForgotPassword extends CLoginBase {
 				return;				
 		}
 		catch  (MailerException e) { err = e; system.Run.run(err);super.ShowErrorMessage(CResourceManager.get_RM().GetString("CForgotPassword_ErrorSendingMail")); }		
+		catch (UserNotFoundException e) { super.ShowErrorMessage(GetAuthenticationErrorMessage(e)); }
 
 	}
 
