@@ -92,10 +92,12 @@ public class CGraphicQuery extends CSite
 		/* Obtiene informacion de los parametros enviados */
 		/* Revisa si el puerto es por defecto(Port 80) */
 		sPort = "";
-        // The port is added only when it differs from 80; for example port 8080 gives ":8080" and
-        // port 80 gives "".
+        boolean bSecure = "on".equalsIgnoreCase(String.valueOf(
+                super.get_Request_CSite().get_ServerVariables_IHttpRequest().get_Item("HTTPS")));
+        // The port is added only when it differs from the scheme default (80, or 443 under HTTPS);
+        // for example port 8080 gives ":8080" and port 80 gives "".
         if (Convert.ToInt32(super.get_Request_CSite().get_ServerVariables_IHttpRequest()
-                .get_Item("SERVER_PORT")) != 80)
+                .get_Item("SERVER_PORT")) != (bSecure ? 443 : 80))
         {
             /* El puerto no es por defecto, lo agrega */
             sPort = string.Concat(":", 
@@ -110,7 +112,7 @@ public class CGraphicQuery extends CSite
         		super.get_Request_CSite().get_ServerVariables_IHttpRequest().get_Item("SERVER_NAME"), sPort)));
 
         // Agrega el protocolo
-        Run.run(sUri.Insert(0, "http://"));
+        Run.run(sUri.Insert(0, bSecure ? "https://" : "http://"));
 
         // Agrega la ruta del asmx
         Run.run(sUri.Append("/WebServices/WFEQuery.asmx"));
