@@ -219,7 +219,7 @@ public class CInicio extends CSite {
 			sGroupingFormated = sGrouping;
 
 			if (sGroupingFormated != null) {
-				sGroupingFormated = string.IsInterned(sGroupingFormated);
+				sGroupingFormated = (string.IsInterned(sGroupingFormated) != null) ? string.IsInterned(sGroupingFormated) : sGroupingFormated;
 
 				if (sGroupingFormated.equals("ExtendedExpired")) {
 					// The image depends on three cases: level 1 gets the main image, a node with
@@ -364,7 +364,7 @@ public class CInicio extends CSite {
 		st = tmpLocal;
 
 		if (tmpLocal != null) {
-			st = string.IsInterned(st);
+			st = (string.IsInterned(st) != null) ? string.IsInterned(st) : st;
 			// Folder labels map to task-state names; any other label or a null label gives "".
 			if (st.equals("6-VENCIDO EXTENDIDO")) {
 				sRet = ETaskState.ExtendedExpired.ToString();
