@@ -444,7 +444,7 @@ public class CLog extends CSite
                 }
                 else
                 {                    
-                    if( UserInteractionTaskType((ETaskType)SysInfo.unbox("PriroVan.Defs.ETaskType",Convert.ToInt32(drCurrent.get_Item("idTaskType")))))
+                    if( dtFiltered.get_Rows().get_Count() == 0 || UserInteractionTaskType((ETaskType)SysInfo.unbox("PriroVan.Defs.ETaskType",Convert.ToInt32(drCurrent.get_Item("idTaskType")))))
                      {
                          drCurrent = dtFiltered.get_Rows().Add(drCurrent.get_ItemArray());
                      }
