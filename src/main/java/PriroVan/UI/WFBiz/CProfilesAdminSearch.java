@@ -136,9 +136,10 @@ public class CProfilesAdminSearch extends CSite
 	
 	public void CProfilesAdminSearch_Unload(Object sender, EventArgs e) 
 	{
-		// On unload a script block is registered that applies HideShowOrganization for the
-		// selected type, so the organization controls show or hide to match it after each request.
-		get_Page().RegisterClientScriptBlock("ocultar", string.Concat("HideShowOrganization(", I_PROFILETYPE.get_SelectedValue(), ");"));
+		// Before rendering a startup script (after the form's controls) is registered that applies
+		// HideShowOrganization for the selected type, so the organization controls show or hide to
+		// match it after each request.
+		get_Page().RegisterStartupScript("ocultar", string.Concat("<script language=\"javascript\">HideShowOrganization(", I_PROFILETYPE.get_SelectedValue(), ");</script>"));
 	}
 
 	public void GetProfileTypes()
@@ -454,7 +455,7 @@ public class CProfilesAdminSearch extends CSite
 	{
 		this.btnSearch.add_Click(new eventHandler(this, MethodInfo.GetMethodInfo(CProfilesAdminSearch.class, "btnSearch_Click", new Class[]{Object.class, EventArgs.class})));
 		super.add_Load(new eventHandler(this, MethodInfo.GetMethodInfo(CProfilesAdminSearch.class, "My_Page_Load", new Class[]{Object.class, EventArgs.class})));
-		super.add_Unload(new eventHandler(this, MethodInfo.GetMethodInfo(CProfilesAdminSearch.class, "CProfilesAdminSearch_Unload", new Class[]{Object.class, EventArgs.class})));
+		super.add_PreRender(new eventHandler(this, MethodInfo.GetMethodInfo(CProfilesAdminSearch.class, "CProfilesAdminSearch_Unload", new Class[]{Object.class, EventArgs.class})));
 		this.DataGridProfiles.add_PageIndexChanged(new DataGridPageChangedEventHandler(this, MethodInfo.GetMethodInfo(CProfilesAdminSearch.class, "DataGridProfiles_PageIndexChanged", new Class[]{Object.class, DataGridPageChangedEventArgs.class})));
 		this.DataGridProfiles.add_ItemCommand(new DataGridCommandEventHandler(this, MethodInfo.GetMethodInfo(CProfilesAdminSearch.class, "DataGridProfiles_ItemCommand", new Class[]{Object.class, DataGridCommandEventArgs.class})));
 		this.DataGridProfiles.add_ItemDataBound(new DataGridItemEventHandler(this, MethodInfo.GetMethodInfo(CProfilesAdminSearch.class, "DataGridProfiles_ItemDataBound", new Class[]{Object.class, DataGridItemEventArgs.class})));
