@@ -90,10 +90,8 @@ public class CSendPasswordToUser extends CSite
         sbString.Replace("<usernameAndDomain>", usernameAndDomain);
         sbString.Replace("<fullName>", oUser.getFullName());
 
-        // Get the decrypted password
+        // Get the stored (encrypted) password
         String password = oUser.getUserAuth().getPassword();
-        PasswordEncrypter encrypter = new PasswordEncrypter();
-        password = encrypter.decrypt(password);
         this.get_ViewState().Add("UserPassword", password);
 
         // Get localized date and time now
@@ -109,7 +107,9 @@ public class CSendPasswordToUser extends CSite
 
     public void SendMailWithPassword(String sTo, String sSubject, String sBody)
     {
-        sBody = sBody.replace("<password>", (String)this.get_ViewState().get_Item("UserPassword"));
+        PasswordEncrypter encrypter = new PasswordEncrypter();
+        String password = encrypter.decrypt((String)this.get_ViewState().get_Item("UserPassword"));
+        sBody = sBody.replace("<password>", password);
         this.get_ViewState().Remove("UserPassword");
         CMailer.sendEmail(sTo, sSubject, sBody);
     }
