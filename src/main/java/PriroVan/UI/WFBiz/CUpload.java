@@ -472,7 +472,7 @@ public class CUpload extends CSite
 			innerHTML.append(CResourceManager.get_RM().GetString("FileUploadedSuccesfully"));
 			innerHTML.append("</b><br>");
 			innerHTML.append(CResourceManager.get_RM().GetString("FileName"));
-			innerHTML.append(sFileName);
+			innerHTML.append(HttpUtility.HtmlEncode(sFileName));
 			innerHTML.append("<br>");
 			innerHTML.append(CResourceManager.get_RM().GetString("FileSize"));
 			innerHTML.append(this.fileUpload.get_PostedFile().get_ContentLength());
@@ -512,7 +512,7 @@ public class CUpload extends CSite
 		{
 			exception e2 = (exception) exception.GetException(ex);
 			exc = e2;
-			spnContents.set_InnerHtml(string.Concat(string.Format(CResourceManager.get_RM().GetString("FileUploadError"), this.fileUpload.get_PostedFile().get_FileName(), exc.ToString()), sBtnClose));
+			spnContents.set_InnerHtml(string.Concat(string.Format(CResourceManager.get_RM().GetString("FileUploadError"), HttpUtility.HtmlEncode(this.fileUpload.get_PostedFile().get_FileName()), HttpUtility.HtmlEncode(exc.ToString())), sBtnClose));
 		}
 	}
 
