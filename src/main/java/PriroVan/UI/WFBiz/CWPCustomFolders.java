@@ -50,7 +50,7 @@ public class CWPCustomFolders extends CWPTreePage
 	public String GetWPHRef(IWPFolder WPQuery)
 	{
 		String href = "";
-		href = string.Format("../ListaDetalle/WPFolderDetail.aspx?h_WPFolder={0}&h_Location={1}&I_PROCESSSTATE=ALL&I_Users=ALL", new Int32(WPQuery.getId_IWPFolder()), WPQuery.getName_IWPFolder());
+		href = string.Format("../ListaDetalle/WPFolderDetail.aspx?h_WPFolder={0}&h_Location={1}&I_PROCESSSTATE=ALL&I_Users=ALL", new Int32(WPQuery.getId_IWPFolder()), HttpUtility.UrlEncode(WPQuery.getName_IWPFolder()));
 		return href;
 	}
 	
