@@ -25,6 +25,7 @@ import system.Int32;
 import system.Objectpeer;
 import system.Run;
 import system.Text.StringBuilder;
+import system.Web.HttpUtility;
 import system.Web.UI.UserControl;
 import system.string;
 
@@ -322,7 +323,7 @@ import system.string;
 				sFilter = string.Concat(sFilter, " =", Int32.ToString(idParentCategory));
 			}
 			drData = dtCategory.Select(sFilter);
-			Run.run(sbApp.AppendFormat("<table border=\"0\" id=\"{0}\" style=\"display:none\" CName=\"{1}\" CPath=\"{2}\">", sName, displayName, Path));
+			Run.run(sbApp.AppendFormat("<table border=\"0\" id=\"{0}\" style=\"display:none\" CName=\"{1}\" CPath=\"{2}\">", sName, HttpUtility.HtmlEncode(displayName), Path));
 			rowsToRender = drData;
 			rowIndex = 0;
 			ResourceManager resourceManager = new ResourceManager(getUserLocale());
@@ -425,14 +426,14 @@ import system.string;
 			if(!bIsWfClass)
 			{
 				Run.run(containerNames.Add(containerToShow));
-				result = string.Format("<a href=\"javascript:ShowContainer('{0}',true)\"><img src=\"../../img/WorkPortal/Category/{2}\" align=\"top\">&nbsp;{1}</a>", containerToShow, displayName, sImage);
+				result = string.Format("<a href=\"javascript:ShowContainer('{0}',true)\"><img src=\"../../img/WorkPortal/Category/{2}\" align=\"top\">&nbsp;{1}</a>", containerToShow, HttpUtility.HtmlEncode(displayName), sImage);
 				return result;
 			}
 			args = new Object[4];
 			args[0] = containerToShow;
 			args[1] = CFormatUtil.getHTMLEncondedName(displayName);
 			args[2] = sImage;
-			args[3] = displayName;
+			args[3] = HttpUtility.HtmlEncode(displayName);
 			result = string.Format("<a href=\"javascript:SelectWfClass('{0}','{1}')\"><img src=\"../../img/WorkPortal/Category/{2}\" align=\"top\">&nbsp;{3}</a>", args);
 			return result;
 		}
