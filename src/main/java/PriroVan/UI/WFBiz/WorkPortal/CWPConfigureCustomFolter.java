@@ -70,6 +70,10 @@ import system.string;
 			int savedId = 0;
 			oWPFolder = null;
 			oWPFolder = GetWPFolder();
+			if(!string.op_Equality_Boolean(h_IdWPFolder.get_Value(), "-1") && oWPFolder.getIdUser() != get_oUser().get_idUser())
+			{
+				return;
+			}
 			oWPFolder.setName(txtName.get_Text());
 			oWPFolder.setIdUser(get_oUser().get_idUser());
 			get_oBLWorkPortal().SaveWPFolder_IBLWorkPortal(oWPFolder);
