@@ -139,9 +139,9 @@ public class CWPConfigureFilteredFolter extends CSite
 			//Verify if exist idWfClass
 			if (drFilter.length > 0)
 			{
-				// When several classes are stored, VariableValues is a '|' list like "5|7" and
-				// Convert.ToInt32 throws; only a single value converts.
-				idWfClass = Convert.ToInt32(drFilter[0].get_Item("VariableValues"));
+				// When several classes are stored, VariableValues is a '|' list like "5|7";
+				// only the first value is converted.
+				idWfClass = Convert.ToInt32(string.Split(Objectpeer.ToString(drFilter[0].get_Item("VariableValues")), new char[]{'|'})[0]);
 			}
 		}
 
