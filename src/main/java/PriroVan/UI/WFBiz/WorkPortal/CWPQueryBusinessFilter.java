@@ -48,9 +48,9 @@ public class CWPQueryBusinessFilter extends CWPQueryFilter
 	public WPQueryDataDictionary get_dataEntry() 
 	{
 		WPQueryDataDictionary result = null;
-		// The entry is loaded once and then cached. A selection of "-1" means nothing is selected.
+		// The entry is loaded once and then cached. A selection of "-1" or an empty value means nothing is selected.
 		// It returns null and is not cached, so the lookup is retried on the next call.
-		if (m_dataEntry == null && string.op_Inequality_Boolean(get_AttributesControl().get_SelectedValue(), "-1"))
+		if (m_dataEntry == null && string.op_Inequality_Boolean(get_AttributesControl().get_SelectedValue(), "-1") && !CFormatUtil.IsEmpty(get_AttributesControl().get_SelectedValue()))
 		{
 			m_dataEntry = (WPQueryDataDictionary)get_oBLWorkPortal().GetWPDataDictionary_IBLWorkPortal(Convert.ToInt32(get_AttributesControl().get_SelectedValue()));
 		}
@@ -128,6 +128,8 @@ public class CWPQueryBusinessFilter extends CWPQueryFilter
 		DateTime dateValue = new DateTime();
 		
 		sDisplayValue = sValue;
+		if (dataEntry == null)
+			return sDisplayValue;
 		oDataType = (EDataType)dataEntry.getExpressionDataType().MemberwiseClone();
 		oValue = null;
 
