@@ -38,7 +38,7 @@ public class WPFolderTreeNode extends WPTreeNode
             this.imagePath = "";
             this.contextMenuId = "";
             this.location = "";
-            this.HRef = CFormatUtil.getHTMLEncondedName(HRef);
+            this.HRef = CFormatUtil.getHTMLEncondedName(string.Replace(HRef, "\\", "\\\\"));
             this.imagePath = imagePath;
             this.displayName = CFormatUtil.getHTMLEncondedName(displayName);
             this.location = CFormatUtil.getHTMLEncondedName(location);
@@ -162,8 +162,7 @@ public class WPFolderTreeNode extends WPTreeNode
             }
             else
             {
-                // HRef was HTML-encoded in the constructor, but it is placed here inside a
-                // single-quoted JavaScript string.
+                // HRef was encoded in the constructor for this single-quoted JavaScript string.
                 hrefAttribute = string.Format("onclick=\"LoadMainPageFromNode('{0}',this)\"", HRef);
             }
             Run.run(title.AppendFormat("\t\t<SPAN class='{0}' {1} >\n", nodeStyle.displayNameClass, hrefAttribute));
