@@ -27,12 +27,14 @@ public class CFileHelper extends Objectpeer {
 		int iPos = 0;
 		int iCount = 0;
 		
-		strExt = strFileName;
-		// With no dot, or a dot at position 0, the "extension" stays the whole name, so the suffix
-		// replaces the entire name.
+		strExt = "";
+		// With no dot in the file part, or a dot at its start, there is no extension and the suffix
+		// goes at the end of the name.
 		iPos = string.LastIndexOf(strFileName, ".");
-		if (iPos > 0){
+		if (iPos > string.LastIndexOf(strFileName, File.separator) + 1){
 			strExt = string.Substring(strFileName, iPos);
+		} else {
+			iPos = string.get_Length(strFileName);
 		}
 		strFileNameAux = strFileName;
 		
@@ -40,7 +42,7 @@ public class CFileHelper extends Objectpeer {
         // loop until file not exists 
 		while (file.Exists(strFileNameAux)) {
             // cambiamos el nombre para evitar problemas con archivos que tienen el mismo nombre
-			strFileNameAux = string.Replace(strFileName, strExt, string.Concat("_", new Int32(iCount), strExt));
+			strFileNameAux = string.Concat(string.Substring(strFileName, 0, iPos), string.Concat("_", new Int32(iCount), strExt));
 			iCount++;
 		}
         uniqueName = strFileNameAux;		
