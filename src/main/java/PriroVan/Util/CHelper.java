@@ -297,7 +297,7 @@ public class CHelper extends Objectpeer
 	{
 		arrayList result = null;
 
-		result = CProcessManager.getChildProcessesId(Me.get_Case().get_WorkingCredential(), Me.get_Case().get_Id(), (String)null, iWfClassId);
+		result = CProcessManager.getChildProcessesId(Me.get_Case().get_WorkingCredential(), Me.get_Case().get_Id(), sWfClassName, iWfClassId);
 		return result;
 	}
 
