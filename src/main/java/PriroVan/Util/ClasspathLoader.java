@@ -131,13 +131,17 @@ public class ClasspathLoader extends ClassLoader {
     */
 	@Override
 	protected synchronized Class loadClass(String name, boolean resolve) throws ClassNotFoundException {
-		// The resolve flag is ignored and the parent loader is never consulted, so even system
-		// classes are looked up in the jars.
+		// Classes are looked up in the jars first; the resolve flag is only passed on when the
+		// lookup falls back to the parent loader.
 		if (loadedClasses.containsKey(name)) {
 			return (Class) loadedClasses.get(name);
 		}
 		else{
-			return getFromClasspath(name);
+			try {
+				return getFromClasspath(name);
+			} catch (ClassNotFoundException cnfe) {
+				return super.loadClass(name, resolve);
+			}
 		}
 		
 	}
@@ -156,7 +160,11 @@ public class ClasspathLoader extends ClassLoader {
 		   return (Class) loadedClasses.get(name);
    		} 
 	   else {
-			return getFromClasspath(name);
+			try {
+				return getFromClasspath(name);
+			} catch (ClassNotFoundException cnfe) {
+				return super.loadClass(name, false);
+			}
 	   }
    }	
 		
