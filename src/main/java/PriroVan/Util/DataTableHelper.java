@@ -84,7 +84,7 @@ public class DataTableHelper
 						pkColumnIndex++;
 					}
 				}
-				if(addPrimaryKey){
+				if(addPrimaryKey && pkColumnIndex == pkColumns.length){
 					datatable.set_PrimaryKey(pkColumns);
 				}
 				
@@ -191,8 +191,8 @@ public class DataTableHelper
 	}
 	
 	/**
-	 * BIGINT maps to Int32 and DECIMAL maps to Double, both narrower than the database type.
-	 * NUMERIC maps to Decimal.
+	 * DECIMAL maps to Double, narrower than the database type.
+	 * BIGINT maps to Int64 and NUMERIC maps to Decimal.
 	 */
 	private Type getType( int dbColumnType )
 	{
@@ -217,6 +217,9 @@ public class DataTableHelper
 			break;
 
 			case Types.BIGINT:
+				type = Type.GetTypeFromHandle(new RuntimeTypeHandle("system.Int64"));
+			break;
+
 			case Types.INTEGER:
 				type = Type.GetTypeFromHandle(new RuntimeTypeHandle("system.Int32"));
 			break;
