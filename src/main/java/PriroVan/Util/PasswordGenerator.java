@@ -27,6 +27,9 @@ public class PasswordGenerator {
         if (maxLen <= 0){
             maxLen = 10;
         }
+        if (maxLen < minLen){
+            maxLen = minLen;
+        }
         SecureRandom rand = new SecureRandom();
         while (len < minLen){
             len = rand.nextInt(maxLen + 1);
