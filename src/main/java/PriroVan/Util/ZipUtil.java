@@ -151,7 +151,7 @@ public abstract class ZipUtil{
 			}
     public static byte[] zipDir(File dir) throws IOException 
     {
-    	ArrayList<File> files = getFiles(dir);    	
+    	ArrayList<File> files = getFiles(dir.getCanonicalFile());    	
 		// The canonical path is used as the root to cut, so files must be reported with the same
 		// canonical prefix for the substring to line up.
 		return zipFilesToByteArray (files.iterator(), dir.getCanonicalPath());
