@@ -418,9 +418,8 @@ public class CApplicationUtils extends Objectpeer
         DataSet result = null;
         String sSQL = "";
 
-        // The cache key does not include idOrg, so the first result cached is returned for every
-        // idOrg afterwards.
-        dsApplicationData = (DataSet)CCacheManager.get_GlobalCache().GetData_CGlobalCacheManager("APPD", "APPD");
+        // The cache key includes idOrg, so each idOrg has its own cached result.
+        dsApplicationData = (DataSet)CCacheManager.get_GlobalCache().GetData_CGlobalCacheManager("APPD", string.Concat("APPD", Int32.ToString(idOrg)));
         // Creates a new dataset if no data is available in the cache 
         if (dsApplicationData == null)
         {
@@ -441,7 +440,7 @@ public class CApplicationUtils extends Objectpeer
                 sSQL = string.Concat(sSQL, "AND idOrg = ", system.Int32.ToString(idOrg));
             }
             Run.run((Object)get_oDB().RunQuery_IDataProvider(sSQL, "ApplicationMainProcess", false, dsApplicationData));
-            CCacheManager.get_GlobalCache().Add("APPD", "APPD", (Object)dsApplicationData);
+            CCacheManager.get_GlobalCache().Add("APPD", string.Concat("APPD", Int32.ToString(idOrg)), (Object)dsApplicationData);
         }
         result = dsApplicationData;
         return result;
