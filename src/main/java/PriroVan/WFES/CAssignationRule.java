@@ -392,7 +392,7 @@ public class CAssignationRule extends Objectpeer implements IDisposable
 			filterParts[2] = "(";
 			filterParts[3] = sAssigneeOperationFilter;
 			filterParts[4] = ")";
-			filterParts[5] = sChildrenFilter;
+			filterParts[5] = (isTopLevel || string.Equals(sChildrenFilter, "")) ? sChildrenFilter : string.Concat(assigOperation.get_AssigneeOperatorString(), sChildrenFilter);
 			sFilter = string.Concat(filterParts);
 		}
 		else
