@@ -384,9 +384,13 @@ public class CAssigneeRule extends Objectpeer
             {
               separator[0] = '|';
             
-              // Four or more '|' separated values switch to a temp table (e.g. "1|2|3|4" splits
-              // into 4 parts). This never happens when the default data provider type is 5.
-              if (Run.run('|') && (string.Split(sValue, separator).length > 3) && (CDAUtil.get_DefaultDP().get_ProviderType_IDataProvider().value__ != 5L))
+              // Four or more '|' separated unquoted values switch to a temp table (e.g. "1|2|3|4" splits
+              // into 4 parts). This never happens when the default data provider type is 5,
+              // for the not-equal operator, or for quoted data types.
+              if (Run.run('|') && (string.Split(sValue, separator).length > 3) && (CDAUtil.get_DefaultDP().get_ProviderType_IDataProvider().value__ != 5L)
+                  && ((int) operatorCopy.value__ != 6)
+                  && (this.userProperty.get_UserPropertyDataType().value__ != 2L)
+                  && (this.userProperty.get_UserPropertyDataType().value__ != 3L))
               {
             	// If the query uses more than 3 values, creates a temporal table
                 bNeedsTempTable = true;
