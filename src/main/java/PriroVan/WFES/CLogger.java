@@ -126,9 +126,8 @@ public class CLogger extends Objectpeer
 		else
 			transitionTypeEnum = new system.Enum(1L);
 		
-		// transition.get_Id() is called even when transition is null, so the fallback type from
-		// the null check above only matters if the transition is present.
-		addToTransitionLog(iProcId, transition.get_Id(), new ETransitionType(transitionTypeEnum.value__),iWorkItemFromId, iWorkItemToId, iUserId, (DateTime)dtEntryDate.MemberwiseClone());
+		// When no transition is given, the id falls back to 0 together with the fallback type.
+		addToTransitionLog(iProcId, transition != null ? transition.get_Id() : 0, new ETransitionType(transitionTypeEnum.value__),iWorkItemFromId, iWorkItemToId, iUserId, (DateTime)dtEntryDate.MemberwiseClone());
 	}
 	
 	/**
@@ -1135,8 +1134,8 @@ public class CLogger extends Objectpeer
 				// already cached a fresh entry, so the cached entry read above is replaced rather
 				// than updated.
 				count = 0;
-				// This early return skips the Dispose call below, so the data access object is
-				// left open when the case is new.
+				// The data access object is released before returning for a new case.
+				loggerDA.Dispose_IDisposable();
 				return count;
 			}
 					
@@ -1346,12 +1345,16 @@ public class CLogger extends Objectpeer
 			// A case created in this operation has no assignation rows in the database yet, so
 			// every listed user is seeded with a zero count instead of querying.
 			startProcessAssignationCache(arUsersNonCached, iProcId);
-			// Returning here leaves the data access object created above undisposed on this path.
+			// The data access object created above is released before returning on this path.
+			loggerDA.Dispose_IDisposable();
 			return;
 		}
 			
 		// Calling the database
 		dtUsersProcessAssignation = loggerDA.getUsersProcessAssignationCount_ILoggerDA(arUsersNonCached, iProcId);
+		
+		// Free resources
+		loggerDA.Dispose_IDisposable();
 		
 		// Filling new cache objects
 		// Start cycle for non cache ids filling
@@ -1385,6 +1388,10 @@ public class CLogger extends Objectpeer
 			if (disposableEnumerator != null)
 			disposableEnumerator.Dispose_IDisposable();
 		}
+		
+		// Disposing DataTable
+		if(dtUsersProcessAssignation != null)
+			dtUsersProcessAssignation.Dispose();
 			
 	}
 	
@@ -1476,6 +1483,9 @@ public class CLogger extends Objectpeer
 		// Calling the database
 		dtProcFamily = loggerDA.getProcessFamilyIds_ILoggerDA(iProcId);
 		
+		// Free resources
+		loggerDA.Dispose_IDisposable();
+		
 		// Checking for empty elements
 		rowsEnumerator = dtProcFamily.get_Rows().GetEnumerator();
 		try
@@ -1509,6 +1519,7 @@ public class CLogger extends Objectpeer
 						result = true;
 						
 						log.logReturnValue("isCreatedInOperation", result);
+						dtProcFamily.Dispose();
 						return result;
 					}
 					else
@@ -1525,6 +1536,7 @@ public class CLogger extends Objectpeer
 					result = true;
 					
 					// Unlike the other exits, this path returns without logging the return value.
+					dtProcFamily.Dispose();
 					return result;
 				}		
 
@@ -1545,6 +1557,7 @@ public class CLogger extends Objectpeer
 		
 		// Only this exit and the subprocess exit log the result.
 		log.logReturnValue("isCreatedInOperation", result);
+		dtProcFamily.Dispose();
 		return result;
 	}	
 }
