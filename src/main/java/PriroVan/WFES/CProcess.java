@@ -1000,9 +1000,9 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 					this.get_ApplicationEntity().set_SurrogateKeyValue(new Int32(this.iId));
 					this.get_ApplicationEntity().set_IdUser(this.get_WorkingCredential().get_UserId());
 					this.get_ApplicationEntity().set_IdWorkitem(iWorkItemId);
+					oSurrogateKeyValue = this.get_ApplicationEntity().Add();
 					this.get_ApplicationEntity().set_IdUser(-1);
 					this.get_ApplicationEntity().set_IdWorkitem(-1);
-					oSurrogateKeyValue = this.get_ApplicationEntity().Add();
 					this.set_ApplicationEntity(CEntityManager.GetEntity(this.get_ProcessDefinition().get_Category().get_Application().get_Name(), oSurrogateKeyValue));
 				}
 			}
@@ -1575,7 +1575,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	
 	public void exitFromWorkItems(int iTaskId, boolean bIsBack, boolean bStay)
 	{
-		this.exitFromWorkItems((CWorkItem)(null), iTaskId, bIsBack, false, true, true);
+		this.exitFromWorkItems((CWorkItem)(null), iTaskId, bIsBack, bStay, true, true);
 	}
 	
 	void exitFromWorkItem(CWorkItem workItem, boolean bIsBack, boolean bStay, boolean bDoLog, boolean bProcessEvents )
@@ -1737,7 +1737,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	
 	public void goToTask(CWorkItem workItem, int iTaskIdTo, int iTransitionId, boolean bIsBack, boolean bStay)
 	{
-		this.goToTask(workItem, iTaskIdTo, iTransitionId, bIsBack, false, true);
+		this.goToTask(workItem, iTaskIdTo, iTransitionId, bIsBack, bStay, true);
 	}
 	
 	public void goToTask(CWorkItem workItem, int iTaskIdTo, int iTransitionId, boolean bIsBack, boolean bStay, boolean bProcessEvents )
