@@ -338,7 +338,10 @@ public class CProcessAlarmBehavior extends CAlarmBehavior implements IDisposable
 		String sIds = idStringBuilder.toString();
 		// Each id was appended with a trailing comma, so ids 5 and 9 build "5,9," and this leaves
 		// "5,9".
-		sIds = sIds.substring(0,sIds.length()-1); //remove the last comma
+		if (sIds.length() > 0)
+		{
+			sIds = sIds.substring(0,sIds.length()-1); //remove the last comma
+		}
 
 		String sAssignees = "";
 		//Agregando al cuerpo de la notificacion los assignees
@@ -367,7 +370,10 @@ public class CProcessAlarmBehavior extends CAlarmBehavior implements IDisposable
 			}
 		}
 		// drop the comma of the trailing ", "
-		sAssignees = string.Remove(sAssignees,string.get_Length(sAssignees)-2,1);
+		if (string.get_Length(sAssignees) >= 2)
+		{
+			sAssignees = string.Remove(sAssignees,string.get_Length(sAssignees)-2,1);
+		}
 		
 		// The assignee list replaces the <Assignees> placeholder of the case alarm text before the
 		// body is placed into the job code.
