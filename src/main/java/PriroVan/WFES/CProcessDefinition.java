@@ -731,12 +731,12 @@ public class CProcessDefinition extends CWorkflowClassVO {
 				(ESubProcessMappingType) SysInfo.unbox(
 						"PriroVan.Defs.ESubProcessMappingType",
 						CUtil.nullToEnum(
-								Type.GetTypeFromHandle(new RuntimeTypeHandle("PriroVan.Defs.ESubProcessType")),
+								Type.GetTypeFromHandle(new RuntimeTypeHandle("PriroVan.Defs.ESubProcessMappingType")),
 								drTask.get_Item("idSubProcMappingTypeI"), new Int32(1))),
 				(ESubProcessMappingType) SysInfo.unbox(
 						"PriroVan.Defs.ESubProcessMappingType",
 						CUtil.nullToEnum(
-								Type.GetTypeFromHandle(new RuntimeTypeHandle("PriroVan.Defs.ESubProcessType")),
+								Type.GetTypeFromHandle(new RuntimeTypeHandle("PriroVan.Defs.ESubProcessMappingType")),
 								drTask.get_Item("idSubProcMappingTypeO"), new Int32(1))),
 				Convert.ToBoolean(drTask.get_Item("sendNotification")), (sendAlarms != 0),
 				CUtil.nullToDbl(drTask.get_Item("tskCost")),
