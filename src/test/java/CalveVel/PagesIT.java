@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.sql.SQLException;
+import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -182,8 +183,12 @@ public class PagesIT
         String login = WEB.page("App/Inicio/Login.aspx");
         WEB.postBack("App/Inicio/Login.aspx", login, "txtUsername=" + NONCE + "&txtPassword=x&cbDomains=&rbRemember=rbAskAlways&btnLogin=Login");
         String html = WEB.page("App/Admin/AuthLogQuery.aspx");
+        Pattern row = Pattern.compile("<td>" + NONCE + "</td>\\s*<td><span>AuthEventType_OnFailedLogin</span></td>\\s*<td><span>AuthEventSubtype_UserNotFound</span></td>");
         String[] r = WEB.postBack("App/Admin/AuthLogQuery.aspx", html, "cbDomain=&txtUserName=" + NONCE + "&cbAuthEventType=0&cbAuthEventSubType=0&authLogFromDate=&authLogToDate=&btnSearch=x");
-        assertTrue(r[1], Pattern.compile("<td>" + NONCE + "</td>\\s*<td><span>AuthEventType_OnFailedLogin</span></td>\\s*<td><span>AuthEventSubtype_UserNotFound</span></td>").matcher(r[1]).find());
+        assertTrue(r[1], row.matcher(r[1]).find());
+        // only an end date (tomorrow): the range is open below, so the login is still listed
+        r = WEB.postBack("App/Admin/AuthLogQuery.aspx", html, "cbDomain=&txtUserName=" + NONCE + "&cbAuthEventType=0&cbAuthEventSubType=0&authLogFromDate=&authLogToDate=" + LocalDate.now().plusDays(1) + "&btnSearch=x");
+        assertTrue(r[1], row.matcher(r[1]).find());
     }
 
     @Test

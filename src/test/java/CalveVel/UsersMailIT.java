@@ -100,6 +100,7 @@ public class UsersMailIT
         lockedAccountRequest("first " + note);
         assertEquals("302", WEB.postBack(process, WEB.get(process)[1], "chkEnabled=on&chkLocked=on&txtPassword=&btnUpdate=x")[0]);
         assertEquals("t", WEB.scalar("SELECT locked FROM userauth WHERE idUser = 1800"));
+        String firstSolved = "SELECT solutionDate FROM userpendingrequest WHERE requestObservation = 'first " + note + "'", solved = WEB.scalar(firstSolved);
         int before = WEB.mails("admin@portal.test").size();
         lockedAccountRequest(note);
         assertEquals("1800", WEB.scalar("SELECT idUser FROM userpendingrequest WHERE requestObservation = '" + note + "'"));
@@ -114,6 +115,8 @@ public class UsersMailIT
         assertEquals(done[1], "302", done[0]);
         assertEquals("f", WEB.scalar("SELECT locked FROM userauth WHERE idUser = 1800"));
         assertEquals("t", WEB.scalar("SELECT requestAttended FROM userpendingrequest WHERE requestObservation = '" + note + "'"));
+        // the request attended before keeps its solution date
+        assertEquals(solved, WEB.scalar(firstSolved));
     }
 
     /** Log off expires the remembered-password cookie, ends the session and goes to the portal root. */
