@@ -6,6 +6,7 @@ import PriroVan.bpm.defs.DataType;
 
 import java.util.UUID;
 
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
@@ -21,7 +22,7 @@ public class DefinitionSerializer implements IDefinitionSerializer {
     public String getXmlCode(DefinitionVO definition) {
         String sXml = "<definition id=\"" + definition.getUuid() + "\" " +
                 "name=\"" + definition.getName() + "\" " +
-                "displayName=\"" + definition.getDisplayName() + "\" " +
+                "displayName=\"" + StringEscapeUtils.escapeXml10(definition.getDisplayName()) + "\" " +
                 "dataType=\"" + definition.getDataType().convert() + "\" " +
                 "use=\"" + definition.getUse().convert() + "\" " +
                 "idRelatedEntity=\"" + definition.getIdRelatedEntity() + "\" " +
