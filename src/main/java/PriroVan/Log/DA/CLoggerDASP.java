@@ -380,9 +380,8 @@ public class CLoggerDASP extends Objectpeer implements ILoggerDA
 
 	}
 	/**
-	 * Returns the case's transitions logged at or after the moment the given work item was left.
-	 * The subquery has to return one row, so the work item must appear exactly once as
-	 * idWorkItemFrom.
+	 * Returns the case's transitions logged at or after the moment the given work item was first
+	 * left in this case.
 	 */
 	public DataTable getWorkItemsFromLogAfter(int iWorkItemId, int iProcId)
 	{
@@ -400,7 +399,7 @@ public class CLoggerDASP extends Objectpeer implements ILoggerDA
 			sSQL = new StringBuilder(" SELECT idWorkItemFrom, idWorkItemTo, tlEntryDate "); 
 			sSQL.Append(" FROM TRANSITIONLOG ");
 			sSQL.AppendFormat(" WHERE idCase = {0} ", new Int32(iProcId));
-			sSQL.AppendFormat(" AND tlEntryDate >= (SELECT TL.tlEntryDate FROM TRANSITIONLOG TL WHERE TL.idWorkItemFrom = {0}) ",  new Int32(iWorkItemId));			
+			sSQL.AppendFormat(" AND tlEntryDate >= (SELECT MIN(TL.tlEntryDate) FROM TRANSITIONLOG TL WHERE TL.idWorkItemFrom = {0} AND TL.idCase = {1}) ",  new Int32(iWorkItemId), new Int32(iProcId));			
 			
 			dtResult = oDataProvider.RunQuery_IDataProvider(sSQL.ToString(), "WORKITEM").get_Tables().get_Item(0);
 	
