@@ -418,7 +418,7 @@ public class CProviderVirtualDAOleDb extends Objectpeer implements IProviderVirt
 			if(provider!=null)
 			{
 
-				providerName = string.IsInterned(providerName);
+				providerName = (string.IsInterned(providerName) != null) ? string.IsInterned(providerName) : providerName;
 				if(providerName.equals("SQLOLEDB"))
 				{
 					StringBuilder sConnBuilder = new StringBuilder();
