@@ -119,6 +119,29 @@ public class UsersMailIT
         assertEquals(solved, WEB.scalar(firstSolved));
     }
 
+    /** Processing a request with "enabled" cleared disables the user at once: his next request is refused (then he is enabled again). */
+    @Test
+    public void job43DisablingTheUserTakesEffectAtOnce() throws Exception
+    {
+        String note = "disabled " + System.nanoTime();
+        String process = "App/Admin/ProcessUserPendingRequest.aspx?idUser=1800";
+        lockedAccountRequest("first " + note);
+        try
+        {
+            assertEquals("302", WEB.postBack(process, WEB.get(process)[1], "txtPassword=&btnUpdate=x")[0]);
+            assertEquals("f", WEB.scalar("SELECT enabled FROM wfuser WHERE idUser = 1800"));
+            String page = "App/Inicio/LockedAccount.aspx";
+            String r = WEB.postBack(page, WEB.get(page)[1], "txtUsername=jperez&cbDomains=domain&txtPassword=Secret18&txtObservation=" + enc(note) + "&btnUnlockAccount=x")[1];
+            assertEquals(r, "0", WEB.scalar("SELECT count(*) FROM userpendingrequest WHERE requestObservation = ?", note));
+        }
+        finally
+        {
+            WEB.update("INSERT INTO userpendingrequest (idUser, requestObservation) VALUES (1800, 'enable again')");
+            WEB.postBack(process, WEB.get(process)[1], "chkEnabled=on&txtPassword=&btnUpdate=x");
+        }
+        assertEquals("t", WEB.scalar("SELECT enabled FROM wfuser WHERE idUser = 1800"));
+    }
+
     /** Log off expires the remembered-password cookie, ends the session and goes to the portal root. */
     @Test
     public void job5LogOffExpiresThePasswordCookie() throws Exception
