@@ -136,6 +136,22 @@ public class JobsServicesIT
         assertTrue(html, html.contains("<select name=\"I_PROFILETYPE\"") && html.contains("name=\"btnSearch\""));
     }
 
+    /** The profile search also lists an organization that has no working time schema. */
+    @Test
+    public void job47ProfileSearchListsAnOrganizationWithoutWorkingTimeSchema() throws Exception
+    {
+        WEB.update("UPDATE org SET idWorkingTimeSchema = NULL WHERE idOrg = 1");
+        try
+        {
+            String html = WEB.page("App/Admin/ProfilesAdminSearch.aspx");
+            assertTrue(html, html.contains(">Organization</option>"));
+        }
+        finally
+        {
+            WEB.update("UPDATE org SET idWorkingTimeSchema = 1 WHERE idOrg = 1");
+        }
+    }
+
     @Test
     public void job53EncryptPostbackGivesTheEncryptedText() throws Exception
     {
