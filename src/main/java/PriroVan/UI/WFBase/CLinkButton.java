@@ -16,8 +16,9 @@ public class CLinkButton   extends system.Web.UI.WebControls.LinkButton
     @Override
     public void Render(HtmlTextWriter output)
     {
-        // The text is overwritten by its translation on every render.
-        this.set_Text(CResourceManager.get_RM().GetString(this.get_Text()));
+        // The text is overwritten by its translation, when one is found, on every render.
+        String sText = CResourceManager.get_RM().GetString(this.get_Text());
+        if (sText != null && !sText.isEmpty()) this.set_Text(sText);
         super.Render(output);
     }	
 
