@@ -15,9 +15,9 @@ public class CHyperlink   extends system.Web.UI.WebControls.HyperLink
     @Override
     public void Render(HtmlTextWriter output)
     {
-        // The translated text replaces the original each render, so a key is only looked up on the
-        // first render of an instance.
-        this.set_Text(CResourceManager.get_RM().GetString(this.get_Text()));
+        // The translated text, when one is found, replaces the original each render.
+        String sText = CResourceManager.get_RM().GetString(this.get_Text());
+        if (sText != null && !sText.isEmpty()) this.set_Text(sText);
         super.Render(output);
     }
 }
