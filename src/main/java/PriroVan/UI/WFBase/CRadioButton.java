@@ -19,7 +19,8 @@ public  class CRadioButton extends RadioButton
 @Override
 public void Render(HtmlTextWriter writer)
 {
-	set_Text(CResourceManager.get_RM().GetString(get_Text()));
+	String sText = CResourceManager.get_RM().GetString(get_Text());
+	if (sText != null && !sText.isEmpty()) set_Text(sText);
 
 	super.Render(writer);
 }}
