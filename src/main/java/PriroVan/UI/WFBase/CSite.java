@@ -1731,7 +1731,7 @@ public abstract class CSite extends Page
 		MF.idWFClass = Convert.ToInt32(idWFClass);
 		MF.idCase = Convert.ToInt32(idCase);
 		MF.sHelpText = sHelpText;
-		MF.dsCase = ((CItem)m_oItem)
+		MF.dsCase = get_oItem()
 									.GetCase(get_oUser(), Objectpeer.ToString(idWFClass), Objectpeer.ToString(idCase), 0, false, 0);
 		result = MF;
 		return result;
