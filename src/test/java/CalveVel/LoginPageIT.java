@@ -260,7 +260,7 @@ public class LoginPageIT
         Matcher cache = Pattern.compile("src=\"(CCaching\\.aspx[^\"]*)\"").matcher(frames);
         assertTrue(frames, cache.find());
         String search = "buscar=G";
-        for (Matcher field = Pattern.compile("<input type=hidden name=(\\w+)(?: value=([^>]*))?\\s*>").matcher(http("/App/ListaDetalle/Forms/" + cache.group(1).replace("&amp;", "&"), null)[1]); field.find(); )
+        for (Matcher field = Pattern.compile("<input type=hidden name=(\\w+)(?: value=\"?([^\">]*)\"?)?\\s*>").matcher(http("/App/ListaDetalle/Forms/" + cache.group(1).replace("&amp;", "&"), null)[1]); field.find(); )
             search += "&" + field.group(1) + "=" + (field.group(2) == null ? "" : field.group(2));
         fav = http("/App/ListaDetalle/Forms/FavoritesSearch.aspx?" + search, null);
         assertTrue(fav[0] + fav[1], fav[1].matches("(?s).*name=\"Cache\">\\s*<option selected value=\"2\">Globex Parts</option>\\s*</SELECT>.*"));
