@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
+import system.Collections.Specialized.NameValueCollection;
 import system.Convert;
 import system.Data.DataRow;
 import system.Data.DataTable;
@@ -34,5 +35,14 @@ public class CDataTableAnalyzerTest {
         assertEquals(2, Convert.ToInt32(north.get_Item("countofAmount")));
         assertEquals(30, Convert.ToInt32(north.get_Item("maxofAmount")));
         assertEquals(12.0, Convert.ToDouble(result.get_Rows().get_Item(1).get_Item("sumofAmount")), 0.0);
+    }
+
+    @Test
+    public void aMeasureWithoutAggregatesAddsNothingToTheSelectedMeasures() {
+        NameValueCollection measures = new NameValueCollection();
+        measures.Add("Amount", "Sum");
+        measures.Add("Quantity", "");
+
+        assertEquals("Sum(Amount)", new CDataAnalyzer().GetSelectedMeasuresString(measures));
     }
 }
