@@ -91,6 +91,16 @@ public class UsersMailIT
         assertEquals("Your password\nJuan Perez, the password of domain\\jperez is Secret18", mails.get(before));
     }
 
+    /** Job 3: a user name that is not found when the password is recovered gives the login's message, not an error page. */
+    @Test
+    public void job3ForgotPasswordForAnUnknownUserShowsTheMessage() throws Exception
+    {
+        String page = "App/Inicio/ForgotPassword.aspx";
+        String question = WEB.postBack(page, WEB.get(page)[1], "txtUsername=jperez&cbDomains=domain&btnLookupSecretQuestion=x")[1];
+        String unknown = WEB.postBack(page, question, "txtUsername=jperes&cbDomains=domain&txtSecretAnswer=blue&btnRecoverPassword=x")[1];
+        assertTrue(unknown, unknown.contains(">CAuthenticManager_InvalidCredential<"));
+    }
+
     /** Job 4 stores the request of the locked account and mails the administrator; job 43 lists it, and processing it unlocks the account. */
     @Test
     public void job4And43UnlockRequestIsStoredMailedListedAndProcessed() throws Exception
