@@ -51,4 +51,14 @@ public class UtilHelpersTest {
         assertTrue(encrypted.startsWith("CRYPT.1.PRIROVAN:"));
         assertEquals("s3cret-ñ", encrypter.decrypt(encrypted));
     }
+
+    @Test
+    public void uniqueNameOfAFileWithoutExtensionStaysInItsDirectory() throws Exception {
+        File dir = java.nio.file.Files.createTempDirectory("up.load").toFile();
+        dir.deleteOnExit();
+        File f = new File(dir, "report");
+        f.deleteOnExit();
+        assertTrue(f.createNewFile());
+        assertEquals(new File(dir, "report_1").getPath(), CFileHelper.GetUniqueFileName(f.getPath()));
+    }
 }
