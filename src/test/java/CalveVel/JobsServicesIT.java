@@ -134,6 +134,8 @@ public class JobsServicesIT
     {
         String html = WEB.page("App/Admin/ProfilesAdminSearch.aspx");
         assertTrue(html, html.contains("<select name=\"I_PROFILETYPE\"") && html.contains("name=\"btnSearch\""));
+        // the organization controls are set for the selected type (Position, 1) once the form's controls are there
+        assertTrue(html, html.contains("<script language=\"javascript\">HideShowOrganization(1);</script>"));
     }
 
     /** The profile search also lists an organization that has no working time schema. */
