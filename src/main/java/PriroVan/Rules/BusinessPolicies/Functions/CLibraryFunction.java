@@ -33,7 +33,7 @@ public class CLibraryFunction extends CFunction{
 		Object[] oParams = new Object[function.getNumberOfParameters() + 1];
 		oParams[0] = theVocabulary.get_APIWorkitem();
 		
-        logger.addEvent(String.format("Evaluating Library Function {0} with the following parameters:", this.function.getDisplayName()));
+        logger.addEvent(String.format("Evaluating Library Function %s with the following parameters:", this.function.getDisplayName()));
         logger.addIndentation();
         
         // The loop runs from 1 so parameters fill slots after the work item; arguments[i - 1] maps
@@ -42,7 +42,7 @@ public class CLibraryFunction extends CFunction{
         {
         	CArgument argument = arguments[i - 1];
             oParams[i] = argument.resolve(theVocabulary, logger);
-            logger.addEvent(String.format("Parameter {0} --> [{1}] --> [{2}]", i, argument.getStringValue(), (oParams[i] == null ? "NULL" : oParams[i])));
+            logger.addEvent(String.format("Parameter %s --> [%s] --> [%s]", i, argument.getStringValue(), (oParams[i] == null ? "NULL" : oParams[i])));
 
         }
 
@@ -62,7 +62,7 @@ public class CLibraryFunction extends CFunction{
             Object returnValue = CRuleContext.evalLibraryRule(rule.get_RuleFamily_IRule(), rule.get_Name_IRule(), oParams);
             TimeSpan libraryRuleSpan = logger.endChrono("Library Rule");
             logger.endChrono(message);
-            logger.addEvent(String.format("Library Rule {0} execution time : {1}", function.getDisplayName(), libraryRuleSpan.get_TotalMilliseconds()));
+            logger.addEvent(String.format("Library Rule %s execution time : %s", function.getDisplayName(), libraryRuleSpan.get_TotalMilliseconds()));
             return returnValue;
         }
         catch (CValidationException ve)
