@@ -68,10 +68,10 @@ public class CGreaterOrEqualThanOperator extends COperator
 		
 		argument1 = _argument1.obj;
 		argument2 = _argument2.obj;
-		// Two nulls give false, a null left side gives false and a null right side gives true, so
+		// Two nulls give true, a null left side gives false and a null right side gives true, so
 		// null sorts below every value.
 		if(CUtil.isNull(argument1) && CUtil.isNull(argument2)) {
-			return false;
+			return true;
 		}
 		else if(CUtil.isNull(argument1)) {
 			return false;
