@@ -70,10 +70,10 @@ public class CJSDialogMagicForm extends CMagicForm {
 				throw e;
 			}
 				
-			// Any other cause is printed and null is returned, so callers must handle null.
+			// Any other cause is printed and rethrown wrapped in a RuntimeException.
 			eInner.printStackTrace();
 
-			return null;
+			throw new RuntimeException(eInner);
 		}
 	}
 
