@@ -241,6 +241,28 @@ public class ServicesIT
     }
 
     @Test
+    public void job68SchedulerSetsUpAScheduleThatHasNoDataRowYet() throws Exception
+    {
+        // an enabled start timer without its BASCHEDULEDATA row (the left join gives a NULL idSchedData), first due in 2999
+        WEB.update("INSERT INTO baschedule (idSchedule, idSchedObjectId, idSchedObjType, schEnabled, schType, schInterval, schSubDayType, schSubDayInterval,"
+            + " schRelativeInterval, schRecurrenceFactor, schStartDate, schStartTime, schEndTime) VALUES (2068, 2068, 1, true, 4, 1, 1, 0, 0, 0, 29990101, 0, 235959)");
+        try
+        {
+            // the scheduler host's next pass lists it among all schedules and writes its next run time
+            for (long end = System.currentTimeMillis() + 150_000; "0".equals(WEB.scalar("SELECT count(*) FROM bascheduledata WHERE idSchedObjectId = 2068")); Thread.sleep(1000))
+                if (System.currentTimeMillis() > end)
+                    fail("no scheduler pass set the schedule up" + WEB.tail());
+            String next = WEB.scalar("SELECT schedNextRunTime FROM bascheduledata WHERE idSchedObjectId = 2068");
+            assertTrue(next, next != null && next.startsWith("299"));
+        }
+        finally
+        {
+            WEB.update("DELETE FROM bascheduledata WHERE idSchedObjectId = 2068");
+            WEB.update("DELETE FROM baschedule WHERE idSchedule = 2068");
+        }
+    }
+
+    @Test
     public void job68AsyncCloseMovesAnAbortedCaseToTheClosedTables() throws Exception
     {
         int idCase = newCase(1);
