@@ -333,9 +333,14 @@ public abstract class BAZipUtil{
             FileInputStream in = new FileInputStream(file);
             
             String sfile = file.toString();
-            // Cuts at rootDir length minus one, so the entry name keeps the last character of
-            // rootDir. With root "/src/" and file "/src/p/A", the entry is "/p/A".
-            sfile = sfile.substring(rootDir.length() - 1, sfile.length());
+            // Cuts rootDir and the separator after it. With root "/src/" or "/src" and file
+            // "/src/p/A", the entry is "p/A".
+            if(!rootDir.endsWith("/") && !rootDir.endsWith("\\")){
+                sfile = sfile.substring(rootDir.length() + 1, sfile.length());
+            }
+            else{
+                sfile = sfile.substring(rootDir.length(), sfile.length());
+            }
             
             ZipEntry entry = new ZipEntry(sfile);
             zfile.putNextEntry(entry);
