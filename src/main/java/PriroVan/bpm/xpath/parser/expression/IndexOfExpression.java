@@ -49,6 +49,9 @@ public class IndexOfExpression extends AbstractXPathExpression {
         if (firstItem instanceof Float || firstItem instanceof Double) {
             search = Double.valueOf(itemToSearch);
         }
+        if (firstItem instanceof Short) {
+            search = Short.valueOf(itemToSearch);
+        }
         if (search == null) {
             search = itemToSearch;
         }
