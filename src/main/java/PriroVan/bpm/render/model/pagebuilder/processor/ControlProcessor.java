@@ -219,7 +219,7 @@ public class ControlProcessor extends SimpleProcessor {
     	//Stored dates may appear in the filter
     	Pattern p = Pattern.compile("'\\d{4}(#\\d{2}){5}'");
     	Matcher matcher = p.matcher(filter);  
-    	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+    	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
     	try {
 	    	String value = null;
 	    	Date date = null;
@@ -228,8 +228,8 @@ public class ControlProcessor extends SimpleProcessor {
 	    		value = value.substring(1, value.length()-1);	//To remove quotes
 	    		date = DateFormat.deserializeServerDateTimeValue(value);
 	    		// Only the text inside the quotes is replaced, so the quotes remain. Every
-	    		// occurrence of that text is rewritten in the yyyy/MM/dd hh:mm:ss form, which uses
-	    		// a 12-hour clock.
+	    		// occurrence of that text is rewritten in the yyyy/MM/dd HH:mm:ss form, which uses
+	    		// a 24-hour clock.
 	    		filter = filter.replace(value, dateFormat.format(date));
 	    	}
     	}
