@@ -74,7 +74,7 @@ public class CJSEntityMagicForm extends CEntityMagicForm implements IEntityMagic
 
 				H.WPButtonCell( "button", "btnReturn", m_PageContext.get_Server_ISite().
 				        HtmlEncode_IHttpServerUtility( sBtnReturn ), "", "sbttn",
-				        string.Concat( "onclick=\" bOnSubmit = true; ToggleMainWindow(); location.href='", sNewReturn, "'; \"" ) );
+				        string.Concat( "onclick=\" bOnSubmit = true; ToggleMainWindow(); location.href='", escapeJs( sNewReturn ), "'; \"" ) );
 			}
 
 			if( m_bEditable ) {
