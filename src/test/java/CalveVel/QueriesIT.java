@@ -113,6 +113,26 @@ public class QueriesIT
         assertTrue(list[1], list[1].contains(">&nbsp;Subject&nbsp;</a>") && list[1].contains("BAMainFontColor\">q17a" + RUN + "</td>"));
     }
 
+    /** A query form whose first field is hidden (a copy of the Users query form 1701): the form of its stored query still shows the fields after it. */
+    @Test
+    public void job26StoredQueryFormShowsTheFieldsAfterAHiddenOne() throws Exception
+    {
+        WEB.update("INSERT INTO formclass (idFormClass, frmClsName, guidFormClass, isScopeForm, dplyFormClass, idEnt)"
+            + " VALUES (1702, 'HiddenFirst', 'a6c0a1e2-0000-4000-8000-000000001746', false, 0, 1);"
+            + "INSERT INTO form (idForm, guidForm, frmDisplayName, frmDescription, IsWizard, frmPromptUsrConf, frmVersion, idFormClass, qfSearchAllUsers)"
+            + " VALUES (1702, 'a6c0a1e2-0000-4000-8000-000000001747', 'HiddenFirst', 'Search of the users', false, false, '1.0', 1702, true);"
+            + "INSERT INTO render (rdrDisplayName, rdrEditable, rdrRequired, rdrVisible, rdrDisplayOrder, rdrType, rdrTypeDisplayField, rdrLineBreak,"
+            + " idOrderByAttrib, guidRender, rdrLabelAlign, rdrValueAlign, dplyRender, idAttrib, idForm, XPATH)"
+            + " VALUES ('Full name', 1, 0, 0, 1, 1, 1, 1, 0, 'a6c0a1e2-0000-4000-8000-000000001748', 1, 1, 0, 1, 1702, 'fullName'),"
+            + " ('User name', 1, 0, 1, 2, 1, 1, 1, 0, 'a6c0a1e2-0000-4000-8000-000000001749', 1, 1, 0, 2, 1702, 'userName');"
+            + "INSERT INTO queryform (idQueryForm, qfName, qfDisplayName, qfDescription, qfAllAppsSearch, idForm, guidQueryForm)"
+            + " VALUES (1702, 'HiddenFirst', 'HiddenFirst', 'Search of the users', false, 1702, 'a6c0a1e2-0000-4000-8000-000000001750')");
+        WEB.post("App/ListaDetalle/SaveQuery.aspx?h_idQueryForm=1702&userName=admon", "sv_Name=h17" + RUN);
+        String id = WEB.scalar("SELECT idStoredQuery FROM storedquery WHERE sqName = 'h17" + RUN + "' AND idQueryForm = 1702");
+        String form = WEB.page("App/ListaDetalle/SaveQuery.aspx?h_idQueryForm=1702&h_idStoredQuery=" + id);
+        assertTrue(form, form.contains("name=\"userName\"") && !form.contains("name=\"fullName\""));
+    }
+
     @Test
     public void job30And31SmartFolderWithABusinessFilter() throws Exception
     {
