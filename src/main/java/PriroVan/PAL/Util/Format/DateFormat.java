@@ -430,7 +430,7 @@ public class DateFormat {
 						deserializedDate = parse(value, "MM/dd/yyyy hh:mm:ss a");
 					} catch (ParseException ex3) {
 						try {
-							deserializedDate = parse(value, "MM/dd/yyyy hh:mm:ss");
+							deserializedDate = parse(value, "MM/dd/yyyy HH:mm:ss");
 						} catch (ParseException ex4) {
 							deserializedDate = parse(value.replace(".",""), "MM/dd/yyyy hh:mm:ss a");	
 						}
