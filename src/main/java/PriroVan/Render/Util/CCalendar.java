@@ -48,28 +48,12 @@ public class CCalendar extends Objectpeer
 		PageContext.RespWrite_ISite(string.Concat(inputParts));
 		linkParts = new String[5];
 		linkParts[0] = "<A class='so-BtnLink' onclick=\"showCalendar('frm','";
-		linkParts[1] = jsText(sName);
+		linkParts[1] = PriroVan.ServerFacade.Implementation.UI.Util.CCalendar.jsEncode(sName);
 		linkParts[2] = "','BTN_date',";
 		linkParts[3] = string.ToLower(Convert.ToString(bHour));
 		linkParts[4] = ", event);return false;\" href=\"javascript:void(0);\">";
 		PageContext.RespWrite_ISite(string.Concat(linkParts));
 		PageContext.RespWrite_ISite("<IMG height='16' src='../../img/tools/cal.gif' width='16' align='absMiddle' border='0' name='BTN_date'>");
 		PageContext.RespWrite_ISite("</a></td></tr>");
-	}
-
-	private static String jsText(String s)
-	{
-		if(s == null)
-			return s;
-		StringBuilder sb = new StringBuilder(s.length());
-		for(int i = 0; i < s.length(); i++)
-		{
-			char c = s.charAt(i);
-			if(Character.isLetterOrDigit(c) || c == '_' || c == '-' || c == '.')
-				sb.append(c);
-			else
-				sb.append(String.format("\\u%04x", (int)c));
-		}
-		return sb.toString();
 	}
 }

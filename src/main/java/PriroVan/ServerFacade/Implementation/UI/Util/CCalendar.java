@@ -91,7 +91,7 @@ public class CCalendar extends system.Objectpeer
 		}
 		return sb.toString();
 	}
-	private static String jsEncode(String s) 
+	public static String jsEncode(String s) 
 	{
 		if (s == null)
 			return s;
