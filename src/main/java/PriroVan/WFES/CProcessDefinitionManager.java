@@ -267,13 +267,15 @@ public class CProcessDefinitionManager extends Objectpeer {
 		CProcessDefinitionManagerDA objPDMDA = null;
 		DataTable dtProcDefList = null;
 
-		// Get the Process Definition object from memory
-		objProcDef = (CProcessDefinition) CCacheManager.get_GlobalCache()
-				.GetData_CGlobalCacheManager("PCL",
-						Int32.ToString(iProcDefClassId));
+		// Get the Process Definition object from memory; only active definitions are cached
+		if (EStatus.Active.equals(status)) {
+			objProcDef = (CProcessDefinition) CCacheManager.get_GlobalCache()
+					.GetData_CGlobalCacheManager("PCL",
+							Int32.ToString(iProcDefClassId));
+		}
 
-		// On a cache miss the definition is loaded from the database and added to the cache; on a
-		// hit no database access happens.
+		// On a cache miss the definition is loaded from the database and, when active, added to the
+		// cache; on a hit no database access happens.
 		if (objProcDef == null) {
 			objPDMDA = new CProcessDefinitionManagerDA();
 
@@ -296,8 +298,10 @@ public class CProcessDefinitionManager extends Objectpeer {
 			objProcDef = buildInstance(dtProcDefList.get_Rows().get_Item(0));
 
 			// Save the process definition list in memory
-			CCacheManager.get_GlobalCache().Add("PCL",
-					Int32.ToString(iProcDefClassId), objProcDef);
+			if (EStatus.Active.equals(status)) {
+				CCacheManager.get_GlobalCache().Add("PCL",
+						Int32.ToString(iProcDefClassId), objProcDef);
+			}
 
 			// Clear memory
 			if (dtProcDefList != null) {
