@@ -301,7 +301,7 @@ public class CProcessManager extends Objectpeer
 					bProcessUser = false;
 					if ((credential != null) && (credential.get_UserId() > 0))
 					{
-						bProcessUser =  processManagerDA.isUserOfProcess(iProcId, credential.get_UserId());
+						bProcessUser =  processManagerDA.isUserOfProcess(Convert.ToInt32(drChildProcess.get_Item("idCase")), credential.get_UserId());
 					}
 
 					if (!CWorkflowManager.WfManager.get_ExtendedDurationSupported())
@@ -393,7 +393,7 @@ public class CProcessManager extends Objectpeer
 					bProcessUser = false;
 					if ((credential != null) && (credential.get_UserId() > 0))
 					{
-						bProcessUser =  processManagerDA.isUserOfProcess(iProcId, credential.get_UserId());
+						bProcessUser =  processManagerDA.isUserOfProcess(Convert.ToInt32(drChildProcess.get_Item("idCase")), credential.get_UserId());
 					}
 
 					if (!CWorkflowManager.WfManager.get_ExtendedDurationSupported())
