@@ -153,7 +153,7 @@ public class CSignalEventTask extends CMessageEventTask
 		CEntity appEntity = MapProperties(workItem,workItem.get_Scope(),process.get_caseScope(), procDef);
         // Legacy processes receive the mapped values through a creation application entity instead
         // of a scope.
-        if (!workItem.get_Process().get_ProcessDefinition().get_SupportsScopes())
+        if (appEntity != null)
 		{
           process.set_CreationAppEntity(appEntity);
 		}
@@ -186,7 +186,7 @@ public class CSignalEventTask extends CMessageEventTask
             CProcess p = workItem.get_Process();
             CEntity appEntityOfChildProc = null;
             // The check uses the source process definition, not the target one.
-            if (!workItem.get_Process().get_ProcessDefinition().get_SupportsScopes())
+            if (destination == null || !workItem.get_Process().get_ProcessDefinition().get_SupportsScopes())
             {
             	appEntityOfChildProc = CEntityManager.GetEntity(procDef.get_Category().get_Application().get_Name());
             }
@@ -246,7 +246,7 @@ public class CSignalEventTask extends CMessageEventTask
 				else
 				{
 					// With no destination scope, the value is written to the child's application
-					// entity, which is null when the source supports scopes.
+					// entity.
 					appEntityOfChildProc
 					.get_Attributes()
 					.get_Item_CAttributesHashTable(name)
