@@ -269,14 +269,14 @@ subProcessMappingTypeO = (ESubProcessMappingType)(ESubProcessMappingType)value.M
 			}
 		}
 
-		// The group-by value is written to the parent's scope, not to the child's.
+		// The group-by value is written to the child's scope, or to its application entity.
 		if (sGroupByAttribName != null)
 			if (sGroupByAttribName.compareTo("") != 0) 
 				if(oGroupByAttribValue!= null)
 				{
 					if( subProcess.get_ProcessDefinition().get_SupportsScopes()  )
 					{
-						workItem.get_Scope().setXPath(sGroupByAttribName, oGroupByAttribValue);
+						subProcess.get_caseScope().setXPath(sGroupByAttribName, oGroupByAttribValue);
 					}
 					else
 						appEntity.get_Attributes().get_Item_CAttributesHashTable(sGroupByAttribName).set_Value(oGroupByAttribValue);
@@ -290,6 +290,8 @@ subProcessMappingTypeO = (ESubProcessMappingType)(ESubProcessMappingType)value.M
 		wic = (CWorkItemCache)CCacheManager.get_OperationCache().GetData_COperationCacheManager("WIM", Integer.toString(threadId));
 		workItem.set_Scope(subProcess.get_caseScope());
 		wic.add(workItem);
+		try
+		{
 		if(subProcess.get_caseScope() != null)
 			subProcess.get_caseScope().setPVCreated(true);
 		// The child starts at its initial task, with the parent work item id passed as the
@@ -298,10 +300,17 @@ subProcessMappingTypeO = (ESubProcessMappingType)(ESubProcessMappingType)value.M
 								(int)0, workItem.get_Id(), false);	
 
 		// Scope is persisted and committed only after the initial task has run.
-		subProcess.get_caseScope().persist();
-		subProcess.get_caseScope().commit();
-		workItem.set_Scope(originalScope);
-		wic.add(workItem);
+		if(subProcess.get_caseScope() != null)
+		{
+			subProcess.get_caseScope().persist();
+			subProcess.get_caseScope().commit();
+		}
+		}
+		finally
+		{
+			workItem.set_Scope(originalScope);
+			wic.add(workItem);
+		}
 				
 		ExtendedLog.End("createProcessInstance",subProcess.get_Id()); 			
 		ExtendedLog.logSub(subProcess.get_Id()); 		
