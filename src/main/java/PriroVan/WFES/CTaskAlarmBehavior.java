@@ -391,9 +391,11 @@ public class CTaskAlarmBehavior extends CAlarmBehavior implements IDisposable {
             				(assignee.get_Position()==null ? "" : assignee.get_Position().get_Name()) + "), ";
         } 
         // Removes only the comma of the trailing ", " and leaves the final space, e.g. "Ann
-        // (Clerk), " becomes "Ann (Clerk) ". With no assignees the string is empty and the start
-        // index is negative.
-        sAssignees =string.Remove(sAssignees, string.get_Length(sAssignees)-2,1);
+        // (Clerk), " becomes "Ann (Clerk) ". With no assignees the string is empty and is left
+        // as it is.
+        if (string.get_Length(sAssignees) > 0) {
+        	sAssignees =string.Remove(sAssignees, string.get_Length(sAssignees)-2,1);
+        }
         sBody=string.Replace(sBody,"<Assignees>",sAssignees);
 
         /*Parse the Job Code*/
@@ -653,7 +655,7 @@ public class CTaskAlarmBehavior extends CAlarmBehavior implements IDisposable {
 				alarm = new CAlarm(
 				Convert.ToInt32(drAlarm.get_Item("idAlarm")),
 				(EAlarmRecurrMode)SysInfo.unbox("PriroVan.Defs.EAlarmRecurrMode", CUtil.nullToEnum(Type.GetTypeFromHandle(new RuntimeTypeHandle("PriroVan.Defs.EAlarmRecurrMode")), drAlarm.get_Item("idAlarmRecurMode"))),
-				(EAlarmLapseMode)SysInfo.unbox("PriroVan.Defs.EAlarmLapseMode", CUtil.nullToEnum(Type.GetTypeFromHandle(new RuntimeTypeHandle("PriroVan.Defs.EAlarmRecurrMode")), drAlarm.get_Item("idLapseMode"))),
+				(EAlarmLapseMode)SysInfo.unbox("PriroVan.Defs.EAlarmLapseMode", CUtil.nullToEnum(Type.GetTypeFromHandle(new RuntimeTypeHandle("PriroVan.Defs.EAlarmLapseMode")), drAlarm.get_Item("idLapseMode"))),
 				Convert.ToInt32(drAlarm.get_Item("alarmTime")),
 				Convert.ToInt32(drAlarm.get_Item("recurrTime")),
 				CUtil.nullToBool(drAlarm.get_Item("sendToCurrAssignee")),			
