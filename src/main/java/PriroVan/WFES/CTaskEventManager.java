@@ -193,7 +193,7 @@ public class CTaskEventManager extends Objectpeer implements IDisposable
 
     /**
      * Disposes each loaded event and the data access object once; a second call returns at once.
-     * Because the list can be the cached one, its events are disposed for every holder of that
+     * When the list is the cached one, its events are left alive for every other holder of that
      * list.
      */
     public void Dispose()
@@ -207,10 +207,11 @@ public class CTaskEventManager extends Objectpeer implements IDisposable
 
         if (alTaskEvents!=null)
         {
+            boolean bCached = alTaskEvents == CCacheManager.get_GlobalCache().GetData_CGlobalCacheManager("TEV", Int32.ToString(task.get_Id()));
             enumerator = alTaskEvents.GetEnumerator();
             try
             {
-                while (enumerator.MoveNext_IEnumerator())
+                while (!bCached && enumerator.MoveNext_IEnumerator())
                 {
                     o = enumerator.get_Current_IEnumerator();
                     ((CTaskEvent) o).Dispose();
