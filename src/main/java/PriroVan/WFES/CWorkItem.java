@@ -228,16 +228,16 @@ public class CWorkItem extends CWorkItemVO
                 //Double check extended duration. If extended duration is set, solution date also must be updated.
                 if (iExtendedEstimatedDuration > 0)
                 {
-                    // The extended date is computed from the old extended value plus the new
-                    // duration, and only then is the extended value shifted by the delta. For
-                    // example, with duration 90 (previously 60) and extended 20, the date is entry
-                    // plus 110 working minutes, and the extended value becomes 50.
-                    dtExtendedEstimatedSolutionDate = (DateTime)CWorkingTimeManager.getSolutionDate(dtEntryDate, iDuration + iExtendedEstimatedDuration,
-                                                                                                    assigneesWorkingTimeSchema(get_Assignees()),
-                                                                                                    assigneesHolidaySchemaId(get_Assignees())).MemberwiseClone();
+                    // The extended value is shifted by the delta first, and the extended date is
+                    // then computed from it plus the new duration. For example, with duration 90
+                    // (previously 60) and extended 20, the extended value becomes 50 and the date
+                    // is entry plus 140 working minutes.
                     // The field is updated directly, so set_ExtendedEstimatedDuration and its date
                     // recalculation are not triggered here.
                     iExtendedEstimatedDuration += iDelta;
+                    dtExtendedEstimatedSolutionDate = (DateTime)CWorkingTimeManager.getSolutionDate(dtEntryDate, iDuration + iExtendedEstimatedDuration,
+                                                                                                    assigneesWorkingTimeSchema(get_Assignees()),
+                                                                                                    assigneesHolidaySchemaId(get_Assignees())).MemberwiseClone();
                 }
             }
             else
@@ -250,10 +250,10 @@ public class CWorkItem extends CWorkItemVO
                 {
                     // This mirrors the assignee branch but uses the organization's working time
                     // and holiday schemas.
+                    iExtendedEstimatedDuration += iDelta;
                     dtExtendedEstimatedSolutionDate = (DateTime)CWorkingTimeManager.getSolutionDate(dtEntryDate, iDuration + iExtendedEstimatedDuration,
                                                                                                     this.process.get_Organization().get_WorkingTimeSchema(),
                                                                                                     this.process.get_Organization().get_HolidaySchemaId()).MemberwiseClone();
-                    iExtendedEstimatedDuration += iDelta;
                 }
             }
         }
@@ -987,7 +987,7 @@ public class CWorkItem extends CWorkItemVO
                     }
                     // The scope is compared by class name, so subclasses of AutomaticScope do not
                     // match here, unlike the instanceof check above.
-                    if (this.get_Process().get_ProcessDefinition().get_SupportsScopes() &&
+                    if (this.get_Process().get_ProcessDefinition().get_SupportsScopes() && this.get_Scope() != null &&
                         (this.get_Scope().getClass().getName().equals("PriroVan.ContextManager.AutomaticScope") ||
                         (this.task.get_TaskType() == ETaskType.Module && this.task.get_Transactional())))
                     {
@@ -1165,7 +1165,7 @@ public class CWorkItem extends CWorkItemVO
             // The scope is committed only when its exact class is CaseScope. Subclasses are left
             // uncommitted.
             if (this.get_Process().get_ProcessDefinition().get_SupportsScopes() &&
-                this.get_Scope().getClass().getName().equals("PriroVan.ContextManager.CaseScope"))
+                this.get_Scope() != null && this.get_Scope().getClass().getName().equals("PriroVan.ContextManager.CaseScope"))
                 this.get_Scope().commit();
 
             task.doTask(ETaskEventType.OnSave, this);
@@ -1341,8 +1341,8 @@ public class CWorkItem extends CWorkItemVO
     }
     public   void sendNotification(int iTemplateId, String sRootEntityName, Object oSurrogateKey)
     {
-        // The given root entity name and surrogate key are not passed on here. The defaults apply.
-        this.sendNotification(iTemplateId,(String)  null, null, false);
+        // The given root entity name and surrogate key are passed on. Null values use the defaults.
+        this.sendNotification(iTemplateId, sRootEntityName, oSurrogateKey, false);
     }
     public   void sendNotification(int iTemplateId, String sRootEntityName, Object oSurrogateKey,boolean bNotifyPastAssignees)
     {
