@@ -102,8 +102,8 @@ public class CWorkItemCache  extends Objectpeer
     }
     
     /**
-     * Each call reads the process's workitems again, so getWorkItems starts its result table from
-     * the stored rows before it imports the cached ones.
+     * Each call reads the process's workitems again; getWorkItems starts its result table empty,
+     * with the cache's columns, before it imports the cached ones.
      */
     public DataTable createDataTable()
     {
@@ -543,7 +543,7 @@ public class CWorkItemCache  extends Objectpeer
         int i  = 0;
         
         foundRows = dtWorkItems.Select(string.Concat("idCase = ", new Int32(iProcId)));
-        dtRows = this.createDataTable();
+        dtRows = dtWorkItems.Clone();
         rowsToCopy = foundRows;
         for ( i  = 0; i < rowsToCopy.length; i++ )
         {
