@@ -165,7 +165,7 @@ public class CWorkItemManager extends Objectpeer {
         // treat them as overdue.
         if (t.get_TaskType().value__ == ETaskType.Event.value__)
         {
-            dtSolutionDate = new DateTime(2027, 6, 1);
+            dtSolutionDate = new DateTime(9999, 12, 31);
         }
         else if (t.get_TaskType().value__ == ETaskType.Wait.value__)
         {
@@ -468,7 +468,10 @@ public class CWorkItemManager extends Objectpeer {
                     // For other tasks, with several rows the first one returned by the query wins.
                     drWorkItem = (DataRow)dtWorkItem.get_Rows().get_Item(0);
                 }
-                workItem = buildWorkItemInstance((DataRow)drWorkItem, (CTask)task, (CProcess)p, (CWorkItem)null);
+                if (drWorkItem != null)
+                {
+                    workItem = buildWorkItemInstance((DataRow)drWorkItem, (CTask)task, (CProcess)p, (CWorkItem)null);
+                }
                 // A cache miss here does not add the rows to the thread cache, unlike
                 // getWorkItems.
                 dtWorkItem.Dispose();
@@ -1579,10 +1582,8 @@ public class CWorkItemManager extends Objectpeer {
                     
                     iSubLevel = Convert.ToInt32(filters.getSubprocessLevel());
     				if (iSubLevel > 0) {
-    					// Unlike getWorkItems(filters), idWorkItem is cast to String here. A
-    					// numeric column value would throw ClassCastException and fail the whole
-    					// call.
-    					ArrayList<CProcess> alProcesses = CProcessManager.getSubProcessByParentWorkItem(Integer.valueOf((String)drWIs.get_Item("idWorkItem")));
+    					// As in getWorkItems(filters), idWorkItem is converted with Convert.ToInt32.
+    					ArrayList<CProcess> alProcesses = CProcessManager.getSubProcessByParentWorkItem(Convert.ToInt32((Object)drWIs.get_Item("idWorkItem")));
     					iSubLevel--;
     					for (CProcess proc : alProcesses) {
     						CWorkItemFilters subfil = new CWorkItemFilters();
