@@ -1857,6 +1857,13 @@ CWorkItem wi	=null;
 			if(failure instanceof ContentManagerRuntimeException)
 				isBaseException = true;
 			
+			if(failure instanceof ClosedWorkItemException || failure instanceof ResponseErrorException) {
+				ExtendedLog.End("doWorkItem", process != null ? process.get_Id() : 0);
+				try {
+					rollBackTransaction();
+				} catch (RuntimeException e2) {}
+			}
+
 			if(failure instanceof ClosedWorkItemException)
 				throw (ClosedWorkItemException)failure;
 
