@@ -105,15 +105,9 @@ public class CAssignationCountDA extends Objectpeer implements IDisposable {
             userAssignCount = new UserAssignCount(Integer.valueOf(iUserId));
         }
 
-        int assignCountValue = iUserAssignCountVariance;
-
-        // if the assignations count variance is increasing
-        if (iUserAssignCountVariance > 0) {
-            // Only a positive variance is added to the stored count; zero or a negative value
-            // replaces the count outright, so a call with -2 sets the count to -2 instead of
-            // subtracting 2.
-            assignCountValue = userAssignCount.getUserAssignCount() + iUserAssignCountVariance;
-        }
+        // The variance is added to the stored count in every case, so a call with -2 subtracts 2
+        // from it.
+        int assignCountValue = userAssignCount.getUserAssignCount() + iUserAssignCountVariance;
 
         userAssignCount.setUserAssignCount(assignCountValue);
         
