@@ -492,6 +492,7 @@ public class CProcessDASP
             catch (AttributeException ex)
             {
                 log.info("AttributeException : setBaseEntityProperties. baseEntity[" + baseEntity + "] properties[" + properties + "]", ex);                
+                throw new PriroVanRuntimeException("Unable to set the entity properties", ex);
             }
         }
     }
