@@ -69,13 +69,13 @@ public class Application implements Serializable, Identifyable
         this.idApplication = idApplication;
     }
 
-    // guidApplication and dplyApplication are accepted but not stored, so guidApplication stays
-    // null until set.
+    // dplyApplication is accepted but not stored.
     public Application(Integer idApplication, String appName, Date appCreationDate, String guidApplication, short dplyApplication)
     {
         this.idApplication = idApplication;
         this.appName = appName;
         this.appCreationDate = appCreationDate;
+        this.guidApplication = guidApplication;
     }
 
     public Integer getIdApplication()
