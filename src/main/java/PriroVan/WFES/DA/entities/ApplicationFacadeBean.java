@@ -156,11 +156,14 @@ public class ApplicationFacadeBean implements ApplicationFacade
 			// With several matching rows, each overwrites the last, so the array reflects the
 			// final row read.
 			while(res.next()){
-				// A LEFT JOIN with no workflow or class yields a null column; UUID.fromString then
-				// throws and the catch blanks all three entries.
-				uuidsFound[0] = UUID.fromString(res.getString("guidWorkflow"));
-				uuidsFound[1] = UUID.fromString(res.getString("guidWfClass"));
-				uuidsFound[2] = UUID.fromString(res.getString("guidApplication"));
+				// A LEFT JOIN with no workflow or class yields a null column, which is kept as a
+				// null entry.
+				String guidWorkflow = res.getString("guidWorkflow");
+				String guidWfClass = res.getString("guidWfClass");
+				String guidApplication = res.getString("guidApplication");
+				uuidsFound[0] = guidWorkflow == null ? null : UUID.fromString(guidWorkflow);
+				uuidsFound[1] = guidWfClass == null ? null : UUID.fromString(guidWfClass);
+				uuidsFound[2] = guidApplication == null ? null : UUID.fromString(guidApplication);
 			}
 
 			ps.close();
