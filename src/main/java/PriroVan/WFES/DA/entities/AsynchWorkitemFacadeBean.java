@@ -388,9 +388,9 @@ public class AsynchWorkitemFacadeBean implements AsynchWorkitemFacade
 		calendar.set(Calendar.YEAR, 1900);
 		calendar.set(Calendar.MONTH, 0);
 		calendar.set(Calendar.DAY_OF_MONTH, 1);
-		// Calendar.HOUR is the 12-hour field and takes the current AM/PM, so the threshold is
-		// 01:00 or 13:00 depending on when this runs. Milliseconds are not reset.
-		calendar.set(Calendar.HOUR, 1);
+		// Calendar.HOUR_OF_DAY is the 24-hour field, so the threshold is always 01:00.
+		// Milliseconds are not reset.
+		calendar.set(Calendar.HOUR_OF_DAY, 1);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
 		
