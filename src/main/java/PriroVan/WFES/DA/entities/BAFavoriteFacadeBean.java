@@ -4,6 +4,7 @@ import PriroVan.Util.Logger;
 import PriroVan.Util.LoggerFactory;
 import PriroVan.WFES.DA.WorkFlowServiceLocator;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.ejb.Stateless;
@@ -28,11 +29,15 @@ public class BAFavoriteFacadeBean implements BAFavoriteFacade
 	@SuppressWarnings("unchecked")
 	public List<BAFavorite> getFavorites(List<BATag> bATags)
 	{
+		if (bATags == null || bATags.isEmpty())
+		{
+			return new ArrayList<BAFavorite>();
+		}
 		// Builds positional parameters ?1..?n, one per tag. For example, 3 tags give "in
 		// (?1,?2,?3)".
 		StringBuilder ejbql = new StringBuilder(100);
 		ejbql.append("SELECT f FROM BAFavorite f WHERE f.guidFavorite in (");
-		// With a null or empty list no parameters are written and the query ends in "in ()", which
+		// A null or empty list returns early above, so the query never ends in "in ()", which
 		// some JPA providers reject.
 		if (bATags != null && !bATags.isEmpty())
 		{
