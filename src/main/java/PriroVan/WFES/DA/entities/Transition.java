@@ -39,12 +39,12 @@ public class Transition implements Serializable {
     private String trDisplayName;
     @Column(name = "trDescription")
     private String trDescription;
-    // The idTaskFrom column is read-only through this mapping, so setIdTaskFrom changes the object
-    // in memory but is never written by persist or merge.
+    // The idTaskFrom column is insertable and updatable through this mapping, so setIdTaskFrom is
+    // stored on persist or merge.
     @ManyToOne()
-    @JoinColumn(name = "idTaskFrom", updatable = false, insertable = false, nullable = true)
+    @JoinColumn(name = "idTaskFrom", nullable = true)
     private Task idTaskFrom;
-    // Unlike idTaskFrom, this join column is insertable and updatable, so setIdTaskTo is stored on
+    // Like idTaskFrom, this join column is insertable and updatable, so setIdTaskTo is stored on
     // persist or merge.
     @ManyToOne
     @JoinColumn(name = "idTaskTo")
