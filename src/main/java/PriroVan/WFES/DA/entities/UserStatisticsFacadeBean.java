@@ -40,6 +40,9 @@ public class UserStatisticsFacadeBean implements UserStatisticsFacade {
 	@Override
 	public List<UserStatisticsCreatedCase> getUserStatisticsById(
 			Integer idUser) {
+		workFlowServiceLocator = WorkFlowServiceLocator.getInstance();
+		wfclassFacade = workFlowServiceLocator.getWfclassFacade();
+
 		List<BAUserStatisticsCase> baUserStatisticsCreatedCases = findUserStatisticsCase(idUser);
 
 		// Throws when the user has no statistics row yet; this path does not create one.
