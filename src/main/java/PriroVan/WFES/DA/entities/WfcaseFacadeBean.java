@@ -122,7 +122,7 @@ public class WfcaseFacadeBean implements WfcaseFacade
 		sb.append(" LEFT JOIN BACASEACCESS ON BACASEACCESS.idCaseAccess = WFCASECL.idCaseAccess");
 		sb.append(" WHERE WFCASECL.idParentCase =" + idParentCase + "");
 		sb.append(" AND (WFCASECL.idCaseAccess IS NULL OR BACASEACCESS.idUser =" + idUser + ")");
-		Query query = em.createQuery(sb.toString());
+		Query query = em.createNativeQuery(sb.toString(), Wfcase.class);
 		List<Wfcase> result = query.getResultList();
 		log.logReturnValue("findChildProcesses", result);
 		return result;
