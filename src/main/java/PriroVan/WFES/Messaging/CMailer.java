@@ -495,11 +495,15 @@ public class CMailer
               // this user was found!
               if(userPref != null)
               {
-                // Email goes only to users who opted in and have a non-empty contact address. Each
-                // call rereads the settings and sends a separate message per user.
+                // Email goes only to users who opted in and have a non-empty contact address. A
+                // separate message is sent per user.
                 if (userPref.get_NotifByEmail() && (string.get_Length(userPref.get_ContactEmail()) > 0))
                 {
-                    sendEmail(userPref.get_ContactEmail(), sSubject, sBody);
+                    CMessageDeprecated message = new CMessageDeprecated(userPref.get_ContactEmail(), sSubject, sBody);
+                    message.set_SMTPServer(sServerName);
+                    message.set_From(sSender);
+                    message.send();
+                    message.Dispose();
                 }
                 // Messenger and cell preferences are read but produce nothing.
                 if (userPref.get_NotifByMessenger())
