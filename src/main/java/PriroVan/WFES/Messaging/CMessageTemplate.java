@@ -348,7 +348,7 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
         {
             String mainToken;
             String formatToken;
-            switch((mainToken = arrMainTokens[0]) == null ? "" : string.IsInterned(mainToken))
+            switch((mainToken = arrMainTokens[0]) == null ? "" : mainToken)
             {
                 // Rule:<rule name>:<optional format>. Without a third token the format stays
                 // empty.
@@ -668,7 +668,7 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
                     elemTypeKey = string.ToUpper(sEvalString);
                     if(elemTypeKey != null)
                     {
-                        elemTypeKey = string.IsInterned(elemTypeKey);
+                        elemTypeKey = string.IsInterned(elemTypeKey) != null ? string.IsInterned(elemTypeKey) : elemTypeKey;
                         if(elemTypeKey.equals("RADNUMBER"))
                             sRetVal = processInfo.get_RadicationNumber();
                         else
@@ -748,7 +748,7 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
             formatKey = sFormat;
             if(formatKey != null)
             {                
-                formatKey = string.IsInterned(formatKey);
+                formatKey = string.IsInterned(formatKey) != null ? string.IsInterned(formatKey) : formatKey;
                 if(formatKey.equals("LongDate"))
                 {
                     try
