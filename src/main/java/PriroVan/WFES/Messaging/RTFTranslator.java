@@ -147,13 +147,15 @@ public class RTFTranslator {
                     //IT IS AN IMAGE!!!
                     int bufferendindex = rtfText.indexOf('}', i);
                     currentBuffer = rtfText.substring(i, bufferendindex);
-                    String rtfActualImage = rtfText.substring(i - 95, (i - 95) + (bufferendindex - i));
+                    int imageStart = Math.max(0, i - 95);
+                    String rtfActualImage = rtfText.substring(imageStart, imageStart + (bufferendindex - i));
 
                     int indexImage        = rtfActualImage.indexOf("blip0");
                     int indexOfExtension  = rtfActualImage.indexOf("\\");
-                    imageFileExtesion.add(rtfActualImage.substring(indexOfExtension + 1, indexImage));
+                    imageFileExtesion.add((indexImage > indexOfExtension)
+                        ? rtfActualImage.substring(indexOfExtension + 1, indexImage) : "");
                     writeBuffer();
-                    i = bufferendindex;
+                    i = bufferendindex - 1;
                 } else {
                     currentBuffer += chars[i];
 
@@ -368,7 +370,7 @@ public class RTFTranslator {
 
             final int indexHyperlink = rtfsubstr.trim().lastIndexOf("HYPERLINK");
             rtfsubstr = rtfsubstr.replaceAll("HYPERLINK", "").trim();
-            currentState.setLinkHREF(rtfsubstr.substring(indexHyperlink).trim());
+            currentState.setLinkHREF(rtfsubstr.substring(indexHyperlink).replace("\"", "").trim());
         }
     }
 
