@@ -164,19 +164,18 @@ public class CCustomizedResult extends Objectpeer
         // no-argument constructor never reaches it, so a null table is not a problem there.
         if (!this.m_UseDefaultConfiguration)
         {
-        	// The enumerator walks the table's Rows in stored order. The sort set on DefaultView
-        	// below does not change that order, so each row's position comes from its own
-        	// custResultColumnOrder value.
-        	IEnumerator rowEnumerator = m_dtCustomizedResultColumns.get_Rows().GetEnumerator();
+        	// Order columns
+        	m_dtCustomizedResultColumns.get_DefaultView().set_Sort("custResultColumnOrder ASC");
+
+        	// The enumerator walks the rows in custResultColumnOrder order, taken from the
+        	// sorted DefaultView.
+        	IEnumerator rowEnumerator = m_dtCustomizedResultColumns.get_DefaultView().ToTable().get_Rows().GetEnumerator();
         	try
     		{
 	            // iCount counts the extra slots taken by the login column that a case search
 	            // inserts after the task column. Every later column is pushed right by that many
 	            // slots.
 	            int iCount = 0;
-	
-	            // Order columns
-	            m_dtCustomizedResultColumns.get_DefaultView().set_Sort("custResultColumnOrder ASC");
 	
 	            ResourceManager resourceManager = new ResourceManager(objLocale);
 	
