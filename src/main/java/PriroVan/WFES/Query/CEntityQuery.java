@@ -79,9 +79,10 @@ public class CEntityQuery extends CBaseQuery
 		// carried over from an earlier query.
 		m_oQueryDA = GetQueryDAInstance(m_oQueryDA);
 		m_oQueryDA.set_AllowAllResults(get_AllowAllResults());
+		this.m_bTooMuchResults = false;
         
-        // A null table is not added to the dataset. BuildQueryDataSet still runs and reads
-        // QueryConsts.CaseTable from the dataset.
+        // A null table is not added to the dataset. BuildQueryDataSet still runs and returns
+        // at once when the dataset has no QueryConsts.CaseTable.
         dtQuery = m_oQueryDA.Query(m_idRootEntity, m_htEntityParam);
         if (dtQuery != null)
         {
@@ -174,6 +175,10 @@ public class CEntityQuery extends CBaseQuery
         int i = 0;
 
         dtCases = dsCases.get_Tables().get_Item(QueryConsts.CaseTable);
+        if (dtCases == null)
+        {
+            return;
+        }
         // There is a single collection, the values of m_htEntityParam, wrapped in an array so the
         // loop below can handle more than one collection.
         collectionsArray = new Object[1];
