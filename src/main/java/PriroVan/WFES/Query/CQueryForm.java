@@ -128,7 +128,7 @@ public class CQueryForm extends Objectpeer implements IDisposable
 		IEnumerator enumValues = null;
 		IDisposable disposableValues = null;
 		IDisposable disposableAllUsers = null;
-		IDictionaryEnumerator enumAllUsers = null;
+		IEnumerator enumAllUsers = null;
 		// Repeated calls return here, so the data-access objects and stored queries are disposed
 		// only once.
 		if (m_bDisposed)
@@ -158,7 +158,7 @@ public class CQueryForm extends Objectpeer implements IDisposable
 		}
 		// Stored queries owned by other users are disposed as well. After both loops finish, both
 		// lists are emptied.
-		enumAllUsers = m_lstStoredQueriesForAllUsers.GetEnumerator();
+		enumAllUsers = m_lstStoredQueriesForAllUsers.get_Values().GetEnumerator_IEnumerable();
 		try
 		{
 			while (enumAllUsers.MoveNext_IEnumerator())
