@@ -409,7 +409,7 @@ public class CQueryParam extends Objectpeer
 		CEntity oEntity = GetQueryEntity(sEntity);
 		// Unlike the integer overload, this assigns the attribute's type object without copying
 		// it.
-		m_eDataType = GetQueryAttribute(oEntity.get_Id()).get_Type();
+		m_eDataType = oEntity.get_Attributes().get_Item_CAttributesHashTable(GetAttributeName()).get_Type();
 	}
 	
 	/**
