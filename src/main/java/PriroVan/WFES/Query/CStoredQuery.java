@@ -272,11 +272,10 @@ public class CStoredQuery extends system.Objectpeer implements system.IDisposabl
 		// The value row is inserted in the database first, with a null value, rule -1, both orders
 		// 0 and include true, and is then reloaded by its new id.
 		idNewStoredQueryValue = m_oStoredQueryValueDA.AddStoredQueryValue_U45(get_Id(), idRender, (Object) null, -1, (byte)0, (byte)0, true);
-		// Values added here are keyed by idRender, while InternalGetStoredQuery keys loaded values
-		// by their own value id; SortedList.Add throws on a duplicate key, so adding the same
-		// render twice fails after the database insert has already happened.
-		m_lstQueryValues.Add(new system.Int32(idRender), new CStoredQueryValue(idNewStoredQueryValue));
-		oValue = m_lstQueryValues.get_Item_CStoredQueryValuesList(new system.Int32(idRender));
+		// Values added here are keyed by their new value id, the same key InternalGetStoredQuery
+		// uses for loaded values.
+		m_lstQueryValues.Add(new system.Int32(idNewStoredQueryValue), new CStoredQueryValue(idNewStoredQueryValue));
+		oValue = m_lstQueryValues.get_Item_CStoredQueryValuesList(new system.Int32(idNewStoredQueryValue));
 
 		return oValue;
 	}

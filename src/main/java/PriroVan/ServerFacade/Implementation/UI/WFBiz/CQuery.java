@@ -1120,11 +1120,7 @@ public class CQuery extends CSite {
 					ByrefPtr renderTypeRef = new ByrefPtr(renderType);
 					idRender = this.GetRenderIDFromParam(sPrefix, (QueryParamInfo)stParamInfo.MemberwiseClone(), oQF.get_idForm(), oQF.get_idEnt(), renderType, renderTypeRef);
 					renderType = (EFieldType) renderTypeRef.obj;
-					if (!oSQ.get_QueryValues().Contains(new Int32(idRender)))
-
-						queryValueTemp = oSQ.AddValue(idRender);
-					else
-						queryValueTemp = oSQ.get_QueryValues().get_Item_CStoredQueryValuesList(new Int32(idRender));
+					queryValueTemp = this.GetStoredQueryValueForRender(oSQ, idRender, false);
 					oSQV = (CStoredQueryValue)queryValueTemp;
 
 					if (string.op_Equality_Boolean(sPrefix, MagicFormDefs.pfxOutput) || string.op_Equality_Boolean(sPrefix, MagicFormDefs.pfxInternalOutput))
