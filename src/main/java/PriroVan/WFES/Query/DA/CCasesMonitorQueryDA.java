@@ -205,29 +205,27 @@ public class CCasesMonitorQueryDA extends Objectpeer
         // Sets the role filter
         if (string.op_Inequality_Boolean(sRoleFilter, ""))
         {
-            Run.run(oQuery.Append(" INNER JOIN USERROLE "));
+            Run.run(oQuery.AppendFormat(" INNER JOIN (SELECT DISTINCT idUser FROM USERROLE WHERE idRole IN ({0})) USERROLE ", toIdList(sRoleFilter)));
             Run.run(oQuery.Append(" ON USERROLE.idUser = WFUSER.idUser "));
-            Run.run(oQuery.AppendFormat(" AND USERROLE.idRole IN ({0}) ", toIdList(sRoleFilter)));
         }
 
         // Sets the skill filter
         if (string.op_Inequality_Boolean(sSkillFilter, ""))
         {
-            Run.run(oQuery.Append(" INNER JOIN USERSKILL "));
+            Run.run(oQuery.AppendFormat(" INNER JOIN (SELECT DISTINCT idUser FROM USERSKILL WHERE idSkILL IN ({0})) USERSKILL ", toIdList(sSkillFilter)));
             Run.run(oQuery.Append(" ON USERSKILL.idUser = WFUSER.idUser "));
-            Run.run(oQuery.AppendFormat(" AND USERSKILL.idSkILL IN ({0}) ", toIdList(sSkillFilter)));
         }
 
         // Sets the position filter, taking into consideration the sub-positions
         if (string.op_Inequality_Boolean(sPositionFilter, ""))
         {
-            Run.run(oQuery.Append(" INNER JOIN USERPOSITION "));
-            Run.run(oQuery.Append(" ON USERPOSITION.idUser = WFUSER.idUser "));
-            Run.run(oQuery.AppendFormat(" AND(  USERPOSITION.idPosition IN ({0}) ", toIdList(sPositionFilter)));
+            Run.run(oQuery.Append(" INNER JOIN (SELECT DISTINCT idUser FROM USERPOSITION "));
+            Run.run(oQuery.AppendFormat(" WHERE (  idPosition IN ({0}) ", toIdList(sPositionFilter)));
             // Matches the listed positions and also every descendant position, found through the
             // ancestor path subquery.
-            Run.run(oQuery.AppendFormat(" OR USERPOSITION.idPosition IN ({0}) ", GetAncestorPathQuery("ORGPOSITION", "idPosition", sPositionFilter)));
-            Run.run(oQuery.Append(" )"));
+            Run.run(oQuery.AppendFormat(" OR idPosition IN ({0}) ", GetAncestorPathQuery("ORGPOSITION", "idPosition", sPositionFilter)));
+            Run.run(oQuery.Append(" )) USERPOSITION "));
+            Run.run(oQuery.Append(" ON USERPOSITION.idUser = WFUSER.idUser "));
         }
 
         // Sets the area filter
