@@ -66,7 +66,7 @@ class TaskTOAssembler
             
             task.setAllowReassign(rs.getBoolean("allowReassign"));
             
-            task.setWorkflowId(rs.getInt("tskDuration"));
+            task.setWorkflowId(rs.getInt("idWorkflow"));
             task.setPhaseId(rs.getInt("idPhase"));
             
             task.setType(rs.getInt("idTaskType"));
