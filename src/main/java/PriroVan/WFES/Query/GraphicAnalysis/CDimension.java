@@ -92,6 +92,10 @@ public class CDimension extends Objectpeer
         CDimensionFilter oFilter = null;
         IEnumerator enumerator = null;
         IDisposable disposable = null;
+        if (newFilters == m_Filters && newFilters != null)
+        {
+            return;
+        }
         RemoveAllFilters ();
         // Filters are cleared before enumeration, so a null newFilters throws after the old
         // filters are already gone.
