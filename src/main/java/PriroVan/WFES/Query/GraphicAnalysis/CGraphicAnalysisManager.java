@@ -640,7 +640,7 @@ public system.Collections.arrayList ExtractSelectedDimensions(HashMap<String, Ob
                  		//removes the doubled commas
                  		//------------------------------------------------------------------------------
 
-                 		sValue = string.Replace(sValues[0], ",,", "");
+                 		sValue = string.Replace(sValues[0], ",,", ",");
 
                  		// A value that is empty after the replace gives no dimensions.
                  		if (string.get_Length(sValue) == 0){
