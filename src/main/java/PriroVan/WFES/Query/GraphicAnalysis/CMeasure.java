@@ -93,7 +93,13 @@ public class CMeasure extends Objectpeer
 		IDisposable disposable = null;
 
 		// Replaces the current aggregates rather than merging with them. Entries go through
-		// AddAggregates, so nulls and duplicates in newAggregates are dropped.
+		// AddAggregates, so nulls and duplicates in newAggregates are dropped. Passing the
+		// current list itself keeps it as it is.
+		if (newAggregates == m_MeasureAggregates)
+		{
+			return;
+		}
+
 		RemoveAllAggregates();
 
 		enumerator = newAggregates.GetEnumerator();
