@@ -214,7 +214,7 @@ public class CasesQueryProcessor extends QueryProcessor
 					catch (IllegalArgumentException ex)
 					{
 						// The enum doesn't have the given param
-						break;
+						continue;
 					}
 					switch (fieldType)
 					{
