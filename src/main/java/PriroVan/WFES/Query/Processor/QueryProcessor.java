@@ -126,9 +126,9 @@ public abstract class QueryProcessor {
                             // AddSeconds calls never touch the boxed value.
                             dtTime = (DateTime)(DateTime)((DateTime) SysInfo.unbox("System.DateTime", oValue)).MemberwiseClone();
                             timeOfDay = (TimeSpan)dtTime.get_TimeOfDay().MemberwiseClone();
-                            // Stored dates carry a time, so a date whose minutes are 0 becomes a
+                            // Stored dates carry a time, so a date at midnight becomes a
                             // whole-day range, e.g. 2020-05-01 00:00:00 to 2020-05-01 23:59:59.
-                            if (timeOfDay.get_Minutes() == 0)
+                            if (timeOfDay.get_Hours() == 0 && timeOfDay.get_Minutes() == 0 && timeOfDay.get_Seconds() == 0)
                             {
                                 dtFrom = (DateTime)(DateTime)((DateTime) SysInfo.unbox("System.DateTime", oValue)).MemberwiseClone();
                                 dtTo = (DateTime)(DateTime)((DateTime) SysInfo.unbox("System.DateTime", oValue)).MemberwiseClone();
@@ -136,10 +136,14 @@ public abstract class QueryProcessor {
                                 dtTo = (DateTime)(DateTime)dtTo.AddMinutes(59).MemberwiseClone();
                                 dtTo = (DateTime)(DateTime)dtTo.AddSeconds(59).MemberwiseClone();
                                 // Once a date turns the parameter into a range, it stays a range
-                                // for the remaining values. A date whose minutes are not 0 is not
-                                // added at all.
+                                // for the remaining values. A date with a time of day is added
+                                // as given.
                                 oParam.set_ParameterType(EParamType.Range);
                                 oParam.Add((Object)(new CFilterRange(dtFrom, dtTo)));
+                            }
+                            else
+                            {
+                                oParam.Add(oValue);
                             }
                         }
                         else
@@ -196,6 +200,10 @@ public abstract class QueryProcessor {
                         {
                             value = getTypedValue(oParam, arrsValues[iRangeIdx], "NONE");
                             oOppValue = getTypedValue(oParam, arrsOppValues[iRangeIdx], "NONE");
+                            if (value == null || oOppValue == null)
+                            {
+                                continue;
+                            }
 
                             // The two ends are sorted so that a reversed pair still gives low <=
                             // high, e.g. FROM 10 and TO 5 become the range 5..10.
@@ -217,9 +225,8 @@ public abstract class QueryProcessor {
                                 highValue = value;
                             }
 
-                            // getTypedValue returns null for a blank string, and CompareTo is
-                            // called before this check, so a blank value on either side is not
-                            // covered here.
+                            // getTypedValue returns null for a blank string; a pair with a blank
+                            // value on either side is skipped before CompareTo is called.
                             if (lowValue != null && highValue != null)
                             {
                                 rangeValue = new CFilterRange(lowValue, highValue);
