@@ -91,12 +91,10 @@ public class QueryProcessorUtil {
         			String.format("h_culture=%s&", LocaleCache.getUserUILocale().toString());
         }        
 
-        // The user id is appended unless the request already has h_idUser. In that case only the
-        // trailing "&" is removed instead.
-        if (string.get_Length(sFullKey) > 0 && string.IndexOf(sFullKey, "h_idUser=") == -1) {
+        // The user id is always appended to a non-empty key, even when the request already has
+        // h_idUser.
+        if (string.get_Length(sFullKey) > 0) {
                 sFullKey = string.Concat(sFullKey, "h_idUser=", new Int32(idUser)); 
-        } else if (string.get_Length(sFullKey) > 0 && string.EndsWith(sFullKey, "&")) {
-                sFullKey = string.Remove(sFullKey, string.get_Length(sFullKey) - 1, 1);
         }    
 
         log.logReturnValue("GetCacheQueryStringKey", sFullKey);    
