@@ -10,7 +10,7 @@ import system.Xml.XmlNode;
 
 /**
  * Turns the touch point configuration section into a CTouchPointsSettings list with one entry for
- * each child node.
+ * each child node that has attributes.
  */
 public class CTouchPointsSectionHandler extends Objectpeer implements IConfigurationSectionHandler
 {
@@ -22,7 +22,7 @@ public class CTouchPointsSectionHandler extends Objectpeer implements IConfigura
 	}//END Create
 		
 	/// Builds the touch point settings from the assemblyName attribute
-	/// of every child node of the section.
+	/// of every child node of the section that has attributes.
 	public Object Create(Object parent,Object configContext,XmlNode section) {
 		Object result = null;
 		CTouchPointsSettings tps = null;
@@ -38,6 +38,7 @@ public class CTouchPointsSectionHandler extends Objectpeer implements IConfigura
 		try {
 			while(enumerator.MoveNext_IEnumerator()) {
 				node = (XmlNode)enumerator.get_Current_IEnumerator();
+				if (node.get_Attributes() == null) continue;
 				sAssemblyName = ConfigHelper.GetStringValue(node,"assemblyName");
 				// Entries keep the order of the child nodes in the file, and that order is the
 				// load order used by CTPEventListener.
