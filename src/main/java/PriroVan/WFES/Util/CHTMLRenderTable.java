@@ -397,10 +397,14 @@ public class CHTMLRenderTable extends CRenderTable {
 		//Get Use header property
 		oHeaderProperty = (HTMLTableProperty)((HTMLTableProperty)SysInfo.unbox("PriroVan.WFES.Util.HTMLTableProperty",
 				m_htTableStyle.get_Item("UseHeader"))).MemberwiseClone();
-		// When UseHeader is false nothing is written, including the SetLengthArray call, so
-		// text-mode padding depends on headers being enabled.
+		// When UseHeader is false no header is written, but in text format SetLengthArray still
+		// runs so WriteData can pad its cells.
 		if (!Convert.ToBoolean(oHeaderProperty.oValue))
+		{
+		    if (!m_bHTMLFormat) //Text Format
+		        SetLengthArray();
 		    return;
+		}
 		
         if (m_bHTMLFormat) //HTML Format
         {
