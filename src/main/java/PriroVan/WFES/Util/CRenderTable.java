@@ -736,10 +736,10 @@ public class CRenderTable
 
 									Object value = baseEntRelated.getXPath( displayAttribXPath);
 
-									sPrintValue = value.toString();
+									sPrintValue = value != null ? value.toString() : "";
 								}
 							}
-							else
+							else if (baseEntRelated != null)
 							{
 								// For entities with a parent, the display text chains every
 								// ancestor's display value, root first, joined by " - ". For
