@@ -58,7 +58,7 @@ import system.DateTime;
 public class MapInfoProvider {
 
     private static final Logger log = LoggerFactory.getLogger(MapInfoProvider.class);
-    private static final XPath xPath = XPathFactory.newInstance().newXPath();
+    private final XPath xPath = XPathFactory.newInstance().newXPath();
     private Map<Integer, Object> functions;
 
     private JSONObject businessData = new JSONObject();
@@ -164,6 +164,8 @@ public class MapInfoProvider {
             for (final ClassTree childTree : rootTree.getChildNodes()) {
                 boolean factArrayIsNull = false;
                 Object value = null;
+                newBaseEntityList = baseEntities;
+                newJSONArrayElementList = jsonArrayElements;
 
                 if (childTree.getTag() != null) {
                     MapInfoData map = (MapInfoData) childTree.getTag();
@@ -219,10 +221,10 @@ public class MapInfoProvider {
                                     Object oData;
 
                                     oData = fileRecord.getXPath("data");
+                                    value = null;
 
-                                    // Only non-empty byte data is encoded; otherwise "data" keeps
-                                    // whatever value held before, which is the list itself on the
-                                    // first item.
+                                    // Only non-empty byte data is encoded; otherwise "data" is
+                                    // null.
                                     if (oData != null && ((byte[]) oData).length > 0) {
                                         byte[] sbytedata = (byte[]) oData;
                                         byte[] data = sbytedata;
