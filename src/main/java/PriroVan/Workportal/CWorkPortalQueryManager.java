@@ -599,6 +599,7 @@ public class CWorkPortalQueryManager extends Objectpeer
                     // Business keys use the data dictionary path as it stands, without the "I_"
                     // prefix. Repeats are joined with commas in the same way as process keys.
                     oDataDictionary = GetWPDataDictionary(oQueryBusinessData.getIdBADefinition()); 
+                    if (oDataDictionary == null) continue; 
                     if (htQueryString.get_Item(oDataDictionary.getPath()) != null) { 
                         // Join repeated keys with commas 
                         htQueryString.set_Item(oDataDictionary.getPath(), string.Concat((Object) htQueryString.get_Item(oDataDictionary.getPath()), ",", (Object) oQueryBusinessData.getCustomValue())); 
