@@ -334,7 +334,8 @@ public class ReportMetadataFacadeBean implements ReportMetadataFacade {
 		if (idUser != null) {
 			PersistenceManagerFacade facade = PersistenceServiceLocator.getInstance().getPersistenceManagerFacade();
 			// The simple filter of the PersistenceManager to find a member
-			filter = String.format("idBossUser.id = %s AND userName LIKE '%%%s%%' ", idUser, escapeLiteral(filter));
+			filter = String.format("idBossUser.id = %s AND userName LIKE '%%%s%%' ", idUser,
+					escapeLiteral(filter == null ? "" : filter));
 
 			List<BaseEntity> baseEntities = facade.getEntities(WFUSER.class, filter);
 			members = buildUserMemberCollection(baseEntities);
