@@ -41,23 +41,27 @@ class CaseVOAssembler {
 			idCase = caseVO.getIdCase();
 			
 			// adds the first workitem read in a previous Case
-			if (workitem != null) {
+			if (workitem != null && workitem.getIdCase() == idCase) {
 				caseVO.addWorkitem(workitem);					
+				workitem = null;
 			}
 			
 			boolean last = false;
+			if (workitem == null) {
 			do {
 				last = workitemsRS.next();
 				if (last) {
 					workitem = buildWorkitem(workitemsRS);
 					idCaseTemp = workitem.getIdCase();
-					// A case with no workitems still gets the lookahead row read here; if ids
+					// Rows are read only when no row is carried; if ids
 					// differ, that row is carried to the next case.
 					if (idCase == idCaseTemp) {
 						caseVO.addWorkitem(workitem);
+						workitem = null;
 					}					
 				}
 			} while (last && idCase == idCaseTemp);
+			}
 			
 			caseList.add(caseVO);
 		}
