@@ -11,6 +11,7 @@ import PriroVan.analysis.da.query.vo.CountItem;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
 
@@ -41,7 +42,10 @@ public class ActivationRanking extends PropertyQuery {
         
         //Parameters in the order of the placeholders in the query
         params.add(new QueryParameter(ParameterType.DATE, new java.sql.Date(dateFrom.getTime())));
-        params.add(new QueryParameter(ParameterType.DATE, new java.sql.Date(dateTo.getTime())));
+        Calendar dayAfterTo = Calendar.getInstance();
+        dayAfterTo.setTime(dateTo);
+        dayAfterTo.add(Calendar.DATE, 1);
+        params.add(new QueryParameter(ParameterType.DATE, new java.sql.Date(dayAfterTo.getTimeInMillis())));
         return params;
     }
 
@@ -64,9 +68,9 @@ public class ActivationRanking extends PropertyQuery {
         query.append("INNER JOIN Workflow w ON w.idworkflow = c.idworkflow ");
         query.append("INNER JOIN wfclass wf ON wf.idwfclass = w.idwfclass ");
         query.append(joins);
-        // Inclusive on both ends. When a bound is bound as a java.sql.Date, the time part of the
-        // date passed in is ignored.
-        query.append(" WHERE casCreationDate >= ? AND casCreationDate <= ? ");
+        // Inclusive on both ends: the upper bound is the day after the end date, compared exclusively.
+        // When a bound is bound as a java.sql.Date, the time part of the date passed in is ignored.
+        query.append(" WHERE casCreationDate >= ? AND casCreationDate < ? ");
         query.append(conditions);
         query.append(" GROUP BY wf.idWfClass, wf.wfclsDisplayName ");
         // Highest count comes first. Classes with no cases in the range have no row at all, rather
