@@ -16,6 +16,7 @@ import PriroVan.bpm.entitymanager.deploy.ServerType;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
 
@@ -43,7 +44,10 @@ public class ClosedCaseMeasures extends GenericQuery {
 		Date dateTo = getParameters().getDateTo();
 		
 		params.add(new QueryParameter(ParameterType.DATE, new java.sql.Date(dateFrom.getTime())));
-		params.add(new QueryParameter(ParameterType.DATE, new java.sql.Date(dateTo.getTime())));
+		Calendar dayAfterTo = Calendar.getInstance();
+		dayAfterTo.setTime(dateTo);
+		dayAfterTo.add(Calendar.DAY_OF_MONTH, 1);
+		params.add(new QueryParameter(ParameterType.DATE, new java.sql.Date(dayAfterTo.getTimeInMillis())));
 		return params;
 	}
 
@@ -65,7 +69,7 @@ public class ClosedCaseMeasures extends GenericQuery {
 		query.append(" INNER JOIN WORKFLOW w ON w.idworkflow = c.idworkflow ");
 		query.append(joins);
 		query.append(" WHERE idcasestate = 5 ");
-		query.append(" AND casSolutionDate >= ? AND casSolutionDate <= ? ");
+		query.append(" AND casSolutionDate >= ? AND casSolutionDate < ? ");
 				
 		// A positive workflow id takes precedence over the class id. The id is concatenated into
 		// the SQL, not bound, so the parameter list stays at the two dates.
