@@ -82,10 +82,10 @@ public class CounterSummary extends GenericQuery
 		}
 		
 		//Open instances
-		query.append(" SELECT idCounter, counterDisplayName, SUM(instances) instances, SUM(cases) cases ");
+		query.append(" SELECT idCounter, counterDisplayName, SUM(instances) instances, count(distinct(idCase)) cases ");
 		query.append(" FROM ");
 		query.append(" ( ( ");
-		query.append("     SELECT co.idCounter, co.counterDisplayName, count(*) instances, count(distinct(wi.idCase)) cases ");
+		query.append("     SELECT co.idCounter, co.counterDisplayName, count(*) instances, wi.idCase ");
 		query.append("     FROM WORKITEM wi ");		
 		query.append("     INNER JOIN WFCASE c on wi.idCase = c.idCase ");
 		query.append("     INNER JOIN TASK t ON wi.idTask = t.idTask ");
@@ -96,10 +96,10 @@ public class CounterSummary extends GenericQuery
 		query.append(wfCondition);
 		query.append(counterCondition);
 		query.append(dateCondition);	
-		query.append("     GROUP BY co.idCounter, co.counterDisplayName ");
+		query.append("     GROUP BY co.idCounter, co.counterDisplayName, wi.idCase ");
 		query.append("   ) UNION ALL ( ");
 		//Open instances on a closed case.
-		query.append("     SELECT co.idCounter, co.counterDisplayName, count(*) instances, count(distinct(wi.idCase)) cases ");
+		query.append("     SELECT co.idCounter, co.counterDisplayName, count(*) instances, wi.idCase ");
 		query.append("     FROM WORKITEM wi ");
 		query.append("     INNER JOIN WFCASECL c on wi.idCase = c.idCase  ");
 		query.append("     INNER JOIN TASK t ON wi.idTask = t.idTask ");
@@ -110,10 +110,10 @@ public class CounterSummary extends GenericQuery
 		query.append(wfCondition);
 		query.append(counterCondition);
 		query.append(dateCondition);
-		query.append("     GROUP BY co.idCounter, co.counterDisplayName ");
+		query.append("     GROUP BY co.idCounter, co.counterDisplayName, wi.idCase ");
 		query.append("   ) UNION ALL ( ");
 		//Closed instances on an open case.
-		query.append("     SELECT co.idCounter, co.counterDisplayName, count(*) instances, count(distinct(wi.idCase)) cases ");
+		query.append("     SELECT co.idCounter, co.counterDisplayName, count(*) instances, wi.idCase ");
 		query.append("     FROM WORKITEMCL wi ");
 		query.append("     INNER JOIN WFCASE c on wi.idCase = c.idCase  ");		
 		query.append("     INNER JOIN TASK t ON wi.idTask = t.idTask ");
@@ -124,10 +124,10 @@ public class CounterSummary extends GenericQuery
 		query.append(wfCondition);
 		query.append(counterCondition);
 		query.append(dateCondition);	
-		query.append("     GROUP BY co.idCounter, co.counterDisplayName ");
+		query.append("     GROUP BY co.idCounter, co.counterDisplayName, wi.idCase ");
 		query.append("   ) UNION ALL ( ");
 		//Closed instances on a case closed.
-		query.append("     SELECT co.idCounter, co.counterDisplayName, count(*) instances, count(distinct(wi.idCase)) cases ");
+		query.append("     SELECT co.idCounter, co.counterDisplayName, count(*) instances, wi.idCase ");
 		query.append("     FROM WORKITEMCL wi ");
 		query.append("     INNER JOIN WFCASECL c on wi.idCase = c.idCase  ");
 		query.append("     INNER JOIN TASK t ON wi.idTask = t.idTask ");
@@ -138,7 +138,7 @@ public class CounterSummary extends GenericQuery
 		query.append(wfCondition);
 		query.append(counterCondition);
 		query.append(dateCondition);
-		query.append("     GROUP BY co.idCounter, co.counterDisplayName ");
+		query.append("     GROUP BY co.idCounter, co.counterDisplayName, wi.idCase ");
 		query.append("   ) ) SUBQUERY ");
 		query.append(" GROUP BY idCounter, counterDisplayName ");
 				
