@@ -31,6 +31,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.UUID;
 
 import javax.annotation.Resource;
 import javax.ejb.EJB;
@@ -175,7 +176,7 @@ public class AuthenticationFacadeBean implements AuthenticationFacadeRemote, Aut
                 userAuth.setExpired(false);
                 userAuth.setFailedLoginAttempts(0);
                 userAuth.setIdUser(wfUser);
-                userAuth.setPassword(passwordEncripter.encrypt(userName));
+                userAuth.setPassword(passwordEncripter.encrypt(UUID.randomUUID().toString()));
                 userAuth.setLastChangePasswordDate(new Date());
                 userAuth.setLastLogonDate(new Date());
                 wfUser.setUserAuth(userAuth);
@@ -374,7 +375,7 @@ public class AuthenticationFacadeBean implements AuthenticationFacadeRemote, Aut
                 		wfUser.getUserName());
             }
 
-            if (wfUser.getUserAuth().getLocked())
+            if (wfUser.getUserAuth().getLocked() && !isDefaultAdminUser())
             {
                 throw new UserLockedAccountException(
                 	wfUser.getDomain(),
