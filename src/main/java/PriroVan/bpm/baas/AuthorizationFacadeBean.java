@@ -121,9 +121,10 @@ public class AuthorizationFacadeBean implements AuthorizationFacade {
 
 		PreparedStatement ps = null;
 		ResultSet res = null;
+		Connection connection = null;
 		try {
 			// Get the statement
-			Connection connection = dataSource.getConnection();
+			connection = dataSource.getConnection();
 			ps = connection.prepareStatement(sql.toString());
 			res = ps.executeQuery();
 
@@ -131,8 +132,8 @@ public class AuthorizationFacadeBean implements AuthorizationFacade {
 				result.add(res.getInt("idWfClass"));
 			}
 
-			// Statement and result set are closed only on the success path, and the finally block
-			// only clears the local references.
+			// Statement and result set are closed here on the success path, and the finally block
+			// closes whatever is still open.
 			ps.close();
 			res.close();
 			ps = null;
@@ -144,9 +145,14 @@ public class AuthorizationFacadeBean implements AuthorizationFacade {
 			e.printStackTrace();
 		} finally {
 			try {
-				if (ps != null || res != null) {
-					ps = null;
-					res = null;
+				if (res != null) {
+					res.close();
+				}
+				if (ps != null) {
+					ps.close();
+				}
+				if (connection != null) {
+					connection.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -175,9 +181,10 @@ public class AuthorizationFacadeBean implements AuthorizationFacade {
 
 		PreparedStatement ps = null;
 		ResultSet res = null;
+		Connection connection = null;
 		try {
 			// Get the statement
-			Connection connection = dataSource.getConnection();
+			connection = dataSource.getConnection();
 			ps = connection.prepareStatement(sql.toString());
 			res = ps.executeQuery();
 
@@ -204,9 +211,14 @@ public class AuthorizationFacadeBean implements AuthorizationFacade {
 			e.printStackTrace();
 		} finally {
 			try {
-				if (ps != null || res != null) {
-					ps = null;
-					res = null;
+				if (res != null) {
+					res.close();
+				}
+				if (ps != null) {
+					ps.close();
+				}
+				if (connection != null) {
+					connection.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -242,9 +254,10 @@ public class AuthorizationFacadeBean implements AuthorizationFacade {
 
 		PreparedStatement ps = null;
 		ResultSet res = null;
+		Connection connection = null;
 		try {
 			// Get the statement
-			Connection connection = dataSource.getConnection();
+			connection = dataSource.getConnection();
 			ps = connection.prepareStatement(sql.toString());
 			res = ps.executeQuery();
 
@@ -263,9 +276,14 @@ public class AuthorizationFacadeBean implements AuthorizationFacade {
 			e.printStackTrace();
 		} finally {
 			try {
-				if (ps != null || res != null) {
-					ps = null;
-					res = null;
+				if (res != null) {
+					res.close();
+				}
+				if (ps != null) {
+					ps.close();
+				}
+				if (connection != null) {
+					connection.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
