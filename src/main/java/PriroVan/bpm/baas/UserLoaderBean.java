@@ -52,7 +52,7 @@ public class UserLoaderBean implements UserLoader {
 			
 			if ( callerName == null || callerName.isEmpty() || callerName.equals("UNAUTHENTICATED"))
 			{ 
-				callerName = "domain\\admon"; 
+				callerName = null; 
 			}
 			else if ( callerName.equalsIgnoreCase("anonymous"))
 			{
@@ -123,6 +123,9 @@ public class UserLoaderBean implements UserLoader {
 
 		Object property;
 		ICUser user = getCUser();
+		if (user == null) {
+			return null;
+		}
 		
 		property = ((CCredential) user.get_Credential()).get_UserProperties().get_Item(propertyName);
 		
