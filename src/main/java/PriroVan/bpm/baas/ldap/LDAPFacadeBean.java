@@ -142,7 +142,7 @@ public class LDAPFacadeBean implements LDAPFacadeLocal, LDAPFacadeRemote {
                 if (!ldapAttribs.contains(ldapConfiguration.getUserNameProperty()))
                 	ldapAttribs.add(ldapConfiguration.getUserNameProperty());
                 
-                List<LDAPEntry> ldapUsersFull = searchLdap(ldapConfiguration.getUserObjectClass(), ldapAttribs.toArray(new String[0]));
+                List<LDAPEntry> ldapUsersFull = searchLdap(buildObjectClassFilter(), ldapAttribs.toArray(new String[0]));
                 CLDAPLogger.setLDAPLogInfoIdent("Users in LDAP: "+ ldapUsersFull.size(), 1);
                 
                 //Do pagination for inserting in BD 
@@ -178,7 +178,7 @@ public class LDAPFacadeBean implements LDAPFacadeLocal, LDAPFacadeRemote {
             CLDAPLogger.setLDAPLogError("Error StackTrace: "+Arrays.toString(ex.getStackTrace()));
         }finally {
             closeConnection();
-            CLDAPLogger.setLDAPLogInfo("Ending synchronize with " + ldapConfiguration.getLdapPath());
+            CLDAPLogger.setLDAPLogInfo("Ending synchronize with " + (ldapConfiguration != null ? ldapConfiguration.getLdapPath() : null));
 
         }
 	}
@@ -418,6 +418,7 @@ public class LDAPFacadeBean implements LDAPFacadeLocal, LDAPFacadeRemote {
     private LDAPConfiguration loadLDAPConfiguration() {
     	if (this.ldapConfiguration == null) {
     		this.ldapConfiguration = new LDAPConfiguration();
+    		try {
     		AuthenticationFacadeLocal authFacade = (AuthenticationFacadeLocal) BaasServiceLocator.getInstance().getAuthenticationFacadeLocal();
     		int authType = Integer.parseInt(authFacade.getAuthenticationDBOption("AuthenticationType"));
     		if (authType == 1 || authType == 7) {
@@ -452,6 +453,10 @@ public class LDAPFacadeBean implements LDAPFacadeLocal, LDAPFacadeRemote {
     			ldapConfiguration.setSynchronizationHour(Integer.parseInt(conectionData.get("synchHour")));
     		} else {
     			ldapConfiguration.setEnabled(false);
+    		}
+    		} catch (RuntimeException e) {
+    			this.ldapConfiguration = null;
+    			throw e;
     		}
     	}
         return this.ldapConfiguration;
@@ -490,6 +495,18 @@ public class LDAPFacadeBean implements LDAPFacadeLocal, LDAPFacadeRemote {
         }
         // An empty objectClass gives an empty filter.
         return newFilter.toString();
+    }
+
+    // Object-class filter as the login path reads it: "f:" prefix stripped, bare name wrapped.
+    private String buildObjectClassFilter() {
+        String objectClass = ldapConfiguration.getUserObjectClass();
+        if (objectClass != null && objectClass.toLowerCase().startsWith("f:")) {
+            objectClass = objectClass.substring(2);
+        }
+        if (objectClass != null && objectClass.length() > 0 && !objectClass.startsWith("(")) {
+            objectClass = "(" + objectClass + ")";
+        }
+        return objectClass;
     }
 
     // escapes the special characters of an LDAP filter value
