@@ -445,7 +445,8 @@ public abstract class AbstractPersister implements ICatalogPersister {
             // Position 1 binds the tag definition id. Position 2 binds the search value using the
             // definition's own value type, so an Int tag binds a number.
             params.add(new QueryParameter(1, ParameterType.String, definition.getId()));
-            params.add(new QueryParameter(2, definition.getValueType(), value));
+            params.add(new QueryParameter(2, definition.getValueType(),
+                    ope == Operator.Contains && definition.getValueType().equals(ParameterType.String) ? "%" + value + "%" : value));
 
             // The parent is bound only when given. A null parent with withNullParent adds IS NULL
             // instead, and a null parent without it applies no parent condition.
@@ -672,10 +673,10 @@ public abstract class AbstractPersister implements ICatalogPersister {
     private String getSQLCustomQuery(Operator operatorType, ParameterType valueType, boolean includeParent, boolean withNullParent) {
         // %s is filled by the provider-specific filter from getQueryFilter. Parent conditions are
         // appended after it.
-        String query = "SELECT guidObject, guidObjectParent, objName, objType, deployOnParent, mtdVersion FROM " + indexTableName + " BT INNER JOIN " + catalogTableName + " BC ON BT.taggedObject = BC.guidObject WHERE tagType = '?' and %s";
+        String query = "SELECT guidObject, guidObjectParent, objName, objType, deployOnParent, mtdVersion FROM " + indexTableName + " BT INNER JOIN " + catalogTableName + " BC ON BT.taggedObject = BC.guidObject WHERE tagType = ? and %s";
 
         if (includeParent) {
-            query += " AND guidObjectParent = '?'";
+            query += " AND guidObjectParent = ?";
         } else if (withNullParent) {
             query += " AND guidObjectParent IS NULL";
         }
@@ -697,10 +698,10 @@ public abstract class AbstractPersister implements ICatalogPersister {
     private String getOracleCustomQuery(Operator operatorType, ParameterType valueType, boolean includeParent, boolean withNullParent) {
         // The inner select first limits the joined rows to the requested tag. The outer filter in
         // %s then runs only on those rows, against the RES alias.
-        String query = "SELECT guidObject, guidObjectParent, objName, objType, deployOnParent, mtdVersion FROM (SELECT value, guidObject, guidObjectParent, objName, objType, deployOnParent, mtdVersion FROM " + indexTableName + " BT INNER JOIN " + catalogTableName + " BC ON BT.taggedObject = BC.guidObject WHERE tagType = '?') RES WHERE %s";
+        String query = "SELECT guidObject, guidObjectParent, objName, objType, deployOnParent, mtdVersion FROM (SELECT value, guidObject, guidObjectParent, objName, objType, deployOnParent, mtdVersion FROM " + indexTableName + " BT INNER JOIN " + catalogTableName + " BC ON BT.taggedObject = BC.guidObject WHERE tagType = ?) RES WHERE %s";
 
         if (includeParent) {
-            query += " AND guidObjectParent = '?'";
+            query += " AND guidObjectParent = ?";
         } else if (withNullParent) {
             query += " AND guidObjectParent IS NULL";
         }
@@ -727,10 +728,10 @@ public abstract class AbstractPersister implements ICatalogPersister {
 
             switch (operatorType) {
                 case Equals:
-                    queryFilter = "value = '?'";
+                    queryFilter = "value = ?";
                     break;
                 case Contains:
-                    queryFilter = "value LIKE '%?%'";
+                    queryFilter = "value LIKE ?";
                     break;
                 default:
                     break;
