@@ -32,7 +32,8 @@ public class LocalizationManager implements ILocalizationManager {
                 // without escaping, so a quote in it makes parsing fail, and that failure is
                 // rethrown unchecked.
                 JSONObject onlyUri = (JSONObject) JSONValue.parseWithException("{\"uri\" : \"" + localizableProperty.getUri() + "\" }");
-                jsonInput.put((String) value, onlyUri);
+                i18nToken.clear();
+                i18nToken.putAll(onlyUri);
             }
             return localizableProperties;
 
