@@ -62,6 +62,9 @@ public class ReferenceParser extends AbstractParser {
                 NodeList nodes = XMLUtil.select(document, tag.getSource());
                 for (int i = 0; i < nodes.getLength(); i++) {
                     Node node = nodes.item(i);
+                    if (node.getParentNode() == null) {
+                        continue;
+                    }
                     final UUID nodeUUID = UUID.fromString(node.getTextContent());
                     final UUID objRef = cObject.getId();
                     // Reuse needs both owner and target to match; otherwise a random pointer is
