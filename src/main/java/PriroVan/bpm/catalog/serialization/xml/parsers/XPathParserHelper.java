@@ -36,9 +36,11 @@ public class XPathParserHelper implements IParserHelper {
     @Override
     public String serializeFilter(UUID referer, String xpath, XPathContext context, List<XPathPointer> pointers) {
         String newRetFilterRouterCondition = null;
-        // The argument is replaced by a new list, so the pointers collected below are never seen
-        // by the caller.
-        pointers = new ArrayList<XPathPointer>();
+        // A new list is used only when none is passed; otherwise the caller's list collects the
+        // pointers.
+        if (pointers == null) {
+            pointers = new ArrayList<XPathPointer>();
+        }
 
         XPathReferenceContext xPathReferenceContext = new XPathReferenceContext(context.getGlobalContext(), context.getContextEntity(), context.getScopeDefinition());
         // No reference list is passed; detected references are read back from the translator.
