@@ -19,8 +19,8 @@ public class PageExpression extends AbstractXPathExpression {
 
 	@Override
 	public Object eval() {
-		// No separator goes between obj1 and pageIndex, so ("items","2","10") prints
-		// "page(items2,10)".
-		return "page(" + this.obj1 + this.pageIndex + "," + this.pageSize + ")";
+		// A comma separates each argument, so ("items","2","10") prints
+		// "page(items,2,10)".
+		return "page(" + this.obj1 + "," + this.pageIndex + "," + this.pageSize + ")";
 	}
 }
