@@ -172,8 +172,8 @@ public class XPathExpressionEvaluator extends AbstractXPathExpression {
 
     /**
      * Returns "id" unchanged; otherwise registers the reference and returns the shared result,
-     * which addReference sets to "%s". If the context has no entity, nothing is registered and the
-     * last result is returned, null on first use.
+     * which addReference sets to the reference's indexed placeholder. If the context has no entity,
+     * the name is resolved as a scope attribute, or returned as text when there is no scope either.
      */
     private String processName(XPathReferenceContext currentContext, String name) throws XPathExpressionException {
         if ("id".equals(name)) {
@@ -182,6 +182,10 @@ public class XPathExpressionEvaluator extends AbstractXPathExpression {
 
         boolean isScopeAttrib = true;
         UUID idContextEntity = currentContext.getIdContextEntity();
+        if (idContextEntity == null && currentContext.getIdScopeDef() == null) {
+            // No entity or scope to resolve against: the name is kept as text.
+            return name;
+        }
 
         //Si es una entidad?
         if (idContextEntity != null) {
@@ -207,9 +211,10 @@ public class XPathExpressionEvaluator extends AbstractXPathExpression {
                 throw new XPathExpressionException("Error for entity " + currentEntity.getEntDisplayName() + " with id "
                         + currentContext.getIdContextEntity() + "."+ ex.getMessage(), null);
             }
+        }
 
-            // isScopeAttrib is false whenever the try completes and the catch always throws, so
-            // this block never runs.
+            // isScopeAttrib stays true only when the context has no entity, so the name is looked
+            // up as a scope attribute.
             if (isScopeAttrib) {
                 UUID idScopeDef = currentContext.getIdScopeDef();
                 if (idScopeDef == null) {
@@ -224,7 +229,6 @@ public class XPathExpressionEvaluator extends AbstractXPathExpression {
                     addReference(UUID.fromString(scopeItemDef.getGuidScopeItemDef()));
                 }
             }
-        }
 
         return result;
     }
@@ -248,7 +252,7 @@ public class XPathExpressionEvaluator extends AbstractXPathExpression {
 
     private void addReference(final UUID referencedObjectGuid) {
         // Deduplicates on the (referer, target) pair, so a name used twice maps to one reference.
-        boolean detectedRef = CollectionUtils.exists(this.detectedReferences, new Predicate() {
+        Reference detectedRef = (Reference) CollectionUtils.find(this.detectedReferences, new Predicate() {
             public boolean evaluate(Object o) {
                 Reference ref = (Reference) o;
                 if (ref.getObjectRef().equals(refererGuid)
@@ -259,13 +263,14 @@ public class XPathExpressionEvaluator extends AbstractXPathExpression {
             }
         });
 
-        if (detectedRef == false) {
-            detectedReferences.add(new Reference(refererGuid, referencedObjectGuid));
+        if (detectedRef == null) {
+            detectedRef = new Reference(refererGuid, referencedObjectGuid);
+            detectedReferences.add(detectedRef);
         }
 
-        // Each reference becomes a format placeholder filled in order by eval(); a skipped
-        // duplicate still emits "%s", so placeholders can outnumber references.
-        result = "%s";
+        // Each reference becomes a format placeholder indexed by its position in the list and
+        // filled by eval(); a name used twice reuses the same index.
+        result = "%" + (detectedReferences.indexOf(detectedRef) + 1) + "$s";
     }
 
     /* Data context functions */
@@ -378,9 +383,8 @@ public class XPathExpressionEvaluator extends AbstractXPathExpression {
                 ret.append(parentNode.getText()).append(" ");
                 ret.append(this.replaceNode((CommonTree) parentNode.getChild(1), currentContext, replaces));
             } else {
-                // Only nodes with an empty, non-null child list enter this branch, so these child
-                // accesses run only on nodes with no children.
-                if (parentNode.getChildren() != null && parentNode.getChildren().isEmpty()) {
+                // Only nodes with children enter this branch.
+                if (parentNode.getChildren() != null && !parentNode.getChildren().isEmpty()) {
                     if (parentNode.getType() == 37) {
                         ret.append("(");
                         ret.append(this.replaceNode((CommonTree) parentNode.getChild(0), currentContext, replaces));
@@ -408,8 +412,8 @@ public class XPathExpressionEvaluator extends AbstractXPathExpression {
                     // Nothing to emit for this node type
                 } else {
                     // Leaves with no children are copied literally, e.g. numbers and string
-                    // constants.
-                    ret.append(parentNode.getText());
+                    // constants, with "%" doubled so formatting keeps it.
+                    ret.append(parentNode.getText().replace("%", "%%"));
                 }
             }
         }
@@ -459,9 +463,8 @@ public class XPathExpressionEvaluator extends AbstractXPathExpression {
             refPointers.add(replaceItem);
         }
 
-        // Placeholders are filled by list position, so the walk order of addReference calls must
-        // match the list order. When the list was shared and already held references, earlier
-        // entries fill the first placeholders.
+        // Placeholders carry the list position of their reference, so entries already held by a
+        // shared list are not substituted for this expression's references.
         return String.format(formattedText, refPointers.toArray());
     }
 
