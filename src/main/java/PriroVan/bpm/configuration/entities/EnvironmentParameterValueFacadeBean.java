@@ -52,9 +52,9 @@ public class EnvironmentParameterValueFacadeBean implements EnvironmentParameter
         query.setParameter("paramName", key);
         try {
             EnvironmentParameterValue parameterValue = (EnvironmentParameterValue) query.getSingleResult();
-            // Strips surrounding whitespace from the stored value. A found row must have a
-            // non-null paramValue for trim to succeed.
-            return parameterValue.getParamValue().trim();
+            // Strips surrounding whitespace from the stored value. A found row with a
+            // null paramValue yields null.
+            return parameterValue.getParamValue() == null ? null : parameterValue.getParamValue().trim();
         } catch (NoResultException noResult) {
             return null;
         }
@@ -70,7 +70,7 @@ public class EnvironmentParameterValueFacadeBean implements EnvironmentParameter
         query.setParameter("idParameter", idParameter);
         try {
             EnvironmentParameterValue parameterValue = (EnvironmentParameterValue) query.getSingleResult();
-            return parameterValue.getParamValue().trim();
+            return parameterValue.getParamValue() == null ? null : parameterValue.getParamValue().trim();
         } catch (NoResultException noResult) {
             return null;
         }
