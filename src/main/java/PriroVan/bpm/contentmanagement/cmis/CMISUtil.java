@@ -78,16 +78,19 @@ public class CMISUtil
             }
             else if(prop instanceof CmisPropertyInteger)
             {
-                CmisPropertyDecimal pI=new CmisPropertyDecimal();
+                CmisPropertyInteger pI=new CmisPropertyInteger();
                 pI.setPropertyDefinitionId(prop.getPropertyDefinitionId());
                 if(value instanceof Integer)
                 {
-                    // Widened to long before BigDecimal.valueOf, e.g. 42 becomes BigDecimal 42
-                    // with scale 0.
+                    // Widened to long before BigInteger.valueOf, e.g. 42 becomes BigInteger 42.
                     long longValue=((Integer) value).longValue();
-                    value=BigDecimal.valueOf(longValue);        
+                    value=BigInteger.valueOf(longValue);        
                 }
-                pI.getValue().add((BigDecimal)value);
+                else if(value instanceof BigDecimal)
+                {
+                    value=((BigDecimal) value).toBigInteger();
+                }
+                pI.getValue().add((BigInteger)value);
                 newProperties.add(pI);
             }
             else if(prop instanceof CmisPropertyString)
@@ -154,15 +157,15 @@ public class CMISUtil
                 }
                 else if (prop instanceof CmisPropertyIntegerDefinitionType)
                 {
-                    CmisPropertyDecimal pDc = new CmisPropertyDecimal();
+                    CmisPropertyInteger pDc = new CmisPropertyInteger();
                     pDc.setPropertyDefinitionId(prop.getId());
                     
                     Long longValue=null;
                     // The value must be an Integer; a Long throws ClassCastException.
                     longValue=((Integer)value).longValue();
-                    value=BigDecimal.valueOf(longValue.longValue());
+                    value=BigInteger.valueOf(longValue.longValue());
                     
-                    pDc.getValue().add((BigDecimal)value);
+                    pDc.getValue().add((BigInteger)value);
                     newProperties.add(pDc);
                 }
                 else if (prop instanceof CmisPropertyStringDefinitionType)
