@@ -81,11 +81,12 @@ class CMISServiceCache {
      */
     private CMISServiceCacheEntry getCacheEntry(ECMConfiguration configuration) {
         log.logParameters("getCacheEntry", configuration);
-        // The lookup runs outside the lock, and the lock only wraps the put. Two threads that both
-        // miss can each create an entry, and the later put wins.
-        CMISServiceCacheEntry entry = cache.get(configuration);
-        if (entry == null) {
-            synchronized (cache) {
+        // The lookup and the put both run under the lock, so each configuration gets a single
+        // entry.
+        CMISServiceCacheEntry entry;
+        synchronized (cache) {
+            entry = cache.get(configuration);
+            if (entry == null) {
                 entry = new CMISServiceCacheEntry();
                 cache.put(configuration, entry);
             }
