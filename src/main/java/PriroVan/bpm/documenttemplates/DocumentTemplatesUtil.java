@@ -263,8 +263,8 @@ public class DocumentTemplatesUtil {
 	private static String generateMappingString(String catalogXpath, String contextEntityName) {
 		String result = "";
 		String lastEntity = "";
-        // The split uses the original xpath, so any "|" suffix stays inside the parts.
-        String[] xpathParts = catalogXpath.split("\\.");
+        // The split uses the xpath without any "|" suffix.
+        String[] xpathParts = catalogXpath.split("\\|")[0].split("\\.");
 		Fact fact = null;
         String entityName = contextEntityName;
         String completeEntityName = contextEntityName;
@@ -290,7 +290,7 @@ public class DocumentTemplatesUtil {
 		            	//Lookup the attribute data, and then take the related entity.
 		            	Attrib attr = getAtrribute(entity.getAttribCollection(), xpathPart);
 		            	
-		            	if(attr.getIdEntRelated() != null){
+		            	if(attr != null && attr.getIdEntRelated() != null){
 		            		entity = attr.getIdEntRelated();
 		            	}else{
 		            		ignoreLookupEntity = true;
