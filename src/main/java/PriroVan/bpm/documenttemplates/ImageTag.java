@@ -36,6 +36,6 @@ public class ImageTag extends NamedTag
 	@Override
 	public int hashCode()
 	{
-		return super.hashCode();
+		return tagName.hashCode();
 	}
 }
