@@ -23,8 +23,8 @@ public class LiteralTag extends NamedTag
 	}
 	
 	/**
-	 * Equality goes by name against the other tag's first text form; hashCode stays the identity
-	 * hash, so equal tags may hash differently in maps.
+	 * Equality goes by name against the other tag's first text form; hashCode follows the name,
+	 * so equal tags hash alike in maps.
 	 */
 	@Override
 	public boolean equals(Object obj)
@@ -42,6 +42,6 @@ public class LiteralTag extends NamedTag
 	@Override
 	public int hashCode()
 	{
-		return super.hashCode();
+		return tagName.hashCode();
 	}
 }
