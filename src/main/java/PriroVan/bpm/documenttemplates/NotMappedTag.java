@@ -23,8 +23,8 @@ public class NotMappedTag extends NamedTag
 	}
 	
 	/**
-	 * Matches any NamedTag whose first text form equals this name; hashCode is still the identity
-	 * hash.
+	 * Matches any NamedTag whose first text form equals this name; hashCode is derived from the
+	 * name.
 	 */
 	@Override
 	public boolean equals(Object obj)
@@ -42,6 +42,6 @@ public class NotMappedTag extends NamedTag
 	@Override
 	public int hashCode()
 	{
-		return super.hashCode();
+		return tagName.hashCode();
 	}
 }
