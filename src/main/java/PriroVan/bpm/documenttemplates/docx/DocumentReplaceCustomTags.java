@@ -125,7 +125,8 @@ public class DocumentReplaceCustomTags implements IReplacingCallback
 
                         // Merge fields for a region are emitted only if some tag inside it was
                         // handled; otherwise both region tags are kept as reserved nodes.
-                        if (this.xpathContainerStatus.get(this.completeCurrentXpath))
+                        boolean regionHasData = this.xpathContainerStatus.get(this.completeCurrentXpath);
+                        if (regionHasData)
                         {
                             this.addToFieldFound(args.getMatchNode(), this.createMergeFieldStringRegionEnd(regionName));
                             this.addToFieldFound(startRegion.getMatchNode(), this.createMergeFieldStringRegionStart(regionName));
@@ -136,6 +137,12 @@ public class DocumentReplaceCustomTags implements IReplacingCallback
                         }
 
                         this.removeFromCompleteCurrentXpath(regionName, args);
+
+                        // A region holding data also marks its enclosing region as holding data.
+                        if (regionHasData && !this.regionNodeStack.isEmpty())
+                        {
+                            this.xpathContainerStatus.put(this.completeCurrentXpath, true);
+                        }
                     }
                     // Si es un tag normal o que establece un dato, como una imagen
                     else
