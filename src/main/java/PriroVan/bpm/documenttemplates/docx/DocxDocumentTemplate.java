@@ -84,10 +84,12 @@ public class DocxDocumentTemplate extends DocxDocument implements IDocumentTempl
 			replacer.setImageTags(this.imageTags);
 		}
 		// When no open/close tags are found, tags keeps the list built at load time or by an
-		// earlier call.
+		// earlier call, or is built from the merge fields if no list exists yet.
 		if (this.hasOpenCloseTags(replacer)) {
 			this.replaceOpenCloseTagWithMergeFields(replacer);
 
+			this.tags = this.getTagsFromMergeFields();
+		} else if (this.tags == null) {
 			this.tags = this.getTagsFromMergeFields();
 		}
 		return this.tags;
