@@ -129,7 +129,7 @@ public class DocumentTemplateBindingServices extends
 		for(DocumentTemplateBinding documentTemplateBinding : documentTemplateBindings){
 			result.add(getById(documentTemplateBinding.getId()));
 		}		
-		return null;
+		return result;
 	}
 	
 	@Override
