@@ -54,9 +54,13 @@ public class DocumentTemplateServices extends ServiceBase<DocumentTemplate>
 			DocumentTemplate completeTemplate = getById(idDocumentTemplate);
 			//exportTo Xml
 			this.exportServices.addDocumentTemplate(completeTemplate);
-			String exportDocument = exportServices.exportData();
-			// Clears the shared export buffer after reading it.
-			this.exportServices.clearData();
+			String exportDocument;
+			try {
+				exportDocument = exportServices.exportData();
+			} finally {
+				// Clears the shared export buffer after reading it.
+				this.exportServices.clearData();
+			}
 			//Save temp file
 			String tempDirectory = BAFileUtil.getTempDirectory();
 			// The template id in the temp name keeps concurrent exports of different templates
