@@ -43,6 +43,7 @@ public class BaseEntityManagerBean implements BaseEntityManager
                 String className = clazz.getName();
                 className = className + "_Virtual";
                 Object entityKey = em.find(Class.forName(className), id);
+                if (entityKey == null) return null;
                 // The _Virtual entity holds the real entity through getEntityKey; if that is null,
                 // one refresh from the database is tried before giving up.
                 instance = (T) MethodUtils.invokeMethod(entityKey, "getEntityKey", new Object[]{});
