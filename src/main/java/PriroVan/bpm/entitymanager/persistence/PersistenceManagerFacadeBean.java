@@ -277,7 +277,11 @@ public class PersistenceManagerFacadeBean implements PersistenceManagerFacade {
         // unfiltered load filtered in memory; each failure silently falls through to the next.
         try {
             whereExpression = WhereExpressionAssembler.getInstance().parseFilterExpression(filterExpression, false);
-            entities = this.getEntities(clazz, new WhereExpression(whereExpression));
+            if (includeDisabledEntities && !clazz.isAnnotationPresent(Multitable.class)) {
+                entities = this.internalGetEntitiesIncludingDisabled(clazz, new WhereExpression(whereExpression));
+            } else {
+                entities = this.getEntities(clazz, new WhereExpression(whereExpression));
+            }
             filtered = true;
         } catch (Exception e) {
             // Si falla entonces utiliza el lenguage anterior
@@ -736,6 +740,18 @@ public class PersistenceManagerFacadeBean implements PersistenceManagerFacade {
         return entities;
     }
 
+    private List<BaseEntity> internalGetEntitiesIncludingDisabled(Class clazz, WhereExpression expression) throws InvalidEJBQueryException {
+        BaseEntityManager persistenceManager = PersistenceServiceLocator.getInstance().getPersistenceManager();
+        List<PriroVan.EntityManager.Entities.ejb.BaseEntity> ejbentities;
+        if (expression.getExpression().length() == 0) {
+            ejbentities = persistenceManager.getNamedQueryResultList(this.getFindAllQueryName(clazz, true));
+        } else {
+            String ejbql = this.getEJBQuery(clazz.getSimpleName(), expression.getExpression());
+            ejbentities = persistenceManager.getEJBQLResultList(ejbql, expression.getParameters());
+        }
+        return (List<BaseEntity>) this.convertCollection(ejbentities);
+    }
+
     private List<BaseEntity> internalGetEntitiesVirtual(Class clazz, WhereExpression expression) throws InvalidEJBFilterExpresssion {
         List virtualEntities = null;
         String entityName = clazz.getSimpleName();
@@ -822,9 +838,8 @@ public class PersistenceManagerFacadeBean implements PersistenceManagerFacade {
                     }
                 }
             }
-            // For a parameter entity with no local key row this cast reads from null and throws a
-            // NullPointerException.
-            if (evaluateDisable && ((PriroVan.EntityManager.Entities.ejb.ParameterEntity) entityKey).getDisabled()) {
+            // For a parameter entity with no local key row the disabled check is skipped.
+            if (evaluateDisable && entityKey != null && ((PriroVan.EntityManager.Entities.ejb.ParameterEntity) entityKey).getDisabled()) {
                 continue;
             }
             TransferObjectAssembler assembler = new TransferObjectAssembler();
