@@ -125,7 +125,7 @@ public abstract class FileUploadDACommon implements IFileUploadDA
 			else
 			{
 				//If the file were not persist , we need to find the parameters
-				fileUpload = findBAFileUploadParameters(fileRecord.getId(), fileRecord.getIdAttrib(), fileRecord.getFileName());
+				fileUpload = findBAFileUploadParameters(fileRecord.getParentEntity().getId(), fileRecord.getIdAttrib(), fileRecord.getFileName());
 				if (fileUpload != null)
 					em.remove(fileUpload);
 			}
