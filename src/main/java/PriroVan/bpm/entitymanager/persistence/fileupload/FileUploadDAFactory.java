@@ -16,11 +16,6 @@ import PriroVan.bpm.contentmanagement.exeptions.InvalidConfigurationException;
 public class FileUploadDAFactory {
 
     private static final Logger log = LoggerFactory.getLogger(FileUploadDAFactory.class);
-    /**
-     * Shared cache set by the first call to getFileUploadDA(FileUploadRecord, ...); every later
-     * call returns it whatever its record type.
-     */
-    private static IFileUploadDA _fileUploadFacade = null;
 
     private FileUploadDAFactory()
 	{
@@ -122,27 +117,26 @@ public class FileUploadDAFactory {
     {
         log.logParameters("getFileUploadDA", instance);
         
-    	// Once cached, the record and the store passed in are ignored, so the first record's type
-    	// decides for the whole process.
-    	if (_fileUploadFacade == null)
+    	// The store is resolved on every call from the record and the store passed in.
+    	IFileUploadDA fileUploadFacade;
     	{
     		if (instance instanceof ECMFileUploadRecord)
     		{
     			// Unboxes idAttrib, so an ECM record without an attribute id throws here.
-    			_fileUploadFacade = getFileUploadDA(Integer.valueOf(instance.getIdAttrib()), fileUploadDA);
+    			fileUploadFacade = getFileUploadDA(Integer.valueOf(instance.getIdAttrib()), fileUploadDA);
     		}
     		else
 	    	{
 	    		if (fileUploadDA == null)
-	                _fileUploadFacade = getFileUploadDA();
+	                fileUploadFacade = getFileUploadDA();
 	    		else
-	    			_fileUploadFacade = fileUploadDA;
+	    			fileUploadFacade = fileUploadDA;
 	    	}
     	}
 
-    	log.logReturnValue("getFileUploadDA", _fileUploadFacade);
+    	log.logReturnValue("getFileUploadDA", fileUploadFacade);
     	
-    	return _fileUploadFacade;
+    	return fileUploadFacade;
     }
 
 }
