@@ -11,6 +11,7 @@ import javax.persistence.Id;
 import javax.persistence.NamedQueries;
 import javax.persistence.NamedQuery;
 import javax.persistence.OneToMany;
+import javax.persistence.OrderBy;
 import javax.persistence.Table;
 
 /**
@@ -43,6 +44,7 @@ public class BAFileUpload implements Serializable
 
 	// Cascade ALL: persisting, merging or removing an upload also does so for its content rows.
 	@OneToMany(cascade = CascadeType.ALL, mappedBy = "fileUpload")
+	@OrderBy("idFileContent")
 	private List<BAFileContent> fileContentCollection = new ArrayList<BAFileContent>();
 	
 	@Column(name = "idAttrib")

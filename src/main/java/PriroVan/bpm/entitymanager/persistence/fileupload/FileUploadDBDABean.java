@@ -73,11 +73,15 @@ public class FileUploadDBDABean extends FileUploadDACommon implements FileUpload
         // Read from DB
         if (baFileUpload != null && baFileUpload.getBAFileContCollection().size() > 0) {
             Iterator<BAFileContent> iterator = baFileUpload.getBAFileContCollection().iterator();
-            // Read first one
-            result = iterator.next().getFileData();
+            // Read the most recently added one
+            BAFileContent last = iterator.next();
+            while (iterator.hasNext()) {
+                last = iterator.next();
+            }
+            result = last.getFileData();
         }
 
-        // Falls back to the scope log when no upload exists, it has no content rows, or the first
+        // Falls back to the scope log when no upload exists, it has no content rows, or the last
         // row holds null data.
         if (result == null) {
             result = getContentsFromLog(fileRecord);
