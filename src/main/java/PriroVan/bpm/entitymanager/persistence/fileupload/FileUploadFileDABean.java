@@ -23,6 +23,7 @@ import java.io.IOException;
 
 import javax.annotation.Resource;
 import javax.ejb.EJB;
+import javax.ejb.EJBException;
 import javax.ejb.EJBs;
 import javax.ejb.Stateless;
 import javax.sql.DataSource;
@@ -147,8 +148,9 @@ public class FileUploadFileDABean extends FileUploadDACommon implements FileUplo
             fos.write(data, 0, data.length);
             fos.flush();
         } catch (final IOException ex) {
-            // Write errors are only printed, so callers cannot tell that the save failed.
+            // Write errors are rethrown so callers do not treat the save as done.
             ex.printStackTrace();
+            throw new EJBException(ex);
         } finally {
             try {
                 if (fos != null) {
