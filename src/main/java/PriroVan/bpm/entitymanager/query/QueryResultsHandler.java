@@ -226,7 +226,7 @@ public class QueryResultsHandler
         
         // If all rows are loaded already, simply copy rows
         // from the loadedRows array
-        if (lastRow < this.loadedRows.size())
+        if (lastRow <= this.loadedRows.size())
         {
             for (int row = firstRow; row < lastRow; row++)
                 this.currentPage.add(this.loadedRows.get(row));
@@ -235,13 +235,14 @@ public class QueryResultsHandler
         {
             // Some of the rows are not loaded yet, so we must load them
             // now from the entity list.
-            for (int row = firstRow; row < lastRow
+            for (int row = this.loadedRows.size(); row < lastRow
                     && row <= dataPM.size(); row++)
             {
                 List<Object> rowData = getRowDataPM(row);
-                this.currentPage.add(rowData);
                 this.loadedRows.add(rowData);
             }
+            for (int row = firstRow; row < lastRow; row++)
+                this.currentPage.add(this.loadedRows.get(row));
         }
     }
 }
