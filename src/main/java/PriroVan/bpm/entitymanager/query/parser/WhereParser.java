@@ -295,6 +295,7 @@ public class WhereParser extends Parser {
 
         try {
             try {
+                boolean leftIsXPath = this.input.LA(1) == 15;
                 this.pushFollow(FOLLOW_unary_expr_in_nonparenthesized_boolean141);
                 this.unary_expr();
                 --this.state._fsp;
@@ -318,13 +319,19 @@ public class WhereParser extends Parser {
                     this.pushFollow(FOLLOW_oper_expr_in_nonparenthesized_boolean146);
                     this.oper_expr();
                     --this.state._fsp;
+                    boolean rightIsXPath = this.input.LA(1) == 15;
                     this.pushFollow(FOLLOW_unary_expr_in_nonparenthesized_boolean148);
                     this.unary_expr();
                     --this.state._fsp;
+                    if (rightIsXPath) {
+                        this.filterExpression.append(this.currentLiteral);
+                    }
                     break;
                 case 2:
-                    // IN writes the keyword and list, but the left operand is not appended here,
-                    // unlike the comparison branch.
+                    // IN writes the remembered left column, then the keyword and list.
+                    if (leftIsXPath) {
+                        this.filterExpression.append(this.currentLiteral);
+                    }
                     inToken = (Token)this.match(this.input, 8, FOLLOW_IN_in_nonparenthesized_boolean156);
                     this.filterExpression.append(" " + (inToken != null ? inToken.getText() : null) + " ");
                     lparentToken = (Token)this.match(this.input, 6, FOLLOW_LPARENT_in_nonparenthesized_boolean161);
@@ -509,9 +516,9 @@ public class WhereParser extends Parser {
                 xpathToken = (Token)this.match(this.input, 15, FOLLOW_XPATH_in_xpath_expr254);
                 String orgXPath = BAPropertyUtils.getPropertyAttributeNameJPA(xpathToken != null ? xpathToken.getText() : null);
                 // Emits nothing yet: the column reference is only remembered, and oper_expr writes
-                // it out just before the operator. An XPATH used as the right operand, or inside
-                // an IN list, therefore overwrites currentLiteral without appearing in
-                // filterExpression, and an IN predicate's left XPATH is never written at all.
+                // it out just before the operator; nonparenthesized_boolean writes a right operand
+                // or an IN predicate's left XPATH. An XPATH inside an IN list overwrites
+                // currentLiteral without appearing in filterExpression.
                 this.currentLiteral = "o." + orgXPath;
             } catch (RecognitionException re) {
                 this.reportError(re);
