@@ -410,9 +410,8 @@ public class JSONArray implements Serializable {
      */
     @Override
     public boolean equals(Object obj) {
-        // Compares the underlying list with obj itself, so two wrappers are equal only if one side
-        // unwraps them. obj is never unwrapped.
-        return jsonArray.equals(obj);
+        // Two wrappers are equal when their underlying lists are equal.
+        return obj instanceof JSONArray && jsonArray.equals(((JSONArray) obj).jsonArray);
     }
 
     /*
