@@ -50,10 +50,10 @@ public class JSONObject implements Serializable {
      */
     public JSONObject(String jsonValue) throws JSONException {
         try {
-            // A valid document whose root is not an object throws ClassCastException, which is not
-            // caught here.
+            // A valid document whose root is not an object throws ClassCastException, which is
+            // reported as JSONException.
             jsonObject = (net.minidev.json.JSONObject) JSONValue.parseStrict(jsonValue);
-        } catch (ParseException e) {
+        } catch (ParseException | ClassCastException e) {
             throw new JSONException(String.format("error parsing value %s", jsonValue), e);
         }
     }
@@ -401,9 +401,8 @@ public class JSONObject implements Serializable {
      */
     @Override
     public boolean equals(Object obj) {
-        // Compares the underlying map with obj itself; another wrapper is never unwrapped, so two
-        // wrappers are not equal.
-        return jsonObject.equals(obj);
+        // Two wrappers are equal when their underlying maps are equal.
+        return obj instanceof JSONObject && jsonObject.equals(((JSONObject) obj).jsonObject);
     }
 
     /*
