@@ -76,10 +76,15 @@ public class FormService extends ServiceBase<Form> implements IFormService {
 
     @Override
     public UUID duplicateForm(UUID formId) {
-        // The form is changed in place and the same id is returned. No new form id is created.
-        changeFormDisplayName(formId);
+        // A copy is stored under a new id, then renamed. The new id is returned.
+        Form copy = getById(formId);
+        UUID copyId = UUID.randomUUID();
+        copy.setId(copyId);
+        add(copy);
 
-        return formId;
+        changeFormDisplayName(copyId);
+
+        return copyId;
     }
 
     private void changeFormVersion(UUID formId) {
@@ -108,11 +113,10 @@ public class FormService extends ServiceBase<Form> implements IFormService {
 
             if (newForm.getFormClass() != null) {
                 FormClass newFormClass = newForm.getFormClass();
-                // The class gets a fresh id even when the name is short enough to be kept.
-                newFormClass.setId(UUID.randomUUID());
-
                 // Long names are truncated and suffixed with the start of the new id
                 if (newFormClass.getName().length() > 46) {
+                    // Only a class stored as new gets a fresh id.
+                    newFormClass.setId(UUID.randomUUID());
                     // A 50-character name becomes its first 45 characters plus 4 id characters, 49
                     // in all. A name of exactly 46 characters is kept.
                     newFormClass.setName(newFormClass.getName().substring(0, 45));
