@@ -5,6 +5,8 @@ import PriroVan.Defs.BusinessPolicies.Exceptions.BusinessPolicyCantLoadException
 import PriroVan.Defs.BusinessPolicies.Interfaces.IConditionVO;
 import PriroVan.Defs.BusinessPolicies.NormalConditionVO;
 import PriroVan.Defs.BusinessPolicies.OneParameterConditionVO;
+import PriroVan.Util.Logger;
+import PriroVan.Util.LoggerFactory;
 import PriroVan.bpm.catalog.objects.policies.Argument;
 import PriroVan.bpm.catalog.objects.policies.Condition;
 import PriroVan.bpm.policies.PolicyException;
@@ -15,6 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ConditionMapper {
+	
+	private Logger log = LoggerFactory.getLogger(ConditionMapper.class);
 	
 	private ArgumentsMapper argumentsMapper;
 	private OperatorMapper operatorMapper;
@@ -33,7 +37,7 @@ public class ConditionMapper {
 		ArrayList<IConditionVO> conditions = new ArrayList<IConditionVO>();
 		
 		// Conditions that fail with BusinessPolicyCantLoadException abort the whole load; any
-		// other exception drops that condition silently, so the result can be shorter than the
+		// other exception is logged and drops that condition, so the result can be shorter than the
 		// input.
 		for(Condition condition: conditionsBE){
 			
@@ -44,6 +48,7 @@ public class ConditionMapper {
 				throw ex;
 			} catch (Exception ex){
 				//FIXME: implementar unk-exception.
+				log.error("Condition could not be loaded and was skipped", ex);
 			}
 
 		}
