@@ -149,7 +149,8 @@ public class DefinitionMapper implements IDefinitionMapper {
 			definition.setIdRelatedEntity(this.erResolver.getEntityId(vocabularyDefinition.getEntity().getId()));
 		}
 		definition.setUuid(vocabularyDefinition.getId());
-		definition.setUuidVocabulary(vocabularyDefinition.getParentId());
+		definition.setUuidVocabulary(!UtilMapper.isUUIDNullOrEmpty(vocabularyDefinition.getVocabulary())
+				? vocabularyDefinition.getVocabulary() : vocabularyDefinition.getParentId());
 		if (vocabularyDefinition.getEntity() != null){
 			definition.setUuidEntity(vocabularyDefinition.getEntity().getId());
 		}
