@@ -64,7 +64,7 @@ public class PolicyDocumentationMapper implements IPolicyDocumentationMapper {
 		policyDocumentationBE.setDocumentation(attachmentBytes);
 		
 		// Limpia el caracter null al final del contenido RTF
-		policyDocumentationVO.setRtfDocumentation(fixEndRtfDocumentation(policyDocumentationVO.getRtfDocumentation()));
+		policyDocumentationBE.setRtf(fixEndRtfDocumentation(policyDocumentationVO.getRtfDocumentation()));
 		
 		policyDocumentationBE.setFileName(policyDocumentationVO.getFileName());
 		policyDocumentationBE.setName(POLICY_DOC_NAME_PREFIX + policyDocumentationVO.getUuid().toString());
