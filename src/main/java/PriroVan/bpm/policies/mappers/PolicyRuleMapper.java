@@ -317,21 +317,21 @@ public class PolicyRuleMapper implements IPolicyRuleMapper {
 
 	private int getInternalFuncionId(final UUID guid){
 
-		// Compares against upper-case text; UUID.toString() gives lower-case hex, so these
-		// branches match only if the string form is upper-case.
-		if(guid.toString().equals("F00113B5-2EEE-4CC5-A106-9067EC8E6AE5")){
+		// Compares against upper-case text; UUID.toString() gives lower-case hex, so the
+		// comparison ignores case.
+		if(guid.toString().equalsIgnoreCase("F00113B5-2EEE-4CC5-A106-9067EC8E6AE5")){
 			return 1;
 		}
-		else if(guid.toString().equals("F14D2E69-E0C4-4EAE-9B25-0F6E42C378E8")){
+		else if(guid.toString().equalsIgnoreCase("F14D2E69-E0C4-4EAE-9B25-0F6E42C378E8")){
 			return 2;
 		}
-		else if(guid.toString().equals("8F639F58-B928-4B54-9D9E-46DDC8947401")){
+		else if(guid.toString().equalsIgnoreCase("8F639F58-B928-4B54-9D9E-46DDC8947401")){
 			return 3;
 		}
-		else if(guid.toString().equals("6088D8AC-3164-421C-A43C-43720223AADE")){
+		else if(guid.toString().equalsIgnoreCase("6088D8AC-3164-421C-A43C-43720223AADE")){
 			return 4;
 		}
-		else if(guid.toString().equals("9C7392DF-18D2-4B2F-86CC-08592434DE13")){
+		else if(guid.toString().equalsIgnoreCase("9C7392DF-18D2-4B2F-86CC-08592434DE13")){
 			return 5;
 		}
 		else {
