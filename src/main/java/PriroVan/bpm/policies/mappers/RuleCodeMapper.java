@@ -53,11 +53,9 @@ public class RuleCodeMapper {
 		// The operator is always written, even when it is the default int value.
 		ruleCode.setOperator(String.valueOf(ruleCodeVO.getConditionsOperator()));
 
-		// The size check is on the main statements, not the else list. Here the else branch is set
-		// to null and the mapped result is not stored.
-		if (ruleCodeVO.getElseExecutionStatements() != null && ruleCodeVO.getExecutionStatements().size() > 0) {
-			ruleCode.setElseExecutionStatements(null);
-			this.executionStatementMapper.loadExecutionStatementsBE(ruleCodeVO.getElseExecutionStatements());
+		// The else branch is mapped only when it is non-null and non-empty.
+		if (ruleCodeVO.getElseExecutionStatements() != null && ruleCodeVO.getElseExecutionStatements().size() > 0) {
+			ruleCode.setElseExecutionStatements(this.executionStatementMapper.loadExecutionStatementsBE(ruleCodeVO.getElseExecutionStatements()));
 		}
 		
 		return ruleCode;
