@@ -57,6 +57,7 @@ public class RuleTableMapper implements IRuleTableMapper {
 		policyRuleTable.setDisplayName(policyRuleTableBE.getItem().getDisplayName());
 		policyRuleTable.setEnabledFromDate(policyRuleTableBE.getItem().getEnabledFromDate());
 		policyRuleTable.setEnabledToDate(policyRuleTableBE.getItem().getEnabledToDate());
+		policyRuleTable.setEnabled(policyRuleTableBE.getItem().getEnabled());
 		policyRuleTable.setPriority(policyRuleTableBE.getItem().getPriority());
 		policyRuleTable.setColumns(getColumnsVO(policyRuleTableBE.getColumns()));
 		policyRuleTable.setUuid(policyRuleTableBE.getId());
