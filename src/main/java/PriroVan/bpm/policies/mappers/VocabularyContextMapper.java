@@ -72,10 +72,11 @@ public class VocabularyContextMapper implements IVocabularyContextMapper {
 		if (legacyContext.getIdContextEntity() > 0)
 			legacyContext.setUuidEntity(erResolver.getEntityId(legacyContext.getIdContextEntity()));
 		
-		// The Entity built here is not attached to the returned context.
+		// The Entity built here is attached to the returned context.
 		if (!UtilMapper.isUUIDNullOrEmpty(legacyContext.getUuidEntity())) {
 			Entity entity = new Entity();
 			entity.setId(legacyContext.getUuidEntity());
+			context.setEntity(entity);
 		}
 		
 		return context;
