@@ -8,6 +8,7 @@ import PriroVan.bpm.policies.services.override.IDefinitionOverrideHelper;
 
 import com.google.inject.Inject;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
@@ -94,23 +95,24 @@ public class DefinitionServices extends ServiceBase<Definition> implements
         DecimalFormat format=(DecimalFormat)DecimalFormat.getInstance();
         DecimalFormatSymbols symbols=format.getDecimalFormatSymbols();
         char cDecimatSeparator=symbols.getDecimalSeparator();
-        // Both ',' and '.' are mapped to the default locale's decimal separator before parsing.
+        // Both ',' and '.' are mapped to the default locale's decimal separator, then to '.' for parsing.
         sValue = sValue.replace(COMMA_SEPARATOR, symbols.getDecimalSeparator()+"");
         sValue = sValue.replace(POINT_SEPARATOR, symbols.getDecimalSeparator()+"");
+        sValue = sValue.replace(cDecimatSeparator, '.');
 
         // Throws NumberFormatException on text that is not a number.
         double dValue=Double.parseDouble(sValue);
         boolean bNegative=dValue<0;
-        double intPart=Math.floor(Math.abs(dValue));
+        long intPart=(long)Math.floor(Math.abs(dValue));
         double decimalPart=Math.abs(dValue)-Math.floor(Math.abs(dValue));
-        int iRoundDigits=sValue.length()-sValue.indexOf(symbols.getDecimalSeparator());
-        decimalPart=Math.round(decimalPart);
+        int iRoundDigits=sValue.length()-sValue.indexOf(POINT_SEPARATOR);
+        decimalPart=Math.rint(decimalPart*Math.pow(10,iRoundDigits))/Math.pow(10,iRoundDigits);
         // The sign is reapplied only to the integer part; the decimal part is kept as an absolute
         // value.
         if(bNegative)intPart=0-intPart;
-        // The integer part is a double, so it prints with a trailing ".0", e.g. "int:3.0,dec:0".
+        // The integer part prints without a fraction, e.g. "int:3,dec:0", as the readers expect.
         if(decimalPart==0) return INT_TAG+intPart+DEC_TAG+"0";
-        else return INT_TAG+intPart+DEC_TAG+String.valueOf(decimalPart).substring(2);
+        else return INT_TAG+intPart+DEC_TAG+BigDecimal.valueOf(decimalPart).stripTrailingZeros().toPlainString().substring(2);
     }
 
     /**
