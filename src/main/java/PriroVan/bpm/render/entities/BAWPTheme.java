@@ -40,20 +40,20 @@ public class BAWPTheme {
     private String themeMainColor;
 
     /**
-     * Primitive shorts here map nullable columns; a null read from the database cannot be held by
-     * a primitive field.
+     * Wrapper Shorts here map nullable columns so a null read from the database can be held; the
+     * getters return 0 for it.
      */
     @Column(name = "assistantId")
-    private short assistantId;
+    private Short assistantId = 0;
 
     @Column(name = "assistantColor")
     private String assistantColor;
 
     @Column(name = "displayLabels")
-    private short displayLabels;
+    private Short displayLabels = 0;
 
     @Column(name = "useMessageBox")
-    private short useMessageBox;
+    private Short useMessageBox = 0;
 
     @Column(name = "errorColor")
     private String errorColor;
@@ -65,7 +65,7 @@ public class BAWPTheme {
     private short dplyBAWPTheme;
 
     @Column(name = "wizardHelp")
-    private short wizardHelp;
+    private Short wizardHelp = 0;
 
     @Column(name = "requiredRenderFormat")
     private String requiredRenderFormat;
@@ -140,7 +140,7 @@ public class BAWPTheme {
 	 * @return the assistantId
 	 */
 	public short getAssistantId() {
-		return assistantId;
+		return assistantId == null ? (short) 0 : assistantId;
 	}
 
 	/**
@@ -168,7 +168,7 @@ public class BAWPTheme {
 	 * @return the displayLabels
 	 */
 	public short getDisplayLabels() {
-		return displayLabels;
+		return displayLabels == null ? (short) 0 : displayLabels;
 	}
 
 	/**
@@ -182,7 +182,7 @@ public class BAWPTheme {
 	 * @return the useMessageBox
 	 */
 	public short getUseMessageBox() {
-		return useMessageBox;
+		return useMessageBox == null ? (short) 0 : useMessageBox;
 	}
 
 	/**
@@ -238,7 +238,7 @@ public class BAWPTheme {
 	 * @return the wizardHelp
 	 */
 	public short getWizardHelp() {
-		return wizardHelp;
+		return wizardHelp == null ? (short) 0 : wizardHelp;
 	}
 
 	/**
