@@ -29,6 +29,7 @@ public class BAWPThemeFacadeBean implements BAWPThemeFacade {
 		PreparedStatement ps=null;
 		ResultSet res=null;
 		byte[] logoImage=null;
+		Connection connection=null;
 		StringBuilder sql = new StringBuilder(""); 
 		sql.append("SELECT fileData FROM BAWPFILETHEME FT INNER JOIN BAWPFILEPATH FP ON FT.idFilePath = FP.idFilePath ");
 		// Path id 4 is the slot the logo sits in; the condition is part of the join, not a WHERE
@@ -41,7 +42,7 @@ public class BAWPThemeFacadeBean implements BAWPThemeFacade {
 		try{
 			// Looked up per call through the service locator rather than injected.
 			dataSource = WorkFlowServiceLocator.getInstance().getDataSource();
-		    Connection connection = dataSource.getConnection();
+		    connection = dataSource.getConnection();
 			
 			ps=connection.prepareStatement(sql.toString());
 			res=ps.executeQuery();
@@ -54,13 +55,14 @@ public class BAWPThemeFacadeBean implements BAWPThemeFacade {
 				
 			}
 			
-			// Closes are reached only on success; an exception before here skips them.
+			// These closes are reached only on success; the finally block still closes the connection.
 			ps.close();
 			res.close();
 			ps=null;
 			res=null;
 			
 			connection.close();
+			connection=null;
 		}
 		catch(Exception e){
 		   // Any failure is printed and swallowed, so callers see null just as for a missing logo.
@@ -68,6 +70,9 @@ public class BAWPThemeFacadeBean implements BAWPThemeFacade {
 		}
 		finally{
 			try{
+			   if(connection != null){
+				   connection.close();
+			   }
 			   if(ps != null || res != null){
 				   
 				 ps = null;
