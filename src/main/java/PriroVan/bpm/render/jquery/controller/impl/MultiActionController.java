@@ -78,7 +78,11 @@ public class MultiActionController extends AbstractController {
 				switch(render){
 				case h_action:
 					//Extraer la acción a partir de la acción y guardar el valor en el ServiceParameter
-					this.action = Action.valueOf(((String)valorParametro).toUpperCase());
+					try{
+						this.action = Action.valueOf(((String)valorParametro).toUpperCase());
+					}catch(IllegalArgumentException e){
+						throw new IllegalStateException("Unknown action: " + valorParametro, e);
+					}
 					serviceParameters.addParameter(render.name(), this.action);					
 					break;
 				case h_idRender:
