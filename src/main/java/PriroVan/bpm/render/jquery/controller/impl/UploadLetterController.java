@@ -8,15 +8,12 @@ import PriroVan.bpm.render.jquery.model.data.ValueTO;
 import PriroVan.bpm.xpath.parser.XPathUtil;
 
 import java.io.InputStream;
-import java.nio.charset.Charset;
 
 import javax.servlet.http.HttpServletRequest;
 
 public class UploadLetterController extends Controller {
 
 	private static final Logger log = LoggerFactory.getLogger(UploadLetterController.class);
-
-	private final Charset UTF8_CHARSET = Charset.forName("UTF-8");
 
 	@Override
 	public void postProcessValues() {
@@ -35,9 +32,6 @@ public class UploadLetterController extends Controller {
             InputStream inputStream = servletRequest.getInputStream();
 
             byte[] binData = IOUtil.getBytesFromInputStream(inputStream);
-            // The body is decoded as UTF-8, but getBytes below re-encodes it with the platform
-            // default charset, so non-ASCII bytes can change when the two differ.
-            String postedletterContent = new String(binData, UTF8_CHARSET);
 
             ValueTO letterUploadRecordTO = new ValueTO();
 
@@ -45,7 +39,7 @@ public class UploadLetterController extends Controller {
 
             letterUploadRecordTO.setXpath(letterDataXpath);
 
-            byte[] letterContent = postedletterContent.getBytes();
+            byte[] letterContent = binData;
 
             letterUploadRecordTO.setValue(letterContent);
             
