@@ -68,8 +68,7 @@ public class DocumentTemplatesServiceFacadeBean implements IDocumentTemplatesSer
         }
         catch(Exception ex)
         {
-            ViewUtil.renderException(ex);
-            return null;
+            return ViewUtil.renderException(ex);
         }
     }
     
