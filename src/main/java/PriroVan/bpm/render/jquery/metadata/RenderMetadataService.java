@@ -91,14 +91,15 @@ public class RenderMetadataService {
      * Lookup order is in-memory cache, then the serialized render cache in the database, then a
      * full build from the form definition. A built page is saved to the database and to memory, so
      * later calls skip the build. When task is given and the page is built here, the task buttons
-     * are merged into it. A page that comes from either cache is returned as cached, and the task
-     * is not applied to it.
+     * are merged into it, and a page with the task's buttons is saved in neither. A page that comes
+     * from either cache is returned as cached, and the task is not applied to it.
      */
     public ContainerControl getForm(String formGuid, CTaskVO task) {
         ContainerControl container =
                 (ContainerControl) PriroVanCache.getInstance().getGlobalData(CachePrefix.UIRenderJQueryForm, formGuid);
 
         if(container == null) {
+            boolean taskButtonsMerged = false;
             container = findRenderCache(formGuid);
             if(container == null) {
                 Form form;
@@ -117,7 +118,7 @@ public class RenderMetadataService {
                 // The merge has to happen before the runtime XML is generated, because it rewrites
                 // the JSON definition that the generator reads.
                 if (task != null) {
-                    mergeTaskButtonsIntoForm(form, task);
+                    taskButtonsMerged = mergeTaskButtonsIntoForm(form, task);
                 }
 
                 RuntimeStepsTracer.trace(RenderTracerCategory.GLOBAL, "Creating Runtime XML from MDBAS");
@@ -180,13 +181,15 @@ public class RenderMetadataService {
                 // Only the assembled page is serialized. Form resources are added after this call,
                 // so they never reach the database copy and are added again whenever the page is
                 // loaded.
-                this.saveRenderCache(formGuid,container);
+                if (!taskButtonsMerged)
+                    this.saveRenderCache(formGuid,container);
             } else {
                 RuntimeStepsTracer.trace(RenderTracerCategory.GLOBAL, "Retrieving form " + formGuid + " from render cache in database");
             }
-            // Both freshly built and database-restored pages are put in memory, so the database is
-            // read at most once per guid while the entry stays cached.
-            PriroVanCache.getInstance().setGlobalData(CachePrefix.UIRenderJQueryForm, formGuid, container);
+            // Pages without a task's buttons are put in memory, so the database is read at most
+            // once per guid while the entry stays cached.
+            if (!taskButtonsMerged)
+                PriroVanCache.getInstance().setGlobalData(CachePrefix.UIRenderJQueryForm, formGuid, container);
             containerAssembler.addFormResources(container);
         } else {
             RuntimeStepsTracer.trace(RenderTracerCategory.GLOBAL, "Retrieving form from in-memory cache");
@@ -199,8 +202,9 @@ public class RenderMetadataService {
      * Replaces the form buttons with the task's custom buttons, if the task defines any
      * @param form
      * @param task
+     * @return whether the buttons were replaced
      */
-    private void mergeTaskButtonsIntoForm(Form form, CTaskVO task) {
+    private boolean mergeTaskButtonsIntoForm(Form form, CTaskVO task) {
         TaskActions taskActions = taskServices.loadTaskActions(task.getGuid());
         // When the task has no actions or an empty JSON string, the form definition is left
         // unchanged.
@@ -214,6 +218,7 @@ public class RenderMetadataService {
                 obj.put("buttons", addition.getJSONObject("buttons"));
                 ((JSONObject)obj.get("properties")).put("usecustombuttons", true);
                 form.setDefinition(obj.toString());
+                return true;
             } catch (JSONException e) {
                 e.printStackTrace();
                 // A JSON failure is rethrown unchecked. It is not caught in getForm because this
@@ -221,6 +226,7 @@ public class RenderMetadataService {
                 throw new RuntimeException(e);
             }
         }
+        return false;
     }
 
     public SearchFormControl getSearchForm(String searchFormGuid) {
@@ -396,11 +402,12 @@ public class RenderMetadataService {
             parameters.put("SearchForm",control.getXmlDefinition().getSearchForms().getEntity());
             parameters.put("objType", ObjectType.SearchForm.getCode());
 
-            // Search forms on this path get no postAssemblerControl pass, unlike those loaded one
+            // Search forms on this path get a postAssemblerControl pass, like those loaded one
             // by one through getSearchForm.
             List<SearchFormControl> controls = getSearchFormByParent(control.getXmlDefinition().getSearchForms().getEntity());
 
             for (SearchFormControl searchForm : controls) {
+                postAssemblerControl(searchForm);
                 // The default flag is set by comparing guid strings, so the guid must match
                 // exactly, including letter case.
                 if(searchForm.getGuidSearchForm().equals(control.getXmlDefinition().getSearchForms().getDefaultSearchForm()))
