@@ -114,7 +114,7 @@ public class PropertyDefinition  {
 		// Null and empty values both give null, so no empty CDATA section is emitted. The value is
 		// not escaped, so a "]]>" inside it ends the section early.
 		if(this.metaValue != null && !this.metaValue.isEmpty()){
-			return String.format("<![CData[%s]]>", this.metaValue);
+			return String.format("<![CDATA[%s]]>", this.metaValue);
 		}
 		return null;
 	}
