@@ -78,7 +78,7 @@ public class RenderDefinition {
     public String getMetaValueAsCData() {
         // Same CDATA rule as PropertyDefinition: null or empty gives null.
         if(this.metaValue != null && !this.metaValue.isEmpty()){
-            return String.format("<![CData[%s]]>", this.metaValue);
+            return String.format("<![CDATA[%s]]>", this.metaValue);
         }
         return null;
     }
