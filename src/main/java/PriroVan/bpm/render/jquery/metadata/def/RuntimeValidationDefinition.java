@@ -34,9 +34,9 @@ public class RuntimeValidationDefinition implements Serializable, Cloneable {
 	private String xpathContext = null;
 	
 	/**
-	 * Both booleans are mapped to the same attribute name, "managedAsProperty".
+	 * Each boolean is mapped to its own attribute.
 	 */
-	@XmlAttribute(name="managedAsProperty")
+	@XmlAttribute
 	private boolean serverValidation;
 	
 	@XmlAttribute(name="managedAsProperty")
