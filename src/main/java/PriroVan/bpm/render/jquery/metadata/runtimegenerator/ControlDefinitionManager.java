@@ -406,7 +406,7 @@ public class ControlDefinitionManager {
 	    	
 	    	// obtain the property specified in the "depends" tag
 	    	// and verify if it have been filled or not
-    		if(depenedsPropName != null && jsonRender.getJSONObject("properties").getJSONArray(depenedsPropName) != null){
+    		if(depenedsPropName != null && existPath(jsonRender.getJSONObject("properties"), depenedsPropName)){
     			
 			    JSONArray searchformnames = searchformsnode.getNames();
 	
