@@ -22,8 +22,7 @@ public class ControlDefinitionManagerCache {
     {
     	this.renderingService = renderingService;    	
     	this.controlDefFactory = controlDefFactory;
-    	// The cache is filled once here, at construction; reset() empties it and nothing in this
-    	// class fills it again, so later lookups return null.
+    	// The cache is filled here, at construction, and filled again by reset().
     	this.init();
     }
     
@@ -62,5 +61,6 @@ public class ControlDefinitionManagerCache {
     public void reset()
     {
         definitions.clear();
+        this.init();
     }    
 }
