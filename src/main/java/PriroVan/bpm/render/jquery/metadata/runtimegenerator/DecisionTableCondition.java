@@ -80,12 +80,16 @@ public class DecisionTableCondition {
 				if (renderProperties.containsKey(evaluationProperty)) {
 					String guidEntity = renderProperties
 							.getString(evaluationProperty);
-					// A non-empty value that is not a valid UUID makes UUID.fromString throw
-					// IllegalArgumentException, which is not converted into a
-					// RuntimeGeneratorException.
+					// A non-empty value that is not a valid UUID is not an entity identifier
+					// and evaluates to false.
 					if (guidEntity != null && !guidEntity.isEmpty()) {
-						CEntity entity = CEntityManager.getEntity(UUID
-								.fromString(guidEntity));
+						UUID guid;
+						try {
+							guid = UUID.fromString(guidEntity);
+						} catch (IllegalArgumentException ex) {
+							return false;
+						}
+						CEntity entity = CEntityManager.getEntity(guid);
 						if ((entity != null)
 								&& ((EntityType.Parameter.value__ == entity
 										.get_Type().value__) || (EntityType.System.value__ == entity
