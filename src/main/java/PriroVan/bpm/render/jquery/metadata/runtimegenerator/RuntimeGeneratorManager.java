@@ -272,7 +272,7 @@ public class RuntimeGeneratorManager {
 
             JSONArray propertynames = solution.getRuntimeValues().getNames();
 
-            for (int i = 0; i < propertynames.size(); i++) {
+            for (int i = 0; propertynames != null && i < propertynames.size(); i++) {
 
                 String propname = propertynames.getString(i);
 
