@@ -227,12 +227,14 @@ public class ActionProcessorFactory {
 			break;
 		case ENTITYMANAGEMENT:
 			EntityScopeContext entityScopeContext = (EntityScopeContext) requestInfo.getCurrentScopeContext();
-			// With a null context baseAction is not set here and keeps whatever it held before,
-			// possibly the chain of an earlier request.
+			// A null context is rejected with IllegalArgumentException, so no chain is built
+			// without one.
 			if ( entityScopeContext != null ){
 				baseAction = new LoadEntityProcessor();
 				nextAction = baseAction;
 				requestInfo.setCurrentScopeContext(entityScopeContext);
+			} else {
+				throw new IllegalArgumentException("Missing scope context");
 			}
 			break;
 		case METADATA:
@@ -241,6 +243,8 @@ public class ActionProcessorFactory {
 				baseAction = new LoadMetadataProcessor();
 				nextAction = baseAction;
 				requestInfo.setCurrentScopeContext(metadataScopeContext);
+			} else {
+				throw new IllegalArgumentException("Missing scope context");
 			}
 			break;
 		default:
