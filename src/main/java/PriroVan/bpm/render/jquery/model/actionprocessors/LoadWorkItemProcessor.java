@@ -29,8 +29,8 @@ public class LoadWorkItemProcessor extends AbstractActionProcessor {
 	        try {
 	            process = WFEServiceLocator.getInstance().getWFEFacade().getCProcess(scopeContext.getIdCase());
 	        } catch (EJBException e) {
-	            // Only CValidationException and runtime causes are rethrown; any other cause is
-	            // swallowed and process stays null.
+	            // A CValidationException cause is rethrown as such; otherwise getValidationException
+	            // gives back the EJBException itself, a RuntimeException, which is rethrown.
 	            Exception ex = getValidationException(e);
 	            if (ex instanceof CValidationException) {
 	                throw (CValidationException) ex;
