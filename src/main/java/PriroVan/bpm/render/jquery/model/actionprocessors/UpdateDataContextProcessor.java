@@ -29,9 +29,9 @@ class UpdateDataContextProcessor extends AbstractActionProcessor {
     protected RequestInfo processAction(RequestInfo requestInfo) throws CValidationException {
         ScopeContext caseScopeContext = requestInfo.getCurrentScopeContext();
 
-        // && binds tighter than ||, so ADDRELATIONWITHDATA enters this branch even for a request
-        // that is not a RelationRequestInfo, and the cast then throws.
-        if (requestInfo instanceof RelationRequestInfo && requestInfo.getAction() == Action.ADDFILE || requestInfo.getAction() == Action.ADDRELATIONWITHDATA) {
+        // Only a RelationRequestInfo carries an entity, so the type check applies to both
+        // ADDFILE and ADDRELATIONWITHDATA.
+        if (requestInfo instanceof RelationRequestInfo && (requestInfo.getAction() == Action.ADDFILE || requestInfo.getAction() == Action.ADDRELATIONWITHDATA)) {
             BaseEntity entity = ((RelationRequestInfo) requestInfo).getEntity();
 
             // Set data context
