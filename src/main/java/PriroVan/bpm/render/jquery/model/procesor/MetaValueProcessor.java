@@ -115,9 +115,21 @@ public class MetaValueProcessor
     {
 
         IRule ruleInstance = null;
-        // A string that is not in UUID form makes UUID.fromString throw IllegalArgumentException,
-        // so the lookup by name below is reached only when a valid UUID finds no rule.
-        ruleInstance = CRuleManager.getRule(UUID.fromString(rule));
+        // A string that is not in UUID form skips the UUID lookup and goes to the lookup by name
+        // below, which is also reached when a valid UUID finds no rule.
+        UUID ruleId = null;
+        try
+        {
+            ruleId = UUID.fromString(rule);
+        }
+        catch (IllegalArgumentException e)
+        {
+            ruleId = null;
+        }
+        if (ruleId != null)
+        {
+            ruleInstance = CRuleManager.getRule(ruleId);
+        }
 
         if (ruleInstance == null)
         {
