@@ -112,12 +112,12 @@ public class RenderProcessor extends AbstractProcessor {
                 }
 
                 // The visible flag comes only from this property. Both a Boolean false and the
-                // text "false" (any case, through Boolean.valueOf) hide the control. Any other
+                // text "false" (any case, through equalsIgnoreCase) hide the control. Any other
                 // value, including null, leaves it visible.
                 if (property.getName().equals(ControlDefinitions.VISIBLE_PROPERTYVALUE.getId())) {
                     Object propertyValue = property.getValue();
                     if (propertyValue != null
-                            && ((propertyValue instanceof String && Boolean.valueOf((String) propertyValue) == false)
+                            && ((propertyValue instanceof String && "false".equalsIgnoreCase((String) propertyValue))
                             || (propertyValue instanceof Boolean && (boolean) propertyValue == false))) {
                         //if property is not visible the columns are always visible
                         visible = isColumn;
