@@ -481,9 +481,9 @@ public class CaseFormResponseBuilder extends AbstractFormResponseBuilder {
                     if ( log.isInfoEnabled() ) {
                         log.info( "The PageBuilder will use a GlobalForm with a workitem" );
                     }
-                    // get_Task() is not null-checked here as it is above, so a work item with no
-                    // task and no form throws NullPointerException.
-                    if (workItem.get_Task().get_TaskType().value__ == ETaskType.ComplexGateway.value__) {//if it is a decision step							
+                    // A work item with no task has no step type, so no global form is chosen for it.
+                    if (workItem.get_Task() != null
+                            && workItem.get_Task().get_TaskType().value__ == ETaskType.ComplexGateway.value__) {//if it is a decision step							
                         formGuid = getGlobalFormGuid(workItem);                                             
                     }
                 } else {                
