@@ -302,7 +302,7 @@ public class FormResponseBuilder extends AbstractResponseBuilder
                             // Complex gateway tasks never get the process global form. Together
                             // with the null check below, they always end up with an empty
                             // PageControl.
-                            if (workItem.get_Task().get_TaskType().value__ != ETaskType.ComplexGateway.value__)
+                            if (workItem.get_Task() == null || workItem.get_Task().get_TaskType().value__ != ETaskType.ComplexGateway.value__)
                             {
                                 container = getGlobalForm(workItem);
                             }
