@@ -17,12 +17,11 @@ public class XpathRelationUtil {
   public static String RELATION_FILTER_FORMAT = "{0}[id = {1}]";
 
   public static List<BaseEntity> getXPathCollection(XPathable xpathable, String xpath) {
-    // A result that is not an ArrayList fails at the cast with ClassCastException. As a result,
-    // the single-entity branch is reached only when the result is null, and it then returns an
-    // empty list.
+    // A result that is not an ArrayList is handled by the single-entity branch, which wraps it
+    // in a list. A null result gives an empty list.
     Object data = xpathable.getXPath(xpath);
     @SuppressWarnings("unchecked")
-    ArrayList<BaseEntity> dataAsCollection = (ArrayList<BaseEntity>) data;
+    ArrayList<BaseEntity> dataAsCollection = data instanceof ArrayList ? (ArrayList<BaseEntity>) data : null;
     List<BaseEntity> baseEntityList;
     if( dataAsCollection != null ) {
       baseEntityList = getBaseEntityList(dataAsCollection);
