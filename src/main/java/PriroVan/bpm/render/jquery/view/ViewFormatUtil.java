@@ -472,7 +472,7 @@ public class ViewFormatUtil {
 		            if(!key.equals( "class" ))
 		              for(String nameProperty:names){
 		                if(nameProperty.toLowerCase().equals( key2.toLowerCase() )){
-		                  PropertyUtils.setProperty( pk, key2.toString(), jsonKeys.get( key2 ) );
+		                  PropertyUtils.setProperty( pk, nameProperty, jsonKeys.get( key2 ) );
 		                  break;
 		                }
 		              }
