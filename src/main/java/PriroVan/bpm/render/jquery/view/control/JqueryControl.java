@@ -168,6 +168,6 @@ public class JqueryControl extends ViewControl {
     private String removeNewLineCharacter(String jsonString) {
         // Matches "\r\n" or a lone "\r", "\n", tab, and the two-character escapes \n, \t and \r\n
         // as they appear inside JSON strings.
-        return jsonString.replaceAll("\r\n?|\n|\t|\\\\n|\\\\t|\\\\r\\\\n", " ");
+        return jsonString.replaceAll("\r\n?|\n|\t|(?<!\\\\)((?:\\\\\\\\)*)\\\\(?:r\\\\n|n|t)", "$1 ");
     }
 }
