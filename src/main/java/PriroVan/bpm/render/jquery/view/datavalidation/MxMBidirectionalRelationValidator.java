@@ -19,7 +19,7 @@ public class MxMBidirectionalRelationValidator extends AbstractDataValidator {
 		JSONObject jsonValue = null;
 		
 		try {
-			// A non-JSONObject value throws ClassCastException here and is only logged below,
+			// A non-JSONObject value throws ClassCastException here and is logged and rethrown below,
 			// exactly like a missing attribute.
 			jsonValue = (JSONObject) value;
 
@@ -62,6 +62,10 @@ public class MxMBidirectionalRelationValidator extends AbstractDataValidator {
 			}
 		} catch (Exception exception) {
 			log.error("Json error "+ MxMBidirectionalRelationValidator.class.getSimpleName()+" ", exception);
+			if (exception instanceof RuntimeException) {
+				throw (RuntimeException) exception;
+			}
+			throw new IllegalArgumentException(exception);
 		}
 	}
 }
