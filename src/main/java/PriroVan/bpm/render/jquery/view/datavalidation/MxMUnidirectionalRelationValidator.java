@@ -54,6 +54,8 @@ public class MxMUnidirectionalRelationValidator extends AbstractDataValidator {
 			}
 		} catch (Exception exception) {
 			log.error("Json error "+ MxMUnidirectionalRelationValidator.class.getSimpleName()+" ", exception);
+			if (exception instanceof RuntimeException) throw (RuntimeException) exception;
+			throw new IllegalArgumentException(exception.getMessage(), exception);
 		}
 		
 	}
