@@ -360,10 +360,10 @@ public abstract class BaseMDBuilder extends AbstractMDBuilder {
         // Parse
         if (defaultValue != null && defaultValue.length() > 0) {
             defaultValue = defaultValue.trim();
-            // Each pass removes two characters from both ends, so a default stored as "((5))"
+            // Each pass removes one parenthesis from both ends, so a default stored as "((5))"
             // becomes "5".
             while (defaultValue.startsWith("(") && defaultValue.endsWith(")")) {
-                defaultValue = defaultValue.substring(2, defaultValue.length() - 2);
+                defaultValue = defaultValue.substring(1, defaultValue.length() - 1);
                 defaultValue = defaultValue.trim();
             }
         }
