@@ -107,7 +107,8 @@ public class FormMDExpressionParser
     {
         log.logParameters("getRenderDisplayAttribute", render);
         
-        Attrib attributeFromXPath = MetadataHelper.getAttributeFromXPath(baseEntity, getRenderXPath(render));
+        Entity renderEntity = render.getIdForm().getIdFormClass().getIdEnt();
+        Attrib attributeFromXPath = MetadataHelper.getAttributeFromXPath(renderEntity, getRenderXPath(render));
         Attrib displayAttrib;
         try
         {
