@@ -60,19 +60,19 @@ public class InternalFieldMDBuilder extends AbstractMDBuilder {
         log.logParameters("buildRenderEx");
         super.buildRenderEx();
 
-        // FilterRule takes precedence; DefaultValueRule is read only when FilterRule is absent.
-        if ((m_renderExRow.containsKey("FilterRule"))) {
-            String value = m_renderExRow.get("FilterRule");
+        // DefaultValueRule takes precedence; FilterRule is read only when DefaultValueRule is absent.
+        if ((m_renderExRow.containsKey("DefaultValueRule"))) {
+            String value = m_renderExRow.get("DefaultValueRule");
 
             // Plain value, set default value
             if (value.indexOf("rule") == -1) {
                 ((Control) ((InternalField) m_control).getInternalControl()).setDefaultValue(value);
             } else {
-                ((Control) ((InternalField) m_control).getInternalControl()).setDefaultValueRule(m_renderExRow.get("FilterRule"));
+                ((Control) ((InternalField) m_control).getInternalControl()).setDefaultValueRule(m_renderExRow.get("DefaultValueRule"));
             }
 
-        } else if ((m_renderExRow.containsKey("DefaultValueRule"))) {
-            ((FilteredControl) ((InternalField) m_control).getInternalControl()).setFilter(m_renderExRow.get("DefaultValueRule"));
+        } else if ((m_renderExRow.containsKey("FilterRule"))) {
+            ((FilteredControl) ((InternalField) m_control).getInternalControl()).setFilter(m_renderExRow.get("FilterRule"));
         }
     }
     
