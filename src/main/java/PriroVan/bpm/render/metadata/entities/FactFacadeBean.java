@@ -23,12 +23,12 @@ public class FactFacadeBean implements FactFacade {
         em.merge(fact);
     }
 
-    // merge returns a managed copy, but remove is passed the original argument. A detached fact
-    // therefore makes remove throw IllegalArgumentException.
+    // merge returns a managed copy, and remove is passed that copy, so a detached fact
+    // can be removed as well.
     @Override
     public void destroy(Fact fact) {
-        em.merge(fact);
-        em.remove(fact);
+        Fact managed = em.merge(fact);
+        em.remove(managed);
     }
 
     @Override
