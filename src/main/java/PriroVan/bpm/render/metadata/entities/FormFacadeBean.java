@@ -26,11 +26,10 @@ public class FormFacadeBean implements FormFacade {
 
     @Override
     public void destroy(Form form) {
-        // The merge returns a managed copy that is thrown away, and then the argument itself is
-        // removed. remove works only if the argument is already managed in the current persistence
+        // The merge returns a managed copy, and that copy is removed, since remove works only on an
+        // instance that is managed in the current persistence
         // context.
-        em.merge(form);
-        em.remove(form);
+        em.remove(em.merge(form));
     }
 
     @Override
