@@ -24,9 +24,9 @@ public class QueryFormFacadeBean implements QueryFormFacade {
 
     @Override
     public void destroy(QueryForm query) {
-        // The managed copy from merge is discarded and remove gets the argument, so a detached
-        // argument makes remove fail.
-        em.merge(query);
+        // The managed copy from merge is what remove gets, so a detached argument is removed
+        // through its managed copy.
+        query = em.merge(query);
         em.remove(query);
     }
 
