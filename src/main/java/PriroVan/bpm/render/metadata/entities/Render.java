@@ -78,10 +78,10 @@ public class Render implements Serializable
 	private short rdrLabelAlign;
 	@Column(name = "rdrValueAlign", nullable = false)
 	private short rdrValueAlign;
-	// This is mapped as nullable, but a primitive int cannot hold null, so a null column cannot be
-	// represented here. The same applies to idButtonInterface.
+	// This is mapped as nullable, so it is held as an Integer; the getter returns 0 for a null
+	// column. The same applies to idButtonInterface.
 	@Column(name = "idButtonRule", nullable = true)
-	private int idButtonRule;
+	private Integer idButtonRule;
 	@Column(name = "dplyRender", nullable = false)
 	private short dplyRender;
 	// The column is declared non-null, but the field starts as null, so it must be set before the
@@ -122,7 +122,7 @@ public class Render implements Serializable
 	@Column(name = "XPATH")
 	private String xpath;
 	@Column(name = "idButtonInterface", nullable = true)
-	private int idButtonInterface;
+	private Integer idButtonInterface;
 
 	public Render()
 	{
@@ -573,7 +573,7 @@ public class Render implements Serializable
 
 	public int getIdButtonRule()
 	{
-		return idButtonRule;
+		return idButtonRule != null ? idButtonRule : 0;
 	}
 
 	public void setIdButtonRule(int idButtonRule)
@@ -603,7 +603,7 @@ public class Render implements Serializable
 
 	public int getIdButtonInterface()
 	{
-		return idButtonInterface;
+		return idButtonInterface != null ? idButtonInterface : 0;
 	}
 
 	public void setIdButtonInterface(int idButtonInterface)
