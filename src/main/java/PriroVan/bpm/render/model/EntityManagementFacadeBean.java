@@ -319,8 +319,8 @@ public class EntityManagementFacadeBean implements EntityManagementFacade
         catch (Exception ex)
         {
 
-            // Matched by the cause's text rather than its type; every other exception is swallowed
-            // here and the method carries on with no validation message.
+            // Matched by the cause's text rather than its type; every other exception is rethrown
+            // unchecked.
             if ((ex.getCause() != null) &&
                   ex.getCause().toString().contains("DuplicatedBusinessKeyException"))
             {
@@ -389,6 +389,10 @@ public class EntityManagementFacadeBean implements EntityManagementFacade
                 // Rolls back this REQUIRES_NEW transaction only; the caller's transaction is not
                 // affected.
                 this.sessionContext.setRollbackOnly();
+            }
+            else
+            {
+                throw new RuntimeException(ex);
             }
         }
 
