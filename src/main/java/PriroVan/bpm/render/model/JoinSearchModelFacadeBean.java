@@ -48,9 +48,9 @@ public class JoinSearchModelFacadeBean implements JoinSearchModelFacade
 	}
 	
 	
-	// Removes every request value whose xpath starts with the base xpath, so stale values under
-	// the searched entity are not applied on top of the found one. Prefix matching also removes
-	// siblings such as "a.bc" for base "a.b".
+	// Removes every request value whose xpath is the base xpath or lies under it, so stale values under
+	// the searched entity are not applied on top of the found one. Siblings such as "a.bc" for
+	// base "a.b" are kept.
 	private void cleanRequestData(JoinSearchRequestInfo joinSearchRequestInfo){
 		log.logParameters("cleanRequestData",joinSearchRequestInfo);
 
@@ -59,7 +59,7 @@ public class JoinSearchModelFacadeBean implements JoinSearchModelFacade
 		String entityXPath = getRequestBaseXPath(joinSearchRequestInfo);
 		
 		for (ValueTO data : joinSearchRequestInfo.getRequestData()){
-			if (data.getXpath().startsWith(entityXPath)){
+			if (data.getXpath().equals(entityXPath) || data.getXpath().startsWith(entityXPath + ".")){
 				dataToRemove.add(data);
 			}
 		}
