@@ -66,7 +66,7 @@ public class ListFacadeBean implements ListFacade{
 		        		// The existing filter is wrapped in parentheses so that an OR inside it
 		        		// cannot escape the added AND condition. Example: "a=1 OR b=2" becomes
 		        		// "(a=1 OR b=2) AND (%s = %s)".
-		        		filter = new StringBuilder("(").append(filter).append(") AND (%s = %s)").toString();
+		        		filter = new StringBuilder("(").append(filter.replace("%", "%%")).append(") AND (%s = %s)").toString();
 		        	} else {
 		        		filter = "%s = %s";
 		        	}
