@@ -389,13 +389,14 @@ public class SearchDialogFacadeBean implements SearchDialogFacade {
 
         boolean filterApplied = false;
         String controlFilter = search.getFilter();
+        String ejbFilter = null;
         // The control's XPath filter is converted to an EJB filter. If it cannot be converted,
         // filterApplied stays false and the raw filter is applied in memory further down instead.
         if (controlFilter != null && controlFilter.trim().length() > 0)
         {
             try
             {
-                controlFilter = MetadataHelper.getEJBFilterFromXPathFilter(controlFilter, idRelatedEntity);
+                ejbFilter = MetadataHelper.getEJBFilterFromXPathFilter(controlFilter, idRelatedEntity);
                 filterApplied = true;
             }catch(InvalidEJBFilterExpresssion filterEx)
             {
@@ -406,7 +407,7 @@ public class SearchDialogFacadeBean implements SearchDialogFacade {
         if (filterApplied)
         {
             fullExpression += fullExpression.length()>0? " AND ": "";
-            fullExpression += controlFilter;
+            fullExpression += ejbFilter;
         }
 
         List<BaseEntity> baseEntities = null;
@@ -437,9 +438,8 @@ public class SearchDialogFacadeBean implements SearchDialogFacade {
         }
 
         // This in-memory pass runs whenever the control filter was not pushed into the query,
-        // whether it could not be converted or the combined query failed. The filter string is
-        // passed to BAPropertyUtils.filterCollection in whatever form controlFilter holds at this
-        // point.
+        // whether it could not be converted or the combined query failed. The filter is passed to
+        // BAPropertyUtils.filterCollection in its XPath form.
         if (!filterApplied && controlFilter != null && controlFilter.length() >0)
         {
             baseEntities = (List<BaseEntity>)BAPropertyUtils.filterCollection(baseEntities, controlFilter);
