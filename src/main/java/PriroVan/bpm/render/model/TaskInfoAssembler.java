@@ -47,10 +47,9 @@ public class TaskInfoAssembler
 	public TaskInfo getData(CWorkItem workitem) {
 		 TaskInfo taskInfo = new TaskInfo();
 		 taskInfo.setIdTask(workitem.get_Task().get_Id());
-		 // This overload uses the "tskName" key for the display name and "tskHelpText" for the
-		 // description, unlike the Task overload.
-		 taskInfo.setDisplayName(resourceManager.getMetadataResourceValue(EMetadataType.TASK, "tskName",workitem.get_Task().get_Id(), workitem.get_Task().get_DisplayName() ));
-		 taskInfo.setDescription(resourceManager.getMetadataResourceValue(EMetadataType.TASK, "tskHelpText",workitem.get_Task().get_Id(), workitem.get_Task().get_Description() ));
+		 // This overload uses the same property keys as the Task overload.
+		 taskInfo.setDisplayName(resourceManager.getMetadataResourceValue(EMetadataType.TASK, "tskDisplayName",workitem.get_Task().get_Id(), workitem.get_Task().get_DisplayName() ));
+		 taskInfo.setDescription(resourceManager.getMetadataResourceValue(EMetadataType.TASK, "tskDescription",workitem.get_Task().get_Id(), workitem.get_Task().get_Description() ));
 		 taskInfo.setHelpText(resourceManager.getMetadataResourceValue(EMetadataType.TASK, "tskHelpText",workitem.get_Task().get_Id(), workitem.get_Task().get_HelpText() ));
 		 taskInfo.setName(resourceManager.getMetadataResourceValue(EMetadataType.TASK, "tskName",workitem.get_Task().get_Id(), workitem.get_Task().get_Name() ));
 		 taskInfo.setEvent(workitem.get_Task().get_TaskType().value__ == (ETaskType.Event.value__));
