@@ -27,11 +27,12 @@ public class RenderList<T extends GenericControl> extends ArrayList<T> implement
 	}
 	
 	/**
-	 * The copy constructor goes through super, so the side indexes of the new list start empty
-	 * even when the source list has entries.
+	 * The copy constructor goes through super and then rebuilds the side indexes from the copied
+	 * entries.
 	 */
 	public RenderList(RenderList<T> renderList){
 		super(renderList);
+		updateControls();
 	}
 	
 	/**
