@@ -61,6 +61,10 @@ public class SearchList extends BaseList implements AttributeSearchControl, Clon
 	   try
 	   {
 	      obj=super.clone();
+	      SearchList copy=(SearchList)obj;
+	      copy.search=new SearchControlImpl();
+	      copy.search.setFilter(search.getFilter());
+	      copy.search.setIdDisplayForm(search.getIdDisplayForm());
 	   }
 	   catch(CloneNotSupportedException ex)
 	   {
