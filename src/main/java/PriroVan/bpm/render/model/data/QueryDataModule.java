@@ -32,6 +32,7 @@ import PriroVan.bpm.render.model.entities.StoredQueryValue;
 import PriroVan.bpm.render.model.entities.StoredQueryValueFacade;
 import PriroVan.bpm.render.model.queries.QueryAdminFacade;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -260,6 +261,8 @@ public class QueryDataModule extends DataModule {
             else
                 if (value instanceof Boolean)
                     formattedValue = ((Boolean)value).booleanValue() ? "1" : "0";
+                else if (value instanceof BigDecimal)
+                    formattedValue = ((BigDecimal)value).toPlainString();
                 else
                     formattedValue = value.toString();
         }
@@ -453,12 +456,16 @@ public class QueryDataModule extends DataModule {
                     }
 
                     case DECIMAL:
-                    case MONEY:
+                    case MONEY: {
+                        value = NumericFormat.getInstance().deserializeDecimalValue(value);
+                        // MONEY and DECIMAL values are kept exact.
+                        typedValue = new BigDecimal(value);
+                        break;
+                    }
+
                     case FLOAT:
                     case REAL: {
                         value = NumericFormat.getInstance().deserializeDecimalValue(value);
-                        // All decimal types become Float, so MONEY and DECIMAL values can lose
-                        // precision.
                         typedValue = Float.valueOf(value);
                         break;
                     }
