@@ -26,12 +26,11 @@ public class UserFieldFacadeBean implements UserFieldFacade {
     }
 
     /**
-     * merge returns a managed copy and leaves its argument detached, and that argument is what
+     * merge returns a managed copy and leaves its argument detached, and that managed copy is what
      * gets passed to remove.
      */
     public void destroy(UserField user_field) {
-        em.merge(user_field);
-        em.remove(user_field);
+        em.remove(em.merge(user_field));
     }
 
     public UserField find(Object pk) {
@@ -39,7 +38,7 @@ public class UserFieldFacadeBean implements UserFieldFacade {
     }
 
     public List findAll() {
-        return em.createQuery("select object(o) from Userfield as o").getResultList();
+        return em.createQuery("select object(o) from UserField as o").getResultList();
     }
 
     /**
