@@ -104,8 +104,8 @@ public class ListProcessor extends BaseListProcessor {
 	 * @param entities
 	 */
 	private void updateListFromValue(java.util.List<BaseEntity> entities){
-		// The value here is either a BaseEntity or an Integer; a String would already have become
-		// an entity in a case scope, otherwise the cast below fails.
+		// The value here is a BaseEntity, an Integer or a numeric String; a String would already
+		// have become an entity in a case scope, otherwise it is parsed as an id below.
 		List list = (List) m_control;
 		
 		// Determine current active value
@@ -122,7 +122,7 @@ public class ListProcessor extends BaseListProcessor {
 			actualValue = (BaseEntity) value;
 			id = actualValue.getId();
 		} else {
-			id = (Integer) value;
+			id = Integer.parseInt(value.toString());
 		}
 		
 		boolean exists = false;
