@@ -424,11 +424,14 @@ public class RuleEngine
 		tracer.traceRuleBegin();
 
 		try {
-			// Unlike the int overload, this path does not clone boolean expressions, so
-			// setxPathContext changes the rule instance that CRuleManager returned.
+			// As in the int overload, boolean expressions are cloned, so setxPathContext does not
+			// change the rule instance that CRuleManager returned.
 			IRule rule = CRuleManager.getRule(ruleName);
 			if(rule == null) {
 				throw new RuleEngineException(ruleName, "Invalid rule Name");
+			}
+			if(rule instanceof BooleanExpression) {
+				rule = ((BooleanExpression) rule).clone();
 			}
 
 			//Get the context
@@ -477,6 +480,9 @@ public class RuleEngine
 			if(rule == null) {
 				throw new RuleEngineException(uuidRule.toString(), "Invalid rule Name");
 			}
+			if(rule instanceof BooleanExpression) {
+				rule = ((BooleanExpression) rule).clone();
+			}
 
 			//Get the context
 			String ruleXPathContext = getRuleContext(rule, apiWorkItem, baseXpath, containerXpath);
@@ -484,10 +490,9 @@ public class RuleEngine
 				retValue = evalBooleanExpression((BooleanExpression) rule, ruleXPathContext, apiWorkItem, credential);
 			} else {
 				apiWorkItem.createContext(ruleXPathContext);
-				// The parser is given baseXpath, not the ruleXPathContext computed above, and uses
-				// parseForProcess rather than parseForEvaluation. That differs from the other
-				// evalContainerRule overloads.
-				ScopeRuleParserContext context = new ScopeRuleParserContext(apiWorkItem.get_Scope(), baseXpath);
+				// The parser uses parseForProcess rather than parseForEvaluation. That differs
+				// from the other evalContainerRule overloads.
+				ScopeRuleParserContext context = new ScopeRuleParserContext(apiWorkItem.get_Scope(), ruleXPathContext);
 				RuleParser parser = new RuleParser(context);
 				String ruleCode = parser.parseForProcess(rule.get_RuleContent_IRule(), apiWorkItem);
 				retValue = ComponentLibraryDelegate.executeRule(ruleCode, apiWorkItem, credential);
