@@ -89,7 +89,7 @@ public class RuleUtil {
             if(nestedAttributes!=null){
                 String nestedXPath;
                 for(String nestedAttribute:nestedAttributes){
-                    nestedXPath = xpathContext;
+                    nestedXPath = xpathContext.replaceAll("__",".");
                     if(nestedXPath.length()>0){
                         nestedXPath+=".";
                     }
