@@ -102,8 +102,8 @@ public class RulesBean {
 
 
             } finally {
-                ps.close();
-                res.close();
+                if (res != null) res.close();
+                if (ps != null) ps.close();
 
                 ps = null;
                 res = null;
