@@ -37,22 +37,21 @@ import javax.persistence.Table;
 	    )
 	})
 @NamedNativeQueries({
-    // Both native queries demand a RULEPARAM row with rpName <> 'Me' and idParamType = 1 in WHERE,
-    // yet also rp.idRuleParam IS NULL; as written those conditions cannot hold on the same joined
-    // row, so the queries find a rule only if the database treats them otherwise.
+    // Both native queries join RULEPARAM rows with rpName <> 'Me' and idParamType = 1 in the ON
+    // clause, and rp.idRuleParam IS NULL then keeps only rules that have no such parameter row.
     @NamedNativeQuery(
         name = "BizRule.findByGuidRule",
         query = "SELECT r.idRule FROM  BIZRULE r "
 				+ "LEFT OUTER JOIN RULEPARAM rp on r.idRule = rp.idRule "
-				+ "WHERE rp.rpName <> 'Me' AND rp.idParamType = 1 "
-				+ "AND r.idRuletype = 1 AND rp.idRuleParam IS NULL AND r.guidRule = :guidRule"
+				+ "AND rp.rpName <> 'Me' AND rp.idParamType = 1 "
+				+ "WHERE r.idRuletype = 1 AND rp.idRuleParam IS NULL AND r.guidRule = :guidRule"
     ),
     @NamedNativeQuery(
         name = "BizRule.findByIdRule",
         query = "SELECT r.guidRule FROM  BIZRULE r "
 				+ "LEFT OUTER JOIN RULEPARAM rp on r.idRule = rp.idRule "
-				+ "WHERE rp.rpName <> 'Me' AND rp.idParamType = 1 "
-				+ "AND r.idRuletype = 1 AND rp.idRuleParam IS NULL AND r.idRule = :idRule"
+				+ "AND rp.rpName <> 'Me' AND rp.idParamType = 1 "
+				+ "WHERE r.idRuletype = 1 AND rp.idRuleParam IS NULL AND r.idRule = :idRule"
     )
 })
 
