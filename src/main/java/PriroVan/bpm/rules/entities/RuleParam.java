@@ -84,9 +84,8 @@ public class RuleParam implements Serializable {
     @Override
     public int hashCode() {
         int hash = 0;
-        // Hash uses idRule, the owning rule, not the own key idRuleParam, so all parameters of one
-        // rule share a hash.
-        hash += (idRule != null ? idRule.hashCode() : 0);
+        // Hash uses the own key idRuleParam, so parameters of one rule are told apart.
+        hash += (idRuleParam != null ? idRuleParam.hashCode() : 0);
         return hash;
     }
 
@@ -96,9 +95,8 @@ public class RuleParam implements Serializable {
             return false;
         }
         RuleParam other = (RuleParam)object;
-        // Equality also compares only idRule: two different parameters of the same rule are equal,
-        // so a Set keeps one parameter per rule.
-        if ((this.idRule == null && other.idRule != null) || (this.idRule != null && !this.idRule.equals(other.idRule))) {
+        // Equality also compares only idRuleParam: different parameters of the same rule are not equal.
+        if ((this.idRuleParam == null && other.idRuleParam != null) || (this.idRuleParam != null && !this.idRuleParam.equals(other.idRuleParam))) {
             return false;
         }
         return true;
