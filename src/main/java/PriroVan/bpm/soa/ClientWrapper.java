@@ -4,6 +4,7 @@ import PriroVan.Defs.ENumberError;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -28,7 +29,8 @@ public class ClientWrapper {
     }
 
     /**
-     * A single non-java, non-primitive parameter is treated as a wrapper class, but the returned
+     * A single non-java, non-primitive, concrete class parameter that is neither an enum nor an
+     * array is treated as a wrapper class, but the returned
      * array still holds just that wrapper class, so callers see one parameter.
      */
     public Class[] getParameterTypes(String operationName) throws WebServiceException {
@@ -45,7 +47,8 @@ public class ClientWrapper {
 
         // Side effect: operationWrapper is replaced on every call that finds a complex single
         // parameter and is left as it was otherwise.
-        if(ret.length == 1 && isComplex(ret[0])) {
+        if(ret.length == 1 && isComplex(ret[0]) && !ret[0].isArray() && !ret[0].isEnum()
+                && !Modifier.isAbstract(ret[0].getModifiers())) {
             //Oops, we have to go deeper.
             try {
                 operationWrapper = ret[0].newInstance();
@@ -189,7 +192,7 @@ public class ClientWrapper {
                     else if(paramType.isAssignableFrom(BigDecimal.class))
                         parameters.add(BigDecimal.valueOf(n.doubleValue()));
                     else if(paramType.isAssignableFrom(BigInteger.class))
-                        parameters.add(BigInteger.valueOf(n.intValue()));
+                        parameters.add(BigInteger.valueOf(n.longValue()));
                     else{
                         parameters.add(params[index]);//Unknown Number type, passed as is
                     }
