@@ -120,7 +120,15 @@ public class EntitiesObserver implements XMLObserver {
         log.logParameters("createErrorResult", e);
         
         String xmltext = "<processError>\n<errorCode>%s</errorCode>\n<errorMessage>%s</errorMessage>\n</processError>";
-        result.append(String.format(xmltext, e.getErrorCode(), e.getMessage()));
+        result.append(String.format(xmltext, e.getErrorCode(), escapeXml(e.getMessage())));
+    }
+
+    private static String escapeXml(String text) {
+        if (text == null) {
+            return null;
+        }
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
     }
 
     public void endElement(String elementName) throws SOAException {
