@@ -386,6 +386,7 @@ public class EntityToXMLImpl implements XMLObserver
 		{
 			String removeRelationXpath = this.appendXPath(currentXPath, attributes.getAttribute("XPath"));
 			removeRelation(removeRelationXpath);
+			return;
 			
 		}
 		else if(elementName.equalsIgnoreCase("XPath"))
@@ -561,11 +562,13 @@ public class EntityToXMLImpl implements XMLObserver
 			//The node RemoveRelation was closed.
 			return;
 		}
-		else if(nodeName.equalsIgnoreCase("remove"))
+		else if(nodeName.equalsIgnoreCase("remove") && removeRelation)
 		{
 			removeRelation = false;
 			if(log.isDebugEnabled())
 				log.debug("Remove Flag end found");
+			this.currentElementName = stack.peek().elementName;
+			return;
 		}
 		
 		currentXPath = removeLastPath(currentXPath);
