@@ -122,6 +122,8 @@ public class EntityXMLFacadeBean implements EntityXMLFacade {
 			// make the parser pull in outside content.
 			xmlReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			xmlReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			xmlReader.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			xmlReader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 
 			// Creates the handler responsible for manage all the sax operations
 			SAXHandler handler = new SAXHandler();
