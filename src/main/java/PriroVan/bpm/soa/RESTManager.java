@@ -17,6 +17,8 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 
 import org.apache.commons.codec.binary.Base64;
@@ -105,9 +107,9 @@ public class RESTManager extends AbstractSOAManager {
             if(param.getParamDirection().equals(ParamDirection.QUERYPARAM))
             {
                 String tmp = this.workItem.get_Scope().getXPath(param.getEntityOutputXPath()).toString();
-                // Every character that is not a word character becomes %20, for example "a-b c"
-                // becomes "a%20b%20c".
-                tmp = tmp.replaceAll("\\W","%20");
+                // The value is percent-encoded as UTF-8 with spaces as %20, for example "a-b c"
+                // becomes "a-b%20c".
+                tmp = URLEncoder.encode(tmp, StandardCharsets.UTF_8).replace("+", "%20");
                 result = result.replace("{"+param.getParamName()+"}",tmp);
             }
         }
