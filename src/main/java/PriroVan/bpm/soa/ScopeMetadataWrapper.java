@@ -35,8 +35,8 @@ public class ScopeMetadataWrapper implements MetadataWrapper {
 	 *            scope for wrap
 	 */
 	ScopeMetadataWrapper(GenericScope scope) {
-		// The field is set directly as well because setWrappedObject only validates the scope and
-		// picks the delegate; it never stores the object itself.
+		// The field is set directly as well; setWrappedObject validates the scope, picks the
+		// delegate and then stores the object itself.
 		this.wrappedObject = scope;
 		this.setWrappedObject(scope);
 	}
@@ -192,6 +192,7 @@ public class ScopeMetadataWrapper implements MetadataWrapper {
 		} else if (!(obj instanceof CaseScope))
 			throw new IllegalArgumentException(String.format(
 					"The scope: %s is not supported", obj.getClass().getName()));
+		this.wrappedObject = obj;
 	}
 
 	/** {@inheritDoc} */
