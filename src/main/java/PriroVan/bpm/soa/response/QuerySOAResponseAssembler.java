@@ -175,16 +175,17 @@ public class QuerySOAResponseAssembler {
 
         // add rows count information
         Integer rowCount = dtData.get_Rows().get_Count();
-        // PAGESIZE must be present and numeric here: a missing parameter or non-numeric text
-        // throws, and zero divides by zero below. getRequestedPageSize has already rejected
+        // A missing PAGESIZE falls back to the paging default of 10, and a page size of zero
+        // gives no pages. getRequestedPageSize has already rejected
         // non-numeric text by this point.
-        Integer pageSize = Integer.valueOf(queryRequest.getParameter(QueryConfigurationParameterType.PAGESIZE).getValue());
+        SOAQueryParameter pageSizeParameter = queryRequest.getParameter(QueryConfigurationParameterType.PAGESIZE);
+        Integer pageSize = pageSizeParameter != null ? Integer.valueOf(pageSizeParameter.getValue()) : 10;
 
         queryResponse.getParameters().add(new SOAQueryParameters("RowsCount", rowCount.toString()));
         // This rounds up, e.g. 25 rows with page size 10 give 2 full pages plus 5 left over, so 3
         // pages.
-        Integer pageCount = rowCount / pageSize;
-        Integer lastPageRows = rowCount % pageSize;
+        Integer pageCount = pageSize != 0 ? rowCount / pageSize : 0;
+        Integer lastPageRows = pageSize != 0 ? rowCount % pageSize : 0;
         if (lastPageRows > 0) {
             pageCount++;
         }
@@ -409,8 +410,8 @@ public class QuerySOAResponseAssembler {
      * Obtains the number of rows per page.
      */
     private int getRequestedPageSize(SOAQueryRequest queryRequest) throws SOAException {
-        // This default of 10 is used only for paging rows; addParameters still requires PAGESIZE
-        // to be present.
+        // This default of 10 is used for paging rows; addParameters uses the same default when
+        // PAGESIZE is absent.
         int requestedPageSize = 10;
 
         SOAQueryParameter requestedPageSizeParameter = queryRequest
