@@ -89,8 +89,8 @@ public class SOAClassLoader extends URLClassLoader {
     }
 
     private void loadJar(File file) throws IOException {
-        // Entry names from the archive are used as class names, so only the separators that match
-        // File.separator are turned into dots.
+        // Entry names from the archive are used as class names, so both File.separator and the
+        // forward slashes used in archives are turned into dots.
         Hashtable files = ZipUtil.unzip(file);
 
         Enumeration enm = files.keys();
@@ -124,7 +124,11 @@ public class SOAClassLoader extends URLClassLoader {
             // Removing the 6 characters of ".class" leaves the class name, for example "a/B.class"
             // gives "a/B" and then "a.B".
             file = file.substring(0, file.length() - 6);
+            if (file.endsWith("module-info") || file.endsWith("package-info")) {
+                return;
+            }
             file = CommonUtil.replaceAll(file, File.separator, ".");
+            file = CommonUtil.replaceAll(file, "/", ".");
             classesLoaded.add(file);
         }
     }
