@@ -260,9 +260,10 @@ public class SOAFormatUtil {
                 case FLOAT:
                 case REAL: {
                     NumberFormat formatter = getDecimalNumberFormat();
-                    // The default format allows at most three fraction digits, so 1.23456 is
-                    // written as "1.235".
-                    XMLValue = formatter.format(value);
+                    // The fraction digits are not limited, so 1.23456 is written as "1.23456"; a
+                    // Float goes through its own decimal text, so 1.1f stays "1.1".
+                    formatter.setMaximumFractionDigits(Integer.MAX_VALUE);
+                    XMLValue = formatter.format(value instanceof Float ? Double.valueOf(value.toString()) : value);
                     XMLValue = XMLValue.trim();
                     break;
                 }
@@ -286,9 +287,9 @@ public class SOAFormatUtil {
                 case VARCHAR:
                 case NCHAR:
                 case NTEXT: {
-                    // Text is wrapped in CDATA so markup is kept; text that itself contains "]]>"
-                    // would end the section early.
-                    XMLValue = "<![CDATA[" + value.toString() + "]]>";
+                    // Text is wrapped in CDATA so markup is kept; any "]]>" inside the text is
+                    // split across two sections so it does not end the section early.
+                    XMLValue = "<![CDATA[" + value.toString().replace("]]>", "]]]]><![CDATA[>") + "]]>";
                     break;
                 }
                 default: {
