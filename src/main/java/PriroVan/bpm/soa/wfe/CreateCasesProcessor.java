@@ -95,7 +95,7 @@ public class CreateCasesProcessor extends WFECasesProcessor {
             processInfo = super.getProcessStateVO(process.get_Id(), false);
         }
         catch (SOAException ex) {
-            processInfo = super.getProcessStateError(ex);
+            processInfo = getProcessStateError(ex);
         }
 
         // Agrega la información del caso
