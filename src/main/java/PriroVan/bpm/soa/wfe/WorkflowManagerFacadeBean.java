@@ -308,15 +308,17 @@ public class WorkflowManagerFacadeBean implements WorkflowManagerFacade
             if (subLevel > 0)
             {
                 List<Wfcase> processes = wfCaseFacade.findSubProcessByParentWorkItem(wi.getIdWorkItem());
+                List<AbstractWorkitem> subWorkItems = new ArrayList<AbstractWorkitem>();
                 for (Wfcase proc : processes)
                 {
-                    CaseInfoFilter subFilter = new CaseInfoFilter();
-                    subFilter.setIdCase(proc.getIdCase());
-                    subFilter.setSubLevel(subLevel - 1);
-                    // Each subprocess overwrites the previous value, so when a work item spawns
-                    // several subprocesses only the last one's closed work items remain attached.
+                    // The closed work items of every subprocess are gathered together, so when a
+                    // work item spawns several subprocesses all of them remain attached.
                     // Recursion depth is bounded by subLevel, which drops by one per level.
-                    workItemVO.setWorkItemSubprocesses(getClosedWorkItems(subFilter));
+                    subWorkItems.addAll(getClosedWorkItems(proc.getIdCase().intValue()));
+                }
+                if (subWorkItems.size() > 0)
+                {
+                    workItemVO.setWorkItemSubprocesses(buildWorkItemCollection(subWorkItems, subLevel - 1, true));
                 }
             }
             result.addWorkItem(workItemVO);
