@@ -61,11 +61,13 @@ public class AttributeValueConverter implements Converter {
     public void marshal(Object bean, HierarchicalStreamWriter writer, MarshallingContext context) {
         log.logParameters("marshal", bean, writer, context);
 
-        // Every mapped attribute is written, including those whose bean value is null; child field
+        // Every mapped attribute whose bean value is not null is written; child field
         // definitions are not marshalled.
         for (Map.Entry<String, String> fieldAttribute : this.getFieldMap().entrySet()) {
             String attributeValue = this.getBeanValue(bean, fieldAttribute.getKey());
-            writer.addAttribute(fieldAttribute.getValue(), attributeValue);
+            if (attributeValue != null) {
+                writer.addAttribute(fieldAttribute.getValue(), attributeValue);
+            }
         }
 
         // Text is set after all attributes, since the writer takes attributes only before the
@@ -83,11 +85,6 @@ public class AttributeValueConverter implements Converter {
         Object bean = null;
         try {
             bean = clazz.newInstance();
-            // Set the value of the item
-            String value = reader.getValue();
-            // The node value is read before the attributes and children are visited.
-            this.setBeanValue(bean, this.nodeValueField, value);
-
             // Set the attributes
             for (String field : fieldAttributeMap.keySet()) {
                 String attributeName = fieldAttributeMap.get(field);
@@ -98,6 +95,11 @@ public class AttributeValueConverter implements Converter {
                     this.setBeanValue(bean, field, attributeValue);
                 }
             }
+
+            // Set the value of the item
+            String value = reader.getValue();
+            // The node value is read after the attributes and before the children are visited.
+            this.setBeanValue(bean, this.nodeValueField, value);
 
             // Set the children
             while (reader.hasMoreChildren()) {
