@@ -28,7 +28,8 @@ public class XMLDocumentGenerator {
 	 */
 	public String getXML() {
 		log.logParameters("getXML");
-		// The buffer is never cleared, so each call appends another copy of the document.
+		// The buffer is cleared first, so each call produces a single copy of the document.
+		this.stringXML.setLength(0);
 		this.processNode(this.root);
 		String xml = this.stringXML.toString();
 		log.logReturnValue("getXML", xml);
