@@ -234,9 +234,9 @@ subProcessMappingTypeO = (ESubProcessMappingType)(ESubProcessMappingType)value.M
 		///validating the targetattribname in mapProperties
 		appEntity = mapProperties(workItem, workItem.get_Scope(), subProcess.get_caseScope(), procDef,  sTargetAttribName, oTargetAttribValue);
 
-		// Without scopes the child relies on the application entity built by mapProperties; with
-		// scopes that entity is null and is not set.
-		if( !workItem.get_Process().get_ProcessDefinition().get_SupportsScopes() )
+		// Without a scope the child relies on the application entity built by mapProperties; with
+		// one that entity is null and is not set.
+		if( appEntity != null )
 		{
 			//Set instance´s application entity
 			subProcess.set_CreationAppEntity(appEntity);
@@ -357,7 +357,7 @@ subProcessMappingTypeO = (ESubProcessMappingType)(ESubProcessMappingType)value.M
 		p = workItem.get_Process();
 		appEntityOfChildProc = null;
 
-		if( !workItem.get_Process().get_ProcessDefinition().get_SupportsScopes() )
+		if( destination == null || !workItem.get_Process().get_ProcessDefinition().get_SupportsScopes() )
 			//Creates the app entity
 			appEntityOfChildProc = CEntityManager.GetEntity(procDef.get_Category().get_Application().get_Name());
 
