@@ -81,6 +81,17 @@ public class FormEngineIT
         assertEquals("job 14 saved|44", WEB.scalar("SELECT subject || '|' || amount FROM pvclrequests WHERE idCase = " + idCase));
     }
 
+    /** Job 14: Next takes the Review work item off its assignee's assignation count. */
+    @Test
+    public void job14NextLowersTheAssigneesCount() throws Exception
+    {
+        int idCase = newCase("job 14 count");
+        String count = "SELECT UserAssignCount FROM userassigncount WHERE idUser = " + WEB.scalar("SELECT idUser FROM currentassignee JOIN workitem USING (idWorkItem) WHERE idCase = " + idCase + " AND idTask = 2");
+        int before = Integer.parseInt(WEB.scalar(count));
+        WEB.post("App/ListaDetalle/Detalle.aspx" + caseQuery(idCase), "h_Button=BtnNext&E_subject=job+14+count&E_amount=42");
+        assertEquals(String.valueOf(before - 1), WEB.scalar(count));
+    }
+
     /** Job 15: the event page's own link lists the open case's event; firing it writes its values and closes its work item. */
     @Test
     public void job15EventIsListedAndFired() throws Exception
