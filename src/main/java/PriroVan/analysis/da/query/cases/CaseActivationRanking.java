@@ -8,6 +8,7 @@ import PriroVan.analysis.da.query.ParameterType;
 import PriroVan.analysis.da.query.QueryParameter;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
 
@@ -32,6 +33,11 @@ public class CaseActivationRanking extends CaseQuery {
         // Fechas
         Date dateFrom = getParameters().getDateFrom();
         Date dateTo = getParameters().getDateTo();
+        // The end day is included: the bound is the day after it, compared exclusively.
+        Calendar dayAfterTo = Calendar.getInstance();
+        dayAfterTo.setTime(dateTo);
+        dayAfterTo.add(Calendar.DATE, 1);
+        dateTo = dayAfterTo.getTime();
 
         // WfCase
         params.add(new QueryParameter(ParameterType.DATE,
@@ -58,7 +64,7 @@ public class CaseActivationRanking extends CaseQuery {
                 " inner join WFCLASS wf on wf.idwfclass = w.idwfclass " + createJoins(true, true);
         // The class id is appended as literal text rather than bound, so the parameter list holds
         // only the four date values.
-        String conditions = " c.casCreationDate >= ? and c.casCreationDate <= ? and wf.idWFClass = " + getParameters().getIdWFClass();
+        String conditions = " c.casCreationDate >= ? and c.casCreationDate < ? and wf.idWFClass = " + getParameters().getIdWFClass();
 
         // Conditions
         conditions += createConditions();
