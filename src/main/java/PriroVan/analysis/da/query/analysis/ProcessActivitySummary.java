@@ -11,6 +11,7 @@ import PriroVan.analysis.da.query.vo.ProcessActivity;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
 
@@ -40,6 +41,11 @@ public class ProcessActivitySummary
 
 		Date dateFrom = getParameters().getDateFrom();
 		Date dateTo = getParameters().getDateTo();
+		// The end day is included: the bound is the day after it, compared exclusively.
+		Calendar dayAfterTo = Calendar.getInstance();
+		dayAfterTo.setTime(dateTo);
+		dayAfterTo.add(Calendar.DATE, 1);
+		dateTo = dayAfterTo.getTime();
 
 		//Open cases in a open case
 		params.add(new QueryParameter(ParameterType.DATE, new java.sql.Date(
@@ -99,7 +105,7 @@ public class ProcessActivitySummary
 		query.append(joins);
 		query.append("    WHERE ");
 		query.append(conditions);
-		query.append("    AND casCreationDate >= ? AND casCreationDate <= ?");		
+		query.append("    AND casCreationDate >= ? AND casCreationDate < ?");		
 		query.append(" ) UNION ALL ( ");
 		//Open instances on a closed case.
 		query.append("    SELECT count(*) open1, 0 closed, 0 aborted  ");
@@ -107,7 +113,7 @@ public class ProcessActivitySummary
 		query.append(joins);
 		query.append("    WHERE ");
 		query.append(conditions);
-		query.append("    AND casCreationDate >= ? AND casCreationDate <= ?");		
+		query.append("    AND casCreationDate >= ? AND casCreationDate < ?");		
 		query.append(" ) UNION ALL ( ");	
 		//Closed cases
 		query.append("    SELECT 0 open1, count(*) closed, 0 aborted  ");
@@ -118,7 +124,7 @@ public class ProcessActivitySummary
 		// State 5 is counted as closed and state 4 as aborted; both are filtered on solution date
 		// rather than creation date.
 		query.append("    AND idCaseState = 5 ");		
-		query.append("    AND casSolutionDate >= ? AND casSolutionDate <= ?");		
+		query.append("    AND casSolutionDate >= ? AND casSolutionDate < ?");		
 		query.append(" ) UNION ALL ( ");	
 		//Aborted cases
 		query.append("    SELECT 0 open1, 0 closed, count(*) aborted  ");
@@ -127,7 +133,7 @@ public class ProcessActivitySummary
 		query.append("    WHERE ");
 		query.append(conditions);
 		query.append("    AND idCaseState = 4 ");	
-		query.append("    AND casSolutionDate >= ? AND casSolutionDate <= ?");		
+		query.append("    AND casSolutionDate >= ? AND casSolutionDate < ?");		
 		query.append(" ) ");
 		query.append(" ) SUBQUERY ");		
 		
