@@ -10,6 +10,7 @@ import PriroVan.analysis.da.query.QueryParameter;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
@@ -41,6 +42,11 @@ public class ProcessActivityTrend
 
 		Date dateFrom = getParameters().getDateFrom();
 		Date dateTo = getParameters().getDateTo();
+		// The end day is included: the bound is the day after it, compared exclusively.
+		Calendar dayAfterTo = Calendar.getInstance();
+		dayAfterTo.setTime(dateTo);
+		dayAfterTo.add(Calendar.DATE, 1);
+		dateTo = dayAfterTo.getTime();
 
 		//Open cases in a open case
 		params.add(new QueryParameter(ParameterType.DATE, new java.sql.Date(
@@ -86,7 +92,7 @@ public class ProcessActivityTrend
 		query.append(joins);
 		query.append("    WHERE ");
 		query.append(conditions);
-		query.append("    AND casCreationDate >= ? AND casCreationDate <= ?");		
+		query.append("    AND casCreationDate >= ? AND casCreationDate < ?");		
 		query.append(" ) UNION ALL ( ");
 		//Open instances on a closed case.
 		query.append("    SELECT cascreationdate ");
@@ -94,7 +100,7 @@ public class ProcessActivityTrend
 		query.append(joins);
 		query.append("    WHERE ");
 		query.append(conditions);
-		query.append("    AND casCreationDate >= ? AND casCreationDate <= ?");		
+		query.append("    AND casCreationDate >= ? AND casCreationDate < ?");		
 		query.append(" ) ");
 		query.append(" ) SUBQUERY");		
 		
