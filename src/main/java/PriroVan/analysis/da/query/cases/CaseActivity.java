@@ -8,6 +8,7 @@ import PriroVan.analysis.da.query.ParameterType;
 import PriroVan.analysis.da.query.QueryParameter;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
 
@@ -32,6 +33,11 @@ public class CaseActivity extends CaseQuery {
 		// Fechas
 		Date dateFrom = getParameters().getDateFrom();
 		Date dateTo = getParameters().getDateTo();
+		// The end day is included: the bound is the day after it, compared exclusively.
+		Calendar dayAfterTo = Calendar.getInstance();
+		dayAfterTo.setTime(dateTo);
+		dayAfterTo.add(Calendar.DATE, 1);
+		dateTo = dayAfterTo.getTime();
 
 		// WfCase
 		params.add(new QueryParameter(ParameterType.DATE,
@@ -70,13 +76,13 @@ public class CaseActivity extends CaseQuery {
 		case OPEN:
 			// Open cases are filtered on creation date, while closed and aborted cases are
 			// filtered on solution date.
-			conditions += " and idCaseState >= 0 and casCreationDate >= ? and casCreationDate <= ? ";
+			conditions += " and idCaseState >= 0 and casCreationDate >= ? and casCreationDate < ? ";
 			break;
 		case CLOSED:
-			conditions += " and idCaseState = 5 and casSolutionDate >= ? and casSolutionDate <= ? ";
+			conditions += " and idCaseState = 5 and casSolutionDate >= ? and casSolutionDate < ? ";
 			break;
 		case ABORTED:
-			conditions += " and idCaseState = 4 and casSolutionDate >= ? and casSolutionDate <= ? ";
+			conditions += " and idCaseState = 4 and casSolutionDate >= ? and casSolutionDate < ? ";
 			break;
 		// Any other case state has no placeholder text, so the query cannot be built and the call
 		// fails.
