@@ -41,9 +41,9 @@ public class JSONArray implements Serializable {
     public JSONArray(String array) throws JSONException {
         try {
             // parseStrict rejects lenient JSON. A valid document whose root is not an array throws
-            // ClassCastException, which is not caught here.
+            // ClassCastException, which is reported as JSONException.
             jsonArray = (net.minidev.json.JSONArray) JSONValue.parseStrict(array);
-        } catch (ParseException e) {
+        } catch (ParseException | ClassCastException e) {
             throw new JSONException(String.format("error parsing value %s", array), e);
         }
     }
