@@ -140,9 +140,13 @@ public class DocumentTemplateBindingServices extends
 			DocumentTemplateBinding binding = this.getById(idDocumentTemplateBinding);
 			//exportTo Xml
 			this.iExportServices.addDocumentTemplateBinding(binding);
-			String exportDocument = iExportServices.exportData();
-			// Clears the shared export buffer so a later export does not include this binding.
-			iExportServices.clearData();
+			String exportDocument;
+			try {
+				exportDocument = iExportServices.exportData();
+			} finally {
+				// Clears the shared export buffer so a later export does not include this binding.
+				iExportServices.clearData();
+			}
 			
 			//Save temp file
 			String tempDirectory = BAFileUtil.getTempDirectory();
