@@ -87,7 +87,7 @@ public class TabledTag extends NamedTag
 	@Override
 	public int hashCode()
 	{
-		return super.hashCode();
+		return tagName.hashCode();
 	}
 
 }
