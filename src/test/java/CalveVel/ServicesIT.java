@@ -210,6 +210,22 @@ public class ServicesIT
     }
 
     @Test
+    public void job65SoaFacadeReturnsTheDisabledRowWhenAskedForDisabledRows() throws Exception
+    {
+        WEB.scalar("INSERT INTO pvpriority (idPriority, code, priorityName, dsblPVPRIORITY) VALUES (65, 'D', 'Dormant', true) RETURNING 1");
+        try
+        {
+            String r = WEB.post("harness/ejb", "name=java:comp/env/ejb/EntityManagerSOAFacade&method=getEntitiesAsString&a=" + enc(
+                "<PriroVanWSParam><EntityData><EntityName>Priority</EntityName><Filters>code = 'D'</Filters><FilterDisabled>false</FilterDisabled></EntityData></PriroVanWSParam>"))[1];
+            assertTrue(r, r.contains("<Priority entityName=\"Priority\" key=\"65\">"));
+        }
+        finally
+        {
+            WEB.scalar("DELETE FROM pvpriority WHERE idPriority = 65 RETURNING 1");
+        }
+    }
+
+    @Test
     public void job68SchedulerCreatesTheScheduledCase() throws Exception
     {
         int timed = newCase(2010); // waits at the timer event Wait (task 2011) for a minute
