@@ -133,6 +133,30 @@ public class QueriesIT
         assertTrue(form, form.contains("name=\"userName\"") && !form.contains("name=\"fullName\""));
     }
 
+    /** A stored query's money value (a query form of its own over a new column of Requests): its edit form shows the amount as it is stored. */
+    @Test
+    public void job26StoredQueryKeepsAMoneyValueExact() throws Exception
+    {
+        WEB.update("ALTER TABLE pvrequests ADD COLUMN cost numeric;"
+            + "INSERT INTO attrib (idAttrib, attribName, attribDisplayName, attribType, attribAttributeType, attribSrc, guidAttrib, attribExclExtSrc, attribAutoExtSrc, dplyAttrib, idEnt)"
+            + " VALUES (1760, 'cost', 'Cost', 8, 8, 'cost', 'a6c0a1e2-0000-4000-8000-000000001760', 0, 0, 0, 12);"
+            + "INSERT INTO formclass (idFormClass, frmClsName, guidFormClass, isScopeForm, dplyFormClass, idEnt)"
+            + " VALUES (1703, 'CostQuery', 'a6c0a1e2-0000-4000-8000-000000001761', false, 0, 12);"
+            + "INSERT INTO form (idForm, guidForm, frmDisplayName, frmDescription, IsWizard, frmPromptUsrConf, frmVersion, idFormClass, qfSearchAllUsers)"
+            + " VALUES (1703, 'a6c0a1e2-0000-4000-8000-000000001762', 'Cost', 'Search by cost', false, false, '1.0', 1703, true);"
+            + "INSERT INTO render (rdrDisplayName, rdrEditable, rdrRequired, rdrVisible, rdrDisplayOrder, rdrType, rdrTypeDisplayField, rdrLineBreak,"
+            + " idOrderByAttrib, guidRender, rdrLabelAlign, rdrValueAlign, dplyRender, idAttrib, idForm, XPATH)"
+            + " VALUES ('Cost', 1, 0, 1, 1, 8, 1, 1, 0, 'a6c0a1e2-0000-4000-8000-000000001763', 1, 1, 0, 1760, 1703, 'cost');"
+            + "INSERT INTO queryform (idQueryForm, qfName, qfDisplayName, qfDescription, qfAllAppsSearch, idForm, guidQueryForm)"
+            + " VALUES (1703, 'Cost', 'Cost', 'Search by cost', false, 1703, 'a6c0a1e2-0000-4000-8000-000000001764');"
+            + "INSERT INTO storedquery (sqName, idQueryForm, sqSearchAllUsers, sqProcessState, idUser) VALUES ('m17" + RUN + "', 1703, true, 0, 1);"
+            + "INSERT INTO storedqueryvalue (sqvValue, sqvOutputOrder, sqvSortOrder, sqvInclude, idRender, idStoredQuery)"
+            + " SELECT '12345678.91', 1, 0, true, idRender, idStoredQuery FROM render, storedquery WHERE idForm = 1703 AND sqName = 'm17" + RUN + "'");
+        String id = WEB.scalar("SELECT idStoredQuery FROM storedquery WHERE sqName = 'm17" + RUN + "'");
+        String edit = WEB.page("App/ListaDetalle/Controller.do?h_context=queries&h_action=loadeditqueryform&h_idStoredQuery=" + id + "&h_idQueryForm=-1");
+        assertTrue(edit, Pattern.compile("<xpath>cost</xpath>\\s*<value class=\"[^\"]*\">12345678\\.91</value>").matcher(edit).find());
+    }
+
     @Test
     public void job30And31SmartFolderWithABusinessFilter() throws Exception
     {
