@@ -459,10 +459,11 @@ public class EntityManagerSOAFacadeBean implements EntityManagerSOAFacade {
         return caseXML;
     }
 
-    // keeps the SAX parser from resolving external entities in incoming XML
+    // keeps the SAX parser from resolving external entities or loading an outside DTD in incoming XML
     private static void disableExternalEntities(XMLReader reader) throws SAXException {
         reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
         reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+        reader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
     }
 
     // Removes only "\n"; "\r" and other whitespace stay. For example "<a>\n<b/>\n</a>" becomes
