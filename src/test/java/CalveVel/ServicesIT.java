@@ -190,6 +190,16 @@ public class ServicesIT
     }
 
     @Test
+    public void job64AtomicBatchStopsAtTheCaseThatFails() throws Exception
+    {
+        // the first case names no process of the seed, so the atomic batch creates none of its cases
+        String r = soaFacade("java:comp/env/ejb/WorkflowEngineSOAFacade", "createCasesAsStringAtomicTransaction",
+            "<Cases><Case><Process>NoSuchProcess</Process></Case><Case><Process>Request</Process><Entities><Requests><subject>issue37 atomic</subject></Requests></Entities></Case></Cases>");
+        assertFalse(r, r.contains("<processId>"));
+        assertEquals("0", WEB.scalar("SELECT count(*) FROM pvrequests WHERE subject = ?", "issue37 atomic"));
+    }
+
+    @Test
     public void job65SoaFacadeReadsTheCaseData() throws Exception
     {
         String r = soaFacade("java:comp/env/ejb/WorkflowEngineSOAFacade", "createCasesAsStringTransactional",
