@@ -109,7 +109,9 @@ public class PagesIT
     {
         int idCase = newCase();
         String tasks = WEB.soap("WFEQuery", "getTasks", "<iWorkflowId>1</iWorkflowId>")[1];
-        assertTrue(tasks, element(tasks, "Task", "<name>Review</name>") != null);
+        String task = element(tasks, "Task", "<name>Review</name>");
+        // the task's workflow is its process's (1), not its duration (240)
+        assertTrue(tasks, task != null && task.contains(">1</workflowId>"));
         String review = WEB.scalar("SELECT idWorkItem FROM workitem WHERE idCase = " + idCase + " AND idTask = 2");
         String items = WEB.soap("WFEQuery", "getWorkItems", "<idCase>" + idCase + "</idCase>")[1];
         assertTrue(items, element(items, "WorkItem", ">" + review + "</id>") != null);
