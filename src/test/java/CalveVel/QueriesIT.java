@@ -216,6 +216,11 @@ public class QueriesIT
             + stored + "[^\\]]*&h_idCube=" + cube + "\\]").matcher(r[2]).find());
         WEB.page("App/Ajax/AJAXGateway.aspx?action=3&idCube=" + cube);
         assertEquals("0", WEB.scalar("SELECT count(*) FROM bagacube WHERE idCube = " + cube));
+        // a dimension list with an empty entry (a doubled comma) keeps both dimensions
+        WEB.page("App/ListaDetalle/Controller.do?h_context=queries&h_action=savegraphicalanalysis&h_GraphicAnalysis=1&h_idStoredQuery=" + stored
+            + "&h_sqName=g17" + RUN + "&h_cubeName=d17" + RUN + "&h_Dimensions=wfclsdisplayname,,IDCASESTATE&h_Measures=Counter__count");
+        assertEquals("IDCASESTATE wfclsdisplayname", WEB.scalar("SELECT string_agg(ColumnName, ' ' ORDER BY ColumnName) FROM bagadimension"
+            + " JOIN bagacube USING (idCube) WHERE cubeName = 'd17" + RUN + "'"));
     }
 
     @Test
