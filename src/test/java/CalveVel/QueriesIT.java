@@ -231,6 +231,18 @@ public class QueriesIT
         newCase("q17m" + RUN);
         String detail = WEB.page("App/Admin/CasesMonitorDetail.aspx?idUser=1");
         assertEquals(detail, before + 1, requestsCount(detail));
+        // filtered by two roles the user holds, the monitor counts each of the user's assignments once
+        WEB.update("INSERT INTO role (idRole, roleName, roleDisplayName) VALUES (2, 'Second', 'Second'); INSERT INTO userrole (idUser, idRole) VALUES (1, 2)");
+        assertEquals(monitorCount(""), monitorCount("?h_Role=1,2"));
+    }
+
+    /** The number of assignments the cases monitor (with the given query) counts for the administrator. */
+    private static int monitorCount(String query) throws Exception
+    {
+        String page = WEB.page("App/Admin/CasesMonitor.aspx" + query);
+        Matcher m = Pattern.compile(">Administrator</td><td class=\"BorderCell BAMainFontColor\">(\\d+)</td>").matcher(page);
+        assertTrue(page, m.find());
+        return Integer.parseInt(m.group(1));
     }
 
     /** The number of the user's Request cases the monitor detail shows. */
