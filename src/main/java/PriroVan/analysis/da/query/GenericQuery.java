@@ -23,6 +23,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.UUID;
 
@@ -66,6 +67,14 @@ public abstract class GenericQuery {
 	/** Returns the query parameters. */
 	protected ParameterTO getParameters() {
 		return parameters;
+	}
+
+	/** The day after the parameters' date to: compared exclusively, it keeps the whole end day in the range. */
+	protected java.util.Date getDayAfterDateTo() {
+		Calendar dayAfterTo = Calendar.getInstance();
+		dayAfterTo.setTime(parameters.getDateTo());
+		dayAfterTo.add(Calendar.DATE, 1);
+		return dayAfterTo.getTime();
 	}
     
 	/** Returns the DataSource configured in repDSNDB, or the default one. */

@@ -11,7 +11,6 @@ import PriroVan.analysis.da.query.vo.CountItem;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
 
@@ -38,14 +37,10 @@ public class ActivationRanking extends PropertyQuery {
         Collection<QueryParameter> params = new ArrayList<QueryParameter>();
         // Both dates must be non-null; getTime is called on them directly.
         Date dateFrom = getParameters().getDateFrom();
-        Date dateTo = getParameters().getDateTo();
         
         //Parameters in the order of the placeholders in the query
         params.add(new QueryParameter(ParameterType.DATE, new java.sql.Date(dateFrom.getTime())));
-        Calendar dayAfterTo = Calendar.getInstance();
-        dayAfterTo.setTime(dateTo);
-        dayAfterTo.add(Calendar.DATE, 1);
-        params.add(new QueryParameter(ParameterType.DATE, new java.sql.Date(dayAfterTo.getTimeInMillis())));
+        params.add(new QueryParameter(ParameterType.DATE, new java.sql.Date(getDayAfterDateTo().getTime())));
         return params;
     }
 

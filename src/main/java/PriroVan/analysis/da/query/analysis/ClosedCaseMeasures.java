@@ -16,7 +16,6 @@ import PriroVan.bpm.entitymanager.deploy.ServerType;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
 
@@ -41,13 +40,9 @@ public class ClosedCaseMeasures extends GenericQuery {
 	    
 		Collection<QueryParameter> params = new ArrayList<QueryParameter>();
 		Date dateFrom = getParameters().getDateFrom();
-		Date dateTo = getParameters().getDateTo();
 		
 		params.add(new QueryParameter(ParameterType.DATE, new java.sql.Date(dateFrom.getTime())));
-		Calendar dayAfterTo = Calendar.getInstance();
-		dayAfterTo.setTime(dateTo);
-		dayAfterTo.add(Calendar.DAY_OF_MONTH, 1);
-		params.add(new QueryParameter(ParameterType.DATE, new java.sql.Date(dayAfterTo.getTimeInMillis())));
+		params.add(new QueryParameter(ParameterType.DATE, new java.sql.Date(getDayAfterDateTo().getTime())));
 		return params;
 	}
 

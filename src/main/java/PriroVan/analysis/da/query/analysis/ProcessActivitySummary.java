@@ -11,7 +11,6 @@ import PriroVan.analysis.da.query.vo.ProcessActivity;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
 
@@ -40,12 +39,8 @@ public class ProcessActivitySummary
 		Collection<QueryParameter> params = new ArrayList<QueryParameter>();
 
 		Date dateFrom = getParameters().getDateFrom();
-		Date dateTo = getParameters().getDateTo();
 		// The end day is included: the bound is the day after it, compared exclusively.
-		Calendar dayAfterTo = Calendar.getInstance();
-		dayAfterTo.setTime(dateTo);
-		dayAfterTo.add(Calendar.DATE, 1);
-		dateTo = dayAfterTo.getTime();
+		Date dateTo = getDayAfterDateTo();
 
 		//Open cases in a open case
 		params.add(new QueryParameter(ParameterType.DATE, new java.sql.Date(

@@ -10,7 +10,6 @@ import PriroVan.analysis.da.query.QueryParameter;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
@@ -41,12 +40,8 @@ public class ProcessActivityTrend
 		Collection<QueryParameter> params = new ArrayList<QueryParameter>();
 
 		Date dateFrom = getParameters().getDateFrom();
-		Date dateTo = getParameters().getDateTo();
 		// The end day is included: the bound is the day after it, compared exclusively.
-		Calendar dayAfterTo = Calendar.getInstance();
-		dayAfterTo.setTime(dateTo);
-		dayAfterTo.add(Calendar.DATE, 1);
-		dateTo = dayAfterTo.getTime();
+		Date dateTo = getDayAfterDateTo();
 
 		//Open cases in a open case
 		params.add(new QueryParameter(ParameterType.DATE, new java.sql.Date(

@@ -8,7 +8,6 @@ import PriroVan.analysis.da.query.ParameterType;
 import PriroVan.analysis.da.query.QueryParameter;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
 
@@ -32,12 +31,8 @@ public class CaseActivity extends CaseQuery {
 
 		// Fechas
 		Date dateFrom = getParameters().getDateFrom();
-		Date dateTo = getParameters().getDateTo();
 		// The end day is included: the bound is the day after it, compared exclusively.
-		Calendar dayAfterTo = Calendar.getInstance();
-		dayAfterTo.setTime(dateTo);
-		dayAfterTo.add(Calendar.DATE, 1);
-		dateTo = dayAfterTo.getTime();
+		Date dateTo = getDayAfterDateTo();
 
 		// WfCase
 		params.add(new QueryParameter(ParameterType.DATE,

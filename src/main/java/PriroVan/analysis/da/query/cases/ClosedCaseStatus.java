@@ -8,7 +8,6 @@ import PriroVan.analysis.da.query.ParameterType;
 import PriroVan.analysis.da.query.QueryParameter;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
 
@@ -36,12 +35,8 @@ public class ClosedCaseStatus extends CaseQuery {
 
         // A null date from or date to throws a NullPointerException on getTime() below.
         Date dateFrom = this.getParameters().getDateFrom();
-        Date dateTo = this.getParameters().getDateTo();
         // The end day is included: the bound is the day after it, compared exclusively.
-        Calendar dayAfterTo = Calendar.getInstance();
-        dayAfterTo.setTime(dateTo);
-        dayAfterTo.add(Calendar.DATE, 1);
-        dateTo = dayAfterTo.getTime();
+        Date dateTo = getDayAfterDateTo();
 
         //1.- Ponemos las fechas.
         params.add(new QueryParameter(ParameterType.DATE, new java.sql.Date(dateFrom.getTime())));
