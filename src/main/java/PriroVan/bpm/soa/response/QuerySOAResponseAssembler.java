@@ -165,7 +165,7 @@ public class QuerySOAResponseAssembler {
      * @param queryRequest
      * @param dtData
      */
-    private void addParameters(SOAQueryResponse queryResponse, SOAQueryRequest queryRequest, DataTable dtData) {
+    private void addParameters(SOAQueryResponse queryResponse, SOAQueryRequest queryRequest, DataTable dtData) throws SOAException {
         log.logParameters("addParameters", queryResponse, queryRequest, dtData);
         // copy the request parameters
 
@@ -175,11 +175,10 @@ public class QuerySOAResponseAssembler {
 
         // add rows count information
         Integer rowCount = dtData.get_Rows().get_Count();
-        // A missing PAGESIZE falls back to the paging default of 10, and a page size of zero
-        // gives no pages. getRequestedPageSize has already rejected
-        // non-numeric text by this point.
-        SOAQueryParameter pageSizeParameter = queryRequest.getParameter(QueryConfigurationParameterType.PAGESIZE);
-        Integer pageSize = pageSizeParameter != null ? Integer.valueOf(pageSizeParameter.getValue()) : 10;
+        // The page size is the one the rows were paged with, so a missing PAGESIZE gives the
+        // default of 10, and a page size of zero gives no pages. Non-numeric text has already
+        // been rejected by getResponseTable, so this call does not throw.
+        Integer pageSize = getRequestedPageSize(queryRequest);
 
         queryResponse.getParameters().add(new SOAQueryParameters("RowsCount", rowCount.toString()));
         // This rounds up, e.g. 25 rows with page size 10 give 2 full pages plus 5 left over, so 3
@@ -410,8 +409,7 @@ public class QuerySOAResponseAssembler {
      * Obtains the number of rows per page.
      */
     private int getRequestedPageSize(SOAQueryRequest queryRequest) throws SOAException {
-        // This default of 10 is used for paging rows; addParameters uses the same default when
-        // PAGESIZE is absent.
+        // This default of 10 is used for paging rows and for the PageCount of addParameters.
         int requestedPageSize = 10;
 
         SOAQueryParameter requestedPageSizeParameter = queryRequest
