@@ -16,6 +16,7 @@ import PriroVan.bpm.render.metadata.entities.Entity;
 import PriroVan.bpm.render.metadata.entities.EntityFacade;
 import PriroVan.bpm.render.metadata.entities.MetadataEntitiesServiceLocator;
 import PriroVan.bpm.soa.xmlparser.XMLAttributes;
+import PriroVan.bpm.soa.xmlparser.XMLDocumentGenerator;
 import PriroVan.bpm.soa.xmlparser.XMLObserver;
 import PriroVan.bpm.util.PrirovanIDUtil;
 
@@ -120,15 +121,7 @@ public class EntitiesObserver implements XMLObserver {
         log.logParameters("createErrorResult", e);
         
         String xmltext = "<processError>\n<errorCode>%s</errorCode>\n<errorMessage>%s</errorMessage>\n</processError>";
-        result.append(String.format(xmltext, e.getErrorCode(), escapeXml(e.getMessage())));
-    }
-
-    private static String escapeXml(String text) {
-        if (text == null) {
-            return null;
-        }
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-                .replace("\"", "&quot;").replace("'", "&apos;");
+        result.append(String.format(xmltext, e.getErrorCode(), XMLDocumentGenerator.escapeXml(e.getMessage())));
     }
 
     public void endElement(String elementName) throws SOAException {

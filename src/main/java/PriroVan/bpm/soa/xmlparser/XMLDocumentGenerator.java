@@ -84,8 +84,8 @@ public class XMLDocumentGenerator {
 	 * @param text the text to encode
 	 * @return the encoded text
 	 */
-	private static String escapeXml(String text) {
-		// Callers only pass non-null values; a null passed to append would print "null".
+	public static String escapeXml(String text) {
+		// A null text gives null.
 		if (text == null) {
 			return null;
 		}
