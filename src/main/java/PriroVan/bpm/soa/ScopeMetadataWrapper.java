@@ -35,9 +35,7 @@ public class ScopeMetadataWrapper implements MetadataWrapper {
 	 *            scope for wrap
 	 */
 	ScopeMetadataWrapper(GenericScope scope) {
-		// The field is set directly as well; setWrappedObject validates the scope, picks the
-		// delegate and then stores the object itself.
-		this.wrappedObject = scope;
+		// setWrappedObject validates the scope, picks the delegate and stores the object.
 		this.setWrappedObject(scope);
 	}
 
