@@ -37,7 +37,6 @@ public class FormMDExpressionParser
      * metadata that changes after that is not seen by this parser.
      */
     private HashMap<Integer, FormRenderExpressionInfo> formCache = new HashMap<Integer, FormRenderExpressionInfo>();
-    private Entity baseEntity = null;
     
     /**
      * One candidate inner form plus the xpath of the render that reaches it, relative to the form
@@ -70,10 +69,9 @@ public class FormMDExpressionParser
         }
     }
     
-    public FormMDExpressionParser(Form form, Entity baseEntity) 
+    public FormMDExpressionParser(Form form)
     {
         this.form = form;
-        this.baseEntity = baseEntity;
     }
     
     /**

@@ -436,7 +436,7 @@ public class MetadataServiceBean implements MetadataService {
         }
         
         // Validates the resulting form.
-        FormMDExpressionParser expressionParser = new FormMDExpressionParser(form, baseEntity);
+        FormMDExpressionParser expressionParser = new FormMDExpressionParser(form);
         // Validation runs before storing, so a form that fails parsing is never saved.
         expressionParser.parse();
         
