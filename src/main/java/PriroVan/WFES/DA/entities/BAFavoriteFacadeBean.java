@@ -39,27 +39,21 @@ public class BAFavoriteFacadeBean implements BAFavoriteFacade
 		ejbql.append("SELECT f FROM BAFavorite f WHERE f.guidFavorite in (");
 		// A null or empty list returns early above, so the query never ends in "in ()", which
 		// some JPA providers reject.
-		if (bATags != null && !bATags.isEmpty())
+		final String param = "?";
+		for (int i = 0; i < bATags.size() - 1; i++)
 		{
-			final String param = "?";
-			for (int i = 0; i < bATags.size() - 1; i++)
-			{
-				ejbql.append(param);
-				ejbql.append(i + 1);
-				ejbql.append(",");
-			}
 			ejbql.append(param);
-			ejbql.append(bATags.size());
+			ejbql.append(i + 1);
+			ejbql.append(",");
 		}
+		ejbql.append(param);
+		ejbql.append(bATags.size());
 		ejbql.append(")");
 		Query query = this.em.createQuery(ejbql.toString());
-		if (bATags != null && !bATags.isEmpty())
+		for (int i = 0; i < bATags.size(); i++)
 		{
-			for (int i = 0; i < bATags.size(); i++)
-			{
-				// Parameter i+1 has to line up with the placeholder number written above.
-				query.setParameter(i + 1, bATags.get(i).getGuidTaggedObject());
-			}
+			// Parameter i+1 has to line up with the placeholder number written above.
+			query.setParameter(i + 1, bATags.get(i).getGuidTaggedObject());
 		}
 		return query.getResultList();
 	}
