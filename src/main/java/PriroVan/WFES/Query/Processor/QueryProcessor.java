@@ -200,6 +200,8 @@ public abstract class QueryProcessor {
                         {
                             value = getTypedValue(oParam, arrsValues[iRangeIdx], "NONE");
                             oOppValue = getTypedValue(oParam, arrsOppValues[iRangeIdx], "NONE");
+                            // getTypedValue returns null for a blank string; a pair with a blank
+                            // value on either side is skipped before CompareTo is called.
                             if (value == null || oOppValue == null)
                             {
                                 continue;
@@ -225,13 +227,8 @@ public abstract class QueryProcessor {
                                 highValue = value;
                             }
 
-                            // getTypedValue returns null for a blank string; a pair with a blank
-                            // value on either side is skipped before CompareTo is called.
-                            if (lowValue != null && highValue != null)
-                            {
-                                rangeValue = new CFilterRange(lowValue, highValue);
-                                oParam.Add(rangeValue);
-                            }
+                            rangeValue = new CFilterRange(lowValue, highValue);
+                            oParam.Add(rangeValue);
                         }
                     }
                     else
