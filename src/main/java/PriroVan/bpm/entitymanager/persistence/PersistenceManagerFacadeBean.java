@@ -226,7 +226,7 @@ public class PersistenceManagerFacadeBean implements PersistenceManagerFacade {
         // Multitable entities are queried through the virtual facade and then joined to their
         // local rows; others are queried directly.
         if (!clazz.isAnnotationPresent(Multitable.class)) {
-            entities = internalGetEntities(clazz, expression);
+            entities = internalGetEntities(clazz, expression, false);
         } else {
             //Falta analizar el where expression en busqueda de atributos locales        
             entities = internalGetEntitiesVirtual(clazz, expression);
@@ -278,7 +278,7 @@ public class PersistenceManagerFacadeBean implements PersistenceManagerFacade {
         try {
             whereExpression = WhereExpressionAssembler.getInstance().parseFilterExpression(filterExpression, false);
             if (includeDisabledEntities && !clazz.isAnnotationPresent(Multitable.class)) {
-                entities = this.internalGetEntitiesIncludingDisabled(clazz, new WhereExpression(whereExpression));
+                entities = this.internalGetEntities(clazz, new WhereExpression(whereExpression), true);
             } else {
                 entities = this.getEntities(clazz, new WhereExpression(whereExpression));
             }
@@ -707,18 +707,18 @@ public class PersistenceManagerFacadeBean implements PersistenceManagerFacade {
         return singlePrimaryKey;
     }
 
-    private List<BaseEntity> internalGetEntities(Class clazz, WhereExpression expression) {
-        log.logParameters("internalGetEntities", clazz, expression);
+    private List<BaseEntity> internalGetEntities(Class clazz, WhereExpression expression, boolean includeDisabledEntities) {
+        log.logParameters("internalGetEntities", clazz, expression, includeDisabledEntities);
         String entityName = clazz.getSimpleName();
         BaseEntityManager persistenceManager = PersistenceServiceLocator.getInstance().getPersistenceManager();
         List<PriroVan.EntityManager.Entities.ejb.BaseEntity> ejbentities = null;
         try {
-            // An empty expression uses the find-all named query with disabled rows excluded for
-            // parameter entities.
+            // An empty expression uses the find-all named query, with disabled rows excluded for
+            // parameter entities unless includeDisabledEntities is set.
             if (expression.getExpression().length() == 0) {
-                String findAllQueryName = this.getFindAllQueryName(clazz, false); //TODO Verificar que esta llamada sea correcta con el parametro enviado
+                String findAllQueryName = this.getFindAllQueryName(clazz, includeDisabledEntities);
                 ejbentities = persistenceManager.getNamedQueryResultList(findAllQueryName);
-            } else if (ParameterEntity.class.isAssignableFrom(clazz)) {
+            } else if (ParameterEntity.class.isAssignableFrom(clazz) && !includeDisabledEntities) {
                 // Parameter entities get the caller's filter wrapped in parentheses and ANDed with
                 // disabled = false, e.g. "(o.code = 1) AND o.disabled = :dsblCountry".
                 String fullExpression = String.format("(%1$s) AND o.disabled = :dsbl%2$s", expression.getExpression(),
@@ -738,18 +738,6 @@ public class PersistenceManagerFacadeBean implements PersistenceManagerFacade {
         List<BaseEntity> entities = (List<BaseEntity>) this.convertCollection(ejbentities);
         log.logReturnValue("internalGetEntities", entities);
         return entities;
-    }
-
-    private List<BaseEntity> internalGetEntitiesIncludingDisabled(Class clazz, WhereExpression expression) throws InvalidEJBQueryException {
-        BaseEntityManager persistenceManager = PersistenceServiceLocator.getInstance().getPersistenceManager();
-        List<PriroVan.EntityManager.Entities.ejb.BaseEntity> ejbentities;
-        if (expression.getExpression().length() == 0) {
-            ejbentities = persistenceManager.getNamedQueryResultList(this.getFindAllQueryName(clazz, true));
-        } else {
-            String ejbql = this.getEJBQuery(clazz.getSimpleName(), expression.getExpression());
-            ejbentities = persistenceManager.getEJBQLResultList(ejbql, expression.getParameters());
-        }
-        return (List<BaseEntity>) this.convertCollection(ejbentities);
     }
 
     private List<BaseEntity> internalGetEntitiesVirtual(Class clazz, WhereExpression expression) throws InvalidEJBFilterExpresssion {
