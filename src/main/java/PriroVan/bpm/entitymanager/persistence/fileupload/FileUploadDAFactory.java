@@ -119,19 +119,18 @@ public class FileUploadDAFactory {
         
     	// The store is resolved on every call from the record and the store passed in.
     	IFileUploadDA fileUploadFacade;
+    	if (instance instanceof ECMFileUploadRecord)
     	{
-    		if (instance instanceof ECMFileUploadRecord)
-    		{
-    			// Unboxes idAttrib, so an ECM record without an attribute id throws here.
-    			fileUploadFacade = getFileUploadDA(Integer.valueOf(instance.getIdAttrib()), fileUploadDA);
-    		}
-    		else
-	    	{
-	    		if (fileUploadDA == null)
-	                fileUploadFacade = getFileUploadDA();
-	    		else
-	    			fileUploadFacade = fileUploadDA;
-	    	}
+    		// Unboxes idAttrib, so an ECM record without an attribute id throws here.
+    		fileUploadFacade = getFileUploadDA(Integer.valueOf(instance.getIdAttrib()), fileUploadDA);
+    	}
+    	else if (fileUploadDA == null)
+    	{
+    		fileUploadFacade = getFileUploadDA();
+    	}
+    	else
+    	{
+    		fileUploadFacade = fileUploadDA;
     	}
 
     	log.logReturnValue("getFileUploadDA", fileUploadFacade);
