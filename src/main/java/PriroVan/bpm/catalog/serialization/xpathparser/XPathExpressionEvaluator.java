@@ -180,9 +180,9 @@ public class XPathExpressionEvaluator extends AbstractXPathExpression {
             return name;
         }
 
-        boolean isScopeAttrib = true;
         UUID idContextEntity = currentContext.getIdContextEntity();
-        if (idContextEntity == null && currentContext.getIdScopeDef() == null) {
+        UUID idScopeDef = currentContext.getIdScopeDef();
+        if (idContextEntity == null && idScopeDef == null) {
             // No entity or scope to resolve against: the name is kept as text.
             return name;
         }
@@ -205,30 +205,23 @@ public class XPathExpressionEvaluator extends AbstractXPathExpression {
                     Fact fact = currentEntity.getFact(name);
                     addReference(UUID.fromString((fact.getGuidFact())));
                 }
-                isScopeAttrib = false;
             } catch (Exception ex) {
                 // currentEntity being null here throws NullPointerException instead.
                 throw new XPathExpressionException("Error for entity " + currentEntity.getEntDisplayName() + " with id "
                         + currentContext.getIdContextEntity() + "."+ ex.getMessage(), null);
             }
-        }
-
-            // isScopeAttrib stays true only when the context has no entity, so the name is looked
-            // up as a scope attribute.
-            if (isScopeAttrib) {
-                UUID idScopeDef = currentContext.getIdScopeDef();
-                if (idScopeDef == null) {
-                    throw new XPathExpressionException("The element called '" + name + "' seems to be a scope attribute but the scope definition identifier has not been specified.", name);
-                }
-                //Buscar el scope definition con el id y el nombre
-                BAScopeItemDef scopeItemDef = ContextManagerServiceLocator.getInstance().
-                        getBAScopeItemDefFacade().findByNameAndUUIDScopeDef(name, idScopeDef.toString());
-                if (scopeItemDef == null) {
-                    throw new XPathExpressionException("The element called '" + name + "' is not an attribute or a fact or a scope attribute", name);
-                } else {
-                    addReference(UUID.fromString(scopeItemDef.getGuidScopeItemDef()));
-                }
+        } else {
+            // With no entity the name is looked up as a scope attribute; idScopeDef is set here,
+            // since a context with neither returned above.
+            //Buscar el scope definition con el id y el nombre
+            BAScopeItemDef scopeItemDef = ContextManagerServiceLocator.getInstance().
+                    getBAScopeItemDefFacade().findByNameAndUUIDScopeDef(name, idScopeDef.toString());
+            if (scopeItemDef == null) {
+                throw new XPathExpressionException("The element called '" + name + "' is not an attribute or a fact or a scope attribute", name);
+            } else {
+                addReference(UUID.fromString(scopeItemDef.getGuidScopeItemDef()));
             }
+        }
 
         return result;
     }
