@@ -10,7 +10,7 @@ import PriroVan.Util.LoggerFactory;
 import PriroVan.bpm.entitymanager.persistence.BaseEntityManager;
 import PriroVan.bpm.render.metadata.entities.EntityFacade;
 
-import java.util.Iterator;
+import java.util.List;
 
 import javax.ejb.EJB;
 import javax.ejb.EJBs;
@@ -72,13 +72,9 @@ public class FileUploadDBDABean extends FileUploadDACommon implements FileUpload
         BAFileUpload baFileUpload = super.findBAFileUpload(fileRecord.getId());
         // Read from DB
         if (baFileUpload != null && baFileUpload.getBAFileContCollection().size() > 0) {
-            Iterator<BAFileContent> iterator = baFileUpload.getBAFileContCollection().iterator();
+            List<BAFileContent> contents = baFileUpload.getBAFileContCollection();
             // Read the most recently added one
-            BAFileContent last = iterator.next();
-            while (iterator.hasNext()) {
-                last = iterator.next();
-            }
-            result = last.getFileData();
+            result = contents.get(contents.size() - 1).getFileData();
         }
 
         // Falls back to the scope log when no upload exists, it has no content rows, or the last
