@@ -32,10 +32,4 @@ public class ImageTag extends NamedTag
 		
 		return equals;
 	}
-	
-	@Override
-	public int hashCode()
-	{
-		return tagName.hashCode();
-	}
 }

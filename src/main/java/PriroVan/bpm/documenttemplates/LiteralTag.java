@@ -38,10 +38,4 @@ public class LiteralTag extends NamedTag
 		
 		return equals;
 	}
-	
-	@Override
-	public int hashCode()
-	{
-		return tagName.hashCode();
-	}
 }

@@ -79,4 +79,13 @@ public abstract class NamedTag implements Comparable<NamedTag>
 
 		return compare;
 	}
+
+	/**
+	 * Follows the name, which every subclass's equals compares, so equal tags hash alike in maps.
+	 */
+	@Override
+	public int hashCode()
+	{
+		return tagName.hashCode();
+	}
 }

@@ -38,10 +38,4 @@ public class NotMappedTag extends NamedTag
 		
 		return equals;
 	}
-	
-	@Override
-	public int hashCode()
-	{
-		return tagName.hashCode();
-	}
 }

@@ -84,10 +84,4 @@ public class TabledTag extends NamedTag
 
 	}
 
-	@Override
-	public int hashCode()
-	{
-		return tagName.hashCode();
-	}
-
 }
