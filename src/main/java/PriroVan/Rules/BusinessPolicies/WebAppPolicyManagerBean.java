@@ -645,7 +645,8 @@ public class WebAppPolicyManagerBean implements IWebAppPolicyManager {
         // The old constant value is read before the reset so it reflects the overridden state. A
         // null constant value is recorded as "".
         if (objectType == EOverridablePolicyObject.DEFINITION) {
-            oldValue = (policyManager.loadVocabularyDefinition(uuidObject).getConstantValue() != null) ? policyManager.loadVocabularyDefinition(uuidObject).getConstantValue().toString() : "";
+            Object oldConstant = policyManager.loadVocabularyDefinition(uuidObject).getConstantValue();
+            oldValue = (oldConstant != null) ? oldConstant.toString() : "";
         }
         
         // This starts as the empty UUID. For DEFINITION it stays that way, since that branch
