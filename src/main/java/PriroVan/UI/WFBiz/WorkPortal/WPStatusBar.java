@@ -34,11 +34,9 @@ public class WPStatusBar extends CSite {
 							" </b></div>"),
 					string.Concat(HttpUtility.HtmlEncode(user.get_FullName()), " "),
 					string.Concat("../App/ListaDetalle/Forms/DisableDelegate.aspx?idUser=", new Int32(get_oUser().get_idUser()), "&ReturnURL=../../../WorkPortal/WPStatusBar.aspx"));
-			}
 			// The user is disposed after its name has been read; the name is already in the
 			// message by this point.
-			if (user != null) {
-				user.Dispose();
+			user.Dispose();
 			}
 		}
 		
