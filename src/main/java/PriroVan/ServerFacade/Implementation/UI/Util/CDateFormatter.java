@@ -24,13 +24,7 @@ import system.string;
 public class CDateFormatter extends system.Objectpeer
 {
 	public static final String AN_iNET = "prirovan.serverfacade";
-	// UI culture to use
-	public static CultureInfo currentUICulture;
 	private static final Logger log = LoggerFactory.getLogger(CDateFormatter.class);
-	static 
-	{
-		static_inet();
-    }
 	/// <summary>
 	/// The CULTURE where the application is running
 	/// </summary>
@@ -81,13 +75,15 @@ public class CDateFormatter extends system.Objectpeer
 		if (bTime && (sTimeFormat == null || string.op_Equality_Boolean(sTimeFormat, ""))) {
 			sTimeFormat = CResourceManager.get_RM().GetString("ShortTimeFormat");
 		}
+		// The culture is resolved per call, so it is resolved once and used for both parts.
+		CultureInfo culture = get_CurrentUICulture();
 		if (!bTime) {
 			timeSuffix = "";
 		}
 		else {
-			timeSuffix = string.Concat(" ", dtDate.ToString(sTimeFormat, get_CurrentUICulture()));
+			timeSuffix = string.Concat(" ", dtDate.ToString(sTimeFormat, culture));
 		}
-		result = string.Concat(dtDate.ToString(sDateFormat, get_CurrentUICulture()), timeSuffix);
+		result = string.Concat(dtDate.ToString(sDateFormat, culture), timeSuffix);
 		return result;
 	}
 	/// <summary>
@@ -124,20 +120,15 @@ public class CDateFormatter extends system.Objectpeer
 		if (bTime && (sTimeFormat == null || string.op_Equality_Boolean(sTimeFormat, "")) ) {
 			sTimeFormat = CResourceManager.get_RM().GetString("LongTimeFormat");
 		}
+		// The culture is resolved per call, so it is resolved once and used for both parts.
+		CultureInfo culture = get_CurrentUICulture();
 		if (!bTime) {
 			timeSuffix = "";
 		}
 		else {
-			timeSuffix = string.Concat(" ", dtDate.ToString(sTimeFormat, get_CurrentUICulture()));
+			timeSuffix = string.Concat(" ", dtDate.ToString(sTimeFormat, culture));
 		}
-		result = string.Concat(dtDate.ToString(sDateFormat, get_CurrentUICulture()), timeSuffix);
+		result = string.Concat(dtDate.ToString(sDateFormat, culture), timeSuffix);
 		return result;
-	}
-	/**
-	 * Clears the cached culture so the next format call resolves it again.
-	 */
-	static void static_inet() 
-	{
-		currentUICulture = null;
 	}
 }
