@@ -1122,9 +1122,6 @@ public class CLogger extends Objectpeer
 		// Checking for empty/invalid elements
 		if (assigLog == null || assigLog.get_ProcAssigCount() == null)
 		{
-			// Calling the database if the cache is empty
-			loggerDA = new CLoggerDASP();
-			
 			// Evaluate if is a new process and return
 			if (isCreatedInOperation(iProcId))
 			{			
@@ -1134,11 +1131,12 @@ public class CLogger extends Objectpeer
 				// already cached a fresh entry, so the cached entry read above is replaced rather
 				// than updated.
 				count = 0;
-				// The data access object is released before returning for a new case.
-				loggerDA.Dispose_IDisposable();
 				return count;
 			}
 					
+			// Calling the database if the cache is empty
+			loggerDA = new CLoggerDASP();
+			
 			// Getting the assignation count
 			iCount = loggerDA.getProcessAssignationCount_ILoggerDA(iUserId, iProcId);
 			
@@ -1336,20 +1334,18 @@ public class CLogger extends Objectpeer
 		IDisposable disposableEnumerator = null;
 		
 		
-		// Create data access object
-		loggerDA = new CLoggerDASP();
-		
 		// If the case was created in operation then start cache
 		if (isCreatedInOperation(iProcId))
 		{
 			// A case created in this operation has no assignation rows in the database yet, so
 			// every listed user is seeded with a zero count instead of querying.
 			startProcessAssignationCache(arUsersNonCached, iProcId);
-			// The data access object created above is released before returning on this path.
-			loggerDA.Dispose_IDisposable();
 			return;
 		}
 			
+		// Create data access object
+		loggerDA = new CLoggerDASP();
+		
 		// Calling the database
 		dtUsersProcessAssignation = loggerDA.getUsersProcessAssignationCount_ILoggerDA(arUsersNonCached, iProcId);
 		
@@ -1519,7 +1515,6 @@ public class CLogger extends Objectpeer
 						result = true;
 						
 						log.logReturnValue("isCreatedInOperation", result);
-						dtProcFamily.Dispose();
 						return result;
 					}
 					else
@@ -1536,7 +1531,6 @@ public class CLogger extends Objectpeer
 					result = true;
 					
 					// Unlike the other exits, this path returns without logging the return value.
-					dtProcFamily.Dispose();
 					return result;
 				}		
 
@@ -1548,6 +1542,9 @@ public class CLogger extends Objectpeer
 
 			if (disposableEnumerator != null)
 			disposableEnumerator.Dispose_IDisposable();
+
+			// The family table is released on every exit
+			dtProcFamily.Dispose();
 		}
 		
 		
@@ -1557,7 +1554,6 @@ public class CLogger extends Objectpeer
 		
 		// Only this exit and the subprocess exit log the result.
 		log.logReturnValue("isCreatedInOperation", result);
-		dtProcFamily.Dispose();
 		return result;
 	}	
 }
