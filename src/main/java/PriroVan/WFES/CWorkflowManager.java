@@ -1857,18 +1857,14 @@ CWorkItem wi	=null;
 			if(failure instanceof ContentManagerRuntimeException)
 				isBaseException = true;
 			
+			// These two are rethrown as they are, after the log end and the rollback.
 			if(failure instanceof ClosedWorkItemException || failure instanceof ResponseErrorException) {
 				ExtendedLog.End("doWorkItem", process != null ? process.get_Id() : 0);
 				try {
 					rollBackTransaction();
 				} catch (RuntimeException e2) {}
+				throw (RuntimeException)failure;
 			}
-
-			if(failure instanceof ClosedWorkItemException)
-				throw (ClosedWorkItemException)failure;
-
-			if(failure instanceof ResponseErrorException)
-				throw (ResponseErrorException)failure;
 										
 			if (!isThrowValidation && !isBaseException)
 				failure = exception.GetException(failure);
