@@ -156,16 +156,7 @@ public class ClasspathLoader extends ClassLoader {
     */
    @Override
    public synchronized Class loadClass(String name) throws ClassNotFoundException {
-	   if (loadedClasses.containsKey(name)) {
-		   return (Class) loadedClasses.get(name);
-   		} 
-	   else {
-			try {
-				return getFromClasspath(name);
-			} catch (ClassNotFoundException cnfe) {
-				return super.loadClass(name, false);
-			}
-	   }
+	   return loadClass(name, false);
    }	
 		
 	public synchronized Class getFromClasspath(String name) throws ClassNotFoundException {
