@@ -166,10 +166,7 @@ public void set_SelectedValue(String value)
 	// The selection goes through the tree index, and then the labels are updated and
 	// SelectedIndexChanged is raised.
 	tvTreeView.set_SelectedNodeIndex(_tnSelNode.GetNodeIndex());
-	SetLabelText(_tnSelNode);
-	if (m_bAutoPostBack)
-		pnlDropDown.set_Visible(false);
-	OnSelectedIndexChanged(EventArgs.Empty);
+	ApplySelection(_tnSelNode);
 }
 
 public int get_Count()
@@ -505,7 +502,16 @@ public void DoSelectedIndexTreeChanged()
 	if (!_bUpdate)
 		return;
 		
-	SetLabelText(tvTreeView.GetNodeFromIndex(tvTreeView.get_SelectedNodeIndex()));
+	ApplySelection(tvTreeView.GetNodeFromIndex(tvTreeView.get_SelectedNodeIndex()));
+}
+
+/**
+ * Shows the selected node in the labels, closes the panel under AutoPostBack and raises
+ * SelectedIndexChanged.
+ */
+private void ApplySelection(TreeNode tnSelNode)
+{
+	SetLabelText(tnSelNode);
 	if (m_bAutoPostBack)
 		pnlDropDown.set_Visible(false);
 	
