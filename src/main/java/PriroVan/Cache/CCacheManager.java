@@ -112,36 +112,23 @@ public class CCacheManager extends Objectpeer
 		
 		oCacheKey = GetOperationCacheKey();
 		
-		//Fast check under the lock
-		Monitor.Enter(cacheManager.operationCaches);
-		try
-		{
-		if (cacheManager.operationCaches.Contains(oCacheKey))
-		{
-			operationCache = (COperationCacheManager)(COperationCacheManager)cacheManager.operationCaches.get_Item(oCacheKey);            
-			COperationCacheManager countedCache = ((COperationCacheManager)operationCache);
-			// Reference count is a byte: 255 registrations wrap to 0, and a 256th nested register
-			// would look unregistered.
-			countedCache.set_ReferenceCount_U0((byte)((int)((countedCache.get_ReferenceCount() & 0xff) + 1 & 0xffffffffL)));
-			
-			return;
-		}
-		
-		}
-		finally
-		{
-			Monitor.Exit(cacheManager.operationCaches);
-		}
-		//Lock to register the new operation cache
+		//Check and register under one lock
 		HybridDictionary dictionaryLock = cacheManager.operationCaches;
 		lockObject = dictionaryLock;
 		Monitor.Enter(dictionaryLock);
 		try
 		{
-			// Re-checked under the lock so two racing callers cannot both add an entry for the
-			// same key.
-			if (!cacheManager.operationCaches.Contains(oCacheKey))
-				cacheManager.operationCaches.Add(oCacheKey, new COperationCacheManager(true));
+			if (cacheManager.operationCaches.Contains(oCacheKey))
+			{
+				operationCache = (COperationCacheManager)(COperationCacheManager)cacheManager.operationCaches.get_Item(oCacheKey);            
+				COperationCacheManager countedCache = ((COperationCacheManager)operationCache);
+				// Reference count is a byte: 255 registrations wrap to 0, and a 256th nested register
+				// would look unregistered.
+				countedCache.set_ReferenceCount_U0((byte)((int)((countedCache.get_ReferenceCount() & 0xff) + 1 & 0xffffffffL)));
+				
+				return;
+			}
+			cacheManager.operationCaches.Add(oCacheKey, new COperationCacheManager(true));
 		}
 		finally
 		{
