@@ -41,7 +41,6 @@ import system.IO.Directory;
 import system.IO.DirectoryInfo;
 import system.IO.FileInfo;
 import system.IO.Path;
-import system.IO.file;
 import system.Int32;
 import system.Reflection.MethodInfo;
 import system.Run;
@@ -123,26 +122,7 @@ public class CBLUpload extends CBLBase implements IBLUpload{
     /// <returns></returns>
     public static String GetUniqueFileName(String strFileName)
     {
-        String strExt = "";
-        String strFileNameAux = "";
-        String result = "";
-        int iPos = 0;
-        int iCount = 0;
-
-        strExt = "";
-        iPos = string.LastIndexOf(strFileName,".");
-        if (iPos > strFileName.lastIndexOf(File.separator) + 1)
-            strExt = string.Substring(strFileName, iPos);
-        strFileNameAux = strFileName;
-        iCount = 1;
-        while (file.Exists(strFileNameAux))
-        {
-
-            strFileNameAux = strFileName.substring(0, strFileName.length() - strExt.length()) + "_" + iCount + strExt;
-            iCount += 1;
-        }
-        result = strFileNameAux;
-        return result;
+        return CFileHelper.GetUniqueFileName(strFileName);
     }
 
     public String WriteFileToSend(FileUploadRecord file)
@@ -227,14 +207,7 @@ public class CBLUpload extends CBLBase implements IBLUpload{
         	} 
         	 
        	} else {
-       		CEntity entPV = CEntityManager.GetEntity(m_pInfo.get_ProcessDefinition().get_Category().get_Application().get_Name(), new Int32(idCase));
-       		CEntity entWork = entPV;
-       		if (string.IndexOf(xPath, ".") > -1)
-       			entWork = BACEntityManagerUtil.GetEMEntityXPath(entPV, string.Substring(xPath, 0, string.LastIndexOf(xPath, ".")));
-       		Object [] pathParts = new Object[] {get_sPathUpLoad(), new Int32(entWork.get_Id()), File.separator,
-       				new Int32(Convert.ToInt32(entWork.get_SurrogateKeyValue()) / 1000), File.separator, entWork.get_SurrogateKeyValue(),
-       				File.separator, new Int32(BACEntityManagerUtil.GetEMAttXPath(entPV, xPath).get_Id()), File.separator};
-       		String sFPath = string.Concat(pathParts);
+       		String sFPath = getCaseAttributeUploadPath(m_pInfo, idCase, xPath);
        		String[] names = (String[]) array.toRawArray(selectedDocuments.ToArray(Type.GetTypeFromHandle(new RuntimeTypeHandle("system.string"))));
        		for (int i = 0; i < names.length; i++)
        			arrDocsToAttach.Add(string.Concat(sFPath, names[i]));
@@ -275,6 +248,23 @@ public class CBLUpload extends CBLBase implements IBLUpload{
 
     }
     /// <summary>
+    /// Folder that holds the files of the xPath attribute of a case whose process does not
+    /// support scopes: upload path, entity id, 1K range, surrogate key and attribute id.
+    /// </summary>
+    private String getCaseAttributeUploadPath(CProcess m_pInfo, int idCase, String xPath)
+    {
+        //Gets de PV entity
+        CEntity entPV = CEntityManager.GetEntity(m_pInfo.get_ProcessDefinition().get_Category().get_Application().get_Name(), new Int32(idCase));
+        //Determines if will use the PV entity or a subentity
+        CEntity entWork = entPV;
+        if (string.IndexOf(xPath, ".") > -1)
+            entWork = BACEntityManagerUtil.GetEMEntityXPath(entPV, string.Substring(xPath, 0, string.LastIndexOf(xPath, ".")));
+        Object [] pathParts = new Object[] {get_sPathUpLoad(), new Int32(entWork.get_Id()), File.separator,
+                new Int32(Convert.ToInt32(entWork.get_SurrogateKeyValue()) / 1000), File.separator, entWork.get_SurrogateKeyValue(),
+                File.separator, new Int32(BACEntityManagerUtil.GetEMAttXPath(entPV, xPath).get_Id()), File.separator};
+        return string.Concat(pathParts);
+    }
+    /// <summary>
     /// Obtiene los archivos asociados a un determinado documento
     /// </summary>
     /// <param name="idCase">Identificador del caso</param>
@@ -293,14 +283,11 @@ public class CBLUpload extends CBLBase implements IBLUpload{
     	Collection files = null;
 		Iterator iter = null;			
 		FileUploadRecord file = null;
-     	CEntity entPV = null;
-        CEntity entWork = null;
-    	String xPathEntity = "", sFPath = "";
+    	String sFPath = "";
     	DirectoryInfo dirInfo = null;
         FileInfo[] fileEntries = null;
         FileInfo[] entries = null;
         FileInfo fileEntry = null;
-        Object [] pathParts = null;
         int i = 0;
         
        oUser = (CUser)user;
@@ -345,31 +332,8 @@ public class CBLUpload extends CBLBase implements IBLUpload{
            	}
           
        	} else {
-       		//Gets de PV entity
-       		entPV = CEntityManager.GetEntity(m_pInfo.get_ProcessDefinition().get_Category().get_Application().get_Name(), new Int32(idCase));
-       		
-       		//Determines if will use the PV entity or a subentity
-       		entWork = entPV;
-       		
-       		if (string.IndexOf(xPath, ".") > -1){
-       			xPathEntity = string.Substring(xPath, 0, string.LastIndexOf(xPath, "."));
-      			
-       			entWork = BACEntityManagerUtil.GetEMEntityXPath(entPV, xPathEntity);
-        	}
        		//Determines where the file is stored
-            
-            //Calculate path 
-            pathParts = (Object[])new Object[9]; 
-            pathParts[0]=get_sPathUpLoad();
-            pathParts[1]=new Int32(entWork.get_Id());
-            pathParts[2]= File.separator;
-            pathParts[3]=new Int32(Convert.ToInt32(entWork.get_SurrogateKeyValue()) / 1000);
-            pathParts[4]= File.separator;
-            pathParts[5]= entWork.get_SurrogateKeyValue();
-            pathParts[6]= File.separator;
-            pathParts[7]= new Int32( BACEntityManagerUtil.GetEMAttXPath(entPV,xPath).get_Id());
-            pathParts[8]= File.separator;
-            sFPath = string.Concat( pathParts);     		
+            sFPath = getCaseAttributeUploadPath(m_pInfo, idCase, xPath);
             
             if (Directory.Exists( sFPath)){
            		dirInfo = new DirectoryInfo(sFPath);
@@ -422,13 +386,7 @@ public class CBLUpload extends CBLBase implements IBLUpload{
         boolean fileUploaded = false;
 		 
         //Elimina la ruta del NombreDelArchivo en caso de que exista.
-        if (sFileName.contains(File.separator) || sFileName.contains("/") || sFileName.contains("\\")){
-    		
-        	int ipos = Math.max(sFileName.lastIndexOf('/'), sFileName.lastIndexOf('\\'));
-    		if (ipos>=0)
-    			sFileName = sFileName.substring(ipos+1, sFileName.length());
-    		
-    	}
+        sFileName = Path.GetFileName(sFileName);
 		
         try
         {         
