@@ -87,14 +87,15 @@ public class CExtendedLog extends Objectpeer
 		//Se cambian los caracteres 14 por saltos de linea
 		Run.run(sXml.Replace(Convert.ToChar(14), '\n'));
 
-		//Siguiente linea para recuperar los caracteres que dañan XML
-		Run.run(sXml.Replace("&", "&amp;"));
+		//Siguiente linea para recuperar los caracteres que dañan XML: solo se escapan los '&' que
+		//no empiezan ya una entidad
+		String sXmlText = sXml.ToString().replaceAll("&(?!(?:amp|lt|gt|quot|apos|#[0-9]+|#[xX][0-9A-Fa-f]+);)", "&amp;");
 
 		// Se establece el XmlDocument con el valor que contiene el StringBuilder
 		doc = new XmlDocument();
 		// LoadXml throws if the built text is not well-formed; no rows yield just an empty CaseLog
 		// element.
-		doc.LoadXml(sXml.ToString().replaceAll("&amp;((?:amp|lt|gt|quot|apos|#[0-9]+|#[xX][0-9A-Fa-f]+);)", "&$1"));
+		doc.LoadXml(sXmlText);
 
 		return doc;
 	}
