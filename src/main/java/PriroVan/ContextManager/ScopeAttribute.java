@@ -266,6 +266,14 @@ public class ScopeAttribute  implements Serializable, Cloneable, BASerializable,
      */    
 	public void applyChange(ScopeAction action, boolean applyFactChanges)
 	{
+		applyChange(action, applyFactChanges, getHistoryLog());
+	}
+
+	/**
+	 * Applies a single action over this attribute; added relation elements get histLog.
+	 */
+	private void applyChange(ScopeAction action, boolean applyFactChanges, HistoryLog histLog)
+	{
 		// Only attribute actions whose name matches this attribute, ignoring case, are applied;
 		// entity actions and other names pass through silently.
 		if((!(action instanceof EntityAction)) && (action instanceof AttributeAction) && (((AttributeAction)action).getAttributeName().equalsIgnoreCase(getName())) )
@@ -295,7 +303,7 @@ public class ScopeAttribute  implements Serializable, Cloneable, BASerializable,
 				// without error.
 				if (applyFactChanges)
 				{
-					applyAddRelationAction(action, getHistoryLog(), getPersistenceManager());
+					applyAddRelationAction(action, histLog, getPersistenceManager());
 				}
 			}
 			else
@@ -331,10 +339,7 @@ public class ScopeAttribute  implements Serializable, Cloneable, BASerializable,
 			action = (ScopeAction)iter.next();
 			// Actions are replayed in log order, with relation changes included, so adds and
 			// deletes are applied in the order they were recorded.
-			if ((action instanceof AddRelationAction) && !(action instanceof EntityAction) && ((AttributeAction)action).getAttributeName().equalsIgnoreCase(getName()))
-				applyAddRelationAction(action, histLog, getPersistenceManager());
-			else
-				applyChange(action,true);
+			applyChange(action, true, histLog);
 		}
 	}
 
