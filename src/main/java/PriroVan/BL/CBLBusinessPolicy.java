@@ -712,33 +712,17 @@ public class CBLBusinessPolicy extends Objectpeer implements IBLBusinessPolicy {
     @Override
     public void updatePolicyItem(PolicyItemVO policyItem, int iUserId)
     {
-        IWebAppPolicyManager pmFacade = WFEServiceLocator.getInstance().getPolicyManagerFacade();
-        // Preconditions and decision tables are updated without a catch, so their failures reach
-        // the caller. Rule and rule table update failures are logged and rethrown, so they
-        // reach the caller too. An item of any other type is silently
-        // ignored.
+        // Dispatches to the typed update methods: preconditions and decision tables are updated
+        // without a catch, rule and rule table update failures are logged and rethrown, so every
+        // failure reaches the caller. An item of any other type is silently ignored.
         if (policyItem instanceof PreconditionVO)
-            pmFacade.updatePrecondition((PreconditionVO)policyItem, iUserId);
+            updatePrecondition((PreconditionVO)policyItem, iUserId);
         else if (policyItem instanceof PolicyRuleVO)
-        {
-            try {
-                pmFacade.updatePolicyRule((PolicyRuleVO)policyItem, iUserId);
-            } catch (PolicyException ex) {
-                java.util.logging.Logger.getLogger(CBLBusinessPolicy.class.getName()).log(Level.SEVERE, null, ex);
-                throw ex;
-            }
-        }
+            updatePolicyRule((PolicyRuleVO)policyItem, iUserId);
         else if (policyItem instanceof DecisionTableVO)
-            pmFacade.updateDecisionTable((DecisionTableVO)policyItem, iUserId);
+            updateDecisionTable((DecisionTableVO)policyItem, iUserId);
         else if (policyItem instanceof PolicyRuleTableVO)
-        {
-            try {
-                pmFacade.updatePolicyRuleTable((PolicyRuleTableVO)policyItem, iUserId);
-            } catch (PolicyException ex) {
-                java.util.logging.Logger.getLogger(CBLBusinessPolicy.class.getName()).log(Level.SEVERE, null, ex);
-                throw ex;
-            }
-        }
+            updatePolicyRuleTable((PolicyRuleTableVO)policyItem, iUserId);
 
     }
 
