@@ -1172,7 +1172,7 @@ import system.string;
 									value= tempEnt.get_KeyAttributeValues()[iKeyAttribIdx];
 							        valueType =  dtClassInstances.get_Columns().get_Item(key).get_DataType();
 									if(Objectpeer.op_Equals(valueType, Type.GetType("System.String", "prirovan.entitymanager"))){
-										arrsInstanceFilter[iKeyAttribIdx] = string.Format("{0} = {1}", key,string.Concat("'",string.Replace(Objectpeer.ToString(value), "'", "''"),"'"),EDataType.VarChar);
+										arrsInstanceFilter[iKeyAttribIdx] = string.Format("{0} = {1}", key, GetQuotedValue(value, valueType), EDataType.VarChar);
 									}else{
 										arrsInstanceFilter[iKeyAttribIdx] = string.Format("{0} = {1}", key, GetQuotedValue(value,Objectpeer.GetType( value)));
 									}
