@@ -37,10 +37,10 @@ public class BATraceFacadeBean implements BATraceFacade{
         // An empty array is logged because the method takes no parameters.
         log.logParameters("findByIdBATrace", new Object[0]);
 
-        // getSingleResult throws NoResultException when no row matches and
-        // NonUniqueResultException when more than one does. It does not return null for a missing
-        // row.
-        Object result = em.createNamedQuery("BATrace.findByIdBATrace").getSingleResult();
+        // getResultList returns every matching row. Anything other than exactly one row yields
+        // null.
+        List<?> rows = em.createNamedQuery("BATrace.findByIdBATrace").getResultList();
+        Object result = rows.size() == 1 ? rows.get(0) : null;
         if (result != null) {
             log.logReturnValue("findByIdBATrace", result);
             // The method runs with NOT_SUPPORTED, so there is no transaction. The returned entity
