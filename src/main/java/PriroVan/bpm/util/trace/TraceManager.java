@@ -18,10 +18,12 @@ public class TraceManager {
     private static HashMap<String, Tracer> mapPrirovanStandAloneTracer = new HashMap<String, Tracer>();
     
     public static Tracer getTrace(TraceType traceType) {
-        // One Tracer per key, created lazily; the tracers are created with the no-argument
-        // constructor, so their trace type is empty.
+        // One Tracer per key, created lazily; each tracer is named after its trace type and
+        // has its own switch.
         if (!mapTracer.containsKey(traceType)) {
-            Tracer tracer = new Tracer();
+            String name = String.valueOf(traceType);
+            TraceSwitch oSwitch = new TraceSwitch(name, name);
+            Tracer tracer = new Tracer(name, null, oSwitch);
             mapTracer.put(traceType, tracer);
         }
         return mapTracer.get(traceType);
