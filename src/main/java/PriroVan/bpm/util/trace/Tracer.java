@@ -98,33 +98,48 @@ public class Tracer {
     }
 
     /**
-     * Only an exact match between the configured level and the requested one counts, so a level
-     * set to Verbose does not enable Info lines.
+     * A configured level enables the requested one and every more severe level, so a level set
+     * to Verbose also enables Info and Error lines.
      */
     public boolean isLevelEnabled(TraceLevel Info) {
         TracerSettings traceSetings = TracerSettings.getInstance();
         if (traceSetings != null) {
             // traceSetings is checked for null here but not in isListening, which runs first in
             // the callers.
-            if (m_eTraceType.equals(PriroVanTraces.Workflow.name()) && traceSetings.getWorkflow().equals(Info.toString())) {
+            if (m_eTraceType.equals(PriroVanTraces.Workflow.name()) && isAtLeast(traceSetings.getWorkflow(), Info)) {
                 return true;
-            } else if (m_eTraceType.equals(PriroVanTraces.Workflow_Assignment.name()) && traceSetings.getWorkflow_Assignment().equals(Info.toString())) {
+            } else if (m_eTraceType.equals(PriroVanTraces.Workflow_Assignment.name()) && isAtLeast(traceSetings.getWorkflow_Assignment(), Info)) {
                 return true;
-            } else if (m_eTraceType.equals(PriroVanTraces.Workflow_Interfaces.name()) && traceSetings.getWorkflow_Interfaces().equals(Info.toString())) {
+            } else if (m_eTraceType.equals(PriroVanTraces.Workflow_Interfaces.name()) && isAtLeast(traceSetings.getWorkflow_Interfaces(), Info)) {
                 return true;
-            } else if (m_eTraceType.equals(PriroVanTraces.Scheduler.name()) && traceSetings.getScheduler().equals(Info.toString())) {
+            } else if (m_eTraceType.equals(PriroVanTraces.Scheduler.name()) && isAtLeast(traceSetings.getScheduler(), Info)) {
                 return true;
-            } else if (m_eTraceType.equals(PriroVanTraces.LDAP.name()) && traceSetings.getLDAP().equals(Info.toString())) {
+            } else if (m_eTraceType.equals(PriroVanTraces.LDAP.name()) && isAtLeast(traceSetings.getLDAP(), Info)) {
                 return true;
-            } else if (m_eTraceType.equals(PriroVanTraces.Render.name()) && traceSetings.getRender().equals(Info.toString())) {
+            } else if (m_eTraceType.equals(PriroVanTraces.Render.name()) && isAtLeast(traceSetings.getRender(), Info)) {
                 return true;
-            } else if (m_eTraceType.equals(PriroVanTraces.Rules.name()) && traceSetings.getRules().equals(Info.toString())) {
+            } else if (m_eTraceType.equals(PriroVanTraces.Rules.name()) && isAtLeast(traceSetings.getRules(), Info)) {
                 return true;
-            } else if (m_eTraceType.equals(PriroVanTraces.Rules_Custom.name()) && traceSetings.getRules_Custom().equals(Info.toString())) {
+            } else if (m_eTraceType.equals(PriroVanTraces.Rules_Custom.name()) && isAtLeast(traceSetings.getRules_Custom(), Info)) {
                 return true;
             }
         }
         return false;
+    }
+
+    private boolean isAtLeast(String sSetting, TraceLevel eLevel) {
+        TraceLevel[] aeOrder = {TraceLevel.Error, TraceLevel.Warning, TraceLevel.Info, TraceLevel.Verbose};
+        int iSetting = -1;
+        int iLevel = -1;
+        for (int i = 0; i < aeOrder.length; i++) {
+            if (aeOrder[i].toString().equals(sSetting)) {
+                iSetting = i;
+            }
+            if (aeOrder[i] == eLevel) {
+                iLevel = i;
+            }
+        }
+        return iLevel >= 0 && iSetting >= iLevel;
     }
 
     public void traceInformation(String message) {
@@ -169,8 +184,7 @@ public class Tracer {
     }
 
     /**
-     * Rules and Rules_Custom are not listed here, so those tracers never write, whatever level
-     * isLevelEnabled reports.
+     * A tracer listens when its trace type is configured to any level other than Off.
      */
     public boolean isListening() {
         TracerSettings traceSetings = TracerSettings.getInstance();
@@ -185,6 +199,10 @@ public class Tracer {
         } else if (m_eTraceType.equals(PriroVanTraces.LDAP.name()) && !traceSetings.getLDAP().equals("Off")) {
             return true;
         } else if (m_eTraceType.equals(PriroVanTraces.Render.name()) && !traceSetings.getRender().equals("Off")) {
+            return true;
+        } else if (m_eTraceType.equals(PriroVanTraces.Rules.name()) && !traceSetings.getRules().equals("Off")) {
+            return true;
+        } else if (m_eTraceType.equals(PriroVanTraces.Rules_Custom.name()) && !traceSetings.getRules_Custom().equals("Off")) {
             return true;
         }
 
