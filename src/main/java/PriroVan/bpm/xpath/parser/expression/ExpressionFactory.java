@@ -103,7 +103,7 @@ public class ExpressionFactory implements IExpressionFactory
                     String.valueOf(constructorParams[3]), (List<Object>) constructorParams[4]);
                 break;
             case CONCAT:
-                expression = new ConcatExpression(String.valueOf(constructorParams[0]), String.valueOf(constructorParams[1]));
+                expression = new ConcatExpression(constructorParams[0] == null ? "" : String.valueOf(constructorParams[0]), constructorParams[1] == null ? "" : String.valueOf(constructorParams[1]));
                 break;
             case XPATH:
                 // Two arguments give an expression without an XPath context; three or more also
