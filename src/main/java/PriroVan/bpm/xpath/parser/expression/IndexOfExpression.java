@@ -46,7 +46,10 @@ public class IndexOfExpression extends AbstractXPathExpression {
         if (firstItem instanceof Integer) {
             search = Integer.valueOf(itemToSearch);
         }
-        if (firstItem instanceof Float || firstItem instanceof Double) {
+        if (firstItem instanceof Float) {
+            search = Float.valueOf(itemToSearch);
+        }
+        if (firstItem instanceof Double) {
             search = Double.valueOf(itemToSearch);
         }
         if (firstItem instanceof Short) {
