@@ -29,31 +29,31 @@ public class MinExpression extends AbstractXPathExpression
             if (item instanceof Integer) {
                 if (min == null) {
                     min = item;
-                } else if (((Integer) min).intValue() > ((Integer) item).intValue()) {
+                } else if (min instanceof Number && ((Number) min).doubleValue() > ((Integer) item).doubleValue()) {
                     min = item;
                 }
             } else if (item instanceof Float) {
                 if (min == null) {
                     min = item;
-                } else if (((Float) min).floatValue() > ((Float) item).floatValue()) {
+                } else if (min instanceof Number && ((Number) min).doubleValue() > ((Float) item).doubleValue()) {
                     min = item;
                 }
             } else if (item instanceof Double) {
                 if (min == null) {
                     min = item;
-                } else if (((Double) min).doubleValue() > ((Double) item).doubleValue()) {
+                } else if (min instanceof Number && ((Number) min).doubleValue() > ((Double) item).doubleValue()) {
                     min = item;
                 }
             } else if (item instanceof Short) {
                 if (min == null) {
                     min = item;
-                } else if (((Short) min).shortValue() > ((Short) item).shortValue()) {
+                } else if (min instanceof Number && ((Number) min).doubleValue() > ((Short) item).doubleValue()) {
                     min = item;
                 }
             } else if (item instanceof Date) {
                 if (min == null) {
                     min = item;
-                } else if (((Date) min).after((Date) item)) {
+                } else if (min instanceof Date && ((Date) min).after((Date) item)) {
                     min = item;
                 }
             }
