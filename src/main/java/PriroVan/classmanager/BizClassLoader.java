@@ -250,7 +250,7 @@ public class BizClassLoader extends ClassLoader {
 		Vector errorClasses = new Vector();
 		// Classes come out of the zip in no set order; a class that fails because of a missing
 		// dependency goes to the back of the queue. In this version a second failure of the same
-		// class ends the load.
+		// class, with no other class loaded in between, ends the load.
 		while (depClasses.size() > 0) {
 			
 			byte[] bclass = (byte[]) depClasses.get(0);
@@ -259,6 +259,7 @@ public class BizClassLoader extends ClassLoader {
 				Class cls = loadClassFromBytes(null, bclass);
 				clazzloaded.add(cls);
 				depClasses.remove(bclass);
+				errorClasses.clear();
 			} catch (NoClassDefFoundError e) {
 				// retry a failing class once after the others, then give up
 				if(!errorClasses.contains(bclass)){
@@ -293,7 +294,8 @@ public class BizClassLoader extends ClassLoader {
 		BizClassLoader.classpath = classpath;
 		
 		Vector clazzloaded = new Vector();
-		// In this version a class that keeps failing is requeued with no limit, and classes that
+		Vector errorClasses = new Vector();
+		// In this version a class that fails again with no other class loaded in between ends the load, and classes that
 		// raise IllegalAccessError are dropped silently.
 		while (depClasses.size() > 0) {
 			
@@ -308,7 +310,11 @@ public class BizClassLoader extends ClassLoader {
 					clazzloaded.remove(previous);
 				clazzloaded.add(cls);
 				depClasses.remove(bclass);
+				errorClasses.clear();
 			} catch (NoClassDefFoundError e) {
+				if (errorClasses.contains(bclass))
+					throw e;
+				errorClasses.add(bclass);
 				depClasses.remove(bclass);
 				depClasses.add(bclass);
 			}catch (IllegalAccessError e) {
