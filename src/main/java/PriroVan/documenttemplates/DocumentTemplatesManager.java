@@ -103,7 +103,7 @@ public class DocumentTemplatesManager {
 		// Without a work item, the case scope is used. With one, its scope is used, and an id that
 		// matches no work item fails here.
 		CaseScope scope = idWorkItem == null ? currentProcess.get_caseScope() : workItem.get_Scope();
-		DocumentTemplateBindingServer documentBinding = loadFromStoreDocumentTemplateBinding(idDocumentTemplateBinding, scope);
+		DocumentTemplateBindingServer documentBinding = getDocumentTemplateBinding(idDocumentTemplateBinding, scope);
 		
 		xpathContext = loadBindingPropertiesFromForm(xpathContext, xpathAttribute, append, documentBinding, scope, containerXpath);
 		
@@ -146,23 +146,6 @@ public class DocumentTemplatesManager {
 				documents.put(prirovanFileUploadRecord.getFileName(), prirovanFileUploadRecord.getData());
 		}
 		return documents;
-	}
-
-	private DocumentTemplateBindingServer loadFromStoreDocumentTemplateBinding(UUID idDocumentTemplateBinding, CaseScope caseScope) {
-
-		DocumentTemplateBindingServer documentBinding;
-		// Bindings are cached globally by id and never refreshed here. Changes that
-		// loadBindingPropertiesFromForm makes to the returned object (xpath, append,
-		// entity-context flag) also change the cached instance and carry over to later calls.
-		Object cachedBinding = PriroVanCache.getInstance().getGlobalData("DTBIDNG",
-				idDocumentTemplateBinding.toString());
-		if (cachedBinding == null) {
-			documentBinding = getDocumentTemplateBinding(idDocumentTemplateBinding, caseScope);
-			PriroVanCache.getInstance().setGlobalData("DTBIDNG", 
-					documentBinding.getIdDocumentTemplateBinding().toString(), documentBinding);
-		} else
-			documentBinding = (DocumentTemplateBindingServer) cachedBinding;
-		return documentBinding;
 	}
 
 	private DocumentTemplateBindingServer getDocumentTemplateBinding(UUID idDocumentTemplateBinding, CaseScope caseScope){
@@ -498,9 +481,10 @@ public class DocumentTemplatesManager {
 	private String buildFileNameWhenAppend(CaseScope scope, String xpath, String originalFilename) {
 
 		String filename = originalFilename;
-		// The name is split on dots, and only the first and second parts are used to rebuild it. A
-		// name with several dots loses its later parts when a suffix is added.
-		String[] filenameParts = originalFilename.split("\\.");
+		// The name is split at its last dot into a base name and an extension, which are used to
+		// rebuild it.
+		String[] filenameParts = new String[] { originalFilename.substring(0, originalFilename.lastIndexOf('.')),
+				originalFilename.substring(originalFilename.lastIndexOf('.') + 1) };
 		String completeXpath = String.format("%s[fileName='%s']", xpath, filename);
 
 		if (scope.getXPath(completeXpath) != null) {
