@@ -53,9 +53,12 @@ public class DocumentFactory {
 				for (String documentName : documents.keySet()) {
 					// The format is the text after the last dot, upper-cased, so
 					// "report.final.docx" gives "DOCX"; a name with no dot yields the whole name.
-					// Unsupported formats add a null entry.
+					// Unsupported formats are skipped.
 					documentFormat = documentName.substring(documentName.lastIndexOf(".") + 1, documentName.length()).toUpperCase();
-					memoryBytes.add(getPdfByteArray(documentFormat, documents.get(documentName)));
+					byte[] pdfBytes = getPdfByteArray(documentFormat, documents.get(documentName));
+					if (pdfBytes != null) {
+						memoryBytes.add(pdfBytes);
+					}
 				}
 
 				// A single document is returned as converted, without passing through the
