@@ -32,6 +32,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
 
 public class XlsxDocumentTemplateServer extends XlsxDocumentTemplate implements IDocumentTemplateServer {
 
@@ -373,11 +374,11 @@ public class XlsxDocumentTemplateServer extends XlsxDocumentTemplate implements 
             
             tstyle = worksheetTable.getTableStyleType();
             // The table has headers when the template row is below the table's first row.
-            boolean hasHeaders = startRowTemplate.getRow() > worksheetTable.getStartRow();
+            boolean hasHeaders = startRowTemplate.getRow() - numberRowsAded > worksheetTable.getStartRow();
             worksheet.getListObjects().removeAt(position);
             // The table is rebuilt so it ends at the last inserted row, and then the saved style
             // is applied again to the new last entry.
-            worksheet.getListObjects().add(rowIndex, columnIndex, startRowTemplate.getRow() + numberRowsAded - 1, columnFinish, hasHeaders);
+            worksheet.getListObjects().add(rowIndex, columnIndex, startRowTemplate.getRow() - 1, columnFinish, hasHeaders);
             worksheet.getListObjects().get(worksheet.getListObjects().getCount() - 1).setTableStyleType(tstyle);                    
         }
     }
@@ -393,9 +394,8 @@ public class XlsxDocumentTemplateServer extends XlsxDocumentTemplate implements 
     private void changeCellValue(Cell cell, String lookupValue, IValue newValue) throws Exception {
         if (newValue instanceof StringValue) {
             StringValue stringValue = (StringValue) newValue;
-            // The replacement text is used as a regex replacement, so "$" or "\" in a value is
-            // read as a group reference or escape.
-            String newstringValue = cell.getStringValue().replaceAll(lookupValue, stringValue.getValue());
+            // The replacement text is quoted, so "$" or "\" in a value is kept literally.
+            String newstringValue = cell.getStringValue().replaceAll(lookupValue, Matcher.quoteReplacement(stringValue.getValue()));
             cell.putValue(newstringValue, true);
         } else if (newValue instanceof ByteValue) {
             byte[] imageData = ((ByteValue) newValue).getValue();
@@ -423,14 +423,14 @@ public class XlsxDocumentTemplateServer extends XlsxDocumentTemplate implements 
         FindOptions findOptions = new FindOptions();
         findOptions.setLookAtType(3);
         findOptions.setLookInType(1);
-        // The search continues from previousCell, which is not reset between worksheets, so the
-        // last cell found on one sheet is the start cell for the next sheet.
+        // The search continues from previousCell, which is reset for each worksheet.
         findOptions.setSearchNext(true);
         findOptions.setRegexKey(true);
                 
         Iterator iteraWorksheet = workbook.getWorksheets().iterator();                
         while (iteraWorksheet.hasNext()) {
             Worksheet workSheet = (Worksheet) iteraWorksheet.next();
+            previousCell = null;
 
             Cell cellFound;
             while (true) {
