@@ -26,6 +26,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
+import javax.tools.Diagnostic;
 import javax.tools.DiagnosticCollector;
 import javax.tools.JavaCompiler;
 import javax.tools.JavaFileObject;
@@ -249,7 +250,14 @@ public class EntityProducerManager {
         JavaCompiler.CompilationTask task =
                 compiler.getTask(null, null, diagnostics, compilationOptions, null, compilationUnits);
 
-        task.call();
+        Boolean compiled = task.call();
+        if (compiled == null || !compiled) {
+            StringBuilder msg = new StringBuilder("Compilation failed");
+            for (Diagnostic<? extends JavaFileObject> d : diagnostics.getDiagnostics()) {
+                msg.append("\n").append(d.toString());
+            }
+            throw new IOException(msg.toString());
+        }
         log.info("Compiling (End): " + new Date());
         log.info("Building Generated.jar (Begin): " + new Date());
         BAZipUtil.createJarFile(new File(this.targetPath), "Generated.jar", ".class");
