@@ -283,11 +283,11 @@ public abstract class BaseBuilder {
 
 						while (defaultValue.startsWith("(")
 								&& defaultValue.endsWith(")")) {
-							// Each pass strips two characters from each end, so "((01/01/2000))"
+							// Each pass strips one parenthesis from each end, so "((01/01/2000))"
 							// becomes "01/01/2000"; the loop repeats while the trimmed value is
 							// still wrapped in parentheses.
-							defaultValue = defaultValue.substring(2,
-									defaultValue.length() - 2);
+							defaultValue = defaultValue.substring(1,
+									defaultValue.length() - 1);
 
 							defaultValue = defaultValue.trim();
 						}
