@@ -139,14 +139,14 @@ public class MetadataFacadeImpl implements MetadataFacade {
 
    
     /**
-     * The merge runs in its own resource-local transaction. Any failure is only printed, so the
-     * caller is not told when the update fails.
+     * The merge runs in its own resource-local transaction. Any failure rolls the transaction back
+     * and is rethrown to the caller as a RuntimeException.
      */
     public void updateProviderXML(BAEnvParamValueProvider provider) {
         try {
             log.logParameters("updateProviderXML", provider.getParamValue());
             // Calling begin while another transaction is active on the same entity manager throws,
-            // and that exception is also swallowed by the catch below.
+            // and that exception is also handled by the catch below.
             em.getTransaction().begin();
             em.merge(provider);
             em.flush();
@@ -155,6 +155,10 @@ public class MetadataFacadeImpl implements MetadataFacade {
         }
         catch(Exception e) {
             e.printStackTrace();
+            if (em.getTransaction().isActive()) {
+                em.getTransaction().rollback();
+            }
+            throw new RuntimeException(e);
         } 
     }
 
