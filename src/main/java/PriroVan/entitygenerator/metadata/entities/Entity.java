@@ -28,7 +28,7 @@ import javax.persistence.Table;
             @NamedQuery(name = "Entity.findByEntName", query = "SELECT e FROM Entity e WHERE e.entName = :entName")
         })
 @NamedNativeQuery(name = "Entity.getVirtAndRepliProviders", 
-		query = "SELECT ent.idEnt, ent.idSrcProvider, ent.entReplicated  "
+		query = "SELECT ent.*  "
 				+ "FROM Entity ent  "
 				+ "where ent.idSrcProvider in ("
 					+ " SELECT envvalprob.idProvider "
