@@ -35,7 +35,7 @@ public class Fact implements Serializable {
     @Column(name = "factSrc")
     private String factSrc;
     
-    // Nullable column held as a Byte; getFactRelationType cannot cope with null.
+    // Nullable column held as a Byte; getFactRelationType returns null when it is null.
     @Column(name = "idFactRelationType")
     private Byte idFactRelationType;
     
@@ -202,8 +202,11 @@ public class Fact implements Serializable {
     public FactRelationType getFactRelationType()
     {
     	FactRelationType factRelationType = FactRelationType.SINGLE_MULTIPLE;
-       	// Unboxes idFactRelationType, so a null value throws NullPointerException. The starting
+       	// Returns null when idFactRelationType is null. The starting
        	// constant is only the receiver for convert.
+       	if (this.getIdFactRelationType() == null) {
+       		return null;
+       	}
        	factRelationType = factRelationType.convert(this.getIdFactRelationType().byteValue());
        	return factRelationType;
     }
