@@ -48,8 +48,8 @@ public class MSQLDataBaseProperties extends DBConfigurable {
 		properties.put("DecimalDefaultPrecision", DECIMAL_DEFAULT_PRECISION); //$NON-NLS-1$ $NON-NLS-2$
 		properties.put("DecimalDefaultScale", DECIMAL_DEFAULT_SCALE); //$NON-NLS-1$ $NON-NLS-2$
 		properties.put("NumericDefaultPrecision", NUMERIC_DEFAULT_PRECISION); //$NON-NLS-1$ $NON-NLS-2$
-		// The scale is set from NUMERIC_DEFAULT_PRECISION, so it equals 18.
-		properties.put("NumericDefaultScale", NUMERIC_DEFAULT_PRECISION); //$NON-NLS-1$ $NON-NLS-2$
+		// The scale is set from DECIMAL_DEFAULT_SCALE, so it equals 0.
+		properties.put("NumericDefaultScale", DECIMAL_DEFAULT_SCALE); //$NON-NLS-1$ $NON-NLS-2$
 		properties.put("FunctionPrefix", "dbo."); //$NON-NLS-1$ $NON-NLS-2$
 		properties.put("CaseSensitive", "false"); //$NON-NLS-1$ $NON-NLS-2$
 		properties.put("KeywordStorageTable", ""); //$NON-NLS-1$ $NON-NLS-2$
