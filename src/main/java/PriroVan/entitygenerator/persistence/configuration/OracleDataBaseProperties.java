@@ -52,8 +52,8 @@ public class OracleDataBaseProperties extends DBConfigurable {
 		properties.put("DecimalDefaultPrecision", DECIMAL_DEFAULT_PRECISION); //$NON-NLS-1$ $NON-NLS-2$
 		properties.put("DecimalDefaultScale", DECIMAL_DEFAULT_SCALE); //$NON-NLS-1$ $NON-NLS-2$
 		properties.put("NumericDefaultPrecision", NUMERIC_DEFAULT_PRECISION); //$NON-NLS-1$ $NON-NLS-2$
-		// The scale is set from NUMERIC_DEFAULT_PRECISION, so it equals 17.
-		properties.put("NumericDefaultScale", NUMERIC_DEFAULT_PRECISION); //$NON-NLS-1$ $NON-NLS-2$
+		// The scale is set from DECIMAL_DEFAULT_SCALE, so it equals 4.
+		properties.put("NumericDefaultScale", DECIMAL_DEFAULT_SCALE); //$NON-NLS-1$ $NON-NLS-2$
 		properties.put("FunctionPrefix", ""); //$NON-NLS-1$ $NON-NLS-2$
 		properties.put("CaseSensitive", "true"); //$NON-NLS-1$ $NON-NLS-2$
 		properties.put("KeywordStorageTable", "TABLESPACE PRIROVAN"); //$NON-NLS-1$ $NON-NLS-2$
