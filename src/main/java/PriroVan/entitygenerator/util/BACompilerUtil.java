@@ -63,18 +63,18 @@ public class BACompilerUtil{
      * @throws IOException
      */
     public void compile() throws CompileException, IOException{
-        // The source directory also receives the jar, because createJarFile writes into the
-        // directory it scans.
+        // The directory holding the compiled classes also receives the jar, because createJarFile
+        // writes into the directory it scans.
         File file = new File(srcDirectory);
-        // Old class files and jars are removed first, so stale classes never end up in the new
-        // jar.
+        // Old class files and jars are removed from the source directory first.
         dropClassFiles(file);
         
         DefaultCompiler compiler = DefaultCompiler.getInstance();
         compiler.compile(file, classpath, destDir, options);
         
         // Crea el jar con las clases compiladas
-        BAZipUtil.createJarFile(file, destJarName, ".class");
+        File classesDir = destDir != null ? new File(destDir) : file;
+        BAZipUtil.createJarFile(classesDir, destJarName, ".class");
     }
     
     /**
