@@ -7,7 +7,9 @@ import java.io.PrintWriter;
 import java.net.MalformedURLException;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
@@ -127,16 +129,20 @@ public class PriroVanDataSource implements DataSource{
             }
             Connection mainConnection = mainDS.getConnection();
             PriroVanConnection bizConn = new PriroVanConnection(mainConnection, timeout, frequency);
+            List<Connection> opened = new ArrayList<Connection>();
+            opened.add(mainConnection);
             // If any provider fails, the connections already opened, the main one included, are
-            // not closed before the exception is thrown.
+            // closed before the exception is thrown.
             for(String providerName: hashProviders.keySet()){
                 try{
                     DataSource providerDataSource = hashProviders.get(providerName);
                     Connection externalConnection = providerDataSource.getConnection();
+                    opened.add(externalConnection);
                     
                     //Se agrega la nueva conexión al provider
                     bizConn.addExternal(providerName, externalConnection);
                 } catch (SQLException ex){
+                    closeQuietly(opened);
                     String error = String.format("The connection for the provider %s generated the error: %s", providerName, ex.getMessage());
                     throw new SQLException(error, ex);
                 }
@@ -163,14 +169,18 @@ public class PriroVanDataSource implements DataSource{
             }
             Connection mainConnection = mainDS.getConnection();
             PriroVanConnection bizConn = new PriroVanConnection(mainConnection, timeout, frequency, autoCommit);
+            List<Connection> opened = new ArrayList<Connection>();
+            opened.add(mainConnection);
             for(String providerName: hashProviders.keySet()){
                 try{
                     DataSource providerDataSource = hashProviders.get(providerName);
                     Connection externalConnection = providerDataSource.getConnection();
+                    opened.add(externalConnection);
                     
                     //Se agrega la nueva conexión al provider
                     bizConn.addExternal(providerName, externalConnection);
                 } catch (SQLException ex){
+                    closeQuietly(opened);
                     String error = String.format("The connection for the provider %s generated the error: %s", providerName, ex.getMessage());
                     throw new SQLException(error, ex);
                 }
@@ -199,6 +209,15 @@ public class PriroVanDataSource implements DataSource{
 
         //La conexión ha sido inicializada
         setInitialized(true);
+    }
+
+    private void closeQuietly(List<Connection> connections){
+        for (Connection connection: connections){
+            try{
+                connection.close();
+            } catch (SQLException ignored){
+            }
+        }
     }
 
     /**
