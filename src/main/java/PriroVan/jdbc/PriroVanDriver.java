@@ -8,7 +8,9 @@ import java.sql.Connection;
 import java.sql.Driver;
 import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Properties;
 
 import javax.naming.InitialContext;
@@ -62,14 +64,24 @@ public class PriroVanDriver implements Driver {
             }
             Connection mainConnection = mainDS.getConnection();
             PriroVanConnection bizConn = new PriroVanConnection(mainConnection, timeout, frequency);
+            List<Connection> opened = new ArrayList<Connection>();
+            opened.add(mainConnection);
             for(String providerName: hashProviders.keySet()){
                 try{
                     DataSource providerDriver = hashProviders.get(providerName);
                     Connection externalConnection = providerDriver.getConnection();
+                    opened.add(externalConnection);
 
                     //Se agrega la nueva conexión al provider
                     bizConn.addExternal(providerName, externalConnection);
                 } catch (SQLException ex){
+                    for (Connection openedConnection : opened){
+                        try{
+                            openedConnection.close();
+                        } catch (SQLException closeEx){
+                            ex.addSuppressed(closeEx);
+                        }
+                    }
                     String error = String.format("The connection for the provider %s generated the error: %s", providerName, ex.getMessage());
                     throw new SQLException(error, ex);
                 }
