@@ -679,11 +679,16 @@ public class PriroVanPreparedStatement extends PriroVanStatement implements Prep
 					stmtInternal.setObject(x+1, paramValue);
 				}
 				else {
-					// A null value is rebound with the type recorded by setNull; this cast needs a
-					// setNull call for that index, or it fails on unboxing.
-					int sqlType = (Integer)nullTypes.get(colIndex);
-					stmtExternal.setNull(x+1, sqlType);
-					stmtInternal.setNull(x+1, sqlType);
+					// A null value is rebound with the type recorded by setNull; a null set through
+					// another setter has no recorded type and is rebound through setObject.
+					Integer sqlType = nullTypes.get(colIndex);
+					if (sqlType == null) {
+						stmtExternal.setObject(x+1, null);
+						stmtInternal.setObject(x+1, null);
+					} else {
+						stmtExternal.setNull(x+1, sqlType);
+						stmtInternal.setNull(x+1, sqlType);
+					}
 				}
 				x++;
 			}
