@@ -191,7 +191,9 @@ public class PriroVanStatement implements java.sql.Statement {
 		log.logParameters("close");
 
 		//SOLO SE DEBE CERRAR EL STATEMENT
-		internalStmt.close();
+		if (internalStmt != null) {
+			internalStmt.close();
+		}
 	}
 
 	@Override
@@ -275,7 +277,7 @@ public class PriroVanStatement implements java.sql.Statement {
 		
 		ResultSet rs = internalStmt.getResultSet();
 		
-		if (isExternal()) {
+		if (rs != null && isExternal()) {
 			rs = new PriroVanResultSet(rs, parser.getTableName(), baConn); 
 		}
 		
