@@ -78,8 +78,8 @@ public class URLParser {
 			throw new MalformedURLException(String.format(URL_MALFORMED, url));
 		}
 		
-		// 12 is the length of "jdbc:prirovan:", leaving "mainDS=...:external=...:timeout=...".
-		String realURL = url.substring(12);
+		// 14 is the length of "jdbc:prirovan:", leaving "mainDS=...:external=...:timeout=...".
+		String realURL = url.substring(14);
 		external = new HashMap<String, String>();
 		
 		// Now we execute a split using :
