@@ -169,6 +169,7 @@ public final class EntityCache {
 			// Both maps use upper-cased table names as keys, so the lookup lines up.
 			item.setBKColumnsNames(entityBKCache.get(key));
 		}
+		processRelationShips();
 		updateLastAccess();
 	}
 
@@ -189,11 +190,14 @@ public final class EntityCache {
 					String[] externalCols = externalColumnName.split(",");
 
 					Collection<String> bKColumnsNames = getBKColumnsNames(entRelatedSrc);
+					// A related entity with no cached keys (e.g. not an external one) adds nothing.
+					if (bKColumnsNames == null) {
+						continue;
+					}
 					int x = 0;
 					// Pairs the related entity's business key columns with the listed columns by
 					// position; more keys than listed columns throws
-					// ArrayIndexOutOfBoundsException, and a related entity with no keys yields
-					// null here.
+					// ArrayIndexOutOfBoundsException.
 					for (String bKColumnsName : bKColumnsNames) {
 						additionalColNames.put(bKColumnsName.trim(), externalCols[x].trim());
 						x++;
