@@ -39,9 +39,9 @@ public class EntityMetadataDA {
 		sb.append("INNER JOIN ATTRIB a ON ebk.idAttrib = a.idAttrib ");
 		// Only entities of source type 3 are loaded, matching the metadata query.
 		sb.append("WHERE e.entsrctype = 3 ");
-		// Grouping in buildEntityBKCache relies on rows of one entity arriving together; ordering
-		// by key id does not by itself guarantee that.
-		sb.append("ORDER BY IDENTITYBIZKEY ");
+		// Grouping in buildEntityBKCache relies on rows of one entity arriving together, so rows
+		// are ordered by entity name before key id.
+		sb.append("ORDER BY e.entsrc, IDENTITYBIZKEY ");
 
 		PreparedStatement stmt = null;
 		ResultSet rs = null;
@@ -136,8 +136,8 @@ public class EntityMetadataDA {
 		String tableName = null;
 		Collection<String> item = null;
 
-		// Rows are grouped by consecutive entity name; a name reappearing later replaces the
-		// earlier entry.
+		// Rows are grouped by consecutive entity name; the query orders them by name, so each
+		// entity's rows form one group.
 		while (rs.next()) {
 			if (tableName == null) {
 				item = new ArrayList<String>();
