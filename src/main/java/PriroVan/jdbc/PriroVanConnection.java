@@ -186,6 +186,7 @@ public class PriroVanConnection implements java.sql.Connection  {
      */
     public void close() throws SQLException {
         log.logParameters("close");
+        cache.stop();
         
         //Se cierran todas las conexiones
         mainConn.close();

@@ -142,6 +142,7 @@ public class PriroVanDataSource implements DataSource{
                     //Se agrega la nueva conexión al provider
                     bizConn.addExternal(providerName, externalConnection);
                 } catch (SQLException ex){
+                    bizConn.getCache().stop();
                     closeQuietly(opened);
                     String error = String.format("The connection for the provider %s generated the error: %s", providerName, ex.getMessage());
                     throw new SQLException(error, ex);
@@ -180,6 +181,7 @@ public class PriroVanDataSource implements DataSource{
                     //Se agrega la nueva conexión al provider
                     bizConn.addExternal(providerName, externalConnection);
                 } catch (SQLException ex){
+                    bizConn.getCache().stop();
                     closeQuietly(opened);
                     String error = String.format("The connection for the provider %s generated the error: %s", providerName, ex.getMessage());
                     throw new SQLException(error, ex);

@@ -75,6 +75,7 @@ public class PriroVanDriver implements Driver {
                     //Se agrega la nueva conexión al provider
                     bizConn.addExternal(providerName, externalConnection);
                 } catch (SQLException ex){
+                    bizConn.getCache().stop();
                     for (Connection openedConnection : opened){
                         try{
                             openedConnection.close();

@@ -1,5 +1,8 @@
 package prirovan.jdbc.cache;
 
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
 /**
  * EntityCache watch dog
  */
@@ -33,8 +36,10 @@ public class WatchDog implements Runnable {
 				} else {
 					break;
 				}
-			} catch (Exception ex) {
+			} catch (InterruptedException ex) {
 				this.isDone = true;
+			} catch (Exception ex) {
+				Logger.getLogger(WatchDog.class.getName()).log(Level.WARNING, "Cache refresh failed", ex);
 			}
 		}
 	}
