@@ -5,6 +5,7 @@ import prirovan.jdbc.logger.LogFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.Collection;
 
 /**
@@ -37,8 +38,9 @@ public class SQLParser
             StringBuilder currentToken = new StringBuilder();
             StringBuilder lastSeparator = new StringBuilder();
             boolean stringOpen = false;
+            InputStreamReader reader = new InputStreamReader(this.stream);
 
-            while ((b = this.stream.read()) != -1)
+            while ((b = reader.read()) != -1)
             {
                 // separator not present in some string and 
                 // not separator inside some string
@@ -52,8 +54,7 @@ public class SQLParser
                         currentToken = new StringBuilder();
                         lastSeparator = new StringBuilder();
                     }
-                    // Bytes are cast one by one, so multi-byte characters are split into separate
-                    // chars.
+                    // Characters are decoded with the platform charset before being appended.
                     lastSeparator.append((char) b);
                 }
                 else
