@@ -29,7 +29,8 @@ abstract class SQLParserManager
      */
     private static final String[] reserved = new String[]
     {
-        "AND", "OR", "LIKE", "IN", "UPPER", "AS", "VALUES", "SET", "WHERE", "FROM"
+        "AND", "OR", "LIKE", "IN", "UPPER", "AS", "VALUES", "SET", "WHERE", "FROM",
+        "IS", "NULL", "NOT", "ORDER", "BY"
     };
 
     private static Log log = LogFactory
