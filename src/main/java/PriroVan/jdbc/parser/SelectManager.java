@@ -44,7 +44,7 @@ class SelectManager extends SQLParserManager
                 }
 
             }
-            else
+            else if (!token.getToken().equalsIgnoreCase("as"))
             {
                 if(log.isDebugEnabled())
                 {
@@ -67,7 +67,7 @@ class SelectManager extends SQLParserManager
             else
             {
                 // sql must SELECT FROM ONE TABLE
-                if (getTableName() != null && (token.getLastSeparator().trim().equals(",") || token.getToken().equalsIgnoreCase("inner")))
+                if (getTableName() != null && (token.getLastSeparator().trim().equals(",") || token.getToken().equalsIgnoreCase("inner") || token.getToken().equalsIgnoreCase("join")))
                 {
                     throw new ParseException("More than 1 table is not allowed");
                 }
