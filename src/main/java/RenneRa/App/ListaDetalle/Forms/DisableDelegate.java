@@ -26,7 +26,7 @@ public class DisableDelegate extends CSite
 		sURL = super.get_Request_CSite().get_QueryString_IHttpRequest().get_Item("ReturnURL");
 		iIdUser = Convert.ToInt32(super.get_Request_CSite().get_QueryString_IHttpRequest().get_Item("idUser"));
 		super.DisableDelegation(iIdUser);
-		if (sURL == null || isLocalUrl(sURL))
+		if (sURL != null && isLocalUrl(sURL))
 		{
 			super.get_Response_CSite().Redirect_IHttpResponse(sURL);
 		}
