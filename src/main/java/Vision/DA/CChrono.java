@@ -44,7 +44,7 @@ public class CChrono extends Objectpeer
 	public static void RegisterInit()
 	{
 		// Removing both tables first makes the following Register create a fresh, empty counter
-		// table with the count back at 0.
+		// table with the count back at 1.
 		if (htIdentifier.Contains(new Int32(AppDomain.GetCurrentThreadId())))
 		{
 			htIdentifier.Remove(new Int32(AppDomain.GetCurrentThreadId()));
@@ -65,7 +65,7 @@ public class CChrono extends Objectpeer
 		if (! (htIdentifier.Contains(new Int32(AppDomain.GetCurrentThreadId()))))
 		{
 			htIdentifier.Add(new Int32(AppDomain.GetCurrentThreadId()), new hashtable());
-			htRefs.Add(new Int32(AppDomain.GetCurrentThreadId()), new Int32(0));
+			htRefs.Add(new Int32(AppDomain.GetCurrentThreadId()), new Int32(1));
 		}
 		else
 		{
@@ -86,7 +86,7 @@ public class CChrono extends Objectpeer
 			return ;
 		}
 
-		// The first Register stores 0, so after n Register calls the count is n - 1. The entry is
+		// The first Register stores 1, so after n Register calls the count is n. The entry is
 		// removed once it drops to 0 or below.
 		htRefs.set_Item(new Int32(AppDomain.GetCurrentThreadId()), new Int32(Convert.ToInt32(htRefs.get_Item(new Int32(AppDomain.GetCurrentThreadId()))) - 1));
 		if (Convert.ToInt32(htRefs.get_Item(new Int32(AppDomain.GetCurrentThreadId())))>0)
@@ -192,10 +192,10 @@ public class CChrono extends Objectpeer
 
 	static void static_inet()
 	{
-		// Only the identifier table is wrapped as synchronized. Each thread reads and writes only
+		// Both tables are wrapped as synchronized. Each thread reads and writes only
 		// the entries keyed by its own thread id.
 		htIdentifier = hashtable.Synchronized(new hashtable());
-		htRefs = new hashtable();
+		htRefs = hashtable.Synchronized(new hashtable());
 		prefixDB = "DB";
 	}
 }
