@@ -193,12 +193,12 @@ public class CConfiguration extends Objectpeer
 			return eResult;
 		}
 
-		// For provider values 2 and 1, any non-empty Integrated Security value, including "false",
-		// selects Windows authentication.
+		// For provider values 2 and 1, any Integrated Security value other than empty, "false" or
+		// "no" selects Windows authentication.
 		if (m_eProviderType.value__ == 2L || m_eProviderType.value__ == 1L)
 		{
 			sTmp = GetDSNProperty(m_sConnectionString, "Integrated Security");
-			if (string.get_Length(sTmp)==0)
+			if (string.get_Length(sTmp)==0 || sTmp.trim().equalsIgnoreCase("false") || sTmp.trim().equalsIgnoreCase("no"))
 			{
 				eResp = (EDBAuthenticationType) EDBAuthenticationType.SqlServer_DBAuth.MemberwiseClone();
 			}
@@ -279,19 +279,22 @@ public class CConfiguration extends Objectpeer
 
 		nvcProps = new NameValueCollection();
 
-		acSeparators = new char[2];
+		acSeparators = new char[1];
 		acSeparators[0] = ';';
-		acSeparators[1] = '=';
 		asStrs = string.Split(sDSN, acSeparators);
 
 		i = 0;
-		// Pairs are read two at a time. An odd trailing piece is dropped, and an '=' inside a
-		// value shifts every later key and value.
-		n = asStrs.length-1;
-		for (;i < n ;i+=2)
+		// Each piece is split at its first '='. A piece without '=' is dropped, and any later '='
+		// stays in the value.
+		n = asStrs.length;
+		for (;i < n ;i++)
 		{
-			// keys will be asStrs(even), values will be asStrs(odd)
-			nvcProps.Add(asStrs[i], asStrs[i+1]);
+			// the key is before the first '=' (surrounding spaces removed), the value after it
+			int iEq = asStrs[i].indexOf('=');
+			if (iEq >= 0)
+			{
+				nvcProps.Add(asStrs[i].substring(0, iEq).trim(), asStrs[i].substring(iEq + 1));
+			}
 		}
 
 		nvcResult = nvcProps;
