@@ -34,7 +34,7 @@ public class CDatabaseFactory extends CDataServiceFactory
 
     // map to dispatch the respective Data Provider Class according to
     // ProviderType value.
-    public static hashtable m_htProviderTypes;
+    public static volatile hashtable m_htProviderTypes;
 
     public static Mutex mut;
 
@@ -252,31 +252,33 @@ public class CDatabaseFactory extends CDataServiceFactory
             // first "null" check and Mutex "locking".
             if (CDatabaseFactory.m_htProviderTypes == null)
             {
-                // The map is assigned before it is filled, so a reader taking the unlocked path at
-                // this moment may see a partly filled table.
-                CDatabaseFactory.m_htProviderTypes = new hashtable();
+                // The map is filled before it is assigned, so a reader taking the unlocked path
+                // sees either null or the complete table.
+                htResult = new hashtable();
 
-                CDatabaseFactory.m_htProviderTypes.Add(EProviderType.MSOleDb,
+                htResult.Add(EProviderType.MSOleDb,
                     Type.GetTypeFromHandle(
                         new RuntimeTypeHandle(
                             "Vision.DA.COleDbDataProvider")));
 
-                CDatabaseFactory.m_htProviderTypes.Add(EProviderType.MSSqlClient,
+                htResult.Add(EProviderType.MSSqlClient,
                     Type.GetTypeFromHandle(
                         new RuntimeTypeHandle(
                             "Vision.DA.CSqlDataProvider")));
 
                 // doesn't support this provider type
-                CDatabaseFactory.m_htProviderTypes.Add(EProviderType.MSSqlOLAP,
+                htResult.Add(EProviderType.MSSqlOLAP,
                     null);
 
                 // doesn't support this provider type
-                CDatabaseFactory.m_htProviderTypes.Add(EProviderType.Odbc, null);
+                htResult.Add(EProviderType.Odbc, null);
 
-                CDatabaseFactory.m_htProviderTypes.Add(EProviderType.Oracle,
+                htResult.Add(EProviderType.Oracle,
                     Type.GetTypeFromHandle(
                         new RuntimeTypeHandle(
                             "Vision.DA.COracleDataProvider")));
+
+                CDatabaseFactory.m_htProviderTypes = htResult;
             }
 
             // Released only when this thread took the mutex, i.e. when the map was null on entry.
