@@ -133,20 +133,25 @@ public class CKeyGenerator
     }
 
     /**
-     * The keys map is accessed without a lock; concurrent first use of a name may create two
-     * blocks.
+     * The keys map is accessed under its own lock, so each name gets a single block on first
+     * use.
      */
     private int getNextId(String generatorName)
     {
         generatorName = generatorName.toUpperCase();
 
-        if (!keys.containsKey(generatorName))
+        KeyObject keyObject;
+        synchronized (keys)
         {
-            int id = createKey(generatorName);
-            keys.put(generatorName, new KeyObject(generatorName, id));
+            if (!keys.containsKey(generatorName))
+            {
+                int id = createKey(generatorName);
+                keys.put(generatorName, new KeyObject(generatorName, id));
+            }
+            keyObject = keys.get(generatorName);
         }
 
-        return keys.get(generatorName).nextId();
+        return keyObject.nextId();
     }
 
     private int createKey(String generatorName)
