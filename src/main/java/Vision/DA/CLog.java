@@ -106,7 +106,7 @@ public class CLog extends Objectpeer
 
         logFile = null;
 
-        // retry until the log file can be opened
+        // open the log file; a failure to open it is reported to the caller
         do
         {
             try
@@ -118,6 +118,8 @@ public class CLog extends Objectpeer
                 Exception converted = exception.GetException(e);
 
                 Run.run((exception) converted);
+
+                throw new RuntimeException(converted);
             }
 
             thread.Sleep(1);
