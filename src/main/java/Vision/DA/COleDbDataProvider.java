@@ -2233,6 +2233,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			oCn = Connect();
 			oDa = new OleDbDataAdapter();
 			oDa.set_SelectCommand(ConvertCommandToOleDbCommand(oAdapter.get_SelectCommand()));
+			oDa.get_SelectCommand_OleDbDataAdapter().set_Connection(oCn);
 			if (bFillSchema){ 
 				Run.run(oDa.FillSchema(m_dsUpdate, SchemaType.Mapped, sTableName));
 			}
@@ -2788,17 +2789,19 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		IParameter oParam = null;
 		IEnumerator paramIterator = null;
 		IDisposable paramDisposable = null;
+		arrayList alOrderedParams = null;
 		
 		oCmd = new OleDbCommand();
 
 		oCmd.set_CommandType(CommandType.Text);
-		oCmd.set_CommandText(ReplaceQueryParameters(oProviderCommand.get_CommandText(), new arrayList(oProviderCommand.get_Parameters().ToArray(Type.GetTypeFromHandle( new RuntimeTypeHandle("Vision.DA.IParameter"))))));
+		alOrderedParams = new arrayList(oProviderCommand.get_Parameters().ToArray(Type.GetTypeFromHandle( new RuntimeTypeHandle("Vision.DA.IParameter"))));
+		oCmd.set_CommandText(ReplaceQueryParameters(oProviderCommand.get_CommandText(), alOrderedParams));
 		oCmd.set_Connection(this.m_oCn);
 		if(this.m_oTrans != null){ 
 			oCmd.set_Transaction(m_oTrans);
 		}
 
-		paramIterator = oProviderCommand.get_Parameters().GetEnumerator();
+		paramIterator = alOrderedParams.GetEnumerator();
 		try{ 
 			while(paramIterator.MoveNext_IEnumerator()){ 
 				oParam = (IParameter)paramIterator.get_Current_IEnumerator();
@@ -2899,7 +2902,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		}
 		else{ 
 			connectionParts = (String[])new String[9];
-			connectionParts[0] = "Server="; 
+			connectionParts[0] = "Provider=SQLOLEDB.1;Server="; 
 			connectionParts[1] = m_sServer;
 			connectionParts[2] = ";User ID="; 
 			connectionParts[3] = m_sUsername;
@@ -2972,7 +2975,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			lockCopy = this;
 			Monitor.Enter(lockCopy);
 			try{ 
-				if(m_oCn != null){
+				if(m_oTrans != null){
 					return;
 				}
             
@@ -3096,6 +3099,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 					CChrono.Stop(CChrono.prefixDB);
 				}
 
+				m_oTrans = null;
 				m_oCn.Dispose();
 				m_oCn = null;
 
@@ -3723,7 +3727,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		iResp = 0;
 		sCommand = "select CONVERT(INT, SUBSTRING(ver, 1, CHARINDEX(\'.\', ver) - 1)) ProductVersion from (select CONVERT(char(20), SERVERPROPERTY(\'productversion\')) ver) a";
 
-		Run.run(Connect());
+		Disconnect(Connect());
 		try{ 
 			iResp = Convert.ToInt32(RunQueryScalar(sCommand));
 		}catch (Exception caughtAny){ 
