@@ -3116,6 +3116,11 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 					CChrono.Stop(CChrono.prefixDB);
 				}
 
+				if (m_oTrans != null) {
+					m_oTrans.Dispose();
+					m_oTrans = null;
+				}
+
 				m_oCn.Dispose();
 				m_oCn = null;
 
@@ -3280,7 +3285,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 
 						sValidParamName =
 							getValidParamName(((COracleParameter) alParams.get_Item(nNumParam)).get_ParameterName(),
-								alParams, nNumParam - 1);
+								alParams, nNumParam);
 						((COracleParameter) alParams.get_Item(nNumParam)).set_ParameterName(sValidParamName);
 						Run.run(sbResp.Append(string.Substring(sQuery, nLastStrIndex, i - nLastStrIndex)));
 						Run.run(sbResp.Append((sParamToken + sValidParamName)));
@@ -3838,7 +3843,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 		if (string.StartsWith(sDefaultExpression, "TO_DATE(")) {
 			iSQuote = string.IndexOf(sDefaultExpression, "'", 0);
 			iLAuote = string.IndexOf(sDefaultExpression, "'", iSQuote + 1);
-			sDefaultExpression = string.Substring(sDefaultExpression, iSQuote, iLAuote - iSQuote);
+			sDefaultExpression = string.Substring(sDefaultExpression, iSQuote + 1, iLAuote - iSQuote - 1);
 		}
 
 		Return = sDefaultExpression;
@@ -3854,7 +3859,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 		sCommand =
 			"select to_number(SUBSTR(ver, 1, instr(ver, '.') - 1)) ProductVersion from (select version ver from PRODUCT_COMPONENT_VERSION where PRODUCT like 'Oracle%' and rownum <= 1) a";
 
-		Run.run(Connect());
+		Disconnect(Connect());
 
 		try {
 			iResp = Convert.ToInt32(this.RunQueryScalar(sCommand));
