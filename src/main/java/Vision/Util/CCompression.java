@@ -171,6 +171,9 @@ public class CCompression extends Objectpeer
             for ( i = 0; i<=_apFileBuffers.length - 1; i++) 
 				{
                 _sEntryFileName = string.Concat(sUnzipDirectory, _apFileBuffers[i].Name);
+                if (!Path.GetFullPath(_sEntryFileName).startsWith(Path.GetFullPath(sUnzipDirectory))) {
+                    throw new exception(string.Concat("Entry '", _apFileBuffers[i].Name, "' lies outside the unzip directory."));
+                }
                 EnsureDirectory(Path.GetDirectoryName(_sEntryFileName));
                 WriteByteBufferToFile_U1(_sEntryFileName, _apFileBuffers[i].BufferValue);
                 _apFileNames[i] = new CNamePathPair(_apFileBuffers[i].Name, _sEntryFileName);
@@ -263,7 +266,7 @@ public class CCompression extends Objectpeer
 
             }
             else {
-                _streamWriter = new MemoryStream(Convert.ToInt32(_theEntry.get_Size()));
+                _streamWriter = _theEntry.get_Size() >= 0 ? new MemoryStream(Convert.ToInt32(_theEntry.get_Size())) : new MemoryStream();
                 _size = 2048;
                 _data = new byte[2048];
                 while (true) {

@@ -40,6 +40,13 @@ public final class Path {
         return isSep(path.charAt(0)) || (path.length() >= 2 && path.charAt(1) == ':');
     }
 
+    /** The absolute, normalized form of path; a trailing separator stays. */
+    public static String GetFullPath(String path) {
+        if (path == null) throw new system.ArgumentNullException("path");
+        String full = new File(path).getAbsoluteFile().toPath().normalize().toString();
+        return !path.isEmpty() && isSep(path.charAt(path.length() - 1)) && !isSep(full.charAt(full.length() - 1)) ? full + DirectorySeparatorChar : full;
+    }
+
     /** The directory part (without a trailing separator); null for null or a root. */
     public static String GetDirectoryName(String path) {
         if (path == null) return null;
