@@ -37,15 +37,16 @@ public class CFile extends Objectpeer
             exception ex = null;
             try {
 	            //Get extension
-	            strExt = strFileName;
+	            strExt = "";
 	            
 	            iPos = CString.InStrRev(strFileName, ".");
+	            // Shorten the file name
+	            strFileNameAux = strFileName;
 	            if (iPos > 0) {
 	                strExt = string.Substring(strFileName, iPos);
+	                strFileNameAux = string.Substring(strFileName, 0, iPos - 1);
 	            }
 	            
-	            // Shorten the file name
-	            strFileNameAux = string.Substring(strFileName, 0, iPos - 1);
 	            iPosIni = CString.InStrRev(strFileName, File.separator);
 	            strFileNameAux = CString.Mid(strFileNameAux, 0, iPosIni + 8);
 	            
@@ -57,7 +58,9 @@ public class CFile extends Objectpeer
 	            //Verify unic name
 	            iCount = 1;
 	            while (file.Exists(strFileNameAux)) {
-	                strFileNameAux = string.Replace(strFileNameAux, strExt, string.Concat("_", new Int32(iCount), strExt));
+	                strFileNameAux = strExt.length() > 0
+	                        ? string.Replace(strFileNameAux, strExt, string.Concat("_", new Int32(iCount), strExt))
+	                        : string.Concat(strFileNameAux, "_", new Int32(iCount));
 	                iCount = iCount + 1;
 	            }
             }
