@@ -79,7 +79,7 @@ public class CString extends Objectpeer
 
             iCount = 0;
             iBeginPos = string.IndexOf(sStr, sSeparator, 0);
-            while (iBeginPos > 0) {
+            while (iBeginPos >= 0) {
             iBeginPos = string.IndexOf(sStr, sSeparator, iBeginPos + string.get_Length(sSeparator));
             iCount = iCount + 1;
             }
