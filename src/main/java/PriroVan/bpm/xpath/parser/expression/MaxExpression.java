@@ -29,31 +29,31 @@ public class MaxExpression extends AbstractXPathExpression
             if (item instanceof Integer) {
                 if (max == null) {
                     max = item;
-                } else if (((Integer) max).intValue() < ((Integer) item).intValue()) {
+                } else if (max instanceof Number && ((Number) max).doubleValue() < ((Integer) item).doubleValue()) {
                     max = item;
                 }
             } else if (item instanceof Float) {
                 if (max == null) {
                     max = item;
-                } else if (((Float) max).floatValue() < ((Float) item).floatValue()) {
+                } else if (max instanceof Number && ((Number) max).doubleValue() < ((Float) item).doubleValue()) {
                     max = item;
                 }
             } else if (item instanceof Double) {
                 if (max == null) {
                     max = item;
-                } else if (((Double) max).doubleValue() < ((Double) item).doubleValue()) {
+                } else if (max instanceof Number && ((Number) max).doubleValue() < ((Double) item).doubleValue()) {
                     max = item;
                 }
             } else if (item instanceof Short) {
                 if (max == null) {
                     max = item;
-                } else if (((Short) max).shortValue() < ((Short) item).shortValue()) {
+                } else if (max instanceof Number && ((Number) max).doubleValue() < ((Short) item).doubleValue()) {
                     max = item;
                 }
             } else if (item instanceof Date) {
                 if (max == null) {
                     max = item;
-                } else if (((Date) max).before((Date) item)) {
+                } else if (max instanceof Date && ((Date) max).before((Date) item)) {
                     max = item;
                 }
             }
