@@ -53,13 +53,13 @@ public class MinExpression extends Expression {
 			Object item = iter.next();
 			item = BAPropertyUtils.net2java(item);
 
-            // As with MaxExpression, the current minimum and the item must have the same type, or
-            // the cast fails.
+            // Numbers are compared by value whatever their type; a date is compared only with a
+            // date.
             if (item instanceof Integer) {
                 if ( d == null ) { 
                 	d = item;
                 } else {                	
-                	if (((Integer)d).intValue() > ((Integer)item).intValue()) d = item;
+                	if (d instanceof Number && ((Number)d).doubleValue() > ((Integer)item).doubleValue()) d = item;
                 }
 			}
 			else if (item instanceof Float) {
@@ -68,28 +68,28 @@ public class MinExpression extends Expression {
                 } else {
                 	// Comparisons with NaN are always false, so NaN is never chosen unless it is
                 	// the first item.
-                	if ((Float)d > (Float)item) d = item;
+                	if (d instanceof Number && ((Number)d).doubleValue() > (Float)item) d = item;
                 }
 			}
 			else if (item instanceof Double) {
                 if (d == null) { 
                 	d = item;
                 } else {
-                	if((Double)d > (Double)item) d = item;
+                	if(d instanceof Number && ((Number)d).doubleValue() > (Double)item) d = item;
                 }
 			}
 			else if (item instanceof Short) {
 				if (d == null) {
 					d = item;                	
                 } else {
-                	if (((Short)d).shortValue() > ((Short)item).shortValue()) d = item;
+                	if (d instanceof Number && ((Number)d).doubleValue() > ((Short)item).shortValue()) d = item;
                 }
 			}
 			else if (item instanceof Date) {
 				if (d == null) {
 					d = item;                	
                 } else {
-                	if (((Date)d).getTime() > ((Date)item).getTime()) d = item;
+                	if (d instanceof Date && ((Date)d).getTime() > ((Date)item).getTime()) d = item;
                 }
 			}
 		}
