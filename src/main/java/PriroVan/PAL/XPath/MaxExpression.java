@@ -52,15 +52,15 @@ public class MaxExpression extends Expression {
 			Object item = iter.next();
 			item = BAPropertyUtils.net2java(item);
 
-            // Each branch assumes that the current maximum has the same type as the item. In a
-            // mixed-type collection the cast fails.
+            // Numbers are compared by value whatever their type; a date is compared only with a
+            // date.
             if (item instanceof Integer) {
                 // The first item of a supported type becomes the starting maximum. Items of other
                 // types are ignored.
                 if (d == null) { 
                 	d = item;                	
                 } else {
-					if (((Integer)d).intValue() < ((Integer)item).intValue()) d = item;
+					if (d instanceof Number && ((Number)d).doubleValue() < ((Integer)item).doubleValue()) d = item;
                 }
 			}
             else if (item instanceof Float) {
@@ -69,7 +69,7 @@ public class MaxExpression extends Expression {
                 } else {
                 	// Unboxing compares with <, so NaN never replaces the maximum and is kept only
                 	// if it comes first.
-                	if ((Float)d < (Float)item) 
+                	if (d instanceof Number && ((Number)d).doubleValue() < (Float)item) 
                 		d = item;
                 }
 			}
@@ -77,7 +77,7 @@ public class MaxExpression extends Expression {
                 if (d == null) {
                 	d = item;
                 } else {
-                	if((Double)d < (Double)item) 
+                	if(d instanceof Number && ((Number)d).doubleValue() < (Double)item) 
                 		d = item;
                 }
 			}
@@ -85,7 +85,7 @@ public class MaxExpression extends Expression {
     			if (d == null) {
                 	d = item;
                 } else {
-                	if (((Short)d).shortValue() < ((Short)item).shortValue()) 
+                	if (d instanceof Number && ((Number)d).doubleValue() < ((Short)item).shortValue()) 
                 		d = item;
                 }
 			}
@@ -93,7 +93,7 @@ public class MaxExpression extends Expression {
     			if (d == null) { 
                 	d = item;
                 } else {
-                	if (((Date)d).getTime() < ((Date)item).getTime()) 
+                	if (d instanceof Date && ((Date)d).getTime() < ((Date)item).getTime()) 
             			d = item;
                 }
 			}
