@@ -20,6 +20,7 @@ public class XPathParserTest
     public void evaluatesFunctionsAndOperators() throws Exception
     {
         assertEquals("ab", eval("concat('a', \"b\")"));
+        assertEquals("b", eval("concat(Case.Amount, 'b')"));
         assertEquals("ell", eval("substring('hello', 1, 3)"));
         assertEquals(Boolean.TRUE, eval("(5 > 3 and 'abc' like 'b') or false"));
         assertEquals(Boolean.FALSE, eval("2.0 != 2 || 1 >= 4"));
