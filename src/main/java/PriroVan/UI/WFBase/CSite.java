@@ -1488,7 +1488,7 @@ public abstract class CSite extends Page
 		String[] result;
 		iCount = 0;
 		iBeginPos = string.IndexOf(sStr, sSeparator, 0);
-		while (iBeginPos > 0)
+		while (iBeginPos >= 0)
 		{
 			iBeginPos = string.IndexOf(sStr, sSeparator, 
 									   iBeginPos + string.get_Length(sSeparator));
