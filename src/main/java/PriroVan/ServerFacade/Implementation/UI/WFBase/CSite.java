@@ -788,7 +788,7 @@ public abstract class CSite extends Page implements ISite
 
 		iCount = 0;
 		iBeginPos = string.IndexOf(sStr, sSeparator, 0);
-		while (iBeginPos > 0)
+		while (iBeginPos >= 0)
 		{
 			iBeginPos = string.IndexOf(sStr, sSeparator, iBeginPos + string.get_Length(sSeparator));
 			iCount++;
