@@ -159,7 +159,7 @@ public abstract class BAZipUtil{
                 // The filter also collects files from subdirectories and returns false for the
                 // directories themselves, so nested class files are gathered at any depth.
                 public boolean accept(File dir, String name) {
-                    File file = new File(dir.getAbsolutePath() + File.separator + name);
+                    File file = new File(dir, name);
                     if(file.isDirectory()){
                         Collections.addAll(fileList, file.listFiles(this));
                         return false;
@@ -356,7 +356,7 @@ public abstract class BAZipUtil{
         
     }
     /**
-     * Unlike addZipEntries, this strips rootDir plus any separator, so entries start without a
+     * Like addZipEntries, this strips rootDir plus any separator, so entries start without a
      * slash.
      */
     private static void addJarEntries(String rootDir, Iterator files, JarOutputStream zfile) throws IOException, FileNotFoundException, IOException {
