@@ -108,7 +108,7 @@ public abstract class BAZipUtil {
 		final ArrayList<File> fileList = new ArrayList<File>();
 		FilenameFilter filtro = new FilenameFilter() {
 			public boolean accept(File dir, String name) {
-				File file = new File(dir.getAbsolutePath() + File.separator + name);
+				File file = new File(dir, name);
 				if (file.isDirectory()) {
 					Collections.addAll(fileList, file.listFiles(this));
 					return false;
