@@ -51,7 +51,7 @@ public class BACompilerUtil {
 		compiler.compile(file,this.classpath,this.destDir, this.options);
 		
 		// Empaqueta los archivos compilados en un .jar
-		BAZipUtil.createJarFile(file,this.destJarName, ".class");
+		BAZipUtil.createJarFile(new File(this.destDir),this.destJarName, ".class");
 		
 		// Realizar la carga de las clases
 		loadJar();
