@@ -184,9 +184,11 @@ public class Fact implements Serializable {
 
     public FactRelationType getFactRelationType() {
         FactRelationType factRelationType = FactRelationType.SINGLE_MULTIPLE;
-        // Throws NullPointerException when idFactRelationType is null, because the column is
-        // nullable and the Byte is unboxed here. The SINGLE_MULTIPLE starting value is only the
-        // receiver of convert; the result comes entirely from the stored byte.
+        // Returns null when idFactRelationType is null. The SINGLE_MULTIPLE starting value is only
+        // the receiver of convert; the result comes entirely from the stored byte.
+        if (getIdFactRelationType() == null) {
+            return null;
+        }
         factRelationType = factRelationType.convert(getIdFactRelationType().byteValue());
         return factRelationType;
     }
