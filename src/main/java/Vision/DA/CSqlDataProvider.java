@@ -3222,7 +3222,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			Monitor.Enter(lockObj);
 			try
 			{
-				if (m_oCn != null)
+				if (m_oTrans != null)
 				{
 					return;
 				}
@@ -3387,6 +3387,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 					m_oTrans = null;
 					CChrono.Stop(CChrono.prefixDB);
 				}
+				m_oTrans = null;
 				m_oCn.Dispose();
 				m_oCn = null;
 				if (!bIsPrivateTransaction)
@@ -4223,7 +4224,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		String sCommand = "";
 		iResp = 0;
 		sCommand = "select CONVERT(INT, SUBSTRING(ver, 1, CHARINDEX('.', ver) - 1)) ProductVersion from (select CONVERT(char(20), SERVERPROPERTY('productversion')) ver) a";
-		Run.run(Connect());
+		Disconnect(Connect());
 		try
 		{
 			iResp = Convert.ToInt32(RunQueryScalar(sCommand));
