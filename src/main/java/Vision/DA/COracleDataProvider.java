@@ -2198,6 +2198,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 
 			oDa = new OracleDataAdapter();
 			oDa.set_SelectCommand(ConvertCommandToOracleCommand(oAdapter.get_SelectCommand()));
+			oDa.get_SelectCommand_OracleDataAdapter().set_Connection(oCn);
 
 			if (bFillSchema)
 				Run.run(oDa.FillSchema(m_dsUpdate, SchemaType.Mapped, sTableName));
@@ -2982,7 +2983,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 
 			Monitor.Enter(this);
 			try {
-				if (m_oCn != null) {
+				if (m_oTrans != null) {
 					return;
 				} else {
 					CChrono.Start(CChrono.prefixDB);
