@@ -9,8 +9,10 @@ public class CSettingsFactory
     private static IAppSettings settings;
 
     /**
-     * The lock makes concurrent first calls create the settings only once. If loading fails,
-     * settings stays null and the next call tries again.
+     * The lock makes concurrent first calls create the settings only once. If the class can't be
+     * created, settings stays null and the next call tries again. The settings are stored before
+     * their database parameters load, because that load reads them; if it fails, later calls get
+     * the settings without them.
      */
     public static IAppSettings getSettings()
     {
