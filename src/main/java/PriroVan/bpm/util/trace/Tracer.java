@@ -127,19 +127,14 @@ public class Tracer {
         return false;
     }
 
+    /** The levels' values rise from Error (1) to Verbose (4), so a setting reaches every level up to its own. */
     private boolean isAtLeast(String sSetting, TraceLevel eLevel) {
-        TraceLevel[] aeOrder = {TraceLevel.Error, TraceLevel.Warning, TraceLevel.Info, TraceLevel.Verbose};
-        int iSetting = -1;
-        int iLevel = -1;
-        for (int i = 0; i < aeOrder.length; i++) {
-            if (aeOrder[i].toString().equals(sSetting)) {
-                iSetting = i;
-            }
-            if (aeOrder[i] == eLevel) {
-                iLevel = i;
+        for (TraceLevel eSetting : new TraceLevel[] {TraceLevel.Error, TraceLevel.Warning, TraceLevel.Info, TraceLevel.Verbose}) {
+            if (eSetting.toString().equals(sSetting)) {
+                return eLevel.value__ > 0 && eLevel.value__ <= eSetting.value__;
             }
         }
-        return iLevel >= 0 && iSetting >= iLevel;
+        return false;
     }
 
     public void traceInformation(String message) {
