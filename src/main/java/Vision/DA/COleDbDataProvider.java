@@ -3095,7 +3095,6 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 					CChrono.Start(CChrono.prefixDB);
 					m_oTrans.Rollback();
 					m_oCn.Close();
-					m_oTrans = null;
 					CChrono.Stop(CChrono.prefixDB);
 				}
 

@@ -3111,9 +3111,6 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 					m_oTrans.Rollback();
 					m_oCn.Close();
 
-					m_oTrans.Dispose();
-					m_oTrans = null;
-
 					CChrono.Stop(CChrono.prefixDB);
 				}
 

@@ -3384,7 +3384,6 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 					m_oTrans.Rollback();
 					m_oCn.Close();
 					m_oTrans.Dispose();
-					m_oTrans = null;
 					CChrono.Stop(CChrono.prefixDB);
 				}
 				m_oTrans = null;
