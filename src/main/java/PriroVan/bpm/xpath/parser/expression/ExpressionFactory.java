@@ -4,6 +4,7 @@ import PriroVan.bpm.xpath.parser.XPathUtil;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Builds expression nodes from positional arguments; each case fixes how many arguments it reads
@@ -103,7 +104,7 @@ public class ExpressionFactory implements IExpressionFactory
                     String.valueOf(constructorParams[3]), (List<Object>) constructorParams[4]);
                 break;
             case CONCAT:
-                expression = new ConcatExpression(constructorParams[0] == null ? "" : String.valueOf(constructorParams[0]), constructorParams[1] == null ? "" : String.valueOf(constructorParams[1]));
+                expression = new ConcatExpression(Objects.toString(constructorParams[0], ""), Objects.toString(constructorParams[1], ""));
                 break;
             case XPATH:
                 // Two arguments give an expression without an XPath context; three or more also
