@@ -483,8 +483,8 @@ public class DocumentTemplatesManager {
 		String filename = originalFilename;
 		// The name is split at its last dot into a base name and an extension, which are used to
 		// rebuild it.
-		String[] filenameParts = new String[] { originalFilename.substring(0, originalFilename.lastIndexOf('.')),
-				originalFilename.substring(originalFilename.lastIndexOf('.') + 1) };
+		int lastDot = originalFilename.lastIndexOf('.');
+		String[] filenameParts = new String[] { originalFilename.substring(0, lastDot), originalFilename.substring(lastDot + 1) };
 		String completeXpath = String.format("%s[fileName='%s']", xpath, filename);
 
 		if (scope.getXPath(completeXpath) != null) {
