@@ -22,7 +22,7 @@ public class CAuthenticationFactory extends Objectpeer
 		IAuthentication oAuthentication = null;
 		EAuthenticationType eAuthType = new EAuthenticationType();
 		// Works on a copy so the caller's enum value is never touched.
-		eAuthType = (EAuthenticationType)(EAuthenticationType)oAuthType.MemberwiseClone();
+		eAuthType = (EAuthenticationType)oAuthType.MemberwiseClone();
 
 		switch ((int) eAuthType.value__)
 		{

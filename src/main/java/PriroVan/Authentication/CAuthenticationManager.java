@@ -315,7 +315,7 @@ public class CAuthenticationManager extends Objectpeer implements IDisposable
 
         // The option is unboxed into the enum type and copied, so callers cannot change the cached
         // value.
-        authenticationType = (EAuthenticationType)(EAuthenticationType)((EAuthenticationType)SysInfo.unbox("PriroVan.Defs.EAuthenticationType", get_AuthenticationOptions().get_Item("AuthenticationType"))).MemberwiseClone();
+        authenticationType = (EAuthenticationType)((EAuthenticationType)SysInfo.unbox("PriroVan.Defs.EAuthenticationType", get_AuthenticationOptions().get_Item("AuthenticationType"))).MemberwiseClone();
 
 		return authenticationType;
 

@@ -131,7 +131,7 @@ public class CAuthenticationOptions extends hashtable implements IDisposable
 				iOptionType = Convert.ToInt32(drOption.get_Item("optionType"));
                 // Unknown type codes leave oValue null, and the key is still added with a null
                 // value.
-                optionType = (EAuthenticationOptionType)(EAuthenticationOptionType)(new EAuthenticationOptionType(iOptionType)).MemberwiseClone();
+                optionType = (EAuthenticationOptionType)(new EAuthenticationOptionType(iOptionType)).MemberwiseClone();
 
 				switch ((int) optionType.value__)
 				{

@@ -375,7 +375,7 @@ public class CCredential extends Objectpeer implements IDisposable, ICredential
         boolean found = false;
 
         for ( i = 0; i < get_Roles().get_Count(); i++ )
-            if ( string.op_Equality_Boolean(((CRole) (CRole)get_Roles().get_Item(i)).get_Name(), sRoleName) )
+            if ( string.op_Equality_Boolean(((CRole)get_Roles().get_Item(i)).get_Name(), sRoleName) )
             {
                 found = true;
                 return found;
@@ -394,7 +394,7 @@ public class CCredential extends Objectpeer implements IDisposable, ICredential
         boolean found = false;
 
         for ( i = 0; i < get_Roles().get_Count(); i++ )
-            if ( ((CRole) (CRole)get_Roles().get_Item(i)).get_Id() == iRoleId )
+            if ( ((CRole)get_Roles().get_Item(i)).get_Id() == iRoleId )
             {
                 found = true;
                 return found;
@@ -409,7 +409,7 @@ public class CCredential extends Objectpeer implements IDisposable, ICredential
         boolean found = false;
 
         for ( i = 0; i < get_Skills().get_Count(); i++ )
-            if ( string.op_Equality_Boolean(((CSkill) (CSkill)get_Skills().get_Item(i)).get_Name(), sSkillName) )
+            if ( string.op_Equality_Boolean(((CSkill)get_Skills().get_Item(i)).get_Name(), sSkillName) )
             {
                 found = true;
                 return found;
@@ -424,7 +424,7 @@ public class CCredential extends Objectpeer implements IDisposable, ICredential
         boolean found = false;
 
         for ( i = 0; i < get_Skills().get_Count(); i++ )
-            if ( ((CSkill) (CSkill)get_Skills().get_Item(i)).get_Id() == iSkillId )
+            if ( ((CSkill)get_Skills().get_Item(i)).get_Id() == iSkillId )
             {
                 found = true;
                 return found;
@@ -442,7 +442,7 @@ public class CCredential extends Objectpeer implements IDisposable, ICredential
         boolean found = false;
 
         for ( i = 0; i < get_Positions().get_Count(); i++ )
-            if ( string.op_Equality_Boolean(((CPosition) (CPosition)get_Positions().get_Item(i)).get_Name(), sPositionName) )
+            if ( string.op_Equality_Boolean(((CPosition)get_Positions().get_Item(i)).get_Name(), sPositionName) )
             {
                 found = true;
                 return found;
@@ -457,7 +457,7 @@ public class CCredential extends Objectpeer implements IDisposable, ICredential
         boolean found = false;
 
         for ( i = 0; i < get_Positions().get_Count(); i++ )
-            if ( ((CPosition) (CPosition)get_Positions().get_Item(i)).get_Id() == iPositionId )
+            if ( ((CPosition)get_Positions().get_Item(i)).get_Id() == iPositionId )
             {
                 found = true;
                 return found;
@@ -481,7 +481,7 @@ public class CCredential extends Objectpeer implements IDisposable, ICredential
         {
             if ( i > 0 )
             	Run.run(sb.Append(sSeparator));
-            Run.run(sb.Append(((COrganizationVO) (COrganizationVO)alOrganizations.get_Item(i)).get_Id()));
+            Run.run(sb.Append(((COrganizationVO)alOrganizations.get_Item(i)).get_Id()));
         }
         
         result = sb.ToString();

@@ -71,7 +71,7 @@ public class CMixedAuthentication extends Objectpeer implements IAuthentication
     	EAuthenticationType eOtherAuthType = new EAuthenticationType();
     	
         prirovanAuthentication = new CPriroVanAuthentication();
-        eOtherAuthType = (EAuthenticationType) ((EAuthenticationType) getOtherAuthenticationType()).MemberwiseClone();
+        eOtherAuthType = (EAuthenticationType) getOtherAuthenticationType().MemberwiseClone();
         otherAuthentication = CAuthenticationFactory.getAuthentication(eOtherAuthType);
     }
 
@@ -212,7 +212,7 @@ public class CMixedAuthentication extends Objectpeer implements IAuthentication
     {
     	EAuthenticationType result = new EAuthenticationType();
     	
-        result = (EAuthenticationType) ((EAuthenticationType) ((EAuthenticationType) SysInfo.unbox("PriroVan.Defs.EAuthenticationType", CAuthenticationManager.get_AuthenticationOptions().get_Item("OtherAuthenticationType")))).MemberwiseClone();
+        result = (EAuthenticationType) ((EAuthenticationType) SysInfo.unbox("PriroVan.Defs.EAuthenticationType", CAuthenticationManager.get_AuthenticationOptions().get_Item("OtherAuthenticationType"))).MemberwiseClone();
         return result;
     }
 }

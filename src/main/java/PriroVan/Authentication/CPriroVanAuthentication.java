@@ -74,7 +74,7 @@ public class CPriroVanAuthentication extends Objectpeer implements IAuthenticati
 			bEnableLockAccount = ((BOolean)SysInfo.unbox("System.Boolean", CAuthenticationManager.get_AuthenticationOptions().get_Item("EnableLockAccount"))).value;
 			if (bEnableLockAccount)
 			{
-				iMaxLogonAttempts = Convert.ToInt32((Object)CAuthenticationManager.get_AuthenticationOptions().get_Item("MaxLogonAttempts"));
+				iMaxLogonAttempts = Convert.ToInt32(CAuthenticationManager.get_AuthenticationOptions().get_Item("MaxLogonAttempts"));
 				if (iMaxLogonAttempts <= authInfo.get_FailedLoginAttempts() + 1)
 				{
 					authInfo.set_Locked(true);
@@ -93,8 +93,8 @@ public class CPriroVanAuthentication extends Objectpeer implements IAuthenticati
 			prirovanAuthDA.registerSuccessfulLogin(oUser.get_Id());
 		}
 
-		iDaysToExpire = Convert.ToInt32((Object)CAuthenticationManager.get_AuthenticationOptions().get_Item("PasswordExpirationTime"));
-		lastChangeDate = (DateTime)(DateTime)authInfo.get_LastChangePassword().MemberwiseClone();
+		iDaysToExpire = Convert.ToInt32(CAuthenticationManager.get_AuthenticationOptions().get_Item("PasswordExpirationTime"));
+		lastChangeDate = (DateTime)authInfo.get_LastChangePassword().MemberwiseClone();
 		if (DateTime.op_LessThan_Boolean(lastChangeDate.AddDays((double)iDaysToExpire), DateTime.get_Now()))
 		{
 			authInfo.set_Expired(true);
@@ -155,7 +155,7 @@ public class CPriroVanAuthentication extends Objectpeer implements IAuthenticati
 			addToAuthenticationLog(oUser.get_Id(), oUser.get_Domain(), oUser.get_UserName(), EAuthenticationEventLogType.OnChangePasswordFailed, EAuthenticationEventLogSubType.InvalidPassword);
 			throw new UserInvalidCredentialException(oUser.get_Domain(), oUser.get_UserName(), "");
 		}
-		eInvalidPolicy = (EInvalidPolicy)(EInvalidPolicy)EInvalidPolicy.Other.MemberwiseClone();
+		eInvalidPolicy = (EInvalidPolicy)EInvalidPolicy.Other.MemberwiseClone();
 		ByrefPtr policyHolder = new ByrefPtr(eInvalidPolicy);
 		boolean isValid = isPasswordValid(sNewPassword, eInvalidPolicy, policyHolder);
 		eInvalidPolicy =  (EInvalidPolicy)policyHolder.obj;
@@ -244,7 +244,7 @@ public class CPriroVanAuthentication extends Objectpeer implements IAuthenticati
 	{
 		DataTable dtUserPendingRequests = null;
 		DataTable copy = null;
-		dtUserPendingRequests = (DataTable)(DataTable)CCacheManager.get_GlobalCache().GetData_CGlobalCacheManager("USR", "PENDINGREQUESTS");
+		dtUserPendingRequests = (DataTable)CCacheManager.get_GlobalCache().GetData_CGlobalCacheManager("USR", "PENDINGREQUESTS");
 		if (dtUserPendingRequests == null)
 		{
 			dtUserPendingRequests = prirovanAuthDA.getUserPendingRequests();
@@ -278,17 +278,17 @@ public class CPriroVanAuthentication extends Objectpeer implements IAuthenticati
 			oAuthInfo.set_Password(CUtil.DecryptString(Objectpeer.ToString(drAuthInfo.get_Item("password"))));
 			oAuthInfo.set_SecretAnswer(CUtil.DecryptString(Objectpeer.ToString(drAuthInfo.get_Item("secretAnswer"))));
 			oAuthInfo.set_SecretQuestion(CUtil.DecryptString(Objectpeer.ToString(drAuthInfo.get_Item("secretQuestion"))));
-			oAuthInfo.set_Locked(Convert.ToBoolean((Object)drAuthInfo.get_Item("locked")));
-			oAuthInfo.set_Expired(Convert.ToBoolean((Object)drAuthInfo.get_Item("expired")));
-			oAuthInfo.set_LastLogonDate(Convert.ToDateTime((Object)drAuthInfo.get_Item("lastLogonDate")));
-			oAuthInfo.set_LastChangePassword(Convert.ToDateTime((Object)drAuthInfo.get_Item("lastChangePasswordDate")));
-			oAuthInfo.set_FailedLoginAttempts(Convert.ToInt32((Object)drAuthInfo.get_Item("failedLoginAttempts")));
+			oAuthInfo.set_Locked(Convert.ToBoolean(drAuthInfo.get_Item("locked")));
+			oAuthInfo.set_Expired(Convert.ToBoolean(drAuthInfo.get_Item("expired")));
+			oAuthInfo.set_LastLogonDate(Convert.ToDateTime(drAuthInfo.get_Item("lastLogonDate")));
+			oAuthInfo.set_LastChangePassword(Convert.ToDateTime(drAuthInfo.get_Item("lastChangePasswordDate")));
+			oAuthInfo.set_FailedLoginAttempts(Convert.ToInt32(drAuthInfo.get_Item("failedLoginAttempts")));
 			drUserPendingRequest = prirovanAuthDA.getUserPendingRequest(idUser);
 			if (drUserPendingRequest != null)
 			{
 				oAuthInfo.set_UserPendingRequest(new CAuthenticationInfo.CUserPendingRequest());
-				oAuthInfo.get_UserPendingRequest().set_IdUser(Convert.ToInt32((Object)drUserPendingRequest.get_Item("idUser")));
-				oAuthInfo.get_UserPendingRequest().set_RequestDate(Convert.ToDateTime((Object)drUserPendingRequest.get_Item("requestDate")));
+				oAuthInfo.get_UserPendingRequest().set_IdUser(Convert.ToInt32(drUserPendingRequest.get_Item("idUser")));
+				oAuthInfo.get_UserPendingRequest().set_RequestDate(Convert.ToDateTime(drUserPendingRequest.get_Item("requestDate")));
 				oAuthInfo.get_UserPendingRequest().set_Observation(Objectpeer.ToString(drUserPendingRequest.get_Item("requestObservation")));
 			}
 		}
@@ -358,10 +358,10 @@ public class CPriroVanAuthentication extends Objectpeer implements IAuthenticati
 		boolean bContainsLetter = false;
 		boolean result = false;
 		char[] arrPassword = null;
-		iPasswordMinLength = Convert.ToInt32((Object)CAuthenticationManager.get_AuthenticationOptions().get_Item("PasswordMinLength"));
-		iPasswordMaxLength = Convert.ToInt32((Object)CAuthenticationManager.get_AuthenticationOptions().get_Item("PasswordMaxLength"));
-		bMustContainNumbers = Convert.ToBoolean((Object)CAuthenticationManager.get_AuthenticationOptions().get_Item("PasswordMustHaveNumbers"));
-		bMustContainLetters = Convert.ToBoolean((Object)CAuthenticationManager.get_AuthenticationOptions().get_Item("PasswordMustHaveLetters"));
+		iPasswordMinLength = Convert.ToInt32(CAuthenticationManager.get_AuthenticationOptions().get_Item("PasswordMinLength"));
+		iPasswordMaxLength = Convert.ToInt32(CAuthenticationManager.get_AuthenticationOptions().get_Item("PasswordMaxLength"));
+		bMustContainNumbers = Convert.ToBoolean(CAuthenticationManager.get_AuthenticationOptions().get_Item("PasswordMustHaveNumbers"));
+		bMustContainLetters = Convert.ToBoolean(CAuthenticationManager.get_AuthenticationOptions().get_Item("PasswordMustHaveLetters"));
 		iPasswordLength = string.get_Length(sPassword);
 		if (iPasswordLength < iPasswordMinLength)
 		{
@@ -383,7 +383,7 @@ public class CPriroVanAuthentication extends Objectpeer implements IAuthenticati
 			bContainsLetter = false;
 			arrPassword = string.ToCharArray(sPassword);
 			
-			for (i = 0;i < (int)arrPassword.length; i++)
+			for (i = 0;i < arrPassword.length; i++)
 			{
 				if (Char.IsLetter(arrPassword[i]))
 				{
@@ -445,7 +445,7 @@ public class CPriroVanAuthentication extends Objectpeer implements IAuthenticati
 	
 	public void addToAuthenticationLog(int idUser, String sDomain, String sUsername, EAuthenticationEventLogType authEventLogtype, EAuthenticationEventLogSubType authEventLogSubtype, String ipAddress)
 	{
-		if (!(Convert.ToBoolean((Object)CAuthenticationManager.get_AuthenticationOptions().get_Item("LogAuthenticationEvents"))))
+		if (!(Convert.ToBoolean(CAuthenticationManager.get_AuthenticationOptions().get_Item("LogAuthenticationEvents"))))
 		{
 			return ;
 		}

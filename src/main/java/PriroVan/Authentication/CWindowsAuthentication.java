@@ -90,11 +90,11 @@ public class CWindowsAuthentication extends Objectpeer implements IAuthenticatio
 			// OR-ing with 0x80070000 wraps the Win32 code as an HRESULT, so the framework builds
 			// the exception whose text is the system message. For example, code 5 becomes
 			// 0x80070005.
-			Marshal.ThrowExceptionForHR( (int) (0x80070000) | LastErr);
+			Marshal.ThrowExceptionForHR( 0x80070000 | LastErr);
 		}
 		catch (Exception e)
 		{
-			ex = (exception) exception.GetException(e);
+			ex = exception.GetException(e);
 			Message = ex.get_Message();
 		}
 

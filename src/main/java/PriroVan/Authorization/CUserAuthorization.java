@@ -282,7 +282,7 @@ public class CUserAuthorization extends Objectpeer
 						{
 							idEnt = Convert.ToInt32(drEnt.get_Item("idEnt"));
 							oEntityAuthorizationManager = new CEntityAuthorizationManager(idEnt);
-							permissions = (EntityPermissions)((EntityPermissions)oEntityAuthorizationManager.GetEntityPermissions(m_oUserCredential).MemberwiseClone());
+							permissions = (EntityPermissions)oEntityAuthorizationManager.GetEntityPermissions(m_oUserCredential).MemberwiseClone();
 							
 							if(permissions.bCanViewData)
 							{

@@ -54,7 +54,7 @@ public class CUserAuthorizationManager extends Objectpeer
 
 		// Verify if the result is saved to cache to reuse it
 		idUser = oCredential.get_UserId_ICredential();
-		oUserAuthorization = (CUserAuthorization)(CUserAuthorization)CCacheManager.get_GlobalCache().GetData_CGlobalCacheManager("UAUTH", Int32.ToString(idUser));
+		oUserAuthorization = (CUserAuthorization)CCacheManager.get_GlobalCache().GetData_CGlobalCacheManager("UAUTH", Int32.ToString(idUser));
 
 		if (oUserAuthorization == null)
 		{

@@ -138,7 +138,7 @@ public class CUserGroupCondition extends Objectpeer
 		List<Integer> oUsers = null;
 		system.Text.StringBuilder sbUsers = null;
 
-		iGroupId = Convert.ToInt32((Object)m_drBAUserGroupCondition.get_Item("idBAUserGroup"));
+		iGroupId = Convert.ToInt32(m_drBAUserGroupCondition.get_Item("idBAUserGroup"));
 
 		// aVerifiedGroups holds the group ids already visited along the current nesting chain;
 		// meeting one again means the groups refer to each other in a cycle.
@@ -206,7 +206,7 @@ public class CUserGroupCondition extends Objectpeer
 
 		try
 		{
-			idRule = Convert.ToInt32((Object)m_drBAUserGroupCondition.get_Item("idRule"));
+			idRule = Convert.ToInt32(m_drBAUserGroupCondition.get_Item("idRule"));
 
 			// The rule manager is looked up by name through reflection, so the rule class is bound
 			// only at run time.
@@ -282,7 +282,7 @@ public class CUserGroupCondition extends Objectpeer
 		}
 		catch (Exception e)
 		{
-			ex = (exception)exception.GetException(e);
+			ex = exception.GetException(e);
 			throw new ApplicationException(CResources.GetResourceString("CUserGroupCondition_UserRuleError", "An error ocurred while trying to get the users from the rule"), ex);
 		}
 	}
@@ -297,7 +297,7 @@ public class CUserGroupCondition extends Objectpeer
 		UserGroupConditionData oConditionData = new UserGroupConditionData();
 		String sValue = "";
 
-		idUserProperty = Convert.ToInt32((Object)m_drBAUserGroupCondition.get_Item("idUserProperty"));
+		idUserProperty = Convert.ToInt32(m_drBAUserGroupCondition.get_Item("idUserProperty"));
 		oUserProperty = CUserPropertyManager.get_AllUserProperties().get_Item_CUserPropertyHashTable(new Int32(idUserProperty));
 
 		oConditionData = new UserGroupConditionData();

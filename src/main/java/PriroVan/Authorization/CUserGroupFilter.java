@@ -82,7 +82,7 @@ public class CUserGroupFilter extends Objectpeer
 		try {
 			while (conditionsEnumerator.MoveNext_IEnumerator())
 			{
-				oUserGroupCondition = (CUserGroupCondition) (CUserGroupCondition) conditionsEnumerator.get_Current_IEnumerator();
+				oUserGroupCondition = (CUserGroupCondition) conditionsEnumerator.get_Current_IEnumerator();
 				// The same verified-groups list is shared by every condition, so a group reached
 				// through two conditions of one filter is reported as an infinite loop.
 				aConditionData = oUserGroupCondition.GetConditionData(aVerifiedGroups);
@@ -92,7 +92,7 @@ public class CUserGroupFilter extends Objectpeer
 					{
 						// Each fragment is copied, so the list sent to the query does not share
 						// objects with the condition.
-						oConditionData = (UserGroupConditionData) (UserGroupConditionData) ((UserGroupConditionData)SysInfo.unbox("PriroVan.Authorization.DA.UserGroupConditionData", conditionDataEnumerator.get_Current_IEnumerator())).MemberwiseClone();
+						oConditionData = (UserGroupConditionData) ((UserGroupConditionData)SysInfo.unbox("PriroVan.Authorization.DA.UserGroupConditionData", conditionDataEnumerator.get_Current_IEnumerator())).MemberwiseClone();
 						Run.run(aConditionsData.Add(oConditionData));
 						}
 				} finally {
@@ -118,10 +118,10 @@ public class CUserGroupFilter extends Objectpeer
 		usersEnumerator = dtUsers.get_Rows().GetEnumerator();
 		try {
 			while (usersEnumerator.MoveNext_IEnumerator()) {
-				drUser = (DataRow) (DataRow) usersEnumerator.get_Current_IEnumerator();
+				drUser = (DataRow) usersEnumerator.get_Current_IEnumerator();
 				// Users are appended without clearing, so calling Resolve twice lists each user
 				// again.
-				Run.run(m_aUsers.Add(new Int32(Convert.ToInt32((Object)drUser.get_Item("idUser")))));
+				Run.run(m_aUsers.Add(new Int32(Convert.ToInt32(drUser.get_Item("idUser")))));
 			}
 		} finally {
 			usersDisposable = (system.IDisposable)((usersEnumerator instanceof system.IDisposable) ? usersEnumerator : null);

@@ -59,7 +59,7 @@ public class CUserGroupManager extends Objectpeer
 		rowsEnumerator = dtUserGroupIds.get_Rows().GetEnumerator();
 		try {
 			while (rowsEnumerator.MoveNext_IEnumerator()) {
-				drUserGroup = (DataRow) (DataRow) rowsEnumerator.get_Current_IEnumerator();
+				drUserGroup = (DataRow) rowsEnumerator.get_Current_IEnumerator();
 
 				// Ids are stored as strings so they can serve directly as cache keys.
 				Run.run(arrUserGroups.Add(Objectpeer.ToString(drUserGroup.get_Item("idBAUserGroup"))));
@@ -117,7 +117,7 @@ public class CUserGroupManager extends Objectpeer
 			idsEnumerator = arrGroups.GetEnumerator();
 			try {
 				while (idsEnumerator.MoveNext_IEnumerator()) {
-					id = (Object) idsEnumerator.get_Current_IEnumerator();
+					id = idsEnumerator.get_Current_IEnumerator();
 
 					CCacheManager.get_GlobalCache().Remove_CGlobalCacheManager("USGRP", Objectpeer.ToString(id));
 					}
@@ -134,7 +134,7 @@ public class CUserGroupManager extends Objectpeer
 
 		// Groups are cached under "USGRP" with the decimal id as key; a miss builds the group and
 		// caches it.
-		oUserGroup = (CUserGroup) (CUserGroup)CCacheManager.get_GlobalCache().GetData_CGlobalCacheManager("USGRP", Int32.ToString(idGroup));
+		oUserGroup = (CUserGroup)CCacheManager.get_GlobalCache().GetData_CGlobalCacheManager("USGRP", Int32.ToString(idGroup));
 		if (oUserGroup == null)
 		{
 			oUserGroup = new CUserGroup(idGroup);
@@ -155,7 +155,7 @@ public class CUserGroupManager extends Objectpeer
 
 		CUserGroup result = null;
 
-		oUserGroup = (CUserGroup) (CUserGroup)CCacheManager.get_GlobalCache().GetData_CGlobalCacheManager("USGRP", Int32.ToString(idGroup));
+		oUserGroup = (CUserGroup)CCacheManager.get_GlobalCache().GetData_CGlobalCacheManager("USGRP", Int32.ToString(idGroup));
 		if (oUserGroup == null)
 		{
 			// A group found in the cache is returned as it is, so the cycle check applies only

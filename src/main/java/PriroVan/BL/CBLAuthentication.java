@@ -197,7 +197,7 @@ public class CBLAuthentication extends Objectpeer implements IBLAuthentication
     	    	
     	// The clone is assigned but never read in this method; authentication depends only on the
     	// manager call below.
-    	eAuthType = (EAuthenticationType) (EAuthenticationType)CAuthenticationManager.getAuthenticationType().MemberwiseClone();
+    	eAuthType = (EAuthenticationType)CAuthenticationManager.getAuthenticationType().MemberwiseClone();
     	
     	authMan = new CAuthenticationManager();
     	// The password is passed through string.ToString before it reaches the manager.
@@ -243,7 +243,7 @@ public class CBLAuthentication extends Objectpeer implements IBLAuthentication
     	EAuthenticationType authType = new EAuthenticationType();
     	// Returns a memberwise copy, so callers changing the returned value do not touch the one
     	// held by CAuthenticationManager.
-    	authType = (EAuthenticationType)(EAuthenticationType)CAuthenticationManager.getAuthenticationType().MemberwiseClone();
+    	authType = (EAuthenticationType)CAuthenticationManager.getAuthenticationType().MemberwiseClone();
     	return authType;
     }
     

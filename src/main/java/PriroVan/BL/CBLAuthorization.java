@@ -126,7 +126,7 @@ public class CBLAuthorization extends Objectpeer implements IBLAuthorization
     // The permissions returned by the manager are passed back as a shallow copy, so a caller that
     // changes the result does not change the manager's own object. The EntityPermissions created
     // above is always replaced.
-    entityPermissions = (EntityPermissions)(EntityPermissions)oEntityAuthorizationManager.GetEntityPermissions(oCredential).MemberwiseClone();
+    entityPermissions = (EntityPermissions)oEntityAuthorizationManager.GetEntityPermissions(oCredential).MemberwiseClone();
     return entityPermissions;
   }
 

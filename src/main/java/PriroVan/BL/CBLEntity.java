@@ -857,7 +857,7 @@ public class CBLEntity extends CBLBase implements IBLEntity
                     Run.run(sbResult.Append("CDD["));
                     Run.run(sbResult.Append(i));
                     Run.run(sbResult.Append("][0]='"));
-                    Run.run(sbResult.Append((Object) drData.get_Item(oEnt.get_SurrogateKey())));
+                    Run.run(sbResult.Append(drData.get_Item(oEnt.get_SurrogateKey())));
                     Run.run(sbResult.Append("';"));
 
                     Run.run(sbResult.Append("CDD["));

@@ -339,7 +339,7 @@ public class CBLLog extends CBLBase implements IBLLog
 		// The twelve slots are joined in index order. Slots 0-5 query VWBA_WFE_WORKITEM and slots
 		// 6-11 repeat the same query against VWBA_WFE_WORKITEMCL. Each half carries its own copy
 		// of the filters, so both halves are filtered alike.
-		parts = (Object[]) new Object[12];
+		parts = new Object[12];
 		parts[0] = "SELECT ENTITY.idEnt, ENTITYLOG.idSurrogateKey, ENTITY.entDisplayName, ATTRIB.attribDisplayName, ATTRIB.attribName, ATTRIBLOG.alNewValue, TASK.tskDisplayName, ENTITYLOG.elEntryDate blEntryDate  FROM ENTITYLOG, ENTITY, ATTRIBLOG, ATTRIB, VWBA_WFE_WORKITEM WORKITEM, TASK  WHERE ENTITYLOG.idWorkItem = WORKITEM.idWorkItem  AND WORKITEM.idTask = TASK.idTask  AND ENTITYLOG.idEnt = ENTITY.idEnt AND ATTRIBLOG.idEntityLog = ENTITYLOG.idEntityLog  AND ATTRIBLOG.idAttrib = ATTRIB.idAttrib  AND ATTRIBLOG.alNewValue IS NOT NULL  AND ATTRIBLOG.alNewValue <> ''  AND WORKITEM.idCase = ";
 		parts[1] = new Int32(idCase_P);
 		parts[2] = " AND ENTITYLOG.idUser = ";
@@ -408,7 +408,7 @@ public class CBLLog extends CBLBase implements IBLLog
 	
 		DataTable RetValue = null;
 		Object[] parts = null;
-		parts = (Object[]) new Object[4];
+		parts = new Object[4];
 		// Matches the case's work items in VWBA_WFE_WORKITEM and, after the UNION, in
 		// VWBA_WFE_WORKITEMCL. The ENTLOGOPTYPE join keeps only log rows with a known operation
 		// type.

@@ -95,7 +95,7 @@ public class CBLUpload extends CBLBase implements IBLUpload{
     /// <returns>Full path to the saved files</returns>
     public String get_sPathUpLoad()
     {
-        return (String) CFileHelper.getUploadpath();
+        return CFileHelper.getUploadpath();
 
     }
     /// <summary>
@@ -434,7 +434,7 @@ public class CBLUpload extends CBLBase implements IBLUpload{
 		       		//Determines where the file is stored
 		             
 		            //Calculate path 
-		            pathParts = (Object[])new Object[9]; 
+		            pathParts = new Object[9]; 
 		            pathParts[0]=get_sPathUpLoad();
 		            pathParts[1]=new Int32(entWork.get_Id());
 		            pathParts[2]= File.separator;
@@ -471,7 +471,7 @@ public class CBLUpload extends CBLBase implements IBLUpload{
 	 			//Determines where the file is stored
 	            
 	            //Calculate path 
-	            keyPathParts = (Object[])new Object[9]; 
+	            keyPathParts = new Object[9]; 
 	            keyPathParts[0]=get_sPathUpLoad();
 	            keyPathParts[1]=new Int32(idEnt);
 	            keyPathParts[2]= File.separator;

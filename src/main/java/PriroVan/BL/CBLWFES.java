@@ -234,7 +234,7 @@ Abort current process instance
                         sPrevWIInfo = sWIInfo;
                         arrConcat = new String[5];
                         arrConcat[0] = sPrevWIInfo; arrConcat[1] = sRadNumber; arrConcat[2] = ": "; arrConcat[3] = sTaskDisplayName; arrConcat[4] = "<br>";
-                        sWIInfo = string.Concat((String[])arrConcat);
+                        sWIInfo = string.Concat(arrConcat);
                     }
                 }
             }
@@ -303,8 +303,8 @@ Abort current process instance
      */
     public EProcessState getProcessInstanceState(Object credential, int iProcId) {
     	EProcessState processState = new EProcessState();
-    	processState = (EProcessState) ((EProcessState) CWorkflowManager.WfManager
-    			.getProcessInstance((CCredential) credential, iProcId).get_ProcessState().MemberwiseClone());
+    	processState = (EProcessState) CWorkflowManager.WfManager
+    			.getProcessInstance((CCredential) credential, iProcId).get_ProcessState().MemberwiseClone();
     	return processState;
     }
 

@@ -30,7 +30,7 @@ public class CCacheEventArgs extends EventArgs
 	public CCacheEventArgs(String prefix, String key)
 	{
 		super();
-		this.key = (String)(String)key;
+		this.key = key;
 		this.prefix = prefix;
 	}
 }

@@ -26,6 +26,6 @@ public class CCacheException extends ApplicationException
 
 	public CCacheException(SerializationInfo info, StreamingContext context)
 	{
-		super(info, (StreamingContext)(StreamingContext)context.MemberwiseClone());
+		super(info, (StreamingContext)context.MemberwiseClone());
 	}
 }

@@ -62,7 +62,7 @@ public class CCacheItem extends Objectpeer
 	{
 		CacheItemPriority result = new CacheItemPriority();
 		// Returns a copy, so changing the returned priority does not change this item.
-		result = (CacheItemPriority)(CacheItemPriority)itemPriority.MemberwiseClone();
+		result = (CacheItemPriority)itemPriority.MemberwiseClone();
 		return result;
 	}
 

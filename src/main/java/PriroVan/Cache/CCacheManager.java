@@ -91,7 +91,7 @@ public class CCacheManager extends Objectpeer
 		{
 		// Threads that never registered get the shared disabled cache instead of null.
 		if (cacheManager.operationCaches.Contains(operationKey))
-			cacheValue = (COperationCacheManager)(COperationCacheManager)cacheManager.operationCaches.get_Item(operationKey);
+			cacheValue = (COperationCacheManager)cacheManager.operationCaches.get_Item(operationKey);
 		else
 			cacheValue = cacheManager.disabledOperationCache;
 		}
@@ -120,8 +120,8 @@ public class CCacheManager extends Objectpeer
 		{
 			if (cacheManager.operationCaches.Contains(oCacheKey))
 			{
-				operationCache = (COperationCacheManager)(COperationCacheManager)cacheManager.operationCaches.get_Item(oCacheKey);            
-				COperationCacheManager countedCache = ((COperationCacheManager)operationCache);
+				operationCache = (COperationCacheManager)cacheManager.operationCaches.get_Item(oCacheKey);            
+				COperationCacheManager countedCache = operationCache;
 				// Reference count is a byte: 255 registrations wrap to 0, and a 256th nested register
 				// would look unregistered.
 				countedCache.set_ReferenceCount_U0((byte)((int)((countedCache.get_ReferenceCount() & 0xff) + 1 & 0xffffffffL)));
@@ -159,14 +159,14 @@ public class CCacheManager extends Objectpeer
             return;
             
         // Fast check under the lock
-        operationCache = (COperationCacheManager)(COperationCacheManager)cacheManager.operationCaches.get_Item(oCacheKey);
+        operationCache = (COperationCacheManager)cacheManager.operationCaches.get_Item(oCacheKey);
 		}
 		finally
 		{
 			Monitor.Exit(cacheManager.operationCaches);
 		}
 
-        COperationCacheManager countedCache = ((COperationCacheManager)operationCache);
+        COperationCacheManager countedCache = operationCache;
         // Decrement wraps from 0 to 255 if unregister is called more times than register.
         countedCache.set_ReferenceCount_U0((byte)((int)((countedCache.get_ReferenceCount() & 0xff) - 1 & 0xffffffffL)));
 		// Cleanup happens only when the last nested registration on this thread is released.
@@ -225,7 +225,7 @@ public class CCacheManager extends Objectpeer
 		{
 			while (enumerator.MoveNext_IEnumerator())
 			{
-				cache = (COperationCacheManager)(COperationCacheManager)enumerator.get_Current_IEnumerator();
+				cache = (COperationCacheManager)enumerator.get_Current_IEnumerator();
 				cache.Flush_COperationCacheManager();
 				cache.Dispose();
 			}

@@ -105,7 +105,7 @@ public class CRemoteCache extends Objectpeer implements WebServiceListener
 		{
 			while (nodes.MoveNext_IEnumerator())
 			{
-				sNode = (String) (String) nodes.get_Current_IEnumerator();
+				sNode = (String) nodes.get_Current_IEnumerator();
 				ClearRemoteNodeCacheUrl(get_FarmNodes().get_Item(sNode), sPrefix, sKey);
 			}
 		}

@@ -39,7 +39,7 @@ public class ItemDependencyChangeEventHandler extends MulticastDelegate
      */
     public  IAsyncResult BeginInvoke(Object sender, PriroVan.Cache.CCacheEventArgs e, AsyncCallback callback, Object object) {
         Object[] parms = { sender, e, callback, object };
-        return (IAsyncResult)DelegateHelper.BeginInvoke(this, "Invoke", parms);
+        return DelegateHelper.BeginInvoke(this, "Invoke", parms);
     }
 
     public  void EndInvoke(IAsyncResult result) {

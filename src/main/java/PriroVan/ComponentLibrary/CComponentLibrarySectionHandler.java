@@ -37,7 +37,7 @@ public class CComponentLibrarySectionHandler extends Objectpeer implements IConf
         {
             while (enumerator.MoveNext_IEnumerator())
             {
-                node = (XmlNode)(XmlNode)enumerator.get_Current_IEnumerator();
+                node = (XmlNode)enumerator.get_Current_IEnumerator();
                 // Each child node supplies its own namespaces and assembly name; duplicate nodes
                 // are added as separate entries, not merged.
                 sNamespaces = ConfigHelper.GetArrayValue(node, "namespaces");

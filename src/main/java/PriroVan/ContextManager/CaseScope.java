@@ -892,7 +892,7 @@ public class CaseScope extends GenericScope implements Scopeable {
             HistoryLog histLog = HistoryLogManager.getCurrentLogHistory(this.getId());
 
             if (baseEntity != null) {
-                BaseEntity clonedBaseEntity = (BaseEntity) baseEntity.clone(new HashMap<String, BaseEntity>());
+                BaseEntity clonedBaseEntity = baseEntity.clone(new HashMap<String, BaseEntity>());
                 clonedBaseEntity.setPersistenceManager(persistenceManager);
                 clonedBaseEntity.setHistoryLog(histLog);
                 return clonedBaseEntity;
@@ -901,11 +901,11 @@ public class CaseScope extends GenericScope implements Scopeable {
             String entName = this.definition.getApplication();
 
             //Search the base entity using persistence manager
-            baseEntity = (BaseEntity) persistenceManager.find(entName, Integer.valueOf(this.getIdCase()));
+            baseEntity = persistenceManager.find(entName, Integer.valueOf(this.getIdCase()));
             if (baseEntity == null) {
                 //Fall back to the entity with the _CL suffix
                 entName = entName + "_CL";
-                baseEntity = (BaseEntity) persistenceManager.find(entName, Integer.valueOf(this.getIdCase()));
+                baseEntity = persistenceManager.find(entName, Integer.valueOf(this.getIdCase()));
                 if (baseEntity == null) {
                     throw new PriroVanRuntimeException("Base entity not found.");
                 }
@@ -915,7 +915,7 @@ public class CaseScope extends GenericScope implements Scopeable {
             baseEntity.setHistoryLog(histLog);
 
             //Clonando para dejarlo como el padre
-            BaseEntity clonedEntity = (BaseEntity) baseEntity.clone(new HashMap<String, BaseEntity>());
+            BaseEntity clonedEntity = baseEntity.clone(new HashMap<String, BaseEntity>());
             clonedEntity.setHistoryLog(baseEntity.getHistoryLog());
             clonedEntity.setPersistenceManager(baseEntity.getPersistenceManager());
 

@@ -863,7 +863,7 @@ public class PersistenceManagerLog implements IPersistenceManagerLog, Serializab
 			// A dependency is recorded only when this action created the entity. Removing its
 			// parent later can then drop it as well.
 			if(!exists){
-				MapEntityElement mapElement = (MapEntityElement) entitiesMap.get(entKey);
+				MapEntityElement mapElement = entitiesMap.get(entKey);
 				if(mapElement.isNew()){
 					dependencyManager.addDependency(entName, entAction.getEntityPrimaryKey(), (ScopeAction)entAction);
 				}
@@ -891,7 +891,7 @@ public class PersistenceManagerLog implements IPersistenceManagerLog, Serializab
 			record.setBaseEntityState(BaseEntity.STATE.PERSISTED);
 		
 			// The parent is recreated by simple class name and the action's primary key.
-			String parentEntityName = ((Object)ent).getClass().getName() ;
+			String parentEntityName = ent.getClass().getName() ;
 			if(parentEntityName.indexOf(".")>-1)
 				parentEntityName = parentEntityName.substring(parentEntityName.lastIndexOf(".")+1);
 			BaseEntity parentEntity = (BaseEntity)BAPropertyUtils.createEntityInstance(parentEntityName, action.getEntityPrimaryKey());
@@ -951,7 +951,7 @@ public class PersistenceManagerLog implements IPersistenceManagerLog, Serializab
 			// A child created in this apply is removed from the map so it is never persisted. Its
 			// instance is still used below to unlink it.
 			if(entitiesMap.get(entKeyChild)!=null && deleteEntity){
-				MapEntityElement element = (MapEntityElement)entitiesMap.get(entKeyChild);
+				MapEntityElement element = entitiesMap.get(entKeyChild);
 				if(element.isNew()){
 					entitiesMap.remove(entKeyChild);
 				}
@@ -983,7 +983,7 @@ public class PersistenceManagerLog implements IPersistenceManagerLog, Serializab
 				// The collection holds the child's virtual part, so that part is what gets
 				// removed.
 				if(virtual){
-					childEntity = (Object)PropertyUtils.getProperty(childEntity, entNameRight + "_Virtual");
+					childEntity = PropertyUtils.getProperty(childEntity, entNameRight + "_Virtual");
 				}
 
 		    	Collection values 	= (Collection)PropertyUtils.getProperty(ent, relationName);
@@ -1053,7 +1053,7 @@ public class PersistenceManagerLog implements IPersistenceManagerLog, Serializab
 			
 			if(childVirtual){
 				String childKey = getKeyEntitiesMap(entNameRight + "_Virtual", pkAdded);
-				childEntity = (Object)(entitiesMap.get(childKey).getEntity());
+				childEntity = entitiesMap.get(childKey).getEntity();
 			}
 
 			dependencyManager.addDependency(parentEntName, pkAdded, action);
@@ -1065,7 +1065,7 @@ public class PersistenceManagerLog implements IPersistenceManagerLog, Serializab
 			// For OneToMany the child's mappedBy property is pointed back at the parent.
 			if (descriptor.getReadMethod().isAnnotationPresent(OneToMany.class)) {
 				
-			OneToMany annotation = (OneToMany) descriptor.getReadMethod().getAnnotation(javax.persistence.OneToMany.class);
+			OneToMany annotation = descriptor.getReadMethod().getAnnotation(javax.persistence.OneToMany.class);
 		
 			String mappedBy = annotation.mappedBy();
 			
@@ -1078,7 +1078,7 @@ public class PersistenceManagerLog implements IPersistenceManagerLog, Serializab
 			if(childVirtual){
 					
 					String destKey = getKeyEntitiesMap(entDestino, id);
-					Object entDest = (Object)(entitiesMap.get(destKey).getEntity());
+					Object entDest = entitiesMap.get(destKey).getEntity();
 					
 					String[] arrayBkEntDest = null;
 
@@ -1328,7 +1328,7 @@ public class PersistenceManagerLog implements IPersistenceManagerLog, Serializab
 				if(virtual){
 					String virtualClassName = ent.getClass().getSimpleName() + "_Virtual";
 					String keyVirtual = getKeyEntitiesMap(virtualClassName, ((PriroVan.EntityManager.Entities.ejb.BaseEntity)ent).getId());
-					entVirtual = (Object)(entitiesMap.get(keyVirtual).getEntity());
+					entVirtual = entitiesMap.get(keyVirtual).getEntity();
 				}
 	
 				PropertyDescriptor propertyDescriptor;

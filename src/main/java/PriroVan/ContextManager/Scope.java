@@ -100,7 +100,7 @@ public class Scope extends CaseScope {
      */
     @Override
     public Object getAttribute(String name) throws AttributeNotFoundException {
-        ScopeAttribute scopeAtt = (ScopeAttribute) getScopeAttribute(name);
+        ScopeAttribute scopeAtt = getScopeAttribute(name);
         return scopeAtt.getOValue();
     }
 

@@ -118,7 +118,7 @@ public class ScopeManagerCache implements Runnable
 				Iterator iter = keys();
 				while (iter.hasNext())
 				{
-					Object key = (Object) iter.next();
+					Object key = iter.next();
 					ScopeCacheItem item = (ScopeCacheItem) internalHash.get(key);
 					// timeInPool is in seconds and compared in milliseconds, e.g. 600 becomes
 					// 600000.
@@ -129,7 +129,7 @@ public class ScopeManagerCache implements Runnable
 				Iterator iter1 = toRemove.iterator();
 				while (iter1.hasNext())
 				{
-					Object keyToRemove = (Object) iter1.next();
+					Object keyToRemove = iter1.next();
 					// Calling get here refreshes the item just before it is removed.
 					Object cachedObject = get(keyToRemove);
                     if (cachedObject instanceof CaseScope)

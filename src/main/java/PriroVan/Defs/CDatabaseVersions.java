@@ -56,8 +56,8 @@ public class CDatabaseVersions extends Objectpeer
 			m_bIsSupported = false;
 			// The enum arguments are cloned, so each table entry keeps its own copy of the build
 			// and service pack values.
-			m_ePriroVanDBBuild = (EPriroVanDBBuild)(EPriroVanDBBuild)ePriroVanDBBuild.MemberwiseClone();
-			m_ePriroVanDBBuildSP = (EPriroVanDBBuildSP)(EPriroVanDBBuildSP)ePriroVanDBBuildSP.MemberwiseClone();
+			m_ePriroVanDBBuild = (EPriroVanDBBuild)ePriroVanDBBuild.MemberwiseClone();
+			m_ePriroVanDBBuildSP = (EPriroVanDBBuildSP)ePriroVanDBBuildSP.MemberwiseClone();
 			m_bIsSupported = bIsSupported;
 		}
 	}
@@ -88,7 +88,7 @@ public class CDatabaseVersions extends Objectpeer
 		
 		// The array length must equal the number of entries below; a slot left unset stays null
 		// and makes the lookup loops throw when they reach it.
-		PriroVanVersions = (CDatabaseVersions.CDatabaseVersion[])(CDatabaseVersions.CDatabaseVersion[])new CDatabaseVersions.CDatabaseVersion[10];
+		PriroVanVersions = new CDatabaseVersions.CDatabaseVersion[10];
 		// Only build and service pack pairs listed here are ever reported as supported, and the
 		// entries appear in the message in this order.
 		PriroVanVersions[0] = new CDatabaseVersions.CDatabaseVersion(EPriroVanDBBuild.R9, EPriroVanDBBuildSP.SP0, true);
@@ -158,7 +158,7 @@ public class CDatabaseVersions extends Objectpeer
 			{
 				spText = string.Format(" Service Pack {0}", new Int32((int)ePriroVanDBBuildSP.value__));
 			}
-			messageArgs = (Object[])new Object[4];
+			messageArgs = new Object[4];
 			messageArgs[0] = new Int32((int)ePriroVanDBBuild.value__);
 			messageArgs[1] = spText;
 			messageArgs[2] = Assembly.GetExecutingAssembly(CDatabaseVersions.class).GetName().get_Version();
@@ -205,8 +205,8 @@ public class CDatabaseVersions extends Objectpeer
 				system.Enum.IsDefined(Type.GetTypeFromHandle(new RuntimeTypeHandle("PriroVan.Defs.EPriroVanDBBuildSP")), new Int32(iDataBaseServicePack)))
 		{
 			//Parse values to use standar method
-			dbBuild = (EPriroVanDBBuild)(EPriroVanDBBuild)((EPriroVanDBBuild)SysInfo.unbox("PriroVan.Defs.EPriroVanDBBuild", system.Enum.ToObject(Type.GetTypeFromHandle(new RuntimeTypeHandle("PriroVan.Defs.EPriroVanDBBuild")), iDataBaseDBBuild))).MemberwiseClone();
-			dbServicePack = (EPriroVanDBBuildSP)(EPriroVanDBBuildSP)((EPriroVanDBBuildSP)SysInfo.unbox("PriroVan.Defs.EPriroVanDBBuildSP", system.Enum.ToObject(Type.GetTypeFromHandle(new RuntimeTypeHandle("PriroVan.Defs.EPriroVanDBBuildSP")), iDataBaseServicePack))).MemberwiseClone();
+			dbBuild = (EPriroVanDBBuild)((EPriroVanDBBuild)SysInfo.unbox("PriroVan.Defs.EPriroVanDBBuild", system.Enum.ToObject(Type.GetTypeFromHandle(new RuntimeTypeHandle("PriroVan.Defs.EPriroVanDBBuild")), iDataBaseDBBuild))).MemberwiseClone();
+			dbServicePack = (EPriroVanDBBuildSP)((EPriroVanDBBuildSP)SysInfo.unbox("PriroVan.Defs.EPriroVanDBBuildSP", system.Enum.ToObject(Type.GetTypeFromHandle(new RuntimeTypeHandle("PriroVan.Defs.EPriroVanDBBuildSP")), iDataBaseServicePack))).MemberwiseClone();
 			ByrefPtr msgRef = new ByrefPtr(sOutMessage);
 			// The enum overload is called while isVersionChecked is still false, so it does the
 			// real lookup and writes the cache itself, and this method then writes the same result
@@ -227,7 +227,7 @@ public class CDatabaseVersions extends Objectpeer
 			}
 			
 			isSupported = false;
-			messageArgs = (Object[])new Object[4];
+			messageArgs = new Object[4];
 			messageArgs[0] = new Int32(iDataBaseDBBuild);
 			messageArgs[1] = spText;
 			messageArgs[2] = Assembly.GetExecutingAssembly(CDatabaseVersions.class).GetName().get_Version();

@@ -193,10 +193,10 @@ public class CUtil extends Objectpeer {
     public static DateTime nullToDateTime(Object o) {
         DateTime result = new DateTime();
         if (isNull(o)) {
-            result = (DateTime)(DateTime) DateTime.MinValue.MemberwiseClone();
+            result = (DateTime) DateTime.MinValue.MemberwiseClone();
             return result;
         }
-        result = (DateTime)(DateTime) Convert.ToDateTime(o).MemberwiseClone();
+        result = (DateTime) Convert.ToDateTime(o).MemberwiseClone();
         return result;
     }
 
@@ -226,7 +226,7 @@ public class CUtil extends Objectpeer {
         }
         sValue = Objectpeer.ToString(oValue);
         // Get a typecode.
-        typeCode = (TypeCode)(TypeCode) Type.GetTypeCode(Objectpeer.GetType(oValue)).MemberwiseClone();
+        typeCode = (TypeCode) Type.GetTypeCode(Objectpeer.GetType(oValue)).MemberwiseClone();
         // Now branch on the type.
         switch ((int) typeCode.value__) {
             case 0:
@@ -1081,7 +1081,7 @@ public class CUtil extends Objectpeer {
         StreamWriter w = null;
         try {
             if (string.op_Equality_Boolean(CSettingsFactory.getSettings().get_Item_CAppSettings("EnableTrace"), "1")) {
-                dtNow = (DateTime)(DateTime) DateTime.get_Now().MemberwiseClone();
+                dtNow = (DateTime) DateTime.get_Now().MemberwiseClone();
                 sFileName = string.Concat(new Object[] { sFilePrefix, new Int32(dtNow.get_Year()), new Int32(dtNow.get_Month()), new Int32(dtNow.get_Day()), new Int32(dtNow.get_Hour()), new Int32(dtNow.get_Minute()), new Int32(dtNow.get_Second()), new Int32(dtNow.get_Millisecond()), ".xml" });
                 sFilePath = string.Concat(Path.GetTempPath(), sFileName);
                 fs = new FileStream(sFilePath, FileMode.Append, FileAccess.Write, FileShare.None);

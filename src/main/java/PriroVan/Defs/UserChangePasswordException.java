@@ -28,7 +28,7 @@ public class UserChangePasswordException extends UserAuthenticationException
 		EInvalidPolicy result = new EInvalidPolicy();
 		// A member-wise copy is returned, so callers changing the result do not change the policy
 		// held here.
-		result = (EInvalidPolicy)(EInvalidPolicy)(eInvalidPolicy.MemberwiseClone());
+		result = (EInvalidPolicy)(eInvalidPolicy.MemberwiseClone());
 
 		return result;
 	}
@@ -46,7 +46,7 @@ public class UserChangePasswordException extends UserAuthenticationException
 		super(sDomain, sUsername, sErrorMessage);
 		// The policy passed in is copied, so later changes by the caller do not reach this
 		// exception; a null argument fails here.
-		this.eInvalidPolicy = (EInvalidPolicy)(EInvalidPolicy)(eInvalidPolicy.MemberwiseClone());
+		this.eInvalidPolicy = (EInvalidPolicy)(eInvalidPolicy.MemberwiseClone());
 	}
 
 	/** 

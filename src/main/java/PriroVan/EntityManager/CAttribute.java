@@ -687,7 +687,7 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 		Object result = null;
 
 		// Clone all non referenced types
-		oNewAttribute = (CAttribute)(CAttribute)Objectpeer.MemberwiseClone(this);
+		oNewAttribute = (CAttribute)Objectpeer.MemberwiseClone(this);
 
 		// Clone all referenced types
 		oNewAttribute.CloneReferences(this);
@@ -949,7 +949,7 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 		{
 			while (enumerator.MoveNext_IEnumerator())
 			{
-				fact = (CFact)(CFact)enumerator.get_Current_IEnumerator();
+				fact = (CFact)enumerator.get_Current_IEnumerator();
 
 				// Reset right entity
 				if ((fact.get_RelationType().value__ == 3L) && (string.op_Equality_Boolean(CEntityManager.GetEntity(fact.get_IdRightEntity()).get_SurrogateKey(), get_Source())))

@@ -84,7 +84,7 @@ public class CEMReplication extends Objectpeer
             
             System.out.println("Tiempo transcurrido creando el dataset con los datos de la base de datos externa: " + (time2-time1) +" ms");
             
-            dtEntInterface = ((DataTable)dsInterface.get_Tables().get_Item(0));
+            dtEntInterface = dsInterface.get_Tables().get_Item(0);
             
             // Brings local instances up to date from the external rows before the local table is
             // read, so the deletion check below sees the updated state.
@@ -95,7 +95,7 @@ public class CEMReplication extends Objectpeer
             
             // Reads every column (\"*\") of all local instances with no filter, so that rows
             // missing from the external source can be found.
-            dtInstances = (DataTable)CEntityDA.GetEntityInstancesTable(
+            dtInstances = CEntityDA.GetEntityInstancesTable(
             	oEntRep.get_Source(), oEntRep.get_SurrogateKey(),
             	oEntRep.getEntityKeySource(), oEntRep.get_KeyAttributeColumns(), "*", "", "", "", "", "",
                 false,oEntRep.get_Type(), oEntRep.get_SurrogateKeyType(),

@@ -126,8 +126,8 @@ import system.string;
 			EDataType oType = new EDataType();
 			EDataType typeValue = new EDataType();
 			EntityKeyType result = new EntityKeyType();
-			oType = (EDataType)((EDataType)CDAUtil.GetProviderType(Objectpeer.ToString(drKeyColumn.get_Item("DATA_TYPE")), drKeyColumn.get_Item("CHARACTER_MAXIMUM_LENGTH"), drKeyColumn.get_Item("NUMERIC_PRECISION"), drKeyColumn.get_Item("NUMERIC_SCALE"))).MemberwiseClone();
-			typeValue = ((EDataType)(EDataType)oType.MemberwiseClone());
+			oType = (EDataType)CDAUtil.GetProviderType(Objectpeer.ToString(drKeyColumn.get_Item("DATA_TYPE")), drKeyColumn.get_Item("CHARACTER_MAXIMUM_LENGTH"), drKeyColumn.get_Item("NUMERIC_PRECISION"), drKeyColumn.get_Item("NUMERIC_SCALE")).MemberwiseClone();
+			typeValue = ((EDataType)oType.MemberwiseClone());
 			switch((int)typeValue.value__)
 			{
 				case 1:
@@ -141,10 +141,10 @@ import system.string;
 					else
 						keyType = 1;
 
-					result= (EntityKeyType)(EntityKeyType)(new EntityKeyType(keyType).MemberwiseClone());
+					result= (EntityKeyType)(new EntityKeyType(keyType).MemberwiseClone());
 					break;
 				case 15:
-					result= (EntityKeyType)(EntityKeyType)EntityKeyType.String.MemberwiseClone();
+					result= (EntityKeyType)EntityKeyType.String.MemberwiseClone();
 					break;
 				default:
 					throw( new CEntityManagerException(CResources.GetResourceString("CEMutil_NotDataType", "CEntity - Key data type not supported.")));
@@ -193,7 +193,7 @@ import system.string;
 			
 			Type oType = Objectpeer.GetType(oKeyValue);
 
-			copiedKeyType = ((EntityKeyType)(EntityKeyType)eKeyType.MemberwiseClone());
+			copiedKeyType = ((EntityKeyType)eKeyType.MemberwiseClone());
 			switch((int)copiedKeyType.value__)
 			{
 				case 1:
@@ -262,16 +262,16 @@ import system.string;
 		{
 			EDataType result= new EDataType();
 			EntityKeyType copiedKeyType = new EntityKeyType();
-			copiedKeyType= ((EntityKeyType)(EntityKeyType)eKeyType.MemberwiseClone());
+			copiedKeyType= ((EntityKeyType)eKeyType.MemberwiseClone());
 			switch((int)copiedKeyType.value__)
 			{
 				case 1:
 				case 2:
 				case 4:
-					result= (EDataType)(EDataType)EDataType.Int.MemberwiseClone();
+					result= (EDataType)EDataType.Int.MemberwiseClone();
 					break;
 				case 3:
-					result= (EDataType)(EDataType)EDataType.VarChar.MemberwiseClone();
+					result= (EDataType)EDataType.VarChar.MemberwiseClone();
 					break;
 				default:
 					throw( new CEntityManagerException("CEMUtil - Key type unknown: " + new EntityKeyType(eKeyType.value__).ToString()));
@@ -313,13 +313,13 @@ import system.string;
 					dsEntityEx= new DataSet();
                     Run.run(dsEntityEx.ReadXml(stream));
 					drEntityEx= dsEntityEx.get_Tables().get_Item(0).get_Rows().get_Item(0);
-					columnEnum= (IEnumerator)(dsEntityEx.get_Tables().get_Item(0).get_Columns().GetEnumerator());
+					columnEnum= dsEntityEx.get_Tables().get_Item(0).get_Columns().GetEnumerator();
 					try
 					{
 						while (columnEnum.MoveNext_IEnumerator())
 						{
 							
-							 dcEntityEx = (DataColumn)(DataColumn)columnEnum.get_Current_IEnumerator();
+							 dcEntityEx = (DataColumn)columnEnum.get_Current_IEnumerator();
 							htEntityEx.Add(dcEntityEx.get_ColumnName(), drEntityEx.get_Item(dcEntityEx.get_ColumnName()));
 						}
 					}
@@ -371,13 +371,13 @@ import system.string;
 				sbXML= new system.Text.StringBuilder(((htMetadata.get_Count() * 40) + 20));
                 Run.run(sbXML.Append("<ENTITYEX>"));
 
-				entryEnum = (IDictionaryEnumerator)(htMetadata.GetEnumerator());
+				entryEnum = htMetadata.GetEnumerator();
 				try
 				{
 					while (entryEnum.MoveNext_IEnumerator())
 					{
 						
-						oEntry = (DictionaryEntry)(DictionaryEntry)((DictionaryEntry) SysInfo.unbox("System.Collections.DictionaryEntry", entryEnum.get_Current_IEnumerator())).MemberwiseClone();
+						oEntry = (DictionaryEntry)((DictionaryEntry) SysInfo.unbox("System.Collections.DictionaryEntry", entryEnum.get_Current_IEnumerator())).MemberwiseClone();
 						sKey= Objectpeer.ToString(oEntry.get_Key());
 						sValue= Objectpeer.ToString(oEntry.get_Value());
 						if (string.get_Length(sKey) > 0)
@@ -483,9 +483,9 @@ import system.string;
 			Object result = null;
 			EDataType copiedType = new EDataType();
 			
-			if (!(CUtil.isNull((Object)oProposedValue ) ) && (string.get_Length(Objectpeer.ToString(oProposedValue)) > 0))
+			if (!(CUtil.isNull(oProposedValue ) ) && (string.get_Length(Objectpeer.ToString(oProposedValue)) > 0))
 			{
-				copiedType = ((EDataType)(EDataType)eType.MemberwiseClone());
+				copiedType = ((EDataType)eType.MemberwiseClone());
 				switch(((int)( copiedType.value__)))
 				{
 					case 1:
@@ -778,7 +778,7 @@ import system.string;
 				
 			//If the value starts with a letter, elaborate the where clause expressions that imitate
 			//the behavior of the LIKE clause (case insensitive) in other DBMS
-			if (Char.IsLetter((String) sValue, 0))
+			if (Char.IsLetter(sValue, 0))
 			{
 				cFirstValueChar = string.ToCharArray(sValue, 0, 1)[0];
 
@@ -786,7 +786,7 @@ import system.string;
 				sParam2 = string.Concat("FTP", new Int32(htParameters.get_Count() + 1));
 				sParam3 = string.Concat("FTP", new Int32(htParameters.get_Count() + 2));
 				
-				formatArgs = (Object[]) new Object[4];
+				formatArgs = new Object[4];
 				formatArgs[0] = (Object) sLikeOperand;
 				formatArgs[1] = (Object) string.Concat("@", sParam1);
 				formatArgs[2] = (Object) string.Concat("@", sParam2);
@@ -861,19 +861,19 @@ import system.string;
 		{
 			EntityContentType result= new EntityContentType();
 			EntityType copiedType = new EntityType();
-			copiedType= ((EntityType)(EntityType)eType.MemberwiseClone());
+			copiedType= ((EntityType)eType.MemberwiseClone());
 			switch((int)copiedType.value__)
 			{
 				case 0:
 				case 1:
-					result= (EntityContentType)(EntityContentType)EntityContentType.Data.MemberwiseClone();
+					result= (EntityContentType)EntityContentType.Data.MemberwiseClone();
 					break;
 				case 2:
 				case 3:
-					result= (EntityContentType)(EntityContentType)EntityContentType.Metadata.MemberwiseClone();
+					result= (EntityContentType)EntityContentType.Metadata.MemberwiseClone();
 					break;
 				default:
-					result= (EntityContentType)(EntityContentType)EntityContentType.PriroVan.MemberwiseClone();
+					result= (EntityContentType)EntityContentType.PriroVan.MemberwiseClone();
 					break;
 				
 			}
@@ -1059,7 +1059,7 @@ import system.string;
 			//Get a unique cache key
 			tickCount=environment.get_TickCount();
 
-			sCacheKey = Int32.ToString((int)tickCount);
+			sCacheKey = Int32.ToString(tickCount);
 
 			try{
 				//Add the data table associated to class instances to the cache collection under a 
@@ -1069,7 +1069,7 @@ import system.string;
                     CCacheManager.get_OperationCache().Add("XSIT", sCacheKey, dtClassInstances, CacheItemPriority.NotRemovable);
 
 				//For each one of the instances in the data table, update the cache taking out the values of the data table
-				rowEnum = (IEnumerator)dtClassInstances.get_Rows().GetEnumerator();
+				rowEnum = dtClassInstances.get_Rows().GetEnumerator();
 				try
 				{
 					while (rowEnum.MoveNext_IEnumerator())
@@ -1158,7 +1158,7 @@ import system.string;
 							bDeleteReplicated = false;
 
 							//Get instance of the local table to verify the replicated attribute
-							tempEnt = CEntityManager.GetEntity(ent.get_Id(), (Object) drLocalInstance.get_Item(ent.get_SurrogateKey()));
+							tempEnt = CEntityManager.GetEntity(ent.get_Id(), drLocalInstance.get_Item(ent.get_SurrogateKey()));
 							
 							tempEnt.GetAttributesValues();
 
@@ -1207,7 +1207,7 @@ import system.string;
 							disposable.Dispose_IDisposable();
 				}
 				// Remove rows
-				removeEnum= (IEnumerator)arrRowsToDelete.GetEnumerator();
+				removeEnum= arrRowsToDelete.GetEnumerator();
 				try
 				{
 					while (removeEnum.MoveNext_IEnumerator())
@@ -1279,7 +1279,7 @@ import system.string;
 				bTimedOut= false;
 				nowDate=(DateTime)(DateTime.get_Now()).MemberwiseClone();
 				lNowTicks= nowDate.get_Ticks();
-				rowEnum=(IEnumerator)dtInstances.get_Rows().GetEnumerator();
+				rowEnum=dtInstances.get_Rows().GetEnumerator();
 				try
 				{
 					while (rowEnum.MoveNext_IEnumerator())
@@ -1351,7 +1351,7 @@ import system.string;
 			if (oEntity.get_GlobalCacheTimeOut() <= 0)
 				return;
 			tableId= oEntity.get_Id();
-			CCacheManager.get_GlobalCache().Add("XSGD", Int32.ToString((int)tableId), dtCacheDate, CacheItemPriority.Normal);
+			CCacheManager.get_GlobalCache().Add("XSGD", Int32.ToString(tableId), dtCacheDate, CacheItemPriority.Normal);
 	}
 		
 		

@@ -204,7 +204,7 @@ public static final String AN_iNET = "prirovan.entitymanager";
 
 	public DataTable GetDataTable(String sFilterAttrib, Object oFilterValue, boolean bFillSchema) {
 		DataTable dtResult = null;
-		dtResult = this.InternalGetDataTable(sFilterAttrib, (int) -1, oFilterValue, "", "", (int) -1, bFillSchema);
+		dtResult = this.InternalGetDataTable(sFilterAttrib, -1, oFilterValue, "", "", -1, bFillSchema);
 		return dtResult;
 	}
 
@@ -301,7 +301,7 @@ public static final String AN_iNET = "prirovan.entitymanager";
 		{
 			Run.run(m_oFact.AddEntityToTable(oNewEntity.get_SurrogateKeyValue(), idUser));
 
-			arrNewKey = (Object[])new Object[1];
+			arrNewKey = new Object[1];
 			arrNewKey[0] = oNewEntity.get_SurrogateKeyValue();
 			Run.run(m_dtEntitiesIDs.get_Rows().Add(arrNewKey));
 
@@ -617,7 +617,7 @@ public static final String AN_iNET = "prirovan.entitymanager";
 			bChanged = true;
 		}
 		else {
-			bChanged = (idOrderAttrib != m_idOrderAttrib) ? ((boolean)true) : false;
+			bChanged = (idOrderAttrib != m_idOrderAttrib) ? true : false;
 		}
 		bNew = bChanged;
 

@@ -300,7 +300,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
             {
                 while(objcol_enum.MoveNext_IEnumerator())
                 {
-                    oAttrib = (CAttribute)(Object)objcol_enum.get_Current_IEnumerator();
+                    oAttrib = (CAttribute)objcol_enum.get_Current_IEnumerator();
                     oAttrib.Dispose();
                 }
             }
@@ -326,7 +326,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 
                 while(objcol_enum2.MoveNext_IEnumerator())
                 {
-                    oFact = (CFact)(Object)objcol_enum2.get_Current_IEnumerator();
+                    oFact = (CFact)objcol_enum2.get_Current_IEnumerator();
                     oFact.Dispose();
                 }
             }
@@ -445,7 +445,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         EntityType result = new EntityType();
         // A member-wise copy is returned so callers cannot change the shared metadata's type
         // value.
-        result = (EntityType)(Object)m_EntitySharedMD.m_eType.MemberwiseClone();
+        result = (EntityType)m_EntitySharedMD.m_eType.MemberwiseClone();
         return result;
     }
 
@@ -465,7 +465,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
     public EntitySourceType get_SourceType()
     {
         EntitySourceType result = new EntitySourceType();
-        result = (EntitySourceType)(Object)m_EntitySharedMD.m_eSourceType.MemberwiseClone();
+        result = (EntitySourceType)m_EntitySharedMD.m_eSourceType.MemberwiseClone();
         return result;
     }
 
@@ -485,7 +485,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
     public EntityKeyType get_SurrogateKeyType()
     {
         EntityKeyType result = new EntityKeyType();
-        result = (EntityKeyType)(Object)m_EntitySharedMD.m_eKeyType.MemberwiseClone();
+        result = (EntityKeyType)m_EntitySharedMD.m_eKeyType.MemberwiseClone();
         return result;
     }
 
@@ -608,7 +608,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
     public EntityContentType get_ContentType()
     {
         EntityContentType result = new EntityContentType();
-        result = (EntityContentType)(Object)m_EntitySharedMD.m_eContentType.MemberwiseClone();
+        result = (EntityContentType)m_EntitySharedMD.m_eContentType.MemberwiseClone();
         return result;
     }
 
@@ -1113,9 +1113,9 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
             }
 
             // Add aggregated parameter in the global cache
-            slideExpiration = (TimeSpan)(Object)((TimeSpan)expiration).MemberwiseClone();
+            slideExpiration = (TimeSpan)((TimeSpan)expiration).MemberwiseClone();
             entityIdForCache = get_Id();
-            CCacheManager.get_GlobalCache().Add("EC", Int32.ToString(entityIdForCache), count, (TimeSpan)(Object)slideExpiration.MemberwiseClone(), CacheItemPriority.Low);
+            CCacheManager.get_GlobalCache().Add("EC", Int32.ToString(entityIdForCache), count, (TimeSpan)slideExpiration.MemberwiseClone(), CacheItemPriority.Low);
 
         }
 
@@ -1342,7 +1342,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
     public InstanceVirtualStatus get_VirtualStatus()
     {
         InstanceVirtualStatus result = new InstanceVirtualStatus();
-        result = (InstanceVirtualStatus)(Object)m_eVirtualStatus.MemberwiseClone();
+        result = (InstanceVirtualStatus)m_eVirtualStatus.MemberwiseClone();
         return result;
     }
 
@@ -1409,9 +1409,9 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         // With entity testing on, deleting an instance still referenced by another entity is
         // refused, and the message names both entities and both keys.
         if (CEMUtil.EntityTesting) {
-            refEntityInfo = (stRefEntityInfo) (stRefEntityInfo) CEntityDA.TestExistsReferencingEntityInstance(get_Id(), m_oSurrogateKeyValue).MemberwiseClone();
+            refEntityInfo = (stRefEntityInfo) CEntityDA.TestExistsReferencingEntityInstance(get_Id(), m_oSurrogateKeyValue).MemberwiseClone();
             if (refEntityInfo.idEntity > 0) {
-                refArgs = (Object[]) new Object[4];
+                refArgs = new Object[4];
                 refArgs[0] = get_Name();
                 refArgs[1] = m_oSurrogateKeyValue;
                 refArgs[2] = CEntityManager.GetEntity(refEntityInfo.idEntity).get_Name();
@@ -1432,7 +1432,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
             enumDeleteAttribs = m_htAttributes.get_Values().GetEnumerator_IEnumerable();
             try {
                 while (enumDeleteAttribs.MoveNext_IEnumerator()) {
-                    oAttrib = (CAttribute) (CAttribute) enumDeleteAttribs.get_Current_IEnumerator();
+                    oAttrib = (CAttribute) enumDeleteAttribs.get_Current_IEnumerator();
                     if (!CUtil.isEmpty(oAttrib.get_Value()))
                         htDeleteCols.Add(oAttrib.get_Source(), new CAttribData(oAttrib.get_Id(), oAttrib.get_Value(), oAttrib.get_Type(), oAttrib.get_MaxLength(), oAttrib.get_Source()));
                 }
@@ -1462,7 +1462,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         enumResetAttribs = m_htAttributes.get_Values().GetEnumerator_IEnumerable();
         try {
             while (enumResetAttribs.MoveNext_IEnumerator()) {
-                oAttribReset = (CAttribute) (CAttribute)
+                oAttribReset = (CAttribute)
                         enumResetAttribs.get_Current_IEnumerator();
                 oAttribReset.set_InternalValue(DBNull.Value);
                 oAttribReset.set_InternalChanged(false);
@@ -1537,7 +1537,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         enumAttribs = m_htAttributes.get_Values().GetEnumerator_IEnumerable();
         try {
             while (enumAttribs.MoveNext_IEnumerator()) {
-                oAttrib = (CAttribute) (CAttribute) enumAttribs.get_Current_IEnumerator();
+                oAttrib = (CAttribute) enumAttribs.get_Current_IEnumerator();
                 if (string.Compare(oAttrib.get_Source(), sSrc, true) == 0) {
                     result = oAttrib;
                     return result;
@@ -1672,7 +1672,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
             daEnt = new CEntityDA();
             dtXsl = daEnt.GetXsl(get_Id(), sSchemaName, sXslName);
             if (dtXsl.get_Rows().get_Count() > 0) {
-                oXsl = (byte[]) (byte[])
+                oXsl = (byte[])
                         array.toRawArray(dtXsl.get_Rows().get_Item(0).get_Item("xslFile"));
                 if (oXsl != null)
                     xml = CUtil.transformXml_U1(xml, oXsl);
@@ -1731,7 +1731,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
             daEnt = new CEntityDA();
             dtXsl = daEnt.GetXsl(get_Id(), sSchemaName, sXslName);
             if (dtXsl.get_Rows().get_Count() > 0) {
-                oXsl = (byte[]) (byte[])
+                oXsl = (byte[])
                         array.toRawArray(dtXsl.get_Rows().get_Item(0).get_Item("xslFile"));
                 if (oXsl != null) {
                     oTransformed = CUtil.transformXmlAsObject_U1(xml, oXsl);
@@ -1785,7 +1785,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
             enumAttribs = get_Attributes().get_Values().GetEnumerator_IEnumerable();
             try {
                 while (enumAttribs.MoveNext_IEnumerator()) {
-                    attrib = (CAttribute) (CAttribute) enumAttribs.get_Current_IEnumerator();
+                    attrib = (CAttribute) enumAttribs.get_Current_IEnumerator();
                     // DBNull values are written as empty elements only when bIncludeNull is set;
                     // otherwise they are left out.
                     if (Objectpeer.op_Equals(attrib.get_Value(), DBNull.Value)) {
@@ -1817,7 +1817,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
             enumFacts = get_Facts().get_Values().GetEnumerator_IEnumerable();
             try {
                 while (enumFacts.MoveNext_IEnumerator()) {
-                    fact = (CFact) (CFact) enumFacts.get_Current_IEnumerator();
+                    fact = (CFact) enumFacts.get_Current_IEnumerator();
                     // Facts with no child entities produce no wrapper element.
                     if (fact.get_ChildEntities().get_Count() <= 0)
                         continue;
@@ -1825,7 +1825,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
                     enumFactEnts = fact.get_ChildEntities().GetEnumerator_CEntitiesList();
                     try {
                         while (enumFactEnts.MoveNext_IEnumerator()) {
-                            factEnt = (CEntity) (CEntity) enumFactEnts.get_Current_IEnumerator();
+                            factEnt = (CEntity) enumFactEnts.get_Current_IEnumerator();
                             Run.run(sXml.Append(factEnt.AutoGenerateXmlContent(false, false, false, bIncludeNull,
                                     (String) null)));
                         }
@@ -2782,10 +2782,10 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 								entFact = (CEntity)(factEntEnum.get_Current_IEnumerator());
 								// Member entities are written with no attribute name, so their
 								// element takes the entity name.
-								DataSetToXmlString(sXml, drt.get_ChildTable().get_ChildRelations().get_Item(0).get_ChildTable(), entFact, (String)null, Convert.ToInt32((Object)htRowNum.get_Item(sTableName)), htRowNum);
+								DataSetToXmlString(sXml, drt.get_ChildTable().get_ChildRelations().get_Item(0).get_ChildTable(), entFact, (String)null, Convert.ToInt32(htRowNum.get_Item(sTableName)), htRowNum);
 								// The counter advances once per member, even when the member has a
 								// null key and was written as an empty element with no row read.
-								htRowNum.set_Item(sTableName, new Int32(Convert.ToInt32((Object)htRowNum.get_Item(sTableName)) + 1));
+								htRowNum.set_Item(sTableName, new Int32(Convert.ToInt32(htRowNum.get_Item(sTableName)) + 1));
 							}
 						}
 						finally
@@ -2948,7 +2948,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         enumAttribs = m_htAttributes.get_Values().GetEnumerator_IEnumerable();
         try {
             while (enumAttribs.MoveNext_IEnumerator()) {
-                oAttrib = (CAttribute) (CAttribute) enumAttribs.get_Current_IEnumerator();
+                oAttrib = (CAttribute) enumAttribs.get_Current_IEnumerator();
                 // Attributes whose max length reaches the threshold are appended to the column
                 // list as "<BAEntityTable>.<quoted source>". A threshold of zero or less turns
                 // this off, so the list stays the shared one.
@@ -2970,7 +2970,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         // 0, 1 and 3 get one, and any other type value leaves it at zero. For example, with 5
         // attributes and type 2, a table of 7 columns counts as complete.
         iInternalDataColumnCount = 0;
-        entTypeCopy = (EntityType) (EntityType) get_Type().MemberwiseClone();
+        entTypeCopy = (EntityType) get_Type().MemberwiseClone();
         switch ((int) entTypeCopy.value__) {
             case 0:
             case 1:
@@ -3002,7 +3002,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         enumAttribValues = m_htAttributes.get_Values().GetEnumerator_IEnumerable();
         try {
             while (enumAttribValues.MoveNext_IEnumerator()) {
-                oRowAttrib = (CAttribute) (CAttribute) enumAttribValues.get_Current_IEnumerator();
+                oRowAttrib = (CAttribute) enumAttribValues.get_Current_IEnumerator();
                 // Attributes with no matching column are skipped, so setting a value never fails
                 // on a column the table lacks.
                 if (!m_dtAttribValues.get_Columns().Contains(oRowAttrib.get_Source()))
@@ -3168,14 +3168,14 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         // The memberwise clone still shares references with this entity. CloneReferences, together
         // with the loop below, points each attribute at the clone; otherwise the clone's
         // attributes would still report the original as their container.
-        oCloneEntity = (CEntity) (CEntity) Objectpeer.MemberwiseClone(this);
+        oCloneEntity = (CEntity) Objectpeer.MemberwiseClone(this);
         oCloneEntity.CloneReferences(this);
 
         // Make containing references point to the new object
         enumAttribs = oCloneEntity.get_Attributes().get_Values().GetEnumerator_IEnumerable();
         try {
             while (enumAttribs.MoveNext_IEnumerator()) {
-                oAttr = (CAttribute) (CAttribute) enumAttribs.get_Current_IEnumerator();
+                oAttr = (CAttribute) enumAttribs.get_Current_IEnumerator();
                 oAttr.set_ContainingEntity(oCloneEntity);
             }
         } finally {
@@ -3285,7 +3285,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
                 String attribName = null;
                 Object attribValue = null;
                 while (enumUpdAttribs.MoveNext_IEnumerator()) {
-                    oAttrib = (CAttribute) (CAttribute) enumUpdAttribs.get_Current_IEnumerator();
+                    oAttrib = (CAttribute) enumUpdAttribs.get_Current_IEnumerator();
                     if (oAttrib.get_Changed()) {
                         attribName = oAttrib.get_Name();
                         attribValue = oAttrib.get_Value();
@@ -3356,7 +3356,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
                 enumColAttribs = m_htAttributes.get_Values().GetEnumerator_IEnumerable();
                 try {
                     while (enumColAttribs.MoveNext_IEnumerator()) {
-                        oColAttrib = (CAttribute) (CAttribute) enumColAttribs.get_Current_IEnumerator();
+                        oColAttrib = (CAttribute) enumColAttribs.get_Current_IEnumerator();
                         // Change flags are cleared and row 0 is resynced to the stored values, so
                         // the next update only sends new edits. Replicated data may lack some
                         // columns, hence the Contains check.
@@ -3463,7 +3463,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         	
             while (valuesEnum.MoveNext_IEnumerator())
             {
-                oAttrib = ((CAttribute) ((CAttribute) valuesEnum.get_Current_IEnumerator()));
+                oAttrib = ((CAttribute) valuesEnum.get_Current_IEnumerator());
                 if (oAttrib.get_Changed() == true)
                 {
                 	attribName = oAttrib.get_Name();
@@ -3537,7 +3537,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
             {
                 while (resetEnum.MoveNext_IEnumerator())
                 {
-                    resetAttrib = ((CAttribute) ((CAttribute) resetEnum.get_Current_IEnumerator()));
+                    resetAttrib = ((CAttribute) resetEnum.get_Current_IEnumerator());
                     // The change flags are cleared only after the write. This makes the next
                     // update send nothing unless values change again.
                     resetAttrib.set_InternalChanged(false);
@@ -3638,7 +3638,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         { 
             while (addValuesEnum.MoveNext_IEnumerator())
             {
-                oAttrib = ((CAttribute) ((CAttribute) addValuesEnum.get_Current_IEnumerator()));
+                oAttrib = ((CAttribute) addValuesEnum.get_Current_IEnumerator());
 			    
 				if (oAttrib.get_Changed() == true)
                 {
@@ -3676,7 +3676,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
             {
                 while (defaultValuesEnum.MoveNext_IEnumerator())
                 {
-                    candidateAttrib = ((CAttribute) ((CAttribute) defaultValuesEnum.get_Current_IEnumerator()));
+                    candidateAttrib = ((CAttribute) defaultValuesEnum.get_Current_IEnumerator());
                     
                     // The fallback is the first column other than the surrogate key. The first
                     // attribute of any kind with a null default then takes precedence and ends the
@@ -3770,7 +3770,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         {
             while (resetEnum.MoveNext_IEnumerator())
             {
-                resetAttrib = ((CAttribute) ((CAttribute) resetEnum.get_Current_IEnumerator()));
+                resetAttrib = ((CAttribute) resetEnum.get_Current_IEnumerator());
                 resetAttrib.set_InternalChanged(false);
                 resetAttrib.set_ValueSet(true);
             }
@@ -3869,7 +3869,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
             // means the metadata is missing. Both throw.
             if (dtEntityMD.get_Rows().get_Count() == 1)
             {
-                drEntityMD = ((DataRow) dtEntityMD.get_Rows().get_Item(0));
+                drEntityMD = dtEntityMD.get_Rows().get_Item(0);
 
                 m_EntitySharedMD.m_idEntity = Convert.ToInt32(drEntityMD.get_Item("idEnt"));
                 m_EntitySharedMD.m_sName = (String) (drEntityMD.get_Item("entName"));
@@ -3918,7 +3918,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 
                     if (dtProviderMD.get_Rows().get_Count() == 1)
                     {
-                        drProviderMD = ((DataRow) dtProviderMD.get_Rows().get_Item(0));
+                        drProviderMD = dtProviderMD.get_Rows().get_Item(0);
                         // SystemName and entEKSrc are read from the entity row, not the provider
                         // row. They are still left empty when there is no single provider row.
                         m_EntitySharedMD.m_sSystemName = ToString(drEntityMD.get_Item("SystemName"));
@@ -4860,7 +4860,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 		{
 			while(enumFacts.MoveNext_IEnumerator())
 			{
-				oFact = (CFact)(CFact)enumFacts.get_Current_IEnumerator();
+				oFact = (CFact)enumFacts.get_Current_IEnumerator();
 				// Stops at the first fact that already holds a parent key. Facts that come after
 				// it in the enumeration are left unset, so this relies on facts being filled
 				// together.
@@ -4994,8 +4994,8 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 		{
 			while(enumAttribs.MoveNext_IEnumerator())
 			{
-				oAttrib = (CAttribute)(CAttribute)enumAttribs.get_Current_IEnumerator();
-				oCloneAttrib = (CAttribute)(CAttribute)oAttrib.Clone();
+				oAttrib = (CAttribute)enumAttribs.get_Current_IEnumerator();
+				oCloneAttrib = (CAttribute)oAttrib.Clone();
 				htNewAttributes.InternalAdd(oAttrib.get_Name(), oCloneAttrib);
 				htNewAttributesID.InternalAdd(new Int32(oAttrib.get_Id()), oCloneAttrib);
 				// Each source attribute is disposed once it has been cloned. The old tables must
@@ -5019,8 +5019,8 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 		{
 			while(enumFacts.MoveNext_IEnumerator())
 			{
-				oFact = (CFact)(CFact)enumFacts.get_Current_IEnumerator();
-				oCloneFact = (CFact)(CFact)oFact.Clone();
+				oFact = (CFact)enumFacts.get_Current_IEnumerator();
+				oCloneFact = (CFact)oFact.Clone();
 				
 				htNewFacts.InternalAdd(oFact.get_Name(), oCloneFact);
 				htNewFactsID.InternalAdd(new Int32(oFact.get_Id()), oCloneFact);
@@ -5128,7 +5128,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 		{
 			while(enumAttribs.MoveNext_IEnumerator())
 			{
-				oAttrib = (CAttribute)(CAttribute)enumAttribs.get_Current_IEnumerator();
+				oAttrib = (CAttribute)enumAttribs.get_Current_IEnumerator();
 				// The name and value of every attribute are logged before any validation takes
 				// place.
 				errorlogger.setAtribMessages(oAttrib.get_Name());
@@ -5153,7 +5153,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 						// the whole check with an exception.
 						if(!CEntityDA.TestExistsEntityInstance(sKeySource, oAttrib.get_RelatedEntity().get_SurrogateKey(), oAttrib.get_Value(), oAttrib.get_RelatedEntity().get_Type()))
 						{
-							messageArgs = (Object[])new Object[5];
+							messageArgs = new Object[5];
 							messageArgs[0] = get_Name();
 							messageArgs[1] = m_oSurrogateKeyValue;
 							messageArgs[2] = oAttrib.get_Name();

@@ -583,7 +583,7 @@ public class CEntityAssemblyManager extends Objectpeer implements IDisposable
         {
             while( enumerator.MoveNext_IEnumerator())
             {
-                oProviderVirtualDA = ( IProviderVirtualDA ) ( IProviderVirtualDA ) enumerator.get_Current_IEnumerator();
+                oProviderVirtualDA = ( IProviderVirtualDA ) enumerator.get_Current_IEnumerator();
 
                 oProviderVirtualDA.Commit_IProviderVirtualDA();
             }
@@ -616,7 +616,7 @@ public class CEntityAssemblyManager extends Objectpeer implements IDisposable
 		{
 			while( enumerator.MoveNext_IEnumerator())
 			{
-				oProviderVirtualDA = ( IProviderVirtualDA ) ( IProviderVirtualDA ) enumerator.get_Current_IEnumerator();
+				oProviderVirtualDA = ( IProviderVirtualDA ) enumerator.get_Current_IEnumerator();
 
 				oProviderVirtualDA.Rollback_IProviderVirtualDA();
 			}

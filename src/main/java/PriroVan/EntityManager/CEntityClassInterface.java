@@ -249,7 +249,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
         dtInternal = CEntityDA.GetInternalColumsForEntityInstance(get_Source(), get_SurrogateKey(), m_oSurrogateKeyValue, getEntityKeySource(), get_Type(), get_SourceType());
         // Anything other than exactly one internal row leaves the instance reported as enabled.
         if (dtInternal != null && dtInternal.get_Rows().get_Count() == 1) {
-            bDisabled = Convert.ToBoolean((Object) dtInternal.get_Rows().get_Item(0).get_Item(get_DisabledColumnName()));
+            bDisabled = Convert.ToBoolean(dtInternal.get_Rows().get_Item(0).get_Item(get_DisabledColumnName()));
         }
         result = bDisabled;
         return result;
@@ -307,7 +307,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
             // The best way to fill the values is from the table
 
             if (m_arroKeyAttribValues == null) {
-                m_arroKeyAttribValues = (Object[]) new Object[m_arrKeyAttribs.length];
+                m_arroKeyAttribValues = new Object[m_arrKeyAttribs.length];
             }
             if (m_bValuesRetrieved == false) {
                 if (m_dtAttribValues == null) {
@@ -584,7 +584,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
                 }
                 // After a successful external add the instance counts as found in the external
                 // source, which later enables external updates and deletes.
-                m_eVirtualStatus = (InstanceVirtualStatus) (InstanceVirtualStatus) InstanceVirtualStatus.FoundInExtSrc.MemberwiseClone();
+                m_eVirtualStatus = (InstanceVirtualStatus) InstanceVirtualStatus.FoundInExtSrc.MemberwiseClone();
             }
 
 
@@ -757,7 +757,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
                 oEntry = (DictionaryEntry) ((DictionaryEntry) SysInfo.unbox("System.Collections.DictionaryEntry", enumerator.get_Current_IEnumerator())).MemberwiseClone();
                 // Entries are matched back to attributes by their id, so each value must be a
                 // CAttribData with a valid attribute id.
-                oAttrib = m_htAttributesID.get_Item_CAttributesHashTable(new Int32(((CAttribData) ((CAttribData) oEntry.get_Value())).get_Id()));
+                oAttrib = m_htAttributesID.get_Item_CAttributesHashTable(new Int32(((CAttribData) oEntry.get_Value()).get_Id()));
                 oRelEnt = oAttrib.get_RelatedEntity();
                 // Excluded attributes stay only in the internal table, and autofilled ones are
                 // produced by the external source, so neither is sent.
@@ -806,7 +806,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
         values = m_htAttributes.get_Values().GetEnumerator_IEnumerable();
         try {
             while (values.MoveNext_IEnumerator()) {
-                oAttribute = (CAttribute) ((CAttribute) values.get_Current_IEnumerator());
+                oAttribute = (CAttribute) values.get_Current_IEnumerator();
                 // Don't process attributes associated with Physical tables from the class interface
                 if (oAttribute.get_ExcludeFromExternalSource() == true) {
                     continue;
@@ -866,7 +866,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
         values = m_htAttributes.get_Values().GetEnumerator_IEnumerable();
         try {
             while (values.MoveNext_IEnumerator()) {
-                oAttrib = (CAttribute) ((CAttribute) values.get_Current_IEnumerator());
+                oAttrib = (CAttribute) values.get_Current_IEnumerator();
                 // Skip the surrogate key and the attributes excluded from the external source
                 if (!string.op_Equality_Boolean(oAttrib.get_Source(), get_SurrogateKey()) && oAttrib.get_ExcludeFromExternalSource() == false) {
 
@@ -914,7 +914,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
         }
 
         // Return the attribute source collection as a primitive string array.
-        result = (String[]) (String[]) array.toRawArray(arrColList.ToArray(Type.GetTypeFromHandle(new RuntimeTypeHandle("system.string"))));
+        result = (String[]) array.toRawArray(arrColList.ToArray(Type.GetTypeFromHandle(new RuntimeTypeHandle("system.string"))));
         return result;
     }
     /// <summary>
@@ -934,7 +934,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
         enumerator = m_htAttributes.get_Values().GetEnumerator_IEnumerable();
         try {
             while (enumerator.MoveNext_IEnumerator()) {
-                oAttrib = (CAttribute) ((CAttribute) enumerator.get_Current_IEnumerator());
+                oAttrib = (CAttribute) enumerator.get_Current_IEnumerator();
                 // Only excluded attributes shorter than the length threshold are listed; with a
                 // threshold of zero or less the list is always empty.
                 if (oAttrib.get_ExcludeFromExternalSource() && CEMUtil.AttribMaxLengthThreshold > 0 && oAttrib.get_MaxLength() < CEMUtil.AttribMaxLengthThreshold) {
@@ -948,7 +948,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
             }
         }
 
-        result = (String[]) (String[]) array.toRawArray(arrExcludedSources.ToArray(Type.GetTypeFromHandle(new RuntimeTypeHandle("system.string"))));
+        result = (String[]) array.toRawArray(arrExcludedSources.ToArray(Type.GetTypeFromHandle(new RuntimeTypeHandle("system.string"))));
         return result;
     }
     /// <summary>
@@ -968,7 +968,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
         enumerator = m_htAttributes.get_Values().GetEnumerator_IEnumerable();
         try {
             while (enumerator.MoveNext_IEnumerator()) {
-                oAttrib = (CAttribute) ((CAttribute) enumerator.get_Current_IEnumerator());
+                oAttrib = (CAttribute) enumerator.get_Current_IEnumerator();
                 // The same length threshold rule limits which autofill columns are requested from
                 // the provider.
                 if (oAttrib.get_AutoFillFromExternalSource() && CEMUtil.AttribMaxLengthThreshold > 0 && oAttrib.get_MaxLength() < CEMUtil.AttribMaxLengthThreshold) {
@@ -982,7 +982,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
             }
         }
 
-        result = (String[]) (String[]) array.toRawArray(arrAutoSources.ToArray(Type.GetTypeFromHandle(new RuntimeTypeHandle("system.string"))));
+        result = (String[]) array.toRawArray(arrAutoSources.ToArray(Type.GetTypeFromHandle(new RuntimeTypeHandle("system.string"))));
         return result;
     }
     /// <summary>
@@ -1002,7 +1002,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
         enumerator = m_htAttributes.get_Values().GetEnumerator_IEnumerable();
         try {
             while (enumerator.MoveNext_IEnumerator()) {
-                oAttrib = (CAttribute) ((CAttribute) enumerator.get_Current_IEnumerator());
+                oAttrib = (CAttribute) enumerator.get_Current_IEnumerator();
                 // The first attribute with a matching external source wins; null is returned when
                 // none matches.
                 if (string.op_Equality_Boolean(oAttrib.get_ExternalSource(), sExternalName)) {
@@ -1062,7 +1062,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
                 return result;
             } else {
                 // Compare the date of the slot with the instance timeout
-                now = (DateTime) ((DateTime) DateTime.get_Now().MemberwiseClone());
+                now = (DateTime) DateTime.get_Now().MemberwiseClone();
 
                 // Both sides are in ticks of 100 ns, so a timeout of 600000000 is one minute.
                 withinTimeout = now.get_Ticks() - m_iInstanceCacheTicks < get_InstanceCacheTimeOut();

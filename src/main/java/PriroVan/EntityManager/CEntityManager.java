@@ -723,7 +723,7 @@ catch (Exception ex)
 {
 // Any failure is rewrapped and rethrown; entities already restored before the failure are not
 // rolled back here.
-e = (exception)exception.GetException(ex);
+e = exception.GetException(ex);
 throw e;
 }
 finally
@@ -857,7 +857,7 @@ if(oEnt != null){
         }
         catch (Exception localException1)
         {
-            Run.run((exception) exception.GetException(localException1));
+            Run.run(exception.GetException(localException1));
         }
         resultXml = logger.ToXml();
         
@@ -883,7 +883,7 @@ if(oEnt != null){
         }
         catch (Exception localException2)
         {
-            Run.run((exception) exception.GetException(localException2));
+            Run.run(exception.GetException(localException2));
         }
         
         resultXml = logger.ToXml();
@@ -926,7 +926,7 @@ if(oEnt != null){
         }
         catch (Exception localException3)
         {
-            Run.run((exception) exception.GetException(localException3));
+            Run.run(exception.GetException(localException3));
         }
         
         resultXml = logger.ToXml();
@@ -1046,7 +1046,7 @@ if(oEnt != null){
                     }
                     catch (Exception listException1)
                     {
-                        Run.run((exception) exception.GetException(listException1));
+                        Run.run(exception.GetException(listException1));
                     }
                     
                     
@@ -1073,7 +1073,7 @@ if(oEnt != null){
                     // "<Grid__-__1-_-", with the closing tags renamed the same way.
                     while (iEnum.MoveNext_IEnumerator())
                     {
-                        if (string.IndexOf(sNodo, (String)(String)iEnum.get_Key_IDictionaryEnumerator()) >= 0
+                        if (string.IndexOf(sNodo, (String)iEnum.get_Key_IDictionaryEnumerator()) >= 0
                                 && ((Int32) SysInfo.unbox("System.Int32", iEnum.get_Value_IDictionaryEnumerator())).value > 1)
                         {
                             sNewXml = sNodo;
@@ -1083,28 +1083,28 @@ if(oEnt != null){
                             for (i = ((Int32) SysInfo.unbox("System.Int32", iEnum.get_Value_IDictionaryEnumerator())).value; i >= 1; i--)
                             {
                                 index = string.LastIndexOf(sNewXml,
-                                        string.Concat("<", (String)(String)iEnum.get_Key_IDictionaryEnumerator()));
+                                        string.Concat("<", (String)iEnum.get_Key_IDictionaryEnumerator()));
                                 tmp_origen = string.Substring(sNewXml, index);
                                 
                                 //Cambiamos las cadenas de búsqueda para capturar las que comienzan con <xxxnombregridxxx
                                 tmp_cambiado = tmp_origen;
                                 replaceOpen = new String[5];
                                 replaceOpen[0] = "<";
-                                replaceOpen[1] = (String)(String)iEnum.get_Key_IDictionaryEnumerator();
+                                replaceOpen[1] = (String)iEnum.get_Key_IDictionaryEnumerator();
                                 replaceOpen[2] = "__-__";
                                 replaceOpen[3] = Int32.ToString(i);
                                 replaceOpen[4] = "-_-";
                                 tmp_cambiado = string.Replace(tmp_origen,
-                                        string.Concat("<", (String)(String)iEnum.get_Key_IDictionaryEnumerator()), string
+                                        string.Concat("<", (String)iEnum.get_Key_IDictionaryEnumerator()), string
                                         .Concat(replaceOpen));
                                 replaceClose = new String[5];
                                 replaceClose[0] = "</";
-                                replaceClose[1] = (String)(String)iEnum.get_Key_IDictionaryEnumerator();
+                                replaceClose[1] = (String)iEnum.get_Key_IDictionaryEnumerator();
                                 replaceClose[2] = "__-__";
                                 replaceClose[3] = Int32.ToString(i);
                                 replaceClose[4] = "-_-";
                                 tmp_cambiado = string.Replace(tmp_cambiado,
-                                        string.Concat("</", (String)(String)iEnum.get_Key_IDictionaryEnumerator()), string
+                                        string.Concat("</", (String)iEnum.get_Key_IDictionaryEnumerator()), string
                                         .Concat(replaceClose));
                                 
                                 // sNodo is split at the last copy of the original text. The tail
@@ -1159,7 +1159,7 @@ if(oEnt != null){
                         {
                             // With a key column but no rows, a new empty entity of this type is
                             // used.
-                            parentEntity = GetEntity(firstTableName, (Object) dsEntities.get_Tables().get_Item(0).get_Rows()
+                            parentEntity = GetEntity(firstTableName, dsEntities.get_Tables().get_Item(0).get_Rows()
                                     .get_Item(0).get_Item("key"));
                         }
                         else
@@ -1310,7 +1310,7 @@ if(oEnt != null){
                 {
                     // On failure the database and external transactions are rolled back, and the
                     // operation cache is flushed so no cached entity keeps the rolled-back values.
-                    e = (exception) exception.GetException(localException2);
+                    e = exception.GetException(localException2);
                     loggerBK = logger;
                     errorloggerBK = errorlogger;
                     
@@ -1555,7 +1555,7 @@ if(oEnt != null){
 				}
 				catch (Exception exc)
 				{
-					exception Ex = (exception) exception.GetException(exc);
+					exception Ex = exception.GetException(exc);
 					Run.run(Ex);
 					// Fall back to the untransformed entities
 					xmlEntitiesTransformed = xmlEntities;
@@ -1592,7 +1592,7 @@ if(oEnt != null){
 		}
 		catch (Exception ex1)
 		{
-			ex = (exception) exception.GetException(ex1);
+			ex = exception.GetException(ex1);
 
 			// Builds "<Path>id.../name/.../</Path>" from the logged entity entries, each followed
 			// by "/".
@@ -1837,7 +1837,7 @@ if(oEnt != null){
 							
 							if (factRows[0].get_Table().get_ChildRelations().get_Count() <= 0)
 							{
-								entFact = CEntityManager.GetEntity(f.get_RightEntity().get_Name(),(Object)factRows[0].get_Item(0));
+								entFact = CEntityManager.GetEntity(f.get_RightEntity().get_Name(),factRows[0].get_Item(0));
 								Run.run(f.get_ChildEntities().Add(entFact));
 							}
 							else
@@ -1863,7 +1863,7 @@ if(oEnt != null){
 											if (drChildRow.get_Table().get_Columns().Contains("key") && !Objectpeer.op_Equals(drChildRow.get_Item("key"),DBNull.Value))
 											{
 												//Updating with the key
-												entFact = CEntityManager.GetEntity(f.get_IdRightEntity(),(Object)drChildRow.get_Item("key"));
+												entFact = CEntityManager.GetEntity(f.get_IdRightEntity(),drChildRow.get_Item("key"));
 												bExistingEntity = true;
 											}
 											else if (drChildRow.get_Table().get_Columns().Contains("businessKey") && !Objectpeer.op_Equals(drChildRow.get_Item("businessKey"),DBNull.Value))
@@ -2154,7 +2154,7 @@ if(oEnt != null){
             {
                 while (columnEnum.MoveNext_IEnumerator())
                 {
-                    DataColumn dc = (DataColumn)(DataColumn)columnEnum.get_Current_IEnumerator();
+                    DataColumn dc = (DataColumn)columnEnum.get_Current_IEnumerator();
 
                     if (childEnt.get_Attributes().ContainsKey(vaTaNa(dc.get_ColumnName())))
                     {
@@ -2182,7 +2182,7 @@ if(oEnt != null){
                 //These are the additional related entities (Related by many to one relations)
                 while (childRelEnum.MoveNext_IEnumerator())
                 {
-                    DataRelation dRel = (DataRelation)(DataRelation)childRelEnum.get_Current_IEnumerator();
+                    DataRelation dRel = (DataRelation)childRelEnum.get_Current_IEnumerator();
 
                     if (dRel.get_ChildTable().get_Columns().Contains("businessKey"))
                     {
@@ -2265,7 +2265,7 @@ if(oEnt != null){
 
                 while (factenum.MoveNext_IEnumerator())
                 {
-                    CFact fk = (CFact)(CFact)factenum.get_Value_IDictionaryEnumerator();
+                    CFact fk = (CFact)factenum.get_Value_IDictionaryEnumerator();
                     //We will look for the correct fact in the entity determined by the function (the child entity)
                     if (string.op_Equality_Boolean(fk.get_RightEntity().get_Name(), childEnt.get_Name()))
                     {
@@ -2322,7 +2322,7 @@ if(oEnt != null){
                     //Now it gets an entity and will recursively add it the related (Restartes process)
                     while (topChildRelEnum.MoveNext_IEnumerator())
                     {
-                        DataRelation drt = (DataRelation)(DataRelation)topChildRelEnum.get_Current_IEnumerator();
+                        DataRelation drt = (DataRelation)topChildRelEnum.get_Current_IEnumerator();
                         //Facts must be firts checked to ensure that a fact is not checked as a * 1 or 1 to *
                         if (childEnt.get_Facts().ContainsKey(vaTaNa(drt.get_ChildTable().get_TableName())))
                         {
@@ -2362,7 +2362,7 @@ if(oEnt != null){
                                         while (factChildRelEnum.MoveNext_IEnumerator())
                                         {
                                             //Tries retrieving the relation from the row
-                                            DataRelation drtFact = (DataRelation)(DataRelation)factChildRelEnum.get_Current_IEnumerator();
+                                            DataRelation drtFact = (DataRelation)factChildRelEnum.get_Current_IEnumerator();
                                             DataRow[] childRows = factRows[0].GetChildRows(drtFact.get_RelationName());
                                             bExistingEntity = false;
                                             for (int childRowIndex = 0; childRowIndex < childRows.length; childRowIndex++)
@@ -2504,7 +2504,7 @@ if(oEnt != null){
                                                 {
                                                     while (rowColumnEnum.MoveNext_IEnumerator())
                                                     {
-                                                        DataColumn column = (DataColumn)(DataColumn)rowColumnEnum.get_Current_IEnumerator();
+                                                        DataColumn column = (DataColumn)rowColumnEnum.get_Current_IEnumerator();
 
                                                         //Check attribute
                                                         if (entFact.get_Attributes().ContainsKey(vaTaNa(column.get_ColumnName())))
@@ -2530,7 +2530,7 @@ if(oEnt != null){
                                                 {
                                                     while (rowChildRelEnum.MoveNext_IEnumerator())
                                                     {
-                                                        DataRelation nestedRel = (DataRelation)(DataRelation)rowChildRelEnum.get_Current_IEnumerator();
+                                                        DataRelation nestedRel = (DataRelation)rowChildRelEnum.get_Current_IEnumerator();
                                                         if (nestedRel.get_ChildTable().get_Columns().Contains("businessKey"))
                                                         {
                                                             int countRows = ((Int32)SysInfo.unbox("System.Int32", hsRowCount.get_Item(drChildRow.get_Table().get_TableName()))).value;
@@ -2539,7 +2539,7 @@ if(oEnt != null){
                                                             if (nestedRows.length > 0)
                                                             {
                                                                 String nestedBizKey = Objectpeer.ToString(nestedRows[0].get_Item("businessKey"));
-                                                                nestedEntName = ((CEntity)(entFact.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(nestedRel.get_ChildTable().get_TableName())).get_RelatedEntity())).get_Name();
+                                                                nestedEntName = entFact.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(nestedRel.get_ChildTable().get_TableName())).get_RelatedEntity().get_Name();
                                                                 nestedEnt = GetEntity(nestedEntName);
                                                                 if (nestedEnt.get_Type().value__ == 2L)
                                                                 {
@@ -2646,7 +2646,7 @@ if(oEnt != null){
                                                     {
                                                         while (drtFactChildEnum.MoveNext_IEnumerator())
                                                         {
-                                                            DataRelation drtFactChild = (DataRelation)(DataRelation)drtFactChildEnum.get_Current_IEnumerator();
+                                                            DataRelation drtFactChild = (DataRelation)drtFactChildEnum.get_Current_IEnumerator();
                                                             DataRow[] aChildRows = drChildRow.GetChildRows(drtFactChild.get_RelationName());
                                                             sFactSurrogateKeyName = vaTaNa(drtFactChild.get_ChildTable().get_TableName());
                                                             if (aChildRows.length > 0)
@@ -2656,7 +2656,7 @@ if(oEnt != null){
                                                                 {
                                                                     //It's not a fact
                                                                     //Now it gets the entity that it is a son and it is out of the fact scope
-                                                                        childOfFactEnt = ((CEntity)( (entFact.get_Attributes().get_Item_CAttributesHashTable(sFactSurrogateKeyName)).get_RelatedEntity()));
+                                                                        childOfFactEnt = (entFact.get_Attributes().get_Item_CAttributesHashTable(sFactSurrogateKeyName)).get_RelatedEntity();
                                                                         //Traces for circular relations (Child to parent)
                                                                        if (!albizrelationname.Contains(sFactSurrogateKeyName))
                                                                         {
@@ -2685,7 +2685,7 @@ if(oEnt != null){
                                                                             while (aChildRelEnum.MoveNext_IEnumerator())
                                                                             {
                                                                             	DataRow[] aChildRows2;
-                                                                                DataRelation drtFactChild2 = (DataRelation)(DataRelation)aChildRelEnum.get_Current_IEnumerator();
+                                                                                DataRelation drtFactChild2 = (DataRelation)aChildRelEnum.get_Current_IEnumerator();
                                                                                 aChildRows2 = aChildRows[factIndex].GetChildRows(drtFactChild2.get_RelationName());
                                                                                 //If there are rows under the fact's row then we save them by calling recursively
                                                                                 int iCurrentRow=0;
@@ -2704,7 +2704,7 @@ if(oEnt != null){
                                                                                 	}
                                                                                 	previousEnt = dd.getLastElement();
                                                                                   
-                                                                                	Run.run(CEntityManager.BrowseEntities((CEntity)entFact, entidad, entidad.get_SurrogateKey(), aChildRows2[iChildRow2].get_Table(), iUserId, iWorkItemId, iCurrentRow, true, previousEnt, hsRowCount));
+                                                                                	Run.run(CEntityManager.BrowseEntities(entFact, entidad, entidad.get_SurrogateKey(), aChildRows2[iChildRow2].get_Table(), iUserId, iWorkItemId, iCurrentRow, true, previousEnt, hsRowCount));
                                                                                 	dd.eliminateBranch(previousEnt);
                                                                                 	entidad = GetEntity(mm.get_IdRightEntity());
 
@@ -2753,7 +2753,7 @@ if(oEnt != null){
                         {
                             //is simple, now check if it returns an entity or might be into something different
                             //If it is not a fact type entity, just sets the value
-                            if (childEnt.get_Attributes().Contains(vaTaNa(drt.get_ChildTable().get_TableName())) && ((CEntity)(childEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(drt.get_ChildTable().get_TableName())).get_RelatedEntity())) != null)
+                            if (childEnt.get_Attributes().Contains(vaTaNa(drt.get_ChildTable().get_TableName())) && childEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(drt.get_ChildTable().get_TableName())).get_RelatedEntity() != null)
                             {
                             	//Calls recursively to the function
                                 String sSurrogateKeyName = vaTaNa(drt.get_ChildTable().get_TableName());
@@ -2761,7 +2761,7 @@ if(oEnt != null){
                                 if (drt.get_ChildTable().get_Columns().Contains("key"))
                                 {
                                     //we need the entity valiation to continue so get the surrogate key for it
-                                    childOfChildEnt = GetEntity(((CEntity)(childEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(drt.get_ChildTable().get_TableName())).get_RelatedEntity())).get_Name(), drt.get_ChildTable().get_Rows().get_Item(0).get_Item("key"));
+                                    childOfChildEnt = GetEntity(childEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(drt.get_ChildTable().get_TableName())).get_RelatedEntity().get_Name(), drt.get_ChildTable().get_Rows().get_Item(0).get_Item("key"));
                                     //this is the surrogatekey we have to insert into the database
                                     childEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(drt.get_ChildTable().get_TableName())).set_Value(childOfChildEnt.get_SurrogateKeyValue());
                                 }
@@ -2771,14 +2771,14 @@ if(oEnt != null){
                                     //sSurrogateKeyName is different from the entity's name
                                 	ByrefPtr sloggerBizKeysRef= new ByrefPtr(sloggerBizKeys);
                                 	ByrefPtr ddref =  new ByrefPtr(dd);
-                                    String EntName = ((CEntity)(childEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(drt.get_ChildTable().get_TableName())).get_RelatedEntity())).get_Name();
+                                    String EntName = childEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(drt.get_ChildTable().get_TableName())).get_RelatedEntity().get_Name();
                                     childOfChildEnt = checkForBizkey(EntName,drt.get_ChildTable(),sloggerBizKeys,sloggerBizKeysRef,dd,ddref);
                                     sloggerBizKeys = (String)sloggerBizKeysRef.obj;
                                     dd = (CSOALogger)ddref.obj;
                                     if (childOfChildEnt == null)
                                     {
                                         //It did not find the entity, so the related entity of the attribute is used
-                                        childOfChildEnt = ((CEntity)(childEnt.get_Attributes().get_Item_CAttributesHashTable(sSurrogateKeyName).get_RelatedEntity()));
+                                        childOfChildEnt = childEnt.get_Attributes().get_Item_CAttributesHashTable(sSurrogateKeyName).get_RelatedEntity();
                                     }
                                     else
                                     {
@@ -3031,7 +3031,7 @@ if(oEnt != null){
                 arrEntityNameTokens = string.Split(sEntityName, new char[] {'.'});
                 arrParentEntityNameTokens = string.Split(sParentEntityName, new char[] {'.'});
                 if (!Objectpeer.op_Equals(dtXPathLog.get_Rows().get_Item(i).get_Item("xlpBeanId"), DBNull.Value))
-                    idParent = Convert.ToInt32((Object) dtXPathLog.get_Rows().get_Item(i).get_Item("xlpBeanId"));
+                    idParent = Convert.ToInt32(dtXPathLog.get_Rows().get_Item(i).get_Item("xlpBeanId"));
                 else
                     idParent = 0;
                 if (!Objectpeer.op_Equals(dtXPathLog.get_Rows().get_Item(i).get_Item("xlxpTarget"), DBNull.Value))
@@ -3039,7 +3039,7 @@ if(oEnt != null){
                 else
                     sTarget = "";
                 root.addElement(appEntity, arrEntityNameTokens[arrEntityNameTokens.length - 1],
-                        Convert.ToInt32((Object) dtXPathLog.get_Rows().get_Item(i).get_Item("xlbeanId")),
+                        Convert.ToInt32(dtXPathLog.get_Rows().get_Item(i).get_Item("xlbeanId")),
                         Objectpeer.ToString(dtXPathLog.get_Rows().get_Item(i).get_Item("xlXPath")),
                         Objectpeer.ToString(dtXPathLog.get_Rows().get_Item(i).get_Item("xloldValue")),
                         Objectpeer.ToString(dtXPathLog.get_Rows().get_Item(i).get_Item("xlnewValue")),
@@ -3203,7 +3203,7 @@ if(oEnt != null){
             iTempVar = 1;
         }
         for(iAttribIdx = iPathFrom; iAttribIdx < arrsPath.length - iTempVar; iAttribIdx++){
-            oAttrib = (CAttribute)oEntity.get_Attributes().get_Item_CAttributesHashTable(arrsPath[iAttribIdx]);
+            oAttrib = oEntity.get_Attributes().get_Item_CAttributesHashTable(arrsPath[iAttribIdx]);
             if(oAttrib.get_IdRelatedEntity() > 0){
                 if(Objectpeer.op_Equals(oAttrib.get_Value(), DBNull.Value) && bAddRelated)
                 {
@@ -3211,7 +3211,7 @@ if(oEnt != null){
                         oEntAdd = CEntityManager.GetEntity(oAttrib.get_IdRelatedEntity());
 
                         if(oEntAdd.get_DisplayAttrib() != null && string.get_Length(oEntAdd.get_DisplayAttrib()) > 0) {
-                            ((CAttribute)oEntAdd.get_Attributes().get_Item_CAttributesHashTable(oEntAdd.get_DisplayAttrib())).set_Value(DBNull.Value);
+                            oEntAdd.get_Attributes().get_Item_CAttributesHashTable(oEntAdd.get_DisplayAttrib()).set_Value(DBNull.Value);
                         }
 
                         oAttrib.set_Value(oEntAdd.Add());
@@ -3221,7 +3221,7 @@ if(oEnt != null){
                     }
                 }
                 else{
-                    oEntity = ((CAttribute)oEntity.get_Attributes().get_Item_CAttributesHashTable(arrsPath[iAttribIdx])).get_RelatedEntity();
+                    oEntity = oEntity.get_Attributes().get_Item_CAttributesHashTable(arrsPath[iAttribIdx]).get_RelatedEntity();
                 }
             }
         }
@@ -3811,7 +3811,7 @@ if(oEnt != null){
 			//Instaciate the wrapper interfaces
 			oProviderDAClass = CEntityAssemblyManager.GetProviderVirtualDAClass(oEmptyEnt.get_ProviderName(), oEmptyEnt.get_AssemblyProviderName(), oEmptyEnt.get_ClassProviderName(), oEmptyEnt.get_ProviderMetadata());
 			oEntityDAClass = CEntityAssemblyManager.GetEntityVirtualDAClass(oProviderDAClass, oEmptyEnt.get_AssemblyEntityName(), oEmptyEnt.get_ClassEntityName(), oEmptyEnt.get_FullClassEntityName(), oEmptyEnt.get_EntityMetadata());
-			arroKeyValues = (Object[])(new Object[oEmptyEnt.get_KeyAttributes().length]);
+			arroKeyValues = new Object[oEmptyEnt.get_KeyAttributes().length];
 	
 			//Check if exists the entity in the data provider
 			iCount = oEntityDAClass.ExistsEntityInstance_IEntityVirtualDA(oEmptyEnt.get_ExternalSource(), oKeyAttrib.get_ExternalSource(), oKeyValue, oEmptyEnt.get_KeyAttributeExternalSources(), arroKeyValues);
@@ -4160,7 +4160,7 @@ if(oEnt != null){
 					sValue = Objectpeer.ToString(oEntList[0].get_SurrogateKeyValue());
 					index--;
 					//If is not the last table, continue with the next one (Already validated the amount of data)
-					oEnt = GetEntity((String)(String)arEnts.get_Item(index));
+					oEnt = GetEntity((String)arEnts.get_Item(index));
 					relName = table.get_ParentRelations().get_Item(0).get_RelationName();
 					columnName = string.Substring(relName, string.IndexOf(relName, "_") + 1);
 					ByrefPtr valueHolder = new ByrefPtr(sValue);
@@ -4537,7 +4537,7 @@ if(oEnt != null){
 				if (CUtil.isEmpty(sValue))
 					dValue = 0;
 				else
-					dValue = (double) Convert.ToDouble(sValue);
+					dValue = Convert.ToDouble(sValue);
 
 				oVal = new DOuble(dValue);
 

@@ -90,7 +90,7 @@ public class CEntityManagerMD extends Objectpeer implements IDisposable
 					drEntId = (DataRow)rowEnumerator.get_Current_IEnumerator();
 					// The array was sized from the same row count, so index never runs past its
 					// end.
-					arrEntities[index++] = CEntityManager.GetEntity(Convert.ToInt32((Object)drEntId.get_Item("idEnt")));
+					arrEntities[index++] = CEntityManager.GetEntity(Convert.ToInt32(drEntId.get_Item("idEnt")));
 				}
 			}
 			finally

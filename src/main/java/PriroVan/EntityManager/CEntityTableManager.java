@@ -551,7 +551,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 		_oReturn = this.GetEntityInstancesTable(sDisplayColumn, sFilterColumn, oFilterValue, sFilterText, sOrderColumn, sIDsList, iTopReturnRows);
 	    }
 		
-	    return (system.Data.DataTable)_oReturn;
+	    return _oReturn;
 	}
 	catch (CEntityManagerParsingException parsingException)
 	{
@@ -695,7 +695,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 	    {
 		throw new CEntityManagerException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_NotSupportedGetRelatedDataTable", "This operation is only supported with Entities and Related Entities with SourceType equals to DBTable, Entity = {0}"), m_oEntity.get_Name()));
 	    }
-	    htEntitiesJoin.Add(oAtt.get_RelatedEntity().get_Name(), system.string.Format("{0}.{1} = {2}.{3}",((Object[]) new java.lang.Object[] { m_oEntity.get_Source(), oAtt.get_Source(), oAtt.get_RelatedEntity().get_Source(), oAtt.get_RelatedEntity().get_SurrogateKey() })));
+	    htEntitiesJoin.Add(oAtt.get_RelatedEntity().get_Name(), system.string.Format("{0}.{1} = {2}.{3}",(new java.lang.Object[] { m_oEntity.get_Source(), oAtt.get_Source(), oAtt.get_RelatedEntity().get_Source(), oAtt.get_RelatedEntity().get_SurrogateKey() })));
 	}
 	htFilterTextParams = new hashtable();
 	if (system.string.get_Length(sFilterText) > 0)
@@ -733,14 +733,14 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 	    {
 		while (rowEnum.MoveNext_IEnumerator())
 		{
-		    drvEntity = (DataRowView) ((DataRowView) rowEnum.get_Current_IEnumerator());
+		    drvEntity = (DataRowView) rowEnum.get_Current_IEnumerator();
 		    drNewEntity = dtNewEntities.NewRow();
 		    colEnum = dtNewEntities.get_Columns().GetEnumerator();
 		    try
 		    {
 			while (colEnum.MoveNext_IEnumerator())
 			{
-			    dcEntityCol = (DataColumn) ((DataColumn) colEnum.get_Current_IEnumerator());
+			    dcEntityCol = (DataColumn) colEnum.get_Current_IEnumerator();
 			    drNewEntity.set_Item(dcEntityCol.get_ColumnName(), drvEntity.get_Item(dcEntityCol.get_ColumnName()));
 			}
 		    }
@@ -842,7 +842,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 	    {
 		while (columnEnum.MoveNext_IEnumerator())
 		{
-		    dcEntityCol = (DataColumn) ((DataColumn) columnEnum.get_Current_IEnumerator());
+		    dcEntityCol = (DataColumn) columnEnum.get_Current_IEnumerator();
 		    bDisplayCol = false;
 		    for (j = 0; j < arrsDisplayCols.length; j++)
 		    {
@@ -906,7 +906,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 	{
 	    while (rowEnum.MoveNext_IEnumerator())
 	    {
-		drvEntity = (DataRowView) ((DataRowView) rowEnum.get_Current_IEnumerator());
+		drvEntity = (DataRowView) rowEnum.get_Current_IEnumerator();
 		// filter ids if exist.
 		if (arrsIDs != null && (arrsIDs == null || system.array.BinarySearch(new system.array(arrsIDs), system.Objectpeer.ToString(drvEntity.get_Item(m_oEntity.get_SurrogateKey()))) < 0))
 		{
@@ -918,7 +918,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 		{
 		    while (newColumnEnum.MoveNext_IEnumerator())
 		    {
-			column = (DataColumn) ((DataColumn) newColumnEnum.get_Current_IEnumerator());
+			column = (DataColumn) newColumnEnum.get_Current_IEnumerator();
 			drNewEntity.set_Item(column.get_ColumnName(), drvEntity.get_Item(column.get_ColumnName()));
 		    }
 		}
@@ -1145,7 +1145,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 	{
 	    while (matchEnum.MoveNext_IEnumerator())
 	    {
-		oMatch = (Match) ((Match) matchEnum.get_Current_IEnumerator());
+		oMatch = (Match) matchEnum.get_Current_IEnumerator();
 		// Skip matches that are inside a string literal
 		quoteSeparator = new char[1];
 		quoteSeparator[0] = '\'';
@@ -1238,7 +1238,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 	{
 	    if (valueEnum.MoveNext_IEnumerator())
 	    {
-		oAttribute = (CAttribute) ((CAttribute) valueEnum.get_Current_IEnumerator());
+		oAttribute = (CAttribute) valueEnum.get_Current_IEnumerator();
 		sDummyDisplayAttrib = oAttribute.get_Name();
 	    }
 	}
@@ -1273,7 +1273,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 	{
 	    if (valueEnum.MoveNext_IEnumerator())
 	    {
-		oAttribute = (CAttribute) ((CAttribute) valueEnum.get_Current_IEnumerator());
+		oAttribute = (CAttribute) valueEnum.get_Current_IEnumerator();
 		iDummyDisplayAttrib = oAttribute.get_Id();
 	    }
 	}
@@ -1315,9 +1315,9 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 	    {
 		while (rowEnum.MoveNext_IEnumerator())
 		{
-		    drEntity = (DataRow) ((DataRow) rowEnum.get_Current_IEnumerator());
+		    drEntity = (DataRow) rowEnum.get_Current_IEnumerator();
 
-		    entityToAdd = (CEntity)CEntityManager.GetEntity(m_oEntity.get_Id(), (Object) drEntity.get_Item(m_oEntity.get_SurrogateKey()));
+		    entityToAdd = CEntityManager.GetEntity(m_oEntity.get_Id(), drEntity.get_Item(m_oEntity.get_SurrogateKey()));
 
 		    boolean bAddEntity = (!bFilterDisabled || (bFilterDisabled && !entityToAdd.get_Disabled()));
 

@@ -806,7 +806,7 @@ public CEntitiesList GetChildEntitiesList()
 								}
 							catch (Exception ex)
 								{
-								e = (exception) exception.GetException(ex);
+								e = exception.GetException(ex);
 
 								// Only an ArgumentException wrapped as the inner exception is
 								// swallowed here; any other error is rethrown.
@@ -826,7 +826,7 @@ public CEntitiesList GetChildEntitiesList()
 								dsInterface = oEntityDAClass.GetEntityInstancesTable_IEntityVirtualDA( get_RightEntity().get_ExternalSource(),get_RightEntity().get_KeyAttributeExternalSources(),get_RightEntity().get_AttributeExternalSources(),sRelatedEntityKeyAttribFilterText,false,0);
 
 								// Only the first table of the returned set is read.
-								dtClassInstances = (DataTable) dsInterface.get_Tables().get_Item(0);
+								dtClassInstances = dsInterface.get_Tables().get_Item(0);
 
 
 								CEMUtil.UpdateInstancesCache(get_RightEntity(),dtClassInstances);
@@ -958,7 +958,7 @@ public void InternalCreateFact(int idFact, Object oLeftEntityKey)
 		if(dtFactMD.get_Rows().get_Count()==1)
 			{
 
-			drFactData= (DataRow) dtFactMD.get_Rows().get_Item(0);
+			drFactData= dtFactMD.get_Rows().get_Item(0);
 
 			SetFieldsFromDataRow(drFactData);
 

@@ -610,7 +610,7 @@ public class CFactMD extends Objectpeer implements IDisposable
 	{
 		//Añadir desde propiedades de DataRow
 		
-		m_idFact = Convert.ToInt32((Object) drFactMD.get_Item("idFact"));
+		m_idFact = Convert.ToInt32(drFactMD.get_Item("idFact"));
 		m_sName = (String) drFactMD.get_Item("factName");
 		m_sDisplayName = (String) drFactMD.get_Item("factDisplayName");
 		
@@ -622,8 +622,8 @@ public class CFactMD extends Objectpeer implements IDisposable
 		//Debe tener valor así venga vacío
 		m_sSource = CUtil.nullToStr(drFactMD.get_Item("factSrc"));
 		
-		m_idLeftEntity = Convert.ToInt32((Object) drFactMD.get_Item("idLeftEntity"));
-		m_idRightEntity = Convert.ToInt32((Object) drFactMD.get_Item("idRightEntity"));
+		m_idLeftEntity = Convert.ToInt32(drFactMD.get_Item("idLeftEntity"));
+		m_idRightEntity = Convert.ToInt32(drFactMD.get_Item("idRightEntity"));
 		m_IsMMFactLogEnabled = CUtil.nullToBool(drFactMD.get_Item("factLogged"));
 		m_IsBidirectional = CUtil.nullToBool(drFactMD.get_Item("bidirectional"));
 		

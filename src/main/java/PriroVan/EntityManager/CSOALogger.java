@@ -213,7 +213,7 @@ public class CSOALogger extends Objectpeer
         }
 
         xDoc.LoadXml(string.Concat(xmlHead, xmlContent, xmlEnd));
-        result = (XmlDocument) xDoc;
+        result = xDoc;
         return result;
     }
 
@@ -268,7 +268,7 @@ public class CSOALogger extends Objectpeer
 
         xDoc.LoadXml(fullxml);
 
-        result = (XmlDocument) xDoc;
+        result = xDoc;
         return result;
 
     }
@@ -395,7 +395,7 @@ public class CSOALogger extends Objectpeer
         xmlEnd = "</Entities>";
 
         xDoc.LoadXml(string.Concat(xmlHead, xmlContent, xmlEnd));
-        result = (XmlDocument) xDoc;
+        result = xDoc;
         return result;
 
     }

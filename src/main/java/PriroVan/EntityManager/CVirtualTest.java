@@ -218,7 +218,7 @@ public class CVirtualTest extends Objectpeer
             }
             else
             {
-                idAssembly = Convert.ToInt32((Object) drProvider.get_Item("idSrcAssembly"));
+                idAssembly = Convert.ToInt32(drProvider.get_Item("idSrcAssembly"));
             }
             m_idAssemblyProvider = idAssembly;
 
@@ -230,7 +230,7 @@ public class CVirtualTest extends Objectpeer
             }
             else
             {
-                idClass = Convert.ToInt32((Object) drProvider.get_Item("idSrcClass"));
+                idClass = Convert.ToInt32(drProvider.get_Item("idSrcClass"));
             }
             m_idClassProvider = idClass;
 
@@ -303,7 +303,7 @@ public class CVirtualTest extends Objectpeer
             }
             else
             {
-                idProvider = Convert.ToInt32((Object) drEntity.get_Item("idProvider"));
+                idProvider = Convert.ToInt32(drEntity.get_Item("idProvider"));
             }
             // The entity's provider id overwrites m_idProvider. The provider fields were already
             // filled by an earlier GetProvider call, so they may belong to a different id than the
@@ -317,7 +317,7 @@ public class CVirtualTest extends Objectpeer
             }
             else
             {
-                idAssembly = Convert.ToInt32((Object) drEntity.get_Item("idSrcAssembly"));
+                idAssembly = Convert.ToInt32(drEntity.get_Item("idSrcAssembly"));
             }
             m_idAssemblyEntity = idAssembly;
 
@@ -328,7 +328,7 @@ public class CVirtualTest extends Objectpeer
             }
             else
             {
-                idClass = Convert.ToInt32((Object) drEntity.get_Item("idSrcClass"));
+                idClass = Convert.ToInt32(drEntity.get_Item("idSrcClass"));
             }
             m_idClassEntity = idClass;
 
@@ -665,7 +665,7 @@ public class CVirtualTest extends Objectpeer
             m_oEntity = CEntityManager.GetEntity(m_idEntity);
 
             arrsKeyValues =
-                    (Object[]) new Object[m_oEntity.get_KeyAttributes().length];
+                    new Object[m_oEntity.get_KeyAttributes().length];
 
             iKeyAttribValueIdx = 0;
 
@@ -749,7 +749,7 @@ public class CVirtualTest extends Objectpeer
             m_oEntity = CEntityManager.GetEntity(m_idEntity);
 
             arrsKeyValues =
-                    (Object[]) new Object[m_oEntity.get_KeyAttributes().length];
+                    new Object[m_oEntity.get_KeyAttributes().length];
 
             iKeyAttribValueIdx = 0;
 
@@ -837,7 +837,7 @@ public class CVirtualTest extends Objectpeer
             m_oEntity = CEntityManager.GetEntity(m_idEntity);
 
             arrsKeyValues =
-                    (Object[]) new Object[m_oEntity.get_KeyAttributes().length];
+                    new Object[m_oEntity.get_KeyAttributes().length];
 
             iKeyAttribValueIdx = 0;
 
@@ -925,7 +925,7 @@ public class CVirtualTest extends Objectpeer
             m_oEntity = CEntityManager.GetEntity(m_idEntity);
 
             arrsKeyValues =
-                    (Object[]) new Object[m_oEntity.get_KeyAttributes().length];
+                    new Object[m_oEntity.get_KeyAttributes().length];
 
             iKeyAttribValueIdx = 0;
 
@@ -1007,7 +1007,7 @@ public class CVirtualTest extends Objectpeer
             m_oEntity = CEntityManager.GetEntity(m_idEntity);
 
             arrsKeyValues =
-                    (Object[]) new Object[m_oEntity.get_KeyAttributes().length];
+                    new Object[m_oEntity.get_KeyAttributes().length];
 
             iKeyAttribValueIdx = 0;
 
@@ -1086,7 +1086,7 @@ public class CVirtualTest extends Objectpeer
 
         oVal = null;
         // The switch reads a clone of the data type, so the caller's value is never touched.
-        dataType = (EDataType) (EDataType) eDataType.MemberwiseClone();
+        dataType = (EDataType) eDataType.MemberwiseClone();
 
         // Branches on the numeric value of the data type. The integer, decimal and date branches
         // turn an empty input into DBNull, while branch 10 turns an empty input into 0.0.

@@ -247,8 +247,8 @@ public class CXPathLogXml extends system.Objectpeer
 			    if (!bIsAFact)                
                 {
                     
-                	if (ent.get_Attributes().ContainsKey(sCurrentAttribName) && ((CAttribute)ent.get_Attributes().get_Item_CAttributesHashTable(sCurrentAttribName)).get_RelatedEntity() != null)
-                        ent = ((CAttribute)(ent.get_Attributes().get_Item_CAttributesHashTable(sCurrentAttribName))).get_RelatedEntity();
+                	if (ent.get_Attributes().ContainsKey(sCurrentAttribName) && ent.get_Attributes().get_Item_CAttributesHashTable(sCurrentAttribName).get_RelatedEntity() != null)
+                        ent = ent.get_Attributes().get_Item_CAttributesHashTable(sCurrentAttribName).get_RelatedEntity();
 
                 }
 			    else                
@@ -291,7 +291,7 @@ public class CXPathLogXml extends system.Objectpeer
 
         if (ent.get_Attributes().ContainsKey(sAttribName))
         {
-            att = (CAttribute)ent.get_Attributes().get_Item_CAttributesHashTable(sAttribName);
+            att = ent.get_Attributes().get_Item_CAttributesHashTable(sAttribName);
             sAttribType = new EDataType(att.get_Type().value__).ToString();
              sAttribDisplayType = new EFieldType(att.get_DisplayType().value__).ToString();
             if (att.get_RelatedEntity() != null)
@@ -368,7 +368,7 @@ public class CXPathLogXml extends system.Objectpeer
 		child = null;
 
         if (htChildren.ContainsKey(sKey))
-			child = (CXPathLogXml) (CXPathLogXml) htChildren.get_Item(sKey);
+			child = (CXPathLogXml) htChildren.get_Item(sKey);
 
 		result = child;
 		return result;
@@ -392,7 +392,7 @@ public class CXPathLogXml extends system.Objectpeer
             }
 
 		if (htChildren.ContainsKey(string.Concat(sKey, sOrder)))
-			child = (CXPathLogXml) (CXPathLogXml) htChildren.get_Item(string.Concat(sKey, sOrder));
+			child = (CXPathLogXml) htChildren.get_Item(string.Concat(sKey, sOrder));
 
 		result = child;
 		return result;

@@ -9,9 +9,9 @@ public class EKeyAttribUniqueness
 {  
     public static final String AN_iNET = "prirovan.entitymanager";
     
-    public static EKeyAttribUniqueness OK = ((EKeyAttribUniqueness) (new EKeyAttribUniqueness(0L)));
-    public static EKeyAttribUniqueness NullValuesFound = ((EKeyAttribUniqueness) (new EKeyAttribUniqueness(1L)));
-    public static EKeyAttribUniqueness RepeatedValuesFound = ((EKeyAttribUniqueness) (new EKeyAttribUniqueness(2L)));
+    public static EKeyAttribUniqueness OK = new EKeyAttribUniqueness(0L);
+    public static EKeyAttribUniqueness NullValuesFound = new EKeyAttribUniqueness(1L);
+    public static EKeyAttribUniqueness RepeatedValuesFound = new EKeyAttribUniqueness(2L);
     
     public EKeyAttribUniqueness()
     {

@@ -149,7 +149,7 @@ public class CAssignationLog extends CBaseLog
 		DateTime result = new DateTime();
 		// The getter hands back a copy, so changing the returned date does not alter the logged
 		// value.
-		result = (DateTime)(DateTime)m_entryDate.MemberwiseClone();
+		result = (DateTime)m_entryDate.MemberwiseClone();
 		return result;
 	}
 
@@ -164,7 +164,7 @@ public class CAssignationLog extends CBaseLog
 		{
 			return;
 		}
-		m_entryDate = (DateTime)(DateTime)value.MemberwiseClone();
+		m_entryDate = (DateTime)value.MemberwiseClone();
 	}
 
 	/// <summary>
@@ -173,7 +173,7 @@ public class CAssignationLog extends CBaseLog
 	public EAssignationLogType get_assignationLogType()
 	{
 		EAssignationLogType result = new EAssignationLogType();
-		result = (EAssignationLogType)(EAssignationLogType)m_assignationLogType.MemberwiseClone();
+		result = (EAssignationLogType)m_assignationLogType.MemberwiseClone();
 		return result;
 	}
 
@@ -187,7 +187,7 @@ public class CAssignationLog extends CBaseLog
 			return;
 		}
 		// A copy is stored so the caller cannot change the logged type after it is set.
-		m_assignationLogType = (EAssignationLogType)(EAssignationLogType)value.MemberwiseClone();
+		m_assignationLogType = (EAssignationLogType)value.MemberwiseClone();
 	}
 
 	/// <summary>
@@ -199,7 +199,7 @@ public class CAssignationLog extends CBaseLog
 		ILoggerDA loggerDA = null;
 
 		LogOperation operation = new LogOperation();
-		operation = (LogOperation)(LogOperation)m_operation.MemberwiseClone();
+		operation = (LogOperation)m_operation.MemberwiseClone();
 
 		// Operation code 2 removes this user's assignment rows instead of writing one; every other
 		// code, including the Write default set in CBaseLog, appends a new assignation row.
@@ -237,6 +237,6 @@ public class CAssignationLog extends CBaseLog
 	{
 		// The entry date is stamped when the object is built, not when it is committed, so a late
 		// commit logs the build time unless set_entryDate is called.
-		m_entryDate = (DateTime)(DateTime)DateTime.get_Now().MemberwiseClone();
+		m_entryDate = (DateTime)DateTime.get_Now().MemberwiseClone();
 	}
 }

@@ -26,7 +26,7 @@ public abstract class CBaseLog extends Objectpeer implements IPriroVanLog
 	{
 		LogState result = new LogState();
 		// The state is returned as a copy, so callers cannot change it through the returned value.
-		result = (LogState)(LogState)m_state.MemberwiseClone();
+		result = (LogState)m_state.MemberwiseClone();
 		return result;
 	}
 
@@ -36,7 +36,7 @@ public abstract class CBaseLog extends Objectpeer implements IPriroVanLog
 	public LogOperation get_Operation()
 	{
 		LogOperation result = new LogOperation();
-		result = (LogOperation)(LogOperation)m_operation.MemberwiseClone();
+		result = (LogOperation)m_operation.MemberwiseClone();
 		return result;
 	}
 
@@ -49,7 +49,7 @@ public abstract class CBaseLog extends Objectpeer implements IPriroVanLog
 		{
 			return;
 		}
-		m_operation = (LogOperation)(LogOperation)value.MemberwiseClone();
+		m_operation = (LogOperation)value.MemberwiseClone();
 	}
 
 	/// <summary>
@@ -57,7 +57,7 @@ public abstract class CBaseLog extends Objectpeer implements IPriroVanLog
 	/// </summary>
 	public void write()
 	{
-		m_state = (LogState)(LogState)LogState.Writed.MemberwiseClone();
+		m_state = (LogState)LogState.Writed.MemberwiseClone();
 	}
 
 	/// <summary>
@@ -67,13 +67,13 @@ public abstract class CBaseLog extends Objectpeer implements IPriroVanLog
 	{
 		// Subclasses call this after their database write, so the committed state is set only
 		// after a write that did not throw.
-		m_state = (LogState)(LogState)LogState.Commited.MemberwiseClone();
+		m_state = (LogState)LogState.Commited.MemberwiseClone();
 	}
 
 	public CBaseLog()
 	{
-		m_state = (LogState)(LogState)LogState.Created.MemberwiseClone();
-		m_operation = (LogOperation)(LogOperation)LogOperation.Write.MemberwiseClone();
+		m_state = (LogState)LogState.Created.MemberwiseClone();
+		m_operation = (LogOperation)LogOperation.Write.MemberwiseClone();
 	}
 
 	/// <summary>

@@ -55,7 +55,7 @@ public class CCaseStateLog extends CBaseLog
 	public EProcessState get_processState()
 	{
 		EProcessState result = new EProcessState();
-		result = (EProcessState)(EProcessState)m_processState.MemberwiseClone();
+		result = (EProcessState)m_processState.MemberwiseClone();
 		return result;
 	}
 
@@ -69,7 +69,7 @@ public class CCaseStateLog extends CBaseLog
 			return;
 		}
 		// A copy is stored so the caller cannot later change the logged state.
-		m_processState = (EProcessState)(EProcessState)value.MemberwiseClone();
+		m_processState = (EProcessState)value.MemberwiseClone();
 	}
 
 	/// <summary>
@@ -100,7 +100,7 @@ public class CCaseStateLog extends CBaseLog
 	public DateTime get_entryDate()
 	{
 		DateTime result = new DateTime();
-		result = (DateTime)(DateTime)m_entryDate.MemberwiseClone();
+		result = (DateTime)m_entryDate.MemberwiseClone();
 		return result;
 	}
 
@@ -113,7 +113,7 @@ public class CCaseStateLog extends CBaseLog
 		{
 			return;
 		}
-		m_entryDate = (DateTime)(DateTime)value.MemberwiseClone();
+		m_entryDate = (DateTime)value.MemberwiseClone();
 	}
 
 	/// <summary>
@@ -152,6 +152,6 @@ public class CCaseStateLog extends CBaseLog
 	{
 		// The entry date is stamped when the object is built; commit uses that time, not the
 		// commit time.
-		m_entryDate = (DateTime)(DateTime)DateTime.get_Now().MemberwiseClone();
+		m_entryDate = (DateTime)DateTime.get_Now().MemberwiseClone();
 	}
 }

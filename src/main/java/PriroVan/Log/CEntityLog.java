@@ -166,7 +166,7 @@ public class CEntityLog extends CBaseLog
 	public EntityLogType get_eEntLogOpType()
 	{
 		EntityLogType result = new EntityLogType();
-		result = (EntityLogType)(EntityLogType)m_eEntLogOpType.MemberwiseClone();
+		result = (EntityLogType)m_eEntLogOpType.MemberwiseClone();
 		return result;
 	}
 
@@ -179,7 +179,7 @@ public class CEntityLog extends CBaseLog
 		{
 			return;
 		}
-		m_eEntLogOpType = (EntityLogType)(EntityLogType)value.MemberwiseClone();
+		m_eEntLogOpType = (EntityLogType)value.MemberwiseClone();
 	}
 
 	/// <summary>
@@ -232,7 +232,7 @@ public class CEntityLog extends CBaseLog
 	public DateTime get_entryDate()
 	{
 		DateTime result = new DateTime();
-		result = (DateTime)(DateTime)m_entryDate.MemberwiseClone();
+		result = (DateTime)m_entryDate.MemberwiseClone();
 		return result;
 	}
 
@@ -245,7 +245,7 @@ public class CEntityLog extends CBaseLog
 		{
 			return;
 		}
-		m_entryDate = (DateTime)(DateTime)value.MemberwiseClone();
+		m_entryDate = (DateTime)value.MemberwiseClone();
 	}
 
 	/// <summary>

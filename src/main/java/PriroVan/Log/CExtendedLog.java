@@ -68,7 +68,7 @@ public class CExtendedLog extends Objectpeer
 				Run.run(sXml.AppendFormat("<ProcessEvent id=\"{0}\" entryDate=\"{1}\">", new Int32(iCaseId), Objectpeer.ToString(dr.get_Item("elEntryDate"))));
 				// elEntry is inserted unescaped as XML content, so its text has to be well-formed
 				// markup on its own.
-				Run.run(sXml.Append((Object)dr.get_Item("elEntry")));
+				Run.run(sXml.Append(dr.get_Item("elEntry")));
 				Run.run(sXml.AppendFormat("</ProcessEvent>", new Int32(iCaseId)));
 			}
 		}

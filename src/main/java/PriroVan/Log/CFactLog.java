@@ -129,7 +129,7 @@ public class CFactLog extends CBaseLog
 	public FactLogType get_eFactLogOpType()
 	{
 		FactLogType result = new FactLogType();
-		result = (FactLogType)(FactLogType)m_eFactLogOpType.MemberwiseClone();
+		result = (FactLogType)m_eFactLogOpType.MemberwiseClone();
 		return result;
 	}
 
@@ -143,7 +143,7 @@ public class CFactLog extends CBaseLog
 			return;
 		}
 		// A copy is stored so the caller cannot later change the logged type.
-		m_eFactLogOpType = (FactLogType)(FactLogType)value.MemberwiseClone();
+		m_eFactLogOpType = (FactLogType)value.MemberwiseClone();
 	}
 
 	/// <summary>
@@ -152,7 +152,7 @@ public class CFactLog extends CBaseLog
 	public DateTime get_entryDate()
 	{
 		DateTime result = new DateTime();
-		result = (DateTime)(DateTime)m_entryDate.MemberwiseClone();
+		result = (DateTime)m_entryDate.MemberwiseClone();
 		return result;
 	}
 
@@ -165,7 +165,7 @@ public class CFactLog extends CBaseLog
 		{
 			return;
 		}
-		m_entryDate = (DateTime)(DateTime)value.MemberwiseClone();
+		m_entryDate = (DateTime)value.MemberwiseClone();
 	}
 
 	/// <summary>

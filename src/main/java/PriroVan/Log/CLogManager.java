@@ -198,7 +198,7 @@ public class CLogManager extends Objectpeer
                 }
                 catch (Exception caught)
                 {
-                    e = (exception) exception.GetException(caught);
+                    e = exception.GetException(caught);
                     try
                     {
                         // Wraps the cause with the log's type name before handing it to Run.run,

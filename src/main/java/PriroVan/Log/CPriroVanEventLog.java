@@ -43,7 +43,7 @@ public class CPriroVanEventLog extends Objectpeer
 				// the innermost last.
 				parts[0] = previousEntry;
 				parts[1] = "\r\nDate Time:\r\n";
-				now = (DateTime)(DateTime)DateTime.get_Now().MemberwiseClone();
+				now = (DateTime)DateTime.get_Now().MemberwiseClone();
 				parts[2] = now.ToString();
 				parts[3] =  "\r\nSource:\r\n";
 				parts[4] = ex.get_Source();

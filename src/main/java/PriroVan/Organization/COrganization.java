@@ -25,7 +25,7 @@ public class COrganization extends COrganizationVO
     {
       // Can still return null when no schema row exists, in which case the lookup runs again on
       // the next call.
-      workingTimeSchema = ((COrganizationManager) COrganizationManager.GetInstance()).getWorkingTimeSchema(iWorkingTimeSchemaId);
+      workingTimeSchema = COrganizationManager.GetInstance().getWorkingTimeSchema(iWorkingTimeSchemaId);
     }
     value = workingTimeSchema;
 

@@ -128,7 +128,7 @@ public class COrganizationManager extends Objectpeer implements IOrganizationMan
         if(dtOrg.get_Rows().get_Count() > 0)
         {
         	org=new COrganization(
-        			Convert.ToInt32(( (Object) dtOrg.get_Rows().get_Item(0).get_Item("idOrg"))),
+        			Convert.ToInt32(dtOrg.get_Rows().get_Item(0).get_Item("idOrg")),
         			Objectpeer.ToString(dtOrg.get_Rows().get_Item(0).get_Item("orgName")),
         			DateTime.Parse(Objectpeer.ToString(dtOrg.get_Rows().get_Item(0).get_Item("orgCreationDate"))),
         			CUtil.nullToInt (dtOrg.get_Rows().get_Item(0).get_Item("idHolidaySchema")),
@@ -162,7 +162,7 @@ public class COrganizationManager extends Objectpeer implements IOrganizationMan
 	    	if(dtOrg.get_Rows().get_Count() > 0)
 	    	{
 	    		org=new COrganization(
-	    				Convert.ToInt32(( (Object) dtOrg.get_Rows().get_Item(0).get_Item("idOrg"))),
+	    				Convert.ToInt32(dtOrg.get_Rows().get_Item(0).get_Item("idOrg")),
 	    				Objectpeer.ToString(dtOrg.get_Rows().get_Item(0).get_Item("orgName")),
 	    				DateTime.Parse(Objectpeer.ToString(dtOrg.get_Rows().get_Item(0).get_Item("orgCreationDate"))),
 	    				CUtil.nullToInt (dtOrg.get_Rows().get_Item(0).get_Item("idHolidaySchema")),
@@ -197,7 +197,7 @@ public class COrganizationManager extends Objectpeer implements IOrganizationMan
         if(dtOrg.get_Rows().get_Count() > 0)
         {
         	org=new COrganization(
-        			Convert.ToInt32(( (Object) dtOrg.get_Rows().get_Item(0).get_Item("idOrg"))),
+        			Convert.ToInt32(dtOrg.get_Rows().get_Item(0).get_Item("idOrg")),
         			Objectpeer.ToString(dtOrg.get_Rows().get_Item(0).get_Item("orgName")),
         			DateTime.Parse(Objectpeer.ToString(dtOrg.get_Rows().get_Item(0).get_Item("orgCreationDate"))),
         			CUtil.nullToInt (dtOrg.get_Rows().get_Item(0).get_Item("idHolidaySchema")),
@@ -274,7 +274,7 @@ public class COrganizationManager extends Objectpeer implements IOrganizationMan
         if(dtWorkingTimeSchema.get_Rows().get_Count() > 0){
 
         	workingTimeSchema=new CWorkingTimeSchema(
-    			Convert.ToInt32(( (Object) dtWorkingTimeSchema.get_Rows().get_Item(0).get_Item("idWorkingTimeSchema"))),
+    			Convert.ToInt32(dtWorkingTimeSchema.get_Rows().get_Item(0).get_Item("idWorkingTimeSchema")),
     			CUtil.nullToStr( dtWorkingTimeSchema.get_Rows().get_Item(0).get_Item("wtsName")));
         }
 		result = workingTimeSchema;
@@ -310,9 +310,9 @@ public class COrganizationManager extends Objectpeer implements IOrganizationMan
 
                  Run.run(  alOrganizations.Add(
                 		  new COrganization(
-                				  Convert.ToInt32(( (Object)drOrganization.get_Item("idOrg"))),
+                				  Convert.ToInt32(drOrganization.get_Item("idOrg")),
                 				  Objectpeer.ToString(drOrganization.get_Item("orgName")),
-                				  Convert.ToDateTime(( (Object)drOrganization.get_Item("orgCreationDate"))),
+                				  Convert.ToDateTime(drOrganization.get_Item("orgCreationDate")),
                 				  CUtil.nullToInt (drOrganization.get_Item("idHolidaySchema")),
                 				  CUtil.nullToInt (drOrganization.get_Item("idWorkingTimeSchema")),
                 	        	  CUtil.nullToInt (drOrganization.get_Item("idTimeZone")))) )	;

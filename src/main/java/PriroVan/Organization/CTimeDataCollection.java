@@ -26,7 +26,7 @@ public abstract class CTimeDataCollection extends arrayList
 			return result;
 		}
 
-		result = (CWorkingTimeData)(CWorkingTimeData) super.get_Item(oKey);
+		result = (CWorkingTimeData) super.get_Item(oKey);
 		return result;
 	}
 

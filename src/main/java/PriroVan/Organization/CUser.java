@@ -149,7 +149,7 @@ public class CUser extends Objectpeer implements IDisposable
 		if (alPositions.get_Count() > 0)
 		{
 			// With several positions, whichever the manager lists first is returned.
-			position = (CPosition)(CPosition) alPositions.get_Item(0);
+			position = (CPosition) alPositions.get_Item(0);
 		}
 		result = position;
 		return result;
@@ -412,7 +412,7 @@ public class CUser extends Objectpeer implements IDisposable
 			{
 				while (columnEnumerator.MoveNext_IEnumerator())
 				{
-					dc = (DataColumn)(DataColumn)columnEnumerator.get_Current_IEnumerator();
+					dc = (DataColumn)columnEnumerator.get_Current_IEnumerator();
 					// Key is the column name and the value comes from the single row; a duplicate
 					// key makes Add throw.
 					htTable.Add(dc.get_ColumnName(), dtProperties.get_Rows().get_Item(0).get_Item(dc));
@@ -437,7 +437,7 @@ public class CUser extends Objectpeer implements IDisposable
 			{
 				while (elseColumnEnumerator.MoveNext_IEnumerator())
 				{
-					column = (DataColumn)(DataColumn)elseColumnEnumerator.get_Current_IEnumerator();
+					column = (DataColumn)elseColumnEnumerator.get_Current_IEnumerator();
 					// Every column is present with a null value, so callers see the same keys
 					// whether or not data exists.
 					htTable.Add(column.get_ColumnName(), null);

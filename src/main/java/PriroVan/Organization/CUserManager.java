@@ -715,7 +715,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-        	exception ex = (exception) exception.GetException(caught);
+        	exception ex = exception.GetException(caught);
             throw ex;
         }
     }
@@ -800,7 +800,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-        	exception ex = (exception) exception.GetException(caught);
+        	exception ex = exception.GetException(caught);
             throw ex;
         }
     }
@@ -889,7 +889,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-        	exception ex = (exception) exception.GetException(caught);
+        	exception ex = exception.GetException(caught);
             throw ex;
         }
     }
@@ -941,7 +941,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-        	exception ex = (exception) exception.GetException(caught);
+        	exception ex = exception.GetException(caught);
             throw ex;
         }
     }
@@ -986,7 +986,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-        	exception ex = (exception) exception.GetException(caught);
+        	exception ex = exception.GetException(caught);
             throw ex;
         }      
     }
@@ -1005,7 +1005,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-        	exception ex = (exception) exception.GetException(caught);
+        	exception ex = exception.GetException(caught);
             throw ex;
         }    
     }
@@ -1028,7 +1028,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-        	exception ex = (exception) exception.GetException(caught);
+        	exception ex = exception.GetException(caught);
             throw ex;
         }
     }
@@ -1049,7 +1049,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-        	exception ex = (exception) exception.GetException(caught);
+        	exception ex = exception.GetException(caught);
             throw ex;
         }
     }
@@ -1093,7 +1093,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-        	exception ex = (exception) exception.GetException(caught);
+        	exception ex = exception.GetException(caught);
             throw ex;
         }        
     }
@@ -1112,7 +1112,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-        	exception ex = (exception) exception.GetException(caught);
+        	exception ex = exception.GetException(caught);
             throw ex;
         }    
     }
@@ -1134,7 +1134,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-        	exception ex = (exception) exception.GetException(caught);
+        	exception ex = exception.GetException(caught);
             throw ex;
         }   
     }
@@ -1155,7 +1155,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-        	exception ex = (exception) exception.GetException(caught);
+        	exception ex = exception.GetException(caught);
             throw ex;
         }
     }
@@ -1176,7 +1176,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-        	exception ex = (exception) exception.GetException(caught);
+        	exception ex = exception.GetException(caught);
             throw ex;
         }
     }
@@ -1197,7 +1197,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-        	exception ex = (exception) exception.GetException(caught);
+        	exception ex = exception.GetException(caught);
             throw ex;
         }
     }
@@ -1218,7 +1218,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-        	exception ex = (exception) exception.GetException(caught);
+        	exception ex = exception.GetException(caught);
             throw ex;
         }
     }
@@ -1239,7 +1239,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-        	exception ex = (exception) exception.GetException(caught);
+        	exception ex = exception.GetException(caught);
             throw ex;
         }
     }
@@ -1260,7 +1260,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-        	exception ex = (exception) exception.GetException(caught);
+        	exception ex = exception.GetException(caught);
             throw ex;
         }
     }
@@ -1285,7 +1285,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }
         catch (Exception caught) 
         {
-        	exception ex = (exception) exception.GetException(caught);
+        	exception ex = exception.GetException(caught);
             throw ex;
         }
     }
@@ -1313,7 +1313,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-			exception ex = (exception) exception.GetException(caught);
+			exception ex = exception.GetException(caught);
             throw ex;
         }
         
@@ -1337,7 +1337,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-        	exception ex = (exception) exception.GetException(caught);
+        	exception ex = exception.GetException(caught);
             throw ex;
         }        
     }
@@ -1364,7 +1364,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-			exception ex = (exception) exception.GetException(caught);
+			exception ex = exception.GetException(caught);
             throw ex;
         }
     }
@@ -1385,7 +1385,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-        	exception ex = (exception) exception.GetException(caught);
+        	exception ex = exception.GetException(caught);
             throw ex;
         }
     }
@@ -1414,7 +1414,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-			exception ex = (exception) exception.GetException(caught);
+			exception ex = exception.GetException(caught);
             throw ex;
         }
     }
@@ -1436,7 +1436,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-        	exception ex = (exception) exception.GetException(caught);
+        	exception ex = exception.GetException(caught);
         	throw ex;
         }
     }
@@ -1561,7 +1561,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-			exception ex = (exception) exception.GetException(caught);
+			exception ex = exception.GetException(caught);
             throw ex;
         }
     }
@@ -1614,7 +1614,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-			exception ex = (exception) exception.GetException(caught);
+			exception ex = exception.GetException(caught);
             throw ex;
         }       
     }
@@ -1694,7 +1694,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-			exception ex = (exception) exception.GetException(caught);
+			exception ex = exception.GetException(caught);
             throw ex;
         }
     }
@@ -1748,7 +1748,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-			exception ex = (exception) exception.GetException(caught);
+			exception ex = exception.GetException(caught);
             throw ex;
         }       
     }
@@ -1802,7 +1802,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-			exception ex = (exception) exception.GetException(caught);
+			exception ex = exception.GetException(caught);
             throw ex;
         }       
     }
@@ -1856,7 +1856,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-			exception ex = (exception) exception.GetException(caught);
+			exception ex = exception.GetException(caught);
             throw ex;
         }       
     }
@@ -1910,7 +1910,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-			exception ex = (exception) exception.GetException(caught);
+			exception ex = exception.GetException(caught);
             throw ex;
         }       
     }
@@ -1964,7 +1964,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-			exception ex = (exception) exception.GetException(caught);
+			exception ex = exception.GetException(caught);
             throw ex;
         }
     }
@@ -2027,7 +2027,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-			exception ex = (exception) exception.GetException(caught);
+			exception ex = exception.GetException(caught);
             throw ex;
         }
         
@@ -2107,7 +2107,7 @@ public class CUserManager extends Objectpeer implements IUserManager
     	 }           
     	 catch (Exception caught) 
     	 {
-    		exception ex = (exception) exception.GetException(caught);
+    		exception ex = exception.GetException(caught);
     		 throw ex;
     	 }
      }
@@ -2226,7 +2226,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-			exception ex = (exception) exception.GetException(caught);
+			exception ex = exception.GetException(caught);
             throw ex;
         }
     }
@@ -2349,7 +2349,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-			exception ex = (exception) exception.GetException(caught);
+			exception ex = exception.GetException(caught);
             throw ex;
         }
     }
@@ -2391,7 +2391,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-			exception ex = (exception) exception.GetException(caught);
+			exception ex = exception.GetException(caught);
             throw ex;
         }
     }
@@ -2433,7 +2433,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-			exception ex = (exception) exception.GetException(caught);
+			exception ex = exception.GetException(caught);
             throw ex;
         }
     }
@@ -2475,7 +2475,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-			exception ex = (exception) exception.GetException(caught);
+			exception ex = exception.GetException(caught);
             throw ex;
         }
     }
@@ -2518,7 +2518,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-			exception ex = (exception) exception.GetException(caught);
+			exception ex = exception.GetException(caught);
             throw ex;
         }
     }
@@ -2560,7 +2560,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-			exception ex = (exception) exception.GetException(caught);
+			exception ex = exception.GetException(caught);
             throw ex;
         }
     }
@@ -2602,7 +2602,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-			exception ex = (exception) exception.GetException(caught);
+			exception ex = exception.GetException(caught);
             throw ex;
         }
     }
@@ -2631,7 +2631,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-			exception ex = (exception) exception.GetException(caught);
+			exception ex = exception.GetException(caught);
             throw ex;
         }
     }
@@ -2663,7 +2663,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-			exception ex = (exception) exception.GetException(caught);
+			exception ex = exception.GetException(caught);
             throw ex;
         }
     }
@@ -2706,7 +2706,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-			exception ex = (exception) exception.GetException(caught);
+			exception ex = exception.GetException(caught);
             throw ex;
         }
     }
@@ -2756,7 +2756,7 @@ public class CUserManager extends Objectpeer implements IUserManager
 	    }           
     	catch (Exception caught) 
     	{
-    		exception ex = (exception) exception.GetException(caught);
+    		exception ex = exception.GetException(caught);
     		throw ex;
     	}
 
@@ -2805,7 +2805,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-			exception ex = (exception) exception.GetException(caught);
+			exception ex = exception.GetException(caught);
             throw ex;
         }
     }
@@ -2842,7 +2842,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-			exception ex = (exception) exception.GetException(caught);
+			exception ex = exception.GetException(caught);
             throw ex;
         }
     }
@@ -2891,7 +2891,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         }           
         catch (Exception caught) 
         {
-      		exception ex = (exception) exception.GetException(caught);
+      		exception ex = exception.GetException(caught);
             throw ex;
         }
     }
@@ -2930,7 +2930,7 @@ public class CUserManager extends Objectpeer implements IUserManager
 		}           
 		catch (Exception caught) 
 		{
-			exception ex = (exception) exception.GetException(caught);
+			exception ex = exception.GetException(caught);
 			throw ex;
 		}
 	}

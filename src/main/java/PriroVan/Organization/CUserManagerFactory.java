@@ -55,7 +55,7 @@ public class CUserManagerFactory extends Objectpeer
 			}
 			// The type needs a public parameterless constructor and must implement IUserManager or
 			// the cast throws.
-			result = (IUserManager)(IUserManager) activator.CreateInstance(type);
+			result = (IUserManager) activator.CreateInstance(type);
 			return result;
 		}
 		catch (Exception caught)

@@ -123,7 +123,7 @@ public class CUserPreference extends Objectpeer implements IDisposable {
         // preference.
         EWorkListProcessType result = new EWorkListProcessType();
         result =
-                (EWorkListProcessType) (EWorkListProcessType) this.workListProcessType
+                (EWorkListProcessType) this.workListProcessType
                         .MemberwiseClone();
         return result;
     }
@@ -164,7 +164,7 @@ public class CUserPreference extends Objectpeer implements IDisposable {
         DateTime result = new DateTime();
         // Returns a member-wise copy of the expiry, so callers cannot move this instance's expiry.
         result =
-                (DateTime) (DateTime)this.dtWFClassAccessCacheExpiry.MemberwiseClone();
+                (DateTime)this.dtWFClassAccessCacheExpiry.MemberwiseClone();
         return result;
     }
 
@@ -245,10 +245,10 @@ public class CUserPreference extends Objectpeer implements IDisposable {
         // Both values are stored as member-wise copies, so later changes to the caller's objects
         // do not reach this instance.
         this.workListProcessType =
-                (EWorkListProcessType) (EWorkListProcessType)workListProcessType
+                (EWorkListProcessType)workListProcessType
                         .MemberwiseClone();
         this.dtWFClassAccessCacheExpiry =
-                (DateTime) (DateTime)dtWFClassAccessCacheExpiry.MemberwiseClone();
+                (DateTime)dtWFClassAccessCacheExpiry.MemberwiseClone();
         this.iUserId = iUserId;
         this.iWorkingTimeSchemaId = iWorkingTimeSchemaId;
 
@@ -271,7 +271,7 @@ public class CUserPreference extends Objectpeer implements IDisposable {
         // Working time schemas are cached globally under region "WTS", keyed by the id as a
         // decimal string, for example 7 becomes "7".
         wTS =
-                (CWorkingTimeSchema) (CWorkingTimeSchema)CCacheManager.get_GlobalCache().
+                (CWorkingTimeSchema)CCacheManager.get_GlobalCache().
                         GetData_CGlobalCacheManager("WTS", Int32.ToString(iWorkingTimeSchemaId));
         if (wTS == null) {
             userPreferenceDA = new CUserPreferenceDA();
@@ -281,8 +281,7 @@ public class CUserPreference extends Objectpeer implements IDisposable {
             // same id queries again.
             if (dtWorkingTimeSchema.get_Rows().get_Count() > 0) {
                 wTS = new CWorkingTimeSchema(
-                        Convert.ToInt32((Object)
-                                dtWorkingTimeSchema.get_Rows().get_Item(0).get_Item(
+                        Convert.ToInt32(dtWorkingTimeSchema.get_Rows().get_Item(0).get_Item(
                                         "idWorkingTimeSchema")),
                         CUtil.nullToStr(
                                 dtWorkingTimeSchema.get_Rows().get_Item(0).get_Item("wtsName")));

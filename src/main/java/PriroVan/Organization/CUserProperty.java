@@ -354,7 +354,7 @@ public class CUserProperty extends Objectpeer
 		{
 			EUserPropertyType result = new EUserPropertyType();
 			result =
-					(EUserPropertyType)(EUserPropertyType) m_userPropertyType
+					(EUserPropertyType) m_userPropertyType
 							.MemberwiseClone();
 			return result;
 		}
@@ -367,21 +367,21 @@ public class CUserProperty extends Objectpeer
 			if (this.m_relatedFact != null)
 			{
 				result =
-						(EUserPropertyRelationType)(EUserPropertyRelationType)
+						(EUserPropertyRelationType)
 								EUserPropertyRelationType.MultipleMultiple.MemberwiseClone(); //N - N
 				return result;
 			}
 			else if (get_RelatedAttribute() != null && get_RelatedAttribute().get_IdRelatedEntity() > 0)
 			{
 				result =
-						(EUserPropertyRelationType)(EUserPropertyRelationType)
+						(EUserPropertyRelationType)
 								EUserPropertyRelationType.SingleMultiple.MemberwiseClone(); //1 - N
 				return result;
 			}
 			else
 			{
 				result =
-						(EUserPropertyRelationType)(EUserPropertyRelationType)
+						(EUserPropertyRelationType)
 								EUserPropertyRelationType.None.MemberwiseClone();
 				return result;
 			}
@@ -439,12 +439,12 @@ public class CUserProperty extends Objectpeer
 								new Int32(this.m_iUserPropertyAttribId));
 				// The attribute's type code decides the result: 12 and 13 give DateTime, 14 to 16
 				// give String, and anything else gives Number.
-				dataType = (EDataType)(EDataType) att.get_Type().MemberwiseClone();
+				dataType = (EDataType) att.get_Type().MemberwiseClone();
 			}
 			else
 			{
 				result =
-						(EUserPropertyDataType)(EUserPropertyDataType)
+						(EUserPropertyDataType)
 								EUserPropertyDataType.Number.MemberwiseClone(); //Por defecto, se asume un número
 				return result;
 			}
@@ -456,7 +456,7 @@ public class CUserProperty extends Objectpeer
 				case 13: 
 					//Fecha/Hora
 					result =
-							(EUserPropertyDataType)(EUserPropertyDataType)
+							(EUserPropertyDataType)
 									EUserPropertyDataType.DateTime.MemberwiseClone();
 					break;
 				case 14: 
@@ -466,12 +466,12 @@ public class CUserProperty extends Objectpeer
 				case 16: 
 					//Cadena de Caracteres
 					result =
-							(EUserPropertyDataType)(EUserPropertyDataType)
+							(EUserPropertyDataType)
 									EUserPropertyDataType.String.MemberwiseClone();
 					break;
 				default: 
 					result =
-							(EUserPropertyDataType)(EUserPropertyDataType)
+							(EUserPropertyDataType)
 									EUserPropertyDataType.Number.MemberwiseClone();
 					break;
 			}
@@ -595,7 +595,7 @@ public class CUserProperty extends Objectpeer
 								new Int32(iRelatedFactId));
 			}
 
-			this.m_userPropertyType = (EUserPropertyType)(EUserPropertyType) userPropertyType.MemberwiseClone();
+			this.m_userPropertyType = (EUserPropertyType) userPropertyType.MemberwiseClone();
 
 			// This form starts with empty texts, display order 1, visible and editable, not
 			// required, assignable, and not administrable from the API.
@@ -648,7 +648,7 @@ public class CUserProperty extends Objectpeer
 						this.m_relatedEntity.get_FactsID().get_Item_CFactsHashTable(new Int32(iRelatedFactId));
 			}
 
-			this.m_userPropertyType = (EUserPropertyType)(EUserPropertyType) userPropertyType.MemberwiseClone();
+			this.m_userPropertyType = (EUserPropertyType) userPropertyType.MemberwiseClone();
 
 			this.m_sUserPropertyName = sUserPropertyName;
 			this.m_sUserPropertyDisplayName = sUserPropertyDisplayName;

@@ -28,7 +28,7 @@ public class CUserPropertyHashTable extends hashtable
 
 		if (super.get_Item(oKey) != null)
 			{
-			oUserProperty = (CUserProperty)(CUserProperty) super.get_Item(oKey);
+			oUserProperty = (CUserProperty) super.get_Item(oKey);
 			}
 		else
 			{

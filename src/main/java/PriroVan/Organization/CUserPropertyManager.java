@@ -175,10 +175,10 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
         // Accepts either an EDataType or an EFieldType boxed as Object; a zero value, null or any
         // other type maps to EDataType(0).
         if ((eType instanceof EDataType) && !(((EDataType) eType).value__ == 0L)) {
-            result = (EDataType) (((EDataType)(( EDataType)SysInfo.unbox("Vision.Defs.EDataType", eType))).MemberwiseClone());
+            result = (EDataType) ((( EDataType)SysInfo.unbox("Vision.Defs.EDataType", eType)).MemberwiseClone());
         } else if ((eType instanceof EFieldType) && !(((EFieldType) eType).value__ == 0L)) {
 
-            fieldType = (EFieldType) (((EFieldType)(( EFieldType)SysInfo.unbox("PriroVan.Defs.EFieldType", eType))).MemberwiseClone());
+            fieldType = (EFieldType) ((( EFieldType)SysInfo.unbox("PriroVan.Defs.EFieldType", eType)).MemberwiseClone());
             // Only field types 12 and 15 map to a data type (TinyInt and Int); every other field
             // type falls through to EDataType(0).
             switch ((int) fieldType.value__) {
@@ -212,7 +212,7 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
         _entUsrPropMtd = get_UserPropertiesEntityMD();
         // The data type is derived first so that an EFieldType argument is validated against the
         // data type it maps to.
-        attrDataType = (EDataType) (((EDataType)(GetDataTypeFromObjectType(eUserPropertyDataType))).MemberwiseClone());
+        attrDataType = (EDataType) (GetDataTypeFromObjectType(eUserPropertyDataType).MemberwiseClone());
 
 
        // The field type is kept only when the argument is a non-zero EFieldType; an EDataType
@@ -279,7 +279,7 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
            
         }
         if (_bExists)
-            existing = ((CUserProperty)(get_AllUserPropertiesByName().get_Item_CUserPropertyHashTable(sUserPropertyName)));
+            existing = get_AllUserPropertiesByName().get_Item_CUserPropertyHashTable(sUserPropertyName);
         else
             existing = (CUserProperty) null;
         _oUsrProp = (CUserProperty) existing;
@@ -338,7 +338,7 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
             mmKeysEnum = _entUsrPropMtd.get_Facts().get_Keys().GetEnumerator_IEnumerable();
             try {
 				while (mmKeysEnum.MoveNext_IEnumerator()) {
-					_sName = (String) ((String) mmKeysEnum.get_Current_IEnumerator());
+					_sName = (String) mmKeysEnum.get_Current_IEnumerator();
 					// Name comparison ignores case, so "Region" clashes with an existing fact
 					// "REGION".
 					if (string.Compare(_sName, sUsrPropName, true) == 0) {
@@ -377,7 +377,7 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
             attribKeysEnum = _entUsrPropMtd.get_Attributes().get_Keys().GetEnumerator_IEnumerable();
             try {
             	while (attribKeysEnum.MoveNext_IEnumerator()) {
-                    _sCurrent = (String) ((String) attribKeysEnum.get_Current_IEnumerator());
+                    _sCurrent = (String) attribKeysEnum.get_Current_IEnumerator();
                     if (string.Compare(_sCurrent, _sAttribName, true) != 0) {
                     } else {
                         _bResp = false;
@@ -669,7 +669,7 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
                 rowsEnum = _dtUsrProps.get_Rows().GetEnumerator();
                 try {
                     while (rowsEnum.MoveNext_IEnumerator()) {
-                        _drUsrProp = (DataRow) ((DataRow) rowsEnum.get_Current_IEnumerator());
+                        _drUsrProp = (DataRow) rowsEnum.get_Current_IEnumerator();
                         _oUsrProp = BuildInstance(_drUsrProp);
                         _oAllUserPropertiesById.InternalAdd(new Int32(_oUsrProp.get_Id()), _oUsrProp);
                         _oAllUserPropertiesByName.InternalAdd(_oUsrProp.get_UserPropertyName(), _oUsrProp);

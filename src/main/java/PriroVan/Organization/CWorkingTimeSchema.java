@@ -112,7 +112,7 @@ public class CWorkingTimeSchema extends Objectpeer
 				{
 				while (enumerator.MoveNext_IEnumerator())
 					{
-					drData = (DataRow)(DataRow)enumerator.get_Current_IEnumerator();
+					drData = (DataRow)enumerator.get_Current_IEnumerator();
 
 					if (!CUtil.isNull(drData.get_Item("fromDate")))
 						{

@@ -428,7 +428,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
                     
                     if (!CMagicForm.IsNull(m_BaseEntity))
                     {
-                        m_idSurrogateKey = ((BaseEntity) m_BaseEntity).getId();
+                        m_idSurrogateKey = m_BaseEntity.getId();
                     }
                 }
                 
@@ -440,7 +440,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
                      oEnt = CEntityManager.GetEntity(idEntity);
                      if (idLeftEntityFact > 0 && m_idLeftEntityFactKey > 0)
                      {
-                         oFact = (CFact) (oLeftEntFact.get_FactsID().get_Item_CFactsHashTable(new Int32(m_idFact)));
+                         oFact = oLeftEntFact.get_FactsID().get_Item_CFactsHashTable(new Int32(m_idFact));
                          oEnt.get_Attributes().get_Item_CAttributesHashTable(oFact.get_Source()).set_Value(new Int32(m_idLeftEntityFactKey));
                      }
                      
@@ -865,7 +865,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
             	this.set_oEntity(CEntityManager.GetEntity(idEntity));
                 if (idLeftEntityFact > 0 && m_idLeftEntityFactKey > 0)
                 {
-                    oFact = (CFact) (oLeftEntFact.get_FactsID().get_Item_CFactsHashTable(new Int32(m_idFact)));
+                    oFact = oLeftEntFact.get_FactsID().get_Item_CFactsHashTable(new Int32(m_idFact));
                     get_oEntity().get_Attributes().get_Item_CAttributesHashTable(oFact.get_Source()).set_Value(new Int32(m_idLeftEntityFactKey));
                     Run.run(get_oEntity().Add());
                     m_idSurrogateKey = Convert.ToInt32(get_oEntity().get_SurrogateKeyValue());
@@ -1882,7 +1882,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
                     this.dComboDynamic(((SPropertyForm) sPF.MemberwiseClone()), sFilterValueCombo);
                     break;
                 case 18: 
-                    RenderPropertyDesc(this.dsCase.get_Tables().get_Item(string.Concat("PF", (Object) drPD.get_Item("idDisplayForm"))), Convert.ToBoolean(sPF.iEditable), sEntityContext);
+                    RenderPropertyDesc(this.dsCase.get_Tables().get_Item(string.Concat("PF", drPD.get_Item("idDisplayForm"))), Convert.ToBoolean(sPF.iEditable), sEntityContext);
                     break;
                 case 19: 
                     this.dJoinSearchText(((SPropertyForm) sPF.MemberwiseClone()));
@@ -1968,7 +1968,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
             fieldTypeCheck = ((EFieldType) new EFieldType(Convert.ToInt32(sPF.iType)).MemberwiseClone());
             if (fieldTypeCheck.value__ == 18L)
             {
-                RenderPropertyDesc(this.dsCase.get_Tables().get_Item(string.Concat("PF", (Object) drPD.get_Item("idDisplayForm"))), false, sEntityContext);
+                RenderPropertyDesc(this.dsCase.get_Tables().get_Item(string.Concat("PF", drPD.get_Item("idDisplayForm"))), false, sEntityContext);
                 bShowVal = false;
             }
             if (bShowVal)

@@ -259,8 +259,8 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 		sTabName=null;
 		closingWindow = false;
 		m_bShowNewButton = false;
-		sTabName = (String)CResourceManager.get_RM().GetString("JoinSearchTabName");
-		sSelectLabel = (String) CResourceManager.get_RM().GetString("LnkSelect");
+		sTabName = CResourceManager.get_RM().GetString("JoinSearchTabName");
+		sSelectLabel = CResourceManager.get_RM().GetString("LnkSelect");
 		
 	}
 
@@ -406,7 +406,7 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 		String result = "";
 		if (string.op_Equality_Boolean(sTagContent, "2"))
 		{
-			result = super.GetItemSeparator(sTagContent, (String) CResourceManager.get_RM().GetString("SimpleList_Selection_Header"));
+			result = super.GetItemSeparator(sTagContent, CResourceManager.get_RM().GetString("SimpleList_Selection_Header"));
 			return result;
 		}
 		ResourceManager resourceManager = new ResourceManager(this.m_PageContext.getUserLocale());
@@ -858,7 +858,7 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 		H.WPButtonCell("button","btnSearch",m_PageContext.get_Server_ISite().HtmlEncode_IHttpServerUtility(sBtnSearch),"","sbttn","onclick='VerifyForm(this);'");
 		
 		if (m_bShowNewButton == true)
-			H.WPButtonCell("button","btnNew",(String)CResourceManager.get_RM().GetString("TitleNew"),"","sbttn","onclick='CreateNew();'");
+			H.WPButtonCell("button","btnNew",CResourceManager.get_RM().GetString("TitleNew"),"","sbttn","onclick='CreateNew();'");
 		H.W("</tr></table>");
 	}
 	
@@ -1022,7 +1022,7 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 		partsC[2]="&idSurrogateKey=-1&Action=New&referer=joinsearch&sSearchAttrib=";
 		partsC[3]= sSearchAttrib;
 		partsC[4]= "&idForm=";
-		 UUID guidForm = ((CEntityMD)this.GetEntityMetaData(m_idEnt)).get_IdAddForm();
+		 UUID guidForm = this.GetEntityMetaData(m_idEnt).get_IdAddForm();
 		partsC[5]=(guidForm != null ? guidForm.toString() : "");
 		partsC[6]="');\r";
 		H.W(string.Concat(partsC));
@@ -1067,10 +1067,10 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 		if (e.get_GridColumn() != null && e.get_GridColumn().get_ID() == -4)
 		{
 			//Appends the SelectedInstance variable to the current URL
-			if (string.IndexOf(this.m_PageContext.get_URL_ISite(), (char) '?') != -1)
-				queryPart = string.Concat("&SelectedInstance=", (Object) e.get_drData().get_Item(oEntJsDialog.get_SurrogateKey()));
+			if (string.IndexOf(this.m_PageContext.get_URL_ISite(), '?') != -1)
+				queryPart = string.Concat("&SelectedInstance=", e.get_drData().get_Item(oEntJsDialog.get_SurrogateKey()));
 			else
-				queryPart = string.Concat("?SelectedInstance=", (Object) e.get_drData().get_Item(oEntJsDialog.get_SurrogateKey()));
+				queryPart = string.Concat("?SelectedInstance=", e.get_drData().get_Item(oEntJsDialog.get_SurrogateKey()));
 			sAddedQueryString = queryPart;
 			H.A(this.m_PageContext.get_URL_ISite(), "", "", "", sAddedQueryString, sSelectLabel);
 			e.set_bFieldRendered(true);
@@ -1086,7 +1086,7 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 			oDisplayAttribId = oJSDGParam.oDataRow.get_Item("idDisplayAttrib");
 			if (IsEmpty(e.get_drData().get_Item(e.get_dcData().get_Ordinal())))
 				return ;
-			oAtt = CEntityManager.GetEntity(oJSDGParam.oAttribute.get_IdEnt(), (Object) e.get_drData().get_Item(0)).get_AttributesID().get_Item_CAttributesHashTable(new Int32(oJSDGParam.oAttribute.get_Id()));
+			oAtt = CEntityManager.GetEntity(oJSDGParam.oAttribute.get_IdEnt(), e.get_drData().get_Item(0)).get_AttributesID().get_Item_CAttributesHashTable(new Int32(oJSDGParam.oAttribute.get_Id()));
 			if (oDisplayAttribId != null && (!Objectpeer.op_Equals(oDisplayAttribId,DBNull.Value)))
 			{
 					finalAttObj = oAtt.get_RelatedEntity().get_AttributesID().get_Item_CAttributesHashTable(new Int32(Convert.ToInt32(oDisplayAttribId)));
@@ -1213,7 +1213,7 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 		}
 		else
 		{
-			startPage = Convert.ToInt32((Object) htParams.get_Item("pag"));
+			startPage = Convert.ToInt32(htParams.get_Item("pag"));
 		}
 		oGrid.iActualPag = startPage;
 		
@@ -1228,7 +1228,7 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 		oGrid.sOrden = orderBy;
 		//Create first column (it must be a hyperlink passing SelectedInstance as a variable)
 		
-		oGrid.AddColumn(new CGridColumn((int) - 4, "Select", sSelectLabel, null));
+		oGrid.AddColumn(new CGridColumn(- 4, "Select", sSelectLabel, null));
 		//For each column in the Render (Property Description)
 		
 		rowEnum = dsData.get_Tables().get_Item("PD").get_Rows().GetEnumerator();
@@ -1248,7 +1248,7 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 				oJSDGParam.oAttribute = oAtt;
 				oJSDGParam.oDataRow = drPD;
 				// if this column is not visible then jump to the next
-				if (!Convert.ToBoolean((Object) drPD.get_Item("rdrVisible")))
+				if (!Convert.ToBoolean(drPD.get_Item("rdrVisible")))
 					continue;
 				
                 //Set the the atributte' display
@@ -1256,17 +1256,17 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
                 if (IsEmpty(drPD.get_Item("rdrDisplayName")))
                 {
                     sLocalizedValue = Objectpeer.ToString(drPD.get_Item("attribDisplayName"));
-                    int idAttrib = Convert.ToInt32((Object) drPD.get_Item("idAttrib"));
+                    int idAttrib = Convert.ToInt32(drPD.get_Item("idAttrib"));
                     sLocalizedValue = resourceManager.getMetadataResourceValue(EMetadataType.ATTRIB, "attribDisplayName", idAttrib, sLocalizedValue);
                 }
                 else
                 {
                     sLocalizedValue = Objectpeer.ToString(drPD.get_Item("rdrDisplayName"));
-                    int idRender = Convert.ToInt32((Object) drPD.get_Item("idRender"));
+                    int idRender = Convert.ToInt32(drPD.get_Item("idRender"));
                     sLocalizedValue = resourceManager.getMetadataResourceValue(EMetadataType.RENDER, "rdrDisplayName", idRender, sLocalizedValue);
                 }
                 
-				oGrid.AddColumn(new CGridColumn(Convert.ToInt32((Object) drPD.get_Item("idAttrib")), Objectpeer.ToString(drPD.get_Item("attribName")), sLocalizedValue,
+				oGrid.AddColumn(new CGridColumn(Convert.ToInt32(drPD.get_Item("idAttrib")), Objectpeer.ToString(drPD.get_Item("attribName")), sLocalizedValue,
 					dtResults.get_Columns().get_Item(sColumnSource), oJSDGParam));
 			}
 		}
@@ -1279,7 +1279,7 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 		H.W("<DIV align=\"center\">");
 		oGrid.Draw(dtResults);
 		//If I didn't show all results then show a message
-		if (dtResults.get_ExtendedProperties().ContainsKey("RealRowCount") && Convert.ToInt32((Object) dtResults.get_ExtendedProperties().get_Item("RealRowCount")) != dtResults.get_Rows().get_Count())
+		if (dtResults.get_ExtendedProperties().ContainsKey("RealRowCount") && Convert.ToInt32(dtResults.get_ExtendedProperties().get_Item("RealRowCount")) != dtResults.get_Rows().get_Count())
 		{
 			H.W(string.Concat("<br><font size = '2'>", string.Format(CResourceManager.get_RM().GetString("First_N_Rows"), new Int32(dtResults.get_Rows().get_Count()    ), dtResults.get_ExtendedProperties().get_Item("RealRowCount")), "</font>"));
 		}
@@ -1529,7 +1529,7 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 			iRows = dtData.get_Rows().get_Count();
 			for (i = 0; i < iRows; i++) //for all the attributes set the related value
 			{
-				sHtKey = Objectpeer.ToString((dtData.get_Rows().get_Item(i).get_Item((String) oAttrib.get_Source())));
+				sHtKey = Objectpeer.ToString((dtData.get_Rows().get_Item(i).get_Item(oAttrib.get_Source())));
 				if (!htValues.ContainsKey(sHtKey) && bFilter)
 				{
 					dtData.get_Rows().get_Item(i).Delete();
@@ -1599,7 +1599,7 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 		{
 			if (oRelEnt.get_SurrogateKeyType().value__ != 3)
 			{
-				keyInt = Convert.ToInt32((Object) dtRelValues.get_Rows().get_Item(j).get_Item(oRelEnt.get_SurrogateKey()));
+				keyInt = Convert.ToInt32(dtRelValues.get_Rows().get_Item(j).get_Item(oRelEnt.get_SurrogateKey()));
 				keyText = Int32.ToString(keyInt);
 			}
 			else
@@ -1697,7 +1697,7 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 			{
 				drRender = (DataRow) rowEnum.get_Current_IEnumerator();
 				//if the attribid matches return the result.
-				if (Convert.ToInt32((Object) drRender.get_Item("idAttrib")) == idAttrib)
+				if (Convert.ToInt32(drRender.get_Item("idAttrib")) == idAttrib)
 				{
 					result = (SPropertyForm) this.FillPropertyVars(drRender, dtForm, true).MemberwiseClone();
 				return result;

@@ -66,7 +66,7 @@ public void PreviewForm ( int idForm )
 	system.Data.DataTable dtEnt = null ;
 	dsCase = m_oItem.GetFormInfo(idForm,null);
 	// idEnt in the first FORM row selects the entity whose schema is shown.
-	idEnt = system.Convert.ToInt32((Object) dsCase.get_Tables().get_Item("FORM").get_Rows().get_Item(0).get_Item("idEnt"));
+	idEnt = system.Convert.ToInt32(dsCase.get_Tables().get_Item("FORM").get_Rows().get_Item(0).get_Item("idEnt"));
 	
 	set_oEntity(CEntityManager.GetEntity(idEnt));
 	get_oEntity().set_FillSchema(true);
@@ -246,7 +246,7 @@ public void dJoinGrid ( SPropertyForm sPF, String sEntityContext )
 	utils.ByrefPtr refSPF = new utils.ByrefPtr(sPF);
 	sPF = (SPropertyForm)(refSPF.obj);
 	oEnt = GetEntityRelInstance(sEntityContext);
-	oFact = (CFact)oEnt.get_FactsID().get_Item_CFactsHashTable(new system.Int32(sPF.idFact));
+	oFact = oEnt.get_FactsID().get_Item_CFactsHashTable(new system.Int32(sPF.idFact));
 	ResourceManager resourceManager = new ResourceManager(m_PageContext.getUserLocale());
 	// Using localization to get the fact's displayName
 	if (system.string.get_Length(sPF.sDisplayName) == 0)
@@ -284,7 +284,7 @@ public void dJoinGrid ( SPropertyForm sPF, String sEntityContext )
 		//Si aplica editar registros añadir la columna
 		if (sPF.get_RenderEx().Contains("idEditForm"))
 		{
-			oGrid.AddColumn(new CGridColumn(-1,"Edit",(String)CResourceManager.get_RM().GetString("LnkEdit"),null));
+			oGrid.AddColumn(new CGridColumn(-1,"Edit",CResourceManager.get_RM().GetString("LnkEdit"),null));
 			sJGP.idEditForm = system.Convert.ToInt32(sPF.get_RenderEx().get_Item("idEditForm"));
 		}
 		if (sPF.get_RenderEx().Contains("idAddForm"))
@@ -304,7 +304,7 @@ public void dJoinGrid ( SPropertyForm sPF, String sEntityContext )
 			// converts to true.
 			if (sJGP.bAllowDelete)
 			{
-				oGrid.AddColumn(new CGridColumn(-2,"Delete",(String)CResourceManager.get_RM().GetString("LnkDelete"),null));
+				oGrid.AddColumn(new CGridColumn(-2,"Delete",CResourceManager.get_RM().GetString("LnkDelete"),null));
 			}
 		}
 		else {
@@ -316,7 +316,7 @@ public void dJoinGrid ( SPropertyForm sPF, String sEntityContext )
 		{
 			//Si es una relacion N:N
 			// Crear una columna para indicar si es incluida
-			oGrid.AddColumn(new CGridColumn(-3,"Include",(String)CResourceManager.get_RM().GetString("LnkInclude"),null));
+			oGrid.AddColumn(new CGridColumn(-3,"Include",CResourceManager.get_RM().GetString("LnkInclude"),null));
 		}
 		//Obtener la información a mostrar
 		sJGP.oRightEntity = oFact.get_RightEntity();
@@ -363,14 +363,14 @@ public void dJoinGrid ( SPropertyForm sPF, String sEntityContext )
 		//Si el formulario de despliegue es nulo usar la entidad destino
 		if (CMagicForm.IsNull(sPF.idDisplayForm))
 		{
-			attribEnumerator = ((CEntity)(((CFact)(oEnt.get_FactsID().get_Item_CFactsHashTable(new system.Int32(sPF.idFact)))).get_RightEntity())).get_Attributes().GetEnumerator();
+			attribEnumerator = oEnt.get_FactsID().get_Item_CFactsHashTable(new system.Int32(sPF.idFact)).get_RightEntity().get_Attributes().GetEnumerator();
 			try
 			{
 				while (attribEnumerator.MoveNext_IEnumerator())
 				{
 					oEntry = (system.Collections.DictionaryEntry)((system.Collections.DictionaryEntry)SysInfo.unbox("System.Collections.DictionaryEntry",attribEnumerator.get_Current_IEnumerator())).MemberwiseClone();
 					oAttrib = (CAttribute) oEntry.get_Value();
-					if (system.string.op_Inequality_Boolean(oAttrib.get_Source(),((CFact)(oEnt.get_FactsID().get_Item_CFactsHashTable(new system.Int32(sPF.idFact)))).get_Source()))
+					if (system.string.op_Inequality_Boolean(oAttrib.get_Source(),oEnt.get_FactsID().get_Item_CFactsHashTable(new system.Int32(sPF.idFact)).get_Source()))
 					{
 						String sLocalizedAttribDisplayName = resourceManager.getMetadataResourceValue(EMetadataType.ATTRIB, "attribDisplayName", oAttrib.get_Id(), oAttrib.get_DisplayName());
 						// The column lookup uses the attribute source as the column name in
@@ -575,7 +575,7 @@ public void dJoinSearchDialog ( SPropertyForm sPF )
 		sizeAttr = "";
 	}
 	else {
-		sizeAttr = system.string.Concat( " size=",(Object) sPF.get_RenderEx().get_Item("Size"));
+		sizeAttr = system.string.Concat( " size=",sPF.get_RenderEx().get_Item("Size"));
 	}
 	sSize = sizeAttr;
 	inputParts = new String[]{"<input id=\"",sRenderName,"\" name=\"",sRenderName,"\" Value=\"\"",sSize,">&nbsp;&nbsp;"};

@@ -933,7 +933,7 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
             {
                 while (enumScripts.MoveNext())
                 {
-                    sRenderCommand = (String) enumScripts.get_Current();
+                    sRenderCommand = enumScripts.get_Current();
                     H.W(sRenderCommand);
                 } // while
             } // try
@@ -993,7 +993,7 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
                 // Marca salto de línea en el último campo visible
                 for (iRowLB = dtPF.get_Rows().get_Count() - 1; iRowLB >= 0; iRowLB--)
                 {
-                    if (Convert.ToInt32((Object) dtPF.get_Rows().get_Item(iRowLB).get_Item("rdrVisible")) == 1)
+                    if (Convert.ToInt32(dtPF.get_Rows().get_Item(iRowLB).get_Item("rdrVisible")) == 1)
                     {
                         dtPF.get_Rows().get_Item(iRowLB).set_Item("rdrLineBreak", new Int32(1));
                         break;

@@ -309,14 +309,14 @@ public class CSimpleListMagicForm extends CJSDialogMagicForm
                     oDisplayAttribId = oJSDGParam.oDataRow.get_Item("idDisplayAttrib");
                     if (!CMagicForm.IsEmpty(e.get_drData().get_Item(e.get_dcData().get_Ordinal())))
                     {
-                        oAtt = (CAttribute) CEntityManager.GetEntity(oJSDGParam.oAttribute.get_IdEnt(), e.get_drData().get_Item(0)).get_AttributesID().get_Item_CAttributesHashTable(new Int32(oJSDGParam.oAttribute.get_Id()));
+                        oAtt = CEntityManager.GetEntity(oJSDGParam.oAttribute.get_IdEnt(), e.get_drData().get_Item(0)).get_AttributesID().get_Item_CAttributesHashTable(new Int32(oJSDGParam.oAttribute.get_Id()));
                         if (oDisplayAttribId != null && !Objectpeer.op_Equals(oDisplayAttribId, DBNull.Value))
                         {
-                            oAttSource = (CAttribute) oAtt.get_RelatedEntity().get_AttributesID().get_Item_CAttributesHashTable(new Int32(Convert.ToInt32(oDisplayAttribId)));
+                            oAttSource = oAtt.get_RelatedEntity().get_AttributesID().get_Item_CAttributesHashTable(new Int32(Convert.ToInt32(oDisplayAttribId)));
                         }
                         else
                         {
-                            oAttSource = (CAttribute) oAtt.get_RelatedEntity().get_Attributes().get_Item_CAttributesHashTable(oAtt.get_RelatedEntity().get_DisplayAttrib());
+                            oAttSource = oAtt.get_RelatedEntity().get_Attributes().get_Item_CAttributesHashTable(oAtt.get_RelatedEntity().get_DisplayAttrib());
                         }
                         oFinalAtt = (CAttribute) oAttSource;
                         H.W(oFinalAtt.get_Value());

@@ -115,7 +115,7 @@ public class CJobRunner extends Objectpeer
         // iterate throught array
         // ------------------------
         for (CJob oJob2 : arrJobs) {
-        	oJob = (CJob) oJob2;
+        	oJob = oJob2;
             sLog = "Job Id: " + oJob.get_Id_CJob() + " - iJobProcessedCount = " + iJobProcessedCount;
             CHelperTrace.setSchedulerLogInfo(sLog);
 
@@ -176,7 +176,7 @@ public class CJobRunner extends Objectpeer
         aoAllJobsForRunning = new arrayList(aoCustomJobsForRunning.length + aoInternalJobsForRunning.length);
         aoAllJobsForRunning.AddRange(new array(aoCustomJobsForRunning));
         aoAllJobsForRunning.AddRange(new array(aoInternalJobsForRunning));
-        aoResp = (CJob[]) (CJob[]) array.toRawArray(
+        aoResp = (CJob[]) array.toRawArray(
             aoAllJobsForRunning.ToArray(Type.GetTypeFromHandle(new RuntimeTypeHandle("PriroVan.Scheduler.CJob"))));
 
         result = aoResp;
@@ -319,7 +319,7 @@ public class CJobRunner extends Objectpeer
                     arrJobs[iJobIndex] = CJobFactory.CreateJob(eContentType, 
                         Convert.ToInt32(drJob.get_Item("idJob")), 
                         (String) drJob.get_Item("jobName"), 
-                        (String) jobTitle, 
+                        jobTitle, 
                         new JobType(Int32.Parse(Objectpeer.ToString(drJob.get_Item("jobType")))), 
                         (DateTime) SysInfo.unbox("System.DateTime", drJob.get_Item("jobCreationDate")), 
                         Convert.ToBoolean(drJob.get_Item("jobEnabled")), 
@@ -412,9 +412,9 @@ public class CJobRunner extends Objectpeer
                         Run.run(arrJobs[iJobIndex].AttachStep_CJob(
                             Convert.ToInt32(drJobStep.get_Item("idJobStep")), 
                             (String) drJobStep.get_Item("jsName"), 
-                            (String) stepDescription, 
+                            stepDescription, 
                             ruleId, 
-                            (String) stepCode, 
+                            stepCode, 
                             runAsUserId,
                             Convert.ToByte(drJobStep.get_Item("jsOrder")) & 0xff,
                             new OnEndStep(Convert.ToInt32(Objectpeer.ToString(drJobStep.get_Item("OnStepSuccess")))),

@@ -452,7 +452,7 @@ public class CJobTransactionBean implements ICJobTransaction
 				{
 					// The enumerator is disposed only when it implements IDisposable. The finally
 					// block makes this happen even when a step rethrows.
-					disposable = (__enum instanceof system.IDisposable) ? (IDisposable) __enum : ((IDisposable) (system.IDisposable) null);
+					disposable = (__enum instanceof system.IDisposable) ? (IDisposable) __enum : ((system.IDisposable) null);
 					if (disposable != null)
 					{
 						disposable.Dispose_IDisposable();
@@ -484,7 +484,7 @@ public class CJobTransactionBean implements ICJobTransaction
 			// External transactions are rolled back before rethrowing. The job's disable update is
 			// not part of this rollback call.
 			CEntityManager.RollbackExternalTransactions();
-			throw (exception) exception.GetException(e);
+			throw exception.GetException(e);
 		}
 		finally
 		{

@@ -51,11 +51,11 @@ public class CWFEAsyncCloseDA extends Objectpeer
             // The column is named after the weekday of dtTime, so WFESCHEDULEDJOBS must have one
             // column per day name. Only jobs with a value for that day are returned.
             sSQL = string.Format("SELECT name, {0} FROM WFESCHEDULEDJOBS WHERE {0} IS NOT NULL", (new DayOfWeek(day.value__)).ToString()); 
-            dtJobs = (DataTable) oDP.RunQuery_IDataProvider(sSQL, "WFETodayJobs").get_Tables().get_Item("WFETodayJobs"); 
+            dtJobs = oDP.RunQuery_IDataProvider(sSQL, "WFETodayJobs").get_Tables().get_Item("WFETodayJobs"); 
         }
         catch(Exception caught)
         {
-            e = (exception) exception.GetException(caught);
+            e = exception.GetException(caught);
             throw new CSchedulerException("Could not find today jobs", e);
         }
         finally
@@ -86,11 +86,11 @@ public class CWFEAsyncCloseDA extends Objectpeer
             //PARAMETERS
             oDP.AddParameter_IDataProvider("@idRange", EDataType.Int, 4, new Int32(idRange)); 
 
-            dtRange = (DataTable) oDP.RunQuery_IDataProvider(sSQL, "WFETimeRange").get_Tables().get_Item("WFETimeRange"); 
+            dtRange = oDP.RunQuery_IDataProvider(sSQL, "WFETimeRange").get_Tables().get_Item("WFETimeRange"); 
         }
         catch(Exception caught)
         {
-            e = (exception) exception.GetException(caught);
+            e = exception.GetException(caught);
             throw new CSchedulerException("Could not find Time Range", e);
         }
         finally
@@ -145,7 +145,7 @@ public class CWFEAsyncCloseDA extends Objectpeer
             // (WIEXTDURATION = -1) are removed by deleteCancelledWorkitems. The second pass closes
             // every workitem of a closed case, whatever its own state.
             String sSQL = " SELECT idWorkitem FROM WORKITEM WHERE WICLOSED=1 AND WIEXTDURATION<>-1 ";
-            DataTable dtWorkitems = (DataTable) _oDataProvider.RunQuery_IDataProvider(sSQL, "WORKITEM").get_Tables().get_Item("WORKITEM");
+            DataTable dtWorkitems = _oDataProvider.RunQuery_IDataProvider(sSQL, "WORKITEM").get_Tables().get_Item("WORKITEM");
             {
                 IEnumerator enumerator = dtWorkitems.get_Rows().GetEnumerator();
                 while (enumerator.MoveNext_IEnumerator())
@@ -163,7 +163,7 @@ public class CWFEAsyncCloseDA extends Objectpeer
             }
             //WorkItems that belong to closed cases
             sSQL = " SELECT idWorkitem FROM WORKITEM INNER JOIN WFCASE ON WORKITEM.idCase = WFCASE.idCase WHERE CASECLOSED=1 ";
-            dtWorkitems = (DataTable) _oDataProvider.RunQuery_IDataProvider(sSQL, "WORKITEM").get_Tables().get_Item("WORKITEM");
+            dtWorkitems = _oDataProvider.RunQuery_IDataProvider(sSQL, "WORKITEM").get_Tables().get_Item("WORKITEM");
             {
                 IEnumerator enumerator = dtWorkitems.get_Rows().GetEnumerator();
                 try
@@ -210,7 +210,7 @@ public class CWFEAsyncCloseDA extends Objectpeer
             //initialize internal reading provider
             _oDataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider(CConfiguration.get_ProviderType(), CConfiguration.get_ConnString());
             String sSQL = " SELECT idCase, idWorkflow, idCaseAccess  FROM WFCASE WHERE CASECLOSED=1 ";
-            DataTable dtCase = (DataTable) _oDataProvider.RunQuery_IDataProvider(sSQL, "WFCASE").get_Tables().get_Item("WFCASE");
+            DataTable dtCase = _oDataProvider.RunQuery_IDataProvider(sSQL, "WFCASE").get_Tables().get_Item("WFCASE");
             {
                 IEnumerator enumerator = dtCase.get_Rows().GetEnumerator(); 
                 try
@@ -491,7 +491,7 @@ public class CWFEAsyncCloseDA extends Objectpeer
                  tableName = "JOB";
              
             sSQL = string.Format(" SELECT idJob FROM {0} WHERE DELETED=1 ", tableName);
-            dtJobs = (DataTable) _oDataProvider.RunQuery_IDataProvider(sSQL, "JOBS").get_Tables().get_Item("JOBS");
+            dtJobs = _oDataProvider.RunQuery_IDataProvider(sSQL, "JOBS").get_Tables().get_Item("JOBS");
             if (bIsInternalJob == false)
                 contentType = 2;
             else 
@@ -682,7 +682,7 @@ public class CWFEAsyncCloseDA extends Objectpeer
             // State 13 selects workitems that were cancelled by an events-based exception, as the
             // method comment says.
             String sSQL = " SELECT idWorkitem FROM WORKITEM WHERE wiClosed = 1 AND idWorkItemState = 13 ";
-            DataTable dtWorkitems = (DataTable) _oDataProvider.RunQuery_IDataProvider(sSQL, "WORKITEM").get_Tables().get_Item("WORKITEM");
+            DataTable dtWorkitems = _oDataProvider.RunQuery_IDataProvider(sSQL, "WORKITEM").get_Tables().get_Item("WORKITEM");
             {
                 IEnumerator enumerator = dtWorkitems.get_Rows().GetEnumerator();
                 while (enumerator.MoveNext_IEnumerator())

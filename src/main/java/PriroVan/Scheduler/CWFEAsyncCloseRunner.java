@@ -54,7 +54,7 @@ public class CWFEAsyncCloseRunner extends Objectpeer
             {
                 while(jobsEnumerator.MoveNext_IEnumerator())
                 {
-                    drTodayJob = (DataRow)(DataRow)jobsEnumerator.get_Current_IEnumerator();
+                    drTodayJob = (DataRow)jobsEnumerator.get_Current_IEnumerator();
                     // The job row has one column per weekday, named after the day, which holds the
                     // id of the time range for that day.
                     dtTimeRange = GetTimeRange(Convert.ToInt32(drTodayJob.get_Item(new DayOfWeek(dtNow.get_DayOfWeek().value__).ToString())));
@@ -63,7 +63,7 @@ public class CWFEAsyncCloseRunner extends Objectpeer
                     {
                         while(rangeEnumerator.MoveNext_IEnumerator())
                         {
-                            drRange = (DataRow)(DataRow)rangeEnumerator.get_Current_IEnumerator();
+                            drRange = (DataRow)rangeEnumerator.get_Current_IEnumerator();
                             if (!isActiveTimeRange(dtNow.get_TimeOfDay(), drRange))
                                 continue;
                             sName = Objectpeer.ToString(drTodayJob.get_Item("name"));

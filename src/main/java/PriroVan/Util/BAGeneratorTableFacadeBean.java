@@ -63,7 +63,7 @@ public class BAGeneratorTableFacadeBean implements BAGeneratorTableFacade {
 
 	@Override
     public BAGeneratorTable find(Object id) {
-		return (BAGeneratorTable) em.find(BAGeneratorTable.class, id);
+		return em.find(BAGeneratorTable.class, id);
     }
 
 	@Override

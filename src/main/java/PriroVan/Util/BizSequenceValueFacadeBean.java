@@ -57,7 +57,7 @@ public class BizSequenceValueFacadeBean implements BizSequenceValueFacade {
 
 	@Override
     public BizSequenceValue find(Object id) {
-		return (BizSequenceValue) em.find(BizSequenceValue.class, id);
+		return em.find(BizSequenceValue.class, id);
     }
 
 	@Override

@@ -179,7 +179,7 @@ public class CFileHelper extends Objectpeer {
 		}
         
 		separators = new char[1];
-		separators[0] = (char)';';
+		separators[0] = ';';
 		arrApps = string.Split(sApplications, separators);
 
 		for (i = 0; i < arrApps.length; i++){

@@ -142,7 +142,7 @@ public class CHelper extends Objectpeer
 		}
 		catch (Exception e )
 		{
-			exception ex = (exception) exception.GetException(e);
+			exception ex = exception.GetException(e);
 			throw new ApplicationException(string.Concat(CResources.GetResourceString("CHelper_NoNewProc", "Could not create a new process from rule. "), ex.get_Message()), ex.get_InnerException());
 		}
 	}
@@ -183,7 +183,7 @@ public class CHelper extends Objectpeer
 		catch (Exception e )
 		{
 			// The exception is unwrapped to the platform exception type and rethrown unchanged.
-			exception ex_1 = (exception) exception.GetException(e);
+			exception ex_1 = exception.GetException(e);
 			ex = ex_1;
 			throw ex;
 		}
@@ -204,7 +204,7 @@ public class CHelper extends Objectpeer
 		}
 		catch (Exception e )
 		{
-			exception ex_1 = (exception) exception.GetException(e);
+			exception ex_1 = exception.GetException(e);
 			ex = ex_1;
 			throw ex;
 		}
@@ -237,7 +237,7 @@ public class CHelper extends Objectpeer
 		}
 		catch (Exception e )
 		{
-			exception ex_1 = (exception) exception.GetException(e);
+			exception ex_1 = exception.GetException(e);
 			ex = ex_1;
 			throw ex;
 		}
@@ -258,7 +258,7 @@ public class CHelper extends Objectpeer
 		}
 		catch (Exception e )
 		{
-			exception ex_1 = (exception) exception.GetException(e);
+			exception ex_1 = exception.GetException(e);
 			ex = ex_1;
 			throw ex;
 		}
@@ -703,7 +703,7 @@ public class CHelper extends Objectpeer
 		}
 		catch (Exception e )
 		{
-			exception ex = (exception) exception.GetException(e);
+			exception ex = exception.GetException(e);
 			Run.run(ex);
 			result = null;
 		}
@@ -750,7 +750,7 @@ public class CHelper extends Objectpeer
 	        result = oAtt.get_Value();
 	    }
 	    catch (Exception e) {
-	        exception ex = (exception) exception.GetException(e);
+	        exception ex = exception.GetException(e);
 	        Run.run(ex);
 	        result = null;
 	    }
@@ -846,7 +846,7 @@ public class CHelper extends Objectpeer
 		}
 		catch (Exception e )
 		{
-			exception ex = (exception) exception.GetException(e);
+			exception ex = exception.GetException(e);
 			Run.run(ex);
 			result = false;
 		}
@@ -883,7 +883,7 @@ public class CHelper extends Objectpeer
 		}
 		catch (Exception e )
 		{
-			exception ex = (exception) exception.GetException(e);
+			exception ex = exception.GetException(e);
 			Run.run(ex);
 			result = false;
 		}
@@ -1021,7 +1021,7 @@ public class CHelper extends Objectpeer
 	public static String getParameterValue(String paramName)
 	{
 		String result = "";
-		result = (String)CSettingsFactory.getSettings().get_Item_CAppSettings(paramName);
+		result = CSettingsFactory.getSettings().get_Item_CAppSettings(paramName);
 		return result;
 	}
 
@@ -1172,7 +1172,7 @@ public class CHelper extends Objectpeer
 		}
 		catch (Exception e )
 		{
-			exception ex = (exception) exception.GetException(e);
+			exception ex = exception.GetException(e);
 			Run.run(ex);
 		}
 	}
@@ -1254,7 +1254,7 @@ public class CHelper extends Objectpeer
 	        } while (true);
 	    }
 	    catch (Exception e) {
-	        exception ex_1 = (exception) exception.GetException(e);
+	        exception ex_1 = exception.GetException(e);
 	        Run.run(ex_1);
 	    }
 	}
@@ -1271,7 +1271,7 @@ public class CHelper extends Objectpeer
 	public static String getKey(String sKey)
 	{
 		String result = "";
-		result = ((String)CSettingsFactory.getSettings().get_Item_CAppSettings(sKey));
+		result = CSettingsFactory.getSettings().get_Item_CAppSettings(sKey);
 
 		return result;
 	}

@@ -39,7 +39,7 @@ public class UrlSaver {
             dataProvider.AddParameter_IDataProvider("@ReturnURL", EDataType.Int, 0, new Int32(iId));
             drReturnURL = dataProvider.RunQuery_IDataProvider(sSQL, "TReturnURL").get_Tables().get_Item(0).get_Rows().get_Item(0);
 
-            result = Encoding.get_UTF8().GetString_U0((byte[]) (byte[]) array.toRawArray(drReturnURL.get_Item("ReturnURL")));
+            result = Encoding.get_UTF8().GetString_U0((byte[]) array.toRawArray(drReturnURL.get_Item("ReturnURL")));
 
             return result;
         } finally {

@@ -51,7 +51,7 @@ public class CAPICase extends Objectpeer
         DateTime result = new DateTime();
         // Returns a member-wise clone of the process date, so a caller that changes the returned
         // object leaves the process untouched.
-        result = (DateTime)(DateTime)process.get_CreationDate().MemberwiseClone();
+        result = (DateTime)process.get_CreationDate().MemberwiseClone();
         return result;
     }
 
@@ -73,7 +73,7 @@ public class CAPICase extends Objectpeer
     {
         DateTime result = new DateTime();
         // Cloned for the same reason as the creation date: the caller gets its own copy.
-        result = (DateTime)(DateTime)process.get_SolutionDate().MemberwiseClone();
+        result = (DateTime)process.get_SolutionDate().MemberwiseClone();
         return result;
     }
 
@@ -93,7 +93,7 @@ public class CAPICase extends Objectpeer
     {
         DateTime result = new DateTime();
         // The caller receives a copy of the process value, not the stored object.
-        result = (DateTime)(DateTime)process.get_ExtendedSolutionDate().MemberwiseClone();
+        result = (DateTime)process.get_ExtendedSolutionDate().MemberwiseClone();
         return result;
     }
 
@@ -114,7 +114,7 @@ public class CAPICase extends Objectpeer
         EPriority result = new EPriority();
         // Priority is cloned on read, but the setter below stores the caller's object as is,
         // without a copy.
-        result = (EPriority)(EPriority)process.get_Priority().MemberwiseClone();
+        result = (EPriority)process.get_Priority().MemberwiseClone();
         return result;
     }
 
@@ -135,7 +135,7 @@ public class CAPICase extends Objectpeer
     {
         ESeverity result = new ESeverity();
         // Cloned on read; the setter below stores the caller's object directly.
-        result = (ESeverity)(ESeverity)process.get_Severity().MemberwiseClone();
+        result = (ESeverity)process.get_Severity().MemberwiseClone();
         return result;
     }
 
@@ -182,7 +182,7 @@ public class CAPICase extends Objectpeer
     {
         EProcessState result = new EProcessState();
         // Cloned on read; set_ProcessState stores the caller's object without a copy.
-        result = (EProcessState)(EProcessState)process.get_ProcessState().MemberwiseClone();
+        result = (EProcessState)process.get_ProcessState().MemberwiseClone();
         return result;
     }
 
@@ -243,7 +243,7 @@ public class CAPICase extends Objectpeer
         ESubProcessType result = new ESubProcessType();
         // There is no setter for the subprocess type, so this clone is the only way a caller sees
         // it.
-        result = (ESubProcessType)(ESubProcessType)process.get_SubProcessType().MemberwiseClone();
+        result = (ESubProcessType)process.get_SubProcessType().MemberwiseClone();
         return result;
     }
 
@@ -324,7 +324,7 @@ public class CAPICase extends Objectpeer
         Decimal result = new Decimal();
         // Cloned on read so the caller cannot change the stored amount through the returned
         // object.
-        result = (Decimal)(Decimal)process.get_Amount().MemberwiseClone();
+        result = (Decimal)process.get_Amount().MemberwiseClone();
         return result;
     }
 

@@ -112,7 +112,7 @@ public class CAPITask extends Objectpeer
         ETaskType result = new ETaskType();
         // The task type is cloned, so the caller cannot change the task's value through the
         // returned object.
-        result = (ETaskType)(ETaskType)task.get_TaskType().MemberwiseClone();
+        result = (ETaskType)task.get_TaskType().MemberwiseClone();
         return result;
     }
 

@@ -70,7 +70,7 @@ public class CAPIWorkItem extends Objectpeer implements Scopeable, ICAPIWorkItem
         {
             // The caller gets a clone of the entry date, so changes to it do not reach the work
             // item.
-            result = (DateTime)(DateTime)workItem.get_EntryDate().MemberwiseClone();
+            result = (DateTime)workItem.get_EntryDate().MemberwiseClone();
             return result;
         }
         throw new exception("WorkIten properties are not available here");
@@ -125,7 +125,7 @@ public class CAPIWorkItem extends Objectpeer implements Scopeable, ICAPIWorkItem
         DateTime result = new DateTime();
         if(workItem != null)
         {
-            result = (DateTime)(DateTime)workItem.get_EstimatedSolutionDate().MemberwiseClone();
+            result = (DateTime)workItem.get_EstimatedSolutionDate().MemberwiseClone();
             return result;
         }
         throw new exception("WorkIten properties are not available here");
@@ -153,7 +153,7 @@ public class CAPIWorkItem extends Objectpeer implements Scopeable, ICAPIWorkItem
         if(workItem != null)
         {
             // Cloned on read, but set_WorkItemState below stores the caller's object directly.
-            result = (EWorkItemState)(EWorkItemState)workItem.get_WorkItemState().MemberwiseClone();
+            result = (EWorkItemState)workItem.get_WorkItemState().MemberwiseClone();
             return result;
         }
         throw new exception("WorkIten properties are not available here");
@@ -268,7 +268,7 @@ public class CAPIWorkItem extends Objectpeer implements Scopeable, ICAPIWorkItem
         DateTime result = new DateTime();
         if(workItem != null)
         {
-            result = (DateTime)(DateTime)workItem.get_ExtendedEstimatedSolutionDate().MemberwiseClone();
+            result = (DateTime)workItem.get_ExtendedEstimatedSolutionDate().MemberwiseClone();
             return result;
         }
         throw new exception("WorkIten properties are not available here");

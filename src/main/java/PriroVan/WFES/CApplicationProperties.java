@@ -101,7 +101,7 @@ public class CApplicationProperties extends hashtable implements IDisposable
 			return;
 		}
 		// A plain key must name an existing attribute; no attribute is created here.
-		appEntity.get_Attributes().get_Item_CAttributesHashTable(oKey).set_Value((Object) value);
+		appEntity.get_Attributes().get_Item_CAttributesHashTable(oKey).set_Value(value);
 	}
 
 	/// <summary>

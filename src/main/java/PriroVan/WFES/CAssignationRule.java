@@ -472,7 +472,7 @@ public class CAssignationRule extends Objectpeer implements IDisposable
 		drTreeLevel = dtAssignationRules.Select("idParentAssigneeOper IS NULL");
 		if (drTreeLevel.length > 0)
 		{
-			iRootId = Convert.ToInt32((Object)drTreeLevel[0].get_Item("idAssigneeOperation"));
+			iRootId = Convert.ToInt32(drTreeLevel[0].get_Item("idAssigneeOperation"));
 			iParentId = iRootId;
 		}
 		else
@@ -481,7 +481,7 @@ public class CAssignationRule extends Objectpeer implements IDisposable
 		}
 
 		// Crear el nodo raíz
-		rootAssigneeOperation = new CAssigneeOperation(iRootId, new EAssigneeOperator(Convert.ToInt32((Object)drTreeLevel[0].get_Item("aoOperation"))), Convert.ToBoolean((Object)drTreeLevel[0].get_Item("aoInclude")));
+		rootAssigneeOperation = new CAssigneeOperation(iRootId, new EAssigneeOperator(Convert.ToInt32(drTreeLevel[0].get_Item("aoOperation"))), Convert.ToBoolean(drTreeLevel[0].get_Item("aoInclude")));
 
 		// Cargar los nodos del árbol
 		buildTree(rootAssigneeOperation, dtAssignationRules);
@@ -517,7 +517,7 @@ public class CAssignationRule extends Objectpeer implements IDisposable
 			for (i = 0;i < drTreeLevel.length;i++)
 			{
 				// Crear el nodo hijo
-				assigneeOperation = new CAssigneeOperation(Convert.ToInt32((Object)drTreeLevel[i].get_Item("idAssigneeOperation")), new EAssigneeOperator(Convert.ToInt32((Object)drTreeLevel[i].get_Item("aoOperation"))), Convert.ToBoolean((Object)drTreeLevel[i].get_Item("aoInclude")));
+				assigneeOperation = new CAssigneeOperation(Convert.ToInt32(drTreeLevel[i].get_Item("idAssigneeOperation")), new EAssigneeOperator(Convert.ToInt32(drTreeLevel[i].get_Item("aoOperation"))), Convert.ToBoolean(drTreeLevel[i].get_Item("aoInclude")));
 
 				// Recursividad para los hijos
 				buildTree(assigneeOperation, dtAssignationRules);

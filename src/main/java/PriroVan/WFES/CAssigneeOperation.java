@@ -151,9 +151,9 @@ public class CAssigneeOperation extends Objectpeer
         	{
                 drAssigneeRule = (DataRow)rulesEnumerator.get_Current_IEnumerator();
                 assigRule = new CAssigneeRule(
-                    Convert.ToInt32((Object)drAssigneeRule.get_Item("idAssigneeRule")),
-                    Convert.ToInt32((Object)drAssigneeRule.get_Item("idUserProperty")),
-                    new ERuleOperator(Convert.ToInt32((Object)drAssigneeRule.get_Item("idRuleOperator"))),
+                    Convert.ToInt32(drAssigneeRule.get_Item("idAssigneeRule")),
+                    Convert.ToInt32(drAssigneeRule.get_Item("idUserProperty")),
+                    new ERuleOperator(Convert.ToInt32(drAssigneeRule.get_Item("idRuleOperator"))),
                     CUtil.nullToStr(drAssigneeRule.get_Item("assigneeRuleExpression")),
                     CUtil.nullToInt(drAssigneeRule.get_Item("idUserPropKeyValue")),
                     CUtil.nullToInt(drAssigneeRule.get_Item("idRule")));

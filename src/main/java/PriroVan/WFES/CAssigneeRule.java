@@ -77,7 +77,7 @@ public class CAssigneeRule extends Objectpeer
     	// A copy is returned, so callers cannot change the operator this rule holds.
     	ERuleOperator result = new ERuleOperator();
     	
-    	result = (ERuleOperator)((ERuleOperator)this.ruleOperator.MemberwiseClone());
+    	result = (ERuleOperator)this.ruleOperator.MemberwiseClone();
 
     	return result;
     }
@@ -176,7 +176,7 @@ public class CAssigneeRule extends Objectpeer
         // Get property
         this.userProperty = CUserPropertyManager.get_AllUserProperties().get_Item_CUserPropertyHashTable(new Int32(iUserPropertyId));
         
-        this.ruleOperator = (ERuleOperator)((ERuleOperator)ruleOperator.MemberwiseClone());
+        this.ruleOperator = (ERuleOperator)ruleOperator.MemberwiseClone();
         // An empty expression stays null, so get_isValueInExpression reports false for it.
         if(string.op_Inequality_Boolean(sAssigneeRuleExpression,"")) {
         	this.sAssigneeRuleExpression = sAssigneeRuleExpression;

@@ -81,7 +81,7 @@ public abstract class CAsynchExecutionThread extends Objectpeer
 		}
 		catch (Exception thrown)
 		{
-			e = (exception) exception.GetException(thrown);
+			e = exception.GetException(thrown);
 			lastException = e;
 		}
 		finally

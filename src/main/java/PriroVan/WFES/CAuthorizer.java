@@ -119,18 +119,18 @@ public class CAuthorizer extends Objectpeer
 				{
 					while (enumerator.MoveNext_IEnumerator())
 					{
-						dr = (DataRow) ((DataRow) enumerator.get_Current_IEnumerator());
+						dr = (DataRow) enumerator.get_Current_IEnumerator();
 						// Grants access when one row matches. Every non-null role, skill,
 						// position, area and location column must match the credential, include
 						// must be true, and the class must equal iWfClassId unless iWfClassId is
 						// 0. A null column matches anyone.
-						if (((!CUtil.isNull(dr.get_Item("idRole")) && credential.IsInRole(Convert.ToInt32((Object) dr.get_Item("idRole")))) || CUtil.isNull(dr.get_Item("idRole")))
-								&& ((!CUtil.isNull(dr.get_Item("idSkill")) && credential.IsInSkill(Convert.ToInt32((Object) dr.get_Item("idSkill")))) || CUtil.isNull(dr.get_Item("idSkill")))
-								&& ((!CUtil.isNull(dr.get_Item("idPosition")) && credential.IsInPosition(Convert.ToInt32((Object) dr.get_Item("idPosition")))) || CUtil.isNull(dr.get_Item("idPosition")))
-								&& ((!CUtil.isNull(dr.get_Item("idArea")) && credential.get_idArea() == Convert.ToInt32((Object) dr.get_Item("idArea"))) || CUtil.isNull(dr.get_Item("idArea")))
-								&& ((!CUtil.isNull(dr.get_Item("idLocation")) && credential.get_idLocation() == Convert.ToInt32((Object) dr.get_Item("idLocation"))) || CUtil.isNull(dr.get_Item("idLocation")))
-								&& Convert.ToBoolean((Object) dr.get_Item("include"))
-								&& (iWfClassId != 0 && Convert.ToInt32((Object) dr.get_Item("idwfClass")) == iWfClassId || iWfClassId == 0))
+						if (((!CUtil.isNull(dr.get_Item("idRole")) && credential.IsInRole(Convert.ToInt32(dr.get_Item("idRole")))) || CUtil.isNull(dr.get_Item("idRole")))
+								&& ((!CUtil.isNull(dr.get_Item("idSkill")) && credential.IsInSkill(Convert.ToInt32(dr.get_Item("idSkill")))) || CUtil.isNull(dr.get_Item("idSkill")))
+								&& ((!CUtil.isNull(dr.get_Item("idPosition")) && credential.IsInPosition(Convert.ToInt32(dr.get_Item("idPosition")))) || CUtil.isNull(dr.get_Item("idPosition")))
+								&& ((!CUtil.isNull(dr.get_Item("idArea")) && credential.get_idArea() == Convert.ToInt32(dr.get_Item("idArea"))) || CUtil.isNull(dr.get_Item("idArea")))
+								&& ((!CUtil.isNull(dr.get_Item("idLocation")) && credential.get_idLocation() == Convert.ToInt32(dr.get_Item("idLocation"))) || CUtil.isNull(dr.get_Item("idLocation")))
+								&& Convert.ToBoolean(dr.get_Item("include"))
+								&& (iWfClassId != 0 && Convert.ToInt32(dr.get_Item("idwfClass")) == iWfClassId || iWfClassId == 0))
 						{
 							bHasAccess = true;
 						}

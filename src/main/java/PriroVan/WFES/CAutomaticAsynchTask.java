@@ -35,7 +35,7 @@ public class CAutomaticAsynchTask extends CAutomaticTask
 		}
 		catch (Exception thrown)
 		{
-			ex = (exception) exception.GetException(thrown);
+			ex = exception.GetException(thrown);
 
 			// The error is logged and a rollback is run before the wrapped error is rethrown. In
 			// that case no asynch workitem is created.

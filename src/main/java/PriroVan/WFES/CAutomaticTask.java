@@ -43,7 +43,7 @@ public class CAutomaticTask extends CTask
 
 		// The switch works on a clone of the event, while the handlers receive the original
 		// tskEvtType.
-		clonedEvtType = (ETaskEventType) ((ETaskEventType) tskEvtType.MemberwiseClone());
+		clonedEvtType = (ETaskEventType) tskEvtType.MemberwiseClone();
 
 		switch ((int) clonedEvtType.value__)
 		{
@@ -89,7 +89,7 @@ public class CAutomaticTask extends CTask
 		}
 		catch (Exception thrown)
 		{
-			ex = (exception) exception.GetException(thrown);
+			ex = exception.GetException(thrown);
 
 			// The error is logged and the task rolled back before the failure is wrapped in an
 			// exception that carries the task and case ids.
@@ -144,7 +144,7 @@ public class CAutomaticTask extends CTask
 		{
 			// Any other failure, including one thrown by the commit, is logged, rolled back and
 			// wrapped.
-			ex = (exception) exception.GetException(thrown);
+			ex = exception.GetException(thrown);
 
 			registerErrorInEventLog(ex);
 
@@ -173,7 +173,7 @@ public class CAutomaticTask extends CTask
 		}
 		catch (Exception thrown)
 		{
-			ex = (exception) exception.GetException(thrown);
+			ex = exception.GetException(thrown);
 
 			registerErrorInEventLog(ex);
 
@@ -199,7 +199,7 @@ public class CAutomaticTask extends CTask
 		}
 		catch (Exception thrown)
 		{
-			ex = (exception) exception.GetException(thrown);
+			ex = exception.GetException(thrown);
 
 			registerErrorInEventLog(ex);
 

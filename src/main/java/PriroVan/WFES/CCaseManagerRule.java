@@ -40,7 +40,7 @@ public class CCaseManagerRule extends Objectpeer implements IDisposable
 	{
 		CRule result = null;
 
-		result = (CRule) rule;
+		result = rule;
 
 		return result;
 	}
@@ -52,7 +52,7 @@ public class CCaseManagerRule extends Objectpeer implements IDisposable
 	{
 		arrayList candidates = null;
 
-		candidates = (arrayList) alCandidates;
+		candidates = alCandidates;
 
 		return candidates;
 	}

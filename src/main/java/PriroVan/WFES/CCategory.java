@@ -45,7 +45,7 @@ public class CCategory extends CCategoryVO
 			this.application = this.getApplication();
 		}
 
-		result = (CApplication) application;
+		result = application;
 
 		return result;
 	}
@@ -97,16 +97,16 @@ public class CCategory extends CCategoryVO
 
 			// Only the first row is used. The appDisplayName column may be null and is converted
 			// to a string, while the other columns are converted directly.
-			application = new CApplication(Convert.ToInt32(((Object) dtApplication.get_Rows().get_Item(0).get_Item("idApplication"))),
+			application = new CApplication(Convert.ToInt32(dtApplication.get_Rows().get_Item(0).get_Item("idApplication")),
 					Objectpeer.ToString(dtApplication.get_Rows().get_Item(0).get_Item("appName")), CUtil.nullToStr(dtApplication.get_Rows().get_Item(0)
-							.get_Item("appDisplayName")), Convert.ToDateTime(((Object) dtApplication.get_Rows().get_Item(0).get_Item("appCreationDate"))),
-					new EAllocationPrinciple(Convert.ToInt32(((Object) dtApplication.get_Rows().get_Item(0).get_Item("idAllocPrinciple")))));
+							.get_Item("appDisplayName")), Convert.ToDateTime(dtApplication.get_Rows().get_Item(0).get_Item("appCreationDate")),
+					new EAllocationPrinciple(Convert.ToInt32(dtApplication.get_Rows().get_Item(0).get_Item("idAllocPrinciple"))));
 
 			// Update internal cache
 			CCacheManager.get_GlobalCache().Add("APP", Int32.ToString(iId), application);
 		}
 
-		result = (CApplication) application;
+		result = application;
 		return result;
 	}
 }

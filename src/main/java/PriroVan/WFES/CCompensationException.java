@@ -16,7 +16,7 @@ public class CCompensationException extends exception
     */
     public void set_workItem(CWorkItem value)
     {
-        m_workItem = (CWorkItem)value;
+        m_workItem = value;
     }
 
     /**
@@ -26,7 +26,7 @@ public class CCompensationException extends exception
     {
         CWorkItem workItem = null;
 
-        workItem = (CWorkItem)m_workItem;
+        workItem = m_workItem;
 
         return workItem;
     }

@@ -381,7 +381,7 @@ public class CLogger extends Objectpeer
 				drUsers = (DataRow) rowsEnumerator.get_Current_IEnumerator();
 				// The id column must be convertible to Int32; a DBNull value would make
 				// Convert.ToInt32 fail partway through.
-				Run.run(alUsers.Add(new Int32(Convert.ToInt32((Object) drUsers.get_Item("idUser")))));
+				Run.run(alUsers.Add(new Int32(Convert.ToInt32(drUsers.get_Item("idUser")))));
 			}
 		}
 		finally
@@ -455,7 +455,7 @@ public class CLogger extends Objectpeer
 			if (dtLastEntry.get_Rows().get_Count() > 0)
 			{
 				// Get counter from last entry
-				iCounter = Convert.ToInt32((Object)dtLastEntry.get_Rows().get_Item(0).get_Item("counter"));
+				iCounter = Convert.ToInt32(dtLastEntry.get_Rows().get_Item(0).get_Item("counter"));
 				
 				// Increase counter
 				iCounter = iCounter + 1;
@@ -505,7 +505,7 @@ public class CLogger extends Objectpeer
 		if (dtLastEntry.get_Rows().get_Count() > 0)
 		{
 			// Get counter from last entry
-			iCounter = Convert.ToInt32((Object)dtLastEntry.get_Rows().get_Item(0).get_Item("counter"));
+			iCounter = Convert.ToInt32(dtLastEntry.get_Rows().get_Item(0).get_Item("counter"));
 		
 			// Call to DataLayer to remove interrupt entry to stack table	
 			loggerDA.removeFromWorkItemStack_ILoggerDA(iProcId, iCounter);
@@ -637,7 +637,7 @@ public class CLogger extends Objectpeer
 			iEffectiveDuration = 0;
 			  
 		// Set duration
-		iDuration = (int)iEffectiveDuration ;
+		iDuration = iEffectiveDuration ;
 		
 		// Getting the log manager instance
 		logManager = CLogManager.getInstance();
@@ -1007,7 +1007,7 @@ public class CLogger extends Objectpeer
 				drAssignee = (DataRow) rowsEnumerator.get_Current_IEnumerator();
 				// The id column must convert to Int32; the assignee list keeps the row order of
 				// the query.
-				idUser = Convert.ToInt32((Object) drAssignee.get_Item("idUser"));
+				idUser = Convert.ToInt32(drAssignee.get_Item("idUser"));
 				alAssignees.add(idUser);
 			}
 		}
@@ -1272,7 +1272,7 @@ public class CLogger extends Objectpeer
 				drUser = (DataRow) rowsEnumerator.get_Current_IEnumerator();
 		
 				// Getting user id
-				idUser = Convert.ToInt32((Object) drUser.get_Item(0));
+				idUser = Convert.ToInt32(drUser.get_Item(0));
 				
 				// Getting the assignation log from cache
 				assigLog = (CAssignationLog) CCacheManager.get_OperationCache().GetData_COperationCacheManager("ASL", Int32.ToString(idUser));
@@ -1361,10 +1361,10 @@ public class CLogger extends Objectpeer
 			{
 				drProcessAssignation = (DataRow) rowsEnumerator.get_Current_IEnumerator();
 				// Getting user id & count
-				iUserId = Convert.ToInt32((Object) drProcessAssignation.get_Item(0));
+				iUserId = Convert.ToInt32(drProcessAssignation.get_Item(0));
 				// Column 0 of each row is the user id and column 1 is that user's assignation
 				// count in the case.
-				iCount = Convert.ToInt32((Object) drProcessAssignation.get_Item(1));
+				iCount = Convert.ToInt32(drProcessAssignation.get_Item(1));
 			
 				// Addding to assignation log
 				assigLog = new CAssignationLog(iUserId);

@@ -252,7 +252,7 @@ public class COrdinaryTaskEvent extends CTaskEvent implements IDisposable
         // address is passed.
         if (workItem.get_Assignees().size() > 0)
         {
-            currentAssigneeEmail = ((CUser) workItem.get_Assignees().get(0)).get_Email();
+            currentAssigneeEmail = workItem.get_Assignees().get(0).get_Email();
         }
 
         // Gets used vocabulary.
@@ -284,7 +284,7 @@ public class COrdinaryTaskEvent extends CTaskEvent implements IDisposable
 
         for (TemplateCondition tmpTemplateCondition : messageTemplateBinding.getTemplateConditions())
         {
-            condition = (TemplateCondition) tmpTemplateCondition;
+            condition = tmpTemplateCondition;
 
             HashMap<String, VocabularyData> hash =
                     condition.getBooleanExpression().getValueObject()

@@ -2931,10 +2931,10 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 		            drv = (DataRowView)transitionEnum.get_Current_IEnumerator();
 		            
 		            //agrega el id de la bitacora de transiciones
-		            Run.run(TransitionLogArray.Add(new Int32(Convert.ToInt32((Object)drv.get_Item("idTransitionLog")))));
+		            Run.run(TransitionLogArray.Add(new Int32(Convert.ToInt32(drv.get_Item("idTransitionLog")))));
 		            
 		            // tarea a bloquear
-		            idToWorkItem = Convert.ToInt32((Object)drv.get_Item("idWorkItemTo"));
+		            idToWorkItem = Convert.ToInt32(drv.get_Item("idWorkItemTo"));
 		            workItem = CWorkItemManager.getWorkItemById(this, idToWorkItem);
 		            // Every target work item met before the stopping row is queued, including the
 		            // target of the stopping row itself. Each queued item is rolled back below and
@@ -2942,7 +2942,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 		            RollBackQueu.Enqueue(workItem);
 		            
 		            // trabajo a reasignar e iniciar, el primero que encuentre
-		            idFromWorkItem = Convert.ToInt32((Object)drv.get_Item("idWorkItemFrom"));
+		            idFromWorkItem = Convert.ToInt32(drv.get_Item("idWorkItemFrom"));
 		            workItemFrom = CWorkItemManager.getWorkItemById(this, idFromWorkItem);
 		            if (
 		                    ( workItemFrom.get_Task().get_TaskType().value__ == 2L )
@@ -2951,7 +2951,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 		               )
 		            {
 		                workItemToRollBack = workItemFrom;
-		                idTransitionLog = Convert.ToInt32((Object)drv.get_Item("idTransitionLog"));
+		                idTransitionLog = Convert.ToInt32(drv.get_Item("idTransitionLog"));
 		                break;
 		            }
 		        }
@@ -3145,15 +3145,15 @@ public class CProcess extends CObservable implements IDisposable, Serializable
                 drWI =  (DataRow)enumerator.get_Current_IEnumerator();
                 
                 //deactivate the workitems
-                wi = this.getWorkItemById(Convert.ToInt32((Object)drWI.get_Item("idWorkItemTo")));
+                wi = this.getWorkItemById(Convert.ToInt32(drWI.get_Item("idWorkItemTo")));
                 wi.rollbackWorkItem();
                 
                 // push the id to an array to undo the entities
                 Run.run(alWorkItemsToUndo.Add(new Int32(wi.get_Id())));
                 
-                if (rollbackWorkItem.get_Id() == Convert.ToInt32((Object)drWI.get_Item("idWorkItemFrom")))
+                if (rollbackWorkItem.get_Id() == Convert.ToInt32(drWI.get_Item("idWorkItemFrom")))
                 {
-                    dtUndoFromDate = (DateTime)Convert.ToDateTime((Object)drWI.get_Item("tlEntryDate")).MemberwiseClone();
+                    dtUndoFromDate = (DateTime)Convert.ToDateTime(drWI.get_Item("tlEntryDate")).MemberwiseClone();
                     // The undo window opens five minutes before the logged transition out of the
                     // rollback point. A transition logged at 10:30 gives an undo start of 10:25.
                     dtUndoFromDate= (DateTime)dtUndoFromDate.AddMinutes((double)-5).MemberwiseClone();
@@ -3255,8 +3255,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
             if (dtLastRollbackPoint.get_Rows().get_Count() > 0)
             {
                 rollbackWorkItem = this.getWorkItemById(
-                                                       Convert.ToInt32((Object)
-									dtLastRollbackPoint
+                                                       Convert.ToInt32(dtLastRollbackPoint
 										.get_Rows().get_Item(0)
 										.get_Item("idWorkItem"))
 									);
@@ -3264,7 +3263,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 				// The user who set the last rollback point may always roll back. Any other user
 				// may roll back only when the given work item was created by a transition logged
 				// after the rollback point.
-				if (this.get_WorkingCredential().get_UserId() == Convert.ToInt32((Object)dtLastRollbackPoint.get_Rows().get_Item(0).get_Item("idUser")))
+				if (this.get_WorkingCredential().get_UserId() == Convert.ToInt32(dtLastRollbackPoint.get_Rows().get_Item(0).get_Item("idUser")))
 				{
 				    bIsRollbackEnabled = true;
 				}
@@ -3277,7 +3276,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 				        while (enumerator.MoveNext_IEnumerator())
 				        {
 				            drWI = (DataRow)enumerator.get_Current_IEnumerator();
-				            if (iWorkItemId == Convert.ToInt32((Object)drWI.get_Item("idWorkItemTo")))
+				            if (iWorkItemId == Convert.ToInt32(drWI.get_Item("idWorkItemTo")))
 				            {
 				                bIsRollbackEnabled = true;
 				                break;
@@ -3390,14 +3389,14 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 				// Stack entries are popped until one belongs to a task of type 2, and that task
 				// becomes the target of the back step. Entries of other types are removed from the
 				// stack for good. An empty stack yields 0.
-				if (Convert.ToInt32((Object)dtStack.get_Rows().get_Item(0).get_Item("idTaskType")) == 2)
+				if (Convert.ToInt32(dtStack.get_Rows().get_Item(0).get_Item("idTaskType")) == 2)
 				{
-					iStackTaskId = Convert.ToInt32((Object)dtStack.get_Rows().get_Item(0).get_Item("idTask"));
+					iStackTaskId = Convert.ToInt32(dtStack.get_Rows().get_Item(0).get_Item("idTask"));
 					break;
 				}
 				else
 				{
-					iEntryId = Convert.ToInt32((Object)dtStack.get_Rows().get_Item(0).get_Item("idWIStack"));
+					iEntryId = Convert.ToInt32(dtStack.get_Rows().get_Item(0).get_Item("idWIStack"));
 					this.processDA.removeEntryFromTaskStack(iEntryId);
 					dtStack.Dispose();
 				}
@@ -4008,10 +4007,10 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 			return;
 		}
 		
-		this.dtCreationDate =  (DateTime)Convert.ToDateTime((Object)dtProc.get_Rows().get_Item(0).get_Item("casCreationDate")).MemberwiseClone();
+		this.dtCreationDate =  (DateTime)Convert.ToDateTime(dtProc.get_Rows().get_Item(0).get_Item("casCreationDate")).MemberwiseClone();
 		this.dtSolutionDate = CUtil.nullToDateTime(dtProc.get_Rows().get_Item(0).get_Item("casSolutionDate"));
-		this.priority = (EPriority)new EPriority(Convert.ToInt32((Object)dtProc.get_Rows().get_Item(0).get_Item("priority"))).MemberwiseClone();
-		this.severity = (ESeverity)new ESeverity(Convert.ToInt32((Object)dtProc.get_Rows().get_Item(0).get_Item("severity"))).MemberwiseClone();
+		this.priority = (EPriority)new EPriority(Convert.ToInt32(dtProc.get_Rows().get_Item(0).get_Item("priority"))).MemberwiseClone();
+		this.severity = (ESeverity)new ESeverity(Convert.ToInt32(dtProc.get_Rows().get_Item(0).get_Item("severity"))).MemberwiseClone();
 		this.sRadicationNumber = Objectpeer.ToString( dtProc.get_Rows().get_Item(0).get_Item("radNumber") );
 	}
 

@@ -66,7 +66,7 @@ public class CProcessAlarmBehavior extends CAlarmBehavior implements IDisposable
 				while (ie1.MoveNext_IEnumerator())
 				{
 					oCAlarm = ie1.get_Current_IEnumerator();
-					((CAlarm)(CAlarm)oCAlarm).Dispose();
+					((CAlarm)oCAlarm).Dispose();
 				}
 			}
 			finally
@@ -219,7 +219,7 @@ public class CProcessAlarmBehavior extends CAlarmBehavior implements IDisposable
 			while (ie1.MoveNext_IEnumerator())
 			{
 				oCAlarm = ie1.get_Current_IEnumerator();
-				alarm = (CAlarm)(CAlarm)oCAlarm;
+				alarm = (CAlarm)oCAlarm;
 
 				// The case and its properties are handed to the recipient collection so that the
 				// ids it returns can depend on the case.
@@ -263,7 +263,7 @@ public class CProcessAlarmBehavior extends CAlarmBehavior implements IDisposable
 			while (ie1.MoveNext_IEnumerator())
 			{
 				oCAlarm = ie1.get_Current_IEnumerator();
-				alarm = (CAlarm)(CAlarm)oCAlarm;
+				alarm = (CAlarm)oCAlarm;
 
 				deleteJob(alarm);
 			}
@@ -351,7 +351,7 @@ public class CProcessAlarmBehavior extends CAlarmBehavior implements IDisposable
 			while (ie2.MoveNext_IEnumerator())
 			{
 				oCWorkItem = ie2.get_Current_IEnumerator();
-				CWorkItem assigneeWorkItem = (CWorkItem)(CWorkItem)oCWorkItem;
+				CWorkItem assigneeWorkItem = (CWorkItem)oCWorkItem;
 				for (CUser assignee: assigneeWorkItem.get_Assignees())			
 				{				 
 					// A missing full name or position becomes an empty string rather than the text
@@ -528,7 +528,7 @@ public class CProcessAlarmBehavior extends CAlarmBehavior implements IDisposable
 		{
 			while (ie1.MoveNext_IEnumerator())
 			{
-				drAlarm = (DataRow)(DataRow)ie1.get_Current_IEnumerator();
+				drAlarm = (DataRow)ie1.get_Current_IEnumerator();
 
 				// schedule type 1 is used when none is set
 				if (Objectpeer.op_Equals(drAlarm.get_Item("idRecurrSchType"), DBNull.Value) == false)

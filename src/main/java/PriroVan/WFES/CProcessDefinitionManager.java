@@ -81,7 +81,7 @@ public class CProcessDefinitionManager extends Objectpeer {
             // to the collection
             tempIEnumerator6 = dtProcDefList.get_Rows().GetEnumerator();
 			while (tempIEnumerator6.MoveNext_IEnumerator()) {
-				drPD = (DataRow) ((DataRow) tempIEnumerator6.get_Current_IEnumerator());
+				drPD = (DataRow) tempIEnumerator6.get_Current_IEnumerator();
 				// Each row becomes a new CProcessDefinition; an empty table yields an empty list,
 				// not an exception.
 				Run.run(alProcDefList.Add(buildInstance(drPD)));
@@ -143,7 +143,7 @@ public class CProcessDefinitionManager extends Objectpeer {
             tempIEnumerator6 = dtProcDefList.get_Rows().GetEnumerator();
 			// An application with no matching definitions yields an empty list.
 			while (tempIEnumerator6.MoveNext_IEnumerator()) {
-				drPD = (DataRow) ((DataRow) tempIEnumerator6.get_Current_IEnumerator());
+				drPD = (DataRow) tempIEnumerator6.get_Current_IEnumerator();
 				Run.run(alProcDefList.Add(buildInstance(drPD)));
 			}
 		} finally {
@@ -204,7 +204,7 @@ public class CProcessDefinitionManager extends Objectpeer {
             // to the collection
             tempIEnumerator6 = dtProcDefList.get_Rows().GetEnumerator();
 			while (tempIEnumerator6.MoveNext_IEnumerator()) {
-				drPD = (DataRow) ((DataRow) tempIEnumerator6.get_Current_IEnumerator());
+				drPD = (DataRow) tempIEnumerator6.get_Current_IEnumerator();
 				Run.run(alProcDefList.Add(buildInstance(drPD)));
 			}
 		} finally {
@@ -492,8 +492,8 @@ public class CProcessDefinitionManager extends Objectpeer {
 				// Fill object collection
 				tempIEnumerator2 = dt.get_Rows().GetEnumerator();
 				while (tempIEnumerator2.MoveNext_IEnumerator()) {
-					drApp = (DataRow) ((DataRow) tempIEnumerator2
-							.get_Current_IEnumerator());
+					drApp = (DataRow) tempIEnumerator2
+							.get_Current_IEnumerator();
 
 					// Get the localized display name for the application
 					int idApplication = Convert.ToInt32(drApp
@@ -577,8 +577,8 @@ public class CProcessDefinitionManager extends Objectpeer {
             {
                 tempIEnumerator2 = dt.get_Rows().GetEnumerator();
 				while (tempIEnumerator2.MoveNext_IEnumerator()) {
-					drApp = (DataRow) ((DataRow) tempIEnumerator2
-							.get_Current_IEnumerator());
+					drApp = (DataRow) tempIEnumerator2
+							.get_Current_IEnumerator();
 					// Null text columns become strings through nullToStr; a null display order or
 					// parent category becomes 0, so 0 also marks a root category.
 					col.add(new CCategoryVO(Convert.ToInt32(drApp
@@ -655,8 +655,8 @@ public class CProcessDefinitionManager extends Objectpeer {
                 // Fill object collection
                 tempIEnumerator2 = dt.get_Rows().GetEnumerator();
 				while (tempIEnumerator2.MoveNext_IEnumerator()) {
-					drApp = (DataRow) ((DataRow) tempIEnumerator2
-							.get_Current_IEnumerator());
+					drApp = (DataRow) tempIEnumerator2
+							.get_Current_IEnumerator();
 
 					// Manage boolean version of this field (evaluate for null
 					// first)

@@ -95,7 +95,7 @@ public class CSubProcessMapping extends Objectpeer implements IDisposable
         this.iId=iId;
         // The argument is cloned so later changes by the caller do not reach this mapping, and a
         // null direction throws here.
-        this.mappingDirection=(EMappingDirection)((EMappingDirection)mappingDirection.MemberwiseClone());
+        this.mappingDirection=(EMappingDirection)mappingDirection.MemberwiseClone();
         this.sSource=sSource;
         this.sTarget=sTarget;
     }

@@ -118,10 +118,10 @@ public class CSubProcessMappingSet extends Objectpeer implements IDisposable
         {
         while (rowEnumerator.MoveNext_IEnumerator())
         {
-        drMappings=(DataRow)((DataRow)rowEnumerator.get_Current_IEnumerator());
+        drMappings=(DataRow)rowEnumerator.get_Current_IEnumerator();
         // Each row must provide the idSubProcMapping, direction, source and target columns, and
         // every row becomes one CSubProcessMapping.
-        subProcMapping=new CSubProcessMapping(Convert.ToInt32((Object)(drMappings.get_Item("idSubProcMapping"))),(EMappingDirection)SysInfo.unbox("PriroVan.Defs.EMappingDirection",CUtil.nullToEnum(Type.GetTypeFromHandle(new RuntimeTypeHandle("PriroVan.Defs.EMappingDirection")),drMappings.get_Item("direction"))),Objectpeer.ToString(drMappings.get_Item("source")),Objectpeer.ToString(drMappings.get_Item("target")));
+        subProcMapping=new CSubProcessMapping(Convert.ToInt32(drMappings.get_Item("idSubProcMapping")),(EMappingDirection)SysInfo.unbox("PriroVan.Defs.EMappingDirection",CUtil.nullToEnum(Type.GetTypeFromHandle(new RuntimeTypeHandle("PriroVan.Defs.EMappingDirection")),drMappings.get_Item("direction"))),Objectpeer.ToString(drMappings.get_Item("source")),Objectpeer.ToString(drMappings.get_Item("target")));
         Run.run(alMappings.Add(subProcMapping));
         }
         }

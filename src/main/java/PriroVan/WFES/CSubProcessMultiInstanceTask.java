@@ -61,14 +61,14 @@ public class CSubProcessMultiInstanceTask extends CSubProcessTask
         // The getter and the setter both work on member-wise copies, so a caller cannot change the
         // stored exit mode through the object it gets back or passes in.
         if ((EMutiInstanceExitMode)this.multiInstanceExitMode.MemberwiseClone() != null) {
-            result = (EMutiInstanceExitMode)((EMutiInstanceExitMode)this.multiInstanceExitMode.MemberwiseClone());
+            result = (EMutiInstanceExitMode)this.multiInstanceExitMode.MemberwiseClone();
         }
         return result;
     }
 
     public void set_MultiInstanceExitMode(EMutiInstanceExitMode value) {
         // Passing null fails here because the copy is taken from the given value.
-        this.multiInstanceExitMode = (EMutiInstanceExitMode)((EMutiInstanceExitMode)value.MemberwiseClone());
+        this.multiInstanceExitMode = (EMutiInstanceExitMode)value.MemberwiseClone();
     }
 
     //Nro. de instancias que deben terminar para salir del evento
@@ -176,7 +176,7 @@ public class CSubProcessMultiInstanceTask extends CSubProcessTask
 
         if (iMultiInstanceFactId != 0) // Empleado.Préstamo
         {
-            multiInstanceFactRelated = (CFact) workItem.get_Process().get_ApplicationEntity().get_FactsID().get_Item_CFactsHashTable(new Int32(iMultiInstanceFactId));
+            multiInstanceFactRelated = workItem.get_Process().get_ApplicationEntity().get_FactsID().get_Item_CFactsHashTable(new Int32(iMultiInstanceFactId));
         }
 
         // With scopes the entities come from a collection of BaseEntity, otherwise from a CEntity

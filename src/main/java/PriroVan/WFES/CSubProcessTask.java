@@ -57,18 +57,18 @@ public class CSubProcessTask extends CModuleTask
 	 */
 	public	   ESubProcessMappingType get_SubProcessMappingTypeI ()
 	{	    ESubProcessMappingType result = new ESubProcessMappingType();
-result = (ESubProcessMappingType)(ESubProcessMappingType)subProcessMappingTypeI.MemberwiseClone();	    return result;
+result = (ESubProcessMappingType)subProcessMappingTypeI.MemberwiseClone();	    return result;
 	}			
 	public		void set_SubProcessMappingTypeI ( ESubProcessMappingType value)
 	{		
-subProcessMappingTypeI = (ESubProcessMappingType)(ESubProcessMappingType)value.MemberwiseClone();	}	
+subProcessMappingTypeI = (ESubProcessMappingType)value.MemberwiseClone();	}	
 	public	   ESubProcessMappingType get_SubProcessMappingTypeO ()
 	{	    ESubProcessMappingType result = new ESubProcessMappingType();
-result = (ESubProcessMappingType)(ESubProcessMappingType)subProcessMappingTypeO.MemberwiseClone();	    return result;
+result = (ESubProcessMappingType)subProcessMappingTypeO.MemberwiseClone();	    return result;
 	}			
 	public		void set_SubProcessMappingTypeO ( ESubProcessMappingType value)
 	{		
-subProcessMappingTypeO = (ESubProcessMappingType)(ESubProcessMappingType)value.MemberwiseClone();	}	
+subProcessMappingTypeO = (ESubProcessMappingType)value.MemberwiseClone();	}	
 	public	   CSubProcessMappingSet get_SubProcessMappingSet ()
 	{	 CSubProcessMappingSet result = null; 
 		// The mapping set is built on first use and then cached for the life of this task object.
@@ -143,7 +143,7 @@ subProcessMappingTypeO = (ESubProcessMappingType)(ESubProcessMappingType)value.M
 			stateValue = 2;
 		else
 			stateValue = 1;
-		state = (EAsynchWorkitemState)(EAsynchWorkitemState)new EAsynchWorkitemState(stateValue).MemberwiseClone();
+		state = (EAsynchWorkitemState)new EAsynchWorkitemState(stateValue).MemberwiseClone();
 		byte[] subprocessData = BAUtil.serializeObject(context);
 		workItem.get_Process().createAsynchSubProcess(workItem, subprocessData, state) ;
 	}
@@ -296,8 +296,8 @@ subProcessMappingTypeO = (ESubProcessMappingType)(ESubProcessMappingType)value.M
 			subProcess.get_caseScope().setPVCreated(true);
 		// The child starts at its initial task, with the parent work item id passed as the
 		// originating work item.
-		subProcess.goToTask((int)0, procDef.getInitialTaskId(), 
-								(int)0, workItem.get_Id(), false);	
+		subProcess.goToTask(0, procDef.getInitialTaskId(), 
+								0, workItem.get_Id(), false);	
 
 		// Scope is persisted and committed only after the initial task has run.
 		if(subProcess.get_caseScope() != null)
@@ -361,7 +361,7 @@ subProcessMappingTypeO = (ESubProcessMappingType)(ESubProcessMappingType)value.M
 			//Creates the app entity
 			appEntityOfChildProc = CEntityManager.GetEntity(procDef.get_Category().get_Application().get_Name());
 
-		mappingType =  (ESubProcessMappingType)(ESubProcessMappingType)get_SubProcessMappingTypeI().MemberwiseClone();
+		mappingType =  (ESubProcessMappingType)get_SubProcessMappingTypeI().MemberwiseClone();
 		switch ((int)mappingType.value__)
 		{
 			case 2:

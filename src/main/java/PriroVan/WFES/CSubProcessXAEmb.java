@@ -53,7 +53,7 @@ public class CSubProcessXAEmb extends CModuleTask
 			
 		// Unlike CSubProcessTask, no new process is created: the current process jumps to the
 		// subprocess definition's initial task.
-		workItem.get_Process().goToTask((int)0, procDef.getInitialTaskId(), (int)0, workItem.get_Id(), false);						
+		workItem.get_Process().goToTask(0, procDef.getInitialTaskId(), 0, workItem.get_Id(), false);						
 	}		
 	
 	

@@ -153,7 +153,7 @@ public abstract class CTask extends CTaskVO
             // Task events are processed before the hook, so a subclass hook sees any changes the
             // events made to the work item.
             this.processEvent(tskEvtType, workItem);
-            eventType = (ETaskEventType)((ETaskEventType)tskEvtType.MemberwiseClone());
+            eventType = (ETaskEventType)tskEvtType.MemberwiseClone();
             switch((int)eventType.value__) {
 
                 case 1:
@@ -297,14 +297,14 @@ public abstract class CTask extends CTaskVO
                 rows = dtWorkItemsToCancel.get_Rows().GetEnumerator();
                 try {
                     while (rows.MoveNext_IEnumerator()) {
-                        dr = (DataRow)(DataRow)rows.get_Current_IEnumerator();
+                        dr = (DataRow)rows.get_Current_IEnumerator();
                         workitemToClose = null;
                         // The row for the current work item reuses the instance passed in rather
                         // than loading a second copy.
-                        if (Convert.ToInt32((Object)dr.get_Item("idWorkItem")) == workItem.get_Id()) {
+                        if (Convert.ToInt32(dr.get_Item("idWorkItem")) == workItem.get_Id()) {
                             workitemToClose = workItem;
                         } else {
-                            workitemToClose = CWorkItemManager.getWorkItemById(workItem.get_Process(), Convert.ToInt32((Object)dr.get_Item("idWorkItem")));
+                            workitemToClose = CWorkItemManager.getWorkItemById(workItem.get_Process(), Convert.ToInt32(dr.get_Item("idWorkItem")));
                         }
                         // Event tasks carry no assignees to release. For other tasks, each
                         // assignee's assignation count drops by one so workload totals stay right
@@ -328,8 +328,8 @@ public abstract class CTask extends CTaskVO
                             if (workitemToClose.get_Task().get_TaskType().value__ == ETaskType.Wait.value__) {
                                 deleteWaitJob(workitemToClose);
                             }                            
-                            CWorkItemManager.cancelledByEventBasedExcWorkitem(Convert.ToInt32((Object)dr.get_Item("idWorkItem")));
-                            CWorkItemManager.deleteWorkItem(Convert.ToInt32((Object)dr.get_Item("idWorkItem")), workitemToClose.get_Task().taskType);
+                            CWorkItemManager.cancelledByEventBasedExcWorkitem(Convert.ToInt32(dr.get_Item("idWorkItem")));
+                            CWorkItemManager.deleteWorkItem(Convert.ToInt32(dr.get_Item("idWorkItem")), workitemToClose.get_Task().taskType);
                         }
                         // When the current work item was started from a caller, the caller is told
                         // not to process its transitions. This is set once per cancelled row.
@@ -394,7 +394,7 @@ public abstract class CTask extends CTaskVO
         	Iterator<Integer> itt = alTransitionIds.iterator();
         	while(itt.hasNext()){
         		Integer iTransitionId = itt.next();
-                transition = (CTransition)(CTransition) CCacheManager.get_GlobalCache().GetData_CGlobalCacheManager("TRA", Int32.ToString(iTransitionId));
+                transition = (CTransition) CCacheManager.get_GlobalCache().GetData_CGlobalCacheManager("TRA", Int32.ToString(iTransitionId));
                 if (transition == null) {
                     taskDA = new CTaskDA();
                     dtTrans = taskDA.getTransitionById(iTransitionId);
@@ -441,8 +441,8 @@ public abstract class CTask extends CTaskVO
         enumerator = dtTrans.get_Rows().GetEnumerator();
         try {
             while (enumerator.MoveNext_IEnumerator()) {
-                drTran = (DataRow)(DataRow)enumerator.get_Current_IEnumerator();
-                tran = new CTransition(Convert.ToInt32((Object)drTran.get_Item("idTransition")), Objectpeer.ToString(drTran.get_Item("trName")), Objectpeer.ToString(drTran.get_Item("trDisplayName")), Objectpeer.ToString(drTran.get_Item("trDescription")), Convert.ToInt32((Object)drTran.get_Item("idTaskFrom")), Convert.ToInt32((Object)drTran.get_Item("idTaskTo")), CUtil.nullToBool(drTran.get_Item("trDefaultOption")), ETransitionType.Normal);
+                drTran = (DataRow)enumerator.get_Current_IEnumerator();
+                tran = new CTransition(Convert.ToInt32(drTran.get_Item("idTransition")), Objectpeer.ToString(drTran.get_Item("trName")), Objectpeer.ToString(drTran.get_Item("trDisplayName")), Objectpeer.ToString(drTran.get_Item("trDescription")), Convert.ToInt32(drTran.get_Item("idTaskFrom")), Convert.ToInt32(drTran.get_Item("idTaskTo")), CUtil.nullToBool(drTran.get_Item("trDefaultOption")), ETransitionType.Normal);
                 tran.set_TaskOutput(this.getTaskOutput(tran));
                 alTrans.add(tran);
             }
@@ -476,8 +476,8 @@ public abstract class CTask extends CTaskVO
         enumerator = dtTrans.get_Rows().GetEnumerator();
         try {
             while (enumerator.MoveNext_IEnumerator()) {
-                drTran = (DataRow)(DataRow)enumerator.get_Current_IEnumerator();
-                tran = new CTransition(Convert.ToInt32((Object)drTran.get_Item("idTransition")), Objectpeer.ToString(drTran.get_Item("trName")), Objectpeer.ToString(drTran.get_Item("trDisplayName")), Objectpeer.ToString(drTran.get_Item("trDescription")), Convert.ToInt32((Object)drTran.get_Item("idTaskFrom")), Convert.ToInt32((Object)drTran.get_Item("idTaskTo")), CUtil.nullToBool(drTran.get_Item("trDefaultOption")), new ETransitionType(Convert.ToInt32((Object)drTran.get_Item("idTransitionType"))));
+                drTran = (DataRow)enumerator.get_Current_IEnumerator();
+                tran = new CTransition(Convert.ToInt32(drTran.get_Item("idTransition")), Objectpeer.ToString(drTran.get_Item("trName")), Objectpeer.ToString(drTran.get_Item("trDisplayName")), Objectpeer.ToString(drTran.get_Item("trDescription")), Convert.ToInt32(drTran.get_Item("idTaskFrom")), Convert.ToInt32(drTran.get_Item("idTaskTo")), CUtil.nullToBool(drTran.get_Item("trDefaultOption")), new ETransitionType(Convert.ToInt32(drTran.get_Item("idTransitionType"))));
                 tran.set_TaskOutput(this.getTaskOutput(tran));
                 alTrans.add(tran);
             }
@@ -512,8 +512,8 @@ public abstract class CTask extends CTaskVO
         enumerator = dtTrans.get_Rows().GetEnumerator();
         try {
             while (enumerator.MoveNext_IEnumerator()) {
-                drTran = (DataRow)(DataRow)enumerator.get_Current_IEnumerator();
-                tran = new CTransition(Convert.ToInt32((Object)drTran.get_Item("idTransition")), Objectpeer.ToString(drTran.get_Item("trName")), Objectpeer.ToString(drTran.get_Item("trDisplayName")), Objectpeer.ToString(drTran.get_Item("trDescription")), Convert.ToInt32((Object)drTran.get_Item("idTaskFrom")), Convert.ToInt32((Object)drTran.get_Item("idTaskTo")), CUtil.nullToBool(drTran.get_Item("trDefaultOption")), new ETransitionType(Convert.ToInt32((Object)drTran.get_Item("idTransitionType"))));
+                drTran = (DataRow)enumerator.get_Current_IEnumerator();
+                tran = new CTransition(Convert.ToInt32(drTran.get_Item("idTransition")), Objectpeer.ToString(drTran.get_Item("trName")), Objectpeer.ToString(drTran.get_Item("trDisplayName")), Objectpeer.ToString(drTran.get_Item("trDescription")), Convert.ToInt32(drTran.get_Item("idTaskFrom")), Convert.ToInt32(drTran.get_Item("idTaskTo")), CUtil.nullToBool(drTran.get_Item("trDefaultOption")), new ETransitionType(Convert.ToInt32(drTran.get_Item("idTransitionType"))));
                 tran.set_TaskOutput(this.getTaskOutput(tran));
                 alTrans.add(tran);
             }
@@ -548,8 +548,8 @@ public abstract class CTask extends CTaskVO
         enumerator = dtTrans.get_Rows().GetEnumerator();
         try {
             while (enumerator.MoveNext_IEnumerator()) {
-                drTran = (DataRow)(DataRow)enumerator.get_Current_IEnumerator();
-                tran = new CTransition(Convert.ToInt32((Object)drTran.get_Item("idExceptionTransition")), Objectpeer.ToString(drTran.get_Item("etName")), Objectpeer.ToString(drTran.get_Item("etDisplayName")), Objectpeer.ToString(drTran.get_Item("etDescription")), Convert.ToInt32((Object)drTran.get_Item("idTaskFrom")), Convert.ToInt32((Object)drTran.get_Item("idTaskTo")), CUtil.nullToBool(drTran.get_Item("etDefaultOption")), ETransitionType.Exception);
+                drTran = (DataRow)enumerator.get_Current_IEnumerator();
+                tran = new CTransition(Convert.ToInt32(drTran.get_Item("idExceptionTransition")), Objectpeer.ToString(drTran.get_Item("etName")), Objectpeer.ToString(drTran.get_Item("etDisplayName")), Objectpeer.ToString(drTran.get_Item("etDescription")), Convert.ToInt32(drTran.get_Item("idTaskFrom")), Convert.ToInt32(drTran.get_Item("idTaskTo")), CUtil.nullToBool(drTran.get_Item("etDefaultOption")), ETransitionType.Exception);
                 tran.set_TaskOutput(this.getTaskOutput(tran));
                 alTrans.add(tran);
             }
@@ -576,8 +576,8 @@ public abstract class CTask extends CTaskVO
         taskDA = null;
         for (IEnumerator enumerator = dtPreconditionRules.get_Rows().GetEnumerator(); enumerator.MoveNext_IEnumerator();)
         {
-        	DataRow drPreconditionRule = (DataRow)(DataRow)enumerator.get_Current_IEnumerator();
-            IRule preconditionRule = CRuleManager.getRule(Convert.ToInt32((Object)drPreconditionRule.get_Item("idRule")));
+        	DataRow drPreconditionRule = (DataRow)enumerator.get_Current_IEnumerator();
+            IRule preconditionRule = CRuleManager.getRule(Convert.ToInt32(drPreconditionRule.get_Item("idRule")));
             alPreconditions.add(preconditionRule);
         }
         return alPreconditions;
@@ -778,7 +778,7 @@ public abstract class CTask extends CTaskVO
 		CPhase result = null;
 		CTaskDA taskDA = null;
 		DataTable dtPhase = null;
-	    phase = (CPhase) (CPhase) CCacheManager.get_GlobalCache().GetData_CGlobalCacheManager("PHA", Int32.ToString(this.iId));
+	    phase = (CPhase) CCacheManager.get_GlobalCache().GetData_CGlobalCacheManager("PHA", Int32.ToString(this.iId));
 	    if (phase == null) {
 	        taskDA = new CTaskDA();
 	        dtPhase = taskDA.getPhase(this.iId);
@@ -787,12 +787,12 @@ public abstract class CTask extends CTaskVO
 	        if (dtPhase.get_Rows().get_Count() <= 0) {
 	            throw new WorkflowException(string.Format(CResources.GetResourceString("CTask_NoPhase", "Phase does not exist for Task (id:{0}) "), new Int32(this.iId)));
 	        }
-	        phase = new CPhase(Convert.ToInt32((Object) dtPhase.get_Rows().get_Item(0).get_Item("idPhase")),
+	        phase = new CPhase(Convert.ToInt32(dtPhase.get_Rows().get_Item(0).get_Item("idPhase")),
 	                Objectpeer.ToString(dtPhase.get_Rows().get_Item(0).get_Item("phaseName")),
 	                Objectpeer.ToString(dtPhase.get_Rows().get_Item(0).get_Item("phaseDisplayName")),
 	                Objectpeer.ToString(dtPhase.get_Rows().get_Item(0).get_Item("phaseDescription")),
 	                Objectpeer.ToString(dtPhase.get_Rows().get_Item(0).get_Item("phaseHelpText")),
-	                new EPhaseType(Convert.ToInt32((Object) dtPhase.get_Rows().get_Item(0).get_Item("idPhaseType"))));
+	                new EPhaseType(Convert.ToInt32(dtPhase.get_Rows().get_Item(0).get_Item("idPhaseType"))));
 	        dtPhase.Dispose();
 	        dtPhase = null;
 	        CCacheManager.get_GlobalCache().Add("PHA", Int32.ToString(this.iId), phase);
@@ -809,7 +809,7 @@ public abstract class CTask extends CTaskVO
 		CFunctionalArea result = null;
 		CTaskDA taskDA = null;
 		DataTable dtFuncArea = null;
-		funcArea = (CFunctionalArea) (CFunctionalArea) CCacheManager.get_GlobalCache().GetData_CGlobalCacheManager("FCA", Int32.ToString(this.iId));
+		funcArea = (CFunctionalArea) CCacheManager.get_GlobalCache().GetData_CGlobalCacheManager("FCA", Int32.ToString(this.iId));
 		if (funcArea == null) {
 	        taskDA = new CTaskDA();
 	        dtFuncArea = taskDA.getFunctionalArea(this.iId);
@@ -818,7 +818,7 @@ public abstract class CTask extends CTaskVO
 	        if (dtFuncArea.get_Rows().get_Count() <= 0) {
 	            throw new WorkflowException(string.Format(CResources.GetResourceString("CTask_NoArea", "Functional Area does not exist for Task (id:{0}) "), new Int32(this.iId)));
 	        }
-	        funcArea = new CFunctionalArea(Convert.ToInt32((Object) dtFuncArea.get_Rows().get_Item(0).get_Item("idFunctionalArea")),
+	        funcArea = new CFunctionalArea(Convert.ToInt32(dtFuncArea.get_Rows().get_Item(0).get_Item("idFunctionalArea")),
 	                Objectpeer.ToString(dtFuncArea.get_Rows().get_Item(0).get_Item("faName")),
 	                Objectpeer.ToString(dtFuncArea.get_Rows().get_Item(0).get_Item("faDisplayName")),
 	                Objectpeer.ToString(dtFuncArea.get_Rows().get_Item(0).get_Item("faDescription")));
@@ -850,7 +850,7 @@ public abstract class CTask extends CTaskVO
 	    enumerator = dtTaskOutputs.get_Rows().GetEnumerator();
 	    try {
 	        while (enumerator.MoveNext_IEnumerator()) {
-	            drTO = (DataRow)(DataRow)enumerator.get_Current_IEnumerator();
+	            drTO = (DataRow)enumerator.get_Current_IEnumerator();
 	            if (!Objectpeer.op_Equals(drTO.get_Item("isElse"), DBNull.Value)) {
 	                isElseValue = drTO.get_Item("isElse");
 	            } else {
@@ -859,12 +859,12 @@ public abstract class CTask extends CTaskVO
 	            // If the transition id is not among this task's normal transitions, getTransition
 	            // returns null and the output is stored without a transition. getValidTransitions
 	            // then throws on it.
-	            taskOutput = new CTaskOutput(Convert.ToInt32((Object) drTO.get_Item("idTransitionCondition")),
+	            taskOutput = new CTaskOutput(Convert.ToInt32(drTO.get_Item("idTransitionCondition")),
 	                    CUtil.nullToStr(drTO.get_Item("tcName")),
 	                    CUtil.nullToStr(drTO.get_Item("tcDisplayName")),
 	                    Convert.ToBoolean(isElseValue),
 	                    CUtil.nullToInt(drTO.get_Item("idRule")),
-	                    this.getTransition(Convert.ToInt32((Object) drTO.get_Item("idTransition"))));
+	                    this.getTransition(Convert.ToInt32(drTO.get_Item("idTransition"))));
 	            alTaskOutputs.add(taskOutput);
 	        }
 	    } finally {
@@ -892,7 +892,7 @@ public abstract class CTask extends CTaskVO
 	    taskDA = null;
 	    if (dtTaskOutputs.get_Rows().get_Count() > 0) {
 	        DataRow drTO = dtTaskOutputs.get_Rows().get_Item(0);
-	        taskOutput = new CTaskOutput(Convert.ToInt32((Object)drTO.get_Item("idTransitionCondition")),
+	        taskOutput = new CTaskOutput(Convert.ToInt32(drTO.get_Item("idTransitionCondition")),
 	                CUtil.nullToStr(drTO.get_Item("tcName")),
 	                CUtil.nullToStr(drTO.get_Item("tcDisplayName")),
 	                Convert.ToBoolean(drTO.get_Item("isElse") == DBNull.Value ? (Object) Boolean.valueOf(false) : drTO.get_Item("isElse")),

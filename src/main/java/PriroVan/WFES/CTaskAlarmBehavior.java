@@ -145,7 +145,7 @@ public class CTaskAlarmBehavior extends CAlarmBehavior implements IDisposable {
          {
              while (enumerator.MoveNext_IEnumerator())
              {
-            	 alarm = (CAlarm) (CAlarm)enumerator.get_Current_IEnumerator();
+            	 alarm = (CAlarm)enumerator.get_Current_IEnumerator();
 
                   /*Calculate the recipients*/
                  alRecipientIds = ResolveAlarmRecipients(alarm, alAssigRules, alCurrentAssignees);
@@ -236,7 +236,7 @@ public class CTaskAlarmBehavior extends CAlarmBehavior implements IDisposable {
         {
             while (enumerator.MoveNext_IEnumerator())
             {
-                alarm = (CAlarm)(CAlarm)enumerator.get_Current_IEnumerator();
+                alarm = (CAlarm)enumerator.get_Current_IEnumerator();
 
                 /*Calculate the recipients*/
                 alRecipientIds = ResolveAlarmRecipients(alarm, alAssigRules, alCurrentAssignees);
@@ -299,7 +299,7 @@ public class CTaskAlarmBehavior extends CAlarmBehavior implements IDisposable {
              {
                  while (enumerator.MoveNext_IEnumerator())
                  {
-                     assigRule = (CAssignationRule)(CAssignationRule)enumerator.get_Current_IEnumerator();
+                     assigRule = (CAssignationRule)enumerator.get_Current_IEnumerator();
 
                      // Only an assignation rule whose method value is 1 counts as the pushed
                      // pattern. The first such rule ends the loop.
@@ -639,7 +639,7 @@ public class CTaskAlarmBehavior extends CAlarmBehavior implements IDisposable {
 		{
 			while (enumerator.MoveNext_IEnumerator())
 			{
-				drAlarm = (DataRow)(DataRow)enumerator.get_Current_IEnumerator();
+				drAlarm = (DataRow)enumerator.get_Current_IEnumerator();
 				
 				/*Just in case of some retro-compatibility*/
 				if (!drAlarm.get_Table().get_Columns().Contains("idRecurrSchType")) 

@@ -54,7 +54,7 @@ public abstract class CTaskEvent extends Objectpeer {
 		ETaskEventType result = new ETaskEventType();
 		
 		// Returns a copy so that callers cannot change this event's type.
-		result = (ETaskEventType)(ETaskEventType)eventType.MemberwiseClone();
+		result = (ETaskEventType)eventType.MemberwiseClone();
 		return result;
 	}
 	
@@ -184,7 +184,7 @@ public abstract class CTaskEvent extends Objectpeer {
 		this.iId = iId;
 		// The caller's type object is copied rather than shared, which keeps this event's type
 		// independent of the caller's later changes.
-		this.eventType = (ETaskEventType)(ETaskEventType)eventType.MemberwiseClone();
+		this.eventType = (ETaskEventType)eventType.MemberwiseClone();
 		this.taskEvtTime = taskEvtTime;
 		this.taskEvtOrder = taskEvtOrder;
 		

@@ -64,7 +64,7 @@ public class CTaskEventManager extends Objectpeer implements IDisposable
         {
             for (enumEvents = alTaskEvents.GetEnumerator(); enumEvents.MoveNext_IEnumerator(); )
             {
-                taskEvent = (CTaskEvent )((CTaskEvent )enumEvents.get_Current_IEnumerator());
+                taskEvent = (CTaskEvent )enumEvents.get_Current_IEnumerator();
                 // Every event of the matching type runs, in the order the list holds them; there
                 // is no early exit after the first match.
                 if (Objectpeer.op_Equals(taskEvent.get_EventType(),tskEvtType))
@@ -117,7 +117,7 @@ public class CTaskEventManager extends Objectpeer implements IDisposable
             {
                 while (enumRows.MoveNext_IEnumerator())
                 {
-                    dtEv = (DataRow)((DataRow)enumRows.get_Current_IEnumerator());
+                    dtEv = (DataRow)enumRows.get_Current_IEnumerator();
                     taskEvent = createTaskEvent(
                         Convert.ToInt32(dtEv.get_Item("idTaskEvent")),
                         new ETaskEventType(Convert.ToInt32(dtEv.get_Item("idTaskEventType"))),

@@ -220,7 +220,7 @@ public class CTerminateTask extends CTask
             	CFact multiInstanceFactRelated = null;
             	if (iMultiInstanceFactId!=0)
                 {		
-            		multiInstanceFactRelated = (CFact)parentWorkItem.get_Process().get_ApplicationEntity().get_FactsID().get_Item_CFactsHashTable(new Int32(iMultiInstanceFactId));            		
+            		multiInstanceFactRelated = parentWorkItem.get_Process().get_ApplicationEntity().get_FactsID().get_Item_CFactsHashTable(new Int32(iMultiInstanceFactId));            		
             		xPathToRelatedEntities = multiInstanceFactRelated.get_Name();
             		
             		
@@ -290,7 +290,7 @@ public class CTerminateTask extends CTask
                 	  {
                           while (enumAttributes.MoveNext_IEnumerator())
                           {
-                              att = (CAttribute)((CAttribute)enumAttributes.get_Current_IEnumerator());
+                              att = (CAttribute)enumAttributes.get_Current_IEnumerator();
                               Run.run(values.put(att.get_Name(), att.get_Value()));
                           }
                 	  }
@@ -348,13 +348,13 @@ public class CTerminateTask extends CTask
                 {
                     while (enumMappings.MoveNext_IEnumerator())
                     {
-                        mapping = (CSubProcessMapping)((CSubProcessMapping)enumMappings.get_Current_IEnumerator());
+                        mapping = (CSubProcessMapping)enumMappings.get_Current_IEnumerator();
 
                         // Each mapping source is evaluated as an expression through a temporary
                         // rule, with the child's API work item and process properties as
                         // arguments.
                         rule = new CRule(99999,"Aux Rule","Aux Rule","Aux Rule", "", mapping.get_Source());
-                        ruleArgs = (Object[])new Object[2];
+                        ruleArgs = new Object[2];
                         ruleArgs[0] = childWorkitem.get_APIWorkItem();
                         ruleArgs[1] = childWorkitem.get_Process().get_Properties();
 

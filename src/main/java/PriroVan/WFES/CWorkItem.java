@@ -101,17 +101,17 @@ public class CWorkItem extends CWorkItemVO
     private int m_idScope;
     private static final Logger log = LoggerFactory.getLogger(CWorkItem.class);
     public  void add_preAssignateWorkItem (PreAssignateWorkItem value) {
-        preAssignateWorkItem = (PreAssignateWorkItem)(Delegate)system.Delegate.Combine(preAssignateWorkItem, value);
+        preAssignateWorkItem = (PreAssignateWorkItem)system.Delegate.Combine(preAssignateWorkItem, value);
     }
     public  void remove_preAssignateWorkItem (PreAssignateWorkItem value) {
-        preAssignateWorkItem = (PreAssignateWorkItem)(Delegate)system.Delegate.Remove(preAssignateWorkItem, value);
+        preAssignateWorkItem = (PreAssignateWorkItem)system.Delegate.Remove(preAssignateWorkItem, value);
     }
     public   PreAssignateWorkItem preAssignateWorkItem;
     public  void add_postAssignateWorkItem (PostAssignateWorkItem value) {
-        postAssignateWorkItem = (PostAssignateWorkItem)(Delegate)system.Delegate.Combine(postAssignateWorkItem, value);
+        postAssignateWorkItem = (PostAssignateWorkItem)system.Delegate.Combine(postAssignateWorkItem, value);
     }
     public  void remove_postAssignateWorkItem (PostAssignateWorkItem value) {
-        postAssignateWorkItem = (PostAssignateWorkItem)(Delegate)system.Delegate.Remove(postAssignateWorkItem, value);
+        postAssignateWorkItem = (PostAssignateWorkItem)system.Delegate.Remove(postAssignateWorkItem, value);
     }
     public   PostAssignateWorkItem postAssignateWorkItem;
     public  EWorkItemState get_WorkItemState() {
@@ -755,8 +755,8 @@ public class CWorkItem extends CWorkItemVO
     {
         // Each constructor adds the task event listener's pre and post assignment handlers.
         // Calling registerEvents again combines them a second time, so they would run twice.
-        this.preAssignateWorkItem = (PreAssignateWorkItem)(Delegate)system.Delegate.Combine(this.preAssignateWorkItem, new PreAssignateWorkItem(CTPEventListener.TPEventListener.get_TPWorkItemEventListener(), (MethodInfo) MethodInfo.GetMethodInfo(CTPWorkItemEventListener.class,"preAssignateWorkItemInternal",new Class[]{Object.class,CAssignateWorkItemEventArgs.class})));
-        this.postAssignateWorkItem = (PostAssignateWorkItem)(Delegate)system.Delegate.Combine(this.postAssignateWorkItem, new PostAssignateWorkItem(CTPEventListener.TPEventListener.get_TPWorkItemEventListener(), (MethodInfo) MethodInfo.GetMethodInfo(CTPWorkItemEventListener.class, "postAssignateWorkItemInternal", new Class[]{Object.class, CAssignateWorkItemEventArgs.class})));
+        this.preAssignateWorkItem = (PreAssignateWorkItem)system.Delegate.Combine(this.preAssignateWorkItem, new PreAssignateWorkItem(CTPEventListener.TPEventListener.get_TPWorkItemEventListener(), MethodInfo.GetMethodInfo(CTPWorkItemEventListener.class,"preAssignateWorkItemInternal",new Class[]{Object.class,CAssignateWorkItemEventArgs.class})));
+        this.postAssignateWorkItem = (PostAssignateWorkItem)system.Delegate.Combine(this.postAssignateWorkItem, new PostAssignateWorkItem(CTPEventListener.TPEventListener.get_TPWorkItemEventListener(), MethodInfo.GetMethodInfo(CTPWorkItemEventListener.class, "postAssignateWorkItemInternal", new Class[]{Object.class, CAssignateWorkItemEventArgs.class})));
     }
     public   void activateWorkItem() {
         boolean bStateChanged = false;
@@ -843,7 +843,7 @@ public class CWorkItem extends CWorkItemVO
                 name = new ETaskType((int) get_Task().get_TaskType().value__).ToString();
             }
             // These pieces are concatenated into an attribute string for the extended log.
-            args = (Object[]) new Object[]{"workitemId=\"", new Int32(get_Id()), "\" idcase = \"", new Int32(get_Process().get_Id()), "\" name=\"", name, "\""};
+            args = new Object[]{"workitemId=\"", new Int32(get_Id()), "\" idcase = \"", new Int32(get_Process().get_Id()), "\" name=\"", name, "\""};
             ExtendedLog.StartEvent("processEnter", string.Concat(args), "", get_Id());
 
             // Process NO anonymous forward transitions preconditions
@@ -857,7 +857,7 @@ public class CWorkItem extends CWorkItemVO
 
             // The slot order is what the process notifier expects: event type, source work item,
             // this work item, transition id, task type, and transition.
-            notifyArgs = (Object[]) new Object[]{0, 0, 0, 0, 0, 0};
+            notifyArgs = new Object[]{0, 0, 0, 0, 0, 0};
             if (!bIsBack)
             {
                 notifyEventType = 1;
@@ -939,12 +939,12 @@ public class CWorkItem extends CWorkItemVO
             {
                 name = new ETaskType((int) get_Task().get_TaskType().value__).ToString();
             }
-            args = (Object[]) new Object[]{"workitemId=\"", new Int32(get_Id()), "\" idcase = \"", new Int32(get_Process().get_Id()), "\" name=\"", name, "\""};
+            args = new Object[]{"workitemId=\"", new Int32(get_Id()), "\" idcase = \"", new Int32(get_Process().get_Id()), "\" name=\"", name, "\""};
             ExtendedLog.StartEvent("processExit", string.Concat(args), "", get_Id());
             // Notificacion de salida de tarea.
             if(bDoLog)
             {
-                notifyArgs = (Object[]) new Object[]{0, 0};
+                notifyArgs = new Object[]{0, 0};
                 notifyArgs[0] = ETaskEventType.OnExit;
                 notifyArgs[1] = new Int32(iId);
                 process.notify(notifyArgs);
@@ -1154,10 +1154,10 @@ public class CWorkItem extends CWorkItemVO
             }
 
             name = taskName;
-            args = (Object[]) new Object[]{"workitemId=\"", new Int32(get_Id()), "\" idcase = \"", new Int32(get_Process().get_Id()), "\" name=\"", name, "\""};
+            args = new Object[]{"workitemId=\"", new Int32(get_Id()), "\" idcase = \"", new Int32(get_Process().get_Id()), "\" name=\"", name, "\""};
             ExtendedLog.StartEvent("processSave", string.Concat(args), "", get_Id());
 
-            notifyArgs = (Object[]) new Object[]{0, 0};
+            notifyArgs = new Object[]{0, 0};
             notifyArgs[0] = ETaskEventType.OnSave;
             notifyArgs[1] = new Int32(iId);
             process.notify(notifyArgs);
@@ -1205,10 +1205,10 @@ public class CWorkItem extends CWorkItemVO
             }
 
             name = taskName;
-            args = (Object[]) new Object[]{"workitemId=\"", new Int32(get_Id()), "\" idcase = \"", new Int32(get_Process().get_Id()), "\" name=\"", name, "\""};
+            args = new Object[]{"workitemId=\"", new Int32(get_Id()), "\" idcase = \"", new Int32(get_Process().get_Id()), "\" name=\"", name, "\""};
             ExtendedLog.StartEvent("processTimer", string.Concat(args), "", get_Id());
 
-            notifyArgs = (Object[]) new Object[]{0, 0};
+            notifyArgs = new Object[]{0, 0};
             notifyArgs[0] = ETaskEventType.OnTimer;
             notifyArgs[1] = new Int32(iId);
             process.notify(notifyArgs);
@@ -1303,7 +1303,7 @@ public class CWorkItem extends CWorkItemVO
                     // The subject template stays unchanged, and each recipient gets a copy with
                     // their own name substituted.
                     sRecipientSubject = sSubject.replace("<RecipientFullName>", sRecipientFullName);
-                    delegateArgs = (Object[]) new Object[]{0, 0};
+                    delegateArgs = new Object[]{0, 0};
                     delegateArgs[0] = new Int32(assignee.get_Id());
                     delegateArgs[1] = new Int32(assignee.get_UserPreferences().get_IdRealDelegate());
                     CMailer.sendMessage(delegateArgs, sRecipientSubject, sBody);
@@ -1314,7 +1314,7 @@ public class CWorkItem extends CWorkItemVO
                     sRecipientFullName = uMan.getUser(assignee.get_UserPreferences().get_IdRealDelegate()).get_FullName();
                     uMan.Dispose();
                     sRecipientSubject = sSubject.replace("<RecipientFullName>", sRecipientFullName);
-                    realDelegateArgs = (Object[]) new Object[]{0};
+                    realDelegateArgs = new Object[]{0};
                     realDelegateArgs[0] = new Int32(assignee.get_UserPreferences().get_IdRealDelegate());
                     CMailer.sendMessage(realDelegateArgs, sRecipientSubject, sBody);
                 }
@@ -1322,7 +1322,7 @@ public class CWorkItem extends CWorkItemVO
                 {
                     sRecipientFullName = assignee.get_FullName();
                     sRecipientSubject = sSubject.replace("<RecipientFullName>", sRecipientFullName);
-                    assigneeArgs = (Object[]) new Object[]{0};
+                    assigneeArgs = new Object[]{0};
                     assigneeArgs[0] = new Int32(assignee.get_Id());
                     CMailer.sendMessage(assigneeArgs, sRecipientSubject, sBody);
                 }
@@ -1377,7 +1377,7 @@ public class CWorkItem extends CWorkItemVO
                     if (assignee != null && assignee.get_UserPreferences().get_DelegateEnabled())
                     {
                         uMan = new CUserManager();
-                        DelegatedUser = (CUser)uMan.getUser(assignee.get_UserPreferences().get_IdRealDelegate());
+                        DelegatedUser = uMan.getUser(assignee.get_UserPreferences().get_IdRealDelegate());
                         if (string.IndexOf(sAssigneesEmails, DelegatedUser.get_UserPreferences().get_ContactEmail()) < 0)
                         {
                             sAssigneesEmails = string.Concat(sAssigneesEmails, DelegatedUser.get_UserPreferences().get_ContactEmail(), ",");
@@ -1398,7 +1398,7 @@ public class CWorkItem extends CWorkItemVO
                 while (pastUsersEnumerator.MoveNext_IEnumerator())
                 {
                     drPastUserId = (DataRow)pastUsersEnumerator.get_Current_IEnumerator();
-                    pastAssignee = (CUser)pastUserManager.getUser(Convert.ToInt32((Object)drPastUserId.get_Item("idUser")));
+                    pastAssignee = pastUserManager.getUser(Convert.ToInt32(drPastUserId.get_Item("idUser")));
 
                     if (pastAssignee != null && pastAssignee.get_Enabled() && pastAssignee.get_UserPreferences() != null && pastAssignee.get_UserPreferences().get_NotifByEmail())
                     {
@@ -1473,20 +1473,20 @@ public class CWorkItem extends CWorkItemVO
           // For each assignee.
           if (assignee.get_UserPreferences().get_DelegateEnabled() && assignee.get_Enabled())
           {
-            delegateArgs = (Object[]) new Object[]{0, 0};
+            delegateArgs = new Object[]{0, 0};
             delegateArgs[0] = new Int32(assignee.get_Id());
             delegateArgs[1] = new Int32(assignee.get_UserPreferences().get_IdRealDelegate());
             CMailer.sendMessage(delegateArgs, sSubject, sBody);
           }
           else if (assignee.get_UserPreferences().get_DelegateEnabled() && !assignee.get_Enabled())
           {
-            realDelegateArgs = (Object[]) new Object[]{0};
+            realDelegateArgs = new Object[]{0};
             realDelegateArgs[0] = new Int32(assignee.get_UserPreferences().get_IdRealDelegate());
             CMailer.sendMessage(realDelegateArgs, sSubject, sBody);
           }
           else
           {
-            assigneeArgs = (Object[]) new Object[]{0};
+            assigneeArgs = new Object[]{0};
             assigneeArgs[0] = new Int32(assignee.get_Id());
             CMailer.sendMessage(assigneeArgs, sSubject, sBody);
           }
@@ -1525,7 +1525,7 @@ public class CWorkItem extends CWorkItemVO
         // persists nothing.
         if (this.alAssignees.size() == 1)
         {
-            assignee = (CUser)this.alAssignees.get(0);
+            assignee = this.alAssignees.get(0);
             this.persistAssignation(assignee.get_Id(), false);
             currAssig.addAssignee(assignee.get_Id());
         }
@@ -1860,7 +1860,7 @@ public class CWorkItem extends CWorkItemVO
             // element into position i.
             while (i < this.alAssignees.size())
             {
-                assignee = (CUser)this.alAssignees.get(i);
+                assignee = this.alAssignees.get(i);
 
                 // If the assignee to be removed is not the current user...
                 if (assignee.get_Id() != get_Process().get_WorkingCredential().get_UserId() && !assignee.get_UserPreferences().get_DelegateEnabled())
@@ -1945,7 +1945,7 @@ public class CWorkItem extends CWorkItemVO
                     while (assigneeEnumerator.MoveNext_IEnumerator())
                     {
                         drAssignee = (DataRow)assigneeEnumerator.get_Current_IEnumerator();
-                        alAssigneesIds.add(Integer.valueOf(Convert.ToInt32((Object)drAssignee.get_Item("idUser"))));
+                        alAssigneesIds.add(Integer.valueOf(Convert.ToInt32(drAssignee.get_Item("idUser"))));
                     }
                 }
                 finally
@@ -2037,7 +2037,7 @@ public class CWorkItem extends CWorkItemVO
                 while (ruleEnumerator.MoveNext_IEnumerator())
                 {
                     drAssigRule = (DataRow)ruleEnumerator.get_Current_IEnumerator();
-                    assigRule = new CAssignationRule(Convert.ToInt32((Object)drAssigRule.get_Item("idAssigRule")), (EAssignationMethod)SysInfo.unbox("PriroVan.Defs.EAssignationMethod", CUtil.nullToEnum(Type.GetTypeFromHandle(new RuntimeTypeHandle("PriroVan.Defs.EAssignationMethod")),drAssigRule.get_Item("idAssigMethod"))), Convert.ToInt32((Object)drAssigRule.get_Item("idRule")));
+                    assigRule = new CAssignationRule(Convert.ToInt32(drAssigRule.get_Item("idAssigRule")), (EAssignationMethod)SysInfo.unbox("PriroVan.Defs.EAssignationMethod", CUtil.nullToEnum(Type.GetTypeFromHandle(new RuntimeTypeHandle("PriroVan.Defs.EAssignationMethod")),drAssigRule.get_Item("idAssigMethod"))), Convert.ToInt32(drAssigRule.get_Item("idRule")));
                     Run.run(alAssigRules.Add(assigRule));
                 }
             }

@@ -194,7 +194,7 @@ public class CWorkItemCache  extends Objectpeer
 
         // Get row
         DataRow[] foundRows = null;
-        foundRows = dtWorkItems.Select(string.Concat("idWorkItem = ", (Object)drWorkItem.get_Item("idWorkItem")));
+        foundRows = dtWorkItems.Select(string.Concat("idWorkItem = ", drWorkItem.get_Item("idWorkItem")));
         
         if ( foundRows.length > 0 )
         {
@@ -221,9 +221,9 @@ public class CWorkItemCache  extends Objectpeer
             // or with DateTime.MinValue.
             this.updateRow(
                 foundRows[0],
-                Convert.ToInt32((Object)drWorkItem.get_Item("idWorkItem")),
+                Convert.ToInt32(drWorkItem.get_Item("idWorkItem")),
                 CUtil.nullToInt(drWorkItem.get_Item("idCase")), CUtil.nullToInt(drWorkItem.get_Item("idTask")),
-                CUtil.nullToInt(drWorkItem.get_Item("idWorkItemState")), Convert.ToDateTime((Object)drWorkItem.get_Item("wiEntryDate")),
+                CUtil.nullToInt(drWorkItem.get_Item("idWorkItemState")), Convert.ToDateTime(drWorkItem.get_Item("wiEntryDate")),
                 CUtil.nullToInt(drWorkItem.get_Item("wiDuration")), CUtil.nullToDateTime(drWorkItem.get_Item("wiEstimatedSolutionDate")),
                 CUtil.nullToInt(drWorkItem.get_Item("idParentWorkItem")), CUtil.nullToInt(drWorkItem.get_Item("wiSubProcMICurrCount")),
                 CUtil.nullToInt(drWorkItem.get_Item("wiSubProcMICountToWaitFor")), CUtil.nullToInt(drWorkItem.get_Item("wiMultiInstanceEnded")),
@@ -259,7 +259,7 @@ public class CWorkItemCache  extends Objectpeer
                 CUtil.nullToInt(drWorkItem.get_Item("idWorkItem")), 
             		
                 CUtil.nullToInt(drWorkItem.get_Item("idCase")), CUtil.nullToInt(drWorkItem.get_Item("idTask")),
-                CUtil.nullToInt(drWorkItem.get_Item("idWorkItemState")), Convert.ToDateTime((Object)drWorkItem.get_Item("wiEntryDate")),
+                CUtil.nullToInt(drWorkItem.get_Item("idWorkItemState")), Convert.ToDateTime(drWorkItem.get_Item("wiEntryDate")),
                 CUtil.nullToInt(drWorkItem.get_Item("wiDuration")), CUtil.nullToDateTime(drWorkItem.get_Item("wiEstimatedSolutionDate")),
                 CUtil.nullToInt(drWorkItem.get_Item("idParentWorkItem")), CUtil.nullToInt(drWorkItem.get_Item("wiSubProcMICurrCount")),
                 CUtil.nullToInt(drWorkItem.get_Item("wiSubProcMICountToWaitFor")), CUtil.nullToInt(drWorkItem.get_Item("wiMultiInstanceEnded")),
@@ -382,9 +382,9 @@ public class CWorkItemCache  extends Objectpeer
             
             this.updateRow(
                 foundRows[x],
-                Convert.ToInt32((Object)foundRows[x].get_Item("idWorkItem")),
+                Convert.ToInt32(foundRows[x].get_Item("idWorkItem")),
                 CUtil.nullToInt(foundRows[x].get_Item("idCase")), CUtil.nullToInt(foundRows[x].get_Item("idTask")),
-                CUtil.nullToInt(foundRows[x].get_Item("idWorkItemState")), Convert.ToDateTime((Object)foundRows[x].get_Item("wiEntryDate")),
+                CUtil.nullToInt(foundRows[x].get_Item("idWorkItemState")), Convert.ToDateTime(foundRows[x].get_Item("wiEntryDate")),
                 CUtil.nullToInt(foundRows[x].get_Item("wiDuration")), CUtil.nullToDateTime(foundRows[x].get_Item("wiEstimatedSolutionDate")),
                 CUtil.nullToInt(foundRows[x].get_Item("idParentWorkItem")), CUtil.nullToInt(foundRows[x].get_Item("wiSubProcMICurrCount")),
                 CUtil.nullToInt(foundRows[x].get_Item("wiSubProcMICountToWaitFor")), CUtil.nullToInt(foundRows[x].get_Item("wiMultiInstanceEnded")),
@@ -415,7 +415,7 @@ public class CWorkItemCache  extends Objectpeer
         DataRow[] foundRows  = null;
         DataRow row  = null;
         Object[] filterParts  = null;
-        filterParts = (Object[]) new Object[4];
+        filterParts = new Object[4];
         filterParts[0] = "idCase = ";
         filterParts[1] = new Int32(iProcId);
         filterParts[2] = " AND idTask = ";
@@ -470,7 +470,7 @@ public class CWorkItemCache  extends Objectpeer
         row = null;
         
         // Get workitem row
-        filterParts = (Object[]) new Object[4];
+        filterParts = new Object[4];
         filterParts[0] = "idCase = ";
         filterParts[1] = new Int32(iProcId);
         filterParts[2] = " AND idTask = ";
@@ -510,7 +510,7 @@ public class CWorkItemCache  extends Objectpeer
         IEnumerator iRows  = null;
         Object[] filterParts  = null;
         
-        filterParts = (Object[]) new Object[4];
+        filterParts = new Object[4];
         filterParts[0] = "idCase = ";
         filterParts[1] = new Int32(iProcId);
         filterParts[2] = " AND idTask = ";
@@ -576,7 +576,7 @@ public class CWorkItemCache  extends Objectpeer
 
         bContains = false;
         
-        filterParts = (Object[])new Object[4];
+        filterParts = new Object[4];
         filterParts[0] = "idCase = ";
         filterParts[1] = new Int32(iProcId);
         filterParts[2] = " AND idTask = ";

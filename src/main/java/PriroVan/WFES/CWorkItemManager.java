@@ -169,7 +169,7 @@ public class CWorkItemManager extends Objectpeer {
         }
         else if (t.get_TaskType().value__ == ETaskType.Wait.value__)
         {
-            dtSolutionDate = (DateTime)(DateTime)CWorkingTimeManager.getSolutionDate((DateTime)dtEntryDate.MemberwiseClone(), iDuration, p.get_Organization().get_WorkingTimeSchema(), p.get_Organization().get_HolidaySchemaId()).MemberwiseClone();
+            dtSolutionDate = (DateTime)CWorkingTimeManager.getSolutionDate((DateTime)dtEntryDate.MemberwiseClone(), iDuration, p.get_Organization().get_WorkingTimeSchema(), p.get_Organization().get_HolidaySchemaId()).MemberwiseClone();
         }
         else if (t.get_TaskType().value__ != 2L)
         {
@@ -177,14 +177,14 @@ public class CWorkItemManager extends Objectpeer {
             // follows the organization's schedule rather than being the entry date.
             if (iDuration >= 0 && DateTime.op_Equality_Boolean((DateTime)dtSolutionDate.MemberwiseClone(), DateTime.MinValue))
             {
-                dtSolutionDate = (DateTime)(DateTime)CWorkingTimeManager.getSolutionDate((DateTime)dtEntryDate.MemberwiseClone(), iDuration, p.get_Organization().get_WorkingTimeSchema(), p.get_Organization().get_HolidaySchemaId()).MemberwiseClone();
+                dtSolutionDate = (DateTime)CWorkingTimeManager.getSolutionDate((DateTime)dtEntryDate.MemberwiseClone(), iDuration, p.get_Organization().get_WorkingTimeSchema(), p.get_Organization().get_HolidaySchemaId()).MemberwiseClone();
             }
 
             // An extended date is computed only for a positive extended duration. With 0, the
             // extended date stays as passed in, usually MinValue.
             if (iExtendedDuration > 0 && DateTime.op_Equality_Boolean((DateTime)dtExtendedSolutionDate.MemberwiseClone(), DateTime.MinValue))
             {
-                dtExtendedSolutionDate = (DateTime)(DateTime)CWorkingTimeManager.getSolutionDate((DateTime)dtEntryDate.MemberwiseClone(), iExtendedDuration, p.get_Organization().get_WorkingTimeSchema(), p.get_Organization().get_HolidaySchemaId()).MemberwiseClone();
+                dtExtendedSolutionDate = (DateTime)CWorkingTimeManager.getSolutionDate((DateTime)dtEntryDate.MemberwiseClone(), iExtendedDuration, p.get_Organization().get_WorkingTimeSchema(), p.get_Organization().get_HolidaySchemaId()).MemberwiseClone();
             }
         }
 
@@ -192,7 +192,7 @@ public class CWorkItemManager extends Objectpeer {
         // negative duration: the solution date equals the entry date.
         if (DateTime.op_Equality_Boolean((DateTime)dtSolutionDate.MemberwiseClone(), DateTime.MinValue))
         {
-            dtSolutionDate = (DateTime)(DateTime)dtEntryDate.MemberwiseClone();
+            dtSolutionDate = (DateTime)dtEntryDate.MemberwiseClone();
         }
 
         workItemManagerDA = new CWorkItemManagerDASP();
@@ -436,8 +436,8 @@ public class CWorkItemManager extends Objectpeer {
             // Creacion del Objeto Real
             if (drWorkItem != null)
             {
-                processTask = p.get_ProcessDefinition().getTask(Convert.ToInt32((Object)drWorkItem.get_Item("idTask")));
-                workItem = buildWorkItemInstance((DataRow)drWorkItem, (CTask)processTask, (CProcess)p, (CWorkItem)null);
+                processTask = p.get_ProcessDefinition().getTask(Convert.ToInt32(drWorkItem.get_Item("idTask")));
+                workItem = buildWorkItemInstance(drWorkItem, processTask, p, (CWorkItem)null);
             }
         }
         else //Si WorkItem no se encuentra en la caché, hago el query
@@ -456,7 +456,7 @@ public class CWorkItemManager extends Objectpeer {
                     while (workItemsEnum.MoveNext_IEnumerator())
                     {
                         DataRow dr = (DataRow)workItemsEnum.get_Current_IEnumerator();
-                        if (dr.get_Item("wiparentmiid") != null && Convert.ToInt32((Object)dr.get_Item("wiparentmiid")) > 0)
+                        if (dr.get_Item("wiparentmiid") != null && Convert.ToInt32(dr.get_Item("wiparentmiid")) > 0)
                         {
                             drWorkItem = dr;
                             break;
@@ -466,11 +466,11 @@ public class CWorkItemManager extends Objectpeer {
                 else
                 {
                     // For other tasks, with several rows the first one returned by the query wins.
-                    drWorkItem = (DataRow)dtWorkItem.get_Rows().get_Item(0);
+                    drWorkItem = dtWorkItem.get_Rows().get_Item(0);
                 }
                 if (drWorkItem != null)
                 {
-                    workItem = buildWorkItemInstance((DataRow)drWorkItem, (CTask)task, (CProcess)p, (CWorkItem)null);
+                    workItem = buildWorkItemInstance(drWorkItem, task, p, (CWorkItem)null);
                 }
                 // A cache miss here does not add the rows to the thread cache, unlike
                 // getWorkItems.
@@ -509,7 +509,7 @@ public class CWorkItemManager extends Objectpeer {
 
         // Para Multithreading. Recupero mi Cache de CWorkItems
         threadId_WIM = AppDomain.GetCurrentThreadId();
-        wic = (CWorkItemCache)(CWorkItemCache) CCacheManager.get_OperationCache().GetData_COperationCacheManager("WIM",
+        wic = (CWorkItemCache) CCacheManager.get_OperationCache().GetData_COperationCacheManager("WIM",
                                                           Int32.ToString(threadId_WIM));
         if (wic != null && wic.contains(p.get_Id(), iTaskId))
         {
@@ -517,7 +517,7 @@ public class CWorkItemManager extends Objectpeer {
             drWorkItem = wic.getWorkItem(p.get_Id(), iTaskId);
             // contains has already been checked, so the row is expected to exist. A null row here
             // would throw.
-            iWorkItemId = Convert.ToInt32((Object)drWorkItem.get_Item("idWorkItem"));
+            iWorkItemId = Convert.ToInt32(drWorkItem.get_Item("idWorkItem"));
         }
         else //Si WorkItem no se encuentra en la cache, hago el query
         {
@@ -592,7 +592,7 @@ public class CWorkItemManager extends Objectpeer {
         while (workItemsEnum.MoveNext_IEnumerator())
         {
             // Each row's task is resolved from its own idTask, not from iTaskId.
-            workItem = buildWorkItemInstance((DataRow)workItemsEnum.get_Current_IEnumerator(), (CTask)p.get_ProcessDefinition().getTask(Convert.ToInt32((Object)((DataRow)workItemsEnum.get_Current_IEnumerator()).get_Item("idTask"))), (CProcess)p, (CWorkItem)null);
+            workItem = buildWorkItemInstance((DataRow)workItemsEnum.get_Current_IEnumerator(), p.get_ProcessDefinition().getTask(Convert.ToInt32(((DataRow)workItemsEnum.get_Current_IEnumerator()).get_Item("idTask"))), p, (CWorkItem)null);
             Run.run(alWorkItems.Add(workItem));
         }
         // The table is disposed only when it came from the database. Cached rows remain owned by
@@ -634,9 +634,9 @@ public class CWorkItemManager extends Objectpeer {
     			DataRow drWorkItem = (DataRow)enumerator.get_Current_IEnumerator();
     			// Always true inside this branch.
     			if (closed) {
-    				BAClosed baclosed = new BAClosed(Convert.ToInt32((Object)drWorkItem.get_Item("idWorkitem")),
-    						Convert.ToInt32((Object)drWorkItem.get_Item("idParentWorkitem")), 
-    						Convert.ToInt32((Object)drWorkItem.get_Item("idWIClosed")));
+    				BAClosed baclosed = new BAClosed(Convert.ToInt32(drWorkItem.get_Item("idWorkitem")),
+    						Convert.ToInt32(drWorkItem.get_Item("idParentWorkitem")), 
+    						Convert.ToInt32(drWorkItem.get_Item("idWIClosed")));
     				baClosedResult.Add(baclosed);
     			}
     		}
@@ -655,7 +655,7 @@ public class CWorkItemManager extends Objectpeer {
 			result = new ArrayList<CWorkItem>();
 			for (IEnumerator enumerator = dtWorkItem.get_Rows().GetEnumerator(); enumerator.MoveNext_IEnumerator();) {
 				DataRow drWorkItem = (DataRow)enumerator.get_Current_IEnumerator();
-				int idWorkitem = Convert.ToInt32((Object)drWorkItem.get_Item("idWorkitem"));
+				int idWorkitem = Convert.ToInt32(drWorkItem.get_Item("idWorkitem"));
 				CWorkItem item = CWorkItemManager.getWorkItemById(p, idWorkitem);
 				// add to result even null values
 				result.add(item);
@@ -691,14 +691,14 @@ public class CWorkItemManager extends Objectpeer {
         {
 
             threadId_WIM = AppDomain.GetCurrentThreadId();
-            wic = (CWorkItemCache)(CWorkItemCache) CCacheManager.get_OperationCache().GetData_COperationCacheManager("WIM", Int32.ToString(threadId_WIM));
+            wic = (CWorkItemCache) CCacheManager.get_OperationCache().GetData_COperationCacheManager("WIM", Int32.ToString(threadId_WIM));
             // Si WorkItem está en la caché, obtengo el objeto de la caché.
             if (wic != null && wic.containsById(iWorkItemId))
             {
                 drWorkItem = wic.getWorkItemById(iWorkItemId);
                 if (drWorkItem != null)
                 {
-                    workItem = buildWorkItemInstance((DataRow)drWorkItem, (CTask)p.get_ProcessDefinition().getTask(Convert.ToInt32((Object)drWorkItem.get_Item("idTask"))), (CProcess)p, (CWorkItem)null);
+                    workItem = buildWorkItemInstance(drWorkItem, p.get_ProcessDefinition().getTask(Convert.ToInt32(drWorkItem.get_Item("idTask"))), p, (CWorkItem)null);
                 }
             }
             else// Si WorkItem no se encuentra en la caché, hago el query
@@ -707,8 +707,8 @@ public class CWorkItemManager extends Objectpeer {
             	dtWorkItem = workItemManagerDA.getWorkItemById(iWorkItemId);
                 if (dtWorkItem.get_Rows().get_Count() > 0)
                 {
-                    drWorkItem = (DataRow)dtWorkItem.get_Rows().get_Item(0);
-                    workItem = buildWorkItemInstance((DataRow)drWorkItem, (CTask)p.get_ProcessDefinition().getTask(Convert.ToInt32((Object)drWorkItem.get_Item("idTask"))), (CProcess)p, (CWorkItem)null);
+                    drWorkItem = dtWorkItem.get_Rows().get_Item(0);
+                    workItem = buildWorkItemInstance(drWorkItem, p.get_ProcessDefinition().getTask(Convert.ToInt32(drWorkItem.get_Item("idTask"))), p, (CWorkItem)null);
                     if (addToCache) {
 	                    if (wic == null)
 	                    {
@@ -731,7 +731,7 @@ public class CWorkItemManager extends Objectpeer {
         // fall back to the other process.
         if (drWorkItem != null)
         {
-            int workItemIdCase = Convert.ToInt32((Object)drWorkItem.get_Item("idCase"));
+            int workItemIdCase = Convert.ToInt32(drWorkItem.get_Item("idCase"));
             if (p.get_Id() != workItemIdCase)
             {
                 throw new ProcessException(string.Format(CResources.GetResourceString("CWorkItemMgr_InvalidWorkItem", "The given WorkItem does not belong to the given case. (idCase:{0}), idWorkItem (id:{1})"), p.get_Id(), iWorkItemId));
@@ -797,7 +797,7 @@ public class CWorkItemManager extends Objectpeer {
 
         while (workItemsEnum.MoveNext_IEnumerator())
         {
-            workItem = buildWorkItemInstance((DataRow)workItemsEnum.get_Current_IEnumerator(), (CTask)p.get_ProcessDefinition().getTask(Convert.ToInt32((Object)((DataRow)workItemsEnum.get_Current_IEnumerator()).get_Item("idTask"))), (CProcess)p, (CWorkItem)null);
+            workItem = buildWorkItemInstance((DataRow)workItemsEnum.get_Current_IEnumerator(), p.get_ProcessDefinition().getTask(Convert.ToInt32(((DataRow)workItemsEnum.get_Current_IEnumerator()).get_Item("idTask"))), p, (CWorkItem)null);
             Run.run(alCurrentWorkItems.Add(workItem));
         }
         if (dtCurrentWorkItems != null)
@@ -848,26 +848,26 @@ public class CWorkItemManager extends Objectpeer {
                 //Load proc definition
                 if (pd == null)
                 {
-                    pd = CProcessDefinitionManager.getExactProcessDefinition(credential, Convert.ToInt32((Object)drWorkItem.get_Item("idWorkflow")));
+                    pd = CProcessDefinitionManager.getExactProcessDefinition(credential, Convert.ToInt32(drWorkItem.get_Item("idWorkflow")));
                 }
-                else if (pd.get_Id() != Convert.ToInt32((Object)drWorkItem.get_Item("idWorkflow")))
+                else if (pd.get_Id() != Convert.ToInt32(drWorkItem.get_Item("idWorkflow")))
                 {
-                    pd = CProcessDefinitionManager.getExactProcessDefinition(credential, Convert.ToInt32((Object)drWorkItem.get_Item("idWorkflow")));
+                    pd = CProcessDefinitionManager.getExactProcessDefinition(credential, Convert.ToInt32(drWorkItem.get_Item("idWorkflow")));
                 }
 
                 //Load Process
                 if (p == null)
                 {
-                    p = CProcessManager.getProcessInstance(credential, Convert.ToInt32((Object)drWorkItem.get_Item("idCase")));
+                    p = CProcessManager.getProcessInstance(credential, Convert.ToInt32(drWorkItem.get_Item("idCase")));
                 }
-                else if (p.get_Id() != Convert.ToInt32((Object)drWorkItem.get_Item("idCase")))
+                else if (p.get_Id() != Convert.ToInt32(drWorkItem.get_Item("idCase")))
                 {
-                    p = CProcessManager.getProcessInstance(credential, Convert.ToInt32((Object)drWorkItem.get_Item("idCase")));
+                    p = CProcessManager.getProcessInstance(credential, Convert.ToInt32(drWorkItem.get_Item("idCase")));
                 }
 
-                t = pd.getTask(Convert.ToInt32((Object)drWorkItem.get_Item("idTask")));
+                t = pd.getTask(Convert.ToInt32(drWorkItem.get_Item("idTask")));
 
-                workItem = buildWorkItemInstance((DataRow)drWorkItem, (CTask)t, (CProcess)p, (CWorkItem)null);
+                workItem = buildWorkItemInstance(drWorkItem, t, p, (CWorkItem)null);
                 Run.run(alWorkItems.Add(workItem));
             }
         }
@@ -924,26 +924,26 @@ public class CWorkItemManager extends Objectpeer {
                 //Load proc definition
                 if (pd == null)
                 {
-                    pd = CProcessDefinitionManager.getExactProcessDefinition(credential, Convert.ToInt32((Object)drWorkItem.get_Item("idWorkflow")));
+                    pd = CProcessDefinitionManager.getExactProcessDefinition(credential, Convert.ToInt32(drWorkItem.get_Item("idWorkflow")));
                 }
-                else if (pd.get_Id() != Convert.ToInt32((Object)drWorkItem.get_Item("idWorkflow")))
+                else if (pd.get_Id() != Convert.ToInt32(drWorkItem.get_Item("idWorkflow")))
                 {
-                    pd = CProcessDefinitionManager.getExactProcessDefinition(credential, Convert.ToInt32((Object)drWorkItem.get_Item("idWorkflow")));
+                    pd = CProcessDefinitionManager.getExactProcessDefinition(credential, Convert.ToInt32(drWorkItem.get_Item("idWorkflow")));
                 }
 
                 //Load Process
                 if (p == null)
                 {
-                    p = CProcessManager.getProcessInstance(credential, Convert.ToInt32((Object)drWorkItem.get_Item("idCase")));
+                    p = CProcessManager.getProcessInstance(credential, Convert.ToInt32(drWorkItem.get_Item("idCase")));
                 }
-                else if (p.get_Id() != Convert.ToInt32((Object)drWorkItem.get_Item("idCase")))
+                else if (p.get_Id() != Convert.ToInt32(drWorkItem.get_Item("idCase")))
                 {
-                    p = CProcessManager.getProcessInstance(credential, Convert.ToInt32((Object)drWorkItem.get_Item("idCase")));
+                    p = CProcessManager.getProcessInstance(credential, Convert.ToInt32(drWorkItem.get_Item("idCase")));
                 }
 
-                t = pd.getTask(Convert.ToInt32((Object)drWorkItem.get_Item("idTask")));
+                t = pd.getTask(Convert.ToInt32(drWorkItem.get_Item("idTask")));
 
-                workItem = buildWorkItemInstance((DataRow)drWorkItem, (CTask)t, (CProcess)p, (CWorkItem)null);
+                workItem = buildWorkItemInstance(drWorkItem, t, p, (CWorkItem)null);
                 Run.run(alWorkItems.Add(workItem));
             }
         }
@@ -998,22 +998,22 @@ public class CWorkItemManager extends Objectpeer {
                 //Load proc definition
                 if (pd == null)
                 {
-                    pd = CProcessDefinitionManager.getExactProcessDefinition(credential, Convert.ToInt32((Object)drWorkItem.get_Item("idWorkflow")));
+                    pd = CProcessDefinitionManager.getExactProcessDefinition(credential, Convert.ToInt32(drWorkItem.get_Item("idWorkflow")));
                 }
 
                 //Load Process
                 if (p == null)
                 {
-                    p = CProcessManager.getProcessInstance(credential, Convert.ToInt32((Object)drWorkItem.get_Item("idCase")));
+                    p = CProcessManager.getProcessInstance(credential, Convert.ToInt32(drWorkItem.get_Item("idCase")));
                 }
-                else if (p.get_Id() != Convert.ToInt32((Object)drWorkItem.get_Item("idCase")))
+                else if (p.get_Id() != Convert.ToInt32(drWorkItem.get_Item("idCase")))
                 {
-                    p = CProcessManager.getProcessInstance(credential, Convert.ToInt32((Object)drWorkItem.get_Item("idCase")));
+                    p = CProcessManager.getProcessInstance(credential, Convert.ToInt32(drWorkItem.get_Item("idCase")));
                 }
 
-                t = pd.getTask(Convert.ToInt32((Object)drWorkItem.get_Item("idTask")));
+                t = pd.getTask(Convert.ToInt32(drWorkItem.get_Item("idTask")));
 
-                workItem = buildWorkItemInstance((DataRow)drWorkItem, (CTask)t, (CProcess)p, (CWorkItem)null);
+                workItem = buildWorkItemInstance(drWorkItem, t, p, (CWorkItem)null);
                 Run.run(alWorkItems.Add(workItem));
             }
         }
@@ -1087,12 +1087,12 @@ public class CWorkItemManager extends Objectpeer {
                     drWI = (DataRow)rowEnum.get_Current_IEnumerator();
                     // Only workitems currently assigned to the user are taken from the cache
                     currAssig = (CCurrentAssignee) CCacheManager.get_OperationCache().GetData_COperationCacheManager("CAS",
-                                                          Objectpeer.ToString((Object)drWI.get_Item("idWorkItem")));
+                                                          Objectpeer.ToString(drWI.get_Item("idWorkItem")));
                     if (currAssig != null && currAssig.get_CurrentAssignees().contains(credential.get_UserId()))
                     {
                         // Builds a comma-separated id list such as "12,15,". The trailing comma is
                         // cut off before use.
-                        sWorkItemIds = string.Concat(sWorkItemIds, Objectpeer.ToString((Object)drWI.get_Item("idWorkItem")), ",");
+                        sWorkItemIds = string.Concat(sWorkItemIds, Objectpeer.ToString(drWI.get_Item("idWorkItem")), ",");
                     }
                 }
             }
@@ -1138,15 +1138,15 @@ public class CWorkItemManager extends Objectpeer {
             // row belongs to iProcId.
             if (p == null)
             {
-                p = CProcessManager.getProcessInstance(credential, Convert.ToInt32((Object)((DataRow)workItemsEnum.get_Current_IEnumerator()).get_Item("idCase")));
+                p = CProcessManager.getProcessInstance(credential, Convert.ToInt32(((DataRow)workItemsEnum.get_Current_IEnumerator()).get_Item("idCase")));
             }
             if (pd == null)
             {
                 pd = p.get_ProcessDefinition();
             }
-            t = pd.getTask(Convert.ToInt32((Object)((DataRow)workItemsEnum.get_Current_IEnumerator()).get_Item("idTask")));
+            t = pd.getTask(Convert.ToInt32(((DataRow)workItemsEnum.get_Current_IEnumerator()).get_Item("idTask")));
 
-            workItem = buildWorkItemInstance((DataRow)workItemsEnum.get_Current_IEnumerator(), (CTask)t, (CProcess)p, (CWorkItem)null);
+            workItem = buildWorkItemInstance((DataRow)workItemsEnum.get_Current_IEnumerator(), t, p, (CWorkItem)null);
             Run.run(alWorkItems.Add(workItem));
         }
         if (dtWorkItems != null)
@@ -1185,7 +1185,7 @@ public class CWorkItemManager extends Objectpeer {
 
         // Para Multithreading. Recupero mi Cache de CWorkItems
         threadId_WIM = AppDomain.GetCurrentThreadId();
-        wic = (CWorkItemCache)(CWorkItemCache) CCacheManager.get_OperationCache().GetData_COperationCacheManager("WIM",
+        wic = (CWorkItemCache) CCacheManager.get_OperationCache().GetData_COperationCacheManager("WIM",
                                                           Int32.ToString(threadId_WIM));
         
         if (wic != null && wic.contains(iProcId))
@@ -1256,7 +1256,7 @@ public class CWorkItemManager extends Objectpeer {
 
         if (dtWorkItem.get_Rows().get_Count() > 0)
         {
-            drWorkItem = (DataRow)dtWorkItem.get_Rows().get_Item(0);
+            drWorkItem = dtWorkItem.get_Rows().get_Item(0);
         }
 
         result = drWorkItem;
@@ -1296,7 +1296,7 @@ public class CWorkItemManager extends Objectpeer {
                 try
                 {
                     taskVO = new CTaskVO();
-                    taskVO.set_Id(Convert.ToInt32((Object)drWIs.get_Item("idTask")));
+                    taskVO.set_Id(Convert.ToInt32(drWIs.get_Item("idTask")));
                     taskVO.setGuid(UUID.fromString(drWIs.get_Item("guidTask").toString()));
                     taskVO.set_Name(CUtil.nullToStr(drWIs.get_Item("tskName")));
                     taskVO.set_DisplayName(CUtil.nullToStr(drWIs.get_Item("tskDisplayName")));
@@ -1320,10 +1320,10 @@ public class CWorkItemManager extends Objectpeer {
                     taskVO.set_TimerEventDuration(CUtil.nullToInt(drWIs.get_Item("tskTimerEventDuration")));
                     taskVO.set_HelpURL(CUtil.nullToStr(drWIs.get_Item("tskURLHelp")));
 
-                    workItemVO = new CWorkItemVO(Convert.ToInt32((Object)drWIs.get_Item("idWorkItem")),
+                    workItemVO = new CWorkItemVO(Convert.ToInt32(drWIs.get_Item("idWorkItem")),
                                                  (EWorkItemState)SysInfo.unbox("PriroVan.Defs.EWorkItemState",CUtil.nullToEnum(Type.GetTypeFromHandle(new RuntimeTypeHandle("PriroVan.Defs.EWorkItemState")), drWIs.get_Item("idWorkItemState"))),
                                                  CUtil.nullToDateTime(drWIs.get_Item("wiEntryDate")),
-                                                 Convert.ToInt32((Object)drWIs.get_Item("wiDuration")),
+                                                 Convert.ToInt32(drWIs.get_Item("wiDuration")),
                                                  CUtil.nullToDateTime(drWIs.get_Item("wiEstimatedSolutionDate")),
                                                  taskVO,
                                                  processVO);
@@ -1333,7 +1333,7 @@ public class CWorkItemManager extends Objectpeer {
                     // and grandchildren.
                     iSubLevel = Convert.ToInt32(filters.getSubprocessLevel());
     				if (iSubLevel > 0) {
-    					ArrayList<CProcess> alProcesses = CProcessManager.getSubProcessByParentWorkItem(Convert.ToInt32((Object)drWIs.get_Item("idWorkItem")));
+    					ArrayList<CProcess> alProcesses = CProcessManager.getSubProcessByParentWorkItem(Convert.ToInt32(drWIs.get_Item("idWorkItem")));
     					iSubLevel--;
     					for (CProcess proc : alProcesses) {
     						CWorkItemFilters subfil = new CWorkItemFilters();
@@ -1395,7 +1395,7 @@ public class CWorkItemManager extends Objectpeer {
                 drWIs = (DataRow)rowEnum.get_Current_IEnumerator();
             
                 taskVO = new CTaskVO();
-                taskVO.set_Id(Convert.ToInt32((Object)drWIs.get_Item("idTask")));
+                taskVO.set_Id(Convert.ToInt32(drWIs.get_Item("idTask")));
                 taskVO.setGuid(UUID.fromString(drWIs.get_Item("guidTask").toString()));
                 taskVO.set_Name(CUtil.nullToStr(drWIs.get_Item("tskName")));
                 taskVO.set_DisplayName(CUtil.nullToStr(drWIs.get_Item("tskDisplayName")));
@@ -1419,10 +1419,10 @@ public class CWorkItemManager extends Objectpeer {
                 taskVO.set_TimerEventDuration(CUtil.nullToInt(drWIs.get_Item("tskTimerEventDuration")));
                 taskVO.set_HelpURL(CUtil.nullToStr(drWIs.get_Item("tskURLHelp")));
 
-                col.add(new CWorkItemVO(Convert.ToInt32((Object)drWIs.get_Item("idWorkItem")),
+                col.add(new CWorkItemVO(Convert.ToInt32(drWIs.get_Item("idWorkItem")),
                                         (EWorkItemState)SysInfo.unbox("PriroVan.Defs.EWorkItemState",CUtil.nullToEnum(Type.GetTypeFromHandle(new RuntimeTypeHandle("PriroVan.Defs.EWorkItemState")), drWIs.get_Item("idWorkItemState"))),
                                         CUtil.nullToDateTime(drWIs.get_Item("wiEntryDate")),
-                                        Convert.ToInt32((Object)drWIs.get_Item("wiDuration")),
+                                        Convert.ToInt32(drWIs.get_Item("wiDuration")),
                                         CUtil.nullToDateTime(drWIs.get_Item("wiEstimatedSolutionDate")),
                                         taskVO));
             }
@@ -1526,7 +1526,7 @@ public class CWorkItemManager extends Objectpeer {
                 try
                 {
                     taskVO = new CTaskVO();
-                    taskVO.set_Id(Convert.ToInt32((Object)drWIs.get_Item("idTask")));
+                    taskVO.set_Id(Convert.ToInt32(drWIs.get_Item("idTask")));
                     taskVO.setGuid(UUID.fromString(drWIs.get_Item("guidTask").toString()));
                     taskVO.set_Name(CUtil.nullToStr(drWIs.get_Item("tskName")));
                     taskVO.set_DisplayName(CUtil.nullToStr(drWIs.get_Item("tskDisplayName")));
@@ -1550,7 +1550,7 @@ public class CWorkItemManager extends Objectpeer {
                     taskVO.set_TimerEventDuration(CUtil.nullToInt(drWIs.get_Item("tskTimerEventDuration")));
                     taskVO.set_HelpURL(CUtil.nullToStr(drWIs.get_Item("tskURLHelp")));
 
-                    wfClassVO = new CWorkflowClassVO(Convert.ToInt32((Object)drWIs.get_Item("idWfClass")),
+                    wfClassVO = new CWorkflowClassVO(Convert.ToInt32(drWIs.get_Item("idWfClass")),
                                                      CUtil.nullToStr(drWIs.get_Item("wfClsName")),
                                                      CUtil.nullToStr(drWIs.get_Item("wfClsDisplayName")),
                                                      CUtil.nullToStr(drWIs.get_Item("wfClsDescription")),
@@ -1565,16 +1565,16 @@ public class CWorkItemManager extends Objectpeer {
                                                      CUtil.nullToBool(drWIs.get_Item("wfSupportsScopes")),
                                                      CUtil.nullToStr(drWIs.get_Item("wfClsHelpURL")));
 
-                    processVO = new CProcessVO(Convert.ToInt32(Convert.ToInt32((Object)drWIs.get_Item("idCase"))),
-                                               Objectpeer.ToString((Object)drWIs.get_Item("radNumber")),
+                    processVO = new CProcessVO(Convert.ToInt32(Convert.ToInt32(drWIs.get_Item("idCase"))),
+                                               Objectpeer.ToString(drWIs.get_Item("radNumber")),
                                                CUtil.nullToDateTime(drWIs.get_Item("casCreationDate")),
                                                CUtil.nullToDateTime(drWIs.get_Item("casSolutionDate")),
                                                wfClassVO);
 
-                    workItemVO = new CWorkItemVO(Convert.ToInt32((Object)drWIs.get_Item("idWorkItem")),
+                    workItemVO = new CWorkItemVO(Convert.ToInt32(drWIs.get_Item("idWorkItem")),
                                                  (EWorkItemState)SysInfo.unbox("PriroVan.Defs.EWorkItemState",CUtil.nullToEnum(Type.GetTypeFromHandle(new RuntimeTypeHandle("PriroVan.Defs.EWorkItemState")), drWIs.get_Item("idWorkItemState"))),
                                                  CUtil.nullToDateTime(drWIs.get_Item("wiEntryDate")),
-                                                 Convert.ToInt32((Object)drWIs.get_Item("wiDuration")),
+                                                 Convert.ToInt32(drWIs.get_Item("wiDuration")),
                                                  CUtil.nullToDateTime(drWIs.get_Item("wiEstimatedSolutionDate")),
                                                  taskVO,
                                                  processVO);
@@ -1583,7 +1583,7 @@ public class CWorkItemManager extends Objectpeer {
                     iSubLevel = Convert.ToInt32(filters.getSubprocessLevel());
     				if (iSubLevel > 0) {
     					// As in getWorkItems(filters), idWorkItem is converted with Convert.ToInt32.
-    					ArrayList<CProcess> alProcesses = CProcessManager.getSubProcessByParentWorkItem(Convert.ToInt32((Object)drWIs.get_Item("idWorkItem")));
+    					ArrayList<CProcess> alProcesses = CProcessManager.getSubProcessByParentWorkItem(Convert.ToInt32(drWIs.get_Item("idWorkItem")));
     					iSubLevel--;
     					for (CProcess proc : alProcesses) {
     						CWorkItemFilters subfil = new CWorkItemFilters();
@@ -1682,7 +1682,7 @@ public class CWorkItemManager extends Objectpeer {
         workItemManagerDA.updateNewScopeFromWorkitems(idOldScope, idNewScope);
 
         threadId_WIM = AppDomain.GetCurrentThreadId();
-        wic = (CWorkItemCache)(CWorkItemCache) CCacheManager.get_OperationCache().GetData_COperationCacheManager("WIM", Int32.ToString(threadId_WIM));
+        wic = (CWorkItemCache) CCacheManager.get_OperationCache().GetData_COperationCacheManager("WIM", Int32.ToString(threadId_WIM));
         if (wic == null)
         {
             return;
@@ -1733,10 +1733,10 @@ public class CWorkItemManager extends Objectpeer {
         // The entry date is parsed from its string form, so a null wiEntryDate throws, while a
         // null solution date becomes the nullToDateTime default. The false argument marks the item
         // as loaded rather than newly created, the opposite of createWorkItem.
-        workItem = new CWorkItem(Convert.ToInt32((Object)drWorkItem.get_Item("idWorkItem")),
-                                 (DateTime)DateTime.Parse(Objectpeer.ToString((Object)drWorkItem.get_Item("wiEntryDate"))),
-                                 Convert.ToInt32((Object)drWorkItem.get_Item("wiDuration")),
-                                 (DateTime)CUtil.nullToDateTime(Objectpeer.ToString((Object)drWorkItem.get_Item("wiEstimatedSolutionDate"))),
+        workItem = new CWorkItem(Convert.ToInt32(drWorkItem.get_Item("idWorkItem")),
+                                 DateTime.Parse(Objectpeer.ToString(drWorkItem.get_Item("wiEntryDate"))),
+                                 Convert.ToInt32(drWorkItem.get_Item("wiDuration")),
+                                 CUtil.nullToDateTime(Objectpeer.ToString(drWorkItem.get_Item("wiEstimatedSolutionDate"))),
                                  (EWorkItemState)SysInfo.unbox("PriroVan.Defs.EWorkItemState",CUtil.nullToEnum(Type.GetTypeFromHandle(new RuntimeTypeHandle("PriroVan.Defs.EWorkItemState")), drWorkItem.get_Item("idWorkItemState"))),
                                  CUtil.nullToInt(drWorkItem.get_Item("idParentWorkItem")),
                                  t,

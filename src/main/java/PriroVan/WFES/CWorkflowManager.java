@@ -2226,7 +2226,7 @@ CProcess process	=null;
 		Object[] message	=null;
 		try{			
 			initCache();
-			message	=(Object[])new Object[5];
+			message	=new Object[5];
 			message[0]="saveWorkItem processId=\"";
 			message[1]=new Int32(iProcId);
 			message[2]="\" taskId=\"";
@@ -2926,7 +2926,7 @@ Object oRuleResult	=null;
 			initCache();
 			workItem	=getWorkItem(credential, iCaseId, iTaskId);
 			rule	=new CRule(99999, "EntityAssertion", "Entity Assertion", "Entity Assertion", "", sCode);
-			ruleArgs	=(Object[])new Object[2];
+			ruleArgs	=new Object[2];
 			ruleArgs[0]=workItem.get_APIWorkItem();
 			ruleArgs[1] = workItem.get_Process().get_Properties();
 			oRuleResult	= CRuleEngine.processRule(rule, ruleArgs);
@@ -3364,8 +3364,8 @@ IDisposable disposable	=null;
 			try{
 				while(rows.MoveNext_IEnumerator()){
 					drPending	=(DataRow)rows.get_Current_IEnumerator();
-					idAsynchExecution	=Convert.ToInt32((Object)drPending.get_Item("idAsynchWorkitem"));
-					idCase	=Convert.ToInt32((Object)drPending.get_Item("idCase"));
+					idAsynchExecution	=Convert.ToInt32(drPending.get_Item("idAsynchWorkitem"));
+					idCase	=Convert.ToInt32(drPending.get_Item("idCase"));
 					
 					process	=CProcessManager.getProcessInstance(credential, idCase);
 					asynchExecution	=process.getAsynchExecution(idAsynchExecution);

@@ -291,7 +291,7 @@ public class CThemeManager extends Objectpeer
 					}
 					else
 					{
-						oImageData = (byte[]) (byte[]) array.toRawArray(drApplication.get_Item("appIcon"));
+						oImageData = (byte[]) array.toRawArray(drApplication.get_Item("appIcon"));
 						if (ReplaceFile_U1(sFileName, oImageData))
 						{
 							oFileStream = file.Create(sFileName, oImageData.length);
@@ -354,7 +354,7 @@ public class CThemeManager extends Objectpeer
 				sFileName = HttpContext.get_Current().get_Server().MapPath(Path.Combine(sApplicationPath, string.Concat(filepath, filename)));
 				try
 				{
-					oFileData = (byte[]) (byte[]) array.toRawArray(dtrThemeFile.get_Item("fileData"));
+					oFileData = (byte[]) array.toRawArray(dtrThemeFile.get_Item("fileData"));
 					if (ReplaceFile_U1(sFileName, oFileData))
 					{
 						oFileStream = file.Create(sFileName, oFileData.length);

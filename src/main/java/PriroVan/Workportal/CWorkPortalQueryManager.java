@@ -572,7 +572,7 @@ public class CWorkPortalQueryManager extends Objectpeer
                 // joined onto any state already set.
                 if (htQueryString.get_Item(string.Concat("I_", oQueryProcessData.getInternalName())) != null) { 
                     // Join repeated keys with commas 
-                    htQueryString.set_Item(string.Concat("I_", oQueryProcessData.getInternalName()), string.Concat((Object) htQueryString.get_Item(string.Concat("I_", oQueryProcessData.getInternalName())), ",", (Object) oQueryProcessData.getCustomData())); 
+                    htQueryString.set_Item(string.Concat("I_", oQueryProcessData.getInternalName()), string.Concat(htQueryString.get_Item(string.Concat("I_", oQueryProcessData.getInternalName())), ",", (Object) oQueryProcessData.getCustomData())); 
                 } 
                 else {  
                     htQueryString.Add(string.Concat("I_", oQueryProcessData.getInternalName()), oQueryProcessData.getCustomData()); 
@@ -602,7 +602,7 @@ public class CWorkPortalQueryManager extends Objectpeer
                     if (oDataDictionary == null) continue; 
                     if (htQueryString.get_Item(oDataDictionary.getPath()) != null) { 
                         // Join repeated keys with commas 
-                        htQueryString.set_Item(oDataDictionary.getPath(), string.Concat((Object) htQueryString.get_Item(oDataDictionary.getPath()), ",", (Object) oQueryBusinessData.getCustomValue())); 
+                        htQueryString.set_Item(oDataDictionary.getPath(), string.Concat(htQueryString.get_Item(oDataDictionary.getPath()), ",", (Object) oQueryBusinessData.getCustomValue())); 
                     } 
                     else {  
                         htQueryString.Add(oDataDictionary.getPath(), oQueryBusinessData.getCustomValue()); 

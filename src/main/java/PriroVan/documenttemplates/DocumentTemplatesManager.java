@@ -604,7 +604,7 @@ public class DocumentTemplatesManager {
 		if (!tag.getProperties().containsKey("sheet-name")){
 			result = jsonObject.has(tag.getTagName()) ? jsonObject.get(tag.getTagName()) : null;
 		} else {
-			JSONObject newData = (JSONObject)(jsonObject.has((String) tag.getProperties().get("sheet-name")) ? jsonObject.get((String) tag.getProperties().get("sheet-name")) : null);
+			JSONObject newData = (JSONObject)(jsonObject.has(tag.getProperties().get("sheet-name")) ? jsonObject.get(tag.getProperties().get("sheet-name")) : null);
 			if (newData != null)
 				result = newData.has(tag.getTagName()) ? newData.get(tag.getTagName()) : null;
 		}

@@ -546,12 +546,12 @@ public class CDALogUtil extends system.Objectpeer {
     String sRSStatics2 = "";
     Object[] oRSSizeStatics = null;
 
-    varDate = (DateTime)((DateTime)oQueryLog.get_StartTime()).MemberwiseClone();
+    varDate = (DateTime)oQueryLog.get_StartTime().MemberwiseClone();
     sStartTime = (varDate.ToString(
         "yyyy-MM-dd HH:mm:ss.fff",
         DateTimeFormatInfo.get_InvariantInfo()));
 
-    varDate2 = (DateTime)((DateTime)oQueryLog.get_EndTime()).MemberwiseClone();
+    varDate2 = (DateTime)oQueryLog.get_EndTime().MemberwiseClone();
     sEndTime = (varDate2.ToString(
         "yyyy-MM-dd HH:mm:ss.fff",
         DateTimeFormatInfo.get_InvariantInfo()));
@@ -743,13 +743,13 @@ public class CDALogUtil extends system.Objectpeer {
 
     oTransactionLogAux = oTransactionLog;
 
-    varDate = (DateTime)((DateTime)oTransactionLogAux.get_StartTime()).MemberwiseClone();
+    varDate = (DateTime)oTransactionLogAux.get_StartTime().MemberwiseClone();
 
     sStartTime = (varDate.ToString(
         "yyyy-MM-dd HH:mm:ss.fff",
         DateTimeFormatInfo.get_InvariantInfo()));
 
-    varDate2 = (DateTime)((DateTime)oTransactionLogAux.get_EndTime()).MemberwiseClone();
+    varDate2 = (DateTime)oTransactionLogAux.get_EndTime().MemberwiseClone();
 
     sEndTime = (varDate2.ToString(
         "yyyy-MM-dd HH:mm:ss.fff",
@@ -810,7 +810,7 @@ public class CDALogUtil extends system.Objectpeer {
     oSb.Append("\r\n");
     oSb.Append("-- ");
 
-    varDate = (DateTime)((DateTime)DateTime.get_Now()).MemberwiseClone();
+    varDate = (DateTime)DateTime.get_Now().MemberwiseClone();
 
     oSb.Append(varDate.ToString(
         "yyyy-MM-dd HH:mm:ss.fff",
@@ -993,7 +993,7 @@ public class CDALogUtil extends system.Objectpeer {
     m_iLogSlowQueriesMillisecs = 1000;
     m_bLogSlowTransactionsMillisecsUnLoaded = true;
     m_iLogSlowTransactionsMillisecs = 1000;
-    now = (DateTime)((DateTime)DateTime.get_Now()).MemberwiseClone();
+    now = (DateTime)DateTime.get_Now().MemberwiseClone();
     m_sTableSuffix = now.ToString(
         "yyyyMMdd_HHmmss",
         DateTimeFormatInfo.get_InvariantInfo());

@@ -871,7 +871,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 	{
 		EProviderType result = new EProviderType();
 
-		result = (EProviderType) (EProviderType) EProviderType.MSOleDb.MemberwiseClone();
+		result = (EProviderType) EProviderType.MSOleDb.MemberwiseClone();
 		return result;
 	}
 
@@ -902,17 +902,17 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 				throw new ProviderException(string.Format("DataProvider - Database Product Version {0} not supported.", new Int32(_iMajorVersion)));
 			}
 			else if (_iMajorVersion == 8){ 
-				m_eProviderSubType = (EProviderSubType) (EProviderSubType) EProviderSubType.MSOleDb_2000.MemberwiseClone();
+				m_eProviderSubType = (EProviderSubType) EProviderSubType.MSOleDb_2000.MemberwiseClone();
 			}
 			else if (_iMajorVersion == 9){ 
-				m_eProviderSubType = (EProviderSubType) (EProviderSubType) EProviderSubType.MSOleDb_2005.MemberwiseClone();
+				m_eProviderSubType = (EProviderSubType) EProviderSubType.MSOleDb_2005.MemberwiseClone();
 			}
 			else{ 
-				m_eProviderSubType = (EProviderSubType) (EProviderSubType) EProviderSubType.MSOleDb_2005.MemberwiseClone();
+				m_eProviderSubType = (EProviderSubType) EProviderSubType.MSOleDb_2005.MemberwiseClone();
 			}
 		}
 
-		result = (EProviderSubType) (EProviderSubType) m_eProviderSubType.MemberwiseClone();
+		result = (EProviderSubType) m_eProviderSubType.MemberwiseClone();
 		return result;
 	}
 
@@ -1535,7 +1535,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		oCmd = new OleDbCommand();
 		oCn = null;
 		oQueryLog = null;
-		args = (Object[])new Object[4];
+		args = new Object[4];
 		args[0] = sTableName; 
 		args[1] = sBlobColumnName; 
 		args[2] = sPKColumnName; 
@@ -1627,7 +1627,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 
 		// checks if row exists
 		oCmd.set_CommandText(string.Format("select count(*) from {0} where {1} = {2}", sTableName, sPKColumnName, sId));
-		iRowsAffected = Convert.ToInt32((Object)oCmd.ExecuteScalar());
+		iRowsAffected = Convert.ToInt32(oCmd.ExecuteScalar());
 		if (iRowsAffected == 1){ 
 			// ok, go ahead in the next update sentence
 		}else if (iRowsAffected == 0){ 
@@ -1635,7 +1635,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			throw new ProviderException(string.Format("Error in ExecuteBlobUpdateQuery: Row does not exists (TableName: \'{0}\', PKColumnName: \'{1}\', Id: {2})", sTableName, sPKColumnName, sId));
 		}else if (iRowsAffected > 1){ 
 			// raise exception if filter matches more than a row
-			filterArgs = (Object[])new Object[4];
+			filterArgs = new Object[4];
 			filterArgs[0] = sTableName; 
 			filterArgs[1] = sPKColumnName; 
 			filterArgs[2] = sId; 
@@ -1647,7 +1647,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		}
         
 		// check if column is null (null textptr), if is null only update with invalid values
-		statementLines = (String[])new String[11];
+		statementLines = new String[11];
 		statementLines[0] = "if exists (select 1 from {0} where ({2} = {3})  and  ({1} is null)  and  (TEXTPTR({1}) is null) ) ";
 		statementLines[1] = "begin ";
 		statementLines[2] = "\tupdate {0} set {1} = 0x00 where ({2} = {3}) ";
@@ -1659,7 +1659,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		statementLines[8] = "\tUPDATETEXT {0}.{1} @ptrval 0 null ";
 		statementLines[9] = "\tupdate {0} set {1} = 0x where ({2} = {3}) ";
 		statementLines[10]= "end ";
-		updateArgs = (Object[])new Object[4];
+		updateArgs = new Object[4];
 		updateArgs[0] = sTableName; 
 		updateArgs[1] = sBlobColumnName; 
 		updateArgs[2] = sPKColumnName; 
@@ -1669,7 +1669,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		oCmd.get_Parameters().Clear();
 
 		// Get the textptr (function can return a null valued pointer!!)
-		pointerArgs = (Object[])new Object[4];
+		pointerArgs = new Object[4];
 		pointerArgs[0] = sTableName; 
 		pointerArgs[1] = sBlobColumnName; 
 		pointerArgs[2] = sPKColumnName; 
@@ -2617,7 +2617,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		int iSize = 0;
 		TypeCode typeCode = new TypeCode();
 
-		eDataType = (EDataType) (EDataType) EDataType.VarChar.MemberwiseClone();
+		eDataType = (EDataType) EDataType.VarChar.MemberwiseClone();
 		iSize = 0;
 
 		if (oValue != null){ 
@@ -2630,13 +2630,13 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 	            
 				case 11: 
                 
-					eDataType = (EDataType) (EDataType) EDataType.Int.MemberwiseClone();
+					eDataType = (EDataType) EDataType.Int.MemberwiseClone();
 	            
 					break;
 	            
 				case 18: 
                 
-					eDataType = (EDataType) (EDataType) EDataType.VarChar.MemberwiseClone();
+					eDataType = (EDataType) EDataType.VarChar.MemberwiseClone();
 					iSize = string.get_Length((String)oValue);
 	            
 					break;
@@ -2901,7 +2901,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			oCn = new OleDbConnection(m_sConnectionString);
 		}
 		else{ 
-			connectionParts = (String[])new String[9];
+			connectionParts = new String[9];
 			connectionParts[0] = "Provider=SQLOLEDB.1;Server="; 
 			connectionParts[1] = m_sServer;
 			connectionParts[2] = ";User ID="; 
@@ -3136,7 +3136,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 
 		if(m_alDataTypesNames == null){ 
 			aTypes = system.Enum.GetValues(Type.GetTypeFromHandle( new RuntimeTypeHandle("Vision.Defs.EDataType")));
-			m_alDataTypesNames = new arrayList(new array(new Object[Convert.ToInt32((Object) array.GetValue(aTypes, array.get_Length(aTypes) - 1)) + 1]));
+			m_alDataTypesNames = new arrayList(new array(new Object[Convert.ToInt32(array.GetValue(aTypes, array.get_Length(aTypes) - 1)) + 1]));
 			m_alDataTypesNames.set_Item(Convert.ToInt32(EDataType.Char), "CHAR");
 			m_alDataTypesNames.set_Item(Convert.ToInt32(EDataType.VarChar), "VARCHAR");
 			m_alDataTypesNames.set_Item(Convert.ToInt32(EDataType.Text), "TEXT");
@@ -3185,7 +3185,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
         iPos = get_DataTypesNames().IndexOf(string.ToUpper(sDbType));
         oResp = CDAUtil.ObjectToEnum(Type.GetTypeFromHandle( new RuntimeTypeHandle("Vision.Defs.EDataType")), new Int32(iPos));
 		if (oResp != null){
-			result = (EDataType) (EDataType) ((EDataType)SysInfo.unbox("Vision.Defs.EDataType", oResp)).MemberwiseClone();
+			result = (EDataType) ((EDataType)SysInfo.unbox("Vision.Defs.EDataType", oResp)).MemberwiseClone();
 			return result;
 		}
 		throw new ProviderException("DataProvider - Unknown data type.");
@@ -3310,7 +3310,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 						result = textValue;
 						return result;
 					case 2: 
-						oDate = (DateTime) (DateTime) ((DateTime)SysInfo.unbox("System.DateTime", oValue)).MemberwiseClone();
+						oDate = (DateTime) ((DateTime)SysInfo.unbox("System.DateTime", oValue)).MemberwiseClone();
 						if (!DateTime.op_Inequality_Boolean((DateTime) oDate.MemberwiseClone(), DateTime.MinValue)){
 							dateValue = "NULL";
 						}else{ 
@@ -3408,10 +3408,10 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		IEnumerator oEnum = null;
 		CSqlParameter myParam = null;
 
-		oAuxDP = (CSqlDataProvider) (CSqlDataProvider) CDataServiceFactory.getDatabaseFactory().createDataProvider(EProviderType.MSSqlClient, (string.Replace(m_sConnectionString, "Provider=SQLOLEDB.1;", "")));
+		oAuxDP = (CSqlDataProvider) CDataServiceFactory.getDatabaseFactory().createDataProvider(EProviderType.MSSqlClient, (string.Replace(m_sConnectionString, "Provider=SQLOLEDB.1;", "")));
 		oEnum = m_alParams.GetEnumerator();
 		while(oEnum.MoveNext_IEnumerator()){ 
-			myParam = (CSqlParameter)(CSqlParameter)oEnum.get_Current_IEnumerator();
+			myParam = (CSqlParameter)oEnum.get_Current_IEnumerator();
 			if (myParam.get_Value() != null){ 
 				oAuxDP.AddParameter_U34(myParam.get_ParameterName(), myParam.get_Type(), myParam.get_Size(), myParam.get_Precision(), myParam.get_Scale(), myParam.get_Value(), myParam.get_Direction());
 			}else{ 
@@ -3461,7 +3461,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		sbQuery = new system.Text.StringBuilder(sQuery);
 		myEnum = alParams.GetEnumerator();
 		while(myEnum.MoveNext_IEnumerator()){ 
-			myParam = (COleDbParameter)(COleDbParameter)(myEnum.get_Current_IEnumerator());
+			myParam = (COleDbParameter)(myEnum.get_Current_IEnumerator());
 			sRegularExpression = string.Concat(myParam.get_ParameterName(), "(\\W{1}|$)");
 			oRegExp = new Regex(sRegularExpression, new RegexOptions(24L));
 			oMatchAux = oRegExp.Matches(sQuery);
@@ -3475,7 +3475,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		alParams.Clear();
 		myEnum2 = slParameters.GetEnumerator();
 		while(myEnum2.MoveNext_IEnumerator()){ 
-			entry = (DictionaryEntry) (DictionaryEntry) ((DictionaryEntry)SysInfo.unbox("System.Collections.DictionaryEntry", myEnum2.get_Current_IEnumerator())).MemberwiseClone();
+			entry = (DictionaryEntry) ((DictionaryEntry)SysInfo.unbox("System.Collections.DictionaryEntry", myEnum2.get_Current_IEnumerator())).MemberwiseClone();
 			Run.run(alParams.Add(entry.get_Value()));
 		}
 
@@ -3681,14 +3681,14 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		Object[] userPasswordArgs = null;
 		Object[] defaultArgs = null;
 
-		authType = (EDBAuthenticationType) (EDBAuthenticationType) edbAuthType.MemberwiseClone();
+		authType = (EDBAuthenticationType) edbAuthType.MemberwiseClone();
 
 		switch((int) authType.value__){ 
 			case 1:
 				sConn = string.Format("Provider=SQLOLEDB.1;Persist Security Info=True;Integrated Security=SSPI;Data Source={0};Initial Catalog={1};", sServer, sDatabase);
 				break;
 			case 2: 
-				userPasswordArgs = (Object[])new Object[4];
+				userPasswordArgs = new Object[4];
 				userPasswordArgs[0] = sServer; 
 				userPasswordArgs[1] = sDatabase; 
 				userPasswordArgs[2] = sUser; 
@@ -3696,7 +3696,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 				sConn = string.Format("Provider=SQLOLEDB.1;Persist Security Info=True;User ID={2};Password={3};Data Source={0};Initial Catalog={1};", userPasswordArgs);
 				break;
 			default: 
-				defaultArgs = (Object[])new Object[4];
+				defaultArgs = new Object[4];
 				defaultArgs[0] = sServer; 
 				defaultArgs[1] = sDatabase; 
 				defaultArgs[2] = sUser; 

@@ -651,7 +651,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 		if (!m_bLogActive)
 			return;
 
-		m_oTransactionQueriesLog = (CTransactionLog) (new CTransactionLog());
+		m_oTransactionQueriesLog = new CTransactionLog();
 	}
 
 	public void Dispose() {
@@ -923,7 +923,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 			m_oDatabaseProperties = new NameValueCollection();
 
 			// DbSchemaName
-			m_oDatabaseProperties.Add("DbSchemaName", (String) get_Username());
+			m_oDatabaseProperties.Add("DbSchemaName", get_Username());
 
 			// IdentityTypeModifier
 			m_oDatabaseProperties.Add("IdentityTypeModifier", "");
@@ -1087,7 +1087,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 			if (bFillSchema)
 				Run.run(oDa.FillSchema(oDs, SchemaType.Mapped, sTableName));
 
-			oQueryLog = (CQueryLog) ((!m_bLogActive) ? null : (CQueryLog) (new CQueryLog()));
+			oQueryLog = (!m_bLogActive) ? null : new CQueryLog();
 			Run.run(oDa.Fill(oDs, sTableName));
 
 			if (m_bLogActive)
@@ -1102,7 +1102,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 
 			throw eIO;
 		} catch (Exception ex1) {
-			ex = (exception) exception.GetException(ex1);
+			ex = exception.GetException(ex1);
 			if ((m_bLogActive) && (oQueryLog != null))
 				CDALogUtil.LogError(sQuery, this, oQueryLog, ex);
 
@@ -1213,7 +1213,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 			if (m_alParams.get_Count() > 0)
 				oCmd.Prepare();
 
-			oQueryLog = (CQueryLog) ((!m_bLogActive) ? null : (CQueryLog) (new CQueryLog()));
+			oQueryLog = (!m_bLogActive) ? null : new CQueryLog();
 			iResp = oCmd.ExecuteNonQuery();
 
 			if (m_bLogActive)
@@ -1235,7 +1235,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 			else
 				throw (new ProviderException(oradbEx.get_Message(), oradbEx));
 		} catch (Exception ex11) {
-			ex = (exception) exception.GetException(ex11);
+			ex = exception.GetException(ex11);
 			if ((m_bLogActive) && (oQueryLog != null))
 				CDALogUtil.LogError(sQuery, this, oQueryLog, ex);
 
@@ -1298,7 +1298,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 			if (m_alParams.get_Count() > 0)
 				throw (new ProviderException("ExecuteBlobUpdateQuery invoke cannot has parameters."));
 
-			oQueryLog = (CQueryLog) ((!m_bLogActive) ? null : (CQueryLog) (new CQueryLog()));
+			oQueryLog = (!m_bLogActive) ? null : new CQueryLog();
 			ExecuteBlobUpdateQuery_AuxOracle(oCmd, sTableName, sPKColumnName, sBlobColumnName, sId, sPath);
 
 			if (m_bLogActive)
@@ -1323,7 +1323,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 			else
 				throw (new ProviderException(oradbEx.get_Message(), oradbEx));
 		} catch (Exception ex1) {
-			ex = (exception) exception.GetException(ex1);
+			ex = exception.GetException(ex1);
 			if ((m_bLogActive) && (oQueryLog != null))
 				CDALogUtil.LogError(sQuery, this, oQueryLog, ex);
 
@@ -1382,12 +1382,12 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 		// the key value is bound once and used by every statement below
 		oPKParam = new OracleParameter("pkvalue", EDataType.VarChar, string.get_Length(sId));
 		oPKParam.set_Value(sId);
-		Run.run(oCmd.get_Parameters().Add(((OracleParameter) oPKParam)));
+		Run.run(oCmd.get_Parameters().Add(oPKParam));
 
 		// verify rows to affect
 		oCmd.set_CommandText(string.Format("select count(*) from {0} where {1} = :pkvalue", sTableName,
 			sPKColumnName));
-		iRowsAffected = Convert.ToInt32((Object) oCmd.ExecuteScalar());
+		iRowsAffected = Convert.ToInt32(oCmd.ExecuteScalar());
 
 		if (iRowsAffected != 1) {
 			if (iRowsAffected == 0) {
@@ -1491,7 +1491,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 			m_dsUpdate = new DataSet();
 
 		if (m_htDataAdapterUpdate == null)
-			m_htDataAdapterUpdate = (hashtable) (new hashtable());
+			m_htDataAdapterUpdate = new hashtable();
 
 		try {
 			CChrono.Start(CChrono.prefixDB);
@@ -1514,7 +1514,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 			if (bFillSchema)
 				Run.run(oDa.FillSchema(m_dsUpdate, SchemaType.Mapped, sTableName));
 
-			oQueryLog = (CQueryLog) ((!m_bLogActive) ? null : (CQueryLog) (new CQueryLog()));
+			oQueryLog = (!m_bLogActive) ? null : new CQueryLog();
 			Run.run(oDa.Fill(m_dsUpdate, sTableName));
 
 			if (m_bLogActive)
@@ -1525,7 +1525,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 
 			m_htDataAdapterUpdate.set_Item(sTableName, oDa);
 		} catch (Exception ex1) {
-			ex = (exception) exception.GetException(ex1);
+			ex = exception.GetException(ex1);
 			if ((m_bLogActive) && (oQueryLog != null))
 				CDALogUtil.LogError(sQuery, this, oQueryLog, ex);
 
@@ -1623,7 +1623,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 
 			bOK = true;
 		} catch (Exception ex2) {
-			exception ex = (exception) exception.GetException(ex2);
+			exception ex = exception.GetException(ex2);
 			Run.run(ex);
 
 			if (bInternalTrans)
@@ -1712,7 +1712,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 
 			bOK = true;
 		} catch (Exception ex2) {
-			exception ex = (exception) exception.GetException(ex2);
+			exception ex = exception.GetException(ex2);
 			Run.run(ex);
 
 			if (bInternalTrans)
@@ -1822,7 +1822,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 
 				bOK = true;
 			} catch (Exception ex2) {
-				exception ex = (exception) exception.GetException(ex2);
+				exception ex = exception.GetException(ex2);
 				Run.run(ex);
 
 				if (bInternalTrans)
@@ -1916,7 +1916,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 
 			bOK = true;
 		} catch (Exception ex2) {
-			exception ex = (exception) exception.GetException(ex2);
+			exception ex = exception.GetException(ex2);
 			Run.run(ex);
 
 			if (bInternalTrans)
@@ -1976,7 +1976,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 				bInternalTrans = true;
 			}
 
-			oDA = (OracleDataAdapter) (new OracleDataAdapter());
+			oDA = new OracleDataAdapter();
 
 			getCommands(oDA, oAdapter);
 			oDA.add_RowUpdated(new OracleRowUpdatedEventHandler(this,
@@ -1996,7 +1996,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 			if (bInternalTrans)
 				Commit(true);
 		} catch (Exception ex2) {
-			exception ex = (exception) exception.GetException(ex2);
+			exception ex = exception.GetException(ex2);
 			Run.run(ex);
 
 			if (bInternalTrans)
@@ -2131,7 +2131,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 			oTmpSelParam = new OracleParameter(oSelParam.get_ParameterName(), oSelParam.get_OracleType(), oSelParam.get_Size());
 			oTmpSelParam.set_Value(e.get_Command_OracleRowUpdatedEventArgs().get_Parameters()
 				.get_Item("Out_Scope_Identity").get_Value());
-			Run.run(oTmpSelCmd.get_Parameters().Add(((OracleParameter) oTmpSelParam)));
+			Run.run(oTmpSelCmd.get_Parameters().Add(oTmpSelParam));
 		}
 
 		// read row data
@@ -2189,7 +2189,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 			m_dsUpdate = oDs;
 
 		if (m_htDataAdapterUpdate == null)
-			m_htDataAdapterUpdate = (hashtable) (new hashtable());
+			m_htDataAdapterUpdate = new hashtable();
 
 		CChrono.Start(CChrono.prefixDB);
 
@@ -2205,11 +2205,11 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 
 			SetAdapterConnection(oDa, oCn, (OracleTransaction) null);
 
-			oQueryLog = (CQueryLog) ((!m_bLogActive) ? null : (CQueryLog) (new CQueryLog()));
-			Run.run(oDa.Fill((DataSet) m_dsUpdate, sTableName));
+			oQueryLog = (!m_bLogActive) ? null : new CQueryLog();
+			Run.run(oDa.Fill(m_dsUpdate, sTableName));
 
 			if (m_bLogActive)
-				CDALogUtil.LogResultSet(m_dsUpdate, sTableName, (String) ((OracleDataAdapter) oDa)
+				CDALogUtil.LogResultSet(m_dsUpdate, sTableName, oDa
 					.get_SelectCommand_OracleDataAdapter().get_CommandText(), this, oQueryLog);
 
 			if (bFillSchema)
@@ -2217,9 +2217,9 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 
 			m_htDataAdapterUpdate.set_Item(sTableName, oDa);
 		} catch (Exception ex1) {
-			ex = (exception) exception.GetException(ex1);
+			ex = exception.GetException(ex1);
 			if ((m_bLogActive) && (oQueryLog != null))
-				CDALogUtil.LogError((String) oDa.get_SelectCommand_OracleDataAdapter().get_CommandText(), this,
+				CDALogUtil.LogError(oDa.get_SelectCommand_OracleDataAdapter().get_CommandText(), this,
 					oQueryLog, ex);
 
 			throw (new ProviderException(ex.get_Message(), ex));
@@ -2307,7 +2307,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 			if (m_alParams.get_Count() > 0)
 				oCmd.Prepare();
 
-			oQueryLog = (CQueryLog) ((!m_bLogActive) ? null : (CQueryLog) (new CQueryLog()));
+			oQueryLog = (!m_bLogActive) ? null : new CQueryLog();
 			oRetval = oCmd.ExecuteScalar();
 
 			if (m_bLogActive)
@@ -2323,7 +2323,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 			else
 				throw (new ProviderException(oradbEx.get_Message(), oradbEx));
 		} catch (Exception ex1) {
-			ex = (exception) exception.GetException(ex1);
+			ex = exception.GetException(ex1);
 			if ((m_bLogActive) && (oQueryLog != null))
 				CDALogUtil.LogError(sQuery, this, oQueryLog, ex);
 
@@ -2374,8 +2374,8 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 			if (m_alParams.get_Count() > 0)
 				oCmd.Prepare();
 
-			oQueryLog = (CQueryLog) ((!m_bLogActive) ? null : (CQueryLog) (new CQueryLog()));
-			CDAUtil.SaveBlobQueryScalarToFile(oCmd, sPath, (int) 100 * 8192);
+			oQueryLog = (!m_bLogActive) ? null : new CQueryLog();
+			CDAUtil.SaveBlobQueryScalarToFile(oCmd, sPath, 100 * 8192);
 
 			if (m_bLogActive)
 				CDALogUtil.LogExecuteQuery(sQuery, this, oQueryLog);
@@ -2390,7 +2390,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 			else
 				throw (new ProviderException(oradbEx.get_Message(), oradbEx));
 		} catch (Exception ex1) {
-			ex = (exception) exception.GetException(ex1);
+			ex = exception.GetException(ex1);
 			if ((m_bLogActive) && (oQueryLog != null))
 				CDALogUtil.LogError(sQuery, this, oQueryLog, ex);
 
@@ -2421,7 +2421,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 		AddParameter("Out_Scope_Identity", EDataType.Int, 4, new Int32(0), EParamDirection.Out);
 		Run.run(ExecuteQuery(sCommand, true));
 
-		iNewId = Convert.ToInt32((Object) get_ldOutParams().get_Item("Out_Scope_Identity"));
+		iNewId = Convert.ToInt32(get_ldOutParams().get_Item("Out_Scope_Identity"));
 		iResp = iNewId;
 
 		return iResp;
@@ -2538,13 +2538,13 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 
 			getParameters(oCmd);
 			oDa.set_SelectCommand(oCmd);
-			oQueryLog = (CQueryLog) ((!m_bLogActive) ? null : (CQueryLog) (new CQueryLog()));
+			oQueryLog = (!m_bLogActive) ? null : new CQueryLog();
 			Run.run(oDa.Fill(oDs, sTableName));
 
 			if (m_bLogActive)
 				CDALogUtil.LogResultSet(oDs, sTableName, sProcName, this, oQueryLog);
 		} catch (Exception ex1) {
-			ex = (exception) exception.GetException(ex1);
+			ex = exception.GetException(ex1);
 			if ((m_bLogActive) && (oQueryLog != null))
 				CDALogUtil.LogError(sProcName, this, oQueryLog, ex);
 
@@ -2602,7 +2602,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 			if (m_alParams.get_Count() > 0)
 				oCmd.Prepare();
 
-			oQueryLog = (CQueryLog) ((!m_bLogActive) ? null : (CQueryLog) (new CQueryLog()));
+			oQueryLog = (!m_bLogActive) ? null : new CQueryLog();
 			Run.run(oCmd.ExecuteNonQuery());
 
 			if (m_bLogActive)
@@ -2610,7 +2610,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 
 			getOutputParameters(oCmd);
 		} catch (Exception ex1) {
-			ex = (exception) exception.GetException(ex1);
+			ex = exception.GetException(ex1);
 			if ((m_bLogActive) && (oQueryLog != null))
 				CDALogUtil.LogError(sProcName, this, oQueryLog, ex);
 
@@ -2799,7 +2799,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 		}
 
 		oOracleParameter
-			.set_SourceVersion((DataRowVersion) (new DataRowVersion(iVersion)));
+			.set_SourceVersion(new DataRowVersion(iVersion));
 		return oOracleParameter;
 	}
 
@@ -2872,7 +2872,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 
 			dtResp = this.RunQuery(sQuery, sTable).get_Tables().get_Item(sTable);
 		} catch (Exception ex2) {
-			ex = (exception) exception.GetException(ex2);
+			ex = exception.GetException(ex2);
 			throw (new exception("View vwBA_Sync_AllFKeys doesn't exists. " + ex.get_Message(), ex));
 		}
 
@@ -2891,7 +2891,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 
 			dtResp = this.RunQuery(sQuery, sTable).get_Tables().get_Item(sTable);
 		} catch (Exception ex2) {
-			ex = (exception) exception.GetException(ex2);
+			ex = exception.GetException(ex2);
 			throw (new exception("View vwBA_Sync_AllColumns doesn't exists. " + ex.get_Message(), ex));
 		}
 
@@ -2910,7 +2910,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 
 			dtResp = this.RunQuery(sQuery, sTable).get_Tables().get_Item(sTable);
 		} catch (Exception ex2) {
-			ex = (exception) exception.GetException(ex2);
+			ex = exception.GetException(ex2);
 			throw (new exception("View vwBA_Sync_AllPKeys doesn't exists. " + ex.get_Message(), ex));
 		}
 
@@ -2947,7 +2947,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 		}
 
 		if ((m_bLogActive) && (m_oTransactionQueriesLog == null)) {
-			m_oTransactionQueriesLog = (CTransactionLog) (new CTransactionLog());
+			m_oTransactionQueriesLog = new CTransactionLog();
 		}
 
 		Return = oCn;
@@ -2979,7 +2979,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 		oQueryLog = null;
 
 		try {
-			oQueryLog = (CQueryLog) ((!m_bLogActive) ? null : (CQueryLog) (new CQueryLog()));
+			oQueryLog = (!m_bLogActive) ? null : new CQueryLog();
 
 			Monitor.Enter(this);
 			try {
@@ -2989,7 +2989,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 					CChrono.Start(CChrono.prefixDB);
 					m_oCn = Connect();
 
-					m_oTrans = (OracleTransaction) (m_oCn.BeginTransaction(IsolationLevel.ReadCommitted));
+					m_oTrans = m_oCn.BeginTransaction(IsolationLevel.ReadCommitted);
 
 					if (!bIsPrivateTransaction) {
 						// Register the data provider in the Vision.Data
@@ -3007,7 +3007,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 			if (m_bLogActive)
 				CDALogUtil.LogBeginTransaction(this, oQueryLog);
 		} catch (Exception ex1) {
-			ex = (exception) exception.GetException(ex1);
+			ex = exception.GetException(ex1);
 			if ((m_bLogActive) && (oQueryLog != null))
 				CDALogUtil.LogBeginTransactionError(this, oQueryLog, ex);
 
@@ -3029,7 +3029,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 
 		try {
 			if (m_bLogActive) {
-				oQueryLog = (CQueryLog) (new CQueryLog());
+				oQueryLog = new CQueryLog();
 				oTransactionLog = get_TransactionQueriesLog();
 			}
 
@@ -3073,7 +3073,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 				CDALogUtil.LogCommit(oQueryLog, oTransactionLog);
 			}
 		} catch (Exception ex1) {
-			ex = (exception) exception.GetException(ex1);
+			ex = exception.GetException(ex1);
 			if ((m_bLogActive) && (oQueryLog != null))
 				CDALogUtil.LogCommitError(oQueryLog, oTransactionLog, ex);
 
@@ -3095,7 +3095,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 
 		try {
 			if (m_bLogActive) {
-				oQueryLog = (CQueryLog) (new CQueryLog());
+				oQueryLog = new CQueryLog();
 				oTransactionLog = get_TransactionQueriesLog();
 			}
 
@@ -3135,7 +3135,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 				CDALogUtil.LogRollback(oQueryLog, oTransactionLog);
 			}
 		} catch (Exception ex1) {
-			ex = (exception) exception.GetException(ex1);
+			ex = exception.GetException(ex1);
 			if ((m_bLogActive) && (oQueryLog != null))
 				CDALogUtil.LogRollbackError(oQueryLog, oTransactionLog, ex);
 
@@ -3316,7 +3316,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 		int iSuffix = 0;
 
 		sResp =
-			m_iMaxDbIdLength >= string.get_Length(sParamName) ? (String) sParamName : (String) sParamName.substring(
+			m_iMaxDbIdLength >= string.get_Length(sParamName) ? sParamName : sParamName.substring(
 				0, m_iMaxDbIdLength);
 		iSuffix = 1;
 
@@ -3324,8 +3324,8 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 		while (IndexOfParam(sResp, alParams, iMaxParamIndex) != -1) {
 			sSuffix = Int32.ToString(iSuffix);
 			sResp =
-				(m_iMaxDbIdLength - string.get_Length(sSuffix)) >= string.get_Length(sParamName) ? (String) sParamName
-					: (String) sParamName.substring(0, m_iMaxDbIdLength - string.get_Length(sSuffix));
+				(m_iMaxDbIdLength - string.get_Length(sSuffix)) >= string.get_Length(sParamName) ? sParamName
+					: sParamName.substring(0, m_iMaxDbIdLength - string.get_Length(sSuffix));
 			sResp += sSuffix;
 			iSuffix++;
 		}
@@ -3360,7 +3360,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 		if (m_alDataTypesNames == null) {
 			aTypes = system.Enum.GetValues(Type.GetTypeFromHandle(new RuntimeTypeHandle("Vision.Defs.EDataType")));
 			m_alDataTypesNames =
-				new arrayList(new array(new Object[Convert.ToInt32((Object) array.GetValue(aTypes,
+				new arrayList(new array(new Object[Convert.ToInt32(array.GetValue(aTypes,
 					array.get_Length(aTypes) - 1)) + 1]));
 
 			m_alDataTypesNames.set_Item(Convert.ToInt32(EDataType.Char), "CHAR");
@@ -3493,7 +3493,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 
 					Return =
 						"TO_DATE('"
-							+ (String) oDate.ToString("yyyy-MM-dd HH:mm:ss",
+							+ oDate.ToString("yyyy-MM-dd HH:mm:ss",
 								DateTimeFormatInfo.get_InvariantInfo()) + "','YYYY-MM-DD HH24:MI:SS')";
 
 					break;
@@ -3561,7 +3561,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 						oDate = (DateTime) ((DateTime) SysInfo.unbox("System.DateTime", oValue)).MemberwiseClone();
 						sValue =
 							"TO_DATE('"
-								+ (String) oDate.ToString("yyyy-MM-dd HH:mm:ss",
+								+ oDate.ToString("yyyy-MM-dd HH:mm:ss",
 									DateTimeFormatInfo.get_InvariantInfo()) + "','YYYY-MM-DD HH24:MI:SS')";
 					}
 
@@ -3696,7 +3696,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 										Convert.ChangeType(sDefaultValue,
 											dcTargetColumn.get_DataType(), NumberFormatInfo.get_InvariantInfo());
 								} catch (Exception ex2) {
-									exception ex = (exception) exception.GetException(ex2);
+									exception ex = exception.GetException(ex2);
 									Run.run(ex);
 									oDefaultValue = DBNull.Value;
 								}
@@ -3744,27 +3744,27 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 		if ((oDA == null) || (oCn == null))
 			return;
 
-		if (((OracleDataAdapter) oDA).get_SelectCommand_OracleDataAdapter() != null) {
-			((OracleDataAdapter) oDA).get_SelectCommand_OracleDataAdapter().set_Connection(oCn);
-			((OracleDataAdapter) oDA).get_SelectCommand_OracleDataAdapter().set_Transaction(
+		if (oDA.get_SelectCommand_OracleDataAdapter() != null) {
+			oDA.get_SelectCommand_OracleDataAdapter().set_Connection(oCn);
+			oDA.get_SelectCommand_OracleDataAdapter().set_Transaction(
 				oTrans);
 		}
 
-		if ((((OracleDataAdapter) oDA).get_InsertCommand_OracleDataAdapter()) != null) {
-			((OracleDataAdapter) oDA).get_InsertCommand_OracleDataAdapter().set_Connection(oCn);
-			((OracleDataAdapter) oDA).get_InsertCommand_OracleDataAdapter().set_Transaction(
+		if ((oDA.get_InsertCommand_OracleDataAdapter()) != null) {
+			oDA.get_InsertCommand_OracleDataAdapter().set_Connection(oCn);
+			oDA.get_InsertCommand_OracleDataAdapter().set_Transaction(
 				oTrans);
 		}
 
-		if ((((OracleDataAdapter) oDA).get_UpdateCommand_OracleDataAdapter()) != null) {
-			((OracleDataAdapter) oDA).get_UpdateCommand_OracleDataAdapter().set_Connection(oCn);
-			((OracleDataAdapter) oDA).get_UpdateCommand_OracleDataAdapter().set_Transaction(
+		if ((oDA.get_UpdateCommand_OracleDataAdapter()) != null) {
+			oDA.get_UpdateCommand_OracleDataAdapter().set_Connection(oCn);
+			oDA.get_UpdateCommand_OracleDataAdapter().set_Transaction(
 				oTrans);
 		}
 
-		if ((((OracleDataAdapter) oDA).get_DeleteCommand_OracleDataAdapter()) != null) {
-			((OracleDataAdapter) oDA).get_DeleteCommand_OracleDataAdapter().set_Connection(oCn);
-			((OracleDataAdapter) oDA).get_DeleteCommand_OracleDataAdapter().set_Transaction(
+		if ((oDA.get_DeleteCommand_OracleDataAdapter()) != null) {
+			oDA.get_DeleteCommand_OracleDataAdapter().set_Connection(oCn);
+			oDA.get_DeleteCommand_OracleDataAdapter().set_Transaction(
 				oTrans);
 		}
 	}
@@ -3791,17 +3791,17 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 		if (oDA == null)
 			return;
 
-		DisposeCommand(((OracleDataAdapter) oDA).get_SelectCommand_OracleDataAdapter());
-		((OracleDataAdapter) oDA).set_SelectCommand((OracleCommand) null);
+		DisposeCommand(oDA.get_SelectCommand_OracleDataAdapter());
+		oDA.set_SelectCommand((OracleCommand) null);
 
-		DisposeCommand(((OracleDataAdapter) oDA).get_InsertCommand_OracleDataAdapter());
-		((OracleDataAdapter) oDA).set_InsertCommand((OracleCommand) null);
+		DisposeCommand(oDA.get_InsertCommand_OracleDataAdapter());
+		oDA.set_InsertCommand((OracleCommand) null);
 
-		DisposeCommand(((OracleDataAdapter) oDA).get_UpdateCommand_OracleDataAdapter());
-		((OracleDataAdapter) oDA).set_UpdateCommand((OracleCommand) null);
+		DisposeCommand(oDA.get_UpdateCommand_OracleDataAdapter());
+		oDA.set_UpdateCommand((OracleCommand) null);
 
-		DisposeCommand(((OracleDataAdapter) oDA).get_DeleteCommand_OracleDataAdapter());
-		((OracleDataAdapter) oDA).set_DeleteCommand((OracleCommand) null);
+		DisposeCommand(oDA.get_DeleteCommand_OracleDataAdapter());
+		oDA.set_DeleteCommand((OracleCommand) null);
 
 		oDA.Dispose();
 	}
@@ -3862,7 +3862,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 		try {
 			iResp = Convert.ToInt32(this.RunQueryScalar(sCommand));
 		} catch (Exception ex2) {
-			exception ex = (exception) exception.GetException(ex2);
+			exception ex = exception.GetException(ex2);
 			Run.run(ex);
 			throw (new ProviderException("DataProvider - Could not obtain Product Version."));
 		}

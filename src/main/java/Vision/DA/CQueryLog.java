@@ -72,7 +72,7 @@ public class CQueryLog extends Objectpeer
     {
         DateTime result = new DateTime();
         
-        result = (DateTime)(DateTime)m_dStartTime.MemberwiseClone();
+        result = (DateTime)m_dStartTime.MemberwiseClone();
         return result;
     }
 
@@ -81,7 +81,7 @@ public class CQueryLog extends Objectpeer
     {
         DateTime result = new DateTime();
         
-        result = (DateTime)(DateTime)m_dEndTime.MemberwiseClone();
+        result = (DateTime)m_dEndTime.MemberwiseClone();
         return result;
     }
 
@@ -179,10 +179,10 @@ public class CQueryLog extends Objectpeer
         m_bHasError = false;
         m_sErrorText = null;
         m_iIdQuery = GetNextId();
-        m_dStartTime = (DateTime)(DateTime)DateTime.get_Now().MemberwiseClone();
+        m_dStartTime = (DateTime)DateTime.get_Now().MemberwiseClone();
         // The end time stays at MinValue until set_EndTime is called, so get_Duration returns -1
         // until then.
-        m_dEndTime = (DateTime)(DateTime)DateTime.MinValue.MemberwiseClone();
+        m_dEndTime = (DateTime)DateTime.MinValue.MemberwiseClone();
     }
 
     // Single quotes are doubled so the values can be embedded in SQL literals

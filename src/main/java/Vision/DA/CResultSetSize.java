@@ -183,7 +183,7 @@ public class CResultSetSize extends Objectpeer
         
             // Minimum and maximum start from the first row. The loop below then visits every row,
             // including the first, to build the total.
-            _iRowSize = CalculateRowSize((DataRow)dtTable.get_Rows().get_Item(0), m_iConstRowBytesSize, _htVariableSizeCols);
+            _iRowSize = CalculateRowSize(dtTable.get_Rows().get_Item(0), m_iConstRowBytesSize, _htVariableSizeCols);
             m_iMaxRowBytesSize = _iRowSize;
             m_iMinRowBytesSize = _iRowSize;
         
@@ -421,7 +421,7 @@ public class CResultSetSize extends Objectpeer
 
         public int EndInvoke(IAsyncResult result)
         {
-            return ((Int32)DelegateHelper.EndInvoke(this, (IAsyncResult)result)).value;
+            return ((Int32)DelegateHelper.EndInvoke(this, result)).value;
         }
 
     }

@@ -746,7 +746,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			{
 				while (enumerator.MoveNext_IEnumerator())
 				{
-					da = ((SqlDataAdapter)(SqlDataAdapter)enumerator.get_Current_IEnumerator());
+					da = ((SqlDataAdapter)enumerator.get_Current_IEnumerator());
 					DisposeDataAdapter(da);
 				}
 			}
@@ -843,7 +843,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	{
 		int majorVersion = 0;
 		EProviderSubType result = new EProviderSubType();
-		if ( (long)(m_eProviderSubType.value__) == -1)
+		if ( m_eProviderSubType.value__ == -1)
 		{
 			majorVersion = ProductVersion();
 			if (majorVersion < 8)
@@ -1185,8 +1185,8 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = (exception)exception.GetException(generalEx);
-			ex = (exception)unwrapped;
+			exception unwrapped = exception.GetException(generalEx);
+			ex = unwrapped;
 			if (m_bLogActive && oQueryLog != null)
 			{
 				CDALogUtil.LogError(sQuery, this, oQueryLog, ex);
@@ -1350,7 +1350,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			{
 				while (errorEnumerator.MoveNext_IEnumerator())
 				{
-					sqlError = ((SqlError)(SqlError)errorEnumerator.get_Current_IEnumerator());
+					sqlError = ((SqlError)errorEnumerator.get_Current_IEnumerator());
 					//Duplicate key
 					if (sqlError.get_Number() == 2601)
 					{
@@ -1370,8 +1370,8 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = (exception)exception.GetException(generalEx);
-			ex = (exception)unwrapped;
+			exception unwrapped = exception.GetException(generalEx);
+			ex = unwrapped;
 			if (m_bLogActive && oQueryLog != null)
 			{
 				CDALogUtil.LogError(sQuery, this, oQueryLog, ex);
@@ -1486,8 +1486,8 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = (exception)exception.GetException(generalEx);
-			ex = (exception)unwrapped;
+			exception unwrapped = exception.GetException(generalEx);
+			ex = unwrapped;
 			if (m_bLogActive && oQueryLog != null)
 			{
 				CDALogUtil.LogError(sQuery, this, oQueryLog, ex);
@@ -1573,7 +1573,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 					oCB = null;
 					try
 					{
-						oDA = ((SqlDataAdapter)(SqlDataAdapter)m_htDataAdapterUpdate.get_Item(Key));
+						oDA = ((SqlDataAdapter)m_htDataAdapterUpdate.get_Item(Key));
 						SetAdapterConnection(oDA, m_oCn, m_oTrans);
 						oCB = new SqlCommandBuilder(oDA);
 						Run.run(oDA.Update(m_dsUpdate, Objectpeer.ToString(Key)));
@@ -1608,13 +1608,13 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = (exception)exception.GetException(generalEx);
-			Run.run((exception)unwrapped);
+			exception unwrapped = exception.GetException(generalEx);
+			Run.run(unwrapped);
 			if (bInternalTrans)
 			{
 				Rollback(true);
 			}
-			throw (exception)unwrapped;
+			throw unwrapped;
 		}
 		finally
 		{
@@ -1704,7 +1704,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 				bInternalTrans = true;
 			}
 			
-			oDA = ((SqlDataAdapter)(SqlDataAdapter)m_htDataAdapterUpdate.get_Item(sTableName));
+			oDA = ((SqlDataAdapter)m_htDataAdapterUpdate.get_Item(sTableName));
 			oCB = new SqlCommandBuilder(oDA);
 			SetAdapterConnection(oDA, m_oCn, m_oTrans);
 			if (eRowState.value__ == DataViewRowState.CurrentRows.value__)
@@ -1725,13 +1725,13 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = (exception)exception.GetException(generalEx);
-			Run.run((exception)unwrapped);
+			exception unwrapped = exception.GetException(generalEx);
+			Run.run(unwrapped);
 			if (bInternalTrans)
 			{
 				Rollback(true);
 			}
-			throw (exception)unwrapped;
+			throw unwrapped;
 		}
 		finally
 		{
@@ -1803,7 +1803,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 					bInternalTrans = true;
 				}
 				
-				oDA = ((SqlDataAdapter)(SqlDataAdapter)m_htDataAdapterUpdate.get_Item(sTableName));
+				oDA = ((SqlDataAdapter)m_htDataAdapterUpdate.get_Item(sTableName));
 				dtUpdateTable = m_dsUpdate.get_Tables().get_Item(sTableName);
 				if (dtUpdateTable.get_PrimaryKey() == null || dtUpdateTable.get_PrimaryKey().length == 0)
 				{
@@ -1830,13 +1830,13 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			}
 			catch (Exception generalEx)
 			{
-				exception unwrapped = (exception)exception.GetException(generalEx);
-				Run.run((exception)unwrapped);
+				exception unwrapped = exception.GetException(generalEx);
+				Run.run(unwrapped);
 				if (bInternalTrans)
 				{
 					Rollback(true);
 				}
-				throw (exception)unwrapped;
+				throw unwrapped;
 			}
 			finally
 			{
@@ -1912,7 +1912,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		oDA = null;
 		try
 		{
-			oDA = ((SqlDataAdapter)(SqlDataAdapter)m_htDataAdapterUpdate.get_Item(sTableName));
+			oDA = ((SqlDataAdapter)m_htDataAdapterUpdate.get_Item(sTableName));
 			if (m_oTrans == null)
 			{
 				BeginTransaction(true);
@@ -1939,13 +1939,13 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = (exception)exception.GetException(generalEx);
-			Run.run((exception)unwrapped);
+			exception unwrapped = exception.GetException(generalEx);
+			Run.run(unwrapped);
 			if (bInternalTrans)
 			{
 				Rollback(true);
 			}
-			throw (exception)unwrapped;
+			throw unwrapped;
 		}
 		finally
 		{
@@ -2031,13 +2031,13 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = (exception)exception.GetException(generalEx);
-			Run.run((exception)unwrapped);
+			exception unwrapped = exception.GetException(generalEx);
+			Run.run(unwrapped);
 			if (bInternalTrans)
 			{
 				Rollback(true);
 			}
-			throw (exception)unwrapped;
+			throw unwrapped;
 		}
 		finally
 		{
@@ -2134,8 +2134,8 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = (exception)exception.GetException(generalEx);
-			ex = (exception)unwrapped;
+			exception unwrapped = exception.GetException(generalEx);
+			ex = unwrapped;
 			if (m_bLogActive && oQueryLog != null)
 			{
 				CDALogUtil.LogError(oDa.get_SelectCommand_SqlDataAdapter().get_CommandText(), this, oQueryLog, ex);
@@ -2185,7 +2185,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 				while (keyEnumerator.MoveNext_IEnumerator())
 				{
 					Key = keyEnumerator.get_Current_IEnumerator();
-					oDA = ((SqlDataAdapter)(SqlDataAdapter)m_htDataAdapterUpdate.get_Item(Key));
+					oDA = ((SqlDataAdapter)m_htDataAdapterUpdate.get_Item(Key));
 					DisposeDataAdapter(oDA);
 					oDA = null;
 				}
@@ -2279,7 +2279,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			{
 				while (errorEnumerator.MoveNext_IEnumerator())
 				{
-					sqlError = ((SqlError)(SqlError)errorEnumerator.get_Current_IEnumerator());
+					sqlError = ((SqlError)errorEnumerator.get_Current_IEnumerator());
 					//Duplicate key
 					if (sqlError.get_Number() == 2601)
 					{
@@ -2299,8 +2299,8 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = (exception)exception.GetException(generalEx);
-			ex = (exception)unwrapped;
+			exception unwrapped = exception.GetException(generalEx);
+			ex = unwrapped;
 			if (m_bLogActive && oQueryLog != null)
 			{
 				CDALogUtil.LogError(sQuery, this, oQueryLog, ex);
@@ -2388,7 +2388,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			{
 				while (errorEnumerator.MoveNext_IEnumerator())
 				{
-					sqlError = ((SqlError)(SqlError)errorEnumerator.get_Current_IEnumerator());
+					sqlError = ((SqlError)errorEnumerator.get_Current_IEnumerator());
 					//Duplicate key
 					if (sqlError.get_Number() == 2601)
 					{
@@ -2408,8 +2408,8 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = (exception)exception.GetException(generalEx);
-			ex = (exception)unwrapped;
+			exception unwrapped = exception.GetException(generalEx);
+			ex = unwrapped;
 			if (m_bLogActive && oQueryLog != null)
 			{
 				CDALogUtil.LogError(sQuery, this, oQueryLog, ex);
@@ -2628,8 +2628,8 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = (exception)exception.GetException(generalEx);
-			ex = (exception)unwrapped;
+			exception unwrapped = exception.GetException(generalEx);
+			ex = unwrapped;
 			if (m_bLogActive && oQueryLog != null)
 			{
 				CDALogUtil.LogError(sProcName, this, oQueryLog, ex);
@@ -2719,8 +2719,8 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = (exception)exception.GetException(generalEx);
-			ex = (exception)unwrapped;
+			exception unwrapped = exception.GetException(generalEx);
+			ex = unwrapped;
 			if (m_bLogActive && oQueryLog != null)
 			{
 				CDALogUtil.LogError(sProcName, this, oQueryLog, ex);
@@ -2760,7 +2760,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	public void AddParameter(String sParameterName, Object oValue)
 	{
 		EDataType eDataType = new EDataType();
-		int iSize = (int)0;
+		int iSize = 0;
 		TypeCode typeCode = new TypeCode();
 		eDataType = (EDataType)EDataType.VarChar.MemberwiseClone();
 		iSize = 0;
@@ -2787,7 +2787,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		else
 		{
-			Run.run(m_alParams.Add(new CSqlParameter(sParameterName, EDataType.VarChar, (int)0, "")));
+			Run.run(m_alParams.Add(new CSqlParameter(sParameterName, EDataType.VarChar, 0, "")));
 		}
 	}
 	
@@ -2920,7 +2920,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		oEnumerator = m_alParams.GetEnumerator();
 		while (oEnumerator.MoveNext_IEnumerator())
 		{
-			Run.run(oCmd.get_Parameters().Add(ConvertParameterToSqlParameter(((CSqlParameter)(CSqlParameter)oEnumerator.get_Current_IEnumerator()))));
+			Run.run(oCmd.get_Parameters().Add(ConvertParameterToSqlParameter(((CSqlParameter)oEnumerator.get_Current_IEnumerator()))));
 		}
 	}
 	
@@ -2941,7 +2941,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		{
 			if (oCmd.get_Parameters().get_Item(i).get_Direction().value__ == ParameterDirection.Output.value__ || oCmd.get_Parameters().get_Item(i).get_Direction().value__ == ParameterDirection.InputOutput.value__ || oCmd.get_Parameters().get_Item(i).get_Direction().value__ == ParameterDirection.ReturnValue.value__)
 			{
-				oSqlParam = ((CSqlParameter)(CSqlParameter)m_alParams.get_Item(i));
+				oSqlParam = ((CSqlParameter)m_alParams.get_Item(i));
 				m_ldOutParams.Add(oSqlParam.get_OriginalName(), oCmd.get_Parameters().get_Item(i).get_Value());
 			}
 		}
@@ -3030,7 +3030,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		{
 			while (paramEnumerator.MoveNext_IEnumerator())
 			{
-				oParam = (IParameter)(IParameter)paramEnumerator.get_Current_IEnumerator();
+				oParam = (IParameter)paramEnumerator.get_Current_IEnumerator();
 				
 				Run.run(oCmd.get_Parameters().Add(ConvertParameterToSqlParameter(((CSqlParameter)oParam))));
 			}
@@ -3066,8 +3066,8 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = (exception)exception.GetException(generalEx);
-			e = (exception)unwrapped;
+			exception unwrapped = exception.GetException(generalEx);
+			e = unwrapped;
 			throw new exception(string.Concat("View vwBA_Sync_AllFKeys doesn't exists. ", e.get_Message()), e);
 		}
 		result = dtResp;
@@ -3092,8 +3092,8 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = (exception)exception.GetException(generalEx);
-			e = (exception)unwrapped;
+			exception unwrapped = exception.GetException(generalEx);
+			e = unwrapped;
 			throw new exception(string.Concat("View vwBA_Sync_AllColumns doesn't exists. ", e.get_Message()), e);
 		}
 		result = dtResp;
@@ -3118,8 +3118,8 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = (exception)exception.GetException(generalEx);
-			e = (exception)unwrapped;
+			exception unwrapped = exception.GetException(generalEx);
+			e = unwrapped;
 			throw new exception(string.Concat("View vwBA_Sync_AllPKeys doesn't exists. ", e.get_Message()), e);
 		}
 		result = dtResp;
@@ -3248,8 +3248,8 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = (exception)exception.GetException(generalEx);
-			ex = (exception)unwrapped;
+			exception unwrapped = exception.GetException(generalEx);
+			ex = unwrapped;
 			if (m_bLogActive && oQueryLog != null)
 			{
 				CDALogUtil.LogBeginTransactionError(this, oQueryLog, ex);
@@ -3330,8 +3330,8 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = (exception)exception.GetException(generalEx);
-			ex = (exception)unwrapped;
+			exception unwrapped = exception.GetException(generalEx);
+			ex = unwrapped;
 			if (m_bLogActive && oQueryLog != null)
 			{
 				CDALogUtil.LogCommitError(oQueryLog, oTransactionLog, ex);
@@ -3406,8 +3406,8 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = (exception)exception.GetException(generalEx);
-			ex = (exception)unwrapped;
+			exception unwrapped = exception.GetException(generalEx);
+			ex = unwrapped;
 			if (m_bLogActive && oQueryLog != null)
 			{
 				CDALogUtil.LogRollbackError(oQueryLog, oTransactionLog, ex);
@@ -3437,7 +3437,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		if (m_alDataTypesNames == null)
 		{
 			aTypes = system.Enum.GetValues(Type.GetTypeFromHandle(new RuntimeTypeHandle("Vision.Defs.EDataType")));
-			m_alDataTypesNames = new arrayList(new array(new Object[Convert.ToInt32((Object)array.GetValue(aTypes, array.get_Length(aTypes) - 1)) + 1]));
+			m_alDataTypesNames = new arrayList(new array(new Object[Convert.ToInt32(array.GetValue(aTypes, array.get_Length(aTypes) - 1)) + 1]));
 			
 			m_alDataTypesNames.set_Item(Convert.ToInt32(EDataType.Char), "CHAR");
 			m_alDataTypesNames.set_Item(Convert.ToInt32(EDataType.VarChar), "VARCHAR");
@@ -3756,7 +3756,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		oEnum = m_alParams.GetEnumerator();
 		while (oEnum.MoveNext_IEnumerator())
 		{
-			myParam = (CSqlParameter)(CSqlParameter)oEnum.get_Current_IEnumerator();
+			myParam = (CSqlParameter)oEnum.get_Current_IEnumerator();
 			if (myParam.get_Value() != null)
 			{
 				oAuxDP.AddParameter_U34(myParam.get_ParameterName(), myParam.get_Type(), myParam.get_Size(), myParam.get_Precision(), myParam.get_Scale(), myParam.get_Value(), myParam.get_Direction());
@@ -3855,7 +3855,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 					//Add parameter value to this string builder
 					if (nNumParam < alParams.get_Count())
 					{
-						sValidParamName = ((CSqlParameter)(CSqlParameter)alParams.get_Item(nNumParam)).get_ParameterName();
+						sValidParamName = ((CSqlParameter)alParams.get_Item(nNumParam)).get_ParameterName();
 					}
 					else
 					{
@@ -3917,7 +3917,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		{
 			while (tableEnumerator.MoveNext_IEnumerator())
 			{
-				dt = ((DataTable)(DataTable)tableEnumerator.get_Current_IEnumerator());
+				dt = ((DataTable)tableEnumerator.get_Current_IEnumerator());
 				AddParameter("@table_name", EDataType.VarChar, 100, dt.get_TableName());
 				dtDefaults = RunQuery(m_sSqlQueryToGetDefaults, "DEFAULTS").get_Tables().get_Item(0);
 				
@@ -3928,7 +3928,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 				{
 					while (rowEnumerator.MoveNext_IEnumerator())
 					{
-						drDefault = ((DataRow)(DataRow)rowEnumerator.get_Current_IEnumerator());
+						drDefault = ((DataRow)rowEnumerator.get_Current_IEnumerator());
 						//Set default properties per column
 						dcTargetColumn = dt.get_Columns().get_Item(Objectpeer.ToString(drDefault.get_Item(dcColumnName)));
 						if (dcTargetColumn != null)
@@ -3971,8 +3971,8 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 										}
 										catch (Exception generalEx)
 										{
-											exception unwrapped = (exception)exception.GetException(generalEx);
-											Run.run((exception)unwrapped);
+											exception unwrapped = exception.GetException(generalEx);
+											Run.run(unwrapped);
 											oDefaultValue = DBNull.Value;
 										}
 									}
@@ -4167,7 +4167,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		{
 			case 1:
 			{
-				integratedArgs = (Object[])new Object[4];
+				integratedArgs = new Object[4];
 				integratedArgs[0] = sServer;
 				integratedArgs[1] = sDatabase;
 				sConn = string.Format("Persist Security Info=True;Integrated Security=SSPI;Data Source={0};Initial Catalog={1};", integratedArgs);
@@ -4176,7 +4176,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 
 			case 2:
 			{
-				integratedArgs = (Object[])new Object[4];
+				integratedArgs = new Object[4];
 				integratedArgs[0] = sServer;
 				integratedArgs[1] = sDatabase;
 				integratedArgs[2] = sUser;
@@ -4187,7 +4187,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 
 			default:
 			{
-				userArgs = (Object[])new Object[4];
+				userArgs = new Object[4];
 				userArgs[0] = sServer;
 				userArgs[1] = sDatabase;
 				userArgs[2] = sUser;
@@ -4230,8 +4230,8 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = (exception)exception.GetException(generalEx);
-			Run.run((exception)unwrapped);
+			exception unwrapped = exception.GetException(generalEx);
+			Run.run(unwrapped);
 			throw new ProviderException("DataProvider - Could not obtain Product Version.");
 		}
 		result = iResp;
@@ -4294,8 +4294,8 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = (exception)exception.GetException(generalEx);
-			ex = (exception)unwrapped;
+			exception unwrapped = exception.GetException(generalEx);
+			ex = unwrapped;
 			throw new ProviderException(ex.get_Message(), ex);
 		}
 		result = roleResult;
@@ -4360,15 +4360,15 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			}
 			catch (Exception innerEx)
 			{
-				exception unwrapped = (exception)exception.GetException(innerEx);
-				Run.run((exception)unwrapped);
+				exception unwrapped = exception.GetException(innerEx);
+				Run.run(unwrapped);
 				iRes = 0;
 			}
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = (exception)exception.GetException(generalEx);
-			ex = (exception)unwrapped;
+			exception unwrapped = exception.GetException(generalEx);
+			ex = unwrapped;
 			throw new ProviderException(ex.get_Message(), ex);
 		}
 		result = iRes > 0;
@@ -4451,7 +4451,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			result = null;
 			return result;
 		}
-		result = ((String[])(String[])array.toRawArray(m_oArrayMessage.ToArray(Type.GetTypeFromHandle(new RuntimeTypeHandle("system.string")))));
+		result = ((String[])array.toRawArray(m_oArrayMessage.ToArray(Type.GetTypeFromHandle(new RuntimeTypeHandle("system.string")))));
 		return result;
 	}
 

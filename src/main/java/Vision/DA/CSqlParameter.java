@@ -121,15 +121,15 @@ public class CSqlParameter extends Objectpeer implements IParameter {
 		set_ParameterName(sParameterName);			
 		// The type, the derived SqlDbType and the direction are stored as copies, so later changes
 		// to the argument objects do not reach this parameter.
-		dataType = (EDataType) (EDataType) eDataType.MemberwiseClone();
+		dataType = (EDataType) eDataType.MemberwiseClone();
 		// dbDataType is always derived from the type through getSqlDataType, never passed in, so
 		// the two stay in step.
-		dbDataType = (SqlDbType) (SqlDbType) getSqlDataType(eDataType).MemberwiseClone();
+		dbDataType = (SqlDbType) getSqlDataType(eDataType).MemberwiseClone();
 		size = iSize;			
 		paramValue = oValue;
 		// This constructor always produces an input parameter. Precision, scale and the source
 		// column keep their field defaults.
-		direction = (ParameterDirection) (ParameterDirection) ParameterDirection.Input.MemberwiseClone(); 
+		direction = (ParameterDirection) ParameterDirection.Input.MemberwiseClone(); 
 	
 	}
 
@@ -139,13 +139,13 @@ public class CSqlParameter extends Objectpeer implements IParameter {
 	public CSqlParameter(String sParameterName, EDataType eDataType, int iSize, Object oValue, EParamDirection eDirection) {
 		super();
 		set_ParameterName(sParameterName);
-		dataType = (EDataType) (EDataType) eDataType.MemberwiseClone();
-		dbDataType =  (SqlDbType) (SqlDbType) getSqlDataType(eDataType).MemberwiseClone();
+		dataType = (EDataType) eDataType.MemberwiseClone();
+		dbDataType =  (SqlDbType) getSqlDataType(eDataType).MemberwiseClone();
 		size = iSize;			
 		paramValue = oValue;
 		// The direction is rebuilt from the numeric value of the Vision direction, so
 		// EParamDirection and ParameterDirection must share the same numeric codes.
-		direction = (ParameterDirection) (ParameterDirection) new ParameterDirection(eDirection.value__).MemberwiseClone();
+		direction = (ParameterDirection) new ParameterDirection(eDirection.value__).MemberwiseClone();
 	}
 
 
@@ -155,13 +155,13 @@ public class CSqlParameter extends Objectpeer implements IParameter {
 		
 		super();
 		set_ParameterName(sParameterName);		
-		dataType = (EDataType) (EDataType) eDataType.MemberwiseClone();
-		dbDataType = (SqlDbType) (SqlDbType) getSqlDataType(eDataType).MemberwiseClone();
+		dataType = (EDataType) eDataType.MemberwiseClone();
+		dbDataType = (SqlDbType) getSqlDataType(eDataType).MemberwiseClone();
 		size = iSize;			
 		precision = iPrecision;
 		scale = iScale;
 		paramValue = oValue;
-		direction = (ParameterDirection) (ParameterDirection) new ParameterDirection(eDirection.value__).MemberwiseClone();
+		direction = (ParameterDirection) new ParameterDirection(eDirection.value__).MemberwiseClone();
 		
 	}
 
@@ -173,13 +173,13 @@ public class CSqlParameter extends Objectpeer implements IParameter {
 	public CSqlParameter(String sParameterName, EDataType eDataType, int iSize, byte iPrecision, byte iScale, Object oValue, EParamDirection eDirection, String sSourceColumn, boolean bUseCurrentSourceColumnValue) {
 		super();
 		set_ParameterName(sParameterName);		
-		dataType = (EDataType) (EDataType) eDataType.MemberwiseClone();
-		dbDataType = (SqlDbType) (SqlDbType) getSqlDataType(eDataType).MemberwiseClone();
+		dataType = (EDataType) eDataType.MemberwiseClone();
+		dbDataType = (SqlDbType) getSqlDataType(eDataType).MemberwiseClone();
 		size = iSize;			
 		precision = iPrecision;
 		scale = iScale;
 		paramValue = oValue;
-		direction = (ParameterDirection) (ParameterDirection) new ParameterDirection(eDirection.value__).MemberwiseClone();
+		direction = (ParameterDirection) new ParameterDirection(eDirection.value__).MemberwiseClone();
 		sourceColumn = sSourceColumn;
 		useCurrentSourceColumnValue =  bUseCurrentSourceColumnValue;
 		
@@ -222,16 +222,16 @@ public class CSqlParameter extends Objectpeer implements IParameter {
 		
 		// A copy is returned, so callers that change it do not change this parameter. Use set_Type
 		// to change the type.
-		result = (EDataType) (EDataType) dataType.MemberwiseClone();
+		result = (EDataType) dataType.MemberwiseClone();
 		return result;
 	}
 
 	public void set_Type(EDataType value) {
 		
-		dataType = (EDataType) (EDataType) value.MemberwiseClone();
+		dataType = (EDataType) value.MemberwiseClone();
 		// Changing the type also recomputes dbDataType, so set_Type must stay the only way the
 		// type is changed after construction.
-		dbDataType = (SqlDbType) (SqlDbType) getSqlDataType(dataType).MemberwiseClone();
+		dbDataType = (SqlDbType) getSqlDataType(dataType).MemberwiseClone();
 	}
 
 
@@ -301,7 +301,7 @@ public class CSqlParameter extends Objectpeer implements IParameter {
 		
 		// The direction is converted back from the stored ParameterDirection by its numeric value,
 		// which relies on the same shared codes as set_Direction.
-		result = (EParamDirection) (EParamDirection) new EParamDirection(direction.value__).MemberwiseClone();
+		result = (EParamDirection) new EParamDirection(direction.value__).MemberwiseClone();
 		return result;
 	}
 
@@ -313,7 +313,7 @@ public class CSqlParameter extends Objectpeer implements IParameter {
 		
 		// The direction is stored as its ParameterDirection equivalent with the same numeric
 		// value.
-		direction = (ParameterDirection) (ParameterDirection) new ParameterDirection(value.value__).MemberwiseClone();
+		direction = (ParameterDirection) new ParameterDirection(value.value__).MemberwiseClone();
 	}
 
 
@@ -363,7 +363,7 @@ public class CSqlParameter extends Objectpeer implements IParameter {
 	public SqlDbType get_DataType() {
 		SqlDbType result = new SqlDbType();
 		
-		result =  (SqlDbType) (SqlDbType) dbDataType.MemberwiseClone();			
+		result =  (SqlDbType) dbDataType.MemberwiseClone();			
 		return result;
 	}
 
@@ -380,71 +380,71 @@ public class CSqlParameter extends Objectpeer implements IParameter {
 		
 		// Int is the fallback, so any code without a case, for example 9, 0 or a negative value,
 		// maps to Int instead of failing.
-		oDbType = (SqlDbType) (SqlDbType) SqlDbType.Int.MemberwiseClone();
-		type = (EDataType) (EDataType) eDataType.MemberwiseClone();
+		oDbType = (SqlDbType) SqlDbType.Int.MemberwiseClone();
+		type = (EDataType) eDataType.MemberwiseClone();
 		switch ((int) type.value__) {
 		  case 1:
-				oDbType = (SqlDbType) (SqlDbType) SqlDbType.BigInt.MemberwiseClone();
+				oDbType = (SqlDbType) SqlDbType.BigInt.MemberwiseClone();
 				break;
 		  case 2:
-				oDbType = (SqlDbType) (SqlDbType) SqlDbType.Int.MemberwiseClone();
+				oDbType = (SqlDbType) SqlDbType.Int.MemberwiseClone();
 				break;
 		  case 3:
-				oDbType = (SqlDbType) (SqlDbType) SqlDbType.SmallInt.MemberwiseClone();
+				oDbType = (SqlDbType) SqlDbType.SmallInt.MemberwiseClone();
 				break;
 		  case 4:
-				oDbType = (SqlDbType) (SqlDbType) SqlDbType.TinyInt.MemberwiseClone();
+				oDbType = (SqlDbType) SqlDbType.TinyInt.MemberwiseClone();
 				break;
 		  case 5:
-				oDbType = (SqlDbType) (SqlDbType) SqlDbType.Bit.MemberwiseClone();
+				oDbType = (SqlDbType) SqlDbType.Bit.MemberwiseClone();
 				break;
 		  case 6:
-				oDbType = (SqlDbType) (SqlDbType) SqlDbType.Decimal.MemberwiseClone();
+				oDbType = (SqlDbType) SqlDbType.Decimal.MemberwiseClone();
 				break;
 		  case 7:
-				oDbType = (SqlDbType) (SqlDbType) SqlDbType.Float.MemberwiseClone();
+				oDbType = (SqlDbType) SqlDbType.Float.MemberwiseClone();
 				break;
 		  case 8:
-				oDbType = (SqlDbType) (SqlDbType) SqlDbType.Money.MemberwiseClone();
+				oDbType = (SqlDbType) SqlDbType.Money.MemberwiseClone();
 				break;
 		  // Code 10 maps to Float, the same as code 7.
 		  case 10:
-				oDbType = (SqlDbType) (SqlDbType) SqlDbType.Float.MemberwiseClone();
+				oDbType = (SqlDbType) SqlDbType.Float.MemberwiseClone();
 				break;
 		  case 11:
-				oDbType = (SqlDbType) (SqlDbType) SqlDbType.Real.MemberwiseClone();
+				oDbType = (SqlDbType) SqlDbType.Real.MemberwiseClone();
 				break;
 		  case 12:
-				oDbType = (SqlDbType) (SqlDbType) SqlDbType.DateTime.MemberwiseClone();
+				oDbType = (SqlDbType) SqlDbType.DateTime.MemberwiseClone();
 				break;
 		  case 13:
-				oDbType = (SqlDbType) (SqlDbType) SqlDbType.SmallDateTime.MemberwiseClone();
+				oDbType = (SqlDbType) SqlDbType.SmallDateTime.MemberwiseClone();
 				break;
 		  case 14:
-				oDbType = (SqlDbType) (SqlDbType) SqlDbType.Char.MemberwiseClone();
+				oDbType = (SqlDbType) SqlDbType.Char.MemberwiseClone();
 				break;
 		  case 15:
-				oDbType = (SqlDbType) (SqlDbType) SqlDbType.VarChar.MemberwiseClone();
+				oDbType = (SqlDbType) SqlDbType.VarChar.MemberwiseClone();
 				break;
 		  case 16:
-				oDbType = (SqlDbType) (SqlDbType) SqlDbType.Text.MemberwiseClone();
+				oDbType = (SqlDbType) SqlDbType.Text.MemberwiseClone();
 				break;
 		  case 17:
-				oDbType = (SqlDbType) (SqlDbType) SqlDbType.Binary.MemberwiseClone();
+				oDbType = (SqlDbType) SqlDbType.Binary.MemberwiseClone();
 				break;
 		  case 18:
-				oDbType = (SqlDbType) (SqlDbType) SqlDbType.VarBinary.MemberwiseClone();
+				oDbType = (SqlDbType) SqlDbType.VarBinary.MemberwiseClone();
 				break;
 		  case 19:
-				oDbType = (SqlDbType) (SqlDbType) SqlDbType.Image.MemberwiseClone();
+				oDbType = (SqlDbType) SqlDbType.Image.MemberwiseClone();
 				break;
 		  case 20:
-				oDbType = (SqlDbType) (SqlDbType) SqlDbType.UniqueIdentifier.MemberwiseClone();
+				oDbType = (SqlDbType) SqlDbType.UniqueIdentifier.MemberwiseClone();
 				break;
 		  default:
 				break;
 		}
-		result = (SqlDbType) (SqlDbType) oDbType.MemberwiseClone();
+		result = (SqlDbType) oDbType.MemberwiseClone();
 		return result;
 	}
 

@@ -70,7 +70,7 @@ public class CTransactionLog extends Objectpeer implements IDisposable {
 	public DateTime get_StartTime() {
 		DateTime result = new DateTime();
 		
-		result = (DateTime) (DateTime) m_dStartTime.MemberwiseClone();			
+		result = (DateTime) m_dStartTime.MemberwiseClone();			
 		return result;
 	}
 
@@ -79,7 +79,7 @@ public class CTransactionLog extends Objectpeer implements IDisposable {
 	public DateTime get_EndTime() {
 		DateTime result = new DateTime();
 		
-		result =  (DateTime) (DateTime) m_dEndTime.MemberwiseClone();			
+		result =  (DateTime) m_dEndTime.MemberwiseClone();			
 		return result;
 	}
 
@@ -90,10 +90,10 @@ public class CTransactionLog extends Objectpeer implements IDisposable {
 	public void set_EndTime(DateTime value) {
 		TimeSpan span = new TimeSpan();
 		
-		m_dEndTime =  (DateTime) (DateTime) value.MemberwiseClone();
+		m_dEndTime =  (DateTime) value.MemberwiseClone();
 		// The duration is measured from the start time set in the constructor. The value passed in
 		// should not be earlier than that start, or the duration becomes negative.
-		span = (TimeSpan) (TimeSpan) DateTime.op_Subtraction_TimeSpan(m_dEndTime, m_dStartTime).MemberwiseClone();
+		span = (TimeSpan) DateTime.op_Subtraction_TimeSpan(m_dEndTime, m_dStartTime).MemberwiseClone();
 		// Convert.ToInt32 rounds the fractional milliseconds and throws if the span does not fit
 		// in an int.
 		m_iDuration = Convert.ToInt32(span.get_TotalMilliseconds());
@@ -154,7 +154,7 @@ public class CTransactionLog extends Objectpeer implements IDisposable {
 		enumerator = m_olTransactionQueries.GetEnumerator();
 		try {
 			while ( (enumerator.MoveNext_IEnumerator()) ) {
-				_oQueryLog = (CQueryLog) (CQueryLog) enumerator.get_Current_IEnumerator();
+				_oQueryLog = (CQueryLog) enumerator.get_Current_IEnumerator();
 				// Only positive durations are added, so unset or negative durations such as -1 do
 				// not reduce the total.
 				if (_oQueryLog.get_Duration() > 0) {
@@ -185,7 +185,7 @@ public class CTransactionLog extends Objectpeer implements IDisposable {
 		enumerator = m_olTransactionQueries.GetEnumerator();
 		try {
 			while ( (enumerator.MoveNext_IEnumerator()) ) {
-				_oQueryLog = (CQueryLog) (CQueryLog) enumerator.get_Current_IEnumerator();
+				_oQueryLog = (CQueryLog) enumerator.get_Current_IEnumerator();
 				// Skips the -1 stored for the first query and any negative gap from overlapping
 				// queries.
 				if (_oQueryLog.get_DurationBetweenQrysInTran() > 0) {
@@ -246,10 +246,10 @@ public class CTransactionLog extends Objectpeer implements IDisposable {
 		super();
 		
 		m_iIdTransaction = GetNextId();
-		m_dStartTime =  (DateTime) (DateTime) DateTime.get_Now().MemberwiseClone();
+		m_dStartTime =  (DateTime) DateTime.get_Now().MemberwiseClone();
 		// MinValue marks a transaction that has not ended yet. m_iDuration stays -1 until
 		// set_EndTime is called.
-		m_dEndTime =  (DateTime) (DateTime) DateTime.MinValue.MemberwiseClone();
+		m_dEndTime =  (DateTime) DateTime.MinValue.MemberwiseClone();
 	}
 
 	public void Finalize() {
@@ -307,7 +307,7 @@ public class CTransactionLog extends Objectpeer implements IDisposable {
 			// The gap is this query's start minus the previous query's end. For example, if the
 			// previous query ended at 10:00:00.200 and this one starts at 10:00:00.450, the gap is
 			// 250 ms. It can be negative if the two overlap.
-			span = (TimeSpan) (TimeSpan) DateTime.op_Subtraction_TimeSpan(oQueryLog.get_StartTime(), (DateTime)_oLastQueryLog.get_EndTime()).MemberwiseClone();
+			span = (TimeSpan) DateTime.op_Subtraction_TimeSpan(oQueryLog.get_StartTime(), _oLastQueryLog.get_EndTime()).MemberwiseClone();
 			duration = Convert.ToInt32(span.get_TotalMilliseconds());
 		}
 		oQueryLog.set_DurationBetweenQrysInTran(duration);

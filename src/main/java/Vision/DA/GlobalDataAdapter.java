@@ -196,7 +196,7 @@ public abstract class GlobalDataAdapter extends Objectpeer
 			if (sRelationList == null)
 			{
 				// A null list becomes a one-element array holding a copy of the new relation.
-				sTmpRelationList = (sConfigurationRelation[])new sConfigurationRelation[1];
+				sTmpRelationList = new sConfigurationRelation[1];
 				I = 0;
 				while (I<sTmpRelationList.length)
 				{
@@ -209,7 +209,7 @@ public abstract class GlobalDataAdapter extends Objectpeer
 			}
 			// The list grows by one on each call. Existing entries are copied, and the new
 			// relation is stored as a copy in the last slot.
-			sTmpRelationList = (sConfigurationRelation[])new sConfigurationRelation[sRelationList.length+1];
+			sTmpRelationList = new sConfigurationRelation[sRelationList.length+1];
 			I = 0;
 			while (I<sTmpRelationList.length)
 			{
@@ -453,7 +453,7 @@ public abstract class GlobalDataAdapter extends Objectpeer
 		switch ((int)commandType.value__)
 		{
 			case 0:
-				sCols = (String[])new String[sTable.dtTable.get_Columns().get_Count()];
+				sCols = new String[sTable.dtTable.get_Columns().get_Count()];
 				iPos = 0;
 				selectColumns = sTable.dtTable.get_Columns().GetEnumerator();
 				try
@@ -481,8 +481,8 @@ public abstract class GlobalDataAdapter extends Objectpeer
 				}
 				if (sTable.sRelationList!=null&&sTable.sRelationList.length!=0)
 				{
-					sRelationCols = (String[])new String[sTable.sRelationList.length];
-					sRelationIns = (String[])new String[sTable.sRelationList.length];
+					sRelationCols = new String[sTable.sRelationList.length];
+					sRelationIns = new String[sTable.sRelationList.length];
 					iRelPos = 0;
 					relations = sTable.sRelationList;
 					iRel = 0;
@@ -492,14 +492,14 @@ public abstract class GlobalDataAdapter extends Objectpeer
 						// Example: relation (T, IdT, GuidT, A, idRef, guidRef) on main table M
 						// gives "A.GuidT AS guidRef" and "LEFT OUTER JOIN T A ON M.idRef = A.IdT".
 						sRelationCols[iRelPos] = string.Format("{0}.{1} AS {2}", sRelationItem.sAliasTable, sRelationItem.sGuidColumn, sRelationItem.sGuidOrig);
-						joinArguments = (Object[])new Object[]{sRelationItem.sTableName, sRelationItem.sAliasTable, sTable.dtTable.get_TableName(), sRelationItem.sIdOrig, sRelationItem.sIdColumn};
+						joinArguments = new Object[]{sRelationItem.sTableName, sRelationItem.sAliasTable, sTable.dtTable.get_TableName(), sRelationItem.sIdOrig, sRelationItem.sIdColumn};
 						sRelationIns[iRelPos] = string.Format("LEFT OUTER JOIN {0} {1} ON {2}.{3} = {1}.{4}", joinArguments);
 						iRelPos++;
 						iRel++;
 					}
 					// sCols was sized to the full column count, but only the first iPos entries
 					// were filled. The joins only read those filled entries.
-					selectArguments = (Object[])new Object[]{string.Join(",", sCols, 0, iPos), string.Join(",", sRelationCols, 0, iRelPos), sTable.dtTable.get_TableName(), string.Join("  ", sRelationIns, 0, iRelPos), sWhere};
+					selectArguments = new Object[]{string.Join(",", sCols, 0, iPos), string.Join(",", sRelationCols, 0, iRelPos), sTable.dtTable.get_TableName(), string.Join("  ", sRelationIns, 0, iRelPos), sWhere};
 					sCommand = string.Format("SELECT {0},{1} FROM {2} {3} WHERE {4} ", selectArguments);
 				}
 				else
@@ -508,7 +508,7 @@ public abstract class GlobalDataAdapter extends Objectpeer
 				}
 			break;
 			case 1:
-				sCols = (String[])new String[sTable.dtTable.get_Columns().get_Count()];
+				sCols = new String[sTable.dtTable.get_Columns().get_Count()];
 				iPos = 0;
 				updateColumns = sTable.dtTable.get_Columns().GetEnumerator();
 				try
@@ -545,8 +545,8 @@ public abstract class GlobalDataAdapter extends Objectpeer
 				sCommand = string.Format(" UPDATE {0} SET {1} WHERE {2} ", sTable.dtTable.get_TableName(), string.Join(",", sCols, 0, iPos), sWhere);
 			break;
 			case 2:
-				sCols = (String[])new String[sTable.dtTable.get_Columns().get_Count()];
-				sVals = (String[])new String[sTable.dtTable.get_Columns().get_Count()];
+				sCols = new String[sTable.dtTable.get_Columns().get_Count()];
+				sVals = new String[sTable.dtTable.get_Columns().get_Count()];
 				iPos = 0;
 				insertColumns = sTable.dtTable.get_Columns().GetEnumerator();
 				try

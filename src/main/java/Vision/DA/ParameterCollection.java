@@ -19,7 +19,7 @@ public class ParameterCollection
 		IParameter result = null;
 		// The cast throws a ClassCastException if the element at index is not an IParameter, so
 		// only IParameter objects should be added to this collection.
-		result = (IParameter) ((IParameter) super.get_Item(index));
+		result = (IParameter) super.get_Item(index);
 		return result;
 	}
 

@@ -83,7 +83,7 @@ public abstract class CAppSettings extends NameValueCollection implements IAppSe
       }
       catch (Exception _myException)
       {
-         _e = (exception) exception.GetException(_myException);
+         _e = exception.GetException(_myException);
          throw new exception(string.Format("Unable to get key setting '{0}'. {1}", sKey, _e.get_Message()), _e);
       }
 
@@ -128,7 +128,7 @@ public abstract class CAppSettings extends NameValueCollection implements IAppSe
       }
       catch (Exception _myException)
       {
-         _e = (exception) exception.GetException(_myException);
+         _e = exception.GetException(_myException);
          throw new exception(string.Format("Unable to encrypt text. {0}", _e.get_Message()), _e);
       }
       return strResult;

@@ -284,7 +284,7 @@ public class CCompression extends Objectpeer
             }
             }
             _s.Close();
-            result = (CNameBufferValue[]) (CNameBufferValue[]) array.toRawArray(_alResp.ToArray(Type.GetTypeFromHandle(new RuntimeTypeHandle("Vision.Util.CCompression$CNameBufferValue"))));
+            result = (CNameBufferValue[]) array.toRawArray(_alResp.ToArray(Type.GetTypeFromHandle(new RuntimeTypeHandle("Vision.Util.CCompression$CNameBufferValue"))));
             return result;
         }
 

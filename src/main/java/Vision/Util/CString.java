@@ -119,7 +119,7 @@ public class CString extends Objectpeer
             dRetNum = 0.0;
             ByrefPtr dRetNumRef = new ByrefPtr(dRetNum);
             bIsNum = DOuble.TryParse(sTextValue, NumberStyles.Integer, NumberFormatInfo.get_InvariantInfo(), dRetNum, dRetNumRef);
-            dRetNum = (double) dRetNumRef.value;
+            dRetNum = dRetNumRef.value;
             if (bIsNum) {
                 iRespValue = Convert.ToInt32(dRetNum);
             }

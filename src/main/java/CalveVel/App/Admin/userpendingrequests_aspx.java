@@ -88,7 +88,7 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 		if(!(__initialized))
 		{
 			__stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.Admin.userpendingrequests_aspx")));
-			dependencies = (system.Collections.arrayList) (new system.Collections.arrayList());
+			dependencies = new system.Collections.arrayList();
 			system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\UserPendingRequests.aspx"));
 			system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
 			__fileDependencies = dependencies;
@@ -104,7 +104,7 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 	{
 		boolean result = false;
 
-		result = (boolean) false;
+		result = false;
 
 		return result;
 	}
@@ -122,14 +122,14 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 	/** Get template source directory */
 	public String get_TemplateSourceDirectory()
 	{
-		String currentPath = (String) super.get_Page().get_Request().get_CurrentExecutionFilePath();
-		String[] tokens = (String[]) currentPath.split("/");
-		String result = (String) "";
+		String currentPath = super.get_Page().get_Request().get_CurrentExecutionFilePath();
+		String[] tokens = currentPath.split("/");
+		String result = "";
 
 		// Keeps only the first path segment of the request and appends the fixed folder, e.g.
 		// "/CalveVel/App/Admin/UserPendingRequests.aspx" gives "/CalveVel/App/Admin". A path
 		// with no segment after the leading slash would make tokens[1] throw.
-		result = (String) String.format("/%s/App/Admin", tokens[1]);
+		result = String.format("/%s/App/Admin", tokens[1]);
 
 		return result;
 	}
@@ -140,11 +140,11 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 		CLabel ctrl = null;
 		Control result = null;
 
-		ctrl = (CLabel) (new CLabel());
-		this.lblHeader = (CLabel) ctrl;
+		ctrl = new CLabel();
+		this.lblHeader = ctrl;
 		// The text is a key, not the displayed caption; CLabel is expected to resolve it.
-		ctrl.set_Text((String) "UserPendingRequests_Header");
-		ctrl.set_ID((String) "lblHeader");
+		ctrl.set_Text("UserPendingRequests_Header");
+		ctrl.set_ID("lblHeader");
 
 		result = (Control) ctrl;
 
@@ -154,27 +154,27 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 	/** Configure style for selected elements */
 	public void __BuildControl__control2(TableItemStyle ctrl)
 	{
-		ctrl.get_Font().set_Bold((boolean) true);
-		ctrl.set_ForeColor((color) color.FromArgb(0x66, 0x33, 0x99));
-		ctrl.set_BackColor((color) color.FromArgb(0xff, 0xcc, 0x66));
+		ctrl.get_Font().set_Bold(true);
+		ctrl.set_ForeColor(color.FromArgb(0x66, 0x33, 0x99));
+		ctrl.set_BackColor(color.FromArgb(0xff, 0xcc, 0x66));
 	}
 
 	/** Configurate the alternating style */
 	public void __BuildControl__control3(TableItemStyle ctrl)
 	{
-		ctrl.set_CssClass((String) "gridline2");
+		ctrl.set_CssClass("gridline2");
 	}
 
 	/** Configure style of items in the grid */
 	public void __BuildControl__control4(TableItemStyle ctrl)
 	{
-		ctrl.set_CssClass((String) "gridline1");
+		ctrl.set_CssClass("gridline1");
 	}
 
 	/** Configure style of the headers on the grid */
 	public void __BuildControl__control5(TableItemStyle ctrl)
 	{
-		ctrl.set_CssClass((String) "headerlinksNI");
+		ctrl.set_CssClass("headerlinksNI");
 	}
 
 	/** Build link to process selected request */
@@ -183,12 +183,12 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 		HyperLink ctrl = null;
 		Control result = null;
 
-		ctrl = (HyperLink) (new HyperLink());
-		this.__control9 = (HyperLink) ctrl;
-		ctrl.add_DataBinding((eventHandler) (new eventHandler(this, (system.Reflection.MethodInfo) system.Reflection.MethodInfo.GetMethodInfo(userpendingrequests_aspx.class, "__DataBind__control9", new Class[]
+		ctrl = new HyperLink();
+		this.__control9 = ctrl;
+		ctrl.add_DataBinding(new eventHandler(this, system.Reflection.MethodInfo.GetMethodInfo(userpendingrequests_aspx.class, "__DataBind__control9", new Class[]
 			{
 				Object.class, system.EventArgs.class
-			}))));
+			})));
 
 		result = (Control) ctrl;
 
@@ -201,14 +201,14 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 		DataGridItem Container = null;
 		HyperLink target = null;
 
-		target = (HyperLink) ((HyperLink) sender);
-		Container = (DataGridItem) ((DataGridItem) target.get_BindingContainer());
+		target = (HyperLink) sender;
+		Container = (DataGridItem) target.get_BindingContainer();
 
-		target.set_Text((String) system.Convert.ToString(this.GetSelectLinkName()));
+		target.set_Text(system.Convert.ToString(this.GetSelectLinkName()));
 		// Each row links to the processing page with its own idUser, e.g. idUser 42 gives
 		// "ProcessUserPendingRequest.aspx?idUser=42". A row without an idUser column makes Eval
 		// throw during binding.
-		target.set_NavigateUrl((String) system.Convert.ToString(DataBinder.Eval(((DataGridItem) Container).get_DataItem(), "idUser", "ProcessUserPendingRequest.aspx?idUser={0}")));
+		target.set_NavigateUrl(system.Convert.ToString(DataBinder.Eval(Container.get_DataItem(), "idUser", "ProcessUserPendingRequest.aspx?idUser={0}")));
 	}
 
 	/** Build column template for process link */
@@ -216,7 +216,7 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 	{
 		IParserAccessor parser = null;
 
-		parser = (IParserAccessor) ((IParserAccessor) ctrl);
+		parser = (IParserAccessor) ctrl;
 		parser.AddParsedSubObject_IParserAccessor((new LiteralControl("\r\n\t\t\t\t\t\t\t\t\t\t")));
 		system.Run.run(this.__BuildControl__control9());
 		parser.AddParsedSubObject_IParserAccessor(this.__control9);
@@ -228,12 +228,12 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 	{
 		TemplateColumn ctrl = null;
 
-		ctrl = (TemplateColumn) (new TemplateColumn());
-		this.__control7 = (TemplateColumn) ctrl;
-		ctrl.set_ItemTemplate((new CompiledTemplateBuilder((BuildTemplateMethod) (new BuildTemplateMethod(this, (system.Reflection.MethodInfo) system.Reflection.MethodInfo.GetMethodInfo(userpendingrequests_aspx.class, "__BuildControl__control8", new Class[]
+		ctrl = new TemplateColumn();
+		this.__control7 = ctrl;
+		ctrl.set_ItemTemplate((new CompiledTemplateBuilder(new BuildTemplateMethod(this, system.Reflection.MethodInfo.GetMethodInfo(userpendingrequests_aspx.class, "__BuildControl__control8", new Class[]
 			{
 				Control.class
-			}))))));
+			})))));
 	}
 
 	/** Build icon shown when request is not expired */
@@ -242,13 +242,13 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 		Image ctrl = null;
 		Control result = null;
 
-		ctrl = (Image) (new Image());
-		this.__control12 = (Image) ctrl;
-		ctrl.set_ImageUrl((String) "../../img/lista/bombilloverdet.gif");
-		ctrl.add_DataBinding((eventHandler) (new eventHandler(this, (system.Reflection.MethodInfo) system.Reflection.MethodInfo.GetMethodInfo(userpendingrequests_aspx.class, "__DataBind__control12", new Class[]
+		ctrl = new Image();
+		this.__control12 = ctrl;
+		ctrl.set_ImageUrl("../../img/lista/bombilloverdet.gif");
+		ctrl.add_DataBinding(new eventHandler(this, system.Reflection.MethodInfo.GetMethodInfo(userpendingrequests_aspx.class, "__DataBind__control12", new Class[]
 			{
 				Object.class, system.EventArgs.class
-			}))));
+			})));
 
 		result = (Control) ctrl;
 
@@ -261,13 +261,13 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 		DataGridItem Container = null;
 		Image target = null;
 
-		target = (Image) ((Image) sender);
-		Container = (DataGridItem) ((DataGridItem) target.get_BindingContainer());
+		target = (Image) sender;
+		Container = (DataGridItem) target.get_BindingContainer();
 
 		// Exactly one of the two status icons is visible per row: this one uses the negated
 		// IsExpired result on the same requestDate value that the red icon uses, so both must read
 		// the same column.
-		target.set_Visible((boolean) !super.IsExpired(((DataRowView) ((DataGridItem) Container).get_DataItem()).get_Item((String) "requestDate")));
+		target.set_Visible(!super.IsExpired(((DataRowView) Container.get_DataItem()).get_Item("requestDate")));
 	}
 
 	/** Build icon for expired request */
@@ -276,13 +276,13 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 		Image ctrl = null;
 		Control result = null;
 
-		ctrl = (Image) (new Image());
-		this.__control13 = (Image) ctrl;
-		ctrl.set_ImageUrl((String) "../../img/lista/bombillorojot.gif");
-		ctrl.add_DataBinding((eventHandler) (new eventHandler(this, (system.Reflection.MethodInfo) system.Reflection.MethodInfo.GetMethodInfo(userpendingrequests_aspx.class, "__DataBind__control13", new Class[]
+		ctrl = new Image();
+		this.__control13 = ctrl;
+		ctrl.set_ImageUrl("../../img/lista/bombillorojot.gif");
+		ctrl.add_DataBinding(new eventHandler(this, system.Reflection.MethodInfo.GetMethodInfo(userpendingrequests_aspx.class, "__DataBind__control13", new Class[]
 			{
 				Object.class, system.EventArgs.class
-			}))));
+			})));
 
 		result = (Control) ctrl;
 
@@ -295,12 +295,12 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 		DataGridItem Container = null;
 		Image target = null;
 
-		target = (Image) ((Image) sender);
-		Container = (DataGridItem) ((DataGridItem) target.get_BindingContainer());
+		target = (Image) sender;
+		Container = (DataGridItem) target.get_BindingContainer();
 
 		// Counterpart of the green icon; changing the expiry test here without changing it there
 		// would show both icons or none.
-		target.set_Visible((boolean) super.IsExpired(((DataRowView) ((DataGridItem) Container).get_DataItem()).get_Item((String) "requestDate")));
+		target.set_Visible(super.IsExpired(((DataRowView) Container.get_DataItem()).get_Item("requestDate")));
 	}
 
 	/** Build status column template */
@@ -308,7 +308,7 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 	{
 		IParserAccessor parser = null;
 
-		parser = (IParserAccessor) ((IParserAccessor) ctrl);
+		parser = (IParserAccessor) ctrl;
 		parser.AddParsedSubObject_IParserAccessor((new LiteralControl("\r\n\t\t\t\t\t\t\t\t\t\t")));
 		// The builder stores the image in __control12 as a side effect; the returned value is
 		// discarded, and the field is what gets added, so the build call must come before the add.
@@ -325,12 +325,12 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 	{
 		TemplateColumn ctrl = null;
 
-		ctrl = (TemplateColumn) (new TemplateColumn());
-		this.__control10 = (TemplateColumn) ctrl;
-		ctrl.set_ItemTemplate((new CompiledTemplateBuilder((BuildTemplateMethod) (new BuildTemplateMethod(this, (system.Reflection.MethodInfo) system.Reflection.MethodInfo.GetMethodInfo(userpendingrequests_aspx.class, "__BuildControl__control11", new Class[]
+		ctrl = new TemplateColumn();
+		this.__control10 = ctrl;
+		ctrl.set_ItemTemplate((new CompiledTemplateBuilder(new BuildTemplateMethod(this, system.Reflection.MethodInfo.GetMethodInfo(userpendingrequests_aspx.class, "__BuildControl__control11", new Class[]
 			{
 				Control.class
-			}))))));
+			})))));
 	}
 
 	/** Column for request date */
@@ -338,9 +338,9 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 	{
 		BoundColumn ctrl = null;
 
-		ctrl = (BoundColumn) (new BoundColumn());
-		this.__control14 = (BoundColumn) ctrl;
-		ctrl.set_DataField((String) "requestDate");
+		ctrl = new BoundColumn();
+		this.__control14 = ctrl;
+		ctrl.set_DataField("requestDate");
 	}
 
 	/** Column for domain requests */
@@ -348,9 +348,9 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 	{
 		BoundColumn ctrl = null;
 
-		ctrl = (BoundColumn) (new BoundColumn());
-		this.__control15 = (BoundColumn) ctrl;
-		ctrl.set_DataField((String) "domain");
+		ctrl = new BoundColumn();
+		this.__control15 = ctrl;
+		ctrl.set_DataField("domain");
 	}
 
 	/** Column for user name of requests */
@@ -358,9 +358,9 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 	{
 		BoundColumn ctrl = null;
 
-		ctrl = (BoundColumn) (new BoundColumn());
-		this.__control16 = (BoundColumn) ctrl;
-		ctrl.set_DataField((String) "userName");
+		ctrl = new BoundColumn();
+		this.__control16 = ctrl;
+		ctrl.set_DataField("userName");
 	}
 
 	/** Column for the request observation */
@@ -368,9 +368,9 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 	{
 		BoundColumn ctrl = null;
 
-		ctrl = (BoundColumn) (new BoundColumn());
-		this.__control17 = (BoundColumn) ctrl;
-		ctrl.set_DataField((String) "requestObservation");
+		ctrl = new BoundColumn();
+		this.__control17 = ctrl;
+		ctrl.set_DataField("requestObservation");
 	}
 
 	/** Build columns of the grid */
@@ -395,12 +395,12 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 	/** Configure pagination */
 	public void __BuildControl__control18(DataGridPagerStyle ctrl)
 	{
-		ctrl.set_HorizontalAlign((HorizontalAlign) HorizontalAlign.Center);
+		ctrl.set_HorizontalAlign(HorizontalAlign.Center);
 		// With 10 rows per page, 20 numeric buttons cover 200 rows before the pager needs ellipsis
 		// links.
-		ctrl.set_PageButtonCount((int) 20);
-		ctrl.set_CssClass((String) "headerlinksNI");
-		ctrl.set_Mode((PagerMode) PagerMode.NumericPages);
+		ctrl.set_PageButtonCount(20);
+		ctrl.set_CssClass("headerlinksNI");
+		ctrl.set_Mode(PagerMode.NumericPages);
 	}
 
 	/** Build grid of pending requests */
@@ -409,26 +409,26 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 		DataGrid ctrl = null;
 		Control result = null;
 
-		ctrl = (DataGrid) (new DataGrid());
-		this.dgUserPendingRequests = (DataGrid) ctrl;
-		ctrl.set_ID((String) "dgUserPendingRequests");
+		ctrl = new DataGrid();
+		this.dgUserPendingRequests = ctrl;
+		ctrl.set_ID("dgUserPendingRequests");
 		// Paging and sorting are only switched on here; the base page must handle the page-change
 		// and sort events and rebind the grid, or clicks have no effect.
-		ctrl.set_AllowPaging((boolean) true);
-		ctrl.set_BorderColor((color) color.get_White());
-		ctrl.set_BorderWidth((Unit) Unit.Parse((String) "1px", (CultureInfo) CultureInfo.get_InvariantCulture()));
-		ctrl.set_BackColor((color) color.get_White());
-		ctrl.set_CellPadding((int) 4);
-		ctrl.set_BorderStyle((BorderStyle) BorderStyle.None);
-		ctrl.set_PageSize((int) 10);
-		ctrl.set_AllowSorting((boolean) true);
-		ctrl.set_Width((Unit) Unit.Parse((String) "540px", (CultureInfo) CultureInfo.get_InvariantCulture()));
-		this.__BuildControl__control2((TableItemStyle) ctrl.get_SelectedItemStyle());
-		this.__BuildControl__control3((TableItemStyle) ctrl.get_AlternatingItemStyle());
-		this.__BuildControl__control4((TableItemStyle) ctrl.get_ItemStyle());
-		this.__BuildControl__control5((TableItemStyle) ctrl.get_HeaderStyle());
-		this.__BuildControl__control6((DataGridColumnCollection) ctrl.get_Columns());
-		this.__BuildControl__control18((DataGridPagerStyle) ctrl.get_PagerStyle());
+		ctrl.set_AllowPaging(true);
+		ctrl.set_BorderColor(color.get_White());
+		ctrl.set_BorderWidth(Unit.Parse("1px", CultureInfo.get_InvariantCulture()));
+		ctrl.set_BackColor(color.get_White());
+		ctrl.set_CellPadding(4);
+		ctrl.set_BorderStyle(BorderStyle.None);
+		ctrl.set_PageSize(10);
+		ctrl.set_AllowSorting(true);
+		ctrl.set_Width(Unit.Parse("540px", CultureInfo.get_InvariantCulture()));
+		this.__BuildControl__control2(ctrl.get_SelectedItemStyle());
+		this.__BuildControl__control3(ctrl.get_AlternatingItemStyle());
+		this.__BuildControl__control4(ctrl.get_ItemStyle());
+		this.__BuildControl__control5(ctrl.get_HeaderStyle());
+		this.__BuildControl__control6(ctrl.get_Columns());
+		this.__BuildControl__control18(ctrl.get_PagerStyle());
 
 		result = (Control) ctrl;
 
@@ -441,9 +441,9 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 		Label ctrl = null;
 		Control result = null;
 
-		ctrl = (Label) (new Label());
-		this.lblNotFound = (Label) ctrl;
-		ctrl.set_ID((String) "lblNotFound");
+		ctrl = new Label();
+		this.lblNotFound = ctrl;
+		ctrl.set_ID("lblNotFound");
 
 		result = (Control) ctrl;
 
@@ -457,11 +457,11 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 		IParserAccessor parser = null;
 		Control result = null;
 
-		ctrl = (HtmlForm) (new HtmlForm());
-		this.Form1 = (HtmlForm) ctrl;
-		ctrl.set_ID((String) "Form1");
-		ctrl.set_Method((String) "post");
-		parser = (IParserAccessor) ((IParserAccessor) ctrl);
+		ctrl = new HtmlForm();
+		this.Form1 = ctrl;
+		ctrl.set_ID("Form1");
+		ctrl.set_Method("post");
+		parser = (IParserAccessor) ctrl;
 		parser.AddParsedSubObject_IParserAccessor((new LiteralControl("\r\n\t\t\t<table align=\"center\" width=90%>\r\n\t\t\t\t<tr>\r\n\t\t\t\t\t<td align=\"center\" class=\"header\">\r\n\t\t\t\t\t\t<B>\r\n\t\t\t\t\t\t\t")));
 		// Each builder also assigns the matching field, such as lblHeader, which is then added
 		// between the literal HTML fragments. The order of these calls is the order of the
@@ -487,14 +487,14 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 		IParserAccessor parser = null;
 
 		system.Run.run(this.__BuildControlForm1());
-		parser = (IParserAccessor) ((IParserAccessor) ctrl);
+		parser = (IParserAccessor) ctrl;
 		parser.AddParsedSubObject_IParserAccessor(this.Form1);
 		// Rendering goes through __Render__control1 rather than the default child rendering, so
 		// the page head and body markup come from that method.
-		ctrl.SetRenderMethodDelegate((RenderMethod) (new RenderMethod(this, (system.Reflection.MethodInfo) system.Reflection.MethodInfo.GetMethodInfo(userpendingrequests_aspx.class, "__Render__control1", new Class[]
+		ctrl.SetRenderMethodDelegate(new RenderMethod(this, system.Reflection.MethodInfo.GetMethodInfo(userpendingrequests_aspx.class, "__Render__control1", new Class[]
 			{
 				HtmlTextWriter.class, Control.class
-			}))));
+			})));
 	}
 
 	/** Render the page */
@@ -503,16 +503,16 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 		// Writes the first 0x183 bytes of the page's UTF-8 string resource. The offset and length
 		// must match the pointer set in FrameworkInitialize.
 		super.WriteUTF8ResourceString(output, 0, 0x183, true);
-		output.Write((String) "<meta http-equiv=\"Content-Type\" content=\"text/html;charset=UTF-8\">\r\n<meta http-equiv=\"expires\" content=\"Wed, 26 Feb 1997 08:00:00 GMT\">\r\n<META HTTP-EQUIV=\"Pragma\" CONTENT=\"no-cache\">\r\n");
-		output.Write((String) "\r\n\t\t<LINK href=\"../../css/estilos.css\" type=\"text/css\" rel=\"stylesheet\">\r\n\t\t");
+		output.Write("<meta http-equiv=\"Content-Type\" content=\"text/html;charset=UTF-8\">\r\n<meta http-equiv=\"expires\" content=\"Wed, 26 Feb 1997 08:00:00 GMT\">\r\n<META HTTP-EQUIV=\"Pragma\" CONTENT=\"no-cache\">\r\n");
+		output.Write("\r\n\t\t<LINK href=\"../../css/estilos.css\" type=\"text/css\" rel=\"stylesheet\">\r\n\t\t");
 		super.WriteHead();
 		// The body emits the base page header before the form, so GetHeader must produce markup
 		// valid inside the body element.
-		output.Write((String) "\r\n\t\t<script language=\"JavaScript\" src=\"../../js/implementation.js\"></script>\r\n\t\t</style>\r\n\t</HEAD>\r\n\t<body MS_POSITIONING=\"FlowLayout\">\r\n\t\t");
+		output.Write("\r\n\t\t<script language=\"JavaScript\" src=\"../../js/implementation.js\"></script>\r\n\t\t</style>\r\n\t</HEAD>\r\n\t<body MS_POSITIONING=\"FlowLayout\">\r\n\t\t");
 		output.Write(super.GetHeader());
-		output.Write((String) "\r\n\t\t");
-		((Control) container.get_Controls().get_Item((int) 0)).RenderControl(output);
-		output.Write((String) "\r\n\t</body>\r\n</HTML>\r\n");
+		output.Write("\r\n\t\t");
+		container.get_Controls().get_Item(0).RenderControl(output);
+		output.Write("\r\n\t</body>\r\n</HTML>\r\n");
 	}
 
 	/** Initialize the page */
@@ -522,10 +522,10 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 		// this pointer; 0x183 matches the length used in __Render__control1.
 		super.SetStringResourcePointer(__stringResource, 0x183);
 		this.__BuildControlTree((Control) this);
-		super.set_FileDependencies((system.Collections.arrayList) __fileDependencies);
+		super.set_FileDependencies(__fileDependencies);
 		// View state is checked with a MAC, so tampered page state sent back in a post is
 		// rejected.
-		super.set_EnableViewStateMac((boolean) true);
+		super.set_EnableViewStateMac(true);
 		// Request input validation runs at initialization, before any event handler reads form or
 		// query values.
 		super.get_Request_CSite().ValidateInput_IHttpRequest();
@@ -537,13 +537,13 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 
 		// Fixed value identifying this page type; view state saved under a different value is not
 		// accepted for this page.
-		result = (int) -1362462000;
+		result = -1362462000;
 
 		return result;
 	}
 
 	static void static_inet()
 	{
-		__initialized = (boolean) false;
+		__initialized = false;
 	}
 }

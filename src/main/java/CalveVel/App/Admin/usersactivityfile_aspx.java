@@ -41,7 +41,7 @@ public class usersactivityfile_aspx extends RenneRa.App.Admin.UsersActivityFile 
     public boolean get_SupportAutoEvents() {
         boolean result = false;
 
-        result = (boolean) false;
+        result = false;
 
         return result;
     }
@@ -55,11 +55,11 @@ public class usersactivityfile_aspx extends RenneRa.App.Admin.UsersActivityFile 
     }
 
     public String get_TemplateSourceDirectory() {
-        String result = (String) "";
+        String result = "";
 
         // Fixed path, unlike the other page, which derives it from the request. This one stays
         // correct only while the application is served under /CalveVel.
-        result = (String) "/BizAgiBPM9/App/Admin";
+        result = "/BizAgiBPM9/App/Admin";
 
         return result;
     }
@@ -72,20 +72,20 @@ public class usersactivityfile_aspx extends RenneRa.App.Admin.UsersActivityFile 
 
     public void FrameworkInitialize() {
         this.__BuildControlTree((Control) this);
-        super.set_FileDependencies((system.Collections.arrayList) __fileDependencies);
-        super.set_EnableViewStateMac((boolean) true);
+        super.set_FileDependencies(__fileDependencies);
+        super.set_EnableViewStateMac(true);
         super.get_Request_CSite().ValidateInput_IHttpRequest();
     }
 
     public int GetTypeHashCode() {
         int result = 0;
 
-        result = (int) 5381;
+        result = 5381;
 
         return result;
     }
 
     static void static_inet() {
-        __initialized = (boolean) false;
+        __initialized = false;
     }
 }

@@ -89,27 +89,27 @@ public class wpsmartfolders_aspx extends WPSmartFolders  implements IRequiresSes
 		// 2686+439=3125, which is the length passed in FrameworkInitialize.
 		super.WriteUTF8ResourceString(__w,0,2397,true);
 		__w.Write(CResourceManager.get_RM().GetString("WPFolderDeleteConfirmation"));
-		__w.Write((String)("'))"));
-		__w.Write((String)("{"));
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("\t\t\t\t\t"));
-		__w.Write((String)("var DeleteSmartFolderUrl= \"App/Ajax/AJAXGateway.aspx?action=6&idSmartFolder=\"+idCM+\"&idUser="));
+		__w.Write("'))");
+		__w.Write("{");
+		__w.Write("\r\n");
+		__w.Write("\t\t\t\t\t");
+		__w.Write("var DeleteSmartFolderUrl= \"App/Ajax/AJAXGateway.aspx?action=6&idSmartFolder=\"+idCM+\"&idUser=");
 		// The user id is placed inside the JavaScript URL string that the resource text opens.
 		__w.Write(this.get_oUser().get_idUser());
 		super.WriteUTF8ResourceString(__w,2397,289,true);
 		__w.Write(super.get_TreePageHTML());
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("\t"));
-		__w.Write((String)("\t"));
+		__w.Write("\r\n");
+		__w.Write("\t");
+		__w.Write("\t");
 		__w.Write(super.get_TreePageContextMenu());
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("\t"));
-		__w.Write((String)("\t"));
-		__w.Write((String)("<br>"));
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("\t"));
-		__w.Write((String)("\t"));
-		__w.Write((String)("<a href=\"javascript: void(0)\" onclick=\"idCM=-1;CreateSmartFolder();\" class=\"WPSmartFolderNodeL1\" style=\"margin-left: 16px;\"><img src=\"../../img/WorkPortal/Frames/newsmartfolder.gif\" aling=\"top\">&nbsp;"));
+		__w.Write("\r\n");
+		__w.Write("\t");
+		__w.Write("\t");
+		__w.Write("<br>");
+		__w.Write("\r\n");
+		__w.Write("\t");
+		__w.Write("\t");
+		__w.Write("<a href=\"javascript: void(0)\" onclick=\"idCM=-1;CreateSmartFolder();\" class=\"WPSmartFolderNodeL1\" style=\"margin-left: 16px;\"><img src=\"../../img/WorkPortal/Frames/newsmartfolder.gif\" aling=\"top\">&nbsp;");
 		__w.Write(CResourceManager.get_RM().GetString("WPNewSmartFolder"));
 		super.WriteUTF8ResourceString(__w,2686,439,true);
 	}

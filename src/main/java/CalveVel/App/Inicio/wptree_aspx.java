@@ -82,19 +82,19 @@ public class wptree_aspx extends WPTree  implements IRequiresSessionState
 		// complete a statement there.
 		super.WriteUTF8ResourceString(__w,0,1020,true);
 		__w.Write(this.iCaseTotal);
-		__w.Write((String)(";"));
-		__w.Write((String)("\t    "));
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("\t"));
-		__w.Write((String)("</script>"));
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("  "));
-		__w.Write((String)("</head>"));
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("  "));
-		__w.Write((String)("<body class=\"BAMnColor LeftTabBg\"  onload=\"expandTree();\"> "));
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("    "));
+		__w.Write(";");
+		__w.Write("\t    ");
+		__w.Write("\r\n");
+		__w.Write("\t");
+		__w.Write("</script>");
+		__w.Write("\r\n");
+		__w.Write("  ");
+		__w.Write("</head>");
+		__w.Write("\r\n");
+		__w.Write("  ");
+		__w.Write("<body class=\"BAMnColor LeftTabBg\"  onload=\"expandTree();\"> ");
+		__w.Write("\r\n");
+		__w.Write("    ");
 		__w.Write(this.sFolderTree);
 		// The second slice starts at 1020 and is 389 long, so it ends at 1409, the length given to
 		// SetStringResourcePointer.

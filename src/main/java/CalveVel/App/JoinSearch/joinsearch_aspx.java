@@ -82,40 +82,40 @@ public class joinsearch_aspx extends JoinSearch  implements IRequiresSessionStat
 	// looked up by name in __BuildControlTree
 	public void __Render__control1(HtmlTextWriter __w, Control parameterContainer)
 	{
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.0 Transitional//EN\" >"));
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("<HTML>"));
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("\t"));
-		__w.Write((String)("<HEAD>"));
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("\t\t"));
-		__w.Write((String)("<title>JoinSearch</title> "));
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("\t\t"));
-		__w.Write((String)("<!--"));
-		__w.Write((String)("\t"));
+		__w.Write("\r\n");
+		__w.Write("<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.0 Transitional//EN\" >");
+		__w.Write("\r\n");
+		__w.Write("<HTML>");
+		__w.Write("\r\n");
+		__w.Write("\t");
+		__w.Write("<HEAD>");
+		__w.Write("\r\n");
+		__w.Write("\t\t");
+		__w.Write("<title>JoinSearch</title> ");
+		__w.Write("\r\n");
+		__w.Write("\t\t");
+		__w.Write("<!--");
+		__w.Write("\t");
 		// This title text goes through the response object, not through __w, and is wrapped in an
 		// HTML comment opened and closed on __w around it.
 		super.get_Response_CSite().Write_IHttpResponse(CResourceManager.get_RM().GetString("AppListaDetalleFormsJoinSearchDialog_JoinSearchDialog"));
-		__w.Write((String)(" -->"));
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("\t\t"));
-		__w.Write((String)("<meta http-equiv=\"Content-Type\" content=\"text/html;charset=UTF-8\">"));
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("<meta http-equiv=\"expires\" content=\"Wed, 26 Feb 1997 08:00:00 GMT\">"));
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("<META HTTP-EQUIV=\"Pragma\" CONTENT=\"no-cache\">"));
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("\t\t"));
-		__w.Write((String)("<link rel=\"stylesheet\" href=\"../../css/estilos.css\" type=\"text/css\">"));
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("\t\t\t"));
-		__w.Write((String)("<LINK href=\"../../css/calendar.css\" type=\"text/css\" rel=\"stylesheet\">"));
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("\t\t\t\t"));
+		__w.Write(" -->");
+		__w.Write("\r\n");
+		__w.Write("\t\t");
+		__w.Write("<meta http-equiv=\"Content-Type\" content=\"text/html;charset=UTF-8\">");
+		__w.Write("\r\n");
+		__w.Write("<meta http-equiv=\"expires\" content=\"Wed, 26 Feb 1997 08:00:00 GMT\">");
+		__w.Write("\r\n");
+		__w.Write("<META HTTP-EQUIV=\"Pragma\" CONTENT=\"no-cache\">");
+		__w.Write("\r\n");
+		__w.Write("\r\n");
+		__w.Write("\t\t");
+		__w.Write("<link rel=\"stylesheet\" href=\"../../css/estilos.css\" type=\"text/css\">");
+		__w.Write("\r\n");
+		__w.Write("\t\t\t");
+		__w.Write("<LINK href=\"../../css/calendar.css\" type=\"text/css\" rel=\"stylesheet\">");
+		__w.Write("\r\n");
+		__w.Write("\t\t\t\t");
 		// WriteHead runs before the first resource slice, so whatever it emits comes ahead of that
 		// slice in the head section.
 		super.WriteHead();

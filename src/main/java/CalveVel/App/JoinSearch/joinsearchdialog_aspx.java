@@ -76,58 +76,58 @@ public class joinsearchdialog_aspx extends JoinSearchDialog  implements IRequire
 	// looked up by name in __BuildControlTree
 	public void __Render__control1(HtmlTextWriter __w, Control parameterContainer)
 	{
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.0 Transitional//EN\" >"));
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("<HTML>"));
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("\t"));
-		__w.Write((String)("<HEAD>"));
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("\t\t"));
-		__w.Write((String)("<title>JoinSearchDialog</title> "));
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("\t\t"));
-		__w.Write((String)("<!-- "));
+		__w.Write("\r\n");
+		__w.Write("<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.0 Transitional//EN\" >");
+		__w.Write("\r\n");
+		__w.Write("<HTML>");
+		__w.Write("\r\n");
+		__w.Write("\t");
+		__w.Write("<HEAD>");
+		__w.Write("\r\n");
+		__w.Write("\t\t");
+		__w.Write("<title>JoinSearchDialog</title> ");
+		__w.Write("\r\n");
+		__w.Write("\t\t");
+		__w.Write("<!-- ");
 		// This title text goes through the response object rather than __w, inside an HTML comment
 		// written on __w.
 		super.get_Response().Write(CResourceManager.get_RM().GetString("AppListaDetalleFormsJoinSearch_JoinSearch"));
-		__w.Write((String)(" -->"));
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("\t\t"));
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("\t\t"));
-		__w.Write((String)("<meta http-equiv=\"Content-Type\" content=\"text/html;charset=UTF-8\">"));
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("<meta http-equiv=\"expires\" content=\"Wed, 26 Feb 1997 08:00:00 GMT\">"));
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("<META HTTP-EQUIV=\"Pragma\" CONTENT=\"no-cache\">"));
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("\t"));
-		__w.Write((String)("</HEAD>"));
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("\t"));
+		__w.Write(" -->");
+		__w.Write("\r\n");
+		__w.Write("\r\n");
+		__w.Write("\t\t");
+		__w.Write("\r\n");
+		__w.Write("\t\t");
+		__w.Write("<meta http-equiv=\"Content-Type\" content=\"text/html;charset=UTF-8\">");
+		__w.Write("\r\n");
+		__w.Write("<meta http-equiv=\"expires\" content=\"Wed, 26 Feb 1997 08:00:00 GMT\">");
+		__w.Write("\r\n");
+		__w.Write("<META HTTP-EQUIV=\"Pragma\" CONTENT=\"no-cache\">");
+		__w.Write("\r\n");
+		__w.Write("\r\n");
+		__w.Write("\t");
+		__w.Write("</HEAD>");
+		__w.Write("\r\n");
+		__w.Write("\t");
 		// The first row has height 0, so only the JoinSearch frame is visible.
-		__w.Write((String)("<frameset rows=\"0,*\" framespacing=\"0\" frameborder=\"NO\">"));
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("\t\t"));
-		__w.Write((String)("<frame name=\"main\" src=\"Empty.aspx\" border=\"0\">"));
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("\t\t"));
-		__w.Write((String)("<frame name=\"header\" src=\"JoinSearch.aspx?"));
+		__w.Write("<frameset rows=\"0,*\" framespacing=\"0\" frameborder=\"NO\">");
+		__w.Write("\r\n");
+		__w.Write("\t\t");
+		__w.Write("<frame name=\"main\" src=\"Empty.aspx\" border=\"0\">");
+		__w.Write("\r\n");
+		__w.Write("\t\t");
+		__w.Write("<frame name=\"header\" src=\"JoinSearch.aspx?");
 		// The current query string is passed on to JoinSearch.aspx. String.valueOf turns a null
 		// query string into the text "null", and the result is escaped so it cannot end the src
 		// attribute early.
 		__w.Write(encodeAttributeValue(String.valueOf(super.get_Request().get_QueryString())));
-		__w.Write((String)("\" frameborder=\"NO\" scrolling=\"yes\">"));
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("\t"));
-		__w.Write((String)("</frameset>"));
-		__w.Write((String)("\r\n"));
-		__w.Write((String)("</HTML>"));
-		__w.Write((String)("\r\n"));
+		__w.Write("\" frameborder=\"NO\" scrolling=\"yes\">");
+		__w.Write("\r\n");
+		__w.Write("\t");
+		__w.Write("</frameset>");
+		__w.Write("\r\n");
+		__w.Write("</HTML>");
+		__w.Write("\r\n");
 	}
 
 	/**

@@ -35,7 +35,7 @@ public class graphicquery_aspx extends graphicquery implements IRequiresSessionS
         // Same one-time static setup as the log page; both file paths are listed so a change to
         // either the include or the page itself marks the page as changed.
         if ((graphicquery_aspx.__initialized == false)) {
-            graphicquery_aspx.__stringResource = (Object)TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.Log.graphicquery_aspx")));
+            graphicquery_aspx.__stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.Log.graphicquery_aspx")));
             arrayList dependencies = new arrayList();
             Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
             Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\App\\Log\\graphicquery.aspx"));
@@ -145,7 +145,7 @@ public class graphicquery_aspx extends graphicquery implements IRequiresSessionS
     }
 
     public int GetTypeHashCode(){
-        int result = ((int)0);
+        int result = 0;
         result= 943836138;
         return result;
     }

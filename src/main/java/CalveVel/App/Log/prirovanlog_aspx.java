@@ -41,7 +41,7 @@ public class prirovanlog_aspx extends PriroVanLog implements IRequiresSessionSta
         // instances reuse the static fields, and the flag is set last so a failure before it means
         // the load is retried.
         if ((prirovanlog_aspx.__initialized == false)) {
-            prirovanlog_aspx.__stringResource = (Object)TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.Log.prirovanlog_aspx")));
+            prirovanlog_aspx.__stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.Log.prirovanlog_aspx")));
             arrayList dependencies = new arrayList();
             Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\App\\Log\\BizAgiLog.aspx"));
             prirovanlog_aspx.__fileDependencies = dependencies;
@@ -161,7 +161,7 @@ public class prirovanlog_aspx extends PriroVanLog implements IRequiresSessionSta
     }
 
     public int GetTypeHashCode(){
-        int result = ((int)0);
+        int result = 0;
         // Fixed value identifying this page type; it changes only when the page markup changes.
         result= -1102862256;
         return result;

@@ -318,9 +318,9 @@ public class sendattacheddocs_aspx extends SendAttachedDocs implements IRequires
 		// even if this builder runs again on the same instance; both calls look the method up by
 		// name with signature (Object, ServerValidateEventArgs).
 		sendattacheddocs_aspx removeTarget = this;
-		((CustomValidator)ctrl).remove_ServerValidate(new ServerValidateEventHandler(removeTarget, MethodInfo.GetMethodInfo(removeTarget, "ValidateDocsListServer", new Class<?>[] { Object.class, ServerValidateEventArgs.class })));
+		ctrl.remove_ServerValidate(new ServerValidateEventHandler(removeTarget, MethodInfo.GetMethodInfo(removeTarget, "ValidateDocsListServer", new Class<?>[] { Object.class, ServerValidateEventArgs.class })));
 		sendattacheddocs_aspx addTarget = this;
-		((CustomValidator)ctrl).add_ServerValidate(new ServerValidateEventHandler(addTarget, MethodInfo.GetMethodInfo(addTarget, "ValidateDocsListServer", new Class<?>[] { Object.class, ServerValidateEventArgs.class })));
+		ctrl.add_ServerValidate(new ServerValidateEventHandler(addTarget, MethodInfo.GetMethodInfo(addTarget, "ValidateDocsListServer", new Class<?>[] { Object.class, ServerValidateEventArgs.class })));
 		result = ctrl;
 		return result;
 	}
@@ -331,9 +331,9 @@ public class sendattacheddocs_aspx extends SendAttachedDocs implements IRequires
 		Control result = null;
 		ctrl = new HtmlInputHidden();
 		this.hdnIdEntity = ctrl;
-		((HtmlInputHidden)ctrl).SetAttribute_IAttributeAccessor("type", "hidden");
+		ctrl.SetAttribute_IAttributeAccessor("type", "hidden");
 		ctrl.set_ID("hdnIdEntity");
-		((HtmlInputHidden)ctrl).set_Name("hdnIdEntity");
+		ctrl.set_Name("hdnIdEntity");
 		result = ctrl;
 		return result;
 	}
@@ -344,9 +344,9 @@ public class sendattacheddocs_aspx extends SendAttachedDocs implements IRequires
 		Control result = null;
 		ctrl = new HtmlInputHidden();
 		this.hdnIdKey = ctrl;
-		((HtmlInputHidden)ctrl).SetAttribute_IAttributeAccessor("type", "hidden");
+		ctrl.SetAttribute_IAttributeAccessor("type", "hidden");
 		ctrl.set_ID("hdnIdKey");
-		((HtmlInputHidden)ctrl).set_Name("hdnIdKey");
+		ctrl.set_Name("hdnIdKey");
 		result = ctrl;
 		return result;
 	}
@@ -357,9 +357,9 @@ public class sendattacheddocs_aspx extends SendAttachedDocs implements IRequires
 		Control result = null;
 		ctrl = new HtmlInputHidden();
 		this.hdnIdAttrib = ctrl;
-		((HtmlInputHidden)ctrl).SetAttribute_IAttributeAccessor("type", "hidden");
+		ctrl.SetAttribute_IAttributeAccessor("type", "hidden");
 		ctrl.set_ID("hdnIdAttrib");
-		((HtmlInputHidden)ctrl).set_Name("hdnIdAttrib");
+		ctrl.set_Name("hdnIdAttrib");
 		result = ctrl;
 		return result;
 	}
@@ -370,9 +370,9 @@ public class sendattacheddocs_aspx extends SendAttachedDocs implements IRequires
 		Control result = null;
 		ctrl = new HtmlInputHidden();
 		this.hdnRadNumber = ctrl;
-		((HtmlInputHidden)ctrl).SetAttribute_IAttributeAccessor("type", "hidden");
+		ctrl.SetAttribute_IAttributeAccessor("type", "hidden");
 		ctrl.set_ID("hdnRadNumber");
-		((HtmlInputHidden)ctrl).set_Name("hdnRadNumber");
+		ctrl.set_Name("hdnRadNumber");
 		result = ctrl;
 		return result;
 	}
@@ -384,11 +384,11 @@ public class sendattacheddocs_aspx extends SendAttachedDocs implements IRequires
 		ctrl = new CHtmlInputButton();
 		this.btnSend = ctrl;
 		ctrl.set_ID("btnSend");
-		((CHtmlInputButton)ctrl).set_Name("btnSend");
+		ctrl.set_Name("btnSend");
 		// type "button" keeps the browser from submitting the form when it is clicked, so sending
 		// has to be started by client script.
 		ctrl.SetAttribute_IAttributeAccessor("type", "button");
-		((CHtmlInputButton)ctrl).set_Value("SendMsg_Send");
+		ctrl.set_Value("SendMsg_Send");
 		result = ctrl;
 		return result;
 	}
@@ -400,9 +400,9 @@ public class sendattacheddocs_aspx extends SendAttachedDocs implements IRequires
 		ctrl = new CHtmlInputButton();
 		this.btnClose = ctrl;
 		ctrl.set_ID("btnClose");
-		((CHtmlInputButton)ctrl).set_Name("btnClose");
+		ctrl.set_Name("btnClose");
 		ctrl.SetAttribute_IAttributeAccessor("type", "button");
-		((CHtmlInputButton)ctrl).set_Value("SendMsg_Close");
+		ctrl.set_Value("SendMsg_Close");
 		// The close button only runs client script to close the window and never posts back.
 		ctrl.SetAttribute_IAttributeAccessor("onclick", "window.close();");
 		result = ctrl;
@@ -505,9 +505,9 @@ public class sendattacheddocs_aspx extends SendAttachedDocs implements IRequires
 		ctrl = new CHtmlInputButton();
 		this.btnCloseConfirm = ctrl;
 		ctrl.set_ID("btnCloseConfirm");
-		((CHtmlInputButton)ctrl).set_Name("btnClose");
+		ctrl.set_Name("btnClose");
 		ctrl.SetAttribute_IAttributeAccessor("type", "button");
-		((CHtmlInputButton)ctrl).set_Value("SendMsg_Close");
+		ctrl.set_Value("SendMsg_Close");
 		ctrl.SetAttribute_IAttributeAccessor("onclick", "window.close();");
 		result = ctrl;
 		return result;
@@ -549,7 +549,7 @@ public class sendattacheddocs_aspx extends SendAttachedDocs implements IRequires
 		ctrl = new HtmlForm();
 		this.SaveAttachedDocs = ctrl;
 		ctrl.set_ID("SaveAttachedDocs");
-		((HtmlForm)ctrl).set_Method("post");
+		ctrl.set_Method("post");
 		parser = ctrl;
 		parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t\t\t<TABLE cellSpacing=\"1\" cellPadding=\"1\" width=\"100%\">\r\n\t\t\t\t<TR>\r\n\t\t\t\t\t<TD align=\"center\">\r\n\t\t\t\t\t\t<b>\r\n\t\t\t\t\t\t"));
 		Run.run(this.__BuildControllblSendAttachedDocsTitle());

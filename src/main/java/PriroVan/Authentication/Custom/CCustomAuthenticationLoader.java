@@ -160,7 +160,7 @@ public class CCustomAuthenticationLoader extends Objectpeer implements IDisposab
 				{
 					//---------------------------------------------------------------
 					//Crear el objeto
-					oCustomAuthentication = new CCustomAuthenticationProxy((Object) activator.CreateInstance(oClassType));
+					oCustomAuthentication = new CCustomAuthenticationProxy(activator.CreateInstance(oClassType));
 				}
 
 				//---------------------------------------------------------------
@@ -176,7 +176,7 @@ public class CCustomAuthenticationLoader extends Objectpeer implements IDisposab
 		catch (Exception e1) 
 		{
 			// Every failure is turned into the framework exception type before being thrown on.
-			ex = (exception) exception.GetException(e1);
+			ex = exception.GetException(e1);
 			throw ex;
 		}
 
@@ -215,7 +215,7 @@ public class CCustomAuthenticationLoader extends Objectpeer implements IDisposab
 		}
 		catch (Exception e)
 		{
-			ex = ((exception) exception.GetException(e));
+			ex = exception.GetException(e);
 			throw new exception( string.Format( CResources.GetResourceString ("CAuthenticManager_ErrorValidatingInterface", "Could not validate if type {0} implements IAuthentication interface" ), t.ToString()), ex);
 		}
 

@@ -79,7 +79,7 @@ public class CAuthorizationConfigurationManagerDA extends Objectpeer implements 
       
       sQuery = "SELECT idEnt FROM ENTITY WHERE entType = 2 AND entAdministrable = 1";
       
-      dataTable = ((DataTable)dataProvider.RunQuery_IDataProvider(sQuery,"ADMINENTITIES").get_Tables().get_Item("ADMINENTITIES"));
+      dataTable = dataProvider.RunQuery_IDataProvider(sQuery,"ADMINENTITIES").get_Tables().get_Item("ADMINENTITIES");
       
        return dataTable;
    }

@@ -28,7 +28,7 @@ public class CAuthorizationManagerDA extends Objectpeer implements IDisposable
       
       sQuery = "SELECT * FROM BAAUTHCONFIGURATION";
       
-      dataTable = ((DataTable)dataProvider.RunQuery_IDataProvider(sQuery,"BAAUTHCONFIGURATION").get_Tables().get_Item("BAAUTHCONFIGURATION"));
+      dataTable = dataProvider.RunQuery_IDataProvider(sQuery,"BAAUTHCONFIGURATION").get_Tables().get_Item("BAAUTHCONFIGURATION");
       
        return dataTable;
    }

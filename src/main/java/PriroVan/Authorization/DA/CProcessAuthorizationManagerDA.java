@@ -64,7 +64,7 @@ public class CProcessAuthorizationManagerDA extends Objectpeer
         try {
             while (enumerator.MoveNext_IEnumerator()) {
                 drWfClass = (DataRow) enumerator.get_Current_IEnumerator();
-                Run.run(oWfClass.Add(new Int32(Convert.ToInt32((Object) drWfClass.get_Item("idWfClass")))));
+                Run.run(oWfClass.Add(new Int32(Convert.ToInt32(drWfClass.get_Item("idWfClass")))));
             }
         } finally {
             IDisposable disposable = enumerator instanceof IDisposable ? (IDisposable) enumerator : null;
@@ -97,7 +97,7 @@ public class CProcessAuthorizationManagerDA extends Objectpeer
         try {
             while (enumerator.MoveNext_IEnumerator()) {
                 drWfClass = (DataRow) enumerator.get_Current_IEnumerator();
-                Run.run(oWfClass.Add(new Int32(Convert.ToInt32((Object) drWfClass.get_Item("idSubWfClass")))));
+                Run.run(oWfClass.Add(new Int32(Convert.ToInt32(drWfClass.get_Item("idSubWfClass")))));
             }
         } finally {
             IDisposable disposable = enumerator instanceof IDisposable ? (IDisposable) enumerator : null;

@@ -144,16 +144,16 @@ public class CUserGroupDA extends Objectpeer
       
       sUsersQuery = "SELECT  BAUSERGROUP.IDBAUserGroup FROM BAUSERGROUP";
       
-      dtUserGroupData = ((DataTable)dataProvider.RunQuery_IDataProvider(sUsersQuery, "BAUSERGROUP").get_Tables().get_Item("BAUSERGROUP"));
+      dtUserGroupData = dataProvider.RunQuery_IDataProvider(sUsersQuery, "BAUSERGROUP").get_Tables().get_Item("BAUSERGROUP");
       
       enumerator = dtUserGroupData.get_Rows().GetEnumerator();
       
       try{
 	  while (enumerator.MoveNext_IEnumerator() )
 	  {
-	      drGroup = ((DataRow)(DataRow) enumerator.get_Current_IEnumerator());
+	      drGroup = ((DataRow) enumerator.get_Current_IEnumerator());
 	      
-	      idUserGroup = Convert.ToInt32((Object) drGroup.get_Item(0));
+	      idUserGroup = Convert.ToInt32(drGroup.get_Item(0));
 	      
 	      // Skip ids already collected
 	      if (alUserGroupsIDs.Contains(new Int32(idUserGroup)))
@@ -198,7 +198,7 @@ public class CUserGroupDA extends Objectpeer
 
 		   sQuery = "SELECT idBAUserGroup FROM BAUSERGROUP";
 
-		   dataTable = ((DataTable)dataProvider.RunQuery_IDataProvider(sQuery,"BAUSERGROUP").get_Tables().get_Item("BAUSERGROUP"));
+		   dataTable = dataProvider.RunQuery_IDataProvider(sQuery,"BAUSERGROUP").get_Tables().get_Item("BAUSERGROUP");
 
 		   return dataTable;
 	   }

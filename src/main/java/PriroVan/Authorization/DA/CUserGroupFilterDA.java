@@ -76,7 +76,7 @@ public class CUserGroupFilterDA extends Objectpeer
 	  try{
 	      while (enumerator.MoveNext_IEnumerator() )
 	      {
-		  oConditionData = ((UserGroupConditionData)(UserGroupConditionData)((UserGroupConditionData) SysInfo.unbox("PriroVan.Authorization.DA.UserGroupConditionData",enumerator.get_Current_IEnumerator())).MemberwiseClone());
+		  oConditionData = ((UserGroupConditionData)((UserGroupConditionData) SysInfo.unbox("PriroVan.Authorization.DA.UserGroupConditionData",enumerator.get_Current_IEnumerator())).MemberwiseClone());
 		  
 		  if (string.op_Inequality_Boolean(oConditionData.m_sTableName, ""))
 		  {
@@ -120,7 +120,7 @@ public class CUserGroupFilterDA extends Objectpeer
 	  Run.run(sbWhere.Append(" GROUP BY WFUSER.idUser"));
       }
       
-      result = ((DataTable)dataProvider.RunQuery_IDataProvider(string.Concat(sbQuery.ToString(), sbWhere.ToString()), "WFUSER").get_Tables().get_Item("WFUSER"));
+      result = dataProvider.RunQuery_IDataProvider(string.Concat(sbQuery.ToString(), sbWhere.ToString()), "WFUSER").get_Tables().get_Item("WFUSER");
       
       return result;
    }

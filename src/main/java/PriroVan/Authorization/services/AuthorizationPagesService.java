@@ -44,6 +44,6 @@ public class AuthorizationPagesService {
 	 */
 	public UUID getGuidFromIntId(int id){
 		EAuthorizationPages definition = EAuthorizationPages.getValue(id);
-		return ((WebPage) webPageServices.getPages().get(definition)).getId();
+		return webPageServices.getPages().get(definition).getId();
 	}
 }

@@ -111,7 +111,7 @@ public class CItemWFBiz extends CItem
 		{
 				return null;
 		}
-		dsCase = (DataSet)GetFormInfo(idForm, dsCase, iFormWizardStep);
+		dsCase = GetFormInfo(idForm, dsCase, iFormWizardStep);
 		return dsCase;
 	}
 

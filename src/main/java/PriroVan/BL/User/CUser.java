@@ -124,12 +124,12 @@ public abstract class CUser extends Objectpeer implements ICUser, IDisposable
 	public void CloneFrom(CUser parent)
 	{
 		m_idUser = parent.m_idUser;
-		m_sSAMAccount = (String)(String)string.Clone(parent.m_sSAMAccount);
-		m_sSAMAccountName = (String)(String)string.Clone(parent.m_sSAMAccountName);
-		m_sDomain = (String)(String)string.Clone(parent.m_sDomain);
-		m_sUsername = (String)(String)string.Clone(parent.m_sUsername);
+		m_sSAMAccount = (String)string.Clone(parent.m_sSAMAccount);
+		m_sSAMAccountName = (String)string.Clone(parent.m_sSAMAccountName);
+		m_sDomain = (String)string.Clone(parent.m_sDomain);
+		m_sUsername = (String)string.Clone(parent.m_sUsername);
 		m_bAuthenticated = parent.m_bAuthenticated;
-		m_Credential = new CCredential(parent.m_Credential.get_UserId(), (String)(String)string.Clone(parent.m_Credential.UserName), (String)(String)string.Clone(parent.m_Credential.get_FullName()), parent.m_Credential.get_idPosition(), (String)(String)string.Clone(parent.m_Credential.get_PosName()), (String)(String)string.Clone(parent.m_Credential.get_PosDisplayName()), parent.m_Credential.get_Roles(), parent.m_Credential.get_Skills(), parent.m_Credential.get_idArea(), (String)(String)string.Clone(parent.m_Credential.get_AreaName()), parent.m_Credential.get_idPosition(), parent.m_Credential.get_idParentLocation(), (String)(String)string.Clone(parent.m_Credential.get_LocationName()), parent.m_Credential.get_Enabled(), parent.m_Credential.get_DelegateEnabled(), parent.m_Credential.get_IdDelegate(), parent.m_Credential.get_IdRealDelegate(), parent.m_Credential.get_Delegators(), parent.m_Credential.get_Positions(), parent.m_Credential.get_Organizations());
+		m_Credential = new CCredential(parent.m_Credential.get_UserId(), (String)string.Clone(parent.m_Credential.UserName), (String)string.Clone(parent.m_Credential.get_FullName()), parent.m_Credential.get_idPosition(), (String)string.Clone(parent.m_Credential.get_PosName()), (String)string.Clone(parent.m_Credential.get_PosDisplayName()), parent.m_Credential.get_Roles(), parent.m_Credential.get_Skills(), parent.m_Credential.get_idArea(), (String)string.Clone(parent.m_Credential.get_AreaName()), parent.m_Credential.get_idPosition(), parent.m_Credential.get_idParentLocation(), (String)string.Clone(parent.m_Credential.get_LocationName()), parent.m_Credential.get_Enabled(), parent.m_Credential.get_DelegateEnabled(), parent.m_Credential.get_IdDelegate(), parent.m_Credential.get_IdRealDelegate(), parent.m_Credential.get_Delegators(), parent.m_Credential.get_Positions(), parent.m_Credential.get_Organizations());
 	}
 
 	public void Dispose()

@@ -39,7 +39,7 @@ String sUsername = "";
 char[] separators = null;
 
 		separators = new char[1];
-		separators[0] = (char)'\\';
+		separators[0] = '\\';
 
 		sAccountParts = string.Split(sSAMAccount, separators);
 
@@ -63,7 +63,7 @@ char[] separators = null;
 		{
 			usernamePart = sAccountParts[1];
 		}
-		sUsername = (String)usernamePart;
+		sUsername = usernamePart;
 
 		LoadUser(sDomain, sUsername);
 	}
@@ -82,24 +82,24 @@ char[] separators = null;
 		{
 			// Creates the authentication manager
 			authMan = new CAuthenticationManager();
-			m_Credential = (CCredential)(CCredential)authMan.loadUser(sDomain, sUsername);
+			m_Credential = authMan.loadUser(sDomain, sUsername);
 
 			// Extracts general properties for the user loaded
 			m_idUser = m_Credential.get_UserId();
-			m_sSAMAccountName = (String)(String)m_Credential.get_FullName();
-			m_sDomain = (String)(String)sDomain;
-			m_sUsername = (String)(String)sUsername;
+			m_sSAMAccountName = m_Credential.get_FullName();
+			m_sDomain = sDomain;
+			m_sUsername = sUsername;
 
 			// Extracts SAM Account
 			if (string.get_Length(sDomain) <= 0)
 			{
-				authResult = (String)sUsername;
+				authResult = sUsername;
 			}
 			else
 			{
 				authResult = string.Concat(sDomain, "\\", sUsername);
 			}
-			m_sSAMAccount = (String)(String)authResult;
+			m_sSAMAccount = authResult;
 		}
 		catch (ProviderException providerException)
 		{
@@ -138,7 +138,7 @@ char[] separators = null;
 
 		// Splits the current SAM account into domain and username
 		separators = new char[1];
-		separators[0] = (char)'\\';
+		separators[0] = '\\';
 
 		sAccountParts = string.Split(get_sSAMAccount(), separators);
 
@@ -162,7 +162,7 @@ char[] separators = null;
 		{
 			usernamePart = sAccountParts[1];
 		}
-		sUsername = (String)usernamePart;
+		sUsername = usernamePart;
 
 		// Refreshes the user
 		RefreshUser(sDomain, sUsername);
@@ -183,7 +183,7 @@ boolean result = false;
 
 		for (i = 0; i < m_Credential.get_Roles().get_Count(); i++)
 		{
-			if (string.op_Equality_Boolean(((CRole)((CRole)m_Credential.get_Roles().get_Item(i))).get_Name(), role))
+			if (string.op_Equality_Boolean(((CRole)m_Credential.get_Roles().get_Item(i)).get_Name(), role))
 			{
 				result = true;
 				return result;

@@ -150,7 +150,7 @@ public class CAbsoluteTime extends Objectpeer implements
 	public CAbsoluteTime(SerializationInfo info, StreamingContext context) {
 		// Only the instant is restored. keyValue, isExpired and Change keep their defaults, so the
 		// no-argument constructor's handler is not attached here.
-		this.absoluteExpirationTime = (DateTime) Convert.ToDateTime((Object) info.GetValue("absoluteExpiration", Type
+		this.absoluteExpirationTime = (DateTime) Convert.ToDateTime(info.GetValue("absoluteExpiration", Type
 						.GetTypeFromHandle(new RuntimeTypeHandle("system.DateTime"))),
 						(IFormatProvider) DateTimeFormatInfo.get_CurrentInfo()).MemberwiseClone();
 	}

@@ -161,7 +161,7 @@ public class CSlidingTime extends Objectpeer implements ICacheItemExpiration,
 	public CSlidingTime(SerializationInfo info, StreamingContext context) {
 		// Cleared so the deadline is recomputed from the restored lastUsed on the next check.
 		this.expirationTicks = 0;
-		this.timeLastUsed = (DateTime) Convert.ToDateTime((Object) info.GetValue("lastUsed", Type
+		this.timeLastUsed = (DateTime) Convert.ToDateTime(info.GetValue("lastUsed", Type
 						.GetTypeFromHandle(new RuntimeTypeHandle("system.DateTime"))),
 						(IFormatProvider) DateTimeFormatInfo.get_CurrentInfo()).MemberwiseClone();
 		this.itemSlidingExpiration = (TimeSpan) ((TimeSpan) SysInfo.unbox(

@@ -29,7 +29,7 @@ public class Cache extends SoapHttpClientProtocol {
 
     public void CleanUpCache(final String sPrefix, final String sKey) {
         Object[] parameters = null;
-        parameters = (Object[])new Object[] {
+        parameters = new Object[] {
                     sPrefix,
                     sKey};
         // Parameter order must match the remote signature: prefix first, then key.
@@ -40,7 +40,7 @@ public class Cache extends SoapHttpClientProtocol {
     public IAsyncResult BeginCleanUpCache(final String sPrefix, final String sKey, final AsyncCallback callback, final Object asyncState) {
         IAsyncResult result = null;
         Object[] parameters = null;
-        parameters = (Object[])new Object[] {
+        parameters = new Object[] {
                     sPrefix,
                     sKey};
         result = super.BeginInvoke("CleanUpCache", parameters, callback, asyncState);

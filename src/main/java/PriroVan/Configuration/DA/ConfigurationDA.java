@@ -27,7 +27,7 @@ public class ConfigurationDA
 		int idEnvironment = 1;
 		
 		//Opens a connection to the database
-		IDataProvider oDB = (IDataProvider)CDatabaseFactory.getDatabaseFactory().createDataProvider();
+		IDataProvider oDB = CDatabaseFactory.getDatabaseFactory().createDataProvider();
 		
 		//Loads the current environment id from the database
 		try {
@@ -52,7 +52,7 @@ public class ConfigurationDA
 		CSettingsValueDTO[] settingsValues = null;
 				
 		//Opens a connection to the database
-		IDataProvider oDB = (IDataProvider)CDatabaseFactory.getDatabaseFactory().createDataProvider();
+		IDataProvider oDB = CDatabaseFactory.getDatabaseFactory().createDataProvider();
 		
 		try {
 		//Loads the parameters from the database
@@ -100,7 +100,7 @@ public class ConfigurationDA
         IDataProvider oDB = null;
         try {
 		    //Gets the database connection
-		    oDB = (IDataProvider)CDatabaseFactory.getDatabaseFactory().createDataProvider();
+		    oDB = CDatabaseFactory.getDatabaseFactory().createDataProvider();
 
             //Escapes single quotes so the key stays inside the string literal
             String safeKey = key != null ? key.replace("'", "''") : null;
@@ -138,7 +138,7 @@ public class ConfigurationDA
 		int i = 0;
 		for(i = 0; i < dtParameters.get_Rows().get_Count(); i++)
 		{
-			String name = (String)dtParameters.get_Rows().get_Item(i).get_Item(0).toString();
+			String name = dtParameters.get_Rows().get_Item(i).get_Item(0).toString();
 			Object oValue = (Object)dtParameters.get_Rows().get_Item(i).get_Item(1).toString();
 			String value = (!CUtil.isNull(oValue)) ? Convert.ToString(oValue) : "";
 			settingsValues[startIndex + i] = new CSettingsValueDTO(name, value);							

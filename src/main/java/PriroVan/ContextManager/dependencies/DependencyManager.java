@@ -58,7 +58,7 @@ public class DependencyManager {
 				if( dependencies != null ) {
 					if( action instanceof SetXPathEntityAction ) {
 						SetXPathEntityAction entAction = (SetXPathEntityAction)action;
-						Object value = ((SetXPathEntityAction) entAction).getNewValue();
+						Object value = entAction.getNewValue();
 						if(value instanceof BaseEntity)	{
 								
 							BaseEntity ent = (BaseEntity) value;

@@ -52,7 +52,7 @@ public class CBAEnvironment extends Objectpeer
 		EnvironmentType result = new EnvironmentType();
 		// A member-wise copy is returned, so callers cannot change the type held by this
 		// environment.
-		result = (EnvironmentType)(EnvironmentType)(m_eEnvType.MemberwiseClone());
+		result = (EnvironmentType)(m_eEnvType.MemberwiseClone());
 
 		return result;
 	}
@@ -80,7 +80,7 @@ public class CBAEnvironment extends Objectpeer
 		m_sEnvName = sEnvName;
 		// The type passed in is copied so later changes by the caller do not reach this instance;
 		// a null argument fails here.
-		m_eEnvType = (EnvironmentType)(EnvironmentType)(eEnvType.MemberwiseClone());
+		m_eEnvType = (EnvironmentType)(eEnvType.MemberwiseClone());
 		m_bIsCurrentEnv = bIsCurrentEnv;
 	}
 }

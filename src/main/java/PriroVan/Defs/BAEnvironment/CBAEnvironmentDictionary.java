@@ -20,7 +20,7 @@ public class CBAEnvironmentDictionary extends DictionaryBase
 		CBAEnvironment result = null;
 		// Keys are boxed Int32 values, so the lookup matches only entries added through the
 		// int-keyed methods of this class.
-		result = (CBAEnvironment)(CBAEnvironment)(super.get_Dictionary().get_Item_IDictionary(new Int32(iIdEnv)));
+		result = (CBAEnvironment)(super.get_Dictionary().get_Item_IDictionary(new Int32(iIdEnv)));
 
 		return result;
 	}
@@ -99,7 +99,7 @@ public class CBAEnvironmentDictionary extends DictionaryBase
 			// one wins depends on dictionary order.
 			while (enumerator.MoveNext_IEnumerator())
 			{
-				_oEnv = (CBAEnvironment)(CBAEnvironment)(enumerator.get_Current_IEnumerator());
+				_oEnv = (CBAEnvironment)(enumerator.get_Current_IEnumerator());
 				if (_oEnv.get_IsCurrentEnv())
 				{
 					_oResp = _oEnv;

@@ -55,7 +55,7 @@ public class CBAEnvironmentManager extends Objectpeer
 		_drEnv = _dtEnv.get_Rows().get_Item(0);
 		// Column names must match what the data access layer returns; a conversion failure on any
 		// column throws.
-		_oResp = new CBAEnvironment(Convert.ToInt32((Object)_drEnv.get_Item("idBAEnvironment")), Objectpeer.ToString(_drEnv.get_Item("envName")), new EnvironmentType(Convert.ToInt32((Object)_drEnv.get_Item("idEnvType"))), Convert.ToBoolean((Object)_drEnv.get_Item("isCurrentEnv")));
+		_oResp = new CBAEnvironment(Convert.ToInt32(_drEnv.get_Item("idBAEnvironment")), Objectpeer.ToString(_drEnv.get_Item("envName")), new EnvironmentType(Convert.ToInt32(_drEnv.get_Item("idEnvType"))), Convert.ToBoolean(_drEnv.get_Item("isCurrentEnv")));
 			result = _oResp;
 
 		return result;
@@ -88,7 +88,7 @@ public class CBAEnvironmentManager extends Objectpeer
 		}
 		_drEnv = _dtEnv.get_Rows().get_Item(0);
 
-		_oResp = new CBAEnvironment(Convert.ToInt32((Object)_drEnv.get_Item("idBAEnvironment")), Objectpeer.ToString(_drEnv.get_Item("envName")), new EnvironmentType(Convert.ToInt32((Object)_drEnv.get_Item("idEnvType"))), Convert.ToBoolean((Object)_drEnv.get_Item("isCurrentEnv")));
+		_oResp = new CBAEnvironment(Convert.ToInt32(_drEnv.get_Item("idBAEnvironment")), Objectpeer.ToString(_drEnv.get_Item("envName")), new EnvironmentType(Convert.ToInt32(_drEnv.get_Item("idEnvType"))), Convert.ToBoolean(_drEnv.get_Item("isCurrentEnv")));
 		// The cache is refreshed on every call, not only the first.
 		currentEnvironment = _oResp;
 		result = _oResp;
@@ -131,8 +131,8 @@ public class CBAEnvironmentManager extends Objectpeer
 		{
 			while (enumerator.MoveNext_IEnumerator())
 			{
-				_drEnv = (DataRow)(DataRow)(enumerator.get_Current_IEnumerator());
-				_oEnv = new CBAEnvironment(Convert.ToInt32((Object)_drEnv.get_Item(_dcId)), Objectpeer.ToString(_drEnv.get_Item(_dcName)), new EnvironmentType(Convert.ToInt32((Object)_drEnv.get_Item(_dcEnvType))), Convert.ToBoolean((Object)_drEnv.get_Item(_dcIsCurrEnv)));
+				_drEnv = (DataRow)(enumerator.get_Current_IEnumerator());
+				_oEnv = new CBAEnvironment(Convert.ToInt32(_drEnv.get_Item(_dcId)), Objectpeer.ToString(_drEnv.get_Item(_dcName)), new EnvironmentType(Convert.ToInt32(_drEnv.get_Item(_dcEnvType))), Convert.ToBoolean(_drEnv.get_Item(_dcIsCurrEnv)));
 				// A duplicate id among the rows makes Add throw, and the partly filled dictionary
 				// is discarded.
 				_aoResp.Add(_oEnv);

@@ -477,7 +477,7 @@ public class XmlUtil extends Objectpeer
         	// The display name for each argument comes from the library function's argument at the
         	// same index. The XML may therefore not hold more argument children than the library
         	// function defines.
-        	argumentVO.setDisplayName(((ArgumentVO)functionVO.getArguments().get(i)).getDisplayName());
+        	argumentVO.setDisplayName(functionVO.getArguments().get(i).getDisplayName());
             arguments.add(argumentVO);        
         }
         // This replaces the arguments on the object returned by FunctionManager. Whether that
@@ -515,7 +515,7 @@ public class XmlUtil extends Objectpeer
             if (disposable != null) disposable.Dispose_IDisposable();
         }
         
-        result = (arrayList)columns;
+        result = columns;
         
         return result;
     }
@@ -539,15 +539,15 @@ public class XmlUtil extends Objectpeer
         // with no children, or with another first child, become a plain GenericColumnVO.
         if (columnNode.get_ChildNodes().get_Count() > 0)
         {
-            if (string.op_Equality_Boolean(((XmlNode)columnNode.get_ChildNodes().get_ItemOf(0)).get_Name(), "definition"))
+            if (string.op_Equality_Boolean(columnNode.get_ChildNodes().get_ItemOf(0).get_Name(), "definition"))
             {
-                definitionVO = loadDefinition((XmlNode)columnNode.get_ChildNodes().get_ItemOf(0));
+                definitionVO = loadDefinition(columnNode.get_ChildNodes().get_ItemOf(0));
                 result = new ColumnVO(order, width, definitionVO);
                 return result;
             }
-            else if (string.op_Equality_Boolean(((XmlNode)columnNode.get_ChildNodes().get_ItemOf(0)).get_Name(), "function"))
+            else if (string.op_Equality_Boolean(columnNode.get_ChildNodes().get_ItemOf(0).get_Name(), "function"))
             {
-                functionVO = loadFunction((XmlNode)columnNode.get_ChildNodes().get_ItemOf(0));
+                functionVO = loadFunction(columnNode.get_ChildNodes().get_ItemOf(0));
                 result = new ColumnVO(order, width, functionVO);
                 return result;
             }
@@ -615,7 +615,7 @@ public class XmlUtil extends Objectpeer
         // Child 0 decides the layout. If it is an "operator" element, the value node is child 1
         // and the nested cells are child 2; otherwise they are child 0 and child 1. A cell with no
         // children fails here.
-        if (!string.op_Equality_Boolean(((XmlNode)cellNode.get_ChildNodes().get_ItemOf(0)).get_Name(), "operator"))
+        if (!string.op_Equality_Boolean(cellNode.get_ChildNodes().get_ItemOf(0).get_Name(), "operator"))
             operatorFlag = 0;
         else
             operatorFlag = 1;
@@ -636,17 +636,17 @@ public class XmlUtil extends Objectpeer
             
         nextCellsNodeIndex = nextIndexValue;
             
-        childNode = (XmlNode)cellNode.get_ChildNodes().get_ItemOf(childNodeIndex);
+        childNode = cellNode.get_ChildNodes().get_ItemOf(childNodeIndex);
             
         // The next-cells node is required. loadCells recurses through it, so nested cells become a
         // tree whose depth follows the XML.
-        nextCellsNode = (XmlNode)cellNode.get_ChildNodes().get_ItemOf(nextCellsNodeIndex);
+        nextCellsNode = cellNode.get_ChildNodes().get_ItemOf(nextCellsNodeIndex);
                  
         oOperator = null;
             
         if (bContainsOperator)
         {
-            operatorNode = (XmlNode)cellNode.get_ChildNodes().get_ItemOf(0);
+            operatorNode = cellNode.get_ChildNodes().get_ItemOf(0);
             oOperator = loadOperator(operatorNode);
             // An operator that cannot be resolved falls back to the operator with id 1, so a cell
             // with an operator element never ends up with a null operator.

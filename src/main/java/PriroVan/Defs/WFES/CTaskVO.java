@@ -128,7 +128,7 @@ public class CTaskVO extends Objectpeer implements IDisposable
 	 */
 	public void set_TaskType(ETaskType value)
 	{
-		taskType = (ETaskType)(ETaskType)value.MemberwiseClone();
+		taskType = (ETaskType)value.MemberwiseClone();
 	}
 	/**
 	 * Estimated cost if this is an External task.

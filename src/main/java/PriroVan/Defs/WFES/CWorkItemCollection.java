@@ -20,7 +20,7 @@ public class CWorkItemCollection extends Objectpeer
 		CWorkItemVO[] result = null;
 
 
-	vos = (CWorkItemVO[])new CWorkItemVO[voElements.get_Count()];
+	vos = new CWorkItemVO[voElements.get_Count()];
 	voElements.CopyTo(new array(vos));
 
 	result = vos;
@@ -47,13 +47,13 @@ public class CWorkItemCollection extends Objectpeer
 
 	if(value == null)
 		return;
-	vos = (CWorkItemVO[])value;
+	vos = value;
 
 
 	voElements.Clear();
 
 
-	items = (CWorkItemVO[])vos;
+	items = vos;
 	for(i = 0; i < items.length; i++)
 	{
 	vo = items[i];

@@ -19,7 +19,7 @@ public class CWorkflowClassesCollection extends Objectpeer
 		CWorkflowClassVO[] result = null;
 
 
-	vos = (CWorkflowClassVO[])new CWorkflowClassVO[voElements.get_Count()];
+	vos = new CWorkflowClassVO[voElements.get_Count()];
 	voElements.CopyTo(new array(vos));
 
 	result = vos;
@@ -46,13 +46,13 @@ public class CWorkflowClassesCollection extends Objectpeer
 
 	if(value == null)
 		return;
-	vos = (CWorkflowClassVO[])value;
+	vos = value;
 
 
 	voElements.Clear();
 
 
-	items = (CWorkflowClassVO[])vos;
+	items = vos;
 	for(i = 0; i < items.length; i++)
 	{
 	vo = items[i];

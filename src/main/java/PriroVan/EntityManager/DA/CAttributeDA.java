@@ -120,7 +120,7 @@ public class CAttributeDA extends Objectpeer implements IDisposable, Serializabl
         gsValues[22] = ",";
         // Each new attribute gets a fresh GUID stored in guidAttrib, alongside the identity the
         // database assigns.
-        guid = (Guid)(((Guid)Guid.NewGuid().MemberwiseClone()));
+        guid = ((Guid)Guid.NewGuid().MemberwiseClone());
         gsValues[23] = CDAUtil.GetInsertValue( guid.ToString() );
         //add endparentheses
         gsValues[24] = ")";

@@ -546,9 +546,9 @@ public class CEntityDA extends Objectpeer implements IDisposable
 														
 							// Attributes with Id -1 are added as key column parameters.
 							if(attDataParam.get_Id() == -1)
-								CEntityDA.AddKeyColumnParameter(m_oDataProvider, string.Concat("@",(Object) oDicEntry.get_Key()), attDataParam, eKeyType);
+								CEntityDA.AddKeyColumnParameter(m_oDataProvider, string.Concat("@",oDicEntry.get_Key()), attDataParam, eKeyType);
 							else
-								CEntityDA.AddParameter(m_oDataProvider, string.Concat("@",(Object) oDicEntry.get_Key()), attDataParam);
+								CEntityDA.AddParameter(m_oDataProvider, string.Concat("@",oDicEntry.get_Key()), attDataParam);
 						}
 					}
 				}
@@ -926,7 +926,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
     sTableName = "";
 
     // Get required fields
-    typeCopy = (EntityType) (EntityType) eType.MemberwiseClone();
+    typeCopy = (EntityType) eType.MemberwiseClone();
     switch ((int) typeCopy.value__) {
       case 2: 
 		// Body part entities
@@ -939,7 +939,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
     }
 
     // Get source information
-    sourceTypeCopy = (EntitySourceType) (EntitySourceType) eSourceType.MemberwiseClone();
+    sourceTypeCopy = (EntitySourceType) eSourceType.MemberwiseClone();
     switch ((int) sourceTypeCopy.value__) {
       case 1: 
 		sTableName = sEntSource;
@@ -1045,7 +1045,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
         while (myEnum.MoveNext_IEnumerator() == true) {
           oDicEntry = (DictionaryEntry) ((DictionaryEntry) SysInfo.unbox("System.Collections.DictionaryEntry", myEnum.get_Current_IEnumerator())).MemberwiseClone();
           attDataParam = (CAttribData)oDicEntry.get_Value();
-          AddParameter(m_oDataProvider, string.Concat("@", (Object)oDicEntry.get_Key()), attDataParam);
+          AddParameter(m_oDataProvider, string.Concat("@", oDicEntry.get_Key()), attDataParam);
         }
         Run.run(sbSQL.AppendFormat(" WHERE {0}", sFilterText));
       }
@@ -1156,13 +1156,13 @@ public class CEntityDA extends Objectpeer implements IDisposable
 			while(oAttribEnum.MoveNext_IEnumerator())
 			{
 				oAttrib=(DictionaryEntry)((DictionaryEntry)SysInfo.unbox("System.Collections.DictionaryEntry",oAttribEnum.get_Current_IEnumerator())).MemberwiseClone();
-				attDataAdd=(CAttribData)(CAttribData)oAttrib.get_Value();
+				attDataAdd=(CAttribData)oAttrib.get_Value();
 				
 				// The key column is skipped because it is added in its own step below, or supplied
 				// by an identity insert.
 				if (string.op_Inequality_Boolean(Objectpeer.ToString(oAttrib.get_Key()),sKeyColumn))
 				{			
-					sbIntoList.Append((Object)oAttrib.get_Key());
+					sbIntoList.Append(oAttrib.get_Key());
 					sbIntoList.Append(",");
 					sbValuesList.AppendFormat("@{0}",attDataAdd.get_Source());
 					sbValuesList.Append(",");
@@ -1313,7 +1313,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 				sKeyCol=keyColumnsArr[keyIndex];
 				sbKeyIntoList.Append(sKeyCol);
 				sbKeyIntoList.Append(",");
-				attDataKeyCol=(CAttribData)(CAttribData)htAddCols.get_Item(sKeyCol);
+				attDataKeyCol=(CAttribData)htAddCols.get_Item(sKeyCol);
 				sbKeyValuesList.AppendFormat("@{0},",attDataKeyCol.get_Source());
 		        AddParameter(m_oDataProvider,string.Concat("@",attDataKeyCol.get_Source()),attDataKeyCol);
 			}
@@ -1401,7 +1401,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		while(oAttribEnum.MoveNext_IEnumerator())
 		{
 			oAttrib=(DictionaryEntry)((DictionaryEntry)SysInfo.unbox("System.Collections.DictionaryEntry",oAttribEnum.get_Current_IEnumerator())).MemberwiseClone();
-			attData=(CAttribData)(CAttribData)oAttrib.get_Value();
+			attData=(CAttribData)oAttrib.get_Value();
 			if(string.op_Inequality_Boolean(Objectpeer.ToString(oAttrib.get_Key()),sKeyColumn) && !CUtil.isNull(attData.get_Value()))
 			{
 				RunAttribLogClause(attData.get_Id(),attData.get_Value(),entityLog);
@@ -1454,18 +1454,18 @@ public class CEntityDA extends Objectpeer implements IDisposable
 				// The key columns are sorted on a copy so the caller's array keeps its order.
 				// BinarySearch below needs the same case-insensitive comparer that was used for
 				// sorting.
-				arrsSortedKeyColumns=(String[])(String[])array.toRawArray(array.Clone(arrsKeyColumns));
+				arrsSortedKeyColumns=(String[])array.toRawArray(array.Clone(arrsKeyColumns));
 				array.Sort(new array(arrsSortedKeyColumns),keyCompare);
 			}
 			oAttribEnum=htUpdateCols.GetEnumerator();
 			while(oAttribEnum.MoveNext_IEnumerator())
 			{
 				oAttrib=(DictionaryEntry)((DictionaryEntry)SysInfo.unbox("System.Collections.DictionaryEntry",oAttribEnum.get_Current_IEnumerator())).MemberwiseClone();
-				attDataUpdate=(CAttribData)(CAttribData)oAttrib.get_Value();
+				attDataUpdate=(CAttribData)oAttrib.get_Value();
 				sUpdateColumn=attDataUpdate.get_Source();
 				if(string.op_Inequality_Boolean(sUpdateColumn,sKeyColumn))
 				{
-					sbColsList.Append((Object)oAttrib.get_Key());
+					sbColsList.Append(oAttrib.get_Key());
 					sbColsList.AppendFormat("= @{0}",sUpdateColumn);
 					sbColsList.Append(",");
 					AddParameter(m_oDataProvider,string.Concat("@",sUpdateColumn),attDataUpdate);
@@ -1473,7 +1473,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 					// key table stays in step with the entity table.
 					if((arrsSortedKeyColumns!=null) && (array.BinarySearch(new array(arrsSortedKeyColumns), sUpdateColumn, keyCompare)>=0))
 					{
-						sbKeyColsList.Append((Object)oAttrib.get_Key());
+						sbKeyColsList.Append(oAttrib.get_Key());
 						sbKeyColsList.AppendFormat("=@{0}",sUpdateColumn);
 						sbKeyColsList.Append(",");
 					}
@@ -1595,9 +1595,9 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		oAttribEnum = htUpdateCols.GetEnumerator();
 		while (oAttribEnum.MoveNext_IEnumerator())
 		{
-			oAttrib = (DictionaryEntry)((DictionaryEntry)((DictionaryEntry)SysInfo.unbox("System.Collections.DictionaryEntry", 
-					oAttribEnum.get_Current_IEnumerator()))).MemberwiseClone();
-			attData = (CAttribData)((CAttribData)oAttrib.get_Value());
+			oAttrib = (DictionaryEntry)((DictionaryEntry)SysInfo.unbox("System.Collections.DictionaryEntry", 
+					oAttribEnum.get_Current_IEnumerator())).MemberwiseClone();
+			attData = (CAttribData)oAttrib.get_Value();
 			sUpdateColumn = Objectpeer.ToString(oAttrib.get_Key());
 
 			if (!(string.op_Inequality_Boolean(sUpdateColumn, sKeyColumn)))
@@ -1693,9 +1693,9 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		oAttribEnum = htDeleteCols.GetEnumerator();
 		while (oAttribEnum.MoveNext_IEnumerator())
 		{
-			oAttrib = (DictionaryEntry)((DictionaryEntry)((DictionaryEntry)SysInfo.unbox("System.Collections.DictionaryEntry", 
-					oAttribEnum.get_Current_IEnumerator()))).MemberwiseClone();
-			attData = (CAttribData)((CAttribData)oAttrib.get_Value());
+			oAttrib = (DictionaryEntry)((DictionaryEntry)SysInfo.unbox("System.Collections.DictionaryEntry", 
+					oAttribEnum.get_Current_IEnumerator())).MemberwiseClone();
+			attData = (CAttribData)oAttrib.get_Value();
 
 			if (!string.op_Inequality_Boolean(Objectpeer.ToString(oAttrib.get_Key()), sKeyColumn))
 			{
@@ -1774,7 +1774,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		String sQuery = "";
 		IDataProvider m_oDataProvider = null;
 		Object[] arrFormatArgs = null;
-		arrFormatArgs = (Object[])new Object[6];
+		arrFormatArgs = new Object[6];
 
 		arrFormatArgs[0] = sEntityKeySource;
 		arrFormatArgs[1] = "BAInstanceVirtualState";
@@ -1810,7 +1810,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		IDataProvider m_oDataProvider = null;
 		DataTable dtEntity = null;
 		Object[] arrFormatArgs = null;
-		arrFormatArgs = (Object[])new Object[6];
+		arrFormatArgs = new Object[6];
 
 		if (!bGetMetadata)
 		{
@@ -2001,7 +2001,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 
 		try
 		{
-			arrFormatArgs = (Object[])new Object[6];
+			arrFormatArgs = new Object[6];
 
 			arrFormatArgs[0] = new Int32(idEntity);
 			arrFormatArgs[1] = sRemoteDataBase;
@@ -2472,7 +2472,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		// Run the query
 		try
 		{
-			parts = (Object[]) new Object[4];
+			parts = new Object[4];
 			parts[0] = "SELECT entSchXml FROM ENTITYSCHEMA " + "WHERE idEnt = ";
 			parts[1] = new Int32 (iEntityId);
 			parts[2] = " ";
@@ -2516,7 +2516,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		// Run the query
 		try
 		{
-			parts = (Object[]) new Object[7];
+			parts = new Object[7];
 			parts[0] = "SELECT ENTITYSCHEMAXSL.xslFile " + "FROM ENTITYSCHEMAXSL, ENTITYSCHEMA " + "WHERE ENTITYSCHEMA.idEntitySchema = ENTITYSCHEMAXSL.idEntitySchema " + "AND ENTITYSCHEMA.idEnt = ";
 			parts[1] = new Int32 (iEntityId);
 			parts[2] = " AND ENTITYSCHEMA.entSchName = '";
@@ -2698,7 +2698,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		boolean result = false;
 		Object[] parts = null;
 		// Build the query
-		parts = (Object[]) new Object[4];
+		parts = new Object[4];
 		parts[0] = sTableName;
 		parts[1] = sColumnName;
 		parts[2] = CDAUtil.GetDBType (eType);
@@ -3134,7 +3134,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
             }
 
             //modify entity metadata
-            aSqlValues = (Object[])new Object[26];
+            aSqlValues = new Object[26];
             aSqlValues[0] = "UPDATE ENTITY SET entName = ";
             aSqlValues[1] = CDAUtil.GetInsertValue(sNewName);
             aSqlValues[2] = ", entDisplayName = ";
@@ -3381,7 +3381,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 	                    sMsqErr = string.Concat(sMsqErr, "\n");
 	                }
 	                
-	                aErrArgs = (Object[])new Object[4];
+	                aErrArgs = new Object[4];
 	                // Argument order must match the resource strings: {0} is the fact or attribute
 	                // id, {1} the related entity id, {2} the fact or attribute name and {3} the
 	                // related entity name, even though the query selects them in a different
@@ -4820,7 +4820,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
             return dtReturn;
         }
         catch(Exception caughtEx){
-            ex = (exception) exception.GetException(caughtEx);
+            ex = exception.GetException(caughtEx);
             throw ex;
         }
         finally {
@@ -4940,7 +4940,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 				String[] sTokens = null;
 				char[] separator;
 				separator = new char[1];
-				separator[0] = (char) '|';
+				separator[0] = '|';
 				sTokens = string.Split(Objectpeer.ToString(enCol.get_Current_IEnumerator()), separator);
 
 				// Each item must split into at least three tokens, or indexing fails. The tokens

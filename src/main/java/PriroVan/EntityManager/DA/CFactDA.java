@@ -533,8 +533,8 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 		//**************************************************************************
 		if (idUser != -1)
 		{
-			logManager = (CLogManager)CLogManager.getInstance();
-			log = (CFactLog)((CFactLog)logManager.getLogger(LogType.FACT_LOG));
+			logManager = CLogManager.getInstance();
+			log = (CFactLog)logManager.getLogger(LogType.FACT_LOG);
 			log.set_entryDate(DateTime.get_Now());
 			log.set_idFact(idFact);
 			log.set_idLeftEntityKey(idLeftEntityKey);

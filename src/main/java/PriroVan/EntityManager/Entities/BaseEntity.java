@@ -1238,13 +1238,13 @@ public abstract class BaseEntity implements Serializable, Cloneable, IBaseEntity
 	            // Persisted members are looked up by numeric id and external ones by pk. Any other
 	            // member is rebuilt as a new instance with the history log applied.
 	            if (be.getBaseEntityState() == STATE.PERSISTED) {
-	            	be = (BaseEntity)this.getPersistenceManager().find(be.getClassName(), Integer.valueOf(be.getId()));
+	            	be = this.getPersistenceManager().find(be.getClassName(), Integer.valueOf(be.getId()));
 	            } else if (be.getBaseEntityState() == STATE.EXTERNALLOADED) {
-	            	be = (BaseEntity)this.getPersistenceManager().find(be.getClassName(), be.getPk());
+	            	be = this.getPersistenceManager().find(be.getClassName(), be.getPk());
 	            } else {
 	                be = (BaseEntity)BAPropertyUtils.createEntityInstance(be.getEntityName(), be.getId());
 	                be.setPersistenceManager(this.getPersistenceManager());
-	                be = (BaseEntity)this.getPersistenceManager().applyHistoryLog(be); 
+	                be = this.getPersistenceManager().applyHistoryLog(be); 
 	            }
 	            result.add(be);
 	    	}

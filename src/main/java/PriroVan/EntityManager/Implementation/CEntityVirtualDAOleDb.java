@@ -448,7 +448,7 @@ public class CEntityVirtualDAOleDb extends Objectpeer implements IEntityVirtualD
 		}
 		catch (Exception ex)
 		{
-			e = (exception) exception.GetException(ex);
+			e = exception.GetException(ex);
 			if (	(((Object)(e.get_InnerException()) instanceof ArgumentOutOfRangeException)?
 			 		(ArgumentOutOfRangeException)(e.get_InnerException()):null)!=null)
 			{
@@ -531,12 +531,12 @@ public class CEntityVirtualDAOleDb extends Objectpeer implements IEntityVirtualD
 			{
 				oEntry =  (DictionaryEntry)((DictionaryEntry)(SysInfo.unbox("System.Collections.DictionaryEntry",dictEnum.get_Current_IEnumerator()))).MemberwiseClone();
 				//Add la columna a la lista de into
-				sbIntoList.Append((Object)oEntry.get_Key());
+				sbIntoList.Append(oEntry.get_Key());
 				sbIntoList.Append(",");
 				//Add el parametro al values del into
 				sbValuesList.Append("?,");
 				//Asigna el parametro en el command
-				Run.run(m_oledbCmd.get_Parameters().Add(string.Concat("InsertParam", new Int32(iAttribIdx)) , (Object)oEntry.get_Value()));
+				Run.run(m_oledbCmd.get_Parameters().Add(string.Concat("InsertParam", new Int32(iAttribIdx)) , oEntry.get_Value()));
 				//Indexa la columna de insercion
 				iAttribIdx++;
 		    }
@@ -691,7 +691,7 @@ public class CEntityVirtualDAOleDb extends Objectpeer implements IEntityVirtualD
 					}
 					else
 					{
-						 Run.run(m_oledbCmd.get_Parameters().Add(string.Concat("InstanceParam", new Int32(iWhereIdx)), (Object)htAddCols.get_Item(string.ToString(arrsKeyColumns[iWhereIdx]))));
+						 Run.run(m_oledbCmd.get_Parameters().Add(string.Concat("InstanceParam", new Int32(iWhereIdx)), htAddCols.get_Item(string.ToString(arrsKeyColumns[iWhereIdx]))));
 					}
 					
 				}
@@ -791,10 +791,10 @@ public class CEntityVirtualDAOleDb extends Objectpeer implements IEntityVirtualD
 		  {
 		    oEntry = (DictionaryEntry)((DictionaryEntry)(SysInfo.unbox("System.Collections.DictionaryEntry",dictEnum.get_Current_IEnumerator()))).MemberwiseClone();
 		    //Add la columna a la lista del update
-		    sbColsList.Append((Object)oEntry.get_Key());
+		    sbColsList.Append(oEntry.get_Key());
 		    sbColsList.Append("=? ,");
 		    //Asigna el parametro en el command
-		    Run.run(m_oledbCmd.get_Parameters().Add(string.Concat("UpdateParam", new Int32(iAttribIdx)) , (Object)oEntry.get_Value()));
+		    Run.run(m_oledbCmd.get_Parameters().Add(string.Concat("UpdateParam", new Int32(iAttribIdx)) , oEntry.get_Value()));
 		    //Indexa la columna de insercion
 		    iAttribIdx++;
 		  }
@@ -894,7 +894,7 @@ public class CEntityVirtualDAOleDb extends Objectpeer implements IEntityVirtualD
 						
 						if(htUpdateCols.ContainsKey(arrsKeyColumns[iWhereIdx]))
 						{
-							Run.run(m_oledbCmd.get_Parameters().Add(string.Concat("InstanceParam", new Int32(iWhereIdx)) , (Object)htUpdateCols.get_Item(string.ToString(arrsKeyColumns[iWhereIdx]))));
+							Run.run(m_oledbCmd.get_Parameters().Add(string.Concat("InstanceParam", new Int32(iWhereIdx)) , htUpdateCols.get_Item(string.ToString(arrsKeyColumns[iWhereIdx]))));
 						}
 						else
 						{

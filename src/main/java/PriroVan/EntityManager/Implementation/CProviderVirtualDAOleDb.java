@@ -337,7 +337,7 @@ public class CProviderVirtualDAOleDb extends Objectpeer implements IProviderVirt
 		{
 			// Any failure, including the row-count checks, is rethrown as a
 			// CEntityClassInterfaceException.
-			ex = (exception) exception.GetException(e);
+			ex = exception.GetException(e);
 
 			// Generic Database exception
 			throw new CEntityClassInterfaceException(string.Concat("CEntity (",ex.get_Message(),")"),new ArgumentNullException());

@@ -677,7 +677,7 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 			sSQL = new system.Text.StringBuilder(" INSERT INTO TRANSITIONLOG ");
 			Run.run(sSQL.Append(" (idCase, idTransition, idUser, idWorkItemFrom, idWorkItemTo, idTransitionType) "));
 			
-			aParams = (Object[]) new Object[7];
+			aParams = new Object[7];
 			aParams[0] = new Int32(iProcId);
 			// -1 means no transition. The literal text NULL is placed unquoted in the VALUES list,
 			// so the column is stored as SQL NULL and not as the number -1.
@@ -849,7 +849,7 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 			// Prepare SQL
 			sSQL = new system.Text.StringBuilder(" INSERT INTO WISTATELOG ");
 			Run.run(sSQL.Append(" (idWorkItem, idState, idUser, duration) "));
-			aParams = (Object[]) new Object[5];
+			aParams = new Object[5];
 			aParams[0] = new Int32(iWorkItemId);
 			// The state is stored as its numeric enum value. The entry date argument is not sent,
 			// so the stored date is decided by the database.
@@ -1131,7 +1131,7 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 		{
 			oDataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider(CConfiguration.get_ProviderType(), CConfiguration.get_ConnString());
 			sSQL = new system.Text.StringBuilder(" INSERT INTO WORKITEMSTACK (idCase, idWorkItem, wisEntryDate, counter) ");
-			aParams = (Object[]) new Object[4];
+			aParams = new Object[4];
 			aParams[0] = new Int32(iProcId);
 			aParams[1] = new Int32(iWorkItemId);
 			// The date is written as its DateTime text inside a quoted literal, so the database
@@ -1564,7 +1564,7 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 		{
 			oDataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider(CConfiguration.get_ProviderType(), CConfiguration.get_ConnString());
 			sSQL = new system.Text.StringBuilder(" INSERT INTO ASSIGNATIONLOG (idWorkflow, idCase, idTask, idWorkItem, idUser, idAssignationLogType) ");
-			aParams = (Object[]) new Object[6];
+			aParams = new Object[6];
 			aParams[0] = new Int32(iProcDefId);
 			aParams[1] = new Int32(iProcId);
 			aParams[2] = new Int32(iTaskId);
@@ -1665,7 +1665,7 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 				while (enumerator.MoveNext_IEnumerator())
 				{
 					dr = (DataRow) enumerator.get_Current_IEnumerator();
-					aParams = (Object[]) new Object[9];
+					aParams = new Object[9];
 					// GetInsertValue turns each value into the text placed in the VALUES list,
 					// including the assignment date.
 					aParams[0] = CDAUtil.GetInsertValue(dr.get_Item("idWorkflow"));

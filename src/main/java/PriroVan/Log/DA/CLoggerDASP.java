@@ -610,10 +610,10 @@ public class CLoggerDASP extends Objectpeer implements ILoggerDA
 	            sSQL.Append(" FROM WISTATELOG ");
             	sSQL.AppendFormat(" WHERE idWorkItem = {0} ", new Int32(iWorkItemId) );
 
-            oLastEntry = (Object) oDataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
+            oLastEntry = oDataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
 
             // MAX over no rows yields DBNull, which is mapped to the MinValue sentinel.
-            if ((oLastEntry == null) || (Objectpeer.op_Equals(oLastEntry, (system.DBNull)DBNull.Value)))
+            if ((oLastEntry == null) || (Objectpeer.op_Equals(oLastEntry, DBNull.Value)))
             {
                 dtLastEntry = (DateTime) DateTime.MinValue.MemberwiseClone();
             }
@@ -671,7 +671,7 @@ public class CLoggerDASP extends Objectpeer implements ILoggerDA
 
             oWis = oDataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
 
-            if ((oWis == null) || (Objectpeer.op_Equals(oWis, (system.DBNull) DBNull.Value)))
+            if ((oWis == null) || (Objectpeer.op_Equals(oWis, DBNull.Value)))
             {
                 wis = (EWorkItemState)EWorkItemState.Active.MemberwiseClone();
             }
@@ -997,9 +997,9 @@ public class CLoggerDASP extends Objectpeer implements ILoggerDA
 
             oDataProvider.AddParameter_IDataProvider("@idCase", EDataType.Int, 0, new Int32(iProcId) );
 
-            oLastEntry = (Object) oDataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
+            oLastEntry = oDataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
 
-            if ((oLastEntry == null) || (Objectpeer.op_Equals(oLastEntry, (system.DBNull) DBNull.Value)))
+            if ((oLastEntry == null) || (Objectpeer.op_Equals(oLastEntry, DBNull.Value)))
             {
                 dtLastEntry = (DateTime) DateTime.MinValue.MemberwiseClone();
             }
@@ -1052,7 +1052,7 @@ public class CLoggerDASP extends Objectpeer implements ILoggerDA
 
 	        oPs = oDataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
 
-            if ((oPs == null) || (Objectpeer.op_Equals(oPs, (system.DBNull) DBNull.Value)))
+            if ((oPs == null) || (Objectpeer.op_Equals(oPs, DBNull.Value)))
             {
                 ps = (EProcessState)EProcessState.Running.MemberwiseClone();
             }
@@ -1468,7 +1468,7 @@ public class CLoggerDASP extends Objectpeer implements ILoggerDA
             
 			o = oDataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
 	        
-			if (o == null || Objectpeer.op_Equals(o, (system.DBNull)DBNull.Value))
+			if (o == null || Objectpeer.op_Equals(o, DBNull.Value))
 			{
 				iResult = 0;
 			}
@@ -1535,7 +1535,7 @@ public class CLoggerDASP extends Objectpeer implements ILoggerDA
 						// ids. Only that row contributes a parent id.
 						if (string.op_Equality_Boolean(Objectpeer.ToString(dr.get_Item("idCase")), Int32.ToString(iProcId)))
 						{
-							if((dr.get_Item("idParentCase") != null) && !Objectpeer.op_Equals(dr.get_Item("idParentCase"),(system.DBNull) DBNull.Value) )
+							if((dr.get_Item("idParentCase") != null) && !Objectpeer.op_Equals(dr.get_Item("idParentCase"),DBNull.Value) )
 								sParentClause = string.Concat(Objectpeer.ToString(dr.get_Item("idParentCase")), ",");
 							else
 								sParentClause = "";
@@ -1571,7 +1571,7 @@ public class CLoggerDASP extends Objectpeer implements ILoggerDA
 	
 			o = oDataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
 	
-			if (o == null || Objectpeer.op_Equals(o, (system.DBNull) DBNull.Value))
+			if (o == null || Objectpeer.op_Equals(o, DBNull.Value))
 			{
 				iResult = 0;
 			}
@@ -1663,9 +1663,9 @@ public class CLoggerDASP extends Objectpeer implements ILoggerDA
 			sSQL.AppendFormat(" WHERE idWorkItem = {0} ",  new Int32(iWorkItemId));
 			sSQL.Append(" AND idState = 4 ");
 
-	        oAssigneeId = (Object)oDataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
+	        oAssigneeId = oDataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
 	        
-			if (oAssigneeId != null && !Objectpeer.op_Equals(oAssigneeId, (system.DBNull)DBNull.Value))
+			if (oAssigneeId != null && !Objectpeer.op_Equals(oAssigneeId, DBNull.Value))
 			{
 				iAssigneeId = Convert.ToInt32(oAssigneeId);
 			}
@@ -1725,7 +1725,7 @@ public class CLoggerDASP extends Objectpeer implements ILoggerDA
 			 		   dr = (DataRow)rows.get_Current_IEnumerator();
 			 		  if (string.op_Equality_Boolean(Objectpeer.ToString(dr.get_Item("idCase")), Int32.ToString(iProcId)))
 			 		  {
-					  if( (dr.get_Item("idParentCase") != null) && !Objectpeer.op_Equals(dr.get_Item("idParentCase"),(system.DBNull) DBNull.Value) )
+					  if( (dr.get_Item("idParentCase") != null) && !Objectpeer.op_Equals(dr.get_Item("idParentCase"),DBNull.Value) )
 						  sParentClause = string.Concat(Objectpeer.ToString(dr.get_Item("idParentCase")), ",");
 					  else
 						  sParentClause = "";

@@ -83,7 +83,7 @@ public class CUserCounterDA extends Objectpeer
 			// midnight out of this day's count.
 			oDP.AddParameter_IDataProvider("@dateend", EDataType.DateTime, 0, dateEnd.AddMinutes(- 1));
 			//Run the query
-			exists = (boolean)(Convert.ToInt32(oDP.RunQueryScalar_IDataProvider(sSQL)) > 0);
+			exists = Convert.ToInt32(oDP.RunQueryScalar_IDataProvider(sSQL)) > 0;
 		}
 		finally
 		{

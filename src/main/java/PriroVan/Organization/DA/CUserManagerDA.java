@@ -81,7 +81,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 				
 				sSQL = new system.Text.StringBuilder(" INSERT INTO WFUSER ");
 				Run.run(sSQL.Append(" (fullName, userName, domain, email, idPosition, idArea, idLocation, enabled, idBossUser, enabledForAssignation) "));
-				formatArgs = (Object[]) new Object[10];
+				formatArgs = new Object[10];
 				//fullName
 				formatArgs[0] = escapeQuotes(sFullName);
 				//username
@@ -139,7 +139,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			}
 			catch (Exception e)
 			{
-				exception ex = (exception) exception.GetException(e);
+				exception ex = exception.GetException(e);
 				throw ex;
 			}
 			
@@ -206,7 +206,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			}
 			catch (Exception e)
 			{
-				exception ex = (exception) exception.GetException(e);
+				exception ex = exception.GetException(e);
 				throw new exception(string.Concat(CResources.GetResourceString("CUserMgrDA_NotPrefs", "Could not create User preferences for idUser: "), new Int32(iUserId)), ex.get_InnerException());
 			}
 		}
@@ -837,7 +837,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			}
 			catch (Exception e)
 			{
-				exception ex = (exception) exception.GetException(e);
+				exception ex = exception.GetException(e);
 				throw ex;
 			}
 			
@@ -877,7 +877,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			}
 			catch (Exception e)
 			{
-				exception ex = (exception) exception.GetException(e);
+				exception ex = exception.GetException(e);
 				throw ex;
 			}
 		}
@@ -916,7 +916,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			}
 			catch (Exception e)
 			{
-				exception ex = (exception) exception.GetException(e);
+				exception ex = exception.GetException(e);
 				throw ex;
 			}
 			
@@ -944,7 +944,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			}
 			catch (Exception e)
 			{
-				exception ex = (exception) exception.GetException(e);
+				exception ex = exception.GetException(e);
 				throw ex;
 			}
 		}
@@ -1005,7 +1005,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			}
 			catch (Exception e)
 			{
-				exception ex = (exception) exception.GetException(e);
+				exception ex = exception.GetException(e);
 				throw ex;
 			}
 			
@@ -1044,7 +1044,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			}
 			catch (Exception e)
 			{
-				exception ex = (exception) exception.GetException(e);
+				exception ex = exception.GetException(e);
 				throw ex;
 			}
 		}
@@ -1447,7 +1447,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 				{
 					while (rows.MoveNext_IEnumerator())
 					{
-						DataRow drData = (DataRow) (DataRow)rows.get_Current_IEnumerator();
+						DataRow drData = (DataRow)rows.get_Current_IEnumerator();
 					
 						//Prevent of loops
 						if (htData.get_Item(drData.get_Item("idUser")) != null)
@@ -1455,8 +1455,8 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 							continue;
 						}
 					
-						htData.Add(new Int32(Convert.ToInt32((Object) drData.get_Item("idUser"))), (Object) new Int32(Convert.ToInt32((Object) drData.get_Item("idDelegate"))));
-						htData = getDelegators(Convert.ToInt32((Object) drData.get_Item("idUser")), htData);
+						htData.Add(new Int32(Convert.ToInt32(drData.get_Item("idUser"))), (Object) new Int32(Convert.ToInt32(drData.get_Item("idDelegate"))));
+						htData = getDelegators(Convert.ToInt32(drData.get_Item("idUser")), htData);
 					}
 				}
 				finally
@@ -1513,7 +1513,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 				{
 					if (rows.MoveNext_IEnumerator())
 					{
-						DataRow drData = (DataRow) (DataRow)rows.get_Current_IEnumerator();
+						DataRow drData = (DataRow)rows.get_Current_IEnumerator();
 					
 						if (CUtil.nullToBool(drData.get_Item("DelegateEnabled")))
 						{

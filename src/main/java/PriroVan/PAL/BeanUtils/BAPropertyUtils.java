@@ -1013,7 +1013,7 @@ public class BAPropertyUtils {
             // Only the first element's numeric result is used; the expression is taken as a
             // position, not a per-element test.
             if (test instanceof Double) {
-                result.add(((int) ((Double) test).intValue() - 1));
+                result.add((((Double) test).intValue() - 1));
                 return result;
             } else if (test instanceof Integer) {
                 result.add(new Integer(((Integer) test).intValue() - 1));

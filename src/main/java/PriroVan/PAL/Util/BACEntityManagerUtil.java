@@ -50,7 +50,7 @@ public class BACEntityManagerUtil
 		{
  			if (oEnt.get_Attributes().Contains(aEnt[i]))
 			{
-				CEntity oRel = ((CAttribute) oEnt.get_Attributes().get_Item_CAttributesHashTable(aEnt[i])).get_RelatedEntity();
+				CEntity oRel = oEnt.get_Attributes().get_Item_CAttributesHashTable(aEnt[i]).get_RelatedEntity();
 				if (oRel != null)
 					oEnt = oRel;
 			}
@@ -72,12 +72,12 @@ public class BACEntityManagerUtil
 					// that runs.
 					if (oSurrogateKey == null)
 					{
-						fact = ((CFact) oEnt.get_Facts().get_Item_CFactsHashTable(sFactName));
+						fact = oEnt.get_Facts().get_Item_CFactsHashTable(sFactName);
 						oEnt = CEntityManager.GetEntity(fact.get_RightEntity().get_Id()); 
 					}
 					else
 					{
-						fact = ((CFact) oEnt.get_Facts().get_Item_CFactsHashTable(sFactName));
+						fact = oEnt.get_Facts().get_Item_CFactsHashTable(sFactName);
 						oEnt = CEntityManager.GetEntity(fact.get_RightEntity().get_Id(), oSurrogateKey);
 					}
 					
@@ -121,7 +121,7 @@ public class BACEntityManagerUtil
 
  			if (oEnt.get_Attributes().Contains(aEnt[i]))
 			{
-				CEntity oRel = ((CAttribute) oEnt.get_Attributes().get_Item_CAttributesHashTable(aEnt[i])).get_RelatedEntity();
+				CEntity oRel = oEnt.get_Attributes().get_Item_CAttributesHashTable(aEnt[i]).get_RelatedEntity();
 				if (oRel != null)
 					oEnt = oRel;
 			}
@@ -174,7 +174,7 @@ public class BACEntityManagerUtil
 		{
 			if (index >= 0)
 			{
-				CFact fact = ((CFact) oEnt.get_Facts().get_Item_CFactsHashTable(sFactName));
+				CFact fact = oEnt.get_Facts().get_Item_CFactsHashTable(sFactName);
 				// index is passed straight to GetByIndex, so it counts from zero here;
 				// GetEMEntityXPath turns the one-based position of the path into it.
 				oReturnEnt = (CEntity) fact.get_ChildEntities().GetByIndex(index);
@@ -186,7 +186,7 @@ public class BACEntityManagerUtil
 		}
 		else
 		{
-			CFact fact = (CFact) oEnt.get_Facts().get_Item_CFactsHashTable(sFactName);
+			CFact fact = oEnt.get_Facts().get_Item_CFactsHashTable(sFactName);
 			oReturnEnt= CEntityManager.GetEntity(fact.get_RightEntity().get_Id(), oSurrogateKey);
 		}
 		
@@ -257,7 +257,7 @@ public class BACEntityManagerUtil
 		// disabled flag, converted to the .NET boolean form.
 		if (oEntity.get_DisabledColumnName() != null && oEntity.get_DisabledColumnName().equals(sAttPath))
 		{
-			return (Object)BAPropertyUtils.java2net(new Boolean(oEntity.get_Disabled()));
+			return BAPropertyUtils.java2net(new Boolean(oEntity.get_Disabled()));
 		}
 		return GetEMAttXPath(oEntity, sAttPath).get_Value();
 	}
@@ -382,10 +382,10 @@ public class BACEntityManagerUtil
 				
 				if (oSurrogateKey != null)
 				{
-					oEnt = CEntityManager.GetEntity(((CFact) oEnt.get_Facts().get_Item_CFactsHashTable(sFactName)).get_RightEntity().get_Id(), oSurrogateKey);
+					oEnt = CEntityManager.GetEntity(oEnt.get_Facts().get_Item_CFactsHashTable(sFactName).get_RightEntity().get_Id(), oSurrogateKey);
 				}
 				else if (oIndex == null)
-					oEnt = CEntityManager.GetEntity(((CFact) oEnt.get_Facts().get_Item_CFactsHashTable(sFactName)).get_RightEntity().get_Id());				
+					oEnt = CEntityManager.GetEntity(oEnt.get_Facts().get_Item_CFactsHashTable(sFactName).get_RightEntity().get_Id());				
 				else
 				{
 					//check if the number of childEntities is bigger that the index, and if it is bigger use it.

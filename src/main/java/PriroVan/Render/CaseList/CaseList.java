@@ -666,7 +666,7 @@ public class CaseList implements ICaseList
             if (headerColumn.get_ExtendedProperties().ContainsKey(
                     QueryConsts.IgnoreLinkHeader) && 
                 headerColumn.get_ExtendedProperties().get_Item(QueryConsts.IgnoreLinkHeader) != null && 
-                Convert.ToBoolean((Object)headerColumn.get_ExtendedProperties().get_Item(
+                Convert.ToBoolean(headerColumn.get_ExtendedProperties().get_Item(
                     QueryConsts.IgnoreLinkHeader)))
             {
                 gcCol.set_AllowOrdering(false);
@@ -741,7 +741,7 @@ public class CaseList implements ICaseList
                 string
                     .Format(
                         "<a href=\"javascript:void(0)\" onClick=\"window.open('../Cockpit/GraphicQuery.jsf?CaseId={0}' , '', 'fullscreen=yes,scrollbars=no,menubar=no,toolbar=no,location=no');\"><img src=\"../../img/tools/graphicquery.gif\" /></a>",
-                        (Object)drCase.get_Item("idCase")));
+                        drCase.get_Item("idCase")));
         }
     }
 

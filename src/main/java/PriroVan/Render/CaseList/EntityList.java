@@ -111,7 +111,7 @@ public class EntityList extends CaseList {
 			{
 				while(colEnum.MoveNext_IEnumerator()) 
 				{
-					dcCol = (DataColumn) ((DataColumn)colEnum.get_Current_IEnumerator());
+					dcCol = (DataColumn)colEnum.get_Current_IEnumerator();
 					
 					if(dcCol.get_ExtendedProperties().ContainsKey(QueryConsts.OutputOrderProperty))
 					{
@@ -177,7 +177,7 @@ public class EntityList extends CaseList {
 			{
 				// A null flag is skipped; ordering is turned off only when the value converts to
 				// true.
-				if(pc.get_Item(QueryConsts.IgnoreLinkHeader) != null && Convert.ToBoolean((Object)pc.get_Item(QueryConsts.IgnoreLinkHeader))) 
+				if(pc.get_Item(QueryConsts.IgnoreLinkHeader) != null && Convert.ToBoolean(pc.get_Item(QueryConsts.IgnoreLinkHeader))) 
 				{
 					gcCol.set_AllowOrdering(false);
 				}

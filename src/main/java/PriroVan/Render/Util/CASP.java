@@ -196,7 +196,7 @@ public class CASP extends Objectpeer {
 	public List<Integer> ReadQFIntArrayList(String sKey) {
 		// "3,5" gives [3, 5]; an item that is not an integer throws NumberFormatException here,
 		// outside ReadQF's handler.
-		Object oRetVal = (Object) ReadQF(sKey, vbStringArray, null);
+		Object oRetVal = ReadQF(sKey, vbStringArray, null);
 		if (oRetVal == null)
 			return null;
 
@@ -438,7 +438,7 @@ public class CASP extends Objectpeer {
 			}
 			Run.run(sbQS.Append(separator));
 			// New keys are appended without URL encoding; only their values are encoded.
-			Run.run(sbQS.Append((Object) oEnum.get_Key_IDictionaryEnumerator()));
+			Run.run(sbQS.Append(oEnum.get_Key_IDictionaryEnumerator()));
 			Run.run(sbQS.Append("="));
 			Run
 					.run(sbQS
@@ -446,8 +446,8 @@ public class CASP extends Objectpeer {
 									.get_Server_ISite()
 									.UrlEncode_IHttpServerUtility(
 											Objectpeer
-													.ToString((Object) (oEnum
-															.get_Value_IDictionaryEnumerator())))));
+													.ToString(oEnum
+															.get_Value_IDictionaryEnumerator()))));
 		}
 		
 		// Column order is written after all other pairs.

@@ -102,7 +102,7 @@ public class CCaseRenderHelper extends Objectpeer
 		// column -20 is the case selection checkbox
 		if (e.get_GridColumn().get_ID() == -20)
 		{
-			this.H.W(string.Concat("<input type=\"checkbox\" name=\"CaseAdmin\" value=\"", (Object)e.get_drData().get_Item("idCase"), "\">"));
+			this.H.W(string.Concat("<input type=\"checkbox\" name=\"CaseAdmin\" value=\"", e.get_drData().get_Item("idCase"), "\">"));
 			e.set_bFieldRendered(true);
 		}
 		if (!IsNull(e.get_dcData()))
@@ -206,7 +206,7 @@ public class CCaseRenderHelper extends Objectpeer
 				{
 					// default marker is a single bullet character
 					sWorkItemBulletOrCheck = "•?";
-					sWorkItemBulletOrCheck = ((String)sWorkItemBulletOrCheck).substring(0, 1);
+					sWorkItemBulletOrCheck = sWorkItemBulletOrCheck.substring(0, 1);
 					if ((e.get_GridColumn().get_ShowCheckBox()) && (string.Compare(e.get_GridColumn().get_ColumnName(), "CurrentTask", true) == 0))
 					{
 						checkBoxParts = new String[7];
@@ -237,7 +237,7 @@ public class CCaseRenderHelper extends Objectpeer
 						clockImageParts[0] = "<img src=\"../../img/lista/bombilloreloj.gif\" alt=\"";
 						clockImageParts[1] = CResourceManager.get_RM().GetString("AltWait");
 						clockImageParts[2] = " ";
-						clockImageParts[3] = LongDate((DateTime)dtwiEstimatedSolutiondate, false);
+						clockImageParts[3] = LongDate(dtwiEstimatedSolutiondate, false);
 						clockImageParts[4] = ", ";
 						clockImageParts[5] = dtwiEstimatedSolutiondate.ToShortTimeString();
 						clockImageParts[6] = "\" border=\"0\">";
@@ -276,7 +276,7 @@ public class CCaseRenderHelper extends Objectpeer
 		this.H.W("<div align=\"center\">");
 		events = "";
 		if ((e.get_oUserParam() == null) || (!Objectpeer.op_Equals(Objectpeer.GetType(e.get_oUserParam()), Type.GetTypeFromHandle(new RuntimeTypeHandle("PriroVan.Render.CMagicForm$ProcessGridParam")))))
-			events = new StringBuilder("onmousedown=\"BADDEvents(event,this);\" onmousemove=\"BADDItemMouseMove(event,this);\" onmouseout=\"BADDMouseOut();\" onclick=\"ShowCaseSumary(").append((Object)e.get_drData().get_Item("idCase")).append(")\"").append(">").toString();
+			events = new StringBuilder("onmousedown=\"BADDEvents(event,this);\" onmousemove=\"BADDItemMouseMove(event,this);\" onmouseout=\"BADDMouseOut();\" onclick=\"ShowCaseSumary(").append(e.get_drData().get_Item("idCase")).append(")\"").append(">").toString();
 		if (Convert.ToInt32(e.get_drData().get_Item("CaseClosed")) == 0)
 		{
 			this.H.W("<table name=\"tblCaseData\">");
@@ -358,15 +358,15 @@ public class CCaseRenderHelper extends Objectpeer
 		}
 		else if (e.get_drData().get_Row().get_Table().get_Columns().Contains("idCaseState"))
 			if (Convert.ToInt32(e.get_drData().get_Item("idCaseState")) == Convert.ToInt32(EProcessState.Aborted))
-				this.H.W(new StringBuilder("<div style=\"width:16px;height:16px;background-image:url(../../img/lista/bombilloanulado.gif);cursor:pointer\" radNumber=\"").append((Object)e.get_drData().get_Item("radNumber")).append("\" idCase=\"").append((Object)e.get_drData().get_Item("idCase")).append("\" ").append(events).append("</div>").toString());
+				this.H.W(new StringBuilder("<div style=\"width:16px;height:16px;background-image:url(../../img/lista/bombilloanulado.gif);cursor:pointer\" radNumber=\"").append(e.get_drData().get_Item("radNumber")).append("\" idCase=\"").append(e.get_drData().get_Item("idCase")).append("\" ").append(events).append("</div>").toString());
 			else if (Convert.ToInt32(e.get_drData().get_Item("idCaseState")) == Convert.ToInt32(EProcessState.CancelledByException))
-				this.H.W(new StringBuilder("<div style=\"width:16px;height:16px;background-image:url(../../img/lista/cancelledexcep.gif);cursor:pointer\" radNumber=\"").append((Object)e.get_drData().get_Item("radNumber")).append("\" idCase=\"").append((Object)e.get_drData().get_Item("idCase")).append("\" ").append(events).append("</div>").toString());
+				this.H.W(new StringBuilder("<div style=\"width:16px;height:16px;background-image:url(../../img/lista/cancelledexcep.gif);cursor:pointer\" radNumber=\"").append(e.get_drData().get_Item("radNumber")).append("\" idCase=\"").append(e.get_drData().get_Item("idCase")).append("\" ").append(events).append("</div>").toString());
 			else if (Convert.ToInt32(e.get_drData().get_Item("idCaseState")) == Convert.ToInt32(EProcessState.CancelledByCompensation))
-				this.H.W(new StringBuilder("<div style=\"width:16px;height:16px;background-image:url(../../img/lista/cancelledcompen.gif);cursor:pointer\" radNumber=\"").append((Object)e.get_drData().get_Item("radNumber")).append("\" idCase=\"").append((Object)e.get_drData().get_Item("idCase")).append("\" ").append(events).append("</div>").toString());
+				this.H.W(new StringBuilder("<div style=\"width:16px;height:16px;background-image:url(../../img/lista/cancelledcompen.gif);cursor:pointer\" radNumber=\"").append(e.get_drData().get_Item("radNumber")).append("\" idCase=\"").append(e.get_drData().get_Item("idCase")).append("\" ").append(events).append("</div>").toString());
 			else
-				this.H.W(new StringBuilder("<div style=\"width:16px;height:16px;background-image:url(../../img/lista/bombillocandado.gif);cursor:pointer\"  radNumber=\"").append((Object)e.get_drData().get_Item("radNumber")).append("\" idCase=\"").append((Object)e.get_drData().get_Item("idCase")).append("\" ").append(events).append("</div>").toString());
+				this.H.W(new StringBuilder("<div style=\"width:16px;height:16px;background-image:url(../../img/lista/bombillocandado.gif);cursor:pointer\"  radNumber=\"").append(e.get_drData().get_Item("radNumber")).append("\" idCase=\"").append(e.get_drData().get_Item("idCase")).append("\" ").append(events).append("</div>").toString());
 		else
-			this.H.W(new StringBuilder("<div style=\"width:16px;height:16px;background-image:url(../../img/lista/bombillocandado.gif);cursor:pointer\"  radNumber=\"").append((Object)e.get_drData().get_Item("radNumber")).append("\" idCase=\"").append((Object)e.get_drData().get_Item("idCase")).append("\" ").append(events).append("</div>").toString());
+			this.H.W(new StringBuilder("<div style=\"width:16px;height:16px;background-image:url(../../img/lista/bombillocandado.gif);cursor:pointer\"  radNumber=\"").append(e.get_drData().get_Item("radNumber")).append("\" idCase=\"").append(e.get_drData().get_Item("idCase")).append("\" ").append(events).append("</div>").toString());
 		this.H.W("</div>");
 		e.set_bFieldRendered(true);
 	}

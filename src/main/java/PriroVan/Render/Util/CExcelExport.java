@@ -317,7 +317,7 @@ public class CExcelExport extends Objectpeer
 		        	{
 		        		try
 		        		{
-							drExcelRow.set_Item(iCont, CDateFormatter.ToLongDateString(Convert.ToDateTime((Object) dr.get_Item(sColName))));
+							drExcelRow.set_Item(iCont, CDateFormatter.ToLongDateString(Convert.ToDateTime(dr.get_Item(sColName))));
 						}
 		        		catch (Exception e)
 						{
@@ -396,15 +396,15 @@ public class CExcelExport extends Objectpeer
     			                for(iJ=0;iJ<dvTask.length;iJ++)
                                 {
 	                            	//no salen las tareas de tipo 12 y sólo una fecha por tarea
-	                                if (!htTask.Contains(dvTask[iJ].get_Item("idTask")) && Convert.ToInt32((Object) dvTask[iJ].get_Item("idTaskType")) != 12)
+	                                if (!htTask.Contains(dvTask[iJ].get_Item("idTask")) && Convert.ToInt32(dvTask[iJ].get_Item("idTaskType")) != 12)
 	                                {
 	                                	Object oDate;
 	                                	if(string.Compare(sColName, "wiEstimatedSolutionDate", true)!=0){
-	                                		oDate = Convert.ToDateTime((Object) dvTask[iJ].get_Item("wiEntryDate"));
+	                                		oDate = Convert.ToDateTime(dvTask[iJ].get_Item("wiEntryDate"));
 	                                	}
 	                                	else
 	                                	{
-	                                		oDate = Convert.ToDateTime((Object) dvTask[iJ].get_Item("wiEstimatedSolutionDate"));
+	                                		oDate = Convert.ToDateTime(dvTask[iJ].get_Item("wiEstimatedSolutionDate"));
 	                                	}
 	    			                	// Formats a copy of the date, so the boxed value taken
 	    			                	// from the row is not passed on directly.
@@ -602,7 +602,7 @@ public class CExcelExport extends Objectpeer
 		            		{
 		            			try
 		            			{
-									drExcelRow.set_Item(iCont, CDateFormatter.ToLongDateString(Convert.ToDateTime((Object) dr.get_Item(sColName))));
+									drExcelRow.set_Item(iCont, CDateFormatter.ToLongDateString(Convert.ToDateTime(dr.get_Item(sColName))));
 								}
 								catch (Exception e)
 								{
@@ -668,15 +668,15 @@ public class CExcelExport extends Objectpeer
 			                                // idTask gives one date. Any name other than
 			                                // wiEstimatedSolutionDate (compared without case)
 			                                // reads wiEntryDate.
-			                                if (!htTask.Contains(dvTask[iJ].get_Item("idTask")) && Convert.ToInt32((Object) dvTask[iJ].get_Item("idTaskType")) != 12)
+			                                if (!htTask.Contains(dvTask[iJ].get_Item("idTask")) && Convert.ToInt32(dvTask[iJ].get_Item("idTaskType")) != 12)
 			                                {
 			                                	Object oDate;
 			                                	if(string.Compare(sColName, "wiEstimatedSolutionDate", true)!=0){
-			                                		oDate = Convert.ToDateTime((Object) dvTask[iJ].get_Item("wiEntryDate"));
+			                                		oDate = Convert.ToDateTime(dvTask[iJ].get_Item("wiEntryDate"));
 			                                	}
 			                                	else
 			                                	{
-			                                		oDate = Convert.ToDateTime((Object) dvTask[iJ].get_Item("wiEstimatedSolutionDate"));
+			                                		oDate = Convert.ToDateTime(dvTask[iJ].get_Item("wiEstimatedSolutionDate"));
 			                                	}
 		    			                    	String dateText = CDateFormatter.ToLongDateString((DateTime) ((Objectpeer) oDate).MemberwiseClone(), false);
 		    			                        sContent = string.Concat(sContent, ReplaceSymbols(dateText), "<BR>");

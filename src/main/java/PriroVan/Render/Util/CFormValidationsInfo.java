@@ -744,7 +744,7 @@ public class CFormValidationsInfo extends Objectpeer
 			while (renderEnum.MoveNext_IEnumerator())
 			{
 				drRenderValidation = (DataRow)renderEnum.get_Current_IEnumerator();
-				oRenderValidation = new CRenderValidation(Convert.ToInt32((Object)drRenderValidation.get_Item("idRender")), Objectpeer.ToString(drRenderValidation.get_Item("rdrValExpression")), Objectpeer.ToString(drRenderValidation.get_Item("rdrValMessage")), Convert.ToInt32((Object)drRenderValidation.get_Item("idFact")));
+				oRenderValidation = new CRenderValidation(Convert.ToInt32(drRenderValidation.get_Item("idRender")), Objectpeer.ToString(drRenderValidation.get_Item("rdrValExpression")), Objectpeer.ToString(drRenderValidation.get_Item("rdrValMessage")), Convert.ToInt32(drRenderValidation.get_Item("idFact")));
 
 				Run.run(this.m_aGridValidations.Add(oRenderValidation));
 			}
@@ -770,14 +770,14 @@ public class CFormValidationsInfo extends Objectpeer
 				// for a child form without a source attribute.
 				if (!CUtil.isNull(drSubForm.get_Item("idAttrib")))
 				{
-					idAttrib = Convert.ToInt32((Object)drSubForm.get_Item("idAttrib"));
+					idAttrib = Convert.ToInt32(drSubForm.get_Item("idAttrib"));
 				}
 				else
 				{
 					idAttrib = -1;
 				}
 
-				oFormValidationsInfo = new CFormValidationsInfo(Convert.ToInt32((Object)drSubForm.get_Item("idDisplayForm")), idAttrib);
+				oFormValidationsInfo = new CFormValidationsInfo(Convert.ToInt32(drSubForm.get_Item("idDisplayForm")), idAttrib);
 
 				Run.run(this.m_aFormValidationsInfo.Add(oFormValidationsInfo));
 			}
@@ -798,6 +798,6 @@ public class CFormValidationsInfo extends Objectpeer
 		}
 
 		// Only the first row is read if more are returned.
-		this.m_idEntity = Convert.ToInt32((Object)dsFormValidationData.get_Tables().get_Item("ENTITYINFO").get_Rows().get_Item(0).get_Item("idEnt"));
+		this.m_idEntity = Convert.ToInt32(dsFormValidationData.get_Tables().get_Item("ENTITYINFO").get_Rows().get_Item(0).get_Item("idEnt"));
 	}
 }

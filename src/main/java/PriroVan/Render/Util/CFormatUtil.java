@@ -122,7 +122,7 @@ public class CFormatUtil extends Objectpeer
 				{
 
 					// No fallback here: text that does not parse throws to the caller.
-					oVal = new Int32((int)Convert.ToInt32(sValue));
+					oVal = new Int32(Convert.ToInt32(sValue));
 				}
 				else
 				{
@@ -136,7 +136,7 @@ public class CFormatUtil extends Objectpeer
 				if (!IsEmpty(sValue))
 				{
 
-					oVal = new Int16((short)Convert.ToInt16(sValue));
+					oVal = new Int16(Convert.ToInt16(sValue));
 				}
 				else
 				{
@@ -150,7 +150,7 @@ public class CFormatUtil extends Objectpeer
 				if (!IsEmpty(sValue))
 				{
 
-					oVal = new Int16((short)Convert.ToInt16(sValue));
+					oVal = new Int16(Convert.ToInt16(sValue));
 				}
 				else
 				{

@@ -1701,7 +1701,7 @@ public class CGrid extends Objectpeer implements IGrid
 					{
 						if ( !Objectpeer.op_Equals(drData.get_Item(dcData.get_Ordinal()), DBNull.Value))
 						{
-							dCurrency = (Decimal) Convert.ToDecimal((Object)(drData.get_Item(dcData.get_Ordinal()))).MemberwiseClone();
+							dCurrency = (Decimal) Convert.ToDecimal(drData.get_Item(dcData.get_Ordinal())).MemberwiseClone();
 							String data = dCurrency.ToString("C", m_PageContext.get_CurrencyCulture_ISite());
 							data = data.replace("\u0080", "&euro;");
 							H.W(data);
@@ -1717,7 +1717,7 @@ public class CGrid extends Objectpeer implements IGrid
 
 					if (tpField.value__ == 16L)
 					{
-						Date javaDate = (Date) BAPropertyUtils.net2java(Convert.ToDateTime((Object)(drData.get_Item(dcData.get_Ordinal()))));
+						Date javaDate = (Date) BAPropertyUtils.net2java(Convert.ToDateTime(drData.get_Item(dcData.get_Ordinal())));
 						Date userDate = m_PageContext.getTimeZoneManager().getServerDateToUserDate(javaDate);
 						dateTime = (DateTime) BAPropertyUtils.java2net(userDate);
 						H.W(m_PageContext.LongDate_ISite(dateTime, get_bDisplayHourInDateTime()));
@@ -1726,14 +1726,14 @@ public class CGrid extends Objectpeer implements IGrid
 					{
 						if (tpField.value__ == 15L || tpField.value__ == 14L)
 						{
-							dNumber = (Decimal) Convert.ToDecimal((Object)(drData.get_Item(dcData.get_Ordinal()))).MemberwiseClone();
+							dNumber = (Decimal) Convert.ToDecimal(drData.get_Item(dcData.get_Ordinal())).MemberwiseClone();
 							H.W(dNumber.ToString(m_PageContext.get_CurrencyCulture_ISite().get_NumberFormat()));
 						}
 						else
 						{
 							if (tpField.value__ == 3)
 							{
-								if ( !Convert.ToBoolean((Object)(drData.get_Item(dcData.get_Ordinal()))))
+								if ( !Convert.ToBoolean(drData.get_Item(dcData.get_Ordinal())))
 								{
 									sBooleanHtml = "";
 								}
@@ -1747,7 +1747,7 @@ public class CGrid extends Objectpeer implements IGrid
 							{
 								if (dcData.get_Ordinal() == iLink)
 								{
-									H.A(sPagEdit, "", "", "", string.Concat("?idCase=", (Object)(drData.get_Item(dcData.get_Ordinal()))), Objectpeer.ToString(drData.get_Item(dcData.get_Ordinal())));
+									H.A(sPagEdit, "", "", "", string.Concat("?idCase=", drData.get_Item(dcData.get_Ordinal())), Objectpeer.ToString(drData.get_Item(dcData.get_Ordinal())));
 								}
 								else
 								{

@@ -754,7 +754,7 @@ public class CHTML extends Objectpeer
 				{
 					oEventArgs[i] = drData.get_Item(sClickEventColumnArgs[i]);
 				}
-				BuildMainMenuItem(sImagePath, Convert.ToInt32((Object) drData.get_Item(sItemIdColumnName)), Objectpeer.ToString(drData.get_Item(sItemNameColumnName)), sDescription, string.Format(sClickEvent, oEventArgs), bUseIndependentImage);
+				BuildMainMenuItem(sImagePath, Convert.ToInt32(drData.get_Item(sItemIdColumnName)), Objectpeer.ToString(drData.get_Item(sItemNameColumnName)), sDescription, string.Format(sClickEvent, oEventArgs), bUseIndependentImage);
 			}
 		}
 		finally
@@ -981,7 +981,7 @@ public class CHTML extends Objectpeer
 				textParts2[3] = "[";
 				textParts2[4] = new Int32(i);
 				textParts2[5] = "][0]=\"";
-				textParts2[6] = ParseStringJS((Object)drData.get_Item(iTexts));
+				textParts2[6] = ParseStringJS(drData.get_Item(iTexts));
 				textParts2[7] = "\";\r";
 				sScript = string.Concat(textParts2);
 				script7 = sScript;
@@ -992,7 +992,7 @@ public class CHTML extends Objectpeer
 				valParts2[3] = "[";
 				valParts2[4] = new Int32(i);
 				valParts2[5] = "][1]=\"";
-				valParts2[6] = ParseStringJS((Object)drData.get_Item(iVals));
+				valParts2[6] = ParseStringJS(drData.get_Item(iVals));
 				valParts2[7] = "\";\r";
 				sScript = string.Concat(valParts2);
 				script8 = sScript;
@@ -1003,7 +1003,7 @@ public class CHTML extends Objectpeer
 				relParts2[3] = "[";
 				relParts2[4] = new Int32(i);
 				relParts2[5] = "][2]=\"";
-				relParts2[6] = ParseStringJS((Object)drData.get_Item(iRels));
+				relParts2[6] = ParseStringJS(drData.get_Item(iRels));
 				relParts2[7] = "\";\r";
 				sScript = string.Concat(relParts2);
 				i++;
@@ -1199,7 +1199,7 @@ public class CHTML extends Objectpeer
 					textArgs2[2] = "[";
 					textArgs2[3] = new Int32(i);
 					textArgs2[4] = "][0]=\"";
-					textArgs2[5] = ParseStringJS((Object)drData.get_Item(iTexts));
+					textArgs2[5] = ParseStringJS(drData.get_Item(iTexts));
 					textArgs2[6] = "\";";
 					Run.run(sScript.Append(string.Concat(textArgs2)));
 					valArgs2 = new Object[7];
@@ -1208,7 +1208,7 @@ public class CHTML extends Objectpeer
 					valArgs2[2] = "[";
 					valArgs2[3] = new Int32(i);
 					valArgs2[4] = "][1]=\"";
-					valArgs2[5] = ParseStringJS((Object)drData.get_Item(iVals));
+					valArgs2[5] = ParseStringJS(drData.get_Item(iVals));
 					valArgs2[6] = "\";";
 					Run.run(sScript.Append(string.Concat(valArgs2)));
 					relArgs2 = new Object[7];
@@ -1217,7 +1217,7 @@ public class CHTML extends Objectpeer
 					relArgs2[2] = "[";
 					relArgs2[3] = new Int32(i);
 					relArgs2[4] = "][2]=\"";
-					relArgs2[5] = ParseStringJS((Object)drData.get_Item(iRels));
+					relArgs2[5] = ParseStringJS(drData.get_Item(iRels));
 					relArgs2[6] = "\";";
 					Run.run(sScript.Append(string.Concat(relArgs2)));
 				}
@@ -1287,7 +1287,7 @@ public class CHTML extends Objectpeer
 				textArgs[2] = "[";
 				textArgs[3] = new Int32(i);
 				textArgs[4] = "][0]=\"";
-				textArgs[5] = ParseStringJS((Object)drData.get_Item(iTexts));
+				textArgs[5] = ParseStringJS(drData.get_Item(iTexts));
 				textArgs[6] = "\";\r";
 				W(string.Concat(textArgs));
 				valArgs = new Object[7];
@@ -1296,7 +1296,7 @@ public class CHTML extends Objectpeer
 				valArgs[2] = "[";
 				valArgs[3] = new Int32(i);
 				valArgs[4] = "][1]=\"";
-				valArgs[5] = ParseStringJS((Object)drData.get_Item(iVals));
+				valArgs[5] = ParseStringJS(drData.get_Item(iVals));
 				valArgs[6] = "\";\r";
 				W(string.Concat(valArgs));
 				relArgs = new Object[7];
@@ -1305,7 +1305,7 @@ public class CHTML extends Objectpeer
 				relArgs[2] = "[";
 				relArgs[3] = new Int32(i);
 				relArgs[4] = "][2]=\"";
-				relArgs[5] = ParseStringJS((Object)drData.get_Item(iRels));
+				relArgs[5] = ParseStringJS(drData.get_Item(iRels));
 				relArgs[6] = "\";\r";
 				W(string.Concat(relArgs));
 				i++;

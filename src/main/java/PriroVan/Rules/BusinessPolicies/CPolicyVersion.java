@@ -182,7 +182,7 @@ public class CPolicyVersion extends Objectpeer
 		catch(Exception ex)
 		{
 			_bSuceeded = false;
-			e = (exception)exception.GetException(ex);
+			e = exception.GetException(ex);
 			this.logger.resetIndentation();
 			this.logger.addEvent(string.Format("[ERROR Evaluating policy {0}, version {1} --> {2}]", this.policy.getDisplayName(), new Int32(this.policyVersion.getVersion()),e.get_Message()));			
 			this.logger.addEvent(e.get_StackTrace());

@@ -196,8 +196,8 @@ public class CVocabulary extends system.Objectpeer
             throw new exception(string.Concat("The key ", key, " is not in the vocabulary"));
         }
 
-        vData = (VocabularyData)htValues.get(key);
-        vDefinition =(VocabularyDefinition) createVocabularyDefinition(vData);
+        vData = htValues.get(key);
+        vDefinition =createVocabularyDefinition(vData);
 
         if (vDefinition.getVocabularyContext() == null)
         {
@@ -226,13 +226,13 @@ public class CVocabulary extends system.Objectpeer
      */
     public void setContext(VocabularyContext vocabularyContext, Object oValue)
     {
-        if (!htContexts.contains((java.lang.String) vocabularyContext.getxPath()))
+        if (!htContexts.contains(vocabularyContext.getxPath()))
         	htContexts.add(vocabularyContext);
         else
-            vocabularyContext = htContexts.getVocabularyContext((java.lang.String) vocabularyContext.getxPath());
+            vocabularyContext = htContexts.getVocabularyContext(vocabularyContext.getxPath());
 
         vocabularyContext.setxPathContext(oValue);
-        htContexts.setVocabularyContext((java.lang.String) vocabularyContext.getxPath(), vocabularyContext);
+        htContexts.setVocabularyContext(vocabularyContext.getxPath(), vocabularyContext);
     }
 
     /**
@@ -422,7 +422,7 @@ public class CVocabulary extends system.Objectpeer
         catch (Exception ex)
         {
             // Errors are re-wrapped so the message names the definition whose context read failed.
-            e = (system.exception) system.exception.GetException(ex);
+            e = system.exception.GetException(ex);
             throw new BusinessPolicyException(string.Concat("Cannot load definition value from context : ", vDefinition.getDisplayName(), ", Message: ", e.get_Message()));
         }
     }

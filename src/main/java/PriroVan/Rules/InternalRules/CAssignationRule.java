@@ -319,7 +319,7 @@ public class CAssignationRule extends Objectpeer implements IRule, IDisposable
 			}			
 			// The rule id doubles as the internal rule kind: 1 is current assignees, 2 to 11 map
 			// to boss levels 1 to 10, 12 is the case creator.
-			ruleType = (EInternalRule)(PriroVan.Defs.EInternalRule)new PriroVan.Defs.EInternalRule( get_Id() ).MemberwiseClone();
+			ruleType = (PriroVan.Defs.EInternalRule)new PriroVan.Defs.EInternalRule( get_Id() ).MemberwiseClone();
 			switch( (int)ruleType.value__)
 			{
 				case 1:

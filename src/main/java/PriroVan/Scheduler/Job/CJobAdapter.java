@@ -284,7 +284,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
         // The content type starts at -1 before InitializeMembers runs, so subclasses that read it
         // while initializing see the sentinel. This matters because the factory calls below create
         // steps and schedules by content type.
-        this.m_eContentType = (EJobContentType) (EJobContentType) new EJobContentType(-1L).MemberwiseClone();
+        this.m_eContentType = (EJobContentType) new EJobContentType(-1L).MemberwiseClone();
         try
         {
         // The id is assigned before loading because GetJobInfo, GetJobSteps and GetJobSchedule all
@@ -322,7 +322,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
     	 int iWorkItemId)
     {
     	Object descriptionValue = null;
-        this.m_eContentType = (EJobContentType) (EJobContentType) new EJobContentType(-1L).MemberwiseClone();
+        this.m_eContentType = (EJobContentType) new EJobContentType(-1L).MemberwiseClone();
         try
         {
         // The id is set before and again after InitializeMembers, so the final value does not
@@ -344,13 +344,13 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
         this.m_sDescription = (String) descriptionValue;
         // Value-type arguments are copied so that later changes by the caller do not alias this
         // job's fields. Null dates or types fail here.
-        this.m_eType = (JobType) (JobType) eJobType.MemberwiseClone();
-        this.m_dCreationDate = (DateTime) (DateTime) dCreationDate.MemberwiseClone();
+        this.m_eType = (JobType) eJobType.MemberwiseClone();
+        this.m_dCreationDate = (DateTime) dCreationDate.MemberwiseClone();
         this.m_bEnabled = bJobEnabled;
         this.m_idCreatorUser = idCreatorUser;
         this.m_idSuccessRule = idSuccessRule;
         this.m_idFailureRule = idFailureRule;
-        this.m_dNextRunTime = (DateTime) (DateTime) dNextRunTime.MemberwiseClone();
+        this.m_dNextRunTime = (DateTime) dNextRunTime.MemberwiseClone();
         this.m_iProcessId = iProcessId;
         this.m_iWorkItemId = iWorkItemId;
         
@@ -434,21 +434,21 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
     public JobType get_Type()
     {
         JobType result = new JobType();
-        result = (JobType) (JobType) this.m_eType.MemberwiseClone();
+        result = (JobType) this.m_eType.MemberwiseClone();
         return result;
     
     }
     
     public void set_Type(JobType value)
     {
-        this.m_eType = (JobType) (JobType) value.MemberwiseClone();
+        this.m_eType = (JobType) value.MemberwiseClone();
     
     }  
     
     public DateTime get_CreationDate()
     {
         DateTime result = new DateTime();
-        result = (DateTime) (DateTime) this.m_dCreationDate.MemberwiseClone();
+        result = (DateTime) this.m_dCreationDate.MemberwiseClone();
         return result;
     
     }
@@ -459,7 +459,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
         {
             throw (new CSchedulerException((CResources.GetResourceString("CJob_Deleted", "CJob - Job has been deleted."))));
         }
-        this.m_dCreationDate = (DateTime) (DateTime) value.MemberwiseClone();
+        this.m_dCreationDate = (DateTime) value.MemberwiseClone();
     
     }  
     
@@ -538,7 +538,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
     public DateTime get_NextRunTime()
     {
         DateTime result = new DateTime();
-        result = (DateTime) (DateTime) this.m_dNextRunTime.MemberwiseClone();
+        result = (DateTime) this.m_dNextRunTime.MemberwiseClone();
         return result;
     
     }
@@ -549,7 +549,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
         {
             throw (new CSchedulerException((CResources.GetResourceString("CJob_Deleted", "CJob - Job has been deleted."))));
         }
-        this.m_dNextRunTime = (DateTime) (DateTime) value.MemberwiseClone();
+        this.m_dNextRunTime = (DateTime) value.MemberwiseClone();
     
     }  
     
@@ -608,7 +608,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
     public EJobContentType get_ContentType()
     {
         EJobContentType result = new EJobContentType();
-        result = (EJobContentType) (EJobContentType) m_eContentType.MemberwiseClone();
+        result = (EJobContentType) m_eContentType.MemberwiseClone();
         return result;
     
     }
@@ -653,7 +653,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
         {
             throw (new CSchedulerException((CResources.GetResourceString("CJob_InvalidRecurringTime", string.Format("Job {0} failed, occurring time is 0 or lower", new Int32(this.m_idJob))))));
         }
-        result = InternalAddJobSchedule(sSchName,bSchRecurring,(DateTime) (DateTime) dSchStartDate.MemberwiseClone(),-1,-1);
+        result = InternalAddJobSchedule(sSchName,bSchRecurring,(DateTime) dSchStartDate.MemberwiseClone(),-1,-1);
         return result;
     
     }
@@ -661,7 +661,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
     public CJobSchedule AddJobSchedule(String sSchName, boolean bSchRecurring, DateTime dSchStartDate, int iOccurs, SchType eSchType)
     {
         CJobSchedule result = null;
-        result = InternalAddJobSchedule(sSchName,bSchRecurring,(DateTime) (DateTime) dSchStartDate.MemberwiseClone(),iOccurs,(int)eSchType.value__);
+        result = InternalAddJobSchedule(sSchName,bSchRecurring,(DateTime) dSchStartDate.MemberwiseClone(),iOccurs,(int)eSchType.value__);
         return result;
     
     }
@@ -710,7 +710,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
         m_idSuccessRule = -1;
         m_idCreatorUser = -1;
         m_idJob = -1;
-        m_dCreationDate = (DateTime) (DateTime) DateTime.MinValue.MemberwiseClone();
+        m_dCreationDate = (DateTime) DateTime.MinValue.MemberwiseClone();
         m_bEnabled = false;
         m_bDeleted = true;
         return bJobDeleted;
@@ -786,8 +786,8 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
             throw (new CSchedulerException((CResources.GetResourceString("CJob_Deleted", "CJob - Job has been deleted."))));
         }
         logManager = CLogManager.getInstance();
-        jobLog = (CJobLog) (CJobLog) logManager.getLogger(LogType.JOBLOG);
-        jobLog.set_IsInternalJob((boolean) get_IsInternalJob());
+        jobLog = (CJobLog) logManager.getLogger(LogType.JOBLOG);
+        jobLog.set_IsInternalJob(get_IsInternalJob());
         jobLog.set_idJob(m_idJob);
         jobLog.set_logException(ex);
         logManager.write(jobLog);
@@ -807,9 +807,9 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
             throw (new CSchedulerException((CResources.GetResourceString("CJob_Deleted", "CJob - Job has been deleted."))));
         }
         logManager = CLogManager.getInstance();
-        jobLog = (CJobLog) (CJobLog) logManager.getLogger(LogType.JOBLOG);
+        jobLog = (CJobLog) logManager.getLogger(LogType.JOBLOG);
         jobLog.set_idJob(m_idJob);
-        jobLog.set_IsInternalJob((boolean) get_IsInternalJob());
+        jobLog.set_IsInternalJob(get_IsInternalJob());
         jobLog.set_idProcess(m_iProcessId);
         jobLog.set_idWorkItem(m_iWorkItemId);
         jobLog.set_logException((exception) null);
@@ -859,7 +859,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
         
         while (enumerator.MoveNext_IEnumerator())
         {
-            jobStep = (CJobStepAdapter) (CJobStepAdapter) enumerator.get_Current_IEnumerator();
+            jobStep = (CJobStepAdapter) enumerator.get_Current_IEnumerator();
             jobStep.set_Code(sJobCode);
             Run.run(jobStep.Update());
         
@@ -891,7 +891,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
         CJobScheduleAdapter oJobSch = null;
         COrganization org = null;
         SchType scheduleType = new SchType();
-        dNextRunTime = (DateTime) (DateTime) DateTime.MaxValue.MemberwiseClone();
+        dNextRunTime = (DateTime) DateTime.MaxValue.MemberwiseClone();
         
         oEnum = this.m_htJobSchedules.GetEnumerator();
         
@@ -899,7 +899,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
         {
             Object entryValue = oEnum.get_Value_IDictionaryEnumerator();
             oJobSch = entryValue instanceof CJobScheduleAdapter ? (CJobScheduleAdapter) entryValue : null;
-            dNextRunTimeSch = (DateTime) (DateTime) oJobSch.get_StartDate().MemberwiseClone();
+            dNextRunTimeSch = (DateTime) oJobSch.get_StartDate().MemberwiseClone();
             
             if (oJobSch.get_Recurring())
             {
@@ -929,36 +929,36 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
                     // the start date is already in the past.
                     while (DateTime.op_LessThan_Boolean((DateTime) dNextRunTimeSch.MemberwiseClone(), DateTime.get_Now()))
                     {
-                        scheduleType = (SchType) (SchType) oJobSch.get_ScheduleType().MemberwiseClone();
+                        scheduleType = (SchType) oJobSch.get_ScheduleType().MemberwiseClone();
                         //Add recurring time
                          switch ((int) scheduleType.value__)
                         {
                             case (int) 1L: 
                                 //Daily
-                                dNextRunTimeSch = (DateTime) (DateTime) dNextRunTimeSch.AddDays((double) oJobSch.get_Occurs()).MemberwiseClone();
+                                dNextRunTimeSch = (DateTime) dNextRunTimeSch.AddDays((double) oJobSch.get_Occurs()).MemberwiseClone();
                                 break;
                             // Weekly steps are expressed in days: Occurs 3 adds 21 days.
                             case (int) 2L: 
                                 //Weekly
-                                dNextRunTimeSch = (DateTime) (DateTime) dNextRunTimeSch.AddDays((double) (oJobSch.get_Occurs() * 7L)).MemberwiseClone();
+                                dNextRunTimeSch = (DateTime) dNextRunTimeSch.AddDays((double) (oJobSch.get_Occurs() * 7L)).MemberwiseClone();
                                 break;
                             // AddMonths keeps the day of month where it can and clamps it
                             // otherwise, so a schedule starting on the 31st can drift to the 28th
                             // or 30th and stays there on later passes.
                             case (int) 3L: 
                                 //Monthly
-                                dNextRunTimeSch = (DateTime) (DateTime) dNextRunTimeSch.AddMonths((int) oJobSch.get_Occurs()).MemberwiseClone();
+                                dNextRunTimeSch = (DateTime) dNextRunTimeSch.AddMonths(oJobSch.get_Occurs()).MemberwiseClone();
                                 break;
                             // Hourly steps are converted to minutes before being counted against
                             // working time, so Occurs 2 adds 120 working minutes, which may skip
                             // nights and holidays rather than adding two clock hours.
                             case (int) 4L: 
                                 //By hour
-                                dNextRunTimeSch = (DateTime) (DateTime) CWorkingTimeManager.getSolutionDate((DateTime) dNextRunTimeSch.MemberwiseClone(), oJobSch.get_Occurs() * 60, org.get_WorkingTimeSchema(), org.get_HolidaySchemaId()).MemberwiseClone();
+                                dNextRunTimeSch = (DateTime) CWorkingTimeManager.getSolutionDate((DateTime) dNextRunTimeSch.MemberwiseClone(), oJobSch.get_Occurs() * 60, org.get_WorkingTimeSchema(), org.get_HolidaySchemaId()).MemberwiseClone();
                                 break;
                             case (int) 5L: 
                             	//By minute
-                            	dNextRunTimeSch = (DateTime) (DateTime) CWorkingTimeManager.getSolutionDate((DateTime) dNextRunTimeSch.MemberwiseClone(), oJobSch.get_Occurs(), org.get_WorkingTimeSchema(), org.get_HolidaySchemaId()).MemberwiseClone();
+                            	dNextRunTimeSch = (DateTime) CWorkingTimeManager.getSolutionDate((DateTime) dNextRunTimeSch.MemberwiseClone(), oJobSch.get_Occurs(), org.get_WorkingTimeSchema(), org.get_HolidaySchemaId()).MemberwiseClone();
                                 break;
                         
                         }
@@ -974,7 +974,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
             }
             else if (DateTime.op_LessThanOrEqual_Boolean(oJobSch.get_StartDate(), DateTime.get_Now()))
             {
-                dNextRunTimeSch = (DateTime) (DateTime) DateTime.MinValue.MemberwiseClone();
+                dNextRunTimeSch = (DateTime) DateTime.MinValue.MemberwiseClone();
             }
             // Keeps the earliest real candidate across all schedules; MinValue is excluded so
             // finished one-off schedules do not win the minimum.
@@ -987,7 +987,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
                 candidate = dNextRunTime;
             }
             
-            dNextRunTime = (DateTime) (DateTime) ((DateTime) candidate).MemberwiseClone();
+            dNextRunTime = (DateTime) ((DateTime) candidate).MemberwiseClone();
         
         }
         
@@ -1005,7 +1005,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
         Run.run(m_oJobDA.UpdateNextRunTime(m_idJob, (DateTime) ((Objectpeer) nextRunValue).MemberwiseClone()));
         // The in-memory value keeps the computed date even when MinValue was written to the store,
         // so it can hold MaxValue when there are no usable schedules.
-        this.m_dNextRunTime = (DateTime) (DateTime) dNextRunTime.MemberwiseClone();
+        this.m_dNextRunTime = (DateTime) dNextRunTime.MemberwiseClone();
     
     }
     
@@ -1021,7 +1021,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
         {
             throw (new CSchedulerException((CResources.GetResourceString("CJob_Deleted", "CJob - Job has been deleted."))));
         }
-        oSch = CJobFactory.CreateJobSchedule(this.m_eContentType, idJobSchedule, this.m_idJob, sSchName, bSchRecurring, (DateTime) (DateTime) dSchStartDate.MemberwiseClone(), iOccurs, new SchType(iSchType));
+        oSch = CJobFactory.CreateJobSchedule(this.m_eContentType, idJobSchedule, this.m_idJob, sSchName, bSchRecurring, (DateTime) dSchStartDate.MemberwiseClone(), iOccurs, new SchType(iSchType));
         // The table is keyed by schedule name, so how a duplicate name behaves depends on
         // InternalAdd.
         this.m_htJobSchedules.InternalAdd(oSch.get_Name_CJobSchedule(), oSch);
@@ -1100,22 +1100,22 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
         {
             drJob = dtJob.get_Rows().get_Item(0);
             //Get values
-            m_sName = (String) (String) drJob.get_Item("jobName");
+            m_sName = (String) drJob.get_Item("jobName");
             
             // A null description falls back to the job name.
             if (Objectpeer.op_Equals(drJob.get_Item("jobDescription"), DBNull.Value))
             {
-                descriptionValue = (String) (String) drJob.get_Item("jobName");
+                descriptionValue = (String) drJob.get_Item("jobName");
             }
             else
             {
-                descriptionValue = (String) (String) drJob.get_Item("jobDescription");
+                descriptionValue = (String) drJob.get_Item("jobDescription");
             }
             
             m_sDescription = descriptionValue;
-            m_eType = (JobType) (JobType) new JobType(Convert.ToInt32((Object) drJob.get_Item("jobType"))).MemberwiseClone();
-            m_dCreationDate = (DateTime) (DateTime) ((DateTime)SysInfo.unbox("System.DateTime",drJob.get_Item("jobCreationDate"))).MemberwiseClone();
-            m_bEnabled = Convert.ToBoolean((Object) drJob.get_Item("jobEnabled"));
+            m_eType = (JobType) new JobType(Convert.ToInt32(drJob.get_Item("jobType"))).MemberwiseClone();
+            m_dCreationDate = (DateTime) ((DateTime)SysInfo.unbox("System.DateTime",drJob.get_Item("jobCreationDate"))).MemberwiseClone();
+            m_bEnabled = Convert.ToBoolean(drJob.get_Item("jobEnabled"));
             
             // Null rule and creator ids are mapped to -1, the same value Delete and the Add
             // overloads use for none.
@@ -1125,7 +1125,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
             }
             else
             {
-                successRuleValue = Convert.ToInt32((Object) drJob.get_Item("idSuccessRule"));
+                successRuleValue = Convert.ToInt32(drJob.get_Item("idSuccessRule"));
             }
             
             m_idSuccessRule = successRuleValue;
@@ -1136,7 +1136,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
             }
             else
             {
-                failureRuleValue = Convert.ToInt32((Object) drJob.get_Item("idFailureRule"));
+                failureRuleValue = Convert.ToInt32(drJob.get_Item("idFailureRule"));
             }
             
             m_idFailureRule = failureRuleValue;
@@ -1147,7 +1147,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
             }
             else
             {
-                creatorUserValue = Convert.ToInt32((Object) drJob.get_Item("idCreatorUser"));
+                creatorUserValue = Convert.ToInt32(drJob.get_Item("idCreatorUser"));
             }
             
             m_idCreatorUser = creatorUserValue;
@@ -1163,7 +1163,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
                 nextRunValue = (DateTime) SysInfo.unbox("System.DateTime",drJob.get_Item("jobNextRunTime"));
             }
             
-            m_dNextRunTime = (DateTime) (DateTime) ((DateTime) nextRunValue).MemberwiseClone();
+            m_dNextRunTime = (DateTime) ((DateTime) nextRunValue).MemberwiseClone();
         }
         else if (dtJob.get_Rows().get_Count() > 1L)
         {
@@ -1205,9 +1205,9 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
             while (enumerator.MoveNext_IEnumerator()) 
             {
                 //Read all steps
-                drJobStep = (DataRow) (DataRow) enumerator.get_Current_IEnumerator();
+                drJobStep = (DataRow) enumerator.get_Current_IEnumerator();
                 //Create object depending on content type
-                oStep = CJobFactory.CreateJobStep(m_eContentType, Convert.ToInt32((Object) drJobStep.get_Item("idJobStep")));
+                oStep = CJobFactory.CreateJobStep(m_eContentType, Convert.ToInt32(drJobStep.get_Item("idJobStep")));
                 //Add it to the hash table
                 m_htJobSteps.InternalAdd(oStep.get_Name_CJobStep(), oStep);
             }
@@ -1250,9 +1250,9 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
             while (enumerator.MoveNext_IEnumerator()) 
             {
                 //Create objects depending on content type
-                drJobSch = (DataRow) (DataRow) enumerator.get_Current_IEnumerator();
+                drJobSch = (DataRow) enumerator.get_Current_IEnumerator();
                 // Schedules are created from their id alone, the same way steps are above.
-                oSch = CJobFactory.CreateJobSchedule(m_eContentType, Convert.ToInt32((Object) drJobSch.get_Item("idJobSchedule")));
+                oSch = CJobFactory.CreateJobSchedule(m_eContentType, Convert.ToInt32(drJobSch.get_Item("idJobSchedule")));
                 m_htJobSchedules.InternalAdd(oSch.get_Name_CJobSchedule(), oSch);
             }
             }
@@ -1314,7 +1314,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
         idJobSch = m_oJobScheduleDA.AddJobSchedule(this.m_idJob,sSchName,bSchRecurring,iOccurs,(DateTime) dSchStartDate.MemberwiseClone(),DateTime.MinValue,iSchType,-1,"",-1,-1,-1,-1);
         	
         //Create Job schedule object
-        oSch = CJobFactory.CreateJobSchedule(this.m_eContentType, idJobSch, this.m_idJob, sSchName, bSchRecurring, (DateTime) (DateTime) dSchStartDate.MemberwiseClone(), iOccurs, new SchType(iSchType));
+        oSch = CJobFactory.CreateJobSchedule(this.m_eContentType, idJobSch, this.m_idJob, sSchName, bSchRecurring, (DateTime) dSchStartDate.MemberwiseClone(), iOccurs, new SchType(iSchType));
         this.m_htJobSchedules.InternalAdd(oSch.get_Name_CJobSchedule(), oSch);
         // Adding a schedule immediately recalculates and persists the job's next run time, which
         // can throw for a recurring schedule whose interval is not above zero, after the row and

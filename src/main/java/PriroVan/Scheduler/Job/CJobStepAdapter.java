@@ -403,8 +403,8 @@ public abstract class CJobStepAdapter extends Objectpeer implements CJobStep
 			m_idRunAsUser = idRunAsUser;
 			// The value is converted to text and then parsed, so it accepts either a numeric or a
 			// string column; a null or non-numeric value throws instead of defaulting.
-			m_eOnStepSuccess = (OnEndStep)(OnEndStep)(new OnEndStep (Convert.ToInt32 (Objectpeer.ToString (m_drJobStep.get_Item ("OnStepSuccess"))))).MemberwiseClone ();
-			m_eOnStepFailure = (OnEndStep)(OnEndStep)(new OnEndStep (Convert.ToInt32 (Objectpeer.ToString (m_drJobStep.get_Item ("OnStepFailure"))))).MemberwiseClone ();
+			m_eOnStepSuccess = (OnEndStep)(new OnEndStep (Convert.ToInt32 (Objectpeer.ToString (m_drJobStep.get_Item ("OnStepSuccess"))))).MemberwiseClone ();
+			m_eOnStepFailure = (OnEndStep)(new OnEndStep (Convert.ToInt32 (Objectpeer.ToString (m_drJobStep.get_Item ("OnStepFailure"))))).MemberwiseClone ();
 		}
 		else
 		{

@@ -170,15 +170,15 @@ public class CRepRunner extends system.Objectpeer
                 if (system.Objectpeer.op_Equals(drRep.get_Item("idSrcSystem"), system.DBNull.Value))
                     idSrcSystem = -1;
                 else
-                    idSrcSystem = Integer.valueOf(system.Convert.ToInt32((Object) drRep.get_Item("idSrcSystem")));
+                    idSrcSystem = Integer.valueOf(system.Convert.ToInt32(drRep.get_Item("idSrcSystem")));
                 if (system.Objectpeer.op_Equals(drRep.get_Item("idSrcProvider"), system.DBNull.Value))
                     idSrcProvider = -1;
                 else
-                    idSrcProvider = Integer.valueOf(system.Convert.ToInt32((Object) drRep.get_Item("idSrcProvider")));
+                    idSrcProvider = Integer.valueOf(system.Convert.ToInt32(drRep.get_Item("idSrcProvider")));
                 if (system.Objectpeer.op_Equals(drRep.get_Item("idSrcClass"), system.DBNull.Value))
                     idSrcClass = -1;
                 else
-                    idSrcClass = Integer.valueOf(system.Convert.ToInt32((Object) drRep.get_Item("idSrcClass")));
+                    idSrcClass = Integer.valueOf(system.Convert.ToInt32(drRep.get_Item("idSrcClass")));
                 if (system.Objectpeer.op_Equals(drRep.get_Item("repNextRunTime"), system.DBNull.Value))
                     startTime = system.DateTime.MinValue;
                 else
@@ -186,42 +186,42 @@ public class CRepRunner extends system.Objectpeer
                 if (system.Objectpeer.op_Equals(drRep.get_Item("repType"), system.DBNull.Value))
                     repType = -1;
                 else
-                    repType = Integer.valueOf(system.Convert.ToInt32((Object) drRep.get_Item("repType")));
+                    repType = Integer.valueOf(system.Convert.ToInt32(drRep.get_Item("repType")));
                 if (system.Objectpeer.op_Equals(drRep.get_Item("repInterval"), system.DBNull.Value))
                     repInterval = -1;
                 else
-                    repInterval = Integer.valueOf(system.Convert.ToInt32((Object) drRep.get_Item("repInterval")));
+                    repInterval = Integer.valueOf(system.Convert.ToInt32(drRep.get_Item("repInterval")));
                 if (system.Objectpeer.op_Equals(drRep.get_Item("repSubDayType"), system.DBNull.Value))
                     repSubDayType = -1;
                 else
-                    repSubDayType = Integer.valueOf(system.Convert.ToInt32((Object) drRep.get_Item("repSubDayType")));
+                    repSubDayType = Integer.valueOf(system.Convert.ToInt32(drRep.get_Item("repSubDayType")));
                 if (system.Objectpeer.op_Equals(drRep.get_Item("repSubDayInterval"), system.DBNull.Value))
                     repSubDayInterval = -1;
                 else
-                    repSubDayInterval = Integer.valueOf(system.Convert.ToInt32((Object) drRep.get_Item("repSubDayInterval")));
+                    repSubDayInterval = Integer.valueOf(system.Convert.ToInt32(drRep.get_Item("repSubDayInterval")));
                 if (system.Objectpeer.op_Equals(drRep.get_Item("repRelativeInterval"), system.DBNull.Value))
                     repRelativeInterval = -1;
                 else
-                    repRelativeInterval = Integer.valueOf(system.Convert.ToInt32((Object) drRep.get_Item("repRelativeInterval")));
+                    repRelativeInterval = Integer.valueOf(system.Convert.ToInt32(drRep.get_Item("repRelativeInterval")));
                 if (system.Objectpeer.op_Equals(drRep.get_Item("repRecurrenceFactor"), system.DBNull.Value))
                     repRecurrenceFactor = -1;
                 else
-                    repRecurrenceFactor = Integer.valueOf(system.Convert.ToInt32((Object) drRep.get_Item("repRecurrenceFactor")));
+                    repRecurrenceFactor = Integer.valueOf(system.Convert.ToInt32(drRep.get_Item("repRecurrenceFactor")));
                 if (system.Objectpeer.op_Equals(drRep.get_Item("repStartTime"), system.DBNull.Value))
                     repStartTime = -1;
                 else
-                    repStartTime = Integer.valueOf(system.Convert.ToInt32((Object) drRep.get_Item("repStartTime")));
+                    repStartTime = Integer.valueOf(system.Convert.ToInt32(drRep.get_Item("repStartTime")));
                 if (system.Objectpeer.op_Equals(drRep.get_Item("repEndTime"), system.DBNull.Value))
                     repEndTime = -1;
                 else
-                    repEndTime = Integer.valueOf(system.Convert.ToInt32((Object) drRep.get_Item("repEndTime")));
+                    repEndTime = Integer.valueOf(system.Convert.ToInt32(drRep.get_Item("repEndTime")));
                 if (system.Objectpeer.op_Equals(drRep.get_Item("repStartDate"), system.DBNull.Value))
                     repStartDate = -1;
                 else
-                    repStartDate = Integer.valueOf(system.Convert.ToInt32((Object) drRep.get_Item("repStartDate")));
+                    repStartDate = Integer.valueOf(system.Convert.ToInt32(drRep.get_Item("repStartDate")));
                 // idReplication, repName, repDisplayName, repDescription and repEnable are read
                 // without DBNull checks and are expected to be non-null.
-                arrReps[iRepIndex] = new CReplicationAdapter(Integer.valueOf(system.Convert.ToInt32((Object) drRep.get_Item("idReplication"))).intValue(), system.Objectpeer.ToString(drRep.get_Item("repName")), system.Objectpeer.ToString(drRep.get_Item("repDisplayName")), system.Objectpeer.ToString(drRep.get_Item("repDescription")), Boolean.valueOf(system.Convert.ToBoolean((Object) drRep.get_Item("repEnable"))).booleanValue(), idSrcSystem, idSrcProvider, idSrcClass, (system.DateTime) ((system.Objectpeer) startTime).MemberwiseClone(), repType, repInterval, repSubDayType, repSubDayInterval, repRelativeInterval, repRecurrenceFactor, repStartTime, repEndTime, repStartDate);
+                arrReps[iRepIndex] = new CReplicationAdapter(Integer.valueOf(system.Convert.ToInt32(drRep.get_Item("idReplication"))).intValue(), system.Objectpeer.ToString(drRep.get_Item("repName")), system.Objectpeer.ToString(drRep.get_Item("repDisplayName")), system.Objectpeer.ToString(drRep.get_Item("repDescription")), Boolean.valueOf(system.Convert.ToBoolean(drRep.get_Item("repEnable"))).booleanValue(), idSrcSystem, idSrcProvider, idSrcClass, (system.DateTime) ((system.Objectpeer) startTime).MemberwiseClone(), repType, repInterval, repSubDayType, repSubDayInterval, repRelativeInterval, repRecurrenceFactor, repStartTime, repEndTime, repStartDate);
                 iRepIndex++;
             }
             } finally
@@ -285,15 +285,15 @@ public class CRepRunner extends system.Objectpeer
                 if (system.Objectpeer.op_Equals(drRep.get_Item("idSrcSystem"), system.DBNull.Value))
                     idSrcSystem = -1;
                 else
-                    idSrcSystem = Integer.valueOf(system.Convert.ToInt32((Object) drRep.get_Item("idSrcSystem")));
+                    idSrcSystem = Integer.valueOf(system.Convert.ToInt32(drRep.get_Item("idSrcSystem")));
                 if (system.Objectpeer.op_Equals(drRep.get_Item("idSrcClass"), system.DBNull.Value))
                     idSrcClass = -1;
                 else
-                    idSrcClass = Integer.valueOf(system.Convert.ToInt32((Object) drRep.get_Item("idSrcClass")));
+                    idSrcClass = Integer.valueOf(system.Convert.ToInt32(drRep.get_Item("idSrcClass")));
                 if (system.Objectpeer.op_Equals(drRep.get_Item("idSrcProvider"), system.DBNull.Value))
                     idSrcProvider = -1;
                 else
-                    idSrcProvider = Integer.valueOf(system.Convert.ToInt32((Object) drRep.get_Item("idSrcProvider")));
+                    idSrcProvider = Integer.valueOf(system.Convert.ToInt32(drRep.get_Item("idSrcProvider")));
                 if (system.Objectpeer.op_Equals(drRep.get_Item("repNextRunTime"), system.DBNull.Value))
                     startTime = system.DateTime.MinValue;
                 else
@@ -301,40 +301,40 @@ public class CRepRunner extends system.Objectpeer
                 if (system.Objectpeer.op_Equals(drRep.get_Item("repType"), system.DBNull.Value))
                     repType = -1;
                 else
-                    repType = Integer.valueOf(system.Convert.ToInt32((Object) drRep.get_Item("repType")));
+                    repType = Integer.valueOf(system.Convert.ToInt32(drRep.get_Item("repType")));
                 if (system.Objectpeer.op_Equals(drRep.get_Item("repInterval"), system.DBNull.Value))
                     repInterval = -1;
                 else
-                    repInterval = Integer.valueOf(system.Convert.ToInt32((Object) drRep.get_Item("repInterval")));
+                    repInterval = Integer.valueOf(system.Convert.ToInt32(drRep.get_Item("repInterval")));
                 if (system.Objectpeer.op_Equals(drRep.get_Item("repSubDayType"), system.DBNull.Value))
                     repSubDayType = -1;
                 else
-                    repSubDayType = Integer.valueOf(system.Convert.ToInt32((Object) drRep.get_Item("repSubDayType")));
+                    repSubDayType = Integer.valueOf(system.Convert.ToInt32(drRep.get_Item("repSubDayType")));
                 if (system.Objectpeer.op_Equals(drRep.get_Item("repSubDayInterval"), system.DBNull.Value))
                     repSubDayInterval = -1;
                 else
-                    repSubDayInterval = Integer.valueOf(system.Convert.ToInt32((Object) drRep.get_Item("repSubDayInterval")));
+                    repSubDayInterval = Integer.valueOf(system.Convert.ToInt32(drRep.get_Item("repSubDayInterval")));
                 if (system.Objectpeer.op_Equals(drRep.get_Item("repRelativeInterval"), system.DBNull.Value))
                     repRelativeInterval = -1;
                 else
-                    repRelativeInterval = Integer.valueOf(system.Convert.ToInt32((Object) drRep.get_Item("repRelativeInterval")));
+                    repRelativeInterval = Integer.valueOf(system.Convert.ToInt32(drRep.get_Item("repRelativeInterval")));
                 if (system.Objectpeer.op_Equals(drRep.get_Item("repRecurrenceFactor"), system.DBNull.Value))
                     repRecurrenceFactor = -1;
                 else
-                    repRecurrenceFactor = Integer.valueOf(system.Convert.ToInt32((Object) drRep.get_Item("repRecurrenceFactor")));
+                    repRecurrenceFactor = Integer.valueOf(system.Convert.ToInt32(drRep.get_Item("repRecurrenceFactor")));
                 if (system.Objectpeer.op_Equals(drRep.get_Item("repStartTime"), system.DBNull.Value))
                     repStartTime = -1;
                 else
-                    repStartTime = Integer.valueOf(system.Convert.ToInt32((Object) drRep.get_Item("repStartTime")));
+                    repStartTime = Integer.valueOf(system.Convert.ToInt32(drRep.get_Item("repStartTime")));
                 if (system.Objectpeer.op_Equals(drRep.get_Item("repEndTime"), system.DBNull.Value))
                     repEndTime = -1;
                 else
-                    repEndTime = Integer.valueOf(system.Convert.ToInt32((Object) drRep.get_Item("repEndTime")));
+                    repEndTime = Integer.valueOf(system.Convert.ToInt32(drRep.get_Item("repEndTime")));
                 if (system.Objectpeer.op_Equals(drRep.get_Item("repStartDate"), system.DBNull.Value))
                     repStartDate = -1;
                 else
-                    repStartDate = Integer.valueOf(system.Convert.ToInt32((Object) drRep.get_Item("repStartDate")));
-                arrReps[iRepIndex] = new CReplicationAdapter(Integer.valueOf(system.Convert.ToInt32((Object) drRep.get_Item("idReplication"))).intValue(), system.Objectpeer.ToString(drRep.get_Item("repName")), system.Objectpeer.ToString(drRep.get_Item("repDisplayName")), system.Objectpeer.ToString(drRep.get_Item("repDescription")), Boolean.valueOf(system.Convert.ToBoolean((Object) drRep.get_Item("repEnable"))).booleanValue(), idSrcSystem, idSrcProvider, idSrcClass, (system.DateTime) ((system.Objectpeer) startTime).MemberwiseClone(), repType, repInterval, repSubDayType, repSubDayInterval, repRelativeInterval, repRecurrenceFactor, repStartTime, repEndTime, repStartDate);
+                    repStartDate = Integer.valueOf(system.Convert.ToInt32(drRep.get_Item("repStartDate")));
+                arrReps[iRepIndex] = new CReplicationAdapter(Integer.valueOf(system.Convert.ToInt32(drRep.get_Item("idReplication"))).intValue(), system.Objectpeer.ToString(drRep.get_Item("repName")), system.Objectpeer.ToString(drRep.get_Item("repDisplayName")), system.Objectpeer.ToString(drRep.get_Item("repDescription")), Boolean.valueOf(system.Convert.ToBoolean(drRep.get_Item("repEnable"))).booleanValue(), idSrcSystem, idSrcProvider, idSrcClass, (system.DateTime) ((system.Objectpeer) startTime).MemberwiseClone(), repType, repInterval, repSubDayType, repSubDayInterval, repRelativeInterval, repRecurrenceFactor, repStartTime, repEndTime, repStartDate);
                 iRepIndex++;
             }
             } finally

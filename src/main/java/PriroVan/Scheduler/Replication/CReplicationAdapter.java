@@ -1718,12 +1718,12 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
         // current one. Overflow in any part is therefore carried by the DateTime arithmetic; for
         // example a packed day of 32 in January becomes 1 February. The order goes from year down
         // to second, so a month change can alter the day that is then adjusted.
-        dNextRunDate = (DateTime)dNextRunDate.AddYears(-dNextRunDate.get_Year() + Convert.ToInt32((int)(iDate / 10000))).MemberwiseClone();
-        dNextRunDate = (DateTime)dNextRunDate.AddMonths(-dNextRunDate.get_Month() + Convert.ToInt32((int)((iDate % 10000) / 100))).MemberwiseClone();
-        dNextRunDate = (DateTime)dNextRunDate.AddDays(-dNextRunDate.get_Day() + Convert.ToInt32((int)(iDate % 100))).MemberwiseClone();
-        dNextRunDate = (DateTime)dNextRunDate.AddHours(-dNextRunDate.get_Hour() + Convert.ToInt32((int)(iTime / 10000))).MemberwiseClone();
-        dNextRunDate = (DateTime)dNextRunDate.AddMinutes(-dNextRunDate.get_Minute() + Convert.ToInt32((int)((iTime % 10000) / 100))).MemberwiseClone();
-        dNextRunDate = (DateTime)dNextRunDate.AddSeconds(-dNextRunDate.get_Second() + Convert.ToInt32((int)(iTime % 100))).MemberwiseClone();
+        dNextRunDate = (DateTime)dNextRunDate.AddYears(-dNextRunDate.get_Year() + Convert.ToInt32(iDate / 10000)).MemberwiseClone();
+        dNextRunDate = (DateTime)dNextRunDate.AddMonths(-dNextRunDate.get_Month() + Convert.ToInt32((iDate % 10000) / 100)).MemberwiseClone();
+        dNextRunDate = (DateTime)dNextRunDate.AddDays(-dNextRunDate.get_Day() + Convert.ToInt32(iDate % 100)).MemberwiseClone();
+        dNextRunDate = (DateTime)dNextRunDate.AddHours(-dNextRunDate.get_Hour() + Convert.ToInt32(iTime / 10000)).MemberwiseClone();
+        dNextRunDate = (DateTime)dNextRunDate.AddMinutes(-dNextRunDate.get_Minute() + Convert.ToInt32((iTime % 10000) / 100)).MemberwiseClone();
+        dNextRunDate = (DateTime)dNextRunDate.AddSeconds(-dNextRunDate.get_Second() + Convert.ToInt32(iTime % 100)).MemberwiseClone();
         // This clears the milliseconds left over from get_Now, so results computed from the same
         // inputs compare as equal.
         dNextRunDate = (DateTime)dNextRunDate.AddMilliseconds(-dNextRunDate.get_Millisecond()).MemberwiseClone();
@@ -1862,8 +1862,8 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
         iNextTime = m_repStartTime;
         dNextRunDate = (DateTime)SetDateTime(m_repStartDate, m_repStartTime).MemberwiseClone();
         //Move to the replication day of month, limited to the days of the start month.
-        iActualDayInMonth = Convert.ToInt32((int)(iActualDate % 100));
-        iRunDayInMonth = Convert.ToInt32((int)(iNextDate % 100));
+        iActualDayInMonth = Convert.ToInt32(iActualDate % 100);
+        iRunDayInMonth = Convert.ToInt32(iNextDate % 100);
         iDaysToMonth = DateTime.DaysInMonth(dNextRunDate.get_Year(), dNextRunDate.get_Month());
         // The day-of-month target is m_repInterval. For a start on the 5th with an interval of 20,
         // the date moves 15 days forward to the 20th. A target earlier than the start day moves

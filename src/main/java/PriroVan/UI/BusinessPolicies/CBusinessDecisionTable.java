@@ -168,7 +168,7 @@ public class CBusinessDecisionTable extends CBusinessPolicyItem {
         try
         {
 
-            EnumOpePro = ((arrayList)alOperators).GetEnumerator();
+            EnumOpePro = alOperators.GetEnumerator();
             while (EnumOpePro.MoveNext_IEnumerator())
             {
                 OperatorVO operatorVO = (OperatorVO)EnumOpePro.get_Current_IEnumerator();

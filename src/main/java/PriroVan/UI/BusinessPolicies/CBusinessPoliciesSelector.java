@@ -60,7 +60,7 @@ public class CBusinessPoliciesSelector extends CSite {
                 try
                 {
 
-                    systemCollectionsIEnumerator = ((arrayList)alApplications).GetEnumerator();
+                    systemCollectionsIEnumerator = alApplications.GetEnumerator();
                     while (systemCollectionsIEnumerator.MoveNext_IEnumerator())
                     {
                         applicationNode = (WPTreeNode)systemCollectionsIEnumerator.get_Current_IEnumerator();

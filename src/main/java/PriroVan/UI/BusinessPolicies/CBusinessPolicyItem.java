@@ -202,7 +202,7 @@ public class CBusinessPolicyItem extends CSite {
             IEnumerator EnumOpePro = null;
             try {
 
-                EnumOpePro = ((arrayList)alOperators).GetEnumerator();
+                EnumOpePro = alOperators.GetEnumerator();
                 while (EnumOpePro.MoveNext_IEnumerator()) {
                     OperatorVO operatorVO = (OperatorVO)EnumOpePro.get_Current_IEnumerator();
                     sNewOption = string.Concat("oOption", new Int32(operatorVO.getId()));

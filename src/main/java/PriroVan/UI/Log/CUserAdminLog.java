@@ -188,7 +188,7 @@ public class CUserAdminLog extends Objectpeer implements IPriroVanLogRender
 			isFact = string.op_Equality_Boolean(Objectpeer.ToString(e.get_drData().get_Item("idType")), "2");
 			if (!isFact) 
 			{
-				idAttribute = Convert.ToInt32((Object)e.get_drData().get_Item("idKey"));
+				idAttribute = Convert.ToInt32(e.get_drData().get_Item("idKey"));
 				if (oUser.get_AttributesID().get_Item_CAttributesHashTable(new Int32(idAttribute)) != null && oUser.get_AttributesID().get_Item_CAttributesHashTable(new Int32(idAttribute)).get_RelatedEntity() != null && string.get_Length(sValue) > 0 && sKey != null) 
 				{
 					paramTable = oUser.get_AttributesID().get_Item_CAttributesHashTable(new Int32(idAttribute)).get_RelatedEntity();
@@ -202,7 +202,7 @@ public class CUserAdminLog extends Objectpeer implements IPriroVanLogRender
 			}
 			else 
 			{
-				idFact = Convert.ToInt32((Object)e.get_drData().get_Item("idKey"));
+				idFact = Convert.ToInt32(e.get_drData().get_Item("idKey"));
 				if (oUser.get_FactsID().get_Item_CFactsHashTable(new Int32(idFact)) != null) 
 				{
 					table = oUser.get_FactsID().get_Item_CFactsHashTable(new Int32(idFact)).get_RightEntity();
@@ -221,7 +221,7 @@ public class CUserAdminLog extends Objectpeer implements IPriroVanLogRender
 		}
 		else if (string.op_Equality_Boolean(e.get_GridColumn().get_ColumnName(), "displayName") && string.op_Equality_Boolean(Objectpeer.ToString(e.get_drData().get_Item("idType")), "2")) 
 		{
-			idKeyValue = Convert.ToInt32((Object)e.get_drData().get_Item("idKey"));
+			idKeyValue = Convert.ToInt32(e.get_drData().get_Item("idKey"));
 			idKeyCopy = idKeyValue;
 			switch (idKeyCopy) {
 			

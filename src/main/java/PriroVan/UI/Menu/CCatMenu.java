@@ -153,14 +153,14 @@ public class CCatMenu extends Objectpeer
 			while (catEnumerator.MoveNext_IEnumerator()) 
 			{
 				drvCat = (DataRowView)catEnumerator.get_Current_IEnumerator();
-				if (Convert.ToInt32((Object)drvCat.get_Item("iswfClass")) != 1) 
+				if (Convert.ToInt32(drvCat.get_Item("iswfClass")) != 1) 
 				{
 					continue;
 				}
 				else 
 				{
 					
-					String sLocalizedCatDescription = resourceManager.getMetadataResourceValue(EMetadataType.CATEGORY, "catDescription", Convert.ToInt32((Object)drvCat.get_Item("idCategory")), String.valueOf((Object)drvCat.get_Item("catDescription")));					
+					String sLocalizedCatDescription = resourceManager.getMetadataResourceValue(EMetadataType.CATEGORY, "catDescription", Convert.ToInt32(drvCat.get_Item("idCategory")), String.valueOf(drvCat.get_Item("catDescription")));					
 					strCurDesc = m_pContext.get_Server_ISite().HtmlEncode_IHttpServerUtility(sLocalizedCatDescription);
 					lineParts = new String[5];
 					lineParts[0] = " bm_Desc[";
@@ -203,14 +203,14 @@ public class CCatMenu extends Objectpeer
 			while (catEnumerator.MoveNext_IEnumerator()) 
 			{
 				drvCat = (DataRowView)catEnumerator.get_Current_IEnumerator();
-				if (Convert.ToInt32((Object)drvCat.get_Item("iswfClass")) != 1) 
+				if (Convert.ToInt32(drvCat.get_Item("iswfClass")) != 1) 
 				{
 					continue;
 				}
 				else 
 				{
 					
-					String sLocalizedCatHelpText = resourceManager.getMetadataResourceValue(EMetadataType.CATEGORY, "catHelpText", Convert.ToInt32((Object)drvCat.get_Item("idCategory")), String.valueOf((Object)drvCat.get_Item("catHelpText")));					
+					String sLocalizedCatHelpText = resourceManager.getMetadataResourceValue(EMetadataType.CATEGORY, "catHelpText", Convert.ToInt32(drvCat.get_Item("idCategory")), String.valueOf(drvCat.get_Item("catHelpText")));					
 					strCurHelp = m_pContext.get_Server_ISite().HtmlEncode_IHttpServerUtility(sLocalizedCatHelpText);
 					lineParts = new String[5];
 					lineParts[0] = " bm_Help[";
@@ -270,7 +270,7 @@ public class CCatMenu extends Objectpeer
 			while (subCatEnumerator.MoveNext_IEnumerator()) 
 			{
 				drvSubCat = (DataRowView)subCatEnumerator.get_Current_IEnumerator();
-				iswfClass = Convert.ToInt32((Object)drvSubCat.get_Item("iswfClass"));
+				iswfClass = Convert.ToInt32(drvSubCat.get_Item("iswfClass"));
 				if (iswfClass == 0) 
 				{
 					// Subcat

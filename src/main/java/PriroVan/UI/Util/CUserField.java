@@ -65,7 +65,7 @@ public class CUserField extends CUserFieldResponse
 		{
 			// A Colspan value that is not numeric makes the conversion throw; a missing key means
 			// no colspan.
-			colspanValue = Convert.ToInt32((Object) sPF.get_RenderEx().get_Item("Colspan"));	
+			colspanValue = Convert.ToInt32(sPF.get_RenderEx().get_Item("Colspan"));	
 		}
 		
 		iColspan = colspanValue;

@@ -468,9 +468,9 @@ public abstract class CMagicForm extends PriroVan.Render.CMagicForm {
 
                     // The first column is read as the process id, so the CATEGORY table must keep
                     // its id in column 0.
-                    iWfClassId = Convert.ToInt32((Object) drCat.get_Item(0));
+                    iWfClassId = Convert.ToInt32(drCat.get_Item(0));
 
-                    if (Convert.ToInt32((Object) drCat.get_Item("iswfClass")) ==
+                    if (Convert.ToInt32(drCat.get_Item("iswfClass")) ==
                             1 &&
                             oWFClassAuthorizedItems.IndexOf(new Int32(iWfClassId)) ==
                             -1)
@@ -508,9 +508,9 @@ public abstract class CMagicForm extends PriroVan.Render.CMagicForm {
                     DBNull.Value)) {
                 drUsedCategory = dvCat.get_Table().Select(string.Format(
                         "idCategory={0} AND iswfClass = 0",
-                        (Object) currentCat.get_Item("idParentCategory")));
+                        currentCat.get_Item("idParentCategory")));
                 if (drUsedCategory.length > 0) {
-                    idCategory = Convert.ToInt32((Object) drUsedCategory[0].get_Item(
+                    idCategory = Convert.ToInt32(drUsedCategory[0].get_Item(
                             "idCategory"));
                     // Checked before adding, so folders shared by several processes are stored
                     // once.
@@ -537,7 +537,7 @@ public abstract class CMagicForm extends PriroVan.Render.CMagicForm {
                  categoryIndex++) {
             catRow = categoryRows[categoryIndex];
 
-            idCategory = Convert.ToInt32((Object) catRow.get_Item("idCategory"));
+            idCategory = Convert.ToInt32(catRow.get_Item("idCategory"));
             if (usedCategories.IndexOf(new Int32(idCategory)) == -1) {
                 catRow.Delete();
             }

@@ -306,7 +306,7 @@ public  void dLetter(Object sDisplay)
 
 
 	dsCat=m_oItem.GetCategory(idApplication);
-	drwfClass=(DataRow[])dsCat.get_Tables().get_Item("CATEGORY").Select("iswfClass = 1 AND idwfAccessType = 1");
+	drwfClass=dsCat.get_Tables().get_Item("CATEGORY").Select("iswfClass = 1 AND idwfAccessType = 1");
 
 	if(bRedirectOnSingleCat && drwfClass.length == 1)
 	PageContext.get_Response_ISite().Redirect_IHttpResponse(string.Format("radicar.aspx?{0}={1}", string.Concat(CMagicForm.pfxInternal, "IDCATEGORY1"), Objectpeer.ToString(drwfClass[0].get_Item("idCategory"))));
@@ -356,8 +356,8 @@ public void dCategory(int idApplication, ISite PageContext, DataSet dsCat, EProc
 	dvCat=new DataView();
 	dvCat.set_Table(dsCat.get_Tables().get_Item("CATEGORY").Copy());
 
-	iMaxLevel=Convert.ToInt32((Object)dtAppLevel.Select("", "appLevel DESC")[0].get_Item("appLevel"));
-	idAppMaxLevel=Convert.ToInt32((Object)dtAppLevel.Select(string.Concat("appLevel = ", new Int32(iMaxLevel)))[0].get_Item("idApplication"));
+	iMaxLevel=Convert.ToInt32(dtAppLevel.Select("", "appLevel DESC")[0].get_Item("appLevel"));
+	idAppMaxLevel=Convert.ToInt32(dtAppLevel.Select(string.Concat("appLevel = ", new Int32(iMaxLevel)))[0].get_Item("idApplication"));
 	dvAppLevel=new DataView(dtAppLevel, string.Concat("idApplication = ", new Int32(idAppMaxLevel)), "appLevel", DataViewRowState.CurrentRows);
 
 
@@ -383,7 +383,7 @@ public void dCategory(int idApplication, ISite PageContext, DataSet dsCat, EProc
 
 		drNewVersion=dvCat.get_Table().NewRow();
 		drNewVersion.BeginEdit();
-		drNewVersion.set_Item("idCategory", new Int32(Convert.ToInt32((Object)dr.get_Item("idWorkflow"))));
+		drNewVersion.set_Item("idCategory", new Int32(Convert.ToInt32(dr.get_Item("idWorkflow"))));
 		drNewVersion.set_Item("catName", dr.get_Item("wfVersion"));
 		drNewVersion.set_Item("catDisplayName", dr.get_Item("wfVersion"));
 		drNewVersion.set_Item("catDescription", dr.get_Item("wfVersion"));
@@ -439,7 +439,7 @@ public void dCategory(int idApplication, ISite PageContext, DataSet dsCat, EProc
 //Ordenando el dataView para acomodo en el DropDownList
 		dvCat.set_Sort("catDisplayOrder");
 		H.W("<tr>");
-		H.W(string.Format("<td width='40%' valign='top'><b>{0}</b></td>", (Object)dvAppLevel.get_Item(iCat - 1).get_Item("appLevelName")));
+		H.W(string.Format("<td width='40%' valign='top'><b>{0}</b></td>", dvAppLevel.get_Item(iCat - 1).get_Item("appLevelName")));
 		H.W("<td valign='top'>");
 		sonChange="";
 		for(nextLevel=iCat + 1; nextLevel <= iMaxLevel; nextLevel++)
@@ -456,11 +456,11 @@ public void dCategory(int idApplication, ISite PageContext, DataSet dsCat, EProc
 
 		if(iCat != 1)
 		{
-			listFlags=(int)(2 | 4);
+			listFlags=2 | 4;
 		}
 		else
 		{
-			if(idApplication > 0) listFlagsRoot=0; else listFlagsRoot=(int)(1 | 4 | 2);
+			if(idApplication > 0) listFlagsRoot=0; else listFlagsRoot=1 | 4 | 2;
 			listFlags=listFlagsRoot;
 		}
 

@@ -244,7 +244,7 @@ public Table tblUserProperties;
         }
         // The answer is cached in oSendPasswordMail on first read, so later calls in the same
         // request return the same value even if the form field changes.
-        bResult = (boolean)((BOolean)SysInfo.unbox("System.Boolean", oSendPasswordMail)).value;
+        bResult = ((BOolean)SysInfo.unbox("System.Boolean", oSendPasswordMail)).value;
         return bResult;
     }
 
@@ -1862,7 +1862,7 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 			for (IEnumerator enumRows = dtData.get_Rows().GetEnumerator(); enumRows.MoveNext_IEnumerator();)
 			{				
 				drData = (DataRow)enumRows.get_Current_IEnumerator();
-				COrganization org = get_oOrganizationManager().getOrganization_IOrganizationManager(Convert.ToInt32((Object)drData.get_Item("idOrg")));
+				COrganization org = get_oOrganizationManager().getOrganization_IOrganizationManager(Convert.ToInt32(drData.get_Item("idOrg")));
 				if ((PriroVan.UI.WFBase.CSite.IsNull(drData.get_Item(oValuesToRelate.get_IdParentAttribute()))))
 				{
 					drData.set_Item(oValuesToRelate.get_DisplayAttrib(), string.Format("{1}&nbsp;&nbsp;({0})", org.get_Name(), Objectpeer.ToString(drData.get_Item(oValuesToRelate.get_DisplayAttrib()))));
@@ -2450,7 +2450,7 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 		  {
 	    			// Any other data type is rejected. The message includes the type's enum name
 	    			// and the attribute name.
-	    			throw new COrganizationException(string.Format(((String) CResources.GetResourceString("CAdminUser_UserPropNotSupported","User Property datatype ({0}) not supported. Attribute {1}.")), system.Enum.GetName(Type.GetTypeFromHandle(new RuntimeTypeHandle("Vision.Defs.EDataType")), new EDataType(iDataType.value__)), upUsrPropMtd.get_SimpleTypeMetadata().get_Name()));
+	    			throw new COrganizationException(string.Format(CResources.GetResourceString("CAdminUser_UserPropNotSupported","User Property datatype ({0}) not supported. Attribute {1}."), system.Enum.GetName(Type.GetTypeFromHandle(new RuntimeTypeHandle("Vision.Defs.EDataType")), new EDataType(iDataType.value__)), upUsrPropMtd.get_SimpleTypeMetadata().get_Name()));
 			}
 	
 	  }
@@ -3005,7 +3005,7 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 				// treated as property rows.
 				if( _trwRow.get_Cells().get_Count() == 1)
 					continue;
-				_tclDataCell = (TableCell)_trwRow.get_Cells().get_Item(1);
+				_tclDataCell = _trwRow.get_Cells().get_Item(1);
 				if( _tclDataCell.get_ID() != null && string.get_Length(_tclDataCell.get_ID()) > 0) 
 				{
 					separator_0 = new char[1];
@@ -3015,8 +3015,8 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 					orgId = (sIdParts.length != 3) ? -1 : Convert.ToInt32(sIdParts[2]);
 					idOrganization = orgId;
 
-					_upUsrPropMtd = (CUserPropertyMetadataTO)(_upUsrProps.get_Metadata().GetPropertyById(_iIdUserProperty));
-					_upUsrPropVal = (CUserPropertyValueTO)(_upUsrProps.get_Values().GetValueById(_iIdUserProperty));
+					_upUsrPropMtd = _upUsrProps.get_Metadata().GetPropertyById(_iIdUserProperty);
+					_upUsrPropVal = _upUsrProps.get_Values().GetValueById(_iIdUserProperty);
 					
 					// Properties that are hidden or read-only keep their loaded value; only
 					// visible, editable ones are read from the controls.
@@ -3900,7 +3900,7 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 				if(cause instanceof EJBException){
 					cause = (Exception)cause.getCause();
 				}
-				exception innerException = (exception) exception.GetException(cause);
+				exception innerException = exception.GetException(cause);
 				if(LblMessage != null){
 					LblMessage.set_Text(string.Concat(CResourceManager.get_RM().GetString("CouldNotUpdateUser"), ": ", innerException.get_Message()));
 					set_ErrorMessage(LblMessage.get_Text());
@@ -3937,7 +3937,7 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 				if(cause instanceof EJBException){
 					cause = (Exception)cause.getCause();
 				} 
-				exception innerException = (exception) exception.GetException(cause);
+				exception innerException = exception.GetException(cause);
 				if(LblMessage != null){
 					LblMessage.set_Text(string.Concat(CResourceManager.get_RM().GetString("CouldNotCreateUser"), ": ", innerException.get_Message()));
 					set_ErrorMessage(LblMessage.get_Text());
@@ -4398,7 +4398,7 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 			// user" message rather than propagating.
 			Exception caught = ex_catch;
 			{
-				ex = (exception) exception.GetException(caught);
+				ex = exception.GetException(caught);
 			}
 			if (LblMessage != null)
 			{

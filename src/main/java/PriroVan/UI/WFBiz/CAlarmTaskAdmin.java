@@ -234,7 +234,7 @@ public class CAlarmTaskAdmin extends CSite
 		}
 		catch (Exception thrown)
 		{
-			Exception caught = (Exception) thrown;
+			Exception caught = thrown;
 			ex = exception.GetException(caught);
 			WriteErrorMessage(SpanListMessages, ex.get_Message(), ex.get_Source());
 		}
@@ -369,7 +369,7 @@ public class CAlarmTaskAdmin extends CSite
 		}
 		catch (Exception thrown)
 		{
-			Exception caught = (Exception) thrown;
+			Exception caught = thrown;
 			ex = exception.GetException(caught);
 			WriteErrorMessage(SpanListMessages, ex.get_Message(), "");
 		}
@@ -412,7 +412,7 @@ public class CAlarmTaskAdmin extends CSite
 		}
 		catch (Exception thrown)
 		{
-			Exception caught = (Exception) thrown;
+			Exception caught = thrown;
 			ex = exception.GetException(caught);
 			WriteErrorMessage(SpanEditorMessages, ex.get_Message(), "");
 		}
@@ -454,7 +454,7 @@ public class CAlarmTaskAdmin extends CSite
 		}
 		catch (Exception thrown)
 		{
-			Exception caught = (Exception) thrown;
+			Exception caught = thrown;
 			ex = exception.GetException(caught);
 			WriteErrorMessage(SpanEditorMessages, ex.get_Message(), "");
 		}
@@ -494,7 +494,7 @@ public class CAlarmTaskAdmin extends CSite
 		}
 		catch (Exception thrown)
 		{
-			Exception caught = (Exception) thrown;
+			Exception caught = thrown;
 			ex = exception.GetException(caught);
 			WriteErrorMessage(SpanEditorMessages, ex.get_Message(), "");
 		}
@@ -536,7 +536,7 @@ public class CAlarmTaskAdmin extends CSite
 		}
 		catch (Exception thrown)
 		{
-			Exception caught = (Exception) thrown;
+			Exception caught = thrown;
 			ex = exception.GetException(caught);
 			WriteErrorMessage(SpanEditorMessages, ex.get_Message(), "");
 		}
@@ -605,7 +605,7 @@ public class CAlarmTaskAdmin extends CSite
 		}
 		catch (Exception thrown)
 		{
-			Exception caught = (Exception) thrown;
+			Exception caught = thrown;
 			ex = exception.GetException(caught);
 			WriteErrorMessage(SpanEditorMessages, ex.get_Message(), "");
 		}
@@ -696,7 +696,7 @@ public class CAlarmTaskAdmin extends CSite
 		}
 		catch (Exception thrown)
 		{
-			Exception caught = (Exception) thrown;
+			Exception caught = thrown;
 			ex = exception.GetException(caught);
 			WriteErrorMessage(SpanRecipientMessages, ex.get_Message(), "");
 		}
@@ -734,7 +734,7 @@ public class CAlarmTaskAdmin extends CSite
 		}
 		catch (Exception thrown)
 		{
-			Exception caught = (Exception) thrown;
+			Exception caught = thrown;
 			ex = exception.GetException(caught);
 			WriteErrorMessage(SpanRecipientMessages, string.Concat(CResourceManager.get_RM().GetString("CantAddRecipientToAlarm"), " ", ex.get_Message()), "");
 		}
@@ -765,7 +765,7 @@ public class CAlarmTaskAdmin extends CSite
 		}
 		catch (Exception thrown)
 		{
-			Exception caught = (Exception) thrown;
+			Exception caught = thrown;
 			ex = exception.GetException(caught);
 			WriteErrorMessage(SpanRecipientMessages, string.Concat(CResourceManager.get_RM().GetString("CantDeleteAlarmRecipient"), " ", ex.get_Message()), "");
 		}
@@ -943,7 +943,7 @@ public class CAlarmTaskAdmin extends CSite
 		}
 		catch (Exception thrown)
 		{
-			Exception caught = (Exception) thrown;
+			Exception caught = thrown;
 			ex = exception.GetException(caught);
 			WriteErrorMessage(SpanEditorMessages, string.Concat(CResourceManager.get_RM().GetString("CantCreateAlarm"), " ", ex.get_Message()), "");
 		}
@@ -974,7 +974,7 @@ public class CAlarmTaskAdmin extends CSite
 		}
 		catch (Exception thrown)
 		{
-			Exception caught = (Exception) thrown;
+			Exception caught = thrown;
 			ex = exception.GetException(caught);
 			WriteErrorMessage(SpanEditorMessages, string.Concat(CResourceManager.get_RM().GetString("CouldntDeleteAlarmRecipients"),
 				" ", ex.get_Message()), "");
@@ -1014,7 +1014,7 @@ public class CAlarmTaskAdmin extends CSite
 		}
 		catch (Exception thrown)
 		{
-			Exception caught = (Exception) thrown;
+			Exception caught = thrown;
 			ex = exception.GetException(caught);
 			WriteErrorMessage(SpanEditorMessages, string.Concat(CResourceManager.get_RM().GetString("CouldntSaveAlarmInfo"),
 				" ", ex.get_Message()), "");
@@ -1032,7 +1032,7 @@ public class CAlarmTaskAdmin extends CSite
 		}
 		catch (Exception thrown)
 		{
-			Exception caught = (Exception) thrown;
+			Exception caught = thrown;
 			ex = exception.GetException(caught);
 			WriteErrorMessage(SpanListMessages, string.Concat(CResourceManager.get_RM().GetString("CouldntEnableDisableAlarms"), " ", ex.get_Message()), "");
 		}
@@ -1214,7 +1214,7 @@ public class CAlarmTaskAdmin extends CSite
 		}
 		catch (Exception thrown)
 		{
-			Exception caught = (Exception) thrown;
+			Exception caught = thrown;
 			ex = exception.GetException(caught);
 			throw ex;
 		}

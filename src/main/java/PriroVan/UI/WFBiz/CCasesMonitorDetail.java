@@ -81,7 +81,7 @@ public class CCasesMonitorDetail extends CSite
 		Object oCounter = null;
 
 		iCounter = 0;
-		oCounter = (Object) dtData.Compute("SUM(Cases)", sFilter);
+		oCounter = dtData.Compute("SUM(Cases)", sFilter);
 		if (!Objectpeer.op_Equals(oCounter, DBNull.Value))
 		{
 			iCounter = Convert.ToInt32(oCounter);
@@ -156,17 +156,17 @@ public class CCasesMonitorDetail extends CSite
 		Run.run(oSB.Append("onclick=\""));
 		Run.run(oSB.Append("SetParentWindowValue('h_redirect','"));
 		Run.run(oSB.Append("I_Users="));
-		Run.run(oSB.Append((int) idUser));
+		Run.run(oSB.Append(idUser));
 		Run.run(oSB.Append("&I_processState=Running"));
 		if (idApplication != -1)
 		{
 			Run.run(oSB.Append("&I_IDAPPLICATION="));
-			Run.run(oSB.Append((int) idApplication));
+			Run.run(oSB.Append(idApplication));
 		}
 		if (idWfClass != -1)
 		{
 			Run.run(oSB.Append("&I_IDWFCLASS="));
-			Run.run(oSB.Append((int) idWfClass));
+			Run.run(oSB.Append(idWfClass));
 		}
 		if (string.op_Inequality_Boolean(sProcessState, ""))
 		{
@@ -327,7 +327,7 @@ public class CCasesMonitorDetail extends CSite
 				while (applicationRowsEnumerator.MoveNext_IEnumerator())
 				{
 					drDetailedData = (DataRow) applicationRowsEnumerator.get_Current_IEnumerator();
-					idApplication = Convert.ToInt32((Object) drDetailedData.get_Item("idApplication"));
+					idApplication = Convert.ToInt32(drDetailedData.get_Item("idApplication"));
 					if (aApplications.Contains(new Int32(idApplication)))
 					{
 						continue;
@@ -350,15 +350,15 @@ public class CCasesMonitorDetail extends CSite
 			/**
 			*Run on each application to retrieve its processes and display them.
 			*/
-			iMaxNumber = Convert.ToInt32((Object) dtDetailedData.Compute("MAX(Cases)", ""));
+			iMaxNumber = Convert.ToInt32(dtDetailedData.Compute("MAX(Cases)", ""));
 			applicationsEnumerator = aApplications.GetEnumerator();
 			try
 			{
 				while (applicationsEnumerator.MoveNext_IEnumerator())
 				{
 					applicationId = ((Int32) SysInfo.unbox("System.Int32", applicationsEnumerator.get_Current_IEnumerator())).value;
-					dtrData = dtDetailedData.Select(string.Concat("idApplication = ", Int32.ToString((int) applicationId)), "wfClsDisplayName");
-					iApplicationCounter = Convert.ToInt32((Object) dtDetailedData.Compute("SUM(Cases)", string.Concat("idApplication = ", Int32.ToString((int) applicationId))));
+					dtrData = dtDetailedData.Select(string.Concat("idApplication = ", Int32.ToString(applicationId)), "wfClsDisplayName");
+					iApplicationCounter = Convert.ToInt32(dtDetailedData.Compute("SUM(Cases)", string.Concat("idApplication = ", Int32.ToString(applicationId))));
 					/**
 					* Writes the application name
 					*/
@@ -406,16 +406,16 @@ public class CCasesMonitorDetail extends CSite
 					    dtrSelectedData=rowsData[rowIndex];
 
 						sWfClsDisplayName = Objectpeer.ToString(dtrSelectedData.get_Item("wfClsDisplayName"));
-						iCases = Convert.ToInt32((Object) dtrSelectedData.get_Item("Cases"));
+						iCases = Convert.ToInt32(dtrSelectedData.get_Item("Cases"));
 						/**
 						* Check if this is a row for the same process
 						*/
-						if (drLastRow != null && Convert.ToInt32((Object) drLastRow.get_Item("idApplication")) == Convert.ToInt32((Object) dtrSelectedData.get_Item("idApplication")) && Convert.ToInt32((Object) drLastRow.get_Item("idWfClass")) == Convert.ToInt32((Object) dtrSelectedData.get_Item("idWfClass")))
+						if (drLastRow != null && Convert.ToInt32(drLastRow.get_Item("idApplication")) == Convert.ToInt32(dtrSelectedData.get_Item("idApplication")) && Convert.ToInt32(drLastRow.get_Item("idWfClass")) == Convert.ToInt32(dtrSelectedData.get_Item("idWfClass")))
 						{
 							/**
 							* Accumulates the cases of the same process
 							*/
-							drLastRow.set_Item("Cases", new Int32(Convert.ToInt32((Object) drLastRow.get_Item("Cases")) + iCases));
+							drLastRow.set_Item("Cases", new Int32(Convert.ToInt32(drLastRow.get_Item("Cases")) + iCases));
 						}
 						else
 						{
@@ -463,12 +463,12 @@ public class CCasesMonitorDetail extends CSite
 
               //If Extended column is configured, add it to the grid's data. Otherwise add it to the Expired Cells value
 					    if (this.get_ExtendedDurationEnabled() == true) 
-							    drRow.set_Item("Extended", this.GetSearchLink(applicationId, Convert.ToInt32((Object) drRow.get_Item("idWfClass")), "ExtendedExpired", Int32.ToString(iExtended)));
+							    drRow.set_Item("Extended", this.GetSearchLink(applicationId, Convert.ToInt32(drRow.get_Item("idWfClass")), "ExtendedExpired", Int32.ToString(iExtended)));
 					    else
 						    iExpired += iExtended;
               
               //Add the Expired cells
-							drRow.set_Item("Expired", this.GetSearchLink(applicationId, Convert.ToInt32((Object) drRow.get_Item("idWfClass")), "Expired", Int32.ToString(iExpired)));
+							drRow.set_Item("Expired", this.GetSearchLink(applicationId, Convert.ToInt32(drRow.get_Item("idWfClass")), "Expired", Int32.ToString(iExpired)));
     						
               //Today cells
               todayParts = new String[]
@@ -482,7 +482,7 @@ public class CCasesMonitorDetail extends CSite
 							iToday = this.GetCaseCounter(dtDetailedData, string.Concat(todayParts));
 
               //Add Today cells
-							drRow.set_Item("Today", this.GetSearchLink(applicationId, Convert.ToInt32((Object) drRow.get_Item("idWfClass")), "ExpiresToday", Int32.ToString(iToday)));
+							drRow.set_Item("Today", this.GetSearchLink(applicationId, Convert.ToInt32(drRow.get_Item("idWfClass")), "ExpiresToday", Int32.ToString(iToday)));
 
               //Week cells
               weekParts = new String[]
@@ -496,7 +496,7 @@ public class CCasesMonitorDetail extends CSite
 							iWeek = this.GetCaseCounter(dtDetailedData, string.Concat(weekParts));
 
               //Add Week cells
-							drRow.set_Item("Week", this.GetSearchLink(applicationId, Convert.ToInt32((Object) drRow.get_Item("idWfClass")), "ExpiresInTheFuture", Int32.ToString(iWeek)));
+							drRow.set_Item("Week", this.GetSearchLink(applicationId, Convert.ToInt32(drRow.get_Item("idWfClass")), "ExpiresInTheFuture", Int32.ToString(iWeek)));
 						}
 					}
 					finally

@@ -51,7 +51,7 @@ public class CDefaultAssignationUser extends CSite {
 		categoryControl.setApplicationInfo(dsApp);
 		// Adds the categories of every application to the category control.
 		for (i = 0; i < dsApp.get_Tables().get_Item(0).get_Rows().get_Count(); i++) {
-			idApp = Convert.ToInt32((Object) dsApp.get_Tables().get_Item(0).get_Rows().get_Item(i).get_Item("idApplication"));
+			idApp = Convert.ToInt32(dsApp.get_Tables().get_Item(0).get_Rows().get_Item(i).get_Item("idApplication"));
 			categoryControl.addCategoryInfo(this.get_oBLApplication().GetCategory_IBLApplication(idApp, true),
 					this.get_oUser());
 			// Called once per application row, so the organizations combo is rebound on each pass;

@@ -269,9 +269,9 @@ public String FilterEntityColumn(Object sender, CFilterHookArgs e)
 
 			// If the filtered column cannot be found on the right-hand entity, the error is passed
 			// to Run.run and oAtt stays null, so the plain value filter below is used.
-			oAtt = (CAttribute)sJGP.oRightEntity.get_Attributes().get_Item_CAttributesHashTable(e.get_dcData().get_ColumnName());
+			oAtt = sJGP.oRightEntity.get_Attributes().get_Item_CAttributesHashTable(e.get_dcData().get_ColumnName());
 		} catch (Exception caught) {
-			exception ex = (exception) exception.GetException(caught);
+			exception ex = exception.GetException(caught);
 			Run.run(ex);
 			}
 		if(oAtt != null)
@@ -283,7 +283,7 @@ public String FilterEntityColumn(Object sender, CFilterHookArgs e)
 			{
 				try {
 					oRelEnt = CEntityManager.GetEntity(oAtt.get_IdRelatedEntity());
-					type = ((CAttribute)oRelEnt.get_Attributes().get_Item_CAttributesHashTable(oRelEnt.get_DisplayAttrib())).get_Type();
+					type = oRelEnt.get_Attributes().get_Item_CAttributesHashTable(oRelEnt.get_DisplayAttrib()).get_Type();
 					oDatatable = oRelEnt.GetDataTable();
 					sFilterNested = CFilteredGrid.GetGridFilter(sOperation, e.get_oValue(), oDatatable.get_Columns().get_Item(oRelEnt.get_DisplayAttrib()).get_DataType(), oRelEnt.get_DisplayAttrib());
 					dtData = oRelEnt.GetDataTable("*", "", "", "", sFilterNested);
@@ -323,7 +323,7 @@ public String FilterEntityColumn(Object sender, CFilterHookArgs e)
 									result = sValue;
 									return result;
 								} catch (Exception caught) {
-								exception ex = (exception) exception.GetException(caught);
+								exception ex = exception.GetException(caught);
 								Run.run(ex);
 								result = "";
 								return result;
@@ -340,7 +340,7 @@ public String FilterEntityColumn(Object sender, CFilterHookArgs e)
 							}
 							oValue = Convert.ChangeType(oValue, Type.GetType(e.get_dcData().get_DataType().get_FullName(),AN_iNET));
 						} catch (Exception caught) {
-							exception ex = (exception) exception.GetException(caught);
+							exception ex = exception.GetException(caught);
 							Run.run(ex);
 							result = "";
 							return result;
@@ -707,7 +707,7 @@ public void registerErrorInEventLog(exception ex)
 				EventLog.WriteEntry("PriroVan", sLogEntry, EventLogEntryType.Error);
 				break;
 			} catch (Exception caught) {
-				exception ex1 = (exception) exception.GetException(caught);
+				exception ex1 = exception.GetException(caught);
 				Run.run(ex1);
 				break;
 			}

@@ -426,7 +426,7 @@ public class CEventMagicForm extends CMagicForm implements IEventMagicForm
 		// The prefix is pfxEvent, then idCase, then "__". The part before "__" equals the name of
 		// the selection checkbox written for column 0, which lets RequiredJS locate that checkbox
 		// again.
-		sPF.sNamePrefix = string.Concat((Object)MagicFormDefs.pfxEvent, (Object)e.get_drData().get_Item("idCase"), "__");
+		sPF.sNamePrefix = string.Concat((Object)MagicFormDefs.pfxEvent, e.get_drData().get_Item("idCase"), "__");
 		sPF.oarrSysValScript = new StringCollection();
 		sPF.oarrUserValScript = new StringCollection();
 		sPF.oarrBvrScript = new StringCollection();

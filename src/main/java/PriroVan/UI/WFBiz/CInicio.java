@@ -74,7 +74,7 @@ public class CInicio extends CSite {
 			// A missing user is sent to the invalid-user page instead of being rethrown.
 			super.get_Response_CSite().Redirect_IHttpResponse("../Inicio/UserNotValid.aspx");
 		} catch (java.lang.Exception ex) {
-			eException = (exception) exception.GetException(ex);
+			eException = exception.GetException(ex);
 
 			/* si el mensaje indica que algo no esta habilitado */
 			if (string.IndexOf(eException.get_Message(), "is not enabled") >= 0) {

@@ -138,7 +138,7 @@ public class CLockedAccount extends CLoginBase
 			this.ShowMessage(strInformMsg);
 
 			//Si los parámetros indican que se debe enviar un notificación de nueva solicitud de desbloqueo de cuenta
-			if (Convert.ToBoolean((Object) this.get_oBLAuthentication().GetAuthenticationOptions_IBLAuthentication().get_Item("SendMailOnUserRequest")))
+			if (Convert.ToBoolean(this.get_oBLAuthentication().GetAuthenticationOptions_IBLAuthentication().get_Item("SendMailOnUserRequest")))
 			{
 				//Mando notificación
 				this.sendMailToAdmon(strDominio, strUsuario, strObservacion);

@@ -549,7 +549,7 @@ public class CLog extends CSite
         }
         catch(Exception caught)
         {
-            exception ex = (exception) exception.GetException(caught);
+            exception ex = exception.GetException(caught);
 
             CEntityManager.RollbackExternalTransactions();
 
@@ -772,7 +772,7 @@ public class CLog extends CSite
         }
         catch(Exception caught)
         {
-            exception ex = (exception) exception.GetException(caught);
+            exception ex = exception.GetException(caught);
 
             CEntityManager.RollbackExternalTransactions();
 
@@ -866,7 +866,7 @@ public class CLog extends CSite
         }
         catch(Exception caught)
         {
-            exception ex = (exception) exception.GetException(caught);
+            exception ex = exception.GetException(caught);
 
             CEntityManager.RollbackExternalTransactions();
 

@@ -43,8 +43,8 @@ public class CLoginBase extends CSite
 	
 	public void Page_Load(Object sender, EventArgs e)
 	{
-		this.bSecretQuestionEnabled = Convert.ToBoolean((Object) this.get_oBLAuthentication().GetAuthenticationOptions_IBLAuthentication().get_Item("UseSecretQuestion"));
-		this.bLockAccountEnabled = Convert.ToBoolean((Object) this.get_oBLAuthentication().GetAuthenticationOptions_IBLAuthentication().get_Item("EnableLockAccount"));
+		this.bSecretQuestionEnabled = Convert.ToBoolean(this.get_oBLAuthentication().GetAuthenticationOptions_IBLAuthentication().get_Item("UseSecretQuestion"));
+		this.bLockAccountEnabled = Convert.ToBoolean(this.get_oBLAuthentication().GetAuthenticationOptions_IBLAuthentication().get_Item("EnableLockAccount"));
 		
 		if (!this.IsPriroVanAuthentication())
 		{
@@ -117,10 +117,10 @@ public class CLoginBase extends CSite
 		switch ((int)invalidPolicy.value__)
 		{
 		case 0:
-			message = string.Format(CResourceManager.get_RM().GetString("CAuthenticManager_InvalidPolicyMinimumLength"), (Object) this.get_oBLAuthentication().GetAuthenticationOptions_IBLAuthentication().get_Item("PasswordMinLength"));
+			message = string.Format(CResourceManager.get_RM().GetString("CAuthenticManager_InvalidPolicyMinimumLength"), this.get_oBLAuthentication().GetAuthenticationOptions_IBLAuthentication().get_Item("PasswordMinLength"));
 			break;
 		case 1:
-			message = string.Format(CResourceManager.get_RM().GetString("CAuthenticManager_InvalidPolicyMaximumLength"), (Object) this.get_oBLAuthentication().GetAuthenticationOptions_IBLAuthentication().get_Item("PasswordMaxLength"));
+			message = string.Format(CResourceManager.get_RM().GetString("CAuthenticManager_InvalidPolicyMaximumLength"), this.get_oBLAuthentication().GetAuthenticationOptions_IBLAuthentication().get_Item("PasswordMaxLength"));
 			break;
 		case 2:
 			message = CResourceManager.get_RM().GetString("CAuthenticManager_RequiredLetter");

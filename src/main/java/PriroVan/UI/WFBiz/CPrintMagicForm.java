@@ -280,13 +280,13 @@ public class CPrintMagicForm extends CMagicForm implements IMagicForm
 							// no assignees add nothing.
 							if (oWorkItem.get_Assignees().size() > 0)
 							{
-								sUserName = ((CUser)oWorkItem.get_Assignees().get(0)).get_UserName();
+								sUserName = oWorkItem.get_Assignees().get(0).get_UserName();
 								// The table keys on user name, so a user assigned to several work
 								// items is listed once. Names are separated by a non-breaking
 								// space, which also leaves one trailing.
 								if (!htAssignees.Contains(sUserName))
 								{
-									H.W(htmlEncode(((CUser)oWorkItem.get_Assignees().get(0)).get_FullName()));
+									H.W(htmlEncode(oWorkItem.get_Assignees().get(0).get_FullName()));
 									H.W("&nbsp;");
 									htAssignees.Add(sUserName, null);
 								}

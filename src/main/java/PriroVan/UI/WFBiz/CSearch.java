@@ -25,7 +25,7 @@ public class CSearch extends CSite
 
 		for(i = 0; i < dsApp.get_Tables().get_Item(0).get_Rows().get_Count(); i++)
 		{
-			idApp = Convert.ToInt32((Object)dsApp.get_Tables().get_Item(0).get_Rows().get_Item(i).get_Item("idApplication"));
+			idApp = Convert.ToInt32(dsApp.get_Tables().get_Item(0).get_Rows().get_Item(i).get_Item("idApplication"));
 			categoryControl.addCategoryInfo(get_oBLApplication().GetCategory_IBLApplication(idApp, true), this.get_oUser());
 		}
 

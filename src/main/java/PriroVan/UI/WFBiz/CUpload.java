@@ -200,7 +200,7 @@ public class CUpload extends CSite
 		}
 		catch(java.lang.Exception ex)
 		{
-			exception e2 = (exception) exception.GetException(ex);
+			exception e2 = exception.GetException(ex);
 			e = e2;
 			SpanErrMsg.set_InnerHtml(string.Concat(CResourceManager.get_RM().GetString("SendMsg_Error"), " - ", e.get_Message()));
 		}
@@ -510,7 +510,7 @@ public class CUpload extends CSite
 		}
 		catch(java.lang.Exception ex)
 		{
-			exception e2 = (exception) exception.GetException(ex);
+			exception e2 = exception.GetException(ex);
 			exc = e2;
 			spnContents.set_InnerHtml(string.Concat(string.Format(CResourceManager.get_RM().GetString("FileUploadError"), HttpUtility.HtmlEncode(this.fileUpload.get_PostedFile().get_FileName()), HttpUtility.HtmlEncode(exc.ToString())), sBtnClose));
 		}

@@ -91,7 +91,7 @@ public class CWPQuery extends CWPTreePage
 		WPFolderTreeNode treeNode = null;
 		EWPQueryFormsNodeType nodeType = new EWPQueryFormsNodeType();
 
-		sFolderDisplayName = string.Format("{0}", ((IWPFolder)oWPQuery).getName_IWPFolder());
+		sFolderDisplayName = string.Format("{0}", oWPQuery.getName_IWPFolder());
 		sImage = ((WPQueryFormsTO)oWPQuery).getImage();
 
 		oNode = new WPSmartFolderTreeNode(sFolderDisplayName, GetWPHRef(oWPQuery), string.Concat("../../img/WorkPortal/Tree/", sImage), sFolderLocation);

@@ -99,7 +99,7 @@ public class CMessage
         if(messageTemplate == null)
                 return sSubject;
         else
-            return ((IMessageTemplate)messageTemplate).getMessageSubject_IMessageTemplate();
+            return messageTemplate.getMessageSubject_IMessageTemplate();
     }
 
     public void set_Subject(String value)
@@ -107,7 +107,7 @@ public class CMessage
         if(messageTemplate == null)
             sSubject = value;
         else
-            ((IMessageTemplate)messageTemplate).setMessageSubject_IMessageTemplate(value);
+            messageTemplate.setMessageSubject_IMessageTemplate(value);
     }
 
     public String get_Body()
@@ -115,7 +115,7 @@ public class CMessage
         if(messageTemplate == null)
                 return sBody;
         else
-            return ((IMessageTemplate)messageTemplate).getMessageBody_IMessageTemplate();
+            return messageTemplate.getMessageBody_IMessageTemplate();
     }
 
     public void set_Body(String value)
@@ -123,7 +123,7 @@ public class CMessage
         if(messageTemplate == null)
             sBody = value;
         else
-            ((IMessageTemplate)messageTemplate).setMessageBody_IMessageTemplate(value);
+            messageTemplate.setMessageBody_IMessageTemplate(value);
     }
 
     public boolean get_HTMLFormat()    
@@ -350,8 +350,8 @@ public class CMessage
          // "image/png".
          for (int i=0; i < translator.getImageStreams().size(); i++)
          {
-             imageBytes = (ByteArrayOutputStream) translator.getImageStreams().get(i);
-             imageExtension = (String)translator.getImageFileExtesion().get(i);
+             imageBytes = translator.getImageStreams().get(i);
+             imageExtension = translator.getImageFileExtesion().get(i);
              
              sender.getOpenImageAttachments().put(i,  imageBytes);
              sender.getOpenImageContentTypes().put(i, "image/"+imageExtension);
@@ -385,7 +385,7 @@ public class CMessage
     {
         String[] recipients = sRecipients.replace( ';', ',').split("\\,");
         alRecipients = Arrays.asList(recipients);
-        ((IMessageTemplate)messageTemplate).resolveTemplate_IMessageTemplate(sEntityContext, this);
+        messageTemplate.resolveTemplate_IMessageTemplate(sEntityContext, this);
     }
      
     public void Dispose()

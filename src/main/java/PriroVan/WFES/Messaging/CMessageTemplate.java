@@ -468,15 +468,15 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
             for(i = 0; i < arrEntityTokens.length; i++)
                 if(ent.get_Facts().ContainsKey(arrEntityTokens[i]))
                 {
-                    relatedFact = (CFact)ent.get_Facts().get_Item_CFactsHashTable(arrEntityTokens[i]);
-                    ent = (CEntity)relatedFact.get_ChildEntities().GetByIndex_CEntitiesList(0);
+                    relatedFact = ent.get_Facts().get_Item_CFactsHashTable(arrEntityTokens[i]);
+                    ent = relatedFact.get_ChildEntities().GetByIndex_CEntitiesList(0);
                 } else
                 {
                     try
                     {
                         // A failed lookup is logged and swallowed. In that case att keeps whatever
                         // value it had from an earlier token.
-                        att = (CAttribute)ent.get_Attributes().get_Item_CAttributesHashTable(arrEntityTokens[i]);
+                        att = ent.get_Attributes().get_Item_CAttributesHashTable(arrEntityTokens[i]);
                     }
                     catch(Exception ex)
                     {

@@ -328,7 +328,7 @@ public abstract class CBaseQuery extends Objectpeer implements IDisposable
 		//'then we will ignore the prefix and use only the name. (Always the last part of the
 		//'param name correspond to the param path since names on the the , edit or export
 		//'page are grouped by table)
-		if (!(string.get_Length(sPrefix) > 1 && (Char.IsUpper(string.get_Chars(sPrefix, 0))) && string.get_Chars(sPrefix, 1) == (char)'_'))
+		if (!(string.get_Length(sPrefix) > 1 && (Char.IsUpper(string.get_Chars(sPrefix, 0))) && string.get_Chars(sPrefix, 1) == '_'))
 		{
 			//'Join with the prefix for inner paths
 			sFullPath = string.Concat(sPrefix, sName);
@@ -386,7 +386,7 @@ public abstract class CBaseQuery extends Objectpeer implements IDisposable
 			iPathPartIdx++;
 		}
 		// Returns a shallow copy, so later changes to info do not reach the caller.
-		result = (QueryParamInfo)(QueryParamInfo)info.MemberwiseClone();
+		result = (QueryParamInfo)info.MemberwiseClone();
 		return result;
 	}
 

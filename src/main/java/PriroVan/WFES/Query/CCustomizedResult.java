@@ -184,7 +184,7 @@ public class CCustomizedResult extends Objectpeer
 	                dtrCustomizedColumn = (DataRow)rowEnumerator.get_Current_IEnumerator();
 	
 	                // Bring the order of the column
-	                iOutputOrder = Convert.ToInt16((Object)dtrCustomizedColumn.get_Item("custResultColumnOrder"));
+	                iOutputOrder = Convert.ToInt16(dtrCustomizedColumn.get_Item("custResultColumnOrder"));
 	
 	                if (!oWIQuery.get_IsSubProcess())
 	                {
@@ -201,7 +201,7 @@ public class CCustomizedResult extends Objectpeer
 	                
 	                sDisplayAttribAlias = Objectpeer.ToString(dtrCustomizedColumn.get_Item("custResultColumnDisplayName"));
 	
-	                int idCustomizedResultColumn = Convert.ToInt32((Object)dtrCustomizedColumn.get_Item("idCustomizedResultColumn"));
+	                int idCustomizedResultColumn = Convert.ToInt32(dtrCustomizedColumn.get_Item("idCustomizedResultColumn"));
 	
 	                // Bring translation for column name
 	                sDisplayAttribAlias = resourceManager.getMetadataResourceValue(EMetadataType.CUSTOMIZEDRESULTCOLUMN, "custResultColumnDisplayName", idCustomizedResultColumn, 
@@ -209,9 +209,9 @@ public class CCustomizedResult extends Objectpeer
 	                
 	                // Rows with a null idAttrib or a non-negative idAttrib are treated as entity
 	                // attributes. Only negative ids map to the fixed system columns.
-	                if (!Objectpeer.op_Equals(dtrCustomizedColumn.get_Item("idAttrib"), DBNull.Value) && Convert.ToInt32((Object)dtrCustomizedColumn.get_Item("idAttrib")) < 0)
+	                if (!Objectpeer.op_Equals(dtrCustomizedColumn.get_Item("idAttrib"), DBNull.Value) && Convert.ToInt32(dtrCustomizedColumn.get_Item("idAttrib")) < 0)
 	                {
-	                    idAttrib = Convert.ToInt32((Object)dtrCustomizedColumn.get_Item("idAttrib"));
+	                    idAttrib = Convert.ToInt32(dtrCustomizedColumn.get_Item("idAttrib"));
 	
 	                    // Negative ids identify the system columns
 	                    switch (idAttrib)
@@ -285,7 +285,7 @@ public class CCustomizedResult extends Objectpeer
 	                	int attribType=0;
 	                	if(dtrCustomizedColumn.get_Item("ATTRIBTYPE")!=DBNull.Value)
 	                	{
-	                		attribType=Convert.ToInt32((Object)dtrCustomizedColumn.get_Item("ATTRIBTYPE"));
+	                		attribType=Convert.ToInt32(dtrCustomizedColumn.get_Item("ATTRIBTYPE"));
 	                	}
 	                    CQueryParam cQueryParam = oWIQuery.SetEntityParamForOutput_U1(
 	                    		Objectpeer.ToString(dtrCustomizedColumn.get_Item("custResultColumnPath")), 

@@ -218,7 +218,7 @@ public class CEntityQuery extends CBaseQuery
 	            		bIsTaskParam=false;
 	    
 	                    oNoOutputCol=bIsTaskParam?oOutputCaseCol:oOutputTaskCol;
-	                    oOutputCol = (DataColumn)(bIsTaskParam ? oOutputTaskCol : oOutputCaseCol);
+	                    oOutputCol = bIsTaskParam ? oOutputTaskCol : oOutputCaseCol;
 	                    oNoOutputCol.get_ExtendedProperties().Add(QueryConsts.OutputOrderProperty, new BYte( (byte) 0));
 	                    oNoOutputCol.get_ExtendedProperties().Add(QueryConsts.AttributePathProperty, string.Concat("I_", oParam.get_DisplayAttrib()));
 	                    if (oParam.get_ColumnHeader()!=null && !oParam.get_ColumnHeader().isEmpty())
@@ -228,7 +228,7 @@ public class CEntityQuery extends CBaseQuery
 	            	}
 	                else
 	                {
-	                        oOutputCol = (DataColumn)(oOutputCaseCol == null ? oOutputTaskCol : oOutputCaseCol);
+	                        oOutputCol = oOutputCaseCol == null ? oOutputTaskCol : oOutputCaseCol;
 	                }
 	                
 	                if (oOutputCol == null)
@@ -239,7 +239,7 @@ public class CEntityQuery extends CBaseQuery
 	                // Add the output order, attribute path and column header when missing
 	                if (!oOutputCol.get_ExtendedProperties().Contains(QueryConsts.OutputOrderProperty))
 	                {
-	                        oOutputCol.get_ExtendedProperties().Add(QueryConsts.OutputOrderProperty, new BYte((byte) (oParam.get_OutputOrder())));
+	                        oOutputCol.get_ExtendedProperties().Add(QueryConsts.OutputOrderProperty, new BYte(oParam.get_OutputOrder()));
 	                }
 	
 	                    if (!oOutputCol.get_ExtendedProperties().Contains(QueryConsts.AttributePathProperty))

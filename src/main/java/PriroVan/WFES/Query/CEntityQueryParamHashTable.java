@@ -27,7 +27,7 @@ public class CEntityQueryParamHashTable extends hashtable
 		// A stored null value is reported the same way as a missing key, by throwing.
 		if (super.get_Item(oKey) != null) 
 		{
-			value = (CQueryParam) (CQueryParam)super.get_Item(oKey);
+			value = (CQueryParam)super.get_Item(oKey);
 		} 
 		else 
 		{

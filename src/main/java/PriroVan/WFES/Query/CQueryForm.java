@@ -144,7 +144,7 @@ public class CQueryForm extends Objectpeer implements IDisposable
 		{
 			while (enumValues.MoveNext_IEnumerator())
 			{
-				oQuery = (CStoredQuery)(CStoredQuery)enumValues.get_Current_IEnumerator();
+				oQuery = (CStoredQuery)enumValues.get_Current_IEnumerator();
 				oQuery.Dispose();
 			}
 		}
@@ -163,7 +163,7 @@ public class CQueryForm extends Objectpeer implements IDisposable
 		{
 			while (enumAllUsers.MoveNext_IEnumerator())
 			{
-				oQueryAllUsers = (CStoredQuery)(CStoredQuery)enumAllUsers.get_Current_IEnumerator();
+				oQueryAllUsers = (CStoredQuery)enumAllUsers.get_Current_IEnumerator();
 				oQueryAllUsers.Dispose();
 			}
 		}
@@ -303,7 +303,7 @@ public class CQueryForm extends Objectpeer implements IDisposable
 	{
 		EntityType result = new EntityType();
 		// Returns a member-wise copy, so callers do not receive the field's own instance.
-		result = (EntityType)(EntityType)m_entityType.MemberwiseClone();
+		result = (EntityType)m_entityType.MemberwiseClone();
 		return result;
 	}
 
@@ -431,7 +431,7 @@ public class CQueryForm extends Objectpeer implements IDisposable
 		{
 			while (enumValues.MoveNext_IEnumerator())
 			{
-				oSQ = (CStoredQuery)(CStoredQuery)enumValues.get_Current_IEnumerator();
+				oSQ = (CStoredQuery)enumValues.get_Current_IEnumerator();
 				// The loop does not stop at the first match. If several entries share the id, the
 				// last one found is the one deleted.
 				if (oSQ.get_Id() == idStoredQuery)
@@ -531,8 +531,8 @@ public class CQueryForm extends Objectpeer implements IDisposable
 				{
 					while (enumUserValues.MoveNext_IEnumerator())
 					{
-						drValue = (DataRowView)(DataRowView)enumUserValues.get_Current_IEnumerator();
-						oValue = new CStoredQuery(Convert.ToInt32((Object)drValue.get_Item("idStoredQuery")));
+						drValue = (DataRowView)enumUserValues.get_Current_IEnumerator();
+						oValue = new CStoredQuery(Convert.ToInt32(drValue.get_Item("idStoredQuery")));
 						m_lstStoredQueries.Add(oValue.get_Name(), oValue);
 					}
 				}
@@ -559,8 +559,8 @@ public class CQueryForm extends Objectpeer implements IDisposable
 				{
 					while (enumOtherUsers.MoveNext_IEnumerator())
 					{
-						drOtherValue = (DataRowView)(DataRowView)enumOtherUsers.get_Current_IEnumerator();
-						oOtherValue = new CStoredQuery(Convert.ToInt32((Object)drOtherValue.get_Item("idStoredQuery")));
+						drOtherValue = (DataRowView)enumOtherUsers.get_Current_IEnumerator();
+						oOtherValue = new CStoredQuery(Convert.ToInt32(drOtherValue.get_Item("idStoredQuery")));
 						m_lstStoredQueriesForAllUsers.Add(oOtherValue.get_Name(), oOtherValue);
 					}
 				}
@@ -590,8 +590,8 @@ public class CQueryForm extends Objectpeer implements IDisposable
 	{
 		String description = null;
 		String helpText = null;
-		m_sName = (String)(String)drQueryForm.get_Item("qfName");
-		m_sDisplayName = (String)(String)drQueryForm.get_Item("qfDisplayName");
+		m_sName = (String)drQueryForm.get_Item("qfName");
+		m_sDisplayName = (String)drQueryForm.get_Item("qfDisplayName");
 		// A database null in the optional description or help-text columns becomes an empty
 		// string, never null.
 		if (Objectpeer.op_Equals(drQueryForm.get_Item("qfDescription"), DBNull.Value))
@@ -600,7 +600,7 @@ public class CQueryForm extends Objectpeer implements IDisposable
 		}
 		else
 		{
-			description = (String)(String)drQueryForm.get_Item("qfDescription");
+			description = (String)drQueryForm.get_Item("qfDescription");
 		}
 		m_sDescription = description;
 		if (Objectpeer.op_Equals(drQueryForm.get_Item("qfHelpText"), DBNull.Value))
@@ -609,14 +609,14 @@ public class CQueryForm extends Objectpeer implements IDisposable
 		}
 		else
 		{
-			helpText = (String)(String)drQueryForm.get_Item("qfHelpText");
+			helpText = (String)drQueryForm.get_Item("qfHelpText");
 		}
 		m_sHelpText = helpText;
-		m_idForm = Convert.ToInt32((Object)drQueryForm.get_Item("idForm"));
-		m_idEnt = Convert.ToInt32((Object)drQueryForm.get_Item("idEnt"));
-		m_bAllAppsSearch = Convert.ToBoolean((Object)drQueryForm.get_Item("qfAllAppsSearch"));
+		m_idForm = Convert.ToInt32(drQueryForm.get_Item("idForm"));
+		m_idEnt = Convert.ToInt32(drQueryForm.get_Item("idEnt"));
+		m_bAllAppsSearch = Convert.ToBoolean(drQueryForm.get_Item("qfAllAppsSearch"));
 		// The entity type is built from the entType column and a member-wise copy of it is stored.
-		m_entityType = (EntityType)(EntityType)(new EntityType(Convert.ToInt32((Object)drQueryForm.get_Item("entType")))).MemberwiseClone();
+		m_entityType = (EntityType)(new EntityType(Convert.ToInt32(drQueryForm.get_Item("entType")))).MemberwiseClone();
 	}
 
 	/** 

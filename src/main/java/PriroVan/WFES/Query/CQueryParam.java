@@ -577,19 +577,19 @@ public class CQueryParam extends Objectpeer
 	
 				// A direct match needs the same attribute id and a non-empty XPath equal to the
 				// parameter path, ignoring case.
-				if (Convert.ToInt32((Object) drRender.get_Item("idAttrib")) == idAttrib && sXPath.length() > 0 && string.Compare(sXPath,stParamInfo.sPath,true) == 0)
+				if (Convert.ToInt32(drRender.get_Item("idAttrib")) == idAttrib && sXPath.length() > 0 && string.Compare(sXPath,stParamInfo.sPath,true) == 0)
 				{
 					// The render's own display name is preferred; otherwise the attribute's
 					// display name is used. Each is looked up through the resource manager for
 					// localization.
 					if (!CUtil.isEmpty(drRender.get_Item("rdrDisplayName")))
 					{
-						set_ColumnHeader(resourceManager.getMetadataResourceValue(EMetadataType.RENDER, "rdrDisplayName", Convert.ToInt32((Object) drRender.get_Item("idRender")), drRender.get_Item("rdrDisplayName").toString()));
+						set_ColumnHeader(resourceManager.getMetadataResourceValue(EMetadataType.RENDER, "rdrDisplayName", Convert.ToInt32(drRender.get_Item("idRender")), drRender.get_Item("rdrDisplayName").toString()));
 	
 					}
 					else
 					{
-						set_ColumnHeader(resourceManager.getMetadataResourceValue(EMetadataType.ATTRIB, "attribDisplayName", Convert.ToInt32((Object) drRender.get_Item("idAttrib")), CUtil.nullToStr(drRender.get_Item("attribDisplayName"))));
+						set_ColumnHeader(resourceManager.getMetadataResourceValue(EMetadataType.ATTRIB, "attribDisplayName", Convert.ToInt32(drRender.get_Item("idAttrib")), CUtil.nullToStr(drRender.get_Item("attribDisplayName"))));
 	
 					}
 	
@@ -623,7 +623,7 @@ public class CQueryParam extends Objectpeer
 					}
 				}
 				sRenderPathArray[0] = sRenderPath;
-				if (entityQueryDA.GetPathFromRender(sRenderPathArray, Convert.ToInt32((Object) drRender.get_Item("idForm")), idQueryForm))
+				if (entityQueryDA.GetPathFromRender(sRenderPathArray, Convert.ToInt32(drRender.get_Item("idForm")), idQueryForm))
 				{
 					sRenderPath = sRenderPathArray[0];
 					// The parameter path may match the render path by itself or with the display
@@ -632,11 +632,11 @@ public class CQueryParam extends Objectpeer
 					{
 						if (!CUtil.isEmpty(drRender.get_Item("rdrDisplayName")))
 						{
-							set_ColumnHeader(resourceManager.getMetadataResourceValue(EMetadataType.RENDER, "rdrDisplayName", Convert.ToInt32((Object) drRender.get_Item("idRender")), drRender.get_Item("rdrDisplayName").toString()));
+							set_ColumnHeader(resourceManager.getMetadataResourceValue(EMetadataType.RENDER, "rdrDisplayName", Convert.ToInt32(drRender.get_Item("idRender")), drRender.get_Item("rdrDisplayName").toString()));
 						}
 						else
 						{
-							set_ColumnHeader(resourceManager.getMetadataResourceValue(EMetadataType.ATTRIB, "attribDisplayName", Convert.ToInt32((Object) drRender.get_Item("idAttrib")), CUtil.nullToStr(drRender.get_Item("attribDisplayName"))));
+							set_ColumnHeader(resourceManager.getMetadataResourceValue(EMetadataType.ATTRIB, "attribDisplayName", Convert.ToInt32(drRender.get_Item("idAttrib")), CUtil.nullToStr(drRender.get_Item("attribDisplayName"))));
 						}
 						m_sDisplayAttrib = CUtil.nullToStr(drRender.get_Item("DisplayAttribName"));
 						return;
@@ -651,16 +651,16 @@ public class CQueryParam extends Objectpeer
 		else if (dtRender.get_Rows().get_Count() == 1)
 		{
 			//The header is the display name of the correspondent render
-			drRender = (DataRow) dtRender.get_Rows().get_Item(0);
+			drRender = dtRender.get_Rows().get_Item(0);
 	
 			if (!CUtil.isEmpty(drRender.get_Item("rdrDisplayName")))
 			{
-				set_ColumnHeader(resourceManager.getMetadataResourceValue(EMetadataType.RENDER, "rdrDisplayName", Convert.ToInt32((Object) drRender.get_Item("idRender")), drRender.get_Item("rdrDisplayName").toString()));
+				set_ColumnHeader(resourceManager.getMetadataResourceValue(EMetadataType.RENDER, "rdrDisplayName", Convert.ToInt32(drRender.get_Item("idRender")), drRender.get_Item("rdrDisplayName").toString()));
 	
 			}
 			else
 			{
-				set_ColumnHeader(resourceManager.getMetadataResourceValue(EMetadataType.ATTRIB, "attribDisplayName", Convert.ToInt32((Object) drRender.get_Item("idAttrib")), CUtil.nullToStr(drRender.get_Item("attribDisplayName"))));
+				set_ColumnHeader(resourceManager.getMetadataResourceValue(EMetadataType.ATTRIB, "attribDisplayName", Convert.ToInt32(drRender.get_Item("idAttrib")), CUtil.nullToStr(drRender.get_Item("attribDisplayName"))));
 			}
 	
 			m_sDisplayAttrib = CUtil.nullToStr(dtRender.get_Rows().get_Item(0).get_Item("DisplayAttribName"));

@@ -78,7 +78,7 @@ public class CStoredQuery extends system.Objectpeer implements system.IDisposabl
 		{
 			while (valueEnumerator.MoveNext_IEnumerator())
 			{
-				oValue = (CStoredQueryValue)(CStoredQueryValue)(valueEnumerator.get_Current_IEnumerator());
+				oValue = (CStoredQueryValue)(valueEnumerator.get_Current_IEnumerator());
 				oValue.Dispose();
 			}
 		}
@@ -423,8 +423,8 @@ public class CStoredQuery extends system.Objectpeer implements system.IDisposabl
 			// here.
 			while (valueRows.MoveNext_IEnumerator())
 			{
-				drValue = (system.Data.DataRow)(system.Data.DataRow)(valueRows.get_Current_IEnumerator());
-				oValue = new CStoredQueryValue(system.Convert.ToInt32((Object) drValue.get_Item("idStoredQueryValue")));
+				drValue = (system.Data.DataRow)(valueRows.get_Current_IEnumerator());
+				oValue = new CStoredQueryValue(system.Convert.ToInt32(drValue.get_Item("idStoredQueryValue")));
 				m_lstQueryValues.Add(new system.Int32(oValue.get_Id()), oValue);
 			}
 		}
@@ -445,8 +445,8 @@ public class CStoredQuery extends system.Objectpeer implements system.IDisposabl
 		{
 			while (userRows.MoveNext_IEnumerator())
 			{
-				drUser = (system.Data.DataRow)(system.Data.DataRow)(userRows.get_Current_IEnumerator());
-				system.Run.run(m_alUsersToShare.Add(new system.Int32(system.Convert.ToInt32((Object) drUser.get_Item("idUser")))));
+				drUser = (system.Data.DataRow)(userRows.get_Current_IEnumerator());
+				system.Run.run(m_alUsersToShare.Add(new system.Int32(system.Convert.ToInt32(drUser.get_Item("idUser")))));
 			}
 		}
 		finally
@@ -466,8 +466,8 @@ public class CStoredQuery extends system.Objectpeer implements system.IDisposabl
 		{
 			while (groupRows.MoveNext_IEnumerator())
 			{
-				drGroup = (system.Data.DataRow)(system.Data.DataRow)(groupRows.get_Current_IEnumerator());
-				system.Run.run(m_alGroupsToShare.Add(new system.Int32(system.Convert.ToInt32((Object) drGroup.get_Item("idBAUserGroup")))));
+				drGroup = (system.Data.DataRow)(groupRows.get_Current_IEnumerator());
+				system.Run.run(m_alGroupsToShare.Add(new system.Int32(system.Convert.ToInt32(drGroup.get_Item("idBAUserGroup")))));
 			}
 		}
 		finally
@@ -503,14 +503,14 @@ public class CStoredQuery extends system.Objectpeer implements system.IDisposabl
 		String description = null;
 		int idUser = 0;
 
-		m_sName = (String)(String)(drValue.get_Item("sqName"));
+		m_sName = (String)(drValue.get_Item("sqName"));
 		if (system.Objectpeer.op_Equals(drValue.get_Item("sqDescription"), system.DBNull.Value))
 		{
 			description = "";
 		}
 		else
 		{
-			description = (String)(String)(drValue.get_Item("sqDescription"));
+			description = (String)(drValue.get_Item("sqDescription"));
 		}
 		m_sDescription = description;
 		if (system.Objectpeer.op_Equals(drValue.get_Item("idUser"), system.DBNull.Value))
@@ -519,10 +519,10 @@ public class CStoredQuery extends system.Objectpeer implements system.IDisposabl
 		}
 		else
 		{
-			idUser = system.Convert.ToInt32((Object) drValue.get_Item("idUser"));
+			idUser = system.Convert.ToInt32(drValue.get_Item("idUser"));
 		}
 		m_idUser = idUser;
-		m_idQueryForm = system.Convert.ToInt32((Object) drValue.get_Item("idQueryForm"));
+		m_idQueryForm = system.Convert.ToInt32(drValue.get_Item("idQueryForm"));
 		// Null search and state columns fall back to the CUtil null defaults rather than failing.
 		this.searchAllUsers = CUtil.nullToBool(drValue.get_Item("sqSearchAllUsers"));
 		this.processState = new EProcessState(CUtil.nullToInt(drValue.get_Item("sqProcessState")));

@@ -301,8 +301,8 @@ public class CStoredQueryValue extends system.Objectpeer implements system.IDisp
 		Object value = null;
 		int idRuleForValue = 0;
 
-		m_idStoredQuery = system.Convert.ToInt32((Object) drStoredQueryValue.get_Item("idStoredQuery"));
-		m_idRender = system.Convert.ToInt32((Object) drStoredQueryValue.get_Item("idRender"));
+		m_idStoredQuery = system.Convert.ToInt32(drStoredQueryValue.get_Item("idStoredQuery"));
+		m_idRender = system.Convert.ToInt32(drStoredQueryValue.get_Item("idRender"));
 		if (system.Objectpeer.op_Equals(drStoredQueryValue.get_Item("sqvValue"), system.DBNull.Value))
 		{
 			value = null;
@@ -318,11 +318,11 @@ public class CStoredQueryValue extends system.Objectpeer implements system.IDisp
 		}
 		else
 		{
-			idRuleForValue = system.Convert.ToInt32((Object) drStoredQueryValue.get_Item("idRuleForValue"));
+			idRuleForValue = system.Convert.ToInt32(drStoredQueryValue.get_Item("idRuleForValue"));
 		}
 		m_idRuleForValue = idRuleForValue;
-		m_iOutputOrder = system.Convert.ToByte((Object) drStoredQueryValue.get_Item("sqvOutputOrder"));
-		m_iSortOrder = system.Convert.ToByte((Object) drStoredQueryValue.get_Item("sqvSortOrder"));
-		m_bInclude = system.Convert.ToBoolean((Object) drStoredQueryValue.get_Item("sqvInclude"));
+		m_iOutputOrder = system.Convert.ToByte(drStoredQueryValue.get_Item("sqvOutputOrder"));
+		m_iSortOrder = system.Convert.ToByte(drStoredQueryValue.get_Item("sqvSortOrder"));
+		m_bInclude = system.Convert.ToBoolean(drStoredQueryValue.get_Item("sqvInclude"));
 	}
 }

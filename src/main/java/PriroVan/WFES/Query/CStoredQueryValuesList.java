@@ -20,7 +20,7 @@ public class CStoredQueryValuesList extends system.Collections.SortedList
 
 		if (super.get_Item(oKey) != null)
 		{
-			oValue = (CStoredQueryValue)(CStoredQueryValue)(super.get_Item(oKey));
+			oValue = (CStoredQueryValue)(super.get_Item(oKey));
 		} else {
 			throw new BaseApplicationException(CResources.GetResourceString("CStoredQueryValuesList_NotFound", "CStoredQueryValueList - Stored Query Value not found."));
 		}

@@ -1708,7 +1708,7 @@ public  void BuildQueryDataSet(DataSet dsCases)
 		if (dtCases.get_Columns().get_Item(QueryConsts.WorkflowPathColumn) != null && (m_idCategory.get_OutputOrder() & 0xff) > 0)
 		{
 
-			combinedEnumerator = (IEnumerator)dtCases.get_Rows().GetEnumerator();
+			combinedEnumerator = dtCases.get_Rows().GetEnumerator();
 			try
 			{
 				while (combinedEnumerator.MoveNext_IEnumerator())
@@ -1735,7 +1735,7 @@ public  void BuildQueryDataSet(DataSet dsCases)
 		for (i = 0; i < arrParams.length; i++)
 		{
 			arrParam = (ICollection)arrParams[i];
-			arrParamEnumerator = (IEnumerator)arrParam.GetEnumerator_IEnumerable();
+			arrParamEnumerator = arrParam.GetEnumerator_IEnumerable();
 			try
 			{
 				while (arrParamEnumerator.MoveNext_IEnumerator())

@@ -100,7 +100,7 @@ public class CTPEventListener extends Objectpeer implements IDisposable
 							// Each path is built as base directory, relative search path,
 							// separator and assembly name; a null relative search path contributes
 							// nothing to the concatenation.
-							Assembly a = Assembly.LoadFrom(string.Concat((Object[])new Object[]
+							Assembly a = Assembly.LoadFrom(string.Concat(new Object[]
 								{
 								AppDomain.get_CurrentDomain().get_BaseDirectory(), 
 								AppDomain.get_CurrentDomain().get_RelativeSearchPath(), 

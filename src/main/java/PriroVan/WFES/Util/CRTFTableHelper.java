@@ -43,26 +43,26 @@ import utils.ByrefPtr;
         public void add_AddColorToTable(AddColorToTableDelegate value)
         {
             // This combines handlers with the existing ones rather than replacing them.
-            AddColorToTable = (AddColorToTableDelegate)(AddColorToTableDelegate)Delegate.Combine(AddColorToTable, value);
+            AddColorToTable = (AddColorToTableDelegate)Delegate.Combine(AddColorToTable, value);
         } //add_AddColorToTable
 
         
         public void remove_AddColorToTable(AddColorToTableDelegate value)
         {
-            AddColorToTable = (AddColorToTableDelegate)(AddColorToTableDelegate)Delegate.Remove(AddColorToTable, value);
+            AddColorToTable = (AddColorToTableDelegate)Delegate.Remove(AddColorToTable, value);
         } //remove_AddColorToTable
 
         public AddFontToTableDelegate AddFontToTable;
         //------------------------------------------------------------
         public void add_AddFontToTable(AddFontToTableDelegate value)
         {
-            AddFontToTable = (AddFontToTableDelegate)(AddFontToTableDelegate)Delegate.Combine(AddFontToTable, value);
+            AddFontToTable = (AddFontToTableDelegate)Delegate.Combine(AddFontToTable, value);
         } //add_AddFontToTable
 
         
         public void remove_AddFontToTable(AddFontToTableDelegate value)
         {
-            AddFontToTable = (AddFontToTableDelegate)(AddFontToTableDelegate)Delegate.Remove(AddFontToTable, value);
+            AddFontToTable = (AddFontToTableDelegate)Delegate.Remove(AddFontToTable, value);
         } //remove_AddFontToTable
 
         //------------------------------------------------------------
@@ -237,7 +237,7 @@ import utils.ByrefPtr;
             //update the values in the hashtable
             for (i = 0; i < properties.length; i++)
             {
-                sProperty = (String)properties[i];
+                sProperty = properties[i];
                 if (string.op_Inequality_Boolean(string.Trim(sProperty), ""))
                 {
                     try
@@ -251,7 +251,7 @@ import utils.ByrefPtr;
                         if (KeyValuePair.length >= 2)
                         {
                             //Get the value and update the property value
-                            sPropertyKey = (String)KeyValuePair[0];
+                            sPropertyKey = KeyValuePair[0];
                             // Only keys already placed by CreateDefaultStyles or the constructor
                             // are accepted, and the match is case-sensitive; unknown keys are
                             // ignored, so a style string cannot add new properties.
@@ -260,9 +260,9 @@ import utils.ByrefPtr;
                                 // The stored property is cloned before it is changed, so the entry
                                 // in the hashtable is only replaced by set_Item below, after
                                 // UpdatePropertyValue has worked on the copy.
-                                oProperty = (RTFTableProperty)((RTFTableProperty) (RTFTableProperty)SysInfo.unbox("PriroVan.WFES.Util.RTFTableProperty", htAttributes.get_Item(sPropertyKey))).MemberwiseClone();
+                                oProperty = (RTFTableProperty)((RTFTableProperty)SysInfo.unbox("PriroVan.WFES.Util.RTFTableProperty", htAttributes.get_Item(sPropertyKey))).MemberwiseClone();
                                 ByrefPtr propertyRef = new ByrefPtr(oProperty);
-                                UpdatePropertyValue(oProperty, propertyRef, (String)KeyValuePair[1]);
+                                UpdatePropertyValue(oProperty, propertyRef, KeyValuePair[1]);
                                 oProperty = (RTFTableProperty)propertyRef.obj;
                                 htAttributes.set_Item(sPropertyKey, oProperty);
                             }
@@ -462,7 +462,7 @@ import utils.ByrefPtr;
                 while (rows.MoveNext_IEnumerator())
                 {
                     //Get info row
-                    drInfo = (DataRow)(DataRow)rows.get_Current_IEnumerator();
+                    drInfo = (DataRow)rows.get_Current_IEnumerator();
                     //define the font attributes
                     Run.run(sbRtf.Append(GetFontAttributes(m_htBodyStyles)));
                     Run.run(sbRtf.Append("\\pard"));
@@ -563,7 +563,7 @@ import utils.ByrefPtr;
                 {
                     //Write column header
                     Run.run(sbRtf.Append("\\intbl "));
-                    oColumn = (DataColumn)(DataColumn)columns.get_Current_IEnumerator();
+                    oColumn = (DataColumn)columns.get_Current_IEnumerator();
                     sColumnName = oColumn.get_ColumnName();
                     //Check the extended properties
                     if (oColumn.get_ExtendedProperties().ContainsKey("DisplayName"))
@@ -625,7 +625,7 @@ import utils.ByrefPtr;
             {
                 // The value is read from a clone, so callers cannot change the stored property
                 // through the returned object's container.
-                oProperty = (RTFTableProperty)((RTFTableProperty) (RTFTableProperty)SysInfo.unbox("PriroVan.WFES.Util.RTFTableProperty", htProperties.get_Item(sKeyValue))).MemberwiseClone();
+                oProperty = (RTFTableProperty)((RTFTableProperty)SysInfo.unbox("PriroVan.WFES.Util.RTFTableProperty", htProperties.get_Item(sKeyValue))).MemberwiseClone();
                 oValue = oProperty.oValue;
             }
             //------------------------------------------------------------

@@ -244,13 +244,13 @@ public class CRenderTable
 		//Agrega a la tabla las columnas correspondientes a la definicion del formulario
 		for(int i = 0; i < dtForm.get_Rows().get_Count(); i++)
 		{
-   			boolean bIsAttrib = !CUtil.isNull(((DataRow)dtForm.get_Rows().get_Item(i)).get_Item("idAttrib")) ? true : false;
+   			boolean bIsAttrib = !CUtil.isNull(dtForm.get_Rows().get_Item(i).get_Item("idAttrib")) ? true : false;
 			//Get the local name.
 			String sColumName = dtForm.get_Rows().get_Item(i).get_Item("idRender").toString();
 			DataColumn oColumn = new DataColumn(sColumName, Type.GetTypeFromHandle(new RuntimeTypeHandle("system.string")));
 			
 			String sDisplayName = null;
-			DataRow drPD = (DataRow)dtForm.get_Rows().get_Item(i);
+			DataRow drPD = dtForm.get_Rows().get_Item(i);
 			
 			//Define the display name
 			ResourceManager rs=new ResourceManager();
@@ -306,7 +306,7 @@ public class CRenderTable
 
 		for(IEnumerator columnEnumerator = dtData.get_Columns().GetEnumerator(); columnEnumerator.MoveNext_IEnumerator();)
 		{
-			oColumn = (DataColumn)(DataColumn)columnEnumerator.get_Current_IEnumerator();
+			oColumn = (DataColumn)columnEnumerator.get_Current_IEnumerator();
 
 			//Agrega la columna a la salida
 			if(((BOolean)SysInfo.unbox("System.Boolean", oColumn.get_ExtendedProperties().get_Item("ShowColumn"))).value)
@@ -319,7 +319,7 @@ public class CRenderTable
 			else
 			//Recorre las columnas recursivamente 
 			{
-				oRelation = (DataRelation)(DataRelation)oColumn.get_ExtendedProperties().get_Item("Relation");
+				oRelation = (DataRelation)oColumn.get_ExtendedProperties().get_Item("Relation");
 				if(oRelation != null)
 					AddFormDataTableColumn(dtEntityData, oRelation.get_ChildTable());
 			}
@@ -349,7 +349,7 @@ public class CRenderTable
 		{
 			while(columnEnumerator.MoveNext_IEnumerator())
 			{
-				oColumn = (DataColumn)(DataColumn)columnEnumerator.get_Current_IEnumerator();
+				oColumn = (DataColumn)columnEnumerator.get_Current_IEnumerator();
 
 				//Agrega la columna a la salida
 				if(((BOolean)SysInfo.unbox("System.Boolean", oColumn.get_ExtendedProperties().get_Item("ShowColumn"))).value)
@@ -369,7 +369,7 @@ public class CRenderTable
 				else
 				//Recorre las columnas recursivamente 
 				{
-					oRelation = (DataRelation)(DataRelation)oColumn.get_ExtendedProperties().get_Item("Relation");
+					oRelation = (DataRelation)oColumn.get_ExtendedProperties().get_Item("Relation");
 					if(oRelation == null) continue;
 
 					oChildRows = drData.GetChildRows(oRelation);
@@ -421,7 +421,7 @@ public class CRenderTable
 		{
 			while(columnEnumerator.MoveNext_IEnumerator())
 			{
-				oColumn = (DataColumn)(DataColumn)columnEnumerator.get_Current_IEnumerator();
+				oColumn = (DataColumn)columnEnumerator.get_Current_IEnumerator();
 
 				//Agrega la columna a la salida
 				if(((BOolean)SysInfo.unbox("System.Boolean", oColumn.get_ExtendedProperties().get_Item("ShowColumn"))).value)
@@ -429,7 +429,7 @@ public class CRenderTable
 				else
 				//Recorre las columnas recursivamente 
 				{
-					oRelation = (DataRelation)(DataRelation)oColumn.get_ExtendedProperties().get_Item("Relation");
+					oRelation = (DataRelation)oColumn.get_ExtendedProperties().get_Item("Relation");
 					if(oRelation == null) continue;
 					
 					ByrefPtr counterRef = new ByrefPtr(iTargetRowIndex);
@@ -476,7 +476,7 @@ public class CRenderTable
 			//Crea la tabla con la informacion
 			while(rowEnumerator.MoveNext_IEnumerator())
 			{
-				drData = (DataRow)(DataRow)rowEnumerator.get_Current_IEnumerator();
+				drData = (DataRow)rowEnumerator.get_Current_IEnumerator();
 
 				drEntityData = dtEntityData.NewRow();
 				dtEntityData.get_Rows().Add(drEntityData);
@@ -521,14 +521,14 @@ public class CRenderTable
 		dtEntityData.get_Rows().Add(oNewRow);
 		
 		//Obtiene la definicion del formulario existente
-		DataTable dtForm = (DataTable)(DataTable)dtEntityData.get_ExtendedProperties().get_Item("dtForm");
+		DataTable dtForm = (DataTable)dtEntityData.get_ExtendedProperties().get_Item("dtForm");
 
 		IEnumerator formRowEnumerator = dtForm.get_Rows().GetEnumerator();
 		DataRow drForm = null;
 		
 		while(formRowEnumerator.MoveNext_IEnumerator())
 		{
-			drForm = (DataRow)(DataRow)formRowEnumerator.get_Current_IEnumerator();
+			drForm = (DataRow)formRowEnumerator.get_Current_IEnumerator();
 			String sPrintValue = null; 
 			
 			BaseEntity relE = null;
@@ -574,7 +574,7 @@ public class CRenderTable
 					int idForm = Convert.ToInt16(drForm.get_Item("idDisplayForm"));
 
 					//Si es la primera vez que se ve, crea la entidad correspondiente
-					DataTable dtSubFormEntityData = (DataTable)dtEntityData.get_DataSet().get_Tables().get_Item(Int32.ToString(idForm));
+					DataTable dtSubFormEntityData = dtEntityData.get_DataSet().get_Tables().get_Item(Int32.ToString(idForm));
 					// The subform table is created only the first time any row uses it. It is
 					// keyed by idForm in the DataSet, so every parent row shares one child table.
 					if(dtSubFormEntityData == null)
@@ -586,8 +586,8 @@ public class CRenderTable
 						//Crea la relacion con el datatable padre para en el futuro en caso de que esa columna no requiera mostrarse,
 						//se vaya a otro nivel a buscar columnas
 						oRelation = dtSubFormEntityData.get_DataSet().get_Relations().Add(
-														(DataColumn)dtEntityData.get_Columns().get_Item("id"),
-														(DataColumn)dtSubFormEntityData.get_Columns().get_Item("idParent"));
+														dtEntityData.get_Columns().get_Item("id"),
+														dtSubFormEntityData.get_Columns().get_Item("idParent"));
 						// Hiding this column and storing the relation lets CreateFormDataTable
 						// reach into the child table's columns instead of showing an empty cell.
 						dtEntityData.get_Columns().get_Item(columnIndex).get_ExtendedProperties().set_Item("Relation", oRelation);
@@ -750,14 +750,14 @@ public class CRenderTable
 								ALEntity.Add(oEntRelated);
 								// The walk stops at the first entity whose IdParentEntity is not
 								// positive.
-								while(((CEntity)(CEntity)ALEntity.get_Item(ALEntity.get_Count() - 1)).get_IdParentEntity() > 0)
+								while(((CEntity)ALEntity.get_Item(ALEntity.get_Count() - 1)).get_IdParentEntity() > 0)
 								{
-									Run.run(ALEntity.Add(((CEntity)(CEntity)ALEntity.get_Item(ALEntity.get_Count() - 1)).get_ParentEntity()));
+									Run.run(ALEntity.Add(((CEntity)ALEntity.get_Item(ALEntity.get_Count() - 1)).get_ParentEntity()));
 								}
 
 								for(int parentIndex = ALEntity.get_Count() - 1; parentIndex >= 0; parentIndex--)
 								{
-									CEntity oEntParent = (CEntity)(CEntity)ALEntity.get_Item(parentIndex);
+									CEntity oEntParent = (CEntity)ALEntity.get_Item(parentIndex);
 									sPrintValue = string.Concat(sPrintValue, oEntParent.get_Attributes().get_Item_CAttributesHashTable(oEntParent.get_DisplayAttrib()).get_Value());
 									if(parentIndex > 0) sPrintValue = string.Concat(sPrintValue," - ");
 								}
@@ -864,14 +864,14 @@ public class CRenderTable
 		dtEntityData.get_Rows().Add(oNewRow);
 		
 		//Obtiene la definicion del formulario existente
-		DataTable dtForm = (DataTable)(DataTable)dtEntityData.get_ExtendedProperties().get_Item("dtForm");
+		DataTable dtForm = (DataTable)dtEntityData.get_ExtendedProperties().get_Item("dtForm");
 
 		IEnumerator formRowEnumerator = dtForm.get_Rows().GetEnumerator();
 		DataRow drForm = null;
 		
 		while(formRowEnumerator.MoveNext_IEnumerator())
 		{
-			drForm = (DataRow)(DataRow)formRowEnumerator.get_Current_IEnumerator();
+			drForm = (DataRow)formRowEnumerator.get_Current_IEnumerator();
         
 			String sPrintValue = "";
 			CEntity relE = null;
@@ -895,7 +895,7 @@ public class CRenderTable
 					int idForm = Convert.ToInt16(drForm.get_Item("idDisplayForm"));
 
 					//Si es la primera vez que se ve, crea la entidad correspondiente
-					DataTable dtSubFormEntityData = (DataTable)dtEntityData.get_DataSet().get_Tables().get_Item(Int32.ToString(idForm));
+					DataTable dtSubFormEntityData = dtEntityData.get_DataSet().get_Tables().get_Item(Int32.ToString(idForm));
 					if(dtSubFormEntityData == null)
 					{
 						DataRelation oRelation;
@@ -905,8 +905,8 @@ public class CRenderTable
 						//Crea la relacion con el datatable padre para en el futuro en caso de que esa columna no requiera mostrarse,
 						//se vaya a otro nivel a buscar columnas
 						oRelation = dtSubFormEntityData.get_DataSet().get_Relations().Add(
-														(DataColumn)dtEntityData.get_Columns().get_Item("id"),
-														(DataColumn)dtSubFormEntityData.get_Columns().get_Item("idParent"));
+														dtEntityData.get_Columns().get_Item("id"),
+														dtSubFormEntityData.get_Columns().get_Item("idParent"));
 						dtEntityData.get_Columns().get_Item(columnIndex).get_ExtendedProperties().set_Item("Relation", oRelation);
 						dtEntityData.get_Columns().get_Item(columnIndex).get_ExtendedProperties().set_Item("ShowColumn", new BOolean(false));
 					}
@@ -984,14 +984,14 @@ public class CRenderTable
 								//Add to the list all parent entities
 								arrayList ALEntity = new arrayList();
 								Run.run(ALEntity.Add(oEntRelated));
-								while(((CEntity)(CEntity)ALEntity.get_Item(ALEntity.get_Count() - 1)).get_IdParentEntity() > 0)
+								while(((CEntity)ALEntity.get_Item(ALEntity.get_Count() - 1)).get_IdParentEntity() > 0)
 								{
-									Run.run(ALEntity.Add(((CEntity)(CEntity)ALEntity.get_Item(ALEntity.get_Count() - 1)).get_ParentEntity()));
+									Run.run(ALEntity.Add(((CEntity)ALEntity.get_Item(ALEntity.get_Count() - 1)).get_ParentEntity()));
 								}
 
 								for(int i = ALEntity.get_Count() - 1; i >= 0; i--)
 								{
-									oEntParent = (CEntity)(CEntity)ALEntity.get_Item(i);
+									oEntParent = (CEntity)ALEntity.get_Item(i);
 									sPrintValue = string.Concat(sPrintValue, oEntParent.get_Attributes().get_Item_CAttributesHashTable(oEntParent.get_DisplayAttrib()).get_Value());
 									if(i > 0) sPrintValue = string.Concat(sPrintValue," - ");
 								}
@@ -1075,7 +1075,7 @@ public class CRenderTable
 				{
 					// The switch works on a clone of eType, so the caller's field type is never
 					// touched here.
-					typeCopy = (EFieldType)(EFieldType)eType.MemberwiseClone();
+					typeCopy = (EFieldType)eType.MemberwiseClone();
 
 					Locale renderLocale;
 					DateFormat dateInstance;					

@@ -51,7 +51,7 @@ public class CSequenceManager extends Objectpeer
       IDataProvider oDataProvider = null;
 
       //Intenta Obtenerlo del GlobalCache
-      dtSequences = (DataTable)(DataTable)CCacheManager.get_GlobalCache().GetData_CGlobalCacheManager("SEQU", "SEQU");
+      dtSequences = (DataTable)CCacheManager.get_GlobalCache().GetData_CGlobalCacheManager("SEQU", "SEQU");
       if (dtSequences == null)
       {
          oDataProvider = GetDataProvider();

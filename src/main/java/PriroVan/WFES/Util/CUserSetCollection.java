@@ -204,9 +204,9 @@ public class CUserSetCollection extends arrayList implements IDisposable
               while (tempVar.MoveNext_IEnumerator()) {
                   DataRow drUserSet = (DataRow) tempVar.get_Current_IEnumerator();
                   if (sPKName == null) {
-                      iPKValue = Convert.ToInt32((Object) drUserSet.get_Item(0));
+                      iPKValue = Convert.ToInt32(drUserSet.get_Item(0));
                   } else {
-                      iPKValue = Convert.ToInt32((Object) drUserSet.get_Item(sPKName));
+                      iPKValue = Convert.ToInt32(drUserSet.get_Item(sPKName));
                   }
 
                   //A null include value defaults to false

@@ -76,7 +76,7 @@ import system.string;
 				bean.doAsynchWorkitem(this.process.get_Id(), this.asynchWorkitem.get_Workitem().get_Id(), true);
 				this.timer.set_Enabled(false);
 			} catch (Exception t) {
-				ex = (exception) exception.GetException(t);
+				ex = exception.GetException(t);
 				lastException = ex;
 			}
 		}

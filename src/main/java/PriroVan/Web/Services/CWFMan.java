@@ -126,7 +126,7 @@ import system.string;
                 oBLWFES.setEventFromRule(this.credential, iCaseId, sEventName); //Processing
                 result = "";
             } catch (Exception t) {		
-                ex = (exception) exception.GetException(t);
+                ex = exception.GetException(t);
                 result = ex.get_Message();
             }
             return result;
@@ -146,7 +146,7 @@ import system.string;
                 result = "";
 
             } catch (Exception t) {
-                ex = (exception) exception.GetException(t);
+                ex = exception.GetException(t);
                 result = ex.get_Message();
             }
             return result;

@@ -54,7 +54,7 @@ import system.exception;
                 result = rss;
 			
             } catch (Exception t) {	
-                ex = (exception) exception.GetException(t);
+                ex = exception.GetException(t);
                 result = CUtil.buildErrorXml(ex);
             }	
             return result;

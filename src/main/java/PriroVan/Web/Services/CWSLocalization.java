@@ -34,7 +34,7 @@ import system.string;
 			}
 			catch(Exception t)
 			{
-				ex = (exception) exception.GetException(t);
+				ex = exception.GetException(t);
 				throw ex;
 			}  
 		}

@@ -50,7 +50,7 @@ public class CWSVirtualTest extends WebService
 			Exception tempException = ex;
 			// The exception is wrapped in the platform exception type because CUtil.buildErrorXml
 			// takes only that type.
-			exException = (exception) exception.GetException(tempException);
+			exException = exception.GetException(tempException);
 			xmlResult = CUtil.buildErrorXml(exException);
 		}
 		finally
@@ -88,7 +88,7 @@ public class CWSVirtualTest extends WebService
 		catch(Exception ex)
 		{
 			Exception tempException = ex;
-			exException = (exception) exception.GetException(tempException);
+			exException = exception.GetException(tempException);
 			xmlResult = CUtil.buildErrorXml(exException);
 		}
 		finally
@@ -123,7 +123,7 @@ public class CWSVirtualTest extends WebService
 		catch(Exception ex)
 		{
 			Exception tempException = ex;
-			exException = (exception) exception.GetException(tempException);
+			exException = exception.GetException(tempException);
 			xmlResult = CUtil.buildErrorXml(exException);
 		}
 		finally
@@ -157,7 +157,7 @@ public class CWSVirtualTest extends WebService
 		catch(Exception ex)
 		{
 			Exception tempException = ex;
-			exException = (exception) exception.GetException(tempException);
+			exException = exception.GetException(tempException);
 			xmlResult = CUtil.buildErrorXml(exException);
 		}
 		finally
@@ -191,7 +191,7 @@ public class CWSVirtualTest extends WebService
 		catch(Exception ex)
 		{
 			Exception tempException = ex;
-			exException = (exception) exception.GetException(tempException);
+			exException = exception.GetException(tempException);
 			xmlResult = CUtil.buildErrorXml(exException);
 		}
 		finally
@@ -228,7 +228,7 @@ public class CWSVirtualTest extends WebService
 		catch(Exception ex)
 		{
 			Exception tempException = ex;
-			exException = (exception) exception.GetException(tempException);
+			exException = exception.GetException(tempException);
 			xmlResult = CUtil.buildErrorXml(exException);
 		}
 		finally
@@ -265,7 +265,7 @@ public class CWSVirtualTest extends WebService
 		catch(Exception ex)
 		{
 			Exception tempException = ex;
-			exException = (exception) exception.GetException(tempException);
+			exException = exception.GetException(tempException);
 			xmlResult = CUtil.buildErrorXml(exException);
 		}
 		finally
@@ -302,7 +302,7 @@ public class CWSVirtualTest extends WebService
 		catch(Exception ex)
 		{
 			Exception tempException = ex;
-			exException = (exception) exception.GetException(tempException);
+			exException = exception.GetException(tempException);
 			xmlResult = CUtil.buildErrorXml(exException);
 		}
 		finally
@@ -338,7 +338,7 @@ public class CWSVirtualTest extends WebService
 		catch(Exception ex)
 		{
 			Exception tempException = ex;
-			exException = (exception) exception.GetException(tempException);
+			exException = exception.GetException(tempException);
 			xmlResult = CUtil.buildErrorXml(exException);
 		}
 		finally
@@ -376,7 +376,7 @@ public class CWSVirtualTest extends WebService
 		catch(Exception ex)
 		{
 			Exception tempException = ex;
-			exException = (exception) exception.GetException(tempException);
+			exException = exception.GetException(tempException);
 			xmlResult = CUtil.buildErrorXml(exException);
 		}
 		finally
@@ -415,7 +415,7 @@ public class CWSVirtualTest extends WebService
 		catch(Exception ex)
 		{
 			Exception tempException = ex;
-			exException = (exception) exception.GetException(tempException);
+			exException = exception.GetException(tempException);
 			xmlResult = CUtil.buildErrorXml(exException);
 		}
 		finally

@@ -141,7 +141,7 @@ public class CWebService extends WebService{
 		} catch (Exception e) {
 			
 			Exception tempException = e;
-			exception exException = (exception) exception.GetException(tempException);
+			exception exException = exception.GetException(tempException);
 			
 			Run.run(exException);
 			result = "";
@@ -178,7 +178,7 @@ public class CWebService extends WebService{
 		} catch (Exception e) {
 			
 			Exception tempException = e;
-			exception exException = (exception) exception.GetException(tempException);
+			exception exException = exception.GetException(tempException);
 			
 			Run.run(exException);
 			result = "";

@@ -135,7 +135,7 @@ public class ValueObjectUtil extends Objectpeer
 //				 Asegura que el campo descripción no venga vacío
 				if (!Objectpeer.op_Equals(drData.get_Item(1), DBNull.Value))
 					   {
-					         textTemp = ((String)Objectpeer.ToString(drData.get_Item(1)));
+					         textTemp = Objectpeer.ToString(drData.get_Item(1));
 					   }
 				 else 
 					   {
@@ -187,7 +187,7 @@ public class ValueObjectUtil extends Objectpeer
 		iValue = -1;
 		if (!Objectpeer.op_Equals(dr.get_Item(sColumnName), DBNull.Value))
 		{
-			iValue = Convert.ToInt32((Object) dr.get_Item(sColumnName));
+			iValue = Convert.ToInt32(dr.get_Item(sColumnName));
 		}
 		result = iValue;
 		return result;

@@ -166,7 +166,7 @@ public class WPQueryTO extends system.Objectpeer implements IWPFolder  {
 	         
 	         try {
 	            while (oEnum_1.MoveNext_IEnumerator()) {
-	               oBusinessFilter = (WPQueryBusinessDataTO)(WPQueryBusinessDataTO) oEnum_1.get_Current_IEnumerator();
+	               oBusinessFilter = (WPQueryBusinessDataTO) oEnum_1.get_Current_IEnumerator();
 	               oBusinessFilter.setInherit(true);
 	               // Filters are appended to any this query already holds, so calling this twice
 	               // adds duplicates.
@@ -177,21 +177,21 @@ public class WPQueryTO extends system.Objectpeer implements IWPFolder  {
 	            // or Add throws mid-loop.
 	            IDisposable jDispOEnum = oEnum_1 instanceof IDisposable ? (IDisposable) oEnum_1 : null;
 	            if (jDispOEnum != null) {
-	               ((IDisposable)jDispOEnum).Dispose_IDisposable();
+	               jDispOEnum.Dispose_IDisposable();
 	            }
 	         }
 		    	oEnum_2 = oParentQuery.getProcessData().GetEnumerator();
 		  
 		         try {
 		            while (oEnum_2.MoveNext_IEnumerator()) {
-		               oProcessFilter = (WPQueryProcessDataTO)(WPQueryProcessDataTO) oEnum_2.get_Current_IEnumerator();
+		               oProcessFilter = (WPQueryProcessDataTO) oEnum_2.get_Current_IEnumerator();
 		               oProcessFilter.setInherit(true);
 		               this.processData.Add(oProcessFilter);
 		            }
 		         } finally {
 		            IDisposable jDispOEnum = oEnum_2 instanceof IDisposable ? (IDisposable) oEnum_2 : null;
 		            if (jDispOEnum != null) {
-		               ((IDisposable)jDispOEnum).Dispose_IDisposable();
+		               jDispOEnum.Dispose_IDisposable();
 		            }
 		         }
 	    }

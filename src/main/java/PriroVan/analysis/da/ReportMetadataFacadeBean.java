@@ -250,7 +250,7 @@ public class ReportMetadataFacadeBean implements ReportMetadataFacade {
 			throw new UnsupportedOperationException("Dimension: MySubordinates is no longer supported.");
 		default:
 			// Find entity of its path
-			DimensionPathLevelVO levelVO = (DimensionPathLevelVO) pathVO.getLevelList()
+			DimensionPathLevelVO levelVO = pathVO.getLevelList()
 					.get(pathVO.getLevelList().size() - 1);
 
 			// If filter is not null, change to where

@@ -61,13 +61,13 @@ public class ReportQueryFacade {
         TaskLoadAnalysis query = new TaskLoadAnalysis(parameters);        
         // Query objects are never reused: GenericQuery reads the server type from the
         // configuration in its constructor, so every call sees the current database settings.
-        return (Collection<Status>) query.executeQuery();        
+        return query.executeQuery();        
     }
     
     public Collection<CountItem> findTaskOverdue(ParameterTO parameters) {
         log.logParameters("findTaskOverdue", parameters);  
         TaskOverdue query = new TaskOverdue(parameters);        
-        return (Collection<CountItem>) query.executeQuery();        
+        return query.executeQuery();        
     }
     
     /**
@@ -77,31 +77,31 @@ public class ReportQueryFacade {
     public Status findTaskStatus(ParameterTO parameters) {
         log.logParameters("findTaskStatus", parameters);  
         TaskStatus query = new TaskStatus(parameters);        
-        return (Status) query.executeQuery();        
+        return query.executeQuery();        
     }
     
     public Collection<CountItem> findWFCaseOverdue(ParameterTO parameters) {
         log.logParameters("findWFCaseOverdue", parameters);  
         WFCaseOverdue query = new WFCaseOverdue(parameters);        
-        return (Collection<CountItem>) query.executeQuery();        
+        return query.executeQuery();        
     }
     
     public Status findWFCaseStatus(ParameterTO parameters) {
         log.logParameters("findWFCaseStatus", parameters);  
         WFCaseStatus query = new WFCaseStatus(parameters);        
-        return (Status) query.executeQuery();        
+        return query.executeQuery();        
     }
 
     public Collection<Status> findWFLoadAnalysis(ParameterTO parameters) {
         log.logParameters("findWFLoadAnalysis", parameters);  
         WFLoadAnalysis query = new WFLoadAnalysis(parameters);        
-        return (Collection<Status>) query.executeQuery();        
+        return query.executeQuery();        
     }
     
     public Collection<CountItem> findActivationRanking(ParameterTO parameters) {
         log.logParameters("findActivationRanking", parameters);  
         ActivationRanking query = new ActivationRanking(parameters);        
-        return (Collection<CountItem>) query.executeQuery();        
+        return query.executeQuery();        
     }
     
     public Collection<Case> findClosedCaseMeasures(ParameterTO parameters) {
@@ -113,7 +113,7 @@ public class ReportQueryFacade {
     public Collection<Status> findClosedTaskStatus(ParameterTO parameters) {
         log.logParameters("findClosedTaskStatus", parameters);  
         ClosedTaskStatus query = new ClosedTaskStatus(parameters);        
-        return (Collection<Status>) query.executeQuery();        
+        return query.executeQuery();        
     }
     
     public ProcessActivity findProcessActivitySummary(ParameterTO parameters) {

@@ -39,7 +39,7 @@ public class DimensionFacadeBean implements DimensionFacade {
     @Override
 	public List<Dimension> findByIdWfClass(Integer idWfClass) {
     	// Gets application id
-      WfclassFacade wf = (WfclassFacade) WorkFlowServiceLocator.getInstance().getWfclassFacade();
+      WfclassFacade wf = WorkFlowServiceLocator.getInstance().getWfclassFacade();
       // If no Wfclass has this id, wfc is null and the next line throws a NullPointerException;
       // the category and application links are assumed to be set as well.
       Wfclass wfc = wf.find(idWfClass);

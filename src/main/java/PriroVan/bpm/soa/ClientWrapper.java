@@ -294,7 +294,7 @@ public class ClientWrapper {
         for (Field field : fields) {
             field.setAccessible(true);
             try {
-                value = field.get((Object) complexResult);
+                value = field.get(complexResult);
                 res.add(value);
             } catch (Exception ex) {
                 String errDesc = String.format("Error accessing the field: %s from complex result class: %s. Error Description: %s", field.getName(), complexResult.getClass().getName(), ex.getMessage());

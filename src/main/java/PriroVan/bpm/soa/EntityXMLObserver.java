@@ -95,7 +95,7 @@ public class EntityXMLObserver implements XMLObserver {
 				if (currentActionNode.getParent() != null) {
 					// The parent action carries the metadata wrapper needed to resolve the item
 					// type of a collection when the current action is a fact context.
-					parentAction = (EntityXMLObserverAction) currentActionNode.getParent().getContent();
+					parentAction = currentActionNode.getParent().getContent();
 				}
 			}
 

@@ -150,7 +150,7 @@ public class XlsxDocumentTemplateServer extends XlsxDocumentTemplate implements 
                 
                 // The "sheet" property must already be set by prepareDocument. A tag with no
                 // "sheet" property throws NullPointerException here.
-                boolean validTag = ((String) tagsKey.getProperties().get("sheet")).equals("" + sheet.getIndex())
+                boolean validTag = tagsKey.getProperties().get("sheet").equals("" + sheet.getIndex())
                         && (tagsKey instanceof LiteralTag || tagsKey instanceof ImageTag);
                 
                 if (validTag) {
@@ -172,7 +172,7 @@ public class XlsxDocumentTemplateServer extends XlsxDocumentTemplate implements 
      */
     private void replaceTag(Worksheet sheet, NamedTag nTag, IValue tagValue, int rowSum, int columnSum) throws Exception {
         //cargo la celda en la que tengo el tag segun las coordenadas que traigo
-        Cell cell = sheet.getCells().get(((String) nTag.getProperties().get("cell")));
+        Cell cell = sheet.getCells().get(nTag.getProperties().get("cell"));
 
         //calculamos si en el caso anterior la tabla se expandio del tama?o original, para poder ubicar el tag con el tama?o actual 
         if (rowSum > 0 || columnSum > 0) {
@@ -197,7 +197,7 @@ public class XlsxDocumentTemplateServer extends XlsxDocumentTemplate implements 
         Iterator iteraTagsKey = tagWithValues.keySet().iterator();        
         while (iteraTagsKey.hasNext()) {
             NamedTag tagsKey = (NamedTag) iteraTagsKey.next();
-            boolean validTag = ((String) tagsKey.getProperties().get("sheet")).equals(sheetIndex) && (tagsKey instanceof TabledTag);
+            boolean validTag = tagsKey.getProperties().get("sheet").equals(sheetIndex) && (tagsKey instanceof TabledTag);
             if (validTag) {
                  tabledTagsMap.put(tagsKey, tagWithValues.get(tagsKey));                
             }            
@@ -251,8 +251,8 @@ public class XlsxDocumentTemplateServer extends XlsxDocumentTemplate implements 
         int rowCount = 0;
 
         //cargo la celda inicial y final para saber el rango de celdas a modificar
-        Cell startRowTemplate = worksheet.getCells().get(((String) tag.getProperties().get("start-cell")));
-        Cell finishRowTemplate = worksheet.getCells().get(((String) tag.getProperties().get("end-cell")));
+        Cell startRowTemplate = worksheet.getCells().get(tag.getProperties().get("start-cell"));
+        Cell finishRowTemplate = worksheet.getCells().get(tag.getProperties().get("end-cell"));
 
         int columnIndex;
         if (value.getRows().length > 0) {
@@ -306,22 +306,22 @@ public class XlsxDocumentTemplateServer extends XlsxDocumentTemplate implements 
     private void fixCellPositionsByRowsAdded(Map<NamedTag, IValue> tabledTagsMap, TabledTag modifyTag, int rowsAdded) {
         //verified if the table changes the size of the document
         if (rowsAdded > 0) {
-            String startRowModifyTemplate = (String) modifyTag.getProperties().get("start-cell");
+            String startRowModifyTemplate = modifyTag.getProperties().get("start-cell");
             Iterator iteraTabledTagsKey = tabledTagsMap.keySet().iterator();
             while (iteraTabledTagsKey.hasNext()) {
                 NamedTag namedTag = (NamedTag) iteraTabledTagsKey.next();
                  TabledTag tabledTag = (TabledTag) namedTag;               
 
-                String startRowTemplate = (String) tabledTag.getProperties().get("start-cell");
+                String startRowTemplate = tabledTag.getProperties().get("start-cell");
 
                 // Only tables that start below the modified table are moved. Tables that start on
                 // the same row or above keep their positions.
                 if (isRowAfterRow(startRowModifyTemplate, startRowTemplate)) {
-                    String finishRowTemplate = (String) tabledTag.getProperties().get("end-cell");
+                    String finishRowTemplate = tabledTag.getProperties().get("end-cell");
                     tabledTag.getProperties().put("start-cell", addRowsToCellName(startRowTemplate, rowsAdded));
                     tabledTag.getProperties().put("end-cell", addRowsToCellName(finishRowTemplate, rowsAdded));
                     for (NamedTag innerTag : tabledTag.getColumns()) {
-                        String rowTemplate = (String) innerTag.getProperties().get("cell");
+                        String rowTemplate = innerTag.getProperties().get("cell");
                         innerTag.getProperties().put("cell", addRowsToCellName(rowTemplate, rowsAdded));
                     }
                 }

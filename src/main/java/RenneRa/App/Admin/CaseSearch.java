@@ -39,7 +39,7 @@ public class CaseSearch extends CSite {
 		dsApp = get_oBLApplication().GetApplication_IBLApplication(0); //Get all applications
 		categoryControl.setApplicationInfo(dsApp, get_oUser());
 		for (i = 0; i < dsApp.get_Tables().get_Item(0).get_Rows().get_Count(); i++) {
-			idApp = Convert.ToInt32((Object) dsApp.get_Tables().get_Item(0).get_Rows().get_Item(i).get_Item("idApplication"));
+			idApp = Convert.ToInt32(dsApp.get_Tables().get_Item(0).get_Rows().get_Item(i).get_Item("idApplication"));
 			// Each id is written with a leading comma; for apps 3 and 7 the builder holds ",3,7".
 			strIdAppB.AppendFormat(",{0}", new Int32(idApp));
 			categoryControl.addCategoryInfo(get_oBLApplication().GetCategory_IBLApplication(idApp, true), get_oUser()); //Include categories and process

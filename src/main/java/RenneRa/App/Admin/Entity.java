@@ -38,7 +38,7 @@ public class Entity extends CEntityAdmin {
             try {
                 // Type 3 is an entity with a string surrogate key, which gets its own edit path.
                 // An empty key shows the entity's record list.
-                if (super.GetSurrogateKeyType(idEntity).value__ == (long)3L) {
+                if (super.GetSurrogateKeyType(idEntity).value__ == 3L) {
                     idSurrogateKey = 0;
                     //This is the sKey of an entity that has a single surrogate key which is a String (3)
                     sidSurrogateKey = get_A().ReadQFString("h_idSurrogateKey", "", "idSurrogateKey");

@@ -426,10 +426,10 @@ public class businesspoliciesselector_aspx extends BusinessPoliciesSelector impl
         output.Write(/*NOCLN*//*NORESX*/"\t\t\t\t<TD colspan=\"3\" style=\"padding-left:10px\">\n"/*NORESX*//*NOCLN*/);
         output.Write(/*NOCLN*//*NORESX*/"\t\t\t\t\t<STRONG>        \n"/*NORESX*//*NOCLN*/);
         // Position 0 is lblEditDefinition, as set by the order in __BuildControlTree.
-        parameterContainer.get_Controls().get_Item/*NOCLN*//*NOLOC*/((int)0/*NOLOC*/).RenderControl(output);
+        parameterContainer.get_Controls().get_Item/*NOCLN*//*NOLOC*/(0/*NOLOC*/).RenderControl(output);
         output.Write(/*NOCLN*//*NORESX*/"\r\n\t\t\t\t\t\t&nbsp;&nbsp;&nbsp;\r\n\t\t\t\t\t\t<span id=\"definitionDisplayName\" style=\"text-decoration: underline\">\t\r\n\t\t\t\t\t\t</span>\t\t\t\t\t\t\r\n\t\t\t\t\t</STRONG>\r\n\t\t\t\t</TD>\r\n\t\t\t</TR>\r\n\t\t\t<TR height=\"10%\">\r\n\t\t\t\t<TD colspan=\"3\" style=\"padding-left:10px\">\t\r\n\t\t\t\t\t"/*NORESX*//*NOCLN*/);
         // Position 1 is lblEditDefinitionDescription.
-        parameterContainer.get_Controls().get_Item/*NOCLN*//*NOLOC*/((int)1/*NOLOC*/).RenderControl(output);
+        parameterContainer.get_Controls().get_Item/*NOCLN*//*NOLOC*/(1/*NOLOC*/).RenderControl(output);
         output.Write(/*NOCLN*//*NORESX*/"\t\t\t\t</TD>\n"/*NORESX*//*NOCLN*/);
         output.Write(/*NOCLN*//*NORESX*/"\t\t\t</TR>\n"/*NORESX*//*NOCLN*/);
         output.Write(/*NOCLN*//*NORESX*/"\t\t\t<TR height=\"80%\">\n"/*NORESX*//*NOCLN*/);
@@ -470,9 +470,9 @@ public class businesspoliciesselector_aspx extends BusinessPoliciesSelector impl
         output.Write(/*NOCLN*//*NORESX*/"\t\t\t\t\t\t\t<TD>\n"/*NORESX*//*NOCLN*/);
         // Position 2 is btnCancel and position 3 is btnUpdate. They appear in that order, side by
         // side in one table row.
-        parameterContainer.get_Controls().get_Item/*NOCLN*//*NOLOC*/((int)2/*NOLOC*/).RenderControl(output);
+        parameterContainer.get_Controls().get_Item/*NOCLN*//*NOLOC*/(2/*NOLOC*/).RenderControl(output);
         output.Write(/*NOCLN*//*NORESX*/"\r\n\t\t\t\t\t\t\t</TD>\r\n\t\t\t\t\t\t\t<TD>\r\n\t\t\t\t\t\t\t\t"/*NORESX*//*NOCLN*/);
-        parameterContainer.get_Controls().get_Item/*NOCLN*//*NOLOC*/((int)3/*NOLOC*/).RenderControl(output);
+        parameterContainer.get_Controls().get_Item/*NOCLN*//*NOLOC*/(3/*NOLOC*/).RenderControl(output);
         output.Write(/*NOCLN*//*NORESX*/"\r\n\t\t\t\t\t\t\t</TD>\r\n\t\t\t\t\t\t</TR>\r\n\t\t\t\t\t</TABLE>\r\n\t\t\t\t</TD>\r\n\t\t\t</TR>\r\n\t\t</TABLE>\r\n\t</div>\r\n"/*NORESX*//*NOCLN*/);
         output.Write(/*NOCLN*//*NORESX*/"\t\t<!-- Constant definition editor -->\n"/*NORESX*//*NOCLN*/);
         output.Write(/*NOCLN*//*NORESX*/"\t<DIV id=\"addPolicyItemsTemplate\" style=\"VISIBILITY: hidden;display:none\" class=\"definitionEditor\">\n"/*NORESX*//*NOCLN*/);

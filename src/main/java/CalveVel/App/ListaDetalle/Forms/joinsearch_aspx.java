@@ -252,7 +252,7 @@ public class joinsearch_aspx extends JoinSearch implements IRequiresSessionState
         // The invariant culture lets "1px" parse the same way whatever the server's locale is.
         ctrl.set_BorderWidth(Unit.Parse("1px", CultureInfo.get_InvariantCulture()));
         ctrl.set_BackColor(color.get_White());
-        ctrl.set_CellPadding((int)4);
+        ctrl.set_CellPadding(4);
         ctrl.set_GridLines(GridLines.Vertical);
         ctrl.set_ForeColor(color.get_Black());
         ctrl.set_AllowPaging(true);

@@ -147,7 +147,7 @@ public class CUserPropertiesFacade extends Objectpeer implements IUserProperties
         _oUserManager = GetUserManager();
 
         _oAssembler = new CUserPropertiesTOAssembler();
-        result = (CUserPropertiesTO)_oAssembler.GetUserPropertiesByEntity(_oUserManager.getUser_IUserManager(iIdUser).getUserProperties());
+        result = _oAssembler.GetUserPropertiesByEntity(_oUserManager.getUser_IUserManager(iIdUser).getUserProperties());
 
         return result;
     }
@@ -209,7 +209,7 @@ public class CUserPropertiesFacade extends Objectpeer implements IUserProperties
         _upUsrProp = CUserPropertyManager.get_AllUserProperties().get_Item_CUserPropertyHashTable(new Int32(iIdUserProperty));
 
         //Gets the instance value for child entity
-        _fctFactInst = (CFact)_entPropVals.get_FactsID().get_Item_CFactsHashTable(new Int32(_upUsrProp.get_RelatedFact().get_Id()));
+        _fctFactInst = _entPropVals.get_FactsID().get_Item_CFactsHashTable(new Int32(_upUsrProp.get_RelatedFact().get_Id()));
 
         // Stays null when the instance is already linked, so a duplicate add returns null and
         // writes nothing.
@@ -227,7 +227,7 @@ public class CUserPropertiesFacade extends Objectpeer implements IUserProperties
             _oAssembler = new CUserPropertiesTOAssembler();
             // Built from the entity instance read before the refresh, so the values come from that
             // same in-memory instance.
-            _oRespVal = (CUserPropertiesValuesTO)_oAssembler.GetUserPropertiesValues(_entPropVals);
+            _oRespVal = _oAssembler.GetUserPropertiesValues(_entPropVals);
         }
 
         result = _oRespVal;
@@ -292,7 +292,7 @@ public class CUserPropertiesFacade extends Objectpeer implements IUserProperties
         }
 
         //Gets the instance value for child entity
-        _fctFactInst = (CFact)_entPropVals.get_FactsID().get_Item_CFactsHashTable(new Int32(_upUsrProp.get_RelatedFact().get_Id()));
+        _fctFactInst = _entPropVals.get_FactsID().get_Item_CFactsHashTable(new Int32(_upUsrProp.get_RelatedFact().get_Id()));
 
         //Remove item
         Run.run(_fctFactInst.get_ChildEntities().Remove(new Int32(iIdRemoveEntityInstance), idAdminUser));
@@ -301,7 +301,7 @@ public class CUserPropertiesFacade extends Objectpeer implements IUserProperties
 
         //Returns value administrator user properties
         _oAssembler = new CUserPropertiesTOAssembler();
-        _oRespVal = (CUserPropertiesValuesTO)_oAssembler.GetUserPropertiesValues(_entPropVals);
+        _oRespVal = _oAssembler.GetUserPropertiesValues(_entPropVals);
 
         result = _oRespVal;
 
@@ -463,7 +463,7 @@ public class CUserPropertiesFacade extends Objectpeer implements IUserProperties
         //Creates the new entity instance and update values
         _oUserManager = GetUserManager();
         // A fresh instance of the user properties entity, filled only from the transfer object.
-        _entPropVals = (CEntity)CEntityManager.GetEntity(CUserPropertyManager.get_UserPropertiesEntity().get_Id());
+        _entPropVals = CEntityManager.GetEntity(CUserPropertyManager.get_UserPropertiesEntity().get_Id());
 
         _oMerger = new CUserPropertiesTOMerger();
         _oMerger.UpdateUserPropertiesValues(oUserPropertyValues, _entPropVals);

@@ -600,7 +600,7 @@ public class CUserPropertiesTOAssembler extends system.Objectpeer {
                         _eRelatedEntity = CEntityManager.GetEntity(_atrUsrPropValue.get_IdRelatedEntity(), _atrUsrPropValue.get_Value());
                     }
                     catch (Exception oException) {
-                        exception oEx = (exception) exception.GetException(oException);
+                        exception oEx = exception.GetException(oException);
 
 
                         Object[] vars = {upUsrPropMtd.get_RightEntityRelated().get_Name(), upUsrPropMtd.get_RightEntityRelated().get_SurrogateKey(), Objectpeer.ToString(_atrUsrPropValue), CUserPropertyManager.get_UserPropertiesEntity().get_Name(), CUserPropertyManager.get_UserPropertiesEntity().get_SurrogateKey(), entPropVals.get_SurrogateKeyValue(), oEx.get_Message()};
@@ -716,7 +716,7 @@ public class CUserPropertiesTOAssembler extends system.Objectpeer {
             // the values come out in ascending key order.
             CurrentRows = currentRelated.Select("1=1", fctFactInst.get_RightEntity().get_SurrogateKey());
             for (j = 0; j <= CurrentRows.length - 1; j++) {
-                currentRow = (DataRow)CurrentRows[j];
+                currentRow = CurrentRows[j];
                 Object oOrConstructorkIDValue = null;
                 if (bIsOrganizationRelated == false) {
                     oOrConstructorkIDValue = null;

@@ -35,7 +35,7 @@ public class CUserPropertiesTOMerger extends Objectpeer
 			_oUPValue = values[i];
 			
 			//Gets the property metadata from the user properties configuration
-			_oPropMtd = (CUserProperty)CUserPropertyManager.get_AllUserProperties().get_Item_CUserPropertyHashTable(new Int32(_oUPValue.get_Id()));        	
+			_oPropMtd = CUserPropertyManager.get_AllUserProperties().get_Item_CUserPropertyHashTable(new Int32(_oUPValue.get_Id()));        	
 			// Only properties that are both visible and editable are written; all others in the
 			// transfer object are ignored.
 			if (_oPropMtd.get_Visible() && _oPropMtd.get_Editable())
@@ -65,7 +65,7 @@ public class CUserPropertiesTOMerger extends Objectpeer
             //processed in a different way)
             if (!oNewValTO.get_IsMultipleMultipleRelation())
             {
-                _atrUsrPropValue = (CAttribute)entPropVals.get_AttributesID().get_Item_CAttributesHashTable(new Int32(upUsrPropMtd.get_UserPropertyAttribId()));
+                _atrUsrPropValue = entPropVals.get_AttributesID().get_Item_CAttributesHashTable(new Int32(upUsrPropMtd.get_UserPropertyAttribId()));
 
                 if (oNewValTO.get_IsSingleMultipleRelation())
                 {

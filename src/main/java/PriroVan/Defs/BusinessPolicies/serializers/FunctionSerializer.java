@@ -76,12 +76,12 @@ public class FunctionSerializer implements IFunctionSerializer {
                 argumentVO = serializer.loadArgument(childNode);
             } else {
                 argumentVO = new ArgumentVO();
-                argumentVO.setDataType(((ArgumentVO) functionVO.getArguments().get(i)).getDataType());
-                argumentVO.setIdRelatedEntity(((ArgumentVO) functionVO.getArguments().get(i)).getIdRelatedEntity());
+                argumentVO.setDataType(functionVO.getArguments().get(i).getDataType());
+                argumentVO.setIdRelatedEntity(functionVO.getArguments().get(i).getIdRelatedEntity());
             }
 
             // Display names always come from the definition, replacing any loaded value.
-            argumentVO.setDisplayName(((ArgumentVO) functionVO.getArguments().get(i)).getDisplayName());
+            argumentVO.setDisplayName(functionVO.getArguments().get(i).getDisplayName());
             arguments.add(argumentVO);
         }
 

@@ -338,12 +338,12 @@ public class XmlUtil {
                 argumentVO = loadArgument(childNode);
             } else {
                 argumentVO = new ArgumentVO();
-                argumentVO.setDataType(((ArgumentVO) functionVO.getArguments().get(i)).getDataType());
-                argumentVO.setIdRelatedEntity(((ArgumentVO) functionVO.getArguments().get(i)).getIdRelatedEntity());
+                argumentVO.setDataType(functionVO.getArguments().get(i).getDataType());
+                argumentVO.setIdRelatedEntity(functionVO.getArguments().get(i).getIdRelatedEntity());
             }            
             // The display name always comes from the registered argument, even when the value was
             // read from the XML.
-            argumentVO.setDisplayName(((ArgumentVO) functionVO.getArguments().get(i)).getDisplayName());
+            argumentVO.setDisplayName(functionVO.getArguments().get(i).getDisplayName());
             arguments.add(argumentVO);
         }
         

@@ -71,7 +71,7 @@ public class HistoryLogServiceLocator {
             // it falls to the default and fails at runtime.
             switch(comp) {
             case BASCOPELOG_FACADE:
-                o = (Object) lookup(BASCOPELOG_FACADE_JNDI);
+                o = lookup(BASCOPELOG_FACADE_JNDI);
                 break;
             default:
                 throw new RuntimeException("The resource " + comp + " does not exists");

@@ -65,7 +65,7 @@ public abstract class CJobAdapterDA extends Objectpeer implements IDisposable
         EJobContentType contentType = new EJobContentType();
         // A clone is returned, so callers cannot change this adapter's content type through the
         // result.
-        contentType = (EJobContentType)(EJobContentType)m_eContentType.MemberwiseClone();
+        contentType = (EJobContentType)m_eContentType.MemberwiseClone();
 
         return contentType;
     }
@@ -73,7 +73,7 @@ public abstract class CJobAdapterDA extends Objectpeer implements IDisposable
     public CJobAdapterDA(boolean bIsInternalJob)
     {
         // Object members initialization logic
-        m_eContentType = (EJobContentType)(EJobContentType) new EJobContentType(-1L).MemberwiseClone();
+        m_eContentType = (EJobContentType) new EJobContentType(-1L).MemberwiseClone();
 
         // Creates the data service 
         m_oDataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider(CConfiguration.get_ProviderType(), CConfiguration.get_ConnString());
@@ -157,7 +157,7 @@ public abstract class CJobAdapterDA extends Objectpeer implements IDisposable
 					sFrom = string.Concat(m_sDBJobTableName, " jb ");
 					// Content type 1 reads straight from the job table, which itself holds the
 					// creator, case and work item columns.
-					fmtArgs = (Object [])new Object[]{sFrom, (Object) "idCreatorUser", (Object) "idCase", (Object) "idWorkItem"};
+					fmtArgs = new Object[]{sFrom, (Object) "idCreatorUser", (Object) "idCase", (Object) "idWorkItem"};
 					sSQL =string.Format(sSQL, fmtArgs);
 				}
 				else if (m_eContentType.value__ == 2)
@@ -167,7 +167,7 @@ public abstract class CJobAdapterDA extends Objectpeer implements IDisposable
 					// Content type 2 joins the job data table. It selects literal nulls under the
 					// same column names so callers see the same schema as content type 1. The LEFT
 					// OUTER JOIN keeps jobs that have no data row.
-					joinArgs = (Object [])new Object[]{sJoinFrom, (Object) "null idCreatorUser", (Object) "null idCase", (Object) "null idWorkItem"};
+					joinArgs = new Object[]{sJoinFrom, (Object) "null idCreatorUser", (Object) "null idCase", (Object) "null idWorkItem"};
 					sSQL =string.Format(sSQL, joinArgs);
 				}
 				else{
@@ -381,14 +381,14 @@ public abstract class CJobAdapterDA extends Objectpeer implements IDisposable
         {
 			// Content type 1 adds the creator, case and work item columns. These take the seven
 			// format arguments in slot order.
-			formatArgs = (Object [])new Object[]{m_sDBJobTableName, ", idCreatorUser", ", idCase", ", idWorkItem", ", ?", ", ?", ", ?"};
+			formatArgs = new Object[]{m_sDBJobTableName, ", idCreatorUser", ", idCase", ", idWorkItem", ", ?", ", ?", ", ?"};
 			sSQL =string.Format(sSQL, formatArgs);
         }
         else if (m_eContentType.value__ == 2)
         {
 			// Content type 2 blanks out all six optional slots, and those columns are not bound
 			// further down.
-			formatArgsNoUser = (Object [])new Object[]{m_sDBJobTableName, "", "", "", "", "", ""};
+			formatArgsNoUser = new Object[]{m_sDBJobTableName, "", "", "", "", "", ""};
 			sSQL =string.Format(sSQL, formatArgsNoUser);
         }
         else{

@@ -32,7 +32,7 @@ public abstract class CJobScheduleAdapterDA extends Objectpeer implements IDispo
         // type.
         EJobContentType oType = new EJobContentType();
         /* Return a copy of the content type */
-        oType = (EJobContentType)((EJobContentType)m_eContentType.MemberwiseClone());
+        oType = (EJobContentType)m_eContentType.MemberwiseClone();
         return oType;
     }
     
@@ -49,7 +49,7 @@ public abstract class CJobScheduleAdapterDA extends Objectpeer implements IDispo
     public CJobScheduleAdapterDA()
     {
         /* Initialize some members */
-        m_eContentType = (EJobContentType)((EJobContentType)new EJobContentType(-1L).MemberwiseClone());
+        m_eContentType = (EJobContentType)new EJobContentType(-1L).MemberwiseClone();
         
         // The provider is created before InitializeMembersInternal runs, so a subclass can rely on
         // it there.
@@ -104,7 +104,7 @@ public abstract class CJobScheduleAdapterDA extends Objectpeer implements IDispo
         m_oDataProvider.AddParameter_IDataProvider("@idJob", EDataType.Int, (byte)0, new Int32(Id));
         
         /* Run the query */
-        oTable = (DataTable)m_oDataProvider.RunQuery_IDataProvider(sSQL, "JOBSCHEDULE").get_Tables().get_Item("JOBSCHEDULE");
+        oTable = m_oDataProvider.RunQuery_IDataProvider(sSQL, "JOBSCHEDULE").get_Tables().get_Item("JOBSCHEDULE");
         /* Return */
         return oTable;
     }
@@ -129,7 +129,7 @@ public abstract class CJobScheduleAdapterDA extends Objectpeer implements IDispo
         m_oDataProvider.AddParameter_IDataProvider("@idJob", EDataType.Int, (byte)0, new Int32(idJob));
         m_oDataProvider.AddParameter_IDataProvider("@schName", EDataType.VarChar, 26, sSchName);
         m_oDataProvider.AddParameter_IDataProvider("@schRecurring", EDataType.Boolean, (byte)1, new BOolean(bSchRecurring));
-        m_oDataProvider.AddParameter_IDataProvider("@schStartDate", EDataType.SmallDateTime, (byte)4, (DateTime)(dtSchStartDate));
+        m_oDataProvider.AddParameter_IDataProvider("@schStartDate", EDataType.SmallDateTime, (byte)4, dtSchStartDate);
         m_oDataProvider.AddParameter_IDataProvider("@schWeeklyMask", EDataType.Char, (byte)7, sWeeklyMask);
         // The fourth argument is the null flag; (x > 0 ? 1 : 0) == 0 is true for any x <= 0.
         m_oDataProvider.AddParameter_IDataProvider("@schOccurs", EDataType.Int, (byte)0, (iSchOccurs > 0 ? 1 : 0) == (0), new Int32(iSchOccurs));
@@ -175,7 +175,7 @@ public abstract class CJobScheduleAdapterDA extends Objectpeer implements IDispo
         m_oDataProvider.AddParameter_IDataProvider("@idJob", EDataType.Int, (byte)0, new Int32(idJob));
         m_oDataProvider.AddParameter_IDataProvider("@schName", EDataType.VarChar, 26, sSchName);
         m_oDataProvider.AddParameter_IDataProvider("@schRecurring", EDataType.Boolean, (byte)1, new BOolean(bSchRecurring));
-        m_oDataProvider.AddParameter_IDataProvider("@schStartDate", EDataType.SmallDateTime, (byte)4, (DateTime)(dtSchStartDate));
+        m_oDataProvider.AddParameter_IDataProvider("@schStartDate", EDataType.SmallDateTime, (byte)4, dtSchStartDate);
         m_oDataProvider.AddParameter_IDataProvider("@schWeeklyMask", EDataType.Char, (byte)7, sWeeklyMask);
         m_oDataProvider.AddParameter_IDataProvider("@schOccurs", EDataType.Int, (byte)0, (iSchOccurs > 0 ? 1 : 0) == (0), new Int32(iSchOccurs));
         m_oDataProvider.AddParameter_IDataProvider("@schMonthlyFrequency", EDataType.TinyInt, (byte)1, (iMonthlyFrequency > 0 ? 1 : 0) == (0), new Int32(iMonthlyFrequency));

@@ -31,7 +31,7 @@ public abstract class CJobStepAdapterDA extends Objectpeer implements IDisposabl
         // type.
         EJobContentType oType = new EJobContentType();
         /* Return a copy of the content type */
-        oType = (EJobContentType)((EJobContentType)m_eContentType.MemberwiseClone());
+        oType = (EJobContentType)m_eContentType.MemberwiseClone();
         return oType;
     }
     
@@ -48,7 +48,7 @@ public abstract class CJobStepAdapterDA extends Objectpeer implements IDisposabl
     public CJobStepAdapterDA()
     {
         /* Initialize some members */
-        m_eContentType = (EJobContentType)((EJobContentType)new EJobContentType(-1L).MemberwiseClone());
+        m_eContentType = (EJobContentType)new EJobContentType(-1L).MemberwiseClone();
        
         // The provider is created before InitializeMembersInternal runs, so a subclass can rely on
         // it there.
@@ -101,7 +101,7 @@ public abstract class CJobStepAdapterDA extends Objectpeer implements IDisposabl
         m_oDataProvider.AddParameter_IDataProvider("@idJob", EDataType.Int, (byte)0, new Int32(Id));
         
         /* Run the query */
-        oTable = (DataTable)m_oDataProvider.RunQuery_IDataProvider(sSQL, "JOBSTEP").get_Tables().get_Item("JOBSTEP");
+        oTable = m_oDataProvider.RunQuery_IDataProvider(sSQL, "JOBSTEP").get_Tables().get_Item("JOBSTEP");
         /* Return */
         return oTable;
     }

@@ -710,8 +710,8 @@ public class CDataAnalyzerControl extends CSite {
 		catch(Exception error)
 		{
 			// Any other failure is wrapped and rethrown.
-			wrapped = (exception) system.exception.GetException(error);
-            ex = (exception) wrapped;
+			wrapped = system.exception.GetException(error);
+            ex = wrapped;
             throw ex;
         }
         finally
@@ -1029,7 +1029,7 @@ String sKey = "";
 		
 		for(i = 0; i < m_SelectedMeasures.get_Count(); i++){
 	
-			sMeasure = (String) m_SelectedMeasures.get_Keys().get_Item(i);
+			sMeasure = m_SelectedMeasures.get_Keys().get_Item(i);
 			if (m_table.get_Columns().Contains(m_SelectedMeasures.get_Keys().get_Item(i)))
 			{
 				sbMeasures.AppendFormat("\nselectedMeasures[{0}] = new Measure(\"{1}\", \"{2}\"); ", new Int32(i), encodeJs(sMeasure), m_table.get_Columns().get_Item(m_SelectedMeasures.get_Keys().get_Item(i)).get_DataType().get_Name());
@@ -1763,8 +1763,8 @@ String sKey = "";
 				sValue = super.get_Request_CSite().get_QueryString_IHttpRequest().get_Item(sKey);
 		}
 		catch(Exception error){
-			wrapped = (exception) system.exception.GetException(error);
-			Run.run((exception) wrapped);
+			wrapped = system.exception.GetException(error);
+			Run.run(wrapped);
 			result = sDefaultValue;
 			return result;
 		}

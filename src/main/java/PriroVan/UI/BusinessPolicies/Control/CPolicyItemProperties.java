@@ -210,11 +210,11 @@ public class CPolicyItemProperties extends UserControl {
 		DateTime fromDate = new DateTime();
 		DateTime toDate = new DateTime();
 
-		this.txtName.set_Text(((PolicyItemVO)this.policyItem).getName());
-		this.txtDisplayName.set_Text(((PolicyItemVO)this.policyItem).getDisplayName());
-		this.txtDescription.set_Text(((PolicyItemVO)this.policyItem).getDescription());
+		this.txtName.set_Text(this.policyItem.getName());
+		this.txtDisplayName.set_Text(this.policyItem.getDisplayName());
+		this.txtDescription.set_Text(this.policyItem.getDescription());
 
-		priority = ((PolicyItemVO)this.policyItem).getPriority();
+		priority = this.policyItem.getPriority();
 
 		// Preconditions have no priority, enabled flag or date range, so those controls are filled
 		// only for other item types.
@@ -223,7 +223,7 @@ public class CPolicyItemProperties extends UserControl {
 			this.txtPriority.set_Text(Int32.ToString(priority));
 
 			
-			if(!((PolicyItemVO)this.policyItem).isEnabled())	
+			if(!this.policyItem.isEnabled())	
 				selectedValue ="false";
 			
 			else
@@ -232,10 +232,10 @@ public class CPolicyItemProperties extends UserControl {
 			this.optEnabled.set_SelectedValue(selectedValue);
 
 			// A from-date at the minimum value means unset, and the field is left blank.
-			if (DateTime.op_GreaterThan_Boolean((DateTime)BAPropertyUtils.java2net(((PolicyItemVO)this.policyItem).getEnabledFromDate()), DateTime.MinValue))
+			if (DateTime.op_GreaterThan_Boolean((DateTime)BAPropertyUtils.java2net(this.policyItem.getEnabledFromDate()), DateTime.MinValue))
 			{
 				// We can format local display date
-				fromDate = (DateTime)((DateTime)BAPropertyUtils.java2net(((PolicyItemVO)this.policyItem).getEnabledFromDate())).MemberwiseClone();
+				fromDate = (DateTime)((DateTime)BAPropertyUtils.java2net(this.policyItem.getEnabledFromDate())).MemberwiseClone();
 				Date date=(Date)BAPropertyUtils.net2java(fromDate);
 				String strDate=	DateFormat.getShortDate(this.uiLocale, date);
 				this.txtEnabledFromDate.set_Text(strDate);
@@ -243,14 +243,14 @@ public class CPolicyItemProperties extends UserControl {
 
 			// An end date at Long.MAX_VALUE or at DateTime.MaxValue means open-ended; the field
 			// stays blank.
-			if (((Date)((PolicyItemVO)this.policyItem).getEnabledToDate()).compareTo(new Date(Long.MAX_VALUE))!=0)
+			if (this.policyItem.getEnabledToDate().compareTo(new Date(Long.MAX_VALUE))!=0)
 			{
 				// This early return also skips the True/False radio captions below.
-				if (!DateTime.op_LessThan_Boolean((DateTime)BAPropertyUtils.java2net((Date)((PolicyItemVO)this.policyItem).getEnabledToDate()), DateTime.MaxValue))
+				if (!DateTime.op_LessThan_Boolean((DateTime)BAPropertyUtils.java2net(this.policyItem.getEnabledToDate()), DateTime.MaxValue))
 					return;
 
 				// We can format local display date
-				toDate = (DateTime)((DateTime)BAPropertyUtils.java2net((Date)((PolicyItemVO)this.policyItem).getEnabledToDate())).MemberwiseClone();
+				toDate = (DateTime)((DateTime)BAPropertyUtils.java2net(this.policyItem.getEnabledToDate())).MemberwiseClone();
 				Date date=(Date)BAPropertyUtils.net2java(toDate);
 				String strDate=	DateFormat.getShortDate(this.uiLocale, date);
 				this.txtEnabledToDate.set_Text(strDate);

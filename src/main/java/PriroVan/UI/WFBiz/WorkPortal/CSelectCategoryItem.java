@@ -127,7 +127,7 @@ import system.string;
 				if(string.Equals(Objectpeer.ToString(dsCat.get_Tables().get_Item(0).get_Rows().get_Item(i).get_Item("iswfclass")), "1"))
 				{
 					//Verificamos si la lista de permisos contiene el id de la catergoria
-					if(arrpermissions.Contains(new Int32(Convert.ToInt32((Object)dsCat.get_Tables().get_Item(0).get_Rows().get_Item(i).get_Item("idCategory")))))
+					if(arrpermissions.Contains(new Int32(Convert.ToInt32(dsCat.get_Tables().get_Item(0).get_Rows().get_Item(i).get_Item("idCategory")))))
 					{
 						Run.run(dtResult.get_Rows().Add(dsCat.get_Tables().get_Item(0).get_Rows().get_Item(i).get_ItemArray()));
 						Run.run(strIdWfClassB.AppendFormat(",{0}", dsCat.get_Tables().get_Item(0).get_Rows().get_Item(i).get_Item("idCategory")));
@@ -251,7 +251,7 @@ import system.string;
 				while(enumerator.MoveNext_IEnumerator())
 				{
 					drApplication = (DataRow)enumerator.get_Current_IEnumerator();
-					idApplication = Convert.ToInt32((Object)drApplication.get_Item("idApplication"));
+					idApplication = Convert.ToInt32(drApplication.get_Item("idApplication"));
 					boolean bIncludeApplication = true;
 					//only configured applications:
 					if(oAuthorizedApplications != null && !oAuthorizedApplications.contains(idApplication)) {
@@ -335,7 +335,7 @@ import system.string;
 				Run.run(sbApp.Append("<td>"));
 				sPrefix = "CAT";
 				String sLocalizedCatDisplayName = Objectpeer.ToString(drCategory.get_Item("catDisplayName"));
-				idCategory = Convert.ToInt32((Object)drCategory.get_Item("idCategory"));
+				idCategory = Convert.ToInt32(drCategory.get_Item("idCategory"));
 				if(string.op_Equality_Boolean(Objectpeer.ToString(drCategory.get_Item("iswfClass")), "1"))
 				{
 					sPrefix = "WFCLASS";
@@ -358,8 +358,8 @@ import system.string;
 				childRow = childRows[childIndex];
 				if(string.op_Equality_Boolean(Objectpeer.ToString(childRow.get_Item("iswfClass")), "0")) //not process wfclass directly
 				{
-					idCategory = Convert.ToInt32((Object)childRow.get_Item("idCategory"));
-					isWfClass = Convert.ToInt32((Object)childRow.get_Item("iswfClass"))==1;
+					idCategory = Convert.ToInt32(childRow.get_Item("idCategory"));
+					isWfClass = Convert.ToInt32(childRow.get_Item("iswfClass"))==1;
 					String sLocalizedCatDisplayName= Objectpeer.ToString(childRow.get_Item("catDisplayName"));
 					//localize displayname:
 					sLocalizedCatDisplayName = resourceManager.getMetadataResourceValue(EMetadataType.CATEGORY, "catDisplayName", idCategory, sLocalizedCatDisplayName);
@@ -383,7 +383,7 @@ import system.string;
 			{
 				Run.run(sbApp.Append("<tr>"));
 				Run.run(sbApp.Append("<td>"));
-				int idApplication = Convert.ToInt32((Object)dsApplicationInfo.get_Tables().get_Item(0).get_Rows().get_Item(i).get_Item("idApplication"));
+				int idApplication = Convert.ToInt32(dsApplicationInfo.get_Tables().get_Item(0).get_Rows().get_Item(i).get_Item("idApplication"));
 				boolean bIncludeApplication = true;
 				//only configured applications:
 				if(oAuthorizedApplications != null && !oAuthorizedApplications.contains(idApplication)) {

@@ -82,7 +82,7 @@ public class CWPQueryProcessFilter extends CWPQueryFilter
 			// If internal field is not TASKSTATE then we localize the value
 			if(string.Compare(sInternal, "TASKSTATE", true) != 0)
 			{
-				int iSurrogateKey = Convert.ToInt32((Object) oEnum.get_Current_IEnumerator());
+				int iSurrogateKey = Convert.ToInt32(oEnum.get_Current_IEnumerator());
 		    sDisplayValue = this.GetLocalizedValue(sInternal, iSurrogateKey, sDisplayValue);			
 			}
 

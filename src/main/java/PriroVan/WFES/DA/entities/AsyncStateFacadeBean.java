@@ -47,7 +47,7 @@ public class AsyncStateFacadeBean implements AsyncStateFacade
 
 	public AsyncState find(Object id) 
 	{
-		return (AsyncState) this.em.find(AsyncState.class, id);
+		return this.em.find(AsyncState.class, id);
 	}
 
 	public List<AsyncState> findAll()

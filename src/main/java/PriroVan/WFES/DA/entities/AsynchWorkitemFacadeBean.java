@@ -109,7 +109,7 @@ public class AsynchWorkitemFacadeBean implements AsynchWorkitemFacade
 	public Asynchworkitem find(Object id)
 	{
 		log.logParameters("find", new Object[] {id});
-		Asynchworkitem ret = (Asynchworkitem) em.find(Asynchworkitem.class, id);
+		Asynchworkitem ret = em.find(Asynchworkitem.class, id);
 		log.logReturnValue("find", ret);
 		return ret;
 	}

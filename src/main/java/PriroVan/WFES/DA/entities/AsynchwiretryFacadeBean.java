@@ -44,7 +44,7 @@ public class AsynchwiretryFacadeBean implements AsynchwiretryFacade
 
 	public Asynchwiretry find(Object id) {
 		log.logParameters("find", new Object[]{id});
-		Asynchwiretry ret = (Asynchwiretry) em.find(Asynchwiretry.class, id);
+		Asynchwiretry ret = em.find(Asynchwiretry.class, id);
 		log.logReturnValue("find", ret);
 		return ret;
 	}

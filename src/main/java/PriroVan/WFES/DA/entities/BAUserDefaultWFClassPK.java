@@ -60,9 +60,9 @@ public class BAUserDefaultWFClassPK implements Serializable {
     @Override
     public int hashCode() {
         int hash = 0;
-        hash += (int) idUser;
-        hash += (int) idWfClass;
-        hash += (int) idOrganization;
+        hash += idUser;
+        hash += idWfClass;
+        hash += idOrganization;
         return hash;
     }
 

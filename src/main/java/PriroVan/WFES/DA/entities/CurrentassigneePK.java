@@ -56,8 +56,8 @@ public class CurrentassigneePK implements Serializable
     public int hashCode()
     {
         int hash = 0;
-        hash += (int) idWorkItem;
-        hash += (int) idUser;
+        hash += idWorkItem;
+        hash += idUser;
         return hash;
     }
 

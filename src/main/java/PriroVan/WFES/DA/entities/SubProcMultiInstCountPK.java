@@ -61,9 +61,9 @@ public class SubProcMultiInstCountPK implements Serializable {
         // The plain sum means swapped values collide, for example (1,2,3) and (3,2,1) both hash to
         // 6; equals still tells them apart.
         int hash = 0;
-        hash += (int) idCase;
-        hash += (int) idTask;
-        hash += (int) idKey;
+        hash += idCase;
+        hash += idTask;
+        hash += idKey;
         return hash;
     }
 

@@ -96,7 +96,7 @@ public class TransitionConditionFacadeBean implements TransitionConditionFacade 
     public List<TransitionCondition> findByIdTask(int idTask) {
         log.logParameters("findByIdTask", new Object[]{idTask});
         // The query orders the result by condition id, so the list order is stable between calls.
-        Query qry = (Query) em.createNamedQuery("TransitionCondition.findByTask");
+        Query qry = em.createNamedQuery("TransitionCondition.findByTask");
         qry.setParameter("idTask", idTask);
         List<TransitionCondition> transitionConditionList = qry.getResultList();
         log.logReturnValue("findByIdTask",transitionConditionList);
@@ -110,7 +110,7 @@ public class TransitionConditionFacadeBean implements TransitionConditionFacade 
      */
     public List<TransitionCondition> findByIdTransition(int idTransition) {
         log.logParameters("findByIdTransition", new Object[]{idTransition});
-        Query qry = (Query) em.createNamedQuery("TransitionCondition.findByTransition");
+        Query qry = em.createNamedQuery("TransitionCondition.findByTransition");
         qry.setParameter("idTransition", idTransition);
         List<TransitionCondition> transitionConditionList = qry.getResultList();
         log.logReturnValue("findByIdTransition",transitionConditionList);

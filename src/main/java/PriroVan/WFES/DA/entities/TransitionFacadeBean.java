@@ -89,7 +89,7 @@ public class TransitionFacadeBean implements TransitionFacade {
      */
     public List<Transition> findByTaskFrom(int p_idTaskFrom) {
         log.logParameters("findByTaskFrom", new Object[]{p_idTaskFrom});
-        Query qry = (Query)em.createNamedQuery("Transition.findByTaskFrom");
+        Query qry = em.createNamedQuery("Transition.findByTaskFrom");
         qry.setParameter("idTaskFrom", p_idTaskFrom);
         List<Transition> transitionList = qry.getResultList();
         log.logReturnValue("findByTaskFrom", transitionList);
@@ -104,7 +104,7 @@ public class TransitionFacadeBean implements TransitionFacade {
      */
     public List<Transition> findByIdWorkflow(int p_IdWorkflow) {
         log.logParameters("findByIdWorkflow", new Object[]{p_IdWorkflow});
-        Query qry = (Query)em.createNamedQuery("Transition.findByIdWorkflow");
+        Query qry = em.createNamedQuery("Transition.findByIdWorkflow");
         qry.setParameter("idWorkflow", p_IdWorkflow);
         List<Transition> transitionList = qry.getResultList();
         log.logReturnValue("findByIdWorkflow", transitionList);
@@ -119,7 +119,7 @@ public class TransitionFacadeBean implements TransitionFacade {
      */
     public List<Transition> findEventsByTaskFrom(int p_idTaskFrom) {
         log.logParameters("findEventsByTaskFrom", new Object[]{p_idTaskFrom});
-        Query qry = (Query)em.createNamedQuery("Transition.findEventsByTaskFrom");
+        Query qry = em.createNamedQuery("Transition.findEventsByTaskFrom");
         qry.setParameter("idTaskFrom", p_idTaskFrom);
         List<Transition> transitionList = qry.getResultList();
         log.logReturnValue("findEventsByTaskFrom", transitionList);
@@ -134,7 +134,7 @@ public class TransitionFacadeBean implements TransitionFacade {
      */
     public int getTokenCounter(int p_idTaskTo) {
         log.logParameters("getTokenCounter", new Object[]{p_idTaskTo});
-        Query qry = (Query)em.createNamedQuery("Transition.getTokenCounter");
+        Query qry = em.createNamedQuery("Transition.getTokenCounter");
         qry.setParameter("idTaskTo", p_idTaskTo);
         // JPQL COUNT returns a Long, which is narrowed to int; counts above Integer.MAX_VALUE
         // would wrap.
@@ -151,7 +151,7 @@ public class TransitionFacadeBean implements TransitionFacade {
      */
     public List<Transition> findByTaskTo(int p_idTaskTo) {
         log.logParameters("findByTaskTo", new Object[]{p_idTaskTo});
-        Query qry = (Query)em.createNamedQuery("Transition.findByTaskTo");
+        Query qry = em.createNamedQuery("Transition.findByTaskTo");
         // The parameter name is lower-case "idTaskto", which must match the named query exactly.
         qry.setParameter("idTaskto", p_idTaskTo);
         List<Transition> transitionList = qry.getResultList();

@@ -39,8 +39,8 @@ public class WfcaseuserPK implements Serializable {
     @Override
     public int hashCode() {
         int hash = 0;
-        hash += (int) idCase;
-        hash += (int) idUser;
+        hash += idCase;
+        hash += idUser;
         return hash;
     }
 

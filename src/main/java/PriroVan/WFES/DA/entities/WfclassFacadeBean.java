@@ -47,7 +47,7 @@ public class WfclassFacadeBean implements WfclassFacade {
 
     public Wfclass find(Object pk) {
         log.logParameters("find", pk);
-        Wfclass wfClass = (Wfclass) em.find(Wfclass.class, pk);
+        Wfclass wfClass = em.find(Wfclass.class, pk);
         log.logReturnValue("find", wfClass);
         return wfClass;
     }

@@ -55,7 +55,7 @@ public class WorkflowFacadeBean implements WorkflowFacade {
     @Override
 	public Workflow find(Object pk) {
     	log.logParameters("find", new Object[] { pk });
-        Workflow workflow = (Workflow) em.find(Workflow.class, pk);
+        Workflow workflow = em.find(Workflow.class, pk);
     	log.logReturnValue("find", workflow);
     	return workflow;
     }

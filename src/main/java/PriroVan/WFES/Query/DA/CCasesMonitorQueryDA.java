@@ -327,7 +327,7 @@ public class CCasesMonitorQueryDA extends Objectpeer
         catch (java.lang.Exception caught)
         {
             // Wraps any failure from either procedure in one exception that keeps the cause.
-            ex = (exception) exception.GetException(caught);
+            ex = exception.GetException(caught);
             throw new exception("An error ocurred trying to update the position and localization records.", ex);
         }
 

@@ -316,7 +316,7 @@ public class CEntityQueryDA extends CWorkItemQueryDA
             // filtered or selected.
             while (entityIterator.MoveNext_IEnumerator()) 
             {
-               oParam = (CQueryParam ) ((CQueryParam) entityIterator.get_Current_IEnumerator());
+               oParam = (CQueryParam) entityIterator.get_Current_IEnumerator();
 
                 sAlias = "";
                 pathSeparator = new char[1];

@@ -228,7 +228,7 @@ public class CGraphicAnalysisManagerDA extends Objectpeer
                 while (enumerator.MoveNext_IEnumerator())
                 {
                     DataRow drCubeId = (DataRow)enumerator.get_Current_IEnumerator();
-                    idCube = (int)Convert.ToInt32 ( (Object)drCubeId.get_Item("idCube") );
+                    idCube = Convert.ToInt32 ( drCubeId.get_Item("idCube") );
                     alCubeIds.Add(new Int32(idCube));
                 }
             }
@@ -260,7 +260,7 @@ public class CGraphicAnalysisManagerDA extends Objectpeer
         CCube cube = null;
 
         cube = new CCube();
-        cube.set_IdCube ( (int)Convert.ToInt32 ( (Object)drCube.get_Item("idCube") ) );
+        cube.set_IdCube ( Convert.ToInt32 ( drCube.get_Item("idCube") ) );
         if (drCube.get_Item("CubeName") != null && !Objectpeer.op_Equals( drCube.get_Item("CubeName"), DBNull.Value))
         {
             cube.set_Name( Objectpeer.ToString( drCube.get_Item("CubeName") ));
@@ -363,7 +363,7 @@ public class CGraphicAnalysisManagerDA extends Objectpeer
                 while (dimensionEnumerator.MoveNext_IEnumerator()) {
                     DataRow drDimension = (DataRow)dimensionEnumerator.get_Current_IEnumerator();    
                     CDimension dimension = new CDimension();
-                    dimension.set_IdDimension(Convert.ToInt32( (Object)drDimension.get_Item("idDimension")));
+                    dimension.set_IdDimension(Convert.ToInt32( drDimension.get_Item("idDimension")));
                     dimension.set_ColumnName(Objectpeer.ToString(drDimension.get_Item("ColumnName")));
                     allDimensions.add(dimension);
                 }
@@ -394,7 +394,7 @@ public class CGraphicAnalysisManagerDA extends Objectpeer
                 while (measureEnumerator.MoveNext_IEnumerator()) {
                     DataRow drMeasure = (DataRow)measureEnumerator.get_Current_IEnumerator();
                     CMeasure measure = new CMeasure();
-                    measure.set_IdMeasure(Convert.ToInt32((Object)drMeasure.get_Item("idMeasure")));
+                    measure.set_IdMeasure(Convert.ToInt32(drMeasure.get_Item("idMeasure")));
                     measure.set_ColumnName(Objectpeer.ToString(drMeasure.get_Item("ColumnName")));
                     allMeasures.add(measure);
                 }
@@ -439,7 +439,7 @@ public class CGraphicAnalysisManagerDA extends Objectpeer
                 {
                     drDimensionFilter = (DataRow)enumerator.get_Current_IEnumerator();
                     dimensionFilter = new CDimensionFilter();
-                    dimensionFilter.set_IdDimensionFilter ( (int)Convert.ToInt32 ( (Object)drDimensionFilter.get_Item("idDimensionFilter") ) );
+                    dimensionFilter.set_IdDimensionFilter ( Convert.ToInt32 ( drDimensionFilter.get_Item("idDimensionFilter") ) );
                     dimensionFilter.set_FilterValue(Objectpeer.ToString( drDimensionFilter.get_Item("value")));
 
                     alDimensionFilters.Add(dimensionFilter);
@@ -492,7 +492,7 @@ public class CGraphicAnalysisManagerDA extends Objectpeer
                 {
                     drMeasureAggregate = (DataRow)enumerator.get_Current_IEnumerator();
                     measureAggregate = new CMeasureAggregate();
-                    measureAggregate.set_IdMeasureAggregate ( (int)Convert.ToInt32 ( (Object)drMeasureAggregate.get_Item("idMeasureAggregate") ) );
+                    measureAggregate.set_IdMeasureAggregate ( Convert.ToInt32 ( drMeasureAggregate.get_Item("idMeasureAggregate") ) );
                     measureAggregate.set_Function(CGraphicAnalysisManager.GetAggregateFunction(Objectpeer.ToString( drMeasureAggregate.get_Item("sFunctionName"))));
 
                     alMeasureAggregates.Add(measureAggregate);

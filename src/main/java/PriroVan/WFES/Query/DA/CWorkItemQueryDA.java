@@ -644,7 +644,7 @@ public IDataProvider m_oDataProvider = null;
 
 		if (!bOpenCases && (bClosedCases || bAbortedCases))
 		{
-			newWhereClauses = (Object[])new Object[4];
+			newWhereClauses = new Object[4];
 			newWhereClauses[0] = "WFCASECL.idCaseState ";
 			if (!bAbortedCases)
 			{
@@ -993,7 +993,7 @@ public IDataProvider m_oDataProvider = null;
 
         for (i = 0; i < idOrganizations.get_Count(); i++)
         {
-            sbOrganizationsClause.Append((Object) idOrganizations.get_Item(i));
+            sbOrganizationsClause.Append(idOrganizations.get_Item(i));
             sbOrganizationsClause.Append(",");
         }
 
@@ -1290,7 +1290,7 @@ public IDataProvider m_oDataProvider = null;
             while (rowEnum.MoveNext_IEnumerator()) {
                 DataRow drApp = (DataRow) rowEnum.get_Current_IEnumerator();
 
-                int idApp = Convert.ToInt32((Object) drApp.get_Item("idApplication"));
+                int idApp = Convert.ToInt32(drApp.get_Item("idApplication"));
                 String appName = (String) drApp.get_Item("appName");
 
                 // With no selection, or when all applications are searched, every application row
@@ -1518,19 +1518,19 @@ public IDataProvider m_oDataProvider = null;
 				{
 					case 1:
 						//Add this value to the application select
-						((SortedList)(SortedList)m_htslOpenAppSelect.get_Item(new Int32(idApp))).Add(new BYte(oParam.get_OutputOrder()), string.Replace(sClause, "<PV>", string.Concat("PV", sAppName)));
-						((SortedList)(SortedList)m_htslClosedAppSelect.get_Item(new Int32(idApp))).Add(new BYte(oParam.get_OutputOrder()), string.Replace(sClause, "<PV>", string.Concat("PVCL", sAppName)));
+						((SortedList)m_htslOpenAppSelect.get_Item(new Int32(idApp))).Add(new BYte(oParam.get_OutputOrder()), string.Replace(sClause, "<PV>", string.Concat("PV", sAppName)));
+						((SortedList)m_htslClosedAppSelect.get_Item(new Int32(idApp))).Add(new BYte(oParam.get_OutputOrder()), string.Replace(sClause, "<PV>", string.Concat("PVCL", sAppName)));
 						break;
 					case 2:
-						Run.run(((system.Text.StringBuilder)(system.Text.StringBuilder)m_htsbOpenAppWhere.get_Item(new Int32(idApp))).Append(string.Replace(sClause, "<PV>", string.Concat("PV", sAppName))));
-						Run.run(((system.Text.StringBuilder)(system.Text.StringBuilder)m_htsbClosedAppWhere.get_Item(new Int32(idApp))).Append(string.Replace(sClause, "<PV>", string.Concat("PVCL", sAppName))));
+						Run.run(((system.Text.StringBuilder)m_htsbOpenAppWhere.get_Item(new Int32(idApp))).Append(string.Replace(sClause, "<PV>", string.Concat("PV", sAppName))));
+						Run.run(((system.Text.StringBuilder)m_htsbClosedAppWhere.get_Item(new Int32(idApp))).Append(string.Replace(sClause, "<PV>", string.Concat("PVCL", sAppName))));
 						break;
 					case 3:
 						///Include as select join clause when the param has no output order.
 						if(oParam.get_OutputOrder() == 0)
 						{
-							((SortedList)(SortedList)m_htslOpenAppSelect.get_Item(new Int32(idApp))).Add(new BYte(GetNextInternalIndex((SortedList)(SortedList)m_htslOpenAppSelect.get_Item(new Int32(idApp)))), string.Replace(sClause, "<PV>", string.Concat("PV", sAppName)));
-							((SortedList)(SortedList)m_htslClosedAppSelect.get_Item(new Int32(idApp))).Add(new BYte(GetNextInternalIndex((SortedList)(SortedList)m_htslClosedAppSelect.get_Item(new Int32(idApp)))), string.Replace(sClause, "<PV>", string.Concat("PVCL", sAppName)));
+							((SortedList)m_htslOpenAppSelect.get_Item(new Int32(idApp))).Add(new BYte(GetNextInternalIndex((SortedList)m_htslOpenAppSelect.get_Item(new Int32(idApp)))), string.Replace(sClause, "<PV>", string.Concat("PV", sAppName)));
+							((SortedList)m_htslClosedAppSelect.get_Item(new Int32(idApp))).Add(new BYte(GetNextInternalIndex((SortedList)m_htslClosedAppSelect.get_Item(new Int32(idApp)))), string.Replace(sClause, "<PV>", string.Concat("PVCL", sAppName)));
 						}
 						break;
 					default:
@@ -1659,7 +1659,7 @@ public IDataProvider m_oDataProvider = null;
 			{
 				while (enumerator.MoveNext_IEnumerator())
 				{
-					Range = (CFilterRange)((CFilterRange)enumerator.get_Current_IEnumerator());
+					Range = (CFilterRange)enumerator.get_Current_IEnumerator();
 					
 					
 					///Particular cases like: [-1 , value] ó [value , -1].
@@ -3071,7 +3071,7 @@ public IDataProvider m_oDataProvider = null;
 			while(enumerator.MoveNext_IEnumerator())
 			{
 				// O sea es Alias -> Campo
-				tempAlias = (String)(String)enumerator.get_Current_IEnumerator();
+				tempAlias = (String)enumerator.get_Current_IEnumerator();
 				newColumnName = nvcNames.get_Item(tempAlias);
 				// newColumnName es el nombre real; se le quitan los delimitadores si los tiene
 				if (string.get_Chars(newColumnName, 0) == beginEnclose && string.get_Chars(newColumnName, string.get_Length(newColumnName) - 1) == endEnclose)
@@ -3208,7 +3208,7 @@ public IDataProvider m_oDataProvider = null;
 					{
 						while(appValuesEnum.MoveNext_IEnumerator())
 						{
-							appValue = (String)(String)appValuesEnum.get_Current_IEnumerator();
+							appValue = (String)appValuesEnum.get_Current_IEnumerator();
 							// The type of value is chosen by which builder is being filled. A
 							// value is a group value only for the open or closed group builder of
 							// this application.
@@ -3253,7 +3253,7 @@ public IDataProvider m_oDataProvider = null;
 				{
 					while(orderEnum.MoveNext_IEnumerator())
 					{
-						orderValue = (String)(String)orderEnum.get_Current_IEnumerator();
+						orderValue = (String)orderEnum.get_Current_IEnumerator();
 						arrOrderValues[iOrderIdx++] = orderValue;
 					}
 				}
@@ -3323,7 +3323,7 @@ public IDataProvider m_oDataProvider = null;
 					{
 						while(valuesEnum.MoveNext_IEnumerator())
 						{
-							sValue = (String)(String)valuesEnum.get_Current_IEnumerator();
+							sValue = (String)valuesEnum.get_Current_IEnumerator();
 							if(!Objectpeer.op_Equals(arrClauseString[iListIdx], m_sbOpenGroup)) // No es el group abierto
 								isGroupClause=arrClauseString[iListIdx]==m_sbClosedGroup;
 							else  isGroupClause = true; // No es el Select
@@ -3471,7 +3471,7 @@ public IDataProvider m_oDataProvider = null;
 
                 while (enumerator.MoveNext_IEnumerator()) {
 
-                    oParam = (CQueryParam)((CQueryParam)(enumerator.get_Current_IEnumerator()));
+                    oParam = (CQueryParam)(enumerator.get_Current_IEnumerator());
 
                     // Only the low byte of the sort order is checked. Any nonzero value there
                     // means the parameter sorts the result.
@@ -3632,7 +3632,7 @@ public IDataProvider m_oDataProvider = null;
                     nvcAliases = new NameValueCollection();
                     Run.run(sbSQL.Append(ReplaceSelectColumnAliases((system.Text.StringBuilder)(m_htsbOpenAppSelect.get_Item(new Int32(idApp))), nvcAliases)));
 
-                    Run.run(sbSQL.Append((Object)(m_htsbOpenAppJoin.get_Item(new Int32(idApp)))));
+                    Run.run(sbSQL.Append(m_htsbOpenAppJoin.get_Item(new Int32(idApp))));
 
                     Run.run(sbSQL.Append(" WHERE WFCASE.idCase = -1 "));
 

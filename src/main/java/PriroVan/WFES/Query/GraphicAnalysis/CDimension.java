@@ -106,7 +106,7 @@ public class CDimension extends Objectpeer
             {
                 // Every element must be a CDimensionFilter; any other type throws a cast exception
                 // partway through, leaving only the earlier filters added.
-                oFilter = (CDimensionFilter) (CDimensionFilter) enumerator.get_Current_IEnumerator ();
+                oFilter = (CDimensionFilter) enumerator.get_Current_IEnumerator ();
                 AddFilters (oFilter);
             }
         }

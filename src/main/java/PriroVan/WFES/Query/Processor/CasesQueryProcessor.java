@@ -561,7 +561,7 @@ public class CasesQueryProcessor extends QueryProcessor
 				while (rowEnum.MoveNext_IEnumerator())
 				{
 					DataRow drApp = (DataRow) rowEnum.get_Current_IEnumerator();
-					int idApp = Convert.ToInt32((Object) drApp.get_Item("idApplication"));
+					int idApp = Convert.ToInt32(drApp.get_Item("idApplication"));
 					int idAppEnt = CApplicationUtils.GetApplicationEntity(idApp).get_Id();
 					if (idEnt == idAppEnt)
 					{
@@ -610,7 +610,7 @@ public class CasesQueryProcessor extends QueryProcessor
 
 			while (enumerator.MoveNext_IEnumerator())
 			{
-				int idApp = Convert.ToInt32((Object) enumerator.get_Current_IEnumerator());
+				int idApp = Convert.ToInt32(enumerator.get_Current_IEnumerator());
 				if (alAuthorizedApplications.contains(idApp))
 				{
 					WIQuery.get_idApplication().Add(idApp);
@@ -1222,7 +1222,7 @@ public class CasesQueryProcessor extends QueryProcessor
 															oAtt.get_RelatedEntity().get_DisplayAttrib());
 											int idEntity = attrib.get_IdEnt();
 											String attribName = attrib.get_Name();
-											int surrogateKeyColumn = Convert.ToInt32((Object) drEntityValue.get_Item(
+											int surrogateKeyColumn = Convert.ToInt32(drEntityValue.get_Item(
 													oAtt.get_RelatedEntity().get_SurrogateKey()));
 											String defaultValue = Objectpeer.ToString(drRows[0].get_Item(strColumn));
 

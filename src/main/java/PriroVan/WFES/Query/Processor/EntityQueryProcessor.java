@@ -99,7 +99,7 @@ public class EntityQueryProcessor extends QueryProcessor {
 			  keyEnumerator = keys.GetEnumerator();
 
 	    while (keyEnumerator.MoveNext_IEnumerator()) {
-		    sKey = (String)(String)keyEnumerator.get_Current_IEnumerator();
+		    sKey = (String)keyEnumerator.get_Current_IEnumerator();
 		    arrsValues = KeyValuesList.GetValues(sKey);
 		
 	       //En el nombre del campo del HTML, el 2 primeros caracteres es el Tag e indica el tipo de campo. Por ejemplo: _21_34_45
@@ -187,7 +187,7 @@ public class EntityQueryProcessor extends QueryProcessor {
 
 		
 	        while (keyEnumerator2.MoveNext_IEnumerator()) {
-			    sKey = (String)(String)keyEnumerator2.get_Current_IEnumerator();
+			    sKey = (String)keyEnumerator2.get_Current_IEnumerator();
 			    arrsValues = KeyValuesList.GetValues(sKey);
 			
 		        //En el nombre del campo del HTML, el 2 primeros caracteres es el Tag e indica el tipo de campo. Por ejemplo: _21_34_45
@@ -223,9 +223,9 @@ public class EntityQueryProcessor extends QueryProcessor {
 
 			      // The shared parameter info is cloned so that overwriting sPath below does not
 			      // change the cached instance.
-			      stParamInfo = (QueryParamInfo)((QueryParamInfo)(CBaseQuery.GetQueryParamInfoFromName( 
+			      stParamInfo = (QueryParamInfo)(CBaseQuery.GetQueryParamInfoFromName( 
 		                sPrefix, 
-		                sParam)).MemberwiseClone());
+		                sParam)).MemberwiseClone();
 			      
 			      // Verifica si es un campo FID
 			      if(stParamInfo.sPath.equalsIgnoreCase("id")) {
@@ -240,7 +240,7 @@ public class EntityQueryProcessor extends QueryProcessor {
 			                oParam.set_AttributePath(att.get_Name());
 			                oParam.SetDataTypeFromPath(WIQuery.get_IdRootEntity());
 			                oParam.set_DataType(att.get_Type());
-			                oParam.set_OutputOrder_U0((byte)iKeyIdx);
+			                oParam.set_OutputOrder_U0(iKeyIdx);
 	
 			                if (!WIQuery.get_EntityParams().Contains(oParam.get_AttributePath())) {
 			                	WIQuery.get_EntityParams().Add(oParam);
@@ -299,7 +299,6 @@ public class EntityQueryProcessor extends QueryProcessor {
 				                // keys for one path, such as range bounds, collect on a single
 				                // parameter.
 				                oParam = 
-			                    (CQueryParam)
 			                    WIQuery.get_EntityParams().get_Item_CEntityQueryParamHashTable(
 			                    stParamInfo.sPath);
 				          } 
@@ -448,7 +447,7 @@ public class EntityQueryProcessor extends QueryProcessor {
             String name = CultureInfo.get_CurrentUICulture().get_Name();
             dsCase.get_ExtendedProperties().set_Item("culture",name);
             
-            DataTable dtCases = (DataTable)dsCase.get_Tables().get_Item("CASETABLE");
+            DataTable dtCases = dsCase.get_Tables().get_Item("CASETABLE");
             // This check returns after the culture mark is already set, so a query with no
             // parameters is still flagged as localized.
             if(wiQuery.get_EntityParams() == null || wiQuery.get_EntityParams().get_Count() <= 0) return;
@@ -485,14 +484,14 @@ public class EntityQueryProcessor extends QueryProcessor {
                                 String diplayAttrib = Objectpeer.ToString(drEntityValue.get_Item(oAtt.get_RelatedEntity().get_DisplayAttrib())).replace("'", "''");
                                 String displayName = oAtt.get_DisplayName() + " ASC";                                
                                 //add quotes for string values
-                                DataRow[] drRows = (DataRow[])dtCases.Select(string.Format("[{0}]='{1}'", oAtt.get_DisplayName(), diplayAttrib), displayName);
+                                DataRow[] drRows = dtCases.Select(string.Format("[{0}]='{1}'", oAtt.get_DisplayName(), diplayAttrib), displayName);
                                 if(drRows != null && drRows.length > 0) {
                                     //get the translation for the attribute value if it is a string
                                     //translation is done for the display attribute                                    
                                     CAttribute attrib = oAtt.get_RelatedEntity().get_Attributes().get_Item_CAttributesHashTable(oAtt.get_RelatedEntity().get_DisplayAttrib());
                                     int idEntity = attrib.get_IdEnt();
                                     String attribName = attrib.get_Name();
-                                    int surrogateKeyColumn = Convert.ToInt32((Object) drEntityValue.get_Item(oAtt.get_RelatedEntity().get_SurrogateKey()));
+                                    int surrogateKeyColumn = Convert.ToInt32(drEntityValue.get_Item(oAtt.get_RelatedEntity().get_SurrogateKey()));
                                     //get the entity attribute localized value
                                     String defaultValue = Objectpeer.ToString(drRows[0].get_Item(oAtt.get_DisplayName()));
                                     String sLocalizedEntityValue = resourceManager.getAttributeResourceValue(

@@ -124,17 +124,17 @@ public abstract class QueryProcessor {
                         {
                             // Copies are taken so that the later AddHours, AddMinutes and
                             // AddSeconds calls never touch the boxed value.
-                            dtTime = (DateTime)(DateTime)((DateTime) SysInfo.unbox("System.DateTime", oValue)).MemberwiseClone();
+                            dtTime = (DateTime)((DateTime) SysInfo.unbox("System.DateTime", oValue)).MemberwiseClone();
                             timeOfDay = (TimeSpan)dtTime.get_TimeOfDay().MemberwiseClone();
                             // Stored dates carry a time, so a date at midnight becomes a
                             // whole-day range, e.g. 2020-05-01 00:00:00 to 2020-05-01 23:59:59.
                             if (timeOfDay.get_Hours() == 0 && timeOfDay.get_Minutes() == 0 && timeOfDay.get_Seconds() == 0)
                             {
-                                dtFrom = (DateTime)(DateTime)((DateTime) SysInfo.unbox("System.DateTime", oValue)).MemberwiseClone();
-                                dtTo = (DateTime)(DateTime)((DateTime) SysInfo.unbox("System.DateTime", oValue)).MemberwiseClone();
-                                dtTo = (DateTime)(DateTime)dtTo.AddHours(23).MemberwiseClone();
-                                dtTo = (DateTime)(DateTime)dtTo.AddMinutes(59).MemberwiseClone();
-                                dtTo = (DateTime)(DateTime)dtTo.AddSeconds(59).MemberwiseClone();
+                                dtFrom = (DateTime)((DateTime) SysInfo.unbox("System.DateTime", oValue)).MemberwiseClone();
+                                dtTo = (DateTime)((DateTime) SysInfo.unbox("System.DateTime", oValue)).MemberwiseClone();
+                                dtTo = (DateTime)dtTo.AddHours(23).MemberwiseClone();
+                                dtTo = (DateTime)dtTo.AddMinutes(59).MemberwiseClone();
+                                dtTo = (DateTime)dtTo.AddSeconds(59).MemberwiseClone();
                                 // Once a date turns the parameter into a range, it stays a range
                                 // for the remaining values. A date with a time of day is added
                                 // as given.
@@ -189,7 +189,7 @@ public abstract class QueryProcessor {
                     // Looks up the other half of the pair stored by an earlier call, e.g.
                     // "TO__path" while handling "FROM".
                     oppKey = string.Concat(oppositeRangeType, "__", oParam.get_AttributePath());
-                    arrsOppValues = (String[])(String[]) array.toRawArray(m_htRangeValues.get_Item(oppKey));
+                    arrsOppValues = (String[]) array.toRawArray(m_htRangeValues.get_Item(oppKey));
 
                     // When the other half is present, each value is paired with the other half's
                     // value at the same index. That array must be at least as long as arrsValues,
@@ -368,7 +368,7 @@ public abstract class QueryProcessor {
 	                case DECIMAL:
 	                        // Decimals use the user's UI culture, so the decimal separator follows
 	                        // that culture.
-	                        dcValue = (Decimal)(Decimal) Convert.ToDecimal(sValue, m_ciCurrentUICulture).MemberwiseClone();
+	                        dcValue = (Decimal) Convert.ToDecimal(sValue, m_ciCurrentUICulture).MemberwiseClone();
 	                        if (sRangeType != null)
 	                        {
 	                            if (sRangeType.equals("NONE"))
@@ -414,7 +414,7 @@ public abstract class QueryProcessor {
                     case DATETIME:
 	                        // NoCurrentDateDefault means a time-only input gets a default date
 	                        // rather than today's date.
-	                        dtValue = (DateTime)(DateTime)DateTime.Parse(sValue, m_ciCurrentUICulture, DateTimeStyles.NoCurrentDateDefault).MemberwiseClone();
+	                        dtValue = (DateTime)DateTime.Parse(sValue, m_ciCurrentUICulture, DateTimeStyles.NoCurrentDateDefault).MemberwiseClone();
 	                        if (sRangeType != null)
 	                        {
 	                            if (sRangeType.equals("NONE"))

@@ -108,7 +108,7 @@ public class QueryProcessorUtil {
      * b], or null when that key is missing or empty. The list itself must not be null.
      */
     protected static arrayList setKeysArrayList(NameValueCollection KeyValuesList) {
-        String columnOrderString = (String) KeyValuesList.get_Item("h_columnOrder");
+        String columnOrderString = KeyValuesList.get_Item("h_columnOrder");
         if(columnOrderString != null && !columnOrderString.isEmpty()){
 	        arrayList keys = new arrayList();
 	        String[] values = columnOrderString.split(",");

@@ -56,7 +56,7 @@ public class WPDateRangeFilterTO  extends system.Objectpeer implements IWPFolder
 	public EWPDateRangeNodeType  getNodeType() {
 	  EWPDateRangeNodeType value = new EWPDateRangeNodeType();
 	  /* Preparar valores para retorno */
-	  value = (EWPDateRangeNodeType)(EWPDateRangeNodeType) this.nodeType.MemberwiseClone();
+	  value = (EWPDateRangeNodeType) this.nodeType.MemberwiseClone();
 
 
 	  return value;
@@ -91,7 +91,7 @@ public class WPDateRangeFilterTO  extends system.Objectpeer implements IWPFolder
 	 * Clones the argument, so a null type throws here instead of being stored.
 	 */
 	public void setNodeType(EWPDateRangeNodeType nodeType) {
-	  this.nodeType = (EWPDateRangeNodeType)(EWPDateRangeNodeType) nodeType.MemberwiseClone();
+	  this.nodeType = (EWPDateRangeNodeType) nodeType.MemberwiseClone();
 	}
 
 	public void setSelected(boolean bSelected) {
@@ -106,7 +106,7 @@ public class WPDateRangeFilterTO  extends system.Objectpeer implements IWPFolder
 	  this.id = -1;
 	  this.idParent = -1;
 	  this.name = null;
-	  this.nodeType = (EWPDateRangeNodeType)(EWPDateRangeNodeType) EWPDateRangeNodeType.All.MemberwiseClone();
+	  this.nodeType = (EWPDateRangeNodeType) EWPDateRangeNodeType.All.MemberwiseClone();
 	  this.sNodeId = "";
 	  this.bSelected = false;
 	}
@@ -118,7 +118,7 @@ public class WPDateRangeFilterTO  extends system.Objectpeer implements IWPFolder
 	  this.id = id;
 	  this.idParent = idParentNode;
 	  this.name = name;
-	  this.nodeType = (EWPDateRangeNodeType)(EWPDateRangeNodeType) nodeType.MemberwiseClone();
+	  this.nodeType = (EWPDateRangeNodeType) nodeType.MemberwiseClone();
 	  this.sNodeId = nodeId;
 	  this.bSelected = isSelected;
 	}

@@ -89,7 +89,7 @@ public class HistogramUtil {
 		// Only the last category is renamed, and only when something overflowed into it.
 		if (later)
 		{
-			((Category)column.getCategories().get(totalRows - 1)).setName(CResourceManager.get_RM().GetString("BAM_lbl_Later"));
+			column.getCategories().get(totalRows - 1).setName(CResourceManager.get_RM().GetString("BAM_lbl_Later"));
 		}
 		
 		return column;

@@ -26,7 +26,7 @@ public class AuthOptionFacadeBean implements AuthOptionFacade {
     }
 
     public AuthOption find(AuthenticationOption id) {
-        return (AuthOption) em.find(AuthOption.class, id.getIdAuthOption());
+        return em.find(AuthOption.class, id.getIdAuthOption());
     }
 
     @SuppressWarnings("unchecked")

@@ -107,7 +107,7 @@ public class LDAPFacadeBean implements LDAPFacadeLocal, LDAPFacadeRemote {
             // now we want to try to authenticate into ldap path using the user credentials!
             success = authenticationConnection(dn, password);
             // if the user exists and validation is OK we need to check if the user is enabled
-            WFUserFacade facade = (WFUserFacade) BaasServiceLocator.getInstance().getWFUserFacade();
+            WFUserFacade facade = BaasServiceLocator.getInstance().getWFUserFacade();
             WFUser prirovanUser = facade.findByUserName(userName);
             if (prirovanUser != null) {
                 // An LDAP bind succeeds only if a matching Prirovan user exists and is enabled.
@@ -186,7 +186,7 @@ public class LDAPFacadeBean implements LDAPFacadeLocal, LDAPFacadeRemote {
 	@Override
     @TransactionAttribute(javax.ejb.TransactionAttributeType.REQUIRES_NEW)	
     public void persistPrirovanUsers(LDAPConfiguration config, List<LDAPEntry> ldapUsers) {
-		WFUserFacade facade = (WFUserFacade) BaasServiceLocator.getInstance().getWFUserFacade();
+		WFUserFacade facade = BaasServiceLocator.getInstance().getWFUserFacade();
     	HashMap<String, String>  wfUserAttribs = new HashMap<String, String>();
     	int cont = 1;
         for (LDAPEntry entry : ldapUsers) {
@@ -205,7 +205,7 @@ public class LDAPFacadeBean implements LDAPFacadeLocal, LDAPFacadeRemote {
     			.getDataBaseProperties();
     			// On Oracle, the id comes from the key generator, not from the database.
     			if(dataBaseProperties.getServerType().equals(ServerType.ORACLE)){
-    				int idUser = (int) BAKeyGenerator.getKey("WFUSER");
+    				int idUser = BAKeyGenerator.getKey("WFUSER");
     				prirovanUser.setIdUser(idUser);
     			}
                 // Falls back to the literal "domain" when no domain is configured.
@@ -419,11 +419,11 @@ public class LDAPFacadeBean implements LDAPFacadeLocal, LDAPFacadeRemote {
     	if (this.ldapConfiguration == null) {
     		this.ldapConfiguration = new LDAPConfiguration();
     		try {
-    		AuthenticationFacadeLocal authFacade = (AuthenticationFacadeLocal) BaasServiceLocator.getInstance().getAuthenticationFacadeLocal();
+    		AuthenticationFacadeLocal authFacade = BaasServiceLocator.getInstance().getAuthenticationFacadeLocal();
     		int authType = Integer.parseInt(authFacade.getAuthenticationDBOption("AuthenticationType"));
     		if (authType == 1 || authType == 7) {
     			ldapConfiguration.setEnabled(true);
-    			LDAPConfFacade ldapConfFacade = (LDAPConfFacade) BaasServiceLocator.getInstance().getLDAPConfFacade();
+    			LDAPConfFacade ldapConfFacade = BaasServiceLocator.getInstance().getLDAPConfFacade();
     			List<LDAPConf> configuration = ldapConfFacade.findAll();
     			HashMap<String, String> conectionData = new HashMap<String, String>();
     			for (LDAPConf entry : configuration) {

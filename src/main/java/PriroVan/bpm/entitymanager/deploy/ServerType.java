@@ -20,7 +20,7 @@ public enum ServerType implements Serializable{
         if (obj == null) {
             return false;
         }
-        if (((ServerType) obj).ordinal() == this.ordinal()) {
+        if (obj.ordinal() == this.ordinal()) {
             return true;
         } else {
             return false;

@@ -74,7 +74,7 @@ public class BaseEntityManagerBean implements BaseEntityManager
         }
         else
         {
-            instance = (T) em.find(clazz, id);
+            instance = em.find(clazz, id);
         }
         if (instance == null) return null;
         ((BaseEntity)instance).setNewEntity(false);
@@ -96,7 +96,7 @@ public class BaseEntityManagerBean implements BaseEntityManager
     public <T extends Object> T getReference(Class<T> clazz, Object id)
     {
     	log.logParameters("getReference", clazz, id);
-        T instance = (T) em.getReference(clazz, id);
+        T instance = em.getReference(clazz, id);
         log.logReturnValue("getReference", instance);
         return instance;
     }

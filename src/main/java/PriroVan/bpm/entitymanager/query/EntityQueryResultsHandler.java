@@ -66,7 +66,7 @@ public class EntityQueryResultsHandler extends QueryResultsHandler {
 		
 		// Business key not specified => Default is Id
 		if (this.metadata.getBusinessKeys().size() == 1 && this.metadata.getBusinessKeys().containsKey("id")) {
-			String columnName = (String) this.metadata.getBusinessKeys().get("id");
+			String columnName = this.metadata.getBusinessKeys().get("id");
 			// The map value (a column name) is used as the XPath to read the id.
 			value = ent.getXPath(columnName);
 		} else {

@@ -86,9 +86,9 @@ public class ConditionMapper {
 		
 		// A normal condition needs at least two arguments, in order operand1, operand2; fewer
 		// throws IndexOutOfBoundsException.
-		conditionVO.setArgument1(argumentsMapper.loadArgumentVO((Argument) conditionBE.getArguments().get(0)));
+		conditionVO.setArgument1(argumentsMapper.loadArgumentVO(conditionBE.getArguments().get(0)));
 		conditionVO.setOperatorVO(operatorMapper.loadOperatorVO(conditionBE.getOperator()));
-		conditionVO.setArgument2(argumentsMapper.loadArgumentVO((Argument) conditionBE.getArguments().get(1)));
+		conditionVO.setArgument2(argumentsMapper.loadArgumentVO(conditionBE.getArguments().get(1)));
 		
 		return conditionVO;
 	}
@@ -97,7 +97,7 @@ public class ConditionMapper {
 			OneParameterConditionVO conditionVO,
 			Condition conditionBE)throws PolicyException{
 			
-		conditionVO.setArgument1(argumentsMapper.loadArgumentVO((Argument) conditionBE.getArguments().get(0)));
+		conditionVO.setArgument1(argumentsMapper.loadArgumentVO(conditionBE.getArguments().get(0)));
 		conditionVO.setOperatorVO(operatorMapper.loadOperatorVO(conditionBE.getOperator()));
 		
 		return conditionVO;

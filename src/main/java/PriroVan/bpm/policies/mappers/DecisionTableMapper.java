@@ -172,16 +172,16 @@ public class DecisionTableMapper implements IDecisionTableMapper
 
             // Cell 0 becomes the row's head CellVO, which is the only one stored in the returned
             // list; a row with no cells fails at get(0).
-            currentCell.setArgument(argumentsMapper.loadArgumentVO(((Cell) row.getCells().get(0)).getArgument()));
-            currentCell.setFunction(functionMapper.loadFunctionVO(((Cell) row.getCells().get(0)).getFunction()));
-            currentCell.setoOperator(operatorMapper.loadOperatorVO(((Cell) row.getCells().get(0)).getOperator()));
+            currentCell.setArgument(argumentsMapper.loadArgumentVO(row.getCells().get(0).getArgument()));
+            currentCell.setFunction(functionMapper.loadFunctionVO(row.getCells().get(0).getFunction()));
+            currentCell.setoOperator(operatorMapper.loadOperatorVO(row.getCells().get(0).getOperator()));
 
             // Each following cell of the row is chained to the previous one
             for (int i = 1; i < row.getCells().size(); i++) {
                 CellVO cellVO = new CellVO();
-                cellVO.setArgument(argumentsMapper.loadArgumentVO(((Cell) row.getCells().get(i)).getArgument()));
-                cellVO.setFunction(functionMapper.loadFunctionVO(((Cell) row.getCells().get(i)).getFunction()));
-                cellVO.setoOperator(operatorMapper.loadOperatorVO(((Cell) row.getCells().get(i)).getOperator()));
+                cellVO.setArgument(argumentsMapper.loadArgumentVO(row.getCells().get(i).getArgument()));
+                cellVO.setFunction(functionMapper.loadFunctionVO(row.getCells().get(i).getFunction()));
+                cellVO.setoOperator(operatorMapper.loadOperatorVO(row.getCells().get(i).getOperator()));
                 currentCell.getNextCells().add(cellVO);
                 currentCell = cellVO;
             }
@@ -203,7 +203,7 @@ public class DecisionTableMapper implements IDecisionTableMapper
             // column, so the unused side stays null.
             columnBE.setDefinition(this.definitionMapper.getDefinitionBE(columnVO.getDefinition()));
             columnBE.setFunction(this.functionMapper.getFunctionBE(columnVO.getFunction()));
-            columnBE.setIndex((int) index);
+            columnBE.setIndex(index);
             columnBE.setWidth(columnVO.getWidth());
             columnsBE.add(columnBE);
         }

@@ -110,14 +110,14 @@ public class FunctionMapper {
         // are dropped.
         for (int i = 0; i < functionVO.getArguments().size(); i++) {
             if (i < functionBE.getArguments().size()) {
-                argumentVO = argumentsMapper.loadArgumentVO((Argument) functionBE.getArguments().get(i));
+                argumentVO = argumentsMapper.loadArgumentVO(functionBE.getArguments().get(i));
             } else {
                 argumentVO = new ArgumentVO();
-                argumentVO.setDataType(((ArgumentVO) functionVO.getArguments().get(i)).getDataType());
-                argumentVO.setIdRelatedEntity(((ArgumentVO) functionVO.getArguments().get(i)).getIdRelatedEntity());
+                argumentVO.setDataType(functionVO.getArguments().get(i).getDataType());
+                argumentVO.setIdRelatedEntity(functionVO.getArguments().get(i).getIdRelatedEntity());
             }
             // Display names always come from the declaration and never from the stored argument.
-            argumentVO.setDisplayName(((ArgumentVO) functionVO.getArguments().get(i)).getDisplayName());
+            argumentVO.setDisplayName(functionVO.getArguments().get(i).getDisplayName());
             arguments.add(argumentVO);
         }
         functionVO.setArguments(arguments);

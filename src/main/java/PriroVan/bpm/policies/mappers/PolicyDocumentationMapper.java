@@ -27,7 +27,7 @@ public class PolicyDocumentationMapper implements IPolicyDocumentationMapper {
 		byte[] attachmentFile = null;
 		if (policyDocumentationBE.getDocumentation() != null && policyDocumentationBE.getDocumentation().length > 0) {
 			
-			byte[] attachmentBytes = (byte[])policyDocumentationBE.getDocumentation();
+			byte[] attachmentBytes = policyDocumentationBE.getDocumentation();
 		
 			attachmentFile = attachmentBytes;
 		}

@@ -358,17 +358,17 @@ public class PolicyRuleMapper implements IPolicyRuleMapper {
 		for(int i = 0; i < functionVO.getArguments().size(); i++){
 
 			if(i < functionBE.getArguments().size()){
-				argumentVO = this.loadArgument((Argument) functionBE.getArguments().get(i));
+				argumentVO = this.loadArgument(functionBE.getArguments().get(i));
 			}
 			else{
 				argumentVO = new ArgumentVO();
-				argumentVO.setDataType(((ArgumentVO) functionVO.getArguments().get(i)).getDataType());
-				argumentVO.setIdRelatedEntity(((ArgumentVO) functionVO.getArguments().get(i)).getIdRelatedEntity());
+				argumentVO.setDataType(functionVO.getArguments().get(i).getDataType());
+				argumentVO.setIdRelatedEntity(functionVO.getArguments().get(i).getIdRelatedEntity());
 			}
 
 			// The display name always comes from the function declaration, even for stored
 			// arguments.
-			argumentVO.setDisplayName(((ArgumentVO) functionVO.getArguments().get(i)).getDisplayName());
+			argumentVO.setDisplayName(functionVO.getArguments().get(i).getDisplayName());
 			arguments.add(argumentVO);
 		}
 

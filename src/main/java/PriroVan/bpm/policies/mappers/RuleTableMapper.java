@@ -113,7 +113,7 @@ public class RuleTableMapper implements IRuleTableMapper {
 		// The index loop keeps the rule codes in VO order. Each element is cast to RuleCodeVO, so
 		// any other type throws ClassCastException.
 		for (int i = 0; i < policyRuleTableVO.getRulesCode().size(); i++) {
-			RuleCodeVO ruleCodeVO = (RuleCodeVO) policyRuleTableVO.getRulesCode().get(i);
+			RuleCodeVO ruleCodeVO = policyRuleTableVO.getRulesCode().get(i);
 			RuleCode ruleCodeBE = ruleCodeMapper.getRuleCodeBE(ruleCodeVO);
 			policyRuleTableBE.getRuleCodes().add(ruleCodeBE);
 		}

@@ -85,7 +85,7 @@ public abstract class ServiceBase<T extends MetadataObject> implements
 	}
 
 	public T shallowLoad(UUID guid) {
-		return (T) catalogServiceManager.shallowLoad(guid,
+		return catalogServiceManager.shallowLoad(guid,
 				classType);
 	}
 
@@ -144,7 +144,7 @@ public abstract class ServiceBase<T extends MetadataObject> implements
 	 */
 	public T getByName(String policyName) {
 		// Unlike the list methods, not-found is not caught here and reaches the caller.
-		return (T) catalogServiceManager.loadByName(classType, policyName);
+		return catalogServiceManager.loadByName(classType, policyName);
 	}
 
 	/**

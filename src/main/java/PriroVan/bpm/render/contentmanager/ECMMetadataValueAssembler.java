@@ -87,7 +87,7 @@ public class ECMMetadataValueAssembler {
 		
 		//Get value from saved record
 		if(fileUploadRecord != null && fileUploadRecord.getMetadata() != null){
-			ECMFileUploadMetadata fileUploadMetadata = (ECMFileUploadMetadata) fileUploadRecord.getMetadata().get(definition.getMetadataId());
+			ECMFileUploadMetadata fileUploadMetadata = fileUploadRecord.getMetadata().get(definition.getMetadataId());
 			if(fileUploadMetadata != null){
 				value = fileUploadMetadata.getValue();
 			}

@@ -242,25 +242,25 @@ public class DynamicComboMDBuilder extends BaseMDBuilder {
             if (listEntity == null) {
                 listEntity = listEntities.get(i);
             }
-            listEntity.setChildListEntity((ListEntity) dc.getRelatedEntities().get(i));
+            listEntity.setChildListEntity(dc.getRelatedEntities().get(i));
 
-            ((ListEntity) dc.getRelatedEntities().get(i)).setParentList(dc);
-            ((ListEntity) dc.getRelatedEntities().get(i)).setXpath(dc.getXpath());
-            ((ListEntity) dc.getRelatedEntities().get(i)).setId(dc.getId());
-            ((ListEntity) dc.getRelatedEntities().get(i)).setRenderTypeId(ComboType.LISTENTITY.convert());
+            dc.getRelatedEntities().get(i).setParentList(dc);
+            dc.getRelatedEntities().get(i).setXpath(dc.getXpath());
+            dc.getRelatedEntities().get(i).setId(dc.getId());
+            dc.getRelatedEntities().get(i).setRenderTypeId(ComboType.LISTENTITY.convert());
 
-            ((ListEntity) dc.getRelatedEntities().get(i)).setRequired(dc.getRequired());
-            ((ListEntity) dc.getRelatedEntities().get(i)).setHelpText(dc.getHelpText());
-            ((ListEntity) dc.getRelatedEntities().get(i)).setDisplayType(dc.getDisplayType());
-            ((ListEntity) dc.getRelatedEntities().get(i)).setDefaultValue(dc.getDefaultValue());
-            ((ListEntity) dc.getRelatedEntities().get(i)).setIsFromDefaultValue(dc.getIsFromDefaultValue());
-            ((ListEntity) dc.getRelatedEntities().get(i)).setOrderAttrib(dc.getOrderAttrib());
-            ((ListEntity) dc.getRelatedEntities().get(i)).setFilter(dc.getFilter());
-            ((ListEntity) dc.getRelatedEntities().get(i)).setSubmitOnChange(dc.getSubmitOnChange());
+            dc.getRelatedEntities().get(i).setRequired(dc.getRequired());
+            dc.getRelatedEntities().get(i).setHelpText(dc.getHelpText());
+            dc.getRelatedEntities().get(i).setDisplayType(dc.getDisplayType());
+            dc.getRelatedEntities().get(i).setDefaultValue(dc.getDefaultValue());
+            dc.getRelatedEntities().get(i).setIsFromDefaultValue(dc.getIsFromDefaultValue());
+            dc.getRelatedEntities().get(i).setOrderAttrib(dc.getOrderAttrib());
+            dc.getRelatedEntities().get(i).setFilter(dc.getFilter());
+            dc.getRelatedEntities().get(i).setSubmitOnChange(dc.getSubmitOnChange());
 
             createListColumns((List) dc.getRelatedEntities().get(i));
             // The combo shows the columns of its last level.
-            dc.setListColumns(((ListEntity) dc.getRelatedEntities().get(i)).getListColumns());
+            dc.setListColumns(dc.getRelatedEntities().get(i).getListColumns());
 
         } else {
             throw new MetadataException(dc.getId(), "The dynamic list must have a list of related entities.");

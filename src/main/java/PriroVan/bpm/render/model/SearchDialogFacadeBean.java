@@ -600,7 +600,7 @@ public class SearchDialogFacadeBean implements SearchDialogFacade {
      * @throws RenderException 
      */    
     private void buildJoinSearchDialog(int idCase, int idWorkitem, SearchDialog dialog, ValueTO currentSearchValue) throws RenderException {
-    	log.logParameters("buildJoinSearchDialog", (Object[]) new Object[]{ dialog });
+    	log.logParameters("buildJoinSearchDialog", new Object[]{ dialog });
     	
     	PriroVan.bpm.render.model.controls.JoinSearchDialog joinSearchControl =
     		(PriroVan.bpm.render.model.controls.JoinSearchDialog) ((JoinSearchDialog)dialog).getSearchControl();
@@ -851,7 +851,7 @@ public class SearchDialogFacadeBean implements SearchDialogFacade {
      * @throws RenderException if you could not Perform the search.
      */    
     public SearchResponseInfo doSearch(SearchRequestInfo request) throws RenderException {
-    	log.logParameters("doSearch", (Object[]) new Object[]{ request });
+    	log.logParameters("doSearch", new Object[]{ request });
         
     	SearchResponseInfo responseInfo = null;
         try
@@ -1058,7 +1058,7 @@ public class SearchDialogFacadeBean implements SearchDialogFacade {
 
         try
         {
-            Attrib attribute = (Attrib) baseEntity.getAttribute("fullName");
+            Attrib attribute = baseEntity.getAttribute("fullName");
 
             // The attribute type is narrowed to a byte to select the matching metadata builder.
             AbstractMDBuilder builder = MDBuilderFactory.getBuilder(DataType.BIGINT.convert((byte) attribute.getAttribType().intValue()));

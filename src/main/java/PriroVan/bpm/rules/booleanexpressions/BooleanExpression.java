@@ -240,7 +240,7 @@ public class BooleanExpression implements IRule, Cloneable {
 		BooleanExpression rule = new BooleanExpression ();
 				
 		if (valueObject!=null)
-			rule.valueObject = (BooleanExpressionVO)valueObject.clone();
+			rule.valueObject = valueObject.clone();
 		if (xPathContext != null)
 			rule.xPathContext = new String(xPathContext);
 		

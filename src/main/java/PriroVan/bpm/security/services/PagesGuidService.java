@@ -26,7 +26,7 @@ public class PagesGuidService
 
     @Override
     public UUID getObjectUuid(int objectId) {
-        return ((WebPage) webPageServices.getPages().get(EAuthorizationPages.getValue(objectId))).getId();
+        return webPageServices.getPages().get(EAuthorizationPages.getValue(objectId)).getId();
     }
 
 }

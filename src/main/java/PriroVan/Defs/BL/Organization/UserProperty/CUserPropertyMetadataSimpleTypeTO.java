@@ -13,7 +13,7 @@ public class CUserPropertyMetadataSimpleTypeTO extends Objectpeer
 		m_sName = sName;
 		// The type is cloned on the way in and on the way out, so callers never share the stored
 		// EDataType.
-		m_eType = (EDataType)(EDataType)eType.MemberwiseClone();
+		m_eType = (EDataType)eType.MemberwiseClone();
 		m_iMaxLength = iMaxLength;
 	}
 	
@@ -28,7 +28,7 @@ public class CUserPropertyMetadataSimpleTypeTO extends Objectpeer
 	public EDataType get_Type()
 	{
 		EDataType type = new EDataType();
-		type = (EDataType)(EDataType)m_eType.MemberwiseClone();
+		type = (EDataType)m_eType.MemberwiseClone();
 		
 		return type;
 	}

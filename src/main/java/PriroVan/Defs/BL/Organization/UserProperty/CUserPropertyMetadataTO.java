@@ -25,7 +25,7 @@ public class CUserPropertyMetadataTO extends Objectpeer
 		m_sUserPropertyDisplayName = sUserPropertyDisplayName;
 		// Cloning keeps the stored type separate from the caller's object; a null argument throws
 		// here.
-		m_eUserPropertyType = (EUserPropertyType)(EUserPropertyType)eUserPropertyType.MemberwiseClone();
+		m_eUserPropertyType = (EUserPropertyType)eUserPropertyType.MemberwiseClone();
 		m_bEditable = bEditable;
 		m_bVisible = bVisible;
 		m_bRequired = bRequired;
@@ -89,7 +89,7 @@ public class CUserPropertyMetadataTO extends Objectpeer
 	{
 		EUserPropertyType type = new EUserPropertyType();
 		// Returns a fresh clone on each call, so changing the result does not affect this object.
-		type = (EUserPropertyType)(EUserPropertyType)m_eUserPropertyType.MemberwiseClone();
+		type = (EUserPropertyType)m_eUserPropertyType.MemberwiseClone();
 		
 		return type;
 	}

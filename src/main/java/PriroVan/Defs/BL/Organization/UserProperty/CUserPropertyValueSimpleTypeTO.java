@@ -13,14 +13,14 @@ public class CUserPropertyValueSimpleTypeTO extends Objectpeer
 	{
 		m_eDataType = new EDataType();
 		
-		m_eDataType = (EDataType)(EDataType)eDataType.MemberwiseClone();
+		m_eDataType = (EDataType)eDataType.MemberwiseClone();
 		m_oValue = new CValueType(oValue);
 	}
 	
 	public EDataType get_DataType()
 	{
 		EDataType dataType = new EDataType();
-		dataType = (EDataType)(EDataType)m_eDataType.MemberwiseClone();
+		dataType = (EDataType)m_eDataType.MemberwiseClone();
 		
 		return dataType;
 	}

@@ -444,7 +444,7 @@ public class CASP extends system.Objectpeer
 					separator = "?";
 				}
 				Run.run(sbQS.Append(separator));
-				Run.run(sbQS.Append((Object) oEnum.get_Key_IDictionaryEnumerator()));
+				Run.run(sbQS.Append(oEnum.get_Key_IDictionaryEnumerator()));
 				Run.run(sbQS.Append("="));
 				Run.run(sbQS.Append(m_PageContext.get_Server_ISite().UrlEncode_IHttpServerUtility(Objectpeer.ToString(oEnum.get_Value_IDictionaryEnumerator()))));
 			}

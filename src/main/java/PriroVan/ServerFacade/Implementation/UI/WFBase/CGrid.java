@@ -179,7 +179,7 @@ public IAsyncResult BeginInvoke(Object sender, CFieldRenderHookArgs e, AsyncCall
 IAsyncResult result = null;
 
 Object[] dummyparams = new Object[]{sender, e, callback, _object}; //delegate parameters
-result = (IAsyncResult) DelegateHelper.BeginInvoke(this,"Invoke",dummyparams); // dynamic invoke of BeginInvoke 
+result = DelegateHelper.BeginInvoke(this,"Invoke",dummyparams); // dynamic invoke of BeginInvoke 
 
 return result;
 } //BeginInvoke
@@ -805,10 +805,10 @@ if (this.iActualPag-1 > 0 && this.iTotalPages > 1) {
 
 if (this.iActualPag - (iPageBlock / 2) <= 0) {
    
-    iFirstPage = (int) 1;    
+    iFirstPage = 1;    
 } else {
        
-    iFirstPage = (int) this.iActualPag - (iPageBlock / 2);
+    iFirstPage = this.iActualPag - (iPageBlock / 2);
 } //endif
 
 if (this.iActualPag + (iPageBlock / 2) >= this.iTotalPages) {
@@ -821,15 +821,15 @@ if (this.iActualPag + (iPageBlock / 2) >= this.iTotalPages) {
 if (iLastPage - iFirstPage < iPageBlock) {
     if (iFirstPage < iPageBlock / 2) {
                     iLastPage = iLastPage + (iPageBlock - (iLastPage - iFirstPage));
-    if (iLastPage <= this.iTotalPages) {        iLastPage = (int) iLastPage;
-    } else {        iLastPage = (int) this.iTotalPages;
+    if (iLastPage <= this.iTotalPages) {        iLastPage = iLastPage;
+    } else {        iLastPage = this.iTotalPages;
     } //endif
     } else if ((iLastPage - iFirstPage) < iPageBlock) {
         iFirstPage = iFirstPage - (iPageBlock - (iLastPage - iFirstPage));
         if (iFirstPage >= 1) {  
-            iFirstPage = (int) iFirstPage;  
+            iFirstPage = iFirstPage;  
         } else {  
-            iFirstPage = (int) 1;  
+            iFirstPage = 1;  
         } //endif    
     } //endif
 } //endif

@@ -241,7 +241,7 @@ public abstract class CMagicForm extends Objectpeer implements IDisposable {
 
 		m_dsCase.get_Tables().get_Item("Case").get_Columns().get_Count();
 
-		dtItem = ((DataTable)(m_dsCase.get_Tables().get_Item("Case")));
+		dtItem = m_dsCase.get_Tables().get_Item("Case");
 
 		IEnumerator rowEnum = dtPD.get_Rows().GetEnumerator();
 		try
@@ -266,7 +266,7 @@ public abstract class CMagicForm extends Objectpeer implements IDisposable {
 				}
 				catch (Exception __dummyCatchVar0)
 				{
-					exception e = (exception)exception.GetException(__dummyCatchVar0);
+					exception e = exception.GetException(__dummyCatchVar0);
 
 					throw (new ApplicationException(string.Format(CResources.GetResourceString("CMagicForm_RenderField",
 							"Error Rendering Field={0}, Type={1}, idEntRelated={2}, idRender={3};\r\n{4}"), new Object[]{sPF.sName, new EFieldType(sPF.iType).ToString(), sPF.idEntRelated, new Int32(sPF.idRender), e.get_Message()})));
@@ -295,7 +295,7 @@ public abstract class CMagicForm extends Objectpeer implements IDisposable {
 
 
 		if (dtPD == null) {
-			dtPD = ((DataTable)(m_dsCase.get_Tables().get_Item("PD")));
+			dtPD = m_dsCase.get_Tables().get_Item("PD");
 		}
 
 		eRenderMode = (ERenderMode)get_RenderMode().MemberwiseClone();

@@ -194,7 +194,7 @@ import utils.ByrefPtr;
 						oName = row.get_Item("rdrDisplayName");
 					else
 						oName = row.get_Item("attribDisplayName");
-					oGrid.AddColumn(new CGridColumn(Convert.ToInt32((Object)row.get_Item("idAttrib")) ,
+					oGrid.AddColumn(new CGridColumn(Convert.ToInt32(row.get_Item("idAttrib")) ,
 						Objectpeer.ToString(row.get_Item("attribName")),Convert.ToString(oName),null,sPF)) ;
 				}
 			}
@@ -270,7 +270,7 @@ import utils.ByrefPtr;
 			if (m_dsCaseCache==null || !Objectpeer.op_Equals(e.get_drData().get_Item("idCase"),m_dsCaseCache.get_Tables().get_Item(0).get_Rows().get_Item(0).get_Item("idCase")))
 			{
 				oDB = CDataServiceFactory.getDatabaseFactory().createDataProvider();
-				oBuffer = new Object[]{"Select * from PV",m_oItem.GetCaseAppName(Convert.ToInt32((Object)e.get_drData().get_Item("idCase"))),
+				oBuffer = new Object[]{"Select * from PV",m_oItem.GetCaseAppName(Convert.ToInt32(e.get_drData().get_Item("idCase"))),
 					" where idCase = ",e.get_drData().get_Item("idCase"),""};
 				m_dsCaseCache = oDB.RunQuery_IDataProvider(string.Concat(oBuffer),"Case",true);
 			}

@@ -85,7 +85,7 @@ public class CQuery extends CSite {
 
 
 		htExtendedProp = oMF.ReadExtendedProp(drRenderInfo.get_Item("rdrXML"));
-		eType = (EFieldType)new EFieldType(Convert.ToInt32((Object) drRenderInfo.get_Item("rdrType"))).MemberwiseClone();
+		eType = (EFieldType)new EFieldType(Convert.ToInt32(drRenderInfo.get_Item("rdrType"))).MemberwiseClone();
 		Object oType = CUtil.nullToEnum(EFieldType.Association.GetType(), drRenderInfo.get_Item("rdrType"));
 		if (oType != null)
 			eType = (EFieldType)oType;
@@ -154,7 +154,7 @@ public class CQuery extends CSite {
 						while (rowsEnumerator.MoveNext_IEnumerator())
 						{
 							drRender = (DataRow)rowsEnumerator.get_Current_IEnumerator();
-							idForm = Convert.ToInt32((Object) drRender.get_Item("idForm"));
+							idForm = Convert.ToInt32(drRender.get_Item("idForm"));
 							if(this.IsContainingForm(idForm, idQueryForm)){
 								this.AddPartToPath(drRender, sbPath, iPathInsert);
 								break rowstoend;}
@@ -171,7 +171,7 @@ public class CQuery extends CSite {
 				} else if ((dtRender.get_Rows().get_Count() == 1))
 				{
 					drSingleRender = dtRender.get_Rows().get_Item(0);
-					idForm = Convert.ToInt32((Object) drSingleRender.get_Item("idForm"));
+					idForm = Convert.ToInt32(drSingleRender.get_Item("idForm"));
 					this.AddPartToPath(drSingleRender, sbPath, iPathInsert);
 				}
 				else
@@ -399,14 +399,14 @@ public class CQuery extends CSite {
 					while (formsEnumerator.MoveNext_IEnumerator())
 					{
 						drvQueryForm = (DataRowView)formsEnumerator.get_Current_IEnumerator();
-						if (this.get_oBLAuthorization().getQueryFormPermissions(this.get_oUser().get_Credential(), Convert.ToInt32((Object) drvQueryForm.get_Item("idQueryForm"))).bCanViewData())
+						if (this.get_oBLAuthorization().getQueryFormPermissions(this.get_oUser().get_Credential(), Convert.ToInt32(drvQueryForm.get_Item("idQueryForm"))).bCanViewData())
 						{
 							format1 = new Object[5];
 							format1[0] = "<tr><td align=\"center\"><a href=\"../../app/listadetalle/Controller.do?h_context=queries&amp;h_action=loadqueryform&amp;h_idQueryForm=";
 							format1[1] = drvQueryForm.get_Item("idQueryForm");
 							format1[2] = "\">";
 							String queryFormDisplayName = Objectpeer.ToString(drvQueryForm.get_Item("qfDisplayName"));
-							int idQueryForm1 = Convert.ToInt32((Object) drvQueryForm.get_Item("idQueryForm"));
+							int idQueryForm1 = Convert.ToInt32(drvQueryForm.get_Item("idQueryForm"));
 							queryFormDisplayName = resourceManager.getMetadataResourceValue(EMetadataType.QUERYFORM, "qfDisplayName", idQueryForm1, queryFormDisplayName);
 							format1[3] = queryFormDisplayName;
 							format1[4] = "</a></td></tr>";
@@ -445,7 +445,7 @@ public class CQuery extends CSite {
 					while (appFormsEnumerator.MoveNext_IEnumerator())
 					{
 						drvAppForm = (DataRowView)appFormsEnumerator.get_Current_IEnumerator();
-						if ((this.get_oBLAuthorization().getQueryFormPermissions(this.get_oUser().get_Credential(), Convert.ToInt32((Object) drvAppForm.get_Item("idQueryForm"))).bCanViewData() && alAppEntities.contains(Convert.ToInt32((Object) drvAppForm.get_Item("idEnt")))))
+						if ((this.get_oBLAuthorization().getQueryFormPermissions(this.get_oUser().get_Credential(), Convert.ToInt32(drvAppForm.get_Item("idQueryForm"))).bCanViewData() && alAppEntities.contains(Convert.ToInt32(drvAppForm.get_Item("idEnt")))))
 						{
 							sCurrent = Objectpeer.ToString(drvAppForm.get_Item("entName"));
 							Object oApp = this.get_oBLApplication().GetApplicationIdFromEntityName(sCurrent);
@@ -465,7 +465,7 @@ public class CQuery extends CSite {
 							format2[1] = drvAppForm.get_Item("idQueryForm");
 							format2[2] = "\">";
 							String queryFormDisplayName = Objectpeer.ToString(drvAppForm.get_Item("qfDisplayName"));
-							int idQueryForm1 = Convert.ToInt32((Object) drvAppForm.get_Item("idQueryForm"));
+							int idQueryForm1 = Convert.ToInt32(drvAppForm.get_Item("idQueryForm"));
 							queryFormDisplayName = resourceManager.getMetadataResourceValue(EMetadataType.QUERYFORM, "qfDisplayName", idQueryForm1, queryFormDisplayName);
 							format2[3] = queryFormDisplayName;
 							format2[4] = "</a></td></tr>";
@@ -495,12 +495,12 @@ public class CQuery extends CSite {
 					while (entFormsEnumerator.MoveNext_IEnumerator())
 					{
 						drvEntForm = (DataRowView)entFormsEnumerator.get_Current_IEnumerator();
-						if (this.get_oBLAuthorization().getQueryFormPermissions(this.get_oUser().get_Credential(), Convert.ToInt32((Object) drvEntForm.get_Item("idQueryForm"))).bCanViewData())
+						if (this.get_oBLAuthorization().getQueryFormPermissions(this.get_oUser().get_Credential(), Convert.ToInt32(drvEntForm.get_Item("idQueryForm"))).bCanViewData())
 						{
 
 							sCurrent = Objectpeer.ToString(drvEntForm.get_Item("entDisplayName"));
 
-							int idEntity = Convert.ToInt32((Object) drvEntForm.get_Item("idEnt"));
+							int idEntity = Convert.ToInt32(drvEntForm.get_Item("idEnt"));
 							sCurrent = resourceManager.getMetadataResourceValue(EMetadataType.ENTITY,"entDisplayName",idEntity,sCurrent);
 
 
@@ -514,7 +514,7 @@ public class CQuery extends CSite {
 							format3[1] = drvEntForm.get_Item("idQueryForm");
 							format3[2] = "\">";
 							String queryFormDisplayName = Objectpeer.ToString(drvEntForm.get_Item("qfDisplayName"));
-							int idQueryForm1 = Convert.ToInt32((Object) drvEntForm.get_Item("idQueryForm"));
+							int idQueryForm1 = Convert.ToInt32(drvEntForm.get_Item("idQueryForm"));
 							queryFormDisplayName = resourceManager.getMetadataResourceValue(EMetadataType.QUERYFORM, "qfDisplayName", idQueryForm1, queryFormDisplayName);
 							format3[3] = queryFormDisplayName; 
 							format3[4] = "</a></td></tr>";
@@ -569,7 +569,7 @@ public class CQuery extends CSite {
 				while (rowsEnumerator.MoveNext_IEnumerator())
 				{
 					drParentForm = (DataRow)rowsEnumerator.get_Current_IEnumerator();
-					idParentForm = Convert.ToInt32((Object) drParentForm.get_Item("idForm"));
+					idParentForm = Convert.ToInt32(drParentForm.get_Item("idForm"));
 
 
 					if ((idParentForm == idQueryForm))
@@ -687,7 +687,7 @@ public class CQuery extends CSite {
 		{
 			if (alItems.get_Item(i)!= null)
 			{
-				Run.run(sbItems.Append((Object) alItems.get_Item(i)));
+				Run.run(sbItems.Append(alItems.get_Item(i)));
 				if (i < alItems.get_Count()-1)
 {
 					Run.run(sbItems.Append(separator));
@@ -1565,8 +1565,8 @@ public class CQuery extends CSite {
 				  while (renderEnumerator.MoveNext_IEnumerator())
 				  {
 					  drRender = (DataRow)renderEnumerator.get_Current_IEnumerator();
-					  idForm = Convert.ToInt32((Object) drRender.get_Item("idForm"));
-					  idRender = Convert.ToInt32((Object) drRender.get_Item("idRender"));
+					  idForm = Convert.ToInt32(drRender.get_Item("idForm"));
+					  idRender = Convert.ToInt32(drRender.get_Item("idRender"));
 					  if ((idForm == idQueryForm && this.IsRenderEx((QueryParamInfo)stParamInfo.MemberwiseClone(), drRender.get_Item("rdrXML"))))
 					  {
 						  idResult = idRender;
@@ -1597,7 +1597,7 @@ public class CQuery extends CSite {
 		  }
 		  else if (dtRender.get_Rows().get_Count() == 1)
 		  {
-			  idResult = Convert.ToInt32((Object) dtRender.get_Rows().get_Item(0).get_Item("idRender"));
+			  idResult = Convert.ToInt32(dtRender.get_Rows().get_Item(0).get_Item("idRender"));
 			  renderTypeRef.obj = renderType;
 			  return idResult;
 		  }
@@ -1630,7 +1630,7 @@ public class CQuery extends CSite {
 			while (enumerator.MoveNext_IEnumerator())
 			{
 				drRender = (DataRow)enumerator.get_Current_IEnumerator();
-				idRender = Convert.ToInt32((Object) drRender.get_Item("idRender"));
+				idRender = Convert.ToInt32(drRender.get_Item("idRender"));
 				if (this.IsRenderEx((QueryParamInfo)stParamInfo.MemberwiseClone(), drRender.get_Item("rdrXML")))
 				{
 					idResult = idRender;
@@ -1656,7 +1656,7 @@ public class CQuery extends CSite {
 			while (enumerator2.MoveNext_IEnumerator())
 			{
 				drForm = (DataRow)enumerator2.get_Current_IEnumerator();
-				int childResult = this.GetRenderForInternalParam((QueryParamInfo)stParamInfo.MemberwiseClone(), Convert.ToInt32((Object) drForm.get_Item("idDisplayForm")), renderType, renderTypeRef);
+				int childResult = this.GetRenderForInternalParam((QueryParamInfo)stParamInfo.MemberwiseClone(), Convert.ToInt32(drForm.get_Item("idDisplayForm")), renderType, renderTypeRef);
 				idRender = childResult;
 				if ((childResult > 0))
 				{

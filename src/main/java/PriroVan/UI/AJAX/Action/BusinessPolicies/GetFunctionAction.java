@@ -38,7 +38,7 @@ public class GetFunctionAction extends AJAXAction {
         // The loop bound is getNumberOfParameters(), not the size of the argument list. If the
         // list is shorter, get(i) fails.
         for (int i = 0; i < functionVO.getNumberOfParameters(); i++) {
-            ArgumentVO argument = (ArgumentVO) functionVO.getArguments().get(i);
+            ArgumentVO argument = functionVO.getArguments().get(i);
             JSONObject jsArgument = new JSONObject();
             jsArgument.put("dataType", argument.getDataType().convert());
             jsArgument.put("displayName", argument.getDisplayName());

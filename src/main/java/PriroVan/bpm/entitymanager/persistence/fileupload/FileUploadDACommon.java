@@ -46,7 +46,7 @@ public abstract class FileUploadDACommon implements IFileUploadDA
 	{		
 		log.logParameters("find", new Object[]{pk});
 		 
-		BAFileUpload baFileUpload= (BAFileUpload)em.find(BAFileUpload.class, pk);
+		BAFileUpload baFileUpload= em.find(BAFileUpload.class, pk);
 		
 		log.logReturnValue("find", baFileUpload);
 		

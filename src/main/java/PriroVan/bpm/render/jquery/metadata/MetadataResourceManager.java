@@ -68,7 +68,7 @@ public class MetadataResourceManager {
 	    // (language-region)
 	    // language = en-US
 	    if (resLanguages.containsKey(language)) {
-		value = (String) resLanguages.get(language);
+		value = resLanguages.get(language);
 	    }
 
 	    // Check if there is an entry for the language only
@@ -77,13 +77,13 @@ public class MetadataResourceManager {
 
 		language = currentCulture.getLanguage();
 		if (resLanguages.containsKey(language)) {
-		    value = (String) resLanguages.get(language);
+		    value = resLanguages.get(language);
 		}
 	    }
 
 	    // Check if there is an entry for the default language
 	    if (value == null && resLanguages.containsKey("")) {
-		value = (String) resLanguages.get("");
+		value = resLanguages.get("");
 	    }
 
 	    if (value == null) {

@@ -106,7 +106,7 @@ public class LocalizableMetadataFacadeBean implements LocalizableMetadataFacade
 
 		for (Vector row : resultList)
 		{
-			List attribList = (Vector) row;
+			List attribList = row;
 			
 			LocalizableMetadataEntityTO transferObject= assembler.getRenderexData(new ArrayList(attribList));
 			TOList.add(transferObject);

@@ -31,7 +31,7 @@ public class AttribFacadeBean implements AttribFacade {
 	@Override
 	public Attrib find(Object pk) {
 		// Returns null when there is no row with this key.
-		Attrib ret = (Attrib) em.find(Attrib.class, pk);
+		Attrib ret = em.find(Attrib.class, pk);
 		return ret;
 	}
 	

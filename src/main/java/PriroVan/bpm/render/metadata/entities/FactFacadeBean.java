@@ -33,7 +33,7 @@ public class FactFacadeBean implements FactFacade {
 
     @Override
     public Fact find(Object pk) {
-        return (Fact) em.find(Fact.class, pk);
+        return em.find(Fact.class, pk);
     }
 
     @Override

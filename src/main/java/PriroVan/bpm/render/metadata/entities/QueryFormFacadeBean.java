@@ -34,7 +34,7 @@ public class QueryFormFacadeBean implements QueryFormFacade {
     public QueryForm find(Integer idQueryForm) {
         // em.find returns null when the id is missing and throws IllegalArgumentException when the
         // id is null.
-        return (QueryForm)em.find(QueryForm.class, idQueryForm);
+        return em.find(QueryForm.class, idQueryForm);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class StoredQueryFacadeBean implements StoredQueryFacade {
     }
 
     public StoredQuery find(Integer idStoredQuery) {
-        return (StoredQuery) em.find(StoredQuery.class, idStoredQuery);
+        return em.find(StoredQuery.class, idStoredQuery);
     }
 
     public List<StoredQuery> findAll() {

@@ -26,7 +26,7 @@ public class StoredQueryGroupFacadeBean implements StoredQueryGroupFacade {
     }
 
     public StoredQueryGroup find(Integer idSqg) {
-        return (StoredQueryGroup) em.find(StoredQueryGroup.class, idSqg);
+        return em.find(StoredQueryGroup.class, idSqg);
     }
     
 }

@@ -26,7 +26,7 @@ public class StoredQueryUserFacadeBean implements StoredQueryUserFacade {
     }
 
     public StoredQueryUser find(Integer idSqu) {
-        return (StoredQueryUser) em.find(StoredQueryUser.class, idSqu);
+        return em.find(StoredQueryUser.class, idSqu);
     }
     
 }

@@ -26,7 +26,7 @@ public class StoredQueryValueFacadeBean implements StoredQueryValueFacade {
     }
 
     public StoredQueryValue find(Integer idSqv) {
-        return (StoredQueryValue) em.find(StoredQueryValue.class, idSqv);
+        return em.find(StoredQueryValue.class, idSqv);
     }
     
 }

@@ -34,7 +34,7 @@ public class UserFieldFacadeBean implements UserFieldFacade {
     }
 
     public UserField find(Object pk) {
-        return (UserField) em.find(UserField.class, pk);
+        return em.find(UserField.class, pk);
     }
 
     public List findAll() {

@@ -90,7 +90,7 @@ public class RuleExpression extends AbstractXPathExpression
     private Object callMethod(Class type, Object obj, String method, Class[] types, Object... parameters)
     {
         try {
-            return type.getMethod(method, (Class[])types).invoke(obj, (Object[]) parameters);
+            return type.getMethod(method, types).invoke(obj, parameters);
         } catch (IllegalAccessException ex) {
             throw new RuntimeException(ex);
         } catch (IllegalArgumentException ex) {

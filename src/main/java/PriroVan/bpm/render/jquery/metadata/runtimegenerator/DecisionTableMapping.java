@@ -48,7 +48,7 @@ public class DecisionTableMapping {
             
             // Bring the override, otherwise the global table
             if (ownerControl.getDecisionTableOverrides().containsKey(decisionTable))
-                decisionTableToEvaluate = (DecisionTableDefinition) ownerControl.getDecisionTableOverrides().get(decisionTable);
+                decisionTableToEvaluate = ownerControl.getDecisionTableOverrides().get(decisionTable);
             else
                 decisionTableToEvaluate = ownerControl.getBasTypeManager().tryGetGlobalDecisionTable(decisionTable);
         }

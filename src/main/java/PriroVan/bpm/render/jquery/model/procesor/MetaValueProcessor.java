@@ -68,11 +68,11 @@ public class MetaValueProcessor
     {
         if (returnClass == Integer.class)
         {
-            return (T) (Integer) Integer.valueOf(metaValue);
+            return (T) Integer.valueOf(metaValue);
         }
         else if (returnClass == Double.class)
         {
-            return (T) (Double) Double.valueOf(metaValue);
+            return (T) Double.valueOf(metaValue);
         }
         if (returnClass == Date.class)
         {

@@ -384,7 +384,7 @@ public class CaseFormResponseBuilder extends AbstractFormResponseBuilder {
                     "requestInfo is not an instance of RequestInfo");
         }
 
-        return (RequestInfo) this.requestInfo;
+        return this.requestInfo;
     }
 
     @Override

@@ -127,7 +127,7 @@ public class SearchFormResponseBuilder extends AbstractResponseBuilder{
 		try {
 			// The search form is cloned again here only to read its entity GUID; getSearchForm has
 			// already loaded it onto the request.
-			form = (SearchFormControl) ((SearchFormRequestInfo) searchFormrequestInfo)
+			form = (SearchFormControl) searchFormrequestInfo
 					.getSearchForm().clone();
 		} catch (CloneNotSupportedException ex) {
 			throw new RuntimeException("clone Not Supported", ex);

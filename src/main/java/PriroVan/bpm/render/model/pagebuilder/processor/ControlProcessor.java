@@ -246,7 +246,7 @@ public class ControlProcessor extends SimpleProcessor {
     private Object getTypedDefaultValue() {
     	log.logParameters("getTypedDefaultValue");
         Control control = (Control)m_control;
-        String defaultValue = (String)control.getDefaultValue();
+        String defaultValue = control.getDefaultValue();
         // Set null value
         if (defaultValue != null && defaultValue.equals("NULL"))
             defaultValue = null;

@@ -37,7 +37,7 @@ public class GridSMProcessor extends AbstractGridProcessor {
 	// A group-by index of -1 means no grouping; otherwise the grouped column's control is made
 	// read-only.
 	if (groupByColumnIndex != -1) {
-	    GridColumn gc = (GridColumn)joinGrid.getColumns().get(groupByColumnIndex);
+	    GridColumn gc = joinGrid.getColumns().get(groupByColumnIndex);
 	    Control control = (Control)gc.getControl();
 	    control.setEditable(false);
 	}
