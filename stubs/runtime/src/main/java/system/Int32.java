@@ -42,7 +42,7 @@ public final class Int32 extends Number implements IComparable, Comparable<Int32
         } catch (FormatException | OverflowException | ArgumentNullException e) {
             if (result != null) {
                 result.value = 0;
-                result.obj = (int) 0;
+                result.obj = 0;
             }
             return false;
         }
@@ -134,7 +134,7 @@ public final class Int32 extends Number implements IComparable, Comparable<Int32
 
     @Override
     public int intValue() {
-        return (int) value;
+        return value;
     }
 
     @Override

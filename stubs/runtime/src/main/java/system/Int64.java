@@ -19,15 +19,15 @@ public final class Int64 extends Number implements IComparable, Comparable<Int64
     }
 
     public static long Parse(String s) {
-        return (long) NetNumber.parseIntegral(s, null, null, Long.MIN_VALUE, Long.MAX_VALUE, "Int64");
+        return NetNumber.parseIntegral(s, null, null, Long.MIN_VALUE, Long.MAX_VALUE, "Int64");
     }
 
     public static long Parse(String s, Object styles) {
-        return (long) NetNumber.parseIntegral(s, styles, null, Long.MIN_VALUE, Long.MAX_VALUE, "Int64");
+        return NetNumber.parseIntegral(s, styles, null, Long.MIN_VALUE, Long.MAX_VALUE, "Int64");
     }
 
     public static long Parse(String s, Object styles, Object provider) {
-        return (long) NetNumber.parseIntegral(s, styles, provider, Long.MIN_VALUE, Long.MAX_VALUE, "Int64");
+        return NetNumber.parseIntegral(s, styles, provider, Long.MIN_VALUE, Long.MAX_VALUE, "Int64");
     }
 
     /** TryParse(s, out result): the result goes to the by-reference cell. */
