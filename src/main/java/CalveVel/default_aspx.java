@@ -1,6 +1,7 @@
 package CalveVel;
 
 import PriroVan.BL.User.CUser;
+import PriroVan.Defs.EAuthenticationType;
 import PriroVan.Defs.EAuthorizationPages;
 import PriroVan.ServerFacade.Implementation.UI.WFBase.CResourceManager;
 
@@ -274,7 +275,7 @@ public class default_aspx extends _default implements IRequiresSessionState
 		}
 				
 		// No logout link is shown for authentication type value 5.
-		if(this.get_oBLAuthentication().GetAuthenticationType_IBLAuthentication().value__ != 5L)
+		if(this.get_oBLAuthentication().GetAuthenticationType_IBLAuthentication().value__ != EAuthenticationType.IntegratedWindowsAuthentication.value__)
 		{
 		 output.Write("\r\n\t\t\t\t\t<a href=\"");
 		 output.Write(super.get_Request_CSite().get_ApplicationPath_IHttpRequest());

@@ -349,7 +349,7 @@ public class CPriroVanAuthenticationDA extends Objectpeer implements IDisposable
 		{
 			// Parameter names here carry no "@" prefix, unlike the ad hoc queries in this class,
 			// because they are passed to a stored procedure.
-			bHasSubtype = authEventLogSubtype.value__ != 0L;
+			bHasSubtype = authEventLogSubtype.value__ != EAuthenticationEventLogSubType.None.value__;
 			// The extra boolean marks the parameter as null when idUser is 0, so a zero id is
 			// stored as a database null rather than as 0.
 			dataProvider.AddParameter_IDataProvider("idUser", EDataType.Int, 4, idUser == 0, new Int32(idUser));
@@ -457,14 +457,14 @@ public class CPriroVanAuthenticationDA extends Objectpeer implements IDisposable
 		}
 
 		// Add type to query, if applicable
-		if(eAuthEventType.value__ != 0L)
+		if(eAuthEventType.value__ != EAuthenticationEventLogType.None.value__)
 		{
 			sbFilter.Append("AUTHLOG.idAuthEventType = @idAuthEventType AND ");
 			dataProvider.AddParameter_IDataProvider("@idAuthEventType", EDataType.Int, 0, new Int32((int) eAuthEventType.value__));
 		}
 
 		// Add subtype to query, if applicable
-		if(eAuthEventSubType.value__ != 0L)
+		if(eAuthEventSubType.value__ != EAuthenticationEventLogSubType.None.value__)
 		{
 			sbFilter.Append("AUTHLOG.idAuthEventSubType = @idAuthEventSubType AND ");
 			dataProvider.AddParameter_IDataProvider("@idAuthEventSubType", EDataType.Int, 0, new Int32((int) eAuthEventSubType.value__));

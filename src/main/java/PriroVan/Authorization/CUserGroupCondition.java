@@ -1,6 +1,7 @@
 package PriroVan.Authorization;
 
 import PriroVan.Authorization.DA.UserGroupConditionData;
+import PriroVan.Defs.FactRelationType;
 import PriroVan.Organization.CUserProperty;
 import PriroVan.Organization.CUserPropertyManager;
 import PriroVan.Rules.IRule;
@@ -312,7 +313,7 @@ public class CUserGroupCondition extends Objectpeer
 		{
 			// For relation type 1 the filter applies to the right-hand entity's table; otherwise
 			// it applies to the fact's own table, joined to WFUSER on idUser.
-			if (oUserProperty.get_RelatedFact().get_RelationType().value__ == 1L)
+			if (oUserProperty.get_RelatedFact().get_RelationType().value__ == FactRelationType.Single_Multiple.value__)
 
 				oConditionData.m_sTableName = oUserProperty.get_RelatedFact().get_RightEntity().get_Source();
 			else

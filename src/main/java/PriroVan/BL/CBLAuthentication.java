@@ -480,11 +480,11 @@ public class CBLAuthentication extends Objectpeer implements IBLAuthentication
     {
         // Each check calls GetAuthenticationType again, and each call clones the manager's current
         // type.
-        if (GetAuthenticationType_IBLAuthentication().value__ == 2L)
+        if (GetAuthenticationType_IBLAuthentication().value__ == EAuthenticationType.PriroVan.value__)
         {
             return true;
         }
-        if (GetAuthenticationType_IBLAuthentication().value__ == 4L)
+        if (GetAuthenticationType_IBLAuthentication().value__ == EAuthenticationType.Mixed.value__)
         {
             return true;
         }

@@ -4,6 +4,7 @@ import PriroVan.Authentication.CCredential;
 import PriroVan.Cache.CCacheManager;
 import PriroVan.ContextManager.CaseScope;
 import PriroVan.ContextManager.ScopeManager;
+import PriroVan.Defs.EntitySourceType;
 import PriroVan.Defs.IBLEntity;
 import PriroVan.EntityManager.CAttribute;
 import PriroVan.EntityManager.CEntity;
@@ -347,7 +348,7 @@ public class CBLEntity extends CBLBase implements IBLEntity
     CEntity oEnt = null;
     oEnt= CEntityManager.GetEntity(idEnt);
 
-      if(oEnt.get_SourceType().value__ == 3L)
+      if(oEnt.get_SourceType().value__ == EntitySourceType.ClassInterface.value__)
     {
         sInnerEntityKey = "";
        sTableEntKey = sEntityKeyTable;

@@ -38,7 +38,7 @@ import PriroVan.BL.User.CUserWFBiz;
 		theWFType = (EWFType) eWFType.MemberwiseClone();
 	
 		//2 is the PriroVan workflow type
-		if(theWFType.value__ == 2L)
+		if(theWFType.value__ == EWFType.WFBiz.value__)
 		{
 			oItem = new CItemWFBiz(sConnectionInfo);
 		}
@@ -69,7 +69,7 @@ import PriroVan.BL.User.CUserWFBiz;
 		theWFType = (EWFType) eWFType.MemberwiseClone();
     
 		//2 is the PriroVan workflow type
-		if(theWFType.value__ == 2L)
+		if(theWFType.value__ == EWFType.WFBiz.value__)
 		{
 			oUser = new CUserWFBiz();
 		}

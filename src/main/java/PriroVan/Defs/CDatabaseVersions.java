@@ -154,7 +154,7 @@ public class CDatabaseVersions extends Objectpeer
 			spText = "";
 			// A service pack value of zero adds no suffix, so build 9 with SP0 reads "DbBuild 9"
 			// and with SP3 reads "DbBuild 9 Service Pack 3".
-			if (ePriroVanDBBuildSP.value__ != 0)
+			if (ePriroVanDBBuildSP.value__ != EPriroVanDBBuildSP.SP0.value__)
 			{
 				spText = string.Format(" Service Pack {0}", new Int32((int)ePriroVanDBBuildSP.value__));
 			}
@@ -479,7 +479,7 @@ public class CDatabaseVersions extends Objectpeer
 					sepText = ", ";
 				}
 				spText = "";
-				if (version.m_ePriroVanDBBuildSP.value__ != 0)
+				if (version.m_ePriroVanDBBuildSP.value__ != EPriroVanDBBuildSP.SP0.value__)
 				{
 					spText = string.Format(" SP{0}", new Int32((int)version.m_ePriroVanDBBuildSP.value__));
 				}

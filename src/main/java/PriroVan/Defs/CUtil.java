@@ -5,6 +5,7 @@ import PriroVan.Util.PriroVanRuntimeException;
 import PriroVan.Util.PasswordEncrypter;
 
 import Vision.DA.CConfiguration;
+import Vision.Defs.EProviderType;
 import Vision.Settings.CSettingsFactory;
 
 import java.io.File;
@@ -391,7 +392,7 @@ public class CUtil extends Objectpeer {
             result = true;
             return result;
         }
-        if ((CConfiguration.get_ProviderType().value__ == 5L) && string.op_Equality_Boolean(Objectpeer.ToString(o), " ")) {
+        if ((CConfiguration.get_ProviderType().value__ == EProviderType.Oracle.value__) && string.op_Equality_Boolean(Objectpeer.ToString(o), " ")) {
             result = true;
             return result;
         }

@@ -3,7 +3,10 @@ package PriroVan.EntityManager;
 import PriroVan.Defs.CEntityManagerException;
 import PriroVan.Defs.CUtil;
 import PriroVan.Defs.EFieldType;
+import PriroVan.Defs.EntitySourceType;
 import PriroVan.Defs.EntityType;
+import PriroVan.Defs.InstanceVirtualStatus;
+import PriroVan.Defs.FactRelationType;
 import PriroVan.EntityManager.DA.CEntityDA;
 import PriroVan.EntityManager.Interfaces.IEntityVirtualDA;
 import PriroVan.EntityManager.Interfaces.IProviderVirtualDA;
@@ -779,7 +782,7 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 		try
 		{
 			// Act according to the entity whom this attribute belongs to
-			if (m_oEntity.get_SourceType().value__ == 1L)
+			if (m_oEntity.get_SourceType().value__ == EntitySourceType.DBTable.value__)
 			{
 				// Retrieve value from a database entity
 				response = CEntityDA.GetAttributeValue(m_oEntity.get_Source(), m_oEntity.get_SurrogateKey(), m_oEntity.getEntityKeySource(), m_oEntity.get_KeyAttributeColumns(), m_oEntity.get_SurrogateKeyValue(), get_Source(), m_oEntity.get_Type(), m_oEntity.get_ClosedInstancesTable());
@@ -787,7 +790,7 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 			}
 			else
 			{
-				if (m_oEntity.get_SourceType().value__ == 3L)
+				if (m_oEntity.get_SourceType().value__ == EntitySourceType.ClassInterface.value__)
 				{
 					// When the containing entity reports a new class instance cache, nothing is
 					// read and null is returned.
@@ -837,7 +840,7 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 						// attribute is not excluded, the virtual status is not 101, the entity is
 						// not replicated, and the cache has expired. In every other case the
 						// database copy is read.
-						if ((!(get_ExcludeFromExternalSource())) && (m_oEntity.get_VirtualStatus().value__ != 101L) && (!(m_oEntity.get_Replicated())) && (bCacheTimed))
+						if ((!(get_ExcludeFromExternalSource())) && (m_oEntity.get_VirtualStatus().value__ != InstanceVirtualStatus.DeletedFromExtSrc.value__) && (!(m_oEntity.get_Replicated())) && (bCacheTimed))
 						{
 							// The provider class must be created before the entity class, because
 							// the entity class is built from it. Both are disposed in the finally
@@ -858,7 +861,7 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 				}
 				else
 				{
-					if (m_oEntity.get_SourceType().value__ == 2L)
+					if (m_oEntity.get_SourceType().value__ == EntitySourceType.Rule.value__)
 					{
 						// Entity source type not supported: an attribute has to be accessed in a particular way
 						throw new CEntityManagerException(string.Format(CResources.GetResourceString("CAttributeDA_TypeNotSupported", "CEntityManager (Table {0}) - Entity source type not supported."), m_oEntity.get_Name()));
@@ -952,7 +955,7 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 				fact = (CFact)enumerator.get_Current_IEnumerator();
 
 				// Reset right entity
-				if ((fact.get_RelationType().value__ == 3L) && (string.op_Equality_Boolean(CEntityManager.GetEntity(fact.get_IdRightEntity()).get_SurrogateKey(), get_Source())))
+				if ((fact.get_RelationType().value__ == FactRelationType.Single_Single.value__) && (string.op_Equality_Boolean(CEntityManager.GetEntity(fact.get_IdRightEntity()).get_SurrogateKey(), get_Source())))
 					// Make sure the right entity is reset
 					fact.set_InternalRightEntity(null);
 			}
@@ -987,7 +990,7 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 
 		// This runs only for source type 3 entities whose attribute has both an external source
 		// and a related entity.
-		if (!((get_ContainingEntity().get_SourceType().value__ == 3L) && (string.get_Length(get_ExternalSource()) > 0) && (get_IdRelatedEntity() > 0)))
+		if (!((get_ContainingEntity().get_SourceType().value__ == EntitySourceType.ClassInterface.value__) && (string.get_Length(get_ExternalSource()) > 0) && (get_IdRelatedEntity() > 0)))
 			return;
 
 			// Can be separated values

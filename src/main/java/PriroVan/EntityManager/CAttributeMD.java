@@ -3,6 +3,7 @@ package PriroVan.EntityManager;
 import PriroVan.Defs.CEntityManagerException;
 import PriroVan.Defs.CUtil;
 import PriroVan.Defs.EFieldType;
+import PriroVan.Defs.EntityKeyType;
 import PriroVan.Defs.EntityType;
 import PriroVan.EntityManager.DA.CAttributeDA;
 
@@ -711,7 +712,7 @@ public class CAttributeMD extends Objectpeer implements IDisposable
 
         // For an entity whose type value is 0, a second "closed items" table mirrors the columns
         // and gets the same change.
-        if ((oEnt.get_Type().value__ == 0L))
+        if ((oEnt.get_Type().value__ == EntityType.Application.value__))
         {
             Run.run(m_oAttributeDA.ChangeAttribType(CEMUtil.GetClosedItemsTable(oEnt.get_Source(), oEnt.get_Type()), CDAUtil.get_DefaultDP().GetQuotedName_IDataProvider(attrSource), attrType, attrLength));
         }
@@ -728,13 +729,13 @@ public class CAttributeMD extends Objectpeer implements IDisposable
 
         Run.run(m_oAttributeDA.ChangeAttribSource(oEnt.get_Source(), attrOldSource, attrNewSource));
 
-        if ((oEnt.get_Type().value__ == 0L))
+        if ((oEnt.get_Type().value__ == EntityType.Application.value__))
         {
             Run.run(m_oAttributeDA.ChangeAttribSource(CEMUtil.GetClosedItemsTable(oEnt.get_Source(), oEnt.get_Type()), attrOldSource, attrNewSource));
         }
         // When the surrogate key type value is 4 and this is a key attribute, the key source table
         // is renamed as well.
-        if (((oEnt.get_SurrogateKeyType().value__ == 4L) && oEnt.IsKeyAttribute(this)))
+        if (((oEnt.get_SurrogateKeyType().value__ == EntityKeyType.Composite.value__) && oEnt.IsKeyAttribute(this)))
         {
             Run.run(m_oAttributeDA.ChangeAttribSource(oEnt.get_sEntityKeySource(), attrOldSource, attrNewSource));
         }
@@ -751,7 +752,7 @@ public class CAttributeMD extends Objectpeer implements IDisposable
 
         Run.run(m_oAttributeDA.ChangeAttribDefaultValue(oEnt.get_Source(), get_QuotedSource(), attrOldDefault, attrNewDefault));
 
-        if ((oEnt.get_Type().value__ == 0L))
+        if ((oEnt.get_Type().value__ == EntityType.Application.value__))
         {
             Run.run(m_oAttributeDA.ChangeAttribDefaultValue(CEMUtil.GetClosedItemsTable(oEnt.get_Source(), oEnt.get_Type()), get_QuotedSource(), attrOldDefault, attrNewDefault));
         }

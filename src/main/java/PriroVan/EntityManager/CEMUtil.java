@@ -826,7 +826,7 @@ import system.string;
 			if (string.Equals(sAttribSrc, oEntity.get_SurrogateKey()) ){
 
 				// Data type 2 is an integer key
-				if (GetDataTypeFromKeyType(oEntity.get_SurrogateKeyType()).value__ == 2L)
+				if (GetDataTypeFromKeyType(oEntity.get_SurrogateKeyType()).value__ == EDataType.Int.value__)
 					result= new CAttribData(-1, oAttribValue, EDataType.Int, 4);
 				else
 					result= new CAttribData(-1, oAttribValue, GetDataTypeFromKeyType(oEntity.get_SurrogateKeyType()), 0);
@@ -838,7 +838,7 @@ import system.string;
 
 				if (! CUtil.isNull(oAttribValue)){
 					//Date values (type 12) are parsed with the current UI culture
-					if ( oAttrib.get_Type().value__ == 12L )
+					if ( oAttrib.get_Type().value__ == EDataType.DateTime.value__ )
 						oAttribValue = DateTime.Parse(Objectpeer.ToString(oAttribValue), thread.get_CurrentThread().get_CurrentUICulture(), DateTimeStyles.NoCurrentDateDefault);
 					else //For other fields
 						if (( oAttribValue instanceof String ? (String) oAttribValue : null) != null)
@@ -1194,7 +1194,7 @@ import system.string;
 						}
 
 						//Add instance for delete if its virtual status is 101 or it was deleted from the replicated source
-						if ((tempEnt.get_VirtualStatus().value__ == 101L) ||
+						if ((tempEnt.get_VirtualStatus().value__ == InstanceVirtualStatus.DeletedFromExtSrc.value__) ||
 						    (bDeleteReplicated)){
 							Run.run(arrRowsToDelete.Add((Object)drLocalInstance));
 						}
@@ -1363,8 +1363,8 @@ import system.string;
 			String result= "";
 
 			// Types 12 and 15 are quoted
-			if ((eType.value__ == 12L) ||
-					(eType.value__ == 15L))
+			if ((eType.value__ == EDataType.DateTime.value__) ||
+					(eType.value__ == EDataType.VarChar.value__))
 				result= string.Format("'{0}'", string.Replace(Objectpeer.ToString(oValue), "'", "''"));
 			else
 				result= Objectpeer.ToString(oValue);

@@ -2,6 +2,9 @@ package PriroVan.EntityManager;
 
 import PriroVan.Defs.CEntityManagerException;
 
+import PriroVan.Defs.FactRelationType;
+import PriroVan.Defs.EntitySourceType;
+import PriroVan.Defs.EntityKeyType;
 import Vision.DA.CDAUtil;
 import Vision.Util.String.CResources;
 
@@ -285,7 +288,7 @@ public static final String AN_iNET = "prirovan.entitymanager";
 				"CEntitiesList - Entity list not set."));
 
 		// relation type 1: single-multiple fact
-		else if (m_oFact.get_RelationType().value__ == 1L)
+		else if (m_oFact.get_RelationType().value__ == FactRelationType.Single_Multiple.value__)
 			throw new CEntityManagerException(CResources.GetResourceString("CEntitiesList_AddDelForbidden",   
 				"CEntitiesList - Adding to or deleting entities from a single-multiple fact is forbidden."));
 
@@ -373,7 +376,7 @@ public static final String AN_iNET = "prirovan.entitymanager";
 		}
 
 		// relation type 1: single-multiple fact
-		else if (m_oFact.get_RelationType().value__ == 1L)
+		else if (m_oFact.get_RelationType().value__ == FactRelationType.Single_Multiple.value__)
 			throw new CEntityManagerException(CResources.GetResourceString("CEntitiesList_AddDelForbidden",    
 				"CEntitiesList - Adding to or deleting entities from a single-multiple fact is forbidden."));
 
@@ -519,7 +522,7 @@ public static final String AN_iNET = "prirovan.entitymanager";
 				sIDsList = "";
 				sNewFilterText = sFilterText;
 				// single-multiple fact: filter by the left entity key instead of an ID list
-				if (m_oFact != null && m_oFact.get_RelationType().value__ == 1L)
+				if (m_oFact != null && m_oFact.get_RelationType().value__ == FactRelationType.Single_Multiple.value__)
 				{
 					// Example: surrogate column "idX", left key 5 and filter text "a > 1" give
 					// "idX = 5 AND (a > 1)", with the key quoted by CDAUtil.
@@ -539,7 +542,7 @@ public static final String AN_iNET = "prirovan.entitymanager";
 								drID =(DataRow)enumIDs.get_Current_IEnumerator();
 		
 								// key type 3 is quoted in the ID list
-								arrIDs[iIDIndex++] = (m_oFact.get_RightEntity().get_SurrogateKeyType().value__ != 3L) ? Objectpeer.ToString(drID.get_Item(0)) : string.Concat("'", Objectpeer.ToString(drID.get_Item(0)), "'");		 
+								arrIDs[iIDIndex++] = (m_oFact.get_RightEntity().get_SurrogateKeyType().value__ != EntityKeyType.String.value__) ? Objectpeer.ToString(drID.get_Item(0)) : string.Concat("'", Objectpeer.ToString(drID.get_Item(0)), "'");		 
 									
 							}
 						}
@@ -565,7 +568,7 @@ public static final String AN_iNET = "prirovan.entitymanager";
 				m_oFact.get_RightEntity().set_FillSchema(bFillSchema);
 				// The database read is forced only for source type 3 and is reset to false after
 				// the load.
-				m_oFact.get_RightEntity().get_TableManager().set_ForceDataTableFromDB(m_oFact.get_RightEntity().get_SourceType().value__ == 3L);
+				m_oFact.get_RightEntity().get_TableManager().set_ForceDataTableFromDB(m_oFact.get_RightEntity().get_SourceType().value__ == EntitySourceType.ClassInterface.value__);
 				// Name-based filtering or ordering takes precedence over id-based parameters when
 				// both are given.
 				if (string.get_Length(sFilterAttrib) > 0 && oFilterValue != null || string.get_Length(sOrderAttrib) > 0)

@@ -9,6 +9,7 @@ import PriroVan.Defs.EntityKeyType;
 import PriroVan.Defs.EntityLocation;
 import PriroVan.Defs.EntitySourceType;
 import PriroVan.Defs.EntityType;
+import PriroVan.Defs.FactRelationType;
 import PriroVan.Defs.InstanceVirtualStatus;
 import PriroVan.EntityManager.DA.CEntityDA;
 
@@ -762,7 +763,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         // Type value 2 is the parameter type; only parameter entities have a disabled column,
         // named "dsbl" plus the source, e.g. source "CUSTOMER" gives "dsblCUSTOMER". Other types
         // get null.
-        if(get_Type().value__==2L)
+        if(get_Type().value__==EntityType.Parameter.value__)
         {
             result = string.Concat("dsbl", get_Source());
             return result;
@@ -868,7 +869,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 
     public void set_Disabled(boolean value)
     {
-        if(get_Type().value__==2L)
+        if(get_Type().value__==EntityType.Parameter.value__)
         {
             // Fill disabled flag for paramter entities when it hasn't been filled yet.
             // Otherwise value will be overrided.
@@ -995,7 +996,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
     {
         // Derived from the entity type instead of the field, so parameter entities always report
         // true and the setter has no effect.
-        return get_Type().value__==2L;
+        return get_Type().value__==EntityType.Parameter.value__;
     }
 
     public void set_RetrieveDisabledInstances(boolean value)
@@ -1019,7 +1020,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
     public void set_RetrieveDisabledColumn(boolean value)
     {
         // Only parameter entities may set this flag; any other type throws.
-        if(get_Type().value__==2L)
+        if(get_Type().value__==EntityType.Parameter.value__)
         {
             m_bRetrieveDisabledColumn = value;
             // Set property in table manager
@@ -1095,7 +1096,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         {
             // Key type 4 counts rows in the entity key source rather than the entity's own source
             // table.
-            if (get_SurrogateKeyType().value__ != 4L) {
+            if (get_SurrogateKeyType().value__ != EntityKeyType.Composite.value__) {
                 sourceName = this.get_Source();
             } else {
                 // Key type 4 counts instances from the entity key source
@@ -1103,7 +1104,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
             }
             count = new Int32(CEntityDA.GetEntityInstancesCount(sourceName, get_SurrogateKey()));
             // Expiration depends on the entity type
-            if(get_Type().value__!=2L)
+            if(get_Type().value__!=EntityType.Parameter.value__)
             {
                 expiration = new TimeSpan(0, 3, 0);
             }
@@ -1396,10 +1397,10 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         if (m_bNewEntity)
             throw new CEntityManagerException(string.Format(CResources.GetResourceString("CEntity_CanntDelete", "CEntity (ID {0} Key {1}) - Entity can't be deleted, must be added first."), new Int32(get_Id()), m_oSurrogateKeyValue));
 
-        if (get_Type().value__ == 0L)
+        if (get_Type().value__ == EntityType.Application.value__)
             throw new CEntityManagerException(string.Format(CResources.GetResourceString("CEntity_AppDelete", "CEntity (ID {0} Key {1}) - Deleting instances to an application entity is forbidden."), new Int32(get_Id()), m_oSurrogateKeyValue));
 
-        if (m_eEntLocation.value__ == 2L)
+        if (m_eEntLocation.value__ == EntityLocation.ClosedEntity.value__)
             throw new CEntityManagerException(string.Format(CResources.GetResourceString("CEntity_ClosedDelete", "CEntity (ID {0} Key {1}) - Entity can't be deleted, it's a closed entity."), new Int32(get_Id()), m_oSurrogateKeyValue));
 
         // Attribute values are loaded before the referencing test and before the log snapshot
@@ -2392,7 +2393,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 				if (currEnt.get_Attributes().ContainsKey(vaTaNa(dc.get_ColumnName())))
 				{
 					// Data types 15 and 16 are escaped for xml before being stored
-					if (currEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(dc.get_ColumnName())).get_Type().value__ == 15L || currEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(dc.get_ColumnName())).get_Type().value__ == 16L)
+					if (currEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(dc.get_ColumnName())).get_Type().value__ == EDataType.VarChar.value__ || currEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(dc.get_ColumnName())).get_Type().value__ == EDataType.Text.value__)
 					{
 						sValue = Objectpeer.ToString(currEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(dc.get_ColumnName())).get_Value());
 						// Escaping is done only when the value contains one of these characters;
@@ -2989,7 +2990,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         // columns (1 or 2 by entity type) are subtracted before that count is compared.
         if (m_dtAttribValues == null || sbTempColList.get_Length() > string.get_Length(m_EntitySharedMD.m_sColList) && m_dtAttribValues.get_Columns().get_Count() - iInternalDataColumnCount < m_htAttributes.get_Count()) {
             Run.run(GetAttributesValues(CompleteEntityColumnList(sTempColList)));
-            if (get_SourceType().value__ == 3L)
+            if (get_SourceType().value__ == EntitySourceType.ClassInterface.value__)
                 m_dtAttribValues = CEntityDA.GetEntityInstanceFromTable(get_Source(), get_SurrogateKey(), getEntityKeySource(), get_KeyAttributeColumns(), m_oSurrogateKeyValue, sTempColList, get_Type(), get_ClosedInstancesTable(), get_SurrogateKeyType());
             // A new entity has no stored row, so an empty row is added; the code below always
             // reads row 0 and expects it to exist.
@@ -3017,7 +3018,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         }
 
         // Hay que tener sepecial cuidado con el disabled attribute
-        if (get_Type().value__ == 2L) {
+        if (get_Type().value__ == EntityType.Parameter.value__) {
             if (m_bRetrieveDisabledColumn) {
                 // Must have the Disabled column in it and update the disabled value
                 if (!m_dtAttribValues.get_Columns().Contains(get_DisabledColumnName()))
@@ -3208,7 +3209,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         m_bValuesRetrieved = true;
         // The instance cache is only filled for source type 3 values that did not already come
         // from a cache.
-        if (get_SourceType().value__ == 3L && !bCachedInstance)
+        if (get_SourceType().value__ == EntitySourceType.ClassInterface.value__ && !bCachedInstance)
             SetInstanceCache();
     }
 
@@ -3258,7 +3259,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
             // With surrogate key type 4 (natural keys), an unfilled key returns true without
             // writing anything. A still-empty instance is inserted with an explicit surrogate key
             // instead of being updated. The flags are set only around Add() and reset afterwards.
-            if (get_SurrogateKeyType().value__ == 4L) {
+            if (get_SurrogateKeyType().value__ == EntityKeyType.Composite.value__) {
                 // Llaves naturales, verificar que la llave esté llena
                 if (!get_KeyAttributeValuesFilled())
                     return true;
@@ -3330,7 +3331,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
             bRetVal = true;
             // Vemos si el Disabled registro ha cambiado
             bDisabledChange = false;
-            if (get_Type().value__ == 2L)
+            if (get_Type().value__ == EntityType.Parameter.value__)
                 bDisabledChange = (m_bOldDisabled == m_bDisabled ? 1 : 0) == 0;
             else
                 bDisabledChange = false;
@@ -3339,7 +3340,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
             } else {
                 // Location 2 is a closed entity. Only a real change gets this far, so an unchanged
                 // closed entity returns false without throwing.
-                if (m_eEntLocation.value__ == 2L)
+                if (m_eEntLocation.value__ == EntityLocation.ClosedEntity.value__)
                     throw new CEntityManagerException(string.Format(CResources.GetResourceString("CEntity_ClosedUpdate", "CEntity (ID {0} Key {1}) - Entity can't be updated, it's a closed entity."), new Int32(get_Id()), m_oSurrogateKeyValue));
                 
                 bem.persist(entity);
@@ -3376,7 +3377,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
                 m_bOldDisabled = m_bDisabled;
 
                 // Despues de enviar el update del record, hay que remover el entity del cache
-                if (get_Type().value__ == 2L) {
+                if (get_Type().value__ == EntityType.Parameter.value__) {
                     entityId =get_Id();
                     // The global cache entry "ET" for this entity id is dropped after a type 2
                     // update, so later reads do not serve stale data.
@@ -3425,7 +3426,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         // For surrogate key type 4, an update whose key attributes are not all filled does nothing
         // and reports success. If the last known state was empty, the row is added instead, under
         // a temporary new-entity state that is then restored.
-        if (get_SurrogateKeyType().value__ == 4L)
+        if (get_SurrogateKeyType().value__ == EntityKeyType.Composite.value__)
         {
             if (!get_KeyAttributeValuesFilled())
             {
@@ -3497,7 +3498,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 
         boolean bDisabledChange = false;
 
-        if (get_Type().value__ == 2L)
+        if (get_Type().value__ == EntityType.Parameter.value__)
         {
             // A disabled/enabled toggle on an entity of type 2 counts as a change by itself. It
             // forces the update path even when no attribute changed.
@@ -3512,7 +3513,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         {
             // Location 2 is closed, and it is refused only when there is something to write. A
             // no-op update on it still returns false quietly.
-            if (m_eEntLocation.value__ == 2L)
+            if (m_eEntLocation.value__ == EntityLocation.ClosedEntity.value__)
             {
                 throw new CEntityManagerException(string.Format(CResources.GetResourceString("CEntity_ClosedUpdate", "CEntity (ID {0} Key {1}) - Entity can't be updated, it's a closed entity."), new Int32(get_Id()), m_oSurrogateKeyValue));
             }
@@ -3563,7 +3564,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
             }
             m_bOldDisabled = m_bDisabled;
 
-            if (get_Type().value__ == 2L) // Drop the cached entity from the global cache.
+            if (get_Type().value__ == EntityType.Parameter.value__) // Drop the cached entity from the global cache.
             {
                 entityId = get_Id();
                 // Entities of type 2 are held in the global cache under "ET". Dropping the entry
@@ -3664,7 +3665,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 
         
         // Add an Attribute though we don't need to add a value for it. (first id without default value)
-        if ((htAddCols.get_Count() == 0) && ((get_SurrogateKeyType().value__ == 1L) || (get_SurrogateKeyType().value__ == 4L)))
+        if ((htAddCols.get_Count() == 0) && ((get_SurrogateKeyType().value__ == EntityKeyType.Identity.value__) || (get_SurrogateKeyType().value__ == EntityKeyType.Composite.value__)))
         {
             //If the htAddCols is empty and we should add a null value for first attribute
             //then we should search the first attribute without a default value.
@@ -3716,7 +3717,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 
         // Empty key attributes are sent as null columns so the insert leaves them out. Any empty
         // one also stops key values from being set below.
-        if (get_SurrogateKeyType().value__ == 4L)
+        if (get_SurrogateKeyType().value__ == EntityKeyType.Composite.value__)
         {
             keyAttribs = m_arrKeyAttribs;
             for (i = 0; i < keyAttribs.length; i++)
@@ -3807,7 +3808,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         // The "EC" entry is always dropped after an insert. The "ET" entry is dropped only for
         // entities of type 2.
         CCacheManager.get_GlobalCache().Remove_CGlobalCacheManager("EC", Int32.ToString(entityIdForEc));
-        if (get_Type().value__ == 2L)
+        if (get_Type().value__ == EntityType.Parameter.value__)
         {
             entityIdForEt = get_Id();
             CCacheManager.get_GlobalCache().Remove_CGlobalCacheManager("ET", Int32.ToString(entityIdForEt));
@@ -3909,7 +3910,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 
                 // Closed Entities are physically stored in m_EntitySharedMD.closed Instances Table
                 // closed Instances Table is just used for Closed Entities.
-                m_EntitySharedMD.m_bClosedInstancesTable = (get_Type().value__ == 0L);
+                m_EntitySharedMD.m_bClosedInstancesTable = (get_Type().value__ == EntityType.Application.value__);
 
                 if (CEMUtil.CurrentDBBuild > 38)
                 {
@@ -4552,8 +4553,8 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 					// A reference from an external entity to another external entity is resolved
 					// from the related key columns. The related surrogate key is looked up rather
 					// than read directly.
-					if (oAttrib.get_IdRelatedEntity() > 0 && get_SourceType().value__ == 3
-							&& oAttrib.get_RelatedEntity().get_SourceType().value__ == 3 && bCachedInstance == false
+					if (oAttrib.get_IdRelatedEntity() > 0 && get_SourceType().value__ == EntitySourceType.ClassInterface.value__
+							&& oAttrib.get_RelatedEntity().get_SourceType().value__ == EntitySourceType.ClassInterface.value__ && bCachedInstance == false
 							&& oAttrib.get_ExcludeFromExternalSource() == false)
 					{
 						// If related entity is virtual
@@ -4612,7 +4613,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 					e = (exception) wrapped;
 					// For external entities the stored key data for this instance is deleted
 					// before the error is rethrown.
-					if (get_SourceType().value__ == 3) // EntitySourceType.External
+					if (get_SourceType().value__ == EntitySourceType.ClassInterface.value__) // EntitySourceType.External
 					{
 						// Delete key
 						Run.run(CEntityDA.DeleteEntityKeyData(get_Source(), get_SurrogateKey(), m_oSurrogateKeyValue,
@@ -4634,7 +4635,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 		}
 
 		// Set EntitySet Disabled flag
-		if (get_Type().value__ == 2)
+		if (get_Type().value__ == EntityType.Parameter.value__)
 		{
 			m_bDisabled = GetDisabledFlag(drAttribValueRow);
 		}
@@ -4756,7 +4757,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 			{
 				fact = (CFact)enumFacts.get_Current_IEnumerator();
 				// Relation type 3: single-single
-				if (fact.get_RelationType().value__ == 3L)
+				if (fact.get_RelationType().value__ == FactRelationType.Single_Single.value__)
 				{
 					ssFact = fact;
 					break;
@@ -5058,7 +5059,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 	
 		// If the current entity uses a complex key (key type 4)
 		// create a new key attributes array, but with the attributes taken from the new attrib hashtable
-		if(get_SurrogateKeyType().value__ == 4L)
+		if(get_SurrogateKeyType().value__ == EntityKeyType.Composite.value__)
 		{
 			arrNewKeyAttribs = new CAttribute[m_arrKeyAttribs.length];
 			for(iKeyAttribIdx = 0; iKeyAttribIdx < m_arrKeyAttribs.length; iKeyAttribIdx++)
@@ -5085,7 +5086,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 	public void FillDisabledFlag() 
 	{
 		// Entity type 2 holds a disabled column
-		if(get_Type().value__ == 2L)
+		if(get_Type().value__ == EntityType.Parameter.value__)
 		{
 			// A new instance has no stored row, so it starts enabled. An existing one reads its
 			// disabled flag from the stored values.
@@ -5142,7 +5143,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 					if(oAttrib.get_IdRelatedEntity() > 0)
 					{
 						// Check if the value exists in the external entity
-						if(oAttrib.get_RelatedEntity().get_SurrogateKeyType().value__ == 4L)
+						if(oAttrib.get_RelatedEntity().get_SurrogateKeyType().value__ == EntityKeyType.Composite.value__)
 						{
 							//Look for the key's source to perform the verification
 							sKeySource = oAttrib.get_RelatedEntity().getEntityKeySource();
@@ -5185,7 +5186,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 		CAttribute[] arrKeyAttribs=null; 
 	
 		// Returns null for any key type other than 4.
-		if (this.get_SurrogateKeyType().value__ == 4L)
+		if (this.get_SurrogateKeyType().value__ == EntityKeyType.Composite.value__)
 		{
 			arrKeyData = new CAttribData[m_arrKeyAttribs.length];
 			iKeyIdx = 0;

@@ -3,6 +3,9 @@ package PriroVan.EntityManager;
 import PriroVan.Cache.CCacheManager;
 import PriroVan.Defs.CEntityManagerException;
 import PriroVan.Defs.CUtil;
+import PriroVan.Defs.EntityType;
+import PriroVan.Defs.EntitySourceType;
+import PriroVan.Defs.EntityKeyType;
 import PriroVan.Defs.InstanceVirtualStatus;
 import PriroVan.EntityManager.DA.CEntityDA;
 import PriroVan.EntityManager.Interfaces.CEntityClassInterfaceException;
@@ -267,7 +270,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
         super.GetAttributesMetaData();
 
         // Checks for composite domain for Class Interface entities
-        if (get_SurrogateKeyType().value__ != 4L) {
+        if (get_SurrogateKeyType().value__ != EntityKeyType.Composite.value__) {
             // Class interface entities are located in the external source by their key attributes,
             // so a surrogate key type other than 4 (composite) is rejected at metadata load.
             throw new CEntityManagerException("CEntity - Entity with interface must have composite key: " + get_Name());
@@ -301,7 +304,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
 
         // Only composite-key instances that already exist refill their key values; new entities
         // keep the values already set by the caller.
-        if (get_SurrogateKeyType().value__ == 4L && m_bNewEntity == false) {
+        if (get_SurrogateKeyType().value__ == EntityKeyType.Composite.value__ && m_bNewEntity == false) {
             // When the entity is a Class Interface and has obtained the values from cache, a special case occurs
             // because the BAXSIT table has the link but no key values has been filled.
             // The best way to fill the values is from the table
@@ -319,7 +322,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
                         // For a class interface row freshly read from the external source, columns
                         // carry external names, so the key is read by external source; cached or
                         // internal rows use internal source names.
-                        if (get_SourceType().value__ == 3L && bCachedInstance == false) {
+                        if (get_SourceType().value__ == EntitySourceType.ClassInterface.value__ && bCachedInstance == false) {
                             oKeyValue = m_dtAttribValues.get_Rows().get_Item(0).get_Item(oAttrib.get_ExternalSource());
                         } else {
                             // A cached row holds only the requested columns; when a key column is
@@ -387,7 +390,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
             }
 
             // For class interface instances retrieve physical data columns.
-            if (get_SourceType().value__ == 3L) {
+            if (get_SourceType().value__ == EntitySourceType.ClassInterface.value__) {
                 // Class interface rows also carry the cache date and virtual status, which drive
                 // IsClassInterfaceInstanceCacheValid.
                 SetInstanceCacheTicks(CEMUtil.GetInstanceCacheDate(drKeyValues.get_Item("BAInstanceCacheDate")));
@@ -419,7 +422,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
         try {
             // The external source is only updated for instances found there and not replicated
 
-            if (m_eVirtualStatus.value__ == 100L && get_Replicated() == false) {
+            if (m_eVirtualStatus.value__ == InstanceVirtualStatus.FoundInExtSrc.value__ && get_Replicated() == false) {
                 oProviderDAClass = CEntityAssemblyManager.GetProviderVirtualDAClass(get_ProviderName(), get_AssemblyProviderName(), get_ClassProviderName(), get_ProviderMetadata());
                 oEntityDAClass = CEntityAssemblyManager.GetEntityVirtualDAClass(oProviderDAClass, get_AssemblyEntityName(), get_ClassEntityName(), get_FullClassEntityName(), get_EntityMetadata());
 
@@ -473,7 +476,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
         try {
 
             // The external source is only updated for instances found there and not replicated
-            if (bClassUpdate && m_eVirtualStatus.value__ == 100L && get_Replicated() == false) {
+            if (bClassUpdate && m_eVirtualStatus.value__ == InstanceVirtualStatus.FoundInExtSrc.value__ && get_Replicated() == false) {
                 oProviderDAClass = CEntityAssemblyManager.GetProviderVirtualDAClass(get_ProviderName(), get_AssemblyProviderName(), get_ClassProviderName(), get_ProviderMetadata());
                 oEntityDAClass = CEntityAssemblyManager.GetEntityVirtualDAClass(oProviderDAClass, get_AssemblyEntityName(), get_ClassEntityName(), get_FullClassEntityName(), get_EntityMetadata());
 
@@ -589,7 +592,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
 
 
             // Gather if the entity has a disabled attribute
-            bHasDisabledFlag = get_Type().value__ == 2L;
+            bHasDisabledFlag = get_Type().value__ == EntityType.Parameter.value__;
 
             // The last flag is false for a brand new cached instance and true otherwise.
             oRetVal = CEntityDA.AddEntity(get_Name(), get_Source(), htAddCols, get_SurrogateKey(), getEntityKeySource(), get_KeyAttributeColumns(), m_oSurrogateKeyValue,get_SurrogateKeyType(), m_bAddExplicitSurrogateKey, bHasDisabledFlag, m_bDisabled, !m_bNewClassInstanceCache, DateTime.get_Now());
@@ -685,7 +688,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
         int iKeyIdx = 0;
 
         // Only composite keys carry per-attribute key data; other key types get null.
-        if (get_SurrogateKeyType().value__ == 4L) {
+        if (get_SurrogateKeyType().value__ == EntityKeyType.Composite.value__) {
             arrKeyData = new CAttribData[m_arrKeyAttribs.length];
 
             iKeyIdx = 0;
@@ -764,7 +767,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
                 if (oAttrib.get_ExcludeFromExternalSource() || oAttrib.get_AutoFillFromExternalSource()) {
                     continue;
                 }
-                if (oRelEnt != null && oRelEnt.get_SourceType().value__ == 3L) {
+                if (oRelEnt != null && oRelEnt.get_SourceType().value__ == EntitySourceType.ClassInterface.value__) {
                     iRelKeyAttribIdx = 0;
                     //oAttrib is related with a class interface entity, its key attributes are sent.
                     String[] arrsRelKeyAttribExtSource = CEMUtil.GetRelatedEntityKeyAttribColumns(oAttrib);
@@ -874,7 +877,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
                  // expanded into the key columns of the related entity.
                  if (oAttrib.get_IdRelatedEntity() > 0
                    && oAttrib.get_IdRelatedEntity() != oAttrib.get_IdEnt()
-                   && oAttrib.get_RelatedEntity().get_SourceType().value__ == 3L) {
+                   && oAttrib.get_RelatedEntity().get_SourceType().value__ == EntitySourceType.ClassInterface.value__) {
 
 
                         //Uses the inclusion of the attribute source to determine by its name 
@@ -1032,14 +1035,14 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
         DateTime now = new DateTime();
 
         // Only class interface entities have an instance cache.
-        if (get_SourceType().value__ != 3L) {
+        if (get_SourceType().value__ != EntitySourceType.ClassInterface.value__) {
             result = false;
             return result;
         }
 
         // Status 101 and new entities are always valid, so they are never reread from the external
         // source.
-        if (!m_bNewEntity && m_eVirtualStatus.value__ != 101L) {
+        if (!m_bNewEntity && m_eVirtualStatus.value__ != InstanceVirtualStatus.DeletedFromExtSrc.value__) {
             // Evitar Entities con InstanceCacheTimeOut de valor 0 de validar
 
             if (get_InstanceCacheTimeOut() <= 0 && get_GlobalCacheTimeOut() <= 0 || m_bNewClassInstanceCache) {

@@ -1,5 +1,6 @@
 package PriroVan.EntityManager;
 
+import PriroVan.Defs.EntityType;
 import PriroVan.EntityManager.DA.CEntityDA;
 
 import java.io.Serializable;
@@ -67,7 +68,7 @@ public static final String AN_iNET = "prirovan.entitymanager";
 
 		oRetVal = null;
 		// entity type 2 carries a disabled flag
-		bHasDisabledFlag = (super.get_Type().value__ == 2L);
+		bHasDisabledFlag = (super.get_Type().value__ == EntityType.Parameter.value__);
 
 		oRetVal = CEntityDA.AddEntity(super.get_Name(), super.get_Source(), htAddCols, super.get_SurrogateKey(),
 			this.getEntityKeySource(), super.get_KeyAttributeColumns(), m_oSurrogateKeyValue, super.get_SurrogateKeyType(),

@@ -386,19 +386,19 @@ public class CEntityMD extends Objectpeer implements IDisposable
 		m_bChanged = true;
 
 		// Ensure the administrable property has the expected value
-		if (m_bAdministrable && m_eType.value__ != 2L)
+		if (m_bAdministrable && m_eType.value__ != EntityType.Parameter.value__)
 		{
 			m_bAdministrable = false;
 		}
-		else if (prevType.value__ == 1L
-				&& m_eType.value__ == 2L
+		else if (prevType.value__ == EntityType.Master.value__
+				&& m_eType.value__ == EntityType.Parameter.value__
 				&& !m_bAdministrable)
 		{
 			m_bAdministrable = true;
 		}
 
-		if (m_eType.value__ == 1L
-				&& m_eContentType.value__ != 2L)
+		if (m_eType.value__ == EntityType.Master.value__
+				&& m_eContentType.value__ != EntityContentType.Data.value__)
 		{
 			m_eContentType = (EntityContentType) EntityContentType.Data.MemberwiseClone();
 		}
@@ -509,7 +509,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 		int typeCode = 0;
 		EDataType result = new EDataType();
 
-		if (m_eKeyType.value__ != 3L)
+		if (m_eKeyType.value__ != EntityKeyType.String.value__)
 		{
 			typeCode = 2;
 		}
@@ -670,7 +670,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 	{
 
 		// Only type value 2 may be marked administrable.
-		if (value && m_eType.value__ != 2L)
+		if (value && m_eType.value__ != EntityType.Parameter.value__)
 		{
 			throw new CEntityManagerException(CResources.GetResourceString(
 					"CEntityMD_Administrable",
@@ -717,8 +717,8 @@ public class CEntityMD extends Objectpeer implements IDisposable
 	public void set_ContentType(EntityContentType value)
 	{
 
-		if (m_eType.value__ == 1L
-				&& m_eContentType.value__ != 2L)
+		if (m_eType.value__ == EntityType.Master.value__
+				&& m_eContentType.value__ != EntityContentType.Data.value__)
 		{
 			throw new CEntityManagerException(
 					CResources.GetResourceString("CEntityMD_MasterContentType",
@@ -1068,7 +1068,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 		String keySource = null;
 		int result = 0;
 
-		if (m_eKeyType.value__ != 4L)
+		if (m_eKeyType.value__ != EntityKeyType.Composite.value__)
 		{
 			keySource = m_sSource;
 		}
@@ -1109,7 +1109,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 	{
 		String result = "";
 
-		if (get_Type().value__ == 2L)
+		if (get_Type().value__ == EntityType.Parameter.value__)
 		{
 			result = string.Concat("dsbl", get_Source());
 		}
@@ -1513,7 +1513,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 					GetCompositeKeyColumns(), false));
 
 			// Remove the entity key table, if necessary
-			if (m_eKeyType.value__ == 4L)
+			if (m_eKeyType.value__ == EntityKeyType.Composite.value__)
 			{
 
 				// Delete the entity key table
@@ -1998,7 +1998,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 			m_sOldEntityKeySrc = m_sEntityKeySource;
 			m_sDisplayAttrib = CUtil.nullToStr(drEntityMD
 					.get_Item("entDisplayAttrib"));
-			m_bClosedInstancesTable = m_eType.value__ == 0L;
+			m_bClosedInstancesTable = m_eType.value__ == EntityType.Application.value__;
 
 			if (!CUtil.isNull(drEntityMD.get_Item("idDisplayForm")))
 			{
@@ -2457,15 +2457,15 @@ public class CEntityMD extends Objectpeer implements IDisposable
 		}
 
 		// Ensure the administrable property has the expected value
-		if (m_bAdministrable && m_eType.value__ != 2L)
+		if (m_bAdministrable && m_eType.value__ != EntityType.Parameter.value__)
 		{
 			throw new CEntityManagerException(
 					CResources.GetResourceString("CEntityDA_Administrable",
 							"CEntityDA - Only parameter Entities could be administrable."));
 		}
 
-		if (m_eType.value__ == 1L
-				&& m_eContentType.value__ != 2L)
+		if (m_eType.value__ == EntityType.Master.value__
+				&& m_eContentType.value__ != EntityContentType.Data.value__)
 		{
 			throw new CEntityManagerException(
 					CResources.GetResourceString("CEntityMD_MasterContentType",
@@ -2667,7 +2667,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 					// Delete the parameterized columns for the entity if any
 					// and move them to the key table
 					// Note: This only happens in parameters
-					if (m_eType.value__ == 2L)
+					if (m_eType.value__ == EntityType.Parameter.value__)
 					{
 						Run.run(CEntityDA.RemoveParameterColumnsToEntityTable(
 								m_sSource, m_sSource, false));
@@ -2809,7 +2809,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 				m_eKeyType = EntityKeyType.Integer;
 				CEntityDA.CreateEntityTable(m_sSource, m_sSurrogateKey,
 						m_eKeyType);
-				if (m_eType.value__ == 2L)
+				if (m_eType.value__ == EntityType.Parameter.value__)
 				{
 					Run.run(CEntityDA.AddParameterColumnsToEntityTable(
 							m_sSource, m_sSource, m_sSurrogateKey, false));
@@ -2872,7 +2872,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 						m_sSurrogateKey, m_sEntityKeySource, sEntityDataTemp,
 						sEntityKeyDataTemp, arrsAllAttribCols,
 						arrsOldKeyAttribCols, arrsKeyAttribCols,
-						m_eType.value__ == 2L);
+						m_eType.value__ == EntityType.Parameter.value__);
 			}
 
 			// Finally, update the composite key fk's
@@ -3181,7 +3181,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 			oAttr.set_ExcludeFromExternalSource(true);
 
 			// Configure the physical data model
-			if (m_eType.value__ == 0L)
+			if (m_eType.value__ == EntityType.Application.value__)
 			{
 				Run.run(CEntityDA.AddColumnToEntityTable(
 						oAttr.get_QuotedSource(),
@@ -3280,7 +3280,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 			}
 
 			// Proceed to delete the attribute
-			if (m_eType.value__ == 0L)
+			if (m_eType.value__ == EntityType.Application.value__)
 			{
 				Run.run(CEntityDA.DeleteColumnInEntityTable(
 						m_htAttributes.get_Item_CAttributesMDHashTable(sNameTemp).get_QuotedSource(),
@@ -3341,7 +3341,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 			oFact.set_IdRightEntity(idRightEntity);
 
 			// Define MxM details
-			if (eRelationType.value__ == 2L)
+			if (eRelationType.value__ == FactRelationType.Multiple_Multiple.value__)
 			{
 				oFact.set_IsMMFactLogEnabled(enableMMFactLog);
 				oFact.set_IsMxMBidirectional(isBidirectional);

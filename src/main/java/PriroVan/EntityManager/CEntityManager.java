@@ -3,7 +3,10 @@ package PriroVan.EntityManager;
 import PriroVan.Cache.CCacheManager;
 import PriroVan.Defs.CEntityManagerException;
 import PriroVan.Defs.CUtil;
+import PriroVan.Defs.EntityKeyType;
 import PriroVan.Defs.EntityLogType;
+import PriroVan.Defs.FactRelationType;
+import PriroVan.Defs.EntityType;
 import PriroVan.EntityManager.DA.CEntityDA;
 import Vision.Util.String.CResources;
 
@@ -604,9 +607,9 @@ if(dispAttribCharValues != null){
 }
 htNewValueSet.Clear();
 //la llave subrogada se adiciona de forma explicita para los tipos 1 y 4
-if(oEnt.get_SurrogateKeyType().value__ != 1L)
+if(oEnt.get_SurrogateKeyType().value__ != EntityKeyType.Identity.value__)
 {
-bExplicitSurrogateKey = oEnt.get_SurrogateKeyType().value__ == 4L;
+bExplicitSurrogateKey = oEnt.get_SurrogateKeyType().value__ == EntityKeyType.Composite.value__;
 }
 else
 {
@@ -1193,7 +1196,7 @@ if(oEnt != null){
                         
                         // For entities of type 2, disabled instances are also searched, so a
                         // disabled record can still match the business key.
-                        if (oEntity.get_Type().value__ == 2L)
+                        if (oEntity.get_Type().value__ == EntityType.Parameter.value__)
                         {
                             oEntity.set_RetrieveDisabledInstances(true);
                         }
@@ -1749,7 +1752,7 @@ if(oEnt != null){
 						bizKeyEnt = CEntityManager.GetEntity(relatedEntName);
 						
 						//So that disabled instances can be updated too.
-						if (bizKeyEnt.get_Type().value__ == 2L)
+						if (bizKeyEnt.get_Type().value__ == EntityType.Parameter.value__)
 							bizKeyEnt.set_RetrieveDisabledInstances(true);
 						
 						bizEntities = bizKeyEnt.GetEntityList("","",businessKeyValue,"");
@@ -1947,7 +1950,7 @@ if(oEnt != null){
 															factBizEnt = CEntityManager.GetEntity(factRelatedEntName);
 															
 															//So that disabled instances can be updated too.
-															if (factBizEnt.get_Type().value__ == 2L)
+															if (factBizEnt.get_Type().value__ == EntityType.Parameter.value__)
 																factBizEnt.set_RetrieveDisabledInstances(true);
 															
 															factBizEntities = factBizEnt.GetEntityList("","",factBusinessKeyValue,"");
@@ -1972,7 +1975,7 @@ if(oEnt != null){
 											}
 											
 											//Updating the relationship Then update/insert the conected/child entities of this fact
-											if (f.get_RelationType().value__ == 2L)
+											if (f.get_RelationType().value__ == FactRelationType.Multiple_Multiple.value__)
 												Run.run(f.get_ChildEntities().Add(entFact));
 											else
 												entFact.get_Attributes().get_Item_CAttributesHashTable(f.get_Source()).set_Value(childEnt.get_SurrogateKeyValue());
@@ -2133,7 +2136,7 @@ if(oEnt != null){
 
         	
 
-            if (childEnt.get_Type().value__ == 2L)
+            if (childEnt.get_Type().value__ == EntityType.Parameter.value__)
             {
                 //Is not an implementation entity
                 String dsblField = string.Format("{0}{1}", "dsbl", childEnt.get_Name());
@@ -2198,7 +2201,7 @@ if(oEnt != null){
                                 iSurrogateKey = 0;
                                 String sEntityName = (childEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(dRel.get_ChildTable().get_TableName())).get_RelatedEntity()).get_Name();
                                 parameterEnt = GetEntity(sEntityName);
-                                if (parameterEnt.get_Type().value__ == 2L)
+                                if (parameterEnt.get_Type().value__ == EntityType.Parameter.value__)
                                 {
                                     //If is a custom entity then it can have the disabled field
                                     //We do need to check before an update so all instances must be retrieved
@@ -2435,7 +2438,7 @@ if(oEnt != null){
                                                             if (drChildRow.get_Table().get_Columns().Contains(oAttrib.get_Name()))
                                                             {
                                                                 //Attribute found in result
-                                                                if (oAttrib.get_Type().value__ == 14L || oAttrib.get_Type().value__ == 12L || oAttrib.get_Type().value__ == 20L || oAttrib.get_Type().value__ == 19L || oAttrib.get_Type().value__ == 13L || oAttrib.get_Type().value__ == 16L || oAttrib.get_Type().value__ == 18L || oAttrib.get_Type().value__ == 15L)
+                                                                if (oAttrib.get_Type().value__ == EDataType.Char.value__ || oAttrib.get_Type().value__ == EDataType.DateTime.value__ || oAttrib.get_Type().value__ == EDataType.Guid.value__ || oAttrib.get_Type().value__ == EDataType.Image.value__ || oAttrib.get_Type().value__ == EDataType.SmallDateTime.value__ || oAttrib.get_Type().value__ == EDataType.Text.value__ || oAttrib.get_Type().value__ == EDataType.VarBinary.value__ || oAttrib.get_Type().value__ == EDataType.VarChar.value__)
                                                                 {
                                                                     //Quotation mark fields
                                                                     String sBizKeyValue = Objectpeer.ToString(drChildRow.get_Item(oAttrib.get_Name()));
@@ -2541,7 +2544,7 @@ if(oEnt != null){
                                                                 String nestedBizKey = Objectpeer.ToString(nestedRows[0].get_Item("businessKey"));
                                                                 nestedEntName = entFact.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(nestedRel.get_ChildTable().get_TableName())).get_RelatedEntity().get_Name();
                                                                 nestedEnt = GetEntity(nestedEntName);
-                                                                if (nestedEnt.get_Type().value__ == 2L)
+                                                                if (nestedEnt.get_Type().value__ == EntityType.Parameter.value__)
                                                                 {
                                                                     //If is a custom entity then it can have the disabled field
                                                                     //We do need to check before an update so all instances must be retrieved
@@ -2600,7 +2603,7 @@ if(oEnt != null){
                                                     }
                                                 }
                                                 // END of Fact saving
-                                                if (f.get_RelationType().value__ == 2L)
+                                                if (f.get_RelationType().value__ == FactRelationType.Multiple_Multiple.value__)
                                                 {
                                                     //Adds to the datatable, this is ok since is a *-* relation
                                                         Run.run(f.get_ChildEntities().Add(entFact));
@@ -3110,7 +3113,7 @@ if(oEnt != null){
                 att = (CAttribute)attributesEnumerator.get_Current_IEnumerator();
                 if (att.get_RelatedEntity() != null
                     && att.get_RelatedEntity().get_SurrogateKeyValue() != null &&
-                    (att.get_RelatedEntity().get_Type().value__ != 2 && att.get_RelatedEntity().get_Type().value__ != 3)
+                    (att.get_RelatedEntity().get_Type().value__ != EntityType.Parameter.value__ && att.get_RelatedEntity().get_Type().value__ != EntityType.System.value__)
 
                     ){
                     buildEntityStack(att.get_RelatedEntity(), alToDelete);
@@ -3129,8 +3132,8 @@ if(oEnt != null){
                 f = (CFact)factsEnumerator.get_Current_IEnumerator();
                 if (f.get_RightEntity() != null &&
                     f.get_RightEntity().get_SurrogateKeyValue() != null &&
-                    (f.get_RelationType().value__ == 1 || f.get_RelationType().value__ == 3 || f.get_RelationType().value__ == 2)
-                    && (f.get_RightEntity().get_Type().value__ != 2 && f.get_RightEntity().get_Type().value__ != 3)
+                    (f.get_RelationType().value__ == FactRelationType.Single_Multiple.value__ || f.get_RelationType().value__ == FactRelationType.Single_Single.value__ || f.get_RelationType().value__ == FactRelationType.Multiple_Multiple.value__)
+                    && (f.get_RightEntity().get_Type().value__ != EntityType.Parameter.value__ && f.get_RightEntity().get_Type().value__ != EntityType.System.value__)
 
                     ){
                     childEnumerator = f.get_ChildEntities().get_Values().GetEnumerator_IEnumerable();
@@ -3541,7 +3544,7 @@ if(oEnt != null){
 			int cacheTypePriority;
 			// Entity types other than 0 and 1 are cached with priority 1; types 0 and 1 use
 			// priority 2.
-			if (oEnt.get_Type().value__ != 0L && oEnt.get_Type().value__ != 1L)
+			if (oEnt.get_Type().value__ != EntityType.Application.value__ && oEnt.get_Type().value__ != EntityType.Master.value__)
 			{
 				cacheTypePriority = 1;
 			}
@@ -3680,7 +3683,7 @@ if(oEnt != null){
 			}
 			oEntInstance.set_InternalKeyAttributeValues((Object[])keyValues);
 			oEntInstance.set_NewEntity(false);
-			if (oEntInstance.get_SourceType().value__ == 3L)
+			if (oEntInstance.get_SourceType().value__ == EntitySourceType.ClassInterface.value__)
 			{
 				oEntInstance.set_NewClassInstanceCache(keyInfo.bNewEntityKeyInfo);
 				((CEntityClassInterface)oEntInstance).SetInstanceCacheTicks(keyInfo.dtInstanceCacheDate);
@@ -3788,7 +3791,7 @@ if(oEnt != null){
 	
 			// Source type 3 is a class interface entity. Only these rows carry an instance cache
 			// date.
-			if (oEmptyEnt.get_SourceType().value__ == 3L)
+			if (oEmptyEnt.get_SourceType().value__ == EntitySourceType.ClassInterface.value__)
 			{
 				keyInfo.bNewEntityKeyInfo = false;
 				keyInfo.dtInstanceCacheDate = (DateTime)CEMUtil.GetInstanceCacheDate(drSurrogateKey.get_Item("BAInstanceCacheDate")).MemberwiseClone();
@@ -3803,7 +3806,7 @@ if(oEnt != null){
 			e = ex;
 			
 			//only a missing key info of a not replicated class interface entity is looked up in the data provider
-			if (!(e.get_InnerException() instanceof ArgumentNullException) && !(e.get_InnerException() instanceof ArgumentOutOfRangeException) || oEmptyEnt.get_SourceType().value__ != 3L || oEmptyEnt.get_Replicated())
+			if (!(e.get_InnerException() instanceof ArgumentNullException) && !(e.get_InnerException() instanceof ArgumentOutOfRangeException) || oEmptyEnt.get_SourceType().value__ != EntitySourceType.ClassInterface.value__ || oEmptyEnt.get_Replicated())
 			{
 				throw e;
 			}
@@ -3913,7 +3916,7 @@ if(oEnt != null){
 				oEntityKeyInfo.oSurrogateKeyValue = drSurrogateKey.get_Item(oEmptyEnt.get_SurrogateKey());
 
 				//the instance cache date is only read for external entities
-				if (oEmptyEnt.get_SourceType().value__ == 3L)
+				if (oEmptyEnt.get_SourceType().value__ == EntitySourceType.ClassInterface.value__)
 				{
 					oEntityKeyInfo.bNewEntityKeyInfo = false;
 					oEntityKeyInfo.dtInstanceCacheDate = ((DateTime)(CEMUtil.GetInstanceCacheDate(drSurrogateKey.get_Item("BAInstanceCacheDate")).MemberwiseClone()));
@@ -3924,7 +3927,7 @@ if(oEnt != null){
 			catch (CEntityManagerException e)
 			{
 				// only a missing key of a non replicated external entity is looked up in the external source
-				if ((e.get_InnerException() instanceof ArgumentNullException ? (ArgumentNullException)e.get_InnerException() : null) == null || oEmptyEnt.get_SourceType().value__ != 3L || oEmptyEnt.get_Replicated())
+				if ((e.get_InnerException() instanceof ArgumentNullException ? (ArgumentNullException)e.get_InnerException() : null) == null || oEmptyEnt.get_SourceType().value__ != EntitySourceType.ClassInterface.value__ || oEmptyEnt.get_Replicated())
 				{
 					if (oEmptyEnt.get_Replicated())
 					{
@@ -4008,7 +4011,7 @@ if(oEnt != null){
 	
 			CEntity oEnt =GetEntity(firstEntityName);
 			//Let some Disabled instances be retrieved
-			if (oEnt.get_Type().value__ == 2L)
+			if (oEnt.get_Type().value__ == EntityType.Parameter.value__)
 			{
 				oEnt.set_RetrieveDisabledColumn(true);
 				oEnt.set_RetrieveDisabledInstances(true);
@@ -4067,7 +4070,7 @@ if(oEnt != null){
 						//Append the biz key value request for the errorlogger
 						sloggerBizKeys = string.Concat(sloggerBizKeys, ", ", oAttrib.get_Name());
 	
-						if (oAttrib.get_Type().value__ == 14L || oAttrib.get_Type().value__ == 12L || oAttrib.get_Type().value__ == 20L || oAttrib.get_Type().value__ == 19L || oAttrib.get_Type().value__ == 13L || oAttrib.get_Type().value__ == 16L || oAttrib.get_Type().value__ == 18L || oAttrib.get_Type().value__ == 15L)
+						if (oAttrib.get_Type().value__ == EDataType.Char.value__ || oAttrib.get_Type().value__ == EDataType.DateTime.value__ || oAttrib.get_Type().value__ == EDataType.Guid.value__ || oAttrib.get_Type().value__ == EDataType.Image.value__ || oAttrib.get_Type().value__ == EDataType.SmallDateTime.value__ || oAttrib.get_Type().value__ == EDataType.Text.value__ || oAttrib.get_Type().value__ == EDataType.VarBinary.value__ || oAttrib.get_Type().value__ == EDataType.VarChar.value__)
 						{
 							sBizKeyFilter = sBizKeyFilter + " AND " + oAttrib.get_Name() + " = '" + sValue + "'";
 						}
@@ -4141,9 +4144,9 @@ if(oEnt != null){
 	
 				//Get the filter and the primary key name
 				oEntList = null;
-				if (attrib.get_Type().value__ == 15L || attrib.get_Type().value__ == 16L || attrib.get_Type().value__ == 12L || attrib.get_Type().value__ == 18L || attrib.get_Type().value__ == 14L || attrib.get_Type().value__ == 20L || attrib.get_Type().value__ == 19L || attrib.get_Type().value__ == 13L)
+				if (attrib.get_Type().value__ == EDataType.VarChar.value__ || attrib.get_Type().value__ == EDataType.Text.value__ || attrib.get_Type().value__ == EDataType.DateTime.value__ || attrib.get_Type().value__ == EDataType.VarBinary.value__ || attrib.get_Type().value__ == EDataType.Char.value__ || attrib.get_Type().value__ == EDataType.Guid.value__ || attrib.get_Type().value__ == EDataType.Image.value__ || attrib.get_Type().value__ == EDataType.SmallDateTime.value__)
 				{
-					if (attrib.get_Type().value__ == 12L || attrib.get_Type().value__ == 13L)
+					if (attrib.get_Type().value__ == EDataType.DateTime.value__ || attrib.get_Type().value__ == EDataType.SmallDateTime.value__)
 					{
 						dateValue = ((DateTime)(Convert.ToDateTime(sValue).MemberwiseClone()));
 						sValue = dateValue.ToString();
@@ -4620,7 +4623,7 @@ if(oEnt != null){
 
 		// Only entities of type 2 or 3 are removed from the global cache; all others return
 		// without change.
-		if (entity.get_Type().value__ != 2L && entity.get_Type().value__ != 3L)
+		if (entity.get_Type().value__ != EntityType.Parameter.value__ && entity.get_Type().value__ != EntityType.System.value__)
 			return;
 
 		iEntityId = entity.get_Id();

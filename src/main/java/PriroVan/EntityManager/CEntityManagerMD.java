@@ -432,7 +432,7 @@ public class CEntityManagerMD extends Objectpeer implements IDisposable
 		{
 			// Type value 0 also needs a closed-items table, created before the main table. The
 			// check that the name is free comes first, so an existing table is never overwritten.
-			if (eType.value__ == 0L)
+			if (eType.value__ == EntityType.Application.value__)
 			{
 				// Check that the closed items table name is available.
 				// -----------------------------------------------------

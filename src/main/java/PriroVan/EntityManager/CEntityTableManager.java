@@ -677,7 +677,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 	htEntitiesJoin = new hashtable();
 
 	// Only DBTable source type is supported
-	if (m_oEntity.get_SourceType().value__ != 1L)
+	if (m_oEntity.get_SourceType().value__ != EntitySourceType.DBTable.value__)
 	{
 	    throw new CEntityManagerException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_NotSupportedGetRelatedDataTable", "This operation is only supported with Entities and Related Entities with SourceType equals to DBTable, Entity = {0}"), m_oEntity.get_Name()));
 	}
@@ -691,7 +691,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 	    {
 		continue;
 	    }
-	    if (oAtt.get_RelatedEntity().get_SourceType().value__ != 1L)
+	    if (oAtt.get_RelatedEntity().get_SourceType().value__ != EntitySourceType.DBTable.value__)
 	    {
 		throw new CEntityManagerException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_NotSupportedGetRelatedDataTable", "This operation is only supported with Entities and Related Entities with SourceType equals to DBTable, Entity = {0}"), m_oEntity.get_Name()));
 	    }
@@ -723,7 +723,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 	system.IDisposable rowDisposable = null;
 	
 	// filter disabled instances
-	if (system.string.op_Inequality_Boolean(sDisplayColumn, "*") && ((m_oEntity.get_Type().value__ == 2L) && !this.get_RetrieveDisabledInstances()))
+	if (system.string.op_Inequality_Boolean(sDisplayColumn, "*") && ((m_oEntity.get_Type().value__ == EntityType.Parameter.value__) && !this.get_RetrieveDisabledInstances()))
 	{
 	    dtNewEntities = dtData.Clone();
 	    sFilterExpression = system.string.Format("{0} = 0", m_oEntity.get_DisabledColumnName());
@@ -871,7 +871,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 	}
 	else
 	{
-	    if ((m_oEntity.get_Type().value__ == 2L) && !this.get_RetrieveDisabledColumn())
+	    if ((m_oEntity.get_Type().value__ == EntityType.Parameter.value__) && !this.get_RetrieveDisabledColumn())
 	    {
 		dtNewEntities.get_Columns().Remove(m_oEntity.get_DisabledColumnName());
 	    }
@@ -879,7 +879,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 	// filter and disable instances pass cached table.
 	sFilterExpression = ((system.string.get_Length(sFilterColumn) <= 0) ? "" : system.string.Format("({0} = {1})", sFilterColumn, CEMUtil.GetQuotedValue(oFilterValue, m_oEntity.GetAttributeFromSource(sFilterColumn).get_Type())));
 	sFilterExpression = system.string.Concat(sFilterExpression, ((system.string.get_Length(sFilterText) <= 0) ? "" : system.string.Format("{0}({1})", ((system.string.get_Length(sFilterExpression) <= 0) ? "" : " AND "), sFilterText)));
-	if (m_oEntity.get_Type().value__ != 3L)
+	if (m_oEntity.get_Type().value__ != EntityType.System.value__)
 	{
 	    sFilterExpression = system.string.Concat(sFilterExpression, ((!this.get_RetrieveDisabledInstances()) ? system.string.Format("{0}({1} = 0)", ((system.string.get_Length(sFilterExpression) <= 0) ? "" : " AND "), m_oEntity.get_DisabledColumnName()) : ""));
 	}
@@ -1021,7 +1021,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 	    htFilterTextParams = new hashtable();
 	    sFilterTextWithParams = ((system.string.get_Length(sFilterText) <= 0) ? "" : CEMUtil.parseWhereClause(sFilterText, htFilterTextParams, m_oEntity));
 	    //Get dataTable from cache in case that all instances are not required and list of surrogate key values not exist
-	    if (m_oEntity.get_SourceType().value__ == 1L || m_oEntity.get_InstanceCacheTimeOut() > 0 || m_oEntity.get_GlobalCacheTimeOut() > 0 || system.string.get_Length(sIDsList) > 0 || this.m_bForceDataTableFromDB || m_oEntity.get_Replicated())
+	    if (m_oEntity.get_SourceType().value__ == EntitySourceType.DBTable.value__ || m_oEntity.get_InstanceCacheTimeOut() > 0 || m_oEntity.get_GlobalCacheTimeOut() > 0 || system.string.get_Length(sIDsList) > 0 || this.m_bForceDataTableFromDB || m_oEntity.get_Replicated())
 	    {
 		dtInstances = CEntityDA.GetEntityInstancesTable(m_oEntity.get_Source(), m_oEntity.get_SurrogateKey(), m_oEntity.getEntityKeySource(), m_oEntity.get_KeyAttributeColumns(), sDisplayColumn, sFilterColumn, oFilterValue, sOrderColumn, sFilterTextWithParams, sIDsList, m_bFillSchema, m_oEntity.get_Type(), m_oEntity.get_SurrogateKeyType(), m_oEntity.get_SourceType(), m_oEntity.get_ClosedInstancesTable(), htFilterTextParams, attDataFilterColumn, attDataOrderColumn, iTopReturnRows);
 	    }
@@ -1159,7 +1159,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 		sAttribValue = system.string.Trim(oMatch.get_Groups().get_Item(4).get_Captures().get_Item(0).get_Value());
 		attrib = m_oEntity.GetAttributeFromSource(sAttribSrc);
 		//we better evaluate related entities
-		if (attrib.get_IdRelatedEntity() > 0 && attrib.get_RelatedEntity().get_SourceType().value__ == 3L)
+		if (attrib.get_IdRelatedEntity() > 0 && attrib.get_RelatedEntity().get_SourceType().value__ == EntitySourceType.ClassInterface.value__)
 		{
 		    if (system.string.op_Inequality_Boolean(sAttribOper, "=") && system.string.op_Inequality_Boolean(sAttribOper, "<>"))
 		    {

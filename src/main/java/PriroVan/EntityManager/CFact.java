@@ -2,6 +2,7 @@ package PriroVan.EntityManager;
 
 import PriroVan.Defs.CEntityManagerException;
 import PriroVan.Defs.CUtil;
+import PriroVan.Defs.EntitySourceType;
 import PriroVan.Defs.FactLogType;
 import PriroVan.Defs.FactRelationType;
 import PriroVan.EntityManager.DA.CFactDA;
@@ -490,7 +491,7 @@ public boolean get_LogMMEnabled()
 	boolean result = false;
 
 	// LogMM is Enabled if RelationType is multiple-multiple AND LOG is Enabled
-	if(this.get_RelationType().value__ == 2 && m_FactSharedMD.m_bLogged)
+	if(this.get_RelationType().value__ == FactRelationType.Multiple_Multiple.value__ && m_FactSharedMD.m_bLogged)
 		enabled = string.op_Equality_Boolean(CSettingsFactory.getSettings().get_Item_CAppSettings("EnableMMFactLog"),"1");
 	else
 		enabled = false;
@@ -774,7 +775,7 @@ public CEntitiesList GetChildEntitiesList()
 
 					//If right entity is external and not replicated, attempt to return instances
 					//from instance cache
-					if (get_RightEntity().get_SourceType().value__ == 3 && string.get_Length(get_RightEntity().get_Attributes().get_Item_CAttributesHashTable(get_Source()).get_ExternalSource()) == 0 && !get_RightEntity().get_Replicated())
+					if (get_RightEntity().get_SourceType().value__ == EntitySourceType.ClassInterface.value__ && string.get_Length(get_RightEntity().get_Attributes().get_Item_CAttributesHashTable(get_Source()).get_ExternalSource()) == 0 && !get_RightEntity().get_Replicated())
 						{
 
 						dtChildEntities = null;

@@ -2,6 +2,7 @@ package PriroVan.EntityManager;
 
 import PriroVan.Defs.CEntityManagerException;
 import PriroVan.Defs.CUtil;
+import PriroVan.Defs.EntityKeyType;
 import PriroVan.Defs.FactRelationType;
 import PriroVan.EntityManager.DA.CFactDA;
 
@@ -162,7 +163,7 @@ public class CFactMD extends Objectpeer implements IDisposable
 		m_eRelationType = (FactRelationType) value.MemberwiseClone();
 		
 		//Para relaciones m-m (2) o 1-1 (3) no hay fuente
-		if((m_eRelationType.value__ == 2L) || (m_eRelationType.value__ == 3L))
+		if((m_eRelationType.value__ == FactRelationType.Multiple_Multiple.value__) || (m_eRelationType.value__ == FactRelationType.Single_Single.value__))
 			m_sSource = "";
 		
 		m_bChanged = true;
@@ -190,13 +191,13 @@ public class CFactMD extends Objectpeer implements IDisposable
 			if(!string.op_Inequality_Boolean(m_sSource,value))return;
 			
 			//Dependiendo del tipo de relación validar origen
-			if(m_eRelationType.value__ == 1L) //1-m
+			if(m_eRelationType.value__ == FactRelationType.Single_Multiple.value__) //1-m
 			{
 				//En este tipo se debe correlacionar a un atributo de la entidad destino
 				m_sSource = value;
 				m_bChanged = true;
 			}
-			else if(m_eRelationType.value__ == 2L) //m-m
+			else if(m_eRelationType.value__ == FactRelationType.Multiple_Multiple.value__) //m-m
 			{
 				//En este tipo de relación no se debe definir nombre de origen.
 				
@@ -207,7 +208,7 @@ public class CFactMD extends Objectpeer implements IDisposable
 				if (m_bIsNew)
 					m_sSource = value;
 			}
-			else if(m_eRelationType.value__ == 3L) //1-1
+			else if(m_eRelationType.value__ == FactRelationType.Single_Single.value__) //1-1
 			{
 				//En este tipo de relación no se puede definir nombre de origen.
 				
@@ -326,7 +327,7 @@ public class CFactMD extends Objectpeer implements IDisposable
 		
 		// The logging flag applies only to m-m relations (2). Every other type reports false,
 		// whatever value is stored.
-		if(get_RelationType().value__ == 2L)
+		if(get_RelationType().value__ == FactRelationType.Multiple_Multiple.value__)
 			result = m_IsMMFactLogEnabled;
 		else
 			result = false;
@@ -344,7 +345,7 @@ public class CFactMD extends Objectpeer implements IDisposable
 	public void set_IsMMFactLogEnabled(boolean value)
 	{
 		//Establecer valor
-		if(get_RelationType().value__ == 2L)
+		if(get_RelationType().value__ == FactRelationType.Multiple_Multiple.value__)
 			m_IsMMFactLogEnabled = value;
 		else
 			m_IsMMFactLogEnabled = false;
@@ -364,7 +365,7 @@ public class CFactMD extends Objectpeer implements IDisposable
 		//Devolver resultado
 		int result = 0;
 		
-		if(get_RelationType().value__ == 2L)
+		if(get_RelationType().value__ == FactRelationType.Multiple_Multiple.value__)
 			result = m_IdParentRelation;
 		else
 			result = 0;
@@ -381,7 +382,7 @@ public class CFactMD extends Objectpeer implements IDisposable
 	public void set_IdMxMBidirectionalParentRelation(int value)
 	{
 		//Establecer valor
-		if(get_RelationType().value__ == 2L)
+		if(get_RelationType().value__ == FactRelationType.Multiple_Multiple.value__)
 			m_IdParentRelation = value;
 		else
 			m_IdParentRelation = 0;
@@ -399,7 +400,7 @@ public class CFactMD extends Objectpeer implements IDisposable
 		//Devolver resultado
 		boolean result = false;
 		
-		if(get_RelationType().value__ == 2L)
+		if(get_RelationType().value__ == FactRelationType.Multiple_Multiple.value__)
 			result = m_IsBidirectional;
 		else
 			result = false;
@@ -416,7 +417,7 @@ public class CFactMD extends Objectpeer implements IDisposable
 	public void set_IsMxMBidirectional(boolean value)
 	{
 		//Establecer valor
-		if(get_RelationType().value__ == 2L)
+		if(get_RelationType().value__ == FactRelationType.Multiple_Multiple.value__)
 			m_IsBidirectional = value;
 		else
 			m_IsBidirectional = false;
@@ -434,7 +435,7 @@ public class CFactMD extends Objectpeer implements IDisposable
 		//Devolver resultado
 		CFactMD result = null;
 		
-		if(get_RelationType().value__ == 2L)
+		if(get_RelationType().value__ == FactRelationType.Multiple_Multiple.value__)
 			result = m_ParentFact;
 		else
 			result = null;
@@ -451,7 +452,7 @@ public class CFactMD extends Objectpeer implements IDisposable
 	public void set_ParentFact(CFactMD value)
 	{
 		//Establecer valor
-		if(get_RelationType().value__ == 2L)
+		if(get_RelationType().value__ == FactRelationType.Multiple_Multiple.value__)
 		{
 			m_ParentFact = value;
 			// A null parent sets the parent relation id to -1, which counts as having no parent,
@@ -763,10 +764,10 @@ public class CFactMD extends Objectpeer implements IDisposable
 			
 				//Validar que la llave de las entidades destino y origen sean enteras
 			
-				if(get_LeftEntity().get_SurrogateKeyType().value__ == 3L)
+				if(get_LeftEntity().get_SurrogateKeyType().value__ == EntityKeyType.String.value__)
 					throw new CEntityManagerException(CResources.GetResourceString("CEntityMD_InvalidFactKeyTypeLeft","CFactMD - Invalid fact, related key for left entity must have data type Int."));
 				
-				if(get_RightEntity().get_SurrogateKeyType().value__ == 3L)
+				if(get_RightEntity().get_SurrogateKeyType().value__ == EntityKeyType.String.value__)
 					throw new CEntityManagerException(CResources.GetResourceString("CEntityMD_InvalidFactKeyTypeRight","CFactMD - Invalid fact, related key for right entity must have data type Int."));
 				
 				break;
@@ -803,17 +804,17 @@ public class CFactMD extends Objectpeer implements IDisposable
 			
 				//Validar que los atributos relacionados ya existentes sean del tipo Int y que las llaves sean enteras:
 				if(get_LeftEntity().get_Attributes().Contains(get_RightEntity().get_SurrogateKey()))
-					if(get_LeftEntity().get_Attributes().get_Item_CAttributesMDHashTable(get_RightEntity().get_SurrogateKey()).get_Type().value__ != 2L)
+					if(get_LeftEntity().get_Attributes().get_Item_CAttributesMDHashTable(get_RightEntity().get_SurrogateKey()).get_Type().value__ != EDataType.Int.value__)
 						throw new CEntityManagerException(CResources.GetResourceString("CEntityMD_InvalidFactInt","CFactMD - Invalid fact, related attribute for left entity must have data type Int."));
 				
 				if(get_RightEntity().get_Attributes().Contains(get_LeftEntity().get_SurrogateKey()))
-					if(get_RightEntity().get_Attributes().get_Item_CAttributesMDHashTable(get_LeftEntity().get_SurrogateKey()).get_Type().value__ != 2L)
+					if(get_RightEntity().get_Attributes().get_Item_CAttributesMDHashTable(get_LeftEntity().get_SurrogateKey()).get_Type().value__ != EDataType.Int.value__)
 						throw new CEntityManagerException(CResources.GetResourceString("CEntityMD_InvalidFactIntRight","CFactMD - Invalid fact, related attribute for right entity must have data type Int."));
 				
-				if(get_LeftEntity().get_SurrogateKeyType().value__ == 3L)
+				if(get_LeftEntity().get_SurrogateKeyType().value__ == EntityKeyType.String.value__)
 					throw new CEntityManagerException(CResources.GetResourceString("CEntityMD_InvalidFactKeyTypeLeft","CFactMD - Invalid fact, related key for left entity must have data type Int."));
 			
-				if(get_RightEntity().get_SurrogateKeyType().value__ == 3L)
+				if(get_RightEntity().get_SurrogateKeyType().value__ == EntityKeyType.String.value__)
 					throw new CEntityManagerException(CResources.GetResourceString("CEntityMD_InvalidFactKeyTypeRight","CFactMD - Invalid fact, related key for right entity must have data type Int."));
 			
 				break;  
@@ -922,7 +923,7 @@ public class CFactMD extends Objectpeer implements IDisposable
 				case 0: //Cambió a un tipo que no relaciona.
 						// it is possible the user change the current
 						// single-single relation to one type that is not a fact.
-						if((m_eOldRelationType.value__ == 3L))
+						if((m_eOldRelationType.value__ == FactRelationType.Single_Single.value__))
 						{
 							// deletes right entity added SS surrogate key.
 							if (get_LeftEntity().get_Attributes().Contains(get_RightEntity().get_SurrogateKey()))

@@ -2,6 +2,7 @@ package PriroVan.EntityManager;
 
 import PriroVan.Defs.EFieldType;
 
+import PriroVan.Defs.EntityType;
 import Vision.DA.CDataServiceFactory;
 import Vision.DA.IDataProvider;
 import Vision.Defs.EDataType;
@@ -301,7 +302,7 @@ public class CXPathLogXml extends system.Objectpeer
                 // For related entities of type 2, the key values are resolved to the related
                 // record's display attribute, so the log shows readable values; "NULL" keys are
                 // not looked up.
-                if (att.get_RelatedEntity().get_Type().value__ == 2L)
+                if (att.get_RelatedEntity().get_Type().value__ == EntityType.Parameter.value__)
                 {
                        
                            

@@ -1,5 +1,6 @@
 package PriroVan.Log;
 
+import PriroVan.Defs.LogState;
 import PriroVan.Log.DA.CLoggerDAFactory;
 import PriroVan.Log.DA.ILoggerDA;
 
@@ -92,11 +93,11 @@ public class CAttribLog extends CBaseLog
 
 		// State 3 means the parent entity log is already committed, so its id can be used
 		// directly.
-		if (m_entityLog.getState().value__ == 3L)
+		if (m_entityLog.getState().value__ == LogState.Commited.value__)
 		{
 			loggerDA.addToAttribLog_ILoggerDA(m_idAttrib, m_newValue, m_entityLog.get_idEntityLog());
 		}
-		else if (m_entityLog.getState().value__ == 2L)
+		else if (m_entityLog.getState().value__ == LogState.Writed.value__)
 		{
 			// Tengo que hacer el Commit de la entidad primero y luego la propiedad
 			m_entityLog.commit();

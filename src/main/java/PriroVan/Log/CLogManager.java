@@ -103,7 +103,7 @@ public class CLogManager extends Objectpeer
         }
         
         //--- Check if I can write the log
-        if (log.getState_IPriroVanLog().value__ == 1L)
+        if (log.getState_IPriroVanLog().value__ == LogState.Created.value__)
         {
             //--- Add the log to internal list
             Run.run(logOperationList.Add(log));
@@ -185,7 +185,7 @@ public class CLogManager extends Objectpeer
                 try
                 {
                     //--- Check if current instance has been written
-                    if (log.getState_IPriroVanLog().value__ == 2L)
+                    if (log.getState_IPriroVanLog().value__ == LogState.Writed.value__)
                     {
                         //--- Commit the current log instance
                         log.commit_IPriroVanLog();

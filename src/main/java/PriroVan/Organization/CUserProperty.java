@@ -523,15 +523,15 @@ public class CUserProperty extends Objectpeer
 			CEntity result = null;
 			// Relation codes used here: 2 takes the fact's right entity, 1 takes the attribute's
 			// related entity, and 3 gives no entity. Any other code throws.
-			if (get_RelationType().value__ == 2L)
+			if (get_RelationType().value__ == EUserPropertyRelationType.MultipleMultiple.value__)
 			{
 				result = get_RelatedFact().get_RightEntity();
 			}
-			else if (get_RelationType().value__ == 1L)
+			else if (get_RelationType().value__ == EUserPropertyRelationType.SingleMultiple.value__)
 			{
 				result = get_RelatedAttribute().get_RelatedEntity();
 			}
-			else if (get_RelationType().value__ == 3L)
+			else if (get_RelationType().value__ == EUserPropertyRelationType.None.value__)
 			{
 				result = null;
 			}
@@ -684,11 +684,11 @@ public class CUserProperty extends Objectpeer
 
 			// Accepted types: 1 to 6, 8, 10, 11, 12 and 15. Rejected: 7, 13, 14, 16 and 17 to 20.
 			// Any other value, including 9, throws.
-			if (eType.value__ == 1L || eType.value__ == 2L || eType.value__ == 3L || eType.value__ == 4L || eType.value__ == 5L || eType.value__ == 6L || eType.value__ == 8L || eType.value__ == 10L || eType.value__ == 11L || eType.value__ == 12L || eType.value__ == 15L)
+			if (eType.value__ == EDataType.BigInt.value__ || eType.value__ == EDataType.Int.value__ || eType.value__ == EDataType.SmallInt.value__ || eType.value__ == EDataType.TinyInt.value__ || eType.value__ == EDataType.Boolean.value__ || eType.value__ == EDataType.Decimal.value__ || eType.value__ == EDataType.Money.value__ || eType.value__ == EDataType.Float.value__ || eType.value__ == EDataType.Real.value__ || eType.value__ == EDataType.DateTime.value__ || eType.value__ == EDataType.VarChar.value__)
 			{
 				resp = true;
 			}
-			else if (eType.value__ == 7L || eType.value__ == 14L || eType.value__ == 16L || eType.value__ == 13L || eType.value__ == 17L || eType.value__ == 18L || eType.value__ == 19L || eType.value__ == 20L)
+			else if (eType.value__ == EDataType.Numeric.value__ || eType.value__ == EDataType.Char.value__ || eType.value__ == EDataType.Text.value__ || eType.value__ == EDataType.SmallDateTime.value__ || eType.value__ == EDataType.Binary.value__ || eType.value__ == EDataType.VarBinary.value__ || eType.value__ == EDataType.Image.value__ || eType.value__ == EDataType.Guid.value__)
 			{
 				resp = false;
 			}

@@ -5,6 +5,7 @@ import PriroVan.Defs.CUtil;
 import PriroVan.Defs.EFieldType;
 import PriroVan.Defs.EUserPropertyRelationType;
 import PriroVan.Defs.EUserPropertyType;
+import PriroVan.Defs.EntityKeyType;
 import PriroVan.Defs.FactRelationType;
 import PriroVan.EntityManager.CAttributeMD;
 import PriroVan.EntityManager.CEntity;
@@ -153,7 +154,7 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
         ValidateFlags(sUserPropertyName, bVisible, bEditable, bRequired);
 
         //- Add Attribute
-        if (!(_entRelated.get_SurrogateKeyDataType().value__ == 15L))
+        if (!(_entRelated.get_SurrogateKeyDataType().value__ == EDataType.VarChar.value__))
             attribType = -1;
         else
             attribType = 10;
@@ -325,7 +326,7 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
         _entUsrPropMtd = get_UserPropertiesEntity();
 
         //Validate related entity
-        if (_bResp && ((eUsrPropType.value__ == 2L) || (eUsrPropType.value__ == 1L))) {
+        if (_bResp && ((eUsrPropType.value__ == EUserPropertyRelationType.MultipleMultiple.value__) || (eUsrPropType.value__ == EUserPropertyRelationType.SingleMultiple.value__))) {
             if (!CEntityManagerMD.ExistsEntity(iIdRelatedEntity)) {
                 _bResp = false;
                 sErrorMessage = string.Format(CResources.GetResourceString("CUserPropertyManager_RelEntNotExists", "CUserPropertyManager - Related entity (id {0}) does not exists. "), new Int32(iIdRelatedEntity));
@@ -333,7 +334,7 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
         }
 
         //- Validate name depending on the type
-        if (_bResp && (eUsrPropType.value__ == 2L)) {
+        if (_bResp && (eUsrPropType.value__ == EUserPropertyRelationType.MultipleMultiple.value__)) {
             //Validate Fact name
             mmKeysEnum = _entUsrPropMtd.get_Facts().get_Keys().GetEnumerator_IEnumerable();
             try {
@@ -357,7 +358,7 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
                 _oMMRelEnt = CEntityManagerMD.GetEntityMD(iIdRelatedEntity);
                 // Multiple-multiple relations are refused when the related entity's surrogate key
                 // type has value 3.
-                if (_oMMRelEnt.get_SurrogateKeyType().value__ == 3L) {
+                if (_oMMRelEnt.get_SurrogateKeyType().value__ == EntityKeyType.String.value__) {
                     _bResp = false;
                     sErrorMessage = string.Format(CResources.GetResourceString("CUserPropertyManager_MMRelWithNoIntKey", "CUserPropertyManager - Entity {0} does not have Int surrogate key, user property with multiple - multiple relation is not supported."), _oMMRelEnt.get_DisplayName());
                 }
@@ -366,10 +367,10 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
 
         //If Relation type is single multiple or simple, we must check the attribute/relation
         //as single multiple relations are stored as attributes
-        if (_bResp && ((eUsrPropType.value__ == 1L) || (eUsrPropType.value__ == 3L))) {
+        if (_bResp && ((eUsrPropType.value__ == EUserPropertyRelationType.SingleMultiple.value__) || (eUsrPropType.value__ == EUserPropertyRelationType.None.value__))) {
             // Type 3 compares the plain name; type 1 compares the "id"-prefixed attribute name
             // used by CreateUserPropertySingleMultiple.
-            if (!(eUsrPropType.value__ == 1L))
+            if (!(eUsrPropType.value__ == EUserPropertyRelationType.SingleMultiple.value__))
                 tempAttribName = sUsrPropName;
             else
                 tempAttribName = string.Concat("id", sUsrPropName);
@@ -381,7 +382,7 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
                     if (string.Compare(_sCurrent, _sAttribName, true) != 0) {
                     } else {
                         _bResp = false;
-                        if ((eUsrPropType.value__ == 1L)) {
+                        if ((eUsrPropType.value__ == EUserPropertyRelationType.SingleMultiple.value__)) {
                             sErrorMessage = string.Format(CResources.GetResourceString("CUserPropertyManager_SMRelWithSameName", "CUserPropertyManager - There are another Single-Multiple relation with the same name ({0}). "), _sAttribName);
                         }
                          else {
@@ -397,7 +398,7 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
 
         }
         //If the user-property relationtype is not valid
-        if (!((eUsrPropType.value__ == 2L) || ((eUsrPropType.value__ == 1L) || (eUsrPropType.value__ == 3L))))
+        if (!((eUsrPropType.value__ == EUserPropertyRelationType.MultipleMultiple.value__) || ((eUsrPropType.value__ == EUserPropertyRelationType.SingleMultiple.value__) || (eUsrPropType.value__ == EUserPropertyRelationType.None.value__))))
             throw new ApplicationException(CResources.GetResourceString("CUserPropertyMgr_NoRelationType", "CUserPropertyManager - RelationType not supported"));
 
         result = _bResp;
@@ -478,7 +479,7 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
         _upDelete = get_AllUserProperties().get_Item_CUserPropertyHashTable(new Int32(iUserPropertyId));
 
         // Type value 1 is refused before any transaction starts, so nothing is written for it.
-        if ((_upDelete.get_UserPropertyType().value__ == 1L))
+        if ((_upDelete.get_UserPropertyType().value__ == EUserPropertyType.System.value__))
             throw new ApplicationException(CResources.GetResourceString("CUserPropertyMgr_NoDelete", "Cannot delete a System User Property"));
 
         //Create data provider
@@ -494,13 +495,13 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
             Run.run(m_oUserPropertyDA.DeleteUserProperty(iUserPropertyId));
 
             //- Invoke metadata to remove attrib or relation associated to the user property
-        	if (_upDelete.get_RelationType().value__ == 2L) {
+        	if (_upDelete.get_RelationType().value__ == EUserPropertyRelationType.MultipleMultiple.value__) {
                 Run.run(_upDelete.get_RelatedEntityMD().DeleteFact(_upDelete.get_RelatedFact().get_Id()));
             }
-        	else if(_upDelete.get_RelationType().value__ == 1L){
+        	else if(_upDelete.get_RelationType().value__ == EUserPropertyRelationType.SingleMultiple.value__){
         		Run.run(_upDelete.get_RelatedEntityMD().DeleteAttribute(_upDelete.get_UserPropertyAttribId()));
 			}
-        	else if(_upDelete.get_RelationType().value__ == 3L) {
+        	else if(_upDelete.get_RelationType().value__ == EUserPropertyRelationType.None.value__) {
         		Run.run(_upDelete.get_RelatedEntityMD().DeleteAttribute(_upDelete.get_UserPropertyAttribId()));
         	}
         	else {

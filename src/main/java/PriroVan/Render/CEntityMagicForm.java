@@ -9,6 +9,9 @@ import PriroVan.Defs.CValidationException;
 import PriroVan.Defs.EFieldType;
 import PriroVan.Defs.EMetadataType;
 import PriroVan.Defs.ERenderMode;
+import PriroVan.Defs.FactRelationType;
+import PriroVan.Defs.EntityType;
+import PriroVan.Defs.EntityKeyType;
 import PriroVan.Defs.IEntityMagicForm;
 import PriroVan.Defs.ISite;
 import PriroVan.Defs.MagicFormDefs;
@@ -506,7 +509,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
                 }
                 else
                 {
-                    if ((m_bShowDisabledFlag) && (get_oEntity().get_Type().value__ == 2L))                    	
+                    if ((m_bShowDisabledFlag) && (get_oEntity().get_Type().value__ == EntityType.Parameter.value__))                    	
                     {
                     	if (idForm != 0)
                     	{
@@ -578,7 +581,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
                     }
                     else
                     {
-                        if (renderMode.value__ != 1L)
+                        if (renderMode.value__ != ERenderMode.Add.value__)
                         {
                         	_temp3 = CResourceManager.get_RM().GetString("EditEntity");
                         
@@ -942,7 +945,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
                 }
                 else
                 {
-                    if (get_RenderMode().value__ != 1L)
+                    if (get_RenderMode().value__ != ERenderMode.Add.value__)
                     {
                         resourceText = CResourceManager.get_RM().GetString("EditEntity");
                         sResource = resourceText;
@@ -1146,10 +1149,10 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
                     }
                     else
                     {
-                        if (oLeftEntFact != null && oLeftEntFact.get_FactsID().get_Item_CFactsHashTable(new Int32(m_idFact)).get_RelationType().value__ == 1L) 
+                        if (oLeftEntFact != null && oLeftEntFact.get_FactsID().get_Item_CFactsHashTable(new Int32(m_idFact)).get_RelationType().value__ == FactRelationType.Single_Multiple.value__) 
                         {
                             get_oEntity().get_Attributes().get_Item_CAttributesHashTable(oLeftEntFact.get_FactsID().get_Item_CFactsHashTable(new Int32(m_idFact)).get_Source()).set_Value(new Int32(m_idLeftEntityFactKey));
-                            if (oLeftEntFact.get_SurrogateKeyType().value__ == 4L)
+                            if (oLeftEntFact.get_SurrogateKeyType().value__ == EntityKeyType.Composite.value__)
                             {
                                 try
                                 {
@@ -1167,7 +1170,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
                         }
                         if (CMagicForm.IsNull(get_oEntity().get_SurrogateKeyValue()))
                         {
-                            if (get_oEntity().get_SurrogateKeyType().value__ != 1L && string.op_Inequality_Boolean(A.ReadQFString(get_oEntity().get_SurrogateKey()), ""))
+                            if (get_oEntity().get_SurrogateKeyType().value__ != EntityKeyType.Identity.value__ && string.op_Inequality_Boolean(A.ReadQFString(get_oEntity().get_SurrogateKey()), ""))
                             {
                                 get_oEntity().set_SurrogateKeyValue(A.ReadQFString(get_oEntity().get_SurrogateKey()));
                             }
@@ -1177,7 +1180,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
                         {
                             Run.run(get_oEntity().Update());
                         }
-                        if (oLeftEntFact != null && oLeftEntFact.get_FactsID().get_Item_CFactsHashTable(new Int32(m_idFact)).get_RelationType().value__ == 2L)
+                        if (oLeftEntFact != null && oLeftEntFact.get_FactsID().get_Item_CFactsHashTable(new Int32(m_idFact)).get_RelationType().value__ == FactRelationType.Multiple_Multiple.value__)
                         {
                             Run.run((oLeftEntFact.get_FactsID().get_Item_CFactsHashTable(new Int32(m_idFact)).get_ChildEntities().Add(get_oEntity(), m_oUser.get_idUser())));
                         }
@@ -1447,7 +1450,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
         sPF.sHelpText = resourceManager.getMetadataResourceValue(EMetadataType.ATTRIB, "attribHelpText", oAtt.get_Id(),
                 oAtt.get_HelpText());
         
-        if (oAtt.get_DisplayType().value__ == 0L || oAtt.get_DisplayType().value__ == 1L)
+        if (oAtt.get_DisplayType().value__ == 0L || oAtt.get_DisplayType().value__ == EFieldType.Text.value__)
         {
             displayType = MapRenderType(oAtt.get_Type(), oAtt.get_IdRelatedEntity());
         }
@@ -1598,7 +1601,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
         }
         
 		sLeftEntFact = "";
-        if (oLeftEntFact != null && oLeftEntFact.get_FactsID().get_Item_CFactsHashTable(new Int32(this.m_idFact)).get_RelationType().value__ == 1L)
+        if (oLeftEntFact != null && oLeftEntFact.get_FactsID().get_Item_CFactsHashTable(new Int32(this.m_idFact)).get_RelationType().value__ == FactRelationType.Single_Multiple.value__)
         {
             sLeftEntFact = oLeftEntFact.get_FactsID().get_Item_CFactsHashTable(new Int32(this.m_idFact)).get_Source();
         }
@@ -1665,7 +1668,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
         }
 
         //Mostramos el campo Disabled-Flag
-        if ((this.m_bShowDisabledFlag) && (get_oEntity().get_Type().value__ == 2L))        	
+        if ((this.m_bShowDisabledFlag) && (get_oEntity().get_Type().value__ == EntityType.Parameter.value__))        	
         {
         	disabledPF = ((SPropertyForm) FillDisabledPropertyVars(get_oEntity()).MemberwiseClone());
             try
@@ -1966,7 +1969,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
                 }
             }
             fieldTypeCheck = ((EFieldType) new EFieldType(Convert.ToInt32(sPF.iType)).MemberwiseClone());
-            if (fieldTypeCheck.value__ == 18L)
+            if (fieldTypeCheck.value__ == EFieldType.Form.value__)
             {
                 RenderPropertyDesc(this.dsCase.get_Tables().get_Item(string.Concat("PF", drPD.get_Item("idDisplayForm"))), false, sEntityContext);
                 bShowVal = false;

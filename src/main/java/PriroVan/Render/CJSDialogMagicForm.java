@@ -8,6 +8,7 @@ import PriroVan.Defs.CUtil;
 import PriroVan.Defs.EFieldType;
 import PriroVan.Defs.EMetadataType;
 import PriroVan.Defs.EProcessType;
+import PriroVan.Defs.EntityKeyType;
 import PriroVan.Defs.IMagicForm;
 import PriroVan.Defs.ISite;
 import PriroVan.Defs.MagicFormDefs;
@@ -1163,7 +1164,7 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 			drPD.set_Item("rdrDisplayName", sLocalizedAttribDisplayName);
 			drPD.set_Item("rdrDescription", resourceManager.getMetadataResourceValue(EMetadataType.ATTRIB, "attribDescription", oAtt.get_Id(), oAtt.get_Description()));
 			drPD.set_Item("rdrHelpText", resourceManager.getMetadataResourceValue(EMetadataType.ATTRIB, "attribHelpText", oAtt.get_Id(), oAtt.get_HelpText()));            
-			if (oAtt.get_DisplayType().value__ != 0 && oAtt.get_DisplayType().value__ != 1)
+			if (oAtt.get_DisplayType().value__ != 0 && oAtt.get_DisplayType().value__ != EFieldType.Text.value__)
 				displayType = oAtt.get_DisplayType();
 			else
 				displayType = MapRenderType(oAtt.get_Type(), oAtt.get_IdRelatedEntity());
@@ -1408,7 +1409,7 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 							oEnt = CEntityManager.GetEntity(mainAttributeRef.get_IdRelatedEntity());
 							if (bNeedsFilter)
 							{
-								if (oEnt.get_SurrogateKeyType().value__ != 3)
+								if (oEnt.get_SurrogateKeyType().value__ != EntityKeyType.String.value__)
 								{
 									sFilterPattern = "{0} = {1}";
 								}
@@ -1597,7 +1598,7 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 		htValues = new hashtable(); //the related value hash table
 		for (j = 0; j < iRows; j++)
 		{
-			if (oRelEnt.get_SurrogateKeyType().value__ != 3)
+			if (oRelEnt.get_SurrogateKeyType().value__ != EntityKeyType.String.value__)
 			{
 				keyInt = Convert.ToInt32(dtRelValues.get_Rows().get_Item(j).get_Item(oRelEnt.get_SurrogateKey()));
 				keyText = Int32.ToString(keyInt);

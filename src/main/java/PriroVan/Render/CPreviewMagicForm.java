@@ -4,6 +4,7 @@ import PriroVan.Defs.CFieldRenderHookArgs;
 import PriroVan.Defs.CGridColumn;
 import PriroVan.Defs.CUtil;
 import PriroVan.Defs.EMetadataType;
+import PriroVan.Defs.FactRelationType;
 import PriroVan.Defs.IPreviewMagicForm;
 import PriroVan.Defs.ISite;
 import PriroVan.Defs.MagicFormDefs;
@@ -312,7 +313,7 @@ public void dJoinGrid ( SPropertyForm sPF, String sEntityContext )
 		}
 		// Relation type 2 is treated as many-to-many and gets an extra Include column; type 1 is
 		// one-to-many, and every other value follows the many-to-many data path below.
-		if (oFact.get_RelationType().value__ == 2L)
+		if (oFact.get_RelationType().value__ == FactRelationType.Multiple_Multiple.value__)
 		{
 			//Si es una relacion N:N
 			// Crear una columna para indicar si es incluida
@@ -320,7 +321,7 @@ public void dJoinGrid ( SPropertyForm sPF, String sEntityContext )
 		}
 		//Obtener la información a mostrar
 		sJGP.oRightEntity = oFact.get_RightEntity();
-		if (oFact.get_RelationType().value__ == 1L)
+		if (oFact.get_RelationType().value__ == FactRelationType.Single_Multiple.value__)
 		{
 			//Si es una relacion 1:N se usa el join de la entidad
 			//Esto trae lo necesario si fue especificado un filtro por padre.

@@ -4,6 +4,7 @@ import PriroVan.Cache.CCacheManager;
 import PriroVan.Defs.EFieldType;
 import PriroVan.Defs.EMetadataType;
 import PriroVan.Defs.ERenderMode;
+import PriroVan.Defs.EntityType;
 import PriroVan.Defs.IQueryMagicForm;
 import PriroVan.Defs.ISite;
 import PriroVan.Defs.MagicFormDefs;
@@ -300,7 +301,7 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
             if (!bEdit)
             {
                 // Página destino del formulario
-                if (oQueryForm.get_EntType().value__ != 0)
+                if (oQueryForm.get_EntType().value__ != EntityType.Application.value__)
                     sPage = "EntityListaItems.aspx";
                 else
                     sPage = "ListaItems.aspx";
@@ -524,7 +525,7 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
                         // Type 24 keys its column by the RenderEx "InternalName" and takes the raw
                         // stored value, even when that value is null. All other types go through
                         // GetAttValue and get a column only when the value is non-null.
-                        if (eType.value__ == 24)
+                        if (eType.value__ == EFieldType.InternalField.value__)
                         {
                             sColumn = Objectpeer.ToString(sPF.get_RenderEx().get_Item("InternalName"));
 
@@ -763,13 +764,13 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
 
 
         // Estos tipos de render no se soportan en formularios de consulta
-        if (eType.value__ == 12 || eType.value__ == 15)
+        if (eType.value__ == EFieldType.Upload.value__ || eType.value__ == EFieldType.Letter.value__)
             throw new ApplicationException(string.Format(CResources.GetResourceString("CQueryMagicForm_NotRenderType", "Render type not supported in query forms: {0}."), string.ToString(sPF.sName)));
 
         info = (QueryParamInfo) GetRenderQueryParamInfo((SPropertyForm) sPF.MemberwiseClone(), false).MemberwiseClone();
 
         // Agrega el tipo de rango al prefijo del nombre
-        if (eType.value__ != 24 && string.op_Inequality_Boolean(info.sRangeType, "NONE"))
+        if (eType.value__ != EFieldType.InternalField.value__ && string.op_Inequality_Boolean(info.sRangeType, "NONE"))
         {
             // The internal prefix must stay at the front so that PostRenderField and
             // VerifyAttributePath can still find it in the first two characters. For that reason
@@ -783,7 +784,7 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
         }
 
         // Lo mismo para los tipos de búsqueda distintos de EXACT
-        if (eType.value__ != 24 && string.op_Inequality_Boolean(info.sSearchType, "EXACT"))
+        if (eType.value__ != EFieldType.InternalField.value__ && string.op_Inequality_Boolean(info.sSearchType, "EXACT"))
         {
             if (!string.op_Equality_Boolean(sPF.sNamePrefix, MagicFormDefs.pfxInternal))
                 prefixSearch = string.Concat(info.sSearchType, "__", sPF.sNamePrefix);
@@ -907,8 +908,8 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
         H.W("	if (bOnSubmit) { alert(\"" + CResourceManager.get_RM().GetString("ProcessingPleaseWait") + "\"); return false; }" + "\r");
 
         // Para verificar si al menos un campo esta marcado
-        if (this.m_QueryForm.get_EntType().value__ == 1 ||
-                this.m_QueryForm.get_EntType().value__ == 2)
+        if (this.m_QueryForm.get_EntType().value__ == EntityType.Master.value__ ||
+                this.m_QueryForm.get_EntType().value__ == EntityType.Parameter.value__)
         {
             H.W("\r" + " if(!IsAnyChecked()){");
             helpArgs = new String[5];
@@ -1212,7 +1213,7 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
                     case 16:
                     case 17:
                     {
-                        if (eType.value__ == 24)
+                        if (eType.value__ == EFieldType.InternalField.value__)
                         {
                             result = !this.IsInternalBasicField((SPropertyForm) sPF.MemberwiseClone());
                             refPF.obj = sPF;
@@ -1282,12 +1283,12 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
         eType = (EFieldType) new EFieldType(sPF.iType).MemberwiseClone();
         // Types 7, 14, 18, 21, 23 and 25 always return false, so they never get a results
         // checkbox.
-        if (eType.value__ != 7 &&
-                eType.value__ != 14 &&
-                eType.value__ != 18 &&
-                eType.value__ != 23 &&
-                eType.value__ != 21 &&
-                eType.value__ != 25)
+        if (eType.value__ != EFieldType.Hidden.value__ &&
+                eType.value__ != EFieldType.Link.value__ &&
+                eType.value__ != EFieldType.Form.value__ &&
+                eType.value__ != EFieldType.JoinGrid.value__ &&
+                eType.value__ != EFieldType.Label.value__ &&
+                eType.value__ != EFieldType.Button.value__)
         {
             // Los campos con prefijo interno siempre son válidos
             if (string.get_Length(sPF.sNamePrefix) > 0 &&

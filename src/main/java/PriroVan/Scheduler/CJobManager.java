@@ -61,11 +61,11 @@ public class CJobManager extends Objectpeer implements IDisposable
 		
 		// Content value 1 uses the internal job store, value 2 uses the custom job store; any
 		// other value fails the assertion.
-		if(m_eContentType.value__==1)
+		if(m_eContentType.value__==EJobContentType.Data.value__)
 		{
 			m_oJobDA=new CInternalJobDA();
 		}
-		else if (m_eContentType.value__==2)
+		else if (m_eContentType.value__==EJobContentType.Metadata.value__)
 		{
 			m_oJobDA=new CCustomJobDA();
 		}

@@ -49,6 +49,7 @@ import PriroVan.bpm.soa.wfe.WorkflowXmlWrapper;
 import PriroVan.bpm.util.trace.TracerSettings;
 
 import Vision.DA.CDAUtil;
+import Vision.Defs.EProviderType;
 import Vision.Settings.CSettingsFactory;
 import Vision.Util.String.CResources;
 
@@ -1065,7 +1066,7 @@ public class CHelper extends Objectpeer
 		}
 
 		// For provider type 5 a single blank also counts as empty
-		if (CDAUtil.get_DefaultDP().get_ProviderType_IDataProvider().value__ == 5L && string.op_Equality_Boolean(Objectpeer.ToString(oValue), " "))
+		if (CDAUtil.get_DefaultDP().get_ProviderType_IDataProvider().value__ == EProviderType.Oracle.value__ && string.op_Equality_Boolean(Objectpeer.ToString(oValue), " "))
 		{
 			result = true;
 			return result;

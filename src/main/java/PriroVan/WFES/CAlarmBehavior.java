@@ -157,7 +157,7 @@ public abstract class CAlarmBehavior extends Objectpeer
 			jm.Dispose();
 		    Run.run(job.AddJobStep_CJob(sJobStepName, sJobStepDescription, -1, sJobCode, -1, 1, OnEndStep.QuitWithSuccess, OnEndStep.QuitWithFailure));
 		    // Recurrence mode 3 makes the schedule flag false; every other mode makes it true.
-		    if( alarm.get_AlarmRecurrMode().value__ == 3L)
+		    if( alarm.get_AlarmRecurrMode().value__ == EAlarmRecurrMode.None.value__)
 				scheduleFlag = 0;
 		    else
 		    	scheduleFlag=1;

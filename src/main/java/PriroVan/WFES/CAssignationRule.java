@@ -361,7 +361,7 @@ public class CAssignationRule extends Objectpeer implements IDisposable
 		sTempTablesDeletionQuery = (String)tempRef_sTempTablesDeletionQuery2.obj;
 
 		// Con el operador 2 se avanza el alias de la tabla
-		if (assigOperation.get_AssigneeOperator().value__ == 2L)
+		if (assigOperation.get_AssigneeOperator().value__ == EAssigneeOperator.Or.value__)
 		{
 			iPostTableAlias++;
 		}
@@ -407,7 +407,7 @@ public class CAssignationRule extends Objectpeer implements IDisposable
 			// term 1=1 otherwise. Each prefixed term then joins onto the seed, so an empty group
 			// stays neutral. For example, with children x and y the result is " AND (1=1
 			// <op>(x)<op>(y)) ", where <op> is the operator string.
-			if (assigOperation.get_AssigneeOperator().value__ == 2L)
+			if (assigOperation.get_AssigneeOperator().value__ == EAssigneeOperator.Or.value__)
 			{
 				sFilter = string.Concat(" AND (1=0 ", sFilter, ") ");
 			}

@@ -2,6 +2,8 @@ package PriroVan.WFES;
 
 import PriroVan.Defs.EAssigneeOperator;
 import PriroVan.Defs.ERuleOperator;
+import PriroVan.Defs.FactRelationType;
+import PriroVan.Defs.EUserPropertyDataType;
 import PriroVan.EntityManager.CAttribute;
 import PriroVan.EntityManager.Entities.BaseEntity;
 import PriroVan.Organization.CUserProperty;
@@ -13,6 +15,7 @@ import PriroVan.Rules.IRule;
 
 import Vision.DA.CDAUtil;
 
+import Vision.Defs.EProviderType;
 import com.garritia.prirovan.mozilla.javascript.NativeJavaObject;
 
 import system.Collections.IEnumerator;
@@ -387,10 +390,10 @@ public class CAssigneeRule extends Objectpeer
               // Four or more '|' separated unquoted values switch to a temp table (e.g. "1|2|3|4" splits
               // into 4 parts). This never happens when the default data provider type is 5,
               // for the not-equal operator, or for quoted data types.
-              if (Run.run('|') && (string.Split(sValue, separator).length > 3) && (CDAUtil.get_DefaultDP().get_ProviderType_IDataProvider().value__ != 5L)
+              if (Run.run('|') && (string.Split(sValue, separator).length > 3) && (CDAUtil.get_DefaultDP().get_ProviderType_IDataProvider().value__ != EProviderType.Oracle.value__)
                   && ((int) operatorCopy.value__ != 6)
-                  && (this.userProperty.get_UserPropertyDataType().value__ != 2L)
-                  && (this.userProperty.get_UserPropertyDataType().value__ != 3L))
+                  && (this.userProperty.get_UserPropertyDataType().value__ != EUserPropertyDataType.String.value__)
+                  && (this.userProperty.get_UserPropertyDataType().value__ != EUserPropertyDataType.DateTime.value__))
               {
             	// If the query uses more than 3 values, creates a temporal table
                 bNeedsTempTable = true;
@@ -440,7 +443,7 @@ public class CAssigneeRule extends Objectpeer
             else
             {
                 // The property is in a entity fact
-                if (this.userProperty.get_RelatedFact().get_RelationType().value__ == 1L)
+                if (this.userProperty.get_RelatedFact().get_RelationType().value__ == FactRelationType.Single_Multiple.value__)
                 {
                     sTableName = this.userProperty.get_RelatedFact().get_RightEntity().get_Source();
                 }
@@ -462,7 +465,7 @@ public class CAssigneeRule extends Objectpeer
                     if (!string.Equals(sTableName, "WFUSER"))
                     {
                         // Operator 1 consumes the current alias suffix
-                        if (iAssigneeOperator.value__ == 1L)
+                        if (iAssigneeOperator.value__ == EAssigneeOperator.And.value__)
                         {
                             aliasNumber = iPostTableAlias;
                             iPostTableAlias++;
@@ -566,8 +569,8 @@ public class CAssigneeRule extends Objectpeer
             sPrePostChar = "";
             // Data types 2 and 3 are quoted. Every other type is left unquoted and goes through
             // the numeric check.
-            if ((this.userProperty.get_UserPropertyDataType().value__ == 2L) 
-                || (this.userProperty.get_UserPropertyDataType().value__ == 3L))
+            if ((this.userProperty.get_UserPropertyDataType().value__ == EUserPropertyDataType.String.value__) 
+                || (this.userProperty.get_UserPropertyDataType().value__ == EUserPropertyDataType.DateTime.value__))
             {
                 sPrePostChar = "'";
             }

@@ -12,6 +12,7 @@ import PriroVan.Defs.CObservable;
 import PriroVan.Defs.CUtil;
 import PriroVan.Defs.EAsynchWorkitemState;
 import PriroVan.Defs.EMutiInstanceExitMode;
+import PriroVan.Defs.EPhaseType;
 import PriroVan.Defs.EPriority;
 import PriroVan.Defs.EProcessAbortOptions;
 import PriroVan.Defs.EProcessState;
@@ -376,7 +377,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 		
 		// When the state changes to value 1 and there is no case number yet, one is assigned at
 		// that moment. This couples numbering to the first transition into that state.
-		if (value.value__ == 1L && string.op_Equality_Boolean(this.get_RadicationNumber(), ""))
+		if (value.value__ == EProcessState.Initiated.value__ && string.op_Equality_Boolean(this.get_RadicationNumber(), ""))
 		{
 			this.AssignRadicationNumber();
 			return;
@@ -473,7 +474,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 			while (wiEnum.MoveNext_IEnumerator())
 			{
 				wi = (CWorkItem)wiEnum.get_Current_IEnumerator();
-				if (wi.get_Task().get_TaskType().value__ != 12L)
+				if (wi.get_Task().get_TaskType().value__ != ETaskType.Event.value__)
 					continue;
 				
 				Run.run( alCurrentEvents.Add( wi ) );
@@ -545,7 +546,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 			while (wiEnum.MoveNext_IEnumerator())
 			{
 				wi = (CWorkItem)wiEnum.get_Current_IEnumerator();
-				if (wi.get_Task().get_Phase().get_PhaseType().value__ != 1L)
+				if (wi.get_Task().get_Phase().get_PhaseType().value__ != EPhaseType.Radication.value__)
 				{
 					result = false;
 					return result;
@@ -1533,9 +1534,9 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 				
 				if (
 						get_ProcessDefinition().get_SupportsScopes()
-						&& ( wi.get_Task().get_TaskType().value__ == 2L 
-						|| wi.get_Task().get_TaskType().value__ == 21L 
-						|| wi.get_Task().get_TaskType().value__ == 12L
+						&& ( wi.get_Task().get_TaskType().value__ == ETaskType.UserInteraction.value__ 
+						|| wi.get_Task().get_TaskType().value__ == ETaskType.Singleton.value__ 
+						|| wi.get_Task().get_TaskType().value__ == ETaskType.Event.value__
 						|| wi.get_Task() instanceof CAutomaticAsynchTask)
 						)
 				{
@@ -1646,7 +1647,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
                         // where iTaskIdIndex is 0. They are set up when the new task has type 1 or
                         // when there is no source task. They are skipped when the parent work item
                         // is a module, or an embedded XA subprocess.
-                        if ((newTask.get_TaskType().value__ == 1L) || (iTaskIdFrom == 0))
+                        if ((newTask.get_TaskType().value__ == ETaskType.Start.value__) || (iTaskIdFrom == 0))
                         {
                             parentWorkitem = null;
 
@@ -1700,10 +1701,10 @@ public class CProcess extends CObservable implements IDisposable, Serializable
                             if (this.get_ProcessDefinition().get_SupportsScopes())
                             {
                                 if (
-                                        newWorkItem.get_Task().get_TaskType().value__ == 2L
-                                                || newWorkItem.get_Task().get_TaskType().value__ == 21L
-                                                || newWorkItem.get_Task().get_TaskType().value__ == 12L
-                                                || newWorkItem.get_Task().get_TaskType().value__ == 11L
+                                        newWorkItem.get_Task().get_TaskType().value__ == ETaskType.UserInteraction.value__
+                                                || newWorkItem.get_Task().get_TaskType().value__ == ETaskType.Singleton.value__
+                                                || newWorkItem.get_Task().get_TaskType().value__ == ETaskType.Event.value__
+                                                || newWorkItem.get_Task().get_TaskType().value__ == ETaskType.Wait.value__
                                                 || newWorkItem.get_Task() instanceof CAutomaticAsynchTask
                                         )
                                 {
@@ -1762,9 +1763,9 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 		
 		transition = workItem.get_Task().findTransition(iTransitionId);
 		
-		if ((workItem.get_Task().get_TaskType().value__ == 4L) ||
-				(workItem.get_Task().get_TaskType().value__ == 13L) ||
-				(workItem.get_Task().get_TaskType().value__ == 18L))
+		if ((workItem.get_Task().get_TaskType().value__ == ETaskType.AndJoin.value__) ||
+				(workItem.get_Task().get_TaskType().value__ == ETaskType.ConditionalJoin.value__) ||
+				(workItem.get_Task().get_TaskType().value__ == ETaskType.Synchronizator.value__))
 		{
 			// For task types 4, 13 and 18, every sibling work item of the same task is exited.
 			// Exit task events run only for a normal transition, or when no transition is found.
@@ -1795,9 +1796,9 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 		
 		// When a type-1 task follows a type 7 or type 10 work item, the work item just left
 		// becomes its parent. Any other target inherits the parent of the work item just left.
-		if((workItem.get_Task().get_TaskType().value__ == 7L ||
-				workItem.get_Task().get_TaskType().value__ == 10L) && 
-						newTask.get_TaskType().value__ == 1L)
+		if((workItem.get_Task().get_TaskType().value__ == ETaskType.SubProcess.value__ ||
+				workItem.get_Task().get_TaskType().value__ == ETaskType.Module.value__) && 
+						newTask.get_TaskType().value__ == ETaskType.Start.value__)
 			newWorkItem = this.createWorkItem(newTask, DateTime.get_Now(), workItem.get_Id(), workItem);
 		else
 			newWorkItem = this.createWorkItem(newTask, DateTime.get_Now(), workItem.get_ParentWorkItemId(), workItem);
@@ -1849,9 +1850,9 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 		// task events turned off.
 		if (!bIsBack && workItem != null)
 		{
-			if ((workItem.get_Task().get_TaskType().value__ == 4L) ||
-					(workItem.get_Task().get_TaskType().value__ == 13L) ||
-					(workItem.get_Task().get_TaskType().value__ == 18L))
+			if ((workItem.get_Task().get_TaskType().value__ == ETaskType.AndJoin.value__) ||
+					(workItem.get_Task().get_TaskType().value__ == ETaskType.ConditionalJoin.value__) ||
+					(workItem.get_Task().get_TaskType().value__ == ETaskType.Synchronizator.value__))
 				this.exitFromWorkItems(workItem, bIsBack, false, false, false);
 			else
 				this.exitFromWorkItem(workItem, bIsBack, false, true, false);
@@ -1889,7 +1890,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 			newWorkItem.processEnter(bIsBack, iTaskIdFrom, 0, 0);
 			
 			if (this.get_ProcessDefinition().get_SupportsScopes()
-					&& (newWorkItem.get_Task().get_TaskType().value__ == 2L))	
+					&& (newWorkItem.get_Task().get_TaskType().value__ == ETaskType.UserInteraction.value__))	
 				ScopeManager.getScopeManager().persist(newWorkItem.get_Scope());
 			
 			u.Dispose();
@@ -1957,8 +1958,8 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 				{
 					oTransCount = null;
 					
-					if ((workItemFrom.get_Task().get_TaskType().value__ == 15L) ||
-							(workItemFrom.get_Task().get_TaskType().value__ == 8L))
+					if ((workItemFrom.get_Task().get_TaskType().value__ == ETaskType.AndSplit.value__) ||
+							(workItemFrom.get_Task().get_TaskType().value__ == ETaskType.Split.value__))
 						oTransCount = CCacheManager.get_OperationCache().GetData_COperationCacheManager("AST", "0");
 					
 					// For task types 15 and 8, each evaluated transition takes one from the cached
@@ -2135,7 +2136,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 				p = (CProcess)childEnum.get_Current_IEnumerator();
 				// Only child processes whose subprocess type is 1 are aborted with the parent.
 				// Other children keep running after the parent closes.
-				if (p.get_SubProcessType().value__ != 1L)
+				if (p.get_SubProcessType().value__ != ESubProcessType.Integrated.value__)
 					continue;
 				
 				p.abortProcess(EProcessAbortOptions.OnlyProcess, CResources.GetResourceString("CProcess_AbortSubprocessesReasonClosingProcess", "ParentProcess is closed"));
@@ -2220,7 +2221,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 			while (childEnum.MoveNext_IEnumerator())
 			{
 				p = (CProcess)childEnum.get_Current_IEnumerator();
-				if (p.get_SubProcessType().value__ != 1L)
+				if (p.get_SubProcessType().value__ != ESubProcessType.Integrated.value__)
 					continue;
 				
 				p.abortProcess(EProcessAbortOptions.OnlyProcess, CResources.GetResourceString("CProcess_AbortSubprocessesReasonClosingProcess", "ParentProcess is closed"));
@@ -2385,7 +2386,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 			while (childEnum.MoveNext_IEnumerator())
 			{
 				childProc = (CProcess)childEnum.get_Current_IEnumerator();
-				if (childProc.get_SubProcessType().value__ == 1L)
+				if (childProc.get_SubProcessType().value__ == ESubProcessType.Integrated.value__)
 					childProc.suspendProcessHier(childProc, iTopLevelProcId, bSuspendTopLevelProc, iTemplateId, sRootEntityName, oSurrogateKey);
 				
 				childProc.Dispose();
@@ -2429,7 +2430,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 			while (childEnum.MoveNext_IEnumerator())
 			{
 				childProc = (CProcess)childEnum.get_Current_IEnumerator();
-				if (childProc.get_SubProcessType().value__ == 1L)
+				if (childProc.get_SubProcessType().value__ == ESubProcessType.Integrated.value__)
 					childProc.resumeProcessHier(childProc, iTopLevelProcId, bResumeTopLevelProc, iTemplateId, sRootEntityName, oSurrogateKey);
 				
 				childProc.Dispose();
@@ -2468,7 +2469,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 			while (childEnum.MoveNext_IEnumerator())
 			{
 				childProc = (CProcess)childEnum.get_Current_IEnumerator();
-				if (childProc.get_SubProcessType().value__ == 1L)
+				if (childProc.get_SubProcessType().value__ == ESubProcessType.Integrated.value__)
 					childProc.abortProcessHier(childProc, iTopLevelProcId, bAbortTopLevelProc, sReasonText);
 				
 				childProc.Dispose();
@@ -2514,12 +2515,12 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 					workItem = (CWorkItem)wiEnum.get_Current_IEnumerator();
 					// Work items already in state 2 (suspended) are skipped, so a second suspend
 					// does not add them to the notification list again.
-					if (workItem.get_WorkItemState().value__ != 2L)
+					if (workItem.get_WorkItemState().value__ != EWorkItemState.Suspended.value__)
 					{
 						workItem.set_WorkItemState(EWorkItemState.Suspended);
-						if (workItem.get_Task().get_TaskType().value__ == 11L)
+						if (workItem.get_Task().get_TaskType().value__ == ETaskType.Wait.value__)
 							this.EnableDisableJob(string.Concat("Wait WI ", new Int32(workItem.get_Id())), false);
-						else if (workItem.get_Task().get_TaskType().value__ == 2L)
+						else if (workItem.get_Task().get_TaskType().value__ == ETaskType.UserInteraction.value__)
 						{
 							AlarmManager = new CAlarmManager(new CTaskAlarmBehavior(workItem));
 							
@@ -2548,8 +2549,8 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 						
 						if (
 								(
-										workItem.get_Task().get_TaskType().value__ == 2L ||
-										workItem.get_Task().get_TaskType().value__ == 21L
+										workItem.get_Task().get_TaskType().value__ == ETaskType.UserInteraction.value__ ||
+										workItem.get_Task().get_TaskType().value__ == ETaskType.Singleton.value__
 								) && (iTemplateId != 0)
 						)
 						{
@@ -2579,7 +2580,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 			
 			// When the process is already in state 3, only its work items are suspended, and the
 			// process record is left untouched.
-			if (this.get_ProcessState().value__ == 3L)
+			if (this.get_ProcessState().value__ == EProcessState.Suspended.value__)
 				return;
 			
 			this.set_ProcessState(EProcessState.Suspended);
@@ -2611,16 +2612,16 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 			while (wiEnum.MoveNext_IEnumerator())
 			{
 				workItem = (CWorkItem)wiEnum.get_Current_IEnumerator();
-				if (workItem.get_WorkItemState().value__ == 2L)
+				if (workItem.get_WorkItemState().value__ == EWorkItemState.Suspended.value__)
 				{
 					
 					// Each work item goes back to the last state recorded in its log, rather than
 					// to a fixed state.
 					workItem.set_WorkItemState(CLogger.getLastWorkItemEntryState(workItem.get_Id()));
 					
-					if (workItem.get_Task().get_TaskType().value__ == 11L)
+					if (workItem.get_Task().get_TaskType().value__ == ETaskType.Wait.value__)
 						this.EnableDisableJob(string.Concat("Wait WI ", new Int32(workItem.get_Id())), true);
-					else if (workItem.get_Task().get_TaskType().value__ == 2L)
+					else if (workItem.get_Task().get_TaskType().value__ == ETaskType.UserInteraction.value__)
 					{
 						AlarmManager = new CAlarmManager(new CTaskAlarmBehavior(workItem));
 						
@@ -2649,8 +2650,8 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 					
 					if (
 							(
-									workItem.get_Task().get_TaskType().value__ == 2L ||
-									workItem.get_Task().get_TaskType().value__ == 21L
+									workItem.get_Task().get_TaskType().value__ == ETaskType.UserInteraction.value__ ||
+									workItem.get_Task().get_TaskType().value__ == ETaskType.Singleton.value__
 							)
 							&&
 							(iTemplateId != 0)	
@@ -2680,7 +2681,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 			
 			// The process state is restored from the log only when the process is in state 3. For
 			// any other state only the work items resume.
-			if (this.get_ProcessState().value__ != 3L)
+			if (this.get_ProcessState().value__ != EProcessState.Suspended.value__)
 				return;
 			
 			this.set_ProcessState(CLogger.getLastProcessEntryState(this.iId));
@@ -2706,12 +2707,12 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 			while (wiEnum.MoveNext_IEnumerator())
 			{
 				workItem = (CWorkItem)wiEnum.get_Current_IEnumerator();
-				if (workItem.get_Task().get_TaskType().value__ == 11L)
+				if (workItem.get_Task().get_TaskType().value__ == ETaskType.Wait.value__)
 				{
 					this.EnableDisableJob(string.Concat("Wait WI ", new Int32(workItem.get_Id())), false);
 				}
-				else if ((workItem.get_Task().get_TaskType().value__ == 2L) || 
-						 (workItem.get_Task().get_TaskType().value__ == 12L))
+				else if ((workItem.get_Task().get_TaskType().value__ == ETaskType.UserInteraction.value__) || 
+						 (workItem.get_Task().get_TaskType().value__ == ETaskType.Event.value__))
 				{
 					AlarmManager = new CAlarmManager(new CTaskAlarmBehavior(workItem));
 					
@@ -2945,9 +2946,9 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 		            idFromWorkItem = Convert.ToInt32(drv.get_Item("idWorkItemFrom"));
 		            workItemFrom = CWorkItemManager.getWorkItemById(this, idFromWorkItem);
 		            if (
-		                    ( workItemFrom.get_Task().get_TaskType().value__ == 2L )
-		                    || ( workItemFrom.get_Task().get_TaskType().value__ == 12L )
-		                    || ( workItemFrom.get_Task().get_TaskType().value__ == 21L )
+		                    ( workItemFrom.get_Task().get_TaskType().value__ == ETaskType.UserInteraction.value__ )
+		                    || ( workItemFrom.get_Task().get_TaskType().value__ == ETaskType.Event.value__ )
+		                    || ( workItemFrom.get_Task().get_TaskType().value__ == ETaskType.Singleton.value__ )
 		               )
 		            {
 		                workItemToRollBack = workItemFrom;
@@ -2976,8 +2977,8 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 		        {
 		            wiToDelete = (CWorkItem)rollbackEnum.get_Current_IEnumerator();
 		
-		            if ((wiToDelete.get_Task().get_TaskType().value__ == 7L)
-		                    || (wiToDelete.get_Task().get_TaskType().value__ == 14L))
+		            if ((wiToDelete.get_Task().get_TaskType().value__ == ETaskType.SubProcess.value__)
+		                    || (wiToDelete.get_Task().get_TaskType().value__ == ETaskType.SubProcessMultiInstance.value__))
 		            {
 		                childProcess = CProcessManager.getChildProcesses(this.workingCredential, wiToDelete.get_Process().get_Id());
 		                
@@ -3129,7 +3130,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 		// find the rollback point workItem instance
 		rollbackWorkItem = this.getWorkItemById(iRollbackPointWorkItemId);
 		// No rollback is done when the rollback point is gone or its task belongs to phase type 1.
-		if (rollbackWorkItem == null || rollbackWorkItem.get_Task().get_Phase().get_PhaseType().value__ == 1L)
+		if (rollbackWorkItem == null || rollbackWorkItem.get_Task().get_Phase().get_PhaseType().value__ == EPhaseType.Radication.value__)
 			return;
 
 		// get the work items that have to be undone
@@ -3516,7 +3517,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 		
 		if (task != null)
 		{
-			if (task.get_TaskType().value__ == 11L)
+			if (task.get_TaskType().value__ == ETaskType.Wait.value__)
 			{
 				
 				// For a wait task a nonzero wait delay replaces the estimated duration. A delay of
@@ -3541,15 +3542,15 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 				preCreateWorkItem.Invoke(this, new CCreateWorkItemEventArgs(workItem, this, task, (DateTime)dtEntryDate.MemberwiseClone(), iDuration, iParentWorkItemId));
 			
 			// these task types reuse an existing work item of the same task if there is one
-			if (task.get_TaskType().value__ == 14L ||
-						task.get_TaskType().value__ == 21L)
+			if (task.get_TaskType().value__ == ETaskType.SubProcessMultiInstance.value__ ||
+						task.get_TaskType().value__ == ETaskType.Singleton.value__)
 			{
 				workItem = CWorkItemManager.getWorkItem(this, task.get_Id());
 				if (workItem == null)
 				{
 					// The previous work item id is recorded only when that work item has task type
 					// 19, and 0 is recorded otherwise.
-					if(prevWorkItem != null && prevWorkItem.get_Task().get_TaskType().value__ == 19L){
+					if(prevWorkItem != null && prevWorkItem.get_Task().get_TaskType().value__ == ETaskType.Option.value__){
 						prevWorkItemIdB = prevWorkItem.get_Id();
 					}
 					else {
@@ -3575,7 +3576,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 			else {
 			if (prevWorkItem != null
 					&&
-					prevWorkItem.get_Task().get_TaskType().value__ == 19L
+					prevWorkItem.get_Task().get_TaskType().value__ == ETaskType.Option.value__
 			)
 				prevWorkItemIdA = prevWorkItem.get_Id();
 			else prevWorkItemIdA = 0;
@@ -3665,8 +3666,8 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 			return;
 		
 		if ( 
-				(workItem.get_Task().get_TaskType().value__ == 2L) ||
-				(workItem.get_Task().get_TaskType().value__ == 12L)
+				(workItem.get_Task().get_TaskType().value__ == ETaskType.UserInteraction.value__) ||
+				(workItem.get_Task().get_TaskType().value__ == ETaskType.Event.value__)
 		)
 			workItem.setAssignee( iNewUserId, bReplace );
 		
@@ -3682,9 +3683,9 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 			return;
 		
 		if ( 
-				(workItem.get_Task().get_TaskType().value__ == 2L ) ||
-				(workItem.get_Task().get_TaskType().value__ == 12L ) ||
-				(workItem.get_Task().get_TaskType().value__ == 21L)
+				(workItem.get_Task().get_TaskType().value__ == ETaskType.UserInteraction.value__ ) ||
+				(workItem.get_Task().get_TaskType().value__ == ETaskType.Event.value__ ) ||
+				(workItem.get_Task().get_TaskType().value__ == ETaskType.Singleton.value__)
 		)
 			workItem.setAssignee( iNewUserId, bReplace );
 		
@@ -3884,8 +3885,8 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 			// its last retry message, and the loop goes on.
 			if (asynchExecution.get_Processing() &&
 					asynchExecution.get_Enabled() &&
-					( asynchExecution.get_State().value__ == 1L ||
-					asynchExecution.get_State().value__ == 3L)
+					( asynchExecution.get_State().value__ == EAsynchWorkitemState.ImmediateProcessing.value__ ||
+					asynchExecution.get_State().value__ == EAsynchWorkitemState.QueuedForInmediateProcessing.value__)
 				)
 			{
 				asynchExecutionDTO = asynchExecution.getDTO();
@@ -3893,7 +3894,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 			}
 			else if (!asynchExecution.get_Processing() &&
 					asynchExecution.get_AsynchTask().get_ShowFeedback() &&
-					asynchExecution.get_State().value__ == 2L )
+					asynchExecution.get_State().value__ == EAsynchWorkitemState.BatchProcessing.value__ )
 			{
 				row = asynchExecution.getLastRetryLog();
 				
@@ -3957,7 +3958,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 		
 		// Transitions are followed only in multi-instance mode with a subprocess type of 2 to
 		// create, and only while subprocesses are still pending for this work item.
-		if ( subProcessTask.get_SubProcessTypeToCreate().value__ != 2L ||
+		if ( subProcessTask.get_SubProcessTypeToCreate().value__ != ESubProcessType.StandAlone.value__ ||
 				!CAsynchExecutionDA.areTherePendingSubProcessByWorkitem(iWorkItemId)
 		   )
 			return;
@@ -4069,8 +4070,8 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 		// A state value of 4 or 5 marks the process as closed, and every other value counts as
 		// open. The cached "PST" value is used first, and the database is read only when the cache
 		// has no entry.
-		if (this.get_ProcessState().value__ != 5L) 		
-			bOpen = (this.get_ProcessState().value__ == 4L) ?  false : true;
+		if (this.get_ProcessState().value__ != EProcessState.Completed.value__) 		
+			bOpen = (this.get_ProcessState().value__ == EProcessState.Aborted.value__) ?  false : true;
 		else
 			bOpen =  false; 
 		
@@ -4157,7 +4158,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 			return;
 		
 		// the case may take the number of its parent case
-		if (this.subProcessType.value__ != 3L && this.get_ProcessDefinition().get_UseParentRadicationNumber())
+		if (this.subProcessType.value__ != ESubProcessType.None.value__ && this.get_ProcessDefinition().get_UseParentRadicationNumber())
 		{
 			this.sRadicationNumber = this.processDA.getRadicationNumber(this.get_ParentProcessId());
 			this.processDA.setRadicationNumber(this.get_Id(), this.sRadicationNumber);

@@ -1,6 +1,7 @@
 package PriroVan.WFES;
 
 import PriroVan.Defs.EMutiInstanceExitMode;
+import PriroVan.Defs.ESubProcessType;
 import PriroVan.Defs.ETaskEventType;
 import PriroVan.EntityManager.CAttribute;
 import PriroVan.EntityManager.CEntitiesList;
@@ -449,7 +450,7 @@ public class CSubProcessMultiInstanceTask extends CSubProcessTask
             }
         }
 
-        if (bAtLeastOneSubProcessCreated && super.get_SubProcessTypeToCreate().value__ == 2 && !(get_IsAsynchTask()))
+        if (bAtLeastOneSubProcessCreated && super.get_SubProcessTypeToCreate().value__ == ESubProcessType.StandAlone.value__ && !(get_IsAsynchTask()))
         {
             // Only when at least one subprocess was started, the subprocess type value is 2 and
             // the task is synchronous, the transitions fire fully (bStay false) right away;

@@ -6,7 +6,9 @@ import PriroVan.ContextManager.ScopeAttribute;
 import PriroVan.ContextManager.ScopeItemDefinition;
 import PriroVan.Defs.EAsynchWorkitemState;
 import PriroVan.Defs.ESubProcessMappingType;
+import PriroVan.Defs.ESubProcessType;
 import PriroVan.Defs.ETaskEventType;
+import PriroVan.Defs.ETaskType;
 import PriroVan.EntityManager.CAttribute;
 import PriroVan.EntityManager.CEntity;
 import PriroVan.EntityManager.CEntityManager;
@@ -198,8 +200,8 @@ subProcessMappingTypeO = (ESubProcessMappingType)value.MemberwiseClone();	}
 		scope = null;
 		// Only task type 10 passes the work item's scope to the new process; type 14 and every
 		// other type pass null.
-		if (workItem.get_Task().get_TaskType().value__ != 14L)
-			if (workItem.get_Task().get_TaskType().value__ == 10L)
+		if (workItem.get_Task().get_TaskType().value__ != ETaskType.SubProcessMultiInstance.value__)
+			if (workItem.get_Task().get_TaskType().value__ == ETaskType.Module.value__)
 				scope = workItem.get_Scope();
 		
 		subProcess = CProcessManager.createProcess(procDef, 
@@ -317,7 +319,7 @@ subProcessMappingTypeO = (ESubProcessMappingType)value.MemberwiseClone();	}
 
 		// For subprocess type 2 the parent moves on at once without waiting for the child; a
 		// multi-instance caller handles the transitions itself.
-		if (super.get_SubProcessTypeToCreate().value__ == 2L)
+		if (super.get_SubProcessTypeToCreate().value__ == ESubProcessType.StandAlone.value__)
 			if (!bisFromSubProcessMultiInstance)
 				workItem.get_Process().doTransitions(workItem, workItem.get_Task().get_Transitions(), false);
 	}	

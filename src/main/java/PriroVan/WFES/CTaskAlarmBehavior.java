@@ -3,6 +3,7 @@ package PriroVan.WFES;
 import PriroVan.Defs.CUtil;
 import PriroVan.Defs.EAlarmLapseMode;
 import PriroVan.Defs.EAlarmRecurrMode;
+import PriroVan.Defs.EAssignationMethod;
 import PriroVan.Defs.SchType;
 import PriroVan.Organization.COrganization;
 import PriroVan.Organization.CUser;
@@ -303,7 +304,7 @@ public class CTaskAlarmBehavior extends CAlarmBehavior implements IDisposable {
 
                      // Only an assignation rule whose method value is 1 counts as the pushed
                      // pattern. The first such rule ends the loop.
-                     if (assigRule.get_AssignationMethod().value__ != 1L) {
+                     if (assigRule.get_AssignationMethod().value__ != EAssignationMethod.Everyone_TakenByUser.value__) {
 						continue;
 					}
 

@@ -6,6 +6,7 @@ import PriroVan.ContextManager.ScopeAttribute;
 import PriroVan.ContextManager.ScopeItemDefinition;
 import PriroVan.Defs.EMutiInstanceExitMode;
 import PriroVan.Defs.ESubProcessMappingType;
+import PriroVan.Defs.ESubProcessType;
 import PriroVan.Defs.ETaskEventType;
 import PriroVan.Defs.ETaskType;
 import PriroVan.Defs.EWorkItemState;
@@ -127,7 +128,7 @@ public class CTerminateTask extends CTask
         // The process is closed before any mapping, so the parent sees a finished child.
         p.closeProcess(bIsAbort, sAbortReason);
 
-        if( p.get_SubProcessType().value__ == 1L )
+        if( p.get_SubProcessType().value__ == ESubProcessType.Integrated.value__ )
         {
             parentProc = CProcessManager.getProcessInstance(p.get_WorkingCredential(),
                     p.get_ParentProcessId());
@@ -163,7 +164,7 @@ public class CTerminateTask extends CTask
             	
                 // Task type 14 sends the parent through the multi instance completion check
                 // instead of advancing it directly.
-                if(parentWorkItem.get_Task().get_TaskType().value__ == 14L )
+                if(parentWorkItem.get_Task().get_TaskType().value__ == ETaskType.SubProcessMultiInstance.value__ )
                 {
                     checkForCompletion(parentWorkItem, bDoWorkItem); 
                 }

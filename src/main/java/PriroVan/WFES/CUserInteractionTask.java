@@ -252,7 +252,7 @@ public class CUserInteractionTask extends CTask
 		{
 			// An event value of 2 disables rollback for the process. Any other event, such as
 			// OnExit, records this work item as the rollback point.
-			if (evt.value__ != 2L)
+			if (evt.value__ != ETaskEventType.OnSave.value__)
 			{
 				workItem.get_Process().updateRollbackPoint(workItem.get_Id());
 			}

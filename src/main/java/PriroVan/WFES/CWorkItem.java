@@ -13,6 +13,7 @@ import PriroVan.ContextManager.ScopeNotFoundException;
 import PriroVan.Defs.CUtil;
 import PriroVan.Defs.CValidationException;
 import PriroVan.Defs.EAssignationMethod;
+import PriroVan.Defs.EPhaseType;
 import PriroVan.Defs.ETaskEventType;
 import PriroVan.Defs.ETaskType;
 import PriroVan.Defs.ETransitionType;
@@ -284,7 +285,7 @@ public class CWorkItem extends CWorkItemVO
 
         // This raw task type value selects the timer-style calculation below. All other types
         // measure from the entry date.
-        if (task.get_TaskType().value__ != 11L)
+        if (task.get_TaskType().value__ != ETaskType.Wait.value__)
         {
             try
             {
@@ -380,7 +381,7 @@ public class CWorkItem extends CWorkItemVO
 
         // Going back requires both conditions: this raw phase type, and more than two entries on
         // the case's stack log.
-        if (task.get_Phase().get_PhaseType().value__ != 1L)
+        if (task.get_Phase().get_PhaseType().value__ != EPhaseType.Radication.value__)
         {
             bFCondition = false;
         }
@@ -490,7 +491,7 @@ public class CWorkItem extends CWorkItemVO
 
         // For this raw task type the extended date is wall-clock based: now plus the extension
         // plus the duration, with no working-time schema.
-        if (task.get_TaskType().value__ == 11L)
+        if (task.get_TaskType().value__ == ETaskType.Wait.value__)
         {
             //For Timer events the days without working time must be considered.
             tpmpNowDt = (DateTime)DateTime.get_Now().MemberwiseClone();
@@ -532,7 +533,7 @@ public class CWorkItem extends CWorkItemVO
 
         dtExtendedEstimatedSolutionDate = (DateTime)value.MemberwiseClone();
 
-        if (task.get_TaskType().value__ == 11L)
+        if (task.get_TaskType().value__ == ETaskType.Wait.value__)
         {
             // The elapsed span is measured from now, and the base duration is subtracted. For
             // example, a target 120 minutes ahead with a duration of 100 gives an extension of 20.
@@ -851,7 +852,7 @@ public class CWorkItem extends CWorkItemVO
             {
                 // Preconditions are evaluated only for transitions of this raw type and only when
                 // a transition object is given.
-                if (transition.get_TransitionType().value__ == 2L)
+                if (transition.get_TransitionType().value__ == ETransitionType.Exception.value__)
                     Run.run(get_Task().evalPreconditions(this));
             }
 
@@ -1546,7 +1547,7 @@ public class CWorkItem extends CWorkItemVO
         }
 
         // Update solution date.
-        if (this.get_Task().get_TaskType().value__ != 12L)
+        if (this.get_Task().get_TaskType().value__ != ETaskType.Event.value__)
         {
             // First solution date.
             dtSolutionDate = (DateTime)dtEntryDate.MemberwiseClone();
@@ -1991,7 +1992,7 @@ public class CWorkItem extends CWorkItemVO
                 assigRule = (CAssignationRule)ruleEnumerator.get_Current_IEnumerator();
 
                 //If is self assignation remove in information log
-                if (assigRule.get_AssignationMethod().value__ == 1L)
+                if (assigRule.get_AssignationMethod().value__ == EAssignationMethod.Everyone_TakenByUser.value__)
                 {
                      CLogger.removeAssigneesFromLog(get_Process().get_WorkingCredential().get_UserId(), get_Process().get_Id(), get_Process().get_ProcessDefinition().get_Id(), get_Task().get_Id(), this.iId);
                 }
@@ -2096,8 +2097,8 @@ public class CWorkItem extends CWorkItemVO
             }
             // These two raw task types hold subprocesses, and each subprocess is searched
             // recursively.
-            if (item.get_Task().get_TaskType().value__ == 7L ||
-                item.get_Task().get_TaskType().value__ == 10L)
+            if (item.get_Task().get_TaskType().value__ == ETaskType.SubProcess.value__ ||
+                item.get_Task().get_TaskType().value__ == ETaskType.Module.value__)
             {
                 processes = CProcessManager.getSubProcessByParentWorkItem(item.get_Id());
 
@@ -2113,7 +2114,7 @@ public class CWorkItem extends CWorkItemVO
             }
             // Only this raw task type counts as an interaction, and only when both its state and
             // its compensation flag match.
-            if (item.get_Task().get_TaskType().value__ == 2L)
+            if (item.get_Task().get_TaskType().value__ == ETaskType.UserInteraction.value__)
             {
                 if (Objectpeer.op_Equals(item.get_WorkItemState(), state) && item.isCompensation() == compensationTask)
                 {
@@ -2146,9 +2147,9 @@ public class CWorkItem extends CWorkItemVO
             // The item itself, compensation tasks and items in these three raw states are skipped.
             if (workItem.get_Id() != this.get_Id() &&
                !workItem.get_Task().get_Compensation() &&
-               workItem.get_WorkItemState().value__  != 11L &&
-               workItem.get_WorkItemState().value__  != 12L &&
-               workItem.get_WorkItemState().value__  != 9L)
+               workItem.get_WorkItemState().value__  != EWorkItemState.AbortedByCompensation.value__ &&
+               workItem.get_WorkItemState().value__  != EWorkItemState.CancelledBySubprocessException.value__ &&
+               workItem.get_WorkItemState().value__  != EWorkItemState.Compensed.value__)
             {
 
                 workItem.compenseWorkItem(EWorkItemState.AbortedByCompensation);
@@ -2244,7 +2245,7 @@ public class CWorkItem extends CWorkItemVO
         CAssignationCount assignationCount= null;
 
         // Only these two raw state values are accepted. Anything else is a programming error.
-        if (state.value__ != 11L && state.value__ != 9L)
+        if (state.value__ != EWorkItemState.AbortedByCompensation.value__ && state.value__ != EWorkItemState.Compensed.value__)
         {
             throw new ApplicationException(string.Concat(
                                    "Invalid Workitem State ", new EWorkItemState(state.value__), ". Developer Error"
@@ -2267,8 +2268,8 @@ public class CWorkItem extends CWorkItemVO
         persistWorkItem();
 
         // Release the assignation counts of the assignees.
-        if (this.get_WorkItemState().value__ == 3L &&
-            this.get_Task().get_TaskType().value__ == 2L)
+        if (this.get_WorkItemState().value__ == EWorkItemState.Active.value__ &&
+            this.get_Task().get_TaskType().value__ == ETaskType.UserInteraction.value__)
         {
             if (this.alAssignees != null)
             {

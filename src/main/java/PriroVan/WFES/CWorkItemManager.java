@@ -134,8 +134,8 @@ public class CWorkItemManager extends Objectpeer {
             // Task types 7 and 10 cast to CModuleTask, so only module tasks may carry these
             // values. A transactional one gets a new scope of its own, keyed by subprocess
             // definition id, or by class id when the definition id is 0.
-            if ((t.get_TaskType().value__ == 7L ||
-                 t.get_TaskType().value__ == 10L) &&
+            if ((t.get_TaskType().value__ == ETaskType.SubProcess.value__ ||
+                 t.get_TaskType().value__ == ETaskType.Module.value__) &&
                 t.get_Transactional())
             {
                 if (((CModuleTask)t).get_SubProcDefIdToCreate() == 0)
@@ -147,9 +147,9 @@ public class CWorkItemManager extends Objectpeer {
                     scope = ScopeManager.getScopeManager().createScope(((CModuleTask)t).get_SubProcDefIdToCreate(), parentScope);
                 }
             }
-            else if ((t.get_TaskType().value__ == 2L
-                     || t.get_TaskType().value__ == 21L
-                     || t.get_TaskType().value__ == 12L)
+            else if ((t.get_TaskType().value__ == ETaskType.UserInteraction.value__
+                     || t.get_TaskType().value__ == ETaskType.Singleton.value__
+                     || t.get_TaskType().value__ == ETaskType.Event.value__)
                      && ((CUserInteractionTask)t).get_ScopeEnabled()
                      && parentScope.getClass().getName().substring(parentScope.getClass().getName().lastIndexOf(".") + 1).equals("CaseScope"))
             {
@@ -171,7 +171,7 @@ public class CWorkItemManager extends Objectpeer {
         {
             dtSolutionDate = (DateTime)CWorkingTimeManager.getSolutionDate((DateTime)dtEntryDate.MemberwiseClone(), iDuration, p.get_Organization().get_WorkingTimeSchema(), p.get_Organization().get_HolidaySchemaId()).MemberwiseClone();
         }
-        else if (t.get_TaskType().value__ != 2L)
+        else if (t.get_TaskType().value__ != ETaskType.UserInteraction.value__)
         {
             // A duration of 0 still goes through the working-time calculation, so the result
             // follows the organization's schedule rather than being the entry date.
@@ -260,7 +260,7 @@ public class CWorkItemManager extends Objectpeer {
             CCacheManager.get_OperationCache().Add("WIM", Int32.ToString(threadId_WIM), wic);
 
             // Type 14 work items are also cached on their own under "WKI", keyed by work item id.
-            if (t.get_TaskType().value__ == 14L)
+            if (t.get_TaskType().value__ == ETaskType.SubProcessMultiInstance.value__)
             {
                 int wI_OP = workItem.get_Id();
                 CCacheManager.get_OperationCache().Add("WKI", Int32.ToString(wI_OP), workItem);

@@ -13,6 +13,7 @@ import PriroVan.Defs.CUtil;
 import PriroVan.Defs.CValidationException;
 import PriroVan.Defs.EAsynchWorkitemState;
 import PriroVan.Defs.EChannel;
+import PriroVan.Defs.EPhaseType;
 import PriroVan.Defs.EPriority;
 import PriroVan.Defs.EProcessAbortOptions;
 import PriroVan.Defs.EProcessState;
@@ -2614,7 +2615,7 @@ CWorkItemCache wic	=(CWorkItemCache)CCacheManager.get_OperationCache().GetData("
 
 
 				// task type code 12, or any task with event transitions, is completed as an event
-				if (task.get_TaskType().value__ == 12L || (alIntEventsTransitions.size() > 0)) {
+				if (task.get_TaskType().value__ == ETaskType.Event.value__ || (alIntEventsTransitions.size() > 0)) {
 					
 					
 					if(Me != null && Me.get_Case().get_ProcessDefinition().get_SupportsScopes() 
@@ -3104,7 +3105,7 @@ CWorkItem wi	=null;
 				while (enumWIs.MoveNext_IEnumerator()) {
 					wi	=(CWorkItem)enumWIs.get_Current_IEnumerator();
 					// a current work item still in phase type 1 means the radication is not finished
-					if (wi.get_Task().get_Phase().get_PhaseType().value__ == 1L) {
+					if (wi.get_Task().get_Phase().get_PhaseType().value__ == EPhaseType.Radication.value__) {
 						isRadicated	=false;
 						break;
 					}
@@ -3128,7 +3129,7 @@ CWorkItem wi	=null;
 	 */
 	public static void checkForProcessActivation(CProcess p)
 	{
-		if (p != null) {  if (p.get_ProcessState().value__ == 1L) {
+		if (p != null) {  if (p.get_ProcessState().value__ == EProcessState.Initiated.value__) {
 
 				p.set_ProcessState(EProcessState.Running);
 			}
@@ -3192,7 +3193,7 @@ ETaskEventType eventType	=new ETaskEventType();
 				transition	=(CTransition)args[5];
 				if (iTransitionId != 0) {  CLogger.addToTransitionLog(proc.get_Id(), transition, iWorkItemFromId, iWorkItemToId, proc.get_WorkingCredential().get_UserId(), DateTime.get_Now());
 				}
-				if (proc.get_ProcessState().value__ == 6L) {
+				if (proc.get_ProcessState().value__ == EProcessState.NotInitiated.value__) {
 
 					bIsRadicated	=checkForProcessRadication(proc);
 					if (bIsRadicated) {
@@ -3201,7 +3202,7 @@ ETaskEventType eventType	=new ETaskEventType();
 						proc.reloadProcess();  
 					}
 				}
-				if (proc.get_ProcessState().value__ == 6L) {
+				if (proc.get_ProcessState().value__ == EProcessState.NotInitiated.value__) {
 
 					CLogger.addToWorkItemStack(proc.get_Id(), iWorkItemToId, DateTime.get_Now(), taskType);
 				}
@@ -3428,7 +3429,7 @@ CAsynchExecution asynchExecution	=null;
 		for(i	=0;i	<alAsynchWorkitems.get_Count();i++){
 			asynchExecution	=(CAsynchExecution)alAsynchWorkitems.get_Item(i);
 			// only executions in state 1 that are not already being processed are queued
-			if(asynchExecution.get_State().value__ == 1L && asynchExecution.get_Processing() == false){
+			if(asynchExecution.get_State().value__ == EAsynchWorkitemState.ImmediateProcessing.value__ && asynchExecution.get_Processing() == false){
 				
 				asynchExecution.setAsynchExecutionState(EAsynchWorkitemState.QueuedForInmediateProcessing);
 				alAsynchExecutionsToProcess.Add(asynchExecution);

@@ -2,6 +2,7 @@ package PriroVan.WFES;
 
 import PriroVan.BusinessEntities.Processes.MultInstanceCardinalityType;
 import PriroVan.Defs.EMutiInstanceExitMode;
+import PriroVan.Defs.ESubProcessType;
 import PriroVan.Defs.ETaskEventType;
 import PriroVan.EntityManager.CAttribute;
 import PriroVan.EntityManager.CEntity;
@@ -228,7 +229,7 @@ public class MultiInstanceTask extends CSubProcessTask implements IMultiInstance
         int created = createPending(workItem, sequential ? 1 : Integer.MAX_VALUE);
         boolean bAtLeastOneSubProcessCreated = created > 0;
 
-        if (bAtLeastOneSubProcessCreated && super.get_SubProcessTypeToCreate().value__ == 2 && !get_IsAsynchTask())
+        if (bAtLeastOneSubProcessCreated && super.get_SubProcessTypeToCreate().value__ == ESubProcessType.StandAlone.value__ && !get_IsAsynchTask())
         {
             // The parent does not wait for its children: it moves on at once.
             workItem.get_Process().doTransitions(workItem, workItem.get_Task().get_Transitions(), false);

@@ -1,6 +1,7 @@
 package RenneRa.WorkPortal;
 
 import PriroVan.BL.User.CUser;
+import PriroVan.Defs.EAuthenticationType;
 import PriroVan.Defs.EAuthorizationPages;
 import PriroVan.Defs.EnvironmentType;
 import PriroVan.Defs.IBLConfiguration;
@@ -71,7 +72,7 @@ public class WPMainMenu extends UserControl
 			boolean isPrirovan = false;
 
 			// Only authentication type value 2 counts as Prirovan authentication.
-			isPrirovan = ((CSite)get_Page()).get_oBLAuthentication().GetAuthenticationType_IBLAuthentication().value__ == 2L;
+			isPrirovan = ((CSite)get_Page()).get_oBLAuthentication().GetAuthenticationType_IBLAuthentication().value__ == EAuthenticationType.PriroVan.value__;
 
 			return isPrirovan;
 	}

@@ -185,7 +185,7 @@ public class CConfiguration extends Objectpeer
 		eResp = (EDBAuthenticationType) EDBAuthenticationType.Undefined.MemberwiseClone();
 
 		// Provider value 5 returns before any connection-string parsing.
-		if (m_eProviderType.value__ == 5L)
+		if (m_eProviderType.value__ == EProviderType.Oracle.value__)
 		{
 			// This provider always uses database authentication
 			EDBAuthenticationType eResult = new EDBAuthenticationType();
@@ -195,7 +195,7 @@ public class CConfiguration extends Objectpeer
 
 		// For provider values 2 and 1, any Integrated Security value other than empty, "false" or
 		// "no" selects Windows authentication.
-		if (m_eProviderType.value__ == 2L || m_eProviderType.value__ == 1L)
+		if (m_eProviderType.value__ == EProviderType.MSOleDb.value__ || m_eProviderType.value__ == EProviderType.MSSqlClient.value__)
 		{
 			sTmp = GetDSNProperty(m_sConnectionString, "Integrated Security");
 			if (string.get_Length(sTmp)==0 || sTmp.trim().equalsIgnoreCase("false") || sTmp.trim().equalsIgnoreCase("no"))

@@ -76,15 +76,15 @@ public class CDAUtil extends Objectpeer
         boolean bResult = false;
 
         // Only type values 14 to 19 carry a length; every other value returns false.
-        if ((eType.value__ == 14) || (eType.value__ == 15) ||
-            (eType.value__ == 16) || (eType.value__ == 17) ||
-            (eType.value__ == 18))
+        if ((eType.value__ == EDataType.Char.value__) || (eType.value__ == EDataType.VarChar.value__) ||
+            (eType.value__ == EDataType.Text.value__) || (eType.value__ == EDataType.Binary.value__) ||
+            (eType.value__ == EDataType.VarBinary.value__))
         {
             bTemp = true;
         }
         else
         {
-            bTemp = eType.value__ == 19;
+            bTemp = eType.value__ == EDataType.Image.value__;
         }
 
         bResult = bTemp;

@@ -896,7 +896,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		int _iMajorVersion = 0;
 		EProviderSubType result = new EProviderSubType();
 
-		if (m_eProviderSubType.value__ == -1L){ 
+		if (m_eProviderSubType.value__ == EProviderSubType.UNDEFINED.value__){ 
 			_iMajorVersion = ProductVersion();
 			if (_iMajorVersion < 8){ 
 				throw new ProviderException(string.Format("DataProvider - Database Product Version {0} not supported.", new Int32(_iMajorVersion)));

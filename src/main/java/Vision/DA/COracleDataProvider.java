@@ -772,7 +772,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 		int iMajorVersion = 0;
 		EProviderSubType eResp = new EProviderSubType();
 
-		if (m_eProviderSubType.value__ == -1L) {
+		if (m_eProviderSubType.value__ == EProviderSubType.UNDEFINED.value__) {
 			iMajorVersion = ProductVersion();
 
 			if (iMajorVersion < 9) {
@@ -2775,7 +2775,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 
 			oOracleParameter.set_Value(oValueAux);
 		} else {
-			if (oP.get_Type().value__ != 20L) {
+			if (oP.get_Type().value__ != EDataType.Guid.value__) {
 				oValue = oP.get_Value();
 			} else {
 				oValue = Convert.ToString(oP.get_Value());

@@ -843,7 +843,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	{
 		int majorVersion = 0;
 		EProviderSubType result = new EProviderSubType();
-		if ( m_eProviderSubType.value__ == -1)
+		if ( m_eProviderSubType.value__ == EProviderSubType.UNDEFINED.value__)
 		{
 			majorVersion = ProductVersion();
 			if (majorVersion < 8)

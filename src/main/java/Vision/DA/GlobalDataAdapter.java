@@ -596,9 +596,9 @@ public abstract class GlobalDataAdapter extends Objectpeer
 		// markers line up. Update parameters get the "Old_" prefix and are bound to the original
 		// value. Select and delete use no prefix and the current value. Inserts add no filter
 		// parameter at all.
-		if (eCommand.value__ != 2L)
+		if (eCommand.value__ != GlobalDataAdapter.enumCommandType.InsertCommand.value__)
 		{
-			if (eCommand.value__ != 0L && eCommand.value__ != 3L)
+			if (eCommand.value__ != GlobalDataAdapter.enumCommandType.SelectCommand.value__ && eCommand.value__ != GlobalDataAdapter.enumCommandType.DeleteCommand.value__)
 			{
 				sPrefixParam = "Old_";
 			}
@@ -606,7 +606,7 @@ public abstract class GlobalDataAdapter extends Objectpeer
 			{
 				sPrefixParam = "";
 			}
-			bUseCurrentValue = eCommand.value__ == 0L || eCommand.value__ == 3L;
+			bUseCurrentValue = eCommand.value__ == GlobalDataAdapter.enumCommandType.SelectCommand.value__ || eCommand.value__ == GlobalDataAdapter.enumCommandType.DeleteCommand.value__;
 			paramFilter = (enumFilterType)eFilter.MemberwiseClone();
 			switch ((int)paramFilter.value__)
 			{
@@ -623,10 +623,10 @@ public abstract class GlobalDataAdapter extends Objectpeer
 		// When the provider property EnabledSelectAfterChange is "true", a SELECT for the changed
 		// row is appended to an insert or update. The recursive call adds its parameters to the
 		// same collection, after those of the main command.
-		if ((eCommand.value__ == 2L || eCommand.value__ == 1L) && string.op_Equality_Boolean(CDAUtil.get_DefaultDP().get_DatabaseProperties_IDataProvider().get_Item("EnabledSelectAfterChange"), "true"))
+		if ((eCommand.value__ == GlobalDataAdapter.enumCommandType.InsertCommand.value__ || eCommand.value__ == GlobalDataAdapter.enumCommandType.UpdateCommand.value__) && string.op_Equality_Boolean(CDAUtil.get_DefaultDP().get_DatabaseProperties_IDataProvider().get_Item("EnabledSelectAfterChange"), "true"))
 		{
 			// After an insert filtered by id, the new row is reselected by its identity
-			if (eCommand.value__ == 2L&&eFilter.value__ == 3L)
+			if (eCommand.value__ == GlobalDataAdapter.enumCommandType.InsertCommand.value__&&eFilter.value__ == GlobalDataAdapter.enumFilterType.ById.value__)
 			{
 				eSelectFilter = new system.Enum(4L);
 			}

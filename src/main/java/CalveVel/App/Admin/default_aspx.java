@@ -1,5 +1,6 @@
 package CalveVel.App.Admin;
 
+import PriroVan.Defs.EAuthenticationType;
 import PriroVan.UI.WFBase.CLabel;
 
 import RenneRa.App.Admin._Default;
@@ -278,7 +279,7 @@ public class default_aspx extends _Default implements
 			output.Write("</b></a></TD>\r\n\t\t\t\t\t</TR>\r\n\t\t\t\t");
 		}
 		// Pending requests and the authentication log are offered for authentication type 2 only
-		if (this.get_oBLAuthentication().GetAuthenticationType_IBLAuthentication().value__ == 2L) {
+		if (this.get_oBLAuthentication().GetAuthenticationType_IBLAuthentication().value__ == EAuthenticationType.PriroVan.value__) {
 			// Both checks are skipped entirely for other authentication types, even for users who
 			// would pass them. Labels 8 and 9 are still built, but they never render.
 			if (this.get_oBLAuthorization().HasAccessToPage_IBLAuthorization(

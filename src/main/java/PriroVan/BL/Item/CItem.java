@@ -13,6 +13,7 @@ import Vision.DA.CConfiguration;
 import Vision.DA.CDataServiceFactory;
 import Vision.DA.IDataProvider;
 
+import Vision.Defs.EProviderType;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
@@ -150,7 +151,7 @@ public abstract class CItem extends Objectpeer implements IDisposable
 			}
 		
 			// con el proveedor de tipo 5 un espacio simple tambien cuenta como vacio
-			if (CConfiguration.get_ProviderType().value__ == 5L && string.op_Equality_Boolean(Objectpeer.ToString(oValue), " "))
+			if (CConfiguration.get_ProviderType().value__ == EProviderType.Oracle.value__ && string.op_Equality_Boolean(Objectpeer.ToString(oValue), " "))
 			{
 				isNull = true;
 				return isNull;

@@ -8,6 +8,8 @@ import PriroVan.ContextManager.CaseScope;
 import PriroVan.Defs.EMetadataType;
 import PriroVan.Defs.EProcessState;
 import PriroVan.Defs.EStatus;
+import PriroVan.Defs.EntityType;
+import PriroVan.Defs.EntitySourceType;
 import PriroVan.EntityManager.CEntity;
 import PriroVan.EntityManager.CEntityManager;
 import PriroVan.Rules.CRuleEngine;
@@ -1323,10 +1325,10 @@ public class CItemWFBiz extends CItem
 		oEnt = CEntityManager.GetEntity(idEntity);
 		sDisabledFilter = "";
 
-		if (oEnt.get_SourceType().value__ == 3L)
+		if (oEnt.get_SourceType().value__ == EntitySourceType.ClassInterface.value__)
 		{
 			//Obtenemos el disabled column
-			if (oEnt.get_Type().value__ == 2L)
+			if (oEnt.get_Type().value__ == EntityType.Parameter.value__)
 			{
 				sDisabledFilter = string.Format(" AND {0} = 0 ", oEnt.get_DisabledColumnName());
 			}
@@ -1365,7 +1367,7 @@ public class CItemWFBiz extends CItem
 		else
 		{
 			//Obtenemos el disabled column
-			if (oEnt.get_Type().value__ == 2L)
+			if (oEnt.get_Type().value__ == EntityType.Parameter.value__)
 			{
 				sDisabledFilter = string.Format(" AND {0} = 0 ", oEnt.get_DisabledColumnName());
 			}

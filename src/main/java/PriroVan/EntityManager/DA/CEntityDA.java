@@ -207,7 +207,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		Run.run(sbSQL.Append("."));
 		Run.run(sbSQL.Append(sEntSurrogateKeyColumn));
 
-		if (eSourceType.value__ == 3L)
+		if (eSourceType.value__ == EntitySourceType.ClassInterface.value__)
 		{
 		    Run.run(sbSQL.Append(","));
 		    Run.run(sbSQL.Append("<BAKeyTable>"));
@@ -281,7 +281,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		// Select the surrogate key column from the main instances table
 		sSelectColumns = string.Concat("<BAKeyTable>.", sEntSurrogateKeyColumn);
 
-		if (eSourceType.value__ == 3L)
+		if (eSourceType.value__ == EntitySourceType.ClassInterface.value__)
 		{
 		    sSelectColumns = string.Concat(sSelectColumns, ",<BAKeyTable>.BAInstanceCacheDate");
 		}
@@ -315,7 +315,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		sbSQL = new system.Text.StringBuilder();
 
 		// For source type 3, add the instance cache date and virtual state columns
-		if (eSourceType.value__ != 3L)
+		if (eSourceType.value__ != EntitySourceType.ClassInterface.value__)
 		{
 		    sInterfaceColumns = "";
 		}
@@ -408,7 +408,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 
 			boolean bAddKeyColumns = false;
 
-			if(eKeyType.value__ == 4L)
+			if(eKeyType.value__ == EntityKeyType.Composite.value__)
 				bAddKeyColumns = true;
 			else
 				bAddKeyColumns = string.op_Inequality_Boolean(sDisplayColumn, "*");
@@ -424,7 +424,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 				sbSQL.Append("SELECT ");
 
 				// Adds TOP clause for every provider except Oracle (provider type 5)
-				if(iTopReturnRows > 0 && m_oDataProvider.get_ProviderType_IDataProvider().value__ != 5L)
+				if(iTopReturnRows > 0 && m_oDataProvider.get_ProviderType_IDataProvider().value__ != EProviderType.Oracle.value__)
 					sbSQL.Append("TOP ").Append(Int32.ToString(iTopReturnRows)).Append(" ");			
 
 				// Key columns.
@@ -476,7 +476,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 			
 				// Disabled column.
 				boolean bAddDisabledColumn = false;
-				if (eEntType.value__ == 2L)
+				if (eEntType.value__ == EntityType.Parameter.value__)
 				{
 					switch((int) eKeyType.value__)
 					{
@@ -499,14 +499,14 @@ public class CEntityDA extends Objectpeer implements IDisposable
 					sbSQL.Append(",").Append("<BAKeyTable>").Append(".").Append(string.Concat("dsbl",sEntSrc));
 				}
 
-				if (bEntityKeyColumns && eEntSrcType.value__ != 1L)	// If add *, cannot add entity key columns twice.
+				if (bEntityKeyColumns && eEntSrcType.value__ != EntitySourceType.DBTable.value__)	// If add *, cannot add entity key columns twice.
 				{
 					sbSQL.Append(",").Append("<BAKeyTable>").Append(".").Append("BAInstanceCacheDate");
 				}
 
 				// From.
 				sbSQL.Append(" FROM ").Append("<BAEntityTable>");
-				if (eKeyType.value__ == 4L)
+				if (eKeyType.value__ == EntityKeyType.Composite.value__)
 				{
 					sbSQL.Append(",").Append(sEntityKeySrc);
 				}
@@ -558,7 +558,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 					sSQLIDsFilter = string.Format("{0}.{1} IN ({2})", "<BAKeyTable>", sKeyColumn, sIDsList);
 				}
 				// Virtual instances.
-				if (eEntSrcType.value__ == 3L)
+				if (eEntSrcType.value__ == EntitySourceType.ClassInterface.value__)
 				{
 					String sSeparator = " ";
 					if (string.get_Length(sSQLWhereFilter) > 0)
@@ -578,7 +578,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 						string.get_Length(sSQLIDsFilter) > 0)?" AND ":"")).Append(sSQLIDsFilter);
 				}
 			
-				if (eKeyType.value__ == 4L)
+				if (eKeyType.value__ == EntityKeyType.Composite.value__)
 				{
 					sbSQL.Append(( (string.get_Length(sSQLWhereFilter) > 0 || 
 								string.get_Length(sIDsList) > 0)?" AND ":" WHERE "));
@@ -587,7 +587,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 				}
 
 				// Adds the WHERE condition for ORACLE in order to limit query results
-				if(iTopReturnRows > 0 && m_oDataProvider.get_ProviderType_IDataProvider().value__ == 5L)
+				if(iTopReturnRows > 0 && m_oDataProvider.get_ProviderType_IDataProvider().value__ == EProviderType.Oracle.value__)
 				{
 					sbSQL.Append(((string.get_Length(sSQLWhereFilter) > 0 || 
 						string.get_Length(sIDsList) > 0)?" AND ":" WHERE "));
@@ -598,7 +598,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 				sbSQL.Append(" ORDER BY ");
 				if (string.get_Length(sOrderColumn) > 0)
 				{
-					if (attDataOrderCol.get_Type().value__ == 15L)
+					if (attDataOrderCol.get_Type().value__ == EDataType.VarChar.value__)
 					{
 						sbSQL.AppendFormat(m_oDataProvider.get_DatabaseProperties_IDataProvider().get_Item("OrderByStringTemplate"), sOrderColumn);
 					}
@@ -626,7 +626,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 
 				//For base entities the result may hold the guid + EntityName
 				//and dply + EntityName columns, which are not returned.
-				if((eEntType.value__ == 2L) && 
+				if((eEntType.value__ == EntityType.Parameter.value__) && 
 					(dtEntities.get_Columns().Contains(string.Concat("guid",sEntSrc))))
 				{
 					if(string.op_Equality_Boolean(sDisplayColumn,"*") && dtEntities.get_Columns().Contains(string.Concat("dsbl",sEntSrc)) &&
@@ -644,7 +644,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 					}
 				}
 
-				if((eEntType.value__ == 2L) && 
+				if((eEntType.value__ == EntityType.Parameter.value__) && 
 					(dtEntities.get_Columns().Contains(string.Concat("dply", sEntSrc))))
 				{
 					
@@ -1019,7 +1019,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
       Run.run(sbSQL.Append("SELECT "));
       Run.run(sbSQL.Append(sDisplayText));
 
-      if (eType.value__ == 2L) {
+      if (eType.value__ == EntityType.Parameter.value__) {
         // Add key table
         Run.run(sbSQL.Append(","));
         Run.run(sbSQL.Append("<BAKeyTable>"));
@@ -1062,11 +1062,11 @@ public class CEntityDA extends Objectpeer implements IDisposable
       // Run query and add table to dataset
       dtEntities = m_oDataProvider.RunQuery_IDataProvider(sbSQL.ToString(), "ENTITYLIST", sEntSource, false).get_Tables().get_Item("ENTITYLIST");
 
-      if (eType.value__ == 2L && dtEntities.get_Columns().Contains(string.Concat("guid", sEntSource))) {
+      if (eType.value__ == EntityType.Parameter.value__ && dtEntities.get_Columns().Contains(string.Concat("guid", sEntSource))) {
         dtEntities.get_Columns().Remove(string.Concat("guid", sEntSource));
       }
 
-      if (eType.value__ == 2L && dtEntities.get_Columns().Contains(string.Concat("dply", sEntSource))) {
+      if (eType.value__ == EntityType.Parameter.value__ && dtEntities.get_Columns().Contains(string.Concat("dply", sEntSource))) {
         dtEntities.get_Columns().Remove(string.Concat("dply", sEntSource));
       }
 
@@ -1142,7 +1142,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		{
 			
 			//key type 4: composite key
-			if(eKeyType.value__ == 4L && (bAddEntityCompositeKey))
+			if(eKeyType.value__ == EntityKeyType.Composite.value__ && (bAddEntityCompositeKey))
 			{
 				idNewEntity=AddEntityCompositeKey(sEntSource,sKeyColumn,htAddCols,sEntityKeySource,
 				arrsKeyColumns,oKeyValue,eKeyType,bAddExplicitSurrogateKey,bHasDisabledFlag,
@@ -1178,7 +1178,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 			
 			// For composite keys (type 4) the disabled flag is stored in the key table by
 			// AddEntityCompositeKey, not in the entity table.
-			if(bHasDisabledFlag && eKeyType.value__ != 4L)
+			if(bHasDisabledFlag && eKeyType.value__ != EntityKeyType.Composite.value__)
 			{
 				sbIntoList.Append("dsbl");
 				sbIntoList.Append(sEntSource);
@@ -1190,7 +1190,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 			}
 			// Types 2 and 3 always write the key column. A null key is generated first from the
 			// entity name, so the returned value is never null for these types.
-			if(eKeyType.value__ == 2L || eKeyType.value__ == 3L || bAddExplicitSurrogateKey)
+			if(eKeyType.value__ == EntityKeyType.Integer.value__ || eKeyType.value__ == EntityKeyType.String.value__ || bAddExplicitSurrogateKey)
 			{
 				if(CUtil.isNull(oKeyValue))
 				{
@@ -1219,7 +1219,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 			sbSQL.Append(sbValuesList.Remove(sbValuesList.get_Length() - 1, 1).ToString());
 			sbSQL.Append(" ) ");
 			//use composite key and empty instance
-			if(eKeyType.value__ == 4L && bEmptyInstance)
+			if(eKeyType.value__ == EntityKeyType.Composite.value__ && bEmptyInstance)
 			{
 				sbSQL.Remove(0, sbSQL.get_Length());
 				sbSQL.Append(" DELETE FROM ");
@@ -1233,7 +1233,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 				AddKeyColumnParameter(m_oDataProvider,string.Concat("@",sKeyColumn),new Int32(idNewEntity),eKeyType);
 				m_oDataProvider.RunQuery_IDataProvider(sbSQL.ToString());
 			}
-			else if(eKeyType.value__ == 1L)
+			else if(eKeyType.value__ == EntityKeyType.Identity.value__)
 			{
 				idNewEntity=m_oDataProvider.RunInsertIdentity_IDataProvider(sbSQL.ToString(),sEntSource,sKeyColumn,bAddExplicitSurrogateKey);
 			}
@@ -1244,7 +1244,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 			// Returns the supplied or generated key when there is one, and always for key types 2
 			// and 3. Types 1 and 4 without a key fall through to the identity or composite value
 			// in idNewEntity.
-			if(!CUtil.isNull(oKeyValue) || (eKeyType.value__ != 1L && eKeyType.value__ != 4L))
+			if(!CUtil.isNull(oKeyValue) || (eKeyType.value__ != EntityKeyType.Identity.value__ && eKeyType.value__ != EntityKeyType.Composite.value__))
 			{
 				result=oKeyValue;
 				return result;
@@ -1484,7 +1484,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 			{
 				// For composite keys the disabled flag belongs to the key table, so it goes to the
 				// key-table SET list.
-				if(eKeyType.value__ != 4L)
+				if(eKeyType.value__ != EntityKeyType.Composite.value__)
 				{
 					selectedList=sbColsList;
 				}
@@ -1525,7 +1525,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 					sbSQL.Append(sbColsList.ToString());
 					sbSQL.Append(" WHERE ");
 					//normal update (use Key Column)
-					if(eKeyType.value__ != 4L)
+					if(eKeyType.value__ != EntityKeyType.Composite.value__)
 					{
 						sbSQL.Append(sKeyColumn);
 						sbSQL.AppendFormat("= @KeyColumn", new Object[0]);
@@ -1632,7 +1632,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 			Run.run(sbSQL.Append(" WHERE "));
 
 			// Filter by the single key column unless the key type is 4 (entity key columns)
-			if (eKeyType.value__ != 4L)
+			if (eKeyType.value__ != EntityKeyType.Composite.value__)
 			{
 				Run.run(sbSQL.Append(sKeyColumn));
 				Run.run(sbSQL.Append(string.Concat("= @", sKeyColumn)));
@@ -1646,7 +1646,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 
 			Run.run(sbSQL.Append(" ; "));
 
-			if (eKeyType.value__ == 4L)
+			if (eKeyType.value__ == EntityKeyType.Composite.value__)
 			{
 				Run.run(sbSQL.Append(" DELETE FROM "));
 				Run.run(sbSQL.Append(sEntityKeySource));
@@ -2592,7 +2592,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 			m_oDataProvider.RunQuery_IDataProvider (sSQL);
 
 			// Identity keys also get the identity object
-			if (eKeyType.value__ == 1L)
+			if (eKeyType.value__ == EntityKeyType.Identity.value__)
 			{
 				m_oDataProvider.AddParameter_IDataProvider ("sTableName", EDataType.VarChar, 80, sTableName);
 				m_oDataProvider.AddParameter_IDataProvider ("sColumnName", EDataType.VarChar, 80, sSurrogateKeyName);
@@ -2629,15 +2629,15 @@ public class CEntityDA extends Objectpeer implements IDisposable
 			m_oDataProvider.AddParameter_IDataProvider ("sTableName", EDataType.VarChar, 80, sTableName);
 			m_oDataProvider.RunProc_IDataProvider ("spBA_DB_DeleteIdentityObj");
 
-			if (eType.value__ == 2L)
+			if (eType.value__ == EntityType.Parameter.value__)
 			{
 				// Constraints are removed unless the key type is 4 and the table is its own source
-				if (eKeyType.value__ != 4L || string.op_Inequality_Boolean (sTableName, sEntSource))
+				if (eKeyType.value__ != EntityKeyType.Composite.value__ || string.op_Inequality_Boolean (sTableName, sEntSource))
 				{
 					RemoveParameterConstraintsToEntityTable (sTableName, sEntSource, false);
 				}
 			}
-			else if (eType.value__ == 0L)
+			else if (eType.value__ == EntityType.Application.value__)
 			{
 				//Remove closed items table if exist	
 				sSQL = string.Concat (" DROP TABLE ", CEMUtil.GetClosedItemsTable (m_oDataProvider.GetQuotedName_IDataProvider (sTableName), eType));
@@ -2946,7 +2946,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
             sNewCompositeKeyTable = "";
                         
             //Composite key entities keep their key in a separate entity key table
-            if (eKeyType.value__ == 4L){
+            if (eKeyType.value__ == EntityKeyType.Composite.value__){
                 bCompositeKey = true;
                 // An empty or null entity key source becomes null, so later renames and identity
                 // calls for a composite key get a null table name.
@@ -2983,7 +2983,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
                 m_oDataProvider.RunProc_IDataProvider("spBA_DB_DeleteIdentityObj");
 
                 //- A parameter entity has its constraints removed before the rename
-                if (eOldType.value__ == 2L)
+                if (eOldType.value__ == EntityType.Parameter.value__)
                 {
                     //If this entity has composite key, the constraints are deleted in entity key table
                     if (bCompositeKey == false)
@@ -3040,7 +3040,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
                 m_oDataProvider.RunProc_IDataProvider("spBA_DB_CreateIdentityObj");
                 
                 //. If the entity is a parameter, rename its columns and recreate its constraints
-                if (eOldType.value__ == 2L)
+                if (eOldType.value__ == EntityType.Parameter.value__)
                 {
                     //- rename fields GUID, DSBL and DPLY
 
@@ -3082,7 +3082,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
             {
                 // Type 0 can be neither the old nor the new type; the check runs before any column
                 // is added or removed, but after any renames above have already run.
-                if ((eNewType.value__ == 0L || eOldType.value__ == 0L))
+                if ((eNewType.value__ == EntityType.Application.value__ || eOldType.value__ == EntityType.Application.value__))
                 {
                     throw new CEntityManagerException(
                         string.Format(
@@ -3108,7 +3108,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 
                 sNewTypeTable = sNewTypeTableChoice;
 
-                if (eNewType.value__ == 2L)
+                if (eNewType.value__ == EntityType.Parameter.value__)
                 {
                     if ((CUtil.isEmpty(sSurrogateKey) == false))
                     {
@@ -3244,7 +3244,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
     	
     	try{
 	        //Changing to parameter: check it is not related as child of a master entity
-	        if (eNewType.value__ == 2L){
+	        if (eNewType.value__ == EntityType.Parameter.value__){
 	        	if (bHasError == false){
 	        		asSqlByFact = new String[]{
 	        				//Select fields
@@ -3310,7 +3310,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 	        else{
 	            // Only types 1 and 0 are checked here; any other non-parameter type passes without
 	            // a query and the method returns true.
-	            if (eNewType.value__ == 1L || eNewType.value__ == 0L){
+	            if (eNewType.value__ == EntityType.Master.value__ || eNewType.value__ == EntityType.Application.value__){
 	            	if (bHasError == false){
 	            		asSqlMasterByFact = new String[]{
 	            				//Select fields
@@ -4483,7 +4483,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
             argsEntityInsert[3] = ((bParameterCols && ToNormal(eMoveData))?sParameterInsertCols:"");
             // For NormalToNormal (0) the surrogate key is read from the entity temp table. For
             // CompositeToNormal (4) it is read from the joined key temp table.
-            argsEntityInsert[4] = (!ToNormal(eMoveData)?"":string.Format("{0}.{1},", (eMoveData.value__ == 0L?sEntityDataTempTable:sEntityKeyDataTempTable), sSurrogateKey));
+            argsEntityInsert[4] = (!ToNormal(eMoveData)?"":string.Format("{0}.{1},", (eMoveData.value__ == CEntityDA.EMoveData.NormalToNormal.value__?sEntityDataTempTable:sEntityKeyDataTempTable), sSurrogateKey));
             // This prefixes every attribute with the temp table name. For temp T and attributes
             // a,b it gives "T.a,T.b".
             argsEntityInsert[5] = string.Concat(sEntityDataTempTable, ".", string.Join(string.Concat(",", sEntityDataTempTable, "."), arrsAllAttribs));
@@ -4491,7 +4491,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
             argsEntityInsert[7] = sEntityDataTempTable;
             // The key join is added to the entity insert only for CompositeToNormal. In the other
             // kinds the entity insert reads the entity temp table alone.
-            argsEntityInsert[8] = ((eMoveData.value__ != 4L)?"":sKeyJoin);
+            argsEntityInsert[8] = ((eMoveData.value__ != CEntityDA.EMoveData.CompositeToNormal.value__)?"":sKeyJoin);
             // The column lists at 1–3 and the select lists at 4–6 must stay in the same order,
             // because the INSERT maps them by position.
             sEntityInsert = string.Format("INSERT INTO {0} ({1}{2}{3}) SELECT {4}{5}{6} FROM {7}{8}",argsEntityInsert) ;
@@ -4581,8 +4581,8 @@ public class CEntityDA extends Objectpeer implements IDisposable
         bReturn = false;
 
         // Value 0 (NormalToNormal) and value 1 (NormalToComposite) count as a normal source.
-        if( eMoveData.value__ != 0L ) {
-            bValue = (eMoveData.value__ == 1L);
+        if( eMoveData.value__ != CEntityDA.EMoveData.NormalToNormal.value__ ) {
+            bValue = (eMoveData.value__ == CEntityDA.EMoveData.NormalToComposite.value__);
         }
         else {
             bValue = true;
@@ -4606,8 +4606,8 @@ public class CEntityDA extends Objectpeer implements IDisposable
         bReturn = false;
 
         // Value 0 (NormalToNormal) and value 4 (CompositeToNormal) count as a normal target.
-        if( eMoveData.value__ != 0L ) {
-            bValue = (eMoveData.value__ == 4L);
+        if( eMoveData.value__ != CEntityDA.EMoveData.NormalToNormal.value__ ) {
+            bValue = (eMoveData.value__ == CEntityDA.EMoveData.CompositeToNormal.value__);
         }
         else {
             bValue = true;
@@ -4649,7 +4649,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 
             // A second run of the same procedure happens only when the first run found nothing and
             // the entity type value is 0. The parameters are added again before that second run.
-            if ( (bResult) || (eEntType.value__ != 0L) ) {
+            if ( (bResult) || (eEntType.value__ != EntityType.Application.value__) ) {
                 bReturn = bResult;
                 return bReturn;
             }
@@ -5474,7 +5474,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 			EntityKeyType eKeyType) {
 		// Data type 2 keys are added as Int parameters with the null flag set when the value is
 		// null; other key types go through AddParameter by value only.
-		if (CEMUtil.GetDataTypeFromKeyType(eKeyType).value__ == 2) {
+		if (CEMUtil.GetDataTypeFromKeyType(eKeyType).value__ == EDataType.Int.value__) {
 			if (CUtil.isNull(oValue)) {
 				m_oDataProvider.AddParameter_IDataProvider(sColumnName, Vision.Defs.EDataType.Int, 0, true, oValue);
 			} else {

@@ -8,6 +8,7 @@ import Vision.DA.CDataServiceFactory;
 import Vision.DA.IDataProvider;
 import Vision.DA.ProviderException;
 import Vision.Defs.EDataType;
+import Vision.Defs.EProviderType;
 import Vision.Util.String.CResources;
 
 import java.util.HashSet;
@@ -1065,7 +1066,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			
 
 				// For this provider the id list is split into several IN clauses of at most 1000 items
-				if (CConfiguration.get_ProviderType().value__ == 5L)
+				if (CConfiguration.get_ProviderType().value__ == EProviderType.Oracle.value__)
 				{
 					int iMaxItemsInSentence = 1000;
 					int iItemCounter = 0;

@@ -152,7 +152,7 @@ public class CCaseRenderHelper extends Objectpeer
 					return;
 				}
 				CStringDataColumnArgs oStringDataColumnArgs;
-				if (e.get_GridColumn().get_GridColumnType().value__ == 0L)
+				if (e.get_GridColumn().get_GridColumnType().value__ == EGridColumnType.DATA.value__)
 					return;
 				columnType = (EGridColumnType)e.get_GridColumn().get_GridColumnType().MemberwiseClone();
 				switch ((int)columnType.value__)

@@ -1061,7 +1061,7 @@ public class CGrid extends Objectpeer implements IGrid
 						}
 						else
 						{
-							if (oOperation.value__ == 5L)
+							if (oOperation.value__ == ETotalizeOperations.COUNT.value__)
 							{
 								bValidOperation = true;
 							}
@@ -1103,7 +1103,7 @@ public class CGrid extends Objectpeer implements IGrid
 							}
 							else
 							{
-								if ( ( !(oOperation.value__ == 5L)) && Objectpeer.op_Equals(GridCol.get_GridDataColumn().get_DataType(), Type.GetTypeFromHandle(new RuntimeTypeHandle("system.Decimal"))))
+								if ( ( !(oOperation.value__ == ETotalizeOperations.COUNT.value__)) && Objectpeer.op_Equals(GridCol.get_GridDataColumn().get_DataType(), Type.GetTypeFromHandle(new RuntimeTypeHandle("system.Decimal"))))
 								{
 									dComputed = (Decimal) Convert.ToDecimal(oComputeValue).MemberwiseClone();
 									oComputeValue = dComputed.ToString("#,###.00");
@@ -1697,7 +1697,7 @@ public class CGrid extends Objectpeer implements IGrid
 					{
 						eDataType = (EDataType) GridCol.get_GridDataColumn().get_ExtendedProperties().get_Item(QueryConsts.AttributeDataTypeProperty);
 					}
-					if (eDataType.value__ == 8L)
+					if (eDataType.value__ == EDataType.Money.value__)
 					{
 						if ( !Objectpeer.op_Equals(drData.get_Item(dcData.get_Ordinal()), DBNull.Value))
 						{

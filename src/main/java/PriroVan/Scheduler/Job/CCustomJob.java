@@ -34,7 +34,7 @@ public class CCustomJob extends CJobAdapter
 
         // Fails when the loaded job type value is not 1, which catches a job id of another type
         // being opened as a custom job.
-        Trace.Assert(m_eType.value__ == 1L);
+        Trace.Assert(m_eType.value__ == JobType.User.value__);
     }
     /**
      * Leaves every field to the base defaults and runs no type assertion.
@@ -65,7 +65,7 @@ public class CCustomJob extends CJobAdapter
         // objects do not reach this job.
         super(iId, sName, sDescription, eJobType, (DateTime) dCreationDate.MemberwiseClone(), bJobEnabled, idCreatorUser, idSuccessRule, idFailureRule, (DateTime) dNextRunTime.MemberwiseClone(), iProcessId, iWorkItemId);
 
-        Trace.Assert(m_eType.value__ == 1L);
+        Trace.Assert(m_eType.value__ == JobType.User.value__);
     }
 
     /** 

@@ -32,7 +32,7 @@ public class CInternalJob extends CJobAdapter
 		super(iId);
 	
 		// Accepts only the job type values 2, 3 and 4; value 1 belongs to the custom job class.
-		Trace.Assert(m_eType.value__ == 4L || m_eType.value__ == 2L || m_eType.value__ == 3L);
+		Trace.Assert(m_eType.value__ == JobType.Alarm.value__ || m_eType.value__ == JobType.System.value__ || m_eType.value__ == JobType.Wait.value__);
 	}
 	
 	/**
@@ -64,7 +64,7 @@ public class CInternalJob extends CJobAdapter
 		super(iId, sName, sDescription, eJobType, (DateTime) dCreationDate.MemberwiseClone(), bJobEnabled, idCreatorUser, idSuccessRule, idFailureRule, (DateTime) dNextRunTime.MemberwiseClone(), iProcessId, iWorkItemId);
 	
 		// The same type rule as the id constructor: values 2, 3 or 4 only.
-		Trace.Assert(m_eType.value__ == 4L || m_eType.value__ == 2L || m_eType.value__ == 3L);
+		Trace.Assert(m_eType.value__ == JobType.Alarm.value__ || m_eType.value__ == JobType.System.value__ || m_eType.value__ == JobType.Wait.value__);
 	}
 	/**
 	 * Inicializa los miembros internos

@@ -265,7 +265,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
         boolean result = false;
         // An internal job is one whose content type value is 1. The -1 set in the constructors
         // counts as not internal.
-        result = (m_eContentType.value__ == 1L);
+        result = (m_eContentType.value__ == EJobContentType.Data.value__);
         return result;
     
     }

@@ -51,12 +51,12 @@ public class CJobFactory extends Objectpeer
 	    oResp = null;
 	
 	    //Creates the job into the correct internal object of the job
-	    if(eJobContentType.value__ == 1L)
+	    if(eJobContentType.value__ == EJobContentType.Data.value__)
 	    {
 	        // Content type value 1 maps to the internal classes, whose own content type is Data.
 	        oResp = (CJob)(new CInternalJob(idJob));
 	    }
-	    else if(eJobContentType.value__ == 2L)
+	    else if(eJobContentType.value__ == EJobContentType.Metadata.value__)
 	    {
 	        // Value 2 maps to the custom classes, whose content type is Metadata.
 	        oResp = (CJob)(new CCustomJob(idJob));
@@ -94,13 +94,13 @@ public class CJobFactory extends Objectpeer
 	    oResp = null;
 	
 	    //Creates the job into the correct internal object of the job
-	    if(eJobContentType.value__ == 1L)
+	    if(eJobContentType.value__ == EJobContentType.Data.value__)
 	    {
 	        // The dates are cloned here and again in the constructor; each copy is independent of
 	        // the caller's.
 	        oResp = (CJob)(new CInternalJob(idJob, sName, sDescription, eJobType, (DateTime) dCreationDate.MemberwiseClone(), bJobEnabled, idCreatorUser, idSuccessRule, idFailureRule, (DateTime) dNextRunTime.MemberwiseClone(), iProcessId, iWorkItemId));
 	    }
-	    else if(eJobContentType.value__ == 2L)
+	    else if(eJobContentType.value__ == EJobContentType.Metadata.value__)
 	    {
 	        // Mirrors the internal branch; only the class, and with it the DA family, differs.
 	        oResp = (CJob)(new CCustomJob(idJob, sName, sDescription, eJobType, (DateTime) dCreationDate.MemberwiseClone(), bJobEnabled, idCreatorUser, idSuccessRule, idFailureRule, (DateTime) dNextRunTime.MemberwiseClone(), iProcessId, iWorkItemId));
@@ -135,12 +135,12 @@ public class CJobFactory extends Objectpeer
 	    oResp = null;
 	
 	    //Creates the job schedule into the correct internal object of the job schedule
-	    if(eJobContentType.value__ == 1L)
+	    if(eJobContentType.value__ == EJobContentType.Data.value__)
 	    {
 	        // Value 1 creates an internal schedule.
 	        oResp = (CJobSchedule)(new CInternalJobSchedule(iId));
 	    }
-	    else if(eJobContentType.value__ == 2L)
+	    else if(eJobContentType.value__ == EJobContentType.Metadata.value__)
 	    {
 	        // Value 2 creates a custom schedule.
 	        oResp = (CJobSchedule)(new CCustomJobSchedule(iId));
@@ -177,12 +177,12 @@ public class CJobFactory extends Objectpeer
 	    oResp = null;
 	
 	    //Creates the job schedule into the correct internal object of the job schedule
-	    if(eJobContentType.value__ == 1L)
+	    if(eJobContentType.value__ == EJobContentType.Data.value__)
 	    {
 	        // The start date is cloned before it is passed on.
 	        oResp = (CJobSchedule)(new CInternalJobSchedule(iId, idJob, sSchName, bSchRecurring, (DateTime) dSchStartDate.MemberwiseClone(), iOccurs, iSchType));
 	    }
-	    else if(eJobContentType.value__ == 2L)
+	    else if(eJobContentType.value__ == EJobContentType.Metadata.value__)
 	    {
 	        oResp = (CJobSchedule)(new CCustomJobSchedule(iId, idJob, sSchName, bSchRecurring, (DateTime) dSchStartDate.MemberwiseClone(), iOccurs, iSchType));
 	    }
@@ -216,12 +216,12 @@ public class CJobFactory extends Objectpeer
 	    oResp = null;
 	
 	    //Creates the job step into the correct internal object of the job step
-	    if(eJobContentType.value__ == 1L)
+	    if(eJobContentType.value__ == EJobContentType.Data.value__)
 	    {
 	        // Value 1 creates an internal step.
 	        oResp = (CJobStep)(new CInternalJobStep(iId));
 	    }
-	    else if(eJobContentType.value__ == 2L)
+	    else if(eJobContentType.value__ == EJobContentType.Metadata.value__)
 	    {
 	        // Value 2 creates a custom step.
 	        oResp = (CJobStep)(new CCustomJobStep(iId));
@@ -265,12 +265,12 @@ public class CJobFactory extends Objectpeer
 	    oResp = null;
 	
 	    //Creates the job step into the correct internal object of the job step
-	    if(eJobContentType.value__ == 1L)
+	    if(eJobContentType.value__ == EJobContentType.Data.value__)
 	    {
 	        // All step settings, including order and end actions, are passed through unchanged.
 	        oResp = (CJobStep)(new CInternalJobStep(iId, idJob, sName, sDescription, idRule, sCode, idRunAsUser, iOrder, OnStepSuccess, OnStepFailure));
 	    }
-	    else if(eJobContentType.value__ == 2L)
+	    else if(eJobContentType.value__ == EJobContentType.Metadata.value__)
 	    {
 	        oResp = (CJobStep)(new CCustomJobStep(iId, idJob, sName, sDescription, idRule, sCode, idRunAsUser, iOrder, OnStepSuccess, OnStepFailure));
 	    }
@@ -302,12 +302,12 @@ public class CJobFactory extends Objectpeer
 	    oResp = null;
 	
 	    //Creates the job into the correct internal object of the job
-	    if(eJobContentType.value__ == 1L)
+	    if(eJobContentType.value__ == EJobContentType.Data.value__)
 	    {
 	        // Value 1 creates the internal job DA, the same class CInternalJob creates for itself.
 	        oResp = (CJobAdapterDA)(new CInternalJobDA());
 	    }
-	    else if(eJobContentType.value__ == 2L)
+	    else if(eJobContentType.value__ == EJobContentType.Metadata.value__)
 	    {
 	        // Value 2 creates the custom job DA, the same class CCustomJob uses.
 	        oResp = (CJobAdapterDA)(new CCustomJobDA());
@@ -340,12 +340,12 @@ public class CJobFactory extends Objectpeer
 	    oResp = null;
 	
 	    //Creates the job schedule into the correct internal object of the job schedule
-	    if(eJobContentType.value__ == 1L)
+	    if(eJobContentType.value__ == EJobContentType.Data.value__)
 	    {
 	        // Value 1 creates the internal schedule DA, matching CInternalJobSchedule.
 	        oResp = (CJobScheduleAdapterDA)(new CInternalJobScheduleDA());
 	    }
-	    else if(eJobContentType.value__ == 2L)
+	    else if(eJobContentType.value__ == EJobContentType.Metadata.value__)
 	    {
 	        // Value 2 creates the custom schedule DA.
 	        oResp = (CJobScheduleAdapterDA)(new CCustomJobScheduleDA());
@@ -378,12 +378,12 @@ public class CJobFactory extends Objectpeer
 	    oResp = null;
 	
 	    //Creates the job step into the correct internal object of the job step
-	    if(eJobContentType.value__ == 1L)
+	    if(eJobContentType.value__ == EJobContentType.Data.value__)
 	    {
 	        // Value 1 creates the internal step DA, matching CInternalJobStep.
 	        oResp = (CJobStepAdapterDA)(new CInternalJobStepDA());
 	    }
-	    else if(eJobContentType.value__ == 2L)
+	    else if(eJobContentType.value__ == EJobContentType.Metadata.value__)
 	    {
 	        // Value 2 creates the custom step DA.
 	        oResp = (CJobStepAdapterDA)(new CCustomJobStepDA());

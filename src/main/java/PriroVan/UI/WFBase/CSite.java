@@ -20,6 +20,7 @@ import PriroVan.Cache.CCacheManager;
 import PriroVan.Defs.BL.Organization.UserProperty.IUserPropertiesFacade;
 import PriroVan.Defs.CFieldRenderHookArgs;
 import PriroVan.Defs.CUtil;
+import PriroVan.Defs.EAuthenticationType;
 import PriroVan.Defs.EAuthorizationPages;
 import PriroVan.Defs.EMetadataType;
 import PriroVan.Defs.IBLAlarm;
@@ -63,6 +64,7 @@ import PriroVan.bpm.resources.LocaleCache;
 import Vision.DA.CChrono;
 import Vision.DA.CConfiguration;
 import Vision.DA.IDataProvider;
+import Vision.Defs.EProviderType;
 import Vision.Settings.CSettingsFactory;
 
 import java.io.File;
@@ -463,7 +465,7 @@ public abstract class CSite extends Page
 			m_oUser = oBLFactory.CreateUser(EWFType.WFBiz, get_sADONET());
 		}
 		m_oUser.LoadUser(sDomain, sUsername);
-		if (get_oBLAuthentication().GetAuthenticationType_IBLAuthentication().value__ != 5L && ! bRemoteUser)
+		if (get_oBLAuthentication().GetAuthenticationType_IBLAuthentication().value__ != EAuthenticationType.IntegratedWindowsAuthentication.value__ && ! bRemoteUser)
 		{
 			// refresh the user from the database unless it is a remote user or authentication type 5
 			m_oUser.RefreshUser(m_oUser.get_Domain(), m_oUser.get_Username());
@@ -603,7 +605,7 @@ public abstract class CSite extends Page
 			sRemoteUser = ReadAppSettings("REMOTE_USER");
 			if (string.get_Length(sRemoteUser) <= 0)
 			{
-				if (get_oBLAuthentication().GetAuthenticationType_IBLAuthentication().value__ == 5L)
+				if (get_oBLAuthentication().GetAuthenticationType_IBLAuthentication().value__ == EAuthenticationType.IntegratedWindowsAuthentication.value__)
 				{
 					result = HttpContext.get_Current().get_User().get_Identity_IPrincipal().get_Name_IIdentity();
 					return result;
@@ -1647,7 +1649,7 @@ public abstract class CSite extends Page
 			return result;
 		}
 		// a single space also counts as null for provider type 5
-		if (CConfiguration.get_ProviderType().value__ == 5L
+		if (CConfiguration.get_ProviderType().value__ == EProviderType.Oracle.value__
 				&& string.op_Equality_Boolean(Objectpeer.ToString(oValue), " "))
 		{
 			result = true;

@@ -2,6 +2,7 @@ package PriroVan.UI.WFBiz;
 
 import PriroVan.Authentication.CCredential;
 import PriroVan.Defs.CaseAdminAction;
+import PriroVan.Defs.EProcessState;
 import PriroVan.Organization.CUser;
 import PriroVan.ServerFacade.Implementation.UI.WFBase.CResourceManager;
 
@@ -51,7 +52,7 @@ public class CAdminItem extends CSite
             // Action 1 runs only with a non-empty WorkItemAdmin field and action 2 only with a
             // non-empty CaseAdminAction field. Otherwise nothing is done and m_bSuccess stays
             // false.
-            if ((m_eAdminAction.value__ == 1L) && string.get_Length(get_A().ReadQFString("WorkItemAdmin", "")) > 0 || m_eAdminAction.value__ == 2L && string.get_Length(get_A().ReadQFString("CaseAdminAction", "")) > 0)
+            if ((m_eAdminAction.value__ == CaseAdminAction.Reassign.value__) && string.get_Length(get_A().ReadQFString("WorkItemAdmin", "")) > 0 || m_eAdminAction.value__ == CaseAdminAction.Abort.value__ && string.get_Length(get_A().ReadQFString("CaseAdminAction", "")) > 0)
             {
                 sReasonText = get_A().ReadQFString("txtReason", "");
 
@@ -163,7 +164,7 @@ public class CAdminItem extends CSite
 
         char[] separator = (char[]) null;
 
-        if (eAction.value__ == 1L)
+        if (eAction.value__ == CaseAdminAction.Reassign.value__)
         {
             //Obtiene el new user para la reasignación y el mensaje de la página
             oNewUser = get_oUserManager().getUser_IUserManager(idNewUser);
@@ -206,7 +207,7 @@ public class CAdminItem extends CSite
                 {
                     iCaseID = Convert.ToInt32(arrCasesIDs[iCaseIndex]);
                     // Only cases not already aborted are aborted
-                    if (4L != get_oBLWFES().getProcessInstanceState_IBLWFES(get_oUser().get_Credential(), iCaseID).value__)
+                    if (EProcessState.Aborted.value__ != get_oBLWFES().getProcessInstanceState_IBLWFES(get_oUser().get_Credential(), iCaseID).value__)
                     {
                         get_oBLWFES().abortProcessInstance_IBLWFES(get_oUser().get_Credential(), iCaseID, sReasonText);
                     }
@@ -233,7 +234,7 @@ public class CAdminItem extends CSite
         // The list is shown only when there are ids and the action is not 0. Otherwise the "no
         // cases specified" text is written.
         if (((m_arrCasesIDs != null && m_arrCasesIDs.length > 0) ||
-                (m_arrWorkItemsIDs != null && m_arrWorkItemsIDs.length > 0)) && m_eAdminAction.value__ != 0L)
+                (m_arrWorkItemsIDs != null && m_arrWorkItemsIDs.length > 0)) && m_eAdminAction.value__ != CaseAdminAction.None.value__)
         {
             if (m_bSuccess)
             {

@@ -1,6 +1,8 @@
 package PriroVan.UI.WFBiz;
 import PriroVan.Defs.BL.Organization.UserProperty.CUserPropertiesTO;
 import PriroVan.Defs.BL.Organization.UserProperty.CUserPropertyMetadataTO;
+import PriroVan.Defs.EUserPropertyType;
+import PriroVan.Defs.EAuthenticationType;
 import PriroVan.Defs.UserAdminAction;
 import PriroVan.Organization.CUser;
 import PriroVan.ServerFacade.Implementation.UI.WFBase.CResourceManager;
@@ -583,7 +585,7 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 
         // The reassign banner appears only when the span exists, the action is not 1 and at least
         // one work item was described. It also hides the new-user button.
-        if ((SpanReassign != null && m_eAction.value__ != 1L && string.get_Length(sWorkItemsInfo) > 0))
+        if ((SpanReassign != null && m_eAction.value__ != UserAdminAction.Edit.value__ && string.get_Length(sWorkItemsInfo) > 0))
         {
             btnNewUser.set_Visible(false);
             SpanReassign.set_InnerHtml("<b>" + string.Format(CResourceManager.get_RM().GetString("ReassignWorkItems"), "<br>" + sWorkItemsInfo + "</b>"));
@@ -731,7 +733,7 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 
 					// Type value 1 gets a CLabel instead of a plain Label. The bold font below
 					// marks required properties.
-					if (_oPropMtd.get_UserPropertyType().value__ == 1L)
+					if (_oPropMtd.get_UserPropertyType().value__ == EUserPropertyType.System.value__)
 					{
 						_lblLabel = new CLabel();
 					}
@@ -1214,12 +1216,12 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
         // and the metadata object is never touched. Each branch covers a fixed set of codes, and
         // any code not listed falls through to the exception.
         _eDataType = (EDataType) upUsrPropMtd.get_SimpleTypeMetadata().get_Type().MemberwiseClone();
-        if (_eDataType.value__ == 5L) {
+        if (_eDataType.value__ == EDataType.Boolean.value__) {
             _chbCheckBox = new CheckBox();
             _chbCheckBox.set_Enabled(upUsrPropMtd.get_Editable());
             ctlParentControl.get_Controls().Add(_chbCheckBox);
-        } else if ((_eDataType.value__ == 15L)
-                || (_eDataType.value__ == 14L)) {
+        } else if ((_eDataType.value__ == EDataType.VarChar.value__)
+                || (_eDataType.value__ == EDataType.Char.value__)) {
             _txbControl = new TextBox();
             _txbControl.set_Width(Unit.Pixel(280));
             _txbControl.get_Style().Add("width", "280px");
@@ -1233,7 +1235,7 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
             // authentication type code is 4. Every other text property leaves
             // mixedAuthenticationJS as it was.
             if (string.op_Equality_Boolean(upUsrPropMtd.get_UserPropertyName(), "Domain") &&
-                    get_oBLAuthentication().GetAuthenticationType_IBLAuthentication().value__ == 4L) {
+                    get_oBLAuthentication().GetAuthenticationType_IBLAuthentication().value__ == EAuthenticationType.Mixed.value__) {
                 prirovanDomain = Objectpeer.ToString(
                         get_oBLAuthentication().GetAuthenticationOptions_IBLAuthentication().get_Item("PrirovanDomain"));
                 // The fixed ID ctl_Domain is spliced twice into the script below as
@@ -1256,8 +1258,8 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
                 // any call.
                 mixedAuthenticationJS = string.Concat(scriptParts);
             }
-        } else if ((_eDataType.value__ == 16L)
-                || (_eDataType.value__ == 23L)) {
+        } else if ((_eDataType.value__ == EDataType.Text.value__)
+                || (_eDataType.value__ == EDataType.NText.value__)) {
             txbMultiline = new TextBox();
             txbMultiline.set_Width(Unit.Pixel(280));
             txbMultiline.get_Style().Add("width", "280px");
@@ -1266,10 +1268,10 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
             txbMultiline.get_Attributes().set_Item("preset", "atexto");
             txbMultiline.set_Enabled(upUsrPropMtd.get_Editable());
             ctlParentControl.get_Controls().Add(txbMultiline);
-        } else if ((_eDataType.value__ == 2L)
-                || (_eDataType.value__ == 1L)
-                || (_eDataType.value__ == 3L)
-                || (_eDataType.value__ == 4L)) {
+        } else if ((_eDataType.value__ == EDataType.Int.value__)
+                || (_eDataType.value__ == EDataType.BigInt.value__)
+                || (_eDataType.value__ == EDataType.SmallInt.value__)
+                || (_eDataType.value__ == EDataType.TinyInt.value__)) {
             txbInteger = new TextBox();
             txbInteger.set_Width(Unit.Pixel(280));
             txbInteger.get_Style().Add("width", "280px");
@@ -1277,10 +1279,10 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
             txbInteger.get_Attributes().set_Item("preset", "number");
             txbInteger.set_Enabled(upUsrPropMtd.get_Editable());
             ctlParentControl.get_Controls().Add(txbInteger);
-        } else if ((_eDataType.value__ == 6L)
-                || (_eDataType.value__ == 10L)
-                || (_eDataType.value__ == 7L)
-                || (_eDataType.value__ == 11L)) {
+        } else if ((_eDataType.value__ == EDataType.Decimal.value__)
+                || (_eDataType.value__ == EDataType.Float.value__)
+                || (_eDataType.value__ == EDataType.Numeric.value__)
+                || (_eDataType.value__ == EDataType.Real.value__)) {
             txbDecimal = new TextBox();
             txbDecimal.set_Width(Unit.Pixel(280));
             txbDecimal.get_Style().Add("width", "280px");
@@ -1288,7 +1290,7 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
             txbDecimal.get_Attributes().set_Item("preset", "number");
             txbDecimal.set_Enabled(upUsrPropMtd.get_Editable());
             ctlParentControl.get_Controls().Add(txbDecimal);
-        } else if (_eDataType.value__ == 8L) {
+        } else if (_eDataType.value__ == EDataType.Money.value__) {
             txbCurrency = new TextBox();
             txbCurrency.set_Width(Unit.Pixel(280));
             txbCurrency.get_Style().Add("width", "280px");
@@ -1296,8 +1298,8 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
             txbCurrency.get_Attributes().set_Item("preset", "currency");
             txbCurrency.set_Enabled(upUsrPropMtd.get_Editable());
             ctlParentControl.get_Controls().Add(txbCurrency);
-        } else if ((_eDataType.value__ == 12L)
-                || (_eDataType.value__ == 13L)) {
+        } else if ((_eDataType.value__ == EDataType.DateTime.value__)
+                || (_eDataType.value__ == EDataType.SmallDateTime.value__)) {
             txbDate = new TextBox();
             txbDate.set_Width(Unit.Pixel(280));
             txbDate.get_Style().Add("width", "280px");
@@ -3166,14 +3168,14 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 		// Each branch reads the first child control of the data cell, so the editor must be the
 		// cell's first control; an empty text box throws for required properties and otherwise
 		// stores null.
-		if( _eDataType.value__ == 5L )
+		if( _eDataType.value__ == EDataType.Boolean.value__ )
 		{
 			_chbCheckBox = (CheckBox)ctlParentControl.get_Controls().get_Item(0);
 			// A check box always yields a value, so a boolean property is never left empty and
 			// never fails the required check.
 			_oNewValue = new BOolean(_chbCheckBox.get_Checked());
 		}
-		else if( _eDataType.value__ == 15L || _eDataType.value__ == 14L)
+		else if( _eDataType.value__ == EDataType.VarChar.value__ || _eDataType.value__ == EDataType.Char.value__)
 		{
 			_txbControl = (TextBox)ctlParentControl.get_Controls().get_Item(0);
 			if( _txbControl.get_Text() == null || string.get_Length(_txbControl.get_Text()) == 0)
@@ -3189,7 +3191,7 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 			else
 				_oNewValue = _txbControl.get_Text();
 		}
-		else if( _eDataType.value__ == 16L )
+		else if( _eDataType.value__ == EDataType.Text.value__ )
 		{
 			txbSixteen = (TextBox)ctlParentControl.get_Controls().get_Item(0);
 			if( txbSixteen.get_Text() == null || string.get_Length(txbSixteen.get_Text()) == 0)
@@ -3206,8 +3208,8 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 				_oNewValue = txbSixteen.get_Text();
 		}
 
-		else if( _eDataType.value__ == 2L || _eDataType.value__ == 1L || _eDataType.value__ == 3L 
-			|| _eDataType.value__ == 4L)
+		else if( _eDataType.value__ == EDataType.Int.value__ || _eDataType.value__ == EDataType.BigInt.value__ || _eDataType.value__ == EDataType.SmallInt.value__ 
+			|| _eDataType.value__ == EDataType.TinyInt.value__)
 		{
 			txbNumeric = (TextBox)ctlParentControl.get_Controls().get_Item(0);
 			if( txbNumeric.get_Text() == null || string.get_Length(txbNumeric.get_Text()) == 0)
@@ -3223,8 +3225,8 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 			else
 				_oNewValue = txbNumeric.get_Text();
 		}
-		else if( _eDataType.value__ == 6L || _eDataType.value__ == 10L || _eDataType.value__ == 7L
-			|| _eDataType.value__ == 11L)
+		else if( _eDataType.value__ == EDataType.Decimal.value__ || _eDataType.value__ == EDataType.Float.value__ || _eDataType.value__ == EDataType.Numeric.value__
+			|| _eDataType.value__ == EDataType.Real.value__)
 		{
 			
 			txbTextual = (TextBox)ctlParentControl.get_Controls().get_Item(0);
@@ -3241,7 +3243,7 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 			else
 				_oNewValue = txbTextual.get_Text();
 		}
-		else if( _eDataType.value__ == 8L)
+		else if( _eDataType.value__ == EDataType.Money.value__)
 		{
 			txbEight = (TextBox)ctlParentControl.get_Controls().get_Item(0);
 			if( txbEight.get_Text() == null || string.get_Length(txbEight.get_Text()) == 0)
@@ -3259,7 +3261,7 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 		}
 		
 		
-		else if( _eDataType.value__ == 12L || _eDataType.value__ == 13L)
+		else if( _eDataType.value__ == EDataType.DateTime.value__ || _eDataType.value__ == EDataType.SmallDateTime.value__)
 		{
 			txbDateValue = (TextBox)ctlParentControl.get_Controls().get_Item(0);
 			if( txbDateValue.get_Text() == null || string.get_Length(txbDateValue.get_Text()) == 0)
@@ -4006,7 +4008,7 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 			return;
 		case 3:
 			// Send the selected user back to the opener form
-			if (m_eAction.value__ == 3L)
+			if (m_eAction.value__ == UserAdminAction.Select.value__)
 			{
 				_idUserProperty  = get_idUserProperty();
 				// With no user property in play, the target fields fall back to the boss-user
@@ -4663,12 +4665,12 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 
 		// Only authentication type values 2 and 4 count as handled here; every other value makes
 		// CreateUsrAuthControls add no password, expiry, lock or send-mail rows.
-		if (get_oBLAuthentication().GetAuthenticationType_IBLAuthentication().value__ == 2L)
+		if (get_oBLAuthentication().GetAuthenticationType_IBLAuthentication().value__ == EAuthenticationType.PriroVan.value__)
 		{
 			authenticated = true;
 			return authenticated;
 		}
-		else if (get_oBLAuthentication().GetAuthenticationType_IBLAuthentication().value__ == 4L)
+		else if (get_oBLAuthentication().GetAuthenticationType_IBLAuthentication().value__ == EAuthenticationType.Mixed.value__)
 		{
 			authenticated = true;
 			return authenticated;

@@ -724,7 +724,7 @@ public void OnInit(EventArgs e)
 	if(idEntity != 0)
 	{
 		// this key type is read from the query as a string
-		if(GetSurrogateKeyType(idEntity).value__ == 3L)
+		if(GetSurrogateKeyType(idEntity).value__ == EntityKeyType.String.value__)
 		{
 			idSurrogateKey = 0;
 			sidSurrogateKey = get_A().ReadQFString("h_idSurrogateKey", "", "idSurrogateKey");

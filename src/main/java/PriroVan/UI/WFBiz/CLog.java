@@ -359,8 +359,8 @@ public class CLog extends CSite
         boolean isInteraction = false;
         
         // task type codes that involve user interaction
-        if (taskType.value__ == 12L || taskType.value__ == 21L || taskType.value__ == 1L
-                || taskType.value__ == 6L || taskType.value__ == 2L)
+        if (taskType.value__ == ETaskType.Event.value__ || taskType.value__ == ETaskType.Singleton.value__ || taskType.value__ == ETaskType.Start.value__
+                || taskType.value__ == ETaskType.Terminate.value__ || taskType.value__ == ETaskType.UserInteraction.value__)
         {
             isInteraction = true;
         }
@@ -505,7 +505,7 @@ public class CLog extends CSite
 
 			sWorkItemFromId = Objectpeer.ToString(e.get_drData().get_Item("idWorkItemFrom"));			
 			
-			if (string.op_Inequality_Boolean(sWorkItemFromId, "") && taskType.value__ != 1L)
+			if (string.op_Inequality_Boolean(sWorkItemFromId, "") && taskType.value__ != ETaskType.Start.value__)
 			{
 				get_H().A("log.aspx", "", "", "", string.Concat(new String[]{"?idWorkItemFrom=", sWorkItemFromId, "&TaskFromDisplayName=", sTaskFromDisplayName, "&idCase=", sCaseId, "&radNumber=", sRadNumber, "&view=1&subview=2&parorden=", get_A().ReadQFString("orden", ""), "&parpag=", get_A().ReadQFString("pag", ""), "&ReturnURL=", BuildReturnURL(0)}), CResourceManager.get_RM().GetString("LogDetailsLink"));
 			}

@@ -1,6 +1,7 @@
 package PriroVan.UI.WFBiz;
 
 import PriroVan.BL.CBLAuthentication;
+import PriroVan.Defs.EAuthenticationType;
 import PriroVan.Defs.IBLAuthentication;
 
 import system.DateTime;
@@ -48,7 +49,7 @@ public class CLogOff extends Page
         super.get_Response().get_Cookies().Add(oPasswordCookie);
 
         // Keep the session for authentication type 5
-        if (this.get_oBLAuthentication().GetAuthenticationType_IBLAuthentication().value__ != 5L)
+        if (this.get_oBLAuthentication().GetAuthenticationType_IBLAuthentication().value__ != EAuthenticationType.IntegratedWindowsAuthentication.value__)
         {
                 this.get_Session().Abandon();
         }

@@ -1,5 +1,6 @@
 package PriroVan.UI.WFBiz;
 
+import PriroVan.Defs.EAuthenticationType;
 import PriroVan.Defs.EInvalidPolicy;
 import PriroVan.Defs.UserAuthenticationException;
 import PriroVan.Defs.UserChangePasswordException;
@@ -143,7 +144,7 @@ public class CLoginBase extends CSite
 	public boolean IsPriroVanAuthentication()
 	{
 		boolean V_0 = false;
-		if (this.get_oBLAuthentication().GetAuthenticationType_IBLAuthentication().value__ == 2 || this.get_oBLAuthentication().GetAuthenticationType_IBLAuthentication().value__ == 4)
+		if (this.get_oBLAuthentication().GetAuthenticationType_IBLAuthentication().value__ == EAuthenticationType.PriroVan.value__ || this.get_oBLAuthentication().GetAuthenticationType_IBLAuthentication().value__ == EAuthenticationType.Mixed.value__)
 		{
 			V_0 = true;
 		}

@@ -100,7 +100,7 @@ public class CPageFavoritesSearch extends CSite
 		}
 		sDisableColumn = "";
 		oEnt = CEntityManager.GetEntity(m_idEntity);
-		if (oEnt.get_Type().value__ == 2)
+		if (oEnt.get_Type().value__ == EntityType.Parameter.value__)
 		{
 			sDisableColumn = oEnt.get_DisabledColumnName();
 		}

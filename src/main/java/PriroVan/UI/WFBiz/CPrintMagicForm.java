@@ -4,7 +4,9 @@ import PriroVan.Defs.CFieldRenderHookArgs;
 import PriroVan.Defs.CGridColumn;
 import PriroVan.Defs.EFieldType;
 import PriroVan.Defs.EMetadataType;
+import PriroVan.Defs.EProcessState;
 import PriroVan.Defs.EProcessType;
+import PriroVan.Defs.FactRelationType;
 import PriroVan.Defs.IMagicForm;
 import PriroVan.Defs.ISite;
 import PriroVan.Defs.MagicFormDefs;
@@ -183,7 +185,7 @@ public class CPrintMagicForm extends CMagicForm implements IMagicForm
 	{
 		// Case information is skipped only when a process info exists and its state value is 6.
 		// With no process info it is still called, and dCaseInformation then draws nothing.
-		if ((m_pInfo == null) || (m_pInfo != null && m_pInfo.get_ProcessState().value__ != 6L))
+		if ((m_pInfo == null) || (m_pInfo != null && m_pInfo.get_ProcessState().value__ != EProcessState.NotInitiated.value__))
 		{
 			dCaseInformation();
 		}
@@ -247,14 +249,14 @@ public class CPrintMagicForm extends CMagicForm implements IMagicForm
 			H.W(string.Concat("<td>",htmlEncode(m_pInfo.get_Creator().get_FullName()),"</td></tr>"));
 			// State 5 prints the closed label, state 4 prints the abort reason, and every other
 			// state lists the current assignees.
-			if (m_pInfo.get_ProcessState().value__ == 5L)
+			if (m_pInfo.get_ProcessState().value__ == EProcessState.Completed.value__)
 			{
 				// Closed case
 				H.W(string.Concat("<tr><td colspan=2>",CResourceManager.get_RM().GetString("ClosedCase"),"</td></tr>"));
 			}
 			else
 			{
-				if (m_pInfo.get_ProcessState().value__ == 4L)
+				if (m_pInfo.get_ProcessState().value__ == EProcessState.Aborted.value__)
 				{
 					abortParts = new String[5];
 					abortParts[0] = "<tr><td>";
@@ -493,7 +495,7 @@ public class CPrintMagicForm extends CMagicForm implements IMagicForm
 			sJGP.bAllowDelete = false;
 
 			// A relation type of 2 adds an extra "Include" column keyed by id -3.
-			if (oFact.get_RelationType().value__ == 2L)
+			if (oFact.get_RelationType().value__ == FactRelationType.Multiple_Multiple.value__)
 			{
 				oGrid.AddColumn(new CGridColumn(-3, "Include", CResourceManager.get_RM().GetString("LnkInclude"), null));
 			}
@@ -504,7 +506,7 @@ public class CPrintMagicForm extends CMagicForm implements IMagicForm
 
 			// Only relation type 1 builds, binds and draws a grid. Other types leave the cell
 			// empty apart from the closing td.
-			if (oFact.get_RelationType().value__ == 1L)
+			if (oFact.get_RelationType().value__ == FactRelationType.Single_Multiple.value__)
 			{
 				oSKeyValue = null;
 				if (super.GetScopeEnabled())
@@ -728,7 +730,7 @@ public class CPrintMagicForm extends CMagicForm implements IMagicForm
 							// Field type 18 expands into nested data and columns under the
 							// "<prefix><context>__<fact>" path. This adds to dtData before the
 							// grid draws it.
-							if (oRenderType.value__ == 18L)
+							if (oRenderType.value__ == EFieldType.Form.value__)
 							{
 								AddNestedData(string.Concat(get_sXpathPrefix(), sEntityContext, "__", oFact.get_Name()), dtData, fieldInfo.sPF, Objectpeer.ToString(drPD.get_Item("attribSrc")), Objectpeer.ToString(drPD.get_Item("attribName")), oEnt, htAttributeColumns);
 								AddNestedColumns(string.Concat(get_sXpathPrefix(), sEntityContext, "__", oFact.get_Name()), oGrid, fieldInfo.sPF, Objectpeer.ToString(drPD.get_Item("attribName")), Objectpeer.ToString(drPD.get_Item("attribSrc")), dtData, oEnt, htAttributeColumns);

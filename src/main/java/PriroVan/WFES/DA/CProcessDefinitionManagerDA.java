@@ -547,11 +547,11 @@ public DataTable getIdTestCases(int idCase)
 	{
 		// Status value 1 selects active workflows, 2 inactive ones; any other value adds no filter
 		String filter= "";
-		if (status.value__ == 1L)
+		if (status.value__ == EStatus.Active.value__)
 		{
 			filter = " AND WORKFLOW.wfActive = 1";
 		}
-		else if (status.value__ == 2L)
+		else if (status.value__ == EStatus.Inactive.value__)
 		{
 			filter = " AND WORKFLOW.wfActive = 0";
 		}

@@ -356,7 +356,7 @@ public class CQueryParam extends Objectpeer
 		{
 			return;
 		}
-		if (m_eParamType.value__ == 0)
+		if (m_eParamType.value__ == EParamType.None.value__)
 		{
 			if (!(oValue instanceof CFilterRange))
 			{
@@ -368,7 +368,7 @@ public class CQueryParam extends Objectpeer
 			}
 			m_eParamType = (EParamType) new EParamType(typeCode).MemberwiseClone();
 		}
-		else if ((m_eParamType.value__ == 2) && !(oValue instanceof CFilterRange) || ((m_eParamType.value__ == 1) && (oValue instanceof CFilterRange)))
+		else if ((m_eParamType.value__ == EParamType.Range.value__) && !(oValue instanceof CFilterRange) || ((m_eParamType.value__ == EParamType.Value.value__) && (oValue instanceof CFilterRange)))
 		{
 			throw new CWIQueryException(CResources.GetResourceString("CWorkItemQueryDefs_DiffType", "CQueryParam - Value added has different type to values already added"));
 		}
@@ -464,7 +464,7 @@ public class CQueryParam extends Objectpeer
 	
 								// Relation type 3 is refused with an exception. The string
 								// overload compares against FactRelationType.Single_Single here.
-								if (oFact.get_RelationType().value__ == 3)
+								if (oFact.get_RelationType().value__ == FactRelationType.Single_Single.value__)
 								{
 									throw new ApplicationException(string.Format(CResources.GetResourceString("CWorkItemQueryDA_CannotSearchSSFact","Cannot Search 1-1 Facts"),m_sAttributePath));
 								}

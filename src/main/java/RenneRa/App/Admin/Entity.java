@@ -1,5 +1,6 @@
 package RenneRa.App.Admin;
 
+import PriroVan.Defs.EntityKeyType;
 import PriroVan.PAL.ManagedRedirectException;
 import PriroVan.ServerFacade.Implementation.UI.WFBase.CResourceManager;
 import PriroVan.UI.WFBiz.CEntityAdmin;
@@ -38,7 +39,7 @@ public class Entity extends CEntityAdmin {
             try {
                 // Type 3 is an entity with a string surrogate key, which gets its own edit path.
                 // An empty key shows the entity's record list.
-                if (super.GetSurrogateKeyType(idEntity).value__ == 3L) {
+                if (super.GetSurrogateKeyType(idEntity).value__ == EntityKeyType.String.value__) {
                     idSurrogateKey = 0;
                     //This is the sKey of an entity that has a single surrogate key which is a String (3)
                     sidSurrogateKey = get_A().ReadQFString("h_idSurrogateKey", "", "idSurrogateKey");

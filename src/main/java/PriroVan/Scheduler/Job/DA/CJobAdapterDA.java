@@ -152,7 +152,7 @@ public abstract class CJobAdapterDA extends Objectpeer implements IDisposable
 				// so both content types return the same column list and the same column order.
 				sSQL = string.Concat("SELECT jb.idJob, jobName, jobDescription, jobType, jobCreationDate,  jobEnabled, {1}, idSuccessRule, idFailureRule, jobNextRunTime, {2}, {3}  FROM {0}  WHERE jb.idJob IN (", sJobIDsList, ") ORDER BY jobNextRunTime, jb.idJob ");
 
-				if (m_eContentType.value__ == 1)
+				if (m_eContentType.value__ == EJobContentType.Data.value__)
 				{
 					sFrom = string.Concat(m_sDBJobTableName, " jb ");
 					// Content type 1 reads straight from the job table, which itself holds the
@@ -160,7 +160,7 @@ public abstract class CJobAdapterDA extends Objectpeer implements IDisposable
 					fmtArgs = new Object[]{sFrom, (Object) "idCreatorUser", (Object) "idCase", (Object) "idWorkItem"};
 					sSQL =string.Format(sSQL, fmtArgs);
 				}
-				else if (m_eContentType.value__ == 2)
+				else if (m_eContentType.value__ == EJobContentType.Metadata.value__)
 				{
 
 					sJoinFrom = string.Format("{0} jb LEFT OUTER JOIN {1} jbd ON jb.idJob = jbd.idJob ", m_sDBJobTableName, m_sDBJobDataTableName);
@@ -239,12 +239,12 @@ public abstract class CJobAdapterDA extends Objectpeer implements IDisposable
 
             // The same content-type split as in GetJobsForRunning. Any value other than 1 or 2
             // only trips Trace.Assert, and the SQL still holds its unfilled placeholders.
-            if (m_eContentType.value__ == 1)
+            if (m_eContentType.value__ == EJobContentType.Data.value__)
             {
                 sFrom = string.Concat(m_sDBJobTableName, " jb ");
                 sSQL = string.Format(sSQL, (Object) sFrom, (Object) "idCreatorUser");
             }
-            else if (m_eContentType.value__ == 2)
+            else if (m_eContentType.value__ == EJobContentType.Metadata.value__)
             {
                 sJoinFrom = string.Format("{0} jb LEFT OUTER JOIN {1} jbd ON jb.idJob = jbd.idJob ",
                                 (Object) m_sDBJobTableName,
@@ -377,14 +377,14 @@ public abstract class CJobAdapterDA extends Objectpeer implements IDisposable
                  " jobEnabled {1}, idSuccessRule, idFailureRule {2} {3} ) VALUES " +
                  " ( ?, ?, ?, ?, ? {4}, ?, ? {5} {6} )";
 
-        if (m_eContentType.value__ == 1)
+        if (m_eContentType.value__ == EJobContentType.Data.value__)
         {
 			// Content type 1 adds the creator, case and work item columns. These take the seven
 			// format arguments in slot order.
 			formatArgs = new Object[]{m_sDBJobTableName, ", idCreatorUser", ", idCase", ", idWorkItem", ", ?", ", ?", ", ?"};
 			sSQL =string.Format(sSQL, formatArgs);
         }
-        else if (m_eContentType.value__ == 2)
+        else if (m_eContentType.value__ == EJobContentType.Metadata.value__)
         {
 			// Content type 2 blanks out all six optional slots, and those columns are not bound
 			// further down.
@@ -412,7 +412,7 @@ public abstract class CJobAdapterDA extends Objectpeer implements IDisposable
             iEnabled = 1;
         }
         m_oDataProvider.AddParameter_IDataProvider("@JobEnabled", EDataType.TinyInt, 0, new Int32(iEnabled));
-        if (m_eContentType.value__ == 1)
+        if (m_eContentType.value__ == EJobContentType.Data.value__)
         {
             // The boolean argument is true when the id is 0 or negative. The same test applies to
             // each optional id below.
@@ -420,7 +420,7 @@ public abstract class CJobAdapterDA extends Objectpeer implements IDisposable
         }
         m_oDataProvider.AddParameter_IDataProvider("@idSuccessRule", EDataType.Int, 0, ((idSuccessRule > 0) == false), new Int32(idSuccessRule));
         m_oDataProvider.AddParameter_IDataProvider("@idFailureRule", EDataType.Int, 0, ((idFailureRule > 0) == false), new Int32(idFailureRule));
-        if (m_eContentType.value__ == 1)
+        if (m_eContentType.value__ == EJobContentType.Data.value__)
 		{
             m_oDataProvider.AddParameter_IDataProvider("@idCase", EDataType.Int, 0, ((iProcId > 0) == false), new Int32(iProcId));
             m_oDataProvider.AddParameter_IDataProvider("@idWorkItem", EDataType.Int, 0, ((iWorkItemId > 0) == false), new Int32(iWorkItemId));
@@ -435,7 +435,7 @@ public abstract class CJobAdapterDA extends Objectpeer implements IDisposable
 
         // For content type 2 every job also needs a row in the job data table, keyed by the new
         // id.
-        if (m_eContentType.value__ == 2)
+        if (m_eContentType.value__ == EJobContentType.Metadata.value__)
         {
             // Inserts Job data table row
             sSQL = "INSERT INTO {0} ( idJob ) VALUES ( ? )";
@@ -473,11 +473,11 @@ public abstract class CJobAdapterDA extends Objectpeer implements IDisposable
                    " WHERE idJob = ?";
             // Content type 1 updates creator and next run time in the job table itself. Content
             // type 2 keeps the next run time in the job data table, which is updated below.
-            if (m_eContentType.value__ == 1)
+            if (m_eContentType.value__ == EJobContentType.Data.value__)
             {
                 sSQL = string.Format(sSQL, (Object) m_sDBJobTableName, ", idCreatorUser = ?", ", jobNextRunTime = ?");
             }
-            else if (m_eContentType.value__ == 2)
+            else if (m_eContentType.value__ == EJobContentType.Metadata.value__)
             {
                 sSQL = string.Format(sSQL, (Object) m_sDBJobTableName, "", "");
             }
@@ -498,13 +498,13 @@ public abstract class CJobAdapterDA extends Objectpeer implements IDisposable
                 iEnabled = 1;
             }
             m_oDataProvider.AddParameter_IDataProvider("@JobEnabled", EDataType.TinyInt, 0, new Int32(iEnabled));
-            if (m_eContentType.value__ == 1)
+            if (m_eContentType.value__ == EJobContentType.Data.value__)
             {
                 m_oDataProvider.AddParameter_IDataProvider("@idCreatorUser", EDataType.Int, 0, ((idCreatorUser > 0) == false), new Int32(idCreatorUser));
             }
             m_oDataProvider.AddParameter_IDataProvider("@idSuccessRule", EDataType.Int, 0, ((idSuccessRule > 0) == false), new Int32(idSuccessRule));
             m_oDataProvider.AddParameter_IDataProvider("@idFailureRule", EDataType.Int, 0, ((idFailureRule > 0) == false), new Int32(idFailureRule));
-            if (m_eContentType.value__ == 1)
+            if (m_eContentType.value__ == EJobContentType.Data.value__)
 			{
                 // The boolean argument is true when the date equals DateTime.MinValue, so MinValue
                 // stands for "no next run time".
@@ -513,7 +513,7 @@ public abstract class CJobAdapterDA extends Objectpeer implements IDisposable
             m_oDataProvider.AddParameter_IDataProvider("@idJob", EDataType.Int, 0, new Int32(idJob));
             m_oDataProvider.RunQuery_IDataProvider(sSQL);
 
-            if (m_eContentType.value__ == 2)
+            if (m_eContentType.value__ == EJobContentType.Metadata.value__)
             {
                 // Updates Job data row (in JobData)
                 sSQL = "UPDATE {0} SET jobNextRunTime = ? WHERE idJob = ?";
@@ -708,11 +708,11 @@ public abstract class CJobAdapterDA extends Objectpeer implements IDisposable
 
             // The next run time lives in the job table for content type 1 and in the job data
             // table for content type 2.
-            if (m_eContentType.value__ == 1)
+            if (m_eContentType.value__ == EJobContentType.Data.value__)
             {
                 sSQL = string.Format(sSQL, (Object) m_sDBJobTableName);
             }
-            else if (m_eContentType.value__ == 2)
+            else if (m_eContentType.value__ == EJobContentType.Metadata.value__)
             {
                 sSQL = string.Format(sSQL, (Object) m_sDBJobDataTableName);
             }

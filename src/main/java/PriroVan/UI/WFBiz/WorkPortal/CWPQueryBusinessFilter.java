@@ -1,5 +1,7 @@
 package PriroVan.UI.WFBiz.WorkPortal;
 
+import PriroVan.Defs.EntityType;
+import PriroVan.Defs.EntitySourceType;
 import PriroVan.EntityManager.CEntity;
 import PriroVan.Render.Util.CFormatUtil;
 import PriroVan.ServerFacade.Implementation.UI.WFBase.CResourceManager;
@@ -147,7 +149,7 @@ public class CWPQueryBusinessFilter extends CWPQueryFilter
 
 				//get entity related to this variable
 				paramEntity = null;
-				if (oDataType.value__ == 2L) 
+				if (oDataType.value__ == EDataType.Int.value__) 
 					paramEntity = GetComboEntity(dataEntry);
 				if (paramEntity == null)
 				{
@@ -295,7 +297,7 @@ public class CWPQueryBusinessFilter extends CWPQueryFilter
 				// The entity is returned only when its type value is 2 or 3 and its source type
 				// value is not 3. Otherwise the result is null and callers fall back to plain
 				// input.
-				if (currentEntity != null && (currentEntity.get_Type().value__ == 2L || currentEntity.get_Type().value__ == 3L) && currentEntity.get_SourceType().value__ != 3L)
+				if (currentEntity != null && (currentEntity.get_Type().value__ == EntityType.Parameter.value__ || currentEntity.get_Type().value__ == EntityType.System.value__) && currentEntity.get_SourceType().value__ != EntitySourceType.ClassInterface.value__)
 				{
 					entity = currentEntity;
 				}
@@ -520,7 +522,7 @@ public class CWPQueryBusinessFilter extends CWPQueryFilter
 		// to a single value.
 		if (!string.op_Equality_Boolean(sVariable, ""))
 		{
-			if (this.GetCurrentDataType().value__ == 5L) 
+			if (this.GetCurrentDataType().value__ == EDataType.Boolean.value__) 
 				result = false;
 			else
 				result = true;

@@ -5,6 +5,7 @@ import PriroVan.Util.LoggerFactory;
 
 import Vision.DA.CConfiguration;
 
+import Vision.Defs.EProviderType;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -135,7 +136,7 @@ public class AssignationruleFacadeBean implements AssignationruleFacade
             {
            	 // Para el proveedor 5, divide la lista de usuarios de los filtros en
            	 // cláusulas IN de máximo 1000 elementos unidas con OR.
-           	 if (CConfiguration.get_ProviderType().value__ == 5L)
+           	 if (CConfiguration.get_ProviderType().value__ == EProviderType.Oracle.value__)
            	 {
            		// Only for provider type 5, and only when the filter string has more than 1000
            		// comma-separated pieces. The first group takes 1000 items; after that the counter

@@ -344,7 +344,7 @@ public class CEntityQueryDA extends CWorkItemQueryDA
                                 // Type value 0 marks a process-variable entity, and its parent
                                 // source is given as "<PV>" plus the entity name rather than a
                                 // table source.
-                                if (oFormerEntity.get_Type().value__ == 0L) 
+                                if (oFormerEntity.get_Type().value__ == EntityType.Application.value__) 
                                 {
                                     // if it is a process variable, returns the entity name with the '<PV>' prefix.
                                     parentSource = string.Concat("<PV>", oFormerEntity.get_Name());

@@ -907,7 +907,7 @@ public IDataProvider m_oDataProvider = null;
         String sResult = "";
 
         // Key type 4 joins through the entity key table; any other type joins directly.
-        if (eTableKeyType.value__ != 4L)
+        if (eTableKeyType.value__ != EntityKeyType.Composite.value__)
         {
             // When an alias is given, the ON clause names it rather than the table, because once
             // aliased the table name can no longer be referenced.
@@ -1153,10 +1153,10 @@ public IDataProvider m_oDataProvider = null;
         {
             if (bIsTaskParam == false)
             {
-                if (eAddTo.value__ == 1L || eAddTo.value__ == 3L)
+                if (eAddTo.value__ == EAddToClauses.Open.value__ || eAddTo.value__ == EAddToClauses.Both.value__)
                     m_slOpenSelect.Add(new BYte(oParam.get_OutputOrder()), string.Replace(sDisplayTableCol, "<TableName>", "WFCASE"));
 
-                if (eAddTo.value__ == 2L || eAddTo.value__ == 3L)
+                if (eAddTo.value__ == EAddToClauses.Closed.value__ || eAddTo.value__ == EAddToClauses.Both.value__)
                     m_slClosedSelect.Add(new BYte(oParam.get_OutputOrder()), string.Replace(sDisplayTableCol, "<TableName>", "WFCASECL"));
 
             }
@@ -1253,10 +1253,10 @@ public IDataProvider m_oDataProvider = null;
 
         // eAddTo is 1 for open only, 2 for closed only and 3 for both. "<TableName>" is resolved
         // to the table of each branch.
-        if (eAddTo.value__ == 1L || eAddTo.value__ == 3L)
+        if (eAddTo.value__ == EAddToClauses.Open.value__ || eAddTo.value__ == EAddToClauses.Both.value__)
             m_sbOpenWhere.Append(string.Replace(sCond, "<TableName>", "WFCASE"));
 
-        if (eAddTo.value__ == 2L || eAddTo.value__ == 3L)
+        if (eAddTo.value__ == EAddToClauses.Closed.value__ || eAddTo.value__ == EAddToClauses.Both.value__)
             m_sbClosedWhere.Append(string.Replace(sCond, "<TableName>", "WFCASECL"));
     }
 
@@ -1382,14 +1382,14 @@ public IDataProvider m_oDataProvider = null;
 		String result = "";
 		// Quotes are doubled so the value can sit inside a quoted SQL literal, e.g. O'Neil becomes
 		// O''Neil. The result carries no surrounding quotes.
-		if (eDataType.value__ == 15L)
+		if (eDataType.value__ == EDataType.VarChar.value__)
 		{
 			result = string.Replace(Objectpeer.ToString(oValue), "'", "''");		
 			return result;
 		}		
 		
 		// Flags are written as 0 or 1 rather than true or false.
-		if (eDataType.value__ == 5L)
+		if (eDataType.value__ == EDataType.Boolean.value__)
 		{
 			///Boolean.
 			if(!Convert.ToBoolean(oValue)) 
@@ -1426,7 +1426,7 @@ public IDataProvider m_oDataProvider = null;
 		IDisposable disposable = null;
 
 		///Single application search, or clause type 3 which is always added to the main builders.
-		if((!bAllAppsSearch && (idApps == null || idApps.get_Count() == 1))||eClauseType.value__ == 3L)
+		if((!bAllAppsSearch && (idApps == null || idApps.get_Count() == 1))||eClauseType.value__ == EClauseType.Order.value__)
 		{
 			typeCopy = (EClauseType) eClauseType.MemberwiseClone();
 			switch((int) typeCopy.value__)
@@ -1663,7 +1663,7 @@ public IDataProvider m_oDataProvider = null;
 					
 					
 					///Particular cases like: [-1 , value] ó [value , -1].
-					if((((oParam.get_DataType().value__ == 6L)||(oParam.get_DataType().value__ == 7L))||(oParam.get_DataType().value__ == 8L)) && Decimal.op_Equality_Boolean(((Decimal)SysInfo.unbox("System.Decimal", Range.get_From())),new Decimal(-1,-1,-1,true,(byte)0)))
+					if((((oParam.get_DataType().value__ == EDataType.Decimal.value__)||(oParam.get_DataType().value__ == EDataType.Numeric.value__))||(oParam.get_DataType().value__ == EDataType.Money.value__)) && Decimal.op_Equality_Boolean(((Decimal)SysInfo.unbox("System.Decimal", Range.get_From())),new Decimal(-1,-1,-1,true,(byte)0)))
 					{
 						
 						///[-1 , value]
@@ -1687,7 +1687,7 @@ public IDataProvider m_oDataProvider = null;
 					{
 						// A To of -1 means no upper bound. Only "col >= From" is emitted, or "col
 						// < From" when excluding.
-						if((((oParam.get_DataType().value__ == 6L)||(oParam.get_DataType().value__ == 7L))||(oParam.get_DataType().value__ == 8L)) && Decimal.op_Equality_Boolean(((Decimal)SysInfo.unbox("System.Decimal", Range.get_To())),new Decimal(-1,-1,-1,false,(byte)0)))
+						if((((oParam.get_DataType().value__ == EDataType.Decimal.value__)||(oParam.get_DataType().value__ == EDataType.Numeric.value__))||(oParam.get_DataType().value__ == EDataType.Money.value__)) && Decimal.op_Equality_Boolean(((Decimal)SysInfo.unbox("System.Decimal", Range.get_To())),new Decimal(-1,-1,-1,false,(byte)0)))
 						{
 							
 							///[value , -1]
@@ -1830,10 +1830,10 @@ public IDataProvider m_oDataProvider = null;
 			if(!bIsTaskParam)
 			{
 				//Add the Select expression for open queries (1) and/or closed queries (2), or both (3)
-				if( eAddTo.value__ == 1L || eAddTo.value__ == 3L)
+				if( eAddTo.value__ == EAddToClauses.Open.value__ || eAddTo.value__ == EAddToClauses.Both.value__)
 					m_slOpenSelect.Add(new BYte(oParam.get_OutputOrder()), string.Replace(ret,"<TableName>","WFCASE"));
 				
-				if( eAddTo.value__ == 2L || eAddTo.value__ == 3L)
+				if( eAddTo.value__ == EAddToClauses.Closed.value__ || eAddTo.value__ == EAddToClauses.Both.value__)
 					m_slClosedSelect.Add(new BYte(oParam.get_OutputOrder()), string.Replace(ret,"<TableName>","WFCASECL"));
 			}
 			else
@@ -1911,13 +1911,13 @@ public IDataProvider m_oDataProvider = null;
 					 sb.Append(".userName");
 					 //Depending on the search type, we can choose between LIKE or EQUALS
 					 //We also append the wildcard if necessary.
-					 if (oParam.get_SearchType().value__ != 1L)
+					 if (oParam.get_SearchType().value__ != ESearchType.Exact.value__)
 						 sProperty1 = sLike;
 					 else
 						 sProperty1 = sEQ;
 					 sb.Append(sProperty1);
 					 
-					 if (oParam.get_SearchType().value__ != 1L)
+					 if (oParam.get_SearchType().value__ != ESearchType.Exact.value__)
 						 sSort = "%";
 					 else
 						 sSort = sEmpty;
@@ -1942,14 +1942,14 @@ public IDataProvider m_oDataProvider = null;
 					 
 					 //Depending on the search type, we can choose between LIKE or EQUALS
 					 //We also append the wildcard if necessary.
-					 if (oParam.get_SearchType().value__ != 1L)
+					 if (oParam.get_SearchType().value__ != ESearchType.Exact.value__)
 						 sProperty1 = sLike;
 					 else
 						 sProperty1 = sEQ;
 					 sb.Append(sProperty1);
 					 sb.Append("");						
 					 
-					 if (oParam.get_SearchType().value__ != 1L)
+					 if (oParam.get_SearchType().value__ != ESearchType.Exact.value__)
 						 sSort = "%";
 					 else
 						 sSort = sEmpty;
@@ -1983,10 +1983,10 @@ public IDataProvider m_oDataProvider = null;
  		arrWhere.Insert(0, "( ").Remove(arrWhere.get_Length()-4, 4).Append(" ) AND ");
 	 
  		//If the condition should be considered for the open queries
- 			if (eAddTo.value__ == 1L || eAddTo.value__ == 3L)
+ 			if (eAddTo.value__ == EAddToClauses.Open.value__ || eAddTo.value__ == EAddToClauses.Both.value__)
  				m_sbOpenWhere.Append(arrWhere.Replace("<TableName>", "WFCASE").ToString());
  		//If the condition should be considered for the closed queries
- 			if (eAddTo.value__ == 2L || eAddTo.value__ == 3L)
+ 			if (eAddTo.value__ == EAddToClauses.Closed.value__ || eAddTo.value__ == EAddToClauses.Both.value__)
  				m_sbClosedWhere.Append(arrWhere.Replace("<TableName>", "WFCASECL").ToString());
 	}
 	
@@ -2422,7 +2422,7 @@ public IDataProvider m_oDataProvider = null;
 			oRootEntity = CEntityManager.GetEntity(idRootEntity);
 			// A type value of 0 marks an entity whose table is the "<PV>" prefix plus its name;
 			// other entities use their own source table.
-			if (oRootEntity.get_Type().value__ == 0)
+			if (oRootEntity.get_Type().value__ == EntityType.Application.value__)
 			{
 				sRootTable = string.Concat("<PV>", oRootEntity.get_Name());
 			}
@@ -2478,7 +2478,7 @@ public IDataProvider m_oDataProvider = null;
 									oEntity = oFormerEntity.get_Attributes().get_Item_CAttributesHashTable(sPart).get_RelatedEntity();
 									// Create a JOIN
 									// Source table name
-									if (oFormerEntity.get_Type().value__ == 0)
+									if (oFormerEntity.get_Type().value__ == EntityType.Application.value__)
 									{
 										sFormerTable = string.Concat("<PV>", oFormerEntity.get_Name());
 									}
@@ -2602,7 +2602,7 @@ public IDataProvider m_oDataProvider = null;
 									{
 										// Create a JOIN
 										// Source table name
-										if (oFormerEntity.get_Type().value__ == 0)
+										if (oFormerEntity.get_Type().value__ == EntityType.Application.value__)
 										{
 											// For a type 0 entity the alias of the previous join
 											// is used as the source table rather than a "<PV>"
@@ -2718,7 +2718,7 @@ public IDataProvider m_oDataProvider = null;
 		// back to the entity's own name when that name is empty. For other entities the result is
 		// the source concatenated with the key source, where surrogate key type 4 takes the entity
 		// key source and any other type repeats the source.
-		if (oLeftEntity.get_Type().value__ == 0)
+		if (oLeftEntity.get_Type().value__ == EntityType.Application.value__)
 		{
 			if (CUtil.isEmpty(sCurrentAppName))
 			{
@@ -2732,7 +2732,7 @@ public IDataProvider m_oDataProvider = null;
 		}
 		else
 		{
-			if (oLeftEntity.get_SurrogateKeyType().value__ == 4)
+			if (oLeftEntity.get_SurrogateKeyType().value__ == EntityKeyType.Composite.value__)
 			{
 				sKeySource = oLeftEntity.getEntityKeySource();
 			}

@@ -1422,7 +1422,7 @@ if (!(FRHArgs.get_bFieldRendered()) && !(dcData == null)) {
             eDataType = (EDataType) GridCol.get_GridDataColumn().get_ExtendedProperties().get_Item(QueryConsts.AttributeDataTypeProperty);
           } // end if
 
-        if (eDataType.value__==8L) {
+        if (eDataType.value__==EDataType.Money.value__) {
 
             if (!Objectpeer.op_Equals(drData.get_Item(dcData.get_Ordinal()), DBNull.Value)) {    
                 decValue = (Decimal) Convert.ToDecimal(drData.get_Item(dcData.get_Ordinal())).MemberwiseClone();
@@ -1431,7 +1431,7 @@ if (!(FRHArgs.get_bFieldRendered()) && !(dcData == null)) {
              
             bRendered = true;
         }         
-        else if (eDataType.value__==5L) {
+        else if (eDataType.value__==EDataType.Boolean.value__) {
 
             if (!Objectpeer.op_Equals(drData.get_Item(dcData.get_Ordinal()), DBNull.Value)) {    
 

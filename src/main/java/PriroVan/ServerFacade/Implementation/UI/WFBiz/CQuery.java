@@ -90,7 +90,7 @@ public class CQuery extends CSite {
 		if (oType != null)
 			eType = (EFieldType)oType;
 
-		if (eType.value__== 24L)
+		if (eType.value__== EFieldType.InternalField.value__)
 		{
 			Run.run(sbPath.Append(MagicFormDefs.pfxInternal));
 		}
@@ -104,7 +104,7 @@ public class CQuery extends CSite {
 			Run.run(sbPath.Append(Objectpeer.ToString(htExtendedProp.get_Item("SearchType"))));
 			Run.run(sbPath.Append("__"));
 		}
-		if (eType.value__== 24L)
+		if (eType.value__== EFieldType.InternalField.value__)
 		{
 			Run.run(sbPath.Append(string.ToUpper(Objectpeer.ToString(htExtendedProp.get_Item("InternalName")))));
 			sPathResult = sbPath.ToString();
@@ -1128,7 +1128,7 @@ public class CQuery extends CSite {
 					else if (!string.op_Equality_Boolean(sPrefix, MagicFormDefs.pfxSort) && !string.op_Equality_Boolean(sPrefix, MagicFormDefs.pfxInternalSort))
 					{
 						oValue = request.get_Item(sKey);
-						if ((renderType.value__== 6L || renderType.value__== 13L) && !PriroVan.ServerFacade.Implementation.UI.WFBase.CSite.IsEmpty(oValue))
+						if ((renderType.value__== EFieldType.Date.value__ || renderType.value__== EFieldType.DateTime.value__) && !PriroVan.ServerFacade.Implementation.UI.WFBase.CSite.IsEmpty(oValue))
 							oValue = DateTime.Parse(Objectpeer.ToString(oValue), super.get_CurrentUICulture(), DateTimeStyles.NoCurrentDateDefault);
 						oSQV.set_Value(oValue);
 					}
@@ -1259,7 +1259,7 @@ public class CQuery extends CSite {
 					else if (!string.op_Equality_Boolean(sPrefix, MagicFormDefs.pfxSort) && !string.op_Equality_Boolean(sPrefix, MagicFormDefs.pfxInternalSort))
 					{
 						oValue = request.get_Item(sKey);
-						if ((renderType.value__== 6L || renderType.value__== 13L) && !PriroVan.ServerFacade.Implementation.UI.WFBase.CSite.IsEmpty(oValue))
+						if ((renderType.value__== EFieldType.Date.value__ || renderType.value__== EFieldType.DateTime.value__) && !PriroVan.ServerFacade.Implementation.UI.WFBase.CSite.IsEmpty(oValue))
 							oValue = DateTime.Parse(Objectpeer.ToString(oValue), super.get_CurrentUICulture(), DateTimeStyles.NoCurrentDateDefault);
 						oSQV.set_Value(oValue);
 
