@@ -68,27 +68,21 @@ public class default_aspx extends _default implements IRequiresSessionState
 	public boolean get_SupportAutoEvents()
 	{
 		
-			boolean supported = false;
-			supported = false;
-			return supported;
+			return false;
 		
 	}
 	
 	public global_asax get_ApplicationInstance()
 	{
 		
-			global_asax app = null;
-			app = (global_asax)get_Context().get_ApplicationInstance();
-			return app;
+			return (global_asax)get_Context().get_ApplicationInstance();
 		
 	}
 	
 	public String get_TemplateSourceDirectory()
 	{
 		
-			String dir = "";
-			dir = "/CalveVel";
-			return dir;
+			return "/CalveVel";
 		
 	}
 	
@@ -327,9 +321,7 @@ public class default_aspx extends _default implements IRequiresSessionState
 	public int GetTypeHashCode()
 
 	{
-		int hash = 0;
-		hash = -2057435043;
-		return hash;
+		return -2057435043;
 	}
 
 	static void static_inet()

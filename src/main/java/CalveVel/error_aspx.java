@@ -37,22 +37,16 @@ public class error_aspx extends RenneRa.error implements system.Web.SessionState
 	
 	public boolean get_SupportAutoEvents()
 	{
-		boolean retVal = false;
-		retVal = false;
-		return retVal;
+		return false;
 	}
 	
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax retVal = null;
-		retVal = (global_asax)this.get_Context().get_ApplicationInstance();
-		return retVal;
+		return (global_asax)this.get_Context().get_ApplicationInstance();
 	}
 	public String get_TemplateSourceDirectory()
 	{
-		String retVal = "";
-		retVal = "/CalveVel";
-		return retVal;
+		return "/CalveVel";
 	}
 	
 	public system.Web.UI.Control __BuildControllblError()
@@ -120,9 +114,7 @@ public class error_aspx extends RenneRa.error implements system.Web.SessionState
 	
 	public int GetTypeHashCode()
 	{
-		int retVal = 0;
-		retVal = -1870054841;
-		return retVal;
+		return -1870054841;
 	}
 	
 	static void static_inet()

@@ -37,22 +37,16 @@ public class errormessage_aspx extends RenneRa.ErrorMessage implements system.We
 	
 	public boolean get_SupportAutoEvents()
 	{
-		boolean retVal = false;
-		retVal = false;
-		return retVal;
+		return false;
 	}
 	
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax retVal = null;
-		retVal = (global_asax)this.get_Context().get_ApplicationInstance();
-		return retVal;
+		return (global_asax)this.get_Context().get_ApplicationInstance();
 	}
 	public String get_TemplateSourceDirectory()
 	{
-		String retVal = "";
-		retVal = "/CalveVel";
-		return retVal;
+		return "/CalveVel";
 	}
 	
 	public system.Web.UI.Control __BuildControllblTitle()
@@ -147,9 +141,7 @@ public class errormessage_aspx extends RenneRa.ErrorMessage implements system.We
 	
 	public int GetTypeHashCode()
 	{
-		int retVal = 0;
-		retVal = 178047732;
-		return retVal;
+		return 178047732;
 	}
 	
 	static void static_inet()

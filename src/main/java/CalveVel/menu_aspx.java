@@ -37,22 +37,16 @@ public class menu_aspx extends RenneRa.menu implements system.Web.SessionState.I
 	
 	public boolean get_SupportAutoEvents()
 	{
-		boolean retVal = false;
-		retVal = false;
-		return retVal;
+		return false;
 	}
 	
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax retVal = null;
-		retVal = (global_asax)this.get_Context().get_ApplicationInstance();
-		return retVal;
+		return (global_asax)this.get_Context().get_ApplicationInstance();
 	}
 	public String get_TemplateSourceDirectory()
 	{
-		String retVal = "";
-		retVal = "/CalveVel";
-		return retVal;
+		return "/CalveVel";
 	}
 	
 	public void __BuildControlTree(system.Web.UI.Control ctrl)
@@ -153,9 +147,7 @@ public class menu_aspx extends RenneRa.menu implements system.Web.SessionState.I
 	
 	public int GetTypeHashCode()
 	{
-		int retVal = 0;
-		retVal = -1205823065;
-		return retVal;
+		return -1205823065;
 	}
 	
 	static void static_inet()

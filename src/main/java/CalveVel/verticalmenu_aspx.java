@@ -43,25 +43,19 @@ public class verticalmenu_aspx extends RenneRa.VerticalMenu implements IRequires
 
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result = false;
-		result = false;
-		return result;
+		return false;
 	}
 
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result = null;
-		result = (global_asax) this.get_Context().get_ApplicationInstance();
-		return result;
+		return (global_asax) this.get_Context().get_ApplicationInstance();
 	}
 
 	/** The first segment of the request path (the application) and this page's folder. */
 	public String get_TemplateSourceDirectory()
 	{
 		String[] tokens = super.get_Page().get_Request().get_CurrentExecutionFilePath().split("/");
-		String result = "";
-		result = String.format("/%s", tokens[1]);
-		return result;
+		return String.format("/%s", tokens[1]);
 	}
 
 
@@ -114,9 +108,7 @@ public class verticalmenu_aspx extends RenneRa.VerticalMenu implements IRequires
 
 	public int GetTypeHashCode()
 	{
-		int result = 0;
-		result = 1964546532;
-		return result;
+		return 1964546532;
 	}
 
 	static void static_inet()

@@ -38,16 +38,12 @@ public class wpmainmenu_ascx extends WPMainMenu {
       * Determine if events can be auto-wired
       */
     public boolean get_SupportAutoEvents() {
-        boolean deflt = false;
-            deflt = false;
-        return deflt;
+        return false;
     }
 
     /** Returns a typed version of Application */
     public global_asax get_ApplicationInstance() {
-        global_asax inst = null;
-        inst = (global_asax) get_Context().get_ApplicationInstance();
-        return inst;
+        return (global_asax) get_Context().get_ApplicationInstance();
     }
 
     /** Gets the virtual directory that contains this control's template. */

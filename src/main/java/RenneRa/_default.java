@@ -73,9 +73,7 @@ public class _default extends CDefaultPage {
 	 * must stay as they are.
 	 */
 	public boolean HasAccess(EAuthorizationPages oPage) {
-		boolean result = false;
-		result = get_oBLAuthorization().HasAccessToPage_IBLAuthorization(get_UserCredential(), oPage);
-		return result;
+		return get_oBLAuthorization().HasAccessToPage_IBLAuthorization(get_UserCredential(), oPage);
 	}
 	
 	@Override

@@ -44,16 +44,12 @@ public class wpframeheader_aspx extends WPFrameHeader implements IRequiresSessio
 
 	public boolean get_SupportAutoEvents()
 	{
-		boolean value = false;
-		value = false;
-		return value;
+		return false;
 	}
 
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax application = null;
-		application = (global_asax)get_Context().get_ApplicationInstance();
-		return application;
+		return (global_asax)get_Context().get_ApplicationInstance();
 	}
 
 	public String get_TemplateSourceDirectory()
@@ -90,9 +86,7 @@ public class wpframeheader_aspx extends WPFrameHeader implements IRequiresSessio
 
 	public int GetTypeHashCode()
 	{
-		int hashCode = 0;
-		hashCode = 208178709;
-		return hashCode;
+		return 208178709;
 	}
 
 	static void static_inet()

@@ -56,16 +56,12 @@ public class wpleftcontainer_aspx extends WPLeftContainer implements IRequiresSe
 
 	public boolean get_SupportAutoEvents()
 	{
-		boolean value = false;
-		value = false;
-		return value;
+		return false;
 	}
 
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax application = null;
-		application = (global_asax)get_Context().get_ApplicationInstance();
-		return application;
+		return (global_asax)get_Context().get_ApplicationInstance();
 	}
 
 	public String get_TemplateSourceDirectory()
@@ -264,9 +260,7 @@ public class wpleftcontainer_aspx extends WPLeftContainer implements IRequiresSe
 
 	public int GetTypeHashCode()
 	{
-		int hashCode = 0;
-		hashCode = -1166184024;
-		return hashCode;
+		return -1166184024;
 	}
 
 	static void static_inet()

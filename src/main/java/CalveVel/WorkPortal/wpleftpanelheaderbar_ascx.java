@@ -32,16 +32,12 @@ public class wpleftpanelheaderbar_ascx extends WPLeftPanelHeaderBar
 
 	public boolean get_SupportAutoEvents()
 	{
-		boolean value = false;
-		value = false;
-		return value;
+		return false;
 	}
 
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax application = null;
-		application = (global_asax)get_Context().get_ApplicationInstance();
-		return application;
+		return (global_asax)get_Context().get_ApplicationInstance();
 	}
 
 	public String get_TemplateSourceDirectory()

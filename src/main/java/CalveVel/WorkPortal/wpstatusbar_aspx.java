@@ -45,16 +45,12 @@ public class wpstatusbar_aspx extends WPStatusBar implements IRequiresSessionSta
 
 	public boolean get_SupportAutoEvents()
 	{ 
-		boolean value = false;
-		value = false;
-		return value;
+		return false;
 	}
 
 	public global_asax get_ApplicationInstance()
 	{ 
-		global_asax application = null;
-		application = (global_asax)get_Context().get_ApplicationInstance();
-		return application;
+		return (global_asax)get_Context().get_ApplicationInstance();
 	}
 
 	public String get_TemplateSourceDirectory()
@@ -103,9 +99,7 @@ public class wpstatusbar_aspx extends WPStatusBar implements IRequiresSessionSta
 
 	public int GetTypeHashCode()
 	{ 
-		int hashCode = 0;
-		hashCode = -1015820745;
-		return hashCode;
+		return -1015820745;
 	}
 
 	static void static_inet()

@@ -184,150 +184,108 @@ public class CCredential extends Objectpeer implements IDisposable, ICredential
     
     public int get_UserId()
     {
-        int result = 0;
-        result = iUserId;
-        return result;
+        return iUserId;
     }
     
     public String get_FullName()
     {
-        String result = "";
-        result = sFullName;
-        return result;
+        return sFullName;
     }
 
     public arrayList get_Roles()
     {
-        arrayList result = null;
-        result = alRoles;
-        return result;
+        return alRoles;
     }
 
     public arrayList get_Skills()
     {
-        arrayList result = null;
-        result = alSkills;
-        return result;
+        return alSkills;
     }
 
     public arrayList get_Positions()
     {
-        arrayList result = null;
-        result = alPositions;
-        return result;
+        return alPositions;
     }
 
     public int get_idPosition()
     {
-        int result = 0;
-        result = iPositionId;
-        return result;
+        return iPositionId;
     }
 
     public String get_PosName()
     {
-        String result = "";
-        result = sPosName;
-        return result;
+        return sPosName;
     }
 
     public String get_PosDisplayName()
     {
-        String result = "";
-        result = sPosDisplayName;
-        return result;
+        return sPosDisplayName;
     }
 
     public boolean get_Enabled()
     {
-        boolean result = false;
-        result = bEnabled;
-        return result;
+        return bEnabled;
     }
 
     public int get_idArea()
     {
-        int result = 0;
-        result = iAreaId;
-        return result;
+        return iAreaId;
     }
 
     public String get_AreaName()
     {
-        String result = "";
-        result = sAreaName;
-        return result;
+        return sAreaName;
     }
 
     public int get_idLocation()
     {
-        int result = 0;
-        result = iLocationId;
-        return result;
+        return iLocationId;
     }
 
     public int get_idParentLocation()
     {
-        int result = 0;
-        result = iParentLocationId;
-        return result;
+        return iParentLocationId;
     }
 
     public String get_LocationName()
     {
-        String result = "";
-        result = sLocationName;
-        return result;
+        return sLocationName;
     }
 
     public boolean get_DelegateEnabled()
     {
-        boolean result = false;
-        result = bDelegateEnabled;
-        return result;
+        return bDelegateEnabled;
     }
 
     public int get_IdDelegate()
     {
-        int result = 0;
-        result = iIdDelegate;
-        return result;
+        return iIdDelegate;
     }
 
     public int get_IdRealDelegate()
     {
-        int result = 0;
-        result = iIdRealDelegate;
-        return result;
+        return iIdRealDelegate;
     }
 
     @Override
 	public hashtable get_Delegators()
     {
-        hashtable result = null;
-        result = htDelegators;
-        return result;
+        return htDelegators;
     }
 
     public String get_TimeZoneName()
     {
-        String result = "";
-        result = sTimeZoneName;
-        return result;
+        return sTimeZoneName;
     }
 
     public int get_IdWorkingTimeSchema()
     {
-        int result = 0;
-        result = iIdWorkingTimeSchema;
-        return result;
+        return iIdWorkingTimeSchema;
     }
     
     public arrayList get_Organizations()
     {
-        arrayList result = null;
-        result = alOrganizations;
-        return result;
+        return alOrganizations;
     }
     
     /**

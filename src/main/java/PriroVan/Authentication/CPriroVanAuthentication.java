@@ -179,9 +179,7 @@ public class CPriroVanAuthentication extends Objectpeer implements IAuthenticati
 
 	public DataTable getAuthLogQueryResult(String sDomain, String sUsername, EAuthenticationEventLogType eAuthEventType, EAuthenticationEventLogSubType eAuthEventSubType, Object dtFrom, Object dtTo)
 	{
-		DataTable result = null;
-		result = prirovanAuthDA.getAuthLogQueryResult(sDomain, sUsername, eAuthEventType, eAuthEventSubType, dtFrom, dtTo);
-		return result;
+		return prirovanAuthDA.getAuthLogQueryResult(sDomain, sUsername, eAuthEventType, eAuthEventSubType, dtFrom, dtTo);
 	}
 
 	public boolean verifySecretAnswer(String sDomain, String sUsername, String sSecretAnswer)

@@ -334,10 +334,7 @@ public class CAuthorizationConfigurationManager extends Objectpeer
        
        public static CAuthorizationConfigurationManager GetAuthorizationConfigurationManager()
        {
-        	CAuthorizationConfigurationManager result = null;
-
-        	result = m_oAuthorizationConfigurationManager;
-        	return result;
+        	return m_oAuthorizationConfigurationManager;
        }
     
        /**

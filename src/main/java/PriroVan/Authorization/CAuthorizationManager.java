@@ -35,10 +35,7 @@ public class CAuthorizationManager extends Objectpeer
     
     public static CAuthorizationManager GetAuthorizationManager()
     {
-        CAuthorizationManager result = null;
-
-        result = m_oAuthorizationManager;
-        return result;
+        return m_oAuthorizationManager;
     }
 	
 	/**

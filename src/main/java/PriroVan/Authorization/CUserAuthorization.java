@@ -193,9 +193,7 @@ public class CUserAuthorization extends Objectpeer
 	 */
 	public boolean HasAccess(EAuthorizationPages oPage)
 	{
-		boolean result = false;
-		result = m_oAuthorizedPages.Contains(EAuthorizationPages.getValue(oPage.getCode()));
-		return result;
+		return m_oAuthorizedPages.Contains(EAuthorizationPages.getValue(oPage.getCode()));
 	}
 	
 	/**
@@ -206,9 +204,7 @@ public class CUserAuthorization extends Objectpeer
 	 */
 	public boolean HasAccess(long  codeOPage)
 	{
-		boolean result = false;
-		result = m_oAuthorizedPages.Contains(EAuthorizationPages.getValue((int)codeOPage));
-		return result;
+		return m_oAuthorizedPages.Contains(EAuthorizationPages.getValue((int)codeOPage));
 	}
 	
 	
@@ -360,9 +356,7 @@ public class CUserAuthorization extends Objectpeer
 	 */
 	public arrayList GetPageAccess()
 	{
-		arrayList result = null;
-		result = m_oAuthorizedPages;
-		return result;
+		return m_oAuthorizedPages;
 	}
 
 	/**
@@ -372,9 +366,7 @@ public class CUserAuthorization extends Objectpeer
 	 */
 	public arrayList GetWfClassAuthorizedItems()
 	{
-		arrayList result = null;
-		result = m_oWFClassAuthorizedItems;
-		return result;
+		return m_oWFClassAuthorizedItems;
 	}
 	
 	/**

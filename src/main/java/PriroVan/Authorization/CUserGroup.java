@@ -98,9 +98,7 @@ public class CUserGroup extends Objectpeer
 	 */
 	public int get_Id()
 	{
-		int result = 0;
-		result = m_iUserGroupId;
-		return result;
+		return m_iUserGroupId;
 	}
 
 	/**
@@ -110,9 +108,7 @@ public class CUserGroup extends Objectpeer
 	 */
 	public String get_Name()
 	{
-		String result = "";
-		result = m_Name;
-		return result;
+		return m_Name;
 	}
 	
 	/**
@@ -122,9 +118,7 @@ public class CUserGroup extends Objectpeer
 	 */
 	public String get_DisplayName()
 	{
-		String result = "";
-		result = m_DisplayName;
-		return result;
+		return m_DisplayName;
 	}
 	
 	/**
@@ -134,9 +128,7 @@ public class CUserGroup extends Objectpeer
 	 */
 	public String get_Description()
 	{
-		String result = "";
-		result = m_Description;
-		return result;
+		return m_Description;
 	}
 	
 	/**

@@ -136,10 +136,6 @@ public class CUserGroupFilter extends Objectpeer
 	 */
 	public arrayList GetUsers()
 	{
-		arrayList users = null;
-
-		users = m_aUsers;
-
-		return users;
+		return m_aUsers;
 	}
 }

@@ -56,9 +56,7 @@ public class CBLApplication extends CBLBase
 
       public DataSet GetApplication(int idOrg)
       {
-            DataSet result = null;
-            result = CApplicationUtils.GetApplication(idOrg);
-            return result;
+            return CApplicationUtils.GetApplication(idOrg);
       }
       public DataTable GetApplicationList()
       {

@@ -215,9 +215,7 @@ public class CBLAuthentication extends Objectpeer implements IBLAuthentication
     
     public hashtable GetAuthenticationOptions() 
     {
-    	hashtable options = null;    	
-    	options = CAuthenticationManager.get_AuthenticationOptions();
-    	return options;    	    			    	    		
+    	return CAuthenticationManager.get_AuthenticationOptions();    	    			    	    		
     }
 
     public void ProcessUserPendingRequest(CAuthenticationInfo authInfo) 

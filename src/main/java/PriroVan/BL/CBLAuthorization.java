@@ -132,10 +132,7 @@ public class CBLAuthorization extends Objectpeer implements IBLAuthorization
 
   public arrayList GetPageAccess(ICredential oCredential)
   {
-    arrayList pageAccess = null;
-
-    pageAccess = CUserAuthorizationManager.GetUserAuthorizationManager().GetUserAuthorization(oCredential).GetPageAccess();
-    return pageAccess;
+    return CUserAuthorizationManager.GetUserAuthorizationManager().GetUserAuthorization(oCredential).GetPageAccess();
   }
 
   public arrayList GetAdministrableEntities(ICredential oCredential)
@@ -179,18 +176,12 @@ public class CBLAuthorization extends Objectpeer implements IBLAuthorization
 
   public arrayList GetWfClassAuthorizedItems(ICredential oCredential)
   {
-    arrayList wfClassAuthorizedItems = null;
-
-    wfClassAuthorizedItems = CUserAuthorizationManager.GetUserAuthorizationManager().GetUserAuthorization(oCredential).GetWfClassAuthorizedItems();
-    return wfClassAuthorizedItems;
+    return CUserAuthorizationManager.GetUserAuthorizationManager().GetUserAuthorization(oCredential).GetWfClassAuthorizedItems();
   }
 
   public arrayList GetAllUserGroups()
   {
-    arrayList userGroups = null;
-
-    userGroups = CUserGroupManager.GetUserGroupManager().GetAllUserGroups();
-    return userGroups;
+    return CUserGroupManager.GetUserGroupManager().GetAllUserGroups();
   }
   @Override
   public Object GetUserGroup(int pUserGroupId)
@@ -201,18 +192,12 @@ public class CBLAuthorization extends Objectpeer implements IBLAuthorization
 
   public arrayList GetWfClassAuthorizedItems(ICredential oCredential, EAuthorizationPermissions oAuthorizationPermission, EAuthorizationObjectType oObjectType)
   {
-    arrayList wfClassAuthorizedItems = null;
-
-    wfClassAuthorizedItems = CProcessAuthorizationManager.GetProcessAuthorizationManager().GetWFClassAuthorizedItems(oCredential, oAuthorizationPermission, oObjectType);
-    return wfClassAuthorizedItems;
+    return CProcessAuthorizationManager.GetProcessAuthorizationManager().GetWFClassAuthorizedItems(oCredential, oAuthorizationPermission, oObjectType);
   }
 
   public DataTable getDefaultAssignationUserToAllProcess()
   {
-    DataTable dataTable = null;
-
-    dataTable = CProcessManager.getDefaultAssignationUserToAllProcess();
-    return dataTable;
+    return CProcessManager.getDefaultAssignationUserToAllProcess();
   }
 
   public void setDefaultAssignationUserToProcess(int idWfClass, int idUser, int idOrg)

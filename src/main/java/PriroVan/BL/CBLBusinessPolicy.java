@@ -263,9 +263,7 @@ public class CBLBusinessPolicy extends Objectpeer implements IBLBusinessPolicy {
     }
 
     public boolean canModifyPolicy(UUID idPolicy, ICredential oCredential) {
-        boolean canModify = false;
-            canModify = CUserAuthorizationManager.GetUserAuthorizationManager().GetUserAuthorization(oCredential).CanModifyPolicy(idPolicy);
-        return canModify;
+        return CUserAuthorizationManager.GetUserAuthorizationManager().GetUserAuthorization(oCredential).CanModifyPolicy(idPolicy);
     }
 
     /**

@@ -43,16 +43,12 @@ public class CBLCasesMonitor extends Objectpeer implements IBLCasesMonitorQuery
    */
   public DataTable GetCasesMonitorData(arrayList aArea, arrayList aLocation, arrayList aRole, arrayList aSkill, arrayList aPosition, int idBossUser)
   {
-    DataTable casesMonitorData = null;
-    casesMonitorData = new CCasesMonitorQuery().GetCasesMonitorData(aArea, aLocation, aRole, aSkill, aPosition, idBossUser);
-    return casesMonitorData;
+    return new CCasesMonitorQuery().GetCasesMonitorData(aArea, aLocation, aRole, aSkill, aPosition, idBossUser);
   }
 
   public DataTable GetDetailedData(int iUserId)
   {
-    DataTable detailedData = null;
-    detailedData = new CCasesMonitorQuery().GetDetailedData(iUserId);
-    return detailedData;
+    return new CCasesMonitorQuery().GetDetailedData(iUserId);
   }
 
   public void UpdateOrganizationAncestorPaths()

@@ -50,10 +50,7 @@ import system.Web.HttpServerUtility;
 	/* Get specified parameter from PriroVan settings */
 	public String GetParamValue(String sParamKey)
 	{
-		String sResp = "";
-		
-		sResp = ConfigurationManager.getConfigurationManager().GetParamValue(sParamKey);
-		return sResp;
+		return ConfigurationManager.getConfigurationManager().GetParamValue(sParamKey);
 	}
 
 	/* Get all parameter from PriroVan settings */

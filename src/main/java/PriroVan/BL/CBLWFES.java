@@ -313,15 +313,11 @@ Abort current process instance
 	 * with no cache scope or extra checks.
 	 */
 	public DataTable getPendingAsynchExecutions() {
-		DataTable result = null;
-		result = CWorkflowManager.WfManager.getPendingAsynchExecutions();
-		return result;
+		return CWorkflowManager.WfManager.getPendingAsynchExecutions();
 	}
 	
 	public DataTable getDisabledAsynchExecutions() {
-		DataTable result = null;
-		result = CWorkflowManager.WfManager.getDisabledAsynchExecutions();
-		return result;
+		return CWorkflowManager.WfManager.getDisabledAsynchExecutions();
 	}
 
 	public void enableAsynchExecution(int idCase, int idWorkitem) {
@@ -337,15 +333,11 @@ Abort current process instance
 	}
 	
 	public CAsynchExecutionDTO getAsynchExecution(int idCase, int idWorkitem) {
-		CAsynchExecutionDTO result = null;
-		result = CWorkflowManager.WfManager.getAsynchExecution(idCase, idWorkitem);
-		return result;
+		return CWorkflowManager.WfManager.getAsynchExecution(idCase, idWorkitem);
 		
 	}
 	public DataTable getAsynchExecutionLog(int idCase, int idWorkitem) {
-		DataTable result = null ;
-		result = CWorkflowManager.WfManager.getAsynchExecutionLog(idCase, idWorkitem);
-		return result;
+		return CWorkflowManager.WfManager.getAsynchExecutionLog(idCase, idWorkitem);
 		
 	}
 	
@@ -354,8 +346,6 @@ Abort current process instance
 	}
 	
 	public int getProcessWfClassFromSubProcessCaseId(int idCase) {
-		int result = 0;
-		result = CWorkflowManager.WfManager.getProcessWfClassFromSubProcessCaseId(idCase);
-		return result;
+		return CWorkflowManager.WfManager.getProcessWfClassFromSubProcessCaseId(idCase);
 	}
 }

@@ -446,9 +446,7 @@ public class CBLWorkPortal extends Objectpeer implements IBLWorkPortal {
 	 *  A dataview with all available query forms
 	 */
 	public DataView GetAllQueryForms() {
-		DataView result = null;
-			result = CQueryForm.GetAllQueryForms();
-		return result;
+		return CQueryForm.GetAllQueryForms();
 	}
 	
 	/**

@@ -16,9 +16,7 @@ public class CCacheEventArgs extends EventArgs
 
 	public String get_KeyValue()
 	{
-		String result = "";
-		result = key;
-		return result;
+		return key;
 	}
 
 	public String getPrefix()

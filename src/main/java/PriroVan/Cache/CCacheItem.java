@@ -31,9 +31,7 @@ public class CCacheItem extends Objectpeer
 
 	public String get_Key()
 	{
-		String result = "";
-		result = itemKey;
-		return result;
+		return itemKey;
 	}
 
 	public void set_Key(String value)
@@ -48,9 +46,7 @@ public class CCacheItem extends Objectpeer
 
 	public Object get_Value()
 	{
-		Object result = null;
-		result = itemValue;
-		return result;
+		return itemValue;
 	}
 
 	public void set_Value(Object value)
@@ -78,9 +74,7 @@ public class CCacheItem extends Objectpeer
 
 	public int get_Cost()
 	{
-		int result = 0;
-		result = itemCost;
-		return result;
+		return itemCost;
 	}
 
 	public void set_Cost(int value)
@@ -90,9 +84,7 @@ public class CCacheItem extends Objectpeer
 
 	public ICacheItemExpiration[] get_Expirations()
 	{
-		ICacheItemExpiration[] result = null;
-		result = itemExpirations;
-		return result;
+		return itemExpirations;
 	}
 
 	public void set_Expirations(ICacheItemExpiration[] value)

@@ -34,17 +34,13 @@ public class CCacheManagerBase extends Objectpeer implements IDisposable
    
 	public ICacheStorage get_CacheStorage()
 	{
-		ICacheStorage result = null;
-		result = manageCacheStorage;
-		return result;
+		return manageCacheStorage;
 	}
 
 
 	public boolean get_Enabled()
 	{
-		boolean result = false;
-		result = CacheEnabled;
-		return result;
+		return CacheEnabled;
 	}
 
 	/**

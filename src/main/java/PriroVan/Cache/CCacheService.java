@@ -183,9 +183,7 @@ public class CCacheService extends MarshalByRefObject {
 	public Object InitializeLifetimeService() {
 		// A null lease from InitializeLifetimeService keeps the remoted instance alive for as long
 		// as the process runs.
-		Object result = null;
-		result = null;
-		return result;
+		return null;
 	}
 
 	/**

@@ -50,16 +50,12 @@ public class COperationCacheManager extends CCacheManagerBase
 
 	public HybridDictionary get_ExtendedProperties()
 	{
-		HybridDictionary result = null;
-		result = extendedProperties;
-		return result;
+		return extendedProperties;
 	}
 
 	public byte get_ReferenceCount()
 	{
-		byte result = 0;
-		result = refCount;
-		return result;
+		return refCount;
 	}
 
 	public void set_ReferenceCount_U0(byte value)
@@ -79,16 +75,12 @@ public class COperationCacheManager extends CCacheManagerBase
 
 	public Object GetData_COperationCacheManager(String prefix, String key)
 	{
-		Object result = null;
-		result = super.GetData(prefix, key);
-		return result;
+		return super.GetData(prefix, key);
 	}
 
 	public CCacheItem GetItem_COperationCacheManager(String prefix, String key)
 	{
-		CCacheItem result = null;
-		result = super.GetItem(prefix, key);
-		return result;
+		return super.GetItem(prefix, key);
 	}
 
 	public void Remove_COperationCacheManager(String prefix, String key)

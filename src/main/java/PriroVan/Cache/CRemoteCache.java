@@ -81,10 +81,7 @@ public class CRemoteCache extends Objectpeer implements WebServiceListener
 	 */
 	public static boolean get_HasFarm()
 	{
-		boolean result = false;
-
-		result = get_FarmNodes().get_Count() > 0;
-		return result;
+		return get_FarmNodes().get_Count() > 0;
 	}
 
 	/**
@@ -374,11 +371,7 @@ public class CRemoteCache extends Objectpeer implements WebServiceListener
 	 */
 	public static String GetUrl(String sWebServer)
 	{
-		String url = "";
-
-		url = GetUrl(sWebServer, GetProjectName(), false);
-
-		return url;
+		return GetUrl(sWebServer, GetProjectName(), false);
 	}
 
 	/**

@@ -14,9 +14,7 @@ public class CComponentLibrarySettings extends Objectpeer
      */
     public arrayList get_Components()
     {
-        arrayList value = null;
-        value = components;
-        return value;
+        return components;
     }
 
     public arrayList components = new arrayList();

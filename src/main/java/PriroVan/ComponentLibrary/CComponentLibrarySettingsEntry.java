@@ -12,16 +12,12 @@ public class CComponentLibrarySettingsEntry extends Objectpeer
 
     public String get_AssemblyName()
     {
-        String value = "";
-        value = sAssemblyName;
-        return value;
+        return sAssemblyName;
     }
 
     public String[] get_Namespaces()
     {
-        String[] value = null;
-        value = sNamespaces;
-        return value;
+        return sNamespaces;
     }
 
     /**

@@ -189,11 +189,7 @@ public class CRuleRunner extends CJSCompiler {
 
     // Compile rule
     String ruleId_m = ruleId == null ? ruleCode : ruleId;
-    Callable script = null;
-
-    script = compileRule(false);
-
-    return script;
+    return compileRule(false);
 
   }
 

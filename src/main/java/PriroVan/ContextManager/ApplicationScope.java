@@ -38,9 +38,7 @@ public class ApplicationScope extends GenericScope{
      */
     public Object getXPath(String path) throws AttributeNotFoundException, AttributeException {
 	
-        Object retObj;
-        retObj = XPathUtil.evaluateXPath(this, path);
-        return retObj;
+        return XPathUtil.evaluateXPath(this, path);
     }
     
     public void applyChange(ScopeAction sa) {

@@ -43,9 +43,7 @@ public class BaseApplicationException extends ApplicationException
 
     public  String get_MachineName()
     {
-        String result = "";
-        result = machineName;
-        return result;
+        return machineName;
     }
 
     public  DateTime get_CreatedDateTime()
@@ -58,30 +56,22 @@ public class BaseApplicationException extends ApplicationException
 
     public  String get_AppDomainName()
     {
-        String result = "";
-        result = appDomainName;
-        return result;
+        return appDomainName;
     }
 
     public  String get_ThreadIdentityName()
     {
-        String result = "";
-        result = threadIdentity;
-        return result;
+        return threadIdentity;
     }
 
     public  String get_WindowsIdentityName()
     {
-        String result = "";
-        result = windowsIdentity;
-        return result;
+        return windowsIdentity;
     }
 
     public  NameValueCollection get_AdditionalInformation()
     {
-        NameValueCollection result = null;
-        result = additionalInformation;
-        return result;
+        return additionalInformation;
     }
 
     /**

@@ -42,9 +42,7 @@ public class CAsynchExecutionDTO extends Objectpeer
      */
     public  int get_IdCase()
     {
-        int result = 0;
-        result = iIdCase;
-        return result;
+        return iIdCase;
     }
     public void set_IdCase(int value)
     {
@@ -57,9 +55,7 @@ public class CAsynchExecutionDTO extends Objectpeer
      */
     public String get_RadicationNumber()
     {
-        String result = "";
-        result = sRadicationNumber;
-        return result;
+        return sRadicationNumber;
     }
     public void set_RadicationNumber(String value)
     {
@@ -68,9 +64,7 @@ public class CAsynchExecutionDTO extends Objectpeer
 
     public int get_IdWorkitem()
     {
-        int result = 0;
-        result = iIdWorkitem;
-        return result;
+        return iIdWorkitem;
     }
     public void set_IdWorkitem(int value)
     {
@@ -79,9 +73,7 @@ public class CAsynchExecutionDTO extends Objectpeer
 
     public int get_IdTask()
     {
-        int result = 0;
-        result = iIdTask;
-        return result;
+        return iIdTask;
     }
     public void set_IdTask(int value)
     {
@@ -90,9 +82,7 @@ public class CAsynchExecutionDTO extends Objectpeer
 
     public String get_TaskDisplayName()
     {
-        String result = "";
-        result = sTaskDisplayName;
-        return result;
+        return sTaskDisplayName;
     }
     public void set_TaskDisplayName(String value)
     {
@@ -101,9 +91,7 @@ public class CAsynchExecutionDTO extends Objectpeer
 
     public String get_WfClassDisplayName()
     {
-        String result = "";
-        result = sWfClassDisplayName;
-        return result;
+        return sWfClassDisplayName;
     }
     public void set_WfClassDisplayName(String value)
     {
@@ -112,9 +100,7 @@ public class CAsynchExecutionDTO extends Objectpeer
 
     public int get_CurrentRetries()
     {
-        int result = 0;
-        result = iCurrentRetries;
-        return result;
+        return iCurrentRetries;
     }
     public void set_CurrentRetries(int value)
     {
@@ -126,9 +112,7 @@ public class CAsynchExecutionDTO extends Objectpeer
      */
     public String get_LastException()
     {
-        String result = "";
-        result = sLastException;
-        return result;
+        return sLastException;
     }
 
     public void set_LastException(String value)

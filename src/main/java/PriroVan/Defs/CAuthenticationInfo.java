@@ -113,9 +113,7 @@ public class CAuthenticationInfo extends Objectpeer
 
     public int get_IdUser()
     {
-        int result = 0;
-        result = iIdUser;
-        return result;
+        return iIdUser;
     }
     public void set_IdUser(int value)
     {
@@ -124,9 +122,7 @@ public class CAuthenticationInfo extends Objectpeer
 
     public String get_Password()
     {
-        String result = "";
-        result = sPassword;
-        return result;
+        return sPassword;
     }
     public void set_Password(String value)
     {
@@ -135,9 +131,7 @@ public class CAuthenticationInfo extends Objectpeer
 
     public String get_SecretQuestion()
     {
-        String result = "";
-        result = sSecretQuestion;
-        return result;
+        return sSecretQuestion;
     }
     public void set_SecretQuestion(String value)
     {
@@ -146,9 +140,7 @@ public class CAuthenticationInfo extends Objectpeer
 
     public String get_SecretAnswer()
     {
-        String result = "";
-        result = sSecretAnswer;
-        return result;
+        return sSecretAnswer;
     }
     public void set_SecretAnswer(String value)
     {
@@ -157,9 +149,7 @@ public class CAuthenticationInfo extends Objectpeer
 
     public boolean get_Locked()
     {
-        boolean result = false;
-        result = bLocked;
-        return result;
+        return bLocked;
     }
     public void set_Locked(boolean value)
     {
@@ -168,9 +158,7 @@ public class CAuthenticationInfo extends Objectpeer
 
     public boolean get_Expired()
     {
-        boolean result = false;
-        result = bExpired;
-        return result;
+        return bExpired;
     }
     public void set_Expired(boolean value)
     {
@@ -208,9 +196,7 @@ public class CAuthenticationInfo extends Objectpeer
 
     public int get_FailedLoginAttempts()
     {
-        int result = 0;
-        result = iFailedLoginAttempts;
-        return result;
+        return iFailedLoginAttempts;
     }
     public void set_FailedLoginAttempts(int value)
     {
@@ -219,9 +205,7 @@ public class CAuthenticationInfo extends Objectpeer
 
     public CUserPendingRequest get_UserPendingRequest()
     {
-        CUserPendingRequest result = null;
-        result = oUserPendingRequest;
-        return result;
+        return oUserPendingRequest;
     }
     public void set_UserPendingRequest(CUserPendingRequest value)
     {
@@ -269,9 +253,7 @@ public class CAuthenticationInfo extends Objectpeer
         public String sObservation;
         public int get_IdUser()
         {
-            int result = 0;
-            result = iIdUser;
-            return result;
+            return iIdUser;
         }
         public void set_IdUser(int value)
         {
@@ -293,10 +275,7 @@ public class CAuthenticationInfo extends Objectpeer
 
         public String get_Observation()
         {
-            String result = "";
-            
-            result = sObservation;
-            return result;
+            return sObservation;
         }
 
 

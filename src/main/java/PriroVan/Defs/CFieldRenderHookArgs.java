@@ -28,9 +28,7 @@ public class CFieldRenderHookArgs extends EventArgs
 	//	Metodos publicos
 	public DataSet get_dsData()
 	{
-		DataSet result = null;
-		result = m_dsData;
-		return result;
+		return m_dsData;
 	}
 	public void set_dsData(DataSet value)
 	{
@@ -38,9 +36,7 @@ public class CFieldRenderHookArgs extends EventArgs
 	}
 	public DataColumn get_dcData()
 	{
-		DataColumn result = null;
-		result = m_dcData;
-		return result;
+		return m_dcData;
 	}
 	public void set_dcData(DataColumn value)
 	{
@@ -48,9 +44,7 @@ public class CFieldRenderHookArgs extends EventArgs
 	}
 	public DataRowView get_drData()
 	{
-		DataRowView result = null;
-		result = m_drData;
-		return result;
+		return m_drData;
 	}
 	public void set_drData(DataRowView value)
 	{
@@ -58,9 +52,7 @@ public class CFieldRenderHookArgs extends EventArgs
 	}
 	public CGridColumn get_GridColumn()
 	{
-		CGridColumn result = null;
-		result = m_GridColumn;
-		return result;
+		return m_GridColumn;
 	}
 	public void set_GridColumn(CGridColumn value)
 	{
@@ -68,9 +60,7 @@ public class CFieldRenderHookArgs extends EventArgs
 	}
 	public boolean get_bFieldRendered()
 	{
-		boolean result = false;
-		result = m_bFieldRendered;
-		return result;
+		return m_bFieldRendered;
 	}
 	public void set_bFieldRendered(boolean value)
 	{
@@ -78,9 +68,7 @@ public class CFieldRenderHookArgs extends EventArgs
 	}
 	public Object get_oUserParam()
 	{
-		Object result = null;
-		result = m_oUserParam;
-		return result;
+		return m_oUserParam;
 	}
 	public void set_oUserParam(Object value)
 	{
@@ -88,9 +76,7 @@ public class CFieldRenderHookArgs extends EventArgs
 	}
 	public String get_sGridRowClassName()
 	{
-		String result = "";
-		result = m_sGridRowClassName;
-		return result;
+		return m_sGridRowClassName;
 	}
 	public void set_sGridRowClassName(String value)
 	{

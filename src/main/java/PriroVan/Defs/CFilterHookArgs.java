@@ -29,9 +29,7 @@ public class CFilterHookArgs extends EventArgs
 	//	Metodos publicos
 	public DataColumn get_dcData()
 	{
-		DataColumn result = null;
-		result = m_dcData;
-		return result;
+		return m_dcData;
 	}
 	public void set_dcData(DataColumn value)
 	{
@@ -39,9 +37,7 @@ public class CFilterHookArgs extends EventArgs
 	}
 	public DataRowView get_drData()
 	{
-		DataRowView result = null;
-		result = m_drData;
-		return result;
+		return m_drData;
 	}
 	public void set_drData(DataRowView value)
 	{
@@ -49,9 +45,7 @@ public class CFilterHookArgs extends EventArgs
 	}
 	public CGridColumn get_GridColumn()
 	{
-		CGridColumn result = null;
-		result = m_GridColumn;
-		return result;
+		return m_GridColumn;
 	}
 	public void set_GridColumn(CGridColumn value)
 	{
@@ -59,9 +53,7 @@ public class CFilterHookArgs extends EventArgs
 	}
 	public Object get_oUserParam()
 	{
-		Object result = null;
-		result = m_oUserParam;
-		return result;
+		return m_oUserParam;
 	}
 	public void set_oUserParam(Object value)
 	{
@@ -69,9 +61,7 @@ public class CFilterHookArgs extends EventArgs
 	}
 	public Object get_oValue()
 	{
-		Object result = null;
-		result = m_oValue;
-		return result;
+		return m_oValue;
 	}
 	public void set_oValue(Object value)
 	{
@@ -79,9 +69,7 @@ public class CFilterHookArgs extends EventArgs
 	}
 	public Object get_oFilterOperation()
 	{
-		Object result = null;
-		result = m_oFilterOperation;
-		return result;
+		return m_oFilterOperation;
 	}
 	public void set_oFilterOperation(Object value)
 	{
@@ -89,9 +77,7 @@ public class CFilterHookArgs extends EventArgs
 	}
 	public Object get_oDataType()
 	{
-		Object result = null;
-		result = m_oDataType;
-		return result;
+		return m_oDataType;
 	}
 	public void set_oDataType(Object value)
 	{
@@ -99,9 +85,7 @@ public class CFilterHookArgs extends EventArgs
 	}
 	public Object get_oRelatedAttrib()
 	{
-		Object result = null;
-		result = m_oRelatedAttrib;
-		return result;
+		return m_oRelatedAttrib;
 	}
 	public void set_oRelatedAttrib(Object value)
 	{

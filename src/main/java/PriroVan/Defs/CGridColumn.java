@@ -109,37 +109,27 @@ public class CGridColumn extends Objectpeer
 	 */
 	public int get_ID()
 	{
-		int result = 0;
-		result = m_ID;
-		return result;
+		return m_ID;
 	}
 
 	public java.lang.String get_ColumnName()
 	{
-		java.lang.String result = "";
-		result = m_sColumnName;
-		return result;
+		return m_sColumnName;
 	}
 
 	public java.lang.String get_ColumnDisplayName()
 	{
-		java.lang.String result = "";
-		result = m_sColumnDisplayName;
-		return result;
+		return m_sColumnDisplayName;
 	}
 
 	public DataColumn get_GridDataColumn()
 	{
-		DataColumn result = null;
-		result = m_dcData;
-		return result;
+		return m_dcData;
 	}
 
 	public Object get_UserData()
 	{
-		Object result = null;
-		result = m_oUserData;
-		return result;
+		return m_oUserData;
 	}
 
 	/**
@@ -174,9 +164,7 @@ public class CGridColumn extends Objectpeer
 
 	public boolean get_ShowCheckBox()
 	{
-		boolean result = false;
-		result = m_bShowCheckBox;
-		return result;
+		return m_bShowCheckBox;
 	}
 
 	public void set_ShowCheckBox(boolean value)
@@ -186,9 +174,7 @@ public class CGridColumn extends Objectpeer
 
 	public boolean get_AllowOrdering()
 	{
-		boolean result = false;
-		result = m_bAllowOrdering;
-		return result;
+		return m_bAllowOrdering;
 	}
 
 	public void set_AllowOrdering(boolean value)

@@ -23,9 +23,7 @@ public class CObservable extends Objectpeer
 
 	public int countObservers()
 	{
-		int result = 0;
-		result = observers.get_Count();
-		return result;
+		return observers.get_Count();
 	}
 
 	/**
@@ -64,9 +62,7 @@ public class CObservable extends Objectpeer
 
 	public boolean hasChanged()
 	{
-		boolean result = false;
-		result = changed;
-		return result;
+		return changed;
 	}
 
 	/**

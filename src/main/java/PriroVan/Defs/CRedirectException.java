@@ -83,9 +83,7 @@ public class CRedirectException extends BaseApplicationException
 	/// <summary>Redirected URL</summary>
 	public String get_RedirectedURL()
 	{
-	    String result = "";
-	    result = m_RedirectedURL;
-	    return result;
+	    return m_RedirectedURL;
 	}
 
 	/// <summary>Called when the exception raises</summary>

@@ -381,9 +381,7 @@ public class CUtil extends Objectpeer {
     }
 
     public static boolean isEmpty(Object o) {
-        boolean result;
-        result = isNull(o) || o.toString().trim().length() == 0;
-        return result;
+        return isNull(o) || o.toString().trim().length() == 0;
     }
 
     public static boolean isEmptyDB(Object o) {
@@ -493,9 +491,7 @@ public class CUtil extends Objectpeer {
     }
 
     public static String resolveQuote(String sValue) {
-        String result = "";
-        result = string.Replace(sValue, "\'", "\'\'");
-        return result;
+        return string.Replace(sValue, "\'", "\'\'");
     }
 
     public static boolean isDateEqual(DateTime dt1, DateTime dt2) {
@@ -753,9 +749,7 @@ public class CUtil extends Objectpeer {
      * @return Returns the text found within the element
      */
     public static String getParamFromXml(XmlNode doc, String sXPathExpression) {
-        String result = "";
-        result = getParamFromXml(doc, sXPathExpression, true, (String) null);
-        return result;
+        return getParamFromXml(doc, sXPathExpression, true, (String) null);
     }
 
     /**

@@ -33,9 +33,7 @@ public class CValidationException extends BaseApplicationException {
 	}
 
 	public static String get_ValidationExceptionMessage() {
-		String result = "";
-		result = "ValidationException: ";
-		return result;
+		return "ValidationException: ";
 	}
 
 	public List<String> getMessages() {

@@ -80,9 +80,7 @@ public class SPropertyForm extends ValueType implements ICloneable
 	}
 
 	public boolean get_isFixedValue() {
-		boolean result = false;
-		result = m_isFixedValue;
-		return result;
+		return m_isFixedValue;
 	}
 
 	/**
@@ -97,9 +95,7 @@ public class SPropertyForm extends ValueType implements ICloneable
 	}
 
 	public Object get_oValue() {
-		Object result = null;
-		result = m_oValue;
-		return result;
+		return m_oValue;
 	}
 
 	/**
@@ -119,33 +115,23 @@ public class SPropertyForm extends ValueType implements ICloneable
 	 * while null returns null.
 	 */
 	public hashtable get_RenderEx() {
-		hashtable result = null;
-		result = (hashtable) oRenderEx;
-		return result;
+		return (hashtable) oRenderEx;
 	}
 
 	public StringCollection get_arrSysValScript() {
-		StringCollection result = null;
-		result = (StringCollection) oarrSysValScript;
-		return result;
+		return (StringCollection) oarrSysValScript;
 	}
 
 	public StringCollection get_arrUserValScript() {
-		StringCollection result = null;
-		result = (StringCollection) oarrUserValScript;
-		return result;
+		return (StringCollection) oarrUserValScript;
 	}
 
 	public StringCollection get_arrBvrScript() {
-		StringCollection result = null;
-		result = (StringCollection) oarrBvrScript;
-		return result;
+		return (StringCollection) oarrBvrScript;
 	}
 
 	public StringCollection get_arrActScript() {
-		StringCollection result = null;
-		result = (StringCollection) oarrActScript;
-		return result;
+		return (StringCollection) oarrActScript;
 	}
 
 	/**

@@ -46,10 +46,7 @@ public class UserAuthenticationException extends BaseApplicationException
 	*/
 	public String get_User()
 	{
-		String result = "";
-		result = sUser;
-
-		return result;
+		return sUser;
 	}
 
 	/**Property:
@@ -57,10 +54,7 @@ public class UserAuthenticationException extends BaseApplicationException
 	*/
 	public String get_Domain()
 	{
-		String result = "";
-		result = sDomain;
-
-		return result;
+		return sDomain;
 	}
 	
 	/**Property:
@@ -69,10 +63,7 @@ public class UserAuthenticationException extends BaseApplicationException
 	@Override
 	public String get_Source()
 	{
-		String result = "";
-		result = sSource;
-
-		return result;
+		return sSource;
 	}
 	/** 
 	*		Creates a new instance for UserAuthenticationException.

@@ -45,21 +45,13 @@ public class CAttribData extends Objectpeer
 	
 	public int get_Id()
 	{
-		int result=0;
-		
-		
-		result = m_idAttrib;
-		return result;
+		return m_idAttrib;
 	}
 
 	
 	public Object get_Value()
 	{
-		Object result=null;
-		
-		
-		result = m_oValue;
-		return result;
+		return m_oValue;
 	}
 	
 	
@@ -77,11 +69,7 @@ public class CAttribData extends Objectpeer
 	
 	public int get_Size()
 	{
-		int result=0;
-		
-		
-		result = m_iSize;
-		return result;
+		return m_iSize;
 	}
 	
 	/**
@@ -93,11 +81,7 @@ public class CAttribData extends Objectpeer
 	 */
 	public int get_Count()
 	{
-		int result=0;
-		
-		
-		result = m_iCount;
-		return result;
+		return m_iCount;
 	}
 	
 	/**
@@ -116,11 +100,7 @@ public class CAttribData extends Objectpeer
 	public String get_Source()
 	{
 		// The initial "" is always overwritten, so this returns null if m_sSource was never set.
-		String result="";
-		
-		
-		result = m_sSource;
-		return result;
+		return m_sSource;
 	}
 	
 	

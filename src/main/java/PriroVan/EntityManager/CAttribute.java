@@ -103,9 +103,7 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 	//*************************************************************
 	public int get_Id()
 	{
-		int result = 0;
-		result = m_AttSharedMD.m_idAttrib;
-		return result;
+		return m_AttSharedMD.m_idAttrib;
 	}
 
 	//*************************************************************
@@ -115,9 +113,7 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 	//*************************************************************
 	public String get_Name()
 	{
-		String result = "";
-		result = m_AttSharedMD.m_sName;
-		return result;
+		return m_AttSharedMD.m_sName;
 	}
 
 	//*************************************************************
@@ -127,9 +123,7 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 	//*************************************************************
 	public String get_DisplayName()
 	{
-		String result = "";
-		result = m_AttSharedMD.m_sDisplayName;
-		return result;
+		return m_AttSharedMD.m_sDisplayName;
 	}
 
 	//*************************************************************
@@ -139,16 +133,12 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 	//*************************************************************
 	public String get_Description()
 	{
-		String result = "";
-		result = m_AttSharedMD.m_sDescription;
-		return result;
+		return m_AttSharedMD.m_sDescription;
 	}
 
 	public String get_HelpText()
 	{
-		String result = "";
-		result = m_AttSharedMD.m_sHelpText;
-		return result;
+		return m_AttSharedMD.m_sHelpText;
 	}
 
 
@@ -265,9 +255,7 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 	//*************************************************************
 	public int get_MaxLength()
 	{
-		int result = 0;
-		result = m_AttSharedMD.m_iMaxLength;
-		return result;
+		return m_AttSharedMD.m_iMaxLength;
 	}
 
 	//*************************************************************
@@ -277,9 +265,7 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 	//*************************************************************
 	public String get_Source()
 	{
-		String result = "";
-		result = m_AttSharedMD.m_sSource;
-		return result;
+		return m_AttSharedMD.m_sSource;
 	}
 
 	//*************************************************************
@@ -289,9 +275,7 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 	//*************************************************************
 	public int get_IdEnt()
 	{
-		int result = 0;
-		result = m_AttSharedMD.m_idEntity;
-		return result;
+		return m_AttSharedMD.m_idEntity;
 	}
 
 	//*************************************************************
@@ -301,9 +285,7 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 	//*************************************************************
 	public int get_IdRelatedEntity()
 	{
-		int result = 0;
-		result = m_AttSharedMD.m_idRelatedEntity;
-		return result;
+		return m_AttSharedMD.m_idRelatedEntity;
 	}
 
 	//*************************************************************
@@ -313,9 +295,7 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 	//*************************************************************
 	public int get_IdCalcRule()
 	{
-		int result = 0;
-		result = m_AttSharedMD.m_idCalcRule;
-		return result;
+		return m_AttSharedMD.m_idCalcRule;
 	}
 
 	//*************************************************************
@@ -338,9 +318,7 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 	//*************************************************************
 	public int get_IdConstraintRule()
 	{
-		int result = 0;
-		result = m_AttSharedMD.m_idConstraintRule;
-		return result;
+		return m_AttSharedMD.m_idConstraintRule;
 	}
 
 	//*************************************************************
@@ -363,9 +341,7 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 	//*************************************************************
 	public Object get_DefaultValue()
 	{
-		Object result = null;
-		result = m_AttSharedMD.m_oDefaultValue;
-		return result;
+		return m_AttSharedMD.m_oDefaultValue;
 	}
 
 	/// <summary>
@@ -393,9 +369,7 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 	//*************************************************************
 	public String get_ExternalSource()
 	{
-		String result = "";
-		result = m_AttSharedMD.m_sExternalSource;
-		return result;
+		return m_AttSharedMD.m_sExternalSource;
 	}
 
 	//*************************************************************
@@ -405,9 +379,7 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 	//*************************************************************
 	public boolean get_ExcludeFromExternalSource()
 	{
-		boolean result = false;
-		result = m_AttSharedMD.m_bExcludeFromExternalSource;
-		return result;
+		return m_AttSharedMD.m_bExcludeFromExternalSource;
 	}
 
 	//*************************************************************
@@ -417,9 +389,7 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 	//*************************************************************
 	public boolean get_AutoFillFromExternalSource()
 	{
-		boolean result = false;
-		result = m_AttSharedMD.m_bAutoFillFromExternalSource;
-		return result;
+		return m_AttSharedMD.m_bAutoFillFromExternalSource;
 	}
 
 	//*************************************************************
@@ -549,9 +519,7 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 	//*************************************************************
 	public boolean get_Changed()
 	{
-		boolean result = false;
-		result = m_bChanged;
-		return result;
+		return m_bChanged;
 	}
 
 	//*************************************************************
@@ -563,9 +531,7 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 	//*************************************************************
 	public Object get_InternalValue()
 	{
-		Object result = null;
-		result = m_oValue;
-		return result;
+		return m_oValue;
 	}
 
 	//*************************************************************
@@ -597,9 +563,7 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 	//*************************************************************
 	public boolean get_InternalChanged()
 	{
-		boolean result = false;
-		result = m_bChanged;
-		return result;
+		return m_bChanged;
 	}
 
 	//*************************************************************
@@ -619,9 +583,7 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 	//*************************************************************
 	public boolean get_ValueSet()
 	{
-		boolean result = false;
-		result = m_bValueSet;
-		return result;
+		return m_bValueSet;
 	}
 
 	//*************************************************************
@@ -641,9 +603,7 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 	//*************************************************************
 	public CEntity get_ContainingEntity()
 	{
-		CEntity result = null;
-		result = m_oEntity;
-		return result;
+		return m_oEntity;
 	}
 
 	//*************************************************************
@@ -664,9 +624,7 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 	//*************************************************************
 	public boolean get_SetValueDisabled()
 	{
-		boolean result = false;
-		result = m_bSetValueDisabled;
-		return result;
+		return m_bSetValueDisabled;
 	}
 
 	//*************************************************************

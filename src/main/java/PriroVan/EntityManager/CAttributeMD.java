@@ -172,21 +172,13 @@ public class CAttributeMD extends Objectpeer implements IDisposable
     //Id
     public int get_Id()
     {
-        int result = 0;
-
-        result = m_idAttrib;
-
-        return result;
+        return m_idAttrib;
     }
 
     //Name
     public String get_Name()
     {
-        String result = "";
-
-        result = m_sName;
-
-        return result;
+        return m_sName;
     }
 
     public void set_Name(String value)
@@ -224,11 +216,7 @@ public class CAttributeMD extends Objectpeer implements IDisposable
     //DisplayName
     public String get_DisplayName()
     {
-        String result = "";
-
-        result = m_sDisplayName;
-
-        return result;
+        return m_sDisplayName;
     }
 
     public void set_DisplayName(String value)
@@ -240,11 +228,7 @@ public class CAttributeMD extends Objectpeer implements IDisposable
     //Description
     public String get_Description()
     {
-        String result = "";
-
-        result = m_sDescription;
-
-        return result;
+        return m_sDescription;
     }
 
     public void set_Description(String value)
@@ -256,11 +240,7 @@ public class CAttributeMD extends Objectpeer implements IDisposable
     //HelpText
     public String get_HelpText()
     {
-        String result = "";
-
-        result = m_sHelpText;
-
-        return result;
+        return m_sHelpText;
     }
 
     public void set_HelpText(String value)
@@ -317,11 +297,7 @@ public class CAttributeMD extends Objectpeer implements IDisposable
     //MaxLength
     public int get_MaxLength()
     {
-        int result = 0;
-
-        result = m_iMaxLength;
-
-        return result;
+        return m_iMaxLength;
     }
 
     public void set_MaxLength(int value)
@@ -354,11 +330,7 @@ public class CAttributeMD extends Objectpeer implements IDisposable
     //Source
     public String get_Source()
     {
-        String result = "";
-
-        result = m_sSource;
-
-        return result;
+        return m_sSource;
     }
 
     public void set_Source(String value)
@@ -374,11 +346,7 @@ public class CAttributeMD extends Objectpeer implements IDisposable
     //InternalIdEntity
     public int get_InternalIdEntity()
     {
-        int result = 0;
-
-        result = m_idEntity;
-
-        return result;
+        return m_idEntity;
     }
 
     public void set_InternalIdEntity(int value)
@@ -389,21 +357,13 @@ public class CAttributeMD extends Objectpeer implements IDisposable
     //IdEntity
     public int get_IdEntity()
     {
-        int result = 0;
-
-        result = m_idEntity;
-
-        return result;
+        return m_idEntity;
     }
 
     //IdRelatedEntity
     public int get_IdRelatedEntity()
     {
-        int result = 0;
-
-        result = m_idEntRelated;
-
-        return result;
+        return m_idEntRelated;
     }
 
     public void set_IdRelatedEntity(int value)
@@ -421,11 +381,7 @@ public class CAttributeMD extends Objectpeer implements IDisposable
     //IdCalcRule
     public int get_IdCalcRule()
     {
-        int result = 0;
-
-        result = m_idCalcRule;
-
-        return result;
+        return m_idCalcRule;
     }
 
     public void set_IdCalcRule(int value)
@@ -442,11 +398,7 @@ public class CAttributeMD extends Objectpeer implements IDisposable
     //IdConstraintRule
     public int get_IdConstraintRule()
     {
-        int result = 0;
-
-        result = m_idConstraintRule;
-
-        return result;
+        return m_idConstraintRule;
     }
 
     public void set_IdConstraintRule(int value)
@@ -463,11 +415,7 @@ public class CAttributeMD extends Objectpeer implements IDisposable
     //DefaultValue
     public Object get_DefaultValue()
     {
-        Object result = null;
-
-        result = m_oDefaultValue;
-
-        return result;
+        return m_oDefaultValue;
     }
 
     public void set_DefaultValue(Object value)
@@ -504,41 +452,25 @@ public class CAttributeMD extends Objectpeer implements IDisposable
     //Changed
     public boolean get_Changed()
     {
-        boolean result = false;
-
-        result = m_bChanged;
-
-        return result;
+        return m_bChanged;
     }
 
     //IsNew
     public boolean get_IsNew()
     {
-        boolean result = false;
-
-        result = m_bIsNew;
-
-        return result;
+        return m_bIsNew;
     }
 
     //QuotedSource
     public String get_QuotedSource()
     {
-        String result = "";
-
-        result = CDAUtil.get_DefaultDP().GetQuotedName_IDataProvider(m_sSource);
-
-        return result;
+        return CDAUtil.get_DefaultDP().GetQuotedName_IDataProvider(m_sSource);
     }
 
     //ExternalSource
     public String get_ExternalSource()
     {
-        String result = "";
-
-        result = m_sExternalSource;
-
-        return result;
+        return m_sExternalSource;
     }
 
     public void set_ExternalSource(String value)
@@ -550,11 +482,7 @@ public class CAttributeMD extends Objectpeer implements IDisposable
     //ExcludeFromExternalSource
     public boolean get_ExcludeFromExternalSource()
     {
-        boolean result = false;
-
-        result = m_bExcludeFromExternalSource;
-
-        return result;
+        return m_bExcludeFromExternalSource;
     }
 
     public void set_ExcludeFromExternalSource(boolean value)
@@ -566,11 +494,7 @@ public class CAttributeMD extends Objectpeer implements IDisposable
     //AutoFillFromExternalSource
     public boolean get_AutoFillFromExternalSource()
     {
-        boolean result = false;
-
-        result = m_bAutoFillFromExternalSource;
-
-        return result;
+        return m_bAutoFillFromExternalSource;
     }
 
     public void set_AutoFillFromExternalSource(boolean value)
@@ -582,21 +506,13 @@ public class CAttributeMD extends Objectpeer implements IDisposable
     //ContainingEntity
     public CEntityMD get_ContainingEntity()
     {
-        CEntityMD result = null;
-
-        result = m_oEntityMD;
-
-        return result;
+        return m_oEntityMD;
     }
 
     //InternalId
     public int get_InternalId()
     {
-        int result = 0;
-
-        result = m_idAttrib;
-
-        return result;
+        return m_idAttrib;
     }
 
     public void set_InternalId(int value)
@@ -607,11 +523,7 @@ public class CAttributeMD extends Objectpeer implements IDisposable
     //InternalChanged
     public boolean get_InternalChanged()
     {
-        boolean result = false;
-
-        result = m_bChanged;
-
-        return result;
+        return m_bChanged;
     }
 
     public void set_InternalChanged(boolean value)
@@ -666,11 +578,7 @@ public class CAttributeMD extends Objectpeer implements IDisposable
     //IsUsed
     public boolean IsUsed()
     {
-        boolean result = false;
-
-        result = m_oAttributeDA.SearchAttribute(m_idAttrib);
-
-        return result;
+        return m_oAttributeDA.SearchAttribute(m_idAttrib);
     }
 
     // **************************************************************

@@ -285,9 +285,7 @@ import system.string;
 		 */
 		public static String GetEntityInstanceCacheKey(int idEntity,Object oSurrogateKeyValue)
 		{
-			String result= "";
-			result= string.Format("{0}-{1}",new Int32(idEntity),oSurrogateKeyValue);
-			return result;
+			return string.Format("{0}-{1}",new Int32(idEntity),oSurrogateKeyValue);
 		}
 		
 		//Returns a hashtable with the metadata related to the XML string
@@ -415,9 +413,7 @@ import system.string;
 		 */
 		public static Object GetDefaultValueFromExpression(String sDefaultExpression , EDataType eType)
 		{
-			Object result = null;
-			result= GetNewValue(GetDefaultStringFromExpression(sDefaultExpression), eType);
-			return result;
+			return GetNewValue(GetDefaultStringFromExpression(sDefaultExpression), eType);
 	}
 		
 		/**
@@ -592,9 +588,7 @@ import system.string;
 		 * Parses the where clause of a filter, replacing the literal values of the conditions by parameters.
 		 */
 		public static String parseWhereClause(String sWhereFilter , hashtable htParameters , CEntity oEntity){
-			String result = "";
-			result= parseWhereClause(sWhereFilter, htParameters, oEntity, (hashtable)null);
-			return result;
+			return parseWhereClause(sWhereFilter, htParameters, oEntity, (hashtable)null);
 		}
 		
 		/**
@@ -1442,9 +1436,7 @@ import system.string;
 		 */
 		public static int GetDataBaseBuild() 
 		{
-			int result= 0;
-			result= CEntityDA.GetDataBaseBuild();
-			return result;
+			return CEntityDA.GetDataBaseBuild();
 	}
 		
 		/**

@@ -185,60 +185,42 @@ public static final String AN_iNET = "prirovan.entitymanager";
 
 
 	public Object GetDataTableObj() {
-		Object oTable = null;
-		oTable = this.GetDataTable();
-		return oTable;
+		return this.GetDataTable();
 	}
 
 
 	public DataTable GetDataTable() {
-		DataTable dtResult = null;
-		dtResult = this.InternalGetDataTable("", -1, (Object)null, "", "", -1, false);
-		return dtResult;
+		return this.InternalGetDataTable("", -1, (Object)null, "", "", -1, false);
 	}
 
 
 		public DataTable GetDataTable(boolean bFillSchema) {
-		DataTable dtResult = null;
-		dtResult = this.InternalGetDataTable("", -1, (Object)null, "", "", -1, bFillSchema);
-		return dtResult;
+		return this.InternalGetDataTable("", -1, (Object)null, "", "", -1, bFillSchema);
 	}
 
 
 	public DataTable GetDataTable(String sFilterAttrib, Object oFilterValue, boolean bFillSchema) {
-		DataTable dtResult = null;
-		dtResult = this.InternalGetDataTable(sFilterAttrib, -1, oFilterValue, "", "", -1, bFillSchema);
-		return dtResult;
+		return this.InternalGetDataTable(sFilterAttrib, -1, oFilterValue, "", "", -1, bFillSchema);
 	}
 
 	public DataTable GetDataTable(int idFilterAttrib, Object oFilterValue, boolean bFillSchema) {
-		DataTable dtResult = null;
-		dtResult = this.InternalGetDataTable("", idFilterAttrib, oFilterValue, "", "", -1, bFillSchema);
-		return dtResult;
+		return this.InternalGetDataTable("", idFilterAttrib, oFilterValue, "", "", -1, bFillSchema);
 	}
 
 	public DataTable GetDataTable(String sFilterText, boolean bFillSchema) {
-		DataTable dtResult = null;
-		dtResult = this.InternalGetDataTable("", -1, (Object)null, sFilterText, "", -1, bFillSchema);
-		return dtResult;
+		return this.InternalGetDataTable("", -1, (Object)null, sFilterText, "", -1, bFillSchema);
 	}
 
 	public DataTable GetDataTable(String sFilterAttrib, Object oFilterValue, String sFilterText, String sOrderAttrib, boolean bFillSchema) {
-		DataTable dtResult = null;
-		dtResult = this.InternalGetDataTable(sFilterAttrib, -1, oFilterValue, sFilterText, sOrderAttrib, -1, bFillSchema);
-		return dtResult;
+		return this.InternalGetDataTable(sFilterAttrib, -1, oFilterValue, sFilterText, sOrderAttrib, -1, bFillSchema);
 	}
 
 	public DataTable GetDataTable(int idFilterAttrib, Object oFilterValue, String sFilterText, int idOrderAttrib, boolean bFillSchema) {
-		DataTable dtResult = null;
-		dtResult = this.InternalGetDataTable("", idFilterAttrib, oFilterValue, sFilterText, "", idOrderAttrib, bFillSchema);
-		return dtResult;
+		return this.InternalGetDataTable("", idFilterAttrib, oFilterValue, sFilterText, "", idOrderAttrib, bFillSchema);
 	}
 
 	public boolean Add(Object oNewEntityKeyValue) {
-		boolean bResult = false;
-		bResult = this.Add(oNewEntityKeyValue, -1);
-		return bResult;
+		return this.Add(oNewEntityKeyValue, -1);
 	}
 
 	/**
@@ -260,9 +242,7 @@ public static final String AN_iNET = "prirovan.entitymanager";
 
 
 	public boolean Add(CEntity oNewEntity) {
-		boolean bResult = false;
-		bResult = this.Add(oNewEntity, -1);
-		return bResult;
+		return this.Add(oNewEntity, -1);
 	}
 
 
@@ -351,15 +331,11 @@ public static final String AN_iNET = "prirovan.entitymanager";
 
 
 	public boolean Remove(CEntity oEntityToDelete, int idUser) {   
-		boolean bResult = false;
-		bResult = this.Remove(oEntityToDelete.get_SurrogateKeyValue(), idUser);
-		return bResult;
+		return this.Remove(oEntityToDelete.get_SurrogateKeyValue(), idUser);
 	}
 
 	public boolean Remove_CEntitiesList(Object oEntityToDeleteKeyValue) {   
-		boolean bResult = false;
-		bResult = this.Remove(oEntityToDeleteKeyValue, -1);
-		return bResult;
+		return this.Remove(oEntityToDeleteKeyValue, -1);
 	}
 
 		public boolean Remove(Object oEntityToDeleteKeyValue, int idUser) {
@@ -411,9 +387,7 @@ public static final String AN_iNET = "prirovan.entitymanager";
 
 
 	public boolean Exists(CEntity oEntity) {
-		boolean bExists = false;
-		bExists = this.Exists(oEntity.get_SurrogateKeyValue());
-		return bExists;
+		return this.Exists(oEntity.get_SurrogateKeyValue());
 	}
 
 
@@ -422,9 +396,7 @@ public static final String AN_iNET = "prirovan.entitymanager";
 	 * type.
 	 */
 	public boolean Exists(Object oEntityKeyValue) {
-		boolean bExists = false;
-		bExists = m_dtEntitiesIDs.get_Rows().Contains(this.GetTypedKey(oEntityKeyValue));
-		return bExists;
+		return m_dtEntitiesIDs.get_Rows().Contains(this.GetTypedKey(oEntityKeyValue));
 	}
 
 
@@ -483,9 +455,7 @@ public static final String AN_iNET = "prirovan.entitymanager";
 	 */
 	@Override
 	public int get_Count() {
-		int iCount = 0;
-		iCount = m_dtEntitiesIDs.get_Rows().get_Count();
-		return iCount;
+		return m_dtEntitiesIDs.get_Rows().get_Count();
 	}
 
 
@@ -645,9 +615,7 @@ public static final String AN_iNET = "prirovan.entitymanager";
 	 * fact.
 	 */
 	public Object GetTypedKey(Object oKey) {
-		Object oTypedKey = null;
-		oTypedKey = CEMUtil.CheckEntityKeyType(m_oFact.get_RightEntity().get_SurrogateKeyType(), oKey, m_oFact.get_RightEntity().get_Id());    
-		return oTypedKey;
+		return CEMUtil.CheckEntityKeyType(m_oFact.get_RightEntity().get_SurrogateKeyType(), oKey, m_oFact.get_RightEntity().get_Id());
 	}
 
 

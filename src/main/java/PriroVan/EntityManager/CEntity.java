@@ -403,9 +403,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public int get_Id()
     {
-        int result = 0;
-        result = m_EntitySharedMD.m_idEntity;
-        return result;
+        return m_EntitySharedMD.m_idEntity;
     }
 
     /**
@@ -413,9 +411,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public String get_Name()
     {
-        String result = "";
-        result = m_EntitySharedMD.m_sName;
-        return result;
+        return m_EntitySharedMD.m_sName;
     }
 
     /**
@@ -423,9 +419,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public String get_DisplayName()
     {
-        String result = "";
-        result = m_EntitySharedMD.m_sDisplayName;
-        return result;
+        return m_EntitySharedMD.m_sDisplayName;
     }
 
     /**
@@ -433,9 +427,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public String get_Description()
     {
-        String result = "";
-        result = m_EntitySharedMD.m_sDescription;
-        return result;
+        return m_EntitySharedMD.m_sDescription;
     }
 
     /**
@@ -455,9 +447,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public String get_Source()
     {
-        String result = "";
-        result = m_EntitySharedMD.m_sSource;
-        return result;
+        return m_EntitySharedMD.m_sSource;
     }
 
     /**
@@ -475,9 +465,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public String get_SurrogateKey()
     {
-        String result = "";
-        result = m_EntitySharedMD.m_sSurrogateKey;
-        return result;
+        return m_EntitySharedMD.m_sSurrogateKey;
     }
 
     /**
@@ -496,9 +484,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public int get_IdParentEntity()
     {
-        int result = 0;
-        result = m_EntitySharedMD.m_idParentEntity;
-        return result;
+        return m_EntitySharedMD.m_idParentEntity;
     }
 
     /**
@@ -577,9 +563,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public String get_DisplayAttrib()
     {
-        String result = "";
-        result = m_EntitySharedMD.m_sDisplayAttrib;
-        return result;
+        return m_EntitySharedMD.m_sDisplayAttrib;
     }
 
 
@@ -588,9 +572,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public boolean get_Administrable()
     {
-        boolean result = false;
-        result = m_EntitySharedMD.m_bAdministrable;
-        return result;
+        return m_EntitySharedMD.m_bAdministrable;
     }
 
     /**
@@ -598,9 +580,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public boolean get_Logged()
     {
-        boolean result = false;
-        result = m_EntitySharedMD.m_bLogged;
-        return result;
+        return m_EntitySharedMD.m_bLogged;
     }
 
     /**
@@ -619,9 +599,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public boolean get_ClosedInstancesTable()
     {
-        boolean result = false;
-        result = m_EntitySharedMD.m_bClosedInstancesTable;
-        return result;
+        return m_EntitySharedMD.m_bClosedInstancesTable;
     }
 
     /**
@@ -629,9 +607,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public String get_SystemName()
     {
-        String result = "";
-        result = m_EntitySharedMD.m_sSystemName;
-        return result;
+        return m_EntitySharedMD.m_sSystemName;
     }
 
     /**
@@ -640,9 +616,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public String get_ProviderName()
     {
-        String result = "";
-        result = m_EntitySharedMD.m_sProviderName;
-        return result;
+        return m_EntitySharedMD.m_sProviderName;
     }
 
     /**
@@ -650,9 +624,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public String get_AssemblyProviderName()
     {
-        String result = "";
-        result = m_EntitySharedMD.m_sAssemblyProviderName;
-        return result;
+        return m_EntitySharedMD.m_sAssemblyProviderName;
     }
 
     /**
@@ -661,9 +633,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public String get_ClassProviderName()
     {
-        String result = "";
-        result = m_EntitySharedMD.m_sClassProviderName;
-        return result;
+        return m_EntitySharedMD.m_sClassProviderName;
     }
 
     /**
@@ -672,9 +642,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public HybridDictionary get_ProviderMetadata()
     {
-        HybridDictionary result = null;
-        result = m_EntitySharedMD.m_htProviderMetadata;
-        return result;
+        return m_EntitySharedMD.m_htProviderMetadata;
     }
 
     /**
@@ -683,9 +651,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public String get_AssemblyEntityName()
     {
-        String result = "";
-        result = m_EntitySharedMD.m_sAssemblyEntityName;
-        return result;
+        return m_EntitySharedMD.m_sAssemblyEntityName;
     }
 
     /**
@@ -694,9 +660,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public String get_ClassEntityName()
     {
-        String result = "";
-        result = m_EntitySharedMD.m_sClassEntityName;
-        return result;
+        return m_EntitySharedMD.m_sClassEntityName;
     }
 
     /**
@@ -705,9 +669,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public String get_FullClassEntityName()
     {
-        String result = "";
-        result = m_EntitySharedMD.m_sFullClassEntityName;
-        return result;
+        return m_EntitySharedMD.m_sFullClassEntityName;
     }
 
     /**
@@ -716,9 +678,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public long get_InstanceCacheTimeOut()
     {
-        long result = 0L;
-        result = m_EntitySharedMD.m_lInstanceCacheTimeOut;
-        return result;
+        return m_EntitySharedMD.m_lInstanceCacheTimeOut;
     }
 
     /**
@@ -727,9 +687,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public long get_GlobalCacheTimeOut()
     {
-        long result = 0L;
-        result = m_EntitySharedMD.m_lGlobalCacheTimeOut;
-        return result;
+        return m_EntitySharedMD.m_lGlobalCacheTimeOut;
     }
 
     /**
@@ -739,9 +697,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public HybridDictionary get_EntityMetadata()
     {
-        HybridDictionary result = null;
-        result = m_EntitySharedMD.m_htEntityMetadata;
-        return result;
+        return m_EntitySharedMD.m_htEntityMetadata;
     }
 
     /**
@@ -749,9 +705,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public String get_QuotedSource()
     {
-        String result = "";
-        result = CDAUtil.get_DefaultDP().GetQuotedName_IDataProvider(get_Source());
-        return result;
+        return CDAUtil.get_DefaultDP().GetQuotedName_IDataProvider(get_Source());
     }
 
     /**
@@ -782,9 +736,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public String get_ExternalSource()
     {
-        String result = "";
-        result = m_EntitySharedMD.m_sExternalSource;
-        return result;
+        return m_EntitySharedMD.m_sExternalSource;
     }
 
     /**
@@ -792,9 +744,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public boolean get_Replicated()
     {
-        boolean result = false;
-        result = m_EntitySharedMD.m_bReplicated;
-        return result;
+        return m_EntitySharedMD.m_bReplicated;
     }
 
     /**
@@ -802,9 +752,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public int get_IdSrcReplication()
     {
-        int result = 0;
-        result = m_EntitySharedMD.m_idSrcReplication;
-        return result;
+        return m_EntitySharedMD.m_idSrcReplication;
     }
 
     /**
@@ -813,9 +761,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public String[] get_KeyAttributeColumns()
     {
-        String[] result = null;
-        result = m_EntitySharedMD.m_arrsKeyAttribColumns;
-        return result;
+        return m_EntitySharedMD.m_arrsKeyAttribColumns;
     }
 
 
@@ -891,9 +837,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public boolean get_AddExplicitSurrogateKey()
     {
-        boolean result = false;
-        result = m_bAddExplicitSurrogateKey;
-        return result;
+        return m_bAddExplicitSurrogateKey;
     }
 
     public void set_AddExplicitSurrogateKey(boolean value)
@@ -973,9 +917,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public boolean get_FillSchema()
     {
-        boolean result = false;
-        result = m_bFillSchema;
-        return result;
+        return m_bFillSchema;
     }
 
     public void set_FillSchema(boolean value)
@@ -1012,9 +954,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public boolean get_RetrieveDisabledColumn()
     {
-        boolean result = false;
-        result = m_bRetrieveDisabledColumn;
-        return result;
+        return m_bRetrieveDisabledColumn;
     }
 
     public void set_RetrieveDisabledColumn(boolean value)
@@ -1224,9 +1164,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public String[] get_AttributeExternalSources()
     {
-        String[] result = null;
-        result = m_EntitySharedMD.m_arrsAttribExternalSources;
-        return result;
+        return m_EntitySharedMD.m_arrsAttribExternalSources;
     }
 
     /**
@@ -1235,9 +1173,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public String[] get_ExcludedAttribSources()
     {
-        String[] result = null;
-        result = m_EntitySharedMD.m_arrsExcludedAttribSources;
-        return result;
+        return m_EntitySharedMD.m_arrsExcludedAttribSources;
     }
 
     /**
@@ -1245,9 +1181,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public String[] get_KeyAttributeExternalSources()
     {
-        String[] result = null;
-        result = m_EntitySharedMD.m_arrsKeyAttribExternalSources;
-        return result;
+        return m_EntitySharedMD.m_arrsKeyAttribExternalSources;
     }
 
 
@@ -1259,9 +1193,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public Object[] get_InternalKeyAttributeValues()
     {
-        Object[] result = null;
-        result = m_arroKeyAttribValues;
-        return result;
+        return m_arroKeyAttribValues;
     }
 
     public void set_InternalKeyAttributeValues(Object[] value)
@@ -1275,9 +1207,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public boolean get_NewEntity()
     {
-        boolean result = false;
-        result = m_bNewEntity;
-        return result;
+        return m_bNewEntity;
     }
 
     public void set_NewEntity(boolean value)
@@ -1291,9 +1221,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public boolean get_NewClassInstanceCache()
     {
-        boolean result = false;
-        result = m_bNewClassInstanceCache;
-        return result;
+        return m_bNewClassInstanceCache;
     }
 
     public void set_NewClassInstanceCache(boolean value)
@@ -1326,9 +1254,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public String get_ValuesDataTableCacheKey()
     {
-        String result = "";
-        result = m_sValuesDataTableCacheKey;
-        return result;
+        return m_sValuesDataTableCacheKey;
     }
 
     public void set_ValuesDataTableCacheKey(String value)
@@ -1488,11 +1414,9 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      * "Customer.Address.City" the name is "City".
      */
     public Object GetAttribValue(String sPath) {
-        Object value = null;
-        value = CEntityManager.GetEntityFromPath(this, m_oSurrogateKeyValue, sPath, false, false).get_Attributes()
+        return CEntityManager.GetEntityFromPath(this, m_oSurrogateKeyValue, sPath, false, false).get_Attributes()
                 .get_Item_CAttributesHashTable(
                         string.Substring(sPath, string.LastIndexOf(sPath, '.') + 1)).get_Value();
-        return value;
     }
 
     public int GetAttribLength(String sPath) {
@@ -1554,39 +1478,27 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
     }
 
     public XmlDocument ToXml() {
-        XmlDocument result = null;
-        result = ToXml((String) null, false);
-        return result;
+        return ToXml((String) null, false);
     }
 
     public XmlDocument ToXml(boolean bIncludeNull) {
-        XmlDocument result = null;
-        result = ToXml((String) null, bIncludeNull);
-        return result;
+        return ToXml((String) null, bIncludeNull);
     }
 
     public XmlDocument ToXml(String sSchemaName) {
-        XmlDocument result = null;
-        result = ToXml(sSchemaName, false);
-        return result;
+        return ToXml(sSchemaName, false);
     }
 
     public XmlDocument ToXml(String sSchemaName, String sXslName) {
-        XmlDocument result = null;
-        result = ToXml(sSchemaName, false, sXslName, (XmlDocument) null);
-        return result;
+        return ToXml(sSchemaName, false, sXslName, (XmlDocument) null);
     }
 
     public XmlDocument ToXml(String sSchemaName, String sXslName, XmlDocument xmlSchema) {
-        XmlDocument result = null;
-        result = ToXml(sSchemaName, false, sXslName, xmlSchema);
-        return result;
+        return ToXml(sSchemaName, false, sXslName, xmlSchema);
     }
 
     public XmlDocument ToXml(String sSchemaName, boolean bIncludeNull) {
-        XmlDocument result = null;
-        result = ToXml(sSchemaName, bIncludeNull, (String) null, (XmlDocument) null);
-        return result;
+        return ToXml(sSchemaName, bIncludeNull, (String) null, (XmlDocument) null);
     }
 
     /**
@@ -1867,21 +1779,15 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
     }
 
     public XmlDocument GetXmlSchema() {
-        XmlDocument result = null;
-        result = GetXmlSchema((String) null, false, false);
-        return result;
+        return GetXmlSchema((String) null, false, false);
     }
 
     public XmlDocument GetXmlSchema(String sSchemaName) {
-        XmlDocument result = null;
-        result = GetXmlSchema(sSchemaName, false, false);
-        return result;
+        return GetXmlSchema(sSchemaName, false, false);
     }
 
     public XmlDocument GetXmlSchema(boolean bIncludeRelatedEntities, boolean bIncludeFacts) {
-        XmlDocument result = null;
-        result = GetXmlSchema((String) null, bIncludeRelatedEntities, bIncludeFacts);
-        return result;
+        return GetXmlSchema((String) null, bIncludeRelatedEntities, bIncludeFacts);
     }
 
     /**
@@ -2919,11 +2825,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 
 	public DataTable GetDataTable(String sDisplayAttrib, String sFilterAttrib, Object oFilterValue, String sOrderAttrib, String sFilterText, int iTopReturnRows)
 	{
-		DataTable table = null;
-
-		table = get_TableManager().GetDataTable(sDisplayAttrib, sFilterAttrib, oFilterValue, sOrderAttrib, sFilterText, iTopReturnRows);
-
-		return table;
+		return get_TableManager().GetDataTable(sDisplayAttrib, sFilterAttrib, oFilterValue, sOrderAttrib, sFilterText, iTopReturnRows);
 	}                 // DataTable where this entity's values should be filled
 
     public DataTable GetDataTable() {
@@ -3040,123 +2942,83 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
     }
 
     public DataTable GetDataTable(String sDisplayAttrib) {
-        DataTable dtGetDataTableRet = null;
-        dtGetDataTableRet = get_TableManager().GetDataTable(sDisplayAttrib);
-        return dtGetDataTableRet;
+        return get_TableManager().GetDataTable(sDisplayAttrib);
     }
 
     public DataTable GetDataTable(int idDisplayAttrib) {
-        DataTable dtGetDataTableRet = null;
-        dtGetDataTableRet = get_TableManager().GetDataTable(idDisplayAttrib);
-        return dtGetDataTableRet;
+        return get_TableManager().GetDataTable(idDisplayAttrib);
     }
 
     public DataTable GetDataTable(String sDisplayAttrib, String sOrderAttrib) {
-        DataTable dtGetDataTableRet = null;
-        dtGetDataTableRet = get_TableManager().GetDataTable(sDisplayAttrib, sOrderAttrib);
-        return dtGetDataTableRet;
+        return get_TableManager().GetDataTable(sDisplayAttrib, sOrderAttrib);
     }
 
     public DataTable GetDataTable(int idDisplayAttrib, int idOrderAttrib) {
-        DataTable dtGetDataTableRet = null;
-        dtGetDataTableRet = get_TableManager().GetDataTable(idDisplayAttrib, idOrderAttrib);
-        return dtGetDataTableRet;
+        return get_TableManager().GetDataTable(idDisplayAttrib, idOrderAttrib);
     }
 
     public DataTable GetDataTable(String sDisplayAttrib, String sFilterAttrib, Object oFilterValue, String sOrderAttrib, String sFilterText) {
-        DataTable dtGetDataTableRet = null;
-        dtGetDataTableRet = get_TableManager().GetDataTable(sDisplayAttrib, sFilterAttrib, oFilterValue, sOrderAttrib, sFilterText);
-        return dtGetDataTableRet;
+        return get_TableManager().GetDataTable(sDisplayAttrib, sFilterAttrib, oFilterValue, sOrderAttrib, sFilterText);
     }
 
     public DataTable GetDataTable(int idDisplayAttrib, int idFilterAttrib, Object oFilterValue, int idOrderAttrib, String sFilterText) {
-        DataTable dtGetDataTableRet = null;
-        dtGetDataTableRet = get_TableManager().GetDataTable(idDisplayAttrib, idFilterAttrib, oFilterValue, idOrderAttrib, sFilterText);
-        return dtGetDataTableRet;
+        return get_TableManager().GetDataTable(idDisplayAttrib, idFilterAttrib, oFilterValue, idOrderAttrib, sFilterText);
     }
 
     public DataTable GetDataTable(String sDisplayAttrib, int idFilterAttrib, Object oFilterValue, int idOrderAttrib, String sFilterText) {
-        DataTable dtGetDataTableRet = null;
-        dtGetDataTableRet = get_TableManager().GetDataTable(sDisplayAttrib, idFilterAttrib, oFilterValue, idOrderAttrib, sFilterText);
-        return dtGetDataTableRet;
+        return get_TableManager().GetDataTable(sDisplayAttrib, idFilterAttrib, oFilterValue, idOrderAttrib, sFilterText);
     }
 
     public DataTable GetDataTableFromList(String sDisplayAttrib, String sIDsList, String sFilterAttrib, Object oFilterValue, String sFilterText, String sOrderAttrib) {
-        DataTable dtGetDataTableFromListRet = null;
-        dtGetDataTableFromListRet = get_TableManager().GetDataTableFromList(sDisplayAttrib, sIDsList, sFilterAttrib, oFilterValue, sFilterText, sOrderAttrib);
-        return dtGetDataTableFromListRet;
+        return get_TableManager().GetDataTableFromList(sDisplayAttrib, sIDsList, sFilterAttrib, oFilterValue, sFilterText, sOrderAttrib);
     }
 
     public DataTable GetDataTableFromList(int idDisplayAttrib, String sIDsList, int idFilterAttrib, Object oFilterValue, String sFilterText, int idOrderAttrib) {
-        DataTable dtGetDataTableFromListRet = null;
-        dtGetDataTableFromListRet = get_TableManager().GetDataTableFromList(idDisplayAttrib, sIDsList, idFilterAttrib, oFilterValue, sFilterText, idOrderAttrib);
-        return dtGetDataTableFromListRet;
+        return get_TableManager().GetDataTableFromList(idDisplayAttrib, sIDsList, idFilterAttrib, oFilterValue, sFilterText, idOrderAttrib);
     }
 
     public DataTable GetRelatedDataTable(String sDisplaytext, String sFilterText, String sOrderText) {
-        DataTable dtGetRelatedDataTableRet = null;
-        dtGetRelatedDataTableRet = get_TableManager().GetRelatedDataTable(sDisplaytext, sFilterText, sOrderText);
-        return dtGetRelatedDataTableRet;
+        return get_TableManager().GetRelatedDataTable(sDisplaytext, sFilterText, sOrderText);
     }
 
     public CEntity[] GetEntityList() {
-        CEntity[] arrEntityList = null;
-        arrEntityList = get_TableManager().GetEntityList("", null, "", "", true);
-        return arrEntityList;
+        return get_TableManager().GetEntityList("", null, "", "", true);
     }
 
     public CEntity[] GetEntityList(boolean bFilterDisabled) {
-        CEntity[] arrEntityList = null;
-        arrEntityList = get_TableManager().GetEntityList("", null, "", "", bFilterDisabled);
-        return arrEntityList;
+        return get_TableManager().GetEntityList("", null, "", "", bFilterDisabled);
     }
 
     public CEntity[] GetEntityList(String sOrderAttrib) {
-        CEntity[] arrEntityList = null;
-        arrEntityList = get_TableManager().GetEntityList("", null, "", sOrderAttrib, true);
-        return arrEntityList;
+        return get_TableManager().GetEntityList("", null, "", sOrderAttrib, true);
     }
 
     public CEntity[] GetEntityList(String sOrderAttrib, boolean bFilterDisabled) {
-        CEntity[] arrEntityList = null;
-        arrEntityList = get_TableManager().GetEntityList("", null, "", sOrderAttrib, bFilterDisabled);
-        return arrEntityList;
+        return get_TableManager().GetEntityList("", null, "", sOrderAttrib, bFilterDisabled);
     }
 
     public CEntity[] GetEntityList(int idOrderAttrib) {
-        CEntity[] arrEntityList = null;
-        arrEntityList = get_TableManager().GetEntityList(-1, null, "", idOrderAttrib, true);
-        return arrEntityList;
+        return get_TableManager().GetEntityList(-1, null, "", idOrderAttrib, true);
     }
 
     public CEntity[] GetEntityList(int idOrderAttrib, boolean bFilterDisabled) {
-        CEntity[] arrEntityList = null;
-        arrEntityList = get_TableManager().GetEntityList(-1, null, "", idOrderAttrib, bFilterDisabled);
-        return arrEntityList;
+        return get_TableManager().GetEntityList(-1, null, "", idOrderAttrib, bFilterDisabled);
     }
 
     public CEntity[] GetEntityList(String sFilterAttrib, Object oFilterValue, String sFilterText, String sOrderAttrib) {
-        CEntity[] arrEntityList = null;
-        arrEntityList = get_TableManager().GetEntityList(sFilterAttrib, oFilterValue, sFilterText, sOrderAttrib, true);
-        return arrEntityList;
+        return get_TableManager().GetEntityList(sFilterAttrib, oFilterValue, sFilterText, sOrderAttrib, true);
     }
 
     public CEntity[] GetEntityList(String sFilterAttrib, Object oFilterValue, String sFilterText, String sOrderAttrib, boolean bFilterDisabled) {
-        CEntity[] arrEntityList = null;
-        arrEntityList = get_TableManager().GetEntityList(sFilterAttrib, oFilterValue, sFilterText, sOrderAttrib, bFilterDisabled);
-        return arrEntityList;
+        return get_TableManager().GetEntityList(sFilterAttrib, oFilterValue, sFilterText, sOrderAttrib, bFilterDisabled);
     }
 
     public CEntity[] GetEntityList(int idFilterAttrib, Object oFilterValue, String sFilterText, int idOrderAttrib) {
-        CEntity[] arrEntityList = null;
-        arrEntityList = get_TableManager().GetEntityList(idFilterAttrib, oFilterValue, sFilterText, idOrderAttrib, true);
-        return arrEntityList;
+        return get_TableManager().GetEntityList(idFilterAttrib, oFilterValue, sFilterText, idOrderAttrib, true);
     }
 
     public CEntity[] GetEntityList(int idFilterAttrib, Object oFilterValue, String sFilterText, int idOrderAttrib, boolean bFilterDisabled) {
-        CEntity[] arrEntityList = null;
-        arrEntityList = get_TableManager().GetEntityList(idFilterAttrib, oFilterValue, sFilterText, idOrderAttrib, bFilterDisabled);
-        return arrEntityList;
+        return get_TableManager().GetEntityList(idFilterAttrib, oFilterValue, sFilterText, idOrderAttrib, bFilterDisabled);
     }
 
     public Object Clone() {

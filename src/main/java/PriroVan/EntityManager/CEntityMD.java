@@ -292,20 +292,12 @@ public class CEntityMD extends Objectpeer implements IDisposable
 
 	public int get_Id()
 	{
-		int result = 0;
-
-		result = m_idEntity;
-
-		return result;
+		return m_idEntity;
 	}
 
 	public String get_Name()
 	{
-		String result = "";
-
-		result = m_sName;
-
-		return result;
+		return m_sName;
 	}
 
 	/**
@@ -326,11 +318,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 
 	public String get_DisplayName()
 	{
-		String result = "";
-
-		result = m_sDisplayName;
-
-		return result;
+		return m_sDisplayName;
 	}
 
 	public void set_DisplayName(String value)
@@ -343,11 +331,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 
 	public String get_Description()
 	{
-		String result = "";
-
-		result = m_sDescription;
-
-		return result;
+		return m_sDescription;
 	}
 
 	public void set_Description(String value)
@@ -408,11 +392,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 
 	public String get_Source()
 	{
-		String result = "";
-
-		result = m_sSource;
-
-		return result;
+		return m_sSource;
 	}
 
 	public void set_Source(String value)
@@ -446,11 +426,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 
 	public String get_SurrogateKey()
 	{
-		String result = "";
-
-		result = m_sSurrogateKey;
-
-		return result;
+		return m_sSurrogateKey;
 	}
 
 	public void set_SurrogateKey(String value)
@@ -537,11 +513,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 
 	public int get_IdParentEntity()
 	{
-		int result = 0;
-
-		result = m_idParentEntity;
-
-		return result;
+		return m_idParentEntity;
 	}
 
 	/**
@@ -642,11 +614,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 
 	public String get_DisplayAttrib()
 	{
-		String result = "";
-
-		result = m_sDisplayAttrib;
-
-		return result;
+		return m_sDisplayAttrib;
 	}
 
 	public void set_DisplayAttrib(String value)
@@ -659,11 +627,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 
 	public boolean get_Administrable()
 	{
-		boolean result = false;
-
-		result = m_bAdministrable;
-
-		return result;
+		return m_bAdministrable;
 	}
 
 	public void set_Administrable(boolean value)
@@ -685,11 +649,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 
 	public boolean get_Logged()
 	{
-		boolean result = false;
-
-		result = m_bLogged;
-
-		return result;
+		return m_bLogged;
 	}
 
 	public void set_Logged(boolean value)
@@ -765,11 +725,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 
 	public String get_SystemName()
 	{
-		String result = "";
-
-		result = m_sSystemName;
-
-		return result;
+		return m_sSystemName;
 	}
 
 	public void set_SystemName(String value)
@@ -782,11 +738,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 
 	public int get_IdSourceSystem()
 	{
-		int result = 0;
-
-		result = m_idSourceSystem;
-
-		return result;
+		return m_idSourceSystem;
 	}
 
 	public void set_IdSourceSystem(int value)
@@ -800,11 +752,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 
 	public String get_ProviderName()
 	{
-		String result = "";
-
-		result = m_sProviderName;
-
-		return result;
+		return m_sProviderName;
 	}
 
 	public void set_ProviderName(String value)
@@ -817,11 +765,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 
 	public int get_IdSourceProvider()
 	{
-		int result = 0;
-
-		result = m_idSourceProvider;
-
-		return result;
+		return m_idSourceProvider;
 	}
 
 	public void set_IdSourceProvider(int value)
@@ -835,11 +779,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 
 	public int get_IdEntityAssembly()
 	{
-		int result = 0;
-
-		result = m_idEntityAssembly;
-
-		return result;
+		return m_idEntityAssembly;
 	}
 
 	public void set_IdEntityAssembly(int value)
@@ -853,11 +793,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 
 	public int get_IdEntityClass()
 	{
-		int result = 0;
-
-		result = m_idEntityClass;
-
-		return result;
+		return m_idEntityClass;
 	}
 
 	public void set_IdEntityClass(int value)
@@ -871,11 +807,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 
 	public int get_IdProviderAssembly()
 	{
-		int result = 0;
-
-		result = m_idAssemblyProvider;
-
-		return result;
+		return m_idAssemblyProvider;
 	}
 
 	public void set_IdProviderAssembly(int value)
@@ -889,11 +821,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 
 	public int get_IdProviderClass()
 	{
-		int result = 0;
-
-		result = m_idClassProvider;
-
-		return result;
+		return m_idClassProvider;
 	}
 
 	public void set_IdProviderClass(int value)
@@ -907,11 +835,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 
 	public int get_IdSourceReplication()
 	{
-		int result = 0;
-
-		result = m_idSourceReplication;
-
-		return result;
+		return m_idSourceReplication;
 	}
 
 	public void set_IdSourceReplication(int value)
@@ -925,11 +849,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 
 	public boolean get_EntReplicated()
 	{
-		boolean result = false;
-
-		result = m_entReplicated;
-
-		return result;
+		return m_entReplicated;
 	}
 
 	public void set_EntReplicated(boolean value)
@@ -943,11 +863,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 
 	public int get_InstanceCacheTimeOut()
 	{
-		int result = 0;
-
-		result = m_iInstanceCacheTimeOut;
-
-		return result;
+		return m_iInstanceCacheTimeOut;
 	}
 
 	public void set_InstanceCacheTimeOut(int value)
@@ -961,11 +877,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 
 	public int get_GlobalCacheTimeOut()
 	{
-		int result = 0;
-
-		result = m_iGlobalCacheTimeOut;
-
-		return result;
+		return m_iGlobalCacheTimeOut;
 	}
 
 	public void set_GlobalCacheTimeOut(int value)
@@ -979,11 +891,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 
 	public String get_ExternalSource()
 	{
-		String result = "";
-
-		result = m_sExternalSource;
-
-		return result;
+		return m_sExternalSource;
 	}
 
 	public void set_ExternalSource(String value)
@@ -1035,11 +943,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 
 	public boolean get_AllowDelete()
 	{
-		boolean result = false;
-
-		result = m_bAllowDelete;
-
-		return result;
+		return m_bAllowDelete;
 	}
 
 	public void set_AllowDelete(boolean value)
@@ -1052,11 +956,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 
 	public boolean get_Changed()
 	{
-		boolean result = false;
-
-		result = m_bChanged;
-
-		return result;
+		return m_bChanged;
 	}
 
 	/**
@@ -1085,20 +985,12 @@ public class CEntityMD extends Objectpeer implements IDisposable
 
 	public boolean get_IsNew()
 	{
-		boolean result = false;
-
-		result = m_bIsNew;
-
-		return result;
+		return m_bIsNew;
 	}
 
 	public String get_QuotedSource()
 	{
-		String result = "";
-
-		result = (CDAUtil.get_DefaultDP()).GetQuotedName_IDataProvider(m_sSource);
-
-		return result;
+		return (CDAUtil.get_DefaultDP()).GetQuotedName_IDataProvider(m_sSource);
 	}
 
 	/**
@@ -1123,11 +1015,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 
 	public CAttributesMDHashTable get_Attributes()
 	{
-		CAttributesMDHashTable result = null;
-
-		result = m_htAttributes;
-
-		return result;
+		return m_htAttributes;
 	}
 
 	// Returns the cached attributes of the current metadata indexed by Id.
@@ -1135,11 +1023,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 	// could lead to undesired behaviours.
 	public CAttributesMDHashTable get_AttributesID()
 	{
-		CAttributesMDHashTable result = null;
-
-		result = m_htAttributesID;
-
-		return result;
+		return m_htAttributesID;
 	}
 
 	// Returns the cached facts of the current metadata
@@ -1147,29 +1031,17 @@ public class CEntityMD extends Objectpeer implements IDisposable
 	// could lead to undesired behaviours.
 	public CFactsMDHashTable get_Facts()
 	{
-		CFactsMDHashTable result = null;
-
-		result = m_htFacts;
-
-		return result;
+		return m_htFacts;
 	}
 
 	public CFactsMDHashTable get_FactsID()
 	{
-		CFactsMDHashTable result = null;
-
-		result = m_htFactsID;
-
-		return result;
+		return m_htFactsID;
 	}
 
 	public CAttributeMD[] get_KeyAttributes()
 	{
-		CAttributeMD[] result = null;
-
-		result = m_arrKeyAttribs;
-
-		return result;
+		return m_arrKeyAttribs;
 	}
 
 	/**
@@ -1197,11 +1069,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 
 	public CAttributeMD[] get_BizKeyAttributes()
 	{
-		CAttributeMD[] result = null;
-
-		result = m_arrBizKeyAttribs;
-
-		return result;
+		return m_arrBizKeyAttribs;
 	}
 
 	public void set_BizKeyAttributes(CAttributeMD[] value)
@@ -1225,22 +1093,14 @@ public class CEntityMD extends Objectpeer implements IDisposable
 
 	public DataTable get_EntityTable()
 	{
-		DataTable result = null;
-
-		result = CEntityDA.GetEntityMetaData(m_idEntity,
+		return CEntityDA.GetEntityMetaData(m_idEntity,
 				CEMUtil.CurrentDBBuild > 38);
-
-		return result;
 	}
 
 	public DataTable get_AttributesTable()
 	{
-		DataTable result = null;
-
-		result = CEntityDA.GetEntityAttributes(m_idEntity, m_sSource,
+		return CEntityDA.GetEntityAttributes(m_idEntity, m_sSource,
 				m_sSurrogateKey);
-
-		return result;
 	}
 
 	// Adds a new attribute to the entity. This will create the source field in
@@ -1267,51 +1127,35 @@ public class CEntityMD extends Objectpeer implements IDisposable
 	public CAttributeMD AddAttribute(String sName, String sDisplayName,
 			EDataType eType, int iMaxLength, String sSource)
 	{
-		CAttributeMD result = null;
-
-		result = InternalAddAttribute(sName, sDisplayName, "", "", eType,
+		return InternalAddAttribute(sName, sDisplayName, "", "", eType,
 				new EFieldType(0L), iMaxLength, sSource,
 				-1, -1, -1);
-
-		return result;
 	}
 
 	public CAttributeMD AddAttribute(String sName, String sDisplayName,
 			EDataType eType, int iMaxLength, String sSource, int idEntRelated)
 	{
-		CAttributeMD result = null;
-
-		result = InternalAddAttribute(sName, sDisplayName, "", "", eType,
+		return InternalAddAttribute(sName, sDisplayName, "", "", eType,
 				new EFieldType(0L), iMaxLength, sSource,
 				idEntRelated, -1, -1);
-
-		return result;
 	}
 
 	public CAttributeMD AddAttribute(String sName, String sDisplayName,
 			EDataType eType, int iMaxLength, String sSource, int idCalcRule,
 			int idConstraintRule)
 	{
-		CAttributeMD result = null;
-
-		result = InternalAddAttribute(sName, sDisplayName, "", "", eType,
+		return InternalAddAttribute(sName, sDisplayName, "", "", eType,
 				new EFieldType(0L), iMaxLength, sSource,
 				-1, idCalcRule, idConstraintRule);
-
-		return result;
 	}
 
 	public CAttributeMD AddAttribute(String sName, String sDisplayName,
 			String sDescription, String sHelpText, EDataType eType,
 			int iMaxLength, String sSource)
 	{
-		CAttributeMD result = null;
-
-		result = InternalAddAttribute(sName, sDisplayName, sDescription,
+		return InternalAddAttribute(sName, sDisplayName, sDescription,
 				sHelpText, eType, new EFieldType(0L),
 				iMaxLength, sSource, -1, -1, -1);
-
-		return result;
 	}
 
 	public CAttributeMD AddAttribute(String sName, String sDisplayName,
@@ -1319,13 +1163,9 @@ public class CEntityMD extends Objectpeer implements IDisposable
 			EFieldType eDisplayType, int iMaxLength, String sSource,
 			int idEntRelated, int idCalcRule, int idConstraintRule)
 	{
-		CAttributeMD result = null;
-
-		result = InternalAddAttribute(sName, sDisplayName, sDescription,
+		return InternalAddAttribute(sName, sDisplayName, sDescription,
 				sHelpText, eType, eDisplayType, iMaxLength, sSource,
 				idEntRelated, idCalcRule, idConstraintRule);
-
-		return result;
 
 	}
 
@@ -1333,42 +1173,26 @@ public class CEntityMD extends Objectpeer implements IDisposable
 	// an error.
 	public boolean DeleteAttribute(int idAttrib)
 	{
-		boolean result = false;
-
-		result = InternalDeleteAttribute("", idAttrib);
-
-		return result;
+		return InternalDeleteAttribute("", idAttrib);
 	}
 
 	public boolean DeleteAttribute(String sName)
 	{
-		boolean result = false;
-
-		result = InternalDeleteAttribute(sName, -1);
-
-		return result;
+		return InternalDeleteAttribute(sName, -1);
 	}
 
 	public CFactMD AddFact(String sName, String sDisplayName,
 			FactRelationType eRelationType, int idRightEntity)
 	{
-		CFactMD result = null;
-
-		result = InternalAddFact(sName, sDisplayName, eRelationType, "",
+		return InternalAddFact(sName, sDisplayName, eRelationType, "",
 				idRightEntity, false, false, (CFactMD) null);
-
-		return result;
 	}
 
 	public CFactMD AddFact(String sName, String sDisplayName,
 			FactRelationType eRelationType, String sSource, int idRightEntity)
 	{
-		CFactMD result = null;
-
-		result = InternalAddFact(sName, sDisplayName, eRelationType, sSource,
+		return InternalAddFact(sName, sDisplayName, eRelationType, sSource,
 				idRightEntity, false, false, (CFactMD) null);
-
-		return result;
 	}
 
 	public CFactMD AddFact(String sName, String sDisplayName,
@@ -1376,48 +1200,28 @@ public class CEntityMD extends Objectpeer implements IDisposable
 			boolean enableMMFactLog, boolean isBidirectional,
 			CFactMD parentRelation)
 	{
-		CFactMD result = null;
-
-		result = InternalAddFact(sName, sDisplayName, eRelationType, sSource,
+		return InternalAddFact(sName, sDisplayName, eRelationType, sSource,
 				idRightEntity, enableMMFactLog, isBidirectional, parentRelation);
-
-		return result;
 	}
 
 	public boolean DeleteFact(int idFact)
 	{
-		boolean result = false;
-
-		result = InternalDeleteFact("", idFact, false);
-
-		return result;
+		return InternalDeleteFact("", idFact, false);
 	}
 
 	public boolean DeleteFact(int idFact, boolean bRemoveRelatedEntityInAttrib)
 	{
-		boolean result = false;
-
-		result = InternalDeleteFact("", idFact, bRemoveRelatedEntityInAttrib);
-
-		return result;
+		return InternalDeleteFact("", idFact, bRemoveRelatedEntityInAttrib);
 	}
 
 	public boolean DeleteFact(String sName)
 	{
-		boolean result = false;
-
-		result = InternalDeleteFact(sName, -1, false);
-
-		return result;
+		return InternalDeleteFact(sName, -1, false);
 	}
 
 	public boolean DeleteFact(String sName, boolean bRemoveRelatedEntityInAttrib)
 	{
-		boolean result = false;
-
-		result = InternalDeleteFact(sName, -1, bRemoveRelatedEntityInAttrib);
-
-		return result;
+		return InternalDeleteFact(sName, -1, bRemoveRelatedEntityInAttrib);
 	}
 
 	// Updates the source data model with the changes made to the entity
@@ -1717,11 +1521,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 
 	public DataTable GetFormsInfo()
 	{
-		DataTable result = null;
-
-		result = CEntityDA.GetEntityForms(m_idEntity);
-
-		return result;
+		return CEntityDA.GetEntityForms(m_idEntity);
 	}
 
 	// Checks if the specified attribute is one of the key attributes

@@ -169,9 +169,7 @@ import system.DOuble;
         */
 				public static CEntity GetEntity(String sEntName)
 				{
-					CEntity result=null;
-					result = entityManager.GetEmptyEntityFromCache(sEntName, -1);
-					return result;
+					return entityManager.GetEmptyEntityFromCache(sEntName, -1);
 				}
 		
 				/**
@@ -180,9 +178,7 @@ import system.DOuble;
         */
 				public static CEntity GetEntity(int idEntity, Object oSurrogateKeyValue)
 				{
-					CEntity result=null;
-					result = entityManager.GetEntityInstanceFromCache("", idEntity, oSurrogateKeyValue, null, "", -1, null);
-					return result;
+					return entityManager.GetEntityInstanceFromCache("", idEntity, oSurrogateKeyValue, null, "", -1, null);
 				}
 		
 				/**
@@ -191,9 +187,7 @@ import system.DOuble;
         */
 				public static CEntity GetEntity(String sEntName, Object oSurrogateKeyValue)
 				{
-					CEntity result=null;
-					result = entityManager.GetEntityInstanceFromCache(sEntName, -1, oSurrogateKeyValue, null, "", -1, null);
-					return result;
+					return entityManager.GetEntityInstanceFromCache(sEntName, -1, oSurrogateKeyValue, null, "", -1, null);
 				}
 		
 				/**
@@ -203,9 +197,7 @@ import system.DOuble;
         */
 				public static boolean ExistsEntityInstance(String sEntName, Object oSurrogateKeyValue)
 				{
-					boolean result=false;
-					result = entityManager.InternalExistsEntityInstance(sEntName, -1, oSurrogateKeyValue, null);
-					return result;
+					return entityManager.InternalExistsEntityInstance(sEntName, -1, oSurrogateKeyValue, null);
 				}
 		
 				/**
@@ -215,9 +207,7 @@ import system.DOuble;
         */
 				public static boolean ExistsEntityInstance(int idEntity, Object oSurrogateKeyValue)
 				{
-					boolean result=false;
-					result = entityManager.InternalExistsEntityInstance("", idEntity, oSurrogateKeyValue, null);
-					return result;
+					return entityManager.InternalExistsEntityInstance("", idEntity, oSurrogateKeyValue, null);
 				}
 		
 				/**
@@ -227,9 +217,7 @@ import system.DOuble;
         */
 				public static CEntity GetEntity(int idEntity, String sKeyAttrib, Object oKeyAttribValue)
 				{
-					CEntity result=null;
-					result = entityManager.GetEntityInstanceFromCache("", idEntity, null, null, sKeyAttrib, -1, oKeyAttribValue);
-					return result;
+					return entityManager.GetEntityInstanceFromCache("", idEntity, null, null, sKeyAttrib, -1, oKeyAttribValue);
 				}
 		
 				/**
@@ -239,9 +227,7 @@ import system.DOuble;
         */
 				public static CEntity GetEntity(int idEntity, int idKeyAttrib, Object oKeyAttribValue)
 				{
-					CEntity result=null;
-					result = entityManager.GetEntityInstanceFromCache("", idEntity, null, null, "", idKeyAttrib, oKeyAttribValue);
-					return result;
+					return entityManager.GetEntityInstanceFromCache("", idEntity, null, null, "", idKeyAttrib, oKeyAttribValue);
 				}
 		
 				/**
@@ -251,9 +237,7 @@ import system.DOuble;
         */
 				public static CEntity GetEntity(String sEntName, String sKeyAttrib, Object oKeyAttribValue)
 				{
-					CEntity result=null;
-					result = entityManager.GetEntityInstanceFromCache(sEntName, -1, null, null, sKeyAttrib, -1, oKeyAttribValue);
-					return result;
+					return entityManager.GetEntityInstanceFromCache(sEntName, -1, null, null, sKeyAttrib, -1, oKeyAttribValue);
 				}
 		
 				/**
@@ -263,9 +247,7 @@ import system.DOuble;
         */
 				public static CEntity GetEntity(String sEntName, int idKeyAttrib, Object oKeyAttribValue)
 				{
-					CEntity result=null;
-					result = entityManager.GetEntityInstanceFromCache(sEntName, -1, null, null, "", idKeyAttrib, oKeyAttribValue);
-					return result;
+					return entityManager.GetEntityInstanceFromCache(sEntName, -1, null, null, "", idKeyAttrib, oKeyAttribValue);
 				}
 		
 				/**
@@ -275,9 +257,7 @@ import system.DOuble;
         */
 				public static int ExistsEntityInstance(String sEntName, String sKeyName, Object oKeyValue)
 				{
-					int result=0;
-					result = entityManager.InternalExistsEntityInstance(sEntName, -1, sKeyName, -1, oKeyValue);
-					return result;
+					return entityManager.InternalExistsEntityInstance(sEntName, -1, sKeyName, -1, oKeyValue);
 				}
 		
 				/**
@@ -287,9 +267,7 @@ import system.DOuble;
         */
 				public static int ExistsEntityInstance(int idEntity, int idKey, Object oKeyValue)
 				{
-					int result=0;
-					result = entityManager.InternalExistsEntityInstance("", idEntity, "", idKey, oKeyValue);
-					return result;
+					return entityManager.InternalExistsEntityInstance("", idEntity, "", idKey, oKeyValue);
 				}
 		
 				/**
@@ -300,9 +278,7 @@ import system.DOuble;
         */
 				public static CEntity GetEntity(int idEntity, Object[] arrKeyAttribValues)
 				{
-					CEntity result=null;
-					result = entityManager.GetEntityInstanceFromCache("", idEntity, null, arrKeyAttribValues, "", -1, null, false);
-					return result;
+					return entityManager.GetEntityInstanceFromCache("", idEntity, null, arrKeyAttribValues, "", -1, null, false);
 				}
 		
 				/**
@@ -324,9 +300,7 @@ import system.DOuble;
         */
 				public static CEntity GetEntity(String sEntName, Object[] arrKeyAttribValues)
 				{
-					CEntity result=null;
-					result = entityManager.GetEntityInstanceFromCache(sEntName, -1, null, arrKeyAttribValues, "", -1, null);
-					return result;
+					return entityManager.GetEntityInstanceFromCache(sEntName, -1, null, arrKeyAttribValues, "", -1, null);
 				}
 		
 				/**
@@ -336,9 +310,7 @@ import system.DOuble;
         */
 				public static boolean ExistsEntityInstance(String sEntName, Object[] arrKeyAttribValues)
 				{
-					boolean result=false;
-					result = entityManager.InternalExistsEntityInstance(sEntName, -1, null, arrKeyAttribValues);
-					return result;
+					return entityManager.InternalExistsEntityInstance(sEntName, -1, null, arrKeyAttribValues);
 				}
 		
 				/**
@@ -348,9 +320,7 @@ import system.DOuble;
         */
 				public static boolean ExistsEntityInstance(int idEntity, Object[] arrKeyAttribValues)
 				{
-					boolean result=false;
-					result = entityManager.InternalExistsEntityInstance("", idEntity, null, arrKeyAttribValues);
-					return result;
+					return entityManager.InternalExistsEntityInstance("", idEntity, null, arrKeyAttribValues);
 				}
 		
 				/**
@@ -359,9 +329,7 @@ import system.DOuble;
         */
 				public static CEntity GetEntityFromPath(String sEntPath, Object oSurrogateKeyValue)
 				{
-					CEntity result=null;
-					result = GetEntityFromPath(null, oSurrogateKeyValue, sEntPath, false, true);
-					return result;
+					return GetEntityFromPath(null, oSurrogateKeyValue, sEntPath, false, true);
 				}
 		
 				/**
@@ -904,11 +872,7 @@ if(oEnt != null){
      */
     public static CEntity fromXmlToEntity(XmlDocument entityInfo)
     {
-        CEntity result = null;
-        
-        result = SaveEntitiesFromXml(entityInfo, (Object) null, -1, -1);
-        
-        return result;
+        return SaveEntitiesFromXml(entityInfo, (Object) null, -1, -1);
     }
     
     /**
@@ -2939,33 +2903,25 @@ if(oEnt != null){
      * Gets the xml schema of an entity
      */
     public static XmlDocument GetEntitySchema(String sEntityName) {
-        XmlDocument result = null;
-		result = GetEntity(sEntityName).GetXmlSchema();
-        return result;
+        return GetEntity(sEntityName).GetXmlSchema();
     }
     /**
      * Gets the xml schema of an entity
      */
     public static XmlDocument GetEntitySchema(String sEntityName, String sSchemaName) {
-        XmlDocument result = null;
-    	result = GetEntity(sEntityName).GetXmlSchema(sSchemaName);
-        return result;
+        return GetEntity(sEntityName).GetXmlSchema(sSchemaName);
     }
 
     /**
      * Gets the xml schema of an entity
      */
     public static XmlDocument GetEntitySchema(String sEntityName, boolean bIncludeRelatedEntities, boolean bIncludeFacts) {
-        XmlDocument result = null;
-        result = GetEntity(sEntityName).GetXmlSchema(bIncludeRelatedEntities, bIncludeFacts);
-        return result;
+        return GetEntity(sEntityName).GetXmlSchema(bIncludeRelatedEntities, bIncludeFacts);
     }
 
 
     public static XmlDocument GetEntitySchema(String sEntityName, int iIdForm, boolean bRequired, boolean bEditable, boolean bVisible) {
-        XmlDocument result = null;
-        result = GetEntity(sEntityName).GetXmlSchema(sEntityName,iIdForm, bRequired, bEditable, bVisible );
-        return result;
+        return GetEntity(sEntityName).GetXmlSchema(sEntityName,iIdForm, bRequired, bEditable, bVisible );
     }
 
     /*

@@ -207,26 +207,17 @@ public class CEntityManagerMD extends Objectpeer implements IDisposable
 
 	public static CEntityMD GetEmptyEntityMD()
 	{
-		CEntityMD oEntityMD = null;
-
-		oEntityMD = new CEntityMD();
-		return oEntityMD;
+		return new CEntityMD();
 	}
 
 	public static CAttributeMD GetEmptyAttributeMD(CEntityMD oContainingEntity)
 	{
-		CAttributeMD oAttributeMD = null;
-
-		oAttributeMD = new CAttributeMD(oContainingEntity);
-		return oAttributeMD;
+		return new CAttributeMD(oContainingEntity);
 	}
 
 	public static CFactMD GetEmptyFactMD()
 	{
-		CFactMD oFactMD = null;
-
-		oFactMD = new CFactMD();
-		return oFactMD;
+		return new CFactMD();
 	}
 
 
@@ -248,11 +239,7 @@ public class CEntityManagerMD extends Objectpeer implements IDisposable
 	*/
 	public static CEntityMD GetEntityMD(String sEntName)
 	{
-		CEntityMD oEntityMD = null;
-
-		oEntityMD = new CEntityMD(sEntName, -1);
-
-		return oEntityMD;
+		return new CEntityMD(sEntName, -1);
 	}
 
 	public static CEntityMD CreateEntity(String sName, EntityType eType, String sSource)
@@ -269,20 +256,12 @@ public class CEntityManagerMD extends Objectpeer implements IDisposable
 
 	public static CEntityMD CreateEntity(String sName, String sDisplayName, EntityType eType, String sSource)
 	{
-		CEntityMD oEntityMD = null;
-
-		oEntityMD = InternalCreateEntity(sName, sDisplayName, "", eType, sSource, "", null, EntityKeyType.Identity, -1, "", eType.value__ == EntityType.Parameter.value__, CEMUtil.GetContentTypeFromEntityType(eType), true);
-
-		return oEntityMD;
+		return InternalCreateEntity(sName, sDisplayName, "", eType, sSource, "", null, EntityKeyType.Identity, -1, "", eType.value__ == EntityType.Parameter.value__, CEMUtil.GetContentTypeFromEntityType(eType), true);
 	}
 
 	public static CEntityMD CreateEntity(String sName, String sDisplayName, String sDescription, EntityType eType, String sSource, String sSurrogateKey, EntityKeyType eKeyType, int idParentEntity, String sDisplayAttrib)
 	{
-		CEntityMD oEntityMD = null;
-
-		oEntityMD = InternalCreateEntity(sName, sDisplayName, sDescription, eType, sSource, sSurrogateKey, null, eKeyType, idParentEntity, sDisplayAttrib, eType.value__ == EntityType.Parameter.value__, CEMUtil.GetContentTypeFromEntityType(eType), true);
-
-		return oEntityMD;
+		return InternalCreateEntity(sName, sDisplayName, sDescription, eType, sSource, sSurrogateKey, null, eKeyType, idParentEntity, sDisplayAttrib, eType.value__ == EntityType.Parameter.value__, CEMUtil.GetContentTypeFromEntityType(eType), true);
 	}
 
 	public static CEntityMD CreateEntity(String sName, String sDisplayName, String sDescription, EntityType eType, String sSource, String sEntityKeySource, String sSurrogateKey, EntityKeyType eKeyType, int idParentEntity, String sDisplayAttrib)

@@ -84,9 +84,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
     /// </summary>
     public boolean get_FillSchema()
     {
-	boolean result = false;
-	result = m_bFillSchema;
-	return result;
+	return m_bFillSchema;
     }
 
     /// <summary>
@@ -132,9 +130,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
     /// </summary>
     public boolean get_ForceDataTableFromDB()
     {
-	boolean result = false;
-	result = m_bForceDataTableFromDB;
-	return result;
+	return m_bForceDataTableFromDB;
     }
 
     /// <summary>
@@ -398,9 +394,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
     /// </summary>
     public CEntity[] GetEntityList(boolean bFilterDisabled)
     {
-	CEntity[] result = null;
-	result = this.InternalGetEntityList("", null, "", "", bFilterDisabled);
-	return result;
+	return this.InternalGetEntityList("", null, "", "", bFilterDisabled);
     }
 
     /// <summary>
@@ -408,9 +402,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
     /// </summary>
     public CEntity[] GetEntityList(String sOrderAttrib, boolean bFilterDisabled)
     {
-	CEntity[] result = null;
-	result = this.InternalGetEntityList("", null, "", sOrderAttrib, bFilterDisabled);
-	return result;
+	return this.InternalGetEntityList("", null, "", sOrderAttrib, bFilterDisabled);
     }
 
     /// <summary>
@@ -418,9 +410,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
     /// </summary>
     public CEntity[] GetEntityList(int idOrderAttrib, boolean bFilterDisabled)
     {
-	CEntity[] result = null;
-	result = this.InternalGetEntityList(-1, null, "", idOrderAttrib, bFilterDisabled);
-	return result;
+	return this.InternalGetEntityList(-1, null, "", idOrderAttrib, bFilterDisabled);
     }
 
     /// <summary>
@@ -428,9 +418,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
     /// </summary>
     public CEntity[] GetEntityList(String sFilterAttrib, Object oFilterValue, String sFilterText, String sOrderAttrib, boolean bFilterDisabled)
     {
-	CEntity[] result = null;
-	result = this.InternalGetEntityList(sFilterAttrib, oFilterValue, sFilterText, sOrderAttrib, bFilterDisabled);
-	return result;
+	return this.InternalGetEntityList(sFilterAttrib, oFilterValue, sFilterText, sOrderAttrib, bFilterDisabled);
     }
 
     /// <summary>
@@ -438,9 +426,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
     /// </summary>
     public CEntity[] GetEntityList(int idFilterAttrib, Object oFilterValue, String sFilterText, int idOrderAttrib, boolean bFilterDisabled)
     {
-	CEntity[] result = null;
-	result = this.InternalGetEntityList(idFilterAttrib, oFilterValue, sFilterText, idOrderAttrib, bFilterDisabled);
-	return result;
+	return this.InternalGetEntityList(idFilterAttrib, oFilterValue, sFilterText, idOrderAttrib, bFilterDisabled);
     }
     
     /// <summary>

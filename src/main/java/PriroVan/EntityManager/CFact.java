@@ -509,12 +509,7 @@ public boolean get_LogMMEnabled()
 
 public Object get_InternalLeftEntitySurrogateKey()
 {
-	Object result = null;
-
-	result = m_oLeftEntitySurrogateKey;
-	
-
-	return result;
+	return m_oLeftEntitySurrogateKey;
 }
 
 /**
@@ -537,12 +532,7 @@ public void set_InternalLeftEntitySurrogateKey(Object value)
 
 public CEntity get_InternalLeftEntity()
 {
-	CEntity result = null;
-
-	result = m_oLeftEntity;
-	
-
-	return result;
+	return m_oLeftEntity;
 }
 
 /**
@@ -558,12 +548,7 @@ public void set_InternalLeftEntity(CEntity value)
 
 public CEntity get_InternalRightEntity()
 {
-	CEntity result = null;
-
-	result = m_oRightEntity;
-	
-
-	return result;
+	return m_oRightEntity;
 }
 
 /**

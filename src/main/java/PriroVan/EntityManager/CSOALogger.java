@@ -34,9 +34,7 @@ public class CSOALogger extends Objectpeer
 
     public static CSOALogger getSOALogger()
     {
-        CSOALogger result = null;
-        result = getSOALogger((CSOALogger)null);
-        return result;
+        return getSOALogger((CSOALogger)null);
     }
 
     //backup logger if you only want to add the information to the logger not to replace it if does not exist
@@ -101,9 +99,7 @@ public class CSOALogger extends Objectpeer
 
     public int get_FlagSOA()
     {
-        int result = 0;
-        result = iSOAFlag;
-        return result;
+        return iSOAFlag;
     }
 
     public void set_FlagSOA(int value)
@@ -116,9 +112,7 @@ public class CSOALogger extends Objectpeer
 
     public int get_TesterFlag()
     {
-        int result = 0;
-        result = iTesterFlag;
-        return result;
+        return iTesterFlag;
     }
 
     public void set_TesterFlag(int value)
@@ -131,23 +125,17 @@ public class CSOALogger extends Objectpeer
 
     public arrayList get_getEntMessages()
     {
-        arrayList result = null;
-        result = alEntMessages;
-        return result;
+        return alEntMessages;
     }
 
     public arrayList get_getAtribMessages()
     {
-        arrayList result = null;
-        result = alAtribMessages;
-        return result;
+        return alAtribMessages;
     }
 
     public arrayList get_getRelationsMessages()
     {
-        arrayList result = null;
-        result = alRelationsMessages;
-        return result;
+        return alRelationsMessages;
     }
 
     public void setAtribMessages(String atribInfo)

@@ -74,11 +74,7 @@ public class CVirtualTest extends Objectpeer
     */
     public int get_idProvider()
     {
-        int result = 0;
-
-        result = m_idProvider;
-
-        return result;
+        return m_idProvider;
     }
 
     /** 
@@ -140,12 +136,7 @@ public class CVirtualTest extends Objectpeer
     */
     public int get_idEntity()
     {
-        int result = 0;
-
-        result = m_idEntity;
-
-
-        return result;
+        return m_idEntity;
     }
 
     /** 

@@ -32,9 +32,7 @@ public class CXPathLogXml extends system.Objectpeer
 
     public String get_Key()
 	{
-		String result = ""; 
-		result = sKey; 
-		return result; 
+		return sKey; 
 	} 
 	
 	public void set_Key(String value)
@@ -44,9 +42,7 @@ public class CXPathLogXml extends system.Objectpeer
 	
 	public int get_SurrogateKeyValue()
 	{
-		int result = 0; 
-		result = iSurrogateKeyValue; 
-		return result; 
+		return iSurrogateKeyValue; 
 	} 
 	
 	public void set_SurrogateKeyValue(int value)
@@ -56,9 +52,7 @@ public class CXPathLogXml extends system.Objectpeer
 
     public int get_Index()
     {
-        int result = 0;
-        result = m_iIndex;
-        return result;
+        return m_iIndex;
     }
     public void set_Index(int value)
     {
@@ -67,9 +61,7 @@ public class CXPathLogXml extends system.Objectpeer
 
 	public arrayList get_Value()
 	{
-		arrayList result = null; 
-		result = alValue; 
-		return result; 
+		return alValue; 
 	} 
 	
 	public void set_Value(arrayList value)
@@ -79,9 +71,7 @@ public class CXPathLogXml extends system.Objectpeer
 	
 	public SortedList get_Children()
 	{
-		SortedList result = null; 
-		result = htChildren; 
-		return result; 
+		return htChildren; 
 	} 
 	
 	public void set_Children(SortedList value)

@@ -37,9 +37,7 @@ public class CAssignationLog extends CBaseLog
 	/// </summary>
 	public int get_idWorkflow()
 	{
-		int result = 0;
-		result = m_idWorkflow;
-		return result;
+		return m_idWorkflow;
 	}
 	/// <summary>
 	/// Establece el identificador del Workflow relacionado al proceso donde sucedio la transicion
@@ -58,9 +56,7 @@ public class CAssignationLog extends CBaseLog
 	/// </summary>
 	public int get_idCase()
 	{
-		int result = 0;
-		result = m_idCase;
-		return result;
+		return m_idCase;
 	}
 
 	/// <summary>
@@ -80,9 +76,7 @@ public class CAssignationLog extends CBaseLog
 	/// </summary>
 	public int get_idTask()
 	{
-		int result = 0;
-		result = m_idTask;
-		return result;
+		return m_idTask;
 	}
 
 	/// <summary>
@@ -102,9 +96,7 @@ public class CAssignationLog extends CBaseLog
 	/// </summary>
 	public int get_idWorkItem()
 	{
-		int result = 0;
-		result = m_idWorkItem;
-		return result;
+		return m_idWorkItem;
 	}
 
 	/// <summary>
@@ -124,9 +116,7 @@ public class CAssignationLog extends CBaseLog
 	/// </summary>
 	public int get_idUser()
 	{
-		int result = 0;
-		result = m_idUser;
-		return result;
+		return m_idUser;
 	}
 
 	/// <summary>

@@ -24,9 +24,7 @@ public class CAttribLog extends CBaseLog
 	/// </summary>
 	public CEntityLog get_EntityLog()
 	{
-		CEntityLog result = null;
-		result = m_entityLog;
-		return result;
+		return m_entityLog;
 	}
 	/// <summary>
 	/// Establece el CEntityLog al cual pertenece esta propiedad
@@ -45,9 +43,7 @@ public class CAttribLog extends CBaseLog
 	/// </summary>
 	public int get_idAttrib()
 	{
-		int result = 0;
-		result = m_idAttrib;
-		return result;
+		return m_idAttrib;
 	}
 
 	/// <summary>
@@ -67,9 +63,7 @@ public class CAttribLog extends CBaseLog
 	/// </summary>
 	public Object get_newValue()
 	{
-		Object result = null;
-		result = m_newValue;
-		return result;
+		return m_newValue;
 	}
 
 	/// <summary>

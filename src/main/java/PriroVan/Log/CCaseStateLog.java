@@ -32,9 +32,7 @@ public class CCaseStateLog extends CBaseLog
 	/// </summary>
 	public int get_idCase()
 	{
-		int result = 0;
-		result = m_idCase;
-		return result;
+		return m_idCase;
 	}
 
 	/// <summary>
@@ -77,9 +75,7 @@ public class CCaseStateLog extends CBaseLog
 	/// </summary>
 	public int get_idUser()
 	{
-		int result = 0;
-		result = m_idUser;
-		return result;
+		return m_idUser;
 	}
 
 	/// <summary>
@@ -121,9 +117,7 @@ public class CCaseStateLog extends CBaseLog
 	/// </summary>
 	public int get_duration()
 	{
-		int result = 0;
-		result = m_duration;
-		return result;
+		return m_duration;
 	}
 
 	/// <summary>

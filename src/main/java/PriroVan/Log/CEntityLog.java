@@ -53,9 +53,7 @@ public class CEntityLog extends CBaseLog
 	/// </summary>
 	public int get_idEntityLog()
 	{
-		int result = 0;
-		result = m_idEntityLog;
-		return result;
+		return m_idEntityLog;
 	}
 
 	/// <summary>
@@ -75,9 +73,7 @@ public class CEntityLog extends CBaseLog
 	/// </summary>
 	public int get_idEnt()
 	{
-		int result = 0;
-		result = m_idEnt;
-		return result;
+		return m_idEnt;
 	}
 
 	/// <summary>
@@ -97,9 +93,7 @@ public class CEntityLog extends CBaseLog
 	/// </summary>
 	public Object get_idSurrogateKey()
 	{
-		Object result = null;
-		result = m_idSurrogateKey;
-		return result;
+		return m_idSurrogateKey;
 	}
 
 	/// <summary>
@@ -121,9 +115,7 @@ public class CEntityLog extends CBaseLog
 	/// </summary>
 	public int get_idWorkItem()
 	{
-		int result = 0;
-		result = m_idWorkItem;
-		return result;
+		return m_idWorkItem;
 	}
 
 	/// <summary>
@@ -143,9 +135,7 @@ public class CEntityLog extends CBaseLog
 	/// </summary>
 	public int get_idUser()
 	{
-		int result = 0;
-		result = m_idUser;
-		return result;
+		return m_idUser;
 	}
 
 	/// <summary>
@@ -187,9 +177,7 @@ public class CEntityLog extends CBaseLog
 	/// </summary>
 	public boolean get_bDisabledChange()
 	{
-		boolean result = false;
-		result = m_bDisabledChange;
-		return result;
+		return m_bDisabledChange;
 	}
 
 	/// <summary>
@@ -209,9 +197,7 @@ public class CEntityLog extends CBaseLog
 	/// </summary>
 	public boolean get_bNewDisabled()
 	{
-		boolean result = false;
-		result = m_bNewDisabled;
-		return result;
+		return m_bNewDisabled;
 	}
 
 	/// <summary>

@@ -40,9 +40,7 @@ public class CFactLog extends CBaseLog
 	/// </summary>
 	public int get_idFactLog()
 	{
-		int result = 0;
-		result = m_idFactLog;
-		return result;
+		return m_idFactLog;
 	}
 
 	/// <summary>
@@ -62,9 +60,7 @@ public class CFactLog extends CBaseLog
 	/// </summary>
 	public int get_idFact()
 	{
-		int result = 0;
-		result = m_idFact;
-		return result;
+		return m_idFact;
 	}
 
 	/// <summary>
@@ -84,9 +80,7 @@ public class CFactLog extends CBaseLog
 	/// </summary>
 	public Object get_idSurrogateKey()
 	{
-		Object result = null;
-		result = m_idSurrogateKey;
-		return result;
+		return m_idSurrogateKey;
 	}
 
 	/// <summary>
@@ -106,9 +100,7 @@ public class CFactLog extends CBaseLog
 	/// </summary>
 	public int get_idUser()
 	{
-		int result = 0;
-		result = m_idUser;
-		return result;
+		return m_idUser;
 	}
 
 	/// <summary>
@@ -173,9 +165,7 @@ public class CFactLog extends CBaseLog
 	/// </summary>
 	public Object get_idLeftEntityKey()
 	{
-		Object result = null;
-		result = m_idLeftEntityKey;
-		return result;
+		return m_idLeftEntityKey;
 	}
 
 	/// <summary>

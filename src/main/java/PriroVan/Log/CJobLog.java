@@ -36,11 +36,7 @@ public class CJobLog extends CBaseLog
 
     public int get_idJob()
     {
-        int result = 0;
-        
-        result = m_idJob;
-        
-        return result;
+        return m_idJob;
     }
 
     public void set_idJob(int value)
@@ -55,11 +51,7 @@ public class CJobLog extends CBaseLog
 
     public int get_idProcess()
     {
-        int result = 0;
-        
-        result = m_idProcess;
-        
-        return result;
+        return m_idProcess;
     }
 
     public void set_idProcess(int value)
@@ -74,11 +66,7 @@ public class CJobLog extends CBaseLog
 
     public exception get_logException()
     {
-        exception result = null;
-        
-        result = m_Exception;
-        
-        return result;
+        return m_Exception;
     }
 
     public void set_logException(exception value)
@@ -93,11 +81,7 @@ public class CJobLog extends CBaseLog
 
     public int get_idWorkItem()
     {
-        int result = 0;
-        
-        result = m_idWorkItem;
-        
-        return result;
+        return m_idWorkItem;
     }
 
     public void set_idWorkItem(int value)
@@ -135,9 +119,7 @@ public class CJobLog extends CBaseLog
 
     public boolean get_IsInternalJob()
     {
-        boolean result = false;
-        result = m_bIsInternalJob;
-        return result;
+        return m_bIsInternalJob;
     }
 
     public void set_IsInternalJob(boolean value)

@@ -63,16 +63,12 @@ public class CLogManager extends Objectpeer
 
     public int get_threadHashCode()
     {
-     	int result = 0;
-		result = m_threadHashCode;
-		return result;
+     	return m_threadHashCode;
      }
 
     public boolean get_inTransaction()
     {
-    	boolean result = false;
-		result = m_inTransaction;
-		return result;
+    	return m_inTransaction;
     }
 
     public  IPriroVanLog getLogger(LogType logType) 

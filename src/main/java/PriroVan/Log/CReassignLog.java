@@ -33,11 +33,7 @@ public class CReassignLog extends CBaseLog
 
     public int get_idWorkItem()
     {
-        int result = 0;
-        
-        result = m_idWorkItem;
-        
-        return result;
+        return m_idWorkItem;
     }
 
     public void set_idWorkItem(int value)
@@ -52,11 +48,7 @@ public class CReassignLog extends CBaseLog
 
     public int get_idOldUser()
     {
-        int result = 0;
-        
-        result = m_idOldUser;
-        
-        return result;
+        return m_idOldUser;
     }
 
     public void set_idOldUser(int value)
@@ -70,9 +62,7 @@ public class CReassignLog extends CBaseLog
 
     public int get_idNewUser()
     {
-        int result = 0;
-        result = m_idNewUser;
-        return result;
+        return m_idNewUser;
     }
 
     public void set_idNewUser(int value)
@@ -87,11 +77,7 @@ public class CReassignLog extends CBaseLog
 
     public int get_idWorkflow()
     {
-        int result = 0;
-        
-        result = m_idWorkflow;
-        
-        return result;
+        return m_idWorkflow;
     }
 
     public void set_idWorkflow(int value)
@@ -106,11 +92,7 @@ public class CReassignLog extends CBaseLog
 
     public int get_idCase()
     {
-        int result = 0;
-        
-        result = m_idCase;
-        
-        return result;
+        return m_idCase;
     }
 
     public void set_idCase(int value)
@@ -125,11 +107,7 @@ public class CReassignLog extends CBaseLog
 
     public int get_idTask()
     {
-        int result = 0;
-        
-        result = m_idTask;
-        
-        return result;
+        return m_idTask;
     }
 
     public void set_idTask(int value)
@@ -144,11 +122,7 @@ public class CReassignLog extends CBaseLog
 
     public int get_idAdmonUser()
     {
-        int result = 0;
-        
-        result = m_idAdmonUser;
-        
-        return result;
+        return m_idAdmonUser;
     }
 
     public void set_idAdmonUser(int value)

@@ -28,11 +28,7 @@ public class CReplicationLog extends CBaseLog
 
     public int get_idReplication()
     {
-        int result = 0;
-        
-        result = m_idReplication;
-        
-        return result;
+        return m_idReplication;
     }
 
     public void set_idReplication(int value)
@@ -47,11 +43,7 @@ public class CReplicationLog extends CBaseLog
 
     public exception get_logException()
     {
-        exception result = null;
-        
-        result = m_Exception;
-        
-        return result;
+        return m_Exception;
     }
 
     public void set_logException(exception value)

@@ -35,9 +35,7 @@ public class CTransitionLog extends CBaseLog
 
     public int get_idCase()
     {
-        int result = 0;
-        result = m_idCase;
-        return result;
+        return m_idCase;
     }
 
     public void set_idCase(int value)
@@ -52,9 +50,7 @@ public class CTransitionLog extends CBaseLog
 
     public int get_idTransition()
     {
-        int result = 0;
-        result = m_idTransition;
-        return result;
+        return m_idTransition;
     }
 
     public void set_idTransition(int value)
@@ -69,9 +65,7 @@ public class CTransitionLog extends CBaseLog
 
     public int get_idUser()
     {
-        int result = 0;
-        result = m_idUser;
-        return result;
+        return m_idUser;
     }
 
     public void set_idUser(int value)
@@ -104,9 +98,7 @@ public class CTransitionLog extends CBaseLog
 
     public int get_idWorkItemFrom()
     {
-        int result = 0;
-        result = m_idWorkItemFrom;
-        return result;
+        return m_idWorkItemFrom;
     }
 
     public void set_idWorkItemFrom(int value)
@@ -121,9 +113,7 @@ public class CTransitionLog extends CBaseLog
 
     public int get_idWorkItemTo()
     {
-        int result = 0;
-        result = m_idWorkItemTo;
-        return result;
+        return m_idWorkItemTo;
     }
 
     public void set_idWorkItemTo(int value)

@@ -35,11 +35,7 @@ public class CUserCounterReport extends ValueType
 	// Project name
 	public String get_ProjectName()
 	{
-		String sResult = "";
-		
-		sResult = sProjectName;
-		
-		return sResult;
+		return sProjectName;
 	}
 	
 	// Creation date
@@ -65,21 +61,13 @@ public class CUserCounterReport extends ValueType
 	// Period days
 	public arrayList get_PeriodDays()
 	{
-		arrayList alResult = null;
-		
-		alResult = alPeriodDays;
-		
-		return alResult;
+		return alPeriodDays;
 	}
 	
 	// Period users
 	public arrayList get_PeriodUsers()
 	{
-		arrayList alResult = null;
-		
-		alResult = alPeriodUsers;
-		
-		return alResult;
+		return alPeriodUsers;
 	}
 	
 	// Return the instance's information in XML format

@@ -29,11 +29,7 @@ public class CWorkItemStateLog extends CBaseLog
 	// WorkItem's id
 	public int get_idWorkItem()
 	{
-		int iResult = 0;
-		
-		iResult = m_idWorkItem;
-		
-		return iResult;
+		return m_idWorkItem;
 	}
 	
 	// WorkItem's id
@@ -68,11 +64,7 @@ public class CWorkItemStateLog extends CBaseLog
 	// User's id.
 	public int get_idUser()
 	{
-		int iResult = 0;
-		
-		iResult = m_idUser;
-		
-		return iResult;
+		return m_idUser;
 	}
 	
 	// User's id.
@@ -106,11 +98,7 @@ public class CWorkItemStateLog extends CBaseLog
 	// Duration
 	public int get_duration()
 	{
-		int iResult = 0;
-		
-		iResult = m_duration;
-		
-		return iResult;
+		return m_duration;
 	}
 	
 	// Duration

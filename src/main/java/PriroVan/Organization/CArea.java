@@ -25,22 +25,14 @@ public class CArea extends Objectpeer implements IDisposable
 
   public int get_Id()
   {
-	  int value = 0;
-
-    value = iId;
-
-	  return value;
+	  return iId;
   }
 
   /**  Gets the name for this Area. */
 
   public String get_Name()
   {
-	  String value = "";
-
-    value = this.sName;
-
-	  return value;
+	  return this.sName;
   }
 
 

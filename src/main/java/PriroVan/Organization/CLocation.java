@@ -41,11 +41,7 @@ public class CLocation extends Objectpeer implements IDisposable
 
   public int get_Id()
   {
-	  int value = 0;
-
-    value = iId;
-
-	  return value;
+	  return iId;
   }
 
 
@@ -53,11 +49,7 @@ public class CLocation extends Objectpeer implements IDisposable
 
   public String get_Name()
   {
-	  String value = "";
-
-    value = this.sName;
-
-	  return value;
+	  return this.sName;
   }
 
 
@@ -66,21 +58,13 @@ public class CLocation extends Objectpeer implements IDisposable
 
   public int get_ParentLocationId()
   {
-	  int value = 0;
-
-    value = iParentLocationId;
-
-	  return value;
+	  return iParentLocationId;
   }
 
 
   public int get_WorkingTimeSchemaId()
   {
-	  int value = 0;
-
-    value = iWorkingTimeSchemaId;
-
-	  return value;
+	  return iWorkingTimeSchemaId;
   }
 
 

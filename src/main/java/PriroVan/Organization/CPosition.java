@@ -36,10 +36,7 @@ public  void Dispose_IDisposable()
   public int get_Id()
   {
     // Returns the field as stored; an instance made with the empty constructor reports 0.
-    int result = 0;
-
-    result = iId;
-    return result;
+    return iId;
   }
 
 
@@ -50,10 +47,7 @@ public  void Dispose_IDisposable()
   public String get_Name()
   {
     // The empty-string default is overwritten at once, so a null name comes back as null, not "".
-    String result = "";
-
-    result = sName;
-    return result;
+    return sName;
   }
 
 
@@ -63,10 +57,7 @@ public  void Dispose_IDisposable()
     */
   public String get_DisplayName()
   {
-    String result = "";
-
-    result = sDisplayName;
-    return result;
+    return sDisplayName;
   }
 
 
@@ -76,10 +67,7 @@ public  void Dispose_IDisposable()
     */
   public int get_ParentPositionId()
   {
-    int result = 0;
-
-    result = iParentPositionId;
-    return result;
+    return iParentPositionId;
   }
 
   /** <summary>

@@ -44,10 +44,7 @@ public class CRole extends Objectpeer  implements IDisposable
 	*/
 	public int get_Id()
 	{
-		int result = 0;
-
-		result = iId;
-		return result;
+		return iId;
 	}
 	/** <summary>
 	/// Gets the role name
@@ -56,10 +53,7 @@ public class CRole extends Objectpeer  implements IDisposable
 	public String get_Name()
 	{
 		// The "" default is replaced at once, so a null name is returned as null.
-		String result = "";
-
-		result = sName;
-		return result;
+		return sName;
 	}
 
 

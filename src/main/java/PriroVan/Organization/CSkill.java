@@ -43,10 +43,7 @@ public class CSkill extends Objectpeer  implements IDisposable
 	*/
 	public int get_Id()
 	{
-		int result = 0;
-
-		result = iId;
-		return result;
+		return iId;
 	}
 	/** <summary>
 	/// Gets the skill name
@@ -55,10 +52,7 @@ public class CSkill extends Objectpeer  implements IDisposable
 	public String get_Name()
 	{
 		// The "" default is overwritten at once, so a null name comes back as null.
-		String result = "";
-
-		result = sName;
-		return result;
+		return sName;
 	}
 
 	/** <summary>

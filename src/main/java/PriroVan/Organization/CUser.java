@@ -69,10 +69,7 @@ public class CUser extends Objectpeer implements IDisposable
 	*/
 	public int get_Id()
 	{
-		int result = 0;
-
-		result = iId;
-		return result;
+		return iId;
 	}
 
 	/** <summary>
@@ -82,10 +79,7 @@ public class CUser extends Objectpeer implements IDisposable
 
 	public String get_FullName()
 	{
-		String result = "";
-
-		result = sFullName;
-		return result;
+		return sFullName;
 	}
 
 	/** <summary>
@@ -94,10 +88,7 @@ public class CUser extends Objectpeer implements IDisposable
 	*/
 	public String get_UserName()
 	{
-		String result = "";
-
-		result = sUserName;
-		return result;
+		return sUserName;
 	}
 
 	/** <summary>
@@ -106,10 +97,7 @@ public class CUser extends Objectpeer implements IDisposable
 	*/
 	public String get_Domain()
 	{
-		String result = "";
-
-		result = sDomain;
-		return result;
+		return sDomain;
 	}
 
 	/** <summary>
@@ -118,10 +106,7 @@ public class CUser extends Objectpeer implements IDisposable
 	*/
 	public String get_Email()
 	{
-		String result = "";
-
-		result = sEmail;
-		return result;
+		return sEmail;
 	}
 
 
@@ -198,10 +183,7 @@ public class CUser extends Objectpeer implements IDisposable
 	*/
 	public boolean get_Enabled()
 	{
-		boolean result = false;
-
-		result = bEnabled;
-		return result;
+		return bEnabled;
 	}
 
 
@@ -211,10 +193,7 @@ public class CUser extends Objectpeer implements IDisposable
 	*/
 	public boolean get_EnabledForAssignation()
 	{
-		boolean result = false;
-
-		result = bEnabledForAssignation;
-		return result;
+		return bEnabledForAssignation;
 	}
 
 	/** <summary>
@@ -223,10 +202,7 @@ public class CUser extends Objectpeer implements IDisposable
 	*/
 	public int get_BossId()
 	{
-		int result = 0;
-
-		result = iBossId;
-		return result;
+		return iBossId;
 	}
 
 	/** <summary>

@@ -814,9 +814,7 @@ public class CUserManager extends Objectpeer implements IUserManager
     
     public CUser refreshUser(int iUserId)
     {
-        CUser result = null;
-		result = refreshUser(iUserId, false);
-		return result;
+        return refreshUser(iUserId, false);
     }
     
     /** 
@@ -904,9 +902,7 @@ public class CUserManager extends Objectpeer implements IUserManager
     
     public CUser enableUser(int iUserId)
     {
-        CUser result = null;
-        result = enableDisableUser(iUserId, true);
-		return result;
+        return enableDisableUser(iUserId, true);
     }
     
     /** 
@@ -919,9 +915,7 @@ public class CUserManager extends Objectpeer implements IUserManager
     
     public CUser disableUser(int iUserId)
     {
-        CUser result = null;
-		result = enableDisableUser(iUserId, false);
-        return result;
+        return enableDisableUser(iUserId, false);
     }
     
     
@@ -1450,9 +1444,7 @@ public class CUserManager extends Objectpeer implements IUserManager
     public int createRole()
     {
         // This always returns 1 and writes nothing.
-        int result = 0;
-        result = 1;
-        return result;
+        return 1;
     }
 
     public void updateRole()
@@ -1469,9 +1461,7 @@ public class CUserManager extends Objectpeer implements IUserManager
     public int createSkill()
     {
         // This always returns 1 and writes nothing.
-        int result = 0;
-		result = 1;
-        return result;
+        return 1;
     }
     
     public void updateSkill()
@@ -1637,9 +1627,7 @@ public class CUserManager extends Objectpeer implements IUserManager
     
     public arrayList getUsersByUserName(String sDomain, String sUserName, String sUserFullName)
     {
-        arrayList result = null;
-		result = getUsersByUserName(sDomain, sUserName, sUserFullName, (String)null);
-		return result;
+        return getUsersByUserName(sDomain, sUserName, sUserFullName, (String)null);
     }
     
     /** 
@@ -2242,9 +2230,7 @@ public class CUserManager extends Objectpeer implements IUserManager
     
     public int getRealDelegate(int iUserId)
     {
-        int result = 0;
-        result = userManagerDA.getRealDelegate(iUserId);
-     	return result;
+        return userManagerDA.getRealDelegate(iUserId);
     }
     
 

@@ -56,63 +56,49 @@ public class CUserPreference extends Objectpeer implements IDisposable {
     /// Get the ID of a user.
     /// </summary>
     public int get_Id() {
-        int result = 0;
-        result = iId;
-        return result;
+        return iId;
     }
 
     /// <summary>
     /// Get if the user wants to be notified by Email.
     /// </summary>
     public boolean get_NotifByEmail() {
-        boolean result = false;
-        result = bNotifByEmail;
-        return result;
+        return bNotifByEmail;
     }
 
     /// <summary>
     /// Get if the user wants to be notified by Messenger.
     /// </summary>
     public boolean get_NotifByMessenger() {
-        boolean result = false;
-        result = bNotifByMessenger;
-        return result;
+        return bNotifByMessenger;
     }
 
     /// <summary>
     /// Get if the user wants to be notified by Mobile Phone.
     /// </summary>
     public boolean get_NotifByCell() {
-        boolean result = false;
-        result = bNotifByCell;
-        return result;
+        return bNotifByCell;
     }
 
     /// <summary>
     /// Get the Email where wants to be notified.
     /// </summary>
     public String get_ContactEmail() {
-        String result = "";
-        result = sContactEmail;
-        return result;
+        return sContactEmail;
     }
 
     /// <summary>
     /// Get the Messenger account that wants to be found.
     /// </summary>
     public String get_ContactMessenger() {
-        String result = "";
-        result = sContactMessenger;
-        return result;
+        return sContactMessenger;
     }
 
     /// <summary>
     /// Get the telephone where wants to be notified.
     /// </summary>
     public String get_ContactCell() {
-        String result = "";
-        result = sContactCell;
-        return result;
+        return sContactCell;
     }
 
     /// <summary>
@@ -172,27 +158,21 @@ public class CUserPreference extends Objectpeer implements IDisposable {
     /// True if the delegation option is enabled.
     /// </summary>
     public boolean get_DelegateEnabled() {
-        boolean result = false;
-        result = this.bDelegateEnabled;
-        return result;
+        return this.bDelegateEnabled;
     }
 
     /// <summary>
     /// User ID that you want to delegate.
     /// </summary>
     public int get_IdDelegate() {
-        int result = 0;
-        result = this.iIdDelegate;
-        return result;
+        return this.iIdDelegate;
     }
 
     /// <summary>
     /// User ID that in fact executes the delegate (not the other one) (current user)
     /// </summary>
     public int get_IdRealDelegate() {
-        int result = 0;
-        result = this.iIdRealDelegate;
-        return result;
+        return this.iIdRealDelegate;
     }
 
     /// <summary>
@@ -200,9 +180,7 @@ public class CUserPreference extends Objectpeer implements IDisposable {
     /// delegates in him.
     /// </summary>
     public hashtable get_Delegators() {
-        hashtable result = null;
-        result = htDelegators;
-        return result;
+        return htDelegators;
     }
 
     /// <summary>

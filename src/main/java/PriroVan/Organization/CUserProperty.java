@@ -145,9 +145,7 @@ public class CUserProperty extends Objectpeer
 		/// </remarks>
 		public int get_Id()
 		{
-			int result = 0;
-			result = this.m_iId;
-			return result;
+			return this.m_iId;
 		}
 
 
@@ -156,9 +154,7 @@ public class CUserProperty extends Objectpeer
 		/// </summary>
 		public String get_UserPropertyName()
 		{
-			String result = "";
-			result = this.m_sUserPropertyName;
-			return result;
+			return this.m_sUserPropertyName;
 		}
 
 		/// <summary>
@@ -166,9 +162,7 @@ public class CUserProperty extends Objectpeer
 		/// </summary>
 		public String get_UserPropertyDisplayName()
 		{
-			String result = "";
-			result = this.m_sUserPropertyDisplayName;
-			return result;
+			return this.m_sUserPropertyDisplayName;
 		}
 
 		/// <summary>
@@ -176,9 +170,7 @@ public class CUserProperty extends Objectpeer
 		/// </summary>
 		public String get_UserPropertyDescription()
 		{
-			String result = "";
-			result = this.m_sUserPropertyDescription;
-			return result;
+			return this.m_sUserPropertyDescription;
 		}
 
 		/// <summary>
@@ -186,9 +178,7 @@ public class CUserProperty extends Objectpeer
 		/// </summary>
 		public boolean get_UserAdministrable()
 		{
-			boolean result = false;
-			result = this.m_bUserAdministrable;
-			return result;
+			return this.m_bUserAdministrable;
 		}
 
 		/// <summary>
@@ -196,9 +186,7 @@ public class CUserProperty extends Objectpeer
 		/// </summary>
 		public String get_UserPropertyHelpText()
 		{
-			String result = "";
-			result = this.m_sUserPropertyHelpText;
-			return result;
+			return this.m_sUserPropertyHelpText;
 		}
 
 		/// <summary>
@@ -206,9 +194,7 @@ public class CUserProperty extends Objectpeer
 		/// </summary>
 		public int get_DisplayOrder()
 		{
-			int result = 0;
-			result = this.m_iDisplayOrder;
-			return result;
+			return this.m_iDisplayOrder;
 		}
 
 		/// <summary>
@@ -235,9 +221,7 @@ public class CUserProperty extends Objectpeer
 		/// </summary>
 		public boolean get_Editable()
 		{
-			boolean result = false;
-			result = this.m_bEditable;
-			return result;
+			return this.m_bEditable;
 		}
 
 		/// <summary>
@@ -245,9 +229,7 @@ public class CUserProperty extends Objectpeer
 		/// </summary>
 		public boolean get_Required()
 		{
-			boolean result = false;
-			result = this.m_bRequired;
-			return result;
+			return this.m_bRequired;
 		}
 
 		/// <summary>
@@ -257,9 +239,7 @@ public class CUserProperty extends Objectpeer
 		/// </summary>
 		public boolean get_AvailableForAssignation()
 		{
-			boolean result = false;
-			result = this.m_bAvailableForAssignation;
-			return result;
+			return this.m_bAvailableForAssignation;
 		}
 
 			/// <summary>
@@ -267,16 +247,12 @@ public class CUserProperty extends Objectpeer
 			/// </summary>
 			public int get_UserPropertyAttribId()
 			{
-				int result = 0;
-				result = this.m_iUserPropertyAttribId;
-				return result;
+				return this.m_iUserPropertyAttribId;
 			}
 
 			public CEntity get_RelatedEntity()
 			{
-				CEntity result = null;
-				result = this.m_relatedEntity;
-				return result;
+				return this.m_relatedEntity;
 			}
 
 			public CEntityMD get_RelatedEntityMD()
@@ -321,9 +297,7 @@ public class CUserProperty extends Objectpeer
 			/// </summary>
 			public CFact get_RelatedFact()
 			{
-				CFact result = null;
-				result = this.m_relatedFact;
-				return result;
+				return this.m_relatedFact;
 			}
 
 			///<summary>
@@ -415,11 +389,7 @@ public class CUserProperty extends Objectpeer
 		/// </summary>
 		public boolean get_isMultipleMultipleRelation()
 		{
-			boolean result = false;
-
-			result = (this.m_relatedFact != null);
-
-			return result;
+			return this.m_relatedFact != null;
 		}
 
 		/// <summary>
@@ -553,9 +523,7 @@ public class CUserProperty extends Objectpeer
 		/// </summary>
 		public boolean get_IsRelatedWithOrganization()
 		{
-			boolean result = false;
-			result = this.m_bIsRelatedWithOrganization;
-			return result;
+			return this.m_bIsRelatedWithOrganization;
 		}
 		public void set_IsRelatedWithOrganization(boolean value)
 		{

@@ -61,46 +61,31 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
      * Propiedad - AllUserProperties
      */
     public static CUserPropertyHashTable get_AllUserProperties() {
-        CUserPropertyHashTable result = null;
-        result = GetAllUserProperties();
-
-        return result;
+        return GetAllUserProperties();
     }
     /**
      * Propiedad - AllUserPropertiesByName
      */
     public static CUserPropertyHashTable get_AllUserPropertiesByName() {
-        CUserPropertyHashTable result = null;
-        result = GetAllUserPropertiesByName();
-
-        return result;
+        return GetAllUserPropertiesByName();
     }
     /**
      * Propiedad - UserPropertiesEntity
      */
     public static CEntity get_UserPropertiesEntity() {
-        CEntity result = null;
-        result = CEntityManager.GetEntity("WFUSER");
-
-        return result;
+        return CEntityManager.GetEntity("WFUSER");
     }
     /**
      * Propiedad - UserPropertiesEntityMD
      */
     public static CEntityMD get_UserPropertiesEntityMD() {
-        CEntityMD result = null;
-        result = CEntityManagerMD.GetEntityMD("WFUSER");
-
-        return result;
+        return CEntityManagerMD.GetEntityMD("WFUSER");
     }
     /**
      * Propiedad - AllPropsCacheId
      */
     public static String get_AllPropsCacheId() {
-        String result = "";
-        result = m_sAllPropsCacheId;
-
-        return result;
+        return m_sAllPropsCacheId;
     }
 
     /**
@@ -438,11 +423,7 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
     }
 
     public CUserProperty GetUserProperty(int iUserPropertyId) {
-        CUserProperty result = null;
-
-        result = get_AllUserProperties().get_Item_CUserPropertyHashTable(new Int32(iUserPropertyId));
-
-        return result;
+        return get_AllUserProperties().get_Item_CUserPropertyHashTable(new Int32(iUserPropertyId));
     }
 
     public CUserProperty ModifyUserProperty(int iUserPropertyId, String sUserPropertyName, String sUserPropertyDisplayName, String sUserPropertyDescription, String sUserPropertyHelpText, int iDisplayOrder, boolean bVisible, boolean bEditable, boolean bRequired, boolean bAvailableForAssignation, boolean bUserAdministrable) {

@@ -34,29 +34,17 @@ public class CWorkingTimeData extends Objectpeer
 
 	public int get_Id()
 		{
-		int value = 0;
-
-		value = iId;
-
-		return value;
+		return iId;
 		}
 
 	public int get_WeekDay()
 		{
-		int value = 0;
-
-		value = iWeekDay;
-
-		return value;
+		return iWeekDay;
 		}
 
 	public boolean get_IsWorkingDay()
 		{
-		boolean value = false;
-
-		value = bIsWorkingDay;
-
-		return value;
+		return bIsWorkingDay;
 		}
 
 	/**

@@ -30,20 +30,12 @@ public class CWorkingTimeSchema extends Objectpeer
 
 	public int get_Id()
 		{
-		int value = 0;
-
-		value = iId;
-
-		return value;
+		return iId;
 		}
 
 	public String get_Name()
 		{
-		String value = "";
-
-		value = sName;
-
-		return value;
+		return sName;
 		}
 
 	/**

@@ -15,9 +15,7 @@ public class AssociationFact extends Objectpeer {
 	 * @return XPath
 	 */
 	public String get_XPath(){
-		String pOut = "";
-		pOut = xPath;
-		return pOut;
+		return xPath;
 	}
 
 
@@ -52,9 +50,7 @@ public class AssociationFact extends Objectpeer {
 	 * @return attribute
 	 */
 	public String get_Attribute(){
-		String pOut = "";
-		pOut = attribute;
-		return pOut;
+		return attribute;
 	}
 
 	/**
@@ -70,9 +66,7 @@ public class AssociationFact extends Objectpeer {
 	 * @return additional attribute
 	 */
 	public String get_AdditionalAttribute(){
-		String pOut = "";
-		pOut = additionalAttribute;
-		return pOut;
+		return additionalAttribute;
 	}
 
 	/**
@@ -88,9 +82,7 @@ public class AssociationFact extends Objectpeer {
 	 * @return label
 	 */
 	public String get_Label(){
-		String pOut = "";
-		pOut = label;
-		return pOut;
+		return label;
 	}
 
 	/**
@@ -106,9 +98,7 @@ public class AssociationFact extends Objectpeer {
 	 * @return display attribute xpath
 	 */
 	public String get_DisplayAttribXPath(){
-		String pOut = "";
-		pOut = displayAttribXpath;
-		return pOut;
+		return displayAttribXpath;
 	}
 
 	/**
@@ -124,9 +114,7 @@ public class AssociationFact extends Objectpeer {
 	 * @return additional display attribute xpath
 	 */
 	public String get_AdditionalDisplayAttribXPath(){
-		String pOut = "";
-		pOut = additionalDisplayAttribXpath;
-		return pOut;
+		return additionalDisplayAttribXpath;
 	}
 
 	/**

@@ -237,9 +237,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
 
     public boolean get_IsNewEntity()
     {
-        boolean isNew = false;
-        isNew = A.ReadQFInt("h_idSurrogateKey", 0, "idSurrogateKey") <= 0;
-        return isNew;
+        return A.ReadQFInt("h_idSurrogateKey", 0, "idSurrogateKey") <= 0;
     }
      
     public String get_sXpathMetadataPrefix()

@@ -529,9 +529,7 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 	@Override
 	public String RequiredJS(SPropertyForm sPF)
 	{
-		String result = "";
-		result = super.RequiredJS((SPropertyForm) sPF.MemberwiseClone());
-		return result;
+		return super.RequiredJS((SPropertyForm) sPF.MemberwiseClone());
 	}
 
 	/**
@@ -630,9 +628,7 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 	@Override
 	public String GetJSHelpCtrl(SPropertyForm sPF)
 	{
-		String result = "";
-		result = "";
-		return result;
+		return "";
 	}
 	/**
 	 * Retrieves the value of an auxiliary field
@@ -641,10 +637,7 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 	 */
 	public Object GetAuxiliarFieldValue(String sValue)
 	{
-	 Object result = null;
-		result = null;
-	    
-	    return result;
+	 return null;
 	}
 
 	@Override
@@ -1295,9 +1288,7 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 	 */
 	public boolean IsAuxiliarField(String sField)
 	{
-		boolean result = false;
-		result=false;
-		return result;
+		return false;
 	}	
 	/**
 	 * Calculates results from the query.

@@ -82,9 +82,7 @@ public class CLetterTemplate extends Objectpeer {
 	 * @return if the directory exists
 	 */
 	public boolean LetterDirectoryExists(){
-		boolean pOut = false;
-		pOut = Directory.Exists( get_DirLetter() );
-		return pOut;
+		return Directory.Exists( get_DirLetter() );
 	}
 
 	/**

@@ -46,9 +46,7 @@ public void PreviewForm_IPreviewMagicForm ( int idForm )
 
 public String get_FormName ( )
 	{
-	String result = "";
-	result = sFormName;
-	return result;
+	return sFormName;
 	}
 
 public CPreviewMagicForm ( ISite PageContext )
@@ -90,9 +88,7 @@ public void PreviewForm ( int idForm )
 @Override
 public String BuildReturnURL ( int idRender )
 	{
-	String result = "";
-	result = "";
-	return result;
+	return "";
 	}
 	
 /**
@@ -101,17 +97,13 @@ public String BuildReturnURL ( int idRender )
 @Override
 public int EvalRule ( SPropertyForm sPF, int iDisplayTristate )
 	{
-	int result = 0;
-	result = iDisplayTristate;
-	return result;
+	return iDisplayTristate;
 	}
 	
 @Override
 public String HtmlEncode ( String text )
 	{
-	String result = "";
-	result = escapeHtml(text);
-	return result;
+	return escapeHtml(text);
 	}
 
 /**
@@ -595,9 +587,7 @@ public void RenderLabelAndControl ( SPropertyForm sPF, system.Text.StringBuilder
 @Override
 public String GetJSPropChangeCtrl ( SPropertyForm sPF )
 	{
-	String result = "";
-	result = "";
-	return result;
+	return "";
 	}
 
 @Override

@@ -295,9 +295,7 @@ public class CRule extends system.Objectpeer implements IRule, IDisposable
 	
 	public static String replaceExpression (String sExpression, CaseScope scope)
 	{
-		String result = "";
-		result = replaceExpression (sExpression, scope, null);
-		return result;
+		return replaceExpression (sExpression, scope, null);
 	}
 	
 	public static String replaceExpression (String sExpression, XPathable scope, String xpathBase)
@@ -671,9 +669,7 @@ public class CRule extends system.Objectpeer implements IRule, IDisposable
 	
 	public static String replaceFormula (String sFormula)
 	{
-		String result = "";
-		result = replaceFormula (sFormula, new hashtable ());
-		return result;
+		return replaceFormula (sFormula, new hashtable ());
 	}
 	
 	public static String replaceFormula ( String sFormula, hashtable htValues )
@@ -849,66 +845,42 @@ public class CRule extends system.Objectpeer implements IRule, IDisposable
 	
 	public int get_Id ()
 	{
-		int result = 0;
-
-		result = this.iId;
-
-		return result;
+		return this.iId;
 
 	}
 
 	
 	public String get_Name ()
 	{
-		String result = "";
-
-		result = this.sName;
-
-		return result;
+		return this.sName;
 
 	}
 
 	
 	public String get_DisplayName ()
 	{
-		String result = "";
-
-		result = this.sDisplayName;
-
-		return result;
+		return this.sDisplayName;
 
 	}
 
 	
 	public String get_Description ()
 	{
-		String result = "";
-
-		result = this.sDescription;
-
-		return result;
+		return this.sDescription;
 
 	}
 
 	
 	public String get_RuleFamily ()
 	{
-		String result = "";
-
-		result = this.sRuleFamily;
-
-		return result;
+		return this.sRuleFamily;
 
 	}
 
 	
 	public String get_RuleContent ()
 	{
-		String result = "";
-
-		result = this.sRuleContent;
-
-		return result;
+		return this.sRuleContent;
 
 	}
 

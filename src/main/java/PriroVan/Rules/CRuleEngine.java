@@ -998,9 +998,7 @@ de actualizacion de datos
 	 */
 	public static Object processCode(String sIdRule, String sCode)
 	{
-		Object oResult = null;
-			oResult = CRuleContext.processRule(sIdRule, sCode);
-		return oResult;
+		return CRuleContext.processRule(sIdRule, sCode);
 	}
 
 	/** Ejecuta el codigo del script que se recibe como argumento

@@ -146,11 +146,7 @@ public class CJobManager extends Objectpeer implements IDisposable
      */
 	public CJob CreateJob(String sName,String sDescription,JobType eJobType,DateTime dtCreationDate,boolean bJobEnabled,int idCreatorUser,int idSuccessRule,int idFailureRule,int iProcId,int iWorkItemId)
 	{
-		CJob result=null;
-		
-		result=InternalCreateJob(sName, sDescription, eJobType, (DateTime)dtCreationDate.MemberwiseClone(), bJobEnabled, idCreatorUser, idSuccessRule, idFailureRule, iProcId, iWorkItemId);
-		
-		return result;
+		return InternalCreateJob(sName, sDescription, eJobType, (DateTime)dtCreationDate.MemberwiseClone(), bJobEnabled, idCreatorUser, idSuccessRule, idFailureRule, iProcId, iWorkItemId);
 	}
 	
 	  /**
@@ -161,11 +157,7 @@ public class CJobManager extends Objectpeer implements IDisposable
      */
 	public CJob GetJob(int idJob)
 	{
-		CJob result=null;
-		
-		result=CJobFactory.CreateJob(m_eContentType, idJob);
-		
-		return result;
+		return CJobFactory.CreateJob(m_eContentType, idJob);
 	}
 	
 	  /**
@@ -256,11 +248,7 @@ public class CJobManager extends Objectpeer implements IDisposable
      */
 	public boolean isJobTypeEnabled(JobType jobType)
 	{
-		boolean result=false;
-		
-		result=m_oJobDA.isJobTypeEnabled(jobType );
-		
-		return result;
+		return m_oJobDA.isJobTypeEnabled(jobType );
 	}
 	
 	  /**

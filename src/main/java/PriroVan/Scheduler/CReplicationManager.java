@@ -37,10 +37,7 @@ public class CReplicationManager extends Objectpeer implements IDisposable
 		 */
 		public CReplication CreateReplication(String srepName, String srepDisplayName, String srepDescription, int idSrcSystem, int idSrcProvider, int idSrcClass, int repType, int repInterval, int repSubDayType, int repSubDayInterval, int repRelativeInterval, int repRecurrenceFactor, int repStartTime, int repEndTime, int repStartDate)
 		{
-			CReplication replication = null;
-
-			replication = m_RepAdapter.AddReplication(srepName, srepDisplayName, srepDescription, idSrcSystem, idSrcProvider, idSrcClass, repType, repInterval, repSubDayType, repSubDayInterval, repRelativeInterval, repRecurrenceFactor, repStartTime, repEndTime, repStartDate);
-			return replication;
+			return m_RepAdapter.AddReplication(srepName, srepDisplayName, srepDescription, idSrcSystem, idSrcProvider, idSrcClass, repType, repInterval, repSubDayType, repSubDayInterval, repRelativeInterval, repRecurrenceFactor, repStartTime, repEndTime, repStartDate);
 		}
 
 		/**

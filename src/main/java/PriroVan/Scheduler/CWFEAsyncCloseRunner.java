@@ -99,18 +99,12 @@ public class CWFEAsyncCloseRunner extends Objectpeer
 
 		public DataTable GetTodayJobs(DateTime dtTime)
 		{
-			DataTable result = null;
-			
-			result = m_oDA.GetTodayJobs((DateTime)(dtTime.MemberwiseClone()));
-			return result;
+			return m_oDA.GetTodayJobs((DateTime)(dtTime.MemberwiseClone()));
 		}
 
 		public DataTable GetTimeRange(int idRange)
 		{
-			DataTable result = null;
-			
-			result = m_oDA.GetTimeRange(idRange);
-			return result;
+			return m_oDA.GetTimeRange(idRange);
 		}
 
 		/**

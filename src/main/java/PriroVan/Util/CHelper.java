@@ -269,26 +269,17 @@ public class CHelper extends Objectpeer
 
 	public static arrayList getSubProcessesId(CAPIWorkItem Me)
 	{
-		arrayList result = null;
-
-		result = CHelper.getSubProcessesId(Me, (String)null, 0);
-		return result;
+		return CHelper.getSubProcessesId(Me, (String)null, 0);
 	}
 
 	public static arrayList getSubProcessesId(CAPIWorkItem Me, String sWfClassName)
 	{
-		arrayList result = null;
-
-		result = CHelper.getSubProcessesId(Me, sWfClassName, 0);
-		return result;
+		return CHelper.getSubProcessesId(Me, sWfClassName, 0);
 	}
 
 	public static arrayList getSubProcessesId(CAPIWorkItem Me, int iWfClassId)
 	{
-		arrayList result = null;
-
-		result = CHelper.getSubProcessesId(Me, (String)null, iWfClassId);
-		return result;
+		return CHelper.getSubProcessesId(Me, (String)null, iWfClassId);
 	}
 
 	/**
@@ -296,10 +287,7 @@ public class CHelper extends Objectpeer
 	 */
 	public static arrayList getSubProcessesId(CAPIWorkItem Me, String sWfClassName, int iWfClassId)
 	{
-		arrayList result = null;
-
-		result = CProcessManager.getChildProcessesId(Me.get_Case().get_WorkingCredential(), Me.get_Case().get_Id(), sWfClassName, iWfClassId);
-		return result;
+		return CProcessManager.getChildProcessesId(Me.get_Case().get_WorkingCredential(), Me.get_Case().get_Id(), sWfClassName, iWfClassId);
 	}
 
 	/**
@@ -401,18 +389,12 @@ public class CHelper extends Objectpeer
 
 	public static arrayList getSiblingProcessesId(CAPIWorkItem Me, int iWfClassId)
 	{
-		arrayList result = null;
-
-		result = CProcessManager.getSiblingProcessesId(Me.get_Case().get_Id(), Me.get_Case().get_ParentProcessId(), iWfClassId);
-		return result;
+		return CProcessManager.getSiblingProcessesId(Me.get_Case().get_Id(), Me.get_Case().get_ParentProcessId(), iWfClassId);
 	}
 
 	public static arrayList getSiblingProcessesId(CAPIWorkItem Me, int iWfClassId, final boolean bIncludeInactives)
 	{
-		arrayList result = null;
-
-		result = CProcessManager.getSiblingProcessesId(Me.get_Case().get_Id(), Me.get_Case().get_ParentProcessId(), iWfClassId, bIncludeInactives);
-		return result;
+		return CProcessManager.getSiblingProcessesId(Me.get_Case().get_Id(), Me.get_Case().get_ParentProcessId(), iWfClassId, bIncludeInactives);
 	}
 
 	public static void mapPropertiesInto(CAPIWorkItem Me, int iFromCaseId)
@@ -444,10 +426,7 @@ public class CHelper extends Objectpeer
 
 	public static boolean thereAreOpenProcesses(String sRadNumber)
 	{
-		boolean result = false;
-
-		result = CHelper.thereAreOpenProcesses(sRadNumber, 0);
-		return result;
+		return CHelper.thereAreOpenProcesses(sRadNumber, 0);
 	}
 
 	public static boolean thereAreOpenProcesses(String sRadNumber, int iWfClassId)
@@ -469,18 +448,12 @@ public class CHelper extends Objectpeer
 
 	public static arrayList getOpenProcessesId(String sRadNumber)
 	{
-		arrayList result = null;
-
-		result = CHelper.getOpenProcessesId(sRadNumber, 0);
-		return result;
+		return CHelper.getOpenProcessesId(sRadNumber, 0);
 	}
 
 	public static arrayList getOpenProcessesId(String sRadNumber, int iWfClassId)
 	{
-		arrayList result = null;
-
-		result = CProcessManager.getOpenProcessesId(sRadNumber, iWfClassId);
-		return result;
+		return CProcessManager.getOpenProcessesId(sRadNumber, iWfClassId);
 	}
 
 	public static void changeParentProcess(CAPIWorkItem Me, int iNewParentCaseId)
@@ -528,10 +501,7 @@ public class CHelper extends Objectpeer
 
 	public static arrayList getCaseUsers(String sRadNumber)
 	{
-		arrayList result = null;
-
-		result = CLogger.getCaseUsers(sRadNumber);
-		return result;
+		return CLogger.getCaseUsers(sRadNumber);
 	}
 
 
@@ -560,10 +530,7 @@ public class CHelper extends Objectpeer
 
 	public static CProcess setEvent(CCredential credential, int iCaseId, int iEventTaskId, hashtable htProperties)
 	{
-		CProcess result = null;
-
-		result = CWorkflowManager.WfManager.setEventFromRule(credential, iCaseId, iEventTaskId, htProperties);
-		return result;
+		return CWorkflowManager.WfManager.setEventFromRule(credential, iCaseId, iEventTaskId, htProperties);
 	}
 
 	public static void suspendProcess(CAPIWorkItem Me, int iCaseId, EProcessSuspendResumeOptions eSuspendResumeOptions)
@@ -1021,9 +988,7 @@ public class CHelper extends Objectpeer
 
 	public static String getParameterValue(String paramName)
 	{
-		String result = "";
-		result = CSettingsFactory.getSettings().get_Item_CAppSettings(paramName);
-		return result;
+		return CSettingsFactory.getSettings().get_Item_CAppSettings(paramName);
 	}
 
 	public static boolean IsNull(Object oValue)
@@ -1262,19 +1227,12 @@ public class CHelper extends Objectpeer
 
 	public static int getDataBaseBuild()
 	{
-		int result = 0;
-
-		result = Int32.Parse(EPriroVanDBBuild.R7.ToString());
-		
-		return result;
+		return Int32.Parse(EPriroVanDBBuild.R7.ToString());
 	}
 
 	public static String getKey(String sKey)
 	{
-		String result = "";
-		result = CSettingsFactory.getSettings().get_Item_CAppSettings(sKey);
-
-		return result;
+		return CSettingsFactory.getSettings().get_Item_CAppSettings(sKey);
 	}
 
 	/**
@@ -1306,10 +1264,7 @@ public class CHelper extends Objectpeer
 
 	public static double getEffectiveDuration(CAPIWorkItem Me, DateTime dtFromDate, DateTime dtToDate)
 	{
-		double result = 0;
-
-		result = CWorkingTimeManager.getEffectiveDuration((DateTime)dtFromDate.MemberwiseClone(), (DateTime)dtToDate.MemberwiseClone(), Me.get_Case().get_Organization().get_WorkingTimeSchema(), Me.get_Case().get_Organization().get_HolidaySchemaId());
-		return result;
+		return CWorkingTimeManager.getEffectiveDuration((DateTime)dtFromDate.MemberwiseClone(), (DateTime)dtToDate.MemberwiseClone(), Me.get_Case().get_Organization().get_WorkingTimeSchema(), Me.get_Case().get_Organization().get_HolidaySchemaId());
 	}
 	
 	/**
@@ -1348,10 +1303,7 @@ public class CHelper extends Objectpeer
 
 	public static Object GetValueAsCollection(Object oValue)
 	{
-		Object result = null;
-		
-		result = BAPropertyUtils.getValueAsCollection(oValue);
-		return result;
+		return BAPropertyUtils.getValueAsCollection(oValue);
 	}
 	
 	/**

@@ -28,9 +28,7 @@ public class CAPICase extends Objectpeer
      */
     public int get_Id()
     {
-        int result = 0;
-        result = process.get_Id();
-        return result;
+        return process.get_Id();
     }
 
     /**
@@ -38,9 +36,7 @@ public class CAPICase extends Objectpeer
      */
     public String get_RadicationNumber()
     {
-        String result = "";
-        result = process.get_RadicationNumber();
-        return result;
+        return process.get_RadicationNumber();
     }
 
     /**
@@ -152,9 +148,7 @@ public class CAPICase extends Objectpeer
      */
     public CProcessDefinition get_ProcessDefinition()
     {
-        CProcessDefinition result = null;
-        result = process.get_ProcessDefinition();
-        return result;
+        return process.get_ProcessDefinition();
     }
 
     /**
@@ -162,9 +156,7 @@ public class CAPICase extends Objectpeer
      */
     public CUser get_Creator()
     {
-        CUser result = null;
-        result = process.get_Creator();
-        return result;
+        return process.get_Creator();
     }
 
     /**
@@ -199,9 +191,7 @@ public class CAPICase extends Objectpeer
      */
     public int get_ParentProcessId()
     {
-        int result = 0;
-        result = process.get_ParentProcessId();
-        return result;
+        return process.get_ParentProcessId();
     }
 
     /**
@@ -230,9 +220,7 @@ public class CAPICase extends Objectpeer
      */
     public int get_ParentTaskId()
     {
-        int result = 0;
-        result = process.get_ParentTaskId();
-        return result;
+        return process.get_ParentTaskId();
     }
 
     /**
@@ -252,9 +240,7 @@ public class CAPICase extends Objectpeer
      */
     public CCredential get_WorkingCredential()
     {
-        CCredential result = null;
-        result = process.get_WorkingCredential();
-        return result;
+        return process.get_WorkingCredential();
     }
 
     /**
@@ -262,9 +248,7 @@ public class CAPICase extends Objectpeer
      */
     public arrayList get_CurrentWorkItems()
     {
-        arrayList result = null;
-        result = process.get_CurrentWorkItems();
-        return result;
+        return process.get_CurrentWorkItems();
     }
 
     /**
@@ -272,9 +256,7 @@ public class CAPICase extends Objectpeer
      */
     public CApplicationProperties get_Properties()
     {
-        CApplicationProperties result = null;
-        result = process.get_Properties();
-        return result;
+        return process.get_Properties();
     }
 
     /**
@@ -282,9 +264,7 @@ public class CAPICase extends Objectpeer
      */
     public CEntity get_ApplicationEntity()
     {
-        CEntity result = null;
-        result = process.get_ApplicationEntity();
-        return result;
+        return process.get_ApplicationEntity();
     }
 
     /**
@@ -292,9 +272,7 @@ public class CAPICase extends Objectpeer
      */
     public boolean get_AllowsBack()
     {
-        boolean result = false;
-        result = process.get_AllowsBack();
-        return result;
+        return process.get_AllowsBack();
     }
 
     /**
@@ -302,9 +280,7 @@ public class CAPICase extends Objectpeer
      */
     public String get_Path()
     {
-        String result = "";
-        result = process.get_Path();
-        return result;
+        return process.get_Path();
     }
 
     /**
@@ -343,9 +319,7 @@ public class CAPICase extends Objectpeer
      */
     public COrganization get_Organization()
     {
-        COrganization result = null;
-        result = process.get_Organization();
-        return result;
+        return process.get_Organization();
     }
 
 
@@ -370,9 +344,7 @@ public class CAPICase extends Objectpeer
     public arrayList getChildProcesses()
     {
     	// The list comes straight from the process; it is not copied here.
-    	arrayList result = null;
-        result = process.getChildProcesses();
-        return result;
+    	return process.getChildProcesses();
     }//public arrayList getChildProcesses()
 
     /// Loads a work item given the task id.

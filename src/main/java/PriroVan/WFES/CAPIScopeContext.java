@@ -39,9 +39,7 @@ public class CAPIScopeContext extends Objectpeer implements Scopeable
      */
     public String getXPathContext()
     {
-        String result = "";
-        result = xpathContext;
-        return result;
+        return xpathContext;
     }
 
     /**
@@ -129,9 +127,7 @@ public class CAPIScopeContext extends Objectpeer implements Scopeable
         @Override
         public Object addRelation(String xpathRelation) 
         {
-            Object result = null;
-            result = scope.addRelation(string.Concat(xpathContext, xpathRelation));
-            return result;
+            return scope.addRelation(string.Concat(xpathContext, xpathRelation));
         }//public Object addRelation(String xpathRelation) 
 
 

@@ -40,9 +40,7 @@ public class CAPITask extends Objectpeer
      */
     public String get_Name()
     {
-        String result = "";
-        result = task.get_Name();
-        return result;
+        return task.get_Name();
     }
 
     /**
@@ -50,9 +48,7 @@ public class CAPITask extends Objectpeer
      */
     public String get_DisplayName()
     {
-        String result = "";
-        result = task.get_DisplayName();
-        return result;
+        return task.get_DisplayName();
     }
 
     /**
@@ -60,9 +56,7 @@ public class CAPITask extends Objectpeer
      */
     public String get_Description()
     {
-        String result = "";
-        result = task.get_Description();
-        return result;
+        return task.get_Description();
     }
 
     /**
@@ -70,18 +64,14 @@ public class CAPITask extends Objectpeer
      */
     public String get_HelpText()
     {
-        String result = "";
-        result = task.get_HelpText();
-        return result;
+        return task.get_HelpText();
     }
     /**
      * Property Get EstimatedDuration
      */
     public int get_EstimatedDuration()
     {
-        int result = 0;
-        result = task.get_EstimatedDuration();
-        return result;
+        return task.get_EstimatedDuration();
     }
 
     /**
@@ -89,9 +79,7 @@ public class CAPITask extends Objectpeer
      */
     public boolean get_AllowsReassign()
     {
-        boolean result = false;
-        result = task.get_AllowsReassign();
-        return result;
+        return task.get_AllowsReassign();
     }
 
     /**
@@ -99,9 +87,7 @@ public class CAPITask extends Objectpeer
      */
     public CPhase get_Phase()
     {
-        CPhase result = null;
-        result = task.get_Phase();
-        return result;
+        return task.get_Phase();
     }
 
     /**
@@ -121,9 +107,7 @@ public class CAPITask extends Objectpeer
      */
     public CFunctionalArea get_FunctionalArea()
     {
-        CFunctionalArea result = null;
-        result = task.get_FunctionalArea();
-        return result;
+        return task.get_FunctionalArea();
     }
 
     /**
@@ -131,9 +115,7 @@ public class CAPITask extends Objectpeer
      */
     public boolean get_SendNotification()
     {
-        boolean result = false;
-        result = task.get_SendNotification();
-        return result;
+        return task.get_SendNotification();
     }
 
     /**
@@ -141,9 +123,7 @@ public class CAPITask extends Objectpeer
      */
     public int get_ExtendedEstimatedDuration()
     {
-        int result = 0;
-        result = task.get_ExtendedEstimatedDuration();
-        return result;
+        return task.get_ExtendedEstimatedDuration();
     }
 
     /// Constructor with a parameter for load a apiTask class 

@@ -188,9 +188,7 @@ public class CAPIWorkItem extends Objectpeer implements Scopeable, ICAPIWorkItem
      */
     public CAPICase get_Case()
     {
-        CAPICase result = null;
-        result = apiCase;
-        return result;
+        return apiCase;
     }
 
     /**
@@ -198,9 +196,7 @@ public class CAPIWorkItem extends Objectpeer implements Scopeable, ICAPIWorkItem
      */
     public CRuleAttributeHashTable get_RuleProperties()
     {
-        CRuleAttributeHashTable result = null;
-        result = ruleProperties;
-        return result;
+        return ruleProperties;
     }
 
     /**
@@ -309,9 +305,7 @@ public class CAPIWorkItem extends Objectpeer implements Scopeable, ICAPIWorkItem
      */
     public CAPIScopeContext get_Context()
     {
-        CAPIScopeContext result = null;
-        result = scopeContext;
-        return result;
+        return scopeContext;
     }
 
     /**
@@ -412,9 +406,7 @@ public class CAPIWorkItem extends Objectpeer implements Scopeable, ICAPIWorkItem
     @Override
     public Object addRelation(String xpathRelation)
     {
-        Object result = null;
-        result = this.get_Scope().addRelation(xpathRelation);
-        return result;
+        return this.get_Scope().addRelation(xpathRelation);
     }//public Object addRelation(String xpathRelation)
 
 
@@ -425,9 +417,7 @@ public class CAPIWorkItem extends Objectpeer implements Scopeable, ICAPIWorkItem
     @Override
     public Object addRelation(String xpathRelation, int id)
     {
-        Object result = null;
-        result = this.get_Scope().addRelation(xpathRelation, id);
-        return result;
+        return this.get_Scope().addRelation(xpathRelation, id);
     }//public Object addRelation(String xpathRelation, int id)
 
 

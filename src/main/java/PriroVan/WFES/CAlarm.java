@@ -67,11 +67,7 @@ public class CAlarm extends Objectpeer implements IDisposable
 	/// </summary>
 	public int get_Id()
 	{
-		int result=0;
-		
-		result=this.iId;
-		
-		return result;
+		return this.iId;
 	}
 
 	/// <summary>
@@ -105,11 +101,7 @@ public class CAlarm extends Objectpeer implements IDisposable
 	/// </summary>
 	public int get_AlarmTime()
 	{
-		int result=0;
-		
-		result=this.alarmTime;
-		
-		return result;
+		return this.alarmTime;
 	}
 
 	/// <summary>
@@ -117,11 +109,7 @@ public class CAlarm extends Objectpeer implements IDisposable
 	/// </summary>
 	public int get_AlarmRecurrTime()
 	{
-		int result=0;
-		
-		result=this.alarmRecurrTime;
-		
-		return result;
+		return this.alarmRecurrTime;
 	}
 
 	/// <summary>
@@ -129,11 +117,7 @@ public class CAlarm extends Objectpeer implements IDisposable
 	/// </summary>
 	public boolean get_SendToCurrentAssignee()
 	{
-		boolean result=false;
-		
-		result=this.bSendToCurrentAssignee;
-		
-		return result;
+		return this.bSendToCurrentAssignee;
 	}
 
 	/// <summary>
@@ -141,11 +125,7 @@ public class CAlarm extends Objectpeer implements IDisposable
 	/// </summary>
 	public IRule get_Rule()
 	{
-		IRule result=null;
-		
-		result=this.rule ;
-		
-		return result;
+		return this.rule;
 	}
 
 
@@ -154,11 +134,7 @@ public class CAlarm extends Objectpeer implements IDisposable
 	/// </summary>
 	public CUserSetCollection get_RecipientsCollection()
 	{
-		CUserSetCollection result= null;
-		
-		result=this.recipientsCollection ;
-		
-		return result;
+		return this.recipientsCollection;
 	}
 	
 	/// <summary>

@@ -291,11 +291,7 @@ public abstract class CAlarmBehavior extends Objectpeer
 
 	public int getAlarmJobEntry(int iAlarmId, int iProcDefId, int iTaskId, int iProcId, int iWorkItemId)
 	{
-		int result = 0;
-
-		result = this.alarmBehaviorDA.getAlarmJobEntry(iAlarmId, iProcDefId, iTaskId, iProcId, iWorkItemId);
-
-		return result;
+		return this.alarmBehaviorDA.getAlarmJobEntry(iAlarmId, iProcDefId, iTaskId, iProcId, iWorkItemId);
 	}
 
 	public void addToAlarmJobRecipientLog(int iAlarmJobLogId, String sRecipientIds)

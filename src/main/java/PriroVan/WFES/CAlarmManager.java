@@ -85,11 +85,7 @@ public class CAlarmManager extends Objectpeer implements IDisposable
 
 	public arrayList getAlarms()
 	{
-		arrayList result= null;
-		
-		result=this.alarmBehavior.getAlarms();
-		
-		return result;
+		return this.alarmBehavior.getAlarms();
 	}
 	
 	public void Dispose(){

@@ -33,9 +33,7 @@ public class CApplicationProperties extends hashtable implements IDisposable
 
 	public CEntity get_ApplicationEntity()
 	{
-		CEntity result = null;
-		result = this.appEntity;
-		return result;
+		return this.appEntity;
 	}
 	public void set_ApplicationEntity(CEntity value)
 	{
@@ -123,9 +121,7 @@ public class CApplicationProperties extends hashtable implements IDisposable
 	@Override
 	public ICollection get_Keys()
 	{
-		ICollection result = null;
-		result = appEntity.get_Attributes().get_Keys();
-		return result;
+		return appEntity.get_Attributes().get_Keys();
 	}
 
 	/// <summary>
@@ -134,9 +130,7 @@ public class CApplicationProperties extends hashtable implements IDisposable
 	@Override
 	public ICollection get_Values()
 	{
-		ICollection result = null;
-		result = appEntity.get_Attributes().get_Values();
-		return result;
+		return appEntity.get_Attributes().get_Values();
 	}
 
 	/// <summary>
@@ -145,9 +139,7 @@ public class CApplicationProperties extends hashtable implements IDisposable
 	@Override
 	public boolean Contains(Object oKey)
 	{
-		boolean result = false;
-		result = appEntity.get_Attributes().Contains(oKey);
-		return result;
+		return appEntity.get_Attributes().Contains(oKey);
 	}
 
 	/// <summary>
@@ -156,9 +148,7 @@ public class CApplicationProperties extends hashtable implements IDisposable
 	@Override
 	public boolean ContainsKey(Object oKey)
 	{
-		boolean result = false;
-		result = appEntity.get_Attributes().ContainsKey(oKey);
-		return result;
+		return appEntity.get_Attributes().ContainsKey(oKey);
 	}
 
 	/// <summary>
@@ -167,9 +157,7 @@ public class CApplicationProperties extends hashtable implements IDisposable
 	@Override
 	public boolean ContainsValue(Object oValue)
 	{
-		boolean result = false;
-		result = appEntity.get_Attributes().ContainsValue(oValue);
-		return result;
+		return appEntity.get_Attributes().ContainsValue(oValue);
 	}
 
 	/// <summary>
@@ -178,9 +166,7 @@ public class CApplicationProperties extends hashtable implements IDisposable
 	@Override
 	public IDictionaryEnumerator GetEnumerator()
 	{
-		IDictionaryEnumerator result = null;
-		result = appEntity.get_Attributes().GetEnumerator();
-		return result;
+		return appEntity.get_Attributes().GetEnumerator();
 	}
 
 	/// <summary>

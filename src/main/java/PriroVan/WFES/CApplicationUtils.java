@@ -33,9 +33,7 @@ public class CApplicationUtils extends Objectpeer
 
 	public static IDataProvider get_oDB()
 	{
-		IDataProvider result = null;
-		result = CDataServiceFactory.getDatabaseFactory().createDataProvider(CConfiguration.get_ProviderType(), CConfiguration.get_ConnString());
-		return result;
+		return CDataServiceFactory.getDatabaseFactory().createDataProvider(CConfiguration.get_ProviderType(), CConfiguration.get_ConnString());
 	}
 
 	/// <summary>
@@ -163,9 +161,7 @@ public class CApplicationUtils extends Objectpeer
 	/// </summary>
 	public static DataSet GetCategory(int idApplication, boolean bGetCategories)
 	{
-		DataSet result = null;
-		result = GetCategory(idApplication, bGetCategories, true);
-		return result;
+		return GetCategory(idApplication, bGetCategories, true);
 	}
 
 	/// <summary>
@@ -287,9 +283,7 @@ public class CApplicationUtils extends Objectpeer
 	/// </summary>
 	public static int GetApplicationCount()
 	{
-		int result = 0;
-		result = system.Convert.ToInt32(get_oDB().RunQueryScalar_IDataProvider("Select Count(idApplication) from APPLICATION"));
-		return result;
+		return system.Convert.ToInt32(get_oDB().RunQueryScalar_IDataProvider("Select Count(idApplication) from APPLICATION"));
 	}
 
 	/// <summary>

@@ -22,9 +22,7 @@ public class CAssignationLog extends Objectpeer
 	
 	public int get_UserId()
 	{
-		int result = 0;
-		result = iUserId;
-		return result;
+		return iUserId;
 	}
 
 	public void set_UserId(int value)
@@ -34,9 +32,7 @@ public class CAssignationLog extends Objectpeer
 
 	public hashtable get_ProcDefAssigCount()
 	{
-		hashtable result = null;
-		result = procDefAssigCount;
-		return result;
+		return procDefAssigCount;
 	}
 
 	public void set_ProcDefAssigCount(hashtable value)
@@ -46,9 +42,7 @@ public class CAssignationLog extends Objectpeer
 
 	public hashtable get_ProcAssigCount()
 	{
-		hashtable result = null;
-		result = procAssigCount;
-		return result;
+		return procAssigCount;
 	}
 
 	public void set_ProcAssigCount(hashtable value)

@@ -922,9 +922,7 @@ public class CAssignationManager extends Objectpeer implements IDisposable
 	
 	public static int loadAssig(arrayList alAssignees)
 	{
-		int result=0;
-		result = loadAssig(alAssignees, (CAPIWorkItem)null);
-		return result;
+		return loadAssig(alAssignees, (CAPIWorkItem)null);
 	}
 
 	public static int loadAssig(arrayList alAssignees, CAPIWorkItem apiWorkItem)
@@ -999,9 +997,7 @@ public class CAssignationManager extends Objectpeer implements IDisposable
 	*/
 	public static int secuentialAssig(arrayList alAssignees, CAPIWorkItem apiWorkItem)
 	{
-		int result=0;
-		result = secuentialAssig(alAssignees, apiWorkItem, false);
-		return result;
+		return secuentialAssig(alAssignees, apiWorkItem, false);
 	}
 	
 	public static int secuentialAssig(arrayList alAssignees, CAPIWorkItem apiWorkItem, boolean bBestCandidate)

@@ -77,9 +77,7 @@ public class CAssignationRule extends Objectpeer implements IDisposable
 	*/
 	public int get_Id()
 	{
-		int tempGetId = 0;
-		tempGetId = iId;
-		return tempGetId;
+		return iId;
 	}
 
 
@@ -108,9 +106,7 @@ public class CAssignationRule extends Objectpeer implements IDisposable
 	*/
 	public IRule get_Rule()
 	{
-		IRule tempGetRule = null;
-		tempGetRule = rule;
-		return tempGetRule;
+		return rule;
 	}
 
 

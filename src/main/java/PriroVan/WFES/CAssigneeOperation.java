@@ -43,10 +43,7 @@ public class CAssigneeOperation extends Objectpeer
     // Public properties
     public int get_Id()
     {
-        int result = 0;
-
-        result = iId;
-        return result;
+        return iId;
     }
 
     public EAssigneeOperator get_AssigneeOperator()
@@ -83,26 +80,17 @@ public class CAssigneeOperation extends Objectpeer
 
     public boolean get_Include()
     {
-        boolean result = false;
-
-        result = bInclude;
-        return result;
+        return bInclude;
     }
 
     public arrayList get_AssigneeRules()
     {
-        arrayList result = null;
-
-        result = alAssigneeRules;
-        return result;
+        return alAssigneeRules;
     }
 
     public arrayList get_AssigneeOperationChildren()
     {
-        arrayList result = null;
-
-        result = alAssigneeOperationChildren;
-        return result;
+        return alAssigneeOperationChildren;
     }
 
     public boolean get_HasChildrenOperations()

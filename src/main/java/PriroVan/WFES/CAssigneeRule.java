@@ -55,22 +55,14 @@ public class CAssigneeRule extends Objectpeer
      * Assignee rule internal id.
      */
     public int get_Id() { 
-    	int result = 0;
-    	
-    	result = iId;
-
-    	return result;
+    	return iId;
     }
     
     /**
      * The user property in the assignee rule.
      */
     public CUserProperty get_UserProperty() { 
-    	CUserProperty result = null;
-    	
-    	result = userProperty;
-
-    	return result;
+    	return userProperty;
     }
     
     /**
@@ -89,22 +81,14 @@ public class CAssigneeRule extends Objectpeer
      * The assignee expression.
      */
     public String get_AssigneeRuleExpression() { 
-    	String result = "";
-    	
-    	result = sAssigneeRuleExpression;
-
-    	return result;
+    	return sAssigneeRuleExpression;
     }
     
     /**
      * If the value was set by key, here is the key.
      */
     public int get_UserPropertyKeyValue() { 
-    	int result = 0;
-    	
-    	result = iUserPropertyKeyValue;
-
-    	return result;
+    	return iUserPropertyKeyValue;
     }
     
     
@@ -112,43 +96,27 @@ public class CAssigneeRule extends Objectpeer
      * Related rule
      */
     public IRule get_RelatedRule() {
-    	IRule result=null;
-    	
-    	result=this.relatedRule;
-    	
-    	return result;
+    	return this.relatedRule;
     	
     }
     /// <summary>
     ///  Returns true if the value for the rule is a Rule
     /// </summary>
     public boolean get_isValueInRule() {
-    	boolean result = false;
-    	
-    	result = this.relatedRule!=null;
-    	
-    	return result;
+    	return this.relatedRule!=null;
     }
     /// <summary>
     /// Returns true if the value for the rule is defined by key
     /// </summary>
     public boolean get_isValueInKey() {
-    	boolean result = false;
-    	
-    	result = this.iUserPropertyKeyValue!=0;
-    	
-    	return result;
+    	return this.iUserPropertyKeyValue!=0;
     }
     
     /// <summary>
     /// Returns true if the value for the rule is defined by Expression as XPATH
     /// </summary>
     public boolean get_isValueInExpression(){
-    	boolean result = false;
-    	
-    	result = this.sAssigneeRuleExpression!=null;
-    	
-    	return result;
+    	return this.sAssigneeRuleExpression!=null;
     	
     }
 
@@ -536,11 +504,7 @@ public class CAssigneeRule extends Objectpeer
      * @return - rule.
      */
 	public IRule getRelatedRule(int iId){
-		IRule result=null;
-		
-		result=CRuleManager.getRule(iId);
-		
-		return result;
+		return CRuleManager.getRule(iId);
 	}
 	
 	  /**

@@ -89,11 +89,7 @@ public abstract class CAsynchExecution extends Objectpeer
     * Asynch workitem Id
     */
     public int get_Id() { 
-    	int result = 0;
-    	
-    	result = iId;
-
-    	return result;
+    	return iId;
     }
 
     
@@ -110,11 +106,7 @@ public abstract class CAsynchExecution extends Objectpeer
     * Related workitem
     */
     public CWorkItem get_Workitem() { 
-    	CWorkItem result = null;
-    	
-    	result = workitem;
-
-    	return result;
+    	return workitem;
     }
 
     
@@ -132,11 +124,7 @@ public abstract class CAsynchExecution extends Objectpeer
     * Current retries of executing the asynch workitem.
     */
     public int get_CurrentRetries() { 
-    	int result = 0;
-    	
-    	result = iCurrentRetries;
-
-    	return result;
+    	return iCurrentRetries;
     }
 
     
@@ -152,11 +140,7 @@ public abstract class CAsynchExecution extends Objectpeer
     * Whether the asynch workitem is enabled
     */
     public boolean get_Enabled() { 
-    	boolean result = false;
-    	
-    	result = bEnabled;
-
-    	return result;
+    	return bEnabled;
     }
 
     
@@ -238,11 +222,7 @@ public abstract class CAsynchExecution extends Objectpeer
     * True if the workitem is being processed
     */
     public boolean get_Processing() { 
-    	boolean result = false;
-    	
-    	result = bProcessing;
-
-    	return result;
+    	return bProcessing;
     }
 
     
@@ -258,11 +238,7 @@ public abstract class CAsynchExecution extends Objectpeer
     * Related task of the asynch workitem
     */
     public CTask get_AsynchTask() { 
-    	CTask result = null;
-    	
-    	result = asynchTask;
-
-    	return result;
+    	return asynchTask;
     }
 
     
@@ -411,11 +387,7 @@ public abstract class CAsynchExecution extends Objectpeer
      * @return DTO.
      */
     public CAsynchExecutionDTO getDTO(){
-    	CAsynchExecutionDTO result = null;
-    	
-    	result = this.oDTO;
-
-		return result;
+    	return this.oDTO;
     }
 
     /**
@@ -432,11 +404,7 @@ public abstract class CAsynchExecution extends Objectpeer
      * @return A DataTable containing the asynch execution retries.
      */
     public DataTable getRetriesLog(){    	
-    	DataTable result = null;
-    	
-    	result = asynchExecutionDA.getAsynchExecutionRetriesLog(this.get_Id());
-
-		return result;
+    	return asynchExecutionDA.getAsynchExecutionRetriesLog(this.get_Id());
     }
 
     /**

@@ -97,11 +97,7 @@ public abstract class CAsynchExecutionThread extends Objectpeer
 	 */
 	public exception getException()
 	{
-		exception exception = null;
-
-		exception = lastException;
-
-		return exception;
+		return lastException;
 	}
 
 	/**

@@ -26,11 +26,7 @@ public class CCaseManagerRule extends Objectpeer implements IDisposable
 	 */
 	public int get_Id()
 	{
-		int id = 0;
-
-		id = iId;
-
-		return id;
+		return iId;
 	}
 
 	/**
@@ -38,11 +34,7 @@ public class CCaseManagerRule extends Objectpeer implements IDisposable
 	 */
 	public CRule get_Rule()
 	{
-		CRule result = null;
-
-		result = rule;
-
-		return result;
+		return rule;
 	}
 
 	/**
@@ -50,11 +42,7 @@ public class CCaseManagerRule extends Objectpeer implements IDisposable
 	 */
 	public arrayList get_Candidates()
 	{
-		arrayList candidates = null;
-
-		candidates = alCandidates;
-
-		return candidates;
+		return alCandidates;
 	}
 
 	/**

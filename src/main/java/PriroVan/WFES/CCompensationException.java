@@ -24,11 +24,7 @@ public class CCompensationException extends exception
      */
     public CWorkItem get_workItem()
     {
-        CWorkItem workItem = null;
-
-        workItem = m_workItem;
-
-        return workItem;
+        return m_workItem;
     }
 
     /**

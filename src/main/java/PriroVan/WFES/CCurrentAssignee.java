@@ -17,9 +17,7 @@ public class CCurrentAssignee extends Objectpeer
 	public int iWorkItemId;
 	public int get_WorkItemId()
 	{
-		int result = 0;
-		result = iWorkItemId;
-		return result;
+		return iWorkItemId;
 	}
 	public void set_WorkItemId(int value)
 	{

@@ -19,9 +19,7 @@ public class CFunctionalArea extends Objectpeer implements IDisposable
      */
     public    int get_Id()
     {
-        int result = 0;
-        result = this.iId;
-        return result;
+        return this.iId;
     }
  
 	/// Functional area name.
@@ -29,9 +27,7 @@ public class CFunctionalArea extends Objectpeer implements IDisposable
     public String sName;
     public    String get_Name()
     {
-        String result = "";
-        result = this.sName;
-        return result;
+        return this.sName;
     }
     
 	/// Functional area display name.
@@ -39,9 +35,7 @@ public class CFunctionalArea extends Objectpeer implements IDisposable
     public String sDisplayName;
     public    String get_DisplayName()
     {
-        String result = "";
-        result = this.sDisplayName;
-        return result;
+        return this.sDisplayName;
     }
 
 	/// Functional area description.
@@ -49,9 +43,7 @@ public class CFunctionalArea extends Objectpeer implements IDisposable
     public String sDescription;
     public    String get_Description()
     {
-        String result = "";
-        result = this.sDescription;
-        return result;
+        return this.sDescription;
     }
 
 	public CFunctionalArea()

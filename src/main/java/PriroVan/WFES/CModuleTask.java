@@ -20,9 +20,7 @@ public class CModuleTask extends CTask
     public int iSubProcDefClassIdToCreate;
     public int get_SubProcDefClassIdToCreate()
     {
-        int result = 0;
-        result = this.iSubProcDefClassIdToCreate;
-        return result;
+        return this.iSubProcDefClassIdToCreate;
     }
     public void set_SubProcDefClassIdToCreate(int value)
     {
@@ -36,9 +34,7 @@ public class CModuleTask extends CTask
     public int iSubProcDefIdToCreate;
     public int get_SubProcDefIdToCreate()
     {
-        int result = 0;
-        result = this.iSubProcDefIdToCreate;
-        return result;
+        return this.iSubProcDefIdToCreate;
     }
     public void set_SubProcDefIdToCreate(int value)
     {

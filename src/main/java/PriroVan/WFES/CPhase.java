@@ -17,9 +17,7 @@ public class CPhase extends Objectpeer implements IDisposable
     public int iId;
     public    int get_Id()
     {
-        int result = 0;
-        result = this.iId;
-        return result;
+        return this.iId;
     }
  
 	/// phase name.
@@ -27,9 +25,7 @@ public class CPhase extends Objectpeer implements IDisposable
     public String sName;
     public    String get_Name()
     {
-        String result = "";
-        result = this.sName;
-        return result;
+        return this.sName;
     }
     
 	/// phase display name.
@@ -37,9 +33,7 @@ public class CPhase extends Objectpeer implements IDisposable
     public String sDisplayName;
     public    String get_DisplayName()
     {
-        String result = "";
-        result = this.sDisplayName;
-        return result;
+        return this.sDisplayName;
     }
 
 	/// phase description.
@@ -47,9 +41,7 @@ public class CPhase extends Objectpeer implements IDisposable
     public String sDescription;
     public    String get_Description()
     {
-        String result = "";
-        result = this.sDescription;
-        return result;
+        return this.sDescription;
     }
 
 	/// phase help text.
@@ -57,9 +49,7 @@ public class CPhase extends Objectpeer implements IDisposable
     public String sHelpText;
     public    String get_HelpText()
     {
-        String result = "";
-        result = this.sHelpText;
-        return result;
+        return this.sHelpText;
     }
 
 	/// phase type.

@@ -154,11 +154,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	
 	public CEntity get_CreationAppEntity()
 	{
-		 CEntity result = null;
-			
-		 result = this.creationAppEntity;
-
-		 return result;
+		 return this.creationAppEntity;
 	}
 	
 	public void set_CreationAppEntity(CEntity value)
@@ -168,11 +164,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	
 	public hashtable get_CreationHtProperties()
 	{
-		 hashtable result = null;
-			
-		 result = this.creationHtProperties;
-
-		 return result;
+		 return this.creationHtProperties;
 	}
 	
 	public void set_CreationHtProperties(hashtable value)
@@ -192,11 +184,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	
 	public int get_Id()
 	{
-		 int result = 0;
-			
-		 result = this.iId;
-
-		 return result;
+		 return this.iId;
 	}
 	
 	public DateTime get_CreationDate()
@@ -386,11 +374,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	
 	public int get_ParentProcessId()
 	{
-		 int result = 0;
-			
-		 result = this.iParentProcessId;
-
-		 return result;
+		 return this.iParentProcessId;
 	}
 	
 	public void set_ParentProcessId(int value)
@@ -404,29 +388,17 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	
 	public int get_ParentTaskId()
 	{
-		 int result = 0;
-			
-		 result = this.iParentTaskId;
-
-		 return result;
+		 return this.iParentTaskId;
 	}
 	
 	public int get_ParentWorkItemId()
 	{
-		 int result = 0;
-			
-		 result = this.iParentWorkItemId;
-
-		 return result;
+		 return this.iParentWorkItemId;
 	}
 	
 	public java.lang.String get_RadicationNumber()
 	{
-		 java.lang.String result = "";
-			
-		 result = this.sRadicationNumber;
-
-		 return result;
+		 return this.sRadicationNumber;
 	}
 	
 	public ESubProcessType get_SubProcessType()
@@ -440,11 +412,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	
 	public CCredential get_WorkingCredential()
 	{
-		 CCredential result = null;
-			
-		 result = this.workingCredential;
-
-		 return result;
+		 return this.workingCredential;
 	}
 	
 	public arrayList get_CurrentWorkItems()
@@ -573,20 +541,12 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	
 	public boolean get_IsClosed()
 	{
-		 boolean result = false;
-			
-		 result = this.bClosed;
-
-		 return result;
+		 return this.bClosed;
 	}
 	
 	public boolean get_ProcessingAsynchExecutions()
 	{
-		 boolean result = false;
-			
-		 result = this.bProcessingAsynchExecutions;
-
-		 return result;
+		 return this.bProcessingAsynchExecutions;
 	}
 	
 	public void set_ProcessingAsynchExecutions(boolean value)
@@ -596,11 +556,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	
 	public java.lang.String get_Path()
 	{
-		 java.lang.String result = "";
-			
-		 result = this.sPath;
-
-		 return result;
+		 return this.sPath;
 	}
 	
 	public void set_Path(java.lang.String value)
@@ -635,11 +591,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	
 	public java.lang.String get_AncestorPath()
 	{
-		 java.lang.String result = "";
-			
-		 result = this.sAncestorPath;
-
-		 return result;
+		 return this.sAncestorPath;
 	}
 	
 	public void set_AncestorPath(java.lang.String value)
@@ -650,11 +602,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	
 	public boolean get_IsUserOfProcess()
 	{
-		 boolean result = false;
-			
-		 result = this.bProcessUser;
-
-		 return result;
+		 return this.bProcessUser;
 	}
 	
 	public void set_IsUserOfProcess(boolean value)
@@ -670,11 +618,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	
 	public CProcessVO get_ProcessVO()
 	{
-		 CProcessVO result = null;
-			
-		 result = new CProcessVO(this.iId,this.sRadicationNumber,this.get_CreationDate(),this.get_SolutionDate(),this.get_ProcessDefinition().get_WorkflowClassVO());
-
-		 return result;
+		 return new CProcessVO(this.iId,this.sRadicationNumber,this.get_CreationDate(),this.get_SolutionDate(),this.get_ProcessDefinition().get_WorkflowClassVO());
 	}
 	
 	public CaseScope m_CaseScope;
@@ -3085,20 +3029,12 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	
 	public int getLastRollbackPoint()
 	{
-		int result = 0;
-			
-		result = this.processDA.getLastRollbackPoint( this.get_Id() );
-		
-		return result;
+		return this.processDA.getLastRollbackPoint( this.get_Id() );
 	}
 	
 	public DataTable getLastRollbackPointInfo()
 	{
-		DataTable result = null;
-			
-		result = this.processDA.getLastRollbackPointInfo( this.get_Id() );
-		
-		return result;
+		return this.processDA.getLastRollbackPointInfo( this.get_Id() );
 	}
 	
 	
@@ -3218,11 +3154,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	
 	public boolean isRollBackEnabled()
 	{
-		boolean result = false;
-			
-		result = this.isRollBackEnabled(0);
-		
-		return result;
+		return this.isRollBackEnabled(0);
 	}
 	
 	
@@ -3365,11 +3297,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	
 	public arrayList getChildProcesses()
 	{
-		 arrayList result = null;
-			
-		result = CProcessManager.getChildProcesses( this.workingCredential, this.iId );
-
-		return result;
+		 return CProcessManager.getChildProcesses( this.workingCredential, this.iId );
 	}
 	
 	public int getTaskIdFromTaskStack(int iTaskId)
@@ -3477,9 +3405,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 			CWorkItem prevWorkItem
 			)
 	{
-		 CWorkItem result = null;
-			
-		result = this.createWorkItem(
+		 return this.createWorkItem(
 				task, 
 				(DateTime)dtEntryDate.MemberwiseClone(), 
 				DateTime.MinValue, 
@@ -3487,8 +3413,6 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 				prevWorkItem,
 				DateTime.MinValue
 				);
-		
-		return result;
 	}
 	
 	
@@ -3614,47 +3538,27 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 
 	public arrayList getCurrentWorkItems()
 	{
-		 arrayList result = null;
-			
-		result = CWorkItemManager.getProcWorkItems( this );
-
-		return result;
+		 return CWorkItemManager.getProcWorkItems( this );
 	}
 	
 	public CWorkItem getWorkItem(int iTaskId)
 	{
-		 CWorkItem result = null;
-			
-		result = CWorkItemManager.getWorkItem( this, iTaskId );
-
-		return result;
+		 return CWorkItemManager.getWorkItem( this, iTaskId );
 	}
 	
 	public int getWorkItemId(int iTaskId)
 	{
-		int result = 0;
-			
-		result = CWorkItemManager.getWorkItemId( this, iTaskId );
-
-		return result;
+		return CWorkItemManager.getWorkItemId( this, iTaskId );
 	}
 	
 	public arrayList getWorkItems(int iTaskId)
 	{
-		arrayList result = null;
-			
-		result = CWorkItemManager.getWorkItems( this, iTaskId );
-
-		return result;
+		return CWorkItemManager.getWorkItems( this, iTaskId );
 	}
 	
 	public CWorkItem getWorkItemById(int iWorkItemId)
 	{
-		CWorkItem result = null;
-			
-		result = CWorkItemManager.getWorkItemById( this, iWorkItemId );
-
-		return result;
+		return CWorkItemManager.getWorkItemById( this, iWorkItemId );
 	}
 	
 	public void assignWorkItem(int iTaskId, int iNewUserId, boolean bReplace)

@@ -107,11 +107,7 @@ public class CProcessAlarmBehavior extends CAlarmBehavior implements IDisposable
 	@Override
 	public Object get_Sender()
 	{
-		Object oSender = null;
-
-		oSender = process;
-
-		return oSender;
+		return process;
 	}
 
 	@Override
@@ -157,21 +153,13 @@ public class CProcessAlarmBehavior extends CAlarmBehavior implements IDisposable
 	@Override
 	public int get_CreatorUserId()
 	{
-		int iCreatorUserId = 0;
-
-		iCreatorUserId = process.get_Creator().get_Id();
-
-		return iCreatorUserId;
+		return process.get_Creator().get_Id();
 	}
 
 	@Override
 	public COrganization get_Organization()
 	{
-		COrganization organization = null;
-
-		organization = process.get_Organization();
-
-		return organization;
+		return process.get_Organization();
 	}
 
 	/*__________________________________________________________

@@ -66,30 +66,19 @@ public class CProcessDefinition extends CWorkflowClassVO {
 	private CaseAccessType caseAccessType;
 
 	public int get_Id() {
-		int result = 0;
-		result = iId;
-		return result;
+		return iId;
 	}
 
 	public String get_Version() {
-		String result = "";
-		result = sVersion;
-
-		return result;
+		return sVersion;
 	}
 
 	public boolean get_Active() {
-		boolean result = false;
-		result = bActive;
-
-		return result;
+		return bActive;
 	}
 
 	public int get_EstimatedDuration() {
-		int result = 0;
-		result = iEstimatedDuration;
-
-		return result;
+		return iEstimatedDuration;
 	}
 
 	/**
@@ -120,10 +109,7 @@ public class CProcessDefinition extends CWorkflowClassVO {
 	}
 
 	public int get_ExtendedEstimatedDuration() {
-		int result = 0;
-		result = iExtendedEstimatedDuration;
-
-		return result;
+		return iExtendedEstimatedDuration;
 	}
 
 	/**
@@ -138,10 +124,7 @@ public class CProcessDefinition extends CWorkflowClassVO {
 	 * @return Process definition class id
 	 */
 	public int get_ProcDefClassId() {
-		int result = 0;
-		result = iWorkflowClassId;
-
-		return result;
+		return iWorkflowClassId;
 	}
 
 	/**

@@ -38,47 +38,27 @@ public class CProcessDefinitionConfiguration extends Objectpeer implements IDisp
 
 	public int get_Id()
 	{
-		int id = 0;
-
-		id = iId;
-
-		return id;
+		return iId;
 	}
 
 	public boolean get_EnableTaskLogging()
 	{
-		boolean enableTaskLogging = false;
-
-		enableTaskLogging = bEnableTaskLogging;
-
-		return enableTaskLogging;
+		return bEnableTaskLogging;
 	}
 
 	public boolean get_EnablePropertyLogging()
 	{
-		boolean enablePropertyLogging = false;
-
-		enablePropertyLogging = bEnablePropertyLogging;
-
-		return enablePropertyLogging;
+		return bEnablePropertyLogging;
 	}
 
 	public boolean get_EnableAlarms()
 	{
-		boolean enableAlarms = false;
-
-		enableAlarms = bEnableAlarms;
-
-		return enableAlarms;
+		return bEnableAlarms;
 	}
 
 	public boolean get_EnableNotifications()
 	{
-		boolean enableNotifications = false;
-
-		enableNotifications = bEnableNotifications;
-
-		return enableNotifications;
+		return bEnableNotifications;
 	}
 
 	/*__________________________________________________________

@@ -68,11 +68,7 @@ public class CProcessManager extends Objectpeer
 	public static CProcess getProcessInstance(CCredential credential, int iProcId)
 	{
 		// Local variables
-		CProcess result = null;
-
-		result = getProcessInstance(credential, iProcId, true);
-
-		return result;
+		return getProcessInstance(credential, iProcId, true);
 	}
 
 	public static CProcess getProcessInstance(CCredential credential, int iProcId, boolean bThrowException)
@@ -684,21 +680,13 @@ public class CProcessManager extends Objectpeer
 	public static arrayList getProcessInstanceList(CCredential credential, int iAppId, Object[][] filters)
 	{
 		// Local variables
-		arrayList alProcessInstances = null;
-
-		alProcessInstances = getProcessInstanceList(credential, iAppId, parseFilters(filters));
-
-		return alProcessInstances;
+		return getProcessInstanceList(credential, iAppId, parseFilters(filters));
 	}
 
 	public static arrayList getProcessInstanceList(CCredential credential, int iAppId, hashtable filters)
 	{
 		// Local variables
-		arrayList alProcessInstances = null;
-
-		alProcessInstances = getProcessInstanceList(credential, iAppId, parseFilters(filters));
-
-		return alProcessInstances;
+		return getProcessInstanceList(credential, iAppId, parseFilters(filters));
 	}
 	
 	public static boolean isCaseOpen(int iProcId)
@@ -942,12 +930,8 @@ public class CProcessManager extends Objectpeer
 		CEntity appEntity, CCredential credential)
 	{
 		// Local variables
-		CProcess result = null;
-
-		result = createProcess(procDef, priority, severity, iParentProcessId, iParentTaskId,
+		return createProcess(procDef, priority, severity, iParentProcessId, iParentTaskId,
 			iParentWorkItemId, subProcessType, credential, "", (hashtable)null, appEntity, null, null, credential.get_idOrganizationForNewCase());
-
-		return result;
 	}
 
 	/// <summary>
@@ -969,12 +953,8 @@ public class CProcessManager extends Objectpeer
 		CEntity appEntity, CCredential credential, String sAncestorPath)
 	{
 		// Local variables
-		CProcess result = null;
-
-		result = createProcess(procDef, priority, severity, iParentProcessId, iParentTaskId,
+		return createProcess(procDef, priority, severity, iParentProcessId, iParentTaskId,
 			iParentWorkItemId, subProcessType, appEntity, credential, sAncestorPath, null, credential.get_idOrganizationForNewCase());
-
-		return result;
 	}
 
 	/// <summary>
@@ -998,12 +978,8 @@ public class CProcessManager extends Objectpeer
 		CEntity appEntity, CCredential credential, String sAncestorPath, CaseScope scope, int idOrganization)
 	{
 		// Local variables
-		CProcess result = null;
-
-		result = createProcess(procDef, priority, severity, iParentProcessId, iParentTaskId,
+		return createProcess(procDef, priority, severity, iParentProcessId, iParentTaskId,
 			iParentWorkItemId, subProcessType, credential, sAncestorPath, (hashtable)null, appEntity, null, scope, idOrganization);
-
-		return result;
 	}
 
 	/// <summary>

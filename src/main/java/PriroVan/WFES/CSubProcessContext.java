@@ -18,9 +18,7 @@ public class CSubProcessContext extends Objectpeer
 	{
 	    // The initial empty string is always overwritten, so this returns null when the name was
 	    // never set.
-	    String result="";
-	    result=targetAttributeName;
-	    return result;
+	    return targetAttributeName;
 	}
 	public void set_TargetAttributeName(String value)
 	{
@@ -35,9 +33,7 @@ public class CSubProcessContext extends Objectpeer
 	public Object get_TargetAttributeValue()
 	{
 	    // Returns the stored reference itself, so the caller shares the same object.
-	    Object result=null;
-	    result=targetAttributeValue;
-	    return result;
+	    return targetAttributeValue;
 	}
 	public void set_TargetAttributeValue(Object value)
 	{
@@ -51,9 +47,7 @@ public class CSubProcessContext extends Objectpeer
 	public String groupByAttributeName;
 	public String get_GroupByAttributeName()
 	{
-	    String result="";
-	    result=groupByAttributeName;
-	    return result;
+	    return groupByAttributeName;
 	}
 	public void set_GroupByAttributeName(String value)
 	{
@@ -69,9 +63,7 @@ public class CSubProcessContext extends Objectpeer
 	{
 	    // The groub spelling is part of the public field and accessor names, so renaming it breaks
 	    // every caller.
-	    Object result=null;
-	    result=groubByAttributeValue;
-	    return result;
+	    return groubByAttributeValue;
 	}
 	public void set_GroubByAttributeValue(Object value)
 	{
@@ -85,9 +77,7 @@ public class CSubProcessContext extends Objectpeer
 	public boolean bIsMultiInstance;
 	public boolean get_IsMultiInstance()
 	{
-	    boolean result=false;
-	    result=bIsMultiInstance;
-	    return result;
+	    return bIsMultiInstance;
 	}
 	public void set_IsMultiInstance(boolean value)
 	{

@@ -23,9 +23,7 @@ public class CSubProcessException extends exception
 	}
 	public CWorkItem get_workItem()
 	{
-	    CWorkItem result=null;
-	    result=m_workItem;
-	    return result;
+	    return m_workItem;
 	}
 		/**
 		 * Starts as an empty list so get_TransitionIds never returns null unless a constructor or

@@ -15,9 +15,7 @@ public class CSubProcessMapping extends Objectpeer implements IDisposable
     public int iId;
     public int get_Id()
     {
-        int result=0;
-        result=iId;
-        return result;
+        return iId;
     }
     
     /**
@@ -44,9 +42,7 @@ public class CSubProcessMapping extends Objectpeer implements IDisposable
     public String sSource;
     public String get_Source()
     {
-        String result="";
-        result=sSource;
-        return result;
+        return sSource;
     }
     
     /**
@@ -56,9 +52,7 @@ public class CSubProcessMapping extends Objectpeer implements IDisposable
     public String sTarget;
     public String get_Target()
     {
-        String result="";
-        result=sTarget;
-        return result;
+        return sTarget;
     }
     
     /**

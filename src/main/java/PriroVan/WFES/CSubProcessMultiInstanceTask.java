@@ -33,9 +33,7 @@ public class CSubProcessMultiInstanceTask extends CSubProcessTask
     public int iMultiInstanceFactId;
 
     public int get_MultiInstanceFactId() {
-        int result = 0;
-        result = iMultiInstanceFactId;
-        return result;
+        return iMultiInstanceFactId;
     }
     public void set_MultiInstanceFactId(int value) {
         iMultiInstanceFactId = value;
@@ -45,9 +43,7 @@ public class CSubProcessMultiInstanceTask extends CSubProcessTask
     public int iMultiInstanceGroupByAttribId;
 
     public int get_MultiInstanceGroupByAttribId() {
-        int result = 0;
-        result = iMultiInstanceGroupByAttribId;
-        return result;
+        return iMultiInstanceGroupByAttribId;
     }
 
     public void set_MultiInstanceGroupByAttribId(int value) {
@@ -76,9 +72,7 @@ public class CSubProcessMultiInstanceTask extends CSubProcessTask
     public int iMultiInstanceExitRule;
 
     public int get_MultiInstanceExitRule() {
-        int result = 0;
-        result = iMultiInstanceExitRule;
-        return result;
+        return iMultiInstanceExitRule;
     }
 
     public void set_MultiInstanceExitRule(int value) {

@@ -13,8 +13,7 @@ public class CSynchronizatorTask extends CAndJoinTask
 	/// </summary> 
 	public int iTaskToSyncId;	
 	public int get_TaskToSyncId ()
-	{	    int result = 0;
-result = iTaskToSyncId;	    return result;
+	{	    return iTaskToSyncId;
 	}			
 	public		void set_TaskToSyncId ( int value)
 	{		

@@ -912,9 +912,7 @@ public abstract class CTask extends CTaskVO
 	 * instance.
 	 */
 	public CProcessDefinition getProcessDefinition()    {
-		CProcessDefinition result = null;
-		result = CProcessDefinitionManager.getProcessDefinitionFromTask(this.iId);
-	    return result;
+		return CProcessDefinitionManager.getProcessDefinitionFromTask(this.iId);
 	}
 	
 	/**

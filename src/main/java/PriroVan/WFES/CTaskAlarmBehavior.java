@@ -82,9 +82,7 @@ public class CTaskAlarmBehavior extends CAlarmBehavior implements IDisposable {
 	 */
 	@Override
 	public int get_CreatorUserId(){
-		int result = 0;
-		result = workItem.get_Process().get_Creator().get_Id();
-		return result;
+		return workItem.get_Process().get_Creator().get_Id();
 	}
 	
 	/**
@@ -93,9 +91,7 @@ public class CTaskAlarmBehavior extends CAlarmBehavior implements IDisposable {
 	 */
 	@Override
 	public COrganization get_Organization(){
-		COrganization result = null;
-		result = workItem.get_Process().get_Organization();
-		return result;
+		return workItem.get_Process().get_Organization();
 	}
 	
 	/**

@@ -37,10 +37,7 @@ public abstract class CTaskEvent extends Objectpeer {
 	  */
 	public int get_Id()
 	{
-		int result = 0;
-		
-		result = iId;
-		return result;
+		return iId;
 	}
 	
 	/**
@@ -66,10 +63,7 @@ public abstract class CTaskEvent extends Objectpeer {
 	  */
 	public int get_TaskEvtTime()
 	{
-		int result = 0;
-		
-		result = taskEvtTime;
-		return result;
+		return taskEvtTime;
 	}
 	
 	/**
@@ -80,10 +74,7 @@ public abstract class CTaskEvent extends Objectpeer {
 	  */
 	public int get_TaskEvtOrder()
 	{
-		int result = 0;
-		
-		result = taskEvtOrder;
-		return result;
+		return taskEvtOrder;
 	}
 	
 	/**
@@ -95,10 +86,7 @@ public abstract class CTaskEvent extends Objectpeer {
 	  */
 	public IRule get_Rule()
 	{
-		IRule result = null;
-		
-		result = rule;
-		return result;
+		return rule;
 	}
 	
 	/**
@@ -142,9 +130,7 @@ public abstract class CTaskEvent extends Objectpeer {
 	  </summary>*/
 	public int get_InterfaceInstanceId()
 	{
-		int result = 0;
-		result = iInterfaceInstanceId;
-		return result;
+		return iInterfaceInstanceId;
 	}
 	public void set_InterfaceInstanceId(int value)
 	{

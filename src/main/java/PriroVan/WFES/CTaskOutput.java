@@ -28,44 +28,32 @@ public class CTaskOutput extends Objectpeer implements IDisposable
 
     public int get_Id()
     {
-        int result=0;
-        result= iId;
-        return result;
+        return iId;
     }
 
     public String get_Name()
     {
-        String result="";
-        result= sName;
-        return result;
+        return sName;
     }
 
     public String get_DisplayName()
     {
-        String result="";
-        result= sDisplayName;
-        return result;
+        return sDisplayName;
     }
 
     public boolean get_IsElse()
     {
-        boolean result=false;
-        result= bIsElse;
-        return result;
+        return bIsElse;
     }
 
     public IRule get_Rule()
     {
-        IRule result=null;
-        result= rule;
-        return result;
+        return rule;
     }
 
     public CTransition get_Transition()
     {
-        CTransition result=null;
-        result= transition;
-        return result;
+        return transition;
     }
 
     public CTaskOutput(int iId, String sName, String sDisplayName,

@@ -74,9 +74,7 @@ public class CTransition extends Objectpeer implements IDisposable
 	 */
 	public int get_Id()
 	{
-		int result = 0;
-		result = iId;
-		return result;
+		return iId;
 	}
 
 	/**
@@ -85,9 +83,7 @@ public class CTransition extends Objectpeer implements IDisposable
 	 */
 	public String get_Name()
 	{
-		String result = "";
-		result = sName;
-		return result;
+		return sName;
 	}
 
 	/**
@@ -96,9 +92,7 @@ public class CTransition extends Objectpeer implements IDisposable
 	 */
 	public String get_DisplayName()
 	{
-		String result = "";
-		result = sDisplayName;
-		return result;
+		return sDisplayName;
 	}
 
 	/**
@@ -107,9 +101,7 @@ public class CTransition extends Objectpeer implements IDisposable
 	 */
 	public int get_TaskIdFrom()
 	{
-		int result = 0;
-		result = iTaskIdFrom;
-		return result;
+		return iTaskIdFrom;
 	}
 
 	/**
@@ -118,9 +110,7 @@ public class CTransition extends Objectpeer implements IDisposable
 	 */
 	public int get_TaskIdTo()
 	{
-		int result = 0;
-		result = iTaskIdTo;
-		return result;
+		return iTaskIdTo;
 	}
 
 	/**
@@ -129,9 +119,7 @@ public class CTransition extends Objectpeer implements IDisposable
 	 */
 	public boolean get_IsDefaultOption()
 	{
-		boolean result = false;
-		result = bIsDefaultOption;
-		return result;
+		return bIsDefaultOption;
 	}
 
 	/**

@@ -45,9 +45,7 @@ public class CUserInteractionTask extends CTask
 	 */
 	public boolean get_IsRollbackPoint()
 	{
-		boolean result = false;
-		result = bIsRollbackPoint;
-		return result;
+		return bIsRollbackPoint;
 	}
 
 	/**
@@ -65,9 +63,7 @@ public class CUserInteractionTask extends CTask
 	 */
 	public boolean get_ScopeEnabled()
 	{
-		boolean result = false;
-		result = scopeEnabled;
-		return result;
+		return scopeEnabled;
 	}
 
 	/**

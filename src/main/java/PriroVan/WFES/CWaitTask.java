@@ -37,9 +37,7 @@ public class CWaitTask extends CTask
 	 */
 	public int get_WaitDelay()
 	{
-		int result = 0;
-		result = iWaitDelay;
-		return result;
+		return iWaitDelay;
 	}
 
 	/**

@@ -180,9 +180,7 @@ public class CWorkItem extends CWorkItemVO
         updateWorkItemCache();
     }
     public  int get_Duration() {
-        int result = 0;
-        result = iDuration;
-        return result;
+        return iDuration;
     }
     public  void set_Duration(int value) {
         int iDelta = 0;
@@ -356,14 +354,10 @@ public class CWorkItem extends CWorkItemVO
         updateWorkItemCache();
     }
     public  CTask get_Task() {
-        CTask result = null;
-        result = task;
-        return result;
+        return task;
     }
     public  CProcess get_Process() {
-        CProcess result = null;
-        result = process;
-        return result;
+        return process;
     }
 
     public  List<CUser> get_Assignees() {
@@ -403,14 +397,10 @@ public class CWorkItem extends CWorkItemVO
         return returnValue;
     }
     public  int get_ParentWorkItemId() {
-        int result = 0;
-        result = iParentWorkItemId;
-        return result;
+        return iParentWorkItemId;
     }
     public  int get_MultiInstanceCurrentCount() {
-        int result = 0;
-        result = iMultiInstanceCurrentCount;
-        return result;
+        return iMultiInstanceCurrentCount;
     }
     public  void set_MultiInstanceCurrentCount(int value) {
         if (iMultiInstanceCurrentCount == value)
@@ -421,9 +411,7 @@ public class CWorkItem extends CWorkItemVO
         updateWorkItemCache();
     }
     public  int get_MultiInstanceCountToWaitFor() {
-        int result = 0;
-        result = iMultiInstanceCountToWaitFor;
-        return result;
+        return iMultiInstanceCountToWaitFor;
     }
     public  void set_MultiInstanceCountToWaitFor(int value) {
         if (iMultiInstanceCountToWaitFor == value)
@@ -434,9 +422,7 @@ public class CWorkItem extends CWorkItemVO
         updateWorkItemCache();
     }
     public  int get_DeferredByWorkItemId() {
-        int result = 0;
-        result = iDeferredByWorkItemId;
-        return result;
+        return iDeferredByWorkItemId;
     }
     public  void set_DeferredByWorkItemId(int value) {
         if (iDeferredByWorkItemId == value)
@@ -456,9 +442,7 @@ public class CWorkItem extends CWorkItemVO
     }
 
     public  boolean get_ProcessTransitions() {
-        boolean result = false;
-        result = bProcessTransitions;
-        return result;
+        return bProcessTransitions;
     }
     public  void set_ProcessTransitions(boolean value) {
         if (bProcessTransitions == value)
@@ -469,14 +453,10 @@ public class CWorkItem extends CWorkItemVO
         updateWorkItemCache();
     }
     public  CWorkItem get_CallerWorkItem() {
-        CWorkItem result = null;
-        result = callerWorkItem;
-        return result;
+        return callerWorkItem;
     }
     public  int get_ExtendedEstimatedDuration() {
-        int result = 0;
-        result = iExtendedEstimatedDuration;
-        return result;
+        return iExtendedEstimatedDuration;
     }
     public  void set_ExtendedEstimatedDuration(int value) {
         DateTime tpmpNowDt = new DateTime();
@@ -629,9 +609,7 @@ public class CWorkItem extends CWorkItemVO
             this.m_idScope = 0;
     }
     public  int get_TimerEventDuration() {
-        int result = 0;
-        result = iTimerEventDuration;
-        return result;
+        return iTimerEventDuration;
     }
     public  void set_TimerEventDuration(int value) {
         iTimerEventDuration = value;
@@ -2476,11 +2454,7 @@ public class CWorkItem extends CWorkItemVO
 
     public Object GetAttribute(String path)
     {
-        Object result = null;
-
-        result = this.m_scope.getXPath(path);
-
-        return result;
+        return this.m_scope.getXPath(path);
     }
 
     public int getiMultiInstanceEnded() {

@@ -48,9 +48,7 @@ public class CWorkItemCache  extends Objectpeer
 	 
     public int get_ThreadId()
     {
-        int result  = 0;
-        result = threadId;
-        return result;
+        return threadId;
     }
 
     public void set_ThreadId(int value)

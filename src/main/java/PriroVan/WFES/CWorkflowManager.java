@@ -581,27 +581,21 @@ public class CWorkflowManager extends Objectpeer implements IDisposable, IObserv
  	 * Gets the PriroVan WFE's version
  	 */
 	public java.lang.String get_PriroVanVersion() {
-		java.lang.String version	="";
-		version	=priroVanVersion;
-		return version;
+		return priroVanVersion;
 	}
 
 	/**
  	 * Gets the PriroVan WFE's build number
  	 */
 	public int get_PriroVanBuild() {
-		int build	=0;
-		build	=priroVanBuild;
-		return build;
+		return priroVanBuild;
 	}
 
 	/**
  	 * Gets the PriroVan WFE's service pack number
  	 */
 	public int get_PriroVanSP() {
-		int sp	=0;
-		sp	=priroVanSP;
-		return sp;
+		return priroVanSP;
 	}
 
 	/**
@@ -757,9 +751,7 @@ boolean result	=false;
 	 */
 	public CProcess createProcessInstance(CCredential credential, int iProcDefClassId, EPriority priority, ESeverity severity, int iParentProcessId, int iParentTaskId, int iParentWorkItemId, ESubProcessType subProcessType, hashtable htProperties)
 	{
-		CProcess result	=null;
-		result	=createProcessInstance(credential, iProcDefClassId, priority, severity, iParentProcessId, iParentTaskId, iParentWorkItemId, subProcessType, true, htProperties, (CEntity)null, (java.lang.String)null);
-		return result;
+		return createProcessInstance(credential, iProcDefClassId, priority, severity, iParentProcessId, iParentTaskId, iParentWorkItemId, subProcessType, true, htProperties, (CEntity)null, (java.lang.String)null);
 	}
 
 	/**
@@ -767,9 +759,7 @@ boolean result	=false;
 	 */
 	public CProcess createProcessInstance(CCredential credential, int iProcDefClassId, EPriority priority, ESeverity severity, hashtable htProperties)
 	{
-		CProcess result	=null;
-		result	=createProcessInstance(credential, iProcDefClassId, priority, severity, 0, 0, 0, ESubProcessType.None, true, htProperties, (CEntity)null, (java.lang.String)null);
-		return result;
+		return createProcessInstance(credential, iProcDefClassId, priority, severity, 0, 0, 0, ESubProcessType.None, true, htProperties, (CEntity)null, (java.lang.String)null);
 	}
 
 	/**
@@ -777,9 +767,7 @@ boolean result	=false;
 	 */
 	public CProcess createProcessInstance(CCredential credential, int iProcDefClassId, hashtable htProperties)
 	{
-		CProcess result	=null;
-		result	=createProcessInstance(credential, iProcDefClassId, EPriority.Normal, ESeverity.Normal, 0, 0, 0, ESubProcessType.None, true, htProperties, (CEntity)null, (java.lang.String)null);
-		return result;
+		return createProcessInstance(credential, iProcDefClassId, EPriority.Normal, ESeverity.Normal, 0, 0, 0, ESubProcessType.None, true, htProperties, (CEntity)null, (java.lang.String)null);
 	}
 
 	/**
@@ -819,9 +807,7 @@ CProcessStateVO result	=null;
 	 */
 	public CProcess createProcessInstanceNoTran(CCredential credential, int iProcDefClassId, EPriority priority, ESeverity severity, int iParentProcessId, int iParentTaskId, int iParentWorkItemId, ESubProcessType subProcessType, hashtable htProperties)
 	{
-		CProcess result	=null;
-		result	=createProcessInstance(credential, iProcDefClassId, priority, severity, iParentProcessId, iParentTaskId, iParentWorkItemId, subProcessType, false, htProperties, (CEntity)null, (java.lang.String)null);
-		return result;
+		return createProcessInstance(credential, iProcDefClassId, priority, severity, iParentProcessId, iParentTaskId, iParentWorkItemId, subProcessType, false, htProperties, (CEntity)null, (java.lang.String)null);
 	}
 
 	/**
@@ -843,9 +829,7 @@ int id	=0;
 	 */
 	public CProcess createProcessInstance(CCredential credential, int iProcDefClassId, EPriority priority, ESeverity severity, CEntity appEntity)
 	{
-		CProcess result	=null;
-		result	=createProcessInstance(credential, iProcDefClassId, priority, severity, 0, 0, 0, ESubProcessType.None, true, (hashtable)null, appEntity, (java.lang.String)null);
-		return result;
+		return createProcessInstance(credential, iProcDefClassId, priority, severity, 0, 0, 0, ESubProcessType.None, true, (hashtable)null, appEntity, (java.lang.String)null);
 	}
 
 	/**
@@ -853,9 +837,7 @@ int id	=0;
 	 */
 	public CProcess createProcessInstance(CCredential credential, int iProcDefClassId, EPriority priority, ESeverity severity, int iParentProcessId, int iParentTaskId, int iParentWorkItemId, ESubProcessType subProcessType, CEntity appEntity)
 	{
-		CProcess result	=null;
-		result	=createProcessInstance(credential, iProcDefClassId, priority, severity, iParentProcessId, iParentTaskId, iParentWorkItemId, subProcessType, true, (hashtable)null, appEntity, (java.lang.String)null);
-		return result;
+		return createProcessInstance(credential, iProcDefClassId, priority, severity, iParentProcessId, iParentTaskId, iParentWorkItemId, subProcessType, true, (hashtable)null, appEntity, (java.lang.String)null);
 	}
 
 	/**
@@ -863,9 +845,7 @@ int id	=0;
 	 */
 	public CProcess createProcessInstance(CCredential credential, int iProcDefClassId, CEntity appEntity)
 	{
-		CProcess result	=null;
-		result	=createProcessInstance(credential, iProcDefClassId, EPriority.Normal, ESeverity.Normal, 0, 0, 0, ESubProcessType.None, true, (hashtable)null, appEntity, (java.lang.String)null);
-		return result;
+		return createProcessInstance(credential, iProcDefClassId, EPriority.Normal, ESeverity.Normal, 0, 0, 0, ESubProcessType.None, true, (hashtable)null, appEntity, (java.lang.String)null);
 	}
 
 	/**
@@ -874,9 +854,7 @@ int id	=0;
 	 */
 	public CProcess createProcessInstanceNoTran(CCredential credential, int iProcDefClassId, EPriority priority, ESeverity severity, hashtable htProperties)
 	{
-		CProcess result	=null;
-		result	=createProcessInstance(credential, iProcDefClassId, priority, severity, 0, 0, 0, ESubProcessType.None, false, htProperties, (CEntity)null, (java.lang.String)null);
-		return result;
+		return createProcessInstance(credential, iProcDefClassId, priority, severity, 0, 0, 0, ESubProcessType.None, false, htProperties, (CEntity)null, (java.lang.String)null);
 	}
 
 	/**
@@ -885,9 +863,7 @@ int id	=0;
 	 */
 	public CProcess createProcessInstanceNoTran(CCredential credential, int iProcDefClassId, hashtable htProperties)
 	{
-		CProcess result	=null;
-		result	=createProcessInstance(credential, iProcDefClassId, EPriority.Normal, ESeverity.Normal, 0, 0, 0, ESubProcessType.None, false, htProperties, (CEntity)null, (java.lang.String)null);
-		return result;
+		return createProcessInstance(credential, iProcDefClassId, EPriority.Normal, ESeverity.Normal, 0, 0, 0, ESubProcessType.None, false, htProperties, (CEntity)null, (java.lang.String)null);
 	}
 
 	/**
@@ -911,9 +887,7 @@ int id	=0;
 	 */
 	public CProcess createProcessInstanceFromRule(CCredential credential, int iProcDefClassId, hashtable htProperties)
 	{
-		CProcess result	=null;
-		result	=createProcessInstance(credential, iProcDefClassId, EPriority.Normal, ESeverity.Normal, 0, 0, 0, ESubProcessType.None, false, htProperties, (CEntity)null, (java.lang.String)null);
-		return result;
+		return createProcessInstance(credential, iProcDefClassId, EPriority.Normal, ESeverity.Normal, 0, 0, 0, ESubProcessType.None, false, htProperties, (CEntity)null, (java.lang.String)null);
 	}
 
 	/**
@@ -1098,9 +1072,7 @@ CProcess result	=null;
 	 */
 	public CProcessVO suspendProcessInstance(CCredential credential, int iProcId, EProcessSuspendResumeOptions eSuspendResumeOptions)
 	{
-		CProcessVO result	=null;
-		result	=suspendProcessInstance(credential, iProcId, eSuspendResumeOptions, 0, (java.lang.String)null, null);
-		return result;
+		return suspendProcessInstance(credential, iProcId, eSuspendResumeOptions, 0, (java.lang.String)null, null);
 	}
 
 	/**
@@ -1122,9 +1094,7 @@ CProcessVO result	=null;
 	 */
 	public CProcessVO suspendProcessInstance(CCredential credential, int iProcId, EProcessSuspendResumeOptions eSuspendResumeOptions, int iTemplateId)
 	{
-		CProcessVO result	=null;
-		result	=suspendProcessInstance(credential, iProcId, eSuspendResumeOptions, iTemplateId, (java.lang.String)null, null);
-		return result;
+		return suspendProcessInstance(credential, iProcId, eSuspendResumeOptions, iTemplateId, (java.lang.String)null, null);
 	}
 
 	/**
@@ -1209,9 +1179,7 @@ exception ex	=null;
 	 */
 	public CProcessVO resumeProcessInstance(CCredential credential, int iProcId, EProcessSuspendResumeOptions eSuspendResumeOptions)
 	{
-		CProcessVO result	=null;
-		result	=resumeProcessInstance(credential, iProcId, eSuspendResumeOptions, 0, (java.lang.String)null, null);
-		return result;
+		return resumeProcessInstance(credential, iProcId, eSuspendResumeOptions, 0, (java.lang.String)null, null);
 	}
 
 	/**
@@ -1233,9 +1201,7 @@ CProcessVO result	=null;
 	 */
 	public CProcessVO resumeProcessInstance(CCredential credential, int iProcId, EProcessSuspendResumeOptions eSuspendResumeOptions, int iTemplateId)
 	{
-		CProcessVO result	=null;
-		result	=resumeProcessInstance(credential, iProcId, eSuspendResumeOptions, iTemplateId, (java.lang.String)null, null);
-		return result;
+		return resumeProcessInstance(credential, iProcId, eSuspendResumeOptions, iTemplateId, (java.lang.String)null, null);
 	}
 
 	/**
@@ -1317,9 +1283,7 @@ exception ex	=null;
 	 */
 	public CProcessVO abortProcessInstance(CCredential credential, int iProcId)
 	{
-		CProcessVO result	=null;
-		result	=abortProcessInstance(credential, iProcId, EProcessAbortOptions.OnlyProcess);
-		return result;
+		return abortProcessInstance(credential, iProcId, EProcessAbortOptions.OnlyProcess);
 	}
 
 	/**
@@ -1327,9 +1291,7 @@ exception ex	=null;
 	 */
 	public CProcessVO abortProcessInstance(CCredential credential, int iProcId, java.lang.String sReasonText)
 	{
-		CProcessVO result	=null;
-		result	=abortProcessInstance(credential, iProcId, EProcessAbortOptions.OnlyProcess, sReasonText);
-		return result;
+		return abortProcessInstance(credential, iProcId, EProcessAbortOptions.OnlyProcess, sReasonText);
 	}
 
 	/**
@@ -1337,9 +1299,7 @@ exception ex	=null;
 	 */
 	public CProcessVO abortProcessInstance(CCredential credential, int iProcId, EProcessAbortOptions eAbortOptions)
 	{
-		CProcessVO result	=null;
-		result	=abortProcessInstance(credential, iProcId, eAbortOptions, (java.lang.String)null);
-		return result;
+		return abortProcessInstance(credential, iProcId, eAbortOptions, (java.lang.String)null);
 	}
 
 	/**
@@ -1489,10 +1449,7 @@ arrayList result	=null;
 	public arrayList getProcessInstanceList(CCredential credential, int iAppId, hashtable filters)
 	{
 
-		arrayList result	=null;
-
-		result	=CProcessManager.getProcessInstanceList(credential, iAppId, filters);
-		return result;
+		return CProcessManager.getProcessInstanceList(credential, iAppId, filters);
 	}
 
 	/**
@@ -1652,9 +1609,7 @@ CProcess process	=null;
 	 */
 	public CProcess doWorkItem(CCredential credential, int iProcId, int iTaskId)
 	{
-		CProcess result	=null;
-		result	=doWorkItem(credential, iProcId, iTaskId, (CEntity)null, (hashtable)null, (java.lang.String)null, null);
-		return result;
+		return doWorkItem(credential, iProcId, iTaskId, (CEntity)null, (hashtable)null, (java.lang.String)null, null);
 	}
 
 	/**
@@ -1662,9 +1617,7 @@ CProcess process	=null;
 	 */
 	public CProcess doWorkItem(CCredential credential, int iProcId, int iTaskId, hashtable htProperties)
 	{
-		CProcess result	=null;
-		result	=doWorkItem(credential, iProcId, iTaskId, (CEntity)null, htProperties, (java.lang.String)null, null);
-		return result;
+		return doWorkItem(credential, iProcId, iTaskId, (CEntity)null, htProperties, (java.lang.String)null, null);
 	}
 
 	/**
@@ -1673,9 +1626,7 @@ CProcess process	=null;
 	
 	public CProcess doWorkItem(CCredential credential, int iProcId, int iTaskId, hashtable htProperties, List<Integer> alTransitionIds)
 	{
-		CProcess result	=null;
-		result	=doWorkItem(credential, iProcId, iTaskId, (CEntity)null, htProperties, (java.lang.String)null, alTransitionIds);
-		return result;
+		return doWorkItem(credential, iProcId, iTaskId, (CEntity)null, htProperties, (java.lang.String)null, alTransitionIds);
 	}
 
 	/**
@@ -1683,9 +1634,7 @@ CProcess process	=null;
 	 */
 	public CProcess doWorkItem(CCredential credential, int iProcId, int iTaskId, List<Integer> alTransitions)
 	{
-		CProcess result	=null;
-		result	=doWorkItem(credential, iProcId, iTaskId, null, null, (java.lang.String)null, alTransitions);
-		return result;
+		return doWorkItem(credential, iProcId, iTaskId, null, null, (java.lang.String)null, alTransitions);
 	}
 
 	/**
@@ -1693,16 +1642,12 @@ CProcess process	=null;
 	 */
 	public CProcess doWorkItem(CCredential credential, int iProcId, int iTaskId, CEntity appEntity)
 	{
-		CProcess result	=null;
-		result	=doWorkItem(credential, iProcId, iTaskId, appEntity, (hashtable)null, (java.lang.String)null, null);
-		return result;
+		return doWorkItem(credential, iProcId, iTaskId, appEntity, (hashtable)null, (java.lang.String)null, null);
 	}
 
 	public CProcess doWorkItem(CCredential credential, int iProcId, int iTaskId, CEntity appEntity, List<Integer> alTransitionIds)
 	{
-		CProcess result	=null;
-		result	=doWorkItem(credential, iProcId, iTaskId, appEntity, (hashtable)null, (java.lang.String)null, alTransitionIds);
-		return result;
+		return doWorkItem(credential, iProcId, iTaskId, appEntity, (hashtable)null, (java.lang.String)null, alTransitionIds);
 	}
 
 	/**
@@ -1780,9 +1725,7 @@ CProcessStateVO result	=null;
 	 */
 	public CProcess doWorkItem(CCredential credential, int iProcId, int iTaskId, CEntity appEntity, hashtable htProperties, java.lang.String xmlEntities, List<Integer> alTransitionIds)
 	{
-		CProcess result	=null;
-		result	=doWorkItem(credential, iProcId, iTaskId, (java.lang.String)null, appEntity, htProperties, xmlEntities, alTransitionIds);
-		return result;
+		return doWorkItem(credential, iProcId, iTaskId, (java.lang.String)null, appEntity, htProperties, xmlEntities, alTransitionIds);
 	}
 
 	/**
@@ -1908,9 +1851,7 @@ CWorkItem wi	=null;
 	 */
 	public CProcess doWorkItemById(CCredential credential, int iProcId, int iWorkItemId, hashtable htProperties)
 	{
-		CProcess result	=null;
-		result	=doWorkItemById(credential, iProcId, iWorkItemId, (CEntity)null, htProperties);
-		return result;
+		return doWorkItemById(credential, iProcId, iWorkItemId, (CEntity)null, htProperties);
 	}
 
 	/**
@@ -1918,16 +1859,12 @@ CWorkItem wi	=null;
 	 */
 	public CProcess doWorkItemById(CCredential credential, int iProcId, int iWorkItemId)
 	{
-		CProcess result	=null;
-		result	=doWorkItemById(credential, iProcId, iWorkItemId, (CEntity)null, (hashtable)null);
-		return result;
+		return doWorkItemById(credential, iProcId, iWorkItemId, (CEntity)null, (hashtable)null);
 	}
 
 	public CProcess doWorkItemById(CCredential credential, int iProcId, int iWorkItemId, List<Integer> alTransitionIds)
 	{
-		CProcess result	=null;
-		result	=doWorkItemById(credential, iProcId, iWorkItemId, (CEntity)null, (hashtable)null, alTransitionIds);
-		return result;
+		return doWorkItemById(credential, iProcId, iWorkItemId, (CEntity)null, (hashtable)null, alTransitionIds);
 	}
 
 	/**
@@ -1935,9 +1872,7 @@ CWorkItem wi	=null;
 	 */
 	public CProcess doWorkItemById(CCredential credential, int iProcId, int iWorkItemId, CEntity appEntity, hashtable htProperties)
 	{
-		CProcess result	=null;
-		result	=doWorkItemById(credential, iProcId, iWorkItemId, appEntity, htProperties, null);
-		return result;
+		return doWorkItemById(credential, iProcId, iWorkItemId, appEntity, htProperties, null);
 	}
 
 	/**
@@ -1993,9 +1928,7 @@ CProcess result	=null;
 	 */
 	public CProcess forceDoWorkItem(CCredential credential, int iProcId, int iTaskId, int iTaskIdTo)
 	{
-		CProcess result	=null;
-		result	=forceDoWorkItem(credential, iProcId, iTaskId, iTaskIdTo, (CEntity)null);
-		return result;
+		return forceDoWorkItem(credential, iProcId, iTaskId, iTaskIdTo, (CEntity)null);
 	}
 
 	/**
@@ -2176,9 +2109,7 @@ exception ex	=null;
 	 */
 	public CProcess saveWorkItem(CCredential credential, int iProcId, int idWorkitem, hashtable htProperties)
 	{
-		CProcess result	=null;
-		result	=saveWorkItem(credential, iProcId, idWorkitem, (java.lang.String)null, (CEntity)null, htProperties, (java.lang.String)null);
-		return result;
+		return saveWorkItem(credential, iProcId, idWorkitem, (java.lang.String)null, (CEntity)null, htProperties, (java.lang.String)null);
 	}
 
 	/**
@@ -2186,9 +2117,7 @@ exception ex	=null;
 	 */
 	public CProcess saveWorkItem(CCredential credential, int iProcId, int idWorkitem, CEntity appEntity)
 	{
-		CProcess result	=null;
-		result	=saveWorkItem(credential, iProcId, idWorkitem, (java.lang.String)null, appEntity, (hashtable)null, (java.lang.String)null);
-		return result;
+		return saveWorkItem(credential, iProcId, idWorkitem, (java.lang.String)null, appEntity, (hashtable)null, (java.lang.String)null);
 	}
 
 	/**
@@ -2439,9 +2368,7 @@ bHasAccess	=false;
 	 */
 	public CProcess setEvent(CCredential credential, int iProcId, int iTaskId, hashtable htProperties)
 	{
-		CProcess result	=null;
-		result	=setEvent(credential, iProcId, iTaskId, (java.lang.String)null, true, false, htProperties, (CEntity)null, (java.lang.String)null, (CAPIWorkItem)null);
-		return result;
+		return setEvent(credential, iProcId, iTaskId, (java.lang.String)null, true, false, htProperties, (CEntity)null, (java.lang.String)null, (CAPIWorkItem)null);
 	}
 
 	/**
@@ -2449,9 +2376,7 @@ bHasAccess	=false;
 	 */
 	public CProcess setEvent(CCredential credential, int iProcId, java.lang.String sEventName, hashtable htProperties)
 	{
-		CProcess result	=null;
-		result	=setEvent(credential, iProcId, 0, sEventName, true, false, htProperties, (CEntity)null, (java.lang.String)null, (CAPIWorkItem)null);
-		return result;
+		return setEvent(credential, iProcId, 0, sEventName, true, false, htProperties, (CEntity)null, (java.lang.String)null, (CAPIWorkItem)null);
 	}
 
 	/**
@@ -2459,9 +2384,7 @@ bHasAccess	=false;
 	 */
 	public CProcess setEvent(CCredential credential, int iProcId, java.lang.String sEventName, CEntity appEntity)
 	{
-		CProcess result	=null;
-		result	=setEvent(credential, iProcId, 0, sEventName, true, false, (hashtable)null, appEntity, (java.lang.String)null, (CAPIWorkItem)null);
-		return result;
+		return setEvent(credential, iProcId, 0, sEventName, true, false, (hashtable)null, appEntity, (java.lang.String)null, (CAPIWorkItem)null);
 	}
 
 	/**
@@ -2469,9 +2392,7 @@ bHasAccess	=false;
 	 */
 	public CProcess setEvent(CCredential credential, int iProcId, int iTaskId, CEntity appEntity)
 	{
-		CProcess result	=null;
-		result	=setEvent(credential, iProcId, iTaskId, (java.lang.String)null, true, false, (hashtable)null, appEntity, (java.lang.String)null, (CAPIWorkItem)null);
-		return result;
+		return setEvent(credential, iProcId, iTaskId, (java.lang.String)null, true, false, (hashtable)null, appEntity, (java.lang.String)null, (CAPIWorkItem)null);
 	}
 
 	/**
@@ -2479,9 +2400,7 @@ bHasAccess	=false;
 	 */
 	public CProcess setEventFromRule(CCredential credential, int iProcId, java.lang.String sEventName, hashtable htProperties)
 	{
-		CProcess result	=null;
-		result	=setEvent(credential, iProcId, 0, sEventName, false, true, htProperties, (CEntity)null, (java.lang.String)null, (CAPIWorkItem)null);
-		return result;
+		return setEvent(credential, iProcId, 0, sEventName, false, true, htProperties, (CEntity)null, (java.lang.String)null, (CAPIWorkItem)null);
 	}
 
 	/**
@@ -2489,9 +2408,7 @@ bHasAccess	=false;
 	 */
 	public CProcess setEventFromRule(CAPIWorkItem Me, int iProcId, java.lang.String sEventName, hashtable htProperties)
 	{
-		CProcess result	=null;
-		result	=setEvent(Me.get_Case().get_WorkingCredential(), iProcId, 0, sEventName, false, true, htProperties, (CEntity)null, (java.lang.String)null, Me);
-		return result;
+		return setEvent(Me.get_Case().get_WorkingCredential(), iProcId, 0, sEventName, false, true, htProperties, (CEntity)null, (java.lang.String)null, Me);
 	}
 
 	/**
@@ -2499,9 +2416,7 @@ bHasAccess	=false;
 	 */
 	public CProcess setEventFromRule(CCredential credential, int iProcId, int iEventTaskId, hashtable htProperties)
 	{
-		CProcess result	=null;
-		result	=setEvent(credential, iProcId, iEventTaskId, (java.lang.String)null, false, true, htProperties, (CEntity)null, (java.lang.String)null, (CAPIWorkItem)null);
-		return result;
+		return setEvent(credential, iProcId, iEventTaskId, (java.lang.String)null, false, true, htProperties, (CEntity)null, (java.lang.String)null, (CAPIWorkItem)null);
 	}
 
 	/**
@@ -2509,9 +2424,7 @@ bHasAccess	=false;
 	 */
 	public CProcess setEventFromRule(CAPIWorkItem Me, int iProcId, int iEventTaskId, hashtable htProperties)
 	{
-		CProcess result	=null;
-		result	=setEvent(Me.get_Case().get_WorkingCredential(), iProcId, iEventTaskId, (java.lang.String)null, false, true, htProperties, (CEntity)null, (java.lang.String)null, Me);
-		return result;
+		return setEvent(Me.get_Case().get_WorkingCredential(), iProcId, iEventTaskId, (java.lang.String)null, false, true, htProperties, (CEntity)null, (java.lang.String)null, Me);
 	}
 
 	/**
@@ -2519,9 +2432,7 @@ bHasAccess	=false;
 	 */
 	public CProcess setEventFromRule(CCredential credential, int iProcId, java.lang.String sEventName, CEntity appEntity)
 	{
-		CProcess result	=null;
-		result	=setEvent(credential, iProcId, 0, sEventName, false, true, (hashtable)null, appEntity, (java.lang.String)null, (CAPIWorkItem)null);
-		return result;
+		return setEvent(credential, iProcId, 0, sEventName, false, true, (hashtable)null, appEntity, (java.lang.String)null, (CAPIWorkItem)null);
 	}
 
 	/**
@@ -2529,9 +2440,7 @@ bHasAccess	=false;
 	 */
 	public CProcess setEventFromRule(CCredential credential, int iProcId, int iTaskId, CEntity appEntity)
 	{
-		CProcess result	=null;
-		result	=setEvent(credential, iProcId, iTaskId, (java.lang.String)null, false, true, (hashtable)null, appEntity, (java.lang.String)null, (CAPIWorkItem)null);
-		return result;
+		return setEvent(credential, iProcId, iTaskId, (java.lang.String)null, false, true, (hashtable)null, appEntity, (java.lang.String)null, (CAPIWorkItem)null);
 	}
 
 	/**
@@ -2819,9 +2728,7 @@ arrayList result	=null;
 	 */
 	public CApplicationCollection getApplications(Locale locale)
 	{
-		CApplicationCollection result	=null;
-		result	=CProcessDefinitionManager.getApplications(locale);
-		return result;
+		return CProcessDefinitionManager.getApplications(locale);
 	}
 
 	/**
@@ -2829,9 +2736,7 @@ arrayList result	=null;
 	 */
 	public CCategoryCollection getCategories(java.lang.String sApplicationName)
 	{
-		CCategoryCollection result	=null;
-		result	=CProcessDefinitionManager.getCategories(sApplicationName);
-		return result;
+		return CProcessDefinitionManager.getCategories(sApplicationName);
 	}
 
 	/**
@@ -2840,9 +2745,7 @@ arrayList result	=null;
 	@Deprecated
 	public CWorkflowClassesCollection getWorkflowClasses(java.lang.String sCategoryName)
 	{
-		CWorkflowClassesCollection result	=null;
-		result	=CProcessDefinitionManager.getWorkflowClasses(sCategoryName);
-		return result;
+		return CProcessDefinitionManager.getWorkflowClasses(sCategoryName);
 	}
 
 	/**
@@ -2851,9 +2754,7 @@ arrayList result	=null;
 	@Deprecated
 	public CWorkItemCollection getWorkItems(CWorkItemFilters filters)
 	{
-		CWorkItemCollection result	=null;
-		result	=CWorkItemManager.getWorkItems(filters);
-		return result;
+		return CWorkItemManager.getWorkItems(filters);
 	}
 
 	/**
@@ -2893,9 +2794,7 @@ IDisposable disposable	=null;
 	@Deprecated
 	public CWorkItemCollection getEvents(CWorkItemFilters filters)
 	{
-		CWorkItemCollection result	=null;
-		result	=CWorkItemManager.getEvents(filters);
-		return result;
+		return CWorkItemManager.getEvents(filters);
 	}
 
 	/**
@@ -2905,9 +2804,7 @@ IDisposable disposable	=null;
 	@Deprecated
 	public CWorkItemCollection getClosedWorkItems(int iProcessId)
 	{
-		CWorkItemCollection result	=null;
-		result	=CWorkItemManager.getClosedWorkItems(iProcessId);
-		return result;
+		return CWorkItemManager.getClosedWorkItems(iProcessId);
 	}
 
 	/**
@@ -2953,10 +2850,7 @@ Object oRuleResult	=null;
 	 */
 	public boolean cleanTestData(CCredential credential, int iCaseId)
 	{
-boolean result	=false;
-
-		result	=CWorkflowManagerDA.cleanTestData(iCaseId);
-		return result;
+return CWorkflowManagerDA.cleanTestData(iCaseId);
 	}
 
 	/**
@@ -3222,10 +3116,7 @@ ETaskEventType eventType	=new ETaskEventType();
 	 */
 	public CAsynchExecutionDTO getAsynchExecution(int idCase, int idWorkitem)
 	{
-		CAsynchExecutionDTO result	=null;
-		
-		result	=CProcessManager.getProcessInstance((CCredential)null, idCase).getAsynchExecutionByWorkitem(idWorkitem).getDTO();
-		return result;
+		return CProcessManager.getProcessInstance((CCredential)null, idCase).getAsynchExecutionByWorkitem(idWorkitem).getDTO();
 	}
 
 	/**
@@ -3233,10 +3124,7 @@ ETaskEventType eventType	=new ETaskEventType();
 	 */
 	public DataTable getAsynchExecutionLog(int idCase, int idWorkitem)
 	{
-		DataTable result	=null;
-		
-		result	=CProcessManager.getProcessInstance((CCredential)null, idCase).getAsynchExecutionByWorkitem(idWorkitem).getRetriesLog();
-		return result;
+		return CProcessManager.getProcessInstance((CCredential)null, idCase).getAsynchExecutionByWorkitem(idWorkitem).getRetriesLog();
 	}
 
 	/**
@@ -3290,9 +3178,7 @@ CAsynchExecution[] executions	=null;
 	 */
 	public DataTable getPendingAsynchExecutions()
 	{
-		DataTable result	=null;
-		result	=CWorkItemManager.getPendingAsynchExecutions();
-		return result;
+		return CWorkItemManager.getPendingAsynchExecutions();
 	}
 
 	/**
@@ -3300,9 +3186,7 @@ CAsynchExecution[] executions	=null;
 	 */
 	public DataTable getDisabledAsynchExecutions()
 	{
-		DataTable result	=null;
-		result	=CWorkItemManager.getDisabledAsynchExecutions();
-		return result;
+		return CWorkItemManager.getDisabledAsynchExecutions();
 	}
 
 	/**
@@ -3327,10 +3211,7 @@ CAsynchExecution[] executions	=null;
 	public int getProcessWfClassFromSubProcessCaseId(int idCase)
 	{
 
-		int result	=0;
-		
-		result	=CWorkItemManager.getProcessWfClassFromSubProcessCaseId(idCase);
-		return result;
+		return CWorkItemManager.getProcessWfClassFromSubProcessCaseId(idCase);
 	}
 
 	/**

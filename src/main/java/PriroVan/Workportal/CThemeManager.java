@@ -38,9 +38,7 @@ public class CThemeManager extends Objectpeer
 
 	public String get_sLocalizationXml ()
 	{
-		String value = "";
-		value = m_sLocalizationXml;
-		return value;
+		return m_sLocalizationXml;
 	}
 
 	//* ------------------- Constants and variables ------------------- *//

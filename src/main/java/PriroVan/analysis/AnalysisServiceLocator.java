@@ -123,11 +123,7 @@ public class AnalysisServiceLocator {
      * @throws NamingException
      */
     private Object lookup(String jndiName) throws NamingException {
-        Object obj = null;
-
-        obj = this.ic.lookup(jndiName);
-
-        return obj;
+        return this.ic.lookup(jndiName);
     }
 
     /**

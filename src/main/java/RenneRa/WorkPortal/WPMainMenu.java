@@ -120,23 +120,12 @@ public class WPMainMenu extends UserControl
 	
 	public String showOlapReports()
 	{
-		String link = "";
-		
-		link = "";
-
-		return link;
+		return "";
 	}
 	public String AddDWHLinks()
 	{
 				
-		String link = "";		
-		
-		
-		link = "";		
-		
-		
-	
-		return link;
+		return "";
 	}	
 
 	@Override

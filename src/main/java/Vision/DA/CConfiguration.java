@@ -128,9 +128,7 @@ public class CConfiguration extends Objectpeer
 	*/
 	public String get_CustomConnectionString()
 	{
-		String sResp = "";
-		sResp = m_sConnectionString;
-		return sResp;
+		return m_sConnectionString;
 	}
 
 	/** 
@@ -138,9 +136,7 @@ public class CConfiguration extends Objectpeer
 	*/
 	public String get_Username()
 	{
-		String sResp = "";
-		sResp = GetDSNProperty(m_sConnectionString, "User ID");
-		return sResp;
+		return GetDSNProperty(m_sConnectionString, "User ID");
 	}
 
 	/** 
@@ -148,9 +144,7 @@ public class CConfiguration extends Objectpeer
 	*/
 	public String get_Password()
 	{
-		String sResp = "";
-		sResp = GetDSNProperty(m_sConnectionString, "Password");
-		return sResp;
+		return GetDSNProperty(m_sConnectionString, "Password");
 	}
 
 	/** 
@@ -158,9 +152,7 @@ public class CConfiguration extends Objectpeer
 	*/
 	public String get_Database()
 	{
-		String sResp = "";
-		sResp = GetDSNProperty(m_sConnectionString, "Initial Catalog");
-		return sResp;
+		return GetDSNProperty(m_sConnectionString, "Initial Catalog");
 	}
 
 	/** 
@@ -168,9 +160,7 @@ public class CConfiguration extends Objectpeer
 	*/
 	public String get_Server()
 	{
-		String sResp = "";
-		sResp = GetDSNProperty(m_sConnectionString, "Data Source");
-		return sResp;
+		return GetDSNProperty(m_sConnectionString, "Data Source");
 	}
 
 	/** 

@@ -54,20 +54,12 @@ public class CDAUtil extends Objectpeer
 
     public static String GetQuotedValue(Object oValue)
     {
-        String sResult = "";
-
-        sResult = get_DefaultDP().GetQuotedValue_IDataProvider(oValue);
-
-        return sResult;
+        return get_DefaultDP().GetQuotedValue_IDataProvider(oValue);
     }
 
     public static String GetInsertValue(Object oValue)
     {
-        String sResult = "";
-
-        sResult = get_DefaultDP().GetInsertValue_IDataProvider(oValue);
-
-        return sResult;
+        return get_DefaultDP().GetInsertValue_IDataProvider(oValue);
     }
 
     public static boolean TypeHasLength(EDataType eType)
@@ -94,11 +86,7 @@ public class CDAUtil extends Objectpeer
 
     public static String GetDBType(EDataType eType)
     {
-        String sResult = "";
-
-        sResult = get_DefaultDP().GetDBType_IDataProvider(eType);
-
-        return sResult;
+        return get_DefaultDP().GetDBType_IDataProvider(eType);
     }
 
     public static EDataType GetProviderType(String sDbType,

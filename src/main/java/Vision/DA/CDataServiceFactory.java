@@ -28,11 +28,7 @@ public abstract class CDataServiceFactory extends Objectpeer
      */
     public static CDataServiceFactory getDatabaseFactory()
     {
-        CDataServiceFactory factory = null;
-
-        factory = CDataServiceFactory.databaseFactory;
-
-        return factory;
+        return CDataServiceFactory.databaseFactory;
     }
 
     public abstract IDataProvider createDataProvider();

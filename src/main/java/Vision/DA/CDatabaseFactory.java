@@ -197,12 +197,8 @@ public class CDatabaseFactory extends CDataServiceFactory
     @Override
     public IDataProvider createDataProvider(CConfiguration oConfiguration)
     {
-        IDataProvider dpResult = null;
-
-        dpResult = createDataProvider(oConfiguration.get_CustomProviderType(),
+        return createDataProvider(oConfiguration.get_CustomProviderType(),
                 oConfiguration.get_CustomConnectionString());
-
-        return dpResult;
     }
 
     @Override
@@ -219,12 +215,8 @@ public class CDatabaseFactory extends CDataServiceFactory
     @Override
     public IDataProvider createDataProvider()
     {
-        IDataProvider dpResult = null;
-
-        dpResult = createDataProvider(CConfiguration.get_ProviderType(),
+        return createDataProvider(CConfiguration.get_ProviderType(),
                 CConfiguration.get_ConnString());
-
-        return dpResult;
     }
 
     // this procedure provides and hashtable with the association between the

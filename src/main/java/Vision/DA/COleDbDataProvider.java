@@ -855,10 +855,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 	// properties
 	public String get_ConnectionString()
 	{
-		String result = "";
-
-		result = m_sConnectionString;
-		return result;
+		return m_sConnectionString;
 	}
 
 	public void set_ConnectionString(String value)
@@ -877,18 +874,12 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 
 	public String get_ProviderTypeName()
 	{
-		String result = "";
-
-		result = EProviderTypeNames.GetProviderTypeName(get_ProviderType());
-		return result;
+		return EProviderTypeNames.GetProviderTypeName(get_ProviderType());
 	}
 
 	public CConfiguration get_DatabaseConfiguration()
 	{
-		CConfiguration result = null;
-
-		result = new CConfiguration(get_ProviderType(), get_ConnectionString());
-		return result;
+		return new CConfiguration(get_ProviderType(), get_ConnectionString());
 	}
 
 	public EProviderSubType get_ProviderSubType()
@@ -918,18 +909,12 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 
 	public String get_ProviderSubTypeName()
 	{
-		String result = "";
-
-		result = EProviderSubTypeNames.GetProviderSubTypeName(get_ProviderSubType());
-		return result;
+		return EProviderSubTypeNames.GetProviderSubTypeName(get_ProviderSubType());
 	}
 
 	public String get_Username()
 	{
-		String result = "";
-		
-		result = m_sUsername;
-		return result;
+		return m_sUsername;
 	}
 
 	public void set_Username(String value)
@@ -939,10 +924,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 
 	public String get_Password()
 	{
-		String result = "";
-
-		result = m_sPassword;
-		return result;
+		return m_sPassword;
 	}
 
 	public void set_Password(String value)
@@ -952,10 +934,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 
 	public String get_Server()
 	{
-		String result = "";
-
-		result = m_sServer;
-		return result;
+		return m_sServer;
 	}
 
 	public void set_Server(String value)
@@ -965,10 +944,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 
 	public String get_Database()
 	{
-		String result = "";
-
-		result = m_sDatabase;
-		return result;
+		return m_sDatabase;
 	}
 
 	public void set_Database(String value)
@@ -978,42 +954,27 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 
 	public ListDictionary get_ldOutParams()
 	{
-		ListDictionary result = null;
-
-		result = m_ldOutParams;
-		return result;
+		return m_ldOutParams;
 	}
 
 	public boolean get_InTransaction()
 	{
-		boolean result = false;
-
-		result = ((m_oTrans == null) ? true : false) == false;
-		return result;
+		return ((m_oTrans == null) ? true : false) == false;
 	}
 
 	public String get_ProviderID()
 	{
-        String result = "";
-		
-		result = m_sProviderID;
-		return result;
+        return m_sProviderID;
 	}
 
 	public arrayList get_Parameters()
 	{
-		arrayList result = null;
-
-		result = m_alParams;
-		return result;
+		return m_alParams;
 	}
 
 	public CTransactionLog get_TransactionQueriesLog()
 	{
-		CTransactionLog result = null;
-
-		result = m_oTransactionQueriesLog;
-		return result;
+		return m_oTransactionQueriesLog;
 	}
 
 	public void set_TransactionQueriesLog(CTransactionLog value)
@@ -1023,10 +984,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 
 	public int get_CommandTimeout()
 	{
-		int result = 0;
-
-		result = m_iCommandTimeout;
-		return result;
+		return m_iCommandTimeout;
 	}
 
 	public void set_CommandTimeout(int value)
@@ -1095,18 +1053,12 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 
 	public String get_IdentityDbVar()
 	{
-		String result = "";
-		
-		result = "SCOPE_IDENTITY()";
-		return result;
+		return "SCOPE_IDENTITY()";
 	}
 
 	public String[] ReservedWords()
 	{
-		String[] result = null;
-
-		result = m_arrsReservedWords;
-		return result;
+		return m_arrsReservedWords;
 	}
 
 	public IComparer get_ReservedWordsComparer()
@@ -1401,37 +1353,25 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 	public DataSet RunQuery(String sQuery, String sTableName)
 	{
 	
-		DataSet result = null;
-
-		result = RunQuery(sQuery, sTableName, false);
-		return result;
+		return RunQuery(sQuery, sTableName, false);
 	}
 
 	public DataSet RunQuery(String sQuery, String sTableName, boolean bFillSchema)
 	{
 
-		DataSet result = null;
-		
-		result = RunQuery(sQuery, sTableName, bFillSchema, (DataSet)null);
-		return result;
+		return RunQuery(sQuery, sTableName, bFillSchema, (DataSet)null);
 	}
 
 	public DataSet RunQuery(String sQuery, String sTableName, String sFromTableName, boolean bFillSchema)
 	{
 	
-		DataSet result = null;
-		
-		result = RunQuery(sQuery, sTableName, bFillSchema);
-		return result;
+		return RunQuery(sQuery, sTableName, bFillSchema);
 	}
 
 	public DataSet RunQuery(String sQuery, String sTableName, String sFromTableName, boolean bFillSchema, DataSet oDs)
 	{
 		
-		DataSet result = null;
-
-		result = RunQuery(sQuery, sTableName, bFillSchema, oDs);
-		return result;
+		return RunQuery(sQuery, sTableName, bFillSchema, oDs);
 	}
 
 	/***********************************************************************************************/
@@ -1803,9 +1743,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 	public DataSet RunQueryForUpdate(String sQuery, String sTableName)
 	{
 
-		DataSet result = null;
-		result = RunQueryForUpdate(sQuery, sTableName, false);
-		return result;
+		return RunQueryForUpdate(sQuery, sTableName, false);
 	}
 
 	public void Update()
@@ -2201,10 +2139,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 	public DataSet RunQueryForUpdate(DataSet oDs, String sTableName, ProviderAdapter oAdapter)
 	{
 	
-		DataSet result = null;
-
-		result = RunQueryForUpdate(oDs, sTableName, oAdapter, false);
-		return result;
+		return RunQueryForUpdate(oDs, sTableName, oAdapter, false);
 	}
 
 	public DataSet RunQueryForUpdate(DataSet oDs, String sTableName, ProviderAdapter oAdapter, boolean bFillSchema)
@@ -2542,9 +2477,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 
 	public DataSet RunProc(String sProcName, String sTableName)
 	{
-		DataSet result = null;
-		result = RunProc(sProcName, sTableName, (DataSet)null);
-		return result;
+		return RunProc(sProcName, sTableName, (DataSet)null);
 	}
 
 	public void RunProc(String sProcName)
@@ -2679,26 +2612,17 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 
 	public IParameter CreateParameterObject(String sParameterName, EDataType eDataType, int iSize, Object oValue)
 	{
-		IParameter result = null;
-
-		result = new COleDbParameter(sParameterName, eDataType, iSize, oValue);
-		return result;
+		return new COleDbParameter(sParameterName, eDataType, iSize, oValue);
 	}
 
 	public IParameter CreateParameterObject_U34(String sParameterName, EDataType eDataType, int iSize, byte iPrecision, byte iScale, Object oValue, EParamDirection eDirection)
 	{
-		IParameter result = null;
-
-		result = new COleDbParameter(sParameterName, eDataType, iSize, iPrecision, iScale, oValue, eDirection);
-		return result;
+		return new COleDbParameter(sParameterName, eDataType, iSize, iPrecision, iScale, oValue, eDirection);
 	}
 
 	public IParameter CreateParameterObject_U34(String sParameterName, EDataType eDataType, int iSize, byte iPrecision, byte iScale, String sSourceColumn, boolean bUseCurrentSourceColumnValue)
 	{
-		IParameter result = null;
-
-		result = new COleDbParameter(sParameterName, eDataType, iSize, iPrecision, iScale, (Object)null, EParamDirection.In, sSourceColumn, bUseCurrentSourceColumnValue);
-		return result;
+		return new COleDbParameter(sParameterName, eDataType, iSize, iPrecision, iScale, (Object)null, EParamDirection.In, sSourceColumn, bUseCurrentSourceColumnValue);
 	}
 
 	public void getParameters(OleDbCommand oCmd)
@@ -3353,10 +3277,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 
 	public String GetEscapedStringValue(String sValue, char toEscape)
 	{
-		String result = "";
-
-		result = string.Replace(sValue, Char.ToString(toEscape), string.Concat("[", new Char(toEscape), "]"));
-		return result;
+		return string.Replace(sValue, Char.ToString(toEscape), string.Concat("[", new Char(toEscape), "]"));
 	}
 
 	public void FillSchema(DataSet dsSchema, String sQuery, String sTableName)
@@ -3711,10 +3632,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 
 	public String GetDefaultStringFromExpression(String sDefaultExpression)
 	{
-		String result = "";
-
-		result = sDefaultExpression;
-		return result;
+		return sDefaultExpression;
 	}
 
 	public int ProductVersion()
@@ -3862,10 +3780,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 
 	public boolean get_EnabledMessageInfo()
 	{
-		boolean result = false;
-
-		result = m_bEnabledMessageInfo;
-		return result;
+		return m_bEnabledMessageInfo;
 	}
 
 	public void set_EnabledMessageInfo(boolean value)

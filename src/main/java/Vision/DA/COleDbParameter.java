@@ -186,9 +186,7 @@ public class COleDbParameter extends Objectpeer implements IParameter
     public String get_ParameterName()
     {
         // The "" default is overwritten at once, so a null name is returned as null.
-        String result = "";
-        result = paramName;
-        return result;
+        return paramName;
     }
 
     public void set_ParameterName(String value)
@@ -217,9 +215,7 @@ public class COleDbParameter extends Objectpeer implements IParameter
 
     public int get_Size()
     {
-        int result = 0;
-        result = size;
-        return result;
+        return size;
     }
 
     public void set_Size(int value)
@@ -229,9 +225,7 @@ public class COleDbParameter extends Objectpeer implements IParameter
 
     public byte get_Precision()
     {
-        byte result = 0;
-        result = precision;
-        return result;
+        return precision;
     }
 
     public void set_Precision_U0(byte value)
@@ -241,9 +235,7 @@ public class COleDbParameter extends Objectpeer implements IParameter
 
     public byte get_Scale()
     {
-        byte result = 0;
-        result = scale;
-        return result;
+        return scale;
     }
 
     public void set_Scale_U0(byte value)
@@ -253,9 +245,7 @@ public class COleDbParameter extends Objectpeer implements IParameter
 
     public Object get_Value()
     {
-        Object result = null;
-        result = paramValue;
-        return result;
+        return paramValue;
     }
 
     public void set_Value(Object value)
@@ -280,9 +270,7 @@ public class COleDbParameter extends Objectpeer implements IParameter
     public String get_SourceColumn()
     {
         // A null source column is returned as null; the "" default is overwritten.
-        String result = "";
-        result = sourceColumn;
-        return result;
+        return sourceColumn;
     }
 
     public void set_SourceColumn(String value)
@@ -292,9 +280,7 @@ public class COleDbParameter extends Objectpeer implements IParameter
 
     public boolean get_UseCurrentSourceColumnValue()
     {
-        boolean result = false;
-        result = useCurrentSourceColumnValue;
-        return result;
+        return useCurrentSourceColumnValue;
     }
 
     public void set_UseCurrentSourceColumnValue(boolean value)

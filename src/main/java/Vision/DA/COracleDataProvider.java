@@ -731,11 +731,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 	}
 
 	public String get_ConnectionString() {
-		String sResp = "";
-
-		sResp = m_sConnectionString;
-
-		return sResp;
+		return m_sConnectionString;
 	}
 
 	public void set_ConnectionString(String value) {
@@ -753,19 +749,11 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 	}
 
 	public String get_ProviderTypeName() {
-		String sResp = "";
-
-		sResp = EProviderTypeNames.GetProviderTypeName(get_ProviderType());
-
-		return sResp;
+		return EProviderTypeNames.GetProviderTypeName(get_ProviderType());
 	}
 
 	public CConfiguration get_DatabaseConfiguration() {
-		CConfiguration oResp = null;
-
-		oResp = new CConfiguration(get_ProviderType(), get_ConnectionString());
-
-		return oResp;
+		return new CConfiguration(get_ProviderType(), get_ConnectionString());
 	}
 
 	public EProviderSubType get_ProviderSubType() {
@@ -795,19 +783,11 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 	}
 
 	public String get_ProviderSubTypeName() {
-		String sResp = "";
-
-		sResp = EProviderSubTypeNames.GetProviderSubTypeName(get_ProviderSubType());
-
-		return sResp;
+		return EProviderSubTypeNames.GetProviderSubTypeName(get_ProviderSubType());
 	}
 
 	public String get_Username() {
-		String sResp = "";
-
-		sResp = m_sUsername;
-
-		return sResp;
+		return m_sUsername;
 	}
 
 	public void set_Username(String value) {
@@ -815,11 +795,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 	}
 
 	public String get_Password() {
-		String sResp = "";
-
-		sResp = m_sPassword;
-
-		return sResp;
+		return m_sPassword;
 	}
 
 	public void set_Password(String value) {
@@ -827,11 +803,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 	}
 
 	public String get_Server() {
-		String sResp = "";
-
-		sResp = m_sServer;
-
-		return sResp;
+		return m_sServer;
 	}
 
 	public void set_Server(String value) {
@@ -839,11 +811,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 	}
 
 	public String get_Database() {
-		String sResp = "";
-
-		sResp = m_sDatabase;
-
-		return sResp;
+		return m_sDatabase;
 	}
 
 	public void set_Database(String value) {
@@ -851,43 +819,23 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 	}
 
 	public ListDictionary get_ldOutParams() {
-		ListDictionary ldResp = null;
-
-		ldResp = m_ldOutParams;
-
-		return ldResp;
+		return m_ldOutParams;
 	}
 
 	public boolean get_InTransaction() {
-		boolean bResp = false;
-
-		bResp = (m_oTrans == null) == false;
-
-		return bResp;
+		return (m_oTrans == null) == false;
 	}
 
 	public String get_ProviderID() {
-		String sResp = "";
-
-		sResp = m_sProviderID;
-
-		return sResp;
+		return m_sProviderID;
 	}
 
 	public arrayList get_Parameters() {
-		arrayList alResp = null;
-
-		alResp = m_alParams;
-
-		return alResp;
+		return m_alParams;
 	}
 
 	public CTransactionLog get_TransactionQueriesLog() {
-		CTransactionLog oResp = null;
-
-		oResp = m_oTransactionQueriesLog;
-
-		return oResp;
+		return m_oTransactionQueriesLog;
 	}
 
 	public void set_TransactionQueriesLog(CTransactionLog value) {
@@ -895,11 +843,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 	}
 
 	public int get_CommandTimeout() {
-		int iResp = 0;
-
-		iResp = m_iCommandTimeout;
-
-		return iResp;
+		return m_iCommandTimeout;
 	}
 
 	public void set_CommandTimeout(int value) {
@@ -1034,11 +978,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 	}
 
 	public String[] ReservedWords() {
-		String[] asResp = null;
-
-		asResp = m_arrsReservedWords;
-
-		return asResp;
+		return m_arrsReservedWords;
 	}
 
 	public IComparer get_ReservedWordsComparer() {
@@ -1129,19 +1069,11 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 	}
 
 	public DataSet RunQuery(String sQuery, String sTableName) {
-		DataSet dsResp = null;
-
-		dsResp = RunQuery(sQuery, sTableName, false);
-
-		return dsResp;
+		return RunQuery(sQuery, sTableName, false);
 	}
 
 	public DataSet RunQuery(String sQuery, String sTableName, boolean bFillSchema) {
-		DataSet dsResp = null;
-
-		dsResp = RunQuery(sQuery, sTableName, bFillSchema, (DataSet) null);
-
-		return dsResp;
+		return RunQuery(sQuery, sTableName, bFillSchema, (DataSet) null);
 	}
 
 	public DataSet RunQuery(String sQuery, String sTableName, String sFromTableName, boolean bFillSchema) {
@@ -1176,11 +1108,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 	}
 
 	public int ExecuteQuery(String sQuery) {
-		int iResp = 0;
-
-		iResp = ExecuteQuery(sQuery, false);
-
-		return iResp;
+		return ExecuteQuery(sQuery, false);
 	}
 
 	public int ExecuteQuery(String sQuery, boolean bGetOutputParameters) {
@@ -1549,11 +1477,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 	}
 
 	public DataSet RunQueryForUpdate(String sQuery, String sTableName) {
-		DataSet dsResp = null;
-
-		dsResp = RunQueryForUpdate(sQuery, sTableName, false);
-
-		return dsResp;
+		return RunQueryForUpdate(sQuery, sTableName, false);
 	}
 
 	public void Update() {
@@ -2167,11 +2091,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 	}
 
 	public DataSet RunQueryForUpdate(DataSet oDs, String sTableName, ProviderAdapter oAdapter) {
-		DataSet dsResp = null;
-
-		dsResp = RunQueryForUpdate(oDs, sTableName, oAdapter, false);
-
-		return dsResp;
+		return RunQueryForUpdate(oDs, sTableName, oAdapter, false);
 	}
 
 	public DataSet RunQueryForUpdate(DataSet oDs, String sTableName, ProviderAdapter oAdapter, boolean bFillSchema) {
@@ -2569,11 +2489,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 	}
 
 	public DataSet RunProc(String sProcName, String sTableName) {
-		DataSet dsResp = null;
-
-		dsResp = RunProc(sProcName, sTableName, (DataSet) null);
-
-		return dsResp;
+		return RunProc(sProcName, sTableName, (DataSet) null);
 	}
 
 	public void RunProc(String sProcName) {
@@ -2696,33 +2612,19 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 	}
 
 	public IParameter CreateParameterObject(String sParameterName, EDataType eDataType, int iSize, Object oValue) {
-		IParameter Return = null;
-
-		Return = (IParameter) (new COracleParameter(sParameterName, eDataType, iSize, oValue));
-
-		return Return;
+		return (IParameter) (new COracleParameter(sParameterName, eDataType, iSize, oValue));
 	}
 
 	public IParameter CreateParameterObject_U34(String sParameterName, EDataType eDataType, int iSize,
 		byte iPrecision, byte iScale, Object oValue, EParamDirection eDirection) {
-		IParameter Return = null;
-
-		Return =
-			(IParameter) (new COracleParameter(sParameterName, eDataType, iSize, iPrecision, iScale, oValue,
+		return (IParameter) (new COracleParameter(sParameterName, eDataType, iSize, iPrecision, iScale, oValue,
 				eDirection));
-
-		return Return;
 	}
 
 	public IParameter CreateParameterObject_U34(String sParameterName, EDataType eDataType, int iSize,
 		byte iPrecision, byte iScale, String sSourceColumn, boolean bUseCurrentSourceColumnValue) {
-		IParameter Return = null;
-
-		Return =
-			(IParameter) (new COracleParameter(sParameterName, eDataType, iSize, iPrecision, iScale, (Object) null,
+		return (IParameter) (new COracleParameter(sParameterName, eDataType, iSize, iPrecision, iScale, (Object) null,
 				EParamDirection.In, sSourceColumn, bUseCurrentSourceColumnValue));
-
-		return Return;
 	}
 
 	public void getParameters(OracleCommand oCmd) {
@@ -3824,13 +3726,8 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 
 	public String GetConnString(String sServer, EDBAuthenticationType edbAuthType, String sUser, String sPassword,
 		String sDatabase) {
-		String Return = "";
-
-		Return =
-			string.Format("Data Source={0};User ID={1};Password={2};Unicode=True;", sServer, sUser,
+		return string.Format("Data Source={0};User ID={1};Password={2};Unicode=True;", sServer, sUser,
 				sPassword);
-
-		return Return;
 	}
 
 	public String GetDefaultStringFromExpression(String sDefaultExpression) {
@@ -3871,19 +3768,11 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 	}
 
 	public boolean UserInDatabaseRole(String sDBName, String sUser, String sDatabaseRole) {
-		boolean Return = false;
-
-		Return = true;
-
-		return Return;
+		return true;
 	}
 
 	public boolean UserInServerRole(String sUser, String sServerRole) {
-		boolean Return = false;
-
-		Return = true;
-
-		return Return;
+		return true;
 	}
 
 	// [EnabledMessageInfo]
@@ -3892,10 +3781,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 	}
 
 	public boolean get_EnabledMessageInfo() {
-		boolean Return = false;
-
-		Return = m_bEnabledMessageInfo;
-		return Return;
+		return m_bEnabledMessageInfo;
 	}
 
 	public void set_EnabledMessageInfo(boolean value) {

@@ -177,9 +177,7 @@ public class COracleParameter extends Objectpeer implements IParameter
     //****************************************
     public String get_ParameterName()
     {
-        String result = "";
-        result = paramName;
-        return result;
+        return paramName;
     }
 
     /**
@@ -207,9 +205,7 @@ public class COracleParameter extends Objectpeer implements IParameter
 
 	public int get_Size()
     {
-        int result = 0;
-        result = size;
-        return result;
+        return size;
     }
 
 	public void set_Size(int value)
@@ -219,9 +215,7 @@ public class COracleParameter extends Objectpeer implements IParameter
 
 	public byte get_Precision()
         {
-            byte result = 0;
-            result = precision;
-            return result;
+            return precision;
         }
 
 	public void set_Precision_U0(byte value)
@@ -231,9 +225,7 @@ public class COracleParameter extends Objectpeer implements IParameter
 
 	public byte get_Scale()
     {
-        byte result = 0;
-        result = scale;
-        return result;
+        return scale;
     }
     
 	public void set_Scale_U0(byte value)
@@ -243,9 +235,7 @@ public class COracleParameter extends Objectpeer implements IParameter
 
     public Object get_Value()
     {
-        Object result = null;
-        result = paramValue;
-        return result;
+        return paramValue;
     }
 
 	public void set_Value(Object value)
@@ -269,9 +259,7 @@ public class COracleParameter extends Objectpeer implements IParameter
 
     public String get_SourceColumn()
     {
-        String result = "";
-        result = sourceColumn;
-        return result;
+        return sourceColumn;
     }
 
 	public void set_SourceColumn(String value)
@@ -281,9 +269,7 @@ public class COracleParameter extends Objectpeer implements IParameter
 
 	public boolean get_UseCurrentSourceColumnValue()
     {
-        boolean result = false;
-        result = useCurrentSourceColumnValue;
-        return result;
+        return useCurrentSourceColumnValue;
     }
 
 	public void set_UseCurrentSourceColumnValue(boolean value)

@@ -14,19 +14,13 @@ public class CQueryLog extends Objectpeer
     public int m_iIdQuery;
     public int get_IdQuery()
     {
-        int result = 0;
-        
-        result = m_iIdQuery;
-        return result;
+        return m_iIdQuery;
     }
 
     public int m_iIdTransaction;
     public int get_IdTransaction()
     {
-        int result = 0;
-        
-        result = m_iIdTransaction;
-        return result;
+        return m_iIdTransaction;
     }
 
     
@@ -40,30 +34,21 @@ public class CQueryLog extends Objectpeer
     public String m_sSqlQuery;
     public String get_SqlQuery()
     {
-        String result = "";
-        
-        result = m_sSqlQuery;
-        return result;
+        return m_sSqlQuery;
     }
 
     
     public String m_sSqlParams;
     public String get_SqlParams()
     {
-        String result = "";
-        
-        result = m_sSqlParams;
-        return result;
+        return m_sSqlParams;
     }
 
     
     public String m_sCallStack;
     public String get_CallStack()
     {
-        String result = "";
-        
-        result = m_sCallStack;
-        return result;
+        return m_sCallStack;
     }
 
     
@@ -99,39 +84,27 @@ public class CQueryLog extends Objectpeer
     public int m_iDuration;
     public int get_Duration()
     {
-        int result = 0;
-        
-        result = m_iDuration;
-        return result;
+        return m_iDuration;
     }
 
     
     public int m_iNumRows;
     public int get_NumRows()
     {
-        int result = 0;
-        
-        result = m_iNumRows;
-        return result;
+        return m_iNumRows;
     }
 
     public CResultSetSize m_oResultSetSize;
     public CResultSetSize get_ResultSetSize()
     {
-        CResultSetSize result = null;
-        
-        result = m_oResultSetSize;
-        return result;
+        return m_oResultSetSize;
     }
 
     
     public int m_iDurationBetweenQrysInTran;
     public int get_DurationBetweenQrysInTran()
     {
-        int result = 0;
-        
-        result = m_iDurationBetweenQrysInTran;
-        return result;
+        return m_iDurationBetweenQrysInTran;
     }
 
     
@@ -145,20 +118,14 @@ public class CQueryLog extends Objectpeer
     public boolean m_bHasError;
     public boolean get_HasError()
     {
-        boolean result = false;
-        
-        result = m_bHasError;
-        return result;
+        return m_bHasError;
     }
 
     
     public String m_sErrorText;
     public String get_ErrorText()
     {
-        String result = "";
-        
-        result = m_sErrorText;
-        return result;
+        return m_sErrorText;
     }
 
     

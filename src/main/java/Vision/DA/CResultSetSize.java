@@ -52,60 +52,42 @@ public class CResultSetSize extends Objectpeer
     public int m_iNumRows;
     public int get_NumRows()
     {
-        int result = 0;
-        
-        result = m_iNumRows;
-        return result;
+        return m_iNumRows;
     }
 
     
     public int m_iTotalBytesSize;
     public int get_TotalBytesSize()
     {
-        int result = 0;
-        
-        result = m_iTotalBytesSize;
-        return result;
+        return m_iTotalBytesSize;
     }
 
     
     public int m_iMaxRowBytesSize;
     public int get_MaxRowBytesSize()
     {
-        int result = 0;
-        
-        result = m_iMaxRowBytesSize;
-        return result;
+        return m_iMaxRowBytesSize;
     }
 
     
     public int m_iMinRowBytesSize;
     public int get_MinRowBytesSize()
     {
-        int result = 0;
-        
-        result = m_iMinRowBytesSize;
-        return result;
+        return m_iMinRowBytesSize;
     }
 
     
     public int m_iAvgRowBytesSize;
     public int get_AvgRowBytesSize()
     {
-        int result = 0;
-        
-        result = m_iAvgRowBytesSize;
-        return result;
+        return m_iAvgRowBytesSize;
     }
 
     
     public int m_iConstRowBytesSize;
     public int get_ConstRowBytesSize()
     {
-        int result = 0;
-        
-        result = m_iConstRowBytesSize;
-        return result;
+        return m_iConstRowBytesSize;
     }
 
     

@@ -796,9 +796,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	/// </summary>
 	public String get_ConnectionString()
 	{
-		String result = "";
-		result = m_sConnectionString;
-		return result;
+		return m_sConnectionString;
 	}
 	/// <summary>
 	/// Sets DataProvider's connection string.
@@ -823,18 +821,14 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	/// </summary>
 	public String get_ProviderTypeName()
 	{
-		String result = "";
-		result = EProviderTypeNames.GetProviderTypeName(get_ProviderType());
-		return result;
+		return EProviderTypeNames.GetProviderTypeName(get_ProviderType());
 	}
 	/// <summary>
 	/// Gets the DataProvider's configuration.
 	/// </summary>
 	public CConfiguration get_DatabaseConfiguration()
 	{
-		CConfiguration result = null;
-		result = new CConfiguration(get_ProviderType(), get_ConnectionString());
-		return result;
+		return new CConfiguration(get_ProviderType(), get_ConnectionString());
 	}
 	/// <summary>
 	/// Gets the DataProvider's sub type.
@@ -871,18 +865,14 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	/// </summary>
 	public String get_ProviderSubTypeName()
 	{
-		String result = "";
-		result = EProviderSubTypeNames.GetProviderSubTypeName(get_ProviderSubType());
-		return result;
+		return EProviderSubTypeNames.GetProviderSubTypeName(get_ProviderSubType());
 	}
 	/// <summary>
 	/// Gets SQL Authentication username.
 	/// </summary>
 	public String get_Username()
 	{
-		String result = "";
-		result = m_sUsername;
-		return result;
+		return m_sUsername;
 	}
 	/// <summary>
 	/// Sets SQL Authentication username.
@@ -896,9 +886,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	/// </summary>
 	public String get_Password()
 	{
-		String result = "";
-		result = m_sPassword;
-		return result;
+		return m_sPassword;
 	}
 	/// <summary>
 	/// Sets SQL Authentication password.
@@ -912,9 +900,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	/// </summary>
 	public String get_Server()
 	{
-		String result = "";
-		result = m_sServer;
-		return result;
+		return m_sServer;
 	}
 	/// <summary>
 	/// Sets SQL Authentication server.
@@ -928,9 +914,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	/// </summary>
 	public String get_Database()
 	{
-		String result = "";
-		result = m_sDatabase;
-		return result;
+		return m_sDatabase;
 	}
 	/// <summary>
 	/// Sets SQL Authentication database.
@@ -944,45 +928,35 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	/// </summary>
 	public ListDictionary get_ldOutParams()
 	{
-		ListDictionary result = null;
-		result = m_ldOutParams;
-		return result;
+		return m_ldOutParams;
 	}
 	/// <summary>
 	/// Indicates if the DataProvider is in transaction.
 	/// </summary>
 	public boolean get_InTransaction()
 	{
-		boolean result = false;
-		result = (m_oTrans == null ? true : false) == false;
-		return result;
+		return (m_oTrans == null ? true : false) == false;
 	}
 	/// <summary>
 	/// Gets the Provider ID.
 	/// </summary>
 	public String get_ProviderID()
 	{
-		String result = "";
-		result = m_sProviderID;
-		return result;
+		return m_sProviderID;
 	}
 	/// <summary>
 	/// Gets parameters collection.
 	/// </summary>
 	public arrayList get_Parameters()
 	{
-		arrayList result = null;
-		result = m_alParams;
-		return result;
+		return m_alParams;
 	}
 	/// <summary>
 	/// Gets transaction queries log.
 	/// </summary>
 	public CTransactionLog get_TransactionQueriesLog()
 	{
-		CTransactionLog result = null;
-		result = m_oTransactionQueriesLog;
-		return result;
+		return m_oTransactionQueriesLog;
 	}
 	/// <summary>
 	/// Sets transaction queries log.
@@ -996,9 +970,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	/// </summary>
 	public int get_CommandTimeout()
 	{
-		int result = 0;
-		result = m_iCommandTimeout;
-		return result;
+		return m_iCommandTimeout;
 	}
 	/// <summary>
 	/// Sets Command object's timeout in seconds
@@ -1077,18 +1049,14 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	/// </summary>
 	public String get_IdentityDbVar()
 	{
-		String result = "";
-		result = "SCOPE_IDENTITY()";
-		return result;
+		return "SCOPE_IDENTITY()";
 	}
 	/// <summary>
 	/// Gets Reserved words for the .NET data provider.
 	/// </summary>
 	public String[] ReservedWords()
 	{
-		String[] result = null;
-		result = m_arrsReservedWords;
-		return result;
+		return m_arrsReservedWords;
 	}
 	/// <summary>
 	/// Gets reserved words comparer.
@@ -1220,9 +1188,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	/// <returns>DataSet instance</returns>
 	public DataSet RunQuery(String sQuery, String sTableName)
 	{
-		DataSet result = null;
-		result = RunQuery(sQuery, sTableName, false);
-		return result;
+		return RunQuery(sQuery, sTableName, false);
 	}
 	
 	/// <summary>
@@ -1234,9 +1200,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	/// <returns>DataSet instance</returns>
 	public DataSet RunQuery(String sQuery, String sTableName, boolean bFillSchema)
 	{
-		DataSet result = null;
-		result = RunQuery(sQuery, sTableName, bFillSchema, (DataSet)null);
-		return result;
+		return RunQuery(sQuery, sTableName, bFillSchema, (DataSet)null);
 	}
 	
 	/// <summary>
@@ -1247,9 +1211,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	/// <returns>DataSet instance</returns>
 	public DataSet RunQuery(String sQuery, String sTableName, String sFromTableName, boolean bFillSchema)
 	{
-		DataSet result = null;
-		result = RunQuery(sQuery, sTableName, bFillSchema);
-		return result;
+		return RunQuery(sQuery, sTableName, bFillSchema);
 	}
 	
 	/// <summary>
@@ -1262,9 +1224,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	/// <returns>DataSet instance</returns>
 	public DataSet RunQuery(String sQuery, String sTableName, String sFromTableName, boolean bFillSchema, DataSet oDs)
 	{
-		DataSet result = null;
-		result = RunQuery(sQuery, sTableName, bFillSchema, oDs);
-		return result;
+		return RunQuery(sQuery, sTableName, bFillSchema, oDs);
 	}
 	
 	/// <summary>
@@ -1522,9 +1482,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	/// <returns>DataSet instance</returns>
 	public DataSet RunQueryForUpdate(String sQuery, String sTableName)
 	{
-		DataSet result = null;
-		result = RunQueryForUpdate(sQuery, sTableName, false);
-		return result;
+		return RunQueryForUpdate(sQuery, sTableName, false);
 	}
 	
 	/// <summary>
@@ -2062,9 +2020,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	/// <returns>DataSet</returns>
 	public DataSet RunQueryForUpdate(DataSet oDs, String sTableName, ProviderAdapter oAdapter)
 	{
-		DataSet result = null;
-		result = RunQueryForUpdate(oDs, sTableName, oAdapter, false);
-		return result;
+		return RunQueryForUpdate(oDs, sTableName, oAdapter, false);
 	}
 	
 	/// <summary>
@@ -2663,9 +2619,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	/// <returns>DataSet instance</returns>
 	public DataSet RunProc(String sProcName, String sTableName)
 	{
-		DataSet result = null;
-		result = RunProc(sProcName, sTableName, (DataSet)null);
-		return result;
+		return RunProc(sProcName, sTableName, (DataSet)null);
 	}
 	/// <summary>
 	/// Runs the Stored Procedure received as parameter.
@@ -2869,9 +2823,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	/// <returns>Parameter object</returns>
 	public IParameter CreateParameterObject(String sParameterName, EDataType eDataType, int iSize, Object oValue)
 	{
-		IParameter result = null;
-		result = new CSqlParameter(sParameterName, eDataType, iSize, oValue);
-		return result;
+		return new CSqlParameter(sParameterName, eDataType, iSize, oValue);
 	}
 	
 	/// <summary>
@@ -2887,9 +2839,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	/// <returns>Parameter object</returns>
 	public IParameter CreateParameterObject_U34(String sParameterName, EDataType eDataType, int iSize, byte iPrecision, byte iScale, Object oValue, EParamDirection eDirection)
 	{
-		IParameter result = null;
-		result = new CSqlParameter(sParameterName, eDataType, iSize, iPrecision, iScale, oValue, eDirection);
-		return result;
+		return new CSqlParameter(sParameterName, eDataType, iSize, iPrecision, iScale, oValue, eDirection);
 	}
 	
 	/// <summary>
@@ -2905,9 +2855,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	/// <returns>Parameter object</returns>
 	public IParameter CreateParameterObject_U34(String sParameterName, EDataType eDataType, int iSize, byte iPrecision, byte iScale, String sSourceColumn, boolean bUseCurrentSourceColumnValue)
 	{
-		IParameter result = null;
-		result = new CSqlParameter(sParameterName, eDataType, iSize, iPrecision, iScale, (Object)null, EParamDirection.In, sSourceColumn, bUseCurrentSourceColumnValue);
-		return result;
+		return new CSqlParameter(sParameterName, eDataType, iSize, iPrecision, iScale, (Object)null, EParamDirection.In, sSourceColumn, bUseCurrentSourceColumnValue);
 	}
 	
 	/// <summary>
@@ -3724,9 +3672,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	/// <returns>String with escaped characters</returns>
 	public String GetEscapedStringValue(String sValue, char toEscape)
 	{
-		String result = "";
-		result = string.Replace(sValue, Char.ToString(toEscape), string.Concat("[", new Char(toEscape), "]"));
-		return result;
+		return string.Replace(sValue, Char.ToString(toEscape), string.Concat("[", new Char(toEscape), "]"));
 	}
 	
 	/// <summary>
@@ -4207,9 +4153,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	/// <param name="sDefaultExpression">Default expression of a column in the real database.</param>
 	public String GetDefaultStringFromExpression(String sDefaultExpression)
 	{
-		String result = "";
-		result = sDefaultExpression;
-		return result;
+		return sDefaultExpression;
 	}
 	
 	/// <summary>
@@ -4388,9 +4332,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	/// </summary>
 	public boolean get_EnabledMessageInfo()
 	{
-		boolean result = false;
-		result = m_bEnabledMessageInfo;
-		return result;
+		return m_bEnabledMessageInfo;
 	}
 	
 	/// <summary>

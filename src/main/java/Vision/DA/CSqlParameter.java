@@ -187,10 +187,7 @@ public class CSqlParameter extends Objectpeer implements IParameter {
 
 
 	public String get_ParameterName() {
-		String result = "";
-		
-		result = paramName;
-		return result;
+		return paramName;
 	}
 
 	/// <summary> Setting the parameter name automatically prepends a '@' </summary>
@@ -208,10 +205,7 @@ public class CSqlParameter extends Objectpeer implements IParameter {
 
 	/// <summary> The original name of the variable, as it was committed, before the concatenation of the '@' </summary>
 	public String get_OriginalName() {
-		String result = "";
-		
-		result = originalParamName;			
-		return result;
+		return originalParamName;
 		
 	}
 
@@ -237,10 +231,7 @@ public class CSqlParameter extends Objectpeer implements IParameter {
 
 	/// <summary> Parameter size </summary>
 	public int get_Size() {
-		int result = 0;
-		
-		result = size;
-		return result;
+		return size;
 	}
 
 	public void set_Size(int value) {
@@ -250,10 +241,7 @@ public class CSqlParameter extends Objectpeer implements IParameter {
 
 	/// <summary> Parameter precision </summary>
 	public byte get_Precision() {
-		byte result = 0x0;
-		
-		result = precision;
-		return result;
+		return precision;
 		
 	}
 
@@ -265,10 +253,7 @@ public class CSqlParameter extends Objectpeer implements IParameter {
 
 	/// <summary> Parameter scale </summary>
 	public byte get_Scale() {
-		byte result = 0x0;
-		
-		result = scale;
-		return result;
+		return scale;
 		
 	}
 
@@ -280,10 +265,7 @@ public class CSqlParameter extends Objectpeer implements IParameter {
 
 	/// <summary> Returns the value of the parameter </summary>
 	public Object get_Value() {
-		Object result = null;
-		
-		result = paramValue;
-		return result;
+		return paramValue;
 	}
 
 	public void set_Value(Object value) {
@@ -321,10 +303,7 @@ public class CSqlParameter extends Objectpeer implements IParameter {
 	 * 
 	 * */
 	public String get_SourceColumn() {
-		String result = "";
-		
-		result = sourceColumn;
-		return result;
+		return sourceColumn;
 	}
 
 	/**<summary>When used by a DataAdapter.Update, this property can be used to specify the source column</summary>
@@ -339,10 +318,7 @@ public class CSqlParameter extends Objectpeer implements IParameter {
 	/*Indica si se debe usar el valor actual, en la columna SourceColumn, cuando actualiza la base de datos.*/
 
 	public boolean get_UseCurrentSourceColumnValue() {
-		boolean result = false;
-		
-		result = useCurrentSourceColumnValue;
-		return result;
+		return useCurrentSourceColumnValue;
 	}
 
 	/**<summary>Determine if the value of source column is used to update DB.</summary>

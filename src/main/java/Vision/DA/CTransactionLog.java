@@ -59,10 +59,7 @@ public class CTransactionLog extends Objectpeer implements IDisposable {
 	/** Getter for m_iIdTransaction. */
 	
 	public int get_IdTransaction() {
-		int result = 0;
-		
-		result = m_iIdTransaction;
-		return result;
+		return m_iIdTransaction;
 	}
 
 	/** Getter for m_dStartTime. */
@@ -103,30 +100,21 @@ public class CTransactionLog extends Objectpeer implements IDisposable {
 	/** Getter for duration. */
 	
 	public int get_Duration() {
-		int result = 0;
-		
-		result = m_iDuration;
-		return result;
+		return m_iDuration;
 	}
 
 
 	/** Getter for m_olTransactionQueries. */
 	
 	public arrayList get_TransactionQueries() {
-		arrayList result = null;
-		
-		result = m_olTransactionQueries;
-		return result;
+		return m_olTransactionQueries;
 	}
 
 
 	/** Getter for m_bEndWithRollback. */
 	
 	public boolean get_EndWithRollback() {
-		boolean result = false;
-		
-		result = m_bEndWithRollback;
-		return result;
+		return m_bEndWithRollback;
 	}
 
 	/** Setter for m_bEndWithRollback. */

@@ -87,9 +87,7 @@ public abstract class GlobalDataAdapter extends Objectpeer
 		}
 		public static boolean op_Inequality_Boolean(sConfigurationRelation px, sConfigurationRelation py)
 		{
-			boolean notEqual = false;
-			notEqual = !px.Equals((sConfigurationRelation)py.MemberwiseClone());
-			return notEqual;
+			return !px.Equals((sConfigurationRelation)py.MemberwiseClone());
 		}
 		public sConfigurationRelation(){}
 		public sConfigurationRelation(String p_sTableName, String p_sIdColumn, String p_sGuidColumn)
@@ -114,15 +112,11 @@ public abstract class GlobalDataAdapter extends Objectpeer
 		}
 		public boolean Equals(sConfigurationRelation obj)
 		{
-			boolean equal = false;
-			equal = Vision.DA.GlobalDataAdapter.sConfigurationRelation.op_Equality_Boolean((sConfigurationRelation)this.MemberwiseClone(), (sConfigurationRelation)obj.MemberwiseClone());
-			return equal;
+			return Vision.DA.GlobalDataAdapter.sConfigurationRelation.op_Equality_Boolean((sConfigurationRelation)this.MemberwiseClone(), (sConfigurationRelation)obj.MemberwiseClone());
 		}
 		public boolean Equals(Object obj)
 		{
-			boolean equal = false;
-			equal = Vision.DA.GlobalDataAdapter.sConfigurationRelation.op_Equality_Boolean((sConfigurationRelation)this.MemberwiseClone(), (sConfigurationRelation)SysInfo.unbox("Vision.DA.GlobalDataAdapter+sConfigurationRelation", obj));
-			return equal;
+			return Vision.DA.GlobalDataAdapter.sConfigurationRelation.op_Equality_Boolean((sConfigurationRelation)this.MemberwiseClone(), (sConfigurationRelation)SysInfo.unbox("Vision.DA.GlobalDataAdapter+sConfigurationRelation", obj));
 		}
 		/**
 		 * The hash comes from the base implementation, not from the fields used in Equals.
@@ -130,9 +124,7 @@ public abstract class GlobalDataAdapter extends Objectpeer
 		@Override
 		public int GetHashCode()
 		{
-			int hash = 0;
-			hash = super.GetHashCode();
-			return hash;
+			return super.GetHashCode();
 		}
 	}
 	/**
@@ -162,9 +154,7 @@ public abstract class GlobalDataAdapter extends Objectpeer
 		}
 		public static boolean op_Inequality_Boolean(sConfigurationTable px, sConfigurationTable py)
 		{
-			boolean notEqual = false;
-			notEqual = !px.Equals((sConfigurationTable)py.MemberwiseClone());
-			return notEqual;
+			return !px.Equals((sConfigurationTable)py.MemberwiseClone());
 		}
 		public sConfigurationTable(){}
 		public sConfigurationTable(DataTable p_dtTable, String p_sIdColumn, String p_sGuidColumn)
@@ -184,9 +174,7 @@ public abstract class GlobalDataAdapter extends Objectpeer
 		}
 		public boolean Equals(sConfigurationTable obj)
 		{
-			boolean equal = false;
-			equal = Vision.DA.GlobalDataAdapter.sConfigurationTable.op_Equality_Boolean((sConfigurationTable)this.MemberwiseClone(), (sConfigurationTable)obj.MemberwiseClone());
-			return equal;
+			return Vision.DA.GlobalDataAdapter.sConfigurationTable.op_Equality_Boolean((sConfigurationTable)this.MemberwiseClone(), (sConfigurationTable)obj.MemberwiseClone());
 		}
 		public void AddRelation(sConfigurationRelation p_sNewRelation)
 		{
@@ -254,16 +242,12 @@ public abstract class GlobalDataAdapter extends Objectpeer
 		}
 		public boolean Equals(Object obj)
 		{
-			boolean equal = false;
-			equal = Vision.DA.GlobalDataAdapter.sConfigurationTable.op_Equality_Boolean((sConfigurationTable)this.MemberwiseClone(), (sConfigurationTable)SysInfo.unbox("Vision.DA.GlobalDataAdapter+sConfigurationTable", obj));
-			return equal;
+			return Vision.DA.GlobalDataAdapter.sConfigurationTable.op_Equality_Boolean((sConfigurationTable)this.MemberwiseClone(), (sConfigurationTable)SysInfo.unbox("Vision.DA.GlobalDataAdapter+sConfigurationTable", obj));
 		}
 		@Override
 		public int GetHashCode()
 		{
-			int hash = 0;
-			hash = super.GetHashCode();
-			return hash;
+			return super.GetHashCode();
 		}
 	}
 
@@ -372,9 +356,7 @@ public abstract class GlobalDataAdapter extends Objectpeer
 	 */
 	public static String CreateCommandString(enumCommandType eCommand, sConfigurationTable sTable, enumFilterType eFilter, ParameterCollection parameters)
 	{
-		String result = "";
-		result = CreateCommandString(eCommand, (sConfigurationTable)sTable.MemberwiseClone(), eFilter, 0, parameters);
-		return result;
+		return CreateCommandString(eCommand, (sConfigurationTable)sTable.MemberwiseClone(), eFilter, 0, parameters);
 	}
 
 	/**

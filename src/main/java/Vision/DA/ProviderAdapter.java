@@ -20,33 +20,25 @@ public class ProviderAdapter
 	/** Gets the select command */
 	public ProviderCommand get_SelectCommand()
 	{
-		ProviderCommand result = null;
-		result = m_SelectCommand;
-		return result;
+		return m_SelectCommand;
 	}
 
 	/** Gets the insert command */
 	public ProviderCommand get_InsertCommand()
 	{
-		ProviderCommand result = null;
-		result = m_InsertCommand;
-		return result;
+		return m_InsertCommand;
 	}
 
 	/** Gets the update command */
 	public ProviderCommand get_UpdateCommand()
 	{
-		ProviderCommand result = null;
-		result = m_UpdateCommand;
-		return result;
+		return m_UpdateCommand;
 	}
 
 	/** Gets the delete command */
 	public ProviderCommand get_DeleteCommand()
 	{
-		ProviderCommand result = null;
-		result = m_DeleteCommand;
-		return result;
+		return m_DeleteCommand;
 	}	
 
 }

@@ -22,9 +22,7 @@ public class ProviderCommand
 	/** Gets or sets the SQL sentence of the command */
 	public String get_CommandText()
 	{
-		String result = "";
-		result = m_sCommandText;
-		return result;
+		return m_sCommandText;
 	}
 
 	public void set_CommandText(String value)
@@ -35,9 +33,7 @@ public class ProviderCommand
 	/** Gets the collection of parameters of the command */
 	public ParameterCollection get_Parameters()
 	{
-		ParameterCollection result = null;
-		result = m_arrParameters;
-		return result;
+		return m_arrParameters;
 	}
     
 

@@ -184,10 +184,7 @@ public class CCompression extends Objectpeer
 
         public static CNameBufferValue[] ReadZipFileToBuffer(String sFileName) 
 		{
-            CNameBufferValue[] result = null;
-             
-            result = ReadZipStreamToBuffer(file.OpenRead(sFileName));
-            return result;
+            return ReadZipStreamToBuffer(file.OpenRead(sFileName));
         }
 
         public static CNameBufferValue[] DecompressBinaryBuffers_U0(byte[] aInputZipBuffer) 

@@ -22,10 +22,7 @@ public class CString extends Objectpeer
 		
         public static int InStrRev(String sCheck, String sMatch) 
 		{
-            int result = 0;
-            
-            result = string.LastIndexOf(sCheck, sMatch);
-            return result;
+            return string.LastIndexOf(sCheck, sMatch);
         }
 
         /// \brief Equivalent of Mid VB String function.

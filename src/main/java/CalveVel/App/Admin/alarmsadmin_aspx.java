@@ -80,9 +80,7 @@ public class alarmsadmin_aspx extends AlarmsAdmin implements IRequiresSessionSta
 	 */
 	public boolean get_SupportAutoEvents()
 	{
-		boolean supportAutoEvents = false;
-		supportAutoEvents = false;
-		return supportAutoEvents;
+		return false;
 	}
 	
 	public global_asax get_ApplicationInstance()

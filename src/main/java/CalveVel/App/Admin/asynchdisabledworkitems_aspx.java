@@ -66,9 +66,7 @@ public class asynchdisabledworkitems_aspx extends AsynchDisabledWorkitems implem
 	 */
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result = false;
-		result = false;
-		return result;
+		return false;
 	}
 
 	/**
@@ -77,9 +75,7 @@ public class asynchdisabledworkitems_aspx extends AsynchDisabledWorkitems implem
 	 */
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result = null;
-        result = (global_asax)this.get_Context().get_ApplicationInstance();
-        return result;
+		return (global_asax)this.get_Context().get_ApplicationInstance();
 	}
 
 	/**
@@ -846,9 +842,7 @@ public class asynchdisabledworkitems_aspx extends AsynchDisabledWorkitems implem
 	@Override
 	public int GetTypeHashCode()
 	{
-		int result = 0;
-		result = -1151493498;
-        return result;
+		return -1151493498;
 	}
 	public HtmlGenericControl SpanHeader;
 	public TableItemStyle __control2;

@@ -79,18 +79,14 @@ public class casesearch_aspx extends CaseSearch implements IRequiresSessionState
 	 * Always false, so page events are not bound automatically by name.
 	 */
 	public boolean get_SupportAutoEvents() {
-		boolean _result = false;
-		_result = false;
-		return _result;
+		return false;
 	}
 	
 	/**
 	 * The cast requires the running application instance to be a global_asax.
 	 */
 	public global_asax get_ApplicationInstance() {
-		global_asax _result = null;
-		_result = ((global_asax)(this.get_Context().get_ApplicationInstance()));
-		return _result;
+		return (global_asax)(this.get_Context().get_ApplicationInstance());
 	}
 	
 	public String get_TemplateSourceDirectory() {
@@ -393,8 +389,6 @@ public class casesearch_aspx extends CaseSearch implements IRequiresSessionState
 	 * A fixed value returned for this page type.
 	 */
 	public int GetTypeHashCode() {
-		int _result = 0;
-		_result = 1592202064;
-		return _result;
+		return 1592202064;
 	}
 }

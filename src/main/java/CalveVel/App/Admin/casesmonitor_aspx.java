@@ -101,9 +101,7 @@ static {
 	 */
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result;
-		result = false;
-		return result;
+		return false;
 	}
 	public global_asax get_ApplicationInstance()
 	{

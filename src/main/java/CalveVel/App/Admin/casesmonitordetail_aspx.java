@@ -56,15 +56,11 @@ public class casesmonitordetail_aspx extends CasesMonitorDetail implements IRequ
 	}
 	
 	public boolean get_SupportAutoEvents() {
-		boolean _result = false;
-		_result = false;
-		return _result;
+		return false;
 	}
 	
 	public global_asax get_ApplicationInstance() {
-		global_asax _result = null;
-		_result = ((global_asax)(this.get_Context().get_ApplicationInstance()));
-		return _result;
+		return (global_asax)(this.get_Context().get_ApplicationInstance());
 	}
 	
 	public String get_TemplateSourceDirectory() {
@@ -126,8 +122,6 @@ public class casesmonitordetail_aspx extends CasesMonitorDetail implements IRequ
 	}
 	
 	public int GetTypeHashCode() {
-		int _result = 0;
-		_result = -2025760662;
-		return _result;
+		return -2025760662;
 	}
 }

@@ -99,17 +99,13 @@ public currentuser_aspx()
 public boolean get_SupportAutoEvents() 
 {
 
-	boolean result = false;
-	result = false;
-	return result;
+	return false;
 
 }
 public global_asax get_ApplicationInstance() 
 {
 
-	global_asax result = null;
-	result = (global_asax) get_Context().get_ApplicationInstance();
-	return result;
+	return (global_asax) get_Context().get_ApplicationInstance();
 
 }
 public String get_TemplateSourceDirectory() 
@@ -699,9 +695,7 @@ public void FrameworkInitialize()
 public int GetTypeHashCode() 
 {
 
-	int result = 0;
-	result = 1855075390;
-	return result;
+	return 1855075390;
 
 }
 static void initStatics() 

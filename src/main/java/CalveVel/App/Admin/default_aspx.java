@@ -53,9 +53,7 @@ public class default_aspx extends _Default implements
 	 * Returning false turns off automatic wiring of page event handlers by name.
 	 */
 	public boolean get_SupportAutoEvents() {
-		boolean result = false;
-		result = false;
-		return result;
+		return false;
 	}
 	
 	public global_asax get_ApplicationInstance() {
@@ -334,9 +332,7 @@ public class default_aspx extends _Default implements
 	}
 	
 	public int GetTypeHashCode() {
-		int hashCode = 0;
-		hashCode = -671289659;
-		return hashCode;
+		return -671289659;
 	}
 	public static boolean __initialized;
 	

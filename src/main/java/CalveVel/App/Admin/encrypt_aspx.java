@@ -95,9 +95,7 @@ public class encrypt_aspx extends Encrypt implements IRequiresSessionState
 	{
 		// Automatic event wiring is off, so page events reach handlers only through explicit
 		// wiring in the base class.
-		boolean result=false;
-		result=false;
-		return result;
+		return false;
 	} //SupportAutoEvents
 	
 	//properties

@@ -69,18 +69,14 @@ public class entity_aspx extends Entity implements IRequiresSessionState
 	@Override
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result=false;
-		result=false;
-		return result;
+		return false;
 	} //SupportAutoEvents
 	
 	//properties
 	@Override
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result=null;
-		result=(global_asax) get_Context().get_ApplicationInstance();
-		return result;
+		return (global_asax) get_Context().get_ApplicationInstance();
 	}
 	@Override
 	public String get_TemplateSourceDirectory()

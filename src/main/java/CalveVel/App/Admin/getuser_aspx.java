@@ -113,17 +113,13 @@ system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\Prir
 	 */
 	public boolean get_SupportAutoEvents()
 	{
-		 boolean result = false;
-		result = false;
-		return result;
+		 return false;
 		
 	}
 
 	public CalveVel.global_asax get_ApplicationInstance()
 	{
-		 CalveVel.global_asax result = null;
-		result = (global_asax) this.get_Context().get_ApplicationInstance();
-		return result;
+		 return (global_asax) this.get_Context().get_ApplicationInstance();
 		
 	}
 
@@ -657,9 +653,7 @@ __parser.AddParsedSubObject_IParserAccessor (new LiteralControl("\r\n\t</body>\r
 	 */
 	public int GetTypeHashCode()
 	{
-		 int result = 0;
-		result = 183913052;
-		return result;
+		 return 183913052;
 		
 	}
 

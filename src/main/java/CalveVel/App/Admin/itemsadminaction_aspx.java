@@ -65,17 +65,13 @@ system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\I
 
 	public boolean get_SupportAutoEvents()
 	{
-		 boolean result = false;
-		result = false;
-		return result;
+		 return false;
 		
 	}
 
 	public CalveVel.global_asax get_ApplicationInstance()
 	{
-		 CalveVel.global_asax result = null;
-		result = (global_asax) this.get_Context().get_ApplicationInstance();
-		return result;
+		 return (global_asax) this.get_Context().get_ApplicationInstance();
 		
 	}
 
@@ -197,9 +193,7 @@ output.Write(" \r\n\t\t\t</td>\r\n\t\t</tr>\r\n\t</table>\r\n\t<script language=
 
 	public int GetTypeHashCode()
 	{
-		 int result = 0;
-		result = 552398898;
-		return result;
+		 return 552398898;
 		
 	}
 

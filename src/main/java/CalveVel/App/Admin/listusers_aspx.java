@@ -52,25 +52,19 @@ public class listusers_aspx extends RenneRa.App.Admin.ListUsers implements IRequ
 
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result = false;
-		result = false;
-		return result;
+		return false;
 	}
 
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result = null;
-		result = (global_asax) this.get_Context().get_ApplicationInstance();
-		return result;
+		return (global_asax) this.get_Context().get_ApplicationInstance();
 	}
 
 	/** The first segment of the request path (the application) and this page's folder. */
 	public String get_TemplateSourceDirectory()
 	{
 		String[] tokens = super.get_Page().get_Request().get_CurrentExecutionFilePath().split("/");
-		String result = "";
-		result = String.format("/%s/App/Admin", tokens[1]);
-		return result;
+		return String.format("/%s/App/Admin", tokens[1]);
 	}
 
 	public Control __BuildControlSpanHeader()
@@ -318,9 +312,7 @@ public class listusers_aspx extends RenneRa.App.Admin.ListUsers implements IRequ
 
 	public int GetTypeHashCode()
 	{
-		int result = 0;
-		result = -1643214673;
-		return result;
+		return -1643214673;
 	}
 
 	static void static_inet()

@@ -70,16 +70,12 @@ public class profilesadminlistuser_aspx extends ProfilesAdminListUser implements
 	 */
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result = false;
-		result = false;
-		return result;
+		return false;
 	}
 	
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result = null;
-		result = (global_asax) get_Context().get_ApplicationInstance();
-		return result;
+		return (global_asax) get_Context().get_ApplicationInstance();
 	}
 	
 	
@@ -452,9 +448,7 @@ public class profilesadminlistuser_aspx extends ProfilesAdminListUser implements
 	 */
 	public int GetTypeHashCode()
 	{
-		int result = 0;
-		result = 359446574;
-		return result;
+		return 359446574;
 	}
 	
 	/**

@@ -140,9 +140,7 @@ public class profilesadminsearch_aspx extends ProfilesAdminSearch implements IRe
     public boolean get_SupportAutoEvents() {
         // Returning false means handlers are not bound by name convention, so any page events have
         // to be wired explicitly.
-        boolean result = false;
-        result = false;
-        return result;
+        return false;
     }
     
     /**

@@ -84,20 +84,12 @@ public class sendpasswordtouser_aspx extends SendPasswordToUser implements IRequ
 	public boolean get_SupportAutoEvents()
 	{
 	    // Auto-event wiring is disabled, so handlers must be wired explicitly.
-	    boolean result = false;
-	    
-		result = false;
-		
-		return result;
+	    return false;
 	}
 	
 	public global_asax get_ApplicationInstance()
 	{
-	    global_asax result = null;
-	    
-		result = (global_asax)get_Context().get_ApplicationInstance();
-		
-		return result;
+	    return (global_asax)get_Context().get_ApplicationInstance();
 	}
 
         
@@ -311,11 +303,7 @@ public class sendpasswordtouser_aspx extends SendPasswordToUser implements IRequ
 	 */
 	public int GetTypeHashCode()
 	{
-	    int result = 0;
-	    
-		result = -2140275954;
-		
-		return result;
+	    return -2140275954;
 	}
   
 }

@@ -77,16 +77,12 @@ public class user_aspx
      */
     public boolean get_SupportAutoEvents()
     {
-        boolean result = false;
-        result = false;
-        return result;
+        return false;
     }
 
     public global_asax get_ApplicationInstance()
     {
-        global_asax result = null;
-        result = (global_asax)get_Context().get_ApplicationInstance();
-        return result;
+        return (global_asax)get_Context().get_ApplicationInstance();
     }
 
     public String get_TemplateSourceDirectory()
@@ -525,9 +521,7 @@ public class user_aspx
      */
     public int GetTypeHashCode()
     {
-        int result = 0;
-        result = -638744647;
-        return result;
+        return -638744647;
     }
 
     static

@@ -102,21 +102,13 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 	/** Support autoevents */
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result = false;
-
-		result = false;
-
-		return result;
+		return false;
 	}
 
 	/** Return the specific instance of the application object */
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result = null;
-
-		result = (global_asax) this.get_Context().get_ApplicationInstance();
-
-		return result;
+		return (global_asax) this.get_Context().get_ApplicationInstance();
 	}
 
 	/** Get template source directory */

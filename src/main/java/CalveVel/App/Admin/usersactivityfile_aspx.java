@@ -39,19 +39,11 @@ public class usersactivityfile_aspx extends RenneRa.App.Admin.UsersActivityFile 
     }
 
     public boolean get_SupportAutoEvents() {
-        boolean result = false;
-
-        result = false;
-
-        return result;
+        return false;
     }
 
     public global_asax get_ApplicationInstance() {
-        global_asax result = null;
-
-        result = (global_asax) this.get_Context().get_ApplicationInstance();
-
-        return result;
+        return (global_asax) this.get_Context().get_ApplicationInstance();
     }
 
     public String get_TemplateSourceDirectory() {
@@ -78,11 +70,7 @@ public class usersactivityfile_aspx extends RenneRa.App.Admin.UsersActivityFile 
     }
 
     public int GetTypeHashCode() {
-        int result = 0;
-
-        result = 5381;
-
-        return result;
+        return 5381;
     }
 
     static void static_inet() {

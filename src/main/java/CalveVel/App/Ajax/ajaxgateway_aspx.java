@@ -38,9 +38,7 @@ public class ajaxgateway_aspx extends AJAXGateway implements IRequiresSessionSta
 
 	public boolean  get_SupportAutoEvents()
 	{
-		boolean result = false;
-		result = false;
-		return 	result;
+		return false;
 	}
 
 	public String  get_TemplateSourceDirectory()
@@ -63,15 +61,11 @@ public class ajaxgateway_aspx extends AJAXGateway implements IRequiresSessionSta
 
 	public int GetTypeHashCode()
 	{
-		int result = 0;
-		result = 5381;
-		return 	result;
+		return 5381;
 	}
 
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax _result = null;
-		_result = (global_asax) get_Context().get_ApplicationInstance();
-		return _result;
+		return (global_asax) get_Context().get_ApplicationInstance();
 	}
 }

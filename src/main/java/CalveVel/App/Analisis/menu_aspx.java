@@ -36,25 +36,19 @@ public class menu_aspx extends RenneRa.App.Analisis.Menu implements IRequiresSes
 
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result = false;
-		result = false;
-		return result;
+		return false;
 	}
 
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result = null;
-		result = (global_asax) this.get_Context().get_ApplicationInstance();
-		return result;
+		return (global_asax) this.get_Context().get_ApplicationInstance();
 	}
 
 	/** The first segment of the request path (the application) and this page's folder. */
 	public String get_TemplateSourceDirectory()
 	{
 		String[] tokens = super.get_Page().get_Request().get_CurrentExecutionFilePath().split("/");
-		String result = "";
-		result = String.format("/%s/App/Analisis", tokens[1]);
-		return result;
+		return String.format("/%s/App/Analisis", tokens[1]);
 	}
 
 	/** The page adds no parsed controls. */
@@ -71,9 +65,7 @@ public class menu_aspx extends RenneRa.App.Analisis.Menu implements IRequiresSes
 
 	public int GetTypeHashCode()
 	{
-		int result = 0;
-		result = 5381;
-		return result;
+		return 5381;
 	}
 
 	static void static_inet()

@@ -54,9 +54,7 @@ public class vistaolap_aspx extends VistaOlap implements IRequiresSessionState
 
 	public boolean  get_SupportAutoEvents()
 	{
-		boolean result = false;
-		result = false;
-		return 	result;
+		return false;
 	}
 
 	public String  get_TemplateSourceDirectory()
@@ -174,15 +172,11 @@ public class vistaolap_aspx extends VistaOlap implements IRequiresSessionState
 
 	public int GetTypeHashCode()
 	{
-		int result = 0;
-		result = 857126699;
-		return 	result;
+		return 857126699;
 	}
 
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax _result = null;
-		_result = (global_asax) get_Context().get_ApplicationInstance();
-		return _result;
+		return (global_asax) get_Context().get_ApplicationInstance();
 	}
 }

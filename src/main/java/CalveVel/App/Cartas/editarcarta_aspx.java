@@ -74,9 +74,7 @@ public class editarcarta_aspx extends EditarCarta implements IRequiresSessionSta
 
 	public boolean  get_SupportAutoEvents()
 	{
-		boolean result = false;
-		result = false;
-		return 	result;
+		return false;
 	}
 
 	public String  get_TemplateSourceDirectory()
@@ -250,15 +248,11 @@ public class editarcarta_aspx extends EditarCarta implements IRequiresSessionSta
 
 	public int GetTypeHashCode()
 	{
-		int result = 0;
-		result = -1910755826;
-		return 	result;
+		return -1910755826;
 	}
 
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax _result = null;
-		_result = (global_asax) get_Context().get_ApplicationInstance();
-		return _result;
+		return (global_asax) get_Context().get_ApplicationInstance();
 	}
 }

@@ -36,18 +36,12 @@ public class dimensionfilter_aspx extends DimensionFilter implements IRequiresSe
 
 	public boolean get_SupportAutoEvents ()
 	{
-		boolean result = false;
-
-		result = false;
-		return result;
+		return false;
 	}
 
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result = null;
-
-		result = (global_asax)this.get_Context().get_ApplicationInstance();
-		return result;
+		return (global_asax)this.get_Context().get_ApplicationInstance();
 	}
 
 	public dimensionfilter_aspx()

@@ -65,10 +65,7 @@ public class showdateranges_aspx extends ShowDateRanges implements IRequiresSess
 	 */
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result = false;
-
-		result = false;
-		return result;
+		return false;
 	}
 
 	/** 
@@ -76,11 +73,7 @@ public class showdateranges_aspx extends ShowDateRanges implements IRequiresSess
 	 */
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result = null;
-
-		
-		result = (global_asax)get_Context().get_ApplicationInstance(); 
-		return result;
+		return (global_asax)get_Context().get_ApplicationInstance();
 	}
 
 	/** 

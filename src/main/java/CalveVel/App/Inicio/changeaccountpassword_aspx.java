@@ -71,16 +71,12 @@ public class changeaccountpassword_aspx extends ChangeAccountPassword implements
 	 */
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result = false;
-		result = false;
-		return result;
+		return false;
 	}
 
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result = null;
-		result = (global_asax)(get_Context().get_ApplicationInstance());
-		return result;
+		return (global_asax)(get_Context().get_ApplicationInstance());
 	}
 
 	public String get_TemplateSourceDirectory()
@@ -639,9 +635,7 @@ public class changeaccountpassword_aspx extends ChangeAccountPassword implements
 	 */
 	public int GetTypeHashCode()
 	{
-		int result = 0;
-		result = 237668505;
-		return result;
+		return 237668505;
 	}
 
 	/**

@@ -83,16 +83,12 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 	 */
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result = false;
-		result = false;
-		return result;
+		return false;
 	}
 
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result = null;
-		result = (global_asax)get_Context().get_ApplicationInstance();
-		return result;
+		return (global_asax)get_Context().get_ApplicationInstance();
 	}
 
 	/**
@@ -622,9 +618,7 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 	 */
 	public int GetTypeHashCode()
 	{
-		int result = 0;
-		result = 1186902490;
-		return result;
+		return 1186902490;
 	}
 
 	/**

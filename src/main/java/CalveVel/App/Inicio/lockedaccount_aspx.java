@@ -72,17 +72,13 @@ public lockedaccount_aspx()
  */
 public boolean get_SupportAutoEvents()
 {
-	boolean result = false;
-	result = false;
-	return result;
+	return false;
 }
 
 
 public global_asax get_ApplicationInstance()
 {
-	global_asax result = null;
-	result = ((global_asax)(get_Context().get_ApplicationInstance()));
-	return result;
+	return (global_asax)(get_Context().get_ApplicationInstance());
 }
 
 public String get_TemplateSourceDirectory()
@@ -454,9 +450,7 @@ public void FrameworkInitialize()
  */
 public int GetTypeHashCode()
 {
-	int result = 0;
-	result = -519074604;
-	return result;
+	return -519074604;
 }
 
 static void initializeStatics()

@@ -48,11 +48,7 @@ public class login_aspx extends Login implements IRequiresSessionState
      */
     public boolean get_SupportAutoEvents()
     {
-        boolean result = false;
-        
-        
-        result = false;
-        return result;
+        return false;
     }
     
     public global_asax get_ApplicationInstance()

@@ -52,9 +52,7 @@ public class logoff_aspx extends RenneRa.App.Inicio.LogOff implements system.Web
 	@Override
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result;
-		result = false;
-		return result;
+		return false;
 		
 		
 	}
@@ -150,10 +148,7 @@ public class logoff_aspx extends RenneRa.App.Inicio.LogOff implements system.Web
 	@Override
 	public int GetTypeHashCode()
 	{
-		int result;
-		result = -654372195;
-
-		return result;
+		return -654372195;
 		
 		
 	}

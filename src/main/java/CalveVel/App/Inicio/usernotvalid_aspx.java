@@ -51,9 +51,7 @@ public class usernotvalid_aspx extends RenneRa.App.Inicio.UserNotValid implement
 	@Override
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result;
-		result = false;
-		return result;
+		return false;
 		
 		
 	}
@@ -177,10 +175,7 @@ public class usernotvalid_aspx extends RenneRa.App.Inicio.UserNotValid implement
 	@Override
 	public int GetTypeHashCode()
 	{
-		int result;
-		result = -1091161559;
-
-		return result;
+		return -1091161559;
 		
 		
 	}

@@ -50,9 +50,7 @@ public class wpcustomfolders_aspx extends RenneRa.App.Inicio.WPCustomFolders imp
 	@Override
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result;
-		result = false;
-		return result;
+		return false;
 		
 		
 	}
@@ -171,10 +169,7 @@ public class wpcustomfolders_aspx extends RenneRa.App.Inicio.WPCustomFolders imp
 	@Override
 	public int GetTypeHashCode()
 	{
-		int result;
-		result = 1394543732;
-
-		return result;
+		return 1394543732;
 		
 		
 	}

@@ -45,9 +45,7 @@ public class wpquery_aspx extends RenneRa.App.Inicio.WPQuery implements system.W
 	@Override
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result;
-		result = false;
-		return result;
+		return false;
 		
 		
 	}
@@ -182,10 +180,7 @@ public class wpquery_aspx extends RenneRa.App.Inicio.WPQuery implements system.W
 	@Override
 	public int GetTypeHashCode()
 	{
-		int result;
-		result = 216926451;
-
-		return result;
+		return 216926451;
 		
 		
 	}

@@ -56,16 +56,12 @@ public class wpsmartfolders_aspx extends WPSmartFolders  implements IRequiresSes
 
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result = false;
-		result = false;
-		return result;
+		return false;
 	}
 
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result = null;
-		result = (global_asax)(this.get_Context().get_ApplicationInstance());
-		return result;
+		return (global_asax)(this.get_Context().get_ApplicationInstance());
 	}
 
 	public String get_TemplateSourceDirectory()
@@ -129,9 +125,7 @@ public class wpsmartfolders_aspx extends WPSmartFolders  implements IRequiresSes
 	
 	public int GetTypeHashCode()
 	{
-		int result = 0;
-		result = -683747614;
-		return result;
+		return -683747614;
 	}
 
 	static void initStatics()

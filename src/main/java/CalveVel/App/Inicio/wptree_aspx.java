@@ -49,16 +49,12 @@ public class wptree_aspx extends WPTree  implements IRequiresSessionState
 
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result = false;
-		result = false;
-		return result;
+		return false;
 	}
 
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result = null;
-		result = (global_asax)(this.get_Context().get_ApplicationInstance());
-		return result;
+		return (global_asax)(this.get_Context().get_ApplicationInstance());
 	}
 
 	public String get_TemplateSourceDirectory()
@@ -113,9 +109,7 @@ public class wptree_aspx extends WPTree  implements IRequiresSessionState
 	
 	public int GetTypeHashCode()
 	{
-		int result = 0;
-		result = -421942844;
-		return result;
+		return -421942844;
 	}
 
 	static void initStatics()

@@ -54,16 +54,12 @@ public class joinsearch_aspx extends JoinSearch  implements IRequiresSessionStat
 
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result = false;
-		result = false;
-		return result;
+		return false;
 	}
 
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result = null;
-		result = (global_asax)(this.get_Context().get_ApplicationInstance());
-		return result;
+		return (global_asax)(this.get_Context().get_ApplicationInstance());
 	}
 
 	public String get_TemplateSourceDirectory()
@@ -139,9 +135,7 @@ public class joinsearch_aspx extends JoinSearch  implements IRequiresSessionStat
 	
 	public int GetTypeHashCode()
 	{
-		int result = 0;
-		result = -683747614;
-		return result;
+		return -683747614;
 	}
 
 	static void initStatics()

@@ -47,16 +47,12 @@ public class joinsearchdialog_aspx extends JoinSearchDialog  implements IRequire
 
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result = false;
-		result = false;
-		return result;
+		return false;
 	}
 
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result = null;
-		result = (global_asax)(this.get_Context().get_ApplicationInstance());
-		return result;
+		return (global_asax)(this.get_Context().get_ApplicationInstance());
 	}
 
 	public String get_TemplateSourceDirectory()
@@ -167,9 +163,7 @@ public class joinsearchdialog_aspx extends JoinSearchDialog  implements IRequire
 	
 	public int GetTypeHashCode()
 	{
-		int result = 0;
-		result = 216926451;
-		return result;
+		return 216926451;
 	}
 
 	static void initStatics()

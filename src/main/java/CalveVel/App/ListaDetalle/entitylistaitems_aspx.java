@@ -53,15 +53,11 @@ public class entitylistaitems_aspx extends EntityListaItems implements IRequires
 
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result = false;
-		result = false;
-		return result;
+		return false;
 	}
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result = null;
-		result = (global_asax)get_Context().get_ApplicationInstance();
-		return result;
+		return (global_asax)get_Context().get_ApplicationInstance();
 	}
 	public String get_TemplateSourceDirectory()
 	{
@@ -125,9 +121,7 @@ public class entitylistaitems_aspx extends EntityListaItems implements IRequires
 	}
 	public int GetTypeHashCode()
 	{
-		int result = 0;
-		result =  -683747614;
-		return result;
+		return -683747614;
 	}
 	static void static_inet()
 	{

@@ -55,15 +55,11 @@ public class listaitems_aspx extends ListaItems implements IRequiresSessionState
 
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result = false;
-		result = false;
-		return result;
+		return false;
 	}
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result = null;
-		result = (global_asax)(this.get_Context().get_ApplicationInstance());
-		return result;
+		return (global_asax)(this.get_Context().get_ApplicationInstance());
 	}
 	public String get_TemplateSourceDirectory()
 	{
@@ -127,9 +123,7 @@ public class listaitems_aspx extends ListaItems implements IRequiresSessionState
 	}
 	public int GetTypeHashCode()
 	{
-		int result = 0;
-		result =  -683747614;
-		return result;
+		return -683747614;
 	}
 	static void static_inet()
 	{

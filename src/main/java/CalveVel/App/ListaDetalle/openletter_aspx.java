@@ -49,15 +49,11 @@ public class openletter_aspx extends OpenLetter implements IRequiresSessionState
 
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result = false;
-		result = false;
-		return result;
+		return false;
 	}
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result = null;
-		result = (global_asax)get_Context().get_ApplicationInstance();
-		return result;
+		return (global_asax)get_Context().get_ApplicationInstance();
 	}
 	public String get_TemplateSourceDirectory()
 	{
@@ -110,9 +106,7 @@ public class openletter_aspx extends OpenLetter implements IRequiresSessionState
 	}
 	public int GetTypeHashCode()
 	{
-		int result = 0;
-		result =  -1012616444;
-		return result;
+		return -1012616444;
 	}
 	static void static_inet()
 	{

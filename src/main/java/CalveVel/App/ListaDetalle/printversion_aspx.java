@@ -44,16 +44,12 @@ public class printversion_aspx extends PrintVersion implements IRequiresSessionS
 	
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result = false;
-		result = false;
-		return result;
+		return false;
 	}
 	
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result = null;
-		result = ((global_asax)(this.get_Context().get_ApplicationInstance()));
-		return result;
+		return (global_asax)(this.get_Context().get_ApplicationInstance());
 	}
 	
 	public String get_TemplateSourceDirectory()
@@ -101,9 +97,7 @@ public class printversion_aspx extends PrintVersion implements IRequiresSessionS
 	}
 	public int GetTypeHashCode()
 	{
-		int result = 0;
-		result = 216926451;
-		return result;
+		return 216926451;
 	}
 
 	static void staticInit(){ __initialized = false; }

@@ -46,16 +46,12 @@ public class queryform_aspx extends QueryForm implements IRequiresSessionState
 	
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result = false;
-		result = false;
-		return result;
+		return false;
 	}
 	
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result = null;
-		result = ((global_asax)(this.get_Context().get_ApplicationInstance()));
-		return result;
+		return (global_asax)(this.get_Context().get_ApplicationInstance());
 	}
 	
 	public String get_TemplateSourceDirectory()
@@ -141,9 +137,7 @@ public class queryform_aspx extends QueryForm implements IRequiresSessionState
 	}
 	public int GetTypeHashCode()
 	{
-		int result = 0;
-		result = 371905035;
-		return result;
+		return 371905035;
 	}
 
 	static void staticInit(){ __initialized = false; }

@@ -44,16 +44,12 @@ public class reports_aspx extends Reports implements IRequiresSessionState
 	
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result = false;
-		result = false;
-		return result;
+		return false;
 	}
 	
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result = null;
-		result = ((global_asax)(this.get_Context().get_ApplicationInstance()));
-		return result;
+		return (global_asax)(this.get_Context().get_ApplicationInstance());
 	}
 	
 	public String get_TemplateSourceDirectory()

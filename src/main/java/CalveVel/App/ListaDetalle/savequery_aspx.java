@@ -48,16 +48,12 @@ public class savequery_aspx extends SaveQuery implements IRequiresSessionState
 	
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result = false;
-		result = false;
-		return result;
+		return false;
 	}
 	
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result = null;
-		result = ((global_asax)(this.get_Context().get_ApplicationInstance()));
-		return result;
+		return (global_asax)(this.get_Context().get_ApplicationInstance());
 	}
 	
 	public String get_TemplateSourceDirectory()
@@ -158,9 +154,7 @@ public class savequery_aspx extends SaveQuery implements IRequiresSessionState
 	}
 	public int GetTypeHashCode()
 	{
-		int result = 0;
-		result = -1481643984;
-		return result;
+		return -1481643984;
 	}
 
 	static void staticInit(){ __initialized = false; }

@@ -46,15 +46,11 @@ public class graphicquery_aspx extends graphicquery implements IRequiresSessionS
     }
 
     public boolean get_SupportAutoEvents(){
-        boolean result = false;
-        result = false;
-        return result;
+        return false;
     }
 
     public global_asax get_ApplicationInstance(){
-        global_asax result = null;
-        result = (global_asax)this.get_Context().get_ApplicationInstance();
-        return result;
+        return (global_asax)this.get_Context().get_ApplicationInstance();
     }
 
     public String get_TemplateSourceDirectory(){
@@ -145,9 +141,7 @@ public class graphicquery_aspx extends graphicquery implements IRequiresSessionS
     }
 
     public int GetTypeHashCode(){
-        int result = 0;
-        result= 943836138;
-        return result;
+        return 943836138;
     }
 
     static void static_inet(){

@@ -77,9 +77,7 @@ public class graphicqueryframe_aspx extends graphicqueryframe implements IRequir
      * Returns false, so page events are not wired automatically by name.
      */
     public boolean get_SupportAutoEvents() {
-		boolean rv;
-		rv = false;
-		return rv;
+		return false;
 	}
 
 	public global_asax get_ApplicationInstance() {
@@ -351,8 +349,6 @@ public class graphicqueryframe_aspx extends graphicqueryframe implements IRequir
      * markup.
      */
     public int GetTypeHashCode() {
-		int hash;
-		hash = 874893739;
-		return hash;
+		return 874893739;
 	}
 }

@@ -67,16 +67,12 @@ public application_aspx()
 
 public boolean get_SupportAutoEvents()
 {
-        boolean result = false;
-        result = false;
-        return result;
+        return false;
 }
 
 public global_asax get_ApplicationInstance()
 {
-        global_asax result = null;
-        result = (global_asax)get_Context().get_ApplicationInstance();
-        return result;
+        return (global_asax)get_Context().get_ApplicationInstance();
 }
 
 public String get_TemplateSourceDirectory()
@@ -136,9 +132,7 @@ public void FrameworkInitialize()
 
 public int GetTypeHashCode()
 {
-        int result = 0;
-        result = 224023866;
-        return result;
+        return 224023866;
 }
 
 static void static_inet()

@@ -55,16 +55,12 @@ public category_aspx()
 
 public boolean get_SupportAutoEvents()
 {
-        boolean result = false;
-        result = false;
-        return result;
+        return false;
 }
 
 public global_asax get_ApplicationInstance()
 {
-        global_asax result = null;
-        result = (global_asax)get_Context().get_ApplicationInstance();
-        return result;
+        return (global_asax)get_Context().get_ApplicationInstance();
 }
 
 public String get_TemplateSourceDirectory()
@@ -119,9 +115,7 @@ public void FrameworkInitialize()
 
 public int GetTypeHashCode()
 {
-        int result = 0;
-        result = -683747614;
-        return result;
+        return -683747614;
 }
 
 static void static_inet()

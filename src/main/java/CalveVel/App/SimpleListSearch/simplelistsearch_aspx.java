@@ -53,18 +53,12 @@ public  class simplelistsearch_aspx extends SimpleListSearch implements IRequire
 
     public boolean get_SupportAutoEvents()
     {
-        boolean tempReturnValue = false;
-
-        tempReturnValue = false;
-        return tempReturnValue;
+        return false;
     }
 
     public global_asax get_ApplicationInstance()
     {
-        global_asax tempReturnValue = null;
-
-        tempReturnValue = (global_asax)get_Context().get_ApplicationInstance();
-        return tempReturnValue;
+        return (global_asax)get_Context().get_ApplicationInstance();
     }
 
     public String get_TemplateSourceDirectory()
@@ -110,10 +104,7 @@ public  class simplelistsearch_aspx extends SimpleListSearch implements IRequire
 
     public int GetTypeHashCode()
     {
-        int tempReturnValue = 0;
-
-        tempReturnValue = -421942844;
-        return tempReturnValue;
+        return -421942844;
     }
 
     static void static_inet()

@@ -50,18 +50,12 @@ public  class simplelistsearchdialog_aspx extends SimpleListSearchDialog impleme
 
     public boolean get_SupportAutoEvents()
     {
-        boolean tempReturnValue = false;
-
-        tempReturnValue = false;
-        return tempReturnValue;
+        return false;
     }
 
     public global_asax get_ApplicationInstance()
     {
-        global_asax tempReturnValue = null;
-
-        tempReturnValue = (global_asax)get_Context().get_ApplicationInstance();
-        return tempReturnValue;
+        return (global_asax)get_Context().get_ApplicationInstance();
     }
 
     public String get_TemplateSourceDirectory()
@@ -106,10 +100,7 @@ public  class simplelistsearchdialog_aspx extends SimpleListSearchDialog impleme
 
     public int GetTypeHashCode()
     {
-        int tempReturnValue = 0;
-
-        tempReturnValue = 208178709;
-        return tempReturnValue;
+        return 208178709;
     }
 
     static void static_inet()

@@ -60,18 +60,12 @@ public  class formaupload_aspx extends FormaUpload implements IRequiresSessionSt
 
     public boolean get_SupportAutoEvents()
     {
-        boolean tempReturnValue = false;
-
-        tempReturnValue = false;
-        return tempReturnValue;
+        return false;
     }
 
     public global_asax get_ApplicationInstance()
     {
-        global_asax tempReturnValue = null;
-
-        tempReturnValue = (global_asax)get_Context().get_ApplicationInstance();
-        return tempReturnValue;
+        return (global_asax)get_Context().get_ApplicationInstance();
     }
 
     public String get_TemplateSourceDirectory()
@@ -253,10 +247,7 @@ public  class formaupload_aspx extends FormaUpload implements IRequiresSessionSt
 
     public int GetTypeHashCode()
     {
-        int tempReturnValue = 0;
-
-        tempReturnValue = -1046607724;
-        return tempReturnValue;
+        return -1046607724;
     }
 
     static void static_inet()

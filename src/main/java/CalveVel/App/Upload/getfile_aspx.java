@@ -41,18 +41,12 @@ public  class getfile_aspx extends GetFile implements IRequiresSessionState
 
     public boolean get_SupportAutoEvents()
     {
-        boolean tempReturnValue = false;
-
-        tempReturnValue = false;
-        return tempReturnValue;
+        return false;
     }
 
     public global_asax get_ApplicationInstance()
     {
-        global_asax tempReturnValue = null;
-
-        tempReturnValue = (global_asax)get_Context().get_ApplicationInstance();
-        return tempReturnValue;
+        return (global_asax)get_Context().get_ApplicationInstance();
     }
 
     public String get_TemplateSourceDirectory()

@@ -69,9 +69,7 @@ public class sendattacheddocs_aspx extends SendAttachedDocs implements IRequires
 	 */
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result = false;
-		result = false;
-		return result;
+		return false;
 	}
 
 	/**
@@ -80,9 +78,7 @@ public class sendattacheddocs_aspx extends SendAttachedDocs implements IRequires
 	 */
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result = null;
-		result = (CalveVel.global_asax)this.get_Context().get_ApplicationInstance();
-		return result;
+		return (CalveVel.global_asax)this.get_Context().get_ApplicationInstance();
 	}
 
 	/**
@@ -627,9 +623,7 @@ public class sendattacheddocs_aspx extends SendAttachedDocs implements IRequires
 	 */
 	public int GetTypeHashCode()
 	{
-		int result = 0;
-		result = 1265973080;
-		return result;
+		return 1265973080;
 	}
 
 	/**

@@ -69,16 +69,12 @@ public class configurecustomfolder_aspx extends ConfigureCustomFolder implements
 	 */
 	public boolean get_SupportAutoEvents()
 	{
-		boolean _result = false;
-		_result = false;
-		return _result;
+		return false;
 	}
 
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax _result = null;
-		_result = (global_asax)get_Context().get_ApplicationInstance();
-		return _result;
+		return (global_asax)get_Context().get_ApplicationInstance();
 	}
 
 	public String get_TemplateSourceDirectory()
@@ -258,9 +254,7 @@ public class configurecustomfolder_aspx extends ConfigureCustomFolder implements
 	 */
 	public int GetTypeHashCode()
 	{
-		int _result = 0;
-		_result = -1822594000;
-		return _result;
+		return -1822594000;
 	}
 
 	/**

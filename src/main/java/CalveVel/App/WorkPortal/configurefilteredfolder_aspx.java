@@ -76,15 +76,11 @@ public class configurefilteredfolder_aspx extends ConfigureFilteredFolder implem
 	}
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result=false;
-		result=false;
-		return result;
+		return false;
 	}
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result=null;
-		result=(global_asax)(this.get_Context().get_ApplicationInstance());
-		return result;
+		return (global_asax)(this.get_Context().get_ApplicationInstance());
 	}
 	public String get_TemplateSourceDirectory()
 	{
@@ -585,9 +581,7 @@ public class configurefilteredfolder_aspx extends ConfigureFilteredFolder implem
 	 */
 	public int GetTypeHashCode()
 	{
-		int result=0;
-		result=937562;
-		return result;
+		return 937562;
 	}
 
 	static void staticInit()

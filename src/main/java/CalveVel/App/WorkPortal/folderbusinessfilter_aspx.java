@@ -62,16 +62,12 @@ public class folderbusinessfilter_aspx extends FolderBusinessFilter implements I
 	}
 	public boolean get_SupportAutoEvents()
 	{
-		boolean _result = false;
-		_result = false;
-		return _result;
+		return false;
 	}
 
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax _result = null;
-		_result = (global_asax)get_Context().get_ApplicationInstance();
-		return _result;
+		return (global_asax)get_Context().get_ApplicationInstance();
 	}
 
 	public String get_TemplateSourceDirectory()
@@ -216,9 +212,7 @@ public class folderbusinessfilter_aspx extends FolderBusinessFilter implements I
 	 */
 	public int GetTypeHashCode()
 	{
-		int _result = 0;
-		_result = -1492016516;
-		return _result;
+		return -1492016516;
 	}
 
 	static void static_inet()

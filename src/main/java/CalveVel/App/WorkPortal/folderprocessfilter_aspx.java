@@ -45,25 +45,19 @@ public class folderprocessfilter_aspx extends RenneRa.App.WorkPortal.FolderProce
 
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result = false;
-		result = false;
-		return result;
+		return false;
 	}
 
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result = null;
-		result = (global_asax) this.get_Context().get_ApplicationInstance();
-		return result;
+		return (global_asax) this.get_Context().get_ApplicationInstance();
 	}
 
 	/** The first segment of the request path (the application) and this page's folder. */
 	public String get_TemplateSourceDirectory()
 	{
 		String[] tokens = super.get_Page().get_Request().get_CurrentExecutionFilePath().split("/");
-		String result = "";
-		result = String.format("/%s/App/WorkPortal", tokens[1]);
-		return result;
+		return String.format("/%s/App/WorkPortal", tokens[1]);
 	}
 
 	public Control __BuildControlAttributes()
@@ -161,9 +155,7 @@ public class folderprocessfilter_aspx extends RenneRa.App.WorkPortal.FolderProce
 
 	public int GetTypeHashCode()
 	{
-		int result = 0;
-		result = 866853184;
-		return result;
+		return 866853184;
 	}
 
 	static void static_inet()

@@ -517,9 +517,7 @@ public class CItemWFBiz extends CItem
 	@Override
 	public CProcess ProcessCase(CUser oUser, hashtable htCase, int idCase, int idTask)
 	{
-		CProcess functionReturnValue = null;
-		functionReturnValue = ProcessCase(oUser, htCase, idCase, idTask, null);
-		return functionReturnValue;
+		return ProcessCase(oUser, htCase, idCase, idTask, null);
 	}
 
 	/** 
@@ -672,9 +670,7 @@ public class CItemWFBiz extends CItem
 	@Override
 	public CProcess SetEvent(CUser oUser, hashtable htCase, int idCase, int idTask)
 	{
-		CProcess functionReturnValue = null;
-		functionReturnValue = ProcessCase(oUser, htCase, idCase, idTask);
-		return functionReturnValue;
+		return ProcessCase(oUser, htCase, idCase, idTask);
 	}
 
 	/** 
@@ -690,9 +686,7 @@ public class CItemWFBiz extends CItem
 	@Override
 	public CProcess SetEvent(CUser oUser, hashtable htCase, int idCase, String sTaskName)
 	{
-		CProcess functionReturnValue = null;
-		functionReturnValue = ProcessCase(oUser, htCase, idCase, GetTaskID(sTaskName));
-		return functionReturnValue;
+		return ProcessCase(oUser, htCase, idCase, GetTaskID(sTaskName));
 	}
 
 	/** 
@@ -927,10 +921,7 @@ public class CItemWFBiz extends CItem
 	@Override
 	public boolean IsCaseOpen(int idCase)
 	{
-		boolean functionReturnValue = false;
-
-		functionReturnValue = CProcessManager.isCaseOpen(idCase);
-		return functionReturnValue;
+		return CProcessManager.isCaseOpen(idCase);
 	}
 
 	/** 
@@ -1109,10 +1100,7 @@ public class CItemWFBiz extends CItem
 	@Override
 	public Object evalRule(int idRule, int idEnt, Object oSurrogateKey, CCredential Credential, CAPIWorkItem apiWorkItem)
 	{
-		Object functionReturnValue = null;
-		functionReturnValue = CRuleEngine.evalRule(idRule, idEnt, oSurrogateKey, Credential, apiWorkItem);
-
-		return functionReturnValue;
+		return CRuleEngine.evalRule(idRule, idEnt, oSurrogateKey, Credential, apiWorkItem);
 
 	}
 
@@ -1129,10 +1117,7 @@ public class CItemWFBiz extends CItem
 	@Override
 	public Object evalRule(int idRule, int idEnt, Object oSurrogateKey, CCredential Credential)
 	{
-		Object functionReturnValue = null;
-		functionReturnValue = CRuleEngine.evalRule(idRule, idEnt, oSurrogateKey, Credential, (CAPIWorkItem)null);
-
-		return functionReturnValue;
+		return CRuleEngine.evalRule(idRule, idEnt, oSurrogateKey, Credential, (CAPIWorkItem)null);
 
 	}
 
@@ -1150,10 +1135,7 @@ public class CItemWFBiz extends CItem
 	@Override
 	public Object evalRule(int idRule, CaseScope scope, String xpathBase, CCredential Credential, CAPIWorkItem apiWorkItem)
 	{
-		Object functionReturnValue = null;
-		functionReturnValue = CRuleEngine.evalRule(idRule, scope, xpathBase, Credential, apiWorkItem);
-
-		return functionReturnValue;
+		return CRuleEngine.evalRule(idRule, scope, xpathBase, Credential, apiWorkItem);
 
 	}
 
@@ -1170,10 +1152,7 @@ public class CItemWFBiz extends CItem
 	@Override
 	public Object evalRule(int idRule, CaseScope scope, String xpathBase, CCredential Credential)
 	{
-		Object functionReturnValue = null;
-		functionReturnValue = CRuleEngine.evalRule(idRule, scope, xpathBase, Credential, (CAPIWorkItem)null);
-
-		return functionReturnValue;
+		return CRuleEngine.evalRule(idRule, scope, xpathBase, Credential, (CAPIWorkItem)null);
 
 	}
 
@@ -1189,10 +1168,7 @@ public class CItemWFBiz extends CItem
 	@Override
 	public Object processRule(String sCode, int iEntId, Object oKeyValue, Object oCredential, boolean bUseAsUpdateRule, CAPIWorkItem apiWorkItem)
 	{
-		Object functionReturnValue = null;
-		functionReturnValue = CRuleEngine.processRule(sCode, iEntId, oKeyValue, oCredential, bUseAsUpdateRule, apiWorkItem);
-
-		return functionReturnValue;
+		return CRuleEngine.processRule(sCode, iEntId, oKeyValue, oCredential, bUseAsUpdateRule, apiWorkItem);
 
 	}
 
@@ -1208,10 +1184,7 @@ public class CItemWFBiz extends CItem
 	@Override
 	public Object processRule(int idRule, int iEntId, Object oKeyValue, Object oCredential, boolean bUseAsUpdateRule, CAPIWorkItem apiWorkItem)
 	{
-		Object functionReturnValue = null;
-		functionReturnValue = CRuleEngine.processRule(idRule, iEntId, oKeyValue, oCredential, bUseAsUpdateRule, apiWorkItem);
-
-		return functionReturnValue;
+		return CRuleEngine.processRule(idRule, iEntId, oKeyValue, oCredential, bUseAsUpdateRule, apiWorkItem);
 
 	}
 
@@ -1228,10 +1201,7 @@ public class CItemWFBiz extends CItem
 	@Override
 	public Object processRule(int idRule, String xpathBase, Object oCredential, boolean bUseAsUpdateRule, CAPIWorkItem apiWorkItem)
 	{
-		Object functionReturnValue = null;
-		functionReturnValue = CRuleEngine.processRule(idRule, xpathBase, oCredential, bUseAsUpdateRule, apiWorkItem);
-
-		return functionReturnValue;
+		return CRuleEngine.processRule(idRule, xpathBase, oCredential, bUseAsUpdateRule, apiWorkItem);
 	}
 
 	/** 
@@ -1246,10 +1216,7 @@ public class CItemWFBiz extends CItem
 	@Override
 	public Object processRule(String sCode, SUserFieldInfo FieldInfo, CUserFieldResponse FieldResponse, CAPIWorkItem apiWorkItem, String xPathBase, boolean isScopeAllowed)
 	{
-		Object functionReturnValue = null;
-		functionReturnValue = CRuleEngine.processRule(sCode, (SUserFieldInfo)FieldInfo.MemberwiseClone(), FieldResponse, apiWorkItem, xPathBase, isScopeAllowed);
-
-		return functionReturnValue;
+		return CRuleEngine.processRule(sCode, (SUserFieldInfo)FieldInfo.MemberwiseClone(), FieldResponse, apiWorkItem, xPathBase, isScopeAllowed);
 
 	}
 
@@ -1266,10 +1233,7 @@ public class CItemWFBiz extends CItem
 	@Override
 	public Object evalRule(String sFormula, int idEnt, Object oSurrogateKey, CCredential Credential)
 	{
-		Object functionReturnValue = null;
-		functionReturnValue = CRuleEngine.evalRule(sFormula, idEnt, oSurrogateKey, Credential);
-
-		return functionReturnValue;
+		return CRuleEngine.evalRule(sFormula, idEnt, oSurrogateKey, Credential);
 
 	}
 
@@ -1287,11 +1251,7 @@ public class CItemWFBiz extends CItem
 	public Object evalRule(String sFormula, CaseScope scope, String xpathBase, CCredential Credential)
 	{
 
-		Object functionReturnValue = null;
-
-		functionReturnValue = CRuleEngine.evalRule(sFormula, scope, xpathBase, Credential);
-
-		return functionReturnValue;
+		return CRuleEngine.evalRule(sFormula, scope, xpathBase, Credential);
 
 	}
 
@@ -1398,9 +1358,7 @@ public class CItemWFBiz extends CItem
 	public DataSet GetApplication(int idOrg)
 	{
 
-		DataSet functionReturnValue = null;
-		functionReturnValue = CApplicationUtils.GetApplication(idOrg);
-		return functionReturnValue;
+		return CApplicationUtils.GetApplication(idOrg);
 
 	}
 
@@ -1415,9 +1373,7 @@ public class CItemWFBiz extends CItem
 	@Override
 	public DataSet GetCategory(int idApplication)
 	{
-		DataSet functionReturnValue = null;
-		functionReturnValue = GetCategory(idApplication, true);
-		return functionReturnValue;
+		return GetCategory(idApplication, true);
 	}
 
 	/** 
@@ -1431,9 +1387,7 @@ public class CItemWFBiz extends CItem
 	@Override
 	public DataSet GetCategory(int idApplication, boolean bGetCategories)
 	{
-		DataSet functionReturnValue = null;
-		functionReturnValue = CApplicationUtils.GetCategory(idApplication, bGetCategories, false);
-		return functionReturnValue;
+		return CApplicationUtils.GetCategory(idApplication, bGetCategories, false);
 	}
 
 	/** 

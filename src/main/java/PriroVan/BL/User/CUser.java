@@ -33,81 +33,59 @@ public abstract class CUser extends Objectpeer implements ICUser, IDisposable
 
 	public int get_idUser()
 	{
-		int result = 0;
-		result = m_idUser;
-		return result;
+		return m_idUser;
 	}
 
 	public String get_Username()
 	{
-		String result = "";
-		result = m_sUsername;
-		return result;
+		return m_sUsername;
 	}
 
 	public String get_Domain()
 	{
-		String result = "";
-		result = m_sDomain;
-		return result;
+		return m_sDomain;
 	}
 
 	public String get_sSAMAccount()
 	{
-		String result = "";
-		result = m_sSAMAccount;
-		return result;
+		return m_sSAMAccount;
 	}
 
 	public String get_sSAMAccountName()
 	{
-		String result = "";
-		result = m_sSAMAccountName;
-		return result;
+		return m_sSAMAccountName;
 	}
     
 	public String get_sPositionName()
 	{
-		String result = "";
-		result = m_Credential.get_PosName();
-		return result;
+		return m_Credential.get_PosName();
 	}
 
 	public String get_sPositionDisplayName()
 	{
-		String result = "";
-		result = m_Credential.get_PosDisplayName();
-		return result;
+		return m_Credential.get_PosDisplayName();
 	}
 
 	public String get_sArea()
 	{
-		String result = "";
-		result = m_Credential.get_AreaName();
-		return result;
+		return m_Credential.get_AreaName();
 	}
 
 	public CCredential get_Credential()
 	{
-		CCredential result = null;
-		result = m_Credential;
-		return result;
+		return m_Credential;
 	}
 
 	public boolean get_Authenticated()
 	{
-		boolean result = false;
-		result = m_bAuthenticated;
-		return result;
+		return m_bAuthenticated;
 	}
 
 	public abstract boolean IsInRole(String role);
 
 	public String get_TimeZoneName()
 	{
-		String result = "";
-		result = m_Credential.get_TimeZoneName();
-		return result;
+		return m_Credential.get_TimeZoneName();
 	}
 
 	public abstract void RefreshUser(String sSAMAccountName);

@@ -81,9 +81,7 @@ public class CAbsoluteTime extends Objectpeer implements
 	}
 
 	public Object get_ExpirationKey_ICacheItemExpiration() {
-		Object expirationKey = null;
-		expirationKey = this.absoluteExpirationTime;
-		return expirationKey;
+		return this.absoluteExpirationTime;
 	}
 
 	/**

@@ -77,9 +77,7 @@ public class CSlidingTime extends Objectpeer implements ICacheItemExpiration,
 	}
 
 	public Object get_ExpirationKey_ICacheItemExpiration() {
-		Object expirationKey = null;
-		expirationKey = this.itemSlidingExpiration;
-		return expirationKey;
+		return this.itemSlidingExpiration;
 	}
 
 	public void Key_ICacheItemExpiration(final String keyVal) {

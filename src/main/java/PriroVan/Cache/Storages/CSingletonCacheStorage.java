@@ -444,11 +444,7 @@ public class CSingletonCacheStorage extends Objectpeer implements ICacheStorage
 	@Override
     public boolean get_StorageLimitReached_ICacheStorage()
     {
-    	boolean value = false;
-    	
-        value = storageLimitReached;    	
-        
-    	return value; 
+    	return storageLimitReached; 
     }
     /**
      * Retrieves the percentage of memory available to allocate cache data.

@@ -40,11 +40,7 @@ public class MonitoringMemoryEventArgs extends EventArgs
      */
     public byte get_AvailableMemoryPercentage()
     {
-    	byte value = 0;
-    	
-        value = availableMemoryPercentage;
-        
-    	return value;
+    	return availableMemoryPercentage;
     }
     
     /**
@@ -53,11 +49,7 @@ public class MonitoringMemoryEventArgs extends EventArgs
      */
     public boolean get_MemoryLimitReached()
     {
-    	boolean value = false;
-    	
-        value = memoryLimitReached;
-        
-    	return value;
+    	return memoryLimitReached;
     }
 
 }

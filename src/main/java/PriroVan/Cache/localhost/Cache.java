@@ -66,9 +66,7 @@ public class Cache extends SoapHttpClientProtocol {
     }
 
     public IAsyncResult BegincleanUpRuleCache(final AsyncCallback callback, final Object asyncState) {
-        IAsyncResult result = null;
-        result = super.BeginInvoke("cleanUpRuleCache", new Object[0], callback, asyncState);
-        return result;
+        return super.BeginInvoke("cleanUpRuleCache", new Object[0], callback, asyncState);
     }
 
     /**

@@ -7,9 +7,7 @@ public class CContextData
 {
     static CContextData get(Context cx) 
     {
-        CContextData result;
-        result = (CContextData)cx.getDebuggerContextData();
-        return result;
+        return (CContextData)cx.getDebuggerContextData();
     }
 
     int getFrameCount()
@@ -19,9 +17,7 @@ public class CContextData
 
     CDebugFrame getFrame(int frameNumber)
     {
-    	CDebugFrame result = null;
-        result = (CDebugFrame)frameStack.get(frameStack.size() - frameNumber - 1);
-        return result;
+    	return (CDebugFrame)frameStack.get(frameStack.size() - frameNumber - 1);
     }
 
     void pushFrame(CDebugFrame frame)

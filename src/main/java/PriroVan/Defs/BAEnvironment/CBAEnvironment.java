@@ -29,20 +29,14 @@ public class CBAEnvironment extends Objectpeer
 	*/
 	public int get_Id()
 	{
-		int result = 0;
-		result = m_iId;
-
-		return result;
+		return m_iId;
 	}
 	/**Property:
 	*		Returns the environment name.
 	*/
 	public String get_EnvName()
 	{
-		String result = "";
-		result = m_sEnvName;
-
-		return result;
+		return m_sEnvName;
 	}
 	/**Property:
 	*		Returns a copy of the environment type.
@@ -61,10 +55,7 @@ public class CBAEnvironment extends Objectpeer
 	*/
 	public boolean get_IsCurrentEnv()
 	{
-		boolean result = false;
-		result = m_bIsCurrentEnv;
-
-		return result;
+		return m_bIsCurrentEnv;
 	}
 	/** 
 	*		Creates a new instance for CBAEnvironment

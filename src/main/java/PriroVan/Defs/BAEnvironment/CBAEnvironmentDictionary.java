@@ -36,10 +36,7 @@ public class CBAEnvironmentDictionary extends DictionaryBase
 	*/
 	public ICollection get_Keys()
 	{
-		ICollection result = null;
-		result = super.get_Dictionary().get_Keys_IDictionary();
-
-		return result;
+		return super.get_Dictionary().get_Keys_IDictionary();
 	}
 
 	/**Property: Values
@@ -47,10 +44,7 @@ public class CBAEnvironmentDictionary extends DictionaryBase
 	*/
 	public ICollection get_Values()
 	{
-		ICollection result = null;
-		result = super.get_Dictionary().get_Values_IDictionary();
-
-		return result;
+		return super.get_Dictionary().get_Values_IDictionary();
 	}
 
 	public void Add(int iIdEnv, CBAEnvironment oVal)
@@ -72,10 +66,7 @@ public class CBAEnvironmentDictionary extends DictionaryBase
 
 	public boolean Contains(int iIdEnv)
 	{
-		boolean result = false;
-		result = super.get_Dictionary().Contains_IDictionary(new Int32(iIdEnv));
-
-		return result;
+		return super.get_Dictionary().Contains_IDictionary(new Int32(iIdEnv));
 	}
     /** 
 	*		Returns the environment marked as current, or null if there is none.

@@ -11,9 +11,7 @@ public class CListaDetalleDTO extends Objectpeer
     public static final String AN_iNET = "prirovan.defs";
     public String get_ResponseHTML() 
     {
-        String result = "";
-        result = m_responseHTML;
-        return result;
+        return m_responseHTML;
     }
     public void set_ResponseHTML(String value) 
     {
@@ -21,9 +19,7 @@ public class CListaDetalleDTO extends Objectpeer
     }
     public int get_CaseCounter() 
     {
-        int result = 0;
-        result = m_caseCounter;
-        return result;
+        return m_caseCounter;
     }
     public void set_CaseCounter(int value) 
     {

@@ -19,15 +19,11 @@ public class CSettingsValueDTO extends Objectpeer
     }
     public String getStringName() 
     {
-        String result = "";
-        result = stringName;
-        return result;
+        return stringName;
     }
     public String getStringValue() 
     {
-        String result = "";
-        result = stringValue;
-        return result;
+        return stringValue;
     }
     public String stringName;
     public String stringValue;

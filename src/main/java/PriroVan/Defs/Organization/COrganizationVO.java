@@ -15,18 +15,14 @@ public class COrganizationVO extends Objectpeer
     @return The organization's identifier*/
     public int get_Id() 
     {
-        int result = 0;
-        result = iId;
-        return result;
+        return iId;
     }
     /**Gets the organization's name
     
     @return The organization's name*/
     public String get_Name() 
     {
-        String result = "";
-        result = sName;
-        return result;
+        return sName;
     }
     /**Gets the organization's creation date/time
     
@@ -44,18 +40,14 @@ public class COrganizationVO extends Objectpeer
     @return The Working Time schema identifier*/
     public int get_WorkingTimeSchemaId() 
     {
-        int result = 0;
-        result = iWorkingTimeSchemaId;
-        return result;
+        return iWorkingTimeSchemaId;
     }
     /**Gets the Holiday Schema Identifier
     
     @return The Holiday schema identifier*/
     public int get_HolidaySchemaId() 
     {
-        int result = 0;
-        result = iHolidaySchemaId;
-        return result;
+        return iHolidaySchemaId;
     }
     /**Gets the time zone name
     

@@ -19,9 +19,7 @@ public class CApplicationVO extends Objectpeer implements IDisposable
     */
     public int get_Id() 
     {
-        int result = 0;
-        result = iId;
-        return result;
+        return iId;
     }
     
     /**
@@ -37,9 +35,7 @@ public class CApplicationVO extends Objectpeer implements IDisposable
     */
     public String get_Name() 
     {
-        String result = "";
-        result = sName;
-        return result;
+        return sName;
     }
     
     /**
@@ -55,9 +51,7 @@ public class CApplicationVO extends Objectpeer implements IDisposable
     */
     public String get_DisplayName() 
     {
-        String result = "";
-        result = sDisplayName;
-        return result;
+        return sDisplayName;
     }
     
     /**
@@ -112,9 +106,7 @@ public class CApplicationVO extends Objectpeer implements IDisposable
     */
     public int get_OrganizationId() 
     {
-        int result = 0;
-        result = iOrganizationId;
-        return result;
+        return iOrganizationId;
     }
     
     /**

@@ -16,9 +16,7 @@ public class CCategoryVO extends Objectpeer implements IDisposable
     */
     public int get_Id() 
     {
-        int result = 0;
-        result = iId;
-        return result;
+        return iId;
     }
     /**
     Gets or sets category identifier
@@ -32,9 +30,7 @@ public class CCategoryVO extends Objectpeer implements IDisposable
     */
     public String get_Name() 
     {
-        String result = "";
-        result = sName;
-        return result;
+        return sName;
     }
     /**
     Gets or sets Category name
@@ -48,9 +44,7 @@ public class CCategoryVO extends Objectpeer implements IDisposable
     */
     public String get_DisplayName() 
     {
-        String result = "";
-        result = sDisplayName;
-        return result;
+        return sDisplayName;
     }
     /**
     Gets or sets Category display name
@@ -64,9 +58,7 @@ public class CCategoryVO extends Objectpeer implements IDisposable
     */
     public String get_Description() 
     {
-        String result = "";
-        result = sDescription;
-        return result;
+        return sDescription;
     }
     /**
     Gets or sets Category description
@@ -80,9 +72,7 @@ public class CCategoryVO extends Objectpeer implements IDisposable
     */
     public String get_HelpText() 
     {
-        String result = "";
-        result = sHelpText;
-        return result;
+        return sHelpText;
     }
     /**
     Gets or sets Category help text
@@ -96,9 +86,7 @@ public class CCategoryVO extends Objectpeer implements IDisposable
     */
     public int get_DisplayOrder() 
     {
-        int result = 0;
-        result = iDisplayOrder;
-        return result;
+        return iDisplayOrder;
     }
     /**
     Gets or sets Category display order
@@ -129,9 +117,7 @@ public class CCategoryVO extends Objectpeer implements IDisposable
     */
     public int get_ParentCategoryId() 
     {
-        int result = 0;
-        result = iParentCategoryId;
-        return result;
+        return iParentCategoryId;
     }
     /**
     Gets or sets Category parent category identifier

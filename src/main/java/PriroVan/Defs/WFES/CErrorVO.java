@@ -12,9 +12,7 @@ public class CErrorVO extends Objectpeer implements IDisposable
     */
     public String get_ErrorCode() 
     {
-        String result = "";
-        result = sErrorCode;
-        return result;
+        return sErrorCode;
     }
     /**
     Gets or sets error code
@@ -28,9 +26,7 @@ public class CErrorVO extends Objectpeer implements IDisposable
     */
     public String get_ErrorMessage() 
     {
-        String result = "";
-        result = sErrorMessage;
-        return result;
+        return sErrorMessage;
     }
     /**
     Gets or sets error message

@@ -17,9 +17,7 @@ public class CProcessStateVO extends CProcessVO
     {
         // Returns the live collection, not a copy, so changes made through the result change this
         // object.
-        CWorkItemCollection result = null;
-        result = currentWorkItems;
-        return result;
+        return currentWorkItems;
     }
     public void set_CurrentWorkItems(CWorkItemCollection value) 
     {

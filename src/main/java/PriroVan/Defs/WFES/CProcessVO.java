@@ -20,9 +20,7 @@ public class CProcessVO extends Objectpeer implements IDisposable
     */
     public int get_Id() 
     {
-        int result = 0;
-        result = iId;
-        return result;
+        return iId;
     }
     /**
     Gets or sets process identifier
@@ -36,9 +34,7 @@ public class CProcessVO extends Objectpeer implements IDisposable
     */
     public String get_RadNumber() 
     {
-        String result = "";
-        result = sRadNumber;
-        return result;
+        return sRadNumber;
     }
     /**
     Gets or sets process radicado number
@@ -54,9 +50,7 @@ public class CProcessVO extends Objectpeer implements IDisposable
     */
     public String get_SavedMessage() 
     {
-        String result = "";
-        result = sSavedMessage;
-        return result;
+        return sSavedMessage;
     }
     /**
     Get or sets process saved Message
@@ -122,9 +116,7 @@ public class CProcessVO extends Objectpeer implements IDisposable
     */
     public CErrorVO get_Error() 
     {
-        CErrorVO result = null;
-        result = error;
-        return result;
+        return error;
     }
     /**
     Gets or sets error info, this contains process creation error details.

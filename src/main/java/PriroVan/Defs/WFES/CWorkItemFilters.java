@@ -22,11 +22,7 @@ public class CWorkItemFilters extends Objectpeer
 	 */
 	public String get_Domain()
 	{
-		String result = "";
-
-		result = sDomain;
-
-		return result;
+		return sDomain;
 	}
 	public void set_Domain(String value)
 	{
@@ -40,11 +36,7 @@ public class CWorkItemFilters extends Objectpeer
 
 	public String get_UserName()
 	{
-		String result = "";
-
-		result = sUserName;
-
-		return result;
+		return sUserName;
 	}
 	public void set_UserName(String value)
 	{
@@ -58,11 +50,7 @@ public class CWorkItemFilters extends Objectpeer
 
 	public String get_IdCase()
 	{
-		String result = "";
-
-		result = sIdCase;
-
-		return result;
+		return sIdCase;
 	}
 	public void set_IdCase(String value)
 	{
@@ -76,11 +64,7 @@ public class CWorkItemFilters extends Objectpeer
 
 	public String get_RadNumber()
 	{
-		String result = "";
-
-		result = sRadNumber;
-
-		return result;
+		return sRadNumber;
 	}
 	public void set_RadNumber(String value)
 	{
@@ -94,11 +78,7 @@ public class CWorkItemFilters extends Objectpeer
 
 	public String get_ApplicationName()
 	{
-		String result = "";
-
-		result = sApplicationName;
-
-		return result;
+		return sApplicationName;
 	}
 	public void set_ApplicationName(String value)
 	{
@@ -112,11 +92,7 @@ public class CWorkItemFilters extends Objectpeer
 
 	public String get_CategoryName()
 	{
-		String result = "";
-
-		result = sCategoryName;
-
-		return result;
+		return sCategoryName;
 	}
 	public void set_CategoryName(String value)
 	{
@@ -130,11 +106,7 @@ public class CWorkItemFilters extends Objectpeer
 
 	public String get_ProcessName()
 	{
-		String result = "";
-
-		result = sProcessName;
-
-		return result;
+		return sProcessName;
 	}
 	public void set_ProcessName(String value)
 	{

@@ -28,11 +28,7 @@ public class CWorkItemVO extends Objectpeer implements IDisposable
 
 	public int get_Id()
 	{
-		int result = 0;
-
-		result = iId;
-
-		return result;
+		return iId;
 	}
 	public void set_Id(int value)
 	{
@@ -76,11 +72,7 @@ public class CWorkItemVO extends Objectpeer implements IDisposable
 
 	public int get_Duration()
 	{
-		int result = 0;
-
-		result = iDuration;
-
-		return result;
+		return iDuration;
 	}
 	public void set_Duration(int value)
 	{
@@ -143,11 +135,7 @@ public class CWorkItemVO extends Objectpeer implements IDisposable
 
 	public CTaskVO get_TaskVO()
 	{
-		CTaskVO result = null;
-
-		result = taskVO;
-
-		return result;
+		return taskVO;
 	}
 	public void set_TaskVO(CTaskVO value)
 	{
@@ -158,11 +146,7 @@ public class CWorkItemVO extends Objectpeer implements IDisposable
 
 	public CProcessVO get_ProcessVO()
 	{
-		CProcessVO result = null;
-
-		result = processVO;
-
-		return result;
+		return processVO;
 	}
 	public void set_ProcessVO(CProcessVO value)
 	{

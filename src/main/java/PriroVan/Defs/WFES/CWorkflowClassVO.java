@@ -32,11 +32,7 @@ public class CWorkflowClassVO extends Objectpeer implements IDisposable
 
 	public int get_WorkflowClassId()
 	{
-		int result = 0;
-
-		result = iWorkflowClassId;
-
-		return result;
+		return iWorkflowClassId;
 	}
 	public void set_WorkflowClassId(int value)
 	{
@@ -50,11 +46,7 @@ public class CWorkflowClassVO extends Objectpeer implements IDisposable
 
 	public String get_Name()
 	{
-		String result = "";
-
-		result = sName;
-
-		return result;
+		return sName;
 	}
 	public void set_Name(String value)
 	{
@@ -68,11 +60,7 @@ public class CWorkflowClassVO extends Objectpeer implements IDisposable
 
 	public String get_DisplayName()
 	{
-		String result = "";
-
-		result = sDisplayName;
-
-		return result;
+		return sDisplayName;
 	}
 	public void set_DisplayName(String value)
 	{
@@ -86,11 +74,7 @@ public class CWorkflowClassVO extends Objectpeer implements IDisposable
 
 	public String get_Description()
 	{
-		String result = "";
-
-		result = sDescription;
-
-		return result;
+		return sDescription;
 	}
 	public void set_Description(String value)
 	{
@@ -104,11 +88,7 @@ public class CWorkflowClassVO extends Objectpeer implements IDisposable
 
 	public String get_HelpText()
 	{
-		String result = "";
-
-		result = sHelpText;
-
-		return result;
+		return sHelpText;
 	}
 	public void set_HelpText(String value)
 	{
@@ -122,11 +102,7 @@ public class CWorkflowClassVO extends Objectpeer implements IDisposable
 
 	public String get_HelpURL()
 	{
-		String result = "";
-
-		result = sHelpURL;
-
-		return result;
+		return sHelpURL;
 	}
 	public void set_HelpURL(String value)
 	{
@@ -140,11 +116,7 @@ public class CWorkflowClassVO extends Objectpeer implements IDisposable
 
 	public int get_DisplayOrder()
 	{
-		int result = 0;
-
-		result = iDisplayOrder;
-
-		return result;
+		return iDisplayOrder;
 	}
 	public void set_DisplayOrder(int value)
 	{
@@ -240,11 +212,7 @@ public class CWorkflowClassVO extends Objectpeer implements IDisposable
 
 	public boolean get_Display()
 	{
-		boolean result = false;
-
-		result = bDisplay;
-
-		return result;
+		return bDisplay;
 	}
 	public void set_Display(boolean value)
 	{
@@ -258,11 +226,7 @@ public class CWorkflowClassVO extends Objectpeer implements IDisposable
 
 	public boolean get_UseParentRadicationNumber()
 	{
-		boolean result = false;
-
-		result = bUseParentRadicationNumber;
-
-		return result;
+		return bUseParentRadicationNumber;
 	}
 	public void set_UseParentRadicationNumber(boolean value)
 	{
@@ -280,11 +244,7 @@ public class CWorkflowClassVO extends Objectpeer implements IDisposable
 
 	public boolean get_SupportsScopes()
 	{
-		boolean result = false;
-
-		result = bSupportsScopes;
-
-		return result;
+		return bSupportsScopes;
 	}
 	public void set_SupportsScopes(boolean value)
 	{

@@ -356,9 +356,7 @@ public class CAttributeDA extends Objectpeer implements IDisposable, Serializabl
     }
 
     public boolean ChangeAttribDefaultValue(String sEntSource, String sAttribSource, Object oOldDefaultValue, Object oDefaultValue) {
-        boolean changeAttribDefaultValue = false;
-        changeAttribDefaultValue = ChangeAttribDefaultValue( m_oDataProvider, sEntSource, sAttribSource, oOldDefaultValue, oDefaultValue );
-        return changeAttribDefaultValue;
+        return ChangeAttribDefaultValue( m_oDataProvider, sEntSource, sAttribSource, oOldDefaultValue, oDefaultValue );
     }
 
     public static boolean ChangeAttribDefaultValue(IDataProvider oDataProvider, String sEntSource, String sAttribSource, Object oOldDefaultValue, Object oDefaultValue) {

@@ -90,11 +90,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 
 	public static IDataProvider getDataProvider()
 	{
-		IDataProvider m_oDataProvider = null;
-
-		m_oDataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider(CConfiguration.get_ProviderType(),CConfiguration.get_ConnString());
-
-		return m_oDataProvider;
+		return CDataServiceFactory.getDatabaseFactory().createDataProvider(CConfiguration.get_ProviderType(),CConfiguration.get_ConnString());
 
 	}
 

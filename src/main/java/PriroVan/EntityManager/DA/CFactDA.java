@@ -308,11 +308,7 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 	*/
 	public boolean ExistsFactName(int idEntity, String sName)
 	{
-		boolean result = false;
-		
-		result = Convert.ToInt32(m_oDataProvider.RunQueryScalar_IDataProvider("SELECT COUNT(*) FROM FACT WHERE idLeftEntity = " + new Int32(idEntity) + " AND factName = '" + EscapeQuotes(sName) + "'")) > 0;	
-	    
-	    return result;
+		return Convert.ToInt32(m_oDataProvider.RunQueryScalar_IDataProvider("SELECT COUNT(*) FROM FACT WHERE idLeftEntity = " + new Int32(idEntity) + " AND factName = '" + EscapeQuotes(sName) + "'")) > 0;
 	    
 	}
 	
@@ -324,11 +320,7 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 	*/
 	public boolean ExistsTable(String sTableName)
 	{
-		boolean result = false;
-		
-		result = Convert.ToInt32(m_oDataProvider.RunQueryScalar_IDataProvider("SELECT COUNT(*) FROM VWBA_SYNC_ALLTABLES WHERE upper(table_name) = upper('" + EscapeQuotes(sTableName) + "')")) > 0;	
-	    
-		return result;
+		return Convert.ToInt32(m_oDataProvider.RunQueryScalar_IDataProvider("SELECT COUNT(*) FROM VWBA_SYNC_ALLTABLES WHERE upper(table_name) = upper('" + EscapeQuotes(sTableName) + "')")) > 0;
 	}
 	
 	/**

@@ -91,9 +91,7 @@ public class CProviderVirtualDAOleDb extends Objectpeer implements IProviderVirt
 	}
 	public String get_GetOleDbProvider()
 	{
-		String provider = "";
-		provider =Objectpeer.ToString(m_htMetadata.get_Item("Provider"));
-		return provider;
+		return Objectpeer.ToString(m_htMetadata.get_Item("Provider"));
 	}
 	
 	/** 

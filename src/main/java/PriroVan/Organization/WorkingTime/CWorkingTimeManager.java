@@ -337,9 +337,7 @@ public class CWorkingTimeManager extends Objectpeer
      */
     public static double getEffectiveDuration(DateTime dtFromDate, DateTime dtToDate, CWorkingTimeSchema wtSchema, int iHolidaySchemaId)
     {
-        double result = 0;
-        result = getEffectiveDuration((DateTime)dtFromDate.MemberwiseClone(), (DateTime)dtToDate.MemberwiseClone(), wtSchema, iHolidaySchemaId, 0);
-        return result;
+        return getEffectiveDuration((DateTime)dtFromDate.MemberwiseClone(), (DateTime)dtToDate.MemberwiseClone(), wtSchema, iHolidaySchemaId, 0);
     }
     
     

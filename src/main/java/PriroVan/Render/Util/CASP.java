@@ -68,9 +68,7 @@ public class CASP extends Objectpeer {
 	 * Same as the four argument form with no alternative key.
 	 */
 	public Object ReadQF(String sKey, int iType, Object vDefault) {
-		Object result = null;
-		result = ReadQF(sKey, iType, vDefault, "");
-		return result;
+		return ReadQF(sKey, iType, vDefault, "");
 	}
 
 	/**
@@ -161,9 +159,7 @@ public class CASP extends Objectpeer {
 	}
 
 	public int ReadQFInt(String sKey) {
-		int result = 0;
-		result = ReadQFInt(sKey, 0);
-		return result;
+		return ReadQFInt(sKey, 0);
 	}
 	
 	public UUID ReadQFUuid(String sKey) {
@@ -219,28 +215,20 @@ public class CASP extends Objectpeer {
 	}
 	
 	public int ReadQFInt(String sKey, int vDefault, String sAltKey) {
-		int result = 0;
-		result = Convert.ToInt32(ReadQF(sKey, vbInteger, new Int32(vDefault),
+		return Convert.ToInt32(ReadQF(sKey, vbInteger, new Int32(vDefault),
 				sAltKey));
-		return result;
 	}
 
 	public String ReadQFString(String sKey) {
-		String result = "";
-		result = Objectpeer.ToString(ReadQF(sKey, vbString, ""));
-		return result;
+		return Objectpeer.ToString(ReadQF(sKey, vbString, ""));
 	}
 
 	public String ReadQFString(String sKey, String sDefault) {
-		String result = "";
-		result = Objectpeer.ToString(ReadQF(sKey, vbString, sDefault));
-		return result;
+		return Objectpeer.ToString(ReadQF(sKey, vbString, sDefault));
 	}
 
 	public String ReadQFString(String sKey, String vDefault, String sAltKey) {
-		String result = "";
-		result = Objectpeer.ToString(ReadQF(sKey, vbString, vDefault, sAltKey));
-		return result;
+		return Objectpeer.ToString(ReadQF(sKey, vbString, vDefault, sAltKey));
 	}
 	
 	public DateTime ReadQFDate(String sKey, DateTime dDefault) {

@@ -46,16 +46,12 @@ public class CCaseRenderHelper extends Objectpeer
 	
 	public static boolean IsNull(Object oValue)
 	{
-		boolean bResult = false;
-		bResult = CHelper.IsNull(oValue);
-		return bResult;
+		return CHelper.IsNull(oValue);
 	}
 
 	public String LongDate(Object oDate, boolean bHour)
 	{
-		String sDate = "";
-		sDate = this.formatUtil.LongDate(oDate, bHour);
-		return sDate;
+		return this.formatUtil.LongDate(oDate, bHour);
 	}
 
 	public void FieldRenderCase(Object sender, CFieldRenderHookArgs e)

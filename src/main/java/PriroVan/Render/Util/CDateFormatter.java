@@ -127,9 +127,7 @@ public class CDateFormatter extends Objectpeer
      */
     public static String ToLongDateString(DateTime dtDate)
     {
-        String result = "";
-        result = ToLongDateString((DateTime)dtDate.MemberwiseClone(), false);
-        return result;
+        return ToLongDateString((DateTime)dtDate.MemberwiseClone(), false);
     }
 
     /**

@@ -47,11 +47,7 @@ public class CFormatUtil extends Objectpeer
 
 	public CultureInfo getCurrentUICulture()
 	{
-		CultureInfo result = null;
-
-		result = CurrentUICulture;
-
-		return result;
+		return CurrentUICulture;
 
 	}
 
@@ -318,11 +314,7 @@ public class CFormatUtil extends Objectpeer
 	/// </returns>
 	public static boolean IsNull(Object oValue)
 	{
-		boolean result = false;
-
-		result = CHelper.IsNull(oValue);
-
-		return result;
+		return CHelper.IsNull(oValue);
 	}
 
 

@@ -266,9 +266,7 @@ public class CGrid extends Objectpeer implements IGrid
 
 	public ISite get_PageContext()
 	{
-		ISite V_0 = null;
-		V_0 = m_PageContext;
-		return V_0;
+		return m_PageContext;
 	}
 
 	public boolean get_bFillSchema_IGrid()
@@ -278,9 +276,7 @@ public class CGrid extends Objectpeer implements IGrid
 
 	public boolean get_bFillSchema()
 	{
-		boolean V_0 = false;
-		V_0 = m_bFillSchema;
-		return V_0;
+		return m_bFillSchema;
 	}
 
 	public void set_bFillSchema_IGrid(boolean value)
@@ -300,9 +296,7 @@ public class CGrid extends Objectpeer implements IGrid
 
 	public boolean get_bShowFooter()
 	{
-		boolean V_0 = false;
-		V_0 = m_bShowFooter;
-		return V_0;
+		return m_bShowFooter;
 	}
 
 	public void set_bShowFooter_IGrid(boolean value)
@@ -322,9 +316,7 @@ public class CGrid extends Objectpeer implements IGrid
 
 	public boolean get_bDisplayHourInDateTime()
 	{
-		boolean V_0 = false;
-		V_0 = m_bDisplayHourInDateTime;
-		return V_0;
+		return m_bDisplayHourInDateTime;
 	}
 
 	public void set_bDisplayHourInDateTime_IGrid(boolean value)
@@ -344,9 +336,7 @@ public class CGrid extends Objectpeer implements IGrid
 
 	public int get_GroupColumn()
 	{
-		int V_0 = 0;
-		V_0 = m_iGroupingFields;
-		return V_0;
+		return m_iGroupingFields;
 	}
 
 	public void set_GroupColumn_IGrid(int value)
@@ -361,9 +351,7 @@ public class CGrid extends Objectpeer implements IGrid
 
 	public boolean get_HasModifyPaginationQueryEvent()
 	{
-		boolean V_0 = false;
-		V_0 = EModifyPaginationQuery != null;
-		return V_0;
+		return EModifyPaginationQuery != null;
 	}
 
 	public Object get_oUserParam_IGrid()
@@ -373,9 +361,7 @@ public class CGrid extends Objectpeer implements IGrid
 
 	public Object get_oUserParam()
 	{
-		Object V_0 = null;
-		V_0 = m_oUserParam;
-		return V_0;
+		return m_oUserParam;
 	}
 
 	public void set_oUserParam_IGrid(Object value)
@@ -1137,9 +1123,7 @@ public class CGrid extends Objectpeer implements IGrid
 	 */
 	public hashtable QSFilter(hashtable htFilter)
 	{
-		hashtable V_0 = null;
-		V_0 = htFilter;
-		return V_0;
+		return htFilter;
 	}
 
 	public void DisplayFilterButton()
@@ -1153,9 +1137,7 @@ public class CGrid extends Objectpeer implements IGrid
 	*/
 	public String RenderFilter(hashtable htQS)
 	{
-		String V_0 = "";
-		V_0 = "";
-		return V_0;
+		return "";
 	}
 
 	public void RenderFilterHiddenFields()

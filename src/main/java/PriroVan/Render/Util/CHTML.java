@@ -67,9 +67,7 @@ public class CHTML extends Objectpeer
 
 	public static boolean IsDBNull(Object oVal)
 	{
-		boolean result = false;
-		result = oVal == DBNull.Value;
-		return result;
+		return oVal == DBNull.Value;
 	}
 
 	public void W(String sString)
@@ -201,16 +199,12 @@ public class CHTML extends Objectpeer
 
 	public String GetDayofWeek(int iDay)
 	{
-		String result = "";
-		result = DAYS[iDay + 1];
-		return result;
+		return DAYS[iDay + 1];
 	}
 
 	public String GetMonth(int iMonth)
 	{
-		String result = "";
-		result = MONTHS[iMonth];
-		return result;
+		return MONTHS[iMonth];
 	}
 
 	//--------------------------------------------------------------------------------------
@@ -458,16 +452,12 @@ public class CHTML extends Objectpeer
 
 	public static String WPButtonBeginCode()
 	{
-		String result = "";
-		result = WPButtonBeginCode(false);
-		return result;
+		return WPButtonBeginCode(false);
 	}
 
 	public static String WPButtonBeginCode(boolean floatLeft)
 	{
-		String result = "";
-		result = WPButtonBeginCode(floatLeft, false);
-		return result;
+		return WPButtonBeginCode(floatLeft, false);
 	}
 
 	//--------------------------------------------------------------------------------------
@@ -844,9 +834,7 @@ public class CHTML extends Objectpeer
 
 	public String GetTabIndex(int iTabIndex)
 	{
-		String result = "";
-		result = string.Concat(" tabindex=\"", new Int32(iTabIndex), "\"");
-		return result;
+		return string.Concat(" tabindex=\"", new Int32(iTabIndex), "\"");
 	}
 
 	//--------------------------------------------------------------------------------------
@@ -1082,9 +1070,7 @@ public class CHTML extends Objectpeer
 
 	public String ParseStringJS(Object oValue)
 	{
-		String result = "";
-		result = ParseStringJS(Objectpeer.ToString(oValue));
-		return result;
+		return ParseStringJS(Objectpeer.ToString(oValue));
 	}
 
 	public void DVDepListBox(boolean bPrintSelectTag, String sName, int iSize, String sSelected, DataView dvData, int iVals, int iTexts, int iRels, Object oRelValue, boolean bPrintContents, int iCompareBy, boolean bPrintDash, String sDashVal, String sClass, int iTabIndex, String sEvents, system.Text.StringBuilder sScript, ByrefPtr outRef, String sDashText)

@@ -21,15 +21,11 @@ public class  CPolicy implements IPolicy
     @Override
     public PolicyVO get_VO()
     {
-        PolicyVO tempVar = null;
-        tempVar = policy;
-        return tempVar;
+        return policy;
     }
     public ArrayList<CPolicyVersion> get_PolicyVersions()
     {
-        ArrayList<CPolicyVersion> tempVar = null;
-        tempVar = policyVersions;
-        return tempVar;
+        return policyVersions;
     }
     
     /**

@@ -29,16 +29,12 @@ public abstract class CPolicyItem implements Comparable
 
     public PolicyItemVO get_VO()
     {
-        PolicyItemVO tempVar = null; 
-        tempVar = policyItem;
-        return tempVar;
+        return policyItem;
     }
 
     public PolicyVersionVO get_PolicyVersion()
     {
-        PolicyVersionVO tempVar = null;
-        tempVar = policyVersion;
-        return tempVar;
+        return policyVersion;
     }
 
     public ArrayList<VocabularyContext> get_CurrentContexts()

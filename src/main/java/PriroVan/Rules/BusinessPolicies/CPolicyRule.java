@@ -36,9 +36,6 @@ public class CPolicyRule extends CPolicyItem
     @Override
     public HashMap<String, VocabularyData> internalGetUsedVocabulary()
     {
-        HashMap<String, VocabularyData> result = null;
-
-        result = this.ruleCode.getUsedVocabulary();
-        return result;
+        return this.ruleCode.getUsedVocabulary();
     }
 }

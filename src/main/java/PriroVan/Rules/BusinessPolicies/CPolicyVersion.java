@@ -43,9 +43,7 @@ public class CPolicyVersion extends Objectpeer
 
 	public PolicyVersionVO get_VO()
 	{
-		PolicyVersionVO tempVar = null;
-		tempVar = policyVersion;
-		return tempVar;
+		return policyVersion;
 	}
 	public ArrayList<CPolicyItem> get_PolicyItems()
 	{

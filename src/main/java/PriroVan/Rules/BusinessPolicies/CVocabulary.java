@@ -61,10 +61,7 @@ public class CVocabulary extends system.Objectpeer
     
     public Object get_APIWorkitem()
     {
-    	Object result = null;    	
-    	
-		result = this.apiWorkitem;
-		return result;
+    	return this.apiWorkitem;
     }
     
     public void set_APIWorkitem( Object apiWorkitem)

@@ -139,11 +139,7 @@ public class CAssignationRule extends Objectpeer implements IRule, IDisposable
 	 */
 	public int get_Id()
 	{
-		int result = 0;
-		
-		result = this.iId;
-		
-		return result;
+		return this.iId;
 	}
 	
 	/**
@@ -402,11 +398,7 @@ public class CAssignationRule extends Objectpeer implements IRule, IDisposable
 	 */
 	public boolean evalRule(Object[] arguments) 
 	{	
-		boolean result = false; 
-			
-		result = false;
-		
-		return result;
+		return false;
 	}
 	
 

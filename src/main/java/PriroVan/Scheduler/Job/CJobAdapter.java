@@ -389,17 +389,13 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
     
     public int get_Id()
     {
-        int result = 0;
-        result = this.m_idJob;
-        return result;
+        return this.m_idJob;
     
     }
     
     public String get_Name()
     {
-        String result = "";
-        result = this.m_sName;
-        return result;
+        return this.m_sName;
     
     }
     
@@ -415,9 +411,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
     
     public String get_Description()
     {
-        String result = "";
-        result = this.m_sDescription;
-        return result;
+        return this.m_sDescription;
     
     }
     
@@ -465,9 +459,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
     
     public boolean get_Enabled()
     {
-        boolean result = false;
-        result = this.m_bEnabled;
-        return result;
+        return this.m_bEnabled;
     
     }
     
@@ -483,9 +475,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
     
     public int get_idCreatorUser()
     {
-        int result = 0;
-        result = this.m_idCreatorUser;
-        return result;
+        return this.m_idCreatorUser;
     
     }
     
@@ -501,9 +491,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
     
     public int get_idSuccessRule()
     {
-        int result = 0;
-        result = this.m_idSuccessRule;
-        return result;
+        return this.m_idSuccessRule;
     
     }
     
@@ -519,9 +507,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
     
     public int get_idFailureRule()
     {
-        int result = 0;
-        result = this.m_idFailureRule;
-        return result;
+        return this.m_idFailureRule;
     
     }
     
@@ -555,25 +541,19 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
     
     public CJobStepsHashTable get_Steps()
     {
-        CJobStepsHashTable result = null;
-        result = this.m_htJobSteps;
-        return result;
+        return this.m_htJobSteps;
     
     }
     
     public CJobSchedulesHashTable get_Schedules()
     {
-        CJobSchedulesHashTable result = null;
-        result = this.m_htJobSchedules;
-        return result;
+        return this.m_htJobSchedules;
     
     }
     
     public int get_ProcessId()
     {
-        int result = 0;
-        result = m_iProcessId;
-        return result;
+        return m_iProcessId;
     
     }
     
@@ -589,9 +569,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
     
     public int get_WorkItemId()
     {
-        int result = 0;
-        result = m_iWorkItemId;
-        return result;
+        return m_iWorkItemId;
     
     }
     
@@ -630,17 +608,13 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
     
     public CJobStep AddJobStep(String sName, String sCode, int iOrder, OnEndStep iOnStepSuccess, OnEndStep iOnStepFailure)
     {
-        CJobStep result = null;
-        result = InternalAddJobStep(sName,"",-1,sCode,-1,iOrder,iOnStepSuccess,iOnStepFailure);
-        return result;
+        return InternalAddJobStep(sName,"",-1,sCode,-1,iOrder,iOnStepSuccess,iOnStepFailure);
     
     }
     
     public CJobStep AddJobStep(String sName, String sDescription, int idRule, String sCode, int idRunAsUser, int iOrder, OnEndStep iOnStepSuccess, OnEndStep iOnStepFailure)
     {
-        CJobStep result = null;
-        result = InternalAddJobStep(sName,sDescription,idRule,sCode,idRunAsUser,iOrder,iOnStepSuccess,iOnStepFailure);
-        return result;
+        return InternalAddJobStep(sName,sDescription,idRule,sCode,idRunAsUser,iOrder,iOnStepSuccess,iOnStepFailure);
     
     }
     
@@ -660,9 +634,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
     
     public CJobSchedule AddJobSchedule(String sSchName, boolean bSchRecurring, DateTime dSchStartDate, int iOccurs, SchType eSchType)
     {
-        CJobSchedule result = null;
-        result = InternalAddJobSchedule(sSchName,bSchRecurring,(DateTime) dSchStartDate.MemberwiseClone(),iOccurs,(int)eSchType.value__);
-        return result;
+        return InternalAddJobSchedule(sSchName,bSchRecurring,(DateTime) dSchStartDate.MemberwiseClone(),iOccurs,(int)eSchType.value__);
     
     }
     

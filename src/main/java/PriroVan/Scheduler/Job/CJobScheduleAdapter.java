@@ -164,23 +164,17 @@ public abstract class CJobScheduleAdapter extends Objectpeer implements CJobSche
 
 	public int get_Id ()
 	{
-		int result = 0;
-		result = m_idJobSchedule;
-		return result;
+		return m_idJobSchedule;
 	}
 
 	public int get_idJob ()
 	{
-		int result = 0;
-		result = m_idJob;
-		return result;
+		return m_idJob;
 	}
 
 	public String get_Name ()
 	{
-		String result = "";
-		result = m_sName;
-		return result;
+		return m_sName;
 	}
 
 	public void set_Name (String value)
@@ -191,9 +185,7 @@ public abstract class CJobScheduleAdapter extends Objectpeer implements CJobSche
 
 	public boolean get_Recurring ()
 	{
-		boolean result = false;
-		result = m_bRecurring;
-		return result;
+		return m_bRecurring;
 	}
 
 	public void set_Recurring (boolean value)
@@ -217,9 +209,7 @@ public abstract class CJobScheduleAdapter extends Objectpeer implements CJobSche
 
 	public int get_Occurs ()
 	{
-		int result = 0;
-		result = m_iOccurs;
-		return result;
+		return m_iOccurs;
 	}
 
 	public void set_Occurs (int value)
@@ -260,9 +250,7 @@ public abstract class CJobScheduleAdapter extends Objectpeer implements CJobSche
 
 	public boolean Delete ()
 	{
-		boolean result = false;
-		result = m_oJobScheduleDA.DeleteJobSchedule (m_idJobSchedule);
-		return result;
+		return m_oJobScheduleDA.DeleteJobSchedule (m_idJobSchedule);
 	}
 
 	public abstract void InitializeMembersInternal ();

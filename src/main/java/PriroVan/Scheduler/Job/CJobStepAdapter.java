@@ -179,23 +179,17 @@ public abstract class CJobStepAdapter extends Objectpeer implements CJobStep
 
 	public int get_Id ()
 	{
-		int result = 0;
-		result = m_idJobStep;
-		return result;
+		return m_idJobStep;
 	}
 
 	public int get_idJob ()
 	{
-		int result = 0;
-		result = m_idJob;
-		return result;
+		return m_idJob;
 	}
 
 	public byte get_Order ()
 	{
-		byte result = 0;
-		result = m_iOrder;
-		return result;
+		return m_iOrder;
 	}
 
 	public void set_Order_U0 (byte value)
@@ -206,9 +200,7 @@ public abstract class CJobStepAdapter extends Objectpeer implements CJobStep
 
 	public String get_Name ()
 	{
-		String result = "";
-		result = m_sName;
-		return result;
+		return m_sName;
 	}
 
 	public void set_Name (String value)
@@ -219,9 +211,7 @@ public abstract class CJobStepAdapter extends Objectpeer implements CJobStep
 
 	public String get_Description ()
 	{
-		String result = "";
-		result = m_sDescription;
-		return result;
+		return m_sDescription;
 	}
 
 	public void set_Description (String value)
@@ -232,9 +222,7 @@ public abstract class CJobStepAdapter extends Objectpeer implements CJobStep
 
 	public int get_idRule ()
 	{
-		int result = 0;
-		result = m_idRule;
-		return result;
+		return m_idRule;
 	}
 
 	public void set_idRule (int value)
@@ -245,9 +233,7 @@ public abstract class CJobStepAdapter extends Objectpeer implements CJobStep
 
 	public String get_Code ()
 	{
-		String result = "";
-		result = m_sCode;
-		return result;
+		return m_sCode;
 	}
 
 	public void set_Code (String value)
@@ -258,9 +244,7 @@ public abstract class CJobStepAdapter extends Objectpeer implements CJobStep
 
 	public int get_idRunAsUser ()
 	{
-		int result = 0;
-		result = m_idRunAsUser;
-		return result;
+		return m_idRunAsUser;
 	}
 
 	public void set_idRunAsUser (int value)
@@ -313,9 +297,7 @@ public abstract class CJobStepAdapter extends Objectpeer implements CJobStep
 
 	public boolean Delete ()
 	{
-		boolean result = false;
-		result = m_oJobStepDA.DeleteJobStep (m_idJobStep);
-		return result;
+		return m_oJobStepDA.DeleteJobStep (m_idJobStep);
 	}
 
 	public abstract void InitializeMembersInternal ();

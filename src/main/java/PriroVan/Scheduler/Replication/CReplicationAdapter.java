@@ -462,9 +462,7 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
     /// </summary>
     public int get_Id()
     {
-        int result = 0;
-        result = m_idRep;
-        return result;
+        return m_idRep;
     }
 
 
@@ -473,9 +471,7 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
     /// </summary>
     public String get_repName()
     {
-        String result = "";
-        result = m_repName;
-        return result;
+        return m_repName;
     }
 
 
@@ -498,9 +494,7 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
     /// </summary>
     public String get_repDisplayName()
     {
-        String result = "";
-        result = m_repDisplayName;
-        return result;
+        return m_repDisplayName;
     }
 
 
@@ -523,9 +517,7 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
     /// </summary>
     public String get_repDescription()
     {
-        String result = "";
-        result = m_repDescription;
-        return result;
+        return m_repDescription;
     }
 
 
@@ -550,9 +542,7 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
     /// </summary>
     public boolean get_Enabled()
     {
-        boolean result = false;
-        result = m_repEnable;
-        return result;
+        return m_repEnable;
     }
 
 
@@ -577,9 +567,7 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
     /// </summary>
     public int get_idSrcSystem()
     {
-        int result = 0;
-        result = m_idSrcSystem;
-        return result;
+        return m_idSrcSystem;
     }
 
 
@@ -602,9 +590,7 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
     /// </summary>
     public int get_idSrcClass()
     {
-        int result = 0;
-        result = m_idSrcClass;
-        return result;
+        return m_idSrcClass;
     }
 
 
@@ -627,9 +613,7 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
     /// </summary>
     public int get_idSrcProvider()
     {
-        int result = 0;
-        result = m_idSrcProvider;
-        return result;
+        return m_idSrcProvider;
     }
 
 
@@ -649,9 +633,7 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
 
     public int get_repType()
     {
-        int result = 0;
-        result = m_repType;
-        return result;
+        return m_repType;
     }
     public void set_repType(int value)
     {
@@ -666,9 +648,7 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
 
     public int get_repInterval()
     {
-        int result = 0;
-        result = m_repInterval;
-        return result;
+        return m_repInterval;
     }
     public void set_repInterval(int value)
     {
@@ -683,9 +663,7 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
 
     public int get_repSubDayType()
     {
-        int result = 0;
-        result = m_repSubDayType;
-        return result;
+        return m_repSubDayType;
     }
     public void set_repSubDayType(int value)
     {
@@ -700,9 +678,7 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
 
     public int get_repSubDayInterval()
     {
-        int result = 0;
-        result = m_repSubDayInterval;
-        return result;
+        return m_repSubDayInterval;
     }
     public void set_repSubDayInterval(int value)
     {
@@ -717,9 +693,7 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
 
     public int get_repRelativeInterval()
     {
-        int result = 0;
-        result = m_repRelativeInterval;
-        return result;
+        return m_repRelativeInterval;
     }
     public void set_repRelativeInterval(int value)
     {
@@ -734,9 +708,7 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
 
     public int get_repRecurrenceFactor()
     {
-        int result = 0;
-        result = m_repRecurrenceFactor;
-        return result;
+        return m_repRecurrenceFactor;
     }
     public void set_repRecurrenceFactor(int value)
     {
@@ -751,9 +723,7 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
 
     public int get_repStartDate()
     {
-        int result = 0;
-        result = m_repStartDate;
-        return result;
+        return m_repStartDate;
     }
     public void set_repStartDate(int value)
     {
@@ -768,9 +738,7 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
 
     public int get_repStartTime()
     {
-        int result = 0;
-        result = m_repStartTime;
-        return result;
+        return m_repStartTime;
     }
     public void set_repStartTime(int value)
     {
@@ -785,9 +753,7 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
 
     public int get_repEndTime()
     {
-        int result = 0;
-        result = m_repEndTime;
-        return result;
+        return m_repEndTime;
     }
     public void set_repEndTime(int value)
     {

@@ -32,11 +32,7 @@ public class CBusinessDecisionTable extends CBusinessPolicyItem {
          */
         public DecisionTableVO get_DecisionTable()
         {
-            DecisionTableVO decisionTable = null;
-
-            decisionTable = (DecisionTableVO)policyItem;
-
-            return decisionTable;
+            return (DecisionTableVO)policyItem;
 
         }
     
@@ -87,11 +83,7 @@ public class CBusinessDecisionTable extends CBusinessPolicyItem {
 
     @Override
     public PolicyItemVO CreatePolicyItem() {
-        PolicyItemVO decisionTable = null;
-
-        decisionTable = new DecisionTableVO();
-
-        return decisionTable;
+        return new DecisionTableVO();
     }
 
     /**

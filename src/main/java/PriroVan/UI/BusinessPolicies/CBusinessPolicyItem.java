@@ -230,11 +230,7 @@ public class CBusinessPolicyItem extends CSite {
          * The XML is escaped so it can be placed inside a quoted JavaScript string on the page.
          */
         public String GetPolicyItemXML() {
-            String xml = "";
-
-            xml = escapeJavaScriptString(policyItem.getXmlCode());
-
-            return xml;
+            return escapeJavaScriptString(policyItem.getXmlCode());
         }
 
         private static String escapeJavaScriptString(String value) {
@@ -260,11 +256,7 @@ public class CBusinessPolicyItem extends CSite {
         }
 
         public boolean IsEditable() {
-            boolean result = false;
-
-            result = policyItem.isEditable();
-
-            return result;
+            return policyItem.isEditable();
         }
 
 

@@ -47,9 +47,7 @@ public void remove_SelectedIndexChanged(SelectedIndexChangeHandler value)
 
 public DataTable get_DataSource()
 {
-	DataTable result = null;
-	result = dtDataSource;
-	return result;
+	return dtDataSource;
 }
 
 public void set_DataSource(DataTable value)
@@ -60,9 +58,7 @@ public void set_DataSource(DataTable value)
 public DataTable dtDataSource = null;
 public String get_TextField()
 {
-	String result = "";
-	result = sTextField;
-	return result;
+	return sTextField;
 }
 
 public void set_TextField(String value)
@@ -73,9 +69,7 @@ public void set_TextField(String value)
 public String sTextField = "";
 public String get_ValueField()
 {
-	String result = "";
-	result = sValueField;
-	return result;
+	return sValueField;
 }
 
 public void set_ValueField(String value)
@@ -86,9 +80,7 @@ public void set_ValueField(String value)
 public String sValueField = "";
 public String get_SortField()
 {
-	String result = "";
-	result = sSortField;
-	return result;
+	return sSortField;
 }
 
 public void set_SortField(String value)
@@ -99,9 +91,7 @@ public void set_SortField(String value)
 public String sSortField = "";
 public String get_ParentField()
 {
-	String result = "";
-	result = sParentField;
-	return result;
+	return sParentField;
 }
 
 public void set_ParentField(String value)
@@ -112,9 +102,7 @@ public void set_ParentField(String value)
 public String sParentField = "";
 public String get_ParentNullValue()
 {
-	String result = "";
-	result = sParentNullValue;
-	return result;
+	return sParentNullValue;
 }
 
 public void set_ParentNullValue(String value)
@@ -125,16 +113,12 @@ public void set_ParentNullValue(String value)
 public String sParentNullValue = "''";
 public String get_SelectedText()
 {
-	String result = "";
-	result = lblSelectedText.get_Text();
-	return result;
+	return lblSelectedText.get_Text();
 }
 
 public boolean get_ApplyPanelStyleProperties()
 {
-	boolean result = false;
-	result = m_bApplyPanelStyleProperties;
-	return result;
+	return m_bApplyPanelStyleProperties;
 }
 
 public void set_ApplyPanelStyleProperties(boolean value)
@@ -145,9 +129,7 @@ public void set_ApplyPanelStyleProperties(boolean value)
 public boolean m_bApplyPanelStyleProperties = false;
 public String get_SelectedValue()
 {
-	String result = "";
-	result = lblSelectedValue.get_Text();
-	return result;
+	return lblSelectedValue.get_Text();
 }
 
 public void set_SelectedValue(String value)
@@ -184,9 +166,7 @@ public int get_Count()
 
 public String get_SelectedIndex()
 {
-	String result = "";
-	result = tvTreeView.get_SelectedNodeIndex();
-	return result;
+	return tvTreeView.get_SelectedNodeIndex();
 }
 
 public void set_InitialSelectedValue(String value)
@@ -197,9 +177,7 @@ public void set_InitialSelectedValue(String value)
 public String sInitialSelectedValue = "";
 public int get_TextWidth()
 {
-	int result = 0;
-	result = iTextWidth;
-	return result;
+	return iTextWidth;
 }
 
 public void set_TextWidth(int value)
@@ -214,9 +192,7 @@ public void set_TextWidth(int value)
 public int iTextWidth = 300;
 public boolean get_AutoPostBack()
 {
-	boolean result = false;
-	result = m_bAutoPostBack;
-	return result;
+	return m_bAutoPostBack;
 }
 
 public void set_AutoPostBack(boolean value)
@@ -232,9 +208,7 @@ public boolean m_bAutoPostBack = true;
 public boolean m_bPendingDataBind = false;
 public boolean get_UseLayer()
 {
-	boolean result = false;
-	result = m_bUseLayer;
-	return result;
+	return m_bUseLayer;
 }
 
 public void set_UseLayer(boolean value)
@@ -658,9 +632,7 @@ public void  FillTreeNode(TreeView tvControl, TreeNodeCollection tvNodeCol, Data
 //Buscar un nodo por su valor
 public static TreeNode FindNodeByValue(TreeView tvTree, String sValue)
 {
-	TreeNode result = null;
-	result = FindNodeByValue(tvTree.get_Nodes(), sValue);
-	return result;
+	return FindNodeByValue(tvTree.get_Nodes(), sValue);
 }
 
 //Buscar un nodo por su valor dentro del treenode collection

@@ -56,11 +56,7 @@ public class CUserAdminLog extends Objectpeer implements IPriroVanLogRender
 	
 	public String getBackButtonText() 
 	{
-		String result = "";
-		
-		result = CResourceManager.get_RM().GetString("UserAdminBack");
-		
-		return result;
+		return CResourceManager.get_RM().GetString("UserAdminBack");
 	}
 	
 	public String getBackURL() 
@@ -110,9 +106,7 @@ public class CUserAdminLog extends Objectpeer implements IPriroVanLogRender
 	
 	public String getGridTitle() 
 	{
-		String result = "";
-		result = CResourceManager.get_RM().GetString("UserAdminLogGridTitle");
-		return result;
+		return CResourceManager.get_RM().GetString("UserAdminLogGridTitle");
 	}
 	
 	/// <summary>

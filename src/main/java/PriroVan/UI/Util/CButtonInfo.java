@@ -38,9 +38,7 @@ public class CButtonInfo extends Objectpeer
 
 	public CEntity get_Entity()
 	{
-	    CEntity result = null;
-		result = m_oEntity;
-		return result;
+	    return m_oEntity;
 	}
 
 	public void set_Entity(CEntity value)
@@ -56,9 +54,7 @@ public class CButtonInfo extends Objectpeer
 	 */
 	public String get_AttributeName()
 	{
-	    String result = "";
-		result = m_sAttribute;
-		return result;
+	    return m_sAttribute;
 	}
 
 	public void set_AttributeName(String value)

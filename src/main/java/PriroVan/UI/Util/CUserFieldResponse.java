@@ -20,9 +20,7 @@ public class CUserFieldResponse extends system.Objectpeer
 
 	public String get_ValidationCode()
 	{
-	    String result = "";
-		result = m_sValidationCode;
-		return result;
+	    return m_sValidationCode;
 	}
 
 	public void set_ValidationCode(String value)
@@ -32,9 +30,7 @@ public class CUserFieldResponse extends system.Objectpeer
 
 	public String get_ValidationMessage()
 	{
-	    String result = "";
-		result = m_sValidationMessage;
-		return result;
+	    return m_sValidationMessage;
 	}
 
 	public void set_ValidationMessage(String value)
@@ -89,9 +85,7 @@ public class CUserFieldResponse extends system.Objectpeer
 	 */
 	public String get_Text()
 	{
-	    String result = "";
-		result = m_sbText.ToString();
-		return result;
+	    return m_sbText.ToString();
 	}
 
 	/**
@@ -113,9 +107,7 @@ public class CUserFieldResponse extends system.Objectpeer
 	 */
 	public String get_HTML()
 	{
-	    String result = "";
-		result = m_sbHTML.ToString();
-		return result;
+	    return m_sbHTML.ToString();
 	}
 
 	/**

@@ -29,9 +29,7 @@ public class SUserFieldInfo extends ValueType
 public hashtable m_htParameters;
 public hashtable get_Parameters()
 {
-hashtable result = null;
-	result = m_htParameters;
-	return result;
+return m_htParameters;
 }
 public void set_Parameters(hashtable value)
 {
@@ -77,9 +75,7 @@ public void set_Parameters(hashtable value)
 
 	public DataColumn get_dcInfo()
 	{
-	    DataColumn result = null;
-		result = m_dcInfo;
-		return result;
+	    return m_dcInfo;
 	}
 
 	public void set_dcInfo(DataColumn value)
@@ -89,9 +85,7 @@ public void set_Parameters(hashtable value)
 
 	public Object get_Value()
 	{
-	    Object result = null;
-		result = m_oValue;
-		return result;
+	    return m_oValue;
 	}
 
 	public void set_Value(Object value)
@@ -101,16 +95,12 @@ public void set_Parameters(hashtable value)
 
 	public String get_DisplayName()
 	{
-	    String result = "";
-		result = m_sPropertyForm.sDisplayName;
-		return result;
+	    return m_sPropertyForm.sDisplayName;
 	}
 
 	public String get_Name()
 	{
-	    String result = "";
-		result = m_sPropertyForm.sName;
-		return result;
+	    return m_sPropertyForm.sName;
 	}
 
 	public String get_BAName()
@@ -123,16 +113,12 @@ public void set_Parameters(hashtable value)
 
 	public int get_idAttrib()
 	{
-	    int result = 0;
-		result = m_sPropertyForm.idAttrib;
-		return result;
+	    return m_sPropertyForm.idAttrib;
 	}
 
 	public int get_idRender()
 	{
-	    int result = 0;
-		result = m_sPropertyForm.idRender;
-		return result;
+	    return m_sPropertyForm.idRender;
 	}
 
 	/**
@@ -167,30 +153,22 @@ public void set_Parameters(hashtable value)
 
 	public boolean get_LineBreak()
 	{
-	    boolean result = false;
-		result = m_sPropertyForm.iLineBreak == 1;
-		return result;
+	    return m_sPropertyForm.iLineBreak == 1;
 	}
 
 	public int get_MaxLength()
 	{
-	    int result = 0;
-		result = m_sPropertyForm.iMaxLength;
-		return result;
+	    return m_sPropertyForm.iMaxLength;
 	}
 
 	public boolean get_Required()
 	{
-	    boolean result = false;
-		result = m_sPropertyForm.iRequired == 1;
-		return result;
+	    return m_sPropertyForm.iRequired == 1;
 	}
 
 	public boolean get_SubmitOnChange()
 	{
-	    boolean result = false;
-		result = m_sPropertyForm.iSubmitOnChange == 1;
-		return result;
+	    return m_sPropertyForm.iSubmitOnChange == 1;
 	}
 
 	/**
@@ -199,9 +177,7 @@ public void set_Parameters(hashtable value)
 	 */
 	public byte get_ValueAlign()
 	{
-	    byte result = 0;
-		result = m_sPropertyForm.iValueAlign;
-		return result;
+	    return m_sPropertyForm.iValueAlign;
 	}
 
 	/**
@@ -210,29 +186,21 @@ public void set_Parameters(hashtable value)
 	 */
 	public boolean get_Visible()
 	{
-	    boolean result = false;
-		result = m_sPropertyForm.iVisible == 1;
-		return result;
+	    return m_sPropertyForm.iVisible == 1;
 	}
 
 	public String get_HelpText()
 	{
-	    String result = "";
-		result = m_sPropertyForm.sHelpText;
-		return result;
+	    return m_sPropertyForm.sHelpText;
 	}
 
 	public String get_Description()
 	{
-	    String result = "";
-		result = m_sPropertyForm.sDescription;
-		return result;
+	    return m_sPropertyForm.sDescription;
 	}
 
 	public String get_NamePrefix()
 	{
-	    String result = "";
-		result = m_sPropertyForm.sNamePrefix;
-		return result;
+	    return m_sPropertyForm.sNamePrefix;
 	}
 }

@@ -17,9 +17,7 @@ public class CButtonColumn   extends system.Web.UI.WebControls.ButtonColumn
 	 */
 	public String get_Text()
 	{
-		String text = "";
-		text = CResourceManager.get_RM().GetString(sLocText);
-		return text;
+		return CResourceManager.get_RM().GetString(sLocText);
 	}
 	@Override
 	public void set_Text(String value)

@@ -33,49 +33,35 @@ public class CHttpRequest   extends Objectpeer implements IHttpRequest
 
     public Object get_Item(String sKey)
     {
-        Object result = null;
-        result = m_Request.get_Item(sKey);
-        return result;
+        return m_Request.get_Item(sKey);
     }
 
     public String get_ApplicationPath()   
     {
-        String result = "";
-        result = m_Request.get_ApplicationPath();
-        return result;
+        return m_Request.get_ApplicationPath();
     }
     public NameValueCollection get_QueryString()  
     {
-        NameValueCollection result = null;
-        result = m_Request.get_QueryString();
-        return result;
+        return m_Request.get_QueryString();
     }
     public NameValueCollection get_Form()  
     {
-        NameValueCollection result = null;
-        result = m_Request.get_Form();
-        return result;
+        return m_Request.get_Form();
     }
     public NameValueCollection get_ServerVariables()   
     {
-        NameValueCollection result = null;
-        result = m_Request.get_ServerVariables();
-        return result;
+        return m_Request.get_ServerVariables();
     }
     public HttpCookieCollection get_Cookies()   
     {
-        HttpCookieCollection result = null;
-        result = m_Request.get_Cookies();
-        return result;
+        return m_Request.get_Cookies();
     }
     /**
      * Counts only the query string entries, not form fields or cookies.
      */
     public int get_Count()
     {
-        int result = 0;
-        result = m_Request.get_QueryString().get_Count();
-        return result;
+        return m_Request.get_QueryString().get_Count();
     }
     public String get_Url()
     {
@@ -118,9 +104,7 @@ public class CHttpRequest   extends Objectpeer implements IHttpRequest
 	
 	public Uri get_UrlReferrer()  
 	{
-		Uri result = null;
-		result = m_Request.get_UrlReferrer();
-		return result;
+		return m_Request.get_UrlReferrer();
 	}
 	
 	/**
@@ -133,16 +117,12 @@ public class CHttpRequest   extends Objectpeer implements IHttpRequest
 	
 	public String get_Path()
 	{
-		String result = "";
-		result = m_Request.get_Path();
-		return result;
+		return m_Request.get_Path();
 	}
 
 	public String get_UserHostAddress()
 	{
-		String result = "";
-		result = m_Request.get_UserHostAddress();
-		return result;
+		return m_Request.get_UserHostAddress();
 	}
 	
 	public String[] get_UserLanguages()

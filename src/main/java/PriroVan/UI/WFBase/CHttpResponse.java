@@ -58,9 +58,7 @@ public class CHttpResponse   extends Objectpeer implements IHttpResponse
     
     public int get_Expires()
     {
-        int result = 0;
-        result = m_Response.get_Expires();
-        return result;
+        return m_Response.get_Expires();
     }
 
     /**
@@ -73,9 +71,7 @@ public class CHttpResponse   extends Objectpeer implements IHttpResponse
 
     public HttpCookieCollection get_Cookies()  
     {
-        HttpCookieCollection result = null;
-        result = m_Response.get_Cookies();
-        return result;
+        return m_Response.get_Cookies();
     }
 
     /**
@@ -98,9 +94,7 @@ public class CHttpResponse   extends Objectpeer implements IHttpResponse
 
     public String get_Charset()
     {
-        String result = "";
-        result = m_Response.get_Charset();
-        return result;
+        return m_Response.get_Charset();
     }
 
     public void set_Charset(String value)
@@ -118,9 +112,7 @@ public class CHttpResponse   extends Objectpeer implements IHttpResponse
     
     public Encoding get_ContentEncoding()
     {
-    	Encoding result = null;
-    	result = m_Response.get_ContentEncoding();
-    	return result;
+    	return m_Response.get_ContentEncoding();
     }
 
     public void set_ContentEncoding(Encoding value)
@@ -130,9 +122,7 @@ public class CHttpResponse   extends Objectpeer implements IHttpResponse
     
     public String get_ContentType()
     {
-        String result = "";
-        result = m_Response.get_ContentType();
-        return result;
+        return m_Response.get_ContentType();
     }
 
     public void set_ContentType(String value)

@@ -30,9 +30,7 @@ public class CHttpServerUtility   extends Objectpeer implements IHttpServerUtili
 
     public int get_ScriptTimeout()
     {
-        int result = 0;
-        result = m_Server.get_ScriptTimeout();
-        return result;
+        return m_Server.get_ScriptTimeout();
     }
 
     public void set_ScriptTimeout(int value)
@@ -48,23 +46,17 @@ public class CHttpServerUtility   extends Objectpeer implements IHttpServerUtili
 
     public String HtmlEncode(String s)
     {
-        String result = "";
-        result = m_Server.HtmlEncode(s);
-        return result;
+        return m_Server.HtmlEncode(s);
     }
 
     public String HtmlDecode(String s)
     {
-        String result = "";
-        result = m_Server.HtmlDecode(s);
-        return result;
+        return m_Server.HtmlDecode(s);
     }
 
     public String UrlEncode(String s)
     {
-        String result = "";
-        result = m_Server.UrlEncode(s);
-        return result;
+        return m_Server.UrlEncode(s);
     }
 
     /**
@@ -72,9 +64,7 @@ public class CHttpServerUtility   extends Objectpeer implements IHttpServerUtili
      */
     public String MapPath(String path)
     {
-        String result = "";
-        result = m_Server.MapPath(path);
-        return result;
+        return m_Server.MapPath(path);
     }
     
     /**

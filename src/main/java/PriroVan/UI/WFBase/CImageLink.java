@@ -34,9 +34,7 @@ public class CImageLink   extends system.Web.UI.WebControls.ImageButton
 
     public String get_Url()
     {
-        String url = "";
-        url = sUrl;
-        return url;
+        return sUrl;
     }
 
     public void set_Url(String value)

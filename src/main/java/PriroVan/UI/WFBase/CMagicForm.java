@@ -724,11 +724,8 @@ public abstract class CMagicForm extends PriroVan.Render.CMagicForm {
     public CLetter GetLetterInstance(int idCase, int idWFClass, int idAttrib,
                                      int idLetter, int idEntity, int idKey) {
 
-        CLetter letter = null;
-        letter = new CLetter(idCase, idWFClass, idAttrib, idLetter, idEntity,
+        return new CLetter(idCase, idWFClass, idAttrib, idLetter, idEntity,
                 idKey);
-
-        return letter;
     }
 
 

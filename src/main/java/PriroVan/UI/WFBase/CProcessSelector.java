@@ -544,11 +544,7 @@ public static void dCategory(int idApplication, boolean bRedirectOnSingleCat, IS
 
 public CLetter GetLetterInstance(int idCase,int idWFClass,int idAttrib,int idLetter,int idEntity,int idKey)
 {
-	CLetter letter=null;
-	
-	letter = new CLetter(idCase,idWFClass,idAttrib,idLetter,idEntity,idKey);
-	
-	return letter;
+	return new CLetter(idCase,idWFClass,idAttrib,idLetter,idEntity,idKey);
 	
 	}
 

@@ -373,9 +373,7 @@ public abstract class CSite extends Page
 	}
 
 	public HttpServerUtility get_PageServer(){
-		HttpServerUtility result = null;
-		result = super.get_Server();
-		return result;
+		return super.get_Server();
 	}
 
 	public CHTML get_H(){
@@ -484,9 +482,7 @@ public abstract class CSite extends Page
 	}
 
 	public Object GetUserObject(){
-		Object result = null;
-		result = get_oUser();
-		return result;
+		return get_oUser();
 	}
 
 	public IBLAuthentication get_oBLAuthentication(){
@@ -629,15 +625,11 @@ public abstract class CSite extends Page
 	}
 
 	public String get_sSAMAccountName(){
-		String result = "";
-		result = get_oUser().get_sSAMAccountName();
-		return result;
+		return get_oUser().get_sSAMAccountName();
 	}
 
 	public String get_sPositionName(){
-		String result = "";
-		result = get_oUser().get_sPositionName();
-		return result;
+		return get_oUser().get_sPositionName();
 	}
 	
 	public String get_sPositionDisplayName(){
@@ -661,15 +653,11 @@ public abstract class CSite extends Page
 	 * check the timezone property of current user and returns it
 	 */
 	public String get_TimeZoneName(){
-		String result = "";
-		result = get_oUser().get_TimeZoneName();
-		return result;
+		return get_oUser().get_TimeZoneName();
 	}
 
 	public String get_sArea(){
-		String result = "";
-		result = get_oUser().get_sArea();
-		return result;
+		return get_oUser().get_sArea();
 	}
 
 	public String get_sADONET(){
@@ -711,15 +699,11 @@ public abstract class CSite extends Page
 	}
 
 	public Object GetItemObject(){
-		Object result = null;
-		result = get_oItem();
-		return result;
+		return get_oItem();
 	}
 
 	public IDataProvider get_oDB(){
-		IDataProvider result = null;
-		result = m_oDB;
-		return result;
+		return m_oDB;
 	}
 
 	public String get_URLPath(){
@@ -731,21 +715,15 @@ public abstract class CSite extends Page
 	}
 
 	public String get_URL(){
-		String result = "";
-		result = super.get_Request().get_Url().ToString();
-		return result;
+		return super.get_Request().get_Url().ToString();
 	}
 
 	public String get_URLEncoded(){
-		String result = "";
-		result = get_Server_CSite().UrlEncode_IHttpServerUtility(get_URL());
-		return result;
+		return get_Server_CSite().UrlEncode_IHttpServerUtility(get_URL());
 	}
 
 	public String get_BAURLEncoded(){
-		String result = "";
-		result = BuildBAURLEncoded(get_URL());
-		return result;
+		return BuildBAURLEncoded(get_URL());
 	}
 
 	public CultureInfo get_CurrentUICulture(){
@@ -1002,9 +980,7 @@ public abstract class CSite extends Page
 	}
 
 	public String get_ButtonsAlignment(){
-		String result = "";
-		result = ReadAppSettings("ButtonsAlignment","left");
-		return result;
+		return ReadAppSettings("ButtonsAlignment","left");
 	}
 
 	public String get_ReturnURL(){
@@ -1448,9 +1424,7 @@ public abstract class CSite extends Page
 	}
 
 	public String ReadAppSettings( String sKey){
-		String result = "";
-		result = ReadAppSettings(sKey,"");
-		return result;
+		return ReadAppSettings(sKey,"");
 	}
 
 	public String ReadAppSettings( String sKey,  String sDefaultValue){
@@ -1678,9 +1652,7 @@ public abstract class CSite extends Page
 
 	public String WizzardOnBody()
 	{
-		String result = "";
-		result = "onload=\"BAonload()\"";
-		return result;
+		return "onload=\"BAonload()\"";
 	}
 
 	public abstract Object GetMagicFormInstance();

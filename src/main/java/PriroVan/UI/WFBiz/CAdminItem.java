@@ -327,9 +327,7 @@ public class CAdminItem extends CSite
 
     public String GetCaseRadNumbers(String[] arrCaseIDs)
     {
-        String result = "";
-        result = GetCaseRadNumbers(string.Join(",", arrCaseIDs));
-        return result;
+        return GetCaseRadNumbers(string.Join(",", arrCaseIDs));
     }
 
     public String GetCaseRadNumbers(String sCaseIDs)
@@ -375,9 +373,7 @@ public class CAdminItem extends CSite
 
     public String GetWorkItemsInfo(String[] arrWorkItemsIDs, CCredential cred)
     {
-        String result = "";
-        result = GetWorkItemsInfo(string.Join(",", arrWorkItemsIDs), cred);
-        return result;
+        return GetWorkItemsInfo(string.Join(",", arrWorkItemsIDs), cred);
     }
 
     public String GetWorkItemsInfo(String sWorkItemsIDs, CCredential cred)

@@ -201,9 +201,7 @@ public Table tblUserProperties;
     public String m_sErrorMessage;
     public String get_ErrorMessage()
     {
-        String message = "";
-        message = m_sErrorMessage;
-        return message;
+        return m_sErrorMessage;
     }
 
     public void set_ErrorMessage(String value)
@@ -668,11 +666,7 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
      */
     public boolean DisplayProperty(CUserPropertyMetadataTO oUPTO)
     {
-        boolean bDisplay = false;
-
-        bDisplay = true;
-
-        return bDisplay;
+        return true;
     }
 
 	// Filling the user property fields.

@@ -481,10 +481,7 @@ public class CCasesMonitor extends CSite
 	 */
 	public DataTable GetPropertyDataTable(CCasesMonitorPropertyInfo oPropertyInfo)
 	{
-		DataTable result = null;
-
-		result = get_oBLEntity().GetDataTable_IBLEntity((int) oPropertyInfo.m_oEntityId.value__,oPropertyInfo.m_sDisplayAttribName, oPropertyInfo.m_sDisplayAttribName);
-		return result;
+		return get_oBLEntity().GetDataTable_IBLEntity((int) oPropertyInfo.m_oEntityId.value__,oPropertyInfo.m_sDisplayAttribName, oPropertyInfo.m_sDisplayAttribName);
 	}
 	
 	/**
@@ -592,10 +589,7 @@ public class CCasesMonitor extends CSite
 	 */
 	public CTreeDropDown GetTreeDropDownControl(CCasesMonitorPropertyInfo oPropertyInfo)
 	{
-		CTreeDropDown result = null;
-
-		result = (CTreeDropDown)FindControl(oPropertyInfo.get_TreeDropControlName());
-		return result;
+		return (CTreeDropDown)FindControl(oPropertyInfo.get_TreeDropControlName());
 	}
 		
 	/**
@@ -605,10 +599,7 @@ public class CCasesMonitor extends CSite
 	 */
 	public DropDownList GetComboControl(CCasesMonitorPropertyInfo oPropertyInfo)
 	{
-		DropDownList result = null;
-
-		result = (DropDownList)FindControl(oPropertyInfo.get_ComboControlName());
-		return result;
+		return (DropDownList)FindControl(oPropertyInfo.get_ComboControlName());
 	}
 	
 	/**
@@ -634,10 +625,7 @@ public class CCasesMonitor extends CSite
 	 */
 	public DataGrid GetDataGridControl(CCasesMonitorPropertyInfo oPropertyInfo)
 	{
-		DataGrid result = null;
-
-		result = (DataGrid)FindControl(oPropertyInfo.get_DataGridControlName());
-		return result;
+		return (DataGrid)FindControl(oPropertyInfo.get_DataGridControlName());
 	}
 			
 	/**

@@ -19,9 +19,7 @@ public class CCasesMonitorPropertyInfo  extends Objectpeer {
 	 * "idParentEmployee".
 	 */
 	public String get_ParentProperty() {
-		String result = "";
-		result = string.Concat("idParent", m_sPropertyName);
-		return result;
+		return string.Concat("idParent", m_sPropertyName);
 	}
 
 	/**
@@ -29,9 +27,7 @@ public class CCasesMonitorPropertyInfo  extends Objectpeer {
 	 * h_FormStatus
 	 */
 	public String get_HiddenControlName() {
-		String result = "";
-		result = string.Concat("h_", m_sPropertyName);
-		return result;
+		return string.Concat("h_", m_sPropertyName);
 	}
 
 	/**
@@ -39,27 +35,21 @@ public class CCasesMonitorPropertyInfo  extends Objectpeer {
 	 * ddlFormStatus
 	 */
 	public String get_ComboControlName() {
-		String result = "";
-		result = string.Concat("ddl", m_sPropertyName);
-		return result;
+		return string.Concat("ddl", m_sPropertyName);
 	}
 
 	/**
 	 * Returns the data grid control name, "dg" plus the property name, e.g. "dgFormStatus".
 	 */
 	public String get_DataGridControlName() {
-		String result = "";
-		result = string.Concat("dg", m_sPropertyName);
-		return result;
+		return string.Concat("dg", m_sPropertyName);
 	}
 
 	/**
 	 * Returns the tree drop control name, "tdd" plus the property name, e.g. "tddFormStatus".
 	 */
 	public String get_TreeDropControlName() {
-		String result = "";
-		result = string.Concat("tdd", m_sPropertyName);
-		return result;
+		return string.Concat("tdd", m_sPropertyName);
 	}
 
 	/**

@@ -49,10 +49,7 @@ public class CDecisionTable extends CSite {
     }
 
     public DecisionTableVO GetDecisionTableVO() {
-        DecisionTableVO result = null;
-
-        result = this.decisionTable;
-        return result;
+        return this.decisionTable;
     }
 
     /**

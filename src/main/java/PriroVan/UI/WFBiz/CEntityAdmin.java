@@ -582,9 +582,7 @@ public void dgEntity_SelectedIndexChanged(Object sender, EventArgs e) throws Man
 		/// <returns>the form that renders entities on this page.</returns>
 public IEntityMagicForm GetEntityMagicFormInstance()
 {
-		IEntityMagicForm result = null;
-		result = new PriroVan.Facade.UI.WFBiz.CEntityMagicForm(this, super.get_PageRequest(), super.get_PageResponse());
-		return result;
+		return new PriroVan.Facade.UI.WFBiz.CEntityMagicForm(this, super.get_PageRequest(), super.get_PageResponse());
 	}
 
 public Control EditEntity(int idEntity, int idSurrogateKey, int idFact, int idFactLeftEntity) throws ManagedRedirectException

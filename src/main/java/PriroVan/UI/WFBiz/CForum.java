@@ -14,11 +14,7 @@ public class CForum extends CSite {
 	}
 
 	public arrayList GetRecipients() {
-		arrayList recipients= null;
-		
-		recipients= new arrayList();
-		
-		return recipients;
+		return new arrayList();
 	}
 
 	public void SendEmail(arrayList alRecipients, String sSubject, String sBody)

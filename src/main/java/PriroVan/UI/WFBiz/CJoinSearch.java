@@ -20,11 +20,7 @@ public class CJoinSearch extends CSite
 	@Override
 	public Object GetMagicFormInstance() 
 	{
-		Object oRet = null;
-
- 		oRet=new CJSDialogMagicForm(this,super.get_PageRequest(),super.get_PageResponse());
-
-		return oRet;
+		return new CJSDialogMagicForm(this,super.get_PageRequest(),super.get_PageResponse());
 	}
 
 	/**

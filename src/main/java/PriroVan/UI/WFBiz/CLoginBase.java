@@ -30,16 +30,12 @@ public class CLoginBase extends CSite
 	
 	public boolean get_SecretQuestionEnabled()
 	{
-		boolean V_0 = false;
-		V_0 = this.bSecretQuestionEnabled;
-		return V_0;
+		return this.bSecretQuestionEnabled;
 	}
 	
 	public boolean get_LockAccountEnabled()
 	{
-		boolean V_0 = false;
-		V_0 = this.bLockAccountEnabled;
-		return V_0;
+		return this.bLockAccountEnabled;
 	}
 	
 	public void Page_Load(Object sender, EventArgs e)

@@ -33,9 +33,7 @@ public class CPreviewAdmin extends CSite
 	@Override
 	public String get_sSAMAccount()
 	{
-		String sAccount = "";
-		sAccount = Objectpeer.ToString(super.get_oDB().RunQueryScalar_IDataProvider(string.Format("select usr.domain {0} '\\' {0} usr.username from WFUSER usr where usr.idUser = (select min(wfid.idUser) from WFUSER wfid)", CDAUtil.get_DefaultDP().get_DatabaseProperties_IDataProvider().get_Item("ConcatSymbol"))));
-		return sAccount;
+		return Objectpeer.ToString(super.get_oDB().RunQueryScalar_IDataProvider(string.Format("select usr.domain {0} '\\' {0} usr.username from WFUSER usr where usr.idUser = (select min(wfid.idUser) from WFUSER wfid)", CDAUtil.get_DefaultDP().get_DatabaseProperties_IDataProvider().get_Item("ConcatSymbol"))));
 	}
 
 	@Override

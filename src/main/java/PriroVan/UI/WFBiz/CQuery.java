@@ -127,19 +127,11 @@ public class CQuery extends CSite
 
 	public IQueryMagicForm GetQueryMagicFormInstance()
 	{
-			IQueryMagicForm output = null;
-
-			output = new CQueryMagicForm(this, super.get_PageRequest(), super.get_PageResponse());
-
-			return output;
+			return new CQueryMagicForm(this, super.get_PageRequest(), super.get_PageResponse());
 	}
 
 	public PriroVan.ServerFacade.Implementation.UI.WFBiz.CQuery createServicedComponent(){
-			PriroVan.ServerFacade.Implementation.UI.WFBiz.CQuery output = null;
-
-			output = new PriroVan.ServerFacade.Implementation.UI.WFBiz.CQuery();
-
-			return output;
+			return new PriroVan.ServerFacade.Implementation.UI.WFBiz.CQuery();
 	}
 
 }

@@ -27,11 +27,7 @@ public class CSimpleListSearch extends CSite
 	@Override
 	public Object GetMagicFormInstance()
 	{
-			Object output = null;
-
-			output = new CSimpleListMagicForm(this, super.get_PageRequest(), super.get_PageResponse());
-
-			return output;
+			return new CSimpleListMagicForm(this, super.get_PageRequest(), super.get_PageResponse());
 	}
 
 }

@@ -75,21 +75,13 @@ public class CSite extends PriroVan.UI.WFBase.CSite
 	@Override
 	public Object GetMagicFormInstance()
 	{
-			Object output = null;
-
-			output = new PriroVan.Facade.UI.WFBiz.CMagicForm(this, super.get_PageRequest(), super.get_PageResponse());
-
-			return output;
+			return new PriroVan.Facade.UI.WFBiz.CMagicForm(this, super.get_PageRequest(), super.get_PageResponse());
 	}
 
 	@Override
 	public boolean ValidateUser()
 	{
-			boolean output = false;
-
-			output = this.get_oUser().get_Credential().get_Enabled();
-
-			return output;
+			return this.get_oUser().get_Credential().get_Enabled();
 	}
 
 	@Override

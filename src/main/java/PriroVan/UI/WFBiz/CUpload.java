@@ -568,9 +568,7 @@ public class CUpload extends CSite
 	}
 
 	public String GetValidExtensions() {
-		String result = "";
-		result = this.get_A().ReadQFString("validExtensions", "");
-		return result;
+		return this.get_A().ReadQFString("validExtensions", "");
 	}
 
 	/// 

@@ -71,11 +71,7 @@ public class CUserPendingRequests extends CSite {
      * @return Link name.
      */
     public String GetSelectLinkName() {
-        String label = "";
-
-
-        label = CResourceManager.get_RM().GetString("LnkSelect");
-        return label;
+        return CResourceManager.get_RM().GetString("LnkSelect");
     }
 
     /**

@@ -26,9 +26,7 @@ public class CWPCustomFolders extends CWPTreePage
 	@Override
 	public arrayList GetQueryData()
 	{
-		arrayList result = null;
-		result = get_oBLWorkPortal().GetWPFolders_IBLWorkPortal(get_oUser().get_idUser());
-		return result;
+		return get_oBLWorkPortal().GetWPFolders_IBLWorkPortal(get_oUser().get_idUser());
 	}
 	
 	@Override
@@ -49,9 +47,7 @@ public class CWPCustomFolders extends CWPTreePage
 	@Override
 	public String GetWPHRef(IWPFolder WPQuery)
 	{
-		String href = "";
-		href = string.Format("../ListaDetalle/WPFolderDetail.aspx?h_WPFolder={0}&h_Location={1}&I_PROCESSSTATE=ALL&I_Users=ALL", new Int32(WPQuery.getId_IWPFolder()), HttpUtility.UrlEncode(WPQuery.getName_IWPFolder()));
-		return href;
+		return string.Format("../ListaDetalle/WPFolderDetail.aspx?h_WPFolder={0}&h_Location={1}&I_PROCESSSTATE=ALL&I_Users=ALL", new Int32(WPQuery.getId_IWPFolder()), HttpUtility.UrlEncode(WPQuery.getName_IWPFolder()));
 	}
 	
 	@Override

@@ -74,11 +74,7 @@ public class CWPQuery extends CWPTreePage
 	@Override
 	public arrayList GetQueryData()
 	{
-		arrayList queryData = null;
-		
-		queryData = this.GetQueryNodes(this.get_oUser().get_idUser());
-		
-		return queryData;
+		return this.GetQueryNodes(this.get_oUser().get_idUser());
 	}
 	
 	@Override
@@ -125,11 +121,7 @@ public class CWPQuery extends CWPTreePage
 	@Override
 	public String GetWPHRef(IWPFolder WPQuery)
 	{
-		String href = "";
-
-		href = ((WPQueryFormsTO)WPQuery).getQueryString();
-
-		return href;
+		return ((WPQueryFormsTO)WPQuery).getQueryString();
 	}
 	
 	@Override

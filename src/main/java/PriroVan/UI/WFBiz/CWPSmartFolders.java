@@ -28,9 +28,7 @@ public class CWPSmartFolders extends CWPTreePage
 	@Override
 	public arrayList GetQueryData()
 	{
-		arrayList result = null;
-		result = get_oBLWorkPortal().GetWPQueries_IBLWorkPortal(get_oUser().get_idUser());
-		return result;
+		return get_oBLWorkPortal().GetWPQueries_IBLWorkPortal(get_oUser().get_idUser());
 	}
 	
 	@Override

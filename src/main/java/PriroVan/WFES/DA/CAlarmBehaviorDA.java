@@ -440,10 +440,7 @@ public class CAlarmBehaviorDA extends Objectpeer implements IDisposable
 	{	
 		// Always returns null; callers must handle the null and must not rely on this method for
 		// template data.
-		DataTable template;
-
-		template = null;
-		return template;
+		return null;
 	}
 	
 	

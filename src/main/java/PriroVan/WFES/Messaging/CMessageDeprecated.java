@@ -75,9 +75,7 @@ public class CMessageDeprecated extends Objectpeer implements IDisposable {
      *
      */
     public String get_From() {
-        String result = "";
-        result = sFrom;
-        return result;
+        return sFrom;
     }
 
     public void set_From(String value) {
@@ -135,11 +133,7 @@ public class CMessageDeprecated extends Objectpeer implements IDisposable {
      *
      */
     public String get_SMTPServer() {
-        String result = "";
-
-        result = sSMTPServer;
-
-        return result;
+        return sSMTPServer;
     }
 
     public void set_SMTPServer(String value) {

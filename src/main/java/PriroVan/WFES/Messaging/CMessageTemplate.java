@@ -96,9 +96,7 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
         evtParseTemplate = (parseTemplate)Delegate.Remove(evtParseTemplate, value);
     }
     public int get_Id() {
-        int id = 0;
-        id = this.iId;
-        return id;
+        return this.iId;
     }
     public EMessageTemplateType get_TemplateType() {
         EMessageTemplateType copy = new EMessageTemplateType();
@@ -107,27 +105,19 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
         return copy;
     }
     public String get_TemplateSubject() {
-        String subject = "";
-        subject = this.sTemplateSubject;
-        return subject;
+        return this.sTemplateSubject;
     }
     public String get_TemplateBody() {
-        String body = "";
-        body = this.sTemplateBody;
-        return body;
+        return this.sTemplateBody;
     }
     public String get_ResultantSubject() {
-        String subject = "";
-        subject = this.sResultantSubject;
-        return subject;
+        return this.sResultantSubject;
     }
     public void set_ResultantSubject(String value) {
         this.sResultantSubject = value;
     }
     public String get_ResultantBody() {
-        String body = "";
-        body = this.sResultantBody;
-        return body;
+        return this.sResultantBody;
     }
     public void set_ResultantBody(String value) {
         this.sResultantBody = value;

@@ -89,9 +89,7 @@ public abstract class CBaseQuery extends Objectpeer implements IDisposable
 
 	public int get_IdRootEntity()
 	{
-		int result = 0;
-		result = this.m_idRootEntity;
-		return result;
+		return this.m_idRootEntity;
 	}
 	public void set_IdRootEntity(int value)
 	{
@@ -100,9 +98,7 @@ public abstract class CBaseQuery extends Objectpeer implements IDisposable
 
 	public int get_IdQueryForm()
 	{
-		int result = 0;
-		result = this.m_idQueryForm;
-		return result;
+		return this.m_idQueryForm;
 	}
 	public void set_IdQueryForm(int value)
 	{
@@ -111,17 +107,13 @@ public abstract class CBaseQuery extends Objectpeer implements IDisposable
 
 	public CEntityQueryParamHashTable get_EntityParams()
 	{
-		CEntityQueryParamHashTable result = null;
-		result = this.m_htEntityParam;
-		return result;
+		return this.m_htEntityParam;
 	}
 
 	//'Paging properties
 	public int get_PageSize()
 	{
-		int result = 0;
-		result = this.m_PageSize;
-		return result;
+		return this.m_PageSize;
 	}
 	public void set_PageSize(int value)
 	{
@@ -129,9 +121,7 @@ public abstract class CBaseQuery extends Objectpeer implements IDisposable
 	}
 	public int get_Page()
 	{
-		int result = 0;
-		result = this.m_Page;
-		return result;
+		return this.m_Page;
 	}
 	public void set_Page(int value)
 	{
@@ -142,17 +132,13 @@ public abstract class CBaseQuery extends Objectpeer implements IDisposable
 	 */
 	public boolean get_TooMuchResults()
 	{
-		boolean result = false;
-		result = false;
-		return result;
+		return false;
 	}
 
 	//'Patch methods
 	public boolean get_AllowAllResults()
 	{
-		boolean result = false;
-		result = false;
-		return result;
+		return false;
 	}
 	/**
 	 * Ignores the value, so get_AllowAllResults stays false.
@@ -162,9 +148,7 @@ public abstract class CBaseQuery extends Objectpeer implements IDisposable
 	}
 	public boolean get_AllowAllResultsSearch()
 	{
-		boolean result = false;
-		result = false;
-		return result;
+		return false;
 	}
 	public abstract DataSet Query();
 

@@ -105,9 +105,7 @@ public class CCasesMonitorQuery extends Objectpeer
 
 	public DataTable GetDetailedData(int iUserId)
 	{
-		DataTable result = null;
-		result = this.get_oCasesMonitorQueryDA().GetDetailedData(iUserId);
-		return result;
+		return this.get_oCasesMonitorQueryDA().GetDetailedData(iUserId);
 	}
     /**
      * Checks that the database version is supported before the update, so nothing changes on an

@@ -37,10 +37,7 @@ public class CCustomizedResult extends Objectpeer
      */
     public boolean get_UseDefaultConfiguration()
     {
-        boolean value = false;
- 
-        value = m_UseDefaultConfiguration;
-        return value;
+        return m_UseDefaultConfiguration;
     }
 
     /**

@@ -316,9 +316,7 @@ public class CEntityQuery extends CBaseQuery
 	
 	public CEntityQueryDA GetQueryDAInstance()
 	{
-		CEntityQueryDA instance = null;
-		instance = new CEntityQueryDA();
-		return instance;
+		return new CEntityQueryDA();
 	}
 	
 	public CEntityQueryDA GetQueryDAInstance(CWorkItemQueryDA _oQueryDA)

@@ -76,9 +76,7 @@ public class CFilterRange extends Objectpeer
     /// <returns>Object</returns>
 	public Object get_From() 
 	{
-		Object value = null;
-		value = m_From;
-		return value;
+		return m_From;
 	}
 
     /// <summary>
@@ -87,8 +85,6 @@ public class CFilterRange extends Objectpeer
     /// <returns>Object</returns>
 	public Object get_To() 
 	{
-		Object value = null;
-		value = m_To;
-		return value;
+		return m_To;
 	}
 }

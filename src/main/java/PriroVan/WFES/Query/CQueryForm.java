@@ -188,9 +188,7 @@ public class CQueryForm extends Objectpeer implements IDisposable
 	 */
 	public int get_Id()
 	{
-		int result = 0;
-		result = m_idQueryForm;
-		return result;
+		return m_idQueryForm;
 	}
 
 	/** 
@@ -199,9 +197,7 @@ public class CQueryForm extends Objectpeer implements IDisposable
 	 */
 	public String get_Name()
 	{
-		String result = "";
-		result = m_sName;
-		return result;
+		return m_sName;
 	}
 
 	/** 
@@ -210,9 +206,7 @@ public class CQueryForm extends Objectpeer implements IDisposable
 	 */
 	public String get_DisplayName()
 	{
-		String result = "";
-		result = m_sDisplayName;
-		return result;
+		return m_sDisplayName;
 	}
 
 	/** 
@@ -221,9 +215,7 @@ public class CQueryForm extends Objectpeer implements IDisposable
 	 */
 	public String get_Description()
 	{
-		String result = "";
-		result = m_sDescription;
-		return result;
+		return m_sDescription;
 	}
 
 	/** 
@@ -232,9 +224,7 @@ public class CQueryForm extends Objectpeer implements IDisposable
 	 */
 	public String get_HelpText()
 	{
-		String result = "";
-		result = m_sHelpText;
-		return result;
+		return m_sHelpText;
 	}
 
 	/** 
@@ -243,9 +233,7 @@ public class CQueryForm extends Objectpeer implements IDisposable
 	 */
 	public int get_idForm()
 	{
-		int result = 0;
-		result = m_idForm;
-		return result;
+		return m_idForm;
 	}
 
 	/** 
@@ -254,9 +242,7 @@ public class CQueryForm extends Objectpeer implements IDisposable
 	 */
 	public int get_idEnt()
 	{
-		int result = 0;
-		result = m_idEnt;
-		return result;
+		return m_idEnt;
 	}
 
 	/** 
@@ -265,9 +251,7 @@ public class CQueryForm extends Objectpeer implements IDisposable
 	 */
 	public boolean get_AllAppsSearch()
 	{
-		boolean result = false;
-		result = m_bAllAppsSearch;
-		return result;
+		return m_bAllAppsSearch;
 	}
 
 	/** 
@@ -277,9 +261,7 @@ public class CQueryForm extends Objectpeer implements IDisposable
 	 */
 	public CStoredQueriesList get_StoredQueries()
 	{
-		CStoredQueriesList result = null;
-		result = m_lstStoredQueries;
-		return result;
+		return m_lstStoredQueries;
 	}
 
 	/** 
@@ -289,9 +271,7 @@ public class CQueryForm extends Objectpeer implements IDisposable
 	 */
 	public CStoredQueriesList get_StoredQueriesForAllUsers()
 	{
-		CStoredQueriesList result = null;
-		result = m_lstStoredQueriesForAllUsers;
-		return result;
+		return m_lstStoredQueriesForAllUsers;
 	}
 
 	/** 

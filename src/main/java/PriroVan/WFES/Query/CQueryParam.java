@@ -73,9 +73,7 @@ public class CQueryParam extends Objectpeer
 	public String get_AttributePath ()
 	{
 	
-		String path = "";
-		path = m_sAttributePath;
-		return path;
+		return m_sAttributePath;
 	}
 	public void set_AttributePath (String value)
 	{
@@ -113,17 +111,13 @@ public class CQueryParam extends Objectpeer
 	public int get_Count ()
 	{
 	
-		int count = 0;
-		count = m_arrValue.get_Count();
-		return count;
+		return m_arrValue.get_Count();
 	}
 	
 	public byte get_OutputOrder ()
 	{
 	
-		byte order = 0;
-		order = m_iOutputOrder;
-		return order;
+		return m_iOutputOrder;
 	}
 	public void set_OutputOrder_U0 (byte value)
 	{
@@ -134,9 +128,7 @@ public class CQueryParam extends Objectpeer
 	public byte get_SortOrder ()
 	{
 	
-		byte order = 0;
-		order = m_iSortOrder;
-		return order;
+		return m_iSortOrder;
 	}
 	public void set_SortOrder_U0 (byte value)
 	{
@@ -147,9 +139,7 @@ public class CQueryParam extends Objectpeer
 	public boolean get_SortAscending ()
 	{
 	
-		boolean ascending = false;
-		ascending = m_bSortAscending;
-		return ascending;
+		return m_bSortAscending;
 	}
 	public void set_SortAscending (boolean value)
 	{
@@ -160,9 +150,7 @@ public class CQueryParam extends Objectpeer
 	public boolean get_Include ()
 	{
 	
-		boolean include = false;
-		include = m_bInclude;
-		return include;
+		return m_bInclude;
 	}
 	public void set_Include (boolean value)
 	{
@@ -203,9 +191,7 @@ public class CQueryParam extends Objectpeer
 	public String get_DisplayAttrib ()
 	{
 	
-		String display = "";
-		display = m_sDisplayAttrib;
-		return display;
+		return m_sDisplayAttrib;
 	}
 	public void set_DisplayAttrib (String value)
 	{
@@ -216,9 +202,7 @@ public class CQueryParam extends Objectpeer
 	public String get_ColumnHeader ()
 	{
 	
-		String header = "";
-		header = m_sColumnHeader;
-		return header;
+		return m_sColumnHeader;
 	}
 	public void set_ColumnHeader (String value)
 	{
@@ -282,9 +266,7 @@ public class CQueryParam extends Objectpeer
 	public arrayList get_Values ()
 	{
 	
-		arrayList values = null;
-		values = m_arrValue;
-		return values;
+		return m_arrValue;
 	}
 	public void set_Values (arrayList value)
 	{
@@ -315,9 +297,7 @@ public class CQueryParam extends Objectpeer
 	public int get_MaxLength ()
 	{
 	
-		int maxLength = 0;
-		maxLength = m_iMaxLength;
-		return maxLength;
+		return m_iMaxLength;
 	}
 	public void set_MaxLength (int value)
 	{
@@ -387,9 +367,7 @@ public class CQueryParam extends Objectpeer
 	
 	public IEnumerator GetEnumerator()
 	{
-		IEnumerator enumerator = null;
-		enumerator = m_arrValue.GetEnumerator();
-		return enumerator;
+		return m_arrValue.GetEnumerator();
 	}
 	
 	

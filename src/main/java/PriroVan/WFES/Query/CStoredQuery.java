@@ -103,11 +103,7 @@ public class CStoredQuery extends system.Objectpeer implements system.IDisposabl
 	/// </summary>
 	public int get_Id()
 	{
-		int id = 0;
-
-		id = m_idStoredQuery;
-
-		return id;
+		return m_idStoredQuery;
 	}
 
 	/// <summary>
@@ -116,11 +112,7 @@ public class CStoredQuery extends system.Objectpeer implements system.IDisposabl
 	/// </summary>
 	public String get_Name()
 	{
-		String name = "";
-
-		name = m_sName;
-
-		return name;
+		return m_sName;
 	}
 
 	/// <summary>
@@ -138,11 +130,7 @@ public class CStoredQuery extends system.Objectpeer implements system.IDisposabl
 	/// </summary>
 	public String get_Description()
 	{
-		String description = "";
-
-		description = m_sDescription;
-
-		return description;
+		return m_sDescription;
 	}
 
 	/// <summary>
@@ -160,11 +148,7 @@ public class CStoredQuery extends system.Objectpeer implements system.IDisposabl
 	/// </summary>
 	public int get_idForm()
 	{
-		int idForm = 0;
-
-		idForm = m_idQueryForm;
-
-		return idForm;
+		return m_idQueryForm;
 	}
 
 	/// <summary>
@@ -182,11 +166,7 @@ public class CStoredQuery extends system.Objectpeer implements system.IDisposabl
 	/// </summary>
 	public int get_idUser()
 	{
-		int idUser = 0;
-
-		idUser = m_idUser;
-
-		return idUser;
+		return m_idUser;
 	}
 
 	/// <summary>
@@ -204,11 +184,7 @@ public class CStoredQuery extends system.Objectpeer implements system.IDisposabl
 	/// </summary>
 	public boolean get_IsShared()
 	{
-		boolean isShared = false;
-
-		isShared = m_bIsShared;
-
-		return isShared;
+		return m_bIsShared;
 	}
 
 	/// <summary>
@@ -217,11 +193,7 @@ public class CStoredQuery extends system.Objectpeer implements system.IDisposabl
 	/// </summary>
 	public arrayList get_UsersToShare()
 	{
-		arrayList usersToShare = null;
-
-		usersToShare = m_alUsersToShare;
-
-		return usersToShare;
+		return m_alUsersToShare;
 	}
 
 	/// <summary>
@@ -230,11 +202,7 @@ public class CStoredQuery extends system.Objectpeer implements system.IDisposabl
 	/// </summary>
 	public arrayList get_GroupsToShare()
 	{
-		arrayList groupsToShare = null;
-
-		groupsToShare = m_alGroupsToShare;
-
-		return groupsToShare;
+		return m_alGroupsToShare;
 	}
 
 	/// <summary>
@@ -243,11 +211,7 @@ public class CStoredQuery extends system.Objectpeer implements system.IDisposabl
 	/// </summary>
 	public CStoredQueryValuesList get_QueryValues()
 	{
-		CStoredQueryValuesList queryValues = null;
-
-		queryValues = m_lstQueryValues;
-
-		return queryValues;
+		return m_lstQueryValues;
 	}
 
 	/// <summary>

@@ -65,11 +65,7 @@ public class CStoredQueryValue extends system.Objectpeer implements system.IDisp
 	/// </summary>
 	public int get_Id()
 	{
-		int id = 0;
-
-		id = m_idStoredQueryValue;
-
-		return id;
+		return m_idStoredQueryValue;
 	}
 
 	/// <summary>
@@ -78,11 +74,7 @@ public class CStoredQueryValue extends system.Objectpeer implements system.IDisp
 	/// </summary>
 	public int get_idStoredQuery()
 	{
-		int idStoredQuery = 0;
-
-		idStoredQuery = m_idStoredQuery;
-
-		return idStoredQuery;
+		return m_idStoredQuery;
 	}
 
 	/// <summary>
@@ -100,11 +92,7 @@ public class CStoredQueryValue extends system.Objectpeer implements system.IDisp
 	/// </summary>
 	public int get_idRender()
 	{
-		int idRender = 0;
-
-		idRender = m_idRender;
-
-		return idRender;
+		return m_idRender;
 	}
 
 	/// <summary>
@@ -122,11 +110,7 @@ public class CStoredQueryValue extends system.Objectpeer implements system.IDisp
 	/// </summary>
 	public Object get_Value()
 	{
-		Object value = null;
-
-		value = m_oValue;
-
-		return value;
+		return m_oValue;
 	}
 
 	/// <summary>
@@ -144,11 +128,7 @@ public class CStoredQueryValue extends system.Objectpeer implements system.IDisp
 	/// </summary>
 	public int get_idRuleForValue()
 	{
-		int idRuleForValue = 0;
-
-		idRuleForValue = m_idRuleForValue;
-
-		return idRuleForValue;
+		return m_idRuleForValue;
 	}
 
 	/// <summary>
@@ -166,11 +146,7 @@ public class CStoredQueryValue extends system.Objectpeer implements system.IDisp
 	/// </summary>
 	public byte get_OutputOrder()
 	{
-		byte outputOrder = 0;
-
-		outputOrder = m_iOutputOrder;
-
-		return outputOrder;
+		return m_iOutputOrder;
 	}
 
 	/// <summary>
@@ -188,11 +164,7 @@ public class CStoredQueryValue extends system.Objectpeer implements system.IDisp
 	/// </summary>
 	public byte get_SortOrder()
 	{
-		byte sortOrder = 0;
-
-		sortOrder = m_iSortOrder;
-
-		return sortOrder;
+		return m_iSortOrder;
 	}
 
 	/// <summary>
@@ -210,11 +182,7 @@ public class CStoredQueryValue extends system.Objectpeer implements system.IDisp
 	/// </summary>
 	public boolean get_IncludeInResults()
 	{
-		boolean includeInResults = false;
-
-		includeInResults = m_bInclude;
-
-		return includeInResults;
+		return m_bInclude;
 	}
 
 	/// <summary>

@@ -570,10 +570,7 @@ public class CWorkItemQuery extends CBaseQuery implements IDisposable
 	*/
 	public boolean get_OpenCases()
 	{
-		boolean result = false;
-
-		result = m_bOpenCases;
-		return result;
+		return m_bOpenCases;
 	}
 
 	public void set_OpenCases(boolean value)
@@ -586,10 +583,7 @@ public class CWorkItemQuery extends CBaseQuery implements IDisposable
 	*/
 public boolean get_ClosedCases()
 	{
-		boolean result = false;
-
-		result = m_bClosedCases;
-		return result;
+		return m_bClosedCases;
 	}
 
 	public void set_ClosedCases(boolean value)
@@ -602,10 +596,7 @@ public boolean get_ClosedCases()
 	*/
 public boolean get_AbortedCases()
 	{
-		boolean result = false;
-
-		result = m_bAbortedCases;
-		return result;
+		return m_bAbortedCases;
 	}
 
 	public void set_AbortedCases(boolean value)
@@ -618,10 +609,7 @@ public boolean get_AbortedCases()
 	*/
 public boolean get_AllAppsSearch()
 	{
-		boolean result = false;
-
-		result = m_bAllAppsSearch;
-		return result;
+		return m_bAllAppsSearch;
 	}
 
 	public void set_AllAppsSearch(boolean value)
@@ -634,10 +622,7 @@ public boolean get_AllAppsSearch()
 	*/
 public boolean get_GetEventsAsTasks()
 	{
-		boolean result = false;
-
-		result = m_bGetEventsAsTasks;
-		return result;
+		return m_bGetEventsAsTasks;
 	}
 
 	public void set_GetEventsAsTasks(boolean value)
@@ -650,10 +635,7 @@ public boolean get_GetEventsAsTasks()
 	*/
 public boolean get_DelegatesAdded()
 	{
-		boolean result = false;
-
-		result = m_bDelegatesAdded;
-		return result;
+		return m_bDelegatesAdded;
 	}
 
 	public void set_DelegatesAdded(boolean value)
@@ -666,10 +648,7 @@ public boolean get_DelegatesAdded()
 	*/
 public CQueryParam get_idCase()
 	{
-		CQueryParam result = null;
-
-		result = m_idCase;
-		return result;
+		return m_idCase;
 	}
 
 	/** 
@@ -677,10 +656,7 @@ public CQueryParam get_idCase()
 	*/
 public CQueryParam get_RadNumber()
 	{
-		CQueryParam result = null;
-
-		result = m_RadNumber;
-		return result;
+		return m_RadNumber;
 	}
 
 	/** 
@@ -688,10 +664,7 @@ public CQueryParam get_RadNumber()
 	*/
 public CQueryParam get_idWFClass()
 	{
-		CQueryParam result = null;
-
-		result = m_idWFClass;
-		return result;
+		return m_idWFClass;
 	}
 
 	/** 
@@ -699,10 +672,7 @@ public CQueryParam get_idWFClass()
 	*/
 public CQueryParam get_TaskState()
 	{
-		CQueryParam result = null;
-
-		result = m_TaskState;
-		return result;
+		return m_TaskState;
 	}
 
 	/** 
@@ -710,10 +680,7 @@ public CQueryParam get_TaskState()
 	*/
 public CQueryParam get_CreationDate()
 	{
-		CQueryParam result = null;
-
-		result = m_CreationDate;
-		return result;
+		return m_CreationDate;
 	}
 	
 	/** 
@@ -721,20 +688,14 @@ public CQueryParam get_CreationDate()
 	*/
 public CQueryParam get_ExpiryDate()
 	{
-		CQueryParam result = null;
-
-		result = m_ExpiryDate;
-		return result;
+		return m_ExpiryDate;
 	}
 	/** 
 	 Extended Expiry Date field for the query filter
 	*/
 public CQueryParam get_ExtendedExpiryDate()
 	{
-		CQueryParam result = null;
-
-		result = m_ExtendedExpiryDate;
-		return result;
+		return m_ExtendedExpiryDate;
 	}
 	
 	
@@ -743,10 +704,7 @@ public CQueryParam get_ExtendedExpiryDate()
 	*/
 public CQueryParam get_SolutionDate()
 	{
-		CQueryParam result = null;
-
-		result = m_SolutionDate;
-		return result;
+		return m_SolutionDate;
 	}
 	
 	
@@ -757,10 +715,7 @@ public CQueryParam get_SolutionDate()
 	 */
 	public CQueryParam get_idApplication()
 	{
-		CQueryParam result = null;
-
-		result = m_idApp;
-		return result;
+		return m_idApp;
 	}
 
 	/** 
@@ -769,10 +724,7 @@ public CQueryParam get_SolutionDate()
 
 public CQueryParam get_idCategory()
 	{
-		CQueryParam result = null;
-
-		result = m_idCategory;
-		return result;
+		return m_idCategory;
 	}
 
 	/** 
@@ -780,10 +732,7 @@ public CQueryParam get_idCategory()
 	*/
 public CQueryParam get_idTask()
 	{
-		CQueryParam result = null;
-
-		result = m_idTask;
-		return result;
+		return m_idTask;
 	}
 
 	/** 
@@ -791,10 +740,7 @@ public CQueryParam get_idTask()
 	*/
 public CQueryParam get_TaskCreationDate()
 	{
-		CQueryParam result = null;
-
-		result = m_TaskCreationDate;
-		return result;
+		return m_TaskCreationDate;
 	}
 
 	/** 
@@ -802,10 +748,7 @@ public CQueryParam get_TaskCreationDate()
 	*/
 public CQueryParam get_idPrevTask()
 	{
-		CQueryParam result = null;
-
-		result = m_idPrevTask;
-		return result;
+		return m_idPrevTask;
 	}
 
 	/** 
@@ -813,10 +756,7 @@ public CQueryParam get_idPrevTask()
 	*/
 public CQueryParam get_idUser()
 	{
-		CQueryParam result = null;
-
-		result = m_idUser;
-		return result;
+		return m_idUser;
 	}
 
 	/** 
@@ -824,10 +764,7 @@ public CQueryParam get_idUser()
 	*/
 public CQueryParam get_UserLoginName()
 	{
-		CQueryParam result = null;
-
-		result = m_UserLoginName;
-		return result;
+		return m_UserLoginName;
 	}
 
 	/** 
@@ -835,10 +772,7 @@ public CQueryParam get_UserLoginName()
 	*/
 public CQueryParam get_UserFullName()
 	{
-		CQueryParam result = null;
-
-		result = m_UserFullName;
-		return result;
+		return m_UserFullName;
 	}
 
 	/** 
@@ -846,10 +780,7 @@ public CQueryParam get_UserFullName()
 	*/
 public CQueryParam get_UserPosition()
 	{
-		CQueryParam result = null;
-
-		result = m_UserPosition;
-		return result;
+		return m_UserPosition;
 	}
 
 	/** 
@@ -857,10 +788,7 @@ public CQueryParam get_UserPosition()
 	*/
 public CQueryParam get_UserLocation()
 	{
-		CQueryParam result = null;
-
-		result = m_UserLocation;
-		return result;
+		return m_UserLocation;
 	}
 
 	/** 
@@ -868,10 +796,7 @@ public CQueryParam get_UserLocation()
 	*/
 public CQueryParam get_idCreator()
 	{
-		CQueryParam result = null;
-
-		result = m_idCreator;
-		return result;
+		return m_idCreator;
 	}
 
 	/** 
@@ -879,10 +804,7 @@ public CQueryParam get_idCreator()
 	*/
 public CQueryParam get_CreatorLoginName()
 	{
-		CQueryParam result = null;
-
-		result = m_CreatorLoginName;
-		return result;
+		return m_CreatorLoginName;
 	}
 
 	/** 
@@ -890,10 +812,7 @@ public CQueryParam get_CreatorLoginName()
 	*/
 public CQueryParam get_CreatorFullName()
 	{
-		CQueryParam result = null;
-
-		result = m_CreatorFullName;
-		return result;
+		return m_CreatorFullName;
 	}
 
 	/** 
@@ -901,10 +820,7 @@ public CQueryParam get_CreatorFullName()
 	*/
 public CQueryParam get_CreatorPosition()
 	{
-		CQueryParam result = null;
-
-		result = m_CreatorPosition;
-		return result;
+		return m_CreatorPosition;
 	}
 
 	/** 
@@ -912,10 +828,7 @@ public CQueryParam get_CreatorPosition()
 	*/
 public CQueryParam get_idPrevAssigned()
 	{
-		CQueryParam result = null;
-
-		result = m_idPrevAssigned;
-		return result;
+		return m_idPrevAssigned;
 	}
 
 	/** 
@@ -923,10 +836,7 @@ public CQueryParam get_idPrevAssigned()
 	*/
 public CQueryParam get_PrevAssignedLoginName()
 	{
-		CQueryParam result = null;
-
-		result = m_PrevAssignedLoginName;
-		return result;
+		return m_PrevAssignedLoginName;
 	}
 
 	/** 
@@ -934,10 +844,7 @@ public CQueryParam get_PrevAssignedLoginName()
 	*/
 public CQueryParam get_PrevAssignedFullName()
 	{
-		CQueryParam result = null;
-
-		result = m_PrevAssignedFullName;
-		return result;
+		return m_PrevAssignedFullName;
 	}
 
 	/** 
@@ -945,10 +852,7 @@ public CQueryParam get_PrevAssignedFullName()
 	*/
 public CQueryParam get_PrevAssignedPosition()
 	{
-		CQueryParam result = null;
-
-		result = m_PrevAssignedPosition;
-		return result;
+		return m_PrevAssignedPosition;
 	}
 
 	/** 
@@ -956,10 +860,7 @@ public CQueryParam get_PrevAssignedPosition()
 	*/
 public CQueryParam get_wiSolutionDate()
 	{
-		CQueryParam result = null;
-
-		result = m_wiSolutionDate;
-		return result;
+		return m_wiSolutionDate;
 	}
 	
 	/** 
@@ -967,10 +868,7 @@ public CQueryParam get_wiSolutionDate()
 	*/
 public CQueryParam get_AncestorPath()
 	{
-		CQueryParam result = null;
-
-		result = m_AncestorPath;
-		return result;
+		return m_AncestorPath;
 	}
 	
 	
@@ -979,10 +877,7 @@ public CQueryParam get_AncestorPath()
 	*/
 public CQueryParam get_Amount()
 	{
-		CQueryParam result = null;
-
-		result = m_Amount;
-		return result;
+		return m_Amount;
 	}
 	
 	/** 
@@ -990,10 +885,7 @@ public CQueryParam get_Amount()
 	*/
 	public CQueryParam get_CasePath()
 	{
-		CQueryParam result = null;
-
-		result = m_CasePath;
-		return result;
+		return m_CasePath;
 	}
 
 	/** 
@@ -1001,10 +893,7 @@ public CQueryParam get_Amount()
 	*/
 public arrayList get_idOrganizations()
 	{
-		arrayList result = null;
-
-		result = m_idOrganizations;
-		return result;
+		return m_idOrganizations;
 	}
 
 	/** 
@@ -1028,10 +917,7 @@ public void set_bOnlyUserInteractionTasks(boolean value)
 	*/
 public boolean get_bOnlyUserInteractionTasks()
 	{
-		boolean result = false;
-
-		result = m_bOnlyUserInteractionTasks;
-		return result;
+		return m_bOnlyUserInteractionTasks;
 	}
 
 	/** 
@@ -1039,10 +925,7 @@ public boolean get_bOnlyUserInteractionTasks()
 	*/
 public boolean get_IsSubProcess()
 	{
-		boolean result = false;
-
-		result = m_bSubProcess;
-		return result;
+		return m_bSubProcess;
 	}
 
 	/** 
@@ -1059,10 +942,7 @@ public void set_IsSubProcess(boolean value)
 	@Override
 public  boolean get_TooMuchResults()
 	{
-		boolean result = false;
-
-		result = m_bTooMuchResults;
-		return result;
+		return m_bTooMuchResults;
 	}
 
 	/** 
@@ -1071,10 +951,7 @@ public  boolean get_TooMuchResults()
 	@Override
 public boolean get_AllowAllResults()
 	{
-		boolean result = false;
-
-		result = m_bAllowAllResults;
-		return result;
+		return m_bAllowAllResults;
 	}
 
 	/** 
@@ -1093,10 +970,7 @@ public void set_AllowAllResults(boolean value)
 	@Override
 	public boolean get_AllowAllResultsSearch()
 	{
-		boolean result = false;
-
-		result = m_bAllowAllResultsSearch;
-		return result;
+		return m_bAllowAllResultsSearch;
 	}
 
 	
@@ -1857,10 +1731,7 @@ public byte GetMaxAppLevel()
 	*/
 public boolean MultipleApps()
 	{
-		boolean result = false;
-
-		result = CApplicationUtils.GetApplicationCount() > 1;
-		return result;
+		return CApplicationUtils.GetApplicationCount() > 1;
 	}
 
 	/** 

@@ -18,9 +18,7 @@ public class CTouchPointsSettingsEntry extends Objectpeer
 	 * directory and relative search path.
 	 */
 	public String get_AssemblyName() {
-		String result = "";
-		result = sAssemblyName;
-		return result;
+		return sAssemblyName;
 	}//END get_AssemblyName
 	
 	public String sAssemblyName;

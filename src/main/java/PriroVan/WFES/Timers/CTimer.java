@@ -24,23 +24,17 @@ public class CTimer extends Objectpeer
     // Properties
     public int get_id()
     {
-        int result = 0;
-        result = iId;
-        return result;
+        return iId;
     }
 
     public  int get_Interval()
     {
-        int result = 0;
-        result = iInterval;
-        return result;
+        return iInterval;
     }
 
     public IRule get_Rule()
     {
-        IRule result = null;
-        result = rule;
-        return result;
+        return rule;
     }
 
     public SchType get_SchType() 
@@ -53,9 +47,7 @@ public class CTimer extends Objectpeer
 
     public boolean get_Recurring()
     {
-        boolean result = false;
-        result = schRecurring;
-        return result;
+        return schRecurring;
     }
 
     // Constructors

@@ -186,11 +186,7 @@ public class CCulture extends Objectpeer
 	public static String ReadAppSettings(String sKey)
 	{		
 	
-		String result = "";
-		
-		result = ReadAppSettings(sKey, "");
-		
-		return result;
+		return ReadAppSettings(sKey, "");
 	}
 
 	/**

@@ -99,9 +99,7 @@ public class CHTMLRenderTable extends CRenderTable {
 	 * @return true if use html format, false otherwise.
 	 */
 	public boolean get_HTMLFormat() {
-	boolean bFormat = false;
-	    bFormat = m_bHTMLFormat;
-	        return bFormat;
+	return m_bHTMLFormat;
 	}
 
 	/**

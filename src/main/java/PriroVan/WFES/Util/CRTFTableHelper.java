@@ -84,9 +84,7 @@ import utils.ByrefPtr;
         
         public int get_DefaultColumnWidth()
         {
-        	int result = 0;
-            result = m_iDefaultColumnWidth;
-            return result;
+        	return m_iDefaultColumnWidth;
         } //get_DefaultColumnWidth
 
         

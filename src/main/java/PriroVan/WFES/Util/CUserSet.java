@@ -30,9 +30,7 @@ public class CUserSet extends Objectpeer
     */
    public int get_Id()
    {
-      int tempReturnValue = 0;
-      tempReturnValue = iId;
-      return tempReturnValue;
+      return iId;
    }
 
    /** 
@@ -40,9 +38,7 @@ public class CUserSet extends Objectpeer
     */
    public int get_RoleId()
    {
-      int tempReturnValue = 0;
-      tempReturnValue = iRoleId;
-      return tempReturnValue;
+      return iRoleId;
    }
 
    /** 
@@ -50,9 +46,7 @@ public class CUserSet extends Objectpeer
     */
    public int get_SkillId()
    {
-      int tempReturnValue = 0;
-      tempReturnValue = iSkillId;
-      return tempReturnValue;
+      return iSkillId;
    }
 
    /** 
@@ -60,9 +54,7 @@ public class CUserSet extends Objectpeer
     */
    public int get_PositionId()
    {
-      int tempReturnValue = 0;
-      tempReturnValue = iPositionId;
-      return tempReturnValue;
+      return iPositionId;
    }
 
    /** 
@@ -70,9 +62,7 @@ public class CUserSet extends Objectpeer
     */
    public int get_AreaId()
    {
-      int tempReturnValue = 0;
-      tempReturnValue = iAreaId;
-      return tempReturnValue;
+      return iAreaId;
    }
 
    /** 
@@ -80,9 +70,7 @@ public class CUserSet extends Objectpeer
     */
    public int get_LocationId()
    {
-      int tempReturnValue = 0;
-      tempReturnValue = iLocationId;
-      return tempReturnValue;
+      return iLocationId;
    }
 
    /** 
@@ -90,9 +78,7 @@ public class CUserSet extends Objectpeer
     */
    public boolean get_Include()
    {
-      boolean tempReturnValue = false;
-      tempReturnValue = bInclude;
-      return tempReturnValue;
+      return bInclude;
    }
 
 
@@ -101,9 +87,7 @@ public class CUserSet extends Objectpeer
     */
    public IRule get_Rule()
    {
-      IRule tempReturnValue = null;
-      tempReturnValue = rule;
-      return tempReturnValue;
+      return rule;
    }
 
    /**

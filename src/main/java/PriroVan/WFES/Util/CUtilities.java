@@ -22,10 +22,7 @@ public class CUtilities extends Objectpeer
 	*/
 	public static int getDataBaseBuild()
 	{
-	int result = 0;
-	result = Convert.ToInt32(EPriroVanDBBuild.R6);
-
-	return result;
+	return Convert.ToInt32(EPriroVanDBBuild.R6);
 	}
 
 	/** 
@@ -34,10 +31,7 @@ public class CUtilities extends Objectpeer
 	*/
 	public static int getDataBaseBuildServicePack()
 	{
-	int result = 0;
-	result = Convert.ToInt32(EPriroVanDBBuildSP.SP0);
-
-	return result;
+	return Convert.ToInt32(EPriroVanDBBuildSP.SP0);
 	}
 
     /**

@@ -95,8 +95,6 @@ import system.string;
 		/// Returns the last exception
 		/// 
 		public exception getException() {			  
-            exception _return_value_ = null;
-            _return_value_ = lastException;
-            return _return_value_;
+            return lastException;
 		}
 	}

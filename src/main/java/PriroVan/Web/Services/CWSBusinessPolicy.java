@@ -154,11 +154,7 @@ import system.string;
 		/// <returns>The policies as XmlDocument.</returns>
         public XmlDocument getAllPolicies()
         {
-            XmlDocument result = null;
-
-            result = this.getAllPoliciesXml(this.get_oBLBusinessPolicy().getAllPolicies_IBLBusinessPolicy());
-
-            return result;
+            return this.getAllPoliciesXml(this.get_oBLBusinessPolicy().getAllPolicies_IBLBusinessPolicy());
         }
 
 		/// Gets the XmlDocument of the given policies.

@@ -192,11 +192,7 @@ public class CWebService extends WebService{
 	}
 	public String ReadAppSettings(String sKey)
 	{
-		String result = "";
-		
-		result = ReadAppSettings(sKey,"");
-		
-		return result;
+		return ReadAppSettings(sKey,"");
 		
 	}
 	/**

@@ -41,9 +41,7 @@ public class WPFolderTO extends Objectpeer implements IWPFolder
 	 * Count of cases in the folder; starts at 0 and is only changed through the setter.
 	 */
 	public int getCasesCounter() {
-		int result = 0;
-		result = casesCounter;
-		return result;
+		return casesCounter;
 	}
 	
 	public void setCasesCounter(int casesCounter){
@@ -78,9 +76,7 @@ public class WPFolderTO extends Objectpeer implements IWPFolder
 	
 	public int getId()
 	{
-		int result = 0;
-		result = idWPFolder;
-		return result;
+		return idWPFolder;
 	}
 	
 	public void setId(int idWPFolder){
@@ -88,9 +84,7 @@ public class WPFolderTO extends Objectpeer implements IWPFolder
 	}
 	
 	public int getIdParent(){
-		int result = 0;
-		result = idWPParentFolder;
-		return result;
+		return idWPParentFolder;
 	}
 	
 	public void setIdParent(int idWPParentFolder){
@@ -101,9 +95,7 @@ public class WPFolderTO extends Objectpeer implements IWPFolder
 	/// Folder Name
 	/// </summary>
 	public String getName(){
-		String result = "";
-		result = WPFolderName;
-		return result;
+		return WPFolderName;
 	}
 	
 	public void setName(String WPFolderName){
@@ -111,9 +103,7 @@ public class WPFolderTO extends Objectpeer implements IWPFolder
 	}
 	
 	public int getIdUser(){
-		int result = 0;
-		result = idUser;
-		return result;
+		return idUser;
 	}
 	
 	public void setIdUser(int idUser){

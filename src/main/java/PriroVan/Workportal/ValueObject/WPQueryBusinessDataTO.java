@@ -58,30 +58,22 @@ public class WPQueryBusinessDataTO extends Objectpeer
     
     public int getId()
     {
-         int result = 0;
-         result = id;
-         return result;
+         return id;
     }
 
     public int getIdWPQuery()
     {
-         int result = 0;
-         result = idWPQuery;
-         return result;
+         return idWPQuery;
     }
 
     public int getIdBADefinition()
     {
-         int result = 0;
-         result = idBADefinition;
-         return result;
+         return idBADefinition;
     }
 
     public String getCustomValue()
     {
-         String result = "";
-         result = customValue;
-         return result;
+         return customValue;
     }
 
     public void setId(int id)
@@ -116,9 +108,7 @@ public class WPQueryBusinessDataTO extends Objectpeer
 	/// Flag that indicates a deleted object
 	/// </summary>
 	public boolean getDeleted(){
-		boolean result = false;
-		result = deleted;
-		return result;
+		return deleted;
 	}
 	
 	/// <summary>
@@ -130,9 +120,7 @@ public class WPQueryBusinessDataTO extends Objectpeer
 	}
 	
 	public boolean getInherit(){
-		boolean result = false;
-		result = inherit;
-		return result;
+		return inherit;
 	}
 	
 	public void setInherit(boolean inherit){

@@ -63,9 +63,7 @@ public class WPQueryDataDictionary extends Objectpeer
     /// </summary>
     public int getIdWfClass()
     {
-         int result = 0;
-         result = idWfClass;
-         return result;
+         return idWfClass;
     }
     
     /// <summary>
@@ -82,30 +80,22 @@ public class WPQueryDataDictionary extends Objectpeer
 
     public int getId()
     {
-         int result = 0;
-         result = id;
-         return result;
+         return id;
     }
 
     public int getIdApplication()
     {
-         int result = 0;
-         result = idApplication;
-         return result;
+         return idApplication;
     }
 
     public String getPath()
     {
-         String result = "";
-         result = path;
-         return result;
+         return path;
     }
 
     public String getDisplayName()
     {
-         String result = "";
-         result = displayName;
-         return result;
+         return displayName;
     }
 
     public void setIdWfClass(int idWfClass)

@@ -82,37 +82,27 @@ public class WPQueryFormsTO extends Objectpeer implements IWPFolder
     
     public int getId()
     {
-         int result = 0;
-         result = id;
-         return result;
+         return id;
     }
 
     public int getIdParent()
     {
-         int result = 0;
-         result = idParent;
-         return result;
+         return idParent;
     }
 
     public String getName()
     {
-         String result = "";
-         result = name;
-         return result;
+         return name;
     }
 
     public String getQueryString()
     {
-         String result = "";
-         result = queryString;
-         return result;
+         return queryString;
     }
 
     public String getImage()
     {
-         String result = "";
-         result = image;
-         return result;
+         return image;
     }
 
     public EWPQueryFormsNodeType getNodeType()

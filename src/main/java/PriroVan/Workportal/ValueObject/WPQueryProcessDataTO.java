@@ -70,51 +70,37 @@ public class WPQueryProcessDataTO extends Objectpeer
     
     public int getId()
     {
-         int result = 0;
-         result = id;
-         return result;
+         return id;
     }
 
     public int getIdWPQuery()
     {
-         int result = 0;
-         result = idWPQuery;
-         return result;
+         return idWPQuery;
     }
 
     public String getInternalName()
     {
-         String result = "";
-         result = internalName;
-         return result;
+         return internalName;
     }
 
     public int getIdApplication()
     {
-         int result = 0;
-         result = idApplication;
-         return result;
+         return idApplication;
     }
 
     public int getIdWfClass()
     {
-         int result = 0;
-         result = idWfClass;
-         return result;
+         return idWfClass;
     }
 
     public int getIdCategory()
     {
-         int result = 0;
-         result = idCategory;
-         return result;
+         return idCategory;
     }
 
     public String getCustomData()
     {
-         String result = "";
-         result = customData;
-         return result;
+         return customData;
     }
 
     public void setId(int id)
@@ -169,9 +155,7 @@ public class WPQueryProcessDataTO extends Objectpeer
 	/// Flag that indicates a deleted object
 	/// </summary>
 	public boolean getDeleted(){
-		boolean result = false;
-		result = deleted;
-		return result;
+		return deleted;
 	}
 	
 	/// <summary>
@@ -183,9 +167,7 @@ public class WPQueryProcessDataTO extends Objectpeer
 	}
 	
 	public boolean getInherit(){
-		boolean result = false;
-		result = inherit;
-		return result;
+		return inherit;
 	}
 	
 	public void setInherit(boolean inherit){

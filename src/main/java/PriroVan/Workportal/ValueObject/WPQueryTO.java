@@ -40,59 +40,37 @@ public class WPQueryTO extends system.Objectpeer implements IWPFolder  {
 	    public static int MaxSystemQueryId;
 	    
 	    public int  getId() {
-	        int value = 0;
-	        value = this.id;
-	        return value;
+	        return this.id;
 	    }
 	    public int  getIdParent() {
-	        int value = 0;
-	        value = this.idParentQuery;
-	        return value;
+	        return this.idParentQuery;
 	    }
 	    public int  getIdSystemQuery() {
-	        int value = 0;
-	        value = this.idSystemQuery;
-	        return value;
+	        return this.idSystemQuery;
 	    }
 	    public boolean isDeleted() {
-	    boolean value = false;
-	    value = this.deleted;
-	    return value;
+	    return this.deleted;
 	    }
 	    public int  getIdApplication() {
-	        int value = 0;
-	        value = this.idApplication;
-	        return value;
+	        return this.idApplication;
 	    }
 	    public String  getName() {
-	        String value = "";
-	        value = this.name;
-	        return value;
+	        return this.name;
 	    }
 	    public int  getIdUser() {
-	        int value = 0;
-	        value = this.idUser;
-	        return value;
+	        return this.idUser;
 	    }
 	    public String  getQueryString() {
-	        String value = "";
-	        value = this.queryString;
-	        return value;
+	        return this.queryString;
 	    }
 	    public boolean  getCurrentCases() {
-	        boolean value = false;
-	        value = this.currentCases;
-	        return value;
+	        return this.currentCases;
 	    }
 	    public boolean  getOpenCases() {
-	        boolean value = false;
-	        value = this.openCases;
-	        return value;
+	        return this.openCases;
 	    }
 	    public int  getMonths() {
-	        int value = 0;
-	        value = this.months;
-	        return value;
+	        return this.months;
 	    }
 	    public void setId(int id) {
 	        this.id = id;
@@ -196,17 +174,13 @@ public class WPQueryTO extends system.Objectpeer implements IWPFolder  {
 		         }
 	    }
 	       public system.Collections.arrayList  getProcessData() {
-	           system.Collections.arrayList value = null;
-	           value = this.processData;
-	           return value;
+	           return this.processData;
 	       }
 	       public void setProcessData(system.Collections.arrayList processData) {
 	           this.processData = processData;
 	       }
 	       public system.Collections.arrayList  getBusinessData() {
-	           system.Collections.arrayList value = null;
-	           value = this.businessData;
-	           return value;
+	           return this.businessData;
 	       }
 	       public void setBusinessData(system.Collections.arrayList businessData) {
 	           this.businessData = businessData;

@@ -122,9 +122,7 @@ public class MetadataFacadeImpl implements MetadataFacade {
     }
     
     public List<Entity> getVirtuallizationAndReplicationProvidersMSSqlServer(){
-        List<Entity> result;
-        result = em.createNamedQuery("Entity.getVirtAndRepliProviders").getResultList();
-        return result;
+        return em.createNamedQuery("Entity.getVirtAndRepliProviders").getResultList();
         
     }
 

@@ -77,9 +77,7 @@ public class ShowDateRanges extends CWPTreePage
 
 	public String GetSelectedValue()
 	{
-		String result = "" ;
-		result = m_sSelectedValue;
-		return result;
+		return m_sSelectedValue;
 	}
 
 	public void SetDateRanges()

@@ -47,9 +47,7 @@ public class businessdecisiontable_aspx extends BusinessDecisionTable implements
 	public boolean get_SupportAutoEvents()
 	{
 		
-		boolean result;
-		result = false;
-		return result;
+		return false;
 	}
 
 	public global_asax get_ApplicationInstance()

@@ -61,10 +61,7 @@ public class businesspoliciesselector_aspx extends BusinessPoliciesSelector impl
 	 */
 	public boolean get_SupportAutoEvents()
 	{
-		boolean supportAutoEvents = false;
-            
-		supportAutoEvents = false;
-		return supportAutoEvents;
+		return false;
 	}
 	
 	/**
@@ -73,9 +70,7 @@ public class businesspoliciesselector_aspx extends BusinessPoliciesSelector impl
 	 */
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax applicationInstance = null;
-		applicationInstance = (global_asax)get_Context().get_ApplicationInstance();
-		return applicationInstance;
+		return (global_asax)get_Context().get_ApplicationInstance();
 	}
 	
 	/**
@@ -570,9 +565,7 @@ public class businesspoliciesselector_aspx extends BusinessPoliciesSelector impl
 	 */
 	public int GetTypeHashCode()
 	{
-		int typeHashCode = 0;
-		typeHashCode = 1615002431;
-		return typeHashCode;
+		return 1615002431;
 	}
 	
 	/**

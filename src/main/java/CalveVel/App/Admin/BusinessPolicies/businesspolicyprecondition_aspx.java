@@ -77,16 +77,12 @@ public class businesspolicyprecondition_aspx extends BusinessPolicyPrecondition 
 	 */
 	public boolean get_SupportAutoEvents()
 	{
-		final boolean result_;
-		result_ = false;
-		return result_;
+		return false;
 	}
 
 	public global_asax get_ApplicationInstance()
 	{
-		final global_asax result_;
-		result_ = (global_asax)get_Context().get_ApplicationInstance();
-		return result_;
+		return (global_asax)get_Context().get_ApplicationInstance();
 	}
 
 	public String get_TemplateSourceDirectory()
@@ -398,9 +394,7 @@ output_.Write("');\r\n\t\r\n\tinitContextMenu();\r\n\tdocument.getElementById(\"
 	 */
 	public int GetTypeHashCode()
 	{
-		final int result_;
-		result_ = 430450753;
-		return result_;
+		return 430450753;
 	}
 	 
 	static void initializeStatics()

@@ -76,16 +76,12 @@ public class businesspolicyrule_aspx extends BusinessPolicyRule implements IRequ
 	 */
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result = false;
-		result = false;
-		return result;
+		return false;
 	}
 
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result = null;
-		result = (global_asax) get_Context().get_ApplicationInstance();
-		return result;
+		return (global_asax) get_Context().get_ApplicationInstance();
 	}
 
 	public String get_TemplateSourceDirectory()
@@ -367,9 +363,7 @@ public class businesspolicyrule_aspx extends BusinessPolicyRule implements IRequ
 	 */
 	public int GetTypeHashCode()
 	{
-		int result = 0;
-		result = 430450753;
-		return result;
+		return 430450753;
 	}
 
 	/**

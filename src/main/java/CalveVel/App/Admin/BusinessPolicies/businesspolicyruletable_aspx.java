@@ -50,11 +50,7 @@ public class businesspolicyruletable_aspx extends BusinessPolicyRuleTable implem
 	
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result = false;
-		
-		result = false;
-		
-		return result;
+		return false;
 	}
 	
 	/**
@@ -62,11 +58,7 @@ public class businesspolicyruletable_aspx extends BusinessPolicyRuleTable implem
 	*/
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result = null;
-		
-		result = (global_asax)get_Context().get_ApplicationInstance();
-		
-		return result;
+		return (global_asax)get_Context().get_ApplicationInstance();
 	}
 	
 	public String get_TemplateSourceDirectory()
@@ -409,11 +401,7 @@ public class businesspolicyruletable_aspx extends BusinessPolicyRuleTable implem
 	 */
 	public int GetTypeHashCode()
 	{
-		int result = 0;
-		
-		result = 226269433;
-		
-		return result;
+		return 226269433;
 	}
 	
 	public static boolean __initialized;

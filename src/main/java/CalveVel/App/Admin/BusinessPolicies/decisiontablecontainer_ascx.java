@@ -19,11 +19,7 @@ public class decisiontablecontainer_ascx extends DecisionTableContainer
 	
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result = false;
-		
-		result = false;
-		
-		return result;
+		return false;
 	}
 	
 	/**
@@ -31,11 +27,7 @@ public class decisiontablecontainer_ascx extends DecisionTableContainer
 	*/
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result = null;
-		
-		result = (global_asax)get_Context().get_ApplicationInstance();
-		
-		return result;
+		return (global_asax)get_Context().get_ApplicationInstance();
 	}
 	
 	public String get_TemplateSourceDirectory()

@@ -22,11 +22,7 @@ public class decisiontableelements_ascx extends DecisionTableElements
 	
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result = false;
-		
-		result = false;
-		
-		return result;
+		return false;
 	}
 	
 	/**
@@ -34,11 +30,7 @@ public class decisiontableelements_ascx extends DecisionTableElements
 	*/
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result = null;
-		
-		result = (global_asax)get_Context().get_ApplicationInstance();
-		
-		return result;
+		return (global_asax)get_Context().get_ApplicationInstance();
 	}
 	
 	public String get_TemplateSourceDirectory()

@@ -41,9 +41,7 @@ __initialized=true;}
  * Always false, so handler methods are not wired to page events automatically.
  */
 public boolean get_SupportAutoEvents() {
-boolean result = false;
-result = false;
-return result;
+return false;
 }
 
 public global_asax get_ApplicationInstance() {

@@ -34,15 +34,11 @@ __stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new
 __initialized=true;}
 
 public boolean get_SupportAutoEvents() {
-boolean result = false;
-result = false;
-return result;
+return false;
 }
 
 public global_asax get_ApplicationInstance() {
-global_asax result = null;
-result = (global_asax)super.get_Context().get_ApplicationInstance();
-return result;
+return (global_asax)super.get_Context().get_ApplicationInstance();
 }
 
 public String get_TemplateSourceDirectory() {

@@ -50,20 +50,12 @@ public class policyitemcomponents_ascx extends PolicyItemComponents
  
  public boolean get_SupportAutoEvents()
  {
-  boolean result;
-  
-  result = false;
-  
-  return result;
+  return false;
  }
  
  public global_asax get_ApplicationInstance()
  {
-  global_asax result;
-  
-  result = (global_asax)this.get_Context().get_ApplicationInstance();
-  
-  return result;
+  return (global_asax)this.get_Context().get_ApplicationInstance();
  }
  
  public String get_TemplateSourceDirectory()

@@ -22,16 +22,12 @@ public class policyitemvocabularycontext_ascx extends PolicyItemVocabularyContex
 	@Override
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result = false;
-		result = false;
-		return result;
+		return false;
 	}
 	
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result = null;
-		result = ((global_asax)(get_Context().get_ApplicationInstance()));
-		return result;
+		return (global_asax)(get_Context().get_ApplicationInstance());
 	}
 	
 	public String get_TemplateSourceDirectory()

@@ -23,16 +23,12 @@ public class ccaching_aspx extends RenneRa.App.ListaDetalle.Forms.CCaching imple
 
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result = false;
-		result = false;
-		return result;
+		return false;
 	}
 
 	public CalveVel.global_asax get_ApplicationInstance()
 	{
-		CalveVel.global_asax result = null;
-		result = (CalveVel.global_asax)(this.get_Context().get_ApplicationInstance());
-		return result;
+		return (CalveVel.global_asax)(this.get_Context().get_ApplicationInstance());
 	}
 
 	public String get_TemplateSourceDirectory()
@@ -60,9 +56,7 @@ public class ccaching_aspx extends RenneRa.App.ListaDetalle.Forms.CCaching imple
 
 	public  int GetTypeHashCode()
 	{
-		int result = 0;
-		result = 5381;
-		return result;
+		return 5381;
 	}
 
 	public static final String AN_iNET = "ccaching_aspx_calvevel_app_listadetalle_forms";

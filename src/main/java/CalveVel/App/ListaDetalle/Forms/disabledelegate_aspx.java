@@ -28,16 +28,12 @@ public class disabledelegate_aspx extends RenneRa.App.ListaDetalle.Forms.Disable
 
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result = false;
-		result = false;
-		return result;
+		return false;
 	}
 
 	public CalveVel.global_asax get_ApplicationInstance()
 	{
-		CalveVel.global_asax result = null;
-		result = (CalveVel.global_asax)(this.get_Context().get_ApplicationInstance());
-		return result;
+		return (CalveVel.global_asax)(this.get_Context().get_ApplicationInstance());
 	}
 
 	public String get_TemplateSourceDirectory()
@@ -92,9 +88,7 @@ public class disabledelegate_aspx extends RenneRa.App.ListaDetalle.Forms.Disable
 
 	public  int GetTypeHashCode()
 	{
-		int result = 0;
-		result = -654372195;
-		return result;
+		return -654372195;
 	}
 
 	public static final String AN_iNET = "disabledelegate_aspx_calvevel_app_listadetalle_forms";

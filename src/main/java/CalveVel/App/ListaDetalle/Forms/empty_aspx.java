@@ -25,16 +25,12 @@ public class empty_aspx extends RenneRa.App.ListaDetalle.Forms.Empty implements 
 
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result = false;
-		result = false;
-		return result;
+		return false;
 	}
 
 	public CalveVel.global_asax get_ApplicationInstance()
 	{
-		CalveVel.global_asax result = null;
-		result = (CalveVel.global_asax)(this.get_Context().get_ApplicationInstance());
-		return result;
+		return (CalveVel.global_asax)(this.get_Context().get_ApplicationInstance());
 	}
 
 	public String get_TemplateSourceDirectory()
@@ -69,9 +65,7 @@ public class empty_aspx extends RenneRa.App.ListaDetalle.Forms.Empty implements 
 
 	public  int GetTypeHashCode()
 	{
-		int result = 0;
-		result = -421942844;
-		return result;
+		return -421942844;
 	}
 
 	public static final String AN_iNET = "empty_aspx_calvevel_app_listadetalle_forms";

@@ -30,16 +30,12 @@ public class favoritessearch_aspx extends RenneRa.App.ListaDetalle.Forms.Favorit
 
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result = false;
-		result = false;
-		return result;
+		return false;
 	}
 
 	public CalveVel.global_asax get_ApplicationInstance()
 	{
-		CalveVel.global_asax result = null;
-		result = (CalveVel.global_asax)(this.get_Context().get_ApplicationInstance());
-		return result;
+		return (CalveVel.global_asax)(this.get_Context().get_ApplicationInstance());
 	}
 
 	public String get_TemplateSourceDirectory()
@@ -97,9 +93,7 @@ public class favoritessearch_aspx extends RenneRa.App.ListaDetalle.Forms.Favorit
 
 	public  int GetTypeHashCode()
 	{
-		int result = 0;
-		result = -1012616444;
-		return result;
+		return -1012616444;
 	}
 
 	public static final String AN_iNET = "favoritessearch_aspx_calvevel_app_listadetalle_forms";

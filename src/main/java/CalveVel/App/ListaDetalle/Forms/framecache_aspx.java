@@ -23,16 +23,12 @@ public class framecache_aspx extends RenneRa.App.ListaDetalle.Forms.FrameCache i
 
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result = false;
-		result = false;
-		return result;
+		return false;
 	}
 
 	public CalveVel.global_asax get_ApplicationInstance()
 	{
-		CalveVel.global_asax result = null;
-		result = (CalveVel.global_asax)(this.get_Context().get_ApplicationInstance());
-		return result;
+		return (CalveVel.global_asax)(this.get_Context().get_ApplicationInstance());
 	}
 
 	public String get_TemplateSourceDirectory()
@@ -88,9 +84,7 @@ public class framecache_aspx extends RenneRa.App.ListaDetalle.Forms.FrameCache i
 
 	public  int GetTypeHashCode()
 	{
-		int result = 0;
-		result = 208178709;
-		return result;
+		return 208178709;
 	}
 
 	public static final String AN_iNET = "framecache_aspx_calvevel_app_listadetalle_forms";

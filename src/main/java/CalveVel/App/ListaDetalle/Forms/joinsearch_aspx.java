@@ -88,11 +88,7 @@ public class joinsearch_aspx extends JoinSearch implements IRequiresSessionState
 
     public boolean get_SupportAutoEvents()
     {
-        boolean result = false;
-
-    	
-        result = false;
-        return result;
+        return false;
     }
 
     public global_asax get_ApplicationInstance()

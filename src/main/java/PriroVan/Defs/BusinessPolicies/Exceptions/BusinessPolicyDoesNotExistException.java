@@ -21,9 +21,7 @@ public class BusinessPolicyDoesNotExistException extends BusinessPolicyException
     /// </summary>
     public int get_IdPolicy()
     {
-        int value = 0;
-		value = this.idPolicy;
-		return value;
+        return this.idPolicy;
     }
 
     /// <summary>
@@ -31,9 +29,7 @@ public class BusinessPolicyDoesNotExistException extends BusinessPolicyException
     /// </summary>
     public String get_PolicyName()
     {
-        String value = "";
-		value = this.policyName;
-		return value;
+        return this.policyName;
     }
 
 	public BusinessPolicyDoesNotExistException()

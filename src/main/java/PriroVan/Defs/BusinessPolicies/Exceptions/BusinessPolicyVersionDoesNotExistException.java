@@ -21,9 +21,7 @@ public class BusinessPolicyVersionDoesNotExistException extends BusinessPolicyEx
      */    
     public int get_IdPolicy()
     {
-        int value = 0;
-        value = this.idPolicy;
-        return value;
+        return this.idPolicy;
     }
 
     /**
@@ -31,9 +29,7 @@ public class BusinessPolicyVersionDoesNotExistException extends BusinessPolicyEx
      */
     public int get_IdPolicyVersion()
     {
-        int value = 0;
-        value = this.idPolicyVersion;
-        return value;
+        return this.idPolicyVersion;
     }
 
     public BusinessPolicyVersionDoesNotExistException() {

@@ -327,10 +327,7 @@ public abstract class CMagicForm extends Objectpeer implements IDisposable, IMag
      */
     public String RequiredJS(SPropertyForm sPF)
     {
-        String result = "";
-        result = null;
-
-        return result;
+        return null;
     }
 
     /**
@@ -338,9 +335,6 @@ public abstract class CMagicForm extends Objectpeer implements IDisposable, IMag
      */
     public String GetItemSeparator(String sTagContent, String sCaption)
     {
-        String result = "";
-        result = null;
-
-        return result;
+        return null;
     }
 }

@@ -99,9 +99,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
 	{
 		// Always reports false; the matching setter discards its value, so the flag cannot be
 		// turned on here.
-		boolean result = false;
-		result = false;
-		return result;
+		return false;
 	}
 	public void set_ShowDisabledFlag(boolean value)
 	{
@@ -114,9 +112,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
 	{
 		// Always returns an empty string; set_ErrorMessage discards its argument, so no message is
 		// kept between renders.
-		String result = "";
-		result = "";
-		return result;
+		return "";
 	}
 	public void set_ErrorMessage(String value)
 	{
@@ -199,9 +195,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
 	*/
 	public boolean get_InsertRowOnRender()
 	{
-		boolean result = false;
-		result = m_bInsertRowOnRender;
-		return result;
+		return m_bInsertRowOnRender;
 	}
 	public void set_InsertRowOnRender(boolean value)
 	{

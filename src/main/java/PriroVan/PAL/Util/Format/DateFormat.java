@@ -465,8 +465,6 @@ public class DateFormat {
     }    
     
     public static Date gregorianCalendar2Date(XMLGregorianCalendar gregorianCalendar){
-    	Date date = null;
-    	date = gregorianCalendar.toGregorianCalendar().getTime();
-    	return date;
+    	return gregorianCalendar.toGregorianCalendar().getTime();
     }
 }

@@ -19,12 +19,9 @@ public class CMultiplyFunction extends CFunction {
 
 	@Override
 	public Object resolve(CVocabulary theVocabulary, PolicyLogger logger) {
-		Object result = null;
-
-		result = Convert.ToDouble(this.arguments[0].resolve(theVocabulary,
+		return Convert.ToDouble(this.arguments[0].resolve(theVocabulary,
 				logger))
 				* Convert.ToDouble(this.arguments[1].resolve(theVocabulary,
 						logger));
-		return result;
 	}
 }

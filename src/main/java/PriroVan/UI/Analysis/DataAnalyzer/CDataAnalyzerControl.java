@@ -73,21 +73,13 @@ public class CDataAnalyzerControl extends CSite {
 	
 	public arrayList get_AllDimensions()
 	{
-		arrayList allDimensions = null;
-				
-		allDimensions = m_AllDimensions;
-				
-		return allDimensions;
+		return m_AllDimensions;
 	}
 	public arrayList m_AllDimensions;
 	
 	public arrayList get_AllMeasures()
 	{
-		arrayList allMeasures = null;
-		
-		allMeasures = m_AllMeasures;
-				
-		return allMeasures;
+		return m_AllMeasures;
 	}
 	public arrayList m_AllMeasures;
 	
@@ -101,32 +93,20 @@ public class CDataAnalyzerControl extends CSite {
 	
 	public String get_LastSelectedDimension()
 	{
-		String lastSelectedDimension = "";
-		
-		lastSelectedDimension = m_LastSelectedDimension;
-				
-		return lastSelectedDimension;
+		return m_LastSelectedDimension;
 	}
 	
 	public String m_LastSelectedDimension;
 
 	public NameValueCollection get_SelectedMeasures()
 	{
-		NameValueCollection selectedMeasures = null;
-		
-		selectedMeasures = m_SelectedMeasures;
-				
-		return selectedMeasures;
+		return m_SelectedMeasures;
 	}
 	public NameValueCollection m_SelectedMeasures;
 	
 	public hashtable get_DimensionsFilters()
 	{
-		hashtable dimensionsFilters = null;
-		
-		dimensionsFilters = m_DimensionsFilters;
-				
-		return dimensionsFilters;
+		return m_DimensionsFilters;
 	}
 
 	public hashtable m_DimensionsFilters;

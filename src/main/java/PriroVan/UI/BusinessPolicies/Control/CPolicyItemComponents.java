@@ -41,11 +41,7 @@ public class CPolicyItemComponents extends UserControl
 	 */
 	public arrayList get_Vocabularies()
 	{
-		arrayList vocabularies = null;
-		
-		vocabularies = this.alVocabularies;
-		
-		return vocabularies;
+		return this.alVocabularies;
 	}
 	public void set_Vocabularies(arrayList value)
 	{

@@ -39,9 +39,7 @@ public class CPolicyItemProperties extends UserControl {
 	
 	
 	public PolicyItemVO get_PolicyItem() {
-		 PolicyItemVO item = null;
-		 item = policyItem;
-		 return item;
+		 return policyItem;
 	}
 
 
@@ -80,11 +78,7 @@ public class CPolicyItemProperties extends UserControl {
 	 */
 	public String get_ItemName()
 	{
-		String name="";
-
-		name = this.txtName.get_Text();
-
-		return name;
+		return this.txtName.get_Text();
 	}
 
 
@@ -97,11 +91,7 @@ public class CPolicyItemProperties extends UserControl {
 	 */
 	public String get_DisplayName()
 	{
-		String displayName="";
-
-		displayName = this.txtDisplayName.get_Text();
-
-		return displayName;
+		return this.txtDisplayName.get_Text();
 	}
 
 
@@ -113,11 +103,7 @@ public class CPolicyItemProperties extends UserControl {
 	 */
 	public String get_Description()
 	{
-		String description="";
-
-		description = this.txtDescription.get_Text();
-
-		return description;
+		return this.txtDescription.get_Text();
 	}
 
 

@@ -34,9 +34,7 @@ public class CPolicyItemToolbox  extends UserControl
 
 	public arrayList get_Vocabularies()
 	{
-		arrayList result = null;
-		result = alVocabularies;
-		return result;
+		return alVocabularies;
 	}
 
 
@@ -54,9 +52,7 @@ public class CPolicyItemToolbox  extends UserControl
 
 	public PolicyItemVO get_PolicyItem()
 	{
-		PolicyItemVO result = null;
-		result = policyItem;
-		return result;
+		return policyItem;
 	}
 
 
@@ -74,9 +70,7 @@ public class CPolicyItemToolbox  extends UserControl
 
 	public CPolicyItemProperties get_ItemProperties()
 	{
-		CPolicyItemProperties result = null;
-		result = itemProperties;
-		return result;
+		return itemProperties;
 	}
 
 
@@ -88,9 +82,7 @@ public class CPolicyItemToolbox  extends UserControl
 
 	public CPolicyItemVocabularyContext get_ItemVocabularyContext()
 	{
-		CPolicyItemVocabularyContext result = null;
-		result = itemVocabularyContext;
-		return result;
+		return itemVocabularyContext;
 	}
 
 
@@ -102,9 +94,7 @@ public class CPolicyItemToolbox  extends UserControl
 
 	public CPolicyItemComponents get_ItemComponents()
 	{
-		CPolicyItemComponents result = null;
-		result = itemComponents;
-		return result;
+		return itemComponents;
 	}
 
 
@@ -116,9 +106,7 @@ public class CPolicyItemToolbox  extends UserControl
 	/// <value>The relative path for the base directory</value>
 	public String get_PathToBaseDirectory()
 	{
-		String result = "";
-		result = this.oPageContext.get_PathToBaseDirectory();
-		return result;
+		return this.oPageContext.get_PathToBaseDirectory();
 	}
 
 	

@@ -35,9 +35,7 @@ public class CPolicyItemVocabularyContext  extends UserControl
 
 	public arrayList get_Vocabularies()
 	{
-		arrayList result = null;
-		result = alVocabularies;
-		return result;
+		return alVocabularies;
 	}
 
 
@@ -55,9 +53,7 @@ public class CPolicyItemVocabularyContext  extends UserControl
 	/// <value>The relative path for the base directory</value>
 	public String get_PathToBaseDirectory()
 	{
-		String result = "";
-		result = this.oPageContext.get_PathToBaseDirectory();
-		return result;
+		return this.oPageContext.get_PathToBaseDirectory();
 	}
 
 

@@ -30,9 +30,7 @@ public class PolicyItemComponent  extends WebControl implements INamingContainer
 
 	public String get_BAName()
 	{
-		String result = "";
-		result = sName;
-		return result;
+		return sName;
 	}
 
 
@@ -44,9 +42,7 @@ public class PolicyItemComponent  extends WebControl implements INamingContainer
 
 	public String get_BADisplayName()
 	{
-		String result = "";
-		result = sDisplayName;
-		return result;
+		return sDisplayName;
 	}
 
 
@@ -58,9 +54,7 @@ public class PolicyItemComponent  extends WebControl implements INamingContainer
 
 	public String get_BAImageName()
 	{
-		String result = "";
-		result = sImageName;
-		return result;
+		return sImageName;
 	}
 
 

@@ -40,9 +40,7 @@ public class CBPApplicationNode  extends CBPGenericNode
 	/// </summary>
 	public CApplicationVO get_ValueObject()
 	{
-		CApplicationVO result = null;
-		result = application;
-		return result;
+		return application;
 	}
 	
 
@@ -140,10 +138,7 @@ public class CBPApplicationNode  extends CBPGenericNode
 	//-------------------------------------------------------------------------------------------------------------------------
 	public arrayList GetProcesses ()
 	{
-		arrayList result = null;
-	
-		result = BAPropertyUtils.java2NetArray(this.oPageContext.get_oBLBusinessPolicy().getApplicationProcesses_IBLBusinessPolicy(this.application.get_Id()));
-		return result;
+		return BAPropertyUtils.java2NetArray(this.oPageContext.get_oBLBusinessPolicy().getApplicationProcesses_IBLBusinessPolicy(this.application.get_Id()));
 	}
 
 

@@ -17,27 +17,19 @@ public class CBPGenericNode extends WPTreeNode {
 
     //Gets and Sets
     public String get_ImageBaseDirectory() {
-        String result = "";
-        result = this.sImageBaseDirectory;
-        return result;
+        return this.sImageBaseDirectory;
     }
 
     public CBPGenericNode get_ParentNode() {
-        CBPGenericNode result = null;
-        result = this.parentNode;
-        return result;
+        return this.parentNode;
     }
 
     public CSite get_PageContext() {
-        CSite result = null;
-        result = this.oPageContext;
-        return result;
+        return this.oPageContext;
     }
 
     public boolean get_HideChildren() {
-        boolean result = false;
-        result = this.hideChildren;
-        return result;
+        return this.hideChildren;
     }
 
     public void set_HideChildren(boolean value) {

@@ -25,9 +25,7 @@ public class CBPPolicyNode extends CBPGenericNode {
     /// Obtiene el value object correspondiente al nodo
     /// </summary>
     public PolicyVO get_ValueObject() {
-        PolicyVO result = null;
-        result = this.policy;
-        return result;
+        return this.policy;
     }
 
     /// <summary>

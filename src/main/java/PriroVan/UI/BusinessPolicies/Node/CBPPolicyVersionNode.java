@@ -22,9 +22,7 @@ public class CBPPolicyVersionNode extends CBPOverridableNode
      * @return Policy Version Value Object
      */
     public PolicyVersionVO get_ValueObject() {
-		PolicyVersionVO result = null;
-		result = this.policyVersion;
-	return result;
+		return this.policyVersion;
 	}
 
 	public CBPPolicyVersionNode(CSite oPageContext, CBPGenericNode parentNode

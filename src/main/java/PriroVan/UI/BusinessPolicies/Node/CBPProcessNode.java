@@ -32,9 +32,7 @@ public class CBPProcessNode extends CBPGenericNode {
 	 * @return Process Value Object
 	 */
 	public ProcessVO get_ValueObject() {
-		ProcessVO result = null;
-		result = this.process;
-		return result;
+		return this.process;
 	}
 
 	/**

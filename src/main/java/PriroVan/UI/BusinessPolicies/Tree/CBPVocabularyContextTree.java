@@ -38,11 +38,7 @@ public class CBPVocabularyContextTree extends Objectpeer
 
     public CSite get_PageContext()
     {
-        CSite page = null;
-
-        page = this.oPageContext;
-
-        return page;
+        return this.oPageContext;
     }
     public void set_PageContext(CSite value)
     {
@@ -52,11 +48,7 @@ public class CBPVocabularyContextTree extends Objectpeer
 
     public arrayList get_Vocabularies()
     {
-        arrayList vocabularies = null;
-
-        vocabularies = this.alVocabularies;
-
-        return vocabularies;
+        return this.alVocabularies;
     }
     public void set_Vocabularies(arrayList value)
     {

@@ -91,10 +91,7 @@ public class WPTreeNode extends WPTreeComponent
    */
   public WPTreeNodeStyle GetNodeStyle(int iLevel)
   {
-    WPTreeNodeStyle result = null;
-
-    result = WPTreeNodeStyle.getBasicStyle();
-    return result;
+    return WPTreeNodeStyle.getBasicStyle();
   }
   
   /** Retrieves the tags used to complete the definition of this anchor. */

@@ -182,9 +182,7 @@ import system.string;
   
 		public String GetCategoryContainers()
 		{
-			String result = "";
-			result = string.Concat(renderApplications(), renderCategories(), GetInitScript());
-			return result;
+			return string.Concat(renderApplications(), renderCategories(), GetInitScript());
 		}
   
 		public DataTable GetAppDataTable(int idApplication)

@@ -51,10 +51,7 @@ public class CWPConfigureFilteredFolter extends CSite
 
 	public int get_idWPQuery()
 	{
-		int ret = 0;
-
-		ret = ((Int32) SysInfo.unbox("System.Int32", get_ViewState().get_Item("idWPQuery"))).value;
-		return ret;
+		return ((Int32) SysInfo.unbox("System.Int32", get_ViewState().get_Item("idWPQuery"))).value;
 	}
 
 	public void set_idWPQuery(int value)
@@ -64,10 +61,7 @@ public class CWPConfigureFilteredFolter extends CSite
 
 	public int get_idWPSystemQuery()
 	{
-		int ret = 0;
-
-		ret = ((Int32) SysInfo.unbox("System.Int32", get_ViewState().get_Item("idWPSystemQuery"))).value;
-		return ret;
+		return ((Int32) SysInfo.unbox("System.Int32", get_ViewState().get_Item("idWPSystemQuery"))).value;
 	}
 
 	public void set_idWPSystemQuery(int value)
@@ -77,10 +71,7 @@ public class CWPConfigureFilteredFolter extends CSite
 
 	public int get_idWPParentQuery()
 	{
-		int ret = 0;
-
-		ret = ((Int32) SysInfo.unbox("System.Int32", get_ViewState().get_Item("idWPParentQuery"))).value;
-		return ret;
+		return ((Int32) SysInfo.unbox("System.Int32", get_ViewState().get_Item("idWPParentQuery"))).value;
 	}
 
 	public void set_idWPParentQuery(int value)
@@ -90,10 +81,7 @@ public class CWPConfigureFilteredFolter extends CSite
 
 	public DataTable get_dtProcessFilters()
 	{
-		DataTable ret = null;
-
-		ret = (DataTable) get_ViewState().get_Item("dtProcessFilters");
-		return ret;
+		return (DataTable) get_ViewState().get_Item("dtProcessFilters");
 	}
 
 	public void set_dtProcessFilters(DataTable value)
@@ -106,10 +94,7 @@ public class CWPConfigureFilteredFolter extends CSite
 
 	public DataTable get_dtBusinessFilters()
 	{
-		DataTable ret = null;
-
-		ret = (DataTable) get_ViewState().get_Item("dtBusinessFilters");
-		return ret;
+		return (DataTable) get_ViewState().get_Item("dtBusinessFilters");
 	}
 
 	public void set_dtBusinessFilters(DataTable value)

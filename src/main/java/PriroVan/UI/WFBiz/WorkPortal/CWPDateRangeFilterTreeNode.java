@@ -27,9 +27,7 @@ public class CWPDateRangeFilterTreeNode extends WPFolderTreeNode
 
 	public String getNodeId() 
 	{
-		String result = "";
-		result = sNodeId;
-		return result;
+		return sNodeId;
 	}
 	public void setNodeId(String value) 
 	{

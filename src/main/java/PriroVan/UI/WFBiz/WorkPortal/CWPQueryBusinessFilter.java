@@ -42,9 +42,7 @@ public class CWPQueryBusinessFilter extends CWPQueryFilter
 	
 	public int get_idWfClass() 
 	{
-		int result = 0;
-		result = get_A().ReadQFInt("idWfClass", -1);
-		return result;
+		return get_A().ReadQFInt("idWfClass", -1);
 	}
 
 	public WPQueryDataDictionary get_dataEntry() 
@@ -184,9 +182,7 @@ public class CWPQueryBusinessFilter extends CWPQueryFilter
 	@Override
 	public String GetDisplayValue(String sValue)
 	{
-		String result = "";
-		result = CWPQueryBusinessFilter.GetDisplayValue(sValue, get_dataEntry(), super.get_formatUtil_CWPQueryFilter());
-		return result;
+		return CWPQueryBusinessFilter.GetDisplayValue(sValue, get_dataEntry(), super.get_formatUtil_CWPQueryFilter());
 	}
 
 	/// <summary>

@@ -32,38 +32,22 @@ public abstract class CWPQueryFilter extends CSite
 {
 	public int get_idApplication()
 	{
-		int idApplication = 0;
-		
-		idApplication = this.get_A().ReadQFInt("idApp", -1);
-	
-		return idApplication;
+		return this.get_A().ReadQFInt("idApp", -1);
 	}
 
 	public DropDownList get_AttributesControl()
 	{
-		DropDownList oAttributes = null;
-
-		oAttributes = (DropDownList) this.FindControl("Attributes");
-
-		return oAttributes;
+		return (DropDownList) this.FindControl("Attributes");
 	}
 
 	public LinkButton get_AddNewValue()
 	{
-		LinkButton oAddNewValue = null;
-
-		oAddNewValue = (LinkButton) this.FindControl("btnAddNewValue");
-
-		return oAddNewValue;
+		return (LinkButton) this.FindControl("btnAddNewValue");
 	}
 
 	public PlaceHolder get_PlaceHolderControl()
 	{
-		PlaceHolder oPlaceHolder = null;
-		
-		oPlaceHolder = (PlaceHolder) this.FindControl("PlaceHolderValues");
-
-		return oPlaceHolder;
+		return (PlaceHolder) this.FindControl("PlaceHolderValues");
 	}
 	
 	/** Gets the Value that will be displayed inside the closing window
@@ -90,10 +74,7 @@ public abstract class CWPQueryFilter extends CSite
 
 	public HtmlControl CreateInputControl(int iControlIndex, String  sValue)
 	{
-		HtmlControl oControl = null;
-
-		oControl = this.CreateInputControl(iControlIndex, sValue, EDataType.VarChar);
-		return oControl;
+		return this.CreateInputControl(iControlIndex, sValue, EDataType.VarChar);
 	}
 	
 	/** Creates a text input control with a mask preset and maximum length for the data type. */

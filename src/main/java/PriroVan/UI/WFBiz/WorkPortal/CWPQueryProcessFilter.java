@@ -18,11 +18,7 @@ public class CWPQueryProcessFilter extends CWPQueryFilter
 {
 	public String  get_sInternal()
 	{
-		String  sInternal = "";
-
-        sInternal = super.get_AttributesControl().get_SelectedValue();
-
-		return sInternal;
+		return super.get_AttributesControl().get_SelectedValue();
 	}
 
 	@Override
@@ -129,11 +125,7 @@ public class CWPQueryProcessFilter extends CWPQueryFilter
 	/** Gets the data for a combobox */
 	public hashtable GetControlData(String  sInternal)
 	{
-		hashtable htData = null;
-
-		htData = this.get_oBLWorkPortal().GetWPInternalData_IBLWorkPortal(sInternal, super.get_idApplication());
-
-		return htData;
+		return this.get_oBLWorkPortal().GetWPInternalData_IBLWorkPortal(sInternal, super.get_idApplication());
 	}
 
 	/** Checks if the variable selected is a multi value

@@ -163,9 +163,7 @@ public abstract class CWPTreePage extends CSite
 
         public String GetWPHRef(IWPFolder WPQuery)
         {
-            String result = "";
-            result = "";
-            return result;
+            return "";
         }
 
         /**

@@ -54,11 +54,7 @@ public class WPSmartFolderTreeNode extends WPFolderTreeNode
 	@Override
 	public String GetAnchorAditionalTags() 
 	{
-		String result = "";
-
-		result = string.Concat("idFolder=\"", id, "\"");
-
-		return result;
+		return string.Concat("idFolder=\"", id, "\"");
 	}
 
 	@Override

@@ -173,15 +173,11 @@ public IDataProvider m_oDataProvider = null;
 	}
 
 	public boolean get_TooMuchResults() {
-		boolean result = false;
-		result = m_bTooMuchResults;
-		return result;
+		return m_bTooMuchResults;
 	}
 
 	public boolean get_AllowAllResults() {
-		boolean result = false;
-		result = m_bAllowAllResults;
-		return result;
+		return m_bAllowAllResults;
 	}
 
 	public void set_AllowAllResults(boolean value) {
@@ -348,9 +344,7 @@ public IDataProvider m_oDataProvider = null;
 	}
 
 	public DataTable GetAppInfo() { 
-		DataTable dtResult;
-		dtResult = m_dtAppInfo;
-		return dtResult;
+		return m_dtAppInfo;
 	}
 
 	public DataTable GetCategoryInfo() { 
@@ -398,9 +392,7 @@ public IDataProvider m_oDataProvider = null;
 	}
 
 	public int GetAppCount() {
-		int result = 0;
-		result = Convert.ToInt32(get_oDataProvider().RunQueryScalar_IDataProvider("SELECT COUNT(idApplication) FROM APPLICATION"));
-		return result;
+		return Convert.ToInt32(get_oDataProvider().RunQueryScalar_IDataProvider("SELECT COUNT(idApplication) FROM APPLICATION"));
 	}
 
 	//<summary>

@@ -24,9 +24,7 @@ public class CCube extends Objectpeer
 
     public int get_IdCube()
     {
-        int result = 0;
-        result = m_idCube;
-        return result;
+        return m_idCube;
     }
 
     /**
@@ -43,9 +41,7 @@ public class CCube extends Objectpeer
 
     public String get_Name()
     {
-        String result = "";
-        result = m_name;
-        return result;
+        return m_name;
     }
 
     /**
@@ -64,9 +60,7 @@ public class CCube extends Objectpeer
 
     public String get_Description()
     {
-        String result = "";
-        result = m_Description;
-        return result;
+        return m_Description;
     }
 
     /**

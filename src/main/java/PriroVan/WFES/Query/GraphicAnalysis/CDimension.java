@@ -30,9 +30,7 @@ public class CDimension extends Objectpeer
     }
     public int get_IdDimension()
     {
-        int result = 0;
-        result = m_idDimension;
-        return result;
+        return m_idDimension;
     }
 
     /**
@@ -49,9 +47,7 @@ public class CDimension extends Objectpeer
 
     public String get_ColumnName()
     {
-        String result = "";
-        result = m_columnName;
-        return result;
+        return m_columnName;
     }
 
     /**

@@ -16,9 +16,7 @@ public class CDimensionFilter extends Objectpeer
     public String m_value;
     public int get_IdDimensionFilter()
     {
-        int result = 0;
-        result = m_idDimensionFilter;
-        return result;
+        return m_idDimensionFilter;
     }
 
     /**
@@ -35,9 +33,7 @@ public class CDimensionFilter extends Objectpeer
 
     public String get_FilterValue()
     {
-        String result = "";
-        result = m_value;
-        return result;
+        return m_value;
     }
 
     /**

@@ -29,11 +29,7 @@ public class CMeasure extends Objectpeer
 	///
 	public int get_IdMeasure()
 	{
-		int result = 0;
-
-		result = m_idMeasure;
-
-		return result;
+		return m_idMeasure;
 	}
 	public void set_IdMeasure(int value)
 	{
@@ -51,11 +47,7 @@ public class CMeasure extends Objectpeer
 	///
 	public String get_ColumnName()
 	{
-	String result = "";
-
-	result = m_columnName;
-
-	return result;
+	return m_columnName;
 	}
 	public void set_ColumnName(String value)
 	{

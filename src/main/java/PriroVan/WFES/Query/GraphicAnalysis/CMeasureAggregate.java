@@ -17,11 +17,7 @@ public class CMeasureAggregate extends Objectpeer
     /// Property to get the unique Identifier for this Object
     public int get_IdMeasureAggregate()
     {
-        int result = 0;
-
-        result = m_idMeasureAggregate;
-
-        return result;
+        return m_idMeasureAggregate;
     }
     public void set_IdMeasureAggregate(int value)
     {

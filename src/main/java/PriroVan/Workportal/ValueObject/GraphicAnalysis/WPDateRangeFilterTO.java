@@ -27,27 +27,19 @@ public class WPDateRangeFilterTO  extends system.Objectpeer implements IWPFolder
 	public static final String AN_iNET =  "prirovan.workportal";
 
 	public int  getId() {
-	  int value = 0;
-	  value = this.id;
-	  return value;
+	  return this.id;
 	}
 
 	public int  getIdParent() {
-	  int value = 0;
-	  value = this.idParent;
-	  return value;
+	  return this.idParent;
 	}
 
 	public String  getName() {
-	  String value = "";
-	  value = this.name;
-	  return value;
+	  return this.name;
 	}
 
 	public String  getNodeId() {
-	  String value = "";
-	  value = this.sNodeId;
-	  return value;
+	  return this.sNodeId;
 	}
 
 	/**
@@ -63,9 +55,7 @@ public class WPDateRangeFilterTO  extends system.Objectpeer implements IWPFolder
 	}
 
 	public boolean  getSelected() {
-	  boolean value = false;
-	  value = this.bSelected;
-	  return value;
+	  return this.bSelected;
 	}
 
 	public void setId(int id) {

@@ -29,8 +29,6 @@ public class NoFormFoundException extends RenderException{
 	public String toString() {
 		// Only the form id is shown. The message passed to the constructor is left out of
 		// toString().
-		String retValue;
-		retValue = String.format("NoFormFoundException{idForm=%d}",this.idForm);
-		return retValue;
+		return String.format("NoFormFoundException{idForm=%d}",this.idForm);
 	}
 }

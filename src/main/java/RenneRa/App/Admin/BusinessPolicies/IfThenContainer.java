@@ -23,10 +23,7 @@ public class IfThenContainer extends UserControl
 	{
 		// The getter only returns the public field, so writing the field directly has the same
 		// effect as the setter.
-		boolean result = false;
-		result = bShowThenElse;
-
-		return result;
+		return bShowThenElse;
 	}
 	public void set_ShowThenElse(boolean value)
 	{

@@ -23,18 +23,12 @@ public class CEntityInstanceValueNameTO extends Objectpeer
 	
 	public String get_DisplayName()
 	{
-		String displayName = "";
-		displayName = m_sDisplayName;
-		
-		return displayName;
+		return m_sDisplayName;
 	}
 	
 	public boolean get_Disabled()
 	{
-		boolean disabled = false;
-		disabled = m_bDisabled;
-		
-		return disabled;
+		return m_bDisabled;
 	}
 	
 	public Object get_IdParentValue()

@@ -31,34 +31,22 @@ public class CEntityInstancesTO extends Objectpeer
 	
 	public String get_DisplayAttrib()
 	{
-		String displayAttrib = "";
-		displayAttrib = m_sDisplayAttrib;
-		
-		return displayAttrib;
+		return m_sDisplayAttrib;
 	}
 	
 	public String get_SurrogateKey()
 	{
-		String surrogateKey = "";
-		surrogateKey = m_sSurrogateKey;
-		
-		return surrogateKey;
+		return m_sSurrogateKey;
 	}
 	
 	public String get_IdParentAttribute()
 	{
-		String idParentAttribute = "";
-		idParentAttribute = m_sIdParentAttribute;
-		
-		return idParentAttribute;
+		return m_sIdParentAttribute;
 	}
 	
 	public CEntityInstanceValueNameTO[] get_AllValues()
 	{
-		CEntityInstanceValueNameTO[] allValues = null;
-		allValues = m_oAllValues;
-		
-		return allValues;
+		return m_oAllValues;
 	}
 	
 	/**

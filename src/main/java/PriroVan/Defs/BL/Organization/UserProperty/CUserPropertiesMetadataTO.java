@@ -18,10 +18,7 @@ public class CUserPropertiesMetadataTO extends Objectpeer
 	
 	public CUserPropertyMetadataTO[] get_Properties()
 	{
-		CUserPropertyMetadataTO[] properties = null;
-		properties = m_aoProperties;
-		
-		return properties;
+		return m_aoProperties;
 	}
 	
 	public CUserPropertyMetadataTO GetPropertyById(int iId)

@@ -19,18 +19,12 @@ public class CUserPropertiesTO extends Objectpeer
 	
 	public CUserPropertiesMetadataTO get_Metadata()
 	{
-		CUserPropertiesMetadataTO metadata = null;
-		metadata = m_oMetadata;
-		
-		return metadata;
+		return m_oMetadata;
 	}
 	
 	public CUserPropertiesValuesTO get_Values()
 	{
-		CUserPropertiesValuesTO values = null;
-		values = m_oValues;
-		
-		return values;
+		return m_oValues;
 	}
 	
 	public CUserPropertiesMetadataTO m_oMetadata;

@@ -15,10 +15,7 @@ public class CUserPropertiesValuesTO extends Objectpeer
 	
 	public CUserPropertyValueTO[] get_Values()
 	{
-		CUserPropertyValueTO[] values = null;
-		values = m_aoValues;
-		
-		return values;
+		return m_aoValues;
 	}
 	
 	public CUserPropertyValueTO GetValueById(int iId)

@@ -19,10 +19,7 @@ public class CUserPropertyMetadataSimpleTypeTO extends Objectpeer
 	
 	public String get_Name()
 	{
-		String name = "";
-		name = m_sName;
-		
-		return name;
+		return m_sName;
 	}
 	
 	public EDataType get_Type()
@@ -35,10 +32,7 @@ public class CUserPropertyMetadataSimpleTypeTO extends Objectpeer
 	
 	public int get_MaxLength()
 	{
-		int maxLength = 0;
-		maxLength = m_iMaxLength;
-		
-		return maxLength;
+		return m_iMaxLength;
 	}
 
 	/**

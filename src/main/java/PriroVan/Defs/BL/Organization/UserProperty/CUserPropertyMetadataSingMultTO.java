@@ -24,26 +24,17 @@ public class CUserPropertyMetadataSingMultTO extends Objectpeer
 	
 	public boolean get_IsRelationWithUser()
 	{
-		boolean isRelationWithUser = false;
-		isRelationWithUser = m_bIsRelationWithUser;
-		
-		return isRelationWithUser;
+		return m_bIsRelationWithUser;
 	}
 	
 	public boolean get_IsParentChildentity()
 	{
-		boolean isParentChildentity = false;
-		isParentChildentity = m_bIsParentChildentity;
-		
-		return isParentChildentity;
+		return m_bIsParentChildentity;
 	}
 	
 	public CEntityInstancesTO get_ValuesToRelate()
 	{
-		CEntityInstancesTO valuesToRelate = null;
-		valuesToRelate = m_oValuesToRelate;
-		
-		return valuesToRelate;
+		return m_oValuesToRelate;
 	}
 	
 	public boolean m_bIsRelationWithUser;

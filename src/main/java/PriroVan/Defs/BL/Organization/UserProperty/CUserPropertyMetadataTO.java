@@ -39,50 +39,32 @@ public class CUserPropertyMetadataTO extends Objectpeer
 	
 	public boolean get_IsSimpleType()
 	{
-		boolean isSimpleType = false;
-		isSimpleType = m_bIsSimpleType;
-		
-		return isSimpleType;
+		return m_bIsSimpleType;
 	}
 	
 	public boolean get_IsSingleMultipleRelation()
 	{
-		boolean isSingleMultipleRelation = false;
-		isSingleMultipleRelation = m_bIsSingleMultipleRelation;
-		
-		return isSingleMultipleRelation;
+		return m_bIsSingleMultipleRelation;
 	}
 	
 	public boolean get_IsMultipleMultipleRelation()
 	{
-		boolean isMultipleMultipleRelation = false;
-		isMultipleMultipleRelation = m_bIsMultipleMultipleRelation;
-		
-		return isMultipleMultipleRelation;
+		return m_bIsMultipleMultipleRelation;
 	}
 	
 	public int get_Id()
 	{
-		int id = 0;
-		id = m_iId;
-		
-		return id;
+		return m_iId;
 	}
 	
 	public String get_UserPropertyName()
 	{
-		String userPropertyName = "";
-		userPropertyName = m_sUserPropertyName;
-		
-		return userPropertyName;
+		return m_sUserPropertyName;
 	}
 	
 	public String get_UserPropertyDisplayName()
 	{
-		String userPropertyDisplayName = "";
-		userPropertyDisplayName = m_sUserPropertyDisplayName;
-		
-		return userPropertyDisplayName;
+		return m_sUserPropertyDisplayName;
 	}
 	
 	public EUserPropertyType get_UserPropertyType()
@@ -96,50 +78,32 @@ public class CUserPropertyMetadataTO extends Objectpeer
 	
 	public boolean get_IsUserAdministrable()
 	{
-		boolean userAdministrable = false;
-		userAdministrable = m_bUserAdministrable;
-		
-		return userAdministrable;
+		return m_bUserAdministrable;
 	}
 	
 	public boolean get_IsRelatedWithOrganization()
 	{
-		boolean relatedWithOrganization = false;
-		relatedWithOrganization = m_bRelatedWithOrganization;
-		
-		return relatedWithOrganization;
+		return m_bRelatedWithOrganization;
 	}
 	
 	public boolean get_Editable()
 	{
-		boolean editable = false;
-		editable = m_bEditable;
-		
-		return editable;
+		return m_bEditable;
 	}
 	
 	public boolean get_Visible()
 	{
-		boolean visible = false;
-		visible = m_bVisible;
-		
-		return visible;
+		return m_bVisible;
 	}
 	
 	public boolean get_Required()
 	{
-		boolean required = false;
-		required = m_bRequired;
-		
-		return required;
+		return m_bRequired;
 	}
 	
 	public int get_DisplayOrder()
 	{
-		int displayOrder = 0;
-		displayOrder = m_iDisplayOrder;
-		
-		return displayOrder;
+		return m_iDisplayOrder;
 	}
 	
 	/**

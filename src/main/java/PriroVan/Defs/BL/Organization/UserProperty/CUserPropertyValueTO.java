@@ -27,30 +27,22 @@ public class CUserPropertyValueTO extends system.Objectpeer
 
 	public int get_Id() 
 	{
-        int V_0 = 0;
-		V_0 = this.m_iId;
-		return V_0;
+        return this.m_iId;
     }
 
 	public boolean get_IsSimpleType() 
 	{
-        boolean V_0 = false;
-		V_0 = this.m_bIsSimpleType;
-		return V_0;
+        return this.m_bIsSimpleType;
     }
 
 	public boolean get_IsSingleMultipleRelation() 
 	{
-        boolean V_0 = false;
-		V_0 = this.m_bIsSingleMultipleRelation;
-		return V_0;
+        return this.m_bIsSingleMultipleRelation;
     }
 
 	public boolean get_IsMultipleMultipleRelation() 
 	{
-        boolean V_0 = false;
-		V_0 = this.m_bIsMultipleMultipleRelation;
-		return V_0;
+        return this.m_bIsMultipleMultipleRelation;
     }
 
 	/**
@@ -134,9 +126,7 @@ public class CUserPropertyValueTO extends system.Objectpeer
 
 	public boolean get_Updated() 
 	{
-        boolean V_0 = false;
-		V_0 = this.m_bUpdated;
-		return V_0;
+        return this.m_bUpdated;
     }
 
 	public CUserPropertyValueTO(final int iId, final boolean bIsSimpleType, final boolean bIsSingleMultipleRelation, final boolean bIsMultipleMultipleRelation, final CUserPropertyValueSimpleTypeTO oSimpleTypeValue, final CEntityInstanceValueNameTO oSingMultValue, final CEntityInstancesTO oMultMultValue)

@@ -11,9 +11,7 @@ public class CValueType extends system.Objectpeer
 
 	public Object get_InternalValue() 
 	{
-        Object V_0 = null;
-		V_0 = this.m_oInternalValue;
-		return V_0;
+        return this.m_oInternalValue;
     }
 
 	public void set_InternalValue(final Object value) 

@@ -243,9 +243,7 @@ public class HttpRequest extends Objectpeer implements IHttpRequest
      */
     public String get_UserHostAddress()
     {
-        String result = "";
-        result = m_UserHostAddress;
-        return result;
+        return m_UserHostAddress;
     }
 
     /**
@@ -255,9 +253,7 @@ public class HttpRequest extends Objectpeer implements IHttpRequest
      */
     public NameValueCollection get_QueryString()
     {
-        NameValueCollection result = null;
-        result = m_QueryString;
-        return result;
+        return m_QueryString;
     }
 
     /**
@@ -267,9 +263,7 @@ public class HttpRequest extends Objectpeer implements IHttpRequest
      */
     public NameValueCollection get_Form()
     {
-        NameValueCollection result = null;
-        result = m_Form;
-        return result;
+        return m_Form;
     }
 
     /**
@@ -291,9 +285,7 @@ public class HttpRequest extends Objectpeer implements IHttpRequest
      */
     public NameValueCollection get_ServerVariables()
     {
-        NameValueCollection result = null;
-        result = m_ServerVariables;
-        return result;
+        return m_ServerVariables;
     }
 
     /**
@@ -303,9 +295,7 @@ public class HttpRequest extends Objectpeer implements IHttpRequest
      */
     public HttpCookieCollection get_Cookies()
     {
-        HttpCookieCollection result = null;
-        result = m_Cookies;
-        return result;
+        return m_Cookies;
     }
 
     /**
@@ -392,9 +382,7 @@ public class HttpRequest extends Objectpeer implements IHttpRequest
      */
     public CUser get_User()
     {
-        CUser result = null;
-        result = oUser;
-        return result;
+        return oUser;
     }
 
     /**
@@ -404,9 +392,7 @@ public class HttpRequest extends Objectpeer implements IHttpRequest
      */
     public String get_Path()
     {
-        String result = "";
-        result = m_Path;
-        return result;
+        return m_Path;
     }
 
     /**

@@ -327,9 +327,7 @@ public class HttpResponse extends Objectpeer implements IHttpResponse
      */
     public HttpCookieCollection get_Cookies()
     {
-        HttpCookieCollection result = null;
-        result = m_Cookies;
-        return result;
+        return m_Cookies;
     }
 
     /**

@@ -142,9 +142,7 @@ public class HttpServerUtility extends Objectpeer implements IHttpServerUtility
      */
     public String HtmlDecode(String s)
     {
-        String result = "";
-        result = HttpUtility.HtmlDecode(s);
-        return result;
+        return HttpUtility.HtmlDecode(s);
     }
 
     /**

@@ -139,9 +139,7 @@ public class CASP extends system.Objectpeer
 	/// <remarks></remarks>
 	public int ReadQFInt(String sKey) 
 	{
-		int result = 0;
-		result = ReadQFInt(sKey, 0);
-		return result;
+		return ReadQFInt(sKey, 0);
 	}
 	/// <summary>
 	/// Shorthand function for read querystring
@@ -165,9 +163,7 @@ public class CASP extends system.Objectpeer
 	/// <remarks></remarks>
 	public int ReadQFInt(String sKey, int vDefault, String sAltKey) 
 	{
-		int result = 0;
-		result = Convert.ToInt32(ReadQF(sKey, 2, new Int32(vDefault), sAltKey));
-		return result;
+		return Convert.ToInt32(ReadQF(sKey, 2, new Int32(vDefault), sAltKey));
 	}
 	/// <summary>
 	/// Shorthand function for read querystring
@@ -190,9 +186,7 @@ public class CASP extends system.Objectpeer
 	/// <remarks></remarks>
 	public String ReadQFString(String sKey, String sDefault) 
 	{
-		String result = "";
-		result = Objectpeer.ToString(ReadQF(sKey, 8, sDefault));
-		return result;
+		return Objectpeer.ToString(ReadQF(sKey, 8, sDefault));
 	}
 	/// <summary>
 	/// Shorthand function for read querystring
@@ -202,9 +196,7 @@ public class CASP extends system.Objectpeer
 	/// <remarks></remarks>
 	public String ReadQFString(String sKey, String vDefault, String sAltKey) 
 	{
-		String result = "";
-		result = Objectpeer.ToString(ReadQF(sKey, 8, vDefault, sAltKey));
-		return result;
+		return Objectpeer.ToString(ReadQF(sKey, 8, vDefault, sAltKey));
 	}
 	/// <summary>
 	/// Shorthand function for read querystring

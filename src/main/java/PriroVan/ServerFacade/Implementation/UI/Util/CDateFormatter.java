@@ -94,9 +94,7 @@ public class CDateFormatter extends system.Objectpeer
 	/// <remarks></remarks>
 	public static String ToLongDateString(DateTime dtDate) 
 	{
-		String result = "";
-		result = ToLongDateString((DateTime)dtDate.MemberwiseClone(), false);
-		return result;
+		return ToLongDateString((DateTime)dtDate.MemberwiseClone(), false);
 	}
 	public static String ToLongDateString(DateTime dtDate, boolean bTime) 
 	{

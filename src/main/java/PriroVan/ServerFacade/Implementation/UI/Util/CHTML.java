@@ -85,9 +85,7 @@ public class CHTML extends Objectpeer {
 	* @return Return true if the variant contains a null value.
 	**/
 	public static boolean IsDBNull(Object oVal) {
-		boolean result = false;
-		result = oVal == DBNull.Value;
-		return result;
+		return oVal == DBNull.Value;
 	}
 	
 	/**
@@ -1029,9 +1027,7 @@ public class CHTML extends Objectpeer {
 	}
 	
 	public String ParseStringJS(Object oValue){
-		String sResult = "";
-		sResult = this.ParseStringJS(Objectpeer.ToString(oValue));
-		return sResult;
+		return this.ParseStringJS(Objectpeer.ToString(oValue));
 	}
 	
 	public void DVDepListBox(boolean bPrintSelectTag, String sName, int iSize, String sSelected, DataView dvData, int iVals, int iTexts, int iRels, Object oRelValue, boolean bPrintContents, int iCompareBy, boolean bPrintDash, String sDashVal, String sClass, int iTabIndex, String sEvents, system.Text.StringBuilder sScript, ByrefPtr scriptRef, String sDashText){

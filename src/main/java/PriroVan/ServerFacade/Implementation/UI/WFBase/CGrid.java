@@ -141,11 +141,7 @@ Dispose();
 
 public ISite get_PageContext()
 {
-ISite result = null;
-
-result = m_PageContext;
-
-return result;
+return m_PageContext;
 }
 
 //#region EVENTS
@@ -333,11 +329,7 @@ public void  Dispose()
 
 public boolean get_bFillSchema()
 {
-boolean result = false;
-
-result = this.m_bFillSchema;
-
-return result;
+return this.m_bFillSchema;
 }
 
 public void set_bFillSchema(boolean value)
@@ -357,11 +349,7 @@ this.m_bFillSchema = value;
 
 public boolean get_bShowFooter()
 {
-boolean result = false;
-
-result = this.m_bShowFooter;
-
-return result;
+return this.m_bShowFooter;
 }
 
 public void set_bShowFooter(boolean value)
@@ -371,11 +359,7 @@ this.m_bShowFooter = value;
 
 public boolean get_bDisplayHourInDateTime()
 {
-boolean result = false;
-
-result = this.m_bDisplayHourInDateTime;
-
-return result;
+return this.m_bDisplayHourInDateTime;
 }
 
 public void set_bDisplayHourInDateTime(boolean value)
@@ -392,11 +376,7 @@ this.m_bDisplayHourInDateTime = value;
 
 public int get_GroupColumn()
 {
-int result = 0;
-
-result = this.m_iGroupingFields;
-
-return result;
+return this.m_iGroupingFields;
 }
 
 public void set_GroupColumn(int value)
@@ -414,11 +394,7 @@ this.m_iGroupingFields = value;
 
 public Object get_oUserParam()
 {
-Object result = null;
-
-result = this.m_oUserParam;
-
-return result;
+return this.m_oUserParam;
 }
 
 public void set_oUserParam(Object value)
@@ -950,11 +926,7 @@ RenderFilterHiddenFields();
 */
 public hashtable QSFilter(hashtable htFilter)
 {
-hashtable result = null;
-
-result = htFilter;
-
-return result;
+return htFilter;
 }
 
 public void DisplayFilterButton()
@@ -964,11 +936,7 @@ public void DisplayFilterButton()
 
 public String RenderFilter(hashtable htQS)
 {
-String result = "";
-
-result = "";
-
-return result;
+return "";
 }
 
 public void RenderFilterHiddenFields()

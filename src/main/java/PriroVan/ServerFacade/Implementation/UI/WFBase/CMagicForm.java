@@ -217,15 +217,11 @@ public abstract class CMagicForm extends Objectpeer implements IDisposable {
 	}
 
 	public boolean VerifyProblemNumber(DataRow drCaso, DataRow drPD) {
-		boolean result = false;
-		result = true;
-		return result;
+		return true;
 	}
 
 	public boolean IsHiddenField(Object oVal) {
-		boolean result = false;
-		result = (Convert.ToInt32(oVal) == 0);
-		return result;
+		return Convert.ToInt32(oVal) == 0;
 	}
 		public abstract void AppendVerifyScript(SPropertyForm sPF, ByrefPtr refObj);
 
@@ -1008,9 +1004,7 @@ public abstract class CMagicForm extends Objectpeer implements IDisposable {
 	}
 
 	public static boolean IsNull(Object oValue) {
-		boolean result = false;
-		result = CSite.IsNull(oValue);
-		return result;
+		return CSite.IsNull(oValue);
 	}
 
 	public static boolean IsEmpty(Object sValue) {

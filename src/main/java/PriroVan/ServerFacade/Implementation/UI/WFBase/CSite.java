@@ -381,9 +381,7 @@ public abstract class CSite extends Page implements ISite
 
 	public Object GetUserObject()
 	{
-		Object result = null;
-		result = get_oUser();
-		return result;
+		return get_oUser();
 	}
 
 	public String get_sSAMAccount()
@@ -412,26 +410,17 @@ public abstract class CSite extends Page implements ISite
 
 	public String get_sSAMAccountName()
 	{
-		String result = "";
-
-		result = get_oUser().get_sSAMAccountName();
-		return result;
+		return get_oUser().get_sSAMAccountName();
 	}
 
 	public String get_sPositionName()
 	{
-		String result = "";
-
-		result = get_oUser().get_sPositionName();
-		return result;
+		return get_oUser().get_sPositionName();
 	}
 
 	public String get_sArea()
 	{
-		String result = "";
-
-		result = get_oUser().get_sArea();
-		return result;
+		return get_oUser().get_sArea();
 	}
 
 	public String get_sADONET()
@@ -472,9 +461,7 @@ public abstract class CSite extends Page implements ISite
 
 	public Object GetItemObject()
 	{
-		Object result = null;
-		result = get_oItem();
-		return result;
+		return get_oItem();
 	}
 
 	public IDataProvider get_oDB()
@@ -500,26 +487,17 @@ public abstract class CSite extends Page implements ISite
 
 	public String get_URL()
 	{
-		String result = "";
-
-		result = string.ToString(this.m_Request.get_Url());
-		return result;
+		return string.ToString(this.m_Request.get_Url());
 	}
 
 	public String get_URLEncoded()
 	{
-		String result = "";
-
-		result = super.get_Server().UrlEncode_IHttpServerUtility(get_URL());
-		return result;
+		return super.get_Server().UrlEncode_IHttpServerUtility(get_URL());
 	}
 
 	public String get_BAURLEncoded()
 	{
-		String result = "";
-
-		result = BuildBAURLEncoded(get_URL());
-		return result;
+		return BuildBAURLEncoded(get_URL());
 	}
 
 	private Locale localeInstance;
@@ -728,10 +706,7 @@ public abstract class CSite extends Page implements ISite
 
 	public String get_ButtonsAlignment()
 	{
-		String result = "";
-
-		result = ReadAppSettings("ButtonsAlignment", "left");
-		return result;
+		return ReadAppSettings("ButtonsAlignment", "left");
 	}
 
 	public boolean get_EnableViewState()
@@ -746,10 +721,7 @@ public abstract class CSite extends Page implements ISite
 
 	public String ReadAppSettings(String sKey)
 	{
-		String result = "";
-
-		result = ReadAppSettings(sKey, "");
-		return result;
+		return ReadAppSettings(sKey, "");
 	}
 
 	public String ReadAppSettings(String sKey, String sDefaultValue)
@@ -980,9 +952,7 @@ public abstract class CSite extends Page implements ISite
 
 	public String WizzardOnBody()
 	{
-		String result = "";
-		result = "onload=\"BAonload()\"";
-		return result;
+		return "onload=\"BAonload()\"";
 	}
 
 	public abstract Object GetMagicFormInstance();
@@ -1098,34 +1068,22 @@ public abstract class CSite extends Page implements ISite
 
 	public String MapPath_ISite(String sPath)
 	{
-		String result = "";
-
-		result = super.MapPath(sPath);
-		return result;
+		return super.MapPath(sPath);
 	}
 
 	public IHttpRequest get_Request_ISite()
 	{
-		IHttpRequest result = null;
-
-		result = super.get_Request();
-		return result;
+		return super.get_Request();
 	}
 
 	public IHttpResponse get_Response_ISite()
 	{
-		IHttpResponse result = null;
-
-		result = super.get_Response();
-		return result;
+		return super.get_Response();
 	}
 
 	public IHttpServerUtility get_Server_ISite()
 	{
-		IHttpServerUtility result = null;
-
-		result = super.get_Server();
-		return result;
+		return super.get_Server();
 	}
 
 	static public class UserAdminAction extends system.Enum

@@ -54,9 +54,7 @@ public class CEntityAdmin extends CSite
 
     public int get_EntityInstancesPageSize()
     {
-        int V_0 = 0;
-        V_0 = this.m_EntityInstancesPageSize;
-        return V_0;
+        return this.m_EntityInstancesPageSize;
     }
 
     public void set_EntityInstancesPageSize(int value)

@@ -30,15 +30,11 @@ public class CEntityMagicForm extends PriroVan.Render.CEntityMagicForm implement
     }
     
     public ISite getCurrentPageContext() {
-        ISite pageContext=null;
-        pageContext =this.m_PageContext;
-        return pageContext;
+        return this.m_PageContext;
     }
     public  String flushOutputCache()
     {
-        String output = "";
-        output = ((HttpResponse)this.getCurrentPageContext().get_Response_ISite()).flushResponseString();
-        return output;
+        return ((HttpResponse)this.getCurrentPageContext().get_Response_ISite()).flushResponseString();
     }
  
 }

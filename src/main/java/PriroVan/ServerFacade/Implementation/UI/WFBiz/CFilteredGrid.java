@@ -241,9 +241,7 @@ public class CFilteredGrid extends CGrid
 	// Returns the grid id
 	public   String get_sGridId()
 	{
-		String sResult = "";
-		sResult = m_sGridId;
-		return sResult;
+		return m_sGridId;
 	}
 
 	// Set the grid id
@@ -316,9 +314,7 @@ public class CFilteredGrid extends CGrid
 	// Check if a value is null
 	public static boolean IsNull(Object oValue)
 	{
-		boolean bResult = false;
-		bResult = CHelper.IsDataNull(oValue);
-		return bResult;
+		return CHelper.IsDataNull(oValue);
 	}
 
 	@Override

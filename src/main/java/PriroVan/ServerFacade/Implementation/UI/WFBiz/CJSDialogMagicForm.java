@@ -21,9 +21,7 @@ import PriroVan.ServerFacade.Implementation.Sys.Web.HttpResponse;
 		 */
 		public ISite getCurrentPageContext()
 		{
-			ISite currentPageContext = null;
-			currentPageContext = this.m_PageContext;
-			return currentPageContext;
+			return this.m_PageContext;
 		}
 		
 		/**

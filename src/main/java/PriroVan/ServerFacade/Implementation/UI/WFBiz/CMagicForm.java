@@ -70,11 +70,7 @@ public class CMagicForm extends PriroVan.Render.CMagicForm
 	@Override
 	public CLetter GetLetterInstance(int idCase, int idWFClass, int idAttrib, int idLetter, int idEntity, int idKey)
 	{
-		CLetter letter = null;
-
-		letter = new CLetter(idCase, idWFClass, idAttrib, idLetter, idEntity, idKey);
-
-		return letter;
+		return new CLetter(idCase, idWFClass, idAttrib, idLetter, idEntity, idKey);
 	}
 
 
@@ -83,19 +79,14 @@ public class CMagicForm extends PriroVan.Render.CMagicForm
 			//*   Returns the page context this form works on
 			//
 			public ISite getCurrentPageContext() {
-				ISite pageContext = null;
-				pageContext = m_PageContext;
-				return pageContext;
+				return m_PageContext;
 			}
 			//*   Flushes the buffered response output and returns it
 			//
 			@Override
 			public String flushOutputCache()
 			{
-				String output = "";
-				output = ((HttpResponse)getCurrentPageContext().get_Response_ISite()).flushResponseString();
-
-				return output;
+				return ((HttpResponse)getCurrentPageContext().get_Response_ISite()).flushResponseString();
 			}
 
 	public CMagicForm()

@@ -700,11 +700,7 @@ public class CQuery extends CSite {
 	}
 	public String RenderSaveQuery(int idQueryForm, int idStoredQuery)
 	{
-		String sResult = "";
-
-		sResult = RenderSaveQuery(idQueryForm, idStoredQuery, false);
-
-		return sResult;
+		return RenderSaveQuery(idQueryForm, idStoredQuery, false);
 	}
 	
 	public String RenderSaveQuery(int idQueryForm, int idStoredQuery, boolean isGraphicAnalysis)

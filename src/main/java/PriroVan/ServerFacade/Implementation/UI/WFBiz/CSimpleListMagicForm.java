@@ -24,11 +24,7 @@ public class CSimpleListMagicForm extends PriroVan.Render.CSimpleListMagicForm
 	//
 	public ISite getCurrentPageContext()
 	{
-		ISite pageContext = null;
-
-		pageContext = m_PageContext;
-
-		return pageContext;
+		return m_PageContext;
 	}
 
 	//*   Flushes the buffered response output and returns it
@@ -36,10 +32,7 @@ public class CSimpleListMagicForm extends PriroVan.Render.CSimpleListMagicForm
 	@Override
 	public String flushOutputCache()
 	{
-		String output = "";
-		output = ((HttpResponse)getCurrentPageContext().get_Response_ISite()).flushResponseString();
-
-		return output;
+		return ((HttpResponse)getCurrentPageContext().get_Response_ISite()).flushResponseString();
 
 	}
 }

@@ -75,16 +75,12 @@ public class CSite extends PriroVan.ServerFacade.Implementation.UI.WFBase.CSite
     @Override
     public Object GetMagicFormInstance()
     {
-    	Object form = null;
-    	form = new CMagicForm(this);
-    	return form;
+    	return new CMagicForm(this);
     }
 
 @Override
 public boolean ValidateUser(){
-	boolean enabled = false;
-	enabled=get_oUser().get_Credential().get_Enabled();
-	return enabled;
+	return get_oUser().get_Credential().get_Enabled();
 }
 
 }

@@ -27,23 +27,17 @@ public class Page extends system.Objectpeer
 	
 	public PriroVan.Defs.IHttpRequest get_Request() 
 	{
-		IHttpRequest result = null;
-		result = m_Request;
-		return result;
+		return m_Request;
 	}
 	
 	public PriroVan.Defs.IHttpResponse get_Response() 
 	{
-		IHttpResponse result = null;
-		result = m_Response;
-		return result;
+		return m_Response;
 	}
 	
 	public PriroVan.Defs.IHttpServerUtility get_Server() 
 	{
-		IHttpServerUtility result = null;
-		result = m_Server;
-		return result;
+		return m_Server;
 	}
 	
 	/**
@@ -52,9 +46,7 @@ public class Page extends system.Objectpeer
 	 */
 	public String MapPath(String URL) 
 	{
-		String result = "";
-		result = get_Server().MapPath_IHttpServerUtility(URL);
-		return result;
+		return get_Server().MapPath_IHttpServerUtility(URL);
 	}
 	
 	public void Dispose() 
