@@ -7,12 +7,12 @@ import PriroVan.bpm.xpath.parser.expression.AbstractXPathExpression;
  */
 public class PageExpression extends AbstractXPathExpression {
 
-	private String obj1;
+	private String collection;
 	private String pageIndex;
 	private String pageSize;
 	
-	public PageExpression(String obj1, String pageIndex, String pageSize) {
-		this.obj1 = obj1;
+	public PageExpression(String collection, String pageIndex, String pageSize) {
+		this.collection = collection;
 		this.pageIndex = pageIndex;
 		this.pageSize = pageSize;
 	}
@@ -21,6 +21,6 @@ public class PageExpression extends AbstractXPathExpression {
 	public Object eval() {
 		// A comma separates each argument, so ("items","2","10") prints
 		// "page(items,2,10)".
-		return "page(" + this.obj1 + "," + this.pageIndex + "," + this.pageSize + ")";
+		return "page(" + this.collection + "," + this.pageIndex + "," + this.pageSize + ")";
 	}
 }
