@@ -228,11 +228,10 @@ public class XPathExpressionEvaluator extends AbstractXPathExpression {
 
     private String processXPathTree(CommonTree syntaxTree) throws XPathExpressionException {
         String ret = "";
-        // Token type codes of the generated parser; any other root type yields an empty
-        // expression.
-        if (syntaxTree.getType() == 31) {
+        // Any other root type yields an empty expression.
+        if (syntaxTree.getType() == PriroVanXPathEvalLexer.XPATH) {
             ret = this.processComplexXPath(syntaxTree);
-        } else if (syntaxTree.getType() == 35) {
+        } else if (syntaxTree.getType() == PriroVanXPathEvalLexer.CONDITION) {
             ret = this.processFilterXPath(syntaxTree);
         }
         return ret;
@@ -356,20 +355,19 @@ public class XPathExpressionEvaluator extends AbstractXPathExpression {
             XPathExpressionException {
         StringBuilder ret = new StringBuilder("");
 
-        // Type 33 is a relative path and returns at once without the wrapping used for the
-        // absolute type 32.
-        if (parentNode.getType() == 33) {
+        // A relative path returns at once without the wrapping used for an absolute path.
+        if (parentNode.getType() == PriroVanXPathEvalLexer.RELATIVE_XPATH) {
             //Item to replace, looking for entity and guid references
             ret.append(this.processComplexXPath(parentNode, currentContext, false));
             return ret.toString();
-        } else if (parentNode.getType() == 32) {
+        } else if (parentNode.getType() == PriroVanXPathEvalLexer.ABSOLUTE_XPATH) {
             // Absolute paths are emitted inside angle brackets, e.g. "<%s.%s>".
             ret.append("<");
             ret.append(this.processComplexXPath(parentNode, currentContext, true));
             ret.append(">");
         } else {
             // Processing simple node
-            if (parentNode.getType() == 29) {
+            if (parentNode.getType() == PriroVanXPathEvalLexer.EMPTY) {
                 // Nothing to emit for this node type
             } else if (binaryNodeType.contains(parentNode.getText().toLowerCase())) {
                 ret.append(this.replaceNode((CommonTree) parentNode.getChild(0), currentContext, replaces)).append(" ");
@@ -378,17 +376,17 @@ public class XPathExpressionEvaluator extends AbstractXPathExpression {
             } else {
                 // Only nodes with children enter this branch.
                 if (parentNode.getChildren() != null && !parentNode.getChildren().isEmpty()) {
-                    if (parentNode.getType() == 37) {
+                    if (parentNode.getType() == PriroVanXPathEvalLexer.PARENTHESIS) {
                         ret.append("(");
                         ret.append(this.replaceNode((CommonTree) parentNode.getChild(0), currentContext, replaces));
                         ret.append(")");
-                    } else if (parentNode.getType() == 35) {
+                    } else if (parentNode.getType() == PriroVanXPathEvalLexer.CONDITION) {
                         ret.append("[");
                         ret.append(this.replaceNode((CommonTree) parentNode.getChild(0), currentContext, replaces));
                         ret.append("]");
-                    } else if (parentNode.getType() == 38) {
+                    } else if (parentNode.getType() == PriroVanXPathEvalLexer.ATTRIBUTE) {
                         ret.append("@").append(parentNode.getChild(1).getText());
-                    } else if (parentNode.getType() == 39) {
+                    } else if (parentNode.getType() == PriroVanXPathEvalLexer.FUNCTION) {
                         ret.append(parentNode.getChild(0).getText());
                         ret.append("()");
                     } else {
@@ -401,7 +399,7 @@ public class XPathExpressionEvaluator extends AbstractXPathExpression {
                             }
                         }
                     }
-                } else if (parentNode.getType() == 36) {
+                } else if (parentNode.getType() == PriroVanXPathEvalLexer.ARGUMENTS) {
                     // Nothing to emit for this node type
                 } else {
                     // Leaves with no children are copied literally, e.g. numbers and string
