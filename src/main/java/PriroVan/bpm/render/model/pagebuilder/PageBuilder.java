@@ -1405,12 +1405,13 @@ public class PageBuilder
 	protected boolean isProcessOpen()
 	{
 		Wfcase wfcase = this.getWfCase();
-		// Case states 5, 4, 7 and 8 count as closed. Every other value counts as open, including
-		// values unknown here.
+		// Completed, aborted and cancelled cases count as closed. Every other value counts as open,
+		// including values unknown here.
 		long state = wfcase.getIdCaseState();
 
-		// case states 5, 4, 7 and 8 are closed states
-		if (state == 5L || state == 4L || state == 7L || state == 8L)
+		// completed, aborted and cancelled are the closed states
+		if (state == EProcessState.Completed.value__ || state == EProcessState.Aborted.value__
+				|| state == EProcessState.CancelledByCompensation.value__ || state == EProcessState.CancelledByException.value__)
 		{
 			return false;
 		}

@@ -59,10 +59,10 @@ class WorkflowPageBuilder extends AbstractPageBuilder {
 
                         if (workitem != null) {
                             if (wfcase.getIdCase() > 0) {
-                                // A case in state 6 gets Back, and only if the process allows it;
-                                // in every other state it gets Save. Next is added for any
-                                // workitem, including when the case id is not positive.
-                                if (wfcase.getIdCaseState() == 6) {
+                                // A case not yet initiated gets Back, and only if the process
+                                // allows it; in every other state it gets Save. Next is added for
+                                // any workitem, including when the case id is not positive.
+                                if (wfcase.getIdCaseState() == EProcessState.NotInitiated.value__) {
                                     if(this.getCProcess().get_AllowsBack()){
                                         processButtons.add(ButtonType.BACK);
                                     }
