@@ -3,6 +3,7 @@ package PriroVan.bpm.render.metadata;
 import PriroVan.Util.Logger;
 import PriroVan.Util.LoggerFactory;
 import PriroVan.bpm.defs.ComboType;
+import PriroVan.bpm.defs.DisplayType;
 import PriroVan.bpm.render.model.controls.List;
 
 /**
@@ -50,8 +51,8 @@ public class RadioMDBuilder extends ListMDBuilder
         else        	
     		radio.setHorizontal(false);
 
-    	// A display field type of 4 reverses the radio order.
-    	radio.setReversed(this.m_renderRow.getRdrTypeDisplayField() == 4);
+    	// The reversed display type reverses the radio order.
+    	radio.setReversed(this.m_renderRow.getRdrTypeDisplayField() == DisplayType.REVERSED.convert());
     }
     
 }

@@ -2,7 +2,9 @@ package PriroVan.bpm.render.model.pagebuilder;
 
 import PriroVan.Util.Logger;
 import PriroVan.Util.LoggerFactory;
+import PriroVan.bpm.defs.DisplayType;
 import PriroVan.bpm.defs.EntType;
+import PriroVan.bpm.defs.FieldType;
 import PriroVan.bpm.defs.InternalFieldType;
 import PriroVan.bpm.render.metadata.AbstractMDBuilder;
 import PriroVan.bpm.render.metadata.MetadataService;
@@ -161,11 +163,11 @@ public class QueryPageBuilder {
         // of nulls.
         Render render = new Render();
         render.setIdRender(0);
-        render.setRdrType(24);
+        render.setRdrType(FieldType.INTERNALFIELD.convert());
         render.setRdrDisplayName("Process State");
         render.setRdrEditable(1);
         render.setRdrVisible(1);
-        render.setRdrTypeDisplayField(1);
+        render.setRdrTypeDisplayField(DisplayType.BOTH.convert());
         render.setRdrLineBreak(1);
         render.setRdrLabelAlign((short) 1);
         render.setRdrValueAlign((short) 1);
