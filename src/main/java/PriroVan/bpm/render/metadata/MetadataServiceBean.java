@@ -110,8 +110,8 @@ public class MetadataServiceBean implements MetadataService {
             Entity entRelated = attribute.getIdEntRelated();
             // Verifies if is not a parameter nor a system entity, if so is a
             // casacading control
-            if (!entRelated.getEntityType().equals(EntType.APPLICATION.convert((byte) (int) EntityType.Parameter.value__))
-                    && !entRelated.getEntityType().equals(EntType.APPLICATION.convert((byte) (int) EntityType.System.value__))) {
+            if (!entRelated.getEntityType().equals(EntType.APPLICATION.convert((byte) EntityType.Parameter.value__))
+                    && !entRelated.getEntityType().equals(EntType.APPLICATION.convert((byte) EntityType.System.value__))) {
                 // An empty or null display attribute name keeps the association attribute itself
                 // as the source of the data type.
                 if (entRelated.getEntDisplayAttrib() != null && entRelated.getEntDisplayAttrib().length() > 0) {

@@ -101,8 +101,8 @@ public class UserFieldProcessor extends ControlProcessor {
 		// The property form uses integer flags, so each boolean becomes 1 or 0.
 		propertyForm.iEditable = userField.getEditable() ? 1 : 0;
 		// Alignments are narrowed to a byte; values outside -128..127 wrap around.
-		propertyForm.iLabelAlign = (byte)(int)userField.getLabelAlign();
-		propertyForm.iValueAlign = (byte)(int)userField.getValueAlign();
+		propertyForm.iLabelAlign = (byte)userField.getLabelAlign();
+		propertyForm.iValueAlign = (byte)userField.getValueAlign();
 		propertyForm.iLineBreak = userField.getLineBreak() ? 1 : 0;
 		propertyForm.iRequired = userField.getRequired() ? 1 : 0;
 		// A null display name becomes an empty string, while help text and description pass
