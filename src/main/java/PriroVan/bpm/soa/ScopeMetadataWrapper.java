@@ -87,7 +87,7 @@ public class ScopeMetadataWrapper implements MetadataWrapper {
 				throw new NoSuchFieldException();
 			}
 			// Item type 1 refers to an entity
-			if (itemDefinition.getItemType() == 1) {
+			if (itemDefinition.getItemType() == ScopeItemDefinition.SID_ENTITYATTRIBUTE) {
 				try {
 					// Entity item types resolve to a generated class named after the entity, for
 					// example entity "Customer" gives PriroVan.EntityManager.Entities.Customer.
@@ -204,7 +204,7 @@ public class ScopeMetadataWrapper implements MetadataWrapper {
 			CaseScope caseScope = (CaseScope) wrappedObject;
 			ScopeItemDefinition itemDefinition = caseScope.getItemDefinition(attributeName);
 			// Only plain attributes (item type 2) have a data type here; facts are rejected.
-			if (itemDefinition.getItemType() != 2)
+			if (itemDefinition.getItemType() != ScopeItemDefinition.SID_USERVALUE)
 				throw new PriroVanRuntimeException(
 						"Invalid scope attribute");
 			// The numeric code is narrowed to a byte before conversion, so it is expected to fit
