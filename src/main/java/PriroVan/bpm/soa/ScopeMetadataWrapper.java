@@ -210,7 +210,7 @@ public class ScopeMetadataWrapper implements MetadataWrapper {
 			// The numeric code is narrowed to a byte before conversion, so it is expected to fit
 			// in 0 to 127.
 			dataType = DataType.convertValue(
-					(byte) (int) itemDefinition.getDataType().value__);
+					(byte) itemDefinition.getDataType().value__);
 		} else
 			dataType = this.baseEntityMetadataWrapper
 					.getAttributeDataType(attributeName);
