@@ -10,7 +10,9 @@ import PriroVan.bpm.documenttemplates.TagTypes;
 import com.aspose.words.Document;
 import com.aspose.words.DocumentBuilder;
 import com.aspose.words.FieldStart;
+import com.aspose.words.FieldType;
 import com.aspose.words.Node;
+import com.aspose.words.NodeType;
 import com.aspose.words.Run;
 
 import java.util.ArrayList;
@@ -166,11 +168,9 @@ public class DocxDocumentTemplate extends DocxDocument implements IDocumentTempl
 		boolean isContaintedOnTable = false;
 		List<NamedTag> mergeTags = new ArrayList<NamedTag>();
 		List<LiteralTag> columnsTabledTag = new ArrayList<LiteralTag>();
-		// 16: field start nodes
-		for (Object textFieldObj : this.documentChanged.getChildNodes(16, true)) {
+		for (Object textFieldObj : this.documentChanged.getChildNodes(NodeType.FIELD_START, true)) {
 			FieldStart textFieldNode = (FieldStart) textFieldObj;
-			// 59: merge field
-			if (textFieldNode.getFieldType() == 59) {
+			if (textFieldNode.getFieldType() == FieldType.FIELD_MERGE_FIELD) {
 				String nodeText = this.getFieldName(textFieldNode);
 				if (nodeText != null) {
 					if (this.isTableStartFieldForTable(nodeText) && !isContaintedOnTable) {

@@ -5,6 +5,7 @@ import PriroVan.bpm.documenttemplates.DocumentTemplatesExportFormats;
 import PriroVan.bpm.documenttemplates.IDocument;
 
 import com.aspose.cells.PdfSaveOptions;
+import com.aspose.cells.SaveFormat;
 import com.aspose.cells.Workbook;
 
 import java.io.ByteArrayInputStream;
@@ -59,9 +60,8 @@ public class XlsxDocument extends AbstractOfficeDocument implements IDocument {
 				break;
 
 			default:
-				// The default saves with a fixed numeric save-format code, so the output does not
-				// depend on exportFormat.
-				document.save(memoryDocument, 6);
+				// The default always saves as XLSX, so the output does not depend on exportFormat.
+				document.save(memoryDocument, SaveFormat.XLSX);
 				break;
 			}
 			// Bytes are copied out before the finally block closes the stream.
