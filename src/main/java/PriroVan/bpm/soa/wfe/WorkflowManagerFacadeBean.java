@@ -1,5 +1,6 @@
 package PriroVan.bpm.soa.wfe;
 
+import PriroVan.Defs.EAssignationLogType;
 import PriroVan.Util.Logger;
 import PriroVan.Util.LoggerFactory;
 import PriroVan.WFES.DA.WorkFlowServiceLocator;
@@ -209,13 +210,13 @@ public class WorkflowManagerFacadeBean implements WorkflowManagerFacade
                     user.setEntryDate(assignation.getAlEntryDate());
                     // Log type 1 adds assignees and type 2 adds candidates. Any other type value
                     // falls through to best candidates.
-                    if (assignation.getIdAssignationLogType().shortValue() == 1)
+                    if (assignation.getIdAssignationLogType().shortValue() == EAssignationLogType.Assignee.value__)
                     {
                         workItem.addAssignees(user);
                     }
                     else
                     {
-                        if (assignation.getIdAssignationLogType().shortValue() == 2)
+                        if (assignation.getIdAssignationLogType().shortValue() == EAssignationLogType.Candidate.value__)
                         {
                             workItem.addCandidates(user);
                         }
