@@ -101,26 +101,26 @@ public class Tracer {
      * A configured level enables the requested one and every more severe level, so a level set
      * to Verbose also enables Info and Error lines.
      */
-    public boolean isLevelEnabled(TraceLevel Info) {
+    public boolean isLevelEnabled(TraceLevel eLevel) {
         TracerSettings traceSetings = TracerSettings.getInstance();
         if (traceSetings != null) {
             // traceSetings is checked for null here but not in isListening, which runs first in
             // the callers.
-            if (m_eTraceType.equals(PriroVanTraces.Workflow.name()) && isAtLeast(traceSetings.getWorkflow(), Info)) {
+            if (m_eTraceType.equals(PriroVanTraces.Workflow.name()) && isAtLeast(traceSetings.getWorkflow(), eLevel)) {
                 return true;
-            } else if (m_eTraceType.equals(PriroVanTraces.Workflow_Assignment.name()) && isAtLeast(traceSetings.getWorkflow_Assignment(), Info)) {
+            } else if (m_eTraceType.equals(PriroVanTraces.Workflow_Assignment.name()) && isAtLeast(traceSetings.getWorkflow_Assignment(), eLevel)) {
                 return true;
-            } else if (m_eTraceType.equals(PriroVanTraces.Workflow_Interfaces.name()) && isAtLeast(traceSetings.getWorkflow_Interfaces(), Info)) {
+            } else if (m_eTraceType.equals(PriroVanTraces.Workflow_Interfaces.name()) && isAtLeast(traceSetings.getWorkflow_Interfaces(), eLevel)) {
                 return true;
-            } else if (m_eTraceType.equals(PriroVanTraces.Scheduler.name()) && isAtLeast(traceSetings.getScheduler(), Info)) {
+            } else if (m_eTraceType.equals(PriroVanTraces.Scheduler.name()) && isAtLeast(traceSetings.getScheduler(), eLevel)) {
                 return true;
-            } else if (m_eTraceType.equals(PriroVanTraces.LDAP.name()) && isAtLeast(traceSetings.getLDAP(), Info)) {
+            } else if (m_eTraceType.equals(PriroVanTraces.LDAP.name()) && isAtLeast(traceSetings.getLDAP(), eLevel)) {
                 return true;
-            } else if (m_eTraceType.equals(PriroVanTraces.Render.name()) && isAtLeast(traceSetings.getRender(), Info)) {
+            } else if (m_eTraceType.equals(PriroVanTraces.Render.name()) && isAtLeast(traceSetings.getRender(), eLevel)) {
                 return true;
-            } else if (m_eTraceType.equals(PriroVanTraces.Rules.name()) && isAtLeast(traceSetings.getRules(), Info)) {
+            } else if (m_eTraceType.equals(PriroVanTraces.Rules.name()) && isAtLeast(traceSetings.getRules(), eLevel)) {
                 return true;
-            } else if (m_eTraceType.equals(PriroVanTraces.Rules_Custom.name()) && isAtLeast(traceSetings.getRules_Custom(), Info)) {
+            } else if (m_eTraceType.equals(PriroVanTraces.Rules_Custom.name()) && isAtLeast(traceSetings.getRules_Custom(), eLevel)) {
                 return true;
             }
         }
