@@ -106,11 +106,11 @@ public class RESTManager extends AbstractSOAManager {
         {
             if(param.getParamDirection().equals(ParamDirection.QUERYPARAM))
             {
-                String tmp = this.workItem.get_Scope().getXPath(param.getEntityOutputXPath()).toString();
+                String queryValue = this.workItem.get_Scope().getXPath(param.getEntityOutputXPath()).toString();
                 // The value is percent-encoded as UTF-8 with spaces as %20, for example "a-b c"
                 // becomes "a-b%20c".
-                tmp = URLEncoder.encode(tmp, StandardCharsets.UTF_8).replace("+", "%20");
-                result = result.replace("{"+param.getParamName()+"}",tmp);
+                queryValue = URLEncoder.encode(queryValue, StandardCharsets.UTF_8).replace("+", "%20");
+                result = result.replace("{"+param.getParamName()+"}",queryValue);
             }
         }
 
@@ -230,10 +230,10 @@ public class RESTManager extends AbstractSOAManager {
             // The request body has to be fully written and closed before the response is read.
             OutputStream out = con.getOutputStream();
             char[] buffer = new char[65536];
-            byte[] buffer1 = new byte[1024];
+            byte[] requestBuffer = new byte[1024];
             try {
-                for (int result = inParam.read(buffer1); result != -1; result = inParam.read(buffer1)) {
-                    out.write(buffer1, 0, result);
+                for (int result = inParam.read(requestBuffer); result != -1; result = inParam.read(requestBuffer)) {
+                    out.write(requestBuffer, 0, result);
                 }
             } finally {
                 out.close();
