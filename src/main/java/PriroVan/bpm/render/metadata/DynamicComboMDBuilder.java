@@ -159,7 +159,7 @@ public class DynamicComboMDBuilder extends BaseMDBuilder {
             
             listEntity.setDisplayAttrib(displayAttrib.getAttribName());
             listEntity.setDisplayDataType(displayAttrib.getAttribType());  
-            listEntity.setDataType(2);
+            listEntity.setDataType(DataType.INT.convert());
             listEntity.setDisplayName(displayName);
             // Moving to the parent before the insert is harmless, because listEntity already holds
             // every value it needs.

@@ -51,7 +51,7 @@ public class JoinSearchMDBuilder extends PriroVan.bpm.render.metadata.JoinSearch
                 case IDUSER:
                 case IDPREVASSIGNED:
                     joinSearch.setAllowNew(false);
-                    joinSearch.setDisplayDataType(15);
+                    joinSearch.setDisplayDataType(DataType.VARCHAR.convert());
                     joinSearch.setDisplayAttrib(null);
                     // All three supported fields are looked up against the WFUSER entity and shown
                     // by full name, while the value itself is stored as an integer.
