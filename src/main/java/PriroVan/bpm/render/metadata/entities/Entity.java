@@ -1,5 +1,6 @@
 package PriroVan.bpm.render.metadata.entities;
 
+import PriroVan.Defs.EntitySourceType;
 import PriroVan.bpm.defs.EntType;
 
 import java.io.Serializable;
@@ -487,8 +488,8 @@ public class Entity implements Serializable {
 	 * @return
 	 */
 	public boolean isExternal() {
-		// Either condition is enough: data marked as replicated, or a source type of 3.
-		if (this.entReplicated || this.entSrcType == 3) {
+		// Either condition is enough: data marked as replicated, or a class interface source.
+		if (this.entReplicated || this.entSrcType == EntitySourceType.ClassInterface.value__) {
 			return true;
 		}
 		return false;
