@@ -216,8 +216,8 @@ public class QueryDataModule extends DataModule {
 	public String getProcessStateControlValue()
 	{
 		String value = "ALL";
-		// A state of 0 means no filter and is shown as "ALL".
-		if (storedQuery.getSqProcessState() != 0)
+		// The ALL state means no filter and is shown as "ALL".
+		if (storedQuery.getSqProcessState() != EProcessState.ALL.value__)
 		{
 			value = ConvertUtil.parseEnum(storedQuery.getSqProcessState(), EProcessState.Completed.GetType()).toString();
 		}
