@@ -134,7 +134,7 @@ public class WhereParser extends Parser {
                 this.pushFollow(FOLLOW_boolean_expr_in_eval50);
                 this.boolean_expr();
                 --this.state._fsp;
-                this.match(this.input, -1, FOLLOW_EOF_in_eval52);
+                this.match(this.input, EOF, FOLLOW_EOF_in_eval52);
             } catch (RecognitionException re) {
                 this.reportError(re);
                 this.recover(this.input, re);
@@ -158,13 +158,13 @@ public class WhereParser extends Parser {
                     int la = this.input.LA(1);
                     // Token type 4 is OR; the loop keeps consuming "term OR term ..." and appends
                     // the OR text padded with spaces.
-                    if (la == 4) {
+                    if (la == OR) {
                         alt = 1;
                     }
 
                     switch(alt) {
                     case 1:
-                        orToken = (Token)this.match(this.input, 4, FOLLOW_OR_in_boolean_expr66);
+                        orToken = (Token)this.match(this.input, OR, FOLLOW_OR_in_boolean_expr66);
                         this.filterExpression.append(" " + (orToken != null ? orToken.getText() : null) + " ");
                         this.pushFollow(FOLLOW_boolean_term_in_boolean_expr71);
                         this.boolean_term();
@@ -198,13 +198,13 @@ public class WhereParser extends Parser {
                     int la = this.input.LA(1);
                     // Token type 5 is AND; since AND is handled one level below OR, AND binds
                     // tighter, mirroring the usual precedence.
-                    if (la == 5) {
+                    if (la == AND) {
                         alt = 1;
                     }
 
                     switch(alt) {
                     case 1:
-                        andToken = (Token)this.match(this.input, 5, FOLLOW_AND_in_boolean_term88);
+                        andToken = (Token)this.match(this.input, AND, FOLLOW_AND_in_boolean_term88);
                         this.filterExpression.append(" " + (andToken != null ? andToken.getText() : null) + " ");
                         this.pushFollow(FOLLOW_boolean_value_in_boolean_term93);
                         this.boolean_value();
@@ -231,10 +231,10 @@ public class WhereParser extends Parser {
                 int alt2;
                 // Type 6 is LPARENT; types 10..15 (NULL, INT, FLOAT, DATE, STRING, XPATH) are the
                 // only other tokens that may start a predicate.
-                if (la == 6) {
+                if (la == LPARENT) {
                     alt2 = 1;
                 } else {
-                    if (la < 10 || la > 15) {
+                    if (la < NULL || la > XPATH) {
                         NoViableAltException nvae = new NoViableAltException("", 3, 0, this.input);
                         throw nvae;
                     }
@@ -269,14 +269,14 @@ public class WhereParser extends Parser {
 
         try {
             try {
-                lparentToken = (Token)this.match(this.input, 6, FOLLOW_LPARENT_in_parenthesized_boolean118);
+                lparentToken = (Token)this.match(this.input, LPARENT, FOLLOW_LPARENT_in_parenthesized_boolean118);
                 // Parentheses are copied to the output as is, so grouping in the filter is kept in
                 // the translated text.
                 this.filterExpression.append(lparentToken != null ? lparentToken.getText() : null);
                 this.pushFollow(FOLLOW_boolean_expr_in_parenthesized_boolean125);
                 this.boolean_expr();
                 --this.state._fsp;
-                rparentToken = (Token)this.match(this.input, 7, FOLLOW_RPARENT_in_parenthesized_boolean129);
+                rparentToken = (Token)this.match(this.input, RPARENT, FOLLOW_RPARENT_in_parenthesized_boolean129);
                 this.filterExpression.append(rparentToken != null ? rparentToken.getText() : null);
             } catch (RecognitionException re) {
                 this.reportError(re);
@@ -295,7 +295,7 @@ public class WhereParser extends Parser {
 
         try {
             try {
-                boolean leftIsXPath = this.input.LA(1) == 15;
+                boolean leftIsXPath = this.input.LA(1) == XPATH;
                 this.pushFollow(FOLLOW_unary_expr_in_nonparenthesized_boolean141);
                 this.unary_expr();
                 --this.state._fsp;
@@ -303,10 +303,10 @@ public class WhereParser extends Parser {
                 int alt3;
                 // Type 16 is LIKE and 32..38 are the quoted comparison operators; anything other
                 // than these or IN (type 8) after the first operand is a syntax error.
-                if (la == 16 || la >= 32 && la <= 38) {
+                if (la == LIKE || la >= T__32 && la <= T__38) {
                     alt3 = 1;
                 } else {
-                    if (la != 8) {
+                    if (la != IN) {
                         NoViableAltException nvae = new NoViableAltException("", 4, 0, this.input);
                         throw nvae;
                     }
@@ -319,7 +319,7 @@ public class WhereParser extends Parser {
                     this.pushFollow(FOLLOW_oper_expr_in_nonparenthesized_boolean146);
                     this.oper_expr();
                     --this.state._fsp;
-                    boolean rightIsXPath = this.input.LA(1) == 15;
+                    boolean rightIsXPath = this.input.LA(1) == XPATH;
                     this.pushFollow(FOLLOW_unary_expr_in_nonparenthesized_boolean148);
                     this.unary_expr();
                     --this.state._fsp;
@@ -332,14 +332,14 @@ public class WhereParser extends Parser {
                     if (leftIsXPath) {
                         this.filterExpression.append(this.currentLiteral);
                     }
-                    inToken = (Token)this.match(this.input, 8, FOLLOW_IN_in_nonparenthesized_boolean156);
+                    inToken = (Token)this.match(this.input, IN, FOLLOW_IN_in_nonparenthesized_boolean156);
                     this.filterExpression.append(" " + (inToken != null ? inToken.getText() : null) + " ");
-                    lparentToken = (Token)this.match(this.input, 6, FOLLOW_LPARENT_in_nonparenthesized_boolean161);
+                    lparentToken = (Token)this.match(this.input, LPARENT, FOLLOW_LPARENT_in_nonparenthesized_boolean161);
                     this.filterExpression.append(lparentToken != null ? lparentToken.getText() : null);
                     this.pushFollow(FOLLOW_list_values_in_nonparenthesized_boolean166);
                     this.list_values();
                     --this.state._fsp;
-                    rparentToken = (Token)this.match(this.input, 7, FOLLOW_RPARENT_in_nonparenthesized_boolean170);
+                    rparentToken = (Token)this.match(this.input, RPARENT, FOLLOW_RPARENT_in_nonparenthesized_boolean170);
                     this.filterExpression.append(rparentToken != null ? rparentToken.getText() : null);
                 }
             } catch (RecognitionException re) {
@@ -366,13 +366,13 @@ public class WhereParser extends Parser {
                     int la = this.input.LA(1);
                     // Type 9 is COMMA; the list needs at least one value and commas are copied
                     // without spaces.
-                    if (la == 9) {
+                    if (la == COMMA) {
                         alt = 1;
                     }
 
                     switch(alt) {
                     case 1:
-                        commaToken = (Token)this.match(this.input, 9, FOLLOW_COMMA_in_list_values189);
+                        commaToken = (Token)this.match(this.input, COMMA, FOLLOW_COMMA_in_list_values189);
                         this.filterExpression.append(commaToken != null ? commaToken.getText() : null);
                         this.pushFollow(FOLLOW_unary_expr_in_list_values194);
                         this.unary_expr();
@@ -398,10 +398,10 @@ public class WhereParser extends Parser {
                 int la = this.input.LA(1);
                 int alt4;
                 // 10..14 are the literal token types; 15 is XPATH.
-                if (la >= 10 && la <= 14) {
+                if (la >= NULL && la <= STRING) {
                     alt4 = 1;
                 } else {
-                    if (la != 15) {
+                    if (la != XPATH) {
                         NoViableAltException nvae = new NoViableAltException("", 6, 0, this.input);
                         throw nvae;
                     }
@@ -462,22 +462,22 @@ public class WhereParser extends Parser {
 
                 switch(alt5) {
                 case 1:
-                    this.match(this.input, 10, FOLLOW_NULL_in_constant_expr219);
+                    this.match(this.input, NULL, FOLLOW_NULL_in_constant_expr219);
                     // NULL is written as the fixed word, whatever the token's own text or case.
                     this.filterExpression.append("NULL");
                     break;
                 case 2:
-                    intToken = (Token)this.match(this.input, 11, FOLLOW_INT_in_constant_expr225);
+                    intToken = (Token)this.match(this.input, INT, FOLLOW_INT_in_constant_expr225);
                     // INT and FLOAT are copied verbatim, so number formatting is whatever the
                     // lexer accepted.
                     this.filterExpression.append(intToken != null ? intToken.getText() : null);
                     break;
                 case 3:
-                    floatToken = (Token)this.match(this.input, 12, FOLLOW_FLOAT_in_constant_expr230);
+                    floatToken = (Token)this.match(this.input, FLOAT, FOLLOW_FLOAT_in_constant_expr230);
                     this.filterExpression.append(floatToken != null ? floatToken.getText() : null);
                     break;
                 case 4:
-                    dateToken = (Token)this.match(this.input, 13, FOLLOW_DATE_in_constant_expr236);
+                    dateToken = (Token)this.match(this.input, DATE, FOLLOW_DATE_in_constant_expr236);
                     // DATE text goes through processDateFilter, which throws RuntimeException on
                     // an unparsable value; that is not a RecognitionException, so it is not
                     // recovered here and propagates out of eval().
@@ -485,7 +485,7 @@ public class WhereParser extends Parser {
                     this.filterExpression.append(dateFilter);
                     break;
                 case 5:
-                    stringToken = (Token)this.match(this.input, 14, FOLLOW_STRING_in_constant_expr242);
+                    stringToken = (Token)this.match(this.input, STRING, FOLLOW_STRING_in_constant_expr242);
                     // The LIKE branch of oper_expr sets isLikeOper, so the string right after LIKE
                     // is wrapped in UPPER() to match the UPPER() put around the column; the flag
                     // is cleared here so later strings are left untouched. If the right side of
@@ -513,7 +513,7 @@ public class WhereParser extends Parser {
 
         try {
             try {
-                xpathToken = (Token)this.match(this.input, 15, FOLLOW_XPATH_in_xpath_expr254);
+                xpathToken = (Token)this.match(this.input, XPATH, FOLLOW_XPATH_in_xpath_expr254);
                 String orgXPath = BAPropertyUtils.getPropertyAttributeNameJPA(xpathToken != null ? xpathToken.getText() : null);
                 // Emits nothing yet: the column reference is only remembered, and oper_expr writes
                 // it out just before the operator; nonparenthesized_boolean writes a right operand
@@ -568,7 +568,7 @@ public class WhereParser extends Parser {
 
                 switch(alt6) {
                 case 1:
-                    this.match(this.input, 32, FOLLOW_32_in_oper_expr267);
+                    this.match(this.input, T__32, FOLLOW_32_in_oper_expr267);
                     // Every comparison writes the remembered left column first and then the
                     // operator, because xpath_expr deferred its output; currentLiteral is null if
                     // no XPATH has yet been seen, which appends the text "null".
@@ -576,37 +576,37 @@ public class WhereParser extends Parser {
                     this.filterExpression.append(" = ");
                     break;
                 case 2:
-                    this.match(this.input, 33, FOLLOW_33_in_oper_expr275);
+                    this.match(this.input, T__33, FOLLOW_33_in_oper_expr275);
                     this.filterExpression.append(this.currentLiteral);
                     this.filterExpression.append(" > ");
                     break;
                 case 3:
-                    this.match(this.input, 34, FOLLOW_34_in_oper_expr282);
+                    this.match(this.input, T__34, FOLLOW_34_in_oper_expr282);
                     this.filterExpression.append(this.currentLiteral);
                     this.filterExpression.append(" >= ");
                     break;
                 case 4:
-                    this.match(this.input, 35, FOLLOW_35_in_oper_expr288);
+                    this.match(this.input, T__35, FOLLOW_35_in_oper_expr288);
                     this.filterExpression.append(this.currentLiteral);
                     this.filterExpression.append(" < ");
                     break;
                 case 5:
-                    this.match(this.input, 36, FOLLOW_36_in_oper_expr295);
+                    this.match(this.input, T__36, FOLLOW_36_in_oper_expr295);
                     this.filterExpression.append(this.currentLiteral);
                     this.filterExpression.append(" <= ");
                     break;
                 case 6:
-                    this.match(this.input, 37, FOLLOW_37_in_oper_expr301);
+                    this.match(this.input, T__37, FOLLOW_37_in_oper_expr301);
                     this.filterExpression.append(this.currentLiteral);
                     this.filterExpression.append(" != ");
                     break;
                 case 7:
-                    this.match(this.input, 38, FOLLOW_38_in_oper_expr307);
+                    this.match(this.input, T__38, FOLLOW_38_in_oper_expr307);
                     this.filterExpression.append(this.currentLiteral);
                     this.filterExpression.append(" <> ");
                     break;
                 case 8:
-                    likeToken = (Token)this.match(this.input, 16, FOLLOW_LIKE_in_oper_expr313);
+                    likeToken = (Token)this.match(this.input, LIKE, FOLLOW_LIKE_in_oper_expr313);
                     // The column is wrapped in UPPER() and stored back into currentLiteral, so the
                     // wrapped form stays in place until the next XPATH replaces it.
                     if (!this.caseSensitive) {
