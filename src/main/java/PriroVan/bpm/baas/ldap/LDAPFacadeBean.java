@@ -1,5 +1,6 @@
 package PriroVan.bpm.baas.ldap;
 
+import PriroVan.Defs.EAuthenticationType;
 import PriroVan.PAL.Util.BAKeyGenerator;
 import PriroVan.Util.BAGeneratorTableFacade;
 import PriroVan.Util.Logger;
@@ -421,7 +422,7 @@ public class LDAPFacadeBean implements LDAPFacadeLocal, LDAPFacadeRemote {
     		try {
     		AuthenticationFacadeLocal authFacade = BaasServiceLocator.getInstance().getAuthenticationFacadeLocal();
     		int authType = Integer.parseInt(authFacade.getAuthenticationDBOption("AuthenticationType"));
-    		if (authType == 1 || authType == 7) {
+    		if (authType == EAuthenticationType.Windows.value__ || authType == EAuthenticationType.LDAPAuthentication.value__) {
     			ldapConfiguration.setEnabled(true);
     			LDAPConfFacade ldapConfFacade = BaasServiceLocator.getInstance().getLDAPConfFacade();
     			List<LDAPConf> configuration = ldapConfFacade.findAll();
