@@ -1,5 +1,6 @@
 package PriroVan.bpm.metadata.entities;
 
+import PriroVan.Defs.EUserPropertyType;
 import PriroVan.PAL.BeanUtils.BAPropertyUtils;
 import PriroVan.Util.Logger;
 import PriroVan.Util.LoggerFactory;
@@ -50,7 +51,7 @@ public class UserPropertyFacadeBean implements UserPropertyFacade {
 			case USERCONFIGURATION:
 				// An organization link takes precedence, so such a property shows under
 				// ORGANIZATION instead of USERCONFIGURATION.
-				boolean userConfiguration = !property.getUpIsBasic() && property.getIdUserPropertyType() == 1;
+				boolean userConfiguration = !property.getUpIsBasic() && property.getIdUserPropertyType() == EUserPropertyType.System.value__;
 				if (!userConfiguration){
 					return false;
 				}
@@ -58,7 +59,7 @@ public class UserPropertyFacadeBean implements UserPropertyFacade {
 			case ADDITIONALINFORMATION:
 				// This case does not check the organization link, so a type 2 property can also
 				// show under ORGANIZATION.
-				return !property.getUpIsBasic() && property.getIdUserPropertyType() == 2;
+				return !property.getUpIsBasic() && property.getIdUserPropertyType() == EUserPropertyType.User.value__;
 			default:
 				throw new IllegalArgumentException();	
 			}
