@@ -58,8 +58,7 @@ public class NullXPathValueException extends RenderException {
     public String toString() {
         // Only this class's three fields are printed; the render id and message held by
         // RenderException are not shown here.
-        String retValue =  String.format("NullXPathValueException{idEntity=%d,Entity instance = %d, xpath = %s}", idEntity,idInstance,xpath);
-        return retValue;
+        return String.format("NullXPathValueException{idEntity=%d,Entity instance = %d, xpath = %s}", idEntity,idInstance,xpath);
     }
 
 }

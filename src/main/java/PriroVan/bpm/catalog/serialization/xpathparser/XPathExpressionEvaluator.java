@@ -238,8 +238,7 @@ public class XPathExpressionEvaluator extends AbstractXPathExpression {
     }
 
     private String processFilterXPath(CommonTree syntaxTree) throws XPathExpressionException {
-        String ret = this.replaceNode(syntaxTree, this.xPathContext, this.detectedReferences);
-        return ret;
+        return this.replaceNode(syntaxTree, this.xPathContext, this.detectedReferences);
     }
 
     private void addReference(final UUID referencedObjectGuid) {

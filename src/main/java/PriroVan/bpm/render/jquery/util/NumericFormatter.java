@@ -104,8 +104,7 @@ public class NumericFormatter {
       valueAsString = !valueAsString.trim().isEmpty() ? valueAsString : "0";
       value = Double.valueOf(valueAsString);
     }
-    String result = value.toString();
-    return result;
+    return value.toString();
   }
 
 }

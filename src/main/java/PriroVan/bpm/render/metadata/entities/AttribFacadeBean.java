@@ -31,8 +31,7 @@ public class AttribFacadeBean implements AttribFacade {
 	@Override
 	public Attrib find(Object pk) {
 		// Returns null when there is no row with this key.
-		Attrib ret = em.find(Attrib.class, pk);
-		return ret;
+		return em.find(Attrib.class, pk);
 	}
 	
 	/* (non-Javadoc)
@@ -88,8 +87,7 @@ public class AttribFacadeBean implements AttribFacade {
 	@Override
 	@SuppressWarnings("unchecked")
 	public List<Attrib> findAll() {
-		List<Attrib> result = em.createQuery("select object(o) from Attrib as o").getResultList();
-		return result;
+		return em.createQuery("select object(o) from Attrib as o").getResultList();
 	}
 
 	/* (non-Javadoc)

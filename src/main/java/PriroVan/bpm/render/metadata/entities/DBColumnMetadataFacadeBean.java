@@ -64,8 +64,7 @@ public class DBColumnMetadataFacadeBean implements DBColumnMetadataFacade {
     	query.setParameter("tableName", pk.getTableName());
     	query.setParameter("columnName", pk.getColumnName());
     	
-    	DBColumnMetadata ret = (DBColumnMetadata) query.getSingleResult();
-    	return ret;
+    	return (DBColumnMetadata) query.getSingleResult();
     }
 
     /* (non-Javadoc)
@@ -77,8 +76,7 @@ public class DBColumnMetadataFacadeBean implements DBColumnMetadataFacade {
     	Query query = em.createNamedQuery("DBColumnMetadata.findByTableName");
     	query.setParameter("tableName", entityName);
     	
-    	List<DBColumnMetadata> ret = query.getResultList();
-    	return ret;
+    	return query.getResultList();
     }
 
     /**

@@ -24,8 +24,7 @@ public class UserfieldController implements IController{
 		RenderMetadataFacade renderFacade = InjectorFactory.getInstance().get(RenderMetadataFacade.class);
 		UUID userfieldId = UUID.fromString((String)serviceParameters.getParameter("guidUserfield"));
 		String device = (String)serviceParameters.getParameter("device");
-		String result = getJSON(renderFacade.getUserfieldFiles(userfieldId,device));
-		return result;
+		return getJSON(renderFacade.getUserfieldFiles(userfieldId,device));
 	}
 
 	private String getJSON(List<UserfieldFile> files)

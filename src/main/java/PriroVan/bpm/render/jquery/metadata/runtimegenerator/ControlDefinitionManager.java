@@ -332,9 +332,7 @@ public class ControlDefinitionManager {
 		// resolves through its own solver.
 		MetavalueSolver solver = solverFactory.getInstance(basType);
 		
-		String result = solver.solveMetavalue(jsonRender, renderSolution, propertyname);
-		
-		return result;
+		return solver.solveMetavalue(jsonRender, renderSolution, propertyname);
 	}
 	
 	private JSONObject solveRenderForm(JSONObject jsonRender, RenderSolution renderSolution, JSONObject formDef) throws JSONException{
