@@ -508,8 +508,7 @@ public class AsynchFacadeBean
 		} catch (Exception thrown) {
 				// The trace is closed here as well, so a failed run still ends its log entry.
 				ExtendedLog.End("doWorkItem", process.get_Id());
-				Exception converted = exception.GetException(thrown);
-				exception ex = (exception) converted;
+				exception ex = exception.GetException(thrown);
 				String sErrorMessage = "";
 				// An aborted thread is reported as a timeout for the workitem id, instead of the
 				// raw abort message.
