@@ -37,9 +37,9 @@ public class AssociationFact implements EntitiesCollectionRender, Serializable {
 	public Integer getDisplayAttribDataType() { return displayAttribDataType; }
 	public void setDisplayAttribDataType(Integer displayAttribDataType) { this.displayAttribDataType = displayAttribDataType; }
 	public String getAdditionalDisplayAttribXpath() { return additionalDisplayAttribXpath; }
-	public void setAdditionalDisplayAttribXpath(String v) { this.additionalDisplayAttribXpath = v; }
+	public void setAdditionalDisplayAttribXpath(String additionalDisplayAttribXpath) { this.additionalDisplayAttribXpath = additionalDisplayAttribXpath; }
 	public Integer getAdditionalDisplayAttribDataType() { return additionalDisplayAttribDataType; }
-	public void setAdditionalDisplayAttribDataType(Integer v) { this.additionalDisplayAttribDataType = v; }
+	public void setAdditionalDisplayAttribDataType(Integer additionalDisplayAttribDataType) { this.additionalDisplayAttribDataType = additionalDisplayAttribDataType; }
 	public ArrayList<ListColumn> getListColumns() { return listColumns; }
 	public void setListColumns(ArrayList<ListColumn> listColumns) { this.listColumns = listColumns; }
 	public ArrayList<ItemValueTO> getListValues() { return listValues; }

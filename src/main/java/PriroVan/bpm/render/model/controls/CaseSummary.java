@@ -43,7 +43,7 @@ public class CaseSummary extends GenericControl {
 	public List<String> getCurrentAssignees() { return currentAssignees; }
 	public void setCurrentAssignees(List<String> currentAssignees) { this.currentAssignees = currentAssignees; }
 	public List<String> getCurrentEventAssignees() { return currentEventAssignees; }
-	public void setCurrentEventAssignees(List<String> v) { this.currentEventAssignees = v; }
+	public void setCurrentEventAssignees(List<String> currentEventAssignees) { this.currentEventAssignees = currentEventAssignees; }
 
 	/** The user who created the case. */
 	public class UserSummary implements Serializable {

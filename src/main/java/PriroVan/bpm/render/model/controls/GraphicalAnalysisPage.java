@@ -9,7 +9,7 @@ public class GraphicalAnalysisPage extends QueryPage {
 	private String graphicalAnalysisDescription;
 
 	public String getGraphicalAnalysisName() { return graphicalAnalysisName; }
-	public void setGraphicalAnalysisName(String v) { this.graphicalAnalysisName = v; }
+	public void setGraphicalAnalysisName(String graphicalAnalysisName) { this.graphicalAnalysisName = graphicalAnalysisName; }
 	public String getGraphicalAnalysisDescription() { return graphicalAnalysisDescription; }
-	public void setGraphicalAnalysisDescription(String v) { this.graphicalAnalysisDescription = v; }
+	public void setGraphicalAnalysisDescription(String graphicalAnalysisDescription) { this.graphicalAnalysisDescription = graphicalAnalysisDescription; }
 }
