@@ -67,7 +67,7 @@ public abstract class JoinGrid extends Control implements ValidationContainer, F
 	 */
 	public void setPageSize(int val) {
 		if (val <= 0)
-			throw new PriroVanRuntimeException("Invalid grid page size:" + new Integer(val).toString());
+			throw new PriroVanRuntimeException("Invalid grid page size:" + val);
 		this.pageSize = val;
 	}
 

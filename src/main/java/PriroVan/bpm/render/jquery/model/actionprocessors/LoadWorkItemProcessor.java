@@ -46,7 +46,7 @@ public class LoadWorkItemProcessor extends AbstractActionProcessor {
 			// Stores the case context in the operational cache.
 			PriroVanCache.getInstance().setOperationalCacheData("CASE_RULE", "CASECONTEXT", scopeContext);
 			
-			ProcessState state =ProcessState.parseType(Long.valueOf(wi.get_Process().get_ProcessState().value__).intValue());
+			ProcessState state =ProcessState.parseType((int) wi.get_Process().get_ProcessState().value__);
 			
 			// Running, Initiated and NotInitiated cases continue; Completed and Suspended raise
 			// InvalidCaseException, and any other state falls through.
