@@ -14,7 +14,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The administration jobs 49-52, 54 and 58 run to their results through one harness boot (port 18092): each test
+ * The administration jobs (parametric entity rows, case administration, alarms, asynchronous retries, business
+ * policies and their evaluation) run to their results through one harness boot (port 18092): each test
  * asserts the row its job writes, the value it computes or the mail it sends, on data it creates itself (or on the policy of the seed).
  * Skipped when no database answers at 127.0.0.1:5432.
  */
@@ -39,7 +40,7 @@ public class AdminIT
     }
 
     @Test
-    public void job49EntityAdministrationListsWritesChangesAndRemovesTheParametricEntitysRows() throws Exception
+    public void entityAdministrationListsWritesChangesAndRemovesTheParametricEntitysRows() throws Exception
     {
         assertTrue(WEB.page("App/Admin/Entity.aspx").contains("Entity.aspx?idEntity=1901&amp;ReturnURL="));
         String html = WEB.page("App/Admin/Entity.aspx?idEntity=1901");
@@ -72,7 +73,7 @@ public class AdminIT
     }
 
     @Test
-    public void job50TheCaseIsFoundItsWorkItemReassignedAndTheCaseAborted() throws Exception
+    public void theCaseIsFoundItsWorkItemReassignedAndTheCaseAborted() throws Exception
     {
         int idCase = newCase();
         String radNumber = WEB.scalar("SELECT radNumber FROM wfcase WHERE idCase = " + idCase), review = WEB.scalar("SELECT idWorkItem FROM workitem WHERE idCase = " + idCase + " AND idTask = 2");
@@ -98,7 +99,7 @@ public class AdminIT
     }
 
     @Test
-    public void job51AnAlarmOfTheReviewTaskWithARecipientIsEditedSwitchedMailedAndDeleted() throws Exception
+    public void anAlarmOfTheReviewTaskWithARecipientIsEditedSwitchedMailedAndDeleted() throws Exception
     {
         // AlarmsAdmin leads from the application through the process and its version to the task
         String admin = "App/Admin/AlarmsAdmin.aspx", lists = "&ListBoxApplication=1";
@@ -137,7 +138,7 @@ public class AdminIT
     }
 
     @Test
-    public void job52EnablingAFailedAsynchronousWorkItemSetsItToRunAgain() throws Exception
+    public void enablingAFailedAsynchronousWorkItemSetsItToRunAgain() throws Exception
     {
         int idCase = newCase();
         String idWorkitem = WEB.scalar("SELECT idWorkItem FROM workitem WHERE idCase = " + idCase + " AND idTask = 2");
@@ -152,7 +153,7 @@ public class AdminIT
     }
 
     @Test
-    public void job52TheRetryIconRunsTheDisabledAsynchronousWorkItemAgain() throws Exception
+    public void theRetryIconRunsTheDisabledAsynchronousWorkItemAgain() throws Exception
     {
         // a case of the retry process of the seed waits at its batch task Archive (3701); its execution disabled as the failed retries leave it
         String[] c = WEB.soap("WFMan", "CreateProcessInstance", "<iProcDefClassId>3700</iProcDefClassId><sValues>subject=retry</sValues>");
@@ -177,7 +178,7 @@ public class AdminIT
     }
 
     @Test
-    public void job54TheSelectorListsThePolicyAndSavingAChangedRuleStoresIt() throws Exception
+    public void theSelectorListsThePolicyAndSavingAChangedRuleStoresIt() throws Exception
     {
         String html = WEB.page("App/Admin/BusinessPolicies/BusinessPoliciesSelector.aspx");
         assertTrue(html, html.contains("id=\"BP-" + POLICY + "\"") && html.contains("Total policy"));
@@ -209,7 +210,7 @@ public class AdminIT
     }
 
     @Test
-    public void job54TheEditorsAjaxActionsAnswerADefinitionOfTheRuleAndTheValuesOfARelatedEntity() throws Exception
+    public void theEditorsAjaxActionsAnswerADefinitionOfTheRuleAndTheValuesOfARelatedEntity() throws Exception
     {
         String html = WEB.page("App/Admin/BusinessPolicies/BusinessPolicyRule.aspx?idPolicy=" + POLICY + "&idPolicyVersion=" + VERSION + "&idPolicyItem=" + RULE);
         Matcher definition = Pattern.compile("definition id=\\\\\"([-0-9a-f]+)\\\\\" name=\\\\\"AmountA\\\\\"").matcher(html);
@@ -223,7 +224,7 @@ public class AdminIT
     }
 
     @Test
-    public void job58EvalPolicyReturnsTheTotalTheRuleComputes() throws Exception
+    public void evalPolicyReturnsTheTotalTheRuleComputes() throws Exception
     {
         String[] r = WEB.soap("BusinessPolicy", "evalPolicy", "<policyName>TotalPolicy</policyName><xmlVocabulary><vocabulary>"
             + "<vocabularyData key=\"AmountA\" value=\"20\" dataType=\"Int\" use=\"Get\"/><vocabularyData key=\"AmountB\" value=\"22\" dataType=\"Int\" use=\"Get\"/>"

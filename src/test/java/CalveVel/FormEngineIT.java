@@ -48,9 +48,9 @@ public class FormEngineIT
         WEB.stop();
     }
 
-    /** Job 11: the start form posts a new case holding its values; without the required subject it answers the message and creates nothing. */
+    /** The start form posts a new case holding its values; without the required subject it answers the message and creates nothing. */
     @Test
-    public void job11NewCaseFormCreatesTheCase() throws Exception
+    public void newCaseFormCreatesTheCase() throws Exception
     {
         String form = WEB.get("App/Radicar/radicar.aspx?I_IDCATEGORY1=1")[1];
         assertTrue(form, form.contains("name=\"E_subject\"") && form.contains("name=\"E_amount\"") && form.contains("E_dueDate"));
@@ -63,9 +63,9 @@ public class FormEngineIT
         assertEquals("42|2026-12-31 00:00:00", WEB.scalar("SELECT amount || '|' || dueDate FROM pvrequests WHERE idCase = " + idCase));
     }
 
-    /** Job 14: the inbox's case-number link shows the case through its global form; the Review form shows the case's values; Save keeps a changed value; Next closes the work item and the case ends. */
+    /** The inbox's case-number link shows the case through its global form; the Review form shows the case's values; Save keeps a changed value; Next closes the work item and the case ends. */
     @Test
-    public void job14ReviewFormSavesAndCompletes() throws Exception
+    public void reviewFormSavesAndCompletes() throws Exception
     {
         int idCase = newCase("job 14");
         Matcher number = Pattern.compile("'\\.\\./(ListaDetalle/Detalle\\.aspx\\?idCase=" + idCase + ")'").matcher(WEB.page("App/ListaDetalle/ListaItems.aspx?I_processState=Running"));
@@ -81,9 +81,9 @@ public class FormEngineIT
         assertEquals("job 14 saved|44", WEB.scalar("SELECT subject || '|' || amount FROM pvclrequests WHERE idCase = " + idCase));
     }
 
-    /** Job 14: Next takes the Review work item off its assignee's assignation count. */
+    /** Next takes the Review work item off its assignee's assignation count. */
     @Test
-    public void job14NextLowersTheAssigneesCount() throws Exception
+    public void nextLowersTheAssigneesCount() throws Exception
     {
         int idCase = newCase("job 14 count");
         String count = "SELECT UserAssignCount FROM userassigncount WHERE idUser = " + WEB.scalar("SELECT idUser FROM currentassignee JOIN workitem USING (idWorkItem) WHERE idCase = " + idCase + " AND idTask = 2");
@@ -92,9 +92,9 @@ public class FormEngineIT
         assertEquals(String.valueOf(before - 1), WEB.scalar(count));
     }
 
-    /** Job 15: the event page's own link lists the open case's event; firing it writes its values and closes its work item. */
+    /** The event page's own link lists the open case's event; firing it writes its values and closes its work item. */
     @Test
-    public void job15EventIsListedAndFired() throws Exception
+    public void eventIsListedAndFired() throws Exception
     {
         int idCase = newCase("job 15");
         Matcher link = Pattern.compile("(Event\\.aspx\\?idTask=1503&(?:amp;)?tskName=Urgent[^\"]*)\"").matcher(WEB.page("App/ListaDetalle/Event.aspx"));
@@ -106,9 +106,9 @@ public class FormEngineIT
         assertEquals("job 15 fired", WEB.scalar("SELECT subject FROM pvclrequests WHERE idCase = " + idCase));
     }
 
-    /** Job 16: the printable version shows the case's values, read only, and its solution date as a date. */
+    /** The printable version shows the case's values, read only, and its solution date as a date. */
     @Test
-    public void job16PrintableVersionShowsTheValues() throws Exception
+    public void printableVersionShowsTheValues() throws Exception
     {
         int idCase = newCase("job 16");
         String html = WEB.get("App/ListaDetalle/PrintVersion.aspx" + caseQuery(idCase))[1];
@@ -116,9 +116,9 @@ public class FormEngineIT
         assertTrue(html, html.contains("SolutionDate:</td><td>" + WEB.scalar("SELECT to_char(casSolutionDate, 'MM/DD/YYYY') FROM wfcase WHERE idCase = " + idCase) + "</td>"));
     }
 
-    /** Job 17: a file posted through the Review form's upload link is listed with its link, kept in the case's scope log, and stored (BAFILEUPLOAD) when the case commits. */
+    /** A file posted through the Review form's upload link is listed with its link, kept in the case's scope log, and stored (BAFILEUPLOAD) when the case commits. */
     @Test
-    public void job17FormUploadStoresTheFile() throws Exception
+    public void formUploadStoresTheFile() throws Exception
     {
         int idCase = newCase("job 17");
         String answer = upload(idCase, "job17.txt", "bytes of job 17");
@@ -129,12 +129,12 @@ public class FormEngineIT
     }
 
     /**
-     * Jobs 16 and 18: GetFile.aspx, linked from the upload's answer, returns the uploaded bytes; the Review form lists the file, and its
+     * GetFile.aspx, linked from the upload's answer, returns the uploaded bytes; the Review form lists the file, and its
      * link returns them after Save and after Next; once the case is closed (the scheduler's asynchronous close) the closed case's link
      * shows its global form with its values and the file, whose link returns them, and the printable version shows its values.
      */
     @Test
-    public void job18AttachedFileIsListedAndDownloadedThroughSaveNextAndClose() throws Exception
+    public void attachedFileIsListedAndDownloadedThroughSaveNextAndClose() throws Exception
     {
         int idCase = newCase("job 18");
         Matcher link = Pattern.compile("\\.\\./(Upload/GetFile\\.aspx\\?[^ ]+) ").matcher(upload(idCase, "job18.txt", "bytes of job 18"));
@@ -165,9 +165,9 @@ public class FormEngineIT
         return "App/" + link.group(1).replace("&amp;", "&");
     }
 
-    /** Job 19: after Save, SendAttachedDocs.aspx (on the query of the form's file link) lists the case's file and mails it attached with the subject and message typed (received by the launcher's mail server, IMAP on the port + 801). */
+    /** After Save, SendAttachedDocs.aspx (on the query of the form's file link) lists the case's file and mails it attached with the subject and message typed (received by the launcher's mail server, IMAP on the port + 801). */
     @Test
-    public void job19SendAttachedDocsMailsTheFile() throws Exception
+    public void sendAttachedDocsMailsTheFile() throws Exception
     {
         int idCase = newCase("job 19");
         upload(idCase, "job19.txt", "bytes of job 19");
@@ -214,9 +214,9 @@ public class FormEngineIT
         return WEB.call(page, "multipart/form-data; boundary=" + b, body)[1];
     }
 
-    /** Job 20: OpenLetter.aspx generates the case's letter from the seeded template and sends to its file; EditarCarta.aspx opens it as HTML. */
+    /** OpenLetter.aspx generates the case's letter from the seeded template and sends to its file; EditarCarta.aspx opens it as HTML. */
     @Test
-    public void job20LetterIsGeneratedAndOpened() throws Exception
+    public void letterIsGeneratedAndOpened() throws Exception
     {
         int idCase = newCase("job 20");
         String query = "?idCase=" + idCase + "&idWFClass=1&idAttrib=1502&idLetter=1500&idEntity=12&idKey=" + idCase;
@@ -229,9 +229,9 @@ public class FormEngineIT
         assertTrue(html, html.contains("Request job 20 of case " + idCase + "."));
     }
 
-    /** Job 21: the join-search dialog lists the seeded Supplier rows its criteria match and hands the chosen one back; the simple-list dialog hands back the items selected. */
+    /** The join-search dialog lists the seeded Supplier rows its criteria match and hands the chosen one back; the simple-list dialog hands back the items selected. */
     @Test
-    public void job21SearchDialogsListAndHandBackTheRows() throws Exception
+    public void searchDialogsListAndHandBackTheRows() throws Exception
     {
         String join = "App/JoinSearch/JoinSearch.aspx?idEnt=1510&sSearchAttrib=supName";
         String html = WEB.get(join)[1];

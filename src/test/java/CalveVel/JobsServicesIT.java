@@ -14,8 +14,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 14-66 of the inventory through one harness boot (port 18082): the query, folder, analysis, log and
- * administration pages, the SOAP 1.1 web services and Controller.do, each asserting what its job produces.
+ * The case, query, folder, analysis, log and administration pages, the SOAP 1.1 web services and Controller.do through
+ * one harness boot (port 18082), each asserting what its job produces.
  * The pages take the identity of REMOTE_USER, which the start sets to domain\admon while it is the only user;
  * the session cookie of the first request is kept. Skipped when no database answers at 127.0.0.1:5432/portal.
  */
@@ -37,57 +37,57 @@ public class JobsServicesIT
         WEB.stop();
     }
 
-    // ------------------------------------------------------------ C. the case pages (on the case of job 56)
+    // ------------------------------------------------------------ the case pages (on the case WFMan creates)
 
     @Test
-    public void job14DetailPageOpensTheWorkItem() throws Exception
+    public void detailPageOpensTheWorkItem() throws Exception
     {
         assertTrue(WEB.page("App/ListaDetalle/Detalle.aspx" + caseQuery()).contains("<title>Detail</title>"));
     }
 
     @Test
-    public void job16PrintableVersion() throws Exception
+    public void printableVersion() throws Exception
     {
         assertTrue(WEB.page("App/ListaDetalle/PrintVersion.aspx" + caseQuery()).contains("Printer Friendly Version</title>"));
     }
 
     @Test
-    public void job17UploadFormPostsBackToTheCase() throws Exception
+    public void uploadFormPostsBackToTheCase() throws Exception
     {
         String html = WEB.page("App/Upload/FormaUpload.aspx" + caseQuery());
         assertTrue(html, html.contains("action=\"FormaUpload.aspx" + caseQuery().replace("&", "&amp;") + "\"") && html.contains("name=\"fileUpload\" id=\"fileUpload\" type=\"file\""));
     }
 
     @Test
-    public void job19SendAttachedDocsForm() throws Exception
+    public void sendAttachedDocsForm() throws Exception
     {
         // the page lists the files the case's scope holds under xPath (none yet under "approved")
         String html = WEB.page("App/Upload/SendAttachedDocs.aspx?idCase=" + newCase() + "&xPath=approved&field=Approved");
         assertTrue(html, html.contains("<title>Send Attached Documents") && html.contains("<span id=\"lblFieldName\">Approved</span>") && html.contains("name=\"txtTo\""));
     }
 
-    // ------------------------------------------------------------ D. queries and folders
+    // ------------------------------------------------------------ queries and folders
 
     @Test
-    public void job28SearchPageLinksToTheFilteredFolderEditor() throws Exception
+    public void searchPageLinksToTheFilteredFolderEditor() throws Exception
     {
         assertTrue(WEB.page("App/ListaDetalle/WPSearch.aspx").contains("../WorkPortal/ConfigureFilteredFolder.aspx?iQueryFormId=10015"));
     }
 
     @Test
-    public void job29ReportsPlaceholder() throws Exception
+    public void reportsPlaceholder() throws Exception
     {
         assertTrue(WEB.page("App/ListaDetalle/Reports.aspx").contains("<title>Reports"));
     }
 
     @Test
-    public void job30SmartFoldersTree() throws Exception
+    public void smartFoldersTree() throws Exception
     {
         assertTrue(WEB.page("App/Inicio/WPSmartFolders.aspx").contains("id=\"wpTreeMenu\""));
     }
 
     @Test
-    public void job31FilteredFolderEditorOffersTheApplications() throws Exception
+    public void filteredFolderEditorOffersTheApplications() throws Exception
     {
         String html = WEB.page("App/WorkPortal/ConfigureFilteredFolder.aspx?iQueryFormId=10015");
         assertTrue(html, html.contains("name=\"txtName\"") && Pattern.compile("<select name=\"cmbApplication\"[^>]*>\\s*<option[^>]*value=\"-1\">[^<]*</option>\\s*<option value=\"1\">Requests</option>").matcher(html).find());
@@ -95,32 +95,32 @@ public class JobsServicesIT
     }
 
     @Test
-    public void job33DimensionFilterAndDateRanges() throws Exception
+    public void dimensionFilterAndDateRanges() throws Exception
     {
         assertTrue(WEB.page("App/GraphicAnalysis/DimensionFilter.aspx").contains("name=btnFilter"));
         String html = WEB.page("App/GraphicAnalysis/ShowDateRanges.aspx?start=1-15-2023&end=3-10-2023&selected=x");
         assertTrue(html, html.contains("id=\"2023_Q1_M3\"") && html.contains("name=\"h_SelectedValue\""));
     }
 
-    // ------------------------------------------------------------ E. analysis, monitoring, logs
+    // ------------------------------------------------------------ analysis, monitoring, logs
 
     @Test
-    public void job34OlapView() throws Exception
+    public void olapView() throws Exception
     {
         assertTrue(WEB.page("App/Analisis/VistaOlap.aspx").contains("<title>VistaOlap</title>"));
     }
 
     @Test
-    public void job37ProcessMapOfACase() throws Exception
+    public void processMapOfACase() throws Exception
     {
         int idCase = newCase();
         assertTrue(WEB.page("App/Log/graphicquery.aspx?iProcId=" + idCase).contains("WebServices/WFEQuery.asmx&iProcId=" + idCase + "&iWfClassId=1&iWorkflowId=1"));
     }
 
-    // ------------------------------------------------------------ F. administration
+    // ------------------------------------------------------------ administration
 
     @Test
-    public void job45UsersActivityFileIsAnXmlDownload() throws Exception
+    public void usersActivityFileIsAnXmlDownload() throws Exception
     {
         String period = YearMonth.now().toString();
         String[] r = WEB.get("App/Admin/UsersActivityFile.aspx?SelectedPeriod=" + period);
@@ -130,7 +130,7 @@ public class JobsServicesIT
     }
 
     @Test
-    public void job47ProfileSearch() throws Exception
+    public void profileSearch() throws Exception
     {
         String html = WEB.page("App/Admin/ProfilesAdminSearch.aspx");
         assertTrue(html, html.contains("<select name=\"I_PROFILETYPE\"") && html.contains("name=\"btnSearch\""));
@@ -140,7 +140,7 @@ public class JobsServicesIT
 
     /** The profile search also lists an organization that has no working time schema. */
     @Test
-    public void job47ProfileSearchListsAnOrganizationWithoutWorkingTimeSchema() throws Exception
+    public void profileSearchListsAnOrganizationWithoutWorkingTimeSchema() throws Exception
     {
         WEB.update("UPDATE org SET idWorkingTimeSchema = NULL WHERE idOrg = 1");
         try
@@ -155,7 +155,7 @@ public class JobsServicesIT
     }
 
     @Test
-    public void job53EncryptPostbackGivesTheEncryptedText() throws Exception
+    public void encryptPostbackGivesTheEncryptedText() throws Exception
     {
         String html = WEB.page("App/Admin/Encrypt.aspx");
         Matcher vs = Pattern.compile("name=\"__VIEWSTATE\" value=\"([^\"]*)\"").matcher(html);
@@ -165,9 +165,9 @@ public class JobsServicesIT
         assertTrue(r[1], Pattern.compile("name=\"txtEncryptedText\" type=\"text\" value=\"CRYPT\\.1:[^\"]+\"").matcher(r[1]).find());
     }
 
-    /** Jobs 10 and 49: menu.aspx's Admin link (a page folder) opens the admin page; Entity.aspx's entity links open the entity. */
+    /** Menu.aspx's Admin link (a page folder) opens the admin page; Entity.aspx's entity links open the entity. */
     @Test
-    public void job49AdminLinkAndEntityLinksOpenTheirPages() throws Exception
+    public void adminLinkAndEntityLinksOpenTheirPages() throws Exception
     {
         assertTrue(WEB.page("menu.aspx").contains("href=\"App/Admin\""));
         String[] folder = WEB.get("App/Admin");
@@ -179,10 +179,10 @@ public class JobsServicesIT
         assertTrue(html, Pattern.compile(">H</td><td[^>]*>High</td>").matcher(html).find());
     }
 
-    // ------------------------------------------------------------ G. web services (SOAP 1.1)
+    // ------------------------------------------------------------ web services (SOAP 1.1)
 
     @Test
-    public void job56WFManCreatesACase() throws Exception
+    public void wFManCreatesACase() throws Exception
     {
         int idCase = newCase();
         assertEquals("hello", WEB.scalar("SELECT subject FROM pvrequests WHERE idCase = " + idCase));
@@ -194,7 +194,7 @@ public class JobsServicesIT
 
     /** The endpoint offers the service's web methods only: the shared base's accessors and settings reader answer as unknown methods. */
     @Test
-    public void job59CacheAnswersItsWebMethodsOnly() throws Exception
+    public void cacheAnswersItsWebMethodsOnly() throws Exception
     {
         String[] unknown = WEB.soap("Cache", "NoSuchMethod", "");
         assertTrue(unknown[1], unknown[0].equals("500") && unknown[1].contains("did not recognize"));
@@ -204,15 +204,15 @@ public class JobsServicesIT
     }
 
     @Test
-    public void job62EntityManIsServed() throws Exception
+    public void entityManIsServed() throws Exception
     {
         assertTrue(WEB.page("WebServices/EntityMan.asmx").contains("<h1>EntityMan</h1>"));
     }
 
-    // ------------------------------------------------------------ H. Controller.do
+    // ------------------------------------------------------------ Controller.do
 
     @Test
-    public void job66ControllerShowsTheReviewFormAndItsSaveAndNextChangeTheCase() throws Exception
+    public void controllerShowsTheReviewFormAndItsSaveAndNextChangeTheCase() throws Exception
     {
         // a case of its own, at Review: LOADFORM answers the task's form with its fields and the case's values
         WEB.soap("WFMan", "CreateProcessInstance", "<iProcDefClassId>1</iProcDefClassId><sValues>subject=job66</sValues>");

@@ -28,7 +28,7 @@ public class LoginPageIT
 {
     private static final HarnessClient WEB = new HarnessClient(18080, "loginpageit", "harness-it.log").withoutCookies();
     private static final String LOGIN = "/App/Inicio/Login.aspx";
-    /** The user admon delegates to (job 8); it exists only while this class runs. */
+    /** The user admon delegates to (shown in the frame's status bar); it exists only while this class runs. */
     private static final int DELEGATE = 1400;
     private static String[] realStart;
 
@@ -55,7 +55,7 @@ public class LoginPageIT
         }
         if (built("CalveVel.HarnessApplication"))
         {
-            // the application's settings, with the menu's lists kept in the cache 5 s and the cache checked every 5 s (job 7)
+            // the application's settings, with the menu's lists kept in the cache 5 s and the cache checked every 5 s
             Path config = target.resolve("loginpageit-web.config");
             Files.write(config, new String(Files.readAllBytes(target.resolve("classes/web.config")), StandardCharsets.UTF_8).replace("</appSettings>",
                 "<add key=\"TimeOfSystemQueryResultsInCache\" value=\"5\" /><add key=\"CacheExpirationCheckInterval\" value=\"5\" /></appSettings>").getBytes(StandardCharsets.UTF_8));
@@ -98,7 +98,7 @@ public class LoginPageIT
         assertEquals(html, 3, n);
     }
 
-    /** Job 1: the posted name reaches the text box and the click handler authenticates it; the domain list
+    /** The posted name reaches the text box and the click handler authenticates it; the domain list
      *  leaves out the domain of user 1, so the attempt is logged as a failed login of an unknown user (3, 5). */
     @Test
     public void logInAuthenticatesThePostedUser() throws Exception
@@ -111,7 +111,7 @@ public class LoginPageIT
         assertTrue(r[1], r[1].contains(">CAuthenticManager_InvalidCredential</span>"));
     }
 
-    /** Job 2: the change-password click handler looks the posted user up and logs the attempt as a password
+    /** The change-password click handler looks the posted user up and logs the attempt as a password
      *  change (4) of an unknown user (5): as on the login page, the only user's domain is not offered. */
     @Test
     public void changePasswordLogsTheAttempt() throws Exception
@@ -122,7 +122,7 @@ public class LoginPageIT
         assertEquals(before + 1, number(count));
     }
 
-    /** Job 5 and the referer rule every page rests on: log off ends at the portal root; a page opened without a
+    /** Log off and the referer rule every page rests on: log off ends at the portal root; a page opened without a
      *  referer that is not on the list goes to /default.htm. */
     @Test
     public void logOffAndRefererRule() throws Exception
@@ -135,7 +135,7 @@ public class LoginPageIT
         assertTrue(bare[3], bare[3].endsWith("/portal/default.htm"));
     }
 
-    /** Job 6: the error pages and the invalid-user page render their forms. */
+    /** The error pages and the invalid-user page render their forms. */
     @Test
     public void errorPagesRender() throws Exception
     {
@@ -147,7 +147,7 @@ public class LoginPageIT
         }
     }
 
-    /** Job 7: the portal home offers the menus the user may open (new case, pending and closed cases) and log out; the
+    /** The portal home offers the menus the user may open (new case, pending and closed cases) and log out; the
      *  Pending link lists the open cases, and once the list has gone unread for its time in the cache and the cache's
      *  check (5 s each, boot), a case created later and not the case performed to its end; the Closed link lists that
      *  case once a scheduler pass closed it. */
@@ -177,7 +177,7 @@ public class LoginPageIT
         assertTrue(list, list.contains("openBACase(" + idCase + ",'../ListaDetalle/Detalle.aspx?idCase=" + idCase + "')"));
     }
 
-    /** Job 8: the left panel lists the case tree, smart folders and queries. */
+    /** The left panel lists the case tree, smart folders and queries. */
     @Test
     public void leftPanelListsItsTabs() throws Exception
     {
@@ -187,7 +187,7 @@ public class LoginPageIT
             assertTrue(tab, r[1].contains(tab));
     }
 
-    /** Jobs 9 and 10: the legacy menu and the admin landing page link their pages. */
+    /** The legacy menu and the admin landing page link their pages. */
     @Test
     public void menusLinkTheirPages() throws Exception
     {
@@ -199,7 +199,7 @@ public class LoginPageIT
             assertTrue(link, admin.contains("href=\"" + link + "\""));
     }
 
-    /** Job 11: new case goes from the only application to its only category and on to the new-case form. */
+    /** New case goes from the only application to its only category and on to the new-case form. */
     @Test
     public void newCaseLeadsToTheForm() throws Exception
     {
@@ -214,7 +214,7 @@ public class LoginPageIT
         assertTrue(form[1], form[1].contains("<title>Radication</title>"));
     }
 
-    /** Job 12: the inbox lists a running case (created through WFMan) with the link to its open work item; the case
+    /** The inbox lists a running case (created through WFMan) with the link to its open work item; the case
      *  list goes through the entity metadata query (CEntityDA.GetEntityMetaData). */
     @Test
     public void inboxListsTheCase() throws Exception
@@ -236,7 +236,7 @@ public class LoginPageIT
         return id.group(1);
     }
 
-    /** Job 13: the case tree starts with the user's case count. */
+    /** The case tree starts with the user's case count. */
     @Test
     public void caseTreeCountsTheCases() throws Exception
     {
@@ -245,7 +245,7 @@ public class LoginPageIT
         assertTrue(r[1], r[1].matches("(?s)\\d+;.*<DIV id=\"ContentTree\".*"));
     }
 
-    /** Job 22: the favourites frame set loads the cache page and the favourites search form; the cache page's search
+    /** The favourites frame set loads the cache page and the favourites search form; the cache page's search
      *  form, sent with a name's start, lists the rows of the parametric entity Supplier (1510) that start so; the cascading
      *  combos' data (CDJSData) answers the rows of the seed's child entity City under a row of its parent Country. */
     @Test
@@ -268,7 +268,7 @@ public class LoginPageIT
         assertEquals(cities[1], "CDD = new Array(2);\rCDD[0]=new Array(2);CDD[0][0]='1';CDD[0][1]='Bogota';CDD[1]=new Array(2);CDD[1][0]='2';CDD[1][1]='Medellin';", cities[1].trim());
     }
 
-    /** Job 23: the AJAX user search finds users by name and by ids. */
+    /** The AJAX user search finds users by name and by ids. */
     @Test
     public void ajaxSearchesUsers() throws Exception
     {
@@ -276,7 +276,7 @@ public class LoginPageIT
         assertTrue(http("/App/Ajax/AJAXGateway.aspx?action=1&ids=1", null)[1].contains("\"fullname\":\"Administrator\""));
     }
 
-    /** Jobs 8 and 24: while the delegation is on (since the boot) the status bar shows it with its link, then the
+    /** While the delegation is on (since the boot) the status bar shows it with its link, then the
      *  user's position (read through the metadata bundle), name and the date, where the page's own output ends (the
      *  closing markup is static page text, not in the tree); following the link clears the user's flag and returns
      *  to the status bar, which then leaves the delegation out. */

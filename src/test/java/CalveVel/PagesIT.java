@@ -41,7 +41,7 @@ public class PagesIT
     }
 
     @Test
-    public void job25SearchOffersTheProcessAndTheCaseIsFoundByItsNumber() throws Exception
+    public void searchOffersTheProcessAndTheCaseIsFoundByItsNumber() throws Exception
     {
         assertTrue(WEB.page("App/ListaDetalle/Search.aspx").contains("SelectWfClass('WFCLASS1','Request')"));
         String rad = WEB.scalar("SELECT radNumber FROM wfcase WHERE idCase = " + newCase());
@@ -51,7 +51,7 @@ public class PagesIT
     }
 
     @Test
-    public void job26GetUsersAndGroupsOffersTheGroups() throws Exception
+    public void getUsersAndGroupsOffersTheGroups() throws Exception
     {
         WEB.update("INSERT INTO bausergroup (userGroupName, userGroupDisplayName) VALUES ('" + NONCE + "', '" + NONCE + " group')");
         String id = WEB.scalar("SELECT idBAUserGroup FROM bausergroup WHERE userGroupName = '" + NONCE + "'");
@@ -59,7 +59,7 @@ public class PagesIT
     }
 
     @Test
-    public void job31FolderProcessFilterReturnsTheChosenProcess() throws Exception
+    public void folderProcessFilterReturnsTheChosenProcess() throws Exception
     {
         String html = WEB.page("App/WorkPortal/FolderProcessFilter.aspx?idApp=1");
         assertTrue(html, Pattern.compile("<select name=\"ControlId0\"[^>]*>\\s*<option selected=\"selected\" value=\"1\">Request</option>").matcher(html).find());
@@ -68,16 +68,16 @@ public class PagesIT
     }
 
     @Test
-    public void job33GraphicAnalysisGroupsTheQueryResults() throws Exception
+    public void graphicAnalysisGroupsTheQueryResults() throws Exception
     {
         String rad = WEB.scalar("SELECT radNumber FROM wfcase WHERE idCase = " + newCase());
         String html = WEB.page("App/GraphicAnalysis/GraphicAnalysis.aspx?I_idWFClass=1&I_radNumber=" + rad + "&I_processState=Running&h_Dimensions=wfclsdisplayname&h_Measures=Count(amount)");
         assertTrue(html, html.contains("new Dimension(\"wfclsdisplayname\"") && html.contains("'Rows':[['Request','1']]"));
     }
 
-    /** Job 33: the page's save sends its query on to the save form (its link), whose save stores the graphical analysis of the stored query. */
+    /** The page's save sends its query on to the save form (its link), whose save stores the graphical analysis of the stored query. */
     @Test
-    public void job33GraphicAnalysisSavedFromItsPageIsStored() throws Exception
+    public void graphicAnalysisSavedFromItsPageIsStored() throws Exception
     {
         String query = "h_idQueryForm=1700&I_processState=Running";
         WEB.post("App/ListaDetalle/SaveQuery.aspx?" + query, "sv_Name=" + NONCE);
@@ -90,9 +90,9 @@ public class PagesIT
         assertEquals(stored, WEB.scalar("SELECT idStoredQuery FROM bagacube WHERE cubeName = ?", NONCE));
     }
 
-    /** Job 21: the join-search dialog's frame opens the search with the dialog's query, which lists the matching rows and hands the chosen one back. */
+    /** The join-search dialog's frame opens the search with the dialog's query, which lists the matching rows and hands the chosen one back. */
     @Test
-    public void job21JoinSearchDialogListsAndReturnsTheRows() throws Exception
+    public void joinSearchDialogListsAndReturnsTheRows() throws Exception
     {
         Matcher frame = Pattern.compile("<frame name=\"header\" src=\"([^\"]*)\"").matcher(WEB.page("App/JoinSearch/JoinSearchDialog.aspx?idEnt=1510&sSearchAttrib=supName"));
         assertTrue(frame.find());
@@ -105,7 +105,7 @@ public class PagesIT
     }
 
     @Test
-    public void job37WFEQueryAnswersTheTasksWorkItemsAndTrail() throws Exception
+    public void wFEQueryAnswersTheTasksWorkItemsAndTrail() throws Exception
     {
         int idCase = newCase();
         String tasks = WEB.soap("WFEQuery", "getTasks", "<iWorkflowId>1</iWorkflowId>")[1];
@@ -132,7 +132,7 @@ public class PagesIT
     }
 
     @Test
-    public void job38LogShowsTheActivityLogOfTheCase() throws Exception
+    public void logShowsTheActivityLogOfTheCase() throws Exception
     {
         int idCase = newCase();
         String html = WEB.page("App/Log/Log.aspx?idCase=" + idCase + "&view=1");
@@ -147,7 +147,7 @@ public class PagesIT
     }
 
     @Test
-    public void job39PriroVanLogShowsTheAdminLogOfUser1() throws Exception
+    public void priroVanLogShowsTheAdminLogOfUser1() throws Exception
     {
         String entry = WEB.scalar("INSERT INTO entitylog (idEnt, idSurrogateKey, idUser, idEntLogOpType) VALUES (1, 1, 1, 2) RETURNING idEntityLog");
         WEB.update("INSERT INTO attriblog (idEntityLog, idAttrib, alNewValue) VALUES (" + entry + ", 1, '" + NONCE + "')");
@@ -156,7 +156,7 @@ public class PagesIT
     }
 
     @Test
-    public void job40ListUsersListsTheUsersAndLinksTheirLog() throws Exception
+    public void listUsersListsTheUsersAndLinksTheirLog() throws Exception
     {
         String[] r = WEB.post("App/Admin/ListUsers.aspx", "__EVENTTARGET=&__EVENTARGUMENT=&txtDomain=&txtSAMAccount=admon&txtFullName=&btnSearch=x");
         assertEquals(r[1], "200", r[0]);
@@ -167,7 +167,7 @@ public class PagesIT
     }
 
     @Test
-    public void job43ProcessUserPendingRequestAttendsTheRequest() throws Exception
+    public void processUserPendingRequestAttendsTheRequest() throws Exception
     {
         String id = WEB.scalar("INSERT INTO userpendingrequest (idUser, requestObservation, requestAttended) VALUES (1, '" + NONCE + "', false) RETURNING idUserPendingRequest");
         String html = WEB.page("App/Admin/ProcessUserPendingRequest.aspx?idUser=1");
@@ -180,7 +180,7 @@ public class PagesIT
     }
 
     @Test
-    public void job44AuthLogQueryListsTheFailedLogin() throws Exception
+    public void authLogQueryListsTheFailedLogin() throws Exception
     {
         String login = WEB.page("App/Inicio/Login.aspx");
         WEB.postBack("App/Inicio/Login.aspx", login, "txtUsername=" + NONCE + "&txtPassword=x&cbDomains=&rbRemember=rbAskAlways&btnLogin=Login");
@@ -194,7 +194,7 @@ public class PagesIT
     }
 
     @Test
-    public void job45UsersActivityListsThePeriodsUsers() throws Exception
+    public void usersActivityListsThePeriodsUsers() throws Exception
     {
         String period = YearMonth.now().toString();
         String html = "";
@@ -206,7 +206,7 @@ public class PagesIT
     }
 
     @Test
-    public void job48DefaultAssignationUserWritesTheDefaultAssignee() throws Exception
+    public void defaultAssignationUserWritesTheDefaultAssignee() throws Exception
     {
         WEB.update("DELETE FROM bauserdefaultwfclass WHERE idWfClass = 1 AND idOrganization = 1");
         String url = "App/Admin/DefaultAssignationUser.aspx?h_AdminDefaultAssign=1";
@@ -216,7 +216,7 @@ public class PagesIT
     }
 
     @Test
-    public void job51AlarmsTaskEditorAddsAnAlarmToTheReviewTask() throws Exception
+    public void alarmsTaskEditorAddsAnAlarmToTheReviewTask() throws Exception
     {
         int before = Integer.parseInt(WEB.scalar("SELECT count(*) FROM alarm WHERE idTask = 2"));
         String url = "App/Admin/AlarmsTaskEditor.aspx?pIdTask=2&action=add";
@@ -229,7 +229,7 @@ public class PagesIT
     }
 
     @Test
-    public void job52AsynchWorkitemLogListsTheFailedExecution() throws Exception
+    public void asynchWorkitemLogListsTheFailedExecution() throws Exception
     {
         int idCase = newCase();
         String review = WEB.scalar("SELECT idWorkItem FROM workitem WHERE idCase = " + idCase + " AND idTask = 2");

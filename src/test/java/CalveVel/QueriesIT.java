@@ -13,7 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Queries, folders and analysis (jobs 12, 26-36) on two cases of their own, created through WFMan with
+ * Queries, folders, analysis, the cases monitor and the inbox export on two cases of their own, created through WFMan with
  * subjects no other test uses, and the query form of the seed (1700, over the process entity Requests).
  */
 public class QueriesIT
@@ -39,7 +39,7 @@ public class QueriesIT
     }
 
     @Test
-    public void job26QueryFormRunSaveEditAndDelete() throws Exception
+    public void queryFormRunSaveEditAndDelete() throws Exception
     {
         String link = "Controller.do?h_context=queries&h_action=loadqueryform&h_idQueryForm=1700";
         assertTrue(WEB.page("App/Inicio/WPQuery.aspx").contains(link));
@@ -86,7 +86,7 @@ public class QueriesIT
     }
 
     @Test
-    public void job27EntityQueryListsTheEntityRows() throws Exception
+    public void entityQueryListsTheEntityRows() throws Exception
     {
         String list = WEB.page("App/ListaDetalle/EntityListaItems.aspx?h_idQueryForm=1701&E_userName=admon&U_userName=1");
         assertTrue(list, list.contains(">admon</td>"));
@@ -94,7 +94,7 @@ public class QueriesIT
     }
 
     @Test
-    public void job28SearchPageRunsTheQueryForm() throws Exception
+    public void searchPageRunsTheQueryForm() throws Exception
     {
         assertTrue(WEB.page("App/ListaDetalle/WPSearch.aspx").contains("Controller.do?h_context=queries&amp;h_action=loadqueryform&amp;h_idQueryForm=1700\">Requests</a>"));
         Matcher query = Pattern.compile("<form action=\"ListaItems\\.aspx\"[\\s\\S]*?</form>").matcher(WEB.page("App/ListaDetalle/WPSearch.aspx?idQueryForm=1700"));
@@ -115,7 +115,7 @@ public class QueriesIT
 
     /** A query form whose first field is hidden (a copy of the Users query form 1701): the form of its stored query still shows the fields after it. */
     @Test
-    public void job26StoredQueryFormShowsTheFieldsAfterAHiddenOne() throws Exception
+    public void storedQueryFormShowsTheFieldsAfterAHiddenOne() throws Exception
     {
         WEB.update("INSERT INTO formclass (idFormClass, frmClsName, guidFormClass, isScopeForm, dplyFormClass, idEnt)"
             + " VALUES (1702, 'HiddenFirst', 'a6c0a1e2-0000-4000-8000-000000001746', false, 0, 1);"
@@ -135,7 +135,7 @@ public class QueriesIT
 
     /** A stored query's money value (a query form of its own over a new column of Requests): its edit form shows the amount as it is stored. */
     @Test
-    public void job26StoredQueryKeepsAMoneyValueExact() throws Exception
+    public void storedQueryKeepsAMoneyValueExact() throws Exception
     {
         WEB.update("ALTER TABLE pvrequests ADD COLUMN cost numeric;"
             + "INSERT INTO attrib (idAttrib, attribName, attribDisplayName, attribType, attribAttributeType, attribSrc, guidAttrib, attribExclExtSrc, attribAutoExtSrc, dplyAttrib, idEnt)"
@@ -158,7 +158,7 @@ public class QueriesIT
     }
 
     @Test
-    public void job30And31SmartFolderWithABusinessFilter() throws Exception
+    public void smartFolderWithABusinessFilter() throws Exception
     {
         String editor = "App/WorkPortal/ConfigureFilteredFolder.aspx?iQueryFormId=10015";
         String fields = "txtName=s17" + RUN + "&rblCasesToDisplay=MyCases&txtMonths=1&cmbApplication=1&h_Tab=0&h_Button=";
@@ -175,7 +175,7 @@ public class QueriesIT
     }
 
     @Test
-    public void job32CustomFolderTakesAndLosesACase() throws Exception
+    public void customFolderTakesAndLosesACase() throws Exception
     {
         postBack("App/WorkPortal/ConfigureCustomFolder.aspx", null, "txtName=f17" + RUN + "&h_IdWPFolder=-1&h_IdWPParentFolder=-1&h_Button=btnSave");
         String folder = WEB.scalar("SELECT idBAWPFolder FROM bawpfolder WHERE wpFolderName = 'f17" + RUN + "'");
@@ -187,7 +187,7 @@ public class QueriesIT
     }
 
     @Test
-    public void job33GraphicalAnalysisCountsByDimensionAndKeepsACube() throws Exception
+    public void graphicalAnalysisCountsByDimensionAndKeepsACube() throws Exception
     {
         String query = "h_idQueryForm=1700&I_processState=Running&subject=q17a" + RUN;
         Matcher key = Pattern.compile("name=\"h_CacheKey\" id=\"h_CacheKey\" value=\"([^\"]*)\"").matcher(WEB.page("App/GraphicAnalysis/GraphicalAnalysisWizard.aspx?" + query));
@@ -224,7 +224,7 @@ public class QueriesIT
     }
 
     @Test
-    public void job36CasesMonitorCountsTheUsersOpenCases() throws Exception
+    public void casesMonitorCountsTheUsersOpenCases() throws Exception
     {
         assertTrue(WEB.page("App/Admin/CasesMonitor.aspx").contains("CasesMonitorDetail.aspx?idUser=1&"));
         int before = requestsCount(WEB.page("App/Admin/CasesMonitorDetail.aspx?idUser=1"));
@@ -254,7 +254,7 @@ public class QueriesIT
     }
 
     @Test
-    public void job12InboxExportsTheCasesToExcel() throws Exception
+    public void inboxExportsTheCasesToExcel() throws Exception
     {
         String[] r = WEB.get("App/ListaDetalle/ListaItems.aspx?I_processState=Running&x2xl=true");
         String rad = WEB.scalar("SELECT radNumber FROM wfcase WHERE idCase = " + found);

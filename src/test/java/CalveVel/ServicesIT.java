@@ -14,7 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 56-70 (web services, cache synchronisation, scheduler, asynchronous work) through one harness boot
+ * Web services, cache synchronisation, scheduler and asynchronous work through one harness boot
  * (port 18094), each asserting the row written or the data returned. The harness runs with the database
  * cache synchronisation switched on by its settings (prirovan.cache.multicast.*), so nothing talks beyond
  * 127.0.0.1. Skipped when no database answers at 127.0.0.1:5432.
@@ -39,7 +39,7 @@ public class ServicesIT
     }
 
     @Test
-    public void job56SetEventByNameAndByTaskId() throws Exception
+    public void setEventByNameAndByTaskId() throws Exception
     {
         int byName = asyncCaseAtTheEvent(), byId = asyncCaseAtTheEvent();
         assertTrue(WEB.soap("WFMan", "setEvent", "<sUserName>domain\\admon</sUserName><iCaseId>" + byName + "</iCaseId><sEventName>Approve</sEventName>")[1].contains("<setEventResult></setEventResult>"));
@@ -54,7 +54,7 @@ public class ServicesIT
     }
 
     @Test
-    public void job57PendingActivitiesFeed() throws Exception
+    public void pendingActivitiesFeed() throws Exception
     {
         int idCase = newCase(1);
         String idWorkItem = WEB.scalar("SELECT idWorkItem FROM workitem WHERE idCase = ? AND idTask = 2", idCase);
@@ -64,7 +64,7 @@ public class ServicesIT
     }
 
     @Test
-    public void job58PolicyVocabularyFilledInEvaluatesAndABadCallAnswersTheError() throws Exception
+    public void policyVocabularyFilledInEvaluatesAndABadCallAnswersTheError() throws Exception
     {
         String r = WEB.soap("BusinessPolicy", "getPolicyVocabulary", "<policyName>TotalPolicy</policyName>")[1];
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("<vocabulary>.*</vocabulary>").matcher(r);
@@ -77,9 +77,9 @@ public class ServicesIT
     }
 
     @Test
-    public void job59UpdatePortalWritesTheImplementationScript() throws Exception
+    public void updatePortalWritesTheImplementationScript() throws Exception
     {
-        String script = "var issue28 = '" + UUID.randomUUID() + "';";
+        String script = "var implementationMarker = '" + UUID.randomUUID() + "';";
         WEB.scalar("INSERT INTO baimplementationjs (idBAImplementationJS, BAImplementationText) VALUES (1, ?) RETURNING 1", script);
         try
         {
@@ -93,7 +93,7 @@ public class ServicesIT
     }
 
     @Test
-    public void job59CacheCleanUpRereadsTheCachedValue() throws Exception
+    public void cacheCleanUpRereadsTheCachedValue() throws Exception
     {
         String text = "issue20-" + UUID.randomUUID();
         WEB.page(PENDING); // the pending requests are cached now
@@ -122,7 +122,7 @@ public class ServicesIT
     }
 
     @Test
-    public void job60LocalizationChangesTheText() throws Exception
+    public void localizationChangesTheText() throws Exception
     {
         try
         {
@@ -139,7 +139,7 @@ public class ServicesIT
     }
 
     @Test
-    public void job61VirtualProviderPassesItsTests() throws Exception
+    public void virtualProviderPassesItsTests() throws Exception
     {
         for (String test : new String[] {"InitTest", "TestProviderClass", "TestOpenConnection", "TestTransactions", "TestCloseConnection"})
         {
@@ -155,13 +155,13 @@ public class ServicesIT
     }
 
     @Test
-    public void job63WFAsynchRunsThePendingExecution() throws Exception
+    public void wFAsynchRunsThePendingExecution() throws Exception
     {
         asyncCaseAtTheEvent(); // WFAsynch.getPendingAsynchExecutions listed its Archive execution, processAsynchExecution ran it
     }
 
     @Test
-    public void job64SoaFacadeCreatesACaseAndPerformsItsActivity() throws Exception
+    public void soaFacadeCreatesACaseAndPerformsItsActivity() throws Exception
     {
         String r = soaFacade("java:comp/env/ejb/WorkflowEngineSOAFacade", "createCasesAsStringTransactional",
             "<Cases><Case><Process>Request</Process><Entities><Requests><subject>issue20 soa</subject></Requests></Entities></Case></Cases>");
@@ -190,7 +190,7 @@ public class ServicesIT
     }
 
     @Test
-    public void job64AtomicBatchStopsAtTheCaseThatFails() throws Exception
+    public void atomicBatchStopsAtTheCaseThatFails() throws Exception
     {
         // the first case names no process of the seed, so the atomic batch creates none of its cases
         String r = soaFacade("java:comp/env/ejb/WorkflowEngineSOAFacade", "createCasesAsStringAtomicTransaction",
@@ -200,7 +200,7 @@ public class ServicesIT
     }
 
     @Test
-    public void job65SoaFacadeReadsTheCaseData() throws Exception
+    public void soaFacadeReadsTheCaseData() throws Exception
     {
         String r = soaFacade("java:comp/env/ejb/WorkflowEngineSOAFacade", "createCasesAsStringTransactional",
             "<Cases><Case><Process>Request</Process><Entities><Requests><subject>issue20 read</subject></Requests></Entities></Case></Cases>");
@@ -220,7 +220,7 @@ public class ServicesIT
     }
 
     @Test
-    public void job65SoaFacadeReturnsTheDisabledRowWhenAskedForDisabledRows() throws Exception
+    public void soaFacadeReturnsTheDisabledRowWhenAskedForDisabledRows() throws Exception
     {
         WEB.scalar("INSERT INTO pvpriority (idPriority, code, priorityName, dsblPVPRIORITY) VALUES (65, 'D', 'Dormant', true) RETURNING 1");
         try
@@ -236,7 +236,7 @@ public class ServicesIT
     }
 
     @Test
-    public void job68SchedulerCreatesTheScheduledCase() throws Exception
+    public void schedulerCreatesTheScheduledCase() throws Exception
     {
         int timed = newCase(2010); // waits at the timer event Wait (task 2011) for a minute
         int before = Integer.parseInt(WEB.scalar("SELECT coalesce(max(idCase), 0) FROM wfcase WHERE idWorkflow = ?", 2000));
@@ -267,7 +267,7 @@ public class ServicesIT
     }
 
     @Test
-    public void job68SchedulerSetsUpAScheduleThatHasNoDataRowYet() throws Exception
+    public void schedulerSetsUpAScheduleThatHasNoDataRowYet() throws Exception
     {
         // an enabled start timer without its BASCHEDULEDATA row (the left join gives a NULL idSchedData), first due in 2999
         WEB.update("INSERT INTO baschedule (idSchedule, idSchedObjectId, idSchedObjType, schEnabled, schType, schInterval, schSubDayType, schSubDayInterval,"
@@ -289,7 +289,7 @@ public class ServicesIT
     }
 
     @Test
-    public void job68AsyncCloseMovesAnAbortedCaseToTheClosedTables() throws Exception
+    public void asyncCloseMovesAnAbortedCaseToTheClosedTables() throws Exception
     {
         int idCase = newCase(1);
         WEB.page("App/Admin/ItemsAdminAction.aspx?CaseAdmin=" + idCase + "&CaseAdminAction=2&txtReason=issue20");
@@ -304,7 +304,7 @@ public class ServicesIT
     }
 
     @Test
-    public void job69AsynchronousTaskRunsThroughTheQueue() throws Exception
+    public void asynchronousTaskRunsThroughTheQueue() throws Exception
     {
         int idCase = newCase(2000);
         // Notify (task 2002) ran in the queue's consumer: its work item closed and the case moved on to Archive
@@ -314,7 +314,7 @@ public class ServicesIT
     }
 
     @Test
-    public void job70CacheSynchronisationAppliesAnotherNodesRemoval() throws Exception
+    public void cacheSynchronisationAppliesAnotherNodesRemoval() throws Exception
     {
         String text = "issue20-" + UUID.randomUUID();
         WEB.page(PENDING);

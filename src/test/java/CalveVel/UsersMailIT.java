@@ -51,7 +51,7 @@ public class UsersMailIT
 
     /** The policy refuses a password over 50 characters; a good one is stored (and then changed back for the other jobs). */
     @Test
-    public void job2ChangePasswordStoresTheNewOneAndShowsThePolicy() throws Exception
+    public void changePasswordStoresTheNewOneAndShowsThePolicy() throws Exception
     {
         String page = "App/Inicio/ChangeAccountPassword.aspx";
         String form = WEB.get(page)[1];
@@ -75,7 +75,7 @@ public class UsersMailIT
     }
 
     @Test
-    public void job3ForgotPasswordMailsItForTheRightAnswerOnly() throws Exception
+    public void forgotPasswordMailsItForTheRightAnswerOnly() throws Exception
     {
         String page = "App/Inicio/ForgotPassword.aspx";
         String question = WEB.postBack(page, WEB.get(page)[1], "txtUsername=jperez&cbDomains=domain&btnLookupSecretQuestion=x")[1];
@@ -91,9 +91,9 @@ public class UsersMailIT
         assertEquals("Your password\nJuan Perez, the password of domain\\jperez is Secret18", mails.get(before));
     }
 
-    /** Job 3: a user name that is not found when the password is recovered gives the login's message, not an error page. */
+    /** A user name that is not found when the password is recovered gives the login's message, not an error page. */
     @Test
-    public void job3ForgotPasswordForAnUnknownUserShowsTheMessage() throws Exception
+    public void forgotPasswordForAnUnknownUserShowsTheMessage() throws Exception
     {
         String page = "App/Inicio/ForgotPassword.aspx";
         String question = WEB.postBack(page, WEB.get(page)[1], "txtUsername=jperez&cbDomains=domain&btnLookupSecretQuestion=x")[1];
@@ -101,9 +101,9 @@ public class UsersMailIT
         assertTrue(unknown, unknown.contains(">CAuthenticManager_InvalidCredential<"));
     }
 
-    /** Job 4 stores the request of the locked account and mails the administrator; job 43 lists it, and processing it unlocks the account. */
+    /** The locked account's unlock request is stored and mailed to the administrator; the pending requests page lists it, and processing it unlocks the account. */
     @Test
-    public void job4And43UnlockRequestIsStoredMailedListedAndProcessed() throws Exception
+    public void unlockRequestIsStoredMailedListedAndProcessed() throws Exception
     {
         String note = "unlock " + System.nanoTime();
         String process = "App/Admin/ProcessUserPendingRequest.aspx?idUser=1800";
@@ -131,7 +131,7 @@ public class UsersMailIT
 
     /** Processing a request with "enabled" cleared disables the user at once: his next request is refused (then he is enabled again). */
     @Test
-    public void job43DisablingTheUserTakesEffectAtOnce() throws Exception
+    public void disablingTheUserTakesEffectAtOnce() throws Exception
     {
         String note = "disabled " + System.nanoTime();
         String process = "App/Admin/ProcessUserPendingRequest.aspx?idUser=1800";
@@ -154,7 +154,7 @@ public class UsersMailIT
 
     /** Log off expires the remembered-password cookie, ends the session and goes to the portal root. */
     @Test
-    public void job5LogOffExpiresThePasswordCookie() throws Exception
+    public void logOffExpiresThePasswordCookie() throws Exception
     {
         String[] off = WEB.get("App/Inicio/LogOff.aspx");
         assertEquals(off[1], "302", off[0]);
@@ -164,7 +164,7 @@ public class UsersMailIT
 
     /** The property picker returns the chosen value (its name column) to its opener's control. */
     @Test
-    public void job41SearchInTreeReturnsTheChosenValue() throws Exception
+    public void searchInTreeReturnsTheChosenValue() throws Exception
     {
         String tree = "App/Admin/SearchInTree.aspx?UserProperty=1&IdControl=hdnPosition";
         String picked = WEB.postBack(tree, WEB.get(tree)[1], "__EVENTTARGET=PropertyTreeSearch:_ctl3:_ctl1")[1];
@@ -172,7 +172,7 @@ public class UsersMailIT
     }
 
     @Test
-    public void job42SendPasswordToUserMailsIt() throws Exception
+    public void sendPasswordToUserMailsIt() throws Exception
     {
         String page = "App/Admin/SendPasswordToUser.aspx?idUser=1800";
         String form = WEB.get(page)[1];
@@ -195,7 +195,7 @@ public class UsersMailIT
     }
 
     @Test
-    public void job47ProfileTakesTheUserIntoTheRoleAndOut() throws Exception
+    public void profileTakesTheUserIntoTheRoleAndOut() throws Exception
     {
         WEB.update("DELETE FROM userrole WHERE idUser = 1800");
         String page = "App/Admin/ProfilesAdminListUser.aspx?I_PROFILETYPE=2&idProfile=1&nameProfile=Administrator";
@@ -209,7 +209,7 @@ public class UsersMailIT
 
     /** The user page creates a user (row written), saves an edited one, and refuses a name that is taken. */
     @Test
-    public void job40UserPageCreatesEditsAndRefusesATakenName() throws Exception
+    public void userPageCreatesEditsAndRefusesATakenName() throws Exception
     {
         String name = "u" + System.nanoTime();
         String[] created = newUser(name);
@@ -246,7 +246,7 @@ public class UsersMailIT
 
     /** The user's own page saves his changed contact e-mail. */
     @Test
-    public void job46CurrentUserSavesThePreference() throws Exception
+    public void currentUserSavesThePreference() throws Exception
     {
         String page = "App/Admin/CurrentUser.aspx";
         String html = WEB.get(page)[1];
