@@ -3457,7 +3457,7 @@ ALTER TABLE application ADD COLUMN IF NOT EXISTS dplyApplication smallint NOT NU
 ALTER TABLE alarm ADD COLUMN IF NOT EXISTS idWorkflow integer;
 ALTER TABLE alarm ADD COLUMN IF NOT EXISTS idRule integer;
 ALTER TABLE alarm ALTER COLUMN idTask DROP NOT NULL;
--- issue 27: the jQuery engine's render cache (PriroVan.bpm.catalog.objects.system.RenderCache): a built form, serialized, by its guid.
+-- The jQuery engine's render cache (PriroVan.bpm.catalog.objects.system.RenderCache): a built form, serialized, by its guid.
 CREATE TABLE barendercache (
   guidForm varchar NOT NULL PRIMARY KEY,
   data bytea

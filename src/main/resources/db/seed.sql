@@ -295,7 +295,7 @@ BEGIN
   END LOOP;
 END $$;
 
--- issue 20: services, scheduler and asynchronous work.
+-- Services, scheduler and asynchronous work.
 -- A virtual-entity provider over the local database (VirtualTest.asmx): the code's own OleDb provider class
 -- (assembly "EntityManager"), its metadata (one row) naming the OLE DB provider of the database (SQLOLEDB) and the JDBC
 -- resource of the start.
@@ -364,7 +364,7 @@ INSERT INTO baschedule (idSchedule, idSchedObjectId, idSchedObjType, schEnabled,
     schSubDayInterval, schRelativeInterval, schRecurrenceFactor, schStartDate, schStartTime, schEndTime, guidSchedule)
 VALUES (2000, 2006, 1, true, 4, 1, 1, 0, 0, 0, 20260101, 0, 235959, 'a6c0a1e2-0000-4000-8000-000000002031');
 INSERT INTO bascheduledata (idSchedData, idSchedObjectId, idSchedObjType, schedNextRunTime) VALUES (2000, 2006, 1, '2999-01-01');
--- issue 15: the forms of the sample process (render metadata the form engine reads). The Requests entity
+-- The forms of the sample process (render metadata the form engine reads). The Requests entity
 -- gets a number (amount, EDataType 2 Int, field type 8 Numeric) and a date (dueDate, 12 DateTime, field
 -- type 13); form 1500 (Start) and 1501 (Review) show subject (required, render type 1 Text), amount (8) and
 -- dueDate (6 Date); the tasks name their form by its guid.
@@ -452,7 +452,7 @@ INSERT INTO attrib (idAttrib, attribName, attribDisplayName, attribDescription, 
 VALUES (1502, 'requestLetter', 'Request letter', NULL, NULL, 15, 1, 'requestLetter', 'a6c0a1e2-0000-4000-8000-000000001571', NULL, 0, 0, 0, 12, NULL);
 ALTER TABLE pvrequests ADD COLUMN requestLetter varchar;
 ALTER TABLE pvclrequests ADD COLUMN requestLetter varchar;
--- issue 19: administration jobs. One business policy in its plainest form: the vocabulary of the Requests application
+-- Administration. One business policy in its plainest form: the vocabulary of the Requests application
 -- (two amounts read, their total written), the policy "Total" with its documentation and version 1, and one rule:
 -- Total = sum(AmountA, AmountB). Catalog content as the XML serializer reads it (objType: Policy 15, Vocabulary 21,
 -- PolicyDocumentation 22, PolicyVersion 23, Definition 25, PolicyRule 29); the global vocabulary the policy pages look up.
@@ -501,7 +501,7 @@ VALUES
 -- (left alone, the generator would look for the highest key of a table PRIORITY).
 INSERT INTO bageneratortable (sequenceName, sequenceValue) VALUES ('PRIORITY', 2);
 
--- issue 18: users, passwords and mail. A second user with PriroVan authentication (type 2, above), domain\jperez:
+-- Users, passwords and mail. A second user with PriroVan authentication (type 2, above), domain\jperez:
 -- e-mail jperez@portal.test, password "Secret18", secret question "Color of the sky?" answered "blue", each kept
 -- as PasswordEncrypter stores them. Secret questions on; unlock requests mail the administrator; the texts of
 -- the password mails (tokens replaced by the pages).
@@ -526,14 +526,14 @@ INSERT INTO authoption (idAuthOption, name, optionValue, optionType, comboOption
   (1803, 'SentPasswordNotificationSubject', 'Your account', 2, NULL, 'a6c0a1e2-0000-4000-8000-000000001803', 0),
   (1804, 'SentPasswordNotificationBody', '<fullName>, log in as <usernameAndDomain> with <password>', 2, NULL,
     'a6c0a1e2-0000-4000-8000-000000001804', 0);
--- issue 16: the alarm editor's catalogues (lapse modes, recurrence modes, schedule types), as the EAlarmLapseMode, EAlarmRecurrMode and SchType codes name them
+-- The alarm editor's catalogues (lapse modes, recurrence modes, schedule types), as the EAlarmLapseMode, EAlarmRecurrMode and SchType codes name them
 INSERT INTO alarmlapsemode (idLapseMode, lmName) VALUES (1, 'BeforeExpiration'), (2, 'OnExpiration'), (3, 'AfterExpiration'),
   (4, 'BeforeExtendedExpiration'), (5, 'OnExtendedExpiration'), (6, 'AfterExtendedExpiration');
 INSERT INTO alarmrecurmode (idAlarmRecurMode, armName) VALUES (1, 'EachRecurrTime'), (2, 'EachTaskOrProcessTime'), (3, 'None');
 INSERT INTO schtype (idSchType, schtName) VALUES (1, 'Daily'), (2, 'Weekly'), (3, 'Monthly'), (4, 'Hourly'), (5, 'Minutely');
 -- the entity log operations (EntityLogOperation: 1 Write, 2 Delete)
 INSERT INTO entlogoptype (idEntLogOpType) VALUES (1), (2);
--- issue 17: a query form over the process entity Requests (entity 12): its form (form class of the entity)
+-- A query form over the process entity Requests (entity 12): its form (form class of the entity)
 -- with one search field per attribute, Subject (text, rdrType = PriroVan.Defs.EFieldType 1) and Approved
 -- (yes/no, 10); the query form names that form.
 INSERT INTO formclass (idFormClass, frmClsName, guidFormClass, isScopeForm, dplyFormClass, idEnt)
@@ -575,7 +575,7 @@ DO $$ BEGIN
     FROM (VALUES ('formclass', 'idformclass'), ('form', 'idform'), ('render', 'idrender'), ('queryform', 'idqueryform'),
                  ('bavocabulary', 'idbavocabulary'), ('badefinition', 'idbadefinition')) AS s(t, k);
 END $$;
--- issue 13: the Request process keeps its case data in a scope (BASCOPE), which the forms (Controller.do LOADFORM) read.
+-- The Request process keeps its case data in a scope (BASCOPE), which the forms (Controller.do LOADFORM) read.
 UPDATE workflow SET wfSupportsScopes = true WHERE idWorkflow = 1;
 -- User properties shown by the user pages (simple WFUSER attributes; the contact e-mail also on the user's own page).
 INSERT INTO userproperty (idUserProperty, userPropertyName, userPropertyDisplayName, userPropertyDescription, userPropertyHelpText,
@@ -585,7 +585,7 @@ SELECT 1800 + p.n, p.name, p.display, NULL, NULL, 10 + p.n, true, true, p.n < 3,
        'a6c0a1e2-0000-4000-8000-' || lpad((1810 + p.n)::text, 12, '0'), 0, p.n = 3, false, true, p.attrib, 1, NULL, 1
   FROM (VALUES (0, 'fullName', 'Full name', 1), (1, 'userName', 'User name', 2), (2, 'domain', 'Domain', 3),
                (3, 'contactEmail', 'Contact e-mail', 10)) AS p (n, name, display, attrib);
--- issue 18: files attached to a request (jobs 17-19): the upload attribute files of Requests (data type 5 Boolean, field
+-- Files attached to a request (upload, download, mailing): the upload attribute files of Requests (data type 5 Boolean, field
 -- type 12 Upload), which the case scope offers as a collection of uploaded files; the Review form shows it (render type 12).
 -- The case row flags that it has files (BAContainsFiles), the files themselves go to BAFILEUPLOAD.
 ALTER TABLE pvrequests ADD COLUMN BAContainsFiles smallint;
@@ -596,7 +596,7 @@ VALUES (1810, 'files', 'Files', NULL, NULL, 5, 12, 'files', 'a6c0a1e2-0000-4000-
 INSERT INTO render (idRender, rdrDisplayName, rdrEditable, rdrRequired, rdrVisible, rdrDisplayOrder, rdrType, rdrTypeDisplayField,
     rdrLineBreak, idOrderByAttrib, guidRender, rdrLabelAlign, rdrValueAlign, dplyRender, idAttrib, idForm)
 VALUES (1810, 'Files', 1, 0, 1, 4, 12, 0, 0, 0, 'a6c0a1e2-0000-4000-8000-000000001831', 0, 0, 0, 1810, 1501);
--- issue 20 (timer): a third process (class and workflow 2010, without users) whose case waits at an intermediate timer
+-- Timer: a third process (class and workflow 2010, without users) whose case waits at an intermediate timer
 -- event (task type 11 Wait, tskWaitDelay 1 minute): Start -> Wait -> End. The event registers a job of type 3
 -- (PriroVan.Defs.JobType.Wait) that the scheduler's pass runs once its time has come, if JOBTYPE enables that type.
 INSERT INTO jobtype (idJobType, jobTypeName, jobTypeEnabled) VALUES (3, 'Wait', true);
@@ -626,13 +626,13 @@ INSERT INTO transition (idTransition, trName, trDisplayName, trDescription, idTa
 VALUES
   (2010, 'StartToWait', 'Start to Wait', NULL, 2010, 2011, 'a6c0a1e2-0000-4000-8000-000000002043', 1, 1, 0, 2010),
   (2011, 'WaitToEnd', 'Wait to End', NULL, 2011, 2012, 'a6c0a1e2-0000-4000-8000-000000002044', 1, 1, 0, 2010);
--- issue 17 (process state): the query form Requests offers the process state of the cases it searches, an internal
+-- Process state: the query form Requests offers the process state of the cases it searches, an internal
 -- field (rdrType 24, no attribute) whose extended property InternalName names the query parameter (I_PROCESSSTATE).
 INSERT INTO render (idRender, rdrDisplayName, rdrEditable, rdrRequired, rdrVisible, rdrDisplayOrder, rdrType,
     rdrTypeDisplayField, rdrLineBreak, idOrderByAttrib, guidRender, rdrLabelAlign, rdrValueAlign, dplyRender, idAttrib, idForm)
 VALUES (1720, 'Process State', 1, 0, 1, 3, 24, 1, 1, 0, 'a6c0a1e2-0000-4000-8000-000000001720', 1, 1, 0, NULL, 1700);
 INSERT INTO renderex (idRenderEx, rdrXML, idRender) VALUES (1720, '<RenderEx><InternalName>PROCESSSTATE</InternalName></RenderEx>', 1720);
--- issue 19 (alarm mail): the scheduler runs a due job only when its type is enabled in JOBTYPE (JobType 4 = Alarm);
+-- Alarm mail: the scheduler runs a due job only when its type is enabled in JOBTYPE (JobType 4 = Alarm);
 -- alarms on for the Request process (a task's own switch is AlarmsAdmin's); the recipient of the alarm editor's
 -- rule "boss of the current assignee", Ana Boss (boss of admon), works all day (the alarm's date counts her working minutes).
 INSERT INTO jobtype (idJobType, jobTypeName, jobTypeEnabled) VALUES (4, 'Alarm', true);
@@ -647,19 +647,19 @@ VALUES (1900, 'Ana Boss', 'aboss', 'domain', 'aboss@portal.test', 'aboss@portal.
     NULL, 1, 1, 1, 1900, false);
 INSERT INTO userorg (idUser, idOrg) VALUES (1900, 1);
 UPDATE wfuser SET idBossUser = 1900 WHERE idUser = 1;
--- issue 17 (closed case): a case of the sample process already closed (completed) and archived to the closed tables
+-- Closed case: a case of the sample process already closed (completed) and archived to the closed tables
 -- (WFCASECL, PVCLRequests), so that the query of the closed cases has one to find.
 INSERT INTO wfcasecl (idCase, casCreationDate, casSolutionDate, priority, severity, radNumber, ancestorPath, CaseClosed, amount,
     idWorkflow, idCreatorUser, idCaseManager, idCaseState, idSubProcType, idOrg)
 VALUES (1790, localtimestamp(0) - interval '2 days', localtimestamp(0) - interval '1 day', 2, 2, '1790', '1790', 1, 0, 1, 1, 1, 5, 3, 1);
 INSERT INTO pvclrequests (idCase, subject) VALUES (1790, 'q17closed');
--- issue 20 (async close): the scheduler's asynchronous close, the job CWFEAsyncCloseRunner runs (named WFEAsyncClose),
+-- Asynchronous close: the scheduler's asynchronous close, the job CWFEAsyncCloseRunner runs (named WFEAsyncClose),
 -- with its time range all day; it runs on the weekdays whose column names that range, every day here: it moves closed
 -- cases and all closed work items out of WFCASE and WORKITEM (the ITs that read them after a case ends switch it off).
 INSERT INTO wfescheduledtimerange (idWFEScheduledRange, startTime, endTime) VALUES (2100, '0:00:00', '23:59:59');
 INSERT INTO wfescheduledjobs (name, Sunday, Monday, Tuesday, Wednesday, Thursday, Friday, Saturday)
 VALUES ('WFEAsyncClose', 2100, 2100, 2100, 2100, 2100, 2100, 2100);
--- issue 26: the global form of the Request workflow (form 3600 over Requests: subject, amount, due date and the attached
+-- The global form of the Request workflow (form 3600 over Requests: subject, amount, due date and the attached
 -- files, as the Review form shows them), through which a case opened without a task and a closed case show.
 INSERT INTO form (idForm, guidForm, frmDisplayName, frmDescription, IsWizard, frmPromptUsrConf, idFormClass)
 VALUES (3600, 'a6c0a1e2-0000-4000-8000-000000003600', 'Request', 'The request', false, false, 1500);
@@ -680,7 +680,7 @@ INSERT INTO render (idRender, rdrDisplayName, rdrEditable, rdrRequired, rdrVisib
 VALUES (3611, 'Code', 1, 1, 1, 1, 1, 1, 1, 0, 'a6c0a1e2-0000-4000-8000-000000003612', 1, 1, 0, 1901, 3610),
   (3612, 'Name', 1, 1, 1, 2, 1, 1, 1, 0, 'a6c0a1e2-0000-4000-8000-000000003613', 1, 1, 0, 1902, 3610);
 UPDATE entity SET idEditForm = 'a6c0a1e2-0000-4000-8000-000000003611' WHERE idEnt = 1901;
--- issue 24: the case states (PriroVan.Defs.EProcessState) the analysis' case-state dimension names; the task types
+-- The case states (PriroVan.Defs.EProcessState) the analysis' case-state dimension names; the task types
 -- (PriroVan.Defs.ETaskType) WFEQuery's work items of a closed case join; a parent/child pair of parametric entities for
 -- the cascading combos (CDJSData.aspx): City (PVCITY) under Country (PVCOUNTRY), whose rows carry the parent's
 -- surrogate key idCountry (attribute related to Country).
@@ -724,7 +724,7 @@ VALUES
   (3400, 'ctyName', 'Name', NULL, NULL, 15, 1, 'ctyName', 'a6c0a1e2-0000-4000-8000-000000003410', NULL, 0, 0, 0, 3400, NULL),
   (3401, 'cityName', 'Name', NULL, NULL, 15, 1, 'cityName', 'a6c0a1e2-0000-4000-8000-000000003411', NULL, 0, 0, 0, 3401, NULL),
   (3402, 'idCountry', 'Country', NULL, NULL, 2, 3, 'idCountry', 'a6c0a1e2-0000-4000-8000-000000003412', NULL, 0, 0, 0, 3401, 3400);
--- issue 28: a virtual entity in its plainest form (VirtualTest.asmx entity tests): VirtualPriority, the rows of PVPRIORITY
+-- A virtual entity in its plainest form (VirtualTest.asmx entity tests): VirtualPriority, the rows of PVPRIORITY
 -- read through the provider 2000 by the code's own OleDb entity class (entSrcType 3, class interface; entExtSrc the table
 -- read), with the composite key its class needs (ENTITYKEY: idPriority; the surrogate key names no column of the table).
 INSERT INTO assemblyclass (idClass, idAssembly, ClassName, FullClassName, guidClass)
@@ -742,7 +742,7 @@ VALUES
   (3800, 'idPriority', 'Id', NULL, NULL, 2, 1, 'idPriority', 'a6c0a1e2-0000-4000-8000-000000003802', 'idPriority', 0, 0, 0, 3800, NULL),
   (3801, 'priorityName', 'Name', NULL, NULL, 15, 1, 'priorityName', 'a6c0a1e2-0000-4000-8000-000000003803', 'priorityName', 0, 0, 0, 3800, NULL);
 INSERT INTO entitykey (idEntityKey, idEnt, idAttrib) VALUES (3800, 3800, 3800);
--- issue 27: a process whose case keeps its data in a scope, as the model engine's asynchronous retry reads it (class and
+-- A process whose case keeps its data in a scope, as the model engine's asynchronous retry reads it (class and
 -- workflow 3700, without users, not offered for new cases): Start -> Archive (automatic, asynchronous in batch: waits for
 -- WFAsynch.asmx, the scheduler or, once disabled, the retry of AsynchDisabledWorkitems.aspx) -> End.
 INSERT INTO wfclass (idWfClass, wfClsName, wfClsDisplayName, wfClsDescription, wfClsDisplayOrder, wfClsCreationDate,
@@ -772,7 +772,7 @@ INSERT INTO transition (idTransition, trName, trDisplayName, trDescription, idTa
 VALUES
   (3700, 'StartToArchive', 'Start to Archive', NULL, 3700, 3701, 'a6c0a1e2-0000-4000-8000-000000003720', 1, 1, 0, 3700),
   (3701, 'ArchiveToEnd', 'Archive to End', NULL, 3701, 3702, 'a6c0a1e2-0000-4000-8000-000000003721', 1, 1, 0, 3700);
--- issue 27: the forms of the Request process's tasks as the jQuery engine (Controller.do) reads them: catalog forms (objType 52)
+-- The forms of the Request process's tasks as the jQuery engine (Controller.do) reads them: catalog forms (objType 52)
 -- under the tasks' form guids, their JSON definitions naming each field's control type (a render definition of
 -- /Render/RenderDefinition), guid and design properties (the attribute's xpath in the case and its display name).
 INSERT INTO babizagicatalog (guidObject, guidObjectParent, objName, objContent, objType, deployOnParent, mtdVersion)
