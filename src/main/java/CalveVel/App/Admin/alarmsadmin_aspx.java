@@ -106,91 +106,76 @@ public class alarmsadmin_aspx extends AlarmsAdmin implements IRequiresSessionSta
 	{
 		alarmsadmin_aspx page = this;
 		CLabel ctrl = null;
-		Control result = null;
 		ctrl = new CLabel();
 		page.__control2 = ctrl;
 		ctrl.set_Text("AlarmManagement");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 	
 	public Control __BuildControlSpanMessages()
 	{
 		alarmsadmin_aspx page = this;
 		HtmlGenericControl ctrl = null;
-		Control result = null;
 		ctrl = new HtmlGenericControl("span");
 		page.SpanMessages = ctrl;
 		ctrl.set_ID("SpanMessages");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 	
 	public Control __BuildControl__control3()
 	{
 		alarmsadmin_aspx page = this;
 		CLabel ctrl = null;
-		Control result = null;
 		ctrl = new CLabel();
 		page.__control3 = ctrl;
 		ctrl.set_Text("AlarmTasks");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 	
 	public Control __BuildControl__control4()
 	{
 		alarmsadmin_aspx page = this;
 		CLabel ctrl = null;
-		Control result = null;
 		ctrl = new CLabel();
 		page.__control4 = ctrl;
 		ctrl.set_Text("AlarmApplication");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 	
 	public Control __BuildControl__control5()
 	{
 		alarmsadmin_aspx page = this;
 		CLabel ctrl = null;
-		Control result = null;
 		ctrl = new CLabel();
 		page.__control5 = ctrl;
 		ctrl.set_Text("AlarmWorkflow");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 	
 	public Control __BuildControl__control6()
 	{
 		alarmsadmin_aspx page = this;
 		CLabel ctrl = null;
-		Control result = null;
 		ctrl = new CLabel();
 		page.__control6 = ctrl;
 		ctrl.set_Text("AlarmVersion");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 	
 	public Control __BuildControl__control7()
 	{
 		alarmsadmin_aspx page = this;
 		CLabel ctrl = null;
-		Control result = null;
 		ctrl = new CLabel();
 		page.__control7 = ctrl;
 		ctrl.set_Text("AlarmTask");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 	
 	public Control __BuildControlListBoxApplication()
 	{
 		alarmsadmin_aspx page = this;
 		ListBox ctrl = null;
-		Control result = null;
 		ctrl = new ListBox();
 		page.ListBoxApplication = ctrl;
 		ctrl.set_ID("ListBoxApplication");
@@ -201,60 +186,52 @@ public class alarmsadmin_aspx extends AlarmsAdmin implements IRequiresSessionSta
 		// Each list box posts back as soon as its selection changes, so the page reloads on every
 		// pick.
 		ctrl.set_AutoPostBack(true);
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 	
 	public Control __BuildControlListBoxWFClass()
 	{
 		alarmsadmin_aspx page = this;
 		ListBox ctrl = null;
-		Control result = null;
 		ctrl = new ListBox();
 		page.ListBoxWFClass = ctrl;
 		ctrl.set_ID("ListBoxWFClass");
 		ctrl.set_Width(Unit.Parse("100%", CultureInfo.get_InvariantCulture()));
 		ctrl.set_Rows(6);
 		ctrl.set_AutoPostBack(true);
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 	
 	public Control __BuildControlListBoxWFVersion()
 	{
 		alarmsadmin_aspx page = this;
 		ListBox ctrl = null;
-		Control result = null;
 		ctrl = new ListBox();
 		page.ListBoxWFVersion = ctrl;
 		ctrl.set_ID("ListBoxWFVersion");
 		ctrl.set_Width(Unit.Parse("100%", CultureInfo.get_InvariantCulture()));
 		ctrl.set_Rows(6);
 		ctrl.set_AutoPostBack(true);
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 	
 	public Control __BuildControlListBoxWorkFlow()
 	{
 		alarmsadmin_aspx page = this;
 		ListBox ctrl = null;
-		Control result = null;
 		ctrl = new ListBox();
 		page.ListBoxWorkFlow = ctrl;
 		ctrl.set_ID("ListBoxWorkFlow");
 		ctrl.set_Width(Unit.Parse("100%", CultureInfo.get_InvariantCulture()));
 		ctrl.set_Rows(6);
 		ctrl.set_AutoPostBack(true);
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 	
 	public Control __BuildControlHtmlInputButtonDisplayAlarmsForTask()
 	{
 		alarmsadmin_aspx page = this;
 		CWPHtmlInputButton ctrl = null;
-		Control result = null;
 		ctrl = new CWPHtmlInputButton();
 		page.HtmlInputButtonDisplayAlarmsForTask = ctrl;
 		// Typed as a plain button, so clicking it does not submit the form by itself.
@@ -263,8 +240,7 @@ public class alarmsadmin_aspx extends AlarmsAdmin implements IRequiresSessionSta
 		ctrl.set_Name("HtmlInputButtonDisplayAlarmsForTask");
 		ctrl.SetAttribute_IAttributeAccessor("class", "sbttn");
 		ctrl.set_ID("HtmlInputButtonDisplayAlarmsForTask");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 	
 	/**
@@ -278,7 +254,6 @@ public class alarmsadmin_aspx extends AlarmsAdmin implements IRequiresSessionSta
 		alarmsadmin_aspx page = this;
 		HtmlForm form = null;
 		IParserAccessor parser = null;
-		Control result = null;
 		form = new HtmlForm();
 		page.AlarmsAdmin = form;
 		form.set_ID("AlarmsAdmin");
@@ -312,8 +287,7 @@ public class alarmsadmin_aspx extends AlarmsAdmin implements IRequiresSessionSta
 		// The render method is resolved by name, so its name must not change
 		form.SetRenderMethodDelegate(new RenderMethod(page, MethodInfo.GetMethodInfo(alarmsadmin_aspx.class, "__RenderAlarmsAdmin", new Class[]
 		{ HtmlTextWriter.class, Control.class })));
-		result = form;
-		return result;
+		return form;
 	}
 	
 	/**

@@ -71,280 +71,235 @@ public class alarmstaskeditor_aspx extends RenneRa.App.Admin.AlarmsTaskEditor im
 	public Control __BuildControlSpanTaskDisplayName()
 	{
 		HtmlGenericControl __ctrl = null;
-		Control result = null;
 
 		__ctrl = new HtmlGenericControl("span");
 		this.SpanTaskDisplayName = __ctrl;
 		__ctrl.set_ID("SpanTaskDisplayName");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlSpanListMessages()
 	{
 		HtmlGenericControl __ctrl = null;
-		Control result = null;
 
 		__ctrl = new HtmlGenericControl("span");
 		this.SpanListMessages = __ctrl;
 		__ctrl.set_ID("SpanListMessages");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlTableAlarmsForTask()
 	{
 		HtmlTable __ctrl = null;
-		Control result = null;
 
 		__ctrl = new HtmlTable();
 		this.TableAlarmsForTask = __ctrl;
 		__ctrl.set_ID("TableAlarmsForTask");
 		// The first row is the table's header row, which the base class keeps when it clears the table.
 		__ctrl.get_Rows().Add(new HtmlTableRow());
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlBtnEnableDisableAlarms()
 	{
 		Button __ctrl = null;
-		Control result = null;
 
 		__ctrl = new Button();
 		this.BtnEnableDisableAlarms = __ctrl;
 		__ctrl.set_ID("BtnEnableDisableAlarms");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlHtmlInputButtonNewAlarm()
 	{
 		HtmlInputButton __ctrl = null;
-		Control result = null;
 
 		__ctrl = new HtmlInputButton("button");
 		this.HtmlInputButtonNewAlarm = __ctrl;
 		__ctrl.set_ID("HtmlInputButtonNewAlarm");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlSpanEditorMessages()
 	{
 		HtmlGenericControl __ctrl = null;
-		Control result = null;
 
 		__ctrl = new HtmlGenericControl("span");
 		this.SpanEditorMessages = __ctrl;
 		__ctrl.set_ID("SpanEditorMessages");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlRadioButtonListAlarmType()
 	{
 		RadioButtonList __ctrl = null;
-		Control result = null;
 
 		__ctrl = new RadioButtonList();
 		this.RadioButtonListAlarmType = __ctrl;
 		__ctrl.set_ID("RadioButtonListAlarmType");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlTextBoxAlarmTime()
 	{
 		TextBox __ctrl = null;
-		Control result = null;
 
 		__ctrl = new TextBox();
 		this.TextBoxAlarmTime = __ctrl;
 		__ctrl.set_ID("TextBoxAlarmTime");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlRadioButtonListLapseMode()
 	{
 		RadioButtonList __ctrl = null;
-		Control result = null;
 
 		__ctrl = new RadioButtonList();
 		this.RadioButtonListLapseMode = __ctrl;
 		__ctrl.set_ID("RadioButtonListLapseMode");
 		// A change of mode posts back, so the time fields follow it.
 		__ctrl.set_AutoPostBack(true);
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlTextBoxRecurTime()
 	{
 		TextBox __ctrl = null;
-		Control result = null;
 
 		__ctrl = new TextBox();
 		this.TextBoxRecurTime = __ctrl;
 		__ctrl.set_ID("TextBoxRecurTime");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlDropDownListRecurTime()
 	{
 		DropDownList __ctrl = null;
-		Control result = null;
 
 		__ctrl = new DropDownList();
 		this.DropDownListRecurTime = __ctrl;
 		__ctrl.set_ID("DropDownListRecurTime");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlRadioButtonListRecurMode()
 	{
 		RadioButtonList __ctrl = null;
-		Control result = null;
 
 		__ctrl = new RadioButtonList();
 		this.RadioButtonListRecurMode = __ctrl;
 		__ctrl.set_ID("RadioButtonListRecurMode");
 		// A change of mode posts back, so the time fields follow it.
 		__ctrl.set_AutoPostBack(true);
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlCheckBoxToCurrentAssignee()
 	{
 		CheckBox __ctrl = null;
-		Control result = null;
 
 		__ctrl = new CheckBox();
 		this.CheckBoxToCurrentAssignee = __ctrl;
 		__ctrl.set_ID("CheckBoxToCurrentAssignee");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlBtnEditAlarms()
 	{
 		Button __ctrl = null;
-		Control result = null;
 
 		__ctrl = new Button();
 		this.BtnEditAlarms = __ctrl;
 		__ctrl.set_ID("BtnEditAlarms");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlSpanRecipientMessages()
 	{
 		HtmlGenericControl __ctrl = null;
-		Control result = null;
 
 		__ctrl = new HtmlGenericControl("span");
 		this.SpanRecipientMessages = __ctrl;
 		__ctrl.set_ID("SpanRecipientMessages");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlDropDownListRecipients()
 	{
 		DropDownList __ctrl = null;
-		Control result = null;
 
 		__ctrl = new DropDownList();
 		this.DropDownListRecipients = __ctrl;
 		__ctrl.set_ID("DropDownListRecipients");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlBtnAddRecipient()
 	{
 		Button __ctrl = null;
-		Control result = null;
 
 		__ctrl = new Button();
 		this.BtnAddRecipient = __ctrl;
 		__ctrl.set_ID("BtnAddRecipient");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlTableRecipients()
 	{
 		HtmlTable __ctrl = null;
-		Control result = null;
 
 		__ctrl = new HtmlTable();
 		this.TableRecipients = __ctrl;
 		__ctrl.set_ID("TableRecipients");
 		// The first row is the table's header row, which the base class keeps when it clears the table.
 		__ctrl.get_Rows().Add(new HtmlTableRow());
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlBtnDeleteRecipients()
 	{
 		Button __ctrl = null;
-		Control result = null;
 
 		__ctrl = new Button();
 		this.BtnDeleteRecipients = __ctrl;
 		__ctrl.set_ID("BtnDeleteRecipients");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlHtmlInputHiddenAction()
 	{
 		HtmlInputHidden __ctrl = null;
-		Control result = null;
 
 		__ctrl = new HtmlInputHidden();
 		this.HtmlInputHiddenAction = __ctrl;
 		__ctrl.set_ID("HtmlInputHiddenAction");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlHtmlInputHiddenIdAlarm()
 	{
 		HtmlInputHidden __ctrl = null;
-		Control result = null;
 
 		__ctrl = new HtmlInputHidden();
 		this.HtmlInputHiddenIdAlarm = __ctrl;
 		__ctrl.set_ID("HtmlInputHiddenIdAlarm");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlHtmlInputButtonBackToBrowser()
 	{
 		HtmlInputButton __ctrl = null;
-		Control result = null;
 
 		__ctrl = new HtmlInputButton("button");
 		this.HtmlInputButtonBackToBrowser = __ctrl;
 		__ctrl.set_ID("HtmlInputButtonBackToBrowser");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlForm1()
 	{
 		HtmlForm __ctrl = null;
 		IParserAccessor __parser = null;
-		Control result = null;
 
 		__ctrl = new HtmlForm();
 		this.Form1 = __ctrl;
@@ -397,8 +352,7 @@ public class alarmstaskeditor_aspx extends RenneRa.App.Admin.AlarmsTaskEditor im
 		Run.run(this.__BuildControlHtmlInputButtonBackToBrowser());
 		__parser.AddParsedSubObject_IParserAccessor(this.HtmlInputButtonBackToBrowser);
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(alarmstaskeditor_aspx.class, "__RenderForm1", new Class[]{HtmlTextWriter.class, Control.class})));
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public void __RenderForm1(HtmlTextWriter __w, Control parameterContainer)

@@ -91,20 +91,17 @@ public class asynchdisabledworkitems_aspx extends AsynchDisabledWorkitems implem
 	public Control __BuildControlSpanHeader()
 	{
 		HtmlGenericControl ctrl = null;
-		Control result = null;
 
 		ctrl = new HtmlGenericControl("span");
 		this.SpanHeader = ctrl;
 		ctrl.set_ID("SpanHeader");
 
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControllblHeader()
 	{
 		CLabel ctrl = null;
-		Control result = null;
 		ctrl = new CLabel();
 		this.lblHeader = ctrl;
 		// The text looks like a resource key, not display text.
@@ -112,8 +109,7 @@ public class asynchdisabledworkitems_aspx extends AsynchDisabledWorkitems implem
 		ctrl.set_ID("lblHeader");
 		ctrl.SetAttribute_IAttributeAccessor("NAME", "lblHeader");
 
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public void __BuildControl__control2(TableItemStyle ctrl)
@@ -144,14 +140,12 @@ public class asynchdisabledworkitems_aspx extends AsynchDisabledWorkitems implem
 	public Control __BuildControl__control9()
 	{
 		CheckBox ctrl = null;
-		Control result = null;
 
 		ctrl = new CheckBox();
 		this.__control9 = ctrl;
 		ctrl.set_ID("chkEnable");
 
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	/**
@@ -201,7 +195,6 @@ public class asynchdisabledworkitems_aspx extends AsynchDisabledWorkitems implem
 	public Control __BuildControl__control12()
 	{
 		ImageButton ctrl = null;
-		Control result = null;
 
 		ctrl = new ImageButton();
 		this.__control12 = ctrl;
@@ -212,8 +205,7 @@ public class asynchdisabledworkitems_aspx extends AsynchDisabledWorkitems implem
 		ctrl.set_Height(Unit.Parse("20px", CultureInfo.get_InvariantCulture()));
 		ctrl.set_CssClass("ui-prirovan-async-log-button");
 
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public void __BuildControl__control11(Control ctrl)
@@ -255,7 +247,6 @@ public class asynchdisabledworkitems_aspx extends AsynchDisabledWorkitems implem
 	public Control __BuildControl__control15()
 	{
 		ImageButton ctrl = null;
-		Control result = null;
 
 		ctrl = new ImageButton();
 		this.__control15 = ctrl;
@@ -266,8 +257,7 @@ public class asynchdisabledworkitems_aspx extends AsynchDisabledWorkitems implem
 		ctrl.set_Height(Unit.Parse("20px", CultureInfo.get_InvariantCulture()));
 		ctrl.set_CssClass("ui-prirovan-async-retry-button");
 
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public void __BuildControl__control14(Control ctrl)
@@ -325,7 +315,6 @@ public class asynchdisabledworkitems_aspx extends AsynchDisabledWorkitems implem
 	public Control __BuildControl__control21()
 	{
 		DataBoundLiteralControl ctrl = null;
-		Control result = null;
 
 		ctrl = new DataBoundLiteralControl(1, 1);
 		this.__control21 = ctrl;
@@ -337,8 +326,7 @@ public class asynchdisabledworkitems_aspx extends AsynchDisabledWorkitems implem
 					"__DataBind__control21", 
 					new Class[] {Object.class, EventArgs.class})));
 
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	/**
@@ -364,7 +352,6 @@ public class asynchdisabledworkitems_aspx extends AsynchDisabledWorkitems implem
 	{
 		HyperLink ctrl = null;
 		IParserAccessor parser = null;
-		Control result = null;
 
 		ctrl = new HyperLink();
 		this.__control20 = ctrl;
@@ -385,8 +372,7 @@ public class asynchdisabledworkitems_aspx extends AsynchDisabledWorkitems implem
 					"__DataBind__control20", 
 					new Class[] {Object.class, EventArgs.class})));
 
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	/**
@@ -544,7 +530,6 @@ public class asynchdisabledworkitems_aspx extends AsynchDisabledWorkitems implem
 	public Control __BuildControldgAsynchDisabledWorkitems()
 	{
 		DataGrid ctrl = null;
-		Control result = null;
 
 		ctrl = new DataGrid();
 		this.dgAsynchDisabledWorkitems = ctrl;
@@ -565,21 +550,18 @@ public class asynchdisabledworkitems_aspx extends AsynchDisabledWorkitems implem
 		this.__BuildControl__control6(ctrl.get_Columns());
 		this.__BuildControl__control27(ctrl.get_PagerStyle());
 
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControllblNotFound()
 	{
 		Label ctrl = null;
-		Control result = null;
 
 		ctrl = new Label();
 		this.lblNotFound = ctrl;
 		ctrl.set_ID("lblNotFound");
 
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	/**
@@ -589,7 +571,6 @@ public class asynchdisabledworkitems_aspx extends AsynchDisabledWorkitems implem
 	public Control __BuildControlcvValidator()
 	{
 		CustomValidator ctrl = null;
-		Control result = null;
 
 		ctrl = new CustomValidator();
 		this.cvValidator = ctrl;
@@ -598,8 +579,7 @@ public class asynchdisabledworkitems_aspx extends AsynchDisabledWorkitems implem
 		ctrl.set_EnableClientScript(true);
 		ctrl.set_Display(ValidatorDisplay.Static);
 
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	/**
@@ -608,15 +588,13 @@ public class asynchdisabledworkitems_aspx extends AsynchDisabledWorkitems implem
 	public Control __BuildControlbtnEnable()
 	{
 		CButton ctrl = null;
-		Control result = null;
 		ctrl = new CButton();
 		this.btnEnable = ctrl;
 		ctrl.set_Text("AsynchDisabledWorkitems_EnableSelectedWorkitems");
 		ctrl.set_CausesValidation(true);
 		ctrl.set_ID("btnEnable");
 		
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	/**
@@ -625,55 +603,47 @@ public class asynchdisabledworkitems_aspx extends AsynchDisabledWorkitems implem
 	public Control __BuildControl__control28()
 	{
 		CWPHtmlInputButton ctrl = null;
-		Control result = null;
 
 		ctrl = new CWPHtmlInputButton();
 		this.__control28 = ctrl;
 		ctrl.set_Value("AsynchDisabledWorkitems_Refresh");
 		ctrl.SetAttribute_IAttributeAccessor("onclick", "window.location.href='AsynchDisabledWorkitems.aspx';");
 
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControl__control29()
 	{
 		CLabel ctrl = null;
-		Control result = null;
 
 		ctrl = new CLabel();
 		this.__control29 = ctrl;
 		ctrl.set_Text("BtnInvalidate");
 
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControl__control30()
 	{
 		CLabel ctrl = null;
-		Control result = null;
 
 		ctrl = new CLabel();
 		this.__control30 = ctrl;
 		ctrl.set_Text("AbortCasesDescription");
 
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControlClabel3()
 	{
 		CLabel ctrl = null;
-		Control result = null;
 
 		ctrl = new CLabel();
 		this.Clabel3 = ctrl;
 		ctrl.set_Text("AbortCasesReason");
 		ctrl.set_ID("Clabel3");
 
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	/**
@@ -683,7 +653,6 @@ public class asynchdisabledworkitems_aspx extends AsynchDisabledWorkitems implem
 	public Control __BuildControltxtReason()
 	{
 		TextBox ctrl = null;
-		Control result = null;
 
 		ctrl = new TextBox();
 		this.txtReason = ctrl;
@@ -694,14 +663,12 @@ public class asynchdisabledworkitems_aspx extends AsynchDisabledWorkitems implem
 		ctrl.set_CssClass("mask");
 		ctrl.set_MaxLength(1000);
 
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControlbtnInvalidate()
 	{
 		CButton ctrl = null;
-		Control result = null;
 
 		ctrl = new CButton();
 		this.btnInvalidate = ctrl;
@@ -709,8 +676,7 @@ public class asynchdisabledworkitems_aspx extends AsynchDisabledWorkitems implem
 		ctrl.set_ID("btnInvalidate");
 		ctrl.set_CausesValidation(true);
 
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	/**
@@ -723,7 +689,6 @@ public class asynchdisabledworkitems_aspx extends AsynchDisabledWorkitems implem
 	{
 		HtmlForm ctrl = null;
 		IParserAccessor parser = null;
-		Control result = null;
 
 		ctrl = new HtmlForm();
 		this.Default = ctrl;
@@ -761,8 +726,7 @@ public class asynchdisabledworkitems_aspx extends AsynchDisabledWorkitems implem
 					asynchdisabledworkitems_aspx.class, 
 					"__RenderDefault", 
 					new Class[] {HtmlTextWriter.class, Control.class})));
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	/**

@@ -70,61 +70,51 @@ public class asynchworkitemlog_aspx extends RenneRa.App.Admin.AsynchWorkitemLog 
 	public Control __BuildControlSpanHeader()
 	{
 		HtmlGenericControl __ctrl = null;
-		Control result = null;
 
 		__ctrl = new HtmlGenericControl("span");
 		this.SpanHeader = __ctrl;
 		__ctrl.set_ID("SpanHeader");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControllblHeader()
 	{
 		CLabel __ctrl = null;
-		Control result = null;
 
 		__ctrl = new CLabel();
 		this.lblHeader = __ctrl;
 		__ctrl.set_ID("lblHeader");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControllblRadnumber()
 	{
 		Label __ctrl = null;
-		Control result = null;
 
 		__ctrl = new Label();
 		this.lblRadnumber = __ctrl;
 		__ctrl.set_ID("lblRadnumber");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControllblProcess()
 	{
 		Label __ctrl = null;
-		Control result = null;
 
 		__ctrl = new Label();
 		this.lblProcess = __ctrl;
 		__ctrl.set_ID("lblProcess");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControllblTask()
 	{
 		Label __ctrl = null;
-		Control result = null;
 
 		__ctrl = new Label();
 		this.lblTask = __ctrl;
 		__ctrl.set_ID("lblTask");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public void __BuildControl__control2()
@@ -157,7 +147,6 @@ public class asynchworkitemlog_aspx extends RenneRa.App.Admin.AsynchWorkitemLog 
 	public Control __BuildControldgAsynchWorkitemLog()
 	{
 		DataGrid __ctrl = null;
-		Control result = null;
 
 		__ctrl = new DataGrid();
 		this.dgAsynchWorkitemLog = __ctrl;
@@ -165,15 +154,13 @@ public class asynchworkitemlog_aspx extends RenneRa.App.Admin.AsynchWorkitemLog 
 		__ctrl.set_AllowPaging(true);
 		__ctrl.set_AutoGenerateColumns(false);
 		this.__BuildControl__control1(__ctrl.get_Columns());
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlForm1()
 	{
 		HtmlForm __ctrl = null;
 		IParserAccessor __parser = null;
-		Control result = null;
 
 		__ctrl = new HtmlForm();
 		this.Form1 = __ctrl;
@@ -194,8 +181,7 @@ public class asynchworkitemlog_aspx extends RenneRa.App.Admin.AsynchWorkitemLog 
 		Run.run(this.__BuildControldgAsynchWorkitemLog());
 		__parser.AddParsedSubObject_IParserAccessor(this.dgAsynchWorkitemLog);
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(asynchworkitemlog_aspx.class, "__RenderForm1", new Class[]{HtmlTextWriter.class, Control.class})));
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public void __RenderForm1(HtmlTextWriter __w, Control parameterContainer)

@@ -83,61 +83,51 @@ public class authlogquery_aspx extends RenneRa.App.Admin.AuthLogQuery implements
 	public Control __BuildControlcbDomain()
 	{
 		DropDownList __ctrl = null;
-		Control result = null;
 
 		__ctrl = new DropDownList();
 		this.cbDomain = __ctrl;
 		__ctrl.set_ID("cbDomain");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControltxtUserName()
 	{
 		TextBox __ctrl = null;
-		Control result = null;
 
 		__ctrl = new TextBox();
 		this.txtUserName = __ctrl;
 		__ctrl.set_ID("txtUserName");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlcbAuthEventType()
 	{
 		DropDownList __ctrl = null;
-		Control result = null;
 
 		__ctrl = new DropDownList();
 		this.cbAuthEventType = __ctrl;
 		__ctrl.set_ID("cbAuthEventType");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlcbAuthEventSubType()
 	{
 		DropDownList __ctrl = null;
-		Control result = null;
 
 		__ctrl = new DropDownList();
 		this.cbAuthEventSubType = __ctrl;
 		__ctrl.set_ID("cbAuthEventSubType");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlbtnSearch()
 	{
 		Button __ctrl = null;
-		Control result = null;
 
 		__ctrl = new Button();
 		this.btnSearch = __ctrl;
 		__ctrl.set_ID("btnSearch");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public void __BuildControl__control2()
@@ -188,13 +178,11 @@ public class authlogquery_aspx extends RenneRa.App.Admin.AuthLogQuery implements
 	public Control __BuildControl__control7()
 	{
 		Label __ctrl = null;
-		Control result = null;
 
 		__ctrl = new Label();
 		this.__control7 = __ctrl;
 		__ctrl.add_DataBinding(new eventHandler(this, MethodInfo.GetMethodInfo(authlogquery_aspx.class, "__DataBind__control7", new Class[]{Object.class, EventArgs.class})));
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	/** The row's idAuthEventType as its name. */
@@ -229,13 +217,11 @@ public class authlogquery_aspx extends RenneRa.App.Admin.AuthLogQuery implements
 	public Control __BuildControl__control10()
 	{
 		Label __ctrl = null;
-		Control result = null;
 
 		__ctrl = new Label();
 		this.__control10 = __ctrl;
 		__ctrl.add_DataBinding(new eventHandler(this, MethodInfo.GetMethodInfo(authlogquery_aspx.class, "__DataBind__control10", new Class[]{Object.class, EventArgs.class})));
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	/** The row's idAuthEventSubType as its name. */
@@ -267,7 +253,6 @@ public class authlogquery_aspx extends RenneRa.App.Admin.AuthLogQuery implements
 	public Control __BuildControldgAuthLogQueryResult()
 	{
 		DataGrid __ctrl = null;
-		Control result = null;
 
 		__ctrl = new DataGrid();
 		this.dgAuthLogQueryResult = __ctrl;
@@ -275,27 +260,23 @@ public class authlogquery_aspx extends RenneRa.App.Admin.AuthLogQuery implements
 		__ctrl.set_AllowPaging(true);
 		__ctrl.set_AutoGenerateColumns(false);
 		this.__BuildControl__control1(__ctrl.get_Columns());
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControllblNotFound()
 	{
 		Label __ctrl = null;
-		Control result = null;
 
 		__ctrl = new Label();
 		this.lblNotFound = __ctrl;
 		__ctrl.set_ID("lblNotFound");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlForm1()
 	{
 		HtmlForm __ctrl = null;
 		IParserAccessor __parser = null;
-		Control result = null;
 
 		__ctrl = new HtmlForm();
 		this.Form1 = __ctrl;
@@ -318,8 +299,7 @@ public class authlogquery_aspx extends RenneRa.App.Admin.AuthLogQuery implements
 		Run.run(this.__BuildControllblNotFound());
 		__parser.AddParsedSubObject_IParserAccessor(this.lblNotFound);
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(authlogquery_aspx.class, "__RenderForm1", new Class[]{HtmlTextWriter.class, Control.class})));
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public void __RenderForm1(HtmlTextWriter __w, Control parameterContainer)

@@ -124,26 +124,22 @@ public Control __BuildControlSpanHeader()
 {
 
 	HtmlGenericControl ctrl = null;
-	Control result = null;
 	ctrl = new HtmlGenericControl("span");
 	SpanHeader = ctrl;
 	ctrl.set_ID("SpanHeader");
-	result = ctrl;
-	return result;
+	return ctrl;
 
 }
 public Control __BuildControlClabel1() 
 {
 
 	CLabel ctrl = null;
-	Control result = null;
 	ctrl = new CLabel();
 	Clabel1 = ctrl;
 	ctrl.set_Text("PersonalInformation");
 	ctrl.get_Font().set_Underline(false);
 	ctrl.set_ID("Clabel1");
-	result = ctrl;
-	return result;
+	return ctrl;
 
 }
 public Control __BuildControl__control5() 
@@ -151,7 +147,6 @@ public Control __BuildControl__control5()
 
 	TableCell ctrl = null;
 	IParserAccessor parser = null;
-	Control result = null;
 	ctrl = new TableCell();
 	__control5 = ctrl;
 	ctrl.set_VerticalAlign(VerticalAlign.Top);
@@ -161,8 +156,7 @@ public Control __BuildControl__control5()
 	parser = ctrl;
 	parser.AddParsedSubObject_IParserAccessor(Clabel1);
 	ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(currentuser_aspx.class, "__Render__control5", new Class[] { HtmlTextWriter.class, Control.class })));
-	result = ctrl;
-	return result;
+	return ctrl;
 
 }
 public void __Render__control5(HtmlTextWriter output, Control parameterContainer) 
@@ -183,12 +177,10 @@ public Control __BuildControl__control6()
 {
 
 	TableCell ctrl = null;
-	Control result = null;
 	ctrl = new TableCell();
 	__control6 = ctrl;
 	ctrl.set_VerticalAlign(VerticalAlign.Top);
-	result = ctrl;
-	return result;
+	return ctrl;
 
 }
 public void __BuildControl__control4(TableCellCollection ctrl) 
@@ -204,26 +196,22 @@ public Control __BuildControl__control3()
 {
 
 	TableRow ctrl = null;
-	Control result = null;
 	ctrl = new TableRow();
 	__control3 = ctrl;
 	__BuildControl__control4(ctrl.get_Cells());
-	result = ctrl;
-	return result;
+	return ctrl;
 
 }
 public Control __BuildControlClabel12() 
 {
 
 	CLabel ctrl = null;
-	Control result = null;
 	ctrl = new CLabel();
 	Clabel12 = ctrl;
 	ctrl.set_Text("PersonalInformationDescription");
 	ctrl.get_Font().set_Underline(false);
 	ctrl.set_ID("Clabel12");
-	result = ctrl;
-	return result;
+	return ctrl;
 
 }
 public Control __BuildControl__control9() 
@@ -231,7 +219,6 @@ public Control __BuildControl__control9()
 
 	TableCell ctrl = null;
 	IParserAccessor parser = null;
-	Control result = null;
 	ctrl = new TableCell();
 	__control9 = ctrl;
 	ctrl.SetAttribute_IAttributeAccessor("colspan", "2");
@@ -247,20 +234,17 @@ public Control __BuildControl__control9()
 	// The closing STRONG and BR tags are added as literal text after the label. This cell opens no
 	// STRONG element of its own.
 	parser.AddParsedSubObject_IParserAccessor(new LiteralControl("</STRONG><BR>\r\n\t\t\t\t\t\t\r\n\t\t\t\t\t"));
-	result = ctrl;
-	return result;
+	return ctrl;
 
 }
 public Control __BuildControl__control10() 
 {
 
 	TableCell ctrl = null;
-	Control result = null;
 	ctrl = new TableCell();
 	__control10 = ctrl;
 	ctrl.set_VerticalAlign(VerticalAlign.Top);
-	result = ctrl;
-	return result;
+	return ctrl;
 
 }
 public void __BuildControl__control8(TableCellCollection ctrl) 
@@ -276,12 +260,10 @@ public Control __BuildControl__control7()
 {
 
 	TableRow ctrl = null;
-	Control result = null;
 	ctrl = new TableRow();
 	__control7 = ctrl;
 	__BuildControl__control8(ctrl.get_Cells());
-	result = ctrl;
-	return result;
+	return ctrl;
 
 }
 public Control __BuildControl__control13() 
@@ -289,7 +271,6 @@ public Control __BuildControl__control13()
 
 	TableCell ctrl = null;
 	IParserAccessor parser = null;
-	Control result = null;
 	ctrl = new TableCell();
 	__control13 = ctrl;
 	ctrl.set_VerticalAlign(VerticalAlign.Top);
@@ -297,20 +278,17 @@ public Control __BuildControl__control13()
 	ctrl.SetAttribute_IAttributeAccessor("colspan", "2");
 	parser = ctrl;
 	parser.AddParsedSubObject_IParserAccessor(new LiteralControl("&nbsp;\r\n\t\t\t\t\t"));
-	result = ctrl;
-	return result;
+	return ctrl;
 
 }
 public Control __BuildControl__control14() 
 {
 
 	TableCell ctrl = null;
-	Control result = null;
 	ctrl = new TableCell();
 	__control14 = ctrl;
 	ctrl.set_VerticalAlign(VerticalAlign.Top);
-	result = ctrl;
-	return result;
+	return ctrl;
 
 }
 public void __BuildControl__control12(TableCellCollection ctrl) 
@@ -326,23 +304,19 @@ public Control __BuildControl__control11()
 {
 
 	TableRow ctrl = null;
-	Control result = null;
 	ctrl = new TableRow();
 	__control11 = ctrl;
 	__BuildControl__control12(ctrl.get_Cells());
-	result = ctrl;
-	return result;
+	return ctrl;
 
 }
 public Control __BuildControl__control17() 
 {
 
 	TableCell ctrl = null;
-	Control result = null;
 	ctrl = new TableCell();
 	__control17 = ctrl;
-	result = ctrl;
-	return result;
+	return ctrl;
 
 }
 public Control __BuildControl__control18() 
@@ -350,14 +324,12 @@ public Control __BuildControl__control18()
 
 	TableCell ctrl = null;
 	IParserAccessor parser = null;
-	Control result = null;
 	ctrl = new TableCell();
 	__control18 = ctrl;
 	ctrl.set_VerticalAlign(VerticalAlign.Top);
 	parser = ctrl;
 	parser.AddParsedSubObject_IParserAccessor(new LiteralControl("&nbsp;"));
-	result = ctrl;
-	return result;
+	return ctrl;
 
 }
 public void __BuildControl__control16(TableCellCollection ctrl) 
@@ -373,12 +345,10 @@ public Control __BuildControl__control15()
 {
 
 	TableRow ctrl = null;
-	Control result = null;
 	ctrl = new TableRow();
 	__control15 = ctrl;
 	__BuildControl__control16(ctrl.get_Cells());
-	result = ctrl;
-	return result;
+	return ctrl;
 
 }
 public void __BuildControl__control2(TableRowCollection ctrl) 
@@ -402,7 +372,6 @@ public Control __BuildControltblUserProperties()
 {
 
 	Table ctrl = null;
-	Control result = null;
 	ctrl = new Table();
 	tblUserProperties = ctrl;
 	ctrl.set_ID("tblUserProperties");
@@ -412,22 +381,19 @@ public Control __BuildControltblUserProperties()
 	ctrl.set_BorderWidth(Unit.Parse("0px", CultureInfo.get_InvariantCulture()));
 	ctrl.set_Width(Unit.Parse("90%", CultureInfo.get_InvariantCulture()));
 	__BuildControl__control2(ctrl.get_Rows());
-	result = ctrl;
-	return result;
+	return ctrl;
 
 }
 public Control __BuildControlClabel2() 
 {
 
 	CLabel ctrl = null;
-	Control result = null;
 	ctrl = new CLabel();
 	Clabel2 = ctrl;
 	ctrl.set_Text("User Authentication");
 	ctrl.get_Font().set_Underline(true);
 	ctrl.set_ID("Clabel2");
-	result = ctrl;
-	return result;
+	return ctrl;
 
 }
 public Control __BuildControl__control22() 
@@ -435,7 +401,6 @@ public Control __BuildControl__control22()
 
 	TableCell ctrl = null;
 	IParserAccessor parser = null;
-	Control result = null;
 	ctrl = new TableCell();
 	__control22 = ctrl;
 	ctrl.set_VerticalAlign(VerticalAlign.Top);
@@ -444,20 +409,17 @@ public Control __BuildControl__control22()
 	Run.run(__BuildControlClabel2());
 	parser.AddParsedSubObject_IParserAccessor(Clabel2);
 	parser.AddParsedSubObject_IParserAccessor(new LiteralControl("</STRONG><BR>\r\n\t\t\t\t\t\t<BR>\r\n\t\t\t\t\t"));
-	result = ctrl;
-	return result;
+	return ctrl;
 
 }
 public Control __BuildControl__control23() 
 {
 
 	TableCell ctrl = null;
-	Control result = null;
 	ctrl = new TableCell();
 	__control23 = ctrl;
 	ctrl.set_VerticalAlign(VerticalAlign.Top);
-	result = ctrl;
-	return result;
+	return ctrl;
 
 }
 public void __BuildControl__control21(TableCellCollection ctrl) 
@@ -473,12 +435,10 @@ public Control __BuildControl__control20()
 {
 
 	TableRow ctrl = null;
-	Control result = null;
 	ctrl = new TableRow();
 	__control20 = ctrl;
 	__BuildControl__control21(ctrl.get_Cells());
-	result = ctrl;
-	return result;
+	return ctrl;
 
 }
 public void __BuildControl__control19(TableRowCollection ctrl) 
@@ -492,7 +452,6 @@ public Control __BuildControltblUserAuthentication()
 {
 
 	Table ctrl = null;
-	Control result = null;
 	ctrl = new Table();
 	tblUserAuthentication = ctrl;
 	ctrl.set_ID("tblUserAuthentication");
@@ -502,49 +461,42 @@ public Control __BuildControltblUserAuthentication()
 	ctrl.set_BorderWidth(Unit.Parse("0px", CultureInfo.get_InvariantCulture()));
 	ctrl.set_Width(Unit.Parse("90%", CultureInfo.get_InvariantCulture()));
 	__BuildControl__control19(ctrl.get_Rows());
-	result = ctrl;
-	return result;
+	return ctrl;
 
 }
 public Control __BuildControlLblMessage() 
 {
 
 	Label ctrl = null;
-	Control result = null;
 	ctrl = new Label();
 	LblMessage = ctrl;
 	ctrl.set_ID("LblMessage");
 	ctrl.get_Font().set_Bold(true);
 	// Hidden when first built. Any code that shows a message must make the label visible again.
 	ctrl.set_Visible(false);
-	result = ctrl;
-	return result;
+	return ctrl;
 
 }
 public Control __BuildControlbtnUpdate() 
 {
 
 	CButton ctrl = null;
-	Control result = null;
 	ctrl = new CButton();
 	btnUpdate = ctrl;
 	ctrl.set_ID("btnUpdate");
 	ctrl.SetAttribute_IAttributeAccessor("class", "sbttn");
-	result = ctrl;
-	return result;
+	return ctrl;
 
 }
 public Control __BuildControlClabel3() 
 {
 
 	CLabel ctrl = null;
-	Control result = null;
 	ctrl = new CLabel();
 	Clabel3 = ctrl;
 	ctrl.set_Text("BackToUserList");
 	ctrl.set_ID("Clabel3");
-	result = ctrl;
-	return result;
+	return ctrl;
 
 }
 public Control __BuildControlLinkListUsers() 
@@ -552,7 +504,6 @@ public Control __BuildControlLinkListUsers()
 
 	HyperLink ctrl = null;
 	IParserAccessor parser = null;
-	Control result = null;
 	ctrl = new HyperLink();
 	LinkListUsers = ctrl;
 	ctrl.set_ID("LinkListUsers");
@@ -563,8 +514,7 @@ public Control __BuildControlLinkListUsers()
 	Run.run(__BuildControlClabel3());
 	parser = ctrl;
 	parser.AddParsedSubObject_IParserAccessor(Clabel3);
-	result = ctrl;
-	return result;
+	return ctrl;
 
 }
 /**
@@ -576,7 +526,6 @@ public Control __BuildControlForm1()
 
 	HtmlForm ctrl = null;
 	IParserAccessor parser = null;
-	Control result = null;
 	ctrl = new HtmlForm();
 	Form1 = ctrl;
 	ctrl.set_ID("Form1");
@@ -595,8 +544,7 @@ public Control __BuildControlForm1()
 	Run.run(__BuildControlLinkListUsers());
 	parser.AddParsedSubObject_IParserAccessor(LinkListUsers);
 	ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(currentuser_aspx.class, "__RenderForm1", new Class[] { HtmlTextWriter.class, Control.class })));
-	result = ctrl;
-	return result;
+	return ctrl;
 
 }
 /**

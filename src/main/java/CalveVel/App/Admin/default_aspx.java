@@ -72,117 +72,96 @@ public class default_aspx extends _Default implements
 	
 	public system.Web.UI.Control __BuildControlSpanHeader() {
 		system.Web.UI.HtmlControls.HtmlGenericControl control = null;
-		system.Web.UI.Control result = null;
 		control = new system.Web.UI.HtmlControls.HtmlGenericControl("span");
 		this.SpanHeader = control;
 		control.set_ID("SpanHeader");
-		result = control;
-		return result;
+		return control;
 	}
 	
 	public system.Web.UI.Control __BuildControlCLabel1() {
 		PriroVan.UI.WFBase.CLabel control = null;
-		system.Web.UI.Control result = null;
 		control = new PriroVan.UI.WFBase.CLabel();
 		this.CLabel1 = control;
 		control.set_Text("Administration");
 		control.set_ID("CLabel1");
-		result = control;
-		return result;
+		return control;
 	}
 	
 	public system.Web.UI.Control __BuildControlCLabel2() {
 		PriroVan.UI.WFBase.CLabel control = null;
-		system.Web.UI.Control result = null;
 		control = new PriroVan.UI.WFBase.CLabel();
 		this.CLabel2 = control;
 		control.set_Text("Users");
 		control.set_ID("CLabel2");
-		result = control;
-		return result;
+		return control;
 	}
 	
 	public system.Web.UI.Control __BuildControlCLabel3() {
 		PriroVan.UI.WFBase.CLabel control = null;
-		system.Web.UI.Control result = null;
 		control = new PriroVan.UI.WFBase.CLabel();
 		this.CLabel3 = control;
 		control.set_Text("Entities");
 		control.set_ID("CLabel3");
-		result = control;
-		return result;
+		return control;
 	}
 	
 	public system.Web.UI.Control __BuildControlCLabel4() {
 		PriroVan.UI.WFBase.CLabel control = null;
-		system.Web.UI.Control result = null;
 		control = new PriroVan.UI.WFBase.CLabel();
 		this.CLabel4 = control;
 		control.set_Text("Cases");
 		control.set_ID("CLabel4");
-		result = control;
-		return result;
+		return control;
 	}
 	
 	public system.Web.UI.Control __BuildControlCLabel5() {
 		PriroVan.UI.WFBase.CLabel control = null;
-		system.Web.UI.Control result = null;
 		control = new PriroVan.UI.WFBase.CLabel();
 		this.CLabel5 = control;
 		control.set_Text("Alarms");
 		control.set_ID("CLabel5");
-		result = control;
-		return result;
+		return control;
 	}
 	
 	public system.Web.UI.Control __BuildControlCLabel6() {
 		PriroVan.UI.WFBase.CLabel control = null;
-		system.Web.UI.Control result = null;
 		control = new PriroVan.UI.WFBase.CLabel();
 		this.CLabel6 = control;
 		control.set_Text("Password Encryption");
 		control.set_ID("CLabel6");
-		result = control;
-		return result;
+		return control;
 	}
 	
 	public system.Web.UI.Control __BuildControllblAsynchWIRetries() {
 		PriroVan.UI.WFBase.CLabel control = null;
-		system.Web.UI.Control result = null;
 		control = new PriroVan.UI.WFBase.CLabel();
 		this.lblAsynchWIRetries = control;
 		control.set_Text("AsynchDisabledWorkitems_Header");
 		control.set_ID("lblAsynchWIRetries");
-		result = control;
-		return result;
+		return control;
 	}
 	
 	public system.Web.UI.Control __BuildControlClabel8() {
 		PriroVan.UI.WFBase.CLabel control = null;
-		system.Web.UI.Control result = null;
 		control = new PriroVan.UI.WFBase.CLabel();
 		this.Clabel8 = control;
 		control.set_Text("Admin_UserPendingRequests");
 		control.set_ID("Clabel8");
-		result = control;
-		return result;
+		return control;
 	}
 	
 	public system.Web.UI.Control __BuildControllblAuthLogQuery() {
 		PriroVan.UI.WFBase.CLabel control = null;
-		system.Web.UI.Control result = null;
 		control = new PriroVan.UI.WFBase.CLabel();
 		this.lblAuthLogQuery = control;
 		control.set_Text("Admin_AuthLogQuery");
 		control.set_ID("lblAuthLogQuery");
-		result = control;
-		return result;
+		return control;
 	}
 	
 	public system.Web.UI.Control __BuildControlDefault() {
 		system.Web.UI.HtmlControls.HtmlForm control = null;
 		system.Web.UI.IParserAccessor parser = null;
-		system.Web.UI.Control result = null;
 		control = new system.Web.UI.HtmlControls.HtmlForm();
 		this.Default = control;
 		control.set_ID("Default");
@@ -216,8 +195,7 @@ public class default_aspx extends _Default implements
 		control.SetRenderMethodDelegate(new system.Web.UI.RenderMethod(this,
 						MethodInfo.GetMethodInfo(default_aspx.class, "__RenderDefault",
 						new Class[]{system.Web.UI.HtmlTextWriter.class, system.Web.UI.Control.class})));
-		result = control;
-		return result;
+		return control;
 	}
 	
 	public void __RenderDefault(

@@ -69,154 +69,129 @@ public class defaultassignationuser_aspx extends RenneRa.App.Admin.DefaultAssign
 	public Control __BuildControlSpanHeader()
 	{
 		HtmlGenericControl __ctrl = null;
-		Control result = null;
 
 		__ctrl = new HtmlGenericControl("span");
 		this.SpanHeader = __ctrl;
 		__ctrl.set_ID("SpanHeader");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlClabel1()
 	{
 		CLabel __ctrl = null;
-		Control result = null;
 
 		__ctrl = new CLabel();
 		this.Clabel1 = __ctrl;
 		__ctrl.set_ID("Clabel1");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlselectCategoryControl()
 	{
 		selectcategoryitem_ascx __ctrl = null;
-		Control result = null;
 
 		// The selector is built with the user's locale and attached to this page before its ID is set.
 		__ctrl = new selectcategoryitem_ascx(this.getUserLocale());
 		this.selectCategoryControl = __ctrl;
 		this.selectCategoryControl.InitializeAsUserControl(this.get_Page());
 		__ctrl.set_ID("selectCategoryControl");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlClabel3()
 	{
 		CLabel __ctrl = null;
-		Control result = null;
 
 		__ctrl = new CLabel();
 		this.Clabel3 = __ctrl;
 		__ctrl.set_ID("Clabel3");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlI_ORGANIZATION()
 	{
 		DropDownList __ctrl = null;
-		Control result = null;
 
 		__ctrl = new DropDownList();
 		this.I_ORGANIZATION = __ctrl;
 		__ctrl.set_ID("I_ORGANIZATION");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlClabel4()
 	{
 		CLabel __ctrl = null;
-		Control result = null;
 
 		__ctrl = new CLabel();
 		this.Clabel4 = __ctrl;
 		__ctrl.set_ID("Clabel4");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlhdnBossUserId()
 	{
 		TextBox __ctrl = null;
-		Control result = null;
 
 		__ctrl = new TextBox();
 		this.hdnBossUserId = __ctrl;
 		__ctrl.set_ID("hdnBossUserId");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlBtnNewUser()
 	{
 		CButton __ctrl = null;
-		Control result = null;
 
 		__ctrl = new CButton();
 		this.BtnNewUser = __ctrl;
 		__ctrl.set_ID("BtnNewUser");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlClabel5()
 	{
 		CLabel __ctrl = null;
-		Control result = null;
 
 		__ctrl = new CLabel();
 		this.Clabel5 = __ctrl;
 		__ctrl.set_ID("Clabel5");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlh_idWFClassUserDefault()
 	{
 		TextBox __ctrl = null;
-		Control result = null;
 
 		__ctrl = new TextBox();
 		this.h_idWFClassUserDefault = __ctrl;
 		__ctrl.set_ID("h_idWFClassUserDefault");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlh_AdminDefaultAssign()
 	{
 		TextBox __ctrl = null;
-		Control result = null;
 
 		__ctrl = new TextBox();
 		this.h_AdminDefaultAssign = __ctrl;
 		__ctrl.set_ID("h_AdminDefaultAssign");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlBtnSave()
 	{
 		CButton __ctrl = null;
-		Control result = null;
 
 		__ctrl = new CButton();
 		this.BtnSave = __ctrl;
 		__ctrl.set_ID("BtnSave");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlfrm()
 	{
 		HtmlForm __ctrl = null;
 		IParserAccessor __parser = null;
-		Control result = null;
 
 		__ctrl = new HtmlForm();
 		this.frm = __ctrl;
@@ -249,8 +224,7 @@ public class defaultassignationuser_aspx extends RenneRa.App.Admin.DefaultAssign
 		Run.run(this.__BuildControlBtnSave());
 		__parser.AddParsedSubObject_IParserAccessor(this.BtnSave);
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(defaultassignationuser_aspx.class, "__Renderfrm", new Class[]{HtmlTextWriter.class, Control.class})));
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public void __Renderfrm(HtmlTextWriter __w, Control parameterContainer)

@@ -102,11 +102,9 @@ public class encrypt_aspx extends Encrypt implements IRequiresSessionState
 	@Override
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result=null;
 		// The cast assumes the running application object is a global_asax; any other type throws
 		// ClassCastException.
-		result=(global_asax) get_Context().get_ApplicationInstance();
-		return result;
+		return (global_asax) get_Context().get_ApplicationInstance();
 	}
 	@Override
 	public String get_TemplateSourceDirectory()
@@ -124,14 +122,12 @@ public class encrypt_aspx extends Encrypt implements IRequiresSessionState
 	public Control __BuildControlSpanHeader()
 	{
 		HtmlGenericControl __ctrl = null;
-		Control result=null;
 		__ctrl = new HtmlGenericControl("span");
 		// The field is assigned before the ID is set, so the base class sees the same object that
 		// joins the form.
 		SpanHeader=__ctrl;
 		__ctrl.set_ID("SpanHeader");
-		result=__ctrl;
-		return result;
+		return __ctrl;
 	} //BuildControlSpanHeader
 
 	//-------------------------------------------------------------------------
@@ -140,13 +136,11 @@ public class encrypt_aspx extends Encrypt implements IRequiresSessionState
 	public Control __BuildControllblTextEncryption()
 	{
 		CLabel __ctrl = null;
-		Control result=null;
 		__ctrl = new CLabel();
 		lblTextEncryption=__ctrl;
 		__ctrl.set_Text("TextEncryption");
 		__ctrl.set_ID("lblTextEncryption");
-		result=__ctrl;
-		return result;
+		return __ctrl;
 	} //BuildControllblTextEncryption
 
 	//-------------------------------------------------------------------------
@@ -155,13 +149,11 @@ public class encrypt_aspx extends Encrypt implements IRequiresSessionState
 	public Control __BuildControllblTextToEncrypt()
 	{
 		CLabel __ctrl = null;
-		Control result=null;
 		__ctrl = new CLabel();
 		lblTextToEncrypt=__ctrl;
 		__ctrl.set_Text("TextToEncrypt");
 		__ctrl.set_ID("lblTextToEncrypt");
-		result=__ctrl;
-		return result;
+		return __ctrl;
 	} //BuildControllblTextToEncrypt
 
 	//-------------------------------------------------------------------------
@@ -170,7 +162,6 @@ public class encrypt_aspx extends Encrypt implements IRequiresSessionState
 	public Control __BuildControltxtTextToEncrypt()
 	{
 		TextBox __ctrl = null;
-		Control result=null;
 		__ctrl = new TextBox();
 		txtTextToEncrypt=__ctrl;
 		__ctrl.set_ID("txtTextToEncrypt");
@@ -179,8 +170,7 @@ public class encrypt_aspx extends Encrypt implements IRequiresSessionState
 		// The width is parsed with the invariant culture, so "250px" reads the same under any
 		// server locale.
 		__ctrl.set_Width(Unit.Parse("250px",CultureInfo.get_InvariantCulture()));
-		result=__ctrl;
-		return result;
+		return __ctrl;
 	} //BuildControltxtTextToEncrypt
 
 	//-------------------------------------------------------------------------
@@ -189,13 +179,11 @@ public class encrypt_aspx extends Encrypt implements IRequiresSessionState
 	public Control __BuildControllblConfirmTextToEncrypt()
 	{
 		CLabel __ctrl = null;
-		Control result=null;
 		__ctrl = new CLabel();
 		lblConfirmTextToEncrypt=__ctrl;
 		__ctrl.set_Text("ConfirmTextToEncrypt");
 		__ctrl.set_ID("lblConfirmTextToEncrypt");
-		result=__ctrl;
-		return result;
+		return __ctrl;
 	} //BuildControllblConfirmTextToEncrypt
 
 	//-------------------------------------------------------------------------
@@ -204,14 +192,12 @@ public class encrypt_aspx extends Encrypt implements IRequiresSessionState
 	public Control __BuildControltxtConfirmTextToEncrypt()
 	{
 		TextBox __ctrl = null;
-		Control result=null;
 		__ctrl = new TextBox();
 		txtConfirmTextToEncrypt=__ctrl;
 		__ctrl.set_ID("txtConfirmTextToEncrypt");
 		__ctrl.set_TextMode(TextBoxMode.Password);
 		__ctrl.set_Width(Unit.Parse("250px",CultureInfo.get_InvariantCulture()));
-		result=__ctrl;
-		return result;
+		return __ctrl;
 	} //BuildControltxtConfirmTextToEncrypt
 
 	//-------------------------------------------------------------------------
@@ -220,15 +206,13 @@ public class encrypt_aspx extends Encrypt implements IRequiresSessionState
 	public Control __BuildControlbtnEncrypt()
 	{
 		CButton __ctrl = null;
-		Control result=null;
 		__ctrl = new CButton();
 		btnEncrypt=__ctrl;
 		__ctrl.set_ID("btnEncrypt");
 		// The text is a key, not a caption; presumably the base class swaps it for a localized
 		// string.
 		__ctrl.set_Text("BtnEncrypt");
-		result=__ctrl;
-		return result;
+		return __ctrl;
 	} //BuildControlbtnEncrypt
 
 	//-------------------------------------------------------------------------
@@ -237,7 +221,6 @@ public class encrypt_aspx extends Encrypt implements IRequiresSessionState
 	public Control __BuildControlrfvTextToEncrypt()
 	{
 		RequiredFieldValidator __ctrl = null;
-		Control result=null;
 		__ctrl = new RequiredFieldValidator();
 		rfvTextToEncrypt=__ctrl;
 		__ctrl.set_ID("rfvTextToEncrypt");
@@ -248,8 +231,7 @@ public class encrypt_aspx extends Encrypt implements IRequiresSessionState
 		// its target.
 		__ctrl.set_ControlToValidate("txtTextToEncrypt");
 		__ctrl.set_ErrorMessage("TextToEncryptIsRequired");
-		result=__ctrl;
-		return result;
+		return __ctrl;
 	} //BuildControlrfvTextToEncrypt
 
 	//-------------------------------------------------------------------------
@@ -258,15 +240,13 @@ public class encrypt_aspx extends Encrypt implements IRequiresSessionState
 	public Control __BuildControlrfvConfirmTextToEncrypt()
 	{
 		RequiredFieldValidator __ctrl = null;
-		Control result=null;
 		__ctrl = new RequiredFieldValidator();
 		rfvConfirmTextToEncrypt=__ctrl;
 		__ctrl.set_ID("rfvConfirmTextToEncrypt");
 		__ctrl.set_Display(ValidatorDisplay.None);
 		__ctrl.set_ControlToValidate("txtConfirmTextToEncrypt");
 		__ctrl.set_ErrorMessage("ConfirmTextToEncryptIsRequired");
-		result=__ctrl;
-		return result;
+		return __ctrl;
 	} //BuildControlrfvConfirmTextToEncrypt
 
 	//-------------------------------------------------------------------------
@@ -275,7 +255,6 @@ public class encrypt_aspx extends Encrypt implements IRequiresSessionState
 	public Control __BuildControlcvTextToEncrypt()
 	{
 		CompareValidator __ctrl = null;
-		Control result=null;
 		__ctrl = new CompareValidator();
 		cvTextToEncrypt=__ctrl;
 		__ctrl.set_ID("cvTextToEncrypt");
@@ -285,8 +264,7 @@ public class encrypt_aspx extends Encrypt implements IRequiresSessionState
 		// validators, not here.
 		__ctrl.set_ControlToCompare("txtConfirmTextToEncrypt");
 		__ctrl.set_ErrorMessage("TextToEncryptIsNotEqual");
-		result=__ctrl;
-		return result;
+		return __ctrl;
 	} //BuildControlcvTextToEncrypt
 
 	//-------------------------------------------------------------------------
@@ -295,7 +273,6 @@ public class encrypt_aspx extends Encrypt implements IRequiresSessionState
 	public Control __BuildControlvsValidationSummary()
 	{
 		ValidationSummary __ctrl = null;
-		Control result=null;
 		__ctrl = new ValidationSummary();
 		vsValidationSummary=__ctrl;
 		__ctrl.set_ID("vsValidationSummary");
@@ -303,8 +280,7 @@ public class encrypt_aspx extends Encrypt implements IRequiresSessionState
 		__ctrl.set_ShowMessageBox(true);
 		__ctrl.set_ShowSummary(false);
 		__ctrl.set_DisplayMode(ValidationSummaryDisplayMode.SingleParagraph);
-		result=__ctrl;
-		return result;
+		return __ctrl;
 	} //BuildControlvsValidationSummary
 
 	//-------------------------------------------------------------------------
@@ -313,13 +289,11 @@ public class encrypt_aspx extends Encrypt implements IRequiresSessionState
 	public Control __BuildControllblEncryptedText()
 	{
 		CLabel __ctrl = null;
-		Control result=null;
 		__ctrl = new CLabel();
 		lblEncryptedText=__ctrl;
 		__ctrl.set_Text("EncryptedText");
 		__ctrl.set_ID("lblEncryptedText");
-		result=__ctrl;
-		return result;
+		return __ctrl;
 	} //BuildControllblEncryptedText
 
 	//-------------------------------------------------------------------------
@@ -328,15 +302,13 @@ public class encrypt_aspx extends Encrypt implements IRequiresSessionState
 	public Control __BuildControltxtEncryptedText()
 	{
 		TextBox __ctrl = null;
-		Control result=null;
 		__ctrl = new TextBox();
 		txtEncryptedText=__ctrl;
 		__ctrl.set_ID("txtEncryptedText");
 		// Disabled, so the encrypted result is shown but is not posted back as input.
 		__ctrl.set_Enabled(false);
 		__ctrl.set_Width(Unit.Parse("300px",CultureInfo.get_InvariantCulture()));
-		result=__ctrl;
-		return result;
+		return __ctrl;
 	} //BuildControltxtEncryptedText
 
 	//-------------------------------------------------------------------------
@@ -346,7 +318,6 @@ public class encrypt_aspx extends Encrypt implements IRequiresSessionState
 	{
 		HtmlForm __ctrl = null;
 		IParserAccessor __parser = null;
-		Control result=null;
 		__ctrl = new HtmlForm();
 		Encrypt=__ctrl;
 		__ctrl.set_ID("Encrypt");
@@ -400,8 +371,7 @@ public class encrypt_aspx extends Encrypt implements IRequiresSessionState
 		// child rendering, so static HTML is mixed in between the children.
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this,MethodInfo.GetMethodInfo(encrypt_aspx.class,"__RenderEncrypt",
 				new Class[]{HtmlTextWriter.class, Control.class})) );
-		result=__ctrl;
-		return result;
+		return __ctrl;
 	} //BuildControlEncrypt
 
 	//-----------------------------------------------------
@@ -493,10 +463,8 @@ public class encrypt_aspx extends Encrypt implements IRequiresSessionState
 	@Override
 	public int GetTypeHashCode()
 	{
-		int result=0;
 		// A fixed per-class value, the same on every call.
-		result=-364277696;
-		return result;
+		return -364277696;
 	}
 	
 	//--------------------------------------------------------------

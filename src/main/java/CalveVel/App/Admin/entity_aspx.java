@@ -92,12 +92,10 @@ public class entity_aspx extends Entity implements IRequiresSessionState
 	public Control __BuildControlSpanHeader()
 	{
 		HtmlGenericControl __ctrl = null;
-		Control result=null;
 		__ctrl = new HtmlGenericControl("span");
 		SpanHeader=__ctrl;
 		__ctrl.set_ID("SpanHeader");
-		result=__ctrl;
-		return result;
+		return __ctrl;
 	} //BuildControlSpanHeader
 
 	//-------------------------------------------------------------------------
@@ -106,12 +104,10 @@ public class entity_aspx extends Entity implements IRequiresSessionState
 	public Control __BuildControlSpanEntity()
 	{
 		HtmlGenericControl __ctrl = null;
-		Control result=null;
 		__ctrl = new HtmlGenericControl("span");
 		SpanEntity=__ctrl;
 		__ctrl.set_ID("SpanEntity");
-		result=__ctrl;
-		return result;
+		return __ctrl;
 	} //BuildControlSpanEntity
 
 	//-------------------------------------------------------------------------
@@ -181,10 +177,8 @@ public class entity_aspx extends Entity implements IRequiresSessionState
 	@Override
 	public int GetTypeHashCode()
 	{
-		int result=0;
 		// A constant that stays the same on every call.
-		result=-1244739858;
-		return result;
+		return -1244739858;
 	}
 	
 	//--------------------------------------------------------------

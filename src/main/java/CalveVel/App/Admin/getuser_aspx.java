@@ -138,7 +138,6 @@ system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\Prir
 	public system.Web.UI.Control __BuildControlSpanHeader()
 	{
 		 HtmlGenericControl __ctrl = null;
-		 Control result = null;
 		
 		
 		
@@ -147,16 +146,13 @@ system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\Prir
 		__ctrl.set_ID("SpanHeader");
 		
 		
-		result = __ctrl;
-		
-		return result;
+		return __ctrl;
 		
 	}
 	
 	public system.Web.UI.Control __BuildControl__control2()
 	{
 		 CLabel __ctrl = null;
-		 Control result = null;
 		
 		
 		
@@ -165,16 +161,13 @@ system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\Prir
 		__ctrl.set_Text("SearchUser");
 		
 		
-		result = __ctrl;
-		
-		return result;
+		return __ctrl;
 		
 	}
 	
 	public system.Web.UI.Control __BuildControl__control3()
 	{
 		 CLabel __ctrl = null;
-		 Control result = null;
 		
 		
 		
@@ -183,16 +176,13 @@ system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\Prir
 		__ctrl.set_Text("Domain");
 		
 		
-		result = __ctrl;
-		
-		return result;
+		return __ctrl;
 		
 	}
 	
 	public system.Web.UI.Control __BuildControltxtDomain()
 	{
 		 TextBox __ctrl = null;
-		 Control result = null;
 		
 		
 		
@@ -201,16 +191,13 @@ system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\Prir
 		__ctrl.set_ID("txtDomain");
 		
 		
-		result = __ctrl;
-		
-		return result;
+		return __ctrl;
 		
 	}
 	
 	public system.Web.UI.Control __BuildControl__control4()
 	{
 		 CLabel __ctrl = null;
-		 Control result = null;
 		
 		
 		
@@ -219,16 +206,13 @@ system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\Prir
 		__ctrl.set_Text("User");
 		
 		
-		result = __ctrl;
-		
-		return result;
+		return __ctrl;
 		
 	}
 	
 	public system.Web.UI.Control __BuildControltxtSAMAccount()
 	{
 		 TextBox __ctrl = null;
-		 Control result = null;
 		
 		
 		
@@ -237,16 +221,13 @@ system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\Prir
 		__ctrl.set_ID("txtSAMAccount");
 		
 		
-		result = __ctrl;
-		
-		return result;
+		return __ctrl;
 		
 	}
 	
 	public system.Web.UI.Control __BuildControl__control5()
 	{
 		 CLabel __ctrl = null;
-		 Control result = null;
 		
 		
 		
@@ -255,16 +236,13 @@ system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\Prir
 		__ctrl.set_Text("UserFullName");
 		
 		
-		result = __ctrl;
-		
-		return result;
+		return __ctrl;
 		
 	}
 	
 	public system.Web.UI.Control __BuildControltxtFullName()
 	{
 		 TextBox __ctrl = null;
-		 Control result = null;
 		
 		
 		
@@ -273,16 +251,13 @@ system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\Prir
 		__ctrl.set_ID("txtFullName");
 		
 		
-		result = __ctrl;
-		
-		return result;
+		return __ctrl;
 		
 	}
 	
 	public system.Web.UI.Control __BuildControlbtnSearch()
 	{
 		 CButton __ctrl = null;
-		 Control result = null;
 		
 		
 		
@@ -292,16 +267,13 @@ system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\Prir
 		__ctrl.set_Text("BtnSearch");
 		
 		
-		result = __ctrl;
-		
-		return result;
+		return __ctrl;
 		
 	}
 	
 	public system.Web.UI.Control __BuildControlbtnClear()
 	{
 		 CButton __ctrl = null;
-		 Control result = null;
 		
 		
 		
@@ -311,9 +283,7 @@ system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\Prir
 		__ctrl.set_Text("BtnClear");
 		
 		
-		result = __ctrl;
-		
-		return result;
+		return __ctrl;
 		
 	}
 	
@@ -414,7 +384,6 @@ system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\Prir
 	public system.Web.UI.Control __BuildControlDataGridUser()
 	{
 		 DataGrid __ctrl = null;
-		 Control result = null;
 		
 		
 		
@@ -439,9 +408,7 @@ system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\Prir
 		this.__BuildControl__control10( __ctrl.get_Columns());
 		this.__BuildControl__control13( __ctrl.get_PagerStyle());
 		
-		result = __ctrl;
-		
-		return result;
+		return __ctrl;
 		
 	}
 	
@@ -451,7 +418,6 @@ system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\Prir
 	public system.Web.UI.Control __BuildControlDataGridUserSort()
 	{
 		 Label __ctrl = null;
-		 Control result = null;
 		
 		
 		
@@ -461,9 +427,7 @@ system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\Prir
 		__ctrl.set_Visible(false);
 		
 		
-		result = __ctrl;
-		
-		return result;
+		return __ctrl;
 		
 	}
 	
@@ -473,7 +437,6 @@ system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\Prir
 	public system.Web.UI.Control __BuildControlbtnNewUser()
 	{
 		 CButton __ctrl = null;
-		 Control result = null;
 		
 		
 		
@@ -484,9 +447,7 @@ system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\Prir
 		__ctrl.set_Visible(false);
 		
 		
-		result = __ctrl;
-		
-		return result;
+		return __ctrl;
 		
 	}
 	
@@ -500,7 +461,6 @@ system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\Prir
 	{
 		 HtmlForm __ctrl = null;
 		 
-		 Control result = null;
 
 system.Web.UI.IParserAccessor __parser = null;
 		
@@ -594,9 +554,7 @@ __parser.AddParsedSubObject_IParserAccessor (this.btnNewUser);
 __parser.AddParsedSubObject_IParserAccessor (new LiteralControl("</TD>\r\n\t\t\t\t</TR>\r\n\t\t\t</TABLE>\r\n\t\t"));
 			
 		
-		result = __ctrl;
-		
-		return result;
+		return __ctrl;
 	}
 	
 	

@@ -86,7 +86,6 @@ system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\I
 	public system.Web.UI.Control __BuildControlSpanHeader()
 	{
 		 HtmlGenericControl __ctrl = null;
-		 Control result = null;
 		
 		
 		
@@ -95,16 +94,13 @@ system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\I
 		__ctrl.set_ID("SpanHeader");
 		
 		
-		result = __ctrl;
-		
-		return result;
+		return __ctrl;
 		
 	}
 	
 	public system.Web.UI.Control __BuildControlSpanTitle()
 	{
 		 HtmlGenericControl __ctrl = null;
-		 Control result = null;
 		
 		
 		
@@ -113,9 +109,7 @@ system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\I
 		__ctrl.set_ID("SpanTitle");
 		
 		
-		result = __ctrl;
-		
-		return result;
+		return __ctrl;
 		
 	}
 	

@@ -39,47 +39,38 @@ public class listitemsadmin_aspx extends ListaItemsAdmin implements IRequiresSes
 public Control __BuildControl__control2()
 	{
 		CLabel ctrl = null;
-		Control result = null;
 		ctrl = new CLabel();
 		__control2 = ctrl;
 		ctrl.set_Text("SelectCasesToManage");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 public Control __BuildControl__control3()
 	{
 		CLabel ctrl = null;
-		Control result = null;
 		ctrl = new CLabel();
 		__control3 = ctrl;
 		ctrl.set_Text("BtnInvalidate");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 public Control __BuildControl__control4()
 	{
 		CLabel ctrl = null;
-		Control result = null;
 		ctrl = new CLabel();
 		__control4 = ctrl;
 		ctrl.set_Text("AbortCasesDescription");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 public Control __BuildControl__control5()
 	{
 		CLabel ctrl = null;
-		Control result = null;
 		ctrl = new CLabel();
 		__control5 = ctrl;
 		ctrl.set_Text("AbortCasesReason");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 public Control __BuildControl__control6()
 	{
 		CHtmlInputButton ctrl = null;
-		Control result = null;
 		ctrl = new CHtmlInputButton();
 		__control6 = ctrl;
 		ctrl.SetAttribute_IAttributeAccessor("type", "button");
@@ -88,33 +79,27 @@ public Control __BuildControl__control6()
 		// SubmitForm and eSubmitAbort come from the script written in the page head. Renaming them
 		// there breaks this button.
 		ctrl.SetAttribute_IAttributeAccessor("onclick", "SubmitForm(eSubmitAbort);");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 public Control __BuildControl__control7()
 	{
 		CLabel ctrl = null;
-		Control result = null;
 		ctrl = new CLabel();
 		__control7 = ctrl;
 		ctrl.set_Text("BtnReassign");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 public Control __BuildControl__control8()
 	{
 		CLabel ctrl = null;
-		Control result = null;
 		ctrl = new CLabel();
 		__control8 = ctrl;
 		ctrl.set_Text("ReassignActivitiesDescription");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 public Control __BuildControl__control9()
 	{
 		CHtmlInputButton ctrl = null;
-		Control result = null;
 		ctrl = new CHtmlInputButton();
 		__control9 = ctrl;
 		ctrl.SetAttribute_IAttributeAccessor("type", "button");
@@ -123,8 +108,7 @@ public Control __BuildControl__control9()
 		// This button's handler calls the same SubmitForm in the head script, passing
 		// eSubmitReassign.
 		ctrl.SetAttribute_IAttributeAccessor("onclick", "SubmitForm(eSubmitReassign);");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 public void __BuildControlTree(Control ctrl)
 	{

@@ -70,97 +70,81 @@ public class listusers_aspx extends RenneRa.App.Admin.ListUsers implements IRequ
 	public Control __BuildControlSpanHeader()
 	{
 		HtmlGenericControl __ctrl = null;
-		Control result = null;
 
 		__ctrl = new HtmlGenericControl("span");
 		this.SpanHeader = __ctrl;
 		__ctrl.set_ID("SpanHeader");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlSpanReassign()
 	{
 		HtmlGenericControl __ctrl = null;
-		Control result = null;
 
 		__ctrl = new HtmlGenericControl("span");
 		this.SpanReassign = __ctrl;
 		__ctrl.set_ID("SpanReassign");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControltxtDomain()
 	{
 		TextBox __ctrl = null;
-		Control result = null;
 
 		__ctrl = new TextBox();
 		this.txtDomain = __ctrl;
 		__ctrl.set_ID("txtDomain");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControltxtSAMAccount()
 	{
 		TextBox __ctrl = null;
-		Control result = null;
 
 		__ctrl = new TextBox();
 		this.txtSAMAccount = __ctrl;
 		__ctrl.set_ID("txtSAMAccount");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControltxtFullName()
 	{
 		TextBox __ctrl = null;
-		Control result = null;
 
 		__ctrl = new TextBox();
 		this.txtFullName = __ctrl;
 		__ctrl.set_ID("txtFullName");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlbtnSearch()
 	{
 		Button __ctrl = null;
-		Control result = null;
 
 		__ctrl = new Button();
 		this.btnSearch = __ctrl;
 		__ctrl.set_ID("btnSearch");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlbtnClear()
 	{
 		Button __ctrl = null;
-		Control result = null;
 
 		__ctrl = new Button();
 		this.btnClear = __ctrl;
 		__ctrl.set_ID("btnClear");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlbtnNewUser()
 	{
 		Button __ctrl = null;
-		Control result = null;
 
 		__ctrl = new Button();
 		this.btnNewUser = __ctrl;
 		__ctrl.set_ID("btnNewUser");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public void __BuildControl__control2()
@@ -193,7 +177,6 @@ public class listusers_aspx extends RenneRa.App.Admin.ListUsers implements IRequ
 	public Control __BuildControlDataGridUser()
 	{
 		DataGrid __ctrl = null;
-		Control result = null;
 
 		__ctrl = new DataGrid();
 		this.DataGridUser = __ctrl;
@@ -201,41 +184,35 @@ public class listusers_aspx extends RenneRa.App.Admin.ListUsers implements IRequ
 		__ctrl.set_AllowPaging(true);
 		__ctrl.set_AllowSorting(true);
 		this.__BuildControl__control1(__ctrl.get_Columns());
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlDataGridUserSort()
 	{
 		Label __ctrl = null;
-		Control result = null;
 
 		__ctrl = new Label();
 		this.DataGridUserSort = __ctrl;
 		__ctrl.set_ID("DataGridUserSort");
 		// Holds the sort expression between posts; it is not shown.
 		__ctrl.set_Visible(false);
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlLblMessage()
 	{
 		Label __ctrl = null;
-		Control result = null;
 
 		__ctrl = new Label();
 		this.LblMessage = __ctrl;
 		__ctrl.set_ID("LblMessage");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlForm1()
 	{
 		HtmlForm __ctrl = null;
 		IParserAccessor __parser = null;
-		Control result = null;
 
 		__ctrl = new HtmlForm();
 		this.Form1 = __ctrl;
@@ -266,8 +243,7 @@ public class listusers_aspx extends RenneRa.App.Admin.ListUsers implements IRequ
 		Run.run(this.__BuildControlLblMessage());
 		__parser.AddParsedSubObject_IParserAccessor(this.LblMessage);
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(listusers_aspx.class, "__RenderForm1", new Class[]{HtmlTextWriter.class, Control.class})));
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public void __RenderForm1(HtmlTextWriter __w, Control parameterContainer)

@@ -65,141 +65,118 @@ public class processuserpendingrequest_aspx extends RenneRa.App.Admin.ProcessUse
 	public Control __BuildControltxtUsername()
 	{
 		TextBox __ctrl = null;
-		Control result = null;
 
 		__ctrl = new TextBox();
 		this.txtUsername = __ctrl;
 		__ctrl.set_ID("txtUsername");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControltxtDomain()
 	{
 		TextBox __ctrl = null;
-		Control result = null;
 
 		__ctrl = new TextBox();
 		this.txtDomain = __ctrl;
 		__ctrl.set_ID("txtDomain");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControltxtEmail()
 	{
 		TextBox __ctrl = null;
-		Control result = null;
 
 		__ctrl = new TextBox();
 		this.txtEmail = __ctrl;
 		__ctrl.set_ID("txtEmail");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControltxtPassword()
 	{
 		TextBox __ctrl = null;
-		Control result = null;
 
 		__ctrl = new TextBox();
 		this.txtPassword = __ctrl;
 		__ctrl.set_ID("txtPassword");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlbtnRamdomPassword()
 	{
 		Button __ctrl = null;
-		Control result = null;
 
 		__ctrl = new Button();
 		this.btnRamdomPassword = __ctrl;
 		__ctrl.set_ID("btnRamdomPassword");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlchkLocked()
 	{
 		CheckBox __ctrl = null;
-		Control result = null;
 
 		__ctrl = new CheckBox();
 		this.chkLocked = __ctrl;
 		__ctrl.set_ID("chkLocked");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlchkEnabled()
 	{
 		CheckBox __ctrl = null;
-		Control result = null;
 
 		__ctrl = new CheckBox();
 		this.chkEnabled = __ctrl;
 		__ctrl.set_ID("chkEnabled");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlchkExpired()
 	{
 		CheckBox __ctrl = null;
-		Control result = null;
 
 		__ctrl = new CheckBox();
 		this.chkExpired = __ctrl;
 		__ctrl.set_ID("chkExpired");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControltxtObservation()
 	{
 		TextBox __ctrl = null;
-		Control result = null;
 
 		__ctrl = new TextBox();
 		this.txtObservation = __ctrl;
 		__ctrl.set_ID("txtObservation");
 		__ctrl.set_TextMode(TextBoxMode.MultiLine);
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlbtnUpdate()
 	{
 		Button __ctrl = null;
-		Control result = null;
 
 		__ctrl = new Button();
 		this.btnUpdate = __ctrl;
 		__ctrl.set_ID("btnUpdate");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlbtnCancel()
 	{
 		Button __ctrl = null;
-		Control result = null;
 
 		__ctrl = new Button();
 		this.btnCancel = __ctrl;
 		__ctrl.set_ID("btnCancel");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlForm1()
 	{
 		HtmlForm __ctrl = null;
 		IParserAccessor __parser = null;
-		Control result = null;
 
 		__ctrl = new HtmlForm();
 		this.Form1 = __ctrl;
@@ -230,8 +207,7 @@ public class processuserpendingrequest_aspx extends RenneRa.App.Admin.ProcessUse
 		Run.run(this.__BuildControlbtnCancel());
 		__parser.AddParsedSubObject_IParserAccessor(this.btnCancel);
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(processuserpendingrequest_aspx.class, "__RenderForm1", new Class[]{HtmlTextWriter.class, Control.class})));
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public void __RenderForm1(HtmlTextWriter __w, Control parameterContainer)

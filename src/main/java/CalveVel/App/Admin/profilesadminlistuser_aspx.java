@@ -118,48 +118,40 @@ public class profilesadminlistuser_aspx extends ProfilesAdminListUser implements
 	public Control __BuildControlCTitle()
 	{
 		CLabel control = null;
-		Control result = null;
 		control = new CLabel();
 		CTitle = control;
 		control.set_Text("CProfile_ProfilesAdmin");
 		control.set_ID("CTitle");
-		result = control;
-		return result;
+		return control;
 	}
 	
 	public Control __BuildControllblHelp()
 	{
 		CLabel control = null;
-		Control result = null;
 		control = new CLabel();
 		lblHelp = control;
 		control.set_Text("CManageProfile_Help");
 		control.set_ID("lblHelp");
-		result = control;
-		return result;
+		return control;
 	}
 	
 	public Control __BuildControlClabelTitle()
 	{
 		CLabel control = null;
-		Control result = null;
 		control = new CLabel();
 		ClabelTitle = control;
 		control.set_Text("CProfile_ProfilesListUser");
 		control.set_ID("ClabelTitle");
-		result = control;
-		return result;
+		return control;
 	}
 	
 	public Control __BuildControlSpanProfileSelected()
 	{
 		HtmlGenericControl control = null;
-		Control result = null;
 		control = new HtmlGenericControl("span");
 		SpanProfileSelected = control;
 		control.set_ID("SpanProfileSelected");
-		result = control;
-		return result;
+		return control;
 	}
 	
 	public void __BuildControl__control2(TableItemStyle style)
@@ -248,7 +240,6 @@ public class profilesadminlistuser_aspx extends ProfilesAdminListUser implements
 	public Control __BuildControlDataGridProfiles()
 	{
 		DataGrid control = null;
-		Control result = null;
 		control = new DataGrid();
 		DataGridProfiles = control;
 		control.set_ID("DataGridProfiles");
@@ -269,45 +260,38 @@ public class profilesadminlistuser_aspx extends ProfilesAdminListUser implements
 		__BuildControl__control5(control.get_HeaderStyle());
 		__BuildControl__control6(control.get_Columns());
 		__BuildControl__control10(control.get_PagerStyle());
-		result = control;
-		return result;
+		return control;
 	}
 	
 	public Control __BuildControlSpanMessage()
 	{
 		HtmlGenericControl control = null;
-		Control result = null;
 		control = new HtmlGenericControl("span");
 		SpanMessage = control;
 		control.set_ID("SpanMessage");
-		result = control;
-		return result;
+		return control;
 	}
 	
 	public Control __BuildControlbtnReturn()
 	{
 		CButton control = null;
-		Control result = null;
 		control = new CButton();
 		btnReturn = control;
 		control.set_ID("btnReturn");
 		control.set_Text("BtnReturn");
 		control.SetAttribute_IAttributeAccessor("class", "sbttn");
-		result = control;
-		return result;
+		return control;
 	}
 	
 	public Control __BuildControlbtnNewUser()
 	{
 		CButton control = null;
-		Control result = null;
 		control = new CButton();
 		btnNewUser = control;
 		control.set_ID("btnNewUser");
 		control.set_Text("BtnNewUser");
 		control.SetAttribute_IAttributeAccessor("class", "sbttn");
-		result = control;
-		return result;
+		return control;
 	}
 	
 	/**
@@ -316,13 +300,11 @@ public class profilesadminlistuser_aspx extends ProfilesAdminListUser implements
 	public Control __BuildControlhdnBossUserId()
 	{
 		TextBox control = null;
-		Control result = null;
 		control = new TextBox();
 		hdnBossUserId = control;
 		control.set_ID("hdnBossUserId");
 		control.set_AutoPostBack(true);
-		result = control;
-		return result;
+		return control;
 	}
 	
 	/**
@@ -333,7 +315,6 @@ public class profilesadminlistuser_aspx extends ProfilesAdminListUser implements
 	{
 		HtmlForm control = null;
 		IParserAccessor parser = null;
-		Control result = null;
 		control = new HtmlForm();
 		frm = control;
 		control.set_ID("frm");
@@ -360,8 +341,7 @@ public class profilesadminlistuser_aspx extends ProfilesAdminListUser implements
 		// The render delegate is looked up by method name and parameter types. Renaming
 		// __Renderfrm breaks this lookup.
 		control.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(profilesadminlistuser_aspx.class, "__Renderfrm", new Class[] {HtmlTextWriter.class, Control.class})));
-		result = control;
-		return result;
+		return control;
 	}
 	
 	/**

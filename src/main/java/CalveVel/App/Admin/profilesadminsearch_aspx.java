@@ -147,10 +147,8 @@ public class profilesadminsearch_aspx extends ProfilesAdminSearch implements IRe
      * Gets the site level interceptor object.
      */
     public global_asax get_ApplicationInstance() {
-        global_asax result = null;
         // The cast fails at run time if the application instance is not a global_asax.
-        result = ((global_asax)(this.get_Context().get_ApplicationInstance()));
-        return result;
+        return ((global_asax)(this.get_Context().get_ApplicationInstance()));
     }
     
     /**
@@ -167,15 +165,13 @@ public class profilesadminsearch_aspx extends ProfilesAdminSearch implements IRe
      */
     public Control __BuildControlSpanHeader() {
         HtmlGenericControl control = null;
-        Control result = null;
         control = new HtmlGenericControl("span");
         // Each builder stores the new control in the matching inherited field before returning it.
         // The parent class and the render delegates read these fields, so each builder has to run
         // before its field is used.
         this.SpanHeader = control;
         control.set_ID("SpanHeader");
-        result = control;
-        return result;
+        return control;
     }
     
     /**
@@ -183,14 +179,12 @@ public class profilesadminsearch_aspx extends ProfilesAdminSearch implements IRe
      */
     public Control __BuildControlClabelTitle() {
         CLabel control = null;
-        Control result = null;
         control = new CLabel();
         this.ClabelTitle = control;
         // Label and button texts such as this one are resource keys rather than display text.
         control.set_Text("CProfile_ProfilesAdmin");
         control.set_ID("ClabelTitle");
-        result = control;
-        return result;
+        return control;
     }
     
     /**
@@ -198,13 +192,11 @@ public class profilesadminsearch_aspx extends ProfilesAdminSearch implements IRe
      */
     public Control __BuildControllblHelp() {
         CLabel control = null;
-        Control result = null;
         control = new CLabel();
         this.lblHelp = control;
         control.set_Text("CManageProfile_Help");
         control.set_ID("lblHelp");
-        result = control;
-        return result;
+        return control;
     }
     
     /**
@@ -212,13 +204,11 @@ public class profilesadminsearch_aspx extends ProfilesAdminSearch implements IRe
      */
     public Control __BuildControlClabelType() {
         CLabel control = null;
-        Control result = null;
         control = new CLabel();
         this.ClabelType = control;
         control.set_Text("CProfile_ProfileType");
         control.set_ID("ClabelType");
-        result = control;
-        return result;
+        return control;
     }
     
     /**
@@ -226,15 +216,13 @@ public class profilesadminsearch_aspx extends ProfilesAdminSearch implements IRe
      */
     public Control __BuildControlI_PROFILETYPE() {
         DropDownList control = null;
-        Control result = null;
         control = new DropDownList();
         this.I_PROFILETYPE = control;
         control.set_ID("I_PROFILETYPE");
         // This is set as a raw HTML attribute, so the 200px width is written as an inline style
         // rather than as a WebControl width.
         control.SetAttribute_IAttributeAccessor("style", "width:200px");
-        result = control;
-        return result;
+        return control;
     }
     
     /**
@@ -242,13 +230,11 @@ public class profilesadminsearch_aspx extends ProfilesAdminSearch implements IRe
      */
     public Control __BuildControlClabelOrganization() {
         CLabel control = null;
-        Control result = null;
         control = new CLabel();
         this.ClabelOrganization = control;
         control.set_Text("CProfile_Organization");
         control.set_ID("ClabelOrganization");
-        result = control;
-        return result;
+        return control;
     }
     
     /**
@@ -256,13 +242,11 @@ public class profilesadminsearch_aspx extends ProfilesAdminSearch implements IRe
      */
     public Control __BuildControlI_ORGANIZATION() {
         DropDownList control = null;
-        Control result = null;
         control = new DropDownList();
         this.I_ORGANIZATION = control;
         control.set_ID("I_ORGANIZATION");
         control.SetAttribute_IAttributeAccessor("style", "width:200px");
-        result = control;
-        return result;
+        return control;
     }
     
     /**
@@ -270,13 +254,11 @@ public class profilesadminsearch_aspx extends ProfilesAdminSearch implements IRe
      */
     public Control __BuildControlClabelName() {
         CLabel control = null;
-        Control result = null;
         control = new CLabel();
         this.ClabelName = control;
         control.set_Text("CProfile_ProfileName");
         control.set_ID("ClabelName");
-        result = control;
-        return result;
+        return control;
     }
     
     /**
@@ -284,14 +266,12 @@ public class profilesadminsearch_aspx extends ProfilesAdminSearch implements IRe
      */
     public Control __BuildControlbtnSearch() {
         CButton control = null;
-        Control result = null;
         control = new CButton();
         this.btnSearch = control;
         control.set_ID("btnSearch");
         control.set_Text("BtnSearch");
         control.SetAttribute_IAttributeAccessor("class", "sbttn");
-        result = control;
-        return result;
+        return control;
     }
     
     /**
@@ -395,7 +375,6 @@ public class profilesadminsearch_aspx extends ProfilesAdminSearch implements IRe
      */
     public Control __BuildControlDataGridProfiles() {
         DataGrid control = null;
-        Control result = null;
         control = new DataGrid();
         this.DataGridProfiles = control;
         control.set_ID("DataGridProfiles");
@@ -416,8 +395,7 @@ public class profilesadminsearch_aspx extends ProfilesAdminSearch implements IRe
         this.__BuildControl__control6(control.get_HeaderStyle());
         this.__BuildControl__control7(control.get_Columns());
         this.__BuildControl__control11(control.get_PagerStyle());
-        result = control;
-        return result;
+        return control;
     }
     
     /**
@@ -425,12 +403,10 @@ public class profilesadminsearch_aspx extends ProfilesAdminSearch implements IRe
      */
     public Control __BuildControlSpanMessage() {
         HtmlGenericControl control = null;
-        Control result = null;
         control = new HtmlGenericControl("span");
         this.SpanMessage = control;
         control.set_ID("SpanMessage");
-        result = control;
-        return result;
+        return control;
     }
     
     /**
@@ -597,11 +573,9 @@ public class profilesadminsearch_aspx extends ProfilesAdminSearch implements IRe
      * Get declared type hash code.
      */
     public int GetTypeHashCode() {
-        int result = 0;
         // This fixed value is returned as the declared type hash code, and it is not computed from
         // the class.
-        result = 401068286;
-        return result;
+        return 401068286;
     }
     
     static {

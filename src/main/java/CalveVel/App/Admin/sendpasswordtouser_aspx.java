@@ -111,7 +111,6 @@ public class sendpasswordtouser_aspx extends SendPasswordToUser implements IRequ
     public Control __BuildControllblTo()
     {
         CLabel control = null;
-        Control result = null;
         
         control = new CLabel();
         lblTo = control;
@@ -120,15 +119,12 @@ public class sendpasswordtouser_aspx extends SendPasswordToUser implements IRequ
         control.set_Text("CSendPasswordToUser_To");
         control.set_ID("lblTo");
         
-        result = control;
-        
-        return result;
+        return control;
     }
     
     public Control __BuildControltxtTo()
     {
         TextBox control = null;
-        Control result = null;
         
         control = new TextBox();
         txtTo = control;
@@ -138,15 +134,12 @@ public class sendpasswordtouser_aspx extends SendPasswordToUser implements IRequ
         // length.
         control.SetAttribute_IAttributeAccessor("size", "64");
         
-        result = control;
-        
-        return result;
+        return control;
     }
     
     public Control __BuildControllblSubject()
     {
         CLabel control = null;
-        Control result = null;
         
         control = new CLabel();
         lblSubject = control;
@@ -154,15 +147,12 @@ public class sendpasswordtouser_aspx extends SendPasswordToUser implements IRequ
         control.set_Text("CSendPasswordToUser_Subject");
         control.set_ID("lblSubject");
         
-        result = control;
-        
-        return result;
+        return control;
     }
     
     public Control __BuildControltxtSubject()
     {
         TextBox control = null;
-        Control result = null;
         
         control = new TextBox();
         txtSubject = control;
@@ -170,15 +160,12 @@ public class sendpasswordtouser_aspx extends SendPasswordToUser implements IRequ
         control.set_ID("txtSubject");
         control.SetAttribute_IAttributeAccessor("size", "64");
         
-        result = control;
-        
-        return result;
+        return control;
     }
     
     public Control __BuildControllblBody()
     {
         CLabel control = null;
-        Control result = null;
         
         control = new CLabel();
         lblBody = control;
@@ -186,15 +173,12 @@ public class sendpasswordtouser_aspx extends SendPasswordToUser implements IRequ
         control.set_Text("CSendPasswordToUser_Body");
         control.set_ID("lblBody");
         
-        result = control;
-        
-        return result;
+        return control;
     }
     
     public Control __BuildControltxtBody()
     {
         TextBox control = null;
-        Control result = null;
         
         control = new TextBox();
         txtBody = control;
@@ -205,16 +189,13 @@ public class sendpasswordtouser_aspx extends SendPasswordToUser implements IRequ
         control.set_Columns(85);
         control.set_ID("txtBody");
         
-        result = control;
-        
-        return result;
+        return control;
     }
     
     public Control __BuildControlfrm()
     {
         HtmlForm control = null;
         IParserAccessor parser = null;
-        Control result = null;
         
         control = new HtmlForm();
         frm = control;
@@ -253,9 +234,7 @@ public class sendpasswordtouser_aspx extends SendPasswordToUser implements IRequ
         // FrameworkInitialize. Changing either span means updating that total too.
         parser.AddParsedSubObject_IParserAccessor(super.CreateResourceBasedLiteralControl(0, 458, true));
         
-        result = control;
-        
-        return result;
+        return control;
     }
     
 	public void __BuildControlTree(Control control)

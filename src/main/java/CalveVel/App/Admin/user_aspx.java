@@ -93,33 +93,28 @@ public class user_aspx
     public Control __BuildControlSpanHeader()
     {
         HtmlGenericControl control = null;
-        Control result = null;
 
         control = new HtmlGenericControl("span");
         SpanHeader = control;
         control.set_ID("SpanHeader");
-        result = control;
-        return result;
+        return control;
     }
 
     public Control __BuildControl__control6()
     {
         CLabel control = null;
-        Control result = null;
 
         control = new CLabel();
         __control6 = control;
         control.set_Text("User Properties");
         control.get_Font().set_Underline(false);
-        result = control;
-        return result;
+        return control;
     }
 
     public Control __BuildControl__control5()
     {
         TableCell control = null;
         IParserAccessor parser = null;
-        Control result = null;
 
         control = new TableCell();
         __control5 = control;
@@ -134,8 +129,7 @@ public class user_aspx
         // A custom render delegate replaces normal child rendering for this cell, so only child 0
         // is rendered by the control tree. The surrounding markup comes from __Render__control5.
         control.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(user_aspx.class, "__Render__control5", new Class[] {HtmlTextWriter.class, Control.class})));
-        result = control;
-        return result;
+        return control;
     }
 
     /**
@@ -157,13 +151,11 @@ public class user_aspx
     public Control __BuildControl__control7()
     {
         TableCell control = null;
-        Control result = null;
 
         control = new TableCell();
         __control7 = control;
         control.set_VerticalAlign(VerticalAlign.Top);
-        result = control;
-        return result;
+        return control;
     }
 
     /**
@@ -181,42 +173,36 @@ public class user_aspx
     public Control __BuildControl__control3()
     {
         TableRow control = null;
-        Control result = null;
 
         control = new TableRow();
         __control3 = control;
         __BuildControl__control4(control.get_Cells());
-        result = control;
-        return result;
+        return control;
     }
 
     public Control __BuildControl__control10()
     {
         TableCell control = null;
         IParserAccessor parser = null;
-        Control result = null;
 
         control = new TableCell();
         __control10 = control;
         parser = control;
         parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t\t\t\t\t\t\t&nbsp;\r\n\t\t\t\t\t"));
-        result = control;
-        return result;
+        return control;
     }
 
     public Control __BuildControl__control11()
     {
         TableCell control = null;
         IParserAccessor parser = null;
-        Control result = null;
 
         control = new TableCell();
         __control11 = control;
         control.set_VerticalAlign(VerticalAlign.Top);
         parser = control;
         parser.AddParsedSubObject_IParserAccessor(new LiteralControl("&nbsp;"));
-        result = control;
-        return result;
+        return control;
     }
 
     public void __BuildControl__control9(TableCellCollection cells)
@@ -230,13 +216,11 @@ public class user_aspx
     public Control __BuildControl__control8()
     {
         TableRow control = null;
-        Control result = null;
 
         control = new TableRow();
         __control8 = control;
         __BuildControl__control9(control.get_Cells());
-        result = control;
-        return result;
+        return control;
     }
 
     /**
@@ -259,7 +243,6 @@ public class user_aspx
     public Control __BuildControltblUserProperties()
     {
         Table control = null;
-        Control result = null;
 
         control = new Table();
         tblUserProperties = control;
@@ -270,14 +253,12 @@ public class user_aspx
         control.set_BorderWidth(Unit.Parse("0px", CultureInfo.get_InvariantCulture()));
         control.set_Width(Unit.Parse("90%", CultureInfo.get_InvariantCulture()));
         __BuildControl__control2(control.get_Rows());
-        result = control;
-        return result;
+        return control;
     }
 
     public Control __BuildControlClabel1()
     {
         CLabel control = null;
-        Control result = null;
 
         control = new CLabel();
         Clabel1 = control;
@@ -285,15 +266,13 @@ public class user_aspx
         // Unlike the properties label, this one is underlined.
         control.get_Font().set_Underline(true);
         control.set_ID("Clabel1");
-        result = control;
-        return result;
+        return control;
     }
 
     public Control __BuildControl__control15()
     {
         TableCell control = null;
         IParserAccessor parser = null;
-        Control result = null;
 
         control = new TableCell();
         __control15 = control;
@@ -305,20 +284,17 @@ public class user_aspx
         Run.run(__BuildControlClabel1());
         parser.AddParsedSubObject_IParserAccessor(Clabel1);
         parser.AddParsedSubObject_IParserAccessor(new LiteralControl("</STRONG><BR>\r\n\t\t\t\t\t\t<BR>\r\n\t\t\t\t\t"));
-        result = control;
-        return result;
+        return control;
     }
 
     public Control __BuildControl__control16()
     {
         TableCell control = null;
-        Control result = null;
 
         control = new TableCell();
         __control16 = control;
         control.set_VerticalAlign(VerticalAlign.Top);
-        result = control;
-        return result;
+        return control;
     }
 
     public void __BuildControl__control14(TableCellCollection cells)
@@ -332,13 +308,11 @@ public class user_aspx
     public Control __BuildControl__control13()
     {
         TableRow control = null;
-        Control result = null;
 
         control = new TableRow();
         __control13 = control;
         __BuildControl__control14(control.get_Cells());
-        result = control;
-        return result;
+        return control;
     }
 
     /**
@@ -353,7 +327,6 @@ public class user_aspx
     public Control __BuildControltblUserAuthentication()
     {
         Table control = null;
-        Control result = null;
 
         control = new Table();
         tblUserAuthentication = control;
@@ -364,14 +337,12 @@ public class user_aspx
         control.set_BorderWidth(Unit.Parse("0px", CultureInfo.get_InvariantCulture()));
         control.set_Width(Unit.Parse("90%", CultureInfo.get_InvariantCulture()));
         __BuildControl__control12(control.get_Rows());
-        result = control;
-        return result;
+        return control;
     }
 
     public Control __BuildControlLblMessage()
     {
         Label control = null;
-        Control result = null;
 
         control = new Label();
         LblMessage = control;
@@ -379,41 +350,35 @@ public class user_aspx
         control.get_Font().set_Bold(true);
         // The message label starts hidden. It appears only if other code makes it visible.
         control.set_Visible(false);
-        result = control;
-        return result;
+        return control;
     }
 
     public Control __BuildControlbtnUpdate()
     {
         CButton control = null;
-        Control result = null;
 
         control = new CButton();
         btnUpdate = control;
         control.set_ID("btnUpdate");
         control.SetAttribute_IAttributeAccessor("class", "sbttn");
-        result = control;
-        return result;
+        return control;
     }
 
     public Control __BuildControlClabel2()
     {
         CLabel control = null;
-        Control result = null;
 
         control = new CLabel();
         Clabel2 = control;
         control.set_Text("BackToUserList");
         control.set_ID("Clabel2");
-        result = control;
-        return result;
+        return control;
     }
 
     public Control __BuildControlLinkListUsers()
     {
         HyperLink control = null;
         IParserAccessor parser = null;
-        Control result = null;
 
         control = new HyperLink();
         LinkListUsers = control;
@@ -424,8 +389,7 @@ public class user_aspx
         Run.run(__BuildControlClabel2());
         parser = control;
         parser.AddParsedSubObject_IParserAccessor(Clabel2);
-        result = control;
-        return result;
+        return control;
     }
 
     /**
@@ -438,7 +402,6 @@ public class user_aspx
     {
         HtmlForm control = null;
         IParserAccessor parser = null;
-        Control result = null;
 
         control = new HtmlForm();
         Form1 = control;
@@ -464,8 +427,7 @@ public class user_aspx
         Run.run(__BuildControlLinkListUsers());
         parser.AddParsedSubObject_IParserAccessor(LinkListUsers);
         parser.AddParsedSubObject_IParserAccessor(new LiteralControl("&nbsp;&nbsp;\r\n\t\t\t\t\t</TD>\r\n\t\t\t\t</TR>\r\n\t\t\t\t<TR>\r\n\t\t\t\t\t<TD>&nbsp;</TD>\r\n\t\t\t\t\t<TD>&nbsp;</TD>\r\n\t\t\t\t</TR>\r\n\t\t\t</TABLE>\r\n\t\t"));
-        result = control;
-        return result;
+        return control;
     }
 
     public void __BuildControlTree(Control control)

@@ -116,21 +116,17 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 	{
 		String currentPath = super.get_Page().get_Request().get_CurrentExecutionFilePath();
 		String[] tokens = currentPath.split("/");
-		String result = "";
 
 		// Keeps only the first path segment of the request and appends the fixed folder, e.g.
 		// "/CalveVel/App/Admin/UserPendingRequests.aspx" gives "/CalveVel/App/Admin". A path
 		// with no segment after the leading slash would make tokens[1] throw.
-		result = String.format("/%s/App/Admin", tokens[1]);
-
-		return result;
+		return String.format("/%s/App/Admin", tokens[1]);
 	}
 
 	/** Build label for the page */
 	public Control __BuildControllblHeader()
 	{
 		CLabel ctrl = null;
-		Control result = null;
 
 		ctrl = new CLabel();
 		this.lblHeader = ctrl;
@@ -138,9 +134,7 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 		ctrl.set_Text("UserPendingRequests_Header");
 		ctrl.set_ID("lblHeader");
 
-		result = (Control) ctrl;
-
-		return result;
+		return (Control) ctrl;
 	}
 
 	/** Configure style for selected elements */
@@ -173,7 +167,6 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 	public Control __BuildControl__control9()
 	{
 		HyperLink ctrl = null;
-		Control result = null;
 
 		ctrl = new HyperLink();
 		this.__control9 = ctrl;
@@ -182,9 +175,7 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 				Object.class, system.EventArgs.class
 			})));
 
-		result = (Control) ctrl;
-
-		return result;
+		return (Control) ctrl;
 	}
 
 	/** Selection link databind */
@@ -232,7 +223,6 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 	public Control __BuildControl__control12()
 	{
 		Image ctrl = null;
-		Control result = null;
 
 		ctrl = new Image();
 		this.__control12 = ctrl;
@@ -242,9 +232,7 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 				Object.class, system.EventArgs.class
 			})));
 
-		result = (Control) ctrl;
-
-		return result;
+		return (Control) ctrl;
 	}
 
 	/** Show the icon only when the request is not expired */
@@ -266,7 +254,6 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 	public Control __BuildControl__control13()
 	{
 		Image ctrl = null;
-		Control result = null;
 
 		ctrl = new Image();
 		this.__control13 = ctrl;
@@ -276,9 +263,7 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 				Object.class, system.EventArgs.class
 			})));
 
-		result = (Control) ctrl;
-
-		return result;
+		return (Control) ctrl;
 	}
 
 	/** Show the icon only when the request is expired */
@@ -399,7 +384,6 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 	public Control __BuildControldgUserPendingRequests()
 	{
 		DataGrid ctrl = null;
-		Control result = null;
 
 		ctrl = new DataGrid();
 		this.dgUserPendingRequests = ctrl;
@@ -422,24 +406,19 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 		this.__BuildControl__control6(ctrl.get_Columns());
 		this.__BuildControl__control18(ctrl.get_PagerStyle());
 
-		result = (Control) ctrl;
-
-		return result;
+		return (Control) ctrl;
 	}
 
 	/** Build label for grid */
 	public Control __BuildControllblNotFound()
 	{
 		Label ctrl = null;
-		Control result = null;
 
 		ctrl = new Label();
 		this.lblNotFound = ctrl;
 		ctrl.set_ID("lblNotFound");
 
-		result = (Control) ctrl;
-
-		return result;
+		return (Control) ctrl;
 	}
 
 	/** Build page form */
@@ -447,7 +426,6 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 	{
 		HtmlForm ctrl = null;
 		IParserAccessor parser = null;
-		Control result = null;
 
 		ctrl = new HtmlForm();
 		this.Form1 = ctrl;
@@ -468,9 +446,7 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 		parser.AddParsedSubObject_IParserAccessor(this.lblNotFound);
 		parser.AddParsedSubObject_IParserAccessor((new LiteralControl("\r\n\t\t\t\t\t</td>\r\n\t\t\t\t</tr>\r\n\t\t\t</table>\r\n\t\t")));
 
-		result = (Control) ctrl;
-
-		return result;
+		return (Control) ctrl;
 	}
 
 	/** Build control tree of the page */
@@ -525,13 +501,9 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 
 	public int GetTypeHashCode()
 	{
-		int result = 0;
-
 		// Fixed value identifying this page type; view state saved under a different value is not
 		// accepted for this page.
-		result = -1362462000;
-
-		return result;
+		return -1362462000;
 	}
 
 	static void static_inet()

@@ -64,56 +64,47 @@ public class usersactivity_aspx extends RenneRa.App.Admin.UsersActivity implemen
 	public Control __BuildControlLblPeriod()
 	{
 		Label __ctrl = null;
-		Control result = null;
 
 		__ctrl = new Label();
 		this.LblPeriod = __ctrl;
 		__ctrl.set_ID("LblPeriod");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlbtnView()
 	{
 		CButton __ctrl = null;
-		Control result = null;
 
 		__ctrl = new CButton();
 		this.btnView = __ctrl;
 		__ctrl.set_ID("btnView");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlLblGetFile()
 	{
 		Label __ctrl = null;
-		Control result = null;
 
 		__ctrl = new Label();
 		this.LblGetFile = __ctrl;
 		__ctrl.set_ID("LblGetFile");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlbtnGetFile()
 	{
 		CButton __ctrl = null;
-		Control result = null;
 
 		__ctrl = new CButton();
 		this.btnGetFile = __ctrl;
 		__ctrl.set_ID("btnGetFile");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlForm1()
 	{
 		HtmlForm __ctrl = null;
 		IParserAccessor __parser = null;
-		Control result = null;
 
 		__ctrl = new HtmlForm();
 		this.Form1 = __ctrl;
@@ -130,8 +121,7 @@ public class usersactivity_aspx extends RenneRa.App.Admin.UsersActivity implemen
 		Run.run(this.__BuildControlbtnGetFile());
 		__parser.AddParsedSubObject_IParserAccessor(this.btnGetFile);
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(usersactivity_aspx.class, "__RenderForm1", new Class[]{HtmlTextWriter.class, Control.class})));
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public void __RenderForm1(HtmlTextWriter __w, Control parameterContainer)

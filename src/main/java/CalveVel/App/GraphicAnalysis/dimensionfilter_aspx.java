@@ -113,10 +113,7 @@ public class dimensionfilter_aspx extends DimensionFilter implements IRequiresSe
 
 	public int GetTypeHashCode()
 	{
-		int result = 0;
-
 		// A fixed constant, returned the same on every call.
-		result = -1015820745;
-		return result;
+		return -1015820745;
 	}
 }

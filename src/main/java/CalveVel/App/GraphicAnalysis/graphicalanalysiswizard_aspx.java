@@ -62,22 +62,18 @@ public class graphicalanalysiswizard_aspx extends GraphicalAnalysisWizard implem
 	 */
 	public boolean get_SupportAutoEvents()
 	{
-		boolean result = false;
 		{
-			result = false;
-			return result;
+			return false;
 		}
 		
 	}
 	
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result = null;
 		{
 			// The cast assumes the running application object is a global_asax. Any other
 			// application type makes this throw a ClassCastException.
-			result = (global_asax)get_Context().get_ApplicationInstance();
-			return result;
+			return (global_asax)get_Context().get_ApplicationInstance();
 		}
 		
 	}
@@ -328,10 +324,8 @@ public class graphicalanalysiswizard_aspx extends GraphicalAnalysisWizard implem
 	 */
 	public int GetTypeHashCode()
 	{
-		int result = 0;
 		{
-			result = 999757192;
-			return result;
+			return 999757192;
 		}
 		
 	}

@@ -64,7 +64,6 @@ public class graphicanalysis_aspx extends RenneRa.App.ListaDetalle.GraphicAnalys
 	{
 		HtmlForm __ctrl = null;
 		IParserAccessor __parser = null;
-		Control result = null;
 
 		__ctrl = new HtmlForm();
 		this.Form1 = __ctrl;
@@ -72,8 +71,7 @@ public class graphicanalysis_aspx extends RenneRa.App.ListaDetalle.GraphicAnalys
 		__ctrl.set_Method("post");
 		__parser = __ctrl;
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(graphicanalysis_aspx.class, "__RenderForm1", new Class[]{HtmlTextWriter.class, Control.class})));
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public void __RenderForm1(HtmlTextWriter __w, Control parameterContainer)

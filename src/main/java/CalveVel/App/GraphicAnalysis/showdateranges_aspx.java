@@ -81,12 +81,9 @@ public class showdateranges_aspx extends ShowDateRanges implements IRequiresSess
 	 */
 	public String get_TemplateSourceDirectory()
 	{
-		String result = "";
-
 		String filePath = null;
 		filePath = "/BizAgiBPM9/App/GraphicAnalysis"; 
-		result = filePath;
-		return result;
+		return filePath;
 	}
 
 	//	End "Properties". 
@@ -99,7 +96,6 @@ public class showdateranges_aspx extends ShowDateRanges implements IRequiresSess
 	public Control __BuildControlFilter_Tree()
 	{
 		HtmlForm ctrl = null;
-		Control result = null;
 
 		ctrl = new HtmlForm(); 
 		Filter_Tree = ctrl; 
@@ -110,8 +106,7 @@ public class showdateranges_aspx extends ShowDateRanges implements IRequiresSess
 		ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(showdateranges_aspx.class, "__RenderFilter_Tree", new Class[] { HtmlTextWriter.class, Control.class }) )); 
 		// END RENDER METHOD DATA
 
-		result = ctrl; 
-		return result;
+		return ctrl;
 	}
 
 	/** 
@@ -191,11 +186,8 @@ public class showdateranges_aspx extends ShowDateRanges implements IRequiresSess
 	 */
 	public int GetTypeHashCode()
 	{
-		int result = 0;
-
 		// Constant identifies this page type; it must stay stable across instances.
-		result = 427145924;
-		return result;
+		return 427145924;
 	}
 
 	//	Start Static members. 

@@ -92,7 +92,6 @@ public class changeaccountpassword_aspx extends ChangeAccountPassword implements
 	public Control __BuildControllblTitle()
 	{
 		CLabel ctrl = null;
-		Control result = null;
 		String[] names = (String[])null;
 		ctrl = new CLabel();
 		lblTitle = ctrl;
@@ -105,32 +104,27 @@ public class changeaccountpassword_aspx extends ChangeAccountPassword implements
 		// The size is parsed with the invariant culture so that "Medium" and the pixel widths
 		// below parse the same under any server culture.
 		ctrl.get_Font().set_Size(FontUnit.Parse("Medium", CultureInfo.get_InvariantCulture()));
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControllblUsername()
 	{
 		CLabel ctrl = null;
-		Control result = null;
 		ctrl = new CLabel();
 		lblUsername = ctrl;
 		ctrl.set_ID("lblUsername");
 		ctrl.set_Text("Login_Username");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControltxtUsername()
 	{
 		TextBox ctrl = null;
-		Control result = null;
 		ctrl = new TextBox();
 		txtUsername = ctrl;
 		ctrl.set_ID("txtUsername");
 		ctrl.set_Width(Unit.Parse("170px", CultureInfo.get_InvariantCulture()));
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	/**
@@ -140,126 +134,106 @@ public class changeaccountpassword_aspx extends ChangeAccountPassword implements
 	public Control __BuildControlusernameValidator()
 	{
 		RequiredFieldValidator ctrl = null;
-		Control result = null;
 		ctrl = new RequiredFieldValidator();
 		usernameValidator = ctrl;
 		ctrl.set_ID("usernameValidator");
 		ctrl.set_ControlToValidate("txtUsername");
 		ctrl.set_Display(ValidatorDisplay.None);
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControllblDomain()
 	{
 		CLabel ctrl = null;
-		Control result = null;
 		ctrl = new CLabel();
 		lblDomain = ctrl;
 		ctrl.set_Text("Login_Domain");
 		ctrl.set_ID("lblDomain");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControlcbDomains()
 	{
 		DropDownList ctrl = null;
-		Control result = null;
 		ctrl = new DropDownList();
 		cbDomains = ctrl;
 		ctrl.set_ID("cbDomains");
 		ctrl.set_Width(Unit.Parse("170px", CultureInfo.get_InvariantCulture()));
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControllblOldPassword()
 	{
 		CLabel ctrl = null;
-		Control result = null;
 		ctrl = new CLabel();
 		lblOldPassword = ctrl;
 		ctrl.set_ID("lblOldPassword");
 		ctrl.set_Text("Login_OldPassword");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControltxtPassword()
 	{
 		TextBox ctrl = null;
-		Control result = null;
 		ctrl = new TextBox();
 		txtPassword = ctrl;
 		ctrl.set_ID("txtPassword");
 		ctrl.set_Width(Unit.Parse("170px", CultureInfo.get_InvariantCulture()));
 		ctrl.set_TextMode(TextBoxMode.Password);
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControllblNewPassword()
 	{
 		CLabel ctrl = null;
-		Control result = null;
 		ctrl = new CLabel();
 		lblNewPassword = ctrl;
 		ctrl.set_ID("lblNewPassword");
 		ctrl.set_Text("Login_NewPassword");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControltxtNewPassword()
 	{
 		TextBox ctrl = null;
-		Control result = null;
 		ctrl = new TextBox();
 		txtNewPassword = ctrl;
 		ctrl.set_ID("txtNewPassword");
 		ctrl.set_Width(Unit.Parse("170px", CultureInfo.get_InvariantCulture()));
 		ctrl.set_TextMode(TextBoxMode.Password);
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControlnewPasswordValidator()
 	{
 		RequiredFieldValidator ctrl = null;
-		Control result = null;
 		ctrl = new RequiredFieldValidator();
 		newPasswordValidator = ctrl;
 		ctrl.set_ID("newPasswordValidator");
 		ctrl.set_ControlToValidate("txtNewPassword");
 		ctrl.set_Display(ValidatorDisplay.None);
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControllblNewPasswordConfirmation()
 	{
 		CLabel ctrl = null;
-		Control result = null;
 		ctrl = new CLabel();
 		lblNewPasswordConfirmation = ctrl;
 		ctrl.set_ID("lblNewPasswordConfirmation");
 		ctrl.set_Text("Login_NewPasswordConfirmation");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControltxtNewPasswordConfirmation()
 	{
 		TextBox ctrl = null;
-		Control result = null;
 		ctrl = new TextBox();
 		txtNewPasswordConfirmation = ctrl;
 		ctrl.set_ID("txtNewPasswordConfirmation");
 		ctrl.set_Width(Unit.Parse("170px", CultureInfo.get_InvariantCulture()));
 		ctrl.set_TextMode(TextBoxMode.Password);
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	/**
@@ -269,89 +243,75 @@ public class changeaccountpassword_aspx extends ChangeAccountPassword implements
 	public Control __BuildControlpasswordCompareValidator()
 	{
 		CompareValidator ctrl = null;
-		Control result = null;
 		ctrl = new CompareValidator();
 		passwordCompareValidator = ctrl;
 		ctrl.set_ID("passwordCompareValidator");
 		ctrl.set_ControlToValidate("txtNewPasswordConfirmation");
 		ctrl.set_Display(ValidatorDisplay.None);
 		ctrl.set_ControlToCompare("txtNewPassword");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControllblSecretQuestion()
 	{
 		CLabel ctrl = null;
-		Control result = null;
 		ctrl = new CLabel();
 		lblSecretQuestion = ctrl;
 		ctrl.set_ID("lblSecretQuestion");
 		ctrl.set_Text("Login_SecretQuestion");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControltxtSecretQuestion()
 	{
 		TextBox ctrl = null;
-		Control result = null;
 		ctrl = new TextBox();
 		txtSecretQuestion = ctrl;
 		ctrl.set_ID("txtSecretQuestion");
 		ctrl.set_Width(Unit.Parse("170px", CultureInfo.get_InvariantCulture()));
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControlsecretQuestionValidator()
 	{
 		RequiredFieldValidator ctrl = null;
-		Control result = null;
 		ctrl = new RequiredFieldValidator();
 		secretQuestionValidator = ctrl;
 		ctrl.set_ID("secretQuestionValidator");
 		ctrl.set_ControlToValidate("txtSecretQuestion");
 		ctrl.set_Display(ValidatorDisplay.None);
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControllblSecretAnswer()
 	{
 		CLabel ctrl = null;
-		Control result = null;
 		ctrl = new CLabel();
 		lblSecretAnswer = ctrl;
 		ctrl.set_ID("lblSecretAnswer");
 		ctrl.set_Text("Login_SecretAnswer");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControltxtSecretAnswer()
 	{
 		TextBox ctrl = null;
-		Control result = null;
 		ctrl = new TextBox();
 		txtSecretAnswer = ctrl;
 		ctrl.set_ID("txtSecretAnswer");
 		ctrl.set_Width(Unit.Parse("170px", CultureInfo.get_InvariantCulture()));
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControlsecretAnswerValidator()
 	{
 		RequiredFieldValidator ctrl = null;
-		Control result = null;
 		ctrl = new RequiredFieldValidator();
 		secretAnswerValidator = ctrl;
 		ctrl.set_ID("secretAnswerValidator");
 		ctrl.set_ControlToValidate("txtSecretAnswer");
 		ctrl.set_Display(ValidatorDisplay.None);
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	/**
@@ -362,15 +322,13 @@ public class changeaccountpassword_aspx extends ChangeAccountPassword implements
 	public Control __BuildControlbtnChangePassword()
 	{
 		CButton ctrl = null;
-		Control result = null;
 		ctrl = new CButton();
 		btnChangePassword = ctrl;
 		ctrl.set_ID("btnChangePassword");
 		ctrl.set_TabIndex((short)4);
 		ctrl.set_Text("Login_ChangePasswordLink");
 		ctrl.set_Width(Unit.Parse("130px", CultureInfo.get_InvariantCulture()));
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	/**
@@ -380,43 +338,37 @@ public class changeaccountpassword_aspx extends ChangeAccountPassword implements
 	public Control __BuildControlchangePasswordValidationSummary()
 	{
 		ValidationSummary ctrl = null;
-		Control result = null;
 		ctrl = new ValidationSummary();
 		changePasswordValidationSummary = ctrl;
 		ctrl.set_ID("changePasswordValidationSummary");
 		ctrl.set_ShowMessageBox(true);
 		ctrl.set_ShowSummary(false);
 		ctrl.set_DisplayMode(ValidationSummaryDisplayMode.List);
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControllblErrorMessage()
 	{
 		Label ctrl = null;
-		Control result = null;
 		ctrl = new Label();
 		lblErrorMessage = ctrl;
 		ctrl.SetAttribute_IAttributeAccessor("style", "WIDTH:400px");
 		ctrl.set_ID("lblErrorMessage");
 		ctrl.set_ForeColor(color.get_Red());
 		ctrl.set_Visible(false);
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControllblMessage()
 	{
 		Label ctrl = null;
-		Control result = null;
 		ctrl = new Label();
 		lblMessage = ctrl;
 		ctrl.SetAttribute_IAttributeAccessor("style", "WIDTH:400px");
 		ctrl.set_ID("lblMessage");
 		ctrl.set_ForeColor(color.get_WhiteSmoke());
 		ctrl.set_Visible(false);
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	/**
@@ -425,7 +377,6 @@ public class changeaccountpassword_aspx extends ChangeAccountPassword implements
 	public Control __BuildControllnkBackToLogin()
 	{
 		CImageLink ctrl = null;
-		Control result = null;
 		ctrl = new CImageLink();
 		lnkBackToLogin = ctrl;
 		ctrl.set_Url("../../default.htm");
@@ -434,8 +385,7 @@ public class changeaccountpassword_aspx extends ChangeAccountPassword implements
 		ctrl.set_BorderStyle(BorderStyle.None);
 		ctrl.set_ID("lnkBackToLogin");
 		ctrl.set_CausesValidation(false);
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	/**
@@ -448,7 +398,6 @@ public class changeaccountpassword_aspx extends ChangeAccountPassword implements
 	{
 		HtmlForm ctrl = null;
 		IParserAccessor parser = null;
-		Control result = null;
 		ctrl = new HtmlForm();
 		frmChangeAccountPassword = ctrl;
 		ctrl.set_ID("frmChangeAccountPassword");
@@ -507,8 +456,7 @@ public class changeaccountpassword_aspx extends ChangeAccountPassword implements
 		// signature (HtmlTextWriter, Control). Renaming that method or changing its parameters
 		// breaks this lookup at runtime.
 		ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(changeaccountpassword_aspx.class, "__RenderfrmChangeAccountPassword", new Class[]{HtmlTextWriter.class, Control.class})));
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	/**

@@ -104,7 +104,6 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 	public Control __BuildControllblTitle()
 	{
 		CLabel control = null;
-		Control result = null;
 		String[] names = (String[])null;
 		control = new CLabel();
 		super.lblTitle = control;
@@ -117,38 +116,32 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 		// the button text is resolved in the render method.
 		control.set_Text("Login_ForgotPasswordLink");
 		control.get_Font().set_Size(FontUnit.Parse("Medium", CultureInfo.get_InvariantCulture()));
-		result = control;
-		return result;
+		return control;
 	}
 
 	public Control __BuildControllblUsername()
 	{
 		CLabel control = null;
-		Control result = null;
 		control = new CLabel();
 		super.lblUsername = control;
 		control.set_ID("lblUsername");
 		control.set_Text("Login_Username");
-		result = control;
-		return result;
+		return control;
 	}
 
 	public Control __BuildControltxtUsername()
 	{
 		TextBox control = null;
-		Control result = null;
 		control = new TextBox();
 		super.txtUsername = control;
 		control.set_ID("txtUsername");
 		control.set_Width(Unit.Parse("170px", CultureInfo.get_InvariantCulture()));
-		result = control;
-		return result;
+		return control;
 	}
 
 	public Control __BuildControlusernameValidator()
 	{
 		RequiredFieldValidator control = null;
-		Control result = null;
 		control = new RequiredFieldValidator();
 		super.usernameValidator = control;
 		control.set_ID("usernameValidator");
@@ -157,44 +150,37 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 		control.set_Display(ValidatorDisplay.None);
 		// This must equal txtUsername's ID, or the validator cannot find its target.
 		control.set_ControlToValidate("txtUsername");
-		result = control;
-		return result;
+		return control;
 	}
 
 	public Control __BuildControllblDomain()
 	{
 		CLabel control = null;
-		Control result = null;
 		control = new CLabel();
 		super.lblDomain = control;
 		control.set_ID("lblDomain");
 		control.set_Text("Login_Domain");
-		result = control;
-		return result;
+		return control;
 	}
 
 	public Control __BuildControlcbDomains()
 	{
 		DropDownList control = null;
-		Control result = null;
 		control = new DropDownList();
 		super.cbDomains = control;
 		control.set_ID("cbDomains");
 		control.set_Width(Unit.Parse("170px", CultureInfo.get_InvariantCulture()));
-		result = control;
-		return result;
+		return control;
 	}
 
 	public Control __BuildControllblSecretQuestion()
 	{
 		CLabel control = null;
-		Control result = null;
 		control = new CLabel();
 		super.lblSecretQuestion = control;
 		control.set_ID("lblSecretQuestion");
 		control.set_Text("Login_SecretQuestion");
-		result = control;
-		return result;
+		return control;
 	}
 
 	/**
@@ -204,7 +190,6 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 	{
 		HtmlTableCell control = null;
 		IParserAccessor parser = null;
-		Control result = null;
 		control = new HtmlTableCell("TD");
 		this.__control3 = control;
 		control.SetAttribute_IAttributeAccessor("style", "WIDTH: 275px; HEIGHT: 25px");
@@ -214,22 +199,19 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 		parser = (IParserAccessor)control;
 		parser.AddParsedSubObject_IParserAccessor(super.lblSecretQuestion);
 		parser.AddParsedSubObject_IParserAccessor(new LiteralControl("&nbsp;:&nbsp;&nbsp;&nbsp;&nbsp;\r\n\t\t\t\t\t\t\t\t"));
-		result = control;
-		return result;
+		return control;
 	}
 
 	public Control __BuildControltxtSecretQuestion()
 	{
 		TextBox control = null;
-		Control result = null;
 		control = new TextBox();
 		super.txtSecretQuestion = control;
 		control.set_ID("txtSecretQuestion");
 		control.set_Width(Unit.Parse("170px", CultureInfo.get_InvariantCulture()));
 		// The question is shown but cannot be edited. It is filled on the server, not by the user.
 		control.set_ReadOnly(true);
-		result = control;
-		return result;
+		return control;
 	}
 
 	/**
@@ -239,7 +221,6 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 	{
 		HtmlTableCell control = null;
 		IParserAccessor parser = null;
-		Control result = null;
 		control = new HtmlTableCell("TD");
 		this.__control4 = control;
 		control.SetAttribute_IAttributeAccessor("style", "HEIGHT: 25px");
@@ -247,8 +228,7 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 		Run.run(__BuildControltxtSecretQuestion());
 		parser = (IParserAccessor)control;
 		parser.AddParsedSubObject_IParserAccessor(super.txtSecretQuestion);
-		result = control;
-		return result;
+		return control;
 	}
 
 	/**
@@ -265,32 +245,27 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 	public Control __BuildControltrSecretQuestionField()
 	{
 		HtmlTableRow control = null;
-		Control result = null;
 		control = new HtmlTableRow();
 		super.trSecretQuestionField = control;
 		control.set_ID("trSecretQuestionField");
 		__BuildControl__control2(control.get_Cells());
-		result = control;
-		return result;
+		return control;
 	}
 
 	public Control __BuildControllblSecretAnswer()
 	{
 		CLabel control = null;
-		Control result = null;
 		control = new CLabel();
 		super.lblSecretAnswer = control;
 		control.set_ID("lblSecretAnswer");
 		control.set_Text("Login_SecretAnswer");
-		result = control;
-		return result;
+		return control;
 	}
 
 	public Control __BuildControl__control6()
 	{
 		HtmlTableCell control = null;
 		IParserAccessor parser = null;
-		Control result = null;
 		control = new HtmlTableCell("TD");
 		this.__control6 = control;
 		control.SetAttribute_IAttributeAccessor("style", "WIDTH: 275px; HEIGHT: 25px");
@@ -300,34 +275,29 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 		parser = (IParserAccessor)control;
 		parser.AddParsedSubObject_IParserAccessor(super.lblSecretAnswer);
 		parser.AddParsedSubObject_IParserAccessor(new LiteralControl("&nbsp;:&nbsp;&nbsp;&nbsp;&nbsp;\r\n\t\t\t\t\t\t\t\t"));
-		result = control;
-		return result;
+		return control;
 	}
 
 	public Control __BuildControltxtSecretAnswer()
 	{
 		TextBox control = null;
-		Control result = null;
 		control = new TextBox();
 		super.txtSecretAnswer = control;
 		control.set_ID("txtSecretAnswer");
 		control.set_Width(Unit.Parse("170px", CultureInfo.get_InvariantCulture()));
-		result = control;
-		return result;
+		return control;
 	}
 
 	public Control __BuildControlsecretAnswerValidator()
 	{
 		RequiredFieldValidator control = null;
-		Control result = null;
 		control = new RequiredFieldValidator();
 		super.secretAnswerValidator = control;
 		control.set_ID("secretAnswerValidator");
 		control.set_Display(ValidatorDisplay.None);
 		// This must equal txtSecretAnswer's ID.
 		control.set_ControlToValidate("txtSecretAnswer");
-		result = control;
-		return result;
+		return control;
 	}
 
 	/**
@@ -338,7 +308,6 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 	{
 		HtmlTableCell control = null;
 		IParserAccessor parser = null;
-		Control result = null;
 		control = new HtmlTableCell("TD");
 		this.__control7 = control;
 		control.SetAttribute_IAttributeAccessor("style", "HEIGHT: 25px");
@@ -349,8 +318,7 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 		parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t\t\t\t\t\t\t\t\t"));
 		Run.run(__BuildControlsecretAnswerValidator());
 		parser.AddParsedSubObject_IParserAccessor(super.secretAnswerValidator);
-		result = control;
-		return result;
+		return control;
 	}
 
 	/**
@@ -367,45 +335,38 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 	public Control __BuildControltrSecretAnswerField()
 	{
 		HtmlTableRow control = null;
-		Control result = null;
 		control = new HtmlTableRow();
 		super.trSecretAnswerField = control;
 		control.set_ID("trSecretAnswerField");
 		__BuildControl__control5(control.get_Cells());
-		result = control;
-		return result;
+		return control;
 	}
 
 	public Control __BuildControlbtnRecoverPassword()
 	{
 		CButton control = null;
-		Control result = null;
 		control = new CButton();
 		super.btnRecoverPassword = control;
 		control.set_ID("btnRecoverPassword");
 		control.set_Text("Login_RecoverPassword");
 		control.set_Width(Unit.Parse("130px", CultureInfo.get_InvariantCulture()));
-		result = control;
-		return result;
+		return control;
 	}
 
 	public Control __BuildControlbtnLookupSecretQuestion()
 	{
 		CButton control = null;
-		Control result = null;
 		control = new CButton();
 		super.btnLookupSecretQuestion = control;
 		control.set_ID("btnLookupSecretQuestion");
 		control.set_Text("Login_LookupSecretQuestion");
 		control.set_Width(Unit.Parse("130px", CultureInfo.get_InvariantCulture()));
-		result = control;
-		return result;
+		return control;
 	}
 
 	public Control __BuildControlforgotPasswordValidationSummary()
 	{
 		ValidationSummary control = null;
-		Control result = null;
 		control = new ValidationSummary();
 		super.forgotPasswordValidationSummary = control;
 		control.set_ID("forgotPasswordValidationSummary");
@@ -414,14 +375,12 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 		control.set_ShowMessageBox(true);
 		control.set_ShowSummary(false);
 		control.set_DisplayMode(ValidationSummaryDisplayMode.List);
-		result = control;
-		return result;
+		return control;
 	}
 
 	public Control __BuildControllblErrorMessage()
 	{
 		Label control = null;
-		Control result = null;
 		control = new Label();
 		super.lblErrorMessage = control;
 		control.SetAttribute_IAttributeAccessor("style", "WIDTH:400px");
@@ -429,14 +388,12 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 		control.set_ForeColor(color.get_Red());
 		// It starts hidden, and the code-behind shows it when an error occurs.
 		control.set_Visible(false);
-		result = control;
-		return result;
+		return control;
 	}
 
 	public Control __BuildControllblMessage()
 	{
 		Label control = null;
-		Control result = null;
 		control = new Label();
 		super.lblMessage = control;
 		control.SetAttribute_IAttributeAccessor("style", "WIDTH:400px");
@@ -444,14 +401,12 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 		control.set_ForeColor(color.get_WhiteSmoke());
 		// It starts hidden, like lblErrorMessage.
 		control.set_Visible(false);
-		result = control;
-		return result;
+		return control;
 	}
 
 	public Control __BuildControllnkBackToLogin()
 	{
 		CImageLink control = null;
-		Control result = null;
 		control = new CImageLink();
 		super.lnkBackToLogin = control;
 		control.set_ID("lnkBackToLogin");
@@ -461,15 +416,13 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 		control.set_Url("../../default.htm");
 		// Going back to login skips validation, so empty required fields do not block the link.
 		control.set_CausesValidation(false);
-		result = control;
-		return result;
+		return control;
 	}
 
 	public Control __BuildControlfrmForgotPassword()
 	{
 		HtmlForm control = null;
 		IParserAccessor parser = null;
-		Control result = null;
 		control = new HtmlForm();
 		this.frmForgotPassword = control;
 		control.set_ID("frmForgotPassword");
@@ -510,8 +463,7 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 		parser.AddParsedSubObject_IParserAccessor(super.lnkBackToLogin);
 		// the render method is resolved by name, so it must match __RenderfrmForgotPassword
 		control.SetRenderMethodDelegate(new RenderMethod((Object)this, MethodInfo.GetMethodInfo(forgotpassword_aspx.class, "__RenderfrmForgotPassword", new Class[] {HtmlTextWriter.class, Control.class})));
-		result = control;
-		return result;
+		return control;
 	}
 
 	public void __RenderfrmForgotPassword(HtmlTextWriter output, Control parameterContainer)

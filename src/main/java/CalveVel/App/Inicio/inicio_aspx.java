@@ -63,92 +63,77 @@ public class inicio_aspx extends RenneRa.App.Inicio.Inicio implements IRequiresS
 	public Control __BuildControlCLabel1()
 	{
 		CLabel __ctrl = null;
-		Control result = null;
 
 		__ctrl = new CLabel();
 		this.CLabel1 = __ctrl;
 		__ctrl.set_ID("CLabel1");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlCLabel2()
 	{
 		CLabel __ctrl = null;
-		Control result = null;
 
 		__ctrl = new CLabel();
 		this.CLabel2 = __ctrl;
 		__ctrl.set_ID("CLabel2");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlCLabel3()
 	{
 		CLabel __ctrl = null;
-		Control result = null;
 
 		__ctrl = new CLabel();
 		this.CLabel3 = __ctrl;
 		__ctrl.set_ID("CLabel3");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlCLabel4()
 	{
 		CLabel __ctrl = null;
-		Control result = null;
 
 		__ctrl = new CLabel();
 		this.CLabel4 = __ctrl;
 		__ctrl.set_ID("CLabel4");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlCLabel5()
 	{
 		CLabel __ctrl = null;
-		Control result = null;
 
 		__ctrl = new CLabel();
 		this.CLabel5 = __ctrl;
 		__ctrl.set_ID("CLabel5");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlCLabel6()
 	{
 		CLabel __ctrl = null;
-		Control result = null;
 
 		__ctrl = new CLabel();
 		this.CLabel6 = __ctrl;
 		__ctrl.set_ID("CLabel6");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlCLabel7()
 	{
 		CLabel __ctrl = null;
-		Control result = null;
 
 		__ctrl = new CLabel();
 		this.CLabel7 = __ctrl;
 		__ctrl.set_ID("CLabel7");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlForm1()
 	{
 		HtmlForm __ctrl = null;
 		IParserAccessor __parser = null;
-		Control result = null;
 
 		__ctrl = new HtmlForm();
 		this.Form1 = __ctrl;
@@ -171,8 +156,7 @@ public class inicio_aspx extends RenneRa.App.Inicio.Inicio implements IRequiresS
 		Run.run(this.__BuildControlCLabel7());
 		__parser.AddParsedSubObject_IParserAccessor(this.CLabel7);
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(inicio_aspx.class, "__RenderForm1", new Class[]{HtmlTextWriter.class, Control.class})));
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public void __RenderForm1(HtmlTextWriter __w, Control parameterContainer)

@@ -90,7 +90,6 @@ public String get_TemplateSourceDirectory()
 public Control __BuildControllblTitle()
 {
 	CLabel control = null;
-	Control result = null;
 	String[] names = ((String[])(null));
 	control = new CLabel();
 	lblTitle = control;
@@ -101,38 +100,32 @@ public Control __BuildControllblTitle()
 	control.set_ForeColor(color.get_WhiteSmoke());
 	control.set_Text("Login_UnlockAccountLink");
 	control.get_Font().set_Size(FontUnit.Parse("Medium", CultureInfo.get_InvariantCulture()));
-	result = control;
-	return result;
+	return control;
 }
 
 public Control __BuildControllblUsername()
 {
 	CLabel control = null;
-	Control result = null;
 	control = new CLabel();
 	lblUsername = control;
 	control.set_ID("lblUsername");
 	control.set_Text("Login_Username");
-	result = control;
-	return result;
+	return control;
 }
 
 public Control __BuildControltxtUsername()
 {
 	TextBox control = null;
-	Control result = null;
 	control = new TextBox();
 	txtUsername = control;
 	control.set_ID("txtUsername");
 	control.set_Width(Unit.Parse("170px", CultureInfo.get_InvariantCulture()));
-	result = control;
-	return result;
+	return control;
 }
 
 public Control __BuildControlusernameValidator()
 {
 	RequiredFieldValidator control = null;
-	Control result = null;
 	control = new RequiredFieldValidator();
 	usernameValidator = control;
 	control.set_ID("usernameValidator");
@@ -140,75 +133,63 @@ public Control __BuildControlusernameValidator()
 	// summary.
 	control.set_Display(ValidatorDisplay.None);
 	control.set_ControlToValidate("txtUsername");
-	result = control;
-	return result;
+	return control;
 }
 
 public Control __BuildControllblPassword()
 {
 	CLabel control = null;
-	Control result = null;
 	control = new CLabel();
 	lblPassword = control;
 	control.set_ID("lblPassword");
 	control.set_Text("Login_Password");
-	result = control;
-	return result;
+	return control;
 }
 
 public Control __BuildControltxtPassword()
 {
 	TextBox control = null;
-	Control result = null;
 	control = new TextBox();
 	txtPassword = control;
 	control.set_ID("txtPassword");
 	control.set_Width(Unit.Parse("170px", CultureInfo.get_InvariantCulture()));
 	control.set_TextMode(TextBoxMode.Password);
-	result = control;
-	return result;
+	return control;
 }
 
 public Control __BuildControllblDomain()
 {
 	CLabel control = null;
-	Control result = null;
 	control = new CLabel();
 	lblDomain = control;
 	control.set_ID("lblDomain");
 	control.set_Text("Login_Domain");
-	result = control;
-	return result;
+	return control;
 }
 
 public Control __BuildControlcbDomains()
 {
 	DropDownList control = null;
-	Control result = null;
 	control = new DropDownList();
 	cbDomains = control;
 	control.set_ID("cbDomains");
 	control.set_Width(Unit.Parse("170px", CultureInfo.get_InvariantCulture()));
-	result = control;
-	return result;
+	return control;
 }
 
 public Control __BuildControllblObservation()
 {
 	CLabel control = null;
-	Control result = null;
 	control = new CLabel();
 	lblObservation = control;
 	control.set_ID("lblObservation");
 	control.set_Text("Login_Observation");
-	result = control;
-	return result;
+	return control;
 }
 
 public Control __BuildControltxtObservation()
 {
 	TextBox control = null;
-	Control result = null;
 	control = new TextBox();
 	txtObservation = control;
 	control.set_ID("txtObservation");
@@ -216,40 +197,34 @@ public Control __BuildControltxtObservation()
 	control.set_TextMode(TextBoxMode.MultiLine);
 	control.set_Rows(4);
 	control.set_Columns(39);
-	result = control;
-	return result;
+	return control;
 }
 
 public Control __BuildControlobservationValidator()
 {
 	RequiredFieldValidator control = null;
-	Control result = null;
 	control = new RequiredFieldValidator();
 	observationValidator = control;
 	control.set_ID("observationValidator");
 	control.set_Display(ValidatorDisplay.None);
 	control.set_ControlToValidate("txtObservation");
-	result = control;
-	return result;
+	return control;
 }
 
 public Control __BuildControlbtnUnlockAccount()
 {
 	CButton control = null;
-	Control result = null;
 	control = new CButton();
 	btnUnlockAccount = control;
 	control.set_ID("btnUnlockAccount");
 	control.set_Text("Login_UnlockAccountLink");
 	control.set_Width(Unit.Parse("130px", CultureInfo.get_InvariantCulture()));
-	result = control;
-	return result;
+	return control;
 }
 
 public Control __BuildControllockedAccountValidationSummary()
 {
 	ValidationSummary control = null;
-	Control result = null;
 	control = new ValidationSummary();
 	lockedAccountValidationSummary = control;
 	control.set_ID("lockedAccountValidationSummary");
@@ -257,14 +232,12 @@ public Control __BuildControllockedAccountValidationSummary()
 	// Errors appear as a message box, not inline, since ShowSummary is false.
 	control.set_ShowMessageBox(true);
 	control.set_ShowSummary(false);
-	result = control;
-	return result;
+	return control;
 }
 
 public Control __BuildControllblErrorMessage()
 {
 	Label control = null;
-	Control result = null;
 	control = new Label();
 	lblErrorMessage = control;
 	control.SetAttribute_IAttributeAccessor("style", "WIDTH:400px");
@@ -272,28 +245,24 @@ public Control __BuildControllblErrorMessage()
 	control.set_ForeColor(color.get_Red());
 	// Both message labels start hidden; they render only if other code sets them visible.
 	control.set_Visible(false);
-	result = control;
-	return result;
+	return control;
 }
 
 public Control __BuildControllblMessage()
 {
 	Label control = null;
-	Control result = null;
 	control = new Label();
 	lblMessage = control;
 	control.SetAttribute_IAttributeAccessor("style", "WIDTH:400px");
 	control.set_ID("lblMessage");
 	control.set_ForeColor(color.get_WhiteSmoke());
 	control.set_Visible(false);
-	result = control;
-	return result;
+	return control;
 }
 
 public Control __BuildControllnkBackToLogin()
 {
 	CImageLink control = null;
-	Control result = null;
 	control = new CImageLink();
 	lnkBackToLogin = control;
 	control.set_ID("lnkBackToLogin");
@@ -303,15 +272,13 @@ public Control __BuildControllnkBackToLogin()
 	control.set_Url("../../default.htm");
 	// Going back to login must not trigger the required-field validators on an empty form.
 	control.set_CausesValidation(false);
-	result = control;
-	return result;
+	return control;
 }
 
 public Control __BuildControlfrmUnlockAccountPassword()
 {
 	HtmlForm control = null;
 	IParserAccessor parser = null;
-	Control result = null;
 	control = new HtmlForm();
 	frmUnlockAccountPassword = control;
 	control.set_ID("frmUnlockAccountPassword");
@@ -355,8 +322,7 @@ public Control __BuildControlfrmUnlockAccountPassword()
 	// message 14, back link 15. Reordering or inserting an add shifts every index the renderer
 	// reads.
 	control.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(lockedaccount_aspx.class, "__RenderfrmLockedAccountPassword", new Class[] {HtmlTextWriter.class, Control.class})));
-	result = control;
-	return result;
+	return control;
 }
 
 /**

@@ -53,13 +53,10 @@ public class login_aspx extends Login implements IRequiresSessionState
     
     public global_asax get_ApplicationInstance()
     {
-        global_asax result = null;
-        
         
         // The cast assumes the running application instance is global_asax; any other type fails
         // with a class-cast error.
-        result = (global_asax)get_Context().get_ApplicationInstance();
-        return result;
+        return (global_asax)get_Context().get_ApplicationInstance();
     }
     
     public String get_TemplateSourceDirectory()
@@ -74,7 +71,6 @@ public class login_aspx extends Login implements IRequiresSessionState
     public Control __BuildControllblTitle()
     {
         CLabel ctrl = null;
-        Control result = null;
         String[] names = (String[])null;
         ctrl = new CLabel();
         lblTitle = ctrl;
@@ -87,26 +83,22 @@ public class login_aspx extends Login implements IRequiresSessionState
         names[0] = "Arial Rounded MT Bold";
         ctrl.get_Font().set_Names(names);
         ctrl.set_Text("Login_WelcomeMessage");
-        result = ctrl;
-        return result;
+        return ctrl;
     }
     
     public Control __BuildControllblUsername()
     {
         CLabel ctrl = null;
-        Control result = null;
         ctrl = new CLabel();
         lblUsername = ctrl;
         ctrl.set_ID("lblUsername");
         ctrl.set_Text("Login_Username");
-        result = ctrl;
-        return result;
+        return ctrl;
     }
     
     public Control __BuildControltxtUsername()
     {
         TextBox ctrl = null;
-        Control result = null;
         ctrl = new TextBox();
         txtUsername = ctrl;
         ctrl.set_ID("txtUsername");
@@ -114,14 +106,12 @@ public class login_aspx extends Login implements IRequiresSessionState
         // across the three image links.
         ctrl.set_TabIndex((short)1);
         ctrl.set_Width(Unit.Parse("170px", CultureInfo.get_InvariantCulture()));
-        result = ctrl;
-        return result;
+        return ctrl;
     }
     
     public Control __BuildControlusernameValidator()
     {
         RequiredFieldValidator ctrl = null;
-        Control result = null;
         ctrl = new RequiredFieldValidator();
         usernameValidator = ctrl;
         ctrl.set_ID("usernameValidator");
@@ -131,26 +121,22 @@ public class login_aspx extends Login implements IRequiresSessionState
         // Display None keeps the validator itself invisible; its message reaches the user only
         // through loginValidationSummary.
         ctrl.set_Display(ValidatorDisplay.None);
-        result = ctrl;
-        return result;
+        return ctrl;
     }
     
     public Control __BuildControllblPassword()
     {
         CLabel ctrl = null;
-        Control result = null;
         ctrl = new CLabel();
         lblPassword = ctrl;
         ctrl.set_ID("lblPassword");
         ctrl.set_Text("Login_Password");
-        result = ctrl;
-        return result;
+        return ctrl;
     }
     
     public Control __BuildControltxtPassword()
     {
         TextBox ctrl = null;
-        Control result = null;
         ctrl = new TextBox();
         txtPassword = ctrl;
         ctrl.set_ID("txtPassword");
@@ -158,53 +144,45 @@ public class login_aspx extends Login implements IRequiresSessionState
         ctrl.set_Width(Unit.Parse("170px", CultureInfo.get_InvariantCulture()));
         // Password mode keeps the typed value masked and out of the rendered value attribute.
         ctrl.set_TextMode(TextBoxMode.Password);
-        result = ctrl;
-        return result;
+        return ctrl;
     }
     
     public Control __BuildControllblDomain()
     {
         CLabel ctrl = null;
-        Control result = null;
         ctrl = new CLabel();
         lblDomain = ctrl;
         ctrl.set_ID("lblDomain");
         ctrl.set_Text("Login_Domain");
-        result = ctrl;
-        return result;
+        return ctrl;
     }
     
     public Control __BuildControlcbDomains()
     {
         DropDownList ctrl = null;
-        Control result = null;
         ctrl = new DropDownList();
         cbDomains = ctrl;
         ctrl.set_ID("cbDomains");
         ctrl.set_TabIndex((short)3);
         ctrl.set_Width(Unit.Parse("170px", CultureInfo.get_InvariantCulture()));
-        result = ctrl;
-        return result;
+        return ctrl;
     }
     
     public Control __BuildControlbtnLogin()
     {
         CButton ctrl = null;
-        Control result = null;
         ctrl = new CButton();
         btnLogin = ctrl;
         ctrl.set_ID("btnLogin");
         ctrl.set_TabIndex((short)4);
         ctrl.set_Text("Login_btnLogin");
         ctrl.set_Width(Unit.Parse("80px", CultureInfo.get_InvariantCulture()));
-        result = ctrl;
-        return result;
+        return ctrl;
     }
     
     public Control __BuildControlloginValidationSummary()
     {
         ValidationSummary ctrl = null;
-        Control result = null;
         ctrl = new ValidationSummary();
         loginValidationSummary = ctrl;
         ctrl.set_ID("loginValidationSummary");
@@ -213,14 +191,12 @@ public class login_aspx extends Login implements IRequiresSessionState
         ctrl.set_ShowMessageBox(true);
         ctrl.set_ShowSummary(false);
         ctrl.set_DisplayMode(ValidationSummaryDisplayMode.List);
-        result = ctrl;
-        return result;
+        return ctrl;
     }
     
     public Control __BuildControlrbSaveAccountPassword()
     {
         CRadioButton ctrl = null;
-        Control result = null;
         ctrl = new CRadioButton();
         rbSaveAccountPassword = ctrl;
         ctrl.set_ID("rbSaveAccountPassword");
@@ -228,42 +204,36 @@ public class login_aspx extends Login implements IRequiresSessionState
         ctrl.set_CssClass("radiologin");
         // All three remember options share the group rbRemember, so at most one can be selected.
         ctrl.set_GroupName("rbRemember");
-        result = ctrl;
-        return result;
+        return ctrl;
     }
     
     public Control __BuildControlrbSaveAccount()
     {
         CRadioButton ctrl = null;
-        Control result = null;
         ctrl = new CRadioButton();
         rbSaveAccount = ctrl;
         ctrl.set_ID("rbSaveAccount");
         ctrl.set_Text("Login_optSaveAccountOnly");
         ctrl.set_CssClass("radiologin");
         ctrl.set_GroupName("rbRemember");
-        result = ctrl;
-        return result;
+        return ctrl;
     }
     
     public Control __BuildControlrbAskAlways()
     {
         CRadioButton ctrl = null;
-        Control result = null;
         ctrl = new CRadioButton();
         rbAskAlways = ctrl;
         ctrl.set_ID("rbAskAlways");
         ctrl.set_Text("Login_optAlwaysAsk");
         ctrl.set_CssClass("radiologin");
         ctrl.set_GroupName("rbRemember");
-        result = ctrl;
-        return result;
+        return ctrl;
     }
     
     public Control __BuildControllblErrorMessage()
     {
         Label ctrl = null;
-        Control result = null;
         ctrl = new Label();
         lblErrorMessage = ctrl;
         ctrl.SetAttribute_IAttributeAccessor("style", "WIDTH:400px");
@@ -272,28 +242,24 @@ public class login_aspx extends Login implements IRequiresSessionState
         // Both message labels start hidden; the page logic must make them visible before they
         // render any text.
         ctrl.set_Visible(false);
-        result = ctrl;
-        return result;
+        return ctrl;
     }
     
     public Control __BuildControllblMessage()
     {
         Label ctrl = null;
-        Control result = null;
         ctrl = new Label();
         lblMessage = ctrl;
         ctrl.SetAttribute_IAttributeAccessor("style", "WIDTH:400px");
         ctrl.set_ID("lblMessage");
         ctrl.set_ForeColor(color.get_WhiteSmoke());
         ctrl.set_Visible(false);
-        result = ctrl;
-        return result;
+        return ctrl;
     }
     
     public Control __BuildControllnkChangePassword()
     {
         CImageLink ctrl = null;
-        Control result = null;
         ctrl = new CImageLink();
         lnkChangePassword = ctrl;
         ctrl.set_ID("lnkChangePassword");
@@ -305,14 +271,12 @@ public class login_aspx extends Login implements IRequiresSessionState
         // Navigation links skip validation so they work while the username box is empty; without
         // this the required-field check would block them.
         ctrl.set_CausesValidation(false);
-        result = ctrl;
-        return result;
+        return ctrl;
     }
     
     public Control __BuildControllnkForgotPassword()
     {
         CImageLink ctrl = null;
-        Control result = null;
         ctrl = new CImageLink();
         lnkForgotPassword = ctrl;
         ctrl.set_ID("lnkForgotPassword");
@@ -322,14 +286,12 @@ public class login_aspx extends Login implements IRequiresSessionState
         ctrl.set_AlternateText("Login_ForgotPasswordLink");
         ctrl.set_BorderStyle(BorderStyle.None);
         ctrl.set_CausesValidation(false);
-        result = ctrl;
-        return result;
+        return ctrl;
     }
     
     public Control __BuildControllnkLockedAccount()
     {
         CImageLink ctrl = null;
-        Control result = null;
         ctrl = new CImageLink();
         lnkLockedAccount = ctrl;
         ctrl.set_ID("lnkLockedAccount");
@@ -339,8 +301,7 @@ public class login_aspx extends Login implements IRequiresSessionState
         ctrl.set_AlternateText("Login_UnlockAccountLink");
         ctrl.set_BorderStyle(BorderStyle.None);
         ctrl.set_CausesValidation(false);
-        result = ctrl;
-        return result;
+        return ctrl;
     }
     
     /**
@@ -352,7 +313,6 @@ public class login_aspx extends Login implements IRequiresSessionState
     {
         HtmlForm ctrl = null;
         IParserAccessor parser = null;
-        Control result = null;
         ctrl = new HtmlForm();
         frm = ctrl;
         ctrl.set_ID("frm");
@@ -396,8 +356,7 @@ public class login_aspx extends Login implements IRequiresSessionState
         // Every child of frm is painted by __Renderfrm rather than by the default child loop, so
         // the markup between controls comes from resource slices and inline literals.
         ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(login_aspx.class, "__Renderfrm", new Class[]{HtmlTextWriter.class, Control.class})));
-        result = ctrl;
-        return result;
+        return ctrl;
     }
     
     /**
@@ -495,13 +454,10 @@ public class login_aspx extends Login implements IRequiresSessionState
     
     public int GetTypeHashCode()
     {
-        int result = 0;
-        
         
         // A fixed value identifying this page type; keep it unchanged unless the page structure
         // changes.
-        result = 851903867;
-        return result;
+        return 851903867;
     }
     
     public static arrayList __fileDependencies;

@@ -69,15 +69,13 @@ public class openletter_aspx extends OpenLetter implements IRequiresSessionState
 	{
 		HtmlForm ctrl = null;
 		IParserAccessor parser = null;
-		Control result = null;
 		ctrl = new HtmlForm();
 		OpenLetter = ctrl;
 		ctrl.set_ID("OpenLetter");
 		ctrl.set_Method("post");
 		parser = ctrl;
 		parser.AddParsedSubObject_IParserAccessor(new LiteralControl( "\r\n\t\t"));
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 	public void __BuildControlTree(Control ctrl)
 	{

@@ -69,23 +69,19 @@ public class queryform_aspx extends QueryForm implements IRequiresSessionState
 	{
 
 		HtmlGenericControl ctrl = null;
-		Control result = null;
 		ctrl = new HtmlGenericControl("span");
 		this.SpanHeader = ctrl;
 		ctrl.set_ID("SpanHeader");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 	public Control __BuildControlSpanQueryForm()
 	{
 
 		HtmlGenericControl ctrl = null;
-		Control result = null;
 		ctrl = new HtmlGenericControl("span");
 		this.SpanQueryForm = ctrl;
 		ctrl.set_ID("SpanQueryForm");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 	public void __BuildControlTree(Control ctrl)
 	{

@@ -96,10 +96,8 @@ public class reports_aspx extends Reports implements IRequiresSessionState
 	}
 	public int GetTypeHashCode()
 	{
-		int result = 0;
 		// This is the same hash value that printversion_aspx returns.
-		result = 216926451;
-		return result;
+		return 216926451;
 	}
 
 	static void staticInit(){ __initialized = false; }

@@ -67,23 +67,19 @@ public class savequery_aspx extends SaveQuery implements IRequiresSessionState
 	{
 
 		HtmlGenericControl ctrl = null;
-		Control result = null;
 		ctrl = new HtmlGenericControl("span");
 		this.SpanHeader = ctrl;
 		ctrl.set_ID("SpanHeader");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 	public Control __BuildControlSpanQueryForm()
 	{
 
 		HtmlGenericControl ctrl = null;
-		Control result = null;
 		ctrl = new HtmlGenericControl("span");
 		this.SpanQueryForm = ctrl;
 		ctrl.set_ID("SpanQueryForm");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 	/**
 	 * Children are added in order, so SpanHeader is index 0 and SpanQueryForm is index 1, which

@@ -65,123 +65,103 @@ public class search_aspx extends RenneRa.App.ListaDetalle.search implements IReq
 	public Control __BuildControlCLabel1()
 	{
 		CLabel __ctrl = null;
-		Control result = null;
 
 		__ctrl = new CLabel();
 		this.CLabel1 = __ctrl;
 		__ctrl.set_ID("CLabel1");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlCLabel2()
 	{
 		CLabel __ctrl = null;
-		Control result = null;
 
 		__ctrl = new CLabel();
 		this.CLabel2 = __ctrl;
 		__ctrl.set_ID("CLabel2");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlCLabel3()
 	{
 		CLabel __ctrl = null;
-		Control result = null;
 
 		__ctrl = new CLabel();
 		this.CLabel3 = __ctrl;
 		__ctrl.set_ID("CLabel3");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlCLabel4()
 	{
 		CLabel __ctrl = null;
-		Control result = null;
 
 		__ctrl = new CLabel();
 		this.CLabel4 = __ctrl;
 		__ctrl.set_ID("CLabel4");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlCLabel5()
 	{
 		CLabel __ctrl = null;
-		Control result = null;
 
 		__ctrl = new CLabel();
 		this.CLabel5 = __ctrl;
 		__ctrl.set_ID("CLabel5");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlCLabel6()
 	{
 		CLabel __ctrl = null;
-		Control result = null;
 
 		__ctrl = new CLabel();
 		this.CLabel6 = __ctrl;
 		__ctrl.set_ID("CLabel6");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlCLabel7()
 	{
 		CLabel __ctrl = null;
-		Control result = null;
 
 		__ctrl = new CLabel();
 		this.CLabel7 = __ctrl;
 		__ctrl.set_ID("CLabel7");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlCLabel8()
 	{
 		CLabel __ctrl = null;
-		Control result = null;
 
 		__ctrl = new CLabel();
 		this.CLabel8 = __ctrl;
 		__ctrl.set_ID("CLabel8");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlCLabel9()
 	{
 		CLabel __ctrl = null;
-		Control result = null;
 
 		__ctrl = new CLabel();
 		this.CLabel9 = __ctrl;
 		__ctrl.set_ID("CLabel9");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlselectCategoryControl()
     	{
     		selectcategoryitem_ascx __ctrl = null;
-    		Control result = null;
 
     		// The selector is built with the user's locale and attached to this page before its ID is set.
     		__ctrl = new selectcategoryitem_ascx(this.getUserLocale());
     		this.selectCategoryControl = __ctrl;
     		this.selectCategoryControl.InitializeAsUserControl(this.get_Page());
     		__ctrl.set_ID("selectCategoryControl");
-    		result = __ctrl;
-    		return result;
+    		return __ctrl;
     	}
 
     
@@ -190,7 +170,6 @@ public class search_aspx extends RenneRa.App.ListaDetalle.search implements IReq
 	{
 		HtmlForm __ctrl = null;
 		IParserAccessor __parser = null;
-		Control result = null;
 
 		__ctrl = new HtmlForm();
 		this.Form1 = __ctrl;
@@ -219,8 +198,7 @@ public class search_aspx extends RenneRa.App.ListaDetalle.search implements IReq
 		Run.run(this.__BuildControlselectCategoryControl());
 		__parser.AddParsedSubObject_IParserAccessor(this.selectCategoryControl);
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(search_aspx.class, "__RenderForm1", new Class[]{HtmlTextWriter.class, Control.class})));
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public void __RenderForm1(HtmlTextWriter __w, Control parameterContainer)

@@ -61,7 +61,6 @@ public class graphicquery_aspx extends graphicquery implements IRequiresSessionS
 
     public Control __BuildControlgraphicquery(){
         HtmlForm __ctrl = null;
-        Control result = null;
 
         __ctrl = new HtmlForm();
         this.graphicquery = __ctrl;
@@ -69,8 +68,7 @@ public class graphicquery_aspx extends graphicquery implements IRequiresSessionS
         __ctrl.set_Method("post");
         // the render method is looked up by name, so it has to stay public
         __ctrl.SetRenderMethodDelegate((new RenderMethod((this),(MethodInfo.GetMethodInfo(graphicquery_aspx.class,"__Rendergraphicquery",new Class[]{HtmlTextWriter.class,Control.class}))) ));
-        result = __ctrl;
-        return result;
+        return __ctrl;
     }
 
     public void __Rendergraphicquery(HtmlTextWriter __w,Control parameterContainer){

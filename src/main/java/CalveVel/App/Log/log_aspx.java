@@ -65,236 +65,197 @@ public class log_aspx extends RenneRa.App.Log.Log implements IRequiresSessionSta
 	public Control __BuildControlLnkActivities()
 	{
 		HyperLink __ctrl = null;
-		Control result = null;
 
 		__ctrl = new HyperLink();
 		this.LnkActivities = __ctrl;
 		__ctrl.set_ID("LnkActivities");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlLnkUsers()
 	{
 		HyperLink __ctrl = null;
-		Control result = null;
 
 		__ctrl = new HyperLink();
 		this.LnkUsers = __ctrl;
 		__ctrl.set_ID("LnkUsers");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlLnkEntities()
 	{
 		HyperLink __ctrl = null;
-		Control result = null;
 
 		__ctrl = new HyperLink();
 		this.LnkEntities = __ctrl;
 		__ctrl.set_ID("LnkEntities");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlLnkAdmin()
 	{
 		HyperLink __ctrl = null;
-		Control result = null;
 
 		__ctrl = new HyperLink();
 		this.LnkAdmin = __ctrl;
 		__ctrl.set_ID("LnkAdmin");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlLblTitle1()
 	{
 		Label __ctrl = null;
-		Control result = null;
 
 		__ctrl = new Label();
 		this.LblTitle1 = __ctrl;
 		__ctrl.set_ID("LblTitle1");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlLblTitle2()
 	{
 		Label __ctrl = null;
-		Control result = null;
 
 		__ctrl = new Label();
 		this.LblTitle2 = __ctrl;
 		__ctrl.set_ID("LblTitle2");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlLblTitle3()
 	{
 		Label __ctrl = null;
-		Control result = null;
 
 		__ctrl = new Label();
 		this.LblTitle3 = __ctrl;
 		__ctrl.set_ID("LblTitle3");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlLblTitle4()
 	{
 		Label __ctrl = null;
-		Control result = null;
 
 		__ctrl = new Label();
 		this.LblTitle4 = __ctrl;
 		__ctrl.set_ID("LblTitle4");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlLblLabel1()
 	{
 		Label __ctrl = null;
-		Control result = null;
 
 		__ctrl = new Label();
 		this.LblLabel1 = __ctrl;
 		__ctrl.set_ID("LblLabel1");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlLblLabel2()
 	{
 		Label __ctrl = null;
-		Control result = null;
 
 		__ctrl = new Label();
 		this.LblLabel2 = __ctrl;
 		__ctrl.set_ID("LblLabel2");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlLblLabel3()
 	{
 		Label __ctrl = null;
-		Control result = null;
 
 		__ctrl = new Label();
 		this.LblLabel3 = __ctrl;
 		__ctrl.set_ID("LblLabel3");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlLblLabel4()
 	{
 		Label __ctrl = null;
-		Control result = null;
 
 		__ctrl = new Label();
 		this.LblLabel4 = __ctrl;
 		__ctrl.set_ID("LblLabel4");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlLblSearchTitle1()
 	{
 		Label __ctrl = null;
-		Control result = null;
 
 		__ctrl = new Label();
 		this.LblSearchTitle1 = __ctrl;
 		__ctrl.set_ID("LblSearchTitle1");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlTxtSearchField1()
 	{
 		TextBox __ctrl = null;
-		Control result = null;
 
 		__ctrl = new TextBox();
 		this.TxtSearchField1 = __ctrl;
 		__ctrl.set_ID("TxtSearchField1");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlLblSearchTitle2()
 	{
 		Label __ctrl = null;
-		Control result = null;
 
 		__ctrl = new Label();
 		this.LblSearchTitle2 = __ctrl;
 		__ctrl.set_ID("LblSearchTitle2");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlTxtSearchField2()
 	{
 		TextBox __ctrl = null;
-		Control result = null;
 
 		__ctrl = new TextBox();
 		this.TxtSearchField2 = __ctrl;
 		__ctrl.set_ID("TxtSearchField2");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlBtnSearch()
 	{
 		Button __ctrl = null;
-		Control result = null;
 
 		__ctrl = new Button();
 		this.BtnSearch = __ctrl;
 		__ctrl.set_ID("BtnSearch");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlBtnClear()
 	{
 		Button __ctrl = null;
-		Control result = null;
 
 		__ctrl = new Button();
 		this.BtnClear = __ctrl;
 		__ctrl.set_ID("BtnClear");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlLnkBack()
 	{
 		HyperLink __ctrl = null;
-		Control result = null;
 
 		__ctrl = new HyperLink();
 		this.LnkBack = __ctrl;
 		__ctrl.set_ID("LnkBack");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlForm1()
 	{
 		HtmlForm __ctrl = null;
 		IParserAccessor __parser = null;
-		Control result = null;
 
 		__ctrl = new HtmlForm();
 		this.Form1 = __ctrl;
@@ -341,8 +302,7 @@ public class log_aspx extends RenneRa.App.Log.Log implements IRequiresSessionSta
 		Run.run(this.__BuildControlLnkBack());
 		__parser.AddParsedSubObject_IParserAccessor(this.LnkBack);
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(log_aspx.class, "__RenderForm1", new Class[]{HtmlTextWriter.class, Control.class})));
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public void __RenderForm1(HtmlTextWriter __w, Control parameterContainer)

@@ -67,32 +67,27 @@ public class prirovanlog_aspx extends PriroVanLog implements IRequiresSessionSta
 
     public Control __BuildControlLblTitle1(){
         Label __ctrl = null;
-        Control result = null;
 
         __ctrl = new Label();
         this.LblTitle1 = __ctrl;
         __ctrl.set_ID("LblTitle1");
-        result = __ctrl;
-        return result;
+        return __ctrl;
     }
 
     public Control __BuildControlbtnBack(){
         CButton __ctrl = null;
-        Control result = null;
 
         __ctrl = new CButton();
         this.btnBack = __ctrl;
         __ctrl.set_ID("btnBack");
         __ctrl.set_Text("LogLog_Back");
         __ctrl.SetAttribute_IAttributeAccessor("class", "sbttn");
-        result = __ctrl;
-        return result;
+        return __ctrl;
     }
 
     public Control __BuildControlForm1(){
         HtmlForm __ctrl = null;
         IParserAccessor __parser = null;
-        Control result = null;
 
         __ctrl = new HtmlForm();
         this.Form1 = __ctrl;
@@ -107,8 +102,7 @@ public class prirovanlog_aspx extends PriroVanLog implements IRequiresSessionSta
         __parser.AddParsedSubObject_IParserAccessor(this.btnBack);
         // the render method is looked up by name, so it has to stay public
         __ctrl.SetRenderMethodDelegate((new RenderMethod((this),(MethodInfo.GetMethodInfo(prirovanlog_aspx.class,"__RenderForm1",new Class[]{HtmlTextWriter.class,Control.class}))) ));
-        result = __ctrl;
-        return result;
+        return __ctrl;
     }
 
     public void __RenderForm1(HtmlTextWriter __w,Control parameterContainer){
@@ -157,10 +151,8 @@ public class prirovanlog_aspx extends PriroVanLog implements IRequiresSessionSta
     }
 
     public int GetTypeHashCode(){
-        int result = 0;
         // Fixed value identifying this page type; it changes only when the page markup changes.
-        result= -1102862256;
-        return result;
+        return -1102862256;
     }
 
     static void static_inet(){

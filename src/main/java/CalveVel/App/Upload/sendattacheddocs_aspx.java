@@ -94,68 +94,57 @@ public class sendattacheddocs_aspx extends SendAttachedDocs implements IRequires
 	public Control __BuildControllblSendAttachedDocsTitle()
 	{
 		CLabel ctrl = null;
-		Control result = null;
 		ctrl = new CLabel();
 		this.lblSendAttachedDocsTitle = ctrl;
 		ctrl.set_ID("lblSendAttachedDocsTitle");
 		// The label text is a resource key, "SendAttachedDocs_Title", not the text shown; CLabel
 		// presumably resolves it.
 		ctrl.set_Text("SendAttachedDocs_Title");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControllblFieldName()
 	{
 		HtmlGenericControl ctrl = null;
-		Control result = null;
 		ctrl = new HtmlGenericControl("span");
 		this.lblFieldName = ctrl;
 		ctrl.set_ID("lblFieldName");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControlvalSum()
 	{
 		ValidationSummary ctrl = null;
-		Control result = null;
 		ctrl = new ValidationSummary();
 		this.valSum = ctrl;
 		ctrl.set_ID("valSum");
 		ctrl.set_DisplayMode(ValidationSummaryDisplayMode.SingleParagraph);
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControllblTo()
 	{
 		CLabel ctrl = null;
-		Control result = null;
 		ctrl = new CLabel();
 		this.lblTo = ctrl;
 		ctrl.set_ID("lblTo");
 		ctrl.set_Text("SendMsg_To");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControltxtTo()
 	{
 		TextBox ctrl = null;
-		Control result = null;
 		ctrl = new TextBox();
 		this.txtTo = ctrl;
 		ctrl.set_ID("txtTo");
 		ctrl.set_Columns(40);
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControlRequiredTo()
 	{
 		RequiredFieldValidator ctrl = null;
-		Control result = null;
 		ctrl = new RequiredFieldValidator();
 		this.RequiredTo = ctrl;
 		ctrl.set_ID("RequiredTo");
@@ -167,14 +156,12 @@ public class sendattacheddocs_aspx extends SendAttachedDocs implements IRequires
 		ctrl.set_Display(ValidatorDisplay.None);
 		// An empty initial value means any non-empty text in txtTo satisfies this validator.
 		ctrl.set_InitialValue("");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControlToValidator()
 	{
 		CustomValidator ctrl = null;
-		Control result = null;
 		ctrl = new CustomValidator();
 		this.ToValidator = ctrl;
 		ctrl.set_ID("ToValidator");
@@ -182,126 +169,106 @@ public class sendattacheddocs_aspx extends SendAttachedDocs implements IRequires
 		// validator in this class.
 		ctrl.set_ClientValidationFunction("BAIsValidEmail");
 		ctrl.set_Display(ValidatorDisplay.None);
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControllblSubject()
 	{
 		CLabel ctrl = null;
-		Control result = null;
 		ctrl = new CLabel();
 		this.lblSubject = ctrl;
 		ctrl.set_ID("lblSubject");
 		ctrl.set_Text("SendMsg_Subject");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControltxtSubject()
 	{
 		TextBox ctrl = null;
-		Control result = null;
 		ctrl = new TextBox();
 		this.txtSubject = ctrl;
 		ctrl.set_ID("txtSubject");
 		ctrl.set_Columns(40);
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControlRequiredSubject()
 	{
 		RequiredFieldValidator ctrl = null;
-		Control result = null;
 		ctrl = new RequiredFieldValidator();
 		this.RequiredSubject = ctrl;
 		ctrl.set_ID("RequiredSubject");
 		ctrl.set_ControlToValidate("txtSubject");
 		ctrl.set_Display(ValidatorDisplay.None);
 		ctrl.set_InitialValue("");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControllblMessage()
 	{
 		CLabel ctrl = null;
-		Control result = null;
 		ctrl = new CLabel();
 		this.lblMessage = ctrl;
 		ctrl.set_ID("lblMessage");
 		ctrl.set_Text("SendMsg_Body");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControltxtMessage()
 	{
 		TextBox ctrl = null;
-		Control result = null;
 		ctrl = new TextBox();
 		this.txtMessage = ctrl;
 		ctrl.set_ID("txtMessage");
 		ctrl.set_TextMode(TextBoxMode.MultiLine);
 		ctrl.set_Rows(5);
 		ctrl.set_Columns(40);
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControlRequiredMessage()
 	{
 		RequiredFieldValidator ctrl = null;
-		Control result = null;
 		ctrl = new RequiredFieldValidator();
 		this.RequiredMessage = ctrl;
 		ctrl.set_ID("RequiredMessage");
 		ctrl.set_ControlToValidate("txtMessage");
 		ctrl.set_Display(ValidatorDisplay.None);
 		ctrl.set_InitialValue("");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControllblDocsList()
 	{
 		CLabel ctrl = null;
-		Control result = null;
 		ctrl = new CLabel();
 		this.lblDocsList = ctrl;
 		ctrl.set_ID("lblDocsList");
 		ctrl.set_Text("SendAttachedDocs_DocsList");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControllblDocsMessage()
 	{
 		HtmlGenericControl ctrl = null;
-		Control result = null;
 		ctrl = new HtmlGenericControl("span");
 		this.lblDocsMessage = ctrl;
 		ctrl.set_ID("lblDocsMessage");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControlchkDocsList()
 	{
 		CheckBoxList ctrl = null;
-		Control result = null;
 		ctrl = new CheckBoxList();
 		this.chkDocsList = ctrl;
 		ctrl.set_ID("chkDocsList");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControlDocsListValidator()
 	{
 		CustomValidator ctrl = null;
-		Control result = null;
 		ctrl = new CustomValidator();
 		this.DocsListValidator = ctrl;
 		ctrl.set_ID("DocsListValidator");
@@ -317,66 +284,56 @@ public class sendattacheddocs_aspx extends SendAttachedDocs implements IRequires
 		ctrl.remove_ServerValidate(new ServerValidateEventHandler(removeTarget, MethodInfo.GetMethodInfo(removeTarget, "ValidateDocsListServer", new Class<?>[] { Object.class, ServerValidateEventArgs.class })));
 		sendattacheddocs_aspx addTarget = this;
 		ctrl.add_ServerValidate(new ServerValidateEventHandler(addTarget, MethodInfo.GetMethodInfo(addTarget, "ValidateDocsListServer", new Class<?>[] { Object.class, ServerValidateEventArgs.class })));
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControlhdnIdEntity()
 	{
 		HtmlInputHidden ctrl = null;
-		Control result = null;
 		ctrl = new HtmlInputHidden();
 		this.hdnIdEntity = ctrl;
 		ctrl.SetAttribute_IAttributeAccessor("type", "hidden");
 		ctrl.set_ID("hdnIdEntity");
 		ctrl.set_Name("hdnIdEntity");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControlhdnIdKey()
 	{
 		HtmlInputHidden ctrl = null;
-		Control result = null;
 		ctrl = new HtmlInputHidden();
 		this.hdnIdKey = ctrl;
 		ctrl.SetAttribute_IAttributeAccessor("type", "hidden");
 		ctrl.set_ID("hdnIdKey");
 		ctrl.set_Name("hdnIdKey");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControlhdnIdAttrib()
 	{
 		HtmlInputHidden ctrl = null;
-		Control result = null;
 		ctrl = new HtmlInputHidden();
 		this.hdnIdAttrib = ctrl;
 		ctrl.SetAttribute_IAttributeAccessor("type", "hidden");
 		ctrl.set_ID("hdnIdAttrib");
 		ctrl.set_Name("hdnIdAttrib");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControlhdnRadNumber()
 	{
 		HtmlInputHidden ctrl = null;
-		Control result = null;
 		ctrl = new HtmlInputHidden();
 		this.hdnRadNumber = ctrl;
 		ctrl.SetAttribute_IAttributeAccessor("type", "hidden");
 		ctrl.set_ID("hdnRadNumber");
 		ctrl.set_Name("hdnRadNumber");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControlbtnSend()
 	{
 		CHtmlInputButton ctrl = null;
-		Control result = null;
 		ctrl = new CHtmlInputButton();
 		this.btnSend = ctrl;
 		ctrl.set_ID("btnSend");
@@ -385,14 +342,12 @@ public class sendattacheddocs_aspx extends SendAttachedDocs implements IRequires
 		// has to be started by client script.
 		ctrl.SetAttribute_IAttributeAccessor("type", "button");
 		ctrl.set_Value("SendMsg_Send");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControlbtnClose()
 	{
 		CHtmlInputButton ctrl = null;
-		Control result = null;
 		ctrl = new CHtmlInputButton();
 		this.btnClose = ctrl;
 		ctrl.set_ID("btnClose");
@@ -401,15 +356,13 @@ public class sendattacheddocs_aspx extends SendAttachedDocs implements IRequires
 		ctrl.set_Value("SendMsg_Close");
 		// The close button only runs client script to close the window and never posts back.
 		ctrl.SetAttribute_IAttributeAccessor("onclick", "window.close();");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControlspnContents()
 	{
 		HtmlGenericControl ctrl = null;
 		IParserAccessor parser = null;
-		Control result = null;
 		ctrl = new HtmlGenericControl("span");
 		this.spnContents = ctrl;
 		ctrl.set_ID("spnContents");
@@ -479,25 +432,21 @@ public class sendattacheddocs_aspx extends SendAttachedDocs implements IRequires
 		Run.run(this.__BuildControlbtnClose());
 		parser.AddParsedSubObject_IParserAccessor(this.btnClose);
 		parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t\t\t\t\t\t</TD>\r\n\t\t\t\t\t</TR>\r\n\t\t\t\t</TABLE>\r\n\t\t\t"));
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControlSpanErrMsg()
 	{
 		HtmlGenericControl ctrl = null;
-		Control result = null;
 		ctrl = new HtmlGenericControl("span");
 		this.SpanErrMsg = ctrl;
 		ctrl.set_ID("SpanErrMsg");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public Control __BuildControlbtnCloseConfirm()
 	{
 		CHtmlInputButton ctrl = null;
-		Control result = null;
 		ctrl = new CHtmlInputButton();
 		this.btnCloseConfirm = ctrl;
 		ctrl.set_ID("btnCloseConfirm");
@@ -505,8 +454,7 @@ public class sendattacheddocs_aspx extends SendAttachedDocs implements IRequires
 		ctrl.SetAttribute_IAttributeAccessor("type", "button");
 		ctrl.set_Value("SendMsg_Close");
 		ctrl.SetAttribute_IAttributeAccessor("onclick", "window.close();");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	/**
@@ -517,7 +465,6 @@ public class sendattacheddocs_aspx extends SendAttachedDocs implements IRequires
 	{
 		HtmlGenericControl ctrl = null;
 		IParserAccessor parser = null;
-		Control result = null;
 		ctrl = new HtmlGenericControl("span");
 		this.spnConfirmation = ctrl;
 		ctrl.set_ID("spnConfirmation");
@@ -529,8 +476,7 @@ public class sendattacheddocs_aspx extends SendAttachedDocs implements IRequires
 		Run.run(this.__BuildControlbtnCloseConfirm());
 		parser.AddParsedSubObject_IParserAccessor(this.btnCloseConfirm);
 		parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t\t\t\t\t\t</TD>\r\n\t\t\t\t\t</TR>\r\n\t\t\t\t</TABLE>\r\n\t\t\t"));
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	/**
@@ -541,7 +487,6 @@ public class sendattacheddocs_aspx extends SendAttachedDocs implements IRequires
 	{
 		HtmlForm ctrl = null;
 		IParserAccessor parser = null;
-		Control result = null;
 		ctrl = new HtmlForm();
 		this.SaveAttachedDocs = ctrl;
 		ctrl.set_ID("SaveAttachedDocs");
@@ -563,8 +508,7 @@ public class sendattacheddocs_aspx extends SendAttachedDocs implements IRequires
 		Run.run(this.__BuildControlspnConfirmation());
 		parser.AddParsedSubObject_IParserAccessor(this.spnConfirmation);
 		parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t\t"));
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	/**

@@ -93,62 +93,52 @@ public class configurefilteredfolder_aspx extends ConfigureFilteredFolder implem
 	public Control __BuildControltxtName()
 	{
 		TextBox __ctrl=null;
-		Control result=null;
 		__ctrl=new TextBox();
 		this.txtName=__ctrl;
 		__ctrl.set_ID("txtName");
 		// Caps the folder name at 50 characters in the browser.
 		__ctrl.set_MaxLength(50);
-		result=__ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlrblCasesToDisplay()
 	{
 		RadioButtonList __ctrl=null;
-		Control result=null;
 		__ctrl=new RadioButtonList();
 		this.rblCasesToDisplay=__ctrl;
 		__ctrl.set_ID("rblCasesToDisplay");
-		result=__ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControltxtMonths()
 	{
 		TextBox __ctrl=null;
-		Control result=null;
 		__ctrl=new TextBox();
 		this.txtMonths=__ctrl;
 		__ctrl.set_ID("txtMonths");
 		// Parsed with the invariant culture so the width reads the same under every server
 		// culture.
 		__ctrl.set_Width(Unit.Parse("40px",CultureInfo.get_InvariantCulture()));
-		result=__ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlcmbApplication()
 	{
 		DropDownList __ctrl=null;
-		Control result=null;
 		__ctrl=new DropDownList();
 		this.cmbApplication=__ctrl;
 		__ctrl.set_ID("cmbApplication");
 		__ctrl.set_Width(Unit.Parse("183px",CultureInfo.get_InvariantCulture()));
-		result=__ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControllnkClearFilters()
 	{
 		LinkButton __ctrl=null;
-		Control result=null;
 		__ctrl=new LinkButton();
 		this.lnkClearFilters=__ctrl;
 		__ctrl.set_ID("lnkClearFilters");
-		result=__ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public void __BuildControl__control2(TableItemStyle __ctrl)
@@ -228,7 +218,6 @@ public class configurefilteredfolder_aspx extends ConfigureFilteredFolder implem
 	public Control __BuildControldgBusinessFilter()
 	{
 		DataGrid __ctrl=null;
-		Control result=null;
 		__ctrl=new DataGrid();
 		this.dgBusinessFilter=__ctrl;
 		__ctrl.set_ID("dgBusinessFilter");
@@ -241,8 +230,7 @@ public class configurefilteredfolder_aspx extends ConfigureFilteredFolder implem
 		__BuildControl__control3(__ctrl.get_ItemStyle());
 		__BuildControl__control4(__ctrl.get_HeaderStyle());
 		__BuildControl__control5(__ctrl.get_Columns());
-		result=__ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public void __BuildControl__control10(TableItemStyle __ctrl)
@@ -322,7 +310,6 @@ public class configurefilteredfolder_aspx extends ConfigureFilteredFolder implem
 	public Control __BuildControldgProcessFilter()
 	{
 		DataGrid __ctrl=null;
-		Control result=null;
 		__ctrl=new DataGrid();
 		this.dgProcessFilter=__ctrl;
 		__ctrl.set_ID("dgProcessFilter");
@@ -331,28 +318,24 @@ public class configurefilteredfolder_aspx extends ConfigureFilteredFolder implem
 		__BuildControl__control11(__ctrl.get_ItemStyle());
 		__BuildControl__control12(__ctrl.get_HeaderStyle());
 		__BuildControl__control13(__ctrl.get_Columns());
-		result=__ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlh_Button()
 	{
 		HtmlInputHidden __ctrl=null;
-		Control result=null;
 		__ctrl=new HtmlInputHidden();
 		this.h_Button=__ctrl;
 		__ctrl.set_ID("h_Button");
 		__ctrl.SetAttribute_IAttributeAccessor("type","hidden");
 		// The value is set at build time and posted back with the form.
 		__ctrl.set_Value("test");
-		result=__ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlh_Filter()
 	{
 		HtmlInputHidden __ctrl=null;
-		Control result=null;
 		__ctrl=new HtmlInputHidden();
 		this.h_Filter=__ctrl;
 		__ctrl.set_ID("h_Filter");
@@ -360,26 +343,22 @@ public class configurefilteredfolder_aspx extends ConfigureFilteredFolder implem
 		__ctrl.set_Value("test");
 		// The name is set to the ID as well, so the posted field is h_Filter.
 		__ctrl.set_Name("h_Filter");
-		result=__ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlh_Tab()
 	{
 		TextBox __ctrl=null;
-		Control result=null;
 		__ctrl=new TextBox();
 		this.h_Tab=__ctrl;
 		__ctrl.set_ID("h_Tab");
-		result=__ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlForm1()
 	{
 		HtmlForm __ctrl=null;
 		IParserAccessor __parser=null;
-		Control result=null;
 		__ctrl=new HtmlForm();
 		this.Form1=__ctrl;
 		__ctrl.set_ID("Form1");
@@ -412,8 +391,7 @@ public class configurefilteredfolder_aspx extends ConfigureFilteredFolder implem
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this,
 				MethodInfo.GetMethodInfo(configurefilteredfolder_aspx.class,"__RenderForm1",
 				new Class[]{HtmlTextWriter.class,Control.class})));
-		result=__ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public void __RenderForm1(HtmlTextWriter output,Control container)

@@ -63,46 +63,39 @@ public class folderprocessfilter_aspx extends RenneRa.App.WorkPortal.FolderProce
 	public Control __BuildControlAttributes()
 	{
 		DropDownList __ctrl = null;
-		Control result = null;
 
 		__ctrl = new DropDownList();
 		this.Attributes = __ctrl;
 		__ctrl.set_ID("Attributes");
 		// Each change of attribute posts back, so the values shown follow the chosen attribute.
 		__ctrl.set_AutoPostBack(true);
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlPlaceHolderValues()
 	{
 		PlaceHolder __ctrl = null;
-		Control result = null;
 
 		__ctrl = new PlaceHolder();
 		this.PlaceHolderValues = __ctrl;
 		__ctrl.set_ID("PlaceHolderValues");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlbtnAddNewValue()
 	{
 		LinkButton __ctrl = null;
-		Control result = null;
 
 		__ctrl = new LinkButton();
 		this.btnAddNewValue = __ctrl;
 		__ctrl.set_ID("btnAddNewValue");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlForm1()
 	{
 		HtmlForm __ctrl = null;
 		IParserAccessor __parser = null;
-		Control result = null;
 
 		__ctrl = new HtmlForm();
 		this.Form1 = __ctrl;
@@ -117,8 +110,7 @@ public class folderprocessfilter_aspx extends RenneRa.App.WorkPortal.FolderProce
 		Run.run(this.__BuildControlbtnAddNewValue());
 		__parser.AddParsedSubObject_IParserAccessor(this.btnAddNewValue);
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(folderprocessfilter_aspx.class, "__RenderForm1", new Class[]{HtmlTextWriter.class, Control.class})));
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public void __RenderForm1(HtmlTextWriter __w, Control parameterContainer)

@@ -69,7 +69,6 @@ public class CaseSearch extends CSite {
 		system.Text.StringBuilder sbFilter = null;
 		arrayList alOrganizations = null;
 		COrganizationVO org = null;
-		String result = "";
 		sbFilter = new system.Text.StringBuilder();
 		if (get_oOrganizationManager().isMultiOrganization_IOrganizationManager()) {
 			sbFilter.Append("<tr><td colspan=3>");
@@ -96,8 +95,7 @@ public class CaseSearch extends CSite {
 			sbFilter.Append("</td></tr></table>");
 			sbFilter.Append("</td></tr>");
 		}
-		result = sbFilter.ToString();
-		return result;
+		return sbFilter.ToString();
 	}
 	
 	@Override

@@ -114,7 +114,6 @@ public class AJAXGateway extends CSite
 	public Hashtable ConvertQueryStringToHashTable(NameValueCollection nvParams)
 	{
 		Hashtable htValues = null;
-		Hashtable result = null;
 
 		String sKey = "";
 		String sValue = "";
@@ -135,9 +134,7 @@ public class AJAXGateway extends CSite
 			Run.run(htValues.put(sKey, sValue));
 		}
 
-		result = htValues;
-
-		return result;
+		return htValues;
 	}
 
 

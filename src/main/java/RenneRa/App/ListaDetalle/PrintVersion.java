@@ -21,11 +21,9 @@ public class PrintVersion extends CSite
 	@Override
 	public Object GetMagicFormInstance()
 	{
-		Object result = null;
 		// Each call returns a new CPrintMagicForm bound to this page, in place of the base form
 		// instance.
-		result = new CPrintMagicForm(this);
-		return result;
+		return new CPrintMagicForm(this);
 	}
 
 	//--------------------------------------------------------------------------

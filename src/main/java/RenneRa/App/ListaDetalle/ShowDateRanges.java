@@ -157,7 +157,6 @@ public class ShowDateRanges extends CWPTreePage
 	public arrayList FillMonths(hashtable htQuarters, String sYear, int iQuarter, WPDateRangeFilterTO tnQuartNode, String sSelected)
 	{
 		arrayList alMonthsNodes = null;
-		arrayList result = null;
 		WPDateRangeFilterTO monthNode = null;
 		int iMonth = 0;
 		String sText = "", sIdText = "";
@@ -180,8 +179,7 @@ public class ShowDateRanges extends CWPTreePage
 			}
 		}
 
-		result = alMonthsNodes;
-		return result;
+		return alMonthsNodes;
 	}
 
 	/**
@@ -190,17 +188,14 @@ public class ShowDateRanges extends CWPTreePage
 	 */
 	public int GetNextTreeIndex()
 	{
-		int result = 0 ;
 		m_treeIndex++ ;
-		result = m_treeIndex;
-		return result;
+		return m_treeIndex;
 	}
 
 	public arrayList FillTreeView(String sSelected)
 	{
 		boolean rootSelected = false;
 		arrayList alDateRangeNodes = null;
-		arrayList result = null;
 		int parentNode = 0 ;
 		int i = 0;
 
@@ -284,17 +279,14 @@ public class ShowDateRanges extends CWPTreePage
 				disposable.Dispose_IDisposable();
 		}
 
-		result = alDateRangeNodes;
-		return result ;
+		return alDateRangeNodes;
 	}
 
 	@Override
 	public arrayList GetQueryData()
 	{
-		arrayList result = null;
 		// Uses the value saved by Page_Load, so Page_Load must run first.
-		result = FillTreeView(m_sSelectedValue);
-		return result;
+		return FillTreeView(m_sSelectedValue);
 	}
 
 	@Override
@@ -305,7 +297,6 @@ public class ShowDateRanges extends CWPTreePage
 		String sImage = "";
 		WPDateRangeFilterTO node = null;
 		CWPDateRangeFilterTreeNode oNode = null;
-		WPFolderTreeNode result = null;
 		EWPDateRangeNodeType nodeType = new EWPDateRangeNodeType();
 
 		sFolderDisplayName = string.Format("{0}", oWPNode.getName_IWPFolder());
@@ -342,20 +333,15 @@ public class ShowDateRanges extends CWPTreePage
 		//	Create folder node
 		oNode = new CWPDateRangeFilterTreeNode(sFolderDisplayName, GetWPHRef(oWPNode), string.Concat("../../img/WorkPortal/Tree/", sImage), sFolderLocation);
 		oNode.setNodeId(node.getNodeId());
-		result = oNode;
 		//Return results
-		return result;
+		return oNode;
 	}
 
 	@Override
 	public String GetWPHRef(IWPFolder WPQuery)
 	{
-		String result = "" ;
-
 		// Nodes have no navigation target; the link is a no-op script.
-		result = "void(0);";
-
-		return result;
+		return "void(0);";
 	}
 
 	@Override

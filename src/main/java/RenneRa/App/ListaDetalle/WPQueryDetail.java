@@ -12,7 +12,6 @@ public class WPQueryDetail extends CListaDetalle
 	public static final String AN_iNET = "rennera";
 	public String get_FolderName()
 	{
-		String result = "" ;
 		String sFolderName = "" ;
 		int idWPFolder = 0 ;
 		WPQueryTO oQuery = null;
@@ -29,13 +28,11 @@ public class WPQueryDetail extends CListaDetalle
 		  sFolderName = oQuery.getName();
 		}
 
-		result = sFolderName;
-		return result;
+		return sFolderName;
 	}
 
 	public String get_FolderLink()
 	{
-		String result = "" ;
 			String sFolderLink = "" ;
 			int idWPFolder = 0 ;
 			sFolderLink = "";
@@ -49,8 +46,7 @@ public class WPQueryDetail extends CListaDetalle
 				sFolderLink = string.Concat("../WorkPortal/ConfigureFilteredFolder.aspx?iQueryFormId=", Int32.ToString(idWPFolder));
 			}
 
-			result = sFolderLink;
-		return result;
+			return sFolderLink;
 	}
 
 }

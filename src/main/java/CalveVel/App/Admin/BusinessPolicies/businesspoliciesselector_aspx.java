@@ -117,7 +117,6 @@ public class businesspoliciesselector_aspx extends BusinessPoliciesSelector impl
 	public Control __BuildControllblEditDefinition()
 	{
 		CLabel ctrl = null; //A temporary hous for the control created
-		Control result = null;		
 		
 		//Create the control and initialize it
 		ctrl = new CLabel();
@@ -127,9 +126,7 @@ public class businesspoliciesselector_aspx extends BusinessPoliciesSelector impl
 		ctrl.set_ID( /*NOCLN*//*NORESX*/"lblEditDefinition"/*NORESX*//*NOCLN*/);
 		
 		//Obtain the reference to return
-		result = ctrl;
-		
-		return result;
+		return ctrl;
 	}
 	
 	/**
@@ -139,7 +136,6 @@ public class businesspoliciesselector_aspx extends BusinessPoliciesSelector impl
 	public Control __BuildControllblEditDefinitionDescription()
 	{
 		CLabel ctrl = null; //A temporary hous for the control created
-		Control result = null;		
 		
 		//Create the control and initialize it
 		ctrl = new CLabel();
@@ -149,9 +145,7 @@ public class businesspoliciesselector_aspx extends BusinessPoliciesSelector impl
 		ctrl.set_ID( /*NOCLN*//*NORESX*/"lblEditDefinitionDescription"/*NORESX*//*NOCLN*/);
 		
 		//Obtain the reference to return
-		result = ctrl;
-		
-		return result;
+		return ctrl;
 	}
 	
 	/**
@@ -161,7 +155,6 @@ public class businesspoliciesselector_aspx extends BusinessPoliciesSelector impl
 	public Control __BuildControlbtnCancel()
 	{
 		CWPHtmlInputButton ctrl = null; //A temporary hous for the control created
-		Control result = null;		
 		
 		//Create the control and initialize it
 		ctrl = new CWPHtmlInputButton();
@@ -172,9 +165,7 @@ public class businesspoliciesselector_aspx extends BusinessPoliciesSelector impl
 		ctrl.SetAttribute_IAttributeAccessor( /*NOCLN*//*NORESX*/"onclick"/*NORESX*//*NOCLN*/, /*NOCLN*//*NORESX*/"cancelEditDefinition(); "/*NORESX*//*NOCLN*/);
 		
 		//Obtain the reference to return
-		result = ctrl;
-		
-		return result;
+		return ctrl;
 	}
 	
 	/**
@@ -184,7 +175,6 @@ public class businesspoliciesselector_aspx extends BusinessPoliciesSelector impl
 	public Control __BuildControlbtnUpdate()
 	{
 		CWPHtmlInputButton ctrl = null; //A temporary hous for the control created
-		Control result = null;		
 		
 		//Create the control and initialize it
 		ctrl = new CWPHtmlInputButton();
@@ -195,9 +185,7 @@ public class businesspoliciesselector_aspx extends BusinessPoliciesSelector impl
 		ctrl.SetAttribute_IAttributeAccessor( /*NOCLN*//*NORESX*/"onclick"/*NORESX*//*NOCLN*/, /*NOCLN*//*NORESX*/"saveDefinition(getParentDiv(this, 'divConstantDefinition'));"/*NORESX*//*NOCLN*/);
 		
 		//Obtain the reference to return
-		result = ctrl;
-		
-		return result;
+		return ctrl;
 	}
 	
 	/**

@@ -98,7 +98,6 @@ public class businesspolicyrule_aspx extends BusinessPolicyRule implements IRequ
 	public Control __BuildControlitemToolbox()
 	{
 		policyitemtoolbox_ascx control = null;
-		Control result = null;
 		control = new policyitemtoolbox_ascx();
 		itemToolbox = control;
 		// InitializeAsUserControl is called before ID and attributes are set, so the control is
@@ -109,14 +108,12 @@ public class businesspolicyrule_aspx extends BusinessPolicyRule implements IRequ
 		// The value is passed through as a plain string; nothing in this class substitutes the
 		// expression.
 		control.SetAttribute_IAttributeAccessor("IdPolicy", "<%=PolicyRule.PolicyVersion.IdPolicy%>");
-		result = control;
-		return result;
+		return control;
 	}
 
 	public Control __BuildControlifThenContainer()
 	{
 		ifthencontainer_ascx control = null;
-		Control result = null;
 		control = new ifthencontainer_ascx();
 		ifThenContainer = control;
 		ifThenContainer.InitializeAsUserControl(get_Page());
@@ -125,40 +122,34 @@ public class businesspolicyrule_aspx extends BusinessPolicyRule implements IRequ
 		// Only the container is configured to show the then/else sections; the other user controls
 		// keep their defaults.
 		control.set_ShowThenElse(true);
-		result = control;
-		return result;
+		return control;
 	}
 
 	public Control __BuildControlifThenElements()
 	{
 		ifthenelements_ascx control = null;
-		Control result = null;
 		control = new ifthenelements_ascx();
 		ifThenElements = control;
 		ifThenElements.InitializeAsUserControl(get_Page());
 		control.set_ID("ifThenElements");
 		control.SetAttribute_IAttributeAccessor("NAME", "ifThenElements");
-		result = control;
-		return result;
+		return control;
 	}
 
 	public Control __BuildControlmorphEditorControls()
 	{
 		morpheditor_ascx control = null;
-		Control result = null;
 		control = new morpheditor_ascx();
 		morphEditorControls = control;
 		morphEditorControls.InitializeAsUserControl(get_Page());
 		control.set_ID("morphEditorControls");
 		control.SetAttribute_IAttributeAccessor("NAME", "morphEditorControls");
-		result = control;
-		return result;
+		return control;
 	}
 
 	public Control __BuildControlbtnReloadRule()
 	{
 		CWPHtmlInputButton control = null;
-		Control result = null;
 		control = new CWPHtmlInputButton();
 		btnReloadRule = control;
 		control.set_ID("btnReloadRule");
@@ -166,28 +157,24 @@ public class businesspolicyrule_aspx extends BusinessPolicyRule implements IRequ
 		// on CWPHtmlInputButton.
 		control.set_Value("BusinessPolicyRule_BtnReload");
 		control.SetAttribute_IAttributeAccessor("onclick", "reloadPolicyRule(); ");
-		result = control;
-		return result;
+		return control;
 	}
 
 	public Control __BuildControlbtnSaveRule()
 	{
 		CWPHtmlInputButton control = null;
-		Control result = null;
 		control = new CWPHtmlInputButton();
 		btnSaveRule = control;
 		control.set_ID("btnSaveRule");
 		control.set_Value("BusinessPolicyRule_BtnSave");
 		control.SetAttribute_IAttributeAccessor("onclick", "savePolicyRule(); ");
-		result = control;
-		return result;
+		return control;
 	}
 
 	public Control __BuildControlfrmPolicyItem()
 	{
 		HtmlForm control = null;
 		IParserAccessor parser = null;
-		Control result = null;
 		control = new HtmlForm();
 		frmPolicyItem = control;
 		control.set_ID("frmPolicyItem");
@@ -213,8 +200,7 @@ public class businesspolicyrule_aspx extends BusinessPolicyRule implements IRequ
 		                MethodInfo.GetMethodInfo(businesspolicyrule_aspx.class, "__RenderfrmPolicyItem",
 		                                         new Class[]
 				                                         { HtmlTextWriter.class, Control.class })));
-		result = control;
-		return result;
+		return control;
 	}
 
 	/**

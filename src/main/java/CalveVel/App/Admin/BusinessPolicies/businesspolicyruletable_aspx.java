@@ -73,7 +73,6 @@ public class businesspolicyruletable_aspx extends BusinessPolicyRuleTable implem
 	public Control __BuildControlitemToolbox()
 	{
 		policyitemtoolbox_ascx ctrl = null;
-		Control result = null;
 		
 		ctrl =new policyitemtoolbox_ascx();
 		itemToolbox = ctrl;
@@ -85,15 +84,12 @@ public class businesspolicyruletable_aspx extends BusinessPolicyRuleTable implem
 		// passed as written and is not evaluated here.
 		ctrl.SetAttribute_IAttributeAccessor("IdPolicy", "<%=PolicyRuleTable.PolicyVersion.IdPolicy%>");
 		
-		result = ctrl;
-		
-		return result;
+		return ctrl;
 	}
 	
 	public Control __BuildControlruleTableContainer()
 	{
 		ruletablecontainer_ascx ctrl = null;
-		Control result = null;
 		
 		ctrl =new ruletablecontainer_ascx();
 		ruleTableContainer = ctrl;
@@ -102,15 +98,12 @@ public class businesspolicyruletable_aspx extends BusinessPolicyRuleTable implem
 		ctrl.set_ID("ruleTableContainer");
 		ctrl.SetAttribute_IAttributeAccessor("NAME", "ruleTableContainer");
 		
-		result = ctrl;
-		
-		return result;
+		return ctrl;
 	}
 	
 	public Control __BuildControlruleTableElements()
 	{
 		ruletableelements_ascx ctrl = null;
-		Control result = null;
 		
 		ctrl =new ruletableelements_ascx();
 		ruleTableElements = ctrl;
@@ -119,15 +112,12 @@ public class businesspolicyruletable_aspx extends BusinessPolicyRuleTable implem
 		ctrl.set_ID("ruleTableElements");
 		ctrl.SetAttribute_IAttributeAccessor("NAME", "ruleTableElements");
 		
-		result = ctrl;
-		
-		return result;
+		return ctrl;
 	}
 	
 	public Control __BuildControlifThenContainer()
 	{
 		ifthencontainer_ascx ctrl = null;
-		Control result = null;
 		
 		ctrl =new ifthencontainer_ascx();
 		ifThenContainer = ctrl;
@@ -138,15 +128,12 @@ public class businesspolicyruletable_aspx extends BusinessPolicyRuleTable implem
 		// Only this container has the then/else sections turned on.
 		ctrl.set_ShowThenElse(true);
 		
-		result = ctrl;
-		
-		return result;
+		return ctrl;
 	}
 	
 	public Control __BuildControlifThenElements()
 	{
 		ifthenelements_ascx ctrl = null;
-		Control result = null;
 		
 		ctrl =new ifthenelements_ascx();
 		ifThenElements = ctrl;
@@ -155,15 +142,12 @@ public class businesspolicyruletable_aspx extends BusinessPolicyRuleTable implem
 		ctrl.set_ID("ifThenElements");
 		ctrl.SetAttribute_IAttributeAccessor("NAME", "ifThenElements");
 		
-		result = ctrl;
-		
-		return result;
+		return ctrl;
 	}
 	
 	public Control __BuildControlmorphEditorControls()
 	{
 		morpheditor_ascx ctrl = null;
-		Control result = null;
 		
 		ctrl =new morpheditor_ascx();
 		morphEditorControls = ctrl;
@@ -172,15 +156,12 @@ public class businesspolicyruletable_aspx extends BusinessPolicyRuleTable implem
 		ctrl.set_ID("morphEditorControls");
 		ctrl.SetAttribute_IAttributeAccessor("NAME", "morphEditorControls");
 		
-		result = ctrl;
-		
-		return result;
+		return ctrl;
 	}
 	
 	public Control __BuildControlbtnReload()
 	{
 		CWPHtmlInputButton ctrl = null;
-		Control result = null;
 		
 		ctrl =new CWPHtmlInputButton();
 		btnReload = ctrl;
@@ -190,15 +171,12 @@ public class businesspolicyruletable_aspx extends BusinessPolicyRuleTable implem
 		ctrl.set_Value("RuleTable_BtnReload");
 		ctrl.SetAttribute_IAttributeAccessor("onclick", "reloadPolicyRuleTable(); ");
 		
-		result = ctrl;
-		
-		return result;
+		return ctrl;
 	}
 	
 	public Control __BuildControlbtnSave()
 	{
 		CWPHtmlInputButton ctrl = null;
-		Control result = null;
 		
 		ctrl =new CWPHtmlInputButton();
 		btnSave = ctrl;
@@ -207,15 +185,12 @@ public class businesspolicyruletable_aspx extends BusinessPolicyRuleTable implem
 		ctrl.set_Value("RuleTable_BtnSave");
 		ctrl.SetAttribute_IAttributeAccessor("onclick", "savePolicyRuleTable(); ");
 		
-		result = ctrl;
-		
-		return result;
+		return ctrl;
 	}
 	
 	public Control __BuildControlbtnDiscard()
 	{
 		CWPHtmlInputButton ctrl = null;
-		Control result = null;
 		
 		ctrl =new CWPHtmlInputButton();
 		btnDiscard = ctrl;
@@ -224,15 +199,12 @@ public class businesspolicyruletable_aspx extends BusinessPolicyRuleTable implem
 		ctrl.set_Value("BusinessPolicy_BtnDiscard");
 		ctrl.SetAttribute_IAttributeAccessor("onclick", "discardRuleCode(); ");
 		
-		result = ctrl;
-		
-		return result;
+		return ctrl;
 	}
 	
 	public Control __BuildControlbtnApply()
 	{
 		CWPHtmlInputButton ctrl = null;
-		Control result = null;
 		
 		ctrl =new CWPHtmlInputButton();
 		btnApply = ctrl;
@@ -241,9 +213,7 @@ public class businesspolicyruletable_aspx extends BusinessPolicyRuleTable implem
 		ctrl.set_Value("BusinessPolicy_BtnApply");
 		ctrl.SetAttribute_IAttributeAccessor("onclick", "updateRuleCode(); ");
 		
-		result = ctrl;
-		
-		return result;
+		return ctrl;
 	}
 	
 	/**
@@ -255,7 +225,6 @@ public class businesspolicyruletable_aspx extends BusinessPolicyRuleTable implem
 	{
 		HtmlForm ctrl = null;
 		IParserAccessor parser = null;
-		Control result = null;
 		
 		ctrl =new HtmlForm();
 		frmPolicyItem = ctrl;
@@ -298,9 +267,7 @@ public class businesspolicyruletable_aspx extends BusinessPolicyRuleTable implem
 		// reflection, so renaming that method or changing its parameters breaks rendering.
 		ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(businesspolicyruletable_aspx.class, "__RenderfrmPolicyItem", new Class[]{HtmlTextWriter.class, Control.class})));
 		
-		result = ctrl;
-		
-		return result;
+		return ctrl;
 	}
 	
 	/**

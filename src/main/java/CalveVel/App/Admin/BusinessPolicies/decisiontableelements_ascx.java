@@ -45,7 +45,6 @@ public class decisiontableelements_ascx extends DecisionTableElements
 	public Control __BuildControllblAddRow()
 	{
 		CLabel ctrl = null;
-		Control result = null;
 		
 		ctrl =new CLabel();
 		lblAddRow = ctrl;
@@ -54,9 +53,7 @@ public class decisiontableelements_ascx extends DecisionTableElements
 		ctrl.set_Text("DecisionTable_AddRow");
 		ctrl.set_ID("lblAddRow");
 		
-		result = ctrl;
-		
-		return result;
+		return ctrl;
 	}
 	
 	/**

@@ -45,10 +45,8 @@ return false;
 }
 
 public global_asax get_ApplicationInstance() {
-global_asax result = null;
 // This cast throws if the running application object is not a global_asax.
-result = (global_asax)super.get_Context().get_ApplicationInstance();
-return result;
+return (global_asax)super.get_Context().get_ApplicationInstance();
 }
 
 public String get_TemplateSourceDirectory() {
@@ -63,68 +61,56 @@ return result;
  */
 public Control __BuildControllblIf() {
 CLabel label = null;
-Control result = null;
 label = new CLabel();
 lblIf = label;
 label.set_Text("BusinessPolicies_If");
 label.set_ID("lblIf");
-result = label;
-return result;
+return label;
 }
 
 public Control __BuildControllblAndOption() {
 CLabel label = null;
-Control result = null;
 label = new CLabel();
 lblAndOption = label;
 label.set_Text("BusinessPolicyRule_AndLabel");
 label.set_ID("lblAndOption");
-result = label;
-return result;
+return label;
 }
 
 public Control __BuildControllblOrOption() {
 CLabel label = null;
-Control result = null;
 label = new CLabel();
 lblOrOption = label;
 label.set_Text("BusinessPolicyRule_OrLabel");
 label.set_ID("lblOrOption");
-result = label;
-return result;
+return label;
 }
 
 public Control __BuildControllblAnd() {
 CLabel label = null;
-Control result = null;
 label = new CLabel();
 lblAnd = label;
 label.set_Text("BusinessPolicies_And");
 label.set_ID("lblAnd");
-result = label;
-return result;
+return label;
 }
 
 public Control __BuildControllblOr() {
 CLabel label = null;
-Control result = null;
 label = new CLabel();
 lblOr = label;
 label.set_Text("BusinessPolicies_Or");
 label.set_ID("lblOr");
-result = label;
-return result;
+return label;
 }
 
 public Control __BuildControllblThen() {
 CLabel label = null;
-Control result = null;
 label = new CLabel();
 lblThen = label;
 label.set_Text("BusinessPolicies_Then");
 label.set_ID("lblThen");
-result = label;
-return result;
+return label;
 }
 
 /**

@@ -54,24 +54,20 @@ return result;
  */
 public Control __BuildControllblAddCondition() {
 CLabel label = null;
-Control result = null;
 label = new CLabel();
 lblAddCondition = label;
 label.set_Text("BusinessPolicyRule_AddCondition");
 label.set_ID("lblAddCondition");
-result = label;
-return result;
+return label;
 }
 
 public Control __BuildControllblAddExecutionStatement() {
 CLabel label = null;
-Control result = null;
 label = new CLabel();
 lblAddExecutionStatement = label;
 label.set_Text("BusinessPolicyRule_AddExecutionStatement");
 label.set_ID("lblAddExecutionStatement");
-result = label;
-return result;
+return label;
 }
 
 /**

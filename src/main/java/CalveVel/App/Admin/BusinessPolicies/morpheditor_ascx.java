@@ -49,24 +49,20 @@ return result;
 
 public Control __BuildControllblConstantTrue() {
 CLabel label = null;
-Control result = null;
 label = new CLabel();
 lblConstantTrue = label;
 label.set_Text("BusinessPolicies_True");
 label.set_ID("lblConstantTrue");
-result = label;
-return result;
+return label;
 }
 
 public Control __BuildControllblConstantFalse() {
 CLabel label = null;
-Control result = null;
 label = new CLabel();
 lblConstantFalse = label;
 label.set_Text("BusinessPolicies_False");
 label.set_ID("lblConstantFalse");
-result = label;
-return result;
+return label;
 }
 
 /**

@@ -70,7 +70,6 @@ public class policyitemcomponents_ascx extends PolicyItemComponents
  public Control __BuildControldefinitionsItemBar ()
  {
   PolicyItemComponent ctrl = null;
-  Control result = null;
   
   ctrl = new PolicyItemComponent();
   // The base class field is set before the properties so code in the base class sees the same
@@ -89,8 +88,7 @@ public class policyitemcomponents_ascx extends PolicyItemComponents
   // The bar renders its body through this method, found by name and parameter types, so renaming
   // __RenderdefinitionsItemBar or changing its signature breaks rendering.
   ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(policyitemcomponents_ascx.class, "__RenderdefinitionsItemBar", new Class[]{HtmlTextWriter.class, Control.class})));
-  result = ctrl;
-  return result;
+  return ctrl;
  }
  
  public void __RenderdefinitionsItemBar (HtmlTextWriter output, Control container)
@@ -103,7 +101,6 @@ public class policyitemcomponents_ascx extends PolicyItemComponents
  public Control __BuildControlcontextDefinitionsBar ()
  {
   PolicyItemComponent ctrl = null;
-  Control result = null;
   
   ctrl = new PolicyItemComponent();
   super.contextDefinitionsBar = ctrl;
@@ -116,8 +113,7 @@ public class policyitemcomponents_ascx extends PolicyItemComponents
   ctrl.set_BAImageName("vocabulary.gif");
   
   ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(policyitemcomponents_ascx.class, "__RendercontextDefinitionsBar", new Class[]{HtmlTextWriter.class, Control.class})));
-  result = ctrl;
-  return result;
+  return ctrl;
  }
  
  public void __RendercontextDefinitionsBar (HtmlTextWriter output, Control container)
@@ -130,7 +126,6 @@ public class policyitemcomponents_ascx extends PolicyItemComponents
  public Control __BuildControloperatorsBar ()
  {
   PolicyItemComponent ctrl = null;
-  Control result = null;
   
   ctrl = new PolicyItemComponent();
   super.operatorsBar = ctrl;
@@ -143,8 +138,7 @@ public class policyitemcomponents_ascx extends PolicyItemComponents
   ctrl.set_BAImageName("operatorgroup.gif");
   
   ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(policyitemcomponents_ascx.class, "__RenderoperatorsBar", new Class[]{HtmlTextWriter.class, Control.class})));
-  result = ctrl;
-  return result;
+  return ctrl;
  }
  
  public void __RenderoperatorsBar (HtmlTextWriter output, Control container)
@@ -157,7 +151,6 @@ public class policyitemcomponents_ascx extends PolicyItemComponents
  public Control __BuildControlfunctionsBar ()
  {
   PolicyItemComponent ctrl = null;
-  Control result = null;
   
   ctrl = new PolicyItemComponent();
   super.functionsBar = ctrl;
@@ -170,8 +163,7 @@ public class policyitemcomponents_ascx extends PolicyItemComponents
   ctrl.set_BAImageName("function.gif");
   
   ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(policyitemcomponents_ascx.class, "__RenderfunctionsBar", new Class[]{HtmlTextWriter.class, Control.class})));
-  result = ctrl;
-  return result;
+  return ctrl;
  }
  
  public void __RenderfunctionsBar (HtmlTextWriter output, Control container)
@@ -188,7 +180,6 @@ public class policyitemcomponents_ascx extends PolicyItemComponents
  public Control __BuildControllibraryFunctionsBar ()
  {
   PolicyItemComponent ctrl = null;
-  Control result = null;
   
   ctrl = new PolicyItemComponent();
   super.libraryFunctionsBar = ctrl;
@@ -201,8 +192,7 @@ public class policyitemcomponents_ascx extends PolicyItemComponents
   ctrl.set_BAImageName("functiongroup.gif");
   
   ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(policyitemcomponents_ascx.class, "__RenderlibraryFunctionsBar", new Class[]{HtmlTextWriter.class, Control.class})));
-  result = ctrl;
-  return result;
+  return ctrl;
  }
  
  public void __RenderlibraryFunctionsBar (HtmlTextWriter output, Control container)

@@ -73,7 +73,6 @@ public class policyitemproperties_ascx extends PolicyItemProperties
  public Control __BuildControltxtName ()
  {
   TextBox ctrl = null;
-  Control result = null;
   
   ctrl = new TextBox();
   super.txtName = ctrl;
@@ -85,14 +84,12 @@ public class policyitemproperties_ascx extends PolicyItemProperties
   ctrl.set_MaxLength(26);
   ctrl.set_CssClass("mask BgInput itemPropertyExtendable");
   
-  result = ctrl;
-  return result;
+  return ctrl;
  }
  
  public Control __BuildControltxtDisplayName ()
  {
   TextBox ctrl = null;
-  Control result = null;
   
   ctrl = new TextBox();
   super.txtDisplayName = ctrl;
@@ -102,14 +99,12 @@ public class policyitemproperties_ascx extends PolicyItemProperties
   ctrl.set_MaxLength(40);
   ctrl.set_CssClass("mask BgInput itemPropertyExtendable");
   
-  result = ctrl;
-  return result;
+  return ctrl;
  }
  
  public Control __BuildControltxtDescription ()
  {
   TextBox ctrl = null;
-  Control result = null;
   
   ctrl = new TextBox();
   super.txtDescription = ctrl;
@@ -119,15 +114,13 @@ public class policyitemproperties_ascx extends PolicyItemProperties
   ctrl.set_MaxLength(100);
   ctrl.set_CssClass("mask BgInput itemPropertyExtendable");
   
-  result = ctrl;
-  return result;
+  return ctrl;
  }
  
  
  public Control __BuildControltxtPriority ()
  {
   TextBox ctrl = null;
-  Control result = null;
   
   ctrl = new TextBox();
   super.txtPriority = ctrl;
@@ -139,8 +132,7 @@ public class policyitemproperties_ascx extends PolicyItemProperties
   ctrl.SetAttribute_IAttributeAccessor("retype", "false");
   ctrl.set_CssClass("mask BgInput itemPropertyExtendable");
   
-  result = ctrl;
-  return result;
+  return ctrl;
  }
  
  public void __BuildControl__control3()
@@ -190,7 +182,6 @@ public class policyitemproperties_ascx extends PolicyItemProperties
  public Control __BuildControloptEnabled ()
  {
   RadioButtonList ctrl = null;
-  Control result = null;
   
   ctrl = new RadioButtonList();
   super.optEnabled = ctrl;
@@ -200,14 +191,12 @@ public class policyitemproperties_ascx extends PolicyItemProperties
   
   this.__BuildControl__control2(ctrl.get_Items());
   
-  result = ctrl;
-  return result;
+  return ctrl;
  }
 
  public Control __BuildControltxtEnabledFromDate ()
  {
 	 TextBox ctrl = null;
-	 Control result = null;
 	 
 	 ctrl = new TextBox();
 	 super.txtEnabledFromDate = ctrl;
@@ -216,14 +205,12 @@ public class policyitemproperties_ascx extends PolicyItemProperties
 	 ctrl.SetAttribute_IAttributeAccessor("preset", "shortdate");
 	 ctrl.set_CssClass("mask BgInput");
 	 
-	    result = ctrl;
-	    return result;
+	    return ctrl;
  }
  
  public Control __BuildControltxtEnabledToDate ()
  {
 	 TextBox ctrl = null;
-	 Control result = null;
 	 
 	 ctrl = new TextBox();
 	 super.txtEnabledToDate = ctrl;
@@ -232,8 +219,7 @@ public class policyitemproperties_ascx extends PolicyItemProperties
 	 ctrl.SetAttribute_IAttributeAccessor("preset", "shortdate");
 	 ctrl.set_CssClass("mask BgInput");
 	 
-	    result = ctrl;
-	    return result;
+	    return ctrl;
  }
  
  public void __BuildControlTree (Control control)

@@ -44,40 +44,34 @@ public class policyitemtoolbox_ascx extends PolicyItemToolbox
 	public Control __BuildControlitemProperties()
 	{
 		policyitemproperties_ascx ctrl = null;
-		Control result = null;
 		ctrl = new policyitemproperties_ascx();
 		this.itemProperties = ctrl;
 		this.itemProperties.InitializeAsUserControl(get_Page());
 		ctrl.set_ID("itemProperties");
 		ctrl.SetAttribute_IAttributeAccessor("NAME", "itemProperties");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 	
 	public Control __BuildControlitemVocabularyContext()
 	{
 		policyitemvocabularycontext_ascx ctrl = null;
-		Control result = null;
 		ctrl = new policyitemvocabularycontext_ascx();
 		this.itemVocabularyContext = ctrl;
 		this.itemVocabularyContext.InitializeAsUserControl(get_Page());
 		ctrl.set_ID("itemVocabularyContext");
 		ctrl.SetAttribute_IAttributeAccessor("NAME", "itemVocabularyContext");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 	
 	public Control __BuildControlitemComponents()
 	{
 		policyitemcomponents_ascx ctrl = null;
-		Control result = null;
 		ctrl = new policyitemcomponents_ascx();
 		this.itemComponents = ctrl;
 		this.itemComponents.InitializeAsUserControl(get_Page());
 		ctrl.set_ID("itemComponents");
 		ctrl.SetAttribute_IAttributeAccessor("NAME", "itemComponents");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 	
 	/**

@@ -40,15 +40,13 @@ public class ruletableelements_ascx extends RuleTableElements
 	public Control __BuildControllblAddRuleCode()
 	{
 		CLabel ctrl = null;
-		Control result = null;
 		ctrl = new CLabel();
 		this.lblAddRuleCode = ctrl;
 		// The text set here is a resource key such as "RuleTable_AddRuleCode", not the displayed
 		// wording.
 		ctrl.set_Text("RuleTable_AddRuleCode");
 		ctrl.set_ID("lblAddRuleCode");
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 	
 	/**

@@ -50,7 +50,6 @@ public class cdjsdata_aspx extends RenneRa.App.ListaDetalle.Forms.CDJSData imple
 	{
 		system.Web.UI.HtmlControls.HtmlForm ctrl = null;
 		system.Web.UI.IParserAccessor __parser = null;
-		system.Web.UI.Control result = null;
 		ctrl = new system.Web.UI.HtmlControls.HtmlForm();
 		this.cdJSData = ctrl;
 		ctrl.set_ID("cdJSData");
@@ -59,8 +58,7 @@ public class cdjsdata_aspx extends RenneRa.App.ListaDetalle.Forms.CDJSData imple
 		// Whitespace inside the form is kept as a literal child so the rendered output matches the
 		// source markup.
 		__parser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("\r\n\t\t"));
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public void __BuildControlTree(system.Web.UI.Control ctrl)

@@ -51,7 +51,6 @@ public class disabledelegate_aspx extends RenneRa.App.ListaDetalle.Forms.Disable
 	{
 		system.Web.UI.HtmlControls.HtmlForm ctrl = null;
 		system.Web.UI.IParserAccessor __parser = null;
-		system.Web.UI.Control result = null;
 		ctrl = new system.Web.UI.HtmlControls.HtmlForm();
 		this.DisableDelegate = ctrl;
 		ctrl.set_ID("DisableDelegate");
@@ -59,8 +58,7 @@ public class disabledelegate_aspx extends RenneRa.App.ListaDetalle.Forms.Disable
 		__parser = ctrl;
 		// Keeps the whitespace after the form's opening tag as a literal child.
 		__parser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("\r\n\t\t"));
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	public void __BuildControlTree(system.Web.UI.Control ctrl)

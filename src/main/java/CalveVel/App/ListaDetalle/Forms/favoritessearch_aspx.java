@@ -53,15 +53,13 @@ public class favoritessearch_aspx extends RenneRa.App.ListaDetalle.Forms.Favorit
 	{
 		system.Web.UI.HtmlControls.HtmlForm ctrl = null;
 		system.Web.UI.IParserAccessor __parser = null;
-		system.Web.UI.Control result = null;
 		ctrl = new system.Web.UI.HtmlControls.HtmlForm();
 		this.FavoritesSearch = ctrl;
 		ctrl.set_ID("FavoritesSearch");
 		ctrl.set_Method("post");
 		__parser = ctrl;
 		__parser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("\r\n\t\t"));
-		result = ctrl;
-		return result;
+		return ctrl;
 	}
 
 	/**

@@ -93,12 +93,9 @@ public class joinsearch_aspx extends JoinSearch implements IRequiresSessionState
 
     public global_asax get_ApplicationInstance()
     {
-        global_asax result = null;
-
     	
         // The cast succeeds only while the running application object is a global_asax.
-        result = (global_asax)this.get_Context().get_ApplicationInstance();
-        return result;
+        return (global_asax)this.get_Context().get_ApplicationInstance();
     }
 
     public String get_TemplateSourceDirectory()
@@ -113,7 +110,6 @@ public class joinsearch_aspx extends JoinSearch implements IRequiresSessionState
     public Control __BuildControltxtSearch()
     {
 	    TextBox ctrl = null;
-	    Control result = null;
 
 
         ctrl = new TextBox();
@@ -122,15 +118,12 @@ public class joinsearch_aspx extends JoinSearch implements IRequiresSessionState
 
 	    ctrl.set_ID("txtSearch");
 
-	    result = ctrl;
-
-	    return result;
+	    return ctrl;
     }
 
     public Control __BuildControlbtnSearch()
     {
 	    Button ctrl = null;
-	    Control result = null;
 
 
         ctrl = new Button();
@@ -143,9 +136,7 @@ public class joinsearch_aspx extends JoinSearch implements IRequiresSessionState
 
         ctrl.set_Text("Buscar");
 
-	    result = ctrl;
-
-	    return result;
+	    return ctrl;
     }
 
     /**
@@ -233,7 +224,6 @@ public class joinsearch_aspx extends JoinSearch implements IRequiresSessionState
     public Control __BuildControlDataGridSearch()
     {
 	    DataGrid ctrl = null;
-	    Control result = null;
 
 
         ctrl = new DataGrid();
@@ -263,9 +253,7 @@ public class joinsearch_aspx extends JoinSearch implements IRequiresSessionState
     	this.__BuildControl__control7(ctrl.get_Columns());
     	this.__BuildControl__control9(ctrl.get_PagerStyle());
 
-	    result = ctrl;
-
-	    return result;
+	    return ctrl;
     }
 
     /**
@@ -276,7 +264,6 @@ public class joinsearch_aspx extends JoinSearch implements IRequiresSessionState
     {
 	    HtmlForm ctrl = null;
 	    IParserAccessor parser = null;
-	    Control result = null;
 
 
         ctrl = new HtmlForm();
@@ -350,9 +337,7 @@ public class joinsearch_aspx extends JoinSearch implements IRequiresSessionState
         parser.AddParsedSubObject_IParserAccessor(new LiteralControl("</TD>\r\n\t\t\t\t</TR>\r\n\t\t\t\t<TR>\r\n\t\t\t\t\t<TD></TD>\r\n\t\t\t\t\t<TD></TD>\r\n\t\t\t\t</TR>\r\n\t\t\t</TABLE>\r\n\t\t"));
 
 
-	    result = ctrl;
-
-	    return result;
+	    return ctrl;
     }
 
     public void __BuildControlTree(Control ctrl)
@@ -419,13 +404,10 @@ public class joinsearch_aspx extends JoinSearch implements IRequiresSessionState
 
     public int GetTypeHashCode()
     {
-        int result = 0;
-
     	
         // This fixed value identifies the page type and must stay stable for as long as the page
         // type does.
-        result = 515586884;
-        return result;
+        return 515586884;
     }
 
     static
