@@ -82,9 +82,7 @@ public class WPMainMenu extends UserControl
 		EnvironmentType envType = ((CSite)get_Page()).get_oBLConfiguration().getCurrentEnvironment();
 		
 		// Staging is treated the same as production.
-		boolean result = (envType.value__ == EnvironmentType.PRODUCTION.value__ || envType.value__ == EnvironmentType.STAGING.value__)?true:false;
-		
-		return result;
+		return envType.value__ == EnvironmentType.PRODUCTION.value__ || envType.value__ == EnvironmentType.STAGING.value__;
 	}
 	
 	public boolean IsDevelopmentEnvWithDeployedPackage()
@@ -93,8 +91,7 @@ public class WPMainMenu extends UserControl
 			EnvironmentType envType = conf.getCurrentEnvironment();
 			boolean existAppliedPackage = conf.existsAnyAppliedPackage();
 
-			boolean result = (envType.value__ == EnvironmentType.DEVELOPMENT.value__ && existAppliedPackage)?true:false;
-			return result;
+			return envType.value__ == EnvironmentType.DEVELOPMENT.value__ && existAppliedPackage;
 	}
 
 	public boolean HasAdvancedDeployment()
@@ -103,9 +100,7 @@ public class WPMainMenu extends UserControl
 
 		// Only the exact value "1", ignoring surrounding whitespace, enables advanced deployment;
 		// null or anything else disables it.
-		boolean result = (advDply != null && advDply.trim().equals("1"))?true:false;
-
-		return result;
+		return advDply != null && advDply.trim().equals("1");
 	}
 
 	public CUser get_User()
