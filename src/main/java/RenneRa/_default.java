@@ -22,8 +22,7 @@ public class _default extends CDefaultPage {
 		try {
 			oCredential = get_oUser().get_Credential();
 		} catch (Exception ex) {
-			Exception tempVar = exception.GetException(ex);
-			Run.run((exception) tempVar);
+			Run.run(exception.GetException(ex));
 			oCredential = null;
 		}
 		return oCredential;

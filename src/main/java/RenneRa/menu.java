@@ -21,8 +21,7 @@ public class menu extends CSite {
 		try {
 			oCredential = get_oUser().get_Credential();
 		} catch (Exception ex) {
-			Exception tempVar = exception.GetException(ex);
-			Run.run((exception) tempVar);
+			Run.run(exception.GetException(ex));
 			oCredential = null;
 		}
 		return oCredential;

@@ -33,15 +33,11 @@ public class WPFrameHeader  extends CSite
 
 	public void SetFrameName(String sFrame)
 	{
-		String name = "";
-		{
-			name = sFrame;
-		}
 		// A null frame leaves sFrameName unchanged, and so does any name not listed below.
 		if(sFrame == null) return;
 
 
-		switch(name)
+		switch(sFrame)
 		{
 			case "BATree":
 				sFrameName = CResourceManager.get_RM().GetString("PrirovanCases");
