@@ -91,15 +91,13 @@ public class default_aspx extends _default implements IRequiresSessionState
 
 	{
 		wpmenubutton_ascx ctrl = null;
-		Control control = null;
 		ctrl = new wpmenubutton_ascx();
 		__control2 = ctrl;
 		__control2.InitializeAsUserControl(get_Page());
 		ctrl.menuItem = "Cases";
 		ctrl.menuImage = "toolcases.gif";
 		ctrl.menuDisplayNameResource = "WPMenuCases";
-		control = ctrl;
-		return control;
+		return ctrl;
 	}
 	
 	
@@ -107,15 +105,13 @@ public class default_aspx extends _default implements IRequiresSessionState
 
 	{
 		wpmenubutton_ascx ctrl = null;
-		Control control = null;
 		ctrl = new wpmenubutton_ascx();
 		__control3 = ctrl;
 		__control3.InitializeAsUserControl(get_Page());
 		ctrl.menuItem = "BAM";
 		ctrl.menuImage = "toolanalyzer.gif";
 		ctrl.menuDisplayNameResource = "WPMenuBAM";
-		control = ctrl;
-		return control;
+		return ctrl;
 	}
 	
 	
@@ -123,15 +119,13 @@ public class default_aspx extends _default implements IRequiresSessionState
 
 	{
 		wpmenubutton_ascx ctrl = null;
-		Control control = null;
 		ctrl = new wpmenubutton_ascx();
 		__control4 = ctrl;
 		__control4.InitializeAsUserControl(get_Page());
 		ctrl.menuItem = "Admin";
 		ctrl.menuImage = "tooladmin.gif";
 		ctrl.menuDisplayNameResource = "WPMenuAdmin";
-		control = ctrl;
-		return control;
+		return ctrl;
 	}
 	
 	
@@ -139,15 +133,13 @@ public class default_aspx extends _default implements IRequiresSessionState
 
 	{
 		wpmenubutton_ascx ctrl = null;
-		Control control = null;
 		ctrl = new wpmenubutton_ascx();
 		__control5 = ctrl;
 		__control5.InitializeAsUserControl(get_Page());
 		ctrl.menuItem = "Tools";
 		ctrl.menuImage = "tooladmin.gif";
 		ctrl.menuDisplayNameResource = "WPMenuTools";
-		control = ctrl;
-		return control;
+		return ctrl;
 	}
 	
 	
@@ -155,13 +147,11 @@ public class default_aspx extends _default implements IRequiresSessionState
 
 	{
 		wpmainmenu_ascx ctrl = null;
-		Control control = null;
 		ctrl = new wpmainmenu_ascx();
 		WPMenuItems = ctrl;
 		WPMenuItems.InitializeAsUserControl(get_Page());
 		ctrl.set_ID("WPMenuItems");
-		control = ctrl;
-		return control;
+		return ctrl;
 	}
 	
 	

@@ -52,22 +52,19 @@ public class error_aspx extends RenneRa.error implements system.Web.SessionState
 	public system.Web.UI.Control __BuildControllblError()
 	{
 		system.Web.UI.WebControls.Label ctrl = null;
-		system.Web.UI.Control retVal = null;
 		ctrl = new system.Web.UI.WebControls.Label();
 		super.lblError = ctrl;
 		ctrl.set_ID("lblError");
 		// The font size is parsed with the invariant culture, so the result does not depend on the
 		// server's locale.
 		ctrl.get_Font().set_Size(system.Web.UI.WebControls.FontUnit.Parse("Smaller", system.Globalization.CultureInfo.get_InvariantCulture()));
-		retVal = ctrl;
-		return retVal;
+		return ctrl;
 	}
 	
 	public system.Web.UI.Control __BuildControlerror()
 	{
 		system.Web.UI.HtmlControls.HtmlForm ctrl = null;
 		system.Web.UI.IParserAccessor tmpCtrlParser;
-		system.Web.UI.Control retVal = null;
 		ctrl = new system.Web.UI.HtmlControls.HtmlForm();
 		this.error = ctrl;
 		ctrl.set_ID("error");
@@ -82,8 +79,7 @@ public class error_aspx extends RenneRa.error implements system.Web.SessionState
 		system.Run.run(this.__BuildControllblError());
 		tmpCtrlParser.AddParsedSubObject_IParserAccessor(super.lblError);
 		tmpCtrlParser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("&nbsp;</TD>\r\n\t\t\t\t</TR>\r\n\t\t\t</TABLE>\r\n\t\t"));
-		retVal = ctrl;
-		return retVal;
+		return ctrl;
 	}
 	
 	public void __BuildControlTree(system.Web.UI.Control ctrl)

@@ -52,38 +52,32 @@ public class errormessage_aspx extends RenneRa.ErrorMessage implements system.We
 	public system.Web.UI.Control __BuildControllblTitle()
 	{
 		system.Web.UI.WebControls.Label ctrl = null;
-		system.Web.UI.Control retVal = null;
 		ctrl = new system.Web.UI.WebControls.Label();
 		super.lblTitle = ctrl;
 		ctrl.set_ID("lblTitle");
 		// The invariant culture keeps the parsing of "Smaller" independent of the request or
 		// server culture.
 		ctrl.get_Font().set_Size(system.Web.UI.WebControls.FontUnit.Parse("Smaller", system.Globalization.CultureInfo.get_InvariantCulture()));
-		retVal = ctrl;
-		return retVal;
+		return ctrl;
 	}
 	
 	public system.Web.UI.Control __BuildControllitError()
 	{
 		system.Web.UI.WebControls.Literal ctrl = null;
-		system.Web.UI.Control retVal = null;
 		ctrl = new system.Web.UI.WebControls.Literal();
 		super.litError = ctrl;
 		ctrl.set_ID("litError");
-		retVal = ctrl;
-		return retVal;
+		return ctrl;
 	}
 	
 	public system.Web.UI.Control __BuildControllblError()
 	{
 		system.Web.UI.WebControls.Label ctrl = null;
-		system.Web.UI.Control retVal = null;
 		ctrl = new system.Web.UI.WebControls.Label();
 		super.lblError = ctrl;
 		ctrl.set_ID("lblError");
 		ctrl.get_Font().set_Size(system.Web.UI.WebControls.FontUnit.Parse("Smaller", system.Globalization.CultureInfo.get_InvariantCulture()));
-		retVal = ctrl;
-		return retVal;
+		return ctrl;
 	}
 	
 	/**
@@ -95,7 +89,6 @@ public class errormessage_aspx extends RenneRa.ErrorMessage implements system.We
 	{
 		system.Web.UI.HtmlControls.HtmlForm ctrl = null;
 		system.Web.UI.IParserAccessor tmpCtrlParser;
-		system.Web.UI.Control retVal = null;
 		ctrl = new system.Web.UI.HtmlControls.HtmlForm();
 		this.Form1 = ctrl;
 		ctrl.set_ID("Form1");
@@ -112,8 +105,7 @@ public class errormessage_aspx extends RenneRa.ErrorMessage implements system.We
 		system.Run.run(this.__BuildControllblError());
 		tmpCtrlParser.AddParsedSubObject_IParserAccessor(super.lblError);
 		tmpCtrlParser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("&nbsp;</TD>\r\n\t\t\t\t</TR>\r\n\t\t\t</TABLE>\r\n\t\t"));
-		retVal = ctrl;
-		return retVal;
+		return ctrl;
 	}
 	
 	public void __BuildControlTree(system.Web.UI.Control ctrl)

@@ -78,7 +78,6 @@ public class wpleftcontainer_aspx extends WPLeftContainer implements IRequiresSe
 	public Control __BuildControlWPLeftPanelHeaderBar1()
 	{
 		wpleftpanelheaderbar_ascx headerBar = null;
-		Control control = null;
 
 		headerBar = new wpleftpanelheaderbar_ascx();
 		WPLeftPanelHeaderBar1 = headerBar;
@@ -92,15 +91,12 @@ public class wpleftcontainer_aspx extends WPLeftContainer implements IRequiresSe
 		headerBar.BAImageName = "CasesTab.png";
 		headerBar.BADisplayNameResource = "WPLeftPanelPrirovanCasesTab";
 		headerBar.IsFirstImage = true;
-		control = headerBar;
-
-		return control;
+		return headerBar;
 	}
 
 	public Control __BuildControlWpleftpanelheaderbar2()
 	{
 		wpleftpanelheaderbar_ascx headerBar = null;
-		Control control = null;
 
 		headerBar = new wpleftpanelheaderbar_ascx();
 		Wpleftpanelheaderbar2 = headerBar;
@@ -112,15 +108,12 @@ public class wpleftcontainer_aspx extends WPLeftContainer implements IRequiresSe
 		headerBar.HRef = "../App/Inicio/WPSmartFolders.aspx";
 		headerBar.BAImageName = "SmartFoldersTab.png";
 		headerBar.BADisplayNameResource = "WPLeftPanelSmartFoldersTab";
-		control = headerBar;
-
-		return control;
+		return headerBar;
 	}
 
 	public Control __BuildControlWpleftpanelheaderbar3()
 	{
 		wpleftpanelheaderbar_ascx headerBar = null;
-		Control control = null;
 
 		headerBar = new wpleftpanelheaderbar_ascx();
 		Wpleftpanelheaderbar3 = headerBar;
@@ -132,15 +125,12 @@ public class wpleftcontainer_aspx extends WPLeftContainer implements IRequiresSe
 		headerBar.HRef = "../App/Inicio/WPCustomFolders.aspx";
 		headerBar.BAImageName = "CustomFolderTab.png";
 		headerBar.BADisplayNameResource = "WPLeftPanelCustomFoldersTab";
-		control = headerBar;
-
-		return control;
+		return headerBar;
 	}
 
 	public Control __BuildControlWpleftpanelheaderbar4()
 	{
 		wpleftpanelheaderbar_ascx headerBar = null;
-		Control control = null;
 
 		headerBar = new wpleftpanelheaderbar_ascx();
 		Wpleftpanelheaderbar4 = headerBar;
@@ -152,15 +142,12 @@ public class wpleftcontainer_aspx extends WPLeftContainer implements IRequiresSe
 		headerBar.HRef = "../App/Inicio/WPQuery.aspx";
 		headerBar.BAImageName = "SearchTab.png";
 		headerBar.BADisplayNameResource = "WPLeftPanelCustomQueriesTab";
-		control = headerBar;
-
-		return control;
+		return headerBar;
 	}
 
 	public Control __BuildControlWpleftpanelheaderbar5()
 	{
 		wpleftpanelheaderbar_ascx headerBar = null;
-		Control control = null;
 
 		headerBar = new wpleftpanelheaderbar_ascx();
 		Wpleftpanelheaderbar5 = headerBar;
@@ -172,9 +159,7 @@ public class wpleftcontainer_aspx extends WPLeftContainer implements IRequiresSe
 		headerBar.HRef = "../App/Inicio/WPAnalysisQuery.jsf";
 		headerBar.BAImageName = "analysis.png";
 		headerBar.BADisplayNameResource = "WPLeftPanelAnalysisQueriesTab";
-		control = headerBar;
-
-		return control;
+		return headerBar;
 	}
 
 	/**

@@ -69,12 +69,8 @@ public class WPMainMenu extends UserControl
 
 	public boolean IsPrirovanAuthentication()
 	{
-			boolean isPrirovan = false;
-
 			// Only authentication type value 2 counts as Prirovan authentication.
-			isPrirovan = ((CSite)get_Page()).get_oBLAuthentication().GetAuthenticationType_IBLAuthentication().value__ == EAuthenticationType.PriroVan.value__;
-
-			return isPrirovan;
+			return ((CSite)get_Page()).get_oBLAuthentication().GetAuthenticationType_IBLAuthentication().value__ == EAuthenticationType.PriroVan.value__;
 	}
 
 	public boolean IsProductionEnvironment()
@@ -105,12 +101,9 @@ public class WPMainMenu extends UserControl
 
 	public CUser get_User()
 	{
-			CUser user = null;
-			
 			// Assumes the hosting page is a CSite; any other page type throws a ClassCastException
 			// here and in the other get_Page casts.
-			user = (CUser)((CSite)get_Page()).GetUserObject();
-			return user;
+			return (CUser)((CSite)get_Page()).GetUserObject();
 	}
 	
 	public String showOlapReports()

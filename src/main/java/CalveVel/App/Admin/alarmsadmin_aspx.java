@@ -85,10 +85,8 @@ public class alarmsadmin_aspx extends AlarmsAdmin implements IRequiresSessionSta
 	
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax application = null;
 		// The cast throws if the application instance is not a global_asax.
-		application = (global_asax) this.get_Context().get_ApplicationInstance();
-		return application;
+		return (global_asax) this.get_Context().get_ApplicationInstance();
 	}
 	
 	public String get_TemplateSourceDirectory()
@@ -386,10 +384,8 @@ public class alarmsadmin_aspx extends AlarmsAdmin implements IRequiresSessionSta
 	
 	public int GetTypeHashCode()
 	{
-		int hashCode = 0;
 		// A fixed value, so every instance reports the same type hash.
-		hashCode = 1001637661;
-		return hashCode;
+		return 1001637661;
 	}
 	
 	static void initializeStatics()

@@ -101,51 +101,42 @@ public class casesearch_aspx extends CaseSearch implements IRequiresSessionState
 	 */
 	public Control __BuildControlSpanHeader() {
 		HtmlGenericControl _ctrl = null;
-		Control _result = null;
 		
 		_ctrl = new HtmlGenericControl("span");
 		SpanHeader = _ctrl;
 		_ctrl.set_ID("SpanHeader");
-		_result = _ctrl;
-		return _result;
+		return _ctrl;
 	}
 	
 	public Control __BuildControl__control2() {
 		CLabel _ctrl = null;
-		Control _result = null;
 		
 		_ctrl = new CLabel();
 		__control2 = _ctrl;
 		_ctrl.set_Text("SearchCasesToManage");
-		_result = _ctrl;
-		return _result;
+		return _ctrl;
 	}
 	
 	public Control __BuildControl__control3() {
 		CLabel _ctrl = null;
-		Control _result = null;
 		
 		_ctrl = new CLabel();
 		__control3 = _ctrl;
 		_ctrl.set_Text("RadicationNumber");
-		_result = _ctrl;
-		return _result;
+		return _ctrl;
 	}
 	
 	public Control __BuildControl__control4() {
 		CLabel _ctrl = null;
-		Control _result = null;
 		
 		_ctrl = new CLabel();
 		__control4 = _ctrl;
 		_ctrl.set_Text("Classification");
-		_result = _ctrl;
-		return _result;
+		return _ctrl;
 	}
 	
 	public Control __BuildControlselectCategoryControl() {
 		selectcategoryitem_ascx _ctrl = null;
-		Control _result = null;
 		
 		// The selector is built with the user's locale and is attached to this page before its ID
 		// is set.
@@ -153,41 +144,34 @@ public class casesearch_aspx extends CaseSearch implements IRequiresSessionState
 		selectCategoryControl = _ctrl;
 		selectCategoryControl.InitializeAsUserControl(this.get_Page());
 		_ctrl.set_ID("selectCategoryControl");
-		_result = _ctrl;
-		return _result;
+		return _ctrl;
 	}
 	
 	public Control __BuildControl__control5() {
 		CLabel _ctrl = null;
-		Control _result = null;
 		
 		_ctrl = new CLabel();
 		__control5 = _ctrl;
 		_ctrl.set_Text("SpecificData");
-		_result = _ctrl;
-		return _result;
+		return _ctrl;
 	}
 	
 	public Control __BuildControl__control6() {
 		CLabel _ctrl = null;
-		Control _result = null;
 		
 		_ctrl = new CLabel();
 		__control6 = _ctrl;
 		_ctrl.set_Text("CurrentUserName");
-		_result = _ctrl;
-		return _result;
+		return _ctrl;
 	}
 	
 	public Control __BuildControl__control7() {
 		CLabel _ctrl = null;
-		Control _result = null;
 		
 		_ctrl = new CLabel();
 		__control7 = _ctrl;
 		_ctrl.set_Text("CurrentUserPosition");
-		_result = _ctrl;
-		return _result;
+		return _ctrl;
 	}
 	
 	/**

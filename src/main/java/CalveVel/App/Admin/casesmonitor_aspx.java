@@ -923,11 +923,9 @@ static {
 		super.get_Request_CSite().ValidateInput_IHttpRequest();
 	}
 public int GetTypeHashCode() {
-		int __typeHash = 0;
 		// A fixed value that identifies this page type; it must stay the same for a given control
 		// layout.
-		__typeHash = 409519801;
-		return __typeHash;
+		return 409519801;
 	}
 static void initStatics() {
 	__initialized = false;

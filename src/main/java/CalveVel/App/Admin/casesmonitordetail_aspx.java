@@ -75,7 +75,6 @@ public class casesmonitordetail_aspx extends CasesMonitorDetail implements IRequ
 	 */
 	public Control __BuildControlForm1() {
 		HtmlForm _ctrl = null;
-		Control _result = null;
 		
 		_ctrl = new HtmlForm();
 		Form1 = _ctrl;
@@ -85,8 +84,7 @@ public class casesmonitordetail_aspx extends CasesMonitorDetail implements IRequ
 		_ctrl.SetRenderMethodDelegate(new RenderMethod(this,
 				MethodInfo.GetMethodInfo(casesmonitordetail_aspx.class, "__RenderForm1",
 				new Class[]{HtmlTextWriter.class, Control.class})));
-		_result = _ctrl;
-		return _result;
+		return _ctrl;
 	}
 	
 	public void __RenderForm1(HtmlTextWriter output, Control parameterContainer) {

@@ -57,11 +57,9 @@ public class default_aspx extends _Default implements
 	}
 	
 	public global_asax get_ApplicationInstance() {
-		global_asax application = null;
 		// The cast throws ClassCastException if the context's application instance is not a
 		// global_asax.
-		application = ((global_asax)(get_Context().get_ApplicationInstance()));
-		return application;
+		return ((global_asax)(get_Context().get_ApplicationInstance()));
 	}
 	
 	public String get_TemplateSourceDirectory() {

@@ -79,7 +79,6 @@ public  class formaupload_aspx extends FormaUpload implements IRequiresSessionSt
     public Control __BuildControlSpanErrMsg()
     {
         HtmlGenericControl __ctrl = null;
-        Control tempReturnValue = null;
 
         // Each builder creates a control, stores it in its field, and returns it; callers then add
         // the field, so the field must be set before the return.
@@ -87,27 +86,23 @@ public  class formaupload_aspx extends FormaUpload implements IRequiresSessionSt
         SpanErrMsg = __ctrl;
         __ctrl.set_ID("SpanErrMsg");
         __ctrl.SetAttribute_IAttributeAccessor("style","FONT: 8pt verdana");
-        tempReturnValue = __ctrl;
-        return tempReturnValue;
+        return __ctrl;
     }
 
     public Control __BuildControlspnFileUploadLabel()
     {
         HtmlGenericControl __ctrl = null;
-        Control tempReturnValue = null;
 
         __ctrl = new HtmlGenericControl("span");
         spnFileUploadLabel = __ctrl;
         __ctrl.set_ID("spnFileUploadLabel");
         __ctrl.SetAttribute_IAttributeAccessor("style","FONT: 8pt verdana");
-        tempReturnValue = __ctrl;
-        return tempReturnValue;
+        return __ctrl;
     }
 
     public Control __BuildControlfileUpload()
     {
         HtmlInputFile __ctrl = null;
-        Control tempReturnValue = null;
 
         __ctrl = new HtmlInputFile();
         fileUpload = __ctrl;
@@ -117,15 +112,13 @@ public  class formaupload_aspx extends FormaUpload implements IRequiresSessionSt
         // The posted file field is named File1 while the control ID is fileUpload, so any code
         // reading the post must use File1.
         __ctrl.set_Name("File1");
-        tempReturnValue = __ctrl;
-        return tempReturnValue;
+        return __ctrl;
     }
 
     public Control __BuildControlspnContents()
     {
         HtmlGenericControl __ctrl = null;
         IParserAccessor __parser = null;
-        Control tempReturnValue = null;
 
         __ctrl = new HtmlGenericControl("span");
         spnContents = __ctrl;
@@ -146,14 +139,12 @@ public  class formaupload_aspx extends FormaUpload implements IRequiresSessionSt
         // This slice (0, 311) holds the markup that closes the table; the head script slices
         // continue from offset 311.
         __parser.AddParsedSubObject_IParserAccessor(super.CreateResourceBasedLiteralControl(0,311,true));
-        tempReturnValue = __ctrl;
-        return tempReturnValue;
+        return __ctrl;
     }
 
     public Control __BuildControltxtUpload()
     {
         TextBox __ctrl = null;
-        Control tempReturnValue = null;
 
         __ctrl = new TextBox();
         txtUpload = __ctrl;
@@ -161,15 +152,13 @@ public  class formaupload_aspx extends FormaUpload implements IRequiresSessionSt
         // The script sets txtUpload to "1" before submitting, and view state keeps that value
         // across the postback.
         __ctrl.set_EnableViewState(true);
-        tempReturnValue = __ctrl;
-        return tempReturnValue;
+        return __ctrl;
     }
 
     public Control __BuildControlfrmUpload()
     {
         HtmlForm __ctrl = null;
         IParserAccessor __parser = null;
-        Control tempReturnValue = null;
 
         __ctrl = new HtmlForm();
         frmUpload = __ctrl;
@@ -184,8 +173,7 @@ public  class formaupload_aspx extends FormaUpload implements IRequiresSessionSt
         Run.run(__BuildControltxtUpload());
         __parser.AddParsedSubObject_IParserAccessor(txtUpload);
         __parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t\t"));
-        tempReturnValue = __ctrl;
-        return tempReturnValue;
+        return __ctrl;
     }
 
     public void __BuildControlTree(Control __ctrl)

@@ -80,12 +80,9 @@ public  class getfile_aspx extends GetFile implements IRequiresSessionState
 
     public int GetTypeHashCode()
     {
-        int tempReturnValue = 0;
-
         // This fixed type hash is 5381, unlike the other pages, which each use their own distinct
         // value.
-        tempReturnValue = 5381;
-        return tempReturnValue;
+        return 5381;
     }
 
     static void static_inet()

@@ -91,37 +91,31 @@ public class configurecustomfolder_aspx extends ConfigureCustomFolder implements
 	public Control __BuildControltxtName()
 	{
 		TextBox __ctrl = null;
-		Control _result = null;
 		__ctrl = new TextBox();
 		this.txtName = __ctrl;
 		__ctrl.set_ID("txtName");
 		__ctrl.set_MaxLength(50);
-		_result = __ctrl;
-		return _result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlh_IdWPFolder()
 	{
 		HtmlInputHidden __ctrl = null;
-		Control _result = null;
 		__ctrl = new HtmlInputHidden();
 		this.h_IdWPFolder = __ctrl;
 		__ctrl.set_ID("h_IdWPFolder");
 		__ctrl.SetAttribute_IAttributeAccessor("type","hidden");
-		_result = __ctrl;
-		return _result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlh_IdWPParentFolder()
 	{
 		HtmlInputHidden __ctrl = null;
-		Control _result = null;
 		__ctrl = new HtmlInputHidden();
 		this.h_IdWPParentFolder = __ctrl;
 		__ctrl.set_ID("h_IdWPParentFolder");
 		__ctrl.SetAttribute_IAttributeAccessor("type","hidden");
-		_result = __ctrl;
-		return _result;
+		return __ctrl;
 	}
 
 	/**
@@ -131,14 +125,12 @@ public class configurecustomfolder_aspx extends ConfigureCustomFolder implements
 	public Control __BuildControlh_Button()
 	{
 		HtmlInputHidden __ctrl = null;
-		Control _result = null;
 		__ctrl = new HtmlInputHidden();
 		this.h_Button = __ctrl;
 		__ctrl.set_ID("h_Button");
 		__ctrl.SetAttribute_IAttributeAccessor("type","hidden");
 		__ctrl.set_Name("h_Button");
-		_result = __ctrl;
-		return _result;
+		return __ctrl;
 	}
 
 	/**
@@ -150,7 +142,6 @@ public class configurecustomfolder_aspx extends ConfigureCustomFolder implements
 	{
 		HtmlForm __ctrl = null;
 		IParserAccessor __parser = null;
-		Control _result = null;
 		__ctrl = new HtmlForm();
 		this.Form1 = __ctrl;
 		__ctrl.set_ID("Form1");
@@ -167,8 +158,7 @@ public class configurecustomfolder_aspx extends ConfigureCustomFolder implements
 		// The render method is looked up by name and signature through reflection. Renaming
 		// __RenderForm1 or changing its parameters breaks this lookup rather than compilation.
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this,MethodInfo.GetMethodInfo(configurecustomfolder_aspx.class, "__RenderForm1",new Class[]{HtmlTextWriter.class,Control.class})));
-		_result = __ctrl;
-		return _result;
+		return __ctrl;
 	}
 
 	/**

@@ -85,14 +85,12 @@ public class folderbusinessfilter_aspx extends FolderBusinessFilter implements I
 	public Control __BuildControlAttributes()
 	{
 		DropDownList __ctrl = null;
-		Control _result = null;
 		__ctrl = new DropDownList();
 		this.Attributes = __ctrl;
 		__ctrl.set_ID("Attributes");
 		__ctrl.set_Width(Unit.Parse(("146px"), CultureInfo.get_InvariantCulture()));
 		__ctrl.set_AutoPostBack(true);
-		_result = __ctrl;
-		return _result;
+		return __ctrl;
 	}
 
 	/**
@@ -102,23 +100,19 @@ public class folderbusinessfilter_aspx extends FolderBusinessFilter implements I
 	public Control __BuildControlPlaceHolderValues()
 	{
 		PlaceHolder __ctrl = null;
-		Control _result = null;
 		__ctrl = new PlaceHolder();
 		this.PlaceHolderValues = __ctrl;
 		__ctrl.set_ID("PlaceHolderValues");
-		_result = __ctrl;
-		return _result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlbtnAddNewValue()
 	{
 		LinkButton __ctrl = null;
-		Control _result = null;
 		__ctrl = new LinkButton();
 		this.btnAddNewValue = __ctrl;
 		__ctrl.set_ID("btnAddNewValue");
-		_result = __ctrl;
-		return _result;
+		return __ctrl;
 	}
 
 	/**
@@ -129,7 +123,6 @@ public class folderbusinessfilter_aspx extends FolderBusinessFilter implements I
 	{
 		HtmlForm __ctrl = null;
 		IParserAccessor __parser = null;
-		Control _result = null;
 		__ctrl = new HtmlForm();
 		this.Form1 = __ctrl;
 		__ctrl.set_ID("Form1");
@@ -144,8 +137,7 @@ public class folderbusinessfilter_aspx extends FolderBusinessFilter implements I
 		// The render delegate is resolved by method name and parameter types, so renaming
 		// __RenderForm1 breaks it at run time.
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this,MethodInfo.GetMethodInfo(folderbusinessfilter_aspx.class, "__RenderForm1",new Class[]{HtmlTextWriter.class,Control.class})));
-		_result = __ctrl;
-		return _result;
+		return __ctrl;
 	}
 
 	public void __RenderForm1(HtmlTextWriter __output, Control container)
