@@ -43,8 +43,7 @@ public class ajaxgateway_aspx extends AJAXGateway implements IRequiresSessionSta
 
 	public String  get_TemplateSourceDirectory()
 	{
-		String result = "";
-		return 	result;
+		return "";
 	}
 
 	public void __BuildControlTree(system.Web.UI.Control __ctrl)

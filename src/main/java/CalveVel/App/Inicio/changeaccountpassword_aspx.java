@@ -81,8 +81,7 @@ public class changeaccountpassword_aspx extends ChangeAccountPassword implements
 
 	public String get_TemplateSourceDirectory()
 	{
-		String result = "";
-		return result;
+		return "";
 	}
 
 	/**

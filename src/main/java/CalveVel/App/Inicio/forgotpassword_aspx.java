@@ -97,8 +97,7 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 	 */
 	public String get_TemplateSourceDirectory()
 	{
-		String result = "";
-		return result;
+		return "";
 	}
 
 	public Control __BuildControllblTitle()

@@ -83,8 +83,7 @@ public global_asax get_ApplicationInstance()
 
 public String get_TemplateSourceDirectory()
 {
-	String result = "";
-	return result;
+	return "";
 }
 
 public Control __BuildControllblTitle()

@@ -34,9 +34,8 @@ public class CurrentUser extends CAdminCurrentUser {
 	}
 	
 	public void InitializeComponent_CurrentUser() {
-		CurrentUser target = this;
 		// The method is looked up on this instance, so the override is what gets bound.
-		super.add_Load(new eventHandler(target, MethodInfo.GetMethodInfo(target, "Page_Load", new Class[]{ Object.class, EventArgs.class})));
+		super.add_Load(new eventHandler(this, MethodInfo.GetMethodInfo(this, "Page_Load", new Class[]{ Object.class, EventArgs.class})));
 	}
 	
 }
