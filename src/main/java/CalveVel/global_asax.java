@@ -21,7 +21,7 @@ public class global_asax extends RenneRa.Global
 			return;
 		}
 		__initialized = true;
-		this.currentClassLoader = ((Object)this).getClass().getClassLoader();
+		this.currentClassLoader = this.getClass().getClassLoader();
 	}
 	public static boolean __initialized;
 	

@@ -489,7 +489,7 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 		// Must run before the control tree is built, because rendering reads the resource through
 		// this pointer; 0x183 matches the length used in __Render__control1.
 		super.SetStringResourcePointer(__stringResource, 0x183);
-		this.__BuildControlTree((Control) this);
+		this.__BuildControlTree(this);
 		super.set_FileDependencies(__fileDependencies);
 		// View state is checked with a MAC, so tampered page state sent back in a post is
 		// rejected.

@@ -63,7 +63,7 @@ public class usersactivityfile_aspx extends RenneRa.App.Admin.UsersActivityFile 
     }
 
     public void FrameworkInitialize() {
-        this.__BuildControlTree((Control) this);
+        this.__BuildControlTree(this);
         super.set_FileDependencies(__fileDependencies);
         super.set_EnableViewStateMac(true);
         super.get_Request_CSite().ValidateInput_IHttpRequest();

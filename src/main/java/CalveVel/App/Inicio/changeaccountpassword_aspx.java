@@ -91,7 +91,7 @@ public class changeaccountpassword_aspx extends ChangeAccountPassword implements
 	public Control __BuildControllblTitle()
 	{
 		CLabel ctrl = null;
-		String[] names = (String[])null;
+		String[] names = null;
 		ctrl = new CLabel();
 		lblTitle = ctrl;
 		ctrl.set_ID("lblTitle");

@@ -103,7 +103,7 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 	public Control __BuildControllblTitle()
 	{
 		CLabel control = null;
-		String[] names = (String[])null;
+		String[] names = null;
 		control = new CLabel();
 		super.lblTitle = control;
 		control.set_ID("lblTitle");
@@ -555,7 +555,7 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 		super.SetStringResourcePointer(forgotpassword_aspx.__stringResource, 1233);
 		// The tree is built after the resource pointer is set, because resource-based literals
 		// read from that pointer.
-		__BuildControlTree((Control)this);
+		__BuildControlTree(this);
 		super.set_FileDependencies(forgotpassword_aspx.__fileDependencies);
 		// View state must carry a MAC, so a tampered hidden field is rejected on post back.
 		super.set_EnableViewStateMac(true);

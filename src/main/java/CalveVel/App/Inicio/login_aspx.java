@@ -71,7 +71,7 @@ public class login_aspx extends Login implements IRequiresSessionState
     public Control __BuildControllblTitle()
     {
         CLabel ctrl = null;
-        String[] names = (String[])null;
+        String[] names = null;
         ctrl = new CLabel();
         lblTitle = ctrl;
         ctrl.set_ID("lblTitle");

@@ -117,8 +117,8 @@ public class AJAXGateway extends CSite
 
 		String sKey = "";
 		String sValue = "";
-		String[] sValues = (String[]) null;
-		String[] keys = (String[]) null;
+		String[] sValues = null;
+		String[] keys = null;
 
 		int i = 0;
 
