@@ -19,7 +19,6 @@ import system.Web.UI.Control;
 import system.Web.UI.HtmlControls.HtmlForm;
 import system.Web.UI.HtmlControls.HtmlGenericControl;
 import system.Web.UI.HtmlTextWriter;
-import system.Web.UI.IParserAccessor;
 import system.Web.UI.RenderMethod;
 import system.Web.UI.TemplateControl;
 import system.Web.UI.WebControls.BorderStyle;
@@ -424,37 +423,37 @@ public class profilesadminsearch_aspx extends ProfilesAdminSearch implements IRe
         // the Controls indexes that __Render__control2 relies on.
         this.__BuildControlSpanHeader();
         result = control;
-        ((IParserAccessor)(result)).AddParsedSubObject_IParserAccessor(this.SpanHeader);
+        result.AddParsedSubObject_IParserAccessor(this.SpanHeader);
         this.__BuildControlClabelTitle();
         result = control;
-        ((IParserAccessor)(result)).AddParsedSubObject_IParserAccessor(this.ClabelTitle);
+        result.AddParsedSubObject_IParserAccessor(this.ClabelTitle);
         this.__BuildControllblHelp();
         result = control;
-        ((IParserAccessor)(result)).AddParsedSubObject_IParserAccessor(this.lblHelp);
+        result.AddParsedSubObject_IParserAccessor(this.lblHelp);
         this.__BuildControlClabelType();
         result = control;
-        ((IParserAccessor)(result)).AddParsedSubObject_IParserAccessor(this.ClabelType);
+        result.AddParsedSubObject_IParserAccessor(this.ClabelType);
         this.__BuildControlI_PROFILETYPE();
         result = control;
-        ((IParserAccessor)(result)).AddParsedSubObject_IParserAccessor(this.I_PROFILETYPE);
+        result.AddParsedSubObject_IParserAccessor(this.I_PROFILETYPE);
         this.__BuildControlClabelOrganization();
         result = control;
-        ((IParserAccessor)(result)).AddParsedSubObject_IParserAccessor(this.ClabelOrganization);
+        result.AddParsedSubObject_IParserAccessor(this.ClabelOrganization);
         this.__BuildControlI_ORGANIZATION();
         result = control;
-        ((IParserAccessor)(result)).AddParsedSubObject_IParserAccessor(this.I_ORGANIZATION);
+        result.AddParsedSubObject_IParserAccessor(this.I_ORGANIZATION);
         this.__BuildControlClabelName();
         result = control;
-        ((IParserAccessor)(result)).AddParsedSubObject_IParserAccessor(this.ClabelName);
+        result.AddParsedSubObject_IParserAccessor(this.ClabelName);
         this.__BuildControlbtnSearch();
         result = control;
-        ((IParserAccessor)(result)).AddParsedSubObject_IParserAccessor(this.btnSearch);
+        result.AddParsedSubObject_IParserAccessor(this.btnSearch);
         this.__BuildControlDataGridProfiles();
         result = control;
-        ((IParserAccessor)(result)).AddParsedSubObject_IParserAccessor(this.DataGridProfiles);
+        result.AddParsedSubObject_IParserAccessor(this.DataGridProfiles);
         this.__BuildControlSpanMessage();
         result = control;
-        ((IParserAccessor)(result)).AddParsedSubObject_IParserAccessor(this.SpanMessage);
+        result.AddParsedSubObject_IParserAccessor(this.SpanMessage);
         // The form is drawn by __Render__control2, which is found by name through reflection, so
         // renaming that method or changing its parameters breaks rendering at run time.
         control.SetRenderMethodDelegate(new RenderMethod(this,
@@ -531,7 +530,7 @@ public class profilesadminsearch_aspx extends ProfilesAdminSearch implements IRe
         this.__BuildControl__control2();
         Control result;
         result = __ctrl;
-        ((IParserAccessor)(result)).AddParsedSubObject_IParserAccessor(this.__control2);
+        result.AddParsedSubObject_IParserAccessor(this.__control2);
         // __Render__control1 is likewise looked up by name through reflection.
         __ctrl.SetRenderMethodDelegate(new RenderMethod(this,
                 MethodInfo.GetMethodInfo(profilesadminsearch_aspx.class, "__Render__control1",

@@ -199,7 +199,7 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 	{
 		IParserAccessor parser = null;
 
-		parser = (IParserAccessor) ctrl;
+		parser = ctrl;
 		parser.AddParsedSubObject_IParserAccessor((new LiteralControl("\r\n\t\t\t\t\t\t\t\t\t\t")));
 		system.Run.run(this.__BuildControl__control9());
 		parser.AddParsedSubObject_IParserAccessor(this.__control9);
@@ -285,7 +285,7 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 	{
 		IParserAccessor parser = null;
 
-		parser = (IParserAccessor) ctrl;
+		parser = ctrl;
 		parser.AddParsedSubObject_IParserAccessor((new LiteralControl("\r\n\t\t\t\t\t\t\t\t\t\t")));
 		// The builder stores the image in __control12 as a side effect; the returned value is
 		// discarded, and the field is what gets added, so the build call must come before the add.
@@ -431,7 +431,7 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 		this.Form1 = ctrl;
 		ctrl.set_ID("Form1");
 		ctrl.set_Method("post");
-		parser = (IParserAccessor) ctrl;
+		parser = ctrl;
 		parser.AddParsedSubObject_IParserAccessor((new LiteralControl("\r\n\t\t\t<table align=\"center\" width=90%>\r\n\t\t\t\t<tr>\r\n\t\t\t\t\t<td align=\"center\" class=\"header\">\r\n\t\t\t\t\t\t<B>\r\n\t\t\t\t\t\t\t")));
 		// Each builder also assigns the matching field, such as lblHeader, which is then added
 		// between the literal HTML fragments. The order of these calls is the order of the
@@ -455,7 +455,7 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 		IParserAccessor parser = null;
 
 		system.Run.run(this.__BuildControlForm1());
-		parser = (IParserAccessor) ctrl;
+		parser = ctrl;
 		parser.AddParsedSubObject_IParserAccessor(this.Form1);
 		// Rendering goes through __Render__control1 rather than the default child rendering, so
 		// the page head and body markup come from that method.

@@ -401,7 +401,7 @@ public class changeaccountpassword_aspx extends ChangeAccountPassword implements
 		frmChangeAccountPassword = ctrl;
 		ctrl.set_ID("frmChangeAccountPassword");
 		Run.run(__BuildControllblTitle());
-		parser = (IParserAccessor)ctrl;
+		parser = ctrl;
 		parser.AddParsedSubObject_IParserAccessor(lblTitle);
 		Run.run(__BuildControllblUsername());
 		parser.AddParsedSubObject_IParserAccessor(lblUsername);
@@ -548,7 +548,7 @@ public class changeaccountpassword_aspx extends ChangeAccountPassword implements
 	public void __BuildControlTree(Control root)
 	{
 		IParserAccessor parser = null;
-		parser = (IParserAccessor)root;
+		parser = root;
 		parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.0 Transitional//EN\" >\r\n<HTML>\r\n\t<HEAD>\r\n\t\t<title>PriroVan Login</title> \r\n\t\t"));
 		parser.AddParsedSubObject_IParserAccessor(new LiteralControl("<meta http-equiv=\"Content-Type\" content=\"text/html;charset=UTF-8\">\r\n<meta http-equiv=\"expires\" content=\"Wed, 26 Feb 1997 08:00:00 GMT\">\r\n<META HTTP-EQUIV=\"Pragma\" CONTENT=\"no-cache\">\r\n"));
 		// This literal comes from the same resource as the form's render ranges, so its offset

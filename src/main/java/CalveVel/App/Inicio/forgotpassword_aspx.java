@@ -195,7 +195,7 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 		control.set_Align("right");
 		control.SetAttribute_IAttributeAccessor("background", "../../img/login/row_left.jpg");
 		Run.run(__BuildControllblSecretQuestion());
-		parser = (IParserAccessor)control;
+		parser = control;
 		parser.AddParsedSubObject_IParserAccessor(super.lblSecretQuestion);
 		parser.AddParsedSubObject_IParserAccessor(new LiteralControl("&nbsp;:&nbsp;&nbsp;&nbsp;&nbsp;\r\n\t\t\t\t\t\t\t\t"));
 		return control;
@@ -225,7 +225,7 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 		control.SetAttribute_IAttributeAccessor("style", "HEIGHT: 25px");
 		control.SetAttribute_IAttributeAccessor("background", "../../img/login/row_right.jpg");
 		Run.run(__BuildControltxtSecretQuestion());
-		parser = (IParserAccessor)control;
+		parser = control;
 		parser.AddParsedSubObject_IParserAccessor(super.txtSecretQuestion);
 		return control;
 	}
@@ -271,7 +271,7 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 		control.set_Align("right");
 		control.SetAttribute_IAttributeAccessor("background", "../../img/login/row_left.jpg");
 		Run.run(__BuildControllblSecretAnswer());
-		parser = (IParserAccessor)control;
+		parser = control;
 		parser.AddParsedSubObject_IParserAccessor(super.lblSecretAnswer);
 		parser.AddParsedSubObject_IParserAccessor(new LiteralControl("&nbsp;:&nbsp;&nbsp;&nbsp;&nbsp;\r\n\t\t\t\t\t\t\t\t"));
 		return control;
@@ -312,7 +312,7 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 		control.SetAttribute_IAttributeAccessor("style", "HEIGHT: 25px");
 		control.SetAttribute_IAttributeAccessor("background", "../../img/login/row_right.jpg");
 		Run.run(__BuildControltxtSecretAnswer());
-		parser = (IParserAccessor)control;
+		parser = control;
 		parser.AddParsedSubObject_IParserAccessor(super.txtSecretAnswer);
 		parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t\t\t\t\t\t\t\t\t"));
 		Run.run(__BuildControlsecretAnswerValidator());
@@ -429,7 +429,7 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 		Run.run(__BuildControllblTitle());
 		// The form is cast to IParserAccessor so children become parsed sub-objects. Their order
 		// defines the indexes used by __RenderfrmForgotPassword.
-		parser = (IParserAccessor)((Object)control);
+		parser = control;
 		// Each child is built first, which stores it in its field, and then that field is added.
 		// Adding before building would add null.
 		parser.AddParsedSubObject_IParserAccessor(super.lblTitle);
@@ -461,7 +461,7 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 		Run.run(__BuildControllnkBackToLogin());
 		parser.AddParsedSubObject_IParserAccessor(super.lnkBackToLogin);
 		// the render method is resolved by name, so it must match __RenderfrmForgotPassword
-		control.SetRenderMethodDelegate(new RenderMethod((Object)this, MethodInfo.GetMethodInfo(forgotpassword_aspx.class, "__RenderfrmForgotPassword", new Class[] {HtmlTextWriter.class, Control.class})));
+		control.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(forgotpassword_aspx.class, "__RenderfrmForgotPassword", new Class[] {HtmlTextWriter.class, Control.class})));
 		return control;
 	}
 
@@ -538,7 +538,7 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 	public void __BuildControlTree(Control anItem)
 	{
 		IParserAccessor parser = null;
-		parser = (IParserAccessor)anItem;
+		parser = anItem;
 		parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.0 Transitional//EN\" >\r\n<HTML>\r\n\t<HEAD>\r\n\t\t<title>PriroVan Login</title>\r\n\t\t<base target=\"_self\">\r\n\t\t"));
 		parser.AddParsedSubObject_IParserAccessor(new LiteralControl("<meta http-equiv=\"Content-Type\" content=\"text/html;charset=UTF-8\">\r\n<meta http-equiv=\"expires\" content=\"Wed, 26 Feb 1997 08:00:00 GMT\">\r\n<META HTTP-EQUIV=\"Pragma\" CONTENT=\"no-cache\">\r\n"));
 		// This literal covers bytes 784 to 1232 of the string resource set in FrameworkInitialize.

@@ -87,11 +87,11 @@ public class queryform_aspx extends QueryForm implements IRequiresSessionState
 	{
 
 		IParserAccessor parser = null;
-		parser = (IParserAccessor)(ctrl);
+		parser = ctrl;
 		// The order in which children are added fixes their indexes: SpanHeader is index 0 and
 		// SpanQueryForm is index 1, and the render method relies on both.
 		parser.AddParsedSubObject_IParserAccessor(this.__BuildControlSpanHeader());
-		parser = (IParserAccessor)(ctrl);
+		parser = ctrl;
 		parser.AddParsedSubObject_IParserAccessor(this.__BuildControlSpanQueryForm());
 		// the render method is resolved by name through reflection
 		ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(queryform_aspx.class, "__Render__control1", new Class[]{HtmlTextWriter.class, Control.class})));

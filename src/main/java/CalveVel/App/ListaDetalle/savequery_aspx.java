@@ -89,9 +89,9 @@ public class savequery_aspx extends SaveQuery implements IRequiresSessionState
 	{
 
 		IParserAccessor parser = null;
-		parser = (IParserAccessor)(ctrl);
+		parser = ctrl;
 		parser.AddParsedSubObject_IParserAccessor(this.__BuildControlSpanHeader());
-		parser = (IParserAccessor)(ctrl);
+		parser = ctrl;
 		parser.AddParsedSubObject_IParserAccessor(this.__BuildControlSpanQueryForm());
 		// the render method is resolved by name through reflection
 		ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(savequery_aspx.class, "__Render__control1", new Class[]{HtmlTextWriter.class, Control.class})));
