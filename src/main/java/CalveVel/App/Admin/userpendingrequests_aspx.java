@@ -134,7 +134,7 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 		ctrl.set_Text("UserPendingRequests_Header");
 		ctrl.set_ID("lblHeader");
 
-		return (Control) ctrl;
+		return ctrl;
 	}
 
 	/** Configure style for selected elements */
@@ -175,7 +175,7 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 				Object.class, system.EventArgs.class
 			})));
 
-		return (Control) ctrl;
+		return ctrl;
 	}
 
 	/** Selection link databind */
@@ -232,7 +232,7 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 				Object.class, system.EventArgs.class
 			})));
 
-		return (Control) ctrl;
+		return ctrl;
 	}
 
 	/** Show the icon only when the request is not expired */
@@ -263,7 +263,7 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 				Object.class, system.EventArgs.class
 			})));
 
-		return (Control) ctrl;
+		return ctrl;
 	}
 
 	/** Show the icon only when the request is expired */
@@ -406,7 +406,7 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 		this.__BuildControl__control6(ctrl.get_Columns());
 		this.__BuildControl__control18(ctrl.get_PagerStyle());
 
-		return (Control) ctrl;
+		return ctrl;
 	}
 
 	/** Build label for grid */
@@ -418,7 +418,7 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 		this.lblNotFound = ctrl;
 		ctrl.set_ID("lblNotFound");
 
-		return (Control) ctrl;
+		return ctrl;
 	}
 
 	/** Build page form */
@@ -446,7 +446,7 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 		parser.AddParsedSubObject_IParserAccessor(this.lblNotFound);
 		parser.AddParsedSubObject_IParserAccessor((new LiteralControl("\r\n\t\t\t\t\t</td>\r\n\t\t\t\t</tr>\r\n\t\t\t</table>\r\n\t\t")));
 
-		return (Control) ctrl;
+		return ctrl;
 	}
 
 	/** Build control tree of the page */
