@@ -105,11 +105,8 @@ static {
 	}
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result;
-		result = null;
 		// The cast fails if the running application object is not a global_asax.
-		result = (global_asax)get_Context().get_ApplicationInstance();
-		return result;
+		return (global_asax)get_Context().get_ApplicationInstance();
 	}
 	public String get_TemplateSourceDirectory()
 	{
@@ -122,89 +119,68 @@ static {
 	public Control __BuildControlCLabel1()
 	{
 		CLabel __ctrl0 = null;
-		Control result;
-		result = null;
 		__ctrl0 = new CLabel();
 		this.CLabel1 = __ctrl0;
 		__ctrl0.set_ID("CLabel1");
 		__ctrl0.set_Text("Search Preferences");
-		result = __ctrl0;
-		return result;
+		return __ctrl0;
 	}
 	public Control __BuildControlClabel2()
 	{
 		CLabel __ctrl0 = null;
-		Control result;
-		result = null;
 		__ctrl0 = new CLabel();
 		this.Clabel2 = __ctrl0;
 		__ctrl0.set_ID("Clabel2");
 		__ctrl0.set_Text("Area");
-		result = __ctrl0;
-		return result;
+		return __ctrl0;
 	}
 	public Control __BuildControlddlArea()
 	{
 		DropDownList __ctrl0 = null;
-		Control result;
-		result = null;
 		__ctrl0 = new DropDownList();
 		this.ddlArea = __ctrl0;
 		__ctrl0.set_ID("ddlArea");
 		// Invariant culture makes "156px" parse the same whatever culture the server runs under.
 		__ctrl0.set_Width(Unit.Parse("156px", CultureInfo.get_InvariantCulture()));
-		result = __ctrl0;
-		return result;
+		return __ctrl0;
 	}
 	public Control __BuildControlbtnArea()
 	{
 		CButton __ctrl0 = null;
-		Control result;
-		result = null;
 		__ctrl0 = new CButton();
 		this.btnArea = __ctrl0;
 		__ctrl0.set_ID("btnArea");
 		__ctrl0.set_Text("Add");
 		__ctrl0.set_Width(Unit.Parse("69px", CultureInfo.get_InvariantCulture()));
-		result = __ctrl0;
-		return result;
+		return __ctrl0;
 	}
 	public Control __BuildControlClabel5()
 	{
 		CLabel __ctrl0 = null;
-		Control result;
-		result = null;
 		__ctrl0 = new CLabel();
 		this.Clabel5 = __ctrl0;
 		__ctrl0.set_ID("Clabel5");
 		__ctrl0.set_Text("Skill");
-		result = __ctrl0;
-		return result;
+		return __ctrl0;
 	}
 	public Control __BuildControlddlSkill()
 	{
 		DropDownList __ctrl0 = null;
-		Control result;
-		result = null;
 		__ctrl0 = new DropDownList();
 		this.ddlSkill = __ctrl0;
 		__ctrl0.set_ID("ddlSkill");
 		__ctrl0.set_Width(Unit.Parse("156px", CultureInfo.get_InvariantCulture()));
-		result = __ctrl0;
-		return result;
+		return __ctrl0;
 	}
 	public Control __BuildControlbtnSkill()
 	{
 		CButton __ctrl0 = null;
-		Control result;
-		result = null;
 		__ctrl0 = new CButton();
 		this.btnSkill = __ctrl0;
 		__ctrl0.set_ID("btnSkill");
 		__ctrl0.set_Text("Add");
 		__ctrl0.set_Width(Unit.Parse("69px", CultureInfo.get_InvariantCulture()));
-		result = __ctrl0;
-		return result;
+		return __ctrl0;
 	}
 	/**
 	 * The Delete column is added first in each grid, so a delete command comes from column 0.
@@ -254,8 +230,6 @@ static {
 	public Control __BuildControldgArea()
 	{
 		DataGrid __ctrl0 = null;
-		Control result;
-		result = null;
 		__ctrl0 = new DataGrid();
 		this.dgArea = __ctrl0;
 		__ctrl0.set_ID("dgArea");
@@ -264,14 +238,11 @@ static {
 		__ctrl0.set_AutoGenerateColumns(false);
 		__ctrl0.set_ShowHeader(false);
 		__BuildControl__control2(__ctrl0.get_Columns());
-		result = __ctrl0;
-		return result;
+		return __ctrl0;
 	}
 	public Control __BuildControlh_Area()
 	{
 		HtmlInputHidden __ctrl0 = null;
-		Control result;
-		result = null;
 		__ctrl0 = new HtmlInputHidden();
 		this.h_Area = __ctrl0;
 		__ctrl0.set_ID("h_Area");
@@ -280,8 +251,7 @@ static {
 		__ctrl0.SetAttribute_IAttributeAccessor("type", "hidden");
 		__ctrl0.SetAttribute_IAttributeAccessor("size", "1");
 		__ctrl0.set_Name("Hidden1");
-		result = __ctrl0;
-		return result;
+		return __ctrl0;
 	}
 	public void __BuildControl__control7()
 	{
@@ -320,22 +290,17 @@ static {
 	public Control __BuildControldgSkill()
 	{
 		DataGrid __ctrl0 = null;
-		Control result;
-		result = null;
 		__ctrl0 = new DataGrid();
 		this.dgSkill = __ctrl0;
 		__ctrl0.set_ID("dgSkill");
 		__ctrl0.set_AutoGenerateColumns(false);
 		__ctrl0.set_ShowHeader(false);
 		__BuildControl__control6(__ctrl0.get_Columns());
-		result = __ctrl0;
-		return result;
+		return __ctrl0;
 	}
 	public Control __BuildControlh_Skill()
 	{
 		HtmlInputHidden __ctrl0 = null;
-		Control result;
-		result = null;
 		__ctrl0 = new HtmlInputHidden();
 		this.h_Skill = __ctrl0;
 		__ctrl0.set_ID("h_Skill");
@@ -343,63 +308,48 @@ static {
 		__ctrl0.SetAttribute_IAttributeAccessor("type", "hidden");
 		__ctrl0.SetAttribute_IAttributeAccessor("size", "1");
 		__ctrl0.set_Name("Hidden1");
-		result = __ctrl0;
-		return result;
+		return __ctrl0;
 	}
 	public Control __BuildControlClabel3()
 	{
 		CLabel __ctrl0 = null;
-		Control result;
-		result = null;
 		__ctrl0 = new CLabel();
 		this.Clabel3 = __ctrl0;
 		__ctrl0.set_ID("Clabel3");
 		__ctrl0.set_Text("Role");
-		result = __ctrl0;
-		return result;
+		return __ctrl0;
 	}
 	public Control __BuildControlddlRole()
 	{
 		DropDownList __ctrl0 = null;
-		Control result;
-		result = null;
 		__ctrl0 = new DropDownList();
 		this.ddlRole = __ctrl0;
 		__ctrl0.set_ID("ddlRole");
 		__ctrl0.set_Width(Unit.Parse("156px", CultureInfo.get_InvariantCulture()));
-		result = __ctrl0;
-		return result;
+		return __ctrl0;
 	}
 	public Control __BuildControlbtnRole()
 	{
 		CButton __ctrl0 = null;
-		Control result;
-		result = null;
 		__ctrl0 = new CButton();
 		this.btnRole = __ctrl0;
 		__ctrl0.set_ID("btnRole");
 		__ctrl0.set_Text("Add");
 		__ctrl0.set_Width(Unit.Parse("69px", CultureInfo.get_InvariantCulture()));
-		result = __ctrl0;
-		return result;
+		return __ctrl0;
 	}
 	public Control __BuildControlClabel7()
 	{
 		CLabel __ctrl0 = null;
-		Control result;
-		result = null;
 		__ctrl0 = new CLabel();
 		this.Clabel7 = __ctrl0;
 		__ctrl0.set_ID("Clabel7");
 		__ctrl0.set_Text("Position");
-		result = __ctrl0;
-		return result;
+		return __ctrl0;
 	}
 	public Control __BuildControltddPosition()
 	{
 		CTreeDropDown __ctrl0 = null;
-		Control result;
-		result = null;
 		__ctrl0 = new CTreeDropDown();
 		this.tddPosition = __ctrl0;
 		__ctrl0.set_ID("tddPosition");
@@ -409,21 +359,17 @@ static {
 		__ctrl0.set_ApplyPanelStyleProperties(true);
 		// Text width is passed as a plain number rather than a Unit, unlike the sibling widths.
 		__ctrl0.set_TextWidth(140);
-		result = __ctrl0;
-		return result;
+		return __ctrl0;
 	}
 	public Control __BuildControlbtnPosition()
 	{
 		CButton __ctrl0 = null;
-		Control result;
-		result = null;
 		__ctrl0 = new CButton();
 		this.btnPosition = __ctrl0;
 		__ctrl0.set_ID("btnPosition");
 		__ctrl0.set_Text("Add");
 		__ctrl0.set_Width(Unit.Parse("69px", CultureInfo.get_InvariantCulture()));
-		result = __ctrl0;
-		return result;
+		return __ctrl0;
 	}
 	public void __BuildControl__control11()
 	{
@@ -462,22 +408,17 @@ static {
 	public Control __BuildControldgRole()
 	{
 		DataGrid __ctrl0 = null;
-		Control result;
-		result = null;
 		__ctrl0 = new DataGrid();
 		this.dgRole = __ctrl0;
 		__ctrl0.set_ID("dgRole");
 		__ctrl0.set_AutoGenerateColumns(false);
 		__ctrl0.set_ShowHeader(false);
 		__BuildControl__control10(__ctrl0.get_Columns());
-		result = __ctrl0;
-		return result;
+		return __ctrl0;
 	}
 	public Control __BuildControlh_Role()
 	{
 		HtmlInputHidden __ctrl0 = null;
-		Control result;
-		result = null;
 		__ctrl0 = new HtmlInputHidden();
 		this.h_Role = __ctrl0;
 		__ctrl0.set_ID("h_Role");
@@ -485,8 +426,7 @@ static {
 		__ctrl0.SetAttribute_IAttributeAccessor("type", "hidden");
 		__ctrl0.SetAttribute_IAttributeAccessor("size", "1");
 		__ctrl0.set_Name("Hidden1");
-		result = __ctrl0;
-		return result;
+		return __ctrl0;
 	}
 	public void __BuildControl__control15()
 	{
@@ -525,22 +465,17 @@ static {
 	public Control __BuildControldgPosition()
 	{
 		DataGrid __ctrl0 = null;
-		Control result;
-		result = null;
 		__ctrl0 = new DataGrid();
 		this.dgPosition = __ctrl0;
 		__ctrl0.set_ID("dgPosition");
 		__ctrl0.set_AutoGenerateColumns(false);
 		__ctrl0.set_ShowHeader(false);
 		__BuildControl__control14(__ctrl0.get_Columns());
-		result = __ctrl0;
-		return result;
+		return __ctrl0;
 	}
 	public Control __BuildControlh_Position()
 	{
 		HtmlInputHidden __ctrl0 = null;
-		Control result;
-		result = null;
 		__ctrl0 = new HtmlInputHidden();
 		this.h_Position = __ctrl0;
 		__ctrl0.set_ID("h_Position");
@@ -548,26 +483,20 @@ static {
 		__ctrl0.SetAttribute_IAttributeAccessor("type", "hidden");
 		__ctrl0.SetAttribute_IAttributeAccessor("size", "1");
 		__ctrl0.set_Name("Hidden1");
-		result = __ctrl0;
-		return result;
+		return __ctrl0;
 	}
 	public Control __BuildControlClabel4()
 	{
 		CLabel __ctrl0 = null;
-		Control result;
-		result = null;
 		__ctrl0 = new CLabel();
 		this.Clabel4 = __ctrl0;
 		__ctrl0.set_ID("Clabel4");
 		__ctrl0.set_Text("Location");
-		result = __ctrl0;
-		return result;
+		return __ctrl0;
 	}
 	public Control __BuildControltddLocation()
 	{
 		CTreeDropDown __ctrl0 = null;
-		Control result;
-		result = null;
 		__ctrl0 = new CTreeDropDown();
 		this.tddLocation = __ctrl0;
 		__ctrl0.set_ID("tddLocation");
@@ -576,39 +505,30 @@ static {
 		__ctrl0.set_BackColor(color.get_White());
 		__ctrl0.set_ApplyPanelStyleProperties(true);
 		__ctrl0.set_TextWidth(140);
-		result = __ctrl0;
-		return result;
+		return __ctrl0;
 	}
 	public Control __BuildControlbtnLocation()
 	{
 		CButton __ctrl0 = null;
-		Control result;
-		result = null;
 		__ctrl0 = new CButton();
 		this.btnLocation = __ctrl0;
 		__ctrl0.set_ID("btnLocation");
 		__ctrl0.set_Text("Add");
 		__ctrl0.set_Width(Unit.Parse("69px", CultureInfo.get_InvariantCulture()));
-		result = __ctrl0;
-		return result;
+		return __ctrl0;
 	}
 	public Control __BuildControlCLABEL8()
 	{
 		CLabel __ctrl0 = null;
-		Control result;
-		result = null;
 		__ctrl0 = new CLabel();
 		this.CLABEL8 = __ctrl0;
 		__ctrl0.set_ID("CLABEL8");
 		__ctrl0.set_Text("DisplayOnlyUserInfo");
-		result = __ctrl0;
-		return result;
+		return __ctrl0;
 	}
 	public Control __BuildControlchkOnlyUserInformation()
 	{
 		HtmlInputCheckBox __ctrl0 = null;
-		Control result;
-		result = null;
 		__ctrl0 = new HtmlInputCheckBox();
 		this.chkOnlyUserInformation = __ctrl0;
 		__ctrl0.set_ID("chkOnlyUserInformation");
@@ -619,8 +539,7 @@ static {
 		// Each click posts the form at once through the page script SubmitForm, rather than
 		// waiting for a button.
 		__ctrl0.SetAttribute_IAttributeAccessor("onclick", "SubmitForm();");
-		result = __ctrl0;
-		return result;
+		return __ctrl0;
 	}
 	public void __BuildControl__control19()
 	{
@@ -659,22 +578,17 @@ static {
 	public Control __BuildControldgLocation()
 	{
 		DataGrid __ctrl0 = null;
-		Control result;
-		result = null;
 		__ctrl0 = new DataGrid();
 		this.dgLocation = __ctrl0;
 		__ctrl0.set_ID("dgLocation");
 		__ctrl0.set_AutoGenerateColumns(false);
 		__ctrl0.set_ShowHeader(false);
 		__BuildControl__control18(__ctrl0.get_Columns());
-		result = __ctrl0;
-		return result;
+		return __ctrl0;
 	}
 	public Control __BuildControlh_Location()
 	{
 		HtmlInputHidden __ctrl0 = null;
-		Control result;
-		result = null;
 		__ctrl0 = new HtmlInputHidden();
 		this.h_Location = __ctrl0;
 		__ctrl0.set_ID("h_Location");
@@ -682,32 +596,25 @@ static {
 		__ctrl0.SetAttribute_IAttributeAccessor("type", "hidden");
 		__ctrl0.SetAttribute_IAttributeAccessor("size", "1");
 		__ctrl0.set_Name("Hidden1");
-		result = __ctrl0;
-		return result;
+		return __ctrl0;
 	}
 	public Control __BuildControlh_redirect()
 	{
 		HtmlInputHidden __ctrl0 = null;
-		Control result;
-		result = null;
 		__ctrl0 = new HtmlInputHidden();
 		this.h_redirect = __ctrl0;
 		__ctrl0.set_ID("h_redirect");
 		__ctrl0.SetAttribute_IAttributeAccessor("type", "hidden");
-		result = __ctrl0;
-		return result;
+		return __ctrl0;
 	}
 	public Control __BuildControlClabel6()
 	{
 		CLabel __ctrl0 = null;
-		Control result;
-		result = null;
 		__ctrl0 = new CLabel();
 		this.Clabel6 = __ctrl0;
 		__ctrl0.set_ID("Clabel6");
 		__ctrl0.set_Text("Search Results");
-		result = __ctrl0;
-		return result;
+		return __ctrl0;
 	}
 	/**
 	 * Builds the form and adds its children. __RenderForm1 finds them by position, so the add
@@ -721,8 +628,6 @@ static {
 	{
 		HtmlForm __ctrl0 = null;
 		IParserAccessor __parser = null;
-		Control result;
-		result = null;
 		__ctrl0 = new HtmlForm();
 		this.Form1 = __ctrl0;
 		__ctrl0.set_ID("Form1");
@@ -796,8 +701,7 @@ static {
 		// control that is added but not given an index in __RenderForm1 is built yet never
 		// written.
 		__ctrl0.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(casesmonitor_aspx.class, "__RenderForm1", new Class[] { HtmlTextWriter.class, Control.class })));
-		result = __ctrl0;
-		return result;
+		return __ctrl0;
 	}
 	/**
 	 * Writes the table layout and places each child by its fixed index. Inserting, removing or

@@ -61,10 +61,7 @@ public class logoff_aspx extends RenneRa.App.Inicio.LogOff implements system.Web
 	*/
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result;
-		result = null;
-		result = (global_asax)this.get_Context().get_ApplicationInstance();
-		return result;
+		return (global_asax)this.get_Context().get_ApplicationInstance();
 		
 		
 	}
@@ -88,11 +85,9 @@ public class logoff_aspx extends RenneRa.App.Inicio.LogOff implements system.Web
 	{
 		system.Web.UI.HtmlControls.HtmlForm __ctrlForm;
 		system.Web.UI.IParserAccessor __parser;
-		system.Web.UI.Control result;
 		
 		__ctrlForm = null;
 		__parser = null;
-		result = null;
 
 		__ctrlForm = new system.Web.UI.HtmlControls.HtmlForm();
 		Form1 = __ctrlForm;
@@ -100,8 +95,7 @@ public class logoff_aspx extends RenneRa.App.Inicio.LogOff implements system.Web
 		__ctrlForm.set_Method("post");
 		__parser = (system.Web.UI.IParserAccessor)__ctrlForm;
 		__parser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("\r\n\r\n     "));
-		result = __ctrlForm;
-		return result;
+		return __ctrlForm;
 
 	}
 	

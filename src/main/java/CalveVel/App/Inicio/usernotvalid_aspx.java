@@ -60,10 +60,7 @@ public class usernotvalid_aspx extends RenneRa.App.Inicio.UserNotValid implement
 	*/
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result;
-		result = null;
-		result = (global_asax)this.get_Context().get_ApplicationInstance();
-		return result;
+		return (global_asax)this.get_Context().get_ApplicationInstance();
 		
 		
 	}
@@ -86,10 +83,8 @@ public class usernotvalid_aspx extends RenneRa.App.Inicio.UserNotValid implement
 	public system.Web.UI.Control __BuildControlUserNotValid()
 	{
 		system.Web.UI.HtmlControls.HtmlForm __ctrlUserNotValid;
-		system.Web.UI.Control result;
 		
 		__ctrlUserNotValid = null;
-		result = null;
 
 		__ctrlUserNotValid = new system.Web.UI.HtmlControls.HtmlForm();
 		this.UserNotValid = __ctrlUserNotValid;
@@ -99,8 +94,7 @@ public class usernotvalid_aspx extends RenneRa.App.Inicio.UserNotValid implement
 		// reflection. Renaming that method or changing its parameters breaks rendering at run
 		// time.
 		__ctrlUserNotValid.SetRenderMethodDelegate(new system.Web.UI.RenderMethod(this, MethodInfo.GetMethodInfo(usernotvalid_aspx.class, "__RenderUserNotValid", new Class [] {system.Web.UI.HtmlTextWriter.class, system.Web.UI.Control.class})));
-		result = __ctrlUserNotValid;
-		return result;
+		return __ctrlUserNotValid;
 
 	}
 	/**

@@ -59,10 +59,7 @@ public class wpcustomfolders_aspx extends RenneRa.App.Inicio.WPCustomFolders imp
 	*/
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result;
-		result = null;
-		result = (global_asax)this.get_Context().get_ApplicationInstance();
-		return result;
+		return (global_asax)this.get_Context().get_ApplicationInstance();
 		
 		
 	}
@@ -85,10 +82,8 @@ public class wpcustomfolders_aspx extends RenneRa.App.Inicio.WPCustomFolders imp
 	public system.Web.UI.Control __BuildControlForm1()
 	{
 		system.Web.UI.HtmlControls.HtmlForm __ctrlForm;
-		system.Web.UI.Control result;
 		
 		__ctrlForm = null;
-		result = null;
 
 		__ctrlForm = new system.Web.UI.HtmlControls.HtmlForm();
 		this.Form1 = __ctrlForm;
@@ -97,8 +92,7 @@ public class wpcustomfolders_aspx extends RenneRa.App.Inicio.WPCustomFolders imp
 		// Form1 renders through __RenderForm1, resolved by reflection. Its name and parameter
 		// types must stay as written.
 		__ctrlForm.SetRenderMethodDelegate(new system.Web.UI.RenderMethod(this, MethodInfo.GetMethodInfo(wpcustomfolders_aspx.class, "__RenderForm1", new Class [] {system.Web.UI.HtmlTextWriter.class, system.Web.UI.Control.class})));
-		result = __ctrlForm;
-		return result;
+		return __ctrlForm;
 
 	}
 	/**

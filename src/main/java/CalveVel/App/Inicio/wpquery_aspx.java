@@ -54,10 +54,7 @@ public class wpquery_aspx extends RenneRa.App.Inicio.WPQuery implements system.W
 	*/
 	public global_asax get_ApplicationInstance()
 	{
-		global_asax result;
-		result = null;
-		result = (global_asax)this.get_Context().get_ApplicationInstance();
-		return result;
+		return (global_asax)this.get_Context().get_ApplicationInstance();
 		
 		
 	}

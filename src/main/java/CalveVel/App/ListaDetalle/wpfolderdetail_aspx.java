@@ -58,22 +58,16 @@ public class wpfolderdetail_aspx extends WPFolderDetail implements IRequiresSess
   }
 
   public boolean get_SupportAutoEvents() {
-    boolean result;
-    result = false;
     {
       
-      result = false;
-      return result;
+      return false;
     }
   }
 
   public global_asax get_ApplicationInstance() {
-    global_asax result;
-    result = null;
     {
       
-      result = (global_asax)get_Context().get_ApplicationInstance();
-      return result;
+      return (global_asax)get_Context().get_ApplicationInstance();
     }
   }
 
@@ -89,9 +83,7 @@ public class wpfolderdetail_aspx extends WPFolderDetail implements IRequiresSess
 
   public Control __BuildControlCaseToDelete() {
     HtmlInputHidden control;
-    Control result;
     control = null;
-    result = null;
     {
       
       control = new HtmlInputHidden();
@@ -99,18 +91,15 @@ public class wpfolderdetail_aspx extends WPFolderDetail implements IRequiresSess
       control.SetAttribute_IAttributeAccessor("type", "hidden");
       control.set_ID("CaseToDelete");
       control.set_EnableViewState(false);
-      result = control;
-      return result;
+      return control;
     }
   }
 
   public Control __BuildControlForm1() {
     HtmlForm control;
     IParserAccessor parser;
-    Control result;
     control = null;
     parser = null;
-    result = null;
     {
       
       control = new HtmlForm();
@@ -125,8 +114,7 @@ public class wpfolderdetail_aspx extends WPFolderDetail implements IRequiresSess
       // The form renders through __RenderForm1, so its child list is used only to reach the hidden
       // field by index.
       control.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(wpfolderdetail_aspx.class, "__RenderForm1", new Class[] { HtmlTextWriter.class, Control.class })));
-      result = control;
-      return result;
+      return control;
     }
   }
 
@@ -209,12 +197,9 @@ public class wpfolderdetail_aspx extends WPFolderDetail implements IRequiresSess
   }
 
   public int GetTypeHashCode() {
-    int result;
-    result = 0;
     {
       
-      result = -2032388064;
-      return result;
+      return -2032388064;
     }
   }
   

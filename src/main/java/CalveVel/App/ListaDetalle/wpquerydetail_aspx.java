@@ -49,22 +49,16 @@ public class wpquerydetail_aspx extends WPQueryDetail implements IRequiresSessio
   }
 
   public boolean get_SupportAutoEvents() {
-    boolean result;
-    result = false;
     {
       
-      result = false;
-      return result;
+      return false;
     }
   }
 
   public global_asax get_ApplicationInstance() {
-    global_asax result;
-    result = null;
     {
       
-      result = (global_asax)get_Context().get_ApplicationInstance();
-      return result;
+      return (global_asax)get_Context().get_ApplicationInstance();
     }
   }
 
@@ -142,12 +136,9 @@ public class wpquerydetail_aspx extends WPQueryDetail implements IRequiresSessio
   }
 
   public int GetTypeHashCode() {
-    int result;
-    result = 0;
     {
       
-      result = 730613998;
-      return result;
+      return 730613998;
     }
   }
   

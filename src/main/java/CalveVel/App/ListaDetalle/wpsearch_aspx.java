@@ -53,22 +53,16 @@ public class wpsearch_aspx extends WPSearch implements IRequiresSessionState {
   }
 
   public boolean get_SupportAutoEvents() {
-    boolean result;
-    result = false;
     {
       
-      result = false;
-      return result;
+      return false;
     }
   }
 
   public global_asax get_ApplicationInstance() {
-    global_asax result;
-    result = null;
     {
       
-      result = (global_asax)get_Context().get_ApplicationInstance();
-      return result;
+      return (global_asax)get_Context().get_ApplicationInstance();
     }
   }
 
@@ -84,77 +78,62 @@ public class wpsearch_aspx extends WPSearch implements IRequiresSessionState {
 
   public Control __BuildControlSpanHeader() {
     HtmlGenericControl control;
-    Control result;
     control = null;
-    result = null;
     {
       
       control = new HtmlGenericControl("span");
       this.SpanHeader = control;
       control.set_ID("SpanHeader");
-      result = control;
-      return result;
+      return control;
     }
   }
 
   public Control __BuildControl__control2() {
     CLabel control;
-    Control result;
     control = null;
-    result = null;
     {
       
       control = new CLabel();
       this.__control2 = control;
       // The text is a key, not display text; CLabel is expected to resolve it.
       control.set_Text("BasicSearch");
-      result = control;
-      return result;
+      return control;
     }
   }
 
   public Control __BuildControl__control3() {
     CLabel control;
-    Control result;
     control = null;
-    result = null;
     {
       
       control = new CLabel();
       this.__control3 = control;
       control.set_Text("RadicationNumber");
-      result = control;
-      return result;
+      return control;
     }
   }
 
   public Control __BuildControl__control4() {
     CLabel control;
-    Control result;
     control = null;
-    result = null;
     {
       
       control = new CLabel();
       this.__control4 = control;
       control.set_Text("PrirovanSearch");
-      result = control;
-      return result;
+      return control;
     }
   }
 
   public Control __BuildControlSpanQueryForm() {
     HtmlGenericControl control;
-    Control result;
     control = null;
-    result = null;
     {
       
       control = new HtmlGenericControl("span");
       this.SpanQueryForm = control;
       control.set_ID("SpanQueryForm");
-      result = control;
-      return result;
+      return control;
     }
   }
 
@@ -199,12 +178,9 @@ public class wpsearch_aspx extends WPSearch implements IRequiresSessionState {
   }
 
   public int GetTypeHashCode() {
-    int result;
-    result = 0;
     {
       
-      result = -75942866;
-      return result;
+      return -75942866;
     }
   }
   

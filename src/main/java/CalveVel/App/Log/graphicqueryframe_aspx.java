@@ -81,10 +81,7 @@ public class graphicqueryframe_aspx extends graphicqueryframe implements IRequir
 	}
 
 	public global_asax get_ApplicationInstance() {
-        global_asax rv;
-        rv = null;
-		rv = (global_asax)get_Context().get_ApplicationInstance();
-		return rv;
+		return (global_asax)get_Context().get_ApplicationInstance();
 	}
 
 	public String get_TemplateSourceDirectory() {
@@ -100,10 +97,8 @@ public class graphicqueryframe_aspx extends graphicqueryframe implements IRequir
      */
     public Control __BuildControlzoomin() {
          CWPHtmlInputButton __ctrl;
-		 Control result;
 		
 		__ctrl = null;
-		result = null;
 		__ctrl = new CWPHtmlInputButton();
 		this.zoomin = __ctrl;
 		// Each button's value is a key such as LogGraphicQueryFrame_ZoomIn, and its onclick calls
@@ -114,16 +109,13 @@ public class graphicqueryframe_aspx extends graphicqueryframe implements IRequir
 		__ctrl.set_Name("zoomin");
 		__ctrl.SetAttribute_IAttributeAccessor("onclick","zoomIn();");
 		__ctrl.set_ID("zoomin");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
     public Control __BuildControlzoomout() {
          CWPHtmlInputButton __ctrl;
-		 Control result;
 		
 		__ctrl = null;
-		result = null;
 		__ctrl = new CWPHtmlInputButton();
 		this.zoomout = __ctrl;
 		__ctrl.SetAttribute_IAttributeAccessor("class","WPButtonI BAMnColor");
@@ -132,16 +124,13 @@ public class graphicqueryframe_aspx extends graphicqueryframe implements IRequir
 		__ctrl.set_Name("zoomout");
 		__ctrl.SetAttribute_IAttributeAccessor("onclick","zoomOut();");
 		__ctrl.set_ID("zoomout");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
     public Control __BuildControltrail() {
          CWPHtmlInputButton __ctrl;
-		 Control result;
 		
 		__ctrl = null;
-		result = null;
 		__ctrl = new CWPHtmlInputButton();
 		this.trail = __ctrl;
 		__ctrl.SetAttribute_IAttributeAccessor("class","WPButtonI BAMnColor");
@@ -150,16 +139,13 @@ public class graphicqueryframe_aspx extends graphicqueryframe implements IRequir
 		__ctrl.set_Name("trail");
 		__ctrl.SetAttribute_IAttributeAccessor("onclick","showTrail();");
 		__ctrl.set_ID("trail");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
     public Control __BuildControlcurrentstate() {
          CWPHtmlInputButton __ctrl;
-		 Control result;
 		
 		__ctrl = null;
-		result = null;
 		__ctrl = new CWPHtmlInputButton();
 		this.currentstate = __ctrl;
 		__ctrl.SetAttribute_IAttributeAccessor("class","WPButtonI BAMnColor");
@@ -168,16 +154,13 @@ public class graphicqueryframe_aspx extends graphicqueryframe implements IRequir
 		__ctrl.set_Name("currentstate");
 		__ctrl.SetAttribute_IAttributeAccessor("onclick","showCurrState();");
 		__ctrl.set_ID("currentstate");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
     public Control __BuildControlbimeasures() {
          CWPHtmlInputButton __ctrl;
-		 Control result;
 		
 		__ctrl = null;
-		result = null;
 		__ctrl = new CWPHtmlInputButton();
 		this.bimeasures = __ctrl;
 		__ctrl.SetAttribute_IAttributeAccessor("class","WPButtonI BAMnColor");
@@ -186,16 +169,13 @@ public class graphicqueryframe_aspx extends graphicqueryframe implements IRequir
 		__ctrl.set_Name("bimeasures");
 		__ctrl.SetAttribute_IAttributeAccessor("onclick","showBIMeasures();");
 		__ctrl.set_ID("bimeasures");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
     public Control __BuildControlclose() {
          CWPHtmlInputButton __ctrl;
-		 Control result;
 		
 		__ctrl = null;
-		result = null;
 		__ctrl = new CWPHtmlInputButton();
 		this.close = __ctrl;
 		__ctrl.SetAttribute_IAttributeAccessor("class","WPButtonI BAMnColor");
@@ -204,8 +184,7 @@ public class graphicqueryframe_aspx extends graphicqueryframe implements IRequir
 		__ctrl.set_Name("close");
 		__ctrl.SetAttribute_IAttributeAccessor("onclick","window.close();");
 		__ctrl.set_ID("close");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
     /**
@@ -216,8 +195,6 @@ public class graphicqueryframe_aspx extends graphicqueryframe implements IRequir
     public Control __BuildControlgraphicqueryframe() {
         HtmlForm __ctrl;
         IParserAccessor __parser;
-        Control result;
-		result = null;
 		__parser = null;
 		__ctrl = new HtmlForm();
 		this.graphicqueryframe = __ctrl;
@@ -240,8 +217,7 @@ public class graphicqueryframe_aspx extends graphicqueryframe implements IRequir
 		__parser.AddParsedSubObject_IParserAccessor(this.close);
 		// the render delegate is resolved by method name
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(graphicqueryframe_aspx.class, "__Rendergraphicqueryframe", new Class [] {HtmlTextWriter.class, Control.class})));
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
     /**

@@ -53,10 +53,8 @@ public class businessdecisiontable_aspx extends BusinessDecisionTable implements
 	public global_asax get_ApplicationInstance()
 	{
 		
-		global_asax result;
 		// The cast fails if the application instance is not a global_asax.
-		result = (global_asax) this.get_Context().get_ApplicationInstance();
-		return result;
+		return (global_asax) this.get_Context().get_ApplicationInstance();
 	}
 
 	public String get_TemplateSourceDirectory()
@@ -72,7 +70,6 @@ public class businessdecisiontable_aspx extends BusinessDecisionTable implements
 	{
 		
 		policyitemtoolbox_ascx __ctrl;
-		Control result;
 		__ctrl = new policyitemtoolbox_ascx();
 		// The control is stored in an inherited field before initialization, so later code can
 		// reach it through this.itemToolbox.
@@ -82,57 +79,49 @@ public class businessdecisiontable_aspx extends BusinessDecisionTable implements
 		__ctrl.SetAttribute_IAttributeAccessor("NAME", "itemToolbox");
 		// The value is passed as a literal attribute string. No expression is evaluated here.
 		__ctrl.SetAttribute_IAttributeAccessor("IdPolicy", "<%=DecisionTable.PolicyVersion.IdPolicy%>");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControldecisionTableContainer()
 	{
 		
 		decisiontablecontainer_ascx __ctrl;
-		Control result;
 		__ctrl = new decisiontablecontainer_ascx();
 		this.decisionTableContainer = __ctrl;
 		this.decisionTableContainer.InitializeAsUserControl(this.get_Page());
 		__ctrl.set_ID("decisionTableContainer");
 		__ctrl.SetAttribute_IAttributeAccessor("NAME", "decisionTableContainer");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControldecisionTableElements()
 	{
 		
 		decisiontableelements_ascx __ctrl;
-		Control result;
 		__ctrl = new decisiontableelements_ascx();
 		this.decisionTableElements = __ctrl;
 		this.decisionTableElements.InitializeAsUserControl(this.get_Page());
 		__ctrl.set_ID("decisionTableElements");
 		__ctrl.SetAttribute_IAttributeAccessor("NAME", "decisionTableElements");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlmorphEditorControls()
 	{
 		
 		morpheditor_ascx __ctrl;
-		Control result;
 		__ctrl = new morpheditor_ascx();
 		this.morphEditorControls = __ctrl;
 		this.morphEditorControls.InitializeAsUserControl(this.get_Page());
 		__ctrl.set_ID("morphEditorControls");
 		__ctrl.SetAttribute_IAttributeAccessor("NAME", "morphEditorControls");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlbtnReloadRule()
 	{
 		
 		CWPHtmlInputButton __ctrl;
-		Control result;
 		__ctrl = new CWPHtmlInputButton();
 		this.btnReloadRule = __ctrl;
 		__ctrl.set_ID("btnReloadRule");
@@ -141,22 +130,19 @@ public class businessdecisiontable_aspx extends BusinessDecisionTable implements
 		// The onclick handler calls a client script function that must exist in the page's script
 		// files.
 		__ctrl.SetAttribute_IAttributeAccessor("onclick", "reloadDecisionTable(); ");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlbtnSaveRule()
 	{
 		
 		CWPHtmlInputButton __ctrl;
-		Control result;
 		__ctrl = new CWPHtmlInputButton();
 		this.btnSaveRule = __ctrl;
 		__ctrl.set_ID("btnSaveRule");
 		__ctrl.set_Value("DecisionTable_BtnSave");
 		__ctrl.SetAttribute_IAttributeAccessor("onclick", "saveDecisionTable(); ");
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public Control __BuildControlfrmPolicyItem()
@@ -164,7 +150,6 @@ public class businessdecisiontable_aspx extends BusinessDecisionTable implements
 		
 		HtmlForm __ctrl;
 		IParserAccessor __parser;
-		Control result;
 		__ctrl = new HtmlForm();
 		this.frmPolicyItem = __ctrl;
 		__ctrl.set_ID("frmPolicyItem");
@@ -188,8 +173,7 @@ public class businessdecisiontable_aspx extends BusinessDecisionTable implements
 		// found by reflection by name and parameter types. Renaming that method or changing its
 		// signature breaks this lookup.
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(businessdecisiontable_aspx.class, "__RenderfrmPolicyItem", new Class[] { HtmlTextWriter.class, Control.class })));
-		result = __ctrl;
-		return result;
+		return __ctrl;
 	}
 
 	public void __RenderfrmPolicyItem(HtmlTextWriter output, Control parameterContainer)
@@ -327,11 +311,9 @@ public class businessdecisiontable_aspx extends BusinessDecisionTable implements
 	public int GetTypeHashCode()
 	{
 		
-		int result;
 		// A fixed hash that identifies this page type. Change it only together with the type's
 		// markup.
-		result = 771776222;
-		return result;
+		return 771776222;
 	}
 
 	public static boolean __initialized;

@@ -101,7 +101,6 @@ public class businesspolicyprecondition_aspx extends BusinessPolicyPrecondition 
 	{
 		final policyitemtoolbox_ascx control_;
 		
-		final Control result_;
 		control_ = new policyitemtoolbox_ascx();
 		itemToolbox = control_;
 
@@ -115,8 +114,7 @@ public class businesspolicyprecondition_aspx extends BusinessPolicyPrecondition 
 		// and is not evaluated here.
 		control_.SetAttribute_IAttributeAccessor("IdPolicy", "<%=Precondition.PolicyVersion.IdPolicy%>");
 
-		result_=control_;
-		return result_;
+		return control_;
 
 	}
     	            
@@ -125,7 +123,6 @@ public class businesspolicyprecondition_aspx extends BusinessPolicyPrecondition 
 	{
 		final ifthencontainer_ascx control_;
 		
-		final Control result_;
 		control_ = new ifthencontainer_ascx();
 		ifThenContainer = control_;
 
@@ -140,8 +137,7 @@ public class businesspolicyprecondition_aspx extends BusinessPolicyPrecondition 
 		// The container is shown without its then/else parts.
 		control_.set_ShowThenElse(false);
 
-		result_=control_;
-		return result_;
+		return control_;
 
 	}
     	            
@@ -150,7 +146,6 @@ public class businesspolicyprecondition_aspx extends BusinessPolicyPrecondition 
 	{
 		final ifthenelements_ascx control_;
 		
-		final Control result_;
 		control_ = new ifthenelements_ascx();
 		ifThenElements = control_;
 
@@ -160,8 +155,7 @@ public class businesspolicyprecondition_aspx extends BusinessPolicyPrecondition 
 
 		control_.SetAttribute_IAttributeAccessor("NAME", "ifThenElements");
 
-		result_=control_;
-		return result_;
+		return control_;
 
 	}
     	            
@@ -170,7 +164,6 @@ public class businesspolicyprecondition_aspx extends BusinessPolicyPrecondition 
 	{
 		final morpheditor_ascx control_;
 		
-		final Control result_;
 		control_ = new morpheditor_ascx();
 		morphEditorControls = control_;
 
@@ -180,8 +173,7 @@ public class businesspolicyprecondition_aspx extends BusinessPolicyPrecondition 
 
 		control_.SetAttribute_IAttributeAccessor("NAME", "morphEditorControls");
 
-		result_=control_;
-		return result_;
+		return control_;
 
 	}
     	            
@@ -190,7 +182,6 @@ public class businesspolicyprecondition_aspx extends BusinessPolicyPrecondition 
 	{
 		final CWPHtmlInputButton control_;
 		
-		final Control result_;
 		control_ = new CWPHtmlInputButton();
 		btnReloadPrecondition = control_;
 
@@ -201,8 +192,7 @@ public class businesspolicyprecondition_aspx extends BusinessPolicyPrecondition 
 
 		control_.SetAttribute_IAttributeAccessor("onclick", "reloadPrecondition(); ");
 
-		result_=control_;
-		return result_;
+		return control_;
 
 	}
     	            
@@ -211,7 +201,6 @@ public class businesspolicyprecondition_aspx extends BusinessPolicyPrecondition 
 	{
 		final CWPHtmlInputButton control_;
 		
-		final Control result_;
 		control_ = new CWPHtmlInputButton();
 		btnSavePrecondition = control_;
 
@@ -221,8 +210,7 @@ public class businesspolicyprecondition_aspx extends BusinessPolicyPrecondition 
 
 		control_.SetAttribute_IAttributeAccessor("onclick", "savePrecondition(); ");
 
-		result_=control_;
-		return result_;
+		return control_;
 
 	}
     	            
@@ -236,7 +224,6 @@ public class businesspolicyprecondition_aspx extends BusinessPolicyPrecondition 
 	{
 		final HtmlForm control_;
 		IParserAccessor parser_;
-		final Control result_;
 		control_ = new HtmlForm();
 		frmPolicyItem = control_;
 
@@ -271,8 +258,7 @@ public class businesspolicyprecondition_aspx extends BusinessPolicyPrecondition 
 		// Rendering is delegated to __RenderfrmPolicyItem, which is found by name through
 		// reflection. Renaming that method or changing its parameters breaks the lookup.
 		control_.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(businesspolicyprecondition_aspx.class, "__RenderfrmPolicyItem", new Class[] { HtmlTextWriter.class, Control.class } )));
-		result_=control_;
-		return result_;
+		return control_;
 
 	}
     	            
