@@ -64,36 +64,36 @@ public class error_aspx extends RenneRa.error implements system.Web.SessionState
 	public system.Web.UI.Control __BuildControlerror()
 	{
 		system.Web.UI.HtmlControls.HtmlForm ctrl = null;
-		system.Web.UI.IParserAccessor tmpCtrlParser;
+		system.Web.UI.IParserAccessor parser;
 		ctrl = new system.Web.UI.HtmlControls.HtmlForm();
 		this.error = ctrl;
 		ctrl.set_ID("error");
 		ctrl.set_Method("post");
-		tmpCtrlParser = ctrl;
+		parser = ctrl;
 		// The opening markup comes from the string resource, starting at offset 0 and running 675
 		// characters. It must match the length passed to SetStringResourcePointer in
 		// FrameworkInitialize.
-		tmpCtrlParser.AddParsedSubObject_IParserAccessor(this.CreateResourceBasedLiteralControl(0, 675, true));
+		parser.AddParsedSubObject_IParserAccessor(this.CreateResourceBasedLiteralControl(0, 675, true));
 		// The label has to be built first so that super.lblError is set before it is added on the
 		// next line.
 		system.Run.run(this.__BuildControllblError());
-		tmpCtrlParser.AddParsedSubObject_IParserAccessor(super.lblError);
-		tmpCtrlParser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("&nbsp;</TD>\r\n\t\t\t\t</TR>\r\n\t\t\t</TABLE>\r\n\t\t"));
+		parser.AddParsedSubObject_IParserAccessor(super.lblError);
+		parser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("&nbsp;</TD>\r\n\t\t\t\t</TR>\r\n\t\t\t</TABLE>\r\n\t\t"));
 		return ctrl;
 	}
 	
 	public void __BuildControlTree(system.Web.UI.Control ctrl)
 	{
-		system.Web.UI.IParserAccessor tmpCtrlParser;
-		tmpCtrlParser = ctrl;
-		tmpCtrlParser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("\r\n<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.0 Transitional//EN\" >\r\n<HTML>\r\n\t<HEAD>\r\n\t\t<title>error</title>\r\n"));
-		tmpCtrlParser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("<meta http-equiv=\"Content-Type\" content=\"text/html;charset=UTF-8\">\r\n<meta http-equiv=\"expires\" content=\"Wed, 26 Feb 1997 08:00:00 GMT\">\r\n<META HTTP-EQUIV=\"Pragma\" CONTENT=\"no-cache\">\r\n"));
-		tmpCtrlParser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("\r\n\t\t\r\n\t\t<link rel=\"stylesheet\" href=\"css/estilos.css\" type=\"text/css\">\r\n\t</HEAD>\r\n\t<body MS_POSITIONING=\"FlowLayout\">\r\n\t\t"));
+		system.Web.UI.IParserAccessor parser;
+		parser = ctrl;
+		parser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("\r\n<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.0 Transitional//EN\" >\r\n<HTML>\r\n\t<HEAD>\r\n\t\t<title>error</title>\r\n"));
+		parser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("<meta http-equiv=\"Content-Type\" content=\"text/html;charset=UTF-8\">\r\n<meta http-equiv=\"expires\" content=\"Wed, 26 Feb 1997 08:00:00 GMT\">\r\n<META HTTP-EQUIV=\"Pragma\" CONTENT=\"no-cache\">\r\n"));
+		parser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("\r\n\t\t\r\n\t\t<link rel=\"stylesheet\" href=\"css/estilos.css\" type=\"text/css\">\r\n\t</HEAD>\r\n\t<body MS_POSITIONING=\"FlowLayout\">\r\n\t\t"));
 		// Sets the error field, which the next line adds as a child. Changing this order would add
 		// null.
 		system.Run.run(__BuildControlerror());
-		tmpCtrlParser.AddParsedSubObject_IParserAccessor(error);
-		tmpCtrlParser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("\r\n\t</body>\r\n</HTML>\r\n"));
+		parser.AddParsedSubObject_IParserAccessor(error);
+		parser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("\r\n\t</body>\r\n</HTML>\r\n"));
 	}
 	
 	public void FrameworkInitialize()

@@ -88,34 +88,34 @@ public class errormessage_aspx extends RenneRa.ErrorMessage implements system.We
 	public system.Web.UI.Control __BuildControlForm1()
 	{
 		system.Web.UI.HtmlControls.HtmlForm ctrl = null;
-		system.Web.UI.IParserAccessor tmpCtrlParser;
+		system.Web.UI.IParserAccessor parser;
 		ctrl = new system.Web.UI.HtmlControls.HtmlForm();
 		this.Form1 = ctrl;
 		ctrl.set_ID("Form1");
 		ctrl.set_Method("post");
-		tmpCtrlParser = ctrl;
-		tmpCtrlParser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("\r\n\t\t\t<TABLE id=\"Table1\" cellSpacing=\"2\" cellPadding=\"2\" width=\"50%\" border=\"0\">\r\n\t\t\t\t<TR>\r\n\t\t\t\t\t<TD width=\"10%\">&nbsp;</TD>\r\n\t\t\t\t\t<TD>&nbsp;</TD>\r\n\t\t\t\t\t<TD>&nbsp;</TD>\r\n\t\t\t\t</TR>\r\n\t\t\t\t<TR>\r\n\t\t\t\t\t<TD>&nbsp;</TD>\r\n\t\t\t\t\t<TD colSpan=\"2\"><h1>"));
+		parser = ctrl;
+		parser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("\r\n\t\t\t<TABLE id=\"Table1\" cellSpacing=\"2\" cellPadding=\"2\" width=\"50%\" border=\"0\">\r\n\t\t\t\t<TR>\r\n\t\t\t\t\t<TD width=\"10%\">&nbsp;</TD>\r\n\t\t\t\t\t<TD>&nbsp;</TD>\r\n\t\t\t\t\t<TD>&nbsp;</TD>\r\n\t\t\t\t</TR>\r\n\t\t\t\t<TR>\r\n\t\t\t\t\t<TD>&nbsp;</TD>\r\n\t\t\t\t\t<TD colSpan=\"2\"><h1>"));
 		system.Run.run(this.__BuildControllblTitle());
-		tmpCtrlParser.AddParsedSubObject_IParserAccessor(super.lblTitle);
-		tmpCtrlParser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("</h1>\r\n\t\t\t\t\t</TD>\r\n\t\t\t\t</TR>\r\n\t\t\t\t<TR>\r\n\t\t\t\t\t<TD>&nbsp;</TD>\r\n\t\t\t\t\t<TD>\r\n\t\t\t\t\t\t<P>\r\n\t\t\t\t\t\t\t"));
+		parser.AddParsedSubObject_IParserAccessor(super.lblTitle);
+		parser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("</h1>\r\n\t\t\t\t\t</TD>\r\n\t\t\t\t</TR>\r\n\t\t\t\t<TR>\r\n\t\t\t\t\t<TD>&nbsp;</TD>\r\n\t\t\t\t\t<TD>\r\n\t\t\t\t\t\t<P>\r\n\t\t\t\t\t\t\t"));
 		// The Literal writes its text without a span wrapper, unlike the two labels.
 		system.Run.run(this.__BuildControllitError());
-		tmpCtrlParser.AddParsedSubObject_IParserAccessor(super.litError);
-		tmpCtrlParser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("</P>\r\n\t\t\t\t\t</TD>\r\n\t\t\t\t\t<TD><IMG src=\"img/wizard/merlin6.gif\"></TD>\r\n\t\t\t\t</TR>\r\n\t\t\t\t<TR>\r\n\t\t\t\t\t<TD>&nbsp;</TD>\r\n\t\t\t\t\t<TD colSpan=\"2\">&nbsp;\r\n\t\t\t\t\t\t"));
+		parser.AddParsedSubObject_IParserAccessor(super.litError);
+		parser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("</P>\r\n\t\t\t\t\t</TD>\r\n\t\t\t\t\t<TD><IMG src=\"img/wizard/merlin6.gif\"></TD>\r\n\t\t\t\t</TR>\r\n\t\t\t\t<TR>\r\n\t\t\t\t\t<TD>&nbsp;</TD>\r\n\t\t\t\t\t<TD colSpan=\"2\">&nbsp;\r\n\t\t\t\t\t\t"));
 		system.Run.run(this.__BuildControllblError());
-		tmpCtrlParser.AddParsedSubObject_IParserAccessor(super.lblError);
-		tmpCtrlParser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("&nbsp;</TD>\r\n\t\t\t\t</TR>\r\n\t\t\t</TABLE>\r\n\t\t"));
+		parser.AddParsedSubObject_IParserAccessor(super.lblError);
+		parser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("&nbsp;</TD>\r\n\t\t\t\t</TR>\r\n\t\t\t</TABLE>\r\n\t\t"));
 		return ctrl;
 	}
 	
 	public void __BuildControlTree(system.Web.UI.Control ctrl)
 	{
-		system.Web.UI.IParserAccessor tmpCtrlParser;
-		tmpCtrlParser = ctrl;
-		tmpCtrlParser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("<HTML><head><link type=\"text/css\" href=\"css/estilos.css\" rel=\"stylesheet\"><link type=\"text/css\" href=\"css/WorkPortal/wpcustomstyles.css\" rel=\"stylesheet\"></head><body ms_positioning=\"FlowLayout\"> "));
+		system.Web.UI.IParserAccessor parser;
+		parser = ctrl;
+		parser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("<HTML><head><link type=\"text/css\" href=\"css/estilos.css\" rel=\"stylesheet\"><link type=\"text/css\" href=\"css/WorkPortal/wpcustomstyles.css\" rel=\"stylesheet\"></head><body ms_positioning=\"FlowLayout\"> "));
 		system.Run.run(__BuildControlForm1());
-		tmpCtrlParser.AddParsedSubObject_IParserAccessor(this.Form1);
-		tmpCtrlParser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("\r\n\t</body>\r\n</HTML>\r\n"));
+		parser.AddParsedSubObject_IParserAccessor(this.Form1);
+		parser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("\r\n\t</body>\r\n</HTML>\r\n"));
 	}
 	
 	public void FrameworkInitialize()

@@ -118,69 +118,69 @@ static {
 	}
 	public Control __BuildControlCLabel1()
 	{
-		CLabel __ctrl0 = null;
-		__ctrl0 = new CLabel();
-		this.CLabel1 = __ctrl0;
-		__ctrl0.set_ID("CLabel1");
-		__ctrl0.set_Text("Search Preferences");
-		return __ctrl0;
+		CLabel __ctrl = null;
+		__ctrl = new CLabel();
+		this.CLabel1 = __ctrl;
+		__ctrl.set_ID("CLabel1");
+		__ctrl.set_Text("Search Preferences");
+		return __ctrl;
 	}
 	public Control __BuildControlClabel2()
 	{
-		CLabel __ctrl0 = null;
-		__ctrl0 = new CLabel();
-		this.Clabel2 = __ctrl0;
-		__ctrl0.set_ID("Clabel2");
-		__ctrl0.set_Text("Area");
-		return __ctrl0;
+		CLabel __ctrl = null;
+		__ctrl = new CLabel();
+		this.Clabel2 = __ctrl;
+		__ctrl.set_ID("Clabel2");
+		__ctrl.set_Text("Area");
+		return __ctrl;
 	}
 	public Control __BuildControlddlArea()
 	{
-		DropDownList __ctrl0 = null;
-		__ctrl0 = new DropDownList();
-		this.ddlArea = __ctrl0;
-		__ctrl0.set_ID("ddlArea");
+		DropDownList __ctrl = null;
+		__ctrl = new DropDownList();
+		this.ddlArea = __ctrl;
+		__ctrl.set_ID("ddlArea");
 		// Invariant culture makes "156px" parse the same whatever culture the server runs under.
-		__ctrl0.set_Width(Unit.Parse("156px", CultureInfo.get_InvariantCulture()));
-		return __ctrl0;
+		__ctrl.set_Width(Unit.Parse("156px", CultureInfo.get_InvariantCulture()));
+		return __ctrl;
 	}
 	public Control __BuildControlbtnArea()
 	{
-		CButton __ctrl0 = null;
-		__ctrl0 = new CButton();
-		this.btnArea = __ctrl0;
-		__ctrl0.set_ID("btnArea");
-		__ctrl0.set_Text("Add");
-		__ctrl0.set_Width(Unit.Parse("69px", CultureInfo.get_InvariantCulture()));
-		return __ctrl0;
+		CButton __ctrl = null;
+		__ctrl = new CButton();
+		this.btnArea = __ctrl;
+		__ctrl.set_ID("btnArea");
+		__ctrl.set_Text("Add");
+		__ctrl.set_Width(Unit.Parse("69px", CultureInfo.get_InvariantCulture()));
+		return __ctrl;
 	}
 	public Control __BuildControlClabel5()
 	{
-		CLabel __ctrl0 = null;
-		__ctrl0 = new CLabel();
-		this.Clabel5 = __ctrl0;
-		__ctrl0.set_ID("Clabel5");
-		__ctrl0.set_Text("Skill");
-		return __ctrl0;
+		CLabel __ctrl = null;
+		__ctrl = new CLabel();
+		this.Clabel5 = __ctrl;
+		__ctrl.set_ID("Clabel5");
+		__ctrl.set_Text("Skill");
+		return __ctrl;
 	}
 	public Control __BuildControlddlSkill()
 	{
-		DropDownList __ctrl0 = null;
-		__ctrl0 = new DropDownList();
-		this.ddlSkill = __ctrl0;
-		__ctrl0.set_ID("ddlSkill");
-		__ctrl0.set_Width(Unit.Parse("156px", CultureInfo.get_InvariantCulture()));
-		return __ctrl0;
+		DropDownList __ctrl = null;
+		__ctrl = new DropDownList();
+		this.ddlSkill = __ctrl;
+		__ctrl.set_ID("ddlSkill");
+		__ctrl.set_Width(Unit.Parse("156px", CultureInfo.get_InvariantCulture()));
+		return __ctrl;
 	}
 	public Control __BuildControlbtnSkill()
 	{
-		CButton __ctrl0 = null;
-		__ctrl0 = new CButton();
-		this.btnSkill = __ctrl0;
-		__ctrl0.set_ID("btnSkill");
-		__ctrl0.set_Text("Add");
-		__ctrl0.set_Width(Unit.Parse("69px", CultureInfo.get_InvariantCulture()));
-		return __ctrl0;
+		CButton __ctrl = null;
+		__ctrl = new CButton();
+		this.btnSkill = __ctrl;
+		__ctrl.set_ID("btnSkill");
+		__ctrl.set_Text("Add");
+		__ctrl.set_Width(Unit.Parse("69px", CultureInfo.get_InvariantCulture()));
+		return __ctrl;
 	}
 	/**
 	 * The Delete column is added first in each grid, so a delete command comes from column 0.
@@ -218,40 +218,40 @@ static {
 	 * Role, Position and Location grids repeat this order, so changing it here alone would make
 	 * the grids differ.
 	 */
-	public void __BuildControl__control2(DataGridColumnCollection __ctrl0)
+	public void __BuildControl__control2(DataGridColumnCollection __ctrl)
 	{
 		__BuildControl__control3();
-		__ctrl0.Add(this.__control3);
+		__ctrl.Add(this.__control3);
 		__BuildControl__control4();
-		__ctrl0.Add(this.__control4);
+		__ctrl.Add(this.__control4);
 		__BuildControl__control5();
-		__ctrl0.Add(this.__control5);
+		__ctrl.Add(this.__control5);
 	}
 	public Control __BuildControldgArea()
 	{
-		DataGrid __ctrl0 = null;
-		__ctrl0 = new DataGrid();
-		this.dgArea = __ctrl0;
-		__ctrl0.set_ID("dgArea");
+		DataGrid __ctrl = null;
+		__ctrl = new DataGrid();
+		this.dgArea = __ctrl;
+		__ctrl.set_ID("dgArea");
 		// Only the three columns added below appear; fields in the data source are not shown on
 		// their own.
-		__ctrl0.set_AutoGenerateColumns(false);
-		__ctrl0.set_ShowHeader(false);
-		__BuildControl__control2(__ctrl0.get_Columns());
-		return __ctrl0;
+		__ctrl.set_AutoGenerateColumns(false);
+		__ctrl.set_ShowHeader(false);
+		__BuildControl__control2(__ctrl.get_Columns());
+		return __ctrl;
 	}
 	public Control __BuildControlh_Area()
 	{
-		HtmlInputHidden __ctrl0 = null;
-		__ctrl0 = new HtmlInputHidden();
-		this.h_Area = __ctrl0;
-		__ctrl0.set_ID("h_Area");
+		HtmlInputHidden __ctrl = null;
+		__ctrl = new HtmlInputHidden();
+		this.h_Area = __ctrl;
+		__ctrl.set_ID("h_Area");
 		// Each hidden field gets the same Name, "Hidden1", while its ID differs.
-		__ctrl0.SetAttribute_IAttributeAccessor("style", "WIDTH: 43px; HEIGHT: 17px");
-		__ctrl0.SetAttribute_IAttributeAccessor("type", "hidden");
-		__ctrl0.SetAttribute_IAttributeAccessor("size", "1");
-		__ctrl0.set_Name("Hidden1");
-		return __ctrl0;
+		__ctrl.SetAttribute_IAttributeAccessor("style", "WIDTH: 43px; HEIGHT: 17px");
+		__ctrl.SetAttribute_IAttributeAccessor("type", "hidden");
+		__ctrl.SetAttribute_IAttributeAccessor("size", "1");
+		__ctrl.set_Name("Hidden1");
+		return __ctrl;
 	}
 	public void __BuildControl__control7()
 	{
@@ -278,98 +278,98 @@ static {
 		__ctrl.set_DataField("skillDisplayName");
 		__ctrl.set_HeaderText("skillDisplayName");
 	}
-	public void __BuildControl__control6(DataGridColumnCollection __ctrl0)
+	public void __BuildControl__control6(DataGridColumnCollection __ctrl)
 	{
 		__BuildControl__control7();
-		__ctrl0.Add(this.__control7);
+		__ctrl.Add(this.__control7);
 		__BuildControl__control8();
-		__ctrl0.Add(this.__control8);
+		__ctrl.Add(this.__control8);
 		__BuildControl__control9();
-		__ctrl0.Add(this.__control9);
+		__ctrl.Add(this.__control9);
 	}
 	public Control __BuildControldgSkill()
 	{
-		DataGrid __ctrl0 = null;
-		__ctrl0 = new DataGrid();
-		this.dgSkill = __ctrl0;
-		__ctrl0.set_ID("dgSkill");
-		__ctrl0.set_AutoGenerateColumns(false);
-		__ctrl0.set_ShowHeader(false);
-		__BuildControl__control6(__ctrl0.get_Columns());
-		return __ctrl0;
+		DataGrid __ctrl = null;
+		__ctrl = new DataGrid();
+		this.dgSkill = __ctrl;
+		__ctrl.set_ID("dgSkill");
+		__ctrl.set_AutoGenerateColumns(false);
+		__ctrl.set_ShowHeader(false);
+		__BuildControl__control6(__ctrl.get_Columns());
+		return __ctrl;
 	}
 	public Control __BuildControlh_Skill()
 	{
-		HtmlInputHidden __ctrl0 = null;
-		__ctrl0 = new HtmlInputHidden();
-		this.h_Skill = __ctrl0;
-		__ctrl0.set_ID("h_Skill");
-		__ctrl0.SetAttribute_IAttributeAccessor("style", "WIDTH: 43px; HEIGHT: 17px");
-		__ctrl0.SetAttribute_IAttributeAccessor("type", "hidden");
-		__ctrl0.SetAttribute_IAttributeAccessor("size", "1");
-		__ctrl0.set_Name("Hidden1");
-		return __ctrl0;
+		HtmlInputHidden __ctrl = null;
+		__ctrl = new HtmlInputHidden();
+		this.h_Skill = __ctrl;
+		__ctrl.set_ID("h_Skill");
+		__ctrl.SetAttribute_IAttributeAccessor("style", "WIDTH: 43px; HEIGHT: 17px");
+		__ctrl.SetAttribute_IAttributeAccessor("type", "hidden");
+		__ctrl.SetAttribute_IAttributeAccessor("size", "1");
+		__ctrl.set_Name("Hidden1");
+		return __ctrl;
 	}
 	public Control __BuildControlClabel3()
 	{
-		CLabel __ctrl0 = null;
-		__ctrl0 = new CLabel();
-		this.Clabel3 = __ctrl0;
-		__ctrl0.set_ID("Clabel3");
-		__ctrl0.set_Text("Role");
-		return __ctrl0;
+		CLabel __ctrl = null;
+		__ctrl = new CLabel();
+		this.Clabel3 = __ctrl;
+		__ctrl.set_ID("Clabel3");
+		__ctrl.set_Text("Role");
+		return __ctrl;
 	}
 	public Control __BuildControlddlRole()
 	{
-		DropDownList __ctrl0 = null;
-		__ctrl0 = new DropDownList();
-		this.ddlRole = __ctrl0;
-		__ctrl0.set_ID("ddlRole");
-		__ctrl0.set_Width(Unit.Parse("156px", CultureInfo.get_InvariantCulture()));
-		return __ctrl0;
+		DropDownList __ctrl = null;
+		__ctrl = new DropDownList();
+		this.ddlRole = __ctrl;
+		__ctrl.set_ID("ddlRole");
+		__ctrl.set_Width(Unit.Parse("156px", CultureInfo.get_InvariantCulture()));
+		return __ctrl;
 	}
 	public Control __BuildControlbtnRole()
 	{
-		CButton __ctrl0 = null;
-		__ctrl0 = new CButton();
-		this.btnRole = __ctrl0;
-		__ctrl0.set_ID("btnRole");
-		__ctrl0.set_Text("Add");
-		__ctrl0.set_Width(Unit.Parse("69px", CultureInfo.get_InvariantCulture()));
-		return __ctrl0;
+		CButton __ctrl = null;
+		__ctrl = new CButton();
+		this.btnRole = __ctrl;
+		__ctrl.set_ID("btnRole");
+		__ctrl.set_Text("Add");
+		__ctrl.set_Width(Unit.Parse("69px", CultureInfo.get_InvariantCulture()));
+		return __ctrl;
 	}
 	public Control __BuildControlClabel7()
 	{
-		CLabel __ctrl0 = null;
-		__ctrl0 = new CLabel();
-		this.Clabel7 = __ctrl0;
-		__ctrl0.set_ID("Clabel7");
-		__ctrl0.set_Text("Position");
-		return __ctrl0;
+		CLabel __ctrl = null;
+		__ctrl = new CLabel();
+		this.Clabel7 = __ctrl;
+		__ctrl.set_ID("Clabel7");
+		__ctrl.set_Text("Position");
+		return __ctrl;
 	}
 	public Control __BuildControltddPosition()
 	{
-		CTreeDropDown __ctrl0 = null;
-		__ctrl0 = new CTreeDropDown();
-		this.tddPosition = __ctrl0;
-		__ctrl0.set_ID("tddPosition");
-		__ctrl0.set_BorderWidth(Unit.Parse("1px", CultureInfo.get_InvariantCulture()));
-		__ctrl0.set_BorderStyle(BorderStyle.Solid);
-		__ctrl0.set_BackColor(color.get_White());
-		__ctrl0.set_ApplyPanelStyleProperties(true);
+		CTreeDropDown __ctrl = null;
+		__ctrl = new CTreeDropDown();
+		this.tddPosition = __ctrl;
+		__ctrl.set_ID("tddPosition");
+		__ctrl.set_BorderWidth(Unit.Parse("1px", CultureInfo.get_InvariantCulture()));
+		__ctrl.set_BorderStyle(BorderStyle.Solid);
+		__ctrl.set_BackColor(color.get_White());
+		__ctrl.set_ApplyPanelStyleProperties(true);
 		// Text width is passed as a plain number rather than a Unit, unlike the sibling widths.
-		__ctrl0.set_TextWidth(140);
-		return __ctrl0;
+		__ctrl.set_TextWidth(140);
+		return __ctrl;
 	}
 	public Control __BuildControlbtnPosition()
 	{
-		CButton __ctrl0 = null;
-		__ctrl0 = new CButton();
-		this.btnPosition = __ctrl0;
-		__ctrl0.set_ID("btnPosition");
-		__ctrl0.set_Text("Add");
-		__ctrl0.set_Width(Unit.Parse("69px", CultureInfo.get_InvariantCulture()));
-		return __ctrl0;
+		CButton __ctrl = null;
+		__ctrl = new CButton();
+		this.btnPosition = __ctrl;
+		__ctrl.set_ID("btnPosition");
+		__ctrl.set_Text("Add");
+		__ctrl.set_Width(Unit.Parse("69px", CultureInfo.get_InvariantCulture()));
+		return __ctrl;
 	}
 	public void __BuildControl__control11()
 	{
@@ -396,37 +396,37 @@ static {
 		__ctrl.set_DataField("roleDisplayName");
 		__ctrl.set_HeaderText("roleDisplayName");
 	}
-	public void __BuildControl__control10(DataGridColumnCollection __ctrl0)
+	public void __BuildControl__control10(DataGridColumnCollection __ctrl)
 	{
 		__BuildControl__control11();
-		__ctrl0.Add(this.__control11);
+		__ctrl.Add(this.__control11);
 		__BuildControl__control12();
-		__ctrl0.Add(this.__control12);
+		__ctrl.Add(this.__control12);
 		__BuildControl__control13();
-		__ctrl0.Add(this.__control13);
+		__ctrl.Add(this.__control13);
 	}
 	public Control __BuildControldgRole()
 	{
-		DataGrid __ctrl0 = null;
-		__ctrl0 = new DataGrid();
-		this.dgRole = __ctrl0;
-		__ctrl0.set_ID("dgRole");
-		__ctrl0.set_AutoGenerateColumns(false);
-		__ctrl0.set_ShowHeader(false);
-		__BuildControl__control10(__ctrl0.get_Columns());
-		return __ctrl0;
+		DataGrid __ctrl = null;
+		__ctrl = new DataGrid();
+		this.dgRole = __ctrl;
+		__ctrl.set_ID("dgRole");
+		__ctrl.set_AutoGenerateColumns(false);
+		__ctrl.set_ShowHeader(false);
+		__BuildControl__control10(__ctrl.get_Columns());
+		return __ctrl;
 	}
 	public Control __BuildControlh_Role()
 	{
-		HtmlInputHidden __ctrl0 = null;
-		__ctrl0 = new HtmlInputHidden();
-		this.h_Role = __ctrl0;
-		__ctrl0.set_ID("h_Role");
-		__ctrl0.SetAttribute_IAttributeAccessor("style", "WIDTH: 43px; HEIGHT: 17px");
-		__ctrl0.SetAttribute_IAttributeAccessor("type", "hidden");
-		__ctrl0.SetAttribute_IAttributeAccessor("size", "1");
-		__ctrl0.set_Name("Hidden1");
-		return __ctrl0;
+		HtmlInputHidden __ctrl = null;
+		__ctrl = new HtmlInputHidden();
+		this.h_Role = __ctrl;
+		__ctrl.set_ID("h_Role");
+		__ctrl.SetAttribute_IAttributeAccessor("style", "WIDTH: 43px; HEIGHT: 17px");
+		__ctrl.SetAttribute_IAttributeAccessor("type", "hidden");
+		__ctrl.SetAttribute_IAttributeAccessor("size", "1");
+		__ctrl.set_Name("Hidden1");
+		return __ctrl;
 	}
 	public void __BuildControl__control15()
 	{
@@ -453,93 +453,93 @@ static {
 		__ctrl.set_DataField("posDisplayName");
 		__ctrl.set_HeaderText("posDisplayName");
 	}
-	public void __BuildControl__control14(DataGridColumnCollection __ctrl0)
+	public void __BuildControl__control14(DataGridColumnCollection __ctrl)
 	{
 		__BuildControl__control15();
-		__ctrl0.Add(this.__control15);
+		__ctrl.Add(this.__control15);
 		__BuildControl__control16();
-		__ctrl0.Add(this.__control16);
+		__ctrl.Add(this.__control16);
 		__BuildControl__control17();
-		__ctrl0.Add(this.__control17);
+		__ctrl.Add(this.__control17);
 	}
 	public Control __BuildControldgPosition()
 	{
-		DataGrid __ctrl0 = null;
-		__ctrl0 = new DataGrid();
-		this.dgPosition = __ctrl0;
-		__ctrl0.set_ID("dgPosition");
-		__ctrl0.set_AutoGenerateColumns(false);
-		__ctrl0.set_ShowHeader(false);
-		__BuildControl__control14(__ctrl0.get_Columns());
-		return __ctrl0;
+		DataGrid __ctrl = null;
+		__ctrl = new DataGrid();
+		this.dgPosition = __ctrl;
+		__ctrl.set_ID("dgPosition");
+		__ctrl.set_AutoGenerateColumns(false);
+		__ctrl.set_ShowHeader(false);
+		__BuildControl__control14(__ctrl.get_Columns());
+		return __ctrl;
 	}
 	public Control __BuildControlh_Position()
 	{
-		HtmlInputHidden __ctrl0 = null;
-		__ctrl0 = new HtmlInputHidden();
-		this.h_Position = __ctrl0;
-		__ctrl0.set_ID("h_Position");
-		__ctrl0.SetAttribute_IAttributeAccessor("style", "WIDTH: 43px; HEIGHT: 17px");
-		__ctrl0.SetAttribute_IAttributeAccessor("type", "hidden");
-		__ctrl0.SetAttribute_IAttributeAccessor("size", "1");
-		__ctrl0.set_Name("Hidden1");
-		return __ctrl0;
+		HtmlInputHidden __ctrl = null;
+		__ctrl = new HtmlInputHidden();
+		this.h_Position = __ctrl;
+		__ctrl.set_ID("h_Position");
+		__ctrl.SetAttribute_IAttributeAccessor("style", "WIDTH: 43px; HEIGHT: 17px");
+		__ctrl.SetAttribute_IAttributeAccessor("type", "hidden");
+		__ctrl.SetAttribute_IAttributeAccessor("size", "1");
+		__ctrl.set_Name("Hidden1");
+		return __ctrl;
 	}
 	public Control __BuildControlClabel4()
 	{
-		CLabel __ctrl0 = null;
-		__ctrl0 = new CLabel();
-		this.Clabel4 = __ctrl0;
-		__ctrl0.set_ID("Clabel4");
-		__ctrl0.set_Text("Location");
-		return __ctrl0;
+		CLabel __ctrl = null;
+		__ctrl = new CLabel();
+		this.Clabel4 = __ctrl;
+		__ctrl.set_ID("Clabel4");
+		__ctrl.set_Text("Location");
+		return __ctrl;
 	}
 	public Control __BuildControltddLocation()
 	{
-		CTreeDropDown __ctrl0 = null;
-		__ctrl0 = new CTreeDropDown();
-		this.tddLocation = __ctrl0;
-		__ctrl0.set_ID("tddLocation");
-		__ctrl0.set_BorderWidth(Unit.Parse("1px", CultureInfo.get_InvariantCulture()));
-		__ctrl0.set_BorderStyle(BorderStyle.Solid);
-		__ctrl0.set_BackColor(color.get_White());
-		__ctrl0.set_ApplyPanelStyleProperties(true);
-		__ctrl0.set_TextWidth(140);
-		return __ctrl0;
+		CTreeDropDown __ctrl = null;
+		__ctrl = new CTreeDropDown();
+		this.tddLocation = __ctrl;
+		__ctrl.set_ID("tddLocation");
+		__ctrl.set_BorderWidth(Unit.Parse("1px", CultureInfo.get_InvariantCulture()));
+		__ctrl.set_BorderStyle(BorderStyle.Solid);
+		__ctrl.set_BackColor(color.get_White());
+		__ctrl.set_ApplyPanelStyleProperties(true);
+		__ctrl.set_TextWidth(140);
+		return __ctrl;
 	}
 	public Control __BuildControlbtnLocation()
 	{
-		CButton __ctrl0 = null;
-		__ctrl0 = new CButton();
-		this.btnLocation = __ctrl0;
-		__ctrl0.set_ID("btnLocation");
-		__ctrl0.set_Text("Add");
-		__ctrl0.set_Width(Unit.Parse("69px", CultureInfo.get_InvariantCulture()));
-		return __ctrl0;
+		CButton __ctrl = null;
+		__ctrl = new CButton();
+		this.btnLocation = __ctrl;
+		__ctrl.set_ID("btnLocation");
+		__ctrl.set_Text("Add");
+		__ctrl.set_Width(Unit.Parse("69px", CultureInfo.get_InvariantCulture()));
+		return __ctrl;
 	}
 	public Control __BuildControlCLABEL8()
 	{
-		CLabel __ctrl0 = null;
-		__ctrl0 = new CLabel();
-		this.CLABEL8 = __ctrl0;
-		__ctrl0.set_ID("CLABEL8");
-		__ctrl0.set_Text("DisplayOnlyUserInfo");
-		return __ctrl0;
+		CLabel __ctrl = null;
+		__ctrl = new CLabel();
+		this.CLABEL8 = __ctrl;
+		__ctrl.set_ID("CLABEL8");
+		__ctrl.set_Text("DisplayOnlyUserInfo");
+		return __ctrl;
 	}
 	public Control __BuildControlchkOnlyUserInformation()
 	{
-		HtmlInputCheckBox __ctrl0 = null;
-		__ctrl0 = new HtmlInputCheckBox();
-		this.chkOnlyUserInformation = __ctrl0;
-		__ctrl0.set_ID("chkOnlyUserInformation");
-		__ctrl0.SetAttribute_IAttributeAccessor("type", "checkbox");
-		__ctrl0.set_Name("chkOnlyUserInformation");
+		HtmlInputCheckBox __ctrl = null;
+		__ctrl = new HtmlInputCheckBox();
+		this.chkOnlyUserInformation = __ctrl;
+		__ctrl.set_ID("chkOnlyUserInformation");
+		__ctrl.SetAttribute_IAttributeAccessor("type", "checkbox");
+		__ctrl.set_Name("chkOnlyUserInformation");
 		// Starts checked, so a fresh page shows only user information until it is cleared.
-		__ctrl0.set_Checked(true);
+		__ctrl.set_Checked(true);
 		// Each click posts the form at once through the page script SubmitForm, rather than
 		// waiting for a button.
-		__ctrl0.SetAttribute_IAttributeAccessor("onclick", "SubmitForm();");
-		return __ctrl0;
+		__ctrl.SetAttribute_IAttributeAccessor("onclick", "SubmitForm();");
+		return __ctrl;
 	}
 	public void __BuildControl__control19()
 	{
@@ -566,55 +566,55 @@ static {
 		__ctrl.set_DataField("locDisplayName");
 		__ctrl.set_HeaderText("locDisplayName");
 	}
-	public void __BuildControl__control18(DataGridColumnCollection __ctrl0)
+	public void __BuildControl__control18(DataGridColumnCollection __ctrl)
 	{
 		__BuildControl__control19();
-		__ctrl0.Add(this.__control19);
+		__ctrl.Add(this.__control19);
 		__BuildControl__control20();
-		__ctrl0.Add(this.__control20);
+		__ctrl.Add(this.__control20);
 		__BuildControl__control21();
-		__ctrl0.Add(this.__control21);
+		__ctrl.Add(this.__control21);
 	}
 	public Control __BuildControldgLocation()
 	{
-		DataGrid __ctrl0 = null;
-		__ctrl0 = new DataGrid();
-		this.dgLocation = __ctrl0;
-		__ctrl0.set_ID("dgLocation");
-		__ctrl0.set_AutoGenerateColumns(false);
-		__ctrl0.set_ShowHeader(false);
-		__BuildControl__control18(__ctrl0.get_Columns());
-		return __ctrl0;
+		DataGrid __ctrl = null;
+		__ctrl = new DataGrid();
+		this.dgLocation = __ctrl;
+		__ctrl.set_ID("dgLocation");
+		__ctrl.set_AutoGenerateColumns(false);
+		__ctrl.set_ShowHeader(false);
+		__BuildControl__control18(__ctrl.get_Columns());
+		return __ctrl;
 	}
 	public Control __BuildControlh_Location()
 	{
-		HtmlInputHidden __ctrl0 = null;
-		__ctrl0 = new HtmlInputHidden();
-		this.h_Location = __ctrl0;
-		__ctrl0.set_ID("h_Location");
-		__ctrl0.SetAttribute_IAttributeAccessor("style", "WIDTH: 43px; HEIGHT: 17px");
-		__ctrl0.SetAttribute_IAttributeAccessor("type", "hidden");
-		__ctrl0.SetAttribute_IAttributeAccessor("size", "1");
-		__ctrl0.set_Name("Hidden1");
-		return __ctrl0;
+		HtmlInputHidden __ctrl = null;
+		__ctrl = new HtmlInputHidden();
+		this.h_Location = __ctrl;
+		__ctrl.set_ID("h_Location");
+		__ctrl.SetAttribute_IAttributeAccessor("style", "WIDTH: 43px; HEIGHT: 17px");
+		__ctrl.SetAttribute_IAttributeAccessor("type", "hidden");
+		__ctrl.SetAttribute_IAttributeAccessor("size", "1");
+		__ctrl.set_Name("Hidden1");
+		return __ctrl;
 	}
 	public Control __BuildControlh_redirect()
 	{
-		HtmlInputHidden __ctrl0 = null;
-		__ctrl0 = new HtmlInputHidden();
-		this.h_redirect = __ctrl0;
-		__ctrl0.set_ID("h_redirect");
-		__ctrl0.SetAttribute_IAttributeAccessor("type", "hidden");
-		return __ctrl0;
+		HtmlInputHidden __ctrl = null;
+		__ctrl = new HtmlInputHidden();
+		this.h_redirect = __ctrl;
+		__ctrl.set_ID("h_redirect");
+		__ctrl.SetAttribute_IAttributeAccessor("type", "hidden");
+		return __ctrl;
 	}
 	public Control __BuildControlClabel6()
 	{
-		CLabel __ctrl0 = null;
-		__ctrl0 = new CLabel();
-		this.Clabel6 = __ctrl0;
-		__ctrl0.set_ID("Clabel6");
-		__ctrl0.set_Text("Search Results");
-		return __ctrl0;
+		CLabel __ctrl = null;
+		__ctrl = new CLabel();
+		this.Clabel6 = __ctrl;
+		__ctrl.set_ID("Clabel6");
+		__ctrl.set_Text("Search Results");
+		return __ctrl;
 	}
 	/**
 	 * Builds the form and adds its children. __RenderForm1 finds them by position, so the add
@@ -626,18 +626,18 @@ static {
 	 */
 	public Control __BuildControlForm1()
 	{
-		HtmlForm __ctrl0 = null;
+		HtmlForm __ctrl = null;
 		IParserAccessor __parser = null;
-		__ctrl0 = new HtmlForm();
-		this.Form1 = __ctrl0;
-		__ctrl0.set_ID("Form1");
-		__ctrl0.set_Method("post");
+		__ctrl = new HtmlForm();
+		this.Form1 = __ctrl;
+		__ctrl.set_ID("Form1");
+		__ctrl.set_Method("post");
 		// Posts back to this same page, so every Add and Delete action returns here.
-		__ctrl0.SetAttribute_IAttributeAccessor("action", "CasesMonitor.aspx");
+		__ctrl.SetAttribute_IAttributeAccessor("action", "CasesMonitor.aspx");
 		Run.run(__BuildControlCLabel1());
 		// The first child is built before the form is treated as a parser, so CLabel1 is added
 		// right after this, at index 0.
-		__parser = __ctrl0;
+		__parser = __ctrl;
 		__parser.AddParsedSubObject_IParserAccessor(this.CLabel1);
 		Run.run(__BuildControlClabel2());
 		__parser.AddParsedSubObject_IParserAccessor(this.Clabel2);
@@ -700,8 +700,8 @@ static {
 		// Gives the form a custom render method in place of its default child rendering. A new
 		// control that is added but not given an index in __RenderForm1 is built yet never
 		// written.
-		__ctrl0.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(casesmonitor_aspx.class, "__RenderForm1", new Class[] { HtmlTextWriter.class, Control.class })));
-		return __ctrl0;
+		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(casesmonitor_aspx.class, "__RenderForm1", new Class[] { HtmlTextWriter.class, Control.class })));
+		return __ctrl;
 	}
 	/**
 	 * Writes the table layout and places each child by its fixed index. Inserting, removing or

@@ -99,118 +99,118 @@ public class businesspolicyprecondition_aspx extends BusinessPolicyPrecondition 
 	public Control __BuildControlitemToolbox()
 
 	{
-		final policyitemtoolbox_ascx control_;
+		final policyitemtoolbox_ascx control;
 		
-		control_ = new policyitemtoolbox_ascx();
-		itemToolbox = control_;
+		control = new policyitemtoolbox_ascx();
+		itemToolbox = control;
 
 		itemToolbox.InitializeAsUserControl(get_Page());
 
-		control_.set_ID("itemToolbox");
+		control.set_ID("itemToolbox");
 
-		control_.SetAttribute_IAttributeAccessor("NAME", "itemToolbox");
+		control.SetAttribute_IAttributeAccessor("NAME", "itemToolbox");
 
 		// The value is set as literal text, so the server tag inside it is passed on as written
 		// and is not evaluated here.
-		control_.SetAttribute_IAttributeAccessor("IdPolicy", "<%=Precondition.PolicyVersion.IdPolicy%>");
+		control.SetAttribute_IAttributeAccessor("IdPolicy", "<%=Precondition.PolicyVersion.IdPolicy%>");
 
-		return control_;
+		return control;
 
 	}
     	            
 	public Control __BuildControlifThenContainer()
 
 	{
-		final ifthencontainer_ascx control_;
+		final ifthencontainer_ascx control;
 		
-		control_ = new ifthencontainer_ascx();
-		ifThenContainer = control_;
+		control = new ifthencontainer_ascx();
+		ifThenContainer = control;
 
 		ifThenContainer.InitializeAsUserControl(get_Page());
 
-		control_.set_ID("ifThenContainer");
+		control.set_ID("ifThenContainer");
 
 		// The NAME attribute is "ifThenElements", the same value used by the ifThenElements
 		// control. Only the ID differs between the two.
-		control_.SetAttribute_IAttributeAccessor("NAME", "ifThenElements");
+		control.SetAttribute_IAttributeAccessor("NAME", "ifThenElements");
 
 		// The container is shown without its then/else parts.
-		control_.set_ShowThenElse(false);
+		control.set_ShowThenElse(false);
 
-		return control_;
+		return control;
 
 	}
     	            
 	public Control __BuildControlifThenElements()
 
 	{
-		final ifthenelements_ascx control_;
+		final ifthenelements_ascx control;
 		
-		control_ = new ifthenelements_ascx();
-		ifThenElements = control_;
+		control = new ifthenelements_ascx();
+		ifThenElements = control;
 
 		ifThenElements.InitializeAsUserControl(get_Page());
 
-		control_.set_ID("ifThenElements");
+		control.set_ID("ifThenElements");
 
-		control_.SetAttribute_IAttributeAccessor("NAME", "ifThenElements");
+		control.SetAttribute_IAttributeAccessor("NAME", "ifThenElements");
 
-		return control_;
+		return control;
 
 	}
     	            
 	public Control __BuildControlmorphEditorControls()
 
 	{
-		final morpheditor_ascx control_;
+		final morpheditor_ascx control;
 		
-		control_ = new morpheditor_ascx();
-		morphEditorControls = control_;
+		control = new morpheditor_ascx();
+		morphEditorControls = control;
 
 		morphEditorControls.InitializeAsUserControl(get_Page());
 
-		control_.set_ID("morphEditorControls");
+		control.set_ID("morphEditorControls");
 
-		control_.SetAttribute_IAttributeAccessor("NAME", "morphEditorControls");
+		control.SetAttribute_IAttributeAccessor("NAME", "morphEditorControls");
 
-		return control_;
+		return control;
 
 	}
     	            
 	public Control __BuildControlbtnReloadPrecondition()
 
 	{
-		final CWPHtmlInputButton control_;
+		final CWPHtmlInputButton control;
 		
-		control_ = new CWPHtmlInputButton();
-		btnReloadPrecondition = control_;
+		control = new CWPHtmlInputButton();
+		btnReloadPrecondition = control;
 
-		control_.set_ID("btnReloadPrecondition");
+		control.set_ID("btnReloadPrecondition");
 
 		// The value is a resource key string and is assigned as written.
-		control_.set_Value("BusinessPolicyPrecondition_BtnReload");
+		control.set_Value("BusinessPolicyPrecondition_BtnReload");
 
-		control_.SetAttribute_IAttributeAccessor("onclick", "reloadPrecondition(); ");
+		control.SetAttribute_IAttributeAccessor("onclick", "reloadPrecondition(); ");
 
-		return control_;
+		return control;
 
 	}
     	            
 	public Control __BuildControlbtnSavePrecondition()
 
 	{
-		final CWPHtmlInputButton control_;
+		final CWPHtmlInputButton control;
 		
-		control_ = new CWPHtmlInputButton();
-		btnSavePrecondition = control_;
+		control = new CWPHtmlInputButton();
+		btnSavePrecondition = control;
 
-		control_.set_ID("btnSavePrecondition");
+		control.set_ID("btnSavePrecondition");
 
-		control_.set_Value("BusinessPolicyPrecondition_BtnSave");
+		control.set_Value("BusinessPolicyPrecondition_BtnSave");
 
-		control_.SetAttribute_IAttributeAccessor("onclick", "savePrecondition(); ");
+		control.SetAttribute_IAttributeAccessor("onclick", "savePrecondition(); ");
 
-		return control_;
+		return control;
 
 	}
     	            
@@ -222,43 +222,43 @@ public class businesspolicyprecondition_aspx extends BusinessPolicyPrecondition 
 	public Control __BuildControlfrmPolicyItem()
 
 	{
-		final HtmlForm control_;
-		IParserAccessor parser_;
-		control_ = new HtmlForm();
-		frmPolicyItem = control_;
+		final HtmlForm control;
+		IParserAccessor parser;
+		control = new HtmlForm();
+		frmPolicyItem = control;
 
-		control_.set_ID("frmPolicyItem");
+		control.set_ID("frmPolicyItem");
 
-		control_.set_Method("post");
+		control.set_Method("post");
 
 		Run.run(__BuildControlitemToolbox());
-		parser_ = control_;
-		parser_.AddParsedSubObject_IParserAccessor(itemToolbox);
+		parser = control;
+		parser.AddParsedSubObject_IParserAccessor(itemToolbox);
 
 		Run.run(__BuildControlifThenContainer());
-		parser_ = control_;
-		parser_.AddParsedSubObject_IParserAccessor(ifThenContainer);
+		parser = control;
+		parser.AddParsedSubObject_IParserAccessor(ifThenContainer);
 
 		Run.run(__BuildControlifThenElements());
-		parser_ = control_;
-		parser_.AddParsedSubObject_IParserAccessor(ifThenElements);
+		parser = control;
+		parser.AddParsedSubObject_IParserAccessor(ifThenElements);
 
 		Run.run(__BuildControlmorphEditorControls());
-		parser_ = control_;
-		parser_.AddParsedSubObject_IParserAccessor(morphEditorControls);
+		parser = control;
+		parser.AddParsedSubObject_IParserAccessor(morphEditorControls);
 
 		Run.run(__BuildControlbtnReloadPrecondition());
-		parser_ = control_;
-		parser_.AddParsedSubObject_IParserAccessor(btnReloadPrecondition);
+		parser = control;
+		parser.AddParsedSubObject_IParserAccessor(btnReloadPrecondition);
 
 		Run.run(__BuildControlbtnSavePrecondition());
-		parser_ = control_;
-		parser_.AddParsedSubObject_IParserAccessor(btnSavePrecondition);
+		parser = control;
+		parser.AddParsedSubObject_IParserAccessor(btnSavePrecondition);
 
 		// Rendering is delegated to __RenderfrmPolicyItem, which is found by name through
 		// reflection. Renaming that method or changing its parameters breaks the lookup.
-		control_.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(businesspolicyprecondition_aspx.class, "__RenderfrmPolicyItem", new Class[] { HtmlTextWriter.class, Control.class } )));
-		return control_;
+		control.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(businesspolicyprecondition_aspx.class, "__RenderfrmPolicyItem", new Class[] { HtmlTextWriter.class, Control.class } )));
+		return control;
 
 	}
     	            
@@ -304,17 +304,17 @@ output_.Write("\t\r\n\t\t");
 
 	}
     	            
-	public void __BuildControlTree(Control control_)
+	public void __BuildControlTree(Control control)
 
 	{
-		IParserAccessor parser_;
+		IParserAccessor parser;
 
 		Run.run(__BuildControlfrmPolicyItem());
-		parser_ = control_;
-		parser_.AddParsedSubObject_IParserAccessor(frmPolicyItem);
+		parser = control;
+		parser.AddParsedSubObject_IParserAccessor(frmPolicyItem);
 
 		// The page body is rendered by __Render__control1, which is also resolved by name.
-		control_.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(businesspolicyprecondition_aspx.class, "__Render__control1", new Class[] { HtmlTextWriter.class, Control.class } )));
+		control.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(businesspolicyprecondition_aspx.class, "__Render__control1", new Class[] { HtmlTextWriter.class, Control.class } )));
 	}
     	            
 	public void __Render__control1(HtmlTextWriter output_, Control parameterContainer_)
