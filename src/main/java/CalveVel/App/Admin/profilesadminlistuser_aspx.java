@@ -100,12 +100,10 @@ public class profilesadminlistuser_aspx extends ProfilesAdminListUser implements
 	 */
 	public profilesadminlistuser_aspx()
 	{
-		Object stringResourceTemp = null;
 		arrayList dependencies = null;
 		if(!__initialized)
 		{
-			stringResourceTemp = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.Admin.profilesadminlistuser_aspx")));
-			__stringResource = stringResourceTemp;
+			__stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.Admin.profilesadminlistuser_aspx")));
 			dependencies = new arrayList();
 			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\ProfilesAdminListUser.aspx"));
 			__fileDependencies = dependencies;
