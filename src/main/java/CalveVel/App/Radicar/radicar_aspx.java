@@ -74,10 +74,7 @@ public String get_TemplateSourceDirectory()
  */
 public void __BuildControlTree(Control ctrl)
 {
-        MethodInfo mi = null;
-        mi = system.Reflection.MethodInfo.GetMethodInfo(radicar_aspx.class, "__Render__control1", new Class[]{HtmlTextWriter.class, Control.class});
-        system.Web.UI.RenderMethod __r = new RenderMethod(this, mi);
-        ctrl.SetRenderMethodDelegate(__r);
+        ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(radicar_aspx.class, "__Render__control1", new Class[]{HtmlTextWriter.class, Control.class})));
 }
 
 /**
