@@ -165,7 +165,7 @@ public class JobsServicesIT
         assertTrue(r[1], Pattern.compile("name=\"txtEncryptedText\" type=\"text\" value=\"CRYPT\\.1:[^\"]+\"").matcher(r[1]).find());
     }
 
-    /** Menu.aspx's Admin link (a page folder) opens the admin page; Entity.aspx's entity links open the entity. */
+    /** The Admin link of menu.aspx (a page folder) opens the admin page; Entity.aspx's entity links open the entity. */
     @Test
     public void adminLinkAndEntityLinksOpenTheirPages() throws Exception
     {
