@@ -8,6 +8,6 @@ import system.Collections.hashtable;
  */
 public class PrivateImplementationDetails_prirovan_render {
 
-    public static hashtable prirovan_render_F4000157;
-    public static hashtable prirovan_render_F400015f;
+    public static hashtable excelSpecialFieldIndexes;
+    public static hashtable queryCaseFieldIndexes;
 }

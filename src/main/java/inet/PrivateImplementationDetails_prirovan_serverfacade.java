@@ -8,7 +8,7 @@ import system.Collections.hashtable;
  */
 public class PrivateImplementationDetails_prirovan_serverfacade {
 
-    public static hashtable prirovan_serverfacade_F40000c2;
-    public static hashtable prirovan_serverfacade_F40000c3;
-    public static hashtable prirovan_serverfacade_F40000c4;
+    public static hashtable filterControlTypeIndexes;
+    public static hashtable operationsComboTypeIndexes;
+    public static hashtable gridFilterTypeIndexes;
 }

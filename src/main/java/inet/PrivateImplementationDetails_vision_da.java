@@ -8,8 +8,8 @@ import system.Collections.hashtable;
  */
 public class PrivateImplementationDetails_vision_da {
 
-    public static hashtable vision_da_F40000fc;
-    public static hashtable vision_da_F40000fd;
-    public static hashtable vision_da_F4000100;
-    public static hashtable vision_da_F4000101;
+    public static hashtable oleDbQuotedValueTypeIndexes;
+    public static hashtable oleDbInsertValueTypeIndexes;
+    public static hashtable sqlQuotedValueTypeIndexes;
+    public static hashtable sqlInsertValueTypeIndexes;
 }

@@ -1143,7 +1143,7 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
         QueryParamInfo info = new QueryParamInfo();
 
         // Tabla de campos internos del caso, creada una sola vez
-        if (PrivateImplementationDetails_prirovan_render.prirovan_render_F400015f == null)
+        if (PrivateImplementationDetails_prirovan_render.queryCaseFieldIndexes == null)
         {
             // There are 29 entries. The capacity of 60 with a load factor of 0.5 gives room for
             // all of them without a rehash.
@@ -1179,7 +1179,7 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
             hashtable.Add("CREATORPOSITION", new Int32(27));
             hashtable.Add("USERPOSITION", new Int32(28));
 
-            PrivateImplementationDetails_prirovan_render.prirovan_render_F400015f = hashtable;
+            PrivateImplementationDetails_prirovan_render.queryCaseFieldIndexes = hashtable;
         } // if
 
         eType = (EFieldType) new EFieldType(sPF.iType).MemberwiseClone();
@@ -1190,7 +1190,7 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
         {
             // The lookup is an exact string match, so a path in any other case, or one that still
             // carries a prefix, misses the table and goes through the final VerifyAttributePath.
-            Object lookup = PrivateImplementationDetails_prirovan_render.prirovan_render_F400015f.get_Item(sInternalName);
+            Object lookup = PrivateImplementationDetails_prirovan_render.queryCaseFieldIndexes.get_Item(sInternalName);
             if (lookup != null)
                 switch (((Int32) SysInfo.unbox("System.Int32", lookup)).value)
                 {

@@ -3121,7 +3121,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		String result = "";
 		Object typeIndex = null;
 
-		if(PrivateImplementationDetails_vision_da.vision_da_F40000fc == null){ 
+		if(PrivateImplementationDetails_vision_da.oleDbQuotedValueTypeIndexes == null){ 
 			hashtable typeIndexes = new hashtable(28, 0.5F);
 			typeIndexes.Add("Char", new Int32(0));
 			typeIndexes.Add("String", new Int32(1));
@@ -3136,7 +3136,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			typeIndexes.Add("Decimal", new Int32(10));
 			typeIndexes.Add("DBNull", new Int32(11));
 			typeIndexes.Add("Empty", new Int32(12));
-			PrivateImplementationDetails_vision_da.vision_da_F40000fc = typeIndexes;
+			PrivateImplementationDetails_vision_da.oleDbQuotedValueTypeIndexes = typeIndexes;
 		}
 
 		if (Objectpeer.op_Equals(oValue, DBNull.Value) || oValue == null){
@@ -3146,7 +3146,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
         
 		typeIndex = string.Replace(Objectpeer.GetType(oValue).ToString(), "System.", "");
 		if (typeIndex != null){
-			typeIndex = PrivateImplementationDetails_vision_da.vision_da_F40000fc.get_Item(typeIndex);
+			typeIndex = PrivateImplementationDetails_vision_da.oleDbQuotedValueTypeIndexes.get_Item(typeIndex);
 			if (typeIndex != null){
 				switch(((Int32)SysInfo.unbox("System.Int32", typeIndex)).value){
 					case 0: 	
@@ -3195,7 +3195,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		double dValue = 0.0;
 		Object typeIndex = null;
 
-		if(PrivateImplementationDetails_vision_da.vision_da_F40000fd == null){
+		if(PrivateImplementationDetails_vision_da.oleDbInsertValueTypeIndexes == null){
 			hashtable typeIndexes = new hashtable(28, 0.5F);
 			typeIndexes.Add("Char", new Int32(0));
 			typeIndexes.Add("String", new Int32(1));
@@ -3210,7 +3210,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			typeIndexes.Add("Decimal", new Int32(10));
 			typeIndexes.Add("DBNull", new Int32(11));
 			typeIndexes.Add("Empty", new Int32(12));
-			PrivateImplementationDetails_vision_da.vision_da_F40000fd = typeIndexes;
+			PrivateImplementationDetails_vision_da.oleDbInsertValueTypeIndexes = typeIndexes;
 		}
 
 		if (Objectpeer.op_Equals(oValue, DBNull.Value) || oValue == null){
@@ -3221,7 +3221,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		sValue = Objectpeer.ToString(oValue);
 		typeIndex = string.Replace(Objectpeer.GetType(oValue).ToString(), "System.", "");
 		if (typeIndex != null){
-			typeIndex = PrivateImplementationDetails_vision_da.vision_da_F40000fd.get_Item(typeIndex);
+			typeIndex = PrivateImplementationDetails_vision_da.oleDbInsertValueTypeIndexes.get_Item(typeIndex);
 			if (typeIndex != null){
 				switch(((Int32)SysInfo.unbox("System.Int32", typeIndex)).value){
 					case 0: 	

@@ -3462,7 +3462,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		String quotedPart = null;
 		String result = "";
 		Object typeIndex = null;
-		if (PrivateImplementationDetails_vision_da.vision_da_F4000100 == null)
+		if (PrivateImplementationDetails_vision_da.sqlQuotedValueTypeIndexes == null)
 		{
 			hashtable typeTable = new hashtable(28, 0.5f);
 			typeTable.Add("Char", new Int32(0));
@@ -3478,7 +3478,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			typeTable.Add("Decimal", new Int32(10));
 			typeTable.Add("DBNull", new Int32(11));
 			typeTable.Add("Empty", new Int32(12));
-			PrivateImplementationDetails_vision_da.vision_da_F4000100 = typeTable;
+			PrivateImplementationDetails_vision_da.sqlQuotedValueTypeIndexes = typeTable;
 		}
 		if (Objectpeer.op_Equals(oValue, DBNull.Value) || oValue == null)
 		{
@@ -3486,7 +3486,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			return result;
 		}
 		typeIndex = string.Replace(Objectpeer.GetType(oValue).ToString(), "System.", "");
-		if (typeIndex != null && (typeIndex = PrivateImplementationDetails_vision_da.vision_da_F4000100.get_Item(typeIndex)) != null)
+		if (typeIndex != null && (typeIndex = PrivateImplementationDetails_vision_da.sqlQuotedValueTypeIndexes.get_Item(typeIndex)) != null)
 		{
 			switch (((Int32)SysInfo.unbox("System.Int32", typeIndex)).value)
 			{
@@ -3558,7 +3558,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		DateTime oDate = new DateTime();
 		double dValue = 0;
 		Object typeIndex = null;
-		if (PrivateImplementationDetails_vision_da.vision_da_F4000101 == null)
+		if (PrivateImplementationDetails_vision_da.sqlInsertValueTypeIndexes == null)
 		{
 			hashtable typeTable = new hashtable(28, 0.5f);
 			typeTable.Add("Char", new Int32(0));
@@ -3574,7 +3574,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			typeTable.Add("Decimal", new Int32(10));
 			typeTable.Add("DBNull", new Int32(11));
 			typeTable.Add("Empty", new Int32(12));
-			PrivateImplementationDetails_vision_da.vision_da_F4000101 = typeTable;
+			PrivateImplementationDetails_vision_da.sqlInsertValueTypeIndexes = typeTable;
 		}
 		if (Objectpeer.op_Equals(oValue, DBNull.Value) || oValue == null)
 		{
@@ -3583,7 +3583,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		sValue = Objectpeer.ToString(oValue);
 		typeIndex = string.Replace(Objectpeer.GetType(oValue).ToString(), "System.", "");
-		if (typeIndex != null && (typeIndex = PrivateImplementationDetails_vision_da.vision_da_F4000101.get_Item(typeIndex)) != null)
+		if (typeIndex != null && (typeIndex = PrivateImplementationDetails_vision_da.sqlInsertValueTypeIndexes.get_Item(typeIndex)) != null)
 		{
 			switch (((Int32)SysInfo.unbox("System.Int32", typeIndex)).value)
 			{

@@ -149,7 +149,7 @@ public class CExcelExport extends Objectpeer
         DataRow drExcelRow;
         
         //Tabla de campos especiales (estado, presets y campos de la tarea) con su índice
-        if (PrivateImplementationDetails_prirovan_render.prirovan_render_F4000157 == null)
+        if (PrivateImplementationDetails_prirovan_render.excelSpecialFieldIndexes == null)
         {
         	// Built only once and kept in a shared static field. Every name appears in two
         	// spellings, the mixed-case one and the upper-case one, because the lookup below is an
@@ -174,7 +174,7 @@ public class CExcelExport extends Objectpeer
         	specialFields.Add("WIESTIMATEDSOLUTIONDATE", new Int32(15));
         	specialFields.Add("wiEntryDate", new Int32(16));
         	specialFields.Add("WIENTRYDATE", new Int32(17));
-        	PrivateImplementationDetails_prirovan_render.prirovan_render_F4000157 = specialFields;
+        	PrivateImplementationDetails_prirovan_render.excelSpecialFieldIndexes = specialFields;
         }
         
         //Campos que se tienen en cuenta para que el contenido sea de texto
@@ -342,7 +342,7 @@ public class CExcelExport extends Objectpeer
     				// image state), leave the cell unset. Those cells stay null and are exported
     				// empty.
     				if(sColName != null
-    						&& (nameValue = PrivateImplementationDetails_prirovan_render.prirovan_render_F4000157.get_Item(nameValue)) != null) {
+    						&& (nameValue = PrivateImplementationDetails_prirovan_render.excelSpecialFieldIndexes.get_Item(nameValue)) != null) {
     					switch(((Int32) SysInfo.unbox("System.Int32", nameValue)).value) {
                             case 4: //radNumber
                             case 5: //RADNUMBER

@@ -715,7 +715,7 @@ public class CFilteredGrid extends CGrid
 
 		// The type table is built once and shared through a static slot. The keys are type full
 		// names with "System." removed.
-		if(PrivateImplementationDetails_prirovan_serverfacade.prirovan_serverfacade_F40000c2 == null)
+		if(PrivateImplementationDetails_prirovan_serverfacade.filterControlTypeIndexes == null)
 		{
 			hashtable htTypes = new hashtable(24,(float)0.5);
 			htTypes.Add("Char", new Int32(0));
@@ -729,7 +729,7 @@ public class CFilteredGrid extends CGrid
 			htTypes.Add("Decimal", new Int32(8));
 			htTypes.Add("DateTime", new Int32(9));
 			htTypes.Add("Boolean", new Int32(10));
-			PrivateImplementationDetails_prirovan_serverfacade.prirovan_serverfacade_F40000c2 = htTypes;
+			PrivateImplementationDetails_prirovan_serverfacade.filterControlTypeIndexes = htTypes;
 		}
 
 		sControl = "";
@@ -742,7 +742,7 @@ public class CFilteredGrid extends CGrid
 		if( oTypeIndex != null)
 		{
 			// Types that are not in the table produce an empty control.
-			if( (oTypeIndex = PrivateImplementationDetails_prirovan_serverfacade.prirovan_serverfacade_F40000c2.get_Item(oTypeIndex)) != null)
+			if( (oTypeIndex = PrivateImplementationDetails_prirovan_serverfacade.filterControlTypeIndexes.get_Item(oTypeIndex)) != null)
 			{
 				switch( ((Int32)SysInfo.unbox("System.Int32", oTypeIndex)).value)
 				{
@@ -874,7 +874,7 @@ public class CFilteredGrid extends CGrid
 
 		// This table has no Boolean entry, so Boolean columns get an empty combo string. Separate
 		// static slots keep the tables apart.
-		if(PrivateImplementationDetails_prirovan_serverfacade.prirovan_serverfacade_F40000c3 == null)
+		if(PrivateImplementationDetails_prirovan_serverfacade.operationsComboTypeIndexes == null)
 		{
 			hashtable htTypes = new hashtable(22,0.5f);
 			htTypes.Add("Char", new Int32(0));
@@ -887,7 +887,7 @@ public class CFilteredGrid extends CGrid
 			htTypes.Add("Double", new Int32(7));
 			htTypes.Add("Decimal", new Int32(8));
 			htTypes.Add("DateTime", new Int32(9));
-			PrivateImplementationDetails_prirovan_serverfacade.prirovan_serverfacade_F40000c3 = htTypes; 
+			PrivateImplementationDetails_prirovan_serverfacade.operationsComboTypeIndexes = htTypes; 
 		}
 
 		sbCombo = new system.Text.StringBuilder();
@@ -900,7 +900,7 @@ public class CFilteredGrid extends CGrid
 		oTypeIndex = string.Replace(oColumnType.get_FullName(), "System.", "");
 		if( oTypeIndex != null)
 		{
-			if( (oTypeIndex = PrivateImplementationDetails_prirovan_serverfacade.prirovan_serverfacade_F40000c3.get_Item(oTypeIndex)) != null)
+			if( (oTypeIndex = PrivateImplementationDetails_prirovan_serverfacade.operationsComboTypeIndexes.get_Item(oTypeIndex)) != null)
 			{
 				switch(((Int32)SysInfo.unbox("System.Int32", oTypeIndex)).value)
 				{
@@ -1105,7 +1105,7 @@ public class CFilteredGrid extends CGrid
 		Object[] aFormatArgs = null;
 		char[] aSeparators = null;
 
-		if(PrivateImplementationDetails_prirovan_serverfacade.prirovan_serverfacade_F40000c4 == null)
+		if(PrivateImplementationDetails_prirovan_serverfacade.gridFilterTypeIndexes == null)
 		{
 			hashtable htTypes = new hashtable(24,(float)0.5);
 			htTypes.Add("Char", new Int32(0));
@@ -1119,7 +1119,7 @@ public class CFilteredGrid extends CGrid
 			htTypes.Add("Double", new Int32(8));
 			htTypes.Add("Decimal", new Int32(9));
 			htTypes.Add("Boolean", new Int32(10));
-			PrivateImplementationDetails_prirovan_serverfacade.prirovan_serverfacade_F40000c4 = htTypes;
+			PrivateImplementationDetails_prirovan_serverfacade.gridFilterTypeIndexes = htTypes;
 		}
 
 		sValue = "";
@@ -1145,7 +1145,7 @@ public class CFilteredGrid extends CGrid
 			oTypeIndex = string.Replace(oColumnDataType.get_FullName(), "System.", "");
 			if(oTypeIndex != null)
 			{
-				if((oTypeIndex = PrivateImplementationDetails_prirovan_serverfacade.prirovan_serverfacade_F40000c4.get_Item(oTypeIndex)) != null)
+				if((oTypeIndex = PrivateImplementationDetails_prirovan_serverfacade.gridFilterTypeIndexes.get_Item(oTypeIndex)) != null)
 				{    
 					switch(((Int32)SysInfo.unbox("System.Int32", oTypeIndex)).value)
 					{
