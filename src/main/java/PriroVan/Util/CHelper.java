@@ -316,9 +316,9 @@ public class CHelper extends Objectpeer
 	/**
 	 * Collects the work items of proc that are assigned to iCurrAssigneeId. When bIncludeSubProcs
 	 * is set, child processes are visited first, depth first. The list is handed back through
-	 * _refObj1, and a null proc leaves it unchanged.
+	 * alWorkItemsRef, and a null proc leaves it unchanged.
 	 */
-	public static void getAssignedWorkItemsRecursively(CProcess proc, arrayList alWorkItems, ByrefPtr _refObj1, int iCurrAssigneeId, final boolean bIncludeSubProcs)
+	public static void getAssignedWorkItemsRecursively(CProcess proc, arrayList alWorkItems, ByrefPtr alWorkItemsRef, int iCurrAssigneeId, final boolean bIncludeSubProcs)
 	{
 	    arrayList alChildProcs = null;
 	    arrayList alCurrWorkItems = null;
@@ -332,7 +332,7 @@ public class CHelper extends Objectpeer
 	    alChildProcs = null;
 
 	    if (proc == null) {
-	        _refObj1.obj = alWorkItems;
+	        alWorkItemsRef.obj = alWorkItems;
 	        return;
 	    }
 
@@ -372,7 +372,7 @@ public class CHelper extends Objectpeer
 	            }
 	            Run.run(alWorkItems.Add(wi));
 	        }
-	        _refObj1.obj = alWorkItems;
+	        alWorkItemsRef.obj = alWorkItems;
 	    }
 	    finally {
 			workItemDisposable = workItemEnum instanceof IDisposable ? (IDisposable)workItemEnum : null;

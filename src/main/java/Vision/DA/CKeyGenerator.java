@@ -88,19 +88,19 @@ public class CKeyGenerator
                 // window before starting a new one.
                 if (lastCount == Short.MAX_VALUE)
                 {
-                    boolean flag = false;
-                    while (!flag)
+                    boolean windowStarted = false;
+                    while (!windowStarted)
                     {
-                        long l = Calendar.getInstance().getTimeInMillis();
-                        if (l < lastTime + 1000L)
+                        long now = Calendar.getInstance().getTimeInMillis();
+                        if (now < lastTime + 1000L)
                         {
                             Thread.sleep(1000L);
                         }
                         else
                         {
-                            lastTime = l;
+                            lastTime = now;
                             lastCount = Short.MIN_VALUE;
-                            flag = true;
+                            windowStarted = true;
                         }
                     }
                 }

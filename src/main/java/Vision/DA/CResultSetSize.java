@@ -269,7 +269,7 @@ public class CResultSetSize extends Objectpeer
         int _iConstantRowSize = 0;
         int _j = 0;
         int _n = 0;
-        int _iTmp = 0;
+        int _iTypeSize = 0;
         int result = 0;
         DataColumn _dcCol = null;
         GetVarSizeDlgt_Type _dGetVarSize = null;
@@ -288,15 +288,15 @@ public class CResultSetSize extends Objectpeer
             
             _dGetVarSize = null;
             ByrefPtr _dGetVarSize_Ref = new ByrefPtr(_dGetVarSize);
-            _iTmp = GetTypeSize(_dcCol.get_DataType(), _dGetVarSize, _dGetVarSize_Ref);
+            _iTypeSize = GetTypeSize(_dcCol.get_DataType(), _dGetVarSize, _dGetVarSize_Ref);
             _dGetVarSize = (GetVarSizeDlgt_Type)_dGetVarSize_Ref.obj;
             
-            if(_iTmp != -1)
+            if(_iTypeSize != -1)
             {
                 // Every fixed size in GetTypeSize is at least 1.
-                Debug.Assert(_iTmp > 0);
+                Debug.Assert(_iTypeSize > 0);
                 
-                _iConstantRowSize += _iTmp;
+                _iConstantRowSize += _iTypeSize;
                 continue;
             }
             

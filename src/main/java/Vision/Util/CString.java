@@ -107,7 +107,7 @@ public class CString extends Objectpeer
             return result;
         }
 
-        public static boolean TryParseInt32(String sTextValue, int iRespValue, ByrefPtr _refObj1) 
+        public static boolean TryParseInt32(String sTextValue, int iRespValue, ByrefPtr iRespValueRef) 
 		{
             double dRetNum = 0;
             boolean bIsNum = false;
@@ -124,7 +124,7 @@ public class CString extends Objectpeer
                 iRespValue = -2147483648; //Integer.MinValue
             }
             result = bIsNum;
-            _refObj1.value = iRespValue;
+            iRespValueRef.value = iRespValue;
             return result;
         }
 
