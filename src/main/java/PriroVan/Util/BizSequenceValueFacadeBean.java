@@ -68,7 +68,6 @@ public class BizSequenceValueFacadeBean implements BizSequenceValueFacade {
 	@Override
     @TransactionAttribute (TransactionAttributeType.REQUIRES_NEW)
 	public int getNextValue(int idSequence, int increment, int seed) {
-        int id = 0;
 
         try
         {
@@ -97,8 +96,7 @@ public class BizSequenceValueFacadeBean implements BizSequenceValueFacade {
             Query selectQuery = em.createNamedQuery("BizSequenceValue.findByIdSequence");
             selectQuery.setParameter("idSequence", idSequence);
             BizSequenceValue bizSequenceValue = (BizSequenceValue)selectQuery.getSingleResult();
-            id = bizSequenceValue.getSequenceCurrentValue();
-            return id;
+            return bizSequenceValue.getSequenceCurrentValue();
         }
         catch (Exception ex)
         {

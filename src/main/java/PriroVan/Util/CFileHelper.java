@@ -17,7 +17,6 @@ public class CFileHelper extends Objectpeer {
 	public static final String AN_iNET = "prirovan.util";
 
 	public static String GetUniqueFileName(String strFileName) {
-		String uniqueName = null;
         // / <summary>
         // / Devuelve una versión única del nombre de archivo
         // / </summary>
@@ -45,8 +44,7 @@ public class CFileHelper extends Objectpeer {
 			strFileNameAux = string.Concat(string.Substring(strFileName, 0, iPos), string.Concat("_", new Int32(iCount), strExt));
 			iCount++;
 		}
-        uniqueName = strFileNameAux;		
-		return uniqueName;
+        return strFileNameAux;
 	}
 
 	public static String GetDocNameNoExtension(String strFileName) {
@@ -57,17 +55,14 @@ public class CFileHelper extends Objectpeer {
         // / </summary>
 
 		String sDocName = "";
-		String result = "";
 		
 		sDocName = GetDocName(strFileName);
 		// Splits at the first dot. For example, a.b.txt gives the name "a", and the extension
 		// method gives "b.txt".
 		if (string.IndexOf(sDocName, ".") > 0){
-			result = string.Substring(sDocName, 0, string.IndexOf(sDocName, "."));
-			return result;
+			return string.Substring(sDocName, 0, string.IndexOf(sDocName, "."));
 		}
-		result = sDocName;
-		return result;
+		return sDocName;
     }
 
 	public static String GetDocNameExtension(String strFileName) {
@@ -77,16 +72,13 @@ public class CFileHelper extends Objectpeer {
         // / </summary>
 
 		String sDocName = ""; 
-		String result = "";
 		
 		sDocName = GetDocName(strFileName);
 		if (string.IndexOf(sDocName, ".") > 0){
-			result = string.Substring(sDocName, string.IndexOf(sDocName, ".") + 1);
-			return result;
+			return string.Substring(sDocName, string.IndexOf(sDocName, ".") + 1);
 		}
 		// no tiene extensión
-        result = sDocName;
-		return result;
+        return sDocName;
 
 	}
 
@@ -98,7 +90,6 @@ public class CFileHelper extends Objectpeer {
 
 		String selected = null;
 		int iPos = 0;
-		String result = "";
 		
 		// Only File.separator is checked, so on Unix backslashes count as part of the name.
 		iPos = string.LastIndexOf(strFileName, File.separator);
@@ -108,8 +99,7 @@ public class CFileHelper extends Objectpeer {
 			selected = string.Substring(strFileName, iPos + 1);
 		}
 		
-		result = selected;
-		return result;
+		return selected;
 
 	}
 
@@ -121,7 +111,6 @@ public class CFileHelper extends Objectpeer {
 
 		String selected = null;
 		int iPos = 0;
-		String result = "";
 
 		iPos = string.LastIndexOf(strFileName, File.separator);
 		
@@ -132,8 +121,7 @@ public class CFileHelper extends Objectpeer {
 			selected = string.Substring(strFileName, 0, iPos);
 		}
 		
-		result = selected;
-		return result;
+		return selected;
 	}
 
 	public static String GetContentType(String sFileName) {
@@ -150,7 +138,6 @@ public class CFileHelper extends Objectpeer {
 		String thisApp = "";
 		String sThisExt = "";
 		String sThisContent = "";
-		String contentType = "";
 
 		String[] arrApps = null;
 		String[] apps = null;
@@ -197,8 +184,7 @@ public class CFileHelper extends Objectpeer {
 				}
 			}
 		}
-		contentType = sContentType;
-		return contentType;
+		return sContentType;
 	}
 	
 	public static String getUploadpath() {

@@ -296,7 +296,6 @@ public class CHelper extends Objectpeer
 	public static arrayList getAssignedWorkItems(CAPIWorkItem Me, int iCaseId, int iCurrAssigneeId, final boolean bIncludeSubProcs)
 	{
 		arrayList alWorkItems = null;
-		arrayList result = null;
 		CProcess proc = null;
 
 		alWorkItems = new arrayList();
@@ -309,8 +308,7 @@ public class CHelper extends Objectpeer
 			alWorkItems = (arrayList)itemsRef.obj;
 		}
 
-		result = alWorkItems;
-		return result;
+		return alWorkItems;
 	}
 
 	/**
@@ -432,7 +430,6 @@ public class CHelper extends Objectpeer
 	public static boolean thereAreOpenProcesses(String sRadNumber, int iWfClassId)
 	{
 		boolean bThereAreOpenProcesses = false;
-		boolean result = false;
 		arrayList alOpenProcessesId = null;
 
 		bThereAreOpenProcesses = false;
@@ -442,8 +439,7 @@ public class CHelper extends Objectpeer
 		// True when at least one open process is returned.
 		if (alOpenProcessesId.get_Count() > 0) bThereAreOpenProcesses = true;
 
-		result = bThereAreOpenProcesses;
-		return result;
+		return bThereAreOpenProcesses;
 	}
 
 	public static arrayList getOpenProcessesId(String sRadNumber)
@@ -511,21 +507,17 @@ public class CHelper extends Objectpeer
 	 */
 	public static CProcess setEvent(CAPIWorkItem Me, int iCaseId, String sEventName, hashtable htProperties)
 	{
-		CProcess result = null;
 
 		Me.get_Case().persistProperties(Me.get_Id());
 		// Returns the process returned by the event call.
-		result = CWorkflowManager.WfManager.setEventFromRule(Me, iCaseId, sEventName, htProperties);
-		return result;
+		return CWorkflowManager.WfManager.setEventFromRule(Me, iCaseId, sEventName, htProperties);
 	}
 
 	public static CProcess setEvent(CAPIWorkItem Me, int iCaseId, int iEventTaskId, hashtable htProperties)
 	{
-		CProcess result = null;
 
 		Me.get_Case().persistProperties(Me.get_Id());
-		result = CWorkflowManager.WfManager.setEventFromRule(Me, iCaseId, iEventTaskId, htProperties);
-		return result;
+		return CWorkflowManager.WfManager.setEventFromRule(Me, iCaseId, iEventTaskId, htProperties);
 	}
 
 	public static CProcess setEvent(CCredential credential, int iCaseId, int iEventTaskId, hashtable htProperties)
@@ -932,41 +924,33 @@ public class CHelper extends Objectpeer
 	public static XmlDocument ToXml(int iEntId, Object oKey)
 	{
 		CEntity ent = null;
-		XmlDocument result = null;
 
 		ent = CEntityManager.GetEntity(iEntId, oKey);
-		result = ent.ToXml();
-		return result;
+		return ent.ToXml();
 	}
 
 	public static XmlDocument ToXml(String sEntName, Object oKey)
 	{
 		CEntity ent = null;
-		XmlDocument result = null;
 
 		ent = CEntityManager.GetEntity(sEntName, oKey);
-		result = ent.ToXml();
-		return result;
+		return ent.ToXml();
 	}
 
 	public static XmlDocument ToXml(int iEntId, Object oKey, String sXmlSchema)
 	{
 		CEntity ent = null;
-		XmlDocument result = null;
 
 		ent = CEntityManager.GetEntity(iEntId, oKey);
-		result = ent.ToXml(sXmlSchema);
-		return result;
+		return ent.ToXml(sXmlSchema);
 	}
 
 	public static XmlDocument ToXml(String sEntName, Object oKey,String sXmlSchema)
 	{
 		CEntity ent = null;
-		XmlDocument result = null;
 
 		ent = CEntityManager.GetEntity(sEntName, oKey);
-		result = ent.ToXml(sXmlSchema);
-		return result;
+		return ent.ToXml(sXmlSchema);
 	}
 
 	public static void AddEntityFromXml(XmlDocument entityInfo)
@@ -1246,20 +1230,16 @@ public class CHelper extends Objectpeer
 
 	public static DateTime getSolutionDate(CAPIWorkItem Me, DateTime dtFromDate, int iDuration)
 	{
-		DateTime result = new DateTime();
 
 		// The dates are passed as copies, so the working-time calculation cannot change the
 		// caller's DateTime. The result is copied as well.
-		result = (DateTime)CWorkingTimeManager.getSolutionDate((DateTime)dtFromDate.MemberwiseClone(), iDuration, Me.get_Case().get_Organization().get_WorkingTimeSchema(), Me.get_Case().get_Organization().get_HolidaySchemaId()).MemberwiseClone();
-		return result;
+		return (DateTime)CWorkingTimeManager.getSolutionDate((DateTime)dtFromDate.MemberwiseClone(), iDuration, Me.get_Case().get_Organization().get_WorkingTimeSchema(), Me.get_Case().get_Organization().get_HolidaySchemaId()).MemberwiseClone();
 	}
 
 	public static DateTime getEstimatedDate(CAPIWorkItem Me, DateTime dtFromDate, int iDuration)
 	{
-		DateTime result = new DateTime();
 
-		result = (DateTime)CWorkingTimeManager.getEstimatedDate((DateTime)dtFromDate.MemberwiseClone(), iDuration, Me.get_Case().get_Organization().get_WorkingTimeSchema(), Me.get_Case().get_Organization().get_HolidaySchemaId()).MemberwiseClone();
-		return result;
+		return (DateTime)CWorkingTimeManager.getEstimatedDate((DateTime)dtFromDate.MemberwiseClone(), iDuration, Me.get_Case().get_Organization().get_WorkingTimeSchema(), Me.get_Case().get_Organization().get_HolidaySchemaId()).MemberwiseClone();
 	}
 
 	public static double getEffectiveDuration(CAPIWorkItem Me, DateTime dtFromDate, DateTime dtToDate)
@@ -1526,12 +1506,10 @@ public class CHelper extends Objectpeer
 	}
 	
 	public static String GetStringMetadata(Object mdType, String fieldname, int idField, String sDefaultValue){
-		String resourceValue = null;
 		// mdType goes through Int64 and then intValue, so values beyond the int range wrap.
 		Long lgMdType =(Long) BAPropertyUtils.net2java(Convert.ToInt64(mdType));
 	    ResourceManager resourceManager = new ResourceManager();
-	    resourceValue = resourceManager.getMetadataResourceValue(lgMdType.intValue(), fieldname, idField, sDefaultValue);
-	    return resourceValue;
+	    return resourceManager.getMetadataResourceValue(lgMdType.intValue(), fieldname, idField, sDefaultValue);
 	}
 
 	public static String GetStringEntity(int idAttrib, Object idField, String sDefaultValue){

@@ -25,16 +25,13 @@ public class CChrono extends Objectpeer
 	// Counters of the current thread, or null if the thread is not registered
 	public static hashtable get_Counters()
 	{
-		hashtable htResp = null;
 		// Counters are keyed by the native thread id, so timings recorded on one thread are never
 		// visible from another.
 		if (!htIdentifier.Contains(new Int32(AppDomain.GetCurrentThreadId())))
 		{
-			htResp = null;
-			return htResp;
+			return null;
 		}
-		htResp = (hashtable) htIdentifier.get_Item(new Int32(AppDomain.GetCurrentThreadId()));
-		return htResp;
+		return (hashtable) htIdentifier.get_Item(new Int32(AppDomain.GetCurrentThreadId()));
 	}
 
 	/** 

@@ -101,9 +101,7 @@ public class CConfiguration extends Objectpeer
 
 	public static EProviderType get_ProviderType()
 	{
-		EProviderType eResp = new EProviderType();
-		eResp = (EProviderType) EProviderTypeNames.GetProviderTypeByName(CSettingsFactory.getSettings().get_Item_CAppSettings("PROVIDERTYPE")).MemberwiseClone();
-		return eResp;
+		return (EProviderType) EProviderTypeNames.GetProviderTypeByName(CSettingsFactory.getSettings().get_Item_CAppSettings("PROVIDERTYPE")).MemberwiseClone();
 	}
 
 	/** 
@@ -117,9 +115,7 @@ public class CConfiguration extends Objectpeer
 	*/
 	public EProviderType get_CustomProviderType()
 	{
-		EProviderType eResp = new EProviderType();
-		eResp = (EProviderType) m_eProviderType.MemberwiseClone();
-		return eResp;
+		return (EProviderType) m_eProviderType.MemberwiseClone();
 	}
 
 	/** 
@@ -200,9 +196,7 @@ public class CConfiguration extends Objectpeer
 
 
 	 // Any provider other than 5, 2 or 1 returns Undefined.
-	 EDBAuthenticationType eResult = new EDBAuthenticationType();
-	 eResult = (EDBAuthenticationType) eResp.MemberwiseClone();
-	 return eResult;
+	 return (EDBAuthenticationType) eResp.MemberwiseClone();
 	}
 
 	/** 
@@ -214,7 +208,6 @@ public class CConfiguration extends Objectpeer
 	{
 		String sValue = "";
 		String sDSNUp = "";
-		String sResult = "";
 		int iPos = 0;
 		int iPosBegin = 0;
 		int iPosEnd = 0;
@@ -248,8 +241,7 @@ public class CConfiguration extends Objectpeer
 				//This above logic tries to avoid two types of error Length -Begin -1, and the invalid argument case Start > Length
 			}
 		}
-		sResult = sValue;
-		return sResult;
+		return sValue;
 	}
 
 	/** 
@@ -261,7 +253,6 @@ public class CConfiguration extends Objectpeer
 		NameValueCollection nvcProps = null;
 
 		// All the properties in a composed format key=value separed use separator. i.e.: "key1=value1;key2=value2"
-		NameValueCollection nvcResult = null;
 		String[] asStrs = null;
 		int i = 0;
 		int n = 0;
@@ -287,8 +278,7 @@ public class CConfiguration extends Objectpeer
 			}
 		}
 
-		nvcResult = nvcProps;
-		return nvcResult;
+		return nvcProps;
 	}
 
 	/** 
@@ -307,7 +297,6 @@ public class CConfiguration extends Objectpeer
 		String[] asLoop = null;
 		String sCommonProps = "";
 		String sResp = "";
-		String sResult = "";
 		int i = 0;
 		int iLoop = 0;
 
@@ -345,8 +334,7 @@ public class CConfiguration extends Objectpeer
 		{
 			sTemp = "";
 		}
-		sResult = sTemp;
-		return sResult;
+		return sTemp;
 	}
 
 	/** 
@@ -370,15 +358,13 @@ public class CConfiguration extends Objectpeer
 	{
 		String sPasswordKey = "";
 		String sPasswordValue = "";
-		String sResult = "";
 
 		sPasswordKey = "Password";
 		sPasswordValue = GetDSNProperty(sConnStr, sPasswordKey);
 		if (sPasswordValue == null || string.get_Length(sPasswordValue) == 0)
 		{
 			// There is nothing to do
-			sResult = sConnStr;
-			return sResult;
+			return sConnStr;
 		}
 
 		if (CAppSettings.IsEncrypted(sPasswordValue))
@@ -386,11 +372,9 @@ public class CConfiguration extends Objectpeer
 			// Only the exact "Password=" text is replaced. A key written in another case is still
 			// found by GetDSNProperty, but Replace does not change it, so the string comes back
 			// unchanged.
-			sResult = string.Replace(sConnStr, string.Concat(sPasswordKey, "=", sPasswordValue), string.Concat(sPasswordKey, "=", CAppSettings.DecryptString(sPasswordValue)));
-			return sResult;
+			return string.Replace(sConnStr, string.Concat(sPasswordKey, "=", sPasswordValue), string.Concat(sPasswordKey, "=", CAppSettings.DecryptString(sPasswordValue)));
 		}
-		sResult = sConnStr;
-		return sResult;
+		return sConnStr;
 	}
 
 	/** 
@@ -401,26 +385,22 @@ public class CConfiguration extends Objectpeer
 	{
 		String sPasswordKey = "";
 		String sPasswordValue = "";
-		String sResult = "";
 
 		sPasswordKey = "Password";
 		sPasswordValue = GetDSNProperty(sConnStr, sPasswordKey);
 		if (sPasswordValue == null || string.get_Length(sPasswordValue) == 0)
 		{
 			// There is nothing to do
-			sResult = sConnStr;
-			return sResult;
+			return sConnStr;
 		}
 
 		if (!CAppSettings.IsEncrypted(sPasswordValue))
 		{
 			// An already encrypted password is left as it is, so calling this twice does not
 			// encrypt the value twice.
-			sResult = string.Replace(sConnStr, string.Concat(sPasswordKey, "=", sPasswordValue), string.Concat(sPasswordKey, "=", CAppSettings.EncryptString(sPasswordValue)));
-			return sResult;
+			return string.Replace(sConnStr, string.Concat(sPasswordKey, "=", sPasswordValue), string.Concat(sPasswordKey, "=", CAppSettings.EncryptString(sPasswordValue)));
 		}
-		sResult = sConnStr;
-		return sResult;
+		return sConnStr;
 	}
 
 	public static final String AN_iNET = "vision.da";

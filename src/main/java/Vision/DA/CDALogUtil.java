@@ -45,7 +45,6 @@ public class CDALogUtil extends system.Objectpeer {
 
 
   public static boolean get_LogDAQueries() {
-    boolean result = false;
     if (m_bLogDAQueriesUnLoaded) {
       if (CSettingsFactory.getSettings().get_Item_CAppSettings("LogDAQueries") != null) {
         // Only a present setting overrides the default. Either way the flag is cleared, so the
@@ -61,12 +60,10 @@ public class CDALogUtil extends system.Objectpeer {
         LogTablesSchema();
       }
     }
-    result = m_bLogDAQueries;
-    return result;
+    return m_bLogDAQueries;
   }
 
   public static int get_LogHugeResultSetsNumRows() {
-    int result = 0;
     if (m_bLogHugeResultSetsNumRowsUnLoaded) {
       if (CSettingsFactory.getSettings().get_Item_CAppSettings("LogHugeResultSetsNumRows") !=
           null) {
@@ -75,12 +72,10 @@ public class CDALogUtil extends system.Objectpeer {
       }
       m_bLogHugeResultSetsNumRowsUnLoaded = false;
     }
-    result = m_iLogHugeResultSetsNumRows;
-    return result;
+    return m_iLogHugeResultSetsNumRows;
   }
 
   public static int get_LogHugeResultSetsBytes() {
-    int result = 0;
     if (m_bLogHugeResultSetsBytesUnLoaded) {
       if (CSettingsFactory.getSettings().get_Item_CAppSettings("LogHugeResultSetsBytes") !=
           null) {
@@ -89,12 +84,10 @@ public class CDALogUtil extends system.Objectpeer {
       }
       m_bLogHugeResultSetsBytesUnLoaded = false;
     }
-    result = m_iLogHugeResultSetsBytes;
-    return result;
+    return m_iLogHugeResultSetsBytes;
   }
 
   public static int get_LogSlowQueriesMillisecs() {
-    int result = 0;
     if (m_bLogSlowQueriesMillisecsUnLoaded) {
       if (CSettingsFactory.getSettings().get_Item_CAppSettings("LogSlowQueriesMillisecs") !=
           null) {
@@ -103,12 +96,10 @@ public class CDALogUtil extends system.Objectpeer {
       }
       m_bLogSlowQueriesMillisecsUnLoaded = false;
     }
-    result = m_iLogSlowQueriesMillisecs;
-    return result;
+    return m_iLogSlowQueriesMillisecs;
   }
 
   public static int get_LogSlowTransactionsMillisecs() {
-    int result = 0;
     if (m_bLogSlowTransactionsMillisecsUnLoaded) {
       if (CSettingsFactory.getSettings().get_Item_CAppSettings(
           "LogSlowTransactionsMillisecs") != null) {
@@ -117,8 +108,7 @@ public class CDALogUtil extends system.Objectpeer {
       }
       m_bLogSlowTransactionsMillisecsUnLoaded = false;
     }
-    result = m_iLogSlowTransactionsMillisecs;
-    return result;
+    return m_iLogSlowTransactionsMillisecs;
   }
 
 
@@ -831,7 +821,6 @@ public class CDALogUtil extends system.Objectpeer {
     int i = 0;
     system.Diagnostics.StackFrame oStackFrame = null;
     system.Reflection.MethodBase oMethodBase = null;
-    String result = "";
 
     oCallSB = new system.Text.StringBuilder();
     oStackTrace = new system.Diagnostics.StackTrace();
@@ -848,13 +837,11 @@ public class CDALogUtil extends system.Objectpeer {
       oCallSB.Append("\r\n");
     }
 
-    result = oCallSB.ToString();
-    return result;
+    return oCallSB.ToString();
   }
 
   public static String GetParameters(IDataProvider oProv) {
     String sParams = "";
-    String result = "";
     system.Text.StringBuilder oParamsSb = null;
     IParameter oParam = null;
     IEnumerator paramEnumerator = null;
@@ -887,8 +874,7 @@ public class CDALogUtil extends system.Objectpeer {
       }
     }
 
-    result = sParams;
-    return result;
+    return sParams;
   }
 
   /**
@@ -901,7 +887,6 @@ public class CDALogUtil extends system.Objectpeer {
   public static String GetValueAsDbString(Object oValue) {
 
     String sValue = "";
-    String result = "";
     Type t = null;
     boolean bValue = false;
     DateTime dValue = new DateTime();
@@ -971,8 +956,7 @@ public class CDALogUtil extends system.Objectpeer {
       sValue = "null";
     }
 
-    result = sValue;
-    return result;
+    return sValue;
   }
 
   /**

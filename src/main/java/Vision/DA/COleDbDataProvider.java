@@ -866,10 +866,8 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 
 	public EProviderType get_ProviderType()
 	{
-		EProviderType result = new EProviderType();
 
-		result = (EProviderType) EProviderType.MSOleDb.MemberwiseClone();
-		return result;
+		return (EProviderType) EProviderType.MSOleDb.MemberwiseClone();
 	}
 
 	public String get_ProviderTypeName()
@@ -885,7 +883,6 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 	public EProviderSubType get_ProviderSubType()
 	{
 		int _iMajorVersion = 0;
-		EProviderSubType result = new EProviderSubType();
 
 		if (m_eProviderSubType.value__ == EProviderSubType.UNDEFINED.value__){ 
 			_iMajorVersion = ProductVersion();
@@ -903,8 +900,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			}
 		}
 
-		result = (EProviderSubType) m_eProviderSubType.MemberwiseClone();
-		return result;
+		return (EProviderSubType) m_eProviderSubType.MemberwiseClone();
 	}
 
 	public String get_ProviderSubTypeName()
@@ -997,7 +993,6 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 
 	public NameValueCollection get_DatabaseProperties()
 	{
-		NameValueCollection result = null;
 		int decimalPrecision = 0;
 		int decimalScale = 0;
 		int numericPrecision = 0;
@@ -1047,8 +1042,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 
 		}
 
-		result = m_oDatabaseProperties;
-		return result;
+		return m_oDatabaseProperties;
 	}
 
 	public String get_IdentityDbVar()
@@ -1063,14 +1057,12 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 
 	public IComparer get_ReservedWordsComparer()
 	{
-		IComparer result = null;
 
 		if(m_reservedWordsComparer == null){
 			m_reservedWordsComparer = new CaseInsensitiveComparer();
 		}
 
-		result = m_reservedWordsComparer;
-		return result;
+		return m_reservedWordsComparer;
 	}
 
 	static void static_inet()
@@ -1278,7 +1270,6 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		CQueryLog oQueryLog = null;
 		InvalidOperationException eIO = null;
 		exception ex = null;
-		DataSet result = null;
 
 		oCmd = new OleDbCommand();
 		oCn = null;
@@ -1346,8 +1337,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			CChrono.Stop(CChrono.prefixDB);
 		}
 
-		result = oDs;
-		return result;
+		return oDs;
 	}
 
 	public DataSet RunQuery(String sQuery, String sTableName)
@@ -1386,7 +1376,6 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 	{
 		Object logValue = null;
 		int iResp = 0;
-		int result = 0;
 		OleDbCommand oCmd = null;
 		OleDbConnection oCn = null;
 		CQueryLog oQueryLog = null;
@@ -1456,8 +1445,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			CChrono.Stop(CChrono.prefixDB);
 		}
 
-		result = iResp;
-		return result;
+		return iResp;
 	}
 
 	public void ExecuteBlobUpdateQuery(String sTableName, String sPKColumnName, 
@@ -1670,7 +1658,6 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		OleDbDataAdapter oDa = null;
 		CQueryLog oQueryLog = null;
 		exception ex = null;
-		DataSet result = null;
 
 		oCn = null;
 		oCmd = null;
@@ -1736,8 +1723,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			CChrono.Stop(CChrono.prefixDB);
 		}
 
-		result = m_dsUpdate;
-		return result;
+		return m_dsUpdate;
 	}
 
 	public DataSet RunQueryForUpdate(String sQuery, String sTableName)
@@ -2149,7 +2135,6 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		OleDbDataAdapter oDa = null;
 		CQueryLog oQueryLog = null;
 		exception ex = null;
-		DataSet result = null;
 
 		oCn = null;
 		oDa = null;
@@ -2205,8 +2190,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		}
 		CChrono.Stop(CChrono.prefixDB);
 
-		result = m_dsUpdate;
-		return result;
+		return m_dsUpdate;
 	}
 
 	public void CancelUpdate()
@@ -2247,7 +2231,6 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 	{
 		Object logValue = null;
 		Object oRetval = null;
-		Object result = null;
 		OleDbCommand oCmd = null;
 		OleDbConnection oCn = null;
 		CQueryLog oQueryLog = null;
@@ -2313,8 +2296,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			CChrono.Stop(CChrono.prefixDB);
 		}
 
-		result = oRetval;
-		return result;
+		return oRetval;
 	}
 
 	public void RunBlobQueryScalar(String sQuery, String sPath)
@@ -2333,7 +2315,6 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 	{
 		int identity = 0;
 		Object oResp = null;
-		int result = 0;
 
 		oResp = RunQueryScalar(string.Concat(sQuery, " SELECT SCOPE_IDENTITY()"));
 		if (oResp == null || Objectpeer.op_Equals(oResp, DBNull.Value)){ 
@@ -2342,22 +2323,18 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			identity = Convert.ToInt32(oResp);
 		}
 
-		result = identity;
-		return result;
+		return identity;
 	}
 
 	public int RunInsertIdentity(String sQuery, String sTable, String sIdColumnName, boolean bExplicitKey)
 	{
-		int result = 0;
 
 		if(bExplicitKey){ 
 			RunQuery(string.Format("SET IDENTITY_INSERT {1} ON\n{0}\nSET IDENTITY_INSERT {1} OFF", sQuery, sTable));
-			result = 0;
-			return result;
+			return 0;
 		}
 
-		result = RunInsertIdentity(sQuery, sIdColumnName);
-		return result;
+		return RunInsertIdentity(sQuery, sIdColumnName);
 	}
 
 	/***********************************************************************************************/
@@ -2420,7 +2397,6 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		OleDbDataAdapter oDa = null;
 		CQueryLog oQueryLog = null;
 		exception ex = null;
-		DataSet result = null;
 
 		oCmd = new OleDbCommand();
 		oCn = null;
@@ -2471,8 +2447,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			CChrono.Stop(CChrono.prefixDB);
 		}
 
-		result = oDs;
-		return result;
+		return oDs;
 	}
 
 	public DataSet RunProc(String sProcName, String sTableName)
@@ -2660,7 +2635,6 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		int size = 0;
 		int sourceVersion = 0;
 		OleDbParameter oOleDbParameter = null;
-		OleDbParameter result = null;
 
 		oOleDbParameter = new OleDbParameter(oP.get_ParameterName(), oP.get_DataType());
 
@@ -2684,8 +2658,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		}
 		oOleDbParameter.set_SourceVersion(new DataRowVersion(sourceVersion));
 
-		result = oOleDbParameter;
-		return result;
+		return oOleDbParameter;
 	}
 
 	public void getCommands(OleDbDataAdapter oDA, ProviderAdapter oAdapter)
@@ -2709,7 +2682,6 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 	public OleDbCommand ConvertCommandToOleDbCommand(ProviderCommand oProviderCommand)
 	{
 		OleDbCommand oCmd = null;
-		OleDbCommand result = null;
 		IParameter oParam = null;
 		IEnumerator paramIterator = null;
 		IDisposable paramDisposable = null;
@@ -2738,14 +2710,12 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			}
 		}
 
-		result = oCmd;
-		return result;
+		return oCmd;
 	}
 
 	public DataTable GetForeignKeysSchema()
 	{
 		DataTable _dtResp = null;
-		DataTable result = null;
 		String _sTableName = "";
 		String _sSQL = "";
 		exception _e = null;
@@ -2760,14 +2730,12 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			throw new exception(string.Concat("View vwBA_Sync_AllFKeys doesn't exists. ", _e.get_Message()), _e);
 		}
 
-		result = _dtResp;
-		return result;
+		return _dtResp;
 	}
 
 	public DataTable GetColumnsSchema()
 	{
 		DataTable _dtResp = null;
-		DataTable result = null;
 		String _sTableName = "";
 		String _sSQL = "";
 		exception _e = null;
@@ -2782,14 +2750,12 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			throw new exception(string.Concat("View vwBA_Sync_AllColumns doesn't exists. ", _e.get_Message()), _e);
 		}
 
-		result = _dtResp;
-		return result;
+		return _dtResp;
 	}
 
 	public DataTable GetPrimaryKeysSchema()
 	{
 		DataTable _dtResp = null;
-		DataTable result = null;
 		String _sTableName = "";
 		String _sSQL = "";
 		exception _e = null;
@@ -2804,20 +2770,17 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			throw new exception(string.Concat("View vwBA_Sync_AllPKeys doesn't exists. ", _e.get_Message()), _e);
 		}
 
-		result = _dtResp;
-		return result;
+		return _dtResp;
 	}
 
 
 	public OleDbConnection Connect()
 	{
 		OleDbConnection oCn = null;
-		OleDbConnection result = null;
 		String[] connectionParts = null;
 
 		if(m_oCn != null){ 
-			result = m_oCn;
-			return result;
+			return m_oCn;
 		}
 
 		oCn = null;
@@ -2852,8 +2815,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			m_oTransactionQueriesLog = new CTransactionLog();
 		}
 
-		result = oCn;
-		return result;
+		return oCn;
 	}
 
 	public void Disconnect(OleDbConnection oCn)
@@ -3056,7 +3018,6 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 	public static arrayList get_DataTypesNames()
 	{
 		array aTypes = null;
-		arrayList result = null;
 
 		if(m_alDataTypesNames == null){ 
 			aTypes = system.Enum.GetValues(Type.GetTypeFromHandle( new RuntimeTypeHandle("Vision.Defs.EDataType")));
@@ -3082,21 +3043,18 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			m_alDataTypesNames.set_Item(Convert.ToInt32(EDataType.Guid), "UNIQUEIDENTIFIER");
 		}
 
-		result = m_alDataTypesNames;
-		return result;
+		return m_alDataTypesNames;
 	}
 
 	public String GetDBType(EDataType eType)
 	{
 		String sTypeDesc = "";
-		String result = "";
 		
 		sTypeDesc = (String) get_DataTypesNames().get_Item(Convert.ToInt32(new EDataType(eType.value__)));
         if (sTypeDesc == null){
 			throw new ProviderException("DataProvider - Unknown data type.");
         }
-        result = sTypeDesc;
-		return result;
+        return sTypeDesc;
 	}
 
     public EDataType GetProviderType(String sDbType, Object iCharMaxLength, 
@@ -3104,13 +3062,11 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
     {
 		int iPos = 0;
 		Object oResp = null;
-		EDataType result = new EDataType();
 
         iPos = get_DataTypesNames().IndexOf(string.ToUpper(sDbType));
         oResp = CDAUtil.ObjectToEnum(Type.GetTypeFromHandle( new RuntimeTypeHandle("Vision.Defs.EDataType")), new Int32(iPos));
 		if (oResp != null){
-			result = (EDataType) ((EDataType)SysInfo.unbox("Vision.Defs.EDataType", oResp)).MemberwiseClone();
-			return result;
+			return (EDataType) ((EDataType)SysInfo.unbox("Vision.Defs.EDataType", oResp)).MemberwiseClone();
 		}
 		throw new ProviderException("DataProvider - Unknown data type.");
     }
@@ -3118,7 +3074,6 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 	public String GetQuotedValue(Object oValue)
 	{
 		String boolText = null;
-		String result = "";
 		Object typeIndex = null;
 
 		if(PrivateImplementationDetails_vision_da.oleDbQuotedValueTypeIndexes == null){ 
@@ -3140,8 +3095,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		}
 
 		if (Objectpeer.op_Equals(oValue, DBNull.Value) || oValue == null){
-			result = "NULL";
-			return result;
+			return "NULL";
 		}
         
 		typeIndex = string.Replace(Objectpeer.GetType(oValue).ToString(), "System.", "");
@@ -3151,19 +3105,16 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 				switch(((Int32)SysInfo.unbox("System.Int32", typeIndex)).value){
 					case 0: 	
 					case 1: 
-						result = string.Concat("'", string.Replace(Objectpeer.ToString(oValue), "\'", "\'\'"), "\'");
-						return result;
+						return string.Concat("'", string.Replace(Objectpeer.ToString(oValue), "\'", "\'\'"), "\'");
 					case 2: 
-						result = string.Concat("\'", Objectpeer.ToString(oValue), "\'");
-						return result;
+						return string.Concat("\'", Objectpeer.ToString(oValue), "\'");
 					case 3: 
 						if (!BOolean.Parse(Objectpeer.ToString(oValue))){
 							boolText = "0";
 						}else{ 
 							boolText = "1";
 						} 
-						result = boolText;
-						return result;
+						return boolText;
 					case 4: 
 					case 5: 
 					case 6: 
@@ -3171,12 +3122,10 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 					case 8: 
 					case 9: 
 					case 10: 
-						result = Objectpeer.ToString(oValue);
-						return result;
+						return Objectpeer.ToString(oValue);
 					case 11: 
 					case 12: 
-						result = "NULL";
-						return result;
+						return "NULL";
 				}
 			}
 		}
@@ -3190,7 +3139,6 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		String boolValue = null;
 		String numberValue = null;
 		String sValue = "";
-		String result = "";
 		DateTime oDate = new DateTime();
 		double dValue = 0.0;
 		Object typeIndex = null;
@@ -3214,8 +3162,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		}
 
 		if (Objectpeer.op_Equals(oValue, DBNull.Value) || oValue == null){
-			result = "NULL";
-			return result;
+			return "NULL";
 		}
 
 		sValue = Objectpeer.ToString(oValue);
@@ -3231,8 +3178,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 						}else{ 
 							textValue = string.Concat("'", string.Replace(sValue, "\'", "\'\'"), "\'");
 						}
-						result = textValue;
-						return result;
+						return textValue;
 					case 2: 
 						oDate = (DateTime) ((DateTime)SysInfo.unbox("System.DateTime", oValue)).MemberwiseClone();
 						if (!DateTime.op_Inequality_Boolean((DateTime) oDate.MemberwiseClone(), DateTime.MinValue)){
@@ -3240,16 +3186,14 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 						}else{ 
 							dateValue = string.Concat("\'", oDate.ToString(), "\'");
 						}
-						result = dateValue;
-						return result;
+						return dateValue;
 					case 3: 
 						if (!BOolean.Parse(sValue)){
 							boolValue = "0";
 						}else{ 
 							boolValue = "1";
 						}
-						result = boolValue;
-						return result;
+						return boolValue;
 					case 4: 
 					case 5: 
 					case 6: 
@@ -3263,12 +3207,10 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 						}else{ 
 							numberValue = sValue;
 						}
-						result = numberValue;
-						return result;
+						return numberValue;
 					case 11: 
 					case 12: 
-						result = "NULL";
-						return result;
+						return "NULL";
 				}
 			}
 		}
@@ -3325,7 +3267,6 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 	public CSqlDataProvider GetEquivalentSqlDataProvider()
 	{
 		CSqlDataProvider oAuxDP = null;
-		CSqlDataProvider result = null;
 		IEnumerator oEnum = null;
 		CSqlParameter myParam = null;
 
@@ -3339,14 +3280,12 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 				oAuxDP.AddParameter(myParam.get_ParameterName(), myParam.get_Type(), myParam.get_Size(), true, myParam.get_Value());
 			}
 		}
-		result = oAuxDP;
-		return result;
+		return oAuxDP;
 	}
 
 	public String GetQuotedName(String sName)
 	{
 		String resultName = null;
-		String result = "";
 
 		if(array.BinarySearch(new array(ReservedWords()), sName, get_ReservedWordsComparer()) < 0){ 
 			resultName = sName;
@@ -3354,8 +3293,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			resultName = string.Concat(m_sDBQuotedNameOpenChar, sName, m_sDBQuotedNameCloseChar);
 		}
 
-		result = resultName;
-		return result;
+		return resultName;
 	}        
 
 	public String ReplaceQueryParameters(String sQuery, arrayList alParams)
@@ -3366,7 +3304,6 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		IEnumerator myEnum2 = null;
 		COleDbParameter myParam = null;
 		String sRegularExpression = "";
-		String result = "";
 		Regex oRegExp = null;
 		MatchCollection oMatchAux = null;
 		int i = 0;
@@ -3374,8 +3311,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		DictionaryEntry entry = new DictionaryEntry();
 
 		if(alParams == null || alParams.get_Count() <= 0 || string.IndexOf(sQuery, "?") != -1){ 
-			result = sQuery;
-			return result;
+			return sQuery;
 		}
 
 		slParameters = new SortedList();
@@ -3400,8 +3336,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			Run.run(alParams.Add(entry.get_Value()));
 		}
 
-		result = sbQuery.ToString();
-		return result;
+		return sbQuery.ToString();
 	}
 
 	public void SetAdditionalSchemaProperties(DataSet ds)
@@ -3502,7 +3437,6 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 	public arrayList GetParameterCollection()
 	{
 		arrayList alParams = null;
-		arrayList result = null;
 		IEnumerator oEnum = null;
 
 		alParams = new arrayList();
@@ -3510,8 +3444,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		while(oEnum.MoveNext_IEnumerator()){ 
 			Run.run(alParams.Add(oEnum.get_Current_IEnumerator()));
 		}
-		result = alParams;
-		return result;
+		return alParams;
 	}
 
 	public static void SetAdapterConnection(OleDbDataAdapter oDA, OleDbConnection oCn, OleDbTransaction oTrans)
@@ -3597,7 +3530,6 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 								String sUser, String sPassword, String sDatabase)
 	{
 		String sConn = "";
-		String result = "";
 		EDBAuthenticationType authType = new EDBAuthenticationType();
 		Object[] userPasswordArgs = null;
 		Object[] defaultArgs = null;
@@ -3626,8 +3558,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 				break;
 		}
 
-		result = sConn;
-		return result;
+		return sConn;
 	}
 
 	public String GetDefaultStringFromExpression(String sDefaultExpression)
@@ -3638,7 +3569,6 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 	public int ProductVersion()
 	{
 		int iResp = 0;
-		int result = 0;
 		String sCommand = "";
 
 		iResp = 0;
@@ -3653,8 +3583,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			throw new ProviderException("DataProvider - Could not obtain Product Version.");
 		}
 
-		result = iResp;
-		return result;
+		return iResp;
 	}
 
 	public boolean UserInDatabaseRole(String sDBName, String sUser, String sDatabaseRole)
@@ -3665,7 +3594,6 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		String sRoleValue = null;
 		Object oResp = null;
 		exception ex = null;
-		boolean result = false;
 
 		sCommand = "";
 		// escape the single quotes of the values embedded as literals
@@ -3706,8 +3634,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			throw new ProviderException(ex.get_Message(), ex);
 		}
 
-		result = hasRole;
-		return result;
+		return hasRole;
 	}
 
 	public boolean UserInServerRole(String sUser, String sServerRole)
@@ -3719,7 +3646,6 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		int iRes = 0;
 		Object oResp = null;
 		exception ex = null;
-		boolean result = false;
 
 		sCommand = "";
 		// escape the single quotes of the values embedded as literals
@@ -3738,8 +3664,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 				}else{ 
 					hasRole = false;
 				}
-				result = hasRole;
-				return result;
+				return hasRole;
 			}
 
 			sCommand = string.Concat(sCommand, " DECLARE @LoginNamePattern sysname ");
@@ -3769,8 +3694,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			throw new ProviderException(ex.get_Message(), ex);
 		}
 
-		result = iRes > 0;
-		return result;
+		return iRes > 0;
 	}
 
 	public void ClearMessageInfo()
@@ -3821,14 +3745,11 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 
 	public String[] get_MessageInfoCollection()
 	{
-		String[] result = null;
 
 		if(m_oArrayMessage == null){ 
-			result = null;
-			return result;
+			return null;
 		}
-		result = (String[])array.toRawArray(m_oArrayMessage.ToArray(Type.GetTypeFromHandle( new RuntimeTypeHandle("system.string"))));
-		return result;
+		return (String[])array.toRawArray(m_oArrayMessage.ToArray(Type.GetTypeFromHandle( new RuntimeTypeHandle("system.string"))));
 	}
 
     @Override

@@ -199,9 +199,7 @@ public class COleDbParameter extends Objectpeer implements IParameter
 	 */
 	public EDataType get_Type()
     {
-        EDataType result = new EDataType();
-        result = (EDataType)dataType.MemberwiseClone();
-        return result;
+        return (EDataType)dataType.MemberwiseClone();
     }
 
     /**
@@ -257,9 +255,7 @@ public class COleDbParameter extends Objectpeer implements IParameter
     {
         // Rebuilds an EParamDirection from the stored numeric code, so the caller gets an
         // independent object.
-        EParamDirection result = new EParamDirection();
-        result = (EParamDirection)new EParamDirection(direction.value__).MemberwiseClone();
-        return result;
+        return (EParamDirection)new EParamDirection(direction.value__).MemberwiseClone();
     }
 
     public void set_Direction(EParamDirection value)
@@ -293,16 +289,13 @@ public class COleDbParameter extends Objectpeer implements IParameter
      */
     public OleDbType get_DataType()
     {
-        OleDbType result = new OleDbType();
-        result = (OleDbType)dbDataType.MemberwiseClone();
-        return result;
+        return (OleDbType)dbDataType.MemberwiseClone();
     }
 
     // Maps the numeric EDataType code to an OleDb type; unknown codes fall back to Integer
     public OleDbType getOleDbDataType(EDataType eDataType)
     {
         OleDbType oDbType = new OleDbType();
-        OleDbType result = new OleDbType();
         EDataType type = new EDataType();
         // Starting from Integer means any code without a case, including 9 and anything outside 1
         // to 20, maps to Integer.
@@ -389,7 +382,6 @@ public class COleDbParameter extends Objectpeer implements IParameter
 	            break;
         }
         // The result is cloned so callers never hold one of the shared OleDbType constants.
-        result = (OleDbType)oDbType.MemberwiseClone();
-        return result;
+        return (OleDbType)oDbType.MemberwiseClone();
     }
 }

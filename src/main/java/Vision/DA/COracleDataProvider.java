@@ -2821,11 +2821,9 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 
 	public OracleConnection Connect() {
 		OracleConnection oCn = null;
-		OracleConnection Return = null;
 
 		if (m_oCn != null) {
-			Return = m_oCn;
-			return Return;
+			return m_oCn;
 		}
 
 		oCn = new OracleConnection();
@@ -2852,8 +2850,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 			m_oTransactionQueriesLog = new CTransactionLog();
 		}
 
-		Return = oCn;
-		return Return;
+		return oCn;
 	}
 
 	public void Disconnect(OracleConnection oCn) {
@@ -3293,15 +3290,13 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 
 	public String GetDBType(EDataType eType) {
 		String sTypeDesc = "";
-		String Return = "";
 
 		sTypeDesc = (String) get_DataTypesNames().get_Item(Convert.ToInt32(new EDataType(eType.value__)));
 
 		if (sTypeDesc == null)
 			throw (new ProviderException("DataProvider - Unknown data type."));
 
-		Return = sTypeDesc;
-		return Return;
+		return sTypeDesc;
 	}
 
 	public EDataType GetProviderType(String sDbType, Object iCharMaxLength, Object iNumPrecision, Object iNumScale) {
@@ -3627,7 +3622,6 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 
 	public arrayList GetParameterCollection() {
 		arrayList alParams = null;
-		arrayList Return = null;
 		IEnumerator oEnum = null;
 
 		alParams = new arrayList();
@@ -3638,8 +3632,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 			Run.run(alParams.Add((oEnum.get_Current_IEnumerator())));
 		}
 
-		Return = alParams;
-		return Return;
+		return alParams;
 	}
 
 	public static void SetAdapterConnection(OracleDataAdapter oDA, OracleConnection oCn, OracleTransaction oTrans) {
@@ -3733,7 +3726,6 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 	public String GetDefaultStringFromExpression(String sDefaultExpression) {
 		int iSQuote = 0;
 		int iLAuote = 0;
-		String Return = "";
 
 		if (string.StartsWith(sDefaultExpression, "TO_DATE(")) {
 			iSQuote = string.IndexOf(sDefaultExpression, "'", 0);
@@ -3741,8 +3733,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 			sDefaultExpression = string.Substring(sDefaultExpression, iSQuote + 1, iLAuote - iSQuote - 1);
 		}
 
-		Return = sDefaultExpression;
-		return Return;
+		return sDefaultExpression;
 	}
 
 	public int ProductVersion() {

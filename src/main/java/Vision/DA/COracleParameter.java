@@ -191,9 +191,7 @@ public class COracleParameter extends Objectpeer implements IParameter
     
 	public EDataType get_Type()
     {
-        EDataType result = new EDataType();
-        result = (EDataType)dataType.MemberwiseClone();
-        return result;
+        return (EDataType)dataType.MemberwiseClone();
     }
 
 	public void set_Type(EDataType value)
@@ -245,11 +243,9 @@ public class COracleParameter extends Objectpeer implements IParameter
 
 	public EParamDirection get_Direction()
     {
-        EParamDirection result = new EParamDirection();
         // Rebuilds an EParamDirection from the stored numeric code, so the caller gets an
         // independent object.
-        result = (EParamDirection)new EParamDirection(direction.value__).MemberwiseClone();
-        return result;
+        return (EParamDirection)new EParamDirection(direction.value__).MemberwiseClone();
     }
 
 	public void set_Direction(EParamDirection value)
@@ -282,16 +278,13 @@ public class COracleParameter extends Objectpeer implements IParameter
      */
     public OracleType get_DataType()
     {
-        OracleType result = new OracleType();
-        result = (OracleType)dbDataType.MemberwiseClone();
-        return result;
+        return (OracleType)dbDataType.MemberwiseClone();
     }
 
     // Maps the numeric EDataType code to an Oracle type; unknown codes fall back to Int32
     public OracleType getOracleDataType(EDataType eDataType)
     {
         OracleType oDbType = new OracleType();
-        OracleType result = new OracleType();
         EDataType type = new EDataType();
         // Starting from Int32 means any code without a case, including 9 and anything outside 1 to
         // 20, maps to Int32.
@@ -382,16 +375,13 @@ public class COracleParameter extends Objectpeer implements IParameter
 	            break;
         }
         // The result is cloned so callers never hold one of the shared OracleType constants.
-        result = (OracleType)oDbType.MemberwiseClone();
-        return result;
+        return (OracleType)oDbType.MemberwiseClone();
     }
 
     // Strips the "@" prefix used by other providers from the parameter name
     public static String GetCleanParameterName(String sParamName)
     {
-        String result = "";
         // Every "@" is removed, not only a leading one: "@a@b" becomes "ab".
-        result = string.Replace(sParamName, "@", "");
-        return result;
+        return string.Replace(sParamName, "@", "");
     }
 }

@@ -55,19 +55,15 @@ public class CQueryLog extends Objectpeer
     public DateTime m_dStartTime = new DateTime();
     public DateTime get_StartTime()
     {
-        DateTime result = new DateTime();
         
-        result = (DateTime)m_dStartTime.MemberwiseClone();
-        return result;
+        return (DateTime)m_dStartTime.MemberwiseClone();
     }
 
     public DateTime m_dEndTime = new DateTime();
     public DateTime get_EndTime()
     {
-        DateTime result = new DateTime();
         
-        result = (DateTime)m_dEndTime.MemberwiseClone();
-        return result;
+        return (DateTime)m_dEndTime.MemberwiseClone();
     }
 
     

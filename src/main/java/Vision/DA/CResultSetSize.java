@@ -215,7 +215,6 @@ public class CResultSetSize extends Objectpeer
     {
         int _iRowSize = 0;
         int _iColInd = 0;
-        int result = 0;
         GetVarSizeDlgt_Type _dVarSizeDlgt = null;
         Object _oValue = null;
         IEnumerator oEnum1 = null;
@@ -258,8 +257,7 @@ public class CResultSetSize extends Objectpeer
                 iDisp1.Dispose_IDisposable();
         }
                 
-       result = _iRowSize;
-       return result;
+       return _iRowSize;
     }
 
     // Returns the summed size of the fixed-size columns; the variable-size ones are

@@ -812,9 +812,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	/// </summary>
 	public EProviderType get_ProviderType()
 	{
-		EProviderType providerType = new EProviderType();
-		providerType = (EProviderType)EProviderType.MSSqlClient.MemberwiseClone();
-		return providerType;
+		return (EProviderType)EProviderType.MSSqlClient.MemberwiseClone();
 	}
 	/// <summary>
 	/// Gets DataProvider's type name.
@@ -836,7 +834,6 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	public EProviderSubType get_ProviderSubType()
 	{
 		int majorVersion = 0;
-		EProviderSubType result = new EProviderSubType();
 		if ( m_eProviderSubType.value__ == EProviderSubType.UNDEFINED.value__)
 		{
 			majorVersion = ProductVersion();
@@ -857,8 +854,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 				m_eProviderSubType = (EProviderSubType)EProviderSubType.MSSqlClient_2005.MemberwiseClone();
 			}
 		}
-		result = (EProviderSubType)m_eProviderSubType.MemberwiseClone();
-		return result;
+		return (EProviderSubType)m_eProviderSubType.MemberwiseClone();
 	}
 	/// <summary>
 	/// Gets DataProvider's sub type name.
@@ -994,7 +990,6 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	/// </summary>
 	public NameValueCollection get_DatabaseProperties()
 	{
-		NameValueCollection result = null;
 		int precision = 0;
 		int scale = 0;
 		int numericPrecision = 0;
@@ -1041,8 +1036,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			m_oDatabaseProperties.Add("VarcharMaxLength", Int32.ToString(maxLength));
 			m_oDatabaseProperties.Add("EmptyBlobValue", "0x");
 		}
-		result = m_oDatabaseProperties;
-		return result;
+		return m_oDatabaseProperties;
 	}
 	/// <summary>
 	/// Gets variable for Identity values.
@@ -1063,13 +1057,11 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	/// </summary>
 	public IComparer get_ReservedWordsComparer()
 	{
-		IComparer result = null;
 		if (m_reservedWordsComparer == null)
 		{
 			m_reservedWordsComparer = new CaseInsensitiveComparer();
 		}
-		result = m_reservedWordsComparer;
-		return result;
+		return m_reservedWordsComparer;
 	}
 	
 	/// <summary>
@@ -1089,7 +1081,6 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		CQueryLog oQueryLog = null;
 		InvalidOperationException eIO = null;
 		exception ex = null;
-		DataSet result = null;
 		oCmd = new SqlCommand();
 		oCn = null;
 		oDa = new SqlDataAdapter();
@@ -1176,8 +1167,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			oCn = null;
 			CChrono.Stop(CChrono.prefixDB);
 		}
-		result = oDs;
-		return result;
+		return oDs;
 	}
 	
 	/// <summary>
@@ -1245,7 +1235,6 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	{
 		Object queryLogObj = null;
 		int iResp = 0;
-		int result = 0;
 		SqlCommand oCmd = null;
 		SqlConnection oCn = null;
 		CQueryLog oQueryLog = null;
@@ -1354,8 +1343,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			oCn = null;
 			CChrono.Stop(CChrono.prefixDB);
 		}
-		result = iResp;
-		return result;
+		return iResp;
 	}
 	
 	/// <summary>
@@ -1389,7 +1377,6 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		SqlDataAdapter oDa = null;
 		CQueryLog oQueryLog = null;
 		exception ex = null;
-		DataSet result = null;
 		oCn = null;
 		oCmd = null;
 		oDa = null;
@@ -1470,8 +1457,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			}
 			CChrono.Stop(CChrono.prefixDB);
 		}
-		result = m_dsUpdate;
-		return result;
+		return m_dsUpdate;
 	}
 	
 	/// <summary>
@@ -2038,7 +2024,6 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		SqlDataAdapter oDa = null;
 		CQueryLog oQueryLog = null;
 		exception ex = null;
-		DataSet result = null;
 		oCn = null;
 		oDa = null;
 		oQueryLog = null;
@@ -2114,8 +2099,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			}
 		}
 		CChrono.Stop(CChrono.prefixDB);
-		result = m_dsUpdate;
-		return result;
+		return m_dsUpdate;
 	}
 	
 	/// <summary>
@@ -2174,7 +2158,6 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	{
 		Object queryLogObj = null;
 		Object oRetval = null;
-		Object result = null;
 		SqlCommand oCmd = null;
 		SqlConnection oCn = null;
 		CQueryLog oQueryLog = null;
@@ -2276,8 +2259,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			oCn = null;
 			CChrono.Stop(CChrono.prefixDB);
 		}
-		result = oRetval;
-		return result;
+		return oRetval;
 	}
 	
 	/// <summary>
@@ -2397,7 +2379,6 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	{
 		int id = 0;
 		Object oResp = null;
-		int result = 0;
 		oResp = RunQueryScalar(string.Concat(sQuery, " SELECT SCOPE_IDENTITY()"));
 		if (oResp != null && !Objectpeer.op_Equals(oResp, DBNull.Value))
 		{
@@ -2407,8 +2388,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		{
 			id = 0;
 		}
-		result = id;
-		return result;
+		return id;
 	}
 	
 	/// <summary>
@@ -2421,15 +2401,12 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	/// <returns>Last database generated Id</returns>
 	public int RunInsertIdentity(String sQuery, String sTable, String sIdColumnName, boolean bExplicitKey)
 	{
-		int result = 0;
 		if (bExplicitKey)
 		{
 			RunQuery(string.Format("SET IDENTITY_INSERT {1} ON\n{0}\nSET IDENTITY_INSERT {1} OFF", sQuery, sTable));
-			result = 0;
-			return result;
+			return 0;
 		}
-		result = RunInsertIdentity(sQuery, sIdColumnName);
-		return result;
+		return RunInsertIdentity(sQuery, sIdColumnName);
 	}
 	
 	/// <summary>
@@ -2541,7 +2518,6 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		SqlDataAdapter oDa = null;
 		CQueryLog oQueryLog = null;
 		exception ex = null;
-		DataSet result = null;
 		oCmd = new SqlCommand();
 		oCn = null;
 		oDa = new SqlDataAdapter();
@@ -2607,8 +2583,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			oCn = null;
 			CChrono.Stop(CChrono.prefixDB);
 		}
-		result = oDs;
-		return result;
+		return oDs;
 	}
 	
 	/// <summary>
@@ -2904,7 +2879,6 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	{
 		int sourceVersion = 0;
 		SqlParameter oSqlParameter = null;
-		SqlParameter result = null;
 		oSqlParameter = new SqlParameter(oP.get_ParameterName(), oP.get_DataType(), oP.get_Size());
 		oSqlParameter.set_Value(oP.get_Value());
 		oSqlParameter.set_Direction(new ParameterDirection(oP.get_Direction().value__));
@@ -2921,8 +2895,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			sourceVersion = 512;
 		}
 		oSqlParameter.set_SourceVersion(new DataRowVersion(sourceVersion));
-		result = oSqlParameter;
-		return result;
+		return oSqlParameter;
 	}
 	
 	/// <summary>
@@ -2959,7 +2932,6 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	public SqlCommand ConvertCommandToSqlCommand(ProviderCommand oProviderCommand)
 	{
 		SqlCommand oCmd = null;
-		SqlCommand result = null;
 		IParameter oParam = null;
 		IEnumerator paramEnumerator = null;
 		IDisposable paramDisposable = null;
@@ -2992,8 +2964,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			}
 		}
 		
-		result = oCmd;
-		return result;
+		return oCmd;
 	}
 	
 	/// <summary>
@@ -3002,7 +2973,6 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	public DataTable GetForeignKeysSchema()
 	{
 		DataTable dtResp = null;
-		DataTable result = null;
 		String sTableName = "";
 		String sSQL = "";
 		exception e = null;
@@ -3018,8 +2988,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			e = unwrapped;
 			throw new exception(string.Concat("View vwBA_Sync_AllFKeys doesn't exists. ", e.get_Message()), e);
 		}
-		result = dtResp;
-		return result;
+		return dtResp;
 	}
 	
 	/// <summary>
@@ -3028,7 +2997,6 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	public DataTable GetColumnsSchema()
 	{
 		DataTable dtResp = null;
-		DataTable result = null;
 		String sTableName = "";
 		String sSQL = "";
 		exception e = null;
@@ -3044,8 +3012,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			e = unwrapped;
 			throw new exception(string.Concat("View vwBA_Sync_AllColumns doesn't exists. ", e.get_Message()), e);
 		}
-		result = dtResp;
-		return result;
+		return dtResp;
 	}
 	
 	/// <summary>
@@ -3054,7 +3021,6 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	public DataTable GetPrimaryKeysSchema()
 	{
 		DataTable dtResp = null;
-		DataTable result = null;
 		String sTableName = "";
 		String sSQL = "";
 		exception e = null;
@@ -3070,8 +3036,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			e = unwrapped;
 			throw new exception(string.Concat("View vwBA_Sync_AllPKeys doesn't exists. ", e.get_Message()), e);
 		}
-		result = dtResp;
-		return result;
+		return dtResp;
 	}
 	
 	/// <summary>
@@ -3081,11 +3046,9 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	public SqlConnection Connect()
 	{
 		SqlConnection oCn = null;
-		SqlConnection result = null;
 		if (m_oCn != null)
 		{
-			result = m_oCn;
-			return result;
+			return m_oCn;
 		}
 		oCn = null;
 		oCn = new SqlConnection();
@@ -3105,8 +3068,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 				m_oTransactionQueriesLog = new CTransactionLog();
 			}
 		}
-		result = oCn;
-		return result;
+		return oCn;
 	}
 	
 	/// <summary>
@@ -3381,7 +3343,6 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	public static arrayList get_DataTypesNames()
 	{
 		array aTypes = null;
-		arrayList result = null;
 		if (m_alDataTypesNames == null)
 		{
 			aTypes = system.Enum.GetValues(Type.GetTypeFromHandle(new RuntimeTypeHandle("Vision.Defs.EDataType")));
@@ -3407,8 +3368,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			m_alDataTypesNames.set_Item(Convert.ToInt32(EDataType.Image), "IMAGE");
 			m_alDataTypesNames.set_Item(Convert.ToInt32(EDataType.Guid), "UNIQUEIDENTIFIER");
 		}
-		result = m_alDataTypesNames;
-		return result;
+		return m_alDataTypesNames;
 	}
 	
 	/// <summary>
@@ -3419,14 +3379,12 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	public String GetDBType(EDataType eType)
 	{
 		String sTypeDesc = "";
-		String result = "";
 		sTypeDesc = (String)get_DataTypesNames().get_Item(Convert.ToInt32(new EDataType(eType.value__)));
 		if (sTypeDesc == null)
 		{
 			throw new ProviderException("DataProvider - Unknown data type.");
 		}
-		result = sTypeDesc;
-		return result;
+		return sTypeDesc;
 	}
 	
 	/// <summary>
@@ -3441,13 +3399,11 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	{
 		int iPos = 0;
 		Object oResp = null;
-		EDataType result = new EDataType();
 		iPos = get_DataTypesNames().IndexOf(string.ToUpper(sDbType));
 		oResp = CDAUtil.ObjectToEnum(Type.GetTypeFromHandle(new RuntimeTypeHandle("Vision.Defs.EDataType")), new Int32(iPos));
 		if (oResp != null)
 		{
-			result = (EDataType)((EDataType)SysInfo.unbox("Vision.Defs.EDataType", oResp)).MemberwiseClone();
-			return result;
+			return (EDataType)((EDataType)SysInfo.unbox("Vision.Defs.EDataType", oResp)).MemberwiseClone();
 		}
 		throw new ProviderException("DataProvider - Unknown data type.");
 	}
@@ -3460,7 +3416,6 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	public String GetQuotedValue(Object oValue)
 	{
 		String quotedPart = null;
-		String result = "";
 		Object typeIndex = null;
 		if (PrivateImplementationDetails_vision_da.sqlQuotedValueTypeIndexes == null)
 		{
@@ -3482,8 +3437,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		if (Objectpeer.op_Equals(oValue, DBNull.Value) || oValue == null)
 		{
-			result = "NULL";
-			return result;
+			return "NULL";
 		}
 		typeIndex = string.Replace(Objectpeer.GetType(oValue).ToString(), "System.", "");
 		if (typeIndex != null && (typeIndex = PrivateImplementationDetails_vision_da.sqlQuotedValueTypeIndexes.get_Item(typeIndex)) != null)
@@ -3493,16 +3447,14 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 				case 0:
 				case 1:
 				{
-					result = string.Concat("'", string.Replace(Objectpeer.ToString(oValue), "'", "''"), "'");
-					return result;
+					return string.Concat("'", string.Replace(Objectpeer.ToString(oValue), "'", "''"), "'");
 				}
 
 				case 2:
 				{
 					DateTime dateTime = (DateTime)oValue;
 					String sDateTime = dateTime.ToString("yyyy/MM/dd HH:mm:ss");
-					result = string.Concat("'", sDateTime, "'");
-					return result;
+					return string.Concat("'", sDateTime, "'");
 				}
 
 				case 3:
@@ -3515,8 +3467,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 					{
 						quotedPart = "1";
 					}
-					result = quotedPart;
-					return result;
+					return quotedPart;
 				}
 
 				case 4:
@@ -3527,15 +3478,13 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 				case 9:
 				case 10:
 				{
-					result = Objectpeer.ToString(oValue);
-					return result;
+					return Objectpeer.ToString(oValue);
 				}
 
 				case 11:
 				case 12:
 				{
-					result = "NULL";
-					return result;
+					return "NULL";
 				}
 			}
 		}
@@ -3554,7 +3503,6 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		String boolPart = null;
 		String numericPart = null;
 		String sValue = "";
-		String result = "";
 		DateTime oDate = new DateTime();
 		double dValue = 0;
 		Object typeIndex = null;
@@ -3578,8 +3526,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		if (Objectpeer.op_Equals(oValue, DBNull.Value) || oValue == null)
 		{
-			result = "NULL";
-			return result;
+			return "NULL";
 		}
 		sValue = Objectpeer.ToString(oValue);
 		typeIndex = string.Replace(Objectpeer.GetType(oValue).ToString(), "System.", "");
@@ -3598,8 +3545,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 					{
 						nullOrQuoted1 = string.Concat("'", string.Replace(sValue, "'", "''"), "'");
 					}
-					result = nullOrQuoted1;
-					return result;
+					return nullOrQuoted1;
 				}
 
 				case 2:
@@ -3613,8 +3559,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 					{
 						nullOrQuoted2 = string.Concat("'", oDate.ToString(), "'");
 					}
-					result = nullOrQuoted2;
-					return result;
+					return nullOrQuoted2;
 				}
 
 				case 3:
@@ -3627,8 +3572,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 					{
 						boolPart = "1";
 					}
-					result = boolPart;
-					return result;
+					return boolPart;
 				}
 
 				case 4:
@@ -3649,15 +3593,13 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 					{
 						numericPart = sValue;
 					}
-					result = numericPart;
-					return result;
+					return numericPart;
 				}
 
 				case 11:
 				case 12:
 				{
-					result = "NULL";
-					return result;
+					return "NULL";
 				}
 			}
 		}
@@ -3694,7 +3636,6 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	public COleDbDataProvider GetEquivalentOleDbDataProvider()
 	{
 		COleDbDataProvider oAuxDP = null;
-		COleDbDataProvider result = null;
 		IEnumerator oEnum = null;
 		CSqlParameter myParam = null;
 		oAuxDP = (COleDbDataProvider)CDataServiceFactory.getDatabaseFactory().createDataProvider(EProviderType.MSOleDb, string.Concat("Provider=SQLOLEDB.1;", m_sConnectionString));
@@ -3713,8 +3654,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			}
 		}
 		
-		result = oAuxDP;
-		return result;
+		return oAuxDP;
 	}
 	
 	/// <summary>
@@ -3725,7 +3665,6 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	public String GetQuotedName(String sName)
 	{
 		String quotedName = null;
-		String result = "";
 		if (array.BinarySearch(new array(ReservedWords()), sName, get_ReservedWordsComparer()) < 0)
 		{
 			quotedName = sName;
@@ -3734,8 +3673,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		{
 			quotedName = string.Concat(m_sDBQuotedNameOpenChar, sName, m_sDBQuotedNameCloseChar);
 		}
-		result = quotedName;
-		return result;
+		return quotedName;
 	}
 	
 	/// <summary>
@@ -3748,7 +3686,6 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	{
 		String sResp = "";
 		String sValidParamName = "";
-		String result = "";
 		char cInter = 0;
 		char cQuote = 0;
 		boolean bInQuote = false;
@@ -3760,8 +3697,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		if (alParams == null || alParams.get_Count() <= 0)
 		{
 			sResp = sQuery;
-			result = sResp;
-			return result;
+			return sResp;
 		}
 		cInter = '?';
 		cQuote = '\'';
@@ -3832,8 +3768,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		Run.run(sbResp.Append(string.Substring(sQuery, nLastStrIndex, n - nLastStrIndex)));
 		sResp = sbResp.ToString();
-		result = sResp;
-		return result;
+		return sResp;
 	}
 	
 	/// <summary>
@@ -3962,7 +3897,6 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	public arrayList GetParameterCollection()
 	{
 		arrayList alParams = null;
-		arrayList result = null;
 		IEnumerator oEnum = null;
 		alParams = new arrayList();
 		oEnum = m_alParams.GetEnumerator();
@@ -3970,8 +3904,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		{
 			Run.run(alParams.Add(oEnum.get_Current_IEnumerator()));
 		}
-		result = alParams;
-		return result;
+		return alParams;
 	}
 	
 	/// <summary>
@@ -4104,7 +4037,6 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	public String GetConnString(String sServer, EDBAuthenticationType edbAuthType, String sUser, String sPassword, String sDatabase)
 	{
 		String sConn = "";
-		String result = "";
 		EDBAuthenticationType authType = new EDBAuthenticationType();
 		Object[] integratedArgs = null;
 		Object[] userArgs = null;
@@ -4143,8 +4075,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			}
 
 		}
-		result = sConn;
-		return result;
+		return sConn;
 	}
 	
 	/// <summary>
@@ -4163,7 +4094,6 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	public int ProductVersion()
 	{
 		int iResp = 0;
-		int result = 0;
 		String sCommand = "";
 		iResp = 0;
 		sCommand = "select CONVERT(INT, SUBSTRING(ver, 1, CHARINDEX('.', ver) - 1)) ProductVersion from (select CONVERT(char(20), SERVERPROPERTY('productversion')) ver) a";
@@ -4178,8 +4108,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			Run.run(unwrapped);
 			throw new ProviderException("DataProvider - Could not obtain Product Version.");
 		}
-		result = iResp;
-		return result;
+		return iResp;
 	}
 	
 	/// <summary>
@@ -4195,7 +4124,6 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		String sCommand = "";
 		Object oResp = null;
 		exception ex = null;
-		boolean result = false;
 		sCommand = "";
 		try
 		{
@@ -4242,8 +4170,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			ex = unwrapped;
 			throw new ProviderException(ex.get_Message(), ex);
 		}
-		result = roleResult;
-		return result;
+		return roleResult;
 	}
 	
 	/// <summary>
@@ -4259,7 +4186,6 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		int iRes = 0;
 		Object oResp = null;
 		exception ex = null;
-		boolean result = false;
 		sCommand = "";
 		try
 		{
@@ -4280,8 +4206,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 				{
 					roleResult = false;
 				}
-				result = roleResult;
-				return result;
+				return roleResult;
 			}
 			sCommand = string.Concat(sCommand, " DECLARE @LoginNamePattern sysname ");
 			sCommand = string.Concat(sCommand, " SET @LoginNamePattern = ? ");
@@ -4315,8 +4240,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			ex = unwrapped;
 			throw new ProviderException(ex.get_Message(), ex);
 		}
-		result = iRes > 0;
-		return result;
+		return iRes > 0;
 	}
 	
 	/// <summary>
@@ -4387,14 +4311,11 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	/// </summary>
 	public String[] get_MessageInfoCollection()
 	{
-		String[] result = null;
 		if (m_oArrayMessage == null)
 		{
-			result = null;
-			return result;
+			return null;
 		}
-		result = ((String[])array.toRawArray(m_oArrayMessage.ToArray(Type.GetTypeFromHandle(new RuntimeTypeHandle("system.string")))));
-		return result;
+		return ((String[])array.toRawArray(m_oArrayMessage.ToArray(Type.GetTypeFromHandle(new RuntimeTypeHandle("system.string")))));
 	}
 
 	@Override

@@ -212,12 +212,10 @@ public class CSqlParameter extends Objectpeer implements IParameter {
 	/// <summary> The Vision data type of the parameter </summary>
 	/// <remarks>Setting this property automatically sets DBDataType.</remarks>
 	public EDataType get_Type() {
-		EDataType result = new EDataType();
 		
 		// A copy is returned, so callers that change it do not change this parameter. Use set_Type
 		// to change the type.
-		result = (EDataType) dataType.MemberwiseClone();
-		return result;
+		return (EDataType) dataType.MemberwiseClone();
 	}
 
 	public void set_Type(EDataType value) {
@@ -279,12 +277,10 @@ public class CSqlParameter extends Objectpeer implements IParameter {
 	 * */
 	 
 	public EParamDirection get_Direction() {
-		EParamDirection result = new EParamDirection();
 		
 		// The direction is converted back from the stored ParameterDirection by its numeric value,
 		// which relies on the same shared codes as set_Direction.
-		result = (EParamDirection) new EParamDirection(direction.value__).MemberwiseClone();
-		return result;
+		return (EParamDirection) new EParamDirection(direction.value__).MemberwiseClone();
 	}
 
 	/**<summary>Sets the direction of the parameter (input, output, returnvalue,...)</summary>
@@ -337,10 +333,8 @@ public class CSqlParameter extends Objectpeer implements IParameter {
 	 * @stereotype property
 	 * */
 	public SqlDbType get_DataType() {
-		SqlDbType result = new SqlDbType();
 		
-		result =  (SqlDbType) dbDataType.MemberwiseClone();			
-		return result;
+		return  (SqlDbType) dbDataType.MemberwiseClone();
 	}
 
 
@@ -351,7 +345,6 @@ public class CSqlParameter extends Objectpeer implements IParameter {
 	 
 	public SqlDbType getSqlDataType(EDataType eDataType) {
 		SqlDbType oDbType = new SqlDbType();
-		SqlDbType result = new SqlDbType();
 		EDataType type = new EDataType();
 		
 		// Int is the fallback, so any code without a case, for example 9, 0 or a negative value,
@@ -420,8 +413,7 @@ public class CSqlParameter extends Objectpeer implements IParameter {
 		  default:
 				break;
 		}
-		result = (SqlDbType) oDbType.MemberwiseClone();
-		return result;
+		return (SqlDbType) oDbType.MemberwiseClone();
 	}
 
 

@@ -65,19 +65,15 @@ public class CTransactionLog extends Objectpeer implements IDisposable {
 	/** Getter for m_dStartTime. */
 	
 	public DateTime get_StartTime() {
-		DateTime result = new DateTime();
 		
-		result = (DateTime) m_dStartTime.MemberwiseClone();			
-		return result;
+		return (DateTime) m_dStartTime.MemberwiseClone();
 	}
 
 	/** Getter for m_dEndTime. */
 	
 	public DateTime get_EndTime() {
-		DateTime result = new DateTime();
 		
-		result =  (DateTime) m_dEndTime.MemberwiseClone();			
-		return result;
+		return  (DateTime) m_dEndTime.MemberwiseClone();
 	}
 
 
@@ -133,7 +129,6 @@ public class CTransactionLog extends Objectpeer implements IDisposable {
 
 	public int get_DurationDB() {
 		int _iResp = 0;
-		int result = 0;
 		CQueryLog _oQueryLog = null;
 		IEnumerator enumerator = null;
 		IDisposable disposable = null;
@@ -155,8 +150,7 @@ public class CTransactionLog extends Objectpeer implements IDisposable {
 				disposable.Dispose_IDisposable();
 			}
 		}
-		result = _iResp;
-		return result;
+		return _iResp;
 	}
 
 
@@ -164,7 +158,6 @@ public class CTransactionLog extends Objectpeer implements IDisposable {
 
 	public int get_DurationApp() {
 		int _iResp = 0;
-		int result = 0;
 		CQueryLog _oQueryLog = null;
 		IEnumerator enumerator = null;
 		IDisposable disposable = null;
@@ -186,8 +179,7 @@ public class CTransactionLog extends Objectpeer implements IDisposable {
 				disposable.Dispose_IDisposable();
 			}
 		}
-		result = _iResp;
-		return result;
+		return _iResp;
 	}
 
 
@@ -195,7 +187,6 @@ public class CTransactionLog extends Objectpeer implements IDisposable {
 	
 	public CQueryLog get_FirstQuery() {
 		Object query = null;
-		CQueryLog result = null;
 		
 		// An empty list gives null instead of an index error. A non-CQueryLog entry also gives
 		// null.
@@ -205,8 +196,7 @@ public class CTransactionLog extends Objectpeer implements IDisposable {
 			Object item = m_olTransactionQueries.get_Item(0);
 			query = (CQueryLog) ((item instanceof CQueryLog) ? item : null);
 		}
-		result = (CQueryLog) query;
-		return result;
+		return (CQueryLog) query;
 	}
 
 
@@ -214,7 +204,6 @@ public class CTransactionLog extends Objectpeer implements IDisposable {
 	
 	public CQueryLog get_LastQuery() {
 		Object query = null;
-		CQueryLog result = null;
 		
 		if (m_olTransactionQueries.get_Count() <= 0) {
 			query = null;
@@ -222,8 +211,7 @@ public class CTransactionLog extends Objectpeer implements IDisposable {
 			Object item = m_olTransactionQueries.get_Item(m_olTransactionQueries.get_Count() - 1);
 			query = (CQueryLog) ((item instanceof CQueryLog) ? item : null);
 		}		
-		result = (CQueryLog) query;
-		return result;
+		return (CQueryLog) query;
 	}
 
 
@@ -312,7 +300,6 @@ public class CTransactionLog extends Objectpeer implements IDisposable {
 	
 	public static int GetNextId() {
 		int _iResp = 0;
-		int result = 0;
 		String lockTarget = "";
 		String lockObj = m_sNextIdLockObj;
 		
@@ -326,8 +313,7 @@ public class CTransactionLog extends Objectpeer implements IDisposable {
 		} finally {
 			Monitor.Exit(lockTarget);
 		}
-		result = _iResp;
-		return result;
+		return _iResp;
 	}
 
 	static void static_inet() {

@@ -75,15 +75,12 @@ public abstract class GlobalDataAdapter extends Objectpeer
 
 		public static boolean op_Equality_Boolean(sConfigurationRelation px, sConfigurationRelation py)
 		{
-			boolean equal = false;
 			// Two relations are equal only when all six names compare equal.
 			if (string.Equals(px.sTableName, py.sTableName) && string.Equals(px.sIdColumn, py.sIdColumn) && string.Equals(px.sGuidColumn, py.sGuidColumn) && string.Equals(px.sAliasTable, py.sAliasTable) && string.Equals(px.sIdOrig, py.sIdOrig) && string.Equals(px.sGuidOrig, py.sGuidOrig))
 			{
-				equal = true;
-				return equal;
+				return true;
 			}
-			equal = false;
-			return equal;
+			return false;
 		}
 		public static boolean op_Inequality_Boolean(sConfigurationRelation px, sConfigurationRelation py)
 		{
@@ -141,16 +138,13 @@ public abstract class GlobalDataAdapter extends Objectpeer
 
 		public static boolean op_Equality_Boolean(sConfigurationTable px, sConfigurationTable py)
 		{
-			boolean equal = false;
 			// Table equality requires the same DataTable under Objectpeer.Equals, matching id and
 			// guid column names, and array.Equals on the relation lists.
 			if (Objectpeer.Equals(px.dtTable, py.dtTable) && string.Equals(px.sIdColumn, py.sIdColumn) && string.Equals(px.sGuidColumn, py.sGuidColumn) && array.Equals(px.sRelationList, py.sRelationList))
 			{
-				equal = true;
-				return equal;
+				return true;
 			}
-			equal = false;
-			return equal;
+			return false;
 		}
 		public static boolean op_Inequality_Boolean(sConfigurationTable px, sConfigurationTable py)
 		{
@@ -262,7 +256,6 @@ public abstract class GlobalDataAdapter extends Objectpeer
 		int iMaxChars;
 		TypeCode typeCode;
 		stProviderParamInfo stInfo = new stProviderParamInfo();
-		stProviderParamInfo result = new stProviderParamInfo();
 		iMaxChars = 0;
 		typeCode = new TypeCode();
 		stInfo  = new stProviderParamInfo();
@@ -347,8 +340,7 @@ public abstract class GlobalDataAdapter extends Objectpeer
 					throw new ApplicationException(string.Concat("GlobalDataAdapter - Data type not supported: ", dcParameterCol.get_DataType().ToString()));
 			}
 		}
-		result = (stProviderParamInfo)stInfo.MemberwiseClone();
-		return result;
+		return (stProviderParamInfo)stInfo.MemberwiseClone();
 	}
 
 	/**
@@ -372,7 +364,6 @@ public abstract class GlobalDataAdapter extends Objectpeer
 		String sSelectCommand;
 		boolean bUseCurrentValue;
 		system.Enum eSelectFilter;
-		String result = "";
 		sCommand = "";
 		sWhere = "";
 		sParam = "";
@@ -621,8 +612,7 @@ public abstract class GlobalDataAdapter extends Objectpeer
 			sSelectCommand = CreateCommandString(enumCommandType.SelectCommand, (sConfigurationTable)sTable.MemberwiseClone(), new enumFilterType(eSelectFilter.value__), iParamId, parameters);
 			sCommand = string.Format("{0} {1} ", sCommand, sSelectCommand);
 		}
-		result = sCommand;
-		return result;
+		return sCommand;
 	}
 
 	/**
@@ -633,7 +623,6 @@ public abstract class GlobalDataAdapter extends Objectpeer
 	{
 		int iFilter;
 		ProviderAdapter dataAdapter = null;
-		ProviderAdapter result = null;
 		iFilter = 0;
 		dataAdapter  = null;
 		dataAdapter = new ProviderAdapter();
@@ -652,8 +641,7 @@ public abstract class GlobalDataAdapter extends Objectpeer
 			dataAdapter.get_UpdateCommand().set_CommandText(CreateCommandString(enumCommandType.UpdateCommand, (sConfigurationTable)sTableConfig.MemberwiseClone(), enumFilterType.ByGuid, dataAdapter.get_UpdateCommand().get_Parameters()));
 			dataAdapter.get_DeleteCommand().set_CommandText(CreateCommandString(enumCommandType.DeleteCommand, (sConfigurationTable)sTableConfig.MemberwiseClone(), enumFilterType.ByGuid, dataAdapter.get_DeleteCommand().get_Parameters()));
 		}
-		result = dataAdapter;
-		return result;
+		return dataAdapter;
 	}
 
 	/**
@@ -671,7 +659,6 @@ public abstract class GlobalDataAdapter extends Objectpeer
 		int iFilter_3;
 		String sCmd_3;
 		ProviderAdapter dataAdapter = null;
-		ProviderAdapter result = null;
 		iFilter = 0;
 		sCmd = null;
 		iFilter_1 = 0;
@@ -725,7 +712,6 @@ public abstract class GlobalDataAdapter extends Objectpeer
 			sCmd_3 = CreateCommandString(enumCommandType.DeleteCommand, (sConfigurationTable)sTableConfig.MemberwiseClone(), new enumFilterType(iFilter_3), dataAdapter.get_DeleteCommand().get_Parameters());
 			dataAdapter.get_DeleteCommand().set_CommandText(sCmd_3);
 		}
-		result = dataAdapter;
-		return result;
+		return dataAdapter;
 	}
 }

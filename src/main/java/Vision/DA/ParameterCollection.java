@@ -16,11 +16,9 @@ public class ParameterCollection
 	/** Gets the parameter at specified position */	
 	public IParameter get_Item_ParameterCollection(int index)
 	{
-		IParameter result = null;
 		// The cast throws a ClassCastException if the element at index is not an IParameter, so
 		// only IParameter objects should be added to this collection.
-		result = (IParameter) super.get_Item(index);
-		return result;
+		return (IParameter) super.get_Item(index);
 	}
 
 }

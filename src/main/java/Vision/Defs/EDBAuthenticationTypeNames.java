@@ -25,19 +25,16 @@ public class EDBAuthenticationTypeNames extends Objectpeer
      */
     public static EDBAuthenticationType GetDBAuthenticationTypeByName(String sAuthenticationName)
     {
-        EDBAuthenticationType result = new EDBAuthenticationType();
         try
         {
             // The parsed value is cloned so callers never hold the shared static instance.
-            result = (EDBAuthenticationType) ((EDBAuthenticationType) SysInfo.unbox("Vision.Defs.EDBAuthenticationType", system.Enum.Parse(Type.GetTypeFromHandle(new RuntimeTypeHandle("Vision.Defs.EDBAuthenticationType")), sAuthenticationName))).MemberwiseClone();
-            return result;
+            return (EDBAuthenticationType) ((EDBAuthenticationType) SysInfo.unbox("Vision.Defs.EDBAuthenticationType", system.Enum.Parse(Type.GetTypeFromHandle(new RuntimeTypeHandle("Vision.Defs.EDBAuthenticationType")), sAuthenticationName))).MemberwiseClone();
         }
         catch(java.lang.Exception oEx)
         {
             Exception ex = exception.GetException(oEx);
             Run.run((exception) ex);
-            result = (EDBAuthenticationType) m_oDefaultAuthentication.MemberwiseClone();
-            return result;
+            return (EDBAuthenticationType) m_oDefaultAuthentication.MemberwiseClone();
         }
     }
     /**
@@ -46,16 +43,13 @@ public class EDBAuthenticationTypeNames extends Objectpeer
      */
     public static String GetDBAuthenticationTypeName(EDBAuthenticationType oAuthenticationType)
     {
-        String result = "";
         if(system.Enum.IsDefined(Type.GetTypeFromHandle(new RuntimeTypeHandle("Vision.Defs.EDBAuthenticationType")), new EDBAuthenticationType(oAuthenticationType.value__)))
         {
-            result = system.Enum.GetName(Type.GetTypeFromHandle(new RuntimeTypeHandle("Vision.Defs.EDBAuthenticationType")), new EDBAuthenticationType(oAuthenticationType.value__));
-            return result;
+            return system.Enum.GetName(Type.GetTypeFromHandle(new RuntimeTypeHandle("Vision.Defs.EDBAuthenticationType")), new EDBAuthenticationType(oAuthenticationType.value__));
         }
         else
         {
-            result = system.Enum.GetName(Type.GetTypeFromHandle(new RuntimeTypeHandle("Vision.Defs.EDBAuthenticationType")), new EDBAuthenticationType(m_oDefaultAuthentication.value__));
-            return result;
+            return system.Enum.GetName(Type.GetTypeFromHandle(new RuntimeTypeHandle("Vision.Defs.EDBAuthenticationType")), new EDBAuthenticationType(m_oDefaultAuthentication.value__));
         }
     }
     /**

@@ -25,18 +25,15 @@ public class EProviderSubTypeNames extends Objectpeer
      */
     public static EProviderSubType GetProviderSubTypeByName(String sProviderName)
     {
-        EProviderSubType result = new EProviderSubType();
         try
         {
-            result = (EProviderSubType) ((EProviderSubType) SysInfo.unbox("Vision.Defs.EProviderSubType", system.Enum.Parse(Type.GetTypeFromHandle(new RuntimeTypeHandle("Vision.Defs.EProviderSubType")), sProviderName))).MemberwiseClone();
-            return result;
+            return (EProviderSubType) ((EProviderSubType) SysInfo.unbox("Vision.Defs.EProviderSubType", system.Enum.Parse(Type.GetTypeFromHandle(new RuntimeTypeHandle("Vision.Defs.EProviderSubType")), sProviderName))).MemberwiseClone();
         }
         catch(java.lang.Exception oEx)
         {
                 Exception ex = exception.GetException(oEx);
                 Run.run((exception) ex);
-            result = (EProviderSubType) m_oDefaultProvider.MemberwiseClone();
-            return result;
+            return (EProviderSubType) m_oDefaultProvider.MemberwiseClone();
         }
     }
     /**
@@ -45,17 +42,14 @@ public class EProviderSubTypeNames extends Objectpeer
      */
     public static String GetProviderSubTypeName(EProviderSubType oProviderType)
     {
-        String result = "";
         
         if(!system.Enum.IsDefined(Type.GetTypeFromHandle(new RuntimeTypeHandle("Vision.Defs.EProviderSubType")), new EProviderSubType(oProviderType.value__)))
         {
-            result = system.Enum.GetName(Type.GetTypeFromHandle(new RuntimeTypeHandle("Vision.Defs.EProviderSubType")), new EProviderSubType(m_oDefaultProvider.value__));
-            return result;
+            return system.Enum.GetName(Type.GetTypeFromHandle(new RuntimeTypeHandle("Vision.Defs.EProviderSubType")), new EProviderSubType(m_oDefaultProvider.value__));
         }
         else
         {
-            result = system.Enum.GetName(Type.GetTypeFromHandle(new RuntimeTypeHandle("Vision.Defs.EProviderSubType")), new EProviderSubType(oProviderType.value__));
-            return result;
+            return system.Enum.GetName(Type.GetTypeFromHandle(new RuntimeTypeHandle("Vision.Defs.EProviderSubType")), new EProviderSubType(oProviderType.value__));
         }
     }
     static void static_inet()
@@ -73,7 +67,6 @@ public class EProviderSubTypeNames extends Objectpeer
         // resulting provider type
         EProviderType response = new EProviderType();
         // return value
-        EProviderType result = new EProviderType();
 
         // local provider subtype
         EProviderSubType l_eProviderSubType = new EProviderSubType();
@@ -119,8 +112,7 @@ public class EProviderSubTypeNames extends Objectpeer
             break;
         }
 
-        result = (EProviderType) response.MemberwiseClone();
-        return result;
+        return (EProviderType) response.MemberwiseClone();
         }
     /**
      * Sets the default before any method of this class can use it.

@@ -28,7 +28,6 @@ public class EProviderTypeNames extends Objectpeer
     {
         exception ex = null;
 
-        EProviderType result = new EProviderType();
         /* 	 *  si no se ha seteado el valor del parametro sProviderName 	 *  se trata de obtener el valor de CAppSettings 	 */
         if((sProviderName == null))
         {
@@ -41,8 +40,7 @@ public class EProviderTypeNames extends Objectpeer
         }
         try
         {
-            result = (EProviderType) ((EProviderType) SysInfo.unbox("Vision.Defs.EProviderType", system.Enum.Parse(Type.GetTypeFromHandle(new RuntimeTypeHandle("Vision.Defs.EProviderType")), sProviderName))).MemberwiseClone();
-            return result;
+            return (EProviderType) ((EProviderType) SysInfo.unbox("Vision.Defs.EProviderType", system.Enum.Parse(Type.GetTypeFromHandle(new RuntimeTypeHandle("Vision.Defs.EProviderType")), sProviderName))).MemberwiseClone();
         }
         catch(java.lang.Exception oEx)
         {
@@ -58,17 +56,14 @@ public class EProviderTypeNames extends Objectpeer
      */
     public static String GetProviderTypeName(EProviderType oProviderType)
     {
-        String result = "";
 
         if(system.Enum.IsDefined(Type.GetTypeFromHandle(new RuntimeTypeHandle("Vision.Defs.EProviderType")), new EProviderType(oProviderType.value__)))
         {
-            result = system.Enum.GetName(Type.GetTypeFromHandle(new RuntimeTypeHandle("Vision.Defs.EProviderType")), new EProviderType(oProviderType.value__));
-            return result;
+            return system.Enum.GetName(Type.GetTypeFromHandle(new RuntimeTypeHandle("Vision.Defs.EProviderType")), new EProviderType(oProviderType.value__));
         }
         else
         {
-            result = system.Enum.GetName(Type.GetTypeFromHandle(new RuntimeTypeHandle("Vision.Defs.EProviderType")), new EProviderType(m_oDefaultProvider.value__));
-            return result;
+            return system.Enum.GetName(Type.GetTypeFromHandle(new RuntimeTypeHandle("Vision.Defs.EProviderType")), new EProviderType(m_oDefaultProvider.value__));
         }
     }
     static void static_inet()

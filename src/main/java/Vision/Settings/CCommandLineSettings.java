@@ -30,16 +30,13 @@ public class CCommandLineSettings extends CAppSettings
    @Override
    public String get_Item_CAppSettings(String name)
    {
-      String strResult = "";
       Object oValue = null;
 
       if ((oValue = super.BaseGet(name)) == null)
       {
-         strResult = null;
-         return strResult;
+         return null;
       }
-      strResult = Objectpeer.ToString((oValue));
-      return strResult;
+      return Objectpeer.ToString((oValue));
 
    }
 
@@ -52,16 +49,13 @@ public class CCommandLineSettings extends CAppSettings
    @Override
    public String get_Item_CAppSettings(int index)
    {
-      String strResult = "";
       Object oValue = null;
 
       if ((oValue = super.BaseGet(index)) == null)
       {
-         strResult = null;
-         return strResult;
+         return null;
       }
-      strResult = Objectpeer.ToString((oValue));
-      return strResult;
+      return Objectpeer.ToString((oValue));
 
    }
 

@@ -73,12 +73,10 @@ public class CCompression extends Objectpeer
         public static byte[] CompressBinaryBuffers(CNameBufferValue[] apFileBuffers) 
 		{
             MemoryStream _oMemStream = null;
-            byte[] result = null;
              
             _oMemStream = new MemoryStream();
             SaveZipStreamFromBuffer(_oMemStream, apFileBuffers);
-            result = _oMemStream.ToArray();
-            return result;
+            return _oMemStream.ToArray();
         }
 
         public static byte[] CompressStringBuffers(CNameStringValue[] apStrings, Encoding aEncoding) 
@@ -86,7 +84,6 @@ public class CCompression extends Objectpeer
             CNameBufferValue[] _apBinaryBuffers = null;
             int i = 0;
             CNameBufferValue p = null;
-            byte[] result = null;
              
             _apBinaryBuffers = new CNameBufferValue[apStrings.length];
             for ( i = 0; i<=apStrings.length - 1; i++) 
@@ -94,8 +91,7 @@ public class CCompression extends Objectpeer
                 p = new CNameBufferValue(apStrings[i].Name, aEncoding.GetBytes(apStrings[i].StringValue));
                 _apBinaryBuffers[i] = p;
             }
-            result = CompressBinaryBuffers(_apBinaryBuffers);
-            return result;
+            return CompressBinaryBuffers(_apBinaryBuffers);
         }
 
         public static byte[] CompressStringArray(String[] asArray, Encoding aEncoding) 
@@ -103,7 +99,6 @@ public class CCompression extends Objectpeer
             CNameStringValue[] _apStringBuffers = null;
             int i = 0;
             CNameStringValue p = null;
-            byte[] result = null;
              
             _apStringBuffers = new CNameStringValue[asArray.length];
             for ( i = 0; i<=asArray.length - 1; i++) 
@@ -111,19 +106,16 @@ public class CCompression extends Objectpeer
                 p = new CNameStringValue(Int32.ToString(i), asArray[i]);
                 _apStringBuffers[i] = p;
             }
-            result = CompressStringBuffers(_apStringBuffers, aEncoding);
-            return result;
+            return CompressStringBuffers(_apStringBuffers, aEncoding);
         }
 
         public static byte[] CompressString(String aStr, Encoding aEncoding) 
 		{
-            byte[] result = null;
             String[] strings = null;
              
             strings = new String[1];
             strings[0] = aStr;
-            result = CompressStringArray(strings, aEncoding);
-            return result;
+            return CompressStringArray(strings, aEncoding);
         }
 
         public static void SaveZipStreamFromBuffer(Stream aOutputStream, CNameBufferValue[] apFileBuffers) 
@@ -162,7 +154,6 @@ public class CCompression extends Objectpeer
 		{
             CNameBufferValue[] _apFileBuffers = null;
             CNamePathPair[] _apFileNames = null;
-            CNamePathPair[] result = null;
             int i = 0;
             String _sEntryFileName = null;
              
@@ -178,8 +169,7 @@ public class CCompression extends Objectpeer
                 WriteByteBufferToFile_U1(_sEntryFileName, _apFileBuffers[i].BufferValue);
                 _apFileNames[i] = new CNamePathPair(_apFileBuffers[i].Name, _sEntryFileName);
             }
-            result = _apFileNames;
-            return result;
+            return _apFileNames;
         }
 
         public static CNameBufferValue[] ReadZipFileToBuffer(String sFileName) 
@@ -190,18 +180,15 @@ public class CCompression extends Objectpeer
         public static CNameBufferValue[] DecompressBinaryBuffers_U0(byte[] aInputZipBuffer) 
 		{
             MemoryStream _oInputStream = null;
-            CNameBufferValue[] result = null;
              
             _oInputStream = new MemoryStream(aInputZipBuffer);
-            result = ReadZipStreamToBuffer(_oInputStream);
-            return result;
+            return ReadZipStreamToBuffer(_oInputStream);
         }
 
         public static CNameStringValue[] DecompressStringBuffers_U0(byte[] aInputZipBuffer, Encoding aEncoding) 
 		{
             CNameBufferValue[] _apBinaryBuffers = null;
             CNameStringValue[] _apStringBuffers = null;
-            CNameStringValue[] result = null;
             int i = 0;
             CNameStringValue p = null;
              
@@ -212,15 +199,13 @@ public class CCompression extends Objectpeer
                 p = new CNameStringValue(_apBinaryBuffers[i].Name, aEncoding.GetString_U0(_apBinaryBuffers[i].BufferValue));
                 _apStringBuffers[i] = p;
             }
-            result = _apStringBuffers;
-            return result;
+            return _apStringBuffers;
         }
 
         public static String[] DecompressStringArray_U0(byte[] aInputZipBuffer, Encoding aEncoding) 
 		{
             CNameStringValue[] _apStringBuffers = null;
             String[] _asResp = null;
-            String[] result = null;
             int i = 0;
              
             _apStringBuffers = DecompressStringBuffers_U0(aInputZipBuffer, aEncoding);
@@ -229,18 +214,15 @@ public class CCompression extends Objectpeer
 				{
                 _asResp[Convert.ToInt32(_apStringBuffers[i].Name)] = _apStringBuffers[i].StringValue;
             }
-            result = _asResp;
-            return result;
+            return _asResp;
         }
 
         public static String DecompressString_U0(byte[] aInputZipBuffer, Encoding aEncoding) 
 		{
             String[] _asResp = null;
-            String result = "";
              
             _asResp = DecompressStringArray_U0(aInputZipBuffer, aEncoding);
-            result = _asResp[0];
-            return result;
+            return _asResp[0];
         }
 
         public static CNameBufferValue[] ReadZipStreamToBuffer(Stream aInputStream) 
@@ -252,7 +234,6 @@ public class CCompression extends Objectpeer
             MemoryStream _streamWriter = null;
             int _size = 0;
             byte[] _data = null;
-            CNameBufferValue[] result = null;
              
             _s = new ZipInputStream(aInputStream);
             _alResp = new arrayList();
@@ -281,8 +262,7 @@ public class CCompression extends Objectpeer
             }
             }
             _s.Close();
-            result = (CNameBufferValue[]) array.toRawArray(_alResp.ToArray(Type.GetTypeFromHandle(new RuntimeTypeHandle("Vision.Util.CCompression$CNameBufferValue"))));
-            return result;
+            return (CNameBufferValue[]) array.toRawArray(_alResp.ToArray(Type.GetTypeFromHandle(new RuntimeTypeHandle("Vision.Util.CCompression$CNameBufferValue"))));
         }
 
         public static void WriteByteBufferToFile_U1(String aFileName, byte[] aBuffer) 
@@ -309,7 +289,6 @@ public class CCompression extends Objectpeer
             FileStream _fileStream = null;
             int _fileSize = 0;
             byte[] _buffer = null;
-            byte[] result = null;
              
              
             _fileStream = new FileStream(aFileName, FileMode.Open);
@@ -318,8 +297,7 @@ public class CCompression extends Objectpeer
             Run.run(_fileStream.Read_U0(_buffer, 0, _fileSize));
              
             _fileStream.Close();
-            result = _buffer;
-            return result;
+            return _buffer;
         }
 
         public static void WriteStringToFile(String aFileName, String aBuffer) 
@@ -344,7 +322,6 @@ public class CCompression extends Objectpeer
         public static String ReadFileToString(String aFileName) 
 		{
             String _resp = null;
-            String result = "";
             FileStream _fs = null;
             StreamReader _reader = null;
             exception _e = null;
@@ -374,8 +351,7 @@ public class CCompression extends Objectpeer
                 }
                 _fs = null;
             }
-            result = _resp;
-            return result;
+            return _resp;
         }
 
         public static void EnsureDirectory(String sDirectory) 

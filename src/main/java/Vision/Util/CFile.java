@@ -27,7 +27,6 @@ public class CFile extends Objectpeer
             String strExt = "";
             String strFileNameAux = "";
             String sRand = "";
-            String result = "";
             
             int iPos = 0;
             int iPosIni = 0;
@@ -69,8 +68,7 @@ public class CFile extends Objectpeer
                 ex = (exception) converted;
                 throw ex;
             }
-            result = strFileNameAux;
-            return result;
+            return strFileNameAux;
         }
 
         public static void DeleteOldFiles(String sPath, String sInit, String sExtension) 

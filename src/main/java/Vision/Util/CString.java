@@ -70,7 +70,6 @@ public class CString extends Objectpeer
             int iBeginPos = 0; //Delimiter
             int iEndPos = 0; //Delimiter
             String[] aString = null;
-            String[] result = null;
 
              
 
@@ -85,8 +84,7 @@ public class CString extends Objectpeer
             // string don't have separators
             if (iCount == 0) {
             aString[0] = sStr;
-            result = aString;
-            return result;
+            return aString;
             }
             // Init counters
             iCount = 0;
@@ -103,8 +101,7 @@ public class CString extends Objectpeer
             //Get last filed
             aString[iCount] = string.Substring(sStr, iBeginPos + string.get_Length(sSeparator), string.get_Length(sStr) - iBeginPos - string.get_Length(sSeparator));
            
-            result = aString;
-            return result;
+            return aString;
         }
 
         public static boolean TryParseInt32(String sTextValue, int iRespValue, ByrefPtr iRespValueRef) 
@@ -131,15 +128,13 @@ public class CString extends Objectpeer
         public static int ParseInt32(String sTextValue, int iDefaultValue) 
 		{
             int iRespValue = 0;
-            int result = 0;
             boolean bIsNum = false;
             
             iRespValue = 0;
             ByrefPtr iRespRef = new ByrefPtr(iRespValue);
             bIsNum = TryParseInt32(sTextValue, iRespValue, iRespRef);
             iRespValue = (int)iRespRef.value;
-            result =  bIsNum ? (iRespValue) : (iDefaultValue);
-            return result;
+            return  bIsNum ? (iRespValue) : (iDefaultValue);
         }
        
 	}

@@ -35,7 +35,6 @@ public abstract class CResources extends Objectpeer
         String sValue = null;
 	    String sDefault = null;
 	    String sMessage = "";
-        String sResult = "";
         ResourceManager rmLocRM=null;
       
         rmLocRM=null;
@@ -60,15 +59,13 @@ public abstract class CResources extends Objectpeer
                     // missing key instead of an empty string.
                     sValue = string.Concat("Message not defined in resources: ", sResourceId);
                 }
-                sResult = sValue;
-                return sResult;
+                return sValue;
             }
             else
             {
                 // The resource is read a second time here rather than reusing sMessage, so both
                 // reads must agree for the value to be consistent.
-                sResult = rmLocRM.GetString(sResourceId);
-                return sResult;
+                return rmLocRM.GetString(sResourceId);
             }
 	        
         }
@@ -89,8 +86,7 @@ public abstract class CResources extends Objectpeer
 	            sDefault = string.Concat("Message not defined in resources: ", sResourceId);
 	        }
 
-            sResult = sDefault;
-	        return sResult;
+            return sDefault;
         }
         finally
         {
@@ -116,7 +112,6 @@ public abstract class CResources extends Objectpeer
 	    String sDefault = null;
 	    String sMessage = "";
 	    String sResourceName = "";
-	    String sResult = "";
 	    String[] sArr = null;
 	    ResourceManager rmLocRM = null;        
 	    char[] chSeparators = null;        
@@ -153,13 +148,11 @@ public abstract class CResources extends Objectpeer
 	                sValue = string.Concat("Message not defined in resources: ", sResourceId);
 	            }
 	            
-	            sResult = sValue;
-	            return sResult;
+	            return sValue;
 	        }
 	        else
 	        {
-                sResult = rmLocRM.GetString(sResourceId);
-	            return sResult;
+                return rmLocRM.GetString(sResourceId);
 	        }
 	    }
 	    catch (Exception e)
@@ -177,8 +170,7 @@ public abstract class CResources extends Objectpeer
 	            sDefault = string.Concat("Message not defined in resources: ", sResourceId);	            
 	        }
 
-            sResult = sDefault;
-	        return sResult;
+            return sDefault;
 	    }
 	    finally
 	    {
@@ -200,7 +192,6 @@ public abstract class CResources extends Objectpeer
     {	        
         String sMessage = "";
         String sResourceName = "";
-        String sResult = "";
         String[] sArr = null;
         ResourceManager rmLocRM = null;        
         char[] chSeparators = null;        
@@ -224,13 +215,11 @@ public abstract class CResources extends Objectpeer
             // The caller's default is returned unchanged, so a null default yields null.
             if (sMessage==null)
             {
-                sResult = sDefaultMsg;
-                return sResult;
+                return sDefaultMsg;
             }
             else
             {
-                sResult = rmLocRM.GetString(sResourceId);
-                return sResult;
+                return rmLocRM.GetString(sResourceId);
             }
         }
         catch (Exception e)
@@ -240,8 +229,7 @@ public abstract class CResources extends Objectpeer
             Exception ex = exception.GetException(e);
             Run.run((exception) ex);
             
-            sResult = sDefaultMsg;
-            return sResult;
+            return sDefaultMsg;
         }
         finally
         {
@@ -269,7 +257,6 @@ public abstract class CResources extends Objectpeer
 	    {
 	        String sMessage = "";
 	        String sResourceName = "";
-	        String sResult = "";
 	        String[] sArr = null;
 	        Assembly assembly = null;
 	        ResourceManager rmLocRM = null;        
@@ -299,13 +286,11 @@ public abstract class CResources extends Objectpeer
 	            // returned as given, even when it is null.
 	            if (sMessage==null)
 	            {
-                    sResult = sDefaultMsg;
-                    return sResult;
+                    return sDefaultMsg;
 	            }
 	            else
 	            {
-                    sResult = sMessage;
-	                return sResult;
+                    return sMessage;
 	            }
 	        }
 	        catch (Exception e)
@@ -315,8 +300,7 @@ public abstract class CResources extends Objectpeer
                 Exception ex = exception.GetException(e);
                 Run.run((exception) ex);
                 
-	            sResult = sDefaultMsg;
-	            return sResult;
+	            return sDefaultMsg;
 	        }
 	        finally
 	        {

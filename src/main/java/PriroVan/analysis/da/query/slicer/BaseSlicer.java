@@ -172,7 +172,6 @@ public class BaseSlicer extends AbstractSlicer {
 	 * @return condition string
 	 */
 	private String createUserExistsClause(String fromTable, String fromTableAlias, String disjuntiveClause) {
-		String condition = null;
 		StringBuilder sb = new StringBuilder();
 		sb.append(" EXISTS ( ");
 		sb.append("   SELECT ");
@@ -186,8 +185,7 @@ public class BaseSlicer extends AbstractSlicer {
 			sb.append("     AND (" + disjuntiveClause + ")");
 		}
 		sb.append(" ) ");
-		condition = sb.toString();
-		return condition;
+		return sb.toString();
 	}
 	
 	// Adds all descendants of the given members, e.g.
