@@ -515,9 +515,6 @@ public class CDALogUtil extends system.Objectpeer {
     CResultSetSize oRSSize = null;
     DateTime varDate = new DateTime();
     DateTime varDate2 = new DateTime();
-    int i4 = 0;
-    int i3 = 0;
-    int i2 = 0;
     String sIdTransaction = null;
     String sNumRows = null;
     String sSqlParams = null;
@@ -551,8 +548,7 @@ public class CDALogUtil extends system.Objectpeer {
     if (oQueryLog.get_NumRows() == -1) {
       sNumRows = "null";
     } else {
-      i4 = oQueryLog.get_NumRows();
-      sNumRows = (Int32.ToString(i4));
+      sNumRows = (Int32.ToString(oQueryLog.get_NumRows()));
     }
     sNumRows2 = sNumRows;
 
@@ -561,8 +557,7 @@ public class CDALogUtil extends system.Objectpeer {
     if (oQueryLog.get_IdTransaction() == -1) {
       sIdTransaction = "null";
     } else {
-      i3 = oQueryLog.get_IdTransaction();
-      sIdTransaction = (Int32.ToString(i3));
+      sIdTransaction = (Int32.ToString(oQueryLog.get_IdTransaction()));
     }
     sIdTran = sIdTransaction;
 
@@ -582,8 +577,7 @@ public class CDALogUtil extends system.Objectpeer {
     if (oQueryLog.get_DurationBetweenQrysInTran() == -1) {
       sDuration = "null";
     } else {
-      i2 = oQueryLog.get_DurationBetweenQrysInTran();
-      sDuration = (Int32.ToString(i2));
+      sDuration = (Int32.ToString(oQueryLog.get_DurationBetweenQrysInTran()));
     }
     sDuration2 = sDuration;
 

@@ -81,8 +81,7 @@ public class CKeyGenerator
     {
         try
         {
-            Object toLock = CKeyGenerator.class;
-            synchronized (toLock)
+            synchronized (CKeyGenerator.class)
             {
                 // After 65536 keys in one window it waits until at least a second past the last
                 // window before starting a new one.
