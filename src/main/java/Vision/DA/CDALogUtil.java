@@ -161,8 +161,8 @@ public class CDALogUtil extends system.Objectpeer {
                                   String sQuery, IDataProvider oProv,
                                   CQueryLog oQueryLog) {
 
-    boolean tmpFlag = false;
-    boolean bCond5 = false;
+    boolean bHugeByBytes = false;
+    boolean bHugeByRowsOrBytes = false;
     boolean bLogAsSlowQuery = false;
     boolean bLogAsHugeResultSet = false;
     int iNumRows = 0;
@@ -187,17 +187,17 @@ public class CDALogUtil extends system.Objectpeer {
     // the threshold is 0 or negative. The byte check is strictly greater, unlike the >= test used
     // later in LogQuery.
     if (iNumRows >= get_LogHugeResultSetsNumRows()) {
-      bCond5 = true;
+      bHugeByRowsOrBytes = true;
     } else {
       if (oResultSetSize != null) {
-        tmpFlag = oResultSetSize.get_TotalBytesSize() >
+        bHugeByBytes = oResultSetSize.get_TotalBytesSize() >
             get_LogHugeResultSetsBytes();
       } else {
-        tmpFlag = false;
+        bHugeByBytes = false;
       }
-      bCond5 = tmpFlag;
+      bHugeByRowsOrBytes = bHugeByBytes;
     }
-    bLogAsHugeResultSet = bCond5;
+    bLogAsHugeResultSet = bHugeByRowsOrBytes;
 
     // Every query inside a transaction is recorded, whatever its cost. The transaction decides
     // later, in LogTransactionQueries, which ones are actually written.
@@ -672,8 +672,8 @@ public class CDALogUtil extends system.Objectpeer {
   public static void LogTransactionQueries(CTransactionLog oTransactionLog) {
     boolean bLogAsSlowTransaction = false;
     CQueryLog oTransactionQuery = null;
-    IEnumerator tmpEnumerator = null;
-    system.IDisposable tmpDispose = null;
+    IEnumerator queryEnumerator = null;
+    system.IDisposable queryDisposable = null;
 
     // Transaction end is taken from the last buffered query, which for commit and rollback is that
     // marker itself. This requires at least one buffered query.
@@ -685,10 +685,10 @@ public class CDALogUtil extends system.Objectpeer {
       LogTransaction(oTransactionLog);
     }
 
-    tmpEnumerator = oTransactionLog.get_TransactionQueries().GetEnumerator();
+    queryEnumerator = oTransactionLog.get_TransactionQueries().GetEnumerator();
     try {
-      while (tmpEnumerator.MoveNext_IEnumerator()) {
-        oTransactionQuery = ((CQueryLog) tmpEnumerator.get_Current_IEnumerator());
+      while (queryEnumerator.MoveNext_IEnumerator()) {
+        oTransactionQuery = ((CQueryLog) queryEnumerator.get_Current_IEnumerator());
         // When a transaction is slow, all of its queries are written. Otherwise only individually
         // slow, huge-by-rows or failed queries are written. The byte-size threshold is not checked
         // here.
@@ -701,11 +701,11 @@ public class CDALogUtil extends system.Objectpeer {
         }
       }
     } finally {
-      tmpDispose = (tmpEnumerator instanceof system.IDisposable ?
-                    (system.IDisposable)tmpEnumerator :
-                    null);
-      if (tmpDispose != null) {
-        tmpDispose.Dispose_IDisposable();
+      queryDisposable = (queryEnumerator instanceof system.IDisposable ?
+                         (system.IDisposable)queryEnumerator :
+                         null);
+      if (queryDisposable != null) {
+        queryDisposable.Dispose_IDisposable();
       }
     }
 
@@ -885,7 +885,7 @@ public class CDALogUtil extends system.Objectpeer {
     boolean bValue = false;
     DateTime dValue = new DateTime();
     byte[] aData = null;
-    String tmpValue = null;
+    String sBitValue = null;
 
     sValue = null;
     if (!(oValue == null || Objectpeer.Equals(oValue, DBNull.Value))) {
@@ -922,11 +922,11 @@ public class CDALogUtil extends system.Objectpeer {
           "system.BOolean")))) {
         bValue = ((BOolean)SysInfo.unbox("System.Boolean", oValue)).value;
         if (!bValue) {
-          tmpValue = "0";
+          sBitValue = "0";
         } else {
-          tmpValue = "1";
+          sBitValue = "1";
         }
-        sValue = tmpValue;
+        sValue = sBitValue;
       } else if (t.Equals(Type.GetTypeFromHandle(new system.RuntimeTypeHandle(
           "system.DateTime")))) {
         dValue = (DateTime)((DateTime)SysInfo.unbox("System.DateTime", oValue)).MemberwiseClone();

@@ -64,7 +64,7 @@ public class CDAUtil extends Objectpeer
 
     public static boolean TypeHasLength(EDataType eType)
     {
-        boolean bTemp = false;
+        boolean bHasLength = false;
         boolean bResult = false;
 
         // Only type values 14 to 19 carry a length; every other value returns false.
@@ -72,14 +72,14 @@ public class CDAUtil extends Objectpeer
             (eType.value__ == EDataType.Text.value__) || (eType.value__ == EDataType.Binary.value__) ||
             (eType.value__ == EDataType.VarBinary.value__))
         {
-            bTemp = true;
+            bHasLength = true;
         }
         else
         {
-            bTemp = eType.value__ == EDataType.Image.value__;
+            bHasLength = eType.value__ == EDataType.Image.value__;
         }
 
-        bResult = bTemp;
+        bResult = bHasLength;
 
         return bResult;
     }
