@@ -28,6 +28,7 @@ import system.Convert;
 import system.DBNull;
 import system.DOuble;
 import system.Data.CommandType;
+import system.Data.ConnectionState;
 import system.Data.DataColumn;
 import system.Data.DataRow;
 import system.Data.DataRowVersion;
@@ -1837,9 +1838,9 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		OleDbDataAdapter oDA = null;
 		OleDbCommandBuilder oCB = null;
 
-		if(eRowState.value__ == 0){
+		if(eRowState.value__ == DataViewRowState.None.value__){
 			return;
-		}else if(eRowState.value__ == 2){
+		}else if(eRowState.value__ == DataViewRowState.Unchanged.value__){
 			return;
 		}
 		if(m_htDataAdapterUpdate == null || m_htDataAdapterUpdate.get_Count() == 0 || m_dsUpdate == null || !m_htDataAdapterUpdate.Contains(sTableName)){ 
@@ -1861,7 +1862,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			oDA = (OleDbDataAdapter)m_htDataAdapterUpdate.get_Item(sTableName);
 			oCB = new OleDbCommandBuilder(oDA);
 			SetAdapterConnection(oDA, m_oCn, m_oTrans);
-			if(eRowState.value__ == 22){
+			if(eRowState.value__ == DataViewRowState.CurrentRows.value__){
 				Run.run(oDA.Update(m_dsUpdate, sTableName));
 			}
 			else{
@@ -1999,9 +2000,9 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		boolean bInternalTrans = false;
 		OleDbDataAdapter oDA = null;
 
-		if(eRowState.value__ == 0){ 
+		if(eRowState.value__ == DataViewRowState.None.value__){ 
 			return;
-		}else if(eRowState.value__ == 2){ 
+		}else if(eRowState.value__ == DataViewRowState.Unchanged.value__){ 
 			return;
 		}
 		if(m_htDataAdapterUpdate == null || m_htDataAdapterUpdate.get_Count() == 0 || m_dsUpdate == null || !m_htDataAdapterUpdate.Contains(sTableName)){ 
@@ -2023,7 +2024,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			getCommands(oDA, oAdapter);
 
 			SetAdapterConnection(oDA, m_oCn, m_oTrans);
-			if(eRowState.value__ == 22){
+			if(eRowState.value__ == DataViewRowState.CurrentRows.value__){
 				Run.run(oDA.Update(m_dsUpdate.get_Tables().get_Item(sTableName)));
 			}
 			else{
@@ -2070,9 +2071,9 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		boolean bInternalTrans = false;
 		OleDbDataAdapter oDA = null;
 
-		if(eRowState.value__ == 0){ 
+		if(eRowState.value__ == DataViewRowState.None.value__){ 
 			return;
-		}else if(eRowState.value__ == 2){ 
+		}else if(eRowState.value__ == DataViewRowState.Unchanged.value__){ 
 			return;
 		}
 		if(oAdapter == null || dsUpdate == null){ 
@@ -2093,7 +2094,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			getCommands(oDA, oAdapter);
 			SetAdapterConnection(oDA, m_oCn, m_oTrans);
 
-			if(eRowState.value__ == 22){
+			if(eRowState.value__ == DataViewRowState.CurrentRows.value__){
 				Run.run(oDA.Update(dsUpdate.get_Tables().get_Item(sTableName)));
 			}
 			else{
@@ -2200,7 +2201,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		IEnumerator keyIterator = null;
 		IDisposable keyDisposable = null;
 		
-		if(m_htDataAdapterUpdate == null || m_htDataAdapterUpdate.get_Count() == 0 || m_oCn == null || m_oCn.get_State().value__ == 0 || m_dsUpdate == null){ 
+		if(m_htDataAdapterUpdate == null || m_htDataAdapterUpdate.get_Count() == 0 || m_oCn == null || m_oCn.get_State().value__ == ConnectionState.Closed.value__ || m_dsUpdate == null){ 
 			throw new ProviderException("Cancel Update not allowed");
 		}
 
@@ -2618,9 +2619,9 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		}
 		m_ldOutParams.Clear();
 		for (i = 0; i < oCmd.get_Parameters().get_Count(); i++){ 
-			if(oCmd.get_Parameters().get_Item(i).get_Direction().value__ != 2){ 
-				if(oCmd.get_Parameters().get_Item(i).get_Direction().value__ != 3){ 
-					if(oCmd.get_Parameters().get_Item(i).get_Direction().value__ != 6){ 
+			if(oCmd.get_Parameters().get_Item(i).get_Direction().value__ != ParameterDirection.Output.value__){ 
+				if(oCmd.get_Parameters().get_Item(i).get_Direction().value__ != ParameterDirection.InputOutput.value__){ 
+					if(oCmd.get_Parameters().get_Item(i).get_Direction().value__ != ParameterDirection.ReturnValue.value__){ 
 						continue;
 					}
 				}
@@ -2638,7 +2639,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 
 		oOleDbParameter = new OleDbParameter(oP.get_ParameterName(), oP.get_DataType());
 
-		if(oP.get_DataType().value__ != 200){ 
+		if(oP.get_DataType().value__ != OleDbType.VarChar.value__){ 
 			size = oP.get_Size();
 		}else{ 
 			size = math.Min(oP.get_Size(), 4095);
@@ -2828,7 +2829,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			return;
 		}
 
-		if(oCn != null && oCn.get_State().value__ != 0){ 
+		if(oCn != null && oCn.get_State().value__ != ConnectionState.Closed.value__){ 
 			oCn.Close();
 		}
 		oCn.Dispose();
@@ -2916,7 +2917,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 				if(m_oCn == null){ 
 					throw new ProviderException("Commit not Allowed - Connection is null");
 				}
-				if(m_oCn.get_State().value__ == 0){ 
+				if(m_oCn.get_State().value__ == ConnectionState.Closed.value__){ 
 					m_oCn.Dispose();
 					m_oCn = null;
 					CDataServiceFactory.getDatabaseFactory().UnRegisterDataProvider(get_ConnectionString());
@@ -2977,7 +2978,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 				if(m_oCn == null){ 
 					throw new ProviderException("Rollback not Allowed - Connection is null");
 				}
-				if(m_oCn.get_State().value__ != 0){
+				if(m_oCn.get_State().value__ != ConnectionState.Closed.value__){
 					CChrono.Start(CChrono.prefixDB);
 					m_oTrans.Rollback();
 					m_oCn.Close();
@@ -3511,7 +3512,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		if(oCn == null){ 
 			return;
 		}
-		if(oCn.get_State().value__ != 0){ 
+		if(oCn.get_State().value__ != ConnectionState.Closed.value__){ 
 			oCn.Close();
 		}
 		oCn.Dispose();

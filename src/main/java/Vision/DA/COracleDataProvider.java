@@ -26,13 +26,16 @@ import system.Convert;
 import system.DBNull;
 import system.DOuble;
 import system.Data.CommandType;
+import system.Data.ConnectionState;
 import system.Data.DataColumn;
 import system.Data.DataColumnCollection;
 import system.Data.DataRow;
+import system.Data.DataRowState;
 import system.Data.DataRowVersion;
 import system.Data.DataSet;
 import system.Data.DataTable;
 import system.Data.DataViewRowState;
+import system.Data.DbType;
 import system.Data.IsolationLevel;
 import system.Data.OracleClient.OracleCommand;
 import system.Data.OracleClient.OracleCommandBuilder;
@@ -48,8 +51,10 @@ import system.Data.OracleClient.OracleParameter;
 import system.Data.OracleClient.OracleRowUpdatedEventArgs;
 import system.Data.OracleClient.OracleRowUpdatedEventHandler;
 import system.Data.OracleClient.OracleTransaction;
+import system.Data.OracleClient.OracleType;
 import system.Data.ParameterDirection;
 import system.Data.SchemaType;
+import system.Data.StatementType;
 import system.DateTime;
 import system.Diagnostics.Debug;
 import system.Diagnostics.Trace;
@@ -1591,10 +1596,10 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 		OracleCommandBuilder oCB = null;
 
 		// None
-		if (eRowState.value__ == 0L)
+		if (eRowState.value__ == DataViewRowState.None.value__)
 			return;
 		// Unchanged
-		else if (eRowState.value__ == 2L)
+		else if (eRowState.value__ == DataViewRowState.Unchanged.value__)
 			return;
 
 		if ((m_htDataAdapterUpdate == null) || (m_htDataAdapterUpdate.get_Count() == 0)
@@ -1624,7 +1629,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 			SetAdapterConnection(oDA, m_oCn, m_oTrans);
 
 			// CurrentRows
-			if (eRowState.value__ == 22L) {
+			if (eRowState.value__ == DataViewRowState.CurrentRows.value__) {
 				Run.run(oDA.Update(m_dsUpdate, sTableName));
 			} else {
 				Run.run(oDA.Update(m_dsUpdate.get_Tables().get_Item(sTableName).Select((String) null, (String) null,
@@ -1792,10 +1797,10 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 		OracleDataAdapter oDA = null;
 
 		// None
-		if (eRowState.value__ == 0L)
+		if (eRowState.value__ == DataViewRowState.None.value__)
 			return;
 		// Unchanged
-		else if (eRowState.value__ == 2L)
+		else if (eRowState.value__ == DataViewRowState.Unchanged.value__)
 			return;
 
 		if ((m_htDataAdapterUpdate == null) || (m_htDataAdapterUpdate.get_Count() == 0)
@@ -1828,7 +1833,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 			SetAdapterConnection(oDA, m_oCn, m_oTrans);
 
 			// CurrentRows
-			if (eRowState.value__ == 22L) {
+			if (eRowState.value__ == DataViewRowState.CurrentRows.value__) {
 				Run.run(oDA.Update(m_dsUpdate.get_Tables().get_Item(sTableName)));
 			} else {
 				Run.run(oDA.Update(m_dsUpdate.get_Tables().get_Item(sTableName).Select((String) null, (String) null,
@@ -1879,10 +1884,10 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 		OracleDataAdapter oDA = null;
 
 		// None
-		if (eRowState.value__ == 0L)
+		if (eRowState.value__ == DataViewRowState.None.value__)
 			return;
 		// Unchanged
-		else if (eRowState.value__ == 2L)
+		else if (eRowState.value__ == DataViewRowState.Unchanged.value__)
 			return;
 
 		if ((oAdapter == null) || (dsUpdate == null))
@@ -1910,7 +1915,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 			SetAdapterConnection(oDA, m_oCn, m_oTrans);
 
 			// CurrentRows
-			if (eRowState.value__ == 22L) {
+			if (eRowState.value__ == DataViewRowState.CurrentRows.value__) {
 				Run.run(oDA.Update(dsUpdate.get_Tables().get_Item(sTableName)));
 			} else {
 				Run.run(oDA.Update(dsUpdate.get_Tables().get_Item(sTableName).Select((String) null, (String) null,
@@ -2014,8 +2019,8 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 		if (e.get_Errors() != null)
 			return;
 		// only Insert (1) and Update (2)
-		if ((e.get_StatementType().value__ != 1L)
-			&& (e.get_StatementType().value__ != 2L))
+		if ((e.get_StatementType().value__ != StatementType.Insert.value__)
+			&& (e.get_StatementType().value__ != StatementType.Update.value__))
 			return;
 
 		// get the SelectCommand
@@ -2030,12 +2035,12 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 
 		// Guid keys are bound as String (16) or StringFixedLength (23) parameters
 		bGuidParam =
-			(oSelCmd.get_Parameters().get_Item(0).get_DbType().value__ == 16L)
-			|| (oSelCmd.get_Parameters().get_Item(0).get_DbType().value__ == 23L);
+			(oSelCmd.get_Parameters().get_Item(0).get_DbType().value__ == DbType.String.value__)
+			|| (oSelCmd.get_Parameters().get_Item(0).get_DbType().value__ == DbType.StringFixedLength.value__);
 
 		// copy the select param
 		if ((!bGuidParam)
-			&& (e.get_StatementType().value__ != 2L)) {
+			&& (e.get_StatementType().value__ != StatementType.Update.value__)) {
 			bSameParam = (e.get_Row().get_Table().get_PrimaryKey().length != 1)
 				|| !(e.get_Row().get_Table().get_PrimaryKey()[0].get_AutoIncrement());
 		} else {
@@ -2049,7 +2054,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 				oSelParam.get_Size()));
 			oTmpSelCmd.get_Parameters().get_Item(0).set_Value(e.get_Row().get_Item(oSelParam.get_SourceColumn()));
 		} else {
-			Debug.Assert(e.get_StatementType().value__ == 1L);
+			Debug.Assert(e.get_StatementType().value__ == StatementType.Insert.value__);
 			// database identity column: take the value returned by the insert
 			oSelParam = oSelCmd.get_Parameters().get_Item(0);
 			oTmpSelParam = new OracleParameter(oSelParam.get_ParameterName(), oSelParam.get_OracleType(), oSelParam.get_Size());
@@ -2169,7 +2174,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 
 		// connection state 0 is Closed
 		if ((m_htDataAdapterUpdate == null) || (m_htDataAdapterUpdate.get_Count() == 0)
-			|| (m_oCn == null) || (m_oCn.get_State().value__ == 0L) || (m_dsUpdate == null))
+			|| (m_oCn == null) || (m_oCn.get_State().value__ == ConnectionState.Closed.value__) || (m_dsUpdate == null))
 			throw (new ProviderException("Cancel Update not allowed"));
 
 		try {
@@ -2647,9 +2652,9 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 
 		for (i = 0; i < oCmd.get_Parameters().get_Count(); i++) {
 			// Output (2), InputOutput (3) and ReturnValue (6)
-			if ((oCmd.get_Parameters().get_Item(i).get_Direction().value__ == 2L)
-				|| (oCmd.get_Parameters().get_Item(i).get_Direction().value__ == 3L)
-				|| (oCmd.get_Parameters().get_Item(i).get_Direction().value__ == 6L)) {
+			if ((oCmd.get_Parameters().get_Item(i).get_Direction().value__ == ParameterDirection.Output.value__)
+				|| (oCmd.get_Parameters().get_Item(i).get_Direction().value__ == ParameterDirection.InputOutput.value__)
+				|| (oCmd.get_Parameters().get_Item(i).get_Direction().value__ == ParameterDirection.ReturnValue.value__)) {
 				m_ldOutParams.Add(oCmd.get_Parameters().get_Item(i).get_ParameterName(), oCmd.get_Parameters()
 					.get_Item(i).get_Value());
 			}
@@ -2665,7 +2670,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 		oOracleParameter = new OracleParameter(oP.get_ParameterName(), oP.get_DataType(), oP.get_Size());
 
 		// VarChar (22) and NVarChar (14) store empty strings as the db empty string
-		if ((oP.get_DataType().value__ == 22L) || (oP.get_DataType().value__ == 14L)) {
+		if ((oP.get_DataType().value__ == OracleType.VarChar.value__) || (oP.get_DataType().value__ == OracleType.NVarChar.value__)) {
 			if ((oP.get_Value() != null) && (Objectpeer.op_Equals(oP.get_Value(), DBNull.Value) == false)) {
 				if (string.get_Length(Convert.ToString(oP.get_Value())) != 0)
 					oValueAux = oP.get_Value();
@@ -2860,7 +2865,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 			return;
 
 		// connection state 0 is Closed
-		if ((oCn != null) && (oCn.get_State().value__ != 0L))
+		if ((oCn != null) && (oCn.get_State().value__ != ConnectionState.Closed.value__))
 			oCn.Close();
 
 		oCn.Dispose();
@@ -2936,7 +2941,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 			try {
 				if (m_oCn == null) {
 					throw (new ProviderException("Commit not Allowed - Connection is null"));
-				} else if (m_oCn.get_State().value__ == 0L) {
+				} else if (m_oCn.get_State().value__ == ConnectionState.Closed.value__) {
 					// connection is closed
 					m_oCn.Dispose();
 					m_oCn = null;
@@ -3002,7 +3007,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 			try {
 				if (m_oCn == null) {
 					throw (new ProviderException("Rollback not Allowed - Connection is null"));
-				} else if (m_oCn.get_State().value__ != 0L) {
+				} else if (m_oCn.get_State().value__ != ConnectionState.Closed.value__) {
 					// connection is not closed
 
 					CChrono.Start(CChrono.prefixDB);
@@ -3110,8 +3115,8 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 				dr = (DataRow) rowEnumerator.get_Current_IEnumerator();
 
 				// Added (4) or Modified (16)
-				if ((dr.get_RowState().value__ == 4L)
-					|| (dr.get_RowState().value__ == 16L)) {
+				if ((dr.get_RowState().value__ == DataRowState.Added.value__)
+					|| (dr.get_RowState().value__ == DataRowState.Modified.value__)) {
 					strColumnEnumerator = aldcStrCols.GetEnumerator();
 
 					try {
@@ -3706,7 +3711,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 			return;
 
 		// connection state 0 is Closed
-		if (oCn.get_State().value__ != 0L)
+		if (oCn.get_State().value__ != ConnectionState.Closed.value__)
 			oCn.Close();
 
 		oCn.Dispose();

@@ -26,6 +26,7 @@ import system.Convert;
 import system.DBNull;
 import system.DOuble;
 import system.Data.CommandType;
+import system.Data.ConnectionState;
 import system.Data.DataColumn;
 import system.Data.DataRow;
 import system.Data.DataRowVersion;
@@ -2112,7 +2113,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		IEnumerator keyEnumerator = null;
 		IDisposable keyDisposable = null;
 		//State 0 is a closed connection
-		if (m_htDataAdapterUpdate == null || m_htDataAdapterUpdate.get_Count() == 0 || m_oCn == null || m_oCn.get_State().value__ == 0L || m_dsUpdate == null)
+		if (m_htDataAdapterUpdate == null || m_htDataAdapterUpdate.get_Count() == 0 || m_oCn == null || m_oCn.get_State().value__ == ConnectionState.Closed.value__ || m_dsUpdate == null)
 		{
 			throw new ProviderException("Cancel Update not allowed");
 		}
@@ -3088,7 +3089,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		if (oCn != null)
 		{
 			//State 0 is a closed connection
-			if (oCn.get_State().value__ != 0L)
+			if (oCn.get_State().value__ != ConnectionState.Closed.value__)
 			{
 				oCn.Close();
 			}
@@ -3206,7 +3207,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 					throw new ProviderException("Commit not Allowed - Connection is null");
 				}
 				//State 0 is a closed connection
-				if (m_oCn.get_State().value__ == 0L)
+				if (m_oCn.get_State().value__ == ConnectionState.Closed.value__)
 				{
 					m_oCn.Dispose();
 					m_oCn = null;
@@ -3288,7 +3289,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 					throw new ProviderException("Rollback not Allowed - Connection is null");
 				}
 				//State 0 is a closed connection
-				if (m_oCn.get_State().value__ != 0L)
+				if (m_oCn.get_State().value__ != ConnectionState.Closed.value__)
 				{
 					CChrono.Start(CChrono.prefixDB);
 					m_oTrans.Rollback();
@@ -4004,7 +4005,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			return;
 		}
 		//State 0 is a closed connection
-		if (oCn.get_State().value__ != 0L)
+		if (oCn.get_State().value__ != ConnectionState.Closed.value__)
 		{
 			oCn.Close();
 		}
