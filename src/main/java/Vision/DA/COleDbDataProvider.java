@@ -709,7 +709,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		m_oTransactionQueriesLog = null;
 		m_sProviderID = "";
 		m_bEnabledMessageInfo = false;
-		m_eProviderSubType = (EProviderSubType)(new EProviderSubType(-1L)).MemberwiseClone();
+		m_eProviderSubType = (EProviderSubType) EProviderSubType.UNDEFINED.MemberwiseClone();
 		m_iCommandTimeout = -1;
 		m_oDatabaseProperties = null;
 		m_oArrayMessage = null;
@@ -725,7 +725,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		m_oTransactionQueriesLog = null;
 		m_sProviderID = "";
 		m_bEnabledMessageInfo = false;
-		m_eProviderSubType = (EProviderSubType)(new EProviderSubType(-1L)).MemberwiseClone();
+		m_eProviderSubType = (EProviderSubType) EProviderSubType.UNDEFINED.MemberwiseClone();
 		m_iCommandTimeout = -1;
 		m_oDatabaseProperties = null;
 		m_oArrayMessage = null;
@@ -743,7 +743,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		m_oTransactionQueriesLog = null;
 		m_sProviderID = "";
 		m_bEnabledMessageInfo = false;
-		m_eProviderSubType = (EProviderSubType)(new EProviderSubType(-1L)).MemberwiseClone();
+		m_eProviderSubType = (EProviderSubType) EProviderSubType.UNDEFINED.MemberwiseClone();
 		m_iCommandTimeout = -1;
 		m_oDatabaseProperties = null;
 		m_oArrayMessage = null;

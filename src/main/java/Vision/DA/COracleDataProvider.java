@@ -137,7 +137,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 	public boolean m_bEnabledMessageInfo = false;
 
 	// ProviderSubType, -1 until the product version is read
-	public EProviderSubType m_eProviderSubType = (EProviderSubType) new EProviderSubType(-1L).MemberwiseClone();
+	public EProviderSubType m_eProviderSubType = (EProviderSubType) EProviderSubType.UNDEFINED.MemberwiseClone();
 
 	// m_iCommandTimeout
 	public int m_iCommandTimeout = -1;

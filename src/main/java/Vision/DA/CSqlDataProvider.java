@@ -602,7 +602,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		m_oTransactionQueriesLog = null;
 		m_sProviderID = "";
 		m_bEnabledMessageInfo = false;
-		m_eProviderSubType = (EProviderSubType)new EProviderSubType(-1L).MemberwiseClone();
+		m_eProviderSubType = (EProviderSubType) EProviderSubType.UNDEFINED.MemberwiseClone();
 		m_iCommandTimeout = -1;
 		m_oDatabaseProperties = null;
 		m_oArrayMessage = null;
@@ -623,7 +623,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		m_oTransactionQueriesLog = null;
 		m_sProviderID = "";
 		m_bEnabledMessageInfo = false;
-		m_eProviderSubType = (EProviderSubType)new EProviderSubType(-1L).MemberwiseClone();
+		m_eProviderSubType = (EProviderSubType) EProviderSubType.UNDEFINED.MemberwiseClone();
 		m_iCommandTimeout = -1;
 		m_oDatabaseProperties = null;
 		m_oArrayMessage = null;
@@ -648,7 +648,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		m_oTransactionQueriesLog = null;
 		m_sProviderID = "";
 		m_bEnabledMessageInfo = false;
-		m_eProviderSubType = (EProviderSubType)new EProviderSubType(-1L).MemberwiseClone();
+		m_eProviderSubType = (EProviderSubType) EProviderSubType.UNDEFINED.MemberwiseClone();
 		m_iCommandTimeout = -1;
 		m_oDatabaseProperties = null;
 		m_oArrayMessage = null;

@@ -108,7 +108,7 @@ public class EProviderSubTypeNames extends Objectpeer
 
         // Unmatched values, including UNDEFINED (-1), give -1, the value of EProviderType.NONE.
         default:
-            response = (EProviderType) new EProviderType(-1).MemberwiseClone();
+            response = (EProviderType) EProviderType.NONE.MemberwiseClone();
             break;
         }
 

@@ -68,7 +68,7 @@ public class EProviderTypeNames extends Objectpeer
     }
     static void static_inet()
     {
-        m_oDefaultProvider = (EProviderType) new EProviderType(-1).MemberwiseClone();
+        m_oDefaultProvider = (EProviderType) EProviderType.NONE.MemberwiseClone();
     }
     static
     {

@@ -118,7 +118,7 @@ public class CString extends Objectpeer
                 iRespValue = Convert.ToInt32(dRetNum);
             }
             else {
-                iRespValue = -2147483648; //Integer.MinValue
+                iRespValue = Integer.MIN_VALUE;
             }
             result = bIsNum;
             iRespValueRef.value = iRespValue;
