@@ -650,67 +650,67 @@ public abstract class GlobalDataAdapter extends Objectpeer
 	 */
 	public static ProviderAdapter CreateDataAdapter(sConfigurationTable sTableConfig, boolean bCreateSqlCommand, boolean bFilterById)
 	{
-		int iFilter;
-		String sCmd;
-		int iFilter_1;
-		String sCmd_1;
-		int iFilter_2;
-		String sCmd_2;
-		int iFilter_3;
-		String sCmd_3;
+		int iSelectFilter;
+		String sSelectCmd;
+		int iInsertFilter;
+		String sInsertCmd;
+		int iUpdateFilter;
+		String sUpdateCmd;
+		int iDeleteFilter;
+		String sDeleteCmd;
 		ProviderAdapter dataAdapter = null;
-		iFilter = 0;
-		sCmd = null;
-		iFilter_1 = 0;
-		sCmd_1 = null;
-		iFilter_2 = 0;
-		sCmd_2 = null;
-		iFilter_3 = 0;
-		sCmd_3 = null;
+		iSelectFilter = 0;
+		sSelectCmd = null;
+		iInsertFilter = 0;
+		sInsertCmd = null;
+		iUpdateFilter = 0;
+		sUpdateCmd = null;
+		iDeleteFilter = 0;
+		sDeleteCmd = null;
 		dataAdapter  = null;
 		dataAdapter = new ProviderAdapter();
 		if (!bFilterById)
 		{
-			iFilter = 2;
+			iSelectFilter = 2;
 		}
 		else
 		{
-			iFilter = 3;
+			iSelectFilter = 3;
 		}
-		sCmd = CreateCommandString(enumCommandType.SelectCommand, (sConfigurationTable)sTableConfig.MemberwiseClone(), new enumFilterType(iFilter), dataAdapter.get_SelectCommand().get_Parameters());
-		dataAdapter.get_SelectCommand().set_CommandText(sCmd);
+		sSelectCmd = CreateCommandString(enumCommandType.SelectCommand, (sConfigurationTable)sTableConfig.MemberwiseClone(), new enumFilterType(iSelectFilter), dataAdapter.get_SelectCommand().get_Parameters());
+		dataAdapter.get_SelectCommand().set_CommandText(sSelectCmd);
 		if (bCreateSqlCommand)
 		{
 			if (!bFilterById)
 			{
-				iFilter_1 = 2;
+				iInsertFilter = 2;
 			}
 			else
 			{
-				iFilter_1 = 3;
+				iInsertFilter = 3;
 			}
-			sCmd_1 = CreateCommandString(enumCommandType.InsertCommand, (sConfigurationTable)sTableConfig.MemberwiseClone(), new enumFilterType(iFilter_1), dataAdapter.get_InsertCommand().get_Parameters());
-			dataAdapter.get_InsertCommand().set_CommandText(sCmd_1);
+			sInsertCmd = CreateCommandString(enumCommandType.InsertCommand, (sConfigurationTable)sTableConfig.MemberwiseClone(), new enumFilterType(iInsertFilter), dataAdapter.get_InsertCommand().get_Parameters());
+			dataAdapter.get_InsertCommand().set_CommandText(sInsertCmd);
 			if (!bFilterById)
 			{
-				iFilter_2 = 2;
+				iUpdateFilter = 2;
 			}
 			else
 			{
-				iFilter_2 = 3;
+				iUpdateFilter = 3;
 			}
-			sCmd_2 = CreateCommandString(enumCommandType.UpdateCommand, (sConfigurationTable)sTableConfig.MemberwiseClone(), new enumFilterType(iFilter_2), dataAdapter.get_UpdateCommand().get_Parameters());
-			dataAdapter.get_UpdateCommand().set_CommandText(sCmd_2);
+			sUpdateCmd = CreateCommandString(enumCommandType.UpdateCommand, (sConfigurationTable)sTableConfig.MemberwiseClone(), new enumFilterType(iUpdateFilter), dataAdapter.get_UpdateCommand().get_Parameters());
+			dataAdapter.get_UpdateCommand().set_CommandText(sUpdateCmd);
 			if (!bFilterById)
 			{
-				iFilter_3 = 2;
+				iDeleteFilter = 2;
 			}
 			else
 			{
-				iFilter_3 = 3;
+				iDeleteFilter = 3;
 			}
-			sCmd_3 = CreateCommandString(enumCommandType.DeleteCommand, (sConfigurationTable)sTableConfig.MemberwiseClone(), new enumFilterType(iFilter_3), dataAdapter.get_DeleteCommand().get_Parameters());
-			dataAdapter.get_DeleteCommand().set_CommandText(sCmd_3);
+			sDeleteCmd = CreateCommandString(enumCommandType.DeleteCommand, (sConfigurationTable)sTableConfig.MemberwiseClone(), new enumFilterType(iDeleteFilter), dataAdapter.get_DeleteCommand().get_Parameters());
+			dataAdapter.get_DeleteCommand().set_CommandText(sDeleteCmd);
 		}
 		return dataAdapter;
 	}
