@@ -184,8 +184,7 @@ public class CHelper extends Objectpeer
 		catch (Exception e )
 		{
 			// The exception is unwrapped to the platform exception type and rethrown unchanged.
-			exception ex_1 = exception.GetException(e);
-			ex = ex_1;
+			ex = exception.GetException(e);
 			throw ex;
 		}
 
@@ -205,8 +204,7 @@ public class CHelper extends Objectpeer
 		}
 		catch (Exception e )
 		{
-			exception ex_1 = exception.GetException(e);
-			ex = ex_1;
+			ex = exception.GetException(e);
 			throw ex;
 		}
 
@@ -238,8 +236,7 @@ public class CHelper extends Objectpeer
 		}
 		catch (Exception e )
 		{
-			exception ex_1 = exception.GetException(e);
-			ex = ex_1;
+			ex = exception.GetException(e);
 			throw ex;
 		}
 
@@ -259,8 +256,7 @@ public class CHelper extends Objectpeer
 		}
 		catch (Exception e )
 		{
-			exception ex_1 = exception.GetException(e);
-			ex = ex_1;
+			ex = exception.GetException(e);
 			throw ex;
 		}
 
@@ -663,8 +659,7 @@ public class CHelper extends Objectpeer
 		}
 		catch (Exception e )
 		{
-			exception ex = exception.GetException(e);
-			Run.run(ex);
+			Run.run(exception.GetException(e));
 			result = null;
 		}
 
@@ -710,8 +705,7 @@ public class CHelper extends Objectpeer
 	        result = oAtt.get_Value();
 	    }
 	    catch (Exception e) {
-	        exception ex = exception.GetException(e);
-	        Run.run(ex);
+	        Run.run(exception.GetException(e));
 	        result = null;
 	    }
 
@@ -806,8 +800,7 @@ public class CHelper extends Objectpeer
 		}
 		catch (Exception e )
 		{
-			exception ex = exception.GetException(e);
-			Run.run(ex);
+			Run.run(exception.GetException(e));
 			result = false;
 		}
 
@@ -843,8 +836,7 @@ public class CHelper extends Objectpeer
 		}
 		catch (Exception e )
 		{
-			exception ex = exception.GetException(e);
-			Run.run(ex);
+			Run.run(exception.GetException(e));
 			result = false;
 		}
 
@@ -1122,8 +1114,7 @@ public class CHelper extends Objectpeer
 		}
 		catch (Exception e )
 		{
-			exception ex = exception.GetException(e);
-			Run.run(ex);
+			Run.run(exception.GetException(e));
 		}
 	}
 
@@ -1204,8 +1195,7 @@ public class CHelper extends Objectpeer
 	        } while (true);
 	    }
 	    catch (Exception e) {
-	        exception ex_1 = exception.GetException(e);
-	        Run.run(ex_1);
+	        Run.run(exception.GetException(e));
 	    }
 	}
 

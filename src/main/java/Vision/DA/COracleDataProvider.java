@@ -3598,8 +3598,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 										Convert.ChangeType(sDefaultValue,
 											dcTargetColumn.get_DataType(), NumberFormatInfo.get_InvariantInfo());
 								} catch (Exception ex2) {
-									exception ex = exception.GetException(ex2);
-									Run.run(ex);
+									Run.run(exception.GetException(ex2));
 									oDefaultValue = DBNull.Value;
 								}
 							}
@@ -3755,8 +3754,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 		try {
 			iResp = Convert.ToInt32(this.RunQueryScalar(sCommand));
 		} catch (Exception ex2) {
-			exception ex = exception.GetException(ex2);
-			Run.run(ex);
+			Run.run(exception.GetException(ex2));
 			throw (new ProviderException("DataProvider - Could not obtain Product Version."));
 		}
 

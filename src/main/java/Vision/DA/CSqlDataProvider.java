@@ -1145,8 +1145,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = exception.GetException(generalEx);
-			ex = unwrapped;
+			ex = exception.GetException(generalEx);
 			if (m_bLogActive && oQueryLog != null)
 			{
 				CDALogUtil.LogError(sQuery, this, oQueryLog, ex);
@@ -1320,8 +1319,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = exception.GetException(generalEx);
-			ex = unwrapped;
+			ex = exception.GetException(generalEx);
 			if (m_bLogActive && oQueryLog != null)
 			{
 				CDALogUtil.LogError(sQuery, this, oQueryLog, ex);
@@ -1434,8 +1432,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = exception.GetException(generalEx);
-			ex = unwrapped;
+			ex = exception.GetException(generalEx);
 			if (m_bLogActive && oQueryLog != null)
 			{
 				CDALogUtil.LogError(sQuery, this, oQueryLog, ex);
@@ -2076,8 +2073,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = exception.GetException(generalEx);
-			ex = unwrapped;
+			ex = exception.GetException(generalEx);
 			if (m_bLogActive && oQueryLog != null)
 			{
 				CDALogUtil.LogError(oDa.get_SelectCommand_SqlDataAdapter().get_CommandText(), this, oQueryLog, ex);
@@ -2239,8 +2235,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = exception.GetException(generalEx);
-			ex = unwrapped;
+			ex = exception.GetException(generalEx);
 			if (m_bLogActive && oQueryLog != null)
 			{
 				CDALogUtil.LogError(sQuery, this, oQueryLog, ex);
@@ -2347,8 +2342,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = exception.GetException(generalEx);
-			ex = unwrapped;
+			ex = exception.GetException(generalEx);
 			if (m_bLogActive && oQueryLog != null)
 			{
 				CDALogUtil.LogError(sQuery, this, oQueryLog, ex);
@@ -2561,8 +2555,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = exception.GetException(generalEx);
-			ex = unwrapped;
+			ex = exception.GetException(generalEx);
 			if (m_bLogActive && oQueryLog != null)
 			{
 				CDALogUtil.LogError(sProcName, this, oQueryLog, ex);
@@ -2649,8 +2642,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = exception.GetException(generalEx);
-			ex = unwrapped;
+			ex = exception.GetException(generalEx);
 			if (m_bLogActive && oQueryLog != null)
 			{
 				CDALogUtil.LogError(sProcName, this, oQueryLog, ex);
@@ -2985,8 +2977,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = exception.GetException(generalEx);
-			e = unwrapped;
+			e = exception.GetException(generalEx);
 			throw new exception(string.Concat("View vwBA_Sync_AllFKeys doesn't exists. ", e.get_Message()), e);
 		}
 		return dtResp;
@@ -3009,8 +3000,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = exception.GetException(generalEx);
-			e = unwrapped;
+			e = exception.GetException(generalEx);
 			throw new exception(string.Concat("View vwBA_Sync_AllColumns doesn't exists. ", e.get_Message()), e);
 		}
 		return dtResp;
@@ -3033,8 +3023,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = exception.GetException(generalEx);
-			e = unwrapped;
+			e = exception.GetException(generalEx);
 			throw new exception(string.Concat("View vwBA_Sync_AllPKeys doesn't exists. ", e.get_Message()), e);
 		}
 		return dtResp;
@@ -3159,8 +3148,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = exception.GetException(generalEx);
-			ex = unwrapped;
+			ex = exception.GetException(generalEx);
 			if (m_bLogActive && oQueryLog != null)
 			{
 				CDALogUtil.LogBeginTransactionError(this, oQueryLog, ex);
@@ -3241,8 +3229,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = exception.GetException(generalEx);
-			ex = unwrapped;
+			ex = exception.GetException(generalEx);
 			if (m_bLogActive && oQueryLog != null)
 			{
 				CDALogUtil.LogCommitError(oQueryLog, oTransactionLog, ex);
@@ -3317,8 +3304,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = exception.GetException(generalEx);
-			ex = unwrapped;
+			ex = exception.GetException(generalEx);
 			if (m_bLogActive && oQueryLog != null)
 			{
 				CDALogUtil.LogRollbackError(oQueryLog, oTransactionLog, ex);
@@ -3853,8 +3839,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 										}
 										catch (Exception generalEx)
 										{
-											exception unwrapped = exception.GetException(generalEx);
-											Run.run(unwrapped);
+											Run.run(exception.GetException(generalEx));
 											oDefaultValue = DBNull.Value;
 										}
 									}
@@ -4105,8 +4090,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = exception.GetException(generalEx);
-			Run.run(unwrapped);
+			Run.run(exception.GetException(generalEx));
 			throw new ProviderException("DataProvider - Could not obtain Product Version.");
 		}
 		return iResp;
@@ -4167,8 +4151,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = exception.GetException(generalEx);
-			ex = unwrapped;
+			ex = exception.GetException(generalEx);
 			throw new ProviderException(ex.get_Message(), ex);
 		}
 		return roleResult;
@@ -4230,15 +4213,13 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			}
 			catch (Exception innerEx)
 			{
-				exception unwrapped = exception.GetException(innerEx);
-				Run.run(unwrapped);
+				Run.run(exception.GetException(innerEx));
 				iRes = 0;
 			}
 		}
 		catch (Exception generalEx)
 		{
-			exception unwrapped = exception.GetException(generalEx);
-			ex = unwrapped;
+			ex = exception.GetException(generalEx);
 			throw new ProviderException(ex.get_Message(), ex);
 		}
 		return iRes > 0;
