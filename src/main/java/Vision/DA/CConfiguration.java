@@ -166,7 +166,7 @@ public class CConfiguration extends Objectpeer
 	public EDBAuthenticationType get_DBAuthenticationType()
 	{
 		EDBAuthenticationType eResp = new EDBAuthenticationType();
-		String sTmp = "";
+		String sIntegratedSecurity = "";
 		//Default value
 		eResp = (EDBAuthenticationType) EDBAuthenticationType.Undefined.MemberwiseClone();
 
@@ -183,8 +183,8 @@ public class CConfiguration extends Objectpeer
 		// "no" selects Windows authentication.
 		if (m_eProviderType.value__ == EProviderType.MSOleDb.value__ || m_eProviderType.value__ == EProviderType.MSSqlClient.value__)
 		{
-			sTmp = GetDSNProperty(m_sConnectionString, "Integrated Security");
-			if (string.get_Length(sTmp)==0 || sTmp.trim().equalsIgnoreCase("false") || sTmp.trim().equalsIgnoreCase("no"))
+			sIntegratedSecurity = GetDSNProperty(m_sConnectionString, "Integrated Security");
+			if (string.get_Length(sIntegratedSecurity)==0 || sIntegratedSecurity.trim().equalsIgnoreCase("false") || sIntegratedSecurity.trim().equalsIgnoreCase("no"))
 			{
 				eResp = (EDBAuthenticationType) EDBAuthenticationType.SqlServer_DBAuth.MemberwiseClone();
 			}
@@ -289,7 +289,7 @@ public class CConfiguration extends Objectpeer
 	*/
 	public static String GetCustomProviderProps(String sDSN)
 	{
-		String sTemp = null;
+		String sCustomProps = null;
 		NameValueCollection nvcProps = null;
 		String[] asCommonProps = null;
 		String[] asPairs = null;
@@ -328,13 +328,13 @@ public class CConfiguration extends Objectpeer
 		{
 			// A non-empty result always ends with ';', so it can be placed in front of another
 			// connection string.
-			sTemp = string.Concat(sResp, ";");
+			sCustomProps = string.Concat(sResp, ";");
 		}
 		else
 		{
-			sTemp = "";
+			sCustomProps = "";
 		}
-		return sTemp;
+		return sCustomProps;
 	}
 
 	/** 

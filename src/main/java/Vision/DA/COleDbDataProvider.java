@@ -2350,7 +2350,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		system.Text.StringBuilder sbBody = null;
 		int _i = 0;
 		int j = 0;
-		String sTmp = "";
+		String sBlock = "";
 
 		if((asVariablesNames == null ? 1 : 0) != (aeVariablesTypes == null ? 1 : 0) || (aeVariablesTypes != null && asVariablesNames.length != aeVariablesTypes.length) || (aiVariablesLengths != null && asVariablesNames.length != aiVariablesLengths.length)){ 
 			throw new ProviderException("Inconsistence between variables names and types.");
@@ -2386,8 +2386,8 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		}
 
 		// RUN
-		sTmp = string.Format("{0}\n{1}", sbDeclare.ToString(), sbBody.ToString());
-		RunQuery(sTmp);
+		sBlock = string.Format("{0}\n{1}", sbDeclare.ToString(), sbBody.ToString());
+		RunQuery(sBlock);
 	}
 
 	public DataSet RunProc(String sProcName, String sTableName, DataSet oDs)

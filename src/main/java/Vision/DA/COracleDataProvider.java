@@ -2373,8 +2373,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 		system.Text.StringBuilder sbDeclare = null;
 		system.Text.StringBuilder sbBody = null;
 		int i = 0;
-		String sTmp = "";
-		String sVarName = "";
+		String sBlock = "";
 
 		if ((asVariablesNames == null) != (aeVariablesTypes == null))
 			throw (new ProviderException("Inconsistence between variables names and types."));
@@ -2418,18 +2417,17 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 			Run.run(sbBody.Append(sStatement));
 		}
 
-		sTmp =
+		sBlock =
 			string.Format("DECLARE\n{0}\nBEGIN\n{1}\nEND;", sbDeclare.ToString(),
 				sbBody.ToString());
 
 		// strip the '@' prefix from the variable names
 		if (asVariablesNames != null) {
-			for (String asTmp : asVariablesNames) {
-				sVarName = asTmp;
-				sTmp = string.Replace(sTmp, sVarName, string.Replace(sVarName, "@", ""));
+			for (String sVarName : asVariablesNames) {
+				sBlock = string.Replace(sBlock, sVarName, string.Replace(sVarName, "@", ""));
 			}
 		}
-		RunQuery(sTmp);
+		RunQuery(sBlock);
 	}
 
 	public DataSet RunProc(String sProcName, String sTableName, DataSet oDs) {

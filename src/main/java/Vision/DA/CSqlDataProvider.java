@@ -2423,7 +2423,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		system.Text.StringBuilder sbBody = null;
 		int i = 0;
 		int j = 0;
-		String sTmp = "";
+		String sBlock = "";
 		if ((asVariablesNames == null) != (aeVariablesTypes == null))
 		{
 			throw new ProviderException("Inconsistence between variables names and types.");
@@ -2493,9 +2493,9 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			}
 			Run.run(sbBody.Append(statementPart));
 		}
-		sTmp = string.Format("{0}\n{1}", sbDeclare.ToString(), sbBody.ToString());
+		sBlock = string.Format("{0}\n{1}", sbDeclare.ToString(), sbBody.ToString());
 		
-		RunQuery(sTmp);
+		RunQuery(sBlock);
 	}
 	
 	/// <summary>
