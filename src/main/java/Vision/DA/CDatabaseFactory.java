@@ -157,7 +157,7 @@ public class CDatabaseFactory extends CDataServiceFactory
     public void UnRegisterDataProvider(String sConnectionInfo)
     {
         String sHTKey = "";
-        IDataProvider dpTmp = null;
+        IDataProvider dpRegistered = null;
         hashtable heldLock = null;
 
         sHTKey = string.Concat(new Int32(Objectpeer.getHashCode(
@@ -176,16 +176,16 @@ public class CDatabaseFactory extends CDataServiceFactory
         try
         {
             // check another time if the key is still defined.
-            dpTmp = (IDataProvider) CDatabaseFactory.htThreadProvider.get_Item(sHTKey);
+            dpRegistered = (IDataProvider) CDatabaseFactory.htThreadProvider.get_Item(sHTKey);
 
-            if (dpTmp != null)
+            if (dpRegistered != null)
             {
                 CDatabaseFactory.htThreadProvider.Remove(sHTKey);
 
                 // dispose provider
-                dpTmp.Dispose_IDisposable();
+                dpRegistered.Dispose_IDisposable();
 
-                dpTmp = null;
+                dpRegistered = null;
             }
         }
         finally

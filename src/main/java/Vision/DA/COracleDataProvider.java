@@ -3828,18 +3828,18 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 	public String replaceTopSentence(String sql, int top) {
 		StringBuilder result = new StringBuilder();
 		int pos = sql.toLowerCase().indexOf("where");
-		String tmp = null;
+		String rownumClause = null;
 		if (pos > 0) {
 			result.append(sql.subSequence(0, pos));
-			tmp = "WHERE rownum <= {0} AND ";
-			tmp = tmp.replace("{0}", String.valueOf(top));
-			result.append(tmp);
+			rownumClause = "WHERE rownum <= {0} AND ";
+			rownumClause = rownumClause.replace("{0}", String.valueOf(top));
+			result.append(rownumClause);
 			result.append(sql.substring(pos + 6));
 		} else {
 			result.append(sql);
-			tmp = " WHERE rownum <= {0}";
-			tmp = tmp.replace("{0}", String.valueOf(top));
-			result.append(tmp);
+			rownumClause = " WHERE rownum <= {0}";
+			rownumClause = rownumClause.replace("{0}", String.valueOf(top));
+			result.append(rownumClause);
 		}
 		return result.toString();
 	}

@@ -4312,9 +4312,9 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		} else
 			rest = sql.substring(6);
 
-		String tmp = "SELECT TOP {0}";
-		tmp = tmp.replace("{0}", String.valueOf(top));
-		rsql.append(tmp);
+		String topClause = "SELECT TOP {0}";
+		topClause = topClause.replace("{0}", String.valueOf(top));
+		rsql.append(topClause);
 
 		rsql.append(rest);
 
