@@ -137,8 +137,8 @@ public class CResultSetSize extends Objectpeer
         hashtable _htVariableSizeCols = null;
         int _iRowSize = 0;
         DataRow _drRow = null;
-        IEnumerator oEnum1 = null;
-        IDisposable iDisp1 = null;
+        IEnumerator oRowEnum = null;
+        IDisposable iRowDisp = null;
         
         m_iNumRows = dtTable.get_Rows().get_Count();
         m_iTotalBytesSize = 0;
@@ -171,12 +171,12 @@ public class CResultSetSize extends Objectpeer
         
         
         
-            oEnum1 = dtTable.get_Rows().GetEnumerator();
+            oRowEnum = dtTable.get_Rows().GetEnumerator();
             try
             {
-                for(; oEnum1.MoveNext_IEnumerator(); )
+                for(; oRowEnum.MoveNext_IEnumerator(); )
                 {
-                    _drRow = (DataRow)oEnum1.get_Current_IEnumerator();
+                    _drRow = (DataRow)oRowEnum.get_Current_IEnumerator();
                     
                     _iRowSize = CalculateRowSize(_drRow, m_iConstRowBytesSize, _htVariableSizeCols);
                     
@@ -193,9 +193,9 @@ public class CResultSetSize extends Objectpeer
             }
             finally
             {
-                iDisp1 = oEnum1 instanceof IDisposable ? (IDisposable)oEnum1 : null;
-                if(iDisp1 != null)
-                    iDisp1.Dispose_IDisposable();
+                iRowDisp = oRowEnum instanceof IDisposable ? (IDisposable)oRowEnum : null;
+                if(iRowDisp != null)
+                    iRowDisp.Dispose_IDisposable();
             }
         
             // Clearing the column map releases its delegate references once the scan is done.
@@ -217,19 +217,19 @@ public class CResultSetSize extends Objectpeer
         int _iColInd = 0;
         GetVarSizeDlgt_Type _dVarSizeDlgt = null;
         Object _oValue = null;
-        IEnumerator oEnum1 = null;
-        IDisposable iDisp1 = null;
+        IEnumerator oColIndEnum = null;
+        IDisposable iColIndDisp = null;
         
         
         _iRowSize = iRowConstantSize;
-        oEnum1 = htVariableSizeCols.get_Keys().GetEnumerator_IEnumerable();
+        oColIndEnum = htVariableSizeCols.get_Keys().GetEnumerator_IEnumerable();
         try
         {
-            for(; oEnum1.MoveNext_IEnumerator(); )
+            for(; oColIndEnum.MoveNext_IEnumerator(); )
             {
                 // Keys were stored as boxed Int32 column indexes, so they are unboxed before the
                 // row is indexed.
-                _iColInd = ((Int32)SysInfo.unbox("System.Int32", oEnum1.get_Current_IEnumerator())).value;
+                _iColInd = ((Int32)SysInfo.unbox("System.Int32", oColIndEnum.get_Current_IEnumerator())).value;
                 
                 Object oDlgt = htVariableSizeCols.get_Item(new Int32(_iColInd));
                 _dVarSizeDlgt = oDlgt instanceof GetVarSizeDlgt_Type ? (GetVarSizeDlgt_Type)oDlgt : null;
@@ -252,9 +252,9 @@ public class CResultSetSize extends Objectpeer
         }
         finally
         {
-            iDisp1 = oEnum1 instanceof IDisposable ? (IDisposable)oEnum1 : null;
-            if(iDisp1 != null)
-                iDisp1.Dispose_IDisposable();
+            iColIndDisp = oColIndEnum instanceof IDisposable ? (IDisposable)oColIndEnum : null;
+            if(iColIndDisp != null)
+                iColIndDisp.Dispose_IDisposable();
         }
                 
        return _iRowSize;

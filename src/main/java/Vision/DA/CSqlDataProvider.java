@@ -3485,8 +3485,8 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	/// <returns>String with a valid sql representation of oValue object data</returns>
 	public String GetInsertValue(Object oValue)
 	{
-		String nullOrQuoted1 = null;
-		String nullOrQuoted2 = null;
+		String textValue = null;
+		String dateValue = null;
 		String boolPart = null;
 		String numericPart = null;
 		String sValue = "";
@@ -3526,13 +3526,13 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 				{
 					if (string.get_Length(sValue) <= 0)
 					{
-						nullOrQuoted1 = "NULL";
+						textValue = "NULL";
 					}
 					else
 					{
-						nullOrQuoted1 = string.Concat("'", string.Replace(sValue, "'", "''"), "'");
+						textValue = string.Concat("'", string.Replace(sValue, "'", "''"), "'");
 					}
-					return nullOrQuoted1;
+					return textValue;
 				}
 
 				case 2:
@@ -3540,13 +3540,13 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 					oDate = (DateTime)((DateTime)SysInfo.unbox("System.DateTime", oValue)).MemberwiseClone();
 					if (!DateTime.op_Inequality_Boolean((DateTime)oDate.MemberwiseClone(), DateTime.MinValue))
 					{
-						nullOrQuoted2 = "NULL";
+						dateValue = "NULL";
 					}
 					else
 					{
-						nullOrQuoted2 = string.Concat("'", oDate.ToString(), "'");
+						dateValue = string.Concat("'", oDate.ToString(), "'");
 					}
-					return nullOrQuoted2;
+					return dateValue;
 				}
 
 				case 3:
