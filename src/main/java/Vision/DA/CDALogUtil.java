@@ -523,12 +523,6 @@ public class CDALogUtil extends system.Objectpeer {
     String sErrorText = null;
     String sStartTime = "";
     String sEndTime = "";
-    String sNumRows2 = "";
-    String sIdTran = "";
-    String sParams = "";
-    String sDuration2 = "";
-    String sHasError2 = "";
-    String sErrorText2 = "";
     String sRSStatics = "";
     String sRSStatics2 = "";
     Object[] oRSSizeStatics = null;
@@ -550,7 +544,6 @@ public class CDALogUtil extends system.Objectpeer {
     } else {
       sNumRows = (Int32.ToString(oQueryLog.get_NumRows()));
     }
-    sNumRows2 = sNumRows;
 
     // -1 means the query is not in a transaction. This gives a null idTran, which the schema's
     // out-of-transaction queries filter on.
@@ -559,7 +552,6 @@ public class CDALogUtil extends system.Objectpeer {
     } else {
       sIdTransaction = (Int32.ToString(oQueryLog.get_IdTransaction()));
     }
-    sIdTran = sIdTransaction;
 
     // An empty or null parameter text becomes SQL null. Otherwise it is quoted with single quotes
     // doubled.
@@ -572,21 +564,18 @@ public class CDALogUtil extends system.Objectpeer {
     } else {
       sSqlParams = "null";
     }
-    sParams = sSqlParams;
 
     if (oQueryLog.get_DurationBetweenQrysInTran() == -1) {
       sDuration = "null";
     } else {
       sDuration = (Int32.ToString(oQueryLog.get_DurationBetweenQrysInTran()));
     }
-    sDuration2 = sDuration;
 
     if (!oQueryLog.get_HasError()) {
       sHasError = "0";
     } else {
       sHasError = "1";
     }
-    sHasError2 = sHasError;
 
     if (oQueryLog.get_ErrorText() != null) {
       if (string.get_Length(oQueryLog.get_ErrorText()) > 0) {
@@ -597,7 +586,6 @@ public class CDALogUtil extends system.Objectpeer {
     } else {
       sErrorText = "null";
     }
-    sErrorText2 = sErrorText;
 
     sRSStatics = ",";
     // Both fragments default to a bare comma so that the column list and the value list still
@@ -628,11 +616,11 @@ public class CDALogUtil extends system.Objectpeer {
       "   values ({2}, {3}, {0}{0}'{4}', {0}{0}{5}, {0}{0}'{6}', {0}{0}convert(datetime, '{7}', 121), {0}convert(datetime, '{8}', 121), {0}{9}, {10}, {11} {13} {14}, {15}){0}" +
           "go{0}", new Object[]{"\r\n", m_sTableSuffix,
           new Int32(oQueryLog.get_IdQuery()),
-          sIdTran, EscapeSqlText(oQueryLog.get_SqlQuery()), sParams,
+          sIdTransaction, EscapeSqlText(oQueryLog.get_SqlQuery()), sSqlParams,
           EscapeSqlText(oQueryLog.get_CallStack()), sStartTime, sEndTime,
-          new Int32(oQueryLog.get_Duration()), sNumRows2,
-          sDuration2, sRSStatics, sRSStatics2,
-          sHasError2, sErrorText2}));
+          new Int32(oQueryLog.get_Duration()), sNumRows,
+          sDuration, sRSStatics, sRSStatics2,
+          sHasError, sErrorText}));
 
     sRef = "";
 
@@ -723,7 +711,6 @@ public class CDALogUtil extends system.Objectpeer {
     String sEndWithRollback = null;
     String sStartTime = "";
     String sEndTime = "";
-    String sEndWithRollback2 = "";
 
     oTransactionLogAux = oTransactionLog;
 
@@ -744,7 +731,6 @@ public class CDALogUtil extends system.Objectpeer {
     } else {
       sEndWithRollback = "1";
     }
-    sEndWithRollback2 = sEndWithRollback;
 
     SqlTransaction =
         (string.Format(
@@ -755,7 +741,7 @@ public class CDALogUtil extends system.Objectpeer {
             new Int32(oTransactionLogAux.get_TransactionQueries().get_Count()),
             new Int32(oTransactionLogAux.get_Duration()),
             new Int32(oTransactionLogAux.get_DurationDB()),
-            new Int32(oTransactionLogAux.get_DurationApp()), sEndWithRollback2}));
+            new Int32(oTransactionLogAux.get_DurationApp()), sEndWithRollback}));
 
     sRef = "";
 
