@@ -513,8 +513,8 @@ public class CDALogUtil extends system.Objectpeer {
     String SqlQuery = "";
     String sRef = "";
     CResultSetSize oRSSize = null;
-    DateTime varDate = new DateTime();
-    DateTime varDate2 = new DateTime();
+    DateTime dtStartTime = new DateTime();
+    DateTime dtEndTime = new DateTime();
     String sIdTransaction = null;
     String sNumRows = null;
     String sSqlParams = null;
@@ -523,17 +523,17 @@ public class CDALogUtil extends system.Objectpeer {
     String sErrorText = null;
     String sStartTime = "";
     String sEndTime = "";
-    String sRSStatics = "";
-    String sRSStatics2 = "";
+    String sRSStatsColumns = "";
+    String sRSStatsValues = "";
     Object[] oRSSizeStatics = null;
 
-    varDate = (DateTime)oQueryLog.get_StartTime().MemberwiseClone();
-    sStartTime = (varDate.ToString(
+    dtStartTime = (DateTime)oQueryLog.get_StartTime().MemberwiseClone();
+    sStartTime = (dtStartTime.ToString(
         "yyyy-MM-dd HH:mm:ss.fff",
         DateTimeFormatInfo.get_InvariantInfo()));
 
-    varDate2 = (DateTime)oQueryLog.get_EndTime().MemberwiseClone();
-    sEndTime = (varDate2.ToString(
+    dtEndTime = (DateTime)oQueryLog.get_EndTime().MemberwiseClone();
+    sEndTime = (dtEndTime.ToString(
         "yyyy-MM-dd HH:mm:ss.fff",
         DateTimeFormatInfo.get_InvariantInfo()));
 
@@ -587,22 +587,22 @@ public class CDALogUtil extends system.Objectpeer {
       sErrorText = "null";
     }
 
-    sRSStatics = ",";
+    sRSStatsColumns = ",";
     // Both fragments default to a bare comma so that the column list and the value list still
     // separate durBetweenQrysInTran from hasError when there are no result-set statistics.
-    sRSStatics2 = ",";
+    sRSStatsValues = ",";
     if (oQueryLog.get_ResultSetSize() != null) {
       oRSSize = oQueryLog.get_ResultSetSize();
-      // This column fragment and sRSStatics2 must list the same five columns in the same order, or
+      // This column fragment and sRSStatsValues must list the same five columns in the same order, or
       // values land in the wrong columns.
-      sRSStatics =
+      sRSStatsColumns =
           ", totalBytes, avgRowSize, constRowSize, minRowSize, maxRowSize,";
       oRSSizeStatics = new Object[]{new Int32(oQueryLog.get_ResultSetSize().get_TotalBytesSize()),
           new Int32(oQueryLog.get_ResultSetSize().get_AvgRowBytesSize()),
           new Int32(oQueryLog.get_ResultSetSize().get_ConstRowBytesSize()),
           new Int32(oQueryLog.get_ResultSetSize().get_MinRowBytesSize()),
           new Int32(oQueryLog.get_ResultSetSize().get_MaxRowBytesSize())};
-      sRSStatics2 = string.Format(
+      sRSStatsValues = string.Format(
           ", {0}, {1}, {2}, {3}, {4},", oRSSizeStatics);
     }
 
@@ -619,7 +619,7 @@ public class CDALogUtil extends system.Objectpeer {
           sIdTransaction, EscapeSqlText(oQueryLog.get_SqlQuery()), sSqlParams,
           EscapeSqlText(oQueryLog.get_CallStack()), sStartTime, sEndTime,
           new Int32(oQueryLog.get_Duration()), sNumRows,
-          sDuration, sRSStatics, sRSStatics2,
+          sDuration, sRSStatsColumns, sRSStatsValues,
           sHasError, sErrorText}));
 
     sRef = "";
@@ -706,23 +706,23 @@ public class CDALogUtil extends system.Objectpeer {
     String SqlTransaction = "";
     String sRef = "";
     CTransactionLog oTransactionLogAux = null;
-    DateTime varDate = new DateTime();
-    DateTime varDate2 = new DateTime();
+    DateTime dtStartTime = new DateTime();
+    DateTime dtEndTime = new DateTime();
     String sEndWithRollback = null;
     String sStartTime = "";
     String sEndTime = "";
 
     oTransactionLogAux = oTransactionLog;
 
-    varDate = (DateTime)oTransactionLogAux.get_StartTime().MemberwiseClone();
+    dtStartTime = (DateTime)oTransactionLogAux.get_StartTime().MemberwiseClone();
 
-    sStartTime = (varDate.ToString(
+    sStartTime = (dtStartTime.ToString(
         "yyyy-MM-dd HH:mm:ss.fff",
         DateTimeFormatInfo.get_InvariantInfo()));
 
-    varDate2 = (DateTime)oTransactionLogAux.get_EndTime().MemberwiseClone();
+    dtEndTime = (DateTime)oTransactionLogAux.get_EndTime().MemberwiseClone();
 
-    sEndTime = (varDate2.ToString(
+    sEndTime = (dtEndTime.ToString(
         "yyyy-MM-dd HH:mm:ss.fff",
         DateTimeFormatInfo.get_InvariantInfo()));
 
