@@ -2626,7 +2626,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 					}
 				}
 			}
-			m_ldOutParams.Add((Object)oCmd.get_Parameters().get_Item(i).get_ParameterName(), oCmd.get_Parameters().get_Item(i).get_Value());
+			m_ldOutParams.Add(oCmd.get_Parameters().get_Item(i).get_ParameterName(), oCmd.get_Parameters().get_Item(i).get_Value());
 		}
 
 	}
@@ -3326,7 +3326,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			for (i = 0; i < oMatchAux.get_Count(); i++){ 
 				oMatch = oRegExp.Match(sbQuery.ToString());
 				Run.run(sbQuery.Replace(myParam.get_ParameterName(), "?", oMatch.get_Index(), oMatch.get_Length()));
-				slParameters.Add(new Int32(oMatchAux.get_Item(i).get_Index()), (Object)myParam);
+				slParameters.Add(new Int32(oMatchAux.get_Item(i).get_Index()), myParam);
 			}
 		}
 
@@ -3741,7 +3741,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			m_oArrayMessage = new arrayList();
 		}
 
-		Run.run(m_oArrayMessage.Add((Object)sMessage));
+		Run.run(m_oArrayMessage.Add(sMessage));
 	}
 
 	public String[] get_MessageInfoCollection()
