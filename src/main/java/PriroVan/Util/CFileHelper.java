@@ -140,7 +140,6 @@ public class CFileHelper extends Objectpeer {
 		String sThisContent = "";
 
 		String[] arrApps = null;
-		String[] apps = null;
 		char [] separators = null;
 		
 		// With no dot, LastIndexOf gives -1, so the extension becomes the whole upper-cased name.
@@ -170,8 +169,7 @@ public class CFileHelper extends Objectpeer {
 		arrApps = string.Split(sApplications, separators);
 
 		for (i = 0; i < arrApps.length; i++){
-			apps = arrApps;
-			thisApp = apps[i];
+			thisApp = arrApps[i];
 			if (string.IndexOf(thisApp, ",") > 0) {
 				sThisExt = string.Trim(string.Substring(thisApp, 0, string.IndexOf(thisApp, ",")));
 				sThisContent = string.Trim(string.Substring(thisApp, string.IndexOf(thisApp, ",") + 1));

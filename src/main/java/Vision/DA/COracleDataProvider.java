@@ -866,7 +866,6 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 		NameValueCollection nvcResp = null;
 		int iPrecision = 0;
 		int iScale = 0;
-		int iVarcharMaxLength = 0;
 
 		if (m_oDatabaseProperties == null) {
 			m_oDatabaseProperties = new NameValueCollection();
@@ -964,8 +963,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 			m_oDatabaseProperties.Add("OrderByStringTemplate", "NLSSORT({0},'NLS_SORT=generic_m')");
 
 			// Varchar max length
-			iVarcharMaxLength = VARCHAR_MAXLENGTH;
-			m_oDatabaseProperties.Add("VarcharMaxLength", Int32.ToString(iVarcharMaxLength));
+			m_oDatabaseProperties.Add("VarcharMaxLength", Int32.ToString(VARCHAR_MAXLENGTH));
 
 			// EmptyBlobValue
 			m_oDatabaseProperties.Add("EmptyBlobValue", "empty_blob()");

@@ -31,7 +31,6 @@ public abstract class CAppSettings extends NameValueCollection implements IAppSe
    public static String get_APP_BASE_PATH()
    {
       String strResult = "";
-      char chA = 0;
 
       // The path is worked out once and cached. It always ends with the directory separator, so a
       // file name can be appended directly, e.g. "C:\app" becomes "C:\app\".
@@ -40,8 +39,7 @@ public abstract class CAppSettings extends NameValueCollection implements IAppSe
          m_sAPP_BASE_PATH = string.Concat(AppDomain.get_CurrentDomain().get_BaseDirectory(), AppDomain.get_CurrentDomain().get_RelativeSearchPath());
          if (string.get_Chars(m_sAPP_BASE_PATH, string.get_Length(m_sAPP_BASE_PATH) - 1) != Path.DirectorySeparatorChar)
          {
-            chA = Path.DirectorySeparatorChar;
-            m_sAPP_BASE_PATH = string.Concat(m_sAPP_BASE_PATH, Char.ToString(chA));
+            m_sAPP_BASE_PATH = string.Concat(m_sAPP_BASE_PATH, Char.ToString(Path.DirectorySeparatorChar));
          }
       }
 
