@@ -173,7 +173,6 @@ public class CHelper extends Objectpeer
 	public static CProcess doWorkItem(int iProcId, int iTaskId)
 	{
 		CCredential credential = null;
-		exception ex = null;
 		CProcess result = null;
 
 		try
@@ -184,8 +183,7 @@ public class CHelper extends Objectpeer
 		catch (Exception e )
 		{
 			// The exception is unwrapped to the platform exception type and rethrown unchanged.
-			ex = exception.GetException(e);
-			throw ex;
+			throw exception.GetException(e);
 		}
 
 		return result;
@@ -194,7 +192,6 @@ public class CHelper extends Objectpeer
 	public static CProcess doWorkItemById(int iProcId, int iWorkItemId)
 	{
 		CCredential credential = null;
-		exception ex = null;
 		CProcess result = null;
 
 		try
@@ -204,8 +201,7 @@ public class CHelper extends Objectpeer
 		}
 		catch (Exception e )
 		{
-			ex = exception.GetException(e);
-			throw ex;
+			throw exception.GetException(e);
 		}
 
 		return result;
@@ -214,7 +210,6 @@ public class CHelper extends Objectpeer
 	public static CProcess doWorkItemById(int iProcId, int iWorkItemId, array arrTransitionIds)
 	{
 		CCredential credential = null;
-		exception ex = null;
 		CProcess result = null;
 
 		List<Integer> transitionIds = new ArrayList<Integer>();
@@ -236,8 +231,7 @@ public class CHelper extends Objectpeer
 		}
 		catch (Exception e )
 		{
-			ex = exception.GetException(e);
-			throw ex;
+			throw exception.GetException(e);
 		}
 
 		return result;
@@ -246,7 +240,6 @@ public class CHelper extends Objectpeer
 	public static CProcess doWorkItemTimer(int iProcId, int iWorkItemId)
 	{
 		CCredential credential = null;
-		exception ex = null;
 		CProcess result = null;
 
 		try
@@ -256,8 +249,7 @@ public class CHelper extends Objectpeer
 		}
 		catch (Exception e )
 		{
-			ex = exception.GetException(e);
-			throw ex;
+			throw exception.GetException(e);
 		}
 
 		return result;

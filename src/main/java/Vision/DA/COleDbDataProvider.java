@@ -1264,7 +1264,6 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 	/***********************************************************************************************/
 	public DataSet RunQuery(String sQuery, String sTableName, boolean bFillSchema, DataSet oDs)
 	{
-		Object logValue = null;
 		OleDbCommand oCmd = null;
 		OleDbConnection oCn = null;
 		OleDbDataAdapter oDa = null;
@@ -1299,8 +1298,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 				Run.run(oDa.FillSchema(oDs, SchemaType.Mapped, sTableName));
 			}
 
-			logValue = (!m_bLogActive) ? null : new CQueryLog();
-			oQueryLog = (CQueryLog)logValue;
+			oQueryLog = (!m_bLogActive) ? null : new CQueryLog();
 
 			Run.run(oDa.Fill(oDs, sTableName));
 
@@ -1375,7 +1373,6 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 
 	public int ExecuteQuery(String sQuery)
 	{
-		Object logValue = null;
 		int iResp = 0;
 		OleDbCommand oCmd = null;
 		OleDbConnection oCn = null;
@@ -1405,8 +1402,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 				oCmd.Prepare();
 			}
 
-			logValue = (!m_bLogActive) ? null : new CQueryLog();
-			oQueryLog = (CQueryLog)logValue;
+			oQueryLog = (!m_bLogActive) ? null : new CQueryLog();
 
 			iResp = oCmd.ExecuteNonQuery();
 
@@ -1452,7 +1448,6 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 	public void ExecuteBlobUpdateQuery(String sTableName, String sPKColumnName, 
 											String sBlobColumnName, String sId, String sPath)
 	{
-		Object logValue = null;
 		OleDbCommand oCmd = null;
 		OleDbConnection oCn = null;
 		CQueryLog oQueryLog = null;
@@ -1486,8 +1481,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 				throw new ProviderException("ExecuteBlobUpdateQuery invoke cannot has parameters.");
 			}
 
-			logValue = (!m_bLogActive) ? null : new CQueryLog();
-			oQueryLog = (CQueryLog)logValue;
+			oQueryLog = (!m_bLogActive) ? null : new CQueryLog();
 
 			// SQLServer UpdateText method
 			ExecuteBlobUpdateQuery_AuxSqlServer(oCmd, sTableName, sPKColumnName, 
@@ -1653,7 +1647,6 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 	/***********************************************************************************************/
 	public DataSet RunQueryForUpdate(String sQuery, String sTableName, boolean bFillSchema)
 	{
-		Object logValue = null;
 		OleDbConnection oCn = null;
 		OleDbCommand oCmd = null;
 		OleDbDataAdapter oDa = null;
@@ -1691,8 +1684,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 				Run.run(oDa.FillSchema(m_dsUpdate, SchemaType.Mapped, sTableName));
 			}
 
-			logValue = (!m_bLogActive) ? null : new CQueryLog();
-			oQueryLog = (CQueryLog)logValue;
+			oQueryLog = (!m_bLogActive) ? null : new CQueryLog();
 
 			Run.run(oDa.Fill(m_dsUpdate, sTableName));
 			if (m_bLogActive){ 
@@ -2131,7 +2123,6 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 
 	public DataSet RunQueryForUpdate(DataSet oDs, String sTableName, ProviderAdapter oAdapter, boolean bFillSchema)
 	{
-		Object logValue = null;
 		OleDbConnection oCn = null;
 		OleDbDataAdapter oDa = null;
 		CQueryLog oQueryLog = null;
@@ -2160,8 +2151,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			}
 			SetAdapterConnection(oDa, oCn, (OleDbTransaction)null);
 
-			logValue = (!m_bLogActive) ? null : new CQueryLog();
-			oQueryLog = (CQueryLog)logValue;
+			oQueryLog = (!m_bLogActive) ? null : new CQueryLog();
 
 			Run.run(oDa.Fill(m_dsUpdate, sTableName));
 			if (m_bLogActive){ 
@@ -2230,7 +2220,6 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 
 	public Object RunQueryScalar(String sQuery)
 	{
-		Object logValue = null;
 		Object oRetval = null;
 		OleDbCommand oCmd = null;
 		OleDbConnection oCn = null;
@@ -2260,8 +2249,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 				oCmd.Prepare();
 			}
 
-			logValue = (!m_bLogActive) ? null : new CQueryLog();
-			oQueryLog = (CQueryLog)logValue;
+			oQueryLog = (!m_bLogActive) ? null : new CQueryLog();
 
 			oRetval = oCmd.ExecuteScalar();
 
@@ -2392,7 +2380,6 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 
 	public DataSet RunProc(String sProcName, String sTableName, DataSet oDs)
 	{
-		Object logValue = null;
 		OleDbCommand oCmd = null;
 		OleDbConnection oCn = null;
 		OleDbDataAdapter oDa = null;
@@ -2421,8 +2408,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			getParameters(oCmd);
 			oDa.set_SelectCommand(oCmd);
 
-			logValue = (!m_bLogActive) ? null : new CQueryLog();
-			oQueryLog = (CQueryLog)logValue;
+			oQueryLog = (!m_bLogActive) ? null : new CQueryLog();
 
 			Run.run(oDa.Fill(oDs, sTableName));
 			if (m_bLogActive){ 
@@ -2458,7 +2444,6 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 
 	public void RunProc(String sProcName)
 	{
-		Object logValue = null;
 		OleDbCommand oCmd = null;
 		OleDbConnection oCn = null;
 		CQueryLog oQueryLog = null;
@@ -2484,8 +2469,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			if (m_alParams.get_Count() > 0){ 
 				oCmd.Prepare();
 			}
-			logValue = (!m_bLogActive) ? null : new CQueryLog();
-			oQueryLog = (CQueryLog)logValue;
+			oQueryLog = (!m_bLogActive) ? null : new CQueryLog();
 			Run.run(oCmd.ExecuteNonQuery());
 			if (m_bLogActive){ 
 				CDALogUtil.LogExecuteQuery(sProcName, this, oQueryLog);
@@ -2847,7 +2831,6 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 
 	public void BeginTransaction(boolean bIsPrivateTransaction)
 	{
-		Object logValue = null;
 		
 		CQueryLog oQueryLog = null;
 		exception ex = null;
@@ -2856,8 +2839,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		oQueryLog = null;
 
 		try{ 
-			logValue = (!m_bLogActive) ? null : new CQueryLog();
-			oQueryLog = (CQueryLog)logValue;
+			oQueryLog = (!m_bLogActive) ? null : new CQueryLog();
 		
 			lockCopy = this;
 			Monitor.Enter(lockCopy);
