@@ -117,7 +117,7 @@ public class CLog extends Objectpeer
             {
                 Exception converted = exception.GetException(e);
 
-                Run.run((exception) converted);
+                Run.run(converted);
 
                 throw new RuntimeException(converted);
             }

@@ -325,7 +325,6 @@ public class CCompression extends Objectpeer
             FileStream _fs = null;
             StreamReader _reader = null;
             exception _e = null;
-            Exception converted;
 
             Debug.Assert((aFileName != null ));
             _resp = null;
@@ -337,8 +336,7 @@ public class CCompression extends Objectpeer
                 _resp = _reader.ReadToEnd();
             }
             catch (Exception err) {
-                converted = exception.GetException(err);
-                _e = (exception) converted;
+                _e = exception.GetException(err);
                 throw new exception(string.Concat("Error while read the file '", aFileName, "'. ", _e.get_Message()));
             }
             finally {
@@ -382,8 +380,7 @@ public class CCompression extends Objectpeer
                 file.Delete(_sFile);
                 }
                 catch (Exception err) {
-                Exception converted = exception.GetException(err);
-                Run.run((exception) converted);
+                Run.run(exception.GetException(err));
                 }
             }
 

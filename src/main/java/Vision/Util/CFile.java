@@ -33,7 +33,6 @@ public class CFile extends Objectpeer
             int iCount = 0;
             int randValue = 0;
             Random rand = null;
-            exception ex = null;
             try {
 	            //Get extension
 	            strExt = "";
@@ -64,9 +63,7 @@ public class CFile extends Objectpeer
 	            }
             }
             catch (Exception err) {
-                Exception converted = exception.GetException(err);
-                ex = (exception) converted;
-                throw ex;
+                throw exception.GetException(err);
             }
             return strFileNameAux;
         }
@@ -93,8 +90,7 @@ public class CFile extends Objectpeer
                 }
             }
             catch (Exception err) {
-                Exception converted = exception.GetException(err);
-                Run.run((exception) converted);
+                Run.run(exception.GetException(err));
             }
         }
 
