@@ -1044,8 +1044,7 @@ public class CHelper extends Objectpeer
 		}
 		catch (Exception ex )
 		{
-			Exception ex1 = exception.GetException(ex);
-			Run.run((exception) ex1);
+			Run.run(exception.GetException(ex));
 		}
 	}
 

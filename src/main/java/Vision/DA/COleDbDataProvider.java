@@ -1317,8 +1317,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			}
 			throw eIO;
 		}catch (Exception caughtAny){ 
-			Exception tEx = exception.GetException(caughtAny);
-			ex = (exception)tEx;
+			ex = exception.GetException(caughtAny);
 			if (m_bLogActive && oQueryLog != null){ 
 				CDALogUtil.LogError(sQuery, this, oQueryLog, ex);
 			}
@@ -1422,8 +1421,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			}
 			throw new ProviderException(oledbEx.get_Message(), oledbEx);
 		}catch(Exception caughtAny){ 
-			Exception tEx = exception.GetException(caughtAny);
-			ex = (exception)tEx;
+			ex = exception.GetException(caughtAny);
 			if (m_bLogActive  && oQueryLog != null){ 
 				CDALogUtil.LogError(sQuery, this, oQueryLog, ex);
 			}
@@ -1503,8 +1501,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			}
 			throw new ProviderException(oledbEx.get_Message(), oledbEx);
 		}catch(Exception caughtAny){ 
-			Exception tEx = exception.GetException(caughtAny);
-			ex = (exception)tEx;
+			ex = exception.GetException(caughtAny);
 			if (m_bLogActive  && oQueryLog != null){ 
 				CDALogUtil.LogError(sQuery, this, oQueryLog, ex);
 			}
@@ -1696,8 +1693,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			}
 			m_htDataAdapterUpdate.set_Item(sTableName, oDa);
 		}catch (Exception caughtAny){ 
-			Exception tEx = exception.GetException(caughtAny);
-			ex = (exception)tEx;
+			ex = exception.GetException(caughtAny);
 			if (m_bLogActive && oQueryLog != null){ 
 				CDALogUtil.LogError(sQuery, this, oQueryLog, ex);
 			}
@@ -2162,8 +2158,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			}
 			m_htDataAdapterUpdate.set_Item(sTableName, oDa);
 		}catch (Exception caughtAny){ 
-			Exception tEx = exception.GetException(caughtAny);
-			ex = (exception)tEx;
+			ex = exception.GetException(caughtAny);
 			if (m_bLogActive && oQueryLog != null){ 
 				CDALogUtil.LogError(oDa.get_SelectCommand_OleDbDataAdapter().get_CommandText(), this, oQueryLog, ex);
 			}
@@ -2268,8 +2263,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			}
 			throw new ProviderException(oledbEx.get_Message(), oledbEx);
 		}catch (Exception caughtAny){ 
-			Exception tEx = exception.GetException(caughtAny);
-			ex = (exception)tEx;
+			ex = exception.GetException(caughtAny);
 			if (m_bLogActive  && oQueryLog != null){ 
 				CDALogUtil.LogError(sQuery, this, oQueryLog, ex);
 			}
@@ -2415,8 +2409,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 				CDALogUtil.LogResultSet(oDs, sTableName, sProcName, this, oQueryLog);
 			}
 		}catch (Exception caughtAny){ 
-			Exception tEx = exception.GetException(caughtAny);
-			ex = (exception)tEx;
+			ex = exception.GetException(caughtAny);
 			if (m_bLogActive  && oQueryLog != null){ 
 				CDALogUtil.LogError(sProcName, this, oQueryLog, ex);
 			}
@@ -2476,8 +2469,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			}
 			getOutputParameters(oCmd);
 		}catch (Exception caughtAny){ 
-			Exception tEx = exception.GetException(caughtAny);
-			ex = (exception)tEx;
+			ex = exception.GetException(caughtAny);
 			if (m_bLogActive && oQueryLog != null){ 
 				CDALogUtil.LogError(sProcName, this, oQueryLog, ex);
 			}
@@ -2710,8 +2702,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			_sSQL = "SELECT * FROM vwBA_Sync_AllFKeys";
 			_dtResp = RunQuery(_sSQL, _sTableName).get_Tables().get_Item(_sTableName);
 		}catch(Exception caught){ 
-			Exception tEx = exception.GetException(caught);
-			_e = (exception)tEx;
+			_e = exception.GetException(caught);
 			throw new exception(string.Concat("View vwBA_Sync_AllFKeys doesn't exists. ", _e.get_Message()), _e);
 		}
 
@@ -2730,8 +2721,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			_sSQL = "SELECT * FROM vwBA_Sync_AllColumns";
 			_dtResp = RunQuery(_sSQL, _sTableName).get_Tables().get_Item(_sTableName);
 		}catch (Exception caught){ 
-			Exception tEx = exception.GetException(caught);
-			_e = (exception)tEx;
+			_e = exception.GetException(caught);
 			throw new exception(string.Concat("View vwBA_Sync_AllColumns doesn't exists. ", _e.get_Message()), _e);
 		}
 
@@ -2750,8 +2740,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			_sSQL = "SELECT * FROM vwBA_Sync_AllPKeys";
 			_dtResp = RunQuery(_sSQL, _sTableName).get_Tables().get_Item(_sTableName);
 		}catch (Exception caught){ 
-			Exception tEx = exception.GetException(caught);
-			_e = (exception)tEx;
+			_e = exception.GetException(caught);
 			throw new exception(string.Concat("View vwBA_Sync_AllPKeys doesn't exists. ", _e.get_Message()), _e);
 		}
 
@@ -2863,8 +2852,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 				CDALogUtil.LogBeginTransaction(this, oQueryLog);
 			}
 		}catch (Exception caughtAny){ 
-			Exception tEx = exception.GetException(caughtAny);
-			ex = (exception)tEx;
+			ex = exception.GetException(caughtAny);
 			if (m_bLogActive && oQueryLog != null){ 
 				CDALogUtil.LogBeginTransactionError(this, oQueryLog, ex);
 			}
@@ -2924,8 +2912,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 				CDALogUtil.LogCommit(oQueryLog, oTransactionLog);
 			}
 		}catch (Exception caughtAny){ 
-			Exception tEx = exception.GetException(caughtAny);
-			ex = (exception)tEx;
+			ex = exception.GetException(caughtAny);
 			if (m_bLogActive && oQueryLog != null){ 
 				CDALogUtil.LogCommitError(oQueryLog, oTransactionLog, ex);
 			}
@@ -2981,8 +2968,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 				CDALogUtil.LogRollback(oQueryLog, oTransactionLog);
 			}
 		}catch (Exception caughtAny){ 
-			Exception tEx = exception.GetException(caughtAny);
-			ex = (exception)tEx;
+			ex = exception.GetException(caughtAny);
 			if (m_bLogActive && oQueryLog != null){ 
 				CDALogUtil.LogRollbackError(oQueryLog, oTransactionLog, ex);
 			}
@@ -3235,8 +3221,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			oDa.set_SelectCommand(oCmd);
 			Run.run(oDa.FillSchema(dsSchema, SchemaType.Mapped, sTableName));
 		}catch (Exception caughtAny){ 
-			Exception tEx = exception.GetException(caughtAny);
-			ex = (exception)tEx;
+			ex = exception.GetException(caughtAny);
 			throw new ProviderException(ex.get_Message(), ex);
 		}finally { 
 			DisposeCommand(oCmd);
@@ -3392,8 +3377,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 										_oDefaultValue = Convert.ChangeType(_sDefaultValue, _dcTargetColumn.get_DataType(), NumberFormatInfo.get_InvariantInfo());
 									}
 								}catch (Exception caughtAny){ 
-									Exception tEx = exception.GetException(caughtAny);
-									Run.run((exception)tEx);
+									Run.run(exception.GetException(caughtAny));
 									_oDefaultValue = DBNull.Value;
 								}
 							}
@@ -3561,8 +3545,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		try{ 
 			iResp = Convert.ToInt32(RunQueryScalar(sCommand));
 		}catch (Exception caughtAny){ 
-			Exception tEx = exception.GetException(caughtAny);
-			Run.run((exception)tEx);
+			Run.run(exception.GetException(caughtAny));
 			throw new ProviderException("DataProvider - Could not obtain Product Version.");
 		}
 
@@ -3612,8 +3595,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 				hasRole = false;
 			}
 		}catch (Exception caughtAny){ 
-			Exception tEx = exception.GetException(caughtAny);
-			ex = (exception)tEx;
+			ex = exception.GetException(caughtAny);
 			throw new ProviderException(ex.get_Message(), ex);
 		}
 
@@ -3667,13 +3649,11 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			try{ 
 				iRes = Convert.ToInt32(RunQueryScalar(sCommand));
 			}catch (Exception caughtInner){ 
-				Exception tEx = exception.GetException(caughtInner);
-				Run.run((exception)tEx);
+				Run.run(exception.GetException(caughtInner));
 				iRes = 0;
 			}
 		}catch(Exception caughtAny){ 
-			Exception tEx = exception.GetException(caughtAny);
-			ex = (exception)tEx;
+			ex = exception.GetException(caughtAny);
 			throw new ProviderException(ex.get_Message(), ex);
 		}
 

@@ -44,8 +44,7 @@ public class EProviderTypeNames extends Objectpeer
         }
         catch(java.lang.Exception oEx)
         {
-            Exception ex1 = exception.GetException(oEx);
-            ex = (exception) ex1;
+            ex = exception.GetException(oEx);
             // The message names the value that failed, and the parse error is kept as the inner
             // exception.
             throw (new system.ArgumentException(string.Format("EProviderType {0} specified is not valid. {1}", sProviderName, ex.get_Message()), ex));
