@@ -1782,13 +1782,13 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			}
 			bOK = true;
 		}catch(Exception caughtAny){ 
-			Exception tEx = exception.GetException(caughtAny);
-			Run.run((exception)tEx);
+			exception tEx = exception.GetException(caughtAny);
+			Run.run(tEx);
 
 			if(bInternalTrans){ 
 				Rollback(true);
 			}
-			throw (exception)tEx;
+			throw tEx;
 		}finally { 
 			if(bInternalTrans){ 
 				DisposeConnection(m_oCn);
@@ -1861,12 +1861,12 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			}
 			bOK = true;
 		}catch(Exception caughtAny){ 
-			Exception tEx = exception.GetException(caughtAny);
-			Run.run((exception)tEx);
+			exception tEx = exception.GetException(caughtAny);
+			Run.run(tEx);
 			if(bInternalTrans){
 				Rollback(true);
 			}
-			throw (exception)tEx;
+			throw tEx;
 		}finally { 
 			if(bInternalTrans){
 				DisposeConnection(m_oCn);
@@ -1942,13 +1942,13 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 				}
 				bOK = true;
 			}catch(Exception caughtAny){ 
-				Exception tEx = exception.GetException(caughtAny);
-				Run.run((exception)tEx);
+				exception tEx = exception.GetException(caughtAny);
+				Run.run(tEx);
 
 				if(bInternalTrans){ 
 					Rollback(true);
 				}
-				throw (exception)tEx;
+				throw tEx;
 			}finally { 
 				if(bInternalTrans){ 
 					DisposeConnection(m_oCn);
@@ -2023,12 +2023,12 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			}
 			bOK = true;
 		}catch(Exception caughtAny){ 
-			Exception tEx = exception.GetException(caughtAny);
-			Run.run((exception)tEx);
+			exception tEx = exception.GetException(caughtAny);
+			Run.run(tEx);
 			if(bInternalTrans){
 				Rollback(true);
 			}
-			throw (exception)tEx;
+			throw tEx;
 		}finally { 
 			if(bInternalTrans){
 				DisposeConnection(m_oCn);
@@ -2092,12 +2092,12 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 				Commit(true);
 			}
 		}catch(Exception caughtAny){ 
-			Exception tEx = exception.GetException(caughtAny);
-			Run.run((exception)tEx);
+			exception tEx = exception.GetException(caughtAny);
+			Run.run(tEx);
 			if(bInternalTrans){
 				Rollback(true);
 			}
-			throw (exception)tEx;
+			throw tEx;
 		}finally { 
 			if(bInternalTrans){
 				DisposeConnection(m_oCn);

@@ -32,8 +32,7 @@ public class EDBAuthenticationTypeNames extends Objectpeer
         }
         catch(java.lang.Exception oEx)
         {
-            Exception ex = exception.GetException(oEx);
-            Run.run((exception) ex);
+            Run.run(exception.GetException(oEx));
             return (EDBAuthenticationType) m_oDefaultAuthentication.MemberwiseClone();
         }
     }

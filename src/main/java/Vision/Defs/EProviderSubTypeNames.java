@@ -31,8 +31,7 @@ public class EProviderSubTypeNames extends Objectpeer
         }
         catch(java.lang.Exception oEx)
         {
-                Exception ex = exception.GetException(oEx);
-                Run.run((exception) ex);
+                Run.run(exception.GetException(oEx));
             return (EProviderSubType) m_oDefaultProvider.MemberwiseClone();
         }
     }

@@ -74,8 +74,7 @@ public abstract class CResources extends Objectpeer
             // Any failure, including a missing resource file or an assembly with no usable name,
             // is reported through Run and then answered with the same fallback as a missing key,
             // so callers never see an exception.
-            Exception ex = exception.GetException(e);
-            Run.run((exception) ex);
+            Run.run(exception.GetException(e));
             
 	        if (!bShowDefaultMsg)
 	        {
@@ -158,8 +157,7 @@ public abstract class CResources extends Objectpeer
 	    catch (Exception e)
 	    {
             // Failures are reported and swallowed, so the method always returns a string.
-            Exception ex = exception.GetException(e);
-            Run.run((exception) ex);
+            Run.run(exception.GetException(e));
 	        
 	        if (!bShowDefaultMsg)
 	        {
@@ -226,8 +224,7 @@ public abstract class CResources extends Objectpeer
         {
             // Errors are reported and fall back to sDefaultMsg, matching the behaviour for a
             // missing key.
-            Exception ex = exception.GetException(e);
-            Run.run((exception) ex);
+            Run.run(exception.GetException(e));
             
             return sDefaultMsg;
         }
@@ -297,8 +294,7 @@ public abstract class CResources extends Objectpeer
 	        {
                 // Errors are reported and fall back to the default, so callers cannot tell a
                 // failure from a missing key.
-                Exception ex = exception.GetException(e);
-                Run.run((exception) ex);
+                Run.run(exception.GetException(e));
                 
 	            return sDefaultMsg;
 	        }
