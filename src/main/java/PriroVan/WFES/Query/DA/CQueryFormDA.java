@@ -29,7 +29,6 @@ public class CQueryFormDA extends system.Objectpeer implements system.IDisposabl
 	 */
 	public IDataProvider get_oDataProvider()
 	{
-		IDataProvider V_0 = null;
 
 		// The provider is created again here when Dispose has set it to null, so calls made after
 		// Dispose still get a working provider.
@@ -38,8 +37,7 @@ public class CQueryFormDA extends system.Objectpeer implements system.IDisposabl
 			m_oDataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider(CConfiguration.get_ProviderType(), CConfiguration.get_ConnString());
 		}
 
-		V_0 = m_oDataProvider;
-		return V_0;
+		return m_oDataProvider;
 	}
 
 	public static final String AN_iNET = "prirovan.wfes.query";
@@ -87,7 +85,6 @@ public class CQueryFormDA extends system.Objectpeer implements system.IDisposabl
 	public system.Data.DataTable GetQueryFormMetaData(int idQueryForm)
 	{
 		String sSQL = "";
-		system.Data.DataTable V_1 = null;
 
 		// The inner joins mean a query form is returned only if it has a form, form class and
 		// entity. Otherwise the table has no rows even though the QUERYFORM row exists.
@@ -95,8 +92,7 @@ public class CQueryFormDA extends system.Objectpeer implements system.IDisposabl
 		// Parameters are bound to the "?" placeholders in the order they are added, so this order
 		// must follow the placeholders in the SQL.
 		get_oDataProvider().AddParameter_IDataProvider("@idQueryForm", EDataType.Int, 4, new system.Int32(idQueryForm));
-		V_1 = get_oDataProvider().RunQuery_IDataProvider(sSQL, "QUERYFORMDATA").get_Tables().get_Item("QUERYFORMDATA");
-		return V_1;
+		return get_oDataProvider().RunQuery_IDataProvider(sSQL, "QUERYFORMDATA").get_Tables().get_Item("QUERYFORMDATA");
 	}
 
 	/**
@@ -107,14 +103,12 @@ public class CQueryFormDA extends system.Objectpeer implements system.IDisposabl
 	public boolean ExistsQueryForm(int idQueryForm)
 	{
 		String sSQL = "";
-		boolean V_1 = false;
 
 		sSQL = "SELECT COUNT(*) FROM QUERYFORM" + " WHERE idQueryForm = ?";
 		get_oDataProvider().AddParameter_IDataProvider("@idQueryForm", EDataType.Int, 4, new system.Int32(idQueryForm));
 		// COUNT(*) returns zero rather than no row when nothing matches, so a missing id gives
 		// false here.
-		V_1 = system.Convert.ToInt32(get_oDataProvider().RunQueryScalar_IDataProvider(sSQL)) > 0;
-		return V_1;
+		return system.Convert.ToInt32(get_oDataProvider().RunQueryScalar_IDataProvider(sSQL)) > 0;
 	}
 
 	/**
@@ -124,13 +118,11 @@ public class CQueryFormDA extends system.Objectpeer implements system.IDisposabl
 	public system.Data.DataTable GetAllQueryForms()
 	{
 		String sSQL = "";
-		system.Data.DataTable V_1 = null;
 
 		// This query has no WHERE clause, so it returns every query form reachable through the
 		// joins. A form that breaks a join is left out.
 		sSQL = "SELECT QUERYFORM.idQueryForm, QUERYFORM.qfName, QUERYFORM.qfDisplayName," + " " + " QUERYFORM.qfDescription, QUERYFORM.qfHelpText," + " " + " QUERYFORM.idForm, QUERYFORM.qfAllAppsSearch," + " " + " ENTITY.idEnt, ENTITY.entName, ENTITY.entType, ENTITY.entDisplayName" + " " + " FROM QUERYFORM" + " " + " INNER JOIN FORM ON QUERYFORM.idForm = FORM.idForm" + " " + " INNER JOIN FORMCLASS ON FORM.idFormClass = FORMCLASS.idFormClass" + " " + " INNER JOIN ENTITY ON FORMCLASS.idEnt = ENTITY.idEnt ";
-		V_1 = get_oDataProvider().RunQuery_IDataProvider(sSQL, "QUERYFORMS").get_Tables().get_Item("QUERYFORMS");
-		return V_1;
+		return get_oDataProvider().RunQuery_IDataProvider(sSQL, "QUERYFORMS").get_Tables().get_Item("QUERYFORMS");
 	}
 
 	/**
@@ -147,7 +139,6 @@ public class CQueryFormDA extends system.Objectpeer implements system.IDisposabl
 	{
 		String sSQL = "";
 		int idNewQueryForm = 0;
-		int V_2 = 0;
 
 		// The six parameters below are added in the same order as the column list. If that list is
 		// reordered, the AddParameter calls must be reordered with it.
@@ -165,8 +156,7 @@ public class CQueryFormDA extends system.Objectpeer implements system.IDisposabl
 		// CStoredQueryException, even though the row may already be inserted.
 		if (idNewQueryForm > 0)
 		{
-			V_2 = idNewQueryForm;
-			return V_2;
+			return idNewQueryForm;
 		}
 		else
 		{
@@ -188,7 +178,6 @@ public class CQueryFormDA extends system.Objectpeer implements system.IDisposabl
 	public boolean UpdateQueryForm(int idQueryForm, String sName, String sDisplayName, String sDescription, String sHelpText, int idForm, boolean bAllAppsSearch)
 	{
 		String sSQL = "";
-		boolean V_1 = false;
 
 		// The WHERE id is the seventh placeholder, so it is bound last, after the six SET values.
 		sSQL = "UPDATE QUERYFORM" + " SET qfName = ?, qfDisplayName = ?, qfDescription = ?, qfHelpText = ?, idForm = ?, qfAllAppsSearch = ?" + " WHERE idQueryForm = ?";
@@ -204,8 +193,7 @@ public class CQueryFormDA extends system.Objectpeer implements system.IDisposabl
 
 		// This returns true whenever the statement runs without throwing, even if no row has that
 		// id.
-		V_1 = true;
-		return V_1;
+		return true;
 	}
 
 	/**
@@ -216,7 +204,6 @@ public class CQueryFormDA extends system.Objectpeer implements system.IDisposabl
 	public boolean DeleteQueryForm(int idQueryForm)
 	{
 		String sSQL = "";
-		boolean V_1 = false;
 
 		// All three statements run as one batch, child rows first: values, then stored queries,
 		// then the query form. Removing the parents before their children could clash with the
@@ -228,7 +215,6 @@ public class CQueryFormDA extends system.Objectpeer implements system.IDisposabl
 		get_oDataProvider().AddParameter_IDataProvider("@idStoredQuery2", EDataType.Int, 4, new system.Int32(idQueryForm));
 		get_oDataProvider().AddParameter_IDataProvider("@idStoredQuery3", EDataType.Int, 4, new system.Int32(idQueryForm));
 		get_oDataProvider().RunQuery_IDataProvider(sSQL);
-		V_1 = true;
-		return V_1;
+		return true;
 	}
 }

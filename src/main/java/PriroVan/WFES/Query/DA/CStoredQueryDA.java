@@ -29,7 +29,6 @@ public class CStoredQueryDA extends system.Objectpeer implements system.IDisposa
 	 */
 	public IDataProvider get_oDataProvider()
 	{
-		IDataProvider V_0 = null;
 
 		// The provider is created again here when Dispose has set it to null, so calls made after
 		// Dispose still get a working provider.
@@ -38,8 +37,7 @@ public class CStoredQueryDA extends system.Objectpeer implements system.IDisposa
 			m_oDataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider(CConfiguration.get_ProviderType(), CConfiguration.get_ConnString());
 		}
 
-		V_0 = m_oDataProvider;
-		return V_0;
+		return m_oDataProvider;
 	}
 
 	public static final String AN_iNET = "prirovan.wfes.query";
@@ -86,13 +84,11 @@ public class CStoredQueryDA extends system.Objectpeer implements system.IDisposa
 	public system.Data.DataTable GetStoredQuery(int idStoredQuery)
 	{
 		String sSQL = "";
-		system.Data.DataTable V_1 = null;
 
 		// Unlike the list queries, this one also returns sqSearchAllUsers and sqProcessState.
 		sSQL = "SELECT STOREDQUERY.idStoredQuery, STOREDQUERY.sqName, STOREDQUERY.sqDescription," + " " + " STOREDQUERY.idUser, STOREDQUERY.idQueryForm, STOREDQUERY.sqSearchAllUsers, STOREDQUERY.sqProcessState" + " " + " FROM STOREDQUERY" + " " + " WHERE STOREDQUERY.idStoredQuery = ?";
 		get_oDataProvider().AddParameter_IDataProvider("@idStoredQuery", EDataType.Int, 4, new system.Int32(idStoredQuery));
-		V_1 = get_oDataProvider().RunQuery_IDataProvider(sSQL, "STOREDQUERYDATA").get_Tables().get_Item("STOREDQUERYDATA");
-		return V_1;
+		return get_oDataProvider().RunQuery_IDataProvider(sSQL, "STOREDQUERYDATA").get_Tables().get_Item("STOREDQUERYDATA");
 	}
 
 	/**
@@ -103,13 +99,11 @@ public class CStoredQueryDA extends system.Objectpeer implements system.IDisposa
 	public boolean ExistsStoredQuery(int idStoredQuery)
 	{
 		String sSQL = "";
-		boolean V_1 = false;
 
 		// COUNT(*) always returns one row, so a missing id gives zero and therefore false.
 		sSQL = "SELECT COUNT(*) FROM STOREDQUERY" + " WHERE idStoredQuery = ?";
 		get_oDataProvider().AddParameter_IDataProvider("@idStoredQuery", EDataType.Int, 4, new system.Int32(idStoredQuery));
-		V_1 = system.Convert.ToInt32(get_oDataProvider().RunQueryScalar_IDataProvider(sSQL)) > 0;
-		return V_1;
+		return system.Convert.ToInt32(get_oDataProvider().RunQueryScalar_IDataProvider(sSQL)) > 0;
 	}
 
 	/**
@@ -119,12 +113,10 @@ public class CStoredQueryDA extends system.Objectpeer implements system.IDisposa
 	public system.Data.DataTable GetAllStoredQueries()
 	{
 		String sSQL = "";
-		system.Data.DataTable V_1 = null;
 
 		// This query has no filter, so it returns every stored query.
 		sSQL = "SELECT STOREDQUERY.idStoredQuery, STOREDQUERY.sqName, STOREDQUERY.sqDescription," + " " + " STOREDQUERY.idUser, STOREDQUERY.idQueryForm" + " " + " FROM STOREDQUERY ";
-		V_1 = get_oDataProvider().RunQuery_IDataProvider(sSQL, "STOREDQUERIES").get_Tables().get_Item("STOREDQUERIES");
-		return V_1;
+		return get_oDataProvider().RunQuery_IDataProvider(sSQL, "STOREDQUERIES").get_Tables().get_Item("STOREDQUERIES");
 	}
 
 	/**
@@ -135,13 +127,11 @@ public class CStoredQueryDA extends system.Objectpeer implements system.IDisposa
 	public system.Data.DataTable GetAllStoredQueries(int idQueryForm)
 	{
 		String sSQL = "";
-		system.Data.DataTable V_1 = null;
 
 		// If the query form has no stored queries, this returns an empty table.
 		sSQL = "SELECT STOREDQUERY.idStoredQuery, STOREDQUERY.sqName, STOREDQUERY.sqDescription," + " " + " STOREDQUERY.idUser, STOREDQUERY.idQueryForm" + " " + " FROM STOREDQUERY" + " " + " WHERE idQueryForm = ?";
 		get_oDataProvider().AddParameter_IDataProvider("@idQueryForm", EDataType.Int, 4, new system.Int32(idQueryForm));
-		V_1 = get_oDataProvider().RunQuery_IDataProvider(sSQL, "STOREDQUERIES").get_Tables().get_Item("STOREDQUERIES");
-		return V_1;
+		return get_oDataProvider().RunQuery_IDataProvider(sSQL, "STOREDQUERIES").get_Tables().get_Item("STOREDQUERIES");
 	}
 
 	/**
@@ -153,14 +143,12 @@ public class CStoredQueryDA extends system.Objectpeer implements system.IDisposa
 	public system.Data.DataTable GetAllStoredQueries(int idQueryForm, int idUser)
 	{
 		String sSQL = "";
-		system.Data.DataTable V_1 = null;
 
 		// The placeholders are bound in order: the query form first, then the user.
 		sSQL = "SELECT STOREDQUERY.idStoredQuery, STOREDQUERY.sqName, STOREDQUERY.sqDescription," + " " + " STOREDQUERY.idUser, STOREDQUERY.idQueryForm" + " " + " FROM STOREDQUERY" + " " + " WHERE idQueryForm = ? AND idUser = ?";
 		get_oDataProvider().AddParameter_IDataProvider("@idQueryForm", EDataType.Int, 4, new system.Int32(idQueryForm));
 		get_oDataProvider().AddParameter_IDataProvider("@idUser", EDataType.Int, 4, CDAUtil.GetQuotedValue(new system.Int32(idUser)));
-		V_1 = get_oDataProvider().RunQuery_IDataProvider(sSQL, "STOREDQUERIES").get_Tables().get_Item("STOREDQUERIES");
-		return V_1;
+		return get_oDataProvider().RunQuery_IDataProvider(sSQL, "STOREDQUERIES").get_Tables().get_Item("STOREDQUERIES");
 	}
 
 	/**
@@ -175,7 +163,6 @@ public class CStoredQueryDA extends system.Objectpeer implements system.IDisposa
 	{
 		String sSQL = "";
 		int idNewStoredQuery = 0;
-		int V_2 = 0;
 
 		// The four parameters below follow the column order. The description is declared with a
 		// length of 250, the name with 26.
@@ -190,8 +177,7 @@ public class CStoredQueryDA extends system.Objectpeer implements system.IDisposa
 		// may have succeeded.
 		if (idNewStoredQuery > 0)
 		{
-			V_2 = idNewStoredQuery;
-			return V_2;
+			return idNewStoredQuery;
 		}
 		else
 		{
@@ -211,7 +197,6 @@ public class CStoredQueryDA extends system.Objectpeer implements system.IDisposa
 	public boolean UpdateStoredQuery(int idStoredQuery, String sName, String sDescription, int idUser, int idQueryForm)
 	{
 		String sSQL = "";
-		boolean V_1 = false;
 
 		// The stored query id fills the last placeholder, so it is added after the four SET
 		// values.
@@ -225,8 +210,7 @@ public class CStoredQueryDA extends system.Objectpeer implements system.IDisposa
 		get_oDataProvider().RunQuery_IDataProvider(sSQL);
 
 		// This returns true whenever the statement does not throw, even if no row matched.
-		V_1 = true;
-		return V_1;
+		return true;
 	}
 
 	/**
@@ -237,7 +221,6 @@ public class CStoredQueryDA extends system.Objectpeer implements system.IDisposa
 	public boolean DeleteStoredQuery(int idStoredQuery)
 	{
 		String sSQL = "";
-		boolean V_1 = false;
 
 		// The group and user sharing entries are removed first, then the values, and the stored
 		// query row last. Deleting the row before the rows that point to it could clash with the
@@ -255,8 +238,7 @@ public class CStoredQueryDA extends system.Objectpeer implements system.IDisposa
 		sSQL = " DELETE FROM STOREDQUERY" + " " + " WHERE idStoredQuery = ? ";
 		get_oDataProvider().AddParameter_IDataProvider("@idStoredQuery", EDataType.Int, 4, new system.Int32(idStoredQuery));
 		get_oDataProvider().RunQuery_IDataProvider(sSQL);
-		V_1 = true;
-		return V_1;
+		return true;
 	}
 
 	/**
@@ -267,14 +249,12 @@ public class CStoredQueryDA extends system.Objectpeer implements system.IDisposa
 	public system.Data.DataTable GetAllStoredQueryUsersToShare(int idStoredQuery)
 	{
 		String sSQL = "";
-		system.Data.DataTable V_1 = null;
 
 		// This returns only the user ids, with one row per sharing entry. If nothing is shared,
 		// the table is empty.
 		sSQL = "SELECT STOREDQUERYUSER.idUser" + " FROM STOREDQUERYUSER" + " WHERE idStoredQuery = ?";
 		get_oDataProvider().AddParameter_IDataProvider("@idStoredQuery", EDataType.Int, 4, new system.Int32(idStoredQuery));
-		V_1 = get_oDataProvider().RunQuery_IDataProvider(sSQL, "STOREDQUERYUSER").get_Tables().get_Item("STOREDQUERYUSER");
-		return V_1;
+		return get_oDataProvider().RunQuery_IDataProvider(sSQL, "STOREDQUERYUSER").get_Tables().get_Item("STOREDQUERYUSER");
 	}
 
 	/**
@@ -285,13 +265,11 @@ public class CStoredQueryDA extends system.Objectpeer implements system.IDisposa
 	public system.Data.DataTable GetAllStoredQueryGroupsToShare(int idStoredQuery)
 	{
 		String sSQL = "";
-		system.Data.DataTable V_1 = null;
 
 		// This returns only the group ids, held in the idBAUserGroup column.
 		sSQL = "SELECT STOREDQUERYGROUP.idBAUserGroup" + " FROM STOREDQUERYGROUP" + " WHERE idStoredQuery = ?";
 		get_oDataProvider().AddParameter_IDataProvider("@idStoredQuery", EDataType.Int, 4, new system.Int32(idStoredQuery));
-		V_1 = get_oDataProvider().RunQuery_IDataProvider(sSQL, "STOREDQUERYGROUP").get_Tables().get_Item("STOREDQUERYGROUP");
-		return V_1;
+		return get_oDataProvider().RunQuery_IDataProvider(sSQL, "STOREDQUERYGROUP").get_Tables().get_Item("STOREDQUERYGROUP");
 	}
 
 	/**
@@ -304,7 +282,6 @@ public class CStoredQueryDA extends system.Objectpeer implements system.IDisposa
 	{
 		String sSQL = "";
 		int idNewStoredQueryUser = 0;
-		boolean V_2 = false;
 
 		// The stored query id is bound first and the user id second, matching the column list.
 		sSQL = "INSERT INTO STOREDQUERYUSER" + " " + " ( idStoredQuery, idUser )" + " VALUES" + " " + " ( ?, ? )";
@@ -316,13 +293,11 @@ public class CStoredQueryDA extends system.Objectpeer implements system.IDisposa
 		// AddStoredQuery.
 		if (idNewStoredQueryUser > 0)
 		{
-			V_2 = true;
-			return V_2;
+			return true;
 		}
 		else
 		{
-			V_2 = false;
-			return V_2;
+			return false;
 		}
 	}
 
@@ -369,7 +344,6 @@ public class CStoredQueryDA extends system.Objectpeer implements system.IDisposa
 	{
 		String sSQL = "";
 		int idNewStoredQueryGroup = 0;
-		boolean V_2 = false;
 
 		// The group id is written to the idBAUserGroup column. It is bound second, after the
 		// stored query id.
@@ -381,13 +355,11 @@ public class CStoredQueryDA extends system.Objectpeer implements system.IDisposa
 		// This returns false instead of throwing when no identity comes back.
 		if (idNewStoredQueryGroup > 0)
 		{
-			V_2 = true;
-			return V_2;
+			return true;
 		}
 		else
 		{
-			V_2 = false;
-			return V_2;
+			return false;
 		}
 	}
 

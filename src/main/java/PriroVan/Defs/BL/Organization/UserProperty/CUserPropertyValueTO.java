@@ -51,13 +51,11 @@ public class CUserPropertyValueTO extends system.Objectpeer
 	 */
 	public CUserPropertyValueSimpleTypeTO get_SimpleTypeValue() 
 	{
-        CUserPropertyValueSimpleTypeTO V_0 = null;
 		if (!this.m_bIsSimpleType)
 		{
 			throw new system.InvalidOperationException();
 		}
-		V_0 = this.m_oSimpleTypeValue;
-		return V_0;
+		return this.m_oSimpleTypeValue;
     }
 
 	public void set_SimpleTypeValue(final CUserPropertyValueSimpleTypeTO value) 
@@ -85,13 +83,11 @@ public class CUserPropertyValueTO extends system.Objectpeer
 
 	public CEntityInstanceValueNameTO get_SingMultValue() 
 	{
-        CEntityInstanceValueNameTO V_0 = null;
 		if (!this.m_bIsSingleMultipleRelation)
 		{
 			throw new system.InvalidOperationException();
 		}
-		V_0 = this.m_oSingMultValue;
-		return V_0;
+		return this.m_oSingMultValue;
     }
 
 	public void set_SingMultValue(final CEntityInstanceValueNameTO value) 
@@ -115,13 +111,11 @@ public class CUserPropertyValueTO extends system.Objectpeer
 
 	public CEntityInstancesTO get_MultMultValue() 
 	{
-        CEntityInstancesTO V_0 = null;
 		if (!this.m_bIsMultipleMultipleRelation)
 		{
 			throw new system.InvalidOperationException();
 		}
-		V_0 = this.m_oMultMultValue;
-		return V_0;
+		return this.m_oMultMultValue;
     }
 
 	public boolean get_Updated() 
