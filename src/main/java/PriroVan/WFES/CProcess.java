@@ -982,10 +982,9 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 				this.applicationEntity = appEntity;
 			}
 		}
-		catch (Exception _temp0)
+		catch (Exception caught)
 		{
-			Exception _temp01 = exception.GetException(_temp0);
-			ex = (exception) _temp01;
+			ex = exception.GetException(caught);
 			throw new ProcessException(CResources.GetResourceString("CProcess_NotProps", "Could not set process properties"), ex);
 		}
 	}
@@ -1031,10 +1030,9 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 				this.get_ApplicationEntity().set_IdWorkitem(-1);
 			}
 		}
-		catch (Exception _temp0)
+		catch (Exception caught)
 		{
-			Exception _temp01 = exception.GetException(_temp0);
-			ex = (exception) _temp01;
+			ex = exception.GetException(caught);
 			throw new ProcessException(CResources.GetResourceString("CProcess_NotPersists", "Could not persist process properties"), ex);
 		}
 	}
