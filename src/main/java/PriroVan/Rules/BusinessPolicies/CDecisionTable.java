@@ -124,8 +124,7 @@ public class CDecisionTable extends CPolicyItem{
 				// Next cells are appended without removing duplicates, so a cell reached from two
 				// passing cells is evaluated twice.
 				for(Object oCell: cell.getNextCells()){
-					CellVO tmp = (CellVO)oCell; 
-					alValidCells.add(tmp);
+					alValidCells.add((CellVO) oCell);
 				}
 			}
     		 
@@ -152,8 +151,7 @@ public class CDecisionTable extends CPolicyItem{
     		// their next cells carry forward.
     		executionStatement.execute(vocabulary, logger);
 			for(Object oCell : cell.getNextCells()){				
-				CellVO tmp = (CellVO)oCell; 	
-				alValidCells.add(tmp);
+				alValidCells.add((CellVO) oCell);
 			}
         }
 

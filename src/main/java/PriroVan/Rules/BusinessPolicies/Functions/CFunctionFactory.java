@@ -23,10 +23,7 @@ public class CFunctionFactory {
             return resultFunction;
         } else {
 
-            {
-                String tmp = function.getName();
-                requestedFunctionName = tmp;
-            }
+            requestedFunctionName = function.getName();
             if (requestedFunctionName != null) {
             	String nullName = null;
             	// The name is replaced by the result of string.IsInterned before the comparisons,
