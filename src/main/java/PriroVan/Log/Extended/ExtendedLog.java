@@ -113,28 +113,28 @@ public class ExtendedLog {
 	
 	
 	private static String replaceAll(String str, String old, String value, boolean insensitive) {
-		String tmp = str;
+		String searchText = str;
 		
 		if (insensitive) {
-			tmp = str.toLowerCase();
+			searchText = str.toLowerCase();
 			old = old.toLowerCase();
 		}
 		
 		// The next search starts one character past the inserted value. For example, replacing at
 		// index 5 with a 10-character value resumes searching at 16.
-		for( int index, lastIndex = 0;(tmp.indexOf(old, lastIndex)) > -1;lastIndex =  ((str.substring(0, index) + value).length() + 1)){
-			index = tmp.indexOf(old, lastIndex);
+		for( int index, lastIndex = 0;(searchText.indexOf(old, lastIndex)) > -1;lastIndex =  ((str.substring(0, index) + value).length() + 1)){
+			index = searchText.indexOf(old, lastIndex);
 			
 			// A match at index 0 uses the else branch, which drops the empty prefix.
 			if (index > 0) {
 			    str = str.substring(0, index) + value +
 						   str.substring(index + old.length(), str.length());
 			    
-			    tmp = tmp.substring(0, index) + value +
-				   tmp.substring(index + old.length(), tmp.length());
+			    searchText = searchText.substring(0, index) + value +
+				   searchText.substring(index + old.length(), searchText.length());
 			} else {
 				str = value + str.substring(index + old.length(), str.length());
-				tmp = value + tmp.substring(index + old.length(), tmp.length());
+				searchText = value + searchText.substring(index + old.length(), searchText.length());
 			}
 		}
 	    return str;

@@ -19,9 +19,9 @@ public class CommonUtil {
 	public static String replaceAll(String str, String old, String newVal, boolean insensitive) {
 
 		StringBuffer sbList = new StringBuffer();
-		String tmp = str;
+		String searchText = str;
 		if (insensitive) {
-			tmp = str.toLowerCase();
+			searchText = str.toLowerCase();
 			old = old.toLowerCase();
 		}
 		char[] arrStr = str.toCharArray();
@@ -29,12 +29,12 @@ public class CommonUtil {
 
 		int iStartIndex = 0;
 
-		i = tmp.indexOf(old, iStartIndex);
+		i = searchText.indexOf(old, iStartIndex);
 		while (i != -1) {
 			sbList.append(arrStr, iStartIndex, i - iStartIndex);
 			sbList.append(newVal);
 			iStartIndex = i + old.length();
-			i = tmp.indexOf(old, iStartIndex);
+			i = searchText.indexOf(old, iStartIndex);
 		}
 		sbList.append(arrStr, iStartIndex, (str.length() - iStartIndex));
 		return sbList.toString();
