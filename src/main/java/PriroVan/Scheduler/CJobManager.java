@@ -56,7 +56,7 @@ public class CJobManager extends Objectpeer implements IDisposable
 	{
 		// The content type is copied, so later changes to the caller's value do not affect this
 		// manager.
-		m_eContentType=(EJobContentType)new EJobContentType(-1L).MemberwiseClone();
+		m_eContentType=(EJobContentType)EJobContentType.UNDEFINED.MemberwiseClone();
 		m_eContentType=(EJobContentType)eContentType.MemberwiseClone();
 		
 		// Content value 1 uses the internal job store, value 2 uses the custom job store; any

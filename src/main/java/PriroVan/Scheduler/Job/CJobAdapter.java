@@ -284,7 +284,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
         // The content type starts at -1 before InitializeMembers runs, so subclasses that read it
         // while initializing see the sentinel. This matters because the factory calls below create
         // steps and schedules by content type.
-        this.m_eContentType = (EJobContentType) new EJobContentType(-1L).MemberwiseClone();
+        this.m_eContentType = (EJobContentType) EJobContentType.UNDEFINED.MemberwiseClone();
         try
         {
         // The id is assigned before loading because GetJobInfo, GetJobSteps and GetJobSchedule all
@@ -322,7 +322,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
     	 int iWorkItemId)
     {
     	Object descriptionValue = null;
-        this.m_eContentType = (EJobContentType) new EJobContentType(-1L).MemberwiseClone();
+        this.m_eContentType = (EJobContentType) EJobContentType.UNDEFINED.MemberwiseClone();
         try
         {
         // The id is set before and again after InitializeMembers, so the final value does not

@@ -109,7 +109,7 @@ public abstract class CJobScheduleAdapter extends Objectpeer implements CJobSche
 	{
 		// Marks the content type as unset (-1); neither constructor assigns it again, so
 		// get_ContentType returns this value unless a subclass overwrites the field.
-		m_eContentType = (EJobContentType)new EJobContentType(-1L).MemberwiseClone ();
+		m_eContentType = (EJobContentType)EJobContentType.UNDEFINED.MemberwiseClone ();
 		try
 		{
 			// busco los datos en la base de datos
@@ -130,7 +130,7 @@ public abstract class CJobScheduleAdapter extends Objectpeer implements CJobSche
 	 */
 	public CJobScheduleAdapter (int idJobSchedule, int idJob, String sSchName, boolean bSchRecurring, DateTime dSchStartDate, int iOccurs, SchType iSchType)
 	{
-		m_eContentType = (EJobContentType)new EJobContentType(-1L).MemberwiseClone ();
+		m_eContentType = (EJobContentType)EJobContentType.UNDEFINED.MemberwiseClone ();
 		try
 		{
 			// asigno valores a datos miembro

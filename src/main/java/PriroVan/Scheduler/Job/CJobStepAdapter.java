@@ -127,7 +127,7 @@ public abstract class CJobStepAdapter extends Objectpeer implements CJobStep
 
 	public CJobStepAdapter (int idJobStep)
 	{
-		m_eContentType = (EJobContentType)new EJobContentType(-1L).MemberwiseClone ();
+		m_eContentType = (EJobContentType)EJobContentType.UNDEFINED.MemberwiseClone ();
 		try
 		{
 			// busco los datos en la base de datos
@@ -144,7 +144,7 @@ public abstract class CJobStepAdapter extends Objectpeer implements CJobStep
 
 	public CJobStepAdapter (int idJobStep, int idJob, String sName, String sDescription, int idRule, String sCode, int idRunAsUser, int iOrder, OnEndStep OnStepSuccess, OnEndStep OnStepFailure)
 	{
-		m_eContentType = (EJobContentType)new EJobContentType(-1L).MemberwiseClone ();
+		m_eContentType = (EJobContentType)EJobContentType.UNDEFINED.MemberwiseClone ();
 		try
 		{
 			// asigno valores a datos miembro

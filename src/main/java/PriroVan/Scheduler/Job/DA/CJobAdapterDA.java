@@ -73,7 +73,7 @@ public abstract class CJobAdapterDA extends Objectpeer implements IDisposable
     public CJobAdapterDA(boolean bIsInternalJob)
     {
         // Object members initialization logic
-        m_eContentType = (EJobContentType) new EJobContentType(-1L).MemberwiseClone();
+        m_eContentType = (EJobContentType) EJobContentType.UNDEFINED.MemberwiseClone();
 
         // Creates the data service 
         m_oDataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider(CConfiguration.get_ProviderType(), CConfiguration.get_ConnString());

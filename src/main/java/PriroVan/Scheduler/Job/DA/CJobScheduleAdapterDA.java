@@ -49,7 +49,7 @@ public abstract class CJobScheduleAdapterDA extends Objectpeer implements IDispo
     public CJobScheduleAdapterDA()
     {
         /* Initialize some members */
-        m_eContentType = (EJobContentType)new EJobContentType(-1L).MemberwiseClone();
+        m_eContentType = (EJobContentType)EJobContentType.UNDEFINED.MemberwiseClone();
         
         // The provider is created before InitializeMembersInternal runs, so a subclass can rely on
         // it there.

@@ -48,7 +48,7 @@ public abstract class CJobStepAdapterDA extends Objectpeer implements IDisposabl
     public CJobStepAdapterDA()
     {
         /* Initialize some members */
-        m_eContentType = (EJobContentType)new EJobContentType(-1L).MemberwiseClone();
+        m_eContentType = (EJobContentType)EJobContentType.UNDEFINED.MemberwiseClone();
        
         // The provider is created before InitializeMembersInternal runs, so a subclass can rely on
         // it there.
