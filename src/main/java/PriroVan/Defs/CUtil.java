@@ -1021,8 +1021,7 @@ public class CUtil extends Objectpeer {
         XmlNode root = null;
         XmlAttribute nsAtt = null;
         root = null;
-        // 17 is the XmlDeclaration node type
-        if (xml.get_FirstChild().get_NodeType().value__ == 17L) {
+        if (xml.get_FirstChild().get_NodeType().value__ == XmlNodeType.XmlDeclaration.value__) {
             root = xml.get_LastChild();
         }
         else {

@@ -359,7 +359,7 @@ public class CAssigneeRule extends Objectpeer
               // into 4 parts). This never happens when the default data provider type is 5,
               // for the not-equal operator, or for quoted data types.
               if (Run.run('|') && (string.Split(sValue, separator).length > 3) && (CDAUtil.get_DefaultDP().get_ProviderType_IDataProvider().value__ != EProviderType.Oracle.value__)
-                  && ((int) operatorCopy.value__ != 6)
+                  && (operatorCopy.value__ != ERuleOperator.NotEquals.value__)
                   && (this.userProperty.get_UserPropertyDataType().value__ != EUserPropertyDataType.String.value__)
                   && (this.userProperty.get_UserPropertyDataType().value__ != EUserPropertyDataType.DateTime.value__))
               {

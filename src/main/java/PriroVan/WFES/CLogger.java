@@ -419,8 +419,8 @@ public class CLogger extends Objectpeer
 		// Declare counter objects
 		int iCounter = 0;
 		
-		// iCount starts at 1 so task types 2 and 21 always push an entry without counting the
-		// stack first.
+		// iCount starts at 1 so user interaction and singleton tasks always push an entry without
+		// counting the stack first.
 		int iCount = 0;
 		
 		// Declare logger data access object
@@ -436,7 +436,7 @@ public class CLogger extends Objectpeer
 		iCount = 1;
 		
 		// Other task types are only stacked when the case already has stack entries
-		if ((taskType.value__) != 2L && (taskType.value__) != 21L)
+		if ((taskType.value__) != ETaskType.UserInteraction.value__ && (taskType.value__) != ETaskType.Singleton.value__)
 		{
 			// Recover number of entries
 			iCount = getStackEntriesCount(iProcId);

@@ -1574,7 +1574,7 @@ public class CItemWFBiz extends CItem
 		sqlParams[2] = super.get_oDB().GetQuotedValue_IDataProvider(Convert.ToDateTime(dtToday.ToShortDateString() + sLateHour));
 		sqlParams[3] = "2-HOY";
 		//this week: hasta el domingo
-		dayOffset = (dtNow.get_DayOfWeek().value__ != 0L ? 7 - ((byte)(int)dtNow.get_DayOfWeek().value__ & 0xff) : 0);
+		dayOffset = (dtNow.get_DayOfWeek().value__ != system.DayOfWeek.Sunday.value__ ? 7 - ((byte)(int)dtNow.get_DayOfWeek().value__ & 0xff) : 0);
 		dtWeekEnd = (DateTime)dtNow.AddDays(dayOffset).MemberwiseClone();
 		sqlParams[4] = dtWeekEnd.ToShortDateString() + sLateHour;
 
@@ -1641,7 +1641,7 @@ public class CItemWFBiz extends CItem
 		dtToday = (DateTime)DateTime.get_Today().MemberwiseClone();
 		sqlParams[2] = super.get_oDB().GetQuotedValue_IDataProvider(Convert.ToDateTime(dtToday.ToShortDateString() + sLateHour));
 		sqlParams[3] = "2-HOY";
-		dayOffset = (dtNow.get_DayOfWeek().value__ != 0L ? 7 - ((byte)(int)dtNow.get_DayOfWeek().value__ & 0xff) : 0);
+		dayOffset = (dtNow.get_DayOfWeek().value__ != system.DayOfWeek.Sunday.value__ ? 7 - ((byte)(int)dtNow.get_DayOfWeek().value__ & 0xff) : 0);
 		dtWeekEnd = (DateTime)dtNow.AddDays(dayOffset).MemberwiseClone();
 		sqlParams[4] = dtWeekEnd.ToShortDateString() + sLateHour;
 		sqlParams[5] = "7-FUTURO";

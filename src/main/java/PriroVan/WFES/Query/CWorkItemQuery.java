@@ -1346,7 +1346,7 @@ public void SetRootEntity()
 		dtMidnight = (DateTime)today.AddDays(1.0).MemberwiseClone();
 
 		//If today is not the last week day (Sunday); add the remaining days to the week
-		if (dtNow.get_DayOfWeek().value__ != 0)
+		if (dtNow.get_DayOfWeek().value__ != system.DayOfWeek.Sunday.value__)
 		{
 			// DayOfWeek counts Sunday as 0, so Monday (1) adds 6 days and Saturday (6) adds 1,
 			// landing on Sunday. dtPlusWeek is computed but not used in the result.
@@ -1402,7 +1402,7 @@ public void SetRootEntity()
 		dtMidnight = (DateTime)today.AddDays(1.0).MemberwiseClone();
 
 		//If today is not the last week day (Sunday); add the remaining days to the week
-		if (dtNow.get_DayOfWeek().value__ != 0)
+		if (dtNow.get_DayOfWeek().value__ != system.DayOfWeek.Sunday.value__)
 		{
 			daysToAdd = 7 - ((byte)(int)dtNow.get_DayOfWeek().value__ & 0xFF);
 		}

@@ -2029,7 +2029,7 @@ public IDataProvider m_oDataProvider = null;
 
 				// Days until the end of the week: DayOfWeek runs from 0 (Sunday) to 6, so a
 				// Wednesday (3) gives 7 - 3 = 4, and Sunday gives 0.
-				if(ddtNow.get_DayOfWeek().value__ != 0L){
+				if(ddtNow.get_DayOfWeek().value__ != system.DayOfWeek.Sunday.value__){
 					 NumDays=7- ((byte)(int)ddtNow.get_DayOfWeek().value__ & 0xFF);
 				}
 				else{
