@@ -3866,7 +3866,7 @@ public IDataProvider m_oDataProvider = null;
         int iResult = 0;
 
         // valor por defecto
-        iMaxCount = 10000;
+        iMaxCount = MAX_COUNT;
 
 
         // If action is All Results, then returns max rows value zero, so it will
