@@ -764,8 +764,7 @@ public class CBLEntity extends CBLBase implements IBLEntity
             CEntityManager.CommitExternalTransactions();
 
         } catch (Exception caught) {
-            Exception wrapped = exception.GetException(caught);
-            e = (exception) wrapped;
+            e = exception.GetException(caught);
             CEntityManager.RollbackExternalTransactions();
             throw e;
         } finally {
@@ -876,8 +875,7 @@ public class CBLEntity extends CBLBase implements IBLEntity
             }
             CEntityManager.CommitExternalTransactions();
         } catch (Exception caught) {
-            Exception wrapped = exception.GetException(caught);
-            e = (exception) wrapped;
+            e = exception.GetException(caught);
             CEntityManager.RollbackExternalTransactions();
             throw e;
         } finally {

@@ -310,8 +310,7 @@ public class CDatabaseVersions extends Objectpeer
 	      }
 	      catch (Exception e)
 	      {
-	    	  Exception wrapped = exception.GetException(e);
-	    	  exc = (exception) wrapped;
+	    	  exc = exception.GetException(e);
 	    	  isSupported = false;
 	    	  // The arguments are placed with {1} as the data source and {0} as the catalog, so
 	    	  // the text reads as "source.catalog".
@@ -375,8 +374,7 @@ public class CDatabaseVersions extends Objectpeer
 	      }
 	      catch (Exception e)
 	      {
-	    	  Exception wrapped = exception.GetException(e);
-	    	  exc = (exception) wrapped;
+	    	  exc = exception.GetException(e);
 	    	  isSupported = false;
 	    	  sOutMessage = string.Format("Unable to found database configuration PROVIDERTYPE: '{1}', DSNDB: '{0}'. {2}", CConfiguration.GetDSNProperty(CConfiguration.get_ConnString(),"Initial Catalog") , CConfiguration.GetDSNProperty(CConfiguration.get_ConnString(),"Data Source") , exc.get_Message());
 	      }

@@ -647,8 +647,7 @@ public class CUtil extends Objectpeer {
             return result;
         }
         catch (Exception e) {
-            Exception inner = exception.GetException(e);
-            exception wrapped = (exception) inner;
+            exception wrapped = exception.GetException(e);
             throw new exception(string.Format("Unable to get key setting '{0}'. {1}", sKey, wrapped.get_Message()), wrapped);
         }
     }
@@ -861,8 +860,7 @@ public class CUtil extends Objectpeer {
             return result;
         }
         catch (Exception e1) {
-            Exception wrapped = exception.GetException(e1);
-            e = (exception) wrapped;
+            e = exception.GetException(e1);
             throw e;
         }
     }

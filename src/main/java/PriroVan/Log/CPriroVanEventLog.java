@@ -72,8 +72,7 @@ public class CPriroVanEventLog extends Objectpeer
 		{
 			// Any failure, including a null ex, is wrapped in a new exception; nothing is
 			// swallowed.
-			Exception converted = exception.GetException(caught);
-			e = (exception)converted;
+			e = exception.GetException(caught);
 			throw new exception("Could not register on Event Log", e);
 		}
 	}

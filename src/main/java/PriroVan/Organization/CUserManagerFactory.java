@@ -62,8 +62,7 @@ public class CUserManagerFactory extends Objectpeer
 		{
 			// Every failure, including the cast and load errors, is converted and rethrown, never
 			// swallowed.
-			Exception converted = exception.GetException(caught);
-			ex = (exception)converted;
+			ex = exception.GetException(caught);
 			throw ex;
 		}
 	}

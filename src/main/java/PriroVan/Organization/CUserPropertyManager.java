@@ -409,8 +409,7 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
             sErrorMessage = "";
 
         } catch (Exception e) {
-			Exception caught = exception.GetException(e);
-			_exc = (exception) caught;
+			_exc = exception.GetException(e);
             _bResp = false;
             sErrorMessage = _exc.get_Message();
                 
@@ -493,8 +492,7 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
             _oDataProvider.Commit_IDataProvider();
 
         } catch (Exception e) { 
-        	Exception caught = exception.GetException(e);
-			_exc = (exception) caught;
+        	_exc = exception.GetException(e);
             //RollBack logical deleting
             _oDataProvider.Rollback_IDataProvider();
 
@@ -673,8 +671,7 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
                 CCacheManager.get_GlobalCache().Add("OUPR", m_sAllPropsCacheId, _aoHashtables);
             }
         } catch (Exception e) {			
-			Exception caught = exception.GetException(e);
-			ex = (exception) caught;
+			ex = exception.GetException(e);
             // Any failure while loading or building is rewrapped as COrganizationException with
             // the same message, and nothing is cached, so the next call retries the load.
             throw new COrganizationException(ex.get_Message(), ex);
@@ -704,8 +701,7 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
             return result;
 
         } catch (Exception e) { 
-			Exception caught = exception.GetException(e);
-			ex = (exception) caught;
+			ex = exception.GetException(e);
 			throw new COrganizationException(ex.get_Message(), ex);
         }
         
@@ -730,8 +726,7 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
             return result;
 
         } catch (Exception e) { 
-			Exception caught = exception.GetException(e);
-			ex = (exception) caught;
+			ex = exception.GetException(e);
 			throw new COrganizationException(ex.get_Message(), ex);
         }
         

@@ -202,8 +202,7 @@ public class CWorkingTimeSchema extends Objectpeer
 			{
 			// Any failure, including the data access call, is rethrown as the wrapped exception
 			// type.
-			Exception wrappedException = exception.GetException(e);
-			ex = (exception)wrappedException;
+			ex = exception.GetException(e);
 			throw ex;
 			}
 

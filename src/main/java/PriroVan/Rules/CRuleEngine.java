@@ -67,8 +67,7 @@ va a ser false si no se cumple la condicion
 				// Every other failure is wrapped in a RuleException that keeps the original as its
 				// cause. With rule 7 named "Total", message "boom" and inner message "x", the text
 				// reads "Error Evaluating Rule 7:Total - Error boom -x".
-				Exception tempException = exception.GetException(localException);
-				refEx = (exception) tempException;
+				refEx = exception.GetException(localException);
 
 				aParams = new Object[4];
 				aParams[0] = new Int32(refRule.get_Id_IRule());
@@ -129,8 +128,7 @@ va a ser false si no se cumple la condicion
 			}
 			catch (Exception localException)
 			{
-				Exception tempException = exception.GetException(localException);
-				refEx = (exception) tempException;
+				refEx = exception.GetException(localException);
 
 				aParams = new Object[4];
 				aParams[0] = new Int32(refRule.get_Id_IRule());
@@ -231,8 +229,7 @@ si los permisos son aplicados al evaluar la operacion
 			}
 			catch (Exception localException)
 			{
-				Exception tempException2 = exception.GetException(localException);
-				refEx = (exception) tempException2;
+				refEx = exception.GetException(localException);
 
 				aParams = new Object[3];
 				aParams[0] = new Int32(iRuleId);
@@ -294,8 +291,7 @@ si los permisos son aplicados al evaluar la operacion
 				}
 				catch (Exception localException)
 				{
-					Exception tempException2 = exception.GetException(localException);
-					refEx = (exception) tempException2;
+					refEx = exception.GetException(localException);
 
 					aParams = new Object[3];
 					aParams[0] = new Int32(iRuleId);
@@ -342,8 +338,7 @@ si los permisos son aplicados al evaluar la operacion
 			}
 			catch (Exception localException)
 			{
-				Exception tempException2 = exception.GetException(localException);
-				refEx = (exception) tempException2;
+				refEx = exception.GetException(localException);
 
 				aParams = new Object[3];
 				// The first message slot holds the code text itself, since there is no rule id on
@@ -408,8 +403,7 @@ si los permisos son aplicados al evaluar la operacion
 			}
 			catch (Exception localException)
 			{
-				Exception tempException2 = exception.GetException(localException);
-				refEx = (exception) tempException2;
+				refEx = exception.GetException(localException);
 
 				aParams = new Object[3];
 				aParams[0] = sCode;
@@ -454,8 +448,7 @@ si los permisos son aplicados al evaluar la operacion
 			}
 			catch (Exception localException)
 			{
-				Exception tempException2 = exception.GetException(localException);
-				refEx = (exception) tempException2;
+				refEx = exception.GetException(localException);
 
 				aParams = new Object[3];
 				aParams[0] = sCode;
@@ -523,8 +516,7 @@ va a ser false si no se cumple la condicion
 			}
 			catch (Exception localException)
 			{
-				Exception tempException2 = exception.GetException(localException);
-				refEx = (exception) tempException2;
+				refEx = exception.GetException(localException);
 
 				// Las excepciones de compensacion y de subproceso se propagan sin envolver
 				if (refEx.getClass().getName().endsWith("CCompensationException"))
@@ -594,8 +586,7 @@ va a ser false si no se cumple la condicion
 				{
 					throw (RuleException) localException;
 				}
-				Exception tempException2 = exception.GetException(localException);
-				refEx = (exception) tempException2;
+				refEx = exception.GetException(localException);
 
 				// Las excepciones de compensacion y de subproceso se propagan sin envolver
 				if (refEx.getClass().getName().endsWith("CCompensationException") || refEx.getClass().getName().endsWith("CSubProcessException"))
@@ -655,8 +646,7 @@ de actualizacion de datos
 	 }
 	 catch (Exception localException)
 	 {
-	  Exception tempException2 = exception.GetException(localException);
-	  refEx = (exception) tempException2;
+	  refEx = exception.GetException(localException);
 	  Object[] aParams = new Object[4];
 	  if (refEx.get_InnerException() == null)
 	  {
@@ -706,8 +696,7 @@ de actualizacion de datos
 	 }
 	 catch (Exception localException)
 	 {
-	  Exception tempException2 = exception.GetException(localException);
-	  refEx = (exception) tempException2;
+	  refEx = exception.GetException(localException);
 	  Object[] aParams = new Object[4];
 	  if (refEx.get_InnerException() == null)
 	  {
@@ -745,8 +734,7 @@ de actualizacion de datos
 	 }
 	 catch (Exception localException)
 	 {
-	  Exception tempException2 = exception.GetException(localException);
-	  refEx = (exception) tempException2;
+	  refEx = exception.GetException(localException);
 	  Object[] aParams = new Object[4];
 	  if (refEx.get_InnerException() == null)
 	  {
@@ -809,8 +797,7 @@ de actualizacion de datos
 	 }
 	 catch (Exception localException)
 	 {
-	  Exception tempException2 = exception.GetException(localException);
-	  refEx = (exception) tempException2;
+	  refEx = exception.GetException(localException);
 	  Object[] aParams = new Object[3];
 	  aParams[0] = sCode;
 	  aParams[1] = refEx.get_Message();
@@ -861,8 +848,7 @@ de actualizacion de datos
 			}
 			catch (Exception localException)
 			{
-				Exception tempException2 = exception.GetException(localException);
-				refEx = (exception) tempException2;
+				refEx = exception.GetException(localException);
 
 				Object[] aParams = new Object[3];
 				aParams[0] = sCode;
@@ -910,8 +896,7 @@ de actualizacion de datos
 			}
 			catch (Exception localException)
 			{
-				Exception tempException2 = exception.GetException(localException);
-				refEx = (exception) tempException2;
+				refEx = exception.GetException(localException);
 
 				Object[] aParams = new Object[3];
 				aParams[0] = sCode;
@@ -958,8 +943,7 @@ de actualizacion de datos
 				}
 				catch (Exception localException)
 				{
-					Exception tempException2 = exception.GetException(localException);
-					refEx = (exception) tempException2;
+					refEx = exception.GetException(localException);
 
 					Object[] aParams = new Object[3];
 					aParams[0] = sCode;

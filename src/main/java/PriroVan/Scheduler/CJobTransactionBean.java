@@ -246,8 +246,7 @@ public class CJobTransactionBean implements ICJobTransaction
 		{
 			// The exception is unwrapped and rethrown, so this method never returns false. A false
 			// result always comes from the caller.
-			Exception unwrapped = exception.GetException(e);
-			ex = (exception) unwrapped;
+			ex = exception.GetException(e);
 			throw ex;
 		}
 		result = true;
@@ -282,8 +281,7 @@ public class CJobTransactionBean implements ICJobTransaction
 		}
 		catch (Exception e)
 		{
-			Exception unwrapped = exception.GetException(e);
-			ex = (exception) unwrapped;
+			ex = exception.GetException(e);
 			throw ex;
 		}
 		result = true;
@@ -360,8 +358,7 @@ public class CJobTransactionBean implements ICJobTransaction
 						}
 						catch(Exception e)
 						{
-							Exception unwrapped = exception.GetException(e);
-							ex = (exception) unwrapped;
+							ex = exception.GetException(e);
 							// The failure details are logged, traced and written to the event log
 							// only when the "Logging" app setting is exactly "1". The disable and
 							// update below always run.
@@ -467,8 +464,7 @@ public class CJobTransactionBean implements ICJobTransaction
 				}
 				catch(Exception e)
 				{
-					Exception unwrapped = exception.GetException(e);
-					nextRunEx = (exception) unwrapped;
+					nextRunEx = exception.GetException(e);
 					oJob.set_Enabled_CJob(false);
                     Run.run(oJob.Update_CJob());
 					throw nextRunEx;

@@ -1348,8 +1348,7 @@ public class CWorkItemManager extends Objectpeer {
                 {
                 	// Any per-row failure is rethrown as the platform exception type. One bad row
                 	// aborts the whole result.
-                	Exception converted = exception.GetException(e);
-                    ex = (exception)converted;
+                	ex = exception.GetException(e);
                     throw ex;
                 }
             }
@@ -1597,8 +1596,7 @@ public class CWorkItemManager extends Objectpeer {
                 }
                 catch (Exception e)
                 {
-                	Exception converted = exception.GetException(e);
-                    ex = (exception)converted;
+                	ex = exception.GetException(e);
                     throw ex;
                 }
             }

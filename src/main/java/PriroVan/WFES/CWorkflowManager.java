@@ -1121,8 +1121,7 @@ CProcessVO result	=null;
 		
 		catch(Exception caught){
 			caught.printStackTrace();
-			Exception converted = exception.GetException(caught);
-					ex	= (exception) converted;
+			ex = exception.GetException(caught);
 	
 			try {
 			rollBackTransaction();
@@ -1166,8 +1165,7 @@ exception ex	=null;
 		}	
 		catch(Exception caught){
 			caught.printStackTrace();
-			Exception converted = exception.GetException(caught);
-					ex	= (exception) converted;
+			ex = exception.GetException(caught);
 	
 			
 			throw ex;
@@ -1226,8 +1224,7 @@ CProcessVO result	=null;
 		}	
 		catch(Exception caught){
 			caught.printStackTrace();
-			Exception converted = exception.GetException(caught);
-					ex	= (exception) converted;
+			ex = exception.GetException(caught);
 	
 			try {
 			rollBackTransaction();
@@ -1271,8 +1268,7 @@ exception ex	=null;
 		}	
 		catch(Exception caught){
 			caught.printStackTrace();
-			Exception converted = exception.GetException(caught);
-					ex	= (exception) converted;
+			ex = exception.GetException(caught);
 			
 			throw ex;
 		}
@@ -1338,8 +1334,7 @@ CProcessVO result	=null;
 		}	
 		catch(Exception caught){
 			caught.printStackTrace();
-			Exception converted = exception.GetException(caught);
-					ex	= (exception) converted;
+			ex = exception.GetException(caught);
 	
 			try {
 			rollBackTransaction();
@@ -1367,8 +1362,7 @@ exception ex	=null;
 			}	
 			catch(Exception caught){
 				caught.printStackTrace();
-				Exception converted = exception.GetException(caught);
-						ex	= (exception) converted;
+				ex = exception.GetException(caught);
 		
 				
 				throw ex;
@@ -1400,8 +1394,7 @@ exception ex	=null;
 		}	
 		catch(Exception caught){
 			caught.printStackTrace();
-			Exception converted = exception.GetException(caught);
-					ex	= (exception) converted;
+			ex = exception.GetException(caught);
 	
 			try {
 			rollBackTransaction();
@@ -1554,8 +1547,7 @@ exception ex	=null;
 		}	
 		catch(Exception caught){
 			caught.printStackTrace();
-			Exception converted = exception.GetException(caught);
-					ex	= (exception) converted;
+			ex = exception.GetException(caught);
 	
 			try {
 			rollBackTransaction();
@@ -1590,8 +1582,7 @@ CProcess process	=null;
 		}	
 		catch(Exception caught){
 			caught.printStackTrace();
-			Exception converted = exception.GetException(caught);
-					ex	= (exception) converted;
+			ex = exception.GetException(caught);
 	
 			try {
 			rollBackTransaction();
@@ -1907,8 +1898,7 @@ CProcess result	=null;
 		
 		catch(Exception caught){
 			caught.printStackTrace();
-			Exception converted = exception.GetException(caught);
-					ex	= (exception) converted;
+			ex = exception.GetException(caught);
 	
 			try {
 			rollBackTransaction();
@@ -1958,8 +1948,7 @@ CProcess result	=null;
 		}	
 		catch(Exception caught){
 			caught.printStackTrace();
-			Exception converted = exception.GetException(caught);
-					ex	= (exception) converted;
+			ex = exception.GetException(caught);
 	
 			try {
 			rollBackTransaction();
@@ -1995,8 +1984,7 @@ CProcess result	=null;
 		
 		catch(Exception caught){
 			caught.printStackTrace();
-			Exception converted = exception.GetException(caught);
-					ex	= (exception) converted;
+			ex = exception.GetException(caught);
 	
 			throw ex;
 		}
@@ -2024,8 +2012,7 @@ CProcess result	=null;
 		}	
 		catch(Exception caught){
 			caught.printStackTrace();
-			Exception converted = exception.GetException(caught);
-					ex	= (exception) converted;
+			ex = exception.GetException(caught);
 	
 			try {
 			rollBackTransaction();
@@ -2058,8 +2045,7 @@ exception ex	=null;
 		}
 		catch(Exception caught){
 			caught.printStackTrace();
-			Exception converted = exception.GetException(caught);
-					ex	= (exception) converted;
+			ex = exception.GetException(caught);
 	
 			try {
 			rollBackTransaction();
@@ -2090,8 +2076,7 @@ exception ex	=null;
 		}	
 		catch(Exception caught){
 			caught.printStackTrace();
-			Exception converted = exception.GetException(caught);
-					ex	= (exception) converted;
+			ex = exception.GetException(caught);
 	
 			try {
 			rollBackTransaction();
@@ -2200,8 +2185,7 @@ CProcess process	=null;
 		
 		catch(Exception caught){
 			caught.printStackTrace();
-			Exception converted = exception.GetException(caught);
-					ex	= (exception) converted;
+			ex = exception.GetException(caught);
 		
 			
 			processId	=0;
@@ -2242,8 +2226,7 @@ CProcess process	=null;
 			}			
 			catch(Exception caught){
 				caught.printStackTrace();
-				Exception converted = exception.GetException(caught);
-					ex	= (exception) converted;
+				ex = exception.GetException(caught);
 				throw ex;
 			}
 		} finally {
@@ -2278,8 +2261,7 @@ CProcess result	=null;
 		}	
 		catch(Exception caught){
 			caught.printStackTrace();
-			Exception converted = exception.GetException(caught);
-					ex	= (exception) converted;
+			ex = exception.GetException(caught);
 	
 			try {
 			rollBackTransaction();
@@ -2324,8 +2306,7 @@ bHasAccess	=false;
 		}	
 		catch(Exception caught){
 			caught.printStackTrace();
-			Exception converted = exception.GetException(caught);
-					ex	= (exception) converted;
+			ex = exception.GetException(caught);
 	
 			
 			throw ex;
@@ -2351,8 +2332,7 @@ bHasAccess	=false;
 		}	
 		catch(Exception caught){
 			caught.printStackTrace();
-			Exception converted = exception.GetException(caught);
-					ex	= (exception) converted;
+			ex = exception.GetException(caught);
 	
 			
 			throw ex;
@@ -2580,8 +2560,7 @@ CWorkItemCache wic	=(CWorkItemCache)CCacheManager.get_OperationCache().GetData("
 		}
 		
 		catch(Exception caught){
-			Exception converted = exception.GetException(caught);
-					ex	= (exception) converted;
+			ex = exception.GetException(caught);
 	
 			bFromSOA	=false;
 			logger	=CSOALogger.getSOALogger();
@@ -2833,8 +2812,7 @@ Object oRuleResult	=null;
 		}	
 		catch(Exception caught){
 			caught.printStackTrace();
-			Exception converted = exception.GetException(caught);
-					ex	= (exception) converted;
+			ex = exception.GetException(caught);
 	
 			
 			throw ex;
@@ -3259,8 +3237,7 @@ IDisposable disposable	=null;
 					}							
 					catch(Exception caught){
 						caught.printStackTrace();
-						Exception converted = exception.GetException(caught);
-						ex	=(exception)converted;
+						ex = exception.GetException(caught);
 						if(ConfigurationSettings.get_AppSettings().get_Item("Logging")!=null){
 							if(string.op_Equality_Boolean(ConfigurationSettings.get_AppSettings().get_Item("Logging"),"1")){
 								publishException(ex);

@@ -86,8 +86,7 @@ public class CRepRunner extends system.Objectpeer
                         }
                         catch(Exception wf)
                         {
-						    Exception fault = system.exception.GetException(wf);
-						    ex = (system.exception) fault;
+						    ex = system.exception.GetException(wf);
 						    // The error is recorded and the loop continues, so one failing
 						    // replication does not stop the others.
 						    oRep.UpdateNextRunTime_CReplication();
@@ -99,8 +98,7 @@ public class CRepRunner extends system.Objectpeer
                 }
                 catch(Exception err)
                 {
-                	Exception fault = system.exception.GetException(err);
-					ex0 = (system.exception) fault;
+                	ex0 = system.exception.GetException(err);
                     // Errors from the run time check or bookkeeping of a single replication are
                     // not caught per item. They abort the whole loop.
                     throw ex0;
@@ -109,8 +107,7 @@ public class CRepRunner extends system.Objectpeer
         }
         catch(Exception err)
         {
-        	Exception fault = system.exception.GetException(err);
-			ex1 = (system.exception) fault;
+        	ex1 = system.exception.GetException(err);
             throw ex1;
         }
         finally
@@ -543,8 +540,7 @@ public class CRepRunner extends system.Objectpeer
         }
         catch(Exception err)
         {
-			Exception fault = system.exception.GetException(err);
-			ex = (system.exception) fault;
+			ex = system.exception.GetException(err);
             CHelperTrace.setSchedulerLogError(system.string.Concat(new Object[] {
                 "Run Replication Error: ", ex.get_Message()
             }));

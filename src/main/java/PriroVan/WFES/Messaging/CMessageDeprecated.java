@@ -292,8 +292,7 @@ public class CMessageDeprecated extends Objectpeer implements IDisposable {
         } catch (Exception e) {
             // Any failure is wrapped in a MailerException whose text names the recipients joined
             // so far, which may be empty if the failure came before the loop ended.
-            Exception converted = exception.GetException(e);
-            ex = (exception) converted;
+            ex = exception.GetException(e);
             throw new MailerException(string.Format(
                 CResources.GetResourceString("CMessage_NotSend", "Could not send message to: {0} - Reason: {1}"),
                 recipients.toString(), ex.get_Message()), ex);

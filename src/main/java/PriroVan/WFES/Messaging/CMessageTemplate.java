@@ -587,8 +587,7 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
                     }
                 }
                 catch(Exception ex) {
-                    Exception wrapped = exception.GetException(ex);
-                    ruleEx = (exception) wrapped;
+                    ruleEx = exception.GetException(ex);
                     // Rule, Letter and Case failures are passed on to the caller, which stops
                     // resolveTemplate. File and Grid failures are not.
                     throw ruleEx;
@@ -606,8 +605,7 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
                 }
                 catch(Exception ex)
                 {
-                    Exception wrapped = exception.GetException(ex);
-                    letterEx = (exception)wrapped;
+                    letterEx = exception.GetException(ex);
                     sRetVal = "";
                     throw letterEx;
                 }
@@ -638,8 +636,7 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
                 }
                 catch(Exception ex)
                 {
-                    Exception wrapped = exception.GetException(ex);
-                    gridEx = (exception)wrapped;
+                    gridEx = exception.GetException(ex);
                     // A grid failure puts the exception message into the output text in place of
                     // the table.
                     sRetVal = string.Concat("", gridEx.get_Message());
@@ -670,8 +667,7 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
                     }
                 }
                 catch(Exception e){
-                    Exception wrapped = exception.GetException(e);
-                    caseEx = (exception) wrapped;
+                    caseEx = exception.GetException(e);
                     sRetVal = "";
                     throw caseEx;
                 }

@@ -129,8 +129,7 @@ public class CTPEventListener extends Objectpeer implements IDisposable
 			}//END if
 		}//END try
 		catch(Exception ex_) {
-			Exception ex_file_1278 = exception.GetException(ex_);
-			exception ex = (exception)ex_file_1278;
+			exception ex = exception.GetException(ex_);
 			//Defer to caller
 			throw new ProcessException("Could not load WFE Event handler implementation assemblies",ex);
 		}//END catch
@@ -171,8 +170,7 @@ public class CTPEventListener extends Objectpeer implements IDisposable
 			}//END if
 		}//END try
 		catch(Exception ex_) {
-			Exception ex_file_1280 = exception.GetException(ex_);
-			exception ex = (exception)ex_file_1280;
+			exception ex = exception.GetException(ex_);
 			throw new ProcessException("Could not register WFE Event listeners",ex);
 		}//END catch
 	}//END registerEventListeners
@@ -212,8 +210,7 @@ public class CTPEventListener extends Objectpeer implements IDisposable
 			}//END if
 		}//END try
 		catch(Exception ex_) {
-			Exception ex_file_1281 = exception.GetException(ex_);
-			exception ex = (exception)ex_file_1281;
+			exception ex = exception.GetException(ex_);
 			throw new ProcessException("Could not unload WFE Event handler implementation assemblies",ex);
 		}//END catch
 	}//END unLoadImplementationAssemblies
@@ -241,8 +238,7 @@ public class CTPEventListener extends Objectpeer implements IDisposable
 			}//END if
 		}//END try
 		catch(Exception ex_) {
-			Exception ex_file_1282 = exception.GetException(ex_);
-			exception ex = (exception)ex_file_1282;
+			exception ex = exception.GetException(ex_);
 			throw new ProcessException(string.Format("Could not validate if type {0} implements WFE listener interface",t.ToString()),ex);
 		}//END catch
 		return bImplementsInterface;

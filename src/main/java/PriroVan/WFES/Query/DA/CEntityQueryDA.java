@@ -258,8 +258,7 @@ public class CEntityQueryDA extends CWorkItemQueryDA
         }
         catch( Exception ex)
         {
-            Exception wrapped = exception.GetException(ex);
-            e = (exception)wrapped;
+            e = exception.GetException(ex);
             throw e;
         }
 

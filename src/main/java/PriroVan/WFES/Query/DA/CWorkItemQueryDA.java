@@ -3796,8 +3796,7 @@ public IDataProvider m_oDataProvider = null;
         catch (Exception caughtEx) {
 
 
-            Exception wrappedEx = exception.GetException(caughtEx);
-            e = (exception) wrappedEx;
+            e = exception.GetException(caughtEx);
             throw e;
 
 
