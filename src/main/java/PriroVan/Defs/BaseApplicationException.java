@@ -176,9 +176,9 @@ public class BaseApplicationException extends ApplicationException
             appDomainName = AppDomain.get_CurrentDomain().get_FriendlyName();
 
     	}
-        catch(Exception $temp2)
+        catch(Exception caught)
         {
-			Exception ex = exception.GetException($temp2);
+			Exception ex = exception.GetException(caught);
 			Run.run((exception) ex);
         }
         return;

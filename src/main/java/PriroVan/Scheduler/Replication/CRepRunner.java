@@ -43,8 +43,7 @@ public class CRepRunner extends system.Objectpeer
         system.exception ex = null;
         system.exception ex0 = null;
         system.exception ex1 = null;
-        Object aobj[] = null;
-        String objectTemp;
+        String sLogMessage;
         try
         {
             // Replications with no next run time get one computed before the due list is read.
@@ -52,13 +51,13 @@ public class CRepRunner extends system.Objectpeer
             CheckRunTimes();
             arrReps = GetRepsForRunning(system.DateTime.get_Now());
             iRepProcessedCount = 0;
-            objectTemp = system.string.Concat(new Object[] {
+            sLogMessage = system.string.Concat(new Object[] {
                 "Schema Replication count: ", Integer.valueOf(arrReps.length)
             });
             // The log file is written only when the Logging setting is exactly "1". The scheduler
             // trace is always written.
-            if (CSettingsFactory.getSettings().get_Item_CAppSettings("Logging") != null  && system.string.op_Equality_Boolean(CSettingsFactory.getSettings().get_Item_CAppSettings("Logging"), "1")) Log(objectTemp);
-            CHelperTrace.setSchedulerLogInfo(objectTemp);
+            if (CSettingsFactory.getSettings().get_Item_CAppSettings("Logging") != null  && system.string.op_Equality_Boolean(CSettingsFactory.getSettings().get_Item_CAppSettings("Logging"), "1")) Log(sLogMessage);
+            CHelperTrace.setSchedulerLogInfo(sLogMessage);
             for (arrReps0 = arrReps, i = 0; i < arrReps0.length; i++)
             {
                 oRep = arrReps0[i];
@@ -68,11 +67,11 @@ public class CRepRunner extends system.Objectpeer
                     // iRepProcessedCount still counts every replication returned, run or not.
                     if (IsPastDate(oRep.get_NextRunTime_CReplication()))
                     {
-                        objectTemp = system.string.Concat(new Object[] {
+                        sLogMessage = system.string.Concat(new Object[] {
                             "Schema Replication Id: ", Integer.valueOf(oRep.get_Id_CReplication()), " - Replication Processed Count: ", Integer.valueOf(iRepProcessedCount)
                         });
-                        if (CSettingsFactory.getSettings().get_Item_CAppSettings("Logging") != null && system.string.op_Equality_Boolean(CSettingsFactory.getSettings().get_Item_CAppSettings("Logging"), "1")) Log(objectTemp);
-                        CHelperTrace.setSchedulerLogInfo(objectTemp);
+                        if (CSettingsFactory.getSettings().get_Item_CAppSettings("Logging") != null && system.string.op_Equality_Boolean(CSettingsFactory.getSettings().get_Item_CAppSettings("Logging"), "1")) Log(sLogMessage);
+                        CHelperTrace.setSchedulerLogInfo(sLogMessage);
                         try
                         {
                             // On success and on failure alike, the next run time is advanced and
