@@ -209,32 +209,32 @@ public class CUserPreferenceDA extends Objectpeer implements IDisposable {
      * @return int
      */
 	public int getLocationWithHolidaySchema(int iLocationId) {
-        Object o1;
-        Object o2;
+        Object oHolidaySchemaId;
+        Object oParentLocationId;
         system.Text.StringBuilder sSQL;
     	ProviderException ex = null;
 
     	try {
     		int result = 0;
-        	o1 = null;
-			o2 = null;
+        	oHolidaySchemaId = null;
+			oParentLocationId = null;
 			//Check for location with holiday schema
 			sSQL = new system.Text.StringBuilder("SELECT idHolidaySchema ");
 			Run.run(sSQL.Append(" FROM HOLIDAYSCHEMALOCATION "));
 			Run.run(sSQL.AppendFormat(" WHERE idLocation = {0} ", new Int32(iLocationId)));
 			// Holidays come from HOLIDAYSCHEMALOCATION, while the parent link comes from LOCATION.
-			o1 = dataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
+			oHolidaySchemaId = dataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
 
-			if (CUtil.isNull(o1)) {
+			if (CUtil.isNull(oHolidaySchemaId)) {
 				//If it doesn't exist, find with a parent location recursively
 				sSQL = new system.Text.StringBuilder("SELECT idParentLocation ");
 				Run.run(sSQL.Append(" FROM LOCATION "));
 				Run.run(sSQL.AppendFormat(" WHERE idLocation = {0} ", new Int32(iLocationId)));
 				// Recursion ends only at a location whose schema row exists or whose parent is
 				// null. A cycle in idParentLocation recurses until the stack overflows.
-				o2 = dataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
+				oParentLocationId = dataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
 
-				if (CUtil.isNull(o2)) {
+				if (CUtil.isNull(oParentLocationId)) {
 					// Reaching the root with no schema is an error here, unlike the working time
 					// and time zone lookups, which return 0 or "".
 					throw new ProviderException(
@@ -245,11 +245,11 @@ public class CUserPreferenceDA extends Objectpeer implements IDisposable {
 				} else {
 					// Walks up one level. For example, location 7 with no schema and parent 3
 					// returns whatever location 3 resolves to.
-					result = getLocationWithHolidaySchema(Int32.Parse (Objectpeer.ToString(o2)));
+					result = getLocationWithHolidaySchema(Int32.Parse (Objectpeer.ToString(oParentLocationId)));
 				}
 
 			} else {
-				result = Int32.Parse (Objectpeer.ToString(o1));
+				result = Int32.Parse (Objectpeer.ToString(oHolidaySchemaId));
 			}
 
 		
@@ -266,34 +266,34 @@ public class CUserPreferenceDA extends Objectpeer implements IDisposable {
      * @return int
      */
 	public int getLocationWithWorkingTimeSchema(int iLocationId) {			
-		Object o1;
-		Object o2;
+		Object oWorkingTimeSchemaId;
+		Object oParentLocationId;
 		system.Text.StringBuilder sSQL;
 		ProviderException ex = null;
 
 		try {
 			int result = 0;
             
-			o1 = null;
-			o2 = null;
+			oWorkingTimeSchemaId = null;
+			oParentLocationId = null;
 			//Check for location with working time schema
 			sSQL = new system.Text.StringBuilder("SELECT idWorkingTimeSchema ");
 			Run.run(sSQL.Append(" FROM LOCATION "));
 			Run.run(sSQL.AppendFormat(" WHERE idLocation = {0} ", new Int32(iLocationId)));
 			// The working time schema is read straight from LOCATION, so a null column and a
 			// missing row both fall through to the parent.
-			o1 = dataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
+			oWorkingTimeSchemaId = dataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
 
-			if (!CUtil.isNull(o1)) {
-				result = Int32.Parse (Objectpeer.ToString(o1));
+			if (!CUtil.isNull(oWorkingTimeSchemaId)) {
+				result = Int32.Parse (Objectpeer.ToString(oWorkingTimeSchemaId));
 			} else {
 				//If it doesn't exist, find with a parent location
 				sSQL = new system.Text.StringBuilder("SELECT idParentLocation ");
 				Run.run(sSQL.Append(" FROM LOCATION "));
 				Run.run(sSQL.AppendFormat(" WHERE idLocation = {0} ", new Int32(iLocationId)));
-				o2 = dataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
-				if (!CUtil.isNull(o2)) 
-					result = getLocationWithWorkingTimeSchema(Int32.Parse (Objectpeer.ToString(o2)));
+				oParentLocationId = dataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
+				if (!CUtil.isNull(oParentLocationId)) 
+					result = getLocationWithWorkingTimeSchema(Int32.Parse (Objectpeer.ToString(oParentLocationId)));
 				else
 					result = 0;
 
@@ -313,44 +313,44 @@ public class CUserPreferenceDA extends Objectpeer implements IDisposable {
      * @return string
      */
 	public String getLocationWithTimeZone(int iLocationId) {		    		
-		Object o1 ;
-		Object o2 ;
-		Object o3 ;
+		Object oTimeZoneId ;
+		Object oParentLocationId ;
+		Object oTimeZoneName ;
 		system.Text.StringBuilder sSQL;
 		ProviderException ex = null;
 		
 		try {
 			String result = "";
             
-			o1 = null;
-			o2 = null;
-			o3 = null;
+			oTimeZoneId = null;
+			oParentLocationId = null;
+			oTimeZoneName = null;
 			//Check for location with a timezone
 			sSQL = new system.Text.StringBuilder("SELECT idTimeZone ");
 			Run.run(sSQL.Append(" FROM LOCATION "));
 			Run.run(sSQL.AppendFormat(" WHERE idLocation = {0} ", new Int32(iLocationId)));
-			o1 = dataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
+			oTimeZoneId = dataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
 
-			if (!CUtil.isNull(o1)) {
+			if (!CUtil.isNull(oTimeZoneId)) {
 
 				sSQL = new system.Text.StringBuilder("SELECT tzName ");
 				Run.run(sSQL.Append(" FROM BATIMEZONE "));
 				// The stored id is converted to text and back to an Int32 before it is formatted
 				// into the query.
-				Run.run(sSQL.AppendFormat(" WHERE idBATimeZone = {0} ", new Int32(Convert.ToInt32(Objectpeer.ToString(o1)))));
-				o3 = dataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
+				Run.run(sSQL.AppendFormat(" WHERE idBATimeZone = {0} ", new Int32(Convert.ToInt32(Objectpeer.ToString(oTimeZoneId)))));
+				oTimeZoneName = dataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
 				// A time zone id with no BATIMEZONE row gives whatever ToString produces for the
 				// scalar result, not a parent fallback.
-				result = Objectpeer.ToString(o3);
+				result = Objectpeer.ToString(oTimeZoneName);
 
 			} else {
 				//If it doesn't exist, find with a parent location
 				sSQL = new system.Text.StringBuilder("SELECT idParentLocation ");
 				Run.run(sSQL.Append(" FROM LOCATION "));
 				Run.run(sSQL.AppendFormat(" WHERE idLocation = {0} ", new Int32(iLocationId)));
-				o2 = dataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
-				if (!CUtil.isNull(o2)) 
-					result = getLocationWithTimeZone(Convert.ToInt32(Objectpeer.ToString(o2)));
+				oParentLocationId = dataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
+				if (!CUtil.isNull(oParentLocationId)) 
+					result = getLocationWithTimeZone(Convert.ToInt32(Objectpeer.ToString(oParentLocationId)));
 				else
 					result = "";
 
