@@ -307,7 +307,7 @@ public class CJobTransactionBean implements ICJobTransaction
 		exception exStepFailure = null;
 		exception ex = null;
 		exception nextRunEx = null;
-		IDictionaryEnumerator __enum = null;
+		IDictionaryEnumerator stepEnumerator = null;
 		OnEndStep endStep = new OnEndStep();
 		IDisposable disposable = null;
 		try
@@ -331,14 +331,14 @@ public class CJobTransactionBean implements ICJobTransaction
 				// Steps are copied into a SortedList, so they run in key order, not in insertion
 				// order.
 				slSteps = new SortedList(oJob.get_Steps_CJob());
-				__enum = slSteps.GetEnumerator();
+				stepEnumerator = slSteps.GetEnumerator();
 				try
 				{
-					while (__enum.MoveNext_IEnumerator())
+					while (stepEnumerator.MoveNext_IEnumerator())
 					{
 						// Each enumerator entry is unboxed to a DictionaryEntry and cloned before
 						// use.
-						oEntry = ((DictionaryEntry)((DictionaryEntry)SysInfo.unbox("System.Collections.DictionaryEntry", __enum.get_Current_IEnumerator())).MemberwiseClone());
+						oEntry = ((DictionaryEntry)((DictionaryEntry)SysInfo.unbox("System.Collections.DictionaryEntry", stepEnumerator.get_Current_IEnumerator())).MemberwiseClone());
 						bRuleResult = false;
 						// A value that is not a CJobStep becomes null here, and the next line then
 						// fails on it.
@@ -449,7 +449,7 @@ public class CJobTransactionBean implements ICJobTransaction
 				{
 					// The enumerator is disposed only when it implements IDisposable. The finally
 					// block makes this happen even when a step rethrows.
-					disposable = (__enum instanceof system.IDisposable) ? (IDisposable) __enum : ((system.IDisposable) null);
+					disposable = (stepEnumerator instanceof system.IDisposable) ? (IDisposable) stepEnumerator : ((system.IDisposable) null);
 					if (disposable != null)
 					{
 						disposable.Dispose_IDisposable();

@@ -889,7 +889,7 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
         String files[] = null;
         Object formatArgs[] = null;
         int attId = 0;
-        int i1 = 0;
+        int fileIndex = 0;
 
         if(att.get_Value() != null && !Objectpeer.op_Equals(att.get_Value(), DBNull.Value))
             if(Convert.ToInt32(att.get_Value()) != 0)
@@ -919,15 +919,15 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
                 if(fileEntries.length <= 0)
                     return;
                 files = fileEntries;
-                i1 = 0;
+                fileIndex = 0;
                 do
                 {
-                    if(i1 >= files.length)
+                    if(fileIndex >= files.length)
                         break;
-                    fileName = files[i1];
+                    fileName = files[fileIndex];
                     // Each attachment path is rebuilt as the folder plus the bare file name.
                     message.get_Attachments().add(string.Concat(sPath.ToString(), getDocName(fileName)));
-                    i1++;
+                    fileIndex++;
                 } while(true);
             }
     }

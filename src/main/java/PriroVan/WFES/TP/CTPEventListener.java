@@ -128,8 +128,8 @@ public class CTPEventListener extends Objectpeer implements IDisposable
 				}//END if
 			}//END if
 		}//END try
-		catch(Exception ex_) {
-			exception ex = exception.GetException(ex_);
+		catch(Exception caught) {
+			exception ex = exception.GetException(caught);
 			//Defer to caller
 			throw new ProcessException("Could not load WFE Event handler implementation assemblies",ex);
 		}//END catch
@@ -169,8 +169,8 @@ public class CTPEventListener extends Objectpeer implements IDisposable
 				eventListenersAssemblies[iIndex] = a;
 			}//END if
 		}//END try
-		catch(Exception ex_) {
-			exception ex = exception.GetException(ex_);
+		catch(Exception caught) {
+			exception ex = exception.GetException(caught);
 			throw new ProcessException("Could not register WFE Event listeners",ex);
 		}//END catch
 	}//END registerEventListeners
@@ -209,8 +209,8 @@ public class CTPEventListener extends Objectpeer implements IDisposable
 				}//END for
 			}//END if
 		}//END try
-		catch(Exception ex_) {
-			exception ex = exception.GetException(ex_);
+		catch(Exception caught) {
+			exception ex = exception.GetException(caught);
 			throw new ProcessException("Could not unload WFE Event handler implementation assemblies",ex);
 		}//END catch
 	}//END unLoadImplementationAssemblies
@@ -237,8 +237,8 @@ public class CTPEventListener extends Objectpeer implements IDisposable
 				bImplementsInterface = true;
 			}//END if
 		}//END try
-		catch(Exception ex_) {
-			exception ex = exception.GetException(ex_);
+		catch(Exception caught) {
+			exception ex = exception.GetException(caught);
 			throw new ProcessException(string.Format("Could not validate if type {0} implements WFE listener interface",t.ToString()),ex);
 		}//END catch
 		return bImplementsInterface;
