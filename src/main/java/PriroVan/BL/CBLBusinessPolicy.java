@@ -39,8 +39,6 @@ import java.util.logging.Level;
 
 import org.xml.sax.SAXException;
 
-import system.Collections.IEnumerator;
-import system.IDisposable;
 import system.Objectpeer;
 
 /**
@@ -233,11 +231,8 @@ public class CBLBusinessPolicy extends Objectpeer implements IBLBusinessPolicy {
     public ArrayList<PolicyVO> getPolicies(int idProcess, int idApplication, int idWorkflow, ICredential oCredential) {
         ArrayList<CPolicy> alPolicies = null;
         ArrayList<CPolicy> alAuthorizedPolicies = null;
-        ArrayList<CPolicy> alOther = null;
         ArrayList<PolicyVO> valueObjects = new ArrayList<PolicyVO>();
         CPolicy policy = null;
-        IEnumerator enumerator = null;
-        IDisposable disposable = null;
             // The facade is fetched for each call instead of being cached in a field, which keeps
             // the instance stateless.
             IWebAppPolicyManager pmFacade = WFEServiceLocator.getInstance().getPolicyManagerFacade();

@@ -72,7 +72,6 @@ public class CTerminateTask extends CTask
     private static void terminateProcess(CWorkItem workItem, boolean bDoWorkItem)
     {
         CProcess p = null; 
-        CProcessDefinition procDef = null;
         CWorkItem parentWorkItem = null;
 
         if (workItem != null)

@@ -1480,7 +1480,6 @@ public class CWorkItem extends CWorkItemVO
         int workItemId = 0;
         int cacheWorkItemId = 0;
         IEnumerator assigneeEnumerator = null;
-        IDisposable disposableAssignees = null;
 
         // Pre-assignment handlers run before the new assignee list is computed and can see the old
         // state.

@@ -9,8 +9,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import system.Collections.IEnumerator;
-import system.IDisposable;
 import system.string;
 
 /**
@@ -181,10 +179,6 @@ public final class FunctionVO implements Cloneable, Serializable {
         ArgumentVO cloneArgument = null;
         //Temp object
         Object result = null;
-        //Temp Enumerator
-        IEnumerator enumerator = null;
-        //Disposable Object
-        IDisposable disposable = null;
                
         // The constructor stores the source list only briefly; the next line gives the clone its
         // own list before copying arguments.

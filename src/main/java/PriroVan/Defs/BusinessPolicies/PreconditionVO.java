@@ -1,6 +1,5 @@
 package PriroVan.Defs.BusinessPolicies;
 
-import PriroVan.Defs.BusinessPolicies.Exceptions.BusinessPolicyCantLoadException;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -39,7 +38,6 @@ public class PreconditionVO extends PolicyItemVO {
                           ArrayList<VocabularyContext> alVocabularyContexts,
                           String ruleCode, PolicyVersionVO policyVersion) {
 
-        BusinessPolicyCantLoadException ex = null;
 
         this.id = id;
         this.policyItemId = policyItemId;

@@ -15,7 +15,6 @@ import PriroVan.Defs.BusinessPolicies.VocabularyContext;
 import PriroVan.Defs.BusinessPolicies.VocabularyData;
 import PriroVan.Defs.BusinessPolicies.VocabularyDefinition;
 import PriroVan.Defs.BusinessPolicies.WorkflowVO;
-import PriroVan.Defs.BusinessPolicies.serializers.ISerializerFactory;
 import PriroVan.EntityManager.CEntity;
 import PriroVan.EntityManager.CEntityManager;
 import PriroVan.Rules.BusinessPolicies.DA.CBusinessPoliciesDA;
@@ -406,7 +405,6 @@ public class WebAppPolicyManagerBean implements IWebAppPolicyManager {
             PolicyRuleTableVO oldPolicyRuleTable = policyManager.loadPolicyRuleTable(policyRuleTable.getUuid());
             // The "before" XML for rule tables always ends up as "", whatever the old table holds.
             String xmlCodeBefore = "";
-            ISerializerFactory serializerFactory = null;
             for (RuleCodeVO ruleCode : oldPolicyRuleTable.getRulesCode()) {
                 xmlCodeBefore += "";
             }

@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import system.Collections.IEnumerator;
 import system.Data.DataTable;
 import system.EventArgs;
 import system.IDisposable;
@@ -243,10 +242,6 @@ public class CMessageDeprecated extends Objectpeer implements IDisposable {
      */
     public void send() {
         exception ex = null;
-        IEnumerator enumerator = null;
-        IEnumerator enumerator2 = null;
-        IDisposable d0 = null;
-        IDisposable d1 = null;
 
         this.message = new MailMessage();
 

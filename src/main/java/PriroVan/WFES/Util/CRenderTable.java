@@ -1043,7 +1043,6 @@ public class CRenderTable
 		String sFormattedValue = "";
 		String result = "";
 		EFieldType typeCopy = new EFieldType();
-		double unusedValue1 = 0;
 
 		DateTime unusedDateValue1= new DateTime();
 

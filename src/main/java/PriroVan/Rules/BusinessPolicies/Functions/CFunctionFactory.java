@@ -25,7 +25,6 @@ public class CFunctionFactory {
 
             requestedFunctionName = function.getName();
             if (requestedFunctionName != null) {
-            	String nullName = null;
             	// The name is replaced by the result of string.IsInterned before the comparisons,
             	// so they run on that returned value.
             	requestedFunctionName = string.IsInterned(requestedFunctionName);

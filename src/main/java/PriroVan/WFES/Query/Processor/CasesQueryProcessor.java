@@ -937,18 +937,11 @@ public class CasesQueryProcessor extends QueryProcessor
 		int iTimeOfQueryFormsResultsInCache = 0;
 		int iTimeOfQueryInCache = 0;
 		int i = 0;
-		int unused1 = 0;
-		int unused2 = 0;
-		int unused3 = 0;
 		COrganizationVO organization = null;
 		TimeSpan cacheTime = null;
 		DataRow drCase = null;
-		DataRow unusedRow = null;
-		Object sCurrentKey = null;
 		IEnumerator caseRowsEnumerator = null;
-		IEnumerator unusedEnumerator = null;
 		IDisposable disposableEnumerator = null;
-		IDisposable unusedDisposable = null;
 
 		try
 		{
