@@ -105,15 +105,12 @@ public class CBLAlarm extends CBLBase
       public DataTable UpdateTaskData(int idTask)
       {
             String sSQL = "";
-            DataTable table = null;
 
             sSQL = string.Concat("select TASK.tskDisplayName, WORKFLOW.wfVersion, WFCLASS.idWfClass, WFCLASS.wfClsDisplayName, APPLICATION.appDisplayName, APPLICATION.idApplication from TASK, WORKFLOW, WFCLASS, APPLICATION, CATEGORY where idTask = ", new Int32(idTask), " \tand TASK.idWorkflow = WORKFLOW.idWorkflow \tand WORKFLOW.idWFClass = WFCLASS.idWfClass \tand\tWFCLASS.idCategory = CATEGORY.idCategory \tand CATEGORY.idApplication = APPLICATION.idApplication");
 
             // Only the first table of the returned data set is used. "Alarm" is the table name
             // passed to the provider.
-            table = super.get_oDB().RunQuery_IDataProvider(sSQL, "Alarm").get_Tables().get_Item(0);
-
-            return table;
+            return super.get_oDB().RunQuery_IDataProvider(sSQL, "Alarm").get_Tables().get_Item(0);
       }
       /**
        * Lists a task's alarms ordered by idAlarm, so rows keep creation order when ids are
@@ -123,16 +120,13 @@ public class CBLAlarm extends CBLBase
       {
 
             String sSQL = "";
-            DataTable table = null;
 
             // These are inner joins, so an alarm whose recur mode, lapse mode or schedule type has
             // no matching row is left out of the list. sendAlarms is the task-level flag repeated
             // on every row; with no alarms it is not returned at all.
             sSQL = string.Concat(new Object[] { "select ALARM.idAlarm, ALARMLAPSEMODE.lmName, ALARM.alarmTime, ", "\tALARMRECURMODE.armName, ALARM.recurrTime, SCHTYPE.idSchType, TASK.sendAlarms from ALARM ", "\tinner join ALARMRECURMODE on ALARM.idAlarmRecurMode = ALARMRECURMODE.idAlarmRecurMode ", "\tinner join ALARMLAPSEMODE on ALARM.idLapseMode = ALARMLAPSEMODE.idLapseMode ", "\tinner join TASK on ALARM.idTask = TASK.idTask ", "\tinner join SCHTYPE on ALARM.idRecurrSchType = SCHTYPE.idSchType where ALARM.idTask = ", new Int32(idTask), " order by ALARM.idAlarm" });
 
-            table = super.get_oDB().RunQuery_IDataProvider(sSQL, "Alarm").get_Tables().get_Item(0);
-
-            return table;
+            return super.get_oDB().RunQuery_IDataProvider(sSQL, "Alarm").get_Tables().get_Item(0);
       }
 
       /**
@@ -141,7 +135,6 @@ public class CBLAlarm extends CBLBase
       public DataTable CreateLapseModeList(boolean ExtendedDurationEnabled)
       {
             String sSQL = "";
-            DataTable table = null;
             String whereClause = null;
 
             //Change the where clause depending upon if Extended duration is available
@@ -159,21 +152,16 @@ public class CBLAlarm extends CBLBase
             //Get all the existing LapseModes
             sSQL = string.Concat("select idLapseMode, lmName from ALARMLAPSEMODE ", whereClause, "order by idLapseMode");
 
-            table = super.get_oDB().RunQuery_IDataProvider(sSQL, "Alarm").get_Tables().get_Item(0);
-
-            return table;
+            return super.get_oDB().RunQuery_IDataProvider(sSQL, "Alarm").get_Tables().get_Item(0);
       }
 
       public DataTable CreateRecurModeList()
       {
             String sSQL = "";
-            DataTable table = null;
 
             sSQL = "select idAlarmRecurMode, armName from ALARMRECURMODE order by idAlarmRecurMode";
 
-            table = super.get_oDB().RunQuery_IDataProvider(sSQL, "Alarm").get_Tables().get_Item(0);
-
-            return table;
+            return super.get_oDB().RunQuery_IDataProvider(sSQL, "Alarm").get_Tables().get_Item(0);
 
       }
 
@@ -183,13 +171,10 @@ public class CBLAlarm extends CBLBase
       public DataTable CreateTimeIntervalLists()
       {
             String sSQL = "";
-            DataTable table = null;
 
             sSQL = "select idSchType, schtName from SCHTYPE";
 
-            table = super.get_oDB().RunQuery_IDataProvider(sSQL, "Alarm").get_Tables().get_Item(0);
-
-            return table;
+            return super.get_oDB().RunQuery_IDataProvider(sSQL, "Alarm").get_Tables().get_Item(0);
       }
 
       /**
@@ -198,13 +183,10 @@ public class CBLAlarm extends CBLBase
       public DataTable UpdateAlarmFormFields(int idAlarm)
       {
             String sSQL = "";
-            DataTable table = null;
 
             sSQL = string.Concat("select idAlarm, idTask, idAlarmRecurMode, idLapseMode, alarmTime, recurrTime, ", "\tsendToCurrAssignee, idRecurrSchType from ALARM where idAlarm = ", new Int32(idAlarm));
 
-            table = super.get_oDB().RunQuery_IDataProvider(sSQL, "Alarm").get_Tables().get_Item(0);
-
-            return table;
+            return super.get_oDB().RunQuery_IDataProvider(sSQL, "Alarm").get_Tables().get_Item(0);
       }
       /**
        * Rules usable as alarm recipients: every rule whose name starts with CurrentAssigneeBoss,
@@ -213,27 +195,21 @@ public class CBLAlarm extends CBLBase
       public DataTable CreateBossLevelList()
       {
             String sSQL = "";
-            DataTable table = null;
 
             sSQL = "select idRule, ruleDisplayName from BIZRULE where ruleName like 'CurrentAssigneeBoss%' ";
             // The leading tab keeps a separator before "or" after the space-terminated first part.
             sSQL = sSQL + "\tor ruleName = 'Radicator'";
 
-            table = super.get_oDB().RunQuery_IDataProvider(sSQL, "Alarm").get_Tables().get_Item(0);
-
-            return table;
+            return super.get_oDB().RunQuery_IDataProvider(sSQL, "Alarm").get_Tables().get_Item(0);
       }
 
       public DataTable UpdateRecipientsList(int idAlarm)
       {
             String sSQL = "";
-            DataTable table = null;
 
             sSQL = string.Concat("select ALARMRECIPIENT.idAlarmRecipient, BIZRULE.ruleDisplayName from ALARMRECIPIENT ", "\tinner join BIZRULE on ALARMRECIPIENT.idRule = BIZRULE.idrule where idAlarm = ", new Int32(idAlarm));
 
-            table = super.get_oDB().RunQuery_IDataProvider(sSQL, "Alarm").get_Tables().get_Item(0);
-
-            return table;
+            return super.get_oDB().RunQuery_IDataProvider(sSQL, "Alarm").get_Tables().get_Item(0);
       }
       /**
        * Returns the raw scalar from count(*). Callers use it to tell whether this rule is already
@@ -242,13 +218,10 @@ public class CBLAlarm extends CBLBase
       public Object GetRecipientCount(int idAlarm, int idRule)
       {
             String sSQL = "";
-            Object count = null;
 
             sSQL = string.Concat(new Object[] { "select count(*) from ALARMRECIPIENT where idAlarm = ", new Int32(idAlarm), " ", "\tand idRule = ", new Int32(idRule) });
 
-            count = super.get_oDB().RunQueryScalar_IDataProvider(sSQL);
-
-            return count;
+            return super.get_oDB().RunQueryScalar_IDataProvider(sSQL);
       }
 
       /**
@@ -278,14 +251,11 @@ public class CBLAlarm extends CBLBase
       public int AddAlarm(int idTask, int idAlarmRecurMode, int idLapseMode, int alarmTime, int recurrTime, boolean sendToCurrAssignee, int idRecurrSchType)
       {
             String sSQL = "";
-            int id = 0;
 
             sSQL = string.Concat(new Object[] { "insert into ALARM ", "\t(idTask, idAlarmRecurMode, idLapseMode, alarmTime, recurrTime, sendToCurrAssignee, ", "\t\tidRecurrSchType) values (", new Int32(idTask), ", ", new Int32(idAlarmRecurMode), ", ", new Int32(idLapseMode), ", ", new Int32(alarmTime), ", ", new Int32(recurrTime), ", ", (sendToCurrAssignee == false ? "0" : "1"), ", ", new Int32(idRecurrSchType), ")" });
 
             // The provider returns the identity value generated for idAlarm by this insert.
-            id = super.get_oDB().RunInsertIdentity_IDataProvider(sSQL, "idAlarm");
-
-            return id;
+            return super.get_oDB().RunInsertIdentity_IDataProvider(sSQL, "idAlarm");
       }
       /**
        * Recipients are deleted before the alarm, so no ALARMRECIPIENT row ever points at a removed
@@ -342,13 +312,10 @@ public class CBLAlarm extends CBLBase
       public Object AlarmsEnabled(int idTask)
       {
             String sSQL = "";
-            Object enabled = null;
 
             sSQL = string.Concat("select sendAlarms from TASK where idTask = ", new Int32(idTask));
 
-            enabled = super.get_oDB().RunQueryScalar_IDataProvider(sSQL);
-
-            return enabled;
+            return super.get_oDB().RunQueryScalar_IDataProvider(sSQL);
       }
 
 }

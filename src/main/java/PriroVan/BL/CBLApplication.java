@@ -61,29 +61,21 @@ public class CBLApplication extends CBLBase
       public DataTable GetApplicationList()
       {
             String sSQL = "";
-            DataTable table = null;
 
             sSQL = "select idApplication, appDisplayName from APPLICATION order by appDisplayName";
 
-            table = super.get_oDB().RunQuery_IDataProvider(sSQL, "Alarm").get_Tables().get_Item(0);
-
-            return table;
+            return super.get_oDB().RunQuery_IDataProvider(sSQL, "Alarm").get_Tables().get_Item(0);
       }
       public DataTable GetWFClassList(int idApplication)
       {
-            DataTable table = null;
 
             // Only the table named WFCLASS is taken from the returned data set.
-            table = CApplicationUtils.GetWFClass(idApplication).get_Tables().get_Item("WFCLASS");
-
-            return table;
+            return CApplicationUtils.GetWFClass(idApplication).get_Tables().get_Item("WFCLASS");
       }
       public DataSet GetCategory(int idApplication, boolean bGetCategories)
       {
-            DataSet result = null;
             // The third argument is fixed to false for every caller of this class.
-            result = CApplicationUtils.GetCategory(idApplication, bGetCategories, false);
-            return result;
+            return CApplicationUtils.GetCategory(idApplication, bGetCategories, false);
       }
       /**
        * One row per workflow of the class, so a version number appears once for each workflow that
@@ -92,13 +84,10 @@ public class CBLApplication extends CBLBase
       public DataTable GetWFVersionList(int idWFClass)
       {
             String sSQL = "";
-            DataTable table = null;
 
             sSQL = string.Concat("select wfVersion from WORKFLOW where WORKFLOW.idWfClass = ", new Int32(idWFClass), " order by wfVersion");
 
-            table = super.get_oDB().RunQuery_IDataProvider(sSQL, "Alarm").get_Tables().get_Item(0);
-
-            return table;
+            return super.get_oDB().RunQuery_IDataProvider(sSQL, "Alarm").get_Tables().get_Item(0);
       }
 
       /**
@@ -108,7 +97,6 @@ public class CBLApplication extends CBLBase
       public DataTable GetWorkFlowList(int idWFClass, String sVersion)
       {
             String sSQL = "";
-            DataTable table = null;
 
             // Escape quotes so the version stays inside its SQL literal
             String safeVersion = (sVersion == null ? null : sVersion.replace("'", "''"));
@@ -118,9 +106,7 @@ public class CBLApplication extends CBLBase
             // an empty wfVersion.
             sSQL = string.Concat(new Object[] { "select TASK.idTask, TASK.tskDisplayName from WORKFLOW ", "\tinner join TASK on WORKFLOW.idWorkFlow = TASK.idWorkFlow where WORKFLOW.idWFClass = ", new Int32(idWFClass), " ", "\tand WORKFLOW.wfVersion = '", safeVersion, "' ", "\tand TASK.idTaskType in (2, 12) order by TASK.tskDisplayName" });
 
-            table = super.get_oDB().RunQuery_IDataProvider(sSQL, "Alarm").get_Tables().get_Item(0);
-
-            return table;
+            return super.get_oDB().RunQuery_IDataProvider(sSQL, "Alarm").get_Tables().get_Item(0);
       }
 
     /**

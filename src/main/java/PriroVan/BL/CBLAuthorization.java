@@ -148,30 +148,24 @@ public class CBLAuthorization extends Objectpeer implements IBLAuthorization
 
   public boolean HasAccessToPage(ICredential oCredential, EAuthorizationPages oPage)
   {
-    boolean hasAccess = false;
 
     // A null credential yields false without touching the user authorization manager; the other
     // lookups in this class do not check for null.
     if (oCredential != null) {
-      hasAccess = CUserAuthorizationManager.GetUserAuthorizationManager().GetUserAuthorization(oCredential).HasAccess(oPage);
-      return hasAccess;
+      return CUserAuthorizationManager.GetUserAuthorizationManager().GetUserAuthorization(oCredential).HasAccess(oPage);
     }
 
-    hasAccess = false;
-    return hasAccess;
+    return false;
   }
 
   public boolean HasAccessToPage(ICredential oCredential, long oPage)
   {
-    boolean hasAccess = false;
 
     if (oCredential != null) {
-      hasAccess = CUserAuthorizationManager.GetUserAuthorizationManager().GetUserAuthorization(oCredential).HasAccess(oPage);
-      return hasAccess;
+      return CUserAuthorizationManager.GetUserAuthorizationManager().GetUserAuthorization(oCredential).HasAccess(oPage);
     }
 
-    hasAccess = false;
-    return hasAccess;
+    return false;
   }
 
   public arrayList GetWfClassAuthorizedItems(ICredential oCredential)
@@ -207,13 +201,11 @@ public class CBLAuthorization extends Objectpeer implements IBLAuthorization
 
   public EAuthorizationPermissionStatus IsPermissionGranted(EAuthorizationObjectType oObjectType, UUID iObjectId, EAuthorizationPermissions oPermission, ICredential oCredential)
   {
-    EAuthorizationPermissionStatus permissionStatus = null;
     // The web-app authorization manager is resolved through the injector on every call rather than
     // held in a field.
     IWebAppAuthorizationManager webAppAuthorizationManager = getIWebAppAuthorizationManagerInstanceForInjetor();
 
-    permissionStatus = webAppAuthorizationManager.isPermissionGranted(oObjectType, iObjectId, oPermission, oCredential);
-    return permissionStatus;
+    return webAppAuthorizationManager.isPermissionGranted(oObjectType, iObjectId, oPermission, oCredential);
   }
 
   public void Dispose()

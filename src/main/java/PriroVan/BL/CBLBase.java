@@ -11,10 +11,7 @@ public class CBLBase extends Objectpeer
 
   public IDataProvider get_oDB()
   {
-    IDataProvider dataProvider = null;
     // Each call creates a new data provider instead of reusing a shared one.
-    dataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider();
-
-    return dataProvider;
+    return CDataServiceFactory.getDatabaseFactory().createDataProvider();
   }
 }

@@ -250,11 +250,8 @@ public class CBLBusinessPolicy extends Objectpeer implements IBLBusinessPolicy {
     }
 
     public ArrayList getAllPolicies() {
-        ArrayList policies = null;
             IWebAppPolicyManager pmFacade = WFEServiceLocator.getInstance().getPolicyManagerFacade();
-            policies = pmFacade.getAllPolicies();
-        
-        return policies;
+            return pmFacade.getAllPolicies();
     }
 
     public boolean canModifyPolicy(UUID idPolicy, ICredential oCredential) {
@@ -353,7 +350,6 @@ public class CBLBusinessPolicy extends Objectpeer implements IBLBusinessPolicy {
 
     public PreconditionVO getPrecondition(UUID idPrecondition, UUID idPolicy, ICredential oCredential) {
         PreconditionVO preconditionVO = null;
-        PreconditionVO result = null;
         boolean bEditable = false;
         IWebAppPolicyManager pmFacade = WFEServiceLocator.getInstance().getPolicyManagerFacade();
         preconditionVO = pmFacade.getPrecondition(idPrecondition);
@@ -363,9 +359,7 @@ public class CBLBusinessPolicy extends Objectpeer implements IBLBusinessPolicy {
 
         preconditionVO.setEditable(bEditable);
 
-        result = preconditionVO;
-
-        return result;
+        return preconditionVO;
     }
 
     public PolicyRuleTableVO getPolicyRuleTable(UUID idPolicyRuleTable, UUID idPolicy, ICredential oCredential) {
@@ -397,46 +391,33 @@ public class CBLBusinessPolicy extends Objectpeer implements IBLBusinessPolicy {
      * does not catch anything.
      */
     public ArrayList<VocabularyDefinition> getAvailableVocabulary(UUID idPolicy) {
-        ArrayList<VocabularyDefinition> definitions = null;
             IWebAppPolicyManager pmFacade = WFEServiceLocator.getInstance().getPolicyManagerFacade();
-            definitions = pmFacade.getAvailableVocabulary(idPolicy);
-        return definitions;
+            return pmFacade.getAvailableVocabulary(idPolicy);
     }
 
     public ArrayList getRelatedEntityValues(int idRelatedEntity) {
-        ArrayList values = null;
             IWebAppPolicyManager pmFacade = WFEServiceLocator.getInstance().getPolicyManagerFacade();
-            values = pmFacade.getRelatedEntityValues(idRelatedEntity);
-        return values;
+            return pmFacade.getRelatedEntityValues(idRelatedEntity);
     }
 
     public ArrayList<VocabularyDefinition> getConstantDefinitions(int idApplication, int idProcess, int idWorkflow) {
-        ArrayList<VocabularyDefinition> definitions = null;
             IWebAppPolicyManager pmFacade = WFEServiceLocator.getInstance().getPolicyManagerFacade();
-            definitions = pmFacade.getConstantDefinitions(idApplication, idProcess, idWorkflow);
-
-        return definitions;
+            return pmFacade.getConstantDefinitions(idApplication, idProcess, idWorkflow);
     }
 
     public VocabularyDefinition getVocabularyDefinition(UUID idDefinition) {
-        VocabularyDefinition definition = null;
             IWebAppPolicyManager pmFacade = WFEServiceLocator.getInstance().getPolicyManagerFacade();
-            definition = pmFacade.getVocabularyDefinition(idDefinition);
-        return definition;
+            return pmFacade.getVocabularyDefinition(idDefinition);
     }
 
     public VocabularyDefinition getVocabularyDefinitionByName(String definitionName) {
-        VocabularyDefinition definition = null;
             IWebAppPolicyManager pmFacade = WFEServiceLocator.getInstance().getPolicyManagerFacade();
-            definition = pmFacade.getVocabularyDefinitionByName(definitionName);
-        return definition;
+            return pmFacade.getVocabularyDefinitionByName(definitionName);
     }
 
     public ArrayList getApplicationProcesses(int idApplication) {
-        ArrayList processes = null;
             IWebAppPolicyManager pmFacade = WFEServiceLocator.getInstance().getPolicyManagerFacade();
-            processes = pmFacade.getApplicationProcesses(idApplication);
-        return processes;
+            return pmFacade.getApplicationProcesses(idApplication);
     }
 
     /**
@@ -556,29 +537,21 @@ public class CBLBusinessPolicy extends Objectpeer implements IBLBusinessPolicy {
     }
 
     public HashMap evalPolicy(String policyName, HashMap vocabulary) {
-        HashMap result = null;
 
         IWebAppPolicyManager pmFacade = WFEServiceLocator.getInstance().getPolicyManagerFacade();
-        result = pmFacade.evalPolicy(policyName, vocabulary);
-    
-        return result;
+        return pmFacade.evalPolicy(policyName, vocabulary);
     }
 
     public HashMap evalPolicy(String policyName, int version, HashMap vocabulary) {
-        HashMap result = null;
 
             IWebAppPolicyManager pmFacade = WFEServiceLocator.getInstance().getPolicyManagerFacade();
-            result = pmFacade.evalPolicy(policyName, version, vocabulary);
-        return result;
+            return pmFacade.evalPolicy(policyName, version, vocabulary);
     }
 
     public CApplicationCollection getAllApplications(Locale locale) {
-        CApplicationCollection applications = null;
             // This is the one lookup here that goes through the workflow manager rather than the
             // policy manager facade.
-            applications = CWorkflowManager.WfManager.getApplications(locale);
-        
-        return applications;
+            return CWorkflowManager.WfManager.getApplications(locale);
     }
 
     /**
@@ -594,11 +567,8 @@ public class CBLBusinessPolicy extends Objectpeer implements IBLBusinessPolicy {
     }
 
     public ArrayList<VocabularyContext> getVocabularyContexts(ArrayList alVocabularies, UUID vocabularyContextId) {
-        ArrayList<VocabularyContext> contexts = null;
             IWebAppPolicyManager pmFacade = WFEServiceLocator.getInstance().getPolicyManagerFacade();
-            contexts = pmFacade.getVocabularyContexts(alVocabularies, vocabularyContextId);
-        
-        return contexts;
+            return pmFacade.getVocabularyContexts(alVocabularies, vocabularyContextId);
     }
 
     /**
@@ -614,19 +584,14 @@ public class CBLBusinessPolicy extends Objectpeer implements IBLBusinessPolicy {
     }
 
     public ArrayList getVocabularyContextDefinitions(ArrayList alVocabularies, UUID vocabularyContextId) {
-        ArrayList definitions = null;
             IWebAppPolicyManager pmFacade = WFEServiceLocator.getInstance().getPolicyManagerFacade();
-            definitions = pmFacade.getVocabularyContextDefinitions(alVocabularies, vocabularyContextId);
-        
-        return definitions;
+            return pmFacade.getVocabularyContextDefinitions(alVocabularies, vocabularyContextId);
     }
 
     public VocabularyContext getVocabularyContext(UUID vocabularyContextId)
     {
-        VocabularyContext context = null;
             IWebAppPolicyManager pmFacade = WFEServiceLocator.getInstance().getPolicyManagerFacade();
-            context = pmFacade.getVocabularyContext(vocabularyContextId);
-        return context;
+            return pmFacade.getVocabularyContext(vocabularyContextId);
     }
 
     @Override

@@ -344,7 +344,6 @@ public class CBLEntity extends CBLBase implements IBLEntity
     String sKeysAtt = "";
     String sJoinEntityKey = "";
 
-    DataTable data = null;
     CEntity oEnt = null;
     oEnt= CEntityManager.GetEntity(idEnt);
 
@@ -388,8 +387,7 @@ public class CBLEntity extends CBLBase implements IBLEntity
               (string.get_Length(sDisableColumnName) <= 0?"":
                 string.Concat("AND ",sDisableColumnName,"=0"))});
     }
-    data = get_oDB().RunQuery_IDataProvider( sSQL,"D").get_Tables().get_Item( 0);
-    return data;
+    return get_oDB().RunQuery_IDataProvider( sSQL,"D").get_Tables().get_Item( 0);
 }
 
     /**

@@ -30,7 +30,6 @@ import PriroVan.BL.User.CUserWFBiz;
 	public CItem CreateItem(EWFType eWFType, String sConnectionInfo)
 	{
 		CItem oItem = null;
-		CItem oResp = null;
 		EWFType theWFType = new EWFType();
 	   
 		oItem = null;
@@ -45,9 +44,7 @@ import PriroVan.BL.User.CUserWFBiz;
 		
 		
 	
-		oResp = oItem;
-		
-		return oResp;         
+		return oItem;         
 	}
 	
 	/** 
@@ -62,7 +59,6 @@ import PriroVan.BL.User.CUserWFBiz;
 	public CUser CreateUser(EWFType eWFType, String sConnectionInfo)
 	{
 		CUser oUser = null;
-		CUser oResp = null;
 		EWFType theWFType = new EWFType();
         
 		oUser = null;
@@ -76,9 +72,7 @@ import PriroVan.BL.User.CUserWFBiz;
 		
 		
 
-		oResp = oUser;
-		
-		return oResp;       
+		return oUser;       
 	}
 	
 	

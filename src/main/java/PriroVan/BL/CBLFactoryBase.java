@@ -15,7 +15,6 @@ public abstract class CBLFactoryBase extends Objectpeer {
 	 * 
 	 */
 	public static CBLFactoryBase getItemFactory() {
-		CBLFactoryBase oResp = null;
 
 		// The shared instance is created on first call without synchronization, so concurrent
 		// first calls may each build a factory; the last one assigned is kept.
@@ -23,9 +22,7 @@ public abstract class CBLFactoryBase extends Objectpeer {
 			m_ItemFactory = new CBLFactory();
 		}
 
-		oResp = m_ItemFactory;
-
-		return oResp;
+		return m_ItemFactory;
 	}
 	/**
 	 * Public and writable, so code outside may replace or clear the shared factory; a null value

@@ -78,12 +78,9 @@ public class CBLRule extends Objectpeer implements IBLRule
 	{
 		
 	
-		Object oRetValue = null;
 		
 		// The result comes back from the engine unchanged, including null.
-		oRetValue = CRuleEngine.evalRule(idRule_P, idEnt_P, oSurrogateKey_P, Credential_P);
-		
-		return oRetValue;
+		return CRuleEngine.evalRule(idRule_P, idEnt_P, oSurrogateKey_P, Credential_P);
 	}
 	
 	/** 
@@ -99,11 +96,8 @@ public class CBLRule extends Objectpeer implements IBLRule
 	{
 		
 	
-		Object oRetValue = null;
 		
 		// The formula text is passed to the engine unchanged.
-		oRetValue = CRuleEngine.evalRule(sFormula_P, idEnt_P, oSurrogateKey_P, Credential_P);
-		
-		return oRetValue;
+		return CRuleEngine.evalRule(sFormula_P, idEnt_P, oSurrogateKey_P, Credential_P);
 	}
 }

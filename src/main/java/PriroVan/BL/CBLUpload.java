@@ -107,12 +107,10 @@ public class CBLUpload extends CBLBase implements IBLUpload{
     public String ReadAppSettings(String sKey, String sDefaultValue)
     {
         String sValue = "";
-        String result = "";
         sValue = CSettingsFactory.getSettings().get_Item_CAppSettings(sKey);
         if (CHelper.IsNull(sValue))
             sValue = sDefaultValue;
-        result = sValue;
-        return result;
+        return sValue;
     }
 
     /// <summary>
@@ -275,7 +273,6 @@ public class CBLUpload extends CBLBase implements IBLUpload{
        Object scopeValue = null;
 	   CUser oUser = null;
 	   arrayList fileList = null;
-       arrayList result = null;
  	   CItemWFBiz oItem = null;
     	CProcess m_pInfo = null;
     	CWorkItem workItem = null;  	
@@ -350,8 +347,7 @@ public class CBLUpload extends CBLBase implements IBLUpload{
            		}
            	}
        	}
-       result = fileList;
-       return result;
+       return fileList;
     }
 
 

@@ -155,7 +155,6 @@ Abort current process instance
         // Falls back to the closed-case table WFCASECL when WFCASE has no row or holds DBNull for
         // this idCase, so closed cases still yield a number.
         Object oRadNumber = null;
-        String sRadNumber = "";
             //Obtener información del caso
             oRadNumber = super.get_oDB().RunQueryScalar_IDataProvider(string.Concat("SELECT radNumber FROM WFCASE WHERE idCase = ", new Int32(idCase)));
             //Verificar que se tenga información
@@ -163,8 +162,7 @@ Abort current process instance
                 oRadNumber = super.get_oDB().RunQueryScalar_IDataProvider(string.Concat("SELECT radNumber FROM WFCASECL WHERE idCase = ", new Int32(idCase)));
             }
             //Convertir la información al tipo correcto de dato
-            sRadNumber = Objectpeer.ToString(oRadNumber);
-        return sRadNumber;
+            return Objectpeer.ToString(oRadNumber);
     }
 
     /** 
@@ -184,7 +182,6 @@ Abort current process instance
         CProcess processInstance = null;
         char[] commaSeparator = null;
         char[] pipeSeparator = null;
-        String sResult = "";
             
             
             sWIInfo = "";
@@ -238,8 +235,7 @@ Abort current process instance
                     }
                 }
             }
-            sResult = sWIInfo;
-        return sResult;
+            return sWIInfo;
     }
     
     /** 

@@ -215,12 +215,10 @@ public class CBLWorkPortal extends Objectpeer implements IBLWorkPortal {
 	*/
 	public String GetUserFieldCode(int idUserField) {
 		CThemeManagerDA oThemeManagerDA = null;
-		String result = "";
 			// Each call creates a new data-access or manager object; nothing is cached between
 			// calls on this class.
 			oThemeManagerDA = new CThemeManagerDA();
-			result = oThemeManagerDA.GetUserFieldCode(idUserField);
-		return result;
+			return oThemeManagerDA.GetUserFieldCode(idUserField);
 	}
 
 	/** 
@@ -228,10 +226,8 @@ public class CBLWorkPortal extends Objectpeer implements IBLWorkPortal {
 	*/
 	public DataSet GetCurrentTheme() {
 		CThemeManagerDA oThemeManagerDA = null;
-		DataSet result = null;
 			oThemeManagerDA = new CThemeManagerDA();
-			result = oThemeManagerDA.GetCurrentTheme();
-		return result;
+			return oThemeManagerDA.GetCurrentTheme();
 	}
 
 	/** 
@@ -239,10 +235,8 @@ public class CBLWorkPortal extends Objectpeer implements IBLWorkPortal {
 	*/
 	public DataTable GetCurrentSettings() {
 		CThemeManagerDA oThemeManagerDA = null;
-		DataTable result = null;
 			oThemeManagerDA = new CThemeManagerDA();
-			result = oThemeManagerDA.GetCurrentSettings();
-		return result;
+			return oThemeManagerDA.GetCurrentSettings();
 	}
 	
 	/** 
@@ -250,10 +244,8 @@ public class CBLWorkPortal extends Objectpeer implements IBLWorkPortal {
 	*/
 	public arrayList GetWPDataDictionary() {
 		CWorkPortalQueryManager oManager = null;
-		arrayList result = null;
 			oManager = new CWorkPortalQueryManager();
-			result = oManager.GetWPDataDictionary();
-		return result;
+			return oManager.GetWPDataDictionary();
 	}
 
 	/** 
@@ -261,10 +253,8 @@ public class CBLWorkPortal extends Objectpeer implements IBLWorkPortal {
 	*/
 	public hashtable GetWPInternalData(String sInternal, int idApplication) {
 		CWorkPortalQueryManager oManager = null;
-		hashtable result = null;
 			oManager = new CWorkPortalQueryManager();
-			result = oManager.GetInternalData(sInternal,idApplication);
-		return result;
+			return oManager.GetInternalData(sInternal,idApplication);
 	}
 
 	/** 
@@ -299,10 +289,8 @@ public class CBLWorkPortal extends Objectpeer implements IBLWorkPortal {
 	*/
 	public Object GetWPQuery(int idWPQuery) {
 		CWorkPortalQueryManager oManager = null;
-		Object result = null;
 			oManager = new CWorkPortalQueryManager();
-			result = oManager.GetWPQuery(idWPQuery);
-		return result;
+			return oManager.GetWPQuery(idWPQuery);
 	}
 
 	/** 
@@ -310,10 +298,8 @@ public class CBLWorkPortal extends Objectpeer implements IBLWorkPortal {
 	*/
 	public Object GetWPFolderInfo(int idWPFolder) {
 		CWorkPortalQueryManager oManager = null;
-		Object result = null;
 			oManager = new CWorkPortalQueryManager();
-			result = oManager.GetWPFolderInfo(idWPFolder);
-		return result;
+			return oManager.GetWPFolderInfo(idWPFolder);
 	}
 
 	/** 
@@ -321,10 +307,8 @@ public class CBLWorkPortal extends Objectpeer implements IBLWorkPortal {
 	*/
 	public arrayList GetWPQueries(int idUser) {
 		CWorkPortalQueryManager oManager = null;
-		arrayList result = null;
 			oManager = new CWorkPortalQueryManager();
-			result = oManager.GetWPQueries(idUser);
-		return result;
+			return oManager.GetWPQueries(idUser);
 	}
 
 	/** 
@@ -332,10 +316,8 @@ public class CBLWorkPortal extends Objectpeer implements IBLWorkPortal {
 	*/
 	public arrayList GetWPFolders(int idUser) {
 		CWorkPortalQueryManager oManager = null;
-		arrayList result = null;
 			oManager = new CWorkPortalQueryManager();
-			result = oManager.GetWPFolders(idUser);
-		return result;
+			return oManager.GetWPFolders(idUser);
 	}
 
 	/**
@@ -344,20 +326,16 @@ public class CBLWorkPortal extends Objectpeer implements IBLWorkPortal {
 	*/
 	public arrayList GetWPFolderCases(int idCustomFolder) {
 		CWorkPortalQueryManager oManager = null;
-		arrayList result = null;
 			oManager = new CWorkPortalQueryManager();
-			result = oManager.GetWPFolderCases(idCustomFolder);
-		return result;
+			return oManager.GetWPFolderCases(idCustomFolder);
 	}
 	/** 
 	  Gets the information of the data dictionary
 	*/
 	public Object GetWPDataDictionary(int idDataDictionary) {
 		CWorkPortalQueryManager oManager = null;
-		Object result = null;
 			oManager = new CWorkPortalQueryManager();
-			result = oManager.GetWPDataDictionary(idDataDictionary);
-		return result;
+			return oManager.GetWPDataDictionary(idDataDictionary);
 	}
 
 	/**
@@ -377,20 +355,16 @@ public class CBLWorkPortal extends Objectpeer implements IBLWorkPortal {
 	*/
 	public boolean DeleteWPFolderCase(int idCustomFolder, int idCase) {
 		CWorkPortalQueryManager oManager = null;
-		boolean result = false;
 			oManager = new CWorkPortalQueryManager();
-			result = oManager.DeleteWPFolderCase(idCustomFolder,idCase);
-		return result;
+			return oManager.DeleteWPFolderCase(idCustomFolder,idCase);
 	}
 	/** 
 	Deletes the wp custom folder
 	*/
 	public boolean DeleteWPCustomFolder(int idCustomFolder) {
 		CWorkPortalQueryManager oManager = null;
-		boolean result = false;
 			oManager = new CWorkPortalQueryManager();
-			result = oManager.DeleteWPCustomFolder(idCustomFolder);
-		return result;
+			return oManager.DeleteWPCustomFolder(idCustomFolder);
 	}
 	/** 
 	Deletes the wp smart folder
@@ -433,13 +407,11 @@ public class CBLWorkPortal extends Objectpeer implements IBLWorkPortal {
 	*/
 	public Object UpdateQPQueryString(Object oWPQuery) {
 		CWorkPortalQueryManager oManager = null;
-		Object result = null;
 			oManager = new CWorkPortalQueryManager();
 			// The query is updated in place through the manager and the same object is handed
 			// back, so callers receive their own argument, not a new instance.
 			oManager.UpdateQPQueryString((WPQueryTO) oWPQuery);
-			result = oWPQuery;
-		return result;
+			return oWPQuery;
 	}
 	
 	/**
@@ -453,10 +425,8 @@ public class CBLWorkPortal extends Objectpeer implements IBLWorkPortal {
 	*  Returns a query form object (form properties) for a given definition id and user id
 	*/
 	public Object GetQueryFormInstance(int idQueryForm, int idUser) {
-		Object result = null;
 			// Builds a new form object for every call, loading it for the given form and user.
-			result = new CQueryForm(idQueryForm, idUser);
-		return result;
+			return new CQueryForm(idQueryForm, idUser);
 	}
 	
 	/**
@@ -466,9 +436,7 @@ public class CBLWorkPortal extends Objectpeer implements IBLWorkPortal {
 	 * @return cube list
 	 */
 	public arrayList GetCubes(Object graphicAnalysisManager, int storedQueryId) {
-		arrayList result = null;
 			// The argument must be a CGraphicAnalysisManager, otherwise the cast throws.
-			result = ((CGraphicAnalysisManager) graphicAnalysisManager).GetCubes(storedQueryId);
-		return result;
+			return ((CGraphicAnalysisManager) graphicAnalysisManager).GetCubes(storedQueryId);
 	}
 }

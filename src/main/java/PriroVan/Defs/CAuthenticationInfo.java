@@ -83,15 +83,13 @@ public class CAuthenticationInfo extends Objectpeer
     public boolean Equals(Object obj)
     {
         CAuthenticationInfo oAuthInfo = null;
-        boolean result = false;
 
 
         // Casts only when the type fits, so an object of another class makes the method return
         // false instead of throwing.
         oAuthInfo = (obj instanceof CAuthenticationInfo ? (CAuthenticationInfo)obj : (CAuthenticationInfo)null);
         if (oAuthInfo == null){
-            result = false;
-            return result;
+            return false;
         }
         // Each field is wrapped and compared through its Equals helper; string.Equals treats two
         // nulls as equal.
@@ -104,11 +102,9 @@ public class CAuthenticationInfo extends Objectpeer
                 && dtLastLogonDate.Equals(oAuthInfo.get_LastLogonDate())
                 && dtLastChangePassword.Equals(oAuthInfo.get_LastChangePassword())
                 && Int32.Equals(iFailedLoginAttempts, new Int32(oAuthInfo.get_FailedLoginAttempts()))){
-            result = true;
-            return result;
+            return true;
         }
-        result = false;
-        return result;
+        return false;
     }
 
     public int get_IdUser()

@@ -411,7 +411,6 @@ public class CDatabaseVersions extends Objectpeer
 	public static boolean IsDbVersionSupported(EPriroVanDBBuild ePriroVanDBBuild, EPriroVanDBBuildSP ePriroVanDBBuildSP)
 	{
 		boolean supported = false;
-		boolean result = false;
 		
 		CDatabaseVersion match = null;
 		CDatabaseVersion version = null;
@@ -441,8 +440,7 @@ public class CDatabaseVersions extends Objectpeer
 			supported = false;
 		}
 		
-		result = supported;
-		return result;
+		return supported;
 	}
 	
 	//******************************************************************************************************************************
@@ -455,7 +453,6 @@ public class CDatabaseVersions extends Objectpeer
 		String response = "";
 		String sepText = "";
 		String spText = "";
-		String result = "";
 		
 		CDatabaseVersion version = null;
 		CDatabaseVersion[] versions = null;
@@ -485,7 +482,6 @@ public class CDatabaseVersions extends Objectpeer
 			}
 		}
 		
-		result = response;
-		return result;
+		return response;
 	}
 }

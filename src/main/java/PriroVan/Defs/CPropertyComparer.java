@@ -78,11 +78,9 @@ public class CPropertyComparer extends Objectpeer implements IComparer {
 	{
 		// Both operands are read through the same property metadata, so each must be an instance
 		// of the type given to the constructor.
-		int result = 0;
 
 		// Get the value of the property in oX and oY
-		result = InternalCompare(m_fiPropertyMetadata.GetValue(oX, (Object[]) null), m_fiPropertyMetadata.GetValue(oY, (Object[]) null));
-		return result;
+		return InternalCompare(m_fiPropertyMetadata.GetValue(oX, (Object[]) null), m_fiPropertyMetadata.GetValue(oY, (Object[]) null));
 	}
 
 	/// <summary>
@@ -101,26 +99,22 @@ public class CPropertyComparer extends Objectpeer implements IComparer {
 		String _textY = "";
 		IComparable _comparableX = null;
 		IComparable _comparableY = null;
-		int result = 0;
 
 		// First check if they are the same instance or are both null
 		if (Objectpeer.op_Equals(oX, oY))
 		{
-			result = 0;
-			return result;
+			return 0;
 		}
 
 		// A null value sorts before any non-null value.
 		if (oX == null)
 		{
-			result = -1;
-			return result;
+			return -1;
 		}
 
 		if (oY == null)
 		{
-			result = 1;
-			return result;
+			return 1;
 		}
 
 		// Strings are compared with the configured culture
@@ -133,8 +127,7 @@ public class CPropertyComparer extends Objectpeer implements IComparer {
 			// through to IComparable.
 			if ((_textX != null) && (_textY != null))
 			{
-				result = m_ciCulture.get_CompareInfo().Compare(_textX, _textY);
-				return result;
+				return m_ciCulture.get_CompareInfo().Compare(_textX, _textY);
 			}
 		}
 
@@ -143,8 +136,7 @@ public class CPropertyComparer extends Objectpeer implements IComparer {
 		{
 			// Only oX needs to be comparable here; oY is passed as it is and may be of a different
 			// type.
-			result = _comparableX.CompareTo_IComparable(oY);
-			return result;
+			return _comparableX.CompareTo_IComparable(oY);
 		}
 
 		_comparableY = (oY instanceof IComparable) ? (IComparable) oY : null;
@@ -152,8 +144,7 @@ public class CPropertyComparer extends Objectpeer implements IComparer {
 		{
 			// The sign is negated so the result still reads as oX relative to oY when only oY is
 			// comparable.
-			result = -_comparableY.CompareTo_IComparable(oX);
-			return result;
+			return -_comparableY.CompareTo_IComparable(oX);
 		}
 
 		// Reached only when neither value is a string pair or IComparable.

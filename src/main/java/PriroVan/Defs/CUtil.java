@@ -85,7 +85,6 @@ public class CUtil extends Objectpeer {
         String s32dir = "";
         String GACdir = "";
         String selected = "";
-        String assemblyPath = "";
         String[] gacVersions = null;
         int i = 0;
 
@@ -107,46 +106,35 @@ public class CUtil extends Objectpeer {
             }
         }
 
-        assemblyPath = string.Concat(
+        return string.Concat(
                 selected, 
                 File.separator,
                 assemblyName
         );
-        return assemblyPath;
     }
 
     public static String nullToStr(Object o) {
-        String result = "";
         if (isNull(o)) {
-            result = "";
-            return result;
+            return "";
         }
-        result = Objectpeer.ToString(o);
-        return result;
+        return Objectpeer.ToString(o);
     }
 
     public static Integer nullToInteger(Object o) {
-        Integer result = null;
         if (isNull(o)) {
-            result = null;
-            return result;
+            return null;
         }
-        result = Convert.ToInt32(o);
-        return result;
+        return Convert.ToInt32(o);
     }
 
     public static int nullToInt(Object o) {
-        int result = 0;
         if (isNull(o)) {
-            result = 0;
-            return result;
+            return 0;
         }
-        result = Convert.ToInt32(o);
-        return result;
+        return Convert.ToInt32(o);
     }
 
     public static int nullToInt(Object o, int iDefault) {
-        int result = 0;
         int value = 0;
         if (isNull(o)) {
             value = iDefault;
@@ -154,22 +142,17 @@ public class CUtil extends Objectpeer {
         else {
             value = Convert.ToInt32(o);
         }
-        result = value;
-        return result;
+        return value;
     }
 
     public static double nullToDbl(Object o) {
-        double result = 0;
         if (isNull(o)) {
-            result = 0;
-            return result;
+            return 0;
         }
-        result = Convert.ToDouble(o);
-        return result;
+        return Convert.ToDouble(o);
     }
 
     public static double nullToDbl(Object o, double dDefault) {
-        double result = 0;
         double value = 0;
         if (isNull(o)) {
             value = dDefault;
@@ -177,18 +160,14 @@ public class CUtil extends Objectpeer {
         else {
             value = Convert.ToDouble(o);
         }
-        result = value;
-        return result;
+        return value;
     }
 
     public static boolean nullToBool(Object o) {
-        boolean result = false;
         if (isNull(o)) {
-            result = false;
-            return result;
+            return false;
         }
-        result = Convert.ToBoolean(o);
-        return result;
+        return Convert.ToBoolean(o);
     }
 
     public static DateTime nullToDateTime(Object o) {
@@ -202,7 +181,6 @@ public class CUtil extends Objectpeer {
     }
 
     public static boolean nullToBool(Object o, boolean bDefault) {
-        boolean result = false;
         boolean value = false;
         if (isNull(o)) {
             value = bDefault;
@@ -210,17 +188,14 @@ public class CUtil extends Objectpeer {
         else {
             value = Convert.ToBoolean(o);
         }
-        result = value;
-        return result;
+        return value;
     }
 
     public static String getValue(Object oValue) {
-        String result = "";
         String sValue = "";
         TypeCode typeCode = new TypeCode();
         if (oValue == null) {
-            result = "null";
-            return result;
+            return "null";
         }
         if (oValue instanceof Date) {
             oValue = BAPropertyUtils.java2net(oValue);
@@ -362,22 +337,17 @@ public class CUtil extends Objectpeer {
 
             }
         }
-        result = sValue;
-        return result;
+        return sValue;
     }
 
     public static boolean isNull(Object o) {
-        boolean result = false;
         if (o == null) {
-            result = true;
-            return result;
+            return true;
         }
         if (Objectpeer.op_Equals(o, DBNull.Value) || (o.getClass().getName().substring(o.getClass().getName().lastIndexOf(".") + 1).equals("DBNull"))) {
-            result = true;
-            return result;
+            return true;
         }
-        result = false;
-        return result;
+        return false;
     }
 
     public static boolean isEmpty(Object o) {
@@ -385,21 +355,16 @@ public class CUtil extends Objectpeer {
     }
 
     public static boolean isEmptyDB(Object o) {
-        boolean result = false;
         if (isNull(o)) {
-            result = true;
-            return result;
+            return true;
         }
         if ((CConfiguration.get_ProviderType().value__ == EProviderType.Oracle.value__) && string.op_Equality_Boolean(Objectpeer.ToString(o), " ")) {
-            result = true;
-            return result;
+            return true;
         }
-        result = string.get_Length(Objectpeer.ToString(o)) == 0;
-        return result;
+        return string.get_Length(Objectpeer.ToString(o)) == 0;
     }
 
     public static Object nullDefault(Object o, Object oDefault) {
-        Object result = null;
         Object value = null;
         if (isNull(o)) {
             value = oDefault;
@@ -407,87 +372,66 @@ public class CUtil extends Objectpeer {
         else {
             value = o;
         }
-        result = value;
-        return result;
+        return value;
     }
 
     public static int boolToNumber(boolean o) {
-        int result = 0;
         if (o) {
-            result = 1;
-            return result;
+            return 1;
         }
-        result = 0;
-        return result;
+        return 0;
     }
 
     public static Object nullToEnum(Type oEnumtype, Object oValue) {
-        Object result = null;
         Object oTmpValue = null;
         if (isNull(oValue)) {
-            result = null;
-            return result;
+            return null;
         }
         // Verificar si el valor oValue es válido para el valor almacenado en el enum
         oTmpValue = Convert.ChangeType(oValue, system.Enum.GetUnderlyingType(oEnumtype));
         if (!system.Enum.IsDefined(oEnumtype, oTmpValue)) {
-            result = null;
-            return result;
+            return null;
         }
-        result = system.Enum.ToObject(oEnumtype, oTmpValue);
-        return result;
+        return system.Enum.ToObject(oEnumtype, oTmpValue);
     }
 
     public static Object nullToEnum(Type oEnumtype, Object oValue, Object oDefaultValue) {
-        Object result = null;
         Object oTmpValue = null;
         if (isNull(oValue)) {
-            result = oDefaultValue;
-            return result;
+            return oDefaultValue;
         }
         // Verificar si el valor oValue es válido para el valor almacenado en el enum
         oTmpValue = Convert.ChangeType(oValue, system.Enum.GetUnderlyingType(oEnumtype));
         if (!system.Enum.IsDefined(oEnumtype, oTmpValue)) {
-            result = oDefaultValue;
-            return result;
+            return oDefaultValue;
         }
-        result = system.Enum.ToObject(oEnumtype, oTmpValue);
-        return result;
+        return system.Enum.ToObject(oEnumtype, oTmpValue);
     }
 
     public static boolean CanConvertToType(Type tType, Object oValue) {
-        boolean result = false;
         try {
             Run.run(Convert.ChangeType(oValue, tType, NumberFormatInfo.get_InvariantInfo()));
-            result = true;
-            return result;
+            return true;
         }
         catch (Exception e) {
             Exception wrapped = exception.GetException(e);
             Run.run((exception) wrapped);
-            result = false;
-            return result;
+            return false;
         }
     }
 
     public static Object ConvertToInt32IfNotNull(Object oIntValue) {
-        Object result = null;
         if (isNull(oIntValue)) {
-            result = oIntValue;
-            return result;
+            return oIntValue;
         }
-        result = new Int32(Convert.ToInt32(oIntValue));
-        return result;
+        return new Int32(Convert.ToInt32(oIntValue));
     }
 
     public static Object ConvertToBoolIfNotNull(Object oBoolValue) {
-        Object result = null;
         if (isNull(oBoolValue)) {
-            result = oBoolValue;
-            return result;
+            return oBoolValue;
         }
-        result = new BOolean(Convert.ToBoolean(oBoolValue));
-        return result;
+        return new BOolean(Convert.ToBoolean(oBoolValue));
     }
 
     public static String resolveQuote(String sValue) {
@@ -495,29 +439,22 @@ public class CUtil extends Objectpeer {
     }
 
     public static boolean isDateEqual(DateTime dt1, DateTime dt2) {
-        boolean result = false;
         if (dt1.get_Year() != dt2.get_Year()) {
-            result = false;
-            return result;
+            return false;
         }
         if (dt1.get_Month() != dt2.get_Month()) {
-            result = false;
-            return result;
+            return false;
         }
         if (dt1.get_Day() != dt2.get_Day()) {
-            result = false;
-            return result;
+            return false;
         }
-        result = true;
-        return result;
+        return true;
     }
 
     public static boolean isValidSourceName(String sName) {
-        boolean result = false;
         Regex regex = null;
         regex = new Regex("^[a-zA-Z_]([a-zA-Z0-9_])*$", RegexOptions.Compiled);
-        result = regex.IsMatch(sName);
-        return result;
+        return regex.IsMatch(sName);
     }
 
     public static void traceRule(String sText) {
@@ -624,13 +561,11 @@ public class CUtil extends Objectpeer {
      * @return the property value if not exist return empty string.
      */
     public static String ReadAppSettings(String sKey) {
-        String result = "";
         String sValue = "";
         sValue = CSettingsFactory.getSettings().get_Item_CAppSettings(sKey);
         if (sValue == null || string.get_Length(sValue) == 0)
             sValue = "";
-        result = sValue;
-        return result;
+        return sValue;
     }
 
     /**
@@ -641,10 +576,8 @@ public class CUtil extends Objectpeer {
      * @return the decrypted value or the value itself if is not encrypted.
      */
     public static String DecryptString(String sKey, String sValue) {
-        String result = "";
         try {
-            result = DecryptString(sValue);
-            return result;
+            return DecryptString(sValue);
         }
         catch (Exception e) {
             exception wrapped = exception.GetException(e);
@@ -659,17 +592,14 @@ public class CUtil extends Objectpeer {
      * @return the decrypted value or the value itself if is not encrypted.
      */
     public static String DecryptString(String sValue) {
-        String result = "";
         if (IsEncrypted(sValue)) {
             PasswordEncrypter pwdEnc = new PasswordEncrypter();
             sValue = pwdEnc.decrypt(sValue);
-            result = sValue;
-            return result;
+            return sValue;
         }
         else {
             //return the plain string
-            result = sValue;
-            return result;
+            return sValue;
         }
     }
 
@@ -680,11 +610,9 @@ public class CUtil extends Objectpeer {
      * @return Encrypted text
      */
     public static String EncryptString(String sValue) {
-        String result = "";
         PasswordEncrypter pwdEnc = new PasswordEncrypter();
         try {
-            result = pwdEnc.encrypt(sValue);
-            return result;
+            return pwdEnc.encrypt(sValue);
         }
         catch (Exception e) {
             exception wrapped = exception.GetException(e);
@@ -700,18 +628,15 @@ public class CUtil extends Objectpeer {
      */
     public static boolean IsEncrypted(String sValue) {
         boolean value = false;
-        boolean result = false;
         if (string.get_Length(sValue) >= string.get_Length(m_sCryptPrefix)) {
             value = string.op_Equality_Boolean(string.Substring(sValue, 0, string.get_Length(m_sCryptPrefix)), m_sCryptPrefix);
         }
         else
             value = false;
-        result = value;
-        return result;
+        return value;
     }
 
     public static String GenerateRandomPassword(int iMinLength, int iMaxLength) {
-        String result = "";
         SecureRandom oRnd = null;
         int iLength = 0;
         int i = 0;
@@ -736,8 +661,7 @@ public class CUtil extends Objectpeer {
                 cPasswordArray[i] = (char) charCode;
             }
         }
-        result = new string(cPasswordArray).value;
-        return result;
+        return new string(cPasswordArray).value;
     }
 
     /**
@@ -763,7 +687,6 @@ public class CUtil extends Objectpeer {
      * if the element is empty
      */
     public static String getParamFromXml(XmlNode doc, String sXPathExpression, boolean bThrowExceptionIfNotPresent, String sDefaultValue) {
-        String result = "";
         String sRetVal = "";
         XmlNode nod = null;
         nod = doc.SelectSingleNode(sXPathExpression);
@@ -778,12 +701,10 @@ public class CUtil extends Objectpeer {
         else {
             sRetVal = nod.get_FirstChild().get_Value();
         }
-        result = sRetVal;
-        return result;
+        return sRetVal;
     }
 
     public static XmlDocument toXmlDocument(XmlSerializer serializer, Object o) {
-        XmlDocument result = null;
         XmlDocument doc = null;
         MemoryStream memStream = null;
         StreamReader sReader = null;
@@ -804,22 +725,18 @@ public class CUtil extends Objectpeer {
         Run.run(sXML.Replace("&", "&amp;"));
         doc.LoadXml(sXML.ToString());
 
-        result = doc;
-        return result;
+        return doc;
     }
 
     public static XmlDocument toXmlDocument(String xmlString) {
-        XmlDocument result = null;
         XmlDocument doc = null;
         doc = new XmlDocument();
 
         doc.LoadXml(xmlString);
-        result = doc;
-        return result;
+        return doc;
     }
 
     public static XmlDocument buildErrorXml(exception ex) {
-        XmlDocument result = null;
         XmlDocument doc = null;
         XmlNode rootNode = null;
         XmlNode errorCodeNode = null;
@@ -856,8 +773,7 @@ public class CUtil extends Objectpeer {
             errorMessageTextNode.set_Value(string.Concat(ex.get_Message(), messageSuffix));
             Run.run(errorMessageNode.AppendChild(errorMessageTextNode));
             Run.run(rootNode.AppendChild(errorMessageNode));
-            result = doc;
-            return result;
+            return doc;
         }
         catch (Exception e1) {
             e = exception.GetException(e1);
@@ -866,7 +782,6 @@ public class CUtil extends Objectpeer {
     }
 
     public static XmlDocument transformXml_U1(XmlNode xmlDoc, byte[] oXsl) {
-        XmlDocument result = null;
         byte[] oXml = null;
         MemoryStream xslMemStream = null;
         MemoryStream xmlMemStream = null;
@@ -899,23 +814,19 @@ public class CUtil extends Objectpeer {
         resultXmlDoc = new XmlDocument();
         resultXmlDoc.Load(resultStream);
         
-        result = resultXmlDoc;
-        return result;
+        return resultXmlDoc;
     }
 
     public static Object transformXmlAsObject(XmlNode xmlDoc, XmlNode xslDoc) {
-        Object result = null;
         byte[] oXsl = null;
         if ((xmlDoc.SelectSingleNode("/PriroVanWSResponse/Entities") != null) && (xmlDoc.SelectSingleNode("/PriroVanWSResponse/Entities").get_HasChildNodes()) && (xslDoc.get_OuterXml().indexOf("PriroVanWSResponse") < 0)) {
             xmlDoc = xmlDoc.SelectSingleNode("/PriroVanWSResponse/Entities");
         }
         oXsl = Encoding.get_UTF8().GetBytes(xslDoc.get_OuterXml());
-        result = transformXmlAsObject_U1(xmlDoc, oXsl);
-        return result;
+        return transformXmlAsObject_U1(xmlDoc, oXsl);
     }
 
     public static Object transformXmlAsObject_U1(XmlNode xmlDoc, byte[] oXsl) {
-        Object result = null;
         byte[] oXml = null;
         MemoryStream xslMemStream = null;
         MemoryStream xmlMemStream = null;
@@ -942,8 +853,7 @@ public class CUtil extends Objectpeer {
         try {
             resultXmlDoc = new XmlDocument();
             resultXmlDoc.Load(resultStream);
-            result = resultXmlDoc;
-            return result;
+            return resultXmlDoc;
         }
         catch (Exception e) {
             Exception wrapped = exception.GetException(e);
@@ -951,24 +861,20 @@ public class CUtil extends Objectpeer {
             resultStream.set_Position(0);
             resultReader = new StreamReader(resultStream);
             sResultText = resultReader.ReadToEnd();
-            result = sResultText;
-            return result;
+            return sResultText;
         }
     }
 
     public static XmlDocument transformXml(XmlNode xmlDoc, XmlNode xslDoc) {
-        XmlDocument result = null;
         byte[] oXsl = null;
         if ((xmlDoc.SelectSingleNode("/PriroVanWSResponse/Entities") != null) && (xmlDoc.SelectSingleNode("/PriroVanWSResponse/Entities").get_HasChildNodes()) && (xslDoc.get_OuterXml().indexOf("PriroVanWSResponse") < 0)) {
             xmlDoc = xmlDoc.SelectSingleNode("/PriroVanWSResponse/Entities");
         }
         oXsl = Encoding.get_UTF8().GetBytes(xslDoc.get_OuterXml());
-        result = transformXml_U1(xmlDoc, oXsl);
-        return result;
+        return transformXml_U1(xmlDoc, oXsl);
     }
 
     public static boolean validateXmlXsd(XmlDocument xml, XmlDocument xsd) {
-        boolean result = false;
         XmlDocument xmlClone = null;
         XmlNode xmlAsNode = null;
         boolean resp = false;
@@ -1007,8 +913,7 @@ public class CUtil extends Objectpeer {
             Run.run((exception) wrapped);
             resp = false;
         }
-        result = resp;
-        return result;
+        return resp;
     }
 
     public static void ValidationXmlXsdCallBack(Object sender, ValidationEventArgs args) {
@@ -1039,20 +944,16 @@ public class CUtil extends Objectpeer {
 
     public static byte[] ArrayConvertToSByte_U0(byte[] oBytes) {
         byte[] oSBytes = null;
-        byte[] result = null;
         oSBytes = new byte[oBytes.length];
         Buffer.BlockCopy(new array(oBytes), 0, new array(oSBytes), 0, oSBytes.length);
-        result = oSBytes;
-        return result;
+        return oSBytes;
     }
 
     public static byte[] ArrayConvertToByte(byte[] oSBytes) {
         byte[] oBytes = null;
-        byte[] result = null;
         oBytes = new byte[oSBytes.length];
         Buffer.BlockCopy(new array(oSBytes), 0, new array(oBytes), 0, oBytes.length);
-        result = oBytes;
-        return result;
+        return oBytes;
     }
 
     public static void traceTransform(Stream stream, String sFilePrefix) {
@@ -1090,7 +991,6 @@ public class CUtil extends Objectpeer {
     }
 
     public static String ToXmlChars(String sData, boolean bUseCDATA) {
-        String result = "";
         if (!bUseCDATA) {
             sData = string.Replace(sData, "&", "&amp;");
             sData = string.Replace(sData, "<", "&lt;");
@@ -1101,30 +1001,25 @@ public class CUtil extends Objectpeer {
         else {
             sData = string.Concat("<![CDATA[", sData, "]]>");
         }
-        result = sData;
-        return result;
+        return sData;
     }
 
     public static byte[] Object2ByteArray(Object o) {
-        byte[] result = null;
         MemoryStream ms = null;
         BinaryFormatter bf = null;
         ms = new MemoryStream();
         bf = new BinaryFormatter();
         bf.Serialize(ms, o);
-        result = ms.ToArray();
-        return result;
+        return ms.ToArray();
     }
 
     public static Object ByteArray2Object_U0(byte[] b) {
-        Object result = null;
         MemoryStream ms = null;
         BinaryFormatter bf = null;
         ms = new MemoryStream(b);
         bf = new BinaryFormatter();
         ms.set_Position(0);
-        result = bf.Deserialize(ms);
-        return result;
+        return bf.Deserialize(ms);
     }
 
     public static String m_sCryptKey = "CRYPT_KEY_PLACEHOLDER";

@@ -141,7 +141,6 @@ public class SPropertyForm extends ValueType implements ICloneable
 	public Object Clone()
 	{
 		SPropertyForm sPF = new SPropertyForm();
-		Object result = null;
 
 		// A second instance replaces the one made on declaration; only this one is filled and
 		// returned.
@@ -188,8 +187,7 @@ public class SPropertyForm extends ValueType implements ICloneable
 		sPF.oarrUserValScript = CloneCollection((StringCollection)oarrUserValScript);
 		sPF.oarrBvrScript = CloneCollection((StringCollection)oarrBvrScript);
 		sPF.oarrActScript = CloneCollection((StringCollection)oarrActScript);
-		result = sPF;
-		return result;
+		return sPF;
 	}
 
 	/**
@@ -199,7 +197,6 @@ public class SPropertyForm extends ValueType implements ICloneable
 	public StringCollection CloneCollection( StringCollection originalCollection)
 	{
 		StringCollection newCollection = null;
-		StringCollection result = null;
 		String originalString = "";
 		StringEnumerator enumerator = null;
 		IDisposable disposable = null;
@@ -223,8 +220,7 @@ public class SPropertyForm extends ValueType implements ICloneable
 				disposable.Dispose_IDisposable();
 		}
 
-		result = newCollection;
-		return result;
+		return newCollection;
 	}
 
 }

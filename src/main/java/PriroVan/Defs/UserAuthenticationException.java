@@ -26,7 +26,6 @@ public class UserAuthenticationException extends BaseApplicationException
 	*/
 	public String get_SAMAccount()
 	{
-		String result = "";
 		String temp = null;
 
 		if (string.get_Length(sDomain) != 0)
@@ -37,8 +36,7 @@ public class UserAuthenticationException extends BaseApplicationException
 		{
 			temp = sUser;
 		}
-		result = temp;
-		return result;
+		return temp;
 	}
 	
 	/**Property:

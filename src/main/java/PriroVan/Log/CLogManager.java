@@ -73,14 +73,11 @@ public class CLogManager extends Objectpeer
 
     public  IPriroVanLog getLogger(LogType logType) 
     {
-        IPriroVanLog logger = null;
         
         //--- Obtain Log Logger
-        logger = LogFactory.getLogger(logType);
-        
         //--- return logger
         
-        return logger;
+        return LogFactory.getLogger(logType);
     }
 
     /**
@@ -343,7 +340,6 @@ public class CLogManager extends Objectpeer
     {
         Object found = null;
         CLogManager instance = null;
-        CLogManager result = null;
         Object oInstance = null;
 
         int threadHashCode = 0;
@@ -385,9 +381,7 @@ public class CLogManager extends Objectpeer
         }
         logMutex.ReleaseMutex();
         //--- return the found manager
-        result = instance;
-        
-        return result;
+        return instance;
     }
 
     /**
@@ -404,11 +398,9 @@ public class CLogManager extends Objectpeer
     public static  XmlDocument getExtendedLog(int iCaseId) 
     {
         CExtendedLog log = null;
-        XmlDocument document = null;
         log = new CExtendedLog();
         //--- Get extended log information
-        document = log.getExtendedLog(iCaseId);
-        return document;
+        return log.getExtendedLog(iCaseId);
     }
     static
     {

@@ -16,7 +16,6 @@ public class LogFactory extends Objectpeer
 	public static IPriroVanLog getLogger(LogType logType)
 	{
 		IPriroVanLog log = null;
-		IPriroVanLog result = null;
 		LogType logTypeCopy = new LogType();
 
         log = null;
@@ -62,8 +61,6 @@ public class LogFactory extends Objectpeer
                 throw new LogException("Unknown log Type.  Could not create.");
         }
         
-        result = log;
-        
-		return result;
+        return log;
 	}
 }

@@ -144,13 +144,11 @@ public class CLocation extends Objectpeer implements IDisposable
   {
     COrganizationDA orgDA=null;
     String sTimeZoneName="";
-    String result = "";
     orgDA=new COrganizationDA();
     sTimeZoneName=orgDA.getTimeZoneName(iTimeZoneId);
     // Disposal is skipped if the lookup throws.
     orgDA.Dispose();
-    result = sTimeZoneName;
-    return result;
+    return sTimeZoneName;
 
   }
   

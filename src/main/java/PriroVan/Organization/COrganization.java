@@ -80,12 +80,10 @@ public class COrganization extends COrganizationVO
   public String getTimeZoneName(){
     COrganizationDA orgDA=null;
     String timeZoneName="";
-    String result = "";
     orgDA=new COrganizationDA();
     timeZoneName=orgDA.getTimeZoneName(iTimeZoneId);
     orgDA.Dispose();
-    result = timeZoneName;
-    return result;
+    return timeZoneName;
   }
 
 

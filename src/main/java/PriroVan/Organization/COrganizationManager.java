@@ -94,22 +94,18 @@ public class COrganizationManager extends Objectpeer implements IOrganizationMan
     /**  Returns the singleton instance, creating it on first use. */
     public static COrganizationManager GetInstance()
     {
-        COrganizationManager value = null;
 
         if (m_OrganizationManagerInstance==null)
             m_OrganizationManagerInstance = new COrganizationManager();
-        value = m_OrganizationManagerInstance;
-        return value;
+        return m_OrganizationManagerInstance;
     }
 
 
     /**  Gets the organization with the given identifier. */
     public COrganization getOrganization(int iOrganizationId)
     {
-        COrganization result = null;
         // Always reads the database; no cache is used for lookups by id.
-        result = GetInstance().getOrganizationEx(iOrganizationId);
-        return result;
+        return GetInstance().getOrganizationEx(iOrganizationId);
     }
 
 
@@ -117,7 +113,6 @@ public class COrganizationManager extends Objectpeer implements IOrganizationMan
     public COrganization getOrganizationEx(int iOrganizationId)
     {
     	COrganization org=null;
-    	COrganization result = null;
     	COrganizationManagerDA OrgManDA=null;
     	DataTable dtOrg=null;
     	org=null;
@@ -134,8 +129,7 @@ public class COrganizationManager extends Objectpeer implements IOrganizationMan
         			CUtil.nullToInt (dtOrg.get_Rows().get_Item(0).get_Item("idHolidaySchema")),
         			CUtil.nullToInt (dtOrg.get_Rows().get_Item(0).get_Item("idWorkingTimeSchema")),
         			CUtil.nullToInt (dtOrg.get_Rows().get_Item(0).get_Item("idTimeZone")));
-        	result = org;
-            return result;
+        	return org;
 
         }
         else
@@ -151,7 +145,6 @@ public class COrganizationManager extends Objectpeer implements IOrganizationMan
     public COrganization getOrganizationEx()
     {
     	COrganization org=null;
-    	COrganization result = null;
     	COrganizationManagerDA OrgManDA=null;
     	DataTable dtOrg=null;
     	org=m_DefaultOrganization;
@@ -175,8 +168,7 @@ public class COrganizationManager extends Objectpeer implements IOrganizationMan
 	    	}
 
     	}
-    	result = org;
-    	return result;
+    	return org;
 
     }
 
@@ -187,7 +179,6 @@ public class COrganizationManager extends Objectpeer implements IOrganizationMan
     public COrganization getUserOrganization(int idUser)
     {
     	COrganization org=null;
-    	COrganization result = null;
     	COrganizationManagerDA OrgManDA=null;
     	DataTable dtOrg=null;
     	org=null;
@@ -203,8 +194,7 @@ public class COrganizationManager extends Objectpeer implements IOrganizationMan
         			CUtil.nullToInt (dtOrg.get_Rows().get_Item(0).get_Item("idHolidaySchema")),
         			CUtil.nullToInt (dtOrg.get_Rows().get_Item(0).get_Item("idWorkingTimeSchema")),
         			CUtil.nullToInt (dtOrg.get_Rows().get_Item(0).get_Item("idTimeZone")));
-        	result = org;
-            return result;
+        	return org;
 
         }
         else
@@ -219,7 +209,6 @@ public class COrganizationManager extends Objectpeer implements IOrganizationMan
     /**  Gets the number of organizations, counted once and cached. */
     public int getOrganizationsCount()
     {
-    	int result = 0;
     	// Counted only once per process; organizations added later are not reflected until
     	// static_inet runs again.
     	if (m_iOrganizationsCount == -1)
@@ -231,18 +220,15 @@ public class COrganizationManager extends Objectpeer implements IOrganizationMan
 	    	OrgManDA.Dispose();
 	    	m_iOrganizationsCount= dtOrg.get_Rows().get_Count();
         }
-        result = m_iOrganizationsCount;
-    	return result;
+        return m_iOrganizationsCount;
     }
 
 
     /**  Gets whether there is more than one organization. */
     public boolean isMultiOrganization()
     {
-        boolean value = false;
         // Zero or one organization counts as single-organization.
-        value = getOrganizationsCount()>1;
-        return value;
+        return getOrganizationsCount()>1;
     }
 
 
@@ -266,7 +252,6 @@ public class COrganizationManager extends Objectpeer implements IOrganizationMan
     public CWorkingTimeSchema getWorkingTimeSchema(int iWorkingTimeSchema)
     {
     	CWorkingTimeSchema workingTimeSchema=null;
-    	CWorkingTimeSchema result = null;
     	DataTable dtWorkingTimeSchema=null;
     	workingTimeSchema=null;
     	dtWorkingTimeSchema=organizationDA.getWorkingTimeSchema(iWorkingTimeSchema);
@@ -277,8 +262,7 @@ public class COrganizationManager extends Objectpeer implements IOrganizationMan
     			Convert.ToInt32(dtWorkingTimeSchema.get_Rows().get_Item(0).get_Item("idWorkingTimeSchema")),
     			CUtil.nullToStr( dtWorkingTimeSchema.get_Rows().get_Item(0).get_Item("wtsName")));
         }
-		result = workingTimeSchema;
-		 return result;
+		return workingTimeSchema;
     }
 
 
@@ -288,7 +272,6 @@ public class COrganizationManager extends Objectpeer implements IOrganizationMan
     	COrganizationManagerDA OrgManDA=null;
         DataTable dtOrg=null;
         arrayList alOrganizations = null;
-        arrayList result = null;
         DataRow drOrganization=null;
         exception ex = null;
         IEnumerator enumerator =null;
@@ -333,8 +316,7 @@ public class COrganizationManager extends Objectpeer implements IOrganizationMan
            throw ex ;
 
         }
-       	result = alOrganizations;
-        return result;
+       	return alOrganizations;
 
     }
 

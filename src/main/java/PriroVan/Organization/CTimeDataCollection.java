@@ -16,18 +16,15 @@ public abstract class CTimeDataCollection extends arrayList
 
 	public CWorkingTimeData get_Item_CTimeDataCollection(int oKey)
 	{
-		CWorkingTimeData result = null;
 
 		// A null slot yields null without a cast; an element of another type makes the cast below
 		// throw.
 		if (( super.get_Item(oKey) == null))
 		{
-			result = null;
-			return result;
+			return null;
 		}
 
-		result = (CWorkingTimeData) super.get_Item(oKey);
-		return result;
+		return (CWorkingTimeData) super.get_Item(oKey);
 	}
 
 

@@ -121,7 +121,6 @@ public class CUser extends Objectpeer implements IDisposable
 	public CPosition get_Position()
 	{
 		CPosition position = null;
-		CPosition result = null;
 
 		//if user has multiple positions we return 1 of them.
 		position = null;
@@ -136,8 +135,7 @@ public class CUser extends Objectpeer implements IDisposable
 			// With several positions, whichever the manager lists first is returned.
 			position = (CPosition) alPositions.get_Item(0);
 		}
-		result = position;
-		return result;
+		return position;
 	}
 
 
@@ -147,7 +145,6 @@ public class CUser extends Objectpeer implements IDisposable
 	*/
 	public CArea get_Area()
 	{
-		CArea result = null;
 
 		// A null result is not cached, so when the area id is 0 or negative every call repeats
 		// getArea.
@@ -155,8 +152,7 @@ public class CUser extends Objectpeer implements IDisposable
 		{
 			area = this.getArea(iAreaId);
 		}
-		result = area;
-		return result;
+		return area;
 	}
 
 	/** <summary>
@@ -165,7 +161,6 @@ public class CUser extends Objectpeer implements IDisposable
 	*/
 	public CLocation get_Location()
 	{
-		CLocation result = null;
 
 		// A null location is not cached either, so a missing location is looked up again on each
 		// call.
@@ -173,8 +168,7 @@ public class CUser extends Objectpeer implements IDisposable
 		{
 			location = this.getLocation(iLocationId);
 		}
-		result = location;
-		return result;
+		return location;
 	}
 
 	/** <summary>
@@ -223,7 +217,6 @@ public class CUser extends Objectpeer implements IDisposable
 	*/
 	public arrayList get_Roles()
 	{
-		arrayList result = null;
 
 		// Caches the list the manager returns; later changes on the server are not seen by this
 		// instance.
@@ -231,8 +224,7 @@ public class CUser extends Objectpeer implements IDisposable
 		{
 			alRoles = this.getRoles();
 		}
-		result = alRoles;
-		return result;
+		return alRoles;
 	}
 
 	/** <summary>
@@ -242,14 +234,12 @@ public class CUser extends Objectpeer implements IDisposable
 	*/
 	public arrayList get_Skills()
 	{
-		arrayList result = null;
 
 		if (alSkills == null)
 		{
 			alSkills = this.getSkills();
 		}
-		result = alSkills;
-		return result;
+		return alSkills;
 	}
 
 	/** <summary>
@@ -259,14 +249,12 @@ public class CUser extends Objectpeer implements IDisposable
 	*/
 	public arrayList get_Positions()
 	{
-		arrayList result = null;
 
 		if (alPositions == null)
 		{
 			alPositions = this.getPositions();
 		}
-		result = alPositions;
-		return result;
+		return alPositions;
 	}
 
 	/** <summary>
@@ -276,15 +264,13 @@ public class CUser extends Objectpeer implements IDisposable
 	*/
 	public CUserPreference get_UserPreferences()
 	{
-		CUserPreference result = null;
 
 		// A null result from the manager is fetched again on the next call.
 		if (userPreferences == null)
 		{
 			userPreferences = this.getUserPreferences();
 		}
-		result = userPreferences;
-		return result;
+		return userPreferences;
 	}
 	/** <summary>
 	/// Gets the organizations.
@@ -293,14 +279,12 @@ public class CUser extends Objectpeer implements IDisposable
 	*/
 	public arrayList get_Organizations()
 	{
-		arrayList result = null;
 
 		if (alOrganizations == null)
 		{
 			alOrganizations = this.getOrganizations();
 		}
-		result = alOrganizations;
-		return result;
+		return alOrganizations;
 	}
 
 	/** <summary>
@@ -350,11 +334,9 @@ public class CUser extends Objectpeer implements IDisposable
 	*/
 	public CEntity getUserProperties()
 	{
-		CEntity result = null;
 
 		// Fetches on every call, no caching; the id is boxed as Int32 for the entity key.
-		result = CEntityManager.GetEntity("WFUSER", new Int32(iId));
-		return result;
+		return CEntityManager.GetEntity("WFUSER", new Int32(iId));
 	}
 
 
@@ -365,7 +347,6 @@ public class CUser extends Objectpeer implements IDisposable
 	public hashtable getUserPropertiesAsHashTable()
 	{
 		hashtable htTable = null;
-		hashtable result = null;
 		CEntity oEnt = null;
 		DataTable dtProperties = null;
 		DataColumn dc = null;
@@ -426,8 +407,7 @@ public class CUser extends Objectpeer implements IDisposable
                     elseColumnEnumeratorDisposable.Dispose_IDisposable();
 			}
 		}
-		result = htTable;
-		return result;
+		return htTable;
 	}
 
 	/** <summary>
@@ -441,7 +421,6 @@ public class CUser extends Objectpeer implements IDisposable
 	public Object getUserPropertyValue(CUserProperty upMetadata)
 	{
 		Object response = null;
-		Object result = null;
 		CEntity entUsrPropVals = null;
 		CFact fctFactInst = null;
 		CAttribute atrUsrPropValue = null;
@@ -462,8 +441,7 @@ public class CUser extends Objectpeer implements IDisposable
 			atrUsrPropValue = entUsrPropVals.get_AttributesID().get_Item_CAttributesHashTable(new Int32(upMetadata.get_UserPropertyAttribId()));
 			response = atrUsrPropValue;
 		}
-		result = response;
-		return result;
+		return response;
 	}
 
 
@@ -480,7 +458,6 @@ public class CUser extends Objectpeer implements IDisposable
 		// Same lookup as the one-argument overload, but reads the given entity, which must not be
 		// null.
 		Object response = null;
-		Object result = null;
 		CFact fctFactInst = null;
 		CAttribute atrUsrPropValue = null;
 		if (upMetadata.get_isMultipleMultipleRelation())
@@ -495,8 +472,7 @@ public class CUser extends Objectpeer implements IDisposable
 			atrUsrPropValue = entUsrPropVals.get_AttributesID().get_Item_CAttributesHashTable(new Int32(upMetadata.get_UserPropertyAttribId()));
 			response = atrUsrPropValue;
 		}
-		result = response;
-		return result;
+		return response;
 	}
 
 	/** <summary>
@@ -508,14 +484,12 @@ public class CUser extends Objectpeer implements IDisposable
 	{
 		CUserManager userMan = null;
 		CPosition pos = null;
-		CPosition result = null;
 		// Each helper makes its own manager and disposes it at once. If the lookup throws, Dispose
 		// is skipped.
 		userMan = new CUserManager();
 		pos = userMan.getPosition(iPositionId);
 		userMan.Dispose();
-		result = pos;
-		return result;
+		return pos;
 	}
 
 	/** <summary>
@@ -548,13 +522,11 @@ public class CUser extends Objectpeer implements IDisposable
 	{
 		CUserManager userMan = null;
 		CLocation loc = null;
-		CLocation result = null;
 		// Unlike getArea, any id, zero or negative included, is passed to the manager.
 		userMan = new CUserManager();
 		loc = userMan.getLocation(iLocationId);
 		userMan.Dispose();
-		result = loc;
-		return result;
+		return loc;
 	}
 
 
@@ -567,13 +539,11 @@ public class CUser extends Objectpeer implements IDisposable
 	{
 		CUserManager userMan = null;
 		arrayList alRoles = null;
-		arrayList result = null;
 		userMan = new CUserManager();
 		// Queried by this user's id; returns the manager's list as is, and get_Roles caches it.
 		alRoles = userMan.getRoles(iId);
 		userMan.Dispose();
-		result = alRoles;
-		return result;
+		return alRoles;
 	}
 
 
@@ -586,12 +556,10 @@ public class CUser extends Objectpeer implements IDisposable
 	{
 		CUserManager userMan = null;
 		arrayList alSkills = null;
-		arrayList result = null;
 		userMan = new CUserManager();
 		alSkills = userMan.getSkills(iId);
 		userMan.Dispose();
-		result = alSkills;
-		return result;
+		return alSkills;
 	}
 
 	/** <summary>
@@ -603,12 +571,10 @@ public class CUser extends Objectpeer implements IDisposable
 	{
 		CUserManager userMan = null;
 		arrayList alPositions = null;
-		arrayList result = null;
 		userMan = new CUserManager();
 		alPositions = userMan.getPositions(iId);
 		userMan.Dispose();
-		result = alPositions;
-		return result;
+		return alPositions;
 	}
 
 
@@ -621,12 +587,10 @@ public class CUser extends Objectpeer implements IDisposable
 	{
 		CUserManager userMan = null;
 		CUserPreference userPrefs = null;
-		CUserPreference result = null;
 		userMan = new CUserManager();
 		userPrefs = userMan.getUserPreferences(iId);
 		userMan.Dispose();
-		result = userPrefs;
-		return result;
+		return userPrefs;
 	}
 	/** <summary>
 	/// Gets the organizations to which the user belongs.
@@ -638,12 +602,10 @@ public class CUser extends Objectpeer implements IDisposable
 	{
 		CUserManager userMan = null;
 		arrayList alOrganizations = null;
-		arrayList result = null;
 		userMan = new CUserManager();
 		alOrganizations = userMan.getOrganizations(iId);
 		userMan.Dispose();
-		result = alOrganizations;
-		return result;
+		return alOrganizations;
 	}
 
 

@@ -647,10 +647,8 @@ public class CUserManager extends Objectpeer implements IUserManager
     
     public CUser createUser(String sFullName, String sUserName, String sDomain, String sEmail, int iPositionId, int iAreaId, int iLocationId, boolean bIsEnabled, int iBossId)
     {
-		CUser result = null;
 		// The contact email defaults to the login email in this overload.
-		result = createUser(sFullName, sUserName, sDomain, sEmail, iPositionId, iAreaId, iLocationId, bIsEnabled, iBossId, sEmail);
-		return result;
+		return createUser(sFullName, sUserName, sDomain, sEmail, iPositionId, iAreaId, iLocationId, bIsEnabled, iBossId, sEmail);
     }
     
     /** 
@@ -670,12 +668,9 @@ public class CUserManager extends Objectpeer implements IUserManager
     
     public CUser createUser(String sFullName, String sUserName, String sDomain, String sEmail, int iPositionId, int iAreaId, int iLocationId, boolean bIsEnabled, int iBossId,String sContactEmail)
     {
-        CUser result = null;
 		
 		//call the other overload to create the user
-		result = createUser(sFullName, sUserName, sDomain, sEmail, iPositionId, iAreaId, iLocationId, bIsEnabled, iBossId, sContactEmail, -1 );
-	
-        return result;
+		return createUser(sFullName, sUserName, sDomain, sEmail, iPositionId, iAreaId, iLocationId, bIsEnabled, iBossId, sContactEmail, -1 );
     }
        
     /** 
@@ -698,7 +693,6 @@ public class CUserManager extends Objectpeer implements IUserManager
     {
         int iUserId = 0;
         CUser user = null;
-        CUser result = null;
         
         try
         {
@@ -710,8 +704,7 @@ public class CUserManager extends Objectpeer implements IUserManager
             //clear domain list
             CCacheManager.get_GlobalCache().Remove_CGlobalCacheManager("USRMGR", "DOMAINS");
             
-            result = user;
-            return result;
+            return user;
         }           
         catch (Exception caught) 
         {
@@ -723,10 +716,8 @@ public class CUserManager extends Objectpeer implements IUserManager
     
     public CUser modifyUser(int iUserId, String sFullName, String sUserName, String sDomain, String sEmail, int iPositionId, int iAreaId, int iLocationId, boolean bIsEnabled, int iBossId)
     {
-		CUser result = null;
 		// The contact email defaults to the login email in this overload.
-		result = modifyUser(iUserId, sFullName, sUserName, sDomain, sEmail, iPositionId, iAreaId, iLocationId, bIsEnabled, iBossId, sEmail);
-		return result;
+		return modifyUser(iUserId, sFullName, sUserName, sDomain, sEmail, iPositionId, iAreaId, iLocationId, bIsEnabled, iBossId, sEmail);
     }
     
     /** 
@@ -747,11 +738,9 @@ public class CUserManager extends Objectpeer implements IUserManager
     
     public CUser modifyUser(int iUserId, String sFullName, String sUserName, String sDomain, String sEmail, int iPositionId, int iAreaId, int iLocationId, boolean bIsEnabled, int iBossId, String sContactEmail)
     {
-        CUser result = null;
         // This overload always clears delegation. It passes delegate id 0 and delegate disabled,
         // and the assignation flag copies bIsEnabled.
-        result = modifyUser(iUserId, sFullName, sUserName, sDomain, sEmail, iPositionId, iAreaId, iLocationId, bIsEnabled, iBossId,sContactEmail, 0, bIsEnabled, false);
-        return result;
+        return modifyUser(iUserId, sFullName, sUserName, sDomain, sEmail, iPositionId, iAreaId, iLocationId, bIsEnabled, iBossId,sContactEmail, 0, bIsEnabled, false);
     }
     
     /** 
@@ -827,7 +816,6 @@ public class CUserManager extends Objectpeer implements IUserManager
     public CUser refreshUser(int iUserId, boolean bNewUser)
     {
         CUser user = null;
-        CUser result = null;
         CEntity oEntity = null;
         int realDelegateId = 0;
         int delegateId = 0; 
@@ -882,8 +870,7 @@ public class CUserManager extends Objectpeer implements IUserManager
             //clear domain list
             CCacheManager.get_GlobalCache().Remove_CGlobalCacheManager("USRMGR", "DOMAINS");
             
-            result = user;
-            return result;
+            return user;
         }           
         catch (Exception caught) 
         {
@@ -922,16 +909,13 @@ public class CUserManager extends Objectpeer implements IUserManager
     public CUser enableDisableUser(int iUserId, boolean bEnable)
     {
         CUser user = null;
-        CUser result = null;
         
         try
         {
         	//update the enabled state in the database
 			userManagerDA.enableDisableUser(iUserId, bEnable);
 			user = refreshUser(iUserId);
-			result = user;
-			
-            return result;
+			return user;
         }           
         catch (Exception caught) 
         {
@@ -1297,13 +1281,11 @@ public class CUserManager extends Objectpeer implements IUserManager
     public int createPosition(String sPositionName, int iParentPositionId, String sGuidPosition)
     {
         int iPositionId = 0;
-        int result = 0;
         
         try
         {
         	iPositionId = userManagerDA.createPosition(sPositionName, iParentPositionId, sGuidPosition);
-            result = iPositionId;
-            return result;
+            return iPositionId;
         }           
         catch (Exception caught) 
         {
@@ -1348,13 +1330,11 @@ public class CUserManager extends Objectpeer implements IUserManager
     public int createArea(String sAreaName, String sGuidArea)
     {
         int iAreaId = 0;
-        int result = 0;
         
         try
         {
         	iAreaId = userManagerDA.createArea(sAreaName, sGuidArea);
-            result = iAreaId;
-            return result;
+            return iAreaId;
         }           
         catch (Exception caught) 
         {
@@ -1397,14 +1377,12 @@ public class CUserManager extends Objectpeer implements IUserManager
     public int createLocation(String sLocationName, int iParentLocationId, String sGuidLocation)
     {
         int iLocationId = 0;
-        int result = 0;
         
         try
         {
         	iLocationId = userManagerDA.createLocation(sLocationName, iParentLocationId, sGuidLocation);
         
-            result = iLocationId;
-            return result;
+            return iLocationId;
         }           
         catch (Exception caught) 
         {
@@ -1486,7 +1464,6 @@ public class CUserManager extends Objectpeer implements IUserManager
         CUser newUser = null;
         DataTable dtUsers = null;
         DataRow drUser = null;
-        List<CUser> result = null;
         
         try
         {
@@ -1546,8 +1523,7 @@ public class CUserManager extends Objectpeer implements IUserManager
 		            }
 	            }
             }
-            result = alUsers;
-            return result;
+            return alUsers;
         }           
         catch (Exception caught) 
         {
@@ -1565,7 +1541,6 @@ public class CUserManager extends Objectpeer implements IUserManager
     public arrayList getUsers()
     {
         arrayList alUsers = null;
-        arrayList result = null;
         DataTable dtUsers = null;
         DataRow drUser = null;
         CUser user = null;
@@ -1599,8 +1574,7 @@ public class CUserManager extends Objectpeer implements IUserManager
                 if (disposable != null)
                     disposable.Dispose_IDisposable();
             }
-            result = alUsers;
-            return result;
+            return alUsers;
         }           
         catch (Exception caught) 
         {
@@ -1617,11 +1591,9 @@ public class CUserManager extends Objectpeer implements IUserManager
     
     public arrayList getUsersByUserName(String sDomain, String sUserName)
     {
-        arrayList result = null;
 		// A null full name and a null organization name are forwarded to the data access layer.
 		// How null is treated there decides the filter.
-		result = getUsersByUserName(sDomain, sUserName, (String)null);
-		return result;
+		return getUsersByUserName(sDomain, sUserName, (String)null);
     }
     
     
@@ -1644,7 +1616,6 @@ public class CUserManager extends Objectpeer implements IUserManager
     public arrayList getUsersByUserName(String sDomain, String sUserName, String sUserFullName, String sOrganizationName)
     {
         arrayList alUsers = null;
-        arrayList result = null;
         DataTable dtUsers = null;
         DataRow drUser = null;
         CUser user = null;
@@ -1677,8 +1648,7 @@ public class CUserManager extends Objectpeer implements IUserManager
                 if (disposable != null)
                     disposable.Dispose_IDisposable();
             }
-            result = alUsers;
-            return result;
+            return alUsers;
         }           
         catch (Exception caught) 
         {
@@ -1698,7 +1668,6 @@ public class CUserManager extends Objectpeer implements IUserManager
     public arrayList getUsersByPosition(int iPositionId)
     {
         arrayList alUsers = null;
-        arrayList result = null;
         DataTable dtUsers = null;
         DataRow drUser = null;
         CUser user = null;
@@ -1731,8 +1700,7 @@ public class CUserManager extends Objectpeer implements IUserManager
                 if (disposable != null)
                     disposable.Dispose_IDisposable();
             }
-            result = alUsers;
-            return result;
+            return alUsers;
         }           
         catch (Exception caught) 
         {
@@ -1752,7 +1720,6 @@ public class CUserManager extends Objectpeer implements IUserManager
     public arrayList getUsersByRole(int iRoleId)
     {
         arrayList alUsers = null;
-        arrayList result = null;
         DataTable dtUsers = null;
         DataRow drUser = null;
         CUser user = null;
@@ -1785,8 +1752,7 @@ public class CUserManager extends Objectpeer implements IUserManager
                 if (disposable != null)
                     disposable.Dispose_IDisposable();
             }
-            result = alUsers;
-            return result;
+            return alUsers;
         }           
         catch (Exception caught) 
         {
@@ -1806,7 +1772,6 @@ public class CUserManager extends Objectpeer implements IUserManager
     public arrayList getUsersBySkill(int iSkillId)
     {
         arrayList alUsers = null;
-        arrayList result = null;
         DataTable dtUsers = null;
         DataRow drUser = null;
         CUser user = null;
@@ -1839,8 +1804,7 @@ public class CUserManager extends Objectpeer implements IUserManager
                 if (disposable != null)
                     disposable.Dispose_IDisposable();
             }
-            result = alUsers;
-            return result;
+            return alUsers;
         }           
         catch (Exception caught) 
         {
@@ -1860,7 +1824,6 @@ public class CUserManager extends Objectpeer implements IUserManager
     public arrayList getUsersByUserGroup(int iUserGroupId)
     {
         arrayList alUsers = null;
-        arrayList result = null;
         DataTable dtUsers = null;
         DataRow drUser = null;
         CUser user = null;
@@ -1893,8 +1856,7 @@ public class CUserManager extends Objectpeer implements IUserManager
                 if (disposable != null)
                     disposable.Dispose_IDisposable();
             }
-            result = alUsers;
-            return result;
+            return alUsers;
         }           
         catch (Exception caught) 
         {
@@ -1914,7 +1876,6 @@ public class CUserManager extends Objectpeer implements IUserManager
     public arrayList getUsersByOrganization(int iOrganizationId)
     {
         arrayList alUsers = null;
-        arrayList result = null;
         DataTable dtUsers = null;
         DataRow drUser = null;
         CUser user = null;
@@ -1947,8 +1908,7 @@ public class CUserManager extends Objectpeer implements IUserManager
                 if (disposable != null)
                     disposable.Dispose_IDisposable();
             }
-            result = alUsers;
-            return result;
+            return alUsers;
         }           
         catch (Exception caught) 
         {
@@ -1968,7 +1928,6 @@ public class CUserManager extends Objectpeer implements IUserManager
     public CUser getUser(int iUserId)
     {
         CUser user = null;
-        CUser result = null;
         DataTable dtUser = null;	
         CUserPreference upTemp = null;	
         CArea aeTemp = null;
@@ -2010,8 +1969,7 @@ public class CUserManager extends Objectpeer implements IUserManager
              asTemp = user.get_Skills();
             }
             
-            result = user;
-            return result;
+            return user;
         }           
         catch (Exception caught) 
         {
@@ -2033,7 +1991,6 @@ public class CUserManager extends Objectpeer implements IUserManager
      public CUser getUser(String sDomain, String sUserName)
      {
     	 CUser user = null;
-    	 CUser result = null;
     	 String sUserId = "";
          DataTable dtUser = null;
          int userId = 0;
@@ -2090,8 +2047,7 @@ public class CUserManager extends Objectpeer implements IUserManager
 		        }
 	         }
 	         
-    		 result = user;
-    		 return result;
+    		 return user;
     	 }           
     	 catch (Exception caught) 
     	 {
@@ -2112,19 +2068,16 @@ public class CUserManager extends Objectpeer implements IUserManager
     {
         String sUserName = "";
         String sDomain = "";
-        CUser result = null;
         
         sUserName = getUserName(sUserNameAndDomain);
         sDomain = getDomain(sUserNameAndDomain);   
-        result = getUser(sDomain, sUserName);
-        return result;
+        return getUser(sDomain, sUserName);
     }
     
     
     public CUserPreference getUserPreferences(int iUserId)
     {
         CUserPreference userPref = null;
-        CUserPreference result = null;
         DataTable dtUserPref = null;
         Object notifByEmailValue = null;
         boolean bNotifByEmail = false;
@@ -2209,8 +2162,7 @@ public class CUserManager extends Objectpeer implements IUserManager
 		        userPref = new CUserPreference(Convert.ToInt32(dtUserPref.get_Rows().get_Item(0).get_Item("idUserPref")), bNotifByEmail, bNotifByMessenger, bNotifByCell, CUtil.nullToStr(dtUserPref.get_Rows().get_Item(0).get_Item("contactEmail")), CUtil.nullToStr(dtUserPref.get_Rows().get_Item(0).get_Item("contactMessenger")), CUtil.nullToStr(dtUserPref.get_Rows().get_Item(0).get_Item("contactCell")), new EWorkListProcessType(Convert.ToInt32(dtUserPref.get_Rows().get_Item(0).get_Item("idWorkListProcType"))), (DateTime)((Objectpeer)wfClassAccessCacheExpiry).MemberwiseClone(), iUserId, CUtil.nullToInt(dtUserPref.get_Rows().get_Item(0).get_Item("idWorkingTimeSchema")), bDelegateEnabled, iIdDelegate, iIdRealDelegate, htDelegators, CUtil.nullToInt(dtUserPref.get_Rows().get_Item(0).get_Item("idTimeZone")));
             }
     		// The result is null when the user has no preference row.
-    		result = userPref;
-    		return result;
+    		return userPref;
         }           
         catch (Exception caught) 
         {
@@ -2221,11 +2173,8 @@ public class CUserManager extends Objectpeer implements IUserManager
     
     public hashtable getDelegators(int iUserId)
     {
-        hashtable result = null;
 		// A new, empty hashtable is passed for the data access layer to fill.
-		result = userManagerDA.getDelegators(iUserId, new hashtable());
-
-        return result;
+		return userManagerDA.getDelegators(iUserId, new hashtable());
     }
     
     public int getRealDelegate(int iUserId)
@@ -2236,43 +2185,36 @@ public class CUserManager extends Objectpeer implements IUserManager
 
     public CUser buildUserInstance(DataRow drUser)
     {
-    	CUser result = null;
     	
     	// The enabled and enabledForAssignation columns go through Convert directly, while the
     	// nullable columns use CUtil helpers. createdCasesSkipAssigRules defaults to false.
-    	result = new CUser(Convert.ToInt32(drUser.get_Item("idUser")), Objectpeer.ToString(drUser.get_Item("fullName")), Objectpeer.ToString(drUser.get_Item("userName")), Objectpeer.ToString(drUser.get_Item("domain")), CUtil.nullToStr(Objectpeer.ToString(drUser.get_Item("contactEmail"))), CUtil.nullToInt(drUser.get_Item("idArea")), CUtil.nullToInt(drUser.get_Item("idLocation")), Convert.ToBoolean(drUser.get_Item("enabled")), CUtil.nullToInt(drUser.get_Item("idBossUser")), Convert.ToBoolean(drUser.get_Item("enabledForAssignation")), CUtil.nullToBool(drUser.get_Item("createdCasesSkipAssigRules"), false));
-    	return result;
+    	return new CUser(Convert.ToInt32(drUser.get_Item("idUser")), Objectpeer.ToString(drUser.get_Item("fullName")), Objectpeer.ToString(drUser.get_Item("userName")), Objectpeer.ToString(drUser.get_Item("domain")), CUtil.nullToStr(Objectpeer.ToString(drUser.get_Item("contactEmail"))), CUtil.nullToInt(drUser.get_Item("idArea")), CUtil.nullToInt(drUser.get_Item("idLocation")), Convert.ToBoolean(drUser.get_Item("enabled")), CUtil.nullToInt(drUser.get_Item("idBossUser")), Convert.ToBoolean(drUser.get_Item("enabledForAssignation")), CUtil.nullToBool(drUser.get_Item("createdCasesSkipAssigRules"), false));
     }
     
     
     public static String getUserName(String sUserNameAndDomain)
     {
-        String result = "";
         // Without a backslash IndexOf returns -1, so the start is 0 and the length is the full
         // length. The whole string is then returned as the user name. For "ann" the result is
         // "ann".
-        result = string.Substring(sUserNameAndDomain, string.IndexOf(sUserNameAndDomain, "\\") + 1, string.get_Length(sUserNameAndDomain) - string.IndexOf(sUserNameAndDomain, "\\") - 1);
-        return result;
+        return string.Substring(sUserNameAndDomain, string.IndexOf(sUserNameAndDomain, "\\") + 1, string.get_Length(sUserNameAndDomain) - string.IndexOf(sUserNameAndDomain, "\\") - 1);
     }
     
     
     public static String getDomain(String sUserNameAndDomain)
     {
         String domainName = null;
-    	String result = "";    	
         // With no backslash the domain is empty rather than null.
         if (string.IndexOf(sUserNameAndDomain, "\\") == - 1)
             domainName = "";
         else
             domainName = string.Substring(sUserNameAndDomain, 0, string.IndexOf(sUserNameAndDomain, "\\"));    
-        result = domainName;
-        return result;
+        return domainName;
     }
 
     public arrayList getAvailableDomains()
     {
         arrayList alDomains = null;
-        arrayList result = null;
         DataTable dtDomains = null;
         int iCount = 0;
         int i = 0;
@@ -2306,14 +2248,12 @@ public class CUserManager extends Objectpeer implements IUserManager
             CCacheManager.get_GlobalCache().Add("USRMGR", "DOMAINS", alDomains);
         }
         
-        result = alDomains;
-        return result;
+        return alDomains;
     }
        
     public CRole getRole(int iRoleId)
     {
         CRole role = null;
-        CRole result = null;
         DataTable dtRole = null;
         
         try
@@ -2330,8 +2270,7 @@ public class CUserManager extends Objectpeer implements IUserManager
 	                role = new CRole(Convert.ToInt32(dtRole.get_Rows().get_Item(0).get_Item("idRole")), Objectpeer.ToString(dtRole.get_Rows().get_Item(0).get_Item("roleName")), Objectpeer.ToString(dtRole.get_Rows().get_Item(0).get_Item("roleDisplayName")));
 	            }
 
-    		result = role;
-    		return result;
+    		return role;
         }           
         catch (Exception caught) 
         {
@@ -2343,7 +2282,6 @@ public class CUserManager extends Objectpeer implements IUserManager
     public arrayList getRoles()
     {
         arrayList alRoles = null;
-        arrayList result = null;
         DataTable dtRoles = null;
         DataRow drRole = null;	
         
@@ -2372,8 +2310,7 @@ public class CUserManager extends Objectpeer implements IUserManager
                 if (disposable != null)
                     disposable.Dispose_IDisposable();
             }
-            result = alRoles;
-            return result;
+            return alRoles;
         }           
         catch (Exception caught) 
         {
@@ -2385,7 +2322,6 @@ public class CUserManager extends Objectpeer implements IUserManager
     public arrayList getRoles(int iUserId)
     {
         arrayList alRoles = null;
-        arrayList result = null;
         DataTable dtRoles = null;
         DataRow drRole = null;	
         
@@ -2414,8 +2350,7 @@ public class CUserManager extends Objectpeer implements IUserManager
                 if (disposable != null)
                     disposable.Dispose_IDisposable();
             }
-            result = alRoles;
-            return result;
+            return alRoles;
         }           
         catch (Exception caught) 
         {
@@ -2427,7 +2362,6 @@ public class CUserManager extends Objectpeer implements IUserManager
     public arrayList getSkills(int iUserId)
     {
         arrayList alSkills = null;
-        arrayList result = null;
         DataTable dtSkills = null;
         DataRow drSkill = null;	
         
@@ -2456,8 +2390,7 @@ public class CUserManager extends Objectpeer implements IUserManager
                 if (disposable != null)
                     disposable.Dispose_IDisposable();
             }
-    		result = alSkills;
-    		return result;
+    		return alSkills;
         }           
         catch (Exception caught) 
         {
@@ -2470,7 +2403,6 @@ public class CUserManager extends Objectpeer implements IUserManager
     public arrayList getSkills()
     {
         arrayList alSkills = null;
-        arrayList result = null;
         DataTable dtSkills = null;
         DataRow drSkill = null;	
         
@@ -2499,8 +2431,7 @@ public class CUserManager extends Objectpeer implements IUserManager
                 if (disposable != null)
                     disposable.Dispose_IDisposable();
             }
-    		result = alSkills;
-    		return result;
+    		return alSkills;
         }           
         catch (Exception caught) 
         {
@@ -2512,7 +2443,6 @@ public class CUserManager extends Objectpeer implements IUserManager
     public arrayList getPositions()
     {
         arrayList alPositions = null;
-        arrayList result = null;
         DataTable dtPositions = null;
         DataRow drPosition = null;	
         
@@ -2541,8 +2471,7 @@ public class CUserManager extends Objectpeer implements IUserManager
                 if (disposable != null)
                     disposable.Dispose_IDisposable();
             }
-			result = alPositions;
-			return result;
+			return alPositions;
         }           
         catch (Exception caught) 
         {
@@ -2554,7 +2483,6 @@ public class CUserManager extends Objectpeer implements IUserManager
     public arrayList getPositions(int iUserId)
     {
         arrayList alPositions = null;
-        arrayList result = null;
         DataTable dtPositions = null;
         DataRow drPosition = null;	
         
@@ -2583,8 +2511,7 @@ public class CUserManager extends Objectpeer implements IUserManager
                 if (disposable != null)
                     disposable.Dispose_IDisposable();
             }
-			result = alPositions;
-			return result;
+			return alPositions;
         }           
         catch (Exception caught) 
         {
@@ -2596,7 +2523,6 @@ public class CUserManager extends Objectpeer implements IUserManager
     public CPosition getPosition(int iPositionId)
     {
         CPosition pos = null;
-        CPosition result = null;
         DataTable dtPosition = null;
         
         try
@@ -2612,8 +2538,7 @@ public class CUserManager extends Objectpeer implements IUserManager
                 //Create a position instance
                 pos = new CPosition(Convert.ToInt32(dtPosition.get_Rows().get_Item(0).get_Item("idPosition")), Objectpeer.ToString(dtPosition.get_Rows().get_Item(0).get_Item("posName")), Objectpeer.ToString(dtPosition.get_Rows().get_Item(0).get_Item("posDisplayName")), CUtil.nullToInt(dtPosition.get_Rows().get_Item(0).get_Item("idParentPosition")));
             }
-    		result = pos;
-    		return result;
+    		return pos;
         }           
         catch (Exception caught) 
         {
@@ -2625,7 +2550,6 @@ public class CUserManager extends Objectpeer implements IUserManager
     public int getOrganizationForPosition(int iPositionId)
     {
         int org = 0;
-        int result = 0;
         DataTable dtPosition = null;
         
         try
@@ -2644,8 +2568,7 @@ public class CUserManager extends Objectpeer implements IUserManager
             }
             
 			
-    		result = org;
-    		return result;
+    		return org;
         }           
         catch (Exception caught) 
         {
@@ -2657,7 +2580,6 @@ public class CUserManager extends Objectpeer implements IUserManager
     public arrayList getOrganizations()
     {
         arrayList alOrganizations = null;
-        arrayList result = null;
         DataTable dtOrganizations = null;
         DataRow drOrganization = null;
     
@@ -2687,8 +2609,7 @@ public class CUserManager extends Objectpeer implements IUserManager
                 if (disposable != null)
                     disposable.Dispose_IDisposable();
             }
-    		result = alOrganizations;
-    		return result;        	
+    		return alOrganizations;        	
         }           
         catch (Exception caught) 
         {
@@ -2708,7 +2629,6 @@ public class CUserManager extends Objectpeer implements IUserManager
     public arrayList getOrganizations(int iUserId)
     {
         arrayList alOrganizations = null;
-        arrayList result = null;
         DataTable dtOrganizations = null;
 	    DataRow drOrganization = null;
 	        
@@ -2737,8 +2657,7 @@ public class CUserManager extends Objectpeer implements IUserManager
 	            if (disposable != null)
 	                disposable.Dispose_IDisposable();
 	        }
-	        result = alOrganizations;
-	        return result;
+	        return alOrganizations;
 	    }           
     	catch (Exception caught) 
     	{
@@ -2757,7 +2676,6 @@ public class CUserManager extends Objectpeer implements IUserManager
     public arrayList getLocations()
     {
         arrayList alLocations = null;
-        arrayList result = null;
         DataTable dtLocations = null;
         DataRow drLocation = null;
         
@@ -2786,8 +2704,7 @@ public class CUserManager extends Objectpeer implements IUserManager
                 if (disposable != null)
                     disposable.Dispose_IDisposable();
             }
-			result = alLocations;
-			return result;       	
+			return alLocations;       	
         }           
         catch (Exception caught) 
         {
@@ -2807,7 +2724,6 @@ public class CUserManager extends Objectpeer implements IUserManager
     public CLocation getLocation(int iLocationId)
     {
         CLocation loc = null;
-        CLocation result = null;
         DataTable dtLocation = null;
        
         try
@@ -2823,8 +2739,7 @@ public class CUserManager extends Objectpeer implements IUserManager
                 //Create a location instance
     			loc = new CLocation(Convert.ToInt32(dtLocation.get_Rows().get_Item(0).get_Item("idLocation")), Objectpeer.ToString(dtLocation.get_Rows().get_Item(0).get_Item("locName")), CUtil.nullToInt(dtLocation.get_Rows().get_Item(0).get_Item("idParentLocation")), CUtil.nullToInt(dtLocation.get_Rows().get_Item(0).get_Item("idWorkingTimeSchema")), CUtil.nullToInt(dtLocation.get_Rows().get_Item(0).get_Item("idTimeZone")));
             }
-            result = loc;
-            return result;        	
+            return loc;        	
         }           
         catch (Exception caught) 
         {
@@ -2842,7 +2757,6 @@ public class CUserManager extends Objectpeer implements IUserManager
     public arrayList getAreas()
     {
         arrayList alAreas = null;
-        arrayList result = null;
         DataTable dtAreas = null;
         DataRow drArea = null;	
         
@@ -2872,8 +2786,7 @@ public class CUserManager extends Objectpeer implements IUserManager
                     disposable.Dispose_IDisposable();
             }
 
-			result = alAreas;
-		    return result;       	
+			return alAreas;       	
         }           
         catch (Exception caught) 
         {
@@ -2893,7 +2806,6 @@ public class CUserManager extends Objectpeer implements IUserManager
 	public CArea getArea(int iAreaId)
 	{
 		CArea area = null;	
-		CArea result = null;
 		DataTable dtArea = null;
 	    
 		try
@@ -2911,8 +2823,7 @@ public class CUserManager extends Objectpeer implements IUserManager
 				area = new CArea(Convert.ToInt32(dtArea.get_Rows().get_Item(0).get_Item("idArea")), Objectpeer.ToString(dtArea.get_Rows().get_Item(0).get_Item("areaName")));
 			}
 			
-			result = area;
-			return result;
+			return area;
 		}           
 		catch (Exception caught) 
 		{

@@ -30,15 +30,13 @@ public class CUserManagerFactory extends Objectpeer
 		Assembly assembly = null;
 		Type type = null;
 		exception ex = null;
-		IUserManager result = null;
 		try
 		{
 			/*try load an assembly and a class using reflection*/
 			if (( (sAssemblyPath == null) || string.op_Equality_Boolean(sAssemblyPath, "")))
 			{
 				/*use default class*/
-				result = new CUserManager();
-				return result;
+				return new CUserManager();
 			}
 			assembly = Assembly.LoadFrom(sAssemblyPath);
 			type = null;
@@ -55,8 +53,7 @@ public class CUserManagerFactory extends Objectpeer
 			}
 			// The type needs a public parameterless constructor and must implement IUserManager or
 			// the cast throws.
-			result = (IUserManager) activator.CreateInstance(type);
-			return result;
+			return (IUserManager) activator.CreateInstance(type);
 		}
 		catch (Exception caught)
 		{

@@ -118,14 +118,12 @@ public class CUserPreference extends Objectpeer implements IDisposable {
     /// Get the ID of the working time schedule belongs to.
     /// </summary>
     public int get_WorkingTimeSchemaId() {
-        int result = 0;
         // Zero means "not loaded yet". The lookup falls back to the organization's schema. If that
         // also yields zero, the lookup runs again on every call.
         if (this.iWorkingTimeSchemaId == 0) {
             this.iWorkingTimeSchemaId = getWorkingTimeSchemaId(this.iUserId);
         }
-        result = this.iWorkingTimeSchemaId;
-        return result;
+        return this.iWorkingTimeSchemaId;
     }
 
     /// <summary>
@@ -133,14 +131,12 @@ public class CUserPreference extends Objectpeer implements IDisposable {
     /// </summary>
     public int get_HolidaySchemaId() //If is not loaded in the constructor the value is loaded when the method is invoke.
     {
-        int result = 0;
         // Same lazy-load rule as the working time schema. Zero triggers a lookup that falls back
         // to the user's organization.
         if (this.iHolidaySchemaId == 0) {
             this.iHolidaySchemaId = getHolidaySchemaId(this.iUserId);
         }
-        result = this.iHolidaySchemaId;
-        return result;
+        return this.iHolidaySchemaId;
     }
 
     /// <summary>
@@ -187,14 +183,12 @@ public class CUserPreference extends Objectpeer implements IDisposable {
     /// Get the user time zone name.
     /// </summary>
     public String get_TimeZoneName() {
-        String result = "";
         // Only the extended constructor sets this to "". After the default constructor it stays
         // null and no lookup happens.
         if (string.op_Equality_Boolean(this.sTimeZone, "")) {
             this.sTimeZone = getTimeZone(this.iUserId);
         }
-        result = this.sTimeZone;
-        return result;
+        return this.sTimeZone;
     }
 
     /// <summary>
@@ -243,7 +237,6 @@ public class CUserPreference extends Objectpeer implements IDisposable {
     /// </summary>
     public static CWorkingTimeSchema getWorkingTimeSchema(int iWorkingTimeSchemaId) {
         CWorkingTimeSchema wTS = null;
-        CWorkingTimeSchema result = null;
         CUserPreferenceDA userPreferenceDA = null;
         DataTable dtWorkingTimeSchema = null;
         // Working time schemas are cached globally under region "WTS", keyed by the id as a
@@ -267,8 +260,7 @@ public class CUserPreference extends Objectpeer implements IDisposable {
                         Int32.ToString(iWorkingTimeSchemaId), wTS);
             }
         }
-        result = wTS;
-        return result;
+        return wTS;
     }
 
     /// <summary>
@@ -276,7 +268,6 @@ public class CUserPreference extends Objectpeer implements IDisposable {
     /// </summary>
     public int getHolidaySchemaId(int iUserId) {
         int iHolidaySchemaId = 0;
-        int result = 0;
         CUserPreferenceDA userPreferenceDA = null;
         iHolidaySchemaId = 0;
         userPreferenceDA = new CUserPreferenceDA();
@@ -294,8 +285,7 @@ public class CUserPreference extends Objectpeer implements IDisposable {
                             .get_HolidaySchemaId();
         }
 
-        result = iHolidaySchemaId;
-        return result;
+        return iHolidaySchemaId;
     }
 
     /// <summary>
@@ -303,7 +293,6 @@ public class CUserPreference extends Objectpeer implements IDisposable {
     /// </summary>
     public int getWorkingTimeSchemaId(int iUserId) {
         int iWorkingTimeSchemaId = 0;
-        int result = 0;
         CUserPreferenceDA userPreferenceDA = null;
         iWorkingTimeSchemaId = 0;
         userPreferenceDA = new CUserPreferenceDA();
@@ -322,8 +311,7 @@ public class CUserPreference extends Objectpeer implements IDisposable {
                             .get_Id();
         }
 
-        result = iWorkingTimeSchemaId;
-        return result;
+        return iWorkingTimeSchemaId;
     }
 
     /// <summary>

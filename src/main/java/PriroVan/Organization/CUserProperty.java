@@ -257,11 +257,9 @@ public class CUserProperty extends Objectpeer
 
 			public CEntityMD get_RelatedEntityMD()
 			{
-				CEntityMD result = null;
 				// Throws when no related entity was set. The constructors set one only for a
 				// positive attribute id with an entity id, or for a positive fact id.
-				result = CEntityManagerMD.GetEntityMD(this.m_relatedEntity.get_Id());
-				return result;
+				return CEntityManagerMD.GetEntityMD(this.m_relatedEntity.get_Id());
 			}
 
 
@@ -272,7 +270,6 @@ public class CUserProperty extends Objectpeer
 			public CAttribute get_RelatedAttribute()
 			{
 				Object attribute = null;
-				CAttribute result = null;
 
 				// An id of zero or below means no attribute. The method then returns null and does
 				// not touch the related entity.
@@ -287,8 +284,7 @@ public class CUserProperty extends Objectpeer
 									new Int32(this.m_iUserPropertyAttribId));
 				}
 
-				result = (CAttribute) attribute;
-				return result;
+				return (CAttribute) attribute;
 			}
 
 			/// <summary>
@@ -307,7 +303,6 @@ public class CUserProperty extends Objectpeer
 			public int get_RelatedFactId()
 			{
 				int factId = 0;
-				int result = 0;
 				if (this.m_relatedFact != null)
 				{
 					factId = this.m_relatedFact.get_Id();
@@ -318,8 +313,7 @@ public class CUserProperty extends Objectpeer
 					// are positive.
 					factId = -1;
 				}
-				result = factId;
-				return result;
+				return factId;
 			}
 
 		/// Propiedad para determinar el tipo de propiedad de usuario
@@ -365,7 +359,6 @@ public class CUserProperty extends Objectpeer
 		public boolean get_isEntityProperty()
 		{
 			boolean isEntity = false;
-			boolean result = false;
 
 			if (this.m_relatedEntity != null)
 			{
@@ -378,8 +371,7 @@ public class CUserProperty extends Objectpeer
 				isEntity = false;
 			}
 
-			result = isEntity;
-			return result;
+			return isEntity;
 		}
 
 
@@ -456,7 +448,6 @@ public class CUserProperty extends Objectpeer
 		public String get_UserPropertySrc()
 		{
 			CAttribute att = null;
-			String result = "";
 
 			// The source is computed once and cached. Null is the only value that means "not
 			// computed yet".
@@ -477,8 +468,7 @@ public class CUserProperty extends Objectpeer
 				}
 			}
 
-			result = this.m_sUserPropertySrc;
-			return result;
+			return this.m_sUserPropertySrc;
 		}
 
 
@@ -635,10 +625,8 @@ public class CUserProperty extends Objectpeer
 
 		public CEntity getRelatedEntity(int iRelatedEntityId)
 		{
-			CEntity result = null;
 			//TODO: Usar Cache para guardar la entidad
-			result = CEntityManager.GetEntity(iRelatedEntityId);
-			return result;
+			return CEntityManager.GetEntity(iRelatedEntityId);
 		}
 
 	/// <summary>
@@ -648,7 +636,6 @@ public class CUserProperty extends Objectpeer
 	public static boolean IsValidTypeForUserProperty(EDataType eType)
 		{
 			boolean resp = false;
-			boolean result = false;
 
 			// Accepted types: 1 to 6, 8, 10, 11, 12 and 15. Rejected: 7, 13, 14, 16 and 17 to 20.
 			// Any other value, including 9, throws.
@@ -665,7 +652,6 @@ public class CUserProperty extends Objectpeer
 				throw new ArgumentException(string.Concat("EDataType not supported. ", new EDataType(eType.value__)));
 			}
 
-			result = resp;
-			return result;
+			return resp;
 		}
 }

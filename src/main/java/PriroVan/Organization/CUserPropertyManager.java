@@ -94,7 +94,6 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
     public CUserProperty CreateUserPropertyMultipleMultiple(String sUserPropertyName, String sUserPropertyDisplayName, String sUserPropertyDescription, String sUserPropertyHelpText, int iDisplayOrder, boolean bVisible, boolean bEditable, boolean bRequired, boolean bAvailableForAssignation, EUserPropertyType userPropertyType, int iRelatedEntityId, boolean bUserAdministrable) {
         CEntityMD _entUsrPropMtd = null;
         CFactMD _newFact = null;
-        CUserProperty result = null;
 
         _entUsrPropMtd = get_UserPropertiesEntityMD();
 
@@ -111,9 +110,7 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
         _newFact = _entUsrPropMtd.AddFact(sUserPropertyName, sUserPropertyDisplayName, FactRelationType.Multiple_Multiple, iRelatedEntityId);
 
 		//instance user property 
-        result = InternalCreateUserProperty(sUserPropertyName, sUserPropertyDisplayName, sUserPropertyDescription, sUserPropertyHelpText, iDisplayOrder, bVisible, bEditable, bRequired, bAvailableForAssignation, -1, _entUsrPropMtd.get_Id(), _newFact.get_Id(), userPropertyType, bUserAdministrable);
-
-        return result;
+        return InternalCreateUserProperty(sUserPropertyName, sUserPropertyDisplayName, sUserPropertyDescription, sUserPropertyHelpText, iDisplayOrder, bVisible, bEditable, bRequired, bAvailableForAssignation, -1, _entUsrPropMtd.get_Id(), _newFact.get_Id(), userPropertyType, bUserAdministrable);
     }
 
     /**
@@ -124,7 +121,6 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
         CEntityMD _entUsrPropMtd = null;
         CEntityMD _entRelated = null;
         CAttributeMD _newAttrib = null;
-        CUserProperty result = null;
 
         _entUsrPropMtd = get_UserPropertiesEntityMD();
         _entRelated = CEntityManagerMD.GetEntityMD(iRelatedEntityId);
@@ -149,9 +145,7 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
         _newAttrib = _entUsrPropMtd.AddAttribute(string.Concat("id", sUserPropertyName), _entRelated.get_DisplayName(), _entRelated.get_SurrogateKeyDataType(), attribType, string.Concat("id", sUserPropertyName), _entRelated.get_Id());
 
         //instance user property
-        result = InternalCreateUserProperty(sUserPropertyName, sUserPropertyDisplayName, sUserPropertyDescription, sUserPropertyHelpText, iDisplayOrder, bVisible, bEditable, bRequired, bAvailableForAssignation, _newAttrib.get_Id(), _entUsrPropMtd.get_Id(), -1, userPropertyType, bUserAdministrable);
-
-        return result;
+        return InternalCreateUserProperty(sUserPropertyName, sUserPropertyDisplayName, sUserPropertyDescription, sUserPropertyHelpText, iDisplayOrder, bVisible, bEditable, bRequired, bAvailableForAssignation, _newAttrib.get_Id(), _entUsrPropMtd.get_Id(), -1, userPropertyType, bUserAdministrable);
     }
 
     public static EDataType GetDataTypeFromObjectType(Object eType) {
@@ -193,7 +187,6 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
         EDataType attrDataType = new EDataType();
         EFieldType attrFieldType = new EFieldType();
         CAttributeMD _newAttrib = null;
-        CUserProperty result = null;
 
         _entUsrPropMtd = get_UserPropertiesEntityMD();
         // The data type is derived first so that an EFieldType argument is validated against the
@@ -230,9 +223,7 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
         _newAttrib = _entUsrPropMtd.AddAttribute(sUserPropertyName, sUserPropertyDisplayName, "", "", attrDataType, attrFieldType, iMaxLength, sUserPropertyName, -1, -1, -1);
 
         //instance user property
-        result = InternalCreateUserProperty(sUserPropertyName, sUserPropertyDisplayName, sUserPropertyDescription, sUserPropertyHelpText, iDisplayOrder, bVisible, bEditable, bRequired, bAvailableForAssignation, _newAttrib.get_Id(), _entUsrPropMtd.get_Id(), -1, userPropertyType, bUserAdministrable);
-
-        return result;
+        return InternalCreateUserProperty(sUserPropertyName, sUserPropertyDisplayName, sUserPropertyDescription, sUserPropertyHelpText, iDisplayOrder, bVisible, bEditable, bRequired, bAvailableForAssignation, _newAttrib.get_Id(), _entUsrPropMtd.get_Id(), -1, userPropertyType, bUserAdministrable);
     }
 
     public static void ValidateUserPropertyName(String sUserPropertyName) {
@@ -427,7 +418,6 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
 
     public CUserProperty ModifyUserProperty(int iUserPropertyId, String sUserPropertyName, String sUserPropertyDisplayName, String sUserPropertyDescription, String sUserPropertyHelpText, int iDisplayOrder, boolean bVisible, boolean bEditable, boolean bRequired, boolean bAvailableForAssignation, boolean bUserAdministrable) {
         CUserProperty _upUpdate = null;
-        CUserProperty result = null;
 
         //- Validate user property properties
         ValidateUserPropertyName(sUserPropertyName);
@@ -443,9 +433,7 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
 
         // Attribute, related entity, fact and type are taken from the cached instance, so a modify
         // never changes how the property is stored.
-        result = InternalModifyUserProperty(_upUpdate, iUserPropertyId, sUserPropertyName, sUserPropertyDisplayName, sUserPropertyDescription, sUserPropertyHelpText, iDisplayOrder, bVisible, bEditable, bRequired, bAvailableForAssignation, _upUpdate.get_UserPropertyAttribId(), _upUpdate.get_RelatedEntity().get_Id(), _upUpdate.get_RelatedFactId(), _upUpdate.get_UserPropertyType(), bUserAdministrable);
-
-        return result;
+        return InternalModifyUserProperty(_upUpdate, iUserPropertyId, sUserPropertyName, sUserPropertyDisplayName, sUserPropertyDescription, sUserPropertyHelpText, iDisplayOrder, bVisible, bEditable, bRequired, bAvailableForAssignation, _upUpdate.get_UserPropertyAttribId(), _upUpdate.get_RelatedEntity().get_Id(), _upUpdate.get_RelatedFactId(), _upUpdate.get_UserPropertyType(), bUserAdministrable);
     }
 
     public void RemoveUserProperty(int iUserPropertyId) {
@@ -547,7 +535,6 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
         boolean unchangedTemp = false;
         boolean _bUnchanged = false;
         CUserProperty _upResp = null;
-        CUserProperty result = null;
 
         if (string.get_Length(sUserPropertyName) == 0)
             throw new COrganizationException(CResources.GetResourceString("CUserPropertyMgr_InvalidParameters", "CUserPropertyManager Create - Invalid parameters."));
@@ -589,17 +576,14 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
 
         }
 
-        result = _upResp;
-
-        return result;
+        return _upResp;
     }
 
     public static CUserProperty BuildInstance(DataRow drUser) {
-        CUserProperty result = null;
 
         // Missing columns get defaults: display order 1, visible and editable true, required and
         // assignable false, attribute, entity and fact ids 0.
-        result = new CUserProperty(Convert.ToInt32(drUser.get_Item("idUserProperty")),
+        return new CUserProperty(Convert.ToInt32(drUser.get_Item("idUserProperty")),
                                     Objectpeer.ToString(drUser.get_Item("userPropertyName")),
                                     Objectpeer.ToString(drUser.get_Item("userPropertyDisplayName")),
                                     Objectpeer.ToString(drUser.get_Item("userPropertyDescription")),
@@ -615,12 +599,10 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
                                     (EUserPropertyType)SysInfo.unbox("PriroVan.Defs.EUserPropertyType", CUtil.nullToEnum(Type.GetTypeFromHandle(new RuntimeTypeHandle("PriroVan.Defs.EUserPropertyType")), drUser.get_Item("idUserPropertyType"))),
                                     CUtil.nullToBool(drUser.get_Item("upUserAdministrable"), false), 
 									CUtil.nullToBool(drUser.get_Item("upVisibleOnlyInDev"), false));
-        return result;
     }
 
     public static CUserPropertyHashTable[] GetAllUserPropertiesHashes() {
         CUserPropertyHashTable[] _aoHashtables = null;
-        CUserPropertyHashTable[] result = null;
         CUserPropertyHashTable[] hashes = null;
         CUserPropertyHashTable _oAllUserPropertiesById = null;
         CUserPropertyHashTable _oAllUserPropertiesByName = null;
@@ -677,15 +659,12 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
             throw new COrganizationException(ex.get_Message(), ex);
         }
 
-        result = _aoHashtables;
-
-        return result;
+        return _aoHashtables;
     }
 
     public static CUserPropertyHashTable GetAllUserProperties() {
         CUserPropertyHashTable[] _aoHashtables = null;
         CUserPropertyHashTable _oAllUserPropertiesById = null;
-        CUserPropertyHashTable result = null;
         exception ex = null;
 
         try {
@@ -696,9 +675,7 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
             _oAllUserPropertiesById = _aoHashtables[0];
             Debug.Assert((_oAllUserPropertiesById == null) == false);
 
-            result = _oAllUserPropertiesById;
-
-            return result;
+            return _oAllUserPropertiesById;
 
         } catch (Exception e) { 
 			ex = exception.GetException(e);
@@ -710,7 +687,6 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
     public static CUserPropertyHashTable GetAllUserPropertiesByName() {
         CUserPropertyHashTable[] _aoHashtables = null;
         CUserPropertyHashTable _oAllUserPropertiesByName = null;
-        CUserPropertyHashTable result = null;
         exception ex = null;
 
         try {
@@ -721,9 +697,7 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
             _oAllUserPropertiesByName = _aoHashtables[1];
             Debug.Assert((_oAllUserPropertiesByName == null) == false);
 
-            result = _oAllUserPropertiesByName;
-
-            return result;
+            return _oAllUserPropertiesByName;
 
         } catch (Exception e) { 
 			ex = exception.GetException(e);

@@ -187,7 +187,6 @@ public class CWorkingTimeData extends Objectpeer
 		// Each case builds a new two element array of clones, so callers may modify the result
 		// freely.
 		DateTime[] oRange = null;
-		DateTime[] result = null;
 		DateTime[] defaultRange = null;
 		DateTime[] range2 = null;
 		DateTime[] range3 = null;
@@ -254,9 +253,7 @@ public class CWorkingTimeData extends Objectpeer
 			break;
 		}
 
-		result = oRange;
-
-		return result;
+		return oRange;
 		}
 
 	}

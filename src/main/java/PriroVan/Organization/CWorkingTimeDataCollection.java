@@ -12,7 +12,6 @@ public class CWorkingTimeDataCollection extends CTimeDataCollection {
 	@Override
 	public CWorkingTimeData get_Item(DateTime dt){
 		CWorkingTimeData oWorkingTimeData = null;
-		CWorkingTimeData result = null;
 		boolean bIsException = false;
 		int iIndex = 0;
 		int iCount = 0;
@@ -82,8 +81,6 @@ public class CWorkingTimeDataCollection extends CTimeDataCollection {
 				}
 			}
 
-		result = oWorkingTimeData;
-
-		return result;
+		return oWorkingTimeData;
 		}
 }

@@ -44,16 +44,13 @@ public class CWorkingTimeSchema extends Objectpeer
 	 */
 	public CWorkingTimeDataCollection get_WorkingTimeDataCollection()
 		{
-		CWorkingTimeDataCollection result = null;
 
 		if (workingTimeDataCollection == null)
 			{
 			workingTimeDataCollection = this.getWorkingTimeDataCollection(iId);
 			}
 
-		result = workingTimeDataCollection;
-
-		return result;
+		return workingTimeDataCollection;
 		}
 
 	public CWorkingTimeSchema(int iId, String sName)
@@ -81,7 +78,6 @@ public class CWorkingTimeSchema extends Objectpeer
 		String fromTime5Value = null;
 		String toTime5Value = null;
 		CWorkingTimeDataCollection workingTimeDataCollection = null;
-		CWorkingTimeDataCollection result = null;
 		CWorkingTimeSchemaDA workingTimeSchemaDA = null;
 		DataTable dtData = null;
 		DataRow drData = null;
@@ -206,9 +202,7 @@ public class CWorkingTimeSchema extends Objectpeer
 			throw ex;
 			}
 
-		result = workingTimeDataCollection;
-
-		return result;
+		return workingTimeDataCollection;
 		}		
 		
 	}

@@ -111,7 +111,6 @@ public class CRule extends system.Objectpeer implements IRule, IDisposable
 		String internalRuleContent = "";
 		hashtable htValues = null;
 		Object ruleResult = null;
-		Object result = null;
 		DateTime dtStart = new DateTime(); 
 		DateTime dtStartParams = new DateTime(); 
 		TimeSpan ts = new TimeSpan ();
@@ -155,8 +154,7 @@ public class CRule extends system.Objectpeer implements IRule, IDisposable
 			// the rule is not run and the result is boxed true.
 			if (parameters.length < 2)
 			{
-				result = new BOolean (true);
-				return result;
+				return new BOolean (true);
 			}
 			
 			// Element 1 must be a hashtable of values for the formula; only element 0 is forwarded
@@ -194,8 +192,7 @@ public class CRule extends system.Objectpeer implements IRule, IDisposable
 		
 		// Close execution log
 		ExtendedLog.End ("rule");
-		result = ruleResult;
-		return result;
+		return ruleResult;
 	}
 	
 	public boolean evalRule (Object [] parameters)
@@ -207,7 +204,6 @@ public class CRule extends system.Objectpeer implements IRule, IDisposable
 		DateTime dtStartParams = new DateTime(); 
 		TimeSpan ts = new TimeSpan ();
         TimeSpan tsParams = new TimeSpan ();
-        boolean result = false;
 
         Object [] ruleParams = null;
 		
@@ -282,13 +278,11 @@ public class CRule extends system.Objectpeer implements IRule, IDisposable
 		{
 			// Any other result must unbox to System.Boolean; a non-boolean result fails at this
 			// cast.
-			result = ((BOolean)SysInfo.unbox ("System.Boolean", ruleResult)).value;
-			return result;
+			return ((BOolean)SysInfo.unbox ("System.Boolean", ruleResult)).value;
 		}
 		else
 		{
-			result = true;
-			return result;
+			return true;
 		}
 	}
 	
@@ -304,7 +298,6 @@ public class CRule extends system.Objectpeer implements IRule, IDisposable
 		String val = "";
 		String sValue = "";
 		String sXpath = "";
-		String result = "";
 		RegExpressions.Matches matches = null;
 		Object oValue = null;
 		
@@ -393,8 +386,7 @@ public class CRule extends system.Objectpeer implements IRule, IDisposable
 			}
 		}
 		
-		result = sReplacedFormula;
-		return result;
+		return sReplacedFormula;
 	}
 	
 	public static String replaceExpression (String sExpression, DataTable dtValues)
@@ -403,7 +395,6 @@ public class CRule extends system.Objectpeer implements IRule, IDisposable
 		String sReplacedFormula = "";
 		String val = "";
 		String sValue = "";
-		String result = "";
 		RegExpressions.Matches matches = null;
 		
 		
@@ -447,8 +438,7 @@ public class CRule extends system.Objectpeer implements IRule, IDisposable
 			}
 			
 		}
-		result = sReplacedFormula;
-		return result;
+		return sReplacedFormula;
 	}
 	
 	/**
@@ -462,7 +452,6 @@ public class CRule extends system.Objectpeer implements IRule, IDisposable
 		String sValue = "";
 		String sAttributeName = "";
 		String sLastAttrib = "";
-		String result = "";
 		RegExpressions.Matches matches = null;
 		int iEntityCounter = 0;
 		int i = 0;
@@ -546,8 +535,7 @@ public class CRule extends system.Objectpeer implements IRule, IDisposable
 			}
 			
 		}
-		result = sbEntities.ToString ();
-		return result;
+		return sbEntities.ToString ();
 	}
 	
 	public static String replaceExpression ( String sFormula, String xpathBase, boolean bIsHtmlCode, boolean bUseAsUpdateRule )
@@ -556,7 +544,6 @@ public class CRule extends system.Objectpeer implements IRule, IDisposable
 		String sReplacedFormula = "";
 		String val = "";
 		String newValue = "";
-		String result = "";
 		RegExpressions.Matches matches = null;
 		
 		baseDeclaration = new system.Text.StringBuilder ();
@@ -589,15 +576,13 @@ public class CRule extends system.Objectpeer implements IRule, IDisposable
 			sReplacedFormula = string.Replace (sReplacedFormula, val, string.Format ("m_attributes[\"{0}\"]", newValue));
 		}
 		
-		result = baseDeclaration.Append (sReplacedFormula).ToString ();
-		return result;
+		return baseDeclaration.Append (sReplacedFormula).ToString ();
 	}
 	
 	public static String replaceFilterExpression (String sFormula)
 	{
 		String sReplacedFormula = "";
 		String val = "";
-		String result = "";
 		MatchCollection matches = null;
 		int i = 0;
 		
@@ -615,8 +600,7 @@ public class CRule extends system.Objectpeer implements IRule, IDisposable
 				sReplacedFormula = string.Replace (sReplacedFormula, val, string.Substring (val, 0, string.get_Length (val) - 3));
 			}
 		}
-		result = sReplacedFormula;
-		return result;
+		return sReplacedFormula;
 	}
 	
 	public static String replaceExpression (String sFormula, CEntity ent)
@@ -624,7 +608,6 @@ public class CRule extends system.Objectpeer implements IRule, IDisposable
 		String sReplacedFormula = "";
 		String val = "";
 		String sValue = "";
-		String result = "";
 		RegExpressions.Matches matches = null;
 		
 		//All business rule expressions in the view will be between <> braces
@@ -663,8 +646,7 @@ public class CRule extends system.Objectpeer implements IRule, IDisposable
 			}
 		}
 		
-		result = sReplacedFormula;
-		return result;
+		return sReplacedFormula;
 	}
 	
 	public static String replaceFormula (String sFormula)
@@ -676,7 +658,6 @@ public class CRule extends system.Objectpeer implements IRule, IDisposable
 	{
 		String sReplacedFormula = "";
 		String val = "";
-		String result = "";
 		system.Text.StringBuilder baseDeclaration = null;
 		RegExpressions.Matches matches = null;
 
@@ -693,22 +674,18 @@ public class CRule extends system.Objectpeer implements IRule, IDisposable
 	        sReplacedFormula = string.Replace( sReplacedFormula, val, string.Format( "m_attributes[\"{0}\"]", string.Substring( val, 1, string.get_Length( val ) - 2 ) ) );
 	    }
 
-		result = baseDeclaration.Append (sReplacedFormula).ToString ();
-		return result;
+		return baseDeclaration.Append (sReplacedFormula).ToString ();
 	}
 	
 	public static boolean isHTMLTAG (String sValue)
 	{
-		boolean result = false;
 		// The comparison is exact and case-sensitive, so callers lowercase the value first. Only
 		// the listed tags count; tags with attributes, e.g. "<a href>", do not.
 		if (!string.op_Equality_Boolean (sValue, "<td>") && !string.op_Equality_Boolean (sValue, "</td>") && !string.op_Equality_Boolean (sValue, "<tr>") && !string.op_Equality_Boolean (sValue, "</tr>") && !string.op_Equality_Boolean (sValue, "<th>") && !string.op_Equality_Boolean (sValue, "</th>") && !string.op_Equality_Boolean (sValue, "<h1>") && !string.op_Equality_Boolean (sValue, "</h1>") && !string.op_Equality_Boolean (sValue, "<h2>") && !string.op_Equality_Boolean (sValue, "</h2>") && !string.op_Equality_Boolean (sValue, "<h3>") && !string.op_Equality_Boolean (sValue, "</h3>") && !string.op_Equality_Boolean (sValue, "<h4>") && !string.op_Equality_Boolean (sValue, "</h4>") && !string.op_Equality_Boolean (sValue, "<h5>") && !string.op_Equality_Boolean (sValue, "</h5>") && !string.op_Equality_Boolean (sValue, "<h6>") && !string.op_Equality_Boolean (sValue, "</h6>") && !string.op_Equality_Boolean (sValue, "<li>") && !string.op_Equality_Boolean (sValue, "</li>") && !string.op_Equality_Boolean (sValue, "<ol>") && !string.op_Equality_Boolean (sValue, "</ol>") && !string.op_Equality_Boolean (sValue, "<dl>") && !string.op_Equality_Boolean (sValue, "</dl>") && !string.op_Equality_Boolean (sValue, "<ul>") && !string.op_Equality_Boolean (sValue, "</ul>") && !string.op_Equality_Boolean (sValue, "<b>") && !string.op_Equality_Boolean (sValue, "</b>") && !string.op_Equality_Boolean (sValue, "<i>") && !string.op_Equality_Boolean (sValue, "</i>") && !string.op_Equality_Boolean (sValue, "<u>") && !string.op_Equality_Boolean (sValue, "</u>") && !string.op_Equality_Boolean (sValue, "<p>") && !string.op_Equality_Boolean (sValue, "</p>") && !string.op_Equality_Boolean (sValue, "<a>") && !string.op_Equality_Boolean (sValue, "</a>") && !string.op_Equality_Boolean (sValue, "<img>") && !string.op_Equality_Boolean (sValue, "</img>") && !string.op_Equality_Boolean (sValue, "<dt>") && !string.op_Equality_Boolean (sValue, "<hr>") && !string.op_Equality_Boolean (sValue, "<br>") && !string.op_Equality_Boolean (sValue, "<table>") && !string.op_Equality_Boolean (sValue, "</table>") && !string.op_Equality_Boolean (sValue, "<font>") && !string.op_Equality_Boolean (sValue, "</font>") && !string.op_Equality_Boolean (sValue, "<strong>") && !string.op_Equality_Boolean (sValue, "</strong>"))
 		{
-			result = false;
-			return result;
+			return false;
 		}
-		result = true;
-		return result;
+		return true;
 	}
 	
 	
@@ -720,7 +697,6 @@ public class CRule extends system.Objectpeer implements IRule, IDisposable
 		String sEvalString = "";
 		String sParsedValue = "";
 		String sCode = "";
-		String result = "";
 		String [] arrMainTokens = null;
 		IRule rule = null;
 		Object oRetVal = null;
@@ -766,8 +742,7 @@ public class CRule extends system.Objectpeer implements IRule, IDisposable
 			}
 		}
 		
-		result = sParsedValue;
-		return result;
+		return sParsedValue;
 	}
 	
 	public static String parseRule (String match, XPathable scope, String xpathBase)
@@ -777,7 +752,6 @@ public class CRule extends system.Objectpeer implements IRule, IDisposable
 		String sEvalString = "";
 		String sParsedValue = "";
 		String sCode = "";
-		String result = "";
 		String [] arrMainTokens = null;
 		IRule rule = null;
 		char [] splitChars = null;
@@ -838,8 +812,7 @@ public class CRule extends system.Objectpeer implements IRule, IDisposable
 			}
 		}
 		
-		result = sParsedValue;
-		return result;
+		return sParsedValue;
 	}
 	
 	
@@ -891,19 +864,16 @@ public class CRule extends system.Objectpeer implements IRule, IDisposable
 	public boolean get_RuleProfilerEnabled ()
 	{
 		String sEnableRuleProfiler = "";
-		boolean result = false;
 		
 		sEnableRuleProfiler = CSettingsFactory.getSettings().get_Item_CAppSettings("EnableRuleProfiler");
 		
 		if (sEnableRuleProfiler != null && string.Equals (sEnableRuleProfiler, "1"))
 		{
-			result = true;
-			return result;
+			return true;
 		}
 		else 
 		{
-			result = false;
-			return result;
+			return false;
 		}
 	}
 

@@ -159,11 +159,9 @@ si los permisos son aplicados al evaluar la operacion
 	 */
 	public static Object evalRule(int iRuleId, int iEntId, Object oKeyValue, Object oCredential)
 	{
-		Object oResult = null;
 		// Passing null as the work item selects the one-parameter form, so the script gets only
 		// the credential.
-		oResult = evalRule(iRuleId, iEntId, oKeyValue, oCredential, (Object) null);
-		return oResult;
+		return evalRule(iRuleId, iEntId, oKeyValue, oCredential, (Object) null);
 	}
 
 	/** Evalua el codigo de la regla, y retorna algun valor (depende del tipo de la regla)
@@ -257,7 +255,6 @@ si los permisos son aplicados al evaluar la operacion
 		String sFormula = "";
 		CValidationException refVE = null;
 		exception refEx = null;
-		Object oResult = null;
 		Object[] aParameters = null;
 		Object[] aParams = null;
 
@@ -273,15 +270,13 @@ si los permisos son aplicados al evaluar la operacion
 						aParameters = new Object[2];
 						aParameters[0] = oCredential;
 						aParameters[1] = apiWorkItem;
-						oResult = CRuleEngine.processCode(string.Concat("R", new Int32(iRuleId)), sFormula, aParameters);
-						return oResult;
+						return CRuleEngine.processCode(string.Concat("R", new Int32(iRuleId)), sFormula, aParameters);
 					}
 					else
 					{
 						aParameters = new Object[1];
 						aParameters[0] = oCredential;
-						oResult = CRuleEngine.processCode(string.Concat("R", new Int32(iRuleId)), sFormula, aParameters);
-						return oResult;
+						return CRuleEngine.processCode(string.Concat("R", new Int32(iRuleId)), sFormula, aParameters);
 					}
 				}
 				catch (CValidationException refVEAux)
@@ -476,11 +471,9 @@ va a ser false si no se cumple la condicion
 	 */
 	public static boolean evalCode(String sCompleteCode)
 	{
-		boolean tempVariable = false;
 		// The script result must be a boxed boolean; any other result type fails in the unboxing
 		// cast instead of returning false.
-		tempVariable = ((BOolean) SysInfo.unbox("System.Boolean", CRuleContext.evalRule(sCompleteCode))).value;
-		return tempVariable;
+		return ((BOolean) SysInfo.unbox("System.Boolean", CRuleContext.evalRule(sCompleteCode))).value;
 	}
 
 	/** Evalua el codigo de la regla, y retorna algun valor (depende del tipo de la regla)
@@ -628,7 +621,6 @@ de actualizacion de datos
 		String sFormula = "";
 		CValidationException refVE = null;
 		exception refEx = null;
-		Object oResult = null;
 
 	 try
 	 {
@@ -636,8 +628,7 @@ de actualizacion de datos
 			sFormula = refRule.get_RuleContent_IRule();
 			// The rule content is passed without substitution; expression replacement happens in
 			// the code-based overload it calls.
-			oResult = processRule(sFormula, iEntId, oKeyValue, oCredential, bUseAsUpdateRule);
-				return oResult;
+			return processRule(sFormula, iEntId, oKeyValue, oCredential, bUseAsUpdateRule);
 	 }
 	 catch (CValidationException refVEAux)
 	 {
@@ -679,15 +670,13 @@ de actualizacion de datos
 		String sFormula = "";
 		CValidationException refVE = null;
 		exception refEx = null;
-		Object oResult = null;
 
 	 try
 	 {
 			refRule = CRuleManager.getRule(iRuleId);
 			sFormula = refRule.get_RuleContent_IRule();
 	 // The work item is forwarded, so the button-rule entry point is used.
-	 oResult = processRule(sFormula, iEntId, oKeyValue, oCredential, bUseAsUpdateRule, apiWorkItem);
-	 return oResult;
+	 return processRule(sFormula, iEntId, oKeyValue, oCredential, bUseAsUpdateRule, apiWorkItem);
 	 }
 	 catch (CValidationException refVEAux)
 	 {
@@ -717,15 +706,13 @@ de actualizacion de datos
 		String sFormula = "";
 		CValidationException refVE = null;
 		exception refEx = null;
-		Object oResult = null;
 
 	 try
 	 {
 			refRule = CRuleManager.getRule(iRuleId);
 			sFormula = refRule.get_RuleContent_IRule();
 	 // Here the rule content runs against the xpath context instead of an entity id and key.
-	 oResult = processRule(sFormula, contextXPath, oCredential, bUseAsUpdateRule, apiWorkItem);
-	 return oResult;
+	 return processRule(sFormula, contextXPath, oCredential, bUseAsUpdateRule, apiWorkItem);
 	 }
 	 catch (CValidationException refVEAux)
 	 {
@@ -763,7 +750,6 @@ de actualizacion de datos
 		String sFormula = "";
 		CValidationException refVE = null;
 		exception refEx = null;
-		Object oResult = null;
 		Object[] aParameters = null;
 
 	 try
@@ -787,8 +773,7 @@ de actualizacion de datos
 	 aParameters[2] = apiWorkItem;
 	 // The named function "processUserFieldCode" is called by method name instead of running the
 	 // script body directly.
-	 oResult = processCode(sFormula, aParameters, "processUserFieldCode", true);
-	 return oResult;
+	 return processCode(sFormula, aParameters, "processUserFieldCode", true);
 	 }
 	 catch (CValidationException refVEAux)
 	 {
@@ -968,11 +953,9 @@ de actualizacion de datos
 	 */
 	public static Object processCode(String sCode)
 	{
-		Object oResult = null;
 			// All processCode overloads delegate to the rule context; any exception passes through
 			// them without wrapping, and wrapping is left to the evalRule and processRule callers.
-			oResult = CRuleContext.processRule(sCode);
-		return oResult;
+			return CRuleContext.processRule(sCode);
 	}
 
 	/** Ejecuta el codigo de la regla, y retorna algun valor (depende del tipo de la regla)
@@ -993,11 +976,9 @@ de actualizacion de datos
 	 */
 	public static Object processCode(String sCode, Object[] parameters)
 	{
-		Object oResult = null;
 			// Parameters are handed over positionally; each caller fixes its own order, such as
 			// credential then work item.
-			oResult = CRuleContext.processRule(sCode, parameters);
-		return oResult;
+			return CRuleContext.processRule(sCode, parameters);
 	}
 
 	/** Ejecuta el codigo del script que se recibe como argumento invocando una funcion
@@ -1011,11 +992,9 @@ de actualizacion de datos
 	 */
 	public static Object processCode(String sCode, Object[] parameters, String sLibraryFunction, boolean bCallByMethodName)
 	{
-		Object oResult = null;
 			// When the call goes by method name, the function name given here selects the entry
 			// point inside the script.
-			oResult = CRuleContext.processRule(sCode, parameters, sLibraryFunction, bCallByMethodName);
-		return oResult;
+			return CRuleContext.processRule(sCode, parameters, sLibraryFunction, bCallByMethodName);
 	}
 
 	/** Ejecuta el codigo de la regla, y retorna algun valor (depende del tipo de la regla)
@@ -1027,11 +1006,9 @@ de actualizacion de datos
 	 */
 	public static Object processCode(String sIdRule, String sCode, Object[] parameters)
 	{
-		Object oResult = null;
 			// The rule id tag lets the context tell apart code that belongs to different rules,
 			// such as "R42".
-			oResult = CRuleContext.processRule(sIdRule, sCode, parameters);
-		return oResult;
+			return CRuleContext.processRule(sIdRule, sCode, parameters);
 	}
 
 }

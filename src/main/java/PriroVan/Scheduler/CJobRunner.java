@@ -161,7 +161,6 @@ public class CJobRunner extends Objectpeer
         CJob[] aoCustomJobsForRunning = null;
         CJob[] aoInternalJobsForRunning = null;
         CJob[] aoResp = null;
-        CJob[] result = null;
 
         arrayList aoAllJobsForRunning = null;
 
@@ -179,8 +178,7 @@ public class CJobRunner extends Objectpeer
         aoResp = (CJob[]) array.toRawArray(
             aoAllJobsForRunning.ToArray(Type.GetTypeFromHandle(new RuntimeTypeHandle("PriroVan.Scheduler.CJob"))));
 
-        result = aoResp;
-        return result;
+        return aoResp;
     }
 
     /// <summary>
@@ -191,7 +189,6 @@ public class CJobRunner extends Objectpeer
     public CJob[] GetJobsForRunning(EJobContentType eContentType, DateTime dFromDate) {
         CJobAdapterDA oJobDA = null;
         CJob[] arrJobs = null;
-        CJob[] result = null;
 
         DataSet dsJobs = null;
 
@@ -240,8 +237,7 @@ public class CJobRunner extends Objectpeer
             // treats that as having nothing left to do.
             if (dsJobs == null) 
             {
-            	result = new CJob[0];
-                return result;
+            	return new CJob[0];
             }
             // create array
             // -------------
@@ -437,8 +433,7 @@ public class CJobRunner extends Objectpeer
                 oJobDA.Dispose();
             }
 
-        result = arrJobs;
-        return result;
+        return arrJobs;
         
         
     }

@@ -21,13 +21,11 @@ public class CJobSchedulesHashTable extends hashtable {
 	public CJobSchedule get_Item_CJobSchedulesHashTable(Object oKey) {
 		// A null stored value counts the same as a missing key, so both throw a
 		// CSchedulerException instead of returning null.
-		CJobSchedule item = null;
 		// if key exists return value
 		// ---------------------------
 		if (super.get_Item(oKey) != null) 
 		{
-			item = (CJobSchedule) super.get_Item(oKey);
-			return item;
+			return (CJobSchedule) super.get_Item(oKey);
 
 		} else 
 		{

@@ -25,14 +25,12 @@ public class CJobStepsHashTable extends hashtable
     {
     	// A null stored value and a missing key both throw a CSchedulerException, so callers never
     	// receive null.
-    	CJobStep item = null;
 
         // if key exists return value
         // ---------------------------
         if (super.get_Item(oKey) != null)
         {
-        	item = (CJobStep) super.get_Item(oKey);
-            return item;
+        	return (CJobStep) super.get_Item(oKey);
         }
 
         // otherwise raise an exception

@@ -155,7 +155,6 @@ public class CJobTransactionBean implements ICJobTransaction
 	public boolean IsPastDate(DateTime dCheck)
 	{
 		boolean result = false;
-		boolean isPast = false;
 		// DateTime.MinValue stands for an unset date and is never treated as past.
 		if (DateTime.op_Inequality_Boolean((DateTime)dCheck.MemberwiseClone(), DateTime.MinValue))
 		{
@@ -167,8 +166,7 @@ public class CJobTransactionBean implements ICJobTransaction
 		{
 			result = false;
 		}
-		isPast = result;
-		return isPast;
+		return result;
 	}
 
 	/// <summary>
@@ -227,7 +225,6 @@ public class CJobTransactionBean implements ICJobTransaction
 	{
 		PriroVan.Rules.IRule rule = null;
 		exception ex = null;
-		boolean result = false;
 		try
 		{
 			// A positive rule id takes precedence, and sCode is used only when idRule is 0 or
@@ -249,8 +246,7 @@ public class CJobTransactionBean implements ICJobTransaction
 			ex = exception.GetException(e);
 			throw ex;
 		}
-		result = true;
-		return result;
+		return true;
 	}
 
 	/// <summary>
@@ -264,7 +260,6 @@ public class CJobTransactionBean implements ICJobTransaction
 	{
 		PriroVan.Rules.IRule rule = null;
 		exception ex = null;
-		boolean result = false;
 		try
 		{
 			if (idRule > 0)
@@ -284,8 +279,7 @@ public class CJobTransactionBean implements ICJobTransaction
 			ex = exception.GetException(e);
 			throw ex;
 		}
-		result = true;
-		return result;
+		return true;
 	}
 
 	/// <summary>

@@ -33,7 +33,6 @@ public class CWFEAsyncCloseDA extends Objectpeer
     {
         IDataProvider oDP = null; 
         DataTable dtJobs = null;
-        DataTable result = null;
 
         DayOfWeek day = new DayOfWeek();
         String sSQL = ""; 
@@ -64,15 +63,13 @@ public class CWFEAsyncCloseDA extends Objectpeer
                 oDP.Dispose_IDisposable();
         }
 
-        result = dtJobs;
-        return result;
+        return dtJobs;
     }
 
     public DataTable GetTimeRange(int idRange)
     {
         IDataProvider oDP = null;  
         DataTable dtRange = null;
-        DataTable result = null;
 
         String sSQL = "";
         exception e = null;
@@ -99,8 +96,7 @@ public class CWFEAsyncCloseDA extends Objectpeer
                 oDP.Dispose_IDisposable();
         }
 
-        result = dtRange;
-        return result;
+        return dtRange;
     }
 
     // deletes all cancelled workitems

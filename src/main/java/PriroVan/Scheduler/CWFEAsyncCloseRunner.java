@@ -116,7 +116,6 @@ public class CWFEAsyncCloseRunner extends Objectpeer
 			boolean active = false;
 			TimeSpan tsStart = new TimeSpan();
 			TimeSpan tsEnd = new TimeSpan();
-			boolean result = false;
 			tsStart = (TimeSpan)(getTime(Objectpeer.ToString(drJob.get_Item("STARTTIME"))).MemberwiseClone());
 			tsEnd = (TimeSpan)(getTime(Objectpeer.ToString(drJob.get_Item("ENDTIME"))).MemberwiseClone());
 			if(TimeSpan.op_LessThanOrEqual_Boolean((TimeSpan)(tsStart.MemberwiseClone()),(TimeSpan)(tsNow.MemberwiseClone())))
@@ -127,8 +126,7 @@ public class CWFEAsyncCloseRunner extends Objectpeer
 			{
 				active = false;
 			}
-			result = active;
-			return result;
+			return active;
 		}
 
 		/**

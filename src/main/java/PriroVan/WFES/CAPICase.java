@@ -352,11 +352,9 @@ public class CAPICase extends Objectpeer
     /// @returns The work item instance.
     public CWorkItem getWorkItem(int _iTaskId)
     {
-    	CWorkItem result = null;
         // Looks the work item up by the task id; getWorkItemById below takes the work item's own
         // id instead.
-        result = process.getWorkItem(_iTaskId);
-        return result;
+        return process.getWorkItem(_iTaskId);
     }//public CWorkItem getWorkItem(int _iTaskId)
 
     /// Loads a work item given the work item id.

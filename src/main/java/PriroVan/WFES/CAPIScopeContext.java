@@ -139,11 +139,9 @@ public class CAPIScopeContext extends Objectpeer implements Scopeable
         @Override
         public Object addRelation(String xpathRelation, int id)
         {
-            Object result = null;
             // The context is not prefixed here, unlike the single-argument overload, so
             // xpathRelation must be a full path from the case scope.
-            result = scope.addRelation(xpathRelation, id);
-            return result;
+            return scope.addRelation(xpathRelation, id);
         }//public Object addRelation(String xpathRelation, int id)
 
 

@@ -28,11 +28,9 @@ public class CAPITask extends Objectpeer
      */
     public int get_Id()
     {
-        int result = 0;
         // Every getter reads through task, so an instance built with the empty constructor throws
         // on first use.
-        result = task.get_Id();
-        return result;
+        return task.get_Id();
     }
 
     /**

@@ -48,16 +48,13 @@ public class CAPIWorkItem extends Objectpeer implements Scopeable, ICAPIWorkItem
      */
     public int get_Id()
     {
-        int result = 0;
         // Id is the only work-item property that returns 0 instead of throwing when there is no
         // work item.
         if(workItem != null)
         {
-            result = workItem.get_Id();
-            return result;
+            return workItem.get_Id();
         }
-        result = 0;
-        return result;
+        return 0;
     }
 
     /**
@@ -95,11 +92,9 @@ public class CAPIWorkItem extends Objectpeer implements Scopeable, ICAPIWorkItem
      */
     public int get_Duration()
     {
-        int result = 0;
         if(workItem != null)
         {
-            result = workItem.get_Duration();
-            return result;
+            return workItem.get_Duration();
         }
         throw new exception("WorkIten properties are not available here");
     }
@@ -177,10 +172,8 @@ public class CAPIWorkItem extends Objectpeer implements Scopeable, ICAPIWorkItem
      */
     public CAPITask get_Task()
     {
-        CAPITask result = null;
         // Null when built from a process, since that constructor has no task.
-        result = apiTask;
-        return result;
+        return apiTask;
     }
 
     /**
@@ -204,13 +197,11 @@ public class CAPIWorkItem extends Objectpeer implements Scopeable, ICAPIWorkItem
      */
     public arrayList get_Assignees()
     {
-        arrayList result = null;
         if(workItem != null)
         {
             // The work item's assignee collection is converted into an arrayList before it is
             // returned.
-            result = BAPropertyUtils.java2NetArray(workItem.get_Assignees());
-            return result;
+            return BAPropertyUtils.java2NetArray(workItem.get_Assignees());
         }
         throw new exception("WorkIten properties are not available here");
     }
@@ -220,11 +211,9 @@ public class CAPIWorkItem extends Objectpeer implements Scopeable, ICAPIWorkItem
      */
     public boolean get_AllowsBack()
     {
-        boolean result = false;
         if(workItem != null)
         {
-            result = workItem.get_AllowsBack();
-            return result;
+            return workItem.get_AllowsBack();
         }
         throw new exception("WorkIten properties are not available here");
     }
@@ -234,11 +223,9 @@ public class CAPIWorkItem extends Objectpeer implements Scopeable, ICAPIWorkItem
      */
     public int get_ExtendedEstimatedDuration()
     {
-        int result = 0;
         if(workItem != null)
         {
-            result = workItem.get_ExtendedEstimatedDuration();
-            return result;
+            return workItem.get_ExtendedEstimatedDuration();
         }
         throw new exception("WorkIten properties are not available here");
     }
@@ -313,11 +300,9 @@ public class CAPIWorkItem extends Objectpeer implements Scopeable, ICAPIWorkItem
      */
     public int get_TimerEventDuration()
     {
-        int result = 0;
         if(workItem != null)
         {
-            result = workItem.get_TimerEventDuration();
-            return result;
+            return workItem.get_TimerEventDuration();
         }
         throw new exception("WorkIten properties are not available here");
     }

@@ -122,7 +122,6 @@ public abstract class CAlarmBehavior extends Objectpeer
 		int iJobId = 0;
 		int idProcess = 0;
 		int idWorkitem=0; 
-		int result = 0;
 		CJobManager jm =null;
 		CJob job = null; 
 
@@ -165,8 +164,7 @@ public abstract class CAlarmBehavior extends Objectpeer
 			scheduleResult=job.AddJobSchedule_CJob(sScheduleName, scheduleFlag != 0?true:false, (DateTime)dtStartDate.MemberwiseClone(), iRecurrTime, alarm.get_SchType());	
 			iJobId = job.get_Id_CJob() ;
 		}
-		result = iJobId ;
-		return result;
+		return iJobId ;
 	}
 
 	public void removeJob(int iJobId)
@@ -280,13 +278,10 @@ public abstract class CAlarmBehavior extends Objectpeer
 	public int addToAlarmJobLog(int iJobId, int iAlarmId, DateTime dtRegisterDate, int iProcDefId, int iTaskId,
 									int iProcId, int iWorkItemId)
 	{
-		int result = 0;
 
 		// alarmBehaviorDA must be set by a subclass before the job log methods are called.
-		result = this.alarmBehaviorDA.addToAlarmJobLog(iJobId, iAlarmId, (DateTime)dtRegisterDate.MemberwiseClone(),
+		return this.alarmBehaviorDA.addToAlarmJobLog(iJobId, iAlarmId, (DateTime)dtRegisterDate.MemberwiseClone(),
 				iProcDefId, iTaskId, iProcId, iWorkItemId);
-
-		return result;
 	}
 
 	public int getAlarmJobEntry(int iAlarmId, int iProcDefId, int iTaskId, int iProcId, int iWorkItemId)
@@ -315,7 +310,6 @@ public abstract class CAlarmBehavior extends Objectpeer
 	public int getRecurrTime(CAlarm alarm,int iEstimatedDuration)
 	{
 		int iRecurrTime = 0;
-		int result = 0;
 		EAlarmRecurrMode recurrMode = new EAlarmRecurrMode();
 
 		iRecurrTime = -1;
@@ -340,8 +334,7 @@ public abstract class CAlarmBehavior extends Objectpeer
 			}
 		}
 
-		result = iRecurrTime;
-		return result;
+		return iRecurrTime;
 	}
 
 	protected DateTime getStartDate(CAlarm alarm, int iEstimatedDuration, int iExtendedEstimatedDuration)

@@ -46,7 +46,6 @@ public class CAndJoinTask extends CXOrJoinTask {
 	public int getTokenNumberToWaitfor(CWorkItem workItem)
 	{
 		int iTokenNumber = 0;
-		int result = 0;
 		CTaskDA taskDA = null;
 
 		iTokenNumber = 0;
@@ -58,15 +57,12 @@ public class CAndJoinTask extends CXOrJoinTask {
 			taskDA.Dispose();
 		}
 
-		result = iTokenNumber;
-		
-		return result;
+		return iTokenNumber;
 	}
 
 	public int getCurrentTokenNumber(CWorkItem workItem)
 	{
 		int iTokenNumber = 0;
-		int result = 0;
 		CTaskDA taskDA = null;
 		
 		iTokenNumber = 0;
@@ -78,8 +74,6 @@ public class CAndJoinTask extends CXOrJoinTask {
 			taskDA.Dispose();
 		}
 
-		result = iTokenNumber;
-		
-		return result;
+		return iTokenNumber;
 	}
 }

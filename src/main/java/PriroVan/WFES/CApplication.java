@@ -60,7 +60,6 @@ public class CApplication extends CApplicationVO
 	public static int getApplicationCount()
 	{
 		int iCount = 0;
-		int result = 0;
 		CApplicationDA applicationDA = null;
 		Object oCount = null;
 
@@ -84,9 +83,7 @@ public class CApplication extends CApplicationVO
 				iCount = Convert.ToInt32(oCount);
 			}
 
-			result = iCount;
-			
-			return result;
+			return iCount;
 		}
 		finally
 		{

@@ -108,11 +108,9 @@ public class CApplicationProperties extends hashtable implements IDisposable
 	@Override
 	public int get_Count()
 	{
-		int result = 0;
 		// Counts are those of the entity's attributes, not of the inherited hashtable, which stays
 		// empty.
-		result = appEntity.get_Attributes().get_Count();
-		return result;
+		return appEntity.get_Attributes().get_Count();
 	}
 
 	/// <summary>

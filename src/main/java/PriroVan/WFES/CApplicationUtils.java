@@ -173,7 +173,6 @@ public class CApplicationUtils extends Objectpeer
 		String sqlCatPart = null;
 		String whereAppWf = null, sSQLCat = "", sSQLApp = "";
 		DataSet dsCategory = null;
-		DataSet result = null;
 		// Results are cached per combination of application id and both flags; the same key is
 		// used when storing at the end of this method.
 		dsCategory = (DataSet)CCacheManager.get_GlobalCache().GetData_CGlobalCacheManager("UCAT", string.Concat(Int32.ToString(idApplication), BOolean.ToString(bGetCategories), BOolean.ToString(bGetInactives)));
@@ -239,8 +238,7 @@ public class CApplicationUtils extends Objectpeer
 			}
 			CCacheManager.get_GlobalCache().Add("UCAT", string.Concat(Int32.ToString(idApplication), BOolean.ToString(bGetCategories), BOolean.ToString(bGetInactives)), dsCategory);
 		}
-		result = dsCategory;
-		return result;
+		return dsCategory;
 	}
 
 	/// <summary>
@@ -249,10 +247,8 @@ public class CApplicationUtils extends Objectpeer
 	public static DataSet GetWFClass(int idApplication)
 	{
 		DataSet dsWFClass = null;
-		DataSet result = null;
 		dsWFClass = get_oDB().RunQuery_IDataProvider(string.Concat("select WFCLASS.idWfClass, WFCLASS.wfClsDisplayName from CATEGORY \tinner join WFCLASS on CATEGORY.idCategory = WFCLASS.idCategory \tinner join APPLICATION on CATEGORY.idApplication = APPLICATION.idApplication where APPLICATION.idApplication = ",((Object) new Int32(idApplication)), " order by WFCLASS.wfClsDisplayName"), "WFCLASS");
-		result = dsWFClass;
-		return result;
+		return dsWFClass;
 	}
 
 	/// <summary>
@@ -263,19 +259,16 @@ public class CApplicationUtils extends Objectpeer
 		DataSet dsCategory = null;
 		DataTable dtCategory = null;
 		DataRow[] drsCat = null;
-		int result = 0;
 		dsCategory = GetCategory(idApplication, true);
 		dtCategory = dsCategory.get_Tables().get_Item("CATEGORY");
 		if (dtCategory.get_Rows().get_Count() == 0)
 		{
-			result = 0;
-			return result;
+			return 0;
 		}
 		// Sorting by level descending puts the deepest row first. That row may be a workflow
 		// class, so the result counts workflow classes as a level.
 		drsCat = dtCategory.Select("", "level DESC");
-		result = system.Convert.ToInt32(drsCat[0].get_Item("level"));
-		return result;
+		return system.Convert.ToInt32(drsCat[0].get_Item("level"));
 	}
 
 	/// <summary>
@@ -295,7 +288,6 @@ public class CApplicationUtils extends Objectpeer
 		Object appTableOrNull = null;
 		String appQry = "";
 		DataSet tmpDataSet = null;
-		DataTable dtApp = null;
 		appQry = "Select * from APPLICATION";
 		// Identify if there is a filter by application
 		if (idApplication <= 0)
@@ -317,8 +309,7 @@ public class CApplicationUtils extends Objectpeer
 		{
 			appTableOrNull = tmpDataSet.get_Tables().get_Item(0);
 		}
-		dtApp = (DataTable)appTableOrNull;
-		return dtApp;
+		return (DataTable)appTableOrNull;
 	}
 
     /// <summary>
@@ -394,13 +385,11 @@ public class CApplicationUtils extends Objectpeer
     {
         DataSet dsCategory = null;
         DataRow[] drsCat = null;
-        int result = 0;
         // This reads from the cached list of all applications, so repeated calls do not reach the
         // database once the cache is filled.
         dsCategory = GetCategory(-1, true);
         drsCat = dsCategory.get_Tables().get_Item("CATEGORY").Select(string.Concat("idcategory = ", new Int32(idCategory), " And iswfClass = 0"));
-        result = system.Convert.ToInt32(drsCat[0].get_Item("level"));
-        return result;
+        return system.Convert.ToInt32(drsCat[0].get_Item("level"));
     }
 
     /// <summary> 
@@ -409,7 +398,6 @@ public class CApplicationUtils extends Objectpeer
     public static DataSet GetApplication(int idOrg)
     {
         DataSet dsApplicationData = null;
-        DataSet result = null;
         String sSQL = "";
 
         // The cache key includes idOrg, so each idOrg has its own cached result.
@@ -436,8 +424,7 @@ public class CApplicationUtils extends Objectpeer
             Run.run((Object)get_oDB().RunQuery_IDataProvider(sSQL, "ApplicationMainProcess", false, dsApplicationData));
             CCacheManager.get_GlobalCache().Add("APPD", string.Concat("APPD", Int32.ToString(idOrg)), (Object)dsApplicationData);
         }
-        result = dsApplicationData;
-        return result;
+        return dsApplicationData;
     }
 
     /// <summary>

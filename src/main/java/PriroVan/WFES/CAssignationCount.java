@@ -41,7 +41,6 @@ public class CAssignationCount extends Objectpeer implements IDisposable
 	{
 		
 		Object oUserAssignCount = null;
-		int loadCount = 0;
 		
 		//gets the current user assignment count in cache
 		oUserAssignCount = CCacheManager.get_OperationCache().GetData_COperationCacheManager("UAC", Int32.ToString(iUserId));
@@ -50,15 +49,13 @@ public class CAssignationCount extends Objectpeer implements IDisposable
 		//the assign count is 0 or its the first assignment
 		if(oUserAssignCount == null || oUserAssignCount == null)
 		{
-			loadCount = 0;
-			return loadCount;
+			return 0;
 		}
 		else
 		{
 			// The cached value under "UAC" with the user id as a string key is converted back to
 			// int.
-			loadCount = Convert.ToInt32(oUserAssignCount);
-			return loadCount;
+			return Convert.ToInt32(oUserAssignCount);
 		}
 		
 	}

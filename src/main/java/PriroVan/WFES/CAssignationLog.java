@@ -70,7 +70,6 @@ public class CAssignationLog extends Objectpeer
 	{
 		
 		int iCount = 0;
-		int result = 0;
 
 		iCount = 0;
 
@@ -83,8 +82,7 @@ public class CAssignationLog extends Objectpeer
 			
 		}
 		
-		result = iCount;
-		return result;
+		return iCount;
 		
 	}
 
@@ -159,7 +157,6 @@ public class CAssignationLog extends Objectpeer
 	{
 		
 		int iCount = 0;
-		int result = 0;
 
 		iCount = 0;
 
@@ -171,8 +168,7 @@ public class CAssignationLog extends Objectpeer
 
 		}
 
-		result = iCount;
-		return result;
+		return iCount;
 
 	}
 

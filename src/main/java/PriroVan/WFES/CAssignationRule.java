@@ -551,7 +551,6 @@ public class CAssignationRule extends Objectpeer implements IDisposable
 		 * Usado para hacer casting de tipo IDisposable
 		 */
 		IDisposable disposable;
-		String result = "";
 
 		// Inicializar variables
 		sValue = "";
@@ -590,9 +589,7 @@ public class CAssignationRule extends Objectpeer implements IDisposable
 			sValue = string.Concat(",", sValue);
 		}
 
-		result = sValue;
-
-		return result;
+		return sValue;
 	}
 
 	/**

@@ -57,7 +57,6 @@ public class CAssigneeOperation extends Objectpeer
 
     public String get_AssigneeOperatorString()
     {
-        String result = "";
 
         EAssigneeOperator operatorCopy = new EAssigneeOperator();
 
@@ -68,13 +67,11 @@ public class CAssigneeOperation extends Objectpeer
         {
             case 2:
 
-                result = " OR ";
-                return result;
+                return " OR ";
 
             default:
 
-                result = " AND ";
-                return result;
+                return " AND ";
         }
     }
 
@@ -95,12 +92,10 @@ public class CAssigneeOperation extends Objectpeer
 
     public boolean get_HasChildrenOperations()
     {
-        boolean result = false;
 
         // Throws if the children list is null, which can only happen after the parameterless
         // constructor.
-        result = alAssigneeOperationChildren.get_Count() > 0;
-        return result;
+        return alAssigneeOperationChildren.get_Count() > 0;
     }
 
     // Constructor

@@ -518,7 +518,6 @@ public class CAssigneeRule extends Objectpeer
 		  	}
 	  	String sValue = "";
         String sPrePostChar = "";
-            String result = "";
             String previousValue = "";
             arrayList alRuleUsers = null;
             
@@ -578,8 +577,7 @@ public class CAssigneeRule extends Objectpeer
             }
             
 
-        result = sValue;
-		return result;
+        return sValue;
 	}
 
 	  // Doubles apostrophes inside a quoted SQL literal; unquoted values are kept only when numeric

@@ -29,13 +29,10 @@ public class CAuthorizer extends Objectpeer
 	public static boolean checkQueryAccess(CCredential credential, int iWfClassId)
 	{
 		DataTable dtAccessConfiguration = null;
-		boolean hasAccess = false;
 
 		dtAccessConfiguration = getQueryAccessConfiguration(iWfClassId);
 
-		hasAccess = checkAccess(credential, iWfClassId, dtAccessConfiguration);
-
-		return hasAccess;
+		return checkAccess(credential, iWfClassId, dtAccessConfiguration);
 	}
 
 	/**
@@ -44,13 +41,10 @@ public class CAuthorizer extends Objectpeer
 	 */
 	public static DataTable getQueryAccessConfiguration()
 	{
-		DataTable accessConfiguration = null;
 
 		// An id of 0 means no single workflow class. checkAccess treats 0 as matching rows for any
 		// class.
-		accessConfiguration = getQueryAccessConfiguration(0);
-
-		return accessConfiguration;
+		return getQueryAccessConfiguration(0);
 	}
 
 	/**
@@ -62,7 +56,6 @@ public class CAuthorizer extends Objectpeer
 	{
 		CAuthorizerDA authDA = null;
 		DataTable dtAccessConfig = null;
-		DataTable result = null;
 
 		authDA = new CAuthorizerDA();
 		dtAccessConfig = authDA.getQueryProcessDefinitionAccessConfiguration(iWfClassId);
@@ -70,8 +63,7 @@ public class CAuthorizer extends Objectpeer
 		// Dispose is not reached.
 		authDA.Dispose();
 
-		result = dtAccessConfig;
-		return result;
+		return dtAccessConfig;
 	}
 
 	/**
@@ -84,7 +76,6 @@ public class CAuthorizer extends Objectpeer
 	public static boolean checkAccess(CCredential credential, int iWfClassId, DataTable dtAccessConfiguration)
 	{
 		boolean bHasAccess = false;
-		boolean result = false;
 		DataRow[] drRows = null;
 		DataRow dr = null;
 		IEnumerator enumerator = null;
@@ -148,7 +139,6 @@ public class CAuthorizer extends Objectpeer
 			}
 		}
 
-		result = bHasAccess;
-		return result;
+		return bHasAccess;
 	}
 }

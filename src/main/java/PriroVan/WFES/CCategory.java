@@ -37,7 +37,6 @@ public class CCategory extends CCategoryVO
 	 */
 	public CApplication get_Application()
 	{
-		CApplication result = null;
 
 		// The application is loaded lazily on first access and kept on the instance after that.
 		if (application == null)
@@ -45,9 +44,7 @@ public class CCategory extends CCategoryVO
 			this.application = this.getApplication();
 		}
 
-		result = application;
-
-		return result;
+		return application;
 	}
 
 	/**
@@ -74,7 +71,6 @@ public class CCategory extends CCategoryVO
 	public CApplication getApplication()
 	{
 		CApplication application = null;
-		CApplication result = null;
 		CCategoryDA categoryDA = null;
 		DataTable dtApplication = null;
 
@@ -106,7 +102,6 @@ public class CCategory extends CCategoryVO
 			CCacheManager.get_GlobalCache().Add("APP", Int32.ToString(iId), application);
 		}
 
-		result = application;
-		return result;
+		return application;
 	}
 }

@@ -349,7 +349,6 @@ public class CLogger extends Objectpeer
 		arrayList alUsers = null;
 		
 		// Declare result object
-		arrayList alResult = null;
 		
 		// Declare dataTable for user query
 		DataTable dtUsers = null;
@@ -399,9 +398,7 @@ public class CLogger extends Objectpeer
 			dtUsers.Dispose();
 		
 		// The list is returned as built and may be empty when the case has no logged users.
-		alResult = alUsers;
-		
-		return alResult;
+		return alUsers;
 	}
 	
 	/**
@@ -552,7 +549,6 @@ public class CLogger extends Objectpeer
 		// Declare counter objects
 		int iCount = 0;
 		// The count is passed through as the data layer reports it.
-		int result = 0;
 	
 		// Declare logger data access object
 		CLoggerDASP loggerDA = new CLoggerDASP();
@@ -564,9 +560,7 @@ public class CLogger extends Objectpeer
 		loggerDA.Dispose_IDisposable();
 		
 		// Return count
-		result = iCount;
-	
-		return result;
+		return iCount;
 	}	
 
 	/**
@@ -1245,7 +1239,6 @@ public class CLogger extends Objectpeer
 		arrayList arUsersNonCached = null;
 		
 		// The result is the same list instance that was filled, not a copy.
-		arrayList arResult = null;
 		
 		// Declare data row for users
 		DataRow drUser = null;
@@ -1293,10 +1286,8 @@ public class CLogger extends Objectpeer
 			disposableEnumerator.Dispose_IDisposable();
 		}
 		
-		arResult = arUsersNonCached;
-	
 		// Returns the ids whose "ASL" entry is missing or has no per case counts.
-		return arResult;
+		return arUsersNonCached;
 	}
 	
 	/**

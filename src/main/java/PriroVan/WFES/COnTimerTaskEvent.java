@@ -76,7 +76,6 @@ public class COnTimerTaskEvent extends CTaskEvent implements IDisposable
 	{
 		CJobManager jm = null;
 		CJob job = null;
-		int result = 0;
 
 		// Creates the job manager.
 		jm = new CJobManager();
@@ -90,7 +89,6 @@ public class COnTimerTaskEvent extends CTaskEvent implements IDisposable
 		// Add a schedule to the job.
 		Run.run(job.AddJobSchedule_CJob(sScheduleName, false, (DateTime)dtStartDate.MemberwiseClone()));
 
-		result = job.get_Id_CJob();
-		return result;
+		return job.get_Id_CJob();
 	}
 }

@@ -279,20 +279,16 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	
 	public CProcessDefinition get_ProcessDefinition()
 	{
-		 CProcessDefinition result = null;
 			
 		if (this.processDefinition == null)
 			this.processDefinition = CProcessDefinitionManager.getExactProcessDefinition( this.workingCredential, this.iProcDefId );
 		
-		result = this.processDefinition;
-
-		return result;
+		return this.processDefinition;
 	}
 	
 	public CUser get_Creator()
 	{
 		 CUserManager uMan = null;
-		 CUser result = null;
 			
 		if (this.creator == null)
 		{
@@ -301,9 +297,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 			uMan.Dispose();
 		}
 		
-		result = this.creator;
-
-		return result;
+		return this.creator;
 	}
 	
 	public void set_Creator(CUser value)
@@ -317,14 +311,11 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	
 	public CUser get_ProcessManager()
 	{
-		 CUser result = null;
 			
 		if (this.processManager == null)
 			this.processManager = this.get_Creator();
 		
-		result = this.processManager;
-
-		return result;
+		return this.processManager;
 	}
 	
 	public EProcessState get_ProcessState()
@@ -417,18 +408,14 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	
 	public arrayList get_CurrentWorkItems()
 	{
-		 arrayList result = null;
 			
 		this.alCurrentWorkItems = CWorkItemManager.getProcWorkItems( this );
-		result = this.alCurrentWorkItems;
-
-		return result;
+		return this.alCurrentWorkItems;
 	}
 	
 	public arrayList get_CurrentEvents()
 	{
 		arrayList alCurrentEvents = null;
-		 arrayList result = null;
 			
 		 CWorkItem wi = null;
 		 IEnumerator wiEnum = null;
@@ -456,33 +443,25 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 		}
 		
 
-		result = alCurrentEvents;
-
-		return result;
+		return alCurrentEvents;
 	}
 	
 	public java.lang.String get_AbortReason()
 	{
-		 java.lang.String result = "";
 			
 		if (this.sAbortReason == null)
 			this.sAbortReason = this.processDA.getAbortReason( this.iId );
 		
-		result = this.sAbortReason;
-
-		return result;
+		return this.sAbortReason;
 	}
 	
 	public CEntity get_ApplicationEntity()
 	{
-		 CEntity result = null;
 			
 		if (this.applicationEntity == null)
 			this.applicationEntity = CEntityManager.GetEntity( this.get_ProcessDefinition().get_Category().get_Application().get_Name(), new Int32( this.iId ) );
 		
-		result = this.applicationEntity;
-
-		return result;
+		return this.applicationEntity;
 	}
 	
 	public void set_ApplicationEntity(CEntity value)
@@ -492,18 +471,14 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	
 	public CApplicationProperties get_Properties()
 	{
-		 CApplicationProperties result = null;
 			
 		this.properties.set_ApplicationEntity(this.get_ApplicationEntity());
-		result = this.properties;
-
-		return result;
+		return this.properties;
 	}
 	
 	public boolean get_AllowsBack()
 	{
 		 CWorkItem wi = null;
-		 boolean result = false;
 			
 		 IEnumerator wiEnum = null;
 		 IDisposable wiDisp = null;
@@ -516,8 +491,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 				wi = (CWorkItem)wiEnum.get_Current_IEnumerator();
 				if (wi.get_Task().get_Phase().get_PhaseType().value__ != EPhaseType.Radication.value__)
 				{
-					result = false;
-					return result;
+					return false;
 				}
 			}
 		}
@@ -530,13 +504,10 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 		
 		if(CLogger.getStackEntriesCount(this.get_Id()) <= 1)
 		{
-			result = false;
-			return result;
+			return false;
 		}
 		
-		result = true;
-
-		return result;
+		return true;
 	}
 	
 	public boolean get_IsClosed()
@@ -641,7 +612,6 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	{
 		CSOALogger logger =null;
 		 CProcessStateVO procStateVO =null;
-		 CProcessStateVO result = null;
 			
 		CWorkItemCollection workItemCol = null;
 		CWorkItem workItem = null;
@@ -678,9 +648,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 		}
 		
 		procStateVO.set_CurrentWorkItems(workItemCol);
-		result = procStateVO;
-
-		return result;
+		return procStateVO;
 	}
 	
 	public void notify(java.lang.Object[] args)
@@ -723,16 +691,13 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 
 	public COrganization get_Organization()
 	{
-		COrganization result = null;
 			
 		if(this.m_Organization == null && this.m_idOrganization > 0)
 		{
 			this.m_Organization = COrganizationManager.GetInstance().getOrganizationEx(this.m_idOrganization);	
 		}
 		
-		result = this.m_Organization;
-
-		return result;
+		return this.m_Organization;
 	}
 	
 	/**
@@ -2775,12 +2740,10 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	public boolean rollbackProcess()
 	{
 		int mode = 0;
-		boolean result = false;
 		
 		if (this.get_ProcessDefinition().get_SupportsScopes())
 		{
-			result = rollbackProcessEntityManager();
-			return result;
+			return rollbackProcessEntityManager();
 		}
 		
 		mode = 0;
@@ -2789,21 +2752,15 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 		// rollbackProcessEntityManager, and rollbackProcess(20) is never reached.
 		if (mode == 0)
 		{
-			result = rollbackProcessEntityManager();
-			return result;
+			return rollbackProcessEntityManager();
 		}
 		rollbackProcess(20);
-		result = false;
-
-		return result;
+		return false;
 	}
 	
 	public boolean rollbackProcessSupportScopes()
 	{
-		boolean result = false;
-		result = false; // not implemented
-		
-		return result;
+		return false;
 		
 	}
 	
@@ -2833,7 +2790,6 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 		 DataRowView drv = null;
 		 CProcess process = null;
 			
-		 boolean result = false;
 			
 		 IEnumerator transitionEnum = null;
 		 IEnumerator rollbackEnum = null;
@@ -2853,8 +2809,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 		    
 		    if (daTaTransitions.get_Rows().get_Count() == 0)
 		    {
-		        result = false;
-		        return result;
+		        return false;
 		    }
 		    
 		    // The transition log is read newest first, with the transition log id breaking ties on
@@ -2908,8 +2863,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 		    
 		    if (workItemToRollBack == null)
 		    {
-		        result = false;
-		        return result;
+		        return false;
 		    }
 		
 		    rollbackEnum = RollBackQueu.GetEnumerator();
@@ -3010,9 +2964,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 		    // null check applied above, so createWorkItem must return a work item.
 		    Run.run(CEntityManager.UndoEntityChanges(newArray , DateTime.get_Now(), newWorkItem.get_Id(), this.get_WorkingCredential().get_UserId()));
 		    
-		    result = true;
-
-		return result; // whether the process was rolled back
+		    return true; // whether the process was rolled back
 	}
 	
 	public void rollbackProcess(int iWorkItemId)
@@ -3238,7 +3190,6 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	public CTask getRollBackTask()
 	{
         CTask rollbackTask = null;
-        CTask result = null;
 		
         int iRollbackPointWorkItemId = 0;
         CWorkItem rollbackWorkItem = null;
@@ -3253,9 +3204,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
             rollbackTask = rollbackWorkItem.get_Task();
         }
 
-		result = rollbackTask;
-
-		return result;
+		return rollbackTask;
 	}
 	
 	public CProcess getParentProcess()
@@ -3274,7 +3223,6 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	{
 		 CProcess parent = null;
 		 CProcess temp = null;
-		 CProcess result = null;
 				
 		parent = this;
 		// The climb stops at a process with no parent. When this process has no parent, this is
@@ -3288,9 +3236,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 			
 			temp = parent.getParentProcess();
 		}
-		result = parent;
-
-		return result;
+		return parent;
 	}
 	
 	public arrayList getChildProcesses()
@@ -3302,7 +3248,6 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	{
 		int iStackTaskId = 0;
 		int iEntryId = 0;
-		int result = 0;
 		DataTable dtStack = null;
 		
 		iStackTaskId = 0;
@@ -3336,9 +3281,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 		// All work items of the process are deleted, even when no stack entry was found. Callers
 		// therefore lose the current work item set, whatever task id is returned.
 		CWorkItemManager.deleteAllWorkItemsForProcess(this.iId);
-		result = iStackTaskId;
-
-		return result;
+		return iStackTaskId;
 	}
 	
 	public void persistProcess()
@@ -3431,7 +3374,6 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 		int iDuration = 0;
 		int iExtendedDuration = 0;
 		CWorkItem workItem = null;
-		 CWorkItem result = null;
 			
 		iDuration = 0;
 		iExtendedDuration = 0;
@@ -3527,9 +3469,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 			
 		}
 
-		result = workItem;
-		
-		return result;
+		return workItem;
 	}
 	
 	
@@ -3633,7 +3573,6 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	public int createAsynchWorkitem(CWorkItem workitem, EAsynchWorkitemState eState)
 	{
 		int iResult = 0;
-		int result = 0;
 
 		arrayList alAsynchWorkitems = null;
 
@@ -3659,9 +3598,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 
 		CCacheManager.get_OperationCache().Add(CACHE_KEY_AWI, "ArrayList", alAsynchWorkitems);
 
-		result = iResult;
-
-		return result;
+		return iResult;
 	}
 
 	public int createAsynchSubProcess(
@@ -3671,7 +3608,6 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 			)
 	{
 		int iResult = 0;
-		int result = 0;
 
 		arrayList alAsynchWorkitems = null;
 
@@ -3696,9 +3632,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 
 		CCacheManager.get_OperationCache().Add(CACHE_KEY_AWI, "ArrayList", alAsynchWorkitems);
 
-		result = iResult;
-
-		return result;
+		return iResult;
 	}
 
 	public void deleteAsynchExecution(int idWorkitem)
@@ -3871,7 +3805,6 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	public boolean hasAccess(int iUserId, int iTaskId)
 	{
 		boolean bHasAccess = false;
-		boolean result = false;
 			
 		CWorkItem workItem = null;
 		
@@ -3895,9 +3828,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 			}
 			workItem.Dispose();
 		}
-		result = bHasAccess;
-
-		return result;
+		return bHasAccess;
 	}
 
 	public void reloadProcess()
@@ -3921,15 +3852,12 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	{
 		CUserManager uMan = null;
 		CUser u = null;
-		CUser result = null;
 			
 		uMan = new CUserManager();
 		u = uMan.getUser( iUserId );
 		uMan.Dispose();
 		
-		result = u;
-
-		return result;
+		return u;
 	}
 
 	public void refreshState()
@@ -3956,7 +3884,6 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 		boolean bOpen = false;
 		Object oProcessState = null;
 			
-		boolean result = false;
 			
 		oProcessState = CCacheManager.get_OperationCache().GetData_COperationCacheManager(
 				"PST",
@@ -3977,9 +3904,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 		else
 			bOpen =  false; 
 		
-		result = bOpen;
-		
-		return result;
+		return bOpen;
 	}
 	
 	public void EnableDisableJob(java.lang.String sName, boolean bEnable)

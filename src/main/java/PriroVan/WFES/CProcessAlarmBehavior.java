@@ -500,7 +500,6 @@ public class CProcessAlarmBehavior extends CAlarmBehavior implements IDisposable
 	{
 		int schTypeId = 0;
 		arrayList alAlarms = null;
-		arrayList result = null;
 		DataTable dtAlarms = null;
 		DataRow drAlarm;
 		CAlarm alarm;
@@ -555,9 +554,7 @@ public class CProcessAlarmBehavior extends CAlarmBehavior implements IDisposable
 			}
 		}
 
-		result = alAlarms;
-
-		return result;
+		return alAlarms;
 	}
 
 }

@@ -86,26 +86,20 @@ public class CProcessDefinition extends CWorkflowClassVO {
 	 * cache lookup.
 	 */
 	public CCategory get_Category() {
-		CCategory result = null;
 		if (category == null) {
 			category = getCategory();
 		}
-		result = category;
-
-		return result;
+		return category;
 	}
 
 	/**
 	 * Loads the configuration lazily on first call and keeps it on this instance.
 	 */
 	public CProcessDefinitionConfiguration get_ProcessDefinitionConfiguration() {
-		CProcessDefinitionConfiguration result = null;
 		if (processDefinitionConfiguration == null) {
 			processDefinitionConfiguration = getConfiguration();
 		}
-		result = processDefinitionConfiguration;
-
-		return result;
+		return processDefinitionConfiguration;
 	}
 
 	public int get_ExtendedEstimatedDuration() {
@@ -189,7 +183,6 @@ public class CProcessDefinition extends CWorkflowClassVO {
 	 */
 	public CTask getTask(int iTaskId) {
 		CTask task = null;
-		CTask result = null;
 		CProcessDefinitionDA oDA = null;
 		// SQL DataTables
 		DataTable dtTask = null;
@@ -224,9 +217,7 @@ public class CProcessDefinition extends CWorkflowClassVO {
 								"Task (id:{0}) does not exist"), new Int32(iTaskId)));
 			}
 		}
-		result = task;
-
-		return result;
+		return task;
 	}
 
 	/**
@@ -272,7 +263,6 @@ public class CProcessDefinition extends CWorkflowClassVO {
 	 */
 	public CTask getTask(String sTaskName) {
 		CTask task = null;
-		CTask result = null;
 		CProcessDefinitionDA oDA = null;
 		DataTable dtTask = null;
 
@@ -285,9 +275,7 @@ public class CProcessDefinition extends CWorkflowClassVO {
 
 		if (dtTask.get_Rows().get_Count() > 0) {
 			task = buildInstance(dtTask.get_Rows().get_Item(0));
-			result = task;
-
-			return result;
+			return task;
 		} else {
 			throw new WorkflowException(string.Format(CResources.GetResourceString("CProcessDefinition_NotExistsName",
 					"Task (name:{0}) does not exist"), sTaskName));
@@ -305,7 +293,6 @@ public class CProcessDefinition extends CWorkflowClassVO {
 	 */
 	public CTask getTask(String sTaskName, ETaskType taskType) {
 		CTask task = null;
-		CTask result = null;
 		CProcessDefinitionDA oDA = null;
 		DataTable dtTask = null;
 
@@ -317,9 +304,7 @@ public class CProcessDefinition extends CWorkflowClassVO {
 		// If not exists throw an error
 		if (dtTask.get_Rows().get_Count() > 0) {
 			task = buildInstance(dtTask.get_Rows().get_Item(0));
-			result = task;
-
-			return result;
+			return task;
 		} else {
 			throw new WorkflowException(string.Format(
 					CResources.GetResourceString("CProcessDefinition_NotExistsNameType",
@@ -358,7 +343,6 @@ public class CProcessDefinition extends CWorkflowClassVO {
 	 */
 	public static CTask getTaskDefinition(int iIdTask) {
 		CTask task = null;
-		CTask result = null;
 		CProcessDefinitionDA oDA = null;
 		// SQL DataTables
 		DataTable dtTask = null;
@@ -385,9 +369,7 @@ public class CProcessDefinition extends CWorkflowClassVO {
 				throw new WorkflowException(string.Format("Task (id:{0}) does not exist", new Int32(iIdTask)));
 			}
 		}
-		result = task;
-
-		return result;
+		return task;
 	}
 
 	/**
@@ -400,7 +382,6 @@ public class CProcessDefinition extends CWorkflowClassVO {
 	 */
 	public int getTaskId(String sTaskName) {
 		int iTaskId = 0;
-		int result = 0;
 		CProcessDefinitionDA oDA = null;
 		DataTable dtTask = null;
 
@@ -414,9 +395,7 @@ public class CProcessDefinition extends CWorkflowClassVO {
 
 		if (dtTask.get_Rows().get_Count() > 0) {
 			iTaskId = Convert.ToInt32(dtTask.get_Rows().get_Item(0).get_Item("idTask"));
-			result = iTaskId;
-
-			return result;
+			return iTaskId;
 
 		} else {
 			throw new WorkflowException(string.Format(
@@ -512,7 +491,6 @@ public class CProcessDefinition extends CWorkflowClassVO {
 	 */
 	public CCategory getCategory() {
 		CCategory category = null;
-		CCategory result = null;
 		CProcessDefinitionDA oDA = null;
 		DataTable dtCategory = null;
 
@@ -547,9 +525,7 @@ public class CProcessDefinition extends CWorkflowClassVO {
 						"Category does not exist for Process Definition (id:{0})"), new Int32(iId)));
 			}
 		}
-		result = category;
-
-		return result;
+		return category;
 	}
 
 	/**
@@ -567,7 +543,6 @@ public class CProcessDefinition extends CWorkflowClassVO {
 		Object enableNotifications_Value = null;
 		boolean enableNotifications = false;
 		CProcessDefinitionConfiguration procDefConfig = null;
-		CProcessDefinitionConfiguration result = null;
 		CProcessDefinitionDA oDA = null;
 		DataTable dtProcDefConfig = null;
 
@@ -635,9 +610,7 @@ public class CProcessDefinition extends CWorkflowClassVO {
 								"Configuration does not exist for Workflow Class (id:{0})"), new Int32(iId)));
 			}
 		}
-		result = procDefConfig;
-
-		return result;
+		return procDefConfig;
 	}
 
 	/**

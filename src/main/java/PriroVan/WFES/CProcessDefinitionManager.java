@@ -60,7 +60,6 @@ public class CProcessDefinitionManager extends Objectpeer {
 			final CCredential credential, final EStatus status) {
 		CProcessDefinitionManagerDA objPDMDA = null;
 		arrayList alProcDefList = null;
-		arrayList result = null;
 		DataTable dtProcDefList = null;
 		DataRow drPD = null;
 		IEnumerator tempIEnumerator6 = null;
@@ -102,9 +101,7 @@ public class CProcessDefinitionManager extends Objectpeer {
 		}
 
 		// Return result
-		result = alProcDefList;
-
-		return result;
+		return alProcDefList;
 	}
 
 	/**
@@ -121,7 +118,6 @@ public class CProcessDefinitionManager extends Objectpeer {
 			EStatus status) {
 		CProcessDefinitionManagerDA objPDMDA = null;
 		arrayList alProcDefList = null;
-		arrayList result = null;
 		DataTable dtProcDefList = null;
 		DataRow drPD = null;
 		IEnumerator tempIEnumerator6 = null;
@@ -160,9 +156,7 @@ public class CProcessDefinitionManager extends Objectpeer {
 		}
 
 		// Return result
-		result = alProcDefList;
-
-		return result;
+		return alProcDefList;
 	}
 
 	/**
@@ -182,7 +176,6 @@ public class CProcessDefinitionManager extends Objectpeer {
 			EStatus status) {
 		CProcessDefinitionManagerDA objPDMDA = null;
 		arrayList alProcDefList = null;
-		arrayList result = null;
 		DataTable dtProcDefList = null;
 		DataRow drPD = null;
 		IEnumerator tempIEnumerator6 = null;
@@ -221,9 +214,7 @@ public class CProcessDefinitionManager extends Objectpeer {
 		}
 
 		// Return result
-		result = alProcDefList;
-
-		return result;
+		return alProcDefList;
 	}
 
 	/**
@@ -238,13 +229,10 @@ public class CProcessDefinitionManager extends Objectpeer {
 	 */
 	public static CProcessDefinition getProcessDefinition(
 			final CCredential credential, final int iProcDefClassId) {
-		CProcessDefinition result = null;
 
 		// Getting the active process definition by default.
-		result = getProcessDefinition(credential, iProcDefClassId,
+		return getProcessDefinition(credential, iProcDefClassId,
 				EStatus.Active);
-
-		return result;
 	}
 
 	/**
@@ -263,7 +251,6 @@ public class CProcessDefinitionManager extends Objectpeer {
 			final CCredential credential, final int iProcDefClassId,
 			EStatus status) {
 		CProcessDefinition objProcDef = null;
-		CProcessDefinition result = null;
 		CProcessDefinitionManagerDA objPDMDA = null;
 		DataTable dtProcDefList = null;
 
@@ -310,9 +297,7 @@ public class CProcessDefinitionManager extends Objectpeer {
 		}
 
 		// Return result
-		result = objProcDef;
-
-		return result;
+		return objProcDef;
 	}
 
 	/**
@@ -327,7 +312,6 @@ public class CProcessDefinitionManager extends Objectpeer {
 	public static CProcessDefinition getExactProcessDefinition(
 			final CCredential credential, final int iProcDefId) {
 		CProcessDefinition objProcDef = null;
-		CProcessDefinition result = null;
 		CProcessDefinitionManagerDA objPDMDA = null;
 		DataTable dtProcDef = null;
 
@@ -366,9 +350,7 @@ public class CProcessDefinitionManager extends Objectpeer {
 		}
 
 		// Return result
-		result = objProcDef;
-
-		return result;
+		return objProcDef;
 	}
 
 	/**
@@ -381,7 +363,6 @@ public class CProcessDefinitionManager extends Objectpeer {
 	public static CProcessDefinition getProcessDefinitionFromTask(
 			final int iTaskId) {
 		CProcessDefinition objProcDef = null;
-		CProcessDefinition result = null;
 		CProcessDefinitionManagerDA objPDMDA = null;
 		DataTable dtProcDef = null;
 
@@ -408,8 +389,7 @@ public class CProcessDefinitionManager extends Objectpeer {
 			}
 
 			// Return the object process definition 
-			result = objProcDef;
-			return result;
+			return objProcDef;
 		}
 
 		// Reached only when the task has no linked definition row.
@@ -462,7 +442,6 @@ public class CProcessDefinitionManager extends Objectpeer {
 	 */
 	public static CApplicationCollection getApplications(final Locale locale) {
 		CApplicationCollection col = null;
-		CApplicationCollection result = null;
 		CProcessDefinitionManagerDA objPDMDA = null;
 		DataTable dt = null;
 		DataRow drApp = null;
@@ -537,8 +516,7 @@ public class CProcessDefinitionManager extends Objectpeer {
 			}
 
 			// Return result
-			result = col;
-			return result;
+			return col;
 		}
 		// Report the error
 		throw new WorkflowException(CResources.GetResourceString(
@@ -555,7 +533,6 @@ public class CProcessDefinitionManager extends Objectpeer {
 	public static CCategoryCollection getCategories(
 			final String sApplicationName) {
 		CCategoryCollection col = null;
-		CCategoryCollection result = null;
 		CProcessDefinitionManagerDA objPDMDA = null;
 		DataTable dt = null;
 		DataRow drApp = null;
@@ -608,8 +585,7 @@ public class CProcessDefinitionManager extends Objectpeer {
 			}
 
 			// Return result
-			result = col;
-			return result;
+			return col;
 		}
 		// Report the error
 		throw new WorkflowException(string.Format(CResources.GetResourceString(
@@ -633,7 +609,6 @@ public class CProcessDefinitionManager extends Objectpeer {
 		Object supportsScopesValue = null;
 		boolean supportsScopes = false;
 		CWorkflowClassesCollection col = null;
-		CWorkflowClassesCollection result = null;
 		CProcessDefinitionManagerDA objPDMDA = null;
 		DataTable dt = null;
 		DataRow drApp = null;
@@ -716,8 +691,7 @@ public class CProcessDefinitionManager extends Objectpeer {
 			}
 
 			// Return result
-			result = col;
-			return result;
+			return col;
 		}
 		// Report the error
 		throw new WorkflowException(string.Format(CResources.GetResourceString(
@@ -734,7 +708,6 @@ public class CProcessDefinitionManager extends Objectpeer {
 	 */
 	public static int getProcessDefinitionId(final String sProcDefName) {
 		int iProcDefId = 0;
-		int result = 0;
 		CProcessDefinitionManagerDA objPDMDA = null;
 		Object oProcDefName = null;
 
@@ -752,8 +725,7 @@ public class CProcessDefinitionManager extends Objectpeer {
 		if (!CUtil.isNull(oProcDefName)) {
 			// If the result isnt null then convert it to an int
 			iProcDefId = Convert.ToInt32(oProcDefName);
-			result = iProcDefId;
-			return result;
+			return iProcDefId;
 		}
 		// If the result is null, throw a error
 		throw new WorkflowException(string.Format(CResources.GetResourceString(
@@ -774,7 +746,6 @@ public class CProcessDefinitionManager extends Objectpeer {
 		int extendedDuration = 0;
 		Object useParentRadNumberValue = null;
 		Object supportsScopesValue = null;
-		CProcessDefinition result = null;
 
 		// Manage boolean version of this field (evaluate for null first)
 		if (!Objectpeer.op_Equals(drPD.get_Item("wfActive"), DBNull.Value)) {
@@ -818,7 +789,7 @@ public class CProcessDefinitionManager extends Objectpeer {
 
 		// idWorkflow, idWfClass and wfCreationDate are converted without null handling, so rows
 		// must fill them; the argument order must match the CProcessDefinition constructor.
-		result = new CProcessDefinition(Convert.ToInt32(drPD
+		return new CProcessDefinition(Convert.ToInt32(drPD
 				.get_Item("idWorkflow")), Convert.ToInt32(drPD
 				.get_Item("idWfClass")), CUtil.nullToStr(drPD
 				.get_Item("wfClsName")), 
@@ -852,7 +823,6 @@ public class CProcessDefinitionManager extends Objectpeer {
 				Convert.ToBoolean(supportsScopesValue), 
 				CUtil.nullToStr(drPD.get_Item("wfClsHelpURL")),
 				caseAccessType);
-		return result;
 	}
 
 	/**
@@ -862,7 +832,6 @@ public class CProcessDefinitionManager extends Objectpeer {
 		int hasTestCases = 0;
 		CProcessDefinitionManagerDA procDefDA = null;
 		DataTable dtTestCases = null;
-		boolean result = false;
 
 		procDefDA = null;
 		dtTestCases = null;
@@ -878,15 +847,13 @@ public class CProcessDefinitionManager extends Objectpeer {
 			// Any failure is passed to Run.run and the method reports false instead of throwing.
 			Exception ex = exception.GetException(e);
 			Run.run((exception) ex);
-			result = false;
-			return result;
+			return false;
 		} finally {
 			// The table is disposed on both the normal and the failure path.
 			if (dtTestCases != null)
 				dtTestCases.Dispose();
 		}
 
-		result = (hasTestCases != 0);
-		return result;
+		return (hasTestCases != 0);
 	}
 }

@@ -155,12 +155,9 @@ public class CProcessManager extends Objectpeer
 	{
 		// Local variables
 		CProcessManagerDASP processManagerDA = null;
-		DataTable dtProcess = null;
 
 		processManagerDA = new CProcessManagerDASP();
-		dtProcess = processManagerDA.getProcess(iProcId);
-
-		return dtProcess;
+		return processManagerDA.getProcess(iProcId);
 	}                                                                                
 
 	public static List<Integer> getProcessIdsHavingSignalAsIntEvent(String signalName, String signalDisplayName)
@@ -715,11 +712,9 @@ public class CProcessManager extends Objectpeer
 	{
 		// Local variables
 		CProcessManagerDASP processManagerDA = null;
-		boolean bResult = false;
 		// Register user as a user of the process
 		processManagerDA = new CProcessManagerDASP();
-		bResult = processManagerDA.addProcessUser(idCase, idUser);
-		return bResult;
+		return processManagerDA.addProcessUser(idCase, idUser);
 	}
 
 	/// <summary>
@@ -890,26 +885,20 @@ public class CProcessManager extends Objectpeer
 	{
 		// Local variables
 		CProcessManagerDASP processManagerDA = null;
-		DataTable result = null;
 
 		processManagerDA = new CProcessManagerDASP();
 
-		result = processManagerDA.getDefaultAssignationUserToAllProcess();
-
-		return result;
+		return processManagerDA.getDefaultAssignationUserToAllProcess();
 	}
 
 	public static int getDefaultAssignationUserToProcess(int idWfClass, int idOrganization)
 	{
 		// Local variables
 		CProcessManagerDASP processManagerDA = null;
-		int result = 0;
 
 		processManagerDA = new CProcessManagerDASP();
 
-		result = processManagerDA.getDefaultAssignationUserToProcess(idWfClass, idOrganization);
-
-		return result;
+		return processManagerDA.getDefaultAssignationUserToProcess(idWfClass, idOrganization);
 	}
 
 	/// <summary>
@@ -1254,7 +1243,6 @@ public class CProcessManager extends Objectpeer
 	{
 		// Local variables
 		String sFilters = "";
-		String result = "";
 		IDictionaryEnumerator enumFilters = null;
 
 		sFilters = "";
@@ -1265,16 +1253,13 @@ public class CProcessManager extends Objectpeer
 			sFilters = string.Concat(new String[] { sFilters, " AND ", Objectpeer.ToString(enumFilters.get_Key_IDictionaryEnumerator()), " = ", CUtil.getValue(enumFilters.get_Value_IDictionaryEnumerator()) });
 		}
 
-		result = sFilters;
-
-		return result;
+		return sFilters;
 	}
 
 	public static String parseFilters(Object[][] filters)
 	{
 		// Local variables
 		String sFilters = "";
-		String result = "";
 		int i = 0;
 
 		sFilters = "";
@@ -1284,8 +1269,6 @@ public class CProcessManager extends Objectpeer
 			sFilters = string.Concat(new Object[] { sFilters, " ", filters[i][0], " ", filters[i][1], " ", filters[i][2], " ", CUtil.getValue(filters[i][3]) });
 		}
 
-		result = sFilters;
-
-		return result;
+		return sFilters;
 	}
 }

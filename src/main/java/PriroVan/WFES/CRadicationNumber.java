@@ -106,7 +106,6 @@ public class CRadicationNumber extends system.Objectpeer
 	{
 		int idCase = 0;
 		String sRadNumber = "";
-		String label_result = "";
 		ERadicationNumberConfiguration eConfiguration = new ERadicationNumberConfiguration();
 
 		idCase = oProcess.get_Id();
@@ -142,8 +141,7 @@ public class CRadicationNumber extends system.Objectpeer
 				}				
 				break;
 		}
-		label_result = sRadNumber;
-		return label_result;
+		return sRadNumber;
 	}
 
 	/// <summary>

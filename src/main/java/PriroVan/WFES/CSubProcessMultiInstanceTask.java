@@ -503,7 +503,6 @@ public class CSubProcessMultiInstanceTask extends CSubProcessTask
     {
         CTaskDA taskDA = null;
         boolean bRegistered = false;
-        boolean result = false;
         
         taskDA = new CTaskDA();
         // The key is turned into an int, so it must be a number that fits in 32 bits; surrogate
@@ -511,8 +510,7 @@ public class CSubProcessMultiInstanceTask extends CSubProcessTask
         bRegistered = taskDA.registerSubProcessEntry(workItem.get_Process().get_Id(), workItem.get_Task().get_Id(), Convert.ToInt32(oKey), false, 0);
         // Dispose is not in a finally block, so it is skipped if registration throws.
         taskDA.Dispose();
-        result = bRegistered;
-        return result;
+        return bRegistered;
     }
 
     /**

@@ -110,13 +110,11 @@ subProcessMappingTypeO = (ESubProcessMappingType)value.MemberwiseClone();	}
 	public  CSubProcessMappingSet getSubProcessMappingSet()
 	{		
 		CSubProcessMappingSet spms = null;
-		CSubProcessMappingSet result = null;
 		
 	
 		spms = new CSubProcessMappingSet(iId);
 		
-		result = spms;
-			return result;
+		return spms;
 	}	
 	
 	
@@ -336,7 +334,6 @@ subProcessMappingTypeO = (ESubProcessMappingType)value.MemberwiseClone();	}
 	{
 		CProcess p = null;
 		CEntity appEntityOfChildProc = null;
-		CEntity result = null;
 		HashMap values = null;
 		Collection items = null;
 		Iterator iter = null;
@@ -463,8 +460,7 @@ subProcessMappingTypeO = (ESubProcessMappingType)value.MemberwiseClone();	}
 				break;
 		}
 
-		result = appEntityOfChildProc;	
-		return result;
+		return appEntityOfChildProc;
 	}	
 	
 	

@@ -69,7 +69,6 @@ iTaskToSyncId = value;	}
 	{
 		// With a null work item the expected count is 0, so any arrival passes.
 		int iTokenNumber = 0;
-		int result = 0;
 		CTaskDA taskDA = null;
 		iTokenNumber = 0;
 		if(workItem != null)
@@ -79,8 +78,7 @@ iTaskToSyncId = value;	}
 			iTokenNumber = taskDA.getSplitExitCount(workItem.get_Id(), workItem.get_Process().get_Id(), iTaskToSyncId);
 			taskDA.Dispose();
 		}
-		result = iTokenNumber;	
-		return result;
+		return iTokenNumber;
 	}	
 	
 	public static final String AN_iNET = "prirovan.wfes";

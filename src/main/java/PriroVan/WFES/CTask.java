@@ -64,21 +64,17 @@ public abstract class CTask extends CTaskVO
     Tracer _oTrace = TraceManager.getTrace(PriroVanTraces.Workflow);
 
     public CPhase get_Phase() {
-        CPhase result = null;
         if (this.phase == null) {
             this.phase = this.getPhase();
         }
-        result = this.phase;
-        return result;
+        return this.phase;
     }
 
     public CFunctionalArea get_FunctionalArea() {
-        CFunctionalArea result = null;
         if (this.functionalArea == null) {
             this.functionalArea = this.getFunctionalArea();
         }
-        result = this.functionalArea;
-        return result;
+        return this.functionalArea;
     }
 
     public List<CTransition> get_Transitions() {
@@ -775,7 +771,6 @@ public abstract class CTask extends CTaskVO
 	 */
 	public CPhase getPhase()    {
 		CPhase phase = null;
-		CPhase result = null;
 		CTaskDA taskDA = null;
 		DataTable dtPhase = null;
 	    phase = (CPhase) CCacheManager.get_GlobalCache().GetData_CGlobalCacheManager("PHA", Int32.ToString(this.iId));
@@ -797,8 +792,7 @@ public abstract class CTask extends CTaskVO
 	        dtPhase = null;
 	        CCacheManager.get_GlobalCache().Add("PHA", Int32.ToString(this.iId), phase);
 	    }
-	    result = phase;
-	    return result;
+	    return phase;
 	}
 
 	/**
@@ -806,7 +800,6 @@ public abstract class CTask extends CTaskVO
 	 */
 	public CFunctionalArea getFunctionalArea()    {
 		CFunctionalArea funcArea = null;
-		CFunctionalArea result = null;
 		CTaskDA taskDA = null;
 		DataTable dtFuncArea = null;
 		funcArea = (CFunctionalArea) CCacheManager.get_GlobalCache().GetData_CGlobalCacheManager("FCA", Int32.ToString(this.iId));
@@ -826,8 +819,7 @@ public abstract class CTask extends CTaskVO
 	        dtFuncArea = null;
 	        CCacheManager.get_GlobalCache().Add("FCA", Int32.ToString(this.iId), funcArea);
 	    }
-	    result = funcArea;
-	    return result;
+	    return funcArea;
 	}
 	
 	/**

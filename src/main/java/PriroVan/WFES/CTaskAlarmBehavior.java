@@ -60,11 +60,9 @@ public class CTaskAlarmBehavior extends CAlarmBehavior implements IDisposable {
 	@Override
 	public Object get_Sender()
 	{
-		Object result = null;
 
 		// The alarm's sender is the work item the alarm belongs to.
-		result = workItem;
-		return result;
+		return workItem;
 	}
 	
 	/**
@@ -272,7 +270,6 @@ public class CTaskAlarmBehavior extends CAlarmBehavior implements IDisposable {
     {
 		
 		arrayList alRecipientIds = null;
-		arrayList result = null;
         boolean bAssigned;
         CAssignationRule assigRule;
 		
@@ -337,8 +334,7 @@ public class CTaskAlarmBehavior extends CAlarmBehavior implements IDisposable {
          }
 
         /*Return the resolved recipients*/
-        result = alRecipientIds;
-        return result;
+        return alRecipientIds;
     }
 	
 	/**

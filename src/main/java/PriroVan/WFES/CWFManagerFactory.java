@@ -19,7 +19,6 @@ public class CWFManagerFactory extends Objectpeer
 	 */
 	public static IWFManager createWorkflowManager(EWFManagerType wfManType)
 	{
-		IWFManager manager = null;
 		EWFManagerType managerType = new EWFManagerType();
 		managerType = (EWFManagerType) (wfManType).MemberwiseClone();
 
@@ -27,17 +26,13 @@ public class CWFManagerFactory extends Objectpeer
 		// other type returns null, so callers must check the result.
 		switch ((int) managerType.value__)
 		{
-				case 1 : { manager = CWorkflowManager.WfManager;
-				return manager;
+				case 1 : { return CWorkflowManager.WfManager;
 			}
-				case 2 : { manager = null;
-				return manager;
+				case 2 : { return null;
 			}
-				case 3 : { manager = null;
-				return manager;
+				case 3 : { return null;
 			}
-				default : { manager = null;
-				return manager; }
+				default : { return null; }
 		}
 
 	}

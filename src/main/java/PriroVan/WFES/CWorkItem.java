@@ -368,7 +368,6 @@ public class CWorkItem extends CWorkItemVO
 
         boolean bFCondition = false;
         boolean bSCondition = false;
-        boolean returnValue = false;
 
         bFCondition = true;
         bSCondition = true;
@@ -392,9 +391,7 @@ public class CWorkItem extends CWorkItemVO
         result = false;
     }
 
-        returnValue = result;
-
-        return returnValue;
+        return result;
     }
     public  int get_ParentWorkItemId() {
         return iParentWorkItemId;
@@ -568,11 +565,9 @@ public class CWorkItem extends CWorkItemVO
 
     }
     public  CWorkItemVO get_WorkItemVO() {
-        CWorkItemVO result = null;
         // The VO is built from the raw fields, and the task's VO is attached. The task must not be
         // null here.
-        result = new CWorkItemVO(iId, workItemState, dtEntryDate, iDuration, dtEstimatedSolutionDate, get_Task().get_TaskVO());
-        return result;
+        return new CWorkItemVO(iId, workItemState, dtEntryDate, iDuration, dtEstimatedSolutionDate, get_Task().get_TaskVO());
     }
     public  int get_IdScope() {
         return this.m_idScope;
@@ -1768,7 +1763,6 @@ public class CWorkItem extends CWorkItemVO
     }
     public   boolean isAlreadyAssignee(int iUserId)
     {
-        boolean result = false;
         for(CUser assignee : alAssignees)
         {
             if (assignee.get_Id() != iUserId)
@@ -1776,11 +1770,9 @@ public class CWorkItem extends CWorkItemVO
                 continue;
             }
 
-            result = true;
-            return result;
+            return true;
         }
-        result = false;
-        return result;
+        return false;
     }
     public   void clearCurrentAssignees() {
         arrayList exceptionList = new arrayList();
@@ -1991,7 +1983,6 @@ public class CWorkItem extends CWorkItemVO
     }
     public   arrayList getAssignationRules() {
         arrayList alAssigRules = null;
-        arrayList returnValue = null;
         DataTable dtAssigRules = null;
         DataRow drAssigRule = null;
         CAssignationRule assigRule = null;
@@ -2034,8 +2025,7 @@ public class CWorkItem extends CWorkItemVO
             cacheTaskId = task.get_Id();
             CCacheManager.get_GlobalCache().Add("ASR", Int32.ToString(cacheTaskId), alAssigRules);
         }
-        returnValue = alAssigRules;
-        return returnValue;
+        return alAssigRules;
     }
     public   void abortWorkItem()
     {
@@ -2060,7 +2050,6 @@ public class CWorkItem extends CWorkItemVO
         IEnumerator en = null;
         CWorkItem item = null;
         ArrayList<CProcess> processes = null;
-        boolean returnValue = false;
 
         en = proc.get_CurrentWorkItems().GetEnumerator();
         while (en.MoveNext_IEnumerator())
@@ -2085,8 +2074,7 @@ public class CWorkItem extends CWorkItemVO
                     {
                         continue;
                     }
-                    returnValue = true;
-                    return returnValue;
+                    return true;
                 }
             }
             // Only this raw task type counts as an interaction, and only when both its state and
@@ -2095,13 +2083,11 @@ public class CWorkItem extends CWorkItemVO
             {
                 if (Objectpeer.op_Equals(item.get_WorkItemState(), state) && item.isCompensation() == compensationTask)
                 {
-                    returnValue = true;
-                    return returnValue;
+                    return true;
                 }
             }
         }
-        returnValue = false;
-        return returnValue;
+        return false;
     }
 
 
@@ -2189,24 +2175,20 @@ public class CWorkItem extends CWorkItemVO
     public   boolean isCompensation()
     {
         CWorkItem item= null;
-        boolean result = false;
 
         if (this.get_Task().get_Compensation() )
         {
-            result = true;
-            return result;
+            return true;
         }
         // The compensation flag is inherited: a child is a compensation item when any ancestor's
         // task is one.
         if (this.get_ParentWorkItemId() != 0)
         {
             item = CWorkItemManager.getWorkItemById(this.get_Process(), this.get_ParentWorkItemId());
-            result = item.isCompensation();
-            return result;
+            return item.isCompensation();
         }
 
-        result = false;
-        return result;
+        return false;
     }
     public   void cancelByExceptionRelatedWorkitems()
     {
@@ -2371,7 +2353,6 @@ public class CWorkItem extends CWorkItemVO
     public   CWorkingTimeSchema assigneesWorkingTimeSchema(List<CUser> assignees)
     {
         CWorkingTimeSchema workingTimeSchema =null;
-        CWorkingTimeSchema returnValue = null;
         int idWorkingTimeSchema = 0;
         int i = 0;
 
@@ -2394,9 +2375,7 @@ public class CWorkItem extends CWorkItemVO
             workingTimeSchema = CUserPreference.getWorkingTimeSchema(idWorkingTimeSchema);
         }
 
-        returnValue = workingTimeSchema;
-
-        return returnValue;
+        return workingTimeSchema;
     }
 
     //Obtains holiday schema id from assignees
@@ -2404,7 +2383,6 @@ public class CWorkItem extends CWorkItemVO
     {
         int idHolidaySchema = 0;
         int i = 0;
-        int returnValue = 0;
 
         // The same rule applies as for the working time schema. For example, holiday schemas 3, 3
         // and 4 give the organization's schema.
@@ -2419,9 +2397,7 @@ public class CWorkItem extends CWorkItemVO
             }
         }
 
-        returnValue = idHolidaySchema;
-
-        return returnValue;
+        return idHolidaySchema;
     }
 
     public   void Dispose() {

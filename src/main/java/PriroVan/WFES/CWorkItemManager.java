@@ -398,7 +398,6 @@ public class CWorkItemManager extends Objectpeer {
     public static CWorkItem getWorkItem(CProcess p, int iTaskId)
     {
         CWorkItem workItem = null;
-        CWorkItem result = null;
         DataRow drWorkItem;
         CWorkItemCache wic = null;
         CWorkItemManagerDASP workItemManagerDA = null;
@@ -415,13 +414,11 @@ public class CWorkItemManager extends Objectpeer {
 
         if (p == null)
         {
-            result = workItem;
-            return result;
+            return workItem;
         }
         if (iTaskId == 0)
         {
-            result = workItem;
-            return result;
+            return workItem;
         }
 
         // Para Multithreading. Recupero mi Cache de CWorkItems
@@ -477,8 +474,7 @@ public class CWorkItemManager extends Objectpeer {
                 dtWorkItem.Dispose();
             }
         }
-        result = workItem;
-        return result;
+        return workItem;
     }
 
     /**
@@ -487,7 +483,6 @@ public class CWorkItemManager extends Objectpeer {
     public static int getWorkItemId(CProcess p, int iTaskId)
     {
         int iWorkItemId = 0;
-        int result = 0;
         int threadId_WIM = 0;
         DataRow drWorkItem;
         CWorkItemCache wic = null;
@@ -498,13 +493,11 @@ public class CWorkItemManager extends Objectpeer {
 
         if (p == null)
         {
-            result = iWorkItemId;
-            return result;
+            return iWorkItemId;
         }
         if (iTaskId == 0)
         {
-            result = iWorkItemId;
-            return result;
+            return iWorkItemId;
         }
 
         // Para Multithreading. Recupero mi Cache de CWorkItems
@@ -525,15 +518,13 @@ public class CWorkItemManager extends Objectpeer {
             iWorkItemId = workItemManagerDA.getWorkItemId(p.get_Id(), iTaskId);
         }
 
-        result = iWorkItemId;
-        return result;
+        return iWorkItemId;
     }
 
     // GET ONE OR MORE WORKITEMS FOR A GIVEN PROCESS AND TASK
     public static arrayList getWorkItems(CProcess p, int iTaskId)
     {
         arrayList alWorkItems;
-        arrayList result = null;
         DataTable dtWorkItems = null;
 
         IEnumerator workItemsEnum;
@@ -550,13 +541,11 @@ public class CWorkItemManager extends Objectpeer {
 
         if (p == null)
         {
-            result = alWorkItems;
-            return result;
+            return alWorkItems;
         }
         if (iTaskId == 0)
         {
-            result = alWorkItems;
-            return result;
+            return alWorkItems;
         }
 
         // Para Multithreading. Recupero mi Cache de CWorkItems
@@ -602,8 +591,7 @@ public class CWorkItemManager extends Objectpeer {
             dtWorkItems.Dispose();
         }
 
-        result = alWorkItems;
-        return result;
+        return alWorkItems;
     }
 
 /**
@@ -749,7 +737,6 @@ public class CWorkItemManager extends Objectpeer {
     public static arrayList getProcWorkItems(CProcess p)
     {
         arrayList alCurrentWorkItems = null;
-        arrayList result = null;
         IEnumerator workItemsEnum = null;
         DataTable dtCurrentWorkItems = null;
         CWorkItemCache wic = null;
@@ -765,8 +752,7 @@ public class CWorkItemManager extends Objectpeer {
 
         if (p == null)
         {
-            result = alCurrentWorkItems;
-            return result;
+            return alCurrentWorkItems;
         }
         // Para Multithreading. Recupero mi Cache de CWorkItems
         threadId_WIM = AppDomain.GetCurrentThreadId();
@@ -805,8 +791,7 @@ public class CWorkItemManager extends Objectpeer {
             dtCurrentWorkItems.Dispose();
         }
 
-        result = alCurrentWorkItems;
-        return result;
+        return alCurrentWorkItems;
     }
 
     /**
@@ -817,7 +802,6 @@ public class CWorkItemManager extends Objectpeer {
     public static arrayList getAllWorkItems(CCredential credential)
     {
     	arrayList alWorkItems = null;
-        arrayList result = null;
         CWorkItemManagerDASP workItemManagerDA = null;
         DataTable dtWorkItems = null;
         CProcessDefinition pd = null;
@@ -884,8 +868,7 @@ public class CWorkItemManager extends Objectpeer {
             dtWorkItems.Dispose();
         }
 
-        result = alWorkItems;
-        return result;
+        return alWorkItems;
     }
 
     /**
@@ -894,7 +877,6 @@ public class CWorkItemManager extends Objectpeer {
     public static arrayList getAppWorkItems(CCredential credential, int iAppId)
     {
         arrayList alWorkItems = null;
-        arrayList result = null;
         CWorkItemManagerDASP workItemManagerDA = null;
         DataTable dtWorkItems = null;
         CProcessDefinition pd = null;
@@ -960,15 +942,13 @@ public class CWorkItemManager extends Objectpeer {
             dtWorkItems.Dispose();
         }
 
-        result = alWorkItems;
-        return result;
+        return alWorkItems;
     }
 
     //GET WORKITEMS FOR A WORKFLOW
     public static arrayList getWFWorkItems(CCredential credential, int iProcDefId)
     {
         arrayList alWorkItems = null;
-        arrayList result = null;
         CWorkItemManagerDASP workItemManagerDA = null;
         DataTable dtWorkItems = null;
         CProcessDefinition pd = null;
@@ -1030,15 +1010,13 @@ public class CWorkItemManager extends Objectpeer {
             dtWorkItems.Dispose();
         }
 
-        result = alWorkItems;
-        return result;
+        return alWorkItems;
     }
 
     // GET ALL THE WORKITEMS FOR A CASE
     public static arrayList getProcWorkItems(CCredential credential, int iProcId)
     {
         arrayList alWorkItems = null;
-        arrayList result = null;
         IEnumerator workItemsEnum = null;
         IEnumerator rowEnum = null;
 
@@ -1154,8 +1132,7 @@ public class CWorkItemManager extends Objectpeer {
             dtWorkItems.Dispose();
         }
 
-        result = alWorkItems;
-        return result;
+        return alWorkItems;
     }
 
     // GET ALL THE EVENT WORKITEMS FROM ALL ACTIVE PROCESSES
@@ -1163,19 +1140,16 @@ public class CWorkItemManager extends Objectpeer {
     {
         CWorkItemManagerDASP workItemManagerDA = null;
         DataTable dtWorkItems = null;
-        DataTable result = null;
 
         workItemManagerDA = new CWorkItemManagerDASP();
         dtWorkItems = workItemManagerDA.getEventWorkItems(credential);
-        result = dtWorkItems;
-        return result;
+        return dtWorkItems;
     }
 
     // GET ALL THE EVENT WORKITEMS FOR A CASE
     public static DataTable getProcEvents(CCredential credential, int iProcId)
     {
         DataTable dtWorkItems = null;
-        DataTable result = null;
         CWorkItemCache wic = null;
         CWorkItemManagerDASP workItemManagerDA = null;
         //Added for multithreading
@@ -1208,8 +1182,7 @@ public class CWorkItemManager extends Objectpeer {
             CCacheManager.get_OperationCache().Add("WIM", Int32.ToString(threadId_WIM), wic);
         }
 
-        result = dtWorkItems;
-        return result;
+        return dtWorkItems;
     }
 
     // GET ONE OR MORE EVENT WORKITEMS FOR A GIVEN EVENTNAME 
@@ -1217,13 +1190,11 @@ public class CWorkItemManager extends Objectpeer {
     {
         CWorkItemManagerDASP workItemManagerDA = null;
         DataTable dtWorkItems = null;
-        DataTable result = null;
 
         workItemManagerDA = new CWorkItemManagerDASP();
         dtWorkItems = workItemManagerDA.getEventWorkItems(credential, sEventName);
 
-        result = dtWorkItems;
-        return result;
+        return dtWorkItems;
     }
 
     // GET ONE OR MORE EVENT WORKITEMS FOR A GIVEN TASK ID
@@ -1231,20 +1202,17 @@ public class CWorkItemManager extends Objectpeer {
     {
         CWorkItemManagerDASP workItemManagerDA = null;
         DataTable dtWorkItems = null;
-        DataTable result = null;
 
         workItemManagerDA = new CWorkItemManagerDASP();
         dtWorkItems = workItemManagerDA.getEventWorkItemsById(credential, iTaskId);
 
-        result = dtWorkItems;
-        return result;
+        return dtWorkItems;
     }
 
     //GET WORKITEM DATAROW FROM DATABASE
     public static DataRow getWorkItemDataRow(CProcess process, int iWorkItemId)
     {
         DataRow drWorkItem = null;
-        DataRow result = null;
         CWorkItemManagerDASP workItemManagerDA = null;
         DataTable dtWorkItem = null;
 
@@ -1259,8 +1227,7 @@ public class CWorkItemManager extends Objectpeer {
             drWorkItem = dtWorkItem.get_Rows().get_Item(0);
         }
 
-        result = drWorkItem;
-        return result;
+        return drWorkItem;
     }
 
     // Get WorkItems By Filters
@@ -1373,7 +1340,6 @@ public class CWorkItemManager extends Objectpeer {
     {
         system.Enum priority = null;
         CWorkItemCollection col = null;
-        CWorkItemCollection result = null;
         CWorkItemManagerDASP workItemManagerDA = null;
         DataTable dtWIs = null;
         DataRow drWIs = null;
@@ -1434,8 +1400,7 @@ public class CWorkItemManager extends Objectpeer {
                 disposable.Dispose_IDisposable();
             }
         }
-        result = col;
-        return result;
+        return col;
     }
 
     // GET Closed WORKITEMS FOR A CASE
@@ -1497,7 +1462,6 @@ public class CWorkItemManager extends Objectpeer {
         int iSubLevel = 0;
         system.Enum priority = null;
         CWorkItemCollection col = null;
-        CWorkItemCollection result = null;
         CWorkItemManagerDASP workItemManagerDA = null;
         DataTable dtWIs = null;
         DataRow drWIs = null;
@@ -1609,19 +1573,16 @@ public class CWorkItemManager extends Objectpeer {
                 disposable.Dispose_IDisposable();
             }
         }
-        result = col;
-        return result;
+        return col;
     }
 
     // AsynchExecution
     public static DataTable getPendingAsynchExecutions()
     {
         CAsynchExecutionDA asynchExecutionDA = null;
-        DataTable result = null;
 
         asynchExecutionDA = new CAsynchExecutionDA();
-        result = asynchExecutionDA.getPendingAsynchExecutions();
-        return result;
+        return asynchExecutionDA.getPendingAsynchExecutions();
     }
 
     public static void updatePendingAsynchExecution(int idAsynchExecution)
@@ -1635,11 +1596,9 @@ public class CWorkItemManager extends Objectpeer {
     public static DataTable getDisabledAsynchExecutions()
     {
         CAsynchExecutionDA asynchExecutionDA = null;
-        DataTable result = null;
 
         asynchExecutionDA = new CAsynchExecutionDA();
-        result = asynchExecutionDA.getDisabledAsynchExecutions();
-        return result;
+        return asynchExecutionDA.getDisabledAsynchExecutions();
     }
 
     public static void fixLostAsynchExecutions()
@@ -1653,10 +1612,8 @@ public class CWorkItemManager extends Objectpeer {
     public static int getProcessWfClassFromSubProcessCaseId(int idCase)
     {
     	CAsynchExecutionDA asynchExecutionDA = null;
-    	int result = 0;
     	asynchExecutionDA = new CAsynchExecutionDA();
-    	result = asynchExecutionDA.getProcessWfClassFromSubProcessCaseId(idCase);
-    	return result;
+    	return asynchExecutionDA.getProcessWfClassFromSubProcessCaseId(idCase);
     }
 
     static void enableAsynchExecutions(int idWfClass, int idTask)

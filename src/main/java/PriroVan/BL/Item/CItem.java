@@ -125,40 +125,34 @@ public abstract class CItem extends Objectpeer implements IDisposable
 
 	public boolean IsNull(Object oValue)
 	{
-		boolean isNull = false;
 		
 		{
 			if (oValue == null)
 			{
-				isNull = true;
-				return isNull;
+				return true;
 			}
 		
 			// Database nulls arrive as DBNull.Value rather than Java null, so both must count as
 			// empty.
 			if (Objectpeer.op_Equals(oValue, DBNull.Value))
 			{
-				isNull = true;
-				return isNull;
+				return true;
 			}
 		
 			// Any value whose string form is empty also counts as null, so an empty string column
 			// reads the same as a missing one.
 			if (string.op_Equality_Boolean(Objectpeer.ToString(oValue), ""))
 			{
-				isNull = true;
-				return isNull;
+				return true;
 			}
 		
 			// con el proveedor de tipo 5 un espacio simple tambien cuenta como vacio
 			if (CConfiguration.get_ProviderType().value__ == EProviderType.Oracle.value__ && string.op_Equality_Boolean(Objectpeer.ToString(oValue), " "))
 			{
-				isNull = true;
-				return isNull;
+				return true;
 			}
 		
-			isNull = false;
-			return isNull;
+			return false;
 		}
 		
 	}

@@ -168,7 +168,6 @@ public class CItemWFBiz extends CItem
 
 	private DataSet GetFormInfo(Object idForm, DataSet dsData, int iFormWizardStep)
 	{
-		DataSet functionReturnValue = null;
 		DataTable dtForm = null;
 		boolean bIsWizard = false;
 		String sTableName = "";
@@ -238,8 +237,7 @@ public class CItemWFBiz extends CItem
 		}
 
 
-		functionReturnValue = dsData;
-		return functionReturnValue;
+		return dsData;
 	}
 
 	/** 
@@ -253,7 +251,6 @@ public class CItemWFBiz extends CItem
 	*/
 	public DataSet FillFormsData(DataTable dtPD, DataSet dsData)
 	{
-		DataSet functionReturnValue = null;
 		DataRow drPD = null;
 		int idDisplayForm = 0;
 		String sTableName = "";
@@ -296,8 +293,7 @@ public class CItemWFBiz extends CItem
 		}
 
 
-		functionReturnValue = dsData;
-		return functionReturnValue;
+		return dsData;
 	}
 
 	/** 
@@ -310,7 +306,6 @@ public class CItemWFBiz extends CItem
 	*/
 	private DataTable GetFormData(Object idForm, String sTableName)
 	{
-		DataTable functionReturnValue = null;
 		DataTable dtForm = null;
 		String sSQL = "";
 		// El cache es por el ID del Form
@@ -331,8 +326,7 @@ public class CItemWFBiz extends CItem
 			CCacheManager.get_GlobalCache().Add("UFRM", Int32.ToString(idForm), dtForm, new TimeSpan(0, 15, 0), CacheItemPriority.Low);
 		}
 
-		functionReturnValue = dtForm.Copy();
-		return functionReturnValue;
+		return dtForm.Copy();
 	}
 
 	/** 
@@ -346,7 +340,6 @@ public class CItemWFBiz extends CItem
 	@Override
 	public DataTable GetRender(int idRender, String sTableName)
 	{
-		DataTable functionReturnValue = null;
 		DataTable dtRender = null;
 		DataTable dtNewRenderData = null;
 		String sSQL = "";
@@ -366,8 +359,7 @@ public class CItemWFBiz extends CItem
 		dtNewRenderData = dtRender.Copy();
 		dtNewRenderData.set_TableName(sTableName);
 
-		functionReturnValue = dtNewRenderData;
-		return functionReturnValue;
+		return dtNewRenderData;
 	}
 
 	/** 
@@ -381,7 +373,6 @@ public class CItemWFBiz extends CItem
 	@Override
 	public DataTable GetRenderData(int idForm, String sTableName)
 	{
-		DataTable functionReturnValue = null;
 		DataTable dtRender = null;
 		DataTable dtNewRenderData = null;
 		String sSQL = "";
@@ -401,8 +392,7 @@ public class CItemWFBiz extends CItem
 		dtNewRenderData = dtRender.Copy();
 		dtNewRenderData.set_TableName(sTableName);
 
-		functionReturnValue = dtNewRenderData;
-		return functionReturnValue;
+		return dtNewRenderData;
 	}
 
 	/** 
@@ -418,7 +408,6 @@ public class CItemWFBiz extends CItem
 	@Override
 	public DataTable GetRenderRelatedData(int idForm, String sTableName, String sRelatedDataPrefix)
 	{
-		DataTable functionReturnValue = null;
 		String sSQL = "";
         String relatedPrefix = "";
 		DataTable dtRenderRelated = null;
@@ -458,8 +447,7 @@ public class CItemWFBiz extends CItem
 		dtNewRenderData = dtRenderRelated.Copy();
 		dtNewRenderData.set_TableName(sTableName + sRelatedDataPrefix);
 
-		functionReturnValue = dtNewRenderData;
-		return functionReturnValue;
+		return dtNewRenderData;
 	}
 
 	/** 
@@ -475,12 +463,9 @@ public class CItemWFBiz extends CItem
 	public CProcess NewCase(CUser oUser, hashtable htCase, int idWFClass)
 	{
 		CWorkflowManager wfm = null;
-		CProcess functionReturnValue = null;
 
 		wfm = CWorkflowManager.WfManager;
-		functionReturnValue = wfm.createProcessInstance(oUser.get_Credential(), idWFClass, htCase);
-
-		return functionReturnValue;
+		return wfm.createProcessInstance(oUser.get_Credential(), idWFClass, htCase);
 	}
 
 	/** 
@@ -496,12 +481,9 @@ public class CItemWFBiz extends CItem
 	public CProcess NewCaseNoTran(CUser oUser, hashtable htCase, int idWFClass)
 	{
 		CWorkflowManager wfm = null;
-		CProcess functionReturnValue = null;
 
 		wfm = CWorkflowManager.WfManager;
-		functionReturnValue = wfm.createProcessInstanceNoTran(oUser.get_Credential(), idWFClass, htCase);
-
-		return functionReturnValue;
+		return wfm.createProcessInstanceNoTran(oUser.get_Credential(), idWFClass, htCase);
 	}
 
 	/** 
@@ -555,14 +537,10 @@ public class CItemWFBiz extends CItem
 	{
 		CWorkflowManager wfm = null;
 		CProcess wfp = null;
-		CProcess functionReturnValue = null;
 		wfm = CWorkflowManager.WfManager;
 		// Obtenemos el proceso
 		wfp = wfm.getProcessInstance(oUser.get_Credential(), idCase);
-		functionReturnValue = wfm.doWorkItem(oUser.get_Credential(), idCase, idTask, htCase, alTransitionIds);
-
-
-		return functionReturnValue;
+		return wfm.doWorkItem(oUser.get_Credential(), idCase, idTask, htCase, alTransitionIds);
 	}
 
 	/** 
@@ -580,12 +558,9 @@ public class CItemWFBiz extends CItem
 	{
 		CWorkflowManager wfm = null;
 		CProcess wfp = null;
-		CProcess functionReturnValue = null;
 		wfm = CWorkflowManager.WfManager;
 		wfp = wfm.getProcessInstance(oUser.get_Credential(), idCase);
-		functionReturnValue = wfm.saveWorkItem(oUser.get_Credential(), idCase, idTask, htCase);
-
-		return functionReturnValue;
+		return wfm.saveWorkItem(oUser.get_Credential(), idCase, idTask, htCase);
 	}
 
 	/** 
@@ -602,12 +577,9 @@ public class CItemWFBiz extends CItem
 	{
 		CWorkflowManager wfm = null;
 		CProcess wfp = null;
-		CProcess functionReturnValue = null;
 		wfm = CWorkflowManager.WfManager;
 		wfp = wfm.getProcessInstance(oUser.get_Credential(), idCase);
-		functionReturnValue = wfm.backWorkItem(oUser.get_Credential(), idCase, idTask);
-
-		return functionReturnValue;
+		return wfm.backWorkItem(oUser.get_Credential(), idCase, idTask);
 	}
 
 	/** 
@@ -624,13 +596,10 @@ public class CItemWFBiz extends CItem
 	{
 		CWorkflowManager wfm = null;
 		CProcess wfp = null;
-		CProcess functionReturnValue = null;
 		wfm = CWorkflowManager.WfManager;
 		wfp = wfm.getProcessInstance(oUser.get_Credential(), idCase);
 		system.Run.run(wfm.rollbackProcess(oUser.get_Credential(), idCase));
-		functionReturnValue = wfm.getProcessInstance(oUser.get_Credential(), idCase);
-
-		return functionReturnValue;
+		return wfm.getProcessInstance(oUser.get_Credential(), idCase);
 	}
 
 	/** 
@@ -644,17 +613,14 @@ public class CItemWFBiz extends CItem
 	public CProcess GetProcessInfo(CUser oUser, int idCase)
 	{
 		CWorkflowManager wfm = null;
-		CProcess functionReturnValue = null;
 
 		if (idCase == 0)
 		{
-				functionReturnValue = null;
-				return functionReturnValue;
+				return null;
 		}
 
 		wfm = CWorkflowManager.WfManager;
-		functionReturnValue = wfm.getProcessInstance(oUser.get_Credential(), idCase);
-		return functionReturnValue;
+		return wfm.getProcessInstance(oUser.get_Credential(), idCase);
 	}
 
 	/** 
@@ -702,7 +668,6 @@ public class CItemWFBiz extends CItem
 	{
 		String sSql = "";
 		Object oResult = null;
-		int functionReturnValue = 0;
 		//Obtenemos el ID del idProcessDefinition
 		int idWfClass = 0;
 		try
@@ -721,8 +686,7 @@ public class CItemWFBiz extends CItem
 		}
 
 		//Buscamos el caso de una manera particular para cada Entidad
-		functionReturnValue = FindCaseId(Convert.ToInt32(oResult), sPVFilter);
-		return functionReturnValue;
+		return FindCaseId(Convert.ToInt32(oResult), sPVFilter);
 	}
 
 	@Override
@@ -731,7 +695,6 @@ public class CItemWFBiz extends CItem
 		String sApplication = "";
 		CEntity oEnt = null;
 		DataTable dtResult = null;
-		int functionReturnValue = 0;
 
 		sApplication = CProcessDefinitionManager.getProcessDefinition((CCredential)null, iProcDefClassId).get_Category().get_Application().get_Name();
 
@@ -749,8 +712,7 @@ public class CItemWFBiz extends CItem
 		{
 			throw new exception("Too many Cases found " + new Int32(dtResult.get_Rows().get_Count()));
 		}
-		functionReturnValue = Convert.ToInt32(dtResult.get_Rows().get_Item(0).get_Item("idCase"));
-		return functionReturnValue;
+		return Convert.ToInt32(dtResult.get_Rows().get_Item(0).get_Item("idCase"));
 	}
 
 	/** 
@@ -788,11 +750,8 @@ public class CItemWFBiz extends CItem
 	public arrayList GetUserWorkItemList(CUser oUser, int idCase)
 	{
 		CWorkflowManager wfm = null;
-		arrayList functionReturnValue = null;
 		wfm = CWorkflowManager.WfManager;
-		functionReturnValue = wfm.getMyProcWorkItemList(oUser.get_Credential(), idCase);
-
-		return functionReturnValue;
+		return wfm.getMyProcWorkItemList(oUser.get_Credential(), idCase);
 	}
 
 	/** 
@@ -819,7 +778,6 @@ public class CItemWFBiz extends CItem
 	public int GetCaseWorkflow(int idCase)
 	{
 		Object oWorkFlow = null;
-		int functionReturnValue = 0;
 
 		oWorkFlow = super.get_oDB().RunQueryScalar_IDataProvider(string.Format("SELECT idWorkflow FROM {0} WHERE idCase = {1}", GetCaseTable(idCase), new Int32(idCase)));
 
@@ -827,8 +785,7 @@ public class CItemWFBiz extends CItem
 		{
 			throw new exception("Workflow not found for Case="+ Int32.ToString(idCase));
 		}
-		functionReturnValue = Convert.ToInt32(oWorkFlow);
-		return functionReturnValue;
+		return Convert.ToInt32(oWorkFlow);
 	}
 
 	/** 
@@ -872,7 +829,6 @@ public class CItemWFBiz extends CItem
 	public String GetCaseTable(int idCase)
 	{
 		String tableName = "";
-		String functionReturnValue = "";
 
 		if (!IsCaseOpen(idCase))
 		{
@@ -882,9 +838,7 @@ public class CItemWFBiz extends CItem
 		{
 				tableName = "VWBA_WFE_WFCASE";
 		}
-		functionReturnValue = tableName;
-
-		return functionReturnValue;
+		return tableName;
 	}
 
 	/** 
@@ -898,7 +852,6 @@ public class CItemWFBiz extends CItem
 	public String GetCaseAppName(int idCase)
 	{
 		CProcessDefinition processDefinition = null;
-		String functionReturnValue = "";
 
 		processDefinition = CProcessDefinitionManager.getExactProcessDefinition((CCredential)null, GetCaseWorkflow(idCase));
 
@@ -907,8 +860,7 @@ public class CItemWFBiz extends CItem
 			throw new exception("WFClass not found for case "+ Int32.ToString(idCase));
 		}
 
-		functionReturnValue = processDefinition.get_Category().get_Application().get_Name();
-		return functionReturnValue;
+		return processDefinition.get_Category().get_Application().get_Name();
 	}
 
 	/** 
@@ -933,19 +885,16 @@ public class CItemWFBiz extends CItem
 	*/
 	public UUID GetCaseClosingForm(int idCase)
 	{
-		UUID functionReturnValue = null;
 		int idWorkflow = 0;
 		CProcessDefinition processDefinition = null;
 		idWorkflow = GetCaseWorkflow(idCase);
 		processDefinition = CProcessDefinitionManager.getExactProcessDefinition(null, idWorkflow);
 		if (processDefinition != null && processDefinition.get_SummaryForm() != null)
 		{
-				functionReturnValue = processDefinition.get_SummaryForm();
-				return functionReturnValue;
+				return processDefinition.get_SummaryForm();
 		}
 
-		functionReturnValue = null;
-		return functionReturnValue;
+		return null;
 	}
 
 	/** 
@@ -957,19 +906,16 @@ public class CItemWFBiz extends CItem
 	*/
 	public UUID GetCaseDefaultForm(int idCase)
 	{
-		UUID functionReturnValue = null;
 		int idWorkflow = 0;
 		CProcessDefinition processDefinition = null;
 		idWorkflow = GetCaseWorkflow(idCase);
 		processDefinition = CProcessDefinitionManager.getExactProcessDefinition(null, idWorkflow);
 		if (processDefinition != null && processDefinition.get_GlobalForm() != null)
 		{
-				functionReturnValue = processDefinition.get_GlobalForm();
-				return functionReturnValue;
+				return processDefinition.get_GlobalForm();
 		}
 
-		functionReturnValue = null;
-		return functionReturnValue;
+		return null;
 	}
 
 	/** 
@@ -983,14 +929,12 @@ public class CItemWFBiz extends CItem
 	public CTask GetTaskInfo(int idTask)
 	{
 		CTask task = null;
-		CTask functionReturnValue = null;
 
 		task = CProcessDefinition.getTaskDefinition(idTask);
 
 		if (task != null)
 		{
-			functionReturnValue = task;
-			return functionReturnValue;
+			return task;
 		}
 
 		throw new exception("Task not found : "+Int32.ToString(idTask));
@@ -1009,7 +953,6 @@ public class CItemWFBiz extends CItem
 	public DataTable GetTaskList(int idWorkflow, int idWfClass, int idApplication)
 	{
 		String sSQL = "";
-		DataTable functionReturnValue = null;
 		Object[] Args = null;
 
 		// Tipos de tarea a incluir
@@ -1035,8 +978,7 @@ public class CItemWFBiz extends CItem
 				sSQL += string.Format(" AND APPLICATION.idApplication = {0} ", new Int32(idApplication));
 		}
 
-		functionReturnValue = super.get_oDB().RunQuery_IDataProvider(sSQL, "TASK").get_Tables().get_Item(0);
-		return functionReturnValue;
+		return super.get_oDB().RunQuery_IDataProvider(sSQL, "TASK").get_Tables().get_Item(0);
 	}
 
 	/** 
@@ -1049,7 +991,6 @@ public class CItemWFBiz extends CItem
 	@Override
 	public DataTable GetSubProcesses(int idCase)
 	{
-		DataTable functionReturnValue = null;
 		DataTable dtSubProcesses = null;
 
 		arrayList arSubProcesses = null;
@@ -1082,8 +1023,7 @@ public class CItemWFBiz extends CItem
 			dtSubProcesses.get_Rows().Add(drSubProcess);
 		}
 
-		functionReturnValue = dtSubProcesses;
-		return functionReturnValue;
+		return dtSubProcesses;
 	}
 
 	/** 
@@ -1276,7 +1216,6 @@ public class CItemWFBiz extends CItem
 		String sTableEntKey = "";
 		String sInnerEntityKey = "";
 		String sKeysAtt = "";
-		DataSet functionReturnValue = null;
 
 		String[] keyAttributeColumns = null;
 		int keyIndex = 0;
@@ -1343,8 +1282,7 @@ public class CItemWFBiz extends CItem
 			sSQLShow = string.Format("SELECT {0}.{1}, {0}.{2} FROM USERCACHE INNER JOIN {0} ON " + "USERCACHE.Cache = {0}.{2} WHERE " + "USERCACHE.idUser={3} AND USERCACHE.idRender={4} AND " + "USERCACHE.idEnt={5} {6} ORDER BY {0}.{1}", plainParams);
 		}
 
-		functionReturnValue = super.get_oDB().RunQuery_IDataProvider(sSQLShow, "FavCombo", false);
-		return functionReturnValue;
+		return super.get_oDB().RunQuery_IDataProvider(sSQLShow, "FavCombo", false);
 	}
 
 	/** 
@@ -1436,7 +1374,6 @@ public class CItemWFBiz extends CItem
 		boolean bAddDelegators = false;
 		system.Text.StringBuilder sbDelegators = null;
 		IDictionaryEnumerator idEnum = null;
-		int functionReturnValue = 0;
 		Object[] sqlParams = null;
 
 		sSQL = "";
@@ -1470,8 +1407,7 @@ public class CItemWFBiz extends CItem
 
 		sSQL = "SELECT COUNT (DISTINCT WFCASE.idCase) AS CASECOUNTER " + "FROM VWBA_WFE_CURRENTASSIGNEE CURRENTASSIGNEE " + "INNER JOIN VWBA_WFE_WORKITEM WORKITEM ON CURRENTASSIGNEE.idWorkItem = WORKITEM.idWorkItem " + "INNER JOIN TASK ON WORKITEM.idtask = TASK.idtask " + "INNER JOIN WFCASE ON WORKITEM.idCase = WFCASE.idCase " + "WHERE " + delegatorFilterOp + "WFCASE.RadNumber <> '0' AND " + "TASK.idtasktype in (2,21 {3}) AND " + "WORKITEM.idWorkItemState in(1,3) " + " AND WFCASE.idCaseState IN (6,1,2)" + " AND (WORKITEM.wiExtEstimatedSolutionDate < {0} OR " + "(WORKITEM.wiEstimatedSolutionDate < {0}  AND " + "(WORKITEM.wiExtEstimatedSolutionDate is null or WORKITEM.wiExtEstimatedSolutionDate > WORKITEM.wiEstimatedSolutionDate)))";
 
-		functionReturnValue = Convert.ToInt32(super.get_oDB().RunQueryScalar_IDataProvider(string.Format(sSQL, sqlParams)));
-		return functionReturnValue;
+		return Convert.ToInt32(super.get_oDB().RunQueryScalar_IDataProvider(string.Format(sSQL, sqlParams)));
 	}
 
 	/** 
@@ -1501,7 +1437,6 @@ public class CItemWFBiz extends CItem
 		boolean bAddDelegators = false;
 		system.Text.StringBuilder sbDelegators = null;
 		IDictionaryEnumerator idEnum = null;
-		XmlDocument functionReturnValue = null;
 
 		String[] sqlParts = null;
 		Object[] sqlParams = null;
@@ -1592,9 +1527,7 @@ public class CItemWFBiz extends CItem
 
 		sSQL = string.Format(string.Concat(sqlParts), sqlParams);
 
-		functionReturnValue = BuildXmlHashtable(super.get_oDB().RunQuery_IDataProvider(sSQL, "ItemCount"), userLocale);
-
-		return functionReturnValue;
+		return BuildXmlHashtable(super.get_oDB().RunQuery_IDataProvider(sSQL, "ItemCount"), userLocale);
 	}
 
 
@@ -1617,7 +1550,6 @@ public class CItemWFBiz extends CItem
 		DateTime dtToday;
 		DateTime dtWeekEnd;
 		boolean bGetEventsAsTasks = false;
-		int functionReturnValue = 0;
 
 		Object[] sqlParams = null;
 
@@ -1657,8 +1589,7 @@ public class CItemWFBiz extends CItem
 		//Join the sql string
 		sSQL = string.Format(sSQL, sqlParams);
 
-		functionReturnValue = Convert.ToInt32(super.get_oDB().RunQueryScalar_IDataProvider(sSQL));
-		return functionReturnValue;
+		return Convert.ToInt32(super.get_oDB().RunQueryScalar_IDataProvider(sSQL));
 	}
 
 	/** 
@@ -1671,7 +1602,6 @@ public class CItemWFBiz extends CItem
 	*/
 	public String GetGroupFolderName(String sGrouping)
 	{
-		String functionReturnValue = "";
 
 		String groupingCopy= "";
 		groupingCopy = sGrouping;
@@ -1679,22 +1609,17 @@ public class CItemWFBiz extends CItem
 			switch (groupingCopy)
 			{
 				case "6-VENCIDO EXTENDIDO":
-					functionReturnValue = CResources.GetResourceString("TreeExtendedExpiredCases","Extended");
-					return functionReturnValue;
+					return CResources.GetResourceString("TreeExtendedExpiredCases","Extended");
 				case "1-VENCIDO":
-					functionReturnValue = CResources.GetResourceString("TreeExpiredCases","Expired");
-					return functionReturnValue;
+					return CResources.GetResourceString("TreeExpiredCases","Expired");
 				case "2-HOY":
-					functionReturnValue = CResources.GetResourceString("TreeTodayExpirationCases","Today");
-					return functionReturnValue;
+					return CResources.GetResourceString("TreeTodayExpirationCases","Today");
 				case "7-FUTURO":
-					functionReturnValue = CResources.GetResourceString("TreeThisWeekExpirationCases","Future");
-					return functionReturnValue;
+					return CResources.GetResourceString("TreeThisWeekExpirationCases","Future");
 			}
 		}
 
-		functionReturnValue = "";
-		return functionReturnValue;
+		return "";
 	}
 
 	/** 
@@ -1707,7 +1632,6 @@ public class CItemWFBiz extends CItem
 	*/
 	public String GetGroupId(String sGrouping)
 	{
-		String functionReturnValue = "";
 
 		String groupingCopy= "";
 		groupingCopy = sGrouping;
@@ -1715,22 +1639,17 @@ public class CItemWFBiz extends CItem
 			switch (groupingCopy)
 			{
 				case "6-VENCIDO EXTENDIDO":
-					functionReturnValue = "X";
-					return functionReturnValue;
+					return "X";
 				case "1-VENCIDO":
-					functionReturnValue = "E";
-					return functionReturnValue;
+					return "E";
 				case "2-HOY":
-					functionReturnValue = "T";
-					return functionReturnValue;
+					return "T";
 				case "7-FUTURO":
-					functionReturnValue = "F";
-					return functionReturnValue;
+					return "F";
 			}
 		}
 
-		functionReturnValue = "";
-		return functionReturnValue;
+		return "";
 	}
 
 	/** 
@@ -1750,7 +1669,6 @@ public class CItemWFBiz extends CItem
 		String parentAncestorText = null;
 		hashtable htGrouping = null;
 		XmlDocument xmlFolders = null;
-		XmlDocument functionReturnValue = null;
 		XmlElement root = null;
 		XmlElement rootFolder = null;
 
@@ -1928,8 +1846,7 @@ public class CItemWFBiz extends CItem
 
 		}
 
-		functionReturnValue = xmlFolders;
-		return functionReturnValue;
+		return xmlFolders;
 	}
 
 	/** 
@@ -1943,7 +1860,6 @@ public class CItemWFBiz extends CItem
 	public arrayList GetAncestors(String ancestorPath)
 	{
 		arrayList alAncestors = null;
-		arrayList functionReturnValue = null;
 		int iIndex = 0;
 		int iLastStart = 0;
 
@@ -1965,8 +1881,7 @@ public class CItemWFBiz extends CItem
 		}
 		system.Run.run(alAncestors.Add(ancestorPath));
 
-		functionReturnValue = alAncestors;
-		return functionReturnValue;
+		return alAncestors;
 	}
 
 	/** 
@@ -1982,11 +1897,9 @@ public class CItemWFBiz extends CItem
 	public XmlAttribute CreateXmlAttribute(XmlDocument xmlDoc, String sName, String sValue)
 	{
 		XmlAttribute attribute = null;
-		XmlAttribute functionReturnValue = null;
 		attribute = xmlDoc.CreateAttribute(sName);
 		attribute.set_Value(sValue);
-		functionReturnValue = attribute;
-		return functionReturnValue;
+		return attribute;
 	}
 
 	/** 
@@ -2002,7 +1915,6 @@ public class CItemWFBiz extends CItem
 	{
 		XmlNodeList nodeList = null;
 		XmlNode node = null;
-		XmlElement functionReturnValue = null;
 		IEnumerator nodeEnum = null;
 		IDisposable disposable = null;
 
@@ -2018,8 +1930,7 @@ public class CItemWFBiz extends CItem
 				//Verificamos si es la ruta para la cual se busca el nodo
 				if (string.Equals(node.get_Attributes().get_ItemOf("ancestorPath").get_Value(), sAncestorPath))
 				{
-						functionReturnValue = (XmlElement)node;
-						return functionReturnValue;
+						return (XmlElement)node;
 				}
 			}
 		}
@@ -2031,8 +1942,7 @@ public class CItemWFBiz extends CItem
 				disposable.Dispose_IDisposable();
 			}
 		}
-		functionReturnValue = null;
-		return functionReturnValue;
+		return null;
 	}
 
 	/**

@@ -17,12 +17,9 @@ public class CBAEnvironmentDictionary extends DictionaryBase
 	*/
 	public CBAEnvironment get_Item(int iIdEnv)
 	{
-		CBAEnvironment result = null;
 		// Keys are boxed Int32 values, so the lookup matches only entries added through the
 		// int-keyed methods of this class.
-		result = (CBAEnvironment)(super.get_Dictionary().get_Item_IDictionary(new Int32(iIdEnv)));
-
-		return result;
+		return (CBAEnvironment)(super.get_Dictionary().get_Item_IDictionary(new Int32(iIdEnv)));
 	}
 
 	public void set_Item(int iIdEnv, CBAEnvironment value) 
@@ -77,7 +74,6 @@ public class CBAEnvironmentDictionary extends DictionaryBase
 	{
 		CBAEnvironment _oResp = null;
 		CBAEnvironment _oEnv = null;
-		CBAEnvironment result = null;
 		IEnumerator enumerator = null;
 		IDisposable disposable = null;
 
@@ -115,9 +111,7 @@ public class CBAEnvironmentDictionary extends DictionaryBase
 				disposable.Dispose_IDisposable();
 			}
 		}
-		result = _oResp;
-
-		return result;
+		return _oResp;
 	}
 }
 

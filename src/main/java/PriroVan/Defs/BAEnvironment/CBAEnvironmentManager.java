@@ -41,7 +41,6 @@ public class CBAEnvironmentManager extends Objectpeer
 		DataTable _dtEnv = null;
 		DataRow _drEnv = null;
 		CBAEnvironment _oResp = null;
-		CBAEnvironment result = null;
 
 
 		_oDA = new CBAEnvironmentManagerDA();
@@ -56,9 +55,7 @@ public class CBAEnvironmentManager extends Objectpeer
 		// Column names must match what the data access layer returns; a conversion failure on any
 		// column throws.
 		_oResp = new CBAEnvironment(Convert.ToInt32(_drEnv.get_Item("idBAEnvironment")), Objectpeer.ToString(_drEnv.get_Item("envName")), new EnvironmentType(Convert.ToInt32(_drEnv.get_Item("idEnvType"))), Convert.ToBoolean(_drEnv.get_Item("isCurrentEnv")));
-			result = _oResp;
-
-		return result;
+			return _oResp;
 	}
 
 	/**Function:
@@ -70,7 +67,6 @@ public class CBAEnvironmentManager extends Objectpeer
 		DataTable _dtEnv = null;
 		DataRow _drEnv = null;
 		CBAEnvironment _oResp = null;
-		CBAEnvironment result = null;
 
 
 		_oDA = new CBAEnvironmentManagerDA();
@@ -91,9 +87,7 @@ public class CBAEnvironmentManager extends Objectpeer
 		_oResp = new CBAEnvironment(Convert.ToInt32(_drEnv.get_Item("idBAEnvironment")), Objectpeer.ToString(_drEnv.get_Item("envName")), new EnvironmentType(Convert.ToInt32(_drEnv.get_Item("idEnvType"))), Convert.ToBoolean(_drEnv.get_Item("isCurrentEnv")));
 		// The cache is refreshed on every call, not only the first.
 		currentEnvironment = _oResp;
-		result = _oResp;
-
-		return result;
+		return _oResp;
 	}
 
     /** 
@@ -110,7 +104,6 @@ public class CBAEnvironmentManager extends Objectpeer
 		DataColumn _dcEnvType = null;
 		DataColumn _dcIsCurrEnv = null;
 		CBAEnvironmentDictionary _aoResp = null;
-		CBAEnvironmentDictionary result = null;
 		DataRow _drEnv = null;
 		CBAEnvironment _oEnv = null;
 		IEnumerator enumerator = null;
@@ -153,9 +146,7 @@ public class CBAEnvironmentManager extends Objectpeer
 				disposable.Dispose_IDisposable();
 			}
 		}
-		result = _aoResp;
-
-		return result;
+		return _aoResp;
 	}
 	
 	/**

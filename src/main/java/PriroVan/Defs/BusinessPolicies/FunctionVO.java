@@ -178,7 +178,6 @@ public final class FunctionVO implements Cloneable, Serializable {
         //New Argument VO
         ArgumentVO cloneArgument = null;
         //Temp object
-        Object result = null;
                
         // The constructor stores the source list only briefly; the next line gives the clone its
         // own list before copying arguments.
@@ -198,8 +197,7 @@ public final class FunctionVO implements Cloneable, Serializable {
             clone.getArguments().add(cloneArgument);
         }
 
-        result = clone;
-        return result;
+        return clone;
 
 
     }

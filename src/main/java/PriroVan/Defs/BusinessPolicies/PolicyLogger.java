@@ -187,7 +187,6 @@ public class PolicyLogger extends Objectpeer
     public String getDateTimeStamp()
     {
         Object aobj[];
-        String stamp = "";
         aobj = null;
         DateTime now = (DateTime)DateTime.get_Now().MemberwiseClone();
         aobj = new Object[8];
@@ -199,8 +198,7 @@ public class PolicyLogger extends Objectpeer
         aobj[5] = new Int32(now.get_Minute());
         aobj[6] = new Int32(now.get_Second());
         aobj[7] = new Int32(now.get_Millisecond());
-        stamp = string.Concat(aobj);
-        return stamp;
+        return string.Concat(aobj);
     }
 
     /**

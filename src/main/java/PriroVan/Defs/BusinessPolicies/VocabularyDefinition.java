@@ -211,7 +211,6 @@ public class VocabularyDefinition implements Comparable {
         if (constantValue == null)
             return "";
 
-        String formattedValue = null;
         // The locale is only used by the date branch.
         Locale locale = LocaleCache.getUserUILocale();
         Boolean value = false;
@@ -235,13 +234,11 @@ public class VocabularyDefinition implements Comparable {
             case REAL:
             case SMALLINT:
             case TINYINT:
-                formattedValue = NumericFormat.getInstance().format(dataType, BAPropertyUtils.net2java(constantValue), false);
-                return formattedValue;
+                return NumericFormat.getInstance().format(dataType, BAPropertyUtils.net2java(constantValue), false);
             // MONEY goes through the numeric formatter object directly instead of the format call
             // used for the other numeric types.
             case MONEY:
-                formattedValue = NumericFormat.getInstance().getNumericFormatter(dataType, false).format(BAPropertyUtils.net2java(constantValue));
-                return formattedValue;
+                return NumericFormat.getInstance().getNumericFormatter(dataType, false).format(BAPropertyUtils.net2java(constantValue));
             case DATETIME:
             case SMALLDATETIME:
                 // The cast assumes net2java returns a java.util.Date for a date-typed constant.

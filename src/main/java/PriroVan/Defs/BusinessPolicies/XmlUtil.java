@@ -41,18 +41,14 @@ public class XmlUtil extends Objectpeer
 
     public static int loadConditionsOperator(XmlNode conditionsNode)
     {
-    	int operator = 0;
         
-        operator = Convert.ToInt32(conditionsNode.get_Attributes().get_ItemOf("operator").get_Value());
-        
-        return operator;
+        return Convert.ToInt32(conditionsNode.get_Attributes().get_ItemOf("operator").get_Value());
     	
     }
     
     public static arrayList loadConditions(XmlNode conditionsNode)
     {
     	arrayList conditions = null;
-    	arrayList result = null;
     	XmlNode conditionNode = null;
     	IConditionVO conditionVO = null;
     	BusinessPolicyCantLoadException ex = null;
@@ -88,16 +84,13 @@ public class XmlUtil extends Objectpeer
         }
         } finally {disposable = enumerator instanceof IDisposable ? (IDisposable)enumerator : null;
         if(disposable != null) disposable.Dispose_IDisposable();}
-        result = conditions;
-        
-        return result;
+        return conditions;
     	
     }
     
     public static arrayList loadExecutionStatements(XmlNode executionsNode)
     {
         arrayList executionStatements = null;
-        arrayList result = null;
         XmlNode executionNode = null;
         IExecutionStatementVO executionStatementVO = null;
         BusinessPolicyCantLoadException ex = null;
@@ -132,9 +125,7 @@ public class XmlUtil extends Objectpeer
         }
         } finally {disposable = enumerator instanceof IDisposable ? (IDisposable)enumerator : null;
         if(disposable != null) disposable.Dispose_IDisposable();}
-        result = executionStatements;
-           
-        return result;
+        return executionStatements;
         	
     }
     
@@ -167,28 +158,24 @@ public class XmlUtil extends Objectpeer
     
     public static IConditionVO loadNormalCondition(NormalConditionVO conditionVO, XmlNode conditionNode)
     {
-    	IConditionVO result = null;
     	
         // A normal condition expects exactly this child order: argument, operator, argument.
         conditionVO.setArgument1(XmlUtil.loadArgument(conditionNode.get_ChildNodes().get_ItemOf(0)));
         conditionVO.setOperatorVO(XmlUtil.loadOperator(conditionNode.get_ChildNodes().get_ItemOf(1)));
         conditionVO.setArgument2(XmlUtil.loadArgument(conditionNode.get_ChildNodes().get_ItemOf(2)));
         	
-        result = conditionVO;
-        return result;
+        return conditionVO;
     	
     }
     
     public static IConditionVO loadOneParameterCondition(OneParameterConditionVO conditionVO, XmlNode conditionNode)
     {
-    	IConditionVO result = null;
     	
         // A one-parameter condition reads only child 0 (argument) and child 1 (operator).
         conditionVO.setArgument1(XmlUtil.loadArgument(conditionNode.get_ChildNodes().get_ItemOf(0)));
         conditionVO.setOperatorVO(XmlUtil.loadOperator(conditionNode.get_ChildNodes().get_ItemOf(1)));
         	
-        result = conditionVO;
-        return result;
+        return conditionVO;
     	
     }
     
@@ -217,7 +204,6 @@ public class XmlUtil extends Objectpeer
     public static IExecutionStatementVO loadExecutionStatement(XmlNode executionStatementNode)
     {
         IExecutionStatementVO executionStatementVO = null;
-        IExecutionStatementVO result = null;
         EExecutionStatementType executionStatementType = XmlUtil.getExecutionStatementType(executionStatementNode);
         
         executionStatementVO = ExecutionStatementFactory.createExecutionStatement(executionStatementType);
@@ -238,30 +224,24 @@ public class XmlUtil extends Objectpeer
                 break;
         }
         	
-        result = executionStatementVO;
-
-        return result;
+        return executionStatementVO;
     }
     
     public static IExecutionStatementVO loadSetExecutionStatement(SetExecutionStatementVO executionStatementVO, XmlNode executionStatementNode)
     {
-        IExecutionStatementVO result = null;
         
         executionStatementVO.setDefinition(XmlUtil.loadDefinition(executionStatementNode.get_ChildNodes().get_ItemOf(0)));
         executionStatementVO.setArgument(XmlUtil.loadArgument(executionStatementNode.get_ChildNodes().get_ItemOf(1)));
         	
-        result = executionStatementVO;
-        return result;    	
+        return executionStatementVO;    	
     }
     
     public static IExecutionStatementVO loadActionExecutionStatement(ActionExecutionStatementVO executionStatementVO, XmlNode executionStatementNode)
     {
-    	IExecutionStatementVO result = null;
         
         executionStatementVO.setFunction(XmlUtil.loadFunction(executionStatementNode.get_ChildNodes().get_ItemOf(0)));
         	
-        result = executionStatementVO;
-        return result;
+        return executionStatementVO;
     	
     }
 
@@ -369,7 +349,6 @@ public class XmlUtil extends Objectpeer
     	int idValue = 0;
     	int idOperator = 0;
     	String operatorName = "";
-        OperatorVO operator = null;
         
         // An operator is looked up by "id" when that attribute is present and non-zero. Otherwise
         // it is looked up by "name", which must then exist. Either lookup may return null.
@@ -383,14 +362,11 @@ public class XmlUtil extends Objectpeer
         if (idOperator == 0)
         {
             operatorName = operatorNode.get_Attributes().get_ItemOf("name").get_Value();
-            operator = OperatorManager.getInstance().getOperatorByName(operatorName);
-                        
-            return operator;
+            return OperatorManager.getInstance().getOperatorByName(operatorName);
         }
         else
         {
-            operator = OperatorManager.getInstance().getOperator(idOperator);
-            return operator;
+            return OperatorManager.getInstance().getOperator(idOperator);
         }
     }
     
@@ -403,7 +379,6 @@ public class XmlUtil extends Objectpeer
         String displayName = "";
         String description = "";
         DefinitionVO definition = null;
-        DefinitionVO result = null;
         	
         // Optional attributes fall back to 0 for idRelatedEntity and to an empty string for
         // displayName and description. "id", "name", "dataType" and "use" are required.
@@ -439,8 +414,7 @@ public class XmlUtil extends Objectpeer
                 definitionNode.get_Attributes().get_ItemOf("name").get_Value(),
                 displayName, description, dataType, destinationUse, idRelatedEntity);
         	
-        result = definition;
-        return result;    	
+        return definition;    	
     }
     
     public static FunctionVO loadFunction(XmlNode functionNode)
@@ -449,7 +423,6 @@ public class XmlUtil extends Objectpeer
     	int idFunction = 0;
     	int i = 0;
         FunctionVO functionVO = null;
-        FunctionVO result = null;
         ArrayList<ArgumentVO> arguments = null;
         XmlNode childNode = null;
         ArgumentVO argumentVO = null;
@@ -484,15 +457,13 @@ public class XmlUtil extends Objectpeer
         // object is shared between callers depends on getFunction.
         functionVO.setArguments(arguments);
         
-        result = functionVO;
-        return result;
+        return functionVO;
     	
     }
     
     public static arrayList loadColumns(XmlNode columnsNode)
     {
         arrayList columns = null;
-        arrayList result = null;
         XmlNode columnNode = null;
         GenericColumnVO columnVO = null;
         IEnumerator enumerator = null;
@@ -515,9 +486,7 @@ public class XmlUtil extends Objectpeer
             if (disposable != null) disposable.Dispose_IDisposable();
         }
         
-        result = columns;
-        
-        return result;
+        return columns;
     }
     
     public static GenericColumnVO loadColumn(XmlNode columnNode)
@@ -526,7 +495,6 @@ public class XmlUtil extends Objectpeer
     	int width = 0;
         DefinitionVO definitionVO = null;
         FunctionVO functionVO = null;
-        GenericColumnVO result = null;
         
         // "order" is required. "width" defaults to 0.
         order = Convert.ToInt32(columnNode.get_Attributes().get_ItemOf("order").get_Value());
@@ -542,19 +510,16 @@ public class XmlUtil extends Objectpeer
             if (string.op_Equality_Boolean(columnNode.get_ChildNodes().get_ItemOf(0).get_Name(), "definition"))
             {
                 definitionVO = loadDefinition(columnNode.get_ChildNodes().get_ItemOf(0));
-                result = new ColumnVO(order, width, definitionVO);
-                return result;
+                return new ColumnVO(order, width, definitionVO);
             }
             else if (string.op_Equality_Boolean(columnNode.get_ChildNodes().get_ItemOf(0).get_Name(), "function"))
             {
                 functionVO = loadFunction(columnNode.get_ChildNodes().get_ItemOf(0));
-                result = new ColumnVO(order, width, functionVO);
-                return result;
+                return new ColumnVO(order, width, functionVO);
             }
         }
         
-        result = new GenericColumnVO(order, width);
-        return result;
+        return new GenericColumnVO(order, width);
     }
     
     public static ArrayList loadCells(XmlNode cellsNode)
@@ -610,7 +575,6 @@ public class XmlUtil extends Objectpeer
         ArrayList nextCellsResult = null;
         ArrayList functionNextCells = null;
         FunctionVO function = null;    	
-        CellVO cell = null;
         
         // Child 0 decides the layout. If it is an "operator" element, the value node is child 1
         // and the nested cells are child 2; otherwise they are child 0 and child 1. A cell with no
@@ -679,27 +643,21 @@ public class XmlUtil extends Objectpeer
          
             nextCells = loadCells(nextCellsNode);
             
-            cell = new CellVO(argument, oOperator, nextCells);
-            
-            return cell; 
+            return new CellVO(argument, oOperator, nextCells); 
         }
         else if (string.op_Equality_Boolean(childNode.get_Name(), "argument"))
         {
             argumentResult = loadArgument(childNode);
             nextCellsResult = loadCells(nextCellsNode);
             
-            cell = new CellVO(argumentResult, oOperator, nextCellsResult);
-            
-            return cell;
+            return new CellVO(argumentResult, oOperator, nextCellsResult);
         }
         else
         {
             function = loadFunction(childNode);
             functionNextCells = loadCells(nextCellsNode);
             
-            cell = new CellVO(function, oOperator, functionNextCells);
-            
-            return cell;                
+            return new CellVO(function, oOperator, functionNextCells);                
         }    	
     }
 }

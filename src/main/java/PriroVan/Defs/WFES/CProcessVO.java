@@ -99,10 +99,8 @@ public class CProcessVO extends Objectpeer implements IDisposable
     */
     public CWorkflowClassVO get_WorkflowClass() 
     {
-        CWorkflowClassVO result = null;
         // Hands back the shared instance, not a copy.
-        result = workflowClass;
-        return result;
+        return workflowClass;
     }
     /**
     Gets or sets process class

@@ -17,16 +17,12 @@ public class CWorkItemCollection extends Objectpeer
 
 
 		CWorkItemVO[] vos = null;
-		CWorkItemVO[] result = null;
 
 
 	vos = new CWorkItemVO[voElements.get_Count()];
 	voElements.CopyTo(new array(vos));
 
-	result = vos;
-
-
-		return result;
+	return vos;
 
 
 	}

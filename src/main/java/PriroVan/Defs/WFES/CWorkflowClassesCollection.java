@@ -16,16 +16,12 @@ public class CWorkflowClassesCollection extends Objectpeer
 
 
 		CWorkflowClassVO[] vos = null;
-		CWorkflowClassVO[] result = null;
 
 
 	vos = new CWorkflowClassVO[voElements.get_Count()];
 	voElements.CopyTo(new array(vos));
 
-	result = vos;
-
-
-		return result;
+	return vos;
 
 
 	}

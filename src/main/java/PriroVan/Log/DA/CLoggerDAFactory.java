@@ -21,7 +21,6 @@ public class CLoggerDAFactory extends Objectpeer {
 	*/
 	public static ILoggerDA getLoggerDA() {
 		int daTypeValue = 0;
-		ILoggerDA result = null;
 		
 		// "UseSPs" = "0" selects plain data access, anything else stored procedures
 		if (CSettingsFactory.getSettings().get_Item_CAppSettings("UseSPs") != null &&
@@ -34,9 +33,7 @@ public class CLoggerDAFactory extends Objectpeer {
 			daTypeValue = 2;
 		}
 	
-		result = CLoggerDAFactory.getLoggerDA(new EDAType(daTypeValue));
-	
-		return result;
+		return CLoggerDAFactory.getLoggerDA(new EDAType(daTypeValue));
 	}
 
 	/**
@@ -47,7 +44,6 @@ public class CLoggerDAFactory extends Objectpeer {
 	*/
 	public static ILoggerDA getLoggerDA(EDAType daType) {
 		ILoggerDA loggerDA = null;
-		ILoggerDA result = null;
 		
 		
 		EDAType copy = new EDAType();
@@ -67,8 +63,6 @@ public class CLoggerDAFactory extends Objectpeer {
 				break;
 		}
 	
-		result = loggerDA;
-	
-		return result;
+		return loggerDA;
 	}
 }

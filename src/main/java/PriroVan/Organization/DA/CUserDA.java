@@ -58,7 +58,6 @@ public class CUserDA extends Objectpeer implements IDisposable {
 		ProviderException ex = null;
 
 		try {
-			DataTable result = null;
 			sSQL = new system.Text.StringBuilder(
 					" SELECT ROLE.idRole, ROLE.roleName ");
 			Run.run(sSQL.Append(" FROM ROLE, USERROLE "));
@@ -69,9 +68,7 @@ public class CUserDA extends Objectpeer implements IDisposable {
 
 			// The join returns one row per role assigned to the user; a user with no roles gives
 			// an empty table.
-			result = dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "ROLE").get_Tables().get_Item("ROLE");
-
-			return result;
+			return dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "ROLE").get_Tables().get_Item("ROLE");
 		} catch (ProviderException pe) {
 			ex = pe;
     		throw ex;
@@ -88,7 +85,6 @@ public class CUserDA extends Objectpeer implements IDisposable {
 		ProviderException ex = null;
 
 		try {
-			DataTable result = null;
 			sSQL = new system.Text.StringBuilder(
 					" SELECT SKILL.idSkill, SKILL.skillName ");
 			Run.run(sSQL.Append(" FROM SKILL, USERSKILL "));
@@ -97,9 +93,7 @@ public class CUserDA extends Objectpeer implements IDisposable {
 			// an empty table.
 			Run.run(sSQL.Append(" AND USERSKILL.idUser = ").Append(iUserId));
 
-			result = dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "SKILL").get_Tables().get_Item("SKILL");
-
-			return result;
+			return dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "SKILL").get_Tables().get_Item("SKILL");
 		} catch (ProviderException pe) {
 			ex = pe;
     		throw ex;

@@ -1058,7 +1058,6 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 		public DataTable  getUsers(List<Integer> alUserIds)
 		{
 			system.Text.StringBuilder sSQL = null;
-			DataTable dtData = null;
 			try
 			{
 				sSQL = new system.Text.StringBuilder("SELECT WFUSER.* ");
@@ -1099,8 +1098,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 					
 					sSQL.Append(" WFUSER.idUser IN (").Append(parseUserIds(alUserIds)).Append(")");
 				}
-				dtData = dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "USER").get_Tables().get_Item("USER");
-				return dtData;
+				return dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "USER").get_Tables().get_Item("USER");
 			}
 			catch (ProviderException ex)
 			{

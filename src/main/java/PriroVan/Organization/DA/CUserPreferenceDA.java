@@ -65,7 +65,6 @@ public class CUserPreferenceDA extends Objectpeer implements IDisposable {
 		ProviderException ex = null;
 		
 		try {
-			int result = 0;
 			iHolidaySchemaId = 0;
 			iLocationId = 0;
 			//Load user location
@@ -82,8 +81,7 @@ public class CUserPreferenceDA extends Objectpeer implements IDisposable {
 			}
 
 		
-			result = iHolidaySchemaId;
-			return result;
+			return iHolidaySchemaId;
 		} catch (ProviderException pe) {
 			ex = pe;
     		throw ex;
@@ -103,7 +101,6 @@ public class CUserPreferenceDA extends Objectpeer implements IDisposable {
 		ProviderException ex = null;
 		
 		try {
-			int result = 0;
 
 			iWorkingTimeSchemaId = 0;
 			iLocationId = 0;
@@ -120,8 +117,7 @@ public class CUserPreferenceDA extends Objectpeer implements IDisposable {
 				iWorkingTimeSchemaId = getLocationWithWorkingTimeSchema(iLocationId);
 			}
 
-			result = iWorkingTimeSchemaId;
-			return result;
+			return iWorkingTimeSchemaId;
 		} catch (ProviderException pe) {
 			ex = pe;
     		throw ex;
@@ -143,7 +139,6 @@ public class CUserPreferenceDA extends Objectpeer implements IDisposable {
 		ProviderException ex = null;
 
 		try {
-			String result = "";
 
 			sTimeZone = "";
 			iLocationId = 0;
@@ -170,8 +165,7 @@ public class CUserPreferenceDA extends Objectpeer implements IDisposable {
 				}
 			}
 
-			result = sTimeZone;
-			return result;
+			return sTimeZone;
 		} catch (ProviderException pe) {
 			ex = pe;
     		throw ex;
@@ -188,15 +182,12 @@ public class CUserPreferenceDA extends Objectpeer implements IDisposable {
 		ProviderException ex = null;
 		
 		try {
-			DataTable result = null;
 			
 			sSQL = new system.Text.StringBuilder("SELECT * ");
 			Run.run(sSQL.Append(" FROM WORKINGTIMESCHEMA "));
 			Run.run(sSQL.AppendFormat(" WHERE idWorkingTimeSchema = {0} ", new Int32(iWorkingTimeSchema)));
 
-			result = dataProvider.RunQuery_IDataProvider(sSQL.ToString(),"WORKINGTIMESCHEMA").get_Tables().get_Item("WORKINGTIMESCHEMA");
-
-			return result;
+			return dataProvider.RunQuery_IDataProvider(sSQL.ToString(),"WORKINGTIMESCHEMA").get_Tables().get_Item("WORKINGTIMESCHEMA");
 		} catch (ProviderException pe) {
 			ex = pe;
     		throw ex;

@@ -115,24 +115,18 @@ public class CUserPropertyDA extends Objectpeer implements IDisposable
 	// Check for a specific userPropertyId
 	public boolean ExistsUserPropertyId(int iUserPropertyId)
 	{
-		boolean bResult = false;
 
 		// COUNT(*) is greater than 0 when at least one row has the id; an unknown id returns
 		// false.
-		bResult = Convert.ToInt32(m_oDataProvider.RunQueryScalar_IDataProvider(string.Concat("SELECT COUNT(*) FROM USERPROPERTY WHERE idUserProperty = ", new Int32(iUserPropertyId)))) > 0;
-
-		return bResult;
+		return Convert.ToInt32(m_oDataProvider.RunQueryScalar_IDataProvider(string.Concat("SELECT COUNT(*) FROM USERPROPERTY WHERE idUserProperty = ", new Int32(iUserPropertyId)))) > 0;
 	}
 
 	// Check for a specific userPropertyName
 	public boolean ExistsUserPropertyName(String sUserPropertyName)
 	{
-		boolean bResult = false;
 
 		// quotes are doubled so the name stays inside the SQL literal
-		bResult = Convert.ToInt32(m_oDataProvider.RunQueryScalar_IDataProvider(string.Concat("SELECT COUNT(*) FROM USERPROPERTY WHERE userPropertyName = '", sUserPropertyName == null ? null : sUserPropertyName.replace("'", "''"), "'"))) > 0;
-
-		return bResult;
+		return Convert.ToInt32(m_oDataProvider.RunQueryScalar_IDataProvider(string.Concat("SELECT COUNT(*) FROM USERPROPERTY WHERE userPropertyName = '", sUserPropertyName == null ? null : sUserPropertyName.replace("'", "''"), "'"))) > 0;
 	}
 
 	// Create a new UserProperty Record

@@ -31,13 +31,11 @@ public class CWorkingTimeManagerDA extends Objectpeer
 	 */
 	public IDataProvider get_DataProvider()
 	{
-		IDataProvider functionReturnValue = null;
 		if (this.dataProvider == null)
 		{
 			this.dataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider(CConfiguration.get_ProviderType(), CConfiguration.get_ConnString());
 		}
-		functionReturnValue = dataProvider;
-		return functionReturnValue;
+		return dataProvider;
 	}
 
 	public boolean disposed = false;
@@ -53,7 +51,6 @@ public class CWorkingTimeManagerDA extends Objectpeer
 
 		system.Text.StringBuilder sSQL = null;
 		ProviderException oEx = null;
-		DataTable oDt = null;
 
 		try
 		{
@@ -65,8 +62,7 @@ public class CWorkingTimeManagerDA extends Objectpeer
             // Add parameters
             get_DataProvider().AddParameter_IDataProvider("@idHolidaySchema", EDataType.Int, 0, new Int32(iHolidaySchemaId));
 
-			oDt = get_DataProvider().RunQuery_IDataProvider(sSQL.ToString(), TABLE_NAME).get_Tables().get_Item(TABLE_NAME);
-			return oDt;
+			return get_DataProvider().RunQuery_IDataProvider(sSQL.ToString(), TABLE_NAME).get_Tables().get_Item(TABLE_NAME);
 		}
 		catch (ProviderException ex)
 		{

@@ -51,7 +51,6 @@ public class CWorkingTimeSchemaDA extends Objectpeer implements IDisposable
 
 		system.Text.StringBuilder sSQL = null;
 		ProviderException oEx = null;
-		DataTable oDt = null;
 
 		try
 		{
@@ -62,8 +61,7 @@ public class CWorkingTimeSchemaDA extends Objectpeer implements IDisposable
 			// zero or negative weekday after them.
 			sSQL.AppendFormat(" WHERE idWorkingTimeSchema = {0} ORDER BY sign(weekday) desc, weekday", new Int32(iWorkingTimeSchemaId));
 
-			oDt = dataProvider.RunQuery_IDataProvider(sSQL.ToString(), TABLE_NAME).get_Tables().get_Item(TABLE_NAME);
-			return oDt;
+			return dataProvider.RunQuery_IDataProvider(sSQL.ToString(), TABLE_NAME).get_Tables().get_Item(TABLE_NAME);
 		}
 		catch (ProviderException ex)
 		{
@@ -86,7 +84,6 @@ public class CWorkingTimeSchemaDA extends Objectpeer implements IDisposable
 
 		system.Text.StringBuilder sSQL = null;
 		ProviderException oEx = null;
-		DataTable oDt = null;
 
 		try
 		{
@@ -101,8 +98,7 @@ public class CWorkingTimeSchemaDA extends Objectpeer implements IDisposable
 			// exceptions starting on the 8th or later.
 			dataProvider.AddParameter_IDataProvider("@fromDate", EDataType.DateTime, 0, dtFromDate.AddDays(-2.0));
 
-			oDt = dataProvider.RunQuery_IDataProvider(sSQL.ToString(), TABLE_NAME).get_Tables().get_Item(TABLE_NAME);
-			return oDt;
+			return dataProvider.RunQuery_IDataProvider(sSQL.ToString(), TABLE_NAME).get_Tables().get_Item(TABLE_NAME);
 		}
 		catch (ProviderException ex)
 		{

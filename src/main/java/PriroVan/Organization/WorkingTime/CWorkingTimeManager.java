@@ -350,7 +350,6 @@ public class CWorkingTimeManager extends Objectpeer
         boolean tempFlag = false;
         double dEffectiveDuration = 0;
         double dAvailableMinutes = 0;
-        double result = 0;
         DateTime dtCurrDate	= new DateTime();
         DateTime dtMinRangeTime= new DateTime();
         DateTime dtMaxRangeTime= new DateTime();
@@ -369,20 +368,17 @@ public class CWorkingTimeManager extends Objectpeer
         // Equal or reversed dates give zero before any schema lookup.
         if (dtToDate.CompareTo(dtFromDate) <= 0)
         {
-            result = 0.0;
-            return result;
+            return 0.0;
         }
         dEffectiveDuration = 0.0;
         dtCurrDate = (DateTime)dtFromDate.MemberwiseClone();
         if (DateTime.op_LessThan_Boolean((DateTime)dtToDate.MemberwiseClone(), (DateTime)dtFromDate.MemberwiseClone()))
         {
-            result = 0.0;
-            return result;
+            return 0.0;
         }
         if (wtSchema == null)
         {
-            result = 0.0;
-            return result;
+            return 0.0;
         }
         timeDataColl = wtSchema.get_WorkingTimeDataCollection();
         // Both ends are moved forward, so an end that falls outside working hours is counted up to
@@ -475,8 +471,7 @@ public class CWorkingTimeManager extends Objectpeer
                 dtCurrDate = (DateTime)getNextValidTime(dtCurrDate.AddMinutes(1), wtSchema, iHolidaySchemaId).MemberwiseClone();
             }
         }
-        result = dEffectiveDuration;
-        return result;
+        return dEffectiveDuration;
     }
     
 
@@ -562,18 +557,15 @@ public class CWorkingTimeManager extends Objectpeer
     {
         DateTime fromDate = new DateTime();
         DateTime toDate = new DateTime();
-        boolean result = false;
         fromDate = (DateTime)oWorkingTimeData.getWorkTimeRange(iRange)[0].MemberwiseClone();
         toDate = (DateTime)oWorkingTimeData.getWorkTimeRange(iRange)[1].MemberwiseClone();
         if (CUtil.isDateEqual((DateTime)fromDate.MemberwiseClone(), DateTime.MinValue) && CUtil.isDateEqual((DateTime)toDate.MemberwiseClone(), DateTime.MinValue))
         {
-            result = false;
-            return result;
+            return false;
         }
         else
         {
-            result = true;
-            return result;
+            return true;
         }
     }
     
@@ -587,19 +579,16 @@ public class CWorkingTimeManager extends Objectpeer
         DateTime fromDate = new DateTime();
         DateTime toDate = new DateTime();
         DateTime dtCurrTime = new DateTime();
-        boolean result = false;        
         dtCurrTime = new DateTime(1900, 1, 1, dtCurrDate.get_Hour(), dtCurrDate.get_Minute(), dtCurrDate.get_Second());
         fromDate = (DateTime)oWorkingTimeData.getWorkTimeRange(iRange)[0].MemberwiseClone();
         toDate = (DateTime)oWorkingTimeData.getWorkTimeRange(iRange)[1].MemberwiseClone();
         if (DateTime.op_GreaterThanOrEqual_Boolean((DateTime)dtCurrTime.MemberwiseClone(), (DateTime)fromDate.MemberwiseClone()) && DateTime.op_LessThanOrEqual_Boolean((DateTime)dtCurrTime.MemberwiseClone(), (DateTime)toDate.MemberwiseClone()) && isValidTimeRange(oWorkingTimeData, iRange))
         {
-            result = true;
-            return result;
+            return true;
         }
         else
         {
-            result = false;
-            return result;
+            return false;
         }
     }
     
@@ -613,12 +602,10 @@ public class CWorkingTimeManager extends Objectpeer
         int holidayFlag = 0;
         hashtable htHolidays = null;
         boolean IsHoliday = false;
-        boolean result = false;
         DateTime dayStart = new DateTime();
         if (!oWorkingTimeData.get_IsWorkingDay())
         {
-            result = false;
-            return result;
+            return false;
         }
         htHolidays = getHolidays(iHolidaySchemaId, DateTime.MinValue);
         dayStart = (DateTime)dtCurrDate.get_Date().MemberwiseClone();        
@@ -630,8 +617,7 @@ public class CWorkingTimeManager extends Objectpeer
             holidayFlag = 0;
         }
         IsHoliday = (holidayFlag == 0?false:true);
-        result = !IsHoliday;
-        return result;
+        return !IsHoliday;
     }
     
 
@@ -642,12 +628,10 @@ public class CWorkingTimeManager extends Objectpeer
     public static boolean IsWorkingMinute(CWorkingTimeData oWorkingTimeData, int iHolidaySchemaId, DateTime dtCurrDate)
     {
         boolean bIsWorkingMinute = false;
-        boolean result = false;
         int iRange = 0;
         if (!IsWorkingDay(oWorkingTimeData, iHolidaySchemaId, (DateTime)dtCurrDate.MemberwiseClone()))
         {
-            result = false;
-            return result;
+            return false;
         }
         //Valid Working day
         bIsWorkingMinute = false;
@@ -659,8 +643,7 @@ public class CWorkingTimeManager extends Objectpeer
                 bIsWorkingMinute = true;
             }
         }
-        result = bIsWorkingMinute;
-        return result;
+        return bIsWorkingMinute;
     }
     
 
@@ -672,7 +655,6 @@ public class CWorkingTimeManager extends Objectpeer
     public static hashtable getHolidays(int iHolidaySchemaId, DateTime startDate)
     {
         hashtable htHolidays = null;
-        hashtable result = null;
         CWorkingTimeManagerDA wtmDA = null;
         DataTable dtHolidays = null;
         int iCount = 0;
@@ -699,8 +681,7 @@ public class CWorkingTimeManager extends Objectpeer
             }            
             CCacheManager.get_GlobalCache().Add("HOL",Int32.ToString(iHolidaySchemaId), htHolidays);
         }
-        result = htHolidays;
-        return result;
+        return htHolidays;
     }
     
 

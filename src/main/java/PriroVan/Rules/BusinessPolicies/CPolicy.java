@@ -87,7 +87,6 @@ public class  CPolicy implements IPolicy
     public CPolicyVersion getLastVersion()
     {
         CPolicyVersion lastVersion = null;
-        CPolicyVersion result = null;
         lastVersion = policyVersions.get(0);
         for (CPolicyVersion policyVersion : policyVersions)
         {
@@ -96,8 +95,7 @@ public class  CPolicy implements IPolicy
                 lastVersion = policyVersion;
             }
         }
-        result = lastVersion;
-        return result;
+        return lastVersion;
     }
 
     

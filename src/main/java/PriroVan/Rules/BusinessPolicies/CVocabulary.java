@@ -358,7 +358,6 @@ public class CVocabulary extends system.Objectpeer
 
         public VocabularyData setContextValue(VocabularyData vData, VocabularyDefinition vDefinition, Object value)
     {
-        VocabularyData vd = null;
         BaseEntity baseEntity = null;
         Object oValue = null;
                 
@@ -369,9 +368,7 @@ public class CVocabulary extends system.Objectpeer
         baseEntity.setXPath(vDefinition.getxPathExpression(), oValue);
 
         vData.setValueSetted(true);
-        vd = vData;
-
-        return vd;
+        return vData;
     }
 
 
@@ -382,7 +379,6 @@ public class CVocabulary extends system.Objectpeer
 
         public VocabularyData getContextValue(VocabularyData vData, VocabularyDefinition vDefinition)
     {
-        VocabularyData vd = null;
         BaseEntity baseEntity = null;
         Object oValue = null;
         java.util.ArrayList alResult = null;
@@ -409,9 +405,7 @@ public class CVocabulary extends system.Objectpeer
 
             vData.setValue(oValue);
             vData.setValueSetted(true);
-            vd = vData;
-
-            return vd;
+            return vData;
 
         }
         

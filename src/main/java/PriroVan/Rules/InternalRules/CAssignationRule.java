@@ -147,11 +147,8 @@ public class CAssignationRule extends Objectpeer implements IRule, IDisposable
 	 */
 	public String get_Name()
 	{
-		String result = ""; //$NON-NLS-1$
 
-		result = this.sName;
-
-		return result;
+		return this.sName;
 	}
 	
 	/**
@@ -159,11 +156,8 @@ public class CAssignationRule extends Objectpeer implements IRule, IDisposable
 	 */
 	public String get_DisplayName()
 	{
-		String result = ""; //$NON-NLS-1$
 
-		result = this.sDisplayName;
-
-		return result;
+		return this.sDisplayName;
 	}
 	
 	/**
@@ -171,11 +165,8 @@ public class CAssignationRule extends Objectpeer implements IRule, IDisposable
 	 */
 	public String get_Description()
 	{
-		String result = ""; //$NON-NLS-1$
 
-		result = this.sDescription;
-
-		return result;
+		return this.sDescription;
 	}
 	
 	/**
@@ -183,11 +174,8 @@ public class CAssignationRule extends Objectpeer implements IRule, IDisposable
 	 */
 	public String get_RuleContent()
 	{
-		String result = ""; //$NON-NLS-1$
 
-		result = this.sRuleContent;
-
-		return result;
+		return this.sRuleContent;
 	}
 
 	public CAssignationRule()
@@ -236,7 +224,6 @@ public class CAssignationRule extends Objectpeer implements IRule, IDisposable
 		CProcess p = null;
 		CWorkItem workItem = null;
 		
-		Object result = null;
 
 		IEnumerator enumerator = null;
 		IDisposable disposable = null;
@@ -250,8 +237,7 @@ public class CAssignationRule extends Objectpeer implements IRule, IDisposable
 
 		if (arguments != null && arguments.length >= 2) { //$NON-NLS-1$
 			if (arguments[0] == null) {
-				result = null;
-				return result;
+				return null;
 			}
 			
 			if (arguments[0] instanceof CAPIWorkItem) {
@@ -280,8 +266,7 @@ public class CAssignationRule extends Objectpeer implements IRule, IDisposable
 			// The check compares the simple type name only, so any class named "CProcess" passes
 			// and is then cast.
 			if (!string.op_Equality_Boolean(Objectpeer.GetType(arguments[0]).get_Name(), "CProcess")) { //$NON-NLS-1$
-				result = null;
-				return result;
+				return null;
 			}
 
 			p = (CProcess)arguments[0];
@@ -382,11 +367,9 @@ public class CAssignationRule extends Objectpeer implements IRule, IDisposable
 					alRecipientIds = new arrayList();
 					break;
             }
-			result = alRecipientIds;
-			return result;
+			return alRecipientIds;
 		} else {
-			result = null;
-			return result;
+			return null;
 		}
 	}
 
@@ -409,13 +392,11 @@ public class CAssignationRule extends Objectpeer implements IRule, IDisposable
 	  */
 	public arrayList getRadicatorId(int iCreatorUserId){
 		arrayList alRecipientIds = null;
-		arrayList result = null;
 		
 		alRecipientIds = new arrayList();
 		Run.run(alRecipientIds.Add(new Int32(iCreatorUserId)));
 
-		result = alRecipientIds;
-		return result;
+		return alRecipientIds;
 	}
 	
 	/**
@@ -427,7 +408,6 @@ public class CAssignationRule extends Objectpeer implements IRule, IDisposable
 	{
 		arrayList alRecipientIds = null;
 
-		arrayList result = null;
 
 		Object o = null;
 
@@ -460,9 +440,7 @@ public class CAssignationRule extends Objectpeer implements IRule, IDisposable
 				}
 			}
 		}
-		result = alRecipientIds;
-
-		return result;
+		return alRecipientIds;
 	}
 
 	/**
@@ -474,7 +452,6 @@ public class CAssignationRule extends Objectpeer implements IRule, IDisposable
 	public arrayList getCurrentAssigneeBossIds(int iLevel, arrayList alAssignees) {
 		arrayList alRecipientIds = null;
 
-		arrayList result = null;
 
 		Object o = null;
 
@@ -509,9 +486,7 @@ public class CAssignationRule extends Objectpeer implements IRule, IDisposable
 				}
 			}
 		}
-		result = alRecipientIds;
-
-		return result;
+		return alRecipientIds;
 	}
 
 	/**
@@ -524,16 +499,13 @@ public class CAssignationRule extends Objectpeer implements IRule, IDisposable
 		CUserManager userMan = null;
 		CUser bossUser = null;
 		arrayList bossUsers = null;
-		int result = 0;
 
 		userMan = new PriroVan.Organization.CUserManager();
 		
 		if(user == null){
-			result = 0;
-			return result;
+			return 0;
 		}else if(iLevel == 0){
-			result = user.get_Id();
-			return result;
+			return user.get_Id();
 		}
 		
 		bossUser = null;
@@ -557,12 +529,10 @@ public class CAssignationRule extends Objectpeer implements IRule, IDisposable
 		userMan.Dispose();
 
 		if (bossUser == null) {
-			result = user.get_Id();
-			return result;
+			return user.get_Id();
 		} else {
 			iLevel--;
-			result = getBossId(bossUser, iLevel);
-			return result;
+			return getBossId(bossUser, iLevel);
 		}
 	}
 

@@ -262,11 +262,9 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
     '*****************************************************************************/
     public boolean get_IsInternalJob()
     {
-        boolean result = false;
         // An internal job is one whose content type value is 1. The -1 set in the constructors
         // counts as not internal.
-        result = (m_eContentType.value__ == EJobContentType.Data.value__);
-        return result;
+        return (m_eContentType.value__ == EJobContentType.Data.value__);
     
     }
     
@@ -598,11 +596,9 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
     '*****************************************************************************/
     public CJobStep AddJobStep(String sName, int idRule, int iOrder, OnEndStep iOnStepSuccess, OnEndStep iOnStepFailure)
     {
-        CJobStep result = null;
         // -1 marks no run-as user, and here also no rule. The code overload passes -1 as the rule,
         // and both pass an empty description.
-        result = InternalAddJobStep(sName,"",idRule,"",-1,iOrder,iOnStepSuccess,iOnStepFailure);
-        return result;
+        return InternalAddJobStep(sName,"",idRule,"",-1,iOrder,iOnStepSuccess,iOnStepFailure);
    
     }
     
@@ -620,15 +616,13 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
     
     public CJobSchedule AddJobSchedule(String sSchName, boolean bSchRecurring, DateTime dSchStartDate)
     {
-        CJobSchedule result = null;
         // -1 for both the interval and the type makes this a schedule with no repeat rule. Marked
         // recurring, it is rejected before insertion because the interval is not above zero.
         if (bSchRecurring)
         {
             throw (new CSchedulerException((CResources.GetResourceString("CJob_InvalidRecurringTime", string.Format("Job {0} failed, occurring time is 0 or lower", new Int32(this.m_idJob))))));
         }
-        result = InternalAddJobSchedule(sSchName,bSchRecurring,(DateTime) dSchStartDate.MemberwiseClone(),-1,-1);
-        return result;
+        return InternalAddJobSchedule(sSchName,bSchRecurring,(DateTime) dSchStartDate.MemberwiseClone(),-1,-1);
     
     }
     
@@ -644,10 +638,8 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
      */
     public boolean Update()
     {
-        boolean result = false;
         Run.run(m_oJobDA.UpdateJobData_U3(m_idJob, m_sName, m_sDescription, (byte)(int) m_eType.value__, m_dCreationDate, m_bEnabled, m_idCreatorUser, m_idSuccessRule, m_idFailureRule, m_dNextRunTime));
-        result = true;
-        return result;
+        return true;
     
     }
     
@@ -700,7 +692,6 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
         IDictionaryEnumerator oEnum = null;
         CJobScheduleAdapter oJobSch = null;
         CJobStepAdapter oJobStep = null;
-        boolean result = false;
         //Delete all schedules
         oEnum = this.m_htJobSchedules.GetEnumerator();
         
@@ -729,19 +720,16 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
         }
         this.m_htJobSteps.Clear();
         
-        result = m_oJobDA.DeleteJob(this.m_idJob);
-        return result;
+        return m_oJobDA.DeleteJob(this.m_idJob);
     }
     
     public DataTable getExecutionLog()
     {
-        DataTable result = null;
         if (m_bDeleted)
         {
             throw (new CSchedulerException((CResources.GetResourceString("CJob_Deleted", "CJob - Job has been deleted."))));
         }
-        result = m_oJobDA.getExecutionLog(m_idJob);
-        return result;
+        return m_oJobDA.getExecutionLog(m_idJob);
     
     }
     
@@ -791,25 +779,21 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
     
     public DataTable getJobSteps()
     {
-        DataTable result = null;
         if (this.m_bDeleted)
         {
             throw (new CSchedulerException((CResources.GetResourceString("CJob_Deleted", "CJob - Job has been deleted."))));
         }
-        result = m_oJobDA.getJobSteps(this.m_idJob);
-        return result;
+        return m_oJobDA.getJobSteps(this.m_idJob);
     
     }
     
     public DataTable getJobSchedules()
     {
-        DataTable result = null;
         if (this.m_bDeleted)
         {
             throw (new CSchedulerException((CResources.GetResourceString("CJob_Deleted", "CJob - Job has been deleted."))));
         }
-        result = m_oJobDA.getJobSchedules(this.m_idJob);
-        return result;
+        return m_oJobDA.getJobSchedules(this.m_idJob);
     
     }
     
@@ -988,7 +972,6 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
     public CJobSchedule AttachSchedule(int idJobSchedule, String sSchName, boolean bSchRecurring, DateTime dSchStartDate, int iOccurs, int iSchType)
     {
         CJobSchedule oSch = null;
-        CJobSchedule result = null;
         if (this.m_bDeleted)
         {
             throw (new CSchedulerException((CResources.GetResourceString("CJob_Deleted", "CJob - Job has been deleted."))));
@@ -997,8 +980,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
         // The table is keyed by schedule name, so how a duplicate name behaves depends on
         // InternalAdd.
         this.m_htJobSchedules.InternalAdd(oSch.get_Name_CJobSchedule(), oSch);
-        result = oSch;
-        return result;
+        return oSch;
     
     }
     
@@ -1008,15 +990,13 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
     public CJobStep AttachStep(int idJobStep, String sName, String sDescription, int idRule, String sCode, int idRunAsUser, int iOrder, OnEndStep iOnStepSuccess, OnEndStep iOnStepFailure)
     {
         CJobStep oStep = null;
-        CJobStep result = null;
         if (m_bDeleted)
         {
             throw (new CSchedulerException((CResources.GetResourceString("CJob_Deleted", "CJob - Job has been deleted."))));
         }
         oStep = CJobFactory.CreateJobStep(m_eContentType, idJobStep, this.m_idJob, sName, sDescription, idRule, sCode, idRunAsUser, iOrder, iOnStepSuccess, iOnStepFailure);
         this.m_htJobSteps.InternalAdd(oStep.get_Name_CJobStep(), oStep);
-        result = oStep;
-        return result;
+        return oStep;
     
     }
     
@@ -1250,7 +1230,6 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
     public CJobStep InternalAddJobStep(String sName, String sDescription, int idRule, String sCode, int idRunAsUser, int iOrder, OnEndStep iOnStepSuccess, OnEndStep iOnStepFailure)
     {
         CJobStep oStep = null;
-        CJobStep result = null;
         int idJobStep;
         if (m_bDeleted)
         {
@@ -1262,8 +1241,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
         
         oStep = CJobFactory.CreateJobStep(this.m_eContentType, idJobStep, this.m_idJob, sName, sDescription, idRule, sCode, idRunAsUser, iOrder, iOnStepSuccess, iOnStepFailure);
         this.m_htJobSteps.InternalAdd(oStep.get_Name_CJobStep(), oStep);
-        result = oStep;
-        return result;
+        return oStep;
     
     }
     
@@ -1275,7 +1253,6 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
     public CJobSchedule InternalAddJobSchedule(String sSchName, boolean bSchRecurring, DateTime dSchStartDate, int iOccurs, int iSchType)
     {
         CJobSchedule oSch = null;
-        CJobSchedule result = null;
         int idJobSch;
         if (m_bDeleted)
         {
@@ -1292,8 +1269,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
         // can throw for a recurring schedule whose interval is not above zero, after the row and
         // object already exist.
         UpdateNextRunTime();
-        result = oSch;
-        return result;
+        return oSch;
     
     }
 }

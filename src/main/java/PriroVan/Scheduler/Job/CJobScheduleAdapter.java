@@ -240,12 +240,10 @@ public abstract class CJobScheduleAdapter extends Objectpeer implements CJobSche
 
 	public boolean Update ()
 	{
-		boolean result = false;
 		// Only the fields held here are written; the end date is sent as DateTime.MinValue and the
 		// remaining parameters as -1 or empty, so any stored values for them are replaced by these
 		// defaults.
-		result = m_oJobScheduleDA.UpdateJobScheduleData (m_idJobSchedule, m_idJob, m_sName, m_bRecurring, m_iOccurs, m_dStartDate, DateTime.MinValue, (int)m_eSchType.value__, -1, "", -1, -1, -1, -1);
-		return result;
+		return m_oJobScheduleDA.UpdateJobScheduleData (m_idJobSchedule, m_idJob, m_sName, m_bRecurring, m_iOccurs, m_dStartDate, DateTime.MinValue, (int)m_eSchType.value__, -1, "", -1, -1, -1, -1);
 	}
 
 	public boolean Delete ()

@@ -288,11 +288,9 @@ public abstract class CJobStepAdapter extends Objectpeer implements CJobStep
 
 	public boolean Update ()
 	{
-		boolean result = false;
 		// Java bytes are signed, so the mask restores the 0..255 value: a stored (byte)0xFF goes
 		// to the database as 255, not -1.
-		result = m_oJobStepDA.UpdateJobStepData_U89 (m_idJobStep, m_idJob, m_sName, m_sDescription, m_idRule, m_sCode, (m_iOrder & 0xff), m_idRunAsUser, (byte)m_eOnStepSuccess.value__, (byte)m_eOnStepFailure.value__);
-		return result;
+		return m_oJobStepDA.UpdateJobStepData_U89 (m_idJobStep, m_idJob, m_sName, m_sDescription, m_idRule, m_sCode, (m_iOrder & 0xff), m_idRunAsUser, (byte)m_eOnStepSuccess.value__, (byte)m_eOnStepFailure.value__);
 	}
 
 	public boolean Delete ()

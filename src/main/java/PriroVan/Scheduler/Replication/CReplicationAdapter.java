@@ -794,7 +794,6 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
     {
         // The stored fields are written as they are, including m_dNextRunTime; a deleted
         // replication is not checked here.
-        boolean result = false;
         m_oRepDA = new CReplicationAdapterDA();
         Run.run(m_oRepDA.UpdateReplication(m_idRep, 
                                            m_repName, 
@@ -814,8 +813,7 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
                                            m_repEndTime, 
                                            m_dNextRunTime, 
                                            m_repStartDate));
-        result = true;
-        return result;
+        return true;
     }
 
 
@@ -824,7 +822,6 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
     public boolean Delete()
     {
         boolean bRepDeleted = false;
-        boolean result = false;
         if (m_bDeleted)
         {
             throw new CSchedulerException(CResources.GetResourceString("CRep_Deleted", "CReplication - Replication has been deleted."));
@@ -840,8 +837,7 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
         //Replication has been deleted
         m_bDeleted = true;
 
-        result = bRepDeleted;
-        return result;
+        return bRepDeleted;
     }
 
 
@@ -850,7 +846,6 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
     public boolean Disabled()
     {
         boolean bRepDeleted = false;
-        boolean result = false;
         if (m_bDeleted)
         {
             throw new CSchedulerException(CResources.GetResourceString("CRep_Deleted", "CReplication - Replication is already deleted."));
@@ -864,8 +859,7 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
         // usable.
         bRepDeleted = m_oRepDA.MarkRepAsDeleted(m_idRep);
 
-        result = bRepDeleted;
-        return result;
+        return bRepDeleted;
     }
 
 
@@ -889,7 +883,6 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
     public CReplication AddReplication(String srepName, String srepDisplayName, String srepDescription, int idSrcSystem, int idSrcProvider, int idSrcClass, int repType, int repInterval, int repSubDayType, int repSubDayInterval, int repRelativeInterval, int repRecurrenceFactor, int repStartTime, int repEndTime, int repStartDate)
     {
         int idRep = 0;
-        CReplication result = null;
         if (m_bDeleted)
         {
             throw new CSchedulerException(CResources.GetResourceString("CRep_Deleted", "CReplication - Replication has been deleted."));
@@ -927,8 +920,7 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
         // schedule fields.
         UpdateNextRunTime();
 
-        result = this;
-        return result;
+        return this;
     }
 
 
@@ -1031,7 +1023,6 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
     public DataTable getExecutionLog()
     {
         CReplicationAdapterDA m_oRepDA = null;
-        DataTable result = null;
         if (m_bDeleted)
         {
             throw new CSchedulerException(CResources.GetResourceString("CRep_Deleted", "CReplication - Replication has been deleted."));
@@ -1039,9 +1030,7 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
 
         m_oRepDA = new CReplicationAdapterDA();
 
-        result = m_oRepDA.getExecutionLog(m_idRep);
-
-        return result;
+        return m_oRepDA.getExecutionLog(m_idRep);
     }
 
 
@@ -1051,7 +1040,6 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
     public DataTable getReplicationEntities()
     {
         CReplicationAdapterDA m_oRepDA = null;
-        DataTable result = null;
         if (m_bDeleted)
         {
             throw new CSchedulerException(CResources.GetResourceString("CRep_Deleted", "CReplication - Replication has been deleted."));
@@ -1059,8 +1047,7 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
 
         m_oRepDA = new CReplicationAdapterDA();
 
-        result = m_oRepDA.GetRepEntities(m_idRep);
-        return result;
+        return m_oRepDA.GetRepEntities(m_idRep);
     }
 
 

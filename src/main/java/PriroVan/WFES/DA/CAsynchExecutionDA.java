@@ -141,7 +141,6 @@ public class CAsynchExecutionDA {
         system.Text.StringBuilder sSQL = null;
         IDataProvider _oDataProvider;
         ProviderException ex;
-        DataTable disabledTable = null;
 
         _oDataProvider = null;
         try {
@@ -168,9 +167,7 @@ public class CAsynchExecutionDA {
 
             _oDataProvider.AddParameter_IDataProvider("@awEnabled", EDataType.Boolean, 0, new BOolean(false));
             _oDataProvider.AddParameter_IDataProvider("@awState", EDataType.Int, 0, new Int32(0));
-            disabledTable = _oDataProvider.RunQuery_IDataProvider(sSQL.ToString(), "ASYNCHDISABLED").get_Tables().get_Item("ASYNCHDISABLED");
-
-            return disabledTable;
+            return _oDataProvider.RunQuery_IDataProvider(sSQL.ToString(), "ASYNCHDISABLED").get_Tables().get_Item("ASYNCHDISABLED");
         } catch (ProviderException providerEx) {
             ex = providerEx;
 
@@ -273,7 +270,6 @@ public class CAsynchExecutionDA {
         IDataProvider _oDataProvider;
         ProviderException ex;
         Object oParentCaseId = null;
-        int wfClassId = 0;
 
         oParentCaseId = new Int32(0);
         _oDataProvider = null;
@@ -302,8 +298,7 @@ public class CAsynchExecutionDA {
 
             // By now idCase is the topmost ancestor, or the original case when it has no parent.
             _oDataProvider.AddParameter_IDataProvider("@idCase", EDataType.Int, 0, new Int32(idCase));
-            wfClassId = Convert.ToInt32(_oDataProvider.RunQueryScalar_IDataProvider(sSQL.ToString()));
-            return wfClassId;
+            return Convert.ToInt32(_oDataProvider.RunQueryScalar_IDataProvider(sSQL.ToString()));
         } catch (ProviderException providerEx) {
             ex = providerEx;
 
@@ -419,7 +414,6 @@ public class CAsynchExecutionDA {
         system.Text.StringBuilder sSQL = null;
         IDataProvider _oDataProvider;
         ProviderException ex;
-        boolean hasPending = false;
         DataTable awiPending = null;
 
         _oDataProvider = null;
@@ -437,8 +431,7 @@ public class CAsynchExecutionDA {
             // The table is read by index 0, not by the "COUNT" name.
             awiPending = _oDataProvider.RunQuery_IDataProvider(sSQL.ToString(), "COUNT").get_Tables().get_Item(0);
 
-            hasPending = (awiPending.get_Rows().get_Count() > 0);
-            return hasPending;
+            return (awiPending.get_Rows().get_Count() > 0);
         } catch (ProviderException providerEx) {
             ex = providerEx;
 

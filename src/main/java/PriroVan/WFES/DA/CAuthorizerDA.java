@@ -29,7 +29,6 @@ public class CAuthorizerDA extends Objectpeer {
 		IDataProvider _oDataProvider;
 		String sSQL = "";
 		ProviderException ex;
-		DataTable configTable = null;
 
 		_oDataProvider = null;
 		try {
@@ -47,9 +46,8 @@ public class CAuthorizerDA extends Objectpeer {
 
 			}
 			sSQL = string.Concat(" SELECT * FROM VISUALACCESS ", whereClause);
-			configTable = _oDataProvider.RunQuery_IDataProvider(sSQL, "CONFIG")
+			return _oDataProvider.RunQuery_IDataProvider(sSQL, "CONFIG")
 					.get_Tables().get_Item("CONFIG");
-			return configTable;
 		} catch (ProviderException providerEx) {
 			ex = providerEx;
 

@@ -24,7 +24,6 @@ public class CCategoryDA  extends Objectpeer {
 		IDataProvider _oDataProvider;
 		system.Text.StringBuilder sSQL = null;
 		ProviderException ex;
-		DataTable appTable = null;
 
 		_oDataProvider = null;
 		try {
@@ -44,9 +43,8 @@ public class CCategoryDA  extends Objectpeer {
 			// The int id is appended directly to the SQL. An unknown category returns an empty
 			// table, not null.
 			sSQL.Append(iCategId);
-			appTable = _oDataProvider.RunQuery_IDataProvider(sSQL.ToString(),
+			return _oDataProvider.RunQuery_IDataProvider(sSQL.ToString(),
 					"APPLICATION").get_Tables().get_Item("APPLICATION");
-			return appTable;
 		} catch (ProviderException providerEx) {
 			ex = providerEx;
 

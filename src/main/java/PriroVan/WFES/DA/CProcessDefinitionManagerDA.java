@@ -39,7 +39,6 @@ public DataTable getAllProcessDefinitionList(EStatus status)
 		IDataProvider oDB = null;
 		system.Text.StringBuilder sSQL = null;
 		ProviderException exp = null;
-		DataTable oDataTable = null;
 		oDB = null;
 
 		try
@@ -75,8 +74,7 @@ public DataTable getAllProcessDefinitionList(EStatus status)
 			
 			// The table name passed to RunQuery must match the name used in get_Item, or the
 			// lookup finds no table.
-			oDataTable = oDB.RunQuery_IDataProvider(sSQL.ToString(), "PROCESSDEFINITION").get_Tables().get_Item("PROCESSDEFINITION");
-			return oDataTable;
+			return oDB.RunQuery_IDataProvider(sSQL.ToString(), "PROCESSDEFINITION").get_Tables().get_Item("PROCESSDEFINITION");
 		}
 		catch (ProviderException providerException)
 		{
@@ -99,7 +97,6 @@ public DataTable getAppProcessDefinitionList(int iAppId, EStatus status)
 		IDataProvider oDB = null;
 		system.Text.StringBuilder sSQL = null;
 		ProviderException exp = null;
-		DataTable oDataTable = null;
 		oDB = null;
 
 		try
@@ -132,8 +129,7 @@ public DataTable getAppProcessDefinitionList(int iAppId, EStatus status)
 			sSQL.Append(" AND CATEGORY.idApplication = ").Append(iAppId);
 			sSQL.Append(getStatusFilter(status));
 			
-			oDataTable = oDB.RunQuery_IDataProvider(sSQL.ToString(), "PROCESSDEFINITION").get_Tables().get_Item("PROCESSDEFINITION");
-			return oDataTable;
+			return oDB.RunQuery_IDataProvider(sSQL.ToString(), "PROCESSDEFINITION").get_Tables().get_Item("PROCESSDEFINITION");
 		}
 		catch (ProviderException providerException)
 		{
@@ -156,7 +152,6 @@ public DataTable getProcessDefinitionList(int iProcDefClassId, EStatus status)
 		IDataProvider oDB = null;
 		system.Text.StringBuilder sSQL = null;
 		ProviderException exp = null;
-		DataTable oDataTable = null;
 		oDB = null;
 
 		try
@@ -187,8 +182,7 @@ public DataTable getProcessDefinitionList(int iProcDefClassId, EStatus status)
 			// (wfActive = 1) come first.
 			sSQL.Append(" ORDER BY WORKFLOW.wfActive DESC");
 			
-			oDataTable = oDB.RunQuery_IDataProvider(sSQL.ToString(), "PROCESSDEFINITION").get_Tables().get_Item("PROCESSDEFINITION");
-			return oDataTable;
+			return oDB.RunQuery_IDataProvider(sSQL.ToString(), "PROCESSDEFINITION").get_Tables().get_Item("PROCESSDEFINITION");
 		}
 		catch (ProviderException providerException)
 		{
@@ -215,7 +209,6 @@ public DataTable getProcessDefinition(int iProcDefId)
 		IDataProvider oDB = null;
 		system.Text.StringBuilder sSQL = null;
 		ProviderException exp = null;
-		DataTable oDataTable = null;
 		oDB = null;
 
 		try
@@ -242,8 +235,7 @@ public DataTable getProcessDefinition(int iProcDefId)
 			sSQL.Append(" WHERE WFCLASS.idWfClass = WORKFLOW.idWfClass ");
 			sSQL.Append(" AND WORKFLOW.idWorkflow = ").Append(iProcDefId);
 			
-			oDataTable = oDB.RunQuery_IDataProvider(sSQL.ToString(), "PROCESSDEFINITION").get_Tables().get_Item("PROCESSDEFINITION");
-			return oDataTable;
+			return oDB.RunQuery_IDataProvider(sSQL.ToString(), "PROCESSDEFINITION").get_Tables().get_Item("PROCESSDEFINITION");
 		}
 		catch (ProviderException providerException)
 		{
@@ -266,7 +258,6 @@ public DataTable getProcessDefinitionFromTask(int iTaskId)
 		IDataProvider oDB = null;
 		system.Text.StringBuilder sSQL = null;
 		ProviderException exp = null;
-		DataTable oDataTable = null;
 		oDB = null;
 
 		try
@@ -296,8 +287,7 @@ public DataTable getProcessDefinitionFromTask(int iTaskId)
 			// the idCase filter in getIdTestCases.
 			sSQL.AppendFormat(" AND TASK.idTask = {0} ", new Int32(iTaskId));
 			
-			oDataTable = oDB.RunQuery_IDataProvider(sSQL.ToString(), "PROCESSDEFINITION").get_Tables().get_Item("PROCESSDEFINITION");
-			return oDataTable;
+			return oDB.RunQuery_IDataProvider(sSQL.ToString(), "PROCESSDEFINITION").get_Tables().get_Item("PROCESSDEFINITION");
 		}
 		catch (ProviderException providerException)
 		{
@@ -334,7 +324,6 @@ public DataTable getApplications()
 		IDataProvider oDB = null;
 		system.Text.StringBuilder sSQL = null;
 		ProviderException exp = null;
-		DataTable oDataTable = null;
 		oDB = null;
 
 		try
@@ -347,8 +336,7 @@ public DataTable getApplications()
 			sSQL = new system.Text.StringBuilder("SELECT APPLICATION.* ");
 			sSQL.Append(" FROM APPLICATION ");
 			
-			oDataTable = oDB.RunQuery_IDataProvider(sSQL.ToString(), "APPLICATION").get_Tables().get_Item("APPLICATION");
-			return oDataTable;
+			return oDB.RunQuery_IDataProvider(sSQL.ToString(), "APPLICATION").get_Tables().get_Item("APPLICATION");
 		}
 		catch (ProviderException providerException)
 		{
@@ -371,7 +359,6 @@ public DataTable getCategories(String sApplicationName)
 		IDataProvider oDB = null;
 		system.Text.StringBuilder sSQL = null;
 		ProviderException exp = null;
-		DataTable oDataTable = null;
 		oDB = null;
 
 		try
@@ -388,8 +375,7 @@ public DataTable getCategories(String sApplicationName)
 			// O''Neil, so the quote stays inside the literal.
 			sSQL.AppendFormat(" AND APPLICATION.appName = '{0}' ", escapeSqlLiteral(sApplicationName));
 			
-			oDataTable = oDB.RunQuery_IDataProvider(sSQL.ToString(), "CATEGORY").get_Tables().get_Item("CATEGORY");
-			return oDataTable;
+			return oDB.RunQuery_IDataProvider(sSQL.ToString(), "CATEGORY").get_Tables().get_Item("CATEGORY");
 		}
 		catch (ProviderException providerException)
 		{
@@ -465,7 +451,6 @@ public Object getProcessDefinitionId(String sProcDefName)
 		IDataProvider oDB = null;
 		system.Text.StringBuilder sSQL = null;
 		ProviderException exp = null;
-		Object oResult = null;
 		oDB = null;
 
 		try
@@ -481,8 +466,7 @@ public Object getProcessDefinitionId(String sProcDefName)
 			// through as null.
 			sSQL.AppendFormat(" WHERE WFCLASS.wfClsName = '{0}' ", escapeSqlLiteral(sProcDefName));
 			
-			oResult = oDB.RunQueryScalar_IDataProvider(sSQL.ToString());
-			return oResult;
+			return oDB.RunQueryScalar_IDataProvider(sSQL.ToString());
 		}
 		catch (ProviderException providerException)
 		{
@@ -505,7 +489,6 @@ public DataTable getIdTestCases(int idCase)
 		IDataProvider oDB = null;
 		system.Text.StringBuilder sSQL = null;
 		ProviderException exp = null;
-		DataTable oDataTable = null;
 		oDB = null;
 
 		try
@@ -522,8 +505,7 @@ public DataTable getIdTestCases(int idCase)
 			sSQL.AppendFormat(" WHERE BATESTWFCASE.idCase = '{0}' ", Int32.ToString(idCase));			
 			// The first table is taken by index, not by the "BATESTWFCASE" name used for the other
 			// lookups.
-			oDataTable = oDB.RunQuery_IDataProvider(sSQL.ToString(), "BATESTWFCASE").get_Tables().get_Item(0);
-			return oDataTable;
+			return oDB.RunQuery_IDataProvider(sSQL.ToString(), "BATESTWFCASE").get_Tables().get_Item(0);
 		}
 		catch (ProviderException providerException)
 		{

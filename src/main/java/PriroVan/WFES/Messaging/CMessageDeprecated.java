@@ -300,7 +300,6 @@ public class CMessageDeprecated extends Objectpeer implements IDisposable {
      */
     public CMessageTemplate getMessageTemplate(int iTemplateId) {
         CMessageTemplate messageTemplate = null;
-        CMessageTemplate result = null;
         DataTable dtMessageTemplateInfo = null;
         messageTemplate = null;
 
@@ -315,8 +314,7 @@ public class CMessageDeprecated extends Objectpeer implements IDisposable {
                 CUtil.nullToStr(dtMessageTemplateInfo.get_Rows().get_Item(0).get_Item("templateBody")));
         }
 
-        result = messageTemplate;
-        return result;
+        return messageTemplate;
     }
 
     /**
@@ -327,7 +325,6 @@ public class CMessageDeprecated extends Objectpeer implements IDisposable {
         IDataProvider dataProvider = null;
         system.Text.StringBuilder sSQL = null;
         ProviderException ex = null;
-        DataTable result = null;
 
         dataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider(CConfiguration.get_ProviderType(),
             CConfiguration.get_ConnString());
@@ -335,9 +332,8 @@ public class CMessageDeprecated extends Objectpeer implements IDisposable {
             // The id is an int appended to the SQL text, so only digits reach the query.
             sSQL = new system.Text.StringBuilder(" SELECT * FROM MESSAGETEMPLATE WHERE idMessageTemplate = ");
             Run.run(sSQL.Append(iTemplateId));
-            result = dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "MESSAGETEMPLATE").get_Tables()
+            return dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "MESSAGETEMPLATE").get_Tables()
                 .get_Item("MESSAGETEMPLATE");
-            return result;
         } catch (ProviderException __dummyCatchVar0) {
             ex = __dummyCatchVar0;
             // Provider errors are rethrown as DataAccessException with the same message; other

@@ -260,7 +260,6 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
         String sRetValue = "";
         String sUnformattedValue = "";
         String sEvalString = "";
-        String result = "";
         String arrEntityTokens[] = null;
         String arrOtherElems[] = null;
         CEntity ent = null;
@@ -304,8 +303,7 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
         // Formatear el elemento
         sRetValue = formatValue(sElemFormat, sUnformattedValue);
         // Retornar el valor resultante
-        result = sRetValue;
-        return result;
+        return sRetValue;
     }
     /**
      * Brackets are stripped and the text is split on ':'. The first token picks the element type:
@@ -537,7 +535,6 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
         String ruleText = null;
         String sRetVal = "";
         String sCode = "";
-        String result = "";
         exception letterEx = null;
         exception ruleEx = null;
         exception gridEx = null;
@@ -675,8 +672,7 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
                 
                 break;
         }
-        result = sRetVal;
-        return result;
+        return sRetVal;
     }
     /**
      * Only type code 8 maps to a format, which is Money. Every other type passes the value through
@@ -685,7 +681,6 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
     public String formatValue(EDataType eType, String sValue)
     {
         String sFormat = "";
-        String result = "";
         EDataType dataType = new EDataType();
         sFormat = "";
         dataType = (EDataType)eType.MemberwiseClone();
@@ -700,8 +695,7 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
                 sFormat = "";
                 break;
         }
-        result = formatValue(sFormat, sValue);
-        return result;
+        return formatValue(sFormat, sValue);
     }
     /**
      * An empty format, or a name this method does not know, returns the value unchanged. A value
@@ -711,7 +705,6 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
     {
         String yesNoText = null;
         String sRetVal = "";
-        String result = "";
         String formatKey = "";
         CultureInfo CurrentUICulture = null;
         CultureInfo CurrencyCulture = null;
@@ -873,8 +866,7 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
                 }
             }
         }
-        result = sRetVal;
-        return result;
+        return sRetVal;
     }
     /**
      * Attaches every file found in the attribute's upload folder. This happens only when the
@@ -938,16 +930,13 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
     public static String getDocName(String strFileName)
     {
         int iPos = 0;
-        String docName = "";
         iPos = CString.InStrRev(strFileName, File.separator);
         if(iPos >= 0)
         {
-            docName = string.Substring(strFileName, iPos + 1);
-            return docName;
+            return string.Substring(strFileName, iPos + 1);
         } else
         {
-            docName = strFileName;
-            return docName;
+            return strFileName;
         }
     }
     public void generateLetterUsingReflection(int iAttId, Object oAttValue, int iEntId,

@@ -164,7 +164,6 @@ public abstract class CBaseQuery extends Objectpeer implements IDisposable
 	public CQueryParam SetEntityParamForOutput_U1(String sPath, byte iOutputOrder, int attribType)
 	{
 		CQueryParam oParam = null;
-		CQueryParam result = null;
 
 		if (this.m_htEntityParam.Contains(sPath))
 		{
@@ -182,8 +181,7 @@ public abstract class CBaseQuery extends Objectpeer implements IDisposable
 			}
 			this.m_htEntityParam.Add(oParam);
 		}
-		result = oParam;
-		return result;
+		return oParam;
 	}
 
 	/**
@@ -254,7 +252,6 @@ public abstract class CBaseQuery extends Objectpeer implements IDisposable
 	{
 		String[] arrNoQueryFields = null;
 		String[] noQueryFieldNames = null;
-		boolean hasEmpty = false;
 		noQueryFieldNames = new String[5];
 		noQueryFieldNames[0]  	= "btnSave";
 		noQueryFieldNames[1] 	= "btnSearch";
@@ -274,8 +271,7 @@ public abstract class CBaseQuery extends Objectpeer implements IDisposable
 							if (arrsValues != null) {
 								if (string.op_Inequality_Boolean(string.Substring(sKey,
 										0, 3), "sv_")) {
-									hasEmpty = true;
-									return hasEmpty;
+									return true;
 								}
 							}
 						}
@@ -283,8 +279,7 @@ public abstract class CBaseQuery extends Objectpeer implements IDisposable
 				}
 			}
 		}
-		hasEmpty = false;
-		return hasEmpty;
+		return false;
 	}
 
 	/**
@@ -389,7 +384,6 @@ public abstract class CBaseQuery extends Objectpeer implements IDisposable
 		String[] pathSegments = null;
 		String sPart = "";
 		Object oQueryParamObject = null;
-		int idAttribute = 0;
 		int segmentIndex = 0;
 		int partNumber = 0;
 		char[] dotSeparator = null;
@@ -428,8 +422,7 @@ public abstract class CBaseQuery extends Objectpeer implements IDisposable
                         // The last part must be an attribute; a fact there is an error.
                         if ((oQueryParamObject instanceof CAttribute ? (CAttribute) oQueryParamObject : null) != null) {
                             //'Take attribute id
-                            idAttribute = ((CAttribute) oQueryParamObject).get_Id();
-                            return idAttribute;
+                            return ((CAttribute) oQueryParamObject).get_Id();
                         } else {
                             //'Raise an error: Path end cannot be a Fact
                             throw new CWIQueryException(string.Format(CResources.GetResourceString("CWorkItemQuery_PathEndCannotBeFact", "Path End Cannot Be Fact"), CEntityManager.GetEntity(idRootEntity).get_Name(), sPath));
@@ -449,8 +442,7 @@ public abstract class CBaseQuery extends Objectpeer implements IDisposable
                 }
 
                 //'If we escaped form the loop before an attribute was found, something went wrong
-                idAttribute = -1;
-                return idAttribute;
+                return -1;
 	}
 
 	//'...........................................................................

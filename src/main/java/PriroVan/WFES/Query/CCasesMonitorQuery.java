@@ -26,13 +26,11 @@ public class CCasesMonitorQuery extends Objectpeer
 	 */
 	public CCasesMonitorQueryDA get_oCasesMonitorQueryDA()
 	{
-		CCasesMonitorQueryDA result = null;
 		if (this.m_oCasesMonitorQueryDA == null)
 		{
 			this.m_oCasesMonitorQueryDA = new CCasesMonitorQueryDA();
 		}
-		result = this.m_oCasesMonitorQueryDA;
-		return result;
+		return this.m_oCasesMonitorQueryDA;
 	}
 	public CCasesMonitorQueryDA m_oCasesMonitorQueryDA = null;
 
@@ -43,7 +41,6 @@ public class CCasesMonitorQuery extends Objectpeer
 	public String GetStringFromArrayList(arrayList oArrayList)
 	{
 	    String sData = "";
-	    String result = "";
 	    Object oData = null;
 	    IEnumerator enumerator = null;
 	    IDisposable disposable = null;
@@ -77,8 +74,7 @@ public class CCasesMonitorQuery extends Objectpeer
 
 
 
-		result = sData;
-		return result;
+		return sData;
 	}
 
 	/**
@@ -91,7 +87,6 @@ public class CCasesMonitorQuery extends Objectpeer
 	    String sRoleFilter = "";
 	    String sSkillFilter = "";
 	    String sPositionFilter = "";
-	    DataTable result = null;
 
 	    sAreaFilter = GetStringFromArrayList(aArea);
 	    sLocationFilter = GetStringFromArrayList(aLocation);
@@ -99,8 +94,7 @@ public class CCasesMonitorQuery extends Objectpeer
 	    sSkillFilter = GetStringFromArrayList(aSkill);
 	    sPositionFilter = GetStringFromArrayList(aPosition);
 
-	    result = this.get_oCasesMonitorQueryDA().GetCasesMonitorData(sAreaFilter, sLocationFilter, sRoleFilter, sSkillFilter, sPositionFilter, idBossUser);
-		return result;
+	    return this.get_oCasesMonitorQueryDA().GetCasesMonitorData(sAreaFilter, sLocationFilter, sRoleFilter, sSkillFilter, sPositionFilter, idBossUser);
 	}
 
 	public DataTable GetDetailedData(int iUserId)

@@ -113,7 +113,6 @@ public class CCustomizedColumns extends Objectpeer
         //'Description : Retrieves the customized result for the given subprocess
         //'**************************************************************
         CCustomizedResult oCustomizedResult = null;
-        CCustomizedResult result = null;
         DataSet dtsCustomizedResult = null;
 
         oCustomizedResult = null;
@@ -133,8 +132,7 @@ public class CCustomizedColumns extends Objectpeer
             CCacheManager.get_GlobalCache().Add("RCLS", string.Concat(CWorkPortal.pfxSubProcess, Int32.ToString(idSubProcess)), oCustomizedResult);
         }
 
-        result = oCustomizedResult;
-        return result;
+        return oCustomizedResult;
     }
 
     public CCustomizedResult GetProcessCustomizedResult(int idProcess)
@@ -144,7 +142,6 @@ public class CCustomizedColumns extends Objectpeer
         //'**************************************************************
 
         CCustomizedResult oCustomizedResult = null;
-        CCustomizedResult result = null;
         DataSet dtsCustomizedResult = null;
         int idApplication = 0;
 
@@ -176,9 +173,7 @@ public class CCustomizedColumns extends Objectpeer
 
         }
 
-        result = oCustomizedResult;
-
-        return result;
+        return oCustomizedResult;
     }
 
     public CCustomizedResult GetApplicationCustomizedResult(int idApplication)
@@ -188,7 +183,6 @@ public class CCustomizedColumns extends Objectpeer
         //'**************************************************************
 
         CCustomizedResult oCustomizedResult = null;
-        CCustomizedResult result = null;
         DataSet dtsCustomizedResult = null;
 
         oCustomizedResult = null;
@@ -216,9 +210,7 @@ public class CCustomizedColumns extends Objectpeer
             CCacheManager.get_GlobalCache().Add("RCLS", string.Concat(CWorkPortal.pfxApplication, Int32.ToString(idApplication)), oCustomizedResult);
         }
 
-        result = oCustomizedResult;
-
-        return result;
+        return oCustomizedResult;
     }
 
     public CCustomizedResult GetPrirovanCustomizedResult()
@@ -228,7 +220,6 @@ public class CCustomizedColumns extends Objectpeer
         //'**************************************************************
 
         CCustomizedResult oCustomizedResult = null;
-        CCustomizedResult result = null;
         DataSet dtsCustomizedResult = null;
 
         oCustomizedResult = null;
@@ -247,9 +238,7 @@ public class CCustomizedColumns extends Objectpeer
             CCacheManager.get_GlobalCache().Add("RCLS", CWorkPortal.pfxPrirovan, oCustomizedResult);
         }
 
-        result = oCustomizedResult;
-
-        return result;
+        return oCustomizedResult;
     }
 
     /**
@@ -265,7 +254,6 @@ public class CCustomizedColumns extends Objectpeer
         //'**************************************************************
 
         CCustomizedResult oCustomizedResult = null;
-        CCustomizedResult result = null;
         boolean blnUseDefault = false;
 
         oCustomizedResult = null;
@@ -292,7 +280,6 @@ public class CCustomizedColumns extends Objectpeer
             oCustomizedResult = new CCustomizedResult(dtsCustomizedResult.get_Tables().get_Item(1));
         }
 
-        result = oCustomizedResult;
-        return result;
+        return oCustomizedResult;
     }
 }

@@ -321,7 +321,6 @@ public class CEntityQuery extends CBaseQuery
 	
 	public CEntityQueryDA GetQueryDAInstance(CWorkItemQueryDA _oQueryDA)
 	{
-		CEntityQueryDA instance = null;
 		// The given data-access object is always disposed. Callers must not use it after this
 		// call.
 		if( _oQueryDA != null ) {
@@ -329,7 +328,6 @@ public class CEntityQuery extends CBaseQuery
 			_oQueryDA = null;
 		}
 		
-		instance = new CEntityQueryDA();
-		return instance;
+		return new CEntityQueryDA();
 	}
 }

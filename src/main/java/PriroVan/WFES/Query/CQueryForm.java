@@ -295,7 +295,6 @@ public class CQueryForm extends Objectpeer implements IDisposable
 	{
 		CQueryFormDA oTempDA = null;
 		DataView dvQueryForms = null;
-		DataView dvResult = null;
 		oTempDA = null;
 		//Retrieve the Query Forms
 		try
@@ -306,8 +305,7 @@ public class CQueryForm extends Objectpeer implements IDisposable
 			// Sorting puts all-application forms first, then sorts by entity type, entity name and
 			// form display name.
 			dvQueryForms.set_Sort("qfAllAppsSearch DESC, entType, entDisplayName, qfDisplayName");
-			dvResult = dvQueryForms;
-			return dvResult;
+			return dvQueryForms;
 		}
 		finally
 		{
@@ -328,14 +326,12 @@ public class CQueryForm extends Objectpeer implements IDisposable
 	{
 		String sNewName = "";
 		int idNewStoredQuery = 0;
-		CStoredQuery oResult = null;
 		sNewName = getNewName(sName);
 		// The name is de-duplicated before the insert, so the database row and the list key use
 		// the same name.
 		idNewStoredQuery = m_oStoredQueryDA.AddStoredQuery(sNewName, sDescription, idUser, get_Id());
 		m_lstStoredQueries.Add(sNewName, new CStoredQuery(idNewStoredQuery));
-		oResult = m_lstStoredQueries.get_Item_CStoredQueriesList(sNewName);
-		return oResult;
+		return m_lstStoredQueries.get_Item_CStoredQueriesList(sNewName);
 	}
 
 	/** 
@@ -350,7 +346,6 @@ public class CQueryForm extends Objectpeer implements IDisposable
 	public CStoredQuery UpdateStoredQuery(int idStoredQuery, String sName, String sDescription, int idUser)
 	{
 		CStoredQuery SQ = null;
-		CStoredQuery oResult = null;
 		String sNewname = "";
 		//Load the Stored Query based on the StoredQuery ID
 		SQ = new CStoredQuery(idStoredQuery);
@@ -358,8 +353,7 @@ public class CQueryForm extends Objectpeer implements IDisposable
 		//If no modifications are applied to the Stored Query, then exit
 		if (string.Compare(sName, SQ.get_Name(), true) == 0 && string.Compare(sDescription, SQ.get_Description(), true) == 0)
 		{
-			oResult = SQ;
-			return oResult;
+			return SQ;
 		}
 		//Verify, is there is another Stored Query with the same name
 		if (m_lstStoredQueries.ContainsKey(sName) && string.Compare(sName, SQ.get_Name(), true) != 0)
@@ -375,8 +369,7 @@ public class CQueryForm extends Objectpeer implements IDisposable
 			}
 			// Recurses with the de-duplicated name. The second call goes through the same checks
 			// again, including the early exit when nothing changed.
-			oResult = UpdateStoredQuery(idStoredQuery, sNewname, sDescription, idUser);
-			return oResult;
+			return UpdateStoredQuery(idStoredQuery, sNewname, sDescription, idUser);
 		}
 		//Update the information in the database
 		Run.run(m_oStoredQueryDA.UpdateStoredQuery(idStoredQuery, sName, sDescription, idUser, get_Id()));
@@ -388,8 +381,7 @@ public class CQueryForm extends Objectpeer implements IDisposable
 		{
 			SQ.Dispose();
 		}
-		oResult = m_lstStoredQueries.get_Item_CStoredQueriesList(sName);
-		return oResult;
+		return m_lstStoredQueries.get_Item_CStoredQueriesList(sName);
 	}
 
 	/** 
@@ -401,7 +393,6 @@ public class CQueryForm extends Objectpeer implements IDisposable
 	{
 		CStoredQuery oSQDel = null;
 		CStoredQuery oSQ = null;
-		boolean bResult = false;
 		IEnumerator enumValues = null;
 		IDisposable disposableValues = null;
 		oSQDel = null;
@@ -440,8 +431,7 @@ public class CQueryForm extends Objectpeer implements IDisposable
 		{
 			oSQDel = m_lstStoredQueries.get_Item_CStoredQueriesList("");
 		}
-		bResult = true;
-		return bResult;
+		return true;
 	}
 
 	/** 
@@ -610,7 +600,6 @@ public class CQueryForm extends Objectpeer implements IDisposable
 		String sNewName = "";
 		String sOriginalName = "";
 		String postfix = "";
-		String result = "";
 		int iNameCount = 0;
 		sNewName = "";
 		sOriginalName = sName;
@@ -642,7 +631,6 @@ public class CQueryForm extends Objectpeer implements IDisposable
 		{
 			sNewName = sName;
 		}
-		result = sNewName;
-		return result;
+		return sNewName;
 	}
 }

@@ -220,7 +220,6 @@ public class CQueryParam extends Objectpeer
 		String aliasSource = null;
 		int iASPos = 0;
 		String sDisplay = "";
-		String result = "";
 	
 		char cDBOpen = (char)0;
 		char cDBClose = (char)0;
@@ -229,8 +228,7 @@ public class CQueryParam extends Objectpeer
 		// on an empty string.
 		if (string.get_Length(m_sDisplayAttrib) == 0)
 		{
-			result = m_sDisplayAttrib;
-			return result;
+			return m_sDisplayAttrib;
 		}
 	
 		//AS keyword
@@ -251,11 +249,9 @@ public class CQueryParam extends Objectpeer
 		// returned unchanged.
 		if ((string.get_Chars(sDisplay,0)) == cDBOpen && (string.get_Chars(sDisplay,string.get_Length(sDisplay) - 1)) == cDBClose)
 		{
-			result = string.Substring(sDisplay, 1, string.get_Length(sDisplay) - 2);
-			return result;
+			return string.Substring(sDisplay, 1, string.get_Length(sDisplay) - 2);
 		}
-		result = sDisplay;
-		return result;
+		return sDisplay;
 	
 	}
 	
@@ -398,7 +394,6 @@ public class CQueryParam extends Objectpeer
 	{
 	
 		CEntity oEntity = null;
-		CEntity result = null;
 		String[] arrPath = null;
 		String[] parts = null;
 		String sQueryAttrib = "";
@@ -457,8 +452,7 @@ public class CQueryParam extends Objectpeer
 	
 			}
 		}
-		result = oEntity;
-		return result;
+		return oEntity;
 	}
 	
 	public CAttribute GetQueryAttribute(int idRootEntity)
@@ -466,15 +460,12 @@ public class CQueryParam extends Objectpeer
 	
 		CEntity oEntity = null;
 		String sQueryAttrib = "";
-		CAttribute attrib = null;
 	
 		oEntity = GetQueryEntity(idRootEntity);
 	
 		sQueryAttrib = GetAttributeName();
 	
-		attrib = oEntity.get_Attributes().get_Item_CAttributesHashTable(sQueryAttrib);
-	
-		return attrib;
+		return oEntity.get_Attributes().get_Item_CAttributesHashTable(sQueryAttrib);
 	}
 	
 	/**
@@ -484,14 +475,12 @@ public class CQueryParam extends Objectpeer
 	{
 		String[] arrPath = null;
 	
-		String name = "";
 		char[] delimiters = null;
 	
 		delimiters = new char[1];
 		delimiters[0] = '.';
 		arrPath = string.Split(m_sAttributePath,delimiters);
-		name = arrPath[arrPath.length - 1];
-		return name;
+		return arrPath[arrPath.length - 1];
 	}
 	
 	/**

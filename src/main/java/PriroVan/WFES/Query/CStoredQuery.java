@@ -231,7 +231,6 @@ public class CStoredQuery extends system.Objectpeer implements system.IDisposabl
 	public CStoredQueryValue AddValue(int idRender)
 	{
 		int idNewStoredQueryValue = 0;
-		CStoredQueryValue oValue = null;
 
 		// The value row is inserted in the database first, with a null value, rule -1, both orders
 		// 0 and include true, and is then reloaded by its new id.
@@ -239,9 +238,7 @@ public class CStoredQuery extends system.Objectpeer implements system.IDisposabl
 		// Values added here are keyed by their new value id, the same key InternalGetStoredQuery
 		// uses for loaded values.
 		m_lstQueryValues.Add(new system.Int32(idNewStoredQueryValue), new CStoredQueryValue(idNewStoredQueryValue));
-		oValue = m_lstQueryValues.get_Item_CStoredQueryValuesList(new system.Int32(idNewStoredQueryValue));
-
-		return oValue;
+		return m_lstQueryValues.get_Item_CStoredQueryValuesList(new system.Int32(idNewStoredQueryValue));
 	}
 
 	/// <summary>

@@ -200,13 +200,10 @@ public class CStoredQueryValue extends system.Objectpeer implements system.IDisp
 	/// </summary>
 	public boolean Update()
 	{
-		boolean updated = false;
 
 		// Writes every current field back, including the value id, so setters take effect only
 		// after Update.
-		updated = m_oStoredQueryValueDA.UpdateStoredQueryValue_U56(m_idStoredQueryValue, m_idStoredQuery, m_idRender, m_oValue, m_idRuleForValue, m_iOutputOrder, m_iSortOrder, m_bInclude);
-
-		return updated;
+		return m_oStoredQueryValueDA.UpdateStoredQueryValue_U56(m_idStoredQueryValue, m_idStoredQuery, m_idRender, m_oValue, m_idRuleForValue, m_iOutputOrder, m_iSortOrder, m_bInclude);
 	}
 
 	/// <summary>
@@ -215,13 +212,10 @@ public class CStoredQueryValue extends system.Objectpeer implements system.IDisp
 	/// </summary>
 	public boolean Delete()
 	{
-		boolean deleted = false;
 
 		// Removes only the database row; a containing CStoredQueryValuesList still holds this
 		// object.
-		deleted = m_oStoredQueryValueDA.DeleteStoredQueryValue(m_idStoredQueryValue);
-
-		return deleted;
+		return m_oStoredQueryValueDA.DeleteStoredQueryValue(m_idStoredQueryValue);
 	}
 
 	/// <summary>

@@ -1011,7 +1011,6 @@ public void set_AllowAllResults(boolean value)
 	*/
 	public DataTable GetQueryInfo(boolean bCasesQuery)
 	{
-		DataTable result = null;
 		DataTable dtQuery;
 		arrayList pages;
 
@@ -1037,8 +1036,7 @@ public void set_AllowAllResults(boolean value)
 			dtQuery.get_ExtendedProperties().Add("TooMuchResults", new BOolean(true));
 			m_bTooMuchResults = true;
 		}
-		result = dtQuery;
-		return result;
+		return dtQuery;
 	}
 
 	/** 
@@ -1115,7 +1113,6 @@ public void set_AllowAllResults(boolean value)
 	@Override
 public DataSet Query()
 	{
-		DataSet result = null;
 		DataSet dsCases;
 		int i;
 		DataTable dtQuery;
@@ -1180,8 +1177,7 @@ public DataSet Query()
 		}
 
 		BuildQueryDataSet(dsCases);
-		result = dsCases;
-		return result;
+		return dsCases;
 	}
 
 	/** 
@@ -1741,7 +1737,6 @@ public boolean MultipleApps()
 	*/
 	public boolean IsTaskParam(CQueryParam oParamCheck)
 	{
-		boolean result = false;
 		CQueryParam oParam;
 		CQueryParam[] arrParams;
 		int i;
@@ -1756,12 +1751,10 @@ public boolean MultipleApps()
 			// as a task parameter if that comparison treats it as equal to one in the task list.
 			if (Objectpeer.op_Equals(oParam, oParamCheck))
 			{
-				result = true;
-				return result;
+				return true;
 			}
 		}
-		result = false;
-		return result;
+		return false;
 	}
 
 	/** 

@@ -43,26 +43,22 @@ public class CTPEventListener extends Objectpeer implements IDisposable
 	/// Gets an instance of the CTPWorkItemEventListener
 	/// </summary>
 	public CTPWorkItemEventListener get_TPWorkItemEventListener() {
-		CTPWorkItemEventListener toReturn = null;
 		// Assemblies are loaded on the first access through either getter, so configuration is
 		// read only when a listener is actually needed.
 		if (!bAssembliesLoaded) {
 			loadImplementationAssemblies();
 		}
-		toReturn = tpWorkItemEventListener;
-		return toReturn;
+		return tpWorkItemEventListener;
 	}//END get_TPWorkItemEventListener	
 	
 	/// <summary>
 	/// Gets an instance of the CTPProcessEventListener
 	/// </summary>
 	public CTPProcessEventListener get_TPProcessEventListener() {
-		CTPProcessEventListener toReturn = null;
 		if (!bAssembliesLoaded) {
 			loadImplementationAssemblies();
 		}
-		toReturn = tpProcessEventListener;
-		return toReturn;
+		return tpProcessEventListener;
 	}//END get_TPProcessEventListener
 	
 	/// <summary>

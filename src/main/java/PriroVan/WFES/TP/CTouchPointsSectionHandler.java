@@ -24,7 +24,6 @@ public class CTouchPointsSectionHandler extends Objectpeer implements IConfigura
 	/// Builds the touch point settings from the assemblyName attribute
 	/// of every child node of the section that has attributes.
 	public Object Create(Object parent,Object configContext,XmlNode section) {
-		Object result = null;
 		CTouchPointsSettings tps = null;
 		arrayList arrNodes = null;
 		String sAssemblyName;
@@ -49,7 +48,6 @@ public class CTouchPointsSectionHandler extends Objectpeer implements IConfigura
 			IDisposable disposable = enumerator instanceof IDisposable ? (IDisposable)enumerator : null;
 			if (disposable != null) disposable.Dispose_IDisposable();
 		}//END finally
-		result = tps;
-		return result;
+		return tps;
 	}//END Create
 }//END CTouchPointsSectionHandler

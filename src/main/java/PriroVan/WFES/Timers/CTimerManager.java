@@ -36,13 +36,11 @@ public class CTimerManager extends Objectpeer {
 	
     // Properties
     public CTimerManagerDA get_timerManagerDA(){
-    	CTimerManagerDA result = null;
 
         if (this.tmDA == null){
         	this.tmDA = new CTimerManagerDA();
         }
-        result = this.tmDA;
-        return result;
+        return this.tmDA;
     }
     
     // Constructors
@@ -80,7 +78,6 @@ public class CTimerManager extends Objectpeer {
 			int iOrder){
     	int i = 0;
     	int iJobId = 0;
-    	int result = 0;
     	CJobManager JobManager = null;
     	CJob job = null;
     	
@@ -117,8 +114,7 @@ public class CTimerManager extends Objectpeer {
         }
         
         // Returns 0 when timer is null, since no job is created.
-        result = iJobId;
-        return result;
+        return iJobId;
     }
      
     /**

@@ -25,7 +25,6 @@ public class CCulture extends Objectpeer
 		String m_ShortDatePattern = "";
 		CultureInfo m_currentUICulture = null;
 
-		CultureInfo result = null;
 
         // Get UI Culture based on the default locale language
 		sCulture = Locale.getDefault().getLanguage();
@@ -57,8 +56,7 @@ public class CCulture extends Objectpeer
             m_currentUICulture.get_DateTimeFormat().set_LongDatePattern(m_LongDatePattern);
 
 
-        result = m_currentUICulture;
-		return result;
+        return m_currentUICulture;
 	}
 
     public static CultureInfo get_CurrencyCulture()
@@ -67,7 +65,6 @@ public class CCulture extends Objectpeer
 		CultureInfo m_tempCurrencyCulture = null;
 
 
-		CultureInfo result = null;
 		
 		String sCulture = "";
 
@@ -175,8 +172,7 @@ public class CCulture extends Objectpeer
             }
         }
 
-        result = m_currencyCulture;
-		return result;
+        return m_currencyCulture;
 	}	
 
 	
@@ -196,15 +192,12 @@ public class CCulture extends Objectpeer
 	public static String ReadAppSettings(String sKey, String sDefaultValue)
 	{
 		String sValue = "";
-		String result = "";
 		
 		sValue = CSettingsFactory.getSettings().get_Item_CAppSettings(sKey);
 		
 		if (sValue == null || string.op_Equality_Boolean(sValue, ""))
 			sValue = sDefaultValue;
 
-		result = sValue;
-		
-		return result;
+		return sValue;
 	}
 }

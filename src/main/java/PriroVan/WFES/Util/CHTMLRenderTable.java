@@ -177,7 +177,6 @@ public class CHTMLRenderTable extends CRenderTable {
     {
     	
         Random oRandom = null;
-        String sResult = "";
         HTMLTableProperty oTableProperty;
 
         //Get data and initialize
@@ -217,8 +216,7 @@ public class CHTMLRenderTable extends CRenderTable {
         if (m_bHTMLFormat) //Use HTML format
             m_sbHTML.Append("</table>" + "</td>" + "</tr>" + "</table>");
 
-        sResult = m_sbHTML.ToString();
-        return sResult;
+        return m_sbHTML.ToString();
     }
     
     /**
@@ -489,7 +487,6 @@ public class CHTMLRenderTable extends CRenderTable {
         system.Text.StringBuilder oStyles = null;
         IEnumerator oEnumerator = null;
         HTMLTableProperty oProperty = new HTMLTableProperty();
-        String sResult = "";      
         
         oStyles = new system.Text.StringBuilder();
         // Builds "tag:value" pairs joined by ";" in the hashtable's key order, which is not
@@ -504,8 +501,7 @@ public class CHTMLRenderTable extends CRenderTable {
             oStyles.Append(":");
             oStyles.Append(oProperty.oValue);
 		}
-        sResult = oStyles.ToString();
-        return sResult;
+        return oStyles.ToString();
     }
     
     

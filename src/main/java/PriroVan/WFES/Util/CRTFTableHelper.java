@@ -310,7 +310,6 @@ import utils.ByrefPtr;
         //------------------------------------------------------------
         public String GetStringProperties(String sProperties, String sKey)
         {
-        	String result = "";
             String sValue = "";
             int iKeyIndex = 0;
             int iStartIndex = 0;
@@ -336,8 +335,7 @@ import utils.ByrefPtr;
                 } //if (iStartIndex != -1)
             } //if (iKeyIndex != -1)
             //------------------------------------------------------------
-            result = sValue;
-            return result;
+            return sValue;
         } //GetStringProperties
 
         //------------------------------------------------------------
@@ -389,7 +387,6 @@ import utils.ByrefPtr;
         //------------------------------------------------------------
         public int GetColumnWidth(int iColumnIndex)
         {
-        	int result = 0;
             int iWidth = 0;
             //Check if we have any definition from the given column
             iWidth = m_iDefaultColumnWidth;
@@ -402,8 +399,7 @@ import utils.ByrefPtr;
                     iWidth = m_aColumnWidth[iColumnIndex];
                 } //if (aColumnWidth.Length > iColumnIndex)
             }
-            result = iWidth;
-            return result;
+            return iWidth;
         } //GetColumnWidth
 
         //------------------------------------------------------------
@@ -503,7 +499,6 @@ import utils.ByrefPtr;
         //------------------------------------------------------------
         public String GetFontAttributes(hashtable htAttributes)
         {
-        	String result = "";
             int iFontColorIndex = 0;
             int iFontIndex = 0;
             String sBold = "";
@@ -529,8 +524,7 @@ import utils.ByrefPtr;
             sFontSize = Objectpeer.ToString(GetPropertyValue(htAttributes, "FontSize", new Int32(24)));
             sCellAlignment = Objectpeer.ToString(GetPropertyValue(htAttributes, "Align", "\\ql"));
             //Build the font attributes rtf
-            result = string.Format("{5}\\cf{1}{3}{4}\\f{2}\\fs{0} ", new Object[]{sFontSize, new Int32(iFontColorIndex), new Int32(iFontIndex), sBold, sItalic, sCellAlignment});
-            return result;
+            return string.Format("{5}\\cf{1}{3}{4}\\f{2}\\fs{0} ", new Object[]{sFontSize, new Int32(iFontColorIndex), new Int32(iFontIndex), sBold, sItalic, sCellAlignment});
         } //GetFontAttributes
 
         //------------------------------------------------------------
@@ -613,7 +607,6 @@ import utils.ByrefPtr;
         //------------------------------------------------------------
         public Object GetPropertyValue(hashtable htProperties, String sKeyValue, Object oDefaultValue)
         {
-        	Object result = null;
             Object oValue = null;
             RTFTableProperty oProperty = new RTFTableProperty();
             //Start with the default value
@@ -627,14 +620,12 @@ import utils.ByrefPtr;
                 oValue = oProperty.oValue;
             }
             //------------------------------------------------------------
-            result = oValue;
-            return result;
+            return oValue;
         } //GetPropertyValue
 
         //------------------------------------------------------------
         public String GetTableRTF(DataTable dtData)
         {
-        	String result = "";
             system.Text.StringBuilder sbRtf = null;
             m_dtData = dtData;
             sbRtf = new system.Text.StringBuilder();
@@ -645,8 +636,7 @@ import utils.ByrefPtr;
             //Write the table ending
             Run.run(sbRtf.Append("\\pard\\par "));
             //return the string
-            result = sbRtf.ToString();
-            return result;
+            return sbRtf.ToString();
         } //GetTableRTF
 
         //------------------------------------------------------------

@@ -459,7 +459,6 @@ public class CRenderTable
 	public DataTable CreateFormDataTable(DataTable dtData)
 	{
 		DataTable dtEntityData = null;
-		DataTable result = null;
 
 		DataRow drData = null;
 		DataRow drEntityData = null;
@@ -496,8 +495,7 @@ public class CRenderTable
 				disposable.Dispose_IDisposable();
 		}		
 
-		result = dtEntityData;
-		return result;
+		return dtEntityData;
 	}
 	
 	//...............................................
@@ -1041,7 +1039,6 @@ public class CRenderTable
 	{
 		String valueText = null;
 		String sFormattedValue = "";
-		String result = "";
 		EFieldType typeCopy = new EFieldType();
 
 		DateTime unusedDateValue1= new DateTime();
@@ -1145,8 +1142,7 @@ public class CRenderTable
 			}
 		}
 
-		result = sFormattedValue;
-		return result;
+		return sFormattedValue;
 		
 	}
 	

@@ -33,12 +33,10 @@ public class CSequenceManager extends Objectpeer
    public static IDataProvider GetDataProvider()
    {
       IDataProvider oDataProvider = null;
-      IDataProvider tempReturnValue = null;
 
       oDataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider(CConfiguration.get_ProviderType(), CConfiguration.get_ConnString());
 
-      tempReturnValue = oDataProvider;
-      return tempReturnValue;
+      return oDataProvider;
    }
 
    /** 
@@ -47,7 +45,6 @@ public class CSequenceManager extends Objectpeer
    public static DataTable GetSequencesDataTable()
    {
       DataTable dtSequences = null;
-      DataTable tempReturnValue = null;
       IDataProvider oDataProvider = null;
 
       //Intenta Obtenerlo del GlobalCache
@@ -63,8 +60,7 @@ public class CSequenceManager extends Objectpeer
          CCacheManager.get_GlobalCache().Add("SEQU", "SEQU", dtSequences);
       }
 
-      tempReturnValue = dtSequences;
-      return tempReturnValue;
+      return dtSequences;
    }
 
    //Retorna informacion con los datos de una secuencia
@@ -74,7 +70,6 @@ public class CSequenceManager extends Objectpeer
    public static DataRow GetSequenceInfo(int idSequence)
    {
       DataRow dtrInfo = null;
-      DataRow tempReturnValue = null;
       DataTable dtSequences = null;
       DataRow[] drSequenceRows = null;
 
@@ -91,9 +86,8 @@ public class CSequenceManager extends Objectpeer
          dtrInfo = drSequenceRows[0];
       }
 
-      tempReturnValue = dtrInfo;
       // Returns null when no sequence matches, and the caller decides how to report it.
-      return tempReturnValue; //No muestra error, mejor lo muestra el llamador
+      return dtrInfo; //No muestra error, mejor lo muestra el llamador
    }
 
    /** 
@@ -103,7 +97,6 @@ public class CSequenceManager extends Objectpeer
    public static DataRow GetSequenceInfo(String sSequenceName)
    {
       DataRow dtrInfo = null;
-      DataRow tempReturnValue = null;
       DataTable dtSequences = null;
       DataRow[] drSequenceRows = null;
 
@@ -119,8 +112,7 @@ public class CSequenceManager extends Objectpeer
          dtrInfo = drSequenceRows[0];
       }
 
-      tempReturnValue = dtrInfo;
-      return tempReturnValue; //No muestra error, mejor lo muestra el llamador
+      return dtrInfo; //No muestra error, mejor lo muestra el llamador
    }
 
    /** 
@@ -129,7 +121,6 @@ public class CSequenceManager extends Objectpeer
     */
    public static int GetNextValue(DataRow dtrSequenceInfo)
    {
-      int iCurrentValue = 0;
 
       try
       {
@@ -140,9 +131,7 @@ public class CSequenceManager extends Objectpeer
          int seed = ((Number) BAPropertyUtils.net2java(dtrSequenceInfo.get_Item("sequenceSeed"))).intValue();
 
          //Obtiene el siguiente valor
-         iCurrentValue = sequenceValueFacade.getNextValue(idSequence, increment, seed);
-
-         return iCurrentValue;
+         return sequenceValueFacade.getNextValue(idSequence, increment, seed);
       }
       catch (Exception ex)
       {
@@ -159,7 +148,6 @@ public class CSequenceManager extends Objectpeer
    public static int GetNextValue(String sSequenceName)
    {
       DataRow dtrSequenceInfo = null;
-      int tempReturnValue = 0;
 
       //Obtiene la informacion de la secuncia
       dtrSequenceInfo = GetSequenceInfo(sSequenceName);
@@ -171,8 +159,7 @@ public class CSequenceManager extends Objectpeer
       }
 
       //Obtiene el valor y lo incrementa
-      tempReturnValue = GetNextValue(dtrSequenceInfo); //Retorna el valor ya incrementado
-      return tempReturnValue;
+      return GetNextValue(dtrSequenceInfo);
    }
 
    /** 
@@ -182,7 +169,6 @@ public class CSequenceManager extends Objectpeer
    public static int GetNextValue(int idSequence)
    {
       DataRow dtrSequenceInfo = null;
-      int tempReturnValue = 0;
 
       //Obtiene la informacion de la secuncia
       dtrSequenceInfo = GetSequenceInfo(idSequence);
@@ -194,8 +180,7 @@ public class CSequenceManager extends Objectpeer
       }
 
       //Obtiene el valor y lo incrementa
-      tempReturnValue = GetNextValue(dtrSequenceInfo); //Retorna el valor ya incrementado
-      return tempReturnValue;
+      return GetNextValue(dtrSequenceInfo);
    }
 
 

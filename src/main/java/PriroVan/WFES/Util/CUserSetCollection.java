@@ -76,7 +76,6 @@ public class CUserSetCollection extends arrayList implements IDisposable
       Object[][] users = null;
       DataTable dtTotalUsers = null;
       DataTable dtUsers = null;
-      DataTable tempReturnValue = null;
 
 
       //Check for all the users in the collection
@@ -116,8 +115,7 @@ public class CUserSetCollection extends arrayList implements IDisposable
       }
 
       //Return the full table with all users
-      tempReturnValue = dtTotalUsers;
-      return tempReturnValue;
+      return dtTotalUsers;
 
    }
 
@@ -127,7 +125,6 @@ public class CUserSetCollection extends arrayList implements IDisposable
    public arrayList getArrayListUserIds(Object[] ruleParams)
    {
       arrayList alUserIds = null;
-      arrayList tempReturnValue = null;
       DataTable dtUserIds = null;
 
       alUserIds = new arrayList();
@@ -154,8 +151,7 @@ public class CUserSetCollection extends arrayList implements IDisposable
            }
        }
 
-      tempReturnValue = alUserIds;
-      return tempReturnValue;
+      return alUserIds;
    }
 
    /**
@@ -165,10 +161,8 @@ public class CUserSetCollection extends arrayList implements IDisposable
    public boolean isUserInCollection(Object[] ruleParams, int iUserId)
    {
       Object[][] users = null;
-      boolean tempReturnValue = false;
       users = generateTempArray(ruleParams);
-      tempReturnValue = userCollectionDA.isUserInCollection(users, iUserId);
-      return tempReturnValue;
+      return userCollectionDA.isUserInCollection(users, iUserId);
    }
 
    /**
@@ -242,7 +236,6 @@ public class CUserSetCollection extends arrayList implements IDisposable
       int val = 0;
       int i = 0;
       Object[][] users = null;
-      Object[][] tempReturnValue = null;
 
 
       users = null;
@@ -350,8 +343,7 @@ public class CUserSetCollection extends arrayList implements IDisposable
 
        }
       //Return the array
-      tempReturnValue = users;
-      return tempReturnValue;
+      return users;
    }
 
    // Flag: Has Dispose already been called?

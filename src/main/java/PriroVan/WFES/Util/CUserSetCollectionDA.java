@@ -33,15 +33,12 @@ public class CUserSetCollectionDA extends Objectpeer implements IDisposable
 	 */
 	public IDataProvider get_DataProvider()
 	{
-		IDataProvider result = null;
 
 		if (dataProvider == null)
 		{
 			dataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider(CConfiguration.get_ProviderType(), CConfiguration.get_ConnString());
 		}
-		result = dataProvider;
-
-		return result;
+		return dataProvider;
 	}
 
 	public IDataProvider dataProvider = null;
@@ -263,7 +260,6 @@ public class CUserSetCollectionDA extends Objectpeer implements IDisposable
 	public boolean isUserInCollection(Object[] users, int iUserId)
 	{
 	boolean bIsInSet = false;
-	boolean result = false;
 	DataTable dtUserIds;
 	bIsInSet = false;
 	dtUserIds = getUserIds(users, iUserId);
@@ -273,9 +269,7 @@ public class CUserSetCollectionDA extends Objectpeer implements IDisposable
 		bIsInSet = true;
 	}
 
-	result = bIsInSet;
-
-	return result;
+	return bIsInSet;
 	}
 
 

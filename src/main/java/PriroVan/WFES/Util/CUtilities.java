@@ -43,7 +43,6 @@ public class CUtilities extends Objectpeer
     {
         double dValue = 0.0;
         Object oVal = null;
-        Object result = null;
         EDataType type = new EDataType();
 
         oVal = null;
@@ -103,9 +102,7 @@ public class CUtilities extends Objectpeer
                     break;
         }
 
-        result = oVal;
-
-        return result;
+        return oVal;
     }
 	/**
 	 * Joins the items with the delimiter between them and none at the end; for example {"a","b"}

@@ -141,15 +141,12 @@ public class CUserPropertiesFacade extends Objectpeer implements IUserProperties
     {
         IUserManager _oUserManager = null;
         CUserPropertiesTOAssembler _oAssembler = null;
-        CUserPropertiesTO result = null;
 
         //Gets the user manager instance for current application
         _oUserManager = GetUserManager();
 
         _oAssembler = new CUserPropertiesTOAssembler();
-        result = _oAssembler.GetUserPropertiesByEntity(_oUserManager.getUser_IUserManager(iIdUser).getUserProperties());
-
-        return result;
+        return _oAssembler.GetUserPropertiesByEntity(_oUserManager.getUser_IUserManager(iIdUser).getUserProperties());
     }
 
     /**
@@ -160,10 +157,8 @@ public class CUserPropertiesFacade extends Objectpeer implements IUserProperties
     public CUserPropertiesTO GetUserPropertiesForNewUser()
     {
         CUserPropertiesTOAssembler _oAssembler = null;
-        CUserPropertiesTO result = null;
         _oAssembler =  new CUserPropertiesTOAssembler();
-        result = _oAssembler.GetUserPropertiesByEntity(CUserPropertyManager.get_UserPropertiesEntity());
-        return result;
+        return _oAssembler.GetUserPropertiesByEntity(CUserPropertyManager.get_UserPropertiesEntity());
     }
 
     /**
@@ -183,7 +178,6 @@ public class CUserPropertiesFacade extends Objectpeer implements IUserProperties
         CUserProperty _upUsrProp = null;
         CFact _fctFactInst = null;
         CUserPropertiesValuesTO _oRespVal = null;
-        CUserPropertiesValuesTO result = null;
         CUserPropertiesTOAssembler _oAssembler = null;
 
         //Validate preconditions
@@ -230,9 +224,7 @@ public class CUserPropertiesFacade extends Objectpeer implements IUserProperties
             _oRespVal = _oAssembler.GetUserPropertiesValues(_entPropVals);
         }
 
-        result = _oRespVal;
-
-        return result;
+        return _oRespVal;
     }
 
     /**
@@ -257,7 +249,6 @@ public class CUserPropertiesFacade extends Objectpeer implements IUserProperties
         CFact _fctFactInst = null;
         CUserPropertiesTOAssembler _oAssembler = null;
         CUserPropertiesValuesTO _oRespVal = null;
-        CUserPropertiesValuesTO result = null;
 
         //Validate preconditions
         if (iIdUser > 0 && iIdUserProperty > 0)
@@ -303,9 +294,7 @@ public class CUserPropertiesFacade extends Objectpeer implements IUserProperties
         _oAssembler = new CUserPropertiesTOAssembler();
         _oRespVal = _oAssembler.GetUserPropertiesValues(_entPropVals);
 
-        result = _oRespVal;
-
-        return result;
+        return _oRespVal;
     } 
 
     /**
@@ -456,7 +445,6 @@ public class CUserPropertiesFacade extends Objectpeer implements IUserProperties
         boolean _bDelegateEnabled = false;
         int _iIdDelegate = 0;
         int _iUserId = 0;
-        int result = 0;
         Object _oKey = null;
         String[] messageParts = null;
 
@@ -530,9 +518,7 @@ public class CUserPropertiesFacade extends Objectpeer implements IUserProperties
 
         _iUserId = Convert.ToInt32(_oKey);
 
-        result = _iUserId;
-
-        return result;
+        return _iUserId;
 
     }
 
@@ -543,13 +529,10 @@ public class CUserPropertiesFacade extends Objectpeer implements IUserProperties
      */
     public IUserManager GetUserManager()
     {
-        IUserManager result = null;
 
         // A user manager is created on every call from the UserManagerAssemblyPath and
         // UserManagerClassName settings.
-        result = CUserManagerFactory.createUserManager(CSettingsFactory.getSettings().get_Item_CAppSettings("UserManagerAssemblyPath"), CSettingsFactory.getSettings().get_Item_CAppSettings("UserManagerClassName"));
-
-        return result;
+        return CUserManagerFactory.createUserManager(CSettingsFactory.getSettings().get_Item_CAppSettings("UserManagerAssemblyPath"), CSettingsFactory.getSettings().get_Item_CAppSettings("UserManagerClassName"));
     }
 
     /**

@@ -54,7 +54,6 @@ public class CUserPropertiesTOAssembler extends system.Objectpeer {
         CUserPropertiesValuesTO oRespPropVals = null;
         //  Respuesta a devolver.
         
-        CUserPropertiesTO oResp = null;
         //  obtiene la entidad que contiene los atributos de usuario
 
         entPropVals = CUserPropertyManager.get_UserPropertiesEntity();
@@ -63,8 +62,7 @@ public class CUserPropertiesTOAssembler extends system.Objectpeer {
         //  Recupera los valores de las propiedades de usuario para la entidad
         oRespPropVals = GetUserPropertiesValues(oUsrEnt);
         //  se crea la respuesta del método
-        oResp = new CUserPropertiesTO(oRespMtd, oRespPropVals);
-        return oResp;
+        return new CUserPropertiesTO(oRespMtd, oRespPropVals);
     }
 
 
@@ -81,7 +79,6 @@ public class CUserPropertiesTOAssembler extends system.Objectpeer {
         CUserPropertyMetadataTO oMtd = null;
         //  Respuesta con la metadata de propiedades de usuario.
         
-        CUserPropertiesMetadataTO oResp = null;
         //  Usadas por el ciclo.
         
         IEnumerator oEnumerator = null;
@@ -118,8 +115,7 @@ public class CUserPropertiesTOAssembler extends system.Objectpeer {
         //  Obtiene el arreglo de metadatas de propiedades de usuario
         aoArr = ((CUserPropertyMetadataTO[])array.toRawArray(alUsrPropMtdList.ToArray(Type.GetTypeFromHandle(new RuntimeTypeHandle("PriroVan.Defs.BL.Organization.UserProperty.CUserPropertyMetadataTO")))));
         //  Se crea el to con las propiedades obtenidas
-        oResp = new CUserPropertiesMetadataTO(aoArr);
-        return oResp;
+        return new CUserPropertiesMetadataTO(aoArr);
     }
 
     //  Obtiene el metadata para una propiedad de usuario, en caso de ser de tipo multimulti se debe suministrar la entidad que almacena los valores de propiedades para extraer la cantidad real de valores almacenados para dicha propiedad
@@ -167,7 +163,6 @@ public class CUserPropertiesTOAssembler extends system.Objectpeer {
         CEntityInstancesTO oRespValuesToRelate = null;
         //  Objeto de metadata a devolver.
         
-        CUserPropertyMetadataTO _oRespMetadataTO = null;
 
         _bIsSimpleType = false;
         _bIsSingleMultipleRelation = false;
@@ -263,8 +258,7 @@ public class CUserPropertiesTOAssembler extends system.Objectpeer {
         system.Diagnostics.Debug.Assert(_bIsMultipleMultipleRelation == ((_oRespMultMultMtd == null) == false));
 
         //  Se crea la respuesta.
-        _oRespMetadataTO = new CUserPropertyMetadataTO(_bIsSimpleType, _bIsSingleMultipleRelation, _bIsMultipleMultipleRelation, upUsrPropMtd.get_Id(), upUsrPropMtd.get_UserPropertyName(), upUsrPropMtd.get_UserPropertyDisplayName(), upUsrPropMtd.get_UserPropertyType(), upUsrPropMtd.get_Editable(), upUsrPropMtd.get_Visible(), upUsrPropMtd.get_Required(), upUsrPropMtd.get_DisplayOrder(), _oRespSimpleTypeMtd, _oRespSingMultMtd, _oRespMultMultMtd, upUsrPropMtd.get_UserAdministrable(), _bIsEntityRelatedWithOrganization);
-        return _oRespMetadataTO;
+        return new CUserPropertyMetadataTO(_bIsSimpleType, _bIsSingleMultipleRelation, _bIsMultipleMultipleRelation, upUsrPropMtd.get_Id(), upUsrPropMtd.get_UserPropertyName(), upUsrPropMtd.get_UserPropertyDisplayName(), upUsrPropMtd.get_UserPropertyType(), upUsrPropMtd.get_Editable(), upUsrPropMtd.get_Visible(), upUsrPropMtd.get_Required(), upUsrPropMtd.get_DisplayOrder(), _oRespSimpleTypeMtd, _oRespSingMultMtd, _oRespMultMultMtd, upUsrPropMtd.get_UserAdministrable(), _bIsEntityRelatedWithOrganization);
     }
 
     // Retorna si la entidad tiene o no contiene Parent (Entidad Jerarquica)
@@ -299,7 +293,6 @@ public class CUserPropertiesTOAssembler extends system.Objectpeer {
         IDictionaryEnumerator oEnumerator = null;
 
         CAttribute attrib = null;
-        CAttribute iRes = null;
         
 
         oEnumerator = oEntityMd.get_Attributes().GetEnumerator();
@@ -310,8 +303,7 @@ public class CUserPropertiesTOAssembler extends system.Objectpeer {
             // the choice depends on dictionary enumeration order.
             if (attrib.get_RelatedEntity() != null && attrib.get_RelatedEntity().get_Id() == 9) {
 
-                iRes = attrib;
-                return iRes;
+                return attrib;
 
             }
         }
@@ -319,9 +311,7 @@ public class CUserPropertiesTOAssembler extends system.Objectpeer {
 
         // This is reached when no attribute relates to that entity, including when the entity has
         // no attributes.
-        iRes = null;
-
-        return iRes;
+        return null;
     }
 
     private CEntityInstancesTO GetValuesToRelate(CEntity eRelatedEntity, boolean bIsHierarchical, boolean bIsOrganizationRelated) {
@@ -338,7 +328,6 @@ public class CUserPropertiesTOAssembler extends system.Objectpeer {
 
 
         CEntityInstanceValueNameTO _oVal = null;
-        CEntityInstancesTO _oRespValuesToRelate = null;
         IEnumerator oEnumerator = null;
         IEnumerator oEnumerator2 = null;
         IDisposable oDispose = null;
@@ -469,8 +458,7 @@ public class CUserPropertiesTOAssembler extends system.Objectpeer {
 
         // _sAttribModel stays null in the non-hierarchical branch, so the TO then carries no
         // parent column name.
-        _oRespValuesToRelate = new CEntityInstancesTO(eRelatedEntity.get_Id(), eRelatedEntity.get_DisplayAttrib(), eRelatedEntity.get_SurrogateKey(), _sAttribModel, _aoValues);
-        return _oRespValuesToRelate;
+        return new CEntityInstancesTO(eRelatedEntity.get_Id(), eRelatedEntity.get_DisplayAttrib(), eRelatedEntity.get_SurrogateKey(), _sAttribModel, _aoValues);
     }
 
     //  Recupera los valores de propiedades de usuario para una entidad representada por un CEntity
@@ -486,7 +474,6 @@ public class CUserPropertiesTOAssembler extends system.Objectpeer {
         CUserPropertyValueTO oVal = null;
         //  Respuesta con los resores de propiedades de usuario.
         
-        CUserPropertiesValuesTO oResp = null;
         //  Usadas por el ciclo.
         
         IEnumerator oEnumerator = null;
@@ -519,8 +506,7 @@ public class CUserPropertiesTOAssembler extends system.Objectpeer {
         //  Obtiene el arreglo de valores de propiedades de usuario
         aoArr = ((CUserPropertyValueTO[])array.toRawArray(alUsrPropValList.ToArray(Type.GetTypeFromHandle(new RuntimeTypeHandle("PriroVan.Defs.BL.Organization.UserProperty.CUserPropertyValueTO")))));
         //  Se crea el to con las propiedades obtenidas
-        oResp = new CUserPropertiesValuesTO(aoArr);
-        return oResp;
+        return new CUserPropertiesValuesTO(aoArr);
 
     }
 
@@ -560,7 +546,6 @@ public class CUserPropertiesTOAssembler extends system.Objectpeer {
         
         CUserPropertyValueTO oRespData = null;
         
-        CUserPropertyValueTO _oResp = null;
 
         _bIsSimpleType = false;
         _bIsSingleMultipleRelation = false;
@@ -663,8 +648,7 @@ public class CUserPropertiesTOAssembler extends system.Objectpeer {
         // Creación de la respuesta para el metodo.
 
         oRespData = new CUserPropertyValueTO(upUsrPropMtd.get_Id(), _bIsSimpleType, _bIsSingleMultipleRelation, _bIsMultipleMultipleRelation, _oSimpleTypeValue, _oSingMultValue, _oMultMultValue);
-        _oResp = oRespData;
-        return _oResp;
+        return oRespData;
     }
 
     // Retorna los datos para el valor de la propiedad a travez de una relacion MultiMulti
@@ -690,7 +674,6 @@ public class CUserPropertiesTOAssembler extends system.Objectpeer {
         CEntityInstanceValueNameTO _oVal = null;
         //  Respuesta a devolver.
         
-        CEntityInstancesTO _oResp = null;
         
         DataRow[] CurrentRows;
 
@@ -745,9 +728,7 @@ public class CUserPropertiesTOAssembler extends system.Objectpeer {
 
 
         //  Ahora se crea la respuesta.
-        _oResp = new CEntityInstancesTO(_iIdCol, _sDisplayAttribCol, _sSurrogateKeyCol, (String) null, _aoValues);
-
         //  Se devuelve la respuesta armada.
-        return _oResp;
+        return new CEntityInstancesTO(_iIdCol, _sDisplayAttribCol, _sSurrogateKeyCol, (String) null, _aoValues);
     }
 }

@@ -59,7 +59,6 @@ public class CBusinessPoliciesDA extends Objectpeer
         DataTable dtPolicies = null;
         DataRow drPolicy = null;
         PolicyVO policy = null;
-        PolicyVO result = null;
 
         oDB = CDataServiceFactory.getDatabaseFactory().createDataProvider();
 
@@ -85,9 +84,7 @@ public class CBusinessPoliciesDA extends Objectpeer
                 CUtil.nullToInt(drPolicy.get_Item("idBAPDocumentation")));
         }
 
-        result = policy;
-
-        return result;
+        return policy;
     }
 
     /**
@@ -101,7 +98,6 @@ public class CBusinessPoliciesDA extends Objectpeer
         DataTable dtPolicies = null;
         DataRow drPolicy = null;
         PolicyVO policy = null;
-        PolicyVO result = null;
 
         oDB = CDataServiceFactory.getDatabaseFactory().createDataProvider();
 
@@ -127,9 +123,7 @@ public class CBusinessPoliciesDA extends Objectpeer
                 CUtil.nullToInt(drPolicy.get_Item("idBAPDocumentation")));
         }
 
-        result = policy;
-
-        return result;
+        return policy;
     }
 
     /**
@@ -142,7 +136,6 @@ public class CBusinessPoliciesDA extends Objectpeer
         String sSQL = "";
         DataRow drPolicyVersion = null;
         PolicyVersionVO policyVersionVO = null;
-        PolicyVersionVO result = null;
 
         oDB = CDataServiceFactory.getDatabaseFactory().createDataProvider();
 
@@ -157,9 +150,7 @@ public class CBusinessPoliciesDA extends Objectpeer
             Convert.ToInt32(drPolicyVersion.get_Item("version")),
             Convert.ToInt32(drPolicyVersion.get_Item("idBAPolicy")));
 
-        result = policyVersionVO;
-
-        return result;
+        return policyVersionVO;
     }
 
     /**
@@ -207,7 +198,6 @@ public class CBusinessPoliciesDA extends Objectpeer
         String sSQL = "";
         DataTable dtPolicies = null;
         arrayList alPoliciesVO = null;
-        arrayList result = null;
         DataRow drPolicy = null;
         hashtable htPolicyVersion = null;
 
@@ -243,9 +233,7 @@ public class CBusinessPoliciesDA extends Objectpeer
             }
         }
 
-        result = alPoliciesVO;
-
-        return result;
+        return alPoliciesVO;
     }
 
     /**
@@ -260,7 +248,6 @@ public class CBusinessPoliciesDA extends Objectpeer
         String sSQL = "";
         DataTable dtPolicies = null;
         arrayList alPoliciesVO = null;
-        arrayList result = null;
         DataRow drPolicy = null;
         String sFilter = "";
 
@@ -311,9 +298,7 @@ public class CBusinessPoliciesDA extends Objectpeer
             }
         }
 
-        result = alPoliciesVO;
-
-        return result;
+        return alPoliciesVO;
     }
 
     /**
@@ -326,7 +311,6 @@ public class CBusinessPoliciesDA extends Objectpeer
         String sSQL = "";
         DataTable dtPolicyVersions = null;
         arrayList alPolicyVersionsVO = null;
-        arrayList result = null;
         DataRow drPolicyVersion = null;
 
         oDB = CDataServiceFactory.getDatabaseFactory().createDataProvider();
@@ -353,9 +337,7 @@ public class CBusinessPoliciesDA extends Objectpeer
             }
         }
 
-        result = alPolicyVersionsVO;
-
-        return result;
+        return alPolicyVersionsVO;
     }
 
     /**
@@ -369,7 +351,6 @@ public class CBusinessPoliciesDA extends Objectpeer
         String sSQL = "";
         DataTable dtPolicyRules = null;
         ArrayList<PolicyRuleVO> policyRulesVO = null;
-        ArrayList<PolicyRuleVO> result = null;
         DataRow drPolicyRule = null;
         PolicyRuleVO policyRuleVO = null;
 
@@ -410,9 +391,7 @@ public class CBusinessPoliciesDA extends Objectpeer
             }
         }
 
-        result = policyRulesVO;
-
-        return result;
+        return policyRulesVO;
     }
 
     /**
@@ -426,7 +405,6 @@ public class CBusinessPoliciesDA extends Objectpeer
         String sSQL = "";
         DataTable dtDecisionTables = null;
         ArrayList<DecisionTableVO> alDecisionTablesVO = null;
-        ArrayList<DecisionTableVO> result = null;
         DataRow drDecisionTable = null;
         DecisionTableVO decisionTableVO = null;
 
@@ -463,9 +441,7 @@ public class CBusinessPoliciesDA extends Objectpeer
             }
         }
 
-        result = alDecisionTablesVO;
-
-        return result;
+        return alDecisionTablesVO;
     }
 
     /**
@@ -479,7 +455,6 @@ public class CBusinessPoliciesDA extends Objectpeer
         String sSQL = "";
         DataTable dtPreconditions = null;
         ArrayList<PreconditionVO> alPreconditionsVO = null;
-        ArrayList<PreconditionVO> result = null;
         DataRow drPrecondition = null;
         PreconditionVO preconditionVO = null;
 
@@ -517,9 +492,7 @@ public class CBusinessPoliciesDA extends Objectpeer
             }
         }
 
-        result = alPreconditionsVO;
-
-        return result;
+        return alPreconditionsVO;
     }
 
     /**
@@ -532,7 +505,6 @@ public class CBusinessPoliciesDA extends Objectpeer
     	IDataProvider oDB = null;
         String sSQL = "";
         arrayList alVocabularies = null;
-        arrayList result = null;
         DataTable dtVocabularies = null;
         DataRow drVocabulary = null;
         DataRow drParameter = null;
@@ -609,9 +581,7 @@ public class CBusinessPoliciesDA extends Objectpeer
             alVocabularies.Add(idBAVocabulary);
         }
 
-        result = alVocabularies;
-
-        return result;
+        return alVocabularies;
     }
 
     /**
@@ -620,13 +590,10 @@ public class CBusinessPoliciesDA extends Objectpeer
      */
     public static arrayList getVocabularyDefinitions(arrayList alVocabularies)
     {
-    	arrayList result = null;
 
         // A context id of 0 is passed as the default for callers that do not supply a vocabulary
         // context.
-        result = getVocabularyDefinitions(alVocabularies, 0);
-
-        return result;
+        return getVocabularyDefinitions(alVocabularies, 0);
     }
 
     /**
@@ -646,7 +613,6 @@ public class CBusinessPoliciesDA extends Objectpeer
     public static String getVocabulariesInClause(arrayList alVocabularies)
     {
         String sVocabulariesExpression = "";
-        String result = "";
         int vocabulary = 0;
 
         // The result is meant to follow "IN" directly in a SQL statement, so it includes the
@@ -674,9 +640,7 @@ public class CBusinessPoliciesDA extends Objectpeer
         sVocabulariesExpression = string.Substring(sVocabulariesExpression, 0, string.get_Length(sVocabulariesExpression) -
             1) + ")";
 
-        result = sVocabulariesExpression;
-
-        return result;
+        return sVocabulariesExpression;
     }
 
     /**
@@ -697,7 +661,6 @@ public class CBusinessPoliciesDA extends Objectpeer
     public static ArrayList getApplicationProcesses(int idApplication)
     {
         ArrayList alProcesses = null;
-        ArrayList result = null;
         IDataProvider oDB = null;
         DataSet dsProcesses = null;
         DataRow drProcess = null;
@@ -730,9 +693,7 @@ public class CBusinessPoliciesDA extends Objectpeer
             }
         }
 
-        result = alProcesses;
-
-        return result;
+        return alProcesses;
     }
 
     /**
@@ -905,7 +866,6 @@ public class CBusinessPoliciesDA extends Objectpeer
     	String whereClause = null;
         int idTable = 0;
         arrayList rulesCode = null;
-        arrayList result = null;
         IDataProvider oDB = null;
         String sSQL = "";
         String ruleCode = "";
@@ -957,9 +917,7 @@ public class CBusinessPoliciesDA extends Objectpeer
             }
         }
 
-        result = rulesCode;
-
-        return result;
+        return rulesCode;
     }
 
     /**
@@ -1009,7 +967,6 @@ public class CBusinessPoliciesDA extends Objectpeer
     public static ArrayList<VocabularyContext> loadVocabularyContexts(int idBAPolicyItem)
     {
         ArrayList<VocabularyContext> alVocabularyContexts = null;
-        ArrayList<VocabularyContext> result = null;
         IDataProvider oDB = null;
         String sSQL = "";
         DataTable dtVContext = null;
@@ -1049,9 +1006,7 @@ public class CBusinessPoliciesDA extends Objectpeer
             }
         }
 
-        result = alVocabularyContexts;
-
-        return result;
+        return alVocabularyContexts;
     }
 
     /**
@@ -1064,7 +1019,6 @@ public class CBusinessPoliciesDA extends Objectpeer
         String sSQL = "";
         DataRow drVContext = null;
         VocabularyContext vocabularyContext = null;
-        VocabularyContext result = null;
 
         oDB = CDataServiceFactory.getDatabaseFactory().createDataProvider();
 
@@ -1084,9 +1038,7 @@ public class CBusinessPoliciesDA extends Objectpeer
             Objectpeer.ToString(drVContext.get_Item("vcontextXpath")),
             Convert.ToInt32(drVContext.get_Item("idBAVocabulary")),
             CUtil.nullToInt(drVContext.get_Item("idParentBAVContext")));
-        result = vocabularyContext;
-
-        return result;
+        return vocabularyContext;
     }
 
     /**
@@ -1096,7 +1048,6 @@ public class CBusinessPoliciesDA extends Objectpeer
     public static arrayList getVocabularyContexts(int idVocabulary)
     {
     	arrayList alVContexts = null;
-        arrayList result = null;
         IDataProvider oDB = null;
         String sSQL = "";
         DataTable dtVContexts = null;
@@ -1135,9 +1086,7 @@ public class CBusinessPoliciesDA extends Objectpeer
             }
         }
 
-        result = alVContexts;
-
-        return result;
+        return alVContexts;
     }
 
     /**
@@ -1149,7 +1098,6 @@ public class CBusinessPoliciesDA extends Objectpeer
     {
     	String parentClause = null;
         arrayList alVContexts = null;
-        arrayList result = null;
         IDataProvider oDB = null;
         String sVocabulariesExpression = "";
         String sSQL = "";
@@ -1199,9 +1147,7 @@ public class CBusinessPoliciesDA extends Objectpeer
             }
         }
 
-        result = alVContexts;
-
-        return result;
+        return alVContexts;
     }
 
     /**
@@ -1216,7 +1162,6 @@ public class CBusinessPoliciesDA extends Objectpeer
         String sSQL = "";
         DataTable dtRuleTables = null;
         ArrayList<PolicyRuleTableVO> alRuleTablesVO = null;
-        ArrayList<PolicyRuleTableVO> result = null;
         DataRow drRuleTable = null;
         PolicyRuleTableVO ruleTableVO = null;
 
@@ -1254,9 +1199,7 @@ public class CBusinessPoliciesDA extends Objectpeer
             }
         }
 
-        result = alRuleTablesVO;
-
-        return result;
+        return alRuleTablesVO;
     }
 
     /**

@@ -19,15 +19,13 @@ public class CDivideFunction extends CFunction {
 
 	@Override
 	public Object resolve(CVocabulary theVocabulary, PolicyLogger logger) {
-		Object result = null;
 
 		// Floating-point division, so a zero divisor gives Infinity or NaN instead of an
 		// exception; for example 7 / 2 returns 3.5.
-		result = Convert.ToDouble(this.arguments[0].resolve(theVocabulary,
+		return Convert.ToDouble(this.arguments[0].resolve(theVocabulary,
 				logger))
 				/ Convert.ToDouble(this.arguments[1].resolve(theVocabulary,
 						logger));
-		return result;
 	}
 
 }

@@ -13,14 +13,12 @@ public class CFunctionFactory {
 	 */
 	public static CFunction getFunction(FunctionVO function) {
         
-        CFunction resultFunction = null;
         
         String requestedFunctionName = "";
 
         // Validate if function is a library type
         if (function.isIsLibraryRule()) {
-            resultFunction = new CLibraryFunction(function);
-            return resultFunction;
+            return new CLibraryFunction(function);
         } else {
 
             requestedFunctionName = function.getName();
@@ -32,23 +30,17 @@ public class CFunctionFactory {
                 // Name lookup is case-sensitive, and "substract" must be spelled exactly as
                 // written here to match.
                 if (requestedFunctionName.equals("sum")) {
-                    resultFunction = new CSumFunction(function);
-                    return resultFunction;
+                    return new CSumFunction(function);
                 } else if (requestedFunctionName.equals("multiply")) {
-                    resultFunction = new CMultiplyFunction(function);
-                    return resultFunction;
+                    return new CMultiplyFunction(function);
                 } else if (requestedFunctionName.equals("substract")) {
-                    resultFunction = new CSubstractFunction(function);
-                    return resultFunction;
+                    return new CSubstractFunction(function);
                 } else if (requestedFunctionName.equals("divide")) {
-                    resultFunction = new CDivideFunction(function);
-                    return resultFunction;
+                    return new CDivideFunction(function);
                 } else if (requestedFunctionName.equals("currentDate")) {
-                    resultFunction = new CCurrentDateFunction(function);
-                    return resultFunction;
+                    return new CCurrentDateFunction(function);
                 } else if(requestedFunctionName.equals("currentDateTime")){
-                	resultFunction = new CCurrentDateTimeFunction(function);
-                    return resultFunction;
+                	return new CCurrentDateTimeFunction(function);
                 }
             }
         }

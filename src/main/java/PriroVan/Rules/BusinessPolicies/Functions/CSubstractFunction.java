@@ -19,13 +19,11 @@ public class CSubstractFunction extends CFunction {
 
 	@Override
 	public Object resolve(CVocabulary theVocabulary, PolicyLogger logger) {
-		Object result = null;
 
 		// Operand order matters: arguments[0] is the minuend.
-		result = Convert.ToDouble(this.arguments[0].resolve(theVocabulary,
+		return Convert.ToDouble(this.arguments[0].resolve(theVocabulary,
 				logger))
 				- Convert.ToDouble(this.arguments[1].resolve(theVocabulary,
 						logger));
-		return result;
 	}
 }

@@ -20,15 +20,13 @@ public class CSumFunction extends CFunction {
 
 	@Override
 	public Object resolve(CVocabulary theVocabulary, PolicyLogger logger) {
-		Object result = null;
 
 		// Both values become double, so integer inputs come back as a double, for example 2 + 3
 		// gives 5.0.
-		result = Convert.ToDouble(this.arguments[0].resolve(theVocabulary,
+		return Convert.ToDouble(this.arguments[0].resolve(theVocabulary,
 				logger))
 				+ Convert.ToDouble(this.arguments[1].resolve(theVocabulary,
 						logger));
-		return result;
 	}
 
 }

@@ -272,7 +272,6 @@ public abstract class CJobAdapterDA extends Objectpeer implements IDisposable
     {
         Object oJobId = null;
         int iJobId = 0;
-        int iResult = 0;
         String sSQL = "";
         ProviderException ex = null;
         try
@@ -302,8 +301,7 @@ public abstract class CJobAdapterDA extends Objectpeer implements IDisposable
             throw new CSchedulerException(ex.get_Message());
         }
 
-        iResult = iJobId;
-        return iResult;
+        return iJobId;
     }
 
     public DataTable GetJobStepsIDs(int Id)
@@ -778,7 +776,6 @@ public abstract class CJobAdapterDA extends Objectpeer implements IDisposable
     {
         Object oRetVal = null;
         boolean bRetVal = false;
-        boolean bResult = false;
         String sSQL = "";
         ProviderException ex = null;
         try
@@ -806,8 +803,7 @@ public abstract class CJobAdapterDA extends Objectpeer implements IDisposable
             throw new CSchedulerException(ex.get_Message());
         }
 
-        bResult = bRetVal;
-        return bResult;
+        return bRetVal;
     }
 
     public DataTable getJobSteps(int iJobId)

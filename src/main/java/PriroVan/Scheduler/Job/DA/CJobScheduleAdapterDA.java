@@ -93,7 +93,6 @@ public abstract class CJobScheduleAdapterDA extends Objectpeer implements IDispo
     public DataTable GetJobSchedule(int Id)
     {
         String sSQL = "";
-        DataTable oTable = null;
         /* Define the query */
         sSQL = "SELECT idJobSchedule, idJob,  schName, schRecurring,  schOccurs, schStartDate, schEndDate,  idSchType, SchTypeValue,  schWeeklyMask, schMonthlyFrequency, idMonthlyWeekday,  " + "idJobSchFrequency, schFrequencyTime  " + "FROM {0}  " + "WHERE idJobSchedule = ? ";
         // The table name is put straight into the SQL text, so it must come only from
@@ -104,9 +103,8 @@ public abstract class CJobScheduleAdapterDA extends Objectpeer implements IDispo
         m_oDataProvider.AddParameter_IDataProvider("@idJob", EDataType.Int, (byte)0, new Int32(Id));
         
         /* Run the query */
-        oTable = m_oDataProvider.RunQuery_IDataProvider(sSQL, "JOBSCHEDULE").get_Tables().get_Item("JOBSCHEDULE");
         /* Return */
-        return oTable;
+        return m_oDataProvider.RunQuery_IDataProvider(sSQL, "JOBSCHEDULE").get_Tables().get_Item("JOBSCHEDULE");
     }
     
     /**
@@ -166,7 +164,6 @@ public abstract class CJobScheduleAdapterDA extends Objectpeer implements IDispo
     public boolean UpdateJobScheduleData(int idJobSchedule, int idJob, String sSchName, boolean bSchRecurring, int iSchOccurs, DateTime dtSchStartDate, DateTime dtSchEndDate, int idSchType, int iSchTypeValue, String sWeeklyMask, int iMonthlyFrequency, int idMonthlyWeekday, int idJobSchFrequency, int iFrequencyTime)
     {
         String sSQL = "";
-        boolean success = false;
         /* Define and execute the query */
         sSQL = "UPDATE {0} SET idJob = ?, schName = ?, schRecurring = ?, schStartDate = ?,  " + "schWeeklyMask = ?, schOccurs = ?, schMonthlyFrequency = ?, idMonthlyWeekday = ?,  " + "idJobSchFrequency = ?, schFrequencyTime = ?, idSchType = ?, schTypeValue = ?,  " + "schEndDate = ?  " + "WHERE idJobSchedule = ?";
         sSQL = string.Format(sSQL, m_sDBJobScheduleTableName);
@@ -188,9 +185,8 @@ public abstract class CJobScheduleAdapterDA extends Objectpeer implements IDispo
         // The key is added last, to match the WHERE placeholder that follows the SET list.
         m_oDataProvider.AddParameter_IDataProvider("@idJobSchedule", EDataType.Int, (byte)0, new Int32(idJobSchedule));
         m_oDataProvider.RunQuery_IDataProvider(sSQL);
-        success = true;
         /* Return success */
-        return success;
+        return true;
     }
     
     /**
@@ -199,7 +195,6 @@ public abstract class CJobScheduleAdapterDA extends Objectpeer implements IDispo
     public boolean DeleteJobSchedule(int idJobSchedule)
     {
         String sSQL = "";
-        boolean success = false;
         /* Define and execute the query. */
         sSQL = "DELETE FROM {0} WHERE idJobSchedule = ?";
         sSQL = string.Format(sSQL, m_sDBJobScheduleTableName);
@@ -209,8 +204,7 @@ public abstract class CJobScheduleAdapterDA extends Objectpeer implements IDispo
         
         /* Run the query */
         m_oDataProvider.RunQuery_IDataProvider(sSQL);
-        success = true;
         /* Return Success */
-        return success;
+        return true;
     }
 }

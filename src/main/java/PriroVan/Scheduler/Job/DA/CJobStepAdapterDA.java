@@ -90,7 +90,6 @@ public abstract class CJobStepAdapterDA extends Objectpeer implements IDisposabl
     public DataTable GetJobStep(int Id)
     {
         String sSQL = "";
-        DataTable oTable = null;
         /* Define the query */
         sSQL = "SELECT idJobStep, idJob,  jsName, jsDescription,   " + "idRule, jsCode, idRunAsUser, jsOrder,  " + "OnStepSuccess, OnStepFailure  " + "FROM {0}  " + "WHERE idJobStep = ? ";
         // The table name is put straight into the SQL text, so it must come only from subclass
@@ -101,9 +100,8 @@ public abstract class CJobStepAdapterDA extends Objectpeer implements IDisposabl
         m_oDataProvider.AddParameter_IDataProvider("@idJob", EDataType.Int, (byte)0, new Int32(Id));
         
         /* Run the query */
-        oTable = m_oDataProvider.RunQuery_IDataProvider(sSQL, "JOBSTEP").get_Tables().get_Item("JOBSTEP");
         /* Return */
-        return oTable;
+        return m_oDataProvider.RunQuery_IDataProvider(sSQL, "JOBSTEP").get_Tables().get_Item("JOBSTEP");
     }
     
     /**
@@ -155,7 +153,6 @@ public abstract class CJobStepAdapterDA extends Objectpeer implements IDisposabl
     public boolean UpdateJobStepData_U89(int idJobStep, int idJob, String sJSName, String sJSDescription, int idJSRule, String sJSCode, int iOrder, int idRunAsUser, byte iOnStepSuccess, byte iOnStepFailure)
     {
         String sSQL = "";
-        boolean success = false;
         /* Define the query */
         sSQL = "UPDATE {0} SET   idJob = ?, jsName = ?, jsDescription = ?,    idRule = ?, jsCode = ?, jsOrder = ?, idRunAsUser = ?,    OnStepSuccess = ?, OnStepFailure = ? " + " WHERE idJobStep = ? ";
         sSQL = string.Format(sSQL, m_sDBJobStepTableName);
@@ -175,10 +172,8 @@ public abstract class CJobStepAdapterDA extends Objectpeer implements IDisposabl
         
         /* Run the query */
         m_oDataProvider.RunQuery_IDataProvider(sSQL);
-        success = true;
-        
         /* Return success */
-        return success;
+        return true;
     }
     
     /**
@@ -187,7 +182,6 @@ public abstract class CJobStepAdapterDA extends Objectpeer implements IDisposabl
     public boolean DeleteJobStep(int idJobStep)
     {
         String sSQL = "";
-        boolean success = false;
         /* Define and execute the query. */
         sSQL = "DELETE FROM {0} WHERE idJobStep = ? ";
         sSQL = string.Format(sSQL, m_sDBJobStepTableName);
@@ -197,8 +191,7 @@ public abstract class CJobStepAdapterDA extends Objectpeer implements IDisposabl
         
         /* Run the query */
         m_oDataProvider.RunQuery_IDataProvider(sSQL);
-        success = true;
         /* Return Success */
-        return success;
+        return true;
     }
 }

@@ -144,7 +144,6 @@ public class CReplicationAdapterDA extends Objectpeer implements IDisposable
         int idNewRep = 0;
         int iRowsAffected = 0;
 
-        int newRepId = 0;
 
         //Insert Configuration Data
         sSQL = "INSERT INTO BAREPCONFIGURATION " + " (repName, repDisplayName, repDescription, repEnable, idSrcSystem, idSrcClass, idSrcProvider) " + " VALUES " + " (?, ?, ?, 1, ?, ?, ?)";
@@ -207,9 +206,7 @@ public class CReplicationAdapterDA extends Objectpeer implements IDisposable
             throw new CSchedulerException(CResources.GetResourceString("CRepDA_NoIdentity", "CReplicationDA - Row Inserted, but identity value is unknown."));
         }
 
-        newRepId = idNewRep;
-
-        return newRepId;
+        return idNewRep;
     }
 
     public DataTable GetProviderInfo(int idProvider)

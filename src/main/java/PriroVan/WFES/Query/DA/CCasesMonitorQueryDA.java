@@ -48,7 +48,6 @@ public class CCasesMonitorQueryDA extends Objectpeer
         String sLateHour = "";
 
         // Data table to hold query's data
-        DataTable dtDetailData = null;
 
 
         // Creates the data access provider
@@ -104,9 +103,7 @@ public class CCasesMonitorQueryDA extends Objectpeer
         // back, so this relies on the short date format round-tripping through Parse.
         oDataProvider.AddParameter_IDataProvider("@P2", EDataType.DateTime, 0, DateTime.Parse(string.Concat(dtToday.ToShortDateString(), sLateHour)));
 
-        dtDetailData = oDataProvider.RunQuery_IDataProvider(oSql.ToString(), "DETAILDATA").get_Tables().get_Item("DETAILDATA");
-
-        return dtDetailData;
+        return oDataProvider.RunQuery_IDataProvider(oSql.ToString(), "DETAILDATA").get_Tables().get_Item("DETAILDATA");
     }
 
 
@@ -116,7 +113,6 @@ public class CCasesMonitorQueryDA extends Objectpeer
     public String GetSingleAncestorPathQuery(String sTable, String sKeyName, String sKeyValue)
     {
         system.Text.StringBuilder sbQuery = null;
-        String sQuery = "";
 
         sbQuery = new system.Text.StringBuilder();
 
@@ -130,9 +126,7 @@ public class CCasesMonitorQueryDA extends Objectpeer
         // placed in the SQL.
         Run.run(sbQuery.AppendFormat(" WHERE {0} = {1} )", sKeyName, Long.valueOf(sKeyValue.trim())));
 
-        sQuery = sbQuery.ToString();
-
-        return sQuery;
+        return sbQuery.ToString();
     }
 
     /**
@@ -143,7 +137,6 @@ public class CCasesMonitorQueryDA extends Objectpeer
         system.Text.StringBuilder sbQuery = null;
         String[] sIds = null;
         String sId = "";
-        String sResult = "";
         char[] cSeparators;
 
         sbQuery = new system.Text.StringBuilder();
@@ -165,9 +158,7 @@ public class CCasesMonitorQueryDA extends Objectpeer
             Run.run(sbQuery.Append(GetSingleAncestorPathQuery(sTable, sKeyName, sId)));
         }
 
-        sResult = sbQuery.ToString();
-
-        return sResult;
+        return sbQuery.ToString();
     }
 
     /**

@@ -268,16 +268,13 @@ public class CCustomizedColumnsDA extends Objectpeer
     /// <returns>An integer with the ID</returns>
     public  int GetProcessApplication(int idProcess) 
     {
-        int applicationId = 0; 
 
         // With no matching process, the scalar is null or DBNull and Convert decides the outcome;
         // a process with no category produces no row at all.
-        applicationId = Convert.ToInt32(
+        // Return result
+        return Convert.ToInt32(
             m_oDataProvider.RunQueryScalar_IDataProvider(
             string.Format("SELECT C.idApplication FROM WFCLASS WF INNER JOIN CATEGORY C ON C.idCategory = WF.idCategory WHERE WF.idWfClass = {0}", new Int32(idProcess))));
-
-        // Return result
-        return applicationId;
     }
 
 }

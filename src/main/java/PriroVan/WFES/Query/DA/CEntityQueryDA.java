@@ -158,7 +158,6 @@ public class CEntityQueryDA extends CWorkItemQueryDA
 
         DataTable dtQuery = null;
 
-        DataTable result = null;
 
         exception e = null;
 
@@ -219,9 +218,7 @@ public class CEntityQueryDA extends CWorkItemQueryDA
             // Replace column aliases in result with pretty names.
             super.ReplaceSelectColumnAliases(dtQuery, nvcAliases);
 
-            result = dtQuery;
-
-            return result;
+            return dtQuery;
 
         }
         catch( ProviderException ex)

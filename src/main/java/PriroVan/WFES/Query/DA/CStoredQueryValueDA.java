@@ -35,7 +35,6 @@ public class CStoredQueryValueDA extends Objectpeer  implements IDisposable
 	/// </summary>
 	public IDataProvider get_oDataProvider()
 	{
-		IDataProvider returnValue = null;
 
 		// Lazily recreate the provider if it was released by Dispose
 		if (m_oDataProvider == null)
@@ -45,9 +44,7 @@ public class CStoredQueryValueDA extends Objectpeer  implements IDisposable
 			m_oDataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider(CConfiguration.get_ProviderType(), CConfiguration.get_ConnString());
 		}
 
-		returnValue = m_oDataProvider;
-
-		return returnValue;
+		return m_oDataProvider;
 	}
 
 	/// <summary>
@@ -101,7 +98,6 @@ public class CStoredQueryValueDA extends Objectpeer  implements IDisposable
 	{
 
 		String sSQL = "";
-		DataTable storedQueryValues = null;
 		sSQL = "SELECT STOREDQUERYVALUE.idStoredQueryValue, STOREDQUERYVALUE.idStoredQuery, STOREDQUERYVALUE.idRender,  STOREDQUERYVALUE.sqvValue, STOREDQUERYVALUE.idRuleForValue, STOREDQUERYVALUE.sqvOutputOrder, STOREDQUERYVALUE.sqvSortOrder, STOREDQUERYVALUE.sqvInclude  FROM STOREDQUERYVALUE  WHERE STOREDQUERYVALUE.idStoredQueryValue = ?";
 
 		// Parameters are added to the shared provider before the query runs and are matched by
@@ -111,9 +107,7 @@ public class CStoredQueryValueDA extends Objectpeer  implements IDisposable
 
 		// The table name passed to RunQuery must match the one read back from get_Tables, or
 		// get_Item finds no table.
-		storedQueryValues = get_oDataProvider().RunQuery_IDataProvider(sSQL, "STOREDQUERYVALUEDATA").get_Tables().get_Item("STOREDQUERYVALUEDATA");
-
-		return storedQueryValues;
+		return get_oDataProvider().RunQuery_IDataProvider(sSQL, "STOREDQUERYVALUEDATA").get_Tables().get_Item("STOREDQUERYVALUEDATA");
 	}
 
 	/// <summary>
@@ -125,7 +119,6 @@ public class CStoredQueryValueDA extends Objectpeer  implements IDisposable
 	{
 
 		String sSQL = "";
-		DataTable storedQueries = null;
 
 
 		// Returns every value row of one stored query; a stored query with no values gives an
@@ -134,10 +127,7 @@ public class CStoredQueryValueDA extends Objectpeer  implements IDisposable
 
 		get_oDataProvider().AddParameter_IDataProvider("@idStoredQuery", EDataType.Int, 4, new Int32(idStoredQuery) );
 
-		storedQueries = get_oDataProvider().RunQuery_IDataProvider(sSQL, "STOREDQUERIES").get_Tables().get_Item("STOREDQUERIES");
-
-
-		return storedQueries;
+		return get_oDataProvider().RunQuery_IDataProvider(sSQL, "STOREDQUERIES").get_Tables().get_Item("STOREDQUERIES");
 	}
 
 	/// <summary>
@@ -251,15 +241,12 @@ public class CStoredQueryValueDA extends Objectpeer  implements IDisposable
 	{
 
 		String sSQL = "";
-		boolean deleted = false;
 		sSQL = "DELETE FROM STOREDQUERYVALUE  WHERE idStoredQueryValue = ? ";
 
 		get_oDataProvider().AddParameter_IDataProvider("@idStoredQueryValue", EDataType.Int, 4, new Int32(idStoredQueryValue));
 
 		get_oDataProvider().RunQuery_IDataProvider(sSQL);
 		// True is returned even if no row had that id.
-		deleted = true;
-
-		return deleted;
+		return true;
 	}
 }

@@ -163,13 +163,11 @@ public IDataProvider m_oDataProvider = null;
 	 * then share the same instance.
 	 */
 	public IDataProvider get_oDataProvider() {
-		IDataProvider result = null;
 		if (m_oDataProvider == null)
 		{
 			m_oDataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider(CConfiguration.get_ProviderType(), CConfiguration.get_ConnString());
 		}
-		result = m_oDataProvider;
-		return result;
+		return m_oDataProvider;
 	}
 
 	public boolean get_TooMuchResults() {
@@ -375,7 +373,6 @@ public IDataProvider m_oDataProvider = null;
 		int resultTemp = 0;
 		String sSQL = "";
 		DataTable dtEnt = null;
-		int entityId = 0;
 
 		sSQL = system.string.Concat("SELECT FORMCLASS.idEnt FROM FORM INNER JOIN FORMCLASS ON FORMCLASS.idFormClass = " 
 				+ "FORM.idFormClass INNER JOIN QUERYFORM ON FORM.idForm = QUERYFORM.idForm WHERE QUERYFORM.idQueryForm = ", 
@@ -387,8 +384,7 @@ public IDataProvider m_oDataProvider = null;
 		} else {
 			resultTemp = Convert.ToInt32(dtEnt.get_Rows().get_Item(0).get_Item("idEnt"));
 		}
-		entityId = resultTemp;
-		return entityId;
+		return resultTemp;
 	}
 
 	public int GetAppCount() {
@@ -949,7 +945,6 @@ public IDataProvider m_oDataProvider = null;
     public String GetCurrentCasesClause(boolean bCasesForCurrentUser)
     {
         String sCaseStateClause = null;
-        String sCurrentCasesClause = "";
 
         // Skip cases with radNumber '0'; for the current user also limit the case states.
         if (bCasesForCurrentUser == false)
@@ -963,22 +958,19 @@ public IDataProvider m_oDataProvider = null;
             sCaseStateClause = string.Format("WFCASE.idCaseState IN ({0},{1},{2}) AND ", new Int32(6), new Int32(1), new Int32(2));
         }
 
-        sCurrentCasesClause = string.Concat("WFCASE.radNumber <> '0' AND ", sCaseStateClause);
-        return sCurrentCasesClause;
+        return string.Concat("WFCASE.radNumber <> '0' AND ", sCaseStateClause);
     }
 
     public String GetOrganizationsClause(arrayList idOrganizations)
     {
         system.Text.StringBuilder sbOrganizationsClause = null;
-        String sClause = "";
         int i;
 
         // An empty organization list yields no clause at all, so the filter is skipped rather than
         // producing an invalid "IN ()".
         if (idOrganizations.get_Count() == 0)
         {
-            sClause = "";
-            return sClause;
+            return "";
         }
 
         sbOrganizationsClause = new system.Text.StringBuilder("{0}.idOrg in (");
@@ -994,9 +986,7 @@ public IDataProvider m_oDataProvider = null;
         sbOrganizationsClause.Remove(sbOrganizationsClause.get_Length() - 1, 1);
 
         sbOrganizationsClause.Append(") AND ");
-        sClause = sbOrganizationsClause.ToString();
-
-        return sClause;
+        return sbOrganizationsClause.ToString();
     }
 
     public String GetManualTaskClause(boolean bTasksForCurrentUser, boolean bGetEventsAsTasks)
@@ -1255,7 +1245,6 @@ public IDataProvider m_oDataProvider = null;
     public byte GetNextInternalIndex(SortedList slInserting)
     {
         byte iIndex = 0;
-        byte result = 0;
 
         // Walks keys downward from 255 to 1 so internal columns take the top of the byte range and
         // leave the low numbers to caller output orders. Returns 0 only when all of 1..255 are
@@ -1264,13 +1253,11 @@ public IDataProvider m_oDataProvider = null;
         {
             if (slInserting.Contains(new BYte(iIndex)) == false)
             {
-                result = iIndex;
-                return result;
+                return iIndex;
             }
         }
 
-        result = 0;
-        return result;
+        return 0;
     }
 
     protected HashMap<Integer, String> getApplicationsMap(boolean bAllAppsSearch,
@@ -1371,13 +1358,11 @@ public IDataProvider m_oDataProvider = null;
 	{
 		///String
 		String flagText = null;
-		String result = "";
 		// Quotes are doubled so the value can sit inside a quoted SQL literal, e.g. O'Neil becomes
 		// O''Neil. The result carries no surrounding quotes.
 		if (eDataType.value__ == EDataType.VarChar.value__)
 		{
-			result = string.Replace(Objectpeer.ToString(oValue), "'", "''");		
-			return result;
+			return string.Replace(Objectpeer.ToString(oValue), "'", "''");
 		}		
 		
 		// Flags are written as 0 or 1 rather than true or false.
@@ -1388,14 +1373,11 @@ public IDataProvider m_oDataProvider = null;
 				flagText = "0";
 			else 
 				flagText = "1";
-			result = flagText;
-			return result;
+			return flagText;
 		}
 		
 		// Every other type is passed through as its plain string form, unescaped.
-		result = Objectpeer.ToString(oValue);
-		
-		return result;
+		return Objectpeer.ToString(oValue);
 	}
 	
 	public /// Add a clause to the given builders (open and/or closed) when applies. It does not complete field aliases in clause.
@@ -1538,7 +1520,6 @@ public IDataProvider m_oDataProvider = null;
 	{
 		///String
 		String notKeyword = null;
-		String clause = "";
 		
 		if(!oParam.get_Include())
 		{
@@ -1550,8 +1531,7 @@ public IDataProvider m_oDataProvider = null;
 		}
 		// The values are emitted as a comma-separated list of SQL parameters. Every clause ends in
 		// " AND " so clauses can be chained, and the caller strips the last one.
-		clause = string.Format("{0} {1} IN({2}) AND ", sColName, notKeyword, string.Join(",", GetSQLParameterArray(oParam.get_Values(), oParam.get_DataType(), oParam.get_MaxLength(), false)));
-		return clause;
+		return string.Format("{0} {1} IN({2}) AND ", sColName, notKeyword, string.Join(",", GetSQLParameterArray(oParam.get_Values(), oParam.get_DataType(), oParam.get_MaxLength(), false)));
 	}
 	
 	protected /// Clause
@@ -1571,7 +1551,6 @@ public IDataProvider m_oDataProvider = null;
 		///StringBuilder.
 		system.Text.StringBuilder sbList = null;
 		String sItem = "";
-		String clause = "";
 		IEnumerator enumerator = null;
 		IDisposable disposable = null;
 		// Each item becomes "(col LIKE value%) OR ". The capacity is an estimate of about 10
@@ -1617,9 +1596,7 @@ public IDataProvider m_oDataProvider = null;
 			}		}	
 	
 		///Remove last OR.
-		clause = sbList.Remove(sbList.get_Length() - 4, 4).Append(" ) AND ").ToString();
-		
-		return clause;
+		return sbList.Remove(sbList.get_Length() - 4, 4).Append(" ) AND ").ToString();
 	}
 	
 	public /// A string with where clasue 
@@ -1637,7 +1614,6 @@ public IDataProvider m_oDataProvider = null;
 		DateTime dtFrom = new DateTime();
 		DateTime dtTo = new DateTime();
 		///String
-		String result = "";
 		IEnumerator enumerator = null;
 		TimeSpan fromTime = new TimeSpan();
 		TimeSpan toTime = new TimeSpan();
@@ -1773,12 +1749,10 @@ public IDataProvider m_oDataProvider = null;
 			}		}	
 	
 		///Remove last OR.
-		result = sbList.Remove(sbList.get_Length() - 4, 4).Append(" ) AND ").ToString();
-		
 		///
 		/// Return where clause.
 		///
-		return result;
+		return sbList.Remove(sbList.get_Length() - 4, 4).Append(" ) AND ").ToString();
 	}
 	
 	public void AddLoginLikeClause(CQueryParam oParam, String sTableName, EAddToClauses eAddTo, boolean bIsTaskParam){
@@ -2280,7 +2254,6 @@ public IDataProvider m_oDataProvider = null;
 
 	public String GetSQLParameter(Object oValue, EDataType oType){
 		String sSQLParameterName = "";
-		String ret = "";
 		
 		//Generate a name for the parameter
 		sSQLParameterName = string.Concat("@QP", new Int32(m_arrSQLParam.get_Count()));
@@ -2288,14 +2261,12 @@ public IDataProvider m_oDataProvider = null;
 		//Add the parameter to the collection of SQL parameters
 		m_arrSQLParam.Add(new SQLQueryParam(oType, oValue));
 		
-		ret = sSQLParameterName;
-		return ret;
+		return sSQLParameterName;
 	}
 	
 	
 	public String GetSQLParameter(Object oValue, EDataType oType, int iMaxSize){
 		String sSQLParameterName = "";
-		String ret = "";
 		
 		//Generate a name for the parameter		
 		sSQLParameterName = string.Concat("@QP", new Int32(m_arrSQLParam.get_Count()));		
@@ -2303,8 +2274,7 @@ public IDataProvider m_oDataProvider = null;
 		//Add the parameter to the collection of SQL parameters		
 		m_arrSQLParam.Add(new SQLQueryParam(oType, iMaxSize, oValue));
 		
-		ret = sSQLParameterName;
-		return ret;
+		return sSQLParameterName;
 	}
 
 	public void SetAppClauseLists(CQueryParam idApps)
@@ -2740,17 +2710,14 @@ public IDataProvider m_oDataProvider = null;
 
 	public String FormatAliasLength(String sAlias)
 	{
-		String sResult = "";
 		// The limit comes from the default data provider's "MaxDbIdLength" property, and Convert
 		// fails if that property is missing or not numeric.
-		sResult = FormatAliasLength(sAlias, Convert.ToInt32(CDAUtil.get_DefaultDP().get_DatabaseProperties_IDataProvider().get_Item("MaxDbIdLength")));
-		return sResult;
+		return FormatAliasLength(sAlias, Convert.ToInt32(CDAUtil.get_DefaultDP().get_DatabaseProperties_IDataProvider().get_Item("MaxDbIdLength")));
 	}
 
 	public String FormatAliasLength(String sAlias, int iLength)
 	{
 		String sAliasTrimmed = null;
-		String sResult = "";
 
 		// Aliases of the limit length or longer are cut to exactly iLength characters. With a
 		// limit of 30, a 34-character alias keeps its first 30. Two long aliases that share a
@@ -2763,8 +2730,7 @@ public IDataProvider m_oDataProvider = null;
 		{
 			sAliasTrimmed = sAlias;
 		}
-		sResult = sAliasTrimmed;
-		return sResult;
+		return sAliasTrimmed;
 	}
 
 	// Builds one placeholder (@QPn) per value and registers each value as a query parameter
@@ -2772,7 +2738,6 @@ public IDataProvider m_oDataProvider = null;
 	{
 		String sParamValue = null;
 		String[] arrParamValues = null;
-		String[] arrResult = null;
 		int iParamIdx = 0;
 
 		arrParamValues = new String[arrValues.get_Count()];
@@ -2789,8 +2754,7 @@ public IDataProvider m_oDataProvider = null;
 			m_arrSQLParam.Add(new SQLQueryParam(eDataType, iMaxLength, arrValues.get_Item(iParamIdx)));
 		}
 
-		arrResult = arrParamValues;
-		return arrResult;
+		return arrParamValues;
 	}
  // Builds per-query SQL fragments (select, join, where, group, order) and keeps them per
  // application in hashtables keyed by Int32 app id, plus one set of single-application builders.
@@ -3452,7 +3416,6 @@ public IDataProvider m_oDataProvider = null;
     public boolean CheckSortByEntityParams(CEntityQueryParamHashTable htEntityParams) {
 
         CQueryParam oParam = null;
-        boolean bFound = false;
         IEnumerator enumerator = null;
         IDisposable disposable = null;
 
@@ -3470,10 +3433,7 @@ public IDataProvider m_oDataProvider = null;
                     if (((oParam.get_SortOrder() & 255) > 0)) {
 
 
-                        bFound = true;
-
-
-                        return bFound;
+                        return true;
 
 
                     }
@@ -3506,10 +3466,7 @@ public IDataProvider m_oDataProvider = null;
 
         }
 
-        bFound = false;
-
-
-        return bFound;
+        return false;
     }
 
 
@@ -3527,7 +3484,6 @@ public IDataProvider m_oDataProvider = null;
         String sSQL = "";
         DataSet dsQuery = null;
         DataTable dtQuery = null;
-        DataTable dtResult = null;
         exception e = null;
         IEnumerator enumerator = null;
         IDisposable disposable = null;
@@ -3803,10 +3759,7 @@ public IDataProvider m_oDataProvider = null;
         }
 
 
-        dtResult = dtQuery;
-
-
-        return dtResult;
+        return dtQuery;
     }
 
 
@@ -3862,7 +3815,6 @@ public IDataProvider m_oDataProvider = null;
     public int GetMaxCount() {
 
         int iMaxCount = 0;
-        int iResult = 0;
 
         // valor por defecto
         iMaxCount = MAX_COUNT;
@@ -3872,10 +3824,7 @@ public IDataProvider m_oDataProvider = null;
         // get all values.
         if (m_bAllowAllResults) {
 
-            iResult = 0;
-
-
-            return iResult;
+            return 0;
 
 
         }
@@ -3891,10 +3840,7 @@ public IDataProvider m_oDataProvider = null;
         }
 
 
-        iResult = iMaxCount;
-
-
-        return iResult;
+        return iMaxCount;
     }
 
     // *****************************************************

@@ -78,13 +78,11 @@ public class CCube extends Objectpeer
     {
         // The list is created on first access, so callers never receive null and changes made to
         // the returned list change the cube directly.
-        arrayList result = null;
         if (m_Dimensions == null)
         {
             m_Dimensions = new arrayList ();
         }
-        result = m_Dimensions;
-        return result;
+        return m_Dimensions;
     }
 
     /**
@@ -162,13 +160,11 @@ public class CCube extends Objectpeer
     */
     public arrayList GetMeasures()
     {
-        arrayList result = null;
         if (m_Measures == null)
         {
             m_Measures = new arrayList ();
         }
-        result = m_Measures;
-        return result;
+        return m_Measures;
     }
 
     /**

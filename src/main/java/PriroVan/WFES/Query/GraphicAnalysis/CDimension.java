@@ -70,13 +70,11 @@ public class CDimension extends Objectpeer
     public arrayList GetFilters()
     {
         // The filter list is created on first access and shared with the caller, never copied.
-        arrayList result = null;
         if (m_Filters == null)
         {
             m_Filters = new arrayList ();
         }
-        result = m_Filters;
-        return result;
+        return m_Filters;
     }
 
     /**

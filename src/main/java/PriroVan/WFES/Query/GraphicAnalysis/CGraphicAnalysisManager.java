@@ -44,7 +44,6 @@ public class CGraphicAnalysisManager extends Objectpeer
     		// result.
     		CCube cube = null;
 
-            	CCube result = null;
             	String oDimension = "";
             	String oFilterValue = "";
             	String oMeasure = "";
@@ -168,8 +167,7 @@ public class CGraphicAnalysisManager extends Objectpeer
                 		}
                 }
             		cube.SetMeasures(listMeasures);
-            		result = cube;
-            		return result;
+            		return cube;
             		}
 
         /**
@@ -181,7 +179,6 @@ public class CGraphicAnalysisManager extends Objectpeer
     int IdCube = 0;
     CDimension oDimension = null;
     CMeasure oMeasure = null;
-    CCube result = null;
     IEnumerator dimensionEnumerator;
     IEnumerator measureEnumerator;
     IDisposable disposableDimensions = null;
@@ -255,8 +252,7 @@ public class CGraphicAnalysisManager extends Objectpeer
             disposableMeasures.Dispose_IDisposable();
         }
     }
-    result = oCube;
-    return result;
+    return oCube;
 }
 
 
@@ -268,7 +264,6 @@ public CDimension AddDimension(CDimension oDimension, int IdCube)
 {
     int IdDimension = 0;
     CDimensionFilter oDimensionFilter = null;
-    CDimension result = null;
     IEnumerator filterEnumerator;
     IDisposable disposableFilters = null;
     //-------------------------------------------------------------------------------------------------------------
@@ -305,8 +300,7 @@ public CDimension AddDimension(CDimension oDimension, int IdCube)
         }
     }
 
-    result = oDimension;
-    return result;
+    return oDimension;
 }
 
 
@@ -314,7 +308,6 @@ public CMeasure AddMeasure(CMeasure oMeasure, int IdCube)
 {
     int IdMeasure = 0;
     CMeasureAggregate oMeasureAggregate = null;
-    CMeasure result = null;
     IEnumerator aggregateEnumerator;
     IDisposable disposableAggregates = null;
     //-------------------------------------------------------------------------------------------------------------
@@ -350,8 +343,7 @@ public CMeasure AddMeasure(CMeasure oMeasure, int IdCube)
     }
 
 
-    result = oMeasure;
-    return result;
+    return oMeasure;
 }
 
 
@@ -360,13 +352,11 @@ public CMeasure AddMeasure(CMeasure oMeasure, int IdCube)
 /// </summary>
 public CDimensionFilter AddDimensionFilter(CDimensionFilter oDimensionFilter, int IdDimension)
 {
-    CDimensionFilter result = null;
 
     // The generated id is written back onto the filter passed in. The same instance is returned.
     oDimensionFilter.set_IdDimensionFilter(DA.AddDimensionFilter(IdDimension, oDimensionFilter.get_FilterValue()));
 
-    result = oDimensionFilter;
-    return result;
+    return oDimensionFilter;
 }
 
 
@@ -375,14 +365,12 @@ public CDimensionFilter AddDimensionFilter(CDimensionFilter oDimensionFilter, in
 /// </summary>
 public CMeasureAggregate AddMeasureAggregate(CMeasureAggregate oMeasureAggregate, int IdMeasure)
 {
-    CMeasureAggregate result = null;
 
     // The function is stored as its name text, taken from ToString of a new AggregationFunction
     // built from the enum value.
     oMeasureAggregate.set_IdMeasureAggregate(DA.AddMeasureAggregate(IdMeasure, new AggregationFunction(oMeasureAggregate.get_Function().value__).ToString()));
 
-    result = oMeasureAggregate;
-    return result;
+    return oMeasureAggregate;
 }
 
 
@@ -393,33 +381,28 @@ public CMeasureAggregate AddMeasureAggregate(CMeasureAggregate oMeasureAggregate
 public system.Collections.arrayList GetCubesIDs(int IdStoredQuery)
 {
     system.Collections.arrayList alCubesIDs = null;
-    system.Collections.arrayList result = null;
 
     // The list comes straight from the data layer, without dimensions or measures loaded.
     alCubesIDs = DA.GetCubesIDs(IdStoredQuery);
 
-    result = alCubesIDs;
-    return result;
+    return alCubesIDs;
 }
 
 
 public system.Collections.arrayList GetCubes(int IdStoredQuery)
 {
     system.Collections.arrayList alCubes = null;
-    system.Collections.arrayList result = null;
 
     // Returns the data layer's list unchanged. Use GetCube to get a cube with its children loaded.
     alCubes = DA.GetCubes(IdStoredQuery);
 
-    result = alCubes;
-    return result;
+    return alCubes;
 }
 
 
 public CCube GetCube(int IdCube)
 {
     CCube oCube = null;
-    CCube result = null;
     List<CDimension> listDimensions;
     List<CMeasure> listMeasures;
 
@@ -450,8 +433,7 @@ public CCube GetCube(int IdCube)
     oCube.set_IdCube(IdCube);
 
 
-    result = oCube;
-    return result;
+    return oCube;
 }
 
 
@@ -491,12 +473,10 @@ public List<CDimension> GetDimensions(int IdCube)
 public system.Collections.arrayList GetDimensionFilters(int IdDimension)
 {
     system.Collections.arrayList alDimensionFilters = null;
-    system.Collections.arrayList result = null;
 
     alDimensionFilters = DA.GetDimensionFilters(IdDimension);
 
-    result = alDimensionFilters;
-    return result;
+    return alDimensionFilters;
 }
 
 
@@ -534,13 +514,11 @@ public List<CMeasure> GetMeasures(int IdCube)
 public system.Collections.arrayList GetMeasureAggregates(int IdMeasure)
 {
     system.Collections.arrayList alMeasureAggregates = null;
-    system.Collections.arrayList result = null;
 
 
     alMeasureAggregates = DA.GetMeasureAggregates(IdMeasure);
 
-    result = alMeasureAggregates;
-    return result;
+    return alMeasureAggregates;
 }
 
 
@@ -558,7 +536,6 @@ public int AddGraphicAnalysis(String CubeName, String CubeDescription, HashMap<S
     system.Collections.arrayList alSelectedDimensions = null;
     system.Collections.Specialized.NameValueCollection nvSelectedMeasures = null;
     system.Collections.hashtable htDimensionsFilters = null;
-    int result = 0;
 
 
     // Dimensions must be extracted first, because the filter lookup is keyed by the selected
@@ -568,9 +545,7 @@ public int AddGraphicAnalysis(String CubeName, String CubeDescription, HashMap<S
     htDimensionsFilters = ExtractDimensionsFilters(alSelectedDimensions, keyValuesList);
     // Delegates to the overload that builds the cube and then stores it. The return value is the
     // new cube id.
-    result = AddGraphicAnalysis(CubeName, CubeDescription, alSelectedDimensions, nvSelectedMeasures, htDimensionsFilters, IdStoredQuery);
-
-    return result;
+    return AddGraphicAnalysis(CubeName, CubeDescription, alSelectedDimensions, nvSelectedMeasures, htDimensionsFilters, IdStoredQuery);
 }
 
 
@@ -588,7 +563,6 @@ public int AddGraphicAnalysis(String CubeName, String CubeDescription, system.Co
                               system.Collections.hashtable htDimensionsFilters, int IdStoredQuery)
 {
     CCube newCube = null;
-    int result = 0;
 
     newCube = CreateCube(CubeName, CubeDescription, alSelectedDimensions, nvSelectedMeasures, htDimensionsFilters);
 
@@ -598,9 +572,7 @@ public int AddGraphicAnalysis(String CubeName, String CubeDescription, system.Co
     newCube = AddCube(newCube, IdStoredQuery);
 
 
-    result = newCube.get_IdCube();
-
-    return result;
+    return newCube.get_IdCube();
 }
 
 
@@ -611,7 +583,6 @@ public int AddGraphicAnalysis(String CubeName, String CubeDescription, system.Co
 public system.Collections.arrayList ExtractSelectedDimensions(HashMap<String, Object> keyValuesList)
 {
     system.Collections.arrayList alSelectedDimensions = null;
-    system.Collections.arrayList result = null;
     String sKey = "";
     String sValue = "";
     String sDimension = "";
@@ -686,16 +657,13 @@ public system.Collections.arrayList ExtractSelectedDimensions(HashMap<String, Ob
              }
          }
              }
-         result = alSelectedDimensions;
-
-        return result;
+         return alSelectedDimensions;
 }
 
 
 public system.Collections.Specialized.NameValueCollection ExtractSelectedMeasures(HashMap<String, Object> keyValuesList)
 {
     system.Collections.Specialized.NameValueCollection nvSelectedMeasures = null;
-    system.Collections.Specialized.NameValueCollection result = null;
     String sKey = "";
     String sValue = "";
     String sMeasure = "";
@@ -793,9 +761,7 @@ public system.Collections.Specialized.NameValueCollection ExtractSelectedMeasure
                 }
              }
 
-    result = nvSelectedMeasures;
-
-        return result;
+    return nvSelectedMeasures;
 }
 
 
@@ -806,7 +772,6 @@ public system.Collections.Specialized.NameValueCollection ExtractSelectedMeasure
 public system.Collections.hashtable ExtractDimensionsFilters(system.Collections.arrayList alSelectedDimensions, HashMap<String, Object> keyValuesList)
 {
     system.Collections.hashtable htDimensionsFilters = null;
-    system.Collections.hashtable result = null;
     int i = 0;
     String sDimension = "";
     String sDimensionFilter = "";
@@ -832,8 +797,7 @@ public system.Collections.hashtable ExtractDimensionsFilters(system.Collections.
 
          }
     	}
-    result = htDimensionsFilters;
-    return result;
+    return htDimensionsFilters;
 }
 
 
@@ -909,15 +873,13 @@ public void DeleteCube(int IdCube)
 public DataTable GetCasePathTable()
 {
     DataTable dtCasePath = null;
-    DataTable result = null;
 
     dtCasePath = null;
 
     // Returns the data layer's table unchanged.
     dtCasePath = DA.GetCasePathTable();
 
-    result = dtCasePath;
-    return result;
+    return dtCasePath;
 }
 
 /// <summary>
@@ -926,15 +888,13 @@ public DataTable GetCasePathTable()
 public DataTable GetCaseStateTable()
 {
         DataTable dtCaseState = null;
-        DataTable result = null;
 
         dtCaseState = null;
 
         // Returns the data layer's table unchanged.
         dtCaseState = DA.GetCaseStateTable();
 
-        result = dtCaseState;
-        return result;
+        return dtCaseState;
     }
 
 }

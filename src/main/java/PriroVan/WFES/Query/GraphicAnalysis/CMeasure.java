@@ -66,7 +66,6 @@ public class CMeasure extends Objectpeer
 	///
 	public arrayList GetAggregates()
 	{
-		arrayList result = null;
 
 		// Created on first access, so this never returns null. Callers can add to the returned
 		// list directly.
@@ -75,8 +74,7 @@ public class CMeasure extends Objectpeer
 			m_MeasureAggregates = new arrayList();
 		}
 
-		result = m_MeasureAggregates;
-		return result;
+		return m_MeasureAggregates;
 	}
 	public void SetAggregates(arrayList newAggregates)
 	{

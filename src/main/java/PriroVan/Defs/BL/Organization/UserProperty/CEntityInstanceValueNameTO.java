@@ -14,11 +14,8 @@ public class CEntityInstanceValueNameTO extends Objectpeer
 	
 	public Object get_IdValue()
 	{
-		Object value = null;
 		// Throws if m_oIdValue is null, which is possible after the no-argument constructor.
-		value = m_oIdValue.get_InternalValue();
-		
-		return value;
+		return m_oIdValue.get_InternalValue();
 	}
 	
 	public String get_DisplayName()
@@ -34,7 +31,6 @@ public class CEntityInstanceValueNameTO extends Objectpeer
 	public Object get_IdParentValue()
 	{
 		Object temp = null;
-		Object idParentValue = null;
 		
 		// Parent and organization are optional; a null wrapper yields null rather than an
 		// exception.
@@ -47,15 +43,12 @@ public class CEntityInstanceValueNameTO extends Objectpeer
 			temp = m_oIdParentValue.get_InternalValue();
 		}
 		
-		idParentValue = temp;
-		
-		return idParentValue;
+		return temp;
 	}
 	
 	public Object get_IdOrganization()
 	{
 		Object temp = null;
-		Object idOrganization = null;
 		
 		if ( m_oIdOrganization == null) 
 		{
@@ -66,9 +59,7 @@ public class CEntityInstanceValueNameTO extends Objectpeer
 			temp = m_oIdOrganization.get_InternalValue();
 		}
 		
-		idOrganization = temp;
-		
-		return idOrganization;
+		return temp;
 	}
 	
 	/// <summary>

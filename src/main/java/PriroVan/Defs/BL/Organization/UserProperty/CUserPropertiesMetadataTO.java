@@ -23,7 +23,6 @@ public class CUserPropertiesMetadataTO extends Objectpeer
 	
 	public CUserPropertyMetadataTO GetPropertyById(int iId)
 	{
-		CUserPropertyMetadataTO result = null;
 		CUserPropertyMetadataTO _oResp = null;
 		CUserPropertyMetadataTO _oUsrPropMtd = null;
 		CUserPropertyMetadataTO[] _aoUsrPropMtd2Iterate = null;
@@ -43,8 +42,7 @@ public class CUserPropertiesMetadataTO extends Objectpeer
 			}
 			
 		}
-		result = _oResp;
-		return result;
+		return _oResp;
 	}
 	
 	public CUserPropertyMetadataTO[] m_aoProperties;

@@ -20,7 +20,6 @@ public class CUserPropertiesValuesTO extends Objectpeer
 	
 	public CUserPropertyValueTO GetValueById(int iId)
 	{
-		CUserPropertyValueTO result = null;
 		CUserPropertyValueTO _oResp = null;
 		CUserPropertyValueTO _oUsrPropVal = null;
 		CUserPropertyValueTO[] _aoUsrPropVal2Iterate = null;
@@ -40,8 +39,7 @@ public class CUserPropertiesValuesTO extends Objectpeer
 			}
 			
 		}
-		result = _oResp;
-		return result;
+		return _oResp;
 	}
 	
 	public CUserPropertyValueTO[] m_aoValues;

@@ -113,14 +113,11 @@ public class CUserPropertyMetadataTO extends Objectpeer
 	 */
 	public CUserPropertyMetadataSimpleTypeTO get_SimpleTypeMetadata()
 	{
-		CUserPropertyMetadataSimpleTypeTO simpleTypeMetadata = null;
 		if (!m_bIsSimpleType)
 		{
 			throw new InvalidOperationException();
 		}
-		simpleTypeMetadata = m_oSimpleTypeMetadata;
-		
-		return simpleTypeMetadata;
+		return m_oSimpleTypeMetadata;
 	}
 	
 	/**
@@ -128,14 +125,11 @@ public class CUserPropertyMetadataTO extends Objectpeer
 	 */
 	public CUserPropertyMetadataSingMultTO get_SingMultMetadata()
 	{
-		CUserPropertyMetadataSingMultTO singMultMetadata = null;
 		if (!m_bIsSingleMultipleRelation)
 		{
 			throw new InvalidOperationException();
 		}
-		singMultMetadata = m_oSingMultMetadata;
-		
-		return singMultMetadata;
+		return m_oSingMultMetadata;
 	}
 	
 	/**
@@ -143,14 +137,11 @@ public class CUserPropertyMetadataTO extends Objectpeer
 	 */
 	public CUserPropertyMetadataMultMultTO get_MultMultMetadata()
 	{
-		CUserPropertyMetadataMultMultTO multMultMetadata = null;
 		if (!m_bIsMultipleMultipleRelation)
 		{
 			throw new InvalidOperationException();
 		}
-		multMultMetadata = m_oMultMultMetadata;
-		
-		return multMultMetadata;
+		return m_oMultMultMetadata;
 	}
 	
 	/**

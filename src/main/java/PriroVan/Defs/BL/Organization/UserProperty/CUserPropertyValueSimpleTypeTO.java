@@ -27,11 +27,8 @@ public class CUserPropertyValueSimpleTypeTO extends Objectpeer
 	
 	public Object get_Value()
 	{
-		Object value = null;
 		// Throws if m_oValue is null, which is the state after the no-argument constructor.
-		value = m_oValue.get_InternalValue();
-		
-		return value;
+		return m_oValue.get_InternalValue();
 	}
 	
 	public CUserPropertyValueSimpleTypeTO() 
