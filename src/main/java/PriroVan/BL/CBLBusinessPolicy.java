@@ -604,16 +604,13 @@ public class CBLBusinessPolicy extends Objectpeer implements IBLBusinessPolicy {
     public VocabularyPermissions getVocabularyPermissions(int applicationId, int processId, int workflowId, Object oCredential)
     {
         UUID vocabularyId;
-        VocabularyPermissions vocabularyPermissions;
         IWebAppPolicyManager pmFacade = WFEServiceLocator.getInstance().getPolicyManagerFacade();
 
             vocabularyId = pmFacade.getVocabularyId(applicationId, processId, workflowId);
             // The credential arrives as Object and is cast to CCredential. Passing any other type
             // throws ClassCastException. The permissions are those of the vocabulary resolved from
             // the application, process and workflow ids.
-            vocabularyPermissions = CUserAuthorizationManager.GetUserAuthorizationManager().GetUserAuthorization((CCredential) oCredential).GetVocabularyPermissions(vocabularyId);
-
-        return vocabularyPermissions;
+            return CUserAuthorizationManager.GetUserAuthorizationManager().GetUserAuthorization((CCredential) oCredential).GetVocabularyPermissions(vocabularyId);
     }
 
     @Override

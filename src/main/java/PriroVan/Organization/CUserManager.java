@@ -908,14 +908,12 @@ public class CUserManager extends Objectpeer implements IUserManager
     
     public CUser enableDisableUser(int iUserId, boolean bEnable)
     {
-        CUser user = null;
         
         try
         {
         	//update the enabled state in the database
 			userManagerDA.enableDisableUser(iUserId, bEnable);
-			user = refreshUser(iUserId);
-			return user;
+			return refreshUser(iUserId);
         }           
         catch (Exception caught) 
         {
@@ -1280,12 +1278,10 @@ public class CUserManager extends Objectpeer implements IUserManager
     
     public int createPosition(String sPositionName, int iParentPositionId, String sGuidPosition)
     {
-        int iPositionId = 0;
         
         try
         {
-        	iPositionId = userManagerDA.createPosition(sPositionName, iParentPositionId, sGuidPosition);
-            return iPositionId;
+        	return userManagerDA.createPosition(sPositionName, iParentPositionId, sGuidPosition);
         }           
         catch (Exception caught) 
         {
@@ -1329,12 +1325,10 @@ public class CUserManager extends Objectpeer implements IUserManager
     
     public int createArea(String sAreaName, String sGuidArea)
     {
-        int iAreaId = 0;
         
         try
         {
-        	iAreaId = userManagerDA.createArea(sAreaName, sGuidArea);
-            return iAreaId;
+        	return userManagerDA.createArea(sAreaName, sGuidArea);
         }           
         catch (Exception caught) 
         {
@@ -1376,13 +1370,10 @@ public class CUserManager extends Objectpeer implements IUserManager
     
     public int createLocation(String sLocationName, int iParentLocationId, String sGuidLocation)
     {
-        int iLocationId = 0;
         
         try
         {
-        	iLocationId = userManagerDA.createLocation(sLocationName, iParentLocationId, sGuidLocation);
-        
-            return iLocationId;
+        	return userManagerDA.createLocation(sLocationName, iParentLocationId, sGuidLocation);
         }           
         catch (Exception caught) 
         {

@@ -160,7 +160,6 @@ public class CJobRunner extends Objectpeer
     {
         CJob[] aoCustomJobsForRunning = null;
         CJob[] aoInternalJobsForRunning = null;
-        CJob[] aoResp = null;
 
         arrayList aoAllJobsForRunning = null;
 
@@ -175,10 +174,8 @@ public class CJobRunner extends Objectpeer
         aoAllJobsForRunning = new arrayList(aoCustomJobsForRunning.length + aoInternalJobsForRunning.length);
         aoAllJobsForRunning.AddRange(new array(aoCustomJobsForRunning));
         aoAllJobsForRunning.AddRange(new array(aoInternalJobsForRunning));
-        aoResp = (CJob[]) array.toRawArray(
+        return (CJob[]) array.toRawArray(
             aoAllJobsForRunning.ToArray(Type.GetTypeFromHandle(new RuntimeTypeHandle("PriroVan.Scheduler.CJob"))));
-
-        return aoResp;
     }
 
     /// <summary>

@@ -246,9 +246,7 @@ public class CApplicationUtils extends Objectpeer
 	/// </summary>
 	public static DataSet GetWFClass(int idApplication)
 	{
-		DataSet dsWFClass = null;
-		dsWFClass = get_oDB().RunQuery_IDataProvider(string.Concat("select WFCLASS.idWfClass, WFCLASS.wfClsDisplayName from CATEGORY \tinner join WFCLASS on CATEGORY.idCategory = WFCLASS.idCategory \tinner join APPLICATION on CATEGORY.idApplication = APPLICATION.idApplication where APPLICATION.idApplication = ",((Object) new Int32(idApplication)), " order by WFCLASS.wfClsDisplayName"), "WFCLASS");
-		return dsWFClass;
+		return get_oDB().RunQuery_IDataProvider(string.Concat("select WFCLASS.idWfClass, WFCLASS.wfClsDisplayName from CATEGORY \tinner join WFCLASS on CATEGORY.idCategory = WFCLASS.idCategory \tinner join APPLICATION on CATEGORY.idApplication = APPLICATION.idApplication where APPLICATION.idApplication = ",((Object) new Int32(idApplication)), " order by WFCLASS.wfClsDisplayName"), "WFCLASS");
 	}
 
 	/// <summary>

@@ -262,7 +262,6 @@ public class CProcessDefinition extends CWorkflowClassVO {
 	 * @return CTask
 	 */
 	public CTask getTask(String sTaskName) {
-		CTask task = null;
 		CProcessDefinitionDA oDA = null;
 		DataTable dtTask = null;
 
@@ -274,8 +273,7 @@ public class CProcessDefinition extends CWorkflowClassVO {
 		// If not exists throw an error
 
 		if (dtTask.get_Rows().get_Count() > 0) {
-			task = buildInstance(dtTask.get_Rows().get_Item(0));
-			return task;
+			return buildInstance(dtTask.get_Rows().get_Item(0));
 		} else {
 			throw new WorkflowException(string.Format(CResources.GetResourceString("CProcessDefinition_NotExistsName",
 					"Task (name:{0}) does not exist"), sTaskName));
@@ -292,7 +290,6 @@ public class CProcessDefinition extends CWorkflowClassVO {
 	 * @return CTask
 	 */
 	public CTask getTask(String sTaskName, ETaskType taskType) {
-		CTask task = null;
 		CProcessDefinitionDA oDA = null;
 		DataTable dtTask = null;
 
@@ -303,8 +300,7 @@ public class CProcessDefinition extends CWorkflowClassVO {
 		oDA.Dispose();
 		// If not exists throw an error
 		if (dtTask.get_Rows().get_Count() > 0) {
-			task = buildInstance(dtTask.get_Rows().get_Item(0));
-			return task;
+			return buildInstance(dtTask.get_Rows().get_Item(0));
 		} else {
 			throw new WorkflowException(string.Format(
 					CResources.GetResourceString("CProcessDefinition_NotExistsNameType",

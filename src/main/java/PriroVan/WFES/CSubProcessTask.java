@@ -109,12 +109,9 @@ subProcessMappingTypeO = (ESubProcessMappingType)value.MemberwiseClone();	}
 	/// </summary>	
 	public  CSubProcessMappingSet getSubProcessMappingSet()
 	{		
-		CSubProcessMappingSet spms = null;
 		
 	
-		spms = new CSubProcessMappingSet(iId);
-		
-		return spms;
+		return new CSubProcessMappingSet(iId);
 	}	
 	
 	

@@ -1139,11 +1139,9 @@ public class CWorkItemManager extends Objectpeer {
     public static DataTable getProcEvents(CCredential credential)
     {
         CWorkItemManagerDASP workItemManagerDA = null;
-        DataTable dtWorkItems = null;
 
         workItemManagerDA = new CWorkItemManagerDASP();
-        dtWorkItems = workItemManagerDA.getEventWorkItems(credential);
-        return dtWorkItems;
+        return workItemManagerDA.getEventWorkItems(credential);
     }
 
     // GET ALL THE EVENT WORKITEMS FOR A CASE
@@ -1189,24 +1187,18 @@ public class CWorkItemManager extends Objectpeer {
     public static DataTable getNamedEvents(CCredential credential, String sEventName)
     {
         CWorkItemManagerDASP workItemManagerDA = null;
-        DataTable dtWorkItems = null;
 
         workItemManagerDA = new CWorkItemManagerDASP();
-        dtWorkItems = workItemManagerDA.getEventWorkItems(credential, sEventName);
-
-        return dtWorkItems;
+        return workItemManagerDA.getEventWorkItems(credential, sEventName);
     }
 
     // GET ONE OR MORE EVENT WORKITEMS FOR A GIVEN TASK ID
     public static DataTable getNamedEvents(CCredential credential, int iTaskId)
     {
         CWorkItemManagerDASP workItemManagerDA = null;
-        DataTable dtWorkItems = null;
 
         workItemManagerDA = new CWorkItemManagerDASP();
-        dtWorkItems = workItemManagerDA.getEventWorkItemsById(credential, iTaskId);
-
-        return dtWorkItems;
+        return workItemManagerDA.getEventWorkItemsById(credential, iTaskId);
     }
 
     //GET WORKITEM DATAROW FROM DATABASE

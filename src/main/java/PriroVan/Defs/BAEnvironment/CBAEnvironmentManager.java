@@ -40,7 +40,6 @@ public class CBAEnvironmentManager extends Objectpeer
 		CBAEnvironmentManagerDA _oDA = null;
 		DataTable _dtEnv = null;
 		DataRow _drEnv = null;
-		CBAEnvironment _oResp = null;
 
 
 		_oDA = new CBAEnvironmentManagerDA();
@@ -54,8 +53,7 @@ public class CBAEnvironmentManager extends Objectpeer
 		_drEnv = _dtEnv.get_Rows().get_Item(0);
 		// Column names must match what the data access layer returns; a conversion failure on any
 		// column throws.
-		_oResp = new CBAEnvironment(Convert.ToInt32(_drEnv.get_Item("idBAEnvironment")), Objectpeer.ToString(_drEnv.get_Item("envName")), new EnvironmentType(Convert.ToInt32(_drEnv.get_Item("idEnvType"))), Convert.ToBoolean(_drEnv.get_Item("isCurrentEnv")));
-			return _oResp;
+		return new CBAEnvironment(Convert.ToInt32(_drEnv.get_Item("idBAEnvironment")), Objectpeer.ToString(_drEnv.get_Item("envName")), new EnvironmentType(Convert.ToInt32(_drEnv.get_Item("idEnvType"))), Convert.ToBoolean(_drEnv.get_Item("isCurrentEnv")));
 	}
 
 	/**Function:

@@ -378,7 +378,6 @@ public class XmlUtil extends Objectpeer
         int idRelatedEntity = 0;
         String displayName = "";
         String description = "";
-        DefinitionVO definition = null;
         	
         // Optional attributes fall back to 0 for idRelatedEntity and to an empty string for
         // displayName and description. "id", "name", "dataType" and "use" are required.
@@ -410,11 +409,9 @@ public class XmlUtil extends Objectpeer
         // as the other enum codes.
         EDestinationUse destinationUse = EDestinationUse.convertValue((byte)Convert.ToInt32(definitionNode.get_Attributes().get_ItemOf("use").get_Value()));
         	
-        definition = new DefinitionVO(Convert.ToInt32(definitionNode.get_Attributes().get_ItemOf("id").get_Value()),
+        return new DefinitionVO(Convert.ToInt32(definitionNode.get_Attributes().get_ItemOf("id").get_Value()),
                 definitionNode.get_Attributes().get_ItemOf("name").get_Value(),
-                displayName, description, dataType, destinationUse, idRelatedEntity);
-        	
-        return definition;    	
+                displayName, description, dataType, destinationUse, idRelatedEntity);    	
     }
     
     public static FunctionVO loadFunction(XmlNode functionNode)

@@ -242,13 +242,10 @@ public class WebAppPolicyManagerBean implements IWebAppPolicyManager {
     
     @Override
     public ArrayList<VocabularyDefinition> getAvailableVocabulary(UUID idPolicy) {
-        ArrayList<VocabularyDefinition> alVocabularyDefinitions;
         
         IPolicyManager policyManager = getIPolicyManagerInstanceForInjetor();
         ArrayList<UUID> alVocabularies = policyManager.getVocabulariesForPolicy(idPolicy);
-        alVocabularyDefinitions = policyManager.getVocabularyDefinitions(alVocabularies);
-        
-        return alVocabularyDefinitions;
+        return policyManager.getVocabularyDefinitions(alVocabularies);
     }
     
     // Each element is a Hashtable with the keys "key" (surrogate key) and "displayValue" (display

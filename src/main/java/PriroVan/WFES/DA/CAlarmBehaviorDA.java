@@ -156,7 +156,6 @@ public class CAlarmBehaviorDA extends Objectpeer implements IDisposable
 		IDataProvider _oDataProvider;
 		system.Text.StringBuilder sSQL;
 		int iAlarmJobLogId;
-		int result;
 		ProviderException ex;
 		
 		// Initialize variables
@@ -195,10 +194,8 @@ public class CAlarmBehaviorDA extends Objectpeer implements IDisposable
 
 			// Returns the identity value generated for idAlarmJobLog.
 			iAlarmJobLogId = _oDataProvider.RunInsertIdentity_IDataProvider(sSQL.ToString(),"idAlarmJobLog");
-			result = iAlarmJobLogId;
-			
 			// Return
-			return result;
+			return iAlarmJobLogId;
 			
 		}
 		catch(ProviderException e)

@@ -244,15 +244,12 @@ public class CTPEventListener extends Objectpeer implements IDisposable
 	/// Utility method to filter by interface name
 	/// </summary>
 	public boolean interfaceFilter(Type oType,java.lang.Object oCriteria) {
-		boolean result;
 		// The type passes the filter only when its ToString matches the criteria's ToString
 		// exactly.
 		if (string.op_Equality_Boolean(oType.ToString(),Objectpeer.ToString(oCriteria))) {  
-			result = true;
-			return result;
+			return true;
 		}//END if
-		result = false;
-		return result;
+		return false;
 	}//END interfaceFilter
 
 	@Override

@@ -32,11 +32,8 @@ public class CSequenceManager extends Objectpeer
     */
    public static IDataProvider GetDataProvider()
    {
-      IDataProvider oDataProvider = null;
 
-      oDataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider(CConfiguration.get_ProviderType(), CConfiguration.get_ConnString());
-
-      return oDataProvider;
+      return CDataServiceFactory.getDatabaseFactory().createDataProvider(CConfiguration.get_ProviderType(), CConfiguration.get_ConnString());
    }
 
    /** 

@@ -720,10 +720,8 @@ public class MapInfoProvider {
 
     private NodeList getLinks() throws XPathExpressionException {
         XPathExpression expr;
-        NodeList links;
         expr = xPath.compile("/doc/Mapping/Links/Map");
-        links = (NodeList) expr.evaluate(xml, XPathConstants.NODESET);
-        return links;
+        return (NodeList) expr.evaluate(xml, XPathConstants.NODESET);
     }
 
     private void resolvePrirovanSides() throws XPathExpressionException {

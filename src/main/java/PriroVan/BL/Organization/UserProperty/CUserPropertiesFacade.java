@@ -248,7 +248,6 @@ public class CUserPropertiesFacade extends Objectpeer implements IUserProperties
         String _sMsgReason = "";
         CFact _fctFactInst = null;
         CUserPropertiesTOAssembler _oAssembler = null;
-        CUserPropertiesValuesTO _oRespVal = null;
 
         //Validate preconditions
         if (iIdUser > 0 && iIdUserProperty > 0)
@@ -292,9 +291,7 @@ public class CUserPropertiesFacade extends Objectpeer implements IUserProperties
 
         //Returns value administrator user properties
         _oAssembler = new CUserPropertiesTOAssembler();
-        _oRespVal = _oAssembler.GetUserPropertiesValues(_entPropVals);
-
-        return _oRespVal;
+        return _oAssembler.GetUserPropertiesValues(_entPropVals);
     } 
 
     /**
@@ -444,7 +441,6 @@ public class CUserPropertiesFacade extends Objectpeer implements IUserProperties
         CUser _oUserTmp = null;
         boolean _bDelegateEnabled = false;
         int _iIdDelegate = 0;
-        int _iUserId = 0;
         Object _oKey = null;
         String[] messageParts = null;
 
@@ -516,9 +512,7 @@ public class CUserPropertiesFacade extends Objectpeer implements IUserProperties
             throw new COrganizationException(CResources.GetResourceString("CUserPropertiesFacade_UserPropEntityErr", "Error creating User Properties."));
         }
 
-        _iUserId = Convert.ToInt32(_oKey);
-
-        return _iUserId;
+        return Convert.ToInt32(_oKey);
 
     }
 

@@ -544,7 +544,6 @@ public class CUserPropertiesTOAssembler extends system.Objectpeer {
         
         CEntity _eRelatedEntity = null;
         
-        CUserPropertyValueTO oRespData = null;
         
 
         _bIsSimpleType = false;
@@ -647,8 +646,7 @@ public class CUserPropertiesTOAssembler extends system.Objectpeer {
 
         // Creación de la respuesta para el metodo.
 
-        oRespData = new CUserPropertyValueTO(upUsrPropMtd.get_Id(), _bIsSimpleType, _bIsSingleMultipleRelation, _bIsMultipleMultipleRelation, _oSimpleTypeValue, _oSingMultValue, _oMultMultValue);
-        return oRespData;
+        return new CUserPropertyValueTO(upUsrPropMtd.get_Id(), _bIsSimpleType, _bIsSingleMultipleRelation, _bIsMultipleMultipleRelation, _oSimpleTypeValue, _oSingMultValue, _oMultMultValue);
     }
 
     // Retorna los datos para el valor de la propiedad a travez de una relacion MultiMulti

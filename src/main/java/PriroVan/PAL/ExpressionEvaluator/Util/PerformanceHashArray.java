@@ -102,11 +102,9 @@ public class PerformanceHashArray
      */
     protected int buildHashCode (int iValue)
     {
-    	int iHashCode;
     	// A negative key gives a negative remainder, which is not a valid index. For example, -3 %
     	// 100 is -3. Keys must be non-negative.
-    	iHashCode = iValue % arraySize;
-    	return iHashCode;
+    	return iValue % arraySize;
     }
 
 

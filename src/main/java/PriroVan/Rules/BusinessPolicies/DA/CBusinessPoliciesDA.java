@@ -135,7 +135,6 @@ public class CBusinessPoliciesDA extends Objectpeer
     	IDataProvider oDB = null;
         String sSQL = "";
         DataRow drPolicyVersion = null;
-        PolicyVersionVO policyVersionVO = null;
 
         oDB = CDataServiceFactory.getDatabaseFactory().createDataProvider();
 
@@ -145,12 +144,10 @@ public class CBusinessPoliciesDA extends Objectpeer
         // loadPolicy.
         drPolicyVersion = oDB.RunQuery_IDataProvider(sSQL, "PolicyVersion").get_Tables().get_Item(0).get_Rows().get_Item(0);
 
-        policyVersionVO = new PolicyVersionVO(
+        return new PolicyVersionVO(
             Convert.ToInt32(drPolicyVersion.get_Item("idBAPolicyVersion")),
             Convert.ToInt32(drPolicyVersion.get_Item("version")),
             Convert.ToInt32(drPolicyVersion.get_Item("idBAPolicy")));
-
-        return policyVersionVO;
     }
 
     /**
@@ -1018,7 +1015,6 @@ public class CBusinessPoliciesDA extends Objectpeer
         IDataProvider oDB = null;
         String sSQL = "";
         DataRow drVContext = null;
-        VocabularyContext vocabularyContext = null;
 
         oDB = CDataServiceFactory.getDatabaseFactory().createDataProvider();
 
@@ -1029,7 +1025,7 @@ public class CBusinessPoliciesDA extends Objectpeer
         oDB.AddParameter_IDataProvider("@idBAVContext", EDataType.Int, 0, new Int32(idVocabularyContext));
         // The first row is read without a count check, so the id is expected to exist.
         drVContext = oDB.RunQuery_IDataProvider(sSQL, "BAVCONTEXT").get_Tables().get_Item(0).get_Rows().get_Item(0);
-        vocabularyContext = new VocabularyContext(
+        return new VocabularyContext(
             Convert.ToInt32(drVContext.get_Item("idBAVContext")),
             Objectpeer.ToString(drVContext.get_Item("vcontextName")),
             Objectpeer.ToString(drVContext.get_Item("vcontextDisplayName")),
@@ -1038,7 +1034,6 @@ public class CBusinessPoliciesDA extends Objectpeer
             Objectpeer.ToString(drVContext.get_Item("vcontextXpath")),
             Convert.ToInt32(drVContext.get_Item("idBAVocabulary")),
             CUtil.nullToInt(drVContext.get_Item("idParentBAVContext")));
-        return vocabularyContext;
     }
 
     /**

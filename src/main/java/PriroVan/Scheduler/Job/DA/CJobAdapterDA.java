@@ -366,7 +366,6 @@ public abstract class CJobAdapterDA extends Objectpeer implements IDisposable
         String sSQL = "";
         int idNewJob = 0;
         int iRowsAffected = 0;
-        int jobId;
 		Object formatArgs [] = null;
 		Object formatArgsNoUser [] = null;
 
@@ -448,9 +447,7 @@ public abstract class CJobAdapterDA extends Objectpeer implements IDisposable
         }
 
         // Result
-        jobId = idNewJob;
-
-        return jobId;
+        return idNewJob;
     }
 
     public boolean UpdateJobData_U3(int idJob, String sJobName, String sJobDescription, byte iJobType, DateTime dtJobCreationDate, boolean bJobEnabled, int idCreatorUser, int idSuccessRule, int idFailureRule, DateTime dtNextRunTime)

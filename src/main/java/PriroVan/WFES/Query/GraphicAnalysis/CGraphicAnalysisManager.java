@@ -380,23 +380,17 @@ public CMeasureAggregate AddMeasureAggregate(CMeasureAggregate oMeasureAggregate
 /// <param IdStoredQuery = "Stored Query Id"></param>
 public system.Collections.arrayList GetCubesIDs(int IdStoredQuery)
 {
-    system.Collections.arrayList alCubesIDs = null;
 
     // The list comes straight from the data layer, without dimensions or measures loaded.
-    alCubesIDs = DA.GetCubesIDs(IdStoredQuery);
-
-    return alCubesIDs;
+    return DA.GetCubesIDs(IdStoredQuery);
 }
 
 
 public system.Collections.arrayList GetCubes(int IdStoredQuery)
 {
-    system.Collections.arrayList alCubes = null;
 
     // Returns the data layer's list unchanged. Use GetCube to get a cube with its children loaded.
-    alCubes = DA.GetCubes(IdStoredQuery);
-
-    return alCubes;
+    return DA.GetCubes(IdStoredQuery);
 }
 
 
@@ -472,11 +466,8 @@ public List<CDimension> GetDimensions(int IdCube)
 /// </summary>
 public system.Collections.arrayList GetDimensionFilters(int IdDimension)
 {
-    system.Collections.arrayList alDimensionFilters = null;
 
-    alDimensionFilters = DA.GetDimensionFilters(IdDimension);
-
-    return alDimensionFilters;
+    return DA.GetDimensionFilters(IdDimension);
 }
 
 
@@ -513,12 +504,9 @@ public List<CMeasure> GetMeasures(int IdCube)
 /// </summary>
 public system.Collections.arrayList GetMeasureAggregates(int IdMeasure)
 {
-    system.Collections.arrayList alMeasureAggregates = null;
 
 
-    alMeasureAggregates = DA.GetMeasureAggregates(IdMeasure);
-
-    return alMeasureAggregates;
+    return DA.GetMeasureAggregates(IdMeasure);
 }
 
 
