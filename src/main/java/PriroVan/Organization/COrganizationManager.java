@@ -238,13 +238,11 @@ public class COrganizationManager extends Objectpeer implements IOrganizationMan
     {
     	COrganizationManagerDA OrgManDA=null;
     	int idOrg=0;
-    	COrganization result = null;
     	OrgManDA=new COrganizationManagerDA();
     	idOrg=OrgManDA.getOrganizationProcess(idProcess);
     	OrgManDA.Dispose();
         // Throws if the process has no organization, as getOrganizationEx does for any missing id.
-        result=getOrganizationEx(idOrg) ;
-    	return result;
+        return getOrganizationEx(idOrg);
     }
 
 

@@ -501,7 +501,6 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
     public CUserProperty InternalCreateUserProperty(String sUserPropertyName, String sUserPropertyDisplayName, String sUserPropertyDescription, String sUserPropertyHelpText, int iDisplayOrder, boolean bVisible, boolean bEditable, boolean bRequired, boolean bAvailableForAssignation, int iAttribId, int iRelatedEntityId, int iRelatedFactId, EUserPropertyType userPropertyType, boolean bUserAdministrable) {
         int _idUserProperty = 0;
         CUserProperty _upResp = null;
-        CUserProperty result = null;
 
         if (string.get_Length(sUserPropertyName) == 0)
             throw new COrganizationException(CResources.GetResourceString("CUserPropertyMgr_InvalidParameters", "CUserPropertyManager Create - Invalid parameters."));
@@ -521,9 +520,7 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
             get_AllUserProperties().InternalAdd(new Int32(_upResp.get_Id()), _upResp);
             get_AllUserPropertiesByName().InternalAdd(_upResp.get_UserPropertyName(), _upResp);
 
-            result = _upResp;
-
-            return result ;
+            return _upResp;
         }
 
         // User property alredy exists.

@@ -100,11 +100,8 @@ public class CJobManager extends Objectpeer implements IDisposable
      */
 	public CJob CreateJob(String sName,String sDescription,DateTime dtCreationDate,boolean bJobEnabled)
 	{
-		CJob result=null;
 		// A system job with no creator, no rules, no process and no work item, all given as -1.
-		result=InternalCreateJob(sName, sDescription, JobType.System, (DateTime)dtCreationDate.MemberwiseClone(), bJobEnabled, -1, -1, -1, -1, -1);
-		
-		return result;
+		return InternalCreateJob(sName, sDescription, JobType.System, (DateTime)dtCreationDate.MemberwiseClone(), bJobEnabled, -1, -1, -1, -1, -1);
 	}
 	
 	  /**
@@ -119,13 +116,10 @@ public class CJobManager extends Objectpeer implements IDisposable
      */
 	public CJob CreateJob(String sName,String sDescription,JobType eJobType,DateTime dtCreationDate,boolean bJobEnabled)
 	{
-		CJob result=null;
 		
 		// The creation date is copied before it is passed on, so the caller's DateTime object is
 		// never shared with the job.
-		result=InternalCreateJob(sName, sDescription, eJobType, (DateTime)dtCreationDate.MemberwiseClone(), bJobEnabled, -1, -1, -1, -1, -1);
-		
-		return result;
+		return InternalCreateJob(sName, sDescription, eJobType, (DateTime)dtCreationDate.MemberwiseClone(), bJobEnabled, -1, -1, -1, -1, -1);
 	}
 	
 	  /**
@@ -170,19 +164,15 @@ public class CJobManager extends Objectpeer implements IDisposable
 	{
 		// An identifier of 0 from the data access object means no job has that name.
 		int iJobId = 0;
-        CJob result = null;
         
         iJobId = 0;
         iJobId = m_oJobDA.GetJobIdByName(sJobName);
         // Returns null instead of throwing when the name is not found.
         if (iJobId == 0)
         {
-            result = null;
-            return result;
+            return null;
         }
-        result=GetJob(iJobId);
-        
-        return result;
+        return GetJob(iJobId);
 	}
 	
 	  /**

@@ -189,15 +189,9 @@ public class CAlarm extends Objectpeer implements IDisposable
 	/// <returns>An instance of CUserSetCollection.</returns>
 	 public CUserSetCollection getRecipients(int iAlarmId)
 	{
-		CUserSetCollection  recipientsCollection  = null;
-		CUserSetCollection  result = null;
 		
 		// Builds the set from ALARMRECIPIENT rows whose idAlarm equals iAlarmId.
-		recipientsCollection = new CUserSetCollection("ALARMRECIPIENT", "idAlarm", iAlarmId);
-		
-		result = recipientsCollection;
-
-		return result;
+		return new CUserSetCollection("ALARMRECIPIENT", "idAlarm", iAlarmId);
 	}
 
 ///////////////////////////////////////////////////////////////////

@@ -769,7 +769,6 @@ public class CAssignationManager extends Objectpeer implements IDisposable
 	*/
 	public DataTable getBestCandidates(DataTable dtPossibleAssigneesIds)
 	{
-		DataTable result=null;
 		int i=0; //As Integer
 		int iProcessAssignationCount=0; //As Integer => Assignation count of the assignee in this process.
 		int iMaxProcessAssignationCount=0; //As Integer => Max number of assignations.
@@ -848,8 +847,7 @@ public class CAssignationManager extends Objectpeer implements IDisposable
 				}
 			}
 		}
-		result=dtBestCandidates;
-		return result;
+		return dtBestCandidates;
 	}
 	/** 
 	  Description: 
@@ -867,7 +865,6 @@ public class CAssignationManager extends Objectpeer implements IDisposable
 	*/
 	public static arrayList getBestCandidates(arrayList alPossibleAssigneesIds, CAPIWorkItem apiWorkItem)
 	{
-		arrayList result=null;
 		int i=0; //As Integer
 		int iProcessAssignationCount=0; //As Integer => Assignation count of the assignee in the case.
 		int iMaxProcessAssignationCount=0; //As Integer => Max number of assignations.
@@ -916,8 +913,7 @@ public class CAssignationManager extends Objectpeer implements IDisposable
 				Run.run(alBestCandidates.Add(new Int32(arrCandidates[j][0])));
 			}
 		}
-		result=alBestCandidates;
-		return result;
+		return alBestCandidates;
 	}
 	
 	public static int loadAssig(arrayList alAssignees)
@@ -927,7 +923,6 @@ public class CAssignationManager extends Objectpeer implements IDisposable
 
 	public static int loadAssig(arrayList alAssignees, CAPIWorkItem apiWorkItem)
 	{
-		int result=0;
 		CAssignationCount assignationCount= null; //As CAssignationCount
 		int iMinAssignationCount=0; //As Integer
 		int iMinAssignationUserId=0;  //As Integer
@@ -979,8 +974,7 @@ public class CAssignationManager extends Objectpeer implements IDisposable
 			iAssigneeId = iMinAssignationUserId;
 		}
 		
-		result=iAssigneeId;
-		return result;
+		return iAssigneeId;
 	}
 	
 	/** 
@@ -1007,7 +1001,6 @@ public class CAssignationManager extends Objectpeer implements IDisposable
 		int iPossibleAssigneeUserId= 0; //As Integer
 		int iPossibleAssigneeCount= 0; //As Integer
 		int iAssigneeId= 0; //As Integer
-		int result=0;
 		Object oId=null; //As Object
 		IEnumerator enumPossibleAssigneesIds=null; //As IEnumerator
 		IDisposable disposable=null;
@@ -1051,8 +1044,7 @@ public class CAssignationManager extends Objectpeer implements IDisposable
 			iAssigneeId = iMinAssignationUserId;
 		}
 		
-		result=iAssigneeId;
-		return result;
+		return iAssigneeId;
 	}
 
 	/** 

@@ -35,13 +35,11 @@ public class CSubProcessMappingSet extends Objectpeer implements IDisposable
     public arrayList alOutputMappings;
     public arrayList get_OutputMappings()
     {
-        arrayList result=null;
         // A null list means the mappings were not loaded yet, so the first call reads from the
         // data layer and later calls reuse the cached list.
         if (alOutputMappings==null)
             alOutputMappings=getMappings(iTaskId,EMappingDirection.Output);
-        result=alOutputMappings;
-        return result;
+        return alOutputMappings;
     }
     
     /**
@@ -51,11 +49,9 @@ public class CSubProcessMappingSet extends Objectpeer implements IDisposable
     public arrayList alInputMappings;
     public arrayList get_InputMappings()
     {
-        arrayList result=null;
         if (alInputMappings==null)
             alInputMappings=getMappings(iTaskId,EMappingDirection.Input);
-        result=alInputMappings;
-        return result;
+        return alInputMappings;
     }
     
     /**
@@ -103,7 +99,6 @@ public class CSubProcessMappingSet extends Objectpeer implements IDisposable
      public arrayList getMappings (int iTaskId  ,EMappingDirection mappingDirection)
     {
         arrayList alMappings;
-        arrayList result=null;
         DataTable dtMappings;
         DataRow drMappings;
         CSubProcessMapping subProcMapping;
@@ -133,8 +128,7 @@ public class CSubProcessMappingSet extends Objectpeer implements IDisposable
         if (disposable !=null)
             disposable.Dispose_IDisposable();
         }
-        result=alMappings;
-        return result;
+        return alMappings;
     }
     
     /**

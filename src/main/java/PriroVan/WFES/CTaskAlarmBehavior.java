@@ -614,7 +614,6 @@ public class CTaskAlarmBehavior extends CAlarmBehavior implements IDisposable {
 		int recurrType = 0;
 
 		arrayList alAlarms = null;
-		arrayList result = null;
 		DataTable dtAlarms = null;
 		DataRow drAlarm;
 		CAlarm alarm;
@@ -669,8 +668,7 @@ public class CTaskAlarmBehavior extends CAlarmBehavior implements IDisposable {
 			}
 		}
 		
-		result = alAlarms;
-		return result ;
+		return alAlarms;
 	}
 	
 	@Override

@@ -445,7 +445,6 @@ public class CWorkItemCache  extends Objectpeer
     // return the DataRow of a WorkItemCache
     public DataRow getWorkItemById(int iWorkItemId)
     {
-        DataRow result  = null;
         DataRow row  = null;
         DataRow[] foundRows  = null;
         row = null;
@@ -455,13 +454,11 @@ public class CWorkItemCache  extends Objectpeer
         {
             row = foundRows[0];
         }
-        result = row;
-        return result;
+        return row;
     }
     // return the DataRow of a WorkItemCache
     public DataRow getWorkItem(int iProcId,int iTaskId)
     {
-        DataRow result  = null;
         DataRow row  = null;
         DataRow[] foundRows  = null;
         Object[] filterParts  = null;
@@ -479,13 +476,11 @@ public class CWorkItemCache  extends Objectpeer
         {
             row = foundRows[0];
         }
-        result = row;
-        return result;
+        return row;
     }
     // return the DataRow of a WorkItemCache
     public DataRow getWorkItem(int iProcId) 
     {
-        DataRow result  = null;
         DataRow row  = null;
         DataRow[] foundRows  = null;
         
@@ -497,15 +492,12 @@ public class CWorkItemCache  extends Objectpeer
         {
             row = foundRows[0];
         }
-        result = row;
-        return result;
+        return row;
     }
     // returns a enumerator with a filter WHERE parameter
     public IEnumerator getWorkItemsEnum(int iProcId,int iTaskId)
     {
-        IEnumerator result  = null;
         DataRow[] foundRows  = null;
-        IEnumerator iRows  = null;
         Object[] filterParts  = null;
         
         filterParts = new Object[4];
@@ -514,26 +506,19 @@ public class CWorkItemCache  extends Objectpeer
         filterParts[2] = " AND idTask = ";
         filterParts[3] = new Int32(iTaskId);
         foundRows = dtWorkItems.Select(string.Concat(filterParts));
-        iRows = array.GetEnumerator(foundRows);
-        result = iRows;
-        return result;
+        return array.GetEnumerator(foundRows);
     }
     // returns a enumerator with a filter WHERE parameter
     public IEnumerator getWorkItemsEnum(int iProcId)
     {
-        IEnumerator result  = null;
         DataRow[] foundRows  = null;
-        IEnumerator iRows  = null;
 
         foundRows = dtWorkItems.Select(string.Concat("idCase = ", new Int32(iProcId)));
-        iRows = array.GetEnumerator(foundRows);
-        result = iRows;
-        return result;
+        return array.GetEnumerator(foundRows);
     }
     // returns a datatable with the filtered workitems
     public DataTable getWorkItems(int iProcId)
     {
-        DataTable result  = null;
         DataRow[] foundRows  = null;
         DataRow[] rowsToCopy  = null;
         DataTable dtRows  = null;
@@ -548,26 +533,20 @@ public class CWorkItemCache  extends Objectpeer
             row = rowsToCopy[i];
             dtRows.ImportRow(row);
         }
-        result = dtRows;
-        return result;
+        return dtRows;
     }
     // get Workitem with id list
     public IEnumerator getWorkItems(String sWorkItemIds)
     {
-        IEnumerator result  = null;
         DataRow[] foundRows  = null;
-        IEnumerator iRows  = null;
         
         foundRows = dtWorkItems.Select(string.Concat(" idWorkItem IN (", sWorkItemIds, ")"));
-        iRows = array.GetEnumerator(foundRows);
-        result = iRows;
-        return result;
+        return array.GetEnumerator(foundRows);
         
     }
     // verifies if a WorkItem exists
     public boolean contains(int iProcId,int iTaskId)
     {
-        boolean result  = false;
         boolean bContains  = false;
         DataRow[] foundRows = null;
         Object[] filterParts = null;
@@ -585,13 +564,11 @@ public class CWorkItemCache  extends Objectpeer
         {
             bContains = true;
         }
-        result = bContains;
-        return result;
+        return bContains;
     }
     // verifies if a WorkItem exists
     public boolean contains(int iProcId)
     {
-        boolean result  = false;
         boolean bContains  = false;
         DataRow[] foundRows = null;
         
@@ -601,13 +578,11 @@ public class CWorkItemCache  extends Objectpeer
         {
             bContains = true;
         }
-        result = bContains;
-        return result;
+        return bContains;
     }
     // verifies if a WorkItem exists
     public boolean containsById(int iWorkItemId)
     {
-        boolean result  = false;
         boolean bContains  = false;
         DataRow[] foundRows = null;
 
@@ -617,7 +592,6 @@ public class CWorkItemCache  extends Objectpeer
         {
             bContains = true;
         }
-        result = bContains;
-        return result;
+        return bContains;
     }
 }

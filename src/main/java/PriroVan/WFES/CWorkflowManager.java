@@ -694,15 +694,13 @@ Monitor.Enter(lock);
 	public static boolean get_ExtendedDurationEnabled()
 	{
 		boolean enabled	=false;
-		boolean result	=false;
 		if(CSettingsFactory.getSettings().get_Item_CAppSettings("EnableExtendedDuration")!=null){
 			enabled	=string.op_Equality_Boolean(CSettingsFactory.getSettings().get_Item_CAppSettings("EnableExtendedDuration"),"1");
 		}
 		else{
 			enabled	=false;
 		}
-		result	=enabled;
-		return result;
+		return enabled;
 	}
 
 	/**
@@ -711,7 +709,6 @@ Monitor.Enter(lock);
 	public Object IIfExtendedDurationSupported(Object oTrueValue, Object oFalseValue)
 	{
 Object chosen	=null;
-Object result	=null;
 		
 		if (get_ExtendedDurationSupported() == false)
 		{
@@ -722,8 +719,7 @@ Object result	=null;
 			chosen	=oTrueValue;
 		}
 			
-		result	=chosen;
-		return result;
+		return chosen;
 	}
 
 	/**
@@ -732,7 +728,6 @@ Object result	=null;
 	public boolean get_ExtendedDurationSupported()
 	{
 boolean supported	=false;
-boolean result	=false;
 		
 		if (string.op_Equality_Boolean(WfManager.get_PriroVanVersion(),"2.0") == true && (WfManager.get_PriroVanBuild() > 48 || (WfManager.get_PriroVanBuild() == 48 && WfManager.get_PriroVanSP() >= 2)))
 		{
@@ -742,8 +737,7 @@ boolean result	=false;
 		{
 			supported =  string.op_Inequality_Boolean(WfManager.get_PriroVanVersion(),"2.0");
 		}
-		result	=supported;
-		return result;
+		return supported;
 	}
 
 	/**
@@ -777,12 +771,10 @@ boolean result	=false;
 	{
 
 CProcess process	=null;
-int id	=0;
 
 		
 		process	=createProcessInstance(credential, iProcDefClassId, htProperties);
-		id	=process.get_Id();
-		return id;
+		return process.get_Id();
 	}
 
 	/**
@@ -792,13 +784,11 @@ int id	=0;
 	{
 int iProcDefClassId	=0;
 CProcess proc	=null;
-CProcessStateVO result	=null;
 
 		
 		iProcDefClassId	= CProcessDefinitionManager.getProcessDefinitionId(sProcessName);
 		proc	=createProcessInstance(credential, iProcDefClassId, EPriority.Normal, ESeverity.Normal, 0, 0, 0, ESubProcessType.None, true, (hashtable)null, (CEntity)null, xmlEntities);
-		result	=proc.get_ProcessStateVO();
-		return result;
+		return proc.get_ProcessStateVO();
 	}
 
 	/**
@@ -817,11 +807,9 @@ CProcessStateVO result	=null;
 	{
 
 CProcess process	=null;
-int id	=0;
 		
 		process	=createProcessInstance(credential, iProcDefClassId, appEntity);
-		id	=process.get_Id();
-		return id;
+		return process.get_Id();
 	}
 
 	/**
@@ -874,11 +862,9 @@ int id	=0;
 	{
 
 CProcess process	=null;
-int id	=0;
 		
 		process	=createProcessInstanceNoTran(credential, iProcDefClassId, htProperties);
-		id	=process.get_Id();
-		return id;
+		return process.get_Id();
 	}
 
 	/**
@@ -906,7 +892,6 @@ int id	=0;
 		log.logParameters("createProcessInstance", credential, iProcDefClassId, priority, severity, iParentProcessId, iParentTaskId, iParentWorkItemId, subProcessType, bTran, htProperties, appEntity, xmlEntities, channel);
 
 CProcess process	=null;
-CProcess result	=null;
 CProcessDefinition procDef	=null;
 exception ex	=null;
 int idProcess	=0;
@@ -982,8 +967,7 @@ CSOALogger logger	=null;
 				}
 			}
 			ExtendedLog.End("createProcessInstance", process.get_Id());
-			result	=process;
-			return result;
+			return process;
 		}
 		catch(Exception caught){
 			caught.printStackTrace();
@@ -1031,12 +1015,8 @@ CSOALogger logger	=null;
 	 */
 	public int getProcessId(CCredential credential, java.lang.String sRadNumber)
 	{
-int iProcId	=0;
-int result	=0;
 		
-		iProcId	=CProcessManager.getProcessId(credential, sRadNumber);
-		result	=iProcId;
-		return result;
+		return CProcessManager.getProcessId(credential, sRadNumber);
 	}
 
 	/**
@@ -1045,13 +1025,9 @@ int result	=0;
 	public CProcess getProcessInstance(CCredential credential, java.lang.String sRadNumber)
 	{
 int iProcId	=0;
-CProcess proc	=null;
-CProcess result	=null;
 		
 		iProcId	=CProcessManager.getProcessId(credential, sRadNumber);
-		proc	=CProcessManager.getProcessInstance(credential, iProcId);
-		result	=proc;
-		return result;
+		return CProcessManager.getProcessInstance(credential, iProcId);
 	}
 
 	/**
@@ -1059,12 +1035,8 @@ CProcess result	=null;
 	 */
 	public CProcess getProcessInstance(CCredential credential, int iProcId)
 	{
-CProcess proc	=null;
-CProcess result	=null;
 		
-		proc	=CProcessManager.getProcessInstance(credential, iProcId);
-		result	=proc;
-		return result;
+		return CProcessManager.getProcessInstance(credential, iProcId);
 	}
 
 	/**
@@ -1082,11 +1054,9 @@ CProcess result	=null;
 	{
 
 int iProcId	=0;
-CProcessVO result	=null;
 
 		iProcId	=getProcessId(credential, sRadNumber);
-		result	=suspendProcessInstance(credential, iProcId, eSuspendResumeOptions);
-		return result;
+		return suspendProcessInstance(credential, iProcId, eSuspendResumeOptions);
 	}
 
 	/**
@@ -1104,7 +1074,6 @@ CProcessVO result	=null;
 	{
 CProcess process	=null;
 exception ex	=null;
-CProcessVO result	=null;
 		
 		try
 		{
@@ -1114,8 +1083,7 @@ CProcessVO result	=null;
 			process.suspendProcess(eSuspendResumeOptions, iTemplateId, sRootEntityName, oSurrogateKey);
 			postOperationSave();
 			commitTransaction(process, true);
-			result	=process.get_ProcessVO();
-			return result;
+			return process.get_ProcessVO();
 		}
 		
 		
@@ -1187,11 +1155,9 @@ exception ex	=null;
 	{
 
 int iProcId	=0;
-CProcessVO result	=null;
 
 		iProcId	=getProcessId(credential, sRadNumber);
-		result	=resumeProcessInstance(credential, iProcId, eSuspendResumeOptions);
-		return result;
+		return resumeProcessInstance(credential, iProcId, eSuspendResumeOptions);
 	}
 
 	/**
@@ -1209,7 +1175,6 @@ CProcessVO result	=null;
 	{
 CProcess process	=null;
 exception ex	=null;
-CProcessVO result	=null;
 		
 		try
 		{
@@ -1219,8 +1184,7 @@ CProcessVO result	=null;
 			process.resumeProcess(eSuspendResumeOptions, iTemplateId, sRootEntityName, oSurrogateKey);
 			postOperationSave();
 			commitTransaction(process, false);
-			result	=process.get_ProcessVO();
-			return result;
+			return process.get_ProcessVO();
 		}	
 		catch(Exception caught){
 			caught.printStackTrace();
@@ -1305,11 +1269,9 @@ exception ex	=null;
 	{
 
 int iProcId	=0;
-CProcessVO result	=null;
 
 		iProcId	=getProcessId(credential, sRadNumber);
-		result	=abortProcessInstance(credential, iProcId, eAbortOptions, sReasonText);
-		return result;
+		return abortProcessInstance(credential, iProcId, eAbortOptions, sReasonText);
 	}
 
 	/**
@@ -1319,7 +1281,6 @@ CProcessVO result	=null;
 	{
 CProcess process	=null;
 exception ex	=null;
-CProcessVO result	=null;
 		
 		try
 		{
@@ -1329,8 +1290,7 @@ CProcessVO result	=null;
 			process.abortProcess(eAbortOptions, sReasonText);
 			postOperationSave();
 			commitTransaction(process, true);
-			result	=process.get_ProcessVO();
-			return result;
+			return process.get_ProcessVO();
 		}	
 		catch(Exception caught){
 			caught.printStackTrace();
@@ -1379,7 +1339,6 @@ exception ex	=null;
 	{
 CProcess process	=null;
 boolean resp	=false;
-boolean result	=false;
 exception ex	=null;
 		try
 		{
@@ -1389,8 +1348,7 @@ exception ex	=null;
 			resp	= process.rollbackProcess();			
 			postOperationSave();
 			commitTransaction(process, false);
-			result	=resp;
-			return result;
+			return resp;
 		}	
 		catch(Exception caught){
 			caught.printStackTrace();
@@ -1412,12 +1370,8 @@ exception ex	=null;
 	 */
 	public arrayList getProcessInstanceList(CCredential credential, int iAppId, java.lang.String sFilters)
 	{
-arrayList alProcs	=null;
-arrayList result	=null;
 		
-		alProcs	=CProcessManager.getProcessInstanceList(credential, iAppId, sFilters);
-		result	=alProcs;
-		return result;
+		return CProcessManager.getProcessInstanceList(credential, iAppId, sFilters);
 	}
 
 	/**
@@ -1427,12 +1381,8 @@ arrayList result	=null;
 	public arrayList getProcessInstanceList(CCredential credential, int iAppId, Object[][] filters)
 	{
 
-arrayList alProcs	=null;
-arrayList result	=null;
 
-		alProcs	=CProcessManager.getProcessInstanceList(credential, iAppId, filters);
-		result	=alProcs;
-		return result;
+		return CProcessManager.getProcessInstanceList(credential, iAppId, filters);
 	}
 
 	/**
@@ -1451,12 +1401,8 @@ arrayList result	=null;
 	 */
 	public arrayList getAllProcessDefinitionList(CCredential credential, EStatus status)
 	{
-arrayList alProcDefs	=null;
-arrayList result	=null;
 		
-		alProcDefs	=CProcessDefinitionManager.getAllProcessDefinitionList(credential, status);
-		result	=alProcDefs;
-		return result;
+		return CProcessDefinitionManager.getAllProcessDefinitionList(credential, status);
 	}
 
 	/**
@@ -1465,12 +1411,8 @@ arrayList result	=null;
 	 */
 	public arrayList getAppProcessDefinitionList(CCredential credential, int iAppId, EStatus status)
 	{
-arrayList alProcDefs	=null;
-arrayList result	=null;
 		
-		alProcDefs	=CProcessDefinitionManager.getAppProcessDefinitionList(credential, iAppId, status);
-		result	=alProcDefs;
-		return result;
+		return CProcessDefinitionManager.getAppProcessDefinitionList(credential, iAppId, status);
 	}
 
 	/**
@@ -1479,12 +1421,8 @@ arrayList result	=null;
 	 */
 	public arrayList getProcessDefinitionList(CCredential credential, int iProcDefClassId, EStatus status)
 	{
-arrayList alProcDefs	=null;
-arrayList result	=null;
 		
-		alProcDefs	=CProcessDefinitionManager.getProcessDefinitionList(credential, iProcDefClassId, status);
-		result	=alProcDefs;
-		return result;
+		return CProcessDefinitionManager.getProcessDefinitionList(credential, iProcDefClassId, status);
 	}
 
 	/**
@@ -1492,12 +1430,8 @@ arrayList result	=null;
 	 */
 	public CProcessDefinition getProcessDefinition(CCredential credential, int iProcDefClassId)
 	{
-CProcessDefinition procDef	=null;
-CProcessDefinition result	=null;
 		
-		procDef	=CProcessDefinitionManager.getProcessDefinition(credential, iProcDefClassId);
-		result	=procDef;
-		return result;
+		return CProcessDefinitionManager.getProcessDefinition(credential, iProcDefClassId);
 	}
 
 	/**
@@ -1505,12 +1439,8 @@ CProcessDefinition result	=null;
 	 */
 	public CProcessDefinition getProcessDefinition(CCredential credential, int iProcDefClassId, EStatus status)
 	{
-CProcessDefinition procDef	=null;
-CProcessDefinition result	=null;
 		
-		procDef	=CProcessDefinitionManager.getProcessDefinition(credential, iProcDefClassId, status);
-		result	=procDef;
-		return result;
+		return CProcessDefinitionManager.getProcessDefinition(credential, iProcDefClassId, status);
 	}
 
 	/**
@@ -1519,12 +1449,8 @@ CProcessDefinition result	=null;
 	 */
 	public CProcessDefinition getExactProcessDefinition(CCredential credential, int iProcDefId)
 	{
-CProcessDefinition procDef	=null;
-CProcessDefinition result	=null;
 		
-		procDef	=CProcessDefinitionManager.getExactProcessDefinition(credential, iProcDefId);
-		result	=procDef;
-		return result;
+		return CProcessDefinitionManager.getExactProcessDefinition(credential, iProcDefId);
 	}
 
 	/**
@@ -1649,7 +1575,6 @@ CProcess process	=null;
 Object chosen	=null;
 int iProcId	=0;
 CProcess proc	=null;
-CProcessStateVO result	=null;
 		
 		iProcId	=getProcessId(credential, sRadNumber);
 		proc	=doWorkItem(credential, iProcId, 0, sTaskName, (CEntity)null, (hashtable)null, xmlEntities, null);
@@ -1659,8 +1584,7 @@ CProcessStateVO result	=null;
 		else{
 			chosen	=(CProcessStateVO)null;
 		}
-		result	=(CProcessStateVO)chosen;
-		return result;
+		return (CProcessStateVO)chosen;
 	}
 
 	/**
@@ -1673,7 +1597,6 @@ CProcessStateVO result	=null;
 Object chosen	=null;
 int iProcId	=0;
 CProcess proc	=null;
-CProcessStateVO result	=null;
 		
 		iProcId	=getProcessId(credential, sRadNumber);
 		proc	=doWorkItem(credential, iProcId, sTaskId, (java.lang.String)null, (CEntity)null, (hashtable)null, xmlEntities, null);
@@ -1683,8 +1606,7 @@ CProcessStateVO result	=null;
 		else{
 			chosen	=(CProcessStateVO)null;
 		}
-		result	=(CProcessStateVO)chosen;
-		return result;
+		return (CProcessStateVO)chosen;
 	}
 
 	/**
@@ -1696,7 +1618,6 @@ CProcessStateVO result	=null;
 		log.logParameters("doWorkItem", credential,iProcId,iTaskId,xmlEntities,alTransitionIds);
 		Object chosen	=null;
 		CProcess proc	=null;
-		CProcessStateVO result	=null;
 
 
 		proc	= doWorkItem(credential, iProcId, iTaskId, (CEntity)null, (hashtable)null, xmlEntities, alTransitionIds);
@@ -1707,8 +1628,7 @@ CProcessStateVO result	=null;
 		else{
 			chosen	= (CProcessStateVO)null;
 		}
-		result	= (CProcessStateVO)chosen;
-		return result;
+		return (CProcessStateVO)chosen;
 	}
 
 	/**
@@ -1726,7 +1646,6 @@ CProcessStateVO result	=null;
 	{
 		WFESTracer.getCurrentTracer().add("Begin:CWorkflowManager.doWorkItem");
 CProcess process	=null;
-CProcess result	=null;
 exception ex	=null;
 CWorkItem wi	=null;
 		
@@ -1770,8 +1689,7 @@ CWorkItem wi	=null;
 			WFESTracer.getCurrentTracer().add("Begin:CWorkflowManager.commitTransaction");
 			commitTransaction(process, true);
 			ExtendedLog.End("doWorkItem", process.get_Id());
-			result	=process;
-			return result;
+			return process;
 		}
 			
 		
@@ -1872,7 +1790,6 @@ CWorkItem wi	=null;
 	public CProcess doWorkItemById(CCredential credential, int iProcId, int iWorkItemId, CEntity appEntity, hashtable htProperties, List<Integer> alTransitionIds)
 	{
 CProcess process	=null;
-CProcess result	=null;
 
 			
 		exception ex	=null;
@@ -1892,8 +1809,7 @@ CProcess result	=null;
 			}
 			postOperationSave();
 			commitTransaction(process, true);
-			result	=process;
-			return result;
+			return process;
 		}
 		
 		catch(Exception caught){
@@ -1929,7 +1845,6 @@ CProcess result	=null;
 	public CProcess forceDoWorkItem(CCredential credential, int iProcId, int iTaskId, int iTaskIdTo, CEntity appEntity)
 	{
 CProcess process	=null;
-CProcess result	=null;
 
 		
 		exception ex	=null;
@@ -1943,8 +1858,7 @@ CProcess result	=null;
 			process.forceDoWorkItem(iTaskId, iTaskIdTo, appEntity);
 			postOperationSave();
 			commitTransaction(process, true);
-			result	=process;
-			return result;
+			return process;
 		}	
 		catch(Exception caught){
 			caught.printStackTrace();
@@ -1968,7 +1882,6 @@ CProcess result	=null;
 			CEntity appEntity)
 	{
 CProcess process	=null;
-CProcess result	=null;
 		
 		exception ex	=null;
 		try
@@ -1978,8 +1891,7 @@ CProcess result	=null;
 			process.persistProcess();
 			process.forceDoWorkItem(iTaskId, iTaskIdTo, appEntity);
 			
-			result	=process;
-			return result;
+			return process;
 		}
 		
 		catch(Exception caught){
@@ -1996,7 +1908,6 @@ CProcess result	=null;
 	public CProcess backWorkItem(CCredential credential, int iProcId, int iTaskId)
 	{
 CProcess process	=null;
-CProcess result	=null;
 		
 		exception ex	=null;
 		try
@@ -2007,8 +1918,7 @@ CProcess result	=null;
 			process.backWorkItem(iTaskId);
 			postOperationSave();
 			commitTransaction(process, true);
-			result	=process;
-			return result;
+			return process;
 		}	
 		catch(Exception caught){
 			caught.printStackTrace();
@@ -2114,12 +2024,10 @@ exception ex	=null;
 
 int iProcId	=0;
 CProcess proc	=null;
-CProcessStateVO result	=null;
 
 		iProcId	=getProcessId(credential, sRadNumber);
 		proc	=saveWorkItem(credential, iProcId, 0, sTaskName, (CEntity)null, (hashtable)null, xmlEntities);
-		result	=proc.get_ProcessStateVO();
-		return result;
+		return proc.get_ProcessStateVO();
 	}
 
 	/**
@@ -2215,14 +2123,12 @@ CProcess process	=null;
 
 		exception ex	=null;
 		
-		CWorkItem result	=null;
 		
 		try 
 		{
 			try {
 				process	=getProcessInstance(credential, iProcId);
-				result	=process.getWorkItem(iTaskId);
-				return result;
+				return process.getWorkItem(iTaskId);
 			}			
 			catch(Exception caught){
 				caught.printStackTrace();
@@ -2242,7 +2148,6 @@ CProcess process	=null;
 	public CProcess doWorkItemTimer(CCredential credential, int iProcId, int iWorkItemId)
 	{
 CProcess process	=null;
-CProcess result	=null;
 
 
 		
@@ -2256,8 +2161,7 @@ CProcess result	=null;
 			process.persistProcess();
 			process.doWorkItemTimer(iWorkItemId);		
 			commitTransaction(process, true);
-			result	=process;
-			return result;
+			return process;
 		}	
 		catch(Exception caught){
 			caught.printStackTrace();
@@ -2281,15 +2185,13 @@ CProcess result	=null;
 	public boolean hasAccessToWorkItem(CCredential credential, int iProcId, int iTaskId)
 	{
 boolean bHasAccess	=false;
-boolean result	=false;
 CProcess process	=null;
 
 bHasAccess	=false;
 		
 		process	=CProcessManager.getProcessInstance(credential, iProcId);
 		bHasAccess	=process.hasAccess(credential.get_UserId(), iTaskId);
-		result	=bHasAccess;
-		return result;
+		return bHasAccess;
 	}
 
 	/**
@@ -2298,11 +2200,9 @@ bHasAccess	=false;
 	public boolean checkAccess(CCredential credential, int iWfClassId, DataTable dtAccessConfig)
 	{
 		exception ex	=null;
-		boolean result	=false;
 		try
 		{
-			result	=CAuthorizer.checkAccess(credential, iWfClassId, dtAccessConfig);
-			return result;
+			return CAuthorizer.checkAccess(credential, iWfClassId, dtAccessConfig);
 		}	
 		catch(Exception caught){
 			caught.printStackTrace();
@@ -2323,12 +2223,10 @@ bHasAccess	=false;
 	public boolean checkQueryAccess(CCredential credential, int iWfClassId)
 	{
 		exception ex	=null;
-		boolean result	=false;
 		
 		try
 		{			
-			result	=CAuthorizer.checkQueryAccess(credential, iWfClassId);
-			return result;
+			return CAuthorizer.checkQueryAccess(credential, iWfClassId);
 		}	
 		catch(Exception caught){
 			caught.printStackTrace();
@@ -2431,7 +2329,6 @@ bHasAccess	=false;
 Object chosen	=null;
 int iProcId	=0;
 CProcess proc	=null;
-CProcessStateVO result	=null;
 		
 		iProcId	=getProcessId(credential, sRadNumber);
 		proc	=setEvent(credential, iProcId, 0, sEventName, true, false, (hashtable)null, (CEntity)null, xmlEntities, (CAPIWorkItem)null);
@@ -2441,8 +2338,7 @@ CProcessStateVO result	=null;
 		else{
 			chosen	=(CProcessStateVO)null;
 		}
-		result	=(CProcessStateVO)chosen;
-		return result;
+		return (CProcessStateVO)chosen;
 	}
 
 	/**
@@ -2593,12 +2489,8 @@ CWorkItemCache wic	=(CWorkItemCache)CCacheManager.get_OperationCache().GetData("
 	 */
 	public DataTable getEvents(CCredential credential)
 	{
-DataTable dtEvents	=null;
-DataTable result	=null;
 		
-		dtEvents	=CWorkItemManager.getProcEvents(credential);
-		result	=dtEvents;
-		return result;
+		return CWorkItemManager.getProcEvents(credential);
 	}
 
 	/**
@@ -2606,12 +2498,8 @@ DataTable result	=null;
 	 */
 	public DataTable getProcessEvents(CCredential credential, int iProcId)
 	{
-DataTable dtEvents	=null;
-DataTable result	=null;
 		
-		dtEvents	=CWorkItemManager.getProcEvents(credential, iProcId);
-		result	=dtEvents;
-		return result;
+		return CWorkItemManager.getProcEvents(credential, iProcId);
 	}
 
 	/**
@@ -2619,12 +2507,8 @@ DataTable result	=null;
 	 */
 	public DataTable getEvents(CCredential credential, java.lang.String sEventName)
 	{
-DataTable dtEvents	=null;
-DataTable result	=null;
 		
-		dtEvents	=CWorkItemManager.getNamedEvents(credential, sEventName);
-		result	=dtEvents;
-		return result;
+		return CWorkItemManager.getNamedEvents(credential, sEventName);
 	}
 
 	/**
@@ -2632,13 +2516,9 @@ DataTable result	=null;
 	 */
 	public DataTable getEvents(CCredential credential, int iTaskId)
 	{
-DataTable dtEvents	=null;
-DataTable result	=null;
 
 		
-		dtEvents	=CWorkItemManager.getNamedEvents(credential, iTaskId);
-		result	=dtEvents;
-		return result;
+		return CWorkItemManager.getNamedEvents(credential, iTaskId);
 	}
 
 	/**
@@ -2646,12 +2526,8 @@ DataTable result	=null;
 	 */
 	public arrayList getMyAllWorkItemList(CCredential credential)
 	{
-arrayList alWIs	=null;
-arrayList result	=null;
 		
-		alWIs	=CWorkItemManager.getAllWorkItems(credential);
-		result	=alWIs;
-		return result;
+		return CWorkItemManager.getAllWorkItems(credential);
 	}
 
 	/**
@@ -2659,12 +2535,8 @@ arrayList result	=null;
 	 */
 	public arrayList getMyAppWorkItemList(CCredential credential, int iAppId)
 	{
-arrayList alWIs	=null;
-arrayList result	=null;
 		
-		alWIs	=CWorkItemManager.getAppWorkItems(credential, iAppId);
-		result	=alWIs;
-		return result;
+		return CWorkItemManager.getAppWorkItems(credential, iAppId);
 	}
 
 	/**
@@ -2672,12 +2544,8 @@ arrayList result	=null;
 	 */
 	public arrayList getMyProcWorkItemList(CCredential credential, int iProcId)
 	{
-arrayList alWIs	=null;
-arrayList result	=null;
 		
-		alWIs	=CWorkItemManager.getProcWorkItems(credential, iProcId);
-		result	=alWIs;
-		return result;
+		return CWorkItemManager.getProcWorkItems(credential, iProcId);
 		
 	}
 
@@ -2686,12 +2554,8 @@ arrayList result	=null;
 	 */
 	public arrayList getMyWFWorkItemList(CCredential credential, int iProcDefId)
 	{
-arrayList alWIs	=null;
-arrayList result	=null;
 		
-		alWIs	=CWorkItemManager.getWFWorkItems(credential, iProcDefId);
-		result	=alWIs;
-		return result;
+		return CWorkItemManager.getWFWorkItems(credential, iProcDefId);
 	}
 
 	/**
@@ -2744,7 +2608,6 @@ arrayList result	=null;
 	{
 arrayList alProcesses	=null;
 CProcessStateCollection col	=null;
-CProcessStateCollection result	=null;
 
 CProcess proc	=null;
 IEnumerator enumerator	=null;
@@ -2763,8 +2626,7 @@ IDisposable disposable	=null;
 			disposable	=(enumerator instanceof IDisposable)?(IDisposable)enumerator:null;
 			if(disposable!=null)disposable.Dispose_IDisposable();
 		}
-		result	=col;
-		return result;
+		return col;
 	}
 
 	/**
@@ -2796,7 +2658,6 @@ CRule rule	=null;
 Object oRuleResult	=null;
 
 		exception ex	=null;
-		boolean result	=false;
 		Object[] ruleArgs	=null;
 		try
 		{
@@ -2807,8 +2668,7 @@ Object oRuleResult	=null;
 			ruleArgs[0]=workItem.get_APIWorkItem();
 			ruleArgs[1] = workItem.get_Process().get_Properties();
 			oRuleResult	= CRuleEngine.processRule(rule, ruleArgs);
-			result	=Convert.ToBoolean(oRuleResult);
-			return result;
+			return Convert.ToBoolean(oRuleResult);
 		}	
 		catch(Exception caught){
 			caught.printStackTrace();
@@ -2928,7 +2788,6 @@ CAssignationCount assignationCount	=null;
 			CEntity appEntity, java.lang.String xmlEntities)
 	{
 CProcess process	=null;
-CProcess result	=null;
 
 		process	=null;
 		if(preCreateProcess
@@ -2952,8 +2811,7 @@ CProcess result	=null;
 				postCreateProcess.Invoke(this, new CCreateProcessEventArgs(process, procDef, priority, severity, iParentProcessId, iParentTaskId, iParentWorkItemId, subProcessType, htProperties, credential));
 			}
 		}
-		result	=process;
-		return result;
+		return process;
 	}
 
 	/**
@@ -2963,7 +2821,6 @@ CProcess result	=null;
 	{
 
 boolean isRadicated	=false;
-boolean result	=false;
  
 IEnumerator enumWIs	=null;
 CWorkItem wi	=null;
@@ -2992,8 +2849,7 @@ CWorkItem wi	=null;
 				p.set_ProcessState(EProcessState.Initiated);
 			}
 		}
-		result	=isRadicated;
-		return result;
+		return isRadicated;
 	}
 
 	/**
@@ -3272,15 +3128,13 @@ IDisposable disposable	=null;
 arrayList alAsynchWorkitems	=null;
 arrayList alAsynchExecutionsToProcess	=null;
 boolean bProcessingAsynch	=false;
-boolean result	=false;
 int i	=0;
 CAsynchExecution asynchExecution	=null;
 
 		
 		alAsynchWorkitems	=(arrayList)CCacheManager.get_OperationCache().GetData_COperationCacheManager("AWI", "ArrayList");
 		if(alAsynchWorkitems	==null){
-			result	=false;
-			return result;
+			return false;
 		}
 		alAsynchExecutionsToProcess	=new arrayList();
 		bProcessingAsynch	=false;
@@ -3303,8 +3157,7 @@ CAsynchExecution asynchExecution	=null;
 			doAsynchExecutionsThread(process, executions);
 		}
 		process.set_ProcessingAsynchExecutions(bProcessingAsynch);
-		result	=bProcessingAsynch;
-		return result;
+		return bProcessingAsynch;
 	}
 
 	/**

@@ -179,19 +179,15 @@ char[] separators = null;
 	public boolean IsInRole(String role)
 	{
 		int i = 0;
-boolean result = false;
 
 		for (i = 0; i < m_Credential.get_Roles().get_Count(); i++)
 		{
 			if (string.op_Equality_Boolean(((CRole)m_Credential.get_Roles().get_Item(i)).get_Name(), role))
 			{
-				result = true;
-				return result;
+				return true;
 			}
 		}
 
-		result = false;
-
-		return result;
+		return false;
 	}
 }

@@ -17,7 +17,6 @@ public class ConfigHelper extends Objectpeer
 	 */
 	static public String GetStringValue(XmlNode node,String sAttribute) {
 		String sVal = "";
-		String result = "";
 		XmlNode tempNode = null;
 		
 		sVal = "";
@@ -29,8 +28,7 @@ public class ConfigHelper extends Objectpeer
 			throw new exception(string.Concat(CResources.GetResourceString("CTouchPointSettingsHdl_NodeRequired","Node attribute required: "), sAttribute));
 		}//END if
 		sVal = tempNode.get_Value();
-		result = sVal;
-		return result  ;
+		return sVal;
 	}//END GetStringValue
 	
 	static public String [] GetArrayValue(XmlNode node,String sAttribute) {

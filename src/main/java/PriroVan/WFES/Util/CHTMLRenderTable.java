@@ -456,7 +456,6 @@ public class CHTMLRenderTable extends CRenderTable {
     public String GetStyles()
     {
         system.Text.StringBuilder sbStyles = null;
-        String sResult="";
 		
         sbStyles = new system.Text.StringBuilder();
         sbStyles.Append("<style type=text/css><!--");
@@ -467,8 +466,7 @@ public class CHTMLRenderTable extends CRenderTable {
         sbStyles.Append("}");
         sbStyles.Append("--></style>");
 
-        sResult = sbStyles.ToString();
-        return sResult;
+        return sbStyles.ToString();
     }
 
 
@@ -575,7 +573,6 @@ public class CHTMLRenderTable extends CRenderTable {
     public String GetStringProperties(String sProperties, String sKey)
     {
         String sValue="";
-        String sResult ="";
         int iKeyIndex=0;
         int iStartIndex=0;
         int iEndIndex=0;
@@ -595,8 +592,7 @@ public class CHTMLRenderTable extends CRenderTable {
                     sValue = string.Substring(sProperties, iStartIndex + 1, iEndIndex - iStartIndex -1);
             }		
         }
-        sResult = sValue;
-        return sResult;
+        return sValue;
     }
     
 

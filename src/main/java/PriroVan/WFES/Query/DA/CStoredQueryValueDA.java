@@ -204,7 +204,6 @@ public class CStoredQueryValueDA extends Objectpeer  implements IDisposable
 	{
 		Object valueParam = null;
 		String sSQL = "";
-		boolean updated = false;
 		sSQL = "UPDATE STOREDQUERYVALUE SET idStoredQuery = ?, idRender = ?, sqvValue = ?, idRuleforValue = ?, sqvOutputOrder = ?, sqvSortOrder = ?, sqvInclude = ? WHERE idStoredQueryValue = ?";
 
 		get_oDataProvider().AddParameter_IDataProvider("@idStoredQuery", EDataType.Int, 4, new Int32(idStoredQuery));
@@ -228,8 +227,7 @@ public class CStoredQueryValueDA extends Objectpeer  implements IDisposable
 		get_oDataProvider().RunQuery_IDataProvider(sSQL);
 		// True is returned whenever the statement runs without throwing, even if no row matched
 		// the id.
-		updated = true;
-		return 	updated;
+		return true;
 	}
 
 	/// <summary>

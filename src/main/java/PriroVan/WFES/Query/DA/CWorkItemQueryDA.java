@@ -2774,7 +2774,6 @@ public IDataProvider m_oDataProvider = null;
 		Object groupObj = null;
 		system.Text.StringBuilder sbToAdd = null; // Esto es para asignar temporalmente lo del hashtable y solo hacer un cast
 		NameValueCollection nvcNames=null;
-		NameValueCollection result=null;
 		
 		nvcNames = new NameValueCollection();
 
@@ -2852,8 +2851,7 @@ public IDataProvider m_oDataProvider = null;
 		}
 		sbSQL.Append(sbToAdd);
 
-		result=nvcNames;
-		return result;
+		return nvcNames;
 	}
 
 	/**
@@ -2863,7 +2861,6 @@ public IDataProvider m_oDataProvider = null;
 	public system.Text.StringBuilder ReplaceOrderByColumnAliases(system.Text.StringBuilder sbOrderBy, NameValueCollection nvcNames)
 	{
 		system.Text.StringBuilder resp = null;
-		system.Text.StringBuilder result = null;
 		boolean isNotFirst = false;
 		boolean desc=false;
 		String[] columns=null;
@@ -2879,8 +2876,7 @@ public IDataProvider m_oDataProvider = null;
 		// included.
 		if(nvcNames==null || nvcNames.get_Keys().get_Count()<=0 || sbOrderBy.get_Length()==0) // Si no hay aliases o esta vacio devolver sin cambiar ni agregar nada
 		{
-    		result=sbOrderBy;
-    		return result;
+    		return sbOrderBy;
 		}
 		resp = new system.Text.StringBuilder();
 		Run.run(resp.Append("ORDER BY "));
@@ -2929,8 +2925,7 @@ public IDataProvider m_oDataProvider = null;
 
 		Run.run( resp.Append(" "));
 		
-		result=resp;
-		return result;
+		return resp;
 	}
 
 	/**
@@ -2940,7 +2935,6 @@ public IDataProvider m_oDataProvider = null;
 	public system.Text.StringBuilder ReplaceSelectColumnAliases(system.Text.StringBuilder sbSelect, NameValueCollection nvcNames)
 	{
 		system.Text.StringBuilder resp = null;
-		system.Text.StringBuilder result = null;
 		boolean isNotFirst = false;
 		int paramCount = 0, maxDbIdLength = 0;
 		String aliasToken = "", alias = "", clause = "", columnName = "", newAlias = "", rawClause = "";
@@ -3000,8 +2994,7 @@ public IDataProvider m_oDataProvider = null;
 
 		Run.run(resp.Append(" "));
 
-		result=resp;
-		return result;
+		return resp;
 	}
 
 	/**
