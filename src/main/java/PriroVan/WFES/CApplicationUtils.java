@@ -285,7 +285,7 @@ public class CApplicationUtils extends Objectpeer
 		String whereApp = null;
 		Object appTableOrNull = null;
 		String appQry = "";
-		DataSet tmpDataSet = null;
+		DataSet appDataSet = null;
 		appQry = "Select * from APPLICATION";
 		// Identify if there is a filter by application
 		if (idApplication <= 0)
@@ -297,15 +297,15 @@ public class CApplicationUtils extends Objectpeer
 			whereApp = string.Concat(" where idApplication = ", new Int32(idApplication));
 		}
 		appQry = string.Concat(appQry, whereApp);
-		tmpDataSet = get_oDB().RunQuery_IDataProvider(appQry, "APPLICATION");
+		appDataSet = get_oDB().RunQuery_IDataProvider(appQry, "APPLICATION");
 		// Returns null rather than an empty table when no application matches.
-		if (tmpDataSet.get_Tables().get_Item(0).get_Rows().get_Count() <= 0)
+		if (appDataSet.get_Tables().get_Item(0).get_Rows().get_Count() <= 0)
 		{
 			appTableOrNull = null;
 		}
 		else
 		{
-			appTableOrNull = tmpDataSet.get_Tables().get_Item(0);
+			appTableOrNull = appDataSet.get_Tables().get_Item(0);
 		}
 		return (DataTable)appTableOrNull;
 	}
@@ -319,7 +319,7 @@ public class CApplicationUtils extends Objectpeer
         Object appTableOrNull = null;
         CEntity appEntity = null, result = null;
         String appQry = "", appName = "";
-        DataSet tmpDataSet = null;
+        DataSet appDataSet = null;
         DataTable dtAppInfo = null;
 
         appEntity = null;
@@ -335,14 +335,14 @@ public class CApplicationUtils extends Objectpeer
             whereApp = string.Concat(" where idApplication = ", new Int32(idApplication));
         }
         appQry = string.Concat(appQry, whereApp);
-        tmpDataSet = get_oDB().RunQuery_IDataProvider(appQry, "APPLICATION");
-        if (tmpDataSet.get_Tables().get_Item(0).get_Rows().get_Count() <= 0)
+        appDataSet = get_oDB().RunQuery_IDataProvider(appQry, "APPLICATION");
+        if (appDataSet.get_Tables().get_Item(0).get_Rows().get_Count() <= 0)
         {
             appTableOrNull = null;
         }
         else
         {
-            appTableOrNull = tmpDataSet.get_Tables().get_Item(0);
+            appTableOrNull = appDataSet.get_Tables().get_Item(0);
         }
         dtAppInfo = (DataTable)appTableOrNull;
         if (dtAppInfo != null)

@@ -62,8 +62,8 @@ public class CProcessDefinitionManager extends Objectpeer {
 		arrayList alProcDefList = null;
 		DataTable dtProcDefList = null;
 		DataRow drPD = null;
-		IEnumerator tempIEnumerator6 = null;
-		IDisposable tempIDisposable7 = null;
+		IEnumerator rowEnumerator = null;
+		IDisposable disposable = null;
 
 		objPDMDA = new CProcessDefinitionManagerDA();
 		alProcDefList = new arrayList();
@@ -78,9 +78,9 @@ public class CProcessDefinitionManager extends Objectpeer {
         {
             // Iterate through all results and add new process definition objects
             // to the collection
-            tempIEnumerator6 = dtProcDefList.get_Rows().GetEnumerator();
-			while (tempIEnumerator6.MoveNext_IEnumerator()) {
-				drPD = (DataRow) tempIEnumerator6.get_Current_IEnumerator();
+            rowEnumerator = dtProcDefList.get_Rows().GetEnumerator();
+			while (rowEnumerator.MoveNext_IEnumerator()) {
+				drPD = (DataRow) rowEnumerator.get_Current_IEnumerator();
 				// Each row becomes a new CProcessDefinition; an empty table yields an empty list,
 				// not an exception.
 				Run.run(alProcDefList.Add(buildInstance(drPD)));
@@ -88,10 +88,10 @@ public class CProcessDefinitionManager extends Objectpeer {
 		} finally {
 			// The enumerator is disposed only if it implements IDisposable; otherwise nothing is
 			// released.
-			tempIDisposable7 = (tempIEnumerator6 instanceof IDisposable) ? (IDisposable) tempIEnumerator6
+			disposable = (rowEnumerator instanceof IDisposable) ? (IDisposable) rowEnumerator
 					: null;
-			if (tempIDisposable7 != null) {
-				tempIDisposable7.Dispose_IDisposable();
+			if (disposable != null) {
+				disposable.Dispose_IDisposable();
 			}
 		}
 
@@ -120,8 +120,8 @@ public class CProcessDefinitionManager extends Objectpeer {
 		arrayList alProcDefList = null;
 		DataTable dtProcDefList = null;
 		DataRow drPD = null;
-		IEnumerator tempIEnumerator6 = null;
-		IDisposable tempIDisposable7 = null;
+		IEnumerator rowEnumerator = null;
+		IDisposable disposable = null;
 
 		objPDMDA = new CProcessDefinitionManagerDA();
 		alProcDefList = new arrayList();
@@ -136,17 +136,17 @@ public class CProcessDefinitionManager extends Objectpeer {
         {
             // Iterate through all results and add new process definition objects 
             // to the collection
-            tempIEnumerator6 = dtProcDefList.get_Rows().GetEnumerator();
+            rowEnumerator = dtProcDefList.get_Rows().GetEnumerator();
 			// An application with no matching definitions yields an empty list.
-			while (tempIEnumerator6.MoveNext_IEnumerator()) {
-				drPD = (DataRow) tempIEnumerator6.get_Current_IEnumerator();
+			while (rowEnumerator.MoveNext_IEnumerator()) {
+				drPD = (DataRow) rowEnumerator.get_Current_IEnumerator();
 				Run.run(alProcDefList.Add(buildInstance(drPD)));
 			}
 		} finally {
-			tempIDisposable7 = (tempIEnumerator6 instanceof IDisposable) ? (IDisposable) tempIEnumerator6
+			disposable = (rowEnumerator instanceof IDisposable) ? (IDisposable) rowEnumerator
 					: null;
-			if (tempIDisposable7 != null) {
-				tempIDisposable7.Dispose_IDisposable();
+			if (disposable != null) {
+				disposable.Dispose_IDisposable();
 			}
 		}
 
@@ -178,8 +178,8 @@ public class CProcessDefinitionManager extends Objectpeer {
 		arrayList alProcDefList = null;
 		DataTable dtProcDefList = null;
 		DataRow drPD = null;
-		IEnumerator tempIEnumerator6 = null;
-		IDisposable tempIDisposable7 = null;
+		IEnumerator rowEnumerator = null;
+		IDisposable disposable = null;
 
 		objPDMDA = new CProcessDefinitionManagerDA();
 		alProcDefList = new arrayList();
@@ -195,16 +195,16 @@ public class CProcessDefinitionManager extends Objectpeer {
         {
             // Iterate through all results and add new process definition objects 
             // to the collection
-            tempIEnumerator6 = dtProcDefList.get_Rows().GetEnumerator();
-			while (tempIEnumerator6.MoveNext_IEnumerator()) {
-				drPD = (DataRow) tempIEnumerator6.get_Current_IEnumerator();
+            rowEnumerator = dtProcDefList.get_Rows().GetEnumerator();
+			while (rowEnumerator.MoveNext_IEnumerator()) {
+				drPD = (DataRow) rowEnumerator.get_Current_IEnumerator();
 				Run.run(alProcDefList.Add(buildInstance(drPD)));
 			}
 		} finally {
-			tempIDisposable7 = (tempIEnumerator6 instanceof IDisposable) ? (IDisposable) tempIEnumerator6
+			disposable = (rowEnumerator instanceof IDisposable) ? (IDisposable) rowEnumerator
 					: null;
-			if (tempIDisposable7 != null) {
-				tempIDisposable7.Dispose_IDisposable();
+			if (disposable != null) {
+				disposable.Dispose_IDisposable();
 			}
 		}
 
@@ -446,8 +446,8 @@ public class CProcessDefinitionManager extends Objectpeer {
 		DataTable dt = null;
 		DataRow drApp = null;
 		String sLocalizedAppDisplayName = "";
-		IEnumerator tempIEnumerator2 = null;
-		IDisposable tempIDisposable3 = null;
+		IEnumerator rowEnumerator = null;
+		IDisposable disposable = null;
 
 		col = new CApplicationCollection();
 
@@ -469,9 +469,9 @@ public class CProcessDefinitionManager extends Objectpeer {
 					resourceManager = new ResourceManager(locale);
 
 				// Fill object collection
-				tempIEnumerator2 = dt.get_Rows().GetEnumerator();
-				while (tempIEnumerator2.MoveNext_IEnumerator()) {
-					drApp = (DataRow) tempIEnumerator2
+				rowEnumerator = dt.get_Rows().GetEnumerator();
+				while (rowEnumerator.MoveNext_IEnumerator()) {
+					drApp = (DataRow) rowEnumerator
 							.get_Current_IEnumerator();
 
 					// Get the localized display name for the application
@@ -503,10 +503,10 @@ public class CProcessDefinitionManager extends Objectpeer {
 									.get_Item("idAllocPrinciple")))));
 				}
 			} finally {
-				tempIDisposable3 = (tempIEnumerator2 instanceof IDisposable) ? (IDisposable) tempIEnumerator2
+				disposable = (rowEnumerator instanceof IDisposable) ? (IDisposable) rowEnumerator
 						: null;
-				if (tempIDisposable3 != null) {
-					tempIDisposable3.Dispose_IDisposable();
+				if (disposable != null) {
+					disposable.Dispose_IDisposable();
 				}
 			}
 
@@ -536,8 +536,8 @@ public class CProcessDefinitionManager extends Objectpeer {
 		CProcessDefinitionManagerDA objPDMDA = null;
 		DataTable dt = null;
 		DataRow drApp = null;
-		IEnumerator tempIEnumerator2 = null;
-		IDisposable tempIDisposable3 = null;
+		IEnumerator rowEnumerator = null;
+		IDisposable disposable = null;
 
 		col = new CCategoryCollection();
 
@@ -552,9 +552,9 @@ public class CProcessDefinitionManager extends Objectpeer {
 			// Fill object collection
             try
             {
-                tempIEnumerator2 = dt.get_Rows().GetEnumerator();
-				while (tempIEnumerator2.MoveNext_IEnumerator()) {
-					drApp = (DataRow) tempIEnumerator2
+                rowEnumerator = dt.get_Rows().GetEnumerator();
+				while (rowEnumerator.MoveNext_IEnumerator()) {
+					drApp = (DataRow) rowEnumerator
 							.get_Current_IEnumerator();
 					// Null text columns become strings through nullToStr; a null display order or
 					// parent category becomes 0, so 0 also marks a root category.
@@ -572,10 +572,10 @@ public class CProcessDefinitionManager extends Objectpeer {
 							.get_Item("idParentCategory"), 0)));
 				}
 			} finally {
-				tempIDisposable3 = (tempIEnumerator2 instanceof IDisposable) ? (IDisposable) tempIEnumerator2
+				disposable = (rowEnumerator instanceof IDisposable) ? (IDisposable) rowEnumerator
 						: null;
-				if (tempIDisposable3 != null) {
-					tempIDisposable3.Dispose_IDisposable();
+				if (disposable != null) {
+					disposable.Dispose_IDisposable();
 				}
 			}
 
@@ -612,8 +612,8 @@ public class CProcessDefinitionManager extends Objectpeer {
 		CProcessDefinitionManagerDA objPDMDA = null;
 		DataTable dt = null;
 		DataRow drApp = null;
-		IEnumerator tempIEnumerator2 = null;
-		IDisposable tempIDisposable3 = null;
+		IEnumerator rowEnumerator = null;
+		IDisposable disposable = null;
 
 		col = new CWorkflowClassesCollection();
 
@@ -628,9 +628,9 @@ public class CProcessDefinitionManager extends Objectpeer {
             try
             {
                 // Fill object collection
-                tempIEnumerator2 = dt.get_Rows().GetEnumerator();
-				while (tempIEnumerator2.MoveNext_IEnumerator()) {
-					drApp = (DataRow) tempIEnumerator2
+                rowEnumerator = dt.get_Rows().GetEnumerator();
+				while (rowEnumerator.MoveNext_IEnumerator()) {
+					drApp = (DataRow) rowEnumerator
 							.get_Current_IEnumerator();
 
 					// Manage boolean version of this field (evaluate for null
@@ -678,10 +678,10 @@ public class CProcessDefinitionManager extends Objectpeer {
 							CUtil.nullToStr(drApp.get_Item("wfClsHelpURL"))));
 				}
 			} finally {
-				tempIDisposable3 = (tempIEnumerator2 instanceof IDisposable) ? (IDisposable) tempIEnumerator2
+				disposable = (rowEnumerator instanceof IDisposable) ? (IDisposable) rowEnumerator
 						: null;
-				if (tempIDisposable3 != null) {
-					tempIDisposable3.Dispose_IDisposable();
+				if (disposable != null) {
+					disposable.Dispose_IDisposable();
 				}
 			}
 

@@ -97,11 +97,11 @@ public class CUserSetCollection extends arrayList implements IDisposable
           IDisposable disposable;
          //Merge them to the main users table
          {
-             IEnumerator tempVar = dtUsers.get_Rows().GetEnumerator();
-             disposable = tempVar instanceof IDisposable ? (IDisposable) tempVar : null;
+             IEnumerator rowEnumerator = dtUsers.get_Rows().GetEnumerator();
+             disposable = rowEnumerator instanceof IDisposable ? (IDisposable) rowEnumerator : null;
              try {
-                 while (tempVar.MoveNext_IEnumerator()) {
-                     DataRow drRow = (DataRow) tempVar.get_Current_IEnumerator();
+                 while (rowEnumerator.MoveNext_IEnumerator()) {
+                     DataRow drRow = (DataRow) rowEnumerator.get_Current_IEnumerator();
                      dtTotalUsers.ImportRow(drRow);
                  }
              }
@@ -135,11 +135,11 @@ public class CUserSetCollection extends arrayList implements IDisposable
       //Loop through the DataTable to convert it to an ArrayList
        IDisposable disposable;
        {
-           IEnumerator tempVar = dtUserIds.get_Rows().GetEnumerator();
-           disposable = tempVar instanceof IDisposable ? (IDisposable) tempVar : null;
+           IEnumerator rowEnumerator = dtUserIds.get_Rows().GetEnumerator();
+           disposable = rowEnumerator instanceof IDisposable ? (IDisposable) rowEnumerator : null;
            try {
-               while (tempVar.MoveNext_IEnumerator()) {
-                   DataRow drUserId = (DataRow) tempVar.get_Current_IEnumerator();
+               while (rowEnumerator.MoveNext_IEnumerator()) {
+                   DataRow drUserId = (DataRow) rowEnumerator.get_Current_IEnumerator();
                    Run.run(alUserIds.Add(drUserId.get_Item("idUser")));
 
                }
@@ -192,11 +192,11 @@ public class CUserSetCollection extends arrayList implements IDisposable
       //Transform the data from the table to the defined data
         IDisposable disposable;
       {
-          IEnumerator tempVar = dtUserSets.get_Rows().GetEnumerator();
-          disposable = tempVar instanceof IDisposable ? (IDisposable) tempVar : null;
+          IEnumerator rowEnumerator = dtUserSets.get_Rows().GetEnumerator();
+          disposable = rowEnumerator instanceof IDisposable ? (IDisposable) rowEnumerator : null;
           try {
-              while (tempVar.MoveNext_IEnumerator()) {
-                  DataRow drUserSet = (DataRow) tempVar.get_Current_IEnumerator();
+              while (rowEnumerator.MoveNext_IEnumerator()) {
+                  DataRow drUserSet = (DataRow) rowEnumerator.get_Current_IEnumerator();
                   if (sPKName == null) {
                       iPKValue = Convert.ToInt32(drUserSet.get_Item(0));
                   } else {
@@ -309,11 +309,11 @@ public class CUserSetCollection extends arrayList implements IDisposable
                    //Get the string catenation for all the user ids for this rule
                     IDisposable disposable;
                    {
-                       IEnumerator tempVar = alRuleUsers.GetEnumerator();
-                       disposable = tempVar instanceof IDisposable ? (IDisposable) tempVar : null;
+                       IEnumerator ruleUserEnumerator = alRuleUsers.GetEnumerator();
+                       disposable = ruleUserEnumerator instanceof IDisposable ? (IDisposable) ruleUserEnumerator : null;
                        try {
-                           while (tempVar.MoveNext_IEnumerator()) {
-                               Object o = tempVar.get_Current_IEnumerator();
+                           while (ruleUserEnumerator.MoveNext_IEnumerator()) {
+                               Object o = ruleUserEnumerator.get_Current_IEnumerator();
                                Run.run(sUserIds.Append(Objectpeer.ToString(o)).Append(","));
                            }
                        }
@@ -365,11 +365,11 @@ public class CUserSetCollection extends arrayList implements IDisposable
       //Loop through all the items in the collection to call dispose on the individual items
        IDisposable disposable;
        {
-           IEnumerator tempVar = GetEnumerator();
-           disposable = tempVar instanceof IDisposable ? (IDisposable) tempVar : null;
+           IEnumerator itemEnumerator = GetEnumerator();
+           disposable = itemEnumerator instanceof IDisposable ? (IDisposable) itemEnumerator : null;
            try {
-               while (tempVar.MoveNext_IEnumerator()) {
-                   CUserSet item = (CUserSet) tempVar.get_Current_IEnumerator();
+               while (itemEnumerator.MoveNext_IEnumerator()) {
+                   CUserSet item = (CUserSet) itemEnumerator.get_Current_IEnumerator();
                    item.Dispose();
                }
            }

@@ -53,7 +53,7 @@ public class WPFolderQueryProcessor extends CasesQueryProcessor
 	public void configWorkItemQuery(PriroVan.WFES.Query.CBaseQuery baseQuery, NameValueCollection KeyValuesList)
 	{
         log.logParameters("configWorkItemQuery", baseQuery, KeyValuesList);
-		IEnumerator tmpEnumerator = null;
+		IEnumerator caseEnumerator = null;
 		PriroVan.WFES.Query.CWorkItemQuery WIQuery = null;
 		int idCase = 0;
 		// A missing h_WPFolder parameter gives -1, which is still passed on to the folder lookup.
@@ -68,15 +68,15 @@ public class WPFolderQueryProcessor extends CasesQueryProcessor
 		// each branch below adds at least one id.
 		if (listCurrentCases.get_Count() > 0)
 		{
-			tmpEnumerator = listCurrentCases.GetEnumerator();
+			caseEnumerator = listCurrentCases.GetEnumerator();
 
 			try
 			{
-				while (tmpEnumerator.MoveNext_IEnumerator())
+				while (caseEnumerator.MoveNext_IEnumerator())
 				{
 					// Each element is unboxed as a System.Int32 before being added, so the folder
 					// list is expected to hold integers only.
-					idCase = ((Int32) SysInfo.unbox("System.Int32", tmpEnumerator.get_Current_IEnumerator())).value;
+					idCase = ((Int32) SysInfo.unbox("System.Int32", caseEnumerator.get_Current_IEnumerator())).value;
 					WIQuery.get_idCase().Add(new Int32(idCase));
 				}
 			}
@@ -84,7 +84,7 @@ public class WPFolderQueryProcessor extends CasesQueryProcessor
 			{
 				// The enumerator is disposed only when it implements IDisposable, even if unboxing
 				// throws partway through.
-				IDisposable disposable = tmpEnumerator instanceof IDisposable ? (IDisposable) tmpEnumerator : null;
+				IDisposable disposable = caseEnumerator instanceof IDisposable ? (IDisposable) caseEnumerator : null;
 				if (disposable != null)
 				{
 					disposable.Dispose_IDisposable();
