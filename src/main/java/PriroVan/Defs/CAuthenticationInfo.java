@@ -87,7 +87,7 @@ public class CAuthenticationInfo extends Objectpeer
 
         // Casts only when the type fits, so an object of another class makes the method return
         // false instead of throwing.
-        oAuthInfo = (obj instanceof CAuthenticationInfo ? (CAuthenticationInfo)obj : (CAuthenticationInfo)null);
+        oAuthInfo = (obj instanceof CAuthenticationInfo ? (CAuthenticationInfo)obj : null);
         if (oAuthInfo == null){
             return false;
         }

@@ -15,12 +15,12 @@ public class CExceptionDataCollection extends CTimeDataCollection
   // Default result returned when no working exception day matches.
   CWorkingTimeData retWtd = null;
   CWorkingTimeData wtd = null;
-  CWorkingTimeData result = (CWorkingTimeData) null;
+  CWorkingTimeData result = null;
   IEnumerator enumerator = null;
   DateTime fromDate = new DateTime();
   DateTime toDate = new DateTime();
   DateTime endDate = new DateTime();
-  IDisposable disposable = (IDisposable) null;
+  IDisposable disposable = null;
 
 
   retWtd = null;	

@@ -19,7 +19,7 @@ public class COrganization extends COrganizationVO
   {
     // The schema is loaded on first use and cached, so later changes in the database are not seen
     // by this instance.
-    CWorkingTimeSchema value = (CWorkingTimeSchema) null;
+    CWorkingTimeSchema value = null;
 
     if (workingTimeSchema == null)
     {
@@ -51,7 +51,7 @@ public class COrganization extends COrganizationVO
           iTimeZoneId,
           ""); 
 
-    workingTimeSchema = (CWorkingTimeSchema) null;
+    workingTimeSchema = null;
     disposed = false;
     // Runs a database lookup on every construction and relies on iTimeZoneId set by the super
     // call.

@@ -258,7 +258,7 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
         if (_bExists)
             existing = get_AllUserPropertiesByName().get_Item_CUserPropertyHashTable(sUserPropertyName);
         else
-            existing = (CUserProperty) null;
+            existing = null;
         _oUsrProp = (CUserProperty) existing;
 
         if (_bExists && (_oUsrProp.get_Id() != iIdUsrProp))

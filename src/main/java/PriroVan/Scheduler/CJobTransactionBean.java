@@ -336,7 +336,7 @@ public class CJobTransactionBean implements ICJobTransaction
 						bRuleResult = false;
 						// A value that is not a CJobStep becomes null here, and the next line then
 						// fails on it.
-						oStep = (oEntry.get_Value() instanceof PriroVan.Scheduler.CJobStep) ? (PriroVan.Scheduler.CJobStep) oEntry.get_Value() : ((PriroVan.Scheduler.CJobStep) null);
+						oStep = (oEntry.get_Value() instanceof PriroVan.Scheduler.CJobStep) ? (PriroVan.Scheduler.CJobStep) oEntry.get_Value() : null;
 						bJobFinished = false;
 						String sLogJobStep = "Starting job Step [Code:" + oStep.get_Code_CJobStep() + ", Id: " + oStep.get_Id_CJobStep() + "}]";
 						if (CSettingsFactory.getSettings().get_Item_CAppSettings("Logging") != null && (string.op_Equality_Boolean(CSettingsFactory.getSettings().get_Item_CAppSettings("Logging"), "1")))
@@ -443,7 +443,7 @@ public class CJobTransactionBean implements ICJobTransaction
 				{
 					// The enumerator is disposed only when it implements IDisposable. The finally
 					// block makes this happen even when a step rethrows.
-					disposable = (stepEnumerator instanceof system.IDisposable) ? (IDisposable) stepEnumerator : ((system.IDisposable) null);
+					disposable = (stepEnumerator instanceof system.IDisposable) ? (IDisposable) stepEnumerator : null;
 					if (disposable != null)
 					{
 						disposable.Dispose_IDisposable();

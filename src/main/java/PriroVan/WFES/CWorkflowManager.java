@@ -1582,7 +1582,7 @@ CProcess proc	=null;
 			chosen	=proc.get_ProcessStateVO();
 		}	
 		else{
-			chosen	=(CProcessStateVO)null;
+			chosen	=null;
 		}
 		return (CProcessStateVO)chosen;
 	}
@@ -1604,7 +1604,7 @@ CProcess proc	=null;
 			chosen	=proc.get_ProcessStateVO();
 		}	
 		else{
-			chosen	=(CProcessStateVO)null;
+			chosen	=null;
 		}
 		return (CProcessStateVO)chosen;
 	}
@@ -1626,7 +1626,7 @@ CProcess proc	=null;
 			chosen	= proc.get_ProcessStateVO();
 		}
 		else{
-			chosen	= (CProcessStateVO)null;
+			chosen	= null;
 		}
 		return (CProcessStateVO)chosen;
 	}
@@ -2336,7 +2336,7 @@ CProcess proc	=null;
 			chosen	=proc.get_ProcessStateVO();
 		}	
 		else{
-			chosen	=(CProcessStateVO)null;
+			chosen	=null;
 		}
 		return (CProcessStateVO)chosen;
 	}

@@ -3031,7 +3031,7 @@ public IDataProvider m_oDataProvider = null;
 		}
 		finally
 		{
-			disposable=enumerator instanceof IDisposable ? (IDisposable)enumerator : (IDisposable)null;
+			disposable=enumerator instanceof IDisposable ? (IDisposable)enumerator : null;
 			if (disposable != null)
 				disposable.Dispose_IDisposable();
 		}
@@ -3172,7 +3172,7 @@ public IDataProvider m_oDataProvider = null;
 					}
 					finally
 					{
-						disposable2=appValuesEnum instanceof IDisposable ? (IDisposable)appValuesEnum : (IDisposable) null;
+						disposable2=appValuesEnum instanceof IDisposable ? (IDisposable)appValuesEnum : null;
 						if (disposable2 != null)
 							disposable2.Dispose_IDisposable();
 					}
@@ -3208,7 +3208,7 @@ public IDataProvider m_oDataProvider = null;
 				}
 				finally
 				{
-					disposable4=orderEnum instanceof IDisposable ? (IDisposable)orderEnum : (IDisposable)null;
+					disposable4=orderEnum instanceof IDisposable ? (IDisposable)orderEnum : null;
 					if (disposable4 != null)
 						disposable4.Dispose_IDisposable();
 				}
@@ -3285,7 +3285,7 @@ public IDataProvider m_oDataProvider = null;
 					}
 					finally
 					{
-						disposable1=valuesEnum instanceof IDisposable ? (IDisposable)valuesEnum : (IDisposable)null;
+						disposable1=valuesEnum instanceof IDisposable ? (IDisposable)valuesEnum : null;
 						if (disposable1 != null)
 							disposable1.Dispose_IDisposable();
 					}
