@@ -212,8 +212,8 @@ public class CProcessAlarmBehavior extends CAlarmBehavior implements IDisposable
 				// The case and its properties are handed to the recipient collection so that the
 				// ids it returns can depend on the case.
 				arguments =  new Object[2];
-				arguments[0] = (Object) process;
-				arguments[1] = (Object) process.get_Properties();
+				arguments[0] = process;
+				arguments[1] = process.get_Properties();
 				alRecipientIds = alarm.get_RecipientsCollection().getArrayListUserIds(arguments);
 
 				recordJob(alarm, alRecipientIds);
