@@ -397,11 +397,11 @@ public class CRepRunner extends system.Objectpeer
         CEMReplication oEMRep = null;
         system.exception ex = null;
         system.Collections.IEnumerator tableReader = null;
-        system.Collections.IEnumerator tableReader0 = null;
+        system.Collections.IEnumerator entityIdEnumerator = null;
         system.Collections.IEnumerator tableReader1 = null;
         system.Collections.IEnumerator values = null;
         system.IDisposable _tableReader = null;
-        system.IDisposable _tableReader0 = null;
+        system.IDisposable disposableEnumerator = null;
         system.IDisposable _tableReader1 = null;
         system.IDisposable _values = null;
         try
@@ -442,11 +442,11 @@ public class CRepRunner extends system.Objectpeer
                 if (iEntCount > dtRepEnts.get_Rows().get_Count() - 1)
                     break;
                 iEntPlaced = iEntCount;
-                tableReader0 = arrRepEnts.GetEnumerator();
+                entityIdEnumerator = arrRepEnts.GetEnumerator();
                 try {
-                while (tableReader0.MoveNext_IEnumerator())
+                while (entityIdEnumerator.MoveNext_IEnumerator())
                 {
-                    iEntRep = ((Int32) SysInfo.unbox("System.Int32", tableReader0.get_Current_IEnumerator())).value;
+                    iEntRep = ((Int32) SysInfo.unbox("System.Int32", entityIdEnumerator.get_Current_IEnumerator())).value;
                     if (!arrRepEntsOrder.Contains(new Int32(iEntRep)))
                     {
                         // This is reset for each candidate, because a previous candidate may have
@@ -492,9 +492,9 @@ public class CRepRunner extends system.Objectpeer
                 }
                 } finally
                 {
-                    _tableReader0 = (system.IDisposable) (tableReader0 instanceof system.IDisposable ? tableReader0 : null);
-                    if (_tableReader0 != null)
-                        _tableReader0.Dispose_IDisposable();
+                    disposableEnumerator = (system.IDisposable) (entityIdEnumerator instanceof system.IDisposable ? entityIdEnumerator : null);
+                    if (disposableEnumerator != null)
+                        disposableEnumerator.Dispose_IDisposable();
                 }
                 // When a pass places nothing, the next pass places the first unplaced entity
                 // regardless of its references. If that pass also places nothing, none is left.
