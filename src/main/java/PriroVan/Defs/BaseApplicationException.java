@@ -178,8 +178,7 @@ public class BaseApplicationException extends ApplicationException
     	}
         catch(Exception caught)
         {
-			Exception ex = exception.GetException(caught);
-			Run.run((exception) ex);
+			Run.run(exception.GetException(caught));
         }
         return;
     }

@@ -414,8 +414,7 @@ public class CUtil extends Objectpeer {
             return true;
         }
         catch (Exception e) {
-            Exception wrapped = exception.GetException(e);
-            Run.run((exception) wrapped);
+            Run.run(exception.GetException(e));
             return false;
         }
     }
@@ -478,8 +477,7 @@ public class CUtil extends Objectpeer {
             fs.Close();
         }
         catch (Exception e) {
-            Exception wrapped = exception.GetException(e);
-            Run.run((exception) wrapped);
+            Run.run(exception.GetException(e));
         }
 
     }
@@ -856,8 +854,7 @@ public class CUtil extends Objectpeer {
             return resultXmlDoc;
         }
         catch (Exception e) {
-            Exception wrapped = exception.GetException(e);
-            Run.run((exception) wrapped);
+            Run.run(exception.GetException(e));
             resultStream.set_Position(0);
             resultReader = new StreamReader(resultStream);
             sResultText = resultReader.ReadToEnd();
@@ -909,8 +906,7 @@ public class CUtil extends Objectpeer {
             resp = true;
         }
         catch (Exception e) {
-            Exception wrapped = exception.GetException(e);
-            Run.run((exception) wrapped);
+            Run.run(exception.GetException(e));
             resp = false;
         }
         return resp;
@@ -985,8 +981,7 @@ public class CUtil extends Objectpeer {
             }
         }
         catch (Exception e) {
-            Exception wrapped = exception.GetException(e);
-            Run.run((exception) wrapped);
+            Run.run(exception.GetException(e));
         }
     }
 

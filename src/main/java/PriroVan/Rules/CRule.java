@@ -736,8 +736,7 @@ public class CRule extends system.Objectpeer implements IRule, IDisposable
 			}
 			catch (Exception e)
 			{
-                Exception wrappedEx = exception.GetException(e);
-                Run.run((exception)wrappedEx);
+                Run.run(exception.GetException(e));
 				sParsedValue = string.Format ("[Rule {0} has errors]", rule.get_Name_IRule ());
 			}
 		}
@@ -806,8 +805,7 @@ public class CRule extends system.Objectpeer implements IRule, IDisposable
 			}
 			catch (Exception e)
 			{
-                Exception wrappedEx = exception.GetException(e);
-                Run.run((exception)wrappedEx);
+                Run.run(exception.GetException(e));
 				sParsedValue = string.Format ("[Rule {0} has errors]", rule.get_Name_IRule ());
 			}
 		}

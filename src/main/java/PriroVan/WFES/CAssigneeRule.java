@@ -263,8 +263,7 @@ public class CAssigneeRule extends Objectpeer
                     }
                     catch (Exception ex2)
                     {
-                    	Exception innerException = exception.GetException(ex2);
-                        Run.run((exception) innerException);
+                    	Run.run(exception.GetException(ex2));
                         // If the rule also fails, the raw expression text becomes the literal
                         // compared against.
                         sValue = this.convertToString(sAssigneeRuleExpression);

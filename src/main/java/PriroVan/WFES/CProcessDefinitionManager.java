@@ -845,8 +845,7 @@ public class CProcessDefinitionManager extends Objectpeer {
 			hasTestCases = (dtTestCases.get_Rows().get_Count() <= 0) ? 0 : 1;
 		} catch (Exception e) {
 			// Any failure is passed to Run.run and the method reports false instead of throwing.
-			Exception ex = exception.GetException(e);
-			Run.run((exception) ex);
+			Run.run(exception.GetException(e));
 			return false;
 		} finally {
 			// The table is disposed on both the normal and the failure path.

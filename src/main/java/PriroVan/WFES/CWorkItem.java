@@ -316,8 +316,7 @@ public class CWorkItem extends CWorkItemVO
             catch(Exception e)
             {
                 // In case method has no defined period, duration set as maximum period.
-                Exception inner = exception.GetException(e);
-                Run.run((exception) inner);
+                Run.run(exception.GetException(e));
                 // If the effective duration cannot be computed, the duration becomes the largest
                 // int. Later sums such as iDuration + iExtendedEstimatedDuration can then
                 // overflow.
@@ -345,8 +344,7 @@ public class CWorkItem extends CWorkItemVO
             catch(Exception e)
             {
                 // In case method has no defined period, duration set as maximum period.
-                Exception inner = exception.GetException(e);
-                Run.run((exception) inner);
+                Run.run(exception.GetException(e));
                 this.iDuration = Integer.MAX_VALUE;
             }
         }
@@ -524,8 +522,7 @@ public class CWorkItem extends CWorkItemVO
             catch(Exception e)
             {
                 //En caso de que no tenga un periodo definido el metodo, se le asigna el periodo maximo
-                Exception inner = exception.GetException(e);
-                Run.run((exception) inner);
+                Run.run(exception.GetException(e));
                 this.iExtendedEstimatedDuration = Integer.MAX_VALUE;
             }
         }
@@ -554,8 +551,7 @@ public class CWorkItem extends CWorkItemVO
             catch(Exception e)
             {
                 //En caso de que no tenga un periodo definido el metodo, se le asigna el periodo maximo
-                Exception inner = exception.GetException(e);
-                Run.run((exception) inner);
+                Run.run(exception.GetException(e));
                 this.iExtendedEstimatedDuration = Integer.MAX_VALUE;
 
             }

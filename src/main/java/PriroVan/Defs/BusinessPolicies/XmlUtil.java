@@ -78,8 +78,7 @@ public class XmlUtil extends Objectpeer
             }
             catch (Exception e)
             {
-            	Exception inner = exception.GetException(e);
-                Run.run((exception)inner);
+            	Run.run(exception.GetException(e));
             }
         }
         } finally {disposable = enumerator instanceof IDisposable ? (IDisposable)enumerator : null;
@@ -119,8 +118,7 @@ public class XmlUtil extends Objectpeer
             }
             catch (Exception e)
             {
-            	Exception inner = exception.GetException(e);
-                Run.run((exception)inner);
+            	Run.run(exception.GetException(e));
             }
         }
         } finally {disposable = enumerator instanceof IDisposable ? (IDisposable)enumerator : null;

@@ -577,10 +577,9 @@ public class CRepRunner extends system.Objectpeer
         
         catch(Exception err)
         {
-			Exception fault = system.exception.GetException(err);
 			// Failures while writing the log are caught and not rethrown, so logging can never
 			// break a replication run.
-			Run.run((system.exception) fault);
+			Run.run(system.exception.GetException(err));
         }
 
     }

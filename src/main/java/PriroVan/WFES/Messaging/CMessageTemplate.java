@@ -468,8 +468,7 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
                     }
                     catch(Exception ex)
                     {
-                        Exception novalue = exception.GetException(ex);
-                        Run.run((exception) novalue);
+                        Run.run(exception.GetException(ex));
                     }
                     // On the last token, the attribute that was found is the result. On earlier
                     // tokens, a related attribute is followed to its entity.
@@ -616,10 +615,9 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
                 }
                 catch(Exception ex)
                 {
-                    Exception wrapped = exception.GetException(ex);
                     // A failure to attach files is logged and swallowed, and the tag becomes
                     // empty.
-                    Run.run((exception) wrapped);
+                    Run.run(exception.GetException(ex));
                     sRetVal = "";
                 }
                 break;
@@ -739,8 +737,7 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
                     }
                     catch(Exception ex)
                     {
-                        Exception novalue = exception.GetException(ex);
-                        Run.run((exception) novalue);
+                        Run.run(exception.GetException(ex));
                         sRetVal = "";
                     }                    
                 } else
@@ -753,8 +750,7 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
                     }
                     catch(Exception ex)
                     {
-                        Exception novalue = exception.GetException(ex);
-                        Run.run((exception) novalue);
+                        Run.run(exception.GetException(ex));
                         sRetVal = "";
                     }                   
                 } else
@@ -767,8 +763,7 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
                     }
                     catch(Exception ex)
                     {
-                        Exception novalue = exception.GetException(ex);
-                        Run.run((exception) novalue);
+                        Run.run(exception.GetException(ex));
                         sRetVal = "";
                     }
                 } else
@@ -781,8 +776,7 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
                     }
                     catch(Exception ex)
                     {
-                        Exception novalue = exception.GetException(ex);
-                        Run.run((exception) novalue);
+                        Run.run(exception.GetException(ex));
                         sRetVal = "";
                     }
                 } else
@@ -795,8 +789,7 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
                     }
                     catch(Exception ex)
                     {
-                        Exception novalue = exception.GetException(ex);
-                        Run.run((exception) novalue);
+                        Run.run(exception.GetException(ex));
                         sRetVal = "";
                     }
                 } else
@@ -809,8 +802,7 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
                     }
                     catch(Exception ex)
                     {
-                        Exception novalue = exception.GetException(ex);
-                        Run.run((exception) novalue);
+                        Run.run(exception.GetException(ex));
                         sRetVal = "";
                     }
                 } else
@@ -825,8 +817,7 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
                     }
                     catch(Exception ex)
                     {
-                        Exception novalue = exception.GetException(ex);
-                        Run.run((exception) novalue);
+                        Run.run(exception.GetException(ex));
                         sRetVal = "";
                     }
                 } else
@@ -839,8 +830,7 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
                     }
                     catch(Exception ex)
                     {
-                        Exception novalue = exception.GetException(ex);
-                        Run.run((exception) novalue);
+                        Run.run(exception.GetException(ex));
                         sRetVal = "";
                     }
                 } else
@@ -859,8 +849,7 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
                     }
                     catch(Exception ex)
                     {
-                        Exception novalue = exception.GetException(ex);
-                        Run.run((exception) novalue);
+                        Run.run(exception.GetException(ex));
                         sRetVal = "";
                     }
                 }

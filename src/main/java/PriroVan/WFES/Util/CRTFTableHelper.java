@@ -268,7 +268,7 @@ import utils.ByrefPtr;
                     }
                     catch (Exception ex)
                     {
-                    	Exception err = exception.GetException(ex);Run.run((exception)err);
+                    	Run.run(exception.GetException(ex));
                         //Exception occurs, ignore
                     }
                 } //if (sProperty is not blank)
@@ -369,7 +369,7 @@ import utils.ByrefPtr;
                         }
                         catch (Exception ex)
                         {
-                        	Exception err = exception.GetException(ex);Run.run((exception)err);
+                        	Run.run(exception.GetException(ex));
                             //Use default
                         }
                     } //if (sWidths[i] is not blank)
@@ -379,7 +379,7 @@ import utils.ByrefPtr;
             }
             catch (Exception ex)
             {
-            	Exception err = exception.GetException(ex);Run.run((exception)err);
+            	Run.run(exception.GetException(ex));
                 //Ignore
             }
         } //SetColumnsWidth

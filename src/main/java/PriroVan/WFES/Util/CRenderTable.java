@@ -1135,10 +1135,7 @@ public class CRenderTable
 			{
 				// A conversion failure is turned into a platform exception and rethrown through
 				// Run.run, instead of falling back to the unformatted text.
-				Exception convertedEx = exception.GetException(ex);
-
-					
-				Run.run((exception)convertedEx);
+				Run.run(exception.GetException(ex));
 			}
 		}
 

@@ -63,8 +63,7 @@ public class CCustomizedColumnsDA extends Objectpeer
         catch( Exception ex)
         {
 
-             Exception wrapped = exception.GetException(ex);
-             Run.run((exception) wrapped);
+             Run.run(exception.GetException(ex));
         }
 
         // Return result dataset
@@ -101,8 +100,7 @@ public class CCustomizedColumnsDA extends Objectpeer
         }
         catch( Exception ex)
         {
-             Exception wrapped = exception.GetException(ex);
-             Run.run((exception) wrapped);
+             Run.run(exception.GetException(ex));
         }
 
         // Return result dataset
@@ -136,8 +134,7 @@ public class CCustomizedColumnsDA extends Objectpeer
         }
         catch( Exception ex)
         {
-            Exception wrapped = exception.GetException(ex);
-            Run.run((exception) wrapped);
+            Run.run(exception.GetException(ex));
         }
 
         // Return result dataset
@@ -171,8 +168,7 @@ public class CCustomizedColumnsDA extends Objectpeer
         }
         catch( Exception ex)
         {
-            Exception wrapped = exception.GetException(ex);
-            Run.run((exception) wrapped);
+            Run.run(exception.GetException(ex));
         }
 
         // Return result dataset
