@@ -971,9 +971,7 @@ CSOALogger logger	=null;
 		}
 		catch(Exception caught){
 			caught.printStackTrace();
-			Exception converted = exception.GetException(caught);
-			
-			ex	= (exception) converted;
+			ex	= exception.GetException(caught);
 			idProcess	=0;
 			if (process != null)
 				idProcess = process.get_Id();

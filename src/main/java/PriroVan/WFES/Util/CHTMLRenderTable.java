@@ -681,8 +681,7 @@ public class CHTMLRenderTable extends CRenderTable {
                 } catch (Exception ex) {
                 	// A failure on one property is handled here and the loop continues with the
                 	// next.
-                	Exception sysex = exception.GetException( ex );
-                	Run.run( (exception) sysex );
+                	Run.run( exception.GetException( ex ) );
                 }
             }
 		}

@@ -73,8 +73,7 @@ public class CRTFRenderTable extends CRenderTable
 			}
 			catch(Exception ex)
 			{
-				Exception sysex = exception.GetException( ex );
-				Run.run( (exception) sysex  );
+				Run.run( exception.GetException( ex ) );
 			}
 		}
 		DataTable oDTData = this.GetFormDataTable(sFactName, sFormName, sFormVersion);

@@ -284,9 +284,8 @@ public class CUserSetCollection extends arrayList implements IDisposable
 
                        }
                        catch (Exception e) {
-                           Exception wrappedException = exception.GetException(e);
                            {
-                               exception ex = (exception) wrappedException;
+                               exception ex = exception.GetException(e);
                                throw new ApplicationException(string.Format(CResources.GetResourceString("CUserSetCollection_ValidRet", "Assignation rule (id:{0}) does not return a valid ArrayList of users nor a int"), new Int32(userSet.get_Rule().get_Id_IRule())), ex);
 
                            }
@@ -296,9 +295,8 @@ public class CUserSetCollection extends arrayList implements IDisposable
                catch (Exception e) {
                // Rule and conversion failures are unwrapped and rethrown, so one bad rule stops
                // the whole array.
-               Exception wrappedException = exception.GetException(e);
                    {
-                       exception wrapped = (exception) wrappedException;
+                       exception wrapped = exception.GetException(e);
                        throw wrapped;
 
                    }
