@@ -154,7 +154,7 @@ public class CRepRunner extends system.Objectpeer
             dsReps = oRepDA.GetRepsForRunning((system.DateTime) dFromDate.MemberwiseClone());
             // The array is sized from the row count, so every slot is filled by the loop below,
             // one replication per row.
-            arrReps = new CReplication[Integer.valueOf(dsReps.get_Tables().get_Item("BAREPCONFIGURATION").get_Rows().get_Count()).intValue()];
+            arrReps = new CReplication[dsReps.get_Tables().get_Item("BAREPCONFIGURATION").get_Rows().get_Count()];
             iRepIndex = 0;
             tableReader = dsReps.get_Tables().get_Item("BAREPCONFIGURATION").get_Rows().GetEnumerator();
             try {
@@ -217,7 +217,7 @@ public class CRepRunner extends system.Objectpeer
                     repStartDate = Integer.valueOf(system.Convert.ToInt32(drRep.get_Item("repStartDate")));
                 // idReplication, repName, repDisplayName, repDescription and repEnable are read
                 // without DBNull checks and are expected to be non-null.
-                arrReps[iRepIndex] = new CReplicationAdapter(Integer.valueOf(system.Convert.ToInt32(drRep.get_Item("idReplication"))).intValue(), system.Objectpeer.ToString(drRep.get_Item("repName")), system.Objectpeer.ToString(drRep.get_Item("repDisplayName")), system.Objectpeer.ToString(drRep.get_Item("repDescription")), Boolean.valueOf(system.Convert.ToBoolean(drRep.get_Item("repEnable"))).booleanValue(), idSrcSystem, idSrcProvider, idSrcClass, (system.DateTime) ((system.Objectpeer) startTime).MemberwiseClone(), repType, repInterval, repSubDayType, repSubDayInterval, repRelativeInterval, repRecurrenceFactor, repStartTime, repEndTime, repStartDate);
+                arrReps[iRepIndex] = new CReplicationAdapter(system.Convert.ToInt32(drRep.get_Item("idReplication")), system.Objectpeer.ToString(drRep.get_Item("repName")), system.Objectpeer.ToString(drRep.get_Item("repDisplayName")), system.Objectpeer.ToString(drRep.get_Item("repDescription")), system.Convert.ToBoolean(drRep.get_Item("repEnable")), idSrcSystem, idSrcProvider, idSrcClass, (system.DateTime) ((system.Objectpeer) startTime).MemberwiseClone(), repType, repInterval, repSubDayType, repSubDayInterval, repRelativeInterval, repRecurrenceFactor, repStartTime, repEndTime, repStartDate);
                 iRepIndex++;
             }
             } finally
@@ -271,7 +271,7 @@ public class CRepRunner extends system.Objectpeer
         try
         {
             dsReps = oRepDA.GetAllReps();
-            arrReps = new CReplication[Integer.valueOf(dsReps.get_Tables().get_Item("BAREPCONFIGURATION").get_Rows().get_Count()).intValue()];
+            arrReps = new CReplication[dsReps.get_Tables().get_Item("BAREPCONFIGURATION").get_Rows().get_Count()];
             iRepIndex = 0;
             tableReader = dsReps.get_Tables().get_Item("BAREPCONFIGURATION").get_Rows().GetEnumerator();
             try {
@@ -330,7 +330,7 @@ public class CRepRunner extends system.Objectpeer
                     repStartDate = -1;
                 else
                     repStartDate = Integer.valueOf(system.Convert.ToInt32(drRep.get_Item("repStartDate")));
-                arrReps[iRepIndex] = new CReplicationAdapter(Integer.valueOf(system.Convert.ToInt32(drRep.get_Item("idReplication"))).intValue(), system.Objectpeer.ToString(drRep.get_Item("repName")), system.Objectpeer.ToString(drRep.get_Item("repDisplayName")), system.Objectpeer.ToString(drRep.get_Item("repDescription")), Boolean.valueOf(system.Convert.ToBoolean(drRep.get_Item("repEnable"))).booleanValue(), idSrcSystem, idSrcProvider, idSrcClass, (system.DateTime) ((system.Objectpeer) startTime).MemberwiseClone(), repType, repInterval, repSubDayType, repSubDayInterval, repRelativeInterval, repRecurrenceFactor, repStartTime, repEndTime, repStartDate);
+                arrReps[iRepIndex] = new CReplicationAdapter(system.Convert.ToInt32(drRep.get_Item("idReplication")), system.Objectpeer.ToString(drRep.get_Item("repName")), system.Objectpeer.ToString(drRep.get_Item("repDisplayName")), system.Objectpeer.ToString(drRep.get_Item("repDescription")), system.Convert.ToBoolean(drRep.get_Item("repEnable")), idSrcSystem, idSrcProvider, idSrcClass, (system.DateTime) ((system.Objectpeer) startTime).MemberwiseClone(), repType, repInterval, repSubDayType, repSubDayInterval, repRelativeInterval, repRecurrenceFactor, repStartTime, repEndTime, repStartDate);
                 iRepIndex++;
             }
             } finally
@@ -365,12 +365,12 @@ public class CRepRunner extends system.Objectpeer
         if (system.DateTime.op_Inequality_Boolean((system.DateTime) dCheck.MemberwiseClone(), system.DateTime.MinValue))
         {
             if (system.DateTime.Compare((system.DateTime) dCheck.MemberwiseClone(), system.DateTime.get_Now()) > 0)
-                return Boolean.valueOf(false).booleanValue();
+                return false;
             else
-                return Boolean.valueOf(true).booleanValue();
+                return true;
         } else
         {
-            return Boolean.valueOf(false).booleanValue();
+            return false;
         }
     }
 
