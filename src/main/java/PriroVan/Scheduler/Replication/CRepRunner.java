@@ -36,7 +36,6 @@ public class CRepRunner extends system.Objectpeer
     public void RunCurrentReplications()
     {
         CReplication arrReps[] = null;
-        CReplication arrReps0[] = null;
         int iRepProcessedCount = 0;
         int i = 0;
         CReplication oRep = null;
@@ -58,9 +57,9 @@ public class CRepRunner extends system.Objectpeer
             // trace is always written.
             if (CSettingsFactory.getSettings().get_Item_CAppSettings("Logging") != null  && system.string.op_Equality_Boolean(CSettingsFactory.getSettings().get_Item_CAppSettings("Logging"), "1")) Log(sLogMessage);
             CHelperTrace.setSchedulerLogInfo(sLogMessage);
-            for (arrReps0 = arrReps, i = 0; i < arrReps0.length; i++)
+            for (i = 0; i < arrReps.length; i++)
             {
-                oRep = arrReps0[i];
+                oRep = arrReps[i];
                 try
                 {
                     // Only replications whose next run time is set and not in the future are run.
@@ -359,7 +358,6 @@ public class CRepRunner extends system.Objectpeer
 
     public boolean IsPastDate(system.DateTime dCheck)
     {
-        boolean flag = false;
         // MinValue means "no run time set", which is never due. Any other value is due when it is
         // now or earlier: a time equal to now counts as past.
         if (system.DateTime.op_Inequality_Boolean((system.DateTime) dCheck.MemberwiseClone(), system.DateTime.MinValue))
