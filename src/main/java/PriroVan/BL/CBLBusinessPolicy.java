@@ -232,7 +232,6 @@ public class CBLBusinessPolicy extends Objectpeer implements IBLBusinessPolicy {
         ArrayList<CPolicy> alPolicies = null;
         ArrayList<CPolicy> alAuthorizedPolicies = null;
         ArrayList<PolicyVO> valueObjects = new ArrayList<PolicyVO>();
-        CPolicy policy = null;
             // The facade is fetched for each call instead of being cached in a field, which keeps
             // the instance stateless.
             IWebAppPolicyManager pmFacade = WFEServiceLocator.getInstance().getPolicyManagerFacade();

@@ -319,7 +319,6 @@ public class CUserPreference extends Objectpeer implements IDisposable {
     /// </summary>
     public String getTimeZone(int iUserId) {
         String sTimeZone = "";
-        String result = "";
         CUserPreferenceDA userPreferenceDA = null;
         sTimeZone = "";
         userPreferenceDA = new CUserPreferenceDA();

@@ -198,8 +198,6 @@ public class CLogger extends Objectpeer
 		//Declare dataReader object
 		DataTable dtWorkItems = null;
 		
-		//Declare placeholder for the result
-		DataTable dtPlaceholder = null;
 		
 		// Creating the logger data object manager
 		loggerDA = new CLoggerDASP();
@@ -230,8 +228,6 @@ public class CLogger extends Objectpeer
 		//Declare dataReader object
 		DataTable dtTransitionLog = null;
 		
-		//Declare placeholder for the result
-		DataTable dtPlaceholder = null;
 		
 		// Creating the logger data object manager
 		loggerDA = new CLoggerDASP();

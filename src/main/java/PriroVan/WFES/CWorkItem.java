@@ -1470,7 +1470,6 @@ public class CWorkItem extends CWorkItemVO
         DateTime dtExtendedSolutionDate = new DateTime();
         int workItemId = 0;
         int cacheWorkItemId = 0;
-        IEnumerator assigneeEnumerator = null;
 
         // Pre-assignment handlers run before the new assignee list is computed and can see the old
         // state.

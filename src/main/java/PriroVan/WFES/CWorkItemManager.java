@@ -1230,7 +1230,6 @@ public class CWorkItemManager extends Objectpeer {
 
         system.Enum priority = null;
         CWorkItemCollection col = null;
-        CWorkItemCollection result = null;
         CWorkItemManagerDASP workItemManagerDA = null;
         DataTable dtWIs = null;
         DataRow drWIs = null;

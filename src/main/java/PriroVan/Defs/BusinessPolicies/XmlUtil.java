@@ -267,7 +267,6 @@ public class XmlUtil extends Objectpeer
     {       
     	log.logParameters("loadArgument", argumentNode);
     	int relatedEntityValue = 0;
-        String text = null;
         ArgumentVO argument = null;
         ArgumentVO result = null;
         XmlNode childNode; 

@@ -1282,13 +1282,10 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 	{
 		//'Variables
 		IDataProvider oDataProvider = null;
-		system.Text.StringBuilder sSQL = null;
 		
 		//'Exception
 		ProviderException ex = null;
 		
-		//'parametros
-		Object[] aParams = null;
 		
 		// Initialize managers
 		oDataProvider = null;

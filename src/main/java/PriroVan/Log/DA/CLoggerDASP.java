@@ -1086,7 +1086,6 @@ public class CLoggerDASP extends Objectpeer implements ILoggerDA
 	 public int addToEntityLog(int idEnt, Object oKeyValue, int idWorkItem, int idUser, EntityLogType eEntLogType, boolean bDisabledChange, boolean bNewDisabled)
 	{
 		IDataProvider oDataProvider = null;
-		StringBuilder sbSQL = null;
 		ProviderException ex = null;
 
 		oDataProvider = null;
@@ -1139,7 +1138,6 @@ public class CLoggerDASP extends Objectpeer implements ILoggerDA
 	public int addToFactLog(int idFact, Object oKeyValue, int idUser, FactLogType eFactLogType, Object idLeftEntityKey)
 	{
 		IDataProvider oDataProvider = null;
-		StringBuilder sbSQL = null;
 		ProviderException ex = null;		
 				
 		oDataProvider = null;		

@@ -612,7 +612,6 @@ public abstract class CJobAdapterDA extends Objectpeer implements IDisposable
     {
         String sSQL = "";
         ProviderException ex = null;
-        boolean bResult = false;
 
         try
         {
@@ -634,7 +633,6 @@ public abstract class CJobAdapterDA extends Objectpeer implements IDisposable
     {
         String sSQL = "";
         ProviderException ex = null;
-        boolean bResult = false;
         try
         {
             //=================================================

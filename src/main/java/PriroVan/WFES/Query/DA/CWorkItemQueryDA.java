@@ -1392,12 +1392,9 @@ public IDataProvider m_oDataProvider = null;
 		
 		///Multiapp
 		int idApp = 0;
-		DataRow drApp = null;
 		String sAppName = "";
 		EClauseType typeCopy = new EClauseType();
 		EClauseType appTypeCopy = new EClauseType();
-		IEnumerator enumerator = null;
-		IDisposable disposable = null;
 
 		///Single application search, or clause type 3 which is always added to the main builders.
 		if((!bAllAppsSearch && (idApps == null || idApps.get_Count() == 1))||eClauseType.value__ == EClauseType.Order.value__)
@@ -3073,14 +3070,11 @@ public IDataProvider m_oDataProvider = null;
 		String appValue = "", appValueToAdd = "";
 		String orderValue = "";
 		
-		DataRow drApp = null;
 		IEnumerator valuesEnum=null;
-		IEnumerator valuesEnum2=null;
 		IEnumerator appValuesEnum=null;
 		IEnumerator orderEnum=null;
 		IDisposable disposable1=null;
 		IDisposable disposable2=null;
-		IDisposable disposable3=null;
 		IDisposable disposable4=null;
 		
 		if (bAllAppsSearch || (idApps != null && idApps.get_Count() != 1))
@@ -3469,7 +3463,6 @@ public IDataProvider m_oDataProvider = null;
         String sTableName = null;
         system.Text.StringBuilder sbSQL = null;
         NameValueCollection nvcAliases = null;
-        DataRow drApp = null;
         int idApp = 0;
         int iMaxCount = 0;
         String sQuery = "";
@@ -3478,8 +3471,6 @@ public IDataProvider m_oDataProvider = null;
         DataSet dsQuery = null;
         DataTable dtQuery = null;
         exception e = null;
-        IEnumerator enumerator = null;
-        IDisposable disposable = null;
 
 
         sbSQL = new system.Text.StringBuilder();
