@@ -396,11 +396,11 @@ public class CRepRunner extends system.Objectpeer
         system.exception ex = null;
         system.Collections.IEnumerator tableReader = null;
         system.Collections.IEnumerator entityIdEnumerator = null;
-        system.Collections.IEnumerator tableReader1 = null;
+        system.Collections.IEnumerator attributeEnumerator = null;
         system.Collections.IEnumerator values = null;
         system.IDisposable _tableReader = null;
         system.IDisposable disposableEnumerator = null;
-        system.IDisposable _tableReader1 = null;
+        system.IDisposable disposableAttributeEnumerator = null;
         system.IDisposable _values = null;
         try
         {
@@ -451,13 +451,13 @@ public class CRepRunner extends system.Objectpeer
                         // left it false.
                         bEntAdd = true;
                         oEntRep = CEntityManager.GetEntity(iEntRep);
-                        tableReader1 = oEntRep.get_Attributes().get_Values().GetEnumerator_IEnumerable();
+                        attributeEnumerator = oEntRep.get_Attributes().get_Values().GetEnumerator_IEnumerable();
                         try {
                         do
                         {
-                            if (!tableReader1.MoveNext_IEnumerator())
+                            if (!attributeEnumerator.MoveNext_IEnumerator())
                                 break;
-                            oAttribRep = (CAttribute) tableReader1.get_Current_IEnumerator();
+                            oAttribRep = (CAttribute) attributeEnumerator.get_Current_IEnumerator();
                             // A relation holds this entity back only if it points to another
                             // entity in the same replication that has not been placed yet.
                             // Relations with no related entity (id <= 0), to entities outside the
@@ -470,9 +470,9 @@ public class CRepRunner extends system.Objectpeer
                         } while (true);
                         } finally
                         {
-                            _tableReader1 = (system.IDisposable) (tableReader1 instanceof system.IDisposable ? tableReader1 : null);
-                            if (_tableReader1 != null)
-                                _tableReader1.Dispose_IDisposable();
+                            disposableAttributeEnumerator = (system.IDisposable) (attributeEnumerator instanceof system.IDisposable ? attributeEnumerator : null);
+                            if (disposableAttributeEnumerator != null)
+                                disposableAttributeEnumerator.Dispose_IDisposable();
                         }
                         // bEntAdd stays true only when the attribute scan found no unplaced
                         // dependency.
