@@ -1040,10 +1040,6 @@ public class CRenderTable
 		String valueText = null;
 		String sFormattedValue = "";
 		EFieldType typeCopy = new EFieldType();
-
-		DateTime unusedDateValue1= new DateTime();
-
-		DateTime unusedDateValue2= new DateTime();
 		
 		if(!(CUtil.isNull(oValue)))
 		{
