@@ -68,19 +68,19 @@ public class CAssignationCount extends Objectpeer implements IDisposable
 
 		DataTable dtUserAssign = null;
 		DataRow drUserAssign = null;
-		IEnumerator enumerator2 = null;
+		IEnumerator rowEnumerator = null;
 
 		//get all assign count from database
 		dtUserAssign = assignationCountDA.getFullAssignationLoadCount();
-		enumerator2 = dtUserAssign.get_Rows().GetEnumerator();
+		rowEnumerator = dtUserAssign.get_Rows().GetEnumerator();
 
 		try
 		{
 			// Each row is read as column 0 = user id and column 1 = count, and overwrites any
 			// cached "UAC" entry for that user.
-			for (;enumerator2.MoveNext_IEnumerator();)
+			for (;rowEnumerator.MoveNext_IEnumerator();)
 			{						
-				drUserAssign = (DataRow)enumerator2.get_Current_IEnumerator();				
+				drUserAssign = (DataRow)rowEnumerator.get_Current_IEnumerator();				
 				//persist to cache
 				CCacheManager.get_OperationCache().Add("UAC", ToString(drUserAssign.get_Item(0)), drUserAssign.get_Item(1));
 			}
@@ -89,7 +89,7 @@ public class CAssignationCount extends Objectpeer implements IDisposable
 		{
 			// The enumerator is disposed only when it implements IDisposable; the finally block
 			// runs even if a cache Add throws midway.
-			IDisposable disposable = enumerator2 instanceof IDisposable ? (IDisposable)enumerator2 : null;
+			IDisposable disposable = rowEnumerator instanceof IDisposable ? (IDisposable)rowEnumerator : null;
 			if (disposable != null)
 				disposable.Dispose_IDisposable();
 		}

@@ -1329,13 +1329,13 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 			// verifica si se ejecuta un metodo de interfaz SOA
 			if (CSOALogger.getSOALogger().get_FlagSOA() == 1)
 			{
-				java.lang.String m1 = "";
+				java.lang.String sTaskId = "";
 				
 				if(workItem != null && workItem.get_Task() != null)
-					m1 = String.valueOf(workItem.get_Task().get_Id());
+					sTaskId = String.valueOf(workItem.get_Task().get_Id());
 				
 				// workItem is always null in this branch, so the message carries an empty task id.
-				java.lang.String sMessage = CResources.GetResourceString("CProcess_TaskNotFound", "Task TaskID: " + m1 + " not available for process ID: " + this.get_Id());
+				java.lang.String sMessage = CResources.GetResourceString("CProcess_TaskNotFound", "Task TaskID: " + sTaskId + " not available for process ID: " + this.get_Id());
 				CSOALogger.getSOALogger().setErrorMessage(sMessage);
 			}
 		}

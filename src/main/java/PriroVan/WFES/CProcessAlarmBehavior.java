@@ -49,8 +49,8 @@ public class CProcessAlarmBehavior extends CAlarmBehavior implements IDisposable
 	@Override
 	public void Dispose()
 	{
-		IEnumerator ie1;
-		IDisposable id1;
+		IEnumerator enumerator;
+		IDisposable disposable;
 		Object oCAlarm;
 
 		// check to see if Dispose has already been called: 
@@ -60,21 +60,21 @@ public class CProcessAlarmBehavior extends CAlarmBehavior implements IDisposable
 		// iterate the alarms alAlarms
 		if (alAlarms != null)
 		{
-			ie1 = alAlarms.GetEnumerator();
+			enumerator = alAlarms.GetEnumerator();
 			try
 			{
-				while (ie1.MoveNext_IEnumerator())
+				while (enumerator.MoveNext_IEnumerator())
 				{
-					oCAlarm = ie1.get_Current_IEnumerator();
+					oCAlarm = enumerator.get_Current_IEnumerator();
 					((CAlarm)oCAlarm).Dispose();
 				}
 			}
 			finally
 			{
-				id1 = (IDisposable) (ie1 instanceof IDisposable?ie1:null);
-				if (id1 != null)
+				disposable = (IDisposable) (enumerator instanceof IDisposable?enumerator:null);
+				if (disposable != null)
 				{
-					id1.Dispose_IDisposable();
+					disposable.Dispose_IDisposable();
 				}
 			}
 
@@ -117,19 +117,19 @@ public class CProcessAlarmBehavior extends CAlarmBehavior implements IDisposable
 		List<CUser> alAssignees;
 		Object oCWorkItem;
 		CWorkItem processSingularWorkItem;
-		IEnumerator ie1;
-		IDisposable id1;
+		IEnumerator enumerator;
+		IDisposable disposable;
 
 		alAssignees = new ArrayList<>();
 
 		// Collects the assignees of every current work item. A user who is assigned to several
 		// items is added once for each item.
-		ie1 = process.get_CurrentWorkItems().GetEnumerator();
+		enumerator = process.get_CurrentWorkItems().GetEnumerator();
 		try
 		{
-			while (ie1.MoveNext_IEnumerator())
+			while (enumerator.MoveNext_IEnumerator())
 			{
-				oCWorkItem = ie1.get_Current_IEnumerator();
+				oCWorkItem = enumerator.get_Current_IEnumerator();
 				processSingularWorkItem = (CWorkItem)oCWorkItem;
 
 				for (CUser userAssignee : processSingularWorkItem.get_Assignees())
@@ -140,10 +140,10 @@ public class CProcessAlarmBehavior extends CAlarmBehavior implements IDisposable
 		}
 		finally
 		{
-			id1 = (IDisposable) (ie1 instanceof IDisposable?ie1:null);
-			if (id1 != null)
+			disposable = (IDisposable) (enumerator instanceof IDisposable?enumerator:null);
+			if (disposable != null)
 			{
-				id1.Dispose_IDisposable();
+				disposable.Dispose_IDisposable();
 			}
 		}
 
@@ -180,9 +180,9 @@ public class CProcessAlarmBehavior extends CAlarmBehavior implements IDisposable
 		arrayList alRecipientIds;
 		Object oCAlarm;
 		CAlarm alarm;
-		IEnumerator ie1;
+		IEnumerator enumerator;
 		Object[] arguments;
-		IDisposable id1;
+		IDisposable disposable;
 
 		// When alarms are switched off for the process definition, no jobs are created and
 		// alAlarms keeps its previous value.
@@ -201,12 +201,12 @@ public class CProcessAlarmBehavior extends CAlarmBehavior implements IDisposable
 			return;
 		}
 
-		ie1 = alAlarms.GetEnumerator();
+		enumerator = alAlarms.GetEnumerator();
 		try
 		{
-			while (ie1.MoveNext_IEnumerator())
+			while (enumerator.MoveNext_IEnumerator())
 			{
-				oCAlarm = ie1.get_Current_IEnumerator();
+				oCAlarm = enumerator.get_Current_IEnumerator();
 				alarm = (CAlarm)oCAlarm;
 
 				// The case and its properties are handed to the recipient collection so that the
@@ -221,10 +221,10 @@ public class CProcessAlarmBehavior extends CAlarmBehavior implements IDisposable
 		}
 		finally
 		{
-			id1 = (IDisposable) (ie1 instanceof IDisposable?ie1:null);
-			if (id1 != null)
+			disposable = (IDisposable) (enumerator instanceof IDisposable?enumerator:null);
+			if (disposable != null)
 			{
-				id1.Dispose_IDisposable();
+				disposable.Dispose_IDisposable();
 			}
 		}
 	}
@@ -234,8 +234,8 @@ public class CProcessAlarmBehavior extends CAlarmBehavior implements IDisposable
 	{
 		Object oCAlarm;
 		CAlarm alarm;
-		IEnumerator ie1;
-		IDisposable id1;
+		IEnumerator enumerator;
+		IDisposable disposable;
 
 		// Reloads the definition's alarms and removes the job each one has for this case, using
 		// the same key that recordJob logged.
@@ -245,12 +245,12 @@ public class CProcessAlarmBehavior extends CAlarmBehavior implements IDisposable
 			return;
 		}
 
-		ie1 = alAlarms.GetEnumerator();
+		enumerator = alAlarms.GetEnumerator();
 		try
 		{
-			while (ie1.MoveNext_IEnumerator())
+			while (enumerator.MoveNext_IEnumerator())
 			{
-				oCAlarm = ie1.get_Current_IEnumerator();
+				oCAlarm = enumerator.get_Current_IEnumerator();
 				alarm = (CAlarm)oCAlarm;
 
 				deleteJob(alarm);
@@ -258,10 +258,10 @@ public class CProcessAlarmBehavior extends CAlarmBehavior implements IDisposable
 		}
 		finally
 		{
-			id1 = (IDisposable) (ie1 instanceof IDisposable?ie1:null);
-			if (id1 != null)
+			disposable = (IDisposable) (enumerator instanceof IDisposable?enumerator:null);
+			if (disposable != null)
 			{
-				id1.Dispose_IDisposable();
+				disposable.Dispose_IDisposable();
 			}
 		}
 	}
@@ -289,8 +289,8 @@ public class CProcessAlarmBehavior extends CAlarmBehavior implements IDisposable
 
 		StringBuilder idStringBuilder = new StringBuilder();
 
-		IEnumerator ie1;
-		IDisposable id1;
+		IEnumerator enumerator;
+		IDisposable disposable;
 		Object oCUser;
 		IEnumerator ie2;
 		IDisposable id2;
@@ -303,12 +303,12 @@ public class CProcessAlarmBehavior extends CAlarmBehavior implements IDisposable
 
 		// Prepare the list of recipient ids used to send the email
 		String idprocess;
-		ie1 = alRecipientIds.GetEnumerator();
+		enumerator = alRecipientIds.GetEnumerator();
 		try
 		{
-			while (ie1.MoveNext_IEnumerator())
+			while (enumerator.MoveNext_IEnumerator())
 			{
-				oCUser = ie1.get_Current_IEnumerator();
+				oCUser = enumerator.get_Current_IEnumerator();
 				idprocess = oCUser.toString();
 				idStringBuilder.append(idprocess.toString());
 				idStringBuilder.append(",");
@@ -316,10 +316,10 @@ public class CProcessAlarmBehavior extends CAlarmBehavior implements IDisposable
 		}
 		finally
 		{
-			id1 = (IDisposable) (ie1 instanceof IDisposable?ie1:null);
-			if (id1 != null)
+			disposable = (IDisposable) (enumerator instanceof IDisposable?enumerator:null);
+			if (disposable != null)
 			{
-				id1.Dispose_IDisposable();
+				disposable.Dispose_IDisposable();
 			}
 		}
 
@@ -503,19 +503,19 @@ public class CProcessAlarmBehavior extends CAlarmBehavior implements IDisposable
 		DataTable dtAlarms = null;
 		DataRow drAlarm;
 		CAlarm alarm;
-		IEnumerator ie1;
-		IDisposable id1;
+		IEnumerator enumerator;
+		IDisposable disposable;
 
 		alAlarms = new arrayList();
 
 		dtAlarms = this.alarmBehaviorDA.getProcessAlarms(process.get_ProcessDefinition().get_Id());
 
-		ie1 = dtAlarms.get_Rows().GetEnumerator();
+		enumerator = dtAlarms.get_Rows().GetEnumerator();
 		try
 		{
-			while (ie1.MoveNext_IEnumerator())
+			while (enumerator.MoveNext_IEnumerator())
 			{
-				drAlarm = (DataRow)ie1.get_Current_IEnumerator();
+				drAlarm = (DataRow)enumerator.get_Current_IEnumerator();
 
 				// schedule type 1 is used when none is set
 				if (Objectpeer.op_Equals(drAlarm.get_Item("idRecurrSchType"), DBNull.Value) == false)
@@ -547,10 +547,10 @@ public class CProcessAlarmBehavior extends CAlarmBehavior implements IDisposable
 		}
 		finally
 		{
-			id1 = (IDisposable) (ie1 instanceof IDisposable?ie1:null);
-			if (id1 != null)
+			disposable = (IDisposable) (enumerator instanceof IDisposable?enumerator:null);
+			if (disposable != null)
 			{
-				id1.Dispose_IDisposable();
+				disposable.Dispose_IDisposable();
 			}
 		}
 
