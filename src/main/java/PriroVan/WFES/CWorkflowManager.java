@@ -604,11 +604,6 @@ public class CWorkflowManager extends Objectpeer implements IDisposable, IObserv
 	public CWorkflowManager()
 	{
 
-java.lang.String sUrl	="";
-java.lang.String[] urlParts	=null;
-Object[] values	=null;
-
-
 		priroVanVersion = "";
 		priroVanBuild = -1;
 		priroVanSP = -1;
