@@ -214,11 +214,9 @@ public class CBLUpload extends CBLBase implements IBLUpload{
         //Creates a new instance of MessageTemplate
         messageTemplate = new CMessageTemplate(0, EMessageTemplateType.Default, sSubject, sBody);
         
-       	CBLUpload self = this;
-        
         CMailer.sendEmail(sendTo, messageTemplate, (String) null, (Object) null,  
     		 (String[]) array.toRawArray(arrDocsToAttach.ToArray (Type.GetTypeFromHandle(new RuntimeTypeHandle("system.string")) )),
-    		 new parseTemplate(self, MethodInfo.GetMethodInfo(self, "ParseMessage",new Class[]  {Object.class,EventArgs.class})));
+    		 new parseTemplate(this, MethodInfo.GetMethodInfo(this, "ParseMessage",new Class[]  {Object.class,EventArgs.class})));
     }
     
     /**

@@ -623,10 +623,8 @@ public class CWorkflowManager extends Objectpeer implements IDisposable, IObserv
 	 */
 	public void registerEvents()
 	{
-		CWorkflowManager self	=this;
-		self.preCreateProcess	=(PreCreateProcess)Delegate.Combine(self.preCreateProcess,new PreCreateProcess(CTPEventListener.TPEventListener.get_TPProcessEventListener(),MethodInfo.GetMethodInfo(CTPProcessEventListener.class,"preCreateProcessInternal",new Class[]{Object.class, CCreateProcessEventArgs.class})));
-		CWorkflowManager selfPost	=this;
-		selfPost.postCreateProcess	=(PostCreateProcess)Delegate.Combine(selfPost.postCreateProcess,new PostCreateProcess(CTPEventListener.TPEventListener.get_TPProcessEventListener(),MethodInfo.GetMethodInfo(CTPProcessEventListener.class,"postCreateProcessInternal",new Class[]{Object.class, CCreateProcessEventArgs.class})));
+		this.preCreateProcess	=(PreCreateProcess)Delegate.Combine(this.preCreateProcess,new PreCreateProcess(CTPEventListener.TPEventListener.get_TPProcessEventListener(),MethodInfo.GetMethodInfo(CTPProcessEventListener.class,"preCreateProcessInternal",new Class[]{Object.class, CCreateProcessEventArgs.class})));
+		this.postCreateProcess	=(PostCreateProcess)Delegate.Combine(this.postCreateProcess,new PostCreateProcess(CTPEventListener.TPEventListener.get_TPProcessEventListener(),MethodInfo.GetMethodInfo(CTPProcessEventListener.class,"postCreateProcessInternal",new Class[]{Object.class, CCreateProcessEventArgs.class})));
 	}
 
 	/**
