@@ -420,7 +420,6 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 	//*************************************************************
 	public void set_Value( Object value)
 	{
-		Object _temp0 = null;
 		Object oCurrentValue = null;
 		Object oNewValue = null;
 
@@ -438,10 +437,9 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 		// A null value and an empty string both count as DBNull for the comparison. Setting ""
 		// over an existing null therefore triggers no change.
 		if ((!(CUtil.isNull(m_oValue))) && (string.get_Length(Objectpeer.ToString(m_oValue)) > 0))
-			_temp0 = m_oValue;
+			oCurrentValue = m_oValue;
 		else
-			_temp0 = DBNull.Value;
-		oCurrentValue = _temp0;
+			oCurrentValue = DBNull.Value;
 
 		// Get the new value in the correct data type for storage
 		oNewValue = CEMUtil.GetNewValue(value, get_Type());
@@ -482,7 +480,6 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 	//*************************************************************
 	public CEntity get_RelatedEntity()
 	{
-		Object _temp0 = null;
 		CEntity result = null;
 		// Should normally be called for related attributes only
 		if (get_IdRelatedEntity() > 0)
@@ -493,10 +490,9 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 			{
 				// Get the related entity corresponding to this value
 				if (!(CUtil.isNull(m_oValue)))
-					_temp0 = CEntityManager.GetEntity(get_IdRelatedEntity(), m_oValue);
+					m_oRelatedEntity = CEntityManager.GetEntity(get_IdRelatedEntity(), m_oValue);
 				else
-					_temp0 = CEntityManager.GetEntity(get_IdRelatedEntity());
-				m_oRelatedEntity = (CEntity)_temp0;
+					m_oRelatedEntity = CEntityManager.GetEntity(get_IdRelatedEntity());
 			}
 			result = m_oRelatedEntity;
 			return result;
@@ -666,8 +662,7 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 	//*************************************************************
 	public void SetFieldsFromDataRow( DataRow drAttributeMD)
 	{
-		int _temp0 = 0;
-		String _temp1 = null;
+		int iDisplayType = 0;
 		Object oDisplayType = null;
 
 		// Fill the attribute using the datarow metadata
@@ -682,10 +677,10 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 		oDisplayType = CUtil.nullToEnum(Type.GetTypeFromHandle(new RuntimeTypeHandle("PriroVan.Defs.EFieldType")), drAttributeMD.get_Item("attribAttributeType"));
 		// A missing attribAttributeType gives display type 0.
 		if (oDisplayType == null)
-			_temp0 = 0;
+			iDisplayType = 0;
 		else
-			_temp0 = (int)((EFieldType)SysInfo.unbox("PriroVan.Defs.EFieldType", oDisplayType)).value__;
-		m_AttSharedMD.m_eDisplayType = (EFieldType)new EFieldType(_temp0).MemberwiseClone();
+			iDisplayType = (int)((EFieldType)SysInfo.unbox("PriroVan.Defs.EFieldType", oDisplayType)).value__;
+		m_AttSharedMD.m_eDisplayType = (EFieldType)new EFieldType(iDisplayType).MemberwiseClone();
 		m_AttSharedMD.m_sSource = (String)drAttributeMD.get_Item("attribSrc");
 		m_AttSharedMD.m_idEntity = Convert.ToInt32(drAttributeMD.get_Item("idEnt"));
 		m_AttSharedMD.m_idRelatedEntity = CUtil.nullToInt(drAttributeMD.get_Item("idEntRelated"));
@@ -693,10 +688,9 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 
 		// External source is filled or attribute source is used
 		if (!(CUtil.isEmpty(drAttributeMD.get_Item("attribExtSrc"))))
-			_temp1 = (String)drAttributeMD.get_Item("attribExtSrc");
+			m_AttSharedMD.m_sExternalSource = (String)drAttributeMD.get_Item("attribExtSrc");
 		else
-			_temp1 = get_Source();
-		m_AttSharedMD.m_sExternalSource = _temp1;
+			m_AttSharedMD.m_sExternalSource = get_Source();
 
 		// Read exclude and autofill from external source indicators
 		if (Convert.ToInt32(drAttributeMD.get_Item("attribExclExtSrc")) == 1)

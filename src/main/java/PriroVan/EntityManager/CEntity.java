@@ -4526,10 +4526,10 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 			oValue = CEntityManager.GetEntity(oAttrib.get_IdRelatedEntity(), arrKeyAttribValues, bRepEntRelated)
 					.get_SurrogateKeyValue();
 		}
-		catch (CEntityClassInterfaceException _temp0)
+		catch (CEntityClassInterfaceException caught)
 		{
 			{
-				ex = _temp0;
+				ex = caught;
 				innerException = ex.get_InnerException();
 				// Only an ArgumentNullException cause is turned into a null key. Every other
 				// interface error is rethrown.

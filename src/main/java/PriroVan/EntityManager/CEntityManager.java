@@ -2021,11 +2021,11 @@ if(oEnt != null){
 						childOfChildEnt = null;
 						EntName = childEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(drRelations.get_ChildTable().get_TableName())).get_RelatedEntity().get_Name();
 						
-						ByrefPtr _ref0 = new ByrefPtr(sloggerBizKeys);
-						ByrefPtr _ref1 = new ByrefPtr(errorlogger);
-						childOfChildEnt = CEntityManager.checkForBizkey(EntName,drRelations.get_ChildTable(),sloggerBizKeys,_ref0,errorlogger,_ref1);
-						sloggerBizKeys =  (String)_ref0.obj;
-						errorlogger = (CSOALogger)_ref1.obj;
+						ByrefPtr sloggerBizKeysRef = new ByrefPtr(sloggerBizKeys);
+						ByrefPtr errorloggerRef = new ByrefPtr(errorlogger);
+						childOfChildEnt = CEntityManager.checkForBizkey(EntName,drRelations.get_ChildTable(),sloggerBizKeys,sloggerBizKeysRef,errorlogger,errorloggerRef);
+						sloggerBizKeys =  (String)sloggerBizKeysRef.obj;
+						errorlogger = (CSOALogger)errorloggerRef.obj;
 						
 						if (childOfChildEnt == null)
 						{

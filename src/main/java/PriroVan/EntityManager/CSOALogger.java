@@ -352,10 +352,9 @@ public class CSOALogger extends Objectpeer
 
 
         }
-        catch (Exception _temp0)
+        catch (Exception caught)
         {
-            Exception _temp01 = exception.GetException(_temp0);
-            Run.run((system.exception) _temp01);
+            Run.run(exception.GetException(caught));
         }
 
     }
