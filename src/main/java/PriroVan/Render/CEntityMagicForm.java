@@ -309,8 +309,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
     public void RenderEntity(int idEntity, int idSurrogateKey, int idFact, int idLeftEntityFact)
             throws ManagedRedirectException
     {
-    	 String _temp3 = null;
-         String _temp4 = null;
+        String scopeFlag = null;
         int idForm = 0;
         int idRender = 0;
 
@@ -581,15 +580,11 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
                     {
                         if (renderMode.value__ != ERenderMode.Add.value__)
                         {
-                        	_temp3 = CResourceManager.get_RM().GetString("EditEntity");
-                        
-                        	sResource = _temp3;
+                        	sResource = CResourceManager.get_RM().GetString("EditEntity");
                         }
                         else
                         {
-                            _temp3 = CResourceManager.get_RM().GetString("AddEntity");
-                            
-                                sResource = _temp3;
+                            sResource = CResourceManager.get_RM().GetString("AddEntity");
                             }
                         
                         String sLocalizedEntityDisplayName = "";
@@ -632,14 +627,14 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
 
                     if (!super.GetScopeEnabled())
                     {
-                    	_temp4 = "0";
+                    	scopeFlag = "0";
                     }
                     else
                     {
-                    	_temp4 = "1";
+                    	scopeFlag = "1";
                     }
                    
-                    dHidden("isScopeEnabled", _temp4);
+                    dHidden("isScopeEnabled", scopeFlag);
                     
                     if (super.GetScopeEnabled())
                     {
@@ -805,7 +800,6 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
     public void RenderEntity(int idEntity, String sidSurrogateKey, int idFact, int idLeftEntityFact)
             throws ManagedRedirectException
     {    
-    	String resourceText = null;
         String scopeFlag = null;	
         int idForm = 0;
         int i = 0;
@@ -945,13 +939,11 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
                 {
                     if (get_RenderMode().value__ != ERenderMode.Add.value__)
                     {
-                        resourceText = CResourceManager.get_RM().GetString("EditEntity");
-                        sResource = resourceText;
+                        sResource = CResourceManager.get_RM().GetString("EditEntity");
                     }
                     else
                     {                        
-                    	resourceText = CResourceManager.get_RM().GetString("AddEntity");
-                        sResource = resourceText;
+                    	sResource = CResourceManager.get_RM().GetString("AddEntity");
                     }
                     
                     String sLocalizedEntityDisplayName = resourceManager.getMetadataResourceValue( EMetadataType.ENTITY, "entDisplayName",get_oEntity().get_Id(), get_oEntity().get_DisplayName());

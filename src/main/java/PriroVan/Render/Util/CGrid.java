@@ -414,10 +414,8 @@ public class CGrid extends Objectpeer implements IGrid
 		String sSortSuffix = null;
 		String sSortFull = null;
 		Object oGroupValue = null;
-		int _temp8 = 0;
-		int _temp9 = 0;
-		int _temp10 = 0;
-		int _temp11 = 0;
+		int iCappedLastPage = 0;
+		int iCappedFirstPage = 0;
 		DataTable dtData = null;
 		String sSort = "";
 		String sDisplayName = "";
@@ -785,22 +783,20 @@ public class CGrid extends Objectpeer implements IGrid
 
 		if ((iActualPag - (iIndexer / 2)) <= 0)
 		{
-			_temp8 = 1;
+			iFirstPage = 1;
 		}
 		else
 		{
-			_temp8 = iActualPag - (iIndexer / 2);
+			iFirstPage = iActualPag - (iIndexer / 2);
 		}
-		iFirstPage = _temp8;
 		if (iActualPag + (iIndexer / 2) >= iTotalPages)
 		{
-			_temp9 = iTotalPages;
+			iLastPage = iTotalPages;
 		}
 		else
 		{
-			_temp9 = iActualPag + (iIndexer / 2);
+			iLastPage = iActualPag + (iIndexer / 2);
 		}
-		iLastPage = _temp9;
 
 		if ((iLastPage - iFirstPage) < iIndexer)
 		{
@@ -809,13 +805,13 @@ public class CGrid extends Objectpeer implements IGrid
 				iLastPage += iIndexer - (iLastPage - iFirstPage);
 				if (iLastPage <= iTotalPages)
 				{
-					_temp10 = iLastPage;
+					iCappedLastPage = iLastPage;
 				}
 				else
 				{
-					_temp10 = iTotalPages;
+					iCappedLastPage = iTotalPages;
 				}
-				iLastPage = _temp10;
+				iLastPage = iCappedLastPage;
 			}
 			else
 			{
@@ -824,13 +820,13 @@ public class CGrid extends Objectpeer implements IGrid
 					iFirstPage -= iIndexer - (iLastPage - iFirstPage);
 					if (iFirstPage >= 1)
 					{
-						_temp11 = iFirstPage;
+						iCappedFirstPage = iFirstPage;
 					}
 					else
 					{
-						_temp11 = 1;
+						iCappedFirstPage = 1;
 					}
-					iFirstPage = _temp11;
+					iFirstPage = iCappedFirstPage;
 				}
 			}
 		}
@@ -1421,105 +1417,84 @@ public class CGrid extends Objectpeer implements IGrid
 	public String GetInternalFieldFromPath(String sAttributePath)
 	{
 		String sInternalPath = "";
-		String V_1 = "";
 		sInternalPath = string.Substring(sAttributePath, 2);
 		if (string.op_Equality_Boolean(sInternalPath, "idCase AS idCase"))
 		{
-			V_1 = "IDCASE";
-			return V_1;
+			return "IDCASE";
 		}
 		if (string.op_Equality_Boolean(sInternalPath, "radNumber AS radNumber"))
 		{
-			V_1 = "RADNUMBER";
-			return V_1;
+			return "RADNUMBER";
 		}
 		if (string.op_Equality_Boolean(sInternalPath, "casCreationDate AS casCreationDate"))
 		{
-			V_1 = "CREATIONDATE";
-			return V_1;
+			return "CREATIONDATE";
 		}
 		if (string.op_Equality_Boolean(sInternalPath, "wiEstimatedSolutionDate AS wiEstimatedSolutionDate") || string.op_Equality_Boolean(sInternalPath, "wiEstimatedSolutionDate AS TaskState"))
 		{
-			V_1 = "EXPIRYDATE";
-			return V_1;
+			return "EXPIRYDATE";
 		}
 		if (string.op_Equality_Boolean(sInternalPath, "wiEntryDate AS wiEntryDate"))
 		{
-			V_1 = "TASKCREATIONDATE";
-			return V_1;
+			return "TASKCREATIONDATE";
 		}
 		if (string.op_Equality_Boolean(sInternalPath, "casSolutionDate AS casSolutionDate"))
 		{
-			V_1 = "SOLUTIONDATE";
-			return V_1;
+			return "SOLUTIONDATE";
 		}
 		if (string.op_Equality_Boolean(sInternalPath, "appDisplayName AS appDisplayName"))
 		{
-			V_1 = "IDAPPLICATION";
-			return V_1;
+			return "IDAPPLICATION";
 		}
 		if (string.op_Equality_Boolean(sInternalPath, "wfClsDisplayName AS wfClsDisplayName"))
 		{
-			V_1 = "IDWFCLASS";
-			return V_1;
+			return "IDWFCLASS";
 		}
 		if (string.op_Equality_Boolean(sInternalPath, "catDisplayName AS catDisplayName"))
 		{
-			V_1 = "IDCATEGORY";
-			return V_1;
+			return "IDCATEGORY";
 		}
 		if (string.op_Equality_Boolean(sInternalPath, "tskDisplayName AS CurrentTask"))
 		{
-			V_1 = "IDTASK";
-			return V_1;
+			return "IDTASK";
 		}
 		if (string.op_Equality_Boolean(sInternalPath, "fullName AS CurrentUser"))
 		{
-			V_1 = "IDUSER";
-			return V_1;
+			return "IDUSER";
 		}
 		if (string.op_Equality_Boolean(sInternalPath, "userName AS CurrentUserName"))
 		{
-			V_1 = "USERLOGINNAME";
-			return V_1;
+			return "USERLOGINNAME";
 		}
 		if (string.op_Equality_Boolean(sInternalPath, "fullName AS CurrentFullName"))
 		{
-			V_1 = "USERFULLNAME";
-			return V_1;
+			return "USERFULLNAME";
 		}
 		if (string.op_Equality_Boolean(sInternalPath, "locName AS CurrentLocation"))
 		{
-			V_1 = "USERLOCATION";
-			return V_1;
+			return "USERLOCATION";
 		}
 		if (string.op_Equality_Boolean(sInternalPath, "posName AS CurrentPosition"))
 		{
-			V_1 = "USERPOSITION";
-			return V_1;
+			return "USERPOSITION";
 		}
 		if (string.op_Equality_Boolean(sInternalPath, "fullName AS Creator"))
 		{
-			V_1 = "IDCREATOR";
-			return V_1;
+			return "IDCREATOR";
 		}
 		if (string.op_Equality_Boolean(sInternalPath, "userName AS CreatorUserName"))
 		{
-			V_1 = "CREATORLOGINNAME";
-			return V_1;
+			return "CREATORLOGINNAME";
 		}
 		if (string.op_Equality_Boolean(sInternalPath, "fullName AS CreatorFullName"))
 		{
-			V_1 = "CREATORFULLNAME";
-			return V_1;
+			return "CREATORFULLNAME";
 		}
 		if (string.op_Equality_Boolean(sInternalPath, "posName AS CreatorPosition"))
 		{
-			V_1 = "CREATORPOSITION";
-			return V_1;
+			return "CREATORPOSITION";
 		}
-		V_1 = "";
-		return V_1;
+		return "";
 	}
 
 	/**
