@@ -203,14 +203,6 @@ public class CCacheService extends MarshalByRefObject {
 		int counter = 0;
 		int index = 0;
 
-		DoubleDictionary<String, String, ICacheItemExpiration[]> int_itemsExpiration = null;
-		DoubleDictionary<String, String, CacheItemPriority> priorityHolder = null;
-		DoubleDictionary<String, String, Integer> costHolder = null;
-		DoubleDictionary<String, String, CacheItemRemovedCallback> removedHolder = null;
-		DoubleDictionary<String, String, ICacheItemExpiration[]> expirationHolder = null;
-		DoubleDictionary<String, String, CacheItemRemovedCallback> callbackHolder = null;
-		DoubleDictionary<String, String, CacheItemPriority> priorityHolder2 = null;
-		DoubleDictionary<String, String, Integer> costHolder2 = null;
 		
 		// Validate parameters
 		if (keyVal == null)
@@ -226,7 +218,6 @@ public class CCacheService extends MarshalByRefObject {
 					throw new ArgumentNullException("expirations array item", CCacheResources.get_ResourceManager().get_Item("RES_ExceptionExpirationsItem"));
 		}
 
-		int_itemsExpiration = itemsExpiration;
 		// All four maps drop any earlier entry for this prefix and key first. Re-adding a key
 		// therefore replaces its expirations, callback, priority and cost, and leaves nothing
 		// stale behind.
@@ -235,20 +226,14 @@ public class CCacheService extends MarshalByRefObject {
 				itemsExpiration.remove(prefix, keyVal);
 		} finally {
 		}
-		DoubleDictionary<String, String, CacheItemPriority> _temp1 = cacheItemsPriority;
-		priorityHolder = _temp1;
 		try {
 				cacheItemsPriority.remove(prefix, keyVal);
 		} finally {
 		}
-		DoubleDictionary<String, String, Integer> _temp2 = cacheItemsCost;
-		costHolder = _temp2;
 		try {
 				cacheItemsCost.remove(prefix, keyVal);
 		} finally {
 		}
-		DoubleDictionary<String, String, CacheItemRemovedCallback> _temp3 = itemsOnRemoveCallbacks;
-		removedHolder = _temp3;
 		try {
 				itemsOnRemoveCallbacks.remove(prefix, keyVal);
 		} finally {
@@ -268,8 +253,6 @@ public class CCacheService extends MarshalByRefObject {
 				expirations[index].Notify_ICacheItemExpiration();
 			}
 				
-			DoubleDictionary<String, String, ICacheItemExpiration[]> _temp4 = itemsExpiration;
-			expirationHolder = _temp4;
 			try {
 				itemsExpiration.add(prefix, keyVal, expirations);
 			} finally {
@@ -278,8 +261,6 @@ public class CCacheService extends MarshalByRefObject {
 		
 		// Add a dictionary entry for onRemove callback
 		if (onRemoveCallback != null) {
-			DoubleDictionary<String, String, CacheItemRemovedCallback> _temp5 = itemsOnRemoveCallbacks;
-			callbackHolder = _temp5;
 			try {
 					itemsOnRemoveCallbacks.add(prefix, keyVal, onRemoveCallback);
 			} finally {
@@ -287,8 +268,6 @@ public class CCacheService extends MarshalByRefObject {
 		}
 		
 		// Add priority
-		DoubleDictionary<String, String, CacheItemPriority> _temp6 = cacheItemsPriority;
-		priorityHolder2 = _temp6;
 		try {
 				// A fresh CacheItemPriority is stored instead of the caller's instance, so the map
 				// keeps its own copy of the value.
@@ -297,8 +276,6 @@ public class CCacheService extends MarshalByRefObject {
 		}
 
 		// Add cost
-		DoubleDictionary<String, String, Integer> _temp7 = cacheItemsCost;
-		costHolder2 = _temp7;
 		try {
 				cacheItemsCost.add(prefix, keyVal, new Integer(cost));
 		} finally {
@@ -362,17 +339,11 @@ public class CCacheService extends MarshalByRefObject {
 	 * Flush all cache.
 	 */
 	public void Flush() {
-		DoubleDictionary<String, String, ICacheItemExpiration[]> expirationHolder = null;
-		DoubleDictionary<String, String, CacheItemRemovedCallback> callbackHolder = null;
 
-		DoubleDictionary<String, String, ICacheItemExpiration[]> _temp0 = itemsExpiration;
-		expirationHolder = _temp0;
 		try {
 				itemsExpiration.clear();
 		} finally {
 		}
-		DoubleDictionary<String, String, CacheItemRemovedCallback> _temp1 = itemsOnRemoveCallbacks;
-		callbackHolder = _temp1;
 		try {
 				itemsOnRemoveCallbacks.clear();
 		} finally {
@@ -445,10 +416,6 @@ public class CCacheService extends MarshalByRefObject {
 	 */
 	public void RemoveItem(String prefix, String key, CacheItemRemoveCause cause) {
 		CacheItemRemovedCallback callBack = null;
-		DoubleDictionary<String, String, ICacheItemExpiration[]> expirationHolder = null;
-		DoubleDictionary<String, String, CacheItemPriority> priorityHolder = null;
-		DoubleDictionary<String, String, Integer> costHolder = null;
-		DoubleDictionary<String, String, CacheItemRemovedCallback> callbackHolder = null;
 
 		// Validate parameters
 		if (prefix == null)
@@ -462,8 +429,6 @@ public class CCacheService extends MarshalByRefObject {
 			throw new ArgumentOutOfRangeException("key", CCacheResources.get_ResourceManager().get_Item("RES_ExceptionEmptyKey"));
 		
 		
-		DoubleDictionary<String, String, ICacheItemExpiration[]> _temp0 = itemsExpiration;
-		expirationHolder = _temp0;
 		try {
 				itemsExpiration.remove(prefix, key);
 		} finally {
@@ -473,14 +438,10 @@ public class CCacheService extends MarshalByRefObject {
 		if (cacheMetadata != null)
 			cacheMetadata.Remove_ICacheMetadata(prefix, key);		
 		
-		DoubleDictionary<String, String, CacheItemPriority> _temp1 = cacheItemsPriority;
-		priorityHolder = _temp1;
 		try {
 				cacheItemsPriority.remove(prefix, key);
 		} finally {
 		}
-		DoubleDictionary<String, String, Integer> _temp2 = cacheItemsCost;
-		costHolder = _temp2;
 		try {
 				cacheItemsCost.remove(prefix, key);
 		} finally {
@@ -500,8 +461,6 @@ public class CCacheService extends MarshalByRefObject {
 		// so it sees the item as already removed. If it throws, its own entry stays in
 		// itemsOnRemoveCallbacks.
 		callBack.Invoke(prefix, key, cause);
-		DoubleDictionary<String, String, CacheItemRemovedCallback> _temp3 = itemsOnRemoveCallbacks;
-		callbackHolder = _temp3;
 		try {
 				itemsOnRemoveCallbacks.remove(prefix, key);
 		} finally {
