@@ -139,16 +139,16 @@ public class CLoginBase extends CSite
 	
 	public boolean IsPriroVanAuthentication()
 	{
-		boolean V_0 = false;
+		boolean priroVanAuthentication = false;
 		if (this.get_oBLAuthentication().GetAuthenticationType_IBLAuthentication().value__ == EAuthenticationType.PriroVan.value__ || this.get_oBLAuthentication().GetAuthenticationType_IBLAuthentication().value__ == EAuthenticationType.Mixed.value__)
 		{
-			V_0 = true;
+			priroVanAuthentication = true;
 		}
 		else
 		{
-			V_0 = false;
+			priroVanAuthentication = false;
 		}
-		return V_0;
+		return priroVanAuthentication;
 	}
 	
 	@Override

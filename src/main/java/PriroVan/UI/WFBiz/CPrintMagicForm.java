@@ -652,11 +652,11 @@ public class CPrintMagicForm extends CMagicForm implements IMagicForm
 
 				// Bind the render grid.
 				oGrid.set_oUserParam(sJGP);
-				CPrintMagicForm _temp8 = this;
+				CPrintMagicForm hookTarget = this;
 				// The print form's FieldRenderGrid is registered by reflection with the (Object,
 				// CFieldRenderHookArgs) signature. Renaming that method or changing its parameters
 				// breaks the hook at runtime.
-				oGrid.add_EFieldRenderHook(new CGrid.FieldRenderHook(_temp8, MethodInfo.GetMethodInfo(_temp8, "FieldRenderGrid", new Class[] {Object.class,CFieldRenderHookArgs.class})));
+				oGrid.add_EFieldRenderHook(new CGrid.FieldRenderHook(hookTarget, MethodInfo.GetMethodInfo(hookTarget, "FieldRenderGrid", new Class[] {Object.class,CFieldRenderHookArgs.class})));
 
 				if (sPF.get_RenderEx().Contains("TotalizeColumns"))
 				{

@@ -312,9 +312,9 @@ public class CDataAnalyzer extends Objectpeer
 			dtReduced.get_ChildRelations().Clear();
 			dtReduced.AcceptChanges();
 		}
-		catch (IndexOutOfRangeException _temp1)
+		catch (IndexOutOfRangeException caught)
 		{
-			Run.run(_temp1);
+			Run.run(caught);
 		}
 
 		result = dtReduced;
