@@ -167,7 +167,7 @@ public class PrirovanRemoteCache {
 		 */
 		private Command readCommand(byte[] data) {
 
-			byte[] tmp;
+			byte[] buffer;
 			Command result = new Command();
 
 			// Read guid message
@@ -176,21 +176,21 @@ public class PrirovanRemoteCache {
 				ByteArrayInputStream bais = new ByteArrayInputStream(data);
 
 				// Get guid
-				tmp = new byte[36];
-				bais.read(tmp);
-				result.guid = new String(tmp);
+				buffer = new byte[36];
+				bais.read(buffer);
+				result.guid = new String(buffer);
 
 				// Get command
-				tmp = new byte[5];
-				bais.read(tmp);
-				String command = new String(tmp);
+				buffer = new byte[5];
+				bais.read(buffer);
+				String command = new String(buffer);
 				result.operation = Enum.valueOf(CacheOperation.class, command);
 
 				if (result.operation.equals(CacheOperation.CLNUP)) {
 					// Remaining is info
-					tmp = new byte[data.length - 41];
-					bais.read(tmp);
-					result.additionalInfo = new String(tmp).trim();
+					buffer = new byte[data.length - 41];
+					bais.read(buffer);
+					result.additionalInfo = new String(buffer).trim();
 				}
 			} catch (IOException ex) {
 				Logger.getLogger(CacheListener.class.getName()).log(Level.ERROR, ex);

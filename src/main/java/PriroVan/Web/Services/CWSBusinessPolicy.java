@@ -167,12 +167,12 @@ import system.string;
 
             sbXml.append("<policies>");
             for (Object htPolicy:alPolicies) {
-                HashMap<String, String> tmp=(HashMap<String, String>)htPolicy;
+                HashMap<String, String> policy=(HashMap<String, String>)htPolicy;
                 sbXml.append("<policy " +
-                    "name=\"" + escapeXml(tmp.get("policyName")) + "\" " +
-                    "displayName=\"" + escapeXml(tmp.get("policyDisplayName")) + "\" " +
-                    "description=\"" + escapeXml(tmp.get("policyDescription")) + "\" " +
-                    "version=\"" + escapeXml(tmp.get("version")) + 
+                    "name=\"" + escapeXml(policy.get("policyName")) + "\" " +
+                    "displayName=\"" + escapeXml(policy.get("policyDisplayName")) + "\" " +
+                    "description=\"" + escapeXml(policy.get("policyDescription")) + "\" " +
+                    "version=\"" + escapeXml(policy.get("version")) + 
                     "\" />");
             }
             sbXml.append("</policies>");

@@ -150,10 +150,10 @@ public class CPolicyItemToolbox  extends UserControl
 	{
 		// Vocabularies are looked up by the policy's UUID through the item's policy version, so
 		// the item must carry a policy version.
-		ArrayList<UUID> tmp = this.oPageContext.get_oBLBusinessPolicy().getVocabulariesForPolicy_IBLBusinessPolicy(this.policyItem.getPolicyVersion().getUuidPolicy());
+		ArrayList<UUID> vocabularyUuids = this.oPageContext.get_oBLBusinessPolicy().getVocabulariesForPolicy_IBLBusinessPolicy(this.policyItem.getPolicyVersion().getUuidPolicy());
 		// The service returns a Java list; the control keeps it as an arrayList for the child
 		// controls.
-		this.alVocabularies = BAPropertyUtils.java2NetArray(tmp);
+		this.alVocabularies = BAPropertyUtils.java2NetArray(vocabularyUuids);
 
 	}	
 	

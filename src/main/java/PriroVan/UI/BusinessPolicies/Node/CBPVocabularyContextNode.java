@@ -81,29 +81,29 @@ public class CBPVocabularyContextNode extends CBPGenericNode
      */
     public arrayList GetVocabularyContexts(){
     	arrayList contexts = null;
-    	ArrayList<VocabularyContext> tmp = oPageContext.get_oBLBusinessPolicy().getVocabularyContexts_IBLBusinessPolicy((ArrayList)BAPropertyUtils.net2java(this.parentControl.get_Vocabularies()), this.vocabularyContext.getUuid());
-    	contexts = BAPropertyUtils.java2NetArray(tmp);
+    	ArrayList<VocabularyContext> vocabularyContexts = oPageContext.get_oBLBusinessPolicy().getVocabularyContexts_IBLBusinessPolicy((ArrayList)BAPropertyUtils.net2java(this.parentControl.get_Vocabularies()), this.vocabularyContext.getUuid());
+    	contexts = BAPropertyUtils.java2NetArray(vocabularyContexts);
     	return contexts;
     }
 
     @Override
     public void GetNodeImage(WPTreeNodeStyle nodeStyle, system.Text.StringBuilder title)
     {
-        String _temp0 = null;
+        String sChecked = null;
         
         if (!IsSelected())
         {
-        	_temp0 = "false";
+        	sChecked = "false";
         }
         else
         {
-        	_temp0 = "true";
+        	sChecked = "true";
         }
 
         // The checkbox state comes from the tree's selection, matched by id, and the checkbox uses
         // the node image as its src.
         title.AppendFormat("<img class=\"BACheckBox\" BAChecked=\"{0}\" BA_VC_ID=\"{1}\" src=\"{2}\" onclick=\"BACheckBoxClick(this, getVocabularyContextDefinitions)\" />", 
-        		_temp0, this.vocabularyContext.getUuid().toString(), super.imagePath);
+        		sChecked, this.vocabularyContext.getUuid().toString(), super.imagePath);
         	// An empty image path stops here, so only the checkbox is written.
         	if (string.get_Length(super.imagePath) <= 0)
             {

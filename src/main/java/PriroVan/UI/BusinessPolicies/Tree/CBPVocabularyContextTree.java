@@ -93,15 +93,15 @@ public class CBPVocabularyContextTree extends Objectpeer
         // hold only UUIDs or the elements are not what the call expects.
         alVocabinput = (ArrayList<UUID>) BAPropertyUtils.net2java(alVocabularies);
 
-        ArrayList<VocabularyContext> tmp;
+        ArrayList<VocabularyContext> vocabularyContexts;
         // The result goes through java2net and then java2NetArray so it can be walked with the
         // enumerator below, the same way the other trees do it.
-        tmp = (ArrayList<VocabularyContext>) BAPropertyUtils.java2net(
+        vocabularyContexts = (ArrayList<VocabularyContext>) BAPropertyUtils.java2net(
                 this.oPageContext.get_oBLBusinessPolicy().getVocabularyContexts_IBLBusinessPolicy(alVocabinput, UtilMapper.getEmptyUUID()));
 
         // Unlike the other trees, no placeholder node is added here, so an empty result gives a
         // tree with only its title.
-        alVocabularyContexts = BAPropertyUtils.java2NetArray(tmp);
+        alVocabularyContexts = BAPropertyUtils.java2NetArray(vocabularyContexts);
 
         wpTree = new WPTree(string.Concat(this.sPathToBaseDirectory, "img/separador/"), CResourceManager.get_RM().GetString("BusinessPolicies_Toolbox_VocabularyContext_Title"));
         wpTree.topMargin = 0;

@@ -101,13 +101,13 @@ public class CBPVocabularyTree extends Objectpeer
         arrayList constantDefinitions = null;
 
 
-        ArrayList<VocabularyDefinition> tmp;
+        ArrayList<VocabularyDefinition> vocabularyDefinitions;
         // The definitions are filtered by application, process and workflow id but not by user
         // credential, unlike the permission check in IsEditable.
-        tmp = (ArrayList<VocabularyDefinition>) BAPropertyUtils.java2net(
+        vocabularyDefinitions = (ArrayList<VocabularyDefinition>) BAPropertyUtils.java2net(
                 this.oPageContext.get_oBLBusinessPolicy().getConstantDefinitions_IBLBusinessPolicy(this.idApplication, this.idProcess, this.idWorkflow));
 
-        constantDefinitions = BAPropertyUtils.java2NetArray(tmp);
+        constantDefinitions = BAPropertyUtils.java2NetArray(vocabularyDefinitions);
 
          return constantDefinitions;
     }

@@ -47,8 +47,8 @@ public class GetContextDefinitionsTreeAction extends AJAXAction {
 
         ArrayList<VocabularyContext> alVocabularyContexts = new ArrayList<VocabularyContext>();
 
-        ArrayList<UUID> tmp = context.get_oBLBusinessPolicy().getVocabulariesForPolicy_IBLBusinessPolicy(idPolicy);
-        arrayList alVocabularies = BAPropertyUtils.java2NetArray(tmp);
+        ArrayList<UUID> vocabularyUuids = context.get_oBLBusinessPolicy().getVocabulariesForPolicy_IBLBusinessPolicy(idPolicy);
+        arrayList alVocabularies = BAPropertyUtils.java2NetArray(vocabularyUuids);
 
         // Context ids are separated by single quotes, e.g. "a'b" yields two UUIDs. An empty string
         // skips the loop.
