@@ -14,8 +14,8 @@ public class CDebuggerListener implements Debugger
 		dbgManager = manager;
 	}
 	
-	public void handleCompilationDone(Context arg0, DebuggableScript arg1,
-			String arg2) 
+	public void handleCompilationDone(Context cx, DebuggableScript fnOrScript,
+			String source) 
 	{
 		System.out.println("Compilation done!");	
 	}
