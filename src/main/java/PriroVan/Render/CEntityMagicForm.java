@@ -1694,7 +1694,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
         
     }
 
-    public void RenderField(SPropertyForm sPF, ByrefPtr _refObj0, DataRow drPD, DataRow drItem, DataColumn dcItem, Object oItemVal, String sEntityContext)
+    public void RenderField(SPropertyForm sPF, ByrefPtr refPF, DataRow drPD, DataRow drItem, DataColumn dcItem, Object oItemVal, String sEntityContext)
     {
     	String pathContextEnt = "";
     	String xpath = "";
@@ -1711,7 +1711,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
         ByrefPtr pfRef = new ByrefPtr(sPF);
         super.RenderField(sPF, pfRef, drPD, drItem, dcItem, oItemVal, sEntityContext);
         sPF = (SPropertyForm) pfRef.obj;
-        _refObj0.obj = sPF;
+        refPF.obj = sPF;
     	        
     }
 
@@ -2220,7 +2220,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
         return result;
     }
 
-	public Object GetAttId(SPropertyForm sPF, ByrefPtr _refObj0)
+	public Object GetAttId(SPropertyForm sPF, ByrefPtr refPF)
     {
         boolean bDummy = false;
         Object returned = null;
@@ -2237,11 +2237,11 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
             }
         }
         
-        _refObj0.obj = sPF;
+        refPF.obj = sPF;
         return returned;
     }
 
-    public Object GetAttId(SPropertyForm sPF, ByrefPtr _refObj0, boolean bValueFromRenderDefault, ByrefPtr _refObj1)
+    public Object GetAttId(SPropertyForm sPF, ByrefPtr refPF, boolean bValueFromRenderDefault, ByrefPtr refValueFromDefault)
     {
         String namePrefixValue = null;
         String sNamePrefix = "";
@@ -2254,8 +2254,8 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
         if (sPF.get_isFixedValue())
         {
             returned = sPF.get_oValue();
-            _refObj0.obj = sPF;
-            _refObj1.value = (bValueFromRenderDefault? 1 :0);
+            refPF.obj = sPF;
+            refValueFromDefault.value = (bValueFromRenderDefault? 1 :0);
             return returned;
         }
 
@@ -2294,21 +2294,21 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
         
         if (CUtil.isNull(result))
         {
-            ByrefPtr defaultRef3 = new ByrefPtr(sPF);
-            result = super.GetDefaultValue(sPF, defaultRef3);
-            sPF = (SPropertyForm) defaultRef3.obj;
+            ByrefPtr defaultRef = new ByrefPtr(sPF);
+            result = super.GetDefaultValue(sPF, defaultRef);
+            sPF = (SPropertyForm) defaultRef.obj;
             if ((result != null))
             {
                 bValueFromRenderDefault = true;
             }
         }
         returned = result;
-        _refObj0.obj = sPF;
-        _refObj1.value = (bValueFromRenderDefault? 1 :0);
+        refPF.obj = sPF;
+        refValueFromDefault.value = (bValueFromRenderDefault? 1 :0);
         return returned;
     }
 
-    public Object GetAttValue(SPropertyForm sPF, ByrefPtr _refObj0)
+    public Object GetAttValue(SPropertyForm sPF, ByrefPtr refPF)
     {
         boolean bDummy = false;
         Object returned = null;
@@ -2321,11 +2321,11 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
             sPF = (SPropertyForm) pfRef.obj;
             bDummy = flagRef.value == 1;
         }
-        _refObj0.obj = sPF;
+        refPF.obj = sPF;
         return returned;
     }
 
-    public Object GetAttValue(SPropertyForm sPF, ByrefPtr _refObj0, boolean bValueFromRenderDefault, ByrefPtr _refObj1)
+    public Object GetAttValue(SPropertyForm sPF, ByrefPtr refPF, boolean bValueFromRenderDefault, ByrefPtr refValueFromDefault)
     {
         String namePrefixValue = null;
     	String sNamePrefix = "";
@@ -2340,8 +2340,8 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
         if (sPF.get_isFixedValue())
         {
             returned = GetFixedValue(((SPropertyForm) sPF.MemberwiseClone()), sPF.get_oValue());
-            _refObj0.obj = sPF;
-            _refObj1.value = (bValueFromRenderDefault? 1 :0);
+            refPF.obj = sPF;
+            refValueFromDefault.value = (bValueFromRenderDefault? 1 :0);
             return returned;
         }
         
@@ -2371,8 +2371,8 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
             returned = super.GetDefaultValue(sPF, defaultRef);
             sPF = (SPropertyForm) defaultRef.obj;
             
-            _refObj0.obj = sPF;
-            _refObj1.value = (bValueFromRenderDefault? 1 :0);
+            refPF.obj = sPF;
+            refValueFromDefault.value = (bValueFromRenderDefault? 1 :0);
             return returned;
         }
     
@@ -2395,8 +2395,8 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
                 if (string.op_Equality_Boolean(get_oEntity().get_DisabledColumnName(), sAttPath))
                 {
                     returned = new BOolean(get_oEntity().get_Disabled());
-                    _refObj0.obj = sPF;
-                    _refObj1.value = (bValueFromRenderDefault? 1 :0);
+                    refPF.obj = sPF;
+                    refValueFromDefault.value = (bValueFromRenderDefault? 1 :0);
                     return returned;
                 }
                 
@@ -2406,9 +2406,9 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
             {
                 try
                 {
-                	ByrefPtr defaultRef2 = new ByrefPtr(sPF);
-                	returnValue = super.GetDefaultValue(sPF, defaultRef2);
-                	sPF = (SPropertyForm) defaultRef2.obj;
+                	ByrefPtr defaultRef = new ByrefPtr(sPF);
+                	returnValue = super.GetDefaultValue(sPF, defaultRef);
+                	sPF = (SPropertyForm) defaultRef.obj;
                     if (returnValue != null)
                     {
                         bValueFromRenderDefault = true;
@@ -2423,8 +2423,8 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
             }
         }
         returned = returnValue;
-        _refObj0.obj = sPF;
-        _refObj1.value = (bValueFromRenderDefault? 1 :0);
+        refPF.obj = sPF;
+        refValueFromDefault.value = (bValueFromRenderDefault? 1 :0);
         return returned;
     }
 

@@ -83,15 +83,13 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
     {
         Object result = null;
         boolean bValueFromRenderDefault = false;
-        boolean refBoolean1 = bValueFromRenderDefault;// out Parameter
-        ByrefPtr refPF1 = new ByrefPtr(sPF);// refParameter
-        ByrefPtr boolPtr2 = new ByrefPtr(refBoolean1 ? 1 : 0);
+        ByrefPtr sPFHolder = new ByrefPtr(sPF);
+        ByrefPtr renderDefaultHolder = new ByrefPtr(bValueFromRenderDefault ? 1 : 0);
         // This wrapper delegates to the four-argument overload and copies back the by-reference
         // field, discarding the flag.
-        result = this.GetAttValue(sPF, refPF1, bValueFromRenderDefault, boolPtr2);
-        sPF = (SPropertyForm) refPF1.obj;
-        refBoolean1 = (boolPtr2.value == 1.0);
-        bValueFromRenderDefault = refBoolean1;// out Parameter
+        result = this.GetAttValue(sPF, sPFHolder, bValueFromRenderDefault, renderDefaultHolder);
+        sPF = (SPropertyForm) sPFHolder.obj;
+        bValueFromRenderDefault = (renderDefaultHolder.value == 1.0);
         refPF.obj = sPF;
         return result;
     }
@@ -102,7 +100,7 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
     /// <param name="sPF">Campo de referencia</param>
     /// <returns>Valor del campo</returns>
     @Override
-    public Object GetAttValue(SPropertyForm sPF, ByrefPtr refPF, boolean bValueFromRenderDefault, ByrefPtr refBoolean1)
+    public Object GetAttValue(SPropertyForm sPF, ByrefPtr refPF, boolean bValueFromRenderDefault, ByrefPtr refValueFromDefault)
     {
         Object result = null;
         CStoredQueryValue oSQV = null;
@@ -115,7 +113,7 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
         if (m_StoredQuery == null)
         {
             refPF.obj = sPF;
-            refBoolean1.value = (bValueFromRenderDefault ? 1 : 0);
+            refValueFromDefault.value = (bValueFromRenderDefault ? 1 : 0);
             // Without a stored query, only fixed values are shown. Everything else starts empty.
             return sPF.get_isFixedValue() ? sPF.get_oValue() : null;
         }
@@ -139,7 +137,7 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
 
                         result = oSQV.get_Value();
                         refPF.obj = sPF;
-                        refBoolean1.value = (bValueFromRenderDefault ? 1 : 0);
+                        refValueFromDefault.value = (bValueFromRenderDefault ? 1 : 0);
                         return result;
 
                     } // if			
@@ -159,7 +157,7 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
 
         result = null;
         refPF.obj = sPF;
-        refBoolean1.value = (bValueFromRenderDefault ? 1 : 0);
+        refValueFromDefault.value = (bValueFromRenderDefault ? 1 : 0);
         return result;
     }
 
@@ -168,13 +166,11 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
     {
         Object result = null;
         boolean bValueFromRenderDefault = false;
-        boolean refBoolean1 = bValueFromRenderDefault;// out Parameter
-        ByrefPtr refPF1 = new ByrefPtr(sPF);// refParameter
-        ByrefPtr boolPtr2 = new ByrefPtr(refBoolean1 ? 1 : 0);
-        result = this.GetAttId(sPF, refPF1, bValueFromRenderDefault, boolPtr2);
-        sPF = (SPropertyForm) refPF1.obj;
-        refBoolean1 = (boolPtr2.value == 1.0);
-        bValueFromRenderDefault = refBoolean1;// out Parameter
+        ByrefPtr sPFHolder = new ByrefPtr(sPF);
+        ByrefPtr renderDefaultHolder = new ByrefPtr(bValueFromRenderDefault ? 1 : 0);
+        result = this.GetAttId(sPF, sPFHolder, bValueFromRenderDefault, renderDefaultHolder);
+        sPF = (SPropertyForm) sPFHolder.obj;
+        bValueFromRenderDefault = (renderDefaultHolder.value == 1.0);
         refPF.obj = sPF;
         return result;
     }
@@ -185,7 +181,7 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
     /// <param name="sPF">Campo de referencia</param>
     /// <returns>Valor del campo</returns>
     @Override
-    public Object GetAttId(SPropertyForm sPF, ByrefPtr refPF, boolean bValueFromRenderDefault, ByrefPtr refBoolean1)
+    public Object GetAttId(SPropertyForm sPF, ByrefPtr refPF, boolean bValueFromRenderDefault, ByrefPtr refValueFromDefault)
     {
         Object result = null;
         bValueFromRenderDefault = false;
@@ -197,7 +193,7 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
         result = this.GetAttValue(sPF, refsPF);
         sPF = (SPropertyForm) refsPF.obj;
         refPF.obj = sPF;
-        refBoolean1.value = (bValueFromRenderDefault ? 1 : 0);
+        refValueFromDefault.value = (bValueFromRenderDefault ? 1 : 0);
         return result;
     }
 

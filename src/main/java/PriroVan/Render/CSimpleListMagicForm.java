@@ -327,7 +327,7 @@ public class CSimpleListMagicForm extends CJSDialogMagicForm
         }
     }
 
-    public static String GetItemsHTML(String sItems, StringBuilder sIdLists, ByrefPtr _refObj1, boolean bEditable)
+    public static String GetItemsHTML(String sItems, StringBuilder sIdLists, ByrefPtr refIdLists, boolean bEditable)
     {
         String sPrefix = null;
         StringBuilder sHTMLItems = null;
@@ -385,7 +385,7 @@ public class CSimpleListMagicForm extends CJSDialogMagicForm
             }
         }
         sResult = sHTMLItems.ToString();
-        _refObj1.obj = sIdLists;
+        refIdLists.obj = sIdLists;
         return sResult;
     }
 
