@@ -2840,7 +2840,7 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 	public void btnAddFactRowGeneric_Click(CButton btnAddFactRow, String sBtnAddFactRowPrefix, Object oAddEntityInstanceId, BindMultMultUserPropertiesControls dBindMethod)
 	{
 		CUserPropertiesValuesTO _oNewValTO;
-		char [] separator_0 = null;
+		char [] separator = null;
 		String [] sIdParts = null;
 		int _iIdUserProperty = 0;
 		int _iIdOrganization = 0;
@@ -2850,12 +2850,12 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 		// the full update below still depends on the property id, which stays 0 in that case.
 		if( get_idUser() > 0 && ! CUtil.isNull(oAddEntityInstanceId))
 		{
-			separator_0 = new char[1];
-			separator_0[0] = '_';
+			separator = new char[1];
+			separator[0] = '_';
 			// The button ID is split on '_': part 1 is the user property id and an optional part 2
 			// is the organization id, so "X_26_7" gives property 26 and organization 7, while
 			// "X_26" gives organization -1.
-			sIdParts = string.Split(btnAddFactRow.get_ID(), separator_0);
+			sIdParts = string.Split(btnAddFactRow.get_ID(), separator);
 			_iIdUserProperty = Convert.ToInt32(sIdParts[1]);
 			// An ID with any part count other than 3 yields -1 for the organization, so a name
 			// holding extra underscores also loses its organization id.
@@ -2933,7 +2933,7 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 		int _iIdUserProperty = 0;
 		int _iIdOrganization = 0;
 		DataGrid _dgdFactGrid = null;
-		char [] separator_0 = null;
+		char [] separator = null;
 		String[] sIdParts = null;
 		CUserPropertiesValuesTO _oNewValTO;
 
@@ -2945,11 +2945,11 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 			// The grid is reached two parents up from the row item, so the row must sit directly
 			// in the grid's inner table for this cast to hold.
 			_dgdFactGrid = (DataGrid)e.get_Item().get_Parent().get_Parent();
-			separator_0 = new char[1];
-			separator_0[0] = '_';
+			separator = new char[1];
+			separator[0] = '_';
 			// The grid ID follows the same "prefix_property[_organization]" layout as the add-row
 			// buttons, so the same parsing rules and -1 default apply.
-			sIdParts = string.Split( _dgdFactGrid.get_ID(), separator_0 );
+			sIdParts = string.Split( _dgdFactGrid.get_ID(), separator );
 			_iIdUserProperty = Convert.ToInt32(sIdParts[1]);
 			_iIdOrganization =((sIdParts.length != 3) ? -1 : Convert.ToInt32(sIdParts[2]));
 			
@@ -2986,7 +2986,7 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 		CUserPropertyMetadataTO _upUsrPropMtd;
 		CUserPropertyValueTO _upUsrPropVal;
 		IEnumerator __rowEnum = null;
-		char [] separator_0 = null;
+		char [] separator = null;
 		IDisposable __disposable = null;
 
 		_upUsrProps = get_UserPropertiesTO();
@@ -3004,9 +3004,9 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 				_tclDataCell = _trwRow.get_Cells().get_Item(1);
 				if( _tclDataCell.get_ID() != null && string.get_Length(_tclDataCell.get_ID()) > 0) 
 				{
-					separator_0 = new char[1];
-					separator_0[0] = '_';
-					sIdParts = string.Split( _tclDataCell.get_ID(), separator_0 );
+					separator = new char[1];
+					separator[0] = '_';
+					sIdParts = string.Split( _tclDataCell.get_ID(), separator );
 					_iIdUserProperty = Convert.ToInt32(sIdParts[1]);
 					orgId = (sIdParts.length != 3) ? -1 : Convert.ToInt32(sIdParts[2]);
 					idOrganization = orgId;
@@ -4352,10 +4352,10 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 						// organization, one removal call per value.
 						valuesRelated = ExtractRelatedValuesByOrganization(idOrganization, _oPropVal.get_MultMultValue());
 						{
-							CEntityInstanceValueNameTO[] ref4 = valuesRelated.get_AllValues();
-							for (i = 0; i < ref4.length; i++)
+							CEntityInstanceValueNameTO[] allValues = valuesRelated.get_AllValues();
+							for (i = 0; i < allValues.length; i++)
 							{
-								oValue = ref4[i];
+								oValue = allValues[i];
 							
 								Run.run(get_oBLUserProperties().RemoveRelatedEntityFromMultMult_IUserPropertiesFacade(get_idUser(), _oPropMtd.get_Id(), Convert.ToInt32(oValue.get_IdValue()),this.m_oUser.get_idUser()));
 							}

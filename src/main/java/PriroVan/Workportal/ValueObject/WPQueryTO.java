@@ -127,8 +127,8 @@ public class WPQueryTO extends system.Objectpeer implements IWPFolder  {
 	    	WPQueryBusinessDataTO oBusinessFilter = null;
 	    	WPQueryProcessDataTO oProcessFilter = null;
 	    	
-	    	system.Collections.IEnumerator oEnum_1 = null;
-	    	system.Collections.IEnumerator oEnum_2 = null;
+	    	system.Collections.IEnumerator oBusinessDataEnum = null;
+	    	system.Collections.IEnumerator oProcessDataEnum = null;
 
 	    	
 	    		    	setIdParent(oParentQuery.getId());
@@ -140,11 +140,11 @@ public class WPQueryTO extends system.Objectpeer implements IWPFolder  {
 	    		    	
 	    	// The filter objects are shared, not copied: setting inherit on them also changes the
 	    	// parent's own filter entries, and later edits show up in both queries.
-	    	oEnum_1 = oParentQuery.getBusinessData().GetEnumerator();
+	    	oBusinessDataEnum = oParentQuery.getBusinessData().GetEnumerator();
 	         
 	         try {
-	            while (oEnum_1.MoveNext_IEnumerator()) {
-	               oBusinessFilter = (WPQueryBusinessDataTO) oEnum_1.get_Current_IEnumerator();
+	            while (oBusinessDataEnum.MoveNext_IEnumerator()) {
+	               oBusinessFilter = (WPQueryBusinessDataTO) oBusinessDataEnum.get_Current_IEnumerator();
 	               oBusinessFilter.setInherit(true);
 	               // Filters are appended to any this query already holds, so calling this twice
 	               // adds duplicates.
@@ -153,21 +153,21 @@ public class WPQueryTO extends system.Objectpeer implements IWPFolder  {
 	         } finally {
 	            // Enumerators are disposed in finally so the resource is released even if a cast
 	            // or Add throws mid-loop.
-	            IDisposable jDispOEnum = oEnum_1 instanceof IDisposable ? (IDisposable) oEnum_1 : null;
+	            IDisposable jDispOEnum = oBusinessDataEnum instanceof IDisposable ? (IDisposable) oBusinessDataEnum : null;
 	            if (jDispOEnum != null) {
 	               jDispOEnum.Dispose_IDisposable();
 	            }
 	         }
-		    	oEnum_2 = oParentQuery.getProcessData().GetEnumerator();
+		    	oProcessDataEnum = oParentQuery.getProcessData().GetEnumerator();
 		  
 		         try {
-		            while (oEnum_2.MoveNext_IEnumerator()) {
-		               oProcessFilter = (WPQueryProcessDataTO) oEnum_2.get_Current_IEnumerator();
+		            while (oProcessDataEnum.MoveNext_IEnumerator()) {
+		               oProcessFilter = (WPQueryProcessDataTO) oProcessDataEnum.get_Current_IEnumerator();
 		               oProcessFilter.setInherit(true);
 		               this.processData.Add(oProcessFilter);
 		            }
 		         } finally {
-		            IDisposable jDispOEnum = oEnum_2 instanceof IDisposable ? (IDisposable) oEnum_2 : null;
+		            IDisposable jDispOEnum = oProcessDataEnum instanceof IDisposable ? (IDisposable) oProcessDataEnum : null;
 		            if (jDispOEnum != null) {
 		               jDispOEnum.Dispose_IDisposable();
 		            }

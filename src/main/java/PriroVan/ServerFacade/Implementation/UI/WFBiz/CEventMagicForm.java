@@ -288,10 +288,10 @@ import utils.ByrefPtr;
 			else
 				m_dsCaseCache = null;
 			H.W("</table>");
-			ByrefPtr pfRef2 = new ByrefPtr(sPF);
-			AppendVerifyScript(sPF,pfRef2);
+			ByrefPtr pfRef = new ByrefPtr(sPF);
+			AppendVerifyScript(sPF,pfRef);
 			
-			sPF=(SPropertyForm)pfRef2.obj;
+			sPF=(SPropertyForm)pfRef.obj;
 		}
 
 		/**
