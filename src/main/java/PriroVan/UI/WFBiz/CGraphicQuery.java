@@ -82,8 +82,6 @@ public class CGraphicQuery extends CSite
 	 */
 	public void Page_Load(Object sender, EventArgs e)
 	{
-		int tmpLocal268 = 0;
-		int tmpLocal269 = 0;
 		
 		String sPort = "";
 		system.Text.StringBuilder sUri = null;
@@ -132,59 +130,51 @@ public class CGraphicQuery extends CSite
 		}
 				
 
-		int tmpLocal270 = 0;
 		if (oRequest.get_Item("iProcId") != null && !string.op_Equality_Boolean(oRequest.get_Item("iProcId"),""))
 		{			
 			// Int32.Parse throws on non-numeric text, so a bad iProcId fails the page load.
-			tmpLocal270 = Int32.Parse(oRequest.get_Item("iProcId"));			
+			iProcId = Int32.Parse(oRequest.get_Item("iProcId"));			
 		}
 		else
 		{
-			tmpLocal270 = 0;
+			iProcId = 0;
 		}
-		iProcId = tmpLocal270;		
 		
 
-		String tmpLocal271 = null;
 		if (oRequest.get_Item("sMeasure") != null && !string.op_Equality_Boolean(oRequest.get_Item("sMeasure"),""))
 		{
-			tmpLocal271 = oRequest.get_Item("sMeasure");			
+			sMeasure = oRequest.get_Item("sMeasure");			
 		}
 		else
 		{
-			tmpLocal271 = "";
+			sMeasure = "";
 		}
-		sMeasure = tmpLocal271;
 		
 
-		double tmpLocal272 = 0.0;
 		if (oRequest.get_Item("dSem1") != null && !string.op_Equality_Boolean(oRequest.get_Item("dSem1"),""))
 		{
-			tmpLocal272 = DOuble.Parse(oRequest.get_Item("dSem1"));			
+			dSem1 = DOuble.Parse(oRequest.get_Item("dSem1"));			
 		}
 		else
 		{
 			// dSem1 defaults to 0.25 when missing or empty; dSem2 defaults to 0.75.
-			tmpLocal272 = 0.25;
+			dSem1 = 0.25;
 		}
-		dSem1 = tmpLocal272;		
 		
 
-		double tmpLocal273 = 0.0;
 		if (oRequest.get_Item("dSem2") != null && !string.op_Equality_Boolean(oRequest.get_Item("dSem2"),""))
 		{
-			tmpLocal273 = DOuble.Parse(oRequest.get_Item("dSem2"));			
+			dSem2 = DOuble.Parse(oRequest.get_Item("dSem2"));			
 		}
 		else
 		{
-			tmpLocal273 = 0.75;
+			dSem2 = 0.75;
 		}
-		dSem2 = tmpLocal273;		
 		
 
 		if (oRequest.get_Item("iWfClassId") != null && !string.op_Equality_Boolean(oRequest.get_Item("iWfClassId"),""))
 		{
-			tmpLocal268 = Int32.Parse(oRequest.get_Item("iWfClassId"));			
+			iWfClassId = Int32.Parse(oRequest.get_Item("iWfClassId"));			
 		}
 		else
 		{
@@ -195,7 +185,7 @@ public class CGraphicQuery extends CSite
 			
 			if (wfCase != null)
 			{
-				tmpLocal268 = wfCase.getIdWorkflow().getIdWFClass().getIdWfClass();
+				iWfClassId = wfCase.getIdWorkflow().getIdWFClass().getIdWfClass();
 			}			
 			else
 			{
@@ -203,16 +193,15 @@ public class CGraphicQuery extends CSite
 				Wfcasecl wfCl = wfCaseclFacade.find(iProcId);
 				
 				// If neither lookup finds the case, wfCl is null and this line throws.
-				tmpLocal268 = wfCl.getIdWorkflow().getIdWFClass().getIdWfClass();			 	
+				iWfClassId = wfCl.getIdWorkflow().getIdWFClass().getIdWfClass();			 	
 			}
 		}
-		iWfClassId = tmpLocal268;
 		
 		
 
 		if (oRequest.get_Item("iWorkflowId") != null && !string.op_Equality_Boolean(oRequest.get_Item("iWorkflowId"),""))
 		{			
-			tmpLocal269 = Int32.Parse(oRequest.get_Item("iWorkflowId"));			
+			iWorkflowId = Int32.Parse(oRequest.get_Item("iWorkflowId"));			
 		}
 		else
 		{
@@ -223,17 +212,16 @@ public class CGraphicQuery extends CSite
 			{
 				// This fallback reads the workflow class id, the same value as iWfClassId, not a
 				// separate workflow id.
-				tmpLocal269 = wfCase.getIdWorkflow().getIdWFClass().getIdWfClass();
+				iWorkflowId = wfCase.getIdWorkflow().getIdWFClass().getIdWfClass();
 			}			
 			else
 			{
 				WfcaseclFacade wfCaseclFacade =	WorkFlowServiceLocator.getInstance().getWfcaseclFacade();
 				Wfcasecl wfCl = wfCaseclFacade.find(iProcId);
 				
-				tmpLocal269 = wfCl.getIdWorkflow().getIdWFClass().getIdWfClass();			 	
+				iWorkflowId = wfCl.getIdWorkflow().getIdWFClass().getIdWfClass();			 	
 			}
 		}
-		iWorkflowId = tmpLocal269;
 	} 
 	
 	
