@@ -844,24 +844,14 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 	//*************************************************************
 	public void InitializeFields()
 	{
-		Object value = null;
-		boolean flagValue = false;
-		boolean flagCopy = false;
-
 		// Create attribute shared metadata
 		m_AttSharedMD = new CAttributeSharedMD();
 
 		// Initialize default value as DBNull
-		value = DBNull.Value;
-		m_oValue = value;
-		m_AttSharedMD.m_oDefaultValue = value;
+		m_AttSharedMD.m_oDefaultValue = m_oValue = DBNull.Value;
 
 		// Initialize flags
-		flagValue = false;
-		flagCopy = false;
-		m_bSetValueDisabled = false;
-		m_bValueSet = flagCopy;
-		m_bChanged = flagValue;
+		m_bChanged = m_bValueSet = m_bSetValueDisabled = false;
 	}
 
 	//*************************************************************

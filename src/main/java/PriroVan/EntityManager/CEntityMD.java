@@ -1576,106 +1576,19 @@ public class CEntityMD extends Objectpeer implements IDisposable
 	 */
 	public void InitializeFields()
 	{
-		String value0 = "";
-		String value1 = "";
-		String value2 = "";
-		String value3 = "";
-		String value4 = "";
-		String value5 = "";
-		String value6 = "";
-		String value7 = "";
-		String value8 = "";
-		boolean value9 = false;
-		boolean value10 = false;
-		boolean value11 = false;
-		int value12 = 0;
-		int value13 = 0;
-		int value14 = 0;
-		int value15 = 0;
-		int value16 = 0;
-		int value17 = 0;
-		int value18 = 0;
-		int value19 = 0;
-		int value20 = 0;
-		int value21 = 0;
-		int value22 = 0;
-		CAttributeMD[] value23 = null;
-		CAttributeMD[] value24 = null;
-		CAttributeMD[] value25 = null;
-
 		// Text fields start empty
-		String copy0 = "";
-		value0 = copy0;
-		m_sOldEntityMetadata = copy0;
-		String copy1 = value0;
-		value1 = copy1;
-		m_sExternalSource = copy1;
-		String copy2 = value1;
-		value2 = copy2;
-		m_sProviderName = copy2;
-		String copy3 = value2;
-		value3 = copy3;
-		m_sOldProviderMetadata = copy3;
-		String copy4 = value3;
-		value4 = copy4;
-		m_sDisplayAttrib = copy4;
-		String copy5 = value4;
-		value5 = copy5;
-		m_sSurrogateKey = copy5;
-		String copy6 = value5;
-		value6 = copy6;
-		m_sSource = copy6;
-		String copy7 = value6;
-		value7 = copy7;
-		m_sDescription = copy7;
-		String copy8 = value7;
-		value8 = copy8;
-		m_sDisplayName = copy8;
-		m_sName = value8;
+		m_sName = m_sDisplayName = m_sDescription = m_sSource = m_sSurrogateKey = m_sDisplayAttrib
+				= m_sOldProviderMetadata = m_sProviderName = m_sExternalSource = m_sOldEntityMetadata = "";
 		m_eType = (EntityType) EntityType.Master.MemberwiseClone();
 		m_eKeyType = (EntityKeyType) EntityKeyType.Integer.MemberwiseClone();
 		m_idParentEntity = -1;
 
 		// Object state information
-		boolean copy9 = false;
-		value9 = copy9;
-		m_bAllowDelete = copy9;
-		boolean copy10 = value9;
-		value10 = copy10;
-		m_bDeleted = copy10;
-		boolean copy11 = value10;
-		value11 = copy11;
-		m_bChanged = copy11;
-		m_bDisposed = value11;
+		m_bDisposed = m_bChanged = m_bDeleted = m_bAllowDelete = false;
 
 		// Source, cache and class ids start undefined
-		int copy12 = -1;
-		value12 = copy12;
-		m_idSourceReplication = copy12;
-		int copy13 = value12;
-		value13 = copy13;
-		m_idSourceProvider = copy13;
-		int copy14 = value13;
-		value14 = copy14;
-		m_idSourceSystem = copy14;
-		int copy15 = value14;
-		value15 = copy15;
-		m_iGlobalCacheTimeOut = copy15;
-		int copy16 = value15;
-		value16 = copy16;
-		m_iInstanceCacheTimeOut = copy16;
-		int copy17 = value16;
-		value17 = copy17;
-		m_idAssemblyProvider = copy17;
-		int copy18 = value17;
-		value18 = copy18;
-		m_idClassProvider = copy18;
-		int copy19 = value18;
-		value19 = copy19;
-		m_idEntityAssembly = copy19;
-		int copy20 = value19;
-		value20 = copy20;
-		m_idEntityClass = copy20;
+		m_idEntityClass = m_idEntityAssembly = m_idClassProvider = m_idAssemblyProvider = m_iInstanceCacheTimeOut
+				= m_iGlobalCacheTimeOut = m_idSourceSystem = m_idSourceProvider = m_idSourceReplication = -1;
 
 		// Initialize objects
 		m_oAttributeDA = new CAttributeDA();
@@ -1686,14 +1599,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 		m_htFactsID = new CFactsMDHashTable();
 
 		// Keys
-		CAttributeMD[] copy23 = new CAttributeMD[0];
-		value23 = copy23;
-		m_arrOldBizKeyAttribs = copy23;
-		value24 = value23;
-		m_arrOldKeyAttribs = value23;
-		value25 = value24;
-		m_arrBizKeyAttribs = value24;
-		m_arrKeyAttribs = value25;
+		m_arrKeyAttribs = m_arrBizKeyAttribs = m_arrOldKeyAttribs = m_arrOldBizKeyAttribs = new CAttributeMD[0];
 
 		return;
 	}
