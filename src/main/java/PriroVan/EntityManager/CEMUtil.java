@@ -301,7 +301,7 @@ import system.string;
 			IEnumerator columnEnum = null;
 			IDisposable disposable = null;
 
-			if ( (!CUtil.isNull( (Object)sXML)) && (string.get_Length(sXML) > 0))
+			if ( (!CUtil.isNull( sXML)) && (string.get_Length(sXML) > 0))
 			{
 				dsEntityEx= null;
 				try
@@ -781,10 +781,10 @@ import system.string;
 				sParam3 = string.Concat("FTP", new Int32(htParameters.get_Count() + 2));
 				
 				formatArgs = new Object[4];
-				formatArgs[0] = (Object) sLikeOperand;
-				formatArgs[1] = (Object) string.Concat("@", sParam1);
-				formatArgs[2] = (Object) string.Concat("@", sParam2);
-				formatArgs[3] = (Object) string.Concat("@", sParam3);
+				formatArgs[0] = sLikeOperand;
+				formatArgs[1] = string.Concat("@", sParam1);
+				formatArgs[2] = string.Concat("@", sParam2);
+				formatArgs[3] = string.Concat("@", sParam3);
 				sNewText = string.Format("(({0} LIKE {1} OR {0} LIKE {2}) AND UPPER({0}) LIKE UPPER({3}))", formatArgs);
 
 				//Add each one of the parameter
@@ -1190,7 +1190,7 @@ import system.string;
 						//Add instance for delete if its virtual status is 101 or it was deleted from the replicated source
 						if ((tempEnt.get_VirtualStatus().value__ == InstanceVirtualStatus.DeletedFromExtSrc.value__) ||
 						    (bDeleteReplicated)){
-							Run.run(arrRowsToDelete.Add((Object)drLocalInstance));
+							Run.run(arrRowsToDelete.Add(drLocalInstance));
 						}
 					}
 				}

@@ -1003,7 +1003,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 	{
 	    dtInstances = null;
 	    attDataFilterColumn = CEMUtil.getAttribData(sFilterColumn, oFilterValue, m_oEntity);
-	    attDataOrderColumn = CEMUtil.getAttribData(sOrderColumn, (Object) DBNull.Value, m_oEntity);
+	    attDataOrderColumn = CEMUtil.getAttribData(sOrderColumn, DBNull.Value, m_oEntity);
 	    htFilterTextParams = new hashtable();
 	    sFilterTextWithParams = ((system.string.get_Length(sFilterText) <= 0) ? "" : CEMUtil.parseWhereClause(sFilterText, htFilterTextParams, m_oEntity));
 	    //Get dataTable from cache in case that all instances are not required and list of surrogate key values not exist

@@ -589,7 +589,6 @@ public Object Clone()
 {
 
 	CFact oNewFact = null;
-	Object clone = null;
 
 	// Shallow copy: metadata, cached entities and child tables stay shared with the source fact.
 	oNewFact = (CFact) Objectpeer.MemberwiseClone(this);
@@ -599,10 +598,7 @@ public Object Clone()
 	oNewFact.CloneReferences(this);
 
 	//Returns cloned fact
-	clone = (Object) oNewFact;
-	
-	
-	return clone;
+	return oNewFact;
 }
 
 

@@ -58,7 +58,7 @@ public class CSOALogger extends Objectpeer
             {
                 result = loggerBackup;
             }
-            CCacheManager.get_OperationCache().Add("SLOG", "1", (Object) result);
+            CCacheManager.get_OperationCache().Add("SLOG", "1", result);
 
         }
 
@@ -79,7 +79,7 @@ public class CSOALogger extends Objectpeer
         {
 
             result = new CSOALogger();
-            CCacheManager.get_OperationCache().Add("SLOG", "2", (Object) result);
+            CCacheManager.get_OperationCache().Add("SLOG", "2", result);
 
         }
 
@@ -93,7 +93,7 @@ public class CSOALogger extends Objectpeer
         // Adds the given instance to the cache under "SLOG"/"2" as well, so later get_ErrorLogger
         // calls can return it.
         errorlogger = value;
-        CCacheManager.get_OperationCache().Add("SLOG", "2", (Object) errorlogger);
+        CCacheManager.get_OperationCache().Add("SLOG", "2", errorlogger);
     }
 
 

@@ -139,7 +139,7 @@ public class ConfigurationDA
 		for(i = 0; i < dtParameters.get_Rows().get_Count(); i++)
 		{
 			String name = dtParameters.get_Rows().get_Item(i).get_Item(0).toString();
-			Object oValue = (Object)dtParameters.get_Rows().get_Item(i).get_Item(1).toString();
+			Object oValue = dtParameters.get_Rows().get_Item(i).get_Item(1).toString();
 			String value = (!CUtil.isNull(oValue)) ? Convert.ToString(oValue) : "";
 			settingsValues[startIndex + i] = new CSettingsValueDTO(name, value);							
 		}

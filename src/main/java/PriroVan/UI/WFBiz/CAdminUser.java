@@ -1367,7 +1367,7 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 
         //Assign delete column
         if (!upUsrPropMtd.get_Editable()) {
-            ehDeleteHandler = (Object) null;
+            ehDeleteHandler = null;
         } else {
             // The handler is bound by method name and parameter types through reflection. Renaming
             // dgdFactGridMultMultUser_DeleteCommand or changing its signature breaks this only
@@ -1544,7 +1544,7 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 
         //Assign delete column
         if (!upUsrPropMtd.get_Editable()) {
-            ehDeleteHandler = (Object) null;
+            ehDeleteHandler = null;
         } else {
             ehDeleteHandler = new DataGridCommandEventHandler(this, MethodInfo.GetMethodInfo(CAdminUser.class,
                     "dgdFactGridMultMultHier_DeleteCommand", new Class[]{Object.class, DataGridCommandEventArgs.class}));

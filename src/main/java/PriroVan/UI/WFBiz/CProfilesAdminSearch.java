@@ -381,32 +381,32 @@ public class CProfilesAdminSearch extends CSite
 			{
 			case Position:
 				objectId = ((CPosition)arrProfiles.get_Item(i)).get_Id();
-				arrResult.Add((Object)objectId);
-				arrResult.Add((Object)objectId);
+				arrResult.Add(objectId);
+				arrResult.Add(objectId);
 				arrResult.Add(((CPosition)arrProfiles.get_Item(i)).get_DisplayName());
 				break;
 			case Role:
 				objectId = ((CRole)arrProfiles.get_Item(i)).get_Id();
-				arrResult.Add((Object)objectId);
-				arrResult.Add((Object)objectId);
+				arrResult.Add(objectId);
+				arrResult.Add(objectId);
 				arrResult.Add(((CRole)arrProfiles.get_Item(i)).get_DisplayName());
 				break;
 			case UserGroup:
 				objectId = ((CUserGroup)arrProfiles.get_Item(i)).get_Id();
-				arrResult.Add((Object)objectId);
-				arrResult.Add((Object)objectId);
+				arrResult.Add(objectId);
+				arrResult.Add(objectId);
 				arrResult.Add(((CUserGroup)arrProfiles.get_Item(i)).get_DisplayName());
 				break;
 			case Skill:
 				objectId = ((CSkill)arrProfiles.get_Item(i)).get_Id();
-				arrResult.Add((Object)objectId);
-				arrResult.Add((Object)objectId);
+				arrResult.Add(objectId);
+				arrResult.Add(objectId);
 				arrResult.Add(((CSkill)arrProfiles.get_Item(i)).get_DisplayName());
 				break;
 			case Organization:
 				objectId = ((COrganizationVO)arrProfiles.get_Item(i)).get_Id();
-				arrResult.Add((Object)objectId);
-				arrResult.Add((Object)objectId);
+				arrResult.Add(objectId);
+				arrResult.Add(objectId);
 				arrResult.Add(((COrganizationVO)arrProfiles.get_Item(i)).get_Name());
 				break;
 			default:
