@@ -1395,7 +1395,7 @@ if(oEnt != null){
                 {
                     // Verificar si el único hijo es un nodo de texto
                     if (nodeChild.get_ChildNodes().get_Count() == 1
-                            && nodeChild.get_FirstChild().get_NodeType().value__ == 3L)
+                            && nodeChild.get_FirstChild().get_NodeType().value__ == XmlNodeType.Text.value__)
                     {
                         childEntity.get_Attributes().get_Item_CAttributesHashTable(nodeChild.get_Name()).set_Value(
                                 nodeChild.get_InnerText());

@@ -15,6 +15,7 @@ import system.Collections.CaseInsensitiveComparer;
 import system.Collections.IComparer;
 import system.Collections.Specialized.HybridDictionary;
 import system.Data.CommandType;
+import system.Data.ConnectionState;
 import system.Data.DataSet;
 import system.Data.DataTable;
 import system.Data.OleDb.OleDbCommand;
@@ -159,8 +160,8 @@ public class CProviderVirtualDAOleDb extends Objectpeer implements IProviderVirt
 	public void CloseConnection()
 	{
 		
-		// State 0 means the connection is already closed
-		if(m_oledbConn!=null&&m_oledbConn.get_State().value__!=0L)
+		// A connection that is already closed is left as it is
+		if(m_oledbConn!=null&&m_oledbConn.get_State().value__!=ConnectionState.Closed.value__)
 		{
 			m_oledbConn.Close();
 			m_oledbConn.Dispose();

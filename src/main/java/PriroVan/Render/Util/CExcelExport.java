@@ -28,6 +28,7 @@ import system.Int32;
 import system.Objectpeer;
 import system.Run;
 import system.Type;
+import system.TypeCode;
 import system.Web.UI.Control;
 import system.Web.UI.HtmlTextWriter;
 import system.Web.UI.WebControls.BoundColumn;
@@ -311,9 +312,8 @@ public class CExcelExport extends Objectpeer
 	        	{
 		        	//las fechas se convierten en cadena de caracteres
 	        		Type columnType = dr.get_Table().get_Columns().get_Item(sColName).get_DataType();
-		        	// Type code 16 is the standard DateTime code, so only date columns are
-		        	// reformatted as long date text.
-		        	if(Type.GetTypeCode(columnType).value__ == 16L)
+		        	// Only date columns are reformatted as long date text.
+		        	if(Type.GetTypeCode(columnType).value__ == TypeCode.DateTime.value__)
 		        	{
 		        		try
 		        		{
@@ -598,7 +598,7 @@ public class CExcelExport extends Objectpeer
 		            	{
 		            		//las fechas se convierten en cadena de caracteres
 		            		Type columnType = dr.get_Table().get_Columns().get_Item(sColName).get_DataType();
-		            		if(Type.GetTypeCode(columnType).value__ == 16L)
+		            		if(Type.GetTypeCode(columnType).value__ == TypeCode.DateTime.value__)
 		            		{
 		            			try
 		            			{

@@ -1672,7 +1672,7 @@ public class CGrid extends Objectpeer implements IGrid
 				{
 					tpField = (TypeCode) Type.GetTypeCode(Objectpeer.GetType(drData.get_Item(dcData.get_Ordinal()))).MemberwiseClone();
 
-					if (tpField.value__ == 16L)
+					if (tpField.value__ == TypeCode.DateTime.value__)
 					{
 						Date javaDate = (Date) BAPropertyUtils.net2java(Convert.ToDateTime(drData.get_Item(dcData.get_Ordinal())));
 						Date userDate = m_PageContext.getTimeZoneManager().getServerDateToUserDate(javaDate);
@@ -1681,14 +1681,14 @@ public class CGrid extends Objectpeer implements IGrid
 					}
 					else
 					{
-						if (tpField.value__ == 15L || tpField.value__ == 14L)
+						if (tpField.value__ == TypeCode.Decimal.value__ || tpField.value__ == TypeCode.Double.value__)
 						{
 							dNumber = (Decimal) Convert.ToDecimal(drData.get_Item(dcData.get_Ordinal())).MemberwiseClone();
 							H.W(dNumber.ToString(m_PageContext.get_CurrencyCulture_ISite().get_NumberFormat()));
 						}
 						else
 						{
-							if (tpField.value__ == 3)
+							if (tpField.value__ == TypeCode.Boolean.value__)
 							{
 								if ( !Convert.ToBoolean(drData.get_Item(dcData.get_Ordinal())))
 								{

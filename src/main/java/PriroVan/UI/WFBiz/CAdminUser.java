@@ -3110,7 +3110,7 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 		{
 			typeCopy = (TypeCode)toType.MemberwiseClone();
 			// if is a date
-			if (typeCopy.value__ == 16L)
+			if (typeCopy.value__ == TypeCode.DateTime.value__)
 			{
 				result = DateTime.ParseExact(valToConvert, "yyyy/MM/dd", DateTimeFormatInfo.get_InvariantInfo());
 			}

@@ -1422,17 +1422,17 @@ if (!(FRHArgs.get_bFieldRendered()) && !(dcData == null)) {
      
         tpField = (TypeCode) Type.GetTypeCode(Objectpeer.GetType(drData.get_Item(dcData.get_Ordinal()))).MemberwiseClone();
 
-        if (tpField.value__==16L) {
+        if (tpField.value__==TypeCode.DateTime.value__) {
 
     this.H.W(this.m_PageContext.LongDate_ISite(drData.get_Item(dcData.get_Ordinal()), this.get_bDisplayHourInDateTime()));
-        } else if (tpField.value__==15L  || tpField.value__==14L) {
+        } else if (tpField.value__==TypeCode.Decimal.value__  || tpField.value__==TypeCode.Double.value__) {
 
                 decValue = (Decimal) Convert.ToDecimal(drData.get_Item(dcData.get_Ordinal())).MemberwiseClone();
 
                 
                 this.H.W(decValue.ToString(m_PageContext.get_CurrencyCulture_ISite().get_NumberFormat()));
 
-    }else if (tpField.value__==3L) {
+    }else if (tpField.value__==TypeCode.Boolean.value__) {
 
             if (!Convert.ToBoolean(drData.get_Item(dcData.get_Ordinal()))) {
 

@@ -12,6 +12,7 @@ import system.Globalization.CultureInfo;
 import system.IO.file;
 import system.Reflection.Assembly;
 import system.Resources.ResourceManager;
+import system.Xml.XmlNodeType;
 import system.Xml.XmlTextReader;
 import system.string;
 
@@ -185,14 +186,14 @@ public class CResourceManager extends ResourceManager
 			{
 				// Element nodes (type 1) named "data" are kept; the "resources" check is redundant
 				// once the name must equal "data".
-				if ((reader.get_NodeType().value__ == 1L) && string.op_Inequality_Boolean(reader.get_Name(), "resources") && string.op_Equality_Boolean(reader.get_Name(), "data"))
+				if ((reader.get_NodeType().value__ == XmlNodeType.Element.value__) && string.op_Inequality_Boolean(reader.get_Name(), "resources") && string.op_Equality_Boolean(reader.get_Name(), "data"))
 				{
 					sKey = reader.GetAttribute("name");
 					// Reads ahead to the first text node (type 3). If none is found, the key gets
 					// the value left from the previous entry.
 					while (reader.Read())
 					{
-						if (!(reader.get_NodeType().value__ == 3L))
+						if (!(reader.get_NodeType().value__ == XmlNodeType.Text.value__))
 						{
 							continue;
 						}
