@@ -4697,9 +4697,9 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 	    m_htFactsID = new CFactsHashTable();
 	    m_oSurrogateKeyValue = m_dtAttribValues = null;
 	    m_bNewClassInstanceCache = false;
-	    // A virtual status of -1 marks the status as not yet determined. It is copied so that no
+	    // The virtual status starts as NotSet, not yet determined. It is copied so that no
 	    // shared instance gets mutated later.
-	    m_eVirtualStatus = (InstanceVirtualStatus)new InstanceVirtualStatus(-1L).MemberwiseClone();
+	    m_eVirtualStatus = (InstanceVirtualStatus)InstanceVirtualStatus.NotSet.MemberwiseClone();
 	    // Resets both the instance and the global cache timeouts to zero, together with this
 	    // instance's cache ticks.
 	    m_EntitySharedMD.m_lInstanceCacheTimeOut = m_iInstanceCacheTicks = m_EntitySharedMD.m_lGlobalCacheTimeOut = 0L;

@@ -394,8 +394,8 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
                 // Class interface rows also carry the cache date and virtual status, which drive
                 // IsClassInterfaceInstanceCacheValid.
                 SetInstanceCacheTicks(CEMUtil.GetInstanceCacheDate(drKeyValues.get_Item("BAInstanceCacheDate")));
-                // A missing virtual state column value becomes status -1 instead of failing.
-                m_eVirtualStatus = (InstanceVirtualStatus) ((InstanceVirtualStatus) SysInfo.unbox("PriroVan.Defs.InstanceVirtualStatus", CUtil.nullToEnum(Type.GetTypeFromHandle(new RuntimeTypeHandle("PriroVan.Defs.InstanceVirtualStatus")), drKeyValues.get_Item("BAInstanceVirtualState"), new InstanceVirtualStatus(-1L)))).MemberwiseClone();
+                // A missing virtual state column value becomes status NotSet instead of failing.
+                m_eVirtualStatus = (InstanceVirtualStatus) ((InstanceVirtualStatus) SysInfo.unbox("PriroVan.Defs.InstanceVirtualStatus", CUtil.nullToEnum(Type.GetTypeFromHandle(new RuntimeTypeHandle("PriroVan.Defs.InstanceVirtualStatus")), drKeyValues.get_Item("BAInstanceVirtualState"), InstanceVirtualStatus.NotSet))).MemberwiseClone();
             }
         } finally {
             if (dtKeyValues != null) {
