@@ -2296,12 +2296,12 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 				dc = (DataColumn)(columnEnum.get_Current_IEnumerator());
 				// Columns are matched to attributes by name with any "___" suffix removed, so
 				// "Name___2" fills from attribute "Name".
-				if (currEnt.get_Attributes().ContainsKey(vaTaNa(dc.get_ColumnName())))
+				if (currEnt.get_Attributes().ContainsKey(StripTableNameSuffix(dc.get_ColumnName())))
 				{
 					// Data types 15 and 16 are escaped for xml before being stored
-					if (currEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(dc.get_ColumnName())).get_Type().value__ == EDataType.VarChar.value__ || currEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(dc.get_ColumnName())).get_Type().value__ == EDataType.Text.value__)
+					if (currEnt.get_Attributes().get_Item_CAttributesHashTable(StripTableNameSuffix(dc.get_ColumnName())).get_Type().value__ == EDataType.VarChar.value__ || currEnt.get_Attributes().get_Item_CAttributesHashTable(StripTableNameSuffix(dc.get_ColumnName())).get_Type().value__ == EDataType.Text.value__)
 					{
-						sValue = Objectpeer.ToString(currEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(dc.get_ColumnName())).get_Value());
+						sValue = Objectpeer.ToString(currEnt.get_Attributes().get_Item_CAttributesHashTable(StripTableNameSuffix(dc.get_ColumnName())).get_Value());
 						// Escaping is done only when the value contains one of these characters;
 						// other values are stored exactly as read.
 						if (string.IndexOf(sValue, "&") >= 0 || string.IndexOf(sValue, "<") >= 0 || string.IndexOf(sValue, ">") >= 0 || string.IndexOf(sValue, "'") >= 0 || string.IndexOf(sValue, "\\") >= 0)
@@ -2312,7 +2312,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 					}
 					else
 					{
-						drNewRow.set_Item(dc.get_ColumnName(), currEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(dc.get_ColumnName())).get_Value());
+						drNewRow.set_Item(dc.get_ColumnName(), currEnt.get_Attributes().get_Item_CAttributesHashTable(StripTableNameSuffix(dc.get_ColumnName())).get_Value());
 					}
 					bAtLeastOneAdded = true;
 				}
@@ -2355,7 +2355,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 					while (attribEnum.MoveNext_IEnumerator())
 					{
 						attrib = (CAttribute)(attribEnum.get_Current_IEnumerator());
-						if (attrib.get_RelatedEntity() != null && string.op_Equality_Boolean(attrib.get_Name(), vaTaNa(drt.get_ChildTable().get_TableName())))
+						if (attrib.get_RelatedEntity() != null && string.op_Equality_Boolean(attrib.get_Name(), StripTableNameSuffix(drt.get_ChildTable().get_TableName())))
 						{
 							// Related entities are copied into the child table recursively, with
 							// currEnt as their parent.
@@ -2389,9 +2389,9 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 				factRelation = (DataRelation)(factRelationEnum.get_Current_IEnumerator());
 				// The fact key is looked up after stripping the "___" suffix, so two tables that
 				// differ only in suffix map to the same fact.
-				if (currEnt.get_Facts().ContainsKey(vaTaNa(factRelation.get_ChildTable().get_TableName())) && currEnt.get_Facts().get_Item_CFactsHashTable(vaTaNa(vaTaNa(factRelation.get_ChildTable().get_TableName()))).get_ChildEntities() != null)
+				if (currEnt.get_Facts().ContainsKey(StripTableNameSuffix(factRelation.get_ChildTable().get_TableName())) && currEnt.get_Facts().get_Item_CFactsHashTable(StripTableNameSuffix(StripTableNameSuffix(factRelation.get_ChildTable().get_TableName()))).get_ChildEntities() != null)
 				{
-					factEntityEnum = currEnt.get_Facts().get_Item_CFactsHashTable(vaTaNa(factRelation.get_ChildTable().get_TableName())).get_ChildEntities().GetEnumerator_CEntitiesList();
+					factEntityEnum = currEnt.get_Facts().get_Item_CFactsHashTable(StripTableNameSuffix(factRelation.get_ChildTable().get_TableName())).get_ChildEntities().GetEnumerator_CEntitiesList();
 					try
 					{
 						while (factEntityEnum.MoveNext_IEnumerator())
@@ -2433,7 +2433,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 	/** 
 	 Quita del nombre la parte que sigue al ultimo "___", si la hay.
 	*/
-	public String vaTaNa(String tableName)
+	public String StripTableNameSuffix(String tableName)
 	{
 		String tableNameRet = "";
 
@@ -2638,7 +2638,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 					while (columnEnum.MoveNext_IEnumerator())
 					{
 						dcAttrib = (DataColumn)(columnEnum.get_Current_IEnumerator());
-						sRealAttribName = vaTaNa(dcAttrib.get_ColumnName());
+						sRealAttribName = StripTableNameSuffix(dcAttrib.get_ColumnName());
 						if (currEnt.get_Attributes().ContainsKey(sRealAttribName))
 						{
 							// A DBNull cell is written as an empty element.
@@ -2669,7 +2669,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 				while (relationEnum.MoveNext_IEnumerator())
 				{
 					drt = (DataRelation)(relationEnum.get_Current_IEnumerator());
-					sRealFactName = vaTaNa(drt.get_ChildTable().get_TableName());
+					sRealFactName = StripTableNameSuffix(drt.get_ChildTable().get_TableName());
 
 					if (currEnt.get_Facts().ContainsKey(sRealFactName))
 					{
@@ -2715,7 +2715,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 							while (attribEnum.MoveNext_IEnumerator())
 							{
 								attrib = (CAttribute)(attribEnum.get_Current_IEnumerator());
-								sAttribRelEntName = vaTaNa(drt.get_ChildTable().get_TableName());
+								sAttribRelEntName = StripTableNameSuffix(drt.get_ChildTable().get_TableName());
 
 								if (attrib.get_RelatedEntity() != null && string.op_Equality_Boolean(attrib.get_Name(), sAttribRelEntName))
 								{

@@ -1662,11 +1662,11 @@ if(oEnt != null){
 				dc = (DataColumn)columnsEnum.get_Current_IEnumerator();
 				//Retrieves atributes values
 				
-				if (childEnt.get_Attributes().ContainsKey(vaTaNa(dc.get_ColumnName())))
+				if (childEnt.get_Attributes().ContainsKey(RemoveTableNameMarker(dc.get_ColumnName())))
 				{
-					errorlogger.setAtribMessages(vaTaNa(string.ToString(dc.get_ColumnName())));
+					errorlogger.setAtribMessages(RemoveTableNameMarker(string.ToString(dc.get_ColumnName())));
 					errorlogger.setAtribMessages(Objectpeer.ToString(dr.get_Item(i)));
-					childEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(dc.get_ColumnName())).set_Value(dr.get_Item(i));
+					childEnt.get_Attributes().get_Item_CAttributesHashTable(RemoveTableNameMarker(dc.get_ColumnName())).set_Value(dr.get_Item(i));
 					bAtLeastOneAttribFound = true;
 				}
 				errorlogger.resetAtribValues();
@@ -1695,13 +1695,13 @@ if(oEnt != null){
 					oKeyValue = bizKeyRows[0].get_Item("key");
 					
 					//get the entity using its name
-					sEntityName = childEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(dRel.get_ChildTable().get_TableName())).get_RelatedEntity().get_Name();
+					sEntityName = childEnt.get_Attributes().get_Item_CAttributesHashTable(RemoveTableNameMarker(dRel.get_ChildTable().get_TableName())).get_RelatedEntity().get_Name();
 					parameterEnt = CEntityManager.GetEntity(sEntityName,oKeyValue);
 					
 					errorlogger.setAtribMessages(parameterEnt.get_SurrogateKey());
 					errorlogger.setAtribMessages(Objectpeer.ToString(parameterEnt.get_SurrogateKeyValue()));
 					
-					childEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(dRel.get_ChildTable().get_TableName())).set_Value(parameterEnt.get_SurrogateKeyValue());
+					childEnt.get_Attributes().get_Item_CAttributesHashTable(RemoveTableNameMarker(dRel.get_ChildTable().get_TableName())).set_Value(parameterEnt.get_SurrogateKeyValue());
 				}
 				else if (dRel.get_ChildTable().get_Columns().Contains("businessKey"))
 				{
@@ -1711,7 +1711,7 @@ if(oEnt != null){
 					{
 						businessKeyValue = Objectpeer.ToString(rowsx[0].get_Item("businessKey"));
 						
-						relatedEntName = childEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(dRel.get_ChildTable().get_TableName())).get_RelatedEntity().get_Name();
+						relatedEntName = childEnt.get_Attributes().get_Item_CAttributesHashTable(RemoveTableNameMarker(dRel.get_ChildTable().get_TableName())).get_RelatedEntity().get_Name();
 						
 						bizKeyEnt = CEntityManager.GetEntity(relatedEntName);
 						
@@ -1739,7 +1739,7 @@ if(oEnt != null){
 						errorlogger.setAtribMessages(bizKeyEnt.get_SurrogateKey());
 						errorlogger.setAtribMessages(Objectpeer.ToString(bizEntities[0].get_SurrogateKeyValue()));
 						
-						childEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(dRel.get_ChildTable().get_TableName())).set_Value(bizEntities[0].get_SurrogateKeyValue());
+						childEnt.get_Attributes().get_Item_CAttributesHashTable(RemoveTableNameMarker(dRel.get_ChildTable().get_TableName())).set_Value(bizEntities[0].get_SurrogateKeyValue());
 					}
 				}
 			}
@@ -1760,7 +1760,7 @@ if(oEnt != null){
 		{
 			//Retrieve the surrogate key in order to update the points to this entity
 			oSurrogateKeyValue = childEnt.Add();
-			parentEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(sParentSurrogateKeyName)).set_Value(oSurrogateKeyValue);
+			parentEnt.get_Attributes().get_Item_CAttributesHashTable(RemoveTableNameMarker(sParentSurrogateKeyName)).set_Value(oSurrogateKeyValue);
 			Run.run(parentEnt.Update());
 			UpdateCache(childEnt);
 		}
@@ -1790,16 +1790,16 @@ if(oEnt != null){
 				{
 					drRelations = (DataRelation)relationsEnum.get_Current_IEnumerator();
 					
-					if (childEnt.get_Facts().ContainsKey(vaTaNa(drRelations.get_ChildTable().get_TableName())))
+					if (childEnt.get_Facts().ContainsKey(RemoveTableNameMarker(drRelations.get_ChildTable().get_TableName())))
 					{
 						//Obtaining the  Entity using the relation of parent child
-						errorlogger.AddEntMessage(vaTaNa(drRelations.get_ChildTable().get_TableName()));
-						errorlogger.setRelationMessages(vaTaNa(drRelations.get_ChildTable().get_TableName()));
+						errorlogger.AddEntMessage(RemoveTableNameMarker(drRelations.get_ChildTable().get_TableName()));
+						errorlogger.setRelationMessages(RemoveTableNameMarker(drRelations.get_ChildTable().get_TableName()));
 						factRows = dr.GetChildRows(drRelations.get_RelationName());
 						
 						if (factRows.length > 0)
 						{
-							f = childEnt.get_Facts().get_Item_CFactsHashTable(vaTaNa(drRelations.get_ChildTable().get_TableName()));
+							f = childEnt.get_Facts().get_Item_CFactsHashTable(RemoveTableNameMarker(drRelations.get_ChildTable().get_TableName()));
 							entFact = null;
 							
 							if (factRows[0].get_Table().get_ChildRelations().get_Count() <= 0)
@@ -1846,7 +1846,7 @@ if(oEnt != null){
 												if (entityList.length == 0)
 												{
 													//Adding the fact entity
-													entFact = CEntityManager.GetEntity(vaTaNa(drChildRow.get_Table().get_TableName()));
+													entFact = CEntityManager.GetEntity(RemoveTableNameMarker(drChildRow.get_Table().get_TableName()));
 												}
 												else
 												{
@@ -1880,11 +1880,11 @@ if(oEnt != null){
 												while(rowColumnsEnum.MoveNext_IEnumerator())
 												{
 													rowColumn = (DataColumn)rowColumnsEnum.get_Current_IEnumerator();
-													if (entFact.get_Attributes().ContainsKey(vaTaNa(rowColumn.get_ColumnName())))
+													if (entFact.get_Attributes().ContainsKey(RemoveTableNameMarker(rowColumn.get_ColumnName())))
 													{
 														errorlogger.setAtribMessages(string.ToString(rowColumn.get_ColumnName()));
 														errorlogger.setAtribMessages(Objectpeer.ToString(drChildRow.get_Item(rowColumn.get_ColumnName())));
-														entFact.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(rowColumn.get_ColumnName())).set_Value(drChildRow.get_Item(rowColumn.get_ColumnName()));
+														entFact.get_Attributes().get_Item_CAttributesHashTable(RemoveTableNameMarker(rowColumn.get_ColumnName())).set_Value(drChildRow.get_Item(rowColumn.get_ColumnName()));
 													}
 													errorlogger.resetAtribValues();
 												}
@@ -1909,7 +1909,7 @@ if(oEnt != null){
 														{
 															factBusinessKeyValue = Objectpeer.ToString(factBizKeyRows[0].get_Item("businessKey"));
 															
-															factRelatedEntName = entFact.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(rowRelation.get_ChildTable().get_TableName())).get_RelatedEntity().get_Name();
+															factRelatedEntName = entFact.get_Attributes().get_Item_CAttributesHashTable(RemoveTableNameMarker(rowRelation.get_ChildTable().get_TableName())).get_RelatedEntity().get_Name();
 															
 															factBizEnt = CEntityManager.GetEntity(factRelatedEntName);
 															
@@ -1926,7 +1926,7 @@ if(oEnt != null){
 															else if (factBizEntities.length > 1)
 																throw new ApplicationException(string.Format("Business Key in {0} returned more than one entity instance: {1}", factBizEnt.get_Name(), factBusinessKeyValue));
 															
-															entFact.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(rowRelation.get_ChildTable().get_TableName())).set_Value(factBizEntities[0].get_SurrogateKeyValue());
+															entFact.get_Attributes().get_Item_CAttributesHashTable(RemoveTableNameMarker(rowRelation.get_ChildTable().get_TableName())).set_Value(factBizEntities[0].get_SurrogateKeyValue());
 														}//if there is a child realated with the datarow
 													}//if contins a child for businessKey
 												}
@@ -1980,7 +1980,7 @@ if(oEnt != null){
 														
 														if (nestedRows.length > 0)
 														{
-															sFactSurrogateKeyName = vaTaNa(factChildRelation.get_ChildTable().get_TableName());
+															sFactSurrogateKeyName = RemoveTableNameMarker(factChildRelation.get_ChildTable().get_TableName());
 															childOfFactEnt =  entFact.get_Attributes().get_Item_CAttributesHashTable(sFactSurrogateKeyName).get_RelatedEntity();
 															if (!visitedSurrogateKeys.Contains(sFactSurrogateKeyName))
 															{
@@ -2014,12 +2014,12 @@ if(oEnt != null){
 							}
 						}
 					}
-					else if (childEnt.get_Attributes().Contains(vaTaNa(drRelations.get_ChildTable().get_TableName())) && childEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(drRelations.get_ChildTable().get_TableName())).get_RelatedEntity() != null)
+					else if (childEnt.get_Attributes().Contains(RemoveTableNameMarker(drRelations.get_ChildTable().get_TableName())) && childEnt.get_Attributes().get_Item_CAttributesHashTable(RemoveTableNameMarker(drRelations.get_ChildTable().get_TableName())).get_RelatedEntity() != null)
 					{
 						sloggerBizKeys = "";
-						sSurrogateKeyName = vaTaNa(drRelations.get_ChildTable().get_TableName());
+						sSurrogateKeyName = RemoveTableNameMarker(drRelations.get_ChildTable().get_TableName());
 						childOfChildEnt = null;
-						EntName = childEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(drRelations.get_ChildTable().get_TableName())).get_RelatedEntity().get_Name();
+						EntName = childEnt.get_Attributes().get_Item_CAttributesHashTable(RemoveTableNameMarker(drRelations.get_ChildTable().get_TableName())).get_RelatedEntity().get_Name();
 						
 						ByrefPtr sloggerBizKeysRef = new ByrefPtr(sloggerBizKeys);
 						ByrefPtr errorloggerRef = new ByrefPtr(errorlogger);
@@ -2123,12 +2123,12 @@ if(oEnt != null){
                 {
                     DataColumn dc = (DataColumn)columnEnum.get_Current_IEnumerator();
 
-                    if (childEnt.get_Attributes().ContainsKey(vaTaNa(dc.get_ColumnName())))
+                    if (childEnt.get_Attributes().ContainsKey(RemoveTableNameMarker(dc.get_ColumnName())))
                     {
-                    	dd.setAtribMessages(vaTaNa(string.ToString(dc.get_ColumnName())));
+                    	dd.setAtribMessages(RemoveTableNameMarker(string.ToString(dc.get_ColumnName())));
                     	dd.setAtribMessages(Objectpeer.ToString(dt.get_Rows().get_Item(index).get_Item(dc.get_ColumnName())));
                     	//Assign the data to the attribute (Format value means parse to get a string according to the type)
-                        childEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(dc.get_ColumnName())).set_Value(FormatValue(Objectpeer.ToString(dt.get_Rows().get_Item(index).get_Item(dc.get_ColumnName())), childEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(dc.get_ColumnName())).get_Type()));
+                        childEnt.get_Attributes().get_Item_CAttributesHashTable(RemoveTableNameMarker(dc.get_ColumnName())).set_Value(FormatValue(Objectpeer.ToString(dt.get_Rows().get_Item(index).get_Item(dc.get_ColumnName())), childEnt.get_Attributes().get_Item_CAttributesHashTable(RemoveTableNameMarker(dc.get_ColumnName())).get_Type()));
                         bAtLeastOneAttribFound = true;
                     }
                 }
@@ -2163,7 +2163,7 @@ if(oEnt != null){
                             {
                                 //The entity associated is found by its key
                                 iSurrogateKey = 0;
-                                String sEntityName = (childEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(dRel.get_ChildTable().get_TableName())).get_RelatedEntity()).get_Name();
+                                String sEntityName = (childEnt.get_Attributes().get_Item_CAttributesHashTable(RemoveTableNameMarker(dRel.get_ChildTable().get_TableName())).get_RelatedEntity()).get_Name();
                                 parameterEnt = GetEntity(sEntityName);
                                 if (parameterEnt.get_Type().value__ == EntityType.Parameter.value__)
                                 {
@@ -2195,13 +2195,13 @@ if(oEnt != null){
                                 dd.setAtribMessages(parameterEnt.get_SurrogateKey());
                                 dd.setAtribMessages(Int32.ToString(iSurrogateKey));
                                 
-                                (childEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(dRel.get_ChildTable().get_TableName()))).set_Value(new Int32(iSurrogateKey));
+                                (childEnt.get_Attributes().get_Item_CAttributesHashTable(RemoveTableNameMarker(dRel.get_ChildTable().get_TableName()))).set_Value(new Int32(iSurrogateKey));
                                 bAtLeastOneAttribFound = true;
                             }
                             else
                             {
                                 //Empty business key: the first column of the related row is assigned
-                                (childEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(dRel.get_ChildTable().get_TableName()))).set_Value(rows[0].get_ItemArray()[0]);
+                                (childEnt.get_Attributes().get_Item_CAttributesHashTable(RemoveTableNameMarker(dRel.get_ChildTable().get_TableName()))).set_Value(rows[0].get_ItemArray()[0]);
                                 
                             }
                         }
@@ -2260,7 +2260,7 @@ if(oEnt != null){
             {
                     oSurrogateKeyValue = childEnt.Add();
                     //Now assign the parent;
-                    parentEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(sParentSurrogateKeyName)).set_Value(oSurrogateKeyValue);
+                    parentEnt.get_Attributes().get_Item_CAttributesHashTable(RemoveTableNameMarker(sParentSurrogateKeyName)).set_Value(oSurrogateKeyValue);
                     //Perform update over the parent (Update attributes is treated there)
                     Run.run(parentEnt.Update());
                     UpdateCache(childEnt);
@@ -2291,13 +2291,13 @@ if(oEnt != null){
                     {
                         DataRelation drt = (DataRelation)topChildRelEnum.get_Current_IEnumerator();
                         //Facts must be firts checked to ensure that a fact is not checked as a * 1 or 1 to *
-                        if (childEnt.get_Facts().ContainsKey(vaTaNa(drt.get_ChildTable().get_TableName())))
+                        if (childEnt.get_Facts().ContainsKey(RemoveTableNameMarker(drt.get_ChildTable().get_TableName())))
                         {
                            //child table is a fact, we have one row in the child table and another row in the one related table
                             
-                        	dd.AddEntMessage(vaTaNa(drt.get_ChildTable().get_TableName()));
+                        	dd.AddEntMessage(RemoveTableNameMarker(drt.get_ChildTable().get_TableName()));
                             
-                        	dd.setRelationMessages(vaTaNa(drt.get_ChildTable().get_TableName()));
+                        	dd.setRelationMessages(RemoveTableNameMarker(drt.get_ChildTable().get_TableName()));
                             
 
                             DataRow[] factRows = dt.get_Rows().get_Item(index).GetChildRows(drt.get_RelationName());
@@ -2307,7 +2307,7 @@ if(oEnt != null){
                             if (factRows.length > 0)
                             {
                                 //Starts a fact
-                                 CFact f = childEnt.get_Facts().get_Item_CFactsHashTable(vaTaNa(drt.get_ChildTable().get_TableName()));
+                                 CFact f = childEnt.get_Facts().get_Item_CFactsHashTable(RemoveTableNameMarker(drt.get_ChildTable().get_TableName()));
                                 entFact = null;
                                 //Simplest case: there is no relation under the fact table
                                 if (factRows[0].get_Table().get_ChildRelations().get_Count() <= 0)
@@ -2361,7 +2361,7 @@ if(oEnt != null){
                                                     oEntList = GetEntity(f.get_IdRightEntity()).GetEntityList("", "", string.Concat(new Object[] { drChildRow.get_Item("businessKey"), " AND ", childEnt.get_SurrogateKey(), " = ", childEnt.get_SurrogateKeyValue() }), "");
                                                     if (oEntList.length == 0)
                                                     {
-                                                        entFact = GetEntity(vaTaNa(drChildRow.get_Table().get_TableName()));
+                                                        entFact = GetEntity(RemoveTableNameMarker(drChildRow.get_Table().get_TableName()));
                                                        
                                                         bExistingEntity = false;
                                                     }
@@ -2474,12 +2474,12 @@ if(oEnt != null){
                                                         DataColumn column = (DataColumn)rowColumnEnum.get_Current_IEnumerator();
 
                                                         //Check attribute
-                                                        if (entFact.get_Attributes().ContainsKey(vaTaNa(column.get_ColumnName())))
+                                                        if (entFact.get_Attributes().ContainsKey(RemoveTableNameMarker(column.get_ColumnName())))
                                                         {
                                                         	dd.setAtribMessages(string.ToString(column.get_ColumnName()));
                                                         	dd.setAtribMessages(Objectpeer.ToString(drChildRow.get_Item(column.get_ColumnName())));
                                                             //Assign value to attribute
-                                                            (entFact.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(column.get_ColumnName()))).set_Value(drChildRow.get_Item(column.get_ColumnName()));
+                                                            (entFact.get_Attributes().get_Item_CAttributesHashTable(RemoveTableNameMarker(column.get_ColumnName()))).set_Value(drChildRow.get_Item(column.get_ColumnName()));
                                                         }
                                                     }
                                                 }
@@ -2506,7 +2506,7 @@ if(oEnt != null){
                                                             if (nestedRows.length > 0)
                                                             {
                                                                 String nestedBizKey = Objectpeer.ToString(nestedRows[0].get_Item("businessKey"));
-                                                                nestedEntName = entFact.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(nestedRel.get_ChildTable().get_TableName())).get_RelatedEntity().get_Name();
+                                                                nestedEntName = entFact.get_Attributes().get_Item_CAttributesHashTable(RemoveTableNameMarker(nestedRel.get_ChildTable().get_TableName())).get_RelatedEntity().get_Name();
                                                                 nestedEnt = GetEntity(nestedEntName);
                                                                 if (nestedEnt.get_Type().value__ == EntityType.Parameter.value__)
                                                                 {
@@ -2541,14 +2541,14 @@ if(oEnt != null){
                                                                     {
                                                                     	dd.setAtribMessages(nestedEnt.get_SurrogateKey());
                                                                     	dd.setAtribMessages(Objectpeer.ToString(nestedEntList[0].get_SurrogateKeyValue()));
-                                                                        (entFact.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(nestedRel.get_ChildTable().get_TableName()))).set_Value(nestedEntList[0].get_SurrogateKeyValue());
+                                                                        (entFact.get_Attributes().get_Item_CAttributesHashTable(RemoveTableNameMarker(nestedRel.get_ChildTable().get_TableName()))).set_Value(nestedEntList[0].get_SurrogateKeyValue());
                                                                     }
                                                                     
                                                                 }
                                                                 else
                                                                 {
                                                                     //with no business key value assign the row coming from the datatable
-                                                                    (entFact.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(nestedRel.get_ChildTable().get_TableName()))).set_Value(nestedRows[0].get_ItemArray()[0]);
+                                                                    (entFact.get_Attributes().get_Item_CAttributesHashTable(RemoveTableNameMarker(nestedRel.get_ChildTable().get_TableName()))).set_Value(nestedRows[0].get_ItemArray()[0]);
                                                                 }
                                                                 
                                                             }
@@ -2615,7 +2615,7 @@ if(oEnt != null){
                                                         {
                                                             DataRelation drtFactChild = (DataRelation)drtFactChildEnum.get_Current_IEnumerator();
                                                             DataRow[] aChildRows = drChildRow.GetChildRows(drtFactChild.get_RelationName());
-                                                            sFactSurrogateKeyName = vaTaNa(drtFactChild.get_ChildTable().get_TableName());
+                                                            sFactSurrogateKeyName = RemoveTableNameMarker(drtFactChild.get_ChildTable().get_TableName());
                                                             if (aChildRows.length > 0)
                                                             {
                                                                 //The first row is either a fact or a related series, when it is related, just browse it because this means it was not reused
@@ -2720,17 +2720,17 @@ if(oEnt != null){
                         {
                             //is simple, now check if it returns an entity or might be into something different
                             //If it is not a fact type entity, just sets the value
-                            if (childEnt.get_Attributes().Contains(vaTaNa(drt.get_ChildTable().get_TableName())) && childEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(drt.get_ChildTable().get_TableName())).get_RelatedEntity() != null)
+                            if (childEnt.get_Attributes().Contains(RemoveTableNameMarker(drt.get_ChildTable().get_TableName())) && childEnt.get_Attributes().get_Item_CAttributesHashTable(RemoveTableNameMarker(drt.get_ChildTable().get_TableName())).get_RelatedEntity() != null)
                             {
                             	//Calls recursively to the function
-                                String sSurrogateKeyName = vaTaNa(drt.get_ChildTable().get_TableName());
+                                String sSurrogateKeyName = RemoveTableNameMarker(drt.get_ChildTable().get_TableName());
                                 CEntity childOfChildEnt = null;
                                 if (drt.get_ChildTable().get_Columns().Contains("key"))
                                 {
                                     //we need the entity valiation to continue so get the surrogate key for it
-                                    childOfChildEnt = GetEntity(childEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(drt.get_ChildTable().get_TableName())).get_RelatedEntity().get_Name(), drt.get_ChildTable().get_Rows().get_Item(0).get_Item("key"));
+                                    childOfChildEnt = GetEntity(childEnt.get_Attributes().get_Item_CAttributesHashTable(RemoveTableNameMarker(drt.get_ChildTable().get_TableName())).get_RelatedEntity().get_Name(), drt.get_ChildTable().get_Rows().get_Item(0).get_Item("key"));
                                     //this is the surrogatekey we have to insert into the database
-                                    childEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(drt.get_ChildTable().get_TableName())).set_Value(childOfChildEnt.get_SurrogateKeyValue());
+                                    childEnt.get_Attributes().get_Item_CAttributesHashTable(RemoveTableNameMarker(drt.get_ChildTable().get_TableName())).set_Value(childOfChildEnt.get_SurrogateKeyValue());
                                 }
                                 else
                                 {
@@ -2738,7 +2738,7 @@ if(oEnt != null){
                                     //sSurrogateKeyName is different from the entity's name
                                 	ByrefPtr sloggerBizKeysRef= new ByrefPtr(sloggerBizKeys);
                                 	ByrefPtr ddref =  new ByrefPtr(dd);
-                                    String EntName = childEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(drt.get_ChildTable().get_TableName())).get_RelatedEntity().get_Name();
+                                    String EntName = childEnt.get_Attributes().get_Item_CAttributesHashTable(RemoveTableNameMarker(drt.get_ChildTable().get_TableName())).get_RelatedEntity().get_Name();
                                     childOfChildEnt = checkForBizkey(EntName,drt.get_ChildTable(),sloggerBizKeys,sloggerBizKeysRef,dd,ddref);
                                     sloggerBizKeys = (String)sloggerBizKeysRef.obj;
                                     dd = (CSOALogger)ddref.obj;
@@ -2750,7 +2750,7 @@ if(oEnt != null){
                                     else
                                     {
                                         //we have to update the parent entity with the match we found (1-1)
-                                        childEnt.get_Attributes().get_Item_CAttributesHashTable(vaTaNa(drt.get_ChildTable().get_TableName())).set_Value(childOfChildEnt.get_SurrogateKeyValue());
+                                        childEnt.get_Attributes().get_Item_CAttributesHashTable(RemoveTableNameMarker(drt.get_ChildTable().get_TableName())).set_Value(childOfChildEnt.get_SurrogateKeyValue());
                                         Run.run(childEnt.Update());
                                     }
                                 }
@@ -4558,7 +4558,7 @@ if(oEnt != null){
 	}
 
 	// Removes the segment that runs from "__-__" through "-_-" from the table name.
-	public static String vaTaNa(String tableName)
+	public static String RemoveTableNameMarker(String tableName)
 	{
 
 		String sResult = "";
