@@ -150,7 +150,6 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 	public Type get_PlatformType()
 	{
 		Type type = null;
-		Type result = null;
 		EDataType dataType = new EDataType();
 		// String is the fallback, so any type code without a case below (for example 9 or 0) maps
 		// to System.String.
@@ -217,8 +216,7 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 				type = Type.GetType("System.Guid", AN_iNET);
 				break;
 		}
-		result = type;
-		return result;
+		return type;
 	}
 
 	//*************************************************************
@@ -354,11 +352,9 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 	//*************************************************************
 	public String get_QuotedSource()
 	{
-		String result = "";
 		// The quoting comes from the default data provider, so the result follows that provider's
 		// identifier syntax.
-		result = CDAUtil.get_DefaultDP().GetQuotedName_IDataProvider(get_Source());
-		return result;
+		return CDAUtil.get_DefaultDP().GetQuotedName_IDataProvider(get_Source());
 	}
 
 
@@ -400,8 +396,6 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 	//*************************************************************
 	public Object get_Value()
 	{
-		Object result = null;
-
 		// Retrieve instance value, only available for Instance entities
 		if ((!m_bValueSet) && (!(m_oEntity.get_NewEntity())))
 		{
@@ -409,8 +403,7 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 			m_bValueSet = true;
 		}
 
-		result = m_oValue;
-		return result;
+		return m_oValue;
 	}
 
 	//*************************************************************
@@ -480,7 +473,6 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 	//*************************************************************
 	public CEntity get_RelatedEntity()
 	{
-		CEntity result = null;
 		// Should normally be called for related attributes only
 		if (get_IdRelatedEntity() > 0)
 		{
@@ -494,15 +486,13 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 				else
 					m_oRelatedEntity = CEntityManager.GetEntity(get_IdRelatedEntity());
 			}
-			result = m_oRelatedEntity;
-			return result;
+			return m_oRelatedEntity;
 
 		}
 		else
 		{
 			// Attributes with no related entity id (0 or negative) always return null here.
-			result = null;
-			return result;
+			return null;
 		}
 	}
 
@@ -641,7 +631,6 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 	public Object Clone()
 	{
 		CAttribute oNewAttribute = null;
-		Object result = null;
 
 		// Clone all non referenced types
 		oNewAttribute = (CAttribute)Objectpeer.MemberwiseClone(this);
@@ -649,8 +638,7 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 		// Clone all referenced types
 		oNewAttribute.CloneReferences(this);
 
-		result = oNewAttribute;
-		return result;
+		return oNewAttribute;
 	}
 
 	//*************************************************************
@@ -721,7 +709,6 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 		IEntityVirtualDA oEntityDAClass;
 		IProviderVirtualDA oProviderDAClass;
 		Object response;
-		Object result = null;
 		boolean bCacheTimed = false;
 		DataTable dtAttCache = null;
 		DateTime now = new DateTime();
@@ -833,8 +820,7 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 				oProviderDAClass.Dispose_IDisposable();
 		}
 
-		result = response;
-		return result;
+		return response;
 	}
 
 	//*************************************************************

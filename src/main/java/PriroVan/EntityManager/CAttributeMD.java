@@ -539,8 +539,6 @@ public class CAttributeMD extends Objectpeer implements IDisposable
     // **************************************************************
     public boolean Update()
     {
-        boolean result = false;
-
         int resultCode = 0;
         boolean advancedResult = false;
 
@@ -567,9 +565,7 @@ public class CAttributeMD extends Objectpeer implements IDisposable
             resultCode = (advancedResult ? 1 : 0);
         }
 
-        result = resultCode != 0;
-
-        return result;
+        return resultCode != 0;
     }
 
     //----------------------------
@@ -613,8 +609,6 @@ public class CAttributeMD extends Objectpeer implements IDisposable
     // ****************************************************************************************
     public boolean ChangeAttribType(CEntityMD oEnt, String attrSource, EDataType attrType, int attrLength)
     {
-        boolean result = false;
-
         // Only the column name is quoted here. ChangeAttribSource receives the raw names.
         Run.run(m_oAttributeDA.ChangeAttribType(oEnt.get_Source(), CDAUtil.get_DefaultDP().GetQuotedName_IDataProvider(attrSource), attrType, attrLength));
 
@@ -624,8 +618,7 @@ public class CAttributeMD extends Objectpeer implements IDisposable
         {
             Run.run(m_oAttributeDA.ChangeAttribType(CEMUtil.GetClosedItemsTable(oEnt.get_Source(), oEnt.get_Type()), CDAUtil.get_DefaultDP().GetQuotedName_IDataProvider(attrSource), attrType, attrLength));
         }
-        result = true;
-        return result;
+        return true;
     }
 
     // ************************************************************************************
@@ -633,8 +626,6 @@ public class CAttributeMD extends Objectpeer implements IDisposable
     // ************************************************************************************
     public boolean ChangeAttribSource(CEntityMD oEnt, String attrOldSource, String attrNewSource)
     {
-        boolean result = false;
-
         Run.run(m_oAttributeDA.ChangeAttribSource(oEnt.get_Source(), attrOldSource, attrNewSource));
 
         if ((oEnt.get_Type().value__ == EntityType.Application.value__))
@@ -647,8 +638,7 @@ public class CAttributeMD extends Objectpeer implements IDisposable
         {
             Run.run(m_oAttributeDA.ChangeAttribSource(oEnt.get_sEntityKeySource(), attrOldSource, attrNewSource));
         }
-        result = true;
-        return result;
+        return true;
     }
 
     // ************************************************************************************
@@ -656,16 +646,13 @@ public class CAttributeMD extends Objectpeer implements IDisposable
     // ************************************************************************************
     public boolean ChangeAttribDefault(CEntityMD oEnt, Object attrOldDefault, Object attrNewDefault)
     {
-        boolean result = false;
-
         Run.run(m_oAttributeDA.ChangeAttribDefaultValue(oEnt.get_Source(), get_QuotedSource(), attrOldDefault, attrNewDefault));
 
         if ((oEnt.get_Type().value__ == EntityType.Application.value__))
         {
             Run.run(m_oAttributeDA.ChangeAttribDefaultValue(CEMUtil.GetClosedItemsTable(oEnt.get_Source(), oEnt.get_Type()), get_QuotedSource(), attrOldDefault, attrNewDefault));
         }
-        result = true;
-        return result;
+        return true;
     }
 
     // **************************************************************************************
@@ -673,8 +660,6 @@ public class CAttributeMD extends Objectpeer implements IDisposable
     // **************************************************************************************
     public boolean InternalUpdate()
     {
-        boolean result = false;
-
         //Local cariables
         CEntityMD oEnt = null;
         String sSourceTable = "";
@@ -822,19 +807,15 @@ public class CAttributeMD extends Objectpeer implements IDisposable
         // changed again.
         m_bChanged = false;
 
-        result = true;
-        return result;
+        return true;
     }
 
     public boolean UpdateAdvanced()
     {
-        boolean result = false;
-
         //Commit changes to the advanced metadata
         Run.run(m_oAttributeDA.UpdateAttributeAdvancedMetadata(m_idAttrib, m_sExternalSource, m_bExcludeFromExternalSource, m_bAutoFillFromExternalSource));
 
-        result = true;
-        return result;
+        return true;
     }
 
     // **************************************************************

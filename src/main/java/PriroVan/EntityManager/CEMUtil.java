@@ -157,24 +157,20 @@ import system.string;
 		 */
 		public static boolean IsObjectNameValid(String sName)
 		{
-			boolean result= false;
 			int iPos = string.IndexOf(sName,"..");
 			if(iPos > 0)
 			{
 				//It is invalid. Return false.
-				result= false;
-				return result;
+				return false;
 			}
 
 			if (string.get_Chars(sName, 0) == '.' ||
 				string.get_Chars(sName, string.get_Length(sName) -1) == '.')
 			{
-				result= false;
-				return result;
+				return false;
 			}
 
-			result= true;
-			return result;
+			return true;
 		}
 		
 		/**
@@ -183,7 +179,6 @@ import system.string;
 		public static Object CheckEntityKeyType(EntityKeyType eKeyType , Object oKeyValue , int idEntity)
 			
 		{
-			Object result = null;
 			EntityKeyType copiedKeyType = new EntityKeyType();
 			
 			if(oKeyValue instanceof Double){
@@ -204,8 +199,7 @@ import system.string;
 						Objectpeer.op_Equals(oType, Type.GetTypeFromHandle(new RuntimeTypeHandle("system.Int16"))) ||
 						Objectpeer.op_Equals(oType, Type.GetTypeFromHandle(new RuntimeTypeHandle("system.Int32"))))
 						{
-						result= oKeyValue;
-						return result;
+						return oKeyValue;
 						}
 					else
 					{
@@ -213,8 +207,7 @@ import system.string;
 						{
 
 							//Try to convert it
-							result= new Int32( Int32.Parse( Objectpeer.ToString(oKeyValue)));
-							return result;
+							return new Int32( Int32.Parse( Objectpeer.ToString(oKeyValue)));
 						}
 						catch (Exception ex)
 						{
@@ -235,8 +228,7 @@ import system.string;
 				case 3:
 					if(Objectpeer.op_Equals(oType, Type.GetTypeFromHandle(new RuntimeTypeHandle("system.string"))))
 						{
-						result = oKeyValue;
-						return result;
+						return oKeyValue;
 						}
 					else
 					{
@@ -249,8 +241,7 @@ import system.string;
 					}
 
 				default:
-					result=null;
-					return result;
+					return null;
 				
 			}
 	}
@@ -293,7 +284,6 @@ import system.string;
 		{
 			DataSet dsEntityEx =null;
 			HybridDictionary htEntityEx =null;
-			HybridDictionary result=null;
 			XmlTextReader stream =null;
 			DataRow drEntityEx =null;
 			DataColumn dcEntityEx =null;
@@ -327,8 +317,7 @@ import system.string;
 						if (disposable != null)
 							disposable.Dispose_IDisposable();
 					}
-					result= htEntityEx;
-					return result;
+					return htEntityEx;
 				}
 				catch (Exception ex1)
 				{
@@ -346,8 +335,7 @@ import system.string;
 			else
 				
 			{
-				result= null;
-				return result;
+				return null;
 			}
 	}
 		
@@ -360,7 +348,6 @@ import system.string;
 			DictionaryEntry oEntry = new DictionaryEntry();
 			String sKey ="";
 			String sValue="";
-			String result="";
 			IDictionaryEnumerator entryEnum =null;
 			IDisposable disposable =null;
 
@@ -398,13 +385,11 @@ import system.string;
 						disposable.Dispose_IDisposable();
 				}
                 Run.run(sbXML.Append("</ENTITYEX>"));
-				result= sbXML.ToString();
-				return result;
+				return sbXML.ToString();
 			}
 			else
 			{
-				result= "";
-				return result;
+				return "";
 			}
 	}
 		
@@ -428,7 +413,6 @@ import system.string;
 			String unquotedValue = null;
 			String sValue = "";
 
-			String result = "";
 			sDefaultExpression = CDAUtil.get_DefaultDP().GetDefaultStringFromExpression_IDataProvider(sDefaultExpression);
 			if ((sDefaultExpression != null) && (!string.Equals(sDefaultExpression, DBNull.Value)))
 			{
@@ -464,8 +448,7 @@ import system.string;
 			else
 				unquotedValue = sValue;
 			sValue =  unquotedValue ;
-			result= sValue;
-			return result;
+			return sValue;
 	}
 		
 		/**
@@ -476,7 +459,6 @@ import system.string;
 			Object javaValue = null;
 			double doubleResult = 0.0;
 			Object oNewValue = null;
-			Object result = null;
 			EDataType copiedType = new EDataType();
 			
 			if (!(CUtil.isNull(oProposedValue ) ) && (string.get_Length(Objectpeer.ToString(oProposedValue)) > 0))
@@ -580,8 +562,7 @@ import system.string;
 			{
 				oNewValue=DBNull.Value;
 			}
-			result= oNewValue;
-			return result;
+			return oNewValue;
 		}
 		
 		/**
@@ -710,7 +691,6 @@ import system.string;
 		                                             CEntity oEntity, hashtable htEntities){
 			
 			CAttribData attDataWhere = null;
-			CAttribData result = null;
 			IEnumerator oEnum = null;
 			DictionaryEntry oEntry = new DictionaryEntry();
 			String sEnt = "";
@@ -742,8 +722,7 @@ import system.string;
 			if (string.Compare(string.Trim(sAttribOper), "LIKE", true) == 0)
 				attDataWhere= new CAttribData(attDataWhere.get_Id(), attDataWhere.get_Value(), EDataType.VarChar, string.get_Length(sAttribValue) + 1, attDataWhere.get_Source());
 
-			result= attDataWhere;
-			return result;
+			return attDataWhere;
 	}
 		
 		/**
@@ -761,8 +740,6 @@ import system.string;
 			String sParam = "";
 			String likeText = "";
 			
-			String result = "";
-
 			char cFirstValueChar = 0;
 
 			Object[] formatArgs = null;
@@ -795,8 +772,7 @@ import system.string;
 
 				htParameters.Add(sParam3, new CAttribData(0, attDataWhere.get_Value(), EDataType.VarChar, string.get_Length(sValue)));
 					
-				result= sNewText;
-				return result;
+				return sNewText;
 			}else // The value does not start with a letter
 			{
 				sParam = string.Concat("FTP", new Int32(htParameters.get_Count()));
@@ -805,8 +781,7 @@ import system.string;
 				//Add to the parameters list
 				htParameters.Add(sParam, new CAttribData(0, attDataWhere.get_Value(), EDataType.VarChar, string.get_Length(sValue)));
 					
-				result= likeText;
-				return result;
+				return likeText;
 			}
 		}
 		
@@ -954,7 +929,6 @@ import system.string;
 			CEntity relatedEntity = null;
 			String[] arrsAttribSource= null;
 			String[] arrsKeyAttribColumns= null;
-			String[] result= null;
 			int iRelKeyAttribIdx = 0;
 			int keyIdx = 0;
 			CAttribute keyAttrib = null;
@@ -981,8 +955,7 @@ import system.string;
 				arrsKeyAttribColumns[iRelKeyAttribIdx]= columnName;
 				iRelKeyAttribIdx++;
 			}
-			result= arrsKeyAttribColumns;
-			return result;	
+			return arrsKeyAttribColumns;	
 	}
 		
 		
@@ -999,8 +972,6 @@ import system.string;
 			int i=0;
 			String sKeyColumn="";
 
-			String result="";
-							
 			relatedEntity= CEntityManager.GetEntity(relatingAttrib.get_IdRelatedEntity(), oRelatedEntityKeyValue);
 			arrsKeyAttribFilterText= new String[relatedEntity.get_KeyAttributes().length];
 			iFilterIdx = 0;
@@ -1015,8 +986,7 @@ import system.string;
 				arrsKeyAttribFilterText[iFilterIdx]= string.Format("{0} {1} {2}", sKeyColumn, operatorText, CDAUtil.GetQuotedValue(relatedEntity.get_KeyAttributeValues()[iFilterIdx]));
 				iFilterIdx++;
 			}
-			result= string.Join(" AND ", arrsKeyAttribFilterText);
-			return result;	
+			return string.Join(" AND ", arrsKeyAttribFilterText);	
 		}
 		
 		/**
@@ -1228,7 +1198,6 @@ import system.string;
 		 */
 		public static boolean CheckEntityCacheTimeouts(CEntity oEntity, DataTable dtInstances) {
 			boolean bTimedOut= false;
-			boolean result= false;
 			
 			if ((oEntity.get_GlobalCacheTimeOut() <= 0) && (oEntity.get_InstanceCacheTimeOut() <= 0))
 				bTimedOut= true;
@@ -1249,8 +1218,7 @@ import system.string;
 					bTimedOut= CheckGlobalCacheTimeout(oEntity);
 			}
 
-			result= bTimedOut;
-			return result;
+			return bTimedOut;
 	}
 
 
@@ -1261,7 +1229,6 @@ import system.string;
 		public static boolean CheckInstanceCacheTimeout(DataTable dtInstances, CEntity oEntity) 
 		{
 			boolean bTimedOut= false;
-			boolean result= false;
 			long lNowTicks= 0;
 			DataRow drInstance= null;
 			DateTime nowDate = new DateTime();
@@ -1296,8 +1263,7 @@ import system.string;
 			else
 				bTimedOut= true;
 
-			result= bTimedOut;
-			return result;
+			return bTimedOut;
 	}
 
 
@@ -1308,7 +1274,6 @@ import system.string;
 		public static boolean CheckGlobalCacheTimeout(CEntity oEntity) 
 		{
 			boolean bTimedOut= false;
-			boolean result= false;
 			Object oGlobalTimeOut= null;
 			int tableId= 0;
 			DateTime nowDate = new DateTime();
@@ -1329,8 +1294,7 @@ import system.string;
 			else
 				bTimedOut= true;
 
-			result= bTimedOut;
-			return result;
+			return bTimedOut;
 	}
 
 

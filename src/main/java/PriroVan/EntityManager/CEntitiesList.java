@@ -100,7 +100,6 @@ public static final String AN_iNET = "prirovan.entitymanager";
 
 		Object oTypedKey = null;
 		CEntity oNew = null;
-		CEntity oResult = null;
 
 		if (m_oFact != null)
 		{
@@ -120,9 +119,7 @@ public static final String AN_iNET = "prirovan.entitymanager";
 					super.Add(oTypedKey, oNew);
 				}
 
-				oResult = (CEntity)super.get_Item(oTypedKey);
-
-				return oResult;
+				return (CEntity)super.get_Item(oTypedKey);
 			}
 
 		}
@@ -131,8 +128,7 @@ public static final String AN_iNET = "prirovan.entitymanager";
 		{
 			if (super.get_Item(oKey) != null)
 			{
-				oResult = (CEntity)super.get_Item(oKey);
-				return oResult;
+				return (CEntity)super.get_Item(oKey);
 			}
 			else
 				throw new CEntityManagerException(CResources.GetResourceString("CEntitiesList_NotFound",  
@@ -153,7 +149,6 @@ public static final String AN_iNET = "prirovan.entitymanager";
 
 		Object oKey = null;
 		CEntity oNew = null;
-		CEntity oResult = null;
 
 		if (m_oFact == null)
 		{
@@ -176,9 +171,7 @@ public static final String AN_iNET = "prirovan.entitymanager";
 				super.Add(oKey, oNew);
 			}
 
-			oResult = (CEntity)super.get_Item(oKey);
-
-			return oResult;
+			return (CEntity)super.get_Item(oKey);
 		}
 
 	}
@@ -229,15 +222,13 @@ public static final String AN_iNET = "prirovan.entitymanager";
 	public boolean Add(Object oNewEntityKeyValue, int idUser) {
 		CEntity oNewEntity = null;
 		boolean bAdd = false;
-		boolean bResult = false;
 
 		oNewEntity = CEntityManager.GetEntity(m_oFact.get_RightEntity().get_Id(), oNewEntityKeyValue);
 		bAdd = this.Add(oNewEntity, idUser);
 		if (!bAdd)
 			oNewEntity.Dispose();
 
-		bResult = bAdd;
-		return bResult;
+		return bAdd;
 	}
 
 
@@ -257,7 +248,6 @@ public static final String AN_iNET = "prirovan.entitymanager";
 		DataRow drNewEntity = null;
 		DataRow drChildEntRow = null;
 		DataColumn dcAttrib = null;
-		boolean bResult = false;
 
 		Object[] arrNewKey = null;
 		IEnumerator enumColumns = null;
@@ -323,8 +313,7 @@ public static final String AN_iNET = "prirovan.entitymanager";
 			// GetByIndex.
 			this.set_Capacity(this.get_Capacity() + 1);
 
-			bResult = true;
-			return bResult;
+			return true;
 		}
 
 	}
@@ -341,7 +330,6 @@ public static final String AN_iNET = "prirovan.entitymanager";
 		public boolean Remove(Object oEntityToDeleteKeyValue, int idUser) {
 
 		Object oDeleteKeyValueTyped = null;
-		boolean bResult = false;
 
 		oDeleteKeyValueTyped = this.GetTypedKey(oEntityToDeleteKeyValue);
 
@@ -379,8 +367,7 @@ public static final String AN_iNET = "prirovan.entitymanager";
 				this.set_Capacity(this.get_Capacity() - 1);
 			}
 
-			bResult = true;
-			return bResult;
+			return true;
 		}
 
 	}
@@ -415,7 +402,6 @@ public static final String AN_iNET = "prirovan.entitymanager";
 		DataRow drChild = null;
 		Object oTypedKey = null;
 		CEntity oChild = null;
-		IEnumerator enumValues = null;
 		IEnumerator enumRows = null;
 		IDisposable disposableRows = null;
 
@@ -444,9 +430,7 @@ public static final String AN_iNET = "prirovan.entitymanager";
 		}	
 		
 
-		enumValues = super.get_Values().GetEnumerator_IEnumerable();
-
-		return enumValues;
+		return super.get_Values().GetEnumerator_IEnumerable();
 	}
 
 
@@ -472,7 +456,6 @@ public static final String AN_iNET = "prirovan.entitymanager";
 		String[] arrDefaultIDs = null;
 		int iIDIndex = 0;
 		DataRow drID = null;
-		DataTable dtCopy = null;
 
 		boolean bFilterSet = false;
 		IEnumerator enumIDs = null;
@@ -569,8 +552,7 @@ public static final String AN_iNET = "prirovan.entitymanager";
 				m_dtEntities.get_Columns().get_Item(0),true));
 			}
 
-			dtCopy = m_dtEntities.Copy() ;
-			return dtCopy;			
+			return m_dtEntities.Copy();			
 		}
 
 	}
@@ -584,7 +566,6 @@ public static final String AN_iNET = "prirovan.entitymanager";
 
 		boolean bChanged = false;
 		boolean bNew = false;
-		boolean bResult = false;
 
 		if (string.op_Inequality_Boolean(sFilterAttrib, m_sFilterAttrib) || idFilterAttrib != m_idFilterAttrib || !Objectpeer.op_Equals(oFilterValue, m_oFilterValue) || string.op_Inequality_Boolean(sFilterText, m_sFilterText) || string.op_Inequality_Boolean(sOrderAttrib, m_sOrderAttrib)) {
 			bChanged = true;
@@ -605,8 +586,7 @@ public static final String AN_iNET = "prirovan.entitymanager";
 			m_idOrderAttrib = idOrderAttrib;								
 		}
 
-		bResult = bNew;
-		return bResult;
+		return bNew;
 	}
 
 

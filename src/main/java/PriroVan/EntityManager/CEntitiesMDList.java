@@ -16,12 +16,9 @@ public static final String AN_iNET = "prirovan.entitymanager";
 	 * Throws when the key is missing or maps to a null value.
 	 */
 	public CEntityMD get_Item_CEntitiesMDList(Object oKey) {
-		CEntityMD oResult = null;
-
 		if (super.get_Item(oKey) != null)
 		{
-			oResult = (CEntityMD)super.get_Item(oKey);
-			return oResult;
+			return (CEntityMD)super.get_Item(oKey);
 		}
 		else
 			throw new CEntityManagerException(CResources.GetResourceString("CEntitiesMDList_NotFound",  

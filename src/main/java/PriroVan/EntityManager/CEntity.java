@@ -532,14 +532,12 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public String get_ParentEntityAttribute()
     {
-        String result = "";
         // The parent attribute is retrieved when needed
         if(m_EntitySharedMD.m_sParentEntityAttribute==null)
         {
             FindParentEntityAttribute();
         }
-        result = m_EntitySharedMD.m_sParentEntityAttribute;
-        return result;
+        return m_EntitySharedMD.m_sParentEntityAttribute;
     }
 
     /**
@@ -547,14 +545,12 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public int get_ParentEntityAttributeId()
     {
-        int result = 0;
         // The parent attribute ID is retrieved when needed
         if(m_EntitySharedMD.m_idParentEntityAttribute==0)
         {
             FindParentEntityAttribute();
         }
-        result = m_EntitySharedMD.m_idParentEntityAttribute;
-        return result;
+        return m_EntitySharedMD.m_idParentEntityAttribute;
     }
 
 
@@ -770,15 +766,13 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public Object get_SurrogateKeyValue()
     {
-        Object result = null;
         // Retrieve surrogate key from attributes collection only for existing
         // entities and when the attributed values haven't been retrieved still.
         if(m_bNewEntity==false && CUtil.isNull(m_oSurrogateKeyValue))
         {
             GetAttributesValues();
         }
-        result = m_oSurrogateKeyValue;
-        return result;
+        return m_oSurrogateKeyValue;
     }
 
     public void set_SurrogateKeyValue(Object value)
@@ -803,14 +797,12 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public boolean get_Disabled()
     {
-        boolean result = false;
         // Fill disabled flag for paramter entities when it hasn't been filled yet.
         if(!m_bValuesRetrieved)
         {
             FillDisabledFlag();
         }
-        result = m_bDisabled;
-        return result;
+        return m_bDisabled;
     }
 
     public void set_Disabled(boolean value)
@@ -853,7 +845,6 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
     {
         int cachedValue = 0;
         Object cachedData = null;
-        int result = 0;
         // A negative id means none was set; with entity logging enabled it falls back to the "CWI"
         // value in the operation cache, and keeps the current value when none is cached.
         if(m_idWorkitem<0 && string.op_Equality_Boolean(CSettingsFactory.getSettings().get_Item_CAppSettings("EnableEntityLog"),"1"))
@@ -866,8 +857,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
                 cachedValue = Convert.ToInt32(cachedData);
             m_idWorkitem = cachedValue;
         }
-        result = m_idWorkitem;
-        return result;
+        return m_idWorkitem;
     }
 
     public void set_IdWorkitem(int value)
@@ -886,7 +876,6 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
     {
         int cachedValue = 0;
         Object cachedData = null;
-        int result = 0;
         // Unlike the workitem id, zero also counts as unset here, so a user id of 0 is always
         // replaced from the "CUS" cache entry when logging is enabled.
         if(m_idUser<=0 && string.op_Equality_Boolean(CSettingsFactory.getSettings().get_Item_CAppSettings("EnableEntityLog"),"1"))
@@ -899,8 +888,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
                 cachedValue = Convert.ToInt32(cachedData);
             m_idUser = cachedValue;
         }
-        result = m_idUser;
-        return result;
+        return m_idUser;
     }
 
     public void set_IdUser(int value)
@@ -985,10 +973,8 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public Object[] get_KeyAttributeValues()
     {
-        Object[] result = null;
         GetAttributesValues();
-        result = m_arroKeyAttribValues;
-        return result;
+        return m_arroKeyAttribValues;
     }
 
     public boolean get_KeyAttributeValuesFilled()
@@ -1021,8 +1007,6 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         Object expiration = null;
         Object count = null;
         TimeSpan slideExpiration = new TimeSpan();
-
-        int result = 0;
 
         int entityId = 0;
         int entityIdForCache = 0;
@@ -1061,8 +1045,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         }
 
         // The cached value is a boxed Int32 and is unboxed back to an int.
-        result = ((Int32)SysInfo.unbox("System.Int32", count)).value;
-        return result;
+        return ((Int32)SysInfo.unbox("System.Int32", count)).value;
     }
 
     /**
@@ -1081,12 +1064,10 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public CAttributesHashTable get_Attributes()
     {
-        CAttributesHashTable result = null;
         // Each access loads attribute values first, so the returned table reflects the instance's
         // stored values.
         GetAttributesValues();
-        result = m_htAttributes;
-        return result;
+        return m_htAttributes;
     }
 
     /**
@@ -1105,10 +1086,8 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public CAttributesHashTable get_AttributesID()
     {
-        CAttributesHashTable result = null;
         GetAttributesValues();
-        result = m_htAttributesID;
-        return result;
+        return m_htAttributesID;
     }
 
     /**
@@ -1116,11 +1095,9 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public CFactsHashTable get_Facts()
     {
-        CFactsHashTable result = null;
         // Just set ParentEntityKey for each fact
         SetFactsParentEntityKey();
-        result = m_htFacts;
-        return result;
+        return m_htFacts;
     }
 
     /**
@@ -1128,11 +1105,9 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public CFactsHashTable get_FactsID()
     {
-        CFactsHashTable result = null;
         // Just set ParentEntityKey for eachl fact
         SetFactsParentEntityKey();
-        result = m_htFactsID;
-        return result;
+        return m_htFactsID;
     }
 
 
@@ -1142,10 +1117,8 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public CAttribute[] get_KeyAttributes()
     {
-        CAttribute[] result = null;
         GetAttributesValues();
-        result = m_arrKeyAttribs;
-        return result;
+        return m_arrKeyAttribs;
     }
 
     /**
@@ -1153,10 +1126,8 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public CAttribute[] get_BizKeyAttributes()
     {
-        CAttribute[] result = null;
         GetAttributesValues();
-        result = m_arrBizKeyAttribs;
-        return result;
+        return m_arrBizKeyAttribs;
     }
 
     /**
@@ -1234,7 +1205,6 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public CEntityTableManager get_TableManager()
     {
-        CEntityTableManager result = null;
         if(m_oTableManager==null)
         {
             // Created on first use, carrying over the current fill-schema and disabled-column flags
@@ -1245,8 +1215,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
             m_oTableManager.set_FillSchema(m_bFillSchema);
             m_oTableManager.set_RetrieveDisabledColumn(m_bRetrieveDisabledColumn);
         }
-        result = m_oTableManager;
-        return result;
+        return m_oTableManager;
     }
 
     /**
@@ -1279,10 +1248,8 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public boolean Update()
     {
-        boolean result = false;
         // Plain updates delegate with fixed flags: false, true, true.
-        result = InternalUpdate(false, true, true);
-        return result;
+        return InternalUpdate(false, true, true);
     }
 
     /**
@@ -1291,11 +1258,8 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
     public Object Add()
     {
 
-        Object result = null;
-
         // Inserting delegates with the flag set to true and returns whatever InternalAdd produces.
-        result = InternalAdd(true);
-        return result;
+        return InternalAdd(true);
     }
  // Base entity: holds attribute values keyed in m_htAttributes, the instance's surrogate key, and
  // the workitem/user context used when logging changes.
@@ -1311,7 +1275,6 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         CAttribute oAttrib = null;
         CAttribute oAttribReset = null;
         boolean bRetVal = false;
-        boolean bResult = false;
         Object[] refArgs = null;
         IEnumerator enumDeleteAttribs = null;
         IEnumerator enumResetAttribs = null;
@@ -1404,8 +1367,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         iId = get_Id();
         CCacheManager.get_GlobalCache().Remove_CGlobalCacheManager("EC",
                 Int32.ToString(iId));
-        bResult = bRetVal;
-        return bResult;
+        return bRetVal;
     }
 
     /**
@@ -1420,12 +1382,10 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
     }
 
     public int GetAttribLength(String sPath) {
-        int maxLength = 0;
         // Only metadata is read here, so no instance key is passed.
-        maxLength = CEntityManager.GetEntityFromPath(this, (Object) null, sPath, false, false).get_Attributes()
+        return CEntityManager.GetEntityFromPath(this, (Object) null, sPath, false, false).get_Attributes()
                 .get_Item_CAttributesHashTable(
                         string.Substring(sPath, string.LastIndexOf(sPath, '.') + 1)).get_MaxLength();
-        return maxLength;
     }
 
     /**
@@ -1456,7 +1416,6 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public CAttribute GetAttributeFromSource(String sSrc) {
         CAttribute oAttrib = null;
-        CAttribute result = null;
         IEnumerator enumAttribs = null;
         IDisposable disposable = null;
         enumAttribs = m_htAttributes.get_Values().GetEnumerator_IEnumerable();
@@ -1464,8 +1423,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
             while (enumAttribs.MoveNext_IEnumerator()) {
                 oAttrib = (CAttribute) enumAttribs.get_Current_IEnumerator();
                 if (string.Compare(oAttrib.get_Source(), sSrc, true) == 0) {
-                    result = oAttrib;
-                    return result;
+                    return oAttrib;
                 }
             }
         } finally {
@@ -1473,8 +1431,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
             if (disposable != null)
                 disposable.Dispose_IDisposable();
         }
-        result = null;
-        return result;
+        return null;
     }
 
     public XmlDocument ToXml() {
@@ -1509,7 +1466,6 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public XmlDocument ToXml(String sSchemaName, boolean bIncludeNull, String sXslName, XmlDocument xmlSchema) {
         XmlDocument xml = null;
-        XmlDocument result = null;
         XmlElement xPatch = null;
         DataSet dsXml = null;
         String sStringSchema = "";
@@ -1592,8 +1548,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
             }
         }
 
-        result = xml;
-        return result;
+        return xml;
     }
 
     /**
@@ -1611,7 +1566,6 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         DataTable dtXsl = null;
         byte[] oXsl = null;
         Object oTransformed = null;
-        Object result = null;
 
         xmlSchema = null;
         xml = new XmlDocument();
@@ -1649,16 +1603,14 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
                 if (oXsl != null) {
                     oTransformed = CUtil.transformXmlAsObject_U1(xml, oXsl);
                     if ((oTransformed instanceof XmlDocument ? (XmlDocument) oTransformed : null) == null) {
-                        result = oTransformed;
-                        return result;
+                        return oTransformed;
                     }
                     xml = (XmlDocument) oTransformed;
                 }
             }
         }
 
-        result = xml;
-        return result;
+        return xml;
     }
 
     /**
@@ -1674,7 +1626,6 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         CEntity relEnt = null;
         CEntity factEnt = null;
         CFact fact = null;
-        String sResult = "";
         IEnumerator enumAttribs = null;
         IEnumerator enumFacts = null;
         IEnumerator enumFactEnts = null;
@@ -1760,8 +1711,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
             Run.run(sXml.AppendFormat("</{0}>", get_Name()));
         else
             Run.run(sXml.AppendFormat("</{0}>", sAttribName));
-        sResult = sXml.ToString();
-        return sResult;
+        return sXml.ToString();
     }
 
     /**
@@ -1771,11 +1721,9 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
     public XmlDocument GetXmlSchema(String sEntityName, int iIdForm, boolean bRequired, boolean bEditable,
                                     boolean bVisible) {
         XmlDocument xmlSchema = null;
-        XmlDocument result = null;
         xmlSchema = new XmlDocument();
         xmlSchema.LoadXml(GenerateSchema(sEntityName, iIdForm, true, false, bRequired, bEditable, bVisible));
-        result = xmlSchema;
-        return result;
+        return xmlSchema;
     }
 
     public XmlDocument GetXmlSchema() {
@@ -1796,7 +1744,6 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public XmlDocument GetXmlSchema(String sSchemaName, boolean bIncludeRelatedEntities, boolean bIncludeFacts) {
         XmlDocument xmlSchema = null;
-        XmlDocument result = null;
         xmlSchema = null;
 
         if (sSchemaName == null) {
@@ -1810,8 +1757,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
             xmlSchema = BuildSchema(sSchemaName);
         }
 
-        result = xmlSchema;
-        return result;
+        return xmlSchema;
     }
  // Base for entity types: builds XSD text from form renders or from the entity's own attributes and
  // facts, and loads stored schema and XSL bytes keyed by m_EntitySharedMD.m_idEntity.
@@ -1824,7 +1770,6 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 	public XmlDocument BuildSchema(String sSchemaName)
 	{
 		XmlDocument schema=null;
-		XmlDocument result=null;
 		String sXmlSchema="";
 		CEntityDA daEnt=null;
 		DataTable dtSchema=null;
@@ -1850,8 +1795,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 			schema = new XmlDocument();
 			schema.LoadXml(sXmlSchema);
 		}
-		result = schema;
-		return result;
+		return schema;
 	}
 	/**
 	 * Generate a XSD schema corresponding to the entity atributes
@@ -1873,7 +1817,6 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 		DataTable dtRenderToForm=null;
 		DataRow render=null;
 		EDataType type=new EDataType();
-		String result="";
 		IEnumerator renderEnumerator=null;
 		IDisposable renderDisposable=null;
 		sXsd = new system.Text.StringBuilder();
@@ -2078,8 +2021,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 		{
 			Run.run(sXsd.Append("</xs:schema>"));
 		}
-		result = sXsd.ToString();
-		return result;
+		return sXsd.ToString();
 	}
 	/**
      * Generate a XSD schema
@@ -2097,7 +2039,6 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 		CEntity relEnt=null;
 		CEntity factEnt=null;
 		CFact fact=null;
-		String result="";
 		IEnumerator attribEnumerator=null;
 		IEnumerator factEnumerator=null;
 		IDisposable attribDisposable=null;
@@ -2197,8 +2138,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 		Run.run(sXsd.Append("</xs:element>"));
 		if (bIncludeDeclaration)
 			Run.run(sXsd.Append("</xs:schema>"));
-		result = sXsd.ToString();
-		return result;
+		return sXsd.ToString();
 	}
     /** 
     * Gets the Xsl schema associated with the entity
@@ -2210,7 +2150,6 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 	public byte[] GetXsl(String sSchemaName, String sXslName)
 	{
 		byte[] oXsl=null;
-		byte[] result = null;
 		CEntityDA daEnt=null;
 		DataTable dtXsl=null;
 		oXsl = null;
@@ -2221,8 +2160,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 		{
 			oXsl = (byte[])array.toRawArray(dtXsl.get_Rows().get_Item(0).get_Item("xslFile"));
 		}
-		result = oXsl;
-		return result;
+		return oXsl;
 	}
 	/** 
     * Gets the Xsl schema document associated with the entity
@@ -2234,7 +2172,6 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 	public XmlDocument GetXslDocument(String sSchemaName, String sXslName)
 	{
 		XmlDocument xsl=null;
-		XmlDocument result=null;
 		String sXsl="";
 		byte[] oXsl=null;
 		MemoryStream memStream=null;
@@ -2249,8 +2186,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 		sXsl = string.Replace(reader.ReadToEnd(), "utf-16", "utf-8");
 		xsl = new XmlDocument();
 		xsl.LoadXml(sXsl);
-		result = xsl;
-		return result;
+		return xsl;
 	}
 	/**
 	 * Recursively adds one row for currEnt to dtEnt, then descends into related-entity attributes
@@ -2435,16 +2371,12 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 	*/
 	public String StripTableNameSuffix(String tableName)
 	{
-		String tableNameRet = "";
-
 		if (string.LastIndexOf(tableName, "___") > 0)
 		{
 			tableName = string.Substring(tableName, 0, string.LastIndexOf(tableName, "___"));
 		}
 
-		tableNameRet = tableName;
-
-		return tableNameRet;
+		return tableName;
 	}
 
 	/**
@@ -2456,7 +2388,6 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 	{
 		String boolText = null;
 		String sValue = "";
-		String sValueRet = "";
 		Object oValue = null;
 		EDataType dataType = new EDataType();
 
@@ -2515,22 +2446,16 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 				break;
 		}
 
-		sValueRet = sValue;
-
-		return sValueRet;
+		return sValue;
 	}
 
 	public String GetXsdType(CAttribute attrib)
 	{
 		String xsdName = "";
 
-		String xsdNameRet = "";
-
 		xsdName = GetXsdType(attrib.get_Type());
 
-		xsdNameRet = xsdName;
-
-		return xsdNameRet;
+		return xsdName;
 	}
 
 	/**
@@ -2539,7 +2464,6 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 	public String GetXsdType(EDataType dataType)
 	{
 		String sType = "";
-		String sTypeRet = "";
 		EDataType copiedType = new EDataType();
 
 		copiedType = ((EDataType)dataType.MemberwiseClone());
@@ -2578,9 +2502,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 				break;
 		}
 
-		sTypeRet = sType;
-
-		return sTypeRet;
+		return sType;
 	}
 
 	/**
@@ -3024,7 +2946,6 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
     public Object Clone() {
         CEntity oCloneEntity = null;
         CAttribute oAttr = null;
-        Object oResult = null;
         IEnumerator enumAttribs = null;
         IDisposable disposableAttribs = null;
        
@@ -3048,8 +2969,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
             }
         }
 
-        oResult = oCloneEntity;
-        return oResult;
+        return oCloneEntity;
     }
 
     /**
@@ -3462,7 +3382,6 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         CAttribute resetAttrib = null;
         boolean bKeyAttribsFilled = false;
         Object oRetVal = null;
-        Object returnValue = null;
         IntegrityConstraintException e = null;
         IEnumerator addValuesEnum = null;
         IEnumerator defaultValuesEnum = null;
@@ -3702,8 +3621,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
             CEntityDA.LogAddEntity(htAddCols, get_SurrogateKey(), m_oSurrogateKeyValue, get_Id(), idWorkitem, idUser, m_bDisabled);
         }
 
-        returnValue = oRetVal;
-        return returnValue;
+        return oRetVal;
     }
     
     public void GetEntityMetaData()
@@ -4169,7 +4087,6 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 		String elementToReplace = "";
 		String fullElementToReplace = "";
 		String fullElementReplaced = "";
-		String result = "";
 		system.Text.StringBuilder sProcessedXsd = null;
 		MatchCollection elementMatches = null;
 		arrayList alElements = null;
@@ -4298,8 +4215,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 			}
 		}
 
-		result = sProcessedXsd.ToString();
-		return result;
+		return sProcessedXsd.ToString();
 	}
 
 	/**
@@ -4516,7 +4432,6 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 	public Object GetRelatedVirtualEntityKey(CAttribute oAttrib, Object[] arrKeyAttribValues)
 	{
 		Object oValue = null;
-		Object result = null;
 		CEntityClassInterfaceException ex = null;
 		Object innerException = null;
 		boolean bRepEntRelated = true;
@@ -4544,8 +4459,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 			}
 		}
 
-		result = oValue;
-		return result;
+		return oValue;
 	}
 
 	public void SetInstanceCache()
@@ -4794,7 +4708,6 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 	public String CompleteEntityColumnList(String sColList) 
 	{
 		system.Text.StringBuilder sbNewColList = null;
-		String sResult = "";
 		EntityType entityType = new EntityType();
 		sbNewColList = new system.Text.StringBuilder(sColList);
 	
@@ -4820,9 +4733,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 		case 4:
 			break;
 		}
-		sResult = sbNewColList.ToString();
-	
-		return sResult;
+		return sbNewColList.ToString();
 	}
 
 	/**

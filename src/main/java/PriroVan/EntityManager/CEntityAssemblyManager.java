@@ -133,7 +133,6 @@ public class CEntityAssemblyManager extends Objectpeer implements IDisposable
         boolean bParam = false;
         HybridDictionary htProviderDAClasses = null;
         IProviderVirtualDA providerVirtualDA = null;
-        IProviderVirtualDA result = null;
         Object oProviderDA = null;
         Assembly emAssembly = null;
         Type tClass = null;
@@ -210,9 +209,7 @@ public class CEntityAssemblyManager extends Objectpeer implements IDisposable
             // the current metadata and an open connection each time.
             providerVirtualDA.Init_IProviderVirtualDA(htProviderMetadata);
             providerVirtualDA.OpenConnection_IProviderVirtualDA();
-            result = providerVirtualDA;
-
-            return result;
+            return providerVirtualDA;
         }
 
         catch(Exception ex)
@@ -260,7 +257,6 @@ public class CEntityAssemblyManager extends Objectpeer implements IDisposable
 	public static IProviderVirtualDA GetInitProviderVirtualDAClass(String sAssemblyProviderName, String sClassProviderName )
 	{
 		IProviderVirtualDA providerVirtualDA = null;
-		IProviderVirtualDA result = null;
 		CEntityAssemblyManager assemblyManager = null;
 		Assembly emAssembly = null;
 		Type tClass = null;
@@ -294,9 +290,7 @@ public class CEntityAssemblyManager extends Objectpeer implements IDisposable
 
 			throw new CEntityManagerException( string.Format( CResources.GetResourceString("CEntityAssemblyMgr_NotLoad", "CEntityManager - Could not load class {0} in assembly {1}"), sClassProviderName, sAssemblyProviderName), e);
 		}
-		result = providerVirtualDA;
-
-		return result;
+		return providerVirtualDA;
 	}
 
     /// <summary>
@@ -314,7 +308,6 @@ public class CEntityAssemblyManager extends Objectpeer implements IDisposable
         boolean bParam = false;
         HybridDictionary htEntityDAClasses = null;
         IEntityVirtualDA entityVirtualDA = null;
-        IEntityVirtualDA result = null;
         Object oEntityVirtualDA = null;
         Assembly emAssembly = null;
         Type tClass = null;
@@ -395,9 +388,7 @@ public class CEntityAssemblyManager extends Objectpeer implements IDisposable
             // Init runs on every call, so a cached instance is rebound to the given provider and
             // metadata each time.
             entityVirtualDA.Init_IEntityVirtualDA(providerVirtualDA, htMetadata);
-            result = entityVirtualDA;
-
-            return result;
+            return entityVirtualDA;
         }
 
         catch(Exception ex)
@@ -425,7 +416,6 @@ public class CEntityAssemblyManager extends Objectpeer implements IDisposable
 	public static IEntityVirtualDA GetInitEntityVirtualDAClass(String sAssemblyEntityName, String sFullClassEntityName )
 	{
 		IEntityVirtualDA entityVirtualDA = null;
-		IEntityVirtualDA result = null;
 		Assembly emAssembly = null;
 		Type tClass = null;
 		exception e = null;
@@ -454,9 +444,7 @@ public class CEntityAssemblyManager extends Objectpeer implements IDisposable
 
 			throw new CEntityManagerException( string.Format(CResources.GetResourceString("CEntityAssemblyMgr_NotLoad", "CEntityManager - Could not load class {0} in assembly {1}"), sFullClassEntityName, sAssemblyEntityName), e);
 		}
-		result = entityVirtualDA;
-
-		return result;
+		return entityVirtualDA;
 	}
 
     /// <summary>
@@ -474,7 +462,6 @@ public class CEntityAssemblyManager extends Objectpeer implements IDisposable
         boolean bParam = false;
         HybridDictionary htRepDAClasses = null;
         IReplicationEntDA repEntityDA = null;
-        IReplicationEntDA result = null;
         Object oRepEntityDA = null;
         Assembly emAssembly = null;
         Type tClass = null;
@@ -548,9 +535,7 @@ public class CEntityAssemblyManager extends Objectpeer implements IDisposable
             // Init runs each time, so a cached instance is rebound to the current provider and
             // metadata.
             repEntityDA.Init_IReplicationEntDA(providerVirtualDA, htMetadata);
-            result = repEntityDA;
-
-            return result;
+            return repEntityDA;
         }
 
         catch(Exception ex)
@@ -744,7 +729,6 @@ public class CEntityAssemblyManager extends Objectpeer implements IDisposable
         TypeFilter filter = null;
         Type[] implInterfaces = null;
         exception ex = null;
-        boolean result = false;
 
         //validate types                             
         try
@@ -753,9 +737,7 @@ public class CEntityAssemblyManager extends Objectpeer implements IDisposable
             // renaming it or changing its parameters breaks this binding at runtime.
             filter = new TypeFilter(this, MethodInfo.GetMethodInfo(CEntityAssemblyManager.class,"InterfaceFilter",new Class[] { Type.class, Object.class }));
             implInterfaces = tTypeToCheck.FindInterfaces(filter, tInterfaceToCheck);
-            result = implInterfaces.length > 0;
-
-            return result;
+            return implInterfaces.length > 0;
         }
         catch (Exception unwrapped)
         {
@@ -774,12 +756,8 @@ public class CEntityAssemblyManager extends Objectpeer implements IDisposable
     /// <returns></returns>
     public boolean InterfaceFilter(Type oType, Object oCriteria)
     {
-        boolean result = false;
-
         //validate type
-        result = string.op_Equality_Boolean(oType.ToString(), Objectpeer.ToString(oCriteria));
-
-        return result;
+        return string.op_Equality_Boolean(oType.ToString(), Objectpeer.ToString(oCriteria));
     }
 
     /// <summary>
@@ -789,7 +767,6 @@ public class CEntityAssemblyManager extends Objectpeer implements IDisposable
     public HybridDictionary GetCurrentDAClasses()
     {
         HybridDictionary htDAClasses = null;
-        HybridDictionary result = null;
         Object oDAClasses = null;
 
         //Try to gather object from cache.
@@ -807,9 +784,7 @@ public class CEntityAssemblyManager extends Objectpeer implements IDisposable
             htDAClasses = (HybridDictionary)oDAClasses;
         }
 
-        result = htDAClasses;
-
-        return result;
+        return htDAClasses;
     }
 
     /// <summary>
@@ -819,7 +794,6 @@ public class CEntityAssemblyManager extends Objectpeer implements IDisposable
     public HybridDictionary GetCurrentProviderDAClasses()
     {
         HybridDictionary htProviderDAClasses = null;
-        HybridDictionary result = null;
         Object oProviderDAClasses = null;
 
         //Try to gather object from cache.
@@ -835,9 +809,7 @@ public class CEntityAssemblyManager extends Objectpeer implements IDisposable
             htProviderDAClasses = (HybridDictionary)oProviderDAClasses;
         }
 
-        result = htProviderDAClasses;
-
-        return result;
+        return htProviderDAClasses;
     }
 
     /// <summary>
@@ -847,7 +819,6 @@ public class CEntityAssemblyManager extends Objectpeer implements IDisposable
     public HybridDictionary GetCurrentEntityDAClasses()
     {
         HybridDictionary htEntityDAClasses = null;
-        HybridDictionary result = null;
         Object oEntityDAClasses = null;
 
         //Try to gather object from cache.
@@ -863,9 +834,7 @@ public class CEntityAssemblyManager extends Objectpeer implements IDisposable
             htEntityDAClasses = (HybridDictionary)oEntityDAClasses;
         }
 
-        result = htEntityDAClasses;
-
-        return result;
+        return htEntityDAClasses;
     }
 
 	/// <summary>
@@ -875,7 +844,6 @@ public class CEntityAssemblyManager extends Objectpeer implements IDisposable
 	public HybridDictionary GetCurrentReplicationDAClasses()
 	{
 		HybridDictionary htReplicationDAClasses = null;
-		HybridDictionary result = null;
 		Object oRepDAClasses = null;
 
 		//Try to gather object from cache.
@@ -891,9 +859,7 @@ public class CEntityAssemblyManager extends Objectpeer implements IDisposable
 			htReplicationDAClasses = (HybridDictionary)oRepDAClasses;
 		}
 
-		result = htReplicationDAClasses;
-
-		return result;
+		return htReplicationDAClasses;
 	}
    /**
     * Cache de clases cargadas para no volver a cargarlas

@@ -79,7 +79,6 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
         IProviderVirtualDA oProviderDAClass = null;
         DataSet dsInterface = null;
         boolean bCachedInstance = false;
-        boolean result = false;
         DataTable dtExcludedAttribValues;
         String sInterface = "";
         byte[] buf;
@@ -219,9 +218,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
 
             // True only when values came from the internal table; values read from the external
             // source or from the operation cache give false.
-            result = bCachedInstance;
-
-            return result;
+            return bCachedInstance;
         } finally {
             // The data set and provider objects are disposed on every exit path, including
             // rethrown errors.
@@ -245,7 +242,6 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
     public boolean GetDisabledFlag(DataRow drAttribValueRow)
     {
         boolean bDisabled = false;
-        boolean result = false;
         DataTable dtInternal = null;
 
         bDisabled = false;
@@ -254,8 +250,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
         if (dtInternal != null && dtInternal.get_Rows().get_Count() == 1) {
             bDisabled = Convert.ToBoolean(dtInternal.get_Rows().get_Item(0).get_Item(get_DisabledColumnName()));
         }
-        result = bDisabled;
-        return result;
+        return bDisabled;
     }
     /// <summary>
     /// Obtains the shared metadata from database
@@ -413,7 +408,6 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
         IProviderVirtualDA oProviderDAClass = null;
         IEntityVirtualDA oEntityDAClass = null;
         boolean bRetVal;
-        boolean result = false;
 
         oProviderDAClass = null;
         oEntityDAClass = null;
@@ -445,9 +439,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
             }
         }
 
-        result = bRetVal;
-
-        return result;
+        return bRetVal;
     }
     /// <summary>
     /// Updates the instance in the external source and in the internal table
@@ -461,7 +453,6 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
         IProviderVirtualDA oProviderDAClass = null;
         IEntityVirtualDA oEntityDAClass = null;
         boolean bRetVal;
-        boolean result = false;
         hashtable htResultAdd = null;
         DictionaryEntry oEntry = new DictionaryEntry();
         CAttribute oAttribAdd = null;
@@ -528,9 +519,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
                 oEntityDAClass.Dispose_IDisposable();
             }
         }
-        result = bRetVal;
-
-        return result;
+        return bRetVal;
     }
     /// <summary>
     /// Adds the instance to the external source and to the internal table
@@ -542,7 +531,6 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
         IProviderVirtualDA oProviderDAClass = null;
         IEntityVirtualDA oEntityDAClass = null;
         Object oRetVal;
-        Object result = null;
         hashtable htResultAdd = null;
         DictionaryEntry oEntry = new DictionaryEntry();
         CAttribute oAttribAdd = null;
@@ -605,8 +593,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
                 oEntityDAClass.Dispose_IDisposable();
             }
         }
-        result = oRetVal;
-        return result;
+        return oRetVal;
     }
     
     
@@ -629,7 +616,6 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
     {
         DataTable dtInstances = null;
         DataTable dtValues = null;
-        DataTable result = null;
         String[] arrsInstanceFilter = null;
         int iKeyAttribIdx = 0;
         DataRow[] drValues = null;
@@ -638,8 +624,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
         // Without a cache key there is nothing to look up and the caller falls back to the other
         // reads.
         if (CUtil.isEmpty(m_sValuesDataTableCacheKey)) {
-            result = null;
-            return result;
+            return null;
         }
         dtInstances = (DataTable) CCacheManager.get_OperationCache().GetData_COperationCacheManager("XSIT", m_sValuesDataTableCacheKey);
         if (dtInstances != null) {
@@ -669,12 +654,10 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
                 // edits the shared cached table.
                 dtValues = dtInstances.Clone();
                 Run.run(dtValues.get_Rows().Add(drValues[0].get_ItemArray()));
-                result = dtValues;
-                return result;
+                return dtValues;
             }
         }
-        result = null;
-        return result;
+        return null;
     }
     
     /// <summary>
@@ -744,7 +727,6 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
     public hashtable GetColumnValueListForClassInterface(hashtable htKeyValues)
     {
         hashtable htNewKeyValues = null;
-        hashtable result = null;
         DictionaryEntry oEntry = new DictionaryEntry();
         CAttribute oAttrib;
         CEntity oRelEnt;
@@ -792,8 +774,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
                 disposable.Dispose_IDisposable();
             }
         }
-        result = htNewKeyValues;
-        return result;
+        return htNewKeyValues;
     }
 
     @Override
@@ -857,7 +838,6 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
         arrayList arrColList = null;
         CAttribute oAttrib;
         String sExtSrc = "";
-        String[] result = null;
         String [] parts=null;
         int j;
 
@@ -917,8 +897,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
         }
 
         // Return the attribute source collection as a primitive string array.
-        result = (String[]) array.toRawArray(arrColList.ToArray(Type.GetTypeFromHandle(new RuntimeTypeHandle("system.string"))));
-        return result;
+        return (String[]) array.toRawArray(arrColList.ToArray(Type.GetTypeFromHandle(new RuntimeTypeHandle("system.string"))));
     }
     /// <summary>
     /// Returns the sources of the attributes excluded from external sources.
@@ -928,7 +907,6 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
     {
         arrayList arrExcludedSources = null;
         CAttribute oAttrib;
-        String[] result = null;
 
         arrExcludedSources = new arrayList();
         IEnumerator enumerator = null;
@@ -951,8 +929,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
             }
         }
 
-        result = (String[]) array.toRawArray(arrExcludedSources.ToArray(Type.GetTypeFromHandle(new RuntimeTypeHandle("system.string"))));
-        return result;
+        return (String[]) array.toRawArray(arrExcludedSources.ToArray(Type.GetTypeFromHandle(new RuntimeTypeHandle("system.string"))));
     }
     /// <summary>
     /// Utility method that returns an array of the external sources
@@ -963,7 +940,6 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
     {
         arrayList arrAutoSources = null;
         CAttribute oAttrib;
-        String[] result = null;
         IEnumerator enumerator = null;
         IDisposable disposable = null;
 
@@ -985,8 +961,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
             }
         }
 
-        result = (String[]) array.toRawArray(arrAutoSources.ToArray(Type.GetTypeFromHandle(new RuntimeTypeHandle("system.string"))));
-        return result;
+        return (String[]) array.toRawArray(arrAutoSources.ToArray(Type.GetTypeFromHandle(new RuntimeTypeHandle("system.string"))));
     }
     /// <summary>
     /// Returns the attribute that uses the external source.
@@ -997,7 +972,6 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
     {
         CAttribute oAttribFound;
         CAttribute oAttrib;
-        CAttribute result = null;
         IEnumerator enumerator = null;
         IDisposable disposable = null;
 
@@ -1019,8 +993,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
                 disposable.Dispose_IDisposable();
             }
         }
-        result = oAttribFound;
-        return result;
+        return oAttribFound;
     }
     /// <summary>
     /// Based the timeout, time and slot validity retuns if the current instance is

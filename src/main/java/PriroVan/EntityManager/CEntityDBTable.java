@@ -31,21 +31,18 @@ public static final String AN_iNET = "prirovan.entitymanager";
 	{
 
 		boolean bRetVal = false;
-		boolean bResult = false;
 
 		bRetVal = false;
 		bRetVal = CEntityDA.DeleteEntity(super.get_Source(), super.get_SurrogateKey(), this.getEntityKeySource(), 
 			super.get_KeyAttributeColumns(), m_oSurrogateKeyValue, (CAttribData[])null, super.get_SurrogateKeyType());
 
-		bResult = bRetVal;
-		return bResult;
+		return bRetVal;
 	}
 
 	@Override
 	public boolean UpdateEntity(boolean bClassUpdate, hashtable htUpdateCols, boolean bDisabledChange) {
 
 		boolean bRetVal = false;
-		boolean bResult = false;
 
 		bRetVal = true;
 
@@ -54,8 +51,7 @@ public static final String AN_iNET = "prirovan.entitymanager";
 				super.get_KeyAttributeColumns(), m_oSurrogateKeyValue, super.get_SurrogateKeyType(), (CAttribData[])null, htUpdateCols,
 				bDisabledChange, m_bDisabled, DateTime.MinValue);
 
-		bResult = bRetVal;
-		return bResult;
+		return bRetVal;
 	}
 
 	@Override
@@ -63,7 +59,6 @@ public static final String AN_iNET = "prirovan.entitymanager";
 	{
 
 		Object oRetVal = null;
-		Object oResult = null;
 		boolean bHasDisabledFlag = false;
 
 		oRetVal = null;
@@ -74,32 +69,24 @@ public static final String AN_iNET = "prirovan.entitymanager";
 			this.getEntityKeySource(), super.get_KeyAttributeColumns(), m_oSurrogateKeyValue, super.get_SurrogateKeyType(),
 			m_bAddExplicitSurrogateKey, bHasDisabledFlag, m_bDisabled, true, DateTime.MinValue);
 
-		oResult = oRetVal;
-		return oResult;
+		return oRetVal;
 	}
 
 	@Override
 	public boolean GetAttributesValues (String sColList) {
 
-		boolean bResult = false;
-
 		// Stores the loaded row data in m_dtAttribValues; the returned value is always false
 		// whatever was read.
 		m_dtAttribValues = CEntityDA.GetEntityInstanceFromTable(super.get_Source(), super.get_SurrogateKey(), getEntityKeySource(), super.get_KeyAttributeColumns(), m_oSurrogateKeyValue, sColList, super.get_Type(), super.get_ClosedInstancesTable(), super.get_SurrogateKeyType());
-		bResult = false;
-		return bResult;
+		return false;
 	}
 
 	@Override
 	public boolean GetDisabledFlag(DataRow drAttribValueRow)
 	{
 
-		boolean bDisabled = false;
-
 		// The disabled column must be present in the row and convertible to boolean.
-		bDisabled = Convert.ToBoolean(drAttribValueRow.get_Item(super.get_DisabledColumnName()));
-
-		return bDisabled;
+		return Convert.ToBoolean(drAttribValueRow.get_Item(super.get_DisabledColumnName()));
 
 	}
 

@@ -538,30 +538,22 @@ public class CEntityMD extends Objectpeer implements IDisposable
 	 */
 	public String get_ParentEntityAttribute()
 	{
-		String result = "";
-
 		if (m_sParentEntityAttribute == null)
 		{
 			FindParentEntityAttribute();
 		}
 
-		result = m_sParentEntityAttribute;
-
-		return result;
+		return m_sParentEntityAttribute;
 	}
 
 	public int get_ParentEntityAttributeId()
 	{
-		int result = 0;
-
 		if (m_idParentEntityAttribute == 0)
 		{
 			FindParentEntityAttribute();
 		}
 
-		result = m_idParentEntityAttribute;
-
-		return result;
+		return m_idParentEntityAttribute;
 	}
 
 	/**
@@ -697,30 +689,22 @@ public class CEntityMD extends Objectpeer implements IDisposable
 	 */
 	public HybridDictionary get_EntityMetadata()
 	{
-		HybridDictionary result = null;
-
 		if (m_htEntityMetadata == null)
 		{
 			m_htEntityMetadata = new HybridDictionary();
 		}
 		m_bChanged = true;
-		result = m_htEntityMetadata;
-
-		return result;
+		return m_htEntityMetadata;
 	}
 
 	public HybridDictionary get_ProviderMetadata()
 	{
-		HybridDictionary result = null;
-
 		if (m_htProviderMetadata == null)
 		{
 			m_htProviderMetadata = new HybridDictionary();
 		}
 		m_bChanged = true;
-		result = m_htProviderMetadata;
-
-		return result;
+		return m_htProviderMetadata;
 	}
 
 	public String get_SystemName()
@@ -966,7 +950,6 @@ public class CEntityMD extends Objectpeer implements IDisposable
 	public int get_InstanceCount()
 	{
 		String keySource = null;
-		int result = 0;
 
 		if (m_eKeyType.value__ != EntityKeyType.Composite.value__)
 		{
@@ -977,10 +960,8 @@ public class CEntityMD extends Objectpeer implements IDisposable
 			keySource = m_sEntityKeySource;
 		}
 
-		result = CEntityDA.GetEntityInstancesCount(
+		return CEntityDA.GetEntityInstancesCount(
 				keySource, m_sSurrogateKey);
-
-		return result;
 	}
 
 	public boolean get_IsNew()
@@ -1108,8 +1089,6 @@ public class CEntityMD extends Objectpeer implements IDisposable
 	public CAttributeMD AddAttribute(String sName, String sDisplayName,
 			EDataType eType, String sSource)
 	{
-		CAttributeMD result = null;
-
 		if (CDAUtil.TypeHasLength(eType))
 		{
 			throw new CEntityManagerException(CResources.GetResourceString(
@@ -1117,11 +1096,9 @@ public class CEntityMD extends Objectpeer implements IDisposable
 					"CEntityMD - Type specified must have length."));
 		}
 
-		result = InternalAddAttribute(sName, sDisplayName, "", "", eType,
+		return InternalAddAttribute(sName, sDisplayName, "", "", eType,
 				new EFieldType(0L), 0, sSource, -1, -1,
 				-1);
-
-		return result;
 	}
 
 	public CAttributeMD AddAttribute(String sName, String sDisplayName,
@@ -1430,7 +1407,6 @@ public class CEntityMD extends Objectpeer implements IDisposable
 	public boolean IsEntityUsed()
 	{
 		boolean used = false;
-		boolean result = false;
 
 		if (CEntityDA.GetChildEntitiesIDs(m_idEntity).get_Rows().get_Count() > 0
 				|| CEntityDA.GetRelatingAttribsIDs(m_idEntity).get_Rows()
@@ -1444,9 +1420,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 			used = GetFormsInfo().get_Rows().get_Count() > 0;
 		}
 
-		result = used;
-
-		return result;
+		return used;
 	}
 
 	// A call to this method must be done every time that a change in the
@@ -1528,7 +1502,6 @@ public class CEntityMD extends Objectpeer implements IDisposable
 	public boolean IsKeyAttribute(CAttributeMD oAttribCheck)
 	{
 		CAttributeMD oAttrib = null;
-		boolean result = false;
 		CAttributeMD[] keyAttribs = null;
 		int i = 0;
 
@@ -1538,20 +1511,16 @@ public class CEntityMD extends Objectpeer implements IDisposable
 			oAttrib = keyAttribs[i];
 			if (oAttrib.get_Id() == oAttribCheck.get_Id())
 			{
-				result = true;
-				return result;
+				return true;
 			}
 		}
-		result = false;
-
-		return result;
+		return false;
 	}
 
 	// Checks if the specified attribute is one of the object's business keys
 	public boolean IsBizKeyAttribute(CAttributeMD oAttribCheck)
 	{
 		CAttributeMD oAttrib = null;
-		boolean result = false;
 		CAttributeMD[] bizKeyAttribs = null;
 		int i = 0;
 
@@ -1561,13 +1530,10 @@ public class CEntityMD extends Objectpeer implements IDisposable
 			oAttrib = bizKeyAttribs[i];
 			if (oAttrib.get_Id() == oAttribCheck.get_Id())
 			{
-				result = true;
-				return result;
+				return true;
 			}
 		}
-		result = false;
-
-		return result;
+		return false;
 	}
 
 	/**
@@ -2153,8 +2119,6 @@ public class CEntityMD extends Objectpeer implements IDisposable
 	 */
 	public boolean UpdateMetadata()
 	{
-		boolean result = false;
-
 		// This is a deletable entity, check before changing
 		if (m_bDeleted)
 		{
@@ -2198,9 +2162,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 		m_eOldType = (EntityType) m_eType.MemberwiseClone();
 		m_sOldEntityKeySrc = m_sEntityKeySource;
 
-		result = true;
-
-		return result;
+		return true;
 	}
 
 	/**
@@ -2213,7 +2175,6 @@ public class CEntityMD extends Objectpeer implements IDisposable
 	{
 		boolean bEntityHasData = false;
 		boolean bFixConstraintNames = false;
-		boolean result = false;
 		String sEntityKeyTable = "";
 		String sEntityDataTemp = "";
 		String sEntityKeyDataTemp = "";
@@ -2681,9 +2642,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 		// values
 		m_sOldEntityMetadata = sMetadata;
 
-		result = true;
-
-		return result;
+		return true;
 	}
 
 	// Checks if the attributes that compose the entity key has changed from the
@@ -2691,12 +2650,10 @@ public class CEntityMD extends Objectpeer implements IDisposable
 	public boolean KeyAttribsChanged()
 	{
 		int iKeyAttribIdx = 0;
-		boolean result = false;
 
 		if (m_arrKeyAttribs.length != m_arrOldKeyAttribs.length)
 		{
-			result = true;
-			return result;
+			return true;
 		}
 
 		if (m_arrKeyAttribs.length > 0)
@@ -2707,14 +2664,11 @@ public class CEntityMD extends Objectpeer implements IDisposable
 				if (m_arrKeyAttribs[iKeyAttribIdx].get_Id() != m_arrOldKeyAttribs[iKeyAttribIdx]
 						.get_Id())
 				{
-					result = true;
-					return result;
+					return true;
 				}
 			}
 		}
-		result = false;
-
-		return result;
+		return false;
 	}
 
 	// Checks if the attributes that compose the entity business key has
@@ -2723,12 +2677,10 @@ public class CEntityMD extends Objectpeer implements IDisposable
 	public boolean BizKeyAttribsChanged()
 	{
 		int iKeyAttribIdx = 0;
-		boolean result = false;
 
 		if (m_arrBizKeyAttribs.length != m_arrOldBizKeyAttribs.length)
 		{
-			result = true;
-			return result;
+			return true;
 		}
 
 		if (m_arrBizKeyAttribs.length > 0)
@@ -2739,20 +2691,16 @@ public class CEntityMD extends Objectpeer implements IDisposable
 				if (m_arrBizKeyAttribs[iKeyAttribIdx].get_Id() != m_arrOldBizKeyAttribs[iKeyAttribIdx]
 						.get_Id())
 				{
-					result = true;
-					return result;
+					return true;
 				}
 			}
 		}
-		result = false;
-
-		return result;
+		return false;
 	}
 
 	public String[] GetCompositeKeyColumns()
 	{
 		String[] arrsColumns = null;
-		String[] columns = null;
 		int iKeyColIdx = 0;
 
 		arrsColumns = new String[m_arrKeyAttribs.length];
@@ -2761,16 +2709,13 @@ public class CEntityMD extends Objectpeer implements IDisposable
 			arrsColumns[iKeyColIdx] = m_arrKeyAttribs[iKeyColIdx].get_Source();
 		}
 
-		columns = arrsColumns;
-
-		return columns;
+		return arrsColumns;
 	}
 
 	// Updates the information of the object's attributes with the data provided
 	public boolean UpdateAttributes()
 	{
 		CAttributeMD oAttrib = null;
-		boolean result = false;
 		IEnumerator attribsEnum = null;
 		IDisposable attribsDisposable = null;
 
@@ -2795,16 +2740,13 @@ public class CEntityMD extends Objectpeer implements IDisposable
 				attribsDisposable.Dispose_IDisposable();
 			}
 		}
-		result = true;
-
-		return result;
+		return true;
 	}
 
 	// Updates the information of the object's facts with the data provided
 	public boolean UpdateFacts()
 	{
 		CFactMD oFact = null;
-		boolean result = false;
 		IEnumerator factsEnum = null;
 		IDisposable factsDisposable = null;
 
@@ -2829,15 +2771,11 @@ public class CEntityMD extends Objectpeer implements IDisposable
 				factsDisposable.Dispose_IDisposable();
 			}
 		}
-		result = true;
-
-		return result;
+		return true;
 	}
 
 	public boolean DeleteMetadata()
 	{
-		boolean result = false;
-
 		if (m_bDeleted)
 		{
 			throw new CEntityManagerException(CResources.GetResourceString(
@@ -2848,9 +2786,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 				CEMUtil.CurrentDBBuild > 38));
 
 		m_bDeleted = true;
-		result = true;
-
-		return result;
+		return true;
 	}
 
 	/**

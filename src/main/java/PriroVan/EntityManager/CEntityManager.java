@@ -152,11 +152,9 @@ import system.DOuble;
 	        */
 				public static CEntity GetEntity(int idEntity)
 				{
-					CEntity result=null;
 					// An empty name with an id looks the entity up by id; the name overloads pass
 					// -1 as the id instead.
-					result = entityManager.GetEmptyEntityFromCache("", idEntity);
-					return result;
+					return entityManager.GetEmptyEntityFromCache("", idEntity);
 				}
 		
 				/**
@@ -355,7 +353,6 @@ import system.DOuble;
         */
 				public static Object getAttrib(String sEntityName, Object oEntityKey, String sAttribName)
 				{
-					Object attribValue=null;
 					//oEntityKey puede venir como Double o Integer; se convierte a system.Int32
 		if( oEntityKey instanceof Double){
 			oEntityKey = new Int32( ((Double)oEntityKey).intValue());
@@ -364,8 +361,7 @@ import system.DOuble;
 			oEntityKey = new Int32( ((Integer)oEntityKey).intValue());
 		}
 
-					attribValue = GetEntityFromPath(null, oEntityKey, string.Concat(sEntityName,".",sAttribName), false, false).get_Attributes().get_Item_CAttributesHashTable(string.Substring(sAttribName, string.LastIndexOf(sAttribName,'.') + 1)).get_Value();
-					return attribValue;
+					return GetEntityFromPath(null, oEntityKey, string.Concat(sEntityName,".",sAttribName), false, false).get_Attributes().get_Item_CAttributesHashTable(string.Substring(sAttribName, string.LastIndexOf(sAttribName,'.') + 1)).get_Value();
 				}
 		
 			/**
@@ -400,7 +396,6 @@ public static boolean UndoEntityChanges(arrayList alWorkItemsToUndo, DateTime dt
 				DataRowView drvOldAttribCharValue = null;
 				boolean bDeletedEntity = false;
 				boolean bNewEntity = false;
-				boolean bResult = false;
 hashtable htNewValueSet = null;
 //htAttribCharSet contiene los id attribs clob ya asignados
 //para no tomar mas de una version del valor anterior
@@ -687,8 +682,7 @@ if(dispChangedEntitiesForUndo != null){
 }
 // Returns true when at least one entity was changed by the listed work items, false when there was
 // nothing to undo.
-bResult = dtChangedEntities.get_Rows().get_Count() > 0;
-return bResult;
+return dtChangedEntities.get_Rows().get_Count() > 0;
 }
 catch (Exception ex)
 {
@@ -819,7 +813,6 @@ if(oEnt != null){
     public static XmlDocument SaveEntity(XmlDocument entityInfo, Object oKey)
     {        
         CSOALogger logger = null;
-        XmlDocument resultXml = null;
         logger = CSOALogger.getSOALogger();
         try
         {
@@ -830,9 +823,7 @@ if(oEnt != null){
         {
             Run.run(exception.GetException(localException1));
         }
-        resultXml = logger.ToXml();
-        
-        return resultXml;
+        return logger.ToXml();
     }
     
     /**
@@ -845,7 +836,6 @@ if(oEnt != null){
     {
         
         CSOALogger logger = null;
-        XmlDocument resultXml = null;
         logger = CSOALogger.getSOALogger();
         
         try
@@ -857,9 +847,7 @@ if(oEnt != null){
             Run.run(exception.GetException(localException2));
         }
         
-        resultXml = logger.ToXml();
-        
-        return resultXml;
+        return logger.ToXml();
         
     }
     
@@ -884,7 +872,6 @@ if(oEnt != null){
     public static XmlDocument SaveEntitiesFromXml(XmlNode xmlEntities)
     {
         CSOALogger logger = null;
-        XmlDocument resultXml = null;
         logger = CSOALogger.getSOALogger();
         
         try
@@ -896,9 +883,7 @@ if(oEnt != null){
             Run.run(exception.GetException(localException3));
         }
         
-        resultXml = logger.ToXml();
-        
-        return resultXml;
+        return logger.ToXml();
     }
     
     /**
@@ -918,7 +903,6 @@ if(oEnt != null){
         CEntity mainEnt = null;
         CEntity parentEntity = null;
         CEntity oEntity = null;
-        CEntity result = null;
         Object oKeyMainEnt = null;
         int countNode = 0;
         int i = 0;
@@ -1357,9 +1341,7 @@ if(oEnt != null){
             }
         }
         // Returns the main entity of the last node that succeeded, or null if none did.
-        result = mainEnt;
-        
-        return result;
+        return mainEnt;
     }
     
     /**
@@ -2072,7 +2054,6 @@ if(oEnt != null){
             dd =CSOALogger.getSOALogger().get_ErrorLogger();
 
         	Object oSurrogateKeyValue = null;
-            Object result = null;
         	boolean bAtLeastOneAttribFound = false;
         	CEntity parameterEnt = null, entFact = null, oEnt = null, nestedEnt = null;
             CEntity[] arrparameterEnt = null;
@@ -2790,14 +2771,11 @@ if(oEnt != null){
             }
            
  
-            result = oSurrogateKeyValue;
-
-            return result;
+            return oSurrogateKeyValue;
         } 
     
     // Reads the entity name, schema, xsl and filters from entitiesInfo and returns the matching instances as one document
     public static XmlDocument GetEntities(XmlDocument entitiesInfo,XmlDocument xmlSchema) {
-        XmlDocument result = null;
         XmlDocument xmlEntities = null;
         String infoPath= "";
         String sEntityName = "";
@@ -2834,13 +2812,11 @@ if(oEnt != null){
             xmlEntitiesArray[i] = entities[i].ToXml(sXmlSchema, sXslName, xmlSchema);
         }
         xmlEntities = JoinToXmlDocument(xmlEntitiesArray);
-        result = xmlEntities;
-        return result;
+        return xmlEntities;
     }
 
     // String overload; runs inside an operation cache and reads the filters only from the plain parameter
     public static String GetEntities(String sentitiesInfo, String sSchema) {
-        String result = "";
         XmlDocument xmlEntities = null;
         XmlDocument entitiesInfo = null;
         XmlDocument xmlSchema= null;
@@ -2895,8 +2871,7 @@ if(oEnt != null){
             CCacheManager.get_OperationCache().Remove_COperationCacheManager("UACH", "ALL");
             CCacheManager.UnregisterOperationCache();
         }
-        result = xmlEntities.get_OuterXml();
-        return result;
+        return xmlEntities.get_OuterXml();
     }
 
     /**
@@ -2930,7 +2905,6 @@ if(oEnt != null){
      */
 
     public static XmlDocument GetXPathLog(int iCaseId, int iWorkItemId, int iTaskId, boolean bFormLog) {
-        XmlDocument result = null;
         system.Text.StringBuilder sXml = null;
         CEntityDA da = null;
         DataTable dtXPathLog = null;
@@ -2945,8 +2919,7 @@ if(oEnt != null){
 
         doc = new XmlDocument();
         doc.LoadXml(sXml.ToString());
-        result = doc;
-        return result;
+        return doc;
     }
 
 
@@ -2955,7 +2928,6 @@ if(oEnt != null){
      * the XPath results obtained
      */
     public static CXPathLogXml buildXmlFromLog(DataTable dtXPathLog, int  iCaseId) {
-        CXPathLogXml result = null;
         String sEntityName= "";
         String sParentEntityName= "";
         CEntityDA da = null;
@@ -3006,8 +2978,7 @@ if(oEnt != null){
                         idParent, sTarget);
             }
         }
-        result = root;
-        return result;
+        return root;
     }
 
     /**
@@ -3016,7 +2987,6 @@ if(oEnt != null){
      * </summary>
      */
     public static XmlDocument CleanTestData(int iTestCaseId) {
-        XmlDocument result = null;
         CEntityDA da = null;
         int iCaseId = 0;
         int recordsDeleted = 0;
@@ -3039,8 +3009,7 @@ if(oEnt != null){
         }
         ret = new XmlDocument();
         ret.LoadXml(string.Format("<PriroVanWSResponse><RecordsDeleted>{0}</RecordsDeleted></PriroVanWSResponse>", new Int32(recordsDeleted)));
-        result = ret;
-        return result;
+        return ret;
     }
 
     /**
@@ -3190,7 +3159,6 @@ if(oEnt != null){
 
     // Caches entity ids by name; the lookup is checked again under a lock on the map
     public static int GetCachedEntityIdFromName(String sEntName) {
-        int result = 0;
         HybridDictionary lockObject = null;
 
         if(!CEntityManager.entityManager.m_htEntityNameId.Contains(sEntName)) {
@@ -3204,8 +3172,7 @@ if(oEnt != null){
                 Monitor.Exit(lockObject);
             }
         }
-        result = ((Int32)SysInfo.unbox("System.Int32",CEntityManager.entityManager.m_htEntityNameId.get_Item(sEntName))).value;
-        return result;
+        return ((Int32)SysInfo.unbox("System.Int32",CEntityManager.entityManager.m_htEntityNameId.get_Item(sEntName))).value;
     }
     
     public static void AddEntityToOperationCache(CEntity oEntity) {
@@ -3321,7 +3288,6 @@ if(oEnt != null){
 	{
 		Object oOldValue = null;
 		Object oOldCharValue = null;
-		Object functionReturnValue = null;
 		DateTime dtOldValue = new DateTime();
 		DateTime dtOldCharValue = new DateTime();
 		DateTime dtRecentCharLog  = new DateTime();
@@ -3400,13 +3366,11 @@ if(oEnt != null){
 			{
 				oldValOrOldCharVal = oOldCharValue;
 			}
-			functionReturnValue = oldValOrOldCharVal;
-			return functionReturnValue;
+			return oldValOrOldCharVal;
 		}
 		else if (!DateTime.op_GreaterThan_Boolean((DateTime)dtOldValue.MemberwiseClone(), DateTime.MinValue) && !DateTime.op_GreaterThan_Boolean((DateTime)dtOldCharValue.MemberwiseClone(), DateTime.MinValue))
 		{
-			functionReturnValue = null;
-			return functionReturnValue;
+			return null;
 		}
 		else
 		{
@@ -3417,8 +3381,7 @@ if(oEnt != null){
 			{
 				oldValOrOldCharVal = oOldCharValue;
 			}
-			functionReturnValue = oldValOrOldCharVal;
-			return functionReturnValue;
+			return oldValOrOldCharVal;
 		}
 
 	}
@@ -3428,7 +3391,6 @@ if(oEnt != null){
 		EntitySourceType entSrcType = new EntitySourceType();
 		EntitySourceType srcTypeCopy = new EntitySourceType();
 		CEntity oEnt = null;
-		CEntity functionReturnValue = null;
 		try
 		{
 			entSrcType = (EntitySourceType)CEntityDA.GetEntityType(idEntity).MemberwiseClone();
@@ -3462,8 +3424,7 @@ if(oEnt != null){
 			default :
 				break;
 		}
-		functionReturnValue = oEnt;
-		return functionReturnValue;
+		return oEnt;
 	}
 
 	/**
@@ -3477,7 +3438,6 @@ if(oEnt != null){
 		int idEntityReal = 0;
 		CEntity oEnt = null;
 		CEntity oNewEnt = null;
-		CEntity functionReturnValue = null;
 		Object oCurrentWorkItem = null;
 		Object oCurrentUser = null;
 	
@@ -3551,8 +3511,7 @@ if(oEnt != null){
 			}
 		}
 		
-		functionReturnValue = oNewEnt;
-		return functionReturnValue;
+		return oNewEnt;
 	}
 
 	/**
@@ -3581,7 +3540,6 @@ if(oEnt != null){
 		int idEntityReal = 0;
 		String sEntityCacheKey = "";
 		CEntity oEntInstance = null;
-		CEntity functionReturnValue = null;
 		Object[] noKeyValues = null;
 		
 		keyInfo.bNewEntityKeyInfo = false;
@@ -3659,8 +3617,7 @@ if(oEnt != null){
 				CCacheManager.get_OperationCache().Add("EI", sEntityCacheKey, oEntInstance, CacheItemPriority.NotRemovable);
 			}
 		}
-		functionReturnValue = oEntInstance;
-		return functionReturnValue;
+		return oEntInstance;
 	}
 
 	/**
@@ -4183,7 +4140,6 @@ if(oEnt != null){
 		DataSet ds = null;
 		boolean bIsSurrogateKey = false;
 		String sRetFilters = null;
-		String retValue = "";
 		int i = 0;
 		int iRow = 0;
 		int j = 0;
@@ -4305,14 +4261,12 @@ if(oEnt != null){
 				sRetFilters = sFilters.ToString();
 			}
 		}
-		retValue = sRetFilters;
-		return retValue;
+		return sRetFilters;
 	}
 	
 	public static String GetValue(Object sVal, EDataType type)
 	{
 		String sRetVal = "";
-		String retValue = "";
 		EDataType typeCopy = new EDataType();
 		typeCopy = ((EDataType)(type.MemberwiseClone()));
 		switch((int) typeCopy.value__)
@@ -4328,8 +4282,7 @@ if(oEnt != null){
 				sRetVal = Objectpeer.ToString(sVal);
 				break;
 		}
-		retValue = sRetVal;
-		return retValue;
+		return sRetVal;
 	}
 
 	static void static_inet()
@@ -4368,7 +4321,6 @@ if(oEnt != null){
 	public static String GetValue(Object sVal)
 	{
 		String sRetVal = "";
-		String sReturn = "";
 		try
 		{
 			// Used only as a numeric test: if the conversion throws, the value is quoted instead
@@ -4383,8 +4335,7 @@ if(oEnt != null){
 			Run.run((exception) exConverted);
 			sRetVal = string.Concat("'", sVal, "'");
 		}
-		sReturn = sRetVal;
-		return sReturn;
+		return sRetVal;
 	}
 
 	public static XmlDocument JoinToXmlDocument(XmlDocument[] xmlEntitiesArray)
@@ -4392,7 +4343,6 @@ if(oEnt != null){
 		system.Text.StringBuilder sXmlContent = null;
 		XmlDocument xmlEntities = null;
 		XmlDocument xmlEnt = null;
-		XmlDocument xmlResult = null;
 		int i = 0;
 
 		sXmlContent = new system.Text.StringBuilder();
@@ -4416,8 +4366,7 @@ if(oEnt != null){
 
 		xmlEntities.LoadXml(sXmlContent.ToString());
 
-		xmlResult = xmlEntities;
-		return xmlResult;
+		return xmlEntities;
 	}
 
 	public static void EnableLogRecording(CEntity ent, int iUserId, int iWorkItemId)
@@ -4438,7 +4387,6 @@ if(oEnt != null){
 	{
 		double dValue = 0;
 		Object oVal = null;
-		Object oResult = null;
 		EDataType dataType = new EDataType();
 
 		oVal = null;
@@ -4506,8 +4454,7 @@ if(oEnt != null){
 				oVal = sValue;
 				break;
 		}
-		oResult = oVal;
-		return oResult;
+		return oVal;
 	}
 
 	public static void TableNames(XmlNode xmlnode, hashtable htTableNames)
@@ -4561,16 +4508,13 @@ if(oEnt != null){
 	public static String RemoveTableNameMarker(String tableName)
 	{
 
-		String sResult = "";
-
 		// The check needs the marker after position 0; a name that starts with "__-__" is left
 		// unchanged. The removed length is end index minus start plus 3, the length of "-_-".
 		if (string.IndexOf(tableName, "__-__") > 0)
 			tableName = string.Remove(tableName, string.IndexOf(tableName, "__-__"),
 					string.IndexOf(tableName, "-_-") - string.IndexOf(tableName, "__-__") + 3);
 
-		sResult = tableName;
-		return sResult;
+		return tableName;
 	}
 
 	public static void UpdateCache(CEntity entity)

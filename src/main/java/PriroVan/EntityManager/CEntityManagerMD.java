@@ -60,7 +60,6 @@ public class CEntityManagerMD extends Objectpeer implements IDisposable
 	{
 		DataTable dtEntIDs = null;
 		CEntity[] arrEntities = null;
-		CEntity[] result = null;
 		int index = 0;
 		DataRow drEntId = null;
 		IEnumerator rowEnumerator = null;
@@ -104,8 +103,7 @@ public class CEntityManagerMD extends Objectpeer implements IDisposable
 				}
 			}
 
-			result = arrEntities;
-			return result;
+			return arrEntities;
 		}
 		finally
 		{
@@ -119,12 +117,8 @@ public class CEntityManagerMD extends Objectpeer implements IDisposable
 
 	public static DataTable GetAllEntitiesInfo()
 	{
-		DataTable dtEntities = null;
-
 		// "1=1" is an always-true filter, so every entity row is returned.
-		dtEntities = CEntityManagerMD.GetAllEntitiesInfo("1=1");
-
-		return dtEntities;
+		return CEntityManagerMD.GetAllEntitiesInfo("1=1");
 	}
 
 	/**
@@ -134,7 +128,6 @@ public class CEntityManagerMD extends Objectpeer implements IDisposable
 	public static DataTable GetAllEntitiesInfo(String sWhereFilter)
 	{
 		DataTable dtEntities = null;
-		DataTable result = null;
 		DataColumn[] keyColumns = null;
 
 		dtEntities = CEntityDA.GetAllEntitiesInfo(sWhereFilter);
@@ -153,14 +146,12 @@ public class CEntityManagerMD extends Objectpeer implements IDisposable
 		// ids are rejected.
 		dtEntities.set_PrimaryKey(keyColumns);
 
-		result = dtEntities;
-		return result;
+		return dtEntities;
 	}
 
 	public static DataTable GetAllAttributesInfo()
 	{
 		DataTable dtAttributes = null;
-		DataTable result = null;
 		DataColumn[] keyColumns = null;
 
 		dtAttributes = CEntityDA.GetAllAttributesInfo();
@@ -176,8 +167,7 @@ public class CEntityManagerMD extends Objectpeer implements IDisposable
 		keyColumns[0] = dtAttributes.get_Columns().get_Item("idAttrib");
 		dtAttributes.set_PrimaryKey(keyColumns);
 
-		result = dtAttributes;
-		return result;
+		return dtAttributes;
 	}
 
 
@@ -185,7 +175,6 @@ public class CEntityManagerMD extends Objectpeer implements IDisposable
 	public static DataTable GetAllFactsInfo()
 	{
 		DataTable dtFacts = null;
-		DataTable result = null;
 		DataColumn[] keyColumns = null;
 
 		dtFacts = CEntityDA.GetAllFactsInfo();
@@ -201,8 +190,7 @@ public class CEntityManagerMD extends Objectpeer implements IDisposable
 		keyColumns[0] = dtFacts.get_Columns().get_Item("idFact");
 		dtFacts.set_PrimaryKey(keyColumns);
 
-		result = dtFacts;
-		return result;
+		return dtFacts;
 	}
 
 	public static CEntityMD GetEmptyEntityMD()
@@ -223,13 +211,9 @@ public class CEntityManagerMD extends Objectpeer implements IDisposable
 
 	public static CEntityMD GetEntityMD(int idEnt)
 	{
-		CEntityMD oEntityMD = null;
-
 		// Get the entity's metadata using the internal method.
 		// ----------------------------------------------------
-		oEntityMD = new CEntityMD("", idEnt);
-
-		return oEntityMD;
+		return new CEntityMD("", idEnt);
 	}
 
 	/** 
@@ -244,14 +228,10 @@ public class CEntityManagerMD extends Objectpeer implements IDisposable
 
 	public static CEntityMD CreateEntity(String sName, EntityType eType, String sSource)
 	{
-		CEntityMD oEntityMD = null;
-
 		// Defaults: identity key, no parent (-1), no surrogate key or display attribute, logged.
 		// The entity is administrable only when its type is Parameter, which always passes the
 		// check in InternalCreateEntity.
-		oEntityMD = InternalCreateEntity(sName, "", "", eType, sSource, "", null, EntityKeyType.Identity, -1, "", eType.value__ == EntityType.Parameter.value__, CEMUtil.GetContentTypeFromEntityType(eType), true);
-
-		return oEntityMD;
+		return InternalCreateEntity(sName, "", "", eType, sSource, "", null, EntityKeyType.Identity, -1, "", eType.value__ == EntityType.Parameter.value__, CEMUtil.GetContentTypeFromEntityType(eType), true);
 	}
 
 	public static CEntityMD CreateEntity(String sName, String sDisplayName, EntityType eType, String sSource)
@@ -281,7 +261,6 @@ public class CEntityManagerMD extends Objectpeer implements IDisposable
 	public static boolean ExistsEntity(int iIdEnt)
 	{
 		boolean bResp = false;
-		boolean result = false;
 		CEntityMD oEntityMD = null;
 
 		bResp = false;
@@ -306,19 +285,14 @@ public class CEntityManagerMD extends Objectpeer implements IDisposable
 			}
 		}
 
-		result = bResp;
-		return result;
+		return bResp;
 	}
 
 
 	public static boolean ExistsEntity(String sName)
 	{
-		boolean bExists;
-
 		// Entity ids are positive; a result of zero or less means no entity has that name.
-		bExists = CEntityDA.GetEntityIdByName(sName) > 0;
-
-		return bExists;
+		return CEntityDA.GetEntityIdByName(sName) > 0;
 	}
 
 
@@ -331,7 +305,6 @@ public class CEntityManagerMD extends Objectpeer implements IDisposable
 	public static DataSet GetAssembliesInfo()
 	{
 		DataSet dsAssemblies = null;
-		DataSet result = null;
 		DataTable dtAssemblies = null;
 		DataTable dtClasses = null;
 		DataTable dtSystems = null;
@@ -366,8 +339,7 @@ public class CEntityManagerMD extends Objectpeer implements IDisposable
 		providersKey[0] = dtProviders.get_Columns().get_Item("idProvider");
 		dtProviders.set_PrimaryKey(providersKey);
 
-		result = dsAssemblies;
-		return result;
+		return dsAssemblies;
 	}
 
 
@@ -383,7 +355,6 @@ public class CEntityManagerMD extends Objectpeer implements IDisposable
 		String sClosedItemsTable = "";
 		int idEnt = 0;
 		CEntityMD oEntMD = null;
-		CEntityMD result = null;
 
 		// Check parameters.
 		// -----------------
@@ -482,8 +453,7 @@ public class CEntityManagerMD extends Objectpeer implements IDisposable
 			oEntMD.set_ContentType(eContentType);
 			oEntMD.set_sEntityKeySource(sEntityKeySource);
 
-			result = oEntMD;
-			return result;
+			return oEntMD;
 		}
 		else 
 		{

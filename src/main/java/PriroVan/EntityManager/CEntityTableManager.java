@@ -147,14 +147,12 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
     /// </summary>
     public system.Data.DataTable GetDataTable(String sDisplayAttrib)
     {
-	system.Data.DataTable result = null;
 	if (CUtil.isNull(sDisplayAttrib) || system.string.get_Length(sDisplayAttrib) == 0)
 	{
 	    throw new CEntityManagerException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_GetDataTable", "Entity \"{0}\" - Invalid GetDataTable() call, no display attribute specified."), m_oEntity.get_Name()), new system.ArgumentException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_InvalidPram", "Invalid parameter: {0}."), "sDisplayAttrib")));
 	}
 	
-	result = this.InternalGetDataTable(sDisplayAttrib, -1, "", -1, (Object) null, "", -1, "", "", -1);
-	return result;
+	return this.InternalGetDataTable(sDisplayAttrib, -1, "", -1, (Object) null, "", -1, "", "", -1);
     }
 
     /// <summary>
@@ -163,14 +161,12 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
     /// </summary>
     public system.Data.DataTable GetDataTable(int idDisplayAttrib)
     {
-	system.Data.DataTable result = null;
 	if (idDisplayAttrib < 0)
 	{
 	    throw new CEntityManagerException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_GetDataTable", "Entity \"{0}\" - Invalid GetDataTable() call, no display attribute specified."), m_oEntity.get_Name()), new system.ArgumentException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_InvalidPram", "Invalid parameter: {0}."), "idDisplayAttrib")));
 	}
 	
-	result = this.InternalGetDataTable("", idDisplayAttrib, "", -1, (Object) null, "", -1, "", "", -1);
-	return result;
+	return this.InternalGetDataTable("", idDisplayAttrib, "", -1, (Object) null, "", -1, "", "", -1);
     }
 
     /// <summary>
@@ -179,14 +175,12 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
     /// </summary>
     public system.Data.DataTable GetDataTable(String sDisplayAttrib, String sOrderAttrib)
     {
-	system.Data.DataTable result = null;
 	if (CUtil.isNull(sDisplayAttrib) || system.string.get_Length(sDisplayAttrib) == 0)
 	{
 	    throw new CEntityManagerException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_GetDataTable", "Entity \"{0}\" - Invalid GetDataTable() call, no display attribute specified."), m_oEntity.get_Name()), new system.ArgumentException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_InvalidPram", "Invalid parameter: {0}."), "idDisplayAttrib")));
 	}
 	
-	result = this.InternalGetDataTable(sDisplayAttrib, -1, "", -1, (Object) null, sOrderAttrib, -1, "", "", -1);
-	return result;
+	return this.InternalGetDataTable(sDisplayAttrib, -1, "", -1, (Object) null, sOrderAttrib, -1, "", "", -1);
     }
 
     /// <summary>
@@ -195,14 +189,12 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
     /// </summary>
     public system.Data.DataTable GetDataTable(int idDisplayAttrib, int idOrderAttrib)
     {
-	system.Data.DataTable result = null;
 	if (idDisplayAttrib < 0)
 	{
 	    throw new CEntityManagerException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_GetDataTable", "Entity \"{0}\" - Invalid GetDataTable() call, no display attribute specified."), m_oEntity.get_Name()), new system.ArgumentException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_InvalidPram", "Invalid parameter: {0}."), "idDisplayAttrib")));
 	}
 	
-	result = this.InternalGetDataTable("", idDisplayAttrib, "", -1, (Object) null, "", idOrderAttrib, "", "", -1);
-	return result;
+	return this.InternalGetDataTable("", idDisplayAttrib, "", -1, (Object) null, "", idOrderAttrib, "", "", -1);
     }
 
     /// <summary>
@@ -211,7 +203,6 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
     /// </summary>
     public system.Data.DataTable GetDataTable(String sDisplayAttrib, String sFilterAttrib, Object oFilterValue, String sOrderAttrib, String sFilterText)
     {
-	system.Data.DataTable result = null;
 	if (CUtil.isNull(sDisplayAttrib) || system.string.get_Length(sDisplayAttrib) == 0)
 	{
 	    throw new CEntityManagerException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_GetDataTable", "Entity \"{0}\" - Invalid GetDataTable() call, no display attribute specified."), m_oEntity.get_Name()), new system.ArgumentException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_InvalidPram", "Invalid parameter: {0}."), "sDisplayAttrib")));
@@ -222,8 +213,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 	    throw new CEntityManagerException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_GetDataTable2", "Entity \"{0}\" - Invalid GetDataTable() call, filter value without filter attribute"), m_oEntity.get_Name()), new system.ArgumentException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_InvalidPram", "Invalid parameter: {0}."), ((system.string.get_Length(sFilterAttrib) <= 0) ? "sFilterAttrib" : "oFilterValue"))));
 	}
 	
-	result = this.InternalGetDataTable(sDisplayAttrib, -1, sFilterAttrib, -1, oFilterValue, sOrderAttrib, -1, sFilterText, "", -1);
-	return result;
+	return this.InternalGetDataTable(sDisplayAttrib, -1, sFilterAttrib, -1, oFilterValue, sOrderAttrib, -1, sFilterText, "", -1);
     }
 
     /// <summary>
@@ -232,7 +222,6 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
     /// </summary>
     public system.Data.DataTable GetDataTable(int idDisplayAttrib, int idFilterAttrib, Object oFilterValue, int idOrderAttrib, String sFilterText)
     {
-	system.Data.DataTable result = null;
 	if (idDisplayAttrib < 0)
 	{
 	    throw new CEntityManagerException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_GetDataTable", "Entity \"{0}\" - Invalid GetDataTable() call, no display attribute specified."), m_oEntity.get_Name()), new system.ArgumentException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_InvalidPram", "Invalid parameter: {0}."), "idDisplayAttrib")));
@@ -243,8 +232,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 	    throw new CEntityManagerException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_GetDataTable2", "Entity \"{0}\" - Invalid GetDataTable() call, filter value without filter attribute"), m_oEntity.get_Name()), new system.ArgumentException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_InvalidPram", "Invalid parameter: {0}."), ((idFilterAttrib <= 0) ? "idFilterAttrib" : "oFilterValue"))));
 	}
 	
-	result = this.InternalGetDataTable("", idDisplayAttrib, "", idFilterAttrib, oFilterValue, "", idOrderAttrib, sFilterText, "", -1);
-	return result;
+	return this.InternalGetDataTable("", idDisplayAttrib, "", idFilterAttrib, oFilterValue, "", idOrderAttrib, sFilterText, "", -1);
     }
 
     /// <summary>
@@ -253,7 +241,6 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
     /// </summary>
     public system.Data.DataTable GetDataTable(String sDisplayAttrib, int idFilterAttrib, Object oFilterValue, int idOrderAttrib, String sFilterText)
     {
-	system.Data.DataTable result = null;
 	if (CUtil.isNull(sDisplayAttrib) || system.string.get_Length(sDisplayAttrib) == 0)
 	{
 	    throw new CEntityManagerException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_GetDataTable", "Entity \"{0}\" - Invalid GetDataTable() call, no display attribute specified."), m_oEntity.get_Name()), new system.ArgumentException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_InvalidPram", "Invalid parameter: {0}."), "sDisplayAttrib")));
@@ -264,8 +251,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 	    throw new CEntityManagerException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_GetDataTable2", "Entity \"{0}\" - Invalid GetDataTable() call, filter value without filter attribute"), m_oEntity.get_Name()), new system.ArgumentException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_InvalidPram", "Invalid parameter: {0}."), ((idFilterAttrib <= 0) ? "idFilterAttrib" : "oFilterValue"))));
 	}
 	
-	result = this.InternalGetDataTable(sDisplayAttrib, -1, "", idFilterAttrib, oFilterValue, "", idOrderAttrib, sFilterText, "", -1);
-	return result;
+	return this.InternalGetDataTable(sDisplayAttrib, -1, "", idFilterAttrib, oFilterValue, "", idOrderAttrib, sFilterText, "", -1);
     }
     
     /// <summary>
@@ -274,7 +260,6 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
     /// </summary>
     public system.Data.DataTable GetDataTable(String sDisplayAttrib, String sFilterAttrib, Object oFilterValue, String sOrderAttrib, String sFilterText, int iTopReturnRows)
     {
-	system.Data.DataTable result = null;
 	if (CUtil.isNull(sDisplayAttrib) || system.string.get_Length(sDisplayAttrib) == 0)
 	{
 	    throw new CEntityManagerException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_GetDataTable", "Entity \"{0}\" - Invalid GetDataTable() call, no display attribute specified."), m_oEntity.get_Name()), new system.ArgumentException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_InvalidPram", "Invalid parameter: {0}."), "sDisplayAttrib")));
@@ -285,8 +270,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 	    throw new CEntityManagerException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_GetDataTable2", "Entity \"{0}\" - Invalid GetDataTable() call, filter value without filter attribute"), m_oEntity.get_Name()), new system.ArgumentException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_InvalidPram", "Invalid parameter: {0}."), ((system.string.get_Length(sFilterAttrib) <= 0) ? "sFilterAttrib" : "oFilterValue"))));
 	}
 	
-	result = this.InternalGetDataTable(sDisplayAttrib, -1, sFilterAttrib, -1, oFilterValue, sOrderAttrib, -1, sFilterText, "", iTopReturnRows);
-	return result;
+	return this.InternalGetDataTable(sDisplayAttrib, -1, sFilterAttrib, -1, oFilterValue, sOrderAttrib, -1, sFilterText, "", iTopReturnRows);
     }
 
     /// <summary>
@@ -295,7 +279,6 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
     /// </summary>
     public system.Data.DataTable GetDataTable(int idDisplayAttrib, int idFilterAttrib, Object oFilterValue, int idOrderAttrib, String sFilterText, int iTopReturnRows)
     {
-	system.Data.DataTable result = null;
 	if (idDisplayAttrib < 0)
 	{
 	    throw new CEntityManagerException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_GetDataTable", "Entity \"{0}\" - Invalid GetDataTable() call, no display attribute specified."), m_oEntity.get_Name()), new system.ArgumentException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_InvalidPram", "Invalid parameter: {0}."), "idDisplayAttrib")));
@@ -306,8 +289,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 	    throw new CEntityManagerException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_GetDataTable2", "Entity \"{0}\" - Invalid GetDataTable() call, filter value without filter attribute"), m_oEntity.get_Name()), new system.ArgumentException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_InvalidPram", "Invalid parameter: {0}."), ((idFilterAttrib <= 0) ? "idFilterAttrib" : "oFilterValue"))));
 	}
 	
-	result = this.InternalGetDataTable("", idDisplayAttrib, "", idFilterAttrib, oFilterValue, "", idOrderAttrib, sFilterText, "", iTopReturnRows);
-	return result;
+	return this.InternalGetDataTable("", idDisplayAttrib, "", idFilterAttrib, oFilterValue, "", idOrderAttrib, sFilterText, "", iTopReturnRows);
     }
 
     /// <summary>
@@ -316,7 +298,6 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
     /// </summary>
     public system.Data.DataTable GetDataTable(String sDisplayAttrib, int idFilterAttrib, Object oFilterValue, int idOrderAttrib, String sFilterText, int iTopReturnRows)
     {
-	system.Data.DataTable result = null;
 	if (CUtil.isNull(sDisplayAttrib) || system.string.get_Length(sDisplayAttrib) == 0)
 	{
 	    throw new CEntityManagerException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_GetDataTable", "Entity \"{0}\" - Invalid GetDataTable() call, no display attribute specified."), m_oEntity.get_Name()), new system.ArgumentException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_InvalidPram", "Invalid parameter: {0}."), "sDisplayAttrib")));
@@ -327,8 +308,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 	    throw new CEntityManagerException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_GetDataTable2", "Entity \"{0}\" - Invalid GetDataTable() call, filter value without filter attribute"), m_oEntity.get_Name()), new system.ArgumentException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_InvalidPram", "Invalid parameter: {0}."), ((idFilterAttrib <= 0) ? "idFilterAttrib" : "oFilterValue"))));
 	}
 	
-	result = this.InternalGetDataTable(sDisplayAttrib, -1, "", idFilterAttrib, oFilterValue, "", idOrderAttrib, sFilterText, "", iTopReturnRows);
-	return result;
+	return this.InternalGetDataTable(sDisplayAttrib, -1, "", idFilterAttrib, oFilterValue, "", idOrderAttrib, sFilterText, "", iTopReturnRows);
     }
 
     /// <summary>
@@ -337,7 +317,6 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
     /// </summary>
     public system.Data.DataTable GetDataTableFromList(String sDisplayAttrib, String sIDsList, String sFilterAttrib, Object oFilterValue, String sFilterText, String sOrderAttrib)
     {
-	system.Data.DataTable result = null;
 	if (CUtil.isNull(sDisplayAttrib) || system.string.get_Length(sDisplayAttrib) == 0)
 	{
 	    throw new CEntityManagerException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_GetDataTable", "Entity {0} - Invalid GetDataTable() call, no display attribute specified."), m_oEntity.get_Name()), new system.ArgumentException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_InvalidPram", "Invalid parameter: {0}."), "sDisplayAttrib")));
@@ -348,8 +327,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 	    throw new CEntityManagerException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_GetDataTable2", "Entity {0} - Invalid GetDataTable() call, filter value without filter attribute"), m_oEntity.get_Name()), new system.ArgumentException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_InvalidPram", "Invalid parameter: {0}."), ((system.string.get_Length(sFilterAttrib) <= 0) ? "sFilterAttrib" : "oFilterValue"))));
 	}
 	
-	result = this.InternalGetDataTable(sDisplayAttrib, -1, sFilterAttrib, -1, oFilterValue, sOrderAttrib, -1, sFilterText, sIDsList, -1);
-	return result;
+	return this.InternalGetDataTable(sDisplayAttrib, -1, sFilterAttrib, -1, oFilterValue, sOrderAttrib, -1, sFilterText, sIDsList, -1);
     }
 
     /// <summary>
@@ -358,7 +336,6 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
     /// </summary>
     public system.Data.DataTable GetDataTableFromList(int idDisplayAttrib, String sIDsList, int idFilterAttrib, Object oFilterValue, String sFilterText, int idOrderAttrib)
     {
-	system.Data.DataTable result = null;
 	if (idDisplayAttrib < 0)
 	{
 	    throw new CEntityManagerException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_GetDataTable", "Entity \"{0}\" - Invalid GetDataTable() call, no display attribute specified."), m_oEntity.get_Name()), new system.ArgumentException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_InvalidPram", "Invalid parameter: {0}."), "idDisplayAttrib")));
@@ -369,8 +346,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 	    throw new CEntityManagerException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_GetDataTable2", "Entity \"{0}\" - Invalid GetDataTable() call, filter value without filter attribute"), m_oEntity.get_Name()), new system.ArgumentException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_InvalidPram", "Invalid parameter: {0}."), ((idFilterAttrib <= 0) ? "idFilterAttrib" : "oFilterValue"))));
 	}
 	
-	result = this.InternalGetDataTable("", idDisplayAttrib, "", idFilterAttrib, oFilterValue, "", idOrderAttrib, sFilterText, sIDsList, -1);
-	return result;
+	return this.InternalGetDataTable("", idDisplayAttrib, "", idFilterAttrib, oFilterValue, "", idOrderAttrib, sFilterText, sIDsList, -1);
     }
 
     /// <summary>
@@ -379,14 +355,12 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
     /// </summary>
     public system.Data.DataTable GetRelatedDataTable(String sDisplayText, String sFilterText, String sOrderText)
     {
-	system.Data.DataTable result = null;
 	if (CUtil.isNull(sDisplayText) || system.string.get_Length(sDisplayText) == 0)
 	{
 	    throw new CEntityManagerException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_GetDataTable", "Entity \"{0}\" - Invalid GetDataTable() call, no display attribute specified."), m_oEntity.get_Name()), new system.ArgumentException(system.string.Format(CResources.GetResourceString("CEntityTableMgr_InvalidPram", "Invalid parameter: {0}."), "sDisplayAttrib")));
 	}
 	
-	result = this.InternalGetRelatedDataTable(sDisplayText, sFilterText, sOrderText);
-	return result;
+	return this.InternalGetRelatedDataTable(sDisplayText, sFilterText, sOrderText);
     }
 
     /// <summary>
@@ -659,7 +633,6 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 	IEnumerator oEnum = null;
 	DictionaryEntry oEntry = new DictionaryEntry();
 	CAttribute oAtt = null;
-	system.Data.DataTable _oReturn = null;
 	htEntitiesJoin = new hashtable();
 
 	// Only DBTable source type is supported
@@ -688,8 +661,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 	{
 	    sFilterText = CEMUtil.parseWhereClause(sFilterText, htFilterTextParams, m_oEntity, htEntitiesJoin);
 	}
-	_oReturn = CEntityDA.GetRelatedDataTable(m_oEntity.get_Source(), m_oEntity.get_Type(), sDisplayText, sFilterText, sOrderText, htEntitiesJoin, htFilterTextParams);
-	return _oReturn;
+	return CEntityDA.GetRelatedDataTable(m_oEntity.get_Source(), m_oEntity.get_Type(), sDisplayText, sFilterText, sOrderText, htEntitiesJoin, htFilterTextParams);
     }
 
     public system.Data.DataTable FilterDisabledInstances(system.Data.DataTable dtData, String sDisplayColumn, String sOrderColumn)
@@ -763,7 +735,6 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
     {
 	system.Data.DataTable dtEntities = null;
 	system.Data.DataTable dtNewEntities = null;
-	system.Data.DataTable _oReturn = null;
 	// instances table result
 	String[] sDisplayColumns = null;
 	String[] arrsDisplayCols = null;
@@ -792,8 +763,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 	// return general data table if required.
 	if (!system.string.op_Inequality_Boolean(sDisplayColumn, "*") && system.string.get_Length(sFilterColumn) <= 0 && system.string.get_Length(sFilterText) <= 0 && system.string.get_Length(sOrderColumn) <= 0 && system.string.get_Length(sIDsList) <= 0 && this.get_RetrieveDisabledInstances())
 	{
-	    _oReturn = dtEntities;
-	    return _oReturn;
+	    return dtEntities;
 	}
 	//Clear extra columns not displays.
 	dtNewEntities = dtEntities.Clone();
@@ -929,14 +899,12 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 	}
 	dtNewEntities.AcceptChanges();
 	dtNewEntities.get_ExtendedProperties().Add("RealRowCount", new system.Int32(dtNewEntities.get_Rows().get_Count()));
-	_oReturn = dtNewEntities;
-	return _oReturn;
+	return dtNewEntities;
     }
 
     public system.Data.DataTable GetDataTableFromCache(int iTopReturnRows)
     {
 	system.Data.DataTable dtEntities = null;
-	system.Data.DataTable _oReturn = null;
 	int entityId = 0;
 	entityId = m_oEntity.get_Id();
 	dtEntities = (system.Data.DataTable) CCacheManager.get_GlobalCache().GetData_CGlobalCacheManager("ET", system.Int32.ToString(entityId));
@@ -954,14 +922,12 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 	    entityId = m_oEntity.get_Id();
 	    CCacheManager.get_GlobalCache().Add("ET", system.Int32.ToString(entityId), dtEntities, (CEMUtil.EntityTableCacheExpiration), CacheItemPriority.Normal);
 	}
-	_oReturn = dtEntities;
-	return _oReturn;
+	return dtEntities;
     }
 
     public system.Data.DataTable GetEntityInstanceFromCache(Object surrogateKeyValue)
     {
 	system.Data.DataTable dtCachedRow = null;
-	system.Data.DataTable _oReturn = null;
 	dtCachedRow = (system.Data.DataTable) CCacheManager.get_GlobalCache().GetData_CGlobalCacheManager("EI", CEMUtil.GetEntityInstanceCacheKey(m_oEntity.get_Id(), surrogateKeyValue));
 	if (dtCachedRow == null || dtCachedRow.get_Rows().get_Count() == 0)
 	{
@@ -971,8 +937,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 		CCacheManager.get_GlobalCache().Add("EI", CEMUtil.GetEntityInstanceCacheKey(m_oEntity.get_Id(), surrogateKeyValue), dtCachedRow, (CEMUtil.EntityTableCacheExpiration), CacheItemPriority.Normal);
 	    }
 	}
-	_oReturn = dtCachedRow;
-	return _oReturn;
+	return dtCachedRow;
     }
 
     /// <summary>
@@ -1096,7 +1061,6 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 	String sAttribOper = "";
 	String sAttribValue = "";
 	String sNewLikeExpression = "";
-	String result = "";
 	system.Text.StringBuilder sbExternalFilterText = null;
 	system.Text.RegularExpressions.Regex oRegExp = null;
 	Match oMatch = null;
@@ -1202,8 +1166,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 		matchDisposable.Dispose_IDisposable();
 	    }
 	}
-	result = sbExternalFilterText.ToString();
-	return result;
+	return sbExternalFilterText.ToString();
     }
 
     /// <summary>
@@ -1216,7 +1179,6 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 	CAttribute oAttribute = null;
 	IEnumerator valueEnum = null;
 	system.IDisposable valueDisposable = null;
-	CEntity[] _oReturn = null;
 	//It's neccesary to spec an display attribute (we use the first attribute as dummy display attribute)
 	sDummyDisplayAttrib = "";
 	valueEnum = m_oEntity.get_Attributes().get_Values().GetEnumerator_IEnumerable();
@@ -1238,8 +1200,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 	}
 	dtEntities = this.InternalGetDataTable(sDummyDisplayAttrib, -1, sFilterAttrib, -1, oFilterValue, sOrderAttrib, -1, sFilterText, "", -1);
 	//Return an object list of entity type from DataTable
-	_oReturn = BuildEntityListFromTable(dtEntities, bFilterDisabled);
-	return _oReturn;
+	return BuildEntityListFromTable(dtEntities, bFilterDisabled);
     }
 
     /// <summary>
@@ -1252,7 +1213,6 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 	CAttribute oAttribute = null;
 	IEnumerator valueEnum = null;
 	system.IDisposable valueDisposable = null;
-	CEntity[] _oReturn = null;
 	iDummyDisplayAttrib = -1;
 	valueEnum = m_oEntity.get_AttributesID().get_Values().GetEnumerator_IEnumerable();
 	try
@@ -1273,8 +1233,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 	}
 	dtEntities = this.InternalGetDataTable("", iDummyDisplayAttrib, "", idFilterAttrib, oFilterValue, "", idOrderAttrib, sFilterText, "", -1);
 	//Return an object list of entity type from DataTable
-	_oReturn = BuildEntityListFromTable(dtEntities, bFilterDisabled);
-	return _oReturn;
+	return BuildEntityListFromTable(dtEntities, bFilterDisabled);
     }
 
     /// <summary>

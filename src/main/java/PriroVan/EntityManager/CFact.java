@@ -191,13 +191,8 @@ public void Dispose()
 
 public int get_Id()
 {
-	int result = 0;
-
 	// Returns the value of the internal variable
-	result = m_FactSharedMD.m_idFact;
-	
-
-	return result;
+	return m_FactSharedMD.m_idFact;
 }
 
 // Name of the fact
@@ -208,13 +203,8 @@ public int get_Id()
 
 public String get_Name()
 {
-	String result = "";
-
 	// Returns the value of the metadata variable
-	result = m_FactSharedMD.m_sFactName;
-	
-
-	return result;
+	return m_FactSharedMD.m_sFactName;
 }
 
 // Display Name of the fact
@@ -225,13 +215,8 @@ public String get_Name()
 
 public String get_DisplayName()
 {
-	String result = "";
-
 	// Returns the value of the metadata variable
-	result = m_FactSharedMD.m_sFactDisplayName;
-	
-
-	return result;
+	return m_FactSharedMD.m_sFactDisplayName;
 }
 
 // Cardinality of the fact
@@ -259,13 +244,8 @@ public FactRelationType get_RelationType()
 
 public String get_Source()
 {
-	String result = "";
-
 	// Returns the value of the metadata variable
-	result = m_FactSharedMD.m_sFactSrc;
-	
-
-	return result;
+	return m_FactSharedMD.m_sFactSrc;
 }
 
 // ID of the left entity
@@ -276,13 +256,8 @@ public String get_Source()
 
 public int get_IdLeftEntity()
 {
-	int result = 0;
-
 	// Returns the value of the internal variable
-	result = m_FactSharedMD.m_idLeftEntity;
-	
-
-	return result;
+	return m_FactSharedMD.m_idLeftEntity;
 }
 
 // ID of the right entity
@@ -293,13 +268,8 @@ public int get_IdLeftEntity()
 
 public int get_IdRightEntity()
 {
-	int result = 0;
-
 	// Returns the IDRightEntity metadata variable
-	result = m_FactSharedMD.m_idRightEntity;
-	
-
-	return result;
+	return m_FactSharedMD.m_idRightEntity;
 }
 
 // Entity on the left side of the relation
@@ -311,7 +281,6 @@ public int get_IdRightEntity()
 public CEntity get_LeftEntity()
 {
 	Object entity = null;
-	CEntity result = null;
 
 	// Verifies if the internal variable is empty, and in that case, fills
 	// the variable with data from the database
@@ -333,9 +302,7 @@ public CEntity get_LeftEntity()
 		m_oLeftEntity = (CEntity)entity;
 		}
 	// Returns the value of the internal variable
-	result = m_oLeftEntity;
-
-	return result;
+	return m_oLeftEntity;
 }
 
 // Entity on the right side of the relation
@@ -348,7 +315,6 @@ public CEntity get_RightEntity()
 {
 	CEntity emptyRightEnt = null;
 	CEntity rightEnt = null;
-	CEntity result = null;
 	Object oFactAttribValue = null;
 	int iCount = 0;
 	FactRelationType relationType = new FactRelationType();
@@ -433,9 +399,7 @@ public CEntity get_RightEntity()
 		}
 
 	// Returns the value of the internal variable
-	result = m_oRightEntity;
-
-	return result;
+	return m_oRightEntity;
 }
 
 // Key Value of the Left Entity
@@ -446,13 +410,8 @@ public CEntity get_RightEntity()
 
 public Object get_LeftEntitySurrogateKey()
 {
-	Object result = null;
-
 	// Returns the value of the internal variable
-	result = m_oLeftEntitySurrogateKey;
-	
-
-	return result;
+	return m_oLeftEntitySurrogateKey;
 }
 
 // Child Entities for the key value
@@ -463,8 +422,6 @@ public Object get_LeftEntitySurrogateKey()
 
 public CEntitiesList get_ChildEntities()
 {
-	CEntitiesList result = null;
-
 	// Verifies if the internal variable is empty
 	if(m_oChildEntities==null)
 		{
@@ -473,10 +430,7 @@ public CEntitiesList get_ChildEntities()
 		m_oChildEntities = this.GetChildEntitiesList();
 		}
 	// Returns the value of the internal variable
-	result = m_oChildEntities;
-	
-
-	return result;
+	return m_oChildEntities;
 }
 
 // Log Many To Many Changes
@@ -488,17 +442,13 @@ public CEntitiesList get_ChildEntities()
 public boolean get_LogMMEnabled()
 {
 	boolean enabled = false;
-	boolean result = false;
 
 	// LogMM is Enabled if RelationType is multiple-multiple AND LOG is Enabled
 	if(this.get_RelationType().value__ == FactRelationType.Multiple_Multiple.value__ && m_FactSharedMD.m_bLogged)
 		enabled = string.op_Equality_Boolean(CSettingsFactory.getSettings().get_Item_CAppSettings("EnableMMFactLog"),"1");
 	else
 		enabled = false;
-	result = enabled;
-	
-
-	return result;
+	return enabled;
 }
 
 // Surrogate Key of the Left Entity for the Fact
@@ -613,7 +563,6 @@ public boolean AddEntityToTable(Object oKeyValue, int idUser)
 
 	CFactDA oFactDA = null;
 	boolean entityAdded = false;
-	boolean result = false;
 
 	oFactDA = null;
 	entityAdded = false;
@@ -643,10 +592,7 @@ public boolean AddEntityToTable(Object oKeyValue, int idUser)
 			oFactDA.Dispose();
 		}
 
-	result = entityAdded;
-
-
-	return result;
+	return entityAdded;
 }
 
 //Deletes an entity of the Fact relation
@@ -660,7 +606,6 @@ public boolean DeleteEntityFromTable(Object oKeyValue, int idUser)
 
 	CFactDA oFactDA = null;
 	boolean valueDeleted = false;
-	boolean result = false;
 
 	oFactDA = null;
 	valueDeleted = false;
@@ -691,10 +636,7 @@ public boolean DeleteEntityFromTable(Object oKeyValue, int idUser)
 
 		}
 
-	result = valueDeleted;
-
-
-	return result;
+	return valueDeleted;
 }
 
 //Retrieves the related entities
@@ -720,7 +662,6 @@ public CEntitiesList GetChildEntitiesList()
 	exception e = null;
 	byte[] buf = null;
 	MemoryStream ms = null;
-	CEntitiesList result = null;
 	FactRelationType relationType = new FactRelationType();
 
 	
@@ -728,8 +669,7 @@ public CEntitiesList GetChildEntitiesList()
 	// list.
 	if(m_oLeftEntitySurrogateKey==null)
 		{
-		result = null;
-		return result;
+		return null;
 		}
 	
 	// The id table is reused until Refresh clears it; the CEntitiesList wrapper is still built
@@ -880,10 +820,7 @@ public CEntitiesList GetChildEntitiesList()
 
 		}
 
-	result = new CEntitiesList(this,m_dtChildEntitiesIDs);
-
-
-	return result;
+	return new CEntitiesList(this,m_dtChildEntitiesIDs);
 }
 
 //Initializes the class fields

@@ -531,7 +531,6 @@ public class CFactMD extends Objectpeer implements IDisposable
 		String sPrefix = "";
 		
 		//Retornar resultado
-		String result = "";
 		
 		//Variables temporales
 		int iNum = 0;
@@ -571,8 +570,7 @@ public class CFactMD extends Objectpeer implements IDisposable
 		}
 		
 		//Devolver Resultado
-		result = sTableName;
-		return result;
+		return sTableName;
 		
 	}
 	
@@ -650,7 +648,6 @@ public class CFactMD extends Objectpeer implements IDisposable
 	{
 		CFactMD relatedFact = null; // Related Fact.
 		CFactMD fact = null;
-		CFactMD result = null;
 		IEnumerator enumerator = null;
 		IDisposable disposable = null;
 		
@@ -687,8 +684,7 @@ public class CFactMD extends Objectpeer implements IDisposable
 			relatedFact = get_RightEntity().AddFact(get_Name(),get_DisplayName(),get_RelationType(),(String) null,get_InternalIdLeftEntity(),get_IsMMFactLogEnabled(),get_IsMxMBidirectional(),this);
 		
 		//Devolver resultado
-		result = relatedFact;
-		return result;
+		return relatedFact;
 		
 	}
 	/// <summary>

@@ -34,15 +34,12 @@ public static final String AN_iNET = "prirovan.entitymanager";
 
 public CFact get_Item_CApplicationProperties(Object oKey)
 {
-	CFact result = null;
-
 	// Calls the internal indexer for the Hash Table
 	if(super.get_Item(oKey)!=null)
 		{
 		// A key that is missing and a key stored with a null value are both reported as not found;
 		// null is never returned.
-		result = (CFact) super.get_Item(oKey);
-		return result;
+		return (CFact) super.get_Item(oKey);
 		}
 	else
 		throw new CEntityManagerException(CResources.GetResourceString("CFactsHashTable_NotFound", "CFactsHashTable - Fact not found."));
@@ -56,14 +53,11 @@ public CFact get_Item_CApplicationProperties(Object oKey)
 
 public CFact get_Item_CFactsHashTable(Object oKey)
 {
-	CFact result = null;
-
 	// Calls the internal indexer for the Hash Table
 	if(super.get_Item(oKey)!=null)
 		{
 		// Same lookup as get_Item_CApplicationProperties; both throw instead of returning null.
-		result = (CFact) super.get_Item(oKey);
-		return result;
+		return (CFact) super.get_Item(oKey);
 		}
 	else
 		throw new CEntityManagerException(CResources.GetResourceString("CFactsHashTable_NotFound", "CFactsHashTable - Fact not found."));

@@ -35,15 +35,12 @@ public static final String AN_iNET = "prirovan.entitymanager";
 
 public CFactMD get_Item_CFactsMDHashTable(Object oKey)
 {
-	CFactMD result = null;
-
 	// Calls the internal indexer for the Hash Table
 	
 	if(super.get_Item(oKey)!=null)
 		{
 		// A missing key throws instead of returning null, the same as the facts collection.
-		result = (CFactMD) super.get_Item(oKey);
-		return result;
+		return (CFactMD) super.get_Item(oKey);
 		}
 	else
 		throw new CEntityManagerException(CResources.GetResourceString("CFactsMDHashTable_NotFound", "CFactsMDHashTable - Fact not found."));

@@ -180,7 +180,6 @@ public class CSOALogger extends Objectpeer
     public XmlDocument MessageToXml()
     {
         XmlDocument xDoc = null;
-        XmlDocument result = null;
         String xmlHead = "";
         String xmlEnd = "";
         String xmlContent = "";
@@ -201,14 +200,12 @@ public class CSOALogger extends Objectpeer
         }
 
         xDoc.LoadXml(string.Concat(xmlHead, xmlContent, xmlEnd));
-        result = xDoc;
-        return result;
+        return xDoc;
     }
 
     public XmlDocument ErrorMessageToXml(String nodeInfo, boolean processnode)
     {
         XmlDocument xDoc = null;
-        XmlDocument result = null;
         String nodeformatedInfo = "";
         String xmlHead = "";
         String xmlContent = "";
@@ -256,8 +253,7 @@ public class CSOALogger extends Objectpeer
 
         xDoc.LoadXml(fullxml);
 
-        result = xDoc;
-        return result;
+        return xDoc;
 
     }
 
@@ -267,7 +263,6 @@ public class CSOALogger extends Objectpeer
         int posInitial = 0;
         int lenght = 0;
         String newContent = "";
-        String result = "";
 
         // The input must contain "<dummyAttrib>"; with no match, IndexOf gives -1 and the Remove
         // call gets a negative start index and throws instead of returning the input unchanged.
@@ -279,8 +274,7 @@ public class CSOALogger extends Objectpeer
         newContent = string.Remove(newContent, 0, 10);
 
 
-        result = newContent;
-        return result;
+        return newContent;
     }
 
     /**
@@ -289,47 +283,37 @@ public class CSOALogger extends Objectpeer
     public boolean exist(String entName)
     {
         boolean exist = false;
-        boolean result = false;
         exist = false;
         if (alEntMessages.Contains(entName))
         {
             exist = true;
         }
 
-        result = exist;
-        return result;
+        return exist;
     }
 
     public String getLastElement()
     {
-        String result = "";
-
         // An empty list gives an empty string rather than an exception.
         if (alEntMessages.get_Count() > 0)
         {
-            result = Objectpeer.ToString(alEntMessages.get_Item(alEntMessages.get_Count() - 1));
-            return result;
+            return Objectpeer.ToString(alEntMessages.get_Item(alEntMessages.get_Count() - 1));
         }
         else
         {
-            result = "";
-            return result;
+            return "";
         }
     }
 
     public String getRelationLastElement()
     {
-        String result = "";
-
         if (alRelationsMessages.get_Count() > 0)
         {
-            result = Objectpeer.ToString(alRelationsMessages.get_Item(alRelationsMessages.get_Count() - 1));
-            return result;
+            return Objectpeer.ToString(alRelationsMessages.get_Item(alRelationsMessages.get_Count() - 1));
         }
         else
         {
-            result = "";
-            return result;
+            return "";
         }
     }
 
@@ -362,7 +346,6 @@ public class CSOALogger extends Objectpeer
     public XmlDocument ToXml()
     {
         XmlDocument xDoc = null;
-        XmlDocument result = null;
         String xmlHead = "";
         String xmlContent = "";
         String xmlEnd = "";
@@ -382,8 +365,7 @@ public class CSOALogger extends Objectpeer
         xmlEnd = "</Entities>";
 
         xDoc.LoadXml(string.Concat(xmlHead, xmlContent, xmlEnd));
-        result = xDoc;
-        return result;
+        return xDoc;
 
     }
 

@@ -1071,7 +1071,6 @@ public class CVirtualTest extends Objectpeer
 
         double dValue = 0;
         Object oVal = null;
-        Object result = null;
 
         EDataType dataType = new EDataType();
 
@@ -1134,9 +1133,7 @@ public class CVirtualTest extends Objectpeer
                 break;
         }
 
-        result = oVal;
-
-        return result;
+        return oVal;
     }//FormatValue
 
 
@@ -1152,7 +1149,6 @@ public class CVirtualTest extends Objectpeer
 
         system.Text.StringBuilder sbSQL = null;
         int iKeyIndex = 0;
-        String sFilter = "";
 
         sbSQL =
                 new system.Text.StringBuilder();
@@ -1174,9 +1170,7 @@ public class CVirtualTest extends Objectpeer
         //Remove the trailing AND
         Run.run(sbSQL.Remove(sbSQL.get_Length() - 5, 4));
 
-        sFilter = sbSQL.ToString();
-
-        return sFilter;
+        return sbSQL.ToString();
 
     }//AddFilterWhereClause
 

@@ -94,15 +94,13 @@ public class CXPathLogXml extends system.Objectpeer
         /// Connection to db provider
         IDataProvider oDataProvider = null;
         Object oEntityName = null;
-        String sRightEntity = "";
         oDataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider();
         // Quotes in the fact name are doubled so they stay inside the SQL literal
         oEntityName = oDataProvider.RunQueryScalar_IDataProvider("SELECT ENTITY.entName FROM FACT INNER JOIN ENTITY ON FACT.idRightEntity = ENTITY.idEnt " +
                                                       "WHERE (FACT.factName = '" +
                                                       sFact.replace("'", "''") +
                                                       "')");
-        sRightEntity = Objectpeer.ToString(oEntityName);
-        return sRightEntity;
+        return Objectpeer.ToString(oEntityName);
     }
 
 
@@ -355,14 +353,12 @@ public class CXPathLogXml extends system.Objectpeer
     public CXPathLogXml getChild(String sKey)
     {
         CXPathLogXml child = null;
-		CXPathLogXml result = null;
 		child = null;
 
         if (htChildren.ContainsKey(sKey))
 			child = (CXPathLogXml) htChildren.get_Item(sKey);
 
-		result = child;
-		return result;
+		return child;
     }
 
     /**
@@ -371,7 +367,6 @@ public class CXPathLogXml extends system.Objectpeer
     public CXPathLogXml getChild(String sKey, int iSurrogateKeyValue)
     {
         CXPathLogXml child = null;
-		CXPathLogXml result = null;
 		String sOrder = "";
 		child = null;
 
@@ -385,8 +380,7 @@ public class CXPathLogXml extends system.Objectpeer
 		if (htChildren.ContainsKey(string.Concat(sKey, sOrder)))
 			child = (CXPathLogXml) htChildren.get_Item(string.Concat(sKey, sOrder));
 
-		result = child;
-		return result;
+		return child;
     }
 
     /**

@@ -68,16 +68,13 @@ public class CAttributeDA extends Objectpeer implements IDisposable, Serializabl
     public DataTable GetAttributeMetadata(int idAttribute) {
 
         String sSQL = "";
-        DataTable attributes = null;
 
         //create the query string
         sSQL = string.Concat( "SELECT ATTRIB.idAttrib, ATTRIB.attribName,  ATTRIB.attribDisplayName, ATTRIB.attribDescription, ", "ATTRIB.attribHelpText,  ATTRIB.attribType, ATTRIB.attribAttributeType, ATTRIB.attribSrc, ATTRIB.idEnt, ATTRIB.idEntRelated, ", "ATTRIB.idCalcRule, ATTRIB.idConstraintRule, ", "ATTRIB.attribExtSrc, ATTRIB.attribExclExtSrc, ATTRIB.attribAutoExtSrc ", " FROM ATTRIB ", " WHERE ATTRIB.idAttrib = ", Int32.ToString( idAttribute ) );
 
         // The result table is looked up by the name given to the query. It is empty when no
         // attribute has this id.
-        attributes = this.m_oDataProvider.RunQuery_IDataProvider(sSQL, "ATTRIBDATA").get_Tables().get_Item("ATTRIBDATA");
-
-        return attributes;
+        return this.m_oDataProvider.RunQuery_IDataProvider(sSQL, "ATTRIBDATA").get_Tables().get_Item("ATTRIBDATA");
 
     }
 
@@ -149,7 +146,6 @@ public class CAttributeDA extends Objectpeer implements IDisposable, Serializabl
     public boolean UpdateAttributeMetadata(int idAttrib, final String sName, final String sDisplayName, final String sDescription, final String sHelpText, EDataType eType, EFieldType eDisplayType, final String sSource, final int idEnt, final int idEntRelated, final int idCalcRule, final int idConstraintRule) {
 
         String sSQL = "";
-        boolean updateAttributeMetadata = false;
         Object[] updateAttributeMetadata_ = null;
 
         updateAttributeMetadata_ = new Object[24];
@@ -183,9 +179,7 @@ public class CAttributeDA extends Objectpeer implements IDisposable, Serializabl
 
         //execute the sql we created
         this.m_oDataProvider.RunQuery_IDataProvider(sSQL);
-        updateAttributeMetadata = true;
-
-        return updateAttributeMetadata;
+        return true;
 
     }
 
@@ -195,7 +189,6 @@ public class CAttributeDA extends Objectpeer implements IDisposable, Serializabl
     public boolean UpdateAttributeAdvancedMetadata(int idAttrib, String sExternalSource, boolean bExcludeFromExternalSource, boolean bAutoFillFromExternalSource) {
 
         String sSQL = "";
-        boolean updateAttributeMetadata = false;
         Object[] updateAttributeMetadata_ = null;
 
         //Creates the update sql
@@ -213,9 +206,7 @@ public class CAttributeDA extends Objectpeer implements IDisposable, Serializabl
 
         //Perform the query
         this.m_oDataProvider.RunQuery_IDataProvider(sSQL);
-        updateAttributeMetadata = true;
-
-        return updateAttributeMetadata;
+        return true;
 
     }
 
@@ -224,7 +215,6 @@ public class CAttributeDA extends Objectpeer implements IDisposable, Serializabl
      * even if no row matched.
      */
     public boolean DeleteAttributeMetadata(int idAttrib) {
-        boolean deleteAttributeMetadata = false;
         // delete any attribute log asociated with this attribute
         this.m_oDataProvider.RunQuery_IDataProvider(string.Concat( "DELETE FROM ATTRIBLOG WHERE idAttrib = ", new Int32(idAttrib)));
 
@@ -236,8 +226,7 @@ public class CAttributeDA extends Objectpeer implements IDisposable, Serializabl
 
         // delete the Attribute metadata
         this.m_oDataProvider.RunQuery_IDataProvider(string.Concat( "DELETE FROM ATTRIB WHERE idAttrib = ", new Int32(idAttrib)));
-        deleteAttributeMetadata = true;
-        return deleteAttributeMetadata;
+        return true;
     }
 
     public boolean ExistsAttrName(int idEntity, String sAttribName, String sAttribSource) {
@@ -299,7 +288,6 @@ public class CAttributeDA extends Objectpeer implements IDisposable, Serializabl
      */
     public boolean SearchAttribute(int idAttrib) {
         boolean bUsed = false;
-        boolean searchAttribute = false;
         Object[] searchAttribute_ = null;
 
         //Check the table Render
@@ -320,23 +308,18 @@ public class CAttributeDA extends Objectpeer implements IDisposable, Serializabl
             bUsed = Convert.ToInt32((this.m_oDataProvider.RunQueryScalar_IDataProvider(string.Concat( "SELECT COUNT(*) FROM TASK WHERE idMultiInstanceGroupByAttrib = ", new Int32(idAttrib))))) > 0;
         }
 
-        searchAttribute = bUsed;
-        return searchAttribute;
+        return bUsed;
     }
 
     public boolean ChangeAttribType(String sSourceTable, String sSourceColumn, EDataType eNewAttribType, int iNewMaxLength) {
-        boolean changeAttribType = false;
         // Alters the physical column in the entity's table rather than the metadata row.
         Run.run(CEntityDA.ChangeColumnTypeInEntityTable( m_oDataProvider, sSourceColumn, eNewAttribType, iNewMaxLength, sSourceTable, true ) );
-        changeAttribType = true;
-        return changeAttribType;
+        return true;
     }
 
     public boolean ChangeAttribSource(String sSourceTable, String sOldAttribSrc, String sNewAttribSrc) {
-        boolean changeAttribSource = false;
         Run.run(ChangeAttribSource( m_oDataProvider, sSourceTable, sOldAttribSrc, sNewAttribSrc ) );
-        changeAttribSource = true;
-        return changeAttribSource;
+        return true;
     }
 
     /**
@@ -344,15 +327,13 @@ public class CAttributeDA extends Objectpeer implements IDisposable, Serializabl
      * characters.
      */
     public static boolean ChangeAttribSource(IDataProvider oDataProvider, String sSourceTable, String sOldAttribSrc, String sNewAttribSrc) {
-        boolean changeAttribSource = false;
         oDataProvider.AddParameter_IDataProvider("sTableName", EDataType.VarChar, 80, sSourceTable);
         // The column names are quoted by the provider before they are passed in. The table name is
         // passed unquoted.
         oDataProvider.AddParameter_IDataProvider("sOldColumnName", EDataType.VarChar, 80, oDataProvider.GetQuotedName_IDataProvider(sOldAttribSrc));
         oDataProvider.AddParameter_IDataProvider("sNewColumnName", EDataType.VarChar, 80, oDataProvider.GetQuotedName_IDataProvider(sNewAttribSrc));
         oDataProvider.RunProc_IDataProvider("spBA_DB_RenameColumn");
-        changeAttribSource = true;
-        return changeAttribSource;
+        return true;
     }
 
     public boolean ChangeAttribDefaultValue(String sEntSource, String sAttribSource, Object oOldDefaultValue, Object oDefaultValue) {
@@ -360,7 +341,6 @@ public class CAttributeDA extends Objectpeer implements IDisposable, Serializabl
     }
 
     public static boolean ChangeAttribDefaultValue(IDataProvider oDataProvider, String sEntSource, String sAttribSource, Object oOldDefaultValue, Object oDefaultValue) {
-        boolean changeAttribDefaultValue = false;
         // The old default is dropped first, because a column holds only one default and creating a
         // new one over it would clash. If the new value is null, the column is left with no
         // default.
@@ -372,13 +352,10 @@ public class CAttributeDA extends Objectpeer implements IDisposable, Serializabl
             Run.run(CreateAttribDefaultValue( oDataProvider, sEntSource, sAttribSource, oDefaultValue ) );
         }
 
-        changeAttribDefaultValue = true;
-        return changeAttribDefaultValue;
+        return true;
     }
 
     public static boolean CreateAttribDefaultValue(IDataProvider oDataProvider, String sEntSource, String sAttribSource, Object oDefaultValue) {
-        boolean createAttribDefaultValue = false;
-
         //Execute the stored procedure
         oDataProvider.AddParameter_IDataProvider("sTableName", EDataType.VarChar, 50, sEntSource);
         oDataProvider.AddParameter_IDataProvider("sColumnName", EDataType.VarChar, 50, sAttribSource);
@@ -393,24 +370,19 @@ public class CAttributeDA extends Objectpeer implements IDisposable, Serializabl
         oDataProvider.AddParameter_IDataProvider("bPrintMessages", EDataType.Int, 4, new Int32(0));
         oDataProvider.RunProc_IDataProvider("spBA_DB_FixTableDefaultNames");
 
-        createAttribDefaultValue = true;
-        return createAttribDefaultValue;
+        return true;
     }
 
     public static boolean DropAttribDefaultValue(IDataProvider oDataProvider, String sEntSource, String sAttribSource) {
-        boolean dropAttribDefaultValue = false;
         // Only sizes up to 50 are passed here, while the rename procedure accepts 80, so longer
         // names are cut or rejected by the provider.
         oDataProvider.AddParameter_IDataProvider("sTableName", EDataType.VarChar, 50, sEntSource);
         oDataProvider.AddParameter_IDataProvider("sColumnName", EDataType.VarChar, 50, sAttribSource);
         oDataProvider.RunProc_IDataProvider("spBA_DB_DeleteColumnDefault");
-        dropAttribDefaultValue = true;
-        return dropAttribDefaultValue;
+        return true;
     }
 
     public static String GetAttribDefaultValue(IDataProvider oDataProvider, String sEntSource, String sAttribSource) {
-        String getAttribDefaultValue = null;
-
         String remoteDataBaseValue = null;
         String tableValue = null;
 
@@ -444,8 +416,7 @@ public class CAttributeDA extends Objectpeer implements IDisposable, Serializabl
         // GetDefaultStringFromExpression as whatever that conversion yields.
         defaultValue = CEMUtil.GetDefaultStringFromExpression( sResp );
 
-        getAttribDefaultValue = defaultValue;
-        return getAttribDefaultValue;
+        return defaultValue;
     }
 
 }

@@ -193,7 +193,6 @@ public class CEntityDA extends Objectpeer implements IDisposable
 	public static  DataTable GetEntityKeyInfoFromAttribValue(String sTableName, String sEntSurrogateKeyColumn, String sEntityKeyTableName, String[] arrsKeyColumns, String sKeyAttribColumn, Object oKeyAttribValue, EntityType eEntType, EntitySourceType eSourceType, boolean bClosedInstancesTable)
 	{
 		system.Text.StringBuilder sbSQL = null;
-		DataTable table = null;
 		sbSQL = new system.Text.StringBuilder();
 
 		// Set the beginning of the query statement and the entity key attribute 
@@ -227,10 +226,9 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		    arrsKeyColumns, eEntType, bClosedInstancesTable);
 
 		// Run the query and return the resulting record set.
-		table = RunEntityInstanceQuery(sbSQL, sTableName, 
+		return RunEntityInstanceQuery(sbSQL, sTableName, 
 		    string.Format("Attrib {0} Value {1}", sKeyAttribColumn, oKeyAttribValue), false,
 		    bClosedInstancesTable);
-		return table;
 	}
 
 	//<summary>
@@ -247,7 +245,6 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		String[] arrsKeyValues = null;
 		int iKeyIdx = 0;
 		String sSelectColumns = null;
-		DataTable table = null;
 
 		sSelectColumns = "";
 
@@ -290,9 +287,8 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		    eEntType, bClosedInstancesTable);
 
 		// Run the query and return the resulting record set.
-		table = RunEntityInstanceQuery(sbSQL, sEntSource, 
+		return RunEntityInstanceQuery(sbSQL, sEntSource, 
 		    string.Join(",", arrsKeyValues), false, bClosedInstancesTable);
-		return table;
 	}
 
 	//<summary>
@@ -306,7 +302,6 @@ public class CEntityDA extends Objectpeer implements IDisposable
 	{
 		system.Text.StringBuilder sbSQL = null;
 		String sInterfaceColumns = null;
-		DataTable table = null;
 
 		sbSQL = new system.Text.StringBuilder();
 
@@ -330,10 +325,8 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		    arrsKeyColumns, eEntType, bClosedInstancesTable);
 
 		// Run the query and return the resulting record set.
-		table = RunEntityInstanceQuery(sbSQL, sEntSource, oSurrogateKeyValue, false,
+		return RunEntityInstanceQuery(sbSQL, sEntSource, oSurrogateKeyValue, false,
 		    bClosedInstancesTable);
-
-		return table;
 
 	}
 
@@ -394,8 +387,6 @@ public class CEntityDA extends Objectpeer implements IDisposable
 			CAttribData attDataFilterCol, CAttribData attDataOrderCol, int iTopReturnRows)
 		{
 			IDataProvider m_oDataProvider = null;
-
-			DataTable dtResult = null;
 
 			system.Text.StringBuilder sbSQL = new system.Text.StringBuilder();
 			system.Text.StringBuilder sbReplace = null;
@@ -687,9 +678,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 				}
 				dtEntities.set_PrimaryKey(new DataColumn[]{dtEntities.get_Columns().get_Item(sKeyColumn)});
 				
-				dtResult = dtEntities;
-
-				return dtResult;
+				return dtEntities;
 			}	
 			finally
 			{
@@ -706,8 +695,6 @@ public class CEntityDA extends Objectpeer implements IDisposable
 
 			IDataProvider m_oDataProvider = null;
 
-			DataTable dtResult = null;
-
 			//Gets the entities changed by the work items
 			sSQL = string.Format("SELECT DISTINCT ENTITYLOG.idEnt, ENTITYLOG.idSurrogateKey " +
 								// From.
@@ -719,8 +706,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 			m_oDataProvider = getDataProvider();
 			try
 			{
-				dtResult = m_oDataProvider.RunQuery_IDataProvider(sSQL, "ENTITIESCHANGED").get_Tables().get_Item("ENTITIESCHANGED");
-				return dtResult;
+				return m_oDataProvider.RunQuery_IDataProvider(sSQL, "ENTITIESCHANGED").get_Tables().get_Item("ENTITIESCHANGED");
 			}
 			finally
 			{
@@ -737,8 +723,6 @@ public class CEntityDA extends Objectpeer implements IDisposable
 
                 IDataProvider m_oDataProvider = null;
 
-                DataTable dtResult = null;
-
                 sSQL = string.Format("SELECT DISTINCT ENTITYLOG.idWorkItem " + "FROM ENTITYLOG " + 
                         // Where.
                         "WHERE ENTITYLOG.idEnt = {0} AND ENTITYLOG.idSurrogateKey = {1} AND ENTITYLOG.elEntryDate >= ( " + 
@@ -752,9 +736,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
                 m_oDataProvider = getDataProvider();
                 try
                 {
-                    dtResult = m_oDataProvider.RunQuery_IDataProvider(sSQL, "ENTITYCHANGES").get_Tables().get_Item("ENTITYCHANGES");
-
-                    return dtResult;
+                    return m_oDataProvider.RunQuery_IDataProvider(sSQL, "ENTITYCHANGES").get_Tables().get_Item("ENTITYCHANGES");
                 }
                 finally
                 {
@@ -1129,7 +1111,6 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		IDictionaryEnumerator oAttribEnum=null;
 		DictionaryEntry oAttrib=new DictionaryEntry();
 		CAttribData attDataAdd=null;
-		Object result=null;
 		idNewEntity=0;
 		sbIntoList=new system.Text.StringBuilder(htAddCols.get_Count()*10);
 		sbValuesList=new system.Text.StringBuilder(htAddCols.get_Count()*10);
@@ -1242,13 +1223,11 @@ public class CEntityDA extends Objectpeer implements IDisposable
 			// in idNewEntity.
 			if(!CUtil.isNull(oKeyValue) || (eKeyType.value__ != EntityKeyType.Identity.value__ && eKeyType.value__ != EntityKeyType.Composite.value__))
 			{
-				result=oKeyValue;
-				return result;
+				return oKeyValue;
 			}
 			if(idNewEntity>0)
 			{
-				result=new Int32(idNewEntity);
-				return result;
+				return new Int32(idNewEntity);
 			}
 			// Reached only when no key value exists and idNewEntity is 0 or less, for example when
 			// the identity insert returned no value.
@@ -1427,7 +1406,6 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		DictionaryEntry oAttrib=new DictionaryEntry();
 		CAttribData attDataUpdate=null;
 		String sUpdateColumn="";
-		boolean result=false;
 		sbColsList=new system.Text.StringBuilder(htUpdateCols.get_Count()*(10));
 		if(arrsKeyColumns==null)
 		{
@@ -1553,11 +1531,9 @@ public class CEntityDA extends Objectpeer implements IDisposable
 				//close the statement block opened above
 				sbSQL.Append(m_oDataProvider.get_DatabaseProperties_IDataProvider().get_Item("EndStatementBlock"));
 				m_oDataProvider.RunQuery_IDataProvider(sbSQL.ToString());
-				result=true;
-				return result;
+				return true;
 			}
-			result=false;
-			return result;
+			return false;
 		}
   
 		finally
@@ -1804,7 +1780,6 @@ public class CEntityDA extends Objectpeer implements IDisposable
 
 		String sSQL = "";
 		IDataProvider m_oDataProvider = null;
-		DataTable dtEntity = null;
 		Object[] arrFormatArgs = null;
 		arrFormatArgs = new Object[6];
 
@@ -1889,8 +1864,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		m_oDataProvider = getDataProvider();
 		try
 		{
-			dtEntity = m_oDataProvider.RunQuery_IDataProvider(sSQL, "ENTITYDATA").get_Tables().get_Item("ENTITYDATA");
-			return dtEntity;
+			return m_oDataProvider.RunQuery_IDataProvider(sSQL, "ENTITYDATA").get_Tables().get_Item("ENTITYDATA");
 		}
 		finally
 		{
@@ -2023,8 +1997,6 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		String sSQL = "";
 		IDataProvider m_oDataProvider = null;
 
-		DataTable dtEntityKeys = null;
-
 		// Build the query to return entity key attributes
 		sSQL = string.Concat("SELECT ENTITYKEY.idEntityKey, ENTITYKEY.idEnt, " 
 				+ "ENTITYKEY.idAttrib " 
@@ -2037,8 +2009,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		try
 		{
 			// Get the entity key attributes
-			dtEntityKeys = m_oDataProvider.RunQuery_IDataProvider(sSQL, "ENTITYKEY").get_Tables().get_Item("ENTITYKEY");
-			return dtEntityKeys;
+			return m_oDataProvider.RunQuery_IDataProvider(sSQL, "ENTITYKEY").get_Tables().get_Item("ENTITYKEY");
 		}
 		finally
 		{
@@ -2056,7 +2027,6 @@ public class CEntityDA extends Objectpeer implements IDisposable
 	{
 		String sSQL = "";
 		IDataProvider m_oDataProvider = null;
-		DataTable result = null;
 
 		// Build de query
 		sSQL = string.Concat ("SELECT ENTITYBIZKEY.idEntityBizKey, ENTITYBIZKEY.idEnt, ENTITYBIZKEY.idAttrib ", " FROM ENTITYBIZKEY ", " WHERE ENTITYBIZKEY.idEnt = ", Int32.ToString (idEntity));
@@ -2067,8 +2037,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		// Run the query
 		try
 		{
-			result = m_oDataProvider.RunQuery_IDataProvider (sSQL, "ENTITYBIZKEY").get_Tables ().get_Item ("ENTITYBIZKEY");
-			return result;
+			return m_oDataProvider.RunQuery_IDataProvider (sSQL, "ENTITYBIZKEY").get_Tables ().get_Item ("ENTITYBIZKEY");
 		}
 		finally
 		{
@@ -2086,7 +2055,6 @@ public class CEntityDA extends Objectpeer implements IDisposable
 	{
 		String sSQL = "";
 		IDataProvider m_oDataProvider = null;
-		DataTable result = null;
 		// Build de query
 		sSQL = string.Format ("SELECT FACT.idFact, FACT.factName, FACT.factDisplayName, FACT.idFactRelationType, FACT.factSrc, FACT.idLeftEntity, FACT.idRightEntity,FACT.factLogged,Fact.idParentRelation,Fact.bidirectional " + "FROM FACT WHERE FACT.idLeftEntity = {0} UNION " + "SELECT FACT.idFact, FACT.factName, FACT.factDisplayName, FACT.idFactRelationType, FACT.factSrc, FACT.idRightEntity AS idLeftEntity, FACT.idLeftEntity AS idRightEntity, FACT.factLogged ,Fact.idParentRelation ,Fact.bidirectional " + "FROM FACT WHERE FACT.idRightEntity = {0} AND FACT.idFactRelationType = {1} ", new Int32 (idEntity), new Int32 (3));
 
@@ -2096,8 +2064,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		// Run the query
 		try
 		{
-			result = m_oDataProvider.RunQuery_IDataProvider (sSQL, "ENTITYFACTS").get_Tables ().get_Item ("ENTITYFACTS");
-			return result;
+			return m_oDataProvider.RunQuery_IDataProvider (sSQL, "ENTITYFACTS").get_Tables ().get_Item ("ENTITYFACTS");
 		}
 		finally
 		{
@@ -2115,7 +2082,6 @@ public class CEntityDA extends Objectpeer implements IDisposable
 	{
 		String sSQL = "";
 		IDataProvider m_oDataProvider = null;
-		DataTable result = null;
 		// Build de query
 		sSQL = string.Format ("SELECT idEnt, entName, entDisplayName, entDescription, entType, entSrc, idParentEnt, guidEnt " + "FROM ENTITY WHERE {0} ORDER BY entType, entDisplayName", sWhereFilter);
 		// Set Data Provider
@@ -2123,8 +2089,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		// Run the query
 		try
 		{
-			result = m_oDataProvider.RunQuery_IDataProvider (sSQL, "ENTITY").get_Tables ().get_Item (0);
-			return result;
+			return m_oDataProvider.RunQuery_IDataProvider (sSQL, "ENTITY").get_Tables ().get_Item (0);
 		}
 		finally
 		{
@@ -2142,7 +2107,6 @@ public class CEntityDA extends Objectpeer implements IDisposable
 	{
 		String sSQL = "";
 		IDataProvider m_oDataProvider = null;
-		DataTable result = null;
 		// Build de query
 		sSQL = "SELECT idAttrib, attribName, attribDisplayName, attribType, idEnt, idEntRelated, guidAttrib FROM ATTRIB ORDER BY idEnt, attribDisplayName";
 		// Set Data Provider
@@ -2150,8 +2114,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		// Run the query
 		try
 		{
-			result = m_oDataProvider.RunQuery_IDataProvider (sSQL, "ATTRIB").get_Tables ().get_Item (0);
-			return result;
+			return m_oDataProvider.RunQuery_IDataProvider (sSQL, "ATTRIB").get_Tables ().get_Item (0);
 		}
 		finally
 		{
@@ -2169,7 +2132,6 @@ public class CEntityDA extends Objectpeer implements IDisposable
 	{
 		String sSQL = "";
 		IDataProvider m_oDataProvider = null;
-		DataTable result = null;
 		// Build de query
 		sSQL = "SELECT idFact, factName, factDisplayName, idFactRelationType, factSrc, idLeftEntity, idRightEntity, guidFact FROM FACT ORDER BY idLeftEntity, factDisplayName";
 		// Set Data Provider
@@ -2177,8 +2139,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		// Run the query
 		try
 		{
-			result = m_oDataProvider.RunQuery_IDataProvider (sSQL, "FACT").get_Tables ().get_Item (0);
-			return result;
+			return m_oDataProvider.RunQuery_IDataProvider (sSQL, "FACT").get_Tables ().get_Item (0);
 		}
 		finally
 		{
@@ -2197,7 +2158,6 @@ public class CEntityDA extends Objectpeer implements IDisposable
 	public static boolean ExistsEntity (String sName, String sTableName)
 	{
 		IDataProvider m_oDataProvider = null;
-		boolean result = false;
 
 		// Set Data Provider
 		m_oDataProvider = getDataProvider ();
@@ -2227,8 +2187,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		}
 
 
-		result = false;
-		return result;
+		return false;
 
 	}
 
@@ -2242,7 +2201,6 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		int idValue = 0;
 		IDataProvider m_oDataProvider = null;
 		Object oIDEntity = null;
-		int result = 0;
 		// Set Data Provider
 		m_oDataProvider = getDataProvider ();
 
@@ -2260,8 +2218,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 			{
 				idValue = Int32.Parse (Objectpeer.ToString (oIDEntity));
 			}
-			result = idValue;
-			return result;
+			return idValue;
 		}
 		finally
 		{
@@ -2282,7 +2239,6 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		int nextKey = 0;
 		IDataProvider m_oDataProvider = null;
 		Object oNextKey = null;
-		int result = 0;
 		// Set Data Provider
 		m_oDataProvider = getDataProvider ();
 
@@ -2300,8 +2256,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 			{
 				nextKey = Convert.ToInt32 (oNextKey) + 1;
 			}
-			result = nextKey;
-			return result;
+			return nextKey;
 		}
 		finally
 		{
@@ -2318,14 +2273,12 @@ public class CEntityDA extends Objectpeer implements IDisposable
 	public static DataTable GetRelatingAttribsIDs (int idEntity)
 	{
 		IDataProvider m_oDataProvider = null;
-		DataTable result = null;
 		// Set Data Provider
 		m_oDataProvider = getDataProvider ();
 		// Run the query
 		try
 		{
-			result = m_oDataProvider.RunQuery_IDataProvider (string.Concat ("SELECT idEnt, idAttrib FROM ATTRIB WHERE idEntRelated = ", Int32.ToString (idEntity)), "RELATINGATTRIBS").get_Tables ().get_Item ("RELATINGATTRIBS");
-			return result;
+			return m_oDataProvider.RunQuery_IDataProvider (string.Concat ("SELECT idEnt, idAttrib FROM ATTRIB WHERE idEntRelated = ", Int32.ToString (idEntity)), "RELATINGATTRIBS").get_Tables ().get_Item ("RELATINGATTRIBS");
 		}
 		finally
 		{
@@ -2343,14 +2296,12 @@ public class CEntityDA extends Objectpeer implements IDisposable
 	public static DataTable GetFactIDs (int idEntity)
 	{
 		IDataProvider m_oDataProvider = null;
-		DataTable result = null;
 		// Set Data Provider
 		m_oDataProvider = getDataProvider ();
 		// Run the query
 		try
 		{
-			result = m_oDataProvider.RunQuery_IDataProvider (string.Concat ("SELECT idFact FROM FACT WHERE idLeftEntity = ", Int32.ToString (idEntity), " OR idRightEntity = ", Int32.ToString (idEntity)), "CHILDENTITIES").get_Tables ().get_Item ("CHILDENTITIES");
-			return result;
+			return m_oDataProvider.RunQuery_IDataProvider (string.Concat ("SELECT idFact FROM FACT WHERE idLeftEntity = ", Int32.ToString (idEntity), " OR idRightEntity = ", Int32.ToString (idEntity)), "CHILDENTITIES").get_Tables ().get_Item ("CHILDENTITIES");
 		}
 		finally
 		{
@@ -2362,10 +2313,8 @@ public class CEntityDA extends Objectpeer implements IDisposable
 
 	public static int GetDataBaseBuild ()
 	{
-		int result = 0;
 		// DB build defined as a constant
-		result = 53;
-		return result;
+		return 53;
 
 	}
 
@@ -2377,14 +2326,12 @@ public class CEntityDA extends Objectpeer implements IDisposable
 	public static DataTable GetChildEntitiesIDs (int idEntity)
 	{
 		IDataProvider m_oDataProvider = null;
-		DataTable result = null;
 		// Set Data Provider
 		m_oDataProvider = getDataProvider ();
 		// Run the query
 		try
 		{
-			result = m_oDataProvider.RunQuery_IDataProvider (string.Concat ("SELECT idEnt FROM ENTITY WHERE idParentEnt = ", Int32.ToString (idEntity)), "CHILDENTITIES").get_Tables ().get_Item ("CHILDENTITIES");
-			return result;
+			return m_oDataProvider.RunQuery_IDataProvider (string.Concat ("SELECT idEnt FROM ENTITY WHERE idParentEnt = ", Int32.ToString (idEntity)), "CHILDENTITIES").get_Tables ().get_Item ("CHILDENTITIES");
 		}
 		finally
 		{
@@ -2402,14 +2349,12 @@ public class CEntityDA extends Objectpeer implements IDisposable
 	public static DataTable GetEntityForms (int idEntity)
 	{
 		IDataProvider m_oDataProvider = null;
-		DataTable result = null;
 		// Set DataProvider
 		m_oDataProvider = getDataProvider ();
 		// Build the query
 		try
 		{
-			result = m_oDataProvider.RunQuery_IDataProvider (string.Format ("SELECT idForm, frmClsName, frmDisplayName, idEnt " + "FROM FORM,FORMCLASS WHERE FORM.idFormClass = FORMCLASS.idFormClass AND idEnt = {0}", new Int32 (idEntity)), "FORM").get_Tables ().get_Item (0);
-			return result;
+			return m_oDataProvider.RunQuery_IDataProvider (string.Format ("SELECT idForm, frmClsName, frmDisplayName, idEnt " + "FROM FORM,FORMCLASS WHERE FORM.idFormClass = FORMCLASS.idFormClass AND idEnt = {0}", new Int32 (idEntity)), "FORM").get_Tables ().get_Item (0);
 		}
 		finally
 		{
@@ -2429,7 +2374,6 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		DataSet dsAssemblies = null;
 		DataSet dsClasses = null;
 		DataSet dsProvider = null;
-		DataSet result = null;
 		// Set Data Provider
 		m_oDataProvider = getDataProvider ();
 		// Run the query
@@ -2438,8 +2382,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 			dsAssemblies = m_oDataProvider.RunQuery_IDataProvider ("SELECT idAssembly, AssemblyName, AssemblyDisplayName, AssemblyDescription, AssemblyFile, AssemblyNamespace, guidAssembly FROM ASSEMBLY", "ASSEMBLY");
 			dsClasses = m_oDataProvider.RunQuery_IDataProvider ("SELECT idClass, idAssembly, ClassName, ClassDisplayName, ClassDescription, FullClassName, guidClass FROM ASSEMBLYCLASS", "ASSEMBLYCLASS", false, dsAssemblies);
 			dsProvider = m_oDataProvider.RunQuery_IDataProvider ("SELECT idProvider, ProviderName, ProviderDisplayName FROM PROVIDER", "PROVIDER", false, dsClasses);
-			result = m_oDataProvider.RunQuery_IDataProvider ("SELECT idSystem, SystemName, SystemDisplayName, SystemDescription, guidSystem FROM SYSTEM", "SYSTEM", false, dsProvider);
-			return result;
+			return m_oDataProvider.RunQuery_IDataProvider ("SELECT idSystem, SystemName, SystemDisplayName, SystemDescription, guidSystem FROM SYSTEM", "SYSTEM", false, dsProvider);
 		}
 		finally
 		{
@@ -2460,7 +2403,6 @@ public class CEntityDA extends Objectpeer implements IDisposable
 	{
 		String whereClause = null;
 		IDataProvider m_oDataProvider = null;
-		DataTable result = null;
 		Object[] parts = null;
 		// Set DataProvider
 		m_oDataProvider = getDataProvider ();
@@ -2483,8 +2425,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 			}
 
 			parts[3] = whereClause;
-			result = m_oDataProvider.RunQuery_IDataProvider (string.Concat (parts), "ENTITYSCHEMA").get_Tables ().get_Item ("ENTITYSCHEMA");
-			return result;
+			return m_oDataProvider.RunQuery_IDataProvider (string.Concat (parts), "ENTITYSCHEMA").get_Tables ().get_Item ("ENTITYSCHEMA");
 		}
 		finally
 		{
@@ -2504,7 +2445,6 @@ public class CEntityDA extends Objectpeer implements IDisposable
 	public DataTable GetXsl (int iEntityId, String sSchemaName, String sXslName)
 	{
 		IDataProvider m_oDataProvider = null;
-		DataTable result = null;
 		Object[] parts = null;
 		// Set DataProvider
 		m_oDataProvider = getDataProvider ();
@@ -2521,8 +2461,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 			parts[4] = "' AND ENTITYSCHEMAXSL.xslName = '";
 			parts[5] = sXslName == null ? null : sXslName.replace ("'", "''");
 			parts[6] = "'";
-			result = m_oDataProvider.RunQuery_IDataProvider (string.Concat (parts), "ENTITYSCHEMAXSL").get_Tables ().get_Item ("ENTITYSCHEMAXSL");
-			return result;
+			return m_oDataProvider.RunQuery_IDataProvider (string.Concat (parts), "ENTITYSCHEMAXSL").get_Tables ().get_Item ("ENTITYSCHEMAXSL");
 		}
 		finally
 		{
@@ -2543,7 +2482,6 @@ public class CEntityDA extends Objectpeer implements IDisposable
 	{
 		IDataProvider m_oDataProvider = null;
 		String sSQL = "";
-		boolean result = false;
 		// Set DataProvider
 		m_oDataProvider = getDataProvider ();
 
@@ -2594,8 +2532,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 				m_oDataProvider.AddParameter_IDataProvider ("sColumnName", EDataType.VarChar, 80, sSurrogateKeyName);
 				m_oDataProvider.RunProc_IDataProvider ("spBA_DB_CreateIdentityObj");
 			}
-			result = true;
-			return result;
+			return true;
 		}
 
 		finally
@@ -2614,7 +2551,6 @@ public class CEntityDA extends Objectpeer implements IDisposable
 	{
 		IDataProvider m_oDataProvider = null;
 		String sSQL = "";
-		boolean result = false;
 
 		// Set DataProvider
 		m_oDataProvider = getDataProvider ();
@@ -2643,8 +2579,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 			//Drop table
 			sSQL = string.Concat (" DROP TABLE ", m_oDataProvider.GetQuotedName_IDataProvider (sTableName));
 			m_oDataProvider.RunQuery_IDataProvider (sSQL);
-			result = true;
-			return result;
+			return true;
 		}
 		finally
 		{
@@ -2663,14 +2598,12 @@ public class CEntityDA extends Objectpeer implements IDisposable
 	public static boolean AddColumnToEntityTable (String sColumnName, EDataType eType, int iMaxLength, String sTableName, boolean bNullable)
 	{
 		IDataProvider m_oDataProvider = null;
-		boolean result = false;
 		// Set Data Provider
 		m_oDataProvider = getDataProvider ();
 
 		try
 		{
-			result = AddColumnToEntityTable (m_oDataProvider, sColumnName, eType, iMaxLength, sTableName, bNullable);
-			return result;
+			return AddColumnToEntityTable (m_oDataProvider, sColumnName, eType, iMaxLength, sTableName, bNullable);
 		}
 		finally
 		{
@@ -2691,7 +2624,6 @@ public class CEntityDA extends Objectpeer implements IDisposable
 	{
 		String lengthSuffix = null;
 		String sSQL = "";
-		boolean result = false;
 		Object[] parts = null;
 		// Build the query
 		parts = new Object[4];
@@ -2718,8 +2650,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		{
 			Run.run (ChangeColumnTypeInEntityTable (oDataProvider, sColumnName, eType, iMaxLength, sTableName, bNullable));
 		}
-		result = true;
-		return result;
+		return true;
 	}
 
 	/** 
@@ -2730,14 +2661,12 @@ public class CEntityDA extends Objectpeer implements IDisposable
 	public static boolean DeleteColumnInEntityTable (String sColumnName, String sTableName)
 	{
 		IDataProvider m_oDataProvider = null;
-		boolean result = false;
 		// Set Data Provider
 		m_oDataProvider = getDataProvider ();
 
 		try
 		{
-			result = DeleteColumnInEntityTable (m_oDataProvider, sColumnName, sTableName);
-			return result;
+			return DeleteColumnInEntityTable (m_oDataProvider, sColumnName, sTableName);
 		}
 		finally
 		{
@@ -2755,11 +2684,9 @@ public class CEntityDA extends Objectpeer implements IDisposable
 	 */
 	public static boolean DeleteColumnInEntityTable (IDataProvider oDataProvider, String sColumnName, String sTableName)
 	{
-		boolean result = false;
 		// Build and run the query
 		oDataProvider.RunQuery_IDataProvider (string.Format ("ALTER TABLE {0} DROP COLUMN {1}", sTableName, sColumnName));
-		result = true;
-		return result;
+		return true;
 	}
 
 	/** 
@@ -2771,14 +2698,12 @@ public class CEntityDA extends Objectpeer implements IDisposable
 	public static boolean ChangeColumnTypeInEntityTable (String sColumnName, EDataType eType, int iMaxLength, String sTableName, boolean bNullable)
 	{
 		IDataProvider m_oDataProvider = null;
-		boolean result = false;
 		// Set Data Provider
 		m_oDataProvider = getDataProvider ();
 
 		try
 		{
-			result = ChangeColumnTypeInEntityTable (m_oDataProvider, sColumnName, eType, iMaxLength, sTableName, bNullable);
-			return result;
+			return ChangeColumnTypeInEntityTable (m_oDataProvider, sColumnName, eType, iMaxLength, sTableName, bNullable);
 		}
 		finally
 		{
@@ -2795,7 +2720,6 @@ public class CEntityDA extends Objectpeer implements IDisposable
 	{
 		IDataProvider m_oDataProvider = oDataProvider;
 		String sLengthSuffix = null;
-		boolean bResult = false;
 
 		// Parameters accumulate on the caller's provider and are consumed by the procedure run;
 		// this method does not dispose the provider, as the caller owns it.
@@ -2825,8 +2749,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 
 		// True is returned whenever the procedure call returns; a failure there surfaces only as
 		// an exception.
-		bResult = true;
-		return bResult;
+		return true;
 	}
 	public static int AddEntityMetadata(String sName, String sDisplayName, String sDescription, EntityType eType, String sSource,
 			EntitySourceType eSourceType, String sSurrogateKey, int idParentEntity, String sDisplayAttrib,
@@ -3207,7 +3130,6 @@ public class CEntityDA extends Objectpeer implements IDisposable
     	// CEntityManagerException listing every blocking relation.
     	IDataProvider oDataProvider = null;
     	boolean bHasError = false;
-    	boolean bResult = false;
     	
     	DataSet dsErr = null;
     	String sErr = "";
@@ -3399,9 +3321,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
             }
             throw new CEntityManagerException(sMsqErr);
         }        
-        bResult = (bHasError == false);
-        
-        return bResult;
+        return (bHasError == false);
     }
 	/**
 	 * Inserts the general parameters columns for the entity.
@@ -3595,7 +3515,6 @@ public class CEntityDA extends Objectpeer implements IDisposable
 	{
 		IDataProvider m_oDataProvider = null;
 		String sColumnSQL = "";
-		boolean bResult = false;
 
 		m_oDataProvider = getDataProvider();
 		try
@@ -3621,8 +3540,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 			DisposeDataProvider(m_oDataProvider);
 			}	
 
-		bResult = true;
-		return bResult;
+		return true;
 	}
 
 	public static void RemoveParameterConstraintsToEntityTable(String sTableName, String sEntSource, boolean isEntityKeyTable)
@@ -4965,7 +4883,6 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		//Initializing
 		String sSQL = "";
 		IDataProvider m_oDataProvider = null;
-		boolean exists = false;
 		m_oDataProvider = getDataProvider();
 
 		try {
@@ -4977,9 +4894,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 					sTableName == null ? null : sTableName.replace("'", "''"), "')");
 			// The table exists only when exactly one row matches; a count of 0 or more than 1
 			// returns false.
-			exists = (Convert.ToInt32(m_oDataProvider.RunQueryScalar_IDataProvider(sSQL)) == 1);
-
-			return exists;
+			return (Convert.ToInt32(m_oDataProvider.RunQueryScalar_IDataProvider(sSQL)) == 1);
 		} finally {
 			DisposeDataProvider(m_oDataProvider);
 		}
@@ -5084,7 +4999,6 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		String[] arrsItems = null;
 		int iItemIdx = 0;
 		int idWorkItem = 0;
-		String joined = "";
 
 		// ==========================================
 		// Populating the items array
@@ -5106,9 +5020,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 
 		// An empty list gives an empty string, which makes an "IN ()" clause invalid if the result
 		// is used in one.
-		joined = string.Join(",", arrsItems);
-
-		return joined;
+		return string.Join(",", arrsItems);
 	}
 
 	// ****************************************************************************

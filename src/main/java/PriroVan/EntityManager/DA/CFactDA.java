@@ -79,14 +79,11 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 	public DataTable GetFactMetaData(int idFact)
 	{
 		String sSQL = "";
-		DataTable result = null;
 		
 		sSQL = "SELECT FACT.idFact, FACT.factName, FACT.factDisplayName,  FACT.idFactRelationType, FACT.factSrc, FACT.idLeftEntity, FACT.idRightEntity ";
 		sSQL = sSQL + " FROM FACT ";
 		sSQL = sSQL + " WHERE FACT.idFact = " +Int32.ToString(idFact);
-		result = this.m_oDataProvider.RunQuery_IDataProvider(sSQL, "FACTDATA").get_Tables().get_Item("FACTDATA");
-		
-		return result;
+		return this.m_oDataProvider.RunQuery_IDataProvider(sSQL, "FACTDATA").get_Tables().get_Item("FACTDATA");
 	}
 	
 	
@@ -105,7 +102,6 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 	{
 		// Initialize variables for Sql
 		system.Text.StringBuilder sbSQL = null;
-		DataTable result = null;	
 
 		sbSQL = new system.Text.StringBuilder();
 		if (arrsRightEntityKeyAttribs == null)
@@ -126,9 +122,7 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 		sbSQL.AppendFormat(" WHERE {0}.{1} = @FactParam", sRightEntityTable, attribSource.get_Source());
 		this.m_oDataProvider.AddParameter_IDataProvider("@FactParam", attribSource.get_Type(), attribSource.get_Size(),  CUtil.isEmpty(attribSource.get_Value()), attribSource.get_Value());		
 		
-		result = this.m_oDataProvider.RunQuery_IDataProvider(sbSQL.ToString(), "CHILDENTITIES").get_Tables().get_Item("CHILDENTITIES");         		
-		
-		return result;
+		return this.m_oDataProvider.RunQuery_IDataProvider(sbSQL.ToString(), "CHILDENTITIES").get_Tables().get_Item("CHILDENTITIES");
 	}
 	
 	
@@ -144,13 +138,10 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 	public DataTable GetChildEntitiesIDsForMultipleMultiple(String sFactTable, String sLeftEntityKeyCol, Object oLeftEntityKey, String sRightEntityKeyCol)
 	{
 		String sSQL = "";
-		DataTable result = null;
 		 			 		 	
 		
 		 sSQL = "SELECT " + sRightEntityKeyCol + " FROM " + sFactTable + " WHERE " + sLeftEntityKeyCol + "=" + CDAUtil.GetQuotedValue(oLeftEntityKey);
-		 result = this.m_oDataProvider.RunQuery_IDataProvider(sSQL, "CHILDENTITIES").get_Tables().get_Item("CHILDENTITIES");		 		 		 
-		 
-		 return result;
+		 return this.m_oDataProvider.RunQuery_IDataProvider(sSQL, "CHILDENTITIES").get_Tables().get_Item("CHILDENTITIES");
 		
 	}
 	
@@ -167,7 +158,6 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 	public boolean AddEntityKeyToFactTable(String sFactSrc, String sLeftEntityKeyCol, Object oLeftEntityKeyValue, String sRightEntityKeyCol, Object oRightEntityKeyValue)
 	{
 		String sSQL = "";
-		boolean result = false;
 		
 		/*Create the Execute statement*/		
 		sSQL = "INSERT INTO " + sFactSrc + "(" + sLeftEntityKeyCol + "," + sRightEntityKeyCol + ") VALUES (" + CDAUtil.GetQuotedValue(oLeftEntityKeyValue) + "," + CDAUtil.GetQuotedValue(oRightEntityKeyValue) + ")";
@@ -175,8 +165,7 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 		/*Run the statement*/
 		Run.run(m_oDataProvider.RunQueryScalar_IDataProvider(sSQL));		
 	    
-		result = true;
-	    return result;
+		return true;
 	}
 	
 	
@@ -193,7 +182,6 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 	public boolean DeleteEntityKeyFromFactTable(String sFactSrc, String sLeftKeyCol, Object oLeftKeyValue, String sRightKeyCol, Object oRightKeyValue)
 	{
 		String sSQL = "";
-		boolean result = false;
 		
 		/*Create the Execute statement*/		
 		sSQL = "DELETE FROM " + sFactSrc + " WHERE " + sLeftKeyCol + "=" + CDAUtil.GetQuotedValue(oLeftKeyValue) + " AND " + sRightKeyCol + "=" + CDAUtil.GetQuotedValue(oRightKeyValue);
@@ -201,8 +189,7 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 		/*Run the statement*/
 		Run.run(m_oDataProvider.RunQueryScalar_IDataProvider(sSQL));
 	    
-		result = true;
-	    return result;
+		return true;
 	}
 		
 	/** 
@@ -270,7 +257,6 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 	public boolean UpdateFactMetadata(int idFact, String sName, String sDisplayName, FactRelationType eRelationType, String sSource, int idLeftEntity, int idRightEntity, boolean enableMMFactLog, boolean bidirectional)
 	{
 		String sSQL = "";
-		boolean result = false;
 		
 		/*Create the update statement*/
 		/***********/
@@ -279,8 +265,7 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 		/***********/
 	    m_oDataProvider.RunQuery_IDataProvider(sSQL);
 	    
-	    result = true;
-	    return result;
+	    return true;
 	}
 	
 	/** 
@@ -291,12 +276,8 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 	*/
 	public boolean DeleteFactMetadata(int idFact)
 	{
-		boolean result = false;
-		
 		m_oDataProvider.RunQuery_IDataProvider("DELETE FROM FACT WHERE idFact = " + new Int32(idFact));		    
-		result = true;
-		
-		return result;
+		return true;
 	}
 	
 	/** 
@@ -346,7 +327,6 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 	public boolean CreateFactInternalTable(String sTableName, String sLeftEntityColumn, String sRightEntityColumn)
 	{
 		
-		boolean result = false;		
 		String sDBType;
 		
 		sDBType = CDAUtil.GetDBType(EDataType.Int);
@@ -362,9 +342,7 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 	     /*Create index for second column*/
 	     
 	     Run.run(CreateFactIndex(sTableName, sRightEntityColumn, false));	     
-		 result = true;		
-		
-		return result;
+		 return true;
 	}
 	
 		
@@ -376,14 +354,10 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 	*/
 	public boolean DeleteFactInternalTable(String sTableName)
 	{
-		boolean result = false;
-		
 		/*Create the Execute statement*/
 		m_oDataProvider.RunQuery_IDataProvider("DROP TABLE " + sTableName);
 			    
-	    result = true;
-	    
-	    return result;
+	    return true;
 	}
 	
 
@@ -398,18 +372,13 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 	*/
 	public boolean UpdateFactInternalTable(String sOldTableName, String sTableName, String sOldRightEntityColumn, String sRightEntityColumn)
 	{
-		boolean result = false;		
-		
 		/*Change the table name*/		
 		m_oDataProvider.AddParameter_IDataProvider("sOldTableName", EDataType.VarChar, 50, sOldTableName);		
 		m_oDataProvider.AddParameter_IDataProvider("sNewTableName", EDataType.VarChar, 50, sTableName);			
 		m_oDataProvider.RunProc_IDataProvider("spBA_DB_RenameTable");		
 		
 		/*Change the attribute source*/
-		result = CAttributeDA.ChangeAttribSource(m_oDataProvider, sTableName, sOldRightEntityColumn, sRightEntityColumn);			
-		
-		
-		return result;
+		return CAttributeDA.ChangeAttribSource(m_oDataProvider, sTableName, sOldRightEntityColumn, sRightEntityColumn);
 	}	
 	
 	
@@ -435,7 +404,6 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 	{
 
 		boolean bUsed = false;	
-		boolean result = false;
 			 		
 		
 		bUsed = Convert.ToInt32(m_oDataProvider.RunQueryScalar_IDataProvider("SELECT COUNT(*) FROM RENDER WHERE idFact = " + new Int32(idFact))) > 0;
@@ -448,9 +416,7 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 		}			
 		
 		
-		result = bUsed;
-		
-		return result;
+		return bUsed;
 	}	
 	
 		
@@ -467,7 +433,6 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 		
 		 
 		 int iMaxLength = 0;
-		 boolean result = false;
 		 
 		 
 		 
@@ -480,9 +445,7 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 		 m_oDataProvider.RunProc_IDataProvider("spBA_EM_CreateFactIndex");
 		
 			
-		 result = true;
-		
-		return result;
+		 return true;
 	}
 	
 	/** 
@@ -495,7 +458,6 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 	public boolean DeleteFactIndex(String sTableName, String sFactColumn)
 	{
 		int iMaxLength = 0;
-		 boolean result = false;
 		 
 		 /*Max identifier length allowed by the database*/
 		 iMaxLength= Convert.ToInt32(m_oDataProvider.get_DatabaseProperties_IDataProvider().get_Item("MaxDbIdLength"));
@@ -507,16 +469,13 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 		 
 		
 	         
-		 result = true;		
-		
-		return result;
+		 return true;
 	}
 	
 
 	public static CFactLog AddFactLog(int idFact, Object oKeyValue, int idUser, FactLogType eFactLogType, Object idLeftEntityKey)
 	{
 		CFactLog log = null;
-		CFactLog result = null;
 		CLogManager logManager =null;
 
 		log = null;
@@ -536,8 +495,7 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 			logManager.write(log);
 		}
 
-		result = log;
-		return result;
+		return log;
 	}
 
 

@@ -265,7 +265,6 @@ public class CEntityVirtualDAOleDb extends Objectpeer implements IEntityVirtualD
 		OleDbCommand m_oledbCmd= null;
 		StringBuilder sbSQL =null;
 		String [] arrsKeyValues= null;
-		Object oValue= null; 
 		m_oledbCmd = null;
 		//Inicia la cadena de consulta
 		try
@@ -282,9 +281,8 @@ public class CEntityVirtualDAOleDb extends Objectpeer implements IEntityVirtualD
 	  
 		 arrsKeyValues = m_objProvider.AddInstanceWhereClause(m_oledbCmd,sbSQL,arrsKeyColumns, arroKeyValues);
 	  
-		 oValue = m_objProvider.RunEntityInstanceQuery(m_oledbCmd,sbSQL.ToString()
-													, sEntSource, arrsKeyValues).get_Rows().get_Item(0).get_Item(0);
-		 return oValue; 
+		 return m_objProvider.RunEntityInstanceQuery(m_oledbCmd,sbSQL.ToString()
+													, sEntSource, arrsKeyValues).get_Rows().get_Item(0).get_Item(0); 
 		}
 		finally 
 		{

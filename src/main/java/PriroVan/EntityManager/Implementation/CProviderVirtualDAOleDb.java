@@ -85,10 +85,8 @@ public class CProviderVirtualDAOleDb extends Objectpeer implements IProviderVirt
 	// Configuration variables 
 	public boolean get_TransactionEnabled()
 	{
-		boolean result;
 		// By now the transaction is always false
-		result = false;
-		return result;
+		return false;
 	}
 	public String get_GetOleDbProvider()
 	{
@@ -178,7 +176,6 @@ public class CProviderVirtualDAOleDb extends Objectpeer implements IProviderVirt
 	*/
 	public OleDbCommand GetCommand()
 	{
-		OleDbCommand result = null;
 		OleDbCommand m_oledbCmd = null;
 		// Initialize command
 		m_oledbCmd = new OleDbCommand();
@@ -192,8 +189,7 @@ public class CProviderVirtualDAOleDb extends Objectpeer implements IProviderVirt
 		// Every command starts with an empty parameter list, so AddInstanceWhereClause numbering
 		// begins at InstanceParam0.
 		m_oledbCmd.get_Parameters().Clear();
-		result = m_oledbCmd;
-		return result;
+		return m_oledbCmd;
 	}
 	
 	/** 
@@ -372,7 +368,6 @@ public class CProviderVirtualDAOleDb extends Objectpeer implements IProviderVirt
 	*/
 	public String[] AddInstanceWhereClause(OleDbCommand m_oledbCmd, system.Text.StringBuilder sbSQL, String[] arrsKeyColumns, Object[] arroKeyValues)
 	{
-		String[] result = null;
 		String[] arrsKeyValues = null;
 		int iKeyIndex;
 		iKeyIndex = 0;
@@ -395,8 +390,7 @@ public class CProviderVirtualDAOleDb extends Objectpeer implements IProviderVirt
 		// Four characters are removed starting five from the end.
 		Run.run(sbSQL.Remove(sbSQL.get_Length()-5,4));
 
-		result = arrsKeyValues;
-		return result;
+		return arrsKeyValues;
 	}
 	private String FormatConnectionString()
 	{
