@@ -34,15 +34,13 @@ public class AssociationFact extends Objectpeer {
 	 */
 	public String get_SimpleXPath(){
 		// Removes one trailing index segment: "a.b[3]" gives "a.b". A null xPath throws here.
-		String pOut = "";
 		String s;
 		s = xPath;
 		// A value that ends with "]" but contains no "[" gives LastIndexOf -1, which makes
 		// Substring fail.
 		if( string.EndsWith( s, "]" ) )
 			s = string.Substring( s, 0, string.LastIndexOf( s, "[" ));
-		pOut = s;
-		return pOut;
+		return s;
 	}
 
 	/**

@@ -243,7 +243,6 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
     public String get_sXpathMetadataPrefix()
     {
         String _sXpathMetadataPrefix = "";
-        String result = "";
         _sXpathMetadataPrefix = "";
         if ((m_sFactName != null && string.get_Length(m_sFactName) > 0))
         {
@@ -258,15 +257,13 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
 	        	_sXpathMetadataPrefix = string.Concat(m_sEntityContext, _sXpathMetadataPrefix);
         }
         
-        result = _sXpathMetadataPrefix;
-        return result;
+        return _sXpathMetadataPrefix;
     }
 
     
     public String get_sXpathPrefix()
     {
     	String _sXpathPrefix = "";
-        String result = "";
         Object[] parts = null;
         _sXpathPrefix = "";
         
@@ -288,8 +285,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
 	        	_sXpathPrefix = string.Concat(m_sEntityContext,_sXpathPrefix);
         }
                
-        result = _sXpathPrefix;
-        return result;
+        return _sXpathPrefix;
     }
     
     
@@ -747,7 +743,6 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
     {
         String scopeFlag = null;
     	hashtable ret  = null;
-        hashtable result = null;
         String name = "";
 
         IEnumerator keyEnum = null;
@@ -792,8 +787,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
             ret.Add("idScope", new Int32(super.getScope().getId()));            
         }
         
-        result = ret;
-        return result;
+        return ret;
     }
     
     
@@ -1033,7 +1027,6 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
     public hashtable FillItemInfo()
     {
         hashtable htItem = null;
-        hashtable resultTable = null;
         CEntity oEnt = null;
         NameValueCollection formData = null;
         int i = 0;
@@ -1054,8 +1047,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
             
             if (string.op_Equality_Boolean(sAllKey, "h_isDefaultForm") && string.op_Equality_Boolean(sValue, "1"))
             {
-                resultTable = new hashtable();
-                return resultTable;
+                return new hashtable();
             }
             
             if (!string.op_Equality_Boolean(sKeyPref, MagicFormDefs.pfxHidden) && !string.op_Equality_Boolean(sAllKey, "__VIEWSTATE"))
@@ -1095,8 +1087,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
 
         entId = get_oEntity().get_Id();
         CCacheManager.get_GlobalCache().Remove_CGlobalCacheManager("ET", Int32.ToString(entId));
-        resultTable = htItem;
-        return resultTable;
+        return htItem;
     }
 
     public void ProcessButton(String sButton) throws ManagedRedirectException
@@ -1345,13 +1336,11 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
 
     public boolean ProcessInputField(boolean bButtonJoinSearchDialog, boolean bIsScopeEnabled, String sJoinSearchPath, String sAllKey, String sKeyPref, String sKey, String sValue, boolean bNewAssociation)
     {
-    	boolean result = false;
         if (string.op_Equality_Boolean(sKeyPref, "h_") && string.StartsWith(sKey, "filter_"))
         {
             m_htGridParams.Add(sAllKey, sValue);
         }
-        result = super.ProcessInputField(bButtonJoinSearchDialog, bIsScopeEnabled, sJoinSearchPath, sAllKey, sKeyPref, sKey, sValue, bNewAssociation);
-        return result;
+        return super.ProcessInputField(bButtonJoinSearchDialog, bIsScopeEnabled, sJoinSearchPath, sAllKey, sKeyPref, sKey, sValue, bNewAssociation);
     }
     
     public static EFieldType MapRenderType(EDataType dataType, int idEntRelated)
@@ -2199,7 +2188,6 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
     public hashtable ExtendedQueryString()
     {
         hashtable htFilter = null;
-        hashtable result = null;
         String sKey = "";
         String sValue = "";
         String[] allKeys = null;
@@ -2216,8 +2204,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
                 htFilter.Add(sKey, sValue);
             }
         }
-        result = htFilter;
-        return result;
+        return htFilter;
     }
 
 	public Object GetAttId(SPropertyForm sPF, ByrefPtr refPF)
@@ -2430,8 +2417,6 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
 
     public CEntity get_oEntity()
     {
-        CEntity entity = null;
-        
         if (m_oEntity == null)
         {
         	if (this.m_pInfo != null)
@@ -2444,8 +2429,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
                 m_oEntity = CEntityManager.GetEntity(m_oItem.GetCaseAppName(idCase), new Int32(idCase));
            }
         }
-        entity = m_oEntity;
-        return entity;
+        return m_oEntity;
 
     }
 
@@ -2460,7 +2444,6 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
     	String idEnt = "";
     	String idKey = "";
         String hRef = "";
-        String link = "";
         
         Object oValue = null;
         CAttribute oAtt = null;
@@ -2544,11 +2527,9 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
         	linkParts[8] = "');document.frm.submit();\"><b>";
         	linkParts[9] = sPF.sDisplayName;
         	linkParts[10] = "</b></a>";
-        	link = string.Concat(linkParts);
-        	return link;
+        	return string.Concat(linkParts);
         }
         
-        link = string.Concat("<b>", sPF.sDisplayName, "</b> ", CResourceManager.get_RM().GetString("LinkEmptyEntity"));
-        return link;
+        return string.Concat("<b>", sPF.sDisplayName, "</b> ", CResourceManager.get_RM().GetString("LinkEmptyEntity"));
     }
 }

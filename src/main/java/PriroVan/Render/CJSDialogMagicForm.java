@@ -404,17 +404,14 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 	@Override
 	public String GetItemSeparator(String sTagContent, String sCaption)
 	{
-		String result = "";
 		if (string.op_Equality_Boolean(sTagContent, "2"))
 		{
-			result = super.GetItemSeparator(sTagContent, CResourceManager.get_RM().GetString("SimpleList_Selection_Header"));
-			return result;
+			return super.GetItemSeparator(sTagContent, CResourceManager.get_RM().GetString("SimpleList_Selection_Header"));
 		}
 		ResourceManager resourceManager = new ResourceManager(this.m_PageContext.getUserLocale());
 		String sLocalizedEntityDisplayName = resourceManager.getMetadataResourceValue(EMetadataType.ENTITY, "entDisplayName", 
 																					 oEntJsDialog.get_Id(), oEntJsDialog.get_DisplayName());
-		result = super.GetItemSeparator(sTagContent, sLocalizedEntityDisplayName);
-		return result;
+		return super.GetItemSeparator(sTagContent, sLocalizedEntityDisplayName);
 		
 	}
 	/**
@@ -782,7 +779,6 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 	public arrayList GetPropertyTab(DataTable dtPD)
 	{
 		arrayList alPrpTab = null;
-		arrayList result = null;
  
 		CMagicForm.PropertyTab sPrpTab = new CMagicForm.PropertyTab();
 		
@@ -792,8 +788,7 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 		sPrpTab.srdrTabDisplayOrder = "1";
 		alPrpTab.Add(sPrpTab);
 		
-		result = alPrpTab;
-		return result;
+		return alPrpTab;
 	}
 	/**
 	 * Creates fields not visible on the dialog
@@ -1032,10 +1027,8 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 	public CEntityMD GetEntityMetaData(int idEntity)
 	{
 		CEntityMD oEntitytMD = null;
-		CEntityMD result = null;
 		oEntitytMD = CEntityManagerMD.GetEntityMD(idEntity);
-		result = oEntitytMD;
-		return result;
+		return oEntitytMD;
 	}
 	
 	
@@ -1098,7 +1091,6 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 	}
 	public boolean ProcessSelectedInstance(Object oSelectedInstanceKey)
 	{
-		boolean result = false;
 		//Publish the selecteds value to java script hosted in the ajax host
 		H.W("<SCRIPT LANGUAGE=\"javascript\">");
 		
@@ -1106,8 +1098,7 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 		H.W(string.Format("parent.parent.BAWindowParam[0].value = \"{0}\";", oSelectedInstanceKey));
 		H.W("parent.parent.CloseCurrentWindow(parent.parent.BAWindowParam);");
 		H.W("</SCRIPT>");
-		result = true;
-		return result;
+		return true;
 	}
 	/**
 	 * Hook for subclasses to add data to the form DataSet
@@ -1127,7 +1118,6 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 
 		system.Enum displayType = null;
 		DataSet dsData = null;
-		DataSet result = null;
 		DataTable dtPD = null;
 		CAttribute oAtt = null;
 		DataRow drPD = null;
@@ -1175,9 +1165,7 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 			dtPD.get_Rows().Add(drPD);
 		}
 		
-		result = dsData;
-		
-		return result;
+		return dsData;
 	}
 	
 
@@ -1298,7 +1286,6 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 	public DataTable CalculateResults()
 	{
 	 DataTable dtValues = null;
-		DataTable result = null;
 		hashtable htRelatedValues = null;
 		hashtable htValues = null;
 		arrayList alColumnsToAdd = null;
@@ -1471,8 +1458,7 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 			dtValues.get_Columns().Add((DataColumn) alColumnsToAdd.get_Item(colIndex));
 		dtValues = MergeResults(dtValues, htRelatedValues);//get the related values
 		
-		result = dtValues;
-		return result;
+		return dtValues;
 	}
 	/**
 	 * Merges the results obtained from the related tables and main table result
@@ -1494,7 +1480,6 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 		int iRows = 0;
 		int i = 0;
 		CAttribute oAttrib = null;
-		DataTable result = null;
 
 		oEnum = htRelatedValues.GetEnumerator();
 		while (oEnum.MoveNext_IEnumerator())//for all the hash tables
@@ -1533,9 +1518,7 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 			}
 			dtData.AcceptChanges();
 		}
-		result = dtData;
-		
-		return result;
+		return dtData;
 	}
 	/**
 	 * Returns the operator to use for filtering.
@@ -1544,13 +1527,11 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 	public String GetFullLikeOperator()
 	{
 		String operatorText = null;
- String result = "";
 		if (! string.Equals(A.ReadQFString("AllowFullLike"), "true"))
 			{operatorText = "";}
 		else
 			{operatorText = "%";}
- result = operatorText;
-		return result;
+ return operatorText;
 	}
 
 	/**
@@ -1575,7 +1556,6 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 		int keyInt = 0;
 		DataColumn dcColumn = null;
 		hashtable htValues = null;
-		hashtable result = null;
 
 
 		oAttrib = oEntJsDialog.get_Attributes().get_Item_CAttributesHashTable(sMainAttrib);
@@ -1602,8 +1582,7 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 			htValues.Add(sHtKey, dtRelValues.get_Rows().get_Item(j).get_Item(sRemoteAttrib));
 		}
 		
-		result = htValues;
-		return result;
+		return htValues;
 		
 	}
 
@@ -1618,15 +1597,12 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 		DateTime dtValue = new DateTime();
 		DateTime dtStartDay = new DateTime();
 		DateTime dtEndDay = new DateTime();
- String result = "";
 		dtValue = (DateTime) DateTime.Parse(sValue, this.m_PageContext.get_CurrentUICulture_ISite(), DateTimeStyles.NoCurrentDateDefault).MemberwiseClone();
 		//getting start and end of day.
 		dtStartDay = new DateTime(dtValue.get_Year(), dtValue.get_Month(), dtValue.get_Day(), 0, 0, 0, 0);
 		dtEndDay = new DateTime(dtValue.get_Year(), dtValue.get_Month(), dtValue.get_Day(), 23, 59, 59, 999);
-		result = string.Format("({0} >= {1} AND {0} <= {2}) ", sSource, CDAUtil.GetQuotedValue(dtStartDay.ToString(this.m_PageContext.get_CurrentUICulture_ISite())),
+		return string.Format("({0} >= {1} AND {0} <= {2}) ", sSource, CDAUtil.GetQuotedValue(dtStartDay.ToString(this.m_PageContext.get_CurrentUICulture_ISite())),
 			CDAUtil.GetQuotedValue(dtEndDay.ToString(this.m_PageContext.get_CurrentUICulture_ISite())));
-		
-		return result;
 	}
 	/**
 	 * Parameter attached to each column of the results grid
@@ -1646,7 +1622,6 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 	public  DataSet GetCaseDataSet()
 	{
 		Object source = null;
-		DataSet result = null;
 		if(this.dsCase == null)
 		{
 			if (this.idJoinSearchForm <= 0 )
@@ -1663,8 +1638,7 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 			this.dsCase = (DataSet)source;
 			this.AddAditionalData(dsCase);
 		}
-		result = this.dsCase;
-		return result;
+		return this.dsCase;
 	}
 	/**
 	 * Gets attributes's form (render).

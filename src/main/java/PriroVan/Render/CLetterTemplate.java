@@ -50,8 +50,6 @@ public class CLetterTemplate extends Objectpeer {
 	 * @return Directorio en el cual se almacenan las cartas
 	 */
 	public String get_DirLetter(){
-		String pOut = "";
-
 		String sOldPath = "";
 		Object[] oldPathParts = (Object[])null;
 		Object[] newPathParts = (Object[])null;
@@ -63,8 +61,7 @@ public class CLetterTemplate extends Objectpeer {
 		// The older layout, upload/class/case/attribute/, is used when that folder exists;
 		// otherwise the name comes from the entity and key.
 		if( Directory.Exists( sOldPath ) ){
-			pOut = sOldPath;
-			return pOut;
+			return sOldPath;
 		}
 
 		newPathParts = new Object[]{m_sUploadPath,
@@ -72,9 +69,7 @@ public class CLetterTemplate extends Objectpeer {
 									new Int32(m_idKey/1000), File.separator,
 									new Int32( m_idKey ), File.separator,
 									new Int32( m_idAttrib ), File.separator };
-		pOut = string.Concat( newPathParts );
-
-		return pOut;
+		return string.Concat( newPathParts );
 	}
 
 	/**

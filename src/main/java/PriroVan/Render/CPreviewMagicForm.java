@@ -194,19 +194,15 @@ public Object GetAttId ( SPropertyForm sPF, utils.ByrefPtr refSPF, boolean bValu
 @Override
 public int get_ControlFocus ( )
 	{
-	int result = 0;
 	// -1 means no control takes focus.
-	result = -1;
-	return result;
+	return -1;
 	}
 	
 @Override
 public Object EvalRule ( String sRuleExp )
 	{
-	Object result = null;
 	// Every rule expression evaluates to the string "0" in preview.
-	result = "0";
-	return result;
+	return "0";
 	}
 	
 @Override

@@ -398,7 +398,6 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
     public boolean GetIncludeInResults(SPropertyForm sPF)
     {
         CStoredQueryValue oSQV = null;
-        boolean result = false;
         IEnumerator refoSQV = null;
         IDisposable refoSQV_disposable = null;
 
@@ -419,8 +418,7 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
 
                     if (oSQV.get_idRender() == sPF.idRender)
                     {
-                        result = oSQV.get_IncludeInResults();
-                        return result;
+                        return oSQV.get_IncludeInResults();
 
                     } // if					
 
@@ -437,8 +435,7 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
 
         }// Sentencia Using					
 
-        result = false;
-        return result;
+        return false;
     }
 
     /// <summary>
@@ -450,7 +447,6 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
     public CStoredQuery GetStoredQuery(CQueryForm queryForm, int idStoredQuery)
     {
     CStoredQuery oSQ = null;
-    CStoredQuery result = null;
     IEnumerator refoSQ = null;
     IDisposable refoSQ_disposable = null;
 
@@ -459,12 +455,12 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
     { refoSQ = queryForm.get_StoredQueries().GetValueList().GetEnumerator_IEnumerable();
     try { while (refoSQ.MoveNext_IEnumerator()) { oSQ = (CStoredQuery) (refoSQ.get_Current_IEnumerator());
 
-    if (oSQ.get_Id() == idStoredQuery) { result = oSQ; return result; } // if				
+    if (oSQ.get_Id() == idStoredQuery) { return oSQ; } // if				
     } // while				
     } // try				
     finally { refoSQ_disposable = (refoSQ instanceof IDisposable) ? (IDisposable) refoSQ : null; if (refoSQ_disposable != null) refoSQ_disposable.Dispose_IDisposable(); } // finally				
     }// Sentencia Using				
-    result = null; return result; }
+    return null; }
 
     @Override
     public void RenderPropertyDescEdit(DataTable dtPD, boolean bEditable, String sEntityContext)
@@ -1050,14 +1046,11 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
     /// <returns>Entidad pedida</returns>
     @Override
     public CEntity GetEntityInstance(String sAttribPath, boolean bAddEntity) {
-    CEntity result = null;// Instancia de retorno
-
 
 
     // Range and search prefixes are removed before the lookup, so prefixed field names resolve to
     // the same entity.
-    result = super.GetEntityInstance(this.CleanPath(sAttribPath), bAddEntity);
-    return result;
+    return super.GetEntityInstance(this.CleanPath(sAttribPath), bAddEntity);
     }
 
     /// <summary>
@@ -1068,10 +1061,7 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
     @Override
     public CEntity GetEntityRelInstance(String sAttribPath)
     {
-        CEntity result = null;// Instancia de retorno
-
-        result = super.GetEntityRelInstance(this.CleanPath(sAttribPath));
-        return result;
+        return super.GetEntityRelInstance(this.CleanPath(sAttribPath));
 
     }
 
@@ -1084,7 +1074,6 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
     {
         String sNewPath = "";
         String sPrefix = "";
-        String result = "";
 
         String[] arrsPrefixes = null;// Arreglo de prefijos a ser removidos de la ruta
         String[] initialPrefixes = null;
@@ -1115,8 +1104,7 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
         }
 
 
-        result = sNewPath;
-        return result;
+        return sNewPath;
 
     }
 

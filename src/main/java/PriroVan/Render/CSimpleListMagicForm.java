@@ -65,7 +65,6 @@ public class CSimpleListMagicForm extends CJSDialogMagicForm
 
         StringBuilder sIds = null;
         String sId = "";
-        String sResult = "";
 
         IEnumerator enumerator = null;
         IDisposable disposable = null;
@@ -91,8 +90,7 @@ public class CSimpleListMagicForm extends CJSDialogMagicForm
                 disposable.Dispose_IDisposable();
             }
         }
-        sResult = sIds.ToString();
-        return sResult;
+        return sIds.ToString();
     }
     public arrayList get_oSelectedItemsIds()
     {
@@ -101,7 +99,6 @@ public class CSimpleListMagicForm extends CJSDialogMagicForm
         String sNewItem = "";
         String[] sItems = (String[]) null;
         String[] sItemsCopy = (String[]) null;
-        arrayList result = null;
         char[] aSeparator = (char[]) null;
         int i = 0;
 
@@ -131,8 +128,7 @@ public class CSimpleListMagicForm extends CJSDialogMagicForm
                 m_oSelectedItemsIds.Add(sNewItem);
             }
         }
-        result = m_oSelectedItemsIds;
-        return result;
+        return m_oSelectedItemsIds;
     }
     @Override
     public void AdditionalHiddenFields(boolean bDefaultForm)
@@ -174,7 +170,6 @@ public class CSimpleListMagicForm extends CJSDialogMagicForm
     {
         String sAttribName = null;
         Object oValue = null;
-        Object result = null;
         StringBuilder sbValue = null;
         String sSelectedItemsString = "";
         String sOrderAttrib = "";
@@ -236,8 +231,7 @@ public class CSimpleListMagicForm extends CJSDialogMagicForm
             }
             oValue = sbValue.ToString();
         }
-        result = oValue;
-        return result;
+        return oValue;
     }
     @Override
     public void AddAditionalData(DataSet dsData)

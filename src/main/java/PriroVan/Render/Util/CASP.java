@@ -176,17 +176,14 @@ public class CASP extends Objectpeer {
 		Object oRetVal = null;
 		array aColl = null;
 		arrayList alColl = null;
-		arrayList result = null;
 		// Null is returned when the key has no value; items are strings.
 		oRetVal = ReadQF(sKey, vbArray, null);
 		if (oRetVal == null) {
-			result = null;
-			return result;
+			return null;
 		} 
 		aColl = (array) oRetVal;
 		alColl = new arrayList(aColl);
-		result = alColl;
-		return result;
+		return alColl;
 	}
 	
 	public List<Integer> ReadQFIntArrayList(String sKey) {
@@ -208,10 +205,8 @@ public class CASP extends Objectpeer {
 	}
 	
 	public int ReadQFInt(String sKey, int vDefault) {
-		int result = 0;
 		// A list such as "7,8" reads as 7.
-		result = Convert.ToInt32(ReadQF(sKey, vbInteger, new Int32(vDefault)));
-		return result;
+		return Convert.ToInt32(ReadQF(sKey, vbInteger, new Int32(vDefault)));
 	}
 	
 	public int ReadQFInt(String sKey, int vDefault, String sAltKey) {
@@ -240,20 +235,17 @@ public class CASP extends Objectpeer {
 	}
 	
 	public Object ReadCookie(String sName1, String sName2, Object vDefault) {
-		Object result = null;
 		// A blank or whitespace cookie value returns vDefault; otherwise the trimmed text.
 		if (string
 				.op_Equality_Boolean(string.Trim(Convert.ToString(m_PageContext
 						.get_Request_ISite().get_Cookies_IHttpRequest()
 						.get_Item(sName1).get_Item(sName2))), "")) {
-			result = vDefault;
-			return result;
+			return vDefault;
 		} 
-		result = string
+		return string
 				.Trim(Convert.ToString(m_PageContext.get_Request_ISite()
 						.get_Cookies_IHttpRequest().get_Item(sName1).get_Item(
 								sName2)));
-		return result;
 	}
 	
 	public void SetCookie(String sName1, String sName2, Object vVal) {
@@ -267,13 +259,10 @@ public class CASP extends Objectpeer {
 	 * the zero.
 	 */
 	public String Digit(int iNum) {
-		String result = "";
 		if (iNum < 10) {
-			result = string.Concat("0", Int32.ToString(iNum));
-			return result;
+			return string.Concat("0", Int32.ToString(iNum));
 		} 
-		result = Int32.ToString(iNum);
-		return result;
+		return Int32.ToString(iNum);
 	}
 
 	/**
@@ -313,33 +302,26 @@ public class CASP extends Objectpeer {
 	}
 
 	public boolean HasValue(Object vCheck) {
-		boolean result = false;
 		if (vCheck == null) {
-			result = false;
-			return result;
+			return false;
 		} else {
 			// A database null or an empty string counts as having no value.
 			if (CHTML.IsDBNull(vCheck)
 					|| string.get_Length(Objectpeer.ToString(vCheck)) <= 0) {
-				result = false;
-				return result;
+				return false;
 			}
 		}
-		result = true;
-		return result;
+		return true;
 	}
 
 	/**
 	 * Returns the input string if it has a value, otherwise an empty string
 	 * */
 	public String CleanString(String sInput) {
-		String result = "";
 		if (HasValue(sInput)) {
-			result = sInput;
-			return result;
+			return sInput;
 		} 
-		result = "";
-		return result;
+		return "";
 	}
 
 	/**
@@ -355,7 +337,6 @@ public class CASP extends Objectpeer {
 		int i = 0;
 		int j = 0;
 		String sValue = "";
-		String queryString = "";
 		IDictionaryEnumerator oEnum = null;
 		String[] values = (String[]) null;
 		char[] commaChars = (char[]) null;
@@ -449,8 +430,7 @@ public class CASP extends Objectpeer {
 			sbQS.Append(m_PageContext.get_Server_ISite().UrlEncode_IHttpServerUtility(columnOrder));
 		}
 		
-		queryString = sbQS.ToString();
-		return queryString;
+		return sbQS.ToString();
 	}
 
 	/**
@@ -464,7 +444,6 @@ public class CASP extends Objectpeer {
 		int i = 0;
 		int j = 0;
 		String sValue = "";
-		String queryString = "";
 		String[] values = (String[]) null;
 		char[] commaChars = (char[]) null;
 		sbQS = new system.Text.StringBuilder(KeyValuesList.get_Count() * 10);
@@ -501,8 +480,7 @@ public class CASP extends Objectpeer {
 				}
 			}
 		}
-		queryString = sbQS.ToString();
-		return queryString;
+		return sbQS.ToString();
 	}
 
 	/**
@@ -512,7 +490,6 @@ public class CASP extends Objectpeer {
 	public String CleanURLQueryString(String sURL) {
 		String sParams = "";
 		String sParam = "";
-		String result = "";
 		String[] aParams = (String[]) null;
 		String[] paramList = (String[]) null;
 		char[] ampersand = (char[]) null;
@@ -536,13 +513,11 @@ public class CASP extends Objectpeer {
 				}
 			}
 			// The "?" is kept even when every parameter is dropped.
-			result = string.Concat(string.Substring(sURL, 0, string.IndexOf(
+			return string.Concat(string.Substring(sURL, 0, string.IndexOf(
 					sURL, '?') + 1), sParams);
-			return result;
 		} 
 		// A null URL or one without "?" is returned unchanged.
-		result = sURL;
-		return result;
+		return sURL;
 	}
 
 }

@@ -106,7 +106,6 @@ public class CCatMenu extends Objectpeer
     {
         String rowFilter = "";
         DataView dvCategoryByParent = null;
-        DataView result = null;
 
         // The caller's existing filter is kept and ANDed with the parent condition, so a view that
         // is already narrowed (for example, to what the user may start) stays narrowed. For
@@ -132,8 +131,7 @@ public class CCatMenu extends Objectpeer
         // Siblings are ordered by catDisplayOrder, then by catDisplayName.
         dvCategoryByParent = new DataView(m_dvCategory.get_Table(), rowFilter, "catDisplayOrder, catDisplayName", DataViewRowState.CurrentRows);
 
-        result = dvCategoryByParent;
-        return result;
+        return dvCategoryByParent;
     }
 
     /**

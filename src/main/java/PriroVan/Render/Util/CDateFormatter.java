@@ -78,10 +78,8 @@ public class CDateFormatter extends Objectpeer
      */
     public static String ToShortDateString(DateTime dtDate)
     {
-        String result = "";
         // Forwards with bTime false, so the result holds the date only.
-        result = ToShortDateString((DateTime) dtDate.MemberwiseClone(), false);
-        return result;
+        return ToShortDateString((DateTime) dtDate.MemberwiseClone(), false);
     }
 
     /**
@@ -95,7 +93,6 @@ public class CDateFormatter extends Objectpeer
         String timeSuffix = null;
         String sTimeFormat = "";
         String sDateFormat = "";
-        String result = "";
 
         sTimeFormat = "";
         // Either pattern falls back to its resource string only when the setting is null or empty.
@@ -116,8 +113,7 @@ public class CDateFormatter extends Objectpeer
         else
             timeSuffix = string.Concat(" ", dtDate.ToString(sTimeFormat, get_CurrentUICulture()));
 
-        result = string.Concat(dtDate.ToString(sDateFormat, get_CurrentUICulture()), timeSuffix);
-        return result;
+        return string.Concat(dtDate.ToString(sDateFormat, get_CurrentUICulture()), timeSuffix);
     }
 
     /**
@@ -141,7 +137,6 @@ public class CDateFormatter extends Objectpeer
         String timeSuffix = null;
         String sTimeFormat = "";
         String sDateFormat = "";
-        String result = "";
 
         sTimeFormat = "";
         sDateFormat = CSettingsFactory.getSettings().get_Item_CAppSettings("GlobalCulture_LongDatePattern");
@@ -161,8 +156,7 @@ public class CDateFormatter extends Objectpeer
         else
             timeSuffix = string.Concat(" ", dtDate.ToString(sTimeFormat, get_CurrentUICulture()));
 
-        result = string.Concat(dtDate.ToString(sDateFormat, get_CurrentUICulture()), timeSuffix);
-        return result;
+        return string.Concat(dtDate.ToString(sDateFormat, get_CurrentUICulture()), timeSuffix);
     }
     
     /**

@@ -52,7 +52,6 @@ public class CFormValidationsInfo extends Objectpeer
 	public int get_GridValidationsCounter()
 	{
 		int iCounter = 0;
-		int result = 0;
 		CFormValidationsInfo oSubFormValidationsInfo = null;
 		IEnumerator subFormEnum = null;
 		IDisposable subFormDisposable = null;
@@ -75,8 +74,7 @@ public class CFormValidationsInfo extends Objectpeer
 				subFormDisposable.Dispose_IDisposable();
 			}
 		}
-		result = iCounter;
-		return result;
+		return iCounter;
 	}
 
 	public int m_idSourceAttrib;
@@ -116,7 +114,6 @@ public class CFormValidationsInfo extends Objectpeer
 		Match oMatch;
 		String sRuleFullName = "";
 		String sRuleName = "";
-		String result = "";
 		Object oValue = null;
 		exception ex = null;
 		try
@@ -146,8 +143,7 @@ public class CFormValidationsInfo extends Objectpeer
 			ex = (exception)wrapped;
 			throw new ApplicationException("Error trying to evaluate the subrule", ex);
 		}
-		result = sValidationExpression;
-		return result;
+		return sValidationExpression;
 	}
 
 	public static String ReplaceUserRuleValues(String xPathBase, ICredential oCredential, String sValidationExpression)
@@ -156,7 +152,6 @@ public class CFormValidationsInfo extends Objectpeer
 		Match oMatch;
 		String sRuleFullName = "";
 		String sRuleName = "";
-		String result = "";
 		IRule oRule = null;
 		Object oValue = null;
 		exception ex = null;
@@ -192,8 +187,7 @@ public class CFormValidationsInfo extends Objectpeer
 			ex = (exception)wrapped;
 			throw new ApplicationException("Error trying to evaluate the subrule", ex);
 		}
-		result = sValidationExpression;
-		return result;
+		return sValidationExpression;
 	}
 
 	/**
@@ -206,7 +200,6 @@ public class CFormValidationsInfo extends Objectpeer
 		int i = 0;
 		CEntity oEntity = null;
 		CAttribute oAttrib = null;
-		CAttribute result = null;
 		String sPath = "";
 		char[] separators = (char[])null;
 		separators = new char[1];
@@ -230,8 +223,7 @@ public class CFormValidationsInfo extends Objectpeer
 				oEntity = CEntityManager.GetEntity(oAttrib.get_IdRelatedEntity());
 			}
 		}
-		result = oAttrib;
-		return result;
+		return oAttrib;
 	}
 
 	public void AddNestedAttrib(DataTable dtData, String sNestedAttrib, CEntity oContextEntity)
@@ -275,7 +267,6 @@ public class CFormValidationsInfo extends Objectpeer
 		CEntity oRightEntity = null;
 		CFact oFact = null;
 		DataTable dtData = null;
-		DataTable result = null;
 		CAttribute oAtt = null;
 		CAttribute att = null;
 		CAttribute childAttrib = null;
@@ -449,8 +440,7 @@ public class CFormValidationsInfo extends Objectpeer
 
 		
 
-		result = dtData;
-		return result;
+		return dtData;
 	}
 
 	public boolean PerformGridValidations(CaseScope scope, CEntity PVentity, String sXPathBase, ICredential oCredential, String sErrorMessage, utils.ByrefPtr errorMessageHolder, int idRenderError, utils.ByrefPtr renderErrorHolder)

@@ -41,12 +41,8 @@ public class CFormValidator extends Objectpeer
 	/// </summary>
 	public String get_sErrorMessage()
 	{
-		String result = "";
-
 		// Return Error Message
-		result = m_sErrorMessage;
-
-		return result;
+		return m_sErrorMessage;
 
 	}
 
@@ -55,12 +51,8 @@ public class CFormValidator extends Objectpeer
 	/// </summary>
 	public int get_idRenderError()
 	{
-		int result = 0;
-
 		// Return render with error
-		result = m_idRenderError;
-
-		return result;
+		return m_idRenderError;
 
 	}
 

@@ -65,7 +65,6 @@ public class CFormatUtil extends Objectpeer
 		int boolIndex = 0;
 
 		Object oVal = null;
-		Object result = null;
 		EDataType dataType = new EDataType();
 
 		oVal = null;
@@ -262,8 +261,7 @@ public class CFormatUtil extends Objectpeer
 
 
 
-		result = oVal;
-		return result;
+		return oVal;
 	}
 
 	/// <summary>
@@ -275,15 +273,12 @@ public class CFormatUtil extends Objectpeer
 	/// </returns>
 	public static boolean IsEmpty(Object sValue)
 	{
-		boolean result = false;
-
 		// Chequear Nulidad
 
 		if (IsNull(sValue))
 		{
 
-			result = true;
-			return result;
+			return true;
 		}
 		else
 		{
@@ -293,14 +288,12 @@ public class CFormatUtil extends Objectpeer
 			if (string.op_Equality_Boolean(Objectpeer.ToString(sValue), ""))
 			{
 
-				result = true;
-				return result;
+				return true;
 			}
 			else
 			{
 
-				result = false;
-				return result;
+				return false;
 			}
 		}
 	}
@@ -326,7 +319,6 @@ public class CFormatUtil extends Objectpeer
 	public static String Encode(Object oValue)
 	{
 		String sValue = "";
-		String result = "";
 
 		sValue = "";
 		// Null and DBNull are both encoded as the empty string.
@@ -341,8 +333,7 @@ public class CFormatUtil extends Objectpeer
 		// lists; Decode reverses the steps in the opposite order.
 		sValue = string.Replace(sValue, ",", "&#44;");
 
-		result = sValue;
-		return result;
+		return sValue;
 	}
 
 	/// <summary>
@@ -352,14 +343,11 @@ public class CFormatUtil extends Objectpeer
 	/// <returns></returns>
 	public static String Decode(String sValue)
 	{
-		String result = "";
-
 
 		sValue = HttpUtility.HtmlDecode(sValue);
 		sValue = string.Replace(sValue, "&#44;", ",");
 
-		result = sValue;
-		return result;
+		return sValue;
 	}
 
 	/// <summary>
@@ -369,7 +357,6 @@ public class CFormatUtil extends Objectpeer
 	/// <returns></returns>
 	public String GetFormattedNumericValue(Object oValue)
 	{
-		String result = "";
 		Decimal decimalValue = new Decimal();
 
 		if (!CUtil.isEmpty(oValue))
@@ -377,14 +364,12 @@ public class CFormatUtil extends Objectpeer
 
 			// Convert.ToDecimal throws on text that is not numeric; this method does not catch it.
 			decimalValue = (Decimal)Convert.ToDecimal(oValue).MemberwiseClone();
-			result = decimalValue.ToString(CurrencyCulture);
-			return result;
+			return decimalValue.ToString(CurrencyCulture);
 		}
 		else
 		{
 
-			result = "";
-			return result;
+			return "";
 		}
 	}
 
@@ -401,7 +386,6 @@ public class CFormatUtil extends Objectpeer
 		String sValue = "";
 
 		Decimal decimalValue = new Decimal();
-		String result = "";
 
 		if (!CUtil.isEmpty(oValue))
 		{
@@ -443,21 +427,18 @@ public class CFormatUtil extends Objectpeer
 					formatted = sValue;
 				}
 
-				result = formatted;
-				return result;
+				return formatted;
 			}
 			else
 			{
 
-				result = Objectpeer.ToString(oValue);
-				return result;
+				return Objectpeer.ToString(oValue);
 			}
 		}
 		else
 		{
 
-			result = "";
-			return result;
+			return "";
 		}
 	}
 
@@ -468,8 +449,6 @@ public class CFormatUtil extends Objectpeer
 	/// <returns></returns>
 	public static String ReplaceSpecialCharactersToHTML(String sValue)
 	{
-		String result = "";
-
 		// You have to do it in this order because if, for example, we have to transform 
 		// $ to &#36; and then transform the number # with sValue.Replace("#"
 		// it would transform the # in &#36; again
@@ -481,15 +460,12 @@ public class CFormatUtil extends Objectpeer
 		sValue = string.Replace(sValue, "<", "&lt;");// <
 		sValue = string.Replace(sValue, ">", "&gt;");// >
 
-		result = sValue;
-		return result;
+		return sValue;
 	}
 
 
 	public static String getHTMLEncondedName(String text)
 	{
-		String result = "";
-
 
 		// A single quote becomes a backslash followed by &#39;, which keeps it escaped inside a
 		// quoted script string.
@@ -497,8 +473,7 @@ public class CFormatUtil extends Objectpeer
 		text = string.Replace(text, "\"", "&quot;");
 
 
-		result = text;
-		return result;
+		return text;
 	}
 
 	/// <summary>
@@ -510,7 +485,6 @@ public class CFormatUtil extends Objectpeer
 	public String LongDate(Object oDate, boolean bHour)
 	{
 		String sFormat = "";
-		String result = "";
 		DateTime date = new DateTime();
 
 		// Null input converts to DateTime.MinValue, so the method formats that date rather than
@@ -524,8 +498,7 @@ public class CFormatUtil extends Objectpeer
 
 		date = (DateTime)Convert.ToDateTime(oDate).MemberwiseClone();
 		// if date is null  convert.todatetime return dateTime.min
-		result = date.ToString(sFormat, CurrentUICulture);
-		return result;
+		return date.ToString(sFormat, CurrentUICulture);
 	}
 
 }

@@ -1732,7 +1732,6 @@ public class CGrid extends Objectpeer implements IGrid
 		String sFocusRest = null;
 
 		String sURLPath = "";
-		String sResult = "";
 		int iFocusIndex = 0;
 		int iNextParamIndex = 0;
 		Object [] aFocusParts = (Object [])null;
@@ -1792,8 +1791,7 @@ public class CGrid extends Objectpeer implements IGrid
 			sQS = string.Concat(aScript);
 		}
 
-		sResult = sQS;
-		return sResult;
+		return sQS;
 	}
 
 	public void ExportToExcel(DataView dvData)

@@ -468,7 +468,6 @@ public class CHTML extends Objectpeer
 	public static String WPButtonBeginCode(boolean floatLeft,boolean useHRef)
 	{
 		system.Text.StringBuilder wpButton = null;
-		String result = "";
 		wpButton = new system.Text.StringBuilder();
 		
 		Run.run(wpButton.Append("<table  cellpadding=\"0\" cellspacing=\"0\" border=\"0\" height=\"21px\" "));
@@ -482,8 +481,7 @@ public class CHTML extends Objectpeer
 			Run.run(wpButton.Append(" href=\"javascript:void(0)\""));
 		Run.run(wpButton.Append(">"));
 
-		result = wpButton.ToString();
-		return result;
+		return wpButton.ToString();
 	}
 
 	//--------------------------------------------------------------------------------------
@@ -494,7 +492,6 @@ public class CHTML extends Objectpeer
 	public static String WPButtonEndCode()
 	{
 		system.Text.StringBuilder wpButton = null;
-		String result = "";
 		wpButton = new system.Text.StringBuilder();	
 		
 		
@@ -503,14 +500,12 @@ public class CHTML extends Objectpeer
 		Run.run(wpButton.Append(" </tr>\n"));
 		Run.run(wpButton.Append(" </table>\n"));
 
-		result = wpButton.ToString();
-		return result;
+		return wpButton.ToString();
 	}
 
 	public static String WPButtonCode(String sType, String sName, String vValue, String sEvents)
 	{
 		system.Text.StringBuilder wpButton = null;
-		String result = "";
 		String[] parts = null;
 		vValue = string.Replace(vValue, "\"", "&quot;");
 		wpButton = new system.Text.StringBuilder();
@@ -527,8 +522,7 @@ public class CHTML extends Objectpeer
 		parts[8] = "\" class=\"WPButtonI BAMnColor\">";
 		Run.run(wpButton.Append(string.Concat(parts)));
 		Run.run(wpButton.Append(WPButtonEndCode()));
-		result = wpButton.ToString();
-		return result;
+		return wpButton.ToString();
 	}
 
 	//--------------------------------------------------------------------------------------
@@ -538,7 +532,6 @@ public class CHTML extends Objectpeer
 	public  String WPButtonCode(String sType, String sName, String vValue, String sTitle, String sClass, String sEvents)
 	{
 		system.Text.StringBuilder wpButton = null;
-		String result = "";
 		String[] parts = null;
 		vValue = string.Replace(vValue, "\"", "&quot;");
 		wpButton = new system.Text.StringBuilder();
@@ -558,8 +551,7 @@ public class CHTML extends Objectpeer
 		parts[10] = "\" class=\"WPButtonI BAMnColor\">";
 		Run.run(wpButton.Append(string.Concat(parts)));
 		Run.run(wpButton.Append(WPButtonEndCode()));
-		result = wpButton.ToString();
-		return result;
+		return wpButton.ToString();
 	}
 
 	//--------------------------------------------------------------------------------------
@@ -1060,12 +1052,10 @@ public class CHTML extends Objectpeer
 	//--------------------------------------------------------------------------------------
 	public String ParseStringJS(String sValue)
 	{
-		String result = "";
 		char[] trimChars = null;
 		trimChars = new char[1];
 		trimChars[0] = ' ';
-		result = string.Replace(string.Replace(string.TrimEnd(string.Replace(Convert.ToString(sValue), "\\", "\\\\"), trimChars), "\"", "\\\""), "'", "\\'");
-		return result;
+		return string.Replace(string.Replace(string.TrimEnd(string.Replace(Convert.ToString(sValue), "\\", "\\\\"), trimChars), "\"", "\\\""), "'", "\\'");
 	}
 
 	public String ParseStringJS(Object oValue)

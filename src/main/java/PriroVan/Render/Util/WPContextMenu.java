@@ -76,7 +76,6 @@ public class WPContextMenu extends Objectpeer
 	public String GetHTML(){
 		system.Text.StringBuilder sbMenu = null;
 		WPContextMenuItem menuItem = null;
-		String html = "";
 		IEnumerator enumerator = null;
 		IDisposable disposable = null;
 
@@ -101,8 +100,7 @@ public class WPContextMenu extends Objectpeer
 		Run.run(sbMenu.Append("</div>\n"));
 
 		// Build the HTML
-		html = sbMenu.ToString();
-		return html;
+		return sbMenu.ToString();
 	}
 
 }

@@ -62,7 +62,6 @@ public class WPContextMenuItem extends Objectpeer
 	/// <returns></returns>
 	public String GetHTML(){
 		system.Text.StringBuilder html = null;
-		String result = "";
 		
 		html = new system.Text.StringBuilder();
 
@@ -94,8 +93,7 @@ public class WPContextMenuItem extends Objectpeer
 		Run.run(html.Append("\n"));
 
 		// Build the HTML
-		result = html.ToString();
-		return result;
+		return html.ToString();
 	}
 
 }

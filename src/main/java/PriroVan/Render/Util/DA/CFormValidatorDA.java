@@ -31,7 +31,6 @@ public class CFormValidatorDA extends Objectpeer
 	/// <returns>DataSet with the validations, child forms and entity information</returns>
 	public DataSet GetFormValidationInfo(int idForm){
 		DataSet dsValidationInfo = null;
-		DataSet dsResult = null;
 		String sSql = "";
 		String[] sqlParts = (String [])null;
 		short fieldType = (short)0;
@@ -71,9 +70,7 @@ public class CFormValidatorDA extends Objectpeer
 		Run.run(m_oDP.RunQuery_IDataProvider(sSql, "ENTITYINFO", false, dsValidationInfo));
 
 		// One DataSet with three tables: RENDERVALIDATION, CHILDFORMS and ENTITYINFO.
-		dsResult = dsValidationInfo;
-		
-		return dsResult;
+		return dsValidationInfo;
 
 	}
 
