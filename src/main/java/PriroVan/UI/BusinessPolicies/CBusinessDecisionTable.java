@@ -91,29 +91,23 @@ public class CBusinessDecisionTable extends CBusinessPolicyItem {
      */
     public String GetColumnContextMenu() {
         WPContextMenu contextMenu = null;
-        String html = "";
         contextMenu = new WPContextMenu("popupMenuColumn", 200);
         contextMenu.AddItem(new WPContextMenuItem(CResourceManager.get_RM().GetString("BusinessPolicies_DecisionTable_DeleteColumn"),
                                                    string.Concat(super.get_PathToBaseDirectory(), "img/WorkPortal/ContextMenu/CMDelete.png"),
                                                    "deleteColumn();"));
 
-        html = contextMenu.GetHTML();
-
-        return html;  
+        return contextMenu.GetHTML();  
     
     }
 
     public String GetCellContextMenu() {
         WPContextMenu contextMenu = null;
-        String html = "";
         contextMenu = new WPContextMenu("popupMenuCell", 200);
         contextMenu.AddItem(new WPContextMenuItem(CResourceManager.get_RM().GetString("BusinessPolicies_DecisionTable_DeleteRow"),
                                                    string.Concat(super.get_PathToBaseDirectory(), "img/WorkPortal/ContextMenu/CMDelete.png"),
                                                    "deleteCell();"));
 
-        html = contextMenu.GetHTML();
-
-        return html;  
+        return contextMenu.GetHTML();  
     
     }
 
@@ -122,7 +116,6 @@ public class CBusinessDecisionTable extends CBusinessPolicyItem {
      */
     public String GetDuplicableCellContextMenu() {
         WPContextMenu contextMenu = null;
-        String html = "";
         contextMenu = new WPContextMenu("popupMenuDuplicableCell", 200);
         contextMenu.AddItem(new WPContextMenuItem(CResourceManager.get_RM().GetString("BusinessPolicies_DecisionTable_AddNewCell"),
                                                    string.Concat(super.get_PathToBaseDirectory(), "img/WorkPortal/ContextMenu/CMCreate.png"),
@@ -132,9 +125,7 @@ public class CBusinessDecisionTable extends CBusinessPolicyItem {
                                                    string.Concat(super.get_PathToBaseDirectory(), "img/WorkPortal/ContextMenu/CMDelete.png"),
                                                    "deleteCell();"));
 
-        html = contextMenu.GetHTML();
-
-        return html;          
+        return contextMenu.GetHTML();          
     }
 
     /**
@@ -147,7 +138,6 @@ public class CBusinessDecisionTable extends CBusinessPolicyItem {
         arrayList alOperators = null;
         String sCode = "";
         String sNewOption = "";
-        String result = "";
 
 
 
@@ -185,9 +175,7 @@ public class CBusinessDecisionTable extends CBusinessPolicyItem {
             if (disp != null) disp.Dispose_IDisposable();
         }
 
-        result = sCode;
-
-        return result;
+        return sCode;
     }
 
 

@@ -38,7 +38,6 @@ public class CBusinessPoliciesSelector extends CSite {
             WPTree wpTree = null;
             arrayList alApplications = null;
             WPTreeNode applicationNode = null;
-            String html = "";            
 
             IEnumerator systemCollectionsIEnumerator = null;
 
@@ -81,9 +80,7 @@ public class CBusinessPoliciesSelector extends CSite {
                 wpTree.rootNodes.Add(new CBPGenericNode(this, null, CResourceManager.get_RM().GetString("BusinessPolicies_NoApplications"), BASE_IMAGE_DIRECTORY));
             }
 
-            html = wpTree.GetHTML();
-
-            return html;           
+            return wpTree.GetHTML();           
 
         }
 
@@ -94,7 +91,6 @@ public class CBusinessPoliciesSelector extends CSite {
         public arrayList GetApplications(Locale currentLocale)
         {
             arrayList alNodes = null;
-            arrayList result = null;            
             CApplicationCollection applicationCollection = null;
             CApplicationVO applicationVO = null;            
             CApplicationVO[] applicationVOs = (CApplicationVO[])null;
@@ -113,9 +109,7 @@ public class CBusinessPoliciesSelector extends CSite {
                 Run.run(alNodes.Add(new CBPApplicationNode(this, null, applicationVO, BASE_IMAGE_DIRECTORY)));
             }
 
-            result = alNodes;
-
-            return result;
+            return alNodes;
         }
 
 

@@ -173,15 +173,12 @@ public class CBusinessPolicyItem extends CSite {
 
         public String GetArgumentContextMenu() {
             WPContextMenu contextMenu = null;
-            String html = "";
 
             contextMenu = new WPContextMenu("popupMenuArgument", 200);
             contextMenu.AddItem(new WPContextMenuItem("ResetArgument", string.Concat(super.get_PathToBaseDirectory(),
                     "img/WorkPortal/ContextMenu/CMDelete.png"), "resetArgument(this);"));
 
-            html = contextMenu.GetHTML();
-
-            return html;
+            return contextMenu.GetHTML();
         }
 
         /**
@@ -192,7 +189,6 @@ public class CBusinessPolicyItem extends CSite {
             arrayList alOperators = null;
             String sCode = "";
             String sNewOption = "";
-            String result = "";
 
             ArrayList<OperatorVO> operators = (ArrayList) BAPropertyUtils.java2net(OperatorManager.getInstance().getOperators());
             alOperators = BAPropertyUtils.java2NetArray(operators);
@@ -221,9 +217,7 @@ public class CBusinessPolicyItem extends CSite {
                     disp.Dispose_IDisposable();
             }
 
-            result = sCode;
-
-            return result;
+            return sCode;
         }        
 
         /**
@@ -261,11 +255,8 @@ public class CBusinessPolicyItem extends CSite {
 
 
         public UUID GetPolicyId(PolicyItemVO policyItem) {
-            UUID idPolicy = null;
             PolicyVO policy = get_oBLBusinessPolicy().getPolicyFromPolicyItem(policyItem);
-            idPolicy = policy.getUuid();
-
-            return idPolicy;
+            return policy.getUuid();
         }
 
 }

@@ -22,12 +22,8 @@ public class CBusinessPolicyRule extends CBusinessPolicyItem {
 	 */
 	public PolicyRuleVO get_PolicyRule()
 	{
-		PolicyRuleVO policyRule = null;
-		
 		// Convert rule into PolicyRule
-		policyRule = (PolicyRuleVO)policyItem;
-
-		return policyRule;
+		return (PolicyRuleVO)policyItem;
 	}
 	
 

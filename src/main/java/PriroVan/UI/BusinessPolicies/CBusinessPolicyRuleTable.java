@@ -39,12 +39,8 @@ public class CBusinessPolicyRuleTable extends CBusinessPolicyItem{
 	 */
 	public PolicyRuleTableVO get_PolicyRuleTable()
 	{
-		PolicyRuleTableVO policyRuleTable = null;
-		
 		// Convert rule into PolicyRuleTable
-		policyRuleTable = (PolicyRuleTableVO)policyItem;
-
-		return policyRuleTable;
+		return (PolicyRuleTableVO)policyItem;
 	}
 	
 	
@@ -136,7 +132,6 @@ public class CBusinessPolicyRuleTable extends CBusinessPolicyItem{
 		ComplexPolicyObjectsAssembler assembler = new ComplexPolicyObjectsAssembler();
 		
 		arrayList alRulesCode = null;
-		arrayList result=null;
 		XmlDocument xmlDoc = null;
 		StringReader reader = null;
 		XmlNodeList rulesCodeNode = null;
@@ -167,7 +162,6 @@ public class CBusinessPolicyRuleTable extends CBusinessPolicyItem{
 			if(disposable!=null)disposable.Dispose_IDisposable();
 		}
 		
-		result=alRulesCode;
-		return result;
+		return alRulesCode;
 	}
 }

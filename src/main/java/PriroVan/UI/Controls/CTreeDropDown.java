@@ -153,15 +153,13 @@ public void set_SelectedValue(String value)
 
 public int get_Count()
 {
-	int result = 0;
 	int count = 0;
 	
 	if (tvTreeView != null)
 		count =  tvTreeView.get_Nodes().get_Count();
 	else
 		count = 0;
-	result = count;
-	return result;
+	return count;
 }
 
 public String get_SelectedIndex()
@@ -640,25 +638,21 @@ public static TreeNode FindNodeByValue(TreeNodeCollection tncChildNodes, String 
 {
 	int _i = 0;
 	TreeNode _tnRespNode = null;
-	TreeNode found = null;
 	for (_i = 0; _i < tncChildNodes.get_Count(); _i++)
 	{
 		if (string.op_Equality_Boolean(tncChildNodes.get_Item(_i).get_ID(), sValue))
 		{
-			found = tncChildNodes.get_Item(_i);
-			return found;
+			return tncChildNodes.get_Item(_i);
 		}
 		if (tncChildNodes.get_Item(_i).get_Nodes().get_Count() > 0)
 		{
 			_tnRespNode = FindNodeByValue(tncChildNodes.get_Item(_i).get_Nodes(), sValue);
 			if (_tnRespNode != null)
 			{
-				found = _tnRespNode;
-				return found;
+				return _tnRespNode;
 			}
 		}
 	}
-	found = null;
-	return found;
+	return null;
 }
 }

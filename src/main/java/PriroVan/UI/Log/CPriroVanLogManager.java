@@ -14,21 +14,16 @@ public class CPriroVanLogManager extends Objectpeer
 	
 	public static  CPriroVanLogManager getPriroVanLogManager() 
 	{
-		CPriroVanLogManager result = null;
-		
 		if (CPriroVanLogManager.m_PriroVanLogManager == null) 
 		{
 			CPriroVanLogManager.m_PriroVanLogManager = new CPriroVanLogManager();
 		}
-		result = CPriroVanLogManager.m_PriroVanLogManager;
-		return result;
+		return CPriroVanLogManager.m_PriroVanLogManager;
 		
 	}
 
 	public IPriroVanLogRender getLogRender(String idRender) 
 	{
-		IPriroVanLogRender result = null;
-		
 		IPriroVanLogRender logRender = null;
 		
 		logRender = null;
@@ -43,8 +38,7 @@ public class CPriroVanLogManager extends Objectpeer
 				logRender = new CUserAdminLog();
 			}
 			
-			result = logRender;
-			return result;
+			return logRender;
 		}
 		throw new exception("Unknow Log Render Id ");
 	

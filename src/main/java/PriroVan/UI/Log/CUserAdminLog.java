@@ -34,24 +34,18 @@ public class CUserAdminLog extends Objectpeer implements IPriroVanLogRender
 	
 	public int getIdUser() 
 	{
-		int result = 0;
-		
 		int idUser = 0;
 		idUser = Convert.ToInt32(parameters.get_Item("idUser"));
-		result = idUser;
-		return result;
+		return idUser;
 		
 	}
 	
 	public DataTable getLogDataTable(IBLLog blLog) 
 	{
-		DataTable result = null;
-		
 		DataTable dataTable = null;
 		dataTable = blLog.GetUserAdminLog_IBLLog(getIdUser());
 		
-		result = dataTable;
-		return result;
+		return dataTable;
 	}
 	
 	public String getBackButtonText() 
@@ -61,8 +55,6 @@ public class CUserAdminLog extends Objectpeer implements IPriroVanLogRender
 	
 	public String getBackURL() 
 	{
-		String result = "";
-		
 		String[] urlParts = (String[])null;
 		urlParts = new String[6];
 		urlParts[0] = "../Admin/ListUsers.aspx?Domain=";
@@ -71,27 +63,22 @@ public class CUserAdminLog extends Objectpeer implements IPriroVanLogRender
 		urlParts[3] = HttpUtility.UrlEncode(parameters.get_Item("UserName"));
 		urlParts[4] = "&FullName=";
 		urlParts[5] = HttpUtility.UrlEncode(parameters.get_Item("FullName"));
-		result = string.Concat(urlParts);
-		return result;
+		return string.Concat(urlParts);
 	}
 	
 	public String getColumnHeader(String sColumnName) 
 	{
 		String columnHeader = "";
-		String result = "";
 		columnHeader = "";
 		if (isColumnEnabled(sColumnName)) 
 		{
 			columnHeader = CResourceManager.get_RM().GetString(string.Concat("UserAdminHeader_", sColumnName));
 		}
-		result = columnHeader;
-		return result;
+		return columnHeader;
 	}
 	
 	public String getLogTitle() 
 	{
-		String title = "";
-	
 		int idUser = 0;
 		CEntity user = null;
 		Object attValue = null;
@@ -99,8 +86,7 @@ public class CUserAdminLog extends Objectpeer implements IPriroVanLogRender
 		IBLEntity oBLEntity = new CBLEntity();
 		user = (CEntity)(oBLEntity.getEntity("WFUSER", idUser));
 		attValue = oBLEntity.getAttributeValue(user, "fullName");
-		title = string.Format(CResourceManager.get_RM().GetString("UserAdminLogTitle"), Objectpeer.ToString(attValue));
-		return title;
+		return string.Format(CResourceManager.get_RM().GetString("UserAdminLogTitle"), Objectpeer.ToString(attValue));
 	}
 	
 	
@@ -272,7 +258,6 @@ public class CUserAdminLog extends Objectpeer implements IPriroVanLogRender
 	{
 		boolean enabled = false;
 		
-		boolean result = false;
 		if (!string.Equals(sColumnName, "idType")) 
 		{
 			enabled = !string.Equals(sColumnName, "idKey");
@@ -281,8 +266,7 @@ public class CUserAdminLog extends Objectpeer implements IPriroVanLogRender
 		{
 			enabled = false;
 		}
-		result = enabled;
-		return result;
+		return enabled;
 	}
 
 	@Override

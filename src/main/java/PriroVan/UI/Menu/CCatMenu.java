@@ -246,7 +246,6 @@ public class CCatMenu extends Objectpeer
 	{
 		String sTree = "";
 		String curFilter = "";
-		String result = "";
 		String treeBeforeLeaf = "";
 		DataView dvCatTemp = null;
 		DataRowView drvSubCat = null;
@@ -301,8 +300,7 @@ public class CCatMenu extends Objectpeer
 		// End the subCat
 		sTree = string.Concat(sTree, "CloseMenuEdition(); ");
 		
-		result = sTree;
-		return result;
+		return sTree;
 	}
 		
 	/*Writes menu contents to page*/

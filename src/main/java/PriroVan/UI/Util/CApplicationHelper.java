@@ -25,13 +25,11 @@ public class CApplicationHelper extends Objectpeer
 	 */
 	public IBLCasesMonitorQuery get_oBLCasesMonitorQuery()
 	{
-	    IBLCasesMonitorQuery result = null;
 	    if(m_oBLCasesMonitorQuery == null) 
 	    {
 	        m_oBLCasesMonitorQuery = new CBLCasesMonitor();
 	    }
-	    result = m_oBLCasesMonitorQuery;
-		return result;
+	    return m_oBLCasesMonitorQuery;
 	}
 
 	/**

@@ -21,7 +21,6 @@ public class CUserField extends CUserFieldResponse
 	 */
 	public String GetTdProp_U0(byte iDisplayAlign)
 	{
-		String result = "";
 		String sTDProp = "";
 		switch( iDisplayAlign & 0xFF )
 		{
@@ -41,8 +40,7 @@ public class CUserField extends CUserFieldResponse
 				sTDProp = string.Concat(sTDProp,  " align=\"justify\"");
 				break;
 		}
-		result = sTDProp;
-		return result;
+		return sTDProp;
 	}
 	
 	/**
@@ -51,7 +49,6 @@ public class CUserField extends CUserFieldResponse
 	 */
 	public String GetHTMLData(SPropertyForm sPF)
 	{
-		String result = "";
 	    int colspanValue = 0;
 		String colspanText = null;
 		int iColspan = 0;
@@ -104,7 +101,6 @@ public class CUserField extends CUserFieldResponse
 			Run.run( oResponse.Append( this.get_HTML() ) );
 			Run.run( oResponse.Append( "</td>" ) );
 		}
-		result = oResponse.ToString();
-		return result;
+		return oResponse.ToString();
 	}
 }

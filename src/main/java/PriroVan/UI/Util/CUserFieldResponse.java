@@ -60,10 +60,8 @@ public class CUserFieldResponse extends system.Objectpeer
 	 */
 	public String get_Label()
 	{
-	    String result = "";
 		// Returns whatever has been set or appended so far; empty string before any call.
-		result = m_sbLabel.ToString();
-		return result;
+		return m_sbLabel.ToString();
 	}
 
 	/**
@@ -165,7 +163,6 @@ public class CUserFieldResponse extends system.Objectpeer
 	{
 		// Null and DBNull both become the empty string, so the result is never null.
 		String sValue = "";
-		String result = "";
 		sValue = "";
 		
 		// Retrieves the data
@@ -175,7 +172,6 @@ public class CUserFieldResponse extends system.Objectpeer
 		}
 
 		// Encodes as a valid HTML string
-		result = HttpUtility.HtmlEncode(sValue);
-		return result;
+		return HttpUtility.HtmlEncode(sValue);
 	}
 }

@@ -39,7 +39,6 @@ public class CUtil extends system.Objectpeer
 		}
 
 	    hashtable oHt = null;
-		hashtable result = null;
 		String[] sPairs = null;
 		String[] sPairData = null;
 		String[] pairArray = null;
@@ -74,8 +73,7 @@ public class CUtil extends system.Objectpeer
 			}
 		}
 
-	    result = oHt;
-	    return result;
+	    return oHt;
 	}
 	
 	/**
@@ -92,7 +90,6 @@ public class CUtil extends system.Objectpeer
 		JSONObject jsColumn = null;
 		JSONObject jsColumnExtendedProperties = null;
 		JSONObject jsTableExtendedProperties = null;
-		JSONObject result = null;
 		JSONArray jsRows = null;
 		JSONArray jsColumns = null;
 	    int i = 0;
@@ -164,8 +161,7 @@ public class CUtil extends system.Objectpeer
 		}
 		Run.run( jsTable.put( "ExtendedProperties", jsTableExtendedProperties ) );
 
-		result = jsTable;
-		return result;
+		return jsTable;
 	}
 	
 	/**
@@ -180,7 +176,6 @@ public class CUtil extends system.Objectpeer
 	{
 		String sValue = null;
 		JSONArray jsRowContents = null;
-		JSONArray result = null;
 	    int i = 0;
 	    Object oValue = null;
 	    JSONException e = null;
@@ -213,8 +208,7 @@ public class CUtil extends system.Objectpeer
 	    	throw e;
 	    }
 		
-	    result = jsRowContents;
-		return result;
+	    return jsRowContents;
 	}
 	
 	/**
@@ -229,7 +223,6 @@ public class CUtil extends system.Objectpeer
 	{
 		JSONObject jsDataset = null;
 		JSONObject jsTable = null;
-		JSONObject result = null;
 		JSONArray jsTables = null;
 	    int i = 0;
 	    DataTable dt = null;
@@ -260,8 +253,7 @@ public class CUtil extends system.Objectpeer
 			throw e;
 		}
 	    
-	    result = jsDataset;
-		return result;
+	    return jsDataset;
 	}
 	
 	/**
@@ -276,7 +268,6 @@ public class CUtil extends system.Objectpeer
 	public static DataTable FilterDataTable(DataTable dtTable, String sFilter, String sOrderBy)
 	{
 		DataTable dt = null;
-		DataTable result = null;
 	    DataRow[] drArray = null;
 	    int j = 0;
 	    exception e = null;
@@ -306,7 +297,6 @@ public class CUtil extends system.Objectpeer
 	    	throw new exception("Error. [FilterDataTable]. Unable to filter the datatable.", e);
 		}
 		
-		result = dt;
-		return result;
+		return dt;
 	}
 }

@@ -54,13 +54,11 @@ public void set_Parameters(hashtable value)
 	 */
 	public CEntity get_EntityInstance()
 	{
-	    CEntity result = null;
 		if (supportScopes)
 		{
 			throw new exception("UserField Entity Instance is not supported for process with scopes");
 		}
-		result = m_oEntityInstance;
-		return result;
+		return m_oEntityInstance;
 	}
 
 	public void set_EntityInstance(CEntity value)
@@ -105,10 +103,8 @@ public void set_Parameters(hashtable value)
 
 	public String get_BAName()
 	{
-	    String result = "";
 		// Example: prefix "x_" and name "Amount" give "x_Amount".
-		result = string.Concat( this.get_NamePrefix(),  this.get_Name() );
-		return result;
+		return string.Concat( this.get_NamePrefix(),  this.get_Name() );
 	}
 
 	public int get_idAttrib()
@@ -128,7 +124,6 @@ public void set_Parameters(hashtable value)
 	public boolean get_Editable()
 	{
 	    int editableValue = 0;
-	    boolean result = false;
 
 	    if(m_sPropertyForm.iEditable != 1)
 		{
@@ -138,17 +133,14 @@ public void set_Parameters(hashtable value)
 		{
 			editableValue = 1;
 		}
-		result = editableValue != 0;
-		return result;
+		return editableValue != 0;
 	}
 
 	public int get_LabelAlign()
 	{
-	    int result = 0;
 		// Masked to read the byte as 0 to 255, matching the alignment codes used by
 		// CUserField.GetTdProp_U0.
-		result = m_sPropertyForm.iLabelAlign & 0xFF;
-		return result;
+		return m_sPropertyForm.iLabelAlign & 0xFF;
 	}
 
 	public boolean get_LineBreak()

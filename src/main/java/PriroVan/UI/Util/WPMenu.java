@@ -66,7 +66,6 @@ public class WPMenu extends Objectpeer
 		// call.
 		WPMenuItem[] oMenuCasesItems = (WPMenuItem[])null, oMenuAnalyzer = (WPMenuItem[])null, oMenuCookPit = (WPMenuItem[])null, oMenuAdmin = (WPMenuItem[])null;
 		WPMenuItem[] casesItems = (WPMenuItem[])null, analyzerItems = (WPMenuItem[])null, cockPitItems = (WPMenuItem[])null, adminItems = (WPMenuItem[])null;
-		String result = "";
 		
 		Object[] reportUrlParts = null;
 		sWPMenu = new StringBuilder ();
@@ -163,8 +162,7 @@ public class WPMenu extends Objectpeer
 
 		// The result is the concatenation of the iframe and each menu's HTML, in the order cases,
 		// analyzer, cockpit, admin.
-		result = sWPMenu.ToString ();
-		return result;
+		return sWPMenu.ToString ();
 	}
 
 	///<summary>
@@ -184,7 +182,6 @@ public class WPMenu extends Objectpeer
 		double floorHeight = 0;
 		int i = 0;
 		String sItemHtml = "";
-		String result = "";
 		sMenu = new StringBuilder ();
 
 
@@ -240,8 +237,7 @@ public class WPMenu extends Objectpeer
 			//generando confusión al usuario
 			if (! (bContainsSubMenues))
 			{
-				result = "";
-				return result;
+				return "";
 			}
 
 			// Only reached when at least one item produced HTML. With three visible items the
@@ -251,8 +247,7 @@ public class WPMenu extends Objectpeer
 			sMenu.Replace ("BAHEIGHT", DOuble.ToString (floorHeight));
 		}
 
-		result = sMenu.ToString ();
-		return result;
+		return sMenu.ToString ();
 	}
 
 }

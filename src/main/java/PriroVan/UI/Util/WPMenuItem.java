@@ -65,7 +65,6 @@ public class WPMenuItem extends Objectpeer
 	public String GetHTML ()
 	{
 		StringBuilder oItem = null;
-		String result = "";
 		//Construyendo el Item correspondiente al menu
 		oItem = new StringBuilder ();
 		// Each item is a whole table row, so its HTML has to sit inside the TABLE that CreateMenu
@@ -79,8 +78,7 @@ public class WPMenuItem extends Objectpeer
 
 		oItem.Append ("</TR>\n");
 
-		result = oItem.ToString ();
-		return result;
+		return oItem.ToString ();
 	}
 
 }

@@ -65,10 +65,8 @@ public class CHttpRequest   extends Objectpeer implements IHttpRequest
     }
     public String get_Url()
     {
-        String result = "";
         // Returns the full URL string, including any query string.
-        result = m_Request.get_Url().ToString();
-        return result;
+        return m_Request.get_Url().ToString();
     }
 
 

@@ -19,10 +19,8 @@ public class CImageLink   extends system.Web.UI.WebControls.ImageButton
 
     public String get_AlternateText()
     {
-        String text = "";
         // Translates the stored key on each read instead of returning the base class value.
-        text = CResourceManager.get_RM().GetString(sAltText);
-        return text;
+        return CResourceManager.get_RM().GetString(sAltText);
     }
     @Override
     public void set_AlternateText(String value)

@@ -614,7 +614,6 @@ public abstract class CMagicForm extends PriroVan.Render.CMagicForm {
      */
     public DataSet GetApplicationData(int idOrg, ISite PageContext) {
         DataSet dsApp;
-        DataSet result;
         dsApp = ((CSite) PageContext).get_oItem().GetApplication(idOrg);
 
         if (dsApp.get_Tables().get_Item("ApplicationMainProcess").get_Rows().
@@ -628,8 +627,7 @@ public abstract class CMagicForm extends PriroVan.Render.CMagicForm {
         dsApp = CMagicForm.GetAllowedApplicationsData(dsApp, idOrg, PageContext,
                 this.m_oUser.get_Credential(), this.m_oBLAuthorization);
 
-        result = dsApp;
-        return result;
+        return dsApp;
     }
 
     /**

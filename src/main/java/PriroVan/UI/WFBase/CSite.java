@@ -317,58 +317,46 @@ public abstract class CSite extends Page
 	}
 
 	public IHttpRequest get_Request_CSite(){
-		IHttpRequest result = null;
 		if (m_HttpRequest == null)
 			m_HttpRequest = new CHttpRequest(super.get_Request());
-		result = m_HttpRequest;
-		return result;
+		return m_HttpRequest;
 	}
 
 	public IHttpResponse get_Response_CSite(){
-		IHttpResponse result = null;
 		if (m_HttpResponse == null)
 			m_HttpResponse = new CHttpResponse(super.get_Response());
-		result = m_HttpResponse;
-		return result;
+		return m_HttpResponse;
 	}
 
 	public IHttpServerUtility get_Server_CSite(){
-		IHttpServerUtility result = null;
 		if (m_HttpServerUtility == null)
 			m_HttpServerUtility = new CHttpServerUtility(super.get_Server());
-		result = m_HttpServerUtility;
-		return result;
+		return m_HttpServerUtility;
 	}
 
 	public HttpRequest get_PageRequest(){
-		HttpRequest result = null;
 		try
 		{
-			result = super.get_Request();
-			return result; 
+			return super.get_Request(); 
 		}
 		catch (Exception ex)
 		{
 			 Exception cause = exception.GetException(ex);
              Run.run((exception)cause);
-			result = get_Context().get_Request();
-			return result;
+			return get_Context().get_Request();
 		}
 	}
 
 	public HttpResponse get_PageResponse(){
-		HttpResponse result = null;
 		try
 		{
-			result = super.get_Response();
-			return result;
+			return super.get_Response();
 		}
 		catch (Exception ex)
 		{
 			 Exception cause = exception.GetException(ex);
              Run.run((exception)cause);
-			result = get_Context().get_Response();
-			return result;
+			return get_Context().get_Response();
 		}
 	}
 
@@ -377,33 +365,26 @@ public abstract class CSite extends Page
 	}
 
 	public CHTML get_H(){
-		CHTML result = null;
 		if (m_H == null)
 			m_H = new CHTML(this);
-		result = m_H;
-		return result;
+		return m_H;
 	}
 
 	public CASP get_A(){
-		CASP result = null;
 		if (m_A == null)
 			m_A = new CASP(this);
-		result = m_A;
-		return result;
+		return m_A;
 	}
 
 	public CGrid get_GD(){
-		CGrid result = null;
 		if (m_GD == null)
 			m_GD = new CGrid(this, null);
-		result = m_GD;
-		return result;
+		return m_GD;
 	}
 
 	public CGrid get_GDI(){
 		CSite site;
 		CSite site1;
-		CGrid result = null;
 		if (m_GDI == null)
 		{
 			m_GDI = new CGrid(this, get_oDB());
@@ -415,15 +396,13 @@ public abstract class CSite extends Page
 			m_GDI.excelExport.add_evtExportToExcel( new ExportToExcelEvent(site1, MethodInfo.GetMethodInfo(
 																										  site1, "ExportToExcel",  new Class[] {Object.class, EventArgs.class})));
 		}
-		result = m_GDI;
-		return result;
+		return m_GDI;
 	}
 
 	public CUser get_oUser(){
 		String sRemoteUser = " ";
 		boolean bRemoteUser = false;
 		CBLFactoryBase oBLFactory = null;
-		CUser result = null;
 		if (m_oUser != null)
 			return m_oUser;
 		// obtains the id of the user that launch the authentication process
@@ -467,11 +446,9 @@ public abstract class CSite extends Page
 		{
 			// refresh the user from the database unless it is a remote user or authentication type 5
 			m_oUser.RefreshUser(m_oUser.get_Domain(), m_oUser.get_Username());
-			result = m_oUser;
-			return result;
+			return m_oUser;
 		}
-		result = m_oUser;
-		return result;
+		return m_oUser;
 	}
 
 	public String get_PathToBaseDirectory(){
@@ -486,27 +463,21 @@ public abstract class CSite extends Page
 	}
 
 	public IBLAuthentication get_oBLAuthentication(){
-		IBLAuthentication result = null;
 		if (m_oBLAuthentication == null)
 			m_oBLAuthentication = new CBLAuthentication();
-		result = m_oBLAuthentication;
-		return result;
+		return m_oBLAuthentication;
 	}
 
 	public IBLWFES get_oBLWFES(){
-		IBLWFES result = null;
 		if (m_oBLWFES == null)
 			m_oBLWFES = new CBLWFES();
-		result = m_oBLWFES;
-		return result;
+		return m_oBLWFES;
 	}
 
 	public IBLLog get_oBLLog(){
-		IBLLog result = null;
 		if (m_oBLLog == null)
 			m_oBLLog = new CBLLog();
-		result = m_oBLLog;
-		return result;
+		return m_oBLLog;
 	}
 
 	public IBLAlarm get_oBLAlarm(){
@@ -516,43 +487,33 @@ public abstract class CSite extends Page
 	}
 
 	public IBLEntity get_oBLEntity(){
-		IBLEntity result = null;
 		if (m_oBLEntity == null)
 			m_oBLEntity = new CBLEntity();
-		result = m_oBLEntity;
-		return result;
+		return m_oBLEntity;
 	}
 
 	public IUserManager get_oUserManager(){
-		IUserManager result = null;
 		if (m_oUserManager == null)
 			m_oUserManager = new CUserManager();
-		result = m_oUserManager;
-		return result;
+		return m_oUserManager;
 	}
 
 	public IBLWorkPortal get_oBLWorkPortal(){
-		IBLWorkPortal result = null;
 		if (m_oBLWorkPortal == null)
 			m_oBLWorkPortal = new CBLWorkPortal();
-		result = m_oBLWorkPortal;
-		return result;
+		return m_oBLWorkPortal;
 	}
 
 	public IBLApplication get_oBLApplication(){
-		IBLApplication result = null;
 		if (m_oBLApplication == null)
 			m_oBLApplication = new CBLApplication();
-		result = m_oBLApplication;
-		return result;
+		return m_oBLApplication;
 	}
 
 	public IBLAuthorization get_oBLAuthorization(){
-		IBLAuthorization result = null;
 		if (m_oBLAuthorization == null)
 			m_oBLAuthorization = new CBLAuthorization();
-		result = m_oBLAuthorization;
-		return result;
+		return m_oBLAuthorization;
 	}
 
 	public IBLConfiguration get_oBLConfiguration(){
@@ -562,40 +523,31 @@ public abstract class CSite extends Page
 	}
 
 	public IBLBusinessPolicy get_oBLBusinessPolicy(){
-		IBLBusinessPolicy result = null;
 		if (m_oBLBusinessPolicy == null)
 			m_oBLBusinessPolicy = new CBLBusinessPolicy();
-		result = m_oBLBusinessPolicy;
-		return result;
+		return m_oBLBusinessPolicy;
 	}
 
 	public IOrganizationManager get_oOrganizationManager(){
-		IOrganizationManager result = null;
 		if (m_oOrganizationManager == null)
 			m_oOrganizationManager = new COrganizationManager();
-		result = m_oOrganizationManager;
-		return result;
+		return m_oOrganizationManager;
 	}
 
 	public IBLRule get_oBLRule(){
-		IBLRule result = null;
 		if (m_oBLRule == null)
 			m_oBLRule = new CBLRule();
-		result = m_oBLRule;
-		return result;
+		return m_oBLRule;
 	}
 
 	public IUserPropertiesFacade get_oBLUserProperties(){
-		IUserPropertiesFacade result = null;
 		if (m_oBLUserProperties == null)
 			m_oBLUserProperties = new CUserPropertiesFacade();
-		result = m_oBLUserProperties;
-		return result;
+		return m_oBLUserProperties;
 	}
 
 	public String get_sSAMAccount(){
 		String sRemoteUser;
-		String result = "";
 		try
 		{
 			sRemoteUser = ReadAppSettings("REMOTE_USER");
@@ -603,13 +555,11 @@ public abstract class CSite extends Page
 			{
 				if (get_oBLAuthentication().GetAuthenticationType_IBLAuthentication().value__ == EAuthenticationType.IntegratedWindowsAuthentication.value__)
 				{
-					result = HttpContext.get_Current().get_User().get_Identity_IPrincipal().get_Name_IIdentity();
-					return result;
+					return HttpContext.get_Current().get_User().get_Identity_IPrincipal().get_Name_IIdentity();
 				}
 				else
 				{
-					result = get_PageRequest().request.getUserPrincipal().getName();
-					return result;
+					return get_PageRequest().request.getUserPrincipal().getName();
 				}
 			}
 		}
@@ -617,11 +567,9 @@ public abstract class CSite extends Page
 		{
 			Exception cause = exception.GetException(ex);
             Run.run((exception)cause);
- 			result = "";
-			return result;
+ 			return "";
 		}
-		result = sRemoteUser;
-		return result;
+		return sRemoteUser;
 	}
 
 	public String get_sSAMAccountName(){
@@ -661,19 +609,16 @@ public abstract class CSite extends Page
 	}
 
 	public String get_sADONET(){
-		String result = "";
 		try
 		{
 			if (string.IndexOf(sODBC, "Provider=SQLOLEDB.1;") != -1)
 			{
-				result = string.Substring(sODBC, string.get_Length(Convert.ToString("Provider=SQLOLEDB.1;")), 
+				return string.Substring(sODBC, string.get_Length(Convert.ToString("Provider=SQLOLEDB.1;")), 
 										  string.get_Length(sODBC) - string.get_Length(Convert.ToString("Provider=SQLOLEDB.1;")));
-				return result;
 			}
 			else
 			{
-				result = sODBC;
-				return result;
+				return sODBC;
 			}
 		}
 		catch (Exception ex)
@@ -681,21 +626,18 @@ public abstract class CSite extends Page
 			
 			Exception cause = exception.GetException(ex);
             Run.run((exception)cause);
-			result = "";
-			return result;
+			return "";
 		}
 	}
 
 	public CItem get_oItem(){
 		CBLFactoryBase oBLFactory = null;
-		CItem result = null;
 		if (m_oItem == null)
 		{
 			oBLFactory = CBLFactoryBase.getItemFactory();
 			m_oItem = oBLFactory.CreateItem(EWFType.WFBiz, get_sADONET());
 		}
-		result = m_oItem;
-		return result;
+		return m_oItem;
 	}
 
 	public Object GetItemObject(){
@@ -708,10 +650,8 @@ public abstract class CSite extends Page
 
 	public String get_URLPath(){
 		int iLastS = 0;
-		String result = "";
 		iLastS = string.LastIndexOf(get_URL(), '/');
-		result = string.Substring(get_URL(), 0, iLastS);
-		return result;
+		return string.Substring(get_URL(), 0, iLastS);
 	}
 
 	public String get_URL(){
@@ -731,7 +671,6 @@ public abstract class CSite extends Page
 		String m_ShortDatePattern;
 		String m_ShortTimePattern;
 		String m_LongDatePattern;
-		CultureInfo result = null;
 		if (currentUICulture == null)
 		{
 			
@@ -806,22 +745,18 @@ public abstract class CSite extends Page
 
 		}//currentUICulture == null
 
-		result = currentUICulture;
-		return result;
+		return currentUICulture;
 	}
 	
 	public CFormatUtil get_formatUtil() {
-		CFormatUtil result = null;
 		if(_formatUtil == null){
 			_formatUtil = new CFormatUtil(this.get_CurrencyCulture(), this.get_CurrentUICulture());
 		}
-		result = _formatUtil;
-		return result;
+		return _formatUtil;
 	}
 	
 	public CultureInfo get_CurrencyCulture(){
 		CultureInfo tempCurrencyCulture = null;
-		CultureInfo result = null;
 		String sCulture = "";
 		String m_CurrencyDecimalDigits;
 		String m_CurrencyDecimalSeparator;
@@ -975,8 +910,7 @@ public abstract class CSite extends Page
 							   
 		}    
 							   
-		result = currencyCulture;
-		return result;
+		return currencyCulture;
 	}
 
 	public String get_ButtonsAlignment(){
@@ -985,12 +919,10 @@ public abstract class CSite extends Page
 
 	public String get_ReturnURL(){
 		String sReturnURL = " ";
-		String result = "";
 		sReturnURL = GetBAURL(get_A().ReadQFString("ReturnURL", "", string.Concat(MagicFormDefs.pfxHidden, "ReturnURL")));
 		if (string.get_Length(sReturnURL) == 0)
 			sReturnURL = get_Request_CSite().get_ServerVariables_IHttpRequest().get_Item("HTTP_REFERER");
-		result = sReturnURL;
-		return result;
+		return sReturnURL;
 	}
 
 	
@@ -1033,7 +965,6 @@ public abstract class CSite extends Page
 		String sBaseDir = "";
 		String sRelativePath = "";
 		String sDotString = "";
-		String result = "";
 		int iLevels = 0;
 		int i = 0;
 		char[] cSeparator = null;
@@ -1049,8 +980,7 @@ public abstract class CSite extends Page
 		{
 			sDotString = string.Concat(sDotString, "../");
 		}
-		result = sDotString;
-		return result;
+		return sDotString;
 	}
 
 	public void VerifyAuthentication(){
@@ -1429,13 +1359,11 @@ public abstract class CSite extends Page
 
 	public String ReadAppSettings( String sKey,  String sDefaultValue){
 		String sValue = "";
-		String result = "";
 		sValue = CSettingsFactory.getSettings()
 						.get_Item_CAppSettings(sKey);
 		if (IsNull(sValue))
 			sValue = sDefaultValue;
-		result = sValue;
-		return result;
+		return sValue;
 	}
 
 	
@@ -1461,7 +1389,6 @@ public abstract class CSite extends Page
 		int iBeginPos = 0;
 		int iEndPos = 0;
 		String[] parts = null;
-		String[] result;
 		iCount = 0;
 		iBeginPos = string.IndexOf(sStr, sSeparator, 0);
 		while (iBeginPos >= 0)
@@ -1474,8 +1401,7 @@ public abstract class CSite extends Page
 		if (iCount == 0)
 		{
 			parts[0] = sStr;
-			result = parts;
-			return result;
+			return parts;
 		}
 		iCount = 0;
 		iBeginPos = string.IndexOf(sStr, sSeparator, 0);
@@ -1492,8 +1418,7 @@ public abstract class CSite extends Page
 		}
 		parts[iCount] = string.Substring(sStr, iBeginPos + string.get_Length(sSeparator), 
 										 string.get_Length(sStr) - iBeginPos - string.get_Length(sSeparator));
-		result = parts;
-		return result;
+		return parts;
 	}
 
 	public String GetBAURL( String sURL)
@@ -1501,13 +1426,11 @@ public abstract class CSite extends Page
 		int iNestedLevel = 0;
 		String sNL = "";
 		String sURLDec = "";
-		String result = "";
 		iNestedLevel = GetNestedURLLevel(sURL);
 		sNL = string.Concat("0", new Int32(iNestedLevel));
 		sURLDec = string.Replace(sURL, string.Concat("bp", sNL, "3fb"), "?");
 		sURLDec = string.Replace(sURLDec, string.Concat("bp", sNL, "2fb"), "&");
-		result = sURLDec;
-		return result;
+		return sURLDec;
 	}
 
 	public String BuildBAURLEncoded( String sURL)
@@ -1515,19 +1438,16 @@ public abstract class CSite extends Page
 		int iNestedLevel = 0;
 		String sNL = "";
 		String sBAURLEncoded = "";
-		String result = "";
 		iNestedLevel = GetNestedURLLevel(sURL) + 1;
 		sNL = string.Concat("0", new Int32(iNestedLevel));
 		sBAURLEncoded = string.Replace(sURL, "?", string.Concat("bp", sNL, "3fb"));
 		sBAURLEncoded = string.Replace(sBAURLEncoded, "&", string.Concat("bp", sNL, "2fb"));
-		result = sBAURLEncoded;
-		return result;
+		return sBAURLEncoded;
 	}
 
 	public int GetNestedURLLevel( String sURL)
 	{
 		int iNestedLevel = 0;
-		int result = 0;
 		int i = 0;
 		String[] aParam = null;
 		String[] aParams = null;
@@ -1544,8 +1464,7 @@ public abstract class CSite extends Page
 					iNestedLevel = Convert.ToInt32(string.Substring(sParam, 0, 2));
 			}
 		}
-		result = iNestedLevel;
-		return result;
+		return iNestedLevel;
 	}
 
 	public abstract boolean ValidateUser();
@@ -1559,7 +1478,6 @@ public abstract class CSite extends Page
 	public String GetHeader()
 	{
 		String sHeader = "";
-		String result = "";
 		String sScriptStart = "";
 		exception cause = null;
 		String[] parts = null;
@@ -1595,8 +1513,7 @@ public abstract class CSite extends Page
 		sHeader = string.Concat(sHeader, "</SCRIPT>");
 		// the toolbar script is built but an empty header is returned
 		sHeader = "";
-		result = sHeader;
-		return result;
+		return sHeader;
 	}
 
 	public void Header()
@@ -1606,48 +1523,38 @@ public abstract class CSite extends Page
 
 	public static boolean IsNull( Object oValue)
 	{
-		boolean result = false;
 		if (oValue == null)
 		{
-			result = true;
-			return result;
+			return true;
 		}
 		if (Objectpeer.op_Equals(oValue, DBNull.Value))
 		{
-			result = true;
-			return result;
+			return true;
 		}
 		if (string.get_Length(Objectpeer.ToString(oValue)) == 0)
 		{
-			result = true;
-			return result;
+			return true;
 		}
 		// a single space also counts as null for provider type 5
 		if (CConfiguration.get_ProviderType().value__ == EProviderType.Oracle.value__
 				&& string.op_Equality_Boolean(Objectpeer.ToString(oValue), " "))
 		{
-			result = true;
-			return result;
+			return true;
 		}
-		result = false;
-		return result;
+		return false;
 	}
 
 	public static boolean IsEmpty( Object sValue)
 	{
-		boolean result = false;
 		if (IsNull(sValue))
 		{
-			result = true;
-			return result;
+			return true;
 		}
 		if (string.op_Equality_Boolean(Objectpeer.ToString(sValue), ""))
 		{
-			result = true;
-			return result;
+			return true;
 		}
-		result = false;
-		return result;
+		return false;
 	}
 
 	public String WizzardOnBody()
@@ -1666,7 +1573,6 @@ public abstract class CSite extends Page
 
 	public String GetItemSeparator( String sTagContent,  String sCaption)
 	{
-		String result = "";
 		String[] parts = null;
 		parts = new String[]{
 			"<TABLE class=HPFrameTab onmouseover=\"setBorder('",
@@ -1691,14 +1597,12 @@ public abstract class CSite extends Page
 			sDots,
 			"img/separador/collapse.gif\" border=0></TD></TR></TABLE>"
 		};
-		result = string.Concat(parts);
-		return result;
+		return string.Concat(parts);
 	}
 
 	public Object InitMagicForm( String sPagUp,  String sMode,  Object idWFClass,  Object idCase,  String sHelpText,  String sSQL)
 	{
 		CMagicForm MF = null;
-		Object result = null;
 		MF = (CMagicForm)GetMagicFormInstance();
 		
 		MF.sPagUp = sPagUp;
@@ -1707,8 +1611,7 @@ public abstract class CSite extends Page
 		MF.sHelpText = sHelpText;
 		MF.dsCase = get_oItem()
 									.GetCase(get_oUser(), Objectpeer.ToString(idWFClass), Objectpeer.ToString(idCase), 0, false, 0);
-		result = MF;
-		return result;
+		return MF;
 	}
 
 	public void Ballon( String sHelpTitle,  String sHelpText)
@@ -1737,7 +1640,6 @@ public abstract class CSite extends Page
 	public String ShortDate( Object oDate,  boolean bHour)
 	{
 		String sFormat = "";
-		String result = "";
 		DateTime dateValue = new DateTime();
 		sFormat = get_CurrentUICulture()
 						  .get_DateTimeFormat()
@@ -1747,14 +1649,12 @@ public abstract class CSite extends Page
 												  .get_DateTimeFormat()
 												  .get_ShortTimePattern());
 		dateValue = (DateTime)Convert.ToDateTime(oDate).MemberwiseClone();
-		result = dateValue.ToString(sFormat, get_CurrentUICulture());
-		return result;
+		return dateValue.ToString(sFormat, get_CurrentUICulture());
 	}
 
 	public String LongDate( Object oDate,  boolean bHour)
 	{
 		String sFormat = "";
-		String result = "";
 		DateTime dateValue = new DateTime();
 		sFormat = get_CurrentUICulture()
 						  .get_DateTimeFormat()
@@ -1764,8 +1664,7 @@ public abstract class CSite extends Page
 												  .get_DateTimeFormat()
 												  .get_ShortTimePattern());
 		dateValue = (DateTime)Convert.ToDateTime(oDate).MemberwiseClone();
-		result = dateValue.ToString(sFormat, get_CurrentUICulture());
-		return result;
+		return dateValue.ToString(sFormat, get_CurrentUICulture());
 	}
 
     public void WriteHead()

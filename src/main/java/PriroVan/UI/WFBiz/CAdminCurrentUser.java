@@ -33,8 +33,6 @@ public class CAdminCurrentUser extends CAdminUser
     {
         String sDelegatesMessage = "";
 
-        String result = "";
-
         CUser user = null;
         IDictionaryEnumerator idEnum = null;
 
@@ -68,18 +66,14 @@ public class CAdminCurrentUser extends CAdminUser
 
         }
 
-        result = sDelegatesMessage;
-        return result;
+        return sDelegatesMessage;
     }
 
     @Override
     public int get_idUser()
     {
-        int result = 0;
-
         // Always the signed-in user's id, so this page can never edit another user.
-        result = get_oUser().get_idUser();
-        return result;
+        return get_oUser().get_idUser();
     }
 
     @Override
@@ -92,10 +86,7 @@ public class CAdminCurrentUser extends CAdminUser
     @Override
     public boolean DisplayProperty(CUserPropertyMetadataTO _oPropMtd)
     {
-        boolean result = false;
-
         // Only properties flagged as user-administrable are shown to the user editing themselves.
-        result = _oPropMtd.get_IsUserAdministrable();
-        return result;
+        return _oPropMtd.get_IsUserAdministrable();
     }
 }

@@ -386,7 +386,6 @@ public class CAdminItem extends CSite
         String sTaskDisplayName = "";
         String sRadNumber = "";
 
-        String result = "";
         String previousInfo = "";
 
         int iWIIndex = 0;
@@ -430,8 +429,7 @@ public class CAdminItem extends CSite
             }
         }
 
-        result = sWIInfo;
-        return result;
+        return sWIInfo;
 
 
     }

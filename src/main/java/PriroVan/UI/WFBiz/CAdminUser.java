@@ -192,11 +192,9 @@ public Table tblUserProperties;
         int value = 0;
 
         int flag = 0;
-        boolean isNew = false;
         value = get_A().ReadQFInt("isNewUser");
         flag = Int32.Equals(value, new Int32(1)) ? 1 :0;
-         isNew = flag != 0;
-        return isNew;
+         return flag != 0;
     }
     public String m_sErrorMessage;
     public String get_ErrorMessage()
@@ -216,16 +214,13 @@ public Table tblUserProperties;
         int value = 0;
 
         int flag = 0;
-        boolean added = false;
         value = get_A().ReadQFInt("bSuccessfullyAdded");
         flag = Int32.Equals(value, new Int32(1)) ? 1 : 0;
-        added = flag != 0;
-        return added;
+        return flag != 0;
     }
     public Object oSendPasswordMail = null;
     public boolean get_SendMailWithPasword()
     {
-        boolean bResult = false;
         if (oSendPasswordMail == null)
         {
             if (!PriroVan.UI.WFBase.CSite.IsEmpty(get_A().ReadQFString("chkSendPasswordMail")))
@@ -244,8 +239,7 @@ public Table tblUserProperties;
         }
         // The answer is cached in oSendPasswordMail on first read, so later calls in the same
         // request return the same value even if the form field changes.
-        bResult = ((BOolean)SysInfo.unbox("System.Boolean", oSendPasswordMail)).value;
-        return bResult;
+        return ((BOolean)SysInfo.unbox("System.Boolean", oSendPasswordMail)).value;
     }
 
     public CUserPropertiesTO m_oUserPropertiesTO;
@@ -1762,7 +1756,6 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 	public static CTreeDropDown CreateUsrPropTreeDropDownControls(Control ctlParentControl, String sTreeControlId, String sSearchButtonControlId, int iUsrPropId, boolean  bIsSingleMultipleRelation)
 	{
 		CTreeDropDown tvdTreeDrop = null; // Componente que permite la seleccion de un valor en arbol
-		CTreeDropDown tvdResult = null;
 
 		tvdTreeDrop = new CTreeDropDown();
 		tvdTreeDrop.set_ID(sTreeControlId);
@@ -1774,8 +1767,7 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 		tvdTreeDrop.get_Style().Add("width", "300px");
 		ctlParentControl.get_Controls().Add(tvdTreeDrop);
 
-		tvdResult = tvdTreeDrop;
-		return tvdResult;
+		return tvdTreeDrop;
 	}
 
 	/**
@@ -1790,7 +1782,6 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 	public static DropDownList CreateUsrPropComboDropDownControls(Control ctlParentControl, String sComboControlId)
 	{
 		DropDownList ddlCombo = null; // Campo de tipo combo
-		DropDownList ddlResult;
 
 
 		ddlCombo = new DropDownList();
@@ -1801,8 +1792,7 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 		ddlCombo.get_Style().Add("width", "250px");
 		ctlParentControl.get_Controls().Add(ddlCombo);
 
-		ddlResult = ddlCombo;
-		return ddlResult;
+		return ddlCombo;
 	}
 
 	/**
@@ -1896,7 +1886,6 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 		Type tKeyType = null;
 
 		DataTable dtResp = null; // Return part, datatable
-		DataTable dtResult;
 
 		DataColumn dcId = null; // Column of IdValue
 		DataColumn dcName = null; // Column of Display Name
@@ -2004,8 +1993,7 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 		// Acepta los cambios antes de devolver la tabla
 		dtResp.AcceptChanges();
 
-		dtResult = dtResp;
-		return dtResult;
+		return dtResp;
 	}
 
 
@@ -3580,7 +3568,6 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 	public CEntityInstancesTO ExtractRelatedValuesByOrganization(arrayList alIdOrganizations, CEntityInstancesTO eiValuesToRelate)
 	{
 		CEntityInstancesTO valuesToRelate=null;
-		CEntityInstancesTO result=null;
 		CEntityInstanceValueNameTO oValue=null;
 		CEntityInstanceValueNameTO value=null;
 		CEntityInstanceValueNameTO[] oValues=null;
@@ -3644,28 +3631,23 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 		// the value list differs.
 		valuesToRelate = new CEntityInstancesTO(eiValuesToRelate.get_Id(), eiValuesToRelate.get_DisplayAttrib(), eiValuesToRelate.get_SurrogateKey(), eiValuesToRelate.get_IdParentAttribute(), oValues);
 		
-		result = valuesToRelate;
-		return result;
+		return valuesToRelate;
 	}
 
 	public CEntityInstancesTO ExtractRelatedValuesByOrganization(int idOrganization, CEntityInstancesTO eiValuesToRelate)
 	{
-		CEntityInstancesTO result=null;
 		arrayList alIdOrganizations=null;
 		
 		alIdOrganizations = new arrayList(1);
 		// Boxes the id as Int32 because the list overload unboxes each entry as System.Int32.
 		alIdOrganizations.Add(new Int32(idOrganization));
 
-		result = ExtractRelatedValuesByOrganization(alIdOrganizations, eiValuesToRelate);
-		
-		return result;
+		return ExtractRelatedValuesByOrganization(alIdOrganizations, eiValuesToRelate);
 	}
  
 	public static DataTable GetUserList(String sDomain, String sUserName, String sFullName)
 	{
 		CAdminUser adminUser=null;
-		DataTable result=null;
 		DataTable dtUserList=null;
 	
 		adminUser = new CAdminUser();
@@ -3674,8 +3656,7 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 	
 		adminUser = null;
 	
-		result = dtUserList;
-		return result;
+		return dtUserList;
 	}
 
 	public String GetOrganizationFilter()
@@ -3685,7 +3666,6 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 		system.Text.StringBuilder sbFilter=null;
 		arrayList alOrganizations=null;
 		String sSelected="";
-		String result="";
 		IEnumerator enumerator=null;
 		IDisposable disposable=null;
 		
@@ -3739,9 +3719,7 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 			sbFilter.Append("</td></tr>");
 		}
 		
-		result = sbFilter.ToString();
-		
-		return result;
+		return sbFilter.ToString();
 		
 	}
 	
@@ -4435,7 +4413,6 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 	public TableRow GeneratePasswordRow(boolean bNewUser, CAuthenticationInfo oAuthInfo)
 	{
 		TableRow tRow = null;
-		TableRow result = null;
 		TableCell tCell = null;
 		Label lblPassword = null;
 		Label lblSpace = null;
@@ -4486,15 +4463,12 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 
 		tRow.get_Controls().Add(tCell);
 
-		result = tRow;
-
-		return result;
+		return tRow;
 	}
 	
 	public TableRow GenerateSendPasswordConfirmationRow(boolean bNewUser)
 	{
 		TableRow tRow = null;
-		TableRow result = null;
 		TableCell tCell = null;
 		Label lblSendPasswordMail = null;
 
@@ -4518,15 +4492,12 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 		tCell.get_Controls().Add(chkSendPasswordMail);
 		tRow.get_Controls().Add(tCell);
 
-		result = tRow;
-
-		return result;
+		return tRow;
 	}
 	
 	public TableRow GenerateExpiredAccountRow(CAuthenticationInfo oAuthInfo)
 	{
 		TableRow tRow = null;
-		TableRow result = null;
 		TableCell tCell = null;
 		Label lblExpireAccount = null;
 
@@ -4550,15 +4521,12 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 		tCell.get_Controls().Add(chkExpirePassword);
 		tRow.get_Controls().Add(tCell);
 
-		result = tRow;
-
-		return result;
+		return tRow;
 	}
 	
 	public TableRow GenerateLockedAccountRow(CAuthenticationInfo oAuthInfo)
 	{
 		TableRow tRow = null;
-		TableRow result = null;
 		TableCell tCell = null;
 		Label lblLockAccount = null;
 
@@ -4584,15 +4552,12 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 		tCell.get_Controls().Add(chkLockAccount);
 		tRow.get_Controls().Add(tCell);
 
-		result = tRow;
-
-		return result;
+		return tRow;
 	}
 	
 	public TableRow GenerateHiddenFieldsRow()
 	{
 		TableRow tRow = null;
-		TableRow result = null;
 		TableCell tCell = null;
 		HtmlInputHidden hIdUser = null;
 		int idUser = 0;
@@ -4613,9 +4578,7 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 
 		tCell.get_Controls().Add(hIdUser);
 		tRow.get_Controls().Add(tCell);
-		result = tRow;
-
-		return result;
+		return tRow;
 	}
 	
 	/**
@@ -4655,24 +4618,19 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 	
 	public boolean IsPrirovanAuthentication()
 	{
-		boolean authenticated = false;
-
 		// Only authentication type values 2 and 4 count as handled here; every other value makes
 		// CreateUsrAuthControls add no password, expiry, lock or send-mail rows.
 		if (get_oBLAuthentication().GetAuthenticationType_IBLAuthentication().value__ == EAuthenticationType.PriroVan.value__)
 		{
-			authenticated = true;
-			return authenticated;
+			return true;
 		}
 		else if (get_oBLAuthentication().GetAuthenticationType_IBLAuthentication().value__ == EAuthenticationType.Mixed.value__)
 		{
-			authenticated = true;
-			return authenticated;
+			return true;
 		}
 		else
 		{
-			authenticated = false;
-			return authenticated;
+			return false;
 		}
 	}
 	

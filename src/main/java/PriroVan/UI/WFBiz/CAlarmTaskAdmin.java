@@ -1108,8 +1108,6 @@ public class CAlarmTaskAdmin extends CSite
 
 	public String GetScheduleTypeName(Object oIdSchType)
 	{
-		String result = "";
-	
 	  String sSchtName = "";
 	  SchType schType = new SchType();
 	
@@ -1137,15 +1135,11 @@ public class CAlarmTaskAdmin extends CSite
 		  break;
 	  }
 	
-	  result = sSchtName;
-	
-	  return result;
+	  return sSchtName;
 	}
 	
 	public int ConvertToMinutes(int iTimeStamp, SchType schType)
 	{
-		int result = 0;
-	
 		int iMinutes = 0;
 		SchType type = new SchType();
 		TimeSpan daysSpan = new TimeSpan();
@@ -1188,15 +1182,11 @@ public class CAlarmTaskAdmin extends CSite
 				new SchType(schType.value__)));
 		}
 	
-		result = iMinutes;
-	
-		return result;
+		return iMinutes;
 	}
 	
 	public boolean AlarmsEnabled()
 	{
-		boolean result = false;
-	
 		Object oSendAlarms = null;
 		exception ex = null;
 	
@@ -1208,9 +1198,7 @@ public class CAlarmTaskAdmin extends CSite
 			oSendAlarms = new BOolean(false);
 		  }
 	
-		  result = Convert.ToBoolean(oSendAlarms);
-	
-		  return result;
+		  return Convert.ToBoolean(oSendAlarms);
 		}
 		catch (Exception thrown)
 		{

@@ -247,7 +247,6 @@ public class CAsynchDisabledWorkitems extends CSite
 	public Control getControl(ControlCollection controls, Type type)
 	{
 		Control control = null;
-		Control found = null;
 		// returns the first control of exactly the given type, or null if there is none
 		IEnumerator enumerator = null;
 
@@ -259,8 +258,7 @@ public class CAsynchDisabledWorkitems extends CSite
 				control = (Control) enumerator.get_Current_IEnumerator();
 				if (Objectpeer.GetType(control).Equals(type))
 				{
-					found = control;
-					return found;
+					return control;
 				}
 			}
 		}
@@ -273,8 +271,7 @@ public class CAsynchDisabledWorkitems extends CSite
 				disposable = null;
 			}
 		}
-		found = null;
-		return found;
+		return null;
 	}
 	
 	
@@ -282,7 +279,6 @@ public class CAsynchDisabledWorkitems extends CSite
 	//usuario tiene permiso "Manage"
 public DataTable FilterAWIForPermissionsUser (DataTable dtAWI){
 	DataTable dtResult =null;
-	DataTable DataTableResult = null;
 	arrayList arrpermissions = null;
 	int i = 0;
 	
@@ -323,9 +319,7 @@ public DataTable FilterAWIForPermissionsUser (DataTable dtAWI){
 		}
 	}
 	
-	DataTableResult = dtResult;
-			
-	return DataTableResult;
+	return dtResult;
 	
 	}
 	// ===================================================================

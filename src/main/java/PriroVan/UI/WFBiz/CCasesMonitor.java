@@ -65,14 +65,12 @@ public class CCasesMonitor extends CSite
 	{
 		// Creates the business object on first use and reuses it for the rest of the request.
 		// OnUnload clears it, so a later call builds a new one.
-		IBLCasesMonitorQuery result = null;
 		
 		if(m_oBLCasesMonitorQuery==null)
 		{
 			m_oBLCasesMonitorQuery = new CBLCasesMonitor(); 
 		}
-		result = m_oBLCasesMonitorQuery;
-		return result;
+		return m_oBLCasesMonitorQuery;
 	}
 	
 	/**
@@ -81,98 +79,74 @@ public class CCasesMonitor extends CSite
 	 */
 	public CTreeDropDown get_m_tddPosition() 
 	{
-		CTreeDropDown result = null;
 		Object oDummyObject = FindControl("tddPosition");
-		result = (oDummyObject instanceof CTreeDropDown) ? (CTreeDropDown)oDummyObject : null;
-		return result;
+		return (oDummyObject instanceof CTreeDropDown) ? (CTreeDropDown)oDummyObject : null;
 	}
 	
 	public CTreeDropDown get_m_tddLocation() 
 	{
-		CTreeDropDown result = null;
 		Object oDummyObject = FindControl("tddLocation");
-		result = (oDummyObject instanceof CTreeDropDown) ? (CTreeDropDown)oDummyObject : null;
-		return result;
+		return (oDummyObject instanceof CTreeDropDown) ? (CTreeDropDown)oDummyObject : null;
 	}
 	
 	public Button get_m_btnArea() 
 	{
-		Button result = null;
 		Object oDummyObject = FindControl("btnArea");
-		result = (oDummyObject instanceof Button) ? (Button)oDummyObject : null;
-		return result;
+		return (oDummyObject instanceof Button) ? (Button)oDummyObject : null;
 	}
 	
 	public Button get_m_btnSkill() 
 	{
-		Button result = null;
 		Object oDummyObject = FindControl("btnSkill");
-		result = (oDummyObject instanceof Button) ? (Button)oDummyObject : null;
-		return result;
+		return (oDummyObject instanceof Button) ? (Button)oDummyObject : null;
 	}
 	
 	public DataGrid get_m_dgArea() 
 	{
-		DataGrid result = null;
 		Object oDummyObject = FindControl("dgArea");
-		result = (oDummyObject instanceof DataGrid) ? (DataGrid)oDummyObject : null;
-		return result;
+		return (oDummyObject instanceof DataGrid) ? (DataGrid)oDummyObject : null;
 	}
 	
 	public DataGrid get_m_dgSkill() 
 	{
-		DataGrid result = null;
 		Object oDummyObject = FindControl("dgSkill");
-		result = (oDummyObject instanceof DataGrid) ? (DataGrid)oDummyObject : null;
-		return result;
+		return (oDummyObject instanceof DataGrid) ? (DataGrid)oDummyObject : null;
 	}
 	
 	public Button get_m_btnRole() 
 	{
-		Button result = null;
 		Object oDummyObject = FindControl("btnRole");
-		result = (oDummyObject instanceof Button) ? (Button)oDummyObject : null;
-		return result;
+		return (oDummyObject instanceof Button) ? (Button)oDummyObject : null;
 	}
 	
 	public Button get_m_btnPosition() 
 	{
-		Button result = null;
 		Object oDummyObject = FindControl("btnPosition");
-		result = (oDummyObject instanceof Button) ? (Button)oDummyObject : null;
-		return result;
+		return (oDummyObject instanceof Button) ? (Button)oDummyObject : null;
 	}
 	
 	public DataGrid get_m_dgRole() 
 	{
-		DataGrid result = null;
 		Object oDummyObject = FindControl("dgRole");
-		result = (oDummyObject instanceof DataGrid) ? (DataGrid)oDummyObject : null;
-		return result;
+		return (oDummyObject instanceof DataGrid) ? (DataGrid)oDummyObject : null;
 	}
 	
 	public DataGrid get_m_dgPosition() 
 	{
-		DataGrid result = null;
 		Object oDummyObject = FindControl("dgPosition");
-		result = (oDummyObject instanceof DataGrid) ? (DataGrid)oDummyObject : null;
-		return result;
+		return (oDummyObject instanceof DataGrid) ? (DataGrid)oDummyObject : null;
 	}
 	
 	public Button get_m_btnLocation() 
 	{
-		Button result = null;
 		Object oDummyObject = FindControl("btnLocation");
-		result = (oDummyObject instanceof Button) ? (Button)oDummyObject : null;
-		return result;
+		return (oDummyObject instanceof Button) ? (Button)oDummyObject : null;
 	}
 	
 	public DataGrid get_m_dgLocation() 
 	{
-		DataGrid result = null;
 		Object oDummyObject = FindControl("dgLocation");
-		result = (oDummyObject instanceof DataGrid) ? (DataGrid)oDummyObject : null;
-		return result;
+		return (oDummyObject instanceof DataGrid) ? (DataGrid)oDummyObject : null;
 	}
 	
 	////////////////////////////////////////////////
@@ -199,13 +173,10 @@ public class CCasesMonitor extends CSite
 	 */
 	public DataTable GetCasesMonitorData( arrayList aArea,  arrayList aLocation,  arrayList aRole,  arrayList aSkill,  arrayList aPosition,  int idBossUser)
 	{
-		DataTable result = null;
-
 		// Each list holds the Int32 ids chosen for one filter; an empty list means nothing was
 		// chosen for that filter. idBossUser is -1 unless the "only user information" box is
 		// checked.
-		result = get_oBLCasesMonitorQuery().GetCasesMonitorData_IBLCasesMonitorQuery(aArea,aLocation,aRole,aSkill,aPosition,idBossUser);
-		return result;
+		return get_oBLCasesMonitorQuery().GetCasesMonitorData_IBLCasesMonitorQuery(aArea,aLocation,aRole,aSkill,aPosition,idBossUser);
 	}
 		
 	/**
@@ -437,7 +408,6 @@ public class CCasesMonitor extends CSite
 	public CCasesMonitorPropertyInfo GetPropertyInfo(String sPropertyName)
 	{
 		CCasesMonitorPropertyInfo oCasesMonitorPropertyInfo = null;
-		CCasesMonitorPropertyInfo result = null;
 		String sUpperName = "";
 
 		// Initialize the objects.
@@ -470,8 +440,7 @@ public class CCasesMonitor extends CSite
 			}
 		}
 		
-		result = oCasesMonitorPropertyInfo;
-		return result;
+		return oCasesMonitorPropertyInfo;
 	}
 	
 	/**
@@ -493,7 +462,6 @@ public class CCasesMonitor extends CSite
 	{
 		String sColumns = "";
 		DataTable dtData = null;
-		DataTable result = null;
 		DataRow drData = null;
 		COrganization org = null;
 		IEnumerator enumRows = null;
@@ -537,13 +505,11 @@ public class CCasesMonitor extends CSite
 				if ( disposable != null) disposable.Dispose_IDisposable();
 			}
 				
-			result = dtData;
-			return result;
+			return dtData;
 		}
 		
 		// Otherwise just query and return the data table.
-		result = get_oBLEntity().GetDataTable_IBLEntity((int) oPropertyInfo.m_oEntityId.value__,oPropertyInfo.m_sDisplayAttribName, oPropertyInfo.get_ParentProperty());
-		return result;
+		return get_oBLEntity().GetDataTable_IBLEntity((int) oPropertyInfo.m_oEntityId.value__,oPropertyInfo.m_sDisplayAttribName, oPropertyInfo.get_ParentProperty());
 	}
 	
 	/**
@@ -610,12 +576,10 @@ public class CCasesMonitor extends CSite
 	public HtmlInputHidden GetHiddenControl(CCasesMonitorPropertyInfo oPropertyInfo)
 	{
 		HtmlInputHidden oHiddenControl = null;
-		HtmlInputHidden result = null;		
 		
 		//Find the hidden control on the page.
 		oHiddenControl = (HtmlInputHidden)FindControl(oPropertyInfo.get_HiddenControlName());
-		result = oHiddenControl;
-		return result;
+		return oHiddenControl;
 	}
 	
 	/**
@@ -831,7 +795,6 @@ public class CCasesMonitor extends CSite
 		// Empty entries are skipped, so an empty hidden value (which splits into one empty entry)
 		// gives an empty list. Every non-empty entry must parse as Int32, or Convert throws.
 		arrayList oData = null;
-		arrayList result = null;
 		HtmlInputHidden oHiddenControl = null;
 		String[] oSelectedData = (String[])null;
 		int i = 0;
@@ -848,8 +811,7 @@ public class CCasesMonitor extends CSite
 			if(string.op_Inequality_Boolean(oSelectedData[i],""))
 				Run.run(oData.Add(new Int32(Convert.ToInt32(oSelectedData[i]))));
 		
-		result = oData;
-		return result;
+		return oData;
 	}
 		
 	/**

@@ -41,12 +41,9 @@ public class CCasesMonitorDetail extends CSite
 	/// </summary>
 	public IBLCasesMonitorQuery get_oBLCasesMonitorQuery ()
 	{
-    IBLCasesMonitorQuery oBLCasesMonitorQuery = null ;
-
 		if (m_oBLCasesMonitorQuery == null)
 			m_oBLCasesMonitorQuery = new CBLCasesMonitor();
-		oBLCasesMonitorQuery = m_oBLCasesMonitorQuery;
-		return oBLCasesMonitorQuery;
+		return m_oBLCasesMonitorQuery;
 	}
 
 	/// <summary>
@@ -60,15 +57,13 @@ public class CCasesMonitorDetail extends CSite
   public boolean get_ExtendedDurationEnabled ()
   {
     boolean enabledTemp = false;
-    boolean enabled = false;
     
     if (CSettingsFactory.getSettings().get_Item_CAppSettings("EnableExtendedDuration") != null)
       enabledTemp = string.op_Equality_Boolean(CSettingsFactory.getSettings().get_Item_CAppSettings("EnableExtendedDuration"), "1");
     else
       enabledTemp = false;
 
-    enabled = enabledTemp;
-    return enabled;
+    return enabledTemp;
   }
 
 	/// <summary>
@@ -77,7 +72,6 @@ public class CCasesMonitorDetail extends CSite
 	public int GetCaseCounter (DataTable dtData, String sFilter)
 	{
 		int iCounter = 0;
-		int result = 0;
 		Object oCounter = null;
 
 		iCounter = 0;
@@ -86,8 +80,7 @@ public class CCasesMonitorDetail extends CSite
 		{
 			iCounter = Convert.ToInt32(oCounter);
 		}
-		result = iCounter;
-		return result;
+		return iCounter;
 	}
 
 	/// <summary>
@@ -99,7 +92,6 @@ public class CCasesMonitorDetail extends CSite
 		String separator2 = null;
 		String separator3 = null;
 		String sWhere = "";
-		String result = "";
 		int iExpired = 0;
 		int iExtended = 0;
 		int iToday = 0;
@@ -137,8 +129,7 @@ public class CCasesMonitorDetail extends CSite
 		iExtended = this.GetCaseCounter(dtData, string.Concat(sWhere, "CasesState = 'EXT EXPIRED'"));
 		iToday = this.GetCaseCounter(dtData, string.Concat(sWhere, "CasesState = 'TODAY'"));
 		iWeek = this.GetCaseCounter(dtData, string.Concat(sWhere, "CasesState = 'WEEK'"));
-		result = this.WriteCaseStatusTable(idApplication, idWfClass, iExpired, iToday, iWeek, iExtended, sClassName);
-		return result;
+		return this.WriteCaseStatusTable(idApplication, idWfClass, iExpired, iToday, iWeek, iExtended, sClassName);
 	}
 
 	/// <summary>
@@ -148,7 +139,6 @@ public class CCasesMonitorDetail extends CSite
 	{
 		int idUser = 0;
 		system.Text.StringBuilder oSB = null;
-		String result = "";
 
 		idUser = this.get_A().ReadQFInt("idUser", -1, "");
 		oSB = new system.Text.StringBuilder();
@@ -176,8 +166,7 @@ public class CCasesMonitorDetail extends CSite
 		Run.run(oSB.Append("');window.close();\"><u> "));
 		Run.run(oSB.Append(sText));
 		Run.run(oSB.Append("</u></a>"));
-		result = oSB.ToString();
-		return result;
+		return oSB.ToString();
 	}
 
 	/// <summary>
@@ -186,7 +175,6 @@ public class CCasesMonitorDetail extends CSite
 	public String WriteCaseStatusTable (int idApplication, int idWfClass, int iExpired, int iToday, int iWeek, int iExtended, String sClassName)
 	{
 		system.Text.StringBuilder sbTable = null;
-		String result = "";
     String[] expiredExtendedCells = (String[]) null;
     String[] expiredCells = (String[]) null;
     String[] todayCells = (String[]) null;
@@ -258,8 +246,7 @@ public class CCasesMonitorDetail extends CSite
 
 		Run.run(sbTable.Append("</tr>"));
 		Run.run(sbTable.Append("</table>"));
-		result = sbTable.ToString();
-		return result;
+		return sbTable.ToString();
 	}
 	/// <summary>
 	/// Draw the detailed data for each application and process

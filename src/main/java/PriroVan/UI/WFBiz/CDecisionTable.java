@@ -58,7 +58,6 @@ public class CDecisionTable extends CSite {
      @return List with the inner XML of each rule code
     */
     public arrayList GetRulesCodeArray(String rulesCodeXml) {
-        arrayList result = null;
         arrayList alRulesCode = null;
         XmlDocument xmlDoc = null;
         StringReader reader = null;
@@ -89,8 +88,7 @@ public class CDecisionTable extends CSite {
             }
         }
 
-        result = alRulesCode;
-        return result;
+        return alRulesCode;
     }
 
     public String GetDefinitionComboScript(String definitionComboName, EDestinationUse destinationUse) {
@@ -99,38 +97,29 @@ public class CDecisionTable extends CSite {
 
     public String GetColumnContextMenu() {
         WPContextMenu contextMenu = null;
-        String html = "";
 
         // Each menu gets its own id and a width of 200; the item's script name is the client
         // function it calls.
         contextMenu = new WPContextMenu("popupMenuColumn", 200);
         contextMenu.AddItem(new WPContextMenuItem("Delete Column", "../../img/WorkPortal/ContextMenu/cmdelete.gif", "deleteColumn();"));
-        html = contextMenu.GetHTML();
-
-        return html;
+        return contextMenu.GetHTML();
     }
 
     public String GetCellContextMenu() {
         WPContextMenu contextMenu = null;
-        String html = "";
 
         contextMenu = new WPContextMenu("popupMenuCell", 200);
         contextMenu.AddItem(new WPContextMenuItem("Delete Row", "../../img/WorkPortal/ContextMenu/cmdelete.gif", "deleteCell();"));
-        html = contextMenu.GetHTML();
-
-        return html;
+        return contextMenu.GetHTML();
     }
 
     public String GetDuplicableCellContextMenu() {
         WPContextMenu contextMenu = null;
-        String html = "";
 
         contextMenu = new WPContextMenu("popupMenuDuplicableCell", 200);
         contextMenu.AddItem(new WPContextMenuItem("Add new cell", "../../img/WorkPortal/ContextMenu/cmcreate.gif", "duplicateCell();"));
         contextMenu.AddItem(new WPContextMenuItem("Delete Row", "../../img/WorkPortal/ContextMenu/cmdelete.gif", "deleteCell();"));
-        html = contextMenu.GetHTML();
-
-        return html;
+        return contextMenu.GetHTML();
     }
 
     public String GetOperatorComboScript(String operatorComboName) {

@@ -124,7 +124,6 @@ public class CDefaultAssignationUser extends CSite {
 		DataTable dtUsers;
 		system.Text.StringBuilder strUsers;
 		DataRow drUser;
-		String usersText = "";
 		IEnumerator rowEnumerator;
 		IDisposable disposable;
 
@@ -144,9 +143,7 @@ public class CDefaultAssignationUser extends CSite {
 				disposable.Dispose_IDisposable();
 			}
 		}
-		usersText = strUsers.ToString();
-
-		return usersText;
+		return strUsers.ToString();
 	}
 
 	@Override

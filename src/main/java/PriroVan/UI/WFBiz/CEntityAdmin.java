@@ -148,7 +148,6 @@ public class CEntityAdmin extends CSite
 
 	public Control GetListEntity()
 {
-	Control result = null;
 	Table tEntityParam = new Table();
 	TableRow tr;
 	TableCell td;
@@ -227,13 +226,11 @@ public class CEntityAdmin extends CSite
 		td.get_Controls().Add(tEntityParam);
 		tr.get_Cells().Add(td);
 		tEntity.get_Rows().Add(tr);
-		result = tEntity;
-		return result;
+		return tEntity;
 	}
 
 public String FilterEntityColumn(Object sender, CFilterHookArgs e)
 {
-	String result = null;
 	String sFilter = "";
 	String sOperation = "";
 	String sValue = "";
@@ -320,13 +317,11 @@ public String FilterEntityColumn(Object sender, CFilterHookArgs e)
 
 									// The related-entity branch always returns here. Any error
 									// inside it returns an empty filter.
-									result = sValue;
-									return result;
+									return sValue;
 								} catch (Exception caught) {
 								exception ex = exception.GetException(caught);
 								Run.run(ex);
-								result = "";
-								return result;
+								return "";
 								}
 							}
 						}
@@ -342,13 +337,11 @@ public String FilterEntityColumn(Object sender, CFilterHookArgs e)
 						} catch (Exception caught) {
 							exception ex = exception.GetException(caught);
 							Run.run(ex);
-							result = "";
-							return result;
+							return "";
 							}
 						sValue = CFilteredGrid.GetGridFilter(sOperation, oValue, e.get_dcData().get_DataType(), e.get_GridColumn().get_ColumnName());
 					}
-					result = sValue;
-					return result;
+					return sValue;
 				}
 			/// <summary>
     /// Call the Entity page to show a specific entity and return the control that contains it.
@@ -357,7 +350,6 @@ public String FilterEntityColumn(Object sender, CFilterHookArgs e)
 		/// <returns>all elements that make up the Entity Page.</returns>
 public Control GetEntity(int idEntity)
 {
-	Control result = null;
 	String sc_sResponse = "";
 	String sc_idAddForm = "";
 	String sc_URLEncoded = "";
@@ -487,8 +479,7 @@ if(string.op_Inequality_Boolean(sReturnURL, ""))
 	Run.run(trEnt.get_Cells().Add(tcEnt));
 	Run.run(tEntity.get_Rows().Add(trEnt));
 }
-result = tEntity;
-return result;
+return tEntity;
 }
 
 /**
@@ -587,7 +578,6 @@ public IEntityMagicForm GetEntityMagicFormInstance()
 
 public Control EditEntity(int idEntity, int idSurrogateKey, int idFact, int idFactLeftEntity) throws ManagedRedirectException
 {
-	Control result = null;
 	IEntityMagicForm oEMF = null;
 	String _sError = "";
 	String _sMessage = "";
@@ -636,13 +626,11 @@ public Control EditEntity(int idEntity, int idSurrogateKey, int idFact, int idFa
 		}
 		oSpan = new HtmlGenericControl();
 		oSpan.set_InnerHtml(string.Concat(sResponse.ToString(), _sError));
-		result = oSpan;
-		return result;
+		return oSpan;
 	}
 
 public Control EditEntity(int idEntity, String sidSurrogateKey, int idFact, int idFactLeftEntity) throws ManagedRedirectException
 {
-	Control result = null;
 	IEntityMagicForm oEMF = null;
 	ProviderException e = null;
 	String sMessage = "";
@@ -668,8 +656,7 @@ public Control EditEntity(int idEntity, String sidSurrogateKey, int idFact, int 
 	}
 	oSpan = new HtmlGenericControl();
 	oSpan.set_InnerHtml(sResponse.ToString());
-	result = oSpan;
-	return result;
+	return oSpan;
 }
 //RegisterEventLog
 public void registerErrorInEventLog(exception ex)

@@ -477,7 +477,6 @@ public class CEventMagicForm extends CMagicForm implements IEventMagicForm
 	{
 		String sFieldName = "";
 		String sidCase = "";
-		String result = "";
 
 		// Declarar variables
 		int type = 0;
@@ -517,8 +516,7 @@ public class CEventMagicForm extends CMagicForm implements IEventMagicForm
 				singleParts[6] = "\"); BASetFocus(\"";
 				singleParts[7] = sFieldName;
 				singleParts[8] = "\"); return false;\t} ";
-				result = string.Concat(singleParts);
-				return result;
+				return string.Concat(singleParts);
 
 			case 3:
 			case 11:
@@ -535,8 +533,7 @@ public class CEventMagicForm extends CMagicForm implements IEventMagicForm
 				selectParts[6] = "\"); BASetFocus(\"";
 				selectParts[7] = sFieldName;
 				selectParts[8] = "\"); return false; }";
-				result = string.Concat(selectParts);
-				return result;
+				return string.Concat(selectParts);
 
 			case 4:
 
@@ -550,8 +547,7 @@ public class CEventMagicForm extends CMagicForm implements IEventMagicForm
 				listParts[6] = "\")[j].checked == true) { bChecked = true; break; } } if (!bChecked) { SetErrorMsg(\"";
 				listParts[7] = string.Format(CResourceManager.get_RM().GetString("RequiredField"), sPF.sDisplayName);
 				listParts[8] = "\"); return false; }";
-				result = string.Concat(listParts);
-				return result;
+				return string.Concat(listParts);
 
 			case 5:
 				pairParts = new String[7];
@@ -562,8 +558,7 @@ public class CEventMagicForm extends CMagicForm implements IEventMagicForm
 				pairParts[4] = "\").checked == false) { SetErrorMsg(\"";
 				pairParts[5] = string.Format(CResourceManager.get_RM().GetString("RequiredField"), sPF.sDisplayName);
 				pairParts[6] = "\"); return false; }";
-				result = string.Concat(pairParts);
-				return result;
+				return string.Concat(pairParts);
 
 			case 10:
 				radioParts = new String[9];
@@ -578,8 +573,7 @@ public class CEventMagicForm extends CMagicForm implements IEventMagicForm
 				radioParts[6] = "\")[1].checked == false) { SetErrorMsg(\"";
 				radioParts[7] = string.Format(CResourceManager.get_RM().GetString("RequiredRadioButton"), sPF.sDisplayName);
 				radioParts[8] = "\"); return false; }";
-				result = string.Concat(radioParts);
-				return result;
+				return string.Concat(radioParts);
 
 			case 12:
 
@@ -593,8 +587,7 @@ public class CEventMagicForm extends CMagicForm implements IEventMagicForm
 				fileParts[4] = "\") == 0) { SetErrorMsg(\"";
 				fileParts[5] = string.Format(CResourceManager.get_RM().GetString("RequiredFile"), sPF.sDisplayName);
 				fileParts[6] = "\"); return false; }";
-				result = string.Concat(fileParts);
-				return result;
+				return string.Concat(fileParts);
 
 			case 15:
 
@@ -606,13 +599,11 @@ public class CEventMagicForm extends CMagicForm implements IEventMagicForm
 				letterParts[4] = "_RequiredLetter\") == 0) { SetErrorMsg(\"";
 				letterParts[5] = string.Format(CResourceManager.get_RM().GetString("RequiredLetter"), sPF.sDisplayName);
 				letterParts[6] = "\"); return false; }";
-				result = string.Concat(letterParts);
-				return result;
+				return string.Concat(letterParts);
 
 			// Types not listed here produce no required-field check.
 			default:
-				result = "";
-				return result;
+				return "";
 
 		}
 	}

@@ -252,7 +252,6 @@ public class CForgotPassword extends CLoginBase {
 		
 		String usernameAndDomain = null;
 		system.Text.StringBuilder sbString = null;
-		String result = "";
 
 		DateTime date = new DateTime();
 		DateTime time = new DateTime();
@@ -286,8 +285,7 @@ public class CForgotPassword extends CLoginBase {
 		time = (DateTime) DateTime.get_Now().MemberwiseClone();
 		Run.run(sbString.Replace("<time>", time.ToShortTimeString()));
 	
-		result = sbString.ToString();
-		return result;
+		return sbString.ToString();
 	}
 
 }

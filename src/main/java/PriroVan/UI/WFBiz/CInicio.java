@@ -358,7 +358,6 @@ public class CInicio extends CSite {
 	 * @return Un estado de tarea en base a la agrupaci√≥n
 	 */
 	public String GetTaskStateFromGrouping(String sGrouping) {
-		String sRet = "";
 		String st = "";
 		String tmpLocal = sGrouping;
 		st = tmpLocal;
@@ -367,23 +366,17 @@ public class CInicio extends CSite {
 			st = (string.IsInterned(st) != null) ? string.IsInterned(st) : st;
 			// Folder labels map to task-state names; any other label or a null label gives "".
 			if (st.equals("6-VENCIDO EXTENDIDO")) {
-				sRet = ETaskState.ExtendedExpired.ToString();
-				return sRet;
+				return ETaskState.ExtendedExpired.ToString();
 			} else if (st.equals("1-VENCIDO")) {
-				sRet = ETaskState.Expired.ToString();
-				return sRet;
+				return ETaskState.Expired.ToString();
 			} else if (st.equals("2-HOY")) {
-				sRet = ETaskState.ExpiresToday.ToString();
-				return sRet;
+				return ETaskState.ExpiresToday.ToString();
 			} else if (st.equals("7-FUTURO")) {
-				sRet = ETaskState.ExpiresInTheFuture.ToString();
-				return sRet;
+				return ETaskState.ExpiresInTheFuture.ToString();
 			}
 		}
 
-		sRet = "";
-
-		return sRet;
+		return "";
 	}
 
 	/**
@@ -394,7 +387,6 @@ public class CInicio extends CSite {
 	 */
 	public int GetTotalUrgentCases(CUser oUser, boolean bCountAllItems) {
 		int i_TotalUrgantCases = 0;
-		int iRet = 0;
 		PriroVan.ServerFacade.Implementation.UI.WFBiz.CInicio oInicio = null;
 
 		// -1 is returned if the facade call throws before it assigns a value, although the
@@ -410,9 +402,7 @@ public class CInicio extends CSite {
 			}
 		}
 
-		iRet = i_TotalUrgantCases;
-
-		return iRet;
+		return i_TotalUrgantCases;
 	}
 
 	/**
@@ -423,7 +413,6 @@ public class CInicio extends CSite {
 	 */
 	public XmlDocument GetItemCount(CUser oUser, boolean bCountAllItems) {
 		XmlDocument oXmlResponse = null;
-		XmlDocument oRet = null;
 		PriroVan.ServerFacade.Implementation.UI.WFBiz.CInicio inicio = null;
 		String strDocument = "";
 
@@ -443,7 +432,6 @@ public class CInicio extends CSite {
 			}
 		}
 
-		oRet = oXmlResponse;
-		return oRet;
+		return oXmlResponse;
 	}
 }

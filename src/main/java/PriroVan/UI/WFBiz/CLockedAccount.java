@@ -253,7 +253,6 @@ public class CLockedAccount extends CLoginBase
 	{
 		String sUsernameAndDomain = null;
 		system.Text.StringBuilder sbString = null;
-		String sRet = "";
  		DateTime oDate = new  DateTime();
 		DateTime oTime = new  DateTime();
 
@@ -290,8 +289,6 @@ public class CLockedAccount extends CLoginBase
 		oTime = (DateTime)(DateTime.get_Now().MemberwiseClone());
 		sbString.Replace("(time)", oTime.ToShortTimeString());
 
-		sRet = sbString.ToString();
-
-		return sRet;
+		return sbString.ToString();
 	}
 }

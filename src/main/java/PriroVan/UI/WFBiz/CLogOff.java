@@ -23,14 +23,11 @@ public class CLogOff extends Page
 
     public IBLAuthentication get_oBLAuthentication()
     {
-            IBLAuthentication oRet = null;
             if(m_oBLAuthentication == null)
             {
                     m_oBLAuthentication = new CBLAuthentication();
             }
-            oRet = m_oBLAuthentication;
-
-            return oRet;
+            return m_oBLAuthentication;
     }
 
     @Override

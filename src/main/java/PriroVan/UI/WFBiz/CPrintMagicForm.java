@@ -126,8 +126,6 @@ public class CPrintMagicForm extends CMagicForm implements IMagicForm
 	 */
 	public String GetItemSeparator(String sTagContent, String sCaption)
 	{
-		String sSeparator = "";
-
 		String[] aParts = null;
 		aParts = new String[7];
 		aParts[0] = "<br><TABLE class=HPFrameTab cellSpacing=0 cellPadding=0 width=\"100%\" border=0><TR id=";
@@ -137,9 +135,7 @@ public class CPrintMagicForm extends CMagicForm implements IMagicForm
 		aParts[4] = "Tab2 class=\"PropGroup\"><B>";
 		aParts[5] = sCaption;
 		aParts[6] = "</B> </FONT></TD></TR></TABLE>";
-		sSeparator = string.Concat(aParts);
-
-		return sSeparator;	
+		return string.Concat(aParts);	
 	}
 	
 	public void ProcessForm(boolean bDefaultForm)

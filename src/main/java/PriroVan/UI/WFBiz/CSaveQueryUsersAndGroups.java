@@ -24,7 +24,6 @@ public class CSaveQueryUsersAndGroups extends CSite
 		arrayList colUserGalleries = null;
 		system.Text.StringBuilder sbGroupsOptions = null;
 		CUserGroup ug = null;
-		String output = "";
 		IEnumerator items = null;
 		IDisposable disposable = null;
 
@@ -55,8 +54,7 @@ public class CSaveQueryUsersAndGroups extends CSite
 				disposable.Dispose_IDisposable();
 		}
 
-		output = sbGroupsOptions.ToString();
-		return output;
+		return sbGroupsOptions.ToString();
 	}
 
 	@Override

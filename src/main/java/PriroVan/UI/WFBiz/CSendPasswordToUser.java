@@ -35,13 +35,11 @@ public class CSendPasswordToUser extends CSite
 	@Override
 	public IUserManager get_oUserManager()
 	{
-		IUserManager output = null;
 		if(this.m_oUserManager == null)
 		{
 			this.m_oUserManager = new CUserManager();
 		}
-		output = this.m_oUserManager;
-		return output;
+		return this.m_oUserManager;
 	}
 
 	public void Page_Load(Object sender, EventArgs e)

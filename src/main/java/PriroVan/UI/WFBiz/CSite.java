@@ -17,13 +17,11 @@ public class CSite extends PriroVan.UI.WFBase.CSite
         
 	public CCaseRenderHelper get_caseRenderHelper()
 	{
-		CCaseRenderHelper output = null;
 		if(this.m_caseRenderHelper == null)
 		{
 			this.m_caseRenderHelper = new CCaseRenderHelper(this);
 		}
-		output = this.m_caseRenderHelper;
-		return output;
+		return this.m_caseRenderHelper;
 	}
 
 	public CSite()
@@ -61,15 +59,13 @@ public class CSite extends PriroVan.UI.WFBase.CSite
 	@Override
 	public CGrid get_GDI()
 	{
-		CGrid output = null;
 		if(super.m_GDI == null)
 		{
 			super.m_GDI = new CGrid(this, null);
 			super.m_GDI.add_EFieldRenderHook(new PriroVan.Render.Util.CGrid.FieldRenderHook(this, MethodInfo.GetMethodInfo(this, "FieldRenderCase", new Class[]{Object.class, CFieldRenderHookArgs.class})));
 			super.m_GDI.excelExport.add_evtExportToExcel(new ExportToExcelEvent(this, MethodInfo.GetMethodInfo(this, "ExportToExcel", new Class[]{Object.class, EventArgs.class})));
 		}
-		output = super.m_GDI;
-		return output;
+		return super.m_GDI;
 	}
 
 	@Override

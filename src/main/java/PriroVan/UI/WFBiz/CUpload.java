@@ -72,13 +72,11 @@ public class CUpload extends CSite
 
 	public IBLUpload get_oBLUpload()
 	{
-		IBLUpload instance = null;
 		if (null == m_oBLUpload)
 		{
 			m_oBLUpload = new CBLUpload();
 		}
-		instance = m_oBLUpload;
-		return instance;
+		return m_oBLUpload;
 	}
 
 	/// 
@@ -284,7 +282,6 @@ public class CUpload extends CSite
 		String chosen = null;
 
 		int position;
-		String result = "";
 
 		position = string.LastIndexOf(strFileName, File.separator);
 		if (position < 0)
@@ -296,8 +293,7 @@ public class CUpload extends CSite
 			chosen = string.Substring(strFileName, position + 1);
 		}
 
-		result = chosen;
-		return result;
+		return chosen;
 	}
 
 	public static String GetDocNameNoExtension(String strFileName) {
@@ -580,18 +576,14 @@ public class CUpload extends CSite
 		String sMessage = "";
 
 
-		String result = "";
 		sMessage = CResourceManager.get_RM().GetString("AppFormaUpload_ExtValidationMessage");
-		result = string.Format(sMessage, GetValidExtensions());
-
-		return result;
+		return string.Format(sMessage, GetValidExtensions());
 	}
 
 	public String GetLastAttribute(String xPath) {
 		String chosen = null;
 
 		int iIndex = 0;
-		String result = "";
 
 		iIndex = string.LastIndexOf(xPath, ".");
 		if (iIndex <= 0)
@@ -603,8 +595,7 @@ public class CUpload extends CSite
 			chosen = string.Substring(xPath, iIndex + 1);
 		}
 
-		result = chosen;
-		return result;
+		return chosen;
 	}
 
 	public String GetParentXPath(String xPath)
@@ -612,7 +603,6 @@ public class CUpload extends CSite
 		String chosen = null;
 
 		int iIndex = 0;
-		String result = "";
 
 		iIndex = string.LastIndexOf(xPath, ".");
 		if (iIndex <= 0)
@@ -624,8 +614,7 @@ public class CUpload extends CSite
 			chosen = string.Substring(xPath, 0, iIndex);
 		}
 
-		result = chosen;
-		return result;
+		return chosen;
 	}
 
 	/// <remarks>

@@ -83,7 +83,6 @@ public class CUserPendingRequests extends CSite {
     public boolean IsExpired(Object oValue) {
         DateTime dtValue = new DateTime();
         DateTime dtMax = new DateTime();
-        boolean expired = false;
 
         dtValue = (DateTime) Convert.ToDateTime(oValue).MemberwiseClone();
         dtValue = (DateTime) dtValue.AddHours(Convert.ToDouble(get_oBLAuthentication().GetAuthenticationOptions_IBLAuthentication().get_Item("PendingRequestServiceTime"))).MemberwiseClone();
@@ -91,11 +90,9 @@ public class CUserPendingRequests extends CSite {
         dtMax = (DateTime) DateTime.get_Now().MemberwiseClone();
 
         if (DateTime.op_GreaterThan_Boolean((DateTime) dtMax.MemberwiseClone(), (DateTime) dtValue.MemberwiseClone())) {
-            expired = true;
-            return expired;
+            return true;
         } else {
-            expired = false;
-            return expired;
+            return false;
         }
 
     }

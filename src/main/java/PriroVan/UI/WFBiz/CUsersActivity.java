@@ -205,7 +205,6 @@ public class CUsersActivity extends CSite
 	public String GetPeriodFromRequest()
 	{
 		String sPeriodRequest = "";
-		String sResult = "";
 		
 		sPeriodRequest = "";
 		//Busca el parámetro SelectedPeriod en Form o QueryString y lo devuelve
@@ -222,7 +221,6 @@ public class CUsersActivity extends CSite
 			}
 		}
 		
-		sResult = sPeriodRequest;
-		return sResult;
+		return sPeriodRequest;
 	}
 }

@@ -87,7 +87,6 @@ public class CUsersActivityFile extends CSite
 		CUserCounterReport oPeriodReport = new CUserCounterReport();
 		system.Text.StringBuilder sbReport = null;
 		UTF8Encoding encoding = null;
-		byte[] response = null;
 		
 		sPeriodName = this.get_Request_CSite().get_QueryString_IHttpRequest().get_Item("SelectedPeriod");
 		
@@ -124,9 +123,7 @@ public class CUsersActivityFile extends CSite
 		sbReport.Replace("-replacecode-", sCode);
 		
 		encoding = new UTF8Encoding();
-		response = encoding.GetBytes(sbReport.ToString());
-		
-		return response;
+		return encoding.GetBytes(sbReport.ToString());
 	}
 	
 	/** 

@@ -34,14 +34,12 @@ public class CWPCustomFolders extends CWPTreePage
 	{
 		String sFolderDisplayName = "";
 		WPSmartFolderTreeNode oNode = null;
-		WPFolderTreeNode result = null;
 		
 		//Presenta el nombre
 		sFolderDisplayName = string.Format("{0} <span class =\"BAHlColor\">[</span><span id=\"CFCounter{1}\">{2}</span><span class =\"BAHlColor\">]</span>", HttpUtility.HtmlEncode(oWPQuery.getName_IWPFolder()), new Int32(oWPQuery.getId_IWPFolder()), new Int32(((WPFolderTO)oWPQuery).getCasesCounter()));
 		
 		oNode = new WPSmartFolderTreeNode(sFolderDisplayName, GetWPHRef(oWPQuery), "../../img/WorkPortal/Tree/treecustomfolder.gif", sFolderLocation);
-		result = oNode;
-		return result;
+		return oNode;
 	}
 	
 	@Override
@@ -54,13 +52,11 @@ public class CWPCustomFolders extends CWPTreePage
 	public String GetNodeContextMenu()
 	{
 		WPContextMenu contextMenu = null;
-		String html = "";
 		
 		contextMenu = new WPContextMenu(ContextMenuId);
 		contextMenu.AddItem(new WPContextMenuItem(CResourceManager.get_RM().GetString("WPContextMenuCreate"), "../../img/WorkPortal/ContextMenu/CMCreate.png", "CreateCustomFolder();"));
 		contextMenu.AddItem(new WPContextMenuItem(CResourceManager.get_RM().GetString("WPContextMenuEdit"), "../../img/WorkPortal/ContextMenu/CMEdit.png", "EditCustomFolder();"));
 		contextMenu.AddItem(new WPContextMenuItem(CResourceManager.get_RM().GetString("WPContextMenuDelete"), "../../img/WorkPortal/ContextMenu/CMDelete.png", "DeleteCustomFolder();"));
-		html = contextMenu.GetHTML();
-		return html;
+		return contextMenu.GetHTML();
 	}
 }

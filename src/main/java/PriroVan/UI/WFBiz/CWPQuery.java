@@ -84,7 +84,6 @@ public class CWPQuery extends CWPTreePage
 		String sImage = "";
 		WPSmartFolderTreeNode oNode = null;
 		WPQueryFormsTO node = null;
-		WPFolderTreeNode treeNode = null;
 		EWPQueryFormsNodeType nodeType = new EWPQueryFormsNodeType();
 
 		sFolderDisplayName = string.Format("{0}", oWPQuery.getName_IWPFolder());
@@ -113,8 +112,7 @@ public class CWPQuery extends CWPTreePage
 				oNode.setContextMenuId("");
 				break;
 		}
-		treeNode = (WPFolderTreeNode)oNode;
-		return treeNode; 
+		return (WPFolderTreeNode)oNode; 
 		
 	}
 	
@@ -129,7 +127,6 @@ public class CWPQuery extends CWPTreePage
 	{
 		system.Text.StringBuilder sbContextMenu = null;
 		WPContextMenu contextMenu = null;
-		String menuHtml = "";
 		
 		sbContextMenu = new system.Text.StringBuilder();
 		//Definición del menú contextual para las Consultas personales
@@ -144,9 +141,7 @@ public class CWPQuery extends CWPTreePage
 		contextMenu.AddItem(new WPContextMenuItem(CResourceManager.get_RM().GetString("WPContextMenuDelete"), "../../img/WorkPortal/ContextMenu/CMEdit.png", "deleteCube();")); 
 		sbContextMenu.Append(contextMenu.GetHTML());
 
-		menuHtml = sbContextMenu.ToString();
-		
-		return menuHtml;
+		return sbContextMenu.ToString();
 	}
 	
 	@Override
@@ -167,7 +162,6 @@ public class CWPQuery extends CWPTreePage
 	public arrayList GetQueryNodes(int idUser)
 	{
 		arrayList WPQueries = null;
-		arrayList result = null;
 		
 		String sCurrent = "";
 		String sFormer = "";
@@ -348,8 +342,7 @@ public class CWPQuery extends CWPTreePage
 				}
 			}
 		}
-		result = WPQueries;
-		return result;
+		return WPQueries;
 	}
 	
 	/**
@@ -360,7 +353,6 @@ public class CWPQuery extends CWPTreePage
 {
 		arrayList alMyStoredQueries = null;
 		arrayList alCubes = null;
-		arrayList result = null;
 		CStoredQuery oSQ = null;
 		WPQueryFormsTO storedQueryNode = null;
 		CGraphicAnalysisManager gaManager = null;
@@ -441,8 +433,7 @@ public class CWPQuery extends CWPTreePage
 				}
 			}
 		}
-		result = alMyStoredQueries;
-		return result;
+		return alMyStoredQueries;
 	}
 	
 	/**
@@ -453,7 +444,6 @@ public class CWPQuery extends CWPTreePage
 	{
 		arrayList alSharedQueries = null;
 		arrayList alCubes = null;
-		arrayList result = null;
 		CStoredQuery oSQ = null;
 		WPQueryFormsTO storedQueryNode = null;
 		CGraphicAnalysisManager gaManager = null;
@@ -536,8 +526,7 @@ public class CWPQuery extends CWPTreePage
 				}
 			}
 		}
-		result = alSharedQueries;
-		return result;
+		return alSharedQueries;
 		
 	}
 	
@@ -550,7 +539,6 @@ public class CWPQuery extends CWPTreePage
 		int idValidUser = 0;
 		int idGroup = 0;
 		CUserGroup group = null;
-		boolean result = false;
 		IEnumerator userEnumerator = null;
 		IEnumerator groupEnumerator = null;
 		IDisposable userDisposable = null;
@@ -566,8 +554,7 @@ public class CWPQuery extends CWPTreePage
 				// Returning from inside the try still runs the finally block, so the enumerator is
 				// disposed on an early match.
 				if (idValidUser == idUser) {
-					result = true;
-					return result;
+					return true;
 				}
 			}
 		}
@@ -589,8 +576,7 @@ public class CWPQuery extends CWPTreePage
 				// a match.
 				if (group != null) {
 					if (group.ContainsUser(idUser)) {
-						result = true;
-						return result;
+						return true;
 					}
 				}
 			}
@@ -603,8 +589,7 @@ public class CWPQuery extends CWPTreePage
 		}
 		// Reached only when neither share list contains the user, including when both lists are
 		// empty.
-		result = false;
-		return result;
+		return false;
 	}
 	
 	/**
@@ -613,13 +598,11 @@ public class CWPQuery extends CWPTreePage
 	 */
 	public int GetNextTreeIndex()
 	{
-		int index = 0;
 		CWPQuery self = this;
 
 		self.m_treeIndex++;
 
-		index = m_treeIndex;
-		return index;
+		return m_treeIndex;
 	}
 	
 }

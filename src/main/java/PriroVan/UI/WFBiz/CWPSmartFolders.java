@@ -36,7 +36,6 @@ public class CWPSmartFolders extends CWPTreePage
 	{
 		String name = "";
 		WPSmartFolderTreeNode oNode = null;
-		WPFolderTreeNode result = null;
 		
 		//Presenta el nombre
 		name = oWPQuery.getName_IWPFolder();
@@ -51,8 +50,7 @@ public class CWPSmartFolders extends CWPTreePage
 		}
 		
 		oNode = new WPSmartFolderTreeNode(name, GetWPHRef(oWPQuery), "../../img/WorkPortal/Tree/TreeSmartFolder.png", sFolderLocation);
-		result = oNode;
-		return result;
+		return oNode;
 	}
 	
 	@Override
@@ -63,7 +61,6 @@ public class CWPSmartFolders extends CWPTreePage
 		int userId = 0;
 		String sHRef = "";
 		String sMonths = "";
-		String result = "";
 		DateTime oDate = new DateTime();
 		WPQuery.getId_IWPFolder();
 		WPQuery = (IWPFolder) get_oBLWorkPortal().UpdateQPQueryString_IBLWorkPortal( (WPQueryTO) WPQuery);
@@ -87,21 +84,18 @@ public class CWPSmartFolders extends CWPTreePage
 			sHRef = string.Replace(sHRef, "[Months:" + sMonths + "]", HttpUtility.HtmlEncode(oDate.ToString("yyyy/MM/dd")));
 		}
 		
-		result = sHRef;
-		return result;
+		return sHRef;
 	}
 	
 	@Override
 	public String GetNodeContextMenu()
 	{
 		WPContextMenu contextMenu = null;
-		String html = "";
 		
 		contextMenu = new WPContextMenu(ContextMenuId);
 		contextMenu.AddItem(new WPContextMenuItem(CResourceManager.get_RM().GetString("WPContextMenuCreate"), "../../img/WorkPortal/ContextMenu/CMCreate.png", "CreateSmartFolder();"));
 		contextMenu.AddItem(new WPContextMenuItem(CResourceManager.get_RM().GetString("WPContextMenuEdit"), "../../img/WorkPortal/ContextMenu/CMEdit.png", "EditSmartFolder();"));
 		contextMenu.AddItem(new WPContextMenuItem(CResourceManager.get_RM().GetString("WPContextMenuDelete"), "../../img/WorkPortal/ContextMenu/CMDelete.png", "DeleteSmartFolder();"));
-		html = contextMenu.GetHTML();
-		return html;
+		return contextMenu.GetHTML();
 	}
 }

@@ -104,7 +104,6 @@ public class CDataAnalyzer extends Objectpeer
 		String measure = "";
 		String sKey = "";
 		String sValue = "";
-		String result = "";
 		String[] allKeys = (String[]) null;
 		String[] values = (String[]) null;
 		String[] keys = (String[]) null;
@@ -146,9 +145,7 @@ public class CDataAnalyzer extends Objectpeer
 		if (string.get_Length(sMeasures) > 0)
 			sMeasures = string.Remove(sMeasures, string.get_Length(sMeasures) - 2, 2);
 
-		result = sMeasures;
-
-		return result;
+		return sMeasures;
 	}
 
 	/**
@@ -158,7 +155,6 @@ public class CDataAnalyzer extends Objectpeer
 	public arrayList GetFinalSelectedDimensions()
 	{
 		arrayList finalSelectedDimensions = null;
-		arrayList result = null;
 		String[] dimensions = (String[]) null;
 		String[] dimensionsArray = (String[]) null;
 		String sDimension = "";
@@ -182,9 +178,7 @@ public class CDataAnalyzer extends Objectpeer
 			}
 		}
 
-		result = finalSelectedDimensions;
-
-		return result;
+		return finalSelectedDimensions;
 	}
 
 	/**
@@ -194,7 +188,6 @@ public class CDataAnalyzer extends Objectpeer
 	public arrayList ExtractAllDimensions(DataTable table)
 	{
 		arrayList allDimensions = null;
-		arrayList result = null;
 		DataColumn dCol = null;
 		IEnumerator columns = null;
 		String dataTypeName = "";
@@ -216,9 +209,7 @@ public class CDataAnalyzer extends Objectpeer
 			}
 		}
 
-		result = allDimensions;
-
-		return result;
+		return allDimensions;
 	}
 
 	/**
@@ -227,7 +218,6 @@ public class CDataAnalyzer extends Objectpeer
 	public arrayList ExtractAllMeasures(DataTable table)
 	{
 		arrayList allMeasures = null;
-		arrayList result = null;
 		DataColumn dCol = null;
 		IEnumerator columns = null;
 		IDisposable disposable = null;
@@ -261,9 +251,7 @@ public class CDataAnalyzer extends Objectpeer
 				disposable.Dispose_IDisposable();
 		}
 
-		result = allMeasures;
-
-		return result;
+		return allMeasures;
 	}
 	
 	/**
@@ -273,7 +261,6 @@ public class CDataAnalyzer extends Objectpeer
 	public DataTable ReduceAndConvertTable(DataTable table)
 	{
 		DataTable dtReduced = null;
-		DataTable result = null;
 		DataColumn dc = null;
 		IEnumerator columns = null;
 		IDisposable disposable = null;
@@ -317,9 +304,7 @@ public class CDataAnalyzer extends Objectpeer
 			Run.run(caught);
 		}
 
-		result = dtReduced;
-
-		return result;
+		return dtReduced;
 	}
 	
 	/**
@@ -332,7 +317,6 @@ public class CDataAnalyzer extends Objectpeer
 		int i = 0;
 		DataRow dr = null;
 		String sDateColumn = "";
-		DataTable result = null;
 		IEnumerator dateTimeEnumerator = null;
 		IDisposable disposable = null;
 		DateTime dateValue = new DateTime();
@@ -382,9 +366,7 @@ public class CDataAnalyzer extends Objectpeer
 			}
 		}
 
-		result = table;
-
-		return result;
+		return table;
 	}
 
 	/**
@@ -420,7 +402,6 @@ public class CDataAnalyzer extends Objectpeer
 		int index = 0;
 		DataColumn dc = null;
 		arrayList valuesToReturn = null;
-		arrayList result = null;
 		char[] separators = (char[]) null;
 
 		sFilter = "";
@@ -543,9 +524,7 @@ public class CDataAnalyzer extends Objectpeer
 		valuesToReturn = new arrayList();
 		Run.run(valuesToReturn.Add(sFilter));
 		Run.run(valuesToReturn.Add(sDimensions));
-		result = valuesToReturn;
-
-		return result;
+		return valuesToReturn;
 	}
 
 	/**
@@ -687,7 +666,6 @@ public class CDataAnalyzer extends Objectpeer
 		String sFilter = "";
 		CDataTableAnalyzer dtAnalyzed = null;
 		arrayList filtersToApply = null;
-		DataTable result = null;
 
 		m_table = table;
 		if (table.get_Rows().get_Count() > 0)
@@ -722,15 +700,11 @@ public class CDataAnalyzer extends Objectpeer
 				table = dtAnalyzed.SelectGroupByInto("SortedData", table, string.Concat(m_sFinalSelectedDimensions,
 						", ", sMeasures), sFilter, m_sFinalSelectedDimensions);
 		
-				result = table;
-
-				return result;
+				return table;
 			}
 		}
 
-		result = table.Clone();
-
-		return result;
+		return table.Clone();
 	}
 
 	/**
@@ -741,7 +715,6 @@ public class CDataAnalyzer extends Objectpeer
 			String sRootColumnName)
 	{
 		DataColumn dcTemp = null;
-		DataColumn result = null;
 
 		dcTemp = new DataColumn(columnName, dataType, expression);
 
@@ -759,9 +732,7 @@ public class CDataAnalyzer extends Objectpeer
 							.get_Item("ColumnIndex"));
 		}
 
-		result = dcTemp;
-
-		return result;
+		return dcTemp;
 	}
 
 	public static final String AN_iNET = "prirovan.ui.analysis";

@@ -119,8 +119,6 @@ public class CDataAnalyzerControl extends CSite {
 	{
 		JSONObject jsDataTable = null;
 		
-		JSONObject result = null;
-		
 		jsDataTable = null;
 		
 		this.ExtractAllData(sCacheKey, sDimensions, sMeasures, sDimensionsFilters);
@@ -134,9 +132,7 @@ public class CDataAnalyzerControl extends CSite {
 		}
 		jsDataTable = this.GetDataTableAsJSON();
 		
-		result = jsDataTable;
-		
-		return result;
+		return jsDataTable;
 	}
 	
 	@Override
@@ -155,15 +151,11 @@ public class CDataAnalyzerControl extends CSite {
 
 	public PriroVan.UI.WFBase.CSite get_PageContext()
 	{
-		PriroVan.UI.WFBase.CSite pageContext = null;
-		
 		// The context falls back to this control itself when none was given.
 		if(m_context == null)
 			m_context = this;
 		
-		pageContext = m_context;
-		
-		return pageContext;
+		return m_context;
 	}
 
 	private int getIdIUser() {
@@ -636,7 +628,6 @@ public class CDataAnalyzerControl extends CSite {
 	public DataSet GetDataSet(String sFullKey)
 	{ 
 		DataSet dsCase = null;
-		DataSet result = null;
 		CBaseQuery baseQuery = null;
 		NameValueCollection keyValueList = null;
 
@@ -701,15 +692,13 @@ public class CDataAnalyzerControl extends CSite {
         		baseQuery = null;
         	}
         }
-        result = dsCase;
-        return result;
+        return dsCase;
 	}   
 	
 	public hashtable GetCasePathTable(){
 		DataTable dtCasePath = null;
 		CGraphicAnalysisManager gaManager = null;
 		hashtable htValues = null;
-	    hashtable result = null;
 		DataRow dr = null;
 		IEnumerator rowsEnumerator = null;
 		IDisposable rowsDisposable = null;
@@ -742,15 +731,13 @@ public class CDataAnalyzerControl extends CSite {
       			rowsDisposable.Dispose_IDisposable();
 		}
 		
-		result = htValues;
-		return result;	
+		return htValues;	
 	}
 	
 	public hashtable GetCaseStateTable(){
 		DataTable dtCaseState = null;
 		CGraphicAnalysisManager gaManager = null;
 		hashtable htValues = null;
-		hashtable result = null;
 		DataRow dr = null;
 		IEnumerator rowsEnumerator = null;
 		IDisposable rowsDisposable = null;
@@ -780,8 +767,7 @@ public class CDataAnalyzerControl extends CSite {
       			rowsDisposable.Dispose_IDisposable();
 		}
 		
-		result = htValues;
-		return result;	
+		return htValues;	
 	}
 	public DataTable replaceColumnValues(DataTable dtOriginalTable, String sIdColumn, hashtable htReplaceValues, String sNewColumnName)
 	{
@@ -790,8 +776,6 @@ public class CDataAnalyzerControl extends CSite {
 		DataColumn dcNewColumn = null;
 		
 		int iRow = 0;
-		
-		DataTable result = null;
 		
 		// This works on a copy, so the caller's table is left unchanged.
 		dtOriginalTable = dtOriginalTable.Copy();
@@ -825,20 +809,17 @@ public class CDataAnalyzerControl extends CSite {
 			}			
 		}
 		
-		result = dtOriginalTable;
-	    return result;
+		return dtOriginalTable;
 	}
 	public String GetJSONData(){
 		
 		JSONObject jsDataTable = null;
 		
 		String sJSData = "";
-		String result = "";
 		
 		// An empty string means there is nothing to chart, either no grouped data or no rows.
 		if((m_dtGroupedData == null) || (m_dtGroupedData.get_Rows().get_Count() == 0)){
-			result = "";
-			return result;
+			return "";
 		}
 		jsDataTable = GetDataTableAsJSON();
 		
@@ -846,21 +827,15 @@ public class CDataAnalyzerControl extends CSite {
 		// context.
 		sJSData = jsDataTable.toString().replace('"', '\'');
 		
-		result = sJSData;
-		return result;
+		return sJSData;
 	}
 
 	public int GetLastSelectedDimensionColumnIndex(String sLastSelectedDimension, DataTable dtGroupedTable){
-		int result = 0;
-
 		if(CSite.IsNull(dtGroupedTable))
 		{
-			result = -1;
-			return result;
+			return -1;
 		}
-		result = dtGroupedTable.get_Columns().IndexOf(this.GetLastSelectedDimensionColumnName(sLastSelectedDimension, dtGroupedTable));
-		
-		return result;
+		return dtGroupedTable.get_Columns().IndexOf(this.GetLastSelectedDimensionColumnName(sLastSelectedDimension, dtGroupedTable));
 	}
 	
 	public String GetLastSelectedDimensionColumnName(String sLastSelectedDimension, DataTable dtGroupedTable)
@@ -893,7 +868,6 @@ public class CDataAnalyzerControl extends CSite {
 	public int GetAllMeasuresCount(NameValueCollection nvSelectedMeasures)
 	{
 		int i = 0;
-		int result = 0;
 		
 		int keyIndex = 0;
 		
@@ -909,21 +883,18 @@ String sKey = "";
 			// counts 2.
 			i = i + nvSelectedMeasures.GetValues(sKey).length;
 		}
-		result = i;
-		return result;
+		return i;
 	}
 	
 	public boolean IsPartialDateColumn(String sColumnName)
 	{
 		boolean isPartial = false;
-		boolean result = false;
 		
 		if(sColumnName.endsWith("_Y") || sColumnName.endsWith("_Q") || sColumnName.endsWith("_M")	)
 			isPartial = true;
 		else
 			isPartial = sColumnName.endsWith("_D");
-		result = isPartial;
-		return result;
+		return isPartial;
 	}
 	
 	public String PartialDateRangeName(String sColumnName)
@@ -995,8 +966,6 @@ String sKey = "";
 		String sMeasure = "";
 		String sValue = "";
 		
-		String result = "";
-		
 		String [] arrValues = null;
         String [] valuesArray = null;
 		
@@ -1048,16 +1017,13 @@ String sKey = "";
 
 		sbMeasures.Append("\n</script>");
 		
-		result = sbMeasures.ToString();
-		return result;
+		return sbMeasures.ToString();
 			
 	}
 	
 	public String GetMeasureAggregatesCombo(String sMeasure)
 	{
 		String sMeasureAggregate = "";
-		
-		String result = "";
 		
 		sMeasureAggregate = "";
 		sMeasureAggregate += string.Format("<select id=\"h_measure_aggregates\" name=\"h_measure_aggregates_{0}\" class=\"paneselect\">", encodeHtml(sMeasure));
@@ -1068,8 +1034,7 @@ String sKey = "";
 		sMeasureAggregate += "<option value=\"min\">Min</option>";
 		sMeasureAggregate += "</select>";
 		
-		result = sMeasureAggregate;
-		return result;
+		return sMeasureAggregate;
 	}
 
 	public String RenderDimensions()
@@ -1083,8 +1048,6 @@ String sKey = "";
 		String minDateText = "";
 		String maxDateText = "";
 		
-		String result = "";
-
 		DataColumn dc = null;
 		
 		Object[] allDimensionArgs = null;
@@ -1156,8 +1119,7 @@ String sKey = "";
 	    
 		sbDimensions.Append("\n</script>");
 		
-	    result = sbDimensions.ToString(); 
-	    return result;
+	    return sbDimensions.ToString();
 	}
 
 	public String GetFilterDialog(String sDimension)
@@ -1170,8 +1132,6 @@ String sKey = "";
 		String sMonth = "";
 
 		String noFilterTitle = "";
-		
-		String result = "";
 		
 		DateTime maxDate = new DateTime();
 		DateTime minDate = new DateTime();
@@ -1244,15 +1204,13 @@ String sKey = "";
 	    // posted back and read by ExtractDimensionsFilters.
 	    sDateRanges += string.Format("<input type=\"hidden\" name=\"h_dimensionfilter_{0}\" id=\"h_dimensionfilter_{0}\" value=\"{1}\">", encodeHtml(sDimension), encodeHtml(filterValue));
 	    	    
-	    result = sDateRanges;
-	    return result;
+	    return sDateRanges;
 		
 	}
 	
 	public String GetReturnURL(){
 		Object source = null;
 		NameValueCollection KeyValuesList = null;
-		String result = "";
 		
 		if (super.get_Request_CSite().get_QueryString_IHttpRequest().get_Count() <= 0)
 			source = super.get_Request_CSite().get_Form_IHttpRequest();
@@ -1260,8 +1218,7 @@ String sKey = "";
 			source = super.get_Request_CSite().get_QueryString_IHttpRequest();
 
 		KeyValuesList = (NameValueCollection) source;
-		result = Objectpeer.ToString(KeyValuesList);
-		return result;
+		return Objectpeer.ToString(KeyValuesList);
 	}
 
 	public String GetHiddens()
@@ -1269,7 +1226,6 @@ String sKey = "";
 		StringBuilder sbHiddens = null;
 		NameValueCollection keyValueList = null;
 		String sFullKey = "";
-		String result = "";
 		
 		sbHiddens = new StringBuilder();
 		keyValueList = super.get_Request_CSite().get_Form_IHttpRequest();
@@ -1287,16 +1243,13 @@ String sKey = "";
 		sbHiddens.AppendFormat("\t\t\t<INPUT type=\"hidden\" name=\"h_CacheKey\" id=\"h_CacheKey\" value=\"{0}\">\n", encodeHtml(sFullKey));
 		sbHiddens.AppendFormat("\t\t\t<INPUT type=\"hidden\" name=\"h_idQueryForm\" id=\"h_idQueryForm\" value=\"{0}\">\n", encodeHtml(this.GetFromRequest("h_idQueryForm", "")));
 		sbHiddens.AppendFormat("\t\t\t<INPUT type=\"hidden\" name=\"h_idStoredQuery\" id=\"h_idStoredQuery\" value=\"{0}\">\n", encodeHtml(this.GetFromRequest("h_idStoredQuery", "")));
-		result = sbHiddens.ToString();
-		return result;
+		return sbHiddens.ToString();
 	}
 	
 	public String removeKeyFormQueryString(String sQueryString, String sKeyToRemove)
 	{
 		int startIndex = 0;
 		int endIndex = 0;
-		
-		String result = "";
 		
 		startIndex = sQueryString.indexOf(sKeyToRemove);
 		endIndex = -1;
@@ -1309,18 +1262,14 @@ String sKey = "";
 			// For example, removing "k" from "a=1&k=2&b=3" gives "a=1&b=3".
 			sQueryString = sQueryString.substring(0, startIndex - 1) + sQueryString.substring(endIndex);
 		}
-		result = sQueryString;
-		return result;
+		return sQueryString;
 	}
 
 	public String FormatDate(DateTime date)
 	{
-		String result = "";
-		
 		// The format is month-day-year without zero padding, for example month 3 and day 7 give
 		// "3-7-" followed by the year.
-		result = string.Format("{0}-{1}-{2}", new Int32(date.get_Month()), new Int32(date.get_Day()), new Int32(date.get_Year()));
-		return result;
+		return string.Format("{0}-{1}-{2}", new Int32(date.get_Month()), new Int32(date.get_Day()), new Int32(date.get_Year()));
 	}
 	
 	public DateTime GetMinDate(DataTable table, String sColumnName)
@@ -1418,7 +1367,6 @@ String sKey = "";
 	
 	public NameValueCollection ExtractSelectedMeasures(NameValueCollection keyValuesList)
 	{
-	    NameValueCollection result = null;
 		NameValueCollection nvSelectedMeasures = null;
 		String sKey = "";
 		String sValue = "";
@@ -1444,8 +1392,7 @@ String sKey = "";
 		sKey = "h_Measures";
 		arrsValues = keyValuesList.GetValues(sKey);
 		if(arrsValues == null){
-			result = nvSelectedMeasures;
-			return result;
+			return nvSelectedMeasures;
 		}
 		valuesArray = arrsValues;
 		for(valueIndex = 0; valueIndex < valuesArray.length; valueIndex++)
@@ -1498,8 +1445,7 @@ String sKey = "";
 				}
 			}
 		}
-		result = nvSelectedMeasures;
-	    return result;
+		return nvSelectedMeasures;
 	}
 	
 	public hashtable ExtractDimensionsFilters(List<String> selectedDimensions, NameValueCollection keyValuesList)
@@ -1523,7 +1469,6 @@ String sKey = "";
 	public NameValueCollection GetNameValueCollectionFromKey(String sCacheKey)
 	{
 		NameValueCollection keyValuesList = null;
-		NameValueCollection result = null;
 		String [] sItems = null;
 		String [] sParts =  null;
 		String [] itemsArray = null;
@@ -1566,9 +1511,7 @@ String sKey = "";
 				}
 			}
 		}
-		result = keyValuesList;
-		
-	    return result;
+		return keyValuesList;
 	}
 	
 	public static JSONObject GetDataDimensionAsJSON(String sDimension, String sFullKey, PriroVan.UI.WFBase.CSite context)
@@ -1730,7 +1673,6 @@ String sKey = "";
 	public String GetFromRequest(String sKey, String sDefaultValue)
 	{
 		String sValue = "";
-		String result = "";
 
 		exception wrapped = null;
 		
@@ -1745,11 +1687,9 @@ String sKey = "";
 		catch(Exception error){
 			wrapped = system.exception.GetException(error);
 			Run.run(wrapped);
-			result = sDefaultValue;
-			return result;
+			return sDefaultValue;
 		}
-		result = sValue;
-		return result;
+		return sValue;
 	}
 
 	private static String encodeHtml(Object value)

@@ -18,23 +18,19 @@ public class LengthComparer extends Objectpeer implements IComparer {
 
             String a = "";
             String b = "";
-            int result = 0;
 
             if (x == null && y != null)
             {
-                result = -1;
-                return result;
+                return -1;
             }
             if (x != null && y == null)
             {
-                result = 1;
-                return result;
+                return 1;
             }
 
             if (x == null && y == null)
             {
-                result = 0;
-                return result;
+                return 0;
             }
 
 
@@ -47,23 +43,18 @@ public class LengthComparer extends Objectpeer implements IComparer {
             // letters are.
             if (a.length() == b.length())
             {
-                result = string.Compare(a,b);
-                return result;
+                return string.Compare(a,b);
             }
             if (a.length() > b.length())
             {
-                result = -1;
-                return result;
+                return -1;
             }
             if (a.length() < b.length())
             {
-                result = 1;
-                return result;
+                return 1;
             }
             // Not reached: the three length tests above cover every case.
-            result = 0;
-
-            return result;
+            return 0;
 
         }
 

@@ -104,12 +104,9 @@ public class CPolicyItemComponents extends UserControl
 	{
 		// Needs Page_Load to have set oPageContext first; otherwise this throws
 		// NullPointerException.
-		String html = "";
 		
 		// Get html
-		html = (new CBPDefinitionTree(this.oPageContext, this.alVocabularies, this.oPageContext.get_PathToBaseDirectory())).GetHTML();
-		
-		return html;
+		return (new CBPDefinitionTree(this.oPageContext, this.alVocabularies, this.oPageContext.get_PathToBaseDirectory())).GetHTML();
 	}
 
 	
@@ -123,12 +120,9 @@ public class CPolicyItemComponents extends UserControl
 	{
 		// The selected vocabulary contexts limit which context definitions appear; alVocabularies
 		// and alSelectedVocabularyContexts must be set before rendering.
-		String html = "";
 		
 		// Get html
-		html = (new CBPContextDefinitionTree(this.oPageContext, this.alVocabularies, this.alSelectedVocabularyContexts, this.oPageContext.get_PathToBaseDirectory())).GetHTML();
-		
-		return html;
+		return (new CBPContextDefinitionTree(this.oPageContext, this.alVocabularies, this.alSelectedVocabularyContexts, this.oPageContext.get_PathToBaseDirectory())).GetHTML();
 	}
 
 	
@@ -140,12 +134,8 @@ public class CPolicyItemComponents extends UserControl
 	
 	public String GetOperatorsTree()
 	{
-		String html = "";
-		
 		// Get html
-		html = (new CBPOperatorTree(this.oPageContext, this.oPageContext.get_PathToBaseDirectory())).GetHTML();
-		
-		return html;
+		return (new CBPOperatorTree(this.oPageContext, this.oPageContext.get_PathToBaseDirectory())).GetHTML();
 	}
 
 
@@ -156,12 +146,8 @@ public class CPolicyItemComponents extends UserControl
 	 */
 	public String GetFunctionsTree()
 	{
-		String html = "";
-		
 		// Get html
-		html = (new CBPFunctionTree(this.oPageContext, this.oPageContext.get_PathToBaseDirectory())).GetHTML();
-		
-		return html;
+		return (new CBPFunctionTree(this.oPageContext, this.oPageContext.get_PathToBaseDirectory())).GetHTML();
 	}
 
 
@@ -174,11 +160,7 @@ public class CPolicyItemComponents extends UserControl
 	
 	public String GetLibraryFunctionsTree()
 	{
-		String html = "";
-		
 		// Get html
-		html = (new CBPLibraryFunctionTree(this.oPageContext, this.oPageContext.get_PathToBaseDirectory())).GetHTML();
-		
-		return html;
+		return (new CBPLibraryFunctionTree(this.oPageContext, this.oPageContext.get_PathToBaseDirectory())).GetHTML();
 	}
 }

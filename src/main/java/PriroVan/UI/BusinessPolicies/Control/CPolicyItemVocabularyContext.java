@@ -120,7 +120,6 @@ public class CPolicyItemVocabularyContext  extends UserControl
 	/// <returns>The html for the vocabulary context tree</returns>
 	public String GetVocabularyContextTree ()
 	{
-		String result = "";
 		CBPVocabularyContextTree vocabularyContextTree = null;
 
 		
@@ -132,9 +131,7 @@ public class CPolicyItemVocabularyContext  extends UserControl
 			this.alSelectedVocabularyContexts,
 			this.oPageContext.get_PathToBaseDirectory());
 			
-		result = vocabularyContextTree.GetHTML();
-		
-		return result;
+		return vocabularyContextTree.GetHTML();
 	}		
 
 }

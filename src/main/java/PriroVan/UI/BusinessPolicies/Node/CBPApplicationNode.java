@@ -146,19 +146,15 @@ public class CBPApplicationNode  extends CBPGenericNode
 	/// Gets the policies associated to this application
 	/// </summary>
 	public ArrayList<PolicyVO> GetPolicies() {
-		ArrayList<PolicyVO> policies = null;
-
 		// A new business policy bean is created here instead of using the page's service, and the
 		// current user's credential is passed to it. The zeros select policies by application id
 		// only.
 		IBLBusinessPolicy businessPolicyBean = new CBLBusinessPolicy();
 		
-		policies = businessPolicyBean.getPolicies_IBLBusinessPolicy(0,
+		return businessPolicyBean.getPolicies_IBLBusinessPolicy(0,
 			this.application.get_Id(),
 			0, 
 			this.oPageContext.get_oUser().get_Credential());
-			
-		return policies;
 	}
 
 

@@ -51,14 +51,11 @@ public class CBPDraggableNode  extends CBPGenericNode
 	public WPTreeNodeStyle GetNodeStyle(int iLevel)
 	{
 		WPTreeNodeStyle nodeStyle = null;
-		WPTreeNodeStyle result = null;
 		
 		nodeStyle = new WPTreeNodeStyle();
 		nodeStyle.mainAnchorClass = "WPFolderNodeLN";
 		nodeStyle.displayNameClass = "BANodeDisplayName";
-		result = nodeStyle;
-		
-		return result;
+		return nodeStyle;
 	}
 
 	//-------------------------------------------------------------------------------------------------------------------------

@@ -72,10 +72,8 @@ public class CBPPolicyNode extends CBPGenericNode {
     /// Obtiene las versiones de la politica
     /// </summary>
     public ArrayList<PolicyVersionVO> GetPolicyVersions() {
-        ArrayList<PolicyVersionVO> result = null;
         // Assumes a non-null list, because size() is called on the result.
-        result = this.oPageContext.get_oBLBusinessPolicy().getPolicyVersions_IBLBusinessPolicy(this.policy.getUuid());
-        return result;
+        return this.oPageContext.get_oBLBusinessPolicy().getPolicyVersions_IBLBusinessPolicy(this.policy.getUuid());
     }
     //Miembros
 

@@ -121,11 +121,9 @@ public class CBPProcessNode extends CBPGenericNode {
     }
 
 	public arrayList GetPolicies(){
-		arrayList policies = null;
 		// Passing 0 as the workflow id asks for policies at process level, as opposed to those of
 		// one workflow.
-		policies = BAPropertyUtils.java2NetArray(oPageContext.get_oBLBusinessPolicy().getPolicies_IBLBusinessPolicy(process.getIdProcess(), application.get_Id(), 0, oPageContext.get_oUser().get_Credential()));
-		return policies;
+		return BAPropertyUtils.java2NetArray(oPageContext.get_oBLBusinessPolicy().getPolicies_IBLBusinessPolicy(process.getIdProcess(), application.get_Id(), 0, oPageContext.get_oUser().get_Credential()));
 	}
 
     /**

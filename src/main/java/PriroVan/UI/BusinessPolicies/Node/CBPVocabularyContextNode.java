@@ -80,10 +80,8 @@ public class CBPVocabularyContextNode extends CBPGenericNode
      * Get children of this vocabulary context node
      */
     public arrayList GetVocabularyContexts(){
-    	arrayList contexts = null;
     	ArrayList<VocabularyContext> vocabularyContexts = oPageContext.get_oBLBusinessPolicy().getVocabularyContexts_IBLBusinessPolicy((ArrayList)BAPropertyUtils.net2java(this.parentControl.get_Vocabularies()), this.vocabularyContext.getUuid());
-    	contexts = BAPropertyUtils.java2NetArray(vocabularyContexts);
-    	return contexts;
+    	return BAPropertyUtils.java2NetArray(vocabularyContexts);
     }
 
     @Override

@@ -83,7 +83,6 @@ public class CBPContextDefinitionTree extends Objectpeer
         
         //Initialize vars
         String sBaseImageDirectory = "";
-        String html = "";
         
         WPTree wpTree = null;
         CBPGenericNode contextGroupNode = null;
@@ -192,8 +191,7 @@ public class CBPContextDefinitionTree extends Objectpeer
         if (alSelectedVocabularies.isEmpty())
             Run.run(wpTree.rootNodes.Add(new WPTreeNode(CResourceManager.get_RM().GetString("BusinessPolicies_NoContextDefinitions"))));
         
-        html = wpTree.GetHTML();
-        return html;
+        return wpTree.GetHTML();
     }
     
     /**
@@ -202,14 +200,12 @@ public class CBPContextDefinitionTree extends Objectpeer
      */
     public arrayList GetVocabularyContextDefinitions(VocabularyContext oVocabularyContext)
     {
-    	arrayList definitions = null;
 		// The vocabulary list is converted to the form the business policy layer takes; the
 		// context is matched by its uuid, not its id.
 		ArrayList oDefinitions = oPageContext.get_oBLBusinessPolicy().getVocabularyContextDefinitions_IBLBusinessPolicy(
 				(ArrayList) BAPropertyUtils.java2net(this.alVocabularies), oVocabularyContext.getUuid());
 
-		definitions = BAPropertyUtils.java2NetArray(oDefinitions);
-		return definitions;
+		return BAPropertyUtils.java2NetArray(oDefinitions);
     }
     
     //endregion

@@ -77,7 +77,6 @@ public class CBPDefinitionTree extends Objectpeer
     {
         //Initialize vars
         String sBaseImageDirectory = "";
-        String html = "";
         
         WPTree wpTree = null;
         CBPGenericNode ConstantDefinitionsNode = null, XPathDefinitionsNode = null;
@@ -188,8 +187,7 @@ public class CBPDefinitionTree extends Objectpeer
         if (this.alDefinitions_XPath.get_Count() == 0 && this.alDefinitions_Constant.get_Count() == 0)
             Run.run(wpTree.rootNodes.Add(new WPTreeNode("There are no vocabulary definitions")));
 
-        html = wpTree.GetHTML();
-        return html;
+        return wpTree.GetHTML();
     }
     
     /**

@@ -68,7 +68,6 @@ public class CBPFunctionTree extends Objectpeer
     {
         //Initialize vars
         String sBaseImageDirectory = "";
-        String html = "";
         
         WPTree wpTree = null;
         arrayList alFunctions = null;
@@ -132,8 +131,7 @@ public class CBPFunctionTree extends Objectpeer
  			}
  		}
         
-        html = wpTree.GetHTML();
-        return html;
+        return wpTree.GetHTML();
     }
     
     //endregion

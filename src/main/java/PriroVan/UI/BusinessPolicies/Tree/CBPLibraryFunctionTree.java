@@ -65,7 +65,6 @@ public class CBPLibraryFunctionTree extends Objectpeer {
 	{
 		//Initialize vars
 		String sBaseImageDirectory = "";
-		String html = "";
 
 		WPTree wpTree = null;
 		arrayList alFunctions = null;
@@ -115,8 +114,7 @@ public class CBPLibraryFunctionTree extends Objectpeer {
 		// rules, the tree is empty with no message.
 		if (alFunctions.get_Count() == 0)
 			Run.run(wpTree.rootNodes.Add(new WPTreeNode("There are no library functions")));
-		html = wpTree.GetHTML();
-		return html;
+		return wpTree.GetHTML();
 	}
 
 	//endregion

@@ -64,7 +64,6 @@ public class CBPOperatorTree extends Objectpeer {
 	{
 		//Initialize vars
 		String sBaseImageDirectory = "";
-		String html = "";
 
 		WPTree wpTree = null;
 		arrayList alOperators = null;
@@ -109,8 +108,7 @@ public class CBPOperatorTree extends Objectpeer {
 		}
 
 		// With no operators the tree has no nodes, since no empty-list message is added.
-		html = wpTree.GetHTML();
-		return html;
+		return wpTree.GetHTML();
 	}
 
 	//endregion

@@ -45,7 +45,6 @@ public class CBPPolicyVersionTree extends Objectpeer
     public String GetHTML()
     {
         String sBaseImageDirectory = "";
-        String html = "";
         WPTree wpTree = null;
         ArrayList<PolicyItemVO> alPolicyItems = null;
         CBPGenericNode newNode = null;
@@ -74,20 +73,14 @@ public class CBPPolicyVersionTree extends Objectpeer
             Run.run(wpTree.rootNodes.Add(new WPTreeNode("There are no policy items")));
         }
 
-        html = wpTree.GetHTML();
-
-        return html;
+        return wpTree.GetHTML();
     }
 
     public ArrayList<PolicyItemVO> GetPolicyItems()
     {
-        ArrayList<PolicyItemVO> policyItems = null;
-
         // The empty UUID is passed as the third key, next to the policy and version ids and the
         // current user's credential.
-        policyItems = oPageContext.get_oBLBusinessPolicy().getPolicyItems(idPolicy, idPolicyVersion, UtilMapper.getEmptyUUID(), oPageContext.get_oUser().get_Credential());
-
-        return policyItems;
+        return oPageContext.get_oBLBusinessPolicy().getPolicyItems(idPolicy, idPolicyVersion, UtilMapper.getEmptyUUID(), oPageContext.get_oUser().get_Credential());
     }
 
     /**

@@ -78,7 +78,6 @@ public class CBPVocabularyContextTree extends Objectpeer
     public String GetHTML()
     {
         String sBaseImageDirectory = "";
-        String html = "";
         arrayList alVocabularyContexts = null;
         WPTree wpTree = null;
         VocabularyContext vocabularyContext = null;
@@ -130,9 +129,7 @@ public class CBPVocabularyContextTree extends Objectpeer
             }
         }
 
-        html = wpTree.GetHTML();
-
-        return html;
+        return wpTree.GetHTML();
     }
 
 }

@@ -49,7 +49,6 @@ public class CBPVocabularyTree extends Objectpeer
 	public String GetHTML()
 	{
 		String sBaseImageDirectory = "";
-		String html = "";
 		WPTree wpTree = null;
 		arrayList alConstantDefinitions = null;
 		VocabularyDefinition definition = null;
@@ -90,16 +89,12 @@ public class CBPVocabularyTree extends Objectpeer
             Run.run(wpTree.rootNodes.Add(new WPTreeNode("There are no constant definitions")));
         }
 
-		html = wpTree.GetHTML();
-
-		return html;
+		return wpTree.GetHTML();
 	}
 
 
     public arrayList GetConstantDefinitions()
     {
-        arrayList constantDefinitions = null;
-
 
         ArrayList<VocabularyDefinition> vocabularyDefinitions;
         // The definitions are filtered by application, process and workflow id but not by user
@@ -107,9 +102,7 @@ public class CBPVocabularyTree extends Objectpeer
         vocabularyDefinitions = (ArrayList<VocabularyDefinition>) BAPropertyUtils.java2net(
                 this.oPageContext.get_oBLBusinessPolicy().getConstantDefinitions_IBLBusinessPolicy(this.idApplication, this.idProcess, this.idWorkflow));
 
-        constantDefinitions = BAPropertyUtils.java2NetArray(vocabularyDefinitions);
-
-         return constantDefinitions;
+        return BAPropertyUtils.java2NetArray(vocabularyDefinitions);
     }
 
 	/**

@@ -62,8 +62,6 @@ public class WPTree extends Objectpeer
      */
     public String GetHTML()
     {
-        String result = "";
-
         system.Text.StringBuilder html = null;
         WPTreeNode rootNode = null;
         IEnumerator enumerator = null;
@@ -106,8 +104,7 @@ public class WPTree extends Objectpeer
 
         Run.run(html.Append("</DIV>"));
 
-        result = html.ToString();
-        return result;
+        return html.ToString();
     }
 
     /**
@@ -116,8 +113,6 @@ public class WPTree extends Objectpeer
      */
     public String GetTitleHTML()
     {
-        String result = "";
-
         system.Text.StringBuilder html = null;
 
         html = new system.Text.StringBuilder();
@@ -127,8 +122,7 @@ public class WPTree extends Objectpeer
         Run.run(html.Append(htmlEncode(this.title)));
         Run.run(html.Append("</SPAN>"));
 
-        result = html.ToString();
-        return result;
+        return html.ToString();
     }
 
     /** Encodes a text so that it is shown literally inside html content. */

@@ -62,8 +62,6 @@ public class WPTreeNode extends WPTreeComponent
   @Override
   public String GetNodeTitle(String toogleImage, WPTreeNodeStyle nodeStyle, int iLevel)
   {
-    String result = "";
-
     system.Text.StringBuilder title = null;
 
     title = new system.Text.StringBuilder();
@@ -82,8 +80,7 @@ public class WPTreeNode extends WPTreeComponent
     
     // agrego el titulo del nodo
     Run.run(title.AppendFormat("<SPAN class=\"{0}\">{1}</SPAN>", nodeStyle.displayNameClass, htmlEncode(displayName)));
-    result = title.ToString();
-    return result;
+    return title.ToString();
   }
 
   /**
@@ -97,12 +94,8 @@ public class WPTreeNode extends WPTreeComponent
   /** Retrieves the tags used to complete the definition of this anchor. */
   public String GetAnchorAditionalTags()
   {
-    String result = "";
-    
     // The id is escaped because it sits inside a double-quoted attribute.
-    result = string.Concat("idFolder=\"", htmlEncode(this.id), "\"");
-    
-    return result;
+    return string.Concat("idFolder=\"", htmlEncode(this.id), "\"");
   }
 
   /** Encodes a text so that it is shown literally inside html content or attributes. */
@@ -132,8 +125,6 @@ public class WPTreeNode extends WPTreeComponent
   @Override
   public String GetHTML(String toogleImage, int iLevel)
   {
-    String result = "";
-
     WPTreeNodeStyle nodeStyle = null;
     system.Text.StringBuilder html = null;
     WPTreeComponent oChild = null;
@@ -195,8 +186,7 @@ public class WPTreeNode extends WPTreeComponent
 
     Run.run(html.Append("\n"));
 
-    result = html.ToString();
-    return result;
+    return html.ToString();
   }
 
   /**

@@ -22,16 +22,12 @@ public class WPTreeNodeStyle extends Objectpeer
   public static WPTreeNodeStyle singleton;
 
   public static WPTreeNodeStyle getBasicStyle() {
-    WPTreeNodeStyle result = null;
-
     // Created lazily on first use and then reused by every caller.
     if (singleton == null) {
       singleton = new WPTreeNodeStyle();
     }
 
-    result = singleton;
-
-    return result;
+    return singleton;
   }
 
   public WPTreeNodeStyle() {}

@@ -43,13 +43,11 @@ import system.string;
 		//Variable definidas para realizar validaciones													
 		public IBLAuthorization m_oBLAuthorization =null;
 		public IBLAuthorization get_oBLAuthorization() {
-			IBLAuthorization result = null;
 			if(this.m_oBLAuthorization == null)
 			{
 				this.m_oBLAuthorization = new CBLAuthorization();
 			}
-			result = m_oBLAuthorization;
-			return result;
+			return m_oBLAuthorization;
 		}
 		
 		
@@ -108,7 +106,6 @@ import system.string;
 		public DataSet FilterWSClassForPermissionsUser(DataSet dsCat,CUser oUser)
 		{
 			DataSet dsResult = null;
-			DataSet result = null;
 			DataTable dtResult = null;
 			arrayList arrpermissions = null;
 			int i = 0;
@@ -144,14 +141,12 @@ import system.string;
 			}
 			strIdWfClassAuth = strIdWfClassB.ToString();
 			dsResult.get_Tables().Add(dtResult);
-			result =dsResult;
-			return result;
+			return dsResult;
 		}
 		public String GetInitScript()
 		{
 			StringBuilder script = null;
 			String sId = "";
-			String result = "";
 			IEnumerator enumerator = null;
 			IDisposable disposable = null;
 			script = new StringBuilder();
@@ -176,8 +171,7 @@ import system.string;
 				}
 			}
 			Run.run(script.Append("</script>"));
-			result = script.ToString();
-			return result;
+			return script.ToString();
 		}
   
 		public String GetCategoryContainers()
@@ -188,7 +182,6 @@ import system.string;
 		public DataTable GetAppDataTable(int idApplication)
 		{
 			DataTable dtCategory = null;
-			DataTable result = null;
 			DataSet dsData = null;
 			IEnumerator enumerator = null;
 			IDisposable disposable = null;
@@ -217,8 +210,7 @@ import system.string;
 					disposable.Dispose_IDisposable();
 				}
 			}
-			result = dtCategory;
-			return result;
+			return dtCategory;
 		}
 		protected ArrayList<Integer> getAuthorizedApplications() {
     	
@@ -237,7 +229,6 @@ import system.string;
 			DataRow drApplication = null;
 			Integer idApplication = null;
 			DataTable dtCategory = null;
-			String result = "";
 			IEnumerator enumerator = null;
 			IDisposable disposable = null;
 			ArrayList<Integer> oAuthorizedApplications  = getAuthorizedApplications();
@@ -276,15 +267,13 @@ import system.string;
 					disposable.Dispose_IDisposable();
 				}
 			}
-			result = sbCategories.ToString();
-			return result;
+			return sbCategories.ToString();
 		}
 		public String renderCategory(DataTable dtCategory, int idParentCategory, String Path, String displayName, boolean wfClass)
 		{
 			String sName = "";
 			String sFilter = "";
 			String sPrefix = "";
-			String result = "";
 			StringBuilder sbApp = null;
 			DataRow[] drData = (DataRow[])null;
 			DataRow[] rowsToRender = (DataRow[])null;
@@ -364,14 +353,12 @@ import system.string;
 					Run.run(sbApp.Append(renderCategory(dtCategory, idCategory, string.Concat(Path, "#CAT", Int32.ToString(idCategory)), sLocalizedCatDisplayName, isWfClass)));
 				}
 			}
-			result = sbApp.ToString();
-			return result;
+			return sbApp.ToString();
 		}
 		public String renderApplications()
 		{
 			StringBuilder sbApp = null;
 			int i = 0;
-			String result = "";
 			ArrayList<Integer> oAuthorizedApplications  = getAuthorizedApplications();
 			sbApp = new StringBuilder();
 			Run.run(sbApp.Append("<table id=\"SCAPP\" style=\"display:none\" CName=\"\" CPath=\"\">"));
@@ -397,14 +384,12 @@ import system.string;
 				}
 			}
 			Run.run(sbApp.Append("</table>"));
-			result = sbApp.ToString();
-			return result;
+			return sbApp.ToString();
 		}
   
 		public String renderItem(String containerToShow, String displayName)
 		{
 			String sImage = "";
-			String result = "";
 			boolean bIsWfClass = false;
 			Object[] args = (Object[])null;
 			sImage = "";
@@ -424,15 +409,13 @@ import system.string;
 			if(!bIsWfClass)
 			{
 				Run.run(containerNames.Add(containerToShow));
-				result = string.Format("<a href=\"javascript:ShowContainer('{0}',true)\"><img src=\"../../img/WorkPortal/Category/{2}\" align=\"top\">&nbsp;{1}</a>", containerToShow, HttpUtility.HtmlEncode(displayName), sImage);
-				return result;
+				return string.Format("<a href=\"javascript:ShowContainer('{0}',true)\"><img src=\"../../img/WorkPortal/Category/{2}\" align=\"top\">&nbsp;{1}</a>", containerToShow, HttpUtility.HtmlEncode(displayName), sImage);
 			}
 			args = new Object[4];
 			args[0] = containerToShow;
 			args[1] = CFormatUtil.getHTMLEncondedName(displayName);
 			args[2] = sImage;
 			args[3] = HttpUtility.HtmlEncode(displayName);
-			result = string.Format("<a href=\"javascript:SelectWfClass('{0}','{1}')\"><img src=\"../../img/WorkPortal/Category/{2}\" align=\"top\">&nbsp;{3}</a>", args);
-			return result;
+			return string.Format("<a href=\"javascript:SelectWfClass('{0}','{1}')\"><img src=\"../../img/WorkPortal/Category/{2}\" align=\"top\">&nbsp;{3}</a>", args);
 		}
 	}

@@ -85,7 +85,6 @@ import system.string;
 		public WPFolderTO GetWPFolder()
 		{
 			WPFolderTO oFolderData = null;
-			WPFolderTO result = null;
 			oFolderData = null;
 			if(string.op_Equality_Boolean(h_IdWPFolder.get_Value(), "-1"))
 			{
@@ -96,8 +95,7 @@ import system.string;
 			{
 				oFolderData = (WPFolderTO)get_oBLWorkPortal().GetWPFolderInfo_IBLWorkPortal(Convert.ToInt32(h_IdWPFolder.get_Value()));
 			}
-			result = oFolderData;
-			return result;
+			return oFolderData;
 		}
   
     

@@ -112,7 +112,6 @@ public class CWPConfigureFilteredFolter extends CSite
 	public int get_idCurrentWFClass()
 	{
 		int idWfClass = 0;
-		int ret = 0;
 		DataRow[] drFilter = null;
 
 		//Set idWfClass in -1(global)
@@ -130,8 +129,7 @@ public class CWPConfigureFilteredFolter extends CSite
 			}
 		}
 
-		ret = idWfClass;
-		return ret;
+		return idWfClass;
 	}
 
 	/// <summary>
@@ -266,7 +264,6 @@ public class CWPConfigureFilteredFolter extends CSite
 	{
 		WPQueryTO oQueryData_Renamed;
 		WPQueryTO oParentQuery = null;
-		WPQueryTO ret = null;
 
 		oQueryData_Renamed = (WPQueryTO) null;
 		oParentQuery = null;
@@ -302,8 +299,7 @@ public class CWPConfigureFilteredFolter extends CSite
 			oQueryData_Renamed = (WPQueryTO) get_oBLWorkPortal().GetWPQuery_IBLWorkPortal(get_idWPQuery());
 		}
 
-		ret = oQueryData_Renamed;
-		return ret;
+		return oQueryData_Renamed;
 	}
 
 	/// <summary>
@@ -313,8 +309,6 @@ public class CWPConfigureFilteredFolter extends CSite
 	/// <returns></returns>
 	public String evalData(String sValue)
 	{
-		String ret = "";
-
 		int userId = 0;
 		// Both placeholders are replaced everywhere in the value; text without them comes back
 		// unchanged.
@@ -323,8 +317,7 @@ public class CWPConfigureFilteredFolter extends CSite
 		userId = get_oUser().get_idUser();
 		sValue = string.Replace(sValue, "${IDUSER}", Int32.ToString(userId));
 
-		ret = sValue;
-		return ret;
+		return sValue;
 	}
 
 	/// <summary>
@@ -676,7 +669,6 @@ public class CWPConfigureFilteredFolter extends CSite
 	public DataTable CreateDataTable()
 	{
 		DataTable dtData = null;
-		DataTable ret = null;
 
 		dtData = new DataTable();
 		//Create columns
@@ -690,8 +682,7 @@ public class CWPConfigureFilteredFolter extends CSite
 		dtData.get_Columns().Add(new DataColumn("Inherit", Type.GetTypeFromHandle(new RuntimeTypeHandle("system.BOolean"))));
 		dtData.get_Columns().Add(new DataColumn("idWfClass", Type.GetTypeFromHandle(new RuntimeTypeHandle("system.Int32"))));
 
-		ret = dtData;
-		return ret;
+		return dtData;
 
 	}
 
@@ -705,7 +696,6 @@ public class CWPConfigureFilteredFolter extends CSite
 	public String GetVariableDisplayName(String sData, boolean bProcessCondition)
 	{
 		String sDisplayName = "";
-		String ret = "";
 
 		String internalName = "";
 		WPQueryDataDictionary oDataEntry = null;
@@ -749,8 +739,7 @@ public class CWPConfigureFilteredFolter extends CSite
 
 		}
 
-		ret = sDisplayName;
-		return ret;
+		return sDisplayName;
 	}
 
 	/// <summary>
@@ -978,7 +967,6 @@ public class CWPConfigureFilteredFolter extends CSite
 		DataRow[] drData = (DataRow[]) null;
 		DataRow[] drCopy = (DataRow[]) null;
 		DataRow dr = null;
-		DataTable ret = null;
 		int i = 0;
 
 		//Get items linked to a workflow class
@@ -993,8 +981,7 @@ public class CWPConfigureFilteredFolter extends CSite
 			dr.Delete();
 		}
 
-		ret = dtData;
-		return ret;
+		return dtData;
 	}
 
 	/// <summary>
@@ -1364,7 +1351,6 @@ public class CWPConfigureFilteredFolter extends CSite
 	{
 		String jsFunctionName = null;
 		String sJsFunction = "";
-		String ret = "";
 
 		system.Text.StringBuilder sLink = null;
 
@@ -1393,8 +1379,7 @@ public class CWPConfigureFilteredFolter extends CSite
 		//Add display variable
 		Run.run(sLink.AppendFormat("','{0}');\")>{1}</a>", sEncodedName, CResourceManager.get_RM().GetString("WPSmartFoldersRemoveFilter")));
 
-		ret = sLink.ToString();
-		return ret;
+		return sLink.ToString();
 	}
 
 	/// <summary>
@@ -1408,7 +1393,6 @@ public class CWPConfigureFilteredFolter extends CSite
 	{
 		String jsFunctionName = null;
 		String sJsFunction = "";
-		String ret = "";
 
 		system.Text.StringBuilder sLink = null;
 
@@ -1440,8 +1424,7 @@ public class CWPConfigureFilteredFolter extends CSite
 		//Add variable display
 		Run.run(sLink.AppendFormat("','{0}');\")>{1}</a>", sEncodedName, CResourceManager.get_RM().GetString("WPSmartFoldersEditFilter")));
 
-		ret = sLink.ToString();
-		return ret;
+		return sLink.ToString();
 	}
 
 	/// <summary>

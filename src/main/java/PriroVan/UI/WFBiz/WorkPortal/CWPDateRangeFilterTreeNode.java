@@ -44,7 +44,6 @@ public class CWPDateRangeFilterTreeNode extends WPFolderTreeNode
 		system.Text.StringBuilder title = null;
 		String toogleImage = "";
 		String sContextMenu = "";
-		String result = "";
 
 		title = new system.Text.StringBuilder();
 		toogleImage = "";
@@ -126,9 +125,7 @@ public class CWPDateRangeFilterTreeNode extends WPFolderTreeNode
 		title.Append("</tr>");
 		title.Append("</table>");
 
-		result = title.ToString();
-
-		return result;
+		return title.ToString();
 		
 	}
 	
@@ -140,7 +137,6 @@ public class CWPDateRangeFilterTreeNode extends WPFolderTreeNode
 		WPTreeNodeStyle nodeStyle = null;
 		system.Text.StringBuilder html = null;
 		WPTreeComponent oChild = null;
-		String result = "";
 		IEnumerator enumerator = null;
 		IDisposable disposable = null;
 		
@@ -212,8 +208,7 @@ public class CWPDateRangeFilterTreeNode extends WPFolderTreeNode
 		html.Append("</DIV>");
 		html.Append("\n");
 
-		result = html.ToString();
-		return result;
+		return html.ToString();
 	}
 	
 	

@@ -47,7 +47,6 @@ public class CWPQueryBusinessFilter extends CWPQueryFilter
 
 	public WPQueryDataDictionary get_dataEntry() 
 	{
-		WPQueryDataDictionary result = null;
 		// The entry is loaded once and then cached. A selection of "-1" or an empty value means nothing is selected.
 		// It returns null and is not cached, so the lookup is retried on the next call.
 		if (m_dataEntry == null && string.op_Inequality_Boolean(get_AttributesControl().get_SelectedValue(), "-1") && !CFormatUtil.IsEmpty(get_AttributesControl().get_SelectedValue()))
@@ -55,8 +54,7 @@ public class CWPQueryBusinessFilter extends CWPQueryFilter
 			m_dataEntry = (WPQueryDataDictionary)get_oBLWorkPortal().GetWPDataDictionary_IBLWorkPortal(Convert.ToInt32(get_AttributesControl().get_SelectedValue()));
 		}
 
-		result = m_dataEntry;
-		return result;
+		return m_dataEntry;
 	}
 	
 	/// <summary>
@@ -67,7 +65,6 @@ public class CWPQueryBusinessFilter extends CWPQueryFilter
 	public static String GetDisplayValue(String sValue, CEntity paramEntity)
 	{
 		String displayValue = "";
-		String result = "";
 		
 		CEntity[] entityList = null;
 		CEntity[] entities = null;
@@ -108,8 +105,7 @@ public class CWPQueryBusinessFilter extends CWPQueryFilter
 			displayValue = string.Concat("[", sValue, "]");
 		}
 
-		result = displayValue;
-		return result;
+		return displayValue;
 	}
 
 	/// <summary>
@@ -120,7 +116,6 @@ public class CWPQueryBusinessFilter extends CWPQueryFilter
 	public static String GetDisplayValue(String sValue, WPQueryDataDictionary dataEntry, CFormatUtil formatUtil)
 	{
 		String sDisplayValue = "";
-		String result = "";
 		EDataType oDataType = new EDataType();
 		EDataType switchType = new EDataType();
 		Object oValue = null;
@@ -171,8 +166,7 @@ public class CWPQueryBusinessFilter extends CWPQueryFilter
 				break;
 		}
 
-		result = sDisplayValue;
-		return result;
+		return sDisplayValue;
 	}
 	/// <summary>
 	/// Rewrited from base class in order to obtain text according to dictionary entry
@@ -257,7 +251,6 @@ public class CWPQueryBusinessFilter extends CWPQueryFilter
 	{
 		CEntity entity = null;
 		CEntity currentEntity = null;
-		CEntity result = null;
 		int idApplication = 0;
 		int i = 0;
 		String[] path = null;
@@ -306,8 +299,7 @@ public class CWPQueryBusinessFilter extends CWPQueryFilter
 			entity = null;
 		}
 
-		result = entity;
-		return result;
+		return entity;
 	}
 
 	public HtmlControl CreateComboControl(int iControlIndex, CEntity paramEntity, CEntity[] entityList, String sValue)
@@ -316,7 +308,6 @@ public class CWPQueryBusinessFilter extends CWPQueryFilter
 		CEntity entity = null;
 		Object displayAttrib = null;
 		ListItem oItem = null;
-		HtmlControl result = null;
 		CEntity[] entities = null;
 		int index;
 		
@@ -348,8 +339,7 @@ public class CWPQueryBusinessFilter extends CWPQueryFilter
 			oList.get_Items().Add(oItem);
 		}
 
-		result = oList;
-		return result;
+		return oList;
 	}
 
 	@Override
@@ -359,7 +349,6 @@ public class CWPQueryBusinessFilter extends CWPQueryFilter
 		EDataType switchType = new EDataType();
 		CEntity paramEntity = null;
 		CEntity[] entityList = null;
-		Control result = null;
 		
 		oDataType = (EDataType)GetCurrentDataType().MemberwiseClone();
 
@@ -368,11 +357,9 @@ public class CWPQueryBusinessFilter extends CWPQueryFilter
 		{
 			// Codes 5 and 12 always get checkbox and date controls, before any entity lookup.
 			case 5:
-				result = CreateYesNoControl(iControlIndex, sValue);
-				return result;
+				return CreateYesNoControl(iControlIndex, sValue);
 			case 12:
-				result = CreateDateTimeControl(iControlIndex, sValue, false);
-				return result;
+				return CreateDateTimeControl(iControlIndex, sValue, false);
 		}
 
 		//check whether the associated control to it is an entity
@@ -393,14 +380,11 @@ public class CWPQueryBusinessFilter extends CWPQueryFilter
 		if (paramEntity == null)
 		{
 			//normal input control
-			result = super.CreateInputControl(iControlIndex, sValue, oDataType);
-			return result;
+			return super.CreateInputControl(iControlIndex, sValue, oDataType);
 		}
 
 		//build a combo which contains all possible values defined for this entity
-		result = CreateComboControl(iControlIndex, paramEntity, entityList, sValue);
-
-		return result;
+		return CreateComboControl(iControlIndex, paramEntity, entityList, sValue);
 	}
 
 	/// <summary>
@@ -412,7 +396,6 @@ public class CWPQueryBusinessFilter extends CWPQueryFilter
 	public HtmlControl CreateYesNoControl(int iControlIndex, String sValue)
 	{
 		HtmlInputCheckBox oText = null;
-		HtmlControl result = null;
 
 		oText = new HtmlInputCheckBox();
 		oText.set_ID(GetControlName(iControlIndex));
@@ -420,8 +403,7 @@ public class CWPQueryBusinessFilter extends CWPQueryFilter
 		// The box is checked only for the exact string "True".
 		oText.set_Checked(string.op_Equality_Boolean(sValue, "True"));
 
-		result = oText;
-		return result;
+		return oText;
 	}
 	
 	/// <summary>
@@ -439,7 +421,6 @@ public class CWPQueryBusinessFilter extends CWPQueryFilter
 		HtmlInputText oText = null;
 		HtmlAnchor dateButton = null;
 		HtmlImage imageButton = null;
-		Control result = null;
 		DateTime dateValue = new DateTime();
 		String[] scriptParts = null;
 
@@ -501,8 +482,7 @@ public class CWPQueryBusinessFilter extends CWPQueryFilter
 		//Add the button to the panel
 		dateContainer.get_Controls().Add(dateButton);
 	  
-		result = dateContainer;
-		return result;
+		return dateContainer;
 	}
 	
 	/// <summary>

@@ -59,8 +59,6 @@ public abstract class CWPQueryFilter extends CSite
 
 	public CFormatUtil get_formatUtil_CWPQueryFilter()
 	{
-		CFormatUtil oFormatUtil = null;
-		
 		if(this._formatUtil == null)
 		{
             this._formatUtil = new CFormatUtil(super
@@ -68,8 +66,7 @@ public abstract class CWPQueryFilter extends CSite
                 .get_CurrentUICulture());
 		}
 
-		oFormatUtil = this._formatUtil;
-		return oFormatUtil;
+		return this._formatUtil;
 	}
 
 	public HtmlControl CreateInputControl(int iControlIndex, String  sValue)
@@ -83,7 +80,6 @@ public abstract class CWPQueryFilter extends CSite
 		String  sMask = "";
 		int iMaxLength = 0;
 		HtmlInputText oText = null;
-		HtmlControl oControl = null;
 		EDataType oType = new EDataType();
 
 		sMask = "";
@@ -155,20 +151,15 @@ public abstract class CWPQueryFilter extends CSite
 			oText.get_Attributes().Add("Size", "15");
 		}
 
-		oControl = oText;
-    
-		return oControl;
+		return oText;
 	}
 
 	/** Gets the control name based on the index */
 	public String  GetControlName(int iIndex)
 	{
-		String  sControlName = "";
-
 		// Names are "ControlId" plus the index, e.g. "ControlId2"; LoadData reads posted values
 		// back by the same names, so both must stay in step.
-		sControlName = string.Concat("ControlId", new Int32(iIndex));
-		return sControlName;
+		return string.Concat("ControlId", new Int32(iIndex));
 	}
 
 	/** Process buttons */
@@ -267,16 +258,13 @@ public abstract class CWPQueryFilter extends CSite
 	public int get_NumberOfControls()
 	{
 		// Returns 0 when view state holds no count, as on a first request.
-		int numberOfControls = 0;
 
 		if((this.get_ViewState().get_Item("NumberOfControls") != null))
 		{
-			numberOfControls = ((Int32)SysInfo.unbox("System.Int32", this.get_ViewState().get_Item("NumberOfControls"))).value;
-			return numberOfControls;
+			return ((Int32)SysInfo.unbox("System.Int32", this.get_ViewState().get_Item("NumberOfControls"))).value;
 		}
 
-        numberOfControls = 0;
-		return numberOfControls;
+        return 0;
 		}
 	public void  set_NumberOfControls(int value)
 	{
@@ -295,12 +283,10 @@ public abstract class CWPQueryFilter extends CSite
 	public HtmlInputHidden CreateHidden(String  sControlName)
 	{
 		HtmlInputHidden oHidden = null;
-		HtmlInputHidden oResult = null;
 
 		oHidden = new HtmlInputHidden();
 		oHidden.set_ID(sControlName);
-        oResult = oHidden;
-		return oResult;
+        return oHidden;
 	}
 	
 	/** Checks if the variable selected is a multi value

@@ -25,7 +25,6 @@ public class CWPQueryProcessFilter extends CWPQueryFilter
 	public String  GetDisplayValue(String  sValue)
 	{
 		String  sFormatedValue = "";
-		String  sResult = "";
 	    hashtable htData = null;
 		
 		sFormatedValue = sValue;
@@ -52,9 +51,7 @@ public class CWPQueryProcessFilter extends CWPQueryFilter
 	        }
         }
 		
-		sResult = sFormatedValue;
-
-		return sResult;
+		return sFormatedValue;
 	}
 
 	public HtmlControl GetComboControl(int iControlIndex, String  sInternal, String  sValue)
@@ -63,7 +60,6 @@ public class CWPQueryProcessFilter extends CWPQueryFilter
 		HtmlSelect oList = null;
 		IEnumerator oEnum = null;
 		ListItem oItem = null;
-		HtmlControl oControl = null;
 		
 		htData = this.GetControlData(sInternal);
 		
@@ -93,16 +89,13 @@ public class CWPQueryProcessFilter extends CWPQueryFilter
 			
 			oList.get_Items().Add(oItem);
 		}
-		oControl = oList;
-		
-		return oControl;
+		return oList;
 	}
 	
 	/** Create a control to request for the value */
 	@Override
 	public Control  CreateControl(int iControlIndex, String  sValue)
 	{
-		Control oControl = null;
 		FilterControlType oType = new FilterControlType();
 		
 		
@@ -110,11 +103,9 @@ public class CWPQueryProcessFilter extends CWPQueryFilter
 		switch((int) oType.value__)
 		{
 			case 0 : // COMBO
-				oControl = this.GetComboControl(iControlIndex, this.get_sInternal(), sValue);
-				return oControl;
+				return this.GetComboControl(iControlIndex, this.get_sInternal(), sValue);
 			case 1 : // TEXT
-				oControl = super.CreateInputControl(iControlIndex, sValue);
-				return oControl;
+				return super.CreateInputControl(iControlIndex, sValue);
 		}
 		
 		// Reached only for a type outside COMBO and TEXT; GetControlType itself throws first for
@@ -134,19 +125,14 @@ public class CWPQueryProcessFilter extends CWPQueryFilter
 	@Override
 	public boolean  IsMultiValue(String  sVariable)
 	{
-		boolean bMultiValue = false;
-
 		// The four combo fields allow a single value; every other field, including
 		// CREATORLOGINNAME, allows several.
 		if((!string.op_Equality_Boolean(sVariable, "IDAPPLICATION") && !string.op_Equality_Boolean(sVariable, "IDCATEGORY") && !string.op_Equality_Boolean(sVariable, "IDWFCLASS") && !string.op_Equality_Boolean(sVariable, "TASKSTATE")))
 		{
-			bMultiValue = true;
-			return bMultiValue;
+			return true;
 		}
 
-		bMultiValue = false;
-
-		return bMultiValue;
+		return false;
 	}
 
 	/** Gets the type of filter control to use, based on an internal field */

@@ -38,7 +38,6 @@ public abstract class CWPTreePage extends CSite
         public String get_TreePageContextMenu()
         {
             String contextMenu = "";
-			String result = "";
             contextMenu = "";
             if (string.op_Inequality_Boolean(CacheId, ""))
             {
@@ -56,8 +55,7 @@ public abstract class CWPTreePage extends CSite
             {
                 contextMenu = GetNodeContextMenu();
             }
-            result = contextMenu;
-            return result;
+            return contextMenu;
         }
 
         /**
@@ -68,7 +66,6 @@ public abstract class CWPTreePage extends CSite
         public String get_TreePageHTML()
         {
             String smartFoldersHTML = "";
-			String result = "";
             int userId = 0;
             int cachedUserId = 0;
             int newUserId = 0;
@@ -94,8 +91,7 @@ public abstract class CWPTreePage extends CSite
             {
                 smartFoldersHTML = GetTreeFoldersHTML();
             }
-            result = smartFoldersHTML;
-            return result;
+            return smartFoldersHTML;
         }
 
         /**
@@ -116,12 +112,10 @@ public abstract class CWPTreePage extends CSite
         public String GetTreeFoldersHTML()
         {
             arrayList WPQueries = null;
-            String result = "";
             WPQueries = GetQueryData();
             wpTree = new WPTree("../../img/separador/");
             AddWPFolderNodes(WPQueries, null, -1, "");
-            result = wpTree.GetHTML();
-            return result;
+            return wpTree.GetHTML();
         }
 
         public abstract arrayList GetQueryData();
@@ -135,7 +129,6 @@ public abstract class CWPTreePage extends CSite
         public arrayList GetWPSubFolders(arrayList oWPFolders, int idParentFolder)
         {
             arrayList oSubFolders = null;
-			arrayList result = null;
             IWPFolder oQuery = null;
             IEnumerator enumerator = null;
 			IDisposable disposable = null;
@@ -157,8 +150,7 @@ public abstract class CWPTreePage extends CSite
 				disposable = enumerator instanceof IDisposable ? (IDisposable)enumerator : null;
 				if(disposable != null) disposable.Dispose_IDisposable();
             }
-            result = oSubFolders;
-            return result;
+            return oSubFolders;
         }
 
         public String GetWPHRef(IWPFolder WPQuery)

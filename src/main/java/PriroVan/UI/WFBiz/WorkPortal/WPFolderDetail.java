@@ -32,16 +32,13 @@ public class WPFolderDetail extends CListaDetalle
         public int get_FolderId()
         {
             int idWPFolder = 0;
-			int result = 0;
             idWPFolder = get_A().ReadQFInt("h_WPFolder", -1);
-            result = idWPFolder;
-            return result;
+            return idWPFolder;
         }
 
         public String get_FolderName()
         {
             String sFolderName = "";
-			String result ="";
 			int idWPFolder = 0;
             WPFolderTO oFolder = null;
             sFolderName = "";
@@ -52,14 +49,12 @@ public class WPFolderDetail extends CListaDetalle
                 oFolder = (WPFolderTO)get_oBLWorkPortal().GetWPFolderInfo_IBLWorkPortal(idWPFolder);
                 sFolderName = oFolder.getName();
             }
-            result = sFolderName;
-            return result;
+            return sFolderName;
         }
 
         public String get_FolderLink()
         {
             String sFolderLink = "";
-			String result ="";
             int idWPFolder = 0;
             sFolderLink = "";
             idWPFolder = get_A().ReadQFInt("h_WPFolder", -1);
@@ -67,8 +62,7 @@ public class WPFolderDetail extends CListaDetalle
             {
                 sFolderLink = string.Concat("../WorkPortal/ConfigureCustomFolder.aspx?idWPQuery=", Int32.ToString(idWPFolder));
             }
-            result = sFolderLink;
-            return result;
+            return sFolderLink;
         }
 
         @Override

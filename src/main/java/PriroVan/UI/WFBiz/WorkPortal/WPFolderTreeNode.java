@@ -53,7 +53,6 @@ public class WPFolderTreeNode extends WPTreeNode
         {
             WPTreeNodeStyle[] styles = (WPTreeNodeStyle[])null;
             WPTreeNodeStyle nodeStyle = null;
-            WPTreeNodeStyle result = null;
             styles = GetFolderNodeStyles();
 
             nodeStyle = null;
@@ -73,8 +72,7 @@ public class WPFolderTreeNode extends WPTreeNode
                 }
             }
 
-            result = nodeStyle;
-            return result;
+            return nodeStyle;
         }
 
         public static WPTreeNodeStyle[] GetFolderNodeStyles()
@@ -110,7 +108,6 @@ public class WPFolderTreeNode extends WPTreeNode
             system.Text.StringBuilder title = null;
             String toogleImage = "";
 			String sContextMenu = "";
-            String result = "";
             title = new system.Text.StringBuilder();
             toogleImage = "";
             sContextMenu = "";
@@ -171,8 +168,7 @@ public class WPFolderTreeNode extends WPTreeNode
             Run.run(title.Append("</td>"));
             Run.run(title.Append("</tr>"));
             Run.run(title.Append("</table>"));
-            result = title.ToString();
-            return result;
+            return title.ToString();
         }
 
         public void setContextMenuId(String contextMenuId)

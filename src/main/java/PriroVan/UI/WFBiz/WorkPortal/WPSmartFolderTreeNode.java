@@ -60,7 +60,6 @@ public class WPSmartFolderTreeNode extends WPFolderTreeNode
 	@Override
 	public WPTreeNodeStyle GetNodeStyle(int iLevel) 
 	{
-		WPTreeNodeStyle result = null;
 		WPTreeNodeStyle[] styles = (WPTreeNodeStyle[]) null;
 		WPTreeNodeStyle nodeStyle = null;
 		styles = GetFolderNodeStyles_WPSmartFolderTreeNode();
@@ -76,7 +75,6 @@ public class WPSmartFolderTreeNode extends WPFolderTreeNode
 				nodeStyle = styles[Convert.ToInt16(WPFolderTreeNode.ENodeStyles.Leaf)];
 			}
 		}
-		result = nodeStyle;
-		return result;
+		return nodeStyle;
 	}
 }

@@ -16,7 +16,6 @@ public class WPStatusBar extends CSite {
 
 	public String get_sDelegatesMessage() {
 		String sDelegatesMessage="";
-		String result = "";
 		CUser user = null;
 		
 		sDelegatesMessage = "";
@@ -40,8 +39,6 @@ public class WPStatusBar extends CSite {
 			}
 		}
 		
-		result = sDelegatesMessage;
-				
-		return result;
+		return sDelegatesMessage;
 	}
 }

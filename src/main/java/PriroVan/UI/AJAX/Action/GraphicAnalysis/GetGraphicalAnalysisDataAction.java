@@ -28,8 +28,6 @@ public class GetGraphicalAnalysisDataAction extends AJAXAction {
 	 */
 	@Override
 	public JSONObject execute(Hashtable htParams) throws JSONException {
-		JSONObject jsData = null;
-		
 		String sDimensions = htParams.get("h_Dimensions").toString();
 		String sMeasures = htParams.get("h_Measures").toString();
 		String sCacheKey = htParams.get("h_CacheKey").toString();
@@ -51,8 +49,6 @@ public class GetGraphicalAnalysisDataAction extends AJAXAction {
 		}
 			
 		CDataAnalyzerControl analyzer = new CDataAnalyzerControl(context);
-		jsData = analyzer.GetGraphicalAnalysisData(sCacheKey, sDimensions, sMeasures, sDimensionsFilters);
-
-		return jsData;
+		return analyzer.GetGraphicalAnalysisData(sCacheKey, sDimensions, sMeasures, sDimensionsFilters);
 	}
 }
