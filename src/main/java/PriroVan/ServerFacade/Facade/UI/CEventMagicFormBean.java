@@ -23,13 +23,11 @@ public class CEventMagicFormBean implements ICEventMagicForm {
 	public PriroVan.ServerFacade.Implementation.UI.WFBiz.CMagicForm GetMagicFormInstance_CEventMagicForm(
 			CSite PageContext) {
 		PriroVan.ServerFacade.Implementation.UI.WFBiz.CEventMagicForm eventMagicForm = null;
-		PriroVan.ServerFacade.Implementation.UI.WFBiz.CMagicForm value = null;
 		eventMagicForm = null;
 		// The cast needs PageContext to be a WFBiz.CSite at runtime, or a ClassCastException is
 		// thrown.
 		eventMagicForm = new PriroVan.ServerFacade.Implementation.UI.WFBiz.CEventMagicForm((PriroVan.ServerFacade.Implementation.UI.WFBiz.CSite)PageContext);
-		value = eventMagicForm;
-		return value;
+		return eventMagicForm;
 	}
 	
 	public void ejbCreate(TransparentProxy tp) throws CreateException {

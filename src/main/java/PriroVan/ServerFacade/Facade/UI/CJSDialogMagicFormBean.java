@@ -22,17 +22,14 @@ public class CJSDialogMagicFormBean implements ICJSDialogMagicForm {
 	public PriroVan.ServerFacade.Implementation.UI.WFBiz.CJSDialogMagicForm GetMagicFormInstance(
 			CSite PageContext) {
 		PriroVan.ServerFacade.Implementation.UI.WFBiz.CJSDialogMagicForm eventMagicForm = null;
-		PriroVan.ServerFacade.Implementation.UI.WFBiz.CJSDialogMagicForm value = null;
 		eventMagicForm = null;
 		// PageContext must be a WFBiz.CSite at runtime, or the cast throws.
 		eventMagicForm = new PriroVan.ServerFacade.Implementation.UI.WFBiz.CJSDialogMagicForm((PriroVan.ServerFacade.Implementation.UI.WFBiz.CSite)PageContext);
-		value = eventMagicForm;
-		return value;
+		return eventMagicForm;
 	}
 
 	public  String ProcessForm(CSite PageContext){
 		String sValue = "";
-		String returnValue = "";
 		
 		PriroVan.ServerFacade.Implementation.UI.WFBiz.CJSDialogMagicForm eventMagicForm = null;
 		sValue = null;
@@ -58,8 +55,7 @@ public class CJSDialogMagicFormBean implements ICJSDialogMagicForm {
 			}
 		}
 
-		returnValue = sValue;
-		return returnValue;
+		return sValue;
 
 	}
 

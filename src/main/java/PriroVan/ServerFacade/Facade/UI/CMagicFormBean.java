@@ -39,7 +39,6 @@ public class CMagicFormBean implements ICMagicForm
   public java.lang.String dCategoryInternal(int idApplication, boolean bRedirectOnSingleCat, CSite PageContext)
   {
     java.lang.String result = "";
-    java.lang.String returnValue = "";
     PriroVan.ServerFacade.Implementation.UI.WFBiz.CMagicForm magicForm = null;
     result = null;
     magicForm = null;
@@ -65,8 +64,7 @@ public class CMagicFormBean implements ICMagicForm
         magicForm = null;
       }
     }
-    returnValue = result;
-    return returnValue;
+    return result;
   }
 
 	/**
@@ -79,7 +77,6 @@ public class CMagicFormBean implements ICMagicForm
   public java.lang.String dCategoryInternal(int idApplication, boolean bRedirectOnSingleCat, CSite PageContext, EProcessType processTypes)
   {
     java.lang.String result = "";
-    java.lang.String returnValue = "";
     PriroVan.ServerFacade.Implementation.UI.WFBiz.CMagicForm magicForm = null;
     result = null;
     magicForm = null;
@@ -99,8 +96,7 @@ public class CMagicFormBean implements ICMagicForm
         magicForm = null;
       }
     }
-    returnValue = result;
-    return returnValue;
+    return result;
   }
 
 	/**
@@ -111,7 +107,6 @@ public class CMagicFormBean implements ICMagicForm
   public java.lang.String dApplicationInternal(int idOrg, CSite PageContext)
   {
     java.lang.String result = "";
-    java.lang.String returnValue = "";
     PriroVan.ServerFacade.Implementation.UI.WFBiz.CMagicForm magicForm = null;
     result = null;
     magicForm = null;
@@ -131,8 +126,7 @@ public class CMagicFormBean implements ICMagicForm
         magicForm = null;
       }
     }
-    returnValue = result;
-    return returnValue;
+    return result;
   }
 
 	/**
@@ -145,7 +139,6 @@ public class CMagicFormBean implements ICMagicForm
   public java.lang.String dCategory(int idApplication, boolean bRedirectOnSingleCat, CSite PageContext, EProcessType processTypes)
   {
     java.lang.String result = "";
-    java.lang.String returnValue = "";
     PriroVan.ServerFacade.Implementation.UI.WFBiz.CMagicForm magicForm = null;
     result = null;
     magicForm = null;
@@ -165,8 +158,7 @@ public class CMagicFormBean implements ICMagicForm
         magicForm = null;
       }
     }
-    returnValue = result;
-    return returnValue;
+    return result;
   }
 
 	/**
@@ -179,7 +171,6 @@ public class CMagicFormBean implements ICMagicForm
   public java.lang.String dCategory(int idApplication, CSite PageContext, DataSet dsCat, EProcessType processTypes)
   {
     java.lang.String result = "";
-    java.lang.String returnValue = "";
     PriroVan.ServerFacade.Implementation.UI.WFBiz.CMagicForm magicForm = null;
     result = null;
     magicForm = null;
@@ -199,8 +190,7 @@ public class CMagicFormBean implements ICMagicForm
         magicForm = null;
       }
     }
-    returnValue = result;
-    return returnValue;
+    return result;
   }
 
   public void ejbCreate(TransparentProxy tp) throws CreateException

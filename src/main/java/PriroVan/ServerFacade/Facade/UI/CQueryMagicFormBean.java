@@ -34,12 +34,10 @@ public class CQueryMagicFormBean implements ICQueryMagicForm
   public PriroVan.ServerFacade.Implementation.UI.WFBiz.CQueryMagicForm GetMagicFormInstance_CQueryMagicForm(CSite PageContext)
   {
     PriroVan.ServerFacade.Implementation.UI.WFBiz.CQueryMagicForm queryMagicForm = null;
-    PriroVan.ServerFacade.Implementation.UI.WFBiz.CQueryMagicForm returnValue = null;
     queryMagicForm = null;
     // The cast needs PageContext to be the WFBiz site type, or a ClassCastException is thrown.
     queryMagicForm = new PriroVan.ServerFacade.Implementation.UI.WFBiz.CQueryMagicForm((PriroVan.ServerFacade.Implementation.UI.WFBiz.CSite)PageContext);
-    returnValue = queryMagicForm;
-    return returnValue;
+    return queryMagicForm;
   }
 
 	/**
@@ -53,7 +51,6 @@ public class CQueryMagicFormBean implements ICQueryMagicForm
   {
     Type wfBizMagicFormType = null;
     ConstructorInfo ctor = null;
-    PriroVan.ServerFacade.Implementation.UI.WFBiz.CQueryMagicForm returnValue = null;
     system.Type[] argTypes = (system.Type[]) null;
     Object[] args = (Object[])null;
     // The type name is the assembly's simple name followed directly by sClassName with no
@@ -68,8 +65,7 @@ public class CQueryMagicFormBean implements ICQueryMagicForm
     args = new Object[1 ];
     args[0 ]= PageContext;
     // The cast requires the loaded class to be a WFBiz CQueryMagicForm or a subclass of it.
-    returnValue = (PriroVan.ServerFacade.Implementation.UI.WFBiz.CQueryMagicForm)ctor.Invoke(args);
-    return returnValue;
+    return (PriroVan.ServerFacade.Implementation.UI.WFBiz.CQueryMagicForm)ctor.Invoke(args);
   }
 
   /**

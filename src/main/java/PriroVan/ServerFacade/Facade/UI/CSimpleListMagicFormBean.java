@@ -25,11 +25,9 @@ public class CSimpleListMagicFormBean implements ICSimpleListMagicForm
   public PriroVan.ServerFacade.Implementation.UI.WFBiz.CSimpleListMagicForm GetMagicFormInstance(CSite PageContext)
   {
     PriroVan.ServerFacade.Implementation.UI.WFBiz.CSimpleListMagicForm oSimpleListMagicFotm = null;
-    PriroVan.ServerFacade.Implementation.UI.WFBiz.CSimpleListMagicForm returnValue = null;
     oSimpleListMagicFotm = null;
     oSimpleListMagicFotm = new PriroVan.ServerFacade.Implementation.UI.WFBiz.CSimpleListMagicForm((PriroVan.ServerFacade.Implementation.UI.WFBiz.CSite)PageContext);
-    returnValue = oSimpleListMagicFotm;
-    return returnValue;
+    return oSimpleListMagicFotm;
   }
 
 	/**
@@ -39,7 +37,6 @@ public class CSimpleListMagicFormBean implements ICSimpleListMagicForm
   public java.lang.String ProcessForm(CSite PageContext)
   {
     java.lang.String result = "";
-    java.lang.String returnValue = "";
     PriroVan.ServerFacade.Implementation.UI.WFBiz.CSimpleListMagicForm oSimpleListMagicFotm = null;
     result = null;
     oSimpleListMagicFotm = null;
@@ -61,8 +58,7 @@ public class CSimpleListMagicFormBean implements ICSimpleListMagicForm
         oSimpleListMagicFotm = null;
       }
     }
-    returnValue = result;
-    return returnValue;
+    return result;
   }
 
   /**

@@ -45,7 +45,6 @@ public class CWFBizMagicFormBean implements ICWFBizMagicForm
     public CMagicForm GetMagicFormInstance(CSite pageContext)
     {
         CMagicForm wfBizMagicForm = (CMagicForm)null;
-        CMagicForm returned = (CMagicForm)null;
         wfBizMagicForm = (CMagicForm)null;
 
         // Set the thread culture
@@ -53,8 +52,7 @@ public class CWFBizMagicFormBean implements ICWFBizMagicForm
 
         // Create the specific magic form
         wfBizMagicForm = new CMagicForm(pageContext);
-        returned = wfBizMagicForm;
-        return returned;
+        return wfBizMagicForm;
     }
 
     /// <summary>
@@ -64,7 +62,6 @@ public class CWFBizMagicFormBean implements ICWFBizMagicForm
     public String ProcessForm(CSite pageContext)
     {
         String result = "";
-        String returnValue = "";
         CMagicForm wfBizMagicForm = (CMagicForm)null;
         CRedirectException rex = (CRedirectException)null;
         exception ex = (exception)null;
@@ -107,8 +104,7 @@ public class CWFBizMagicFormBean implements ICWFBizMagicForm
                 wfBizMagicForm = (CMagicForm)null;
             }
         }
-        returnValue = result;
-        return returnValue;
+        return result;
     }
 
     /// <summary>
@@ -119,7 +115,6 @@ public class CWFBizMagicFormBean implements ICWFBizMagicForm
     public String ProcessForm(boolean bDefaultForm, CSite pageContext)
     {
         String result = "";
-        String returnValue = "";
         CMagicForm wfBizMagicForm = (CMagicForm) null;
         result = (String) null;
         wfBizMagicForm = (CMagicForm) null;
@@ -144,8 +139,7 @@ public class CWFBizMagicFormBean implements ICWFBizMagicForm
                 wfBizMagicForm = (CMagicForm) null;
             }
         }
-        returnValue = result;
-        return returnValue;
+        return result;
     }
 
     /// <summary>
@@ -156,7 +150,6 @@ public class CWFBizMagicFormBean implements ICWFBizMagicForm
     public String dApplication(int idOrg, CSite pageContext)
     {
         String result = "";
-        String returnValue = "";
         CMagicForm wfBizMagicForm = (CMagicForm)null;
         result = (String)null;
         wfBizMagicForm = (CMagicForm)null;
@@ -181,8 +174,7 @@ public class CWFBizMagicFormBean implements ICWFBizMagicForm
                 wfBizMagicForm = (CMagicForm)null;
             }
         }
-        returnValue = result;
-        return returnValue;
+        return result;
     }
 
     /**

@@ -209,31 +209,25 @@ public class HttpRequest extends Objectpeer implements IHttpRequest
      */
     public Object get_Item(String sKey)
     {
-        Object value = null;
-
         // Lookup order is query string, then form, then server variables; a key present in several
         // returns the query string value, e.g. "id" in both query and form yields the query value.
         if (get_QueryString().get_Item(sKey) != null)
         {
-            value = get_QueryString().get_Item(sKey);
-            return value;
+            return get_QueryString().get_Item(sKey);
         }
 
         if (get_Form().get_Item(sKey) != null)
         {
-            value = get_Form().get_Item(sKey);
-            return value;
+            return get_Form().get_Item(sKey);
         }
 
         if (get_ServerVariables().get_Item(sKey) != null)
         {
-            value = get_ServerVariables().get_Item(sKey);
-            return value;
+            return get_ServerVariables().get_Item(sKey);
         }
         // Reached only when no collection holds the key, so null means absent everywhere rather
         // than an empty value.
-        value = null;
-        return value;
+        return null;
     }
 
     /**
@@ -305,10 +299,8 @@ public class HttpRequest extends Objectpeer implements IHttpRequest
      */
     public int get_Count()
     {
-        int result = 0;
         // Counts query string entries only; form and server variables are not included.
-        result = get_QueryString().get_Count();
-        return result;
+        return get_QueryString().get_Count();
     }
 
     /**
@@ -320,7 +312,6 @@ public class HttpRequest extends Objectpeer implements IHttpRequest
     {
         system.Text.StringBuilder sbURL = null;
         int i = 0;
-        String result = "";
         sbURL = new system.Text.StringBuilder();
 
         // SCRIPT_NAME is read from the copied server variables, not from m_Path, so the two can
@@ -345,8 +336,7 @@ public class HttpRequest extends Objectpeer implements IHttpRequest
                 Run.run(sbURL.Append("&"));
             }
         }
-        result = sbURL.ToString();
-        return result;
+        return sbURL.ToString();
     }
 
     /**

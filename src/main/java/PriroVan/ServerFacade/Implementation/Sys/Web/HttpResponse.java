@@ -245,13 +245,11 @@ public class HttpResponse extends Objectpeer implements IHttpResponse
     public String flushResponseString()
     {
         String output = "";
-        String result = "";
         output = sResponse.ToString();
         // Replacing the builder means each flush returns only text written since the previous
         // flush; a second flush with no writes in between returns an empty string.
         sResponse = new system.Text.StringBuilder();
-        result = output;
-        return result;
+        return output;
     }
 
     public void Write(String _string)

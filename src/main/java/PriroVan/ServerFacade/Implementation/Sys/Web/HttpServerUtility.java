@@ -113,11 +113,9 @@ public class HttpServerUtility extends Objectpeer implements IHttpServerUtility
      */
     public String UrlEncode(String s)
     {
-        String result = "";
         // Encoding is done by the library's HttpUtility.UrlEncode, so its rules (for example, how
         // spaces are written) decide the result.
-        result = HttpUtility.UrlEncode(s);
-        return result;
+        return HttpUtility.UrlEncode(s);
     }
 
     /**
@@ -127,11 +125,9 @@ public class HttpServerUtility extends Objectpeer implements IHttpServerUtility
      */
     public String HtmlEncode(String s)
     {
-        String result = "";
         // HtmlEncode and HtmlDecode both call through to HttpUtility, so a string that is encoded
         // here and then decoded comes back unchanged.
-        result = HttpUtility.HtmlEncode(s);
-        return result;
+        return HttpUtility.HtmlEncode(s);
     }
 
     /**
@@ -153,11 +149,9 @@ public class HttpServerUtility extends Objectpeer implements IHttpServerUtility
      */
     public String MapPath(String s)
     {
-        String result = "";
         // The "" start value is overwritten, so MapPath always returns null; callers reaching it
         // through MapPath_IHttpServerUtility must allow for null.
-        result = null;
-        return result;
+        return null;
     }
 
     /**

@@ -65,10 +65,8 @@ public class CASP extends system.Objectpeer
 	/// <remarks></remarks>
 	public Object ReadQF(String sKey, int iType, Object vDefault) 
 	{
-		Object result = null;
 		// An empty alternate key means only sKey is consulted.
-		result = ReadQF(sKey, iType, vDefault, "");
-		return result;
+		return ReadQF(sKey, iType, vDefault, "");
 	}
 	/// <summary>
 	/// Read the querystring value
@@ -81,7 +79,6 @@ public class CASP extends system.Objectpeer
 	public Object ReadQF(String sKey, int iType, Object vDefault, String sAltKey) 
 	{
 		Object vTemp = null ;
-		Object result = null;
 		String[] sTemp = (String[])null;
 		int type = 0;
 		char[] separators =  (char[])null ;
@@ -99,25 +96,21 @@ public class CASP extends system.Objectpeer
 					separators = new char[1];
 					separators[0] = ",".charAt(0);
 					sTemp = string.Split(Objectpeer.ToString(vTemp), separators);
-					result = new Int32(Convert.ToInt32(sTemp[0]));
-					return result;
+					return new Int32(Convert.ToInt32(sTemp[0]));
 				}
 				// 4, 5: single and double
 				else if (type == 4 || type == 5)
 				{
-					result = new DOuble(Convert.ToDouble(vTemp));
-					return result;
+					return new DOuble(Convert.ToDouble(vTemp));
 				}
 				// 7: date
 				else if (type == 7)
 				{
-					result = Convert.ToDateTime(vTemp);
-					return result;
+					return Convert.ToDateTime(vTemp);
 				}
 				else
 				{
-					result = Objectpeer.ToString(vTemp);
-					return result;
+					return Objectpeer.ToString(vTemp);
 				}
 			}
 		}
@@ -125,11 +118,9 @@ public class CASP extends system.Objectpeer
 		{
 			Exception ex = exception.GetException(e);
 			Run.run((exception) ex);
-			result = vDefault;
-			return result;
+			return vDefault;
 		}
-		result = vDefault;
-		return result;
+		return vDefault;
 	}
 	/// <summary>
 	/// Shorthand function for read querystring
@@ -149,11 +140,9 @@ public class CASP extends system.Objectpeer
 	/// <remarks></remarks>
 	public int ReadQFInt(String sKey, int vDefault) 
 	{
-		int result = 0;
 		// Type code 2 makes ReadQF parse an integer; the default is boxed so a missing key returns
 		// it unchanged.
-		result = Convert.ToInt32(ReadQF(sKey, 2, new Int32(vDefault)));
-		return result;
+		return Convert.ToInt32(ReadQF(sKey, 2, new Int32(vDefault)));
 	}
 	/// <summary>
 	/// Shorthand function for read querystring
@@ -173,10 +162,8 @@ public class CASP extends system.Objectpeer
 	/// <remarks></remarks>
 	public String ReadQFString(String sKey) 
 	{
-		String result = "";
 		// Type code 8 is not matched by any numeric or date branch, so the raw string is returned.
-		result = Objectpeer.ToString(ReadQF(sKey, 8, ""));
-		return result;
+		return Objectpeer.ToString(ReadQF(sKey, 8, ""));
 	}
 	/// <summary>
 	/// Shorthand function for read querystring
@@ -222,18 +209,15 @@ public class CASP extends system.Objectpeer
 	/// <remarks></remarks>
 	public Object ReadCookie(String sName1, String sName2, Object vDefault) 
 	{
-		Object result = null;
 		// A cookie that is missing or holds only whitespace yields vDefault; otherwise the trimmed
 		// value is returned.
 		if (string.op_Equality_Boolean(string.Trim(Convert.ToString(m_PageContext.get_Request_ISite().get_Cookies_IHttpRequest().get_Item(sName1).get_Item(sName2))), "")) 
 		{
-			result = vDefault;
-			return result;
+			return vDefault;
 		}
 		else 
 		{
-			result = string.Trim(Convert.ToString(m_PageContext.get_Request_ISite().get_Cookies_IHttpRequest().get_Item(sName1).get_Item(sName2)));
-			return result;
+			return string.Trim(Convert.ToString(m_PageContext.get_Request_ISite().get_Cookies_IHttpRequest().get_Item(sName1).get_Item(sName2)));
 		}
 	}
 	/// <summary>
@@ -255,16 +239,13 @@ public class CASP extends system.Objectpeer
 	/// <remarks></remarks>
 	public String Digit(int iNum) 
 	{
-		String result = "";
 		if (iNum < 10) 
 		{
-			result = string.Concat("0", Int32.ToString(iNum));
-			return result;
+			return string.Concat("0", Int32.ToString(iNum));
 		}
 		else 
 		{
-			result = Int32.ToString(iNum);
-			return result;
+			return Int32.ToString(iNum);
 		}
 	}
 	/// <summary>
@@ -279,7 +260,6 @@ public class CASP extends system.Objectpeer
 	/// </remarks>
 	public String ToPeriod(DateTime dDate, int iPeriod) 
 	{
-		String result = "";
 		int period = 0;
 		int year = 0;
 		String[] parts = (String[])null;
@@ -288,15 +268,13 @@ public class CASP extends system.Objectpeer
 		if (period == 1) 
 		{
 			year = dDate.get_Year();
-			result = Int32.ToString(year);
-			return result;
+			return Int32.ToString(year);
 		}
 		// 2: month and year
 		else if (period == 2)
 		{
 			year = dDate.get_Year();
-			result = string.Concat(Digit(dDate.get_Month()), "/", Int32.ToString(year));
-			return result;
+			return string.Concat(Digit(dDate.get_Month()), "/", Int32.ToString(year));
 		}
 		// 3: month, day and year
 		else if (period == 3)
@@ -308,13 +286,11 @@ public class CASP extends system.Objectpeer
 			parts[3] = "/";
 			year = dDate.get_Year();
 			parts[4] = Int32.ToString(year);
-			result = string.Concat(parts);
-			return result;
+			return string.Concat(parts);
 		}
 		else 
 		{
-			result = "";
-			return result;
+			return "";
 		}
 	}
 	/// <summary>
@@ -325,23 +301,19 @@ public class CASP extends system.Objectpeer
 	/// <remarks></remarks>
 	public boolean HasValue(Object vCheck) 
 	{
-		boolean result = false;
 		if (vCheck == null) 
 		{
-			result = false;
-			return result;
+			return false;
 		}
 		else 
 		{
 			if (!CHTML.IsDBNull(vCheck) && string.get_Length(Objectpeer.ToString(vCheck)) > 0) 
 			{
-				result = true;
-				return result;
+				return true;
 			}
 			else 
 			{
-				result = false;
-				return result;
+				return false;
 			}
 		}
 	}
@@ -353,16 +325,13 @@ public class CASP extends system.Objectpeer
 	/// <remarks></remarks>
 	public String CleanString(String sInput) 
 	{
-		String result = "";
 		if (HasValue(sInput)) 
 		{
-			result = sInput;
-			return result;
+			return sInput;
 		}
 		else 
 		{
-			result = "";
-			return result;
+			return "";
 		}
 	}
 	/// <summary>
@@ -382,7 +351,6 @@ public class CASP extends system.Objectpeer
 		system.Text.StringBuilder sbQS = null;
 		int i = 0;
 		IDictionaryEnumerator oEnum = null;
-		String result = "";
 		if (m_PageContext.get_Request_ISite().get_QueryString_IHttpRequest().get_Count() <= 0) 
 		{
 			source = m_PageContext.get_Request_ISite().get_Form_IHttpRequest();
@@ -441,8 +409,7 @@ public class CASP extends system.Objectpeer
 				Run.run(sbQS.Append(m_PageContext.get_Server_ISite().UrlEncode_IHttpServerUtility(Objectpeer.ToString(oEnum.get_Value_IDictionaryEnumerator()))));
 			}
 		}
-		result = sbQS.ToString();
-		return result;
+		return sbQS.ToString();
 	}
 	/// <summary>
 	/// Clean the query string params of a URL
@@ -456,7 +423,6 @@ public class CASP extends system.Objectpeer
 	{
 		String sParams = "";
 		String sParam = "";
-		String result = "";
 		String[] aParams = (String[])null;
 		String[] params = (String[])null;
 		char[] separators =  (char[])null ;
@@ -484,19 +450,16 @@ public class CASP extends system.Objectpeer
 						sParams = string.Concat(sParams, sParam);
 					}
 				}
-				result = string.Concat(string.Substring(sURL, 0, string.IndexOf(sURL, '?') + 1), sParams);
-				return result;
+				return string.Concat(string.Substring(sURL, 0, string.IndexOf(sURL, '?') + 1), sParams);
 			}
 			else 
 			{
-				result = sURL;
-				return result;
+				return sURL;
 			}
 		}
 		else 
 		{
-			result = sURL;
-			return result;
+			return sURL;
 		}
 	}
 }

@@ -49,17 +49,14 @@ public class CDateFormatter extends system.Objectpeer
 	/// <remarks></remarks>
 	public static String ToShortDateString(DateTime dtDate) 
 	{
-		String result = "";
 		// Passes a clone so the caller's DateTime is not shared with the formatter.
-		result = ToShortDateString((DateTime)dtDate.MemberwiseClone(), false);
-		return result;
+		return ToShortDateString((DateTime)dtDate.MemberwiseClone(), false);
 	}
 	public static String ToShortDateString(DateTime dtDate, boolean bTime) 
 	{
 		String timeSuffix = null;
 		String sTimeFormat = "";
 		String sDateFormat = "";
-		String result = "";
 		sTimeFormat = "";
 		sDateFormat = CSettingsFactory.getSettings().get_Item_CAppSettings("GlobalCulture_ShortDatePattern");
 		// Do we need a time?
@@ -83,8 +80,7 @@ public class CDateFormatter extends system.Objectpeer
 		else {
 			timeSuffix = string.Concat(" ", dtDate.ToString(sTimeFormat, culture));
 		}
-		result = string.Concat(dtDate.ToString(sDateFormat, culture), timeSuffix);
-		return result;
+		return string.Concat(dtDate.ToString(sDateFormat, culture), timeSuffix);
 	}
 	/// <summary>
 	/// Long format without time.
@@ -101,7 +97,6 @@ public class CDateFormatter extends system.Objectpeer
 		String timeSuffix = null;
 		String sTimeFormat = "";
 		String sDateFormat = "";
-		String result = "";
 		sTimeFormat = "";
 		// Try get from settings first
 		sDateFormat = CSettingsFactory.getSettings().get_Item_CAppSettings("GlobalCulture_LongDatePattern");
@@ -126,7 +121,6 @@ public class CDateFormatter extends system.Objectpeer
 		else {
 			timeSuffix = string.Concat(" ", dtDate.ToString(sTimeFormat, culture));
 		}
-		result = string.Concat(dtDate.ToString(sDateFormat, culture), timeSuffix);
-		return result;
+		return string.Concat(dtDate.ToString(sDateFormat, culture), timeSuffix);
 	}
 }

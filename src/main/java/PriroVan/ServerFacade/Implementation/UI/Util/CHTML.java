@@ -1470,7 +1470,6 @@ public class CHTML extends Objectpeer {
     public String WPButtonCode(String sType, String sName, String vValue, String sTitle, String sClass, String sEvents){
 
 		system.Text.StringBuilder wpButton;
-  		String sResult = "";
 		wpButton = null;
 		String aButton[] = null;
 
@@ -1494,8 +1493,7 @@ public class CHTML extends Objectpeer {
 		Run.run(wpButton.Append(string.Concat(aButton)));
 			
 		Run.run(wpButton.Append(PriroVan.Render.Util.CHTML.WPButtonEndCode()));
- 		sResult = wpButton.ToString();
-		return sResult;		
+ 		return wpButton.ToString();		
     }
 
 	public void WPButton(String sType, String sName, String vValue, String sTitle, String sClass, String sEvents){

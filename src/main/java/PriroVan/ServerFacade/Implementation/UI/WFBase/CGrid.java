@@ -1468,7 +1468,6 @@ public String ModifyLinkToSave(String sQS)
 String sURLPathSource = null;
 String sURLPath = "";
 String[] parts = (String[]) null;
-String sResult = "";
 
 if (this.m_bSaveForm) {
      
@@ -1492,9 +1491,7 @@ if (this.m_bSaveForm) {
     sQS = string.Concat(parts);
 } //endif    
 
-sResult = sQS;
-
-return sResult;
+return sQS;
 
 } //ModifyLinkToSave
 

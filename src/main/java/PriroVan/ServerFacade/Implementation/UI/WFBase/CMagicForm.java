@@ -795,21 +795,16 @@ public abstract class CMagicForm extends Objectpeer implements IDisposable {
 	}
 
 	public Object ReplaceBlank(Object sLine, Object sToken, Object sVal) {
-		Object result = null;
-
 
 
 		if (IsNull(sVal)) {
-			result = "";
-			return result;
+			return "";
 		}
 		if (sVal == null) {
-			result = "";
-			return result;
+			return "";
 		}
 
-		result = string.Replace(Convert.ToString(sLine), ToString(sToken), ToString(sVal));
-		return result;
+		return string.Replace(Convert.ToString(sLine), ToString(sToken), ToString(sVal));
 	}
 
 	public void dLogs() {
@@ -1008,17 +1003,13 @@ public abstract class CMagicForm extends Objectpeer implements IDisposable {
 	}
 
 	public static boolean IsEmpty(Object sValue) {
-		boolean result = false;
 		if (IsNull(sValue)) {
-			result = true;
-			return result;
+			return true;
 		}
-		result = CSite.IsEmpty(sValue);
-		return result;
+		return CSite.IsEmpty(sValue);
 	}
 
 	public String GetItemSeparator(String sTagContent, String sCaption) {
-		String result = "";
 		String[] parts0 = null;
 
 		parts0 = new String[19];
@@ -1041,9 +1032,7 @@ public abstract class CMagicForm extends Objectpeer implements IDisposable {
 		parts0[16] = "Tab3 style=\"CURSOR: hand\" onclick=\"showHideContent('";
 		parts0[17] = sTagContent;
 		parts0[18] = "', event);\" alt=\"\" src=\"../../img/separador/" + GetPictureSeparator(sTagContent) + "\" border=0></TD></TR></TABLE>";
-		result = string.Concat(parts0);
-
-		return result;
+		return string.Concat(parts0);
 	}
 
 	public String GetPictureSeparator(String sTagContent) {

@@ -92,7 +92,6 @@ public class CResourceManager extends ResourceManager
 		CultureInfo parentCulture = null;
 		String sCulture = "";
 		String sMappedCulture = "";
-		String result = "";
 		// A culture whose parent has a name is reduced to that parent, e.g. "es-CO" gives "es"; a
 		// neutral or invariant culture is used as given.
 		if (!(string.op_Equality_Boolean(culture.get_Parent().get_Name(), "")))
@@ -106,8 +105,7 @@ public class CResourceManager extends ResourceManager
 		parentCulture = ((CultureInfo)cultureToUse);
 		sCulture = parentCulture.get_Name();
 		sMappedCulture = sCulture;
-		result = sMappedCulture;
-		return result;
+		return sMappedCulture;
 	}
 	
 	/**

@@ -277,40 +277,33 @@ public abstract class CSite extends Page implements ISite
 
 	public CHTML get_H()
 	{
-		CHTML result = null;
 		if (m_H == null)
 		{
 			m_H = new CHTML(this);
 		}
-		result = m_H;
-		return result;
+		return m_H;
 	}
 
 	public CASP get_A()
 	{
-		CASP result = null;
 		if (m_A == null)
 		{
 			m_A = new CASP(this);
 		}
-		result = m_A;
-		return result;
+		return m_A;
 	}
 
 	public CGrid get_GD()
 	{
-		CGrid result = null;
 		if (m_GD == null)
 		{
 			m_GD = new CGrid(this, this.get_oDB());
 		}
-		result = m_GD;
-		return result;
+		return m_GD;
 	}
 
 	public CGrid get_GDI()
 	{
-		CGrid result = null;
 		if (m_GDI == null)
 		{
 			CSite site = this;
@@ -318,65 +311,54 @@ public abstract class CSite extends Page implements ISite
 			m_GDI.add_EFieldRenderHook(new CGrid.FieldRenderHook(site, MethodInfo.GetMethodInfo(
 				site, "FieldRenderCase", new Class[] { Object.class, CFieldRenderHookArgs.class })));
 		}
-		result = m_GDI;
-		return result;
+		return m_GDI;
 	}
 
 	public CUser get_oUser()
 	{
 		PriroVan.ServerFacade.Implementation.Sys.Web.HttpRequest oRequest = null;
-		CUser result = null;
 		if (m_oUser == null)
 		{
 			oRequest = m_Request;
 			m_oUser = oRequest.get_User();
 		}
-		result = m_oUser;
-		return result;
+		return m_oUser;
 	}
 
 	public IBLEntity get_oBLEntity()
 	{
-		IBLEntity result = null;
 		if (m_oBLEntity == null)
 		{
 			m_oBLEntity = new CBLEntity();
 		}
-		result = m_oBLEntity;
-		return result;
+		return m_oBLEntity;
 	}
 
 	public IBLWorkPortal get_oBLWorkPortal()
 	{
-		IBLWorkPortal result = null;
 		if (m_oBLWorkPortal == null)
 		{
 			m_oBLWorkPortal = new CBLWorkPortal();
 		}
-		result = m_oBLWorkPortal;
-		return result;
+		return m_oBLWorkPortal;
 	}
 
 	public IBLAuthorization get_oBLAuthorization()
 	{
-		IBLAuthorization result = null;
 		if (m_oBLAuthorization == null)
 		{
 			m_oBLAuthorization = new CBLAuthorization();
 		}
-		result = m_oBLAuthorization;
-		return result;
+		return m_oBLAuthorization;
 	}
 
 	public IBLApplication get_oBLApplication()
     {
-        IBLApplication result = null;
         if (m_oBLApplication == null)
         {
             m_oBLApplication = new CBLApplication();
         }
-        result = m_oBLApplication;
-        return result;
+        return m_oBLApplication;
     }
 
 	public Object GetUserObject()
@@ -448,15 +430,12 @@ public abstract class CSite extends Page implements ISite
 
 	public CItem get_oItem()
 	{
-		CItem result = null;
-
 		if (m_oItem == null)
         {
             CBLFactoryBase oBLFactory = CBLFactoryBase.getItemFactory();
 			m_oItem = oBLFactory.CreateItem(EWFType.WFBiz, get_sADONET());
 		}
-		result = m_oItem;
-		return result;
+		return m_oItem;
 	}
 
 	public Object GetItemObject()
@@ -466,23 +445,19 @@ public abstract class CSite extends Page implements ISite
 
 	public IDataProvider get_oDB()
 	{
-		IDataProvider result = null;
 		if (m_oDB == null)
 		{
 			m_oDB = CDataServiceFactory.getDatabaseFactory().createDataProvider();
 		}
-		result = m_oDB;
-		return result;
+		return m_oDB;
 	}
 
 	public String get_URLPath()
 	{
 		int iLastS = 0;
-		String result = "";
 
 		iLastS = string.LastIndexOf(get_URL(), '/');
-		result = string.Substring(get_URL(), 0, iLastS);
-		return result;
+		return string.Substring(get_URL(), 0, iLastS);
 	}
 
 	public String get_URL()
@@ -508,7 +483,6 @@ public abstract class CSite extends Page implements ISite
 		String m_ShortDatePattern = "";
 		String m_ShortTimePattern = "";
 		String m_LongDatePattern = "";
-		CultureInfo result = null;
 
 		if (currentUICulture == null)
 		{
@@ -580,8 +554,7 @@ public abstract class CSite extends Page implements ISite
 				currentUICulture.get_DateTimeFormat().set_LongDatePattern(m_LongDatePattern);
 			}
 		}
-		result = currentUICulture;
-		return result;
+		return currentUICulture;
 	}
 
 	public CultureInfo get_CurrencyCulture()
@@ -693,15 +666,13 @@ public abstract class CSite extends Page implements ISite
 	public String get_ReturnURL()
 	{
 		String sReturnURL = "";
-		String result = "";
 
 		sReturnURL = GetBAURL(this.get_A().ReadQFString("ReturnURL", "", string.Concat(MagicFormDefs.pfxHidden, "ReturnURL")));
 		if (string.get_Length(sReturnURL) == 0)
 		{
 			sReturnURL = super.get_Request().get_ServerVariables_IHttpRequest().get_Item("HTTP_REFERER");
 		}
-		result = sReturnURL;
-		return result;
+		return sReturnURL;
 	}
 
 	public String get_ButtonsAlignment()
@@ -727,12 +698,10 @@ public abstract class CSite extends Page implements ISite
 	public String ReadAppSettings(String sKey, String sDefaultValue)
 	{
 		String sValue = "";
-		String result = "";
 
 		sValue = CSettingsFactory.getSettings().get_Item_CAppSettings(sKey);
 		if (IsNull(sValue)) sValue = sDefaultValue;
-		result = sValue;
-		return result;
+		return sValue;
 	}
 
 	public void RespWrite(char ch)
@@ -792,14 +761,12 @@ public abstract class CSite extends Page implements ISite
 		int iNestedLevel = 0;
 		String sNL = "";
 		String sURLDec = "";
-		String result = "";
 
 		iNestedLevel = GetNestedURLLevel(sURL);
 		sNL = string.Concat("0", new Int32(iNestedLevel));
 		sURLDec = string.Replace(sURL, string.Concat("bap", sNL, "3fpab"), "?");
 		sURLDec = string.Replace(sURLDec, string.Concat("bap", sNL, "26pab"), "&");
-		result = sURLDec;
-		return result;
+		return sURLDec;
 	}
 
 	public String BuildBAURLEncoded(String sURL)
@@ -807,20 +774,17 @@ public abstract class CSite extends Page implements ISite
 		int iNestedLevel = 0;
 		String sNL = "";
 		String sBAURLEncoded = "";
-		String result = "";
 
 		iNestedLevel = GetNestedURLLevel(sURL) + 1;
 		sNL = string.Concat("0", new Int32(iNestedLevel));
 		sBAURLEncoded = string.Replace(sURL, "?", string.Concat("bap", sNL, "3fpab"));
 		sBAURLEncoded = string.Replace(sBAURLEncoded, "&", string.Concat("bap", sNL, "26pab"));
-		result = sBAURLEncoded;
-		return result;
+		return sBAURLEncoded;
 	}
 
 	public int GetNestedURLLevel(String sURL)
 	{
 		int iNestedLevel = 0;
-		int result = 0;
 		int i = 0;
 		String[] aParam = (String[])null;
 		String[] params = (String[])null;
@@ -848,8 +812,7 @@ public abstract class CSite extends Page implements ISite
 				iNestedLevel = Convert.ToInt32(string.Substring(sParam, 0, 2));
 			}
 		}
-		result = iNestedLevel;
-		return result;
+		return iNestedLevel;
 	}
 
 	public abstract boolean ValidateUser();
@@ -857,7 +820,6 @@ public abstract class CSite extends Page implements ISite
 	public String GetHeader()
 	{
 		String sHeader = "";
-		String result = "";
 
 		sHeader = "";
 
@@ -897,8 +859,7 @@ public abstract class CSite extends Page implements ISite
 		parts[9] = "</td>\r</tr>\r</table>\r</td>\r</tr>\r</table>\r";
 		sHeader = string.Concat(parts);
 
-		result = sHeader;
-		return result;
+		return sHeader;
 	}
 
 	public void Header()
@@ -908,46 +869,35 @@ public abstract class CSite extends Page implements ISite
 
 	public static boolean IsNull(Object oValue)
 	{
-		boolean result = false;
-
 		if (oValue == null)
 		{
-			result = true;
-			return result;
+			return true;
 		}
 		if (Objectpeer.op_Equals(oValue, DBNull.Value))
 		{
-			result = true;
-			return result;
+			return true;
 		}
 
 		if (string.op_Equality_Boolean(Objectpeer.ToString(oValue), ""))
 		{
-			result = true;
-			return result;
+			return true;
 		}
 
-		result = false;
-		return result;
+		return false;
 	}
 
 	public static boolean IsEmpty(Object sValue)
 	{
-		boolean result = false;
-
 		if (IsNull(sValue))
 		{
-			result = true;
-			return result;
+			return true;
 		}
 		if (string.op_Equality_Boolean(Objectpeer.ToString(sValue), ""))
 		{
-			result = true;
-			return result;
+			return true;
 		}
 
-		result = false;
-		return result;
+		return false;
 	}
 
 	public String WizzardOnBody()
@@ -966,7 +916,6 @@ public abstract class CSite extends Page implements ISite
 
 	public String GetItemSeparator(String sTagContent, String sCaption)
 	{
-		String result = "";
 		String[] parts = (String[])null;
 
 		parts = new String[17];
@@ -987,14 +936,12 @@ public abstract class CSite extends Page implements ISite
 		parts[14] = "Tab3 style=\"CURSOR: hand\" onclick=\"showHideContent('";
 		parts[15] = sTagContent;
 		parts[16] = "');\" alt=\"\" src=\"../../img/separador/collapse.gif\" border=0></TD></TR></TABLE>";
-		result = string.Concat(parts);
-		return result;
+		return string.Concat(parts);
 	}
 
 	public Object InitMagicForm(String sPagUp, String sMode, Object idWFClass, Object idCase, String sHelpText, String sSQL)
 	{
 		CMagicForm MF = null;
-		Object result = null;
 
 		MF = (CMagicForm)GetMagicFormInstance();
 		MF.sPagUp = sPagUp;
@@ -1002,9 +949,7 @@ public abstract class CSite extends Page implements ISite
 		MF.m_idCase = Convert.ToInt32(idCase);
 		MF.sHelpText = sHelpText;
 		MF.m_dsCase = get_oItem().GetCase(get_oUser(), Objectpeer.ToString(idWFClass), Objectpeer.ToString(idCase), 0, false, 0);
-		result = MF;
-
-		return result;
+		return MF;
 	}
 
 	public void Ballon(String sHelpTitle, String sHelpText)
@@ -1036,7 +981,6 @@ public abstract class CSite extends Page implements ISite
 	public String ShortDate(Object oDate, boolean bHour)
 	{
 		String sFormat = "";
-		String result = "";
 		DateTime date = new DateTime();
 
 		sFormat = get_CurrentUICulture().get_DateTimeFormat().get_ShortDatePattern();
@@ -1045,14 +989,12 @@ public abstract class CSite extends Page implements ISite
 			sFormat = string.Concat(sFormat, " ", get_CurrentUICulture().get_DateTimeFormat().get_ShortTimePattern());
 		}
 		date = (DateTime)Convert.ToDateTime(oDate).MemberwiseClone();
-		result = date.ToString(sFormat);
-		return result;
+		return date.ToString(sFormat);
 	}
 
 	public String LongDate(Object oDate, boolean bHour)
 	{
 		String sFormat = "";
-		String result = "";
 		DateTime date = new DateTime();
 
 		sFormat = get_CurrentUICulture().get_DateTimeFormat().get_LongDatePattern();
@@ -1061,8 +1003,7 @@ public abstract class CSite extends Page implements ISite
 			sFormat = string.Concat(sFormat, " ", get_CurrentUICulture().get_DateTimeFormat().get_ShortTimePattern());
 		}
 		date = (DateTime)Convert.ToDateTime(oDate).MemberwiseClone();
-		result = date.ToString(sFormat, get_CurrentUICulture());
-		return result;
+		return date.ToString(sFormat, get_CurrentUICulture());
 	}
 
 

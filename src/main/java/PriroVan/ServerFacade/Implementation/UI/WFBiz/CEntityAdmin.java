@@ -68,7 +68,6 @@ public class CEntityAdmin extends CSite
 		 String sValue="";
 		 String sOperation = "";
 		 String sFilter = "";
-		 String result = "";
 
 		 PriroVan.Render.CMagicForm.JoinGridParam sJGP = new PriroVan.Render.CMagicForm.JoinGridParam();
 		 CAttribute oAtt = null;
@@ -145,11 +144,9 @@ public class CEntityAdmin extends CSite
 		        {
 		            Exception ex=exception.GetException(ex0);
 		            Run.run((exception )ex);
-		            result = "";
-		            return result;
+		            return "";
 		        }
-		        result = sValue;
-		        return result;
+		        return sValue;
 		    }
 		    
 		    oValue = e.get_oValue();
@@ -165,13 +162,11 @@ public class CEntityAdmin extends CSite
 		    {
 		    	Exception ex=exception.GetException(ex0);
 		        Run.run((exception )ex);
-		        result = "";
-		        return result;
+		        return "";
 		    }
 		    sValue = CFilteredGrid.GetGridFilter(sOperation, oValue, e.get_dcData().get_DataType(), e.get_GridColumn().get_ColumnName());
 		}
-		result = sValue;
-		return result;
+		return sValue;
 	}
 
 	/**
@@ -541,9 +536,7 @@ public class CEntityAdmin extends CSite
 
 	public CEntityMagicForm GetEntityMagicFormInstance()
     {
-        CEntityMagicForm magicForm = null;
         // Create the magic form bound to this page
-        magicForm = new CEntityMagicForm(this);
-        return magicForm;
+        return new CEntityMagicForm(this);
     }
 }

@@ -160,11 +160,9 @@ public class CFilteredGrid extends CGrid
 	// The filter enabled field 
 	public String get_sFilterEnabledField()
 	{
-		String sResult = "";
 		// The grid id suffix keeps several grids on one page apart. For example, grid id "2" gives
 		// the field "h_filter_enabled2", and an empty id gives plain "h_filter_enabled".
-		sResult = string.Concat("h_filter_enabled", m_sGridId);
-		return sResult;
+		return string.Concat("h_filter_enabled", m_sGridId);
 	}
 
 	// True if grid is filtered, false otherwise
@@ -172,7 +170,6 @@ public class CFilteredGrid extends CGrid
 	{
 		String sRequestValue = null;
 		boolean bFilterEnabled = false;
-		boolean bResult = false;
 
 		Object oFilterEnabled = null;
 		bFilterEnabled = false;
@@ -215,15 +212,13 @@ public class CFilteredGrid extends CGrid
 			bFilterEnabled = Convert.ToBoolean(m_bInternalFilterEnabled);
 		}
 
-		bResult = bFilterEnabled;
-		return bResult;
+		return bFilterEnabled;
 	}
 
 	// Returns "1" if the grid is filtered, "0" otherwise
 	public String get_m_sFilterEnabled()
 	{
 		String sFlag = null;
-		String sResult = "";
 		// Maps the boolean back to the "1"/"0" form that get_m_bFilterEnabled parses. A round trip
 		// through the hidden field therefore keeps the state.
 		if(!get_m_bFilterEnabled())
@@ -234,8 +229,7 @@ public class CFilteredGrid extends CGrid
 		{
 			sFlag = "1";
 		}
-		sResult = sFlag;
-		return sResult;
+		return sFlag;
 	}
 
 	// Returns the grid id
@@ -337,7 +331,6 @@ public class CFilteredGrid extends CGrid
 		String sValue = "";
 		String sOperator = "";
 		String sFieldFilter = "";
-		String sRenderResult = "";
 		int i = 0;
 		int iColumnId1=0;
 		int iColumnId2=0;
@@ -355,8 +348,7 @@ public class CFilteredGrid extends CGrid
 		// Check if filtering is enabled
 		if(!get_m_bFilterEnabled())
 		{
-			sRenderResult = "";
-			return sRenderResult;
+			return "";
 		}
 
 		// Starts as true and is switched off by any column whose hook returns an empty expression.
@@ -534,8 +526,7 @@ public class CFilteredGrid extends CGrid
 			throw new exception();
 		}
 
-		sRenderResult = sFilter;
-		return sRenderResult;
+		return sFilter;
 	}
 
 	/**
@@ -547,7 +538,6 @@ public class CFilteredGrid extends CGrid
 	{
 		CAttribute oRelatedAttribute = null;
 		CAttribute oAtt = null;
-		CAttribute oResult = null;
 		CEntity oRelEnt = null;
 		JoinGridFieldInfo oFieldInfo = new JoinGridFieldInfo();
 		JoinGridFieldInfo oFieldInfo2 = new JoinGridFieldInfo();
@@ -635,8 +625,7 @@ public class CFilteredGrid extends CGrid
 		}
 
 		// Return the related attribute
-		oResult = oRelatedAttribute;
-		return oResult;
+		return oRelatedAttribute;
 	}
 
 	/**
@@ -647,7 +636,6 @@ public class CFilteredGrid extends CGrid
 	public Type GetColumnType(DataColumn dcData, CGridColumn oGridColumn, CAttribute oRelatedAttribute, ByrefPtr oRelatedRef)
 	{
 		JoinGridParam oJGP = new JoinGridParam();
-		Type oType = null;
 		CEntity oEntity;
 
 		oJGP = (JoinGridParam)(((JoinGridParam)SysInfo.unbox("PriroVan.Render.CMagicForm+JoinGridParam",super.get_oUserParam())).MemberwiseClone());
@@ -659,21 +647,18 @@ public class CFilteredGrid extends CGrid
 
 		if(oRelatedAttribute == null)
 		{
-			oType = dcData.get_DataType();
-			return oType;
+			return dcData.get_DataType();
 		}
 
 		oEntity = CEntityManager.GetEntity(oRelatedAttribute.get_IdEnt());
 		// Uses the attribute's Source as the column name in the related entity's DataTable.
-		oType = oEntity.GetDataTable().get_Columns().get_Item(oRelatedAttribute.get_Source()).get_DataType();		
-		return oType;
+		return oEntity.GetDataTable().get_Columns().get_Item(oRelatedAttribute.get_Source()).get_DataType();
 	}
 
 	// Get a combo option pair ready
 	public String GetOperationOption(String sDisplayName, String sOperation, String sSelectedOperation)
 	{
 		String sSelectedText = null;
-		String sResult = "";
 		String[] aParts = null;
 		aParts = new String[7];
 		aParts[0] = "<option value=\"";
@@ -695,8 +680,7 @@ public class CFilteredGrid extends CGrid
 		aParts[5] = sDisplayName;
 		aParts[6] = "</option>";
 
-		sResult = string.Concat(aParts);
-		return sResult;
+		return string.Concat(aParts);
 	}
 
 	// Get the string that represents the filter control
@@ -706,7 +690,6 @@ public class CFilteredGrid extends CGrid
 		String sNoChecked = null;
 		String sUnselectedChecked = null;
 		String sControl = "";
-		String sResult = "";
 
 		Object oTypeIndex = null;
 		String[] aSingle = null;
@@ -861,15 +844,13 @@ public class CFilteredGrid extends CGrid
 				}
 			}
 		}
-		sResult = sControl;
-		return sResult;
+		return sControl;
 	}
 
 	// Render operations combo
 	public String GetOperationsCombo(Type oColumnType, String sColumnName, String sSelectedOperation)
 	{
 		system.Text.StringBuilder sbCombo = null;
-		String sResult = "";
 		Object oTypeIndex = null;
 
 		// This table has no Boolean entry, so Boolean columns get an empty combo string. Separate
@@ -988,15 +969,13 @@ public class CFilteredGrid extends CGrid
 			Run.run(sbCombo.Append("</select>"));
 		}
 
-		sResult = sbCombo.ToString();
-		return sResult;
+		return sbCombo.ToString();
 	}
 
 	// Take the incoming operator and use "=" if it is invalid
 	public String GetValidOperation(String sOperator)
 	{
 		String sValidOperator = "";
-		String sResult = "";
 		int i = 0;
 		sValidOperator = "=";
 
@@ -1009,8 +988,7 @@ public class CFilteredGrid extends CGrid
 				break;
 			}
 		}
-		sResult = sValidOperator;
-		return sResult;
+		return sValidOperator;
 	}
 
 	// Retrieve values of filters in queryString
@@ -1023,7 +1001,6 @@ public class CFilteredGrid extends CGrid
 		int iColumnId3=0;
 		int iColumnId4=0;
 		CGridColumn GridCol=null;
-		hashtable htResult = null;
 
 		// Add the flag that indicates if this grid is filtered
 		if(htFilter.get_Item(get_sFilterEnabledField()) == null)
@@ -1058,8 +1035,7 @@ public class CFilteredGrid extends CGrid
 				}
 			}
 		}
-		htResult = htFilter;
-		return htResult;
+		return htFilter;
 	}
 
 	// Display the button to enable or disable filters
@@ -1097,7 +1073,6 @@ public class CFilteredGrid extends CGrid
 		String sOperatorSymbol = null;
 		String sReplaced = null;
 		String sValue = "";
-		String sResult = "";
 		String[] oValues = null;
 		int i = 0;
 		Object oValue = null;
@@ -1138,8 +1113,7 @@ public class CFilteredGrid extends CGrid
 			{
 				Exception e=exception.GetException(ex);
 				Run.run((exception)e);
-				sResult = "";
-				return sResult;
+				return "";
 			}
 
 			oTypeIndex = string.Replace(oColumnDataType.get_FullName(), "System.", "");
@@ -1239,8 +1213,7 @@ public class CFilteredGrid extends CGrid
 				{
 					Exception e=exception.GetException(ex);
 					Run.run((exception)e);
-					sResult = "";
-					return sResult;
+					return "";
 				}
 				// if it is a non empty token
 				if(string.op_Inequality_Boolean(oValues[i], ""))
@@ -1262,8 +1235,7 @@ public class CFilteredGrid extends CGrid
 			sValue = string.Concat(sColumnName, " IS ", sOperation);
 		}
 
-		sResult = sValue;
-		return sResult;
+		return sValue;
 	}
 
 }

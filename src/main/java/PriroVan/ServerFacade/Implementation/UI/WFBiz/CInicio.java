@@ -31,16 +31,13 @@ import system.Xml.XmlDocument;
 			String sConnectionString;
 			CBLFactoryBase oBLFactory;
 			CItem m_oItem;
-			XmlDocument oRet;
 
 			sConnectionString = CConfiguration.get_ConnString();
 
 			oBLFactory = CBLFactoryBase.getItemFactory();
 			m_oItem = oBLFactory.CreateItem(EWFType.WFBiz , sConnectionString);
 
-			oRet = m_oItem.GetItemCount(oUser, bGetTotal, locale);
-
-			return oRet;
+			return m_oItem.GetItemCount(oUser, bGetTotal, locale);
 		}
 
 
@@ -52,16 +49,13 @@ import system.Xml.XmlDocument;
 			String sConnectionString;
 			CBLFactoryBase oBLFactory;
 			CItem m_oItem;
-			int oRet;
 
 			sConnectionString = CConfiguration.get_ConnString();
 
 			oBLFactory = CBLFactoryBase.getItemFactory();
 			m_oItem = oBLFactory.CreateItem(EWFType.WFBiz , sConnectionString);
 
-			oRet = m_oItem.GetTotalUrgentCases(oUser, bGetTotal);
-
-			return oRet;
+			return m_oItem.GetTotalUrgentCases(oUser, bGetTotal);
 		}
 
 		/**
@@ -85,16 +79,13 @@ import system.Xml.XmlDocument;
 			String sConnectionString;
 			CBLFactoryBase oBLFactory;
 			CItem m_oItem;
-			DataSet result;
 
 			sConnectionString = CConfiguration.get_ConnString();
 
 			oBLFactory = CBLFactoryBase.getItemFactory();
 			m_oItem = oBLFactory.CreateItem(EWFType.WFBiz , sConnectionString);
 
-			result = m_oItem.getProcessData(user, taskState, onlyFavorites, idFolder, smartFolderCases);
-
-			return result;
+			return m_oItem.getProcessData(user, taskState, onlyFavorites, idFolder, smartFolderCases);
 		}
 
 		/**
@@ -105,15 +96,12 @@ import system.Xml.XmlDocument;
 			String sConnectionString;
 			CBLFactoryBase oBLFactory;
 			CItem m_oItem;
-			DataTable result;
 
 			sConnectionString = CConfiguration.get_ConnString();
 
 			oBLFactory = CBLFactoryBase.getItemFactory();
 			m_oItem = oBLFactory.CreateItem(EWFType.WFBiz , sConnectionString);
 
-			result = m_oItem.getCaseByWorkFlows(userId, strWFClasses);
-
-			return result;
+			return m_oItem.getCaseByWorkFlows(userId, strWFClasses);
 		}
 	}

@@ -30,11 +30,9 @@ import PriroVan.ServerFacade.Implementation.Sys.Web.HttpResponse;
 		 */
 		public String flushOutputCache()
 		{
-			String cacheString = "";
 			HttpResponse currentResponse = null;
 			
 			currentResponse = (HttpResponse)this.getCurrentPageContext().get_Response_ISite();
-			cacheString = currentResponse.flushResponseString();
-			return cacheString;
+			return currentResponse.flushResponseString();
 		}
 	}

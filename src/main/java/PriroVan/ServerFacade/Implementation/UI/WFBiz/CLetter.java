@@ -132,7 +132,6 @@ public class CLetter extends CSite
 	 */
 	public String get_DirLetter()
 	{
-		String dirLetter = "";
         Object[] parts = null;
         parts = new Object[9];
         parts[0] = super.get_sPathUpLoad()
@@ -149,8 +148,7 @@ public class CLetter extends CSite
         parts[7] = new Int32(m_idAttrib)
         ;
         parts[8] = File.separator;
-        dirLetter = string.Concat(parts);
-        return dirLetter;
+        return string.Concat(parts);
 	}
 	
 	/**
@@ -283,8 +281,6 @@ public class CLetter extends CSite
     public String ProcessGenerateAlways(int idCase, int idWFClass, int idAttrib, int idLetter,
             int idEntity, int idKey, boolean bGenerateAlways )
 	{
-		String firstFile = "";
-		
 		m_idCase = idCase;
 		m_idWFClass = idWFClass;
 		m_idAttrib = idAttrib;
@@ -307,8 +303,7 @@ public class CLetter extends CSite
 			this.GenerateLetter(false);
 		}
 
-		firstFile = Directory.GetFiles(this.get_DirLetter())[0];
-		return firstFile;
+		return Directory.GetFiles(this.get_DirLetter())[0];
 	}
 	
 	/**
@@ -453,7 +448,6 @@ public class CLetter extends CSite
 	{
 		String sRuleExp = "";
 		exception e = null;
-		Object result = null;
 		Object[] ruleArgs = null;
 		try
 		{
@@ -470,8 +464,7 @@ public class CLetter extends CSite
 
 			ruleArgs = new Object[1];
 			ruleArgs[0] = this.get_oUser().get_Credential();
-			result = CRuleEngine.processCode(sRuleExp, ruleArgs);
-			return result;
+			return CRuleEngine.processCode(sRuleExp, ruleArgs);
 		}
 		catch(Exception ex)
 		{
@@ -489,11 +482,9 @@ public class CLetter extends CSite
 	public String RenderRTFTag(String sKey)
 	{
 		Object oVal = null;
-		String sResult = "";
 		oVal = "";
 
-		sResult = Objectpeer.ToString(oVal);
-		return sResult;                 
+		return Objectpeer.ToString(oVal);                 
 	}
 
 	private void addLetterToScope(int idScope, String xPath, String fileName)
@@ -693,7 +684,6 @@ public class CLetter extends CSite
 	public String ReadAllFile(String sFileToRead)
 	{
 		String sFileContents = "";
-		String result = "";
 		Stream stmOpen = null;
 		StreamReader stmRead = null;
 		
@@ -708,8 +698,7 @@ public class CLetter extends CSite
 		stmRead.Close();
 		stmOpen.Close();
 		
-		result = sFileContents;
-		return result;
+		return sFileContents;
 	}
 		
 	/**
@@ -788,7 +777,6 @@ public class CLetter extends CSite
 	public String ParseHTMLTags(String sHTML)
 	{
 		String sRes = "";
-		String result = "";
 		int iPosTagIni = 0;
 		int iPosTagEnd = 0;
 		sRes = "";
@@ -823,8 +811,7 @@ public class CLetter extends CSite
 			}
 		}
 
-		result = sRes;
-		return result;
+		return sRes;
 	}
 	
 }

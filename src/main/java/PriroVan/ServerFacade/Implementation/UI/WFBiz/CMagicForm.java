@@ -18,14 +18,11 @@ public class CMagicForm extends PriroVan.Render.CMagicForm
 	{
 		DataSet dsApp = null;
 
-		DataSet result = null;
 		dsApp = 
 					PageContext.get_oItem().GetApplication(idOrg);
 		dsApp = PriroVan.Render.CMagicForm.GetAllowedApplicationsData(dsApp, idOrg, PageContext, PageContext.get_oUser().get_Credential(), PageContext.get_oBLAuthorization());
 
-		result = dsApp;
-
-		return result;
+		return dsApp;
 	}
 
 	public static void dApplication(int idOrg, CSite PageContext)

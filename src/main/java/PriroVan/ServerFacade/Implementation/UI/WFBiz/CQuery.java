@@ -227,12 +227,9 @@ public class CQuery extends CSite {
 	public int GetIdFormFromStoredQuery(int idStoredQuery)
 	{
 		Object oIdForm = null;
-		int idForm = 0;
 
 		oIdForm = super.get_oDB().RunQueryScalar_IDataProvider(string.Format("SELECT idQueryForm FROM StoredQuery WHERE idStoredQuery =  {0}", new Int32(idStoredQuery)));
-		idForm = Convert.ToInt32(oIdForm);
-
-		return idForm;
+		return Convert.ToInt32(oIdForm);
 	}
 	public void DeleteStoredQuery(int idQueryForm, int idStoredQueryDel) throws ManagedRedirectException
 	{
@@ -332,16 +329,13 @@ public class CQuery extends CSite {
 	{
 		CQueryForm oQF = null;
 		CQueryMagicForm oMF = null;
-		String sResult = "";
 
 		oQF = new CQueryForm(idQueryForm, get_oUser().get_idUser());
 		oMF = this.GetQueryMagicFormInstance();
 		oMF.RenderQueryForm(oQF);
 		oMF.Dispose();
 
-		sResult = this.BuildControl();
-
-		return sResult;
+		return this.BuildControl();
 	}
 
 	public system.Text.StringBuilder RenderQueryFormSingle(int idQueryForm, int idStoredQuery)
@@ -349,7 +343,6 @@ public class CQuery extends CSite {
 		CQueryForm oQF = null;
 		system.Text.StringBuilder sbResponse = null;
 		system.Text.StringBuilder sbTemp = null;
-		system.Text.StringBuilder sbResult = null;
 		CQueryMagicForm oMF = null;
 
 		oQF = new CQueryForm(idQueryForm, get_oUser().get_idUser());
@@ -362,15 +355,12 @@ public class CQuery extends CSite {
 
 		sbTemp = m_sbResponse;
 		m_sbResponse = sbResponse;
-		sbResult = sbTemp;
-
-		return sbResult;
+		return sbTemp;
 	}
 	public String RenderQueryFormsList()
 	{
 		String sCurrent = "";
 		String sFormer = "";
-		String sResult = "";
 		DataView dvQueryForm = null;
 		DataRowView drvQueryForm = null;
 		DataRowView drvAppForm = null;
@@ -541,9 +531,7 @@ public class CQuery extends CSite {
 		dvQueryForm.Dispose();
 		this.Ballon(CResourceManager.get_RM().GetString("BtnSearch"), "", "merlin1.gif", 1);
 
-		sResult = this.BuildControl();
-
-		return sResult;
+		return this.BuildControl();
 	}
 	public boolean IsContainingForm(int idForm, int idQueryForm)
 	{
@@ -680,7 +668,6 @@ public class CQuery extends CSite {
 	{
 		system.Text.StringBuilder sbItems = null;
 		int i = 0;
-		String sResult = "";
 
 		sbItems = new system.Text.StringBuilder();
 		for (i = 0; i<alItems.get_Count(); i++)
@@ -694,9 +681,7 @@ public class CQuery extends CSite {
 				}
 			}
 		}
-		sResult = sbItems.ToString();
-
-		return sResult;
+		return sbItems.ToString();
 	}
 	public String RenderSaveQuery(int idQueryForm, int idStoredQuery)
 	{
@@ -713,7 +698,6 @@ public class CQuery extends CSite {
 		String sQueryString = "";
 		String sUsers = "";
 		String sGroups = "";
-		String sResult = "";
 
 		m_sbResponse = new system.Text.StringBuilder();
 
@@ -905,9 +889,7 @@ public class CQuery extends CSite {
 			this.get_H().W(CResourceManager.get_RM().GetString("NoQueryToSave"));
 		}
 
-		sResult = this.BuildControl();
-
-		return sResult;
+		return this.BuildControl();
 	}
 	public void SaveQuery(int idQueryForm, int idStoredQuery) throws ManagedRedirectException
 	{
@@ -1323,7 +1305,6 @@ public class CQuery extends CSite {
 		String sKey = "";
 		QueryParamInfo stParamInfo = new QueryParamInfo();
 		EFieldType renderType = new EFieldType();
-		arrayList alResult = null;
 		int idRender=0;
 		CStoredQueryValue oSQV = null;
 		IEnumerator fieldEnumerator = null;
@@ -1369,16 +1350,13 @@ public class CQuery extends CSite {
 			}
 		}
 
-		alResult = alStoredValuesToDelete;
-
-		return alResult;
+		return alStoredValuesToDelete;
 	}
 
 	public boolean IsIncludeInResultsChecked(NameValueCollection request, String sKey)
 	{
 		boolean includeTemp = false;
 		String sParam = "";
-		boolean bResult = false;
 	
 		sParam = "";
 
@@ -1395,9 +1373,7 @@ public class CQuery extends CSite {
 				includeTemp =false;
 		else
 			includeTemp = true;
-	  bResult=includeTemp;
-
-		return bResult;
+	  return includeTemp;
 	}
 
 	public CStoredQueryValue GetStoredQueryValueForRender(CStoredQuery oSQ, int idRender, boolean bIsEmptyQueryValue)
@@ -1443,7 +1419,6 @@ public class CQuery extends CSite {
 	public NameValueCollection GetNameValueCollectionFromKey(String sCacheKey)
 	{
 		NameValueCollection keyValuesList = null;
-		NameValueCollection nvResult = null;
 		String[] sItems = (String[])null;
 		String[] sParts = (String[])null;
 		String[] itemArray = (String[])null;
@@ -1493,8 +1468,7 @@ public class CQuery extends CSite {
 
 		}
 
-		nvResult = keyValuesList;
-		return nvResult;
+		return keyValuesList;
 	}
 	
 	protected EFieldType GetRenderTypeFromRenderID(int idRender, String sQueryPath)

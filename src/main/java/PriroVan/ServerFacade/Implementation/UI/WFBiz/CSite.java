@@ -43,8 +43,6 @@ public class CSite extends PriroVan.ServerFacade.Implementation.UI.WFBase.CSite
     //
     public CGrid get_GDI()
     {
-    	CGrid grid = null;
-
     	if (m_GDI == null)
     	{
     		m_GDI = new CGrid(this, super.get_oDB());
@@ -52,9 +50,7 @@ public class CSite extends PriroVan.ServerFacade.Implementation.UI.WFBase.CSite
     		m_GDI.add_EFieldRenderHook(new CGrid.FieldRenderHook(caseRenderHelper, MethodInfo.GetMethodInfo(CCaseRenderHelper.class, "FieldRenderCase", new Class[]{Object.class, CFieldRenderHookArgs.class})));
     	}
 
-    	grid = m_GDI;
-
-    	return grid;
+    	return m_GDI;
     }
 
     //*

@@ -11,7 +11,6 @@ public class CUpload extends Objectpeer
 	{
 		String docName = null;
 		int iPos = 0;
-		String result = "";
 		iPos = string.LastIndexOf(strFileName, File.separator);
 		if (iPos < 0)
 		{
@@ -22,9 +21,7 @@ public class CUpload extends Objectpeer
 			docName = string.Substring(strFileName, iPos + 1);
 		}
 
-		result = docName;
-
-		return result;
+		return docName;
 	}
 
 	public static String GetDocNameNoExtension(String strFileName)
