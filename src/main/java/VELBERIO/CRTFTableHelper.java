@@ -35,11 +35,9 @@ public class CRTFTableHelper extends Objectpeer
 
 	public int GetColumnWidth(int iIndex)
 	{
-		int iResult = 0;
 		// Sets the cursor, so a later call without an index continues from iIndex + 1.
 		m_iColumnWidthIndex = iIndex;
-		iResult = GetColumnWidth();
-		return iResult;
+		return GetColumnWidth();
 	}
 
 	/**
@@ -50,7 +48,6 @@ public class CRTFTableHelper extends Objectpeer
 		/*	Returns the width of the current column (distance to the previous boundary, divided by 20)
 			and moves on to the next column */
 		int iWidth = 0;
-		int iResult = 0;
 		iWidth = 0;
 		if (m_iColumnWidthIndex < m_oColumnWidth.get_Count())
 		{
@@ -72,14 +69,12 @@ public class CRTFTableHelper extends Objectpeer
 		// The index advances even past the end of the list, so repeated calls after the last
 		// column keep returning 0.
 		oThis.m_iColumnWidthIndex++;
-                iResult = iWidth;
-		return iResult;
+                return iWidth;
 	}
 
 	public String GetRowFormat()
 	{
 		system.Text.StringBuilder sb = null;
-		String sResp = "";
 		sb = new system.Text.StringBuilder();
 		Run.run((sb.Append(" style=\"")));
 		if (string.op_Inequality_Boolean(sBackGroundColor,""))
@@ -121,30 +116,25 @@ public class CRTFTableHelper extends Objectpeer
 			Run.run((sb.Append(sAlign)));
 			Run.run((sb.Append("\";")));
 		}
-		sResp = sb.ToString();
-		return sResp;
+		return sb.ToString();
 	}
 
 	public boolean IsEmpty()
 	{
-		boolean bResp = false;
 		// Bold and italic flags are not counted, so a helper with only those set still reports
 		// empty.
-		bResp = string.get_Length(sBackGroundColor) + string.get_Length(sForeColor) + string.get_Length(sAlign) + string.get_Length(sFontFamily) + string.get_Length(sTableAlign)==0;
-		return bResp;
+		return string.get_Length(sBackGroundColor) + string.get_Length(sForeColor) + string.get_Length(sAlign) + string.get_Length(sFontFamily) + string.get_Length(sTableAlign)==0;
 	}
 
 	public String GetTableAlign()
 	{
 		String sResp = "";
-		String sResult = "";
 		sResp = "";
 		if (string.op_Inequality_Boolean(sTableAlign,""))
 		{
 			sResp = string.Concat("align = \"",sTableAlign,"\" ");
 		}
-		sResult = sResp;
-		return sResult;
+		return sResp;
 	}
 
 	public String sBackGroundColor = "";

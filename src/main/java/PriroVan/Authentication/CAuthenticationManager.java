@@ -88,7 +88,6 @@ public class CAuthenticationManager extends Objectpeer implements IDisposable
 	{
 		CUserManager uMan = null;
 		CUser user = null;
-		CCredential credential = null;
 		// Null or empty usernames are rejected before any database lookup.
 		if (sUsername == null || sUsername.isEmpty())
 			throw new UserNotSpecifiedException(sDomain, sUsername);
@@ -105,9 +104,7 @@ public class CAuthenticationManager extends Objectpeer implements IDisposable
 
 		// Loads credentials without checking a password; only existence and enabled state are
 		// checked.
-		credential = new CCredential(user);
-
-		return credential;
+		return new CCredential(user);
 
 	}
 
@@ -131,7 +128,6 @@ public class CAuthenticationManager extends Objectpeer implements IDisposable
 		String sErrorMessage = null;
 		IAuthentication oAuthentication = null;
 		boolean bAuthenticated = false;
-		CCredential credential = null;
         PriroVan.Defs.UserAuthenticationException ex = null;
 		exception e = null;
 
@@ -182,9 +178,7 @@ public class CAuthenticationManager extends Objectpeer implements IDisposable
 		if (!bAuthenticated)
 			throw new UserInvalidCredentialException(sDomain, sUsername, sErrorMessage);
 
-		credential = new CCredential(user);
-
-		return credential;
+		return new CCredential(user);
 	}
 
 	// <summary>

@@ -294,14 +294,11 @@ public class CCredential extends Objectpeer implements IDisposable, ICredential
      */
     public int get_idOrganizationForNewCase()
     {
-        int result = 0;
-        
         //-- If it was not set before, we obtain its value from the list of organizations
         if ( iIdOrganizationNewCase == 0 )
         	iIdOrganizationNewCase = ((COrganizationVO) alOrganizations.get_Item(0)).get_Id();
         
-        result = iIdOrganizationNewCase;
-        return result;
+        return iIdOrganizationNewCase;
     }
     
     public void set_idOrganizationForNewCase(int value)
@@ -315,12 +312,9 @@ public class CCredential extends Objectpeer implements IDisposable, ICredential
      */
     public hashtable get_UserProperties()
     {
-    	hashtable properties = null;
-    	
     	if (userProperties == null && user != null)
     		userProperties = user.getUserPropertiesAsHashTable();
-    	properties = userProperties;
-    	return properties;
+    	return userProperties;
     }
 
     
@@ -330,16 +324,13 @@ public class CCredential extends Objectpeer implements IDisposable, ICredential
     public boolean IsInRole(String sRoleName)
     {
         int i = 0;
-        boolean found = false;
 
         for ( i = 0; i < get_Roles().get_Count(); i++ )
             if ( string.op_Equality_Boolean(((CRole)get_Roles().get_Item(i)).get_Name(), sRoleName) )
             {
-                found = true;
-                return found;
+                return true;
             }
-        found = false;
-        return found;
+        return false;
     }
 
     /**
@@ -349,46 +340,37 @@ public class CCredential extends Objectpeer implements IDisposable, ICredential
     public boolean IsInRole(int iRoleId)
     {
         int i = 0;
-        boolean found = false;
 
         for ( i = 0; i < get_Roles().get_Count(); i++ )
             if ( ((CRole)get_Roles().get_Item(i)).get_Id() == iRoleId )
             {
-                found = true;
-                return found;
+                return true;
             }
-        found = false;
-        return found;
+        return false;
     }
 
     public boolean IsInSkill(String sSkillName)
     {
         int i = 0;
-        boolean found = false;
 
         for ( i = 0; i < get_Skills().get_Count(); i++ )
             if ( string.op_Equality_Boolean(((CSkill)get_Skills().get_Item(i)).get_Name(), sSkillName) )
             {
-                found = true;
-                return found;
+                return true;
             }
-        found = false;
-        return found;
+        return false;
     }
 
     public boolean IsInSkill(int iSkillId)
     {
         int i = 0;
-        boolean found = false;
 
         for ( i = 0; i < get_Skills().get_Count(); i++ )
             if ( ((CSkill)get_Skills().get_Item(i)).get_Id() == iSkillId )
             {
-                found = true;
-                return found;
+                return true;
             }
-        found = false;
-        return found;
+        return false;
     }
 
 	/**
@@ -397,31 +379,25 @@ public class CCredential extends Objectpeer implements IDisposable, ICredential
 	public boolean IsInPosition(String sPositionName)
     {
         int i = 0;
-        boolean found = false;
 
         for ( i = 0; i < get_Positions().get_Count(); i++ )
             if ( string.op_Equality_Boolean(((CPosition)get_Positions().get_Item(i)).get_Name(), sPositionName) )
             {
-                found = true;
-                return found;
+                return true;
             }
-        found = false;
-        return found;
+        return false;
     }
 
     public boolean IsInPosition(int iPositionId)
     {
         int i = 0;
-        boolean found = false;
 
         for ( i = 0; i < get_Positions().get_Count(); i++ )
             if ( ((CPosition)get_Positions().get_Item(i)).get_Id() == iPositionId )
             {
-                found = true;
-                return found;
+                return true;
             }
-        found = false;
-        return found;
+        return false;
     }
 
     /**
@@ -432,7 +408,6 @@ public class CCredential extends Objectpeer implements IDisposable, ICredential
     {
         system.Text.StringBuilder sb = null;
         int i = 0;
-        String result = "";
         sb = new system.Text.StringBuilder();
         
         for ( i = 0; i < alOrganizations.get_Count(); i++ )
@@ -442,8 +417,7 @@ public class CCredential extends Objectpeer implements IDisposable, ICredential
             Run.run(sb.Append(((COrganizationVO)alOrganizations.get_Item(i)).get_Id()));
         }
         
-        result = sb.ToString();
-        return result;
+        return sb.ToString();
     }
     
 

@@ -191,16 +191,12 @@ public class CMixedAuthentication extends Objectpeer implements IAuthentication
      */
     public boolean isPrirovanDomain(String domain)
     {
-    	boolean result = false;
-    	
         if (Objectpeer.Equals(CAuthenticationManager.get_AuthenticationOptions().get_Item("PrirovanDomain"), domain))
         {
-        	result = true;
-        	return result;
+        	return true;
         }
         
-        result = false;
-        return result;
+        return false;
     }
     
     

@@ -188,7 +188,6 @@ public class CPriroVanAuthentication extends Objectpeer implements IAuthenticati
 		CUserManager uMan = null;
 		CUser oUser = null;
 		CAuthenticationInfo authInfo = null;
-		boolean result = false;
 		uMan = new CUserManager();
 		oUser = uMan.getUser(sDomain, sUsername);
 		if (oUser == null)
@@ -200,14 +199,12 @@ public class CPriroVanAuthentication extends Objectpeer implements IAuthenticati
 		if (string.Equals(authInfo.get_SecretAnswer(), sSecretAnswer))
 		{
 			addToAuthenticationLog(oUser.get_Id(), oUser.get_Domain(), oUser.get_UserName(), EAuthenticationEventLogType.OnPasswordReminder, EAuthenticationEventLogSubType.None);
-			result = true;
-			return result;
+			return true;
 		}
 		else
 		{
 			addToAuthenticationLog(oUser.get_Id(), oUser.get_Domain(), oUser.get_UserName(), EAuthenticationEventLogType.OnPasswordReminderFailed, EAuthenticationEventLogSubType.InvalidAnswer);
-			result = false;
-			return result;
+			return false;
 		}
 		
 	}
@@ -241,15 +238,13 @@ public class CPriroVanAuthentication extends Objectpeer implements IAuthenticati
 	public DataTable getUserPendingRequests()
 	{
 		DataTable dtUserPendingRequests = null;
-		DataTable copy = null;
 		dtUserPendingRequests = (DataTable)CCacheManager.get_GlobalCache().GetData_CGlobalCacheManager("USR", "PENDINGREQUESTS");
 		if (dtUserPendingRequests == null)
 		{
 			dtUserPendingRequests = prirovanAuthDA.getUserPendingRequests();
 			CCacheManager.get_GlobalCache().Add("USR", "PENDINGREQUESTS", dtUserPendingRequests);
 		}
-		copy = dtUserPendingRequests.Copy();
-		return copy;
+		return dtUserPendingRequests.Copy();
 	}
 
 	public void processUserPendingRequest(CAuthenticationInfo oAuthInfo)
@@ -265,7 +260,6 @@ public class CPriroVanAuthentication extends Objectpeer implements IAuthenticati
 	public CAuthenticationInfo loadAuthenticationInfo(int idUser)
 	{
 		CAuthenticationInfo oAuthInfo = null;
-		CAuthenticationInfo result = null;
 		DataRow drAuthInfo = null;
 		DataRow drUserPendingRequest = null;
 		oAuthInfo = new CAuthenticationInfo();
@@ -290,8 +284,7 @@ public class CPriroVanAuthentication extends Objectpeer implements IAuthenticati
 				oAuthInfo.get_UserPendingRequest().set_Observation(Objectpeer.ToString(drUserPendingRequest.get_Item("requestObservation")));
 			}
 		}
-		result = oAuthInfo;
-		return result;
+		return oAuthInfo;
 	}
 
 	public void persistAuthenticationInfo(CAuthenticationInfo oAuthInfo)

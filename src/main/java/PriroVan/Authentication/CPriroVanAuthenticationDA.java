@@ -248,15 +248,13 @@ public class CPriroVanAuthenticationDA extends Objectpeer implements IDisposable
 	public DataTable getUserPendingRequests() 
 	{
 		system.Text.StringBuilder sSQL = null;
-		DataTable dtResult = null;
 
 		try
 		{
 			sSQL = new system.Text.StringBuilder("SELECT\tWFUSER.idUser, requestDate, domain, userName, requestObservation FROM USERPENDINGREQUEST ");
 			sSQL.Append(" INNER JOIN WFUSER ON USERPENDINGREQUEST.idUser = WFUSER.idUser ");
 			sSQL.Append(" WHERE requestAttended=0 ORDER BY requestDate");
-			dtResult = dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "USERPENDINGREQUEST").get_Tables().get_Item(0);
-			return  dtResult;
+			return dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "USERPENDINGREQUEST").get_Tables().get_Item(0);
 		} 
 		catch(ProviderException ex)
 		{
@@ -391,7 +389,6 @@ public class CPriroVanAuthenticationDA extends Objectpeer implements IDisposable
 	) 
 	{
 		system.Text.StringBuilder sbSQL = null;
-		DataTable dtAuthlog = null;
 
 		try
 		{
@@ -403,8 +400,7 @@ public class CPriroVanAuthenticationDA extends Objectpeer implements IDisposable
 			sbSQL.Append(buildAuthLogQueryFilter(sDomain, sUsername, eAuthEventType, eAuthEventSubType, dtFrom, dtTo));
 
 			//Return result
-			dtAuthlog = dataProvider.RunQuery_IDataProvider(sbSQL.ToString(), "AUTHLOG").get_Tables().get_Item(0);
-			return  dtAuthlog;
+			return dataProvider.RunQuery_IDataProvider(sbSQL.ToString(), "AUTHLOG").get_Tables().get_Item(0);
 		} 
 		catch(ProviderException ex)
 		{

@@ -44,7 +44,6 @@ public class CAuthorizationConfigurationManager extends Objectpeer
          */
         public EAuthorizationPermissionStatus AuthorizationGranted(int idAuthorizationConfiguration, ICredential oCredential)
         {
-           EAuthorizationPermissionStatus result = null;
     		EAuthorizationPermissionStatus oToken = null;
     		DataTable dtAuthConfigurationGroups = null;
     		DataTable dtAuthConfigurationRoles = null;
@@ -77,8 +76,7 @@ public class CAuthorizationConfigurationManager extends Objectpeer
                 }
     		}
 	
-    		result = oToken;
-    		return result; 
+    		return oToken; 
         }
         
         /**
@@ -90,7 +88,6 @@ public class CAuthorizationConfigurationManager extends Objectpeer
          */
         public DataTable GetAuthorizationGroups(int idAuthorizationConfiguration)
     	{
-    		DataTable result = null;
     		DataTable dtAllAuthConfigurationGroups;
             DataTable dtResp = null;
             DataRow[] adrAuthConfigurationGroups;
@@ -122,8 +119,7 @@ public class CAuthorizationConfigurationManager extends Objectpeer
             for (DataRow dr : adrAuthConfigurationGroups)
                 Run.run(dtResp.get_Rows().Add(dr.get_ItemArray()));
             
-            result = dtResp;
-    		return result;
+            return dtResp;
     	}
         
         /**
@@ -135,7 +131,6 @@ public class CAuthorizationConfigurationManager extends Objectpeer
          */
         public DataTable GetAuthorizationRoles(int idAuthorizationConfiguration)
     	{
-    		DataTable result = null;
     		DataTable dtAllAuthConfigurationRoles;
             DataTable dtResp = null;
             DataRow[] adrAuthConfigurationRoles;
@@ -178,8 +173,7 @@ public class CAuthorizationConfigurationManager extends Objectpeer
             // Se agregan las filas encontradas.
             for (DataRow dr : adrAuthConfigurationRoles)
                 Run.run(dtResp.get_Rows().Add(dr.get_ItemArray()));
-    		result = dtResp;
-    		return result;
+    		return dtResp;
     	}
      
         /**
@@ -192,7 +186,6 @@ public class CAuthorizationConfigurationManager extends Objectpeer
          */
         public boolean IsPermissionDenied(DataTable dtAuthConfigurationGroups, DataTable dtAuthConfigurationRoles, ICredential oCredential)
     	{
-    		boolean result = false;
     		boolean bPermissionDenied = false;
     		DataRow[] dtrGroupsDenied;
     		DataRow[] dtrRolesDenied;
@@ -224,9 +217,7 @@ public class CAuthorizationConfigurationManager extends Objectpeer
     		}
 
     		// Permission is denied.
-    		result = bPermissionDenied;
-        
-    		return result;
+    		return bPermissionDenied;
         
     	}
         
@@ -235,7 +226,6 @@ public class CAuthorizationConfigurationManager extends Objectpeer
          */
         public boolean BelongsUserToRole(ICredential oCredential, DataRow[] drRoles)
     	{
-    		boolean result = false;
     		boolean bBelongs = false;
     		DataRow drRole = null;
     		int idRole = 0;
@@ -253,8 +243,7 @@ public class CAuthorizationConfigurationManager extends Objectpeer
     			}
     		}
         
-    		result = bBelongs;
-    		return result;
+    		return bBelongs;
     	}
         
         /**
@@ -263,7 +252,6 @@ public class CAuthorizationConfigurationManager extends Objectpeer
          */
         public boolean IsPermissionAllowed(DataTable dtAuthConfigurationGroups, DataTable dtAuthConfigurationRoles, ICredential oCredential)
     	{
-    		boolean result = false;
     		boolean bPermissionAllowed = false;
     		DataRow[] dtrGroupsAllowed;
     		DataRow[] dtrRolesAllowed;
@@ -289,8 +277,7 @@ public class CAuthorizationConfigurationManager extends Objectpeer
     				bPermissionAllowed = BelongsUserToRole(oCredential, dtrRolesAllowed);
     			}
     		}
-    		result = bPermissionAllowed;
-    		return result;
+    		return bPermissionAllowed;
     	}        
        
        /**
@@ -298,7 +285,6 @@ public class CAuthorizationConfigurationManager extends Objectpeer
         */
        public boolean BelongsUserToGroup(int idUser, DataRow[] dtrGroups)
        {
-           boolean result = false;
            boolean bBelong = false;
            DataRow drGroup = null;
     	   
@@ -314,22 +300,19 @@ public class CAuthorizationConfigurationManager extends Objectpeer
         	   }
            }
            
-           result = bBelong;
-           return result;        
+           return bBelong;        
     }
 
        
        public boolean BelongsUserToGroup(int idUser, int idGroup)
        {
-    	boolean result = false;
         boolean bBelong = false;
 
         bBelong = false;
 
         // Assumes GetUserGroup returns a group for every configured idBAUserGroup.
         bBelong = CUserGroupManager.GetUserGroupManager().GetUserGroup(idGroup).ContainsUser(idUser);
-        result = bBelong;
-        return result;
+        return bBelong;
        }
        
        public static CAuthorizationConfigurationManager GetAuthorizationConfigurationManager()

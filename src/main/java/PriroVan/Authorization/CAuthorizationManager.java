@@ -44,7 +44,6 @@ public class CAuthorizationManager extends Objectpeer
 	 */
 	public EAuthorizationPermissionStatus IsPermissionGranted(EAuthorizationObjectType oObjectType, UUID iObjectId, EAuthorizationPermissions oPermission, ICredential oCredential)
 	{
-	    EAuthorizationPermissionStatus result = null;
 	    EAuthorizationPermissionStatus oPermissionGranted = null;
 	    int idBAAuthConfiguration = 0;	    
 	    
@@ -61,14 +60,12 @@ public class CAuthorizationManager extends Objectpeer
 	        oPermissionGranted = EAuthorizationPermissionStatus.Allow;
 	    }
 	    
-	    result = oPermissionGranted;
-	    return result;	
+	    return oPermissionGranted;	
 	}
 
 
 	public int GetAuthorizationConfigurationId(EAuthorizationObjectType oObjectType, UUID iObjectId, EAuthorizationPermissions oPermission)
 	{
-	    int result = 0;
 	    DataTable dtAllAuthConfiguration = null;
 	    int iAuthorizationConfigurationId = 0;
 	    DataRow[] adrAuthConfiguration;
@@ -121,8 +118,7 @@ public class CAuthorizationManager extends Objectpeer
 		    }	        	        
 	    }   
 	    
-	    result = iAuthorizationConfigurationId;
-	    return result;
+	    return iAuthorizationConfigurationId;
 	}
 
 	/**

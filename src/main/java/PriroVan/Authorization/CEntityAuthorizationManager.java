@@ -76,16 +76,13 @@ public class CEntityAuthorizationManager extends CObjectAuthorizationManager {
     /// <returns></returns>
     public boolean CanDeleteRecords(ICredential oCredential) {
         // Retorna true si el usuario (si es administrador de la entidad) puede eliminar los datos de la misma.
-        boolean bIsGranted = false;
 
         // Si el credencial lo tiene asignado se le niega la autorizacion
         if (oCredential.IsInRole_ICredential(9999)) {
             return false;
         }
         // Hereda de CObjectAuthorizationManager
-        bIsGranted = super.IsPermissionGranted(oCredential, EAuthorizationPermissions.Delete);
-
-        return bIsGranted;
+        return super.IsPermissionGranted(oCredential, EAuthorizationPermissions.Delete);
     }
 
     /// <summary>
@@ -116,16 +113,13 @@ public class CEntityAuthorizationManager extends CObjectAuthorizationManager {
     /// <returns></returns>
     public boolean CanCreateRecords(ICredential oCredential) {
         // Retorna true si el usuario (si es administrador de la entidad) puede crear registros en la entidad.
-        boolean bIsGranted = false;
 
         // Si el credencial lo tiene asignado se le niega la autorizacion
         if (oCredential.IsInRole_ICredential(9999)) {
             return false;
         }
         // Hereda de CObjectAuthorizationManager
-        bIsGranted = super.IsPermissionGranted(oCredential, EAuthorizationPermissions.Create);
-
-        return bIsGranted;
+        return super.IsPermissionGranted(oCredential, EAuthorizationPermissions.Create);
     }
 
     /// <summary>

@@ -63,13 +63,10 @@ public abstract class CObjectAuthorizationManager extends Objectpeer {
     /// <returns></returns>
     public boolean IsPermissionGranted(ICredential oCredential, EAuthorizationPermissions oPermission) {
         // Retorna true si se tiene el permiso que se solicita para la credencial
-        boolean bResult = false;
 
         // Checks the object this manager was built for; if that id is null, the lookup receives
         // null.
-        bResult = this.IsPermissionGranted(oCredential, oPermission, this.m_iObjectId);
-
-        return bResult;
+        return this.IsPermissionGranted(oCredential, oPermission, this.m_iObjectId);
     }
 
     /// <summary>
@@ -81,7 +78,6 @@ public abstract class CObjectAuthorizationManager extends Objectpeer {
     public boolean IsPermissionGranted(ICredential oCredential, EAuthorizationPermissions oPermission, UUID iObjectId) {
         // Retorna true si se tiene el permiso que se solicita para la credencial
         boolean bHasPermission = false;
-        boolean bResult = false;
 
         IWebAppAuthorizationManager webAppAuthorizationManager = getIWebAppAuthorizationManagerInstanceForInjetor();
 
@@ -106,9 +102,7 @@ public abstract class CObjectAuthorizationManager extends Objectpeer {
             }
         }
 
-        bResult = bHasPermission;
-
-        return bResult;
+        return bHasPermission;
     }
 
     /// <summary>
@@ -121,7 +115,6 @@ public abstract class CObjectAuthorizationManager extends Objectpeer {
     public boolean IsPermissionGranted(ICredential oCredential, EAuthorizationPermissions oPermission, UUID iObjectId, EAuthorizationObjectType oObjectType) {
         // Retorna true si se tiene el permiso que se solicita para la credencial
         boolean bHasPermission = false;
-        boolean bResult = false;
 
         IWebAppAuthorizationManager webAppAuthorizationManager = getIWebAppAuthorizationManagerInstanceForInjetor();
 
@@ -143,9 +136,7 @@ public abstract class CObjectAuthorizationManager extends Objectpeer {
             }
         }
 
-        bResult = bHasPermission;
-
-        return bResult;
+        return bHasPermission;
     }
 
     public abstract boolean HasFullControl(ICredential oCredential);

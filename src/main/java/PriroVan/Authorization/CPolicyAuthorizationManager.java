@@ -45,22 +45,16 @@ public class CPolicyAuthorizationManager extends CObjectAuthorizationManager {
 
     public boolean CanModifyRecords(ICredential oCredential) {
         // Retorna true si el usuario (si es administrador de la policy) puede administrar los datos grabados.
-        boolean bIsGranted = false;
 
         // Hereda de CObjectAuthorizationManager
-        bIsGranted = super.IsPermissionGranted(oCredential, EAuthorizationPermissions.Modify);
-
-        return bIsGranted;
+        return super.IsPermissionGranted(oCredential, EAuthorizationPermissions.Modify);
     }
 
     public boolean CanAdminRecords(ICredential oCredential) {
         // Retorna true si el usuario (si es administrador de la policy) puede ver los datos grabados.
-        boolean bIsGranted = false;
 
         // Hereda de CObjectAuthorizationManager
-        bIsGranted = super.IsPermissionGranted(oCredential, EAuthorizationPermissions.ViewData);
-
-        return bIsGranted;
+        return super.IsPermissionGranted(oCredential, EAuthorizationPermissions.ViewData);
     }
 
     /// <summary>

@@ -255,7 +255,6 @@ public class CUserAuthorization extends Objectpeer
 		DataRow drEnt = null;
 		int idEnt = 0;
 		CEntityAuthorizationManager oEntityAuthorizationManager = null;
-		arrayList result = null;
 		IEnumerator entityEnumerator = null;
 		EntityPermissions permissions = new EntityPermissions();
 		IDisposable disposable = null;
@@ -297,8 +296,7 @@ public class CUserAuthorization extends Objectpeer
 				}
 			}
 		}
-		result = m_oAdministrableEntities;
-		return result;
+		return m_oAdministrableEntities;
 	}
 
 	/**

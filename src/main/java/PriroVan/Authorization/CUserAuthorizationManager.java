@@ -29,13 +29,11 @@ public class CUserAuthorizationManager extends Objectpeer
 	 */
 	public static CUserAuthorizationManager GetUserAuthorizationManager()
 	{
-		CUserAuthorizationManager manager = null;
 		if (m_oUserAuthorizationManager == null)
 		{
 			m_oUserAuthorizationManager = new CUserAuthorizationManager();
 		}
-		manager = m_oUserAuthorizationManager;
-		return manager;
+		return m_oUserAuthorizationManager;
 	}
 
 	/**
@@ -50,7 +48,6 @@ public class CUserAuthorizationManager extends Objectpeer
 	{
 		int idUser = 0;
 		CUserAuthorization oUserAuthorization = null;
-		CUserAuthorization result = null;
 
 		// Verify if the result is saved to cache to reuse it
 		idUser = oCredential.get_UserId_ICredential();
@@ -65,8 +62,7 @@ public class CUserAuthorizationManager extends Objectpeer
 			CCacheManager.get_GlobalCache().Add("UAUTH", Int32.ToString(idUser), oUserAuthorization);
 		}
 		// Return the CUserAuthorization object
-		result = oUserAuthorization;
-		return result;
+		return oUserAuthorization;
 	}
 
 	static void static_inet() {

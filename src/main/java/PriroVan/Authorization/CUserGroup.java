@@ -387,7 +387,6 @@ public class CUserGroup extends Objectpeer
 	{
 		boolean bUserExcluded = false;
 		boolean bUserIncluded = false;
-		boolean result = false;
 
 		bUserExcluded = m_oExcludedUsers.contains(idUser);
 		bUserIncluded = false;
@@ -395,8 +394,7 @@ public class CUserGroup extends Objectpeer
 		{			
 			bUserIncluded = m_oIncludedUsers.contains(idUser);
 		}
-		result = bUserExcluded == false && bUserIncluded == true;
-		return result;
+		return bUserExcluded == false && bUserIncluded == true;
 	}
 
 	/**

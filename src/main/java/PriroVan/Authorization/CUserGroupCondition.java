@@ -93,8 +93,6 @@ public class CUserGroupCondition extends Objectpeer
 	 */
 	public arrayList GetConditionData(arrayList aVerifiedGroups)
 	{
-		arrayList conditionData = null;
-
 		EUserGroupConditionType conditionType = new EUserGroupConditionType();
 		// The list is reset on each call, so repeated calls do not accumulate conditions from
 		// earlier calls.
@@ -119,9 +117,7 @@ public class CUserGroupCondition extends Objectpeer
 				throw new NotImplementedException("CONTITION TYPE NOT IMPLEMENTED");
 		}
 
-		conditionData = m_aUserGroupConditionData;
-
-		return conditionData;
+		return m_aUserGroupConditionData;
 	}
 	/**
 	 * Internal field to store the array with the collection of UserGroupConditionData

@@ -29,14 +29,10 @@ public class CUserGroupManager extends Objectpeer
 	 */
 	public static CUserGroupManager GetUserGroupManager()
 	{
-		CUserGroupManager manager = null;
-
 		if (m_oUserGroupManager == null)
 			m_oUserGroupManager = new CUserGroupManager();
 
-		manager = m_oUserGroupManager;
-
-		return manager;
+		return m_oUserGroupManager;
 	}
 
 	/**
@@ -47,7 +43,6 @@ public class CUserGroupManager extends Objectpeer
 		CUserGroupDA oUserGroupDA = null;
 		DataTable dtUserGroupIds = null;
 		arrayList arrUserGroups = null;
-		arrayList result = null;
 		DataRow drUserGroup = null;
 		system.Collections.IEnumerator rowsEnumerator = null;
 		system.IDisposable rowsDisposable = null;
@@ -71,9 +66,7 @@ public class CUserGroupManager extends Objectpeer
 			}
 		}
 
-		result = arrUserGroups;
-
-		return result;
+		return arrUserGroups;
 	}
 
 	/**
@@ -104,7 +97,6 @@ public class CUserGroupManager extends Objectpeer
 		Object id = null;
 		CUserGroup oUserGroup = null;
 
-		CUserGroup result = null;
 		system.Collections.IEnumerator idsEnumerator = null;
 		system.IDisposable idsDisposable = null;
 
@@ -141,9 +133,7 @@ public class CUserGroupManager extends Objectpeer
 			CCacheManager.get_GlobalCache().Add("USGRP", Int32.ToString(idGroup), oUserGroup);
 		}
 
-		result = oUserGroup;
-
-		return result;
+		return oUserGroup;
 	}
 
 	/**
@@ -152,8 +142,6 @@ public class CUserGroupManager extends Objectpeer
 	public CUserGroup GetUserGroup(int idGroup, arrayList oVerifiedGroups)
 	{
 		CUserGroup oUserGroup = null;
-
-		CUserGroup result = null;
 
 		oUserGroup = (CUserGroup)CCacheManager.get_GlobalCache().GetData_CGlobalCacheManager("USGRP", Int32.ToString(idGroup));
 		if (oUserGroup == null)
@@ -164,9 +152,7 @@ public class CUserGroupManager extends Objectpeer
 			CCacheManager.get_GlobalCache().Add("USGRP", Int32.ToString(idGroup), oUserGroup);
 		}
 
-		result = oUserGroup;
-
-		return result;
+		return oUserGroup;
 	}
 
 	/**
@@ -178,7 +164,6 @@ public class CUserGroupManager extends Objectpeer
 		arrayList alUserGroupsIDs = null;
 		arrayList alUserGroups = null;
 
-		arrayList result = null;
 		int idUserGroup = 0;
 		system.Collections.IEnumerator idsEnumerator = null;
 		system.IDisposable idsDisposable = null;
@@ -202,8 +187,6 @@ public class CUserGroupManager extends Objectpeer
 			}
 		}
 
-		result = alUserGroups;
-
-		return result;
+		return alUserGroups;
 	}
 }

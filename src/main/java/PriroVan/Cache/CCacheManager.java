@@ -72,18 +72,15 @@ public class CCacheManager extends Objectpeer
 
 	public static CGlobalCacheManager get_GlobalCache()
 	{
-		CGlobalCacheManager result = null;
 		// Accessing any static member before class initialization finishes would see a null
 		// cacheManager.
-		result = cacheManager.globalCacheManager;
-		return result;
+		return cacheManager.globalCacheManager;
 	}
 
 	public static COperationCacheManager get_OperationCache()
 	{
 		Object cacheValue = null;
 		Object operationKey = null;
-		COperationCacheManager result = null;
 		
 		operationKey = GetOperationCacheKey();
 		Monitor.Enter(cacheManager.operationCaches);
@@ -100,8 +97,7 @@ public class CCacheManager extends Objectpeer
 			Monitor.Exit(cacheManager.operationCaches);
 		}
 		
-		result = (COperationCacheManager)cacheValue;
-		return result;
+		return (COperationCacheManager)cacheValue;
 	}
 
 	public static void RegisterOperationCache()
@@ -265,10 +261,8 @@ public class CCacheManager extends Objectpeer
 
 	public static Object GetOperationCacheKey()
 	{
-		Object result = null;
 		//Operation caches are keyed by the current thread's hash code
-		result = new Int32(Objectpeer.getHashCode(thread.get_CurrentThread()));
-		return result;
+		return new Int32(Objectpeer.getHashCode(thread.get_CurrentThread()));
 	}
 	
 	public static void CheckCacheSynchronization()

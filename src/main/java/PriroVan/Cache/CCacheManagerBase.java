@@ -74,7 +74,6 @@ public class CCacheManagerBase extends Objectpeer implements IDisposable
 	public Object GetData(String prefix, String key)
 	{
 		String fullKey = "";
-		Object result = null;
 		if (!CacheEnabled)
 			return null;
 		
@@ -88,8 +87,7 @@ public class CCacheManagerBase extends Objectpeer implements IDisposable
 		if (manageCacheService!=null)
 			manageCacheService.Notify(prefix, key);
 			
-		result = manageCacheStorage.GetData_ICacheStorage(prefix, key);
-		return result;
+		return manageCacheStorage.GetData_ICacheStorage(prefix, key);
 	}
 
 	public CCacheItem GetItem(String prefix, String key)

@@ -25,27 +25,22 @@ public class CCacheResources extends Objectpeer
 
    public String get_Item(String key)
    {
-      String result = "";
 		// Looked up in the current thread's culture at each call; the result is also kept in a
 		// shared field.
 		constantValue = cachingResourceManager.GetString(key, CultureInfo.get_CurrentCulture());
-		result = constantValue;
-		return result;
+		return constantValue;
 	}
     
 	public static CCacheResources get_ResourceManager()
 	{
-		CCacheResources result = null;
 		// Lazy creation is unsynchronized, so concurrent first calls may each build an instance;
 		// either one works.
 		if (resource == null)
 		{
 			resource = new CCacheResources();
-			result = resource;
-			return result;
+			return resource;
 		}
-		result = resource;
-		return result;
+		return resource;
 	}
 
 }

@@ -264,7 +264,6 @@ public class CGlobalCacheManager extends CCacheManagerBase
 	public Object GetData_CGlobalCacheManager(String prefix, String key)
 	{
 		Object result = null;
-		Object data = null;
 
 		// Both base counters rise on every lookup while only one of hit or miss rises, so each
 		// ratio is its count over total lookups; 3 hits in 4 lookups gives 75% hits and 25%
@@ -286,8 +285,7 @@ public class CGlobalCacheManager extends CCacheManagerBase
 			IncrementCounter(missesPerSecondCounter);
 		}
 
-		data = result;
-		return data;
+		return result;
 	}
 
 	/**
@@ -302,8 +300,6 @@ public class CGlobalCacheManager extends CCacheManagerBase
 	public CCacheItem GetItem_CGlobalCacheManager(String prefix, String key)
 	{
 		CCacheItem item = null;
-
-		CCacheItem cacheItem = null;
 
 		IncrementCounter(hitsRatioBaseCounter);
 		IncrementCounter(missesRatioBaseCounter);
@@ -321,8 +317,7 @@ public class CGlobalCacheManager extends CCacheManagerBase
 			IncrementCounter(missesPerSecondCounter);
 		}
 
-		cacheItem = item;
-		return cacheItem;
+		return item;
 	}
 
 	/**

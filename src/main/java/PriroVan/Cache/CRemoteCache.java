@@ -61,8 +61,6 @@ public class CRemoteCache extends Objectpeer implements WebServiceListener
 	 */
 	public static NameValueCollection get_FarmNodes()
 	{
-		NameValueCollection result = null;
-
 		// Loaded lazily and then kept, so changes to the FarmNodes setting are not seen until
 		// m_nvcFarmNodes is reset to null.
 		if (m_nvcFarmNodes == null)
@@ -70,8 +68,7 @@ public class CRemoteCache extends Objectpeer implements WebServiceListener
 			m_nvcFarmNodes = GetFarmNodes();
 		}
 
-		result = m_nvcFarmNodes;
-		return result;
+		return m_nvcFarmNodes;
 	}
 
 	/**
@@ -303,8 +300,6 @@ public class CRemoteCache extends Objectpeer implements WebServiceListener
 		String sUserName = "";
 		String sPassword = "";
 
-		ICredentials credentials = null;
-
 		sUserName = CSettingsFactory.getSettings().get_Item_CAppSettings("CacheWebServiceUserName");
 		sPassword = CSettingsFactory.getSettings().get_Item_CAppSettings("CacheWebServicePassword");
 
@@ -313,12 +308,10 @@ public class CRemoteCache extends Objectpeer implements WebServiceListener
 		if (CUtil.isNull(sUserName) || (string.get_Length(sUserName) == 0) || CUtil.isNull(sPassword)
 				|| (string.get_Length(sPassword) == 0))
 		{
-			credentials = null;
-			return credentials;
+			return null;
 		}
 
-		credentials = new NetworkCredential(sUserName, sPassword);
-		return credentials;
+		return new NetworkCredential(sUserName, sPassword);
 	}
 
 	/**
@@ -384,7 +377,6 @@ public class CRemoteCache extends Objectpeer implements WebServiceListener
 		boolean condition = false;
 		Uri uUrl = null;
 		String sResp = "";
-		String result = "";
 
 		// Requires a current HTTP request; outside one this throws.
 		uUrl = HttpContext.get_Current().get_Request().get_Url();
@@ -402,8 +394,7 @@ public class CRemoteCache extends Objectpeer implements WebServiceListener
 		// Removes the surrounding slashes, so "/Prirovan/" becomes "Prirovan".
 		sResp = string.Substring(sResp, 1, string.get_Length(sResp) - 2);
 
-		result = sResp;
-		return result;
+		return sResp;
 	}
 
 	/**

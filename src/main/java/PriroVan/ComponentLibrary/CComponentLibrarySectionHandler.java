@@ -26,7 +26,6 @@ public class CComponentLibrarySectionHandler extends Objectpeer implements IConf
         XmlNode node = null;
         String[] sNamespaces = null;
         String sAssemblyName = "";
-        Object result = null;
         IEnumerator enumerator = null;
         IDisposable disposable = null;
         settings = null;
@@ -53,8 +52,7 @@ public class CComponentLibrarySectionHandler extends Objectpeer implements IConf
             if (disposable != null)
                 disposable.Dispose_IDisposable();
         }
-        result = settings;
-        return result;
+        return settings;
     }
 
 }

@@ -122,7 +122,6 @@ public class CJSCompiler
 
     private Class compileToClassFile(String className, String code)
     {
-        Class outClass = null;
         // The cache directory must be verified before the class loader writes generated classes
         // into it.
         CRulesClassLoader.verifyCacheDir();
@@ -163,8 +162,7 @@ public class CJSCompiler
 					CRuleContext.getCacheManagerInstance().reloadClassLoader();
 				// Only the first class is loaded here; other classes produced by the compile are
 				// not loaded.
-				outClass =  CRuleContext.getCacheManagerInstance().getClassLoaderInstance().saveAndLoadClass(names[0], data[0]);
-				return outClass;
+				return CRuleContext.getCacheManagerInstance().getClassLoaderInstance().saveAndLoadClass(names[0], data[0]);
 			}
 			catch(Exception ex)
 			{

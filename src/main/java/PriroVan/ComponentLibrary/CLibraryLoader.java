@@ -766,7 +766,6 @@ public class CLibraryLoader {
     private static String ReadAppSettings(String sKey, String sDefaultValue)
     {
         String sValue = "";
-        String result = "";
         
         sValue = ConfigurationSettings.get_AppSettings().get_Item(sKey);
         
@@ -774,9 +773,7 @@ public class CLibraryLoader {
         if (sValue == null || sValue.length() == 0)
             sValue = sDefaultValue;
         
-        result = sValue;
-        
-        return result;
+        return sValue;
     }
    
 }

@@ -166,7 +166,6 @@ public class CRuleRunner extends CJSCompiler {
    */
   public Object executeLibraryRule(String ruleFamily, String ruleName, Object[] parameters) throws JavaScriptException {
     // Try to invoke method
-    Object ret;
     // A null or empty family falls back to "DefaultPrirovanFamily".
     if (ruleFamily == null || ruleFamily.isEmpty()) {
       ruleFamily = "DefaultPrirovanFamily";
@@ -174,8 +173,7 @@ public class CRuleRunner extends CJSCompiler {
     Object family = ScriptRuntime.name(jsContext, jsScope, ruleFamily);
     // The function is looked up as a property of the family object and called with that family as
     // its this.
-    ret = ScriptRuntime.call(jsContext, ScriptRuntime.getObjectProp(family, ruleName, jsContext, jsScope), family, parameters, jsScope);
-    return ret;
+    return ScriptRuntime.call(jsContext, ScriptRuntime.getObjectProp(family, ruleName, jsContext, jsScope), family, parameters, jsScope);
   }
 
   /**

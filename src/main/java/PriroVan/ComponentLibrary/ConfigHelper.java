@@ -10,7 +10,6 @@ public class ConfigHelper extends Objectpeer
 	public static String GetStringValue(XmlNode node, String sAttribute)
 	{
 		String sVal = "";
-		String result = "";
 		XmlNode tempNode = null;
 				
 		sVal = "";
@@ -20,15 +19,13 @@ public class ConfigHelper extends Objectpeer
 			
 		sVal = tempNode.get_Value();
 		
-		result = sVal;
-		return result;
+		return sVal;
 	}
 	
 	
 	public static String[] GetArrayValue(XmlNode node, String sAttribute)
 	{
 		String[] sVals = null;
-		String[] result = null;
 		XmlNode tempNode = null;
 		char[] separators = null;
 		
@@ -39,8 +36,7 @@ public class ConfigHelper extends Objectpeer
 		separators = new char[1];	
 		separators[0] = ',';	
 		sVals = string.Split(tempNode.get_Value(), separators);
-		result = sVals; 		
-		return result;
+		return sVals;
 	}	
 	
 	

@@ -1518,11 +1518,9 @@ public class PersistenceManagerLog implements IPersistenceManagerLog, Serializab
 	}
 
 	public List<BaseEntity> getEntities(Class clazz, WhereExpression expression) {
-		List<BaseEntity> result = null;
 		try {
 			List<BaseEntity> entities =this.getInternalPersistenceManager().getEntities(clazz, expression);
-			result = addBaseEntityListToHistoryLog(entities);
-			return result;
+			return addBaseEntityListToHistoryLog(entities);
 		} catch (InvalidEJBFilterExpresssion ex) {
 			throw new RuntimeException(ex);
 		}
@@ -1541,11 +1539,9 @@ public class PersistenceManagerLog implements IPersistenceManagerLog, Serializab
 	}
 
 	public List<BaseEntity> getEntities(int idEnt, WhereExpression expression) throws PersistenceMetadataException {
-		List<BaseEntity> result = null;
 		try {
 			List<BaseEntity> entities =this.getInternalPersistenceManager().getEntities(idEnt, expression);
-			result = addBaseEntityListToHistoryLog(entities);
-			return result;
+			return addBaseEntityListToHistoryLog(entities);
 		} catch (InvalidEJBFilterExpresssion ex) {
 			throw new RuntimeException(ex);
 		}

@@ -164,7 +164,6 @@ public class CThemeManager extends Objectpeer
 	public String GetSettingsValue(DataTable dtSettings, String sKey)
 	{
 		String sValue = "";
-		String result = "";
 		DataRow[] dtrSettings = null;
 
 		sValue = "";
@@ -173,8 +172,7 @@ public class CThemeManager extends Objectpeer
 		{
 			sValue = Objectpeer.ToString(dtrSettings[0].get_Item(CWorkPortal.colSettingsValue));
 		}
-		result = sValue;
-		return result;
+		return sValue;
 	}
 
 	public void SaveSettings(DataTable dtSettings)
@@ -396,11 +394,9 @@ public class CThemeManager extends Objectpeer
 	{
 
 		ASCIIEncoding oEncoding = null;
-		boolean result = false;
 
 		oEncoding = new ASCIIEncoding();
-		result = ReplaceFile_U1(sFileName, oEncoding.GetBytes(sFileData));
-		return result;
+		return ReplaceFile_U1(sFileName, oEncoding.GetBytes(sFileData));
 	}
 
 	/// <summary>
@@ -412,7 +408,6 @@ public class CThemeManager extends Objectpeer
 	public boolean ReplaceFile_U1(String sFileName, byte[] oFileData)
 	{
 		boolean bReplaceFile = false;
-		boolean result = false;
 		FileInfo fi = null;
 		byte[] CLReadFile = null;
 		FileStream fCLFile = null;
@@ -447,8 +442,7 @@ public class CThemeManager extends Objectpeer
 			}
 
 		}
-		result = bReplaceFile;
-		return result;
+		return bReplaceFile;
 	}
 
 	/// <summary>

@@ -37,7 +37,6 @@ public class CWorkPortalQueryManager extends Objectpeer
     public arrayList GetWPDataDictionary ()
     { 
         arrayList oDataDictionary = null; 
-        arrayList result = null; 
         CFolderDA oFolderDA = null; 
  
         // A null result is treated as a cache miss. The dictionary is then loaded through
@@ -50,9 +49,7 @@ public class CWorkPortalQueryManager extends Objectpeer
              CCacheManager.get_GlobalCache().Add("WKPL", "WPDataDictionary", oDataDictionary, CacheItemPriority.Low);
         } 
  
-        result = oDataDictionary; 
-         
-        return result; 
+        return oDataDictionary; 
     } 
      
  
@@ -66,7 +63,6 @@ public class CWorkPortalQueryManager extends Objectpeer
     public hashtable GetInternalData (String sInternal, int idApplication)
     { 
         hashtable oInternalData = null; 
-        hashtable result = null; 
         CFolderDA oFolderDA = null; 
  
         // The cache key joins the application id, "IData" and the internal name. For example,
@@ -81,10 +77,7 @@ public class CWorkPortalQueryManager extends Objectpeer
              CCacheManager.get_GlobalCache().Add("WKPL", string.Concat(Int32.ToString(idApplication), "IData", sInternal), oInternalData, CacheItemPriority.Low);
         } 
  
-        result = oInternalData; 
-         
-         
-        return result; 
+        return oInternalData; 
     } 
      
  
@@ -157,14 +150,11 @@ public class CWorkPortalQueryManager extends Objectpeer
     { 
         CFolderDA oFolderDA = null; 
         WPFolderTO oWPFolder = null; 
-        WPFolderTO result = null; 
  
         oFolderDA = new CFolderDA(); 
         oWPFolder = oFolderDA.GetWPFolder(idWPFoler); 
  
-        result = oWPFolder; 
-         
-        return result; 
+        return oWPFolder; 
     } 
      
  
@@ -179,7 +169,6 @@ public class CWorkPortalQueryManager extends Objectpeer
         CFolderDA oFolderDA = null; 
         WPQueryTO oWPQuery = null; 
         WPQueryTO oWPParentQuery = null; 
-        WPQueryTO result = null; 
      
         oFolderDA = new CFolderDA(); 
         oWPQuery = oFolderDA.GetWPQuery(idWPQuery); 
@@ -190,9 +179,7 @@ public class CWorkPortalQueryManager extends Objectpeer
             oWPQuery.InheritFrom(oWPParentQuery); 
         } 
  
-        result = oWPQuery; 
-         
-        return result; 
+        return oWPQuery; 
     } 
      
  
@@ -205,12 +192,9 @@ public class CWorkPortalQueryManager extends Objectpeer
     public arrayList GetWPQueries (int idUser)
     { 
         CFolderDA oFolderDA = null; 
-        arrayList result = null; 
  
         oFolderDA = new CFolderDA(); 
-        result = oFolderDA.GetWPQueries(idUser); 
-         
-        return result; 
+        return oFolderDA.GetWPQueries(idUser); 
     } 
      
  
@@ -223,12 +207,9 @@ public class CWorkPortalQueryManager extends Objectpeer
     public arrayList GetWPFolders (int idUser)
     { 
         CFolderDA oFolderDA = null; 
-        arrayList result = null; 
  
         oFolderDA = new CFolderDA(); 
-        result = oFolderDA.GetWPFolders(idUser); 
-         
-        return result; 
+        return oFolderDA.GetWPFolders(idUser); 
     } 
      
  
@@ -241,12 +222,9 @@ public class CWorkPortalQueryManager extends Objectpeer
     public arrayList GetWPFolderCases (int idCustomFolder)
     { 
         CFolderDA oFolderDA = null; 
-        arrayList result = null; 
  
         oFolderDA = new CFolderDA(); 
-        result = oFolderDA.GetWPFolderCases(idCustomFolder); 
-         
-        return result; 
+        return oFolderDA.GetWPFolderCases(idCustomFolder); 
     } 
      
  
@@ -261,7 +239,6 @@ public class CWorkPortalQueryManager extends Objectpeer
         // Returns null when no item matches.
         WPQueryDataDictionary oItem = null; 
         WPQueryDataDictionary oDataItem = null; 
-        WPQueryDataDictionary result = null; 
         arrayList oDataDictioanry = null; 
         IEnumerator enumerator = null; 
         IDisposable disposable = null; 
@@ -290,9 +267,7 @@ public class CWorkPortalQueryManager extends Objectpeer
             if(disposable != null) disposable.Dispose_IDisposable(); 
         } 
  
-        result = oItem; 
-         
-        return result; 
+        return oItem; 
     } 
      
  
@@ -367,7 +342,6 @@ public class CWorkPortalQueryManager extends Objectpeer
         // instead of reaching the caller.
         boolean ok = false; 
         CFolderDA oFolderDA = null; 
-        boolean result = false; 
          
         ok = true; 
  
@@ -382,9 +356,7 @@ public class CWorkPortalQueryManager extends Objectpeer
             ok = false; 
         } 
  
-        result = ok; 
-         
-        return result; 
+        return ok; 
     } 
      
  
@@ -399,7 +371,6 @@ public class CWorkPortalQueryManager extends Objectpeer
         // This method follows the same rule: a failure is reported only through the false return.
         boolean ok = false; 
         CFolderDA oFolderDA = null; 
-        boolean result = false; 
  
         ok = true; 
  
@@ -414,9 +385,7 @@ public class CWorkPortalQueryManager extends Objectpeer
             ok = false; 
         } 
  
-        result = ok; 
-         
-        return result; 
+        return ok; 
     } 
      
  
@@ -431,7 +400,6 @@ public class CWorkPortalQueryManager extends Objectpeer
         // This method follows the same rule: a failure is reported only through the false return.
         boolean ok = false; 
         CFolderDA oFolderDA = null; 
-        boolean result = false; 
  
         ok = true; 
  
@@ -446,9 +414,7 @@ public class CWorkPortalQueryManager extends Objectpeer
             ok = false; 
         } 
  
-        result = ok; 
-         
-        return result; 
+        return ok; 
     } 
      
  
@@ -462,12 +428,9 @@ public class CWorkPortalQueryManager extends Objectpeer
     public boolean DeleteWPFolderCase (int idCustomFolder, int idCase)
     { 
         CFolderDA oFolderDA = null; 
-        boolean result = false; 
  
         oFolderDA = new CFolderDA(); 
-        result = oFolderDA.DeleteWPFolderCase(idCustomFolder, idCase); 
-         
-        return result; 
+        return oFolderDA.DeleteWPFolderCase(idCustomFolder, idCase); 
     } 
      
  

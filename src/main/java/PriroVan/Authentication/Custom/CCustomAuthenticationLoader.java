@@ -71,14 +71,12 @@ public class CCustomAuthenticationLoader extends Objectpeer implements IDisposab
 	{
 		// The shared loader is created lazily on first use; it is not synchronized, so two threads
 		// calling at once may each create one.
-		PriroVan.Defs.IAuthentication Resultado = null;
 		if (cCustomAuthenticationLoader == null)
 		{
 			cCustomAuthenticationLoader = new CCustomAuthenticationLoader();
 		}
 
-		Resultado = cCustomAuthenticationLoader.InternalGetCustomAuthenticationClass();
-		return Resultado;
+		return cCustomAuthenticationLoader.InternalGetCustomAuthenticationClass();
 	}
 
 	/// <summary>
@@ -191,7 +189,6 @@ public class CCustomAuthenticationLoader extends Objectpeer implements IDisposab
 	{
 		boolean bImplementsInterface = false;
 
-		boolean Resultado = false;
 		TypeFilter MyFilter = null; 
 
 		exception ex = null;
@@ -219,8 +216,7 @@ public class CCustomAuthenticationLoader extends Objectpeer implements IDisposab
 			throw new exception( string.Format( CResources.GetResourceString ("CAuthenticManager_ErrorValidatingInterface", "Could not validate if type {0} implements IAuthentication interface" ), t.ToString()), ex);
 		}
 
-		Resultado = bImplementsInterface;
-		return Resultado;
+		return bImplementsInterface;
 
 	}
 
@@ -231,16 +227,13 @@ public class CCustomAuthenticationLoader extends Objectpeer implements IDisposab
 	//''' <param name="oCriteria">Criterio de búsqueda</param>
 	public boolean interfaceFilter(Type oType, Object oCriteria)
 	{
-		boolean Resultado = false;
 		if (string.op_Equality_Boolean(oType.ToString() , Objectpeer.ToString(oCriteria)))
 		{
-			Resultado = true;
-			return Resultado;
+			return true;
 		}
 		else
 		{
-			Resultado = false;
-			return Resultado;
+			return false;
 		}
   
 	}

@@ -72,16 +72,13 @@ public class CAuthorizationConfigurationManagerDA extends Objectpeer implements 
       String sQuery = "";
       
       /** System.Data.DataTable */   
-      DataTable dataTable = null;
       
       
       dataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider();
       
       sQuery = "SELECT idEnt FROM ENTITY WHERE entType = 2 AND entAdministrable = 1";
       
-      dataTable = dataProvider.RunQuery_IDataProvider(sQuery,"ADMINENTITIES").get_Tables().get_Item("ADMINENTITIES");
-      
-       return dataTable;
+      return dataProvider.RunQuery_IDataProvider(sQuery,"ADMINENTITIES").get_Tables().get_Item("ADMINENTITIES");
    }
    
 	public CAuthorizationConfigurationManagerDA()

@@ -21,16 +21,13 @@ public class CAuthorizationManagerDA extends Objectpeer implements IDisposable
       String sQuery = "";
       
       /** System.Data.DataTable */   
-      DataTable dataTable = null;
       
       
       dataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider();
       
       sQuery = "SELECT * FROM BAAUTHCONFIGURATION";
       
-      dataTable = dataProvider.RunQuery_IDataProvider(sQuery,"BAAUTHCONFIGURATION").get_Tables().get_Item("BAAUTHCONFIGURATION");
-      
-       return dataTable;
+      return dataProvider.RunQuery_IDataProvider(sQuery,"BAAUTHCONFIGURATION").get_Tables().get_Item("BAAUTHCONFIGURATION");
    }
    
 	public CAuthorizationManagerDA()

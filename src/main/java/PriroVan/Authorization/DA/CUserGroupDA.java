@@ -53,7 +53,6 @@ public class CUserGroupDA extends Objectpeer
       DataSet dsGroupData = null;
       
       /** DataSet where the user group data is loaded */   
-      DataSet result = null;
       
       
       dataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider();
@@ -74,9 +73,7 @@ public class CUserGroupDA extends Objectpeer
       
       Run.run(dataProvider.RunQuery_IDataProvider(sGroupUsersQuery, "BAUSERGROUP", false, dsGroupData));
       
-      result = dsGroupData;
-      
-      return result;
+      return dsGroupData;
    }
    
    
@@ -118,7 +115,6 @@ public class CUserGroupDA extends Objectpeer
       arrayList alUserGroupsIDs = null;
       
       /** ArrayList with the data */   
-      arrayList result = null;
       
       /** select query of the ids to get */   
       String sUsersQuery = "";
@@ -173,9 +169,7 @@ public class CUserGroupDA extends Objectpeer
 	  }
       }
       
-      result = alUserGroupsIDs;
-      
-      return result;
+      return alUserGroupsIDs;
    }
 
 		/**
@@ -191,16 +185,13 @@ public class CUserGroupDA extends Objectpeer
 		   String sQuery = "";
 
 		   /** System.Data.DataTable */   
-		   DataTable dataTable = null;
 
 
 		   dataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider();
 
 		   sQuery = "SELECT idBAUserGroup FROM BAUSERGROUP";
 
-		   dataTable = dataProvider.RunQuery_IDataProvider(sQuery,"BAUSERGROUP").get_Tables().get_Item("BAUSERGROUP");
-
-		   return dataTable;
+		   return dataProvider.RunQuery_IDataProvider(sQuery,"BAUSERGROUP").get_Tables().get_Item("BAUSERGROUP");
 	   }
    
    

@@ -48,7 +48,6 @@ public class CUserGroupFilterDA extends Objectpeer
       UserGroupConditionData oConditionData = new UserGroupConditionData();
       
       /** DataTable where we load the result */   
-      DataTable result = null;
       
       /** IEnumerator to iterate the aConditionsData */   
       IEnumerator enumerator = null;
@@ -120,9 +119,7 @@ public class CUserGroupFilterDA extends Objectpeer
 	  Run.run(sbWhere.Append(" GROUP BY WFUSER.idUser"));
       }
       
-      result = dataProvider.RunQuery_IDataProvider(string.Concat(sbQuery.ToString(), sbWhere.ToString()), "WFUSER").get_Tables().get_Item("WFUSER");
-      
-      return result;
+      return dataProvider.RunQuery_IDataProvider(string.Concat(sbQuery.ToString(), sbWhere.ToString()), "WFUSER").get_Tables().get_Item("WFUSER");
    }
    
    

@@ -25,12 +25,8 @@ public class ProcessAuthorizationManagerService {
 	 * Result comes straight from the facade and is not replaced when null.
 	 */
 	public ArrayList getSubWFClassItems(int iWfClass){
-		ArrayList result = null;
-
 		AuthorizationFacade authFacade = BaasServiceLocator.getInstance().getAuthorizationFacade();
-		result = authFacade.getSubWFClassItems(iWfClass);
-		
-		return result;
+		return authFacade.getSubWFClassItems(iWfClass);
 	}
 	
 	/**
@@ -47,12 +43,8 @@ public class ProcessAuthorizationManagerService {
 	 * Returned as is, with no null replacement.
 	 */
 	public ArrayList<AuthorizationDTO> getWFClassItemsDetailedInfo () {
-		ArrayList<AuthorizationDTO> result = null;
-		
 		AuthorizationFacade authFacade = BaasServiceLocator.getInstance().getAuthorizationFacade();
-		result = authFacade.getWFClassItemsDetailedInfo();
-		
-		return result;
+		return authFacade.getWFClassItemsDetailedInfo();
 	}
 
 }

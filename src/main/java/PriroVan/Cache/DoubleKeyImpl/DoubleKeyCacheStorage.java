@@ -332,11 +332,8 @@ public class DoubleKeyCacheStorage implements ICacheStorage
     {
         // The flag is only reset by StartItemMonitoring_ICacheStorage; this class never sets it to
         // true.
-        boolean result = false;
 
         //Get the value;
-        result = storageLimitReached;
-
-        return result;
+        return storageLimitReached;
     }
 }

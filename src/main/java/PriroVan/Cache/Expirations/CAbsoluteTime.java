@@ -109,7 +109,6 @@ public class CAbsoluteTime extends Objectpeer implements
 	public boolean HasExpired_ICacheItemExpiration() {
 		DateTime nowDateTime = new DateTime();
 		DateTime now = new DateTime();
-		boolean result = false;
 		now = (DateTime) DateTime.get_Now().MemberwiseClone();
 		nowDateTime = (DateTime) now.ToUniversalTime().MemberwiseClone();
 		// Strictly greater, so an item is still live during its exact expiration tick.
@@ -118,8 +117,7 @@ public class CAbsoluteTime extends Objectpeer implements
 		} else {
 			isExpired = false;
 		}
-		result = isExpired;
-		return result;
+		return isExpired;
 	}
 
 	/**

@@ -97,11 +97,9 @@ public class CSlidingTime extends Objectpeer implements ICacheItemExpiration,
 	 */
 	public boolean HasExpired_ICacheItemExpiration() {
 		boolean isItemexpired = false;
-		boolean expired = false;
 		isItemexpired = this.CheckSlidingExpiration(DateTime.get_Now(),
 				this.timeLastUsed, this.itemSlidingExpiration);
-		expired = isItemexpired;
-		return expired;
+		return isItemexpired;
 	}
 
 	/**
@@ -136,7 +134,6 @@ public class CSlidingTime extends Objectpeer implements ICacheItemExpiration,
 		DateTime tmpNowDateTime = new DateTime();
 		DateTime tmpLastUsed = new DateTime();
 		boolean isExpired = false;
-		boolean result = false;
 		isExpired = false;
 		tmpNowDateTime = (DateTime) nowDateTime.ToUniversalTime()
 				.MemberwiseClone();
@@ -147,9 +144,7 @@ public class CSlidingTime extends Objectpeer implements ICacheItemExpiration,
 		}
 		// Compares against the cached field, not against the arguments passed on this call.
 		isExpired = (tmpNowDateTime.get_Ticks() > expirationTicks);
-		result = isExpired;
-
-		return result;
+		return isExpired;
 	}
 
 	/**

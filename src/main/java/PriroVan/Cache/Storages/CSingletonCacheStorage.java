@@ -60,13 +60,9 @@ public class CSingletonCacheStorage extends Objectpeer implements ICacheStorage
 	@Override
 	public int get_Size_ICacheStorage()
 	{
-		int size = 0;		
-
 		// Counts the values collection, so it is the number of stored entries; read without taking
 		// the storage lock.
-		size = cacheStorage.get_Values().get_Count_ICollection();		
-		
-		return size;
+		return cacheStorage.get_Values().get_Count_ICollection();
 	}
     
     /**

@@ -38,13 +38,11 @@ public class Cache extends SoapHttpClientProtocol {
     }
 
     public IAsyncResult BeginCleanUpCache(final String sPrefix, final String sKey, final AsyncCallback callback, final Object asyncState) {
-        IAsyncResult result = null;
         Object[] parameters = null;
         parameters = new Object[] {
                     sPrefix,
                     sKey};
-        result = super.BeginInvoke("CleanUpCache", parameters, callback, asyncState);
-        return result;
+        return super.BeginInvoke("CleanUpCache", parameters, callback, asyncState);
     }
 
     /**
@@ -57,12 +55,10 @@ public class Cache extends SoapHttpClientProtocol {
     
     public boolean cleanUpRuleCache()  {
         Object[] results = null;
-        boolean result = false;
         results = super.Invoke("cleanUpRuleCache", new Object[0]);
         // The first element of the reply holds the remote System.Boolean, which is unboxed here;
         // an empty reply array throws.
-        result = ((BOolean)SysInfo.unbox("System.Boolean", results[0])).value;
-        return result;
+        return ((BOolean)SysInfo.unbox("System.Boolean", results[0])).value;
     }
 
     public IAsyncResult BegincleanUpRuleCache(final AsyncCallback callback, final Object asyncState) {
@@ -75,10 +71,8 @@ public class Cache extends SoapHttpClientProtocol {
      */
     public boolean EndcleanUpRuleCache(final IAsyncResult asyncResult) {
         Object[] results = null;
-        boolean result = false;
         results = super.EndInvoke(asyncResult);
-        result = ((BOolean)SysInfo.unbox("System.Boolean", results[0])).value;
-        return result;
+        return ((BOolean)SysInfo.unbox("System.Boolean", results[0])).value;
     }
     
     

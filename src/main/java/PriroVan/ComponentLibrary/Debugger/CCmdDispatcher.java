@@ -59,8 +59,6 @@ public class CCmdDispatcher extends CSocketDispatcher implements ICmdDispatcher
 	
 	public static CCmdDispatcher createInstanceFor(Socket socket) throws IOException
 	{
-		CCmdDispatcher out = null;
-		
 		String codeId = null;
 		ObjectInputStream oistream = new ObjectInputStream(socket.getInputStream());
 		ObjectOutputStream oostream = new ObjectOutputStream(socket.getOutputStream());
@@ -81,9 +79,7 @@ public class CCmdDispatcher extends CSocketDispatcher implements ICmdDispatcher
 			throw new RuntimeException(ex);
 		}
 		// Crear el gestor de de debug
-		out = new CCmdDispatcher(socket, oistream, oostream, codeId);
-
-		return out;
+		return new CCmdDispatcher(socket, oistream, oostream, codeId);
 	}
 	
 	private CCmdDispatcher(Socket socket, ObjectInputStream oistream, ObjectOutputStream oostream, String codeId)

@@ -88,7 +88,6 @@ import system.string;
             String s = "";
             String sProp = "";
             String sValue = "";
-            int instanceId = 0;
             int i = 0;
             char[] commaSeparator = null;
             char[] equalSeparator = null;
@@ -111,8 +110,7 @@ import system.string;
                 }
             }    
 
-            instanceId = CWorkflowManager.WfManager.createProcessInstanceInt(this.credential, iProcDefClassId, htValues);
-            return instanceId;
+            return CWorkflowManager.WfManager.createProcessInstanceInt(this.credential, iProcDefClassId, htValues);
          }
 	
         public String setEvent(String sUserName, int iCaseId, String sEventName) {		

@@ -189,7 +189,6 @@ import system.string;
         public HashMap<String, VocabularyData> xmlVocabulary2HtVocabulary(XmlDocument xmlVocabulary)
         {
             HashMap<String, VocabularyData> htVocabulary = null;
-            HashMap<String, VocabularyData> result = null;
 
             // Xml Parser vocabulary
             system.Xml.XmlNodeList nodes = null;
@@ -233,9 +232,7 @@ import system.string;
                 }
             }
 
-            result = htVocabulary;
-
-            return result;
+            return htVocabulary;
         }
 
 		/// Get the correct type of the given value.
@@ -320,15 +317,12 @@ import system.string;
 		/// <returns>The error as XmlDocument.</returns>
         public XmlDocument getErrorXml(BusinessPolicyException ex) {
             XmlDocument errDocument = null;
-            XmlDocument result = null;
 
             // Convert the exception to an XmlDocument
             errDocument = new XmlDocument();
             errDocument.LoadXml(string.Concat("<error message=\"", escapeXml(ex.get_Message()), "\"></error>"));
 
-            result = errDocument;
-
-            return result;
+            return errDocument;
         }
 
 		/// Escapes a value for use inside a double quoted XML attribute; null stays null.

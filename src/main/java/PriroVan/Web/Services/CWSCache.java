@@ -71,14 +71,12 @@ import system.string;
 
         public boolean cleanUpRuleCache() {
         	boolean result = false;
-        	boolean returnValue=false;
         	result = false;
 
         	result = get_oBLCache().cleanUpRuleCache_IBLCache();
         	set_oBLCache((IBLCache)null); // Reset oBLCache
 
-        	returnValue = result;
-        	return returnValue;
+        	return result;
         }
 
         public void FreeLocalizationResources () {

@@ -57,16 +57,13 @@ public class CWebService extends WebService{
     public CItem get_oItem()
     {
 		CBLFactoryBase oBLFactory = null;
-		CItem result = null;
 		
 		if (m_oItem == null){
 			oBLFactory=CBLFactoryBase.getItemFactory();
 	        m_oItem = oBLFactory.CreateItem(EWFType.WFBiz, get_sADONET());
 		}
 		
-		result = m_oItem;
-		
-		return result;
+		return m_oItem;
 	}
 	/**
 	 * Returns the injected localization object, or creates a default one the first time none is
@@ -74,15 +71,11 @@ public class CWebService extends WebService{
 	 */
 	public IBLLocalization get_oBLLocalization()
 	{
-		IBLLocalization result = null;
-		
 		if(m_oBLLocalization==null){
 			m_oBLLocalization = new CBLLocalization();
 		}
 		
-		result = m_oBLLocalization;
-		
-		return result;
+		return m_oBLLocalization;
 	}
 	public void set_oBLLocalization(IBLLocalization value)
 	{
@@ -90,15 +83,11 @@ public class CWebService extends WebService{
 	}
 	public IBLCache get_oBLCache()
 	{
-		IBLCache result = null;
-		
 		if(m_oBLCache==null){
 			m_oBLCache = new CBLCache();
 		}
 		
-		result = m_oBLCache;
-		
-		return result;
+		return m_oBLCache;
 	}
 	public void set_oBLCache(IBLCache value)
 	{
@@ -106,15 +95,11 @@ public class CWebService extends WebService{
 	}
 	public IBLBusinessPolicy get_oBLBusinessPolicy()
 	{
-		IBLBusinessPolicy result = null;
-		
 		if(m_oBLBusinessPolicy==null){
 			m_oBLBusinessPolicy = new CBLBusinessPolicy();
 		}
 		
-		result = m_oBLBusinessPolicy;
-		
-		return result;
+		return m_oBLBusinessPolicy;
 	}
 	/**
 	 * A non-empty REMOTE_USER app setting overrides the identity of the request. The name is
@@ -163,7 +148,6 @@ public class CWebService extends WebService{
 	{
 		String sDSNDB = "";
 		String sSQLOLEProvider = "";
-		String result = "";
 		
 		try {
 			
@@ -181,13 +165,10 @@ public class CWebService extends WebService{
 			exception exException = exception.GetException(tempException);
 			
 			Run.run(exException);
-			result = "";
-			return result;
+			return "";
 		}
 		
-		result = sDSNDB;
-		
-		return result;
+		return sDSNDB;
 		
 	}
 	public String ReadAppSettings(String sKey)
@@ -201,16 +182,13 @@ public class CWebService extends WebService{
 	public String ReadAppSettings(String sKey, String sDefaultValue)
 	{
 		String sValue = "";
-		String result = "";
 		
 		sValue = CSettingsFactory.getSettings().get_Item_CAppSettings(sKey);
 		
 		if (IsNull(sValue))
 					sValue = sDefaultValue;
 			
-		result = sValue;
-		
-		return result;
+		return sValue;
 		
 	}
 	/**
@@ -218,29 +196,22 @@ public class CWebService extends WebService{
 	 */
 	public static boolean IsNull(Object oValue)
 	{
-		boolean result = false;
-		
 		if (oValue == null)
 		{
-			result = true;
-			return result;
+			return true;
 		}
 		
 		if (Objectpeer.op_Equals(oValue, DBNull.Value))
 		{
-			result = true;
-			return result;
+			return true;
 		}
 		
 		if (string.op_Equality_Boolean(Objectpeer.ToString(oValue), ""))
 		{
-			result = true;
-			return result;
+			return true;
 		}
 		
-		result = false;
-		
-		return result;
+		return false;
 		
 	}
 	

@@ -159,7 +159,6 @@ public class CFolderDA extends Objectpeer
     {
     	IDataProvider oDataProvider = null;
     	DataTable dtData = null;
-    	hashtable result = null;
     	
     	oDataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider();
     	// The placeholder order is id column, display column, table, then extra clause. So the
@@ -172,8 +171,7 @@ public class CFolderDA extends Objectpeer
     	args[3] = sAdditionalQuery;
     	dtData = oDataProvider.RunQuery_IDataProvider(string.Format("SELECT {0},{1} FROM {2} {3}", args), "Data").get_Tables().get_Item("Data");
     	// The combo table is built from the two selected columns, identifier first.
-    	result = ValueObjectUtil.CreateComboHashTable(dtData);
-    	return result;    	
+    	return ValueObjectUtil.CreateComboHashTable(dtData);    	
     }
 
     

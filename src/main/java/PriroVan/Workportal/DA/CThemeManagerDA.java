@@ -43,7 +43,6 @@ public class CThemeManagerDA extends Objectpeer
 		'**
 		*/
 		String sCode = "";
-		String result = "";
 		IDataProvider oDataProvider = null;		
 		
 		oDataProvider= CDataServiceFactory.getDatabaseFactory().createDataProvider();
@@ -51,8 +50,7 @@ public class CThemeManagerDA extends Objectpeer
 		// The id is formatted straight into the query text, so only integer values reach the SQL.
 		sCode =  Objectpeer.ToString(oDataProvider.RunQuery_IDataProvider(string.Format("SELECT userFieldCode FROM USERFIELD WHERE idUserField = {0}",new Int32(idUserField)), "USERFIELD" ).get_Tables().get_Item("USERFIELD").get_Rows().get_Item(0).get_Item("userFieldCode"));
 
-		result = sCode;		
-		return result;
+		return sCode;
 	}
 	
 	
@@ -71,7 +69,6 @@ public class CThemeManagerDA extends Objectpeer
 		int idCurrentTheme = 0;
 		IDataProvider oDataProvider = null;
 		DataTable dtCurrentSettings = null;
-		DataTable result = null;
 		
 		oDataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider();		
 		 
@@ -92,8 +89,7 @@ public class CThemeManagerDA extends Objectpeer
 		 //Select all settings for current theme using its id
 		dtCurrentSettings = oDataProvider.RunQuery_IDataProvider(string.Format("SELECT * FROM WPSETTINGS WHERE idTheme = {0} AND settingsWriteToFile=0",Int32.ToString(idCurrentTheme)), "THEMESETTINGS").get_Tables().get_Item("THEMESETTINGS");
 
-		result = dtCurrentSettings;
-		return result;
+		return dtCurrentSettings;
 	}
 	
 	
@@ -110,7 +106,6 @@ public class CThemeManagerDA extends Objectpeer
 		'*******************************************************
 		*/
 		DataSet dsCurrentTheme = null;
-		DataSet result = null;
 		IDataProvider oDataProvider = null;
 		int idCurrentTheme = 0;
 		 
@@ -149,8 +144,7 @@ public class CThemeManagerDA extends Objectpeer
 			 //Select all application information
 			 Run.run(oDataProvider.RunQuery_IDataProvider("SELECT * FROM APPLICATION ", "APPLICATION", false, dsCurrentTheme));
 			 
-		 result = dsCurrentTheme;
-		 return result;
+		 return dsCurrentTheme;
 	}
 
 }

@@ -44,7 +44,6 @@ public class ValueObjectUtil extends Objectpeer
 		'**
 		 */
 		arrayList oValueObjects = null;
-		arrayList result = null;
 		int i = 0;
 		oValueObjects = new arrayList();
 		
@@ -54,8 +53,7 @@ public class ValueObjectUtil extends Objectpeer
 			Run.run(oValueObjects.Add(ValueObjectUtil.CreateValueObject(dtData.get_Rows().get_Item(i))));
 		}
 		
-		result = oValueObjects;	
-		return result;
+		return oValueObjects;
 	}
 	
 	
@@ -75,7 +73,6 @@ public class ValueObjectUtil extends Objectpeer
 		    */
 		Object valueTemp = null;
 		WPGenericValueObject oGenericValueObject = null;
-		WPGenericValueObject result = null;
 		int i = 0;
 		DataColumn dc = null;
 		Object oValue = null;
@@ -98,8 +95,7 @@ public class ValueObjectUtil extends Objectpeer
 			//		Adiciona el valor para esta propiedad
 			oGenericValueObject.setValue(dc.get_ColumnName(), oValue);
 		}
-		result = oGenericValueObject;
-		return result;
+		return oGenericValueObject;
 	}
 	
 	
@@ -120,7 +116,6 @@ public class ValueObjectUtil extends Objectpeer
 		*/        
 		String textTemp = null;
 		hashtable htData = null;
-		hashtable result = null;
 		DataRow drData = null;
 		IEnumerator enumerator = null;
 		IDisposable disposable = null;
@@ -155,8 +150,7 @@ public class ValueObjectUtil extends Objectpeer
 				disposable.Dispose_IDisposable();
 			}
 		}
-		result = htData;
-		return result;
+		return htData;
 	}
 	
 	
@@ -180,7 +174,6 @@ public class ValueObjectUtil extends Objectpeer
 		'**
 		*/
 		int iValue = 0;
-		int result = 0;
 		
 		// -1 stands for a database null; the reverse overload maps -1 back to DBNull, so a real
 		// value of -1 cannot be stored.
@@ -189,8 +182,7 @@ public class ValueObjectUtil extends Objectpeer
 		{
 			iValue = Convert.ToInt32(dr.get_Item(sColumnName));
 		}
-		result = iValue;
-		return result;
+		return iValue;
 	}
 	
 	
@@ -208,16 +200,13 @@ public class ValueObjectUtil extends Objectpeer
 		  ' Returns: Valor Object con el resultado
 		  '**
 		 */
-		Object result = null;
 		
 		if (iValue == -1)
 	    {
-	         result = DBNull.Value;
-	         	return result;
+	         return DBNull.Value;
 	    }
 	    
-	    result = new Int32(iValue);
-		return result;	
+	    return new Int32(iValue);	
 	}
 	
 	
@@ -235,7 +224,6 @@ public class ValueObjectUtil extends Objectpeer
 		'**
 		*/
 		String sValue = "";
-		String result = "";
 		
 		// DBNull maps to null, not to the empty string, so callers can tell a missing value from
 		// an empty one.
@@ -244,8 +232,7 @@ public class ValueObjectUtil extends Objectpeer
 		{
 			sValue = Objectpeer.ToString(dr.get_Item(sColumnName));
 		}
-		result = sValue;
-		return result;
+		return sValue;
 	}
 	
 	
@@ -264,15 +251,12 @@ public class ValueObjectUtil extends Objectpeer
 		 ' Returns: Valor object con el resultado
 		 '**
 		 */
-		Object result = null;
 		
 		if ( sValue == null )
 		{
-			result = DBNull.Value;
-			return result;
+			return DBNull.Value;
 		}
 		
-		result = sValue;
-		return result;
+		return sValue;
 	}
 }

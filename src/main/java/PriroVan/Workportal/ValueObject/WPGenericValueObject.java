@@ -46,13 +46,11 @@ public class WPGenericValueObject extends Objectpeer
      * distinct.
      */
     public Object getValue(String sProperty){
-    	Object result = null;
 		if ( !(this.Values.ContainsKey(sProperty)) )
 		 {
 		     throw new exception(string.Format("Property {0} does not exist", sProperty));
 		 }
 		 
-		 result = this.Values.get_Item(sProperty);
-		return result;
+		 return this.Values.get_Item(sProperty);
     }
 }

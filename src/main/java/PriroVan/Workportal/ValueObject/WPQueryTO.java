@@ -194,13 +194,11 @@ public class WPQueryTO extends system.Objectpeer implements IWPFolder  {
 		public boolean isSystemFolder() {
 
 	        boolean systemFolder = false;
-	        boolean result = false;
 	        if (this.id != -1)
 	            {systemFolder = (this.id < 10000);}
 	        else
 	            {systemFolder = false;}
-	        result = systemFolder;
-	        return result;
+	        return systemFolder;
 		}
 
  
