@@ -65,10 +65,9 @@ public class CRTFTableHelper extends Objectpeer
 			// columns.
 			iWidth /= 20;
 		}
-		CRTFTableHelper oThis = this;
 		// The index advances even past the end of the list, so repeated calls after the last
 		// column keep returning 0.
-		oThis.m_iColumnWidthIndex++;
+		m_iColumnWidthIndex++;
                 return iWidth;
 	}
 

@@ -383,18 +383,14 @@ public abstract class CSite extends Page
 	}
 
 	public CGrid get_GDI(){
-		CSite site;
-		CSite site1;
 		if (m_GDI == null)
 		{
 			m_GDI = new CGrid(this, get_oDB());
-			site = this;
 			m_GDI.add_EFieldRenderHook(
-									   new PriroVan.Render.Util.CGrid.FieldRenderHook(site, MethodInfo.GetMethodInfo(
-																								site,  "FieldRenderCase",  new Class[] {Object.class, CFieldRenderHookArgs.class})));
-			site1 = this;
-			m_GDI.excelExport.add_evtExportToExcel( new ExportToExcelEvent(site1, MethodInfo.GetMethodInfo(
-																										  site1, "ExportToExcel",  new Class[] {Object.class, EventArgs.class})));
+									   new PriroVan.Render.Util.CGrid.FieldRenderHook(this, MethodInfo.GetMethodInfo(
+																								this,  "FieldRenderCase",  new Class[] {Object.class, CFieldRenderHookArgs.class})));
+			m_GDI.excelExport.add_evtExportToExcel( new ExportToExcelEvent(this, MethodInfo.GetMethodInfo(
+																										  this, "ExportToExcel",  new Class[] {Object.class, EventArgs.class})));
 		}
 		return m_GDI;
 	}
