@@ -48,7 +48,6 @@ public class CRTFTableHelper extends Objectpeer
 		/*	Returns the width of the current column (distance to the previous boundary, divided by 20)
 			and moves on to the next column */
 		int iWidth = 0;
-		iWidth = 0;
 		if (m_iColumnWidthIndex < m_oColumnWidth.get_Count())
 		{
 			if (m_iColumnWidthIndex == 0)
@@ -128,7 +127,6 @@ public class CRTFTableHelper extends Objectpeer
 	public String GetTableAlign()
 	{
 		String sResp = "";
-		sResp = "";
 		if (string.op_Inequality_Boolean(sTableAlign,""))
 		{
 			sResp = string.Concat("align = \"",sTableAlign,"\" ");

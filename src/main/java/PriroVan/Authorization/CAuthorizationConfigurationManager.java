@@ -308,7 +308,6 @@ public class CAuthorizationConfigurationManager extends Objectpeer
        {
         boolean bBelong = false;
 
-        bBelong = false;
 
         // Assumes GetUserGroup returns a group for every configured idBAUserGroup.
         bBelong = CUserGroupManager.GetUserGroupManager().GetUserGroup(idGroup).ContainsUser(idUser);

@@ -1744,7 +1744,6 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public XmlDocument GetXmlSchema(String sSchemaName, boolean bIncludeRelatedEntities, boolean bIncludeFacts) {
         XmlDocument xmlSchema = null;
-        xmlSchema = null;
 
         if (sSchemaName == null) {
             xmlSchema = BuildSchema(sSchemaName);

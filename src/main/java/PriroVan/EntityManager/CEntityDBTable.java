@@ -32,7 +32,6 @@ public static final String AN_iNET = "prirovan.entitymanager";
 
 		boolean bRetVal = false;
 
-		bRetVal = false;
 		bRetVal = CEntityDA.DeleteEntity(super.get_Source(), super.get_SurrogateKey(), this.getEntityKeySource(), 
 			super.get_KeyAttributeColumns(), m_oSurrogateKeyValue, (CAttribData[])null, super.get_SurrogateKeyType());
 

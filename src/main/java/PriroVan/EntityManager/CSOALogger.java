@@ -283,7 +283,6 @@ public class CSOALogger extends Objectpeer
     public boolean exist(String entName)
     {
         boolean exist = false;
-        exist = false;
         if (alEntMessages.Contains(entName))
         {
             exist = true;

@@ -353,7 +353,6 @@ public class CXPathLogXml extends system.Objectpeer
     public CXPathLogXml getChild(String sKey)
     {
         CXPathLogXml child = null;
-		child = null;
 
         if (htChildren.ContainsKey(sKey))
 			child = (CXPathLogXml) htChildren.get_Item(sKey);

@@ -243,7 +243,6 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
     public String get_sXpathMetadataPrefix()
     {
         String _sXpathMetadataPrefix = "";
-        _sXpathMetadataPrefix = "";
         if ((m_sFactName != null && string.get_Length(m_sFactName) > 0))
         {
             _sXpathMetadataPrefix = string.Concat(m_sFactName, "__");

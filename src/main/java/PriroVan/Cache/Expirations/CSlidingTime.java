@@ -134,7 +134,6 @@ public class CSlidingTime extends Objectpeer implements ICacheItemExpiration,
 		DateTime tmpNowDateTime = new DateTime();
 		DateTime tmpLastUsed = new DateTime();
 		boolean isExpired = false;
-		isExpired = false;
 		tmpNowDateTime = (DateTime) nowDateTime.ToUniversalTime()
 				.MemberwiseClone();
 		// The expiration instant is computed once and then reused

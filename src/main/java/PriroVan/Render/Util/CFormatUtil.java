@@ -320,7 +320,6 @@ public class CFormatUtil extends Objectpeer
 	{
 		String sValue = "";
 
-		sValue = "";
 		// Null and DBNull are both encoded as the empty string.
 		if (oValue != null && !Objectpeer.op_Equals(oValue, DBNull.Value))
 		{

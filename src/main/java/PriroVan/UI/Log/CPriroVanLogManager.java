@@ -26,7 +26,6 @@ public class CPriroVanLogManager extends Objectpeer
 	{
 		IPriroVanLogRender logRender = null;
 		
-		logRender = null;
 		
 		String idRenderTemp = idRender;
 		String idRenderKey = idRenderTemp;

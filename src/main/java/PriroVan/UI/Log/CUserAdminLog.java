@@ -69,7 +69,6 @@ public class CUserAdminLog extends Objectpeer implements IPriroVanLogRender
 	public String getColumnHeader(String sColumnName) 
 	{
 		String columnHeader = "";
-		columnHeader = "";
 		if (isColumnEnabled(sColumnName)) 
 		{
 			columnHeader = CResourceManager.get_RM().GetString(string.Concat("UserAdminHeader_", sColumnName));

@@ -163,7 +163,6 @@ public class CUserFieldResponse extends system.Objectpeer
 	{
 		// Null and DBNull both become the empty string, so the result is never null.
 		String sValue = "";
-		sValue = "";
 		
 		// Retrieves the data
 		if( oValue != null &&  !Objectpeer.op_Equals(oValue, DBNull.Value) )

@@ -206,7 +206,6 @@ public class CUsersActivity extends CSite
 	{
 		String sPeriodRequest = "";
 		
-		sPeriodRequest = "";
 		//Busca el parámetro SelectedPeriod en Form o QueryString y lo devuelve
 		
 		if (this.get_Request_CSite().get_Form_IHttpRequest().get_Item("SelectedPeriod") != null)

@@ -71,7 +71,6 @@ import system.string;
 
         public boolean cleanUpRuleCache() {
         	boolean result = false;
-        	result = false;
 
         	result = get_oBLCache().cleanUpRuleCache_IBLCache();
         	set_oBLCache((IBLCache)null); // Reset oBLCache
@@ -91,7 +90,6 @@ import system.string;
         	String serverName;
         	log.logParameters("cleanParameters");
         	IBLConfiguration oBLConfiguration = null;
-        	oBLConfiguration = null;
         	try {
         		//Management configuration's parameters
         		oBLConfiguration = new CBLConfiguration();

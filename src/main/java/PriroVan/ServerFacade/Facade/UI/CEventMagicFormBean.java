@@ -23,7 +23,6 @@ public class CEventMagicFormBean implements ICEventMagicForm {
 	public PriroVan.ServerFacade.Implementation.UI.WFBiz.CMagicForm GetMagicFormInstance_CEventMagicForm(
 			CSite PageContext) {
 		PriroVan.ServerFacade.Implementation.UI.WFBiz.CEventMagicForm eventMagicForm = null;
-		eventMagicForm = null;
 		// The cast needs PageContext to be a WFBiz.CSite at runtime, or a ClassCastException is
 		// thrown.
 		eventMagicForm = new PriroVan.ServerFacade.Implementation.UI.WFBiz.CEventMagicForm((PriroVan.ServerFacade.Implementation.UI.WFBiz.CSite)PageContext);

@@ -22,7 +22,6 @@ public class CJSDialogMagicFormBean implements ICJSDialogMagicForm {
 	public PriroVan.ServerFacade.Implementation.UI.WFBiz.CJSDialogMagicForm GetMagicFormInstance(
 			CSite PageContext) {
 		PriroVan.ServerFacade.Implementation.UI.WFBiz.CJSDialogMagicForm eventMagicForm = null;
-		eventMagicForm = null;
 		// PageContext must be a WFBiz.CSite at runtime, or the cast throws.
 		eventMagicForm = new PriroVan.ServerFacade.Implementation.UI.WFBiz.CJSDialogMagicForm((PriroVan.ServerFacade.Implementation.UI.WFBiz.CSite)PageContext);
 		return eventMagicForm;

@@ -34,7 +34,6 @@ public class CQueryMagicFormBean implements ICQueryMagicForm
   public PriroVan.ServerFacade.Implementation.UI.WFBiz.CQueryMagicForm GetMagicFormInstance_CQueryMagicForm(CSite PageContext)
   {
     PriroVan.ServerFacade.Implementation.UI.WFBiz.CQueryMagicForm queryMagicForm = null;
-    queryMagicForm = null;
     // The cast needs PageContext to be the WFBiz site type, or a ClassCastException is thrown.
     queryMagicForm = new PriroVan.ServerFacade.Implementation.UI.WFBiz.CQueryMagicForm((PriroVan.ServerFacade.Implementation.UI.WFBiz.CSite)PageContext);
     return queryMagicForm;

@@ -25,7 +25,6 @@ public class CSimpleListMagicFormBean implements ICSimpleListMagicForm
   public PriroVan.ServerFacade.Implementation.UI.WFBiz.CSimpleListMagicForm GetMagicFormInstance(CSite PageContext)
   {
     PriroVan.ServerFacade.Implementation.UI.WFBiz.CSimpleListMagicForm oSimpleListMagicFotm = null;
-    oSimpleListMagicFotm = null;
     oSimpleListMagicFotm = new PriroVan.ServerFacade.Implementation.UI.WFBiz.CSimpleListMagicForm((PriroVan.ServerFacade.Implementation.UI.WFBiz.CSite)PageContext);
     return oSimpleListMagicFotm;
   }

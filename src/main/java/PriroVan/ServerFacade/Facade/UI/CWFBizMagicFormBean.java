@@ -45,7 +45,6 @@ public class CWFBizMagicFormBean implements ICWFBizMagicForm
     public CMagicForm GetMagicFormInstance(CSite pageContext)
     {
         CMagicForm wfBizMagicForm = (CMagicForm)null;
-        wfBizMagicForm = (CMagicForm)null;
 
         // Set the thread culture
         thread.get_CurrentThread().set_CurrentUICulture(pageContext.get_CurrentUICulture());

@@ -119,7 +119,6 @@ public class CDataAnalyzerControl extends CSite {
 	{
 		JSONObject jsDataTable = null;
 		
-		jsDataTable = null;
 		
 		this.ExtractAllData(sCacheKey, sDimensions, sMeasures, sDimensionsFilters);
 		if(!this.m_SelectedDimensions.isEmpty() && this.m_SelectedMeasures.get_Count() > 0)
@@ -1025,7 +1024,6 @@ String sKey = "";
 	{
 		String sMeasureAggregate = "";
 		
-		sMeasureAggregate = "";
 		sMeasureAggregate += string.Format("<select id=\"h_measure_aggregates\" name=\"h_measure_aggregates_{0}\" class=\"paneselect\">", encodeHtml(sMeasure));
 		sMeasureAggregate += "<option value=\"sum\">Sum</option>";
 		sMeasureAggregate += "<option value=\"avg\">Avg</option>";

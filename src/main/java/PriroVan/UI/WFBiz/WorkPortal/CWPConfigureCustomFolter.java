@@ -85,7 +85,6 @@ import system.string;
 		public WPFolderTO GetWPFolder()
 		{
 			WPFolderTO oFolderData = null;
-			oFolderData = null;
 			if(string.op_Equality_Boolean(h_IdWPFolder.get_Value(), "-1"))
 			{
 				oFolderData = new WPFolderTO();

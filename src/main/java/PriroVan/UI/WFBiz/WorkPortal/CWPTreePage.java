@@ -38,7 +38,6 @@ public abstract class CWPTreePage extends CSite
         public String get_TreePageContextMenu()
         {
             String contextMenu = "";
-            contextMenu = "";
             if (string.op_Inequality_Boolean(CacheId, ""))
             {
                 if (CCacheManager.get_GlobalCache().GetData_CGlobalCacheManager("WKPL", string.Concat(CacheId, "ContextMenu")) != null)

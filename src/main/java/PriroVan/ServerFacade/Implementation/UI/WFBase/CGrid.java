@@ -1175,7 +1175,6 @@ public String GetInternalFieldFromPath(String sAttributePath)
 String sInternalPath = "";
 String sResult = "";
 
-    sResult = "";
     
     // para obtener el valor del campo interno se omite el prefijo de dos caracteres del atributo
     sInternalPath = string.Substring(sAttributePath, 2);

@@ -821,7 +821,6 @@ public abstract class CSite extends Page implements ISite
 	{
 		String sHeader = "";
 
-		sHeader = "";
 
 		if (!ValidateUser())
 		{

@@ -1358,7 +1358,6 @@ public class CQuery extends CSite {
 		boolean includeTemp = false;
 		String sParam = "";
 	
-		sParam = "";
 
 		string.Substring(sKey, 0, 2);
 		sParam = string.Substring(sKey, 2);
