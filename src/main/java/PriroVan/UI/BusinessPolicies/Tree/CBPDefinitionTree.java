@@ -81,12 +81,12 @@ public class CBPDefinitionTree extends Objectpeer
         WPTree wpTree = null;
         CBPGenericNode ConstantDefinitionsNode = null, XPathDefinitionsNode = null;
 
-        DefinitionVO definition = null, oDefinition2 = null;
+        DefinitionVO definition = null, xpathDefinition = null;
         
-        CBPDefinitionNode definitionNode = null, oDefinitionNode2 = null;
+        CBPDefinitionNode definitionNode = null, xpathDefinitionNode = null;
         
-        IEnumerator enumerator = null, enumerator2 = null;
-        IDisposable disposable = null, disposable2 = null;
+        IEnumerator enumerator = null, xpathEnumerator = null;
+        IDisposable disposable = null, xpathDisposable = null;
         
         //Retrieve the invariant information
         sBaseImageDirectory = string.Concat(sPathToBaseDirectory, "img/BusinessPolicies/");
@@ -134,51 +134,51 @@ public class CBPDefinitionTree extends Objectpeer
 		{
             // XPath group is filled in two passes: use 1 first, then use 2, so use-1 definitions
             // are listed first.
-            enumerator2 = this.alDefinitions_XPath.GetEnumerator();
-            while(enumerator2.MoveNext_IEnumerator())
+            xpathEnumerator = this.alDefinitions_XPath.GetEnumerator();
+            while(xpathEnumerator.MoveNext_IEnumerator())
             {
-            	oDefinition2 = (DefinitionVO)enumerator2.get_Current_IEnumerator();
+            	xpathDefinition = (DefinitionVO)xpathEnumerator.get_Current_IEnumerator();
             	
-            	if (oDefinition2.getUse().convert() != 1)
+            	if (xpathDefinition.getUse().convert() != 1)
                     continue;
 
-                oDefinitionNode2 = new CBPDefinitionNode(this.oPageContext, XPathDefinitionsNode, oDefinition2, sBaseImageDirectory);
-            	XPathDefinitionsNode.Add(oDefinitionNode2);
+                xpathDefinitionNode = new CBPDefinitionNode(this.oPageContext, XPathDefinitionsNode, xpathDefinition, sBaseImageDirectory);
+            	XPathDefinitionsNode.Add(xpathDefinitionNode);
             }            
             
 		}
 		finally
 		{
-			disposable2 = enumerator2 instanceof IDisposable ? (IDisposable)enumerator2 : null;
-			if(disposable2 != null)
+			xpathDisposable = xpathEnumerator instanceof IDisposable ? (IDisposable)xpathEnumerator : null;
+			if(xpathDisposable != null)
 			{
-				disposable2.Dispose_IDisposable();
+				xpathDisposable.Dispose_IDisposable();
 			}
 		}
 		
 
-        // enumerator2 is reused; the disposal in the previous finally has already run, so a fresh
+        // xpathEnumerator is reused; the disposal in the previous finally has already run, so a fresh
         // enumerator is taken here.
         try
 		{
             //Create a node for each definition 
-            for(enumerator2 = this.alDefinitions_XPath.GetEnumerator() ; enumerator2.MoveNext_IEnumerator() ; )
+            for(xpathEnumerator = this.alDefinitions_XPath.GetEnumerator() ; xpathEnumerator.MoveNext_IEnumerator() ; )
             {
-            	oDefinition2 = (DefinitionVO)enumerator2.get_Current_IEnumerator();
+            	xpathDefinition = (DefinitionVO)xpathEnumerator.get_Current_IEnumerator();
 
-                if(oDefinition2.getUse().convert() != 2)
+                if(xpathDefinition.getUse().convert() != 2)
                     continue;
 
-                oDefinitionNode2 = new CBPDefinitionNode(this.oPageContext, XPathDefinitionsNode, oDefinition2, sBaseImageDirectory);
-            	XPathDefinitionsNode.Add(oDefinitionNode2);
+                xpathDefinitionNode = new CBPDefinitionNode(this.oPageContext, XPathDefinitionsNode, xpathDefinition, sBaseImageDirectory);
+            	XPathDefinitionsNode.Add(xpathDefinitionNode);
             }            
 		}
 		finally
 		{
-			disposable2 = enumerator2 instanceof IDisposable ? (IDisposable)enumerator2 : null;
-			if(disposable2 != null)
+			xpathDisposable = xpathEnumerator instanceof IDisposable ? (IDisposable)xpathEnumerator : null;
+			if(xpathDisposable != null)
 			{
-				disposable2.Dispose_IDisposable();
+				xpathDisposable.Dispose_IDisposable();
 			}
 		}
 
