@@ -819,9 +819,9 @@ if(oEnt != null){
             // Any failure is passed to Run.run. The SOA logger's XML is returned either way.
             Run.run(SaveEntitiesFromXml(entityInfo, oKey, -1, -1));
         }
-        catch (Exception localException1)
+        catch (Exception caught)
         {
-            Run.run(exception.GetException(localException1));
+            Run.run(exception.GetException(caught));
         }
         return logger.ToXml();
     }
@@ -842,9 +842,9 @@ if(oEnt != null){
         {
             Run.run(SaveEntitiesFromXml(entityInfo, (Object) null, -1, -1));
         }
-        catch (Exception localException2)
+        catch (Exception caught)
         {
-            Run.run(exception.GetException(localException2));
+            Run.run(exception.GetException(caught));
         }
         
         return logger.ToXml();
@@ -878,9 +878,9 @@ if(oEnt != null){
         {
             Run.run(SaveEntitiesFromXml(xmlEntities, (Object) null, -1, -1));
         }
-        catch (Exception localException3)
+        catch (Exception caught)
         {
-            Run.run(exception.GetException(localException3));
+            Run.run(exception.GetException(caught));
         }
         
         return logger.ToXml();
@@ -1257,11 +1257,11 @@ if(oEnt != null){
                         CommitExternalTransactions();
                     }
                 }
-                catch(Exception localException2)
+                catch(Exception caught)
                 {
                     // On failure the database and external transactions are rolled back, and the
                     // operation cache is flushed so no cached entity keeps the rolled-back values.
-                    e = exception.GetException(localException2);
+                    e = exception.GetException(caught);
                     loggerBK = logger;
                     errorloggerBK = errorlogger;
                     
