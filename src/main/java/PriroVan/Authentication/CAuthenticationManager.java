@@ -215,9 +215,9 @@ public class CAuthenticationManager extends Objectpeer implements IDisposable
 			ex = expiredEx;
 			throw ex;
 		}
-		catch (Exception tr1)
+		catch (Exception caught)
 		{
-			Exception ue=exception.GetException(tr1);
+			Exception ue=exception.GetException(caught);
 			e =(exception)ue;
 			throw new exception(string.Concat("Custom Authentication Component Exception - ", e.get_Message(), "\r\n\r\n", e.get_StackTrace()));
 		}

@@ -319,9 +319,9 @@ import system.string;
 					}
 					return htEntityEx;
 				}
-				catch (Exception ex1)
+				catch (Exception caught)
 				{
-					Exception ex=exception.GetException(ex1);
+					Exception ex=exception.GetException(caught);
 					e= (exception)ex;
 					throw( new CEntityManagerException(string.Format("CEMUtil - Error parsing Extended Properties: '{0}'", sXML), e));
 				}

@@ -1539,9 +1539,9 @@ if(oEnt != null){
 				return resXML;
 			}			
 		}
-		catch (Exception ex1)
+		catch (Exception caught)
 		{
-			ex = exception.GetException(ex1);
+			ex = exception.GetException(caught);
 
 			// Builds "<Path>id.../name/.../</Path>" from the logged entity entries, each followed
 			// by "/".

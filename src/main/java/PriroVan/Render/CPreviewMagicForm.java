@@ -614,9 +614,9 @@ public system.DateTime GetDateTimeFromObject ( Object dateTime )
 			result = ((system.DateTime)(system.DateTime.Parse(sDateTime).MemberwiseClone()));
 			return result;
 		}
-		catch (Exception e1)
+		catch (Exception caught)
 		{
-			Exception ex = system.exception.GetException(e1);
+			Exception ex = system.exception.GetException(caught);
 			Run.run((system.exception) ex);
 			result = ((system.DateTime)(system.DateTime.MinValue.MemberwiseClone()));
 			return result;

@@ -145,9 +145,9 @@ public class CCustomAuthenticationLoader extends Objectpeer implements IDisposab
 					// load errors reach the outer catch unchanged.
 					oCustomAssembly = Assembly.LoadFrom(Path.Combine(sBaseDirectory, Objectpeer.ToString(oAuthenticationComponent)));
 				}
-				catch ( FileNotFoundException ex1)
+				catch ( FileNotFoundException caught)
 				{
-					Run.run(ex1);
+					Run.run(caught);
 					throw new exception (string.Format( CResources.GetResourceString ("CAuthenticManager_NotFoundComponent","The authentication custom component was not found : {0}") ,oAuthenticationComponent));
 				}
 
@@ -171,10 +171,10 @@ public class CCustomAuthenticationLoader extends Objectpeer implements IDisposab
 
 			return oCustomAuthentication;
 		}
-		catch (Exception e1) 
+		catch (Exception caught) 
 		{
 			// Every failure is turned into the framework exception type before being thrown on.
-			ex = exception.GetException(e1);
+			ex = exception.GetException(caught);
 			throw ex;
 		}
 

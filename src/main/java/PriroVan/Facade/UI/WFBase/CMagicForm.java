@@ -174,9 +174,9 @@ public abstract class CMagicForm extends Objectpeer implements IDisposable, IMag
             copy = (SPropertyForm) output.MemberwiseClone();
 
             return copy;
-        } catch (CRedirectException ex1)
+        } catch (CRedirectException caught)
         {
-            ex = ex1;
+            ex = caught;
             response.Redirect(ex.get_RedirectedURL());
         }
 
@@ -225,9 +225,9 @@ public abstract class CMagicForm extends Objectpeer implements IDisposable, IMag
         {
             servicedComponent = new PriroVan.ServerFacade.Facade.UI.CMagicForm();
             PageContext.RespWrite_ISite(servicedComponent.dCategoryInternal(idApplication, bRedirectOnSingleCat, asPageContext));
-        } catch (CRedirectException ex1)
+        } catch (CRedirectException caught)
         {
-            ex = ex1;
+            ex = caught;
             response.Redirect(ex.get_RedirectedURL());
         } finally
         {
@@ -252,9 +252,9 @@ public abstract class CMagicForm extends Objectpeer implements IDisposable, IMag
         {
             servicedComponent = new PriroVan.ServerFacade.Facade.UI.CMagicForm();
             PageContext.RespWrite_ISite(servicedComponent.dCategoryInternal(idApplication, bRedirectOnSingleCat, asPageContext, processTypes));
-        } catch (CRedirectException ex1)
+        } catch (CRedirectException caught)
         {
-            ex = ex1;
+            ex = caught;
             response.Redirect(ex.get_RedirectedURL());
         } finally
         {
@@ -280,9 +280,9 @@ public abstract class CMagicForm extends Objectpeer implements IDisposable, IMag
         {
             servicedComponent = new PriroVan.ServerFacade.Facade.UI.CMagicForm();
             PageContext.RespWrite_ISite(servicedComponent.dApplicationInternal(idOrg, asPageContext));
-        } catch (CRedirectException ex1)
+        } catch (CRedirectException caught)
         {
-            ex = ex1;
+            ex = caught;
             response.Redirect(ex.get_RedirectedURL());
         } finally
         {

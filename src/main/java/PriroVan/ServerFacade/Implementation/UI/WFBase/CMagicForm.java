@@ -260,9 +260,9 @@ public abstract class CMagicForm extends Objectpeer implements IDisposable {
 					sPF = (SPropertyForm)ref1_sPF.obj;
 
 				}
-				catch (Exception __dummyCatchVar0)
+				catch (Exception caught)
 				{
-					exception e = exception.GetException(__dummyCatchVar0);
+					exception e = exception.GetException(caught);
 
 					throw (new ApplicationException(string.Format(CResources.GetResourceString("CMagicForm_RenderField",
 							"Error Rendering Field={0}, Type={1}, idEntRelated={2}, idRender={3};\r\n{4}"), new Object[]{sPF.sName, new EFieldType(sPF.iType).ToString(), sPF.idEntRelated, new Int32(sPF.idRender), e.get_Message()})));

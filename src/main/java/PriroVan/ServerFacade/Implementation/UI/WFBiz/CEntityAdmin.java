@@ -96,9 +96,9 @@ public class CEntityAdmin extends CSite
 		    {
 		        oAtt = sJGP.oRightEntity.get_Attributes().get_Item_CAttributesHashTable(e.get_dcData().get_ColumnName());
 		    }
-		    catch (Exception ex0)
+		    catch (Exception caught)
 		    {
-		        Exception ex=exception.GetException(ex0);
+		        Exception ex=exception.GetException(caught);
 		        Run.run((exception )ex);
 		    }
 		    if (oAtt != null && oAtt.get_IdRelatedEntity()  > 0)
@@ -140,9 +140,9 @@ public class CEntityAdmin extends CSite
 		                 sValue = " 1 = 2 ";
 		            }
 		        }
-		        catch (Exception ex0)
+		        catch (Exception caught)
 		        {
-		            Exception ex=exception.GetException(ex0);
+		            Exception ex=exception.GetException(caught);
 		            Run.run((exception )ex);
 		            return "";
 		        }
@@ -158,9 +158,9 @@ public class CEntityAdmin extends CSite
 		        }
 		        oValue = Convert.ChangeType(oValue, Type.GetType(e.get_dcData().get_DataType().get_FullName(), AN_iNET));
 		    }
-		    catch (Exception ex0)
+		    catch (Exception caught)
 		    {
-		    	Exception ex=exception.GetException(ex0);
+		    	Exception ex=exception.GetException(caught);
 		        Run.run((exception )ex);
 		        return "";
 		    }
