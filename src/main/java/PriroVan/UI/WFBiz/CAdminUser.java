@@ -2973,18 +2973,18 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 		int idOrganization = 0;
 		CUserPropertyMetadataTO _upUsrPropMtd;
 		CUserPropertyValueTO _upUsrPropVal;
-		IEnumerator __rowEnum = null;
+		IEnumerator rowEnum = null;
 		char [] separator = null;
-		IDisposable __disposable = null;
+		IDisposable disposable = null;
 
 		_upUsrProps = get_UserPropertiesTO();
 		try
 		{
 			
-			__rowEnum = tblUserProperties.get_Rows().GetEnumerator();
-			while(__rowEnum.MoveNext_IEnumerator())
+			rowEnum = tblUserProperties.get_Rows().GetEnumerator();
+			while(rowEnum.MoveNext_IEnumerator())
 			{
-				_trwRow = (TableRow)__rowEnum.get_Current_IEnumerator();
+				_trwRow = (TableRow)rowEnum.get_Current_IEnumerator();
 				// Single-cell rows hold no editor; only rows whose second cell carries an ID are
 				// treated as property rows.
 				if( _trwRow.get_Cells().get_Count() == 1)
@@ -3013,9 +3013,9 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 		{
 			// The row enumerator is disposed even if reading a property throws, for example on a
 			// missing required value.
-			__disposable = ((__rowEnum instanceof IDisposable) ? (IDisposable)__rowEnum : null);
-			if( __disposable != null)
-				__disposable.Dispose_IDisposable();
+			disposable = ((rowEnum instanceof IDisposable) ? (IDisposable)rowEnum : null);
+			if( disposable != null)
+				disposable.Dispose_IDisposable();
 		}
 	return _upUsrProps;
 	}
