@@ -217,8 +217,7 @@ public class CAuthenticationManager extends Objectpeer implements IDisposable
 		}
 		catch (Exception caught)
 		{
-			Exception ue=exception.GetException(caught);
-			e =(exception)ue;
+			e =exception.GetException(caught);
 			throw new exception(string.Concat("Custom Authentication Component Exception - ", e.get_Message(), "\r\n\r\n", e.get_StackTrace()));
 		}
 	}

@@ -95,8 +95,7 @@ public class CGlobalCacheManager extends CCacheManagerBase
 		}
 		catch (Exception e)
 		{
-			Exception converted = exception.GetException(e);
-			Run.run((exception) converted);
+			Run.run(exception.GetException(e));
 		}
 		// The true argument here differs from the operation cache, which passes false for both
 		// flags.

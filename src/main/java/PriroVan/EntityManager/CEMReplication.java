@@ -126,8 +126,7 @@ public class CEMReplication extends Objectpeer
 			// Rolls back the external transactions and rethrows with the entity name and surrogate
 			// key; these are empty when the entity could not be loaded. The root exception's
 			// message is appended directly after the closing quote, with no separator.
-			Exception rootEx = exception.GetException(ex);
-				e = (exception)rootEx;
+				e = exception.GetException(ex);
 				CEntityManager.RollbackExternalTransactions();
 				throw new exception("For Entity: '" +  (oEntRep != null ? oEntRep.get_Name() : "") + "' SurrogateKey: '" + (oEntRep != null ? oEntRep.get_SurrogateKey() : "") + "'" +e.get_Message());
         }

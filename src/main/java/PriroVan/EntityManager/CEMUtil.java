@@ -211,8 +211,7 @@ import system.string;
 						}
 						catch (Exception ex)
 						{
-							Exception e=exception.GetException(ex);
-							Run.run((exception) e);
+							Run.run(exception.GetException(ex));
 							//If convertion fail, throw exception
 							String errValue;
 							if (oKeyValue == null )
@@ -321,8 +320,7 @@ import system.string;
 				}
 				catch (Exception caught)
 				{
-					Exception ex=exception.GetException(caught);
-					e= (exception)ex;
+					e= exception.GetException(caught);
 					throw( new CEntityManagerException(string.Format("CEMUtil - Error parsing Extended Properties: '{0}'", sXML), e));
 				}
 				finally
@@ -1152,8 +1150,7 @@ import system.string;
 								}
 							}
 						}catch(Exception ex){
-							Exception ex1=exception.GetException(ex);
-							e= (exception)ex1;
+							e= exception.GetException(ex);
 							throw e;
 						}
 

@@ -1515,8 +1515,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
                                 .AppendChild(xPatch));
                     }
                 } catch (Exception ex) {
-                    Exception wrapped = exception.GetException(ex);
-                    Run.run((exception) wrapped);
+                    Run.run(exception.GetException(ex));
                 }
 
                 dsXml = new DataSet();
@@ -4386,8 +4385,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 				}
 				catch (Exception ex)
 				{
-					Exception wrapped = exception.GetException(ex);
-					e = (exception) wrapped;
+					e = exception.GetException(ex);
 					// For external entities the stored key data for this instance is deleted
 					// before the error is rethrown.
 					if (get_SourceType().value__ == EntitySourceType.ClassInterface.value__) // EntitySourceType.External

@@ -222,8 +222,7 @@ public class CEntityAssemblyManager extends Objectpeer implements IDisposable
         	
         	// Exceptions are normalized first so an existing CEntityManagerException can pass
         	// through unwrapped instead of being nested.
-        	Exception wrapped = exception.GetException(ex);
-        	e = (exception) wrapped;
+        	e = exception.GetException(ex);
 
             if ((e instanceof CEntityManagerException ? (CEntityManagerException)e : null) != null)
             {
@@ -280,8 +279,7 @@ public class CEntityAssemblyManager extends Objectpeer implements IDisposable
 		}
 		catch (Exception ex)
 		{
-			Exception wrapped = exception.GetException(ex);
-			e = (exception) wrapped;
+			e = exception.GetException(ex);
 			
 			if ((e instanceof CEntityManagerException ? (CEntityManagerException)e : null) != null)
 			{
@@ -393,8 +391,7 @@ public class CEntityAssemblyManager extends Objectpeer implements IDisposable
 
         catch(Exception ex)
         {
-            Exception wrapped = exception.GetException(ex);
-            e = (exception) wrapped;
+            e = exception.GetException(ex);
 
             if ((e instanceof CEntityManagerException ? (CEntityManagerException)e : null) != null)
             {
@@ -434,8 +431,7 @@ public class CEntityAssemblyManager extends Objectpeer implements IDisposable
 		}
 		catch (Exception ex)
 		{
-			Exception wrapped = exception.GetException(ex);
-			e = (exception) wrapped;
+			e = exception.GetException(ex);
 			
 			if ((e instanceof CEntityManagerException ? (CEntityManagerException)e : null) != null)
 			{
@@ -540,8 +536,7 @@ public class CEntityAssemblyManager extends Objectpeer implements IDisposable
 
         catch(Exception ex)
         {
-            Exception wrapped = exception.GetException(ex);
-            e = (exception) wrapped;
+            e = exception.GetException(ex);
 
             if ((e instanceof CEntityManagerException ? (CEntityManagerException)e : null) != null)
             {
@@ -700,8 +695,7 @@ public class CEntityAssemblyManager extends Objectpeer implements IDisposable
         }
         catch (Exception ex)
         {
-            Exception wrapped = exception.GetException(ex);
-            e = (exception) wrapped;
+            e = exception.GetException(ex);
 
             throw new CEntityManagerException(string.Format(CResources.GetResourceString("CEntityAssemblyMgr_NotLoadAss", "CEntityManager - Could not load assembly {0}"), sAssemblyName), e);
         }
@@ -741,8 +735,7 @@ public class CEntityAssemblyManager extends Objectpeer implements IDisposable
         }
         catch (Exception unwrapped)
         {
-        	Exception wrapped = exception.GetException(unwrapped);
-        	ex = (exception) wrapped;
+        	ex = exception.GetException(unwrapped);
             throw new CEntityManagerException(string.Format(CResources.GetResourceString("CEntityAssemblyMgr_NotListener", "Could not validate if type {0} implements {1} listener interface"), tTypeToCheck.ToString(), tInterfaceToCheck.ToString()), ex);
         }
     }

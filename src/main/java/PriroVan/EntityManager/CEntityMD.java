@@ -2590,8 +2590,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 			}
 			catch (Exception caught)
 			{
-				Exception unwrapped = exception.GetException(caught);
-				Run.run((exception) unwrapped);
+				Run.run(exception.GetException(caught));
 				throw new CEntityManagerException(CResources.GetResourceString(
 						"CEntityMD_IndexNotUnique",
 						"CEntityMD - Index parameters is not unique for this entity."));

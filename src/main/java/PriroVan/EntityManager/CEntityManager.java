@@ -2028,8 +2028,7 @@ if(oEnt != null){
 						}
 						catch (Exception ex)
 						{
-							Exception exec = exception.GetException(ex);
-							Run.run((exception)exec);
+							Run.run(exception.GetException(ex));
 						}
 					}
 				}
@@ -3198,8 +3197,7 @@ if(oEnt != null){
             oEntity.GetAttributesValues();
             result = true;
         }catch(Exception tempCatchException){
-            Exception tempvar_ = exception.GetException(tempCatchException);
-            e = (exception) tempvar_;
+            e = exception.GetException(tempCatchException);
 
             if((e.get_InnerException() instanceof ArgumentOutOfRangeException ? (ArgumentOutOfRangeException)e.get_InnerException() : null) != null){
                 if(string.get_Length(sEntName) <= 0){
@@ -3237,8 +3235,7 @@ if(oEnt != null){
             oEntity.GetAttributesValues();
             result = 1;
         }catch(Exception tempCatchException){
-            Exception tempvar_ = exception.GetException(tempCatchException);
-            e = (exception) tempvar_;
+            e = exception.GetException(tempCatchException);
 
             if((e.get_InnerException() instanceof ArgumentOutOfRangeException ? (ArgumentOutOfRangeException)e.get_InnerException() : null) != null){
                 result = ((Int32)SysInfo.unbox("System.Int32",(e.get_InnerException() instanceof ArgumentOutOfRangeException ? (ArgumentOutOfRangeException)e.get_InnerException():null).get_ActualValue())).value;
@@ -3397,8 +3394,7 @@ if(oEnt != null){
 		}
 		catch (Exception ex)
 		{
-			Exception e = exception.GetException(ex);
-			Run.run((exception) e);
+			Run.run(exception.GetException(ex));
 			// Any failure reading the entity type is reported as missing metadata for this id,
 			// after the original exception is passed to Run.run.
 			throw new CEntityManagerException(string.Format(CResources.GetResourceString("CEntity_NotMetadata", "CEntity (ID {0}) Entity Metadata not found."), new Int32(idEntity)));

@@ -729,8 +729,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
         }
         catch (Exception caught)
         {
-        	Exception wrapped = exception.GetException(caught);
-			e = (exception) wrapped;
+			e = exception.GetException(caught);
             {
                 throw new ApplicationException(string.Concat(CResources.GetResourceString("CEntityMagicForm_ErrorRenderingFieldDisabled", "Error Rendering Field Disabled;\r"), e.get_Message()));
             }
@@ -978,8 +977,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
         }
         catch(Exception caught)
         {
-        	Exception wrapped = exception.GetException(caught);
-			e = (exception) wrapped;
+			e = exception.GetException(caught);
         	if((((Object) e instanceof ThreadAbortException)?(ThreadAbortException) (Object) e :null)!= null)
             {
                 CEntityManager.CommitExternalTransactions();
@@ -1621,8 +1619,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
                 }
                 catch (Exception caught)
                 {
-                	Exception wrapped = exception.GetException(caught);
-					e = (exception) wrapped;
+					e = exception.GetException(caught);
                     
                     {
                         errorArgs = new Object[5];
@@ -1655,8 +1652,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
             }
             catch(Exception caught)
             {
-            	Exception wrapped = exception.GetException(caught);
-				disabledEx = (exception) wrapped;
+				disabledEx = exception.GetException(caught);
                 
                 {
                     throw new ApplicationException(string.Concat(CResources.GetResourceString("CEntityMagicForm_ErrorRenderingFieldDisabled", "Error Rendering Field Disabled;\r"), disabledEx.get_Message()));
@@ -2402,8 +2398,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
                 }
                 catch (Exception caught)
                 {
-                	Exception wrapped = exception.GetException(caught);
-                    Run.run((exception) wrapped);
+                    Run.run(exception.GetException(caught));
                 	returnValue = DBNull.Value;
                 }
             }

@@ -616,8 +616,7 @@ public system.DateTime GetDateTimeFromObject ( Object dateTime )
 		}
 		catch (Exception caught)
 		{
-			Exception ex = system.exception.GetException(caught);
-			Run.run((system.exception) ex);
+			Run.run(system.exception.GetException(caught));
 			result = ((system.DateTime)(system.DateTime.MinValue.MemberwiseClone()));
 			return result;
 		}

@@ -645,8 +645,7 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
                     catch (Exception caught)
                     {
                         // Reporta el campo que falló al rendearse
-                        Exception converted = exception.GetException(caught);
-                        e = (exception) converted;
+                        e = exception.GetException(caught);
                         args = new Object[5];
                         args[0] = sPF.sName;
                         args[1] = new EFieldType(sPF.iType).ToString();

@@ -84,8 +84,7 @@ public class CThemeManager extends Objectpeer
 		}
 		catch (Exception e)
 		{
-			Exception converted = exception.GetException(e);
-			ex = (exception) converted;
+			ex = exception.GetException(e);
 			CPriroVanEventLog.registerOnEventLog(ex, "ThemeManager", EventLogEntryType.Error);
 		}
 		//--- Saves the application images (image of application in drop down list)
@@ -95,8 +94,7 @@ public class CThemeManager extends Objectpeer
 		}
 		catch (Exception e)
 		{
-			Exception converted = exception.GetException(e);
-			applicationEx = (exception) converted;
+			applicationEx = exception.GetException(e);
 			CPriroVanEventLog.registerOnEventLog(applicationEx, "ThemeManager", EventLogEntryType.Error);
 		}
 		//---- THeme Implementation JS -----
@@ -109,8 +107,7 @@ public class CThemeManager extends Objectpeer
 		}
 		catch (Exception e)
 		{
-			Exception converted = exception.GetException(e);
-			implementationEx = (exception) converted;
+			implementationEx = exception.GetException(e);
 			CPriroVanEventLog.registerOnEventLog(implementationEx, "ThemeManager", EventLogEntryType.Error);
 		}
 		//-------------------------------------------------------------------------------------------------------------------------------
@@ -221,8 +218,7 @@ public class CThemeManager extends Objectpeer
 		}
 		catch (Exception e)
 		{
-			Exception converted = exception.GetException(e);
-			ex = (exception) converted;
+			ex = exception.GetException(e);
 			throw ex;
 		}
 
@@ -298,8 +294,7 @@ public class CThemeManager extends Objectpeer
 				}
 				catch (Exception e)
 				{
-					Exception converted = exception.GetException(e);
-					ex = (exception) converted;
+					ex = exception.GetException(e);
 					s = ex.get_Message();
 					throw ex;
 				}
@@ -362,8 +357,7 @@ public class CThemeManager extends Objectpeer
 				}
 				catch (Exception e)
 				{
-					Exception converted = exception.GetException(e);
-					ex = (exception) converted;
+					ex = exception.GetException(e);
 					wrongFiles = string.Concat(wrongFiles, sFileName);
 					lastException = ex;
 				}
@@ -423,8 +417,7 @@ public class CThemeManager extends Objectpeer
 			}
 			catch (Exception e)
 			{
-				Exception converted = exception.GetException(e);
-				Run.run((exception) converted);
+				Run.run(exception.GetException(e));
 			}
 			if (fi.get_Length() == oFileData.length)
 			{
@@ -487,8 +480,7 @@ public class CThemeManager extends Objectpeer
 		}
 		catch (Exception e)
 		{
-			Exception converted = exception.GetException(e);
-			ex = (exception) converted;
+			ex = exception.GetException(e);
 			throw ex;
 		}
 

@@ -351,8 +351,7 @@ public class CWorkPortalQueryManager extends Objectpeer
             oFolderDA.MarkWPSmartFolderAsDeleted(idSmartFolder); 
         } 
         catch(Exception e) {
-            Exception ex = exception.GetException(e);
-            Run.run((exception)ex); 
+            Run.run(exception.GetException(e)); 
             ok = false; 
         } 
  
@@ -380,8 +379,7 @@ public class CWorkPortalQueryManager extends Objectpeer
             oFolderDA.DeleteWPSmartFolder(idSmartFolder); 
         } 
         catch(Exception e) {
-            Exception ex = exception.GetException(e);
-            Run.run((exception)ex); 
+            Run.run(exception.GetException(e)); 
             ok = false; 
         } 
  
@@ -409,8 +407,7 @@ public class CWorkPortalQueryManager extends Objectpeer
             oFolderDA.DeleteWPCustomFolder(idCustomFolder); 
         } 
         catch(Exception e) {
-            Exception ex = exception.GetException(e); 
-            Run.run((exception)ex); 
+            Run.run(exception.GetException(e)); 
             ok = false; 
         } 
  

@@ -151,8 +151,7 @@ public class CASP extends Objectpeer {
 		} catch (Exception e) {
 			// The exception is handled and the default returned, so callers never see the
 			// conversion error.
-			Exception ex = exception.GetException(e);
-			Run.run((exception) ex);
+			Run.run(exception.GetException(e));
 			value = vDefault;
 		}
 		return value;

@@ -606,8 +606,7 @@ public class CExcelExport extends Objectpeer
 								}
 								catch (Exception e)
 								{
-				        			Exception wrapped = exception.GetException(e);
-				        			Run.run((exception) wrapped);
+				        			Run.run(exception.GetException(e));
 									//por si ocurre el error (como cuando se guardan fechas inválidas) se pone el campo normal
 									drExcelRow.set_Item(iCont, dr.get_Item(sColName));									
 								}

@@ -139,8 +139,7 @@ public class CFormValidationsInfo extends Objectpeer
 		}
 		catch (Exception caught)
 		{
-			Exception wrapped = exception.GetException(caught);
-			ex = (exception)wrapped;
+			ex = exception.GetException(caught);
 			throw new ApplicationException("Error trying to evaluate the subrule", ex);
 		}
 		return sValidationExpression;
@@ -183,8 +182,7 @@ public class CFormValidationsInfo extends Objectpeer
 		}
 		catch (Exception caught)
 		{
-			Exception wrapped = exception.GetException(caught);
-			ex = (exception)wrapped;
+			ex = exception.GetException(caught);
 			throw new ApplicationException("Error trying to evaluate the subrule", ex);
 		}
 		return sValidationExpression;
@@ -489,8 +487,7 @@ public class CFormValidationsInfo extends Objectpeer
 					}
 					catch (Exception caught)
 					{
-						Exception wrapped = exception.GetException(caught);
-						ex = (exception)wrapped;
+						ex = exception.GetException(caught);
 						throw new exception(string.Concat(string.Format(CResources.GetResourceString("CMagicForm_ErrorPerformingGridValidations", "An error ocurred while trying to perform the grid validations for the form {0}. It is posible that the attribute has been removed, or the relation has been changed"), new Int32(this.m_IdForm)), "\n", ex.get_Message()), ex);
 					}
 
@@ -630,8 +627,7 @@ public class CFormValidationsInfo extends Objectpeer
 					}
 					catch (Exception caught)
 					{
-						Exception wrapped = exception.GetException(caught);
-						ex = (exception)wrapped;
+						ex = exception.GetException(caught);
 						throw new exception(string.Concat(string.Format(CResources.GetResourceString("CMagicForm_ErrorPerformingGridValidations", "An error ocurred while trying to perform the grid validations for the form {0}. It is posible that the attribute has been removed, or the relation has been changed"), new Int32(this.m_IdForm)), "\n", ex.get_Message()), ex);
 					}
 

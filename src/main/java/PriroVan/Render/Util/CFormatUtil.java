@@ -98,8 +98,7 @@ public class CFormatUtil extends Objectpeer
 					catch (Exception conversionError)
 					{
 
-						Exception caughtError = exception.GetException(conversionError);
-						Run.run((exception) caughtError);
+						Run.run(exception.GetException(conversionError));
 						oVal = Convert.ToDecimal(sValue, CurrencyCulture);
 						oVal = new Int64(Convert.ToInt64(oVal));
 					}
@@ -401,8 +400,7 @@ public class CFormatUtil extends Objectpeer
 			catch (Exception conversionError)
 			{
 
-				Exception caughtError = exception.GetException(conversionError);
-				Run.run((exception) caughtError);
+				Run.run(exception.GetException(conversionError));
 				bConvertible = false;
 			}
 

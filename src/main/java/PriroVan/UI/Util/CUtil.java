@@ -292,8 +292,7 @@ public class CUtil extends system.Objectpeer
 	    }
 	    catch(Exception ex)
 		{
-	    	Exception innerEx = exception.GetException(ex);
-	    	e = (exception)innerEx;
+	    	e = exception.GetException(ex);
 	    	throw new exception("Error. [FilterDataTable]. Unable to filter the datatable.", e);
 		}
 		

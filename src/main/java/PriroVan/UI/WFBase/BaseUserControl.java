@@ -40,8 +40,7 @@ public class BaseUserControl   extends system.Web.UI.UserControl
 				{
 					// A missing or empty UserLanguages array lands here, so the error is reported
 					// and English is used instead of failing the page.
-					Exception error = exception.GetException(ex);
-					Run.run((exception) error);
+					Run.run(exception.GetException(ex));
 					// Assume English by default
 					sCulture = "en";
 				}

@@ -341,8 +341,7 @@ public abstract class CSite extends Page
 		}
 		catch (Exception ex)
 		{
-			 Exception cause = exception.GetException(ex);
-             Run.run((exception)cause);
+             Run.run(exception.GetException(ex));
 			return get_Context().get_Request();
 		}
 	}
@@ -354,8 +353,7 @@ public abstract class CSite extends Page
 		}
 		catch (Exception ex)
 		{
-			 Exception cause = exception.GetException(ex);
-             Run.run((exception)cause);
+             Run.run(exception.GetException(ex));
 			return get_Context().get_Response();
 		}
 	}
@@ -561,8 +559,7 @@ public abstract class CSite extends Page
 		}
 		catch (Exception ex)
 		{
-			Exception cause = exception.GetException(ex);
-            Run.run((exception)cause);
+            Run.run(exception.GetException(ex));
  			return "";
 		}
 		return sRemoteUser;
@@ -620,8 +617,7 @@ public abstract class CSite extends Page
 		catch (Exception ex)
 		{
 			
-			Exception cause = exception.GetException(ex);
-            Run.run((exception)cause);
+            Run.run(exception.GetException(ex));
 			return "";
 		}
 	}
@@ -777,8 +773,7 @@ public abstract class CSite extends Page
 				}
 				catch (Exception ex)
 				{
-					Exception cause = exception.GetException(ex);
-        			Run.run((exception)cause);
+        			Run.run(exception.GetException(ex));
 					tempCurrencyCulture = CultureInfo.CreateSpecificCulture("en");
 				}
 			}
@@ -1487,8 +1482,7 @@ public abstract class CSite extends Page
 		}
 		catch (Exception ex)
 		{
-			Exception wrapped = exception.GetException(ex);
-			cause = (exception)wrapped;
+			cause = exception.GetException(ex);
 			if (!string.EndsWith(cause.get_Message(), "not found in the system.")
 					&& !string.EndsWith(cause.get_Message(), "is not enabled."))
 				throw cause;

@@ -88,8 +88,7 @@ public class CAdminItem extends CSite
         {
             // Any failure, including one rethrown from DoAdminAction, ends up here. The message is
             // kept for WriteReassignList and the page is marked unsuccessful.
-            Exception converted = exception.GetException(caught);
-            ex = (exception) converted;
+            ex = exception.GetException(caught);
             m_sErrorMessage = ex.get_Message();
             m_bSuccess = false;
 
@@ -195,8 +194,7 @@ public class CAdminItem extends CSite
                     }
                     catch (Exception caught)
                     {
-                        Exception converted = exception.GetException(caught);
-                        ex = (exception) converted;
+                        ex = exception.GetException(caught);
 
                         throw ex;
                     }

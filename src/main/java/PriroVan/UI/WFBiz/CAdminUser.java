@@ -3110,8 +3110,7 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 		catch (Exception e)
 		{
 			//Perform another conversion to change from the generic Exception to exception
-			java.lang.Object __tempExcep = exception.GetException(e);
-			ex = (exception)__tempExcep;
+			ex = exception.GetException(e);
 			errMsg = CResources.GetResourceString("CAdminUser_ErrorConvertingType", "Cannot convert value to a valid {0}");
 			// The type name comes from a resource keyed "CAdminUser_Type" plus the type code's
 			// name, falling back to that name itself when no resource exists.

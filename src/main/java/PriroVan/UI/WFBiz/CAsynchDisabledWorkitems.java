@@ -76,8 +76,7 @@ public class CAsynchDisabledWorkitems extends CSite
 			}
 			catch (Exception ex)
 			{
-				Exception error = exception.GetException(ex);
-				Run.run((exception) error);
+				Run.run(exception.GetException(ex));
 				// displays old dataset (current is erroneus)
 				dgAsynchDisabledWorkitems.set_CurrentPageIndex(dgAsynchDisabledWorkitems.get_CurrentPageIndex() - 1);
 				dgAsynchDisabledWorkitems.DataBind();

@@ -141,8 +141,7 @@ public class CProfilesAdminListUser extends CSite
 		}
 		catch (Exception oException)
 		{
-			Exception oConverted = exception.GetException(oException);
-			ex = (exception)oConverted;
+			ex = exception.GetException(oException);
 			SpanMessage.set_InnerHtml(ex.get_Message());
 		}
 	}
@@ -350,8 +349,7 @@ public class CProfilesAdminListUser extends CSite
 			}
 			catch (Exception oException)
 			{
-				Exception oConverted = exception.GetException(oException);
-				ex = (exception)oConverted;
+				ex = exception.GetException(oException);
 				SpanMessage.set_InnerHtml(ex.get_Message());
 			}
 			

@@ -170,8 +170,7 @@ public class CProfilesAdminSearch extends CSite
 		}
 		catch(Exception ex)
 		{
-			Exception object = exception.GetException(ex);
-			Run.run((exception) object);
+			Run.run(exception.GetException(ex));
 		}
 	}
 

@@ -102,8 +102,7 @@ import system.string;
         		// Clean the parameters
         		ConfigurationManager.getConfigurationManager().Clean();
         	} catch(Exception t) {
-        		Exception t2 = exception.GetException(t);
-        		Run.run((exception) t2);
+        		Run.run(exception.GetException(t));
         	} finally {
         		if(oBLConfiguration != null) {
         			oBLConfiguration=null;
@@ -133,8 +132,7 @@ import system.string;
 
             }
             catch(Exception t) {
-                Exception t2 = exception.GetException(t);
-                Run.run((exception) t2);
+                Run.run(exception.GetException(t));
             }
             finally {
                 if(oBLWorkPortal != null) {

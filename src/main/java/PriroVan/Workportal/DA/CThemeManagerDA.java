@@ -81,8 +81,7 @@ public class CThemeManagerDA extends Objectpeer
 		} 
 		catch (Exception e)
 		{         
-			Exception ex = exception.GetException(e);
-			Run.run((exception) ex);
+			Run.run(exception.GetException(e));
 			idCurrentTheme = 1;
 		}
 
@@ -122,8 +121,7 @@ public class CThemeManagerDA extends Objectpeer
 		 } 
 		 catch (Exception e)
 		 {        
-			 Exception ex = exception.GetException(e);
-			 Run.run((exception) ex);
+			 Run.run(exception.GetException(e));
 			 idCurrentTheme = -1;
 		 }
 		 

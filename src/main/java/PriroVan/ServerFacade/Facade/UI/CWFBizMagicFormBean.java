@@ -87,8 +87,7 @@ public class CWFBizMagicFormBean implements ICWFBizMagicForm
         {
             // Any other failure becomes a generic HTML error page, returned as normal output;
             // the exception details go to the server log only, not into the page.
-            Exception e = exception.GetException(caught);
-            ex = (exception)e;
+            ex = exception.GetException(caught);
             ex.printStackTrace();
             result = "<HTML><HEAD></HEAD><BODY><B>ServerFacade Exception Processing Form.</B></BODY></HTML>";
         }

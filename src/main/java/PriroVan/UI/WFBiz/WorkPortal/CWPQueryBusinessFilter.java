@@ -100,8 +100,7 @@ public class CWPQueryBusinessFilter extends CWPQueryFilter
 		}
 		catch (Exception caught)
 		{
-			Exception exceptionObj = exception.GetException(caught);
-			Run.run( (exception)exceptionObj);
+			Run.run( exception.GetException(caught));
 			displayValue = string.Concat("[", sValue, "]");
 		}
 
@@ -294,8 +293,7 @@ public class CWPQueryBusinessFilter extends CWPQueryFilter
 		}
 		catch (Exception caught)
 		{
-			Exception exceptionObj = exception.GetException(caught);
-			Run.run( (exception)exceptionObj);
+			Run.run( exception.GetException(caught));
 			entity = null;
 		}
 

@@ -336,8 +336,7 @@ public abstract class CWPQueryFilter extends CSite
 					}
 					catch (Exception ex)
 					{
-						Exception oException = exception.GetException(ex);
-						Run.run((exception) oException);
+						Run.run(exception.GetException(ex));
 						oValue = "";
 					}
 					oValues.Add(oValue);

@@ -116,8 +116,7 @@ public class CASP extends system.Objectpeer
 		}
 		catch (Exception e) 
 		{
-			Exception ex = exception.GetException(e);
-			Run.run((exception) ex);
+			Run.run(exception.GetException(e));
 			return vDefault;
 		}
 		return vDefault;

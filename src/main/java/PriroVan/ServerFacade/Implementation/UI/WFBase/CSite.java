@@ -224,8 +224,7 @@ public abstract class CSite extends Page implements ISite
 		}
 		catch (Exception e)
 		{
-			Exception ex = exception.GetException(e);
-			Run.run((exception) ex);
+			Run.run(exception.GetException(e));
 		}
 		sImgLogoHeader = ReadAppSettings("ImgLogoHeader");
 		sImgTDBackgroundHeader = ReadAppSettings("ImgTDBackgroundHeader");
@@ -383,8 +382,7 @@ public abstract class CSite extends Page implements ISite
 		}
 		catch (Exception e)
 		{
-			Exception ex = exception.GetException(e);
-			Run.run((exception) ex);
+			Run.run(exception.GetException(e));
 			result = "";
 		}
 		return result;
@@ -421,8 +419,7 @@ public abstract class CSite extends Page implements ISite
 		}
 		catch (Exception e)
 		{
-			Exception ex = exception.GetException(e);
-			Run.run((exception) ex);
+			Run.run(exception.GetException(e));
 			result = "";
 		}
 		return result;
@@ -804,8 +801,7 @@ public abstract class CSite extends Page implements ISite
 			}
 			catch (Exception e)
 			{
-				Exception ex = exception.GetException(e);
-				Run.run((exception) ex);
+				Run.run(exception.GetException(e));
 			}
 			if (string.get_Length(sParam) >= 7 && string.op_Equality_Boolean(string.Substring(sParam, 4, 3), "pab") && iNestedLevel < Convert.ToInt32(string.Substring(sParam, 0, 2)))
 			{

@@ -98,8 +98,7 @@ public class CEntityAdmin extends CSite
 		    }
 		    catch (Exception caught)
 		    {
-		        Exception ex=exception.GetException(caught);
-		        Run.run((exception )ex);
+		        Run.run(exception.GetException(caught));
 		    }
 		    if (oAtt != null && oAtt.get_IdRelatedEntity()  > 0)
 		    {
@@ -142,8 +141,7 @@ public class CEntityAdmin extends CSite
 		        }
 		        catch (Exception caught)
 		        {
-		            Exception ex=exception.GetException(caught);
-		            Run.run((exception )ex);
+		            Run.run(exception.GetException(caught));
 		            return "";
 		        }
 		        return sValue;
@@ -160,8 +158,7 @@ public class CEntityAdmin extends CSite
 		    }
 		    catch (Exception caught)
 		    {
-		    	Exception ex=exception.GetException(caught);
-		        Run.run((exception )ex);
+		        Run.run(exception.GetException(caught));
 		        return "";
 		    }
 		    sValue = CFilteredGrid.GetGridFilter(sOperation, oValue, e.get_dcData().get_DataType(), e.get_GridColumn().get_ColumnName());

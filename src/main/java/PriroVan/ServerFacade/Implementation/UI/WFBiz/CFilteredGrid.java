@@ -620,8 +620,7 @@ public class CFilteredGrid extends CGrid
 		}
 		catch(Exception ex)
 		{
-			Exception e=exception.GetException(ex);
-			Run.run((exception)e);
+			Run.run(exception.GetException(ex));
 		}
 
 		// Return the related attribute
@@ -1111,8 +1110,7 @@ public class CFilteredGrid extends CGrid
 			}
 			catch(Exception ex)
 			{
-				Exception e=exception.GetException(ex);
-				Run.run((exception)e);
+				Run.run(exception.GetException(ex));
 				return "";
 			}
 
@@ -1211,8 +1209,7 @@ public class CFilteredGrid extends CGrid
 				}
 				catch(Exception ex)
 				{
-					Exception e=exception.GetException(ex);
-					Run.run((exception)e);
+					Run.run(exception.GetException(ex));
 					return "";
 				}
 				// if it is a non empty token

@@ -468,8 +468,7 @@ public class CLetter extends CSite
 		}
 		catch(Exception ex)
 		{
-			Exception wrapped = exception.GetException(ex);
-			e = (exception)wrapped;
+			e = exception.GetException(ex);
 			throw new ApplicationException(string.Format(CResources.GetResourceString("CLetter_Rule", "Error processing Rule:{0}; Error: {1}"), sRuleName, e.get_Message()));
 		}
 	}
