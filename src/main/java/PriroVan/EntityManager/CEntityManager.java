@@ -3196,8 +3196,8 @@ if(oEnt != null){
             oEntity = GetEntityInstanceFromCache(sEntName, idEntity, oSurrogateKeyValue, (Object[])null, "", -1, (Object) null);
             oEntity.GetAttributesValues();
             result = true;
-        }catch(Exception tempCatchException){
-            e = exception.GetException(tempCatchException);
+        }catch(Exception caught){
+            e = exception.GetException(caught);
 
             if((e.get_InnerException() instanceof ArgumentOutOfRangeException ? (ArgumentOutOfRangeException)e.get_InnerException() : null) != null){
                 if(string.get_Length(sEntName) <= 0){
@@ -3234,8 +3234,8 @@ if(oEnt != null){
             oEntity = GetEntityInstanceFromCache(sEntName, idEntity, (Object) null, (Object[])null, sKeyAttribName, idKeyAttrib, oKeyAttribValue);
             oEntity.GetAttributesValues();
             result = 1;
-        }catch(Exception tempCatchException){
-            e = exception.GetException(tempCatchException);
+        }catch(Exception caught){
+            e = exception.GetException(caught);
 
             if((e.get_InnerException() instanceof ArgumentOutOfRangeException ? (ArgumentOutOfRangeException)e.get_InnerException() : null) != null){
                 result = ((Int32)SysInfo.unbox("System.Int32",(e.get_InnerException() instanceof ArgumentOutOfRangeException ? (ArgumentOutOfRangeException)e.get_InnerException():null).get_ActualValue())).value;

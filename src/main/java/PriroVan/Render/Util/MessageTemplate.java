@@ -156,15 +156,15 @@ public class MessageTemplate implements IMessageTemplate
 		retval[0] = colonsplitarray[0]; //FormFact
 		retval[1] = colonsplitarray[1]; //ByParam
 		retval[2] = colonsplitarray[2].split(" ")[0]; //Version
-		StringBuilder temp = new StringBuilder("");
+		StringBuilder rejoined = new StringBuilder("");
 		// Rejoins from the version part onward because the render parameters themselves may
 		// contain colons.
 		for(int i = 2; i < colonsplitarray.length; i++) { //UIRenderParameters
-			temp.append(colonsplitarray[i]);
-			temp.append(":");
+			rejoined.append(colonsplitarray[i]);
+			rejoined.append(":");
 		}
 
-		retval[3] = temp.toString();
+		retval[3] = rejoined.toString();
 		retval[3] = retval[3].substring(0, retval[3].length() - 1);
 		// With no space, indexOf gives -1 and the whole version-and-parameters string is kept.
 		retval[3] = retval[3].substring(retval[3].indexOf(' ') + 1, retval[3].length());

@@ -228,12 +228,12 @@ public class CAsynchDisabledWorkitems extends CSite
 			{
 				this.get_oBLWFES().deleteAsynchExecutions_IBLWFES(idCase);
 
-				Object[] tempVar = new Object[4];
-				tempVar[0] = sInvalidateURL;
-				tempVar[1] = "CaseAdmin="; 
-				tempVar[2] = new Int32( idCase);
-				tempVar[3] = "&";
-				sInvalidateURL = string.Concat(tempVar);
+				Object[] urlParts = new Object[4];
+				urlParts[0] = sInvalidateURL;
+				urlParts[1] = "CaseAdmin="; 
+				urlParts[2] = new Int32( idCase);
+				urlParts[3] = "&";
+				sInvalidateURL = string.Concat(urlParts);
 			}
 		}
 
