@@ -3447,8 +3447,7 @@ if(oEnt != null){
 			idEntityReal = idEntity;
 		}
 		//the cache must to keep only one object of each entity metadata 
-		Object tempVar = CCacheManager.get_GlobalCache().GetData_CGlobalCacheManager("EE",Int32.ToString(idEntityReal));
-		oEnt = (CEntity)tempVar;
+		oEnt = (CEntity)CCacheManager.get_GlobalCache().GetData_CGlobalCacheManager("EE",Int32.ToString(idEntityReal));
 		if (oEnt == null)
 		{
 			//not found, so create the entity and add it to the cache
@@ -3664,14 +3663,12 @@ if(oEnt != null){
 		if (string.get_Length (sKeyAttrib) <= 0)
 		{
 			//find the key attrib object according the idAttrib
-			Object tempVar = oEmptyEnt.get_AttributesID().get_Item_CAttributesHashTable(new Int32(idKeyAttrib));
-			keyAttribObj = tempVar;
+			keyAttribObj = oEmptyEnt.get_AttributesID().get_Item_CAttributesHashTable(new Int32(idKeyAttrib));
 		}
 		else
 		{
 			//find the key attrib object according the attrib name
-			Object tempVar2 = oEmptyEnt.get_Attributes().get_Item_CAttributesHashTable(sKeyAttrib);
-			keyAttribObj = tempVar2;
+			keyAttribObj = oEmptyEnt.get_Attributes().get_Item_CAttributesHashTable(sKeyAttrib);
 		}
 		
 		//Creating the key information structure

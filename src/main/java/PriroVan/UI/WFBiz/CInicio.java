@@ -359,10 +359,9 @@ public class CInicio extends CSite {
 	 */
 	public String GetTaskStateFromGrouping(String sGrouping) {
 		String st = "";
-		String tmpLocal = sGrouping;
-		st = tmpLocal;
+		st = sGrouping;
 
-		if (tmpLocal != null) {
+		if (sGrouping != null) {
 			st = (string.IsInterned(st) != null) ? string.IsInterned(st) : st;
 			// Folder labels map to task-state names; any other label or a null label gives "".
 			if (st.equals("6-VENCIDO EXTENDIDO")) {

@@ -73,8 +73,7 @@ public class CBPPolicyRuleNode extends CBPOverridableNode
 			sOverrideText = "style='font-weight:bold'";
 		
         // The trailing space before '>' comes from sOverrideText being empty when not in override.
-        String temp = String.format("<SPAN class='%s' %s onclick='%s' %s %s>\n", nodeStyle.displayNameClass, sElementIDHTML, onClickSentence, contextMenuEvent, sOverrideText );
-        title.Append(temp);
+        title.Append(String.format("<SPAN class='%s' %s onclick='%s' %s %s>\n", nodeStyle.displayNameClass, sElementIDHTML, onClickSentence, contextMenuEvent, sOverrideText ));
 
         /* Node text */
         title.Append(htmlEncode(displayName));

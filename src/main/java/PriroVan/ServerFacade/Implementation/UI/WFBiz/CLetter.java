@@ -805,8 +805,7 @@ public class CLetter extends CSite
 					continue;
 				}
 				
-				String temp = string.Substring(sHTML, iPosTagEnd + 1, iPosTagIni - iPosTagEnd - 1);
-				sRes = string.Concat(sRes, temp);
+				sRes = string.Concat(sRes, string.Substring(sHTML, iPosTagEnd + 1, iPosTagIni - iPosTagEnd - 1));
 			}
 		}
 
