@@ -198,8 +198,7 @@ public class CUpload extends CSite
 		}
 		catch(java.lang.Exception ex)
 		{
-			exception e2 = exception.GetException(ex);
-			e = e2;
+			e = exception.GetException(ex);
 			SpanErrMsg.set_InnerHtml(string.Concat(CResourceManager.get_RM().GetString("SendMsg_Error"), " - ", e.get_Message()));
 		}
 		
@@ -506,8 +505,7 @@ public class CUpload extends CSite
 		}
 		catch(java.lang.Exception ex)
 		{
-			exception e2 = exception.GetException(ex);
-			exc = e2;
+			exc = exception.GetException(ex);
 			spnContents.set_InnerHtml(string.Concat(string.Format(CResourceManager.get_RM().GetString("FileUploadError"), HttpUtility.HtmlEncode(this.fileUpload.get_PostedFile().get_FileName()), HttpUtility.HtmlEncode(exc.ToString())), sBtnClose));
 		}
 	}
