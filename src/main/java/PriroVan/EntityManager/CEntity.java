@@ -2756,7 +2756,6 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         int iInternalDataColumnCount = 0;
         String sTempColList = "";
         DataRow drAttribValues = null;
-        DataTable dtCopy = null;
         IEnumerator enumAttribs = null;
         IEnumerator enumAttribValues = null;
         IDisposable disposableAttribs = null;
@@ -2856,8 +2855,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         // as pending edits.
         m_dtAttribValues.AcceptChanges();
         // Devolvemos una copia del objeto
-        dtCopy = m_dtAttribValues.Copy();
-        dtGetDataTableRet = dtCopy;
+        dtGetDataTableRet = m_dtAttribValues.Copy();
         return dtGetDataTableRet;
     }
 

@@ -899,7 +899,6 @@ if(oEnt != null){
     public static CEntity SaveEntitiesFromXml(XmlNode xmlEntities, Object oKey, int iUserId, int iWorkItemId)
     {
         Object keyValueCandidate = null;
-        Object entityCandidate = null;
         CEntity mainEnt = null;
         CEntity parentEntity = null;
         CEntity oEntity = null;
@@ -1234,8 +1233,7 @@ if(oEnt != null){
                     
                     // The entity is loaded again by name and key, so mainEnt is a freshly fetched
                     // instance and not parentEntity itself.
-                    entityCandidate = GetEntity(parentEntity.get_Name(), keyValueCandidate);
-                    mainEnt = (CEntity) entityCandidate;
+                    mainEnt = (CEntity) GetEntity(parentEntity.get_Name(), keyValueCandidate);
                     
                     // The success entry has the form <EntityName>key</EntityName>, one per saved
                     // node.

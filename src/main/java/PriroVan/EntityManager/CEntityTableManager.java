@@ -417,7 +417,6 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 	String[] attributeArray = null;
 	char[] separators = null;
 	system.Data.DataTable _oReturn = null;
-	system.Data.DataTable cachedTable = null;
 	int i = 0;
 	CEntityManagerParsingException e = null;
 	CEntityManagerException entityException = null;
@@ -502,8 +501,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 
 	    if (!issFilterSQL && this.UseCacheToGetTable())
 	    {
-		cachedTable = this.FilterDataTableFromCache(sDisplayColumn, sFilterColumn, oFilterValue, sFilterText, sOrderColumn, sIDsList, iTopReturnRows);
-		_oReturn = cachedTable;
+		_oReturn = this.FilterDataTableFromCache(sDisplayColumn, sFilterColumn, oFilterValue, sFilterText, sOrderColumn, sIDsList, iTopReturnRows);
 		return _oReturn;
 	    }
 	    else

@@ -466,9 +466,7 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
     public void RenderPropertyDescEdit(DataTable dtPD, boolean bEditable, String sEntityContext)
     {
         Object colType = null;
-        Object colObj = null;
         Object colType2 = null;
-        Object colObj2 = null;
         Object fieldValue = null;
         DataRow drPD = null;
         DataRow drItem = null;
@@ -539,8 +537,7 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
                                     else
                                         colType = Objectpeer.GetType(oSQV.get_Value());
 
-                                    colObj = new DataColumn(sColumn, (Type) colType);
-                                    dtCol = (DataColumn) colObj;
+                                    dtCol = (DataColumn) new DataColumn(sColumn, (Type) colType);
 
                                     // Modifica las columnas y las filas
                                     dtItem.get_Columns().Add(dtCol);
@@ -588,8 +585,7 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
                                 else
                                     colType2 = Objectpeer.GetType(oValue);
 
-                                colObj2 = new DataColumn(sColumn, (Type) colType2);
-                                dcItemNew = (DataColumn) colObj2;
+                                dcItemNew = (DataColumn) new DataColumn(sColumn, (Type) colType2);
 
                                 // Modifica las columnas y las filas
                                 dtItem.get_Columns().Add(dcItemNew);

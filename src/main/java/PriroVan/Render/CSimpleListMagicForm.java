@@ -97,7 +97,6 @@ public class CSimpleListMagicForm extends CJSDialogMagicForm
         String sSelectedValues = "";
         String sItem = "";
         String sNewItem = "";
-        String[] sItems = (String[]) null;
         String[] sItemsCopy = (String[]) null;
         char[] aSeparator = (char[]) null;
         int i = 0;
@@ -112,8 +111,7 @@ public class CSimpleListMagicForm extends CJSDialogMagicForm
             }
             aSeparator = new char[1];
             aSeparator[0] = 44;
-            sItems = string.Split(sSelectedValues, aSeparator);
-            sItemsCopy = sItems;
+            sItemsCopy = string.Split(sSelectedValues, aSeparator);
             for (i = 0; i < sItemsCopy.length; i += 1)
             {
                 sItem = sItemsCopy[i];
@@ -326,7 +324,6 @@ public class CSimpleListMagicForm extends CJSDialogMagicForm
         String sPrefix = null;
         StringBuilder sHTMLItems = null;
         boolean bFirsItem = false;
-        String[] sListItems = (String[]) null;
         String[] sOptions = (String[]) null;
         String[] aListItems = (String[]) null;
         String sListItem = "";
@@ -341,8 +338,7 @@ public class CSimpleListMagicForm extends CJSDialogMagicForm
         {
             aListSeparator = new char[1];
             aListSeparator[0] = 59;
-            sListItems = string.Split(sItems, aListSeparator);
-            aListItems = sListItems;
+            aListItems = string.Split(sItems, aListSeparator);
             for (i = 0; i < aListItems.length; i += 1)
             {
                 sListItem = aListItems[i];

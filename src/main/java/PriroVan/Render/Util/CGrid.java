@@ -412,7 +412,6 @@ public class CGrid extends Objectpeer implements IGrid
 	public void Draw(DataSet dsData, DataView dvData)
 	{
 		String sSortSuffix = null;
-		String sSortFull = null;
 		Object oGroupValue = null;
 		int iCappedLastPage = 0;
 		int iCappedFirstPage = 0;
@@ -484,8 +483,7 @@ public class CGrid extends Objectpeer implements IGrid
 					{
 						sSortSuffix = string.Concat(",", sOrden);
 					}
-					sSortFull = string.Concat(sSort, sSortSuffix);
-					sSort = sSortFull;
+					sSort = string.Concat(sSort, sSortSuffix);
 					dvData.set_Sort(sSort);
 				}
 				else

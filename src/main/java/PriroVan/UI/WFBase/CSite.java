@@ -1440,12 +1440,10 @@ public abstract class CSite extends Page
 	{
 		int iNestedLevel = 0;
 		int i = 0;
-		String[] aParam = null;
 		String[] aParams = null;
 		String sParam = "";
 		iNestedLevel = 0;
-		aParam = MySplit(sURL, "bp");
-		aParams = aParam;
+		aParams = MySplit(sURL, "bp");
 		for (i=0;i<aParams.length;i++)
 		{
 			sParam = aParams[i];

@@ -3387,7 +3387,6 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 	public DataTable GetUserListData(String sDomain, String sUserName, String sFullName, boolean bOnlyEnabledUsers, String sOrganizationName)
 	{
 		arrayList alUsers=null;
-		Object o=null;
 		CUser user=null;
 		DataTable dtUsers=null;
 		DataRow r=null;
@@ -3409,8 +3408,7 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 		enumerator = alUsers.GetEnumerator();
 		try {
 			while (enumerator.MoveNext_IEnumerator()) {
-				o = enumerator.get_Current_IEnumerator();
-				user = (CUser)o;
+				user = (CUser)enumerator.get_Current_IEnumerator();
 				r = dtUsers.NewRow();
 				
 				r.set_Item(0, new Int32(user.get_Id()));

@@ -902,7 +902,6 @@ public class CCasesMonitor extends CSite
 	{
 		String sQSValue = "";
 		String sData = "";
-		String[] oSelectedData = (String[])null;
 		String[] aValues = (String[])null;
 		char[] aSeparator = (char[])null;
 		int i = 0;
@@ -914,8 +913,7 @@ public class CCasesMonitor extends CSite
 		//Fills up the data 			
 		aSeparator = new char[1];
 		aSeparator[ 0 ] = ',';
-		oSelectedData = string.Split(sQSValue, aSeparator);
-		aValues = oSelectedData;
+		aValues = string.Split(sQSValue, aSeparator);
 		for( i = 0; i < aValues.length; i ++ )
 		{
 			sData = aValues[ i ];

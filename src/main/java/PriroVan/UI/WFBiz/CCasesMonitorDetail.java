@@ -89,7 +89,6 @@ public class CCasesMonitorDetail extends CSite
 	public String WriteCaseStatusTable (int idApplication, int idWfClass, DataTable dtData, String sClassName)
 	{
 		String separator1 = null;
-		String separator2 = null;
 		String separator3 = null;
 		String sWhere = "";
 		int iExpired = 0;
@@ -112,8 +111,7 @@ public class CCasesMonitorDetail extends CSite
 			{
 				separator1 = " AND ";
 			}
-			separator2 = string.Concat(sWhere, separator1);
-			sWhere = separator2;
+			sWhere = string.Concat(sWhere, separator1);
 			sWhere = string.Concat(sWhere, " idWfClass = ", Int32.ToString(idWfClass));
 		}
 		if (!string.op_Inequality_Boolean(sWhere, ""))

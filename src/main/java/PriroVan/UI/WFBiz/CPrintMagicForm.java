@@ -378,9 +378,7 @@ public class CPrintMagicForm extends CMagicForm implements IMagicForm
 		Object dataScopedFilter = null;
 		int orderAttribIdUnscoped = 0;
 		int orderAttribIdScoped = 0;
-		Object dataScoped = null;
 		int orderAttribIdScopedSecond = 0;
-		Object dataScopedSecond = null;
 		int numRowsValue = 0;
 		String sAttPath = "";
 		String context = "";
@@ -532,8 +530,7 @@ public class CPrintMagicForm extends CMagicForm implements IMagicForm
 						{ 
 							orderAttribIdScoped = -1; 
 						}
-						dataScoped = super.GetDataTable(string.Concat(get_sXpathPrefix(), sEntityContext), oFact.get_Name(), "", orderAttribIdScoped);
-						dtData = (DataTable) dataScoped;
+						dtData = (DataTable) super.GetDataTable(string.Concat(get_sXpathPrefix(), sEntityContext), oFact.get_Name(), "", orderAttribIdScoped);
 					}
 					else
 					{
@@ -549,8 +546,7 @@ public class CPrintMagicForm extends CMagicForm implements IMagicForm
 						else 
 						{ orderAttribIdScopedSecond = -1; }
 
-						dataScopedSecond = super.GetDataTable(string.Concat(get_sXpathPrefix(), sEntityContext), oFact.get_Name(), "", orderAttribIdScopedSecond);
-						sJGP.dtMultipleMultiple = (DataTable) dataScopedSecond;
+						sJGP.dtMultipleMultiple = (DataTable) super.GetDataTable(string.Concat(get_sXpathPrefix(), sEntityContext), oFact.get_Name(), "", orderAttribIdScopedSecond);
 					}
 					else if (!PriroVan.Render.CMagicForm.IsNull(oEnt.get_SurrogateKeyValue()))
 					{

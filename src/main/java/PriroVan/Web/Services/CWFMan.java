@@ -82,7 +82,6 @@ import system.string;
         /// <param name="sValues">Comma separated list of property=value pairs</param>
         public int CreateProcessInstance(int iProcDefClassId, String sValues) {		
             hashtable htValues = null;	
-            String[] sAllPropValues = null;	
             String[] sPropValues = null;
             String[] propValueArray = null;
             String s = "";
@@ -97,8 +96,7 @@ import system.string;
                 commaSeparator = new char[1];
 				commaSeparator[0] = ',';
 				
-                sAllPropValues = string.Split(sValues, commaSeparator);
-                propValueArray = sAllPropValues;
+                propValueArray = string.Split(sValues, commaSeparator);
                 for(i = 0; i < propValueArray.length; i++)	{
                     s = propValueArray[i];
                     equalSeparator = new char[1];

@@ -218,7 +218,6 @@ public class CDataAnalyzerControl extends CSite {
 		int i = 0;
 		int measureIndex = 0;
 		int aggregateIndex = 0;
-		String[] sAggregates = null;
 		String[] measureKeys = null;	  
 		String[] aggregateParts = null;
 		char [] commaSeparator = null;
@@ -272,8 +271,7 @@ public class CDataAnalyzerControl extends CSite {
 				sMeasure = measureKeys[measureIndex];
 				commaSeparator =  new char[1];
 				commaSeparator[0] = ',';
-				sAggregates = string.Split(m_SelectedMeasures.get_Item(sMeasure), commaSeparator);
-				aggregateParts = sAggregates;
+				aggregateParts = string.Split(m_SelectedMeasures.get_Item(sMeasure), commaSeparator);
 				
 				for(aggregateIndex = 0; aggregateIndex < aggregateParts.length; aggregateIndex++)
 				{
@@ -634,7 +632,6 @@ public class CDataAnalyzerControl extends CSite {
 		baseQuery = null;
 		
 		exception ex = null;
-		exception wrapped = null;
       	try
       	{
       		// Look for the result set in cache.
@@ -680,8 +677,7 @@ public class CDataAnalyzerControl extends CSite {
 		catch(Exception error)
 		{
 			// Any other failure is wrapped and rethrown.
-			wrapped = system.exception.GetException(error);
-            ex = wrapped;
+            ex = system.exception.GetException(error);
             throw ex;
         }
         finally
@@ -1332,7 +1328,6 @@ String sKey = "";
 		String dimension = "";
 		String sDimension = "";
 		String [] arrsValues = null;
-		String[] DimensionsArray = null;
         String[] dimensionsArray = null;
         char[] commaSeparator = null;
         
@@ -1352,8 +1347,7 @@ String sKey = "";
 
 		commaSeparator =  new char[1];
 		commaSeparator[0] = ',';
-		DimensionsArray = string.Split(dimension, commaSeparator);
-		dimensionsArray = DimensionsArray;
+		dimensionsArray = string.Split(dimension, commaSeparator);
 		for(dimensionIndex = 0; dimensionIndex < dimensionsArray.length; dimensionIndex++)
 		{
 			sDimension = dimensionsArray[dimensionIndex];
@@ -1372,7 +1366,6 @@ String sKey = "";
 		String sColumnName = "";
 		
 		String[] arrsValues = null;
-		String[] sMeasures = null;
         String[] fullMeasure = null;
         String[] valuesArray = null;
 		String[] measuresArray = null;
@@ -1401,8 +1394,7 @@ String sKey = "";
 			{
 				commaSeparator =  new char[1];
 				commaSeparator[0] = ',';
-				sMeasures = string.Split(sValue, commaSeparator);
-				measuresArray = sMeasures;
+				measuresArray = string.Split(sValue, commaSeparator);
 				for(measureIndex = 0; measureIndex < measuresArray.length; measureIndex++)
 				{
 					sMeasure = measuresArray[measureIndex];
@@ -1603,7 +1595,6 @@ String sKey = "";
 		
 		DataSet dsData = null;
 		
-		JSONObject jsData = null;
 		JSONObject result = null;
 		
 		try
@@ -1611,8 +1602,7 @@ String sKey = "";
 			control = new CDataAnalyzerControl(context);
 			dsData = control.GetDataSet(sFullKey);
 			
-			jsData = CUtil.DataSetToJSONObject(dsData);
-			result = jsData;
+			result = CUtil.DataSetToJSONObject(dsData);
 		}
 		catch(JSONException e){
 		}
@@ -1624,7 +1614,6 @@ String sKey = "";
 		DataTable dtData = null;
 		int iLastSelectedDimension = 0;
 		DataColumn dc = null;
-		JSONObject jsData = null;
 		JSONObject result = null;
 
 		IEnumerator columnsEnumerator = null;
@@ -1659,8 +1648,7 @@ String sKey = "";
 			// The index is passed to the JSON so the client knows where the dimension columns end
 			// and the measure columns begin.
 			dtData.get_ExtendedProperties().Add("LastSelectedDimension", new Int32(iLastSelectedDimension));
-			jsData = CUtil.DataTableToJSONObject(dtData);
-			result = jsData;
+			result = CUtil.DataTableToJSONObject(dtData);
 		}
 		catch(JSONException e){
 			}

@@ -101,7 +101,6 @@ public class CBPGenericNode extends WPTreeNode {
     public String GetNodeTitle(String toogleImagePath, WPTreeNodeStyle nodeStyle, int iLevel) {String result = "";
         String toogleImage = null;
         String toggleImageName = null;
-        String toggleImageCombined = null;
         system.Text.StringBuilder title = null;
         /* Getting adecuate arrow image */
         title = new system.Text.StringBuilder();
@@ -117,8 +116,7 @@ public class CBPGenericNode extends WPTreeNode {
             } else {
                 toggleImageName = "plus.gif";
             }
-            toggleImageCombined = Path.Combine(toogleImagePath, toggleImageName);
-            toogleImage = toggleImageCombined;
+            toogleImage = Path.Combine(toogleImagePath, toggleImageName);
         } else {
             // With an empty toogleImagePath this still yields "empty.gif", so the check below
             // normally passes and the image is still written.

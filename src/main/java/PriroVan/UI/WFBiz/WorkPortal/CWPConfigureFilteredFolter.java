@@ -964,14 +964,12 @@ public class CWPConfigureFilteredFolter extends CSite
 	/// <returns></returns>
 	public DataTable DeleteWFClassItems(DataTable dtData)
 	{
-		DataRow[] drData = (DataRow[]) null;
 		DataRow[] drCopy = (DataRow[]) null;
 		DataRow dr = null;
 		int i = 0;
 
 		//Get items linked to a workflow class
-		drData = dtData.Select("idWfClass IS NOT NULL");
-		drCopy = drData;
+		drCopy = dtData.Select("idWfClass IS NOT NULL");
 
 		for (i = 0; i < drCopy.length; i++)
 		{

@@ -39,7 +39,6 @@ public class CWPDateRangeFilterTreeNode extends WPFolderTreeNode
 	public String GetNodeTitle(String toogleImagePath, WPTreeNodeStyle nodeStyle, int iLevel)
 	{		
 		String toggleImageName = null;
-		String combinedImagePath = null;
 		String clickAttribute = null;
 		system.Text.StringBuilder title = null;
 		String toogleImage = "";
@@ -68,8 +67,7 @@ public class CWPDateRangeFilterTreeNode extends WPFolderTreeNode
 				toggleImageName = "plus.gif";
 			}
 
-			combinedImagePath = Path.Combine(toogleImagePath, toggleImageName);
-			toogleImage = combinedImagePath;
+			toogleImage = Path.Combine(toogleImagePath, toggleImageName);
 		}
 		else
 		{

@@ -66,7 +66,6 @@ public class CWPQueryBusinessFilter extends CWPQueryFilter
 	{
 		String displayValue = "";
 		
-		CEntity[] entityList = null;
 		CEntity[] entities = null;
 		CEntity entity = null;
 		Object displayAttrib = null;
@@ -75,8 +74,7 @@ public class CWPQueryBusinessFilter extends CWPQueryFilter
 		displayValue = "";
 		try
 		{
-			entityList = paramEntity.GetEntityList();
-			entities = entityList;
+			entities = paramEntity.GetEntityList();
 
 			for (index = 0; index < entities.length; index++)
 			{

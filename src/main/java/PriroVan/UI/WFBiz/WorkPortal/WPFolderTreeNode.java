@@ -103,7 +103,6 @@ public class WPFolderTreeNode extends WPTreeNode
         public String GetNodeTitle(String toogleImagePath, WPTreeNodeStyle nodeStyle, int iLevel)
         {
 			String toogleSuffix = null;
-			String nodeTitleOne = null;
 			String hrefAttribute = null;
             system.Text.StringBuilder title = null;
             String toogleImage = "";
@@ -128,8 +127,7 @@ public class WPFolderTreeNode extends WPTreeNode
                     toogleSuffix = "plus.gif";
                 }
 
-                nodeTitleOne = Path.Combine(toogleImagePath, toogleSuffix);
-                toogleImage = nodeTitleOne;
+                toogleImage = Path.Combine(toogleImagePath, toogleSuffix);
             }
             else
             {

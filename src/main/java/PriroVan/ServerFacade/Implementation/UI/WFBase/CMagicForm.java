@@ -671,7 +671,6 @@ public abstract class CMagicForm extends Objectpeer implements IDisposable {
 		arrayList oWFClassAuthorizedItems = null;
 		arrayList usedCategories = null;
 			DataRow drCat = null;
-		DataRow classRow = null;
 		DataRow currentCat = null;
 		DataRow catRow = null;
 		int iWfClassId = 0;
@@ -740,8 +739,7 @@ public abstract class CMagicForm extends Objectpeer implements IDisposable {
 		usedCategories = new arrayList();
 		wfClassItems = dvCat.get_Table().Select("iswfClass = 1");
 		for (wfClassRows = wfClassItems, loopIndex = 0; loopIndex < wfClassRows.length; loopIndex++) {
-			classRow = wfClassRows[loopIndex];
-			currentCat = classRow;
+			currentCat = wfClassRows[loopIndex];
 			// walk up the parent chain until the root or a missing parent
 			while (currentCat != null && !Objectpeer.op_Equals(currentCat.get_Item("idParentCategory"), DBNull.Value)) {
 

@@ -90,7 +90,6 @@ public class CResourceManager extends ResourceManager
 	{
 		Object cultureToUse = null;
 		CultureInfo parentCulture = null;
-		String sCulture = "";
 		String sMappedCulture = "";
 		// A culture whose parent has a name is reduced to that parent, e.g. "es-CO" gives "es"; a
 		// neutral or invariant culture is used as given.
@@ -103,8 +102,7 @@ public class CResourceManager extends ResourceManager
 			cultureToUse = culture;
 		}
 		parentCulture = ((CultureInfo)cultureToUse);
-		sCulture = parentCulture.get_Name();
-		sMappedCulture = sCulture;
+		sMappedCulture = parentCulture.get_Name();
 		return sMappedCulture;
 	}
 	

@@ -783,13 +783,11 @@ public abstract class CSite extends Page implements ISite
 	{
 		int iNestedLevel = 0;
 		int i = 0;
-		String[] aParam = (String[])null;
 		String[] params = (String[])null;
 		String sParam = "";
 
 		iNestedLevel = 0;
-		aParam = MySplit(sURL, "bap");
-		params = aParam;
+		params = MySplit(sURL, "bap");
 		for (i = 0; i < params.length; i++)
 		{
 			sParam = params[i];

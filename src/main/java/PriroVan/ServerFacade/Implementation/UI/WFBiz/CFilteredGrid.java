@@ -1042,7 +1042,6 @@ public class CFilteredGrid extends CGrid
 	public   void DisplayFilterButton()
 	{
 		String sNewFlag = null;
-		String sNewFilterEnabled = "";
 		String[] aLink = null;
 		aLink = new String[5];
 		aLink[0] = "<a href=\"javascript:SetValue('";
@@ -1060,8 +1059,7 @@ public class CFilteredGrid extends CGrid
 			sNewFlag = "0";
 		}
 
-		sNewFilterEnabled = sNewFlag;
-		aLink[3] = sNewFilterEnabled;
+		aLink[3] = sNewFlag;
 		aLink[4] = "');document.frm.submit();\" ><img src=../../img/tools/find.png></a>";
 		H.W(string.Concat(aLink));
 	}
@@ -1070,7 +1068,6 @@ public class CFilteredGrid extends CGrid
 	public static String GetGridFilter(String sOperation, Object oFilterValue, Type oColumnDataType, String sColumnName)
 	{
 		String sOperatorSymbol = null;
-		String sReplaced = null;
 		String sValue = "";
 		String[] oValues = null;
 		int i = 0;
@@ -1183,8 +1180,7 @@ public class CFilteredGrid extends CGrid
 			}
 
 			// Replace the operator
-			sReplaced = string.Replace(sValue, "[OPERATOR]", sOperatorSymbol);
-			sValue = sReplaced;
+			sValue = string.Replace(sValue, "[OPERATOR]", sOperatorSymbol);
 		}
 		else if(string.op_Equality_Boolean(sOperation, "IN"))
 		{

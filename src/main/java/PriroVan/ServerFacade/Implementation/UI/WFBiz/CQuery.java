@@ -691,7 +691,6 @@ public class CQuery extends CSite {
 	public String RenderSaveQuery(int idQueryForm, int idStoredQuery, boolean isGraphicAnalysis)
 	{
 		String sQueryStringPrefix = null;
-		String sReturnURLWithQuery = null;
 		String sSQName = "";
 		String sSQDescription = "";
 		String sReturnURL = "";
@@ -738,8 +737,7 @@ public class CQuery extends CSite {
 				{
 					sQueryStringPrefix = "";
 				}
-				sReturnURLWithQuery = string.Concat(sReturnURL, sQueryStringPrefix);
-				sReturnURL = sReturnURLWithQuery;
+				sReturnURL = string.Concat(sReturnURL, sQueryStringPrefix);
 			}
 
 			if ((string.IndexOf(string.ToLower(sReturnURL), "wpmainpanel") >= 0))
@@ -1042,7 +1040,6 @@ public class CQuery extends CSite {
 	public void SaveStoredQueryValues(CQueryForm oQF, CStoredQuery oSQ)
 	{
 
-		Object queryValueTemp= null;
 		String sPrefix = "";
 		String sParam = "";
 		String sKey = "";
@@ -1098,8 +1095,7 @@ public class CQuery extends CSite {
 					ByrefPtr renderTypeRef = new ByrefPtr(renderType);
 					idRender = this.GetRenderIDFromParam(sPrefix, (QueryParamInfo)stParamInfo.MemberwiseClone(), oQF.get_idForm(), oQF.get_idEnt(), renderType, renderTypeRef);
 					renderType = (EFieldType) renderTypeRef.obj;
-					queryValueTemp = this.GetStoredQueryValueForRender(oSQ, idRender, false);
-					oSQV = (CStoredQueryValue)queryValueTemp;
+					oSQV = (CStoredQueryValue)this.GetStoredQueryValueForRender(oSQ, idRender, false);
 
 					if (string.op_Equality_Boolean(sPrefix, MagicFormDefs.pfxOutput) || string.op_Equality_Boolean(sPrefix, MagicFormDefs.pfxInternalOutput))
 						oSQV.set_OutputOrder_U0(iKeyIdx);
@@ -1132,7 +1128,6 @@ public class CQuery extends CSite {
 	{
 		boolean hasEmptyTemp = false;
 		boolean includeTemp = false;
-		Object queryValueTemp = null;
 		String[] arCheckNames = (String[])null;
 		String[] arrsValues = (String[])null;
 		arrayList alIncludeValues = null;
@@ -1221,8 +1216,7 @@ public class CQuery extends CSite {
 					}
 					else
 						includeTemp = false;
-					queryValueTemp= GetStoredQueryValueForRender(oSQ, idRender, includeTemp);
-					oSQV = (CStoredQueryValue) queryValueTemp;
+					oSQV = (CStoredQueryValue) GetStoredQueryValueForRender(oSQ, idRender, includeTemp);
 
 					if (oSQV == null)
 {
