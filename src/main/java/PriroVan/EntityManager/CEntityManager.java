@@ -1233,7 +1233,7 @@ if(oEnt != null){
                     
                     // The entity is loaded again by name and key, so mainEnt is a freshly fetched
                     // instance and not parentEntity itself.
-                    mainEnt = (CEntity) GetEntity(parentEntity.get_Name(), keyValueCandidate);
+                    mainEnt = GetEntity(parentEntity.get_Name(), keyValueCandidate);
                     
                     // The success entry has the form <EntityName>key</EntityName>, one per saved
                     // node.

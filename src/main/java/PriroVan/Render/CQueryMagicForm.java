@@ -537,7 +537,7 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
                                     else
                                         colType = Objectpeer.GetType(oSQV.get_Value());
 
-                                    dtCol = (DataColumn) new DataColumn(sColumn, (Type) colType);
+                                    dtCol = new DataColumn(sColumn, (Type) colType);
 
                                     // Modifica las columnas y las filas
                                     dtItem.get_Columns().Add(dtCol);
@@ -585,7 +585,7 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
                                 else
                                     colType2 = Objectpeer.GetType(oValue);
 
-                                dcItemNew = (DataColumn) new DataColumn(sColumn, (Type) colType2);
+                                dcItemNew = new DataColumn(sColumn, (Type) colType2);
 
                                 // Modifica las columnas y las filas
                                 dtItem.get_Columns().Add(dcItemNew);

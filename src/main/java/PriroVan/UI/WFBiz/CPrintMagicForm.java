@@ -530,7 +530,7 @@ public class CPrintMagicForm extends CMagicForm implements IMagicForm
 						{ 
 							orderAttribIdScoped = -1; 
 						}
-						dtData = (DataTable) super.GetDataTable(string.Concat(get_sXpathPrefix(), sEntityContext), oFact.get_Name(), "", orderAttribIdScoped);
+						dtData = super.GetDataTable(string.Concat(get_sXpathPrefix(), sEntityContext), oFact.get_Name(), "", orderAttribIdScoped);
 					}
 					else
 					{
@@ -546,7 +546,7 @@ public class CPrintMagicForm extends CMagicForm implements IMagicForm
 						else 
 						{ orderAttribIdScopedSecond = -1; }
 
-						sJGP.dtMultipleMultiple = (DataTable) super.GetDataTable(string.Concat(get_sXpathPrefix(), sEntityContext), oFact.get_Name(), "", orderAttribIdScopedSecond);
+						sJGP.dtMultipleMultiple = super.GetDataTable(string.Concat(get_sXpathPrefix(), sEntityContext), oFact.get_Name(), "", orderAttribIdScopedSecond);
 					}
 					else if (!PriroVan.Render.CMagicForm.IsNull(oEnt.get_SurrogateKeyValue()))
 					{

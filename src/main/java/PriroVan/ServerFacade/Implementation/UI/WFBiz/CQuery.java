@@ -1095,7 +1095,7 @@ public class CQuery extends CSite {
 					ByrefPtr renderTypeRef = new ByrefPtr(renderType);
 					idRender = this.GetRenderIDFromParam(sPrefix, (QueryParamInfo)stParamInfo.MemberwiseClone(), oQF.get_idForm(), oQF.get_idEnt(), renderType, renderTypeRef);
 					renderType = (EFieldType) renderTypeRef.obj;
-					oSQV = (CStoredQueryValue)this.GetStoredQueryValueForRender(oSQ, idRender, false);
+					oSQV = this.GetStoredQueryValueForRender(oSQ, idRender, false);
 
 					if (string.op_Equality_Boolean(sPrefix, MagicFormDefs.pfxOutput) || string.op_Equality_Boolean(sPrefix, MagicFormDefs.pfxInternalOutput))
 						oSQV.set_OutputOrder_U0(iKeyIdx);
@@ -1216,7 +1216,7 @@ public class CQuery extends CSite {
 					}
 					else
 						includeTemp = false;
-					oSQV = (CStoredQueryValue) GetStoredQueryValueForRender(oSQ, idRender, includeTemp);
+					oSQV = GetStoredQueryValueForRender(oSQ, idRender, includeTemp);
 
 					if (oSQV == null)
 {
