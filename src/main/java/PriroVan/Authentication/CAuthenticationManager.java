@@ -304,13 +304,9 @@ public class CAuthenticationManager extends Objectpeer implements IDisposable
 	// <returns>The selected authentication method.</returns>
 	public static EAuthenticationType getAuthenticationType()
 	{
-        EAuthenticationType authenticationType = new EAuthenticationType();
-
         // The option is unboxed into the enum type and copied, so callers cannot change the cached
         // value.
-        authenticationType = (EAuthenticationType)((EAuthenticationType)SysInfo.unbox("PriroVan.Defs.EAuthenticationType", get_AuthenticationOptions().get_Item("AuthenticationType"))).MemberwiseClone();
-
-		return authenticationType;
+        return (EAuthenticationType)((EAuthenticationType)SysInfo.unbox("PriroVan.Defs.EAuthenticationType", get_AuthenticationOptions().get_Item("AuthenticationType"))).MemberwiseClone();
 
 	}
 

@@ -206,9 +206,6 @@ public class CMixedAuthentication extends Objectpeer implements IAuthentication
      */
     public EAuthenticationType getOtherAuthenticationType()
     {
-    	EAuthenticationType result = new EAuthenticationType();
-    	
-        result = (EAuthenticationType) ((EAuthenticationType) SysInfo.unbox("PriroVan.Defs.EAuthenticationType", CAuthenticationManager.get_AuthenticationOptions().get_Item("OtherAuthenticationType"))).MemberwiseClone();
-        return result;
+        return (EAuthenticationType) ((EAuthenticationType) SysInfo.unbox("PriroVan.Defs.EAuthenticationType", CAuthenticationManager.get_AuthenticationOptions().get_Item("OtherAuthenticationType"))).MemberwiseClone();
     }
 }

@@ -306,12 +306,9 @@ public class CAuthorizationConfigurationManager extends Objectpeer
        
        public boolean BelongsUserToGroup(int idUser, int idGroup)
        {
-        boolean bBelong = false;
-
 
         // Assumes GetUserGroup returns a group for every configured idBAUserGroup.
-        bBelong = CUserGroupManager.GetUserGroupManager().GetUserGroup(idGroup).ContainsUser(idUser);
-        return bBelong;
+        return CUserGroupManager.GetUserGroupManager().GetUserGroup(idGroup).ContainsUser(idUser);
        }
        
        public static CAuthorizationConfigurationManager GetAuthorizationConfigurationManager()

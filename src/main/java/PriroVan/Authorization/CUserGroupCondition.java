@@ -45,29 +45,21 @@ public class CUserGroupCondition extends Objectpeer
 	 */
 	public EUserGroupConditionType get_m_oConditionType()
 	{
-		EUserGroupConditionType conditionType = new EUserGroupConditionType();
-
 		// The columns are checked in a fixed order, so a row with more than one id set is
 		// classified by the first non-null one: user property, then rule, then user group.
 		if (!Objectpeer.op_Equals(m_drBAUserGroupCondition.get_Item("idUserProperty"), DBNull.Value))
 		{
 			// A copy of the shared static value is returned so callers cannot alter the enum
 			// constant.
-			conditionType = (EUserGroupConditionType)EUserGroupConditionType.USERPROPERTY.MemberwiseClone();
-
-			return conditionType;
+			return (EUserGroupConditionType)EUserGroupConditionType.USERPROPERTY.MemberwiseClone();
 		}
 		else if (!Objectpeer.op_Equals(m_drBAUserGroupCondition.get_Item("idRule"), DBNull.Value))
 		{
-			conditionType = (EUserGroupConditionType)EUserGroupConditionType.RULE.MemberwiseClone();
-
-			return conditionType;
+			return (EUserGroupConditionType)EUserGroupConditionType.RULE.MemberwiseClone();
 		}
 		else if (!Objectpeer.op_Equals(m_drBAUserGroupCondition.get_Item("idBAUserGroup"), DBNull.Value))
 		{
-			conditionType = (EUserGroupConditionType)EUserGroupConditionType.USERGROUP.MemberwiseClone();
-
-			return conditionType;
+			return (EUserGroupConditionType)EUserGroupConditionType.USERGROUP.MemberwiseClone();
 		}
 
 		// A row with none of the three ids set has no type and always fails here.

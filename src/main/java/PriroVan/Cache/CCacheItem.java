@@ -56,10 +56,8 @@ public class CCacheItem extends Objectpeer
 
 	public CacheItemPriority get_Priority()
 	{
-		CacheItemPriority result = new CacheItemPriority();
 		// Returns a copy, so changing the returned priority does not change this item.
-		result = (CacheItemPriority)itemPriority.MemberwiseClone();
-		return result;
+		return (CacheItemPriority)itemPriority.MemberwiseClone();
 	}
 
 	public void set_Priority(CacheItemPriority value)

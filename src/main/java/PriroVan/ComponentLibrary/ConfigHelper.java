@@ -25,7 +25,6 @@ public class ConfigHelper extends Objectpeer
 	
 	public static String[] GetArrayValue(XmlNode node, String sAttribute)
 	{
-		String[] sVals = null;
 		XmlNode tempNode = null;
 		char[] separators = null;
 		
@@ -35,8 +34,7 @@ public class ConfigHelper extends Objectpeer
 			
 		separators = new char[1];	
 		separators[0] = ',';	
-		sVals = string.Split(tempNode.get_Value(), separators);
-		return sVals;
+		return string.Split(tempNode.get_Value(), separators);
 	}	
 	
 	

@@ -57,13 +57,10 @@ public class CAttribData extends Objectpeer
 	
 	public EDataType get_Type()
 	{
-		EDataType result = new EDataType();
-		
 		
 		// Hands out a clone so callers cannot change this object's type through the returned
 		// value.
-		result = (EDataType) m_eDataType.MemberwiseClone();
-		return result;
+		return (EDataType) m_eDataType.MemberwiseClone();
 	}
 
 	

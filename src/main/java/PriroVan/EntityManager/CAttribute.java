@@ -226,11 +226,9 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 	//*************************************************************
 	public EDataType get_Type()
 	{
-		EDataType result = new EDataType();
 		// Returns a copy so that callers cannot change the type stored in the shared metadata
 		// through the returned value.
-		result = (EDataType)m_AttSharedMD.m_eType.MemberwiseClone();
-		return result;
+		return (EDataType)m_AttSharedMD.m_eType.MemberwiseClone();
 	}
 
 	//*************************************************************
@@ -240,10 +238,8 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 	//*************************************************************
 	public EFieldType get_DisplayType()
 	{
-		EFieldType result = new EFieldType();
 		// Returns a copy for the same reason as get_Type.
-		result = (EFieldType)m_AttSharedMD.m_eDisplayType.MemberwiseClone();
-		return result;
+		return (EFieldType)m_AttSharedMD.m_eDisplayType.MemberwiseClone();
 	}
 
 	//*************************************************************

@@ -252,11 +252,7 @@ public class CAttributeMD extends Objectpeer implements IDisposable
     //Type
     public EDataType get_Type()
     {
-        EDataType result = new EDataType();
-
-        result = (EDataType) m_eType.MemberwiseClone();
-
-        return result;
+        return (EDataType) m_eType.MemberwiseClone();
     }
 
     public void set_Type(EDataType value)
@@ -281,11 +277,7 @@ public class CAttributeMD extends Objectpeer implements IDisposable
     //DisplayType
     public EFieldType get_DisplayType()
     {
-        EFieldType result = new EFieldType();
-
-        result = (EFieldType) m_eDisplayType.MemberwiseClone();
-
-        return result;
+        return (EFieldType) m_eDisplayType.MemberwiseClone();
     }
 
     public void set_DisplayType(EFieldType value)

@@ -992,14 +992,12 @@ import system.string;
 		 */
 		public static DateTime GetInstanceCacheDate(Object oCacheDate) {
 			Object cacheDate = null;
-			DateTime result = new DateTime();
 			if (CUtil.isEmpty(oCacheDate)){			
 				cacheDate = DateTime.MinValue;
 			}else{
 				cacheDate = Convert.ToDateTime(oCacheDate);
 			}
-			result = (DateTime)((DateTime)cacheDate).MemberwiseClone();
-			return result;
+			return (DateTime)((DateTime)cacheDate).MemberwiseClone();
 		}
 		
 		

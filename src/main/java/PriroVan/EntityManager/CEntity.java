@@ -435,11 +435,9 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public EntityType get_Type()
     {
-        EntityType result = new EntityType();
         // A member-wise copy is returned so callers cannot change the shared metadata's type
         // value.
-        result = (EntityType)m_EntitySharedMD.m_eType.MemberwiseClone();
-        return result;
+        return (EntityType)m_EntitySharedMD.m_eType.MemberwiseClone();
     }
 
     /**
@@ -455,9 +453,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public EntitySourceType get_SourceType()
     {
-        EntitySourceType result = new EntitySourceType();
-        result = (EntitySourceType)m_EntitySharedMD.m_eSourceType.MemberwiseClone();
-        return result;
+        return (EntitySourceType)m_EntitySharedMD.m_eSourceType.MemberwiseClone();
     }
 
     /**
@@ -473,9 +469,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public EntityKeyType get_SurrogateKeyType()
     {
-        EntityKeyType result = new EntityKeyType();
-        result = (EntityKeyType)m_EntitySharedMD.m_eKeyType.MemberwiseClone();
-        return result;
+        return (EntityKeyType)m_EntitySharedMD.m_eKeyType.MemberwiseClone();
     }
 
     /**
@@ -584,9 +578,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public EntityContentType get_ContentType()
     {
-        EntityContentType result = new EntityContentType();
-        result = (EntityContentType)m_EntitySharedMD.m_eContentType.MemberwiseClone();
-        return result;
+        return (EntityContentType)m_EntitySharedMD.m_eContentType.MemberwiseClone();
     }
 
     /**
@@ -1237,9 +1229,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
      */
     public InstanceVirtualStatus get_VirtualStatus()
     {
-        InstanceVirtualStatus result = new InstanceVirtualStatus();
-        result = (InstanceVirtualStatus)m_eVirtualStatus.MemberwiseClone();
-        return result;
+        return (InstanceVirtualStatus)m_eVirtualStatus.MemberwiseClone();
     }
 
 
@@ -2449,11 +2439,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 
 	public String GetXsdType(CAttribute attrib)
 	{
-		String xsdName = "";
-
-		xsdName = GetXsdType(attrib.get_Type());
-
-		return xsdName;
+		return GetXsdType(attrib.get_Type());
 	}
 
 	/**

@@ -30,12 +30,8 @@ public static final String AN_iNET = "prirovan.entitymanager";
 	public boolean DeleteEntity() 
 	{
 
-		boolean bRetVal = false;
-
-		bRetVal = CEntityDA.DeleteEntity(super.get_Source(), super.get_SurrogateKey(), this.getEntityKeySource(), 
+		return CEntityDA.DeleteEntity(super.get_Source(), super.get_SurrogateKey(), this.getEntityKeySource(), 
 			super.get_KeyAttributeColumns(), m_oSurrogateKeyValue, (CAttribData[])null, super.get_SurrogateKeyType());
-
-		return bRetVal;
 	}
 
 	@Override

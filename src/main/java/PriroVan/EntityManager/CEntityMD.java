@@ -344,11 +344,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 
 	public EntityType get_Type()
 	{
-		EntityType result = new EntityType();
-
-		result = (EntityType) m_eType.MemberwiseClone();
-
-		return result;
+		return (EntityType) m_eType.MemberwiseClone();
 	}
 
 	/**
@@ -409,11 +405,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 
 	public EntitySourceType get_SourceType()
 	{
-		EntitySourceType result = new EntitySourceType();
-
-		result = (EntitySourceType) m_eSourceType.MemberwiseClone();
-
-		return result;
+		return (EntitySourceType) m_eSourceType.MemberwiseClone();
 	}
 
 	public void set_SourceType(EntitySourceType value)
@@ -439,11 +431,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 
 	public EntityKeyType get_SurrogateKeyType()
 	{
-		EntityKeyType result = new EntityKeyType();
-
-		result = (EntityKeyType) m_eKeyType.MemberwiseClone();
-
-		return result;
+		return (EntityKeyType) m_eKeyType.MemberwiseClone();
 	}
 
 	/**
@@ -483,7 +471,6 @@ public class CEntityMD extends Objectpeer implements IDisposable
 	public EDataType get_SurrogateKeyDataType()
 	{
 		int typeCode = 0;
-		EDataType result = new EDataType();
 
 		if (m_eKeyType.value__ != EntityKeyType.String.value__)
 		{
@@ -493,9 +480,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 		{
 			typeCode = 15;
 		}
-		result = (EDataType) new EDataType(typeCode).MemberwiseClone();
-
-		return result;
+		return (EDataType) new EDataType(typeCode).MemberwiseClone();
 	}
 
 	/**
@@ -655,11 +640,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 
 	public EntityContentType get_ContentType()
 	{
-		EntityContentType result = new EntityContentType();
-
-		result = (EntityContentType) m_eContentType.MemberwiseClone();
-
-		return result;
+		return (EntityContentType) m_eContentType.MemberwiseClone();
 	}
 
 	/**

@@ -227,13 +227,8 @@ public String get_DisplayName()
 
 public FactRelationType get_RelationType()
 {
-	FactRelationType result = new FactRelationType();
-
 	// Returns a clone of the relation type variable
-	result = (FactRelationType) m_FactSharedMD.m_eRelationType.MemberwiseClone();
-	
-
-	return result;
+	return (FactRelationType) m_FactSharedMD.m_eRelationType.MemberwiseClone();
 }
 
 // Source Type for the fact

@@ -174,37 +174,31 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
 
     public ERenderMode get_RenderMode()
     {
-        ERenderMode renderMode = new ERenderMode();
         if (m_idSurrogateKey == 0)
         {
 	        if (string.get_Length(m_sidSurrogateKey) == 0)
 	        {
-	            renderMode = ((ERenderMode) ERenderMode.Add.MemberwiseClone());
-	            return renderMode;
+	            return ((ERenderMode) ERenderMode.Add.MemberwiseClone());
 	        }
 	        else
 	        {
 	            if (string.op_Equality_Boolean(m_sidSurrogateKey, "-1"))
 	            {
-	                renderMode = ((ERenderMode) ERenderMode.Add.MemberwiseClone());
-	                return renderMode;
+	                return ((ERenderMode) ERenderMode.Add.MemberwiseClone());
 	            }
 	            else
 	            {
-	                renderMode = ((ERenderMode) ERenderMode.Edit.MemberwiseClone());
-	                return renderMode;
+	                return ((ERenderMode) ERenderMode.Edit.MemberwiseClone());
 	            }
 	        }
         }
         else if (m_idSurrogateKey > 0)
         {
-            renderMode = ((ERenderMode) ERenderMode.Edit.MemberwiseClone());
-            return renderMode;
+            return ((ERenderMode) ERenderMode.Edit.MemberwiseClone());
         }
         else
         {
-            renderMode = ((ERenderMode) ERenderMode.Add.MemberwiseClone());
-            return renderMode;
+            return ((ERenderMode) ERenderMode.Add.MemberwiseClone());
         }
         
     }
@@ -1342,7 +1336,6 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
     
     public static EFieldType MapRenderType(EDataType dataType, int idEntRelated)
     {
-        EFieldType fieldType = new EFieldType();
         EDataType dataTypeCopy = new EDataType();
         dataTypeCopy = ((EDataType) dataType.MemberwiseClone());
         switch ((int) dataTypeCopy.value__)
@@ -1353,47 +1346,37 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
             case 4:
                 if (idEntRelated > 0)
                 {
-                    fieldType = ((EFieldType) EFieldType.Combo.MemberwiseClone());
-                    return fieldType;
+                    return ((EFieldType) EFieldType.Combo.MemberwiseClone());
                 }
                 else
                 {
-                    fieldType = ((EFieldType) EFieldType.Numeric.MemberwiseClone());
-                    return fieldType;
+                    return ((EFieldType) EFieldType.Numeric.MemberwiseClone());
                 }
             case 5:
-                fieldType = ((EFieldType) EFieldType.YesNo.MemberwiseClone());
-                return fieldType;
+                return ((EFieldType) EFieldType.YesNo.MemberwiseClone());
             case 6:
             case 7:
-                fieldType = ((EFieldType) EFieldType.Numeric.MemberwiseClone());
-                return fieldType;
+                return ((EFieldType) EFieldType.Numeric.MemberwiseClone());
             case 8:
-                fieldType = ((EFieldType) EFieldType.Money.MemberwiseClone());
-                return fieldType;
+                return ((EFieldType) EFieldType.Money.MemberwiseClone());
             case 10:
             case 11:
-                fieldType = ((EFieldType) EFieldType.Numeric.MemberwiseClone());
-                return fieldType;
+                return ((EFieldType) EFieldType.Numeric.MemberwiseClone());
             case 12:
             case 13:
-                fieldType = ((EFieldType) EFieldType.Date.MemberwiseClone());
-                return fieldType;
+                return ((EFieldType) EFieldType.Date.MemberwiseClone());
             case 14:
             case 15:
             case 16:
-                fieldType = ((EFieldType) EFieldType.Text.MemberwiseClone());
-                return fieldType;
+                return ((EFieldType) EFieldType.Text.MemberwiseClone());
             case 17:
             case 18:
             case 19:
-                fieldType = ((EFieldType) EFieldType.Text.MemberwiseClone());
-                return fieldType;
+                return ((EFieldType) EFieldType.Text.MemberwiseClone());
             default: 
                 break;
         }
-        fieldType = ((EFieldType) EFieldType.Text.MemberwiseClone());
-        return fieldType;
+        return ((EFieldType) EFieldType.Text.MemberwiseClone());
     }
     
     public SPropertyForm FillPropertyVars(CAttribute oAtt)

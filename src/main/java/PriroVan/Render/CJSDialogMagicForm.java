@@ -1026,9 +1026,7 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 	 */
 	public CEntityMD GetEntityMetaData(int idEntity)
 	{
-		CEntityMD oEntitytMD = null;
-		oEntitytMD = CEntityManagerMD.GetEntityMD(idEntity);
-		return oEntitytMD;
+		return CEntityManagerMD.GetEntityMD(idEntity);
 	}
 	
 	

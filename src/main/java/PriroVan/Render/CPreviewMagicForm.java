@@ -603,7 +603,6 @@ public void dUpload ( SPropertyForm sPF )
 public system.DateTime GetDateTimeFromObject ( Object dateTime )
 	{
 	String sDateTime = "";
-	system.DateTime result = new system.DateTime();
 	// An empty value, or text that cannot be parsed as a date, gives DateTime.MinValue; a parse
 	// failure is passed to Run.run before that value is returned.
 	if (! CUtil.isEmpty(dateTime))
@@ -611,17 +610,14 @@ public system.DateTime GetDateTimeFromObject ( Object dateTime )
 		sDateTime = system.Objectpeer.ToString( dateTime);
 		try
 		{
-			result = ((system.DateTime)(system.DateTime.Parse(sDateTime).MemberwiseClone()));
-			return result;
+			return ((system.DateTime)(system.DateTime.Parse(sDateTime).MemberwiseClone()));
 		}
 		catch (Exception caught)
 		{
 			Run.run(system.exception.GetException(caught));
-			result = ((system.DateTime)(system.DateTime.MinValue.MemberwiseClone()));
-			return result;
+			return ((system.DateTime)(system.DateTime.MinValue.MemberwiseClone()));
 		}
 	}
-	result = ((system.DateTime)(system.DateTime.MinValue.MemberwiseClone()));
-	return result;
+	return ((system.DateTime)(system.DateTime.MinValue.MemberwiseClone()));
 	}
 }

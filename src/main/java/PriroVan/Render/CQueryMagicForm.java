@@ -200,17 +200,14 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
     @Override
     public ERenderMode get_RenderMode()
     {
-        ERenderMode result = new ERenderMode();
         // Edit mode needs both a query form id and a stored query id that are non-zero. Otherwise
         // the page renders in Add mode.
         if (A.ReadQFInt("h_idQueryForm", 0, "idQueryForm") != 0 &&
                 A.ReadQFInt("h_idStoredQuery", 0, "idStoredQuery") != 0)
         {
-            result = (ERenderMode) ERenderMode.Edit.MemberwiseClone();
-            return result;
+            return (ERenderMode) ERenderMode.Edit.MemberwiseClone();
         }
-        result = (ERenderMode) ERenderMode.Add.MemberwiseClone();
-        return result;
+        return (ERenderMode) ERenderMode.Add.MemberwiseClone();
     }
 
     /// <summary>

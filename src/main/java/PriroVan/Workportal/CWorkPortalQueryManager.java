@@ -149,12 +149,9 @@ public class CWorkPortalQueryManager extends Objectpeer
     public WPFolderTO GetWPFolderInfo (int idWPFoler)
     { 
         CFolderDA oFolderDA = null; 
-        WPFolderTO oWPFolder = null; 
  
         oFolderDA = new CFolderDA(); 
-        oWPFolder = oFolderDA.GetWPFolder(idWPFoler); 
- 
-        return oWPFolder; 
+        return oFolderDA.GetWPFolder(idWPFoler); 
     } 
      
  
@@ -441,14 +438,11 @@ public class CWorkPortalQueryManager extends Objectpeer
     public EAddFolderStatus AddWPFolderCase (int idCustomFolder, int idCase)
     { 
         CFolderDA oFolderDA = null; 
-        EAddFolderStatus result = new EAddFolderStatus(); 
          
         oFolderDA = new CFolderDA(); 
         // The status returned by the data layer is copied with MemberwiseClone, so the caller gets
         // its own shallow copy. The instance created at declaration is discarded.
-        result = (EAddFolderStatus) oFolderDA.AddWPFolderCase(idCustomFolder, idCase).MemberwiseClone(); 
-         
-        return result; 
+        return (EAddFolderStatus) oFolderDA.AddWPFolderCase(idCustomFolder, idCase).MemberwiseClone(); 
     } 
      
  

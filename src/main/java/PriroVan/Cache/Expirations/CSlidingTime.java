@@ -96,10 +96,8 @@ public class CSlidingTime extends Objectpeer implements ICacheItemExpiration,
 	 * Uses local now. CheckSlidingExpiration converts both times to UTC before comparing.
 	 */
 	public boolean HasExpired_ICacheItemExpiration() {
-		boolean isItemexpired = false;
-		isItemexpired = this.CheckSlidingExpiration(DateTime.get_Now(),
+		return this.CheckSlidingExpiration(DateTime.get_Now(),
 				this.timeLastUsed, this.itemSlidingExpiration);
-		return isItemexpired;
 	}
 
 	/**
@@ -133,7 +131,6 @@ public class CSlidingTime extends Objectpeer implements ICacheItemExpiration,
 			final DateTime lastUsed, final TimeSpan slidingExpiration) {
 		DateTime tmpNowDateTime = new DateTime();
 		DateTime tmpLastUsed = new DateTime();
-		boolean isExpired = false;
 		tmpNowDateTime = (DateTime) nowDateTime.ToUniversalTime()
 				.MemberwiseClone();
 		// The expiration instant is computed once and then reused
@@ -142,8 +139,7 @@ public class CSlidingTime extends Objectpeer implements ICacheItemExpiration,
 			this.expirationTicks = tmpLastUsed.get_Ticks() + slidingExpiration.get_Ticks();
 		}
 		// Compares against the cached field, not against the arguments passed on this call.
-		isExpired = (tmpNowDateTime.get_Ticks() > expirationTicks);
-		return isExpired;
+		return (tmpNowDateTime.get_Ticks() > expirationTicks);
 	}
 
 	/**

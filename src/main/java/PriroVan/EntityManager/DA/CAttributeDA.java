@@ -390,7 +390,6 @@ public class CAttributeDA extends Objectpeer implements IDisposable, Serializabl
         String sTable = "";
         String sSQL = "";
         String sResp = "";
-        String defaultValue = "";
 
         // A dot at index 0 or no dot at all means no database prefix, so the whole source is the
         // table name. For "db.dbo.T" the prefix is "db." (up to and including the first dot) and
@@ -414,9 +413,7 @@ public class CAttributeDA extends Objectpeer implements IDisposable, Serializabl
         sResp = Objectpeer.ToString( oDataProvider.RunQueryScalar_IDataProvider(sSQL) );
         // The scalar is converted to a string before parsing, so a column with no default reaches
         // GetDefaultStringFromExpression as whatever that conversion yields.
-        defaultValue = CEMUtil.GetDefaultStringFromExpression( sResp );
-
-        return defaultValue;
+        return CEMUtil.GetDefaultStringFromExpression( sResp );
     }
 
 }

@@ -4207,7 +4207,6 @@ public class CEntityDA extends Objectpeer implements IDisposable
     {
     	IDataProvider m_oDataProvider = null;
     	String sNullSQL = "", sRepeatedSQL = "";
-    	EKeyAttribUniqueness eResult = new EKeyAttribUniqueness();
 		
 		m_oDataProvider = getDataProvider();
 		
@@ -4220,19 +4219,16 @@ public class CEntityDA extends Objectpeer implements IDisposable
 	        
 	        if (Convert.ToInt32(m_oDataProvider.RunQueryScalar_IDataProvider(sNullSQL)) > 0) 
 	        {
-	        	eResult = (EKeyAttribUniqueness) EKeyAttribUniqueness.NullValuesFound.MemberwiseClone();
-	            return eResult;
+	        	return (EKeyAttribUniqueness) EKeyAttribUniqueness.NullValuesFound.MemberwiseClone();
 	        }
 	        
 	        if (m_oDataProvider.RunQuery_IDataProvider(sRepeatedSQL,
 	            "Repeated").get_Tables().get_Item(0).get_Rows().get_Count() > 0) 
 	        {
-	        	eResult = (EKeyAttribUniqueness) EKeyAttribUniqueness.RepeatedValuesFound.MemberwiseClone();
-	            return eResult;
+	        	return (EKeyAttribUniqueness) EKeyAttribUniqueness.RepeatedValuesFound.MemberwiseClone();
 	        }
 	
-	        eResult = (EKeyAttribUniqueness) EKeyAttribUniqueness.OK.MemberwiseClone();
-	        return eResult;
+	        return (EKeyAttribUniqueness) EKeyAttribUniqueness.OK.MemberwiseClone();
 		}
 		finally
 		{

@@ -174,15 +174,13 @@ public class CASP extends Objectpeer {
 	public arrayList ReadQFIntArr(String sKey) {
 		Object oRetVal = null;
 		array aColl = null;
-		arrayList alColl = null;
 		// Null is returned when the key has no value; items are strings.
 		oRetVal = ReadQF(sKey, vbArray, null);
 		if (oRetVal == null) {
 			return null;
 		} 
 		aColl = (array) oRetVal;
-		alColl = new arrayList(aColl);
-		return alColl;
+		return new arrayList(aColl);
 	}
 	
 	public List<Integer> ReadQFIntArrayList(String sKey) {
@@ -226,11 +224,9 @@ public class CASP extends Objectpeer {
 	}
 	
 	public DateTime ReadQFDate(String sKey, DateTime dDefault) {
-		DateTime result = new DateTime();
 		// The returned date is a copy, not the default instance itself.
-		result = (DateTime) ((DateTime) SysInfo.unbox("System.DateTime",
+		return (DateTime) ((DateTime) SysInfo.unbox("System.DateTime",
 				ReadQF(sKey, vbDate, dDefault))).MemberwiseClone();
-		return result;
 	}
 	
 	public Object ReadCookie(String sName1, String sName2, Object vDefault) {

@@ -105,7 +105,6 @@ public class CCatMenu extends Objectpeer
     public DataView GetCategoriesByParent(int idParentCategory)
     {
         String rowFilter = "";
-        DataView dvCategoryByParent = null;
 
         // The caller's existing filter is kept and ANDed with the parent condition, so a view that
         // is already narrowed (for example, to what the user may start) stays narrowed. For
@@ -129,9 +128,7 @@ public class CCatMenu extends Objectpeer
 
         // A new view is built over the same table, so m_dvCategory's own filter is left unchanged.
         // Siblings are ordered by catDisplayOrder, then by catDisplayName.
-        dvCategoryByParent = new DataView(m_dvCategory.get_Table(), rowFilter, "catDisplayOrder, catDisplayName", DataViewRowState.CurrentRows);
-
-        return dvCategoryByParent;
+        return new DataView(m_dvCategory.get_Table(), rowFilter, "catDisplayOrder, catDisplayName", DataViewRowState.CurrentRows);
     }
 
     /**

@@ -182,7 +182,6 @@ public class CHTML extends Objectpeer
 	public DateTime GetLastDay(int iMonthNum, int iYearNum)
 	{
 		DateTime dtNextStart = new DateTime();
-		DateTime lastDay = new DateTime();
 		int nextMonth = 0;
 		if (iMonthNum == 12)
 		{
@@ -193,8 +192,7 @@ public class CHTML extends Objectpeer
 			nextMonth = iMonthNum + 1;
 			dtNextStart = (DateTime) Convert.ToDateTime(string.Concat(Int32.ToString(nextMonth),"/1/",Int32.ToString(iYearNum))).MemberwiseClone();
 		}
-		lastDay = (DateTime) dtNextStart.AddDays(- 1.0).MemberwiseClone();
-		return lastDay;
+		return (DateTime) dtNextStart.AddDays(- 1.0).MemberwiseClone();
 	}
 
 	public String GetDayofWeek(int iDay)

@@ -34,18 +34,13 @@ public class CUserAdminLog extends Objectpeer implements IPriroVanLogRender
 	
 	public int getIdUser() 
 	{
-		int idUser = 0;
-		idUser = Convert.ToInt32(parameters.get_Item("idUser"));
-		return idUser;
+		return Convert.ToInt32(parameters.get_Item("idUser"));
 		
 	}
 	
 	public DataTable getLogDataTable(IBLLog blLog) 
 	{
-		DataTable dataTable = null;
-		dataTable = blLog.GetUserAdminLog_IBLLog(getIdUser());
-		
-		return dataTable;
+		return blLog.GetUserAdminLog_IBLLog(getIdUser());
 	}
 	
 	public String getBackButtonText() 

@@ -575,11 +575,8 @@ public class CCasesMonitor extends CSite
 	 */
 	public HtmlInputHidden GetHiddenControl(CCasesMonitorPropertyInfo oPropertyInfo)
 	{
-		HtmlInputHidden oHiddenControl = null;
-		
 		//Find the hidden control on the page.
-		oHiddenControl = (HtmlInputHidden)FindControl(oPropertyInfo.get_HiddenControlName());
-		return oHiddenControl;
+		return (HtmlInputHidden)FindControl(oPropertyInfo.get_HiddenControlName());
 	}
 	
 	/**

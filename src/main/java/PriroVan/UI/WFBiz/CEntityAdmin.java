@@ -523,7 +523,6 @@ private static String escapeScriptString(String s)
 public EntityKeyType GetSurrogateKeyType(int idEntity)
 {
 	EntityKeyType EKT = new EntityKeyType();
-	EntityKeyType result = new EntityKeyType();
 	PriroVan.ServerFacade.Implementation.UI.WFBiz.CEntityAdmin entityAdmin = null;
 	CRedirectException re = null;
 	// Identity is the default, and it is returned when the lookup redirects instead of answering.
@@ -545,8 +544,7 @@ public EntityKeyType GetSurrogateKeyType(int idEntity)
 		entityAdmin = null;
 	}
 }
-result = (EntityKeyType)EKT.MemberwiseClone();
-return result;
+return (EntityKeyType)EKT.MemberwiseClone();
 }
 public void dgEntity_PageIndexChanged(Object source, DataGridPageChangedEventArgs e)
 {

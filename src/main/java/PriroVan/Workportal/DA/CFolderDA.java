@@ -830,7 +830,6 @@ public class CFolderDA extends Objectpeer
     public EAddFolderStatus AddWPFolderCase(int idCustomFolder, int idCase)
     {
     	EAddFolderStatus status = new EAddFolderStatus();
-    	EAddFolderStatus result = new EAddFolderStatus();
     	IDataProvider oDataProvider = null;
 
     	// The status starts as Error, so any path that fails before a real outcome reports Error.
@@ -858,8 +857,7 @@ public class CFolderDA extends Objectpeer
     	
     	// A clone is returned rather than the shared static constant, so a caller changing the
     	// result cannot alter EAddFolderStatus.OK or its siblings.
-    	result = (EAddFolderStatus) status.MemberwiseClone();
-    	return result;
+    	return (EAddFolderStatus) status.MemberwiseClone();
     }
         
     /** 

@@ -42,15 +42,12 @@ public class CThemeManagerDA extends Objectpeer
 		' Returns: String sCode: código del campo
 		'**
 		*/
-		String sCode = "";
 		IDataProvider oDataProvider = null;		
 		
 		oDataProvider= CDataServiceFactory.getDatabaseFactory().createDataProvider();
 	
 		// The id is formatted straight into the query text, so only integer values reach the SQL.
-		sCode =  Objectpeer.ToString(oDataProvider.RunQuery_IDataProvider(string.Format("SELECT userFieldCode FROM USERFIELD WHERE idUserField = {0}",new Int32(idUserField)), "USERFIELD" ).get_Tables().get_Item("USERFIELD").get_Rows().get_Item(0).get_Item("userFieldCode"));
-
-		return sCode;
+		return Objectpeer.ToString(oDataProvider.RunQuery_IDataProvider(string.Format("SELECT userFieldCode FROM USERFIELD WHERE idUserField = {0}",new Int32(idUserField)), "USERFIELD" ).get_Tables().get_Item("USERFIELD").get_Rows().get_Item(0).get_Item("userFieldCode"));
 	}
 	
 	
@@ -68,7 +65,6 @@ public class CThemeManagerDA extends Objectpeer
 		*/	
 		int idCurrentTheme = 0;
 		IDataProvider oDataProvider = null;
-		DataTable dtCurrentSettings = null;
 		
 		oDataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider();		
 		 
@@ -86,9 +82,7 @@ public class CThemeManagerDA extends Objectpeer
 		}
 
 		 //Select all settings for current theme using its id
-		dtCurrentSettings = oDataProvider.RunQuery_IDataProvider(string.Format("SELECT * FROM WPSETTINGS WHERE idTheme = {0} AND settingsWriteToFile=0",Int32.ToString(idCurrentTheme)), "THEMESETTINGS").get_Tables().get_Item("THEMESETTINGS");
-
-		return dtCurrentSettings;
+		return oDataProvider.RunQuery_IDataProvider(string.Format("SELECT * FROM WPSETTINGS WHERE idTheme = {0} AND settingsWriteToFile=0",Int32.ToString(idCurrentTheme)), "THEMESETTINGS").get_Tables().get_Item("THEMESETTINGS");
 	}
 	
 	

@@ -73,9 +73,7 @@ public class WPQueryDataDictionary extends Objectpeer
     {
          // Returns a copy of the stored data type, so a caller changing the result does not change
          // this object.
-         EDataType result = new EDataType();
-         result = (EDataType)expressionDataType.MemberwiseClone();
-         return result;
+         return (EDataType)expressionDataType.MemberwiseClone();
     }
 
     public int getId()

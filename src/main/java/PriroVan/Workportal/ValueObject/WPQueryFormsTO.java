@@ -107,10 +107,8 @@ public class WPQueryFormsTO extends Objectpeer implements IWPFolder
 
     public EWPQueryFormsNodeType getNodeType()
     {
-         EWPQueryFormsNodeType result = new EWPQueryFormsNodeType();
          // Returns a copy so a caller cannot change this node's type through the result.
-         result = (EWPQueryFormsNodeType)nodeType.MemberwiseClone();
-         return result;
+         return (EWPQueryFormsNodeType)nodeType.MemberwiseClone();
     }
 
     public void setNodeType(EWPQueryFormsNodeType nodeType)

@@ -21,10 +21,8 @@ public class CJSDialogMagicFormBean implements ICJSDialogMagicForm {
     
 	public PriroVan.ServerFacade.Implementation.UI.WFBiz.CJSDialogMagicForm GetMagicFormInstance(
 			CSite PageContext) {
-		PriroVan.ServerFacade.Implementation.UI.WFBiz.CJSDialogMagicForm eventMagicForm = null;
 		// PageContext must be a WFBiz.CSite at runtime, or the cast throws.
-		eventMagicForm = new PriroVan.ServerFacade.Implementation.UI.WFBiz.CJSDialogMagicForm((PriroVan.ServerFacade.Implementation.UI.WFBiz.CSite)PageContext);
-		return eventMagicForm;
+		return new PriroVan.ServerFacade.Implementation.UI.WFBiz.CJSDialogMagicForm((PriroVan.ServerFacade.Implementation.UI.WFBiz.CSite)PageContext);
 	}
 
 	public  String ProcessForm(CSite PageContext){

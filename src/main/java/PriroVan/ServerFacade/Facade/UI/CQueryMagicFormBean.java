@@ -33,10 +33,8 @@ public class CQueryMagicFormBean implements ICQueryMagicForm
   @TransactionAttribute(value = TransactionAttributeType.NOT_SUPPORTED)
   public PriroVan.ServerFacade.Implementation.UI.WFBiz.CQueryMagicForm GetMagicFormInstance_CQueryMagicForm(CSite PageContext)
   {
-    PriroVan.ServerFacade.Implementation.UI.WFBiz.CQueryMagicForm queryMagicForm = null;
     // The cast needs PageContext to be the WFBiz site type, or a ClassCastException is thrown.
-    queryMagicForm = new PriroVan.ServerFacade.Implementation.UI.WFBiz.CQueryMagicForm((PriroVan.ServerFacade.Implementation.UI.WFBiz.CSite)PageContext);
-    return queryMagicForm;
+    return new PriroVan.ServerFacade.Implementation.UI.WFBiz.CQueryMagicForm((PriroVan.ServerFacade.Implementation.UI.WFBiz.CSite)PageContext);
   }
 
 	/**

@@ -24,9 +24,7 @@ public class CSimpleListMagicFormBean implements ICSimpleListMagicForm
 	 */
   public PriroVan.ServerFacade.Implementation.UI.WFBiz.CSimpleListMagicForm GetMagicFormInstance(CSite PageContext)
   {
-    PriroVan.ServerFacade.Implementation.UI.WFBiz.CSimpleListMagicForm oSimpleListMagicFotm = null;
-    oSimpleListMagicFotm = new PriroVan.ServerFacade.Implementation.UI.WFBiz.CSimpleListMagicForm((PriroVan.ServerFacade.Implementation.UI.WFBiz.CSite)PageContext);
-    return oSimpleListMagicFotm;
+    return new PriroVan.ServerFacade.Implementation.UI.WFBiz.CSimpleListMagicForm((PriroVan.ServerFacade.Implementation.UI.WFBiz.CSite)PageContext);
   }
 
 	/**

@@ -44,14 +44,11 @@ public class CWFBizMagicFormBean implements ICWFBizMagicForm
     /// <param name = "pageContext">The page context.</param>
     public CMagicForm GetMagicFormInstance(CSite pageContext)
     {
-        CMagicForm wfBizMagicForm = (CMagicForm)null;
-
         // Set the thread culture
         thread.get_CurrentThread().set_CurrentUICulture(pageContext.get_CurrentUICulture());
 
         // Create the specific magic form
-        wfBizMagicForm = new CMagicForm(pageContext);
-        return wfBizMagicForm;
+        return new CMagicForm(pageContext);
     }
 
     /// <summary>

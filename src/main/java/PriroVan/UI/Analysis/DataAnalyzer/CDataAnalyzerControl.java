@@ -117,8 +117,6 @@ public class CDataAnalyzerControl extends CSite {
 
 	public JSONObject GetGraphicalAnalysisData(String sCacheKey, String sDimensions, String sMeasures, String sDimensionsFilters)
 	{
-		JSONObject jsDataTable = null;
-		
 		
 		this.ExtractAllData(sCacheKey, sDimensions, sMeasures, sDimensionsFilters);
 		if(!this.m_SelectedDimensions.isEmpty() && this.m_SelectedMeasures.get_Count() > 0)
@@ -129,9 +127,7 @@ public class CDataAnalyzerControl extends CSite {
 			if(Objectpeer.Equals(this.m_dtGroupedData, this.m_table))
 				this.m_dtGroupedData = new DataTable();
 		}
-		jsDataTable = this.GetDataTableAsJSON();
-		
-		return jsDataTable;
+		return this.GetDataTableAsJSON();
 	}
 	
 	@Override
@@ -810,8 +806,6 @@ public class CDataAnalyzerControl extends CSite {
 		
 		JSONObject jsDataTable = null;
 		
-		String sJSData = "";
-		
 		// An empty string means there is nothing to chart, either no grouped data or no rows.
 		if((m_dtGroupedData == null) || (m_dtGroupedData.get_Rows().get_Count() == 0)){
 			return "";
@@ -820,9 +814,7 @@ public class CDataAnalyzerControl extends CSite {
 		
 		// Double quotes become single quotes so the JSON text can be embedded in a double-quoted
 		// context.
-		sJSData = jsDataTable.toString().replace('"', '\'');
-		
-		return sJSData;
+		return jsDataTable.toString().replace('"', '\'');
 	}
 
 	public int GetLastSelectedDimensionColumnIndex(String sLastSelectedDimension, DataTable dtGroupedTable){
@@ -1270,7 +1262,6 @@ String sKey = "";
 	{
 		DataView dv = null;
 		DateTime dtMin = new DateTime();
-		DateTime result = new DateTime();
 		
 		int i = 0;
 		
@@ -1289,16 +1280,13 @@ String sKey = "";
 			break;
 		}
 		
-		result = (DateTime) dtMin.MemberwiseClone();
-		
-		return result;
+		return (DateTime) dtMin.MemberwiseClone();
 	}
 	
 	public DateTime GetMaxDate(DataTable table, String sColumnName)
 	{
 		DataView dv = null;
 		DateTime dtMax = new DateTime();
-		DateTime result = new DateTime();
 
 		int i = 0;
 		
@@ -1317,9 +1305,7 @@ String sKey = "";
 			break;
 		}
 		
-		result = (DateTime) dtMax.MemberwiseClone();
-		
-		return result;
+		return (DateTime) dtMax.MemberwiseClone();
 	}
 	
 	public List<String> ExtractSelectedDimensions(NameValueCollection keyValuesList)

@@ -231,7 +231,6 @@ public class CWPQueryBusinessFilter extends CWPQueryFilter
 	public EDataType GetCurrentDataType()
 	{
 		EDataType oDataType = new EDataType();
-		EDataType result = new EDataType();
 
 		// Falls back to VarChar when no dictionary entry is selected.
 		oDataType = (EDataType)EDataType.VarChar.MemberwiseClone();
@@ -240,8 +239,7 @@ public class CWPQueryBusinessFilter extends CWPQueryFilter
 			oDataType = (EDataType)get_dataEntry().getExpressionDataType().MemberwiseClone();
 		}
 
-		result = (EDataType)oDataType.MemberwiseClone();
-		return result;
+		return (EDataType)oDataType.MemberwiseClone();
 	}
 	
 	public static CEntity GetComboEntity(WPQueryDataDictionary dataEntry) 

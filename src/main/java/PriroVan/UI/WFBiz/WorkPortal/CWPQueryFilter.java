@@ -383,11 +383,7 @@ public abstract class CWPQueryFilter extends CSite
 
 	public EDataType GetCurrentDataType()
 	{
-		EDataType oType = new EDataType();
-		
-        oType = (EDataType)EDataType.VarChar.MemberwiseClone();
-		
-		return oType;
+        return (EDataType)EDataType.VarChar.MemberwiseClone();
 	}
 
 	public void  btnAddNewValue_Click(Object sender, EventArgs e)

@@ -138,7 +138,6 @@ public class CWPQueryProcessFilter extends CWPQueryFilter
 	/** Gets the type of filter control to use, based on an internal field */
 	public FilterControlType GetControlType(String  sInternal)
 	{
-		FilterControlType oType = new FilterControlType();
 		String  sName = "";
 		
 		sName = sInternal;
@@ -150,14 +149,12 @@ public class CWPQueryProcessFilter extends CWPQueryFilter
 			sName = string.IsInterned(sName);
 			if((sName.equals("IDAPPLICATION") || sName.equals("IDCATEGORY") || sName.equals("IDWFCLASS") || sName.equals("TASKSTATE")))
 			{
-				oType = (FilterControlType)FilterControlType.COMBO.MemberwiseClone();
-				return oType;
+				return (FilterControlType)FilterControlType.COMBO.MemberwiseClone();
 			}
 
 			if(sName.equals("CREATORLOGINNAME"))
 			{
-				oType = (FilterControlType)FilterControlType.TEXT.MemberwiseClone();
-				return oType;
+				return (FilterControlType)FilterControlType.TEXT.MemberwiseClone();
 			}
 		}
 		

@@ -31,9 +31,7 @@ public class WPFolderDetail extends CListaDetalle
          */
         public int get_FolderId()
         {
-            int idWPFolder = 0;
-            idWPFolder = get_A().ReadQFInt("h_WPFolder", -1);
-            return idWPFolder;
+            return get_A().ReadQFInt("h_WPFolder", -1);
         }
 
         public String get_FolderName()

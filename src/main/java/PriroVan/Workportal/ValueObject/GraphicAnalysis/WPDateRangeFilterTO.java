@@ -46,12 +46,8 @@ public class WPDateRangeFilterTO  extends system.Objectpeer implements IWPFolder
 	 * Returns a clone, so changing the result leaves this node's type unchanged.
 	 */
 	public EWPDateRangeNodeType  getNodeType() {
-	  EWPDateRangeNodeType value = new EWPDateRangeNodeType();
 	  /* Preparar valores para retorno */
-	  value = (EWPDateRangeNodeType) this.nodeType.MemberwiseClone();
-
-
-	  return value;
+	  return (EWPDateRangeNodeType) this.nodeType.MemberwiseClone();
 	}
 
 	public boolean  getSelected() {

@@ -192,11 +192,9 @@ public class CASP extends system.Objectpeer
 	/// <remarks></remarks>
 	public DateTime ReadQFDate(String sKey, DateTime dDefault) 
 	{
-		DateTime result = new DateTime();
 		// Type code 7 converts to a date; the result is cloned so the caller never shares the
 		// instance with dDefault.
-		result = (DateTime)((DateTime) SysInfo.unbox("System.DateTime", ReadQF(sKey, 7, dDefault))).MemberwiseClone();
-		return result;
+		return (DateTime)((DateTime) SysInfo.unbox("System.DateTime", ReadQF(sKey, 7, dDefault))).MemberwiseClone();
 	}
 	/// <summary>
 	/// Read a cookie from the Browser

@@ -214,7 +214,6 @@ public class CHTML extends Objectpeer {
 	**/
 	public DateTime GetLastDay(int iMonthNum, int iYearNum){
 		DateTime dtNextStart = new DateTime();
-		DateTime dtLastDay = new DateTime();
 		int iNextMonth;
 		iNextMonth = 0;
 		
@@ -228,8 +227,7 @@ public class CHTML extends Objectpeer {
 			dtNextStart = (DateTime) Convert.ToDateTime(string.Concat("1/1/", Int32.ToString(iYearNum + 1))).MemberwiseClone();
 			}
 		
-		dtLastDay = (DateTime) dtNextStart.AddDays(-1.0).MemberwiseClone();
-		return dtLastDay;
+		return (DateTime) dtNextStart.AddDays(-1.0).MemberwiseClone();
 	}
 
 	/**

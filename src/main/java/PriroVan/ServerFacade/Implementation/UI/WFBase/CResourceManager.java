@@ -90,7 +90,6 @@ public class CResourceManager extends ResourceManager
 	{
 		Object cultureToUse = null;
 		CultureInfo parentCulture = null;
-		String sMappedCulture = "";
 		// A culture whose parent has a name is reduced to that parent, e.g. "es-CO" gives "es"; a
 		// neutral or invariant culture is used as given.
 		if (!(string.op_Equality_Boolean(culture.get_Parent().get_Name(), "")))
@@ -102,8 +101,7 @@ public class CResourceManager extends ResourceManager
 			cultureToUse = culture;
 		}
 		parentCulture = ((CultureInfo)cultureToUse);
-		sMappedCulture = parentCulture.get_Name();
-		return sMappedCulture;
+		return parentCulture.get_Name();
 	}
 	
 	/**

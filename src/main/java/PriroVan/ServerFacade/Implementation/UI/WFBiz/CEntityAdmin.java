@@ -524,11 +524,9 @@ public class CEntityAdmin extends CSite
 	    {
 	        // Obtain the requested Entity
 	        CEntity oEnt = null;
-	        EntityKeyType entityKeyType = new EntityKeyType();
 	        oEnt = CEntityManager.GetEntity(idEntity);
 	        // Returns SurrogateKey type
-	        entityKeyType = (EntityKeyType) oEnt.get_SurrogateKeyType().MemberwiseClone();
-	        return entityKeyType;
+	        return (EntityKeyType) oEnt.get_SurrogateKeyType().MemberwiseClone();
 	    }
 
 	public CEntityMagicForm GetEntityMagicFormInstance()
