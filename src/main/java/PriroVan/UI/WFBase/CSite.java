@@ -438,7 +438,7 @@ public abstract class CSite extends Page
 		m_oUser.LoadUser(sDomain, sUsername);
 		if (get_oBLAuthentication().GetAuthenticationType_IBLAuthentication().value__ != EAuthenticationType.IntegratedWindowsAuthentication.value__ && ! bRemoteUser)
 		{
-			// refresh the user from the database unless it is a remote user or authentication type 5
+			// refresh the user from the database unless it is a remote user or the authentication is IntegratedWindowsAuthentication
 			m_oUser.RefreshUser(m_oUser.get_Domain(), m_oUser.get_Username());
 			return m_oUser;
 		}
