@@ -912,7 +912,7 @@ public class CAttribute extends Objectpeer implements IDisposable, ICloneable
 		char[] separators = null;
 		CAttribute[] keyAttributes = null;
 
-		// This runs only for source type 3 entities whose attribute has both an external source
+		// This runs only for source type ClassInterface entities whose attribute has both an external source
 		// and a related entity.
 		if (!((get_ContainingEntity().get_SourceType().value__ == EntitySourceType.ClassInterface.value__) && (string.get_Length(get_ExternalSource()) > 0) && (get_IdRelatedEntity() > 0)))
 			return;

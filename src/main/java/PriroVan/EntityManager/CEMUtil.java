@@ -792,7 +792,7 @@ import system.string;
 			// The surrogate key is not included in the attributes, so let's try again with this value
 			if (string.Equals(sAttribSrc, oEntity.get_SurrogateKey()) ){
 
-				// Data type 2 is an integer key
+				// Data type Int is an integer key
 				if (GetDataTypeFromKeyType(oEntity.get_SurrogateKeyType()).value__ == EDataType.Int.value__)
 					result= new CAttribData(-1, oAttribValue, EDataType.Int, 4);
 				else
@@ -804,7 +804,7 @@ import system.string;
 			if (oAttrib != null){
 
 				if (! CUtil.isNull(oAttribValue)){
-					//Date values (type 12) are parsed with the current UI culture
+					//Date values (type DateTime) are parsed with the current UI culture
 					if ( oAttrib.get_Type().value__ == EDataType.DateTime.value__ )
 						oAttribValue = DateTime.Parse(Objectpeer.ToString(oAttribValue), thread.get_CurrentThread().get_CurrentUICulture(), DateTimeStyles.NoCurrentDateDefault);
 					else //For other fields

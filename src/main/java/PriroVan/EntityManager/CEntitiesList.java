@@ -257,7 +257,7 @@ public static final String AN_iNET = "prirovan.entitymanager";
 			throw new CEntityManagerException(CResources.GetResourceString("CEntitiesList_NotSet",  
 				"CEntitiesList - Entity list not set."));
 
-		// relation type 1: single-multiple fact
+		// relation type Single_Multiple: single-multiple fact
 		else if (m_oFact.get_RelationType().value__ == FactRelationType.Single_Multiple.value__)
 			throw new CEntityManagerException(CResources.GetResourceString("CEntitiesList_AddDelForbidden",   
 				"CEntitiesList - Adding to or deleting entities from a single-multiple fact is forbidden."));
@@ -339,7 +339,7 @@ public static final String AN_iNET = "prirovan.entitymanager";
 					"CEntitiesList - Entity list not set."));
 		}
 
-		// relation type 1: single-multiple fact
+		// relation type Single_Multiple: single-multiple fact
 		else if (m_oFact.get_RelationType().value__ == FactRelationType.Single_Multiple.value__)
 			throw new CEntityManagerException(CResources.GetResourceString("CEntitiesList_AddDelForbidden",    
 				"CEntitiesList - Adding to or deleting entities from a single-multiple fact is forbidden."));
@@ -494,7 +494,7 @@ public static final String AN_iNET = "prirovan.entitymanager";
 							while (enumIDs.MoveNext_IEnumerator()) {
 								drID =(DataRow)enumIDs.get_Current_IEnumerator();
 		
-								// key type 3 is quoted in the ID list
+								// String keys are quoted in the ID list
 								arrIDs[iIDIndex++] = (m_oFact.get_RightEntity().get_SurrogateKeyType().value__ != EntityKeyType.String.value__) ? Objectpeer.ToString(drID.get_Item(0)) : string.Concat("'", Objectpeer.ToString(drID.get_Item(0)), "'");		 
 									
 							}
@@ -519,7 +519,7 @@ public static final String AN_iNET = "prirovan.entitymanager";
 				}
 					
 				m_oFact.get_RightEntity().set_FillSchema(bFillSchema);
-				// The database read is forced only for source type 3 and is reset to false after
+				// The database read is forced only for source type ClassInterface and is reset to false after
 				// the load.
 				m_oFact.get_RightEntity().get_TableManager().set_ForceDataTableFromDB(m_oFact.get_RightEntity().get_SourceType().value__ == EntitySourceType.ClassInterface.value__);
 				// Name-based filtering or ordering takes precedence over id-based parameters when

@@ -702,7 +702,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
     public String get_DisabledColumnName()
     {
         String result = "";
-        // Type value 2 is the parameter type; only parameter entities have a disabled column,
+        // Only Parameter entities have a disabled column,
         // named "dsbl" plus the source, e.g. source "CUSTOMER" gives "dsblCUSTOMER". Other types
         // get null.
         if(get_Type().value__==EntityType.Parameter.value__)
@@ -1010,12 +1010,12 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         count = CCacheManager.get_GlobalCache().GetData_CGlobalCacheManager("EC", Int32.ToString(entityId));
         if(CUtil.isNull(count))
         {
-            // Key type 4 counts rows in the entity key source rather than the entity's own source
+            // Key type Composite counts rows in the entity key source rather than the entity's own source
             // table.
             if (get_SurrogateKeyType().value__ != EntityKeyType.Composite.value__) {
                 sourceName = this.get_Source();
             } else {
-                // Key type 4 counts instances from the entity key source
+                // Key type Composite counts instances from the entity key source
                 sourceName = getEntityKeySource();
             }
             count = new Int32(CEntityDA.GetEntityInstancesCount(sourceName, get_SurrogateKey()));
@@ -2971,7 +2971,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         }
         FillValuesFromTable(bCachedInstance);
         m_bValuesRetrieved = true;
-        // The instance cache is only filled for source type 3 values that did not already come
+        // The instance cache is only filled for source type ClassInterface values that did not already come
         // from a cache.
         if (get_SourceType().value__ == EntitySourceType.ClassInterface.value__ && !bCachedInstance)
             SetInstanceCache();
@@ -3020,7 +3020,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
             Integer surrogateKeyValue = new Integer(get_SurrogateKeyValue().toString());
             BaseEntity entity = bem.find(entName, surrogateKeyValue);
      
-            // With surrogate key type 4 (natural keys), an unfilled key returns true without
+            // With surrogate key type Composite (natural keys), an unfilled key returns true without
             // writing anything. A still-empty instance is inserted with an explicit surrogate key
             // instead of being updated. The flags are set only around Add() and reset afterwards.
             if (get_SurrogateKeyType().value__ == EntityKeyType.Composite.value__) {
@@ -3187,7 +3187,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         PriroVan.EntityManager.Entities.BaseEntity baseEntity = pm.find(entName, surrogateKeyValue);
         
         
-        // For surrogate key type 4, an update whose key attributes are not all filled does nothing
+        // For surrogate key type Composite, an update whose key attributes are not all filled does nothing
         // and reports success. If the last known state was empty, the row is added instead, under
         // a temporary new-entity state that is then restored.
         if (get_SurrogateKeyType().value__ == EntityKeyType.Composite.value__)

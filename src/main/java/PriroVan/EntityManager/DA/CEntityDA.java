@@ -305,7 +305,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 
 		sbSQL = new system.Text.StringBuilder();
 
-		// For source type 3, add the instance cache date and virtual state columns
+		// For source type ClassInterface, add the instance cache date and virtual state columns
 		if (eSourceType.value__ != EntitySourceType.ClassInterface.value__)
 		{
 		    sInterfaceColumns = "";
@@ -1118,7 +1118,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		try
 		{
 			
-			//key type 4: composite key
+			//key type Composite: composite key
 			if(eKeyType.value__ == EntityKeyType.Composite.value__ && (bAddEntityCompositeKey))
 			{
 				idNewEntity=AddEntityCompositeKey(sEntSource,sKeyColumn,htAddCols,sEntityKeySource,
@@ -1153,7 +1153,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 				}
 			}
 			
-			// For composite keys (type 4) the disabled flag is stored in the key table by
+			// For composite keys (type Composite) the disabled flag is stored in the key table by
 			// AddEntityCompositeKey, not in the entity table.
 			if(bHasDisabledFlag && eKeyType.value__ != EntityKeyType.Composite.value__)
 			{
