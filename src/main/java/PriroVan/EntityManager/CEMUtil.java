@@ -404,7 +404,6 @@ import system.string;
 		 */
 		public static String GetDefaultStringFromExpression(String sDefaultExpression)
 		{
-			String checkedValue = null;
 			String noNullValue = null;
 			String innerValue = null;
 			String innerValue2 = null;
@@ -414,15 +413,14 @@ import system.string;
 			sDefaultExpression = CDAUtil.get_DefaultDP().GetDefaultStringFromExpression_IDataProvider(sDefaultExpression);
 			if ((sDefaultExpression != null) && (!string.Equals(sDefaultExpression, DBNull.Value)))
 			{
-				checkedValue = sDefaultExpression;
+				sValue = sDefaultExpression;
 			}
 			else
 			{
-				checkedValue = "";
+				sValue = "";
 			}
 
 			
-			sValue = checkedValue; 
 			if (!string.op_Equality_Boolean(string.ToUpper(sValue), "NULL"))
 				noNullValue = sValue;
 			else

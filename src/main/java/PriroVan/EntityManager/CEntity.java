@@ -2374,7 +2374,6 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 	 */
 	public String GetAttributeValueForXml(CAttribute attrib)
 	{
-		String boolText = null;
 		String sValue = "";
 		Object oValue = null;
 		EDataType dataType = new EDataType();
@@ -2393,14 +2392,13 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 				{
 					if (! Convert.ToBoolean(oValue))
 					{
-						boolText = "0";
+						sValue = "0";
 					}
 					else
 					{
-						boolText = "1";
+						sValue = "1";
 					}
 
-					sValue = boolText;
 				}
 				else
 				{
@@ -3608,11 +3606,8 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
     
     public void GetEntityMetaData()
     {
-        String displayName = null;
-        String surrogateKey = null;
         long instanceCacheTimeOut = 0;
         long globalCacheTimeOut = 0;
-        String externalSource = null;
         
         DataTable dtEntityMD;
         DataTable dtProviderMD;
@@ -3638,13 +3633,12 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
                 m_EntitySharedMD.m_sName = (String) (drEntityMD.get_Item("entName"));
                 if (op_Equals(drEntityMD.get_Item("entDisplayName"),DBNull.Value) == false)
                 {
-                    displayName = (String) (drEntityMD.get_Item("entDisplayName"));
+                    m_EntitySharedMD.m_sDisplayName = (String) (drEntityMD.get_Item("entDisplayName"));
                 }
                 else
                 {
-                    displayName = (String) (drEntityMD.get_Item("entName"));
+                    m_EntitySharedMD.m_sDisplayName = (String) (drEntityMD.get_Item("entName"));
                 }
-                m_EntitySharedMD.m_sDisplayName = displayName;
                 m_EntitySharedMD.m_sDescription = ToString(drEntityMD.get_Item("entDescription"));
                 // The enum values are cloned so that the shared metadata does not alias the
                 // temporary instances.
@@ -3658,16 +3652,15 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
                 
                 if (!op_Equals(drEntityMD.get_Item("entSurrogateKey"),DBNull.Value))
                 {
-                    surrogateKey = (String) (drEntityMD.get_Item("entSurrogateKey"));
+                    m_EntitySharedMD.m_sSurrogateKey = (String) (drEntityMD.get_Item("entSurrogateKey"));
                 }
                 else
                 {
                     // With no surrogate key column in the metadata, the name defaults to "id"
                     // followed by the entity source.
-                    surrogateKey = string.Concat("id", get_Source());
+                    m_EntitySharedMD.m_sSurrogateKey = string.Concat("id", get_Source());
                 }
 
-                m_EntitySharedMD.m_sSurrogateKey = surrogateKey;
                 m_EntitySharedMD.m_sDisplayAttrib = CUtil.nullToStr(drEntityMD.get_Item("entDisplayAttrib"));
 
                 // Closed Entities are physically stored in m_EntitySharedMD.closed Instances Table
@@ -3740,13 +3733,12 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
                 // Entity External Source
                 if (!CUtil.isEmpty(drEntityMD.get_Item("entExtSrc")))
                 {
-                    externalSource = (String) (drEntityMD.get_Item("entExtSrc"));
+                    m_EntitySharedMD.m_sExternalSource = (String) (drEntityMD.get_Item("entExtSrc"));
                 }
                 else
                 {
-                    externalSource = get_Source();
+                    m_EntitySharedMD.m_sExternalSource = get_Source();
                 }
-                m_EntitySharedMD.m_sExternalSource = externalSource;
 
                 //Replication variables
                 m_EntitySharedMD.m_bReplicated = Convert.ToBoolean(drEntityMD.get_Item("entReplicated"));

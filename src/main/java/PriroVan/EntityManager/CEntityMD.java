@@ -1558,9 +1558,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 	 */
 	public void GetEntityMetaData()
 	{
-		String displayName = null;
 		int parentId = 0;
-		String surrogateKey = null;
 		int assemblyProviderId = 0;
 		int classProviderId = 0;
 		int sourceSystemId = 0;
@@ -1589,13 +1587,12 @@ public class CEntityMD extends Objectpeer implements IDisposable
 			if (!Objectpeer.op_Equals(drEntityMD.get_Item("entDisplayName"),
 					DBNull.Value))
 			{
-				displayName = (String) (drEntityMD.get_Item("entDisplayName"));
+				m_sDisplayName = (String) (drEntityMD.get_Item("entDisplayName"));
 			}
 			else
 			{
-				displayName = (String) (drEntityMD.get_Item("entName"));
+				m_sDisplayName = (String) (drEntityMD.get_Item("entName"));
 			}
-			m_sDisplayName = displayName;
 			m_sDescription = Objectpeer.ToString(drEntityMD
 					.get_Item("entDescription"));
 			m_eType = (EntityType) ((EntityType) SysInfo
@@ -1636,13 +1633,12 @@ public class CEntityMD extends Objectpeer implements IDisposable
 			if (!Objectpeer.op_Equals(
 					drEntityMD.get_Item("entSurrogateKey"), DBNull.Value))
 			{
-				surrogateKey = (String) (drEntityMD.get_Item("entSurrogateKey"));
+				m_sSurrogateKey = (String) (drEntityMD.get_Item("entSurrogateKey"));
 			}
 			else
 			{
-				surrogateKey = string.Concat("id", m_sSource);
+				m_sSurrogateKey = string.Concat("id", m_sSource);
 			}
-			m_sSurrogateKey = surrogateKey;
 			// The old values are set equal to the loaded ones, so an unchanged entity never
 			// triggers a rename, source move or type change.
 			m_sOldName = m_sName;

@@ -1381,10 +1381,8 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
     
     public SPropertyForm FillPropertyVars(CAttribute oAtt)
     {
-    	String displayName = null;		    	
         
         system.Enum displayType = null;
-        Object idEntRelatedValue = null;
         int requiredFlag = 0;
         int editableFlag = 0;
         ResourceManager resourceManager = new ResourceManager(m_PageContext.getUserLocale());
@@ -1399,11 +1397,10 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
         sPF.sName = oAtt.get_Name();
         sPF.sNamePrefix = "";
         if(CMagicForm.IsEmpty(sLocalizedAttribName))
-        	displayName = oAtt.get_Name();
+        	sPF.sDisplayName = oAtt.get_Name();
         else
-        	displayName = sLocalizedAttribName;
+        	sPF.sDisplayName = sLocalizedAttribName;
         
-        sPF.sDisplayName = displayName;
         sPF.sDescription = resourceManager.getMetadataResourceValue(EMetadataType.ATTRIB, "attribDescription", oAtt.get_Id(),
                 oAtt.get_Description());
         sPF.sHelpText = resourceManager.getMetadataResourceValue(EMetadataType.ATTRIB, "attribHelpText", oAtt.get_Id(),
@@ -1422,14 +1419,13 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
 
         if (oAtt.get_IdRelatedEntity() != 0)
         {
-            idEntRelatedValue = new Int32(oAtt.get_IdRelatedEntity());
+            sPF.idEntRelated = new Int32(oAtt.get_IdRelatedEntity());
         }
         else
         {
-            idEntRelatedValue = DBNull.Value;
+            sPF.idEntRelated = DBNull.Value;
         }
         
-        sPF.idEntRelated = idEntRelatedValue;
         
         if (!m_bEditable)
         {
@@ -1685,7 +1681,6 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
     public void RenderField(SPropertyForm sPF, int iType, Object oCurrentValue, DataRow drPD, DataRow drItem, DataColumn dcItem, boolean bEditable, String sEntityContext)
     {
         
-    	String filterText = null;
     	String yesNoLabel = null;
     	String yesNoLabel2 = null;
     	
@@ -1764,13 +1759,12 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
                 }
                 if (!CMagicForm.IsNull(new Int32(this.idWFClass)))
                 {
-                	filterText = Int32.ToString(this.idWFClass);
+                	sFilterValueCombo = Int32.ToString(this.idWFClass);
                 }
                 else
                 {
-                	filterText = "";
+                	sFilterValueCombo = "";
                 }
-                sFilterValueCombo = filterText;
                 break;
             case 2: 
                 oItemVal = oCurrentValue;
@@ -2208,7 +2202,6 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
 
     public Object GetAttId(SPropertyForm sPF, ByrefPtr refPF, boolean bValueFromRenderDefault, ByrefPtr refValueFromDefault)
     {
-        String namePrefixValue = null;
         String sNamePrefix = "";
         String sAttPath = "";
         
@@ -2227,14 +2220,13 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
         
         if (sPF.sNamePrefix != null)
         {
-            namePrefixValue = sPF.sNamePrefix;
+            sNamePrefix = sPF.sNamePrefix;
         }
         else
         {
-        	namePrefixValue = "";
+        	sNamePrefix = "";
         }
         
-        sNamePrefix = namePrefixValue;
         
         sAttPath = string.Concat(sNamePrefix, sPF.sName);
         
@@ -2292,7 +2284,6 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
 
     public Object GetAttValue(SPropertyForm sPF, ByrefPtr refPF, boolean bValueFromRenderDefault, ByrefPtr refValueFromDefault)
     {
-        String namePrefixValue = null;
     	String sNamePrefix = "";
         String sName = "";
         String sAttPath = "";
@@ -2314,14 +2305,13 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
         {
             if (sPF.sNamePrefix != null)
             {
-                namePrefixValue = sPF.sNamePrefix;
+                sNamePrefix = sPF.sNamePrefix;
             }
             else
             {
-            	namePrefixValue = "";
+            	sNamePrefix = "";
             }
             
-            sNamePrefix = namePrefixValue;
             sName = super.GetDisplayAttribute(((SPropertyForm) sPF.MemberwiseClone()), sPF.idDisplayAttrib);
             sPF.sNamePrefix = string.Concat(sNamePrefix, sPF.sName, "__");
             sPF.sName = sName;

@@ -1039,7 +1039,6 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 	@Override
 	public void FieldRenderGrid(Object sender, CFieldRenderHookArgs e)
 	{
-		String queryPart = null;
 		Object finalAttObj = null;
 		String sAddedQueryString = "";
 		JSDGridParam oJSDGParam = new JSDGridParam();
@@ -1053,10 +1052,9 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 		{
 			//Appends the SelectedInstance variable to the current URL
 			if (string.IndexOf(this.m_PageContext.get_URL_ISite(), '?') != -1)
-				queryPart = string.Concat("&SelectedInstance=", e.get_drData().get_Item(oEntJsDialog.get_SurrogateKey()));
+				sAddedQueryString = string.Concat("&SelectedInstance=", e.get_drData().get_Item(oEntJsDialog.get_SurrogateKey()));
 			else
-				queryPart = string.Concat("?SelectedInstance=", e.get_drData().get_Item(oEntJsDialog.get_SurrogateKey()));
-			sAddedQueryString = queryPart;
+				sAddedQueryString = string.Concat("?SelectedInstance=", e.get_drData().get_Item(oEntJsDialog.get_SurrogateKey()));
 			H.A(this.m_PageContext.get_URL_ISite(), "", "", "", sAddedQueryString, sSelectLabel);
 			e.set_bFieldRendered(true);
 			return;
@@ -1170,7 +1168,6 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 	public void DrawResultsGrid(DataSet dsData)
 	{
 		int startPage = 0;
-		String orderBy = null;
 		CGrid oGrid = null;
 		DataRow drPD = null;
 		String sColumnSource = "";
@@ -1199,13 +1196,12 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 		
 		if (!htParams.Contains("orden"))
 		{
-			orderBy = "";
+			oGrid.sOrden = "";
 		}
 		else
 		{
-			orderBy = Objectpeer.ToString(htParams.get_Item("orden"));
+			oGrid.sOrden = Objectpeer.ToString(htParams.get_Item("orden"));
 		}
-		oGrid.sOrden = orderBy;
 		//Create first column (it must be a hyperlink passing SelectedInstance as a variable)
 		
 		oGrid.AddColumn(new CGridColumn(- 4, "Select", sSelectLabel, null));

@@ -60,7 +60,6 @@ public CPreviewMagicForm ( ISite PageContext )
  */
 public void PreviewForm ( int idForm )
 	{
-	String formDisplayName = null;
 	int idEnt = 0 ;
 	system.Data.DataTable dtEnt = null ;
 	dsCase = m_oItem.GetFormInfo(idForm,null);
@@ -75,13 +74,12 @@ public void PreviewForm ( int idForm )
 	// A DBNull display name becomes an empty string, so sFormName is never null after a preview.
 	if (! system.Objectpeer.op_Equals( dsCase.get_Tables().get_Item("FORM").get_Rows().get_Item(0).get_Item("frmDisplayName"), system.DBNull.Value))
 	{
-		formDisplayName = system.Objectpeer.ToString(dsCase.get_Tables().get_Item("FORM").get_Rows().get_Item(0).get_Item("frmDisplayName"));
+		sFormName = system.Objectpeer.ToString(dsCase.get_Tables().get_Item("FORM").get_Rows().get_Item(0).get_Item("frmDisplayName"));
 	}
 	else
 	{
-		formDisplayName = "";
+		sFormName = "";
 	}
-	sFormName = formDisplayName;
 	RenderForm();
 	}
 	
@@ -501,7 +499,6 @@ public void dLetter ( SPropertyForm sPF, int idAttrib, String sEntityContext )
 @Override
 public void dJoinSearchText ( SPropertyForm sPF )
 	{
-	String sizeValue = null;
 	system.Text.StringBuilder sbHTMLValue = null ;
 	String sSize = "";
 	String[] parts = (String[])null;
@@ -509,12 +506,11 @@ public void dJoinSearchText ( SPropertyForm sPF )
 	if (! sPF.get_RenderEx().Contains("Size"))
 	{
 		// When no Size option is given, the text box width defaults to 20.
-		sizeValue = "20";
+		sSize = "20";
 	}
 	else {
-		sizeValue = system.Objectpeer.ToString(sPF.get_RenderEx().get_Item("Size"));
+		sSize = system.Objectpeer.ToString(sPF.get_RenderEx().get_Item("Size"));
 	}
-	sSize = sizeValue;
 	parts = new String[]{"<input name=\"",sPF.sNamePrefix,
 	sPF.sName,
 	"\" CLASS=\"mask\" preset=\"texto\" Value=\"\" maxlength=",system.Int32.ToString(sPF.iMaxLength),
@@ -546,7 +542,6 @@ public void dComboFavorites ( Object idRender, SPropertyForm sPF, String sFilter
 @Override
 public void dJoinSearchDialog ( SPropertyForm sPF )
 	{
-	String sizeAttr = null;
 	Object oValue = null;
 	system.Text.StringBuilder sbHTMLValue = null ;
 	String sRenderName = "";
@@ -561,12 +556,11 @@ public void dJoinSearchDialog ( SPropertyForm sPF )
 	// With no Size option, the size attribute is left out entirely.
 	if (! sPF.get_RenderEx().Contains("Size"))
 	{
-		sizeAttr = "";
+		sSize = "";
 	}
 	else {
-		sizeAttr = system.string.Concat( " size=",sPF.get_RenderEx().get_Item("Size"));
+		sSize = system.string.Concat( " size=",sPF.get_RenderEx().get_Item("Size"));
 	}
-	sSize = sizeAttr;
 	inputParts = new String[]{"<input id=\"",sRenderName,"\" name=\"",sRenderName,"\" Value=\"\"",sSize,">&nbsp;&nbsp;"};
 	Run.run(sbHTMLValue.Append(system.string.Concat(inputParts)));
 	buttonParts = new String[]{"<INPUT id=btn",sRenderName,"  TYPE=BUTTON value=",CResourceManager.get_RM().GetString("BtnSearch")," name=btn",sRenderName,">\r"};

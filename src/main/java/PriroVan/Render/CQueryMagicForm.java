@@ -235,7 +235,6 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
     public void RenderQueryForm(CQueryForm oQueryForm, int idStoredQuery)
     {
         boolean bEditValue = false;
-        String sPage = null;
         DataTable dtEnt = null;
         boolean bEdit = false;
         // Nombres de las casillas de resultados
@@ -295,11 +294,10 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
             {
                 // Página destino del formulario
                 if (oQueryForm.get_EntType().value__ != EntityType.Application.value__)
-                    sPage = "EntityListaItems.aspx";
+                    sPagUp = "EntityListaItems.aspx";
                 else
-                    sPage = "ListaItems.aspx";
+                    sPagUp = "ListaItems.aspx";
 
-                sPagUp = sPage;
                 this.Header();
             }
             else
@@ -738,8 +736,6 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
     @Override
     public void PreRenderField(SPropertyForm sPF, ByrefPtr refPF, Object oItemVal, ByrefPtr refItemVal, String sEntityContext)
     {
-        String prefixRange = null;
-        String prefixSearch = null;
 
         EFieldType eType = new EFieldType();
         QueryParamInfo info = new QueryParamInfo();
@@ -760,22 +756,20 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
             // VerifyAttributePath can still find it in the first two characters. For that reason
             // the type is appended after it rather than in front of it.
             if (!string.op_Equality_Boolean(sPF.sNamePrefix, MagicFormDefs.pfxInternal))
-                prefixRange = string.Concat(info.sRangeType, "__", sPF.sNamePrefix);
+                sPF.sNamePrefix = string.Concat(info.sRangeType, "__", sPF.sNamePrefix);
             else
-                prefixRange = string.Concat(sPF.sNamePrefix, info.sRangeType, "__");
+                sPF.sNamePrefix = string.Concat(sPF.sNamePrefix, info.sRangeType, "__");
 
-            sPF.sNamePrefix = prefixRange;
         }
 
         // Lo mismo para los tipos de búsqueda distintos de EXACT
         if (eType.value__ != EFieldType.InternalField.value__ && string.op_Inequality_Boolean(info.sSearchType, "EXACT"))
         {
             if (!string.op_Equality_Boolean(sPF.sNamePrefix, MagicFormDefs.pfxInternal))
-                prefixSearch = string.Concat(info.sSearchType, "__", sPF.sNamePrefix);
+                sPF.sNamePrefix = string.Concat(info.sSearchType, "__", sPF.sNamePrefix);
             else
-                prefixSearch = string.Concat(sPF.sNamePrefix, info.sSearchType, "__");
+                sPF.sNamePrefix = string.Concat(sPF.sNamePrefix, info.sSearchType, "__");
 
-            sPF.sNamePrefix = prefixSearch;
             refPF.obj = sPF;
             refItemVal.obj = oItemVal;
             return;

@@ -166,7 +166,6 @@ public class CSimpleListMagicForm extends CJSDialogMagicForm
     @Override
     public Object GetAuxiliarFieldValue(String sField)
     {
-        String sAttribName = null;
         Object oValue = null;
         StringBuilder sbValue = null;
         String sSelectedItemsString = "";
@@ -188,13 +187,12 @@ public class CSimpleListMagicForm extends CJSDialogMagicForm
                 sOrderAttrib = A.ReadQFString("orden");
                 if (string.op_Inequality_Boolean(sOrderAttrib, ""))
                 {
-                    sAttribName = get_oEntity().get_AttributesID().get_Item_CAttributesHashTable(new Int32(Convert.ToInt32(sOrderAttrib))).get_Name();
+                    sOrderAttrib = get_oEntity().get_AttributesID().get_Item_CAttributesHashTable(new Int32(Convert.ToInt32(sOrderAttrib))).get_Name();
                 }
                 else
                 {
-                    sAttribName = "";
+                    sOrderAttrib = "";
                 }
-                sOrderAttrib = sAttribName;
                 dtData = m_oEntity.GetDataTable("*", "", "", sOrderAttrib, string.Format("{0} in ({1})", m_oEntity.get_SurrogateKey(), sSelectedItemsString));
                 rowEnumerator = dtData.get_Rows().GetEnumerator();
                 try

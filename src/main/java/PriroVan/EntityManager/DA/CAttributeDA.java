@@ -383,8 +383,6 @@ public class CAttributeDA extends Objectpeer implements IDisposable, Serializabl
     }
 
     public static String GetAttribDefaultValue(IDataProvider oDataProvider, String sEntSource, String sAttribSource) {
-        String remoteDataBaseValue = null;
-        String tableValue = null;
 
         String sRemoteDataBase = "";
         String sTable = "";
@@ -395,19 +393,17 @@ public class CAttributeDA extends Objectpeer implements IDisposable, Serializabl
         // table name. For "db.dbo.T" the prefix is "db." (up to and including the first dot) and
         // the table is "T" (after the last dot).
         if (string.LastIndexOf( sEntSource, '.' ) <= 0) {
-            remoteDataBaseValue = "";
+            sRemoteDataBase = "";
         } else {
-            remoteDataBaseValue = string.Substring( sEntSource, 0, string.IndexOf( sEntSource, '.' ) + 1 );
+            sRemoteDataBase = string.Substring( sEntSource, 0, string.IndexOf( sEntSource, '.' ) + 1 );
         }
 
-        sRemoteDataBase = remoteDataBaseValue;
         if (string.LastIndexOf( sEntSource, '.' ) <= 0) {
-            tableValue = sEntSource;
+            sTable = sEntSource;
         } else {
-            tableValue = string.Substring( sEntSource, string.LastIndexOf( sEntSource, '.' ) + 1 );
+            sTable = string.Substring( sEntSource, string.LastIndexOf( sEntSource, '.' ) + 1 );
         }
 
-        sTable = tableValue;
         //Create the select query for this table
         sSQL = string.Format( "select COLUMN_DEFAULT from {0}vwBA_Sync_AllColumns where TABLE_NAME={1} and COLUMN_NAME={2}", sRemoteDataBase, CDAUtil.GetInsertValue( string.ToUpper( sTable ) ), CDAUtil.GetInsertValue( string.ToUpper( sAttribSource ) ) );
         sResp = Objectpeer.ToString( oDataProvider.RunQueryScalar_IDataProvider(sSQL) );

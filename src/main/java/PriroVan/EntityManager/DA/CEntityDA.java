@@ -2808,15 +2808,11 @@ public class CEntityDA extends Objectpeer implements IDisposable
 			boolean bAdministrable, EntityContentType eContentType, boolean bLogged){
 		
 		String sOldDeleteTable = null;
-		String sOldProcTable = null;
 		String sNewIdentityTable = null;
-		String sNewColumnTable = null;
 		boolean bConstraintsRemoved;
-		String sNewTypeTableChoice = null;
 		String sNewTypeTable = null;
 		String sSurrogateKeyChoice = null;
 		boolean bColumnsAdded = false;
-		String sStandardNamesChoice = null;		
 		
 		IDataProvider m_oDataProvider = null;
 		boolean bCompositeKey = false;
@@ -2907,14 +2903,13 @@ public class CEntityDA extends Objectpeer implements IDisposable
                     //If this entity has composite key, the constraints are deleted in entity key table
                     if (bCompositeKey == false)
                     {
-                        sOldProcTable = sOldSource;
+                        sTable = sOldSource;
                     }
                     else
                     {
-                        sOldProcTable = sOldCompositeKeyTable;
+                        sTable = sOldCompositeKeyTable;
                     }
                     
-                    sTable = sOldProcTable;
 
                     RemoveParameterConstraintsToEntityTable(sTable, sOldSource, bCompositeKey);
                 }
@@ -2966,14 +2961,13 @@ public class CEntityDA extends Objectpeer implements IDisposable
                     //If this entity has composite key, the constraints are created in entity key table
                     if (bCompositeKey == false)
                     {
-                        sNewColumnTable = sNewSource;
+                        sColumnTable = sNewSource;
                     }
                     else
                     {
-                        sNewColumnTable = sNewCompositeKeyTable;
+                        sColumnTable = sNewCompositeKeyTable;
                     }
                     
-                    sColumnTable = sNewColumnTable;
 
                     m_oDataProvider.AddParameter_IDataProvider("sTableName", EDataType.VarChar, 80, sColumnTable);
                     // Parameter columns carry the source name as a suffix, e.g. "guidCustomer"
@@ -3018,14 +3012,13 @@ public class CEntityDA extends Objectpeer implements IDisposable
 
                 if ((bCompositeKey == false))
                 {
-                    sNewTypeTableChoice = sNewSource;
+                    sNewTypeTable = sNewSource;
                 }
                 else
                 {
-                    sNewTypeTableChoice = sNewCompositeKeyTable;
+                    sNewTypeTable = sNewCompositeKeyTable;
                 }
 
-                sNewTypeTable = sNewTypeTableChoice;
 
                 if (eNewType.value__ == EntityType.Parameter.value__)
                 {
@@ -3093,13 +3086,12 @@ public class CEntityDA extends Objectpeer implements IDisposable
             {
                 if (bCompositeKey == false)
                 {
-                    sStandardNamesChoice = sNewSource;
+                    sConstraintTable = sNewSource;
                 }
                 else
                 {
-                    sStandardNamesChoice = sNewCompositeKeyTable;
+                    sConstraintTable = sNewCompositeKeyTable;
                 }
-                sConstraintTable = sStandardNamesChoice;
 
                 SetStandardNamesToEntityTableConstraints(sConstraintTable);
             }
@@ -4054,7 +4046,6 @@ public class CEntityDA extends Objectpeer implements IDisposable
 
     public static boolean CreateSurrogateKeyIdentityColumn(String sTableName, String sSurrogateKeyName) 
     {
-        String sKeyNameTemp = null;
         IDataProvider m_oDataProvider = null;
         String sQuotedName = "";
         String sSurrogateKey = "";
@@ -4070,15 +4061,14 @@ public class CEntityDA extends Objectpeer implements IDisposable
 	        if (!CUtil.isNull(sSurrogateKeyName)) 
 	        {
 	            //key name not null
-	            sKeyNameTemp = sSurrogateKeyName;
+	            sSurrogateKey = sSurrogateKeyName;
 	        }
 	        else 
 	        {
 	            //default format
-	            sKeyNameTemp = string.Concat("id", sTableName);
+	            sSurrogateKey = string.Concat("id", sTableName);
 	        }
 	        
-	        sSurrogateKey = sKeyNameTemp;
 	        if (m_oDataProvider.get_ProviderType_IDataProvider().value__ == EProviderType.Oracle.value__) 
 	        {
 	            //oracle add column syntax

@@ -56,9 +56,7 @@ public class CCaseRenderHelper extends Objectpeer
 
 	public void FieldRenderCase(Object sender, CFieldRenderHookArgs e)
 	{
-		Object fieldValue = null;
 		Object checkDate = null;
-		Object extDate = null;
 		Object wiExtDate = null;
 		Object columnValue = null;
 		Object oFieldVal = null;
@@ -102,10 +100,9 @@ public class CCaseRenderHelper extends Objectpeer
 			e.set_bFieldRendered(true);
 		}
 		if (!IsNull(e.get_dcData()))
-			fieldValue = e.get_drData().get_Item(e.get_dcData().get_Ordinal());
+			oFieldVal = e.get_drData().get_Item(e.get_dcData().get_Ordinal());
 		else
-			fieldValue = null;
-		oFieldVal = fieldValue;
+			oFieldVal = null;
 		htTask = new hashtable();
 		if ((string.Compare(e.get_GridColumn().get_ColumnName(), "TaskState", true) != 0) && (string.Compare(e.get_GridColumn().get_ColumnName(), "ImgState", true) != 0))
 		{
@@ -286,10 +283,9 @@ public class CCaseRenderHelper extends Objectpeer
 				if ((CWorkflowManager.WfManager.get_ExtendedDurationSupported()) && (CWorkflowManager.get_ExtendedDurationEnabled()) && (drTaskRow.get_Table().get_Columns().Contains("wiExtEstimatedSolutionDate")))
 				{
 					if (!IsNull(drTaskRow.get_Item("wiExtEstimatedSolutionDate")))
-						extDate = Convert.ToDateTime(drTaskRow.get_Item("wiExtEstimatedSolutionDate"));
+						checkDate = Convert.ToDateTime(drTaskRow.get_Item("wiExtEstimatedSolutionDate"));
 					else
-						extDate = DateTime.MinValue;
-					checkDate = extDate;
+						checkDate = DateTime.MinValue;
 				}
 				else
 					checkDate = DateTime.MinValue;

@@ -412,7 +412,6 @@ public class CGrid extends Objectpeer implements IGrid
 	public void Draw(DataSet dsData, DataView dvData)
 	{
 		String sSortSuffix = null;
-		Object oGroupValue = null;
 		int iCappedLastPage = 0;
 		int iCappedFirstPage = 0;
 		DataTable dtData = null;
@@ -602,14 +601,13 @@ public class CGrid extends Objectpeer implements IGrid
 
 				if (m_GridColumns.get_Count() <= 0)
 				{
-					oGroupValue = drData.get_Item(dvData.get_Table().get_Columns().get_Item(m_iGroupingFields).get_Ordinal());
+					oGroupContent = drData.get_Item(dvData.get_Table().get_Columns().get_Item(m_iGroupingFields).get_Ordinal());
 				}
 				else
 				{
-					oGroupValue = drData.get_Item(((CGridColumn)m_GridColumns.get_Item(m_iGroupingFields)).get_GridDataColumn().get_Ordinal());
+					oGroupContent = drData.get_Item(((CGridColumn)m_GridColumns.get_Item(m_iGroupingFields)).get_GridDataColumn().get_Ordinal());
 				}
 
-				oGroupContent = oGroupValue;
 				if ( !Objectpeer.Equals(oLastGroupContent, oGroupContent) && ((oLastGroupContent instanceof DateTime ? (DateTime)oLastGroupContent : null)) != null)
 				{
 					dtLastGroup = (DateTime) Convert.ToDateTime(oLastGroupContent).MemberwiseClone();
@@ -1268,10 +1266,8 @@ public class CGrid extends Objectpeer implements IGrid
 	*/
 	protected void AddWIQueryOrderParam(hashtable htQS, DataColumn dcGridColumn)
 	{
-		String sQueryColQSParamCandidate = null;
 		String sSortKeyPrefix = null;
 		String sSortValueCandidate = null;
-		String sFlippedSort = null;
 
 		String sAttributePath = "";
 		String sQSKey = "";
@@ -1361,14 +1357,13 @@ public class CGrid extends Objectpeer implements IGrid
 
 		if ( !bInternalColumn)
 		{
-			sQueryColQSParamCandidate = string.Replace(sAttributePath, ".", "__");
+			sQueryColQSParam = string.Replace(sAttributePath, ".", "__");
 		}
 		else
 		{
-			sQueryColQSParamCandidate = GetInternalFieldFromPath(sAttributePath);
+			sQueryColQSParam = GetInternalFieldFromPath(sAttributePath);
 		}
 
-		sQueryColQSParam = sQueryColQSParamCandidate;
 
 		if (string.get_Length(sQueryColQSParam) <= 0)
 		{
@@ -1398,14 +1393,13 @@ public class CGrid extends Objectpeer implements IGrid
 			///In case sort param is already set to asc, then set to desc
 			if (string.op_Equality_Boolean(sColOrder, MagicFormDefs.SortAscending))
 			{
-				sFlippedSort = MagicFormDefs.SortDescending;
+				sSortValueCandidate = MagicFormDefs.SortDescending;
 			}
 			else
 			{
-				sFlippedSort = MagicFormDefs.SortAscending;
+				sSortValueCandidate = MagicFormDefs.SortAscending;
 			}
 
-			sSortValueCandidate = sFlippedSort;
 		}
 
 		sColSortValue = sSortValueCandidate;
@@ -1726,7 +1720,6 @@ public class CGrid extends Objectpeer implements IGrid
 	*/
 	public String ModifyLinkToSave(String sQS)
 	{
-		String sPathCandidate = null;
 		String sFocusRest = null;
 
 		String sURLPath = "";
@@ -1739,13 +1732,12 @@ public class CGrid extends Objectpeer implements IGrid
 		{
 			if (string.IndexOf(m_PageContext.get_URL_ISite(), '?') != -1)
 			{
-				sPathCandidate = string.Substring(m_PageContext.get_URL_ISite(), 0, string.IndexOf(m_PageContext.get_URL_ISite(), '?'));
+				sURLPath = string.Substring(m_PageContext.get_URL_ISite(), 0, string.IndexOf(m_PageContext.get_URL_ISite(), '?'));
 			}
 			else
 			{
-				sPathCandidate = m_PageContext.get_URL_ISite();
+				sURLPath = m_PageContext.get_URL_ISite();
 			}
-			sURLPath = sPathCandidate;
 			sQS = string.Concat(sURLPath, sQS);
 
 			if (m_idRenderFocus > 0)

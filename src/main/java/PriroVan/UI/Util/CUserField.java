@@ -50,7 +50,6 @@ public class CUserField extends CUserFieldResponse
 	public String GetHTMLData(SPropertyForm sPF)
 	{
 	    int colspanValue = 0;
-		String colspanText = null;
 		int iColspan = 0;
 		String sColspan = "";
 		
@@ -70,13 +69,12 @@ public class CUserField extends CUserFieldResponse
 		if( iColspan != 0 )
 		{
 			// Example: Colspan 3 gives "colspan=3"; a value of 0 is treated like a missing key.
-			colspanText = string.Concat("colspan=",  new Int32(iColspan) );
+			sColspan = string.Concat("colspan=",  new Int32(iColspan) );
 		}
 		else
 		{
-			colspanText = "";
+			sColspan = "";
 		}
-		sColspan = colspanText;
 		
 	    system.Text.StringBuilder oResponse = new system.Text.StringBuilder();
 

@@ -174,7 +174,6 @@ public class CUtil extends system.Objectpeer
 	 */
 	public static JSONArray DataRowToJSONObject(DataRow dr, int iRowIndex) throws JSONException
 	{
-		String sValue = null;
 		JSONArray jsRowContents = null;
 	    int i = 0;
 	    Object oValue = null;
@@ -189,13 +188,12 @@ public class CUtil extends system.Objectpeer
 				if( dr.get_Item(i)!= null )
 				{
 					// Pass to string all data
-					sValue = Objectpeer.ToString( dr.get_Item(i) );
+					oValue = Objectpeer.ToString( dr.get_Item(i) );
 				}
 				else
 				{
-					sValue = "null";
+					oValue = "null";
 				}
-				oValue = sValue;
 				
 				// Each value is put at its own column index, so the array order matches the column
 				// order.

@@ -124,7 +124,6 @@ public class CAdminItem extends CSite
     public String[] GetWorkItemsAdminList()
     {
         String sWorkItemsIDs = "";
-        String[] arrWorkItemsIDs = (String[]) null;
 
         String[] result = (String[]) null;
         char[] separators = (char[]) null;
@@ -137,13 +136,12 @@ public class CAdminItem extends CSite
         // Same rule as for cases: blank input gives an empty array.
         if (sWorkItemsIDs.trim().length() > 0)
         {
-            arrWorkItemsIDs = string.Split(sWorkItemsIDs, separators);
+            result = string.Split(sWorkItemsIDs, separators);
         }
         else
         {
-            arrWorkItemsIDs = new String[0];
+            result = new String[0];
         }
-        result = arrWorkItemsIDs;
         return result;
     }
 

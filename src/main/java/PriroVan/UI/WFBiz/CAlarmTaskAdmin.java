@@ -906,7 +906,6 @@ public class CAlarmTaskAdmin extends CSite
 	
 	public void AddAlarm()
 	{
-		String recurTimeValue = null;
 		int iAlarmTime = 0;
 		int iRecurTime = 0;
 		int newAlarmId = 0;
@@ -920,13 +919,12 @@ public class CAlarmTaskAdmin extends CSite
 	
 		  if (!string.op_Inequality_Boolean(RadioButtonListRecurMode.get_SelectedItem().get_Value(), "2"))
 		  {
-			recurTimeValue = "5";
+			sRecurTime = "5";
 		  }
 		  else
 		  {
-			recurTimeValue = DropDownListRecurTime.get_SelectedItem().get_Value();
+			sRecurTime = DropDownListRecurTime.get_SelectedItem().get_Value();
 		  }
-		  sRecurTime = recurTimeValue;
 	
 		  newAlarmId = get_oBLAlarm().AddAlarm_IBLAlarm(Convert.ToInt32(sTaskId), 
 			  Convert.ToInt32(RadioButtonListRecurMode.get_SelectedItem().get_Value()), 
@@ -983,7 +981,6 @@ public class CAlarmTaskAdmin extends CSite
 	
 	public void EditAlarm()
 	{	
-	  String recurTimeValue = null;
 	
 		int iAlarmTime = 0;
 		int iRecurTime = 0;
@@ -998,13 +995,12 @@ public class CAlarmTaskAdmin extends CSite
 		  // For recurrence mode "2" the recurrence schedule type is set to 5 (minutes)
 		  if (!string.op_Inequality_Boolean(RadioButtonListRecurMode.get_SelectedItem().get_Value(), "2"))
 		  {
-			recurTimeValue = "5";
+			sRecurTime = "5";
 		  }
 		  else
 		  {
-			recurTimeValue = DropDownListRecurTime.get_SelectedItem().get_Value();
+			sRecurTime = DropDownListRecurTime.get_SelectedItem().get_Value();
 		  }
-		  sRecurTime = recurTimeValue;
 	
 		  get_oBLAlarm().EditAlarm_IBLAlarm(Convert.ToInt32(sTaskId), 
 			  Convert.ToInt32(RadioButtonListRecurMode.get_SelectedItem().get_Value()), 

@@ -231,7 +231,6 @@ public class CEntityAdmin extends CSite
 
 public String FilterEntityColumn(Object sender, CFilterHookArgs e)
 {
-	String sFilter = "";
 	String sOperation = "";
 	String sValue = "";
 	String sFilterNested = "";
@@ -249,13 +248,12 @@ public String FilterEntityColumn(Object sender, CFilterHookArgs e)
 	// A null or empty operation defaults to equality.
 	if(!((e.get_oFilterOperation()== null) || string.op_Equality_Boolean(Objectpeer.ToString(e.get_oFilterOperation()), "")))
 	{
-		sFilter = Objectpeer.ToString(e.get_oFilterOperation());
+		sOperation = Objectpeer.ToString(e.get_oFilterOperation());
 	}
 	else
 	{
-		sFilter = "=";
+		sOperation = "=";
 	}
-	sOperation = sFilter;
 	// The user parameter is unboxed and then copied, so changes made to sJGP do not reach the
 	// caller's value.
 	sJGP = (PriroVan.Render.CMagicForm.JoinGridParam)((PriroVan.Render.CMagicForm.JoinGridParam)SysInfo.unbox("PriroVan.Render.CMagicForm+JoinGridParam", e.get_oUserParam())).MemberwiseClone(); 

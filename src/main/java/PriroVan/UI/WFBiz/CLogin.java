@@ -114,7 +114,6 @@ public class CLogin extends CLoginBase
 	
 	public void SaveCookies()
 	{
-		String optionIfNotPassword = null;
 		String optionValue = null;
 		String loginOption = "";
 		HttpCookie loginCookie = null;
@@ -124,14 +123,13 @@ public class CLogin extends CLoginBase
 		{
 			if (!rbSaveAccount.get_Checked())
 			{
-				optionIfNotPassword = "alwaysAsk";
+				optionValue = "alwaysAsk";
 			}
 			else
 			{
-				optionIfNotPassword = "saveAccount";
+				optionValue = "saveAccount";
 			}
 			
-			optionValue = optionIfNotPassword;
 		}
 		else
 		{

@@ -71,7 +71,6 @@ public class ValueObjectUtil extends Objectpeer
 		    '
 		    '**
 		    */
-		Object valueTemp = null;
 		WPGenericValueObject oGenericValueObject = null;
 		int i = 0;
 		DataColumn dc = null;
@@ -84,14 +83,13 @@ public class ValueObjectUtil extends Objectpeer
 			
 			if (!Objectpeer.op_Equals(drData.get_Item(dc), DBNull.Value))
 			{
-				valueTemp = drData.get_Item(dc);
+				oValue = drData.get_Item(dc);
 			}
 			else
 			{
-				valueTemp = null;
+				oValue = null;
 			}
 			
-			oValue = valueTemp;            
 			//		Adiciona el valor para esta propiedad
 			oGenericValueObject.setValue(dc.get_ColumnName(), oValue);
 		}

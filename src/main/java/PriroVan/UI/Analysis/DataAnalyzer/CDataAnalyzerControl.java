@@ -298,8 +298,6 @@ public class CDataAnalyzerControl extends CSite {
 	}
 	public void ExtractAllData(String sCacheKey, String sDimensions, String sMeasures, String sDimensionsFilters)
 	{
-		String cacheKeyValue = null;
-		String lastDimension = null;
 		NameValueCollection keyValuesList = null;
 		DataSet dsCase = null;
 		
@@ -397,11 +395,10 @@ public class CDataAnalyzerControl extends CSite {
 		else{			
 			keyValuesList = this.getKeyValueList();
 			if(keyValuesList.get_Item("h_CacheKey") == null)
-				cacheKeyValue = QueryProcessorUtil.getCacheQueryStringKey(keyValuesList, getIdIUser());
+				m_CacheKey = QueryProcessorUtil.getCacheQueryStringKey(keyValuesList, getIdIUser());
 			else
-				cacheKeyValue = keyValuesList.get_Item("h_CacheKey").replace(",", "&");
+				m_CacheKey = keyValuesList.get_Item("h_CacheKey").replace(",", "&");
 			
-			m_CacheKey = cacheKeyValue;
 		}
 		dsCase = this.GetDataSet(m_CacheKey);
 		
@@ -478,11 +475,10 @@ public class CDataAnalyzerControl extends CSite {
 		
 		// The last selected dimension is the final entry of the list, or "" when none is selected.
 		if(m_SelectedDimensions.isEmpty())
-			lastDimension = "";
+			m_LastSelectedDimension = "";
 		else
-			lastDimension = Objectpeer.ToString(m_SelectedDimensions.get(m_SelectedDimensions.size()-1));
+			m_LastSelectedDimension = Objectpeer.ToString(m_SelectedDimensions.get(m_SelectedDimensions.size()-1));
 		
-		m_LastSelectedDimension = lastDimension;
 	}
 	
 	public CDataAnalyzer m_analyzer;

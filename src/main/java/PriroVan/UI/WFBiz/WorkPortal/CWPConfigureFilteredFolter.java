@@ -747,7 +747,6 @@ public class CWPConfigureFilteredFolter extends CSite
 	/// </summary>
 	public void ProcessButtons()
 	{
-		String valuesText = null;
 		Object filterSource = null;
 		Object filterSourceRemove = null;
 		String sButton = "";
@@ -792,15 +791,14 @@ public class CWPConfigureFilteredFolter extends CSite
 			sVariableId = sDataValues[0];
 			if (sDataValues.length <=  0)
 			{
-				valuesText = "";
+				sVariableValues = "";
 			}
 			else
 			{
 				// Split always returns at least one element, so this branch is taken; with no ':'
 				// in sData, Substring past the end throws.
-				valuesText = string.Substring(sData, string.get_Length(sVariableId) + 1);
+				sVariableValues = string.Substring(sData, string.get_Length(sVariableId) + 1);
 			}
-			sVariableValues = valuesText;
 			//Get Data table
 			if (!bProcessCondition)
 			{

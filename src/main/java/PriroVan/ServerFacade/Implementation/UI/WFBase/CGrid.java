@@ -445,7 +445,6 @@ this.Draw(dsData,dtData.get_DefaultView());
     */
     public void Draw(DataSet dsData, DataView dvData)
 {
-Object groupValue = null;
 int i = 0;
 int iCol = 0;
 int iPageBlock = 0;
@@ -602,12 +601,11 @@ drData = dvData.get_Item(i + this.iSize * (this.iActualPag - 1));
 if (m_iGroupingFields >= 0) {
     //mostrar caja de agrupamiento.
     if (this.m_GridColumns.get_Count() <= 0) {
-        groupValue = drData.get_Item(dvData.get_Table().get_Columns().get_Item(this.m_iGroupingFields).get_Ordinal());
+        oGroupContent = drData.get_Item(dvData.get_Table().get_Columns().get_Item(this.m_iGroupingFields).get_Ordinal());
     } else {
-        groupValue = drData.get_Item(((CGridColumn) this.m_GridColumns.get_Item(this.m_iGroupingFields)).get_GridDataColumn().get_Ordinal());
+        oGroupContent = drData.get_Item(((CGridColumn) this.m_GridColumns.get_Item(this.m_iGroupingFields)).get_GridDataColumn().get_Ordinal());
     } //endif
     
-    oGroupContent = groupValue;    
 
 
 
@@ -1050,7 +1048,6 @@ this.H.W("</tr>");
 public void AddWIQueryOrderParam(hashtable htQS, DataColumn dcGridColumn)
 {
 String sAttributePath = "";
-String sParam = null;
 String sQSKey = "";
 String sKeyPrefix = "";
 String sQueryColQSParam = "";
@@ -1120,13 +1117,12 @@ IDisposable keyToClearDisposable = null;
     bInternalColumn = string.op_Equality_Boolean(string.Substring(sAttributePath, 0, 2), MagicFormDefs.pfxInternal);
     if (!bInternalColumn) {
      
-        sParam = string.Replace(sAttributePath, ".", "__");
+        sQueryColQSParam = string.Replace(sAttributePath, ".", "__");
     } else {
         
-        sParam = this.GetInternalFieldFromPath(sAttributePath);
+        sQueryColQSParam = this.GetInternalFieldFromPath(sAttributePath);
     } //endif
      
-    sQueryColQSParam = sParam;
     
     // Se verifica valor de query string diferente de vacio
     if (string.get_Length(sQueryColQSParam) <= 0) {
@@ -1464,17 +1460,15 @@ this.H.FTD();
 */
 public String ModifyLinkToSave(String sQS)
 {
-String sURLPathSource = null;
 String sURLPath = "";
 String[] parts = (String[]) null;
 
 if (this.m_bSaveForm) {
      
-    if (string.IndexOf(this.m_PageContext.get_URL_ISite(), '?') != -1) {        sURLPathSource = string.Substring(this.m_PageContext.get_URL_ISite(), 0, string.IndexOf(this.m_PageContext.get_URL_ISite(), '?'));
-    } else { sURLPathSource = this.m_PageContext.get_URL_ISite();
+    if (string.IndexOf(this.m_PageContext.get_URL_ISite(), '?') != -1) {        sURLPath = string.Substring(this.m_PageContext.get_URL_ISite(), 0, string.IndexOf(this.m_PageContext.get_URL_ISite(), '?'));
+    } else { sURLPath = this.m_PageContext.get_URL_ISite();
     } //end if
     
-    sURLPath = sURLPathSource;
     
     sQS = string.Concat(sURLPath, sQS);
      parts = new String[9];

@@ -64,7 +64,6 @@ public class CEntityAdmin extends CSite
 
 	public String FilterEntityColumn(Object sender,
 			CFilterHookArgs e) {
-		String operationValue = null;
 		 String sValue="";
 		 String sOperation = "";
 		 String sFilter = "";
@@ -82,12 +81,11 @@ public class CEntityAdmin extends CSite
 		 sValue="";
 		if (e.get_oFilterOperation() != null &&   !string.op_Equality_Boolean(Objectpeer.ToString(e.get_oFilterOperation()), ""))
 		{
-			operationValue = Objectpeer.ToString(e.get_oFilterOperation());
+			sOperation = Objectpeer.ToString(e.get_oFilterOperation());
 		} else 
 		{
-			operationValue = "=";
+			sOperation = "=";
 		}
-		sOperation = operationValue;
 		sJGP = (PriroVan.Render.CMagicForm.JoinGridParam )((PriroVan.Render.CMagicForm.JoinGridParam )SysInfo.unbox("PriroVan.Render.CMagicForm+JoinGridParam",e.get_oUserParam())).MemberwiseClone();
 		if (!PriroVan.ServerFacade.Implementation.UI.WFBase.CSite.IsNull(sJGP ) && !PriroVan.ServerFacade.Implementation.UI.WFBase.CSite.IsNull(e.get_dcData()))
 		{
@@ -172,19 +170,16 @@ public class CEntityAdmin extends CSite
 	 */
     public String[] GetEntity(int idEntity, ICredential oCredential)
     {
-        String orderName = null;
         boolean allowDelete = false;
         Object displayNameValue = null;
         String displayName = null;
         int disabledOrdinal = 0;
         Object disabledColumnObj = null;
-        String columnName = null;
         String headerName = null;
         String headerText = null;
         int ordinal = 0;
         Object columnObj = null;
         Object gridColumn = null;
-        String returnUrl= null;
         
         CEntity oEnt = null;
         EntityPermissions oEntityPermissions = new EntityPermissions();
@@ -227,13 +222,12 @@ public class CEntityAdmin extends CSite
 	            GD = new CFilteredGrid(this, m_oDB);
 	            if (oEnt.get_Attributes().Contains( get_A().ReadQFString("orden"))  == false)
 	            {
-	            	orderName = "";
+	            	sOrder = "";
 	            }
 	            else
 	            {
-	                orderName = oEnt.get_Attributes().get_Item_CAttributesHashTable(get_A().ReadQFString("orden")).get_Name();
+	                sOrder = oEnt.get_Attributes().get_Item_CAttributesHashTable(get_A().ReadQFString("orden")).get_Name();
 	            }
-	            sOrder = orderName;
 	            oEnt.set_RetrieveDisabledColumn(true);
 	            oEnt.set_RetrieveDisabledInstances( true);
 	            //Obtener la tabla con las instancias de la entidad
@@ -392,13 +386,12 @@ public class CEntityAdmin extends CSite
 				                        // Si no se pone el nombre de la columna
 				                        if (string.Compare( dcEntity.get_ColumnName(), oEnt.get_SurrogateKey(), true) != 0)
 				                        {
-				                        	columnName = dcEntity.get_ColumnName();
+				                        	headerName = dcEntity.get_ColumnName();
 				                        }
 				                        else
 				                        {
-				                        	columnName = "";
+				                        	headerName = "";
 				                        }
-				                        headerName = columnName;
 				                    }
 				                    else
 				                    {		
@@ -497,13 +490,12 @@ public class CEntityAdmin extends CSite
 		                output[3] = sLocalizedEntityDisplayName; //String Display entity Name
 		                if (get_ReturnURL() != null)
 		                {
-		                    returnUrl =  get_ReturnURL();
+		                    sReturnURL = get_ReturnURL();
 		                }
 		                else
 		                {
-		                    returnUrl = " ";
+		                    sReturnURL = " ";
 		                }
-		                sReturnURL = returnUrl;
 		                // This will fix the return url when the value of the Surrogate Key is -1
 		                if (string.IndexOf(string.ToLower(sReturnURL), "idsurrogatekey=-1") > 0)
 		                {

@@ -168,7 +168,6 @@ public class CFilteredGrid extends CGrid
 	// True if grid is filtered, false otherwise
 	public boolean get_m_bFilterEnabled()
 	{
-		String sRequestValue = null;
 		boolean bFilterEnabled = false;
 
 		Object oFilterEnabled = null;
@@ -182,13 +181,12 @@ public class CFilteredGrid extends CGrid
 			// used only when the form lacks the field.
 			if (m_PageContext.get_Request_ISite().get_Form_IHttpRequest().get_Item(get_sFilterEnabledField()) == null)
 			{
-				sRequestValue = m_PageContext.get_Request_ISite().get_QueryString_IHttpRequest().get_Item(get_sFilterEnabledField());
+				oFilterEnabled = m_PageContext.get_Request_ISite().get_QueryString_IHttpRequest().get_Item(get_sFilterEnabledField());
 			}
 			else
 			{
-				sRequestValue = m_PageContext.get_Request_ISite().get_Form_IHttpRequest().get_Item(get_sFilterEnabledField());		
+				oFilterEnabled = m_PageContext.get_Request_ISite().get_Form_IHttpRequest().get_Item(get_sFilterEnabledField());		
 			}
-			oFilterEnabled = sRequestValue;
 			if(oFilterEnabled != null)
 			{
 				// Only the exact text "1" turns filtering on. A missing field, "0", "true" or any

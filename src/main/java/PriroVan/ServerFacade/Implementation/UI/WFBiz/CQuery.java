@@ -1486,7 +1486,6 @@ public class CQuery extends CSite {
 
 	public int GetRenderIDFromParam(String sPrefix, QueryParamInfo stParamInfo, int idQueryForm, int idQueryFormEntity, EFieldType renderType, ByrefPtr renderTypeRef)
 	{
-		String sqlTemplate = null;
 		int idForm = 0;
 		int idRender = 0;
 		int idAttrib = 0;
@@ -1512,12 +1511,11 @@ public class CQuery extends CSite {
 
 		  idAttrib = CBaseQuery.GetQueryParamAttribFromPath(stParamInfo.sPath, idQueryFormEntity);
 		  if (string.op_Equality_Boolean(stParamInfo.sRangeType, "NONE") && string.op_Equality_Boolean(stParamInfo.sSearchType, "EXACT"))
-			  sqlTemplate = "SELECT idRender, rdrType, idForm, NULL AS rdrXML FROM RENDER WHERE (idAttrib = {0} OR idDisplayAttrib = {0})";
+			  sSQL = "SELECT idRender, rdrType, idForm, NULL AS rdrXML FROM RENDER WHERE (idAttrib = {0} OR idDisplayAttrib = {0})";
 		  else
-			  sqlTemplate = "SELECT RENDER.idRender, RENDER.rdrType, RENDER.idForm, RENDEREX.rdrXML " +
+			  sSQL = "SELECT RENDER.idRender, RENDER.rdrType, RENDER.idForm, RENDEREX.rdrXML " +
 							  "FROM RENDER INNER JOIN RENDEREX ON RENDER.idRender = RENDEREX.idRender " +
 							  "WHERE (idAttrib = {0} OR idDisplayAttrib = {0})";
-		  sSQL = sqlTemplate;
 
 		  dtRender = super.get_oDB().RunQuery_IDataProvider(string.Format(sSQL, new Int32(idAttrib)), "RENDERS").get_Tables().get_Item(0);
 		  if ((dtRender.get_Rows().get_Count() > 1))
