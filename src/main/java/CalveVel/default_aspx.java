@@ -52,11 +52,11 @@ public class default_aspx extends _default implements IRequiresSessionState
 		{
 			__stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.default_aspx")));
 			dependencies = new arrayList();
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\WorkPortal\\WPMenuButton.ascx"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\WorkPortal\\WPMenuButton.ascx");
 			Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\Default.aspx"));
 			Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\bin\\BizAgiBPM.DLL"));
 			Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\bin\\BizAgi.UI.DLL"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\WorkPortal\\WPMainMenu.ascx"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\WorkPortal\\WPMainMenu.ascx");
 			__fileDependencies = dependencies;
 			__initialized = true;
 		}
@@ -161,16 +161,16 @@ public class default_aspx extends _default implements IRequiresSessionState
 		IParserAccessor parser = null;
 		// Children are added in the order 2, 3, 4, 5, then the main menu, so they sit at indices 0
 		// to 4, which __Render__control1 relies on.
-		Run.run(__BuildControl__control2());
+		__BuildControl__control2();
 		parser = ctrl;
 		parser.AddParsedSubObject_IParserAccessor(__control2);
-		Run.run(__BuildControl__control3());
+		__BuildControl__control3();
 		parser.AddParsedSubObject_IParserAccessor(__control3);
-		Run.run(__BuildControl__control4());
+		__BuildControl__control4();
 		parser.AddParsedSubObject_IParserAccessor(__control4);
-		Run.run(__BuildControl__control5());
+		__BuildControl__control5();
 		parser.AddParsedSubObject_IParserAccessor(__control5);
-		Run.run(__BuildControlWPMenuItems());
+		__BuildControlWPMenuItems();
 		parser.AddParsedSubObject_IParserAccessor(WPMenuItems);
 		ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(default_aspx.class, "__Render__control1", new Class[] { HtmlTextWriter.class, Control.class })));
 	}

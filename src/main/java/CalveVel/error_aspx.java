@@ -23,7 +23,7 @@ public class error_aspx extends RenneRa.error implements system.Web.SessionState
 		{
 			this.__stringResource = system.Web.UI.TemplateControl.ReadStringResource(system.Type.GetTypeFromHandle(new system.RuntimeTypeHandle("CalveVel.error_aspx")));
 			system.Collections.arrayList r_arr = new system.Collections.arrayList();
-			system.Run.run(r_arr.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
+			r_arr.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
 			system.Run.run(r_arr.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\error.aspx"));
 			this.__fileDependencies = r_arr;
 			__initialized = true;
@@ -76,7 +76,7 @@ public class error_aspx extends RenneRa.error implements system.Web.SessionState
 		parser.AddParsedSubObject_IParserAccessor(this.CreateResourceBasedLiteralControl(0, 675, true));
 		// The label has to be built first so that super.lblError is set before it is added on the
 		// next line.
-		system.Run.run(this.__BuildControllblError());
+		this.__BuildControllblError();
 		parser.AddParsedSubObject_IParserAccessor(super.lblError);
 		parser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("&nbsp;</TD>\r\n\t\t\t\t</TR>\r\n\t\t\t</TABLE>\r\n\t\t"));
 		return ctrl;
@@ -91,7 +91,7 @@ public class error_aspx extends RenneRa.error implements system.Web.SessionState
 		parser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("\r\n\t\t\r\n\t\t<link rel=\"stylesheet\" href=\"css/estilos.css\" type=\"text/css\">\r\n\t</HEAD>\r\n\t<body MS_POSITIONING=\"FlowLayout\">\r\n\t\t"));
 		// Sets the error field, which the next line adds as a child. Changing this order would add
 		// null.
-		system.Run.run(__BuildControlerror());
+		__BuildControlerror();
 		parser.AddParsedSubObject_IParserAccessor(error);
 		parser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("\r\n\t</body>\r\n</HTML>\r\n"));
 	}

@@ -23,7 +23,7 @@ public class errormessage_aspx extends RenneRa.ErrorMessage implements system.We
 		{
 			this.__stringResource = system.Web.UI.TemplateControl.ReadStringResource(system.Type.GetTypeFromHandle(new system.RuntimeTypeHandle("CalveVel.errormessage_aspx")));
 			system.Collections.arrayList r_arr = new system.Collections.arrayList();
-			system.Run.run(r_arr.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\ErrorMessage.aspx"));
+			r_arr.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\ErrorMessage.aspx");
 			this.__fileDependencies = r_arr;
 			__initialized = true;
 		}
@@ -95,14 +95,14 @@ public class errormessage_aspx extends RenneRa.ErrorMessage implements system.We
 		ctrl.set_Method("post");
 		parser = ctrl;
 		parser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("\r\n\t\t\t<TABLE id=\"Table1\" cellSpacing=\"2\" cellPadding=\"2\" width=\"50%\" border=\"0\">\r\n\t\t\t\t<TR>\r\n\t\t\t\t\t<TD width=\"10%\">&nbsp;</TD>\r\n\t\t\t\t\t<TD>&nbsp;</TD>\r\n\t\t\t\t\t<TD>&nbsp;</TD>\r\n\t\t\t\t</TR>\r\n\t\t\t\t<TR>\r\n\t\t\t\t\t<TD>&nbsp;</TD>\r\n\t\t\t\t\t<TD colSpan=\"2\"><h1>"));
-		system.Run.run(this.__BuildControllblTitle());
+		this.__BuildControllblTitle();
 		parser.AddParsedSubObject_IParserAccessor(super.lblTitle);
 		parser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("</h1>\r\n\t\t\t\t\t</TD>\r\n\t\t\t\t</TR>\r\n\t\t\t\t<TR>\r\n\t\t\t\t\t<TD>&nbsp;</TD>\r\n\t\t\t\t\t<TD>\r\n\t\t\t\t\t\t<P>\r\n\t\t\t\t\t\t\t"));
 		// The Literal writes its text without a span wrapper, unlike the two labels.
-		system.Run.run(this.__BuildControllitError());
+		this.__BuildControllitError();
 		parser.AddParsedSubObject_IParserAccessor(super.litError);
 		parser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("</P>\r\n\t\t\t\t\t</TD>\r\n\t\t\t\t\t<TD><IMG src=\"img/wizard/merlin6.gif\"></TD>\r\n\t\t\t\t</TR>\r\n\t\t\t\t<TR>\r\n\t\t\t\t\t<TD>&nbsp;</TD>\r\n\t\t\t\t\t<TD colSpan=\"2\">&nbsp;\r\n\t\t\t\t\t\t"));
-		system.Run.run(this.__BuildControllblError());
+		this.__BuildControllblError();
 		parser.AddParsedSubObject_IParserAccessor(super.lblError);
 		parser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("&nbsp;</TD>\r\n\t\t\t\t</TR>\r\n\t\t\t</TABLE>\r\n\t\t"));
 		return ctrl;
@@ -113,7 +113,7 @@ public class errormessage_aspx extends RenneRa.ErrorMessage implements system.We
 		system.Web.UI.IParserAccessor parser;
 		parser = ctrl;
 		parser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("<HTML><head><link type=\"text/css\" href=\"css/estilos.css\" rel=\"stylesheet\"><link type=\"text/css\" href=\"css/WorkPortal/wpcustomstyles.css\" rel=\"stylesheet\"></head><body ms_positioning=\"FlowLayout\"> "));
-		system.Run.run(__BuildControlForm1());
+		__BuildControlForm1();
 		parser.AddParsedSubObject_IParserAccessor(this.Form1);
 		parser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("\r\n\t</body>\r\n</HTML>\r\n"));
 	}

@@ -25,7 +25,7 @@ public class menu_aspx extends RenneRa.menu implements system.Web.SessionState.I
 			this.__stringResource = system.Web.UI.TemplateControl.ReadStringResource(system.Type.GetTypeFromHandle(new system.RuntimeTypeHandle("CalveVel.menu_aspx")));
 			system.Collections.arrayList r_arr = new system.Collections.arrayList();
 			system.Run.run(r_arr.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\menu.aspx"));
-			system.Run.run(r_arr.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
+			r_arr.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
 			this.__fileDependencies = r_arr;
 			__initialized = true;
 		}

@@ -23,7 +23,7 @@ public class VerticalMenu extends CSite {
 		try {
 			oCredential = get_oUser().get_Credential();
 		} catch (Exception ex) {
-			Run.run(exception.GetException(ex));
+			exception.GetException(ex);
 			oCredential = null;
 		}
 		return oCredential;

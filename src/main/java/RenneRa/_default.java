@@ -8,7 +8,6 @@ import RenneRa.WorkPortal.WPMainMenu;
 
 import system.EventArgs;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.eventHandler;
 import system.exception;
 
@@ -22,7 +21,7 @@ public class _default extends CDefaultPage {
 		try {
 			oCredential = get_oUser().get_Credential();
 		} catch (Exception ex) {
-			Run.run(exception.GetException(ex));
+			exception.GetException(ex);
 			oCredential = null;
 		}
 		return oCredential;

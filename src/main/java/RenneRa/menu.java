@@ -5,7 +5,6 @@ import PriroVan.UI.WFBiz.CSite;
 
 import system.EventArgs;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.eventHandler;
 import system.exception;
 
@@ -21,7 +20,7 @@ public class menu extends CSite {
 		try {
 			oCredential = get_oUser().get_Credential();
 		} catch (Exception ex) {
-			Run.run(exception.GetException(ex));
+			exception.GetException(ex);
 			oCredential = null;
 		}
 		return oCredential;

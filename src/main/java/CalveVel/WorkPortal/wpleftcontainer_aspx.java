@@ -45,9 +45,9 @@ public class wpleftcontainer_aspx extends WPLeftContainer implements IRequiresSe
 		{
 			__stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.WorkPortal.wpleftcontainer_aspx")));
 			dependencies = new arrayList();
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\WorkPortal\\WPLeftContainer.aspx"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\WorkPortal\\WPLeftContainer.aspx");
 			Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\bin\\BizAgiBPM.DLL"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\WorkPortal\\WPLeftPanelHeaderBar.ascx"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\WorkPortal\\WPLeftPanelHeaderBar.ascx");
 			__fileDependencies = dependencies;
 			__initialized = true;
 		}
@@ -171,20 +171,20 @@ public class wpleftcontainer_aspx extends WPLeftContainer implements IRequiresSe
 	{
 		IParserAccessor parser = null;
 
-		Run.run(__BuildControlWPLeftPanelHeaderBar1());
+		__BuildControlWPLeftPanelHeaderBar1();
 		parser = control;
 		parser.AddParsedSubObject_IParserAccessor(WPLeftPanelHeaderBar1);
 
-		Run.run(__BuildControlWpleftpanelheaderbar2());
+		__BuildControlWpleftpanelheaderbar2();
 		parser.AddParsedSubObject_IParserAccessor(Wpleftpanelheaderbar2);
 
-		Run.run(__BuildControlWpleftpanelheaderbar3());
+		__BuildControlWpleftpanelheaderbar3();
 		parser.AddParsedSubObject_IParserAccessor(Wpleftpanelheaderbar3);
 
-		Run.run(__BuildControlWpleftpanelheaderbar4());
+		__BuildControlWpleftpanelheaderbar4();
 		parser.AddParsedSubObject_IParserAccessor(Wpleftpanelheaderbar4);
 
-		Run.run(__BuildControlWpleftpanelheaderbar5());
+		__BuildControlWpleftpanelheaderbar5();
 		parser.AddParsedSubObject_IParserAccessor(Wpleftpanelheaderbar5);
 
 		control.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(wpleftcontainer_aspx.class, "__Render__control1", new Class[] { HtmlTextWriter.class, Control.class })));

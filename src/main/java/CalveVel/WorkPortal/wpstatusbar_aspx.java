@@ -9,7 +9,6 @@ import CalveVel.global_asax;
 import system.Collections.arrayList;
 import system.DateTime;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.Web.SessionState.IRequiresSessionState;
@@ -36,7 +35,7 @@ public class wpstatusbar_aspx extends WPStatusBar implements IRequiresSessionSta
 		{
 			__stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.WorkPortal.wpstatusbar_aspx")));
 			dependencies = new arrayList();
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\WorkPortal\\WPStatusBar.aspx"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\WorkPortal\\WPStatusBar.aspx");
 			__fileDependencies = dependencies;
 			__initialized = true;
 		}

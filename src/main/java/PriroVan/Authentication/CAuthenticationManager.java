@@ -25,7 +25,6 @@ import system.Data.DataRow;
 import system.Data.DataTable;
 import system.IDisposable;
 import system.Objectpeer;
-import system.Run;
 import system.exception;
 import system.string;
 
@@ -351,7 +350,7 @@ public class CAuthenticationManager extends Objectpeer implements IDisposable
 			    drRole = (DataRow)ienumRole.get_Current_IEnumerator();
 				// Expects idRole, roleName and roleDisplayName columns; the data layer query
 				// selects only idRole and roleName.
-				Run.run(alRoles.Add(new CRole(Convert.ToInt32(drRole.get_Item("idRole")), Objectpeer.ToString(drRole.get_Item("roleName")), Objectpeer.ToString(drRole.get_Item("roleDisplayName")))));
+				alRoles.Add(new CRole(Convert.ToInt32(drRole.get_Item("idRole")), Objectpeer.ToString(drRole.get_Item("roleName")), Objectpeer.ToString(drRole.get_Item("roleDisplayName"))));
 			}
 		}
 		finally
@@ -391,7 +390,7 @@ public class CAuthenticationManager extends Objectpeer implements IDisposable
 			    drSkill = (DataRow)ienumSkill.get_Current_IEnumerator();
 				// Expects idSkill, SkillName and SkillDisplayName columns; the data layer query
 				// selects only idSkill and skillName.
-				Run.run(alSkills.Add(new CSkill(Convert.ToInt32(drSkill.get_Item("idSkill")), Objectpeer.ToString(drSkill.get_Item("SkillName")), Objectpeer.ToString(drSkill.get_Item("SkillDisplayName")))));
+				alSkills.Add(new CSkill(Convert.ToInt32(drSkill.get_Item("idSkill")), Objectpeer.ToString(drSkill.get_Item("SkillName")), Objectpeer.ToString(drSkill.get_Item("SkillDisplayName"))));
 			}
 		}
 		finally

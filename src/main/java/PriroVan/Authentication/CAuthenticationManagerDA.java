@@ -9,7 +9,6 @@ import system.Data.DataTable;
 import system.GC;
 import system.IDisposable;
 import system.Objectpeer;
-import system.Run;
 
 /** 
  Class used to interact with the data layer to hanldle authentication information.
@@ -42,12 +41,12 @@ public class CAuthenticationManagerDA extends Objectpeer implements IDisposable 
 		ProviderException ex = null;
 		try {
 			sSQL = new system.Text.StringBuilder("SELECT ROLE.idRole, ROLE.roleName ");
-			Run.run(sSQL.Append(" FROM ROLE, USERROLE "));
-			Run.run(sSQL.Append(" WHERE "));
-			Run.run(sSQL.Append(" ROLE.idRole =  USERROLE.idRole "));
+			sSQL.Append(" FROM ROLE, USERROLE ");
+			sSQL.Append(" WHERE ");
+			sSQL.Append(" ROLE.idRole =  USERROLE.idRole ");
 			// The user id is an int, so appending it into the SQL text cannot add anything but
 			// digits.
-			Run.run(sSQL.Append(" AND USERROLE.idUser = ").Append(iUserId));
+			sSQL.Append(" AND USERROLE.idUser = ").Append(iUserId);
 
 			// The result table is named "ROLE" and read back by that name.
 			return dataProvider
@@ -73,10 +72,10 @@ public class CAuthenticationManagerDA extends Objectpeer implements IDisposable 
 		try {
 			sSQL = new system.Text.StringBuilder(
 					" SELECT SKILL.idSkill, SKILL.skillName ");
-			Run.run(sSQL.Append(" FROM SKILL, USERSKILL "));
-			Run.run(sSQL.Append(" WHERE SKILL.idSkill =  USERSKILL.idSkill "));
+			sSQL.Append(" FROM SKILL, USERSKILL ");
+			sSQL.Append(" WHERE SKILL.idSkill =  USERSKILL.idSkill ");
 			// Example: user 12 gives "AND USERSKILL.idUser = 12".
-			Run.run(sSQL.Append(" AND USERSKILL.idUser = ").Append(iUserId));
+			sSQL.Append(" AND USERSKILL.idUser = ").Append(iUserId);
 
 			return dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "SKILL")
 					.get_Tables().get_Item("SKILL");

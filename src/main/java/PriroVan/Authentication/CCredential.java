@@ -11,7 +11,6 @@ import system.Collections.arrayList;
 import system.Collections.hashtable;
 import system.IDisposable;
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
 /**
@@ -413,8 +412,8 @@ public class CCredential extends Objectpeer implements IDisposable, ICredential
         for ( i = 0; i < alOrganizations.get_Count(); i++ )
         {
             if ( i > 0 )
-            	Run.run(sb.Append(sSeparator));
-            Run.run(sb.Append(((COrganizationVO)alOrganizations.get_Item(i)).get_Id()));
+            	sb.Append(sSeparator);
+            sb.Append(((COrganizationVO)alOrganizations.get_Item(i)).get_Id());
         }
         
         return sb.ToString();

@@ -11,7 +11,6 @@ import system.Data.DataRow;
 import system.Data.DataTable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.Threading.Monitor;
 import system.TimeSpan;
 import system.string;
@@ -117,7 +116,7 @@ public class CAuthorizationConfigurationManager extends Objectpeer
             dtResp = dtAllAuthConfigurationGroups.Clone();
             // Se agregan las filas encontradas.
             for (DataRow dr : adrAuthConfigurationGroups)
-                Run.run(dtResp.get_Rows().Add(dr.get_ItemArray()));
+                dtResp.get_Rows().Add(dr.get_ItemArray());
             
             return dtResp;
     	}
@@ -172,7 +171,7 @@ public class CAuthorizationConfigurationManager extends Objectpeer
             dtResp = dtAllAuthConfigurationRoles.Clone();
             // Se agregan las filas encontradas.
             for (DataRow dr : adrAuthConfigurationRoles)
-                Run.run(dtResp.get_Rows().Add(dr.get_ItemArray()));
+                dtResp.get_Rows().Add(dr.get_ItemArray());
     		return dtResp;
     	}
      

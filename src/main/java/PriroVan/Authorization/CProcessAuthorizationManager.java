@@ -17,7 +17,6 @@ import java.util.UUID;
 import system.Collections.IEnumerator;
 import system.Collections.arrayList;
 import system.Int32;
-import system.Run;
 
 /// <summary>
 /// <see cref="CProcessAuthorizationManager"/> class is in charge of managing the permissions assigned to the process for a user, role or group
@@ -112,7 +111,7 @@ public class CProcessAuthorizationManager extends CObjectAuthorizationManager {
             }
 
             // Lo agrega a los items autorizados para la acción y credencial
-            Run.run(oAuthorizedItems.Add(new Int32(iWfClass)));
+            oAuthorizedItems.Add(new Int32(iWfClass));
 
         }
 

@@ -24,7 +24,6 @@ import system.Data.DataTable;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 
 /**
  * <summary> Class to get user authorized Pages and WFClasses including the user
@@ -281,7 +280,7 @@ public class CUserAuthorization extends Objectpeer
 							
 							if(permissions.bCanViewData)
 							{
-								Run.run(m_oAdministrableEntities.Add(new Int32(idEnt)));
+								m_oAdministrableEntities.Add(new Int32(idEnt));
 							}
 						}
 					}

@@ -20,7 +20,6 @@ import system.Data.DataViewRowState;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
 /**
@@ -297,7 +296,7 @@ public class CUserGroup extends Objectpeer
 						{
 							if (!m_oIncludedUsers.contains(idUser))
 							{
-								Run.run(m_oIncludedUsers.add(idUser));
+								m_oIncludedUsers.add(idUser);
 							}
 						}
 						else
@@ -306,7 +305,7 @@ public class CUserGroup extends Objectpeer
 							{
 								continue;
 							}
-							Run.run(m_oExcludedUsers.add(idUser));
+							m_oExcludedUsers.add(idUser);
 						}
 					}
 				}
@@ -338,7 +337,7 @@ public class CUserGroup extends Objectpeer
 			idIncludedUser = Convert.ToInt32(drIncludedUsers.get_Item("idUser"));
 			if (!m_oIncludedUsers.contains(idIncludedUser))
 			{
-				Run.run(m_oIncludedUsers.add(idIncludedUser));
+				m_oIncludedUsers.add(idIncludedUser);
 			}
 		}
 
@@ -350,7 +349,7 @@ public class CUserGroup extends Objectpeer
 			idExcludedUser = Convert.ToInt32(drExcludedUser.get_Item("idUser"));
 			if (!m_oExcludedUsers.contains(idExcludedUser))
 			{
-				Run.run(m_oExcludedUsers.add(idExcludedUser));
+				m_oExcludedUsers.add(idExcludedUser);
 			}
 		}
 	}

@@ -21,7 +21,6 @@ import system.Data.DataRow;
 import system.Int32;
 import system.NotImplementedException;
 import system.Objectpeer;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.exception;
@@ -136,7 +135,7 @@ public class CUserGroupCondition extends Objectpeer
 
 		// The id is recorded before the nested group is loaded so its own conditions see it in the
 		// chain.
-		Run.run(aVerifiedGroups.Add(new Int32(iGroupId)));
+		aVerifiedGroups.Add(new Int32(iGroupId));
 
 		oUserGroup = CUserGroupManager.GetUserGroupManager().GetUserGroup(iGroupId, aVerifiedGroups);
 
@@ -158,22 +157,22 @@ public class CUserGroupCondition extends Objectpeer
 			for (Integer iUser : oUsers)
 			{
 				if (sbUsers.get_Length() != 0)
-					Run.run(sbUsers.Append(","));
+					sbUsers.Append(",");
 
-				Run.run(sbUsers.Append(Int32.ToString(iUser)));
+				sbUsers.Append(Int32.ToString(iUser));
 			}
 
 			// Users 3, 7 and 9 give the fragment " WFUSER.idUser IN (3,7,9) ".
 			oConditionData.m_sCondition = string.Format(" {0}.{1} IN ({2}) ", "WFUSER", "idUser", sbUsers.ToString());
 
-			Run.run(m_aUserGroupConditionData.Add(oConditionData));
+			m_aUserGroupConditionData.Add(oConditionData);
 		}
 		else
 		{
 			// An empty group matches no users
 			oConditionData.m_sCondition = " 1 = 2";
 
-			Run.run(m_aUserGroupConditionData.Add(oConditionData));
+			m_aUserGroupConditionData.Add(oConditionData);
 		}
 	}
 
@@ -213,7 +212,7 @@ public class CUserGroupCondition extends Objectpeer
 			if (Objectpeer.op_Equals(Objectpeer.GetType(oValue), Type.GetTypeFromHandle(new RuntimeTypeHandle("system.Int32"))))
 			{
 				oUsers = new arrayList();
-				Run.run(oUsers.Add(oValue));
+				oUsers.Add(oValue);
 			}
 
 			else if (Objectpeer.op_Equals(Objectpeer.GetType(oValue), Type.GetTypeFromHandle(new RuntimeTypeHandle("PriroVan.Util.Collections.ArrayList"))))
@@ -249,9 +248,9 @@ public class CUserGroupCondition extends Objectpeer
 						iUser = ((Int32)SysInfo.unbox("System.Int32", usersEnumerator.get_Current_IEnumerator())).value;
 
 						if (sbUsers.get_Length() != 0)
-							Run.run(sbUsers.Append(","));
+							sbUsers.Append(",");
 
-						Run.run(sbUsers.Append(Int32.ToString(iUser)));
+						sbUsers.Append(Int32.ToString(iUser));
 					}
 				}
 				finally
@@ -265,7 +264,7 @@ public class CUserGroupCondition extends Objectpeer
 
 				oConditionData.m_sCondition = string.Format(" {0}.{1} IN ({2}) ", "WFUSER", "idUser", sbUsers.ToString());
 
-				Run.run(m_aUserGroupConditionData.Add(oConditionData));
+				m_aUserGroupConditionData.Add(oConditionData);
 
 			}
 		}
@@ -327,6 +326,6 @@ public class CUserGroupCondition extends Objectpeer
 			oConditionData.m_sCondition = string.Format(" {0}.{1} = {2} ", "WFUSER", oUserProperty.get_UserPropertySrc(), sValue);
 		}
 
-		Run.run(m_aUserGroupConditionData.Add(oConditionData));
+		m_aUserGroupConditionData.Add(oConditionData);
 	}
 }

@@ -11,7 +11,6 @@ import system.Data.DataRow;
 import system.Data.DataTable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 
 /**
  * Class that manages the filter of Users
@@ -49,7 +48,7 @@ public class CUserGroupFilter extends Objectpeer
 		{
 			drCondition = conditions[i];
 			oUserGroupCondition = new CUserGroupCondition(drCondition);
-			Run.run(m_aConditions.Add(oUserGroupCondition));
+			m_aConditions.Add(oUserGroupCondition);
 		}
 	}
 	/**
@@ -93,7 +92,7 @@ public class CUserGroupFilter extends Objectpeer
 						// Each fragment is copied, so the list sent to the query does not share
 						// objects with the condition.
 						oConditionData = (UserGroupConditionData) ((UserGroupConditionData)SysInfo.unbox("PriroVan.Authorization.DA.UserGroupConditionData", conditionDataEnumerator.get_Current_IEnumerator())).MemberwiseClone();
-						Run.run(aConditionsData.Add(oConditionData));
+						aConditionsData.Add(oConditionData);
 						}
 				} finally {
 					conditionDataDisposable = (system.IDisposable)((conditionDataEnumerator instanceof system.IDisposable) ? conditionDataEnumerator : null);
@@ -121,7 +120,7 @@ public class CUserGroupFilter extends Objectpeer
 				drUser = (DataRow) usersEnumerator.get_Current_IEnumerator();
 				// Users are appended without clearing, so calling Resolve twice lists each user
 				// again.
-				Run.run(m_aUsers.Add(new Int32(Convert.ToInt32(drUser.get_Item("idUser")))));
+				m_aUsers.Add(new Int32(Convert.ToInt32(drUser.get_Item("idUser"))));
 			}
 		} finally {
 			usersDisposable = (system.IDisposable)((usersEnumerator instanceof system.IDisposable) ? usersEnumerator : null);

@@ -10,7 +10,6 @@ import system.Data.DataRow;
 import system.Data.DataTable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 
 /**
  * Class that manages the operations related to one user group
@@ -57,7 +56,7 @@ public class CUserGroupManager extends Objectpeer
 				drUserGroup = (DataRow) rowsEnumerator.get_Current_IEnumerator();
 
 				// Ids are stored as strings so they can serve directly as cache keys.
-				Run.run(arrUserGroups.Add(Objectpeer.ToString(drUserGroup.get_Item("idBAUserGroup"))));
+				arrUserGroups.Add(Objectpeer.ToString(drUserGroup.get_Item("idBAUserGroup")));
 			}
 		} finally {
 			rowsDisposable = (system.IDisposable)((rowsEnumerator instanceof system.IDisposable) ? rowsEnumerator : null);
@@ -178,7 +177,7 @@ public class CUserGroupManager extends Objectpeer
 				// Each id must be a boxed Int32.
 				idUserGroup = ((Int32)SysInfo.unbox("System.Int32", idsEnumerator.get_Current_IEnumerator())).value;
 
-				Run.run(alUserGroups.Add(GetUserGroup(idUserGroup)));
+				alUserGroups.Add(GetUserGroup(idUserGroup));
 			}
 		} finally {
 			idsDisposable = (system.IDisposable)((idsEnumerator instanceof system.IDisposable) ? idsEnumerator : null);

@@ -15,7 +15,6 @@ import PriroVan.EntityManager.CEntityManager;
 import system.Collections.hashtable;
 import system.Data.DataTable;
 import system.Objectpeer;
-import system.Run;
 import system.exception;
 import system.string;
 
@@ -201,7 +200,7 @@ public class CBLAuthentication extends Objectpeer implements IBLAuthentication
     	
     	authMan = new CAuthenticationManager();
     	// The password is passed through string.ToString before it reaches the manager.
-    	Run.run(authMan.authenticate(sDomain, sUsername, string.ToString(oPassword)));			                 
+    	authMan.authenticate(sDomain, sUsername, string.ToString(oPassword));			                 
     }
     
     public void PersistAuthenticationInfo(CAuthenticationInfo authInfo) 

@@ -51,7 +51,6 @@ import system.IO.Path;
 import system.IO.file;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.array;
 import system.exception;
 import system.string;
@@ -483,7 +482,7 @@ public class CBLEntity extends CBLBase implements IBLEntity
         // Create the destination path if not already exists
 
         if (! Directory.Exists(sFPath))
-            Run.run(Directory.CreateDirectory(sFPath));
+            Directory.CreateDirectory(sFPath);
 
         // Upload the file
 
@@ -613,7 +612,7 @@ public class CBLEntity extends CBLBase implements IBLEntity
         fs = new FileStream(sFileFullPath, FileMode.Open, FileAccess.Read, FileShare.ReadWrite);
         // Calculate the number of bytes of the file
         FileBytes = new byte[(int)fs.get_Length()];
-        Run.run(fs.Read_U0(FileBytes, 0, Convert.ToInt32(fs.get_Length())));
+        fs.Read_U0(FileBytes, 0, Convert.ToInt32(fs.get_Length()));
         fs.Close();
         result = FileBytes;
         return(result);
@@ -757,7 +756,7 @@ public class CBLEntity extends CBLBase implements IBLEntity
             oEntity.get_AttributesID().get_Item_CAttributesHashTable(new Int32(idAttrib)).set_Value(new BOolean(bValue));
 
              // Update the record
-            Run.run(oEntity.Update());
+            oEntity.Update();
 
             CEntityManager.CommitExternalTransactions();
 
@@ -837,7 +836,7 @@ public class CBLEntity extends CBLBase implements IBLEntity
             dtData = DataTableLocalizator.getLocalizedEntityDataTable(locale, dtData, idEntity,
                     columnsToLocalize, oEnt.get_SurrogateKey(), true);
 
-            Run.run(sbResult.Append(string.Concat("CDD = new Array(",new Int32(dtData.get_Rows().get_Count()),");\r")));
+            sbResult.Append(string.Concat("CDD = new Array(",new Int32(dtData.get_Rows().get_Count()),");\r"));
 
 
             i = 0;
@@ -848,21 +847,21 @@ public class CBLEntity extends CBLBase implements IBLEntity
                 while(rowEnumerator.MoveNext_IEnumerator())
                 {
                     drData = (DataRow) rowEnumerator.get_Current_IEnumerator();
-                    Run.run(sbResult.Append("CDD["));
-                    Run.run(sbResult.Append(i));
-                    Run.run(sbResult.Append("]=new Array(2);"));
+                    sbResult.Append("CDD[");
+                    sbResult.Append(i);
+                    sbResult.Append("]=new Array(2);");
 
-                    Run.run(sbResult.Append("CDD["));
-                    Run.run(sbResult.Append(i));
-                    Run.run(sbResult.Append("][0]='"));
-                    Run.run(sbResult.Append(drData.get_Item(oEnt.get_SurrogateKey())));
-                    Run.run(sbResult.Append("';"));
+                    sbResult.Append("CDD[");
+                    sbResult.Append(i);
+                    sbResult.Append("][0]='");
+                    sbResult.Append(drData.get_Item(oEnt.get_SurrogateKey()));
+                    sbResult.Append("';");
 
-                    Run.run(sbResult.Append("CDD["));
-                    Run.run(sbResult.Append(i));
-                    Run.run(sbResult.Append("][1]='"));
-                    Run.run(sbResult.Append(CBLEntity.ParseStringJS(Objectpeer.ToString(drData.get_Item(oEnt.get_DisplayAttrib())))));
-                    Run.run(sbResult.Append("';"));
+                    sbResult.Append("CDD[");
+                    sbResult.Append(i);
+                    sbResult.Append("][1]='");
+                    sbResult.Append(CBLEntity.ParseStringJS(Objectpeer.ToString(drData.get_Item(oEnt.get_DisplayAttrib()))));
+                    sbResult.Append("';");
                     i ++;
                 }
             } finally {

@@ -43,7 +43,6 @@ import system.IO.FileInfo;
 import system.IO.Path;
 import system.Int32;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.array;
@@ -198,7 +197,7 @@ public class CBLUpload extends CBLBase implements IBLUpload{
                 		file = (FileUploadRecord) iter.next();
                 		
                         if (selectedDocuments.IndexOf(file.getFileName()) != -1){
-                       		Run.run(arrDocsToAttach.Add(WriteFileToSend(file)));
+                       		arrDocsToAttach.Add(WriteFileToSend(file));
                         }
                 	}
                 }
@@ -321,7 +320,7 @@ public class CBLUpload extends CBLBase implements IBLUpload{
            			
 	           		while(iter.hasNext()) {
 	           			file = (FileUploadRecord) iter.next();
-                       Run.run(fileList.Add(file.getFileName()));
+                       fileList.Add(file.getFileName());
 	           		}
            		}
            	}
@@ -340,7 +339,7 @@ public class CBLUpload extends CBLBase implements IBLUpload{
            			for (i = 0; i < entries.length; i ++){
                			fileEntry = entries[i];
                			
-                       Run.run(fileList.Add(fileEntry.get_Name()));
+                       fileList.Add(fileEntry.get_Name());
                		}
            		}
            	}
@@ -443,7 +442,7 @@ public class CBLUpload extends CBLBase implements IBLUpload{
 		    		
 			 		//Verifies if the folder of the 1K range and Entity Record  exists.
 			 	    if (!Directory.Exists( sFPath)) {
-		        		Run.run(Directory.CreateDirectory( sFPath) );
+		        		Directory.CreateDirectory( sFPath);
 		        	}
 		       		//creates a file name for the uploaded file again to don't overwrite another file with the same name
 					sFileFullPath = GetUniqueFileName(string.Concat(sFPath, sFileName));
@@ -479,7 +478,7 @@ public class CBLUpload extends CBLBase implements IBLUpload{
 	        	
 	        	//Verifies if the folder of the 1K range and Entity Record  exists.
 	    	    if (!Directory.Exists(sDirPath)) {
-        			Run.run( Directory.CreateDirectory(sDirPath));
+        			Directory.CreateDirectory(sDirPath);
 	        	}  		
 				//creates a file name to don't overwrite another file with the same name.
 	    		sUniquePath = GetUniqueFileName(string.Concat(sDirPath, sFileName));

@@ -15,7 +15,6 @@ import system.DBNull;
 import system.Data.DataTable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
 /**
@@ -267,7 +266,7 @@ Abort current process instance
         {
 	    	CCacheManager.RegisterOperationCache();
 	
-	        Run.run(CWorkflowManager.WfManager.abortProcessInstance((CCredential) credential, iProcId, sReasonText));
+	        CWorkflowManager.WfManager.abortProcessInstance((CCredential) credential, iProcId, sReasonText);
         }
         finally
         {
@@ -282,7 +281,7 @@ Abort current process instance
     public void setEventFromRule(Object credential, int iProcId, String sEventName){
     	hashtable htProperties = null;
     	htProperties = new hashtable();
-    	Run.run(CWorkflowManager.WfManager.setEventFromRule((CCredential) credential, iProcId, sEventName, htProperties));
+    	CWorkflowManager.WfManager.setEventFromRule((CCredential) credential, iProcId, sEventName, htProperties);
     }
     /**
      * Same as the name-based overload but picks the event by its event task id.
@@ -290,7 +289,7 @@ Abort current process instance
     public void setEventFromRule(Object credential, int iProcId, int iEventTaskId){
     	hashtable htProperties = null;
     	htProperties = new hashtable();
-    	Run.run(CWorkflowManager.WfManager.setEventFromRule((CCredential) credential, iProcId, iEventTaskId, htProperties));
+    	CWorkflowManager.WfManager.setEventFromRule((CCredential) credential, iProcId, iEventTaskId, htProperties);
     }
     
     /**

@@ -242,14 +242,14 @@ public class CCacheManager extends Objectpeer
 	{
 		if (counter == null)
 			return;
-		Run.run(counter.Increment());
+		counter.Increment();
 	}
 
 	public static void DecrementCounter(PerformanceCounter counter)
 	{
 		if (counter == null)
 			return;
-		Run.run(counter.Decrement());
+		counter.Decrement();
 	}
 
 	public static void SetCounterValue(PerformanceCounter counter, long newValue)

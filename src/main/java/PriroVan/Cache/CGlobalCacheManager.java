@@ -95,13 +95,13 @@ public class CGlobalCacheManager extends CCacheManagerBase
 		}
 		catch (Exception e)
 		{
-			Run.run(exception.GetException(e));
+			exception.GetException(e);
 		}
 		// The true argument here differs from the operation cache, which passes false for both
 		// flags.
 		manageCacheService = CCacheService.setCCacheService(manageCacheStorage, true, bUseScavenging);
 
-		Run.run(manageCacheService.InitializeLifetimeService());
+		manageCacheService.InitializeLifetimeService();
 
 		// Remote synchronisation is initialised only after the local service exists, so remote
 		// invalidations always have a local cache to act on.

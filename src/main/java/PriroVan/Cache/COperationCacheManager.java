@@ -4,7 +4,6 @@ import PriroVan.Cache.Storages.CSingletonCacheStorage;
 
 import system.Collections.DictionaryEntry;
 import system.Collections.Specialized.HybridDictionary;
-import system.Run;
 import system.Xml.XmlNode;
 
 /**
@@ -38,7 +37,7 @@ public class COperationCacheManager extends CCacheManagerBase
 
 			manageCacheService = CCacheService.setCCacheService(manageCacheStorage, false, false);
 
-			Run.run(manageCacheService.InitializeLifetimeService());
+			manageCacheService.InitializeLifetimeService();
 			refCount = 1;
 		}
 		else

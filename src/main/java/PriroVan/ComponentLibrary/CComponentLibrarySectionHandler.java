@@ -5,7 +5,6 @@ import system.Collections.arrayList;
 import system.Configuration.IConfigurationSectionHandler;
 import system.IDisposable;
 import system.Objectpeer;
-import system.Run;
 import system.Xml.XmlNode;
 
 /** 
@@ -41,7 +40,7 @@ public class CComponentLibrarySectionHandler extends Objectpeer implements IConf
                 // are added as separate entries, not merged.
                 sNamespaces = ConfigHelper.GetArrayValue(node, "namespaces");
                 sAssemblyName = ConfigHelper.GetStringValue(node, "assemblyName");
-                Run.run(settings.get_Components().Add(new CComponentLibrarySettingsEntry(sAssemblyName, sNamespaces)));
+                settings.get_Components().Add(new CComponentLibrarySettingsEntry(sAssemblyName, sNamespaces));
             }
         }
         finally

@@ -178,7 +178,7 @@ public class BaseApplicationException extends ApplicationException
     	}
         catch(Exception caught)
         {
-			Run.run(exception.GetException(caught));
+			exception.GetException(caught);
         }
         return;
     }

@@ -3,7 +3,6 @@ package PriroVan.Defs;
 import system.Collections.IEnumerator;
 import system.Collections.arrayList;
 import system.Objectpeer;
-import system.Run;
 
 /**
  * Keeps a list of observers and a changed flag; observers are told of changes only after
@@ -18,7 +17,7 @@ public class CObservable extends Objectpeer
 
 	public void addObserver(IObserver o)
 	{
-		Run.run(observers.Add(o));
+		observers.Add(o);
 	}
 
 	public int countObservers()

@@ -41,7 +41,6 @@ import system.Int32;
 import system.NullReferenceException;
 import system.Objectpeer;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.Runtime.Serialization.Formatters.Binary.BinaryFormatter;
 import system.Text.Encoding;
 import system.Text.RegularExpressions.Regex;
@@ -410,11 +409,11 @@ public class CUtil extends Objectpeer {
 
     public static boolean CanConvertToType(Type tType, Object oValue) {
         try {
-            Run.run(Convert.ChangeType(oValue, tType, NumberFormatInfo.get_InvariantInfo()));
+            Convert.ChangeType(oValue, tType, NumberFormatInfo.get_InvariantInfo());
             return true;
         }
         catch (Exception e) {
-            Run.run(exception.GetException(e));
+            exception.GetException(e);
             return false;
         }
     }
@@ -477,7 +476,7 @@ public class CUtil extends Objectpeer {
             fs.Close();
         }
         catch (Exception e) {
-            Run.run(exception.GetException(e));
+            exception.GetException(e);
         }
 
     }
@@ -716,11 +715,11 @@ public class CUtil extends Objectpeer {
         memStream.set_Position(0);
 
         // Unescape &lt; and &gt; in the serialized text, then escape ampersands
-        Run.run(sXML.Append(sReader.ReadToEnd()));
-        Run.run(sXML.Replace("&lt;", "<"));
-        Run.run(sXML.Replace("&gt;", ">"));
-        Run.run(sXML.Replace("&#xE;", "\n"));
-        Run.run(sXML.Replace("&", "&amp;"));
+        sXML.Append(sReader.ReadToEnd());
+        sXML.Replace("&lt;", "<");
+        sXML.Replace("&gt;", ">");
+        sXML.Replace("&#xE;", "\n");
+        sXML.Replace("&", "&amp;");
         doc.LoadXml(sXML.ToString());
 
         return doc;
@@ -747,18 +746,18 @@ public class CUtil extends Objectpeer {
             // Se crea un XmlDocument
             doc = new XmlDocument();
             // Se crea la declaración
-            Run.run(doc.CreateXmlDeclaration("1.0", "utf-8", ""));
+            doc.CreateXmlDeclaration("1.0", "utf-8", "");
 
             rootNode = doc.CreateNode(XmlNodeType.Element, "PriroVanWSError", "http://www.w3.org/2001/XMLSchema-instance");
-            Run.run(doc.AppendChild(rootNode));
+            doc.AppendChild(rootNode);
             // Se crean los nodos para el código de error
             errorCodeNode = doc.CreateNode(XmlNodeType.Element, "ErrorCode", (String) null);
             errorCodeTextNode = doc.CreateNode(XmlNodeType.Text, (String) null, (String) null);
             errorCodeTextNode.set_Value("1");
             // Se relacionan los nodos anteriores
-            Run.run(errorCodeNode.AppendChild(errorCodeTextNode));
+            errorCodeNode.AppendChild(errorCodeTextNode);
             // Se enganchan al XML Final en construcción
-            Run.run(rootNode.AppendChild(errorCodeNode));
+            rootNode.AppendChild(errorCodeNode);
             // Se realiza igual pero con los nodos para el texto
             errorMessageNode = doc.CreateNode(XmlNodeType.Element, "ErrorMessage", (String) null);
             errorMessageTextNode = doc.CreateNode(XmlNodeType.Text, (String) null, (String) null);
@@ -769,8 +768,8 @@ public class CUtil extends Objectpeer {
                 messageSuffix = "";
 
             errorMessageTextNode.set_Value(string.Concat(ex.get_Message(), messageSuffix));
-            Run.run(errorMessageNode.AppendChild(errorMessageTextNode));
-            Run.run(rootNode.AppendChild(errorMessageNode));
+            errorMessageNode.AppendChild(errorMessageTextNode);
+            rootNode.AppendChild(errorMessageNode);
             return doc;
         }
         catch (Exception e1) {
@@ -854,7 +853,7 @@ public class CUtil extends Objectpeer {
             return resultXmlDoc;
         }
         catch (Exception e) {
-            Run.run(exception.GetException(e));
+            exception.GetException(e);
             resultStream.set_Position(0);
             resultReader = new StreamReader(resultStream);
             sResultText = resultReader.ReadToEnd();
@@ -894,7 +893,7 @@ public class CUtil extends Objectpeer {
         ms = new MemoryStream(Encoding.get_UTF8().GetBytes(xmlClone.get_OuterXml()));
         reader = new XmlTextReader(ms);
         xsc = new XmlSchemaCollection();
-        Run.run(xsc.Add(xsdTargetNameSpace, new XmlNodeReader(xsd)));
+        xsc.Add(xsdTargetNameSpace, new XmlNodeReader(xsd));
         valReader = new XmlValidatingReader(reader);
         valReader.set_ValidationType(ValidationType.Schema);
         valReader.get_Schemas().Add(xsc);
@@ -906,7 +905,7 @@ public class CUtil extends Objectpeer {
             resp = true;
         }
         catch (Exception e) {
-            Run.run(exception.GetException(e));
+            exception.GetException(e);
             resp = false;
         }
         return resp;
@@ -935,7 +934,7 @@ public class CUtil extends Objectpeer {
         }
         nsAtt = xml.CreateAttribute("xmlns");
         nsAtt.set_Value(nameSpace);
-        Run.run(root.get_Attributes().Append(nsAtt));
+        root.get_Attributes().Append(nsAtt);
     }
 
     public static byte[] ArrayConvertToSByte_U0(byte[] oBytes) {
@@ -981,7 +980,7 @@ public class CUtil extends Objectpeer {
             }
         }
         catch (Exception e) {
-            Run.run(exception.GetException(e));
+            exception.GetException(e);
         }
     }
 

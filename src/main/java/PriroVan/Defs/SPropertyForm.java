@@ -5,7 +5,6 @@ import system.Collections.Specialized.StringEnumerator;
 import system.Collections.hashtable;
 import system.ICloneable;
 import system.IDisposable;
-import system.Run;
 import system.ValueType;
 import system.exception;
 
@@ -209,7 +208,7 @@ public class SPropertyForm extends ValueType implements ICloneable
 			while( enumerator.MoveNext() )
 			{
 				originalString = enumerator.get_Current();
-				Run.run( newCollection.Add( originalString ) );
+				newCollection.Add( originalString );
 			}
 
 		}

@@ -209,7 +209,7 @@ public class CAttributeMD extends Objectpeer implements IDisposable
 
         // This persists the entity immediately, even though the attribute itself is only marked
         // changed and not yet saved.
-        Run.run(entityMd.Update());
+        entityMd.Update();
 
     }
 
@@ -602,13 +602,13 @@ public class CAttributeMD extends Objectpeer implements IDisposable
     public boolean ChangeAttribType(CEntityMD oEnt, String attrSource, EDataType attrType, int attrLength)
     {
         // Only the column name is quoted here. ChangeAttribSource receives the raw names.
-        Run.run(m_oAttributeDA.ChangeAttribType(oEnt.get_Source(), CDAUtil.get_DefaultDP().GetQuotedName_IDataProvider(attrSource), attrType, attrLength));
+        m_oAttributeDA.ChangeAttribType(oEnt.get_Source(), CDAUtil.get_DefaultDP().GetQuotedName_IDataProvider(attrSource), attrType, attrLength);
 
         // For an entity whose type value is 0, a second "closed items" table mirrors the columns
         // and gets the same change.
         if ((oEnt.get_Type().value__ == EntityType.Application.value__))
         {
-            Run.run(m_oAttributeDA.ChangeAttribType(CEMUtil.GetClosedItemsTable(oEnt.get_Source(), oEnt.get_Type()), CDAUtil.get_DefaultDP().GetQuotedName_IDataProvider(attrSource), attrType, attrLength));
+            m_oAttributeDA.ChangeAttribType(CEMUtil.GetClosedItemsTable(oEnt.get_Source(), oEnt.get_Type()), CDAUtil.get_DefaultDP().GetQuotedName_IDataProvider(attrSource), attrType, attrLength);
         }
         return true;
     }
@@ -618,17 +618,17 @@ public class CAttributeMD extends Objectpeer implements IDisposable
     // ************************************************************************************
     public boolean ChangeAttribSource(CEntityMD oEnt, String attrOldSource, String attrNewSource)
     {
-        Run.run(m_oAttributeDA.ChangeAttribSource(oEnt.get_Source(), attrOldSource, attrNewSource));
+        m_oAttributeDA.ChangeAttribSource(oEnt.get_Source(), attrOldSource, attrNewSource);
 
         if ((oEnt.get_Type().value__ == EntityType.Application.value__))
         {
-            Run.run(m_oAttributeDA.ChangeAttribSource(CEMUtil.GetClosedItemsTable(oEnt.get_Source(), oEnt.get_Type()), attrOldSource, attrNewSource));
+            m_oAttributeDA.ChangeAttribSource(CEMUtil.GetClosedItemsTable(oEnt.get_Source(), oEnt.get_Type()), attrOldSource, attrNewSource);
         }
         // When the surrogate key type value is 4 and this is a key attribute, the key source table
         // is renamed as well.
         if (((oEnt.get_SurrogateKeyType().value__ == EntityKeyType.Composite.value__) && oEnt.IsKeyAttribute(this)))
         {
-            Run.run(m_oAttributeDA.ChangeAttribSource(oEnt.get_sEntityKeySource(), attrOldSource, attrNewSource));
+            m_oAttributeDA.ChangeAttribSource(oEnt.get_sEntityKeySource(), attrOldSource, attrNewSource);
         }
         return true;
     }
@@ -638,11 +638,11 @@ public class CAttributeMD extends Objectpeer implements IDisposable
     // ************************************************************************************
     public boolean ChangeAttribDefault(CEntityMD oEnt, Object attrOldDefault, Object attrNewDefault)
     {
-        Run.run(m_oAttributeDA.ChangeAttribDefaultValue(oEnt.get_Source(), get_QuotedSource(), attrOldDefault, attrNewDefault));
+        m_oAttributeDA.ChangeAttribDefaultValue(oEnt.get_Source(), get_QuotedSource(), attrOldDefault, attrNewDefault);
 
         if ((oEnt.get_Type().value__ == EntityType.Application.value__))
         {
-            Run.run(m_oAttributeDA.ChangeAttribDefaultValue(CEMUtil.GetClosedItemsTable(oEnt.get_Source(), oEnt.get_Type()), get_QuotedSource(), attrOldDefault, attrNewDefault));
+            m_oAttributeDA.ChangeAttribDefaultValue(CEMUtil.GetClosedItemsTable(oEnt.get_Source(), oEnt.get_Type()), get_QuotedSource(), attrOldDefault, attrNewDefault);
         }
         return true;
     }
@@ -673,7 +673,7 @@ public class CAttributeMD extends Objectpeer implements IDisposable
                 // The drop uses the old column name because the column has not been renamed yet;
                 // the type change below also runs against the old name, since renaming only
                 // happens afterwards.
-                Run.run(m_oAttributeDA.ChangeAttribDefaultValue(sSourceTable, m_sOldSource, m_oOldDefaultValue, DBNull.Value));
+                m_oAttributeDA.ChangeAttribDefaultValue(sSourceTable, m_sOldSource, m_oOldDefaultValue, DBNull.Value);
 
                 //Just a small trick to restore the default in the CATCH block if there are errors
                 //after the Default has been nulled
@@ -691,7 +691,7 @@ public class CAttributeMD extends Objectpeer implements IDisposable
 
             //Change the type in a physical level
 
-            Run.run(ChangeAttribType(oEnt, m_sOldSource, m_eType, m_iMaxLength));
+            ChangeAttribType(oEnt, m_sOldSource, m_eType, m_iMaxLength);
         }
 
         //If the source has changed then change the name in a physical level
@@ -702,7 +702,7 @@ public class CAttributeMD extends Objectpeer implements IDisposable
             {
                 // A failed rename undoes only the type change, because the default step has not
                 // run yet at this point.
-                Run.run(ChangeAttribSource(oEnt, m_sOldSource, m_sSource));
+                ChangeAttribSource(oEnt, m_sOldSource, m_sSource);
             }
             catch (Exception sourceEx)
             {
@@ -718,7 +718,7 @@ public class CAttributeMD extends Objectpeer implements IDisposable
                 {
                     // The type rollback still targets the old name because the rename did not
                     // happen.
-                    Run.run(ChangeAttribType(oEnt, m_sOldSource, m_eOldType, m_iOldMaxLength));
+                    ChangeAttribType(oEnt, m_sOldSource, m_eOldType, m_iOldMaxLength);
                 }
                 throw ((exception) sourceCause);
             }
@@ -730,7 +730,7 @@ public class CAttributeMD extends Objectpeer implements IDisposable
             //update the new default in a physical level
             try
             {
-                Run.run(ChangeAttribDefault(oEnt, m_oOldDefaultValue, m_oDefaultValue));
+                ChangeAttribDefault(oEnt, m_oOldDefaultValue, m_oDefaultValue);
             }
             catch (Exception defaultEx)
             {
@@ -743,12 +743,12 @@ public class CAttributeMD extends Objectpeer implements IDisposable
                 {
                     // Renaming back must come before the type rollback, since ChangeAttribType is
                     // addressed by the old column name.
-                    Run.run(ChangeAttribSource(oEnt, m_sSource, m_sOldSource));
+                    ChangeAttribSource(oEnt, m_sSource, m_sOldSource);
                 }
 
                 if (!(Objectpeer.op_Equals(m_eOldType, m_eType)) || (m_iOldMaxLength != m_iMaxLength))
                 {
-                    Run.run(ChangeAttribType(oEnt, m_sOldSource, m_eOldType, m_iOldMaxLength));
+                    ChangeAttribType(oEnt, m_sOldSource, m_eOldType, m_iOldMaxLength);
                 }
 
                 throw ((exception) defaultCause);
@@ -760,7 +760,7 @@ public class CAttributeMD extends Objectpeer implements IDisposable
         {
             // Metadata is written last, so a failure here undoes every physical change in reverse
             // order: default, then source, then type.
-            Run.run(m_oAttributeDA.UpdateAttributeMetadata(m_idAttrib, m_sName, m_sDisplayName, m_sDescription, m_sHelpText, m_eType, m_eDisplayType, m_sSource, m_idEntity, m_idEntRelated, m_idCalcRule, m_idConstraintRule));
+            m_oAttributeDA.UpdateAttributeMetadata(m_idAttrib, m_sName, m_sDisplayName, m_sDescription, m_sHelpText, m_eType, m_eDisplayType, m_sSource, m_idEntity, m_idEntRelated, m_idCalcRule, m_idConstraintRule);
         }
         catch (Exception updateEx)
         {
@@ -773,17 +773,17 @@ public class CAttributeMD extends Objectpeer implements IDisposable
             {
                 // The default is rolled back from the new value to the old one, which is the
                 // reverse of the arguments used going forward.
-                Run.run(ChangeAttribDefault(oEnt, m_oDefaultValue, m_oOldDefaultValue));
+                ChangeAttribDefault(oEnt, m_oDefaultValue, m_oOldDefaultValue);
             }
 
             if (string.op_Inequality_Boolean(m_sOldSource, m_sSource))
             {
-                Run.run(ChangeAttribSource(oEnt, m_sSource, m_sOldSource));
+                ChangeAttribSource(oEnt, m_sSource, m_sOldSource);
             }
 
             if (!(Objectpeer.op_Equals(m_eOldType, m_eType)) || (m_iOldMaxLength != m_iMaxLength))
             {
-                Run.run(ChangeAttribType(oEnt, m_sOldSource, m_eOldType, m_iOldMaxLength));
+                ChangeAttribType(oEnt, m_sOldSource, m_eOldType, m_iOldMaxLength);
             }
 
             throw ((exception) updateCause);
@@ -805,7 +805,7 @@ public class CAttributeMD extends Objectpeer implements IDisposable
     public boolean UpdateAdvanced()
     {
         //Commit changes to the advanced metadata
-        Run.run(m_oAttributeDA.UpdateAttributeAdvancedMetadata(m_idAttrib, m_sExternalSource, m_bExcludeFromExternalSource, m_bAutoFillFromExternalSource));
+        m_oAttributeDA.UpdateAttributeAdvancedMetadata(m_idAttrib, m_sExternalSource, m_bExcludeFromExternalSource, m_bAutoFillFromExternalSource);
 
         return true;
     }

@@ -49,7 +49,6 @@ import system.Int16;
 import system.Int32;
 import system.Int64;
 import system.Objectpeer;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Threading.thread;
 import system.TimeSpan;
@@ -211,7 +210,7 @@ import system.string;
 						}
 						catch (Exception ex)
 						{
-							Run.run(exception.GetException(ex));
+							exception.GetException(ex);
 							//If convertion fail, throw exception
 							String errValue;
 							if (oKeyValue == null )
@@ -298,7 +297,7 @@ import system.string;
 					htEntityEx= new HybridDictionary();
 					stream= new XmlTextReader(new StringReader(sXML));
 					dsEntityEx= new DataSet();
-                    Run.run(dsEntityEx.ReadXml(stream));
+                    dsEntityEx.ReadXml(stream);
 					drEntityEx= dsEntityEx.get_Tables().get_Item(0).get_Rows().get_Item(0);
 					columnEnum= dsEntityEx.get_Tables().get_Item(0).get_Columns().GetEnumerator();
 					try
@@ -352,7 +351,7 @@ import system.string;
 			if ( (htMetadata != null) && (htMetadata.get_Count() > 0))
 			{
 				sbXML= new system.Text.StringBuilder(((htMetadata.get_Count() * 40) + 20));
-                Run.run(sbXML.Append("<ENTITYEX>"));
+                sbXML.Append("<ENTITYEX>");
 
 				entryEnum = htMetadata.GetEnumerator();
 				try
@@ -367,7 +366,7 @@ import system.string;
 						{
 							if (string.get_Length(sValue) > 0)
 							{
-                                Run.run(sbXML.AppendFormat("<{0}>{1}</{0}>", sKey, sValue.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")));
+                                sbXML.AppendFormat("<{0}>{1}</{0}>", sKey, sValue.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
 							}
 						}
 						else
@@ -382,7 +381,7 @@ import system.string;
 					if (disposable != null)
 						disposable.Dispose_IDisposable();
 				}
-                Run.run(sbXML.Append("</ENTITYEX>"));
+                sbXML.Append("</ENTITYEX>");
 				return sbXML.ToString();
 			}
 			else
@@ -1153,7 +1152,7 @@ import system.string;
 						//Add instance for delete if its virtual status is 101 or it was deleted from the replicated source
 						if ((tempEnt.get_VirtualStatus().value__ == InstanceVirtualStatus.DeletedFromExtSrc.value__) ||
 						    (bDeleteReplicated)){
-							Run.run(arrRowsToDelete.Add(drLocalInstance));
+							arrRowsToDelete.Add(drLocalInstance);
 						}
 					}
 				}

@@ -19,7 +19,6 @@ import system.Data.DataRow;
 import system.Data.DataTable;
 import system.IDisposable;
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
 
@@ -272,11 +271,11 @@ public static final String AN_iNET = "prirovan.entitymanager";
 
 		else
 		{
-			Run.run(m_oFact.AddEntityToTable(oNewEntity.get_SurrogateKeyValue(), idUser));
+			m_oFact.AddEntityToTable(oNewEntity.get_SurrogateKeyValue(), idUser);
 
 			arrNewKey = new Object[1];
 			arrNewKey[0] = oNewEntity.get_SurrogateKeyValue();
-			Run.run(m_dtEntitiesIDs.get_Rows().Add(arrNewKey));
+			m_dtEntitiesIDs.get_Rows().Add(arrNewKey);
 
 			if (m_dtEntities != null)
 			{
@@ -350,7 +349,7 @@ public static final String AN_iNET = "prirovan.entitymanager";
 
 		else
 		{
-			Run.run(m_oFact.DeleteEntityFromTable(oDeleteKeyValueTyped, idUser));
+			m_oFact.DeleteEntityFromTable(oDeleteKeyValueTyped, idUser);
 
 			// Rows.Find needs a primary key; InternalGetDataTable sets one on column 0 of
 			// m_dtEntities.
@@ -548,8 +547,8 @@ public static final String AN_iNET = "prirovan.entitymanager";
 				// Replaces any constraints with a unique primary key on column 0, which Remove's
 				// Rows.Find relies on.
 				m_dtEntities.get_Constraints().Clear();
-				Run.run(m_dtEntities.get_Constraints().Add(string.Concat("PK_", m_dtEntities.get_TableName()),
-				m_dtEntities.get_Columns().get_Item(0),true));
+				m_dtEntities.get_Constraints().Add(string.Concat("PK_", m_dtEntities.get_TableName()),
+				m_dtEntities.get_Columns().get_Item(0),true);
 			}
 
 			return m_dtEntities.Copy();			

@@ -1389,7 +1389,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         oRelatedEntity.get_Attributes().get_Item_CAttributesHashTable(string.Substring(sPath,
                         string.LastIndexOf(sPath, '.') + 1))
                 .set_Value(oNewValue);
-        Run.run(oRelatedEntity.Update());
+        oRelatedEntity.Update();
     }
 
     /**
@@ -1501,11 +1501,11 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
                                 "http://www.w3.org/2001/XMLSchema");
                         xPatch.SetAttribute("minOccurs", "0");
                         xPatch.SetAttribute("name", "XXXElemXXX");
-                        Run.run(xmlSchema.get_LastChild().get_FirstChild().get_FirstChild().get_FirstChild()
-                                .AppendChild(xPatch));
+                        xmlSchema.get_LastChild().get_FirstChild().get_FirstChild().get_FirstChild()
+                                .AppendChild(xPatch);
                     }
                 } catch (Exception ex) {
-                    Run.run(exception.GetException(ex));
+                    exception.GetException(ex);
                 }
 
                 dsXml = new DataSet();
@@ -1625,14 +1625,14 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         sXml = new system.Text.StringBuilder();
 
         if (bIncludeDeclaration)
-            Run.run(sXml.AppendFormat("<?xml version=\"1.0\" encoding=\"utf-8\"?>", new Object[0]));
+            sXml.AppendFormat("<?xml version=\"1.0\" encoding=\"utf-8\"?>", new Object[0]);
 
         if (sAttribName == null)
-            Run.run(sXml.AppendFormat("<{0} key=\"{1}\">", get_Name(),
-                    get_SurrogateKeyValue()));
+            sXml.AppendFormat("<{0} key=\"{1}\">", get_Name(),
+                    get_SurrogateKeyValue());
         else
-            Run.run(sXml.AppendFormat("<{0} entityName=\"{1}\" key=\"{2}\">",
-                    sAttribName, get_Name(), get_SurrogateKeyValue()));
+            sXml.AppendFormat("<{0} entityName=\"{1}\" key=\"{2}\">",
+                    sAttribName, get_Name(), get_SurrogateKeyValue());
 
         if (get_Attributes().get_Count() > 0) {
             enumAttribs = get_Attributes().get_Values().GetEnumerator_IEnumerable();
@@ -1643,20 +1643,20 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
                     // otherwise they are left out.
                     if (Objectpeer.op_Equals(attrib.get_Value(), DBNull.Value)) {
                         if (bIncludeNull)
-                            Run.run(sXml.AppendFormat("<{0} />", attrib.get_Name()));
+                            sXml.AppendFormat("<{0} />", attrib.get_Name());
                     } else if (attrib.get_RelatedEntity() != null &&
                             (attrib.get_RelatedEntity() == null || bIncludeRelatedEntities)) {
                         if (bIncludeRelatedEntities) {
                             relEnt = CEntityManager.GetEntity(attrib.get_RelatedEntity().get_Id(),
                                     attrib.get_RelatedEntity().get_SurrogateKeyValue());
-                            Run.run(sXml.Append(relEnt.AutoGenerateXmlContent(false, false, false, bIncludeNull,
-                                    attrib.get_Name())));
+                            sXml.Append(relEnt.AutoGenerateXmlContent(false, false, false, bIncludeNull,
+                                    attrib.get_Name()));
                         }
                     } else {
                         // Values are passed through ToXmlChars before being written as element
                         // text.
-                        Run.run(sXml.AppendFormat("<{0}>{1}</{0}>", attrib.get_Name(),
-                                CUtil.ToXmlChars(Objectpeer.ToString(attrib.get_Value()), false)));
+                        sXml.AppendFormat("<{0}>{1}</{0}>", attrib.get_Name(),
+                                CUtil.ToXmlChars(Objectpeer.ToString(attrib.get_Value()), false));
                     }
                 }
             } finally {
@@ -1674,20 +1674,20 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
                     // Facts with no child entities produce no wrapper element.
                     if (fact.get_ChildEntities().get_Count() <= 0)
                         continue;
-                    Run.run(sXml.AppendFormat("<{0}>", fact.get_Name()));
+                    sXml.AppendFormat("<{0}>", fact.get_Name());
                     enumFactEnts = fact.get_ChildEntities().GetEnumerator_CEntitiesList();
                     try {
                         while (enumFactEnts.MoveNext_IEnumerator()) {
                             factEnt = (CEntity) enumFactEnts.get_Current_IEnumerator();
-                            Run.run(sXml.Append(factEnt.AutoGenerateXmlContent(false, false, false, bIncludeNull,
-                                    (String) null)));
+                            sXml.Append(factEnt.AutoGenerateXmlContent(false, false, false, bIncludeNull,
+                                    (String) null));
                         }
                     } finally {
                         disposableFactEnts = enumFactEnts instanceof IDisposable ? (IDisposable) enumFactEnts : null;
                         if (disposableFactEnts != null)
                             disposableFactEnts.Dispose_IDisposable();
                     }
-                    Run.run(sXml.AppendFormat("</{0}>", fact.get_Name()));
+                    sXml.AppendFormat("</{0}>", fact.get_Name());
                 }
             } finally {
                 disposableFacts = enumFacts instanceof IDisposable ? (IDisposable) enumFacts : null;
@@ -1697,9 +1697,9 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         }
 
         if (sAttribName == null)
-            Run.run(sXml.AppendFormat("</{0}>", get_Name()));
+            sXml.AppendFormat("</{0}>", get_Name());
         else
-            Run.run(sXml.AppendFormat("</{0}>", sAttribName));
+            sXml.AppendFormat("</{0}>", sAttribName);
         return sXml.ToString();
     }
 
@@ -1813,16 +1813,16 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 		bVisibleRender = false;
 		if (bIncludeDeclaration)
 		{
-			Run.run(sXsd.AppendFormat("<?xml version=\"1.0\" encoding=\"utf-8\"?><xs:schema id=\"{0}Schema\" targetNamespace=\"http://tempuri.org/{0}.xsd\" xmlns:mstns=\"http://tempuri.org/{0}.xsd\" xmlns=\"http://tempuri.org/{0}.xsd\" xmlns:xs=\"http://www.w3.org/2001/XMLSchema\" attributeFormDefault=\"qualified\" elementFormDefault=\"qualified\">",sEntityName));
-			Run.run(sXsd.AppendFormat("<xs:element name=\"{0}\">",sEntityName));
+			sXsd.AppendFormat("<?xml version=\"1.0\" encoding=\"utf-8\"?><xs:schema id=\"{0}Schema\" targetNamespace=\"http://tempuri.org/{0}.xsd\" xmlns:mstns=\"http://tempuri.org/{0}.xsd\" xmlns=\"http://tempuri.org/{0}.xsd\" xmlns:xs=\"http://www.w3.org/2001/XMLSchema\" attributeFormDefault=\"qualified\" elementFormDefault=\"qualified\">",sEntityName);
+			sXsd.AppendFormat("<xs:element name=\"{0}\">",sEntityName);
 		}
 		//validar si el render de la entidad es multiple
 		if (bModeDeclaration)
 		{
-			Run.run(sXsd.AppendFormat("<xs:element name=\"{0}\" minOccurs=\"0\" maxOccurs=\"unbounded\">",sEntityName));
+			sXsd.AppendFormat("<xs:element name=\"{0}\" minOccurs=\"0\" maxOccurs=\"unbounded\">",sEntityName);
 		}
-		Run.run(sXsd.Append("<xs:complexType>"));
-		Run.run(sXsd.Append("<xs:sequence>"));
+		sXsd.Append("<xs:complexType>");
+		sXsd.Append("<xs:sequence>");
 		//Agrego los atributos
 		dtRenderToForm = CEntityDA.GetRendersFromForms(iIdForm);
 		if (dtRenderToForm.get_Rows().get_Count()>0)
@@ -1844,7 +1844,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 							// built from that form, as a repeatable child (bModeDeclaration true,
 							// no declaration), passing the same required/editable/visible flags
 							// down. Forms that refer back to each other would recurse without end.
-							Run.run(sXsd.Append(GenerateSchema(Objectpeer.ToString(render.get_Item("attribName")),Convert.ToInt32(Objectpeer.ToString(render.get_Item("idDisplayForm"))),false,true,bRequired,bEditable,bVisible)));
+							sXsd.Append(GenerateSchema(Objectpeer.ToString(render.get_Item("attribName")),Convert.ToInt32(Objectpeer.ToString(render.get_Item("idDisplayForm"))),false,true,bRequired,bEditable,bVisible));
 						}
 						else
 						{
@@ -1864,7 +1864,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 										//De lo contrario no generar el tag
 										if (Convert.ToInt32(Objectpeer.ToString(render.get_Item("rdrVisible")))==0)
 										{
-											Run.run(sXsd.AppendFormat("<xs:element name=\"{0}\" type=\"{1}\" minOccurs=\"0\" maxOccurs=\"1\" />",Objectpeer.ToString(render.get_Item("attribName")),GetXsdType(type)));
+											sXsd.AppendFormat("<xs:element name=\"{0}\" type=\"{1}\" minOccurs=\"0\" maxOccurs=\"1\" />",Objectpeer.ToString(render.get_Item("attribName")),GetXsdType(type));
 											bAction = true;
 										}
 										if (!bAction)
@@ -1876,7 +1876,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 											{
 												if (Convert.ToInt32(Objectpeer.ToString(render.get_Item("rdrEditable")))==0 && Convert.ToInt32(Objectpeer.ToString(render.get_Item("rdrVisible")))!=0)
 												{
-													Run.run(sXsd.AppendFormat("<xs:element name=\"{0}\" type=\"{1}\" minOccurs=\"0\" maxOccurs=\"1\" />",Objectpeer.ToString(render.get_Item("attribName")),GetXsdType(type)));
+													sXsd.AppendFormat("<xs:element name=\"{0}\" type=\"{1}\" minOccurs=\"0\" maxOccurs=\"1\" />",Objectpeer.ToString(render.get_Item("attribName")),GetXsdType(type));
 													bAction = true;
 												}
 											}
@@ -1889,7 +1889,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 													//sino agrego el atributo al schema
 													if (Convert.ToInt32(Objectpeer.ToString(render.get_Item("rdrRequired")))==1 && Convert.ToInt32(Objectpeer.ToString(render.get_Item("rdrVisible")))!=0)
 													{
-														Run.run(sXsd.AppendFormat("<xs:element name=\"{0}\" type=\"{1}\" minOccurs=\"1\"/>",Objectpeer.ToString(render.get_Item("attribName")),GetXsdType(type)));
+														sXsd.AppendFormat("<xs:element name=\"{0}\" type=\"{1}\" minOccurs=\"1\"/>",Objectpeer.ToString(render.get_Item("attribName")),GetXsdType(type));
 														bAction = true;
 													}
 													else
@@ -1908,7 +1908,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 										{
 											if (Convert.ToInt32(Objectpeer.ToString(render.get_Item("rdrEditable")))==0 && Convert.ToInt32(Objectpeer.ToString(render.get_Item("rdrVisible")))!=0)
 											{
-												Run.run(sXsd.AppendFormat("<xs:element name=\"{0}\" type=\"{1}\" minOccurs=\"0\" maxOccurs=\"1\" />",Objectpeer.ToString(render.get_Item("attribName")),GetXsdType(type)));
+												sXsd.AppendFormat("<xs:element name=\"{0}\" type=\"{1}\" minOccurs=\"0\" maxOccurs=\"1\" />",Objectpeer.ToString(render.get_Item("attribName")),GetXsdType(type));
 												bAction = true;
 											}
 										}
@@ -1921,7 +1921,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 											{
 												if (Convert.ToInt32(Objectpeer.ToString(render.get_Item("rdrVisible")))==0)
 												{
-													Run.run(sXsd.AppendFormat("<xs:element name=\"{0}\" type=\"{1}\" minOccurs=\"0\" maxOccurs=\"1\" />",Objectpeer.ToString(render.get_Item("attribName")),GetXsdType(type)));
+													sXsd.AppendFormat("<xs:element name=\"{0}\" type=\"{1}\" minOccurs=\"0\" maxOccurs=\"1\" />",Objectpeer.ToString(render.get_Item("attribName")),GetXsdType(type));
 													bAction = true;
 												}
 											}
@@ -1934,7 +1934,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 													//sino agrego el atributo al schema
 													if (Convert.ToInt32(Objectpeer.ToString(render.get_Item("rdrRequired")))==1 && Convert.ToInt32(Objectpeer.ToString(render.get_Item("rdrVisible")))!=0)
 													{
-														Run.run(sXsd.AppendFormat("<xs:element name=\"{0}\" type=\"{1}\" minOccurs=\"1\"/>",Objectpeer.ToString(render.get_Item("attribName")),GetXsdType(type)));
+														sXsd.AppendFormat("<xs:element name=\"{0}\" type=\"{1}\" minOccurs=\"1\"/>",Objectpeer.ToString(render.get_Item("attribName")),GetXsdType(type));
 														bAction = true;
 													}
 													else
@@ -1953,14 +1953,14 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 									{
 										if (Convert.ToInt32(Objectpeer.ToString(render.get_Item("rdrVisible")))!=0)
 										{
-											Run.run(sXsd.AppendFormat("<xs:element name=\"{0}\" type=\"{1}\" minOccurs=\"0\" maxOccurs=\"1\" />",Objectpeer.ToString(render.get_Item("attribName")),GetXsdType(type)));
+											sXsd.AppendFormat("<xs:element name=\"{0}\" type=\"{1}\" minOccurs=\"0\" maxOccurs=\"1\" />",Objectpeer.ToString(render.get_Item("attribName")),GetXsdType(type));
 										}
 									}
 								}//fin de la validacion
 								else
 								{
 									//sin condiciones se genera el tag del atributo
-									Run.run(sXsd.AppendFormat("<xs:element name=\"{0}\" type=\"{1}\" minOccurs=\"0\" maxOccurs=\"1\" />",Objectpeer.ToString(render.get_Item("attribName")),GetXsdType(type)));
+									sXsd.AppendFormat("<xs:element name=\"{0}\" type=\"{1}\" minOccurs=\"0\" maxOccurs=\"1\" />",Objectpeer.ToString(render.get_Item("attribName")),GetXsdType(type));
 								}
 							}
 						}
@@ -1979,13 +1979,13 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 							// A fact becomes a repeatable wrapper element holding the related
 							// entity's form schema, itself emitted as a repeatable element inside
 							// the sequence.
-							Run.run(sXsd.AppendFormat("<xs:element name=\"{0}\" minOccurs=\"0\" maxOccurs=\"unbounded\">",Objectpeer.ToString(render.get_Item("factName"))));
-							Run.run(sXsd.Append("<xs:complexType>"));
-							Run.run(sXsd.Append("<xs:sequence>"));
-							Run.run(sXsd.Append(GenerateSchema(Objectpeer.ToString(render.get_Item("entName")),Convert.ToInt32(Objectpeer.ToString(render.get_Item("idDisplayForm"))),false,true,bRequired,bEditable,bVisible)));
-							Run.run(sXsd.Append("</xs:sequence>"));
-							Run.run(sXsd.Append("</xs:complexType>"));
-							Run.run(sXsd.Append("</xs:element>"));
+							sXsd.AppendFormat("<xs:element name=\"{0}\" minOccurs=\"0\" maxOccurs=\"unbounded\">",Objectpeer.ToString(render.get_Item("factName")));
+							sXsd.Append("<xs:complexType>");
+							sXsd.Append("<xs:sequence>");
+							sXsd.Append(GenerateSchema(Objectpeer.ToString(render.get_Item("entName")),Convert.ToInt32(Objectpeer.ToString(render.get_Item("idDisplayForm"))),false,true,bRequired,bEditable,bVisible));
+							sXsd.Append("</xs:sequence>");
+							sXsd.Append("</xs:complexType>");
+							sXsd.Append("</xs:element>");
 						}
 					}
 				}//fin de recorrer cada render
@@ -2002,12 +2002,12 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 		// These closing tags match the complexType and sequence opened above and the element
 		// opened by bIncludeDeclaration or bModeDeclaration. When both flags are false, no element
 		// was opened, so the closing </xs:element> is unmatched.
-		Run.run(sXsd.Append("</xs:sequence>"));
-		Run.run(sXsd.Append("</xs:complexType>"));
-		Run.run(sXsd.Append("</xs:element>"));
+		sXsd.Append("</xs:sequence>");
+		sXsd.Append("</xs:complexType>");
+		sXsd.Append("</xs:element>");
 		if (bIncludeDeclaration)
 		{
-			Run.run(sXsd.Append("</xs:schema>"));
+			sXsd.Append("</xs:schema>");
 		}
 		return sXsd.ToString();
 	}
@@ -2034,26 +2034,26 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 		sXsd = new system.Text.StringBuilder();
 		if (bIncludeDeclaration)
 		{
-			Run.run(sXsd.AppendFormat("<?xml version=\"1.0\" encoding=\"utf-8\"?><xs:schema id=\"{0}Schema\" targetNamespace=\"http://tempuri.org/{0}.xsd\" xmlns:mstns=\"http://tempuri.org/{0}.xsd\" xmlns=\"http://tempuri.org/{0}.xsd\" xmlns:xs=\"http://www.w3.org/2001/XMLSchema\" attributeFormDefault=\"qualified\" elementFormDefault=\"qualified\">",get_Name()));
+			sXsd.AppendFormat("<?xml version=\"1.0\" encoding=\"utf-8\"?><xs:schema id=\"{0}Schema\" targetNamespace=\"http://tempuri.org/{0}.xsd\" xmlns:mstns=\"http://tempuri.org/{0}.xsd\" xmlns=\"http://tempuri.org/{0}.xsd\" xmlns:xs=\"http://www.w3.org/2001/XMLSchema\" attributeFormDefault=\"qualified\" elementFormDefault=\"qualified\">",get_Name());
 		}
 		// iGenMode picks the opening element: 1 is the entity itself, 2 is an optional single
 		// element named after the referencing attribute, and 3 is a repeatable element used under
 		// facts. Other values open no element, yet the closing </xs:element> is still written.
 		if (iGenMode == 1)
 		{
-			Run.run(sXsd.AppendFormat("<xs:element name=\"{0}\">",get_Name()));
+			sXsd.AppendFormat("<xs:element name=\"{0}\">",get_Name());
 		}
 		else if (iGenMode == 2)
 		{
-			Run.run(sXsd.AppendFormat("<xs:element name=\"{0}\" minOccurs=\"0\" maxOccurs=\"1\">",sAttribName));
+			sXsd.AppendFormat("<xs:element name=\"{0}\" minOccurs=\"0\" maxOccurs=\"1\">",sAttribName);
 		}
 		else if (iGenMode == 3)
 		{
 		    //if we must autogenerate schema with occurs at lest 1 we must declare the parent entity in occurs zero...
-			Run.run(sXsd.AppendFormat("<xs:element name=\"{0}\" minOccurs=\"0\" maxOccurs=\"unbounded\">",get_Name()));
+			sXsd.AppendFormat("<xs:element name=\"{0}\" minOccurs=\"0\" maxOccurs=\"unbounded\">",get_Name());
 		}
-		Run.run(sXsd.Append("<xs:complexType>"));
-		Run.run(sXsd.Append("<xs:sequence>"));
+		sXsd.Append("<xs:complexType>");
+		sXsd.Append("<xs:sequence>");
 		//Agrego los atributos
 		if (get_Attributes().get_Count() > 0)
 		{
@@ -2071,12 +2071,12 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 							relEnt = CEntityManager.GetEntity(attrib.get_RelatedEntity().get_Id());
 							// Nested calls turn off related entities and facts, which limits
 							// recursion to one level.
-							Run.run(sXsd.Append(relEnt.AutoGenerateSchema(false, false, false,2,attrib.get_Name())));
+							sXsd.Append(relEnt.AutoGenerateSchema(false, false, false,2,attrib.get_Name()));
 						}
 					}
 					else
 					{
-						Run.run(sXsd.AppendFormat("<xs:element name=\"{0}\" type=\"{1}\" minOccurs=\"0\" maxOccurs=\"1\" />",attrib.get_Name(),GetXsdType(attrib)));
+						sXsd.AppendFormat("<xs:element name=\"{0}\" type=\"{1}\" minOccurs=\"0\" maxOccurs=\"1\" />",attrib.get_Name(),GetXsdType(attrib));
 					}
 				}
 			}
@@ -2096,16 +2096,16 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 				while (factEnumerator.MoveNext_IEnumerator())
 				{
 					fact = (CFact)factEnumerator.get_Current_IEnumerator();
-					Run.run(sXsd.AppendFormat("<xs:element name=\"{0}\" minOccurs=\"0\" maxOccurs=\"unbounded\">",fact.get_Name()));
-					Run.run(sXsd.Append("<xs:complexType>"));
-					Run.run(sXsd.Append("<xs:sequence>"));
+					sXsd.AppendFormat("<xs:element name=\"{0}\" minOccurs=\"0\" maxOccurs=\"unbounded\">",fact.get_Name());
+					sXsd.Append("<xs:complexType>");
+					sXsd.Append("<xs:sequence>");
 					factEnt = fact.get_RightEntity();
 					// The right-hand entity of each fact is emitted in mode 3, so it repeats
 					// inside the fact wrapper.
-					Run.run(sXsd.Append(factEnt.AutoGenerateSchema(false, false, false, 3, null)));
-					Run.run(sXsd.Append("</xs:sequence>"));
-					Run.run(sXsd.Append("</xs:complexType>"));
-					Run.run(sXsd.Append("</xs:element>"));
+					sXsd.Append(factEnt.AutoGenerateSchema(false, false, false, 3, null));
+					sXsd.Append("</xs:sequence>");
+					sXsd.Append("</xs:complexType>");
+					sXsd.Append("</xs:element>");
 				}
 			}
 			finally
@@ -2115,17 +2115,17 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 					factDisposable.Dispose_IDisposable();
 			}
 		}
-		Run.run(sXsd.Append("</xs:sequence>"));
+		sXsd.Append("</xs:sequence>");
 		// In mode 2 an unqualified entityName string attribute is declared on the element. The
 		// format argument is not used by the pattern.
 		if (iGenMode == 2)
 		{
-			Run.run(sXsd.AppendFormat("<xs:attribute name=\"entityName\" form=\"unqualified\" type=\"xs:string\" />",sAttribName));
+			sXsd.AppendFormat("<xs:attribute name=\"entityName\" form=\"unqualified\" type=\"xs:string\" />",sAttribName);
 		}
-		Run.run(sXsd.Append("</xs:complexType>"));
-		Run.run(sXsd.Append("</xs:element>"));
+		sXsd.Append("</xs:complexType>");
+		sXsd.Append("</xs:element>");
 		if (bIncludeDeclaration)
-			Run.run(sXsd.Append("</xs:schema>"));
+			sXsd.Append("</xs:schema>");
 		return sXsd.ToString();
 	}
     /** 
@@ -2526,11 +2526,11 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 			{
 				// Values are inserted with no escaping here, except for whatever was escaped when
 				// the DataSet was built.
-				Run.run(sXml.AppendFormat("<{0} key=\"{1}\">", currEnt.get_Name(), currEnt.get_SurrogateKeyValue()));
+				sXml.AppendFormat("<{0} key=\"{1}\">", currEnt.get_Name(), currEnt.get_SurrogateKeyValue());
 			}
 			else
 			{
-				Run.run(sXml.AppendFormat("<{0} entityName=\"{1}\" key=\"{2}\">", sAttribName, currEnt.get_Name(), currEnt.get_SurrogateKeyValue()));
+				sXml.AppendFormat("<{0} entityName=\"{1}\" key=\"{2}\">", sAttribName, currEnt.get_Name(), currEnt.get_SurrogateKeyValue());
 			}
 
 			if (dtXml.get_Rows().get_Count() > 0)
@@ -2548,11 +2548,11 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 							// A DBNull cell is written as an empty element.
 							if (Objectpeer.op_Equals(dtXml.get_Rows().get_Item(iChildEntityRowNum).get_Item(dcAttrib.get_ColumnName()), DBNull.Value))
 							{
-								Run.run(sXml.AppendFormat("<{0} />", sRealAttribName));
+								sXml.AppendFormat("<{0} />", sRealAttribName);
 							}
 							else
 							{
-								Run.run(sXml.AppendFormat("<{0}>{1}</{0}>", sRealAttribName, dtXml.get_Rows().get_Item(iChildEntityRowNum).get_Item(dcAttrib.get_ColumnName())));
+								sXml.AppendFormat("<{0}>{1}</{0}>", sRealAttribName, dtXml.get_Rows().get_Item(iChildEntityRowNum).get_Item(dcAttrib.get_ColumnName()));
 							}
 						}
 					}
@@ -2577,7 +2577,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 
 					if (currEnt.get_Facts().ContainsKey(sRealFactName))
 					{
-						Run.run(sXml.AppendFormat("<{0}>", sRealFactName));
+						sXml.AppendFormat("<{0}>", sRealFactName);
 						sTableName = drt.get_ChildTable().get_ChildRelations().get_Item(0).get_ChildTable().get_TableName();
 						// Each counter starts at 0 the first time its member table is seen. After
 						// that it keeps counting across every parent that shares the table.
@@ -2608,7 +2608,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 							}
 						}
 
-						Run.run(sXml.AppendFormat("</{0}>", sRealFactName));
+						sXml.AppendFormat("</{0}>", sRealFactName);
 
 					}
 					else
@@ -2652,11 +2652,11 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 
 			if (sAttribName == null)
 			{
-				Run.run(sXml.AppendFormat("</{0}>", currEnt.get_Name()));
+				sXml.AppendFormat("</{0}>", currEnt.get_Name());
 			}
 			else
 			{
-				Run.run(sXml.AppendFormat("</{0}>", sAttribName));
+				sXml.AppendFormat("</{0}>", sAttribName);
 			}
 		}
 		else
@@ -2665,11 +2665,11 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 			// and its children are not visited.
 			if (sAttribName == null)
 			{
-				Run.run(sXml.AppendFormat("<{0} />", currEnt.get_Name()));
+				sXml.AppendFormat("<{0} />", currEnt.get_Name());
 			}
 			else
 			{
-				Run.run(sXml.AppendFormat("<{0} />", sAttribName));
+				sXml.AppendFormat("<{0} />", sAttribName);
 			}
 		}
 	} //FIN DataSetToXmlString
@@ -2759,10 +2759,10 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
                 // list as "<BAEntityTable>.<quoted source>". A threshold of zero or less turns
                 // this off, so the list stays the shared one.
                 if (CEMUtil.AttribMaxLengthThreshold > 0 && oAttrib.get_MaxLength() >= CEMUtil.AttribMaxLengthThreshold) {
-                    Run.run(sbTempColList.Append(","));
-                    Run.run(sbTempColList.Append("<BAEntityTable>"));
-                    Run.run(sbTempColList.Append("."));
-                    Run.run(sbTempColList.Append(oAttrib.get_QuotedSource()));
+                    sbTempColList.Append(",");
+                    sbTempColList.Append("<BAEntityTable>");
+                    sbTempColList.Append(".");
+                    sbTempColList.Append(oAttrib.get_QuotedSource());
                 }
             }
         } finally {
@@ -2794,7 +2794,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
         // list and the cached table has fewer data columns than there are attributes. The internal
         // columns (1 or 2 by entity type) are subtracted before that count is compared.
         if (m_dtAttribValues == null || sbTempColList.get_Length() > string.get_Length(m_EntitySharedMD.m_sColList) && m_dtAttribValues.get_Columns().get_Count() - iInternalDataColumnCount < m_htAttributes.get_Count()) {
-            Run.run(GetAttributesValues(CompleteEntityColumnList(sTempColList)));
+            GetAttributesValues(CompleteEntityColumnList(sTempColList));
             if (get_SourceType().value__ == EntitySourceType.ClassInterface.value__)
                 m_dtAttribValues = CEntityDA.GetEntityInstanceFromTable(get_Source(), get_SurrogateKey(), getEntityKeySource(), get_KeyAttributeColumns(), m_oSurrogateKeyValue, sTempColList, get_Type(), get_ClosedInstancesTable(), get_SurrogateKeyType());
             // A new entity has no stored row, so an empty row is added; the code below always
@@ -2827,7 +2827,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
             if (m_bRetrieveDisabledColumn) {
                 // Must have the Disabled column in it and update the disabled value
                 if (!m_dtAttribValues.get_Columns().Contains(get_DisabledColumnName()))
-                    Run.run(m_dtAttribValues.get_Columns().Add(get_DisabledColumnName(), Type.GetTypeFromHandle(new RuntimeTypeHandle("system.BOolean"))));
+                    m_dtAttribValues.get_Columns().Add(get_DisabledColumnName(), Type.GetTypeFromHandle(new RuntimeTypeHandle("system.BOolean")));
                 m_dtAttribValues.get_Rows().get_Item(0).set_Item(get_DisabledColumnName(), new BOolean(get_Disabled()));
             } else {
                 // Must not have the Disabled column in it, just remove it
@@ -3821,10 +3821,10 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 							{
 								// Recorrido optimizado: Se estan tomando las columnas con longitud menor a
 								// AttribMaxLengthThreshold y no todas.
-								Run.run(sbColList.Append("<BAEntityTable>"));
-								Run.run(sbColList.Append("."));
-								Run.run(sbColList.Append(oAttr.get_QuotedSource()));
-								Run.run(sbColList.Append(","));
+								sbColList.Append("<BAEntityTable>");
+								sbColList.Append(".");
+								sbColList.Append(oAttr.get_QuotedSource());
+								sbColList.Append(",");
 							}
 						}
 						else
@@ -3856,12 +3856,12 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 				if (CEMUtil.AttribMaxLengthThreshold == 0)
 				{
 					// Se estan tomando todas las columnas
-					Run.run(sbColList.Append("<BAEntityTable>"));
-					Run.run(sbColList.Append(".*,"));
+					sbColList.Append("<BAEntityTable>");
+					sbColList.Append(".*,");
 				}
 
 				// Add Surrogate key column
-				Run.run(sbColList.Insert(0, string.Concat("<BAKeyTable>.", get_SurrogateKey(), ",")));
+				sbColList.Insert(0, string.Concat("<BAKeyTable>.", get_SurrogateKey(), ","));
 
 				// Drops the trailing comma left by the last append. Example: surrogate key "id",
 				// short attributes A and B gives
@@ -4133,7 +4133,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 				{
 					// Si se encuentra un elemento por primera vez,
 					// se agrega a ArrayList y Hashtable.
-					Run.run(alElements.Add(sElementOnly));
+					alElements.Add(sElementOnly);
 					htElementsCount.Add(sElementOnly, new Int32(1));
 					htElementsTokens.Add(string.Concat(sElementOnly, "_1"), elementMatch.get_Value());
 				}
@@ -4184,8 +4184,8 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 
 				// The search window starts at the found position and spans the new length. That is
 				// at least as long as the old tag, so it covers the whole tag.
-				Run.run(sProcessedXsd.Replace(fullElementToReplace, fullElementReplaced, posInitial,
-						string.get_Length(fullElementReplaced)));
+				sProcessedXsd.Replace(fullElementToReplace, fullElementReplaced, posInitial,
+						string.get_Length(fullElementReplaced));
 			}
 		}
 
@@ -4367,8 +4367,8 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 					if (get_SourceType().value__ == EntitySourceType.ClassInterface.value__) // EntitySourceType.External
 					{
 						// Delete key
-						Run.run(CEntityDA.DeleteEntityKeyData(get_Source(), get_SurrogateKey(), m_oSurrogateKeyValue,
-								getEntityKeySource(), get_KeyAttributeColumns(), GetKeyAttribsData()));
+						CEntityDA.DeleteEntityKeyData(get_Source(), get_SurrogateKey(), m_oSurrogateKeyValue,
+								getEntityKeySource(), get_KeyAttributeColumns(), GetKeyAttribsData());
 					}
 
 					throw new CEntityManagerException(string.Concat("Could not assign value to Attribute [",
@@ -4540,7 +4540,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 			// Clears the former related instance's back-reference first, so at most one instance
 			// points to this entity through the single-single fact.
 			oFormerRelatedEntity.get_Attributes().get_Item_CAttributesHashTable(this.get_SurrogateKey()).set_Value(null);
-			Run.run(oFormerRelatedEntity.InternalUpdate(false, true, false));
+			oFormerRelatedEntity.InternalUpdate(false, true, false);
 		}
 		else if(arrRelatedEntity.length == 0)
 			oFormerRelatedEntity = null;
@@ -4560,7 +4560,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 		oRelatedEntity.get_Attributes().get_Item_CAttributesHashTable(this.get_SurrogateKey()).set_Value(m_oSurrogateKeyValue);
 		// Saves the newly related instance with its back-reference set to this entity's key. Any
 		// former holder of that reference was cleared above.
-		Run.run(oRelatedEntity.InternalUpdate(false, true, false));
+		oRelatedEntity.InternalUpdate(false, true, false);
 	}
 
 	/**

@@ -35,7 +35,6 @@ import system.IDisposable;
 import system.IO.MemoryStream;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.array;
@@ -653,7 +652,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
                 // Clone copies only the schema; the matched row is copied in so the caller never
                 // edits the shared cached table.
                 dtValues = dtInstances.Clone();
-                Run.run(dtValues.get_Rows().Add(drValues[0].get_ItemArray()));
+                dtValues.get_Rows().Add(drValues[0].get_ItemArray());
                 return dtValues;
             }
         }
@@ -807,7 +806,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
 
         // If it's a brand new instance from the class interface then it is added to the internal data table.
         if (m_bNewClassInstanceCache) {
-            Run.run(super.InternalAdd(false));
+            super.InternalAdd(false);
             m_bNewClassInstanceCache = false;
             return;
         }
@@ -821,7 +820,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
         }
 
         // Update the instance in the internal data table
-        Run.run(super.InternalUpdate(true, false, true));
+        super.InternalUpdate(true, false, true);
 
         return;
     }
@@ -866,7 +865,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
                             //The key attributes of the related entity are added.
                             for (CAttribute oRelEntAtt : oAttrib.get_RelatedEntity().get_KeyAttributes()) {
                                 if (!arrColList.Contains(oRelEntAtt.get_ExternalSource())) {
-                                    Run.run(arrColList.Add(oRelEntAtt.get_ExternalSource()));
+                                    arrColList.Add(oRelEntAtt.get_ExternalSource());
                                 }
                             }
                         } else {
@@ -880,12 +879,12 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
                             for(j=0 ;j< parts.length;j++){
                             sExtSrc=parts[ j];
                                 if (!arrColList.Contains(sExtSrc)) {
-                                    Run.run(arrColList.Add(sExtSrc));
+                                    arrColList.Add(sExtSrc);
                                 }                                
                             }
                         }
                     } else if (!arrColList.Contains(oAttrib.get_ExternalSource())) {
-                        Run.run(arrColList.Add(oAttrib.get_ExternalSource()));
+                        arrColList.Add(oAttrib.get_ExternalSource());
                     }
                 }
             }
@@ -919,7 +918,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
                 // Only excluded attributes shorter than the length threshold are listed; with a
                 // threshold of zero or less the list is always empty.
                 if (oAttrib.get_ExcludeFromExternalSource() && CEMUtil.AttribMaxLengthThreshold > 0 && oAttrib.get_MaxLength() < CEMUtil.AttribMaxLengthThreshold) {
-                    Run.run(arrExcludedSources.Add(oAttrib.get_Source()));
+                    arrExcludedSources.Add(oAttrib.get_Source());
                 }
             }
         } finally {
@@ -951,7 +950,7 @@ public  class CEntityClassInterface extends CEntity implements java.io.Serializa
                 // The same length threshold rule limits which autofill columns are requested from
                 // the provider.
                 if (oAttrib.get_AutoFillFromExternalSource() && CEMUtil.AttribMaxLengthThreshold > 0 && oAttrib.get_MaxLength() < CEMUtil.AttribMaxLengthThreshold) {
-                    Run.run(arrAutoSources.Add(oAttrib.get_ExternalSource()));
+                    arrAutoSources.Add(oAttrib.get_ExternalSource());
                 }
             }
         } finally {

@@ -35,7 +35,6 @@ import system.IDisposable;
 import system.Int32;
 import system.NullReferenceException;
 import system.Objectpeer;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.array;
@@ -1271,20 +1270,20 @@ public class CEntityMD extends Objectpeer implements IDisposable
 			}
 
 			// Delete the primary key constraints and indexes of the entity
-			Run.run(CEntityDA.TogglePrimaryKeyInEntityTable(m_sSource,
-					GetCompositeKeyColumns(), false));
+			CEntityDA.TogglePrimaryKeyInEntityTable(m_sSource,
+					GetCompositeKeyColumns(), false);
 
 			// Remove the entity key table, if necessary
 			if (m_eKeyType.value__ == EntityKeyType.Composite.value__)
 			{
 
 				// Delete the entity key table
-				Run.run(CEntityDA.DeleteEntityTable(m_sEntityKeySource, m_sSource,
-						m_eType, m_eKeyType));
+				CEntityDA.DeleteEntityTable(m_sEntityKeySource, m_sSource,
+						m_eType, m_eKeyType);
 
 				// Recreate the surrogate key
-				Run.run(CEntityDA.AddColumnToEntityTable(m_sSurrogateKey,
-						EDataType.Int, 0, m_sSource, true));
+				CEntityDA.AddColumnToEntityTable(m_sSurrogateKey,
+						EDataType.Int, 0, m_sSource, true);
 			}
 
 			// Delete the attributes' default values
@@ -1310,7 +1309,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 					attribsDisposable.Dispose_IDisposable();
 				}
 			}
-			Run.run(UpdateAttributes());
+			UpdateAttributes();
 
 			// Delete all attributes and facts
 			// first the facts...
@@ -1348,7 +1347,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 				{
 					attribToDelete = (CAttributeMD) (deleteAttribsEnum
 							.get_Current_IEnumerator());
-					Run.run(InternalDeleteAttribute(attribToDelete.get_Name(), -1));
+					InternalDeleteAttribute(attribToDelete.get_Name(), -1);
 					attribToDelete.Dispose();
 				}
 			}
@@ -1366,11 +1365,11 @@ public class CEntityMD extends Objectpeer implements IDisposable
 			htAttribsToDelete.Clear();
 
 			// Delete the data table of the object
-			Run.run(CEntityDA.DeleteEntityTable(m_sSource, m_sSource, m_eType,
-					m_eKeyType));
+			CEntityDA.DeleteEntityTable(m_sSource, m_sSource, m_eType,
+					m_eKeyType);
 
 			// Remove the metadata
-			Run.run(DeleteMetadata());
+			DeleteMetadata();
 			CCacheManager.get_GlobalCache().Remove_CGlobalCacheManager("EE",
 					Int32.ToString(m_idEntity));
 			result = true;
@@ -2122,15 +2121,15 @@ public class CEntityMD extends Objectpeer implements IDisposable
 		// Check if a type change is possible
 		if (!Objectpeer.op_Equals(m_eType, m_eOldType))
 		{
-			Run.run(CEntityDA.IsValidTypeChange(m_idEntity, m_eType));
+			CEntityDA.IsValidTypeChange(m_idEntity, m_eType);
 		}
 
 		// Update the metadata
-		Run.run(CEntityDA.UpdateEntityMetadata(m_idEntity, m_sOldName, m_sName,
+		CEntityDA.UpdateEntityMetadata(m_idEntity, m_sOldName, m_sName,
 				m_sDisplayName, m_sDescription, m_eOldType, m_eType,
 				m_eKeyType, m_sOldSrc, m_sSource, m_sOldEntityKeySrc,
 				m_sEntityKeySource, m_sSurrogateKey, m_idParentEntity,
-				m_sDisplayAttrib, m_bAdministrable, m_eContentType, m_bLogged));
+				m_sDisplayAttrib, m_bAdministrable, m_eContentType, m_bLogged);
 
 		// Indicate the fact that the changes have been written to the source
 		// data model
@@ -2287,37 +2286,37 @@ public class CEntityMD extends Objectpeer implements IDisposable
 				if (m_arrOldKeyAttribs.length == 0)
 				{
 					// Create the source table
-					Run.run(CEntityDA.CreateEntityTable(sEntityKeyTable,
-							m_sSurrogateKey, EntityKeyType.Integer));
+					CEntityDA.CreateEntityTable(sEntityKeyTable,
+							m_sSurrogateKey, EntityKeyType.Integer);
 
 					// Add the system attributes
-					Run.run(CEntityDA.AddColumnToEntityTable(
+					CEntityDA.AddColumnToEntityTable(
 							"BAInstanceCacheDate", EDataType.DateTime, 0,
-							sEntityKeyTable, true));
-					Run.run(CEntityDA.AddColumnToEntityTable(
+							sEntityKeyTable, true);
+					CEntityDA.AddColumnToEntityTable(
 							"BAInstanceVirtualState", EDataType.Int, 0,
-							sEntityKeyTable, true));
+							sEntityKeyTable, true);
 
 					// Delete the primary key column in the data table
 					arrsSurrogateKeyCols = new String[1];
 					arrsSurrogateKeyCols[0] = m_sSurrogateKey;
-					Run.run(CEntityDA.TogglePrimaryKeyInEntityTable(m_sSource,
-							arrsSurrogateKeyCols, false));
+					CEntityDA.TogglePrimaryKeyInEntityTable(m_sSource,
+							arrsSurrogateKeyCols, false);
 
 					// Delete the identity column
-					Run.run(CEntityDA.DeleteSurrogateKeyIdentityColumn(
-							m_sSource, m_sSurrogateKey));
+					CEntityDA.DeleteSurrogateKeyIdentityColumn(
+							m_sSource, m_sSurrogateKey);
 
 					// Delete the parameterized columns for the entity if any
 					// and move them to the key table
 					// Note: This only happens in parameters
 					if (m_eType.value__ == EntityType.Parameter.value__)
 					{
-						Run.run(CEntityDA.RemoveParameterColumnsToEntityTable(
-								m_sSource, m_sSource, false));
-						Run.run(CEntityDA.AddParameterColumnsToEntityTable(
+						CEntityDA.RemoveParameterColumnsToEntityTable(
+								m_sSource, m_sSource, false);
+						CEntityDA.AddParameterColumnsToEntityTable(
 								sEntityKeyTable, m_sSource, m_sSurrogateKey,
-								true));
+								true);
 						bFixConstraintNames = true;
 					}
 
@@ -2333,8 +2332,8 @@ public class CEntityMD extends Objectpeer implements IDisposable
 					// table.
 					if (m_arrOldBizKeyAttribs.length > 0)
 					{
-						Run.run(CEntityDA.DeleteKeyAttribIndex(m_sSource,
-								arrsOldBizKeyAttribCols));
+						CEntityDA.DeleteKeyAttribIndex(m_sSource,
+								arrsOldBizKeyAttribCols);
 					}
 
 				}
@@ -2342,14 +2341,14 @@ public class CEntityMD extends Objectpeer implements IDisposable
 				{
 					// First handle the old table
 					// after deleting composite key index
-					Run.run(CEntityDA.DeleteKeyAttribIndex(sEntityKeyTable,
-							arrsOldKeyAttribCols));
+					CEntityDA.DeleteKeyAttribIndex(sEntityKeyTable,
+							arrsOldKeyAttribCols);
 					oldKeyAttribs = m_arrOldKeyAttribs;
 					for (oldKeyLoopIdx = 0; oldKeyLoopIdx < oldKeyAttribs.length; oldKeyLoopIdx++)
 					{
 						oAttrib = oldKeyAttribs[oldKeyLoopIdx];
-						Run.run(CEntityDA.DeleteColumnInEntityTable(
-								oAttrib.get_Source(), sEntityKeyTable));
+						CEntityDA.DeleteColumnInEntityTable(
+								oAttrib.get_Source(), sEntityKeyTable);
 					}
 				}
 
@@ -2358,17 +2357,17 @@ public class CEntityMD extends Objectpeer implements IDisposable
 				for (keyLoopIdx = 0; keyLoopIdx < keyAttribs.length; keyLoopIdx++)
 				{
 					keyAttrib = keyAttribs[keyLoopIdx];
-					Run.run(CEntityDA.AddColumnToEntityTable(keyAttrib
+					CEntityDA.AddColumnToEntityTable(keyAttrib
 							.get_Source(), keyAttrib.get_Type(), keyAttrib
-							.get_MaxLength(), sEntityKeyTable, true));
+							.get_MaxLength(), sEntityKeyTable, true);
 				}
-				Run.run(CEntityDA.CreateKeyAttribIndex(sEntityKeyTable,
-						arrsKeyAttribCols));
+				CEntityDA.CreateKeyAttribIndex(sEntityKeyTable,
+						arrsKeyAttribCols);
 
 				// Now modify the length for the attributes (if any) that not
 				// pertain to the new key
-				Run.run(CEntityDA.TogglePrimaryKeyInEntityTable(m_sSource,
-						(String[]) null, false));
+				CEntityDA.TogglePrimaryKeyInEntityTable(m_sSource,
+						(String[]) null, false);
 				valuesEnum = m_htAttributes.get_Values().GetEnumerator_IEnumerable();
 				try
 				{
@@ -2376,11 +2375,11 @@ public class CEntityMD extends Objectpeer implements IDisposable
 					{
 						attribForType = (CAttributeMD) (valuesEnum
 								.get_Current_IEnumerator());
-						Run.run(CEntityDA.ChangeColumnTypeInEntityTable(
+						CEntityDA.ChangeColumnTypeInEntityTable(
 								attribForType.get_Source(), attribForType
 										.get_Type(), attribForType
 										.get_MaxLength(), m_sSource,
-								!IsKeyAttribute(attribForType)));
+								!IsKeyAttribute(attribForType));
 					}
 				}
 				finally
@@ -2394,8 +2393,8 @@ public class CEntityMD extends Objectpeer implements IDisposable
 				}
 
 				// Create the primary key constraint
-				Run.run(CEntityDA.TogglePrimaryKeyInEntityTable(m_sSource,
-						GetCompositeKeyColumns(), true));
+				CEntityDA.TogglePrimaryKeyInEntityTable(m_sSource,
+						GetCompositeKeyColumns(), true);
 
 				// Make old attributes the current ones
 				m_arrOldKeyAttribs = (CAttributeMD[]) array
@@ -2413,8 +2412,8 @@ public class CEntityMD extends Objectpeer implements IDisposable
 				m_arrKeyAttribs = keyAttribsCopy;
 
 				// For each attribute set the need max length field
-				Run.run(CEntityDA.TogglePrimaryKeyInEntityTable(m_sSource,
-						(String[]) null, false));
+				CEntityDA.TogglePrimaryKeyInEntityTable(m_sSource,
+						(String[]) null, false);
 				attribsEnum = m_htAttributes.get_Values().GetEnumerator_IEnumerable();
 				try
 				{
@@ -2422,10 +2421,10 @@ public class CEntityMD extends Objectpeer implements IDisposable
 					{
 						attribForCols = (CAttributeMD) (attribsEnum
 								.get_Current_IEnumerator());
-						Run.run(CEntityDA.ChangeColumnTypeInEntityTable(
+						CEntityDA.ChangeColumnTypeInEntityTable(
 								attribForCols.get_Source(), attribForCols
 										.get_Type(), attribForCols
-										.get_MaxLength(), m_sSource, true));
+										.get_MaxLength(), m_sSource, true);
 					}
 				}
 				finally
@@ -2455,8 +2454,8 @@ public class CEntityMD extends Objectpeer implements IDisposable
 						m_eKeyType);
 				if (m_eType.value__ == EntityType.Parameter.value__)
 				{
-					Run.run(CEntityDA.AddParameterColumnsToEntityTable(
-							m_sSource, m_sSource, m_sSurrogateKey, false));
+					CEntityDA.AddParameterColumnsToEntityTable(
+							m_sSource, m_sSource, m_sSurrogateKey, false);
 					attribsEnum2 = m_htAttributes.get_Values().GetEnumerator_IEnumerable();
 					while (attribsEnum2.MoveNext_IEnumerator())
 					{
@@ -2520,8 +2519,8 @@ public class CEntityMD extends Objectpeer implements IDisposable
 			}
 
 			// Finally, update the composite key fk's
-			Run.run(CEntityDA.UpdateEntityKeyAttributes(m_idEntity,
-					arrKeyAttribIDs));
+			CEntityDA.UpdateEntityKeyAttributes(m_idEntity,
+					arrKeyAttribIDs);
 		}
 
 		// Updates the business key information
@@ -2549,25 +2548,25 @@ public class CEntityMD extends Objectpeer implements IDisposable
 				if (m_arrOldBizKeyAttribs.length > 0
 						&& m_arrKeyAttribs.length == 0)
 				{
-					Run.run(CEntityDA.DeleteKeyAttribIndex(m_sSource,
-							arrsOldBizKeyCols));
+					CEntityDA.DeleteKeyAttribIndex(m_sSource,
+							arrsOldBizKeyCols);
 				}
 
 				// Handle update business key
 				if (m_arrBizKeyAttribs.length > 0
 						&& m_arrKeyAttribs.length == 0)
 				{
-					Run.run(CEntityDA.CreateKeyAttribIndex(m_sSource,
-							arrsBizKeyAttribCols));
+					CEntityDA.CreateKeyAttribIndex(m_sSource,
+							arrsBizKeyAttribCols);
 				}
 
 				// Finally, update the business key fk's
-				Run.run(CEntityDA.UpdateEntityBizKeyAttributes(m_idEntity,
-						arrBizKeyAttribIDs));
+				CEntityDA.UpdateEntityBizKeyAttributes(m_idEntity,
+						arrBizKeyAttribIDs);
 			}
 			catch (Exception caught)
 			{
-				Run.run(exception.GetException(caught));
+				exception.GetException(caught);
 				throw new CEntityManagerException(CResources.GetResourceString(
 						"CEntityMD_IndexNotUnique",
 						"CEntityMD - Index parameters is not unique for this entity."));
@@ -2575,13 +2574,13 @@ public class CEntityMD extends Objectpeer implements IDisposable
 		}
 
 		// Update advanced metadata
-		Run.run(CEntityDA.UpdateEntityAdvancedMetadata(m_idEntity,
+		CEntityDA.UpdateEntityAdvancedMetadata(m_idEntity,
 				m_idDisplayForm, m_idEditForm, m_idAddForm, m_bAllowDelete,
 				m_eSourceType, m_idSourceSystem, m_idSourceProvider,
 				m_idEntityAssembly, m_idEntityClass,
 				m_iInstanceCacheTimeOut, m_iGlobalCacheTimeOut,
 				m_sExternalSource, m_idSourceReplication, m_entReplicated,
-				m_bLogged));
+				m_bLogged);
 
 		// Update attributes and primary key constraint names (if needed)
 		if (bFixConstraintNames)
@@ -2602,15 +2601,15 @@ public class CEntityMD extends Objectpeer implements IDisposable
 		{
 			if (string.get_Length(m_sOldEntityMetadata) == 0)
 			{
-				Run.run(CEntityDA.AddEntityEx(m_idEntity, sMetadata));
+				CEntityDA.AddEntityEx(m_idEntity, sMetadata);
 			}
 			else if (string.get_Length(sMetadata) > 0)
 			{
-				Run.run(CEntityDA.UpdateEntityEx(m_idEntity, sMetadata));
+				CEntityDA.UpdateEntityEx(m_idEntity, sMetadata);
 			}
 			else
 			{
-				Run.run(CEntityDA.DeleteEntityEx(m_idEntity));
+				CEntityDA.DeleteEntityEx(m_idEntity);
 			}
 		}
 
@@ -2703,7 +2702,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 				oAttrib = (CAttributeMD) (attribsEnum.get_Current_IEnumerator());
 				if (oAttrib.get_Changed())
 				{
-					Run.run(oAttrib.Update());
+					oAttrib.Update();
 				}
 			}
 		}
@@ -2734,7 +2733,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 				oFact = (CFactMD) (factsEnum.get_Current_IEnumerator());
 				if (oFact.get_Changed())
 				{
-					Run.run(oFact.Update());
+					oFact.Update();
 				}
 			}
 		}
@@ -2758,8 +2757,8 @@ public class CEntityMD extends Objectpeer implements IDisposable
 					"CEntityMD_AlreadyDeleted", "CEntityMD - Entity already deleted"));
 		}
 
-		Run.run(CEntityDA.DeleteEntityMetadata(m_idEntity,
-				CEMUtil.CurrentDBBuild > 38));
+		CEntityDA.DeleteEntityMetadata(m_idEntity,
+				CEMUtil.CurrentDBBuild > 38);
 
 		m_bDeleted = true;
 		return true;
@@ -2801,15 +2800,15 @@ public class CEntityMD extends Objectpeer implements IDisposable
 			// Configure the physical data model
 			if (m_eType.value__ == EntityType.Application.value__)
 			{
-				Run.run(CEntityDA.AddColumnToEntityTable(
+				CEntityDA.AddColumnToEntityTable(
 						oAttr.get_QuotedSource(),
 						eType,
 						iMaxLength,
 						CEMUtil.GetClosedItemsTable(m_sSource, m_eType),
-						true));
+						true);
 			}
-			Run.run(CEntityDA.AddColumnToEntityTable(oAttr.get_QuotedSource(),
-					eType, iMaxLength, m_sSource, true));
+			CEntityDA.AddColumnToEntityTable(oAttr.get_QuotedSource(),
+					eType, iMaxLength, m_sSource, true);
 
 			// Finally, add the metadata and the item to the repositories
 			oAttr.set_InternalId(m_oAttributeDA.AddAttributeMetadata(sName,
@@ -2894,19 +2893,19 @@ public class CEntityMD extends Objectpeer implements IDisposable
 			{
 				m_htAttributes.get_Item_CAttributesMDHashTable(sNameTemp)
 						.set_DefaultValue((Object) null);
-				Run.run(m_htAttributes.get_Item_CAttributesMDHashTable(sNameTemp).Update());
+				m_htAttributes.get_Item_CAttributesMDHashTable(sNameTemp).Update();
 			}
 
 			// Proceed to delete the attribute
 			if (m_eType.value__ == EntityType.Application.value__)
 			{
-				Run.run(CEntityDA.DeleteColumnInEntityTable(
+				CEntityDA.DeleteColumnInEntityTable(
 						m_htAttributes.get_Item_CAttributesMDHashTable(sNameTemp).get_QuotedSource(),
-						CEMUtil.GetClosedItemsTable(m_sSource, m_eType)));
+						CEMUtil.GetClosedItemsTable(m_sSource, m_eType));
 			}
-			Run.run(CEntityDA.DeleteColumnInEntityTable(
+			CEntityDA.DeleteColumnInEntityTable(
 					m_htAttributes.get_Item_CAttributesMDHashTable(sNameTemp).get_QuotedSource(),
-					m_sSource));
+					m_sSource);
 			bRetVal = m_oAttributeDA.DeleteAttributeMetadata(idAttribTemp);
 
 			// Clean the object
@@ -2967,7 +2966,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 			}
 
 			// Write the fact to the source data model
-			Run.run(oFact.Update());
+			oFact.Update();
 
 			// Existing entries under the same name or id are replaced, so both tables hold exactly
 			// the fact that was just written.
@@ -3055,7 +3054,7 @@ public class CEntityMD extends Objectpeer implements IDisposable
 
 			// De-associate the fact from the entity
 			deleteFact.set_RelationType(new FactRelationType(0L));
-			Run.run(deleteFact.Update());
+			deleteFact.Update();
 
 			// Proceed to delete the fact
 			bRetVal = m_oFactDA.DeleteFactMetadata(idFactTemp);

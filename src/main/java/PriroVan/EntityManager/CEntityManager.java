@@ -342,7 +342,7 @@ import system.DOuble;
 					// "Name". If there is no dot, LastIndexOf gives -1 and the whole name is used.
 					oEnt = GetEntityFromPath(null, oEntityKey, string.Concat(sEntityName,".",sAttribName), true, false);
 					oEnt.get_Attributes().get_Item_CAttributesHashTable(string.Substring(sAttribName, string.LastIndexOf(sAttribName,'.') + 1)).set_Value(oAttribValue);
-					Run.run(oEnt.Update());
+					oEnt.Update();
 				}
 		
 				/**
@@ -504,7 +504,7 @@ if (EntityLogType.Add.Equals(CUtil.nullToEnum(Type.GetTypeFromHandle(new Runtime
 oEnt = GetEntity(Convert.ToInt32(drvOldestEntityLog.get_Item("idEnt")), drvOldestEntityLog.get_Item("idSurrogateKey"));
 oEnt.set_IdWorkitem(idSourceWorkItem);
 oEnt.set_IdUser(idUndoUser);
-Run.run(oEnt.Delete());
+oEnt.Delete();
 bDeletedEntity = true;
 //2.Si la entrada mas nueva del logEntidades es una eliminacion, la entidad se debe adicionar
 //  desde esa entrada del logEntidades 
@@ -580,7 +580,7 @@ bExplicitSurrogateKey = true;
 }
 oEnt.set_AddExplicitSurrogateKey(bExplicitSurrogateKey);
 oEnt.set_SurrogateKeyValue(drvNewestEntityLog.get_Item("idSurrogateKey"));
-Run.run(oEnt.Add());
+oEnt.Add();
 bNewEntity = true;
 dvAttribValues.Dispose();
 dvAttribCharValues.Dispose();
@@ -665,7 +665,7 @@ if(dispEntityLog != null){
 }
 // A single Update per entity persists all reverted attributes; it runs for new and existing
 // entities alike, but not for deleted ones.
-Run.run(oEnt.Update());
+oEnt.Update();
 }
 if(oEnt != null){
 	oEnt.Dispose();
@@ -762,7 +762,7 @@ if(oEnt != null){
                     {
                         continue;
                     }
-                    Run.run(oEntity.InternalUpdate(true, true, true));
+                    oEntity.InternalUpdate(true, true, true);
                 }
             }
             finally
@@ -817,11 +817,11 @@ if(oEnt != null){
         try
         {
             // Any failure is passed to Run.run. The SOA logger's XML is returned either way.
-            Run.run(SaveEntitiesFromXml(entityInfo, oKey, -1, -1));
+            SaveEntitiesFromXml(entityInfo, oKey, -1, -1);
         }
         catch (Exception caught)
         {
-            Run.run(exception.GetException(caught));
+            exception.GetException(caught);
         }
         return logger.ToXml();
     }
@@ -840,11 +840,11 @@ if(oEnt != null){
         
         try
         {
-            Run.run(SaveEntitiesFromXml(entityInfo, (Object) null, -1, -1));
+            SaveEntitiesFromXml(entityInfo, (Object) null, -1, -1);
         }
         catch (Exception caught)
         {
-            Run.run(exception.GetException(caught));
+            exception.GetException(caught);
         }
         
         return logger.ToXml();
@@ -876,11 +876,11 @@ if(oEnt != null){
         
         try
         {
-            Run.run(SaveEntitiesFromXml(xmlEntities, (Object) null, -1, -1));
+            SaveEntitiesFromXml(xmlEntities, (Object) null, -1, -1);
         }
         catch (Exception caught)
         {
-            Run.run(exception.GetException(caught));
+            exception.GetException(caught);
         }
         
         return logger.ToXml();
@@ -991,12 +991,12 @@ if(oEnt != null){
                         // here is passed to Run.run instead of ending the node's processing.
                         tmpNode = ((XmlDocument) xmlEntities).CreateNode(XmlNodeType.Element, "XXXNodeXXX", "");
                         tmpNode.set_InnerText("XXX");
-                        Run.run(node.AppendChild(tmpNode));
+                        node.AppendChild(tmpNode);
                         
                     }
                     catch (Exception listException1)
                     {
-                        Run.run(exception.GetException(listException1));
+                        exception.GetException(listException1);
                     }
                     
                     
@@ -1073,8 +1073,8 @@ if(oEnt != null){
                     }
                     //Cargamos el dataset con la información del Nodo
                     dsEntities = new DataSet();
-                    Run.run(dsEntities.ReadXml(new StreamReader(new MemoryStream(
-                            Encoding.get_UTF8().GetBytes(sNodo)))));
+                    dsEntities.ReadXml(new StreamReader(new MemoryStream(
+                            Encoding.get_UTF8().GetBytes(sNodo))));
                     
                     // The first table's name may still carry a numbering suffix from the rename
                     // above.
@@ -1211,8 +1211,8 @@ if(oEnt != null){
                         {
                             xmlEntitiesTransformed = CUtil.transformXml_U1(xmlEntities, oXsl);
                             dsEntities = new DataSet();
-                            Run.run(dsEntities.ReadXml(new StreamReader(new MemoryStream(Encoding.get_UTF8().GetBytes(
-                                    xmlEntitiesTransformed.get_OuterXml())))));
+                            dsEntities.ReadXml(new StreamReader(new MemoryStream(Encoding.get_UTF8().GetBytes(
+                                    xmlEntitiesTransformed.get_OuterXml()))));
                         }
                     }
                     
@@ -1475,7 +1475,7 @@ if(oEnt != null){
 
 			// The dummy element is added to the caller's node itself, not the copy, so the later
 			// ReadXml of that node also reads it.
-			Run.run(xmlEntities.AppendChild(newNode));
+			xmlEntities.AppendChild(newNode);
 
 			sXmlSchema = CUtil.getParamFromXml( newdoc,  "/Entities/@XmlSchema",false, "");
 			sXslName = CUtil.getParamFromXml( newdoc,  "/Entities/@XslName",false,"");
@@ -1484,7 +1484,7 @@ if(oEnt != null){
 		// Turn the XmlEntities into a DataSet in case there's no Xsl to transform
 		if (string.op_Equality_Boolean(sXslName, ""))
 		{
-			Run.run(dsEntities.ReadXml(new StreamReader(new MemoryStream(Encoding.get_UTF8().GetBytes(xmlEntities.get_OuterXml())))));
+			dsEntities.ReadXml(new StreamReader(new MemoryStream(Encoding.get_UTF8().GetBytes(xmlEntities.get_OuterXml()))));
 		}
 		else
 		{
@@ -1510,7 +1510,7 @@ if(oEnt != null){
 
 				dsEntities = new DataSet();
 				
-				Run.run(dsEntities.ReadXml(new StreamReader(new MemoryStream(Encoding.get_UTF8().GetBytes(xmlEntitiesTransformed.get_OuterXml())))));
+				dsEntities.ReadXml(new StreamReader(new MemoryStream(Encoding.get_UTF8().GetBytes(xmlEntitiesTransformed.get_OuterXml()))));
 			}
 		}
 
@@ -1701,7 +1701,7 @@ if(oEnt != null){
 						
 						bizEntities = bizKeyEnt.GetEntityList("","",businessKeyValue,"");
 						
-						Run.run(visitedSurrogateKeys.Add(bizKeyEnt.get_SurrogateKey()));
+						visitedSurrogateKeys.Add(bizKeyEnt.get_SurrogateKey());
 						
 						if (bizEntities.length == 0)
 						{
@@ -1741,7 +1741,7 @@ if(oEnt != null){
 			//Retrieve the surrogate key in order to update the points to this entity
 			oSurrogateKeyValue = childEnt.Add();
 			parentEnt.get_Attributes().get_Item_CAttributesHashTable(RemoveTableNameMarker(sParentSurrogateKeyName)).set_Value(oSurrogateKeyValue);
-			Run.run(parentEnt.Update());
+			parentEnt.Update();
 			UpdateCache(childEnt);
 		}
 		else if (childEnt.get_SurrogateKeyValue() == null && parentEnt == null)
@@ -1755,7 +1755,7 @@ if(oEnt != null){
 			//This Update only mades sense if there is at least one Attribute exists
 			if (bAtLeastOneAttribFound)
 			{
-				Run.run(childEnt.Update());
+				childEnt.Update();
 				UpdateCache(childEnt);
 			}
 		}
@@ -1785,7 +1785,7 @@ if(oEnt != null){
 							if (factRows[0].get_Table().get_ChildRelations().get_Count() <= 0)
 							{
 								entFact = CEntityManager.GetEntity(f.get_RightEntity().get_Name(),factRows[0].get_Item(0));
-								Run.run(f.get_ChildEntities().Add(entFact));
+								f.get_ChildEntities().Add(entFact);
 							}
 							else
 							{
@@ -1899,7 +1899,7 @@ if(oEnt != null){
 															
 															factBizEntities = factBizEnt.GetEntityList("","",factBusinessKeyValue,"");
 															
-															Run.run(visitedSurrogateKeys.Add(factBizEnt.get_SurrogateKey()));
+															visitedSurrogateKeys.Add(factBizEnt.get_SurrogateKey());
 															
 															if (factBizEntities.length == 0)
 																throw new ApplicationException(string.Format("Business Key in {0} did not return any entity instance: {1}", factBizEnt.get_Name(), factBusinessKeyValue));
@@ -1920,14 +1920,14 @@ if(oEnt != null){
 											
 											//Updating the relationship Then update/insert the conected/child entities of this fact
 											if (f.get_RelationType().value__ == FactRelationType.Multiple_Multiple.value__)
-												Run.run(f.get_ChildEntities().Add(entFact));
+												f.get_ChildEntities().Add(entFact);
 											else
 												entFact.get_Attributes().get_Item_CAttributesHashTable(f.get_Source()).set_Value(childEnt.get_SurrogateKeyValue());
 											
 											if (bExistingEntity) // If the entity exists then Update
 											{
 												EnableLogRecording(entFact,iUserId, iWorkItemId);
-												Run.run(entFact.Update());
+												entFact.Update();
 												UpdateCache(entFact);
 											}
 											else // If the entity doesn't exist then Add it if SurrogateKey == null
@@ -1936,12 +1936,12 @@ if(oEnt != null){
 												
 												if (entFact.get_SurrogateKeyValue() == null)
 												{
-													Run.run(entFact.Add());
+													entFact.Add();
 													UpdateCache(entFact);
 												}
 												else
 												{
-													Run.run(entFact.Update());
+													entFact.Update();
 													UpdateCache(entFact);
 												}
 											}
@@ -1967,7 +1967,7 @@ if(oEnt != null){
 																for (iChildRow = 0;iChildRow < nestedRows.length;iChildRow++)
 																{	
 																	previousEnt = errorlogger.getLastElement();
-																	Run.run(BrowseEntities(entFact,childOfFactEnt,sFactSurrogateKeyName, nestedRows[iChildRow],iUserId,iWorkItemId,previousEnt,hsRowCount));
+																	BrowseEntities(entFact,childOfFactEnt,sFactSurrogateKeyName, nestedRows[iChildRow],iUserId,iWorkItemId,previousEnt,hsRowCount);
 																	errorlogger.eliminateBranch(previousEnt);
 																}
 															}
@@ -2013,7 +2013,7 @@ if(oEnt != null){
 						}
 						
 						previousEnt = errorlogger.getLastElement();
-						Run.run(BrowseEntities(childEnt,childOfChildEnt,sSurrogateKeyName,drRelations.get_ChildTable(),iUserId,iWorkItemId,0,false,previousEnt,hsRowCount));
+						BrowseEntities(childEnt,childOfChildEnt,sSurrogateKeyName,drRelations.get_ChildTable(),iUserId,iWorkItemId,0,false,previousEnt,hsRowCount);
 						errorlogger.eliminateBranch(previousEnt);
 					}
 					
@@ -2026,7 +2026,7 @@ if(oEnt != null){
 						}
 						catch (Exception ex)
 						{
-							Run.run(exception.GetException(ex));
+							exception.GetException(ex);
 						}
 					}
 				}
@@ -2220,14 +2220,14 @@ if(oEnt != null){
                     }
                 }
                 
-                Run.run( childEnt.Add());
+                childEnt.Add();
                 
                 UpdateCache(childEnt);
             }
             if (childEnt.get_SurrogateKeyValue() == null && isFact)
             {
                 //This is a fact (We needed ID to assign the parent)fact
-                Run.run(childEnt.Add());
+                childEnt.Add();
                 
                 
                 UpdateCache(childEnt);
@@ -2240,7 +2240,7 @@ if(oEnt != null){
                     //Now assign the parent;
                     parentEnt.get_Attributes().get_Item_CAttributesHashTable(RemoveTableNameMarker(sParentSurrogateKeyName)).set_Value(oSurrogateKeyValue);
                     //Perform update over the parent (Update attributes is treated there)
-                    Run.run(parentEnt.Update());
+                    parentEnt.Update();
                     UpdateCache(childEnt);
                
             }
@@ -2252,7 +2252,7 @@ if(oEnt != null){
             else if (bAtLeastOneAttribFound)
             {
                 //If we use flag as registry then previous to update we have to check if there is something to update
-                Run.run(childEnt.Update());
+                childEnt.Update();
                 UpdateCache(childEnt);
             }
           
@@ -2292,7 +2292,7 @@ if(oEnt != null){
                                 {
                                     entFact = GetEntity(f.get_RightEntity().get_Name(), ((factRows[0].get_Item(0))));
 
-                                    Run.run(f.get_ChildEntities().Add(entFact));
+                                    f.get_ChildEntities().Add(entFact);
 
 
                                    
@@ -2548,7 +2548,7 @@ if(oEnt != null){
                                                 if (f.get_RelationType().value__ == FactRelationType.Multiple_Multiple.value__)
                                                 {
                                                     //Adds to the datatable, this is ok since is a *-* relation
-                                                        Run.run(f.get_ChildEntities().Add(entFact));
+                                                        f.get_ChildEntities().Add(entFact);
                                                    
                                                 }
                                                 else
@@ -2562,7 +2562,7 @@ if(oEnt != null){
                                                     
                                                 	EnableLogRecording(entFact, iUserId, iWorkItemId);
 
-                                                        Run.run(entFact.Update());
+                                                        entFact.Update();
                                                         UpdateCache(entFact);
                                                 }
                                                 else
@@ -2573,12 +2573,12 @@ if(oEnt != null){
                                                     //It's a new entity and if is not in the datatable, we add it
                                                         if (entFact.get_SurrogateKeyValue() == null)
                                                         {
-                                                            Run.run(entFact.Add());
+                                                            entFact.Add();
                                                             UpdateCache(entFact);
                                                         }
                                                         else
                                                         {
-                                                            Run.run(entFact.Update());
+                                                            entFact.Update();
                                                             UpdateCache(entFact);
                                                         }
                                                 }
@@ -2610,7 +2610,7 @@ if(oEnt != null){
                                                                             for (int iChildRow = 0; iChildRow < aChildRows.length; iChildRow++)
                                                                             {
                                                                                 previousEnt = dd.getLastElement();
-                                                                                Run.run(CEntityManager.BrowseEntities(entFact, childOfFactEnt, sFactSurrogateKeyName, (aChildRows[iChildRow]), iUserId, iWorkItemId, previousEnt, hsRowCount));
+                                                                                CEntityManager.BrowseEntities(entFact, childOfFactEnt, sFactSurrogateKeyName, (aChildRows[iChildRow]), iUserId, iWorkItemId, previousEnt, hsRowCount);
                                                                                 dd.eliminateBranch(previousEnt);
                                                                             }
                                                                         }
@@ -2649,7 +2649,7 @@ if(oEnt != null){
                                                                                 	}
                                                                                 	previousEnt = dd.getLastElement();
                                                                                   
-                                                                                	Run.run(CEntityManager.BrowseEntities(entFact, entidad, entidad.get_SurrogateKey(), aChildRows2[iChildRow2].get_Table(), iUserId, iWorkItemId, iCurrentRow, true, previousEnt, hsRowCount));
+                                                                                	CEntityManager.BrowseEntities(entFact, entidad, entidad.get_SurrogateKey(), aChildRows2[iChildRow2].get_Table(), iUserId, iWorkItemId, iCurrentRow, true, previousEnt, hsRowCount);
                                                                                 	dd.eliminateBranch(previousEnt);
                                                                                 	entidad = GetEntity(mm.get_IdRightEntity());
 
@@ -2729,17 +2729,17 @@ if(oEnt != null){
                                     {
                                         //we have to update the parent entity with the match we found (1-1)
                                         childEnt.get_Attributes().get_Item_CAttributesHashTable(RemoveTableNameMarker(drt.get_ChildTable().get_TableName())).set_Value(childOfChildEnt.get_SurrogateKeyValue());
-                                        Run.run(childEnt.Update());
+                                        childEnt.Update();
                                     }
                                 }
                                 //Avoids circular relations
                                 if (!albizrelationname.Contains(sSurrogateKeyName))
                                 {
                                     //Prevents loops
-                                    Run.run(albizrelationname.Add(sSurrogateKeyName));
+                                    albizrelationname.Add(sSurrogateKeyName);
                                     dd.AddEntMessage(sSurrogateKeyName);
                                     previousEnt = dd.getLastElement();
-                                    Run.run(CEntityManager.BrowseEntities(childEnt, childOfChildEnt, sSurrogateKeyName, drt.get_ChildTable(), iUserId, iWorkItemId, 0, false, previousEnt, hsRowCount));
+                                    CEntityManager.BrowseEntities(childEnt, childOfChildEnt, sSurrogateKeyName, drt.get_ChildTable(), iUserId, iWorkItemId, 0, false, previousEnt, hsRowCount);
                                     dd.eliminateBranch(previousEnt);
                                 }
 
@@ -2912,7 +2912,7 @@ if(oEnt != null){
         da = new CEntityDA();
         dtXPathLog = da.GetXPathLog(iCaseId, iWorkItemId, iTaskId, bFormLog);
         log = buildXmlFromLog(dtXPathLog, iCaseId);
-        Run.run(sXml.Append(log.ToString()));
+        sXml.Append(log.ToString());
 
         doc = new XmlDocument();
         doc.LoadXml(sXml.ToString());
@@ -3026,7 +3026,7 @@ if(oEnt != null){
         IDisposable factsDisposable = null;
 
         if(entity.get_SurrogateKeyValue() != null){
-            Run.run(alToDelete.Add(string.Format("{0}|{1}|{2}", entity.get_Source(), entity.get_SurrogateKey(), entity.get_SurrogateKeyValue())));
+            alToDelete.Add(string.Format("{0}|{1}|{2}", entity.get_Source(), entity.get_SurrogateKey(), entity.get_SurrogateKeyValue()));
         }
 
         attributesEnumerator = entity.get_Attributes().get_Values().GetEnumerator_IEnumerable();
@@ -3140,7 +3140,7 @@ if(oEnt != null){
                         }
 
                         oAttrib.set_Value(oEntAdd.Add());
-                        Run.run(oEntity.Update());
+                        oEntity.Update();
 
                         oEntity = oEntAdd;
                     }
@@ -3392,7 +3392,7 @@ if(oEnt != null){
 		}
 		catch (Exception ex)
 		{
-			Run.run(exception.GetException(ex));
+			exception.GetException(ex);
 			// Any failure reading the entity type is reported as missing metadata for this id,
 			// after the original exception is passed to Run.run.
 			throw new CEntityManagerException(string.Format(CResources.GetResourceString("CEntity_NotMetadata", "CEntity (ID {0}) Entity Metadata not found."), new Int32(idEntity)));
@@ -4147,7 +4147,7 @@ if(oEnt != null){
 	
 		if (xmlFilters != null)
 		{
-			Run.run(ds.ReadXml(new StreamReader(new MemoryStream(Encoding.get_UTF8().GetBytes(xmlFilters.get_OuterXml())))));
+			ds.ReadXml(new StreamReader(new MemoryStream(Encoding.get_UTF8().GetBytes(xmlFilters.get_OuterXml()))));
 	
 			if (ds.get_Tables().get_Count() > 0)
 			{
@@ -4184,10 +4184,10 @@ if(oEnt != null){
 										{
 											sValue = GetValue(sValues[j], ent.get_Attributes().get_Item_CAttributesHashTable(sFilterName).get_Type());
 										}
-										Run.run(sbOrs.AppendFormat(" {0} = {1} OR", sFilterName, sValue));
+										sbOrs.AppendFormat(" {0} = {1} OR", sFilterName, sValue);
 									}
-									Run.run(sbOrs.Remove(sbOrs.get_Length() - 2, 2));
-									Run.run(sFilters.AppendFormat("AND ({0}) ", sbOrs.ToString()));
+									sbOrs.Remove(sbOrs.get_Length() - 2, 2);
+									sFilters.AppendFormat("AND ({0}) ", sbOrs.ToString());
 								}
 								else
 								{
@@ -4199,7 +4199,7 @@ if(oEnt != null){
 									{
 										sValue = GetValue(dtFilter.get_Rows().get_Item(iRow).get_Item("value"), ent.get_Attributes().get_Item_CAttributesHashTable(sFilterName).get_Type());
 									}
-									Run.run(sFilters.AppendFormat("AND {0} = {1} ", sFilterName, sValue));
+									sFilters.AppendFormat("AND {0} = {1} ", sFilterName, sValue);
 								}
 							}
 							else if (dtFilter.get_Columns().Contains("minValue") && dtFilter.get_Columns().Contains("maxValue"))
@@ -4214,7 +4214,7 @@ if(oEnt != null){
 									sMinValue = GetValue(dtFilter.get_Rows().get_Item(iRow).get_Item("minValue"), ent.get_Attributes().get_Item_CAttributesHashTable(sFilterName).get_Type());
 									sMaxValue = GetValue(dtFilter.get_Rows().get_Item(iRow).get_Item("maxValue"), ent.get_Attributes().get_Item_CAttributesHashTable(sFilterName).get_Type());
 								}
-								Run.run(sFilters.AppendFormat("AND {0} >= {1} AND {0} <= {2} ", sFilterName, sMinValue, sMaxValue));
+								sFilters.AppendFormat("AND {0} >= {1} AND {0} <= {2} ", sFilterName, sMinValue, sMaxValue);
 							}
 							else if (dtFilter.get_Columns().Contains("minValue"))
 							{
@@ -4226,7 +4226,7 @@ if(oEnt != null){
 								{
 									sValue = GetValue(dtFilter.get_Rows().get_Item(iRow).get_Item("minValue"), ent.get_Attributes().get_Item_CAttributesHashTable(sFilterName).get_Type());
 								}
-								Run.run(sFilters.AppendFormat("AND {0} > {1} ", sFilterName, sValue));
+								sFilters.AppendFormat("AND {0} > {1} ", sFilterName, sValue);
 							}
 							else if (dtFilter.get_Columns().Contains("maxValue"))
 							{
@@ -4238,7 +4238,7 @@ if(oEnt != null){
 								{
 									sValue = GetValue(dtFilter.get_Rows().get_Item(iRow).get_Item("maxValue"), ent.get_Attributes().get_Item_CAttributesHashTable(sFilterName).get_Type());
 								}
-								Run.run(sFilters.AppendFormat("AND {0} < {1} ", sFilterName, sValue));
+								sFilters.AppendFormat("AND {0} < {1} ", sFilterName, sValue);
 							}
 						}
 					}
@@ -4246,7 +4246,7 @@ if(oEnt != null){
 	
 				if (sFilters.get_Length() > 0)
 				{
-					Run.run(sFilters.Remove(0, 4));
+					sFilters.Remove(0, 4);
 				}
 	
 				sRetFilters = sFilters.ToString();
@@ -4316,7 +4316,7 @@ if(oEnt != null){
 		{
 			// Used only as a numeric test: if the conversion throws, the value is quoted instead
 			// of returned bare.
-			Run.run(Convert.ToDouble(sVal));
+			Convert.ToDouble(sVal);
 			sRetVal = Objectpeer.ToString(sVal);
 		}
 		catch (Exception ex)
@@ -4346,14 +4346,14 @@ if(oEnt != null){
 			// With more than one child node the first is taken to be the XML declaration, so the
 			// second node is used as the entity content.
 			if (xmlEnt.get_ChildNodes().get_Count() > 1)
-				Run.run(sXmlContent.Append(xmlEnt.get_ChildNodes().get_ItemOf(1).get_OuterXml()));
+				sXmlContent.Append(xmlEnt.get_ChildNodes().get_ItemOf(1).get_OuterXml());
 			else if (xmlEnt.get_ChildNodes().get_Count() > 0)
-				Run.run(sXmlContent.Append(xmlEnt.get_ChildNodes().get_ItemOf(0).get_OuterXml()));
+				sXmlContent.Append(xmlEnt.get_ChildNodes().get_ItemOf(0).get_OuterXml());
 		}
 		// The wrapper and declaration are inserted only after all entity fragments are appended,
 		// so every fragment ends up inside <Entities>.
-		Run.run(sXmlContent.Insert(0, "<?xml version=\"1.0\" encoding=\"utf-8\" ?><PriroVanWSResponse><Entities>"));
-		Run.run(sXmlContent.Append("</Entities></PriroVanWSResponse>"));
+		sXmlContent.Insert(0, "<?xml version=\"1.0\" encoding=\"utf-8\" ?><PriroVanWSResponse><Entities>");
+		sXmlContent.Append("</Entities></PriroVanWSResponse>");
 
 		xmlEntities.LoadXml(sXmlContent.ToString());
 

@@ -18,7 +18,6 @@ import system.Data.DataSet;
 import system.Data.DataTable;
 import system.IDisposable;
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
 /**
@@ -394,12 +393,12 @@ public class CEntityManagerMD extends Objectpeer implements IDisposable
 
 				// Create the closed items table.
 				// -----------------------------------------------------------------------------------------
-				Run.run(CEntityDA.CreateEntityTable(sClosedItemsTable, sSurrogateKey, eKeyType));
+				CEntityDA.CreateEntityTable(sClosedItemsTable, sSurrogateKey, eKeyType);
 			}
 
 			// Now create the entity table for the source.
 			// ------------------------------------------------------------------
-			Run.run(CEntityDA.CreateEntityTable(sSource, sSurrogateKey, eKeyType));
+			CEntityDA.CreateEntityTable(sSource, sSurrogateKey, eKeyType);
 
 			// Add the parameter columns for this entity.
 			// --------------------------------------------

@@ -1024,7 +1024,7 @@ public class CEntityTableManager extends Objectpeer implements IDisposable, Seri
 		}
 	    }
 	    dtInstances.get_Constraints().Clear();
-	    system.Run.run(dtInstances.get_Constraints().Add(system.string.Concat("PK_", m_oEntity.get_Source()), dtInstances.get_Columns().get_Item(m_oEntity.get_SurrogateKey()), true));
+	    dtInstances.get_Constraints().Add(system.string.Concat("PK_", m_oEntity.get_Source()), dtInstances.get_Columns().get_Item(m_oEntity.get_SurrogateKey()), true);
 	    _oReturn = dtInstances;
 	}
 	finally

@@ -18,7 +18,6 @@ import system.Diagnostics.Debug;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.string;
@@ -843,7 +842,7 @@ public class CFactMD extends Objectpeer implements IDisposable
 					{
 						//Borrar índice del antiguo atributo/columna en la tabla
 						
-						 Run.run(m_oFactDA.DeleteFactIndex(oldRightEntity.get_QuotedSource(),oldRightEntity.get_Attributes().get_Item_CAttributesMDHashTable(m_sOldSource).get_QuotedSource()));
+						 m_oFactDA.DeleteFactIndex(oldRightEntity.get_QuotedSource(),oldRightEntity.get_Attributes().get_Item_CAttributesMDHashTable(m_sOldSource).get_QuotedSource());
 					}
 					
 					break;
@@ -883,7 +882,7 @@ public class CFactMD extends Objectpeer implements IDisposable
 						{
 							//La borra de la base de datos
 							if(m_sOldSource.length() > 0)
-								 Run.run(m_oFactDA.DeleteFactInternalTable(m_sOldSource));
+								 m_oFactDA.DeleteFactInternalTable(m_sOldSource);
 						}
 					}
 					break;
@@ -896,16 +895,16 @@ public class CFactMD extends Objectpeer implements IDisposable
 						// -1 clears the related-entity reference on the attribute. The column
 						// itself stays, and the attribute is deleted only when the new type is 0.
 						leftAttr.set_IdRelatedEntity(-1); //Libera referencia
-						 Run.run(leftAttr.Update());
+						 leftAttr.Update();
 						
 						//La actual entidad tiene referencia a la antigua entidad
 						rightAttr = oldRightEntity.get_Attributes().get_Item_CAttributesMDHashTable(get_LeftEntity().get_SurrogateKey());
 						rightAttr.set_IdRelatedEntity(-1); //Libera referencia
-						 Run.run(rightAttr.Update());
+						 rightAttr.Update();
 						
 						//Borrar los índices de la relación en ambas tablas
-						 Run.run(m_oFactDA.DeleteFactIndex(get_LeftEntity().get_QuotedSource(),oldRightEntity.get_SurrogateKey()));
-						 Run.run(m_oFactDA.DeleteFactIndex(oldRightEntity.get_QuotedSource(),get_LeftEntity().get_SurrogateKey()));
+						 m_oFactDA.DeleteFactIndex(get_LeftEntity().get_QuotedSource(),oldRightEntity.get_SurrogateKey());
+						 m_oFactDA.DeleteFactIndex(oldRightEntity.get_QuotedSource(),get_LeftEntity().get_SurrogateKey());
 						break;
 			}
 			
@@ -923,11 +922,11 @@ public class CFactMD extends Objectpeer implements IDisposable
 						{
 							// deletes right entity added SS surrogate key.
 							if (get_LeftEntity().get_Attributes().Contains(get_RightEntity().get_SurrogateKey()))
-								Run.run(get_LeftEntity().DeleteAttribute(get_RightEntity().get_SurrogateKey()));
+								get_LeftEntity().DeleteAttribute(get_RightEntity().get_SurrogateKey());
 						
 							// deletes left entity added SS surrogate key.
 							if (get_RightEntity().get_Attributes().Contains(get_LeftEntity().get_SurrogateKey()))
-								Run.run(get_RightEntity().DeleteAttribute(get_LeftEntity().get_SurrogateKey()));
+								get_RightEntity().DeleteAttribute(get_LeftEntity().get_SurrogateKey());
 						}
 						
 						// update the related fact (if exists).
@@ -944,11 +943,11 @@ public class CFactMD extends Objectpeer implements IDisposable
 					{
 						sourceAttrib = get_RightEntity().get_Attributes().get_Item_CAttributesMDHashTable(m_sSource);
 						sourceAttrib.set_IdRelatedEntity(m_idLeftEntity);
-						 Run.run(sourceAttrib.Update());
+						 sourceAttrib.Update();
 						
 						//Agregar índice del nuevo atributo/columna en la tabla
 						
-						 Run.run(m_oFactDA.CreateFactIndex(get_RightEntity().get_QuotedSource(),get_RightEntity().get_Attributes().get_Item_CAttributesMDHashTable(m_sSource).get_QuotedSource(),false));
+						 m_oFactDA.CreateFactIndex(get_RightEntity().get_QuotedSource(),get_RightEntity().get_Attributes().get_Item_CAttributesMDHashTable(m_sSource).get_QuotedSource(),false);
 					}
 					
 					break;
@@ -962,7 +961,7 @@ public class CFactMD extends Objectpeer implements IDisposable
 						m_sSource = GetFactInternalTableName(get_LeftEntity().get_Source(),get_RightEntity().get_Source(),"");
 						
 						//Crear tabla en la base de datos
-						 Run.run(m_oFactDA.CreateFactInternalTable(m_sSource,get_LeftEntity().get_SurrogateKey(),get_RightEntity().get_SurrogateKey()));
+						 m_oFactDA.CreateFactInternalTable(m_sSource,get_LeftEntity().get_SurrogateKey(),get_RightEntity().get_SurrogateKey());
 					}
 					else
 					{
@@ -986,7 +985,7 @@ public class CFactMD extends Objectpeer implements IDisposable
 						}
 						leftAttrib = (CAttributeMD)leftAttribObj;
 						leftAttrib.set_IdRelatedEntity(m_idRightEntity); //Referenciar a la otra entidad
-						 Run.run(leftAttrib.Update());
+						 leftAttrib.Update();
 						
 						//La otra entidad también debe tener referencia a la actual
 						if(!get_RightEntity().get_Attributes().Contains(get_LeftEntity().get_SurrogateKey()))
@@ -999,12 +998,12 @@ public class CFactMD extends Objectpeer implements IDisposable
 						}
 						rightAttrib = (CAttributeMD)rightAttribObj;
 						rightAttrib.set_IdRelatedEntity(m_idLeftEntity); //Referenciar a la otra entidad
-						 Run.run(rightAttrib.Update());
+						 rightAttrib.Update();
 						
 						//Crear índices para las relaciones
 						
-						 Run.run(m_oFactDA.CreateFactIndex(get_LeftEntity().get_QuotedSource(),get_RightEntity().get_SurrogateKey(),false));
-						 Run.run(m_oFactDA.CreateFactIndex(get_RightEntity().get_QuotedSource(),get_LeftEntity().get_SurrogateKey(),false));
+						 m_oFactDA.CreateFactIndex(get_LeftEntity().get_QuotedSource(),get_RightEntity().get_SurrogateKey(),false);
+						 m_oFactDA.CreateFactIndex(get_RightEntity().get_QuotedSource(),get_LeftEntity().get_SurrogateKey(),false);
 						
 						break;
 			}
@@ -1026,16 +1025,16 @@ public class CFactMD extends Objectpeer implements IDisposable
 						//Relacionar el atributo de origen con la entidad izquierda
 						newSourceAttrib = get_RightEntity().get_Attributes().get_Item_CAttributesMDHashTable(m_sSource);
 						newSourceAttrib.set_IdRelatedEntity(m_idLeftEntity);
-						 Run.run(newSourceAttrib.Update());
+						 newSourceAttrib.Update();
 						
 						if(oldRightEntity.get_Attributes().Contains(m_sOldSource))
 						{
 							//Borrar índice del antiguo atributo/columna en la tabla
 							
-							 Run.run(m_oFactDA.DeleteFactIndex(oldRightEntity.get_QuotedSource(),oldRightEntity.get_Attributes().get_Item_CAttributesMDHashTable(m_sOldSource).get_QuotedSource()));
+							 m_oFactDA.DeleteFactIndex(oldRightEntity.get_QuotedSource(),oldRightEntity.get_Attributes().get_Item_CAttributesMDHashTable(m_sOldSource).get_QuotedSource());
 						}
 						
-						 Run.run(m_oFactDA.CreateFactIndex(get_RightEntity().get_QuotedSource(),get_RightEntity().get_Attributes().get_Item_CAttributesMDHashTable(m_sSource).get_QuotedSource(),false));
+						 m_oFactDA.CreateFactIndex(get_RightEntity().get_QuotedSource(),get_RightEntity().get_Attributes().get_Item_CAttributesMDHashTable(m_sSource).get_QuotedSource(),false);
 						
 					}
 					
@@ -1050,7 +1049,7 @@ public class CFactMD extends Objectpeer implements IDisposable
 						m_sSource = GetFactInternalTableName(get_LeftEntity().get_Source(),get_RightEntity().get_Source(),m_sOldSource);
 						
 						//Actualizar tabla en la base de datos
-						 Run.run(m_oFactDA.UpdateFactInternalTable(m_sOldSource,m_sSource,oldRightEntity.get_SurrogateKey(),get_RightEntity().get_SurrogateKey()));
+						 m_oFactDA.UpdateFactInternalTable(m_sOldSource,m_sSource,oldRightEntity.get_SurrogateKey(),get_RightEntity().get_SurrogateKey());
 						
 						//Vaciar la tabla de relaciones
 						m_oFactDA.TruncateFactInternalTable(m_sSource);
@@ -1065,7 +1064,7 @@ public class CFactMD extends Objectpeer implements IDisposable
 						//Borrar referencia hecha en la antigua entidad
 						oldRightAttrib = oldRightEntity.get_Attributes().get_Item_CAttributesMDHashTable(get_LeftEntity().get_SurrogateKey());
 						oldRightAttrib.set_IdRelatedEntity(-1); //Libera referencia
-						 Run.run(oldRightAttrib.Update());
+						 oldRightAttrib.Update();
 						
 						//La nueva entidad debe tener referencia a la entidad actual
 						
@@ -1080,13 +1079,13 @@ public class CFactMD extends Objectpeer implements IDisposable
 						}
 						newRightAttrib = (CAttributeMD)attribObj;
 						newRightAttrib.set_IdRelatedEntity(m_idLeftEntity); //Referenciar a la entidad actual
-						 Run.run(newRightAttrib.Update());
+						 newRightAttrib.Update();
 						
 						//Borrar índice del antiguo atributo/columna en la tabla y crear el actualizado
 						
-						 Run.run(m_oFactDA.DeleteFactIndex(oldRightEntity.get_QuotedSource(),get_LeftEntity().get_SurrogateKey()));
+						 m_oFactDA.DeleteFactIndex(oldRightEntity.get_QuotedSource(),get_LeftEntity().get_SurrogateKey());
 						
-						 Run.run(m_oFactDA.CreateFactIndex(get_RightEntity().get_QuotedSource(),get_LeftEntity().get_SurrogateKey(),false));
+						 m_oFactDA.CreateFactIndex(get_RightEntity().get_QuotedSource(),get_LeftEntity().get_SurrogateKey(),false);
 						
 					}
 					
@@ -1120,7 +1119,7 @@ public class CFactMD extends Objectpeer implements IDisposable
 			else
 				sourceValueUpdate = m_sSource;
 			
-			 Run.run(m_oFactDA.UpdateFactMetadata(m_idFact,m_sName,m_sDisplayName,m_eRelationType,(String)sourceValueUpdate,m_idLeftEntity,m_idRightEntity,get_IsMMFactLogEnabled(),get_IsMxMBidirectional()));
+			 m_oFactDA.UpdateFactMetadata(m_idFact,m_sName,m_sDisplayName,m_eRelationType,(String)sourceValueUpdate,m_idLeftEntity,m_idRightEntity,get_IsMMFactLogEnabled(),get_IsMxMBidirectional());
 		}
 		
 		//.. Actualiza los cambios en el registro relacionado.
@@ -1171,7 +1170,7 @@ public class CFactMD extends Objectpeer implements IDisposable
 				
 				// Updates the related fact info, and update in database.
 				updateRelatedFactInfo(relatedFact);
-				Run.run(relatedFact.Update());
+				relatedFact.Update();
 			}
 			else
 			{
@@ -1181,7 +1180,7 @@ public class CFactMD extends Objectpeer implements IDisposable
 				if (relatedFact != null)
 				{
 					//Delete the unidirectional fact (always is in the old right entity).
-					Run.run(oldRightEntity.DeleteFact(relatedFact.get_Id()));
+					oldRightEntity.DeleteFact(relatedFact.get_Id());
 					// Clears the cached right entity after one of its facts is deleted, so the
 					// next get_RightEntity call reloads it.
 					m_oRightEntity=null;
@@ -1205,7 +1204,7 @@ public class CFactMD extends Objectpeer implements IDisposable
 			if (relatedFact != null)
 			{
 				//Delete the unidirectional fact in the old entity.
-				Run.run(oldRightEntity.DeleteFact(relatedFact.get_Id()));
+				oldRightEntity.DeleteFact(relatedFact.get_Id());
 				m_oRightEntity=null;
 			}
 		}
@@ -1219,7 +1218,7 @@ public class CFactMD extends Objectpeer implements IDisposable
 		
 		// Updates the related fact info, and update in database.
 		updateRelatedFactInfo(relatedFact);
-		Run.run(relatedFact.Update());
+		relatedFact.Update();
 	}
 	
 	public void updateRelatedFactInfo(CFactMD relatedFact)

@@ -140,12 +140,12 @@ public class CSOALogger extends Objectpeer
 
     public void setAtribMessages(String atribInfo)
     {
-        Run.run(alAtribMessages.Add(atribInfo));
+        alAtribMessages.Add(atribInfo);
     }
 
     public void setRelationMessages(String relationInfo)
     {
-        Run.run(alRelationsMessages.Add(relationInfo));
+        alRelationsMessages.Add(relationInfo);
     }
 
     /**
@@ -160,7 +160,7 @@ public class CSOALogger extends Objectpeer
             return;
 
         }
-        Run.run(alEntMessages.Add(sMessage));
+        alEntMessages.Add(sMessage);
     }
 
     public void resetEntValues()
@@ -337,7 +337,7 @@ public class CSOALogger extends Objectpeer
         }
         catch (Exception caught)
         {
-            Run.run(exception.GetException(caught));
+            exception.GetException(caught);
         }
 
     }

@@ -19,7 +19,6 @@ import system.Data.DataTable;
 import system.DateTime;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.exception;
 import system.string;
 
@@ -1159,16 +1158,16 @@ public class CVirtualTest extends Objectpeer
             // Each key column is paired with the value at the same index, so arroKeyValues must be
             // at least as long as arrsKeyColumns. Every pair is followed by " AND ", which is
             // trimmed after the loop.
-            Run.run(sbSQL.Append(arrsKeyColumns[iKeyIndex]));
-            Run.run(sbSQL.Append(" = "));
+            sbSQL.Append(arrsKeyColumns[iKeyIndex]);
+            sbSQL.Append(" = ");
 
             // The value is quoted through CDAUtil before being appended to the filter text.
-            Run.run(sbSQL.Append(CDAUtil.GetQuotedValue(arroKeyValues[iKeyIndex])));
+            sbSQL.Append(CDAUtil.GetQuotedValue(arroKeyValues[iKeyIndex]));
 
-            Run.run(sbSQL.Append(" AND "));
+            sbSQL.Append(" AND ");
         }//For
         //Remove the trailing AND
-        Run.run(sbSQL.Remove(sbSQL.get_Length() - 5, 4));
+        sbSQL.Remove(sbSQL.get_Length() - 5, 4);
 
         return sbSQL.ToString();
 

@@ -10,7 +10,6 @@ import system.Data.DataTable;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.Xml.XmlDocument;
 
 /// <summary>
@@ -56,7 +55,7 @@ public class CExtendedLog extends Objectpeer
 		dt = da.getExtendedLog_ILoggerDA(iCaseId);
 
 		// Se establece el tag de base del log y se busca cada evento en el log
-		Run.run(sXml.Append("<CaseLog>"));
+		sXml.Append("<CaseLog>");
 		rows = dt.get_Rows().GetEnumerator();
 		try
 		{
@@ -65,11 +64,11 @@ public class CExtendedLog extends Objectpeer
 				dr = (DataRow)rows.get_Current_IEnumerator();
 				// The id attribute carries the case id, not a per-event id, so every event in one
 				// document shares the same value.
-				Run.run(sXml.AppendFormat("<ProcessEvent id=\"{0}\" entryDate=\"{1}\">", new Int32(iCaseId), Objectpeer.ToString(dr.get_Item("elEntryDate"))));
+				sXml.AppendFormat("<ProcessEvent id=\"{0}\" entryDate=\"{1}\">", new Int32(iCaseId), Objectpeer.ToString(dr.get_Item("elEntryDate")));
 				// elEntry is inserted unescaped as XML content, so its text has to be well-formed
 				// markup on its own.
-				Run.run(sXml.Append(dr.get_Item("elEntry")));
-				Run.run(sXml.AppendFormat("</ProcessEvent>", new Int32(iCaseId)));
+				sXml.Append(dr.get_Item("elEntry"));
+				sXml.AppendFormat("</ProcessEvent>", new Int32(iCaseId));
 			}
 		}
 		finally
@@ -82,10 +81,10 @@ public class CExtendedLog extends Objectpeer
 				disposable.Dispose_IDisposable();
 			}
 		}
-		Run.run(sXml.Append("</CaseLog>"));
+		sXml.Append("</CaseLog>");
 
 		//Se cambian los caracteres 14 por saltos de linea
-		Run.run(sXml.Replace(Convert.ToChar(14), '\n'));
+		sXml.Replace(Convert.ToChar(14), '\n');
 
 		//Siguiente linea para recuperar los caracteres que dañan XML: solo se escapan los '&' que
 		//no empiezan ya una entidad

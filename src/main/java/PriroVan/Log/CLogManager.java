@@ -99,7 +99,7 @@ public class CLogManager extends Objectpeer
         if (log.getState_IPriroVanLog().value__ == LogState.Created.value__)
         {
             //--- Add the log to internal list
-            Run.run(logOperationList.Add(log));
+            logOperationList.Add(log);
             //--- Write
             log.write_IPriroVanLog();
         }
@@ -131,7 +131,7 @@ public class CLogManager extends Objectpeer
             
             // The key comes from the calling thread, not m_threadHashCode, so this must be called
             // on the thread that obtained the instance.
-            Run.run(logMutex.WaitOne());
+            logMutex.WaitOne();
             htInstanceByThread.Remove(Int32.ToString(iHash));
             logMutex.ReleaseMutex();
         
@@ -349,7 +349,7 @@ public class CLogManager extends Objectpeer
         
         instance = null;
         threadHashCode = Objectpeer.getHashCode(thread.get_CurrentThread());
-        Run.run(logMutex.WaitOne());
+        logMutex.WaitOne();
         bFoundFlag = htInstanceByThread.ContainsKey(Int32.ToString(threadHashCode));
 		
 		if(!bFoundFlag)

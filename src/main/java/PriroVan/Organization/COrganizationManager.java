@@ -13,7 +13,6 @@ import system.DateTime;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.exception;
 import system.string;
 
@@ -289,14 +288,14 @@ public class COrganizationManager extends Objectpeer implements IOrganizationMan
               while ( enumerator.MoveNext_IEnumerator() ){
             	 drOrganization = (DataRow) enumerator.get_Current_IEnumerator ( );
 
-                 Run.run(  alOrganizations.Add(
+                 alOrganizations.Add(
                 		  new COrganization(
                 				  Convert.ToInt32(drOrganization.get_Item("idOrg")),
                 				  Objectpeer.ToString(drOrganization.get_Item("orgName")),
                 				  Convert.ToDateTime(drOrganization.get_Item("orgCreationDate")),
                 				  CUtil.nullToInt (drOrganization.get_Item("idHolidaySchema")),
                 				  CUtil.nullToInt (drOrganization.get_Item("idWorkingTimeSchema")),
-                	        	  CUtil.nullToInt (drOrganization.get_Item("idTimeZone")))) )	;
+                	        	  CUtil.nullToInt (drOrganization.get_Item("idTimeZone"))));
              }
           }
           finally

@@ -25,7 +25,6 @@ import system.DateTime;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.exception;
 import system.string;
 
@@ -1000,7 +999,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         	userManagerDA.addRole(iUserId, iRoleId);
             // The cache is refreshed after each single change so that the next read sees the new
             // role.
-            Run.run(refreshUser(iUserId));                    
+            refreshUser(iUserId);                    
         }           
         catch (Exception caught) 
         {
@@ -1021,7 +1020,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         try
         {
         	userManagerDA.removeRole(iUserId, iRoleId);
-            Run.run(refreshUser(iUserId));
+            refreshUser(iUserId);
         }           
         catch (Exception caught) 
         {
@@ -1106,7 +1105,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         try
         {        
         	userManagerDA.addSkill(iUserId, iSkillId);
-            Run.run(refreshUser(iUserId));      
+            refreshUser(iUserId);      
         }           
         catch (Exception caught) 
         {
@@ -1127,7 +1126,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         try
         {       
         	userManagerDA.removeSkill(iUserId, iSkillId);
-            Run.run(refreshUser(iUserId));
+            refreshUser(iUserId);
         }           
         catch (Exception caught) 
         {
@@ -1148,7 +1147,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         try
         {
         	userManagerDA.addPosition(iUserId, iPositionID);
-            Run.run(refreshUser(iUserId));
+            refreshUser(iUserId);
         }           
         catch (Exception caught) 
         {
@@ -1169,7 +1168,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         try
         {
         	userManagerDA.removePosition(iUserId, iPositionId);
-            Run.run(refreshUser(iUserId));
+            refreshUser(iUserId);
         }           
         catch (Exception caught) 
         {
@@ -1190,7 +1189,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         try
         {
         	userManagerDA.addUserGroup(iUserId, iUserGroupId);
-            Run.run(refreshUser(iUserId));
+            refreshUser(iUserId);
         }           
         catch (Exception caught) 
         {
@@ -1211,7 +1210,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         try
         {
         	userManagerDA.removeUserGroup(iUserId, iUserGroupId);
-            Run.run(refreshUser(iUserId));
+            refreshUser(iUserId);
         }           
         catch (Exception caught) 
         {
@@ -1232,7 +1231,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         try
         {
         	userManagerDA.addOrganization(iUserId, iOrganizationId);        			
-			Run.run(refreshUser(iUserId));
+			refreshUser(iUserId);
         }           
         catch (Exception caught) 
         {
@@ -1253,7 +1252,7 @@ public class CUserManager extends Objectpeer implements IUserManager
         try
         {
         	userManagerDA.removeOrganization(iUserId, iOrganizationId);
-			Run.run(refreshUser(iUserId));
+			refreshUser(iUserId);
         }
         catch (COrganizationException orgEx)
         {
@@ -1556,7 +1555,7 @@ public class CUserManager extends Objectpeer implements IUserManager
                     user = buildUserInstance(drUser);
                     
                     // Unlike the id-list overload, these results are never put in the user cache.
-                    Run.run(alUsers.Add(user));
+                    alUsers.Add(user);
                 }
             }
             finally
@@ -1630,7 +1629,7 @@ public class CUserManager extends Objectpeer implements IUserManager
                     //Create a user instance
                     user = buildUserInstance(drUser);
 
-                    Run.run(alUsers.Add(user));
+                    alUsers.Add(user);
                 }
             }
             finally
@@ -1682,7 +1681,7 @@ public class CUserManager extends Objectpeer implements IUserManager
                     //Create a user instance
                     user = buildUserInstance(drUser);
 
-                    Run.run(alUsers.Add(user));
+                    alUsers.Add(user);
                 }
             }
             finally
@@ -1734,7 +1733,7 @@ public class CUserManager extends Objectpeer implements IUserManager
                     //Create a user instance
                     user = buildUserInstance(drUser);
 
-                    Run.run(alUsers.Add(user));
+                    alUsers.Add(user);
                 }
             }
             finally
@@ -1786,7 +1785,7 @@ public class CUserManager extends Objectpeer implements IUserManager
                     //Create a user instance
                     user = buildUserInstance(drUser);
 
-                    Run.run(alUsers.Add(user));
+                    alUsers.Add(user);
                 }
             }
             finally
@@ -1838,7 +1837,7 @@ public class CUserManager extends Objectpeer implements IUserManager
                     //Create a user instance
                     user = buildUserInstance(drUser);
 
-                    Run.run(alUsers.Add(user));
+                    alUsers.Add(user);
                 }
             }
             finally
@@ -1890,7 +1889,7 @@ public class CUserManager extends Objectpeer implements IUserManager
                     //Create a user instance
                     user = buildUserInstance(drUser);
 
-                    Run.run(alUsers.Add(user));
+                    alUsers.Add(user);
                 }
             }
             finally
@@ -2232,7 +2231,7 @@ public class CUserManager extends Objectpeer implements IUserManager
             for (i = 0; i<iCount; i++)
             
             {
-            	Run.run(alDomains.Add(Objectpeer.ToString(dtDomains.get_Rows().get_Item(i).get_Item(0))));        	
+            	alDomains.Add(Objectpeer.ToString(dtDomains.get_Rows().get_Item(i).get_Item(0)));        	
             }
             
             //save the list in the cache
@@ -2292,7 +2291,7 @@ public class CUserManager extends Objectpeer implements IUserManager
                 {
                     drRole = (DataRow) rowEnumerator.get_Current_IEnumerator();
                     
-                    Run.run(alRoles.Add(new CRole(Convert.ToInt32(drRole.get_Item("idRole")), Objectpeer.ToString(drRole.get_Item("roleName")), Objectpeer.ToString(drRole.get_Item("roleDisplayName")))));
+                    alRoles.Add(new CRole(Convert.ToInt32(drRole.get_Item("idRole")), Objectpeer.ToString(drRole.get_Item("roleName")), Objectpeer.ToString(drRole.get_Item("roleDisplayName"))));
                 }
             }
             finally
@@ -2332,7 +2331,7 @@ public class CUserManager extends Objectpeer implements IUserManager
                 {
                     drRole = (DataRow) rowEnumerator.get_Current_IEnumerator();
                     
-                    Run.run(alRoles.Add(new CRole(Convert.ToInt32(drRole.get_Item("idRole")), Objectpeer.ToString(drRole.get_Item("roleName")), Objectpeer.ToString(drRole.get_Item("roleDisplayName")))));
+                    alRoles.Add(new CRole(Convert.ToInt32(drRole.get_Item("idRole")), Objectpeer.ToString(drRole.get_Item("roleName")), Objectpeer.ToString(drRole.get_Item("roleDisplayName"))));
                 }
             }
             finally
@@ -2372,7 +2371,7 @@ public class CUserManager extends Objectpeer implements IUserManager
                 {
                     drSkill = (DataRow) rowEnumerator.get_Current_IEnumerator();
                     
-                    Run.run(alSkills.Add(new CSkill(Convert.ToInt32(drSkill.get_Item("idSkill")), Objectpeer.ToString(drSkill.get_Item("SkillName")), Objectpeer.ToString(drSkill.get_Item("SkillDisplayName")))));
+                    alSkills.Add(new CSkill(Convert.ToInt32(drSkill.get_Item("idSkill")), Objectpeer.ToString(drSkill.get_Item("SkillName")), Objectpeer.ToString(drSkill.get_Item("SkillDisplayName"))));
                 }
             }
             finally
@@ -2413,7 +2412,7 @@ public class CUserManager extends Objectpeer implements IUserManager
                 {
                     drSkill = (DataRow) rowEnumerator.get_Current_IEnumerator();
                     
-                    Run.run(alSkills.Add(new CSkill(Convert.ToInt32(drSkill.get_Item("idSkill")), Objectpeer.ToString(drSkill.get_Item("SkillName")), Objectpeer.ToString(drSkill.get_Item("SkillDisplayName")))));
+                    alSkills.Add(new CSkill(Convert.ToInt32(drSkill.get_Item("idSkill")), Objectpeer.ToString(drSkill.get_Item("SkillName")), Objectpeer.ToString(drSkill.get_Item("SkillDisplayName"))));
                 }
             }
             finally
@@ -2453,7 +2452,7 @@ public class CUserManager extends Objectpeer implements IUserManager
                 {
                     drPosition = (DataRow) rowEnumerator.get_Current_IEnumerator();
                     
-                    Run.run(alPositions.Add(new CPosition(Convert.ToInt32(drPosition.get_Item("idPosition")), Objectpeer.ToString(drPosition.get_Item("posName")), Objectpeer.ToString(drPosition.get_Item("posDisplayName")), CUtil.nullToInt(drPosition.get_Item("idParentPosition")))));
+                    alPositions.Add(new CPosition(Convert.ToInt32(drPosition.get_Item("idPosition")), Objectpeer.ToString(drPosition.get_Item("posName")), Objectpeer.ToString(drPosition.get_Item("posDisplayName")), CUtil.nullToInt(drPosition.get_Item("idParentPosition"))));
                 }
             }
             finally
@@ -2493,7 +2492,7 @@ public class CUserManager extends Objectpeer implements IUserManager
                 {
                     drPosition = (DataRow) rowEnumerator.get_Current_IEnumerator();
                     
-                    Run.run(alPositions.Add(new CPosition(Convert.ToInt32(drPosition.get_Item("idPosition")), Objectpeer.ToString(drPosition.get_Item("posName")), Objectpeer.ToString(drPosition.get_Item("posDisplayName")), CUtil.nullToInt(drPosition.get_Item("idParentPosition")))));
+                    alPositions.Add(new CPosition(Convert.ToInt32(drPosition.get_Item("idPosition")), Objectpeer.ToString(drPosition.get_Item("posName")), Objectpeer.ToString(drPosition.get_Item("posDisplayName")), CUtil.nullToInt(drPosition.get_Item("idParentPosition"))));
                 }
             }
             finally
@@ -2591,7 +2590,7 @@ public class CUserManager extends Objectpeer implements IUserManager
                 {
                     drOrganization = (DataRow) rowEnumerator.get_Current_IEnumerator();
                     
-                    Run.run(alOrganizations.Add(new COrganization(Convert.ToInt32(drOrganization.get_Item("idOrg")), Objectpeer.ToString(drOrganization.get_Item("orgName")), Convert.ToDateTime(drOrganization.get_Item("orgCreationDate")), Convert.ToInt32(drOrganization.get_Item("idHolidaySchema")), Convert.ToInt32(drOrganization.get_Item("idWorkingTimeSchema")), CUtil.nullToInt(drOrganization.get_Item("idTimeZone")))));
+                    alOrganizations.Add(new COrganization(Convert.ToInt32(drOrganization.get_Item("idOrg")), Objectpeer.ToString(drOrganization.get_Item("orgName")), Convert.ToDateTime(drOrganization.get_Item("orgCreationDate")), Convert.ToInt32(drOrganization.get_Item("idHolidaySchema")), Convert.ToInt32(drOrganization.get_Item("idWorkingTimeSchema")), CUtil.nullToInt(drOrganization.get_Item("idTimeZone"))));
                 }
             }
             finally
@@ -2639,7 +2638,7 @@ public class CUserManager extends Objectpeer implements IUserManager
 	            {
 	                drOrganization = (DataRow) rowEnumerator.get_Current_IEnumerator();
 	            
-	                Run.run(alOrganizations.Add(new COrganization(Convert.ToInt32(drOrganization.get_Item("idOrg")), Objectpeer.ToString(drOrganization.get_Item("orgName")), Convert.ToDateTime(drOrganization.get_Item("orgCreationDate")), Convert.ToInt32(drOrganization.get_Item("idHolidaySchema")), Convert.ToInt32(drOrganization.get_Item("idWorkingTimeSchema")), CUtil.nullToInt(drOrganization.get_Item("idTimeZone")))));
+	                alOrganizations.Add(new COrganization(Convert.ToInt32(drOrganization.get_Item("idOrg")), Objectpeer.ToString(drOrganization.get_Item("orgName")), Convert.ToDateTime(drOrganization.get_Item("orgCreationDate")), Convert.ToInt32(drOrganization.get_Item("idHolidaySchema")), Convert.ToInt32(drOrganization.get_Item("idWorkingTimeSchema")), CUtil.nullToInt(drOrganization.get_Item("idTimeZone"))));
 	            }
 	        }
 	        finally
@@ -2686,7 +2685,7 @@ public class CUserManager extends Objectpeer implements IUserManager
                 {
                     drLocation = (DataRow) rowEnumerator.get_Current_IEnumerator();
                     
-                    Run.run(alLocations.Add(new CLocation(Convert.ToInt32(drLocation.get_Item("idLocation")), Objectpeer.ToString(drLocation.get_Item("locName")), CUtil.nullToInt(drLocation.get_Item("idParentLocation")))));
+                    alLocations.Add(new CLocation(Convert.ToInt32(drLocation.get_Item("idLocation")), Objectpeer.ToString(drLocation.get_Item("locName")), CUtil.nullToInt(drLocation.get_Item("idParentLocation"))));
                 }
             }
             finally
@@ -2767,7 +2766,7 @@ public class CUserManager extends Objectpeer implements IUserManager
                 {
                     drArea = (DataRow) rowEnumerator.get_Current_IEnumerator();
                     
-                    Run.run(alAreas.Add(new CArea(Convert.ToInt32(drArea.get_Item("idArea")), Objectpeer.ToString(drArea.get_Item("areaName")))));
+                    alAreas.Add(new CArea(Convert.ToInt32(drArea.get_Item("idArea")), Objectpeer.ToString(drArea.get_Item("areaName"))));
                 }
             }
             finally

@@ -33,7 +33,6 @@ import system.Diagnostics.Debug;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.array;
@@ -460,17 +459,17 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
         // attribute rolls that delete back together with the metadata change.
         try {
             //delete user property
-            Run.run(m_oUserPropertyDA.DeleteUserProperty(iUserPropertyId));
+            m_oUserPropertyDA.DeleteUserProperty(iUserPropertyId);
 
             //- Invoke metadata to remove attrib or relation associated to the user property
         	if (_upDelete.get_RelationType().value__ == EUserPropertyRelationType.MultipleMultiple.value__) {
-                Run.run(_upDelete.get_RelatedEntityMD().DeleteFact(_upDelete.get_RelatedFact().get_Id()));
+                _upDelete.get_RelatedEntityMD().DeleteFact(_upDelete.get_RelatedFact().get_Id());
             }
         	else if(_upDelete.get_RelationType().value__ == EUserPropertyRelationType.SingleMultiple.value__){
-        		Run.run(_upDelete.get_RelatedEntityMD().DeleteAttribute(_upDelete.get_UserPropertyAttribId()));
+        		_upDelete.get_RelatedEntityMD().DeleteAttribute(_upDelete.get_UserPropertyAttribId());
 			}
         	else if(_upDelete.get_RelationType().value__ == EUserPropertyRelationType.None.value__) {
-        		Run.run(_upDelete.get_RelatedEntityMD().DeleteAttribute(_upDelete.get_UserPropertyAttribId()));
+        		_upDelete.get_RelatedEntityMD().DeleteAttribute(_upDelete.get_UserPropertyAttribId());
         	}
         	else {
         		throw new COrganizationException(CResources.GetResourceString("CUserPropertyMgr_RelationTypeNotSupported", "User Property relation type not supported"));
@@ -555,7 +554,7 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
             _upResp = upOldUsrProp;
         } else {
             //Update db
-            Run.run(m_oUserPropertyDA.UpdateUserProperty(iUserPropertyId, sUserPropertyName, sUserPropertyDisplayName, sUserPropertyDescription, sUserPropertyHelpText, iDisplayOrder, bVisible, bEditable, bRequired, bAvailableForAssignation, iAttribId, iRelatedEntityId, iRelatedFactId, userPropertyType, bUserAdministrable));
+            m_oUserPropertyDA.UpdateUserProperty(iUserPropertyId, sUserPropertyName, sUserPropertyDisplayName, sUserPropertyDescription, sUserPropertyHelpText, iDisplayOrder, bVisible, bEditable, bRequired, bAvailableForAssignation, iAttribId, iRelatedEntityId, iRelatedFactId, userPropertyType, bUserAdministrable);
 
             //Create user property object instance
             _upResp = new CUserProperty(iUserPropertyId, sUserPropertyName, sUserPropertyDisplayName, sUserPropertyDescription, sUserPropertyHelpText, iDisplayOrder, bVisible, bEditable, bRequired, bAvailableForAssignation, iAttribId, iRelatedEntityId, iRelatedFactId, userPropertyType, bUserAdministrable);

@@ -10,7 +10,6 @@ import system.Data.DataTable;
 import system.DateTime;
 import system.IDisposable;
 import system.Objectpeer;
-import system.Run;
 import system.exception;
 
 /**
@@ -185,7 +184,7 @@ public class CWorkingTimeSchema extends Objectpeer
 
 					// Id uses Convert.ToInt32 and so needs a value, while weekDay and isWorking go
 					// through nullToInt and nullToBool.
-					Run.run(workingTimeDataCollection.Add(new CWorkingTimeData(Convert.ToInt32(drData.get_Item("idWorkingTimeData")), CUtil.nullToInt(drData.get_Item("weekDay")), CUtil.nullToBool(drData.get_Item("isWorking")), (DateTime)((Objectpeer)fromDateValue).MemberwiseClone(), (DateTime)((Objectpeer)toDateValue).MemberwiseClone(), fromTime1Value, toTime1Value, fromTime2Value, toTime2Value, fromTime3Value, toTime3Value, fromTime4Value, toTime4Value, fromTime5Value, toTime5Value)));
+					workingTimeDataCollection.Add(new CWorkingTimeData(Convert.ToInt32(drData.get_Item("idWorkingTimeData")), CUtil.nullToInt(drData.get_Item("weekDay")), CUtil.nullToBool(drData.get_Item("isWorking")), (DateTime)((Objectpeer)fromDateValue).MemberwiseClone(), (DateTime)((Objectpeer)toDateValue).MemberwiseClone(), fromTime1Value, toTime1Value, fromTime2Value, toTime2Value, fromTime3Value, toTime3Value, fromTime4Value, toTime4Value, fromTime5Value, toTime5Value));
 				}
 				}
 			finally {

@@ -473,7 +473,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
                 else
                 {
                     oEntToDelete = super.GetEMEntityXPath(pathToRemove);
-                    Run.run(oEntToDelete.Delete());                    
+                    oEntToDelete.Delete();                    
                     removedId = (oEntToDelete.get_Id());
                     CCacheManager.get_GlobalCache().Remove_CGlobalCacheManager("ET", Int32.ToString(removedId));
                     if (!m_bInsertRowOnRender && string.Compare(A.ReadQFString("referer"), "joinsearch", true) == 0)
@@ -535,7 +535,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
                     if (idForm == 0)
                     {
                         dsCase = new DataSet();
-                        Run.run(dsCase.get_Tables().Add("PD"));
+                        dsCase.get_Tables().Add("PD");
                     }
                     else
                     {
@@ -637,10 +637,10 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
                     	for(keyIndex = 0; keyIndex < bizKeys.length; keyIndex++)
                     	{
                     		att = bizKeys[keyIndex];
-                    		Run.run(sbBusinessKeys.Append(att.get_Name()));
-                    		Run.run(sbBusinessKeys.Append(","));
+                    		sbBusinessKeys.Append(att.get_Name());
+                    		sbBusinessKeys.Append(",");
                     	}
-                    	if(sbBusinessKeys.get_Length() > 0)Run.run(sbBusinessKeys.Remove((sbBusinessKeys.get_Length() - 1), 1));
+                    	if(sbBusinessKeys.get_Length() > 0)sbBusinessKeys.Remove((sbBusinessKeys.get_Length() - 1), 1);
                     	dHidden("BusinessKeys", sbBusinessKeys.ToString());
                     }
                     dHidden("idSurrogateKey", new Int32(m_idSurrogateKey));
@@ -669,7 +669,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
             {
             	if (this.m_bEntAdded)
         		{
-        			Run.run(get_oEntity().Delete());
+        			get_oEntity().Delete();
         			throw e;
         		}
         		else
@@ -848,7 +848,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
                 {
                     oFact = oLeftEntFact.get_FactsID().get_Item_CFactsHashTable(new Int32(m_idFact));
                     get_oEntity().get_Attributes().get_Item_CAttributesHashTable(oFact.get_Source()).set_Value(new Int32(m_idLeftEntityFactKey));
-                    Run.run(get_oEntity().Add());
+                    get_oEntity().Add();
                     m_idSurrogateKey = Convert.ToInt32(get_oEntity().get_SurrogateKeyValue());
                     sbURL = new system.Text.StringBuilder(string.Substring(m_PageContext.get_URL_ISite(), 0, string.IndexOf(m_PageContext.get_URL_ISite(), '?') + 1));
                     oQueryString = m_PageContext.get_Request_ISite().get_QueryString_IHttpRequest();
@@ -856,16 +856,16 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
                     {
                         if ((string.Equals(oQueryString.get_Keys().get_Item(i), "h_idSurrogateKey")) || (string.Equals(oQueryString.get_Keys().get_Item(i), "idSurrogateKey")))
                         {
-                            Run.run(sbURL.Append("idSurrogateKey="));
-                            Run.run(sbURL.Append(string.Concat(new Int32(m_idSurrogateKey), "&")));
+                            sbURL.Append("idSurrogateKey=");
+                            sbURL.Append(string.Concat(new Int32(m_idSurrogateKey), "&"));
                         }
                         else
                         {
-                            Run.run(sbURL.Append(string.Concat(m_PageContext.get_Server_ISite().UrlEncode_IHttpServerUtility(m_PageContext.get_Request_ISite().get_QueryString_IHttpRequest().get_Keys().get_Item(i)), "=")));
-                            Run.run(sbURL.Append(string.Concat(m_PageContext.get_Server_ISite().UrlEncode_IHttpServerUtility(m_PageContext.get_Request_ISite().get_QueryString_IHttpRequest().get_Item(i)), "&")));
+                            sbURL.Append(string.Concat(m_PageContext.get_Server_ISite().UrlEncode_IHttpServerUtility(m_PageContext.get_Request_ISite().get_QueryString_IHttpRequest().get_Keys().get_Item(i)), "="));
+                            sbURL.Append(string.Concat(m_PageContext.get_Server_ISite().UrlEncode_IHttpServerUtility(m_PageContext.get_Request_ISite().get_QueryString_IHttpRequest().get_Item(i)), "&"));
                         }
                     }
-                    Run.run(sbURL.Remove(sbURL.get_Length() - 1, 1));
+                    sbURL.Remove(sbURL.get_Length() - 1, 1);
                     throw new ManagedRedirectException(sbURL.ToString());
                 }
             }
@@ -878,7 +878,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
             {
                 entityId = get_oEntity().get_Id();                
                 CCacheManager.get_GlobalCache().Remove_CGlobalCacheManager("ET", Int32.ToString(entityId));
-                Run.run(get_oEntity().Delete());
+                get_oEntity().Delete();
                 throw new ManagedRedirectException(get_ReturnURL());
             }
             else
@@ -903,7 +903,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
                 if (idForm == 0)
                 {
                     dsCase = new DataSet();
-                    Run.run(dsCase.get_Tables().Add("PD"));
+                    dsCase.get_Tables().Add("PD");
                 }
                 else
                 {
@@ -1071,9 +1071,9 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
         }
         
         if (m_idSurrogateKey == -1)
-        	Run.run(oEnt.Add());
+        	oEnt.Add();
         else
-        	Run.run(oEnt.Update());
+        	oEnt.Update();
 
 
         entId = get_oEntity().get_Id();
@@ -1146,11 +1146,11 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
                             {
                                 get_oEntity().set_SurrogateKeyValue(A.ReadQFString(get_oEntity().get_SurrogateKey()));
                             }
-                            Run.run(get_oEntity().Add());
+                            get_oEntity().Add();
                         }
                         else
                         {
-                            Run.run(get_oEntity().Update());
+                            get_oEntity().Update();
                         }
                         if (oLeftEntFact != null && oLeftEntFact.get_FactsID().get_Item_CFactsHashTable(new Int32(m_idFact)).get_RelationType().value__ == FactRelationType.Multiple_Multiple.value__)
                         {
@@ -1244,7 +1244,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
                 		xpathParts[3] = "]";
                 		sXPath = string.Concat(xpathParts);
                 	}
-                	Run.run(super.ValidateForm(sXPath));
+                	super.ValidateForm(sXPath);
                 }
                 catch (CValidationException caught)
                 {
@@ -2371,7 +2371,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
                 }
                 catch (Exception caught)
                 {
-                    Run.run(exception.GetException(caught));
+                    exception.GetException(caught);
                 	returnValue = DBNull.Value;
                 }
             }

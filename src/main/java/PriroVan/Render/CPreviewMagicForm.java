@@ -480,11 +480,11 @@ public void dLetter ( SPropertyForm sPF, int idAttrib, String sEntityContext )
 	system.Text.StringBuilder sbHTMLValue = null ;
 	Object oValue = null ;
 	sbHTMLValue = new system.Text.StringBuilder();
-	Run.run(sbHTMLValue.Append("<input type=\"button\" name=\""));
-	Run.run(sbHTMLValue.Append(system.string.Concat(sPF.sNamePrefix, sPF.sName)));
-	Run.run(sbHTMLValue.Append("\" value=\""));
-	Run.run(sbHTMLValue.Append(CResourceManager.get_RM().GetString("EditLetter")));
-	Run.run(sbHTMLValue.Append("\" class=\"sbttn\">"));
+	sbHTMLValue.Append("<input type=\"button\" name=\"");
+	sbHTMLValue.Append(system.string.Concat(sPF.sNamePrefix, sPF.sName));
+	sbHTMLValue.Append("\" value=\"");
+	sbHTMLValue.Append(CResourceManager.get_RM().GetString("EditLetter"));
+	sbHTMLValue.Append("\" class=\"sbttn\">");
 	utils.ByrefPtr refSPF = new utils.ByrefPtr(sPF);
 	oValue = GetAttValue(sPF, refSPF) ;
 	sPF = (SPropertyForm)(refSPF.obj);
@@ -517,8 +517,8 @@ public void dJoinSearchText ( SPropertyForm sPF )
 	" Size=",sSize,
 	" title=\"",sPF.sDescription,
 	"\">&nbsp;&nbsp;"};
-	Run.run(sbHTMLValue.Append(system.string.Concat(parts)));
-	Run.run(sbHTMLValue.Append(system.string.Concat( "<input type=\"button\" name=\"btnJoinSearch\" value=\"",system.string.Trim(CResourceManager.get_RM().GetString("BtnSearch2")),"\" class=\"sbttn\">")));
+	sbHTMLValue.Append(system.string.Concat(parts));
+	sbHTMLValue.Append(system.string.Concat( "<input type=\"button\" name=\"btnJoinSearch\" value=\"",system.string.Trim(CResourceManager.get_RM().GetString("BtnSearch2")),"\" class=\"sbttn\">"));
 	RenderLabelAndControl(((SPropertyForm)(sPF.MemberwiseClone())), sbHTMLValue, null);
 	}
 	
@@ -532,10 +532,10 @@ public void dComboFavorites ( Object idRender, SPropertyForm sPF, String sFilter
 	sPF = (SPropertyForm)(refSPF.obj);
 	//Renderear el combo
 	sbHTMLValue = new system.Text.StringBuilder();
-	Run.run(sbHTMLValue.AppendFormat("<SELECT name={0}><option value=\"\">--------------------",system.string.Concat(sPF.sNamePrefix,sPF.sName)));
-	Run.run(sbHTMLValue.Append("</SELECT>\r"));
+	sbHTMLValue.AppendFormat("<SELECT name={0}><option value=\"\">--------------------",system.string.Concat(sPF.sNamePrefix,sPF.sName));
+	sbHTMLValue.Append("</SELECT>\r");
 	//Renderizar el boton para la configuracion de los favoritos
-	Run.run(sbHTMLValue.Append(system.string.Concat( "<INPUT id=FavCombo",sPF.sNamePrefix,sPF.sName,"  TYPE=BUTTON value=... >\r")));
+	sbHTMLValue.Append(system.string.Concat( "<INPUT id=FavCombo",sPF.sNamePrefix,sPF.sName,"  TYPE=BUTTON value=... >\r"));
 	RenderLabelAndControl(((SPropertyForm)(sPF.MemberwiseClone())), sbHTMLValue, oValue);
 	}
 	
@@ -562,9 +562,9 @@ public void dJoinSearchDialog ( SPropertyForm sPF )
 		sSize = system.string.Concat( " size=",sPF.get_RenderEx().get_Item("Size"));
 	}
 	inputParts = new String[]{"<input id=\"",sRenderName,"\" name=\"",sRenderName,"\" Value=\"\"",sSize,">&nbsp;&nbsp;"};
-	Run.run(sbHTMLValue.Append(system.string.Concat(inputParts)));
+	sbHTMLValue.Append(system.string.Concat(inputParts));
 	buttonParts = new String[]{"<INPUT id=btn",sRenderName,"  TYPE=BUTTON value=",CResourceManager.get_RM().GetString("BtnSearch")," name=btn",sRenderName,">\r"};
-	Run.run(sbHTMLValue.Append(system.string.Concat(buttonParts)));
+	sbHTMLValue.Append(system.string.Concat(buttonParts));
 	RenderLabelAndControl(((SPropertyForm)(sPF.MemberwiseClone())), sbHTMLValue, oValue);
 	}
 	
@@ -589,7 +589,7 @@ public void dUpload ( SPropertyForm sPF )
 	oValue = GetAttValue(sPF, refSPF) ;
 	sPF = (SPropertyForm)(refSPF.obj);
 	sbHTMLValue = new system.Text.StringBuilder();
-	Run.run(sbHTMLValue.Append("<img src=\"../../img/tools/drive.gif\" align=absMiddle border=0>"));
+	sbHTMLValue.Append("<img src=\"../../img/tools/drive.gif\" align=absMiddle border=0>");
 	RenderLabelAndControl(((SPropertyForm)(sPF.MemberwiseClone())), sbHTMLValue, oValue);
 	}
 	
@@ -608,7 +608,7 @@ public system.DateTime GetDateTimeFromObject ( Object dateTime )
 		}
 		catch (Exception caught)
 		{
-			Run.run(system.exception.GetException(caught));
+			system.exception.GetException(caught);
 			return ((system.DateTime)(system.DateTime.MinValue.MemberwiseClone()));
 		}
 	}

@@ -38,7 +38,6 @@ import system.Data.DataTable;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.exception;
@@ -351,7 +350,7 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
                         while (refFieldName.MoveNext_IEnumerator())
                         {
                             sFieldName = (String) (refFieldName.get_Current_IEnumerator());
-                            Run.run(sbCheckedNames.Append(sFieldName + ","));
+                            sbCheckedNames.Append(sFieldName + ",");
                         } // while							
 
                     } // try							
@@ -839,7 +838,7 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
         H.Button("checkbox", sCheckName, "1", "", "", "", bChecked);
         H.W("</td>");
         // Every checkbox name is recorded so that edit mode can emit them all in h_AllCheckNames.
-        Run.run(this.alCheckedNames.Add(sCheckName));
+        this.alCheckedNames.Add(sCheckName);
 
         refPF.obj = sPF;
     }

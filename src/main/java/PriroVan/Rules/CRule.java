@@ -27,7 +27,6 @@ import system.DateTime;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.Text.RegularExpressions.MatchCollection;
 import system.Text.RegularExpressions.Regex;
 import system.Text.RegularExpressions.RegexOptions;
@@ -478,7 +477,7 @@ public class CRule extends system.Objectpeer implements IRule, IDisposable
 			{
 				oEntity = CEntityManager.GetEntity (iEntId);
 				sLastAttrib = string.Substring (sAttributeName, string.LastIndexOf (val, "."));
-				Run.run (sbEntities.AppendFormat ("var {0} = CEntityManager.GetEntityFromPath(\"{1}\",{2});", string.Concat ("En_pfx", Int32.ToString (iEntityCounter)), string.Concat (oEntity.get_Name (), ".", string.Substring (sAttributeName, 0, string.LastIndexOf (sAttributeName, "."))), oKeyValue));
+				sbEntities.AppendFormat ("var {0} = CEntityManager.GetEntityFromPath(\"{1}\",{2});", string.Concat ("En_pfx", Int32.ToString (iEntityCounter)), string.Concat (oEntity.get_Name (), ".", string.Substring (sAttributeName, 0, string.LastIndexOf (sAttributeName, "."))), oKeyValue);
 				sValue = string.Format ("{0}.Attributes[\"{1}\"].Value", string.Concat ("En_pfx", Int32.ToString (iEntityCounter)), sLastAttrib);
 			}
 			else
@@ -486,7 +485,7 @@ public class CRule extends system.Objectpeer implements IRule, IDisposable
 				//Declare the entity in the generated script and reference the attribute
 				if (!bIsHtmlCode)
 				{
-					Run.run (sbEntities.AppendFormat ("var {0} = CEntityManager.GetEntity({1},{2});", string.Concat ("En_pfx", Int32.ToString (iEntityCounter)), new Int32 (iEntId), oKeyValue));
+					sbEntities.AppendFormat ("var {0} = CEntityManager.GetEntity({1},{2});", string.Concat ("En_pfx", Int32.ToString (iEntityCounter)), new Int32 (iEntId), oKeyValue);
 					sValue = string.Format ("{0}.Attributes[\"{1}\"].Value", string.Concat ("En_pfx", Int32.ToString (iEntityCounter)), sAttributeName);
 				}
 				else
@@ -501,7 +500,7 @@ public class CRule extends system.Objectpeer implements IRule, IDisposable
 					}
 					else
 					{
-						Run.run (sbEntities.AppendFormat ("var {0} = CEntityManager.GetEntity({1},{2});", string.Concat ("En_pfx", Int32.ToString (iEntityCounter)), new Int32 (iEntId), oKeyValue));
+						sbEntities.AppendFormat ("var {0} = CEntityManager.GetEntity({1},{2});", string.Concat ("En_pfx", Int32.ToString (iEntityCounter)), new Int32 (iEntId), oKeyValue);
 						sValue = string.Format ("{0}.Attributes[\"{1}\"].Value", string.Concat ("En_pfx", Int32.ToString (iEntityCounter)), sAttributeName);
 					}
 				}
@@ -523,15 +522,15 @@ public class CRule extends system.Objectpeer implements IRule, IDisposable
 		
 		
 		
-		Run.run (sbEntities.Append (sReplacedFormula));
+		sbEntities.Append (sReplacedFormula);
 		if (bUseAsUpdateRule)
 		{
-			Run.run (sbEntities.Append ("\n"));
+			sbEntities.Append ("\n");
 			// Each declared entity is added if it has no surrogate key yet, and updated otherwise.
 			for (i = 0; i < iEntityCounter; i++)
 			{
 				// Save changes
-				Run.run (sbEntities.AppendFormat ("if ({0}.SurrogateKeyValue == null){0}.Add();else {0}.Update();", string.Concat ("En_pfx", Int32.ToString (i))));
+				sbEntities.AppendFormat ("if ({0}.SurrogateKeyValue == null){0}.Add();else {0}.Update();", string.Concat ("En_pfx", Int32.ToString (i)));
 			}
 			
 		}
@@ -549,7 +548,7 @@ public class CRule extends system.Objectpeer implements IRule, IDisposable
 		baseDeclaration = new system.Text.StringBuilder ();
 		
 		// The prelude declares m_attributes, and every substituted reference reads through it.
-		Run.run (baseDeclaration.Append ("var m_attributes = new CRuleAttributeHashTable(Me);\n;var m___ = null;\n"));
+		baseDeclaration.Append ("var m_attributes = new CRuleAttributeHashTable(Me);\n;var m___ = null;\n");
 		
 		if (xpathBase != null && string.get_Length (xpathBase) > 0 && !string.EndsWith (xpathBase, "."))
 			xpathBase = string.Concat (xpathBase, ".");
@@ -736,7 +735,7 @@ public class CRule extends system.Objectpeer implements IRule, IDisposable
 			}
 			catch (Exception e)
 			{
-                Run.run(exception.GetException(e));
+                exception.GetException(e);
 				sParsedValue = string.Format ("[Rule {0} has errors]", rule.get_Name_IRule ());
 			}
 		}
@@ -805,7 +804,7 @@ public class CRule extends system.Objectpeer implements IRule, IDisposable
 			}
 			catch (Exception e)
 			{
-                Run.run(exception.GetException(e));
+                exception.GetException(e);
 				sParsedValue = string.Format ("[Rule {0} has errors]", rule.get_Name_IRule ());
 			}
 		}

@@ -353,13 +353,13 @@ public class CJobRunner extends Objectpeer
 
                         // create schedule and attach it to the current job
                         // -------------------------------------------------
-                        Run.run(arrJobs[iJobIndex].AttachSchedule_CJob(
+                        arrJobs[iJobIndex].AttachSchedule_CJob(
                             Convert.ToInt32(drJobSch.get_Item("idJobSchedule")), 
                             (String) drJobSch.get_Item("schName"), 
                             Convert.ToBoolean(drJobSch.get_Item("schRecurring")), 
                             (DateTime) SysInfo.unbox("System.DateTime", drJobSch.get_Item("schStartDate")), 
                             occurs, 
-                            scheduleTypeId));
+                            scheduleTypeId);
                         } // for schedules
 
                     // retrieve job steps
@@ -402,7 +402,7 @@ public class CJobRunner extends Objectpeer
 
                         // add step to job
                         // ----------------
-                        Run.run(arrJobs[iJobIndex].AttachStep_CJob(
+                        arrJobs[iJobIndex].AttachStep_CJob(
                             Convert.ToInt32(drJobStep.get_Item("idJobStep")), 
                             (String) drJobStep.get_Item("jsName"), 
                             stepDescription, 
@@ -411,7 +411,7 @@ public class CJobRunner extends Objectpeer
                             runAsUserId,
                             Convert.ToByte(drJobStep.get_Item("jsOrder")) & 0xff,
                             new OnEndStep(Convert.ToInt32(Objectpeer.ToString(drJobStep.get_Item("OnStepSuccess")))),
-                            new OnEndStep(Convert.ToInt32(Objectpeer.ToString(drJobStep.get_Item("OnStepFailure"))))));
+                            new OnEndStep(Convert.ToInt32(Objectpeer.ToString(drJobStep.get_Item("OnStepFailure")))));
                         } //for each step
 
                     // The index moves forward only after the job's schedules and steps are

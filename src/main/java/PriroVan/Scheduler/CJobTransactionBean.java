@@ -70,7 +70,6 @@ import system.DateTime;
 import system.Diagnostics.EventLog;
 import system.Diagnostics.EventLogEntryType;
 import system.IDisposable;
-import system.Run;
 import system.Runtime.Remoting.Proxies.TransparentProxy;
 import system.exception;
 import system.string;
@@ -232,11 +231,11 @@ public class CJobTransactionBean implements ICJobTransaction
 			if (idRule > 0)
 			{
 				rule = CRuleManager.getRule(idRule);
-                Run.run(CRuleEngine.processRule(rule));
+                CRuleEngine.processRule(rule);
 			}
 			else if (string.get_Length(sCode) > 0)
 			{
-                Run.run(CRuleEngine.processCode(sCode));
+                CRuleEngine.processCode(sCode);
 			}
 		}
 		catch (Exception e)
@@ -265,13 +264,13 @@ public class CJobTransactionBean implements ICJobTransaction
 			if (idRule > 0)
 			{
 				rule = CRuleManager.getRule(idRule);
-                Run.run(CRuleEngine.processRule(rule));
+                CRuleEngine.processRule(rule);
 			}
 			else if (string.get_Length(sCode) > 0)
 			{
                 // The step code labels the inline code it runs. For example, RunJob passes "JOB"
                 // plus the step id, so step 7 gives "JOB7".
-                Run.run( CRuleEngine.processCode(sStepCode, sCode));
+                CRuleEngine.processCode(sStepCode, sCode);
 			}
 		}
 		catch (Exception e)
@@ -376,7 +375,7 @@ public class CJobTransactionBean implements ICJobTransaction
 							// failure action runs. This stops the scheduler from picking the job
 							// up again, even if that action only moves on to the next step.
 							oJob.set_Enabled_CJob(false);
-							Run.run(oJob.Update_CJob());
+							oJob.Update_CJob();
 							bRuleResult = false;
 							exStepFailure = ex;
 						}
@@ -404,7 +403,7 @@ public class CJobTransactionBean implements ICJobTransaction
 							case 2:
 								// A rule id of 0 or less with empty code runs nothing, and RunRule
 								// still returns true.
-								Run.run(RunRule(oJob.get_idSuccessRule_CJob(), ""));
+								RunRule(oJob.get_idSuccessRule_CJob(), "");
 								bJobFinished = true;
 								break;
 							// The failure rule runs before the step exception is rethrown. That
@@ -412,7 +411,7 @@ public class CJobTransactionBean implements ICJobTransaction
 							// transactions, so whatever the failure rule wrote to them is rolled
 							// back too.
 							case 3:
-								Run.run(RunRule(oJob.get_idFailureRule_CJob(), ""));
+								RunRule(oJob.get_idFailureRule_CJob(), "");
 								bJobFinished = true;
 								// Log the step failure and rethrow it
 								if (exStepFailure != null)
@@ -425,7 +424,7 @@ public class CJobTransactionBean implements ICJobTransaction
 								}
 								break;
 							default:
-								Run.run(RunRule(oJob.get_idFailureRule_CJob(), ""));
+								RunRule(oJob.get_idFailureRule_CJob(), "");
 								bJobFinished = true;
 								break;
 						}
@@ -460,7 +459,7 @@ public class CJobTransactionBean implements ICJobTransaction
 				{
 					nextRunEx = exception.GetException(e);
 					oJob.set_Enabled_CJob(false);
-                    Run.run(oJob.Update_CJob());
+                    oJob.Update_CJob();
 					throw nextRunEx;
 				}
 			}

@@ -79,7 +79,6 @@ import system.IO.Path;
 import system.IO.StreamWriter;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.Xml.XmlDocument;
 import system.array;
 import system.exception;
@@ -356,7 +355,7 @@ public class CHelper extends Objectpeer
 	            if (!wi.isAlreadyAssignee(iCurrAssigneeId)) {
 	                continue;
 	            }
-	            Run.run(alWorkItems.Add(wi));
+	            alWorkItems.Add(wi);
 	        }
 	        alWorkItemsRef.obj = alWorkItems;
 	    }
@@ -651,7 +650,7 @@ public class CHelper extends Objectpeer
 		}
 		catch (Exception e )
 		{
-			Run.run(exception.GetException(e));
+			exception.GetException(e);
 			result = null;
 		}
 
@@ -697,7 +696,7 @@ public class CHelper extends Objectpeer
 	        result = oAtt.get_Value();
 	    }
 	    catch (Exception e) {
-	        Run.run(exception.GetException(e));
+	        exception.GetException(e);
 	        result = null;
 	    }
 
@@ -779,7 +778,7 @@ public class CHelper extends Objectpeer
 						oEntAdd.get_Attributes().get_Item_CAttributesHashTable(oEntAdd.get_DisplayAttrib()).set_Value(DBNull.Value);
 						// The value returned by Add is stored as the reference to the new record.
 						oAtt.set_Value(oEntAdd.Add());
-						Run.run(oEnt.Update());
+						oEnt.Update();
 						oEnt = oEntAdd;
 					}
 				}
@@ -787,12 +786,12 @@ public class CHelper extends Objectpeer
 
 			// Only the entity reached by the last segment gets the value and the final update.
 			oAtt.set_Value(oAttribValue);
-			Run.run(oEnt.Update());
+			oEnt.Update();
 			result = true;
 		}
 		catch (Exception e )
 		{
-			Run.run(exception.GetException(e));
+			exception.GetException(e);
 			result = false;
 		}
 
@@ -823,12 +822,12 @@ public class CHelper extends Objectpeer
 			oEnt = CEntityManager.GetEntity(iEntityId, oEntityKey);
 			oAtt = oEnt.get_Attributes().get_Item_CAttributesHashTable(sAttribName);
 			oAtt.set_Value(oAttribValue);
-			Run.run(oEnt.Update());
+			oEnt.Update();
 			result = true;
 		}
 		catch (Exception e )
 		{
-			Run.run(exception.GetException(e));
+			exception.GetException(e);
 			result = false;
 		}
 
@@ -894,7 +893,7 @@ public class CHelper extends Objectpeer
 	    try {
 	        while (rowEnum.MoveNext_IEnumerator()) {
 	            drRow = (DataRow)rowEnum.get_Current_IEnumerator();
-	            Run.run(CHelper.setAttrib(sEntityName, drRow.get_Item(ent.get_SurrogateKey()), sAttribName, new Int32(Me.get_Case().get_Id())));
+	            CHelper.setAttrib(sEntityName, drRow.get_Item(ent.get_SurrogateKey()), sAttribName, new Int32(Me.get_Case().get_Id()));
 	        }
 	    }
 	    finally {
@@ -939,19 +938,19 @@ public class CHelper extends Objectpeer
 
 	public static void AddEntityFromXml(XmlDocument entityInfo)
 	{
-		Run.run(CEntityManager.SaveEntity(entityInfo));
+		CEntityManager.SaveEntity(entityInfo);
 	}
 
 	public static void UpdateEntityFromXml(XmlDocument entityInfo)
 	{
 		// Updates also go through SaveEntity, the same call used for adds.
-		Run.run(CEntityManager.SaveEntity(entityInfo));
+		CEntityManager.SaveEntity(entityInfo);
 	}
 
 	public static void UpdateEntityFromXml(XmlDocument entityInfo, Object oKey)
 	{
 		// oKey is not passed on. The key is taken from the XML.
-		Run.run(CEntityManager.SaveEntity(entityInfo));
+		CEntityManager.SaveEntity(entityInfo);
 	}
 
 	public static String getParameterValue(String paramName)
@@ -1044,7 +1043,7 @@ public class CHelper extends Objectpeer
 		}
 		catch (Exception ex )
 		{
-			Run.run(exception.GetException(ex));
+			exception.GetException(ex);
 		}
 	}
 
@@ -1105,7 +1104,7 @@ public class CHelper extends Objectpeer
 		}
 		catch (Exception e )
 		{
-			Run.run(exception.GetException(e));
+			exception.GetException(e);
 		}
 	}
 
@@ -1186,7 +1185,7 @@ public class CHelper extends Objectpeer
 	        } while (true);
 	    }
 	    catch (Exception e) {
-	        Run.run(exception.GetException(e));
+	        exception.GetException(e);
 	    }
 	}
 

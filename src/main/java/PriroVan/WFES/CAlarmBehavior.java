@@ -154,7 +154,7 @@ public abstract class CAlarmBehavior extends Objectpeer
 			// The manager is released before the job is used; the job is expected to work without
 			// it.
 			jm.Dispose();
-		    Run.run(job.AddJobStep_CJob(sJobStepName, sJobStepDescription, -1, sJobCode, -1, 1, OnEndStep.QuitWithSuccess, OnEndStep.QuitWithFailure));
+		    job.AddJobStep_CJob(sJobStepName, sJobStepDescription, -1, sJobCode, -1, 1, OnEndStep.QuitWithSuccess, OnEndStep.QuitWithFailure);
 		    // Recurrence mode 3 makes the schedule flag false; every other mode makes it true.
 		    if( alarm.get_AlarmRecurrMode().value__ == EAlarmRecurrMode.None.value__)
 				scheduleFlag = 0;
@@ -184,7 +184,7 @@ public abstract class CAlarmBehavior extends Objectpeer
 			jm.Dispose();
 			// Delete the job
 
-			Run.run(job.Delete_CJob());
+			job.Delete_CJob();
 		}
 		catch(Exception e)
 		{
@@ -213,7 +213,7 @@ public abstract class CAlarmBehavior extends Objectpeer
 			// Enable the job
 
             job.set_Enabled_CJob(true);
-			Run.run(job.Update_CJob());
+			job.Update_CJob();
 		}
 		catch(Exception e)
 		{
@@ -239,7 +239,7 @@ public abstract class CAlarmBehavior extends Objectpeer
 			jm.Dispose();
 			// Disable the job
             job.set_Enabled_CJob(false);
-			Run.run(job.Update_CJob());
+			job.Update_CJob();
 		}
 		catch(Exception e)
 		{

@@ -91,7 +91,7 @@ public class CApplicationUtils extends Objectpeer
 							/*
 							 * If is a category then we save the idCategory for next round of parents
 							 */
-							Run.run(alChildren.Add(drCat.get_Item("idCategory")));
+							alChildren.Add(drCat.get_Item("idCategory"));
 
 						}
 					}
@@ -116,7 +116,7 @@ public class CApplicationUtils extends Objectpeer
 	          while(childEnumerator.MoveNext_IEnumerator())
 			        {
 						child = childEnumerator.get_Current_IEnumerator();
-						Run.run(alParents.Add(child));
+						alParents.Add(child);
 					}
 			}
 		    finally

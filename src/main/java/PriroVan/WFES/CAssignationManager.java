@@ -39,7 +39,6 @@ import system.Diagnostics.TraceLevel;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.TimeSpan;
 import system.TypeCode;
 import system.string;
@@ -431,7 +430,7 @@ public class CAssignationManager extends Objectpeer implements IDisposable
 			try {
 			    for (int iAssigneeId :alAssigneesIds)
 			    {
-				    Run.run(sbUsers.Append(string.Concat(new Int32(iAssigneeId), ",")));
+				    sbUsers.Append(string.Concat(new Int32(iAssigneeId), ","));
 			    }
 			} finally {
 			    // enumIds is never set in this overload, so this block never disposes anything.
@@ -442,7 +441,7 @@ public class CAssignationManager extends Objectpeer implements IDisposable
 			    }
 			}
 			//Deletes last comma
-			Run.run(sbUsers.Remove(sbUsers.get_Length() - 1, 1));
+			sbUsers.Remove(sbUsers.get_Length() - 1, 1);
 			CLogger.addToAssignationLog_multiUser(iProcDefId, iProcId, iTaskId, iWorkItemId, sbUsers.ToString(), (DateTime)dtEntryDate.MemberwiseClone(), assignationLogType);
 		}
 	}
@@ -471,7 +470,7 @@ public class CAssignationManager extends Objectpeer implements IDisposable
 				while (enumIds.MoveNext_IEnumerator())
 				{
 					dr = (DataRow)enumIds.get_Current_IEnumerator();
-					Run.run(sbUsers.Append(string.Concat(dr.get_Item("idUser"), ",")));
+					sbUsers.Append(string.Concat(dr.get_Item("idUser"), ","));
 				}
 			} finally {
 				disposable = (enumIds instanceof IDisposable) ? (IDisposable)enumIds : null;
@@ -480,7 +479,7 @@ public class CAssignationManager extends Objectpeer implements IDisposable
 				}
 			}
 			//Deletes last comma
-			Run.run(sbUsers.Remove(sbUsers.get_Length() - 1, 1));
+			sbUsers.Remove(sbUsers.get_Length() - 1, 1);
 			CLogger.addToAssignationLog_multiUser(iProcDefId, iProcId, iTaskId, iWorkItemId, sbUsers.ToString(), (DateTime)dtEntryDate.MemberwiseClone(), assignationLogType);
 		}
 	}
@@ -725,13 +724,13 @@ public class CAssignationManager extends Objectpeer implements IDisposable
 					// collected together; a strictly smaller value restarts the list.
 					if (minutesToTake == fewerMinutes)
 					{
-						Run.run(first_Takers.Add(new Int32(iPossibleAssigneeUserId)));
+						first_Takers.Add(new Int32(iPossibleAssigneeUserId));
 					}
 					else if (minutesToTake < fewerMinutes)
 					{
 						fewerMinutes = minutesToTake;
 						first_Takers.Clear();
-						Run.run(first_Takers.Add(new Int32(iPossibleAssigneeUserId)));
+						first_Takers.Add(new Int32(iPossibleAssigneeUserId));
 					}
 				}
 			} finally {
@@ -788,7 +787,7 @@ public class CAssignationManager extends Objectpeer implements IDisposable
 		iMaxProcessAssignationUserId = 0;
 		//Creation (nonreferenced columns) and filling of Data Table
 		dtBestCandidates = new DataTable();
-		Run.run(dtBestCandidates.get_Columns().Add("idUser", Objectpeer.GetType(TypeCode.Int32)));
+		dtBestCandidates.get_Columns().Add("idUser", Objectpeer.GetType(TypeCode.Int32));
 		// One slot per input row; only the first i slots are filled and compared.
 		arrCandidates = new int[dtPossibleAssigneesIds.get_Rows().get_Count()][2];
 		//There is only one candidate
@@ -910,7 +909,7 @@ public class CAssignationManager extends Objectpeer implements IDisposable
 		{
 			if (arrCandidates[j][1] == iMaxProcessAssignationCount)
 			{
-				Run.run(alBestCandidates.Add(new Int32(arrCandidates[j][0])));
+				alBestCandidates.Add(new Int32(arrCandidates[j][0]));
 			}
 		}
 		return alBestCandidates;

@@ -14,7 +14,6 @@ import system.Data.DataRow;
 import system.Data.DataTable;
 import system.IDisposable;
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
 import utils.ByrefPtr;
@@ -141,7 +140,7 @@ public class CAssigneeOperation extends Objectpeer
                     CUtil.nullToInt(drAssigneeRule.get_Item("idUserPropKeyValue")),
                     CUtil.nullToInt(drAssigneeRule.get_Item("idRule")));
 
-                Run.run(alAssigneeRules.Add(assigRule));
+                alAssigneeRules.Add(assigRule);
             }
         }
         finally
@@ -302,7 +301,7 @@ public class CAssigneeOperation extends Objectpeer
                 // it once.
                 if (string.op_Inequality_Boolean(sTableName, "") && (alTableNames.Contains(sTableName) == false))
                 {
-                    Run.run(alTableNames.Add(sTableName));
+                    alTableNames.Add(sTableName);
                 }
 
                 // Join fragments are deduplicated by substring search, not by exact match, and
@@ -321,7 +320,7 @@ public class CAssigneeOperation extends Objectpeer
 
                 if (string.op_Inequality_Boolean(sTempTableName, "") && (alTableNames.Contains(sTempTableName) == false))
                 {
-                    Run.run(alTableNames.Add(sTempTableName));
+                    alTableNames.Add(sTempTableName);
                 }
 
                 if (string.op_Inequality_Boolean(sTempThisJoinInfo, "") && (string.IndexOf(sJoinInfo, sTempThisJoinInfo) < 0))

@@ -263,7 +263,7 @@ public class CAssigneeRule extends Objectpeer
                     }
                     catch (Exception ex2)
                     {
-                    	Run.run(exception.GetException(ex2));
+                    	exception.GetException(ex2);
                         // If the rule also fails, the raw expression text becomes the literal
                         // compared against.
                         sValue = this.convertToString(sAssigneeRuleExpression);

@@ -7,7 +7,6 @@ import Vision.Util.String.CResources;
 import system.Int32;
 import system.Objectpeer;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.Threading.ManualResetEvent;
 import system.Timers.ElapsedEventArgs;
 import system.Timers.ElapsedEventHandler;
@@ -87,7 +86,7 @@ public abstract class CAsynchExecutionThread extends Objectpeer
 		finally
 		{
 			// The event is set in finally so the waiter is released on both success and failure.
-			Run.run(manualResetEvent.Set());
+			manualResetEvent.Set();
 		}
 	}
 
@@ -119,6 +118,6 @@ public abstract class CAsynchExecutionThread extends Objectpeer
 				new Int32(asynchExecution.get_Workitem().get_Id()));
 		lastException = exception.GetException(new AsynchWorkitemException(sErrorMessage));
 
-		Run.run(manualResetEvent.Set());
+		manualResetEvent.Set();
 	}
 }

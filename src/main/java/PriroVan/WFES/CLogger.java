@@ -35,7 +35,6 @@ import system.DateTime;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
 /**
@@ -376,7 +375,7 @@ public class CLogger extends Objectpeer
 				drUsers = (DataRow) rowsEnumerator.get_Current_IEnumerator();
 				// The id column must be convertible to Int32; a DBNull value would make
 				// Convert.ToInt32 fail partway through.
-				Run.run(alUsers.Add(new Int32(Convert.ToInt32(drUsers.get_Item("idUser")))));
+				alUsers.Add(new Int32(Convert.ToInt32(drUsers.get_Item("idUser"))));
 			}
 		}
 		finally
@@ -1270,7 +1269,7 @@ public class CLogger extends Objectpeer
 				if (assigLog == null || assigLog.get_ProcAssigCount() == null)
 				{
 					// Adding to array
-					Run.run(arUsersNonCached.Add(new Int32(idUser)));						
+					arUsersNonCached.Add(new Int32(idUser));						
 				}
 			}
 		}

@@ -10,7 +10,6 @@ import java.util.UUID;
 
 import system.DateTime;
 import system.IDisposable;
-import system.Run;
 
 /**
  * Represents an OnTime task event.
@@ -65,7 +64,7 @@ public class COnTimerTaskEvent extends CTaskEvent implements IDisposable
 		ruleArgs = new Object[2];
 		ruleArgs[0] = workItem.get_APIWorkItem();
 		ruleArgs[1] = workItem.get_Process().get_Properties();
-		Run.run(super.get_Rule().processRule_IRule(ruleArgs));
+		super.get_Rule().processRule_IRule(ruleArgs);
 	}
 
 	/**
@@ -84,10 +83,10 @@ public class COnTimerTaskEvent extends CTaskEvent implements IDisposable
 		// The manager is disposed before the job is used; the job object stays usable after that.
 		jm.Dispose();
 		// Add a job step to check for the case.
-		Run.run(job.AddJobStep_CJob(sJobStepName, sJobStepDescription, rule.get_Id_IRule(), "", -1, 
-				1, OnEndStep.QuitWithSuccess, OnEndStep.QuitWithFailure));
+		job.AddJobStep_CJob(sJobStepName, sJobStepDescription, rule.get_Id_IRule(), "", -1, 
+				1, OnEndStep.QuitWithSuccess, OnEndStep.QuitWithFailure);
 		// Add a schedule to the job.
-		Run.run(job.AddJobSchedule_CJob(sScheduleName, false, (DateTime)dtStartDate.MemberwiseClone()));
+		job.AddJobSchedule_CJob(sScheduleName, false, (DateTime)dtStartDate.MemberwiseClone());
 
 		return job.get_Id_CJob();
 	}

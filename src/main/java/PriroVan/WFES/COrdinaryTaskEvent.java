@@ -33,7 +33,6 @@ import java.util.UUID;
 
 import system.IDisposable;
 import system.Int32;
-import system.Run;
 import system.exception;
 
 /**
@@ -122,7 +121,7 @@ public class COrdinaryTaskEvent extends CTaskEvent implements IDisposable
                 ruleArgs = new Object[2];
                 ruleArgs[0] = workItem.get_APIWorkItem();
                 ruleArgs[1] = workItem.get_Process().get_Properties();
-                Run.run(CRuleEngine.processRule(rule, ruleArgs));
+                CRuleEngine.processRule(rule, ruleArgs);
 
             }
             else if (!UtilMapper.isUUIDNullOrEmpty(this.getPolicyVersionId()))

@@ -96,7 +96,6 @@ import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.exception;
 import system.string;
 
@@ -432,7 +431,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 				if (wi.get_Task().get_TaskType().value__ != ETaskType.Event.value__)
 					continue;
 				
-				Run.run( alCurrentEvents.Add( wi ) );
+				alCurrentEvents.Add( wi );
 			}
 		}
 		finally
@@ -584,7 +583,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 			return;
 		
 		this.bProcessUser = value;
-		Run.run( CProcessManager.addProcessUsers( this.get_Id(), this.workingCredential.get_UserId() ) );
+		CProcessManager.addProcessUsers( this.get_Id(), this.workingCredential.get_UserId() );
 	}
 	
 	public CProcessVO get_ProcessVO()
@@ -923,7 +922,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 					appEntity.set_SurrogateKeyValue(new Int32(this.iId));
 					appEntity.set_IdUser(this.get_WorkingCredential().get_UserId());
 					appEntity.set_IdWorkitem(iWorkItemId);
-					Run.run(appEntity.Add());
+					appEntity.Add();
 					appEntity.set_IdUser(-1);
 					appEntity.set_IdWorkitem(-1);
 				}
@@ -939,7 +938,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 					}
 					appEntity.set_IdUser(this.get_WorkingCredential().get_UserId());
 					appEntity.set_IdWorkitem(iWorkItemId);
-					Run.run(appEntity.Update());
+					appEntity.Update();
 					appEntity.set_IdUser(-1);
 					appEntity.set_IdWorkitem(-1);
 				}
@@ -990,7 +989,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 				
 				this.get_ApplicationEntity().set_IdUser(this.get_WorkingCredential().get_UserId());
 				this.get_ApplicationEntity().set_IdWorkitem(iWorkItemId);
-				Run.run(this.get_ApplicationEntity().Update());
+				this.get_ApplicationEntity().Update();
 				this.get_ApplicationEntity().set_IdUser(-1);
 				this.get_ApplicationEntity().set_IdWorkitem(-1);
 			}
@@ -1025,7 +1024,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 		appEntity.set_SurrogateKeyValue(new Int32(this.iId));
 		appEntity.set_IdUser(this.get_WorkingCredential().get_UserId());
 		appEntity.set_IdWorkitem(iWorkItemId);
-		Run.run(appEntity.Add());
+		appEntity.Add();
 		appEntity.set_IdUser(-1);
 		appEntity.set_IdWorkitem(-1);
 		this.applicationEntity = appEntity;
@@ -2699,7 +2698,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 				);
 		
 		job.set_NextRunTime_CJob((DateTime)dtRunDate.MemberwiseClone());
-		Run.run(job.Update_CJob());
+		job.Update_CJob();
 		
 		jm.Dispose();
 		
@@ -2733,8 +2732,8 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 		
 		sJobCode = string.Concat(jobParts);
 		
-		Run.run(job.AddJobStep_CJob("Notification", sJobCode, 1, OnEndStep.QuitWithSuccess, OnEndStep.QuitWithFailure));
-		Run.run(job.AddJobSchedule_CJob("Notification", false, (DateTime)dtRunDate.MemberwiseClone()));
+		job.AddJobStep_CJob("Notification", sJobCode, 1, OnEndStep.QuitWithSuccess, OnEndStep.QuitWithFailure);
+		job.AddJobSchedule_CJob("Notification", false, (DateTime)dtRunDate.MemberwiseClone());
 	}
 	
 	public boolean rollbackProcess()
@@ -2829,7 +2828,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 		            drv = (DataRowView)transitionEnum.get_Current_IEnumerator();
 		            
 		            //agrega el id de la bitacora de transiciones
-		            Run.run(TransitionLogArray.Add(new Int32(Convert.ToInt32(drv.get_Item("idTransitionLog")))));
+		            TransitionLogArray.Add(new Int32(Convert.ToInt32(drv.get_Item("idTransitionLog"))));
 		            
 		            // tarea a bloquear
 		            idToWorkItem = Convert.ToInt32(drv.get_Item("idWorkItemTo"));
@@ -2950,7 +2949,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 		        while (itemEnum.MoveNext_IEnumerator())
 		        {
 		            item = (CWorkItem)itemEnum.get_Current_IEnumerator();
-		            Run.run(newArray.Add(new Int32(item.get_Id())));
+		            newArray.Add(new Int32(item.get_Id()));
 		        }
 		    }
 		    finally
@@ -2962,7 +2961,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 		    
 		    // When the process has to be rolled back, newWorkItem is dereferenced here without the
 		    // null check applied above, so createWorkItem must return a work item.
-		    Run.run(CEntityManager.UndoEntityChanges(newArray , DateTime.get_Now(), newWorkItem.get_Id(), this.get_WorkingCredential().get_UserId()));
+		    CEntityManager.UndoEntityChanges(newArray , DateTime.get_Now(), newWorkItem.get_Id(), this.get_WorkingCredential().get_UserId());
 		    
 		    return true; // whether the process was rolled back
 	}
@@ -3036,7 +3035,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
                 wi.rollbackWorkItem();
                 
                 // push the id to an array to undo the entities
-                Run.run(alWorkItemsToUndo.Add(new Int32(wi.get_Id())));
+                alWorkItemsToUndo.Add(new Int32(wi.get_Id()));
                 
                 if (rollbackWorkItem.get_Id() == Convert.ToInt32(drWI.get_Item("idWorkItemFrom")))
                 {
@@ -3053,7 +3052,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
             if (disposable!= null)
                 disposable.Dispose_IDisposable();
         }
-        Run.run(alWorkItemsToUndo.Add(new Int32(rollbackWorkItem.get_Id())));
+        alWorkItemsToUndo.Add(new Int32(rollbackWorkItem.get_Id()));
         
         // get the assignee from the log
         iAssigneeId = CLogger.getAssigneeFromLog(rollbackWorkItem.get_Id());
@@ -3083,7 +3082,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 		this.disableRollback();//marca el punto de devuelta como ya usado
 		
 		// Deshace los trabajos
-        Run.run(CEntityManager.UndoEntityChanges(alWorkItemsToUndo , (DateTime)dtUndoFromDate.MemberwiseClone(), newWorkItem.get_Id(), this.get_WorkingCredential().get_UserId()));
+        CEntityManager.UndoEntityChanges(alWorkItemsToUndo , (DateTime)dtUndoFromDate.MemberwiseClone(), newWorkItem.get_Id(), this.get_WorkingCredential().get_UserId());
         rollbackWorkItem.Dispose();
 	}
 
@@ -3594,7 +3593,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 			alAsynchWorkitems = new arrayList();
 		}
 
-		Run.run(alAsynchWorkitems.Add( this.getAsynchExecutionByWorkitem(workitem.get_Id()) ));
+		alAsynchWorkitems.Add( this.getAsynchExecutionByWorkitem(workitem.get_Id()) );
 
 		CCacheManager.get_OperationCache().Add(CACHE_KEY_AWI, "ArrayList", alAsynchWorkitems);
 
@@ -3628,7 +3627,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 			alAsynchWorkitems = new arrayList();
 		}
 
-		Run.run(alAsynchWorkitems.Add( this.getAsynchExecution(iResult)));
+		alAsynchWorkitems.Add( this.getAsynchExecution(iResult));
 
 		CCacheManager.get_OperationCache().Add(CACHE_KEY_AWI, "ArrayList", alAsynchWorkitems);
 
@@ -3917,7 +3916,7 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 		if (job != null)
 		{
 			job.set_Enabled_CJob(bEnable);
-			Run.run(job.Update_CJob());
+			job.Update_CJob();
 			job.Dispose_IDisposable();
 		}
 		

@@ -83,7 +83,7 @@ public class CProcessDefinitionManager extends Objectpeer {
 				drPD = (DataRow) rowEnumerator.get_Current_IEnumerator();
 				// Each row becomes a new CProcessDefinition; an empty table yields an empty list,
 				// not an exception.
-				Run.run(alProcDefList.Add(buildInstance(drPD)));
+				alProcDefList.Add(buildInstance(drPD));
 			}
 		} finally {
 			// The enumerator is disposed only if it implements IDisposable; otherwise nothing is
@@ -140,7 +140,7 @@ public class CProcessDefinitionManager extends Objectpeer {
 			// An application with no matching definitions yields an empty list.
 			while (rowEnumerator.MoveNext_IEnumerator()) {
 				drPD = (DataRow) rowEnumerator.get_Current_IEnumerator();
-				Run.run(alProcDefList.Add(buildInstance(drPD)));
+				alProcDefList.Add(buildInstance(drPD));
 			}
 		} finally {
 			disposable = (rowEnumerator instanceof IDisposable) ? (IDisposable) rowEnumerator
@@ -198,7 +198,7 @@ public class CProcessDefinitionManager extends Objectpeer {
             rowEnumerator = dtProcDefList.get_Rows().GetEnumerator();
 			while (rowEnumerator.MoveNext_IEnumerator()) {
 				drPD = (DataRow) rowEnumerator.get_Current_IEnumerator();
-				Run.run(alProcDefList.Add(buildInstance(drPD)));
+				alProcDefList.Add(buildInstance(drPD));
 			}
 		} finally {
 			disposable = (rowEnumerator instanceof IDisposable) ? (IDisposable) rowEnumerator
@@ -845,7 +845,7 @@ public class CProcessDefinitionManager extends Objectpeer {
 			hasTestCases = (dtTestCases.get_Rows().get_Count() <= 0) ? 0 : 1;
 		} catch (Exception e) {
 			// Any failure is passed to Run.run and the method reports false instead of throwing.
-			Run.run(exception.GetException(e));
+			exception.GetException(e);
 			return false;
 		} finally {
 			// The table is disposed on both the normal and the failure path.

@@ -45,7 +45,6 @@ import system.DateTime;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.array;
@@ -332,7 +331,7 @@ public class CProcessManager extends Objectpeer
 												CUtil.nullToInt(drChildProcess.get_Item("idOrg")),
 												idCaseAccess); 	
 					process = newProcess;
-					Run.run(alChildProcesses.Add(process));
+					alChildProcesses.Add(process);
 				}
 			}
 			finally
@@ -425,7 +424,7 @@ public class CProcessManager extends Objectpeer
 												idCaseAccess);
 
 					process = newProcess;
-					Run.run(alChildProcesses.Add(process));
+					alChildProcesses.Add(process);
 				}
 			}
 			finally
@@ -464,7 +463,7 @@ public class CProcessManager extends Objectpeer
 				while (enumerator.MoveNext_IEnumerator())
 				{
 					drChildProcess = (DataRow)enumerator.get_Current_IEnumerator();
-					Run.run(alChildProcesses.Add(new Int32(Convert.ToInt32(drChildProcess.get_Item("idCase")))));
+					alChildProcesses.Add(new Int32(Convert.ToInt32(drChildProcess.get_Item("idCase"))));
 				}
 			}
 			finally
@@ -508,7 +507,7 @@ public class CProcessManager extends Objectpeer
 				while (enumerator.MoveNext_IEnumerator())
 				{
 					drSiblingProcess = (DataRow)enumerator.get_Current_IEnumerator();
-					Run.run(alSiblingProcesses.Add(new Int32(Convert.ToInt32(drSiblingProcess.get_Item("idCase")))));
+					alSiblingProcesses.Add(new Int32(Convert.ToInt32(drSiblingProcess.get_Item("idCase"))));
 				}
 			}
 			finally
@@ -548,7 +547,7 @@ public class CProcessManager extends Objectpeer
 				while (enumerator.MoveNext_IEnumerator())
 				{
 					drOpenProcess = (DataRow)enumerator.get_Current_IEnumerator();
-					Run.run(alOpenProcesses.Add(new Int32(Convert.ToInt32(drOpenProcess.get_Item("idCase")))));
+					alOpenProcesses.Add(new Int32(Convert.ToInt32(drOpenProcess.get_Item("idCase"))));
 				}
 			}
 			finally
@@ -654,7 +653,7 @@ public class CProcessManager extends Objectpeer
                                             bProcessUser,
                                             CUtil.nullToInt(drProcess.get_Item("idOrg")),
 											idCaseAccess);
-				Run.run(alProcessInstances.Add(process));
+				alProcessInstances.Add(process);
 			}
 		}
 		finally
@@ -782,7 +781,7 @@ public class CProcessManager extends Objectpeer
 											bProcessUser,
 											CUtil.nullToInt(drProcess.get_Item("idOrg")),
 											idCaseAccess);
-				Run.run(alProcesses.Add(newProcess));
+				alProcesses.Add(newProcess);
 			}
 		}
 		finally

@@ -13,7 +13,6 @@ import system.Data.DataRow;
 import system.Data.DataTable;
 import system.IDisposable;
 import system.Objectpeer;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 
@@ -117,7 +116,7 @@ public class CSubProcessMappingSet extends Objectpeer implements IDisposable
         // Each row must provide the idSubProcMapping, direction, source and target columns, and
         // every row becomes one CSubProcessMapping.
         subProcMapping=new CSubProcessMapping(Convert.ToInt32(drMappings.get_Item("idSubProcMapping")),(EMappingDirection)SysInfo.unbox("PriroVan.Defs.EMappingDirection",CUtil.nullToEnum(Type.GetTypeFromHandle(new RuntimeTypeHandle("PriroVan.Defs.EMappingDirection")),drMappings.get_Item("direction"))),Objectpeer.ToString(drMappings.get_Item("source")),Objectpeer.ToString(drMappings.get_Item("target")));
-        Run.run(alMappings.Add(subProcMapping));
+        alMappings.Add(subProcMapping);
         }
         }
         finally

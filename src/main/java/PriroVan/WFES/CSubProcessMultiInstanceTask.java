@@ -23,7 +23,6 @@ import system.Collections.hashtable;
 import system.Convert;
 import system.IDisposable;
 import system.Int32;
-import system.Run;
 import system.string;
 
 public class CSubProcessMultiInstanceTask extends CSubProcessTask
@@ -338,7 +337,7 @@ public class CSubProcessMultiInstanceTask extends CSubProcessTask
                     // Verify if the current entity is members of the same group
                     if (!alAttribGroupByValues.Contains(oVal))
                     {
-                        Run.run(alAttribGroupByValues.Add(oVal));
+                        alAttribGroupByValues.Add(oVal);
 
                         //--------------------------------------------------------------------------------------
                         //Registra la entrada por el padre del subproceso so no exite para matar race conditions
@@ -371,7 +370,7 @@ public class CSubProcessMultiInstanceTask extends CSubProcessTask
                         // Verify if the current entity is members of the same group
                         if (!alAttribGroupByValues.Contains(groupValue))
                         {
-                            Run.run(alAttribGroupByValues.Add(groupValue));
+                            alAttribGroupByValues.Add(groupValue);
 
                             //--------------------------------------------------------------------------------------
                             //Registra la entrada por el padre del subproceso so no exite para matar race conditions

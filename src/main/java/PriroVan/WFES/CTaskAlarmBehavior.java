@@ -28,7 +28,6 @@ import system.DateTime;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.string;
@@ -304,7 +303,7 @@ public class CTaskAlarmBehavior extends CAlarmBehavior implements IDisposable {
                     
                     /*The current assignee is notified only if there is only one current assignee*/
                     if (alCurrentAssignees.size() == 1 && !alRecipientIds.Contains(new Int32(alCurrentAssignees.get(0).get_Id()))) {
-						Run.run(alRecipientIds.Add(new Int32(alCurrentAssignees.get(0).get_Id())));
+						alRecipientIds.Add(new Int32(alCurrentAssignees.get(0).get_Id()));
 					}
                      bAssigned = true;
                      break;
@@ -328,7 +327,7 @@ public class CTaskAlarmBehavior extends CAlarmBehavior implements IDisposable {
     					continue;
     				
     				/*Hold the recipients*/
-    				Run.run(alRecipientIds.Add(new Int32(assignee.get_Id())));
+    				alRecipientIds.Add(new Int32(assignee.get_Id()));
     			}
              }
          }
@@ -655,7 +654,7 @@ public class CTaskAlarmBehavior extends CAlarmBehavior implements IDisposable {
 				new SchType(recurrSchType));
 				
 				/*Add the alarm to the collection*/
-				Run.run(alAlarms.Add(alarm)); 
+				alAlarms.Add(alarm); 
 			}
 
 		}

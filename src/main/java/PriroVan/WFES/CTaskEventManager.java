@@ -17,7 +17,6 @@ import system.Data.DataTable;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 
 /**
  * Holds the events defined for one task and runs them when a work item reaches that task. The
@@ -132,7 +131,7 @@ public class CTaskEventManager extends Objectpeer implements IDisposable
 
                         CUtil.nullToUuid(dtEv.get_Item("idDocumentTemplateBinding")));
 
-                    Run.run(taskEvents.Add(taskEvent));
+                    taskEvents.Add(taskEvent);
                 }
             }
             finally

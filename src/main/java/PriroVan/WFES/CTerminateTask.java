@@ -34,7 +34,6 @@ import system.Collections.IEnumerator;
 import system.Collections.arrayList;
 import system.IDisposable;
 import system.Int32;
-import system.Run;
 import system.object;
 import system.string;
 
@@ -242,7 +241,7 @@ public class CTerminateTask extends CTask
 	            		// entity is removed and the child's one inserted at the same slot, keeping
 	            		// order and size.
 	            		index = ((Int32) SysInfo.unbox("System.Int32", ((Collection)collection).iterator().next())).value;
-	            		Run.run(relatedEntities.remove(index-1));
+	            		relatedEntities.remove(index-1);
 	            		relatedEntities.add(index-1,entRelated);
 	            			            		
 	            		// The whole rebuilt list is written back in one assignment.
@@ -291,7 +290,7 @@ public class CTerminateTask extends CTask
                           while (enumAttributes.MoveNext_IEnumerator())
                           {
                               att = (CAttribute)enumAttributes.get_Current_IEnumerator();
-                              Run.run(values.put(att.get_Name(), att.get_Value()));
+                              values.put(att.get_Name(), att.get_Value());
                           }
                 	  }
                       finally

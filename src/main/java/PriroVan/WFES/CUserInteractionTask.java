@@ -15,7 +15,6 @@ import java.util.List;
 
 import system.DateTime;
 import system.Int32;
-import system.Run;
 import system.string;
 
 /**
@@ -208,12 +207,12 @@ public class CUserInteractionTask extends CTask
 		// is never deleted.
 		job = jm.CreateJob(string.Concat("Timer Event WI ", new Int32(workItem.get_Id())), string.Concat("Timer Event WorkItem ", new Int32(workItem.get_Id())), JobType.Wait, (DateTime) dtStartDate.MemberwiseClone(), true, -1, -1, -1, workItem.get_Process().get_Id(), workItem.get_Id());
 		job.set_NextRunTime_CJob((DateTime) dtRunDate.MemberwiseClone());
-		Run.run(job.Update_CJob());
+		job.Update_CJob();
 		jm.Dispose();
 		// For example, process 5, work item 42 and transition 7 give "doWorkItemById(5, 42,
 		// [7]);".
 		sJobCode = string.Format("doWorkItemById({0}, {1}, [{2}]);", new Int32(workItem.get_Process().get_Id()), new Int32(workItem.get_Id()), new Int32(timerTransition.get_Id()));
-		Run.run(job.AddJobStep_CJob(string.Concat("Timer Event WI ", new Int32(workItem.get_Id())), sJobCode, 1, OnEndStep.QuitWithSuccess, OnEndStep.QuitWithFailure));
+		job.AddJobStep_CJob(string.Concat("Timer Event WI ", new Int32(workItem.get_Id())), sJobCode, 1, OnEndStep.QuitWithSuccess, OnEndStep.QuitWithFailure);
 
 	}
 
@@ -231,7 +230,7 @@ public class CUserInteractionTask extends CTask
 		job = JobManager.GetJobByName(string.Concat("Timer Event WI ", new Int32(workItem.get_Id())));
 		if (job != null)
 		{
-			Run.run(job.Delete_CJob());
+			job.Delete_CJob();
 		}
 		JobManager.Dispose();
 	}

@@ -13,7 +13,6 @@ import Vision.Settings.CSettingsFactory;
 import system.Convert;
 import system.DateTime;
 import system.Int32;
-import system.Run;
 import system.string;
 
 /**
@@ -107,14 +106,14 @@ public class CWaitTask extends CTask
 		// time is then set to the wake-up date.
 		job = jm.CreateJob(string.Concat("Wait WI ", new Int32(workItem.get_Id())), string.Concat("Wait Event WorkItem ", new Int32(workItem.get_Id())), JobType.Wait, (DateTime) dtStartDate.MemberwiseClone(), true, -1, -1, -1, workItem.get_Process().get_Id(), workItem.get_Id());
 		job.set_NextRunTime_CJob((DateTime) dtRunDate.MemberwiseClone());
-		Run.run(job.Update_CJob());
+		job.Update_CJob();
 		jm.Dispose();
 		// For example, process 5 and work item 42 give "doWorkItemById(5, 42);".
-		Run.run(sJobCode.AppendFormat("doWorkItemById({0}, {1});", new Int32(workItem.get_Process().get_Id()), new Int32(workItem.get_Id())));
-		Run.run(job.AddJobStep_CJob("WaitEvent", sJobCode.ToString(), 1, OnEndStep.QuitWithSuccess, OnEndStep.QuitWithFailure));
+		sJobCode.AppendFormat("doWorkItemById({0}, {1});", new Int32(workItem.get_Process().get_Id()), new Int32(workItem.get_Id()));
+		job.AddJobStep_CJob("WaitEvent", sJobCode.ToString(), 1, OnEndStep.QuitWithSuccess, OnEndStep.QuitWithFailure);
 
 		// Adds a schedule at the same wake-up date as the next run time set above.
-		Run.run(job.AddJobSchedule_CJob("WaitEvent", false, (DateTime) dtRunDate.MemberwiseClone()));
+		job.AddJobSchedule_CJob("WaitEvent", false, (DateTime) dtRunDate.MemberwiseClone());
 
 	}
 }

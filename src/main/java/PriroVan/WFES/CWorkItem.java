@@ -64,7 +64,6 @@ import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.TimeSpan;
 import system.Type;
@@ -316,7 +315,7 @@ public class CWorkItem extends CWorkItemVO
             catch(Exception e)
             {
                 // In case method has no defined period, duration set as maximum period.
-                Run.run(exception.GetException(e));
+                exception.GetException(e);
                 // If the effective duration cannot be computed, the duration becomes the largest
                 // int. Later sums such as iDuration + iExtendedEstimatedDuration can then
                 // overflow.
@@ -344,7 +343,7 @@ public class CWorkItem extends CWorkItemVO
             catch(Exception e)
             {
                 // In case method has no defined period, duration set as maximum period.
-                Run.run(exception.GetException(e));
+                exception.GetException(e);
                 this.iDuration = Integer.MAX_VALUE;
             }
         }
@@ -522,7 +521,7 @@ public class CWorkItem extends CWorkItemVO
             catch(Exception e)
             {
                 //En caso de que no tenga un periodo definido el metodo, se le asigna el periodo maximo
-                Run.run(exception.GetException(e));
+                exception.GetException(e);
                 this.iExtendedEstimatedDuration = Integer.MAX_VALUE;
             }
         }
@@ -551,7 +550,7 @@ public class CWorkItem extends CWorkItemVO
             catch(Exception e)
             {
                 //En caso de que no tenga un periodo definido el metodo, se le asigna el periodo maximo
-                Run.run(exception.GetException(e));
+                exception.GetException(e);
                 this.iExtendedEstimatedDuration = Integer.MAX_VALUE;
 
             }
@@ -822,7 +821,7 @@ public class CWorkItem extends CWorkItemVO
                 // Preconditions are evaluated only for transitions of this raw type and only when
                 // a transition object is given.
                 if (transition.get_TransitionType().value__ == ETransitionType.Exception.value__)
-                    Run.run(get_Task().evalPreconditions(this));
+                    get_Task().evalPreconditions(this);
             }
 
             // The slot order is what the process notifier expects: event type, source work item,
@@ -968,7 +967,7 @@ public class CWorkItem extends CWorkItemVO
                             scopesToRemove = new arrayList();
 
                         this.get_Scope().commit();
-                        Run.run(scopesToRemove.Add(this.get_Scope()));
+                        scopesToRemove.Add(this.get_Scope());
                         CCacheManager.get_OperationCache().Add("SPERMV", "TOREMOVE", scopesToRemove);
                     }
                 }
@@ -1705,7 +1704,7 @@ public class CWorkItem extends CWorkItemVO
                 continue;
 
             caseAccessUserList.add(assignee.get_Id());
-            Run.run(NewAlAssignees.Add(assignee));
+            NewAlAssignees.Add(assignee);
         }
 
         grantCaseAccessSecurity(caseAccessUserList);
@@ -1718,7 +1717,7 @@ public class CWorkItem extends CWorkItemVO
                 assigneeItem = (CUser)assigneeEnumerator.get_Current_IEnumerator();
 
                 // Builds a comma separated string with all assignee ids.
-                Run.run(sbUsers.Append(string.Concat(new Int32(assigneeItem.get_Id()), ",")));
+                sbUsers.Append(string.Concat(new Int32(assigneeItem.get_Id()), ","));
 
                 // Update this user assignation rule number of assignations.
                 // Assignation counts only apply to non-event Tasks.
@@ -1739,7 +1738,7 @@ public class CWorkItem extends CWorkItemVO
             }
         }
         // Removes the last comma.
-        Run.run(sbUsers.Remove(sbUsers.get_Length() - 1, 1));
+        sbUsers.Remove(sbUsers.get_Length() - 1, 1);
         // The clause is a comma-separated list of user ids. For example, users 5 and 8 give "5,8".
         sUsersClause = sbUsers.ToString();
 
@@ -1850,7 +1849,7 @@ public class CWorkItem extends CWorkItemVO
         arrUsers = new arrayList();
 
         // The working user and every delegator of the working credential are kept in storage.
-        Run.run(arrUsers.Add(new Int32(get_Process().get_WorkingCredential().get_UserId())));
+        arrUsers.Add(new Int32(get_Process().get_WorkingCredential().get_UserId()));
 
         if(get_Process().get_WorkingCredential().get_Delegators().get_Count() > 0)
         {
@@ -1860,7 +1859,7 @@ public class CWorkItem extends CWorkItemVO
                 while (delegatorEnumerator.MoveNext_IEnumerator())
                 {
                     idUser = ((Int32) SysInfo.unbox("System.Int32",delegatorEnumerator.get_Current_IEnumerator())).value;
-                    Run.run(arrUsers.Add(new Int32(idUser)));
+                    arrUsers.Add(new Int32(idUser));
                 }
             }
             finally
@@ -2002,7 +2001,7 @@ public class CWorkItem extends CWorkItemVO
                 {
                     drAssigRule = (DataRow)ruleEnumerator.get_Current_IEnumerator();
                     assigRule = new CAssignationRule(Convert.ToInt32(drAssigRule.get_Item("idAssigRule")), (EAssignationMethod)SysInfo.unbox("PriroVan.Defs.EAssignationMethod", CUtil.nullToEnum(Type.GetTypeFromHandle(new RuntimeTypeHandle("PriroVan.Defs.EAssignationMethod")),drAssigRule.get_Item("idAssigMethod"))), Convert.ToInt32(drAssigRule.get_Item("idRule")));
-                    Run.run(alAssigRules.Add(assigRule));
+                    alAssigRules.Add(assigRule);
                 }
             }
             finally

@@ -43,7 +43,6 @@ import system.DateTime;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.exception;
@@ -582,7 +581,7 @@ public class CWorkItemManager extends Objectpeer {
         {
             // Each row's task is resolved from its own idTask, not from iTaskId.
             workItem = buildWorkItemInstance((DataRow)workItemsEnum.get_Current_IEnumerator(), p.get_ProcessDefinition().getTask(Convert.ToInt32(((DataRow)workItemsEnum.get_Current_IEnumerator()).get_Item("idTask"))), p, (CWorkItem)null);
-            Run.run(alWorkItems.Add(workItem));
+            alWorkItems.Add(workItem);
         }
         // The table is disposed only when it came from the database. Cached rows remain owned by
         // the cache.
@@ -784,7 +783,7 @@ public class CWorkItemManager extends Objectpeer {
         while (workItemsEnum.MoveNext_IEnumerator())
         {
             workItem = buildWorkItemInstance((DataRow)workItemsEnum.get_Current_IEnumerator(), p.get_ProcessDefinition().getTask(Convert.ToInt32(((DataRow)workItemsEnum.get_Current_IEnumerator()).get_Item("idTask"))), p, (CWorkItem)null);
-            Run.run(alCurrentWorkItems.Add(workItem));
+            alCurrentWorkItems.Add(workItem);
         }
         if (dtCurrentWorkItems != null)
         {
@@ -852,7 +851,7 @@ public class CWorkItemManager extends Objectpeer {
                 t = pd.getTask(Convert.ToInt32(drWorkItem.get_Item("idTask")));
 
                 workItem = buildWorkItemInstance(drWorkItem, t, p, (CWorkItem)null);
-                Run.run(alWorkItems.Add(workItem));
+                alWorkItems.Add(workItem);
             }
         }
         finally
@@ -926,7 +925,7 @@ public class CWorkItemManager extends Objectpeer {
                 t = pd.getTask(Convert.ToInt32(drWorkItem.get_Item("idTask")));
 
                 workItem = buildWorkItemInstance(drWorkItem, t, p, (CWorkItem)null);
-                Run.run(alWorkItems.Add(workItem));
+                alWorkItems.Add(workItem);
             }
         }
         finally
@@ -994,7 +993,7 @@ public class CWorkItemManager extends Objectpeer {
                 t = pd.getTask(Convert.ToInt32(drWorkItem.get_Item("idTask")));
 
                 workItem = buildWorkItemInstance(drWorkItem, t, p, (CWorkItem)null);
-                Run.run(alWorkItems.Add(workItem));
+                alWorkItems.Add(workItem);
             }
         }
         finally
@@ -1125,7 +1124,7 @@ public class CWorkItemManager extends Objectpeer {
             t = pd.getTask(Convert.ToInt32(((DataRow)workItemsEnum.get_Current_IEnumerator()).get_Item("idTask")));
 
             workItem = buildWorkItemInstance((DataRow)workItemsEnum.get_Current_IEnumerator(), t, p, (CWorkItem)null);
-            Run.run(alWorkItems.Add(workItem));
+            alWorkItems.Add(workItem);
         }
         if (dtWorkItems != null)
         {

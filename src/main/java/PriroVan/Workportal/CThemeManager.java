@@ -23,7 +23,6 @@ import system.IO.Path;
 import system.IO.StreamWriter;
 import system.IO.file;
 import system.Objectpeer;
-import system.Run;
 import system.Text.ASCIIEncoding;
 import system.Web.HttpContext;
 import system.Xml.XmlDocument;
@@ -417,7 +416,7 @@ public class CThemeManager extends Objectpeer
 			}
 			catch (Exception e)
 			{
-				Run.run(exception.GetException(e));
+				exception.GetException(e);
 			}
 			if (fi.get_Length() == oFileData.length)
 			{

@@ -348,7 +348,7 @@ public class CWorkPortalQueryManager extends Objectpeer
             oFolderDA.MarkWPSmartFolderAsDeleted(idSmartFolder); 
         } 
         catch(Exception e) {
-            Run.run(exception.GetException(e)); 
+            exception.GetException(e); 
             ok = false; 
         } 
  
@@ -376,7 +376,7 @@ public class CWorkPortalQueryManager extends Objectpeer
             oFolderDA.DeleteWPSmartFolder(idSmartFolder); 
         } 
         catch(Exception e) {
-            Run.run(exception.GetException(e)); 
+            exception.GetException(e); 
             ok = false; 
         } 
  
@@ -404,7 +404,7 @@ public class CWorkPortalQueryManager extends Objectpeer
             oFolderDA.DeleteWPCustomFolder(idCustomFolder); 
         } 
         catch(Exception e) {
-            Run.run(exception.GetException(e)); 
+            exception.GetException(e); 
             ok = false; 
         } 
  
@@ -475,8 +475,8 @@ public class CWorkPortalQueryManager extends Objectpeer
  
         // The base URL carries the query id as h_WPFolder and the query name as h_Location. Filter
         // parameters are appended to it afterwards.
-        Run.run(sbQueryString.AppendFormat("../ListaDetalle/WPQueryDetail.aspx?h_WPFolder={0}&h_Location={1}", 
-        new Int32(oWPQuery.getId()), oWPQuery.getName())); 
+        sbQueryString.AppendFormat("../ListaDetalle/WPQueryDetail.aspx?h_WPFolder={0}&h_Location={1}", 
+        new Int32(oWPQuery.getId()), oWPQuery.getName()); 
  
         htQueryString = new hashtable(); 
  
@@ -573,10 +573,10 @@ public class CWorkPortalQueryManager extends Objectpeer
         // Create the url
         oEnum = htQueryString.get_Keys().GetEnumerator_IEnumerable(); 
         while(oEnum.MoveNext_IEnumerator()) { 
-            Run.run(sbQueryString.Append("&")); 
-            Run.run(sbQueryString.Append(Objectpeer.ToString(oEnum.get_Current_IEnumerator()))); 
-            Run.run(sbQueryString.Append("=")); 
-            Run.run(sbQueryString.Append(Objectpeer.ToString(htQueryString.get_Item(oEnum.get_Current_IEnumerator())))); 
+            sbQueryString.Append("&"); 
+            sbQueryString.Append(Objectpeer.ToString(oEnum.get_Current_IEnumerator())); 
+            sbQueryString.Append("="); 
+            sbQueryString.Append(Objectpeer.ToString(htQueryString.get_Item(oEnum.get_Current_IEnumerator()))); 
         } 
  
         // Assign the query string 

@@ -5,7 +5,6 @@ import Vision.Defs.EProviderType;
 import system.Collections.hashtable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Threading.Monitor;
 import system.Threading.Mutex;
@@ -238,7 +237,7 @@ public class CDatabaseFactory extends CDataServiceFactory
         {
             // Double-checked initialization: the map is only filled once, under the mutex, while
             // later callers skip locking.
-            Run.run(CDatabaseFactory.mut.WaitOne());
+            CDatabaseFactory.mut.WaitOne();
 
             // check AGAIN that the hashtable has not yet been created between
             // first "null" check and Mutex "locking".

@@ -67,8 +67,8 @@ public class CLog extends Objectpeer
             // folder.
             if (!Directory.Exists(Path.GetDirectoryName(CLog.m_sFileName)))
             {
-                Run.run(Directory.CreateDirectory(
-                        Path.GetDirectoryName(CLog.m_sFileName)));
+                Directory.CreateDirectory(
+                        Path.GetDirectoryName(CLog.m_sFileName));
             }
         }
 

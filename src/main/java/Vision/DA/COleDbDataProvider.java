@@ -1295,12 +1295,12 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			getParameters(oCmd);
 			oDa.set_SelectCommand(oCmd);
 			if (bFillSchema){ 
-				Run.run(oDa.FillSchema(oDs, SchemaType.Mapped, sTableName));
+				oDa.FillSchema(oDs, SchemaType.Mapped, sTableName);
 			}
 
 			oQueryLog = (!m_bLogActive) ? null : new CQueryLog();
 
-			Run.run(oDa.Fill(oDs, sTableName));
+			oDa.Fill(oDs, sTableName);
 
 
 			if (m_bLogActive){ 
@@ -1367,7 +1367,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 	/***********************************************************************************************/
 	public void RunQuery(String sQuery)
 	{
-		Run.run(ExecuteQuery(sQuery));
+		ExecuteQuery(sQuery);
 	}
 
 	public int ExecuteQuery(String sQuery)
@@ -1585,7 +1585,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		updateArgs[2] = sPKColumnName; 
 		updateArgs[3] = sId; 
 		oCmd.set_CommandText(string.Format(string.Join(" \n", statementLines), updateArgs));
-		Run.run(oCmd.ExecuteNonQuery());
+		oCmd.ExecuteNonQuery();
 		oCmd.get_Parameters().Clear();
 
 		// Get the textptr (function can return a null valued pointer!!)
@@ -1597,7 +1597,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		oCmd.set_CommandText(string.Format("select ? = TEXTPTR({1}) from {0} where ({2} = {3})", pointerArgs));
 		oParamPointerOut = oCmd.get_Parameters().Add("@Pointer", OleDbType.Binary, 16);
 		oParamPointerOut.set_Direction(ParameterDirection.Output);
-		Run.run(oCmd.ExecuteNonQuery());
+		oCmd.ExecuteNonQuery();
 		oCmd.get_Parameters().Clear();
 		if (oParamPointerOut.get_Value() == null || Objectpeer.op_Equals(oParamPointerOut.get_Value(), DBNull.Value)){ 
             throw new ProviderException(string.Format("Error in ExecuteBlobUpdateQuery: Cannot obtain a valid (not null) TextPtr (TableName: \'{0}\', PKColumnName: \'{1}\', Id: {2})", sTableName, sPKColumnName, sId));
@@ -1622,7 +1622,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 				while((iSizeReaded = oReader.Read_U0(abBuffer, 0, 804000)) > 0){ 
 					oParamData.set_Value(abBuffer);
 					oParamData.set_Size(iSizeReaded);
-					Run.run(oCmd.ExecuteNonQuery());
+					oCmd.ExecuteNonQuery();
 					iOffsetCtr += iSizeReaded;
 					oParamOffset.set_Value(new Int32(iOffsetCtr));
 				}
@@ -1678,12 +1678,12 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			getParameters(oCmd);
 			oDa.set_SelectCommand(oCmd);
 			if (bFillSchema){ 
-				Run.run(oDa.FillSchema(m_dsUpdate, SchemaType.Mapped, sTableName));
+				oDa.FillSchema(m_dsUpdate, SchemaType.Mapped, sTableName);
 			}
 
 			oQueryLog = (!m_bLogActive) ? null : new CQueryLog();
 
-			Run.run(oDa.Fill(m_dsUpdate, sTableName));
+			oDa.Fill(m_dsUpdate, sTableName);
 			if (m_bLogActive){ 
 				CDALogUtil.LogResultSet(m_dsUpdate, sTableName, sQuery, this, oQueryLog);
 			}
@@ -1761,7 +1761,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 						oDA = (OleDbDataAdapter)m_htDataAdapterUpdate.get_Item(Key);
 						SetAdapterConnection(oDA, m_oCn, m_oTrans);
 						oCB = new OleDbCommandBuilder(oDA);
-						Run.run(oDA.Update(m_dsUpdate, Objectpeer.ToString(Key)));
+						oDA.Update(m_dsUpdate, Objectpeer.ToString(Key));
 					}finally { 
 						if(bFinalUpdate){ 
 							DisposeCommandBuilder(oCB);
@@ -1851,10 +1851,10 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			oCB = new OleDbCommandBuilder(oDA);
 			SetAdapterConnection(oDA, m_oCn, m_oTrans);
 			if(eRowState.value__ == DataViewRowState.CurrentRows.value__){
-				Run.run(oDA.Update(m_dsUpdate, sTableName));
+				oDA.Update(m_dsUpdate, sTableName);
 			}
 			else{
-				Run.run(oDA.Update(m_dsUpdate.get_Tables().get_Item(sTableName).Select((String)null, (String)null, eRowState)));
+				oDA.Update(m_dsUpdate.get_Tables().get_Item(sTableName).Select((String)null, (String)null, eRowState));
 			}
 			if(bInternalTrans){
 				Commit(true);
@@ -1934,7 +1934,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 				SetAdapterConnection(oDA, m_oCn, m_oTrans);
 				_bOldEnforceConstraints = m_dsUpdate.get_EnforceConstraints();
 				m_dsUpdate.set_EnforceConstraints(false);
-				Run.run(oDA.Update(m_dsUpdate, sTableName));
+				oDA.Update(m_dsUpdate, sTableName);
 				m_dsUpdate.set_EnforceConstraints(_bOldEnforceConstraints);
 
 				if(bInternalTrans){ 
@@ -2013,10 +2013,10 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 
 			SetAdapterConnection(oDA, m_oCn, m_oTrans);
 			if(eRowState.value__ == DataViewRowState.CurrentRows.value__){
-				Run.run(oDA.Update(m_dsUpdate.get_Tables().get_Item(sTableName)));
+				oDA.Update(m_dsUpdate.get_Tables().get_Item(sTableName));
 			}
 			else{
-				Run.run(oDA.Update(m_dsUpdate.get_Tables().get_Item(sTableName).Select((String)null, (String)null, eRowState)));
+				oDA.Update(m_dsUpdate.get_Tables().get_Item(sTableName).Select((String)null, (String)null, eRowState));
 			}
 			if(bInternalTrans){
 				Commit(true);
@@ -2083,10 +2083,10 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			SetAdapterConnection(oDA, m_oCn, m_oTrans);
 
 			if(eRowState.value__ == DataViewRowState.CurrentRows.value__){
-				Run.run(oDA.Update(dsUpdate.get_Tables().get_Item(sTableName)));
+				oDA.Update(dsUpdate.get_Tables().get_Item(sTableName));
 			}
 			else{
-				Run.run(oDA.Update(dsUpdate.get_Tables().get_Item(sTableName).Select((String)null, (String)null, eRowState)));
+				oDA.Update(dsUpdate.get_Tables().get_Item(sTableName).Select((String)null, (String)null, eRowState));
 			}
 			if(bInternalTrans){
 				Commit(true);
@@ -2143,13 +2143,13 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			oDa.set_SelectCommand(ConvertCommandToOleDbCommand(oAdapter.get_SelectCommand()));
 			oDa.get_SelectCommand_OleDbDataAdapter().set_Connection(oCn);
 			if (bFillSchema){ 
-				Run.run(oDa.FillSchema(m_dsUpdate, SchemaType.Mapped, sTableName));
+				oDa.FillSchema(m_dsUpdate, SchemaType.Mapped, sTableName);
 			}
 			SetAdapterConnection(oDa, oCn, (OleDbTransaction)null);
 
 			oQueryLog = (!m_bLogActive) ? null : new CQueryLog();
 
-			Run.run(oDa.Fill(m_dsUpdate, sTableName));
+			oDa.Fill(m_dsUpdate, sTableName);
 			if (m_bLogActive){ 
 				CDALogUtil.LogResultSet(m_dsUpdate, sTableName, oDa.get_SelectCommand_OleDbDataAdapter().get_CommandText(), this, oQueryLog);
 			}
@@ -2352,7 +2352,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 					lengthSuffix = string.Concat("(", Int32.ToString(aiVariablesLengths[_i]), ")");
 				}
 				declaration = string.Format("DECLARE {0} {1}{2} \n", asVariablesNames[_i], CDAUtil.GetDBType(aeVariablesTypes[_i]), lengthSuffix);
-				Run.run(sbDeclare.Append(declaration));
+				sbDeclare.Append(declaration);
 			}
 		}
 
@@ -2364,7 +2364,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			}else{ 
 				statement = string.Concat(asStatements[j], " \n");
 			}
-			Run.run(sbBody.Append(statement));
+			sbBody.Append(statement);
 		}
 
 		// RUN
@@ -2404,7 +2404,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 
 			oQueryLog = (!m_bLogActive) ? null : new CQueryLog();
 
-			Run.run(oDa.Fill(oDs, sTableName));
+			oDa.Fill(oDs, sTableName);
 			if (m_bLogActive){ 
 				CDALogUtil.LogResultSet(oDs, sTableName, sProcName, this, oQueryLog);
 			}
@@ -2463,7 +2463,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 				oCmd.Prepare();
 			}
 			oQueryLog = (!m_bLogActive) ? null : new CQueryLog();
-			Run.run(oCmd.ExecuteNonQuery());
+			oCmd.ExecuteNonQuery();
 			if (m_bLogActive){ 
 				CDALogUtil.LogExecuteQuery(sProcName, this, oQueryLog);
 			}
@@ -2493,7 +2493,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 	/***********************************************************************************************/
 	public void AddParameter(IParameter oParameter)
 	{
-		Run.run(m_alParams.Add((COleDbParameter)oParameter));
+		m_alParams.Add((COleDbParameter)oParameter);
 	}
 
 	public void AddParameter(String sParameterName, Object oValue)
@@ -2526,35 +2526,35 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 	            
 					break;
 			}
-			Run.run(m_alParams.Add(new COleDbParameter(sParameterName, eDataType, iSize, oValue)));
+			m_alParams.Add(new COleDbParameter(sParameterName, eDataType, iSize, oValue));
 			return;
 		}
         
-		Run.run(m_alParams.Add(new COleDbParameter(sParameterName, EDataType.VarChar, 0, "")));
+		m_alParams.Add(new COleDbParameter(sParameterName, EDataType.VarChar, 0, ""));
 	}
 
 	public void AddParameter(String sParameterName, EDataType eDataType, int iSize, Object oValue)
 	{
-		Run.run(m_alParams.Add(new COleDbParameter(sParameterName, eDataType, iSize, oValue)));
+		m_alParams.Add(new COleDbParameter(sParameterName, eDataType, iSize, oValue));
 	}
 
 	public void AddParameter(String sParameterName, EDataType eDataType, int iSize, boolean bNullValue, Object oValue)
 	{
 		if(!bNullValue){ 
-			Run.run(m_alParams.Add(new COleDbParameter(sParameterName, eDataType, iSize, oValue)));
+			m_alParams.Add(new COleDbParameter(sParameterName, eDataType, iSize, oValue));
 			return;
 		}
-		Run.run(m_alParams.Add(new COleDbParameter(sParameterName, eDataType, iSize, DBNull.Value)));
+		m_alParams.Add(new COleDbParameter(sParameterName, eDataType, iSize, DBNull.Value));
 	}
 
 	public void AddParameter(String sParameterName, EDataType eDataType, int iSize, Object oValue, EParamDirection eDirection)
 	{
-		Run.run(m_alParams.Add(new COleDbParameter(sParameterName, eDataType, iSize, oValue, eDirection)));
+		m_alParams.Add(new COleDbParameter(sParameterName, eDataType, iSize, oValue, eDirection));
 	}
 
 	public void AddParameter_U34(String sParameterName, EDataType eDataType, int iSize, byte iPrecision, byte iScale, Object oValue, EParamDirection eDirection)
 	{
-		Run.run(m_alParams.Add(new COleDbParameter(sParameterName, eDataType, iSize, iPrecision, iScale, oValue, eDirection)));
+		m_alParams.Add(new COleDbParameter(sParameterName, eDataType, iSize, iPrecision, iScale, oValue, eDirection));
 	}
 
 	public void ClearParameters()
@@ -2582,7 +2582,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		IEnumerator oEnumerator = null;
 		oEnumerator = m_alParams.GetEnumerator();
 		while (oEnumerator.MoveNext_IEnumerator()){ 
-			Run.run(oCmd.get_Parameters().Add(ConvertParameterToOleDbParameter((COleDbParameter)oEnumerator.get_Current_IEnumerator())));
+			oCmd.get_Parameters().Add(ConvertParameterToOleDbParameter((COleDbParameter)oEnumerator.get_Current_IEnumerator()));
 		}
 	}
 
@@ -2678,7 +2678,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		try{ 
 			while(paramIterator.MoveNext_IEnumerator()){ 
 				oParam = (IParameter)paramIterator.get_Current_IEnumerator();
-				Run.run(oCmd.get_Parameters().Add(ConvertParameterToOleDbParameter((COleDbParameter)oParam)));
+				oCmd.get_Parameters().Add(ConvertParameterToOleDbParameter((COleDbParameter)oParam));
 			}
 		} finally { 
 			paramDisposable = (paramIterator instanceof IDisposable) ? (IDisposable)paramIterator : null;
@@ -3219,7 +3219,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 				oCmd.Prepare();
 			}
 			oDa.set_SelectCommand(oCmd);
-			Run.run(oDa.FillSchema(dsSchema, SchemaType.Mapped, sTableName));
+			oDa.FillSchema(dsSchema, SchemaType.Mapped, sTableName);
 		}catch (Exception caughtAny){ 
 			ex = exception.GetException(caughtAny);
 			throw new ProviderException(ex.get_Message(), ex);
@@ -3292,7 +3292,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			oMatchAux = oRegExp.Matches(sQuery);
 			for (i = 0; i < oMatchAux.get_Count(); i++){ 
 				oMatch = oRegExp.Match(sbQuery.ToString());
-				Run.run(sbQuery.Replace(myParam.get_ParameterName(), "?", oMatch.get_Index(), oMatch.get_Length()));
+				sbQuery.Replace(myParam.get_ParameterName(), "?", oMatch.get_Index(), oMatch.get_Length());
 				slParameters.Add(new Int32(oMatchAux.get_Item(i).get_Index()), myParam);
 			}
 		}
@@ -3301,7 +3301,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		myEnum2 = slParameters.GetEnumerator();
 		while(myEnum2.MoveNext_IEnumerator()){ 
 			entry = (DictionaryEntry) ((DictionaryEntry)SysInfo.unbox("System.Collections.DictionaryEntry", myEnum2.get_Current_IEnumerator())).MemberwiseClone();
-			Run.run(alParams.Add(entry.get_Value()));
+			alParams.Add(entry.get_Value());
 		}
 
 		return sbQuery.ToString();
@@ -3377,7 +3377,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 										_oDefaultValue = Convert.ChangeType(_sDefaultValue, _dcTargetColumn.get_DataType(), NumberFormatInfo.get_InvariantInfo());
 									}
 								}catch (Exception caughtAny){ 
-									Run.run(exception.GetException(caughtAny));
+									exception.GetException(caughtAny);
 									_oDefaultValue = DBNull.Value;
 								}
 							}
@@ -3409,7 +3409,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		alParams = new arrayList();
 		oEnum = m_alParams.GetEnumerator();
 		while(oEnum.MoveNext_IEnumerator()){ 
-			Run.run(alParams.Add(oEnum.get_Current_IEnumerator()));
+			alParams.Add(oEnum.get_Current_IEnumerator());
 		}
 		return alParams;
 	}
@@ -3545,7 +3545,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 		try{ 
 			iResp = Convert.ToInt32(RunQueryScalar(sCommand));
 		}catch (Exception caughtAny){ 
-			Run.run(exception.GetException(caughtAny));
+			exception.GetException(caughtAny);
 			throw new ProviderException("DataProvider - Could not obtain Product Version.");
 		}
 
@@ -3649,7 +3649,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			try{ 
 				iRes = Convert.ToInt32(RunQueryScalar(sCommand));
 			}catch (Exception caughtInner){ 
-				Run.run(exception.GetException(caughtInner));
+				exception.GetException(caughtInner);
 				iRes = 0;
 			}
 		}catch(Exception caughtAny){ 
@@ -3703,7 +3703,7 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 			m_oArrayMessage = new arrayList();
 		}
 
-		Run.run(m_oArrayMessage.Add(sMessage));
+		m_oArrayMessage.Add(sMessage);
 	}
 
 	public String[] get_MessageInfoCollection()

@@ -1028,10 +1028,10 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 			oDa.set_SelectCommand(oCmd);
 
 			if (bFillSchema)
-				Run.run(oDa.FillSchema(oDs, SchemaType.Mapped, sTableName));
+				oDa.FillSchema(oDs, SchemaType.Mapped, sTableName);
 
 			oQueryLog = (!m_bLogActive) ? null : new CQueryLog();
-			Run.run(oDa.Fill(oDs, sTableName));
+			oDa.Fill(oDs, sTableName);
 
 			if (m_bLogActive)
 				CDALogUtil.LogResultSet(oDs, sTableName, sQuery, this, oQueryLog);
@@ -1107,7 +1107,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 	}
 
 	public void RunQuery(String sQuery) {
-		Run.run(ExecuteQuery(sQuery));
+		ExecuteQuery(sQuery);
 	}
 
 	public int ExecuteQuery(String sQuery) {
@@ -1313,7 +1313,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 		// the key value is bound once and used by every statement below
 		oPKParam = new OracleParameter("pkvalue", EDataType.VarChar, string.get_Length(sId));
 		oPKParam.set_Value(sId);
-		Run.run(oCmd.get_Parameters().Add(oPKParam));
+		oCmd.get_Parameters().Add(oPKParam);
 
 		// verify rows to affect
 		oCmd.set_CommandText(string.Format("select count(*) from {0} where {1} = :pkvalue", sTableName,
@@ -1337,7 +1337,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 		// blank lob
 		oCmd.set_CommandText(string.Format("update {0} set {1} = to_blob(hextoraw('00')) where {2} = :pkvalue", new Object[] {
 			sTableName, sBlobColumnName, sPKColumnName }));
-		Run.run(oCmd.ExecuteNonQuery());
+		oCmd.ExecuteNonQuery();
 		oCmd.set_CommandText(string.Format("select {1} from {0} where {2} = :pkvalue FOR UPDATE", new Object[] { sTableName,
 			sBlobColumnName, sPKColumnName }));
 		oDataReader = oCmd.ExecuteReader();
@@ -1443,10 +1443,10 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 			oDa.set_SelectCommand(oCmd);
 
 			if (bFillSchema)
-				Run.run(oDa.FillSchema(m_dsUpdate, SchemaType.Mapped, sTableName));
+				oDa.FillSchema(m_dsUpdate, SchemaType.Mapped, sTableName);
 
 			oQueryLog = (!m_bLogActive) ? null : new CQueryLog();
-			Run.run(oDa.Fill(m_dsUpdate, sTableName));
+			oDa.Fill(m_dsUpdate, sTableName);
 
 			if (m_bLogActive)
 				CDALogUtil.LogResultSet(m_dsUpdate, sTableName, sQuery, this, oQueryLog);
@@ -1527,7 +1527,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 						SetAdapterConnection(oDA, m_oCn, m_oTrans);
 
 						oCB = new OracleCommandBuilder(oDA);
-						Run.run(oDA.Update(m_dsUpdate, ToString(Key)));
+						oDA.Update(m_dsUpdate, ToString(Key));
 					} finally {
 						// clean
 						if (bFinalUpdate) {
@@ -1628,10 +1628,10 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 
 			// CurrentRows
 			if (eRowState.value__ == DataViewRowState.CurrentRows.value__) {
-				Run.run(oDA.Update(m_dsUpdate, sTableName));
+				oDA.Update(m_dsUpdate, sTableName);
 			} else {
-				Run.run(oDA.Update(m_dsUpdate.get_Tables().get_Item(sTableName).Select((String) null, (String) null,
-					eRowState)));
+				oDA.Update(m_dsUpdate.get_Tables().get_Item(sTableName).Select((String) null, (String) null,
+					eRowState));
 			}
 
 			if (bInternalTrans)
@@ -1740,7 +1740,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 				oldEnforceConstraints = m_dsUpdate.get_EnforceConstraints();
 				m_dsUpdate.set_EnforceConstraints(false);
 
-				Run.run(oDA.Update(m_dsUpdate, sTableName));
+				oDA.Update(m_dsUpdate, sTableName);
 
 				m_dsUpdate.set_EnforceConstraints(oldEnforceConstraints);
 
@@ -1832,10 +1832,10 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 
 			// CurrentRows
 			if (eRowState.value__ == DataViewRowState.CurrentRows.value__) {
-				Run.run(oDA.Update(m_dsUpdate.get_Tables().get_Item(sTableName)));
+				oDA.Update(m_dsUpdate.get_Tables().get_Item(sTableName));
 			} else {
-				Run.run(oDA.Update(m_dsUpdate.get_Tables().get_Item(sTableName).Select((String) null, (String) null,
-					eRowState)));
+				oDA.Update(m_dsUpdate.get_Tables().get_Item(sTableName).Select((String) null, (String) null,
+					eRowState));
 			}
 
 			if (bInternalTrans)
@@ -1914,10 +1914,10 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 
 			// CurrentRows
 			if (eRowState.value__ == DataViewRowState.CurrentRows.value__) {
-				Run.run(oDA.Update(dsUpdate.get_Tables().get_Item(sTableName)));
+				oDA.Update(dsUpdate.get_Tables().get_Item(sTableName));
 			} else {
-				Run.run(oDA.Update(dsUpdate.get_Tables().get_Item(sTableName).Select((String) null, (String) null,
-					eRowState)));
+				oDA.Update(dsUpdate.get_Tables().get_Item(sTableName).Select((String) null, (String) null,
+					eRowState));
 			}
 
 			if (bInternalTrans)
@@ -2048,8 +2048,8 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 		if (bSameParam) {
 			// Uses the same key
 			oSelParam = oSelCmd.get_Parameters().get_Item(0);
-			Run.run(oTmpSelCmd.get_Parameters().Add(oSelParam.get_ParameterName(), oSelParam.get_OracleType(),
-				oSelParam.get_Size()));
+			oTmpSelCmd.get_Parameters().Add(oSelParam.get_ParameterName(), oSelParam.get_OracleType(),
+				oSelParam.get_Size());
 			oTmpSelCmd.get_Parameters().get_Item(0).set_Value(e.get_Row().get_Item(oSelParam.get_SourceColumn()));
 		} else {
 			Debug.Assert(e.get_StatementType().value__ == StatementType.Insert.value__);
@@ -2058,7 +2058,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 			oTmpSelParam = new OracleParameter(oSelParam.get_ParameterName(), oSelParam.get_OracleType(), oSelParam.get_Size());
 			oTmpSelParam.set_Value(e.get_Command_OracleRowUpdatedEventArgs().get_Parameters()
 				.get_Item("Out_Scope_Identity").get_Value());
-			Run.run(oTmpSelCmd.get_Parameters().Add(oTmpSelParam));
+			oTmpSelCmd.get_Parameters().Add(oTmpSelParam);
 		}
 
 		// read row data
@@ -2070,7 +2070,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 		}
 
 		Debug.Assert(bRes);
-		Run.run(odrReader.Read());
+		odrReader.Read();
 
 		// overwrite the row values that changed
 		DataColumn dcTgt = null;
@@ -2124,12 +2124,12 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 			oDa.get_SelectCommand_OracleDataAdapter().set_Connection(oCn);
 
 			if (bFillSchema)
-				Run.run(oDa.FillSchema(m_dsUpdate, SchemaType.Mapped, sTableName));
+				oDa.FillSchema(m_dsUpdate, SchemaType.Mapped, sTableName);
 
 			SetAdapterConnection(oDa, oCn, (OracleTransaction) null);
 
 			oQueryLog = (!m_bLogActive) ? null : new CQueryLog();
-			Run.run(oDa.Fill(m_dsUpdate, sTableName));
+			oDa.Fill(m_dsUpdate, sTableName);
 
 			if (m_bLogActive)
 				CDALogUtil.LogResultSet(m_dsUpdate, sTableName, oDa
@@ -2342,7 +2342,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 
 		// output parameter that receives the new id
 		AddParameter("Out_Scope_Identity", EDataType.Int, 4, new Int32(0), EParamDirection.Out);
-		Run.run(ExecuteQuery(sCommand, true));
+		ExecuteQuery(sCommand, true);
 
 		iNewId = Convert.ToInt32(get_ldOutParams().get_Item("Out_Scope_Identity"));
 		iResp = iNewId;
@@ -2400,7 +2400,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 					string.Format("{0} {1}{2}; ", asVariablesNames[i],
 						CDAUtil.GetDBType(aeVariablesTypes[i]), sLength);
 
-				Run.run(sbDeclare.Append(sType));
+				sbDeclare.Append(sType);
 			}
 		}
 
@@ -2412,7 +2412,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 				sStatement = asStatements[i] + "; \n";
 			}
 
-			Run.run(sbBody.Append(sStatement));
+			sbBody.Append(sStatement);
 		}
 
 		sBlock =
@@ -2460,7 +2460,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 			getParameters(oCmd);
 			oDa.set_SelectCommand(oCmd);
 			oQueryLog = (!m_bLogActive) ? null : new CQueryLog();
-			Run.run(oDa.Fill(oDs, sTableName));
+			oDa.Fill(oDs, sTableName);
 
 			if (m_bLogActive)
 				CDALogUtil.LogResultSet(oDs, sTableName, sProcName, this, oQueryLog);
@@ -2520,7 +2520,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 				oCmd.Prepare();
 
 			oQueryLog = (!m_bLogActive) ? null : new CQueryLog();
-			Run.run(oCmd.ExecuteNonQuery());
+			oCmd.ExecuteNonQuery();
 
 			if (m_bLogActive)
 				CDALogUtil.LogExecuteQuery(sProcName, this, oQueryLog);
@@ -2548,7 +2548,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 	}
 
 	public void AddParameter(IParameter oParameter) {
-		Run.run(m_alParams.Add(((COracleParameter) oParameter)));
+		m_alParams.Add(((COracleParameter) oParameter));
 	}
 
 	public void AddParameter(String sParameterName, Object oValue) {
@@ -2578,34 +2578,34 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 					break;
 			}
 
-			Run.run(m_alParams.Add((new COracleParameter(sParameterName, eDataType, iSize, oValue))));
+			m_alParams.Add((new COracleParameter(sParameterName, eDataType, iSize, oValue)));
 		} else {
-			Run.run(m_alParams.Add((new COracleParameter(sParameterName, EDataType.VarChar, 0, ""))));
+			m_alParams.Add((new COracleParameter(sParameterName, EDataType.VarChar, 0, "")));
 		}
 	}
 
 	public void AddParameter(String sParameterName, EDataType eDataType, int iSize, Object oValue) {
-		Run.run(m_alParams.Add((new COracleParameter(sParameterName, eDataType, iSize, oValue))));
+		m_alParams.Add((new COracleParameter(sParameterName, eDataType, iSize, oValue)));
 	}
 
 	public void AddParameter(String sParameterName, EDataType eDataType, int iSize, boolean bNullValue,
 		Object oValue) {
 		if (bNullValue == false) {
-			Run.run(m_alParams.Add((new COracleParameter(sParameterName, eDataType, iSize, oValue))));
+			m_alParams.Add((new COracleParameter(sParameterName, eDataType, iSize, oValue)));
 		} else {
-			Run.run(m_alParams.Add((new COracleParameter(sParameterName, eDataType, iSize, DBNull.Value))));
+			m_alParams.Add((new COracleParameter(sParameterName, eDataType, iSize, DBNull.Value)));
 		}
 	}
 
 	public void AddParameter(String sParameterName, EDataType eDataType, int iSize, Object oValue,
 		EParamDirection eDirection) {
-		Run.run(m_alParams.Add((new COracleParameter(sParameterName, eDataType, iSize, oValue, eDirection))));
+		m_alParams.Add((new COracleParameter(sParameterName, eDataType, iSize, oValue, eDirection)));
 	}
 
 	public void AddParameter_U34(String sParameterName, EDataType eDataType, int iSize, byte iPrecision, byte iScale,
 		Object oValue, EParamDirection eDirection) {
-		Run.run(m_alParams
-			.Add((new COracleParameter(sParameterName, eDataType, iSize, iPrecision, iScale, oValue, eDirection))));
+		m_alParams
+			.Add((new COracleParameter(sParameterName, eDataType, iSize, iPrecision, iScale, oValue, eDirection)));
 	}
 
 	public void ClearParameters() {
@@ -2634,7 +2634,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 		oEnumerator = m_alParams.GetEnumerator();
 
 		while (oEnumerator.MoveNext_IEnumerator()) {
-			Run.run(oCmd.get_Parameters().Add((ConvertParameterToOracleParameter(((COracleParameter) oEnumerator.get_Current_IEnumerator())))));
+			oCmd.get_Parameters().Add((ConvertParameterToOracleParameter(((COracleParameter) oEnumerator.get_Current_IEnumerator()))));
 		}
 	}
 
@@ -2746,10 +2746,10 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 		try {
 			while (paramEnumerator.MoveNext_IEnumerator()) {
 				oParam = (IParameter) paramEnumerator.get_Current_IEnumerator();
-				Run.run(oCmd
+				oCmd
 					.get_Parameters()
 					.Add(
-						(ConvertParameterToOracleParameter(((COracleParameter) oParam)))));
+						(ConvertParameterToOracleParameter(((COracleParameter) oParam))));
 			}
 		} finally {
 			paramEnumeratorDisposable = (IDisposable) ((paramEnumerator instanceof IDisposable) ? paramEnumerator
@@ -3093,7 +3093,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 				}
 
 				// Is a string column
-				Run.run(aldcStrCols.Add(dc));
+				aldcStrCols.Add(dc);
 			}
 		} finally {
 			columnEnumeratorDisposable = (IDisposable) ((columnEnumerator instanceof IDisposable) ? columnEnumerator
@@ -3185,15 +3185,15 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 							getValidParamName(((COracleParameter) alParams.get_Item(nNumParam)).get_ParameterName(),
 								alParams, nNumParam);
 						((COracleParameter) alParams.get_Item(nNumParam)).set_ParameterName(sValidParamName);
-						Run.run(sbResp.Append(string.Substring(sQuery, nLastStrIndex, i - nLastStrIndex)));
-						Run.run(sbResp.Append((sParamToken + sValidParamName)));
+						sbResp.Append(string.Substring(sQuery, nLastStrIndex, i - nLastStrIndex));
+						sbResp.Append((sParamToken + sValidParamName));
 
 						nLastStrIndex = i + 1;
 						nNumParam++;
 					} else if (sQuery.charAt(i) == cAt) {
-						Run.run(sbResp.Append(string.Substring(sQuery, nLastStrIndex, i - nLastStrIndex)));
+						sbResp.Append(string.Substring(sQuery, nLastStrIndex, i - nLastStrIndex));
 
-						Run.run(sbResp.Append(cColon));
+						sbResp.Append(cColon);
 
 						nLastStrIndex = i + 1;
 						nNumParam++;
@@ -3203,7 +3203,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 				}
 			}
 
-			Run.run(sbResp.Append(string.Substring(sQuery, nLastStrIndex, n - nLastStrIndex)));
+			sbResp.Append(string.Substring(sQuery, nLastStrIndex, n - nLastStrIndex));
 			sResp = sbResp.ToString();
 		}
 
@@ -3594,7 +3594,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 										Convert.ChangeType(sDefaultValue,
 											dcTargetColumn.get_DataType(), NumberFormatInfo.get_InvariantInfo());
 								} catch (Exception ex2) {
-									Run.run(exception.GetException(ex2));
+									exception.GetException(ex2);
 									oDefaultValue = DBNull.Value;
 								}
 							}
@@ -3629,7 +3629,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 		oEnum = m_alParams.GetEnumerator();
 
 		while (oEnum.MoveNext_IEnumerator()) {
-			Run.run(alParams.Add((oEnum.get_Current_IEnumerator())));
+			alParams.Add((oEnum.get_Current_IEnumerator()));
 		}
 
 		return alParams;
@@ -3750,7 +3750,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 		try {
 			iResp = Convert.ToInt32(this.RunQueryScalar(sCommand));
 		} catch (Exception ex2) {
-			Run.run(exception.GetException(ex2));
+			exception.GetException(ex2);
 			throw (new ProviderException("DataProvider - Could not obtain Product Version."));
 		}
 
@@ -3807,7 +3807,7 @@ public class COracleDataProvider extends Objectpeer implements IDataProvider
 		if (m_oArrayMessage == null)
 			m_oArrayMessage = new arrayList();
 
-		Run.run(m_oArrayMessage.Add(sMessage));
+		m_oArrayMessage.Add(sMessage);
 	}
 
 	public String[] get_MessageInfoCollection() {

@@ -1123,7 +1123,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 				queryLogObj = new CQueryLog();
 			}
 			oQueryLog = (CQueryLog)queryLogObj;
-			Run.run(oDa.Fill(oDs, sTableName));
+			oDa.Fill(oDs, sTableName);
 			if (m_bLogActive)
 			{
 				CDALogUtil.LogResultSet(oDs, sTableName, sQuery, this, oQueryLog);
@@ -1223,7 +1223,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	/// <param name="sQuery">Query</param>
 	public void RunQuery(String sQuery)
 	{
-		Run.run(ExecuteQuery(sQuery));
+		ExecuteQuery(sQuery);
 	}
 	
 	/// <summary>
@@ -1418,7 +1418,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 				queryLogObj = new CQueryLog();
 			}
 			oQueryLog = (CQueryLog)queryLogObj;
-			Run.run(oDa.Fill(m_dsUpdate, sTableName));
+			oDa.Fill(m_dsUpdate, sTableName);
 			if (m_bLogActive)
 			{
 				CDALogUtil.LogResultSet(m_dsUpdate, sTableName, sQuery, this, oQueryLog);
@@ -1518,7 +1518,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 						oDA = ((SqlDataAdapter)m_htDataAdapterUpdate.get_Item(Key));
 						SetAdapterConnection(oDA, m_oCn, m_oTrans);
 						oCB = new SqlCommandBuilder(oDA);
-						Run.run(oDA.Update(m_dsUpdate, Objectpeer.ToString(Key)));
+						oDA.Update(m_dsUpdate, Objectpeer.ToString(Key));
 					}
 					finally
 					{
@@ -1651,11 +1651,11 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			SetAdapterConnection(oDA, m_oCn, m_oTrans);
 			if (eRowState.value__ == DataViewRowState.CurrentRows.value__)
 			{
-				Run.run(oDA.Update(m_dsUpdate, sTableName));
+				oDA.Update(m_dsUpdate, sTableName);
 			}
 			else
 			{
-				Run.run(oDA.Update(m_dsUpdate.get_Tables().get_Item(sTableName).Select((String)null, (String)null, eRowState)));
+				oDA.Update(m_dsUpdate.get_Tables().get_Item(sTableName).Select((String)null, (String)null, eRowState));
 			}
 			
 			
@@ -1761,7 +1761,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 				
 				bOldEnforceConstraints = m_dsUpdate.get_EnforceConstraints();
 				m_dsUpdate.set_EnforceConstraints(false);
-				Run.run(oDA.Update(m_dsUpdate, sTableName));
+				oDA.Update(m_dsUpdate, sTableName);
 				m_dsUpdate.set_EnforceConstraints(bOldEnforceConstraints);
 				
 				if (bInternalTrans)
@@ -1865,11 +1865,11 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			
 			if (eRowState.value__ == DataViewRowState.CurrentRows.value__)
 			{
-				Run.run(oDA.Update(m_dsUpdate.get_Tables().get_Item(sTableName)));
+				oDA.Update(m_dsUpdate.get_Tables().get_Item(sTableName));
 			}
 			else
 			{
-				Run.run(oDA.Update(m_dsUpdate.get_Tables().get_Item(sTableName).Select((String)null, (String)null, eRowState)));
+				oDA.Update(m_dsUpdate.get_Tables().get_Item(sTableName).Select((String)null, (String)null, eRowState));
 			}
 			
 			
@@ -1959,11 +1959,11 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			SetAdapterConnection(oDA, m_oCn, m_oTrans);
 			if (eRowState.value__ == DataViewRowState.CurrentRows.value__)
 			{
-				Run.run(oDA.Update(dsUpdate.get_Tables().get_Item(sTableName)));
+				oDA.Update(dsUpdate.get_Tables().get_Item(sTableName));
 			}
 			else
 			{
-				Run.run(oDA.Update(dsUpdate.get_Tables().get_Item(sTableName).Select((String)null, (String)null, eRowState)));
+				oDA.Update(dsUpdate.get_Tables().get_Item(sTableName).Select((String)null, (String)null, eRowState));
 			}
 			
 			if (bInternalTrans)
@@ -2058,7 +2058,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			}
 			oQueryLog = (CQueryLog)queryLogObj;
 			
-			Run.run(oDa.Fill(m_dsUpdate, sTableName));
+			oDa.Fill(m_dsUpdate, sTableName);
 			
 			if (m_bLogActive)
 			{
@@ -2470,7 +2470,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 					lengthPart = string.Concat("(", Int32.ToString(aiVariablesLengths[i]), ")");
 				}
 				declarePart = string.Format("DECLARE {0} {1}{2} \n", asVariablesNames[i], CDAUtil.GetDBType(aeVariablesTypes[i]), lengthPart);
-				Run.run(sbDeclare.Append(declarePart));
+				sbDeclare.Append(declarePart);
 			}
 		}
 		sbBody = new system.Text.StringBuilder();
@@ -2491,7 +2491,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			{
 				statementPart = string.Concat(asStatements[j], " \n");
 			}
-			Run.run(sbBody.Append(statementPart));
+			sbBody.Append(statementPart);
 		}
 		sBlock = string.Format("{0}\n{1}", sbDeclare.ToString(), sbBody.ToString());
 		
@@ -2547,7 +2547,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 				queryLogObj = new CQueryLog();
 			}
 			oQueryLog = (CQueryLog)queryLogObj;
-			Run.run(oDa.Fill(oDs, sTableName));
+			oDa.Fill(oDs, sTableName);
 			if (m_bLogActive)
 			{
 				CDALogUtil.LogResultSet(oDs, sTableName, sProcName, this, oQueryLog);
@@ -2633,7 +2633,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 				queryLogObj = new CQueryLog();
 			}
 			oQueryLog = (CQueryLog)queryLogObj;
-			Run.run(oCmd.ExecuteNonQuery());
+			oCmd.ExecuteNonQuery();
 			if (m_bLogActive)
 			{
 				CDALogUtil.LogExecuteQuery(sProcName, this, oQueryLog);
@@ -2671,7 +2671,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	/// <param name="oParameter">CParameter instance</param>
 	public void AddParameter(IParameter oParameter)
 	{
-		Run.run(m_alParams.Add((CSqlParameter)oParameter));
+		m_alParams.Add((CSqlParameter)oParameter);
 	}
 	
 	/// <summary>
@@ -2705,11 +2705,11 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 				default:
 					break;
 			}
-			Run.run(m_alParams.Add(new CSqlParameter(sParameterName, eDataType, iSize, oValue)));
+			m_alParams.Add(new CSqlParameter(sParameterName, eDataType, iSize, oValue));
 		}
 		else
 		{
-			Run.run(m_alParams.Add(new CSqlParameter(sParameterName, EDataType.VarChar, 0, "")));
+			m_alParams.Add(new CSqlParameter(sParameterName, EDataType.VarChar, 0, ""));
 		}
 	}
 	
@@ -2722,7 +2722,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	/// <param name="oValue">Value</param>
 	public void AddParameter(String sParameterName, EDataType eDataType, int iSize, Object oValue)
 	{
-		Run.run(m_alParams.Add(new CSqlParameter(sParameterName, eDataType, iSize, oValue)));
+		m_alParams.Add(new CSqlParameter(sParameterName, eDataType, iSize, oValue));
 	}
 	
 	/// <summary>
@@ -2737,11 +2737,11 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	{
 		if (!bNullValue)
 		{
-			Run.run(m_alParams.Add(new CSqlParameter(sParameterName, eDataType, iSize, oValue)));
+			m_alParams.Add(new CSqlParameter(sParameterName, eDataType, iSize, oValue));
 		}
 		else
 		{
-			Run.run(m_alParams.Add(new CSqlParameter(sParameterName, eDataType, iSize, DBNull.Value)));
+			m_alParams.Add(new CSqlParameter(sParameterName, eDataType, iSize, DBNull.Value));
 		}
 	}
 	
@@ -2755,7 +2755,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	/// <param name="eDirection">Parameter direction</param>
 	public void AddParameter(String sParameterName, EDataType eDataType, int iSize, Object oValue, EParamDirection eDirection)
 	{
-		Run.run(m_alParams.Add(new CSqlParameter(sParameterName, eDataType, iSize, oValue, eDirection)));
+		m_alParams.Add(new CSqlParameter(sParameterName, eDataType, iSize, oValue, eDirection));
 	}
 	
 	/// <summary>
@@ -2770,7 +2770,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 	/// <param name="eDirection">Parameter direction</param>
 	public void AddParameter_U34(String sParameterName, EDataType eDataType, int iSize, byte iPrecision, byte iScale, Object oValue, EParamDirection eDirection)
 	{
-		Run.run(m_alParams.Add(new CSqlParameter(sParameterName, eDataType, iSize, iPrecision, iScale, oValue, eDirection)));
+		m_alParams.Add(new CSqlParameter(sParameterName, eDataType, iSize, iPrecision, iScale, oValue, eDirection));
 	}
 	
 	/// <summary>
@@ -2836,7 +2836,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		oEnumerator = m_alParams.GetEnumerator();
 		while (oEnumerator.MoveNext_IEnumerator())
 		{
-			Run.run(oCmd.get_Parameters().Add(ConvertParameterToSqlParameter(((CSqlParameter)oEnumerator.get_Current_IEnumerator()))));
+			oCmd.get_Parameters().Add(ConvertParameterToSqlParameter(((CSqlParameter)oEnumerator.get_Current_IEnumerator())));
 		}
 	}
 	
@@ -2945,7 +2945,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			{
 				oParam = (IParameter)paramEnumerator.get_Current_IEnumerator();
 				
-				Run.run(oCmd.get_Parameters().Add(ConvertParameterToSqlParameter(((CSqlParameter)oParam))));
+				oCmd.get_Parameters().Add(ConvertParameterToSqlParameter(((CSqlParameter)oParam)));
 			}
 		}
 		finally
@@ -3730,8 +3730,8 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 					{
 						throw new ProviderException(string.Format("Parameter {0} doesn't exists in command: \'{1}\'", new Int32(nNumParam), sQuery));
 					}
-					Run.run(sbResp.Append(string.Substring(sQuery, nLastStrIndex, i - nLastStrIndex)));
-					Run.run(sbResp.Append(sValidParamName));
+					sbResp.Append(string.Substring(sQuery, nLastStrIndex, i - nLastStrIndex));
+					sbResp.Append(sValidParamName);
 					//Next iteration
 					i += 1;
 					nLastStrIndex = i;
@@ -3753,7 +3753,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 				}
 			}
 		}
-		Run.run(sbResp.Append(string.Substring(sQuery, nLastStrIndex, n - nLastStrIndex)));
+		sbResp.Append(string.Substring(sQuery, nLastStrIndex, n - nLastStrIndex));
 		sResp = sbResp.ToString();
 		return sResp;
 	}
@@ -3839,7 +3839,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 										}
 										catch (Exception generalEx)
 										{
-											Run.run(exception.GetException(generalEx));
+											exception.GetException(generalEx);
 											oDefaultValue = DBNull.Value;
 										}
 									}
@@ -3888,7 +3888,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		oEnum = m_alParams.GetEnumerator();
 		while (oEnum.MoveNext_IEnumerator())
 		{
-			Run.run(alParams.Add(oEnum.get_Current_IEnumerator()));
+			alParams.Add(oEnum.get_Current_IEnumerator());
 		}
 		return alParams;
 	}
@@ -4090,7 +4090,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		}
 		catch (Exception generalEx)
 		{
-			Run.run(exception.GetException(generalEx));
+			exception.GetException(generalEx);
 			throw new ProviderException("DataProvider - Could not obtain Product Version.");
 		}
 		return iResp;
@@ -4213,7 +4213,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 			}
 			catch (Exception innerEx)
 			{
-				Run.run(exception.GetException(innerEx));
+				exception.GetException(innerEx);
 				iRes = 0;
 			}
 		}
@@ -4285,7 +4285,7 @@ public class CSqlDataProvider extends Objectpeer implements IDataProvider
 		{
 			m_oArrayMessage = new arrayList();
 		}
-		Run.run(m_oArrayMessage.Add(sMessage));
+		m_oArrayMessage.Add(sMessage);
 	}
 	
 	/// <summary>

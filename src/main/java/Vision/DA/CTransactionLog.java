@@ -6,7 +6,6 @@ import system.Convert;
 import system.DateTime;
 import system.IDisposable;
 import system.Objectpeer;
-import system.Run;
 import system.Threading.Monitor;
 import system.TimeSpan;
 
@@ -289,7 +288,7 @@ public class CTransactionLog extends Objectpeer implements IDisposable {
 		oQueryLog.set_DurationBetweenQrysInTran(duration);
 		// The list is kept in call order, which get_FirstQuery, get_LastQuery and the gap
 		// calculation all rely on.
-		Run.run(m_olTransactionQueries.Add(oQueryLog));
+		m_olTransactionQueries.Add(oQueryLog);
 	}
 
 

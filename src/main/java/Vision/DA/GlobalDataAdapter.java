@@ -12,7 +12,6 @@ import system.Data.DataColumn;
 import system.Data.DataTable;
 import system.IDisposable;
 import system.Objectpeer;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.TypeCode;
@@ -503,7 +502,7 @@ public abstract class GlobalDataAdapter extends Objectpeer
 							// Each SET item gets a parameter named @New_<column>, bound to the
 							// column's current value. Parameters are added in the same order as
 							// the "?" markers.
-							Run.run(parameters.Add(CDAUtil.get_DefaultDP().CreateParameterObject_IDataProvider_U34(string.Concat("@New_", updateColumn.get_ColumnName()), updateInfo.eType, updateInfo.iLength, (byte)0, (byte)0, updateColumn.get_ColumnName(), true)));
+							parameters.Add(CDAUtil.get_DefaultDP().CreateParameterObject_IDataProvider_U34(string.Concat("@New_", updateColumn.get_ColumnName()), updateInfo.eType, updateInfo.iLength, (byte)0, (byte)0, updateColumn.get_ColumnName(), true));
 							iPos++;
 						}
 					}
@@ -538,7 +537,7 @@ public abstract class GlobalDataAdapter extends Objectpeer
 							sParam = "?";
 							sVals[iPos] = sParam;
 							insertInfo = (stProviderParamInfo)GetParameterTypeInfo(insertColumn, sTable.sGuidColumn).MemberwiseClone();
-							Run.run(parameters.Add(CDAUtil.get_DefaultDP().CreateParameterObject_IDataProvider_U34(string.Concat("@New_", insertColumn.get_ColumnName()), insertInfo.eType, insertInfo.iLength, (byte)0, (byte)0, insertColumn.get_ColumnName(), true)));
+							parameters.Add(CDAUtil.get_DefaultDP().CreateParameterObject_IDataProvider_U34(string.Concat("@New_", insertColumn.get_ColumnName()), insertInfo.eType, insertInfo.iLength, (byte)0, (byte)0, insertColumn.get_ColumnName(), true));
 							iPos++;
 						}
 					}
@@ -556,7 +555,7 @@ public abstract class GlobalDataAdapter extends Objectpeer
 				{
 					// Without a follow-up select the new identity is returned through an output parameter
 					sCommand = string.Format("{0} RETURNING {1} INTO ? ", sCommand, sTable.sIdColumn);
-					Run.run(parameters.Add(CDAUtil.get_DefaultDP().CreateParameterObject_IDataProvider_U34("Out_Scope_Identity", EDataType.Int, 4, (byte)0, (byte)0, DBNull.Value, EParamDirection.Out)));
+					parameters.Add(CDAUtil.get_DefaultDP().CreateParameterObject_IDataProvider_U34("Out_Scope_Identity", EDataType.Int, 4, (byte)0, (byte)0, DBNull.Value, EParamDirection.Out));
 				}
 			break;
 			case 3:
@@ -584,10 +583,10 @@ public abstract class GlobalDataAdapter extends Objectpeer
 			switch ((int)paramFilter.value__)
 			{
 				case 2:
-					Run.run(parameters.Add(CDAUtil.get_DefaultDP().CreateParameterObject_IDataProvider_U34(string.Format("@{0}{1}", sPrefixParam, sTable.sGuidColumn), EDataType.VarChar, 36, (byte)0, (byte)0, sTable.sGuidColumn, bUseCurrentValue)));
+					parameters.Add(CDAUtil.get_DefaultDP().CreateParameterObject_IDataProvider_U34(string.Format("@{0}{1}", sPrefixParam, sTable.sGuidColumn), EDataType.VarChar, 36, (byte)0, (byte)0, sTable.sGuidColumn, bUseCurrentValue));
 				break;
 				case 3:
-					Run.run(parameters.Add(CDAUtil.get_DefaultDP().CreateParameterObject_IDataProvider_U34(string.Format("@{0}{1}", sPrefixParam, sTable.sIdColumn), EDataType.Int, 4, (byte)0, (byte)0, sTable.sIdColumn, bUseCurrentValue)));
+					parameters.Add(CDAUtil.get_DefaultDP().CreateParameterObject_IDataProvider_U34(string.Format("@{0}{1}", sPrefixParam, sTable.sIdColumn), EDataType.Int, 4, (byte)0, (byte)0, sTable.sIdColumn, bUseCurrentValue));
 				break;
 				default:
 				break;

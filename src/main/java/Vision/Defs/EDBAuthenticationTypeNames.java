@@ -32,7 +32,7 @@ public class EDBAuthenticationTypeNames extends Objectpeer
         }
         catch(java.lang.Exception oEx)
         {
-            Run.run(exception.GetException(oEx));
+            exception.GetException(oEx);
             return (EDBAuthenticationType) m_oDefaultAuthentication.MemberwiseClone();
         }
     }

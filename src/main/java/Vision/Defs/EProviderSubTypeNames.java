@@ -31,7 +31,7 @@ public class EProviderSubTypeNames extends Objectpeer
         }
         catch(java.lang.Exception oEx)
         {
-                Run.run(exception.GetException(oEx));
+                exception.GetException(oEx);
             return (EProviderSubType) m_oDefaultProvider.MemberwiseClone();
         }
     }

@@ -8,7 +8,6 @@ import system.Data.DataSet;
 import system.Data.XmlReadMode;
 import system.IDisposable;
 import system.Objectpeer;
-import system.Run;
 import system.Threading.Monitor;
 import system.string;
 
@@ -158,7 +157,7 @@ public class CXMLFileSettings extends CAppSettings
         DataRow drRow = null;
         IEnumerator enumerator = null;
         IDisposable disposable = null;
-        Run.run(dsSettings.ReadXml( string.Concat(CAppSettings.get_APP_BASE_PATH() , "appsettings.xml"), XmlReadMode.Auto));
+        dsSettings.ReadXml( string.Concat(CAppSettings.get_APP_BASE_PATH() , "appsettings.xml"), XmlReadMode.Auto);
 
         // A file with no tables gives an empty collection. A file whose tables do not include
         // "add" fails on the lookup below.

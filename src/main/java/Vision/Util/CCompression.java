@@ -21,7 +21,6 @@ import system.IO.StreamWriter;
 import system.IO.file;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Text.Encoding;
 import system.Type;
@@ -258,7 +257,7 @@ public class CCompression extends Objectpeer
                     }
                 }
                 _streamWriter.Close();
-                Run.run(_alResp.Add(new CNameBufferValue(_theEntry.get_Name(), _streamWriter.ToArray())));
+                _alResp.Add(new CNameBufferValue(_theEntry.get_Name(), _streamWriter.ToArray()));
             }
             }
             _s.Close();
@@ -294,7 +293,7 @@ public class CCompression extends Objectpeer
             _fileStream = new FileStream(aFileName, FileMode.Open);
             _fileSize = Convert.ToInt32(_fileStream.get_Length());
             _buffer = new byte[_fileSize];
-            Run.run(_fileStream.Read_U0(_buffer, 0, _fileSize));
+            _fileStream.Read_U0(_buffer, 0, _fileSize);
              
             _fileStream.Close();
             return _buffer;
@@ -358,7 +357,7 @@ public class CCompression extends Objectpeer
             if (Directory.Exists(sDirectory)) {
                 return;
             }
-            Run.run(Directory.CreateDirectory(sDirectory));
+            Directory.CreateDirectory(sDirectory);
         }
 
         public static void DeleteDirectoryFiles(String sDirectory, String sSearchPattern) 
@@ -380,7 +379,7 @@ public class CCompression extends Objectpeer
                 file.Delete(_sFile);
                 }
                 catch (Exception err) {
-                Run.run(exception.GetException(err));
+                exception.GetException(err);
                 }
             }
 

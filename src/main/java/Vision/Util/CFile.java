@@ -8,7 +8,6 @@ import system.IO.file;
 import system.Int32;
 import system.Objectpeer;
 import system.Random;
-import system.Run;
 import system.exception;
 import system.string;
 
@@ -90,7 +89,7 @@ public class CFile extends Objectpeer
                 }
             }
             catch (Exception err) {
-                Run.run(exception.GetException(err));
+                exception.GetException(err);
             }
         }
 

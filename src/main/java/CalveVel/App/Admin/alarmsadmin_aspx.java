@@ -257,30 +257,30 @@ public class alarmsadmin_aspx extends AlarmsAdmin implements IRequiresSessionSta
 		form.set_ID("AlarmsAdmin");
 		form.set_Method("post");
 		// The builder runs first because the next call reads the page field it fills in.
-		Run.run(page.__BuildControl__control2());
+		page.__BuildControl__control2();
 		parser = form;
 		parser.AddParsedSubObject_IParserAccessor(page.__control2);
-		Run.run(page.__BuildControlSpanMessages());
+		page.__BuildControlSpanMessages();
 		parser.AddParsedSubObject_IParserAccessor(page.SpanMessages);
-		Run.run(page.__BuildControl__control3());
+		page.__BuildControl__control3();
 		parser.AddParsedSubObject_IParserAccessor(page.__control3);
-		Run.run(page.__BuildControl__control4());
+		page.__BuildControl__control4();
 		parser.AddParsedSubObject_IParserAccessor(page.__control4);
-		Run.run(page.__BuildControl__control5());
+		page.__BuildControl__control5();
 		parser.AddParsedSubObject_IParserAccessor(page.__control5);
-		Run.run(page.__BuildControl__control6());
+		page.__BuildControl__control6();
 		parser.AddParsedSubObject_IParserAccessor(page.__control6);
-		Run.run(page.__BuildControl__control7());
+		page.__BuildControl__control7();
 		parser.AddParsedSubObject_IParserAccessor(page.__control7);
-		Run.run(page.__BuildControlListBoxApplication());
+		page.__BuildControlListBoxApplication();
 		parser.AddParsedSubObject_IParserAccessor(page.ListBoxApplication);
-		Run.run(page.__BuildControlListBoxWFClass());
+		page.__BuildControlListBoxWFClass();
 		parser.AddParsedSubObject_IParserAccessor(page.ListBoxWFClass);
-		Run.run(page.__BuildControlListBoxWFVersion());
+		page.__BuildControlListBoxWFVersion();
 		parser.AddParsedSubObject_IParserAccessor(page.ListBoxWFVersion);
-		Run.run(page.__BuildControlListBoxWorkFlow());
+		page.__BuildControlListBoxWorkFlow();
 		parser.AddParsedSubObject_IParserAccessor(page.ListBoxWorkFlow);
-		Run.run(page.__BuildControlHtmlInputButtonDisplayAlarmsForTask());
+		page.__BuildControlHtmlInputButtonDisplayAlarmsForTask();
 		parser.AddParsedSubObject_IParserAccessor(page.HtmlInputButtonDisplayAlarmsForTask);
 		// The render method is resolved by name, so its name must not change
 		form.SetRenderMethodDelegate(new RenderMethod(page, MethodInfo.GetMethodInfo(alarmsadmin_aspx.class, "__RenderAlarmsAdmin", new Class[]
@@ -340,7 +340,7 @@ public class alarmsadmin_aspx extends AlarmsAdmin implements IRequiresSessionSta
 	{
 		alarmsadmin_aspx page = this;
 		IParserAccessor parser = null;
-		Run.run(page.__BuildControlAlarmsAdmin());
+		page.__BuildControlAlarmsAdmin();
 		parser = __ctrl;
 		parser.AddParsedSubObject_IParserAccessor(page.AlarmsAdmin);
 		// This is resolved by name as well, so renaming __Render__control1 breaks rendering of the

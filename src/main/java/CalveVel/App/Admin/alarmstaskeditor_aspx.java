@@ -4,7 +4,6 @@ import CalveVel.global_asax;
 
 import system.Collections.arrayList;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.Web.SessionState.IRequiresSessionState;
 import system.Web.UI.Control;
 import system.Web.UI.HtmlControls.HtmlForm;
@@ -44,7 +43,7 @@ public class alarmstaskeditor_aspx extends RenneRa.App.Admin.AlarmsTaskEditor im
 		if (!__initialized)
 		{
 			dependencies = new arrayList();
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\AlarmsTaskEditor.aspx"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\AlarmsTaskEditor.aspx");
 			__fileDependencies = dependencies;
 			__initialized = true;
 		}
@@ -307,49 +306,49 @@ public class alarmstaskeditor_aspx extends RenneRa.App.Admin.AlarmsTaskEditor im
 		__ctrl.set_Method("post");
 		__parser = __ctrl;
 		// Each builder sets its field, which is then added; the order is the render order.
-		Run.run(this.__BuildControlSpanTaskDisplayName());
+		this.__BuildControlSpanTaskDisplayName();
 		__parser.AddParsedSubObject_IParserAccessor(this.SpanTaskDisplayName);
-		Run.run(this.__BuildControlSpanListMessages());
+		this.__BuildControlSpanListMessages();
 		__parser.AddParsedSubObject_IParserAccessor(this.SpanListMessages);
-		Run.run(this.__BuildControlTableAlarmsForTask());
+		this.__BuildControlTableAlarmsForTask();
 		__parser.AddParsedSubObject_IParserAccessor(this.TableAlarmsForTask);
-		Run.run(this.__BuildControlBtnEnableDisableAlarms());
+		this.__BuildControlBtnEnableDisableAlarms();
 		__parser.AddParsedSubObject_IParserAccessor(this.BtnEnableDisableAlarms);
-		Run.run(this.__BuildControlHtmlInputButtonNewAlarm());
+		this.__BuildControlHtmlInputButtonNewAlarm();
 		__parser.AddParsedSubObject_IParserAccessor(this.HtmlInputButtonNewAlarm);
-		Run.run(this.__BuildControlSpanEditorMessages());
+		this.__BuildControlSpanEditorMessages();
 		__parser.AddParsedSubObject_IParserAccessor(this.SpanEditorMessages);
-		Run.run(this.__BuildControlRadioButtonListAlarmType());
+		this.__BuildControlRadioButtonListAlarmType();
 		__parser.AddParsedSubObject_IParserAccessor(this.RadioButtonListAlarmType);
-		Run.run(this.__BuildControlTextBoxAlarmTime());
+		this.__BuildControlTextBoxAlarmTime();
 		__parser.AddParsedSubObject_IParserAccessor(this.TextBoxAlarmTime);
-		Run.run(this.__BuildControlRadioButtonListLapseMode());
+		this.__BuildControlRadioButtonListLapseMode();
 		__parser.AddParsedSubObject_IParserAccessor(this.RadioButtonListLapseMode);
-		Run.run(this.__BuildControlTextBoxRecurTime());
+		this.__BuildControlTextBoxRecurTime();
 		__parser.AddParsedSubObject_IParserAccessor(this.TextBoxRecurTime);
-		Run.run(this.__BuildControlDropDownListRecurTime());
+		this.__BuildControlDropDownListRecurTime();
 		__parser.AddParsedSubObject_IParserAccessor(this.DropDownListRecurTime);
-		Run.run(this.__BuildControlRadioButtonListRecurMode());
+		this.__BuildControlRadioButtonListRecurMode();
 		__parser.AddParsedSubObject_IParserAccessor(this.RadioButtonListRecurMode);
-		Run.run(this.__BuildControlCheckBoxToCurrentAssignee());
+		this.__BuildControlCheckBoxToCurrentAssignee();
 		__parser.AddParsedSubObject_IParserAccessor(this.CheckBoxToCurrentAssignee);
-		Run.run(this.__BuildControlBtnEditAlarms());
+		this.__BuildControlBtnEditAlarms();
 		__parser.AddParsedSubObject_IParserAccessor(this.BtnEditAlarms);
-		Run.run(this.__BuildControlSpanRecipientMessages());
+		this.__BuildControlSpanRecipientMessages();
 		__parser.AddParsedSubObject_IParserAccessor(this.SpanRecipientMessages);
-		Run.run(this.__BuildControlDropDownListRecipients());
+		this.__BuildControlDropDownListRecipients();
 		__parser.AddParsedSubObject_IParserAccessor(this.DropDownListRecipients);
-		Run.run(this.__BuildControlBtnAddRecipient());
+		this.__BuildControlBtnAddRecipient();
 		__parser.AddParsedSubObject_IParserAccessor(this.BtnAddRecipient);
-		Run.run(this.__BuildControlTableRecipients());
+		this.__BuildControlTableRecipients();
 		__parser.AddParsedSubObject_IParserAccessor(this.TableRecipients);
-		Run.run(this.__BuildControlBtnDeleteRecipients());
+		this.__BuildControlBtnDeleteRecipients();
 		__parser.AddParsedSubObject_IParserAccessor(this.BtnDeleteRecipients);
-		Run.run(this.__BuildControlHtmlInputHiddenAction());
+		this.__BuildControlHtmlInputHiddenAction();
 		__parser.AddParsedSubObject_IParserAccessor(this.HtmlInputHiddenAction);
-		Run.run(this.__BuildControlHtmlInputHiddenIdAlarm());
+		this.__BuildControlHtmlInputHiddenIdAlarm();
 		__parser.AddParsedSubObject_IParserAccessor(this.HtmlInputHiddenIdAlarm);
-		Run.run(this.__BuildControlHtmlInputButtonBackToBrowser());
+		this.__BuildControlHtmlInputButtonBackToBrowser();
 		__parser.AddParsedSubObject_IParserAccessor(this.HtmlInputButtonBackToBrowser);
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(alarmstaskeditor_aspx.class, "__RenderForm1", new Class[]{HtmlTextWriter.class, Control.class})));
 		return __ctrl;
@@ -385,7 +384,7 @@ public class alarmstaskeditor_aspx extends RenneRa.App.Admin.AlarmsTaskEditor im
 	{
 		IParserAccessor __parser = null;
 
-		Run.run(this.__BuildControlForm1());
+		this.__BuildControlForm1();
 		__parser = __ctrl;
 		__parser.AddParsedSubObject_IParserAccessor(this.Form1);
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(alarmstaskeditor_aspx.class, "__Render__control1", new Class[]{HtmlTextWriter.class, Control.class})));

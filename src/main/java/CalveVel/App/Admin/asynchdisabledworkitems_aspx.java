@@ -15,7 +15,6 @@ import system.Drawing.color;
 import system.EventArgs;
 import system.Globalization.CultureInfo;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.Web.SessionState.IRequiresSessionState;
@@ -162,7 +161,7 @@ public class asynchdisabledworkitems_aspx extends AsynchDisabledWorkitems implem
 
 		// The builder stores the checkbox in __control9 before it is added. Each row instantiation
 		// overwrites that field, so it only holds the checkbox from the latest row.
-		Run.run(this.__BuildControl__control9());
+		this.__BuildControl__control9();
 
 		parser.AddParsedSubObject_IParserAccessor(this.__control9);
 		
@@ -216,7 +215,7 @@ public class asynchdisabledworkitems_aspx extends AsynchDisabledWorkitems implem
 
 		parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t\t\t\t\t\t\t\t\t\t"));
 		parser.AddParsedSubObject_IParserAccessor(new LiteralControl("<span class=\"iu-biz-asynch-log-image\">"));
-		Run.run(this.__BuildControl__control12());
+		this.__BuildControl__control12();
 
 		parser.AddParsedSubObject_IParserAccessor(this.__control12);
 		parser.AddParsedSubObject_IParserAccessor(new LiteralControl("</span>"));
@@ -268,7 +267,7 @@ public class asynchdisabledworkitems_aspx extends AsynchDisabledWorkitems implem
 
 		parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t\t\t\t\t\t\t\t\t\t"));
 		parser.AddParsedSubObject_IParserAccessor(new LiteralControl("<span class=\"iu-biz-asynch-retry-image\">"));
-		Run.run(this.__BuildControl__control15());
+		this.__BuildControl__control15();
 
 		parser.AddParsedSubObject_IParserAccessor(this.__control15);
 		parser.AddParsedSubObject_IParserAccessor(new LiteralControl("</span>"));
@@ -358,7 +357,7 @@ public class asynchdisabledworkitems_aspx extends AsynchDisabledWorkitems implem
 		ctrl.set_ID("Hyperlink1");
 		ctrl.SetAttribute_IAttributeAccessor("NAME", "Hyperlink1");
 
-		Run.run(this.__BuildControl__control21());
+		this.__BuildControl__control21();
 
 		parser = ctrl;
 
@@ -399,7 +398,7 @@ public class asynchdisabledworkitems_aspx extends AsynchDisabledWorkitems implem
 
 		parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t\t\t\t\t\t\t\t\t\t"));
 
-		Run.run(this.__BuildControl__control20());
+		this.__BuildControl__control20();
 
 		parser.AddParsedSubObject_IParserAccessor(this.__control20);
 		parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t\t\t\t\t\t\t\t\t"));
@@ -696,23 +695,23 @@ public class asynchdisabledworkitems_aspx extends AsynchDisabledWorkitems implem
 		ctrl.set_Method("post");
 		parser = ctrl;
 
-		Run.run(this.__BuildControllblHeader());
+		this.__BuildControllblHeader();
 
 		parser.AddParsedSubObject_IParserAccessor(this.lblHeader);
 
-		Run.run(this.__BuildControldgAsynchDisabledWorkitems());
+		this.__BuildControldgAsynchDisabledWorkitems();
 
 		parser.AddParsedSubObject_IParserAccessor(this.dgAsynchDisabledWorkitems);
 
-		Run.run(this.__BuildControllblNotFound());
+		this.__BuildControllblNotFound();
 
 		parser.AddParsedSubObject_IParserAccessor(this.lblNotFound);
 
-		Run.run(this.__BuildControlcvValidator());
+		this.__BuildControlcvValidator();
 
 		parser.AddParsedSubObject_IParserAccessor(this.cvValidator);
 
-		Run.run(this.__BuildControlbtnEnable());
+		this.__BuildControlbtnEnable();
 
 		parser.AddParsedSubObject_IParserAccessor(this.btnEnable);
 		
@@ -777,7 +776,7 @@ public class asynchdisabledworkitems_aspx extends AsynchDisabledWorkitems implem
 		parser.AddParsedSubObject_IParserAccessor(new LiteralControl("<script src=\"../../js/Admin/AsynchDisabledWorkitems.js\" type=\"text/javascript\" language=\"javascript\"></script>"));
 		parser.AddParsedSubObject_IParserAccessor(new LiteralControl("</head><body class=\"ui-prirovan-admin Consola de actividades asíncronas @font-face\" style=\"width: 95%\">"));
 		
-		Run.run(this.__BuildControlDefault());
+		this.__BuildControlDefault();
 
 		parser.AddParsedSubObject_IParserAccessor(this.Default);
 		
@@ -863,8 +862,8 @@ public class asynchdisabledworkitems_aspx extends AsynchDisabledWorkitems implem
 							new RuntimeTypeHandle("CalveVel.App.Admin.asynchdisabledworkitems_aspx")));
 			dependencies = new arrayList();
 
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\AsynchDisabledWorkitems.aspx"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\AsynchDisabledWorkitems.aspx");
 
 			asynchdisabledworkitems_aspx.__fileDependencies = dependencies;
 			asynchdisabledworkitems_aspx.__initialized = true;

@@ -6,7 +6,6 @@ import CalveVel.global_asax;
 
 import system.Collections.arrayList;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.Web.SessionState.IRequiresSessionState;
 import system.Web.UI.Control;
 import system.Web.UI.HtmlControls.HtmlForm;
@@ -43,7 +42,7 @@ public class asynchworkitemlog_aspx extends RenneRa.App.Admin.AsynchWorkitemLog 
 		if (!__initialized)
 		{
 			dependencies = new arrayList();
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\AsynchWorkitemLog.aspx"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\AsynchWorkitemLog.aspx");
 			__fileDependencies = dependencies;
 			__initialized = true;
 		}
@@ -168,17 +167,17 @@ public class asynchworkitemlog_aspx extends RenneRa.App.Admin.AsynchWorkitemLog 
 		__ctrl.set_Method("post");
 		__parser = __ctrl;
 		// Each builder sets its field, which is then added; the order is the render order.
-		Run.run(this.__BuildControlSpanHeader());
+		this.__BuildControlSpanHeader();
 		__parser.AddParsedSubObject_IParserAccessor(this.SpanHeader);
-		Run.run(this.__BuildControllblHeader());
+		this.__BuildControllblHeader();
 		__parser.AddParsedSubObject_IParserAccessor(this.lblHeader);
-		Run.run(this.__BuildControllblRadnumber());
+		this.__BuildControllblRadnumber();
 		__parser.AddParsedSubObject_IParserAccessor(this.lblRadnumber);
-		Run.run(this.__BuildControllblProcess());
+		this.__BuildControllblProcess();
 		__parser.AddParsedSubObject_IParserAccessor(this.lblProcess);
-		Run.run(this.__BuildControllblTask());
+		this.__BuildControllblTask();
 		__parser.AddParsedSubObject_IParserAccessor(this.lblTask);
-		Run.run(this.__BuildControldgAsynchWorkitemLog());
+		this.__BuildControldgAsynchWorkitemLog();
 		__parser.AddParsedSubObject_IParserAccessor(this.dgAsynchWorkitemLog);
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(asynchworkitemlog_aspx.class, "__RenderForm1", new Class[]{HtmlTextWriter.class, Control.class})));
 		return __ctrl;
@@ -198,7 +197,7 @@ public class asynchworkitemlog_aspx extends RenneRa.App.Admin.AsynchWorkitemLog 
 	{
 		IParserAccessor __parser = null;
 
-		Run.run(this.__BuildControlForm1());
+		this.__BuildControlForm1();
 		__parser = __ctrl;
 		__parser.AddParsedSubObject_IParserAccessor(this.Form1);
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(asynchworkitemlog_aspx.class, "__Render__control1", new Class[]{HtmlTextWriter.class, Control.class})));

@@ -6,7 +6,6 @@ import system.Collections.arrayList;
 import system.Convert;
 import system.EventArgs;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.Web.SessionState.IRequiresSessionState;
 import system.Web.UI.BuildTemplateMethod;
 import system.Web.UI.CompiledTemplateBuilder;
@@ -56,7 +55,7 @@ public class authlogquery_aspx extends RenneRa.App.Admin.AuthLogQuery implements
 		if (!__initialized)
 		{
 			dependencies = new arrayList();
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\AuthLogQuery.aspx"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\AuthLogQuery.aspx");
 			__fileDependencies = dependencies;
 			__initialized = true;
 		}
@@ -171,7 +170,7 @@ public class authlogquery_aspx extends RenneRa.App.Admin.AuthLogQuery implements
 		IParserAccessor __parser = null;
 
 		__parser = __ctrl;
-		Run.run(this.__BuildControl__control7());
+		this.__BuildControl__control7();
 		__parser.AddParsedSubObject_IParserAccessor(this.__control7);
 	}
 
@@ -210,7 +209,7 @@ public class authlogquery_aspx extends RenneRa.App.Admin.AuthLogQuery implements
 		IParserAccessor __parser = null;
 
 		__parser = __ctrl;
-		Run.run(this.__BuildControl__control10());
+		this.__BuildControl__control10();
 		__parser.AddParsedSubObject_IParserAccessor(this.__control10);
 	}
 
@@ -284,19 +283,19 @@ public class authlogquery_aspx extends RenneRa.App.Admin.AuthLogQuery implements
 		__ctrl.set_Method("post");
 		__parser = __ctrl;
 		// Each builder sets its field, which is then added; the order is the render order.
-		Run.run(this.__BuildControlcbDomain());
+		this.__BuildControlcbDomain();
 		__parser.AddParsedSubObject_IParserAccessor(this.cbDomain);
-		Run.run(this.__BuildControltxtUserName());
+		this.__BuildControltxtUserName();
 		__parser.AddParsedSubObject_IParserAccessor(this.txtUserName);
-		Run.run(this.__BuildControlcbAuthEventType());
+		this.__BuildControlcbAuthEventType();
 		__parser.AddParsedSubObject_IParserAccessor(this.cbAuthEventType);
-		Run.run(this.__BuildControlcbAuthEventSubType());
+		this.__BuildControlcbAuthEventSubType();
 		__parser.AddParsedSubObject_IParserAccessor(this.cbAuthEventSubType);
-		Run.run(this.__BuildControlbtnSearch());
+		this.__BuildControlbtnSearch();
 		__parser.AddParsedSubObject_IParserAccessor(this.btnSearch);
-		Run.run(this.__BuildControldgAuthLogQueryResult());
+		this.__BuildControldgAuthLogQueryResult();
 		__parser.AddParsedSubObject_IParserAccessor(this.dgAuthLogQueryResult);
-		Run.run(this.__BuildControllblNotFound());
+		this.__BuildControllblNotFound();
 		__parser.AddParsedSubObject_IParserAccessor(this.lblNotFound);
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(authlogquery_aspx.class, "__RenderForm1", new Class[]{HtmlTextWriter.class, Control.class})));
 		return __ctrl;
@@ -320,7 +319,7 @@ public class authlogquery_aspx extends RenneRa.App.Admin.AuthLogQuery implements
 	{
 		IParserAccessor __parser = null;
 
-		Run.run(this.__BuildControlForm1());
+		this.__BuildControlForm1();
 		__parser = __ctrl;
 		__parser.AddParsedSubObject_IParserAccessor(this.Form1);
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(authlogquery_aspx.class, "__Render__control1", new Class[]{HtmlTextWriter.class, Control.class})));

@@ -64,8 +64,8 @@ public class casesearch_aspx extends CaseSearch implements IRequiresSessionState
 			__stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.Admin.casesearch_aspx")));
 			dependencies = new arrayList();
 			Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\App\\Admin\\CaseSearch.aspx"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\WorkPortal\\SelectCategoryItem.ascx"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\WorkPortal\\SelectCategoryItem.ascx");
 			Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\bin\\BizAgiBPM.DLL"));
 			Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\bin\\BizAgi.UI.DLL"));
 			__fileDependencies = dependencies;
@@ -181,22 +181,22 @@ public class casesearch_aspx extends CaseSearch implements IRequiresSessionState
 	 */
 	public void __BuildControlTree(Control _ctrl) {
 		IParserAccessor _parser = null;
-		Run.run(__BuildControlSpanHeader());
+		__BuildControlSpanHeader();
 		_parser = _ctrl;
 		_parser.AddParsedSubObject_IParserAccessor(SpanHeader);
-		Run.run(__BuildControl__control2());
+		__BuildControl__control2();
 		_parser.AddParsedSubObject_IParserAccessor(__control2);
-		Run.run(__BuildControl__control3());
+		__BuildControl__control3();
 		_parser.AddParsedSubObject_IParserAccessor(__control3);
-		Run.run(__BuildControl__control4());
+		__BuildControl__control4();
 		_parser.AddParsedSubObject_IParserAccessor(__control4);
-		Run.run(__BuildControlselectCategoryControl());
+		__BuildControlselectCategoryControl();
 		_parser.AddParsedSubObject_IParserAccessor(selectCategoryControl);
-		Run.run(__BuildControl__control5());
+		__BuildControl__control5();
 		_parser.AddParsedSubObject_IParserAccessor(__control5);
-		Run.run(__BuildControl__control6());
+		__BuildControl__control6();
 		_parser.AddParsedSubObject_IParserAccessor(__control6);
-		Run.run(__BuildControl__control7());
+		__BuildControl__control7();
 		_parser.AddParsedSubObject_IParserAccessor(__control7);
 		// the render method is resolved by name, so it must stay public
 		_ctrl.SetRenderMethodDelegate(new RenderMethod(this,

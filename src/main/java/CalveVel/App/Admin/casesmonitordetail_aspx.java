@@ -6,7 +6,6 @@ import CalveVel.global_asax;
 
 import system.Collections.arrayList;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.Web.SessionState.IRequiresSessionState;
@@ -48,7 +47,7 @@ public class casesmonitordetail_aspx extends CasesMonitorDetail implements IRequ
 		if ((__initialized == false)) {
 			__stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.Admin.casesmonitordetail_aspx")));
 			dependencies = new arrayList();
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\CasesMonitorDetail.aspx"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\CasesMonitorDetail.aspx");
 			__fileDependencies = dependencies;
 			__initialized = true;
 		}
@@ -104,7 +103,7 @@ public class casesmonitordetail_aspx extends CasesMonitorDetail implements IRequ
 		// The leading literal is the first 718 bytes of the resource, which matches the length
 		// registered in FrameworkInitialize.
 		_parser.AddParsedSubObject_IParserAccessor(super.CreateResourceBasedLiteralControl(0, 718, true));
-		Run.run(__BuildControlForm1());
+		__BuildControlForm1();
 		_parser.AddParsedSubObject_IParserAccessor(Form1);
 		// Closes the body and html after the form, so the form must stay the last control before
 		// it.

@@ -86,7 +86,7 @@ public currentuser_aspx()
 		// will not be found.
 		__stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.Admin.currentuser_aspx")));
 		dependencies = new arrayList();
-		Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
+		dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
 		Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\App\\Admin\\CurrentUser.aspx"));
 		__fileDependencies = dependencies;
 		__initialized = true;
@@ -152,7 +152,7 @@ public Control __BuildControl__control5()
 	ctrl.set_VerticalAlign(VerticalAlign.Top);
 	ctrl.SetAttribute_IAttributeAccessor("class", "Header");
 	ctrl.SetAttribute_IAttributeAccessor("colspan", "2");
-	Run.run(__BuildControlClabel1());
+	__BuildControlClabel1();
 	parser = ctrl;
 	parser.AddParsedSubObject_IParserAccessor(Clabel1);
 	ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(currentuser_aspx.class, "__Render__control5", new Class[] { HtmlTextWriter.class, Control.class })));
@@ -186,10 +186,10 @@ public Control __BuildControl__control6()
 public void __BuildControl__control4(TableCellCollection ctrl) 
 {
 
-	Run.run(__BuildControl__control5());
-	Run.run(ctrl.Add(__control5));
-	Run.run(__BuildControl__control6());
-	Run.run(ctrl.Add(__control6));
+	__BuildControl__control5();
+	ctrl.Add(__control5);
+	__BuildControl__control6();
+	ctrl.Add(__control6);
 
 }
 public Control __BuildControl__control3() 
@@ -229,7 +229,7 @@ public Control __BuildControl__control9()
 	// address. This keeps the browser from showing a cached photo after an upload. For example, a
 	// timestamp of 1700000000000 and user 5 give "LoadImageController.do?1700000000000&idUser=5".
 	parser.AddParsedSubObject_IParserAccessor(new LiteralControl(new StringBuilder("\r\n\t\t\t\t\t\t<img src=\"../../LoadImageController.do?").append(System.currentTimeMillis()).append("&idUser=").append(this.get_idUser()).append("\" title=\"").append(title).append("\" width=\"64\" height=\"64\" alt=\"\" border=\"0\" align=\"top\" style=\"float:right\" onclick=\"openDialog();\">\r\n\t\t\t\t\t\t<br>\r\n\t\t\t\t\t\t").toString()));
-	Run.run(__BuildControlClabel12());
+	__BuildControlClabel12();
 	parser.AddParsedSubObject_IParserAccessor(Clabel12);
 	// The closing STRONG and BR tags are added as literal text after the label. This cell opens no
 	// STRONG element of its own.
@@ -250,10 +250,10 @@ public Control __BuildControl__control10()
 public void __BuildControl__control8(TableCellCollection ctrl) 
 {
 
-	Run.run(__BuildControl__control9());
-	Run.run(ctrl.Add(__control9));
-	Run.run(__BuildControl__control10());
-	Run.run(ctrl.Add(__control10));
+	__BuildControl__control9();
+	ctrl.Add(__control9);
+	__BuildControl__control10();
+	ctrl.Add(__control10);
 
 }
 public Control __BuildControl__control7() 
@@ -294,10 +294,10 @@ public Control __BuildControl__control14()
 public void __BuildControl__control12(TableCellCollection ctrl) 
 {
 
-	Run.run(__BuildControl__control13());
-	Run.run(ctrl.Add(__control13));
-	Run.run(__BuildControl__control14());
-	Run.run(ctrl.Add(__control14));
+	__BuildControl__control13();
+	ctrl.Add(__control13);
+	__BuildControl__control14();
+	ctrl.Add(__control14);
 
 }
 public Control __BuildControl__control11() 
@@ -335,10 +335,10 @@ public Control __BuildControl__control18()
 public void __BuildControl__control16(TableCellCollection ctrl) 
 {
 
-	Run.run(__BuildControl__control17());
-	Run.run(ctrl.Add(__control17));
-	Run.run(__BuildControl__control18());
-	Run.run(ctrl.Add(__control18));
+	__BuildControl__control17();
+	ctrl.Add(__control17);
+	__BuildControl__control18();
+	ctrl.Add(__control18);
 
 }
 public Control __BuildControl__control15() 
@@ -354,14 +354,14 @@ public Control __BuildControl__control15()
 public void __BuildControl__control2(TableRowCollection ctrl) 
 {
 
-	Run.run(__BuildControl__control3());
-	Run.run(ctrl.Add(__control3));
-	Run.run(__BuildControl__control7());
-	Run.run(ctrl.Add(__control7));
-	Run.run(__BuildControl__control11());
-	Run.run(ctrl.Add(__control11));
-	Run.run(__BuildControl__control15());
-	Run.run(ctrl.Add(__control15));
+	__BuildControl__control3();
+	ctrl.Add(__control3);
+	__BuildControl__control7();
+	ctrl.Add(__control7);
+	__BuildControl__control11();
+	ctrl.Add(__control11);
+	__BuildControl__control15();
+	ctrl.Add(__control15);
 
 }
 /**
@@ -406,7 +406,7 @@ public Control __BuildControl__control22()
 	ctrl.set_VerticalAlign(VerticalAlign.Top);
 	parser = ctrl;
 	parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t\t\t\t\t\t<STRONG>\r\n\t\t\t\t\t\t\t"));
-	Run.run(__BuildControlClabel2());
+	__BuildControlClabel2();
 	parser.AddParsedSubObject_IParserAccessor(Clabel2);
 	parser.AddParsedSubObject_IParserAccessor(new LiteralControl("</STRONG><BR>\r\n\t\t\t\t\t\t<BR>\r\n\t\t\t\t\t"));
 	return ctrl;
@@ -425,10 +425,10 @@ public Control __BuildControl__control23()
 public void __BuildControl__control21(TableCellCollection ctrl) 
 {
 
-	Run.run(__BuildControl__control22());
-	Run.run(ctrl.Add(__control22));
-	Run.run(__BuildControl__control23());
-	Run.run(ctrl.Add(__control23));
+	__BuildControl__control22();
+	ctrl.Add(__control22);
+	__BuildControl__control23();
+	ctrl.Add(__control23);
 
 }
 public Control __BuildControl__control20() 
@@ -444,8 +444,8 @@ public Control __BuildControl__control20()
 public void __BuildControl__control19(TableRowCollection ctrl) 
 {
 
-	Run.run(__BuildControl__control20());
-	Run.run(ctrl.Add(__control20));
+	__BuildControl__control20();
+	ctrl.Add(__control20);
 
 }
 public Control __BuildControltblUserAuthentication() 
@@ -511,7 +511,7 @@ public Control __BuildControlLinkListUsers()
 	// Hidden when first built, so the link back to the user list appears only if page code sets it
 	// visible.
 	ctrl.set_Visible(false);
-	Run.run(__BuildControlClabel3());
+	__BuildControlClabel3();
 	parser = ctrl;
 	parser.AddParsedSubObject_IParserAccessor(Clabel3);
 	return ctrl;
@@ -530,18 +530,18 @@ public Control __BuildControlForm1()
 	Form1 = ctrl;
 	ctrl.set_ID("Form1");
 	ctrl.set_Method("post");
-	Run.run(__BuildControlSpanHeader());
+	__BuildControlSpanHeader();
 	parser = ctrl;
 	parser.AddParsedSubObject_IParserAccessor(SpanHeader);
-	Run.run(__BuildControltblUserProperties());
+	__BuildControltblUserProperties();
 	parser.AddParsedSubObject_IParserAccessor(tblUserProperties);
-	Run.run(__BuildControltblUserAuthentication());
+	__BuildControltblUserAuthentication();
 	parser.AddParsedSubObject_IParserAccessor(tblUserAuthentication);
-	Run.run(__BuildControlLblMessage());
+	__BuildControlLblMessage();
 	parser.AddParsedSubObject_IParserAccessor(LblMessage);
-	Run.run(__BuildControlbtnUpdate());
+	__BuildControlbtnUpdate();
 	parser.AddParsedSubObject_IParserAccessor(btnUpdate);
-	Run.run(__BuildControlLinkListUsers());
+	__BuildControlLinkListUsers();
 	parser.AddParsedSubObject_IParserAccessor(LinkListUsers);
 	ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(currentuser_aspx.class, "__RenderForm1", new Class[] { HtmlTextWriter.class, Control.class })));
 	return ctrl;
@@ -591,7 +591,7 @@ public void __BuildControlTree(Control ctrl)
 {
 
 	IParserAccessor parser = null;
-	Run.run(__BuildControlForm1());
+	__BuildControlForm1();
 	parser = ctrl;
 	parser.AddParsedSubObject_IParserAccessor(Form1);
 	ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(currentuser_aspx.class, "__Render__control1", new Class[] { HtmlTextWriter.class, Control.class })));

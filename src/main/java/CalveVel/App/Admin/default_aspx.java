@@ -39,7 +39,7 @@ public class default_aspx extends _Default implements
 		if ( ! __initialized) {
 			dependencies = new arrayList();
 			Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\App\\Admin\\Default.aspx"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
 			// Assigned before the flag is set, so a constructor that sees the flag as true also
 			// finds the list present.
 			default_aspx.__fileDependencies = dependencies;
@@ -166,26 +166,26 @@ public class default_aspx extends _Default implements
 		control.set_Method("post");
 		// Each builder both returns the new control and stores it in a field. The field, not the
 		// discarded return value, is what gets added to the parser.
-		Run.run(this.__BuildControlSpanHeader());
+		this.__BuildControlSpanHeader();
 		parser = control;
 		parser.AddParsedSubObject_IParserAccessor(this.SpanHeader);
-		Run.run(this.__BuildControlCLabel1());
+		this.__BuildControlCLabel1();
 		parser.AddParsedSubObject_IParserAccessor(this.CLabel1);
-		Run.run(this.__BuildControlCLabel2());
+		this.__BuildControlCLabel2();
 		parser.AddParsedSubObject_IParserAccessor(this.CLabel2);
-		Run.run(this.__BuildControlCLabel3());
+		this.__BuildControlCLabel3();
 		parser.AddParsedSubObject_IParserAccessor(this.CLabel3);
-		Run.run(this.__BuildControlCLabel4());
+		this.__BuildControlCLabel4();
 		parser.AddParsedSubObject_IParserAccessor(this.CLabel4);
-		Run.run(this.__BuildControlCLabel5());
+		this.__BuildControlCLabel5();
 		parser.AddParsedSubObject_IParserAccessor(this.CLabel5);
-		Run.run(this.__BuildControlCLabel6());
+		this.__BuildControlCLabel6();
 		parser.AddParsedSubObject_IParserAccessor(this.CLabel6);
-		Run.run(this.__BuildControllblAsynchWIRetries());
+		this.__BuildControllblAsynchWIRetries();
 		parser.AddParsedSubObject_IParserAccessor(this.lblAsynchWIRetries);
-		Run.run(this.__BuildControlClabel8());
+		this.__BuildControlClabel8();
 		parser.AddParsedSubObject_IParserAccessor(this.Clabel8);
-		Run.run(this.__BuildControllblAuthLogQuery());
+		this.__BuildControllblAuthLogQuery();
 		parser.AddParsedSubObject_IParserAccessor(this.lblAuthLogQuery);
 		// Once a render delegate is set, the form's children are written only through
 		// __RenderDefault. A control added to the form but never rendered there does not appear in
@@ -290,7 +290,7 @@ public class default_aspx extends _Default implements
 					"rel=\"stylesheet\">\r\n\t</HEAD>\r\n\t<body>\r\n\t\t"));
 		// Must be called before the next line, because it is what assigns this.Default. Without
 		// it, a null child would be added.
-		Run.run(this.__BuildControlDefault());
+		this.__BuildControlDefault();
 		parser.AddParsedSubObject_IParserAccessor(this.Default);
 		parser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("\r\n\t</body>\r\n</HTML>\r\n"));
 	}

@@ -8,7 +8,6 @@ import CalveVel.global_asax;
 
 import system.Collections.arrayList;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.Web.SessionState.IRequiresSessionState;
 import system.Web.UI.Control;
 import system.Web.UI.HtmlControls.HtmlForm;
@@ -42,7 +41,7 @@ public class defaultassignationuser_aspx extends RenneRa.App.Admin.DefaultAssign
 		if (!__initialized)
 		{
 			dependencies = new arrayList();
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\DefaultAssignationUser.aspx"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\DefaultAssignationUser.aspx");
 			__fileDependencies = dependencies;
 			__initialized = true;
 		}
@@ -199,29 +198,29 @@ public class defaultassignationuser_aspx extends RenneRa.App.Admin.DefaultAssign
 		__ctrl.set_Method("post");
 		__parser = __ctrl;
 		// Each builder sets its field, which is then added; the order is the render order.
-		Run.run(this.__BuildControlSpanHeader());
+		this.__BuildControlSpanHeader();
 		__parser.AddParsedSubObject_IParserAccessor(this.SpanHeader);
-		Run.run(this.__BuildControlClabel1());
+		this.__BuildControlClabel1();
 		__parser.AddParsedSubObject_IParserAccessor(this.Clabel1);
-		Run.run(this.__BuildControlselectCategoryControl());
+		this.__BuildControlselectCategoryControl();
 		__parser.AddParsedSubObject_IParserAccessor(this.selectCategoryControl);
-		Run.run(this.__BuildControlClabel3());
+		this.__BuildControlClabel3();
 		__parser.AddParsedSubObject_IParserAccessor(this.Clabel3);
-		Run.run(this.__BuildControlI_ORGANIZATION());
+		this.__BuildControlI_ORGANIZATION();
 		__parser.AddParsedSubObject_IParserAccessor(this.I_ORGANIZATION);
-		Run.run(this.__BuildControlClabel4());
+		this.__BuildControlClabel4();
 		__parser.AddParsedSubObject_IParserAccessor(this.Clabel4);
-		Run.run(this.__BuildControlhdnBossUserId());
+		this.__BuildControlhdnBossUserId();
 		__parser.AddParsedSubObject_IParserAccessor(this.hdnBossUserId);
-		Run.run(this.__BuildControlBtnNewUser());
+		this.__BuildControlBtnNewUser();
 		__parser.AddParsedSubObject_IParserAccessor(this.BtnNewUser);
-		Run.run(this.__BuildControlClabel5());
+		this.__BuildControlClabel5();
 		__parser.AddParsedSubObject_IParserAccessor(this.Clabel5);
-		Run.run(this.__BuildControlh_idWFClassUserDefault());
+		this.__BuildControlh_idWFClassUserDefault();
 		__parser.AddParsedSubObject_IParserAccessor(this.h_idWFClassUserDefault);
-		Run.run(this.__BuildControlh_AdminDefaultAssign());
+		this.__BuildControlh_AdminDefaultAssign();
 		__parser.AddParsedSubObject_IParserAccessor(this.h_AdminDefaultAssign);
-		Run.run(this.__BuildControlBtnSave());
+		this.__BuildControlBtnSave();
 		__parser.AddParsedSubObject_IParserAccessor(this.BtnSave);
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(defaultassignationuser_aspx.class, "__Renderfrm", new Class[]{HtmlTextWriter.class, Control.class})));
 		return __ctrl;
@@ -249,7 +248,7 @@ public class defaultassignationuser_aspx extends RenneRa.App.Admin.DefaultAssign
 	{
 		IParserAccessor __parser = null;
 
-		Run.run(this.__BuildControlfrm());
+		this.__BuildControlfrm();
 		__parser = __ctrl;
 		__parser.AddParsedSubObject_IParserAccessor(this.frm);
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(defaultassignationuser_aspx.class, "__Render__control1", new Class[]{HtmlTextWriter.class, Control.class})));

@@ -74,7 +74,7 @@ public class encrypt_aspx extends Encrypt implements IRequiresSessionState
 			dependencies = new arrayList();
 			// Paths of the files this page was built from; they are handed to set_FileDependencies
 			// in FrameworkInitialize.
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
 			Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\App\\Admin\\Encrypt.aspx"));
 			// Publish the finished list before raising the flag, so __fileDependencies is already
 			// set whenever __initialized is true.
@@ -323,7 +323,7 @@ public class encrypt_aspx extends Encrypt implements IRequiresSessionState
 		__ctrl.set_ID("Encrypt");
 		__ctrl.set_Method("post");
 		// BuildControlSpanHeader
-		Run.run(this.__BuildControlSpanHeader());
+		this.__BuildControlSpanHeader();
 		// Children are added in a fixed order that __RenderEncrypt relies on. Items 0 through 12
 		// run SpanHeader, lblTextEncryption, lblTextToEncrypt, txtTextToEncrypt,
 		// lblConfirmTextToEncrypt, txtConfirmTextToEncrypt, btnEncrypt, the three validators,
@@ -332,40 +332,40 @@ public class encrypt_aspx extends Encrypt implements IRequiresSessionState
 		__parser=__ctrl;
 		__parser.AddParsedSubObject_IParserAccessor(SpanHeader);
 		// BuildControllblTextEncryption
-		Run.run(this.__BuildControllblTextEncryption());
+		this.__BuildControllblTextEncryption();
 		__parser.AddParsedSubObject_IParserAccessor(lblTextEncryption);
 		// BuildControllblTextToEncrypt
-		Run.run(this.__BuildControllblTextToEncrypt());
+		this.__BuildControllblTextToEncrypt();
 		__parser.AddParsedSubObject_IParserAccessor(lblTextToEncrypt);
 		// BuildControltxtTextToEncrypt
-		Run.run(this.__BuildControltxtTextToEncrypt());
+		this.__BuildControltxtTextToEncrypt();
 		__parser.AddParsedSubObject_IParserAccessor(txtTextToEncrypt);
 		// BuildControllblConfirmTextToEncrypt
-		Run.run(this.__BuildControllblConfirmTextToEncrypt());
+		this.__BuildControllblConfirmTextToEncrypt();
 		__parser.AddParsedSubObject_IParserAccessor(lblConfirmTextToEncrypt);
 		// BuildControltxtConfirmTextToEncrypt
-		Run.run(this.__BuildControltxtConfirmTextToEncrypt());
+		this.__BuildControltxtConfirmTextToEncrypt();
 		__parser.AddParsedSubObject_IParserAccessor(txtConfirmTextToEncrypt);
 		// BuildControlbtnEncrypt
-		Run.run(this.__BuildControlbtnEncrypt());
+		this.__BuildControlbtnEncrypt();
 		__parser.AddParsedSubObject_IParserAccessor(btnEncrypt);
 		// BuildControlrfvTextToEncrypt
-		Run.run(this.__BuildControlrfvTextToEncrypt());
+		this.__BuildControlrfvTextToEncrypt();
 		__parser.AddParsedSubObject_IParserAccessor(rfvTextToEncrypt);
 		// BuildControlrfvConfirmTextToEncrypt
-		Run.run(this.__BuildControlrfvConfirmTextToEncrypt());
+		this.__BuildControlrfvConfirmTextToEncrypt();
 		__parser.AddParsedSubObject_IParserAccessor(rfvConfirmTextToEncrypt);
 		// BuildControlcvTextToEncrypt
-		Run.run(this.__BuildControlcvTextToEncrypt());
+		this.__BuildControlcvTextToEncrypt();
 		__parser.AddParsedSubObject_IParserAccessor(cvTextToEncrypt);
 		// BuildControlvsValidationSummary
-		Run.run(this.__BuildControlvsValidationSummary());
+		this.__BuildControlvsValidationSummary();
 		__parser.AddParsedSubObject_IParserAccessor(vsValidationSummary);
 		// BuildControllblEncryptedText
-		Run.run(this.__BuildControllblEncryptedText());
+		this.__BuildControllblEncryptedText();
 		__parser.AddParsedSubObject_IParserAccessor(lblEncryptedText);
 		// BuildControltxtEncryptedText
-		Run.run(this.__BuildControltxtEncryptedText());
+		this.__BuildControltxtEncryptedText();
 		__parser.AddParsedSubObject_IParserAccessor(txtEncryptedText);
 		// With this delegate set, the form renders through __RenderEncrypt instead of the default
 		// child rendering, so static HTML is mixed in between the children.
@@ -433,7 +433,7 @@ public class encrypt_aspx extends Encrypt implements IRequiresSessionState
 		// static markup taken from the string resource
 		__parser.AddParsedSubObject_IParserAccessor(super.CreateResourceBasedLiteralControl(280,372,true));
 		// BuildControlEncrypt
-		Run.run(this.__BuildControlEncrypt());
+		this.__BuildControlEncrypt();
 		__parser.AddParsedSubObject_IParserAccessor(Encrypt);
 		__parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t</body>\r\n</HTML>\r\n"));
 	} //BuildControlTree

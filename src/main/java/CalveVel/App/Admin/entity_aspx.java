@@ -52,7 +52,7 @@ public class entity_aspx extends Entity implements IRequiresSessionState
 			
 			arrayList dependencies = null;
 			dependencies = new arrayList();
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
 			Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\App\\Admin\\Entity.aspx"));
 			__fileDependencies = dependencies; 
 			// The flag is raised only after __fileDependencies is assigned.
@@ -117,13 +117,13 @@ public class entity_aspx extends Entity implements IRequiresSessionState
 	{
 		IParserAccessor __parser = null;
 		// BuildControlSpanHeader
-		Run.run(this.__BuildControlSpanHeader());
+		this.__BuildControlSpanHeader();
 		__parser=__ctrl;
 		// Item 0 is SpanHeader and item 1 is SpanEntity; __Render__control1 fetches them by these
 		// positions.
 		__parser.AddParsedSubObject_IParserAccessor(SpanHeader);
 		// BuildControlSpanEntity
-		Run.run(this.__BuildControlSpanEntity());
+		this.__BuildControlSpanEntity();
 		__parser.AddParsedSubObject_IParserAccessor(SpanEntity);
 		// The whole page, head and closing tags included, is written by __Render__control1, not by
 		// default child rendering.

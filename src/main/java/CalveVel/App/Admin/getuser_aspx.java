@@ -93,7 +93,7 @@ public class getuser_aspx extends GetUser implements IRequiresSessionState
 // every instance.
 system.Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\App\\Admin\\GetUser.aspx"));
  
-system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
+dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
 
 				__fileDependencies = dependencies;
 				
@@ -478,77 +478,77 @@ __parser.AddParsedSubObject_IParserAccessor (new LiteralControl("\r\n\t\t\t<P>")
 
 // Each builder stores its control in a field, and the next line adds that field, so the builder
 // call has to come first.
-system.Run.run(this.__BuildControlSpanHeader());
+this.__BuildControlSpanHeader();
 __parser.AddParsedSubObject_IParserAccessor (this.SpanHeader);
 
 // This literal comes from the string resource at offset 0, length 281, and must stay inside the
 // range passed to SetStringResourcePointer.
 __parser.AddParsedSubObject_IParserAccessor (super.CreateResourceBasedLiteralControl (0, 281, true));
 
-system.Run.run(this.__BuildControl__control2());
+this.__BuildControl__control2();
 __parser.AddParsedSubObject_IParserAccessor (this.__control2);
 
 __parser.AddParsedSubObject_IParserAccessor (new LiteralControl("</B>\r\n\t\t\t\t\t\t\t\t\t<P></P>\r\n\t\t\t\t\t\t\t\t</TD>\r\n\t\t\t\t\t\t\t</TR>\r\n\t\t\t\t\t\t\t<TR>\r\n\t\t\t\t\t\t\t\t<TD><B>"));
 			
 
-system.Run.run(this.__BuildControl__control3());
+this.__BuildControl__control3();
 __parser.AddParsedSubObject_IParserAccessor (this.__control3);
 
 __parser.AddParsedSubObject_IParserAccessor (new LiteralControl("</B>\r\n\t\t\t\t\t\t\t\t</TD>\r\n\t\t\t\t\t\t\t\t<TD>\r\n\t\t\t\t\t\t\t\t\t"));
 			
 
-system.Run.run(this.__BuildControltxtDomain());
+this.__BuildControltxtDomain();
 __parser.AddParsedSubObject_IParserAccessor (this.txtDomain);
 
 __parser.AddParsedSubObject_IParserAccessor (new LiteralControl("</TD>\r\n\t\t\t\t\t\t\t</TR>\r\n\t\t\t\t\t\t\t<TR>\r\n\t\t\t\t\t\t\t\t<TD><B>"));
 			
 
-system.Run.run(this.__BuildControl__control4());
+this.__BuildControl__control4();
 __parser.AddParsedSubObject_IParserAccessor (this.__control4);
 
 __parser.AddParsedSubObject_IParserAccessor (new LiteralControl("</B>&nbsp;</TD>\r\n\t\t\t\t\t\t\t\t<TD>\r\n\t\t\t\t\t\t\t\t\t"));
 			
 
-system.Run.run(this.__BuildControltxtSAMAccount());
+this.__BuildControltxtSAMAccount();
 __parser.AddParsedSubObject_IParserAccessor (this.txtSAMAccount);
 
 __parser.AddParsedSubObject_IParserAccessor (new LiteralControl("</TD>\r\n\t\t\t\t\t\t\t</TR>\r\n\t\t\t\t\t\t\t<TR>\r\n\t\t\t\t\t\t\t\t<TD><B>"));
 			
 
-system.Run.run(this.__BuildControl__control5());
+this.__BuildControl__control5();
 __parser.AddParsedSubObject_IParserAccessor (this.__control5);
 
 __parser.AddParsedSubObject_IParserAccessor (new LiteralControl("</B>&nbsp;</TD>\r\n\t\t\t\t\t\t\t\t<TD>\r\n\t\t\t\t\t\t\t\t\t"));
 			
 
-system.Run.run(this.__BuildControltxtFullName());
+this.__BuildControltxtFullName();
 __parser.AddParsedSubObject_IParserAccessor (this.txtFullName);
 
 __parser.AddParsedSubObject_IParserAccessor (new LiteralControl("</TD>\r\n\t\t\t\t\t\t\t</TR>\r\n\t\t\t\t\t\t\t<TR>\r\n\t\t\t\t\t\t\t\t<TD align=center colspan=2>\r\n\t\t\t\t\t\t\t\t<table border=\"0\">\r\n\t\t\t\t\t\t\t\t<tr>\r\n\t\t\t\t\t\t\t\t<td>\r\n\t\t\t\t\t\t\t\t\t"));
 			
 
-system.Run.run(this.__BuildControlbtnSearch());
+this.__BuildControlbtnSearch();
 __parser.AddParsedSubObject_IParserAccessor (this.btnSearch);
 
 __parser.AddParsedSubObject_IParserAccessor (new LiteralControl("\r\n\t\t\t\t\t\t\t\t</td>\r\n\t\t\t\t\t\t\t\t<td>\r\n\t\t\t\t\t\t\t\t\t"));
 			
 
-system.Run.run(this.__BuildControlbtnClear());
+this.__BuildControlbtnClear();
 __parser.AddParsedSubObject_IParserAccessor (this.btnClear);
 
 __parser.AddParsedSubObject_IParserAccessor (new LiteralControl("</TD>\r\n\t\t\t\t\t\t\t\t</td>\r\n\t\t\t\t\t\t\t\t</tr>\r\n\t\t\t\t\t\t\t\t</table>\r\n\t\t\t\t\t\t\t</TR>\r\n\t\t\t\t\t\t</TABLE>\r\n\t\t\t\t\t</TD>\r\n\t\t\t\t</TR>\r\n\t\t\t\t<TR>\r\n\t\t\t\t\t<TD align=\"middle\">\r\n\t\t\t\t\t\t"));
 			
 
-system.Run.run(this.__BuildControlDataGridUser());
+this.__BuildControlDataGridUser();
 __parser.AddParsedSubObject_IParserAccessor (this.DataGridUser);
 
 __parser.AddParsedSubObject_IParserAccessor (new LiteralControl("\r\n\t\t\t\t\t</TD>\r\n\t\t\t\t</TR>\r\n\t\t\t\t<TR>\r\n\t\t\t\t\t<TD align=\"middle\">\r\n\t\t\t\t\t\t"));
 			
 
-system.Run.run(this.__BuildControlDataGridUserSort());
+this.__BuildControlDataGridUserSort();
 __parser.AddParsedSubObject_IParserAccessor (this.DataGridUserSort);
 
-system.Run.run(this.__BuildControlbtnNewUser());
+this.__BuildControlbtnNewUser();
 __parser.AddParsedSubObject_IParserAccessor (this.btnNewUser);
 
 __parser.AddParsedSubObject_IParserAccessor (new LiteralControl("</TD>\r\n\t\t\t\t</TR>\r\n\t\t\t</TABLE>\r\n\t\t"));
@@ -581,7 +581,7 @@ __parser.AddParsedSubObject_IParserAccessor (new LiteralControl("<meta http-equi
 __parser.AddParsedSubObject_IParserAccessor (new LiteralControl("\r\n\t\t\r\n\t\t<LINK href=\"../../css/estilos.css\" type=\"text/css\" rel=\"stylesheet\">\r\n\t\t<LINK href=\"../../css/WorkPortal/wpcustomstyles.css\" type=\"text/css\" rel=\"stylesheet\">\t\t\t\t\r\n\t</HEAD>\r\n\t<body MS_POSITIONING=\"FlowLayout\">\r\n\t\t"));
 			
 
-system.Run.run(this.__BuildControlGetUser());
+this.__BuildControlGetUser();
 __parser.AddParsedSubObject_IParserAccessor (this.GetUser);
 
 __parser.AddParsedSubObject_IParserAccessor (new LiteralControl("\r\n\t</body>\r\n</HTML>\r\n"));

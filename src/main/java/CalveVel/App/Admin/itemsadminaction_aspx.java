@@ -6,7 +6,6 @@ import CalveVel.global_asax;
 
 import system.Collections.arrayList;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.Web.SessionState.IRequiresSessionState;
 import system.Web.UI.Control;
 import system.Web.UI.HtmlControls.HtmlGenericControl;
@@ -47,9 +46,9 @@ public class itemsadminaction_aspx extends ItemsAdminAction implements IRequires
 				dependencies = new system.Collections.arrayList ();
 				
 
-system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
+dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
  
-system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\ItemsAdminAction.aspx"));
+dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\ItemsAdminAction.aspx");
 
 				__fileDependencies = dependencies;
 				
@@ -124,13 +123,13 @@ system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\I
 		system.Web.UI.IParserAccessor __parser = null;
 
 		
-system.Run.run(this.__BuildControlSpanHeader());
+this.__BuildControlSpanHeader();
 // The parser is assigned after SpanHeader is built but before it is added, so it is already set
 // when the first child is added.
 __parser = __ctrl;
 __parser.AddParsedSubObject_IParserAccessor (this.SpanHeader);
 
-system.Run.run(this.__BuildControlSpanTitle());
+this.__BuildControlSpanTitle();
 __parser.AddParsedSubObject_IParserAccessor (this.SpanTitle);
 		
 

@@ -115,22 +115,22 @@ public void __BuildControlTree(Control ctrl)
 		IParserAccessor parser = null;
 		// The builder stores the new control in its field, so the field is only filled after this
 		// call. Adding __control2 before it would add null.
-		Run.run(this.__BuildControl__control2());
+		this.__BuildControl__control2();
 		parser = ctrl;
 		parser.AddParsedSubObject_IParserAccessor(__control2);
-		Run.run(this.__BuildControl__control3());
+		this.__BuildControl__control3();
 		parser.AddParsedSubObject_IParserAccessor(__control3);
-		Run.run(this.__BuildControl__control4());
+		this.__BuildControl__control4();
 		parser.AddParsedSubObject_IParserAccessor(__control4);
-		Run.run(this.__BuildControl__control5());
+		this.__BuildControl__control5();
 		parser.AddParsedSubObject_IParserAccessor(__control5);
-		Run.run(this.__BuildControl__control6());
+		this.__BuildControl__control6();
 		parser.AddParsedSubObject_IParserAccessor(__control6);
-		Run.run(this.__BuildControl__control7());
+		this.__BuildControl__control7();
 		parser.AddParsedSubObject_IParserAccessor(__control7);
-		Run.run(this.__BuildControl__control8());
+		this.__BuildControl__control8();
 		parser.AddParsedSubObject_IParserAccessor(__control8);
-		Run.run(this.__BuildControl__control9());
+		this.__BuildControl__control9();
 		parser.AddParsedSubObject_IParserAccessor(__control9);
 		// The render method is resolved by name, so its name must stay as is
 		ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(listitemsadmin_aspx.class, "__Render__control1", new Class[] { HtmlTextWriter.class, Control.class})));
@@ -270,7 +270,7 @@ public void __Render__control1(HtmlTextWriter output, Control container)
 			__stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.Admin.listitemsadmin_aspx")));
 			fileDeps = new arrayList();
 			Run.run(fileDeps.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\App\\Admin\\ListItemsAdmin.aspx"));
-			Run.run(fileDeps.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
+			fileDeps.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
 			__fileDependencies = fileDeps;
 			__initialized = true;
 		}

@@ -4,7 +4,6 @@ import CalveVel.global_asax;
 
 import system.Collections.arrayList;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.Web.SessionState.IRequiresSessionState;
 import system.Web.UI.Control;
 import system.Web.UI.HtmlControls.HtmlForm;
@@ -43,7 +42,7 @@ public class listusers_aspx extends RenneRa.App.Admin.ListUsers implements IRequ
 		if (!__initialized)
 		{
 			dependencies = new arrayList();
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\ListUsers.aspx"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\ListUsers.aspx");
 			__fileDependencies = dependencies;
 			__initialized = true;
 		}
@@ -220,27 +219,27 @@ public class listusers_aspx extends RenneRa.App.Admin.ListUsers implements IRequ
 		__ctrl.set_Method("post");
 		__parser = __ctrl;
 		// Each builder sets its field, which is then added; the order is the render order.
-		Run.run(this.__BuildControlSpanHeader());
+		this.__BuildControlSpanHeader();
 		__parser.AddParsedSubObject_IParserAccessor(this.SpanHeader);
-		Run.run(this.__BuildControlSpanReassign());
+		this.__BuildControlSpanReassign();
 		__parser.AddParsedSubObject_IParserAccessor(this.SpanReassign);
-		Run.run(this.__BuildControltxtDomain());
+		this.__BuildControltxtDomain();
 		__parser.AddParsedSubObject_IParserAccessor(this.txtDomain);
-		Run.run(this.__BuildControltxtSAMAccount());
+		this.__BuildControltxtSAMAccount();
 		__parser.AddParsedSubObject_IParserAccessor(this.txtSAMAccount);
-		Run.run(this.__BuildControltxtFullName());
+		this.__BuildControltxtFullName();
 		__parser.AddParsedSubObject_IParserAccessor(this.txtFullName);
-		Run.run(this.__BuildControlbtnSearch());
+		this.__BuildControlbtnSearch();
 		__parser.AddParsedSubObject_IParserAccessor(this.btnSearch);
-		Run.run(this.__BuildControlbtnClear());
+		this.__BuildControlbtnClear();
 		__parser.AddParsedSubObject_IParserAccessor(this.btnClear);
-		Run.run(this.__BuildControlbtnNewUser());
+		this.__BuildControlbtnNewUser();
 		__parser.AddParsedSubObject_IParserAccessor(this.btnNewUser);
-		Run.run(this.__BuildControlDataGridUser());
+		this.__BuildControlDataGridUser();
 		__parser.AddParsedSubObject_IParserAccessor(this.DataGridUser);
-		Run.run(this.__BuildControlDataGridUserSort());
+		this.__BuildControlDataGridUserSort();
 		__parser.AddParsedSubObject_IParserAccessor(this.DataGridUserSort);
-		Run.run(this.__BuildControlLblMessage());
+		this.__BuildControlLblMessage();
 		__parser.AddParsedSubObject_IParserAccessor(this.LblMessage);
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(listusers_aspx.class, "__RenderForm1", new Class[]{HtmlTextWriter.class, Control.class})));
 		return __ctrl;
@@ -265,7 +264,7 @@ public class listusers_aspx extends RenneRa.App.Admin.ListUsers implements IRequ
 	{
 		IParserAccessor __parser = null;
 
-		Run.run(this.__BuildControlForm1());
+		this.__BuildControlForm1();
 		__parser = __ctrl;
 		__parser.AddParsedSubObject_IParserAccessor(this.Form1);
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(listusers_aspx.class, "__Render__control1", new Class[]{HtmlTextWriter.class, Control.class})));

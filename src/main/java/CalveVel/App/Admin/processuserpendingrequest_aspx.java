@@ -4,7 +4,6 @@ import CalveVel.global_asax;
 
 import system.Collections.arrayList;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.Web.SessionState.IRequiresSessionState;
 import system.Web.UI.Control;
 import system.Web.UI.HtmlControls.HtmlForm;
@@ -38,7 +37,7 @@ public class processuserpendingrequest_aspx extends RenneRa.App.Admin.ProcessUse
 		if (!__initialized)
 		{
 			dependencies = new arrayList();
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\ProcessUserPendingRequest.aspx"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\ProcessUserPendingRequest.aspx");
 			__fileDependencies = dependencies;
 			__initialized = true;
 		}
@@ -184,27 +183,27 @@ public class processuserpendingrequest_aspx extends RenneRa.App.Admin.ProcessUse
 		__ctrl.set_Method("post");
 		__parser = __ctrl;
 		// Each builder sets its field, which is then added; the order is the render order.
-		Run.run(this.__BuildControltxtUsername());
+		this.__BuildControltxtUsername();
 		__parser.AddParsedSubObject_IParserAccessor(this.txtUsername);
-		Run.run(this.__BuildControltxtDomain());
+		this.__BuildControltxtDomain();
 		__parser.AddParsedSubObject_IParserAccessor(this.txtDomain);
-		Run.run(this.__BuildControltxtEmail());
+		this.__BuildControltxtEmail();
 		__parser.AddParsedSubObject_IParserAccessor(this.txtEmail);
-		Run.run(this.__BuildControltxtPassword());
+		this.__BuildControltxtPassword();
 		__parser.AddParsedSubObject_IParserAccessor(this.txtPassword);
-		Run.run(this.__BuildControlbtnRamdomPassword());
+		this.__BuildControlbtnRamdomPassword();
 		__parser.AddParsedSubObject_IParserAccessor(this.btnRamdomPassword);
-		Run.run(this.__BuildControlchkLocked());
+		this.__BuildControlchkLocked();
 		__parser.AddParsedSubObject_IParserAccessor(this.chkLocked);
-		Run.run(this.__BuildControlchkEnabled());
+		this.__BuildControlchkEnabled();
 		__parser.AddParsedSubObject_IParserAccessor(this.chkEnabled);
-		Run.run(this.__BuildControlchkExpired());
+		this.__BuildControlchkExpired();
 		__parser.AddParsedSubObject_IParserAccessor(this.chkExpired);
-		Run.run(this.__BuildControltxtObservation());
+		this.__BuildControltxtObservation();
 		__parser.AddParsedSubObject_IParserAccessor(this.txtObservation);
-		Run.run(this.__BuildControlbtnUpdate());
+		this.__BuildControlbtnUpdate();
 		__parser.AddParsedSubObject_IParserAccessor(this.btnUpdate);
-		Run.run(this.__BuildControlbtnCancel());
+		this.__BuildControlbtnCancel();
 		__parser.AddParsedSubObject_IParserAccessor(this.btnCancel);
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(processuserpendingrequest_aspx.class, "__RenderForm1", new Class[]{HtmlTextWriter.class, Control.class})));
 		return __ctrl;
@@ -229,7 +228,7 @@ public class processuserpendingrequest_aspx extends RenneRa.App.Admin.ProcessUse
 	{
 		IParserAccessor __parser = null;
 
-		Run.run(this.__BuildControlForm1());
+		this.__BuildControlForm1();
 		__parser = __ctrl;
 		__parser.AddParsedSubObject_IParserAccessor(this.Form1);
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(processuserpendingrequest_aspx.class, "__Render__control1", new Class[]{HtmlTextWriter.class, Control.class})));

@@ -12,7 +12,6 @@ import system.Collections.arrayList;
 import system.Drawing.color;
 import system.Globalization.CultureInfo;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.Web.SessionState.IRequiresSessionState;
@@ -105,7 +104,7 @@ public class profilesadminlistuser_aspx extends ProfilesAdminListUser implements
 		{
 			__stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.Admin.profilesadminlistuser_aspx")));
 			dependencies = new arrayList();
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\ProfilesAdminListUser.aspx"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\ProfilesAdminListUser.aspx");
 			__fileDependencies = dependencies;
 			__initialized = true;
 		}
@@ -317,24 +316,24 @@ public class profilesadminlistuser_aspx extends ProfilesAdminListUser implements
 		frm = control;
 		control.set_ID("frm");
 		control.set_Method("post");
-		Run.run(__BuildControlCTitle());
+		__BuildControlCTitle();
 		parser = control;
 		parser.AddParsedSubObject_IParserAccessor(CTitle);
-		Run.run(__BuildControllblHelp());
+		__BuildControllblHelp();
 		parser.AddParsedSubObject_IParserAccessor(lblHelp);
-		Run.run(__BuildControlClabelTitle());
+		__BuildControlClabelTitle();
 		parser.AddParsedSubObject_IParserAccessor(ClabelTitle);
-		Run.run(__BuildControlSpanProfileSelected());
+		__BuildControlSpanProfileSelected();
 		parser.AddParsedSubObject_IParserAccessor(SpanProfileSelected);
-		Run.run(__BuildControlDataGridProfiles());
+		__BuildControlDataGridProfiles();
 		parser.AddParsedSubObject_IParserAccessor(DataGridProfiles);
-		Run.run(__BuildControlSpanMessage());
+		__BuildControlSpanMessage();
 		parser.AddParsedSubObject_IParserAccessor(SpanMessage);
-		Run.run(__BuildControlbtnReturn());
+		__BuildControlbtnReturn();
 		parser.AddParsedSubObject_IParserAccessor(btnReturn);
-		Run.run(__BuildControlbtnNewUser());
+		__BuildControlbtnNewUser();
 		parser.AddParsedSubObject_IParserAccessor(btnNewUser);
-		Run.run(__BuildControlhdnBossUserId());
+		__BuildControlhdnBossUserId();
 		parser.AddParsedSubObject_IParserAccessor(hdnBossUserId);
 		// The render delegate is looked up by method name and parameter types. Renaming
 		// __Renderfrm breaks this lookup.
@@ -384,7 +383,7 @@ public class profilesadminlistuser_aspx extends ProfilesAdminListUser implements
 	public void __BuildControlTree(Control control)
 	{
 		IParserAccessor parser = null;
-		Run.run(__BuildControlfrm());
+		__BuildControlfrm();
 		parser = control;
 		parser.AddParsedSubObject_IParserAccessor(frm);
 		control.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(profilesadminlistuser_aspx.class, "__Render__control1", new Class[] {HtmlTextWriter.class, Control.class})));

@@ -66,7 +66,7 @@ public class searchintree_aspx extends SearchInTree implements IRequiresSessionS
 		{
 			__stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.Admin.searchintree_aspx")));
 			fileDependenciesLocal = new arrayList();
-			Run.run(fileDependenciesLocal.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
+			fileDependenciesLocal.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
 			Run.run(fileDependenciesLocal.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\App\\Admin\\SearchInTree.aspx"));
 			__fileDependencies = fileDependenciesLocal;
 			// The flag is set last; if reading the resource throws, the next construction retries
@@ -238,20 +238,20 @@ public class searchintree_aspx extends SearchInTree implements IRequiresSessionS
 		__parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t\t\t<P>"));
 		// The builder's return value is discarded; the child added next is the field the builder
 		// assigned, so each build call must precede its add.
-		Run.run(__BuildControlSpanHeader());
+		__BuildControlSpanHeader();
 		__parser.AddParsedSubObject_IParserAccessor(SpanHeader);
 		// Literal markup between the header span and the label is read from the shared string
 		// resource at offset 0 rather than held inline.
 		__parser.AddParsedSubObject_IParserAccessor(super.CreateResourceBasedLiteralControl(0, 285, true));
-		Run.run(__BuildControl__control2());
+		__BuildControl__control2();
 		__parser.AddParsedSubObject_IParserAccessor(__control2);
 		// This literal closes table elements opened in the resource-based text above, so the two
 		// must be edited together.
 		__parser.AddParsedSubObject_IParserAccessor(new LiteralControl("</B>\r\n\t\t\t\t\t\t\t\t\t<P></P>\r\n\t\t\t\t\t\t\t\t</TD>\r\n\t\t\t\t\t\t\t</TR>\r\n\t\t\t\t\t\t</TABLE>\r\n\t\t\t\t\t</TD>\r\n\t\t\t\t</TR>\r\n\t\t\t\t<TR>\r\n\t\t\t\t\t<TD align=\"middle\">\r\n\t\t\t\t\t\t"));
-		Run.run(__BuildControlPropertyTreeSearch());
+		__BuildControlPropertyTreeSearch();
 		__parser.AddParsedSubObject_IParserAccessor(PropertyTreeSearch);
 		__parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t\t\t\t\t</TD>\r\n\t\t\t\t</TR>\r\n\t\t\t\t<TR>\r\n\t\t\t\t\t<TD align=\"middle\">\r\n\t\t\t\t\t\t"));
-		Run.run(__BuildControlPropertyTreeSearchSort());
+		__BuildControlPropertyTreeSearchSort();
 		__parser.AddParsedSubObject_IParserAccessor(PropertyTreeSearchSort);
 		__parser.AddParsedSubObject_IParserAccessor(new LiteralControl("</TD>\r\n\t\t\t\t</TR>\r\n\t\t\t</TABLE>\r\n\t\t"));
 		return __ctrl;
@@ -264,7 +264,7 @@ public class searchintree_aspx extends SearchInTree implements IRequiresSessionS
 		__parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.0 Transitional//EN\" >\r\n<HTML>\r\n\t<HEAD>\r\n\t\t<title>Search</title>\r\n"));
 		__parser.AddParsedSubObject_IParserAccessor(new LiteralControl("<meta http-equiv=\"Content-Type\" content=\"text/html;charset=UTF-8\">\r\n<meta http-equiv=\"expires\" content=\"Wed, 26 Feb 1997 08:00:00 GMT\">\r\n<META HTTP-EQUIV=\"Pragma\" CONTENT=\"no-cache\">\r\n"));
 		__parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t\t\r\n\t\t<LINK href=\"../../css/estilos.css\" type=\"text/css\" rel=\"stylesheet\">\r\n\t</HEAD>\r\n\t<body MS_POSITIONING=\"FlowLayout\">\r\n\t\t"));
-		Run.run(__BuildControlSearch());
+		__BuildControlSearch();
 		__parser.AddParsedSubObject_IParserAccessor(Search);
 		__parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t</body>\r\n</HTML>\r\n"));
 	} //end of __BuildControlTree

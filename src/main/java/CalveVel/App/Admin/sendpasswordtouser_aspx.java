@@ -7,7 +7,6 @@ import RenneRa.App.Admin.SendPasswordToUser;
 import CalveVel.global_asax;
 
 import system.Collections.arrayList;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.Web.SessionState.IRequiresSessionState;
@@ -65,8 +64,8 @@ public class sendpasswordtouser_aspx extends SendPasswordToUser implements IRequ
 
 			// Register file dependencies.
 			deps = new arrayList();
-			Run.run(deps.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
-			Run.run(deps.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\SendPasswordToUser.aspx"));
+			deps.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
+			deps.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\SendPasswordToUser.aspx");
 
 			__fileDependencies = deps;
 			// The flag is set only after both statics are assigned. If ReadStringResource throws,
@@ -212,22 +211,22 @@ public class sendpasswordtouser_aspx extends SendPasswordToUser implements IRequ
         parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t\t\t<TABLE cellSpacing=\"1\" cellPadding=\"1\" border=\"0\" width=\"90%\" align=\"center\">\r\n\t\t\t\t<TR>\r\n\t\t\t\t\t<TD colspan=\"2\" width=\"100%\">&nbsp;</TD>\r\n\t\t\t\t</TR>\r\n\t\t\t\t<TR>\r\n\t\t\t\t\t<TD width=\"25%\"><STRONG>"));
         // Each __BuildControl method assigns its field as a side effect. The field added on the
         // next line is only non-null after this call.
-        Run.run(__BuildControllblTo());
+        __BuildControllblTo();
         parser.AddParsedSubObject_IParserAccessor(lblTo);
         parser.AddParsedSubObject_IParserAccessor(new LiteralControl("</STRONG></TD>\r\n\t\t\t\t\t<TD width=\"75%\">\r\n\t\t\t\t\t\t"));
-        Run.run(__BuildControltxtTo());
+        __BuildControltxtTo();
         parser.AddParsedSubObject_IParserAccessor(txtTo);
         parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t\t\t\t\t</TD>\r\n\t\t\t\t</TR>\r\n\t\t\t\t<TR>\r\n\t\t\t\t\t<TD width=\"25%\"><STRONG>"));
-        Run.run(__BuildControllblSubject());
+        __BuildControllblSubject();
         parser.AddParsedSubObject_IParserAccessor(lblSubject);
         parser.AddParsedSubObject_IParserAccessor(new LiteralControl("</STRONG></TD>\r\n\t\t\t\t\t<TD width=\"75%\">\r\n\t\t\t\t\t\t"));
-        Run.run(__BuildControltxtSubject());
+        __BuildControltxtSubject();
         parser.AddParsedSubObject_IParserAccessor(txtSubject);
         parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t\t\t\t\t</TD>\r\n\t\t\t\t</TR>\r\n\t\t\t\t<TR>\r\n\t\t\t\t\t<TD colspan=\"2\" width=\"100%\">&nbsp;</TD>\r\n\t\t\t\t</TR>\r\n\t\t\t\t<TR>\r\n\t\t\t\t\t<TD width=\"25%\"><STRONG>"));
-        Run.run(__BuildControllblBody());
+        __BuildControllblBody();
         parser.AddParsedSubObject_IParserAccessor(lblBody);
         parser.AddParsedSubObject_IParserAccessor(new LiteralControl("</STRONG></TD>\r\n\t\t\t\t</TR>\r\n\t\t\t\t<TR>\r\n\t\t\t\t\t<TD colSpan=\"2\">\r\n\t\t\t\t\t\t"));
-        Run.run(__BuildControltxtBody());
+        __BuildControltxtBody();
         parser.AddParsedSubObject_IParserAccessor(txtBody);
         // This resource span starts at 0 and is 458 long, and the head span on 256 starts at 458
         // and is 409 long, so together they cover 0 to 867, the length registered in
@@ -250,7 +249,7 @@ public class sendpasswordtouser_aspx extends SendPasswordToUser implements IRequ
         parser.AddParsedSubObject_IParserAccessor(super.CreateResourceBasedLiteralControl(458, 409, true));
         // The form must be built before frm is added. Otherwise a null field would be added to the
         // tree.
-        Run.run(__BuildControlfrm());
+        __BuildControlfrm();
         parser.AddParsedSubObject_IParserAccessor(frm);
         parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t</body>\r\n</HTML>\r\n"));
 	}

@@ -123,7 +123,7 @@ public class user_aspx
         control.SetAttribute_IAttributeAccessor("colspan", "2");
         // The label must be built before it is added as a child. __Render__control5 then renders
         // it as child 0.
-        Run.run(__BuildControl__control6());
+        __BuildControl__control6();
         parser = control;
         parser.AddParsedSubObject_IParserAccessor(__control6);
         // A custom render delegate replaces normal child rendering for this cell, so only child 0
@@ -164,10 +164,10 @@ public class user_aspx
      */
     public void __BuildControl__control4(TableCellCollection cells)
     {
-        Run.run(__BuildControl__control5());
-        Run.run(cells.Add(__control5));
-        Run.run(__BuildControl__control7());
-        Run.run(cells.Add(__control7));
+        __BuildControl__control5();
+        cells.Add(__control5);
+        __BuildControl__control7();
+        cells.Add(__control7);
     }
 
     public Control __BuildControl__control3()
@@ -207,10 +207,10 @@ public class user_aspx
 
     public void __BuildControl__control9(TableCellCollection cells)
     {
-        Run.run(__BuildControl__control10());
-        Run.run(cells.Add(__control10));
-        Run.run(__BuildControl__control11());
-        Run.run(cells.Add(__control11));
+        __BuildControl__control10();
+        cells.Add(__control10);
+        __BuildControl__control11();
+        cells.Add(__control11);
     }
 
     public Control __BuildControl__control8()
@@ -229,10 +229,10 @@ public class user_aspx
      */
     public void __BuildControl__control2(TableRowCollection rows)
     {
-        Run.run(__BuildControl__control3());
-        Run.run(rows.Add(__control3));
-        Run.run(__BuildControl__control8());
-        Run.run(rows.Add(__control8));
+        __BuildControl__control3();
+        rows.Add(__control3);
+        __BuildControl__control8();
+        rows.Add(__control8);
     }
 
     /**
@@ -281,7 +281,7 @@ public class user_aspx
         // The opening STRONG is a literal, and the label sits between it and the closing literal
         // added after it. The three adds must stay in this order.
         parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t\t\t\t\t\t<STRONG>\r\n\t\t\t\t\t\t\t"));
-        Run.run(__BuildControlClabel1());
+        __BuildControlClabel1();
         parser.AddParsedSubObject_IParserAccessor(Clabel1);
         parser.AddParsedSubObject_IParserAccessor(new LiteralControl("</STRONG><BR>\r\n\t\t\t\t\t\t<BR>\r\n\t\t\t\t\t"));
         return control;
@@ -299,10 +299,10 @@ public class user_aspx
 
     public void __BuildControl__control14(TableCellCollection cells)
     {
-        Run.run(__BuildControl__control15());
-        Run.run(cells.Add(__control15));
-        Run.run(__BuildControl__control16());
-        Run.run(cells.Add(__control16));
+        __BuildControl__control15();
+        cells.Add(__control15);
+        __BuildControl__control16();
+        cells.Add(__control16);
     }
 
     public Control __BuildControl__control13()
@@ -320,8 +320,8 @@ public class user_aspx
      */
     public void __BuildControl__control12(TableRowCollection rows)
     {
-        Run.run(__BuildControl__control13());
-        Run.run(rows.Add(__control13));
+        __BuildControl__control13();
+        rows.Add(__control13);
     }
 
     public Control __BuildControltblUserAuthentication()
@@ -386,7 +386,7 @@ public class user_aspx
         // The relative URL resolves against this page's folder, so it points to the user list in
         // the same admin directory.
         control.set_NavigateUrl("ListUsers.aspx");
-        Run.run(__BuildControlClabel2());
+        __BuildControlClabel2();
         parser = control;
         parser.AddParsedSubObject_IParserAccessor(Clabel2);
         return control;
@@ -409,22 +409,22 @@ public class user_aspx
         control.set_Method("post");
         parser = control;
         parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t\t\t<P>"));
-        Run.run(__BuildControlSpanHeader());
+        __BuildControlSpanHeader();
         parser.AddParsedSubObject_IParserAccessor(SpanHeader);
         parser.AddParsedSubObject_IParserAccessor(new LiteralControl("</P>\r\n\t\t\t"));
-        Run.run(__BuildControltblUserProperties());
+        __BuildControltblUserProperties();
         parser.AddParsedSubObject_IParserAccessor(tblUserProperties);
         parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t\t\t<TABLE>\t\t\t\r\n\t\t\t\t<TR>\r\n\t\t\t\t\t<TD>&nbsp;</TD>\r\n\t\t\t\t</TR>\r\n\t\t\t</TABLE>\r\n\t\t\t"));
-        Run.run(__BuildControltblUserAuthentication());
+        __BuildControltblUserAuthentication();
         parser.AddParsedSubObject_IParserAccessor(tblUserAuthentication);
         parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t\t\t<TABLE id=\"Table3\" cellSpacing=\"1\" cellPadding=\"1\" width=\"90%\" align=\"center\" border=\"0\">\r\n\t\t\t\t<TR>\r\n\t\t\t\t\t<TD>&nbsp;</TD>\r\n\t\t\t\t\t<TD>&nbsp;</TD>\r\n\t\t\t\t</TR>\r\n\t\t\t\t<TR>\r\n\t\t\t\t\t<TD vAlign=\"top\"></TD>\r\n\t\t\t\t\t<TD>"));
-        Run.run(__BuildControlLblMessage());
+        __BuildControlLblMessage();
         parser.AddParsedSubObject_IParserAccessor(LblMessage);
         parser.AddParsedSubObject_IParserAccessor(new LiteralControl("</TD>\r\n\t\t\t\t</TR>\r\n\t\t\t\t<TR>\r\n\t\t\t\t\t<TD>&nbsp;</TD>\r\n\t\t\t\t\t<TD>&nbsp;</TD>\r\n\t\t\t\t</TR>\r\n\t\t\t\t<TR>\r\n\t\t\t\t\t<TD style=\"HEIGHT: 16px\"></TD>\r\n\t\t\t\t\t<TD style=\"HEIGHT: 16px\">\r\n\t\t\t\t\t\r\n\t\t\t\t\t"));
-        Run.run(__BuildControlbtnUpdate());
+        __BuildControlbtnUpdate();
         parser.AddParsedSubObject_IParserAccessor(btnUpdate);
         parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t\t\t\t\t\r\n\t\t\t\t\t</TD>\r\n\t\t\t\t</TR>\r\n\t\t\t\t<TR>\r\n\t\t\t\t\t<TD>&nbsp;</TD>\r\n\t\t\t\t\t<TD>&nbsp;</TD>\r\n\t\t\t\t</TR>\r\n\t\t\t\t<TR>\r\n\t\t\t\t\t<TD>&nbsp;</TD>\r\n\t\t\t\t\t<TD>\r\n\t\t\t\t\t\t"));
-        Run.run(__BuildControlLinkListUsers());
+        __BuildControlLinkListUsers();
         parser.AddParsedSubObject_IParserAccessor(LinkListUsers);
         parser.AddParsedSubObject_IParserAccessor(new LiteralControl("&nbsp;&nbsp;\r\n\t\t\t\t\t</TD>\r\n\t\t\t\t</TR>\r\n\t\t\t\t<TR>\r\n\t\t\t\t\t<TD>&nbsp;</TD>\r\n\t\t\t\t\t<TD>&nbsp;</TD>\r\n\t\t\t\t</TR>\r\n\t\t\t</TABLE>\r\n\t\t"));
         return control;
@@ -434,7 +434,7 @@ public class user_aspx
     {
         IParserAccessor parser = null;
 
-        Run.run(__BuildControlForm1());
+        __BuildControlForm1();
         parser = control;
         parser.AddParsedSubObject_IParserAccessor(Form1);
         // Rendering of the page goes through __Render__control1, which writes the HTML head and
@@ -510,7 +510,7 @@ public class user_aspx
             // page is the one read.
             __stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.Admin.user_aspx")));
             dependencies = new arrayList();
-            Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
+            dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
             Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\App\\Admin\\User.aspx"));
             __fileDependencies = dependencies;
             __initialized = true;

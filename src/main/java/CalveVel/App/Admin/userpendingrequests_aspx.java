@@ -13,7 +13,6 @@ import system.Drawing.color;
 import system.EventArgs;
 import system.Globalization.CultureInfo;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.Web.SessionState.IRequiresSessionState;
@@ -89,8 +88,8 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 		{
 			__stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.Admin.userpendingrequests_aspx")));
 			dependencies = new system.Collections.arrayList();
-			system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\UserPendingRequests.aspx"));
-			system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\UserPendingRequests.aspx");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
 			__fileDependencies = dependencies;
 			__initialized = true;
 		}
@@ -201,7 +200,7 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 
 		parser = ctrl;
 		parser.AddParsedSubObject_IParserAccessor((new LiteralControl("\r\n\t\t\t\t\t\t\t\t\t\t")));
-		system.Run.run(this.__BuildControl__control9());
+		this.__BuildControl__control9();
 		parser.AddParsedSubObject_IParserAccessor(this.__control9);
 		parser.AddParsedSubObject_IParserAccessor((new LiteralControl("\r\n\t\t\t\t\t\t\t\t\t")));
 	}
@@ -289,10 +288,10 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 		parser.AddParsedSubObject_IParserAccessor((new LiteralControl("\r\n\t\t\t\t\t\t\t\t\t\t")));
 		// The builder stores the image in __control12 as a side effect; the returned value is
 		// discarded, and the field is what gets added, so the build call must come before the add.
-		system.Run.run(this.__BuildControl__control12());
+		this.__BuildControl__control12();
 		parser.AddParsedSubObject_IParserAccessor(this.__control12);
 		parser.AddParsedSubObject_IParserAccessor((new LiteralControl("\r\n\t\t\t\t\t\t\t\t\t\t")));
-		system.Run.run(this.__BuildControl__control13());
+		this.__BuildControl__control13();
 		parser.AddParsedSubObject_IParserAccessor(this.__control13);
 		parser.AddParsedSubObject_IParserAccessor((new LiteralControl("\r\n\t\t\t\t\t\t\t\t\t")));
 	}
@@ -436,13 +435,13 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 		// Each builder also assigns the matching field, such as lblHeader, which is then added
 		// between the literal HTML fragments. The order of these calls is the order of the
 		// rendered markup.
-		system.Run.run(this.__BuildControllblHeader());
+		this.__BuildControllblHeader();
 		parser.AddParsedSubObject_IParserAccessor(this.lblHeader);
 		parser.AddParsedSubObject_IParserAccessor((new LiteralControl("</B>\r\n\t\t\t\t\t</td>\r\n\t\t\t\t</tr>\r\n\t\t\t\t<tr>\r\n\t\t\t\t\t<td>&nbsp;</td>\r\n\t\t\t\t</tr>\r\n\t\t\t\t<tr>\r\n\t\t\t\t\t<td>\r\n\t\t\t\t\t\t")));
-		system.Run.run(this.__BuildControldgUserPendingRequests());
+		this.__BuildControldgUserPendingRequests();
 		parser.AddParsedSubObject_IParserAccessor(this.dgUserPendingRequests);
 		parser.AddParsedSubObject_IParserAccessor((new LiteralControl("\r\n\t\t\t\t\t\t")));
-		system.Run.run(this.__BuildControllblNotFound());
+		this.__BuildControllblNotFound();
 		parser.AddParsedSubObject_IParserAccessor(this.lblNotFound);
 		parser.AddParsedSubObject_IParserAccessor((new LiteralControl("\r\n\t\t\t\t\t</td>\r\n\t\t\t\t</tr>\r\n\t\t\t</table>\r\n\t\t")));
 
@@ -454,7 +453,7 @@ public class userpendingrequests_aspx extends RenneRa.App.Admin.UserPendingReque
 	{
 		IParserAccessor parser = null;
 
-		system.Run.run(this.__BuildControlForm1());
+		this.__BuildControlForm1();
 		parser = ctrl;
 		parser.AddParsedSubObject_IParserAccessor(this.Form1);
 		// Rendering goes through __Render__control1 rather than the default child rendering, so

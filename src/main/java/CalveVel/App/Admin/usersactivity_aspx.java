@@ -6,7 +6,6 @@ import CalveVel.global_asax;
 
 import system.Collections.arrayList;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.Web.SessionState.IRequiresSessionState;
 import system.Web.UI.Control;
 import system.Web.UI.HtmlControls.HtmlForm;
@@ -37,7 +36,7 @@ public class usersactivity_aspx extends RenneRa.App.Admin.UsersActivity implemen
 		if (!__initialized)
 		{
 			dependencies = new arrayList();
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\UsersActivity.aspx"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\UsersActivity.aspx");
 			__fileDependencies = dependencies;
 			__initialized = true;
 		}
@@ -112,13 +111,13 @@ public class usersactivity_aspx extends RenneRa.App.Admin.UsersActivity implemen
 		__ctrl.set_Method("post");
 		__parser = __ctrl;
 		// Each builder sets its field, which is then added; the order is the render order.
-		Run.run(this.__BuildControlLblPeriod());
+		this.__BuildControlLblPeriod();
 		__parser.AddParsedSubObject_IParserAccessor(this.LblPeriod);
-		Run.run(this.__BuildControlbtnView());
+		this.__BuildControlbtnView();
 		__parser.AddParsedSubObject_IParserAccessor(this.btnView);
-		Run.run(this.__BuildControlLblGetFile());
+		this.__BuildControlLblGetFile();
 		__parser.AddParsedSubObject_IParserAccessor(this.LblGetFile);
-		Run.run(this.__BuildControlbtnGetFile());
+		this.__BuildControlbtnGetFile();
 		__parser.AddParsedSubObject_IParserAccessor(this.btnGetFile);
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(usersactivity_aspx.class, "__RenderForm1", new Class[]{HtmlTextWriter.class, Control.class})));
 		return __ctrl;
@@ -139,7 +138,7 @@ public class usersactivity_aspx extends RenneRa.App.Admin.UsersActivity implemen
 	{
 		IParserAccessor __parser = null;
 
-		Run.run(this.__BuildControlForm1());
+		this.__BuildControlForm1();
 		__parser = __ctrl;
 		__parser.AddParsedSubObject_IParserAccessor(this.Form1);
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(usersactivity_aspx.class, "__Render__control1", new Class[]{HtmlTextWriter.class, Control.class})));

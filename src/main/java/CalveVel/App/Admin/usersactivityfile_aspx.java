@@ -5,7 +5,6 @@ import RenneRa.App.Admin.UsersActivityFile;
 import CalveVel.global_asax;
 
 import system.Collections.arrayList;
-import system.Run;
 import system.Web.SessionState.IRequiresSessionState;
 import system.Web.UI.Control;
 
@@ -29,7 +28,7 @@ public class usersactivityfile_aspx extends RenneRa.App.Admin.UsersActivityFile 
         // because nothing is rendered from markup.
         if (!__initialized) {
             dependencies = new arrayList();
-            Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\UsersActivityFile.aspx"));
+            dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\UsersActivityFile.aspx");
             __fileDependencies = dependencies;
             __initialized = true;
         }

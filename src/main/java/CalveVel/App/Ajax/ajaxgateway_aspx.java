@@ -19,7 +19,7 @@ public class ajaxgateway_aspx extends AJAXGateway implements IRequiresSessionSta
 		{
 			arrayList dependencies = null;
 			dependencies = new arrayList();
-			system.Run.run(dependencies.Add(".\\RenneRa\\App\\Ajax\\AJAXGateway.aspx"));
+			dependencies.Add(".\\RenneRa\\App\\Ajax\\AJAXGateway.aspx");
 			__fileDependencies = dependencies;
 			__initialized = true;
 		}

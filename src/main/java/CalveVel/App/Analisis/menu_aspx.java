@@ -3,7 +3,6 @@ package CalveVel.App.Analisis;
 import CalveVel.global_asax;
 
 import system.Collections.arrayList;
-import system.Run;
 import system.Web.SessionState.IRequiresSessionState;
 import system.Web.UI.Control;
 
@@ -28,7 +27,7 @@ public class menu_aspx extends RenneRa.App.Analisis.Menu implements IRequiresSes
 		if (!__initialized)
 		{
 			dependencies = new arrayList();
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Analisis\\Menu.aspx"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Analisis\\Menu.aspx");
 			__fileDependencies = dependencies;
 			__initialized = true;
 		}

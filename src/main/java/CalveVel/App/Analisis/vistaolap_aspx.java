@@ -28,13 +28,13 @@ public class vistaolap_aspx extends VistaOlap implements IRequiresSessionState
 			arrayList dependencies = null;
 			__stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.Analisis.vistaolap_aspx")));
 			dependencies = new arrayList();
-			system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Analisis\\vistas\\ProgresoCasosFinal.htm"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Analisis\\vistas\\ProgresoCasosFinal.htm");
 			system.Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\App\\Analisis\\vistas\\CasosProducto.htm"));
 			system.Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\App\\Analisis\\vistas\\CasosRadicados.htm"));
-			system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
-			system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Analisis\\vistas\\DesempenoUsuarios.htm"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Analisis\\vistas\\DesempenoUsuarios.htm");
 			system.Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\App\\Analisis\\VistaOlap.aspx"));
-			system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Analisis\\vistas\\EstimadosTiemposSolucion.htm"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Analisis\\vistas\\EstimadosTiemposSolucion.htm");
 			system.Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\App\\Analisis\\vistas\\CasosSucursal.htm"));
 			__fileDependencies = dependencies;
 			__initialized = true;

@@ -31,7 +31,7 @@ public class editarcarta_aspx extends EditarCarta implements IRequiresSessionSta
 			arrayList dependencies = null;
 			__stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.Cartas.editarcarta_aspx")));
 			dependencies = new arrayList();
-			system.Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
 			system.Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\App\\Cartas\\EditarCarta.aspx"));
 			__fileDependencies = dependencies;
 			__initialized = true;

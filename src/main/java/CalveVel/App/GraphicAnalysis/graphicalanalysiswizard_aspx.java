@@ -6,7 +6,6 @@ import CalveVel.global_asax;
 
 import system.Collections.arrayList;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Threading.thread;
 import system.Type;
@@ -45,7 +44,7 @@ public class graphicalanalysiswizard_aspx extends GraphicalAnalysisWizard implem
 				__stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(
 					new RuntimeTypeHandle("CalveVel.App.GraphicAnalysis.graphicalanalysiswizard_aspx")));
 				fileDependencies = new arrayList();
-				Run.run(fileDependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\GraphicAnalysis\\GraphicalAnalysisWizard.aspx"));
+				fileDependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\GraphicAnalysis\\GraphicalAnalysisWizard.aspx");
 				__fileDependencies = fileDependencies;
 				__initialized = true;
 			}

@@ -8,7 +8,6 @@ import CalveVel.global_asax;
 
 import system.Collections.arrayList;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.Web.HttpUtility;
@@ -38,7 +37,7 @@ public class showdateranges_aspx extends ShowDateRanges implements IRequiresSess
 		{
 			__stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.GraphicAnalysis.showdateranges_aspx")));
 			dependencies = new arrayList();
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\GraphicAnalysis\\ShowDateRanges.aspx"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\GraphicAnalysis\\ShowDateRanges.aspx");
 			__fileDependencies = dependencies;
 			__initialized = true;
 		}

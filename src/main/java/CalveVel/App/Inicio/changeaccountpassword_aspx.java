@@ -13,7 +13,6 @@ import system.Collections.arrayList;
 import system.Drawing.color;
 import system.Globalization.CultureInfo;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.Web.SessionState.IRequiresSessionState;
@@ -52,8 +51,8 @@ public class changeaccountpassword_aspx extends ChangeAccountPassword implements
 		{
 			__stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.Inicio.changeaccountpassword_aspx")));
 			dependencies = new arrayList();
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Inicio\\ChangeAccountPassword.aspx"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Inicio\\ChangeAccountPassword.aspx");
 			// The page depends on the shared include and on its own markup file, so a change to
 			// either one rebuilds the page.
 			__fileDependencies = dependencies;
@@ -400,56 +399,56 @@ public class changeaccountpassword_aspx extends ChangeAccountPassword implements
 		ctrl = new HtmlForm();
 		frmChangeAccountPassword = ctrl;
 		ctrl.set_ID("frmChangeAccountPassword");
-		Run.run(__BuildControllblTitle());
+		__BuildControllblTitle();
 		parser = ctrl;
 		parser.AddParsedSubObject_IParserAccessor(lblTitle);
-		Run.run(__BuildControllblUsername());
+		__BuildControllblUsername();
 		parser.AddParsedSubObject_IParserAccessor(lblUsername);
-		Run.run(__BuildControltxtUsername());
+		__BuildControltxtUsername();
 		parser.AddParsedSubObject_IParserAccessor(txtUsername);
-		Run.run(__BuildControlusernameValidator());
+		__BuildControlusernameValidator();
 		parser.AddParsedSubObject_IParserAccessor(usernameValidator);
-		Run.run(__BuildControllblDomain());
+		__BuildControllblDomain();
 		parser.AddParsedSubObject_IParserAccessor(lblDomain);
-		Run.run(__BuildControlcbDomains());
+		__BuildControlcbDomains();
 		parser.AddParsedSubObject_IParserAccessor(cbDomains);
-		Run.run(__BuildControllblOldPassword());
+		__BuildControllblOldPassword();
 		parser.AddParsedSubObject_IParserAccessor(lblOldPassword);
-		Run.run(__BuildControltxtPassword());
+		__BuildControltxtPassword();
 		parser.AddParsedSubObject_IParserAccessor(txtPassword);
-		Run.run(__BuildControllblNewPassword());
+		__BuildControllblNewPassword();
 		parser.AddParsedSubObject_IParserAccessor(lblNewPassword);
-		Run.run(__BuildControltxtNewPassword());
+		__BuildControltxtNewPassword();
 		parser.AddParsedSubObject_IParserAccessor(txtNewPassword);
-		Run.run(__BuildControlnewPasswordValidator());
+		__BuildControlnewPasswordValidator();
 		parser.AddParsedSubObject_IParserAccessor(newPasswordValidator);
-		Run.run(__BuildControllblNewPasswordConfirmation());
+		__BuildControllblNewPasswordConfirmation();
 		parser.AddParsedSubObject_IParserAccessor(lblNewPasswordConfirmation);
-		Run.run(__BuildControltxtNewPasswordConfirmation());
+		__BuildControltxtNewPasswordConfirmation();
 		parser.AddParsedSubObject_IParserAccessor(txtNewPasswordConfirmation);
-		Run.run(__BuildControlpasswordCompareValidator());
+		__BuildControlpasswordCompareValidator();
 		parser.AddParsedSubObject_IParserAccessor(passwordCompareValidator);
-		Run.run(__BuildControllblSecretQuestion());
+		__BuildControllblSecretQuestion();
 		parser.AddParsedSubObject_IParserAccessor(lblSecretQuestion);
-		Run.run(__BuildControltxtSecretQuestion());
+		__BuildControltxtSecretQuestion();
 		parser.AddParsedSubObject_IParserAccessor(txtSecretQuestion);
-		Run.run(__BuildControlsecretQuestionValidator());
+		__BuildControlsecretQuestionValidator();
 		parser.AddParsedSubObject_IParserAccessor(secretQuestionValidator);
-		Run.run(__BuildControllblSecretAnswer());
+		__BuildControllblSecretAnswer();
 		parser.AddParsedSubObject_IParserAccessor(lblSecretAnswer);
-		Run.run(__BuildControltxtSecretAnswer());
+		__BuildControltxtSecretAnswer();
 		parser.AddParsedSubObject_IParserAccessor(txtSecretAnswer);
-		Run.run(__BuildControlsecretAnswerValidator());
+		__BuildControlsecretAnswerValidator();
 		parser.AddParsedSubObject_IParserAccessor(secretAnswerValidator);
-		Run.run(__BuildControlbtnChangePassword());
+		__BuildControlbtnChangePassword();
 		parser.AddParsedSubObject_IParserAccessor(btnChangePassword);
-		Run.run(__BuildControlchangePasswordValidationSummary());
+		__BuildControlchangePasswordValidationSummary();
 		parser.AddParsedSubObject_IParserAccessor(changePasswordValidationSummary);
-		Run.run(__BuildControllblErrorMessage());
+		__BuildControllblErrorMessage();
 		parser.AddParsedSubObject_IParserAccessor(lblErrorMessage);
-		Run.run(__BuildControllblMessage());
+		__BuildControllblMessage();
 		parser.AddParsedSubObject_IParserAccessor(lblMessage);
-		Run.run(__BuildControllnkBackToLogin());
+		__BuildControllnkBackToLogin();
 		parser.AddParsedSubObject_IParserAccessor(lnkBackToLogin);
 		// Rendering is handed to __RenderfrmChangeAccountPassword, looked up by name and by the
 		// signature (HtmlTextWriter, Control). Renaming that method or changing its parameters
@@ -554,7 +553,7 @@ public class changeaccountpassword_aspx extends ChangeAccountPassword implements
 		// This literal comes from the same resource as the form's render ranges, so its offset
 		// must stay at 799, where the form's second range ends.
 		parser.AddParsedSubObject_IParserAccessor(super.CreateResourceBasedLiteralControl(799, 449, true));
-		Run.run(__BuildControlfrmChangeAccountPassword());
+		__BuildControlfrmChangeAccountPassword();
 		parser.AddParsedSubObject_IParserAccessor(frmChangeAccountPassword);
 		parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t</body>\r\n</HTML>\r\n"));
 	}

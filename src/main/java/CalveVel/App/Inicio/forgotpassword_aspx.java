@@ -69,7 +69,7 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 			forgotpassword_aspx.__stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.Inicio.forgotpassword_aspx")));
 			dependencies = new arrayList();
 			Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\App\\Inicio\\ForgotPassword.aspx"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
 			forgotpassword_aspx.__fileDependencies = dependencies;
 			forgotpassword_aspx.__initialized = true;
 		}
@@ -194,7 +194,7 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 		control.SetAttribute_IAttributeAccessor("style", "WIDTH: 275px; HEIGHT: 25px");
 		control.set_Align("right");
 		control.SetAttribute_IAttributeAccessor("background", "../../img/login/row_left.jpg");
-		Run.run(__BuildControllblSecretQuestion());
+		__BuildControllblSecretQuestion();
 		parser = control;
 		parser.AddParsedSubObject_IParserAccessor(super.lblSecretQuestion);
 		parser.AddParsedSubObject_IParserAccessor(new LiteralControl("&nbsp;:&nbsp;&nbsp;&nbsp;&nbsp;\r\n\t\t\t\t\t\t\t\t"));
@@ -224,7 +224,7 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 		this.__control4 = control;
 		control.SetAttribute_IAttributeAccessor("style", "HEIGHT: 25px");
 		control.SetAttribute_IAttributeAccessor("background", "../../img/login/row_right.jpg");
-		Run.run(__BuildControltxtSecretQuestion());
+		__BuildControltxtSecretQuestion();
 		parser = control;
 		parser.AddParsedSubObject_IParserAccessor(super.txtSecretQuestion);
 		return control;
@@ -235,9 +235,9 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 	 */
 	public void __BuildControl__control2(HtmlTableCellCollection cells)
 	{
-		Run.run(__BuildControl__control3());
+		__BuildControl__control3();
 		cells.Add(this.__control3);
-		Run.run(__BuildControl__control4());
+		__BuildControl__control4();
 		cells.Add(this.__control4);
 	}
 
@@ -270,7 +270,7 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 		control.SetAttribute_IAttributeAccessor("style", "WIDTH: 275px; HEIGHT: 25px");
 		control.set_Align("right");
 		control.SetAttribute_IAttributeAccessor("background", "../../img/login/row_left.jpg");
-		Run.run(__BuildControllblSecretAnswer());
+		__BuildControllblSecretAnswer();
 		parser = control;
 		parser.AddParsedSubObject_IParserAccessor(super.lblSecretAnswer);
 		parser.AddParsedSubObject_IParserAccessor(new LiteralControl("&nbsp;:&nbsp;&nbsp;&nbsp;&nbsp;\r\n\t\t\t\t\t\t\t\t"));
@@ -311,11 +311,11 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 		this.__control7 = control;
 		control.SetAttribute_IAttributeAccessor("style", "HEIGHT: 25px");
 		control.SetAttribute_IAttributeAccessor("background", "../../img/login/row_right.jpg");
-		Run.run(__BuildControltxtSecretAnswer());
+		__BuildControltxtSecretAnswer();
 		parser = control;
 		parser.AddParsedSubObject_IParserAccessor(super.txtSecretAnswer);
 		parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t\t\t\t\t\t\t\t\t"));
-		Run.run(__BuildControlsecretAnswerValidator());
+		__BuildControlsecretAnswerValidator();
 		parser.AddParsedSubObject_IParserAccessor(super.secretAnswerValidator);
 		return control;
 	}
@@ -325,9 +325,9 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 	 */
 	public void __BuildControl__control5(HtmlTableCellCollection cells)
 	{
-		Run.run(__BuildControl__control6());
+		__BuildControl__control6();
 		cells.Add(this.__control6);
-		Run.run(__BuildControl__control7());
+		__BuildControl__control7();
 		cells.Add(this.__control7);
 	}
 
@@ -426,39 +426,39 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 		this.frmForgotPassword = control;
 		control.set_ID("frmForgotPassword");
 		control.set_Name("frmForgotPassword");
-		Run.run(__BuildControllblTitle());
+		__BuildControllblTitle();
 		// The form is cast to IParserAccessor so children become parsed sub-objects. Their order
 		// defines the indexes used by __RenderfrmForgotPassword.
 		parser = control;
 		// Each child is built first, which stores it in its field, and then that field is added.
 		// Adding before building would add null.
 		parser.AddParsedSubObject_IParserAccessor(super.lblTitle);
-		Run.run(__BuildControllblUsername());
+		__BuildControllblUsername();
 		parser.AddParsedSubObject_IParserAccessor(super.lblUsername);
-		Run.run(__BuildControltxtUsername());
+		__BuildControltxtUsername();
 		parser.AddParsedSubObject_IParserAccessor(super.txtUsername);
-		Run.run(__BuildControlusernameValidator());
+		__BuildControlusernameValidator();
 		parser.AddParsedSubObject_IParserAccessor(super.usernameValidator);
-		Run.run(__BuildControllblDomain());
+		__BuildControllblDomain();
 		parser.AddParsedSubObject_IParserAccessor(super.lblDomain);
-		Run.run(__BuildControlcbDomains());
+		__BuildControlcbDomains();
 		parser.AddParsedSubObject_IParserAccessor(super.cbDomains);
 		// These two rows are added whole. Their cells are built inside the row builders.
-		Run.run(__BuildControltrSecretQuestionField());
+		__BuildControltrSecretQuestionField();
 		parser.AddParsedSubObject_IParserAccessor(super.trSecretQuestionField);
-		Run.run(__BuildControltrSecretAnswerField());
+		__BuildControltrSecretAnswerField();
 		parser.AddParsedSubObject_IParserAccessor(super.trSecretAnswerField);
-		Run.run(__BuildControlbtnRecoverPassword());
+		__BuildControlbtnRecoverPassword();
 		parser.AddParsedSubObject_IParserAccessor(super.btnRecoverPassword);
-		Run.run(__BuildControlbtnLookupSecretQuestion());
+		__BuildControlbtnLookupSecretQuestion();
 		parser.AddParsedSubObject_IParserAccessor(super.btnLookupSecretQuestion);
-		Run.run(__BuildControlforgotPasswordValidationSummary());
+		__BuildControlforgotPasswordValidationSummary();
 		parser.AddParsedSubObject_IParserAccessor(super.forgotPasswordValidationSummary);
-		Run.run(__BuildControllblErrorMessage());
+		__BuildControllblErrorMessage();
 		parser.AddParsedSubObject_IParserAccessor(super.lblErrorMessage);
-		Run.run(__BuildControllblMessage());
+		__BuildControllblMessage();
 		parser.AddParsedSubObject_IParserAccessor(super.lblMessage);
-		Run.run(__BuildControllnkBackToLogin());
+		__BuildControllnkBackToLogin();
 		parser.AddParsedSubObject_IParserAccessor(super.lnkBackToLogin);
 		// the render method is resolved by name, so it must match __RenderfrmForgotPassword
 		control.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(forgotpassword_aspx.class, "__RenderfrmForgotPassword", new Class[] {HtmlTextWriter.class, Control.class})));
@@ -543,7 +543,7 @@ public class forgotpassword_aspx extends ForgotPassword implements IRequiresSess
 		parser.AddParsedSubObject_IParserAccessor(new LiteralControl("<meta http-equiv=\"Content-Type\" content=\"text/html;charset=UTF-8\">\r\n<meta http-equiv=\"expires\" content=\"Wed, 26 Feb 1997 08:00:00 GMT\">\r\n<META HTTP-EQUIV=\"Pragma\" CONTENT=\"no-cache\">\r\n"));
 		// This literal covers bytes 784 to 1232 of the string resource set in FrameworkInitialize.
 		parser.AddParsedSubObject_IParserAccessor(super.CreateResourceBasedLiteralControl(784, 449, true));
-		Run.run(__BuildControlfrmForgotPassword());
+		__BuildControlfrmForgotPassword();
 		parser.AddParsedSubObject_IParserAccessor(this.frmForgotPassword);
 		parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t</body>\r\n</HTML>\r\n"));
 	}

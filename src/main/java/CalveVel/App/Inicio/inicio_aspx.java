@@ -6,7 +6,6 @@ import CalveVel.global_asax;
 
 import system.Collections.arrayList;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.Web.SessionState.IRequiresSessionState;
 import system.Web.UI.Control;
 import system.Web.UI.HtmlControls.HtmlForm;
@@ -36,7 +35,7 @@ public class inicio_aspx extends RenneRa.App.Inicio.Inicio implements IRequiresS
 		if (!__initialized)
 		{
 			dependencies = new arrayList();
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Inicio\\Inicio.aspx"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Inicio\\Inicio.aspx");
 			__fileDependencies = dependencies;
 			__initialized = true;
 		}
@@ -141,19 +140,19 @@ public class inicio_aspx extends RenneRa.App.Inicio.Inicio implements IRequiresS
 		__ctrl.set_Method("post");
 		__parser = __ctrl;
 		// Each builder sets its field, which is then added; the order is the render order.
-		Run.run(this.__BuildControlCLabel1());
+		this.__BuildControlCLabel1();
 		__parser.AddParsedSubObject_IParserAccessor(this.CLabel1);
-		Run.run(this.__BuildControlCLabel2());
+		this.__BuildControlCLabel2();
 		__parser.AddParsedSubObject_IParserAccessor(this.CLabel2);
-		Run.run(this.__BuildControlCLabel3());
+		this.__BuildControlCLabel3();
 		__parser.AddParsedSubObject_IParserAccessor(this.CLabel3);
-		Run.run(this.__BuildControlCLabel4());
+		this.__BuildControlCLabel4();
 		__parser.AddParsedSubObject_IParserAccessor(this.CLabel4);
-		Run.run(this.__BuildControlCLabel5());
+		this.__BuildControlCLabel5();
 		__parser.AddParsedSubObject_IParserAccessor(this.CLabel5);
-		Run.run(this.__BuildControlCLabel6());
+		this.__BuildControlCLabel6();
 		__parser.AddParsedSubObject_IParserAccessor(this.CLabel6);
-		Run.run(this.__BuildControlCLabel7());
+		this.__BuildControlCLabel7();
 		__parser.AddParsedSubObject_IParserAccessor(this.CLabel7);
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(inicio_aspx.class, "__RenderForm1", new Class[]{HtmlTextWriter.class, Control.class})));
 		return __ctrl;
@@ -176,7 +175,7 @@ public class inicio_aspx extends RenneRa.App.Inicio.Inicio implements IRequiresS
 	{
 		IParserAccessor __parser = null;
 
-		Run.run(this.__BuildControlForm1());
+		this.__BuildControlForm1();
 		__parser = __ctrl;
 		__parser.AddParsedSubObject_IParserAccessor(this.Form1);
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(inicio_aspx.class, "__Render__control1", new Class[]{HtmlTextWriter.class, Control.class})));

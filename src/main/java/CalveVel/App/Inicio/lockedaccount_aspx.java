@@ -59,7 +59,7 @@ public lockedaccount_aspx()
 		__stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.Inicio.lockedaccount_aspx")));
 		dependencies = new arrayList();
 		Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\App\\Inicio\\LockedAccount.aspx"));
-		Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
+		dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
 		__fileDependencies = dependencies;
 		__initialized = true;
 	}
@@ -282,37 +282,37 @@ public Control __BuildControlfrmUnlockAccountPassword()
 	frmUnlockAccountPassword = control;
 	control.set_ID("frmUnlockAccountPassword");
 	parser = control;
-	Run.run(__BuildControllblTitle());
+	__BuildControllblTitle();
 	parser.AddParsedSubObject_IParserAccessor(lblTitle);
-	Run.run(__BuildControllblUsername());
+	__BuildControllblUsername();
 	parser.AddParsedSubObject_IParserAccessor(lblUsername);
-	Run.run(__BuildControltxtUsername());
+	__BuildControltxtUsername();
 	parser.AddParsedSubObject_IParserAccessor(txtUsername);
-	Run.run(__BuildControlusernameValidator());
+	__BuildControlusernameValidator();
 	parser.AddParsedSubObject_IParserAccessor(usernameValidator);
-	Run.run(__BuildControllblPassword());
+	__BuildControllblPassword();
 	parser.AddParsedSubObject_IParserAccessor(lblPassword);
-	Run.run(__BuildControltxtPassword());
+	__BuildControltxtPassword();
 	parser.AddParsedSubObject_IParserAccessor(txtPassword);
-	Run.run(__BuildControllblDomain());
+	__BuildControllblDomain();
 	parser.AddParsedSubObject_IParserAccessor(lblDomain);
-	Run.run(__BuildControlcbDomains());
+	__BuildControlcbDomains();
 	parser.AddParsedSubObject_IParserAccessor(cbDomains);
-	Run.run(__BuildControllblObservation());
+	__BuildControllblObservation();
 	parser.AddParsedSubObject_IParserAccessor(lblObservation);
-	Run.run(__BuildControltxtObservation());
+	__BuildControltxtObservation();
 	parser.AddParsedSubObject_IParserAccessor(txtObservation);
-	Run.run(__BuildControlobservationValidator());
+	__BuildControlobservationValidator();
 	parser.AddParsedSubObject_IParserAccessor(observationValidator);
-	Run.run(__BuildControlbtnUnlockAccount());
+	__BuildControlbtnUnlockAccount();
 	parser.AddParsedSubObject_IParserAccessor(btnUnlockAccount);
-	Run.run(__BuildControllockedAccountValidationSummary());
+	__BuildControllockedAccountValidationSummary();
 	parser.AddParsedSubObject_IParserAccessor(lockedAccountValidationSummary);
-	Run.run(__BuildControllblErrorMessage());
+	__BuildControllblErrorMessage();
 	parser.AddParsedSubObject_IParserAccessor(lblErrorMessage);
-	Run.run(__BuildControllblMessage());
+	__BuildControllblMessage();
 	parser.AddParsedSubObject_IParserAccessor(lblMessage);
-	Run.run(__BuildControllnkBackToLogin());
+	__BuildControllnkBackToLogin();
 	parser.AddParsedSubObject_IParserAccessor(lnkBackToLogin);
 	// The delegate replaces the form's default child rendering, so
 	// __RenderfrmLockedAccountPassword must find the children at the indices they were added in
@@ -392,7 +392,7 @@ public void __BuildControlTree(Control control)
 	parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.0 Transitional//EN\" >\r\n<HTML>\r\n\t<HEAD>\r\n\t\t<title>PriroVan Login</title>\r\n\t\t<base target=\"_self\">\r\n\t\t"));
 	parser.AddParsedSubObject_IParserAccessor(new LiteralControl("<meta http-equiv=\"Content-Type\" content=\"text/html;charset=UTF-8\">\r\n<meta http-equiv=\"expires\" content=\"Wed, 26 Feb 1997 08:00:00 GMT\">\r\n<META HTTP-EQUIV=\"Pragma\" CONTENT=\"no-cache\">\r\n"));
 	parser.AddParsedSubObject_IParserAccessor(super.CreateResourceBasedLiteralControl(1077, 449, true));
-	Run.run(__BuildControlfrmUnlockAccountPassword());
+	__BuildControlfrmUnlockAccountPassword();
 	parser.AddParsedSubObject_IParserAccessor(frmUnlockAccountPassword);
 	parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t</body>\r\n</HTML>\r\n"));
 }

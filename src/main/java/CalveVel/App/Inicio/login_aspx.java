@@ -316,42 +316,42 @@ public class login_aspx extends Login implements IRequiresSessionState
         ctrl = new HtmlForm();
         frm = ctrl;
         ctrl.set_ID("frm");
-        Run.run(__BuildControllblTitle());
+        __BuildControllblTitle();
         parser = ctrl;
         parser.AddParsedSubObject_IParserAccessor(lblTitle);
-        Run.run(__BuildControllblUsername());
+        __BuildControllblUsername();
         parser.AddParsedSubObject_IParserAccessor(lblUsername);
-        Run.run(__BuildControltxtUsername());
+        __BuildControltxtUsername();
         parser.AddParsedSubObject_IParserAccessor(txtUsername);
-        Run.run(__BuildControlusernameValidator());
+        __BuildControlusernameValidator();
         parser.AddParsedSubObject_IParserAccessor(usernameValidator);
-        Run.run(__BuildControllblPassword());
+        __BuildControllblPassword();
         parser.AddParsedSubObject_IParserAccessor(lblPassword);
-        Run.run(__BuildControltxtPassword());
+        __BuildControltxtPassword();
         parser.AddParsedSubObject_IParserAccessor(txtPassword);
-        Run.run(__BuildControllblDomain());
+        __BuildControllblDomain();
         parser.AddParsedSubObject_IParserAccessor(lblDomain);
-        Run.run(__BuildControlcbDomains());
+        __BuildControlcbDomains();
         parser.AddParsedSubObject_IParserAccessor(cbDomains);
-        Run.run(__BuildControlbtnLogin());
+        __BuildControlbtnLogin();
         parser.AddParsedSubObject_IParserAccessor(btnLogin);
-        Run.run(__BuildControlloginValidationSummary());
+        __BuildControlloginValidationSummary();
         parser.AddParsedSubObject_IParserAccessor(loginValidationSummary);
-        Run.run(__BuildControlrbSaveAccountPassword());
+        __BuildControlrbSaveAccountPassword();
         parser.AddParsedSubObject_IParserAccessor(rbSaveAccountPassword);
-        Run.run(__BuildControlrbSaveAccount());
+        __BuildControlrbSaveAccount();
         parser.AddParsedSubObject_IParserAccessor(rbSaveAccount);
-        Run.run(__BuildControlrbAskAlways());
+        __BuildControlrbAskAlways();
         parser.AddParsedSubObject_IParserAccessor(rbAskAlways);
-        Run.run(__BuildControllblErrorMessage());
+        __BuildControllblErrorMessage();
         parser.AddParsedSubObject_IParserAccessor(lblErrorMessage);
-        Run.run(__BuildControllblMessage());
+        __BuildControllblMessage();
         parser.AddParsedSubObject_IParserAccessor(lblMessage);
-        Run.run(__BuildControllnkChangePassword());
+        __BuildControllnkChangePassword();
         parser.AddParsedSubObject_IParserAccessor(lnkChangePassword);
-        Run.run(__BuildControllnkForgotPassword());
+        __BuildControllnkForgotPassword();
         parser.AddParsedSubObject_IParserAccessor(lnkForgotPassword);
-        Run.run(__BuildControllnkLockedAccount());
+        __BuildControllnkLockedAccount();
         parser.AddParsedSubObject_IParserAccessor(lnkLockedAccount);
         // Every child of frm is painted by __Renderfrm rather than by the default child loop, so
         // the markup between controls comes from resource slices and inline literals.
@@ -433,7 +433,7 @@ public class login_aspx extends Login implements IRequiresSessionState
         parser.AddParsedSubObject_IParserAccessor(super.CreateResourceBasedLiteralControl(1101, 604, true));
         // frm is only assigned inside __BuildControlfrm, so the build must run before frm is added
         // here.
-        Run.run(__BuildControlfrm());
+        __BuildControlfrm();
         parser.AddParsedSubObject_IParserAccessor(frm);
         parser.AddParsedSubObject_IParserAccessor(super.CreateResourceBasedLiteralControl(1705, 325, true));
     }
@@ -486,7 +486,7 @@ public class login_aspx extends Login implements IRequiresSessionState
             __stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.Inicio.login_aspx")));
             dependencies = new arrayList();
             Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\App\\Inicio\\Login.aspx"));
-            Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
+            dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
             __fileDependencies = dependencies;
             __initialized = true;
         }

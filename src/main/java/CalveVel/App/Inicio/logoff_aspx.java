@@ -114,7 +114,7 @@ public class logoff_aspx extends RenneRa.App.Inicio.LogOff implements system.Web
 		__parser.AddParsedSubObject_IParserAccessor(super.CreateResourceBasedLiteralControl(0,439,true));
 		// The form must be built before the next line adds Form1. Otherwise a null Form1 would be
 		// added.
-		system.Run.run(__BuildControlForm1());
+		__BuildControlForm1();
 		__parser.AddParsedSubObject_IParserAccessor(Form1);
 		__parser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("\r\n\t\r\n  </body>\r\n</html>\r\n"));
 		

@@ -39,7 +39,7 @@ public class usernotvalid_aspx extends RenneRa.App.Inicio.UserNotValid implement
 		  system.Collections.arrayList filedeps = null;
 		  		  		  		  		  		  filedeps = new  system.Collections.arrayList();
 		  		  		  		  		  		  system.Run.run(filedeps.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\App\\Inicio\\UserNotValid.aspx"));
-		  		  		  		  		  		  system.Run.run(filedeps.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
+		  		  		  		  		  		  filedeps.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
 		  		  		  __fileDependencies = filedeps;
 		  		  		  __initialized = true;
 		}
@@ -121,7 +121,7 @@ public class usernotvalid_aspx extends RenneRa.App.Inicio.UserNotValid implement
 		__parser = null;
 		// Building the form sets the UserNotValid field that the next add depends on. Keep this
 		// call before the add.
-		system.Run.run(__BuildControlUserNotValid());
+		__BuildControlUserNotValid();
 		__parser = (system.Web.UI.IParserAccessor)__ctrl;
 		__parser.AddParsedSubObject_IParserAccessor(UserNotValid);
 		// The page renders through __Render__control1, looked up by name. The form is reached

@@ -38,7 +38,7 @@ public class wpcustomfolders_aspx extends RenneRa.App.Inicio.WPCustomFolders imp
 			  		  		  __stringResource =  system.Web.UI.TemplateControl.ReadStringResource(system.Type.GetTypeFromHandle(new system.RuntimeTypeHandle("CalveVel.App.Inicio.wpcustomfolders_aspx")));
 		  system.Collections.arrayList filedeps = null;
 		  		  		  		  		  		  filedeps = new  system.Collections.arrayList();
-		  		  		  		  		  		  system.Run.run(filedeps.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Inicio\\WPCustomFolders.aspx"));
+		  		  		  		  		  		  filedeps.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Inicio\\WPCustomFolders.aspx");
 		  		  		  __fileDependencies = filedeps;
 		  		  		  __initialized = true;
 		}
@@ -120,7 +120,7 @@ public class wpcustomfolders_aspx extends RenneRa.App.Inicio.WPCustomFolders imp
 		system.Web.UI.IParserAccessor __parser;
 	
 		__parser = null;
-		system.Run.run(__BuildControlForm1());
+		__BuildControlForm1();
 		__parser = (system.Web.UI.IParserAccessor)__ctrl;
 		__parser.AddParsedSubObject_IParserAccessor(Form1);
 		__ctrl.SetRenderMethodDelegate(new system.Web.UI.RenderMethod(this, MethodInfo.GetMethodInfo(wpcustomfolders_aspx.class, "__Render__control1", new Class [] {system.Web.UI.HtmlTextWriter.class, system.Web.UI.Control.class})));

@@ -44,7 +44,7 @@ public class joinsearch_aspx extends JoinSearch  implements IRequiresSessionStat
 			__stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.JoinSearch.joinsearch_aspx")));
 			tempFiles = new arrayList();
 			Run.run(tempFiles.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\App\\JoinSearch\\JoinSearch.aspx"));
-			Run.run(tempFiles.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
+			tempFiles.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
 			__fileDependencies = tempFiles;
 			__initialized = true;
 		}

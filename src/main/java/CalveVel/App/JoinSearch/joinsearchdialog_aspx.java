@@ -8,7 +8,6 @@ import CalveVel.global_asax;
 
 import system.Collections.arrayList;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.Web.SessionState.IRequiresSessionState;
 import system.Web.UI.Control;
 import system.Web.UI.HtmlTextWriter;
@@ -36,8 +35,8 @@ public class joinsearchdialog_aspx extends JoinSearchDialog  implements IRequire
 		if (!__initialized)
 		{
 			tempFiles = new arrayList();
-			Run.run(tempFiles.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
-			Run.run(tempFiles.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\JoinSearch\\JoinSearchDialog.aspx"));
+			tempFiles.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
+			tempFiles.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\JoinSearch\\JoinSearchDialog.aspx");
 			__fileDependencies = tempFiles;
 			__initialized = true;
 		}

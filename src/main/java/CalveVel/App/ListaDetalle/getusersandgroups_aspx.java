@@ -4,7 +4,6 @@ import CalveVel.global_asax;
 
 import system.Collections.arrayList;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.Web.SessionState.IRequiresSessionState;
 import system.Web.UI.Control;
 import system.Web.UI.HtmlControls.HtmlForm;
@@ -34,7 +33,7 @@ public class getusersandgroups_aspx extends RenneRa.App.ListaDetalle.GetUsersAnd
 		if (!__initialized)
 		{
 			dependencies = new arrayList();
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\ListaDetalle\\GetUsersAndGroups.aspx"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\ListaDetalle\\GetUsersAndGroups.aspx");
 			__fileDependencies = dependencies;
 			__initialized = true;
 		}
@@ -83,7 +82,7 @@ public class getusersandgroups_aspx extends RenneRa.App.ListaDetalle.GetUsersAnd
 	{
 		IParserAccessor __parser = null;
 
-		Run.run(this.__BuildControlForm1());
+		this.__BuildControlForm1();
 		__parser = __ctrl;
 		__parser.AddParsedSubObject_IParserAccessor(this.Form1);
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(getusersandgroups_aspx.class, "__Render__control1", new Class[]{HtmlTextWriter.class, Control.class})));

@@ -5,7 +5,6 @@ import RenneRa.App.ListaDetalle.Forms.OpenLetter;
 import CalveVel.global_asax;
 
 import system.Collections.arrayList;
-import system.Run;
 import system.Web.SessionState.IRequiresSessionState;
 import system.Web.UI.Control;
 import system.Web.UI.HtmlControls.HtmlForm;
@@ -34,8 +33,8 @@ public class openletter_aspx extends OpenLetter implements IRequiresSessionState
 		if (!__initialized)
 		{
 			dependencies = new arrayList();
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\ListaDetalle\\OpenLetter.aspx"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\ListaDetalle\\OpenLetter.aspx");
 			__fileDependencies = dependencies;
 			__initialized = true;
 		}
@@ -86,7 +85,7 @@ public class openletter_aspx extends OpenLetter implements IRequiresSessionState
 		parser.AddParsedSubObject_IParserAccessor(new LiteralControl( "\r\n\t\t\r\n\t</HEAD>\r\n\t<body MS_POSITIONING=\"GridLayout\">\r\n\t\t"));
 		// The form must be built first, because the next line adds the OpenLetter field that this
 		// call assigns.
-		Run.run(__BuildControlOpenLetter());
+		__BuildControlOpenLetter();
 		// The form is placed between the head literals and the closing literal, so the order of
 		// these calls sets the page markup.
 		parser.AddParsedSubObject_IParserAccessor(OpenLetter);

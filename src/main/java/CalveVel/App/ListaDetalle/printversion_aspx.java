@@ -8,7 +8,6 @@ import CalveVel.global_asax;
 
 import system.Collections.arrayList;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.Web.SessionState.IRequiresSessionState;
 import system.Web.UI.Control;
 import system.Web.UI.HtmlTextWriter;
@@ -32,8 +31,8 @@ public class printversion_aspx extends PrintVersion implements IRequiresSessionS
 		if (( __initialized == false ))
 		{
 			dependencies = new arrayList();
-						Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\ListaDetalle\\PrintVersion.aspx"));
+						dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\ListaDetalle\\PrintVersion.aspx");
 			__fileDependencies = dependencies;
 			__initialized = true;
 		}

@@ -8,7 +8,6 @@ import CalveVel.global_asax;
 
 import system.Collections.arrayList;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.Web.SessionState.IRequiresSessionState;
@@ -44,8 +43,8 @@ public class wpfolderdetail_aspx extends WPFolderDetail implements IRequiresSess
     if (!wpfolderdetail_aspx.__initialized) {
       wpfolderdetail_aspx.__stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.ListaDetalle.wpfolderdetail_aspx")));
       dependencies = new arrayList();
-      Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
-      Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\ListaDetalle\\WPFolderDetail.aspx"));
+      dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
+      dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\ListaDetalle\\WPFolderDetail.aspx");
       wpfolderdetail_aspx.__fileDependencies = dependencies;
       // This flag is set only after both statics are assigned, so a later instance never reads a
       // half-filled dependency list.
@@ -108,7 +107,7 @@ public class wpfolderdetail_aspx extends WPFolderDetail implements IRequiresSess
       control.set_Method("post");
       // The hidden field has to be built before it is added, because the add call reads the
       // CaseToDelete field that the builder assigns.
-      Run.run(this.__BuildControlCaseToDelete());
+      this.__BuildControlCaseToDelete();
       parser = control;
       parser.AddParsedSubObject_IParserAccessor(this.CaseToDelete);
       // The form renders through __RenderForm1, so its child list is used only to reach the hidden
@@ -160,7 +159,7 @@ public class wpfolderdetail_aspx extends WPFolderDetail implements IRequiresSess
     parser = null;
     {
       
-      Run.run(this.__BuildControlForm1());
+      this.__BuildControlForm1();
       parser = control;
       parser.AddParsedSubObject_IParserAccessor(this.Form1);
       control.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(wpfolderdetail_aspx.class, "__Render__control1", new Class[] { HtmlTextWriter.class, Control.class })));

@@ -8,7 +8,6 @@ import CalveVel.global_asax;
 
 import system.Collections.arrayList;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.Web.SessionState.IRequiresSessionState;
@@ -39,8 +38,8 @@ public class wpquerydetail_aspx extends WPQueryDetail implements IRequiresSessio
     if (!wpquerydetail_aspx.__initialized) {
       wpquerydetail_aspx.__stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.ListaDetalle.wpquerydetail_aspx")));
       dependencies = new arrayList();
-      Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
-      Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\ListaDetalle\\WPQueryDetail.aspx"));
+      dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
+      dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\ListaDetalle\\WPQueryDetail.aspx");
       wpquerydetail_aspx.__fileDependencies = dependencies;
       wpquerydetail_aspx.__initialized = true;
     }

@@ -147,21 +147,21 @@ public class wpsearch_aspx extends WPSearch implements IRequiresSessionState {
       parser.AddParsedSubObject_IParserAccessor(super.CreateResourceBasedLiteralControl(0, 989, true));
       // Each builder must run before its add call, because the add reads the field the builder
       // just assigned.
-      Run.run(this.__BuildControlSpanHeader());
+      this.__BuildControlSpanHeader();
       parser.AddParsedSubObject_IParserAccessor(this.SpanHeader);
       parser.AddParsedSubObject_IParserAccessor(new LiteralControl("</P>\r\n<table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" align=\"center\">\r\n\t<tr>\r\n\t<td>\r\n\t<table width=\"100%\" border=\"0\">\r\n\t\t<tr>\r\n\t\t\t<td class=\"header\" colspan=\"2\">"));
-      Run.run(this.__BuildControl__control2());
+      this.__BuildControl__control2();
       parser.AddParsedSubObject_IParserAccessor(this.__control2);
       parser.AddParsedSubObject_IParserAccessor(new LiteralControl("</td>\r\n\t\t</tr>\r\n\t\t<tr>\r\n\t\t\t<td><b>"));
-      Run.run(this.__BuildControl__control3());
+      this.__BuildControl__control3();
       parser.AddParsedSubObject_IParserAccessor(this.__control3);
       // Bytes 989 plus 292 end at 1281, the resource length set in FrameworkInitialize; both
       // ranges must stay within it.
       parser.AddParsedSubObject_IParserAccessor(super.CreateResourceBasedLiteralControl(989, 292, true));
-      Run.run(this.__BuildControl__control4());
+      this.__BuildControl__control4();
       parser.AddParsedSubObject_IParserAccessor(this.__control4);
       parser.AddParsedSubObject_IParserAccessor(new LiteralControl("</a></td>\r\n\t\t</tr>\r\n\t</table>\t\r\n\t<tr>\t\r\n\t\t<td align=\"center\">\r\n\t\t\t"));
-      Run.run(this.__BuildControlSpanQueryForm());
+      this.__BuildControlSpanQueryForm();
       parser.AddParsedSubObject_IParserAccessor(this.SpanQueryForm);
       // The folders link posts the fixed iQueryFormId 10015 whatever search is shown.
       parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t\t</td>\r\n\t</tr>\r\n</table>\r\n<a href=\"javascript:LoadMainPage(\'../WorkPortal/ConfigureFilteredFolder.aspx?iQueryFormId=10015\')\">folders</a>\r\n</body>\r\n</html>\r\n"));

@@ -37,7 +37,7 @@ public class graphicquery_aspx extends graphicquery implements IRequiresSessionS
         if ((graphicquery_aspx.__initialized == false)) {
             graphicquery_aspx.__stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.Log.graphicquery_aspx")));
             arrayList dependencies = new arrayList();
-            Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
+            dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
             Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\App\\Log\\graphicquery.aspx"));
             graphicquery_aspx.__fileDependencies = dependencies;
             graphicquery_aspx.__initialized = true;
@@ -123,7 +123,7 @@ public class graphicquery_aspx extends graphicquery implements IRequiresSessionS
     	// method writes.
     	Control __ctrl4 = super.CreateResourceBasedLiteralControl(626, 1159, true);
     	__parser.AddParsedSubObject_IParserAccessor(__ctrl4);
-    	Run.run(this.__BuildControlgraphicquery());
+    	this.__BuildControlgraphicquery();
     	__parser.AddParsedSubObject_IParserAccessor(this.graphicquery);
         LiteralControl __ctrl6 = new LiteralControl("\r\n\t</body>\r\n</HTML>\r\n");
     	__parser.AddParsedSubObject_IParserAccessor(__ctrl6);

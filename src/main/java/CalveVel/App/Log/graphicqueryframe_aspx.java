@@ -64,7 +64,7 @@ public class graphicqueryframe_aspx extends graphicqueryframe implements IRequir
 		{
 			__stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.Log.graphicqueryframe_aspx")));
             dependencies = new arrayList();
-             Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
+             dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
              Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\App\\Log\\graphicqueryframe.aspx"));
             graphicqueryframe_aspx.__fileDependencies = dependencies;
             graphicqueryframe_aspx.__initialized = true;
@@ -202,18 +202,18 @@ public class graphicqueryframe_aspx extends graphicqueryframe implements IRequir
 		__ctrl.set_Method("post");
 		// Each builder assigns its field, and the next line reads that field, so the builder must
 		// run before its AddParsedSubObject call.
-		Run.run(__BuildControlzoomin());
+		__BuildControlzoomin();
 		__parser = __ctrl;
 		__parser.AddParsedSubObject_IParserAccessor(this.zoomin);
-		Run.run(__BuildControlzoomout());
+		__BuildControlzoomout();
 		__parser.AddParsedSubObject_IParserAccessor(this.zoomout);
-		Run.run(__BuildControltrail());
+		__BuildControltrail();
 		__parser.AddParsedSubObject_IParserAccessor(this.trail);
-		Run.run(__BuildControlcurrentstate());
+		__BuildControlcurrentstate();
 		__parser.AddParsedSubObject_IParserAccessor(this.currentstate);
-		Run.run(__BuildControlbimeasures());
+		__BuildControlbimeasures();
 		__parser.AddParsedSubObject_IParserAccessor(this.bimeasures);
-		Run.run(__BuildControlclose());
+		__BuildControlclose();
 		__parser.AddParsedSubObject_IParserAccessor(this.close);
 		// the render delegate is resolved by method name
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(graphicqueryframe_aspx.class, "__Rendergraphicqueryframe", new Class [] {HtmlTextWriter.class, Control.class})));
@@ -301,7 +301,7 @@ public class graphicqueryframe_aspx extends graphicqueryframe implements IRequir
 		// This slice covers 0x2b0 to 0x8ae (0x2b0 + 0x5fe), ending exactly at the resource size
 		// declared in FrameworkInitialize.
 		__parser.AddParsedSubObject_IParserAccessor(super.CreateResourceBasedLiteralControl(0x2b0, 0x5fe, true));
-		Run.run(__BuildControlgraphicqueryframe());
+		__BuildControlgraphicqueryframe();
 		__parser.AddParsedSubObject_IParserAccessor(this.graphicqueryframe);
 		__parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t</body>\r\n</html>\r\n"));
 	}

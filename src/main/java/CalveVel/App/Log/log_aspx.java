@@ -4,7 +4,6 @@ import CalveVel.global_asax;
 
 import system.Collections.arrayList;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.Web.SessionState.IRequiresSessionState;
 import system.Web.UI.Control;
 import system.Web.UI.HtmlControls.HtmlForm;
@@ -38,7 +37,7 @@ public class log_aspx extends RenneRa.App.Log.Log implements IRequiresSessionSta
 		if (!__initialized)
 		{
 			dependencies = new arrayList();
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Log\\Log.aspx"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Log\\Log.aspx");
 			__fileDependencies = dependencies;
 			__initialized = true;
 		}
@@ -263,43 +262,43 @@ public class log_aspx extends RenneRa.App.Log.Log implements IRequiresSessionSta
 		__ctrl.set_Method("post");
 		__parser = __ctrl;
 		// Each builder sets its field, which is then added; the order is the render order.
-		Run.run(this.__BuildControlLnkActivities());
+		this.__BuildControlLnkActivities();
 		__parser.AddParsedSubObject_IParserAccessor(this.LnkActivities);
-		Run.run(this.__BuildControlLnkUsers());
+		this.__BuildControlLnkUsers();
 		__parser.AddParsedSubObject_IParserAccessor(this.LnkUsers);
-		Run.run(this.__BuildControlLnkEntities());
+		this.__BuildControlLnkEntities();
 		__parser.AddParsedSubObject_IParserAccessor(this.LnkEntities);
-		Run.run(this.__BuildControlLnkAdmin());
+		this.__BuildControlLnkAdmin();
 		__parser.AddParsedSubObject_IParserAccessor(this.LnkAdmin);
-		Run.run(this.__BuildControlLblTitle1());
+		this.__BuildControlLblTitle1();
 		__parser.AddParsedSubObject_IParserAccessor(this.LblTitle1);
-		Run.run(this.__BuildControlLblTitle2());
+		this.__BuildControlLblTitle2();
 		__parser.AddParsedSubObject_IParserAccessor(this.LblTitle2);
-		Run.run(this.__BuildControlLblTitle3());
+		this.__BuildControlLblTitle3();
 		__parser.AddParsedSubObject_IParserAccessor(this.LblTitle3);
-		Run.run(this.__BuildControlLblTitle4());
+		this.__BuildControlLblTitle4();
 		__parser.AddParsedSubObject_IParserAccessor(this.LblTitle4);
-		Run.run(this.__BuildControlLblLabel1());
+		this.__BuildControlLblLabel1();
 		__parser.AddParsedSubObject_IParserAccessor(this.LblLabel1);
-		Run.run(this.__BuildControlLblLabel2());
+		this.__BuildControlLblLabel2();
 		__parser.AddParsedSubObject_IParserAccessor(this.LblLabel2);
-		Run.run(this.__BuildControlLblLabel3());
+		this.__BuildControlLblLabel3();
 		__parser.AddParsedSubObject_IParserAccessor(this.LblLabel3);
-		Run.run(this.__BuildControlLblLabel4());
+		this.__BuildControlLblLabel4();
 		__parser.AddParsedSubObject_IParserAccessor(this.LblLabel4);
-		Run.run(this.__BuildControlLblSearchTitle1());
+		this.__BuildControlLblSearchTitle1();
 		__parser.AddParsedSubObject_IParserAccessor(this.LblSearchTitle1);
-		Run.run(this.__BuildControlTxtSearchField1());
+		this.__BuildControlTxtSearchField1();
 		__parser.AddParsedSubObject_IParserAccessor(this.TxtSearchField1);
-		Run.run(this.__BuildControlLblSearchTitle2());
+		this.__BuildControlLblSearchTitle2();
 		__parser.AddParsedSubObject_IParserAccessor(this.LblSearchTitle2);
-		Run.run(this.__BuildControlTxtSearchField2());
+		this.__BuildControlTxtSearchField2();
 		__parser.AddParsedSubObject_IParserAccessor(this.TxtSearchField2);
-		Run.run(this.__BuildControlBtnSearch());
+		this.__BuildControlBtnSearch();
 		__parser.AddParsedSubObject_IParserAccessor(this.BtnSearch);
-		Run.run(this.__BuildControlBtnClear());
+		this.__BuildControlBtnClear();
 		__parser.AddParsedSubObject_IParserAccessor(this.BtnClear);
-		Run.run(this.__BuildControlLnkBack());
+		this.__BuildControlLnkBack();
 		__parser.AddParsedSubObject_IParserAccessor(this.LnkBack);
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(log_aspx.class, "__RenderForm1", new Class[]{HtmlTextWriter.class, Control.class})));
 		return __ctrl;
@@ -334,7 +333,7 @@ public class log_aspx extends RenneRa.App.Log.Log implements IRequiresSessionSta
 	{
 		IParserAccessor __parser = null;
 
-		Run.run(this.__BuildControlForm1());
+		this.__BuildControlForm1();
 		__parser = __ctrl;
 		__parser.AddParsedSubObject_IParserAccessor(this.Form1);
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(log_aspx.class, "__Render__control1", new Class[]{HtmlTextWriter.class, Control.class})));

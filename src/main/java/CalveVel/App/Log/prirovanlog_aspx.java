@@ -95,10 +95,10 @@ public class prirovanlog_aspx extends PriroVanLog implements IRequiresSessionSta
         __ctrl.set_Method("post");
         // Each child is built before it is added, so the field read on the next line is already
         // set.
-        Run.run(this.__BuildControlLblTitle1());
+        this.__BuildControlLblTitle1();
         __parser = (__ctrl);
         __parser.AddParsedSubObject_IParserAccessor(this.LblTitle1);
-        Run.run(this.__BuildControlbtnBack());
+        this.__BuildControlbtnBack();
         __parser.AddParsedSubObject_IParserAccessor(this.btnBack);
         // the render method is looked up by name, so it has to stay public
         __ctrl.SetRenderMethodDelegate((new RenderMethod((this),(MethodInfo.GetMethodInfo(prirovanlog_aspx.class,"__RenderForm1",new Class[]{HtmlTextWriter.class,Control.class}))) ));
@@ -120,7 +120,7 @@ public class prirovanlog_aspx extends PriroVanLog implements IRequiresSessionSta
     public void __BuildControlTree(Control __ctrl){
         IParserAccessor __parser = null;
 
-        Run.run(this.__BuildControlForm1());
+        this.__BuildControlForm1();
         __parser = (__ctrl);
         __parser.AddParsedSubObject_IParserAccessor(this.Form1);
         __ctrl.SetRenderMethodDelegate((new RenderMethod((this),(MethodInfo.GetMethodInfo(prirovanlog_aspx.class,"__Render__control1",new Class[]{HtmlTextWriter.class,Control.class}))) ));

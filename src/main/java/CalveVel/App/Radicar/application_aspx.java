@@ -53,7 +53,7 @@ public application_aspx()
                 dependencies = new arrayList();
                 // Changes to either listed file should invalidate this page, so both are handed to
                 // set_FileDependencies in FrameworkInitialize.
-                Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
+                dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
                 Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\App\\Radicar\\Application.aspx"));
                 // Assigned only after both entries are added, so the static field never holds a
                 // partly filled list.

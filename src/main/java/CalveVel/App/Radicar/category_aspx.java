@@ -44,7 +44,7 @@ public category_aspx()
             {
                 __stringResource = system.Web.UI.TemplateControl.ReadStringResource(system.Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.Radicar.category_aspx")));
                 dependencies = new arrayList();
-                Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
+                dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
                 Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\App\\Radicar\\Category.aspx"));
                 __fileDependencies = dependencies;
                 __initialized = true;

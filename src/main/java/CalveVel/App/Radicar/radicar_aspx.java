@@ -43,7 +43,7 @@ public radicar_aspx()
                 __stringResource = system.Web.UI.TemplateControl.ReadStringResource(system.Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.Radicar.radicar_aspx")));
                 dependencies = new arrayList();
                 Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\App\\Radicar\\Radicar.aspx"));
-                Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
+                dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
                 __fileDependencies = dependencies;
                 __initialized = true;
             }

@@ -8,7 +8,6 @@ import CalveVel.global_asax;
 
 import system.Collections.arrayList;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.Web.SessionState.IRequiresSessionState;
@@ -43,7 +42,7 @@ public  class simplelistsearch_aspx extends SimpleListSearch implements IRequire
         {
             __stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.SimpleListSearch.simplelistsearch_aspx")));
             __dependencies = new arrayList();
-            Run.run(__dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\SimpleListSearch\\SimpleListSearch.aspx"));
+            __dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\SimpleListSearch\\SimpleListSearch.aspx");
             __fileDependencies = __dependencies;
             __initialized = true;
         }

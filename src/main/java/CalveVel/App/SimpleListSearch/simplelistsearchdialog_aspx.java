@@ -6,7 +6,6 @@ import CalveVel.global_asax;
 
 import system.Collections.arrayList;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.Web.HttpUtility;
@@ -41,7 +40,7 @@ public  class simplelistsearchdialog_aspx extends SimpleListSearchDialog impleme
         {
             __stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.SimpleListSearch.simplelistsearchdialog_aspx")));
             __dependencies = new arrayList();
-            Run.run(__dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\SimpleListSearch\\SimpleListSearchDialog.aspx"));
+            __dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\SimpleListSearch\\SimpleListSearchDialog.aspx");
             __fileDependencies = __dependencies;
             __initialized = true;
         }

@@ -50,7 +50,7 @@ public  class formaupload_aspx extends FormaUpload implements IRequiresSessionSt
         {
             __stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.Upload.formaupload_aspx")));
             __dependencies = new arrayList();
-            Run.run(__dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
+            __dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
             Run.run(__dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\App\\Upload\\FormaUpload.aspx"));
             __fileDependencies = __dependencies;
             __initialized = true;
@@ -128,13 +128,13 @@ public  class formaupload_aspx extends FormaUpload implements IRequiresSessionSt
         __parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t\t\t\t\t<P>"));
         // Children are added in document order; literal markup between controls opens the
         // paragraphs and table cells the controls sit in.
-        Run.run(__BuildControlSpanErrMsg());
+        __BuildControlSpanErrMsg();
         __parser.AddParsedSubObject_IParserAccessor(SpanErrMsg);
         __parser.AddParsedSubObject_IParserAccessor(new LiteralControl("</P>\r\n\t\t\t\t\t<P>\r\n\t\t\t\t\t\t<TABLE id=\"Table1\" height=\"47\" cellSpacing=\"1\" cellPadding=\"1\" width=\"363\" border=\"0\">\r\n\t\t\t\t\t\t\t<TR>\r\n\t\t\t\t\t\t\t\t<TD width=\"97\">\r\n\t\t\t\t\t\t\t\t\t"));
-        Run.run(__BuildControlspnFileUploadLabel());
+        __BuildControlspnFileUploadLabel();
         __parser.AddParsedSubObject_IParserAccessor(spnFileUploadLabel);
         __parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t\t\t\t\t\t\t\t</TD>\r\n\t\t\t\t\t\t\t\t<TD>\r\n\t\t\t\t\t\t\t\t\t"));
-        Run.run(__BuildControlfileUpload());
+        __BuildControlfileUpload();
         __parser.AddParsedSubObject_IParserAccessor(fileUpload);
         // This slice (0, 311) holds the markup that closes the table; the head script slices
         // continue from offset 311.
@@ -167,10 +167,10 @@ public  class formaupload_aspx extends FormaUpload implements IRequiresSessionSt
         __ctrl.set_Enctype("multipart/form-data");
         __parser = __ctrl;
         __parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t\t\t<p>"));
-        Run.run(__BuildControlspnContents());
+        __BuildControlspnContents();
         __parser.AddParsedSubObject_IParserAccessor(spnContents);
         __parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t\t\t<BR><BR><BR><BR><BR><BR><BR><BR>\r\n\t\t\t"));
-        Run.run(__BuildControltxtUpload());
+        __BuildControltxtUpload();
         __parser.AddParsedSubObject_IParserAccessor(txtUpload);
         __parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t\t"));
         return __ctrl;
@@ -179,7 +179,7 @@ public  class formaupload_aspx extends FormaUpload implements IRequiresSessionSt
     public void __BuildControlTree(Control __ctrl)
     {
         IParserAccessor __parser = null;
-        Run.run(__BuildControlfrmUpload());
+        __BuildControlfrmUpload();
         __parser = __ctrl;
         // The form is the only child added to the page, so it is child 0, which the render method
         // draws inside the body.

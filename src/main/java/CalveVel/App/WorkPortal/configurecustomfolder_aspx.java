@@ -8,7 +8,6 @@ import CalveVel.global_asax;
 
 import system.Collections.arrayList;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.Web.SessionState.IRequiresSessionState;
@@ -56,7 +55,7 @@ public class configurecustomfolder_aspx extends ConfigureCustomFolder implements
 		{
 			__stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.WorkPortal.configurecustomfolder_aspx")));
 			arrayList dependencies = new arrayList();
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\WorkPortal\\ConfigureCustomFolder.aspx"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\WorkPortal\\ConfigureCustomFolder.aspx");
 			__fileDependencies = dependencies;
 			__initialized = true;
 		}
@@ -146,14 +145,14 @@ public class configurecustomfolder_aspx extends ConfigureCustomFolder implements
 		this.Form1 = __ctrl;
 		__ctrl.set_ID("Form1");
 		__ctrl.set_Method("post");
-		Run.run(__BuildControltxtName());
+		__BuildControltxtName();
 		__parser = __ctrl;
 		__parser.AddParsedSubObject_IParserAccessor(this.txtName);
-		Run.run(__BuildControlh_IdWPFolder());
+		__BuildControlh_IdWPFolder();
 		__parser.AddParsedSubObject_IParserAccessor(this.h_IdWPFolder);
-		Run.run(__BuildControlh_IdWPParentFolder());
+		__BuildControlh_IdWPParentFolder();
 		__parser.AddParsedSubObject_IParserAccessor(this.h_IdWPParentFolder);
-		Run.run(__BuildControlh_Button());
+		__BuildControlh_Button();
 		__parser.AddParsedSubObject_IParserAccessor(this.h_Button);
 		// The render method is looked up by name and signature through reflection. Renaming
 		// __RenderForm1 or changing its parameters breaks this lookup rather than compilation.
@@ -202,7 +201,7 @@ public class configurecustomfolder_aspx extends ConfigureCustomFolder implements
 	public void __BuildControlTree(Control ctrl)
 	{
 		IParserAccessor __parser = null;
-		Run.run(__BuildControlForm1());
+		__BuildControlForm1();
 		__parser = ctrl;
 		__parser.AddParsedSubObject_IParserAccessor(this.Form1);
 		// The page's own render method is also bound by name, here "__Render__control1".

@@ -9,7 +9,6 @@ import CalveVel.global_asax;
 import system.Collections.arrayList;
 import system.Globalization.CultureInfo;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.Web.SessionState.IRequiresSessionState;
@@ -67,7 +66,7 @@ public class configurefilteredfolder_aspx extends ConfigureFilteredFolder implem
 		{
 			__stringResource=TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.WorkPortal.configurefilteredfolder_aspx")));
 			dependencies=new arrayList();
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\WorkPortal\\ConfigureFilteredFolder.aspx"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\WorkPortal\\ConfigureFilteredFolder.aspx");
 			__fileDependencies=dependencies;
 			__initialized=true;
 		}
@@ -366,26 +365,26 @@ public class configurefilteredfolder_aspx extends ConfigureFilteredFolder implem
 
 		// Each child must be added in this exact order because __RenderForm1 fetches them by
 		// position, not by ID.
-		Run.run(this.__BuildControltxtName());
+		this.__BuildControltxtName();
 		__parser=__ctrl;
 		__parser.AddParsedSubObject_IParserAccessor(this.txtName);
-		Run.run(this.__BuildControlrblCasesToDisplay());
+		this.__BuildControlrblCasesToDisplay();
 		__parser.AddParsedSubObject_IParserAccessor(this.rblCasesToDisplay);
-		Run.run(this.__BuildControltxtMonths());
+		this.__BuildControltxtMonths();
 		__parser.AddParsedSubObject_IParserAccessor(this.txtMonths);
-		Run.run(this.__BuildControlcmbApplication());
+		this.__BuildControlcmbApplication();
 		__parser.AddParsedSubObject_IParserAccessor(this.cmbApplication);
-		Run.run(this.__BuildControllnkClearFilters());
+		this.__BuildControllnkClearFilters();
 		__parser.AddParsedSubObject_IParserAccessor(this.lnkClearFilters);
-		Run.run(this.__BuildControldgBusinessFilter());
+		this.__BuildControldgBusinessFilter();
 		__parser.AddParsedSubObject_IParserAccessor(this.dgBusinessFilter);
-		Run.run(this.__BuildControldgProcessFilter());
+		this.__BuildControldgProcessFilter();
 		__parser.AddParsedSubObject_IParserAccessor(this.dgProcessFilter);
-		Run.run(this.__BuildControlh_Button());
+		this.__BuildControlh_Button();
 		__parser.AddParsedSubObject_IParserAccessor(this.h_Button);
-		Run.run(this.__BuildControlh_Filter());
+		this.__BuildControlh_Filter();
 		__parser.AddParsedSubObject_IParserAccessor(this.h_Filter);
-		Run.run(this.__BuildControlh_Tab());
+		this.__BuildControlh_Tab();
 		__parser.AddParsedSubObject_IParserAccessor(this.h_Tab);
 		// The render method is resolved by name, so __RenderForm1 must keep its name
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this,
@@ -499,7 +498,7 @@ public class configurefilteredfolder_aspx extends ConfigureFilteredFolder implem
 	{
 		IParserAccessor __parser=null;
 
-		Run.run(this.__BuildControlForm1());
+		this.__BuildControlForm1();
 		__parser=__ctrl;
 		__parser.AddParsedSubObject_IParserAccessor(this.Form1);
 		// Resolved by name through reflection, so __Render__control1 must keep its name and its

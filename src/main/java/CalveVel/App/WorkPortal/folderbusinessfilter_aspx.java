@@ -9,7 +9,6 @@ import CalveVel.global_asax;
 import system.Collections.arrayList;
 import system.Globalization.CultureInfo;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.Web.SessionState.IRequiresSessionState;
@@ -53,7 +52,7 @@ public class folderbusinessfilter_aspx extends FolderBusinessFilter implements I
 		{
 			__stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.WorkPortal.folderbusinessfilter_aspx")));
 			arrayList dependencies = new arrayList();
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\WorkPortal\\FolderBusinessFilter.aspx"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\WorkPortal\\FolderBusinessFilter.aspx");
 			__fileDependencies = dependencies;
 			__initialized = true;
 		}
@@ -127,12 +126,12 @@ public class folderbusinessfilter_aspx extends FolderBusinessFilter implements I
 		this.Form1 = __ctrl;
 		__ctrl.set_ID("Form1");
 		__ctrl.set_Method("post");
-		Run.run(__BuildControlAttributes());
+		__BuildControlAttributes();
 		__parser = __ctrl;
 		__parser.AddParsedSubObject_IParserAccessor(this.Attributes);
-		Run.run(__BuildControlPlaceHolderValues());
+		__BuildControlPlaceHolderValues();
 		__parser.AddParsedSubObject_IParserAccessor(this.PlaceHolderValues);
-		Run.run(__BuildControlbtnAddNewValue());
+		__BuildControlbtnAddNewValue();
 		__parser.AddParsedSubObject_IParserAccessor(this.btnAddNewValue);
 		// The render delegate is resolved by method name and parameter types, so renaming
 		// __RenderForm1 breaks it at run time.
@@ -167,7 +166,7 @@ public class folderbusinessfilter_aspx extends FolderBusinessFilter implements I
 	public void __BuildControlTree(Control ctrl)
 	{
 		IParserAccessor __parser = null;
-		Run.run(__BuildControlForm1());
+		__BuildControlForm1();
 		__parser = ctrl;
 		__parser.AddParsedSubObject_IParserAccessor(this.Form1);
 		ctrl.SetRenderMethodDelegate(new RenderMethod(this,MethodInfo.GetMethodInfo(folderbusinessfilter_aspx.class, "__Render__control1",new Class[]{HtmlTextWriter.class,Control.class})));

@@ -4,7 +4,6 @@ import CalveVel.global_asax;
 
 import system.Collections.arrayList;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.Web.SessionState.IRequiresSessionState;
 import system.Web.UI.Control;
 import system.Web.UI.HtmlControls.HtmlForm;
@@ -36,7 +35,7 @@ public class folderprocessfilter_aspx extends RenneRa.App.WorkPortal.FolderProce
 		if (!__initialized)
 		{
 			dependencies = new arrayList();
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\WorkPortal\\FolderProcessFilter.aspx"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\WorkPortal\\FolderProcessFilter.aspx");
 			__fileDependencies = dependencies;
 			__initialized = true;
 		}
@@ -103,11 +102,11 @@ public class folderprocessfilter_aspx extends RenneRa.App.WorkPortal.FolderProce
 		__ctrl.set_Method("post");
 		__parser = __ctrl;
 		// Each builder sets its field, which is then added; the order is the render order.
-		Run.run(this.__BuildControlAttributes());
+		this.__BuildControlAttributes();
 		__parser.AddParsedSubObject_IParserAccessor(this.Attributes);
-		Run.run(this.__BuildControlPlaceHolderValues());
+		this.__BuildControlPlaceHolderValues();
 		__parser.AddParsedSubObject_IParserAccessor(this.PlaceHolderValues);
-		Run.run(this.__BuildControlbtnAddNewValue());
+		this.__BuildControlbtnAddNewValue();
 		__parser.AddParsedSubObject_IParserAccessor(this.btnAddNewValue);
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(folderprocessfilter_aspx.class, "__RenderForm1", new Class[]{HtmlTextWriter.class, Control.class})));
 		return __ctrl;
@@ -124,7 +123,7 @@ public class folderprocessfilter_aspx extends RenneRa.App.WorkPortal.FolderProce
 	{
 		IParserAccessor __parser = null;
 
-		Run.run(this.__BuildControlForm1());
+		this.__BuildControlForm1();
 		__parser = __ctrl;
 		__parser.AddParsedSubObject_IParserAccessor(this.Form1);
 		__ctrl.SetRenderMethodDelegate(new RenderMethod(this, MethodInfo.GetMethodInfo(folderprocessfilter_aspx.class, "__Render__control1", new Class[]{HtmlTextWriter.class, Control.class})));

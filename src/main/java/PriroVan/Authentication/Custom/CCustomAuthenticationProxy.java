@@ -8,7 +8,6 @@ import system.BOolean;
 import system.Objectpeer;
 import system.Reflection.MethodInfo;
 import system.Reflection.TargetInvocationException;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 
@@ -103,7 +102,7 @@ public class CCustomAuthenticationProxy extends Objectpeer implements IAuthentic
 					Object [] oParams = new Object[1+1];
 					oParams[0] = sDomain;
 					oParams[1] = sUserName;
-					Run.run(oMethodInfo.Invoke(oRealObject, oParams));
+					oMethodInfo.Invoke(oRealObject, oParams);
 				}
 			}
 			catch (TargetInvocationException e)

@@ -12,7 +12,6 @@ import system.GC;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 
 public class CProcessAuthorizationManagerDA extends Objectpeer
 {
@@ -64,7 +63,7 @@ public class CProcessAuthorizationManagerDA extends Objectpeer
         try {
             while (enumerator.MoveNext_IEnumerator()) {
                 drWfClass = (DataRow) enumerator.get_Current_IEnumerator();
-                Run.run(oWfClass.Add(new Int32(Convert.ToInt32(drWfClass.get_Item("idWfClass")))));
+                oWfClass.Add(new Int32(Convert.ToInt32(drWfClass.get_Item("idWfClass"))));
             }
         } finally {
             IDisposable disposable = enumerator instanceof IDisposable ? (IDisposable) enumerator : null;
@@ -97,7 +96,7 @@ public class CProcessAuthorizationManagerDA extends Objectpeer
         try {
             while (enumerator.MoveNext_IEnumerator()) {
                 drWfClass = (DataRow) enumerator.get_Current_IEnumerator();
-                Run.run(oWfClass.Add(new Int32(Convert.ToInt32(drWfClass.get_Item("idSubWfClass")))));
+                oWfClass.Add(new Int32(Convert.ToInt32(drWfClass.get_Item("idSubWfClass"))));
             }
         } finally {
             IDisposable disposable = enumerator instanceof IDisposable ? (IDisposable) enumerator : null;

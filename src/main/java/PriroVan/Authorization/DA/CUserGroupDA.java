@@ -14,7 +14,6 @@ import system.GC;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
 /**
@@ -67,11 +66,11 @@ public class CUserGroupDA extends Objectpeer
       
       dsGroupData = dataProvider.RunQuery_IDataProvider(sFilterQuery,"BAUSERGROUPFILTER");
       
-      Run.run(dataProvider.RunQuery_IDataProvider(sConditionsQuery, "BAUSERGROUPCONDITION", false, dsGroupData));
+      dataProvider.RunQuery_IDataProvider(sConditionsQuery, "BAUSERGROUPCONDITION", false, dsGroupData);
       
-      Run.run(dataProvider.RunQuery_IDataProvider(sUsersQuery, "BAUSERGROUPUSER", false, dsGroupData));
+      dataProvider.RunQuery_IDataProvider(sUsersQuery, "BAUSERGROUPUSER", false, dsGroupData);
       
-      Run.run(dataProvider.RunQuery_IDataProvider(sGroupUsersQuery, "BAUSERGROUP", false, dsGroupData));
+      dataProvider.RunQuery_IDataProvider(sGroupUsersQuery, "BAUSERGROUP", false, dsGroupData);
       
       return dsGroupData;
    }
@@ -157,7 +156,7 @@ public class CUserGroupDA extends Objectpeer
 		  continue;
 	      }
 	      
-	      Run.run(alUserGroupsIDs.Add(new Int32(idUserGroup)));
+	      alUserGroupsIDs.Add(new Int32(idUserGroup));
 	  }
       }
       finally{

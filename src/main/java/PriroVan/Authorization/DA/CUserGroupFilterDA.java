@@ -11,7 +11,6 @@ import system.Data.DataTable;
 import system.GC;
 import system.IDisposable;
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
 /**
@@ -64,9 +63,9 @@ public class CUserGroupFilterDA extends Objectpeer
       
       sbWhere = new system.Text.StringBuilder();
       
-      Run.run(sbQuery.Append("SELECT WFUSER.idUser "));
+      sbQuery.Append("SELECT WFUSER.idUser ");
       
-      Run.run(sbQuery.Append("FROM WFUSER "));
+      sbQuery.Append("FROM WFUSER ");
       
       if (aConditionsData.get_Count() > 0)
       {
@@ -79,7 +78,7 @@ public class CUserGroupFilterDA extends Objectpeer
 		  
 		  if (string.op_Inequality_Boolean(oConditionData.m_sTableName, ""))
 		  {
-		      Run.run(sbQuery.AppendFormat(" INNER JOIN {0}", oConditionData.m_sTableName));
+		      sbQuery.AppendFormat(" INNER JOIN {0}", oConditionData.m_sTableName);
 		      
 		      params = new Object[4];
 		       params[0] = oConditionData.m_sTableName;
@@ -90,7 +89,7 @@ public class CUserGroupFilterDA extends Objectpeer
 		      
 		      params[3] = oConditionData.m_sParentAttribute;
 		      
-		      Run.run(sbQuery.AppendFormat(" ON {0}.{1} = {2}.{3}", params));
+		      sbQuery.AppendFormat(" ON {0}.{1} = {2}.{3}", params);
 		  }
 		  
 		  if (sbWhere.get_Length() != 0)
@@ -104,7 +103,7 @@ public class CUserGroupFilterDA extends Objectpeer
 		  
 		  o = sbWhere.Append(separator);
 		  
-		  Run.run(sbWhere.AppendFormat(" {0}", oConditionData.m_sCondition));
+		  sbWhere.AppendFormat(" {0}", oConditionData.m_sCondition);
 	      }
 	  }
 	  finally{
@@ -116,7 +115,7 @@ public class CUserGroupFilterDA extends Objectpeer
 	      }
 	  }
 	  
-	  Run.run(sbWhere.Append(" GROUP BY WFUSER.idUser"));
+	  sbWhere.Append(" GROUP BY WFUSER.idUser");
       }
       
       return dataProvider.RunQuery_IDataProvider(string.Concat(sbQuery.ToString(), sbWhere.ToString()), "WFUSER").get_Tables().get_Item("WFUSER");

@@ -60,7 +60,6 @@ import system.DateTime;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.TimeSpan;
 import system.Type;
@@ -598,7 +597,7 @@ public class CItemWFBiz extends CItem
 		CProcess wfp = null;
 		wfm = CWorkflowManager.WfManager;
 		wfp = wfm.getProcessInstance(oUser.get_Credential(), idCase);
-		system.Run.run(wfm.rollbackProcess(oUser.get_Credential(), idCase));
+		wfm.rollbackProcess(oUser.get_Credential(), idCase);
 		return wfm.getProcessInstance(oUser.get_Credential(), idCase);
 	}
 
@@ -1001,12 +1000,12 @@ public class CItemWFBiz extends CItem
 		dtSubProcesses = new DataTable();
 
 		//Creacion de columnas
-		system.Run.run(dtSubProcesses.get_Columns().Add("idCase", Type.GetTypeFromHandle(new RuntimeTypeHandle("system.Int32"))));
-		system.Run.run(dtSubProcesses.get_Columns().Add("radNumber", Type.GetTypeFromHandle(new RuntimeTypeHandle("system.string"))));
-		system.Run.run(dtSubProcesses.get_Columns().Add("wfClsDisplayName", Type.GetTypeFromHandle(new RuntimeTypeHandle("system.string"))));
-		system.Run.run(dtSubProcesses.get_Columns().Add("CaseClosed", Type.GetTypeFromHandle(new RuntimeTypeHandle("system.BOolean"))));
-		system.Run.run(dtSubProcesses.get_Columns().Add("idWfClass", Type.GetTypeFromHandle(new RuntimeTypeHandle("system.Int32"))));
-		system.Run.run(dtSubProcesses.get_Columns().Add("idCaseState", Type.GetTypeFromHandle(new RuntimeTypeHandle("system.Int32"))));
+		dtSubProcesses.get_Columns().Add("idCase", Type.GetTypeFromHandle(new RuntimeTypeHandle("system.Int32")));
+		dtSubProcesses.get_Columns().Add("radNumber", Type.GetTypeFromHandle(new RuntimeTypeHandle("system.string")));
+		dtSubProcesses.get_Columns().Add("wfClsDisplayName", Type.GetTypeFromHandle(new RuntimeTypeHandle("system.string")));
+		dtSubProcesses.get_Columns().Add("CaseClosed", Type.GetTypeFromHandle(new RuntimeTypeHandle("system.BOolean")));
+		dtSubProcesses.get_Columns().Add("idWfClass", Type.GetTypeFromHandle(new RuntimeTypeHandle("system.Int32")));
+		dtSubProcesses.get_Columns().Add("idCaseState", Type.GetTypeFromHandle(new RuntimeTypeHandle("system.Int32")));
 
 		arSubProcesses = CProcessManager.getAllChildProcesses((CCredential)null, idCase);
 		myEnum = arSubProcesses.GetEnumerator();
@@ -1392,9 +1391,9 @@ public class CItemWFBiz extends CItem
 			idEnum = oUser.get_Credential().get_Delegators().GetEnumerator();
 			while (idEnum.MoveNext_IEnumerator())
 			{
-				system.Run.run(sbDelegators.Append("," + idEnum.get_Key_IDictionaryEnumerator()));
+				sbDelegators.Append("," + idEnum.get_Key_IDictionaryEnumerator());
 			}
-			system.Run.run(sbDelegators.Append(")"));
+			sbDelegators.Append(")");
 		}
 
 		delegatorFilterOp = (bCountAllItems ? "" : "CURRENTASSIGNEE.idUser {2} {1} AND ");
@@ -1462,9 +1461,9 @@ public class CItemWFBiz extends CItem
 			idEnum = oUser.get_Credential().get_Delegators().GetEnumerator();
 			while (idEnum.MoveNext_IEnumerator())
 			{
-				system.Run.run(sbDelegators.Append("," + idEnum.get_Key_IDictionaryEnumerator()));
+				sbDelegators.Append("," + idEnum.get_Key_IDictionaryEnumerator());
 			}
-			system.Run.run(sbDelegators.Append(")"));
+			sbDelegators.Append(")");
 		}
 
 
@@ -1783,7 +1782,7 @@ public class CItemWFBiz extends CItem
 							delegatorAttrCount = (!string.op_Equality_Boolean(sAncestor, sAncestorPath) ? "0" : sCount);
 
 							attributeObject = CreateXmlAttribute(xmlFolders, "count", delegatorAttrCount);
-							system.Run.run(newElement.get_Attributes().Append((XmlAttribute)attributeObject));
+							newElement.get_Attributes().Append((XmlAttribute)attributeObject);
 
 							//Si es diferente es el padre de todos
 							parentElement = null;
@@ -1807,12 +1806,12 @@ public class CItemWFBiz extends CItem
 							if (parentElement == null)
 							{
 									//Es padre de todos
-									system.Run.run(rootElement.AppendChild(newElement));
+									rootElement.AppendChild(newElement);
 							}
 							else
 							{
 									//Tiene padre
-									system.Run.run(parentElement.AppendChild(newElement));
+									parentElement.AppendChild(newElement);
 							}
 					}
 					else if (string.op_Equality_Boolean(sAncestor, sAncestorPath))
@@ -1875,11 +1874,11 @@ public class CItemWFBiz extends CItem
 					continue;
 			}
 
-			system.Run.run(alAncestors.Add(string.Substring(ancestorPath, 0, iIndex)));
+			alAncestors.Add(string.Substring(ancestorPath, 0, iIndex));
 			iLastStart = iIndex + 1;
 
 		}
-		system.Run.run(alAncestors.Add(ancestorPath));
+		alAncestors.Add(ancestorPath);
 
 		return alAncestors;
 	}

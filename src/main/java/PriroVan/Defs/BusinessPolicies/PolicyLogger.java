@@ -13,7 +13,6 @@ import system.DateTime;
 import system.Diagnostics.TraceLevel;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.TimeSpan;
 import system.environment;
 import system.exception;
@@ -122,7 +121,7 @@ public class PolicyLogger extends Objectpeer
      */
     public void addEvent(String sEvent)
     {
-        Run.run(events.Add(string.Concat(getTabString(), sEvent)));
+        events.Add(string.Concat(getTabString(), sEvent));
     }
 
     /**

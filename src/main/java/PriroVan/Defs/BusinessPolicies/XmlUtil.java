@@ -66,7 +66,7 @@ public class XmlUtil extends Objectpeer
             try
             {
                 conditionVO = XmlUtil.loadCondition(conditionNode);
-                Run.run(conditions.Add(conditionVO));
+                conditions.Add(conditionVO);
             }
             catch (BusinessPolicyCantLoadException cantLoad)
             {
@@ -78,7 +78,7 @@ public class XmlUtil extends Objectpeer
             }
             catch (Exception e)
             {
-            	Run.run(exception.GetException(e));
+            	exception.GetException(e);
             }
         }
         } finally {disposable = enumerator instanceof IDisposable ? (IDisposable)enumerator : null;
@@ -107,7 +107,7 @@ public class XmlUtil extends Objectpeer
             try
             {
                 executionStatementVO = XmlUtil.loadExecutionStatement(executionNode);
-                Run.run(executionStatements.Add(executionStatementVO));
+                executionStatements.Add(executionStatementVO);
             }
             catch (BusinessPolicyCantLoadException cantLoad)
             {
@@ -118,7 +118,7 @@ public class XmlUtil extends Objectpeer
             }
             catch (Exception e)
             {
-            	Run.run(exception.GetException(e));
+            	exception.GetException(e);
             }
         }
         } finally {disposable = enumerator instanceof IDisposable ? (IDisposable)enumerator : null;
@@ -473,7 +473,7 @@ public class XmlUtil extends Objectpeer
                 // Unlike conditions and statements, any exception from a column stops the whole
                 // load unchanged.
                 columnVO = loadColumn(columnNode);
-                Run.run(columns.Add(columnVO));
+                columns.Add(columnVO);
             }
         } finally {
             disposable = enumerator instanceof IDisposable ? (IDisposable)enumerator : null;

@@ -2,7 +2,6 @@ package PriroVan.Defs.WFES;
 
 import system.Collections.arrayList;
 import system.Objectpeer;
-import system.Run;
 import system.array;
 
 public class CWorkItemCollection extends Objectpeer
@@ -53,7 +52,7 @@ public class CWorkItemCollection extends Objectpeer
 	for(i = 0; i < items.length; i++)
 	{
 	vo = items[i];
-	Run.run(voElements.Add(vo));
+	voElements.Add(vo);
 	}
 
 		
@@ -67,6 +66,6 @@ public class CWorkItemCollection extends Objectpeer
 	 */
 	public void add(CWorkItemVO workItem)
 	{
-                Run.run(voElements.Add(workItem));
+                voElements.Add(workItem);
 	}
 }

@@ -2,7 +2,6 @@ package PriroVan.Defs.WFES;
 
 import system.Collections.arrayList;
 import system.Objectpeer;
-import system.Run;
 import system.array;
 
 public class CWorkflowClassesCollection extends Objectpeer
@@ -52,7 +51,7 @@ public class CWorkflowClassesCollection extends Objectpeer
 	for(i = 0; i < items.length; i++)
 	{
 	vo = items[i];
-	Run.run(voElements.Add(vo));
+	voElements.Add(vo);
 	}
 
 		
@@ -66,6 +65,6 @@ public class CWorkflowClassesCollection extends Objectpeer
 	 */
 	public void add(CWorkflowClassVO workflowClass)
 	{
-		Run.run(voElements.Add(workflowClass));
+		voElements.Add(workflowClass);
 	}
 }

@@ -22,7 +22,6 @@ import system.Guid;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
 public class CAttributeDA extends Objectpeer implements IDisposable, Serializable {
@@ -313,12 +312,12 @@ public class CAttributeDA extends Objectpeer implements IDisposable, Serializabl
 
     public boolean ChangeAttribType(String sSourceTable, String sSourceColumn, EDataType eNewAttribType, int iNewMaxLength) {
         // Alters the physical column in the entity's table rather than the metadata row.
-        Run.run(CEntityDA.ChangeColumnTypeInEntityTable( m_oDataProvider, sSourceColumn, eNewAttribType, iNewMaxLength, sSourceTable, true ) );
+        CEntityDA.ChangeColumnTypeInEntityTable( m_oDataProvider, sSourceColumn, eNewAttribType, iNewMaxLength, sSourceTable, true );
         return true;
     }
 
     public boolean ChangeAttribSource(String sSourceTable, String sOldAttribSrc, String sNewAttribSrc) {
-        Run.run(ChangeAttribSource( m_oDataProvider, sSourceTable, sOldAttribSrc, sNewAttribSrc ) );
+        ChangeAttribSource( m_oDataProvider, sSourceTable, sOldAttribSrc, sNewAttribSrc );
         return true;
     }
 
@@ -345,11 +344,11 @@ public class CAttributeDA extends Objectpeer implements IDisposable, Serializabl
         // new one over it would clash. If the new value is null, the column is left with no
         // default.
         if (!CUtil.isNull( oOldDefaultValue )) {
-            Run.run(DropAttribDefaultValue( oDataProvider, sEntSource, sAttribSource ) );
+            DropAttribDefaultValue( oDataProvider, sEntSource, sAttribSource );
         }
 
         if (!CUtil.isNull( oDefaultValue )) {
-            Run.run(CreateAttribDefaultValue( oDataProvider, sEntSource, sAttribSource, oDefaultValue ) );
+            CreateAttribDefaultValue( oDataProvider, sEntSource, sAttribSource, oDefaultValue );
         }
 
         return true;

@@ -130,17 +130,17 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		try
 		{
 		    // Build the list of columns to retrieve.
-    		Run.run(sbSQL.Append("SELECT "));
-		    Run.run(sbSQL.Append(sColList));
+    		sbSQL.Append("SELECT ");
+		    sbSQL.Append(sColList);
     
 		    if (bClosedInstancesTable)
 		    {
 		        //If there is a closed instances table, then we select an aditional column 
     			//indicating if the record is stored in closed instances or not.
-    			Run.run(sbSQL.Append(","));
-    			Run.run(sbSQL.Append("<BAClosedColumnValue>"));
-    			Run.run(sbSQL.Append(" AS "));
-    			Run.run(sbSQL.Append("PriroVanAppEntityClosed"));
+    			sbSQL.Append(",");
+    			sbSQL.Append("<BAClosedColumnValue>");
+    			sbSQL.Append(" AS ");
+    			sbSQL.Append("PriroVanAppEntityClosed");
 		    }
 
 		    // Add the expression which will indicate to what tables the instance
@@ -149,10 +149,10 @@ public class CEntityDA extends Objectpeer implements IDisposable
     
 		    // Append the 'where' clause comparing the key column and
 		    // the provided entity instance unique identifier.
-		    Run.run(sbSQL.Append(" WHERE "));
-		    Run.run(sbSQL.Append("<BAKeyTable>"));
-		    Run.run(sbSQL.Append("."));
-		    Run.run(sbSQL.AppendFormat("{0}= @{0}", sKeyName));
+		    sbSQL.Append(" WHERE ");
+		    sbSQL.Append("<BAKeyTable>");
+		    sbSQL.Append(".");
+		    sbSQL.AppendFormat("{0}= @{0}", sKeyName);
     
 		    // Parametrize the key value.
 		    AddKeyColumnParameter(m_oDataProvider, string.Concat("@", sKeyName), oKeyValue, eKeyType);
@@ -197,17 +197,17 @@ public class CEntityDA extends Objectpeer implements IDisposable
 
 		// Set the beginning of the query statement and the entity key attribute 
 		// column.
-		Run.run(sbSQL.Append("SELECT "));
-		Run.run(sbSQL.Append("<BAKeyTable>"));
-		Run.run(sbSQL.Append("."));
-		Run.run(sbSQL.Append(sEntSurrogateKeyColumn));
+		sbSQL.Append("SELECT ");
+		sbSQL.Append("<BAKeyTable>");
+		sbSQL.Append(".");
+		sbSQL.Append(sEntSurrogateKeyColumn);
 
 		if (eSourceType.value__ == EntitySourceType.ClassInterface.value__)
 		{
-		    Run.run(sbSQL.Append(","));
-		    Run.run(sbSQL.Append("<BAKeyTable>"));
-		    Run.run(sbSQL.Append("."));
-		    Run.run(sbSQL.Append("BAInstanceCacheDate"));
+		    sbSQL.Append(",");
+		    sbSQL.Append("<BAKeyTable>");
+		    sbSQL.Append(".");
+		    sbSQL.Append("BAInstanceCacheDate");
 		}
 
 		// Add the expression which will indicate to what tables the instance
@@ -215,12 +215,12 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		AddEntityInstanceFromClause(sbSQL, arrsKeyColumns);
 		// Append the 'where' clause comparing the key attribute column and
 		// the provided specified key attribute value.
-		Run.run(sbSQL.Append(" WHERE "));
-		Run.run(sbSQL.Append("<BAEntityTable>"));
-		Run.run(sbSQL.Append("."));
-		Run.run(sbSQL.Append(sKeyAttribColumn));
-		Run.run(sbSQL.Append("="));
-		Run.run(sbSQL.Append(CDAUtil.GetQuotedValue(oKeyAttribValue)));
+		sbSQL.Append(" WHERE ");
+		sbSQL.Append("<BAEntityTable>");
+		sbSQL.Append(".");
+		sbSQL.Append(sKeyAttribColumn);
+		sbSQL.Append("=");
+		sbSQL.Append(CDAUtil.GetQuotedValue(oKeyAttribValue));
 
 		ReplaceEntityInstanceTokens(sbSQL, sTableName, sEntityKeyTableName,
 		    arrsKeyColumns, eEntType, bClosedInstancesTable);
@@ -257,19 +257,19 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		// the 'where' clause attached to the query for keys mapping table.
 		for (iKeyIdx=0; iKeyIdx < arrKeyValues.length; iKeyIdx++)
 		{
-		    Run.run(sbSQL.Append("<BAKeyTable>"));
-		    Run.run(sbSQL.Append("."));
-		    Run.run(sbSQL.Append(arrsKeyColumns[iKeyIdx]));
-		    Run.run(sbSQL.Append("="));
-		    Run.run(sbSQL.Append(CDAUtil.GetQuotedValue(arrKeyValues[iKeyIdx])));
-		    Run.run(sbSQL.Append(" AND "));
+		    sbSQL.Append("<BAKeyTable>");
+		    sbSQL.Append(".");
+		    sbSQL.Append(arrsKeyColumns[iKeyIdx]);
+		    sbSQL.Append("=");
+		    sbSQL.Append(CDAUtil.GetQuotedValue(arrKeyValues[iKeyIdx]));
+		    sbSQL.Append(" AND ");
 
 		    // Keep the current key attribute value.
 		    arrsKeyValues[iKeyIdx] = Objectpeer.ToString(arrKeyValues[iKeyIdx]);
 		}
 
 		// Remove the last extra ' AND ' in the string.
-		Run.run(sbSQL.Remove(sbSQL.get_Length() - 5, 5));
+		sbSQL.Remove(sbSQL.get_Length() - 5, 5);
 
 		// Select the surrogate key column from the main instances table
 		sSelectColumns = string.Concat("<BAKeyTable>.", sEntSurrogateKeyColumn);
@@ -280,8 +280,8 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		}
 
 		// Specify the main instances table in the initial statement.
-		Run.run(sbSQL.Insert(0, string.Format("SELECT {0} FROM {1} WHERE ",  
-		    sSelectColumns, "<BAKeyTable>")));
+		sbSQL.Insert(0, string.Format("SELECT {0} FROM {1} WHERE ",  
+		    sSelectColumns, "<BAKeyTable>"));
 
 		ReplaceEntityInstanceTokens(sbSQL, sEntSource, sEKSource, arrsKeyColumns, 
 		    eEntType, bClosedInstancesTable);
@@ -317,9 +317,9 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		}
 
 		// Specify the main table which defines the matching entity instances.
-		Run.run(sbSQL.Insert(0, string.Format("SELECT {0}{1} FROM {2} WHERE {3} = {4}", 
+		sbSQL.Insert(0, string.Format("SELECT {0}{1} FROM {2} WHERE {3} = {4}", 
 		    new Object[] { string.Join(",", arrsKeyColumns), sInterfaceColumns, "<BAKeyTable>",
-		    sEntSurrogateKeyColumn, CDAUtil.GetQuotedValue(oSurrogateKeyValue), null })));
+		    sEntSurrogateKeyColumn, CDAUtil.GetQuotedValue(oSurrogateKeyValue), null }));
 
 		ReplaceEntityInstanceTokens(sbSQL, sEntSource, sEntityKeySource, 
 		    arrsKeyColumns, eEntType, bClosedInstancesTable);
@@ -342,10 +342,10 @@ public class CEntityDA extends Objectpeer implements IDisposable
     
 		    // Set the beginning of the query statement and the requested attribute 
 		    // column.
-		    Run.run(sbSQL.Append("SELECT "));
-		    Run.run(sbSQL.Append("<BAEntityTable>"));
-		    Run.run(sbSQL.Append("."));
-		    Run.run(sbSQL.Append(m_oDataProvider.GetQuotedName_IDataProvider(sSourceColumn)));
+		    sbSQL.Append("SELECT ");
+		    sbSQL.Append("<BAEntityTable>");
+		    sbSQL.Append(".");
+		    sbSQL.Append(m_oDataProvider.GetQuotedName_IDataProvider(sSourceColumn));
     
 		    // Add the expression which will indicate to what tables the instance
 		    // of the main entity is distributed.
@@ -353,12 +353,12 @@ public class CEntityDA extends Objectpeer implements IDisposable
     
 		    // Append the 'where' clause comparing the surrogate key column and
 		    // the provided unique identifier value.
-		    Run.run(sbSQL.Append(" WHERE "));
-		    Run.run(sbSQL.Append("<BAKeyTable>"));
-		    Run.run(sbSQL.Append("."));
-		    Run.run(sbSQL.Append(sSurrogateKeyColumn));
-		    Run.run(sbSQL.Append("="));
-		    Run.run(sbSQL.Append(CDAUtil.GetQuotedValue(oSurrogateKeyValue)));
+		    sbSQL.Append(" WHERE ");
+		    sbSQL.Append("<BAKeyTable>");
+		    sbSQL.Append(".");
+		    sbSQL.Append(sSurrogateKeyColumn);
+		    sbSQL.Append("=");
+		    sbSQL.Append(CDAUtil.GetQuotedValue(oSurrogateKeyValue));
     
 		    ReplaceEntityInstanceTokens(sbSQL, sTableName, sEntityKeyTableName,
 			    arrsKeyColumns, eEntType, bClosedInstancesTable);
@@ -812,7 +812,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
       m_oDataProvider.AddParameter_IDataProvider("@EntryDate", EDataType.DateTime, 4, entryDate);
 
       // Run query and append the DataTable to the DataSet
-      Run.run(m_oDataProvider.RunQuery_IDataProvider(sSQL, "ATTRIBLOG", false, dsLogEntries));
+      m_oDataProvider.RunQuery_IDataProvider(sSQL, "ATTRIBLOG", false, dsLogEntries);
 
       sSQL = string.Format("SELECT " + "ATTRIBCHARLOG.idAttribCharLog, " + "ATTRIBCHARLOG.idEntityLog, " + "ATTRIBCHARLOG.idAttrib, " + "ATTRIBCHARLOG.aclNewValue, " + "ENTITYLOG.elEntryDate blEntryDate " + "FROM ATTRIBCHARLOG INNER JOIN ENTITYLOG " + "ON ATTRIBCHARLOG.idEntityLog = ENTITYLOG.idEntityLog " + " WHERE ENTITYLOG.idEnt = @idEnt " + "AND ENTITYLOG.idSurrogateKey = @KeyValue " + "AND ATTRIBCHARLOG.idAttrib IN ( " + "\tSELECT DISTINCT ATTRIBLOG.idAttrib " + "\tFROM ATTRIBLOG " + "\tINNER JOIN ENTITYLOG ON ATTRIBLOG.idEntityLog = ENTITYLOG.idEntityLog " + "\tWHERE ENTITYLOG.idEnt = @idEnt AND ENTITYLOG.idSurrogateKey = @KeyValue AND " + "\tENTITYLOG.idWorkItem IN ({0}) AND ENTITYLOG.elEntryDate <= @EntryDate " + "\tUNION " + "\tSELECT DISTINCT ATTRIBCHARLOG.idAttrib " + "\tFROM ATTRIBCHARLOG " + "\tINNER JOIN ENTITYLOG ON ATTRIBCHARLOG.idEntityLog = ENTITYLOG.idEntityLog " + "\tWHERE ENTITYLOG.idEnt = @idEnt AND ENTITYLOG.idSurrogateKey = @KeyValue AND " + "\tENTITYLOG.idWorkItem IN ({0}) AND ENTITYLOG.elEntryDate <= @EntryDate " + ") " + "ORDER BY " + "ENTITYLOG.elEntryDate DESC, " + "ENTITYLOG.idEntLogOpType DESC ", sWorkItems);
 
@@ -832,7 +832,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
       m_oDataProvider.AddParameter_IDataProvider("@EntryDate", EDataType.DateTime, 4, entryDate);
 
       // Run query and append the DataTable to the DataSet
-      Run.run(m_oDataProvider.RunQuery_IDataProvider(sSQL, "ATTRIBCHARLOG", false, dsLogEntries));
+      m_oDataProvider.RunQuery_IDataProvider(sSQL, "ATTRIBCHARLOG", false, dsLogEntries);
 
       // Now join the three individual tables inside the DataSet
       dtXPathLog = dsLogEntries.get_Tables().get_Item("ENTITYLOG");
@@ -840,16 +840,16 @@ public class CEntityDA extends Objectpeer implements IDisposable
       dtAttribCharLog = dsLogEntries.get_Tables().get_Item("ATTRIBCHARLOG");
 
       // Join first table to second one
-      Run.run(dsLogEntries.get_Relations().Add("ENTITYLOG_ATTRIBLOG", 
+      dsLogEntries.get_Relations().Add("ENTITYLOG_ATTRIBLOG", 
         dtXPathLog.get_Columns().get_Item("idEntityLog"),
         dtAttribLog.get_Columns().get_Item("idEntityLog"), 
-        false));
+        false);
 
       // Join first table to third one
-      Run.run(dsLogEntries.get_Relations().Add("ENTITYLOG_ATTRIBCHARLOG", 
+      dsLogEntries.get_Relations().Add("ENTITYLOG_ATTRIBCHARLOG", 
         dtXPathLog.get_Columns().get_Item("idEntityLog"),
         dtAttribCharLog.get_Columns().get_Item("idEntityLog"), 
-        false));
+        false);
 
       // Return the resulting dataset
       result = dsLogEntries;
@@ -994,26 +994,26 @@ public class CEntityDA extends Objectpeer implements IDisposable
     try {
       // Add columns
 
-      Run.run(sbSQL.Append("SELECT "));
-      Run.run(sbSQL.Append(sDisplayText));
+      sbSQL.Append("SELECT ");
+      sbSQL.Append(sDisplayText);
 
       if (eType.value__ == EntityType.Parameter.value__) {
         // Add key table
-        Run.run(sbSQL.Append(","));
-        Run.run(sbSQL.Append("<BAKeyTable>"));
-        Run.run(sbSQL.Append("."));
-        Run.run(sbSQL.Append(string.Concat("dsbl", sEntSource)));
+        sbSQL.Append(",");
+        sbSQL.Append("<BAKeyTable>");
+        sbSQL.Append(".");
+        sbSQL.Append(string.Concat("dsbl", sEntSource));
       }
 
       // Add table
-      Run.run(sbSQL.Append(" FROM "));
-      Run.run(sbSQL.Append(sEntSource));
+      sbSQL.Append(" FROM ");
+      sbSQL.Append(sEntSource);
 
       // Add joins if necessary
       oEnum = htJoinEntities.GetEnumerator();
       while (oEnum.MoveNext_IEnumerator() == true) {
         oEntry = (DictionaryEntry) ((DictionaryEntry) SysInfo.unbox("System.Collections.DictionaryEntry", oEnum.get_Current_IEnumerator())).MemberwiseClone();
-        Run.run(sbSQL.AppendFormat(" LEFT OUTER JOIN {0} ON {1} ", oEntry.get_Key(), oEntry.get_Value()));
+        sbSQL.AppendFormat(" LEFT OUTER JOIN {0} ON {1} ", oEntry.get_Key(), oEntry.get_Value());
       }
 
       // Add filter if necessary
@@ -1025,17 +1025,17 @@ public class CEntityDA extends Objectpeer implements IDisposable
           attDataParam = (CAttribData)oDicEntry.get_Value();
           AddParameter(m_oDataProvider, string.Concat("@", oDicEntry.get_Key()), attDataParam);
         }
-        Run.run(sbSQL.AppendFormat(" WHERE {0}", sFilterText));
+        sbSQL.AppendFormat(" WHERE {0}", sFilterText);
       }
 
       // Add order
-      Run.run(sbSQL.Append(" ORDER BY "));
+      sbSQL.Append(" ORDER BY ");
       if (string.get_Length(sOrderText) <= 0) {
         orderClause = "1";
       } else {
         orderClause = sOrderText;
       }
-      Run.run(sbSQL.Append(orderClause));
+      sbSQL.Append(orderClause);
 
       // Run query and add table to dataset
       dtEntities = m_oDataProvider.RunQuery_IDataProvider(sbSQL.ToString(), "ENTITYLIST", sEntSource, false).get_Tables().get_Item("ENTITYLIST");
@@ -1077,12 +1077,12 @@ public class CEntityDA extends Objectpeer implements IDisposable
 
     try {
       // Add select sentence
-      Run.run(sbSQL.Append(" SELECT ATTRIB.idAttrib, ATTRIB.attribName, ATTRIB.attribType, RENDER.idFact, RENDER.rdrRequired, RENDER.rdrEditable, RENDER.rdrVisible,  RENDER.rdrType, RENDER.idDisplayForm, FACT.factName, ENTITY.entName, ENTITY.idEnt "));
+      sbSQL.Append(" SELECT ATTRIB.idAttrib, ATTRIB.attribName, ATTRIB.attribType, RENDER.idFact, RENDER.rdrRequired, RENDER.rdrEditable, RENDER.rdrVisible,  RENDER.rdrType, RENDER.idDisplayForm, FACT.factName, ENTITY.entName, ENTITY.idEnt ");
       // Add source
-      Run.run(sbSQL.Append(" FROM ENTITY INNER JOIN FACT ON ENTITY.idEnt = FACT.idRightEntity RIGHT OUTER JOIN  RENDER ON FACT.idFact = RENDER.idFact LEFT OUTER JOIN  ATTRIB ON RENDER.idAttrib = ATTRIB.idAttrib "));
+      sbSQL.Append(" FROM ENTITY INNER JOIN FACT ON ENTITY.idEnt = FACT.idRightEntity RIGHT OUTER JOIN  RENDER ON FACT.idFact = RENDER.idFact LEFT OUTER JOIN  ATTRIB ON RENDER.idAttrib = ATTRIB.idAttrib ");
 
       // Find all renders to a form
-      Run.run(sbSQL.AppendFormat(" WHERE RENDER.idForm = {0}", new Int32(iIdForm)));
+      sbSQL.AppendFormat(" WHERE RENDER.idForm = {0}", new Int32(iIdForm));
 
       // Run query and add table to dataset
       dtRenderToForm = m_oDataProvider.RunQuery_IDataProvider(sbSQL.ToString(), "RENDERS").get_Tables().get_Item("RENDERS");
@@ -1596,18 +1596,18 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		{
 			// Opening statement block
 			sbSQL = new system.Text.StringBuilder();
-			Run.run(sbSQL.Append(m_oDataProvider.get_DatabaseProperties_IDataProvider().get_Item("BeginStatementBlock")));
+			sbSQL.Append(m_oDataProvider.get_DatabaseProperties_IDataProvider().get_Item("BeginStatementBlock"));
 
 			// Build the query
-			Run.run(sbSQL.Append("DELETE FROM "));
-			Run.run(sbSQL.Append(m_oDataProvider.GetQuotedName_IDataProvider(sEntSource)));
-			Run.run(sbSQL.Append(" WHERE "));
+			sbSQL.Append("DELETE FROM ");
+			sbSQL.Append(m_oDataProvider.GetQuotedName_IDataProvider(sEntSource));
+			sbSQL.Append(" WHERE ");
 
 			// Filter by the single key column unless the key type is 4 (entity key columns)
 			if (eKeyType.value__ != EntityKeyType.Composite.value__)
 			{
-				Run.run(sbSQL.Append(sKeyColumn));
-				Run.run(sbSQL.Append(string.Concat("= @", sKeyColumn)));
+				sbSQL.Append(sKeyColumn);
+				sbSQL.Append(string.Concat("= @", sKeyColumn));
 
 				AddKeyColumnParameter(m_oDataProvider, string.Concat("@", sKeyColumn), oKeyValue, eKeyType);
 			}
@@ -1616,22 +1616,22 @@ public class CEntityDA extends Objectpeer implements IDisposable
 				AddEntityKeyWhereClauses(m_oDataProvider, sbSQL, sEntSource, arrsKeyColumns, arrKeyAttribsData);
 			}
 
-			Run.run(sbSQL.Append(" ; "));
+			sbSQL.Append(" ; ");
 
 			if (eKeyType.value__ == EntityKeyType.Composite.value__)
 			{
-				Run.run(sbSQL.Append(" DELETE FROM "));
-				Run.run(sbSQL.Append(sEntityKeySource));
-				Run.run(sbSQL.Append(" WHERE "));
-				Run.run(sbSQL.Append(sKeyColumn));
-				Run.run(sbSQL.Append(string.Concat("= @", sKeyColumn)));
+				sbSQL.Append(" DELETE FROM ");
+				sbSQL.Append(sEntityKeySource);
+				sbSQL.Append(" WHERE ");
+				sbSQL.Append(sKeyColumn);
+				sbSQL.Append(string.Concat("= @", sKeyColumn));
 
 				AddKeyColumnParameter(m_oDataProvider, string.Concat("@", sKeyColumn), oKeyValue, eKeyType);
-				Run.run(sbSQL.Append(" ; "));
+				sbSQL.Append(" ; ");
 			}
 
 			// Closing statement block
-			Run.run(sbSQL.Append(m_oDataProvider.get_DatabaseProperties_IDataProvider().get_Item("EndStatementBlock")));
+			sbSQL.Append(m_oDataProvider.get_DatabaseProperties_IDataProvider().get_Item("EndStatementBlock"));
 
 			// Run the query
 			m_oDataProvider.RunQuery_IDataProvider(sbSQL.ToString());
@@ -1711,17 +1711,17 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		m_key = CKeyGenerator.getKey(sEntName);
 
 		// Generate the query to add the EntityKey record
-		Run.run(sbSQL.Append("INSERT INTO "));
-		Run.run(sbSQL.Append(sEntityKeySource));
-		Run.run(sbSQL.Append(" ( "));
+		sbSQL.Append("INSERT INTO ");
+		sbSQL.Append(sEntityKeySource);
+		sbSQL.Append(" ( ");
 		sbSQL.Append(sEntSurrogateKey + ",");
-		Run.run(sbSQL.Append(string.Join(",", arrsKeyColumns)));
-		Run.run(sbSQL.Append(","));
-		Run.run(sbSQL.Append("BAInstanceCacheDate"));
-		Run.run(sbSQL.Append(" ) VALUES ( "));
+		sbSQL.Append(string.Join(",", arrsKeyColumns));
+		sbSQL.Append(",");
+		sbSQL.Append("BAInstanceCacheDate");
+		sbSQL.Append(" ) VALUES ( ");
 		sbSQL.Append(m_key + ",");
-		Run.run(sbSQL.Append(string.Join(",", arrsKeyValues)));
-		Run.run(sbSQL.Append(",?)"));
+		sbSQL.Append(string.Join(",", arrsKeyValues));
+		sbSQL.Append(",?)");
 		// Run the query to add the EntityKey record
 		m_oDataProvider = getDataProvider();
 
@@ -2648,7 +2648,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		// The column is added as nullable and then changed when it must not be null
 		if (!bNullable)
 		{
-			Run.run (ChangeColumnTypeInEntityTable (oDataProvider, sColumnName, eType, iMaxLength, sTableName, bNullable));
+			ChangeColumnTypeInEntityTable (oDataProvider, sColumnName, eType, iMaxLength, sTableName, bNullable);
 		}
 		return true;
 	}
@@ -3959,7 +3959,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		try
 		{
 	        sbSQL = new system.Text.StringBuilder();
-	        Run.run(sbSQL.Append(string.Concat("SELECT * FROM ", sTableName, " WHERE ")));
+	        sbSQL.Append(string.Concat("SELECT * FROM ", sTableName, " WHERE "));
 	        AddEntityKeyWhereClauses(m_oDataProvider, sbSQL, sTableName, arrsKeyColumns, arrKeyAttribsData);
 	        
 	        
@@ -3973,14 +3973,14 @@ public class CEntityDA extends Objectpeer implements IDisposable
 	        	return bResult;
 	        }
 	        
-	        Run.run(sbSQL.Remove(0, sbSQL.get_Length()));
-	        Run.run(sbSQL.Append("DELETE FROM "));
-	        Run.run(sbSQL.Append(m_oDataProvider.GetQuotedName_IDataProvider(sEntityKeyTableName)));
-	        Run.run(sbSQL.Append(" WHERE "));
-	        Run.run(sbSQL.Append(sEntityKeyTableName));
-	        Run.run(sbSQL.Append("."));
-	        Run.run(sbSQL.Append(sSurrogateKeyName));
-	        Run.run(sbSQL.Append(" = @KeyParam0"));
+	        sbSQL.Remove(0, sbSQL.get_Length());
+	        sbSQL.Append("DELETE FROM ");
+	        sbSQL.Append(m_oDataProvider.GetQuotedName_IDataProvider(sEntityKeyTableName));
+	        sbSQL.Append(" WHERE ");
+	        sbSQL.Append(sEntityKeyTableName);
+	        sbSQL.Append(".");
+	        sbSQL.Append(sSurrogateKeyName);
+	        sbSQL.Append(" = @KeyParam0");
 	        
 	        AddParameter(m_oDataProvider, "@KeyParam0", oKeyValue);
 	        
@@ -4129,7 +4129,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
 	    	m_oDataProvider.RunProc_IDataProvider("spBA_DB_DeleteIdentityObj");
 	
 	        //delete key attr in EM database
-	    	Run.run(CEntityDA.DeleteColumnInEntityTable(sSurrogateKeyName, sTableName));
+	    	CEntityDA.DeleteColumnInEntityTable(sSurrogateKeyName, sTableName);
 	    	
 	    	bResult = true;
 		}
@@ -4646,8 +4646,8 @@ public class CEntityDA extends Objectpeer implements IDisposable
             // The first query reads log entries through the closed work item view (WORKITEMCL).
             // The second query reads them through the open view. Both are merged into one table.
             sSQL = new system.Text.StringBuilder("SELECT BAXPATHLOG.* ");
-            Run.run(sSQL.Append("FROM BAXPATHLOG, VWBA_WFE_WORKITEMCL WORKITEMCL "));
-            Run.run(sSQL.Append("WHERE BAXPATHLOG.idWorkItem = WORKITEMCL.idWorkItem "));
+            sSQL.Append("FROM BAXPATHLOG, VWBA_WFE_WORKITEMCL WORKITEMCL ");
+            sSQL.Append("WHERE BAXPATHLOG.idWorkItem = WORKITEMCL.idWorkItem ");
 
             if(bFormLog) {
                 // This is reached only when bFormLog is true, so the filter is always "xlformData
@@ -4659,23 +4659,23 @@ public class CEntityDA extends Objectpeer implements IDisposable
             // The case and task filter applies only when both ids are non-zero. A zero in either
             // drops that filter.
             if((iCaseId != 0) && (iTaskId != 0)){
-                Run.run(sSQL.AppendFormat(" AND WORKITEMCL.idCase = {0} AND WORKITEMCL.idTask = {1} ", new Int32(iCaseId), new Int32(iTaskId)));
+                sSQL.AppendFormat(" AND WORKITEMCL.idCase = {0} AND WORKITEMCL.idTask = {1} ", new Int32(iCaseId), new Int32(iTaskId));
             }
 
             // A zero work item id means no work item filter.
             if(iWorkItemId != 0){
-                Run.run(sSQL.AppendFormat(" AND WORKITEMCL.idWorkItem = {0} ", new Int32(iWorkItemId)));
+                sSQL.AppendFormat(" AND WORKITEMCL.idWorkItem = {0} ", new Int32(iWorkItemId));
             }
 
-            Run.run(sSQL.Append("ORDER BY BAXPATHLOG.xlEntryDate"));
+            sSQL.Append("ORDER BY BAXPATHLOG.xlEntryDate");
 
             dtXpathLog = m_oDataProvider.RunQuery_IDataProvider(sSQL.ToString(), "XPATHLOG").get_Tables().get_Item("XPATHLOG");
 
             // The open work items query repeats the filters above, so both parts select the same
             // log scope.
             sSQL = new system.Text.StringBuilder("SELECT BAXPATHLOG.* ");
-            Run.run(sSQL.Append("FROM BAXPATHLOG, VWBA_WFE_WORKITEM WORKITEM "));
-            Run.run(sSQL.Append("WHERE BAXPATHLOG.idWorkItem = WORKITEM.idWorkItem "));
+            sSQL.Append("FROM BAXPATHLOG, VWBA_WFE_WORKITEM WORKITEM ");
+            sSQL.Append("WHERE BAXPATHLOG.idWorkItem = WORKITEM.idWorkItem ");
 
             if(bFormLog){
                 sFormFilter2 = (bFormLog?"1":"0 OR BAXPATHLOG.xlformData IS NULL");
@@ -4683,14 +4683,14 @@ public class CEntityDA extends Objectpeer implements IDisposable
             }
 
             if((iCaseId != 0) && (iTaskId != 0)){
-                Run.run(sSQL.AppendFormat(" AND WORKITEM.idCase = {0} AND WORKITEM.idTask = {1} ", new Int32(iCaseId), new Int32(iTaskId)));
+                sSQL.AppendFormat(" AND WORKITEM.idCase = {0} AND WORKITEM.idTask = {1} ", new Int32(iCaseId), new Int32(iTaskId));
             }
 
             if(iWorkItemId != 0) {
-                Run.run(sSQL.AppendFormat(" AND WORKITEM.idWorkItem = {0} ", new Int32(iWorkItemId)));
+                sSQL.AppendFormat(" AND WORKITEM.idWorkItem = {0} ", new Int32(iWorkItemId));
             }
 
-            Run.run(sSQL.Append("ORDER BY BAXPATHLOG.xlentryDate"));
+            sSQL.Append("ORDER BY BAXPATHLOG.xlentryDate");
 
             dtTmp = m_oDataProvider.RunQuery_IDataProvider(sSQL.ToString(), "XPATHLOG").get_Tables().get_Item("XPATHLOG");
             enumerator = dtTmp.get_Rows().GetEnumerator();

@@ -163,7 +163,7 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 		sSQL = "INSERT INTO " + sFactSrc + "(" + sLeftEntityKeyCol + "," + sRightEntityKeyCol + ") VALUES (" + CDAUtil.GetQuotedValue(oLeftEntityKeyValue) + "," + CDAUtil.GetQuotedValue(oRightEntityKeyValue) + ")";
 							
 		/*Run the statement*/
-		Run.run(m_oDataProvider.RunQueryScalar_IDataProvider(sSQL));		
+		m_oDataProvider.RunQueryScalar_IDataProvider(sSQL);		
 	    
 		return true;
 	}
@@ -187,7 +187,7 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 		sSQL = "DELETE FROM " + sFactSrc + " WHERE " + sLeftKeyCol + "=" + CDAUtil.GetQuotedValue(oLeftKeyValue) + " AND " + sRightKeyCol + "=" + CDAUtil.GetQuotedValue(oRightKeyValue);
 							
 		/*Run the statement*/
-		Run.run(m_oDataProvider.RunQueryScalar_IDataProvider(sSQL));
+		m_oDataProvider.RunQueryScalar_IDataProvider(sSQL);
 	    
 		return true;
 	}
@@ -341,7 +341,7 @@ public class CFactDA extends Objectpeer implements  IDisposable, Serializable
 	     
 	     /*Create index for second column*/
 	     
-	     Run.run(CreateFactIndex(sTableName, sRightEntityColumn, false));	     
+	     CreateFactIndex(sTableName, sRightEntityColumn, false);	     
 		 return true;
 	}
 	

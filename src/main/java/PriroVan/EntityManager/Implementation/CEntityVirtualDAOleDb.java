@@ -29,7 +29,6 @@ import system.Data.SchemaType;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.Text.StringBuilder;
 import system.exception;
 import system.string;
@@ -238,9 +237,9 @@ public class CEntityVirtualDAOleDb extends Objectpeer implements IEntityVirtualD
 
 		   if (bFillSchema)
 		   {
-			  Run.run(oleDbDa.FillSchema(ds,SchemaType.Mapped,"ENTITYINSTANCES"));
+			  oleDbDa.FillSchema(ds,SchemaType.Mapped,"ENTITYINSTANCES");
 		   }
-		   Run.run(oleDbDa.Fill(ds , "ENTITYINSTANCES"));
+		   oleDbDa.Fill(ds , "ENTITYINSTANCES");
 		   return ds;
 		 }
 		finally 
@@ -320,8 +319,8 @@ public class CEntityVirtualDAOleDb extends Objectpeer implements IEntityVirtualD
 	  	  
 		  	arrsKeyValues = m_objProvider.AddInstanceWhereClause(m_oledbCmd,
 					  	  sbSQL,arrsKeyColumns,arroKeyValues)  	;
-			Run.run(m_objProvider.RunEntityInstanceQuery(m_oledbCmd,
-                    sbSQL.ToString(),sEntSource,string.Join(",",arrsKeyValues)));
+			m_objProvider.RunEntityInstanceQuery(m_oledbCmd,
+                    sbSQL.ToString(),sEntSource,string.Join(",",arrsKeyValues));
 		  	bExists = true;
 		 	return bExists;  
 		}
@@ -394,7 +393,7 @@ public class CEntityVirtualDAOleDb extends Objectpeer implements IEntityVirtualD
 		  	m_oledbCmd = m_objProvider.GetCommand();
 						
 		  	// Añade el parametro de la consulta
-		  	Run.run(m_oledbCmd.get_Parameters().Add("ExistsParam", oValue));
+		  	m_oledbCmd.get_Parameters().Add("ExistsParam", oValue);
 	  
 		  	dtInstance = m_objProvider.RunEntityInstanceQuery(m_oledbCmd,
 					  	  sbSQL.ToString(),sEntSource, string.Format("Column {0} Value {1}", 
@@ -534,7 +533,7 @@ public class CEntityVirtualDAOleDb extends Objectpeer implements IEntityVirtualD
 				//Add el parametro al values del into
 				sbValuesList.Append("?,");
 				//Asigna el parametro en el command
-				Run.run(m_oledbCmd.get_Parameters().Add(string.Concat("InsertParam", new Int32(iAttribIdx)) , oEntry.get_Value()));
+				m_oledbCmd.get_Parameters().Add(string.Concat("InsertParam", new Int32(iAttribIdx)) , oEntry.get_Value());
 				//Indexa la columna de insercion
 				iAttribIdx++;
 		    }
@@ -605,10 +604,10 @@ public class CEntityVirtualDAOleDb extends Objectpeer implements IEntityVirtualD
 			{
 				// Ejecuta la consulta sin valor de retorno
 				m_oledbCmd.set_CommandText(sbSQL.ToString());
-				Run.run(m_oledbCmd.ExecuteNonQuery());
+				m_oledbCmd.ExecuteNonQuery();
 
 				// Reinicia el query
-				Run.run(sbSQL.Remove(0, sbSQL.get_Length()));
+				sbSQL.Remove(0, sbSQL.get_Length());
 				// Añade la funcion que retorna el identity
 				sbSQL.Append(" SELECT aaIdentity() FROM DUAL ");
 				// Ejecuta la consulta para obtener el valor del identity
@@ -624,21 +623,21 @@ public class CEntityVirtualDAOleDb extends Objectpeer implements IEntityVirtualD
 			{
 				// Ejecuta la consulta sin valor de retorno
 				m_oledbCmd.set_CommandText(sbSQL.ToString());
-				Run.run(m_oledbCmd.ExecuteNonQuery());
+				m_oledbCmd.ExecuteNonQuery();
 			}
 		  }
 		  else
 		  {
 			// Ejecuta la consulta sin valor de retorno
 			m_oledbCmd.set_CommandText(sbSQL.ToString());
-			Run.run(m_oledbCmd.ExecuteNonQuery());
+			m_oledbCmd.ExecuteNonQuery();
 		  }
 	  	}  
 	  	else
 	  	{
 		  	//Ejecuta la consicion sin valor de retorno
 		  	m_oledbCmd.set_CommandText(sbSQL.ToString());
-		  	Run.run(m_oledbCmd.ExecuteNonQuery());
+		  	m_oledbCmd.ExecuteNonQuery();
 	  	}
 	  
 	  	m_oledbCmd.get_Parameters().Clear();
@@ -646,7 +645,7 @@ public class CEntityVirtualDAOleDb extends Objectpeer implements IEntityVirtualD
 	  	if (arrsAutoColumns.length > 0)
 	  	{
 			//Reinicia el query 
-			Run.run(sbSQL.Remove(0, sbSQL.get_Length()));
+			sbSQL.Remove(0, sbSQL.get_Length());
 	  
 	  		//Inicia el query para obtener los datos
 	  		sbSQL.Append("SELECT "); 
@@ -656,9 +655,9 @@ public class CEntityVirtualDAOleDb extends Objectpeer implements IEntityVirtualD
 		  		//Incluye el campo si no es la clave identity
 		    	if (string.op_Inequality_Boolean(string.ToString(arrsAutoColumns[iSelectIdx]), sKeyAutoName))
 		    	{
-		      		Run.run(sbSQLSelectCols.Append(arrsAutoColumns[iSelectIdx]));
+		      		sbSQLSelectCols.Append(arrsAutoColumns[iSelectIdx]);
 		      		//add the column separation
-		      		Run.run(sbSQLSelectCols.Append(", "));
+		      		sbSQLSelectCols.Append(", ");
 		    	}
 		  	}
 	  
@@ -666,36 +665,36 @@ public class CEntityVirtualDAOleDb extends Objectpeer implements IEntityVirtualD
 		  	if (sbSQLSelectCols.get_Length() > 0)
 			{
 				//Remueve la coma extra
-				Run.run(sbSQLSelectCols.Remove(sbSQLSelectCols.get_Length() - 2, 1));
-				Run.run(sbSQL.Append(sbSQLSelectCols.ToString()));
+				sbSQLSelectCols.Remove(sbSQLSelectCols.get_Length() - 2, 1);
+				sbSQL.Append(sbSQLSelectCols.ToString());
 					
 				//Add el nombre de la entidad
-				Run.run(sbSQL.Append("FROM "));
-				Run.run(sbSQL.Append(sEntSource));
+				sbSQL.Append("FROM ");
+				sbSQL.Append(sEntSource);
 					
 				//Añade la condicion where
-				Run.run(sbSQL.Append(" WHERE "));
+				sbSQL.Append(" WHERE ");
 					
 				for (iWhereIdx = 0; iWhereIdx < arrsKeyColumns.length; iWhereIdx++)
 				{
 					//Añade la condicion
-					Run.run(sbSQL.Append(arrsKeyColumns[iWhereIdx]));
+					sbSQL.Append(arrsKeyColumns[iWhereIdx]);
 					//Add el símbolo =
-					Run.run(sbSQL.Append("= ? AND "));
+					sbSQL.Append("= ? AND ");
 						
 					if (string.op_Equality_Boolean(string.ToString(arrsKeyColumns[iWhereIdx]), sKeyAutoName))
 					{
-						 Run.run(m_oledbCmd.get_Parameters().Add(string.Concat("InstanceParam", new Int32(iWhereIdx)), new Int32(iIdentity)));
+						 m_oledbCmd.get_Parameters().Add(string.Concat("InstanceParam", new Int32(iWhereIdx)), new Int32(iIdentity));
 					}
 					else
 					{
-						 Run.run(m_oledbCmd.get_Parameters().Add(string.Concat("InstanceParam", new Int32(iWhereIdx)), htAddCols.get_Item(string.ToString(arrsKeyColumns[iWhereIdx]))));
+						 m_oledbCmd.get_Parameters().Add(string.Concat("InstanceParam", new Int32(iWhereIdx)), htAddCols.get_Item(string.ToString(arrsKeyColumns[iWhereIdx])));
 					}
 					
 				}
 
 				// Borra el último AND
-				Run.run(sbSQL.Remove(sbSQL.get_Length() - 5, 4));
+				sbSQL.Remove(sbSQL.get_Length() - 5, 4);
 
 				// Ejecuta la consulta para obtener los valores de las columnas identificadas
 				// como auto en BDatos
@@ -792,7 +791,7 @@ public class CEntityVirtualDAOleDb extends Objectpeer implements IEntityVirtualD
 		    sbColsList.Append(oEntry.get_Key());
 		    sbColsList.Append("=? ,");
 		    //Asigna el parametro en el command
-		    Run.run(m_oledbCmd.get_Parameters().Add(string.Concat("UpdateParam", new Int32(iAttribIdx)) , oEntry.get_Value()));
+		    m_oledbCmd.get_Parameters().Add(string.Concat("UpdateParam", new Int32(iAttribIdx)) , oEntry.get_Value());
 		    //Indexa la columna de insercion
 		    iAttribIdx++;
 		  }
@@ -808,24 +807,24 @@ public class CEntityVirtualDAOleDb extends Objectpeer implements IEntityVirtualD
 	    if ( (htUpdateCols.get_Count() > 0) && (sbColsList.get_Length() > 0))
 	    {    
 	      // Elimina la coma final
-	      Run.run(sbColsList.Remove(sbColsList.get_Length() - 1, 1));
+	      sbColsList.Remove(sbColsList.get_Length() - 1, 1);
 	      sbSQL = new StringBuilder();
 	      sbSQLSelectCols = new StringBuilder();
 	  
-	      Run.run(sbSQL.Append(" UPDATE "));
-	      Run.run(sbSQL.Append(sEntSource));
-	      Run.run(sbSQL.Append(" SET "));
-	      Run.run(sbSQL.Append(sbColsList.ToString()));
-	      Run.run(sbSQL.Append(" WHERE "));
+	      sbSQL.Append(" UPDATE ");
+	      sbSQL.Append(sEntSource);
+	      sbSQL.Append(" SET ");
+	      sbSQL.Append(sbColsList.ToString());
+	      sbSQL.Append(" WHERE ");
 	  
 		  // Add the instance where clause
-		  Run.run(m_objProvider.AddInstanceWhereClause(m_oledbCmd,sbSQL,arrsKeyColumns,arroKeyValues));
+		  m_objProvider.AddInstanceWhereClause(m_oledbCmd,sbSQL,arrsKeyColumns,arroKeyValues);
 
 	      // Set the update SQL
 	      m_oledbCmd.set_CommandText(sbSQL.ToString());
 		  
 		  // Ejecuta el command
-		  Run.run(m_oledbCmd.ExecuteNonQuery());
+		  m_oledbCmd.ExecuteNonQuery();
 	  
 	      m_oledbCmd.get_Parameters().Clear();
 			
@@ -852,7 +851,7 @@ public class CEntityVirtualDAOleDb extends Objectpeer implements IEntityVirtualD
 	      if (arrsAutoColumns.length > 0)
 	      {
 				// Reinicia el command
-				Run.run(sbSQL.Remove(0, sbSQL.get_Length()));
+				sbSQL.Remove(0, sbSQL.get_Length());
 
 				// Recrea el query para obtener datos
 				sbSQL.Append("SELECT "); 
@@ -862,9 +861,9 @@ public class CEntityVirtualDAOleDb extends Objectpeer implements IEntityVirtualD
 					// Añade el campo para enviar si no es la clave auto increment
 					if (string.op_Inequality_Boolean(string.ToString(arrsAutoColumns[iSelectIdx]), sKeyAutoName))
 					{
-						Run.run(sbSQLSelectCols.Append(arrsAutoColumns[iSelectIdx]));
+						sbSQLSelectCols.Append(arrsAutoColumns[iSelectIdx]);
 						// Add the column separation
-						Run.run(sbSQLSelectCols.Append(", "));
+						sbSQLSelectCols.Append(", ");
 					}
 				}
 			 
@@ -872,36 +871,36 @@ public class CEntityVirtualDAOleDb extends Objectpeer implements IEntityVirtualD
 				if(sbSQLSelectCols.get_Length() > 0)
 				{
 					// Remueve la coma extra
-					Run.run(sbSQLSelectCols.Remove(sbSQLSelectCols.get_Length() - 2, 1));
-					Run.run(sbSQL.Append(sbSQLSelectCols.ToString()));
+					sbSQLSelectCols.Remove(sbSQLSelectCols.get_Length() - 2, 1);
+					sbSQL.Append(sbSQLSelectCols.ToString());
 
 					// Add the entity name
-					Run.run(sbSQL.Append("FROM "));
-					Run.run(sbSQL.Append(sEntSource));
+					sbSQL.Append("FROM ");
+					sbSQL.Append(sEntSource);
 
 					// Add the where clause
-					Run.run(sbSQL.Append(" WHERE "));
+					sbSQL.Append(" WHERE ");
 
 					for (iWhereIdx = 0; iWhereIdx < arrsKeyColumns.length; iWhereIdx++)
 					{
 						// Add the clause condition
-						Run.run(sbSQL.Append(arrsKeyColumns[iWhereIdx]));
+						sbSQL.Append(arrsKeyColumns[iWhereIdx]);
 						
 						// Add the equals symbol
-						Run.run(sbSQL.Append("= ? AND "));
+						sbSQL.Append("= ? AND ");
 						
 						if(htUpdateCols.ContainsKey(arrsKeyColumns[iWhereIdx]))
 						{
-							Run.run(m_oledbCmd.get_Parameters().Add(string.Concat("InstanceParam", new Int32(iWhereIdx)) , htUpdateCols.get_Item(string.ToString(arrsKeyColumns[iWhereIdx]))));
+							m_oledbCmd.get_Parameters().Add(string.Concat("InstanceParam", new Int32(iWhereIdx)) , htUpdateCols.get_Item(string.ToString(arrsKeyColumns[iWhereIdx])));
 						}
 						else
 						{
-							Run.run(m_oledbCmd.get_Parameters().Add(string.Concat("InstanceParam", new Int32(iWhereIdx)) , arroKeyValues[iWhereIdx]));
+							m_oledbCmd.get_Parameters().Add(string.Concat("InstanceParam", new Int32(iWhereIdx)) , arroKeyValues[iWhereIdx]);
 						}
 					}
 
 					// Elimina el AND extra
-					Run.run(sbSQL.Remove(sbSQL.get_Length() - 5, 4));
+					sbSQL.Remove(sbSQL.get_Length() - 5, 4);
 
 					// Ejecuta la consulta para obtener los valores de las columnas identificadas
 					// como auto increment en BDatos
@@ -962,8 +961,8 @@ public class CEntityVirtualDAOleDb extends Objectpeer implements IEntityVirtualD
 	    m_oledbCmd = m_objProvider.GetCommand();
 	  
 	    // Add the instance where clause
-	    Run.run(m_objProvider.AddInstanceWhereClause(m_oledbCmd,
-	      sbSQL,arrsKeyColumns,arroKeyValues));
+	    m_objProvider.AddInstanceWhereClause(m_oledbCmd,
+	      sbSQL,arrsKeyColumns,arroKeyValues);
 	  
 	      m_oledbCmd.set_CommandText(sbSQL.ToString());
 		

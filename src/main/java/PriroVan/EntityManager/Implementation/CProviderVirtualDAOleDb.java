@@ -24,7 +24,6 @@ import system.Data.OleDb.OleDbDataAdapter;
 import system.Data.OleDb.OleDbTransaction;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.exception;
 import system.string;
 
@@ -299,7 +298,7 @@ public class CProviderVirtualDAOleDb extends Objectpeer implements IProviderVirt
 			ds = new DataSet();
 
 			// Retrieves the information
-			Run.run(oleDbDa.Fill(ds));
+			oleDbDa.Fill(ds);
 
 			// Get the first data table (there should ONLY be one)
 			dtAttribValues = ds.get_Tables().get_Item(0);
@@ -378,17 +377,17 @@ public class CProviderVirtualDAOleDb extends Objectpeer implements IProviderVirt
 		// Adds instance key entries
 		while (iKeyIndex < arrsKeyColumns.length)
 		{
-				Run.run(sbSQL.Append(arrsKeyColumns[iKeyIndex]));
-				Run.run(sbSQL.Append("= ? AND "));
+				sbSQL.Append(arrsKeyColumns[iKeyIndex]);
+				sbSQL.Append("= ? AND ");
 				// OLE DB placeholders are positional. Parameters are added in the same order as
 				// the "?" markers, so columns and values must stay index-aligned.
-				Run.run(m_oledbCmd.get_Parameters().Add(string.Concat("InstanceParam",new Int32(iKeyIndex)),arroKeyValues[iKeyIndex]));
+				m_oledbCmd.get_Parameters().Add(string.Concat("InstanceParam",new Int32(iKeyIndex)),arroKeyValues[iKeyIndex]);
 				arrsKeyValues[iKeyIndex] =Objectpeer.ToString(arroKeyValues[iKeyIndex]);
 				iKeyIndex++;
 		}
 		// Strips the trailing " AND" but keeps the final space, so "ID= ? AND " becomes "ID= ? ".
 		// Four characters are removed starting five from the end.
-		Run.run(sbSQL.Remove(sbSQL.get_Length()-5,4));
+		sbSQL.Remove(sbSQL.get_Length()-5,4);
 
 		return arrsKeyValues;
 	}

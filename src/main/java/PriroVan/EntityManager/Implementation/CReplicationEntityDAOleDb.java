@@ -14,7 +14,6 @@ import system.Data.OleDb.OleDbCommand;
 import system.Data.OleDb.OleDbDataAdapter;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
  ///   
@@ -143,12 +142,12 @@ public class CReplicationEntityDAOleDb extends Objectpeer implements IReplicatio
 			sbSQL = new system.Text.StringBuilder();
 
 			// Creates the base query
-			Run.run(sbSQL.Append(" SELECT "));
+			sbSQL.Append(" SELECT ");
 			// Column names are joined with commas and written into the SQL unquoted, so each entry
 			// must already be a valid column expression.
-			Run.run(sbSQL.Append(string.Join(",", arrsColList)));
-			Run.run(sbSQL.Append(" FROM "));
-			Run.run(sbSQL.Append(sEntSource));
+			sbSQL.Append(string.Join(",", arrsColList));
+			sbSQL.Append(" FROM ");
+			sbSQL.Append(sEntSource);
 
 			// The command inherits the provider's connection and transaction, so the provider must
 			// be opened first.
@@ -158,7 +157,7 @@ public class CReplicationEntityDAOleDb extends Objectpeer implements IReplicatio
 			ds =new DataSet();
 
 			// Performs the query
-			Run.run(oleDbDa.Fill(ds, "ENTITYINSTANCES"));
+			oleDbDa.Fill(ds, "ENTITYINSTANCES");
 		}
 		finally
 		{

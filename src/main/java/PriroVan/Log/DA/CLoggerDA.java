@@ -568,7 +568,7 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 		{
 			oDataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider(CConfiguration.get_ProviderType(), CConfiguration.get_ConnString());
 			sSQL = new system.Text.StringBuilder(" DELETE TRANSITIONLOG ");
-			Run.run(sSQL.AppendFormat("WHERE idTransitionLog = {0}", new Int32(iTransitionId)));
+			sSQL.AppendFormat("WHERE idTransitionLog = {0}", new Int32(iTransitionId));
 			oDataProvider.RunQuery_IDataProvider(sSQL.ToString());
 		}
 		catch (ProviderException e)
@@ -607,7 +607,7 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 		{
 			oDataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider(CConfiguration.get_ProviderType(), CConfiguration.get_ConnString());
 			sSQL = new system.Text.StringBuilder("SELECT idCase, idWorkItemFrom FROM TRANSITIONLOG ");
-			Run.run(sSQL.AppendFormat(" WHERE idTransitionLog = {0}", new Int32(iTransitionId)));
+			sSQL.AppendFormat(" WHERE idTransitionLog = {0}", new Int32(iTransitionId));
 			//' Retrieve the transition
 			dtTransition = oDataProvider.RunQuery_IDataProvider(sSQL.ToString(), "TRANSITION").get_Tables().get_Item(0);
 			// When the entry id is not found nothing is updated and no error is raised.
@@ -615,14 +615,14 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 			{
 				// The same builder is reused for the UPDATE, so it must be emptied first or the
 				// SELECT text would be prefixed to it.
-				Run.run(sSQL.Remove(0, sSQL.get_Length()));
-				Run.run(sSQL.AppendFormat(" UPDATE TRANSITIONLOG ", new Object[0]));
-				Run.run(sSQL.AppendFormat(" SET idWorkItemTo = {0}", new Int32(idWorkItemTo)));
+				sSQL.Remove(0, sSQL.get_Length());
+				sSQL.AppendFormat(" UPDATE TRANSITIONLOG ", new Object[0]);
+				sSQL.AppendFormat(" SET idWorkItemTo = {0}", new Int32(idWorkItemTo));
 				// Both values come from the row just read, in text form, and are written unquoted
 				// as numbers.
-				Run.run(sSQL.AppendFormat(" WHERE idCase = {0} AND idWorkItemTo = {1}", 
+				sSQL.AppendFormat(" WHERE idCase = {0} AND idWorkItemTo = {1}", 
 					Objectpeer.ToString(dtTransition.get_Rows().get_Item(0).get_Item("idCase")),
-					Objectpeer.ToString(dtTransition.get_Rows().get_Item(0).get_Item("idWorkItemFrom"))) );
+					Objectpeer.ToString(dtTransition.get_Rows().get_Item(0).get_Item("idWorkItemFrom")));
 				oDataProvider.RunQuery_IDataProvider(sSQL.ToString());
 			}
 		}
@@ -675,7 +675,7 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 			
 			//' Prepare SQL
 			sSQL = new system.Text.StringBuilder(" INSERT INTO TRANSITIONLOG ");
-			Run.run(sSQL.Append(" (idCase, idTransition, idUser, idWorkItemFrom, idWorkItemTo, idTransitionType) "));
+			sSQL.Append(" (idCase, idTransition, idUser, idWorkItemFrom, idWorkItemTo, idTransitionType) ");
 			
 			aParams = new Object[7];
 			aParams[0] = new Int32(iProcId);
@@ -707,7 +707,7 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 			aParams[4] = sWorkItemToId;
 			// The transition type is stored as its numeric enum value.
 			aParams[5] = new Int32((int) transitionType.value__);
-			Run.run(sSQL.AppendFormat(" VALUES ({0}, {1}, {2}, {3}, {4}, {5}) ", aParams));
+			sSQL.AppendFormat(" VALUES ({0}, {1}, {2}, {3}, {4}, {5}) ", aParams);
 			
 			oDataProvider.RunQuery_IDataProvider(sSQL.ToString());
 		}
@@ -755,11 +755,11 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 			
 			// Prepare SQL
 			sSQL = new system.Text.StringBuilder(" SELECT idWorkItemFrom, idWorkItemTo, tlEntryDate ");
-			Run.run(sSQL.Append(" FROM TRANSITIONLOG "));
-			Run.run(sSQL.AppendFormat(" WHERE idCase = {0} ", new Int32(iProcId)));
+			sSQL.Append(" FROM TRANSITIONLOG ");
+			sSQL.AppendFormat(" WHERE idCase = {0} ", new Int32(iProcId));
 			
 			// Only the transitions from this workitem on
-			Run.run(sSQL.AppendFormat(" AND tlEntryDate >= (SELECT MIN(TL.tlEntryDate) FROM TRANSITIONLOG TL WHERE TL.idWorkItemFrom = {0} AND TL.idCase = {1}) ", new Int32(iWorkItemId), new Int32(iProcId)));
+			sSQL.AppendFormat(" AND tlEntryDate >= (SELECT MIN(TL.tlEntryDate) FROM TRANSITIONLOG TL WHERE TL.idWorkItemFrom = {0} AND TL.idCase = {1}) ", new Int32(iWorkItemId), new Int32(iProcId));
 			// Retrieve the transitions
 			dtResult = oDataProvider.RunQuery_IDataProvider(sSQL.ToString(), "WORKITEM").get_Tables().get_Item(0);
 		}
@@ -799,8 +799,8 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 		{
 			oDataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider(CConfiguration.get_ProviderType(), CConfiguration.get_ConnString());
 			sSQL = new system.Text.StringBuilder("SELECT idTransitionLog, idCase, idTransition, idUser, tlEntryDate, idWorkItemFrom, idWorkItemTo, idTransitionType ");
-			Run.run(sSQL.Append(" FROM TRANSITIONLOG  "));
-			Run.run(sSQL.AppendFormat(" WHERE idCase = {0}", new Int32(idCase)));
+			sSQL.Append(" FROM TRANSITIONLOG  ");
+			sSQL.AppendFormat(" WHERE idCase = {0}", new Int32(idCase));
 			dtResult = oDataProvider.RunQuery_IDataProvider(sSQL.ToString(), "WORKITEM").get_Tables().get_Item(0);
 		}
 		catch (ProviderException e)
@@ -848,7 +848,7 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 			
 			// Prepare SQL
 			sSQL = new system.Text.StringBuilder(" INSERT INTO WISTATELOG ");
-			Run.run(sSQL.Append(" (idWorkItem, idState, idUser, duration) "));
+			sSQL.Append(" (idWorkItem, idState, idUser, duration) ");
 			aParams = new Object[5];
 			aParams[0] = new Int32(iWorkItemId);
 			// The state is stored as its numeric enum value. The entry date argument is not sent,
@@ -856,7 +856,7 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 			aParams[1] = new Int32((int) wiState.value__);
 			aParams[2] = new Int32(iUserId);
 			aParams[3] = new Int32(iDuration);
-			Run.run(sSQL.AppendFormat(" VALUES ({0}, {1}, {2}, {3}) ", aParams));
+			sSQL.AppendFormat(" VALUES ({0}, {1}, {2}, {3}) ", aParams);
 			oDataProvider.RunQuery_IDataProvider(sSQL.ToString());
 		}
 		catch (ProviderException e)
@@ -903,8 +903,8 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 			
 			// Prepare SQL to retrieve max date
 			sSQL = new system.Text.StringBuilder(" SELECT MAX(wislEntryDate) ");
-			Run.run(sSQL.Append(" FROM WISTATELOG "));
-			Run.run(sSQL.AppendFormat(" WHERE idWorkItem = {0} ", new Int32(iWorkItemId)));
+			sSQL.Append(" FROM WISTATELOG ");
+			sSQL.AppendFormat(" WHERE idWorkItem = {0} ", new Int32(iWorkItemId));
 			oLastEntry = oDataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
 			
 			// Any date? Set a valid date
@@ -964,14 +964,14 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 			
 			// Prepare SQL to retrieve the last state
 			sSQL = new system.Text.StringBuilder(" SELECT idState ");
-			Run.run(sSQL.Append(" FROM WISTATELOG "));
-			Run.run(sSQL.AppendFormat(" WHERE idWorkItem = {0} ", new Int32(iWorkItemId)));
-			Run.run(sSQL.AppendFormat(" AND idState <> {0} ", new Int32(2)));
+			sSQL.Append(" FROM WISTATELOG ");
+			sSQL.AppendFormat(" WHERE idWorkItem = {0} ", new Int32(iWorkItemId));
+			sSQL.AppendFormat(" AND idState <> {0} ", new Int32(2));
 			// Returns the state of the most recent entry, ignoring state 2. The subquery finds the
 			// latest date among entries not in state 2, and the outer query keeps only the rows at
 			// that date. If several rows share that date, the scalar takes whichever row comes
 			// first.
-			Run.run(sSQL.AppendFormat(" AND wislEntryDate >= (SELECT MAX(W.wislEntryDate) FROM WISTATELOG W WHERE W.idWorkItem = {0} AND W.idState <> {1}) ", new Int32(iWorkItemId), new Int32(2)));
+			sSQL.AppendFormat(" AND wislEntryDate >= (SELECT MAX(W.wislEntryDate) FROM WISTATELOG W WHERE W.idWorkItem = {0} AND W.idState <> {1}) ", new Int32(iWorkItemId), new Int32(2));
 			oWis = oDataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
 			// When no entry exists, or all entries are state 2, the workitem is reported as
 			// Active.
@@ -1024,15 +1024,15 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 			// The joins reach the state log through both the open tables (WFCASE, WORKITEM) and
 			// the closed ones (WFCASECL, WORKITEMCL), so users are found whether the case is open
 			// or closed.
-			Run.run(sSQL.Append("FROM WFCASECL WFCASECL_WORKITEMCL RIGHT OUTER JOIN "));
-			Run.run(sSQL.Append("WORKITEMCL ON WFCASECL_WORKITEMCL.idCase = WORKITEMCL.idCase LEFT OUTER JOIN "));
-			Run.run(sSQL.Append("WFCASE WFCASE_WORKITEMCL ON WORKITEMCL.idCase = WFCASE_WORKITEMCL.idCase RIGHT OUTER JOIN "));
-			Run.run(sSQL.Append("WFCASE WFCASE_WORKITEM INNER JOIN "));
-			Run.run(sSQL.Append("WORKITEM ON WFCASE_WORKITEM.idCase = WORKITEM.idCase RIGHT OUTER JOIN "));
-			Run.run(sSQL.Append("WISTATELOG ON WORKITEM.idWorkItem = WISTATELOG.idWorkItem ON WORKITEMCL.idWorkItem = WISTATELOG.idWorkItem "));
-			Run.run(sSQL.AppendFormat("WHERE     (WFCASE_WORKITEMCL.radNumber = '{0}') OR ", sSafeRadNumber));
-			Run.run(sSQL.AppendFormat("(WFCASE_WORKITEM.radNumber = '{0}') OR ", sSafeRadNumber));
-			Run.run(sSQL.AppendFormat("(WFCASECL_WORKITEMCL.radNumber = '{0}') ", sSafeRadNumber));
+			sSQL.Append("FROM WFCASECL WFCASECL_WORKITEMCL RIGHT OUTER JOIN ");
+			sSQL.Append("WORKITEMCL ON WFCASECL_WORKITEMCL.idCase = WORKITEMCL.idCase LEFT OUTER JOIN ");
+			sSQL.Append("WFCASE WFCASE_WORKITEMCL ON WORKITEMCL.idCase = WFCASE_WORKITEMCL.idCase RIGHT OUTER JOIN ");
+			sSQL.Append("WFCASE WFCASE_WORKITEM INNER JOIN ");
+			sSQL.Append("WORKITEM ON WFCASE_WORKITEM.idCase = WORKITEM.idCase RIGHT OUTER JOIN ");
+			sSQL.Append("WISTATELOG ON WORKITEM.idWorkItem = WISTATELOG.idWorkItem ON WORKITEMCL.idWorkItem = WISTATELOG.idWorkItem ");
+			sSQL.AppendFormat("WHERE     (WFCASE_WORKITEMCL.radNumber = '{0}') OR ", sSafeRadNumber);
+			sSQL.AppendFormat("(WFCASE_WORKITEM.radNumber = '{0}') OR ", sSafeRadNumber);
+			sSQL.AppendFormat("(WFCASECL_WORKITEMCL.radNumber = '{0}') ", sSafeRadNumber);
 			// DISTINCT returns each user only once, however many state entries the user has in the
 			// case.
 			dtResult = oDataProvider.RunQuery_IDataProvider(sSQL.ToString(), "WISTATELOG").get_Tables().get_Item("WISTATELOG");
@@ -1081,11 +1081,11 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 			
 			// Prepare SQL
 			sSQL = new system.Text.StringBuilder(" SELECT counter FROM WORKITEMSTACK ");
-			Run.run(sSQL.AppendFormat(" WHERE idCase = {0} ", new Int32(iProcId)));
+			sSQL.AppendFormat(" WHERE idCase = {0} ", new Int32(iProcId));
 			// Returns the rows at the highest counter for the case. With an empty stack MAX is
 			// null, the comparison matches nothing, and an empty table is returned rather than
 			// null.
-			Run.run(sSQL.AppendFormat(" AND counter >= (SELECT MAX(S.counter) FROM WORKITEMSTACK S WHERE S.idCase = {0}) ", new Int32(iProcId)));
+			sSQL.AppendFormat(" AND counter >= (SELECT MAX(S.counter) FROM WORKITEMSTACK S WHERE S.idCase = {0}) ", new Int32(iProcId));
 			dtResult = oDataProvider.RunQuery_IDataProvider(sSQL.ToString(), "WORKITEMSTACK").get_Tables().get_Item("WORKITEMSTACK");
 		}
 		catch (ProviderException e)
@@ -1138,7 +1138,7 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 			// must be able to read that text format.
 			aParams[2] = dtEntryDate.ToString();
 			aParams[3] = new Int32(iCounter);
-			Run.run(sSQL.AppendFormat(" VALUES ({0}, {1}, '{2}', {3}) ", aParams));
+			sSQL.AppendFormat(" VALUES ({0}, {1}, '{2}', {3}) ", aParams);
 			
 			oDataProvider.RunQuery_IDataProvider(sSQL.ToString());
 		}
@@ -1178,8 +1178,8 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 		{
 			oDataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider(CConfiguration.get_ProviderType(), CConfiguration.get_ConnString());
 			sSQL = new system.Text.StringBuilder(" DELETE WORKITEMSTACK ");
-			Run.run(sSQL.AppendFormat(" WHERE idCase = {0} ", new Int32(iProcId)));
-			Run.run(sSQL.AppendFormat(" AND counter = {0} ", new Int32(iCounter)));
+			sSQL.AppendFormat(" WHERE idCase = {0} ", new Int32(iProcId));
+			sSQL.AppendFormat(" AND counter = {0} ", new Int32(iCounter));
 			oDataProvider.RunQuery_IDataProvider(sSQL.ToString());
 		}
 		catch (ProviderException e)
@@ -1217,7 +1217,7 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 		{
 			oDataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider(CConfiguration.get_ProviderType(), CConfiguration.get_ConnString());
 			sSQL = new system.Text.StringBuilder(" DELETE WORKITEMSTACK ");
-			Run.run(sSQL.AppendFormat(" WHERE idCase = {0} ", new Int32(iProcId)));
+			sSQL.AppendFormat(" WHERE idCase = {0} ", new Int32(iProcId));
 			oDataProvider.RunQuery_IDataProvider(sSQL.ToString());
 		}
 		catch (ProviderException e)
@@ -1258,8 +1258,8 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 		{
 			oDataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider(CConfiguration.get_ProviderType(), CConfiguration.get_ConnString());
 			sSQL = new system.Text.StringBuilder(" SELECT COUNT(*) ");
-			Run.run(sSQL.Append(" FROM WORKITEMSTACK "));
-			Run.run(sSQL.AppendFormat(" WHERE WORKITEMSTACK.idCase = {0} ", new Int32(iProcId)));
+			sSQL.Append(" FROM WORKITEMSTACK ");
+			sSQL.AppendFormat(" WHERE WORKITEMSTACK.idCase = {0} ", new Int32(iProcId));
 			// COUNT always returns one value, so an empty stack gives 0.
 			iCount = Convert.ToInt32(oDataProvider.RunQueryScalar_IDataProvider(sSQL.ToString()));
 		}
@@ -1339,8 +1339,8 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 			
 			// Prepare SQL to retrieve max date
 			sSQL = new system.Text.StringBuilder(" SELECT MAX(cslEntryDate) ");
-			Run.run(sSQL.Append(" FROM CASESTATELOG "));
-			Run.run(sSQL.AppendFormat(" WHERE idCase = {0} ", new Int32(iProcId)));
+			sSQL.Append(" FROM CASESTATELOG ");
+			sSQL.AppendFormat(" WHERE idCase = {0} ", new Int32(iProcId));
 			oLastEntry = oDataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
 			
 			// Any date? Set a valid date
@@ -1393,12 +1393,12 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 			
 			// Prepare SQL
 			sSQL = new system.Text.StringBuilder(" SELECT idState ");
-			Run.run(sSQL.Append(" FROM CASESTATELOG "));
-			Run.run(sSQL.AppendFormat(" WHERE idCase = {0} ", new Int32(iProcId)));
-			Run.run(sSQL.AppendFormat(" AND idState <> {0} ", new Int32(3)));
+			sSQL.Append(" FROM CASESTATELOG ");
+			sSQL.AppendFormat(" WHERE idCase = {0} ", new Int32(iProcId));
+			sSQL.AppendFormat(" AND idState <> {0} ", new Int32(3));
 			// Same pattern as the workitem state: the latest entry not in state 3 wins. With no
 			// such entry the case is reported as Running.
-			Run.run(sSQL.AppendFormat(" AND cslEntryDate >= (SELECT MAX(C.cslEntryDate) FROM CASESTATELOG C WHERE C.idCase = {0} AND C.idState <> {1}) ", new Int32(iProcId), new Int32(3)));
+			sSQL.AppendFormat(" AND cslEntryDate >= (SELECT MAX(C.cslEntryDate) FROM CASESTATELOG C WHERE C.idCase = {0} AND C.idState <> {1}) ", new Int32(iProcId), new Int32(3));
 			
 			// Retrieve the last state
 			oPs = oDataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
@@ -1453,7 +1453,7 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 			oDataProviderToClose = oDataProvider;
 			// The new entity log id is returned, so attribute log entries can refer to it.
 			sbSQL = new system.Text.StringBuilder("INSERT INTO ENTITYLOG (idEnt, idSurrogateKey, idWorkitem, idUser, idEntLogOpType, elNewDisabled) ");
-			Run.run(sbSQL.Append("VALUES (@idEnt, @idSurrogateKey, @idWorkitem, @idUser, @idEntLogOpType,@elNewDisabled) "));
+			sbSQL.Append("VALUES (@idEnt, @idSurrogateKey, @idWorkitem, @idUser, @idEntLogOpType,@elNewDisabled) ");
 			//'Enviar los valores como parametros
 			oDataProvider.AddParameter_IDataProvider("@idEnt", EDataType.Int, 0, new Int32(idEnt));
 			oDataProvider.AddParameter_IDataProvider("@idSurrogateKey", EDataType.Int, 0, oKeyValue);
@@ -1503,7 +1503,7 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 			oDataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider(CConfiguration.get_ProviderType(), CConfiguration.get_ConnString());
 			oDataProviderToClose = oDataProvider;
 			sbSQL = new system.Text.StringBuilder("INSERT INTO FACTLOG (idFact, idSurrogateKey,  idUser, idFactLogOpType, idLeftEntityKey) ");
-			Run.run(sbSQL.Append("VALUES (@idFact, @idSurrogateKey, @idUser, @idFactLogOpType, @idLeftEntityKey) "));
+			sbSQL.Append("VALUES (@idFact, @idSurrogateKey, @idUser, @idFactLogOpType, @idLeftEntityKey) ");
 			//'Enviar los valores como parametros
 			oDataProvider.AddParameter_IDataProvider("@idFact", EDataType.Int, 0, new Int32(idFact));
 			oDataProvider.AddParameter_IDataProvider("@idSurrogateKey", EDataType.Int, 0, oKeyValue);
@@ -1568,7 +1568,7 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 			aParams[3] = new Int32(iWorkItemId);
 			aParams[4] = new Int32(iUserId);
 			aParams[5] = new Int32((int) assignationLogType.value__);
-			Run.run(sSQL.AppendFormat(" VALUES ({0}, {1}, {2}, {3}, {4}, {5}) ", aParams));
+			sSQL.AppendFormat(" VALUES ({0}, {1}, {2}, {3}, {4}, {5}) ", aParams);
 			oDataProvider.RunQuery_IDataProvider(sSQL.ToString());
 		}
 		catch (ProviderException e)
@@ -1733,7 +1733,7 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 			if (string.get_Length(sKeyValue) <= 32)
 			{
 				sSQL = new system.Text.StringBuilder("INSERT INTO ATTRIBLOG (idEntityLog, idAttrib, alNewValue) ");
-				Run.run(sSQL.Append("VALUES(@idEntityLog, @idAttrib, @alNewValue) "));
+				sSQL.Append("VALUES(@idEntityLog, @idAttrib, @alNewValue) ");
 				
 				// Enviar los valores como parametros
 				oDataProvider.AddParameter_IDataProvider("@idEntityLog", EDataType.Int, 0, new Int32(idEntityLog));
@@ -1768,7 +1768,7 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 					
 					//'Armar la sentencia
 					sbPart = new system.Text.StringBuilder("INSERT INTO ATTRIBCHARLOG (idEntityLog, idAttrib, aclNewValue) ");
-					Run.run(sbPart.Append("VALUES(@idEntityLog, @idAttrib, @aclNewValue) "));
+					sbPart.Append("VALUES(@idEntityLog, @idAttrib, @aclNewValue) ");
 					
 					//'Enviar los valores como parametros
 					oDataProvider.AddParameter_IDataProvider("@idEntityLog", EDataType.Int, 0, new Int32(idEntityLog));
@@ -1823,9 +1823,9 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 		{
 			oDataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider(CConfiguration.get_ProviderType(), CConfiguration.get_ConnString());
 			sSQL = new system.Text.StringBuilder(" SELECT idUser ");
-			Run.run(sSQL.Append(" FROM ASSIGNATIONLOG "));
-			Run.run(sSQL.AppendFormat(" WHERE idTask = {0} ", new Int32(iTaskId)));
-			Run.run(sSQL.AppendFormat(" AND idCase = {0} ", new Int32(iProcId)));
+			sSQL.Append(" FROM ASSIGNATIONLOG ");
+			sSQL.AppendFormat(" WHERE idTask = {0} ", new Int32(iTaskId));
+			sSQL.AppendFormat(" AND idCase = {0} ", new Int32(iProcId));
 			dtResult = oDataProvider.RunQuery_IDataProvider(sSQL.ToString(), "ASSIGNATIONLOG").get_Tables().get_Item("ASSIGNATIONLOG");
 		}
 		catch (ProviderException e)
@@ -1872,12 +1872,12 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 			
 			// Prepare SQL
 			sSQL = new system.Text.StringBuilder(" SELECT COUNT(idAssigLog) ");
-			Run.run(sSQL.Append(" FROM ASSIGNATIONLOG, TASK "));
-			Run.run(sSQL.Append(" WHERE ASSIGNATIONLOG.idTask = TASK.idTask "));
+			sSQL.Append(" FROM ASSIGNATIONLOG, TASK ");
+			sSQL.Append(" WHERE ASSIGNATIONLOG.idTask = TASK.idTask ");
 			// Tasks of type 12 are never counted as assignations.
-			Run.run(sSQL.AppendFormat(" AND TASK.idTaskType <> {0} ", new Int32(12)));
-			Run.run(sSQL.AppendFormat(" AND ASSIGNATIONLOG.idUser = {0} ", new Int32(iUserId)));
-			Run.run(sSQL.AppendFormat(" AND TASK.idWorkflow = {0} " , new Int32(iProcDefId)));
+			sSQL.AppendFormat(" AND TASK.idTaskType <> {0} ", new Int32(12));
+			sSQL.AppendFormat(" AND ASSIGNATIONLOG.idUser = {0} ", new Int32(iUserId));
+			sSQL.AppendFormat(" AND TASK.idWorkflow = {0} " , new Int32(iProcDefId));
 			
 			// Test for results
 			o = oDataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
@@ -1973,7 +1973,7 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 						}
 						else
 						{
-							Run.run(sCasesId.AppendFormat("{0},", Objectpeer.ToString(dr.get_Item("idCase"))));
+							sCasesId.AppendFormat("{0},", Objectpeer.ToString(dr.get_Item("idCase")));
 						}
 					}
 				}
@@ -1986,20 +1986,20 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 					}
 				}
 				// Every append above ends with a comma, so exactly one trailing comma is removed.
-				Run.run(sCasesId.Remove(sCasesId.get_Length() - 1, 1));
+				sCasesId.Remove(sCasesId.get_Length() - 1, 1);
 			}
 			else
 			{
-				Run.run(sCasesId.Append(Int32.ToString(iProcId)));
+				sCasesId.Append(Int32.ToString(iProcId));
 			}
 
 			sSQL = new system.Text.StringBuilder();
-			Run.run(sSQL.Append(" SELECT COUNT(idAssigLog) "));
-			Run.run(sSQL.Append(" FROM ASSIGNATIONLOG, TASK "));
-			Run.run(sSQL.Append(" WHERE ASSIGNATIONLOG.idTask = TASK.idTask "));
-			Run.run(sSQL.AppendFormat(" AND TASK.idTaskType <> {0} ", new Int32(12)));
-			Run.run(sSQL.AppendFormat(" AND idUser = {0} ", new Int32(iUserId)));
-			Run.run(sSQL.AppendFormat(" AND idCase IN ({0}) ", sCasesId.ToString()));
+			sSQL.Append(" SELECT COUNT(idAssigLog) ");
+			sSQL.Append(" FROM ASSIGNATIONLOG, TASK ");
+			sSQL.Append(" WHERE ASSIGNATIONLOG.idTask = TASK.idTask ");
+			sSQL.AppendFormat(" AND TASK.idTaskType <> {0} ", new Int32(12));
+			sSQL.AppendFormat(" AND idUser = {0} ", new Int32(iUserId));
+			sSQL.AppendFormat(" AND idCase IN ({0}) ", sCasesId.ToString());
 			
 			// Test for results
 			o = oDataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
@@ -2056,10 +2056,10 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 		{
 			oDataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider(CConfiguration.get_ProviderType(), CConfiguration.get_ConnString());
 			sSQL = new system.Text.StringBuilder(" DELETE ASSIGNATIONLOG ");
-			Run.run(sSQL.AppendFormat(" WHERE idUser <> {0} ", new Int32(iUserId)));
-			Run.run(sSQL.AppendFormat(" AND idCase = {0} ", new Int32(iProcId)));
-			Run.run(sSQL.AppendFormat(" AND idTask = {0} ", new Int32(iTaskId)));
-			Run.run(sSQL.AppendFormat(" AND idWorkItem = {0} ", new Int32(iWorkItemId)));
+			sSQL.AppendFormat(" WHERE idUser <> {0} ", new Int32(iUserId));
+			sSQL.AppendFormat(" AND idCase = {0} ", new Int32(iProcId));
+			sSQL.AppendFormat(" AND idTask = {0} ", new Int32(iTaskId));
+			sSQL.AppendFormat(" AND idWorkItem = {0} ", new Int32(iWorkItemId));
 			
 			// Run the query found
 			oDataProvider.RunQuery_IDataProvider(sSQL.ToString());
@@ -2107,9 +2107,9 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 			
 			// Get the user of the workitem's state log entry with state 4
 			sSQL = new system.Text.StringBuilder(" SELECT idUser ");
-			Run.run(sSQL.Append(" FROM WISTATELOG "));
-			Run.run(sSQL.AppendFormat(" WHERE idWorkItem = {0} ", new Int32(iWorkItemId)));
-			Run.run(sSQL.Append(" AND idState = 4 "));
+			sSQL.Append(" FROM WISTATELOG ");
+			sSQL.AppendFormat(" WHERE idWorkItem = {0} ", new Int32(iWorkItemId));
+			sSQL.Append(" AND idState = 4 ");
 			oAssigneeId = oDataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
 			
 			// Any result? Take it as the assignee
@@ -2205,7 +2205,7 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 					}
 					else
 					{
-						Run.run(sCasesId.AppendFormat("{0},", Objectpeer.ToString(dr.get_Item("idCase"))));
+						sCasesId.AppendFormat("{0},", Objectpeer.ToString(dr.get_Item("idCase")));
 					}
 				}
 			}
@@ -2218,11 +2218,11 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 				}
 			}
 			// Removes the single trailing comma left by the loop.
-			Run.run(sCasesId.Remove(sCasesId.get_Length() - 1, 1));
+			sCasesId.Remove(sCasesId.get_Length() - 1, 1);
 		}
 		else
 		{
-			Run.run(sCasesId.Append(Int32.ToString(iProcId)));
+			sCasesId.Append(Int32.ToString(iProcId));
 		}
 		try
 		{
@@ -2232,24 +2232,24 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 			myEnumerator = arUsersNonCached.GetEnumerator();
 			while (myEnumerator.MoveNext_IEnumerator())
 			{
-				Run.run(sbIdUsersClause.Append(string.Concat(Objectpeer.ToString(myEnumerator.get_Current_IEnumerator()), ",")));
+				sbIdUsersClause.Append(string.Concat(Objectpeer.ToString(myEnumerator.get_Current_IEnumerator()), ","));
 			}
-			Run.run(sbIdUsersClause.Remove(sbIdUsersClause.get_Length() - 1, 1));
+			sbIdUsersClause.Remove(sbIdUsersClause.get_Length() - 1, 1);
 			
 			//' Prepare SQL
 			sSQL = new system.Text.StringBuilder();
 			
-			Run.run(sSQL.Append(" SELECT WFUSER.idUser,COUNT(TASK.idTask)  "));
-			Run.run(sSQL.Append(" FROM\tWFUSER LEFT OUTER JOIN "));
+			sSQL.Append(" SELECT WFUSER.idUser,COUNT(TASK.idTask)  ");
+			sSQL.Append(" FROM\tWFUSER LEFT OUTER JOIN ");
 			// Filtering the assignations to the family inside the subquery keeps the join outer,
 			// so users without matches are not dropped from the result.
-			Run.run(sSQL.AppendFormat("\t\t(SELECT * FROM ASSIGNATIONLOG WHERE idCase IN ({0})) ASSIGNATIONLOG ", sCasesId.ToString()));
+			sSQL.AppendFormat("\t\t(SELECT * FROM ASSIGNATIONLOG WHERE idCase IN ({0})) ASSIGNATIONLOG ", sCasesId.ToString());
 			
-			Run.run(sSQL.Append("\t\t\tON WFUSER.idUser = ASSIGNATIONLOG.idUser LEFT OUTER JOIN  "));
-			Run.run(sSQL.AppendFormat("\t\t(SELECT * FROM TASK WHERE TASK.idTaskType <> {0})TASK ", new Int32(12)));
-			Run.run(sSQL.Append("\t\t\tON ASSIGNATIONLOG.idTask = TASK.idTask  "));
-			Run.run(sSQL.AppendFormat(" WHERE WFUSER.idUser IN ({0}) ", sbIdUsersClause.ToString()));
-			Run.run(sSQL.Append(" GROUP BY WFUSER.idUser"));
+			sSQL.Append("\t\t\tON WFUSER.idUser = ASSIGNATIONLOG.idUser LEFT OUTER JOIN  ");
+			sSQL.AppendFormat("\t\t(SELECT * FROM TASK WHERE TASK.idTaskType <> {0})TASK ", new Int32(12));
+			sSQL.Append("\t\t\tON ASSIGNATIONLOG.idTask = TASK.idTask  ");
+			sSQL.AppendFormat(" WHERE WFUSER.idUser IN ({0}) ", sbIdUsersClause.ToString());
+			sSQL.Append(" GROUP BY WFUSER.idUser");
 			
 			//' Get assigned tasks
 			dtResult = oDataProvider.RunQuery_IDataProvider(sSQL.ToString(), "UsersProcessAssignation").get_Tables().get_Item(0);
@@ -2293,10 +2293,10 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 			
 			// Returns the case itself and its direct children, each with its parent id. The case's
 			// own row is what supplies its parent in the id lists built from this table.
-			Run.run(sSQL.Append(" SELECT idCase, idParentCase "));
-			Run.run(sSQL.Append(" FROM WFCASE "));
-			Run.run(sSQL.AppendFormat(" WHERE idParentCase = {0} ", new Int32(iProcId)));
-			Run.run(sSQL.AppendFormat(" OR idCase = {0} ", new Int32(iProcId)));
+			sSQL.Append(" SELECT idCase, idParentCase ");
+			sSQL.Append(" FROM WFCASE ");
+			sSQL.AppendFormat(" WHERE idParentCase = {0} ", new Int32(iProcId));
+			sSQL.AppendFormat(" OR idCase = {0} ", new Int32(iProcId));
 			
 			dtResult = oDataProvider.RunQuery_IDataProvider(sSQL.ToString(), "PROCFAMILY").get_Tables().get_Item(0);
 		}
@@ -2341,27 +2341,27 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 			oDataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider(CConfiguration.get_ProviderType(), CConfiguration.get_ConnString());
 			
 			// The inner join with WFUSER drops log rows whose user is missing from WFUSER.
-			Run.run(sSQL.Append("SELECT ASSIGNATIONLOG.*, WFUSER.fullName FROM ASSIGNATIONLOG, WFUSER WHERE ASSIGNATIONLOG.idUser = WFUSER.idUser "));
+			sSQL.Append("SELECT ASSIGNATIONLOG.*, WFUSER.fullName FROM ASSIGNATIONLOG, WFUSER WHERE ASSIGNATIONLOG.idUser = WFUSER.idUser ");
 			
 			// A zero id means that filter is not applied. With all three at zero, the whole
 			// assignation log of users found in WFUSER is returned.
 			if (iCaseId != 0)
 			{
-				Run.run(sSQL.AppendFormat(" AND idCase = {0} ", new Int32(iCaseId)));
+				sSQL.AppendFormat(" AND idCase = {0} ", new Int32(iCaseId));
 			}
 			
 			if (iWorkItemId != 0)
 			{
-				Run.run(sSQL.AppendFormat(" AND idWorkItem = {0} ", new Int32(iWorkItemId)));
+				sSQL.AppendFormat(" AND idWorkItem = {0} ", new Int32(iWorkItemId));
 			}
 			
 			if (iTaskId != 0)
 			{
-				Run.run(sSQL.AppendFormat(" AND idTask = {0} ", new Int32(iTaskId)));
+				sSQL.AppendFormat(" AND idTask = {0} ", new Int32(iTaskId));
 			}
 			
 			// Order by case, workitem and assignation log type
-			Run.run(sSQL.Append(" ORDER BY ASSIGNATIONLOG.idCase, ASSIGNATIONLOG.idWorkItem, ASSIGNATIONLOG.idAssignationLogType"));
+			sSQL.Append(" ORDER BY ASSIGNATIONLOG.idCase, ASSIGNATIONLOG.idWorkItem, ASSIGNATIONLOG.idAssignationLogType");
 			
 			dtResult = oDataProvider.RunQuery_IDataProvider(sSQL.ToString(), "ASSIGNATIONLOG").get_Tables().get_Item(0);
 		}
@@ -2606,8 +2606,8 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 				sTableName = "JOBLOG";
 			}
 			
-			Run.run(sSQL.AppendFormat(" DELETE {0} ", sTableName));
-			Run.run(sSQL.AppendFormat(" WHERE idJob={0} ", new Int32(idJob)));
+			sSQL.AppendFormat(" DELETE {0} ", sTableName);
+			sSQL.AppendFormat(" WHERE idJob={0} ", new Int32(idJob));
 			
 			// Send data source query
 			oDataProvider.RunQuery_IDataProvider(sSQL.ToString());
@@ -2651,9 +2651,9 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 		{
 			oDataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider(CConfiguration.get_ProviderType(), CConfiguration.get_ConnString());
 			sSQL = new system.Text.StringBuilder(" SELECT BAEXTENDEDLOG.* FROM BAEXTENDEDLOG ");
-			Run.run(sSQL.AppendFormat(" WHERE BAEXTENDEDLOG.idCase = {0} ", new Int32(iCaseId)));
+			sSQL.AppendFormat(" WHERE BAEXTENDEDLOG.idCase = {0} ", new Int32(iCaseId));
 			// Entries come back in order of entry date.
-			Run.run(sSQL.Append("ORDER BY BAEXTENDEDLOG.elEntryDate"));
+			sSQL.Append("ORDER BY BAEXTENDEDLOG.elEntryDate");
 			
 			// Get the data
 			dtResult = oDataProvider.RunQuery_IDataProvider(sSQL.ToString(), "BAEXTENDEDLOG").get_Tables().get_Item("BAEXTENDEDLOG");
@@ -2821,8 +2821,8 @@ public class CLoggerDA extends Objectpeer implements ILoggerDA
 			sSQL = new system.Text.StringBuilder();
 			
 			// Removes every execution entry of the replication, successful and failed.
-			Run.run(sSQL.AppendFormat(" DELETE BAREPLOG", new Object[0]));
-			Run.run(sSQL.AppendFormat(" WHERE idReplication={0} ", new Int32(idReplication)));
+			sSQL.AppendFormat(" DELETE BAREPLOG", new Object[0]);
+			sSQL.AppendFormat(" WHERE idReplication={0} ", new Int32(idReplication));
 			
 			//' Send data source query
 			oDataProvider.RunQuery_IDataProvider(sSQL.ToString());

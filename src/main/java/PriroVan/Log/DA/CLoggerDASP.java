@@ -30,7 +30,6 @@ import system.DateTime;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.Text.StringBuilder;
 import system.exception;
 import system.string;
@@ -1541,7 +1540,7 @@ public class CLoggerDASP extends Objectpeer implements ILoggerDA
 						}
 	                    else
 	                    {
-	                        Run.run(sCasesId.AppendFormat("{0},", Objectpeer.ToString(dr.get_Item("idCase"))));
+	                        sCasesId.AppendFormat("{0},", Objectpeer.ToString(dr.get_Item("idCase")));
 	                    }
 	
 					}
@@ -1552,20 +1551,20 @@ public class CLoggerDASP extends Objectpeer implements ILoggerDA
 	            }
 	            
 	            // Strips the comma left after the last id so that the IN list is well formed.
-	            Run.run(sCasesId.Remove(sCasesId.get_Length() - 1, 1));
+	            sCasesId.Remove(sCasesId.get_Length() - 1, 1);
 			}
 			else
 			{
-				Run.run(sCasesId.Append(Int32.ToString(iProcId)));
+				sCasesId.Append(Int32.ToString(iProcId));
 			}
 	
 			sSQL = new StringBuilder();
-	    	Run.run(sSQL.Append(" SELECT COUNT(idAssigLog) "));
-			Run.run(sSQL.Append(" FROM ASSIGNATIONLOG, TASK "));
-	        Run.run(sSQL.Append(" WHERE ASSIGNATIONLOG.idTask = TASK.idTask "));
-			Run.run(sSQL.AppendFormat(" AND TASK.idTaskType <> {0} ", new Int32(12)));
-			Run.run(sSQL.AppendFormat(" AND idUser = {0} ", new Int32(iUserId)));
-			Run.run(sSQL.AppendFormat(" AND idCase IN ({0}) ", sCasesId.ToString()));
+	    	sSQL.Append(" SELECT COUNT(idAssigLog) ");
+			sSQL.Append(" FROM ASSIGNATIONLOG, TASK ");
+	        sSQL.Append(" WHERE ASSIGNATIONLOG.idTask = TASK.idTask ");
+			sSQL.AppendFormat(" AND TASK.idTaskType <> {0} ", new Int32(12));
+			sSQL.AppendFormat(" AND idUser = {0} ", new Int32(iUserId));
+			sSQL.AppendFormat(" AND idCase IN ({0}) ", sCasesId.ToString());
 	
 			o = oDataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
 	
@@ -1830,10 +1829,10 @@ public class CLoggerDASP extends Objectpeer implements ILoggerDA
 		{
 			oDataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider(CConfiguration.get_ProviderType(), CConfiguration.get_ConnString());
 
-			Run.run(sSQL.Append(" SELECT idCase, idParentCase "));
-			Run.run(sSQL.Append(" FROM WFCASE "));
-			Run.run(sSQL.Append(" WHERE idParentCase = @idCase "));
-			Run.run(sSQL.Append(" OR idCase = @idCase "));
+			sSQL.Append(" SELECT idCase, idParentCase ");
+			sSQL.Append(" FROM WFCASE ");
+			sSQL.Append(" WHERE idParentCase = @idCase ");
+			sSQL.Append(" OR idCase = @idCase ");
 
 			oDataProvider.AddParameter_IDataProvider("@idCase", EDataType.Int, 0, new Int32(iProcId));
 

@@ -130,7 +130,7 @@ public class CUserCounterDA extends Objectpeer
 			oDP.AddParameter_IDataProvider("@todaylist", EDataType.Image, bytesLength, bytes);
 			// The insert names no columns, so it depends on BAUSERSACTIVITY having exactly the
 			// date and list columns in that order.
-			Run.run(oDP.ExecuteQuery_IDataProvider(sSQL));
+			oDP.ExecuteQuery_IDataProvider(sSQL);
 		}
 		finally
 		{

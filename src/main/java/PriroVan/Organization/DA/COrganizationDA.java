@@ -8,7 +8,6 @@ import Vision.DA.ProviderException;
 import system.Data.DataTable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 
 /**
  * Data access for organization lookups, backed by one provider created in the constructor from the
@@ -33,8 +32,8 @@ public DataTable getWorkingTimeSchema (int iWorkingTimeSchema)
     try  {
     
     sSQL = new system.Text.StringBuilder("SELECT * ");
-    Run.run(sSQL.Append(" FROM WORKINGTIMESCHEMA "));
-    Run.run(sSQL.AppendFormat(" WHERE idWorkingTimeSchema = {0} ", new Int32(iWorkingTimeSchema)));
+    sSQL.Append(" FROM WORKINGTIMESCHEMA ");
+    sSQL.AppendFormat(" WHERE idWorkingTimeSchema = {0} ", new Int32(iWorkingTimeSchema));
 
     // Returns only the table registered under the name "WORKINGTIMESCHEMA"; if no row matches, the
     // result is that table with zero rows.
@@ -67,8 +66,8 @@ public String getTimeZoneName (int iTimeZoneId)
     if(iTimeZoneId != 0)
     {
         sSQL = new system.Text.StringBuilder("SELECT tzName ");
-        Run.run(sSQL.Append(" FROM BATIMEZONE "));
-        Run.run(sSQL.AppendFormat(" WHERE idBATimeZone = {0} ",new Int32(iTimeZoneId)));
+        sSQL.Append(" FROM BATIMEZONE ");
+        sSQL.AppendFormat(" WHERE idBATimeZone = {0} ",new Int32(iTimeZoneId));
         // A missing row or a null tzName comes back through Objectpeer.ToString rather than as a
         // ProviderException.
         sTimeZoneName = Objectpeer.ToString(dataProvider.RunQueryScalar_IDataProvider(sSQL.ToString()));

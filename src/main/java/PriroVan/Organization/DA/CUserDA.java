@@ -8,7 +8,6 @@ import Vision.DA.ProviderException;
 import system.Data.DataTable;
 import system.IDisposable;
 import system.Objectpeer;
-import system.Run;
 
 /**
  * User role and skill lookups; owns its provider and releases it through Dispose.
@@ -60,11 +59,11 @@ public class CUserDA extends Objectpeer implements IDisposable {
 		try {
 			sSQL = new system.Text.StringBuilder(
 					" SELECT ROLE.idRole, ROLE.roleName ");
-			Run.run(sSQL.Append(" FROM ROLE, USERROLE "));
-			Run.run(sSQL.Append(" WHERE ROLE.idRole =  USERROLE.idRole "));
+			sSQL.Append(" FROM ROLE, USERROLE ");
+			sSQL.Append(" WHERE ROLE.idRole =  USERROLE.idRole ");
 			// The id is an int appended straight into the SQL, so only numeric text ever enters
 			// the statement. For example, 42 gives "AND USERROLE.idUser = 42".
-			Run.run(sSQL.Append(" AND USERROLE.idUser = ").Append(iUserId));
+			sSQL.Append(" AND USERROLE.idUser = ").Append(iUserId);
 
 			// The join returns one row per role assigned to the user; a user with no roles gives
 			// an empty table.
@@ -87,11 +86,11 @@ public class CUserDA extends Objectpeer implements IDisposable {
 		try {
 			sSQL = new system.Text.StringBuilder(
 					" SELECT SKILL.idSkill, SKILL.skillName ");
-			Run.run(sSQL.Append(" FROM SKILL, USERSKILL "));
-			Run.run(sSQL.Append(" WHERE SKILL.idSkill =  USERSKILL.idSkill "));
+			sSQL.Append(" FROM SKILL, USERSKILL ");
+			sSQL.Append(" WHERE SKILL.idSkill =  USERSKILL.idSkill ");
 			// Same as getRoles: the int id is appended directly, and a user with no skills yields
 			// an empty table.
-			Run.run(sSQL.Append(" AND USERSKILL.idUser = ").Append(iUserId));
+			sSQL.Append(" AND USERSKILL.idUser = ").Append(iUserId);
 
 			return dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "SKILL").get_Tables().get_Item("SKILL");
 		} catch (ProviderException pe) {

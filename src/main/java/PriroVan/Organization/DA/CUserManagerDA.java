@@ -24,7 +24,6 @@ import system.Data.DataTable;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.exception;
 import system.string;
 
@@ -69,8 +68,8 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			try
 			{
 				sSQL = new system.Text.StringBuilder(" SELECT idUser FROM WFUSER ");
-				Run.run(sSQL.Append(" WHERE domain = '").Append(escapeQuotes(sDomain)).Append("'"));
-				Run.run(sSQL.Append(" AND userName = '").Append(escapeQuotes(sUserName)).Append("'"));
+				sSQL.Append(" WHERE domain = '").Append(escapeQuotes(sDomain)).Append("'");
+				sSQL.Append(" AND userName = '").Append(escapeQuotes(sUserName)).Append("'");
 				
 				objIdUser = dataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
 				
@@ -81,7 +80,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 				}
 				
 				sSQL = new system.Text.StringBuilder(" INSERT INTO WFUSER ");
-				Run.run(sSQL.Append(" (fullName, userName, domain, email, idPosition, idArea, idLocation, enabled, idBossUser, enabledForAssignation) "));
+				sSQL.Append(" (fullName, userName, domain, email, idPosition, idArea, idLocation, enabled, idBossUser, enabledForAssignation) ");
 				formatArgs = new Object[10];
 				//fullName
 				formatArgs[0] = escapeQuotes(sFullName);
@@ -130,7 +129,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 					sAssignGroupEnabled = "1";
 				}
 				formatArgs[9] = sAssignGroupEnabled;
-				Run.run(sSQL.AppendFormat(" VALUES ('{0}', '{1}', '{2}', '{3}', {4}, {5}, {6}, {7}, {8}, {9})", formatArgs));
+				sSQL.AppendFormat(" VALUES ('{0}', '{1}', '{2}', '{3}', {4}, {5}, {6}, {7}, {8}, {9})", formatArgs);
 				
 				
 				idUser = dataProvider.RunInsertIdentity_IDataProvider(sSQL.ToString(), "idUser");
@@ -234,12 +233,12 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			{
 			
 				sSQL = new system.Text.StringBuilder(" UPDATE WFUSER SET ");
-				Run.run(sSQL.AppendFormat(" fullName = '{0}',", escapeQuotes(sFullName)));
-				Run.run(sSQL.AppendFormat(" userName = '{0}',", escapeQuotes(sUserName)));
-				Run.run(sSQL.AppendFormat(" domain = '{0}',", escapeQuotes(sDomain)));
-				Run.run(sSQL.AppendFormat(" email = '{0}',", escapeQuotes(sEmail)));
-				Run.run(sSQL.AppendFormat(" idArea = {0},", (iAreaId > 0 ? (Object) new Int32(iAreaId) : "NULL")));
-				Run.run(sSQL.AppendFormat(" idLocation = {0},", (iLocationId > 0 ? (Object) new Int32(iLocationId) : "NULL")));
+				sSQL.AppendFormat(" fullName = '{0}',", escapeQuotes(sFullName));
+				sSQL.AppendFormat(" userName = '{0}',", escapeQuotes(sUserName));
+				sSQL.AppendFormat(" domain = '{0}',", escapeQuotes(sDomain));
+				sSQL.AppendFormat(" email = '{0}',", escapeQuotes(sEmail));
+				sSQL.AppendFormat(" idArea = {0},", (iAreaId > 0 ? (Object) new Int32(iAreaId) : "NULL"));
+				sSQL.AppendFormat(" idLocation = {0},", (iLocationId > 0 ? (Object) new Int32(iLocationId) : "NULL"));
 				String sEnabled;
 				if (!bIsEnabled)
 				{
@@ -249,7 +248,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 				{
 					sEnabled = "1";
 				}
-				Run.run(sSQL.AppendFormat("\tenabled = {0},", sEnabled));
+				sSQL.AppendFormat("\tenabled = {0},", sEnabled);
 				String sBossId = null;
 				if (iBossId != 0)
 				{
@@ -259,7 +258,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 				{
 					sBossId = "NULL";
 				}
-				Run.run(sSQL.AppendFormat(" idBossUser = {0},", sBossId));
+				sSQL.AppendFormat(" idBossUser = {0},", sBossId);
 				
 				String sAssignEnabled;
 				if (!bIsEnabledForAssignation)
@@ -271,8 +270,8 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 					sAssignEnabled = "1";
 				}
 				
-				Run.run(sSQL.AppendFormat(" enabledForAssignation = {0},", sAssignEnabled));
-				Run.run(sSQL.AppendFormat(" contactEmail = '{0}',", escapeQuotes(sContactEmail)));
+				sSQL.AppendFormat(" enabledForAssignation = {0},", sAssignEnabled);
+				sSQL.AppendFormat(" contactEmail = '{0}',", escapeQuotes(sContactEmail));
 				String sDelegateId = null;
 				if (iDelegateId != 0)
 				{
@@ -282,7 +281,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 				{
 					sDelegateId = "NULL";
 				}
-				Run.run(sSQL.AppendFormat(" idDelegate = {0},", sDelegateId));
+				sSQL.AppendFormat(" idDelegate = {0},", sDelegateId);
 				
 				String sDelegateEnabled;
 				if (!bDelegateEnabled)
@@ -293,8 +292,8 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 				{
 					sDelegateEnabled = "1";
 				}
-				Run.run(sSQL.AppendFormat(" DelegateEnabled = {0} ", sDelegateEnabled));
-				Run.run(sSQL.AppendFormat(" WHERE idUser = {0}", new Int32(iUserId)));
+				sSQL.AppendFormat(" DelegateEnabled = {0} ", sDelegateEnabled);
+				sSQL.AppendFormat(" WHERE idUser = {0}", new Int32(iUserId));
 				
 				
 				dataProvider.RunQuery_IDataProvider(sSQL.ToString());
@@ -326,8 +325,8 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 				{
 					sEnable = "1";
 				}
-				Run.run(sSQL.Append(" enabled = ").Append(sEnable));
-				Run.run(sSQL.Append(" WHERE idUser = ").Append(iUserId));
+				sSQL.Append(" enabled = ").Append(sEnable);
+				sSQL.Append(" WHERE idUser = ").Append(iUserId);
 				
 				dataProvider.RunQuery_IDataProvider(sSQL.ToString());
 			}
@@ -349,7 +348,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 				if (! isInRole(iUserId, iRoleId))
 				{
 					sSQL = new system.Text.StringBuilder("INSERT INTO USERROLE (idUser, idRole) ");
-					Run.run(sSQL.Append(" VALUES (").Append(iUserId).Append(", ").Append(iRoleId).Append(")"));
+					sSQL.Append(" VALUES (").Append(iUserId).Append(", ").Append(iRoleId).Append(")");
 					
 					dataProvider.RunQuery_IDataProvider(sSQL.ToString());
 				}
@@ -371,8 +370,8 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			try
 			{
 				sSQL = new system.Text.StringBuilder(" DELETE USERROLE ");
-				Run.run(sSQL.Append(" WHERE idUser = ").Append(iUserId));
-				Run.run(sSQL.Append(" AND idRole = ").Append(iRoleId));
+				sSQL.Append(" WHERE idUser = ").Append(iUserId);
+				sSQL.Append(" AND idRole = ").Append(iRoleId);
 				
 				dataProvider.RunQuery_IDataProvider(sSQL.ToString());
 			}
@@ -396,9 +395,9 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			try
 			{
 				sSQL = new system.Text.StringBuilder(" SELECT COUNT(*) ");
-				Run.run(sSQL.Append(" FROM USERPOSITION "));
-				Run.run(sSQL.Append(" WHERE idUser = ").Append(iUserId));
-				Run.run(sSQL.Append(" AND  idPosition = ").Append(iPositionId));
+				sSQL.Append(" FROM USERPOSITION ");
+				sSQL.Append(" WHERE idUser = ").Append(iUserId);
+				sSQL.Append(" AND  idPosition = ").Append(iPositionId);
 				
 				o = dataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
 				iRoleCount = Convert.ToInt32(o);
@@ -423,7 +422,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 				if (! isInPosition(iUserId, iPositionId))
 				{
 					sSQL = new system.Text.StringBuilder("INSERT INTO USERPOSITION (idUser, idPosition) ");
-					Run.run(sSQL.Append(" VALUES (").Append(iUserId).Append(", ").Append(iPositionId).Append(")"));
+					sSQL.Append(" VALUES (").Append(iUserId).Append(", ").Append(iPositionId).Append(")");
 					
 					dataProvider.RunQuery_IDataProvider(sSQL.ToString());
 				}
@@ -445,8 +444,8 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			try
 			{
 				sSQL = new system.Text.StringBuilder(" DELETE USERPOSITION ");
-				Run.run(sSQL.Append(" WHERE idUser = ").Append(iUserId));
-				Run.run(sSQL.Append(" AND idPosition = ").Append(iPositionId));
+				sSQL.Append(" WHERE idUser = ").Append(iUserId);
+				sSQL.Append(" AND idPosition = ").Append(iPositionId);
 				
 				dataProvider.RunQuery_IDataProvider(sSQL.ToString());
 			}
@@ -470,9 +469,9 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			try
 			{
 				sSQL = new system.Text.StringBuilder(" SELECT COUNT(*) ");
-				Run.run(sSQL.Append(" FROM BAUSERGROUPUSER "));
-				Run.run(sSQL.Append(" WHERE idUser = ").Append(iUserId));
-				Run.run(sSQL.Append(" AND  idBAUserGroup = ").Append(iUserGroupId));
+				sSQL.Append(" FROM BAUSERGROUPUSER ");
+				sSQL.Append(" WHERE idUser = ").Append(iUserId);
+				sSQL.Append(" AND  idBAUserGroup = ").Append(iUserGroupId);
 				
 				o = dataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
 				iRoleCount = Convert.ToInt32(o);
@@ -497,7 +496,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 				if (! isInUserGroup(iUserId, iUserGroupId))
 				{
 					sSQL = new system.Text.StringBuilder("INSERT INTO BAUSERGROUPUSER (userGroupUserInclude,idUser, idBAUserGroup) ");
-					Run.run(sSQL.Append(" VALUES (1,").Append(iUserId).Append(", ").Append(iUserGroupId).Append(")"));
+					sSQL.Append(" VALUES (1,").Append(iUserId).Append(", ").Append(iUserGroupId).Append(")");
 					
 					dataProvider.RunQuery_IDataProvider(sSQL.ToString());
 				}
@@ -519,8 +518,8 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			try
 			{
 				sSQL = new system.Text.StringBuilder(" DELETE BAUSERGROUPUSER ");
-				Run.run(sSQL.Append(" WHERE idUser = ").Append(iUserId));
-				Run.run(sSQL.Append(" AND idBAUserGroup = ").Append(iUserGroupId));
+				sSQL.Append(" WHERE idUser = ").Append(iUserId);
+				sSQL.Append(" AND idBAUserGroup = ").Append(iUserGroupId);
 				
 				dataProvider.RunQuery_IDataProvider(sSQL.ToString());
 			}
@@ -544,9 +543,9 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			try
 			{
 				sSQL = new system.Text.StringBuilder(" SELECT COUNT(*) ");
-				Run.run(sSQL.Append(" FROM USERORG "));
-				Run.run(sSQL.Append(" WHERE idUser = ").Append(iUserId));
-				Run.run(sSQL.Append(" AND  idOrg = ").Append(iOrganizationId));
+				sSQL.Append(" FROM USERORG ");
+				sSQL.Append(" WHERE idUser = ").Append(iUserId);
+				sSQL.Append(" AND  idOrg = ").Append(iOrganizationId);
 				o = dataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
 				iRoleCount = Convert.ToInt32(o);
 				return iRoleCount > 0;
@@ -571,7 +570,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 				if (! isInOrganization(iUserId, iOrganizationId))
 				{
 					sSQL = new system.Text.StringBuilder("INSERT INTO USERORG(idUser, idOrg) ");
-					Run.run(sSQL.Append(" VALUES (").Append(iUserId).Append(", ").Append(iOrganizationId).Append(")"));
+					sSQL.Append(" VALUES (").Append(iUserId).Append(", ").Append(iOrganizationId).Append(")");
 					
 					dataProvider.RunQuery_IDataProvider(sSQL.ToString());
 				}
@@ -597,7 +596,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			{
 			
 				sSQL = new system.Text.StringBuilder(" SELECT COUNT(1) FROM USERORG ");
-				Run.run(sSQL.Append(" WHERE idUser = ").Append(iUserId));
+				sSQL.Append(" WHERE idUser = ").Append(iUserId);
 				
 				oCount = dataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
 				
@@ -618,14 +617,14 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 				// Delete user positions inside the organization
 				sSQL = new system.Text.StringBuilder(" DELETE USERPOSITION ");
 				
-				Run.run(sSQL.Append(" WHERE idposition in(select idposition from  orgposition "));
-				Run.run(sSQL.Append("where idorg = ").Append(iOrganizationId).Append(")"));
-				Run.run(sSQL.Append(" AND idUser=").Append(iUserId));
+				sSQL.Append(" WHERE idposition in(select idposition from  orgposition ");
+				sSQL.Append("where idorg = ").Append(iOrganizationId).Append(")");
+				sSQL.Append(" AND idUser=").Append(iUserId);
 				dataProvider.RunQuery_IDataProvider(sSQL.ToString());
 				
 				sSQL = new system.Text.StringBuilder(" DELETE USERORG ");
-				Run.run(sSQL.Append(" WHERE idUser = ").Append(iUserId));
-				Run.run(sSQL.Append(" AND idOrg = ").Append(iOrganizationId));
+				sSQL.Append(" WHERE idUser = ").Append(iUserId);
+				sSQL.Append(" AND idOrg = ").Append(iOrganizationId);
 				
 				dataProvider.RunQuery_IDataProvider(sSQL.ToString());
 				
@@ -648,7 +647,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			try
 			{
 				sSQL = new system.Text.StringBuilder(" DELETE USERROLE");
-				Run.run(sSQL.Append(" WHERE idUser = ").Append(iUserId));
+				sSQL.Append(" WHERE idUser = ").Append(iUserId);
 			
 				dataProvider.RunQuery_IDataProvider(sSQL.ToString());
 			}
@@ -672,9 +671,9 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			try
 			{
 				sSQL = new system.Text.StringBuilder(" SELECT COUNT(*) ");
-				Run.run(sSQL.Append(" FROM USERROLE "));
-				Run.run(sSQL.Append(" WHERE idUser = ").Append(iUserId));
-				Run.run(sSQL.Append(" AND  idRole = ").Append(iRoleId));
+				sSQL.Append(" FROM USERROLE ");
+				sSQL.Append(" WHERE idUser = ").Append(iUserId);
+				sSQL.Append(" AND  idRole = ").Append(iRoleId);
 				
 				o = dataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
 				iRoleCount = Convert.ToInt32(o);
@@ -699,7 +698,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 				if (! isInSkill(iUserId, iSkillId))
 				{
 					sSQL = new system.Text.StringBuilder(" INSERT INTO USERSKILL (idUser, idSkill) ");
-					Run.run(sSQL.Append(" VALUES (").Append(iUserId).Append(", ").Append(iSkillId).Append(")"));
+					sSQL.Append(" VALUES (").Append(iUserId).Append(", ").Append(iSkillId).Append(")");
 					dataProvider.RunQuery_IDataProvider(sSQL.ToString());
 				}
 			}
@@ -721,8 +720,8 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			{
 			
 				sSQL = new system.Text.StringBuilder(" DELETE USERSKILL ");
-				Run.run(sSQL.Append(" WHERE idUser = ").Append(iUserId));
-				Run.run(sSQL.Append(" AND idSkill = ").Append(iSkillId));
+				sSQL.Append(" WHERE idUser = ").Append(iUserId);
+				sSQL.Append(" AND idSkill = ").Append(iSkillId);
 			
 				dataProvider.RunQuery_IDataProvider(sSQL.ToString());
 			}
@@ -743,7 +742,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			{
 			
 				sSQL = new system.Text.StringBuilder(" DELETE USERSKILL ");
-				Run.run(sSQL.Append(" WHERE idUser = ").Append(iUserId));
+				sSQL.Append(" WHERE idUser = ").Append(iUserId);
 			
 				dataProvider.RunQuery_IDataProvider(sSQL.ToString());
 			}
@@ -768,9 +767,9 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			{
 			
 				sSQL = new system.Text.StringBuilder(" SELECT COUNT(*) ");
-				Run.run(sSQL.Append(" FROM USERSKILL "));
-				Run.run(sSQL.Append(" WHERE idUser = ").Append(iUserId));
-				Run.run(sSQL.Append(" AND  idSkill = ").Append(iSkillId));
+				sSQL.Append(" FROM USERSKILL ");
+				sSQL.Append(" WHERE idUser = ").Append(iUserId);
+				sSQL.Append(" AND  idSkill = ").Append(iSkillId);
 				
 				o = dataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
 				iSkillCount = Convert.ToInt32(o);
@@ -799,7 +798,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			{
 			
 				sSQL = new system.Text.StringBuilder(" SELECT idPosition FROM ORGPOSITION ");
-				Run.run(sSQL.AppendFormat(" WHERE posName = '{0}' ", escapeQuotes(sPositionName)));
+				sSQL.AppendFormat(" WHERE posName = '{0}' ", escapeQuotes(sPositionName));
 				
 				String sHaveParent = null;
 				if (iParentPositionId != 0)
@@ -810,7 +809,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 				{
 					sHaveParent = " is null";
 				}
-				Run.run(sSQL.AppendFormat(" AND idParentPosition {0} ", sHaveParent));
+				sSQL.AppendFormat(" AND idParentPosition {0} ", sHaveParent);
 				
 				objIdPosition = dataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
 				
@@ -821,7 +820,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 				}
 				
 				sSQL = new system.Text.StringBuilder(" INSERT INTO ORGPOSITION ");
-				Run.run(sSQL.Append(" (posName, idParentPosition, guidPosition) "));
+				sSQL.Append(" (posName, idParentPosition, guidPosition) ");
 				
 				String sParentPosition = null;
 				if (iParentPositionId != 0)
@@ -832,7 +831,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 				{
 					sParentPosition = "null";
 				}
-				Run.run(sSQL.AppendFormat(" VALUES ('{0}', {1}, '{2}')", escapeQuotes(sPositionName), sParentPosition, escapeQuotes(sGuidPosition)));
+				sSQL.AppendFormat(" VALUES ('{0}', {1}, '{2}')", escapeQuotes(sPositionName), sParentPosition, escapeQuotes(sGuidPosition));
 				
 				idPosition = dataProvider.RunInsertIdentity_IDataProvider(sSQL.ToString(), "idPosition");
 			}
@@ -859,7 +858,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			{
 			
 				sSQL = new system.Text.StringBuilder(" UPDATE ORGPOSITION ");
-				Run.run(sSQL.AppendFormat(" SET posName = '{0}', ", escapeQuotes(sPositionName)));
+				sSQL.AppendFormat(" SET posName = '{0}', ", escapeQuotes(sPositionName));
 				
 				String sParentPositionId;
 				if (iParentPositionId != 0)
@@ -870,9 +869,9 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 				{
 					sParentPositionId = "null";
 				}
-				Run.run(sSQL.AppendFormat(" idParentPosition = {0}, ", sParentPositionId));
-				Run.run(sSQL.AppendFormat(" guidPosition = '{0}' ", escapeQuotes(sGuidPosition)));
-				Run.run(sSQL.AppendFormat(" WHERE idPosition = {0} ", new Int32(iPositionId)));
+				sSQL.AppendFormat(" idParentPosition = {0}, ", sParentPositionId);
+				sSQL.AppendFormat(" guidPosition = '{0}' ", escapeQuotes(sGuidPosition));
+				sSQL.AppendFormat(" WHERE idPosition = {0} ", new Int32(iPositionId));
 				
 				dataProvider.RunQuery_IDataProvider(sSQL.ToString());
 			}
@@ -899,7 +898,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			{
 			
 				sSQL = new system.Text.StringBuilder(" SELECT idArea FROM AREA ");
-				Run.run(sSQL.AppendFormat(" WHERE areaName = '{0}' ", escapeQuotes(sAreaName)));
+				sSQL.AppendFormat(" WHERE areaName = '{0}' ", escapeQuotes(sAreaName));
 			
 				objIdArea = dataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
 			
@@ -910,8 +909,8 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 				}
 			
 				sSQL = new system.Text.StringBuilder(" INSERT INTO AREA ");
-				Run.run(sSQL.Append(" (areaName, guidArea) "));
-				Run.run(sSQL.AppendFormat(" VALUES ('{0}', '{1}')", escapeQuotes(sAreaName), escapeQuotes(sGuidArea)));
+				sSQL.Append(" (areaName, guidArea) ");
+				sSQL.AppendFormat(" VALUES ('{0}', '{1}')", escapeQuotes(sAreaName), escapeQuotes(sGuidArea));
 			
 				idArea = dataProvider.RunInsertIdentity_IDataProvider(sSQL.ToString(), "idArea");
 			}
@@ -937,9 +936,9 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			{
 			
 				sSQL = new system.Text.StringBuilder(" UPDATE AREA ");
-				Run.run(sSQL.AppendFormat(" SET areaName = '{0}', ", escapeQuotes(sAreaName)));
-				Run.run(sSQL.AppendFormat(" guidArea = '{0}' ", escapeQuotes(sGuidArea)));
-				Run.run(sSQL.AppendFormat(" WHERE idArea = {0} ", new Int32(iAreaId)));
+				sSQL.AppendFormat(" SET areaName = '{0}', ", escapeQuotes(sAreaName));
+				sSQL.AppendFormat(" guidArea = '{0}' ", escapeQuotes(sGuidArea));
+				sSQL.AppendFormat(" WHERE idArea = {0} ", new Int32(iAreaId));
 			
 				dataProvider.RunQuery_IDataProvider(sSQL.ToString());
 			}
@@ -967,7 +966,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			{
 			
 				sSQL = new system.Text.StringBuilder(" SELECT idLocation FROM LOCATION ");
-				Run.run(sSQL.AppendFormat(" WHERE locName = '{0}' ", escapeQuotes(sLocationName)));
+				sSQL.AppendFormat(" WHERE locName = '{0}' ", escapeQuotes(sLocationName));
 				
 				String sHaveParent = null;
 				if (iParentLocationId != 0)
@@ -978,7 +977,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 				{
 					sHaveParent = " is null";
 				}
-				Run.run(sSQL.AppendFormat(" AND idParentLocation {0} ", sHaveParent));
+				sSQL.AppendFormat(" AND idParentLocation {0} ", sHaveParent);
 				
 				objIdLocation = dataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
 				
@@ -989,7 +988,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 				}
 				
 				sSQL = new system.Text.StringBuilder(" INSERT INTO LOCATION ");
-				Run.run(sSQL.Append(" (locName, idParentLocation, guidLocation) "));
+				sSQL.Append(" (locName, idParentLocation, guidLocation) ");
 				
 				String sParentLocation = null;
 				if (iParentLocationId != 0)
@@ -1000,7 +999,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 				{
 					sParentLocation = "null";
 				}
-				Run.run(sSQL.AppendFormat(" VALUES ('{0}', {1}, '{2}')", escapeQuotes(sLocationName), sParentLocation, escapeQuotes(sGuidLocation)));
+				sSQL.AppendFormat(" VALUES ('{0}', {1}, '{2}')", escapeQuotes(sLocationName), sParentLocation, escapeQuotes(sGuidLocation));
 				
 				idLocation = dataProvider.RunInsertIdentity_IDataProvider(sSQL.ToString(), "idLocation");
 			}
@@ -1026,7 +1025,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			try
 			{
 				sSQL = new system.Text.StringBuilder(" UPDATE LOCATION ");
-				Run.run(sSQL.AppendFormat(" SET locName = '{0}', ", escapeQuotes(sLocationName)));
+				sSQL.AppendFormat(" SET locName = '{0}', ", escapeQuotes(sLocationName));
 				
 				String sParentLocationId;
 				if (iParentLocationId != 0)
@@ -1037,9 +1036,9 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 				{
 					sParentLocationId = "null";
 				}
-				Run.run(sSQL.AppendFormat(" idParentLocation = {0}, ", sParentLocationId));
-				Run.run(sSQL.AppendFormat(" guidLocation = '{0}' ", escapeQuotes(sGuidLocation)));
-				Run.run(sSQL.AppendFormat(" WHERE idLocation = {0} ", new Int32(iLocationId)));
+				sSQL.AppendFormat(" idParentLocation = {0}, ", sParentLocationId);
+				sSQL.AppendFormat(" guidLocation = '{0}' ", escapeQuotes(sGuidLocation));
+				sSQL.AppendFormat(" WHERE idLocation = {0} ", new Int32(iLocationId));
 				
 				dataProvider.RunQuery_IDataProvider(sSQL.ToString());
 			}
@@ -1116,7 +1115,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			try
 			{
 				sSQL = new system.Text.StringBuilder(" SELECT WFUSER.* ");
-				Run.run(sSQL.Append(" FROM WFUSER ORDER BY WFUSER.FullName "));
+				sSQL.Append(" FROM WFUSER ORDER BY WFUSER.FullName ");
 				
 				dtData = dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "USER").get_Tables().get_Item("USER");
 				
@@ -1153,31 +1152,31 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			try
 			{
 				sSQL = new system.Text.StringBuilder("SELECT WFUSER.* ");
-				Run.run(sSQL.Append(" FROM WFUSER "));
+				sSQL.Append(" FROM WFUSER ");
 				if (sOrganizationName != null && string.get_Length(sOrganizationName) > 0)
 				{
-					Run.run(sSQL.Append(" inner join userorg on (wfuser.iduser = userorg.idUser) "));
-					Run.run(sSQL.Append(" inner join org on (userorg.idOrg = org.idOrg) "));
+					sSQL.Append(" inner join userorg on (wfuser.iduser = userorg.idUser) ");
+					sSQL.Append(" inner join org on (userorg.idOrg = org.idOrg) ");
 				}
-				Run.run(sSQL.Append(" WHERE 1 = 1 "));
+				sSQL.Append(" WHERE 1 = 1 ");
 
 				if (sDomain != null && string.op_Inequality_Boolean(sDomain, ""))
 				{				
-					Run.run(sSQL.AppendFormat(" AND Upper(WFUSER.domain) LIKE Upper('%{0}%')", string.Replace(sDomain, "'", "''")));
+					sSQL.AppendFormat(" AND Upper(WFUSER.domain) LIKE Upper('%{0}%')", string.Replace(sDomain, "'", "''"));
 				}
 				
 				if (sUserName != null && string.op_Inequality_Boolean(sUserName, ""))
 				{
-					Run.run(sSQL.AppendFormat(" AND Upper(WFUSER.userName) LIKE Upper('%{0}%')", string.Replace(sUserName, "'", "''")));
+					sSQL.AppendFormat(" AND Upper(WFUSER.userName) LIKE Upper('%{0}%')", string.Replace(sUserName, "'", "''"));
 				}
 				
 				if (sUserFullName != null && string.op_Inequality_Boolean(sUserFullName, ""))
 				{					
-					Run.run(sSQL.AppendFormat(" AND Upper(WFUSER.fullName) LIKE Upper('%{0}%')", string.Replace(sUserFullName, "'", "''")));
+					sSQL.AppendFormat(" AND Upper(WFUSER.fullName) LIKE Upper('%{0}%')", string.Replace(sUserFullName, "'", "''"));
 				}
 				if (sOrganizationName != null && string.get_Length(sOrganizationName) > 0)
 				{
-					Run.run(sSQL.AppendFormat(" AND Upper(org.orgName) LIKE Upper('%{0}%')", string.Replace(sOrganizationName, "'", "''")));
+					sSQL.AppendFormat(" AND Upper(org.orgName) LIKE Upper('%{0}%')", string.Replace(sOrganizationName, "'", "''"));
 				}
 				
 				dtData = dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "USER").get_Tables().get_Item("USER");
@@ -1209,9 +1208,9 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			{
 				
 				sSQL = new system.Text.StringBuilder("SELECT WFUSER.* ");
-				Run.run(sSQL.Append(" FROM WFUSER INNER JOIN USERPOSITION "));
-				Run.run(sSQL.Append(" ON WFUSER.idUser = USERPOSITION.idUser "));
-				Run.run(sSQL.Append(" WHERE USERPOSITION.idPosition = ").Append(iPositionId));
+				sSQL.Append(" FROM WFUSER INNER JOIN USERPOSITION ");
+				sSQL.Append(" ON WFUSER.idUser = USERPOSITION.idUser ");
+				sSQL.Append(" WHERE USERPOSITION.idPosition = ").Append(iPositionId);
 				dtData = dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "USER").get_Tables().get_Item("USER");
 			}
 			catch (ProviderException ex)
@@ -1238,9 +1237,9 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			{
 			
 				sSQL = new system.Text.StringBuilder("SELECT WFUSER.* ");
-				Run.run(sSQL.Append(" FROM WFUSER INNER JOIN USERROLE "));
-				Run.run(sSQL.Append(" ON WFUSER.idUser = USERROLE.idUser "));
-				Run.run(sSQL.Append(" WHERE USERROLE.idRole = ").Append(iRoleId));
+				sSQL.Append(" FROM WFUSER INNER JOIN USERROLE ");
+				sSQL.Append(" ON WFUSER.idUser = USERROLE.idUser ");
+				sSQL.Append(" WHERE USERROLE.idRole = ").Append(iRoleId);
 			
 				dtData = dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "USER").get_Tables().get_Item("USER");
 			}
@@ -1268,9 +1267,9 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			try
 			{
 				sSQL = new system.Text.StringBuilder("SELECT WFUSER.* ");
-				Run.run(sSQL.Append(" FROM WFUSER INNER JOIN USERSKILL "));
-				Run.run(sSQL.Append(" ON WFUSER.idUser = USERSKILL.idUser "));
-				Run.run(sSQL.Append(" WHERE USERSKILL.idSkill = ").Append(iSkillId));
+				sSQL.Append(" FROM WFUSER INNER JOIN USERSKILL ");
+				sSQL.Append(" ON WFUSER.idUser = USERSKILL.idUser ");
+				sSQL.Append(" WHERE USERSKILL.idSkill = ").Append(iSkillId);
 				dtData = dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "USER").get_Tables().get_Item("USER");
 			}
 			catch (ProviderException ex)
@@ -1294,9 +1293,9 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			try
 			{
 				sSQL = new system.Text.StringBuilder("SELECT WFUSER.* ");
-				Run.run(sSQL.Append(" FROM WFUSER INNER JOIN BAUSERGROUPUSER "));
-				Run.run(sSQL.Append(" ON WFUSER.idUser = BAUSERGROUPUSER.idUser "));
-				Run.run(sSQL.Append(" WHERE BAUSERGROUPUSER.idBAUserGroup = ").Append(iUserGroupId));
+				sSQL.Append(" FROM WFUSER INNER JOIN BAUSERGROUPUSER ");
+				sSQL.Append(" ON WFUSER.idUser = BAUSERGROUPUSER.idUser ");
+				sSQL.Append(" WHERE BAUSERGROUPUSER.idBAUserGroup = ").Append(iUserGroupId);
 				dtData = dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "USER").get_Tables().get_Item("USER");
 			}
 			catch (ProviderException ex)
@@ -1320,9 +1319,9 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			try
 			{
 				sSQL = new system.Text.StringBuilder("SELECT WFUSER.* ");
-				Run.run(sSQL.Append(" FROM WFUSER INNER JOIN USERORG "));
-				Run.run(sSQL.Append(" ON WFUSER.idUser = USERORG.idUser "));
-				Run.run(sSQL.Append(" WHERE USERORG.idOrg = ").Append(iOrganizationId));
+				sSQL.Append(" FROM WFUSER INNER JOIN USERORG ");
+				sSQL.Append(" ON WFUSER.idUser = USERORG.idUser ");
+				sSQL.Append(" WHERE USERORG.idOrg = ").Append(iOrganizationId);
 				dtData = dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "USER").get_Tables().get_Item("USER");
 			}
 			catch (ProviderException ex)
@@ -1345,8 +1344,8 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			{
 			
 				sSQL = new system.Text.StringBuilder("SELECT WFUSER.* ");
-				Run.run(sSQL.Append(" FROM WFUSER "));
-				Run.run(sSQL.Append(" WHERE WFUSER.idUser = ").Append(iUserId));
+				sSQL.Append(" FROM WFUSER ");
+				sSQL.Append(" WHERE WFUSER.idUser = ").Append(iUserId);
 			
 				dtData = dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "USER").get_Tables().get_Item("USER");
 			}
@@ -1375,9 +1374,9 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			{
 			
 				sSQL = new system.Text.StringBuilder("SELECT WFUSER.* ");
-				Run.run(sSQL.Append(" FROM WFUSER "));
-				Run.run(sSQL.Append(" WHERE lower(WFUSER.userName) = lower('").Append(escapeQuotes(sUserName)).Append("') "));
-				Run.run(sSQL.Append(" AND lower(WFUSER.domain) = lower('").Append(escapeQuotes(sDomain)).Append("') "));
+				sSQL.Append(" FROM WFUSER ");
+				sSQL.Append(" WHERE lower(WFUSER.userName) = lower('").Append(escapeQuotes(sUserName)).Append("') ");
+				sSQL.Append(" AND lower(WFUSER.domain) = lower('").Append(escapeQuotes(sDomain)).Append("') ");
 			
 				dtData = dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "USER").get_Tables().get_Item("USER");
 			}
@@ -1404,8 +1403,8 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			{
 			
 				sSQL = new system.Text.StringBuilder("SELECT idUser idUserPref, idUser, notifByEmail, notifByMessenger, notifByCell, contactEmail, contactMessenger, contactCell, idWorkListProcType, idWorkingTimeSchema, wfClassAccessCacheExpiry, DelegateEnabled, idDelegate, idTimeZone");
-				Run.run(sSQL.Append(" FROM WFUSER "));
-				Run.run(sSQL.Append(" WHERE idUser = ").Append(iUserId));
+				sSQL.Append(" FROM WFUSER ");
+				sSQL.Append(" WHERE idUser = ").Append(iUserId);
 			
 				dtData = dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "USER").get_Tables().get_Item("USER");
 			
@@ -1436,8 +1435,8 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			try
 			{
 				sSQL = new system.Text.StringBuilder("SELECT WFUSER.idUser, WFUSER.idDelegate ");
-				Run.run(sSQL.Append(" FROM WFUSER "));
-				Run.run(sSQL.Append(" WHERE WFUSER.idDelegate = ").Append(iUserId).Append(" AND WFUSER.DelegateEnabled = 1 "));
+				sSQL.Append(" FROM WFUSER ");
+				sSQL.Append(" WHERE WFUSER.idDelegate = ").Append(iUserId).Append(" AND WFUSER.DelegateEnabled = 1 ");
 			
 				dtData = dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "USER").get_Tables().get_Item("USER");
 			
@@ -1501,8 +1500,8 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			try
 			{
 				sSQL = new system.Text.StringBuilder("select WFUSER.idUser, WFUSER.idDelegate, WFUSER.DelegateEnabled  ");
-				Run.run(sSQL.Append(" from WFUSER  "));
-				Run.run(sSQL.AppendFormat(" where WFUSER.idUser  = {0} ", new Int32(iUserId)));
+				sSQL.Append(" from WFUSER  ");
+				sSQL.AppendFormat(" where WFUSER.idUser  = {0} ", new Int32(iUserId));
 
 			
 				dtData = dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "USER").get_Tables().get_Item("USER");
@@ -1561,9 +1560,9 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			try
 			{
 				sSQL = new system.Text.StringBuilder(" SELECT ROLE.idRole, ROLE.roleName, ROLE.roleDisplayName ");
-				Run.run(sSQL.Append(" FROM ROLE, USERROLE "));
-				Run.run(sSQL.Append(" WHERE ROLE.idRole =  USERROLE.idRole "));
-				Run.run(sSQL.Append(" AND USERROLE.idUser = ").Append(iUserId));
+				sSQL.Append(" FROM ROLE, USERROLE ");
+				sSQL.Append(" WHERE ROLE.idRole =  USERROLE.idRole ");
+				sSQL.Append(" AND USERROLE.idUser = ").Append(iUserId);
 				dtData = dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "ROLE").get_Tables().get_Item("ROLE");
 			}
 			catch (ProviderException ex)
@@ -1583,7 +1582,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			try
 			{
 				sSQL = new system.Text.StringBuilder("SELECT ROLE.idRole, ROLE.roleName, ROLE.roleDisplayName ");
-				Run.run(sSQL.Append(" FROM ROLE ORDER BY ROLE.roleName"));
+				sSQL.Append(" FROM ROLE ORDER BY ROLE.roleName");
 				dtData = dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "ROLE").get_Tables().get_Item("ROLE");
 			}
 			catch (ProviderException ex)
@@ -1610,10 +1609,10 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			try
 			{
 				sSQL = new system.Text.StringBuilder(" SELECT SKILL.idSkill, SKILL.skillName, SKILL.skillDisplayName ");
-				Run.run(sSQL.Append(" FROM SKILL, USERSKILL "));
-				Run.run(sSQL.Append(" WHERE "));
-				Run.run(sSQL.Append(" SKILL.idSkill =  USERSKILL.idSkill "));
-				Run.run(sSQL.Append(" AND USERSKILL.idUser = ").Append(iUserId));
+				sSQL.Append(" FROM SKILL, USERSKILL ");
+				sSQL.Append(" WHERE ");
+				sSQL.Append(" SKILL.idSkill =  USERSKILL.idSkill ");
+				sSQL.Append(" AND USERSKILL.idUser = ").Append(iUserId);
 				dtData = dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "SKILL").get_Tables().get_Item("SKILL");
 			}
 			catch (ProviderException ex)
@@ -1634,7 +1633,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			try
 			{
 				sSQL = new system.Text.StringBuilder("SELECT SKILL.idSkill, SKILL.skillName, SKILL.skillDisplayName ");
-				Run.run(sSQL.Append(" FROM SKILL ORDER BY SKILL.skillName"));
+				sSQL.Append(" FROM SKILL ORDER BY SKILL.skillName");
 				dtData = dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "SKILL").get_Tables().get_Item("SKILL");
 			}
 			catch (ProviderException ex)
@@ -1655,8 +1654,8 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			try
 			{
 				sSQL = new system.Text.StringBuilder("SELECT ORGPOSITION.idPosition, ORGPOSITION.posName, ORGPOSITION.posDisplayName, ");
-				Run.run(sSQL.Append(" ORGPOSITION.idParentPosition "));
-				Run.run(sSQL.Append(" FROM ORGPOSITION ORDER BY ORGPOSITION.posName"));
+				sSQL.Append(" ORGPOSITION.idParentPosition ");
+				sSQL.Append(" FROM ORGPOSITION ORDER BY ORGPOSITION.posName");
 			
 				dtData = dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "ORGPOSITION").get_Tables().get_Item("ORGPOSITION");
 			}
@@ -1685,10 +1684,10 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			try
 			{
 				sSQL = new system.Text.StringBuilder("SELECT ORGPOSITION.idPosition, ORGPOSITION.posName, ORGPOSITION.posDisplayName, ");
-				Run.run(sSQL.Append(" ORGPOSITION.idParentPosition "));
-				Run.run(sSQL.Append(" FROM ORGPOSITION, USERPOSITION "));
-				Run.run(sSQL.Append(" WHERE ORGPOSITION.idPosition = USERPOSITION.idPosition "));
-				Run.run(sSQL.AppendFormat(" AND USERPOSITION.idUser = {0}", new Int32(iUserId)));
+				sSQL.Append(" ORGPOSITION.idParentPosition ");
+				sSQL.Append(" FROM ORGPOSITION, USERPOSITION ");
+				sSQL.Append(" WHERE ORGPOSITION.idPosition = USERPOSITION.idPosition ");
+				sSQL.AppendFormat(" AND USERPOSITION.idUser = {0}", new Int32(iUserId));
 			
 				dtData = dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "ORGPOSITION").get_Tables().get_Item("ORGPOSITION");
 			}
@@ -1711,8 +1710,8 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			{
 			
 				sSQL = new system.Text.StringBuilder("SELECT LOCATION.idLocation, LOCATION.locName, ");
-				Run.run(sSQL.Append(" LOCATION.idParentLocation "));
-				Run.run(sSQL.Append(" FROM LOCATION ORDER BY LOCATION.locName"));
+				sSQL.Append(" LOCATION.idParentLocation ");
+				sSQL.Append(" FROM LOCATION ORDER BY LOCATION.locName");
 				
 			
 				dtData = dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "LOCATION").get_Tables().get_Item("LOCATION");
@@ -1734,7 +1733,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			try
 			{
 				sSQL = new system.Text.StringBuilder("SELECT AREA.idArea, AREA.areaName ");
-				Run.run(sSQL.Append(" FROM AREA ORDER BY AREA.areaName"));
+				sSQL.Append(" FROM AREA ORDER BY AREA.areaName");
 			
 				dtData = dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "AREA").get_Tables().get_Item("AREA");
 			}
@@ -1761,8 +1760,8 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			{
 			
 				sSQL = new system.Text.StringBuilder(" SELECT ROLE.idRole, ROLE.roleName, ROLE.roleDisplayName ");
-				Run.run(sSQL.Append(" FROM ROLE "));
-				Run.run(sSQL.Append(" WHERE ROLE.idRole = ").Append(iRoleId));
+				sSQL.Append(" FROM ROLE ");
+				sSQL.Append(" WHERE ROLE.idRole = ").Append(iRoleId);
 			
 				dtData = dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "ROLE").get_Tables().get_Item("ROLE");
 			}
@@ -1784,9 +1783,9 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			try
 			{
 				sSQL = new system.Text.StringBuilder(" SELECT ORGPOSITION.idPosition, ORGPOSITION.posName, ORGPOSITION.posDisplayName,");
-				Run.run(sSQL.Append(" ORGPOSITION.idParentPosition , ORGPOSITION.idOrg"));
-				Run.run(sSQL.Append(" FROM ORGPOSITION "));
-				Run.run(sSQL.Append(" WHERE ORGPOSITION.idPosition = ").Append(iPositionId));
+				sSQL.Append(" ORGPOSITION.idParentPosition , ORGPOSITION.idOrg");
+				sSQL.Append(" FROM ORGPOSITION ");
+				sSQL.Append(" WHERE ORGPOSITION.idPosition = ").Append(iPositionId);
 			
 				dtData = dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "POSITION").get_Tables().get_Item("POSITION");
 			}
@@ -1810,9 +1809,9 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			{
 			
 				sSQL = new system.Text.StringBuilder(" SELECT LOCATION.idLocation, LOCATION.locName, ");
-				Run.run(sSQL.Append(" LOCATION.idParentLocation, LOCATION.idWorkingTimeSchema, LOCATION.idTimeZone "));
-				Run.run(sSQL.Append(" FROM LOCATION "));
-				Run.run(sSQL.Append(" WHERE LOCATION.idLocation = ").Append(iLocationId));
+				sSQL.Append(" LOCATION.idParentLocation, LOCATION.idWorkingTimeSchema, LOCATION.idTimeZone ");
+				sSQL.Append(" FROM LOCATION ");
+				sSQL.Append(" WHERE LOCATION.idLocation = ").Append(iLocationId);
 			
 				dtData = dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "LOCATION").get_Tables().get_Item("LOCATION");
 			
@@ -1839,8 +1838,8 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			{
 			
 				sSQL = new system.Text.StringBuilder(" SELECT AREA.idArea, AREA.areaName ");
-				Run.run(sSQL.Append(" FROM AREA "));
-				Run.run(sSQL.Append(" WHERE AREA.idArea = ").Append(iAreaId));
+				sSQL.Append(" FROM AREA ");
+				sSQL.Append(" WHERE AREA.idArea = ").Append(iAreaId);
 			
 				dtData = dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "AREA").get_Tables().get_Item("AREA");
 			}
@@ -1863,7 +1862,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			try
 			{
 				sSQL = new system.Text.StringBuilder(" SELECT WFCLASS.idWfClass ");
-				Run.run(sSQL.Append(" FROM WFCLASS ORDER BY WFCLASS.wfClsName"));
+				sSQL.Append(" FROM WFCLASS ORDER BY WFCLASS.wfClsName");
 				
 				
 				dtData = dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "WFCLASS").get_Tables().get_Item("WFCLASS");
@@ -1910,7 +1909,7 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			try
 			{
 				sSQL = new system.Text.StringBuilder("SELECT ORG.idOrg, ORG.orgName, ORG.orgCreationDate, ORG.idHolidaySchema, ORG.idWorkingTimeSchema, ORG.idTimeZone");
-				Run.run(sSQL.Append(" FROM ORG "));
+				sSQL.Append(" FROM ORG ");
 				dtData = dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "ORG").get_Tables().get_Item("ORG");
 			}
 			catch (ProviderException ex)
@@ -1933,9 +1932,9 @@ public class CUserManagerDA extends Objectpeer implements IDisposable
 			try
 			{
 				sSQL = new system.Text.StringBuilder("SELECT ORG.idOrg, ORG.orgName, ORG.orgCreationDate, ORG.idHolidaySchema, ORG.idWorkingTimeSchema, ORG.idTimeZone");
-				Run.run(sSQL.Append(" FROM ORG, USERORG "));
-				Run.run(sSQL.Append(" WHERE USERORG.idOrg = ORG.idOrg "));
-				Run.run(sSQL.AppendFormat(" AND USERORG.idUser = {0}", new Int32(iUserId)));
+				sSQL.Append(" FROM ORG, USERORG ");
+				sSQL.Append(" WHERE USERORG.idOrg = ORG.idOrg ");
+				sSQL.AppendFormat(" AND USERORG.idUser = {0}", new Int32(iUserId));
 				dtData = dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "ORG").get_Tables().get_Item("ORG");
 			}
 			catch (ProviderException ex)

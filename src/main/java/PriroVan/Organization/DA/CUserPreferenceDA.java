@@ -13,7 +13,6 @@ import system.Data.DataTable;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
 /**
@@ -69,8 +68,8 @@ public class CUserPreferenceDA extends Objectpeer implements IDisposable {
 			iLocationId = 0;
 			//Load user location
 			sSQL = new system.Text.StringBuilder("SELECT WFUSER.idLocation ");
-			Run.run(sSQL.Append(" FROM WFUSER "));
-			Run.run(sSQL.AppendFormat(" WHERE WFUSER.idUser = {0} ", new Int32(iUserId)));
+			sSQL.Append(" FROM WFUSER ");
+			sSQL.AppendFormat(" WHERE WFUSER.idUser = {0} ", new Int32(iUserId));
 
 			o = dataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
 			// A user with no location returns 0 without a lookup. A location with no schema up its
@@ -106,8 +105,8 @@ public class CUserPreferenceDA extends Objectpeer implements IDisposable {
 			iLocationId = 0;
 			//Load user location
 			sSQL = new system.Text.StringBuilder("SELECT WFUSER.idLocation ");
-			Run.run(sSQL.Append(" FROM WFUSER "));
-			Run.run(sSQL.AppendFormat(" WHERE WFUSER.idUser = {0} ", new Int32(iUserId)));
+			sSQL.Append(" FROM WFUSER ");
+			sSQL.AppendFormat(" WHERE WFUSER.idUser = {0} ", new Int32(iUserId));
 
 			o = dataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
 			if (!CUtil.isNull(o)) {
@@ -148,16 +147,16 @@ public class CUserPreferenceDA extends Objectpeer implements IDisposable {
 			// user's location chain decides, and "" is returned when the user has no location.
 			if (iTimeZoneId != 0) {
 				sSQL = new system.Text.StringBuilder("SELECT tzName ");
-				Run.run(sSQL.Append(" FROM BATIMEZONE "));
-				Run.run(sSQL.AppendFormat(" WHERE idBATimeZone = {0} ",
-						new Int32(iTimeZoneId)));
+				sSQL.Append(" FROM BATIMEZONE ");
+				sSQL.AppendFormat(" WHERE idBATimeZone = {0} ",
+						new Int32(iTimeZoneId));
 				sTimeZone = Objectpeer.ToString(dataProvider.RunQueryScalar_IDataProvider(sSQL.ToString()));
 			} else {
 				// Otherwise the time zone of the user's location is searched
 				// Select the user's location
 				sSQL = new system.Text.StringBuilder("SELECT WFUSER.idLocation ");
-				Run.run(sSQL.Append(" FROM WFUSER "));
-				Run.run(sSQL.AppendFormat(" WHERE WFUSER.idUser = {0} ", new Int32(iUserId)));
+				sSQL.Append(" FROM WFUSER ");
+				sSQL.AppendFormat(" WHERE WFUSER.idUser = {0} ", new Int32(iUserId));
 				o = dataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
 				if (!CUtil.isNull(o)) {
 					iLocationId = Int32.Parse (Objectpeer.ToString(o));
@@ -184,8 +183,8 @@ public class CUserPreferenceDA extends Objectpeer implements IDisposable {
 		try {
 			
 			sSQL = new system.Text.StringBuilder("SELECT * ");
-			Run.run(sSQL.Append(" FROM WORKINGTIMESCHEMA "));
-			Run.run(sSQL.AppendFormat(" WHERE idWorkingTimeSchema = {0} ", new Int32(iWorkingTimeSchema)));
+			sSQL.Append(" FROM WORKINGTIMESCHEMA ");
+			sSQL.AppendFormat(" WHERE idWorkingTimeSchema = {0} ", new Int32(iWorkingTimeSchema));
 
 			return dataProvider.RunQuery_IDataProvider(sSQL.ToString(),"WORKINGTIMESCHEMA").get_Tables().get_Item("WORKINGTIMESCHEMA");
 		} catch (ProviderException pe) {
@@ -211,16 +210,16 @@ public class CUserPreferenceDA extends Objectpeer implements IDisposable {
 			oParentLocationId = null;
 			//Check for location with holiday schema
 			sSQL = new system.Text.StringBuilder("SELECT idHolidaySchema ");
-			Run.run(sSQL.Append(" FROM HOLIDAYSCHEMALOCATION "));
-			Run.run(sSQL.AppendFormat(" WHERE idLocation = {0} ", new Int32(iLocationId)));
+			sSQL.Append(" FROM HOLIDAYSCHEMALOCATION ");
+			sSQL.AppendFormat(" WHERE idLocation = {0} ", new Int32(iLocationId));
 			// Holidays come from HOLIDAYSCHEMALOCATION, while the parent link comes from LOCATION.
 			oHolidaySchemaId = dataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
 
 			if (CUtil.isNull(oHolidaySchemaId)) {
 				//If it doesn't exist, find with a parent location recursively
 				sSQL = new system.Text.StringBuilder("SELECT idParentLocation ");
-				Run.run(sSQL.Append(" FROM LOCATION "));
-				Run.run(sSQL.AppendFormat(" WHERE idLocation = {0} ", new Int32(iLocationId)));
+				sSQL.Append(" FROM LOCATION ");
+				sSQL.AppendFormat(" WHERE idLocation = {0} ", new Int32(iLocationId));
 				// Recursion ends only at a location whose schema row exists or whose parent is
 				// null. A cycle in idParentLocation recurses until the stack overflows.
 				oParentLocationId = dataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
@@ -269,8 +268,8 @@ public class CUserPreferenceDA extends Objectpeer implements IDisposable {
 			oParentLocationId = null;
 			//Check for location with working time schema
 			sSQL = new system.Text.StringBuilder("SELECT idWorkingTimeSchema ");
-			Run.run(sSQL.Append(" FROM LOCATION "));
-			Run.run(sSQL.AppendFormat(" WHERE idLocation = {0} ", new Int32(iLocationId)));
+			sSQL.Append(" FROM LOCATION ");
+			sSQL.AppendFormat(" WHERE idLocation = {0} ", new Int32(iLocationId));
 			// The working time schema is read straight from LOCATION, so a null column and a
 			// missing row both fall through to the parent.
 			oWorkingTimeSchemaId = dataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
@@ -280,8 +279,8 @@ public class CUserPreferenceDA extends Objectpeer implements IDisposable {
 			} else {
 				//If it doesn't exist, find with a parent location
 				sSQL = new system.Text.StringBuilder("SELECT idParentLocation ");
-				Run.run(sSQL.Append(" FROM LOCATION "));
-				Run.run(sSQL.AppendFormat(" WHERE idLocation = {0} ", new Int32(iLocationId)));
+				sSQL.Append(" FROM LOCATION ");
+				sSQL.AppendFormat(" WHERE idLocation = {0} ", new Int32(iLocationId));
 				oParentLocationId = dataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
 				if (!CUtil.isNull(oParentLocationId)) 
 					result = getLocationWithWorkingTimeSchema(Int32.Parse (Objectpeer.ToString(oParentLocationId)));
@@ -318,17 +317,17 @@ public class CUserPreferenceDA extends Objectpeer implements IDisposable {
 			oTimeZoneName = null;
 			//Check for location with a timezone
 			sSQL = new system.Text.StringBuilder("SELECT idTimeZone ");
-			Run.run(sSQL.Append(" FROM LOCATION "));
-			Run.run(sSQL.AppendFormat(" WHERE idLocation = {0} ", new Int32(iLocationId)));
+			sSQL.Append(" FROM LOCATION ");
+			sSQL.AppendFormat(" WHERE idLocation = {0} ", new Int32(iLocationId));
 			oTimeZoneId = dataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
 
 			if (!CUtil.isNull(oTimeZoneId)) {
 
 				sSQL = new system.Text.StringBuilder("SELECT tzName ");
-				Run.run(sSQL.Append(" FROM BATIMEZONE "));
+				sSQL.Append(" FROM BATIMEZONE ");
 				// The stored id is converted to text and back to an Int32 before it is formatted
 				// into the query.
-				Run.run(sSQL.AppendFormat(" WHERE idBATimeZone = {0} ", new Int32(Convert.ToInt32(Objectpeer.ToString(oTimeZoneId)))));
+				sSQL.AppendFormat(" WHERE idBATimeZone = {0} ", new Int32(Convert.ToInt32(Objectpeer.ToString(oTimeZoneId))));
 				oTimeZoneName = dataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
 				// A time zone id with no BATIMEZONE row gives whatever ToString produces for the
 				// scalar result, not a parent fallback.
@@ -337,8 +336,8 @@ public class CUserPreferenceDA extends Objectpeer implements IDisposable {
 			} else {
 				//If it doesn't exist, find with a parent location
 				sSQL = new system.Text.StringBuilder("SELECT idParentLocation ");
-				Run.run(sSQL.Append(" FROM LOCATION "));
-				Run.run(sSQL.AppendFormat(" WHERE idLocation = {0} ", new Int32(iLocationId)));
+				sSQL.Append(" FROM LOCATION ");
+				sSQL.AppendFormat(" WHERE idLocation = {0} ", new Int32(iLocationId));
 				oParentLocationId = dataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
 				if (!CUtil.isNull(oParentLocationId)) 
 					result = getLocationWithTimeZone(Convert.ToInt32(Objectpeer.ToString(oParentLocationId)));

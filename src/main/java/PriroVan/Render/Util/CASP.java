@@ -20,7 +20,6 @@ import system.DOuble;
 import system.DateTime;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.array;
 import system.exception;
 import system.string;
@@ -151,7 +150,7 @@ public class CASP extends Objectpeer {
 		} catch (Exception e) {
 			// The exception is handled and the default returned, so callers never see the
 			// conversion error.
-			Run.run(exception.GetException(e));
+			exception.GetException(e);
 			value = vDefault;
 		}
 		return value;
@@ -376,11 +375,11 @@ public class CASP extends Objectpeer {
 							separator = "?";
 						}
 						sbQS.Append(separator);
-						Run.run(sbQS.Append(m_PageContext.get_Server_ISite().UrlEncode_IHttpServerUtility(KeyValuesList.get_Keys().get_Item(i))));
-						Run.run(sbQS.Append("="));
+						sbQS.Append(m_PageContext.get_Server_ISite().UrlEncode_IHttpServerUtility(KeyValuesList.get_Keys().get_Item(i)));
+						sbQS.Append("=");
 						// Every value, the caption included, is URL encoded
 						appendValue = m_PageContext.get_Server_ISite().UrlEncode_IHttpServerUtility(sValue);
-						Run.run(sbQS.Append(appendValue));
+						sbQS.Append(appendValue);
 						
 					}
 				}else
@@ -400,18 +399,17 @@ public class CASP extends Objectpeer {
 			} else {
 				separator = "?";
 			}
-			Run.run(sbQS.Append(separator));
+			sbQS.Append(separator);
 			// New keys are appended without URL encoding; only their values are encoded.
-			Run.run(sbQS.Append(oEnum.get_Key_IDictionaryEnumerator()));
-			Run.run(sbQS.Append("="));
-			Run
-					.run(sbQS
+			sbQS.Append(oEnum.get_Key_IDictionaryEnumerator());
+			sbQS.Append("=");
+			sbQS
 							.Append(m_PageContext
 									.get_Server_ISite()
 									.UrlEncode_IHttpServerUtility(
 											Objectpeer
 													.ToString(oEnum
-															.get_Value_IDictionaryEnumerator()))));
+															.get_Value_IDictionaryEnumerator())));
 		}
 		
 		// Column order is written after all other pairs.
@@ -461,17 +459,15 @@ public class CASP extends Objectpeer {
 						separator = "?";
 					}
 					sbQS.Append(separator);
-					Run
-							.run(sbQS.Append(m_PageContext.get_Server_ISite()
+					sbQS.Append(m_PageContext.get_Server_ISite()
 									.UrlEncode_IHttpServerUtility(KeyValuesList.get_Keys().get_Item(
-									i))));
-					Run.run(sbQS.Append("="));
-					Run
-							.run(sbQS
+									i)));
+					sbQS.Append("=");
+					sbQS
 									.Append(m_PageContext
 											.get_Server_ISite()
 											.UrlEncode_IHttpServerUtility(
-													sValue)));
+													sValue));
 				}
 			}
 		}

@@ -606,7 +606,7 @@ public class CExcelExport extends Objectpeer
 								}
 								catch (Exception e)
 								{
-				        			Run.run(exception.GetException(e));
+				        			exception.GetException(e);
 									//por si ocurre el error (como cuando se guardan fechas inválidas) se pone el campo normal
 									drExcelRow.set_Item(iCont, dr.get_Item(sColName));									
 								}

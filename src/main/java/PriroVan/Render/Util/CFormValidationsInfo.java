@@ -33,7 +33,6 @@ import system.Data.DataTable;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.Text.RegularExpressions.Match;
 import system.Text.RegularExpressions.Regex;
 import system.exception;
@@ -246,7 +245,7 @@ public class CFormValidationsInfo extends Objectpeer
 		// Filtering on a surrogate key of -1 yields an empty table used only to read the column's
 		// data type.
 		dtEmpty = oAttribEnt.GetDataTable("*", "", "", "", string.Format("{0}=-1", oAttribEnt.get_SurrogateKey()));
-		Run.run(dtData.get_Columns().Add(sColumnName, dtEmpty.get_Columns().get_Item(oAttrib.get_Source()).get_DataType()));
+		dtData.get_Columns().Add(sColumnName, dtEmpty.get_Columns().get_Item(oAttrib.get_Source()).get_DataType());
 		for (i = 0; i < dtData.get_Rows().get_Count(); i++)
 		{
 			// Each row must already carry the context entity's surrogate key column, since the
@@ -304,7 +303,7 @@ public class CFormValidationsInfo extends Objectpeer
 			while (attribEnum.MoveNext_IEnumerator())
 			{
 				oAtt = (CAttribute)attribEnum.get_Current_IEnumerator();
-				Run.run(dtData.get_Columns().Add(oAtt.get_Name(), oAtt.get_PlatformType()));
+				dtData.get_Columns().Add(oAtt.get_Name(), oAtt.get_PlatformType());
 			}
 		}
 		finally
@@ -335,13 +334,13 @@ public class CFormValidationsInfo extends Objectpeer
 
 				att = BACEntityManagerUtil.GetEMAttXPath(PVentity, BACEntityManagerUtil.convertXPathToMetadata(sXPathNested) );
 
-				Run.run(dtData.get_Columns().Add(string.Replace(sNestedAttrib, ".", "__"), att.get_PlatformType()));
+				dtData.get_Columns().Add(string.Replace(sNestedAttrib, ".", "__"), att.get_PlatformType());
 			
 			}
 		}
 
 		// An extra untyped id column is always added; each row receives the child's id property.
-		Run.run(dtData.get_Columns().Add("id"));
+		dtData.get_Columns().Add("id");
 
 		sXPath = string.Replace(xPathBase, "__", ".");
 
@@ -732,7 +731,7 @@ public class CFormValidationsInfo extends Objectpeer
 				drRenderValidation = (DataRow)renderEnum.get_Current_IEnumerator();
 				oRenderValidation = new CRenderValidation(Convert.ToInt32(drRenderValidation.get_Item("idRender")), Objectpeer.ToString(drRenderValidation.get_Item("rdrValExpression")), Objectpeer.ToString(drRenderValidation.get_Item("rdrValMessage")), Convert.ToInt32(drRenderValidation.get_Item("idFact")));
 
-				Run.run(this.m_aGridValidations.Add(oRenderValidation));
+				this.m_aGridValidations.Add(oRenderValidation);
 			}
 		}
 		finally
@@ -765,7 +764,7 @@ public class CFormValidationsInfo extends Objectpeer
 
 				oFormValidationsInfo = new CFormValidationsInfo(Convert.ToInt32(drSubForm.get_Item("idDisplayForm")), idAttrib);
 
-				Run.run(this.m_aFormValidationsInfo.Add(oFormValidationsInfo));
+				this.m_aFormValidationsInfo.Add(oFormValidationsInfo);
 			}
 		}
 		finally

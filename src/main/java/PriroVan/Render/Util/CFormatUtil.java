@@ -17,7 +17,6 @@ import system.Int16;
 import system.Int32;
 import system.Int64;
 import system.Objectpeer;
-import system.Run;
 import system.Web.HttpUtility;
 import system.exception;
 import system.string;
@@ -98,7 +97,7 @@ public class CFormatUtil extends Objectpeer
 					catch (Exception conversionError)
 					{
 
-						Run.run(exception.GetException(conversionError));
+						exception.GetException(conversionError);
 						oVal = Convert.ToDecimal(sValue, CurrencyCulture);
 						oVal = new Int64(Convert.ToInt64(oVal));
 					}
@@ -394,13 +393,13 @@ public class CFormatUtil extends Objectpeer
 
 				// A trial conversion: if it fails, the value is returned as its plain string form
 				// instead of as currency.
-				Run.run(Convert.ToDecimal(oValue));
+				Convert.ToDecimal(oValue);
 				bConvertible = true;
 			}
 			catch (Exception conversionError)
 			{
 
-				Run.run(exception.GetException(conversionError));
+				exception.GetException(conversionError);
 				bConvertible = false;
 			}
 

@@ -381,7 +381,7 @@ public class CGrid extends Objectpeer implements IGrid
 
 	public void AddColumn(CGridColumn GridColumn)
 	{
-		Run.run(m_GridColumns.Add(GridColumn));
+		m_GridColumns.Add(GridColumn);
 	}
 
 	public void Draw_IGrid(DataTable dtData)
@@ -1000,11 +1000,11 @@ public class CGrid extends Objectpeer implements IGrid
 		aAttributesToTotalize = new arrayList();
 		for (i = 0; i < sGridSummary.length; i += 3)
 		{
-			Run.run(aAttributesToTotalize.Add(new Int32(Convert.ToInt32(sGridSummary[i]))));
+			aAttributesToTotalize.Add(new Int32(Convert.ToInt32(sGridSummary[i])));
 		}
 
 		dvData.AddNew();
-		Run.run(oSummary.Append("<tr class=\"header\" valign=\"top\" style=\"font-weight:normal;\">"));
+		oSummary.Append("<tr class=\"header\" valign=\"top\" style=\"font-weight:normal;\">");
 
 		for (iCol = 0; iCol < m_GridColumns.get_Count(); iCol++)
 		{
@@ -1012,7 +1012,7 @@ public class CGrid extends Objectpeer implements IGrid
 			{
 				GridCol = (CGridColumn)m_GridColumns.get_Item(iCol);
 
-				Run.run(oSummary.Append("<td class=\"header\" style=\"font-size:100%\">"));
+				oSummary.Append("<td class=\"header\" style=\"font-size:100%\">");
 
 				if ((GridCol.get_UserData() != null) && (Objectpeer.op_Equals(Objectpeer.GetType(GridCol.get_UserData()), Type.GetTypeFromHandle(new RuntimeTypeHandle("PriroVan.Render.CMagicForm$JoinGridFieldInfo"))) || Objectpeer.op_Equals(Objectpeer.GetType(GridCol.get_UserData()), Type.GetTypeFromHandle(new RuntimeTypeHandle("PriroVan.EntityManager.CAttribute")))))
 				{
@@ -1088,17 +1088,17 @@ public class CGrid extends Objectpeer implements IGrid
 								}
 
 								bSummaryConfigured = true;
-								Run.run(oSummary.Append(string.Format("{1}: <b>{0}</b>", oComputeValue, sDisplayText)));
+								oSummary.Append(string.Format("{1}: <b>{0}</b>", oComputeValue, sDisplayText));
 							}
 						}
 					}
 				}
 
-				Run.run(oSummary.Append("</td>"));
+				oSummary.Append("</td>");
 			}
 		}
 
-		Run.run(oSummary.Append("</tr>"));
+		oSummary.Append("</tr>");
 		if ( !bSummaryConfigured)
 		{
 			return;
@@ -1320,7 +1320,7 @@ public class CGrid extends Objectpeer implements IGrid
 				sKeyPrefix = string.Substring(string.ToString(sQSKey), 0, 2);
 				if (string.op_Equality_Boolean(sKeyPrefix, MagicFormDefs.pfxInternalSort) || string.op_Equality_Boolean(sKeyPrefix, MagicFormDefs.pfxSort))
 				{
-					Run.run(arrsKeyToClear.Add(sQSKey));
+					arrsKeyToClear.Add(sQSKey);
 				}
 			}
 			while (true);

@@ -16,7 +16,6 @@ import system.DateTime;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
 import utils.ByrefPtr;
@@ -468,16 +467,16 @@ public class CHTML extends Objectpeer
 		system.Text.StringBuilder wpButton = null;
 		wpButton = new system.Text.StringBuilder();
 		
-		Run.run(wpButton.Append("<table  cellpadding=\"0\" cellspacing=\"0\" border=\"0\" height=\"21px\" "));
+		wpButton.Append("<table  cellpadding=\"0\" cellspacing=\"0\" border=\"0\" height=\"21px\" ");
 		if( floatLeft )
-			Run.run(wpButton.Append(" style=\"float:left;\" "));
-		Run.run(wpButton.Append(">\n"));
-		Run.run(wpButton.Append(" <tr>\n"));
-		Run.run(wpButton.Append("  <td nowrap>\n"));
-		Run.run(wpButton.Append("\t\t<a class=\"WPButton\" "));
+			wpButton.Append(" style=\"float:left;\" ");
+		wpButton.Append(">\n");
+		wpButton.Append(" <tr>\n");
+		wpButton.Append("  <td nowrap>\n");
+		wpButton.Append("\t\t<a class=\"WPButton\" ");
 		if( useHRef)
-			Run.run(wpButton.Append(" href=\"javascript:void(0)\""));
-		Run.run(wpButton.Append(">"));
+			wpButton.Append(" href=\"javascript:void(0)\"");
+		wpButton.Append(">");
 
 		return wpButton.ToString();
 	}
@@ -493,10 +492,10 @@ public class CHTML extends Objectpeer
 		wpButton = new system.Text.StringBuilder();	
 		
 		
-		Run.run(wpButton.Append("\t\t</a>\n"));
-		Run.run(wpButton.Append("  </td>\n"));
-		Run.run(wpButton.Append(" </tr>\n"));
-		Run.run(wpButton.Append(" </table>\n"));
+		wpButton.Append("\t\t</a>\n");
+		wpButton.Append("  </td>\n");
+		wpButton.Append(" </tr>\n");
+		wpButton.Append(" </table>\n");
 
 		return wpButton.ToString();
 	}
@@ -507,7 +506,7 @@ public class CHTML extends Objectpeer
 		String[] parts = null;
 		vValue = string.Replace(vValue, "\"", "&quot;");
 		wpButton = new system.Text.StringBuilder();
-		Run.run(wpButton.Append(WPButtonBeginCode()));
+		wpButton.Append(WPButtonBeginCode());
 		parts = new String[9];
 		parts[0] = "\t\t\t<input ";
 		parts[1] = sEvents;
@@ -518,8 +517,8 @@ public class CHTML extends Objectpeer
 		parts[6] = " value=\"";
 		parts[7] = string.Trim(vValue);
 		parts[8] = "\" class=\"WPButtonI BAMnColor\">";
-		Run.run(wpButton.Append(string.Concat(parts)));
-		Run.run(wpButton.Append(WPButtonEndCode()));
+		wpButton.Append(string.Concat(parts));
+		wpButton.Append(WPButtonEndCode());
 		return wpButton.ToString();
 	}
 
@@ -534,7 +533,7 @@ public class CHTML extends Objectpeer
 		vValue = string.Replace(vValue, "\"", "&quot;");
 		wpButton = new system.Text.StringBuilder();
 		
-		Run.run(wpButton.Append(WPButtonBeginCode()));
+		wpButton.Append(WPButtonBeginCode());
 		parts = new String[11];
 		parts[0] = "\t\t\t<input ";
 		parts[1] = sEvents;
@@ -547,8 +546,8 @@ public class CHTML extends Objectpeer
 		parts[8] = "\" title=\"";
 		parts[9] = sTitle;
 		parts[10] = "\" class=\"WPButtonI BAMnColor\">";
-		Run.run(wpButton.Append(string.Concat(parts)));
-		Run.run(wpButton.Append(WPButtonEndCode()));
+		wpButton.Append(string.Concat(parts));
+		wpButton.Append(WPButtonEndCode());
 		return wpButton.ToString();
 	}
 
@@ -1019,11 +1018,11 @@ public class CHTML extends Objectpeer
 		system.Text.StringBuilder sScript = null;
 
 		sScript = new system.Text.StringBuilder();
-		Run.run(sScript.Append("<script language=\"JavaScript\">"));
+		sScript.Append("<script language=\"JavaScript\">");
 		ByrefPtr scriptRef = new ByrefPtr(sScript);
 		DVDepListBox(bPrintSelectTag, sName, iSize, sSelected, dvData, iVals, iTexts, iRels, oRelValue, bPrintContents, iCompareBy, bPrintDash, sDashVal, sClass, iTabIndex, sEvents, sScript, scriptRef, sDashText);
 		sScript = (system.Text.StringBuilder)scriptRef.obj;
-		Run.run(sScript.Append("</script>"));
+		sScript.Append("</script>");
 		W(sScript.ToString());
 	}
 
@@ -1080,7 +1079,7 @@ public class CHTML extends Objectpeer
 
 		if (sScript != null)
 		{
-			Run.run(sScript.Append(string.Concat("var arr", sName, " = new Array();")));
+			sScript.Append(string.Concat("var arr", sName, " = new Array();"));
 		}
 		i = 0;
 		if (bPrintSelectTag)
@@ -1119,7 +1118,7 @@ public class CHTML extends Objectpeer
 				declareArgs[2] = "[";
 				declareArgs[3] = new Int32(i);
 				declareArgs[4] = "]=new Array(3);";
-				Run.run(sScript.Append(string.Concat(declareArgs)));
+				sScript.Append(string.Concat(declareArgs));
 				textArgs = new Object[7];
 				textArgs[0] = "arr";
 				textArgs[1] = sName;
@@ -1128,21 +1127,21 @@ public class CHTML extends Objectpeer
 				textArgs[4] = "][0]=\"";
 				textArgs[5] = sDashText;
 				textArgs[6] = "\";";
-				Run.run(sScript.Append(string.Concat(textArgs)));
+				sScript.Append(string.Concat(textArgs));
 				valArgs = new Object[5];
 				valArgs[0] = "arr";
 				valArgs[1] = sName;
 				valArgs[2] = "[";
 				valArgs[3] = new Int32(i);
 				valArgs[4] = "][1]=\"\";";
-				Run.run(sScript.Append(string.Concat(valArgs)));
+				sScript.Append(string.Concat(valArgs));
 				relArgs = new Object[5];
 				relArgs[0] = "arr";
 				relArgs[1] = sName;
 				relArgs[2] = "[";
 				relArgs[3] = new Int32(i);
 				relArgs[4] = "][2]=\"\";";
-				Run.run(sScript.Append(string.Concat(relArgs)));
+				sScript.Append(string.Concat(relArgs));
 			}
 			i++;
 		}
@@ -1166,7 +1165,7 @@ public class CHTML extends Objectpeer
 					declareArgs2[2] = "[";
 					declareArgs2[3] = new Int32(i);
 					declareArgs2[4] = "]=new Array(3);\r";
-					Run.run(sScript.Append(string.Concat(declareArgs2)));
+					sScript.Append(string.Concat(declareArgs2));
 					textArgs2 = new Object[7];
 					textArgs2[0] = "arr";
 					textArgs2[1] = sName;
@@ -1175,7 +1174,7 @@ public class CHTML extends Objectpeer
 					textArgs2[4] = "][0]=\"";
 					textArgs2[5] = ParseStringJS(drData.get_Item(iTexts));
 					textArgs2[6] = "\";";
-					Run.run(sScript.Append(string.Concat(textArgs2)));
+					sScript.Append(string.Concat(textArgs2));
 					valArgs2 = new Object[7];
 					valArgs2[0] = "arr";
 					valArgs2[1] = sName;
@@ -1184,7 +1183,7 @@ public class CHTML extends Objectpeer
 					valArgs2[4] = "][1]=\"";
 					valArgs2[5] = ParseStringJS(drData.get_Item(iVals));
 					valArgs2[6] = "\";";
-					Run.run(sScript.Append(string.Concat(valArgs2)));
+					sScript.Append(string.Concat(valArgs2));
 					relArgs2 = new Object[7];
 					relArgs2[0] = "arr";
 					relArgs2[1] = sName;
@@ -1193,7 +1192,7 @@ public class CHTML extends Objectpeer
 					relArgs2[4] = "][2]=\"";
 					relArgs2[5] = ParseStringJS(drData.get_Item(iRels));
 					relArgs2[6] = "\";";
-					Run.run(sScript.Append(string.Concat(relArgs2)));
+					sScript.Append(string.Concat(relArgs2));
 				}
 				i++;
 			}

@@ -5,7 +5,6 @@ import system.Collections.arrayList;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 
 /// <summary>
 /// Generate a HTML code for a context menu. Do not need HTML constructor.
@@ -59,7 +58,7 @@ public class WPContextMenu extends Objectpeer
 	/// </summary>
 	/// <param name="item">item</param>
 	public void AddItem(WPContextMenuItem item){
-		Run.run(items.Add(item));
+		items.Add(item);
 	}
 
 	/// <summary>
@@ -81,14 +80,14 @@ public class WPContextMenu extends Objectpeer
 
 		sbMenu = new system.Text.StringBuilder();
 		// sId is written into the id attribute as given, with no escaping.
-		Run.run(sbMenu.AppendFormat("<div class='WPContextMenu BizBgColor1' id=\"{0}\" style=\"width:{1}px\">\n", sId, new Int32(width)));
+		sbMenu.AppendFormat("<div class='WPContextMenu BizBgColor1' id=\"{0}\" style=\"width:{1}px\">\n", sId, new Int32(width));
 		enumerator = items.GetEnumerator();
 		try{
 			while(enumerator.MoveNext_IEnumerator()){
 				// Every element must be a WPContextMenuItem or subclass, or this cast throws
 				// ClassCastException.
 				menuItem = (WPContextMenuItem)enumerator.get_Current_IEnumerator();
-				Run.run(sbMenu.Append(menuItem.GetHTML()));
+				sbMenu.Append(menuItem.GetHTML());
 			}
 		}
 		finally{
@@ -97,7 +96,7 @@ public class WPContextMenu extends Objectpeer
 			if(disposable != null)
 				disposable.Dispose_IDisposable();
 		}
-		Run.run(sbMenu.Append("</div>\n"));
+		sbMenu.Append("</div>\n");
 
 		// Build the HTML
 		return sbMenu.ToString();

@@ -1,7 +1,6 @@
 package PriroVan.Render.Util;
 
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
 // <summary>
@@ -66,31 +65,31 @@ public class WPContextMenuItem extends Objectpeer
 		html = new system.Text.StringBuilder();
 
 		// href
-		Run.run(html.Append("<a class=\"menuItem\" href=\"javascript: void(0)\""));
+		html.Append("<a class=\"menuItem\" href=\"javascript: void(0)\"");
 	
 		// Item Event
 		if(string.get_Length(javascriptCode) > 0)
-			Run.run(html.AppendFormat(" onclick=\"{0}\"", javascriptCode));
+			html.AppendFormat(" onclick=\"{0}\"", javascriptCode);
 
-		Run.run(html.Append(">"));
+		html.Append(">");
 
 		// Icon
-		Run.run(html.Append("<span class=\"menuIcon\">"));
+		html.Append("<span class=\"menuIcon\">");
 		// An empty path still writes the icon span, so names stay aligned with items that have
 		// icons.
 		if(string.get_Length(imagePath) > 0)
-			Run.run(html.AppendFormat("<img src=\"{0}\">", imagePath));
-		Run.run(html.Append("</span>"));
+			html.AppendFormat("<img src=\"{0}\">", imagePath);
+		html.Append("</span>");
 
 		// Display Name
-		Run.run(html.Append("<span class=\"MenuDisplayName\">"));
+		html.Append("<span class=\"MenuDisplayName\">");
 		// Display name is appended as raw HTML, without escaping.
-		Run.run(html.Append(displayName));
-		Run.run(html.Append("</span>"));
+		html.Append(displayName);
+		html.Append("</span>");
 
-		Run.run(html.Append("</a>"));
+		html.Append("</a>");
 
-		Run.run(html.Append("\n"));
+		html.Append("\n");
 
 		// Build the HTML
 		return html.ToString();

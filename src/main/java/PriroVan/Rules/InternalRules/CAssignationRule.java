@@ -14,7 +14,6 @@ import system.Collections.hashtable;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
 /**
@@ -256,7 +255,7 @@ public class CAssignationRule extends Objectpeer implements IRule, IDisposable
 					userMan.Dispose();
 					
 					alAssignees = new arrayList();
-					Run.run(alAssignees.Add(currUser));
+					alAssignees.Add(currUser);
 				}
 				
 				iCreatorUserId = wi.get_Case().get_Creator().get_Id();
@@ -394,7 +393,7 @@ public class CAssignationRule extends Objectpeer implements IRule, IDisposable
 		arrayList alRecipientIds = null;
 		
 		alRecipientIds = new arrayList();
-		Run.run(alRecipientIds.Add(new Int32(iCreatorUserId)));
+		alRecipientIds.Add(new Int32(iCreatorUserId));
 
 		return alRecipientIds;
 	}
@@ -428,7 +427,7 @@ public class CAssignationRule extends Objectpeer implements IRule, IDisposable
 					o = enumerator.get_Current_IEnumerator();
 					
 					// Every element must be a CUser, otherwise the cast throws.
-					Run.run(alRecipientIds.Add(new Int32(((CUser)o).get_Id())));
+					alRecipientIds.Add(new Int32(((CUser)o).get_Id()));
 				}
 			} finally {
 				
@@ -473,7 +472,7 @@ public class CAssignationRule extends Objectpeer implements IRule, IDisposable
 					o = enumerator.get_Current_IEnumerator();
 					
 					iBossId = getBossId((CUser)o, iLevel);
-					Run.run(alRecipientIds.Add(new Int32(iBossId)));
+					alRecipientIds.Add(new Int32(iBossId));
 				}
 
 			} finally {

@@ -34,7 +34,6 @@ import system.DateTime;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.exception;
 import system.string;
 
@@ -638,7 +637,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
      */
     public boolean Update()
     {
-        Run.run(m_oJobDA.UpdateJobData_U3(m_idJob, m_sName, m_sDescription, (byte)(int) m_eType.value__, m_dCreationDate, m_bEnabled, m_idCreatorUser, m_idSuccessRule, m_idFailureRule, m_dNextRunTime));
+        m_oJobDA.UpdateJobData_U3(m_idJob, m_sName, m_sDescription, (byte)(int) m_eType.value__, m_dCreationDate, m_bEnabled, m_idCreatorUser, m_idSuccessRule, m_idFailureRule, m_dNextRunTime);
         return true;
     
     }
@@ -701,7 +700,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
             // A value of another type becomes null and the next call throws, so the table must
             // hold only schedule adapters.
             oJobSch = entryValue instanceof CJobScheduleAdapter ? (CJobScheduleAdapter) entryValue : null;
-            Run.run(oJobSch.Delete());
+            oJobSch.Delete();
             oJobSch.Dispose();
         
         }
@@ -714,7 +713,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
         {
             Object entryValue = oEnum.get_Value_IDictionaryEnumerator();
             oJobStep = entryValue instanceof CJobStepAdapter ? (CJobStepAdapter) entryValue : null;
-            Run.run(oJobStep.Delete());
+            oJobStep.Delete();
             oJobStep.Dispose();
         
         }
@@ -817,7 +816,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
         {
             jobStep = (CJobStepAdapter) enumerator.get_Current_IEnumerator();
             jobStep.set_Code(sJobCode);
-            Run.run(jobStep.Update());
+            jobStep.Update();
         
         }
         }
@@ -958,7 +957,7 @@ public abstract class CJobAdapter extends Objectpeer implements CJob
             nextRunValue = DateTime.MinValue;
         }
         
-        Run.run(m_oJobDA.UpdateNextRunTime(m_idJob, (DateTime) ((Objectpeer) nextRunValue).MemberwiseClone()));
+        m_oJobDA.UpdateNextRunTime(m_idJob, (DateTime) ((Objectpeer) nextRunValue).MemberwiseClone());
         // The in-memory value keeps the computed date even when MinValue was written to the store,
         // so it can hold MaxValue when there are no usable schedules.
         this.m_dNextRunTime = (DateTime) dNextRunTime.MemberwiseClone();

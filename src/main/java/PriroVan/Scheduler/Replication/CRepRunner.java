@@ -423,7 +423,7 @@ public class CRepRunner extends system.Objectpeer
                 drEnt = (system.Data.DataRow) tableReader.get_Current_IEnumerator();
                 // idEnt goes through its string form and is then parsed to an int, so any value
                 // whose text parses as an integer is accepted.
-                Run.run(arrRepEnts.Add(new Int32(system.Convert.ToInt32(system.Objectpeer.ToString(drEnt.get_Item("idEnt"))))));
+                arrRepEnts.Add(new Int32(system.Convert.ToInt32(system.Objectpeer.ToString(drEnt.get_Item("idEnt")))));
             } while (true);
             } finally
             {
@@ -478,7 +478,7 @@ public class CRepRunner extends system.Objectpeer
                         // dependency.
                         if (bEntAdd || bEntStalled)
                         {
-                            Run.run(arrRepEntsOrder.Add(new Int32(iEntRep)));
+                            arrRepEntsOrder.Add(new Int32(iEntRep));
                             iEntCount++;
                             bEntStalled = false;
                             // This break restarts the scan from the head of the candidate list
@@ -577,7 +577,7 @@ public class CRepRunner extends system.Objectpeer
         {
 			// Failures while writing the log are caught and not rethrown, so logging can never
 			// break a replication run.
-			Run.run(system.exception.GetException(err));
+			system.exception.GetException(err);
         }
 
     }

@@ -19,7 +19,6 @@ import system.Data.DataTable;
 import system.DateTime;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.exception;
 
 /**
@@ -795,7 +794,7 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
         // The stored fields are written as they are, including m_dNextRunTime; a deleted
         // replication is not checked here.
         m_oRepDA = new CReplicationAdapterDA();
-        Run.run(m_oRepDA.UpdateReplication(m_idRep, 
+        m_oRepDA.UpdateReplication(m_idRep, 
                                            m_repName, 
                                            m_repDisplayName, 
                                            m_repDescription, 
@@ -812,7 +811,7 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
                                            m_repStartTime, 
                                            m_repEndTime, 
                                            m_dNextRunTime, 
-                                           m_repStartDate));
+                                           m_repStartDate);
         return true;
     }
 
@@ -970,7 +969,7 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
             nextRunTime = DateTime.MinValue;
         }
         
-        Run.run(m_oRepDA.UpdateNextRunTime(m_idRep, (DateTime)((Objectpeer)nextRunTime).MemberwiseClone()));
+        m_oRepDA.UpdateNextRunTime(m_idRep, (DateTime)((Objectpeer)nextRunTime).MemberwiseClone());
 
         m_dNextRunTime = (DateTime)dNextRunDate.MemberwiseClone();
     }
@@ -1442,22 +1441,22 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
                 switch (freq)
                 {
                     case 2:
-                        Run.run(arrDays.Add(new Int32(1)));
+                        arrDays.Add(new Int32(1));
                         break;
                     case 4:
-                        Run.run(arrDays.Add(new Int32(2)));
+                        arrDays.Add(new Int32(2));
                         break;
                     case 8:
-                        Run.run(arrDays.Add(new Int32(3)));
+                        arrDays.Add(new Int32(3));
                         break;
                     case 16:
-                        Run.run(arrDays.Add(new Int32(4)));
+                        arrDays.Add(new Int32(4));
                         break;
                     case 32:
-                        Run.run(arrDays.Add(new Int32(5)));
+                        arrDays.Add(new Int32(5));
                         break;
                     case 64:
-                        Run.run(arrDays.Add(new Int32(6)));
+                        arrDays.Add(new Int32(6));
                         break;
                     
                     default:;
@@ -1467,7 +1466,7 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
                 }
             }
             // The multiplier doubles each pass and the loop stops after bit 64 has been tested.
-            Run.run(iFreqMult *= 2);
+            iFreqMult *= 2;
         }
         //Bit 1: domingo
         if ((m_repInterval & 1) == 1)
@@ -1475,7 +1474,7 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
             // Bit 1 stands for Sunday. It is stored as 7, not as DayOfWeek's 0, so arrDays stays
             // in ascending order and Sunday comes last. SetDateForWeekly uses the first and last
             // entries and depends on that order.
-            Run.run(arrDays.Add(new Int32(7)));
+            arrDays.Add(new Int32(7));
         }
         //Teniendo el dia actual y los dias de la semana poner al dia de replicacion
         if (iActualDate >= m_repStartDate && (iActualDate != m_repStartDate || iActualTime >= m_repStartTime))

@@ -18,7 +18,6 @@ import java.util.Locale;
 import system.Collections.IEnumerator;
 import system.Collections.arrayList;
 import system.IDisposable;
-import system.Run;
 import system.string;
 
 
@@ -50,7 +49,7 @@ public class CBusinessPoliciesSelector extends CSite {
 
             // The global vocabulary node is added first so it always stays at the top of the tree,
             // even when loading applications fails.
-            Run.run(wpTree.rootNodes.Add(new CBPVocabularyNode(this, null, 0, 0, CResourceManager.get_RM().GetString("BusinessPolicies_GlobalVocabulary"), BASE_IMAGE_DIRECTORY)));
+            wpTree.rootNodes.Add(new CBPVocabularyNode(this, null, 0, 0, CResourceManager.get_RM().GetString("BusinessPolicies_GlobalVocabulary"), BASE_IMAGE_DIRECTORY));
 
             try
             {
@@ -64,7 +63,7 @@ public class CBusinessPoliciesSelector extends CSite {
                     {
                         applicationNode = (WPTreeNode)systemCollectionsIEnumerator.get_Current_IEnumerator();
 
-                        Run.run(wpTree.rootNodes.Add(applicationNode));
+                        wpTree.rootNodes.Add(applicationNode);
                     }
                 }
                 finally
@@ -106,7 +105,7 @@ public class CBusinessPoliciesSelector extends CSite {
             {
                 applicationVO = applicationVOs[i];
 
-                Run.run(alNodes.Add(new CBPApplicationNode(this, null, applicationVO, BASE_IMAGE_DIRECTORY)));
+                alNodes.Add(new CBPApplicationNode(this, null, applicationVO, BASE_IMAGE_DIRECTORY));
             }
 
             return alNodes;

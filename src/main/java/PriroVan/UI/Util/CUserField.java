@@ -4,7 +4,6 @@ import PriroVan.Defs.SPropertyForm;
 
 import system.Convert;
 import system.Int32;
-import system.Run;
 import system.string;
 
 /**
@@ -80,12 +79,12 @@ public class CUserField extends CUserFieldResponse
 
 	    if( m_sbHTML.get_Length() == 0 )
 	    {
-	    	Run.run( oResponse.AppendFormat("<td {0}>", this.GetTdProp_U0(sPF.iLabelAlign) ) );
-			Run.run( oResponse.Append( this.get_Label() ) );
-			Run.run( oResponse.Append( "</td>" ) );
-			Run.run( oResponse.AppendFormat("<td {0} {1}>", this.GetTdProp_U0(sPF.iValueAlign), sColspan ) );
-			Run.run( oResponse.Append(  this.get_Text()  ) );
-			Run.run( oResponse.Append( "</td>" ) );
+	    	oResponse.AppendFormat("<td {0}>", this.GetTdProp_U0(sPF.iLabelAlign) );
+			oResponse.Append( this.get_Label() );
+			oResponse.Append( "</td>" );
+			oResponse.AppendFormat("<td {0} {1}>", this.GetTdProp_U0(sPF.iValueAlign), sColspan );
+			oResponse.Append(  this.get_Text()  );
+			oResponse.Append( "</td>" );
 		}
 		else
 		{
@@ -95,9 +94,9 @@ public class CUserField extends CUserFieldResponse
 			{
 				sColspan = "colspan='2'";
 			}
-			Run.run( oResponse.AppendFormat("<td {0} {1}>", this.GetTdProp_U0(sPF.iValueAlign), sColspan ) );
-			Run.run( oResponse.Append( this.get_HTML() ) );
-			Run.run( oResponse.Append( "</td>" ) );
+			oResponse.AppendFormat("<td {0} {1}>", this.GetTdProp_U0(sPF.iValueAlign), sColspan );
+			oResponse.Append( this.get_HTML() );
+			oResponse.Append( "</td>" );
 		}
 		return oResponse.ToString();
 	}

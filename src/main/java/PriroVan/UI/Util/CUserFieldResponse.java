@@ -2,7 +2,6 @@ package PriroVan.UI.Util;
 
 import system.DBNull;
 import system.Objectpeer;
-import system.Run;
 import system.Web.HttpUtility;
 
 /**
@@ -75,7 +74,7 @@ public class CUserFieldResponse extends system.Objectpeer
 		m_sbLabel.set_Length(0);
 
 		// Assigns the new value
-		Run.run( m_sbLabel.Append(value) );
+		m_sbLabel.Append(value);
 	}
 
 	/**
@@ -97,7 +96,7 @@ public class CUserFieldResponse extends system.Objectpeer
 		m_sbText.set_Length(0);
 
 		// Assigns the new value
-		Run.run( m_sbText.Append(value) );
+		m_sbText.Append(value);
 	}
 
 	/**
@@ -119,7 +118,7 @@ public class CUserFieldResponse extends system.Objectpeer
 		m_sbHTML.set_Length(0);
 
 		// Assigns the new value
-		Run.run( m_sbHTML.Append(value) );
+		m_sbHTML.Append(value);
 	}
 
 	/**
@@ -129,7 +128,7 @@ public class CUserFieldResponse extends system.Objectpeer
 	 */
 	public void AppendLabel(String sText)
 	{
-		Run.run( m_sbLabel.Append( sText ) );
+		m_sbLabel.Append( sText );
 	}
 
 	/**
@@ -139,7 +138,7 @@ public class CUserFieldResponse extends system.Objectpeer
 	 */
 	public void AppendText(String sText)
 	{
-		Run.run( m_sbText.Append( sText ) );
+		m_sbText.Append( sText );
 	}
 
 	/**
@@ -151,7 +150,7 @@ public class CUserFieldResponse extends system.Objectpeer
 	{
 		// Appending here makes the HTML non-empty, which switches CUserField.GetHTMLData to its
 		// single-cell layout.
-		Run.run( m_sbHTML.Append( sText ) );
+		m_sbHTML.Append( sText );
 	}
 
 	/**

@@ -12,7 +12,6 @@ import system.Data.DataSet;
 import system.Data.DataTable;
 import system.Data.PropertyCollection;
 import system.Objectpeer;
-import system.Run;
 import system.exception;
 import system.string;
 
@@ -113,7 +112,7 @@ public class CUtil extends system.Objectpeer
 	    	for( i = 0; i < dtTable.get_Rows().get_Count(); i++)
 	        {
 	    		dr = dtTable.get_Rows().get_Item(i);
-	    		Run.run( jsRows.put( DataRowToJSONObject(dr,i) ) );
+	    		jsRows.put( DataRowToJSONObject(dr,i) );
 	        }
 
 	        // Add columns definitions
@@ -121,8 +120,8 @@ public class CUtil extends system.Objectpeer
 	        {
 	    		dc = dtTable.get_Columns().get_Item(j);
 	    		jsColumn = new JSONObject();
-	    		Run.run( jsColumn.put( "ColumnName", dc.get_ColumnName() ) );
-	    		Run.run( jsColumn.put( "DataType", dc.get_DataType().get_Name() ) );
+	    		jsColumn.put( "ColumnName", dc.get_ColumnName() );
+	    		jsColumn.put( "DataType", dc.get_DataType().get_Name() );
 
 	    		// Adding extended properties from column
 	    		jsColumnExtendedProperties = new JSONObject();
@@ -133,11 +132,11 @@ public class CUtil extends system.Objectpeer
 	    		{
 	    			// Keys are turned to strings because JSON object keys must be strings; values
 	    			// are put as they are.
-	    			Run.run( jsColumnExtendedProperties.put( Objectpeer.ToString( enumProperties.get_Key_IDictionaryEnumerator() ), enumProperties.get_Value_IDictionaryEnumerator() ) );
+	    			jsColumnExtendedProperties.put( Objectpeer.ToString( enumProperties.get_Key_IDictionaryEnumerator() ), enumProperties.get_Value_IDictionaryEnumerator() );
 	    		}
-	    		Run.run( jsColumn.put( "ExtendedProperties", jsColumnExtendedProperties ) );
+	    		jsColumn.put( "ExtendedProperties", jsColumnExtendedProperties );
 
-	    		Run.run( jsColumns.put( jsColumn ) );
+	    		jsColumns.put( jsColumn );
 	        }
 		}
 	    catch( JSONException ex )
@@ -147,9 +146,9 @@ public class CUtil extends system.Objectpeer
 	    }
 
 	    // Add rows
-	    Run.run( jsTable.put( "Rows", jsRows ) );
+	    jsTable.put( "Rows", jsRows );
 	    // Add column definitions
-	    Run.run( jsTable.put("Columns", jsColumns) );
+	    jsTable.put("Columns", jsColumns);
 	    // Adding extended properties form datatable
 	    jsTableExtendedProperties = new JSONObject();
 		pcTableExtProperties = dtTable.get_ExtendedProperties();
@@ -157,9 +156,9 @@ public class CUtil extends system.Objectpeer
 
 		while( enumTableProperties.MoveNext_IEnumerator() )
 		{
-			Run.run( jsTableExtendedProperties.put( Objectpeer.ToString( enumTableProperties.get_Key_IDictionaryEnumerator() ), enumTableProperties.get_Value_IDictionaryEnumerator() ) );
+			jsTableExtendedProperties.put( Objectpeer.ToString( enumTableProperties.get_Key_IDictionaryEnumerator() ), enumTableProperties.get_Value_IDictionaryEnumerator() );
 		}
-		Run.run( jsTable.put( "ExtendedProperties", jsTableExtendedProperties ) );
+		jsTable.put( "ExtendedProperties", jsTableExtendedProperties );
 
 		return jsTable;
 	}
@@ -197,7 +196,7 @@ public class CUtil extends system.Objectpeer
 				
 				// Each value is put at its own column index, so the array order matches the column
 				// order.
-				Run.run( jsRowContents.put(i, oValue));
+				jsRowContents.put(i, oValue);
 			}
 	    }
 	    catch(JSONException ex)
@@ -238,11 +237,11 @@ public class CUtil extends system.Objectpeer
 				dt = dsData.get_Tables().get_Item(i);
 				jsTable = DataTableToJSONObject(dt);
 
-				Run.run( jsTables.put(jsTable) );
+				jsTables.put(jsTable);
 			}
 
 			// Adds the tables under the dataset name
-			Run.run( jsDataset.put(dsData.get_DataSetName(), jsTables) );
+			jsDataset.put(dsData.get_DataSetName(), jsTables);
 			
 		}
 		catch(JSONException ex)
@@ -285,7 +284,7 @@ public class CUtil extends system.Objectpeer
 			
 			for( j=0;j < drArray.length ; j++)
 			{
-				Run.run( dt.get_Rows().Add(drArray[j].get_ItemArray()) );
+				dt.get_Rows().Add(drArray[j].get_ItemArray());
 			}
 	    }
 	    catch(Exception ex)

@@ -4,7 +4,6 @@ import Vision.Settings.CSettingsFactory;
 
 import system.EventArgs;
 import system.Globalization.CultureInfo;
-import system.Run;
 import system.Threading.thread;
 import system.exception;
 import system.string;
@@ -40,7 +39,7 @@ public class BaseUserControl   extends system.Web.UI.UserControl
 				{
 					// A missing or empty UserLanguages array lands here, so the error is reported
 					// and English is used instead of failing the page.
-					Run.run(exception.GetException(ex));
+					exception.GetException(ex);
 					// Assume English by default
 					sCulture = "en";
 				}

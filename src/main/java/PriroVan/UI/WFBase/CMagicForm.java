@@ -515,7 +515,7 @@ public abstract class CMagicForm extends PriroVan.Render.CMagicForm {
                     // Checked before adding, so folders shared by several processes are stored
                     // once.
                     if (usedCategories.IndexOf(new Int32(idCategory)) == -1) {
-                        Run.run(usedCategories.Add(new Int32(idCategory)));
+                        usedCategories.Add(new Int32(idCategory));
                     }
 
                     currentCat = drUsedCategory[0];

@@ -341,7 +341,7 @@ public abstract class CSite extends Page
 		}
 		catch (Exception ex)
 		{
-             Run.run(exception.GetException(ex));
+             exception.GetException(ex);
 			return get_Context().get_Request();
 		}
 	}
@@ -353,7 +353,7 @@ public abstract class CSite extends Page
 		}
 		catch (Exception ex)
 		{
-             Run.run(exception.GetException(ex));
+             exception.GetException(ex);
 			return get_Context().get_Response();
 		}
 	}
@@ -559,7 +559,7 @@ public abstract class CSite extends Page
 		}
 		catch (Exception ex)
 		{
-            Run.run(exception.GetException(ex));
+            exception.GetException(ex);
  			return "";
 		}
 		return sRemoteUser;
@@ -617,7 +617,7 @@ public abstract class CSite extends Page
 		catch (Exception ex)
 		{
 			
-            Run.run(exception.GetException(ex));
+            exception.GetException(ex);
 			return "";
 		}
 	}
@@ -773,7 +773,7 @@ public abstract class CSite extends Page
 				}
 				catch (Exception ex)
 				{
-        			Run.run(exception.GetException(ex));
+        			exception.GetException(ex);
 					tempCurrencyCulture = CultureInfo.CreateSpecificCulture("en");
 				}
 			}

@@ -10,7 +10,6 @@ import system.Convert;
 import system.EventArgs;
 import system.Int32;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.Web.UI.HtmlControls.HtmlGenericControl;
 import system.array;
 import system.eventHandler;
@@ -349,8 +348,8 @@ public class CAdminItem extends CSite
             // Empty segments, for example from "3,,5", are skipped instead of being parsed.
             if (string.get_Length(sID) > 0)
             {
-                Run.run(sbItemsText.Append(get_oBLWFES().GetRadNumber_IBLWFES(Int32.Parse(sID))));
-                Run.run(sbItemsText.Append(","));
+                sbItemsText.Append(get_oBLWFES().GetRadNumber_IBLWFES(Int32.Parse(sID)));
+                sbItemsText.Append(",");
             }
         }
 

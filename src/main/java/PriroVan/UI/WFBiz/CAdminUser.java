@@ -20,7 +20,6 @@ import system.EventArgs;
 import system.IDisposable;
 import system.Int32;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.Web.UI.HtmlControls.HtmlGenericControl;
 import system.Web.UI.HtmlTextWriter;
 import system.Web.UI.WebControls.Button;
@@ -279,7 +278,7 @@ public Table tblUserProperties;
                     CUserPropertyMetadataTO oPropMtdt = (CUserPropertyMetadataTO) enumerator.get_Current_IEnumerator();
                     if (!oPropMtdt.get_IsRelatedWithOrganization())
                         continue;
-                    Run.run(m_alUserPropertiesRelatedWithOrganizationTO.Add(oPropMtdt));
+                    m_alUserPropertiesRelatedWithOrganizationTO.Add(oPropMtdt);
                 }
             }
             finally
@@ -767,10 +766,10 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 					// The row id follows the same pattern, for example "row_12_7", so repeated
 					// organization blocks do not share ids.
 					_trwRow.set_ID(string.Concat("row_", new Int32(_oPropMtd.get_Id()), sOrgIdSuffix));
-					Run.run(_trwRow.get_Cells().Add(_tclLabelCell));
-					Run.run(_trwRow.get_Cells().Add(_tclDataCell));
+					_trwRow.get_Cells().Add(_tclLabelCell);
+					_trwRow.get_Cells().Add(_tclDataCell);
 					//Add the row to the label table
-					Run.run(tblParentControl.get_Rows().Add(_trwRow));
+					tblParentControl.get_Rows().Add(_trwRow);
 					//If the property is organization (id 26) then the organization related properties are created too
 					if (_oPropMtd.get_Id() == 26)
 					{
@@ -855,13 +854,13 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 				_oPropMtdRelatedWithOrg = (CUserPropertyMetadataTO)enumeratorRelated.get_Current_IEnumerator();
 				if (_oPropMtdRelatedWithOrg.get_IsMultipleMultipleRelation())
 				{
-					Run.run(alUserPropertiesMultipleMultiple.Add(_oPropMtdRelatedWithOrg));
+					alUserPropertiesMultipleMultiple.Add(_oPropMtdRelatedWithOrg);
 				}
 				else
 				{
 					if (_oPropMtdRelatedWithOrg.get_IsSingleMultipleRelation())
 					{
-						Run.run(alUserPropertiesSingleMultiple.Add(_oPropMtdRelatedWithOrg));
+						alUserPropertiesSingleMultiple.Add(_oPropMtdRelatedWithOrg);
 					}
 				}
 			}
@@ -890,10 +889,10 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 
 			_tclBeginCell = new TableCell();
 			_tclBeginCell.set_ColumnSpan(2);
-			Run.run(_trwBeginRow.get_Cells().Add(_tclBeginCell));
+			_trwBeginRow.get_Cells().Add(_tclBeginCell);
 			_trwBeginRow.set_BackColor(ColorTranslator.FromHtml("#DDDDDD"));
 			_trwBeginRow.set_Height(Unit.Pixel(3));
-			Run.run(tblParentControl.get_Rows().Add(_trwBeginRow));
+			tblParentControl.get_Rows().Add(_trwBeginRow);
 		}
 
 		//Get all the organizations
@@ -917,10 +916,10 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 			_cellMiddle = new TableCell();
 			_cellRight = new TableCell();
 			
-			Run.run(_titleTable.get_Rows().Add(_titleRow));
-			Run.run(_titleRow.get_Cells().Add(_cellLeft));
-			Run.run(_titleRow.get_Cells().Add(_cellMiddle));
-			Run.run(_titleRow.get_Cells().Add(_cellRight));
+			_titleTable.get_Rows().Add(_titleRow);
+			_titleRow.get_Cells().Add(_cellLeft);
+			_titleRow.get_Cells().Add(_cellMiddle);
+			_titleRow.get_Cells().Add(_cellRight);
 
 			_titleTable.set_BorderWidth(Unit.Pixel(1));
 			_titleTable.set_BackColor(ColorTranslator.FromHtml("#DDDDDD"));
@@ -981,10 +980,10 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 			_tclOrganizationTableCell.set_ColumnSpan(2);
 			_tclOrganizationTableCell.set_HorizontalAlign(HorizontalAlign.Justify);
 			
-			Run.run(_trwRow.get_Cells().Add(_tclOrganizationTableCell));
+			_trwRow.get_Cells().Add(_tclOrganizationTableCell);
 
 			//Add the table to the label table
-			Run.run(tblParentControl.get_Rows().Add(_trwRow));
+			tblParentControl.get_Rows().Add(_trwRow);
 
 			//Create organization related multmult properties
 			CreateUsrPropControls(false, !_bNewUser, alUserPropertiesMultipleMultiple, tblParentControl,
@@ -998,11 +997,11 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 
 			_tclEndCell = new TableCell();
 			_tclEndCell.set_ColumnSpan(2);
-			Run.run(_trwEndRow.get_Cells().Add(_tclEndCell));
+			_trwEndRow.get_Cells().Add(_tclEndCell);
 			_trwEndRow.set_BackColor(ColorTranslator.FromHtml("#DDDDDD"));
 			_trwEndRow.set_Height(Unit.Pixel(3));
 			_trwEndRow.get_Style().Add("margin-top", "50px");
-			Run.run(tblParentControl.get_Rows().Add(_trwEndRow));
+			tblParentControl.get_Rows().Add(_trwEndRow);
 		}
 	}
 
@@ -2595,7 +2594,7 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 					for (i2 = 0; i2<aValues.length; i2++)
 					{
 						oValue = aValues[i2];
-						Run.run(alOrganization.Add(oValue.get_IdValue()));
+						alOrganization.Add(oValue.get_IdValue());
 					}
 	
 					// When the user has no values in that property, nothing is filtered and every
@@ -4332,7 +4331,7 @@ public String m_sUsrPropMultMultHierIdHiddenPrefix = "hdnMMHierId_";
 							{
 								oValue = allValues[i];
 							
-								Run.run(get_oBLUserProperties().RemoveRelatedEntityFromMultMult_IUserPropertiesFacade(get_idUser(), _oPropMtd.get_Id(), Convert.ToInt32(oValue.get_IdValue()),this.m_oUser.get_idUser()));
+								get_oBLUserProperties().RemoveRelatedEntityFromMultMult_IUserPropertiesFacade(get_idUser(), _oPropMtd.get_Id(), Convert.ToInt32(oValue.get_IdValue()),this.m_oUser.get_idUser());
 							}
 						}
 					}

@@ -18,7 +18,6 @@ import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.Web.HttpUtility;
@@ -76,7 +75,7 @@ public class CAsynchDisabledWorkitems extends CSite
 			}
 			catch (Exception ex)
 			{
-				Run.run(exception.GetException(ex));
+				exception.GetException(ex);
 				// displays old dataset (current is erroneus)
 				dgAsynchDisabledWorkitems.set_CurrentPageIndex(dgAsynchDisabledWorkitems.get_CurrentPageIndex() - 1);
 				dgAsynchDisabledWorkitems.DataBind();
@@ -300,7 +299,7 @@ public DataTable FilterAWIForPermissionsUser (DataTable dtAWI){
 			if (arrpermissions.Contains(dtAWI.get_Rows().get_Item(i).get_Item("idWfClass")))
 			{
 				// Agrega una fila
-				Run.run(dtResult.get_Rows().Add(dtAWI.get_Rows().get_Item(i).get_ItemArray()));
+				dtResult.get_Rows().Add(dtAWI.get_Rows().get_Item(i).get_ItemArray());
 			}
 			else
 			{ 
@@ -312,7 +311,7 @@ public DataTable FilterAWIForPermissionsUser (DataTable dtAWI){
 					if (arrpermissions.Contains(iLevel))
 					{
 						// Agrega una fila al DataTable Filtrado
-						Run.run(dtResult.get_Rows().Add(dtAWI.get_Rows().get_Item(i).get_ItemArray()));
+						dtResult.get_Rows().Add(dtAWI.get_Rows().get_Item(i).get_ItemArray());
 					}
 			}
 		}

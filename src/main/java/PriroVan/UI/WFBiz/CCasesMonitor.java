@@ -30,7 +30,6 @@ import system.Int32;
 import system.Int64;
 import system.Objectpeer;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.Web.UI.Control;
@@ -226,16 +225,16 @@ public class CCasesMonitor extends CSite
 			get_GDI().add_EModifyPaginationQuery(new CGrid.ModifyPaginationQuery(this, MethodInfo.GetMethodInfo(CCasesMonitor.class, "GDI_EGridRenderQuery", new Class[] { Object.class, hashtable.class }) )		);
 
 		//Adds the percentage bar and detail columns to the data
-		Run.run(dtData.get_Columns().Add("PercentageColumn", Type.GetTypeFromHandle(new RuntimeTypeHandle("system.Int32")) ));
-		Run.run(dtData.get_Columns().Add("DetailColumn", Type.GetTypeFromHandle(new RuntimeTypeHandle("system.Int32")) ));
+		dtData.get_Columns().Add("PercentageColumn", Type.GetTypeFromHandle(new RuntimeTypeHandle("system.Int32")) );
+		dtData.get_Columns().Add("DetailColumn", Type.GetTypeFromHandle(new RuntimeTypeHandle("system.Int32")) );
 		
 		//User full name
 		gcCol = new CGridColumn( 0, "fullName", CResourceManager.get_RM().GetString("UserFullName"), dtData.get_Columns().get_Item("fullName") );
-		Run.run( get_GDI().m_GridColumns.Add( gcCol ) );		
+		get_GDI().m_GridColumns.Add( gcCol );		
 		
 		//User assigned cases
 		gcCol = new CGridColumn( 0, "UserAssignCount", CResourceManager.get_RM().GetString("AssignedCases"), dtData.get_Columns().get_Item("UserAssignCount") );
-		Run.run( get_GDI().m_GridColumns.Add( gcCol ) );
+		get_GDI().m_GridColumns.Add( gcCol );
 		// The largest assigned-case count sets the scale of the bar column. With counts 2, 5 and
 		// 10 the maximum is 10, so the row with 5 shows half a bar. On an empty table MAX gives a
 		// null value, and 0 is used.
@@ -250,11 +249,11 @@ public class CCasesMonitor extends CSite
 		gcCol = new CGridColumn( 0, "PercentageColumn", "", dtData.get_Columns().get_Item("PercentageColumn"), new CPercentageColumnArgs(iMaxNumber, "UserAssignCount") );	
 		gcCol.set_AllowOrdering(false);
 		gcCol.set_GridColumnType(EGridColumnType.BARGRAPHICS);
-		Run.run( get_GDI().m_GridColumns.Add( gcCol ) );		
+		get_GDI().m_GridColumns.Add( gcCol );		
 
 		//User detail column		
 		oFormatColumns = new arrayList();
-		Run.run( oFormatColumns.Add("idUser") );
+		oFormatColumns.Add("idUser");
 		// The current ticks are placed in the detail URL as idTime, so each render produces a
 		// different URL, for example idTime=638000000000000000. "{0}" is later filled from the
 		// row's idUser.
@@ -262,7 +261,7 @@ public class CCasesMonitor extends CSite
 		gcCol = new CGridColumn(0,"DetailColumn",CResourceManager.get_RM().GetString("HeaderCasesMonitorDetail"), dtData.get_Columns().get_Item("DetailColumn"), new CStringDataColumnArgs(string.Concat("javascript:openWindowModal('CasesMonitorDetail.aspx?idUser={0}&idTime=", new Int64(dtNow.get_Ticks()), "',600,600,1,0,0);GoToSearch();"), oFormatColumns) );
 		gcCol.set_AllowOrdering(false);
 		gcCol.set_GridColumnType(EGridColumnType.HTMLLINKBUTTON);
-		Run.run( get_GDI().m_GridColumns.Add( gcCol ) );
+		get_GDI().m_GridColumns.Add( gcCol );
 
 		get_GDI().Draw(dtData);
 	}
@@ -732,8 +731,8 @@ public class CCasesMonitor extends CSite
 			if(string.op_Inequality_Boolean(oSelectedData[i],sSelectedData))
 			{				
 				if(oNewData.get_Length()!=0)
-					Run.run(oNewData.Append(","));
-				Run.run(oNewData.Append(oSelectedData[i]));
+					oNewData.Append(",");
+				oNewData.Append(oSelectedData[i]);
 			}
 		//Saves the new value
 		oHiddenControl.set_Value(oNewData.ToString());
@@ -806,7 +805,7 @@ public class CCasesMonitor extends CSite
 		
 		for(i=0;i<oSelectedData.length;i++)
 			if(string.op_Inequality_Boolean(oSelectedData[i],""))
-				Run.run(oData.Add(new Int32(Convert.ToInt32(oSelectedData[i]))));
+				oData.Add(new Int32(Convert.ToInt32(oSelectedData[i])));
 		
 		return oData;
 	}

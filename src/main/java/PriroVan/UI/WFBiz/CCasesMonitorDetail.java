@@ -140,30 +140,30 @@ public class CCasesMonitorDetail extends CSite
 
 		idUser = this.get_A().ReadQFInt("idUser", -1, "");
 		oSB = new system.Text.StringBuilder();
-		Run.run(oSB.Append("<span style='cursor:hand' "));
-		Run.run(oSB.Append("onclick=\""));
-		Run.run(oSB.Append("SetParentWindowValue('h_redirect','"));
-		Run.run(oSB.Append("I_Users="));
-		Run.run(oSB.Append(idUser));
-		Run.run(oSB.Append("&I_processState=Running"));
+		oSB.Append("<span style='cursor:hand' ");
+		oSB.Append("onclick=\"");
+		oSB.Append("SetParentWindowValue('h_redirect','");
+		oSB.Append("I_Users=");
+		oSB.Append(idUser);
+		oSB.Append("&I_processState=Running");
 		if (idApplication != -1)
 		{
-			Run.run(oSB.Append("&I_IDAPPLICATION="));
-			Run.run(oSB.Append(idApplication));
+			oSB.Append("&I_IDAPPLICATION=");
+			oSB.Append(idApplication);
 		}
 		if (idWfClass != -1)
 		{
-			Run.run(oSB.Append("&I_IDWFCLASS="));
-			Run.run(oSB.Append(idWfClass));
+			oSB.Append("&I_IDWFCLASS=");
+			oSB.Append(idWfClass);
 		}
 		if (string.op_Inequality_Boolean(sProcessState, ""))
 		{
-			Run.run(oSB.Append("&I_TASKSTATE="));
-			Run.run(oSB.Append(sProcessState));
+			oSB.Append("&I_TASKSTATE=");
+			oSB.Append(sProcessState);
 		}
-		Run.run(oSB.Append("');window.close();\"><u> "));
-		Run.run(oSB.Append(sText));
-		Run.run(oSB.Append("</u></a>"));
+		oSB.Append("');window.close();\"><u> ");
+		oSB.Append(sText);
+		oSB.Append("</u></a>");
 		return oSB.ToString();
 	}
 
@@ -180,8 +180,8 @@ public class CCasesMonitorDetail extends CSite
 
 		sbTable = new system.Text.StringBuilder();
 
-		Run.run(sbTable.Append("<table width=\"100%\" border=0 cellpadding=0 cellspacing=0>"));
-		Run.run(sbTable.Append("<tr>"));
+		sbTable.Append("<table width=\"100%\" border=0 cellpadding=0 cellspacing=0>");
+		sbTable.Append("<tr>");
 
     //Extended Expired data
     if (this.get_ExtendedDurationEnabled() == true)
@@ -196,7 +196,7 @@ public class CCasesMonitorDetail extends CSite
     	    this.GetSearchLink(idApplication, idWfClass, "ExtendedExpired", Int32.ToString(iExtended)),
     	    "</td>"
 };
-        Run.run(sbTable.Append(string.Concat(expiredExtendedCells)));
+        sbTable.Append(string.Concat(expiredExtendedCells));
     }
 
     else
@@ -214,7 +214,7 @@ public class CCasesMonitorDetail extends CSite
     	    this.GetSearchLink(idApplication, idWfClass, "Expired", Int32.ToString(iExpired)),
     	    "</td>"
 };
-		Run.run(sbTable.Append(string.Concat(expiredCells)));
+		sbTable.Append(string.Concat(expiredCells));
 
     //Today data
     todayCells = new String[]
@@ -227,7 +227,7 @@ public class CCasesMonitorDetail extends CSite
     	    this.GetSearchLink(idApplication, idWfClass, "ExpiresToday", Int32.ToString(iToday)),
     	    "</td>"
 };
-		Run.run(sbTable.Append(string.Concat(todayCells)));
+		sbTable.Append(string.Concat(todayCells));
     
     //Week data
     weekCells = new String[]
@@ -240,10 +240,10 @@ public class CCasesMonitorDetail extends CSite
     	    this.GetSearchLink(idApplication, idWfClass, "ExpiresInTheFuture", Int32.ToString(iWeek)),
     	    "</td>"
 };
-		Run.run(sbTable.Append(string.Concat(weekCells)));
+		sbTable.Append(string.Concat(weekCells));
 
-		Run.run(sbTable.Append("</tr>"));
-		Run.run(sbTable.Append("</table>"));
+		sbTable.Append("</tr>");
+		sbTable.Append("</table>");
 		return sbTable.ToString();
 	}
 	/// <summary>
@@ -317,7 +317,7 @@ public class CCasesMonitorDetail extends CSite
 					{
 						continue;
 					}
-					Run.run(aApplications.Add(new Int32(idApplication)));
+					aApplications.Add(new Int32(idApplication));
 				}
 			}
 			finally
@@ -368,19 +368,19 @@ public class CCasesMonitorDetail extends CSite
 					* Creates the grid: with its table and grid columns.
 					*/
 					dtGridData = new DataTable("GRIDDATA");
-					Run.run(dtGridData.get_Columns().Add("Proccess", Type.GetTypeFromHandle(new RuntimeTypeHandle("system.string"))));
-					Run.run(dtGridData.get_Columns().Add("Cases", Type.GetTypeFromHandle(new RuntimeTypeHandle("system.Int32"))));
-					Run.run(dtGridData.get_Columns().Add("PercentageColumn", Type.GetTypeFromHandle(new RuntimeTypeHandle("system.Int32"))));
-					Run.run(dtGridData.get_Columns().Add("idApplication", Type.GetTypeFromHandle(new RuntimeTypeHandle("system.Int32"))));
-					Run.run(dtGridData.get_Columns().Add("idWfClass", Type.GetTypeFromHandle(new RuntimeTypeHandle("system.Int32"))));
+					dtGridData.get_Columns().Add("Proccess", Type.GetTypeFromHandle(new RuntimeTypeHandle("system.string")));
+					dtGridData.get_Columns().Add("Cases", Type.GetTypeFromHandle(new RuntimeTypeHandle("system.Int32")));
+					dtGridData.get_Columns().Add("PercentageColumn", Type.GetTypeFromHandle(new RuntimeTypeHandle("system.Int32")));
+					dtGridData.get_Columns().Add("idApplication", Type.GetTypeFromHandle(new RuntimeTypeHandle("system.Int32")));
+					dtGridData.get_Columns().Add("idWfClass", Type.GetTypeFromHandle(new RuntimeTypeHandle("system.Int32")));
 
           //If Extended column is enabled, add it to the grid's data columns
 				    if (this.get_ExtendedDurationEnabled() == true) 
-					    Run.run(dtGridData.get_Columns().Add("Extended", Type.GetTypeFromHandle(new RuntimeTypeHandle("system.string"))));
+					    dtGridData.get_Columns().Add("Extended", Type.GetTypeFromHandle(new RuntimeTypeHandle("system.string")));
 					
-					Run.run(dtGridData.get_Columns().Add("Expired", Type.GetTypeFromHandle(new RuntimeTypeHandle("system.string"))));
-					Run.run(dtGridData.get_Columns().Add("Today", Type.GetTypeFromHandle(new RuntimeTypeHandle("system.string"))));
-					Run.run(dtGridData.get_Columns().Add("Week", Type.GetTypeFromHandle(new RuntimeTypeHandle("system.string"))));
+					dtGridData.get_Columns().Add("Expired", Type.GetTypeFromHandle(new RuntimeTypeHandle("system.string")));
+					dtGridData.get_Columns().Add("Today", Type.GetTypeFromHandle(new RuntimeTypeHandle("system.string")));
+					dtGridData.get_Columns().Add("Week", Type.GetTypeFromHandle(new RuntimeTypeHandle("system.string")));
 					/**
 					* Populates the grid rows by run on each process
 					*/
@@ -499,32 +499,32 @@ public class CCasesMonitorDetail extends CSite
 					this.get_GDI().m_GridColumns.Clear();
 					gcCol = new CGridColumn(0, "Proccess", CResourceManager.get_RM().GetString("CasesMonitorProcess"), dtGridData.get_Columns().get_Item("Proccess"));
 					gcCol.set_AllowOrdering(false);
-					Run.run(this.get_GDI().m_GridColumns.Add(gcCol));
+					this.get_GDI().m_GridColumns.Add(gcCol);
 					gcCol = new CGridColumn(0, "Cases", CResourceManager.get_RM().GetString("AssignedCases"), dtGridData.get_Columns().get_Item("Cases"));
 					gcCol.set_AllowOrdering(false);
-					Run.run(this.get_GDI().m_GridColumns.Add(gcCol));
+					this.get_GDI().m_GridColumns.Add(gcCol);
 					gcCol = new CGridColumn(0, "PercentageColumn", "", dtGridData.get_Columns().get_Item("PercentageColumn"), new CPercentageColumnArgs(iMaxNumber, "Cases"));
 					gcCol.set_AllowOrdering(false);
 					gcCol.set_GridColumnType(EGridColumnType.BARGRAPHICS);
-					Run.run(this.get_GDI().m_GridColumns.Add(gcCol));
+					this.get_GDI().m_GridColumns.Add(gcCol);
 
            //If Extended column is configured, add it to the grid as column
 				    if (this.get_ExtendedDurationEnabled() == true)
             {
 					  gcCol = new CGridColumn(0, "ExtendedExpired", string.Concat("<img src=\"../../img/lista/bombillonegrot.gif\" alt=\"", CResourceManager.get_RM().GetString("AltExtendedExpired"), "\" border=\"0\" align=\"top\"> "), dtGridData.get_Columns().get_Item("Extended"));
 					  gcCol.set_AllowOrdering(false);
-					  Run.run(this.get_GDI().m_GridColumns.Add(gcCol));
+					  this.get_GDI().m_GridColumns.Add(gcCol);
 				    }
 				    
           gcCol = new CGridColumn(0, "Expired", string.Concat("<img src=\"../../img/lista/bombillorojot.gif\" alt=\"", CResourceManager.get_RM().GetString("AltExpired"), "\" border=\"0\" align=\"top\"> "), dtGridData.get_Columns().get_Item("Expired"));
 					gcCol.set_AllowOrdering(false);
-					Run.run(this.get_GDI().m_GridColumns.Add(gcCol));
+					this.get_GDI().m_GridColumns.Add(gcCol);
 					gcCol = new CGridColumn(0, "Today", string.Concat("<img src=\"../../img/lista/bombilloamarillot.gif\" alt=\"", CResourceManager.get_RM().GetString("AltExpired"), "\" border=\"0\" align=\"top\"> "), dtGridData.get_Columns().get_Item("Today"));
 					gcCol.set_AllowOrdering(false);
-					Run.run(this.get_GDI().m_GridColumns.Add(gcCol));
+					this.get_GDI().m_GridColumns.Add(gcCol);
 					gcCol = new CGridColumn(0, "Week", string.Concat("<img src=\"../../img/lista/bombilloverdet.gif\" alt=\"", CResourceManager.get_RM().GetString("AltExpired"), "\" border=\"0\" align=\"top\"> "), dtGridData.get_Columns().get_Item("Week"));
 					gcCol.set_AllowOrdering(false);
-					Run.run(this.get_GDI().m_GridColumns.Add(gcCol));
+					this.get_GDI().m_GridColumns.Add(gcCol);
        
        
 					this.get_GDI().Draw(dtGridData);

@@ -90,7 +90,7 @@ public class CEntityAdmin extends CSite
 		// that buffer into the page.
 		if(bHookRespWrite)
 		{
-			Run.run(sResponse.Append(ch));
+			sResponse.Append(ch);
 		}
 		else
 		{
@@ -107,7 +107,7 @@ public class CEntityAdmin extends CSite
 	{
 		if(bHookRespWrite)
 		{
-			Run.run(sResponse.Append(obj));
+			sResponse.Append(obj);
 		}
 		else
 		{
@@ -124,7 +124,7 @@ public class CEntityAdmin extends CSite
 	{
 		if(bHookRespWrite)
 		{
-			Run.run(sResponse.Append(s));
+			sResponse.Append(s);
 		}
 		else
 		{
@@ -396,9 +396,9 @@ sc_EntDisplayName = scResult[3];
 sSpare = scResult[4];
 // The inner page's markup is appended to sResponse, which also holds anything buffered by
 // RespWrite while hooked, and the whole buffer becomes the span's HTML.
-Run.run(sResponse.Append("<form action=\"\" method=\"post\" name=\"frm\">"));
-Run.run(sResponse.Append(sc_sResponse));
-Run.run(sResponse.Append("</form>"));
+sResponse.Append("<form action=\"\" method=\"post\" name=\"frm\">");
+sResponse.Append(sc_sResponse);
+sResponse.Append("</form>");
 tEntity = new Table();
 trEnt = new TableRow();
 tcEnt = new TableCell();
@@ -406,13 +406,13 @@ oSpan = new HtmlGenericControl();
 oSpan.set_InnerHtml(sResponse.ToString());
 tcEnt.get_Controls().Add(oSpan);
 tcEnt.get_Attributes().Add("align", "center");
-Run.run(trEnt.get_Cells().Add(tcEnt));
-Run.run(tEntity.get_Rows().Add(trEnt));
+trEnt.get_Cells().Add(tcEnt);
+tEntity.get_Rows().Add(trEnt);
 trEnt = new TableRow();
 tcEnt = new TableCell();
 tcEnt.set_Text("");
-Run.run(trEnt.get_Cells().Add(tcEnt));
-Run.run(tEntity.get_Rows().Add(trEnt));
+trEnt.get_Cells().Add(tcEnt);
+tEntity.get_Rows().Add(trEnt);
 trEnt = new TableRow();
 tcEnt = new TableCell();
 hNew = new HyperLink();
@@ -436,8 +436,8 @@ if(oEntityPermissions.bCanCreateRecords)
 {
 	tcEnt.get_Controls().Add(hNew);
 }
-Run.run(trEnt.get_Cells().Add(tcEnt));
-Run.run(tEntity.get_Rows().Add(trEnt));
+trEnt.get_Cells().Add(tcEnt);
+tEntity.get_Rows().Add(trEnt);
 if(get_ReturnURL() != null)
 {
 	sSpare = get_ReturnURL();
@@ -474,8 +474,8 @@ if(string.op_Inequality_Boolean(sReturnURL, ""))
 	oSpan.set_InnerHtml(string.Concat(new String[] {"<br><table height=\"21px\" cellspacing=\"0\" cellpadding=\"0\" border=\"0\"><tbody><tr>", "<td nowrap=\"\"><a class=\"WPButton\"><input type=\"button\" class=\"WPButtonI BAMnColor\" title=\"\" value=\"", CResourceManager.get_RM().GetString("BtnReturn"), "\" name=\"bt\" onclick=\"location.href='", escapeScriptString(sReturnURL), "'\"></a></td></tr></tbody></table>"}));
 
 	tcEnt.get_Controls().Add(oSpan);
-	Run.run(trEnt.get_Cells().Add(tcEnt));
-	Run.run(tEntity.get_Rows().Add(trEnt));
+	trEnt.get_Cells().Add(tcEnt);
+	tEntity.get_Rows().Add(trEnt);
 }
 return tEntity;
 }

@@ -108,7 +108,7 @@ public class CEventMagicForm extends CMagicForm implements IEventMagicForm
 
 		// Colocar evento
 		wfm = CWorkflowManager.WfManager;
-		Run.run(wfm.setEvent(m_oUser.get_Credential(), idCase, m_idTask, htItem));
+		wfm.setEvent(m_oUser.get_Credential(), idCase, m_idTask, htItem);
 	}
 
 	/** 

@@ -258,8 +258,8 @@ public class CForgotPassword extends CLoginBase {
 
 		sbString = new system.Text.StringBuilder(sString);
 		
-		Run.run(sbString.Replace("<username>", oUser.getUserName()));	
-		Run.run(sbString.Replace("<domain>", oUser.getDomain()));
+		sbString.Replace("<username>", oUser.getUserName());	
+		sbString.Replace("<domain>", oUser.getDomain());
 	
 	
 		if (string.get_Length(oUser.getDomain()) <= 0) {
@@ -269,21 +269,21 @@ public class CForgotPassword extends CLoginBase {
 				string.Concat(oUser.getDomain(), "\\", oUser.getUserName());
 		}
 
-		Run.run(sbString.Replace("<usernameAndDomain>", usernameAndDomain));
+		sbString.Replace("<usernameAndDomain>", usernameAndDomain);
 	
-		Run.run(sbString.Replace("<fullName>", oUser.getFullName()));
+		sbString.Replace("<fullName>", oUser.getFullName());
 
 		// Decrypt the password
 		PasswordEncrypter pe = new PasswordEncrypter();
 		
-		Run.run(sbString.Replace("<password>", 
-				pe.decrypt(oUser.getUserAuth().getPassword())));
+		sbString.Replace("<password>", 
+				pe.decrypt(oUser.getUserAuth().getPassword()));
 
 		date = (DateTime) DateTime.get_Now().MemberwiseClone();
-		Run.run(sbString.Replace("<date>", date.ToShortDateString()));
+		sbString.Replace("<date>", date.ToShortDateString());
 		
 		time = (DateTime) DateTime.get_Now().MemberwiseClone();
-		Run.run(sbString.Replace("<time>", time.ToShortTimeString()));
+		sbString.Replace("<time>", time.ToShortTimeString());
 	
 		return sbString.ToString();
 	}

@@ -13,7 +13,6 @@ import system.DOuble;
 import system.EventArgs;
 import system.Int32;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.eventHandler;
 import system.string;
 
@@ -106,14 +105,14 @@ public class CGraphicQuery extends CSite
         /* Formatea el nombre del servidor */
         sUri = new system.Text.StringBuilder(super.get_Request_CSite().get_ApplicationPath_IHttpRequest());
 
-        Run.run(sUri.Insert(0, string.Concat(
-        		super.get_Request_CSite().get_ServerVariables_IHttpRequest().get_Item("SERVER_NAME"), sPort)));
+        sUri.Insert(0, string.Concat(
+        		super.get_Request_CSite().get_ServerVariables_IHttpRequest().get_Item("SERVER_NAME"), sPort));
 
         // Agrega el protocolo
-        Run.run(sUri.Insert(0, bSecure ? "https://" : "http://"));
+        sUri.Insert(0, bSecure ? "https://" : "http://");
 
         // Agrega la ruta del asmx
-        Run.run(sUri.Append("/WebServices/WFEQuery.asmx"));
+        sUri.Append("/WebServices/WFEQuery.asmx");
 
         sServiceURL = sUri.ToString();
         		

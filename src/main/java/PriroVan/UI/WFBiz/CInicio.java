@@ -126,7 +126,7 @@ public class CInicio extends CSite {
 				oChildNode = (WPTreeNode) eEnumerator.get_Current_IEnumerator();
 
 				/* adiciones el tree node */
-				Run.run(oTree.rootNodes.Add(oChildNode));
+				oTree.rootNodes.Add(oChildNode);
 			}
 		} finally {
 			// The enumerator is disposed only if it implements IDisposable.

@@ -11,7 +11,6 @@ import system.IO.TextReader;
 import system.IO.TextWriter;
 import system.IO.file;
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
 /**
@@ -42,7 +41,7 @@ public class CPreviewAdmin extends CSite
 		if (bHookRespWrite)
 		{
 			/////////// Save Standard Output and redirect to sResponse StringBuilder
-			Run.run(sResponse.Append(ch));
+			sResponse.Append(ch);
 
 		}
 		else
@@ -55,7 +54,7 @@ public class CPreviewAdmin extends CSite
 		if (bHookRespWrite)
 		{
 			/////////// Save Standard Output and redirect to sResponse StringBuilder
-			Run.run(sResponse.Append(obj));
+			sResponse.Append(obj);
 		}
 		else
 			super.RespWrite(obj);
@@ -66,7 +65,7 @@ public class CPreviewAdmin extends CSite
 		if (bHookRespWrite)
 		{
 			/////////// Save Standard Output and redirect to sResponse StringBuilder
-			Run.run(sResponse.Append(s));
+			sResponse.Append(s);
 		}
 		else
 			super.RespWrite(s);

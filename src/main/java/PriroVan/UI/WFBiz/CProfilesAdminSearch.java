@@ -170,7 +170,7 @@ public class CProfilesAdminSearch extends CSite
 		}
 		catch(Exception ex)
 		{
-			Run.run(exception.GetException(ex));
+			exception.GetException(ex);
 		}
 	}
 
@@ -285,31 +285,31 @@ public class CProfilesAdminSearch extends CSite
 				
 				if((string.Equals(Int32.ToString(orgCompatible), sParameters[2])) && (string.IndexOf(string.ToLower(((CPosition)(arrResult.get_Item(iLoop))).get_Name()), string.ToLower(sParameters[1])) >= 0))
 				{ //Lowercasing both sides to ignore case differences
-					Run.run(arrFiltered.Add(arrResult.get_Item(iLoop)));
+					arrFiltered.Add(arrResult.get_Item(iLoop));
 				}
 				break;
 			case 9:
 				if(string.IndexOf(string.ToLower(((CSkill)(arrResult.get_Item(iLoop))).get_Name()), string.ToLower(sParameters[1])) >= 0)
 				{ //Lowercasing both sides to ignore case differences
-					Run.run(arrFiltered.Add(arrResult.get_Item(iLoop)));
+					arrFiltered.Add(arrResult.get_Item(iLoop));
 				}
 				break;
 			case 10:
 				if(string.IndexOf(string.ToLower(((CRole)(arrResult.get_Item(iLoop))).get_Name()), string.ToLower(sParameters[1])) >= 0)
 				{ //Lowercasing both sides to ignore case differences
-					Run.run(arrFiltered.Add(arrResult.get_Item(iLoop)));
+					arrFiltered.Add(arrResult.get_Item(iLoop));
 				}
 				break;
 			case 11:
 				if(string.IndexOf(string.ToLower(((CUserGroup)(arrResult.get_Item(iLoop))).get_Name()), string.ToLower(sParameters[1])) >= 0)
 				{ //Lowercasing both sides to ignore case differences
-					Run.run(arrFiltered.Add(arrResult.get_Item(iLoop)));
+					arrFiltered.Add(arrResult.get_Item(iLoop));
 				}
 				break;
 			case 12:
 				if(string.IndexOf(string.ToLower(((COrganizationVO)(arrResult.get_Item(iLoop))).get_Name()), string.ToLower(sParameters[1])) >= 0)
 				{ //Lowercasing both sides to ignore case differences
-					Run.run(arrFiltered.Add(arrResult.get_Item(iLoop)));
+					arrFiltered.Add(arrResult.get_Item(iLoop));
 				}
 				break;
 			}

@@ -17,7 +17,6 @@ import system.EventArgs;
 import system.IDisposable;
 import system.Int32;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.Web.HttpUtility;
 import system.Web.UI.HtmlControls.HtmlForm;
 import system.Web.UI.HtmlControls.HtmlGenericControl;
@@ -169,7 +168,7 @@ public class CUpload extends CSite
 					continue;
 				}
 
-				Run.run(selectedDocuments.Add(liDoc.get_Value()));
+				selectedDocuments.Add(liDoc.get_Value());
 			}
 		}
 		finally
@@ -414,7 +413,7 @@ public class CUpload extends CSite
 
 			// Ok, this is all.  Upload file through Business Logic			
 			fileBytes = new byte[this.fileUpload.get_PostedFile().get_ContentLength()];
-			Run.run(this.fileUpload.get_PostedFile().get_InputStream().Read_U0(fileBytes, 0, this.fileUpload.get_PostedFile().get_ContentLength()));
+			this.fileUpload.get_PostedFile().get_InputStream().Read_U0(fileBytes, 0, this.fileUpload.get_PostedFile().get_ContentLength());
 
 			UploadFileTO uploadInfo = get_oBLUpload().UploadFile(fileBytes, get_oUser(), idCase, idWorkitem, xPath, 
 					sFileName, idEnt, key);

@@ -32,7 +32,6 @@ import system.Data.DataTable;
 import system.DateTime;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
 /**
@@ -212,7 +211,7 @@ public class CAsynchExecutionDA {
             _oDataProvider.AddParameter_IDataProvider("@dtHour", EDataType.DateTime, 0, new DateTime(1900, 1, 1, 1, 0, 0));
             _oDataProvider.AddParameter_IDataProvider("@awState", EDataType.Int, 0, new Int32(1));
             _oDataProvider.AddParameter_IDataProvider("@awProcessing", EDataType.Boolean, 0, new BOolean(true));
-            Run.run(_oDataProvider.RunQueryScalar_IDataProvider(sSQL.ToString()));
+            _oDataProvider.RunQueryScalar_IDataProvider(sSQL.ToString());
         } catch (ProviderException providerEx) {
             ex = providerEx;
 

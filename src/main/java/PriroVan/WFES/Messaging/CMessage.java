@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import system.Run;
 import system.exception;
 import system.string;
 
@@ -327,7 +326,7 @@ public class CMessage
             sbException = new system.Text.StringBuilder();
             for (innerEx = ex; innerEx != null; innerEx = innerEx.get_InnerException())
             {
-                Run.run(sbException.Append(innerEx.get_Message()));
+                sbException.Append(innerEx.get_Message());
             }
             throw new MailerException(string.Format(CResources.GetResourceString("CMessage_NotSend", "Could not send message to: {0} - Reason: {1}"), recipients.toString(), sbException.ToString()), ex);
         }

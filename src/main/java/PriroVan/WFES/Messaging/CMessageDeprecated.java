@@ -25,7 +25,6 @@ import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.Web.Mail.MailAttachment;
 import system.Web.Mail.MailFormat;
 import system.Web.Mail.MailMessage;
@@ -331,7 +330,7 @@ public class CMessageDeprecated extends Objectpeer implements IDisposable {
         try {
             // The id is an int appended to the SQL text, so only digits reach the query.
             sSQL = new system.Text.StringBuilder(" SELECT * FROM MESSAGETEMPLATE WHERE idMessageTemplate = ");
-            Run.run(sSQL.Append(iTemplateId));
+            sSQL.Append(iTemplateId);
             return dataProvider.RunQuery_IDataProvider(sSQL.ToString(), "MESSAGETEMPLATE").get_Tables()
                 .get_Item("MESSAGETEMPLATE");
         } catch (ProviderException __dummyCatchVar0) {

@@ -468,7 +468,7 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
                     }
                     catch(Exception ex)
                     {
-                        Run.run(exception.GetException(ex));
+                        exception.GetException(ex);
                     }
                     // On the last token, the attribute that was found is the result. On earlier
                     // tokens, a related attribute is followed to its entity.
@@ -617,7 +617,7 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
                 {
                     // A failure to attach files is logged and swallowed, and the tag becomes
                     // empty.
-                    Run.run(exception.GetException(ex));
+                    exception.GetException(ex);
                     sRetVal = "";
                 }
                 break;
@@ -737,7 +737,7 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
                     }
                     catch(Exception ex)
                     {
-                        Run.run(exception.GetException(ex));
+                        exception.GetException(ex);
                         sRetVal = "";
                     }                    
                 } else
@@ -750,7 +750,7 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
                     }
                     catch(Exception ex)
                     {
-                        Run.run(exception.GetException(ex));
+                        exception.GetException(ex);
                         sRetVal = "";
                     }                   
                 } else
@@ -763,7 +763,7 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
                     }
                     catch(Exception ex)
                     {
-                        Run.run(exception.GetException(ex));
+                        exception.GetException(ex);
                         sRetVal = "";
                     }
                 } else
@@ -776,7 +776,7 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
                     }
                     catch(Exception ex)
                     {
-                        Run.run(exception.GetException(ex));
+                        exception.GetException(ex);
                         sRetVal = "";
                     }
                 } else
@@ -789,7 +789,7 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
                     }
                     catch(Exception ex)
                     {
-                        Run.run(exception.GetException(ex));
+                        exception.GetException(ex);
                         sRetVal = "";
                     }
                 } else
@@ -802,7 +802,7 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
                     }
                     catch(Exception ex)
                     {
-                        Run.run(exception.GetException(ex));
+                        exception.GetException(ex);
                         sRetVal = "";
                     }
                 } else
@@ -817,7 +817,7 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
                     }
                     catch(Exception ex)
                     {
-                        Run.run(exception.GetException(ex));
+                        exception.GetException(ex);
                         sRetVal = "";
                     }
                 } else
@@ -830,7 +830,7 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
                     }
                     catch(Exception ex)
                     {
-                        Run.run(exception.GetException(ex));
+                        exception.GetException(ex);
                         sRetVal = "";
                     }
                 } else
@@ -849,7 +849,7 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
                     }
                     catch(Exception ex)
                     {
-                        Run.run(exception.GetException(ex));
+                        exception.GetException(ex);
                         sRetVal = "";
                     }
                 }
@@ -891,7 +891,7 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
                 attId = att.get_Id();
                 formatArgs[6] = Int32.ToString(attId);
                 formatArgs[7] = new Char(Path.DirectorySeparatorChar);
-                Run.run(sPath.AppendFormat("{0}{1}{2}{3}{4}{5}{6}{7}", formatArgs));
+                sPath.AppendFormat("{0}{1}{2}{3}{4}{5}{6}{7}", formatArgs);
 
                 // A folder that is missing or empty adds no attachments and raises no error.
                 if(!Directory.Exists(sPath.ToString()))
@@ -971,7 +971,7 @@ public class CMessageTemplate extends Objectpeer implements IDisposable {
         invokeArgs = new Object[1];
         // GenerateLetter is called with a single false argument. Its return value is ignored.
         invokeArgs[0] = new BOolean(false);
-        Run.run(method.Invoke(oInstance, invokeArgs));
+        method.Invoke(oInstance, invokeArgs);
     }
   public boolean disposed;
     /**

@@ -17,7 +17,6 @@ import system.Data.DataView;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
 /**
@@ -372,7 +371,7 @@ public class CQueryForm extends Objectpeer implements IDisposable
 			return UpdateStoredQuery(idStoredQuery, sNewname, sDescription, idUser);
 		}
 		//Update the information in the database
-		Run.run(m_oStoredQueryDA.UpdateStoredQuery(idStoredQuery, sName, sDescription, idUser, get_Id()));
+		m_oStoredQueryDA.UpdateStoredQuery(idStoredQuery, sName, sDescription, idUser, get_Id());
 		// The list is keyed by name, so the old entry has to be removed before the entry is
 		// re-added under the new name. Otherwise a rename would leave a stale key behind.
 		m_lstStoredQueries.Remove(SQ.get_Name());
@@ -425,7 +424,7 @@ public class CQueryForm extends Objectpeer implements IDisposable
 			// The list entry is removed before the database delete. The method returns true
 			// whether or not a match was found.
 			m_lstStoredQueries.Remove(oSQDel.get_Name());
-			Run.run(m_oStoredQueryDA.DeleteStoredQuery(idStoredQuery));
+			m_oStoredQueryDA.DeleteStoredQuery(idStoredQuery);
 		}
 		else
 		{

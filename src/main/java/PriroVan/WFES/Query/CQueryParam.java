@@ -21,7 +21,6 @@ import system.Convert;
 import system.Data.DataRow;
 import system.Data.DataTable;
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
 /**
@@ -349,7 +348,7 @@ public class CQueryParam extends Objectpeer
 			throw new CWIQueryException(CResources.GetResourceString("CWorkItemQueryDefs_DiffType", "CQueryParam - Value added has different type to values already added"));
 		}
 		
-		Run.run(m_arrValue.Add(oValue));
+		m_arrValue.Add(oValue);
 	}
 	
 	/**

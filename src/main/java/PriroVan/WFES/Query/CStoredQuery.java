@@ -253,8 +253,8 @@ public class CStoredQuery extends system.Objectpeer implements system.IDisposabl
 		// not already present; the result is false for a duplicate.
 		if (!m_alUsersToShare.Contains(new system.Int32(idUser)))
 		{
-			system.Run.run(m_oStoredQueryDA.AddUserToShare(m_idStoredQuery, idUser));
-			system.Run.run(m_alUsersToShare.Add(new system.Int32(idUser)));
+			m_oStoredQueryDA.AddUserToShare(m_idStoredQuery, idUser);
+			m_alUsersToShare.Add(new system.Int32(idUser));
 			added = true;
 		}
 		else
@@ -299,8 +299,8 @@ public class CStoredQuery extends system.Objectpeer implements system.IDisposabl
 		// Same duplicate rule as AddUserToShare, applied to groups.
 		if (!m_alGroupsToShare.Contains(new system.Int32(idGroup)))
 		{
-			system.Run.run(m_oStoredQueryDA.AddGroupToShare(m_idStoredQuery, idGroup));
-			system.Run.run(m_alGroupsToShare.Add(new system.Int32(idGroup)));
+			m_oStoredQueryDA.AddGroupToShare(m_idStoredQuery, idGroup);
+			m_alGroupsToShare.Add(new system.Int32(idGroup));
 			added = true;
 		}
 		else
@@ -407,7 +407,7 @@ public class CStoredQuery extends system.Objectpeer implements system.IDisposabl
 			while (userRows.MoveNext_IEnumerator())
 			{
 				drUser = (system.Data.DataRow)(userRows.get_Current_IEnumerator());
-				system.Run.run(m_alUsersToShare.Add(new system.Int32(system.Convert.ToInt32(drUser.get_Item("idUser")))));
+				m_alUsersToShare.Add(new system.Int32(system.Convert.ToInt32(drUser.get_Item("idUser"))));
 			}
 		}
 		finally
@@ -428,7 +428,7 @@ public class CStoredQuery extends system.Objectpeer implements system.IDisposabl
 			while (groupRows.MoveNext_IEnumerator())
 			{
 				drGroup = (system.Data.DataRow)(groupRows.get_Current_IEnumerator());
-				system.Run.run(m_alGroupsToShare.Add(new system.Int32(system.Convert.ToInt32(drGroup.get_Item("idBAUserGroup")))));
+				m_alGroupsToShare.Add(new system.Int32(system.Convert.ToInt32(drGroup.get_Item("idBAUserGroup"))));
 			}
 		}
 		finally

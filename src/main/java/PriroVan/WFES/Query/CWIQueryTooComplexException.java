@@ -67,21 +67,21 @@ public class CWIQueryTooComplexException extends BaseApplicationException
 		// exception log an empty entry.
 		if (system.string.get_Length(sMessage) > 0)
 		{
-			system.Run.run(sLog.Append("Error Message: \n"));
-			system.Run.run(sLog.Append(sMessage));
-			system.Run.run(sLog.Append("\n\n"));
+			sLog.Append("Error Message: \n");
+			sLog.Append(sMessage);
+			sLog.Append("\n\n");
 		}
 		if (inner != null)
 		{
-			system.Run.run(sLog.Append("Stack Trace: \n"));
-			system.Run.run(sLog.Append(inner.get_StackTrace()));
-			system.Run.run(sLog.Append("\n\n"));
+			sLog.Append("Stack Trace: \n");
+			sLog.Append(inner.get_StackTrace());
+			sLog.Append("\n\n");
 		}
 		if (system.string.get_Length(sSQLQuery) > 0)
 		{
-			system.Run.run(sLog.Append("SQL query: \n"));
-			system.Run.run(sLog.Append(sSQLQuery));
-			system.Run.run(sLog.Append("\n\n"));
+			sLog.Append("SQL query: \n");
+			sLog.Append(sSQLQuery);
+			sLog.Append("\n\n");
 		}
 		try
 		{

@@ -5,7 +5,6 @@ import system.Collections.arrayList;
 import system.Configuration.IConfigurationSectionHandler;
 import system.IDisposable;
 import system.Objectpeer;
-import system.Run;
 import system.Xml.XmlNode;
 
 /**
@@ -41,7 +40,7 @@ public class CTouchPointsSectionHandler extends Objectpeer implements IConfigura
 				sAssemblyName = ConfigHelper.GetStringValue(node,"assemblyName");
 				// Entries keep the order of the child nodes in the file, and that order is the
 				// load order used by CTPEventListener.
-				Run.run(tps.Add(new CTouchPointsSettingsEntry(sAssemblyName)));
+				tps.Add(new CTouchPointsSettingsEntry(sAssemblyName));
 			}//END while
 		}//END using
 		finally{

@@ -103,14 +103,14 @@ public class CTimerManager extends Objectpeer {
             
             Object jobAux = job.AddJobStep_CJob(sJobStepName, sJobStepDescription, i, sJobCode, -1, iOrder, OnEndStep.QuitWithSuccess, OnEndStep.QuitWithFailure);
             
-            Run.run(job.AddJobSchedule_CJob(sScheduleName, timer.get_Recurring(), (DateTime)dtStartDate.MemberwiseClone(), iRecurrTime, timer.get_SchType()));
+            job.AddJobSchedule_CJob(sScheduleName, timer.get_Recurring(), (DateTime)dtStartDate.MemberwiseClone(), iRecurrTime, timer.get_SchType());
             
             iJobId = job.get_Id_CJob();
             // First run is one interval after the start; for example a start of 10:00 and
             // iRecurrTime 15 gives 10:15.
             job.set_NextRunTime_CJob(dtStartDate.AddMinutes(iRecurrTime));
             
-            Run.run(job.Update_CJob());
+            job.Update_CJob();
         }
         
         // Returns 0 when timer is null, since no job is created.
@@ -133,7 +133,7 @@ public class CTimerManager extends Objectpeer {
             // job, is routed to Run.run instead of thrown.
             JobManager.Dispose();
             
-            Run.run(job.Delete_CJob());
+            job.Delete_CJob();
         }
         catch(Exception e){
         	exception ex = exception.GetException(e);
@@ -183,7 +183,7 @@ public class CTimerManager extends Objectpeer {
                 
                 // Every timer starts now and repeats every get_Interval() minutes; iOrder advances
                 // once per timer, matching the list order.
-                Run.run(this.addJob(timer, DateTime.get_Now(), timer.get_Interval(), string.Concat(jobCodeData), -1, string.Concat(jobNameData), string.Concat("WorkItem ", new Int32(this.m_workItem.get_Id())), "Timer", string.Concat("Task ", new Int32(this.m_workItem.get_Task().get_Id())), "Scheduled Timer", iOrder++));
+                this.addJob(timer, DateTime.get_Now(), timer.get_Interval(), string.Concat(jobCodeData), -1, string.Concat(jobNameData), string.Concat("WorkItem ", new Int32(this.m_workItem.get_Id())), "Timer", string.Concat("Task ", new Int32(this.m_workItem.get_Task().get_Id())), "Scheduled Timer", iOrder++);
             }
         } 
         finally{ 
@@ -225,7 +225,7 @@ public class CTimerManager extends Objectpeer {
             job = JobManager.GetJobByName(string.Concat(jobNameData));
             
             if (job != null){
-                Run.run(job.Delete_CJob());
+                job.Delete_CJob();
             }
             
             iOrder++;
@@ -269,7 +269,7 @@ public class CTimerManager extends Objectpeer {
 										Convert.ToInt32(drTimer.get_Item("tskEvTime")), 
 										SchType.Minutely, 
 										true);
-					Run.run(alTimers.Add(timer));
+					alTimers.Add(timer);
 				}
 			}
 			finally{
@@ -394,7 +394,7 @@ public class CTimerManager extends Objectpeer {
 	        jm.Dispose();
 	
 	        job.set_Enabled_CJob(true);
-	        Run.run(job.Update_CJob());
+	        job.Update_CJob();
 		}
 	    catch(Exception e){
 	    	exception ex = exception.GetException(e);
@@ -418,7 +418,7 @@ public class CTimerManager extends Objectpeer {
 	        jm.Dispose();
 	
 	        job.set_Enabled_CJob(false);
-	        Run.run(job.Update_CJob());
+	        job.Update_CJob();
         }
 	    catch(Exception e){
 	    	exception ex = exception.GetException(e);

@@ -18,7 +18,6 @@ import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
 import system.Random;
-import system.Run;
 import system.exception;
 import system.string;
 
@@ -681,7 +680,7 @@ public class CHTMLRenderTable extends CRenderTable {
                 } catch (Exception ex) {
                 	// A failure on one property is handled here and the loop continues with the
                 	// next.
-                	Run.run( exception.GetException( ex ) );
+                	exception.GetException( ex );
                 }
             }
 		}

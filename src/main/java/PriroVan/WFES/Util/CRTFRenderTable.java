@@ -9,7 +9,6 @@ import system.Convert;
 import system.Data.DataTable;
 import system.Globalization.CultureInfo;
 import system.Int32;
-import system.Run;
 import system.exception;
 
 public class CRTFRenderTable extends CRenderTable 
@@ -73,7 +72,7 @@ public class CRTFRenderTable extends CRenderTable
 			}
 			catch(Exception ex)
 			{
-				Run.run( exception.GetException( ex ) );
+				exception.GetException( ex );
 			}
 		}
 		DataTable oDTData = this.GetFormDataTable(sFactName, sFormName, sFormVersion);

@@ -21,7 +21,6 @@ import system.Int32;
 import system.MulticastDelegate;
 import system.Objectpeer;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.Single;
 import system.exception;
 import system.string;
@@ -268,7 +267,7 @@ import utils.ByrefPtr;
                     }
                     catch (Exception ex)
                     {
-                    	Run.run(exception.GetException(ex));
+                    	exception.GetException(ex);
                         //Exception occurs, ignore
                     }
                 } //if (sProperty is not blank)
@@ -369,7 +368,7 @@ import utils.ByrefPtr;
                         }
                         catch (Exception ex)
                         {
-                        	Run.run(exception.GetException(ex));
+                        	exception.GetException(ex);
                             //Use default
                         }
                     } //if (sWidths[i] is not blank)
@@ -379,7 +378,7 @@ import utils.ByrefPtr;
             }
             catch (Exception ex)
             {
-            	Run.run(exception.GetException(ex));
+            	exception.GetException(ex);
                 //Ignore
             }
         } //SetColumnsWidth
@@ -422,15 +421,15 @@ import utils.ByrefPtr;
                 //Write and set background data
                 if (iBackColorIndex != -1)
                 {
-                    Run.run(sbRtf.Append(string.Format("\\clcbpat{0}", new Int32(iBackColorIndex))));
+                    sbRtf.Append(string.Format("\\clcbpat{0}", new Int32(iBackColorIndex)));
                 } //if (iBackColorIndex != -1)
                 //Write borders
-                Run.run(sbRtf.Append("\\clbrdrt\\brdrw15\\brdrs "));
-                Run.run(sbRtf.Append("\\clbrdrl\\brdrw15\\brdrs "));
-                Run.run(sbRtf.Append("\\clbrdrb\\brdrw15\\brdrs "));
-                Run.run(sbRtf.Append("\\clbrdrr\\brdrw15\\brdrs "));
+                sbRtf.Append("\\clbrdrt\\brdrw15\\brdrs ");
+                sbRtf.Append("\\clbrdrl\\brdrw15\\brdrs ");
+                sbRtf.Append("\\clbrdrb\\brdrw15\\brdrs ");
+                sbRtf.Append("\\clbrdrr\\brdrw15\\brdrs ");
                 iPosition = iPosition + iColumnWidth;
-                Run.run(sbRtf.Append(string.Concat("\\cellx", Int32.ToString(iPosition), " ")));
+                sbRtf.Append(string.Concat("\\cellx", Int32.ToString(iPosition), " "));
                 iColumn += 1;
             } //for
         } //WriteCellBorders
@@ -458,28 +457,28 @@ import utils.ByrefPtr;
                     //Get info row
                     drInfo = (DataRow)rows.get_Current_IEnumerator();
                     //define the font attributes
-                    Run.run(sbRtf.Append(GetFontAttributes(m_htBodyStyles)));
-                    Run.run(sbRtf.Append("\\pard"));
+                    sbRtf.Append(GetFontAttributes(m_htBodyStyles));
+                    sbRtf.Append("\\pard");
                     //write data in the colums
                     for (i = 0; i < m_dtData.get_Columns().get_Count(); i++)
                     {
-                        Run.run(sbRtf.Append("\\intbl "));
+                        sbRtf.Append("\\intbl ");
                         // DBNull cells become a single space so that the cell still holds text.
                         if (!Objectpeer.op_Equals(drInfo.get_Item(i), DBNull.Value))
                         {
                             // Cell text is appended as it is, with no escaping of RTF special
                             // characters such as backslashes or braces.
-                            Run.run(sbRtf.Append(Objectpeer.ToString(drInfo.get_Item(i))));
+                            sbRtf.Append(Objectpeer.ToString(drInfo.get_Item(i)));
                         }
                         else
                         {
-                            Run.run(sbRtf.Append(" "));
+                            sbRtf.Append(" ");
                         }
                         // Ends the cell. The empty group with \nonesttables and \par gives readers
                         // without nested-table support a paragraph break.
-                        Run.run(sbRtf.Append("\\cell{\\nonesttables\\par}"));
+                        sbRtf.Append("\\cell{\\nonesttables\\par}");
                     } //for
-                    Run.run(sbRtf.Append("\\row "));
+                    sbRtf.Append("\\row ");
                 } //foreach
             }
             finally
@@ -546,7 +545,7 @@ import utils.ByrefPtr;
             iIndex = ((Int32)SysInfo.unbox("System.Int32", GetPropertyValue(m_htHeaderStyles, "BgColor", new Int32(-1)))).value;
             WriteCellBorders(sbRtf, iIndex);
             //define the font attributes
-            Run.run(sbRtf.Append(GetFontAttributes(m_htHeaderStyles)));
+            sbRtf.Append(GetFontAttributes(m_htHeaderStyles));
             //write the header
             columns = m_dtData.get_Columns().GetEnumerator();
             try
@@ -554,7 +553,7 @@ import utils.ByrefPtr;
                 while (columns.MoveNext_IEnumerator())
                 {
                     //Write column header
-                    Run.run(sbRtf.Append("\\intbl "));
+                    sbRtf.Append("\\intbl ");
                     oColumn = (DataColumn)columns.get_Current_IEnumerator();
                     sColumnName = oColumn.get_ColumnName();
                     //Check the extended properties
@@ -564,8 +563,8 @@ import utils.ByrefPtr;
                         //name in the project
                         sColumnName = Objectpeer.ToString(oColumn.get_ExtendedProperties().get_Item("DisplayName"));
                     } //if (oColumn.ExtendedProperties.ContainsKey("DisplayName"))
-                    Run.run(sbRtf.Append(sColumnName));
-                    Run.run(sbRtf.Append("\\cell{\\nonesttables\\par}"));
+                    sbRtf.Append(sColumnName);
+                    sbRtf.Append("\\cell{\\nonesttables\\par}");
                 } //foreach
             }
             finally
@@ -579,7 +578,7 @@ import utils.ByrefPtr;
 	            }
             } //finally
             // \row is written once, after all the header cells, to close the single header row.
-            Run.run(sbRtf.Append("\\row "));
+            sbRtf.Append("\\row ");
         } //WriteHeaders
 
         //------------------------------------------------------------
@@ -592,15 +591,15 @@ import utils.ByrefPtr;
             // word, or every backslash in it gets the prefix.
             sAlign = string.Replace(sAlign, "\\", "\\tr");
             //Build the rtf using the cell padding and the cell alignment
-            Run.run(sbRtf.Append(string.Format("\\trowd\\trgaph{0}{1} ", new Int32(m_iCellPadding), sAlign)));
+            sbRtf.Append(string.Format("\\trowd\\trgaph{0}{1} ", new Int32(m_iCellPadding), sAlign));
             //write the cell border line style
-            Run.run(sbRtf.Append("\\trbrdrt\\brdrs\\brdrw10 "));
-            Run.run(sbRtf.Append("\\trbrdrl\\brdrs\\brdrw10 "));
-            Run.run(sbRtf.Append("\\trbrdrb\\brdrs\\brdrw10 "));
-            Run.run(sbRtf.Append("\\trbrdrr\\brdrs\\brdrw10 "));
+            sbRtf.Append("\\trbrdrt\\brdrs\\brdrw10 ");
+            sbRtf.Append("\\trbrdrl\\brdrs\\brdrw10 ");
+            sbRtf.Append("\\trbrdrb\\brdrs\\brdrw10 ");
+            sbRtf.Append("\\trbrdrr\\brdrs\\brdrw10 ");
 
             // Left and right cell padding of 108 twips; the units flag 3 means twips.
-            Run.run(sbRtf.Append("\\trpaddl108\\trpaddr108\\trpaddfl3\\trpaddfr3"));
+            sbRtf.Append("\\trpaddl108\\trpaddr108\\trpaddfl3\\trpaddfr3");
             //------------------------------------------------------------
         } //WriteTableDefinition
 
@@ -634,7 +633,7 @@ import utils.ByrefPtr;
             //write the data of the dataTable in rtf format
             WriteData(sbRtf);
             //Write the table ending
-            Run.run(sbRtf.Append("\\pard\\par "));
+            sbRtf.Append("\\pard\\par ");
             //return the string
             return sbRtf.ToString();
         } //GetTableRTF

@@ -750,7 +750,7 @@ public class CRenderTable
 								// positive.
 								while(((CEntity)ALEntity.get_Item(ALEntity.get_Count() - 1)).get_IdParentEntity() > 0)
 								{
-									Run.run(ALEntity.Add(((CEntity)ALEntity.get_Item(ALEntity.get_Count() - 1)).get_ParentEntity()));
+									ALEntity.Add(((CEntity)ALEntity.get_Item(ALEntity.get_Count() - 1)).get_ParentEntity());
 								}
 
 								for(int parentIndex = ALEntity.get_Count() - 1; parentIndex >= 0; parentIndex--)
@@ -981,10 +981,10 @@ public class CRenderTable
 							{
 								//Add to the list all parent entities
 								arrayList ALEntity = new arrayList();
-								Run.run(ALEntity.Add(oEntRelated));
+								ALEntity.Add(oEntRelated);
 								while(((CEntity)ALEntity.get_Item(ALEntity.get_Count() - 1)).get_IdParentEntity() > 0)
 								{
-									Run.run(ALEntity.Add(((CEntity)ALEntity.get_Item(ALEntity.get_Count() - 1)).get_ParentEntity()));
+									ALEntity.Add(((CEntity)ALEntity.get_Item(ALEntity.get_Count() - 1)).get_ParentEntity());
 								}
 
 								for(int i = ALEntity.get_Count() - 1; i >= 0; i--)
@@ -1131,7 +1131,7 @@ public class CRenderTable
 			{
 				// A conversion failure is turned into a platform exception and rethrown through
 				// Run.run, instead of falling back to the unformatted text.
-				Run.run(exception.GetException(ex));
+				exception.GetException(ex);
 			}
 		}
 

@@ -17,7 +17,6 @@ import system.Data.DataTable;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.array;
@@ -140,7 +139,7 @@ public class CUserSetCollection extends arrayList implements IDisposable
            try {
                while (rowEnumerator.MoveNext_IEnumerator()) {
                    DataRow drUserId = (DataRow) rowEnumerator.get_Current_IEnumerator();
-                   Run.run(alUserIds.Add(drUserId.get_Item("idUser")));
+                   alUserIds.Add(drUserId.get_Item("idUser"));
 
                }
            }
@@ -214,7 +213,7 @@ public class CUserSetCollection extends arrayList implements IDisposable
                   userSet = new CUserSet(iPKValue, CUtil.nullToInt(drUserSet.get_Item("idRole")), CUtil.nullToInt(drUserSet.get_Item("idSkill")), CUtil.nullToInt(drUserSet.get_Item("idPosition")), CUtil.nullToInt(drUserSet.get_Item("idArea")), CUtil.nullToInt(drUserSet.get_Item("idLocation")), CUtil.nullToInt(drUserSet.get_Item("idRule")), Convert.ToBoolean(include));
 
                   //Add the user set to the collection
-                  Run.run(this.Add(userSet));
+                  this.Add(userSet);
 
               }
           }
@@ -280,7 +279,7 @@ public class CUserSetCollection extends arrayList implements IDisposable
                    } else {
                        try {
                            alRuleUsers = new arrayList();
-                           Run.run(alRuleUsers.Add(new Int32(Convert.ToInt32(oRetVal))));
+                           alRuleUsers.Add(new Int32(Convert.ToInt32(oRetVal)));
 
                        }
                        catch (Exception e) {
@@ -312,7 +311,7 @@ public class CUserSetCollection extends arrayList implements IDisposable
                        try {
                            while (ruleUserEnumerator.MoveNext_IEnumerator()) {
                                Object o = ruleUserEnumerator.get_Current_IEnumerator();
-                               Run.run(sUserIds.Append(Objectpeer.ToString(o)).Append(","));
+                               sUserIds.Append(Objectpeer.ToString(o)).Append(",");
                            }
                        }
                        finally {
@@ -324,7 +323,7 @@ public class CUserSetCollection extends arrayList implements IDisposable
 
                    //Remove the last user comma
                    if (sUserIds.get_Length() > 0) {
-                       Run.run(sUserIds.Remove(sUserIds.get_Length() - 1, 1));
+                       sUserIds.Remove(sUserIds.get_Length() - 1, 1);
                    }
 
                    //Add the ids into the user rule column

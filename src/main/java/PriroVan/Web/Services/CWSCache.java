@@ -17,7 +17,6 @@ import PriroVan.bpm.render.metadata.MetadataService;
 import PriroVan.bpm.render.metadata.MetadataServiceLocator;
 
 import system.Objectpeer;
-import system.Run;
 import system.exception;
 import system.string;
 
@@ -102,7 +101,7 @@ import system.string;
         		// Clean the parameters
         		ConfigurationManager.getConfigurationManager().Clean();
         	} catch(Exception t) {
-        		Run.run(exception.GetException(t));
+        		exception.GetException(t);
         	} finally {
         		if(oBLConfiguration != null) {
         			oBLConfiguration=null;
@@ -132,7 +131,7 @@ import system.string;
 
             }
             catch(Exception t) {
-                Run.run(exception.GetException(t));
+                exception.GetException(t);
             }
             finally {
                 if(oBLWorkPortal != null) {

@@ -77,7 +77,7 @@ public class CThemeManagerDA extends Objectpeer
 		} 
 		catch (Exception e)
 		{         
-			Run.run(exception.GetException(e));
+			exception.GetException(e);
 			idCurrentTheme = 1;
 		}
 
@@ -115,7 +115,7 @@ public class CThemeManagerDA extends Objectpeer
 		 } 
 		 catch (Exception e)
 		 {        
-			 Run.run(exception.GetException(e));
+			 exception.GetException(e);
 			 idCurrentTheme = -1;
 		 }
 		 
@@ -127,14 +127,14 @@ public class CThemeManagerDA extends Objectpeer
 				
 				// Passing dsCurrentTheme adds the THEME table to the same DataSet instead of
 				// creating a new one.
-				Run.run(oDataProvider.RunQuery_IDataProvider(string.Format("SELECT * FROM BAWPTHEME WHERE idTheme = {0}", Int32.ToString(idCurrentTheme)), "THEME", false, dsCurrentTheme));
+				oDataProvider.RunQuery_IDataProvider(string.Format("SELECT * FROM BAWPTHEME WHERE idTheme = {0}", Int32.ToString(idCurrentTheme)), "THEME", false, dsCurrentTheme);
 		 	}
 
 		 	//Select all implementation javascript information
-			 Run.run(oDataProvider.RunQuery_IDataProvider("SELECT * FROM BAIMPLEMENTATIONJS", "BAIMPLEMENTATIONJS", false, dsCurrentTheme));
+			 oDataProvider.RunQuery_IDataProvider("SELECT * FROM BAIMPLEMENTATIONJS", "BAIMPLEMENTATIONJS", false, dsCurrentTheme);
 			 
 			 //Select all application information
-			 Run.run(oDataProvider.RunQuery_IDataProvider("SELECT * FROM APPLICATION ", "APPLICATION", false, dsCurrentTheme));
+			 oDataProvider.RunQuery_IDataProvider("SELECT * FROM APPLICATION ", "APPLICATION", false, dsCurrentTheme);
 			 
 		 return dsCurrentTheme;
 	}

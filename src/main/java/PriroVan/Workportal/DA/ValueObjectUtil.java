@@ -13,7 +13,6 @@ import system.Data.DataTable;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 
 /// <summary>
 /// Class value objects
@@ -50,7 +49,7 @@ public class ValueObjectUtil extends Objectpeer
 		for (i = 0; i < dtData.get_Rows().get_Count() ; i++ )
 		{
 			// Obtiene el ValueObjecte de la fila actual y adiciona el ValueObject al arreglo
-			Run.run(oValueObjects.Add(ValueObjectUtil.CreateValueObject(dtData.get_Rows().get_Item(i))));
+			oValueObjects.Add(ValueObjectUtil.CreateValueObject(dtData.get_Rows().get_Item(i)));
 		}
 		
 		return oValueObjects;

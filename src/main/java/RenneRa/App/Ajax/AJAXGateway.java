@@ -15,7 +15,6 @@ import system.Convert;
 import system.EventArgs;
 import system.Objectpeer;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.eventHandler;
 import system.string;
 
@@ -131,7 +130,7 @@ public class AJAXGateway extends CSite
 
 			sValues = nvParams.GetValues(sKey);
 			sValue = string.Join(",", sValues);
-			Run.run(htValues.put(sKey, sValue));
+			htValues.put(sKey, sValue);
 		}
 
 		return htValues;

@@ -18,7 +18,6 @@ import system.EventArgs;
 import system.IDisposable;
 import system.Int32;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.Threading.thread;
 import system.eventHandler;
 import system.string;
@@ -117,7 +116,7 @@ public class ShowDateRanges extends CWPTreePage
 			// ascending, because the hashtable keeps none.
 			if(m_Years.get_Item(Int32.ToString(year = dtAux.get_Year())) == null){
 				m_Years.Add(Int32.ToString(dtAux.get_Year()), new hashtable());
-				Run.run(m_YearsOrder.Add(Int32.ToString(dtAux.get_Year())));
+				m_YearsOrder.Add(Int32.ToString(dtAux.get_Year()));
 			}
 			// Months 1-3 go to Q1, 4-6 to Q2, 7-9 to Q3 and 10-12 to Q4.
 			if (dtAux.get_Month() < 4)
@@ -175,7 +174,7 @@ public class ShowDateRanges extends CWPTreePage
 					sText, sIdText, EWPDateRangeNodeType.Month, false);
 				monthNode.setSelected(string.Equals(sSelected, monthNode.getNodeId()));
 
-				Run.run(alMonthsNodes.Add(monthNode));
+				alMonthsNodes.Add(monthNode);
 			}
 		}
 
@@ -222,7 +221,7 @@ public class ShowDateRanges extends CWPTreePage
 
 		rootNode.setSelected(rootSelected);
 
-		Run.run(alDateRangeNodes.Add(rootNode));
+		alDateRangeNodes.Add(rootNode);
 
 		// Root took the first index, so year nodes use it as their parent.
 		parentNode = m_treeIndex;
@@ -238,7 +237,7 @@ public class ShowDateRanges extends CWPTreePage
 				yearNode.setSelected(string.Equals(sSelected, yearNode.getNodeId()));
 
 
-				Run.run(alDateRangeNodes.Add(yearNode));
+				alDateRangeNodes.Add(yearNode);
 				htQuarters = (hashtable)m_Years.get_Item(sYear);
 				// Every key in m_YearsOrder was also added to m_Years, so this skip is only a
 				// guard.
@@ -262,7 +261,7 @@ public class ShowDateRanges extends CWPTreePage
 								yearNode.getId(), sText, sID, EWPDateRangeNodeType.Quart, false);
 							quartNode.setSelected(string.Equals(sSelected, quartNode.getNodeId()));
 
-							Run.run(alDateRangeNodes.Add(quartNode));
+							alDateRangeNodes.Add(quartNode);
 
 							alDateRangeNodes.AddRange(FillMonths((hashtable)htQuarters.get_Item(string.Concat("Q", new Int32(i))), sYear, i, quartNode, sSelected));
 						}

@@ -74,7 +74,7 @@ public abstract class CResources extends Objectpeer
             // Any failure, including a missing resource file or an assembly with no usable name,
             // is reported through Run and then answered with the same fallback as a missing key,
             // so callers never see an exception.
-            Run.run(exception.GetException(e));
+            exception.GetException(e);
             
 	        if (!bShowDefaultMsg)
 	        {
@@ -157,7 +157,7 @@ public abstract class CResources extends Objectpeer
 	    catch (Exception e)
 	    {
             // Failures are reported and swallowed, so the method always returns a string.
-            Run.run(exception.GetException(e));
+            exception.GetException(e);
 	        
 	        if (!bShowDefaultMsg)
 	        {
@@ -224,7 +224,7 @@ public abstract class CResources extends Objectpeer
         {
             // Errors are reported and fall back to sDefaultMsg, matching the behaviour for a
             // missing key.
-            Run.run(exception.GetException(e));
+            exception.GetException(e);
             
             return sDefaultMsg;
         }
@@ -294,7 +294,7 @@ public abstract class CResources extends Objectpeer
 	        {
                 // Errors are reported and fall back to the default, so callers cannot tell a
                 // failure from a missing key.
-                Run.run(exception.GetException(e));
+                exception.GetException(e);
                 
 	            return sDefaultMsg;
 	        }

@@ -338,16 +338,16 @@ public class businessdecisiontable_aspx extends BusinessDecisionTable implements
 			businessdecisiontable_aspx.__stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.Admin.BusinessPolicies.businessdecisiontable_aspx")));
 			dependencies = new arrayList();
 			Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\bin\\BizAgi.UI.DLL"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\BusinessDecisionTable.aspx"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\BusinessDecisionTable.aspx");
 			Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\bin\\BizAgiBPM.DLL"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\DecisionTableElements.ascx"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\PolicyItemProperties.ascx"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\DecisionTableContainer.ascx"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\MorphEditor.ascx"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\PolicyItemVocabularyContext.ascx"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\PolicyItemToolbox.ascx"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\PolicyItemComponents.ascx"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\DecisionTableElements.ascx");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\PolicyItemProperties.ascx");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\DecisionTableContainer.ascx");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\MorphEditor.ascx");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\PolicyItemVocabularyContext.ascx");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\PolicyItemToolbox.ascx");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\PolicyItemComponents.ascx");
 			// The list is published only after it is fully populated, and the flag is set last.
 			// Another instance therefore never reads a partial list through the flag.
 			businessdecisiontable_aspx.__fileDependencies = dependencies;

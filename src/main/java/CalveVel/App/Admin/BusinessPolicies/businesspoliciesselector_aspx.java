@@ -10,7 +10,6 @@ import CalveVel.global_asax;
 
 import system.Collections.arrayList;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.Web.SessionState.IRequiresSessionState;
@@ -89,8 +88,8 @@ public class businesspoliciesselector_aspx extends BusinessPoliciesSelector impl
 			// Absolute source paths handed to set_FileDependencies in FrameworkInitialize. Moving
 			// those files makes these entries point at nothing.
 			dependencies = new arrayList();
-			Run.run(dependencies.Add(/*NOCCLN*/"D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\BusinessPoliciesSelector.aspx"/*NOCCLN*/));
-			Run.run(dependencies.Add(/*NOCCLN*/"D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"/*NOCCLN*/));
+			dependencies.Add(/*NOCCLN*/"D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\BusinessPoliciesSelector.aspx"/*NOCCLN*/);
+			dependencies.Add(/*NOCCLN*/"D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"/*NOCCLN*/);
 			__fileDependencies = dependencies;
 			__initialized = true;
 		} 
@@ -200,17 +199,17 @@ public class businesspoliciesselector_aspx extends BusinessPoliciesSelector impl
 		
 		// Each build method returns its control and also stores it in a field. The next lines add
 		// the control by way of that field, not the return value.
-		Run.run(__BuildControllblEditDefinition());
+		__BuildControllblEditDefinition();
 		
 		parser = ctrl;
 		parser.AddParsedSubObject_IParserAccessor(lblEditDefinition);
-		Run.run(__BuildControllblEditDefinitionDescription());
+		__BuildControllblEditDefinitionDescription();
 		
 		parser.AddParsedSubObject_IParserAccessor(lblEditDefinitionDescription);
-		Run.run(__BuildControlbtnCancel());
+		__BuildControlbtnCancel();
 		
 		parser.AddParsedSubObject_IParserAccessor(btnCancel);
-		Run.run(__BuildControlbtnUpdate());
+		__BuildControlbtnUpdate();
 		
 		parser.AddParsedSubObject_IParserAccessor(btnUpdate);
 		// Replaces default child rendering with __Render__control1, found by name through

@@ -55,16 +55,16 @@ public class businesspolicyprecondition_aspx extends BusinessPolicyPrecondition 
 			__stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.Admin.BusinessPolicies.businesspolicyprecondition_aspx")));
 			arrayList dependencies = new arrayList();
 			Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\bin\\BizAgi.UI.DLL"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\BusinessPolicyPrecondition.aspx"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\IfThenElements.ascx"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\BusinessPolicyPrecondition.aspx");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\IfThenElements.ascx");
 			Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\bin\\BizAgiBPM.DLL"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\PolicyItemProperties.ascx"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\MorphEditor.ascx"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\IfThenContainer.ascx"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\PolicyItemVocabularyContext.ascx"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\PolicyItemToolbox.ascx"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\PolicyItemComponents.ascx"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\PolicyItemProperties.ascx");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\MorphEditor.ascx");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\IfThenContainer.ascx");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\PolicyItemVocabularyContext.ascx");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\PolicyItemToolbox.ascx");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\PolicyItemComponents.ascx");
 			__fileDependencies = dependencies;
 			__initialized = true;
 		}
@@ -231,27 +231,27 @@ public class businesspolicyprecondition_aspx extends BusinessPolicyPrecondition 
 
 		control.set_Method("post");
 
-		Run.run(__BuildControlitemToolbox());
+		__BuildControlitemToolbox();
 		parser = control;
 		parser.AddParsedSubObject_IParserAccessor(itemToolbox);
 
-		Run.run(__BuildControlifThenContainer());
+		__BuildControlifThenContainer();
 		parser = control;
 		parser.AddParsedSubObject_IParserAccessor(ifThenContainer);
 
-		Run.run(__BuildControlifThenElements());
+		__BuildControlifThenElements();
 		parser = control;
 		parser.AddParsedSubObject_IParserAccessor(ifThenElements);
 
-		Run.run(__BuildControlmorphEditorControls());
+		__BuildControlmorphEditorControls();
 		parser = control;
 		parser.AddParsedSubObject_IParserAccessor(morphEditorControls);
 
-		Run.run(__BuildControlbtnReloadPrecondition());
+		__BuildControlbtnReloadPrecondition();
 		parser = control;
 		parser.AddParsedSubObject_IParserAccessor(btnReloadPrecondition);
 
-		Run.run(__BuildControlbtnSavePrecondition());
+		__BuildControlbtnSavePrecondition();
 		parser = control;
 		parser.AddParsedSubObject_IParserAccessor(btnSavePrecondition);
 
@@ -309,7 +309,7 @@ output_.Write("\t\r\n\t\t");
 	{
 		IParserAccessor parser;
 
-		Run.run(__BuildControlfrmPolicyItem());
+		__BuildControlfrmPolicyItem();
 		parser = control;
 		parser.AddParsedSubObject_IParserAccessor(frmPolicyItem);
 

@@ -52,16 +52,16 @@ public class businesspolicyrule_aspx extends BusinessPolicyRule implements IRequ
 			__stringResource = TemplateControl.ReadStringResource(Type.GetTypeFromHandle(new RuntimeTypeHandle("CalveVel.App.Admin.BusinessPolicies.businesspolicyrule_aspx")));
 			dependencies = new arrayList();
 			Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\bin\\BizAgi.UI.DLL"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\IfThenElements.ascx"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\IfThenElements.ascx");
 			Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\bin\\BizAgiBPM.DLL"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\PolicyItemProperties.ascx"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\BusinessPolicyRule.aspx"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\MorphEditor.ascx"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\IfThenContainer.ascx"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\PolicyItemVocabularyContext.ascx"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\PolicyItemToolbox.ascx"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\PolicyItemComponents.ascx"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\PolicyItemProperties.ascx");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\BusinessPolicyRule.aspx");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\MorphEditor.ascx");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\IfThenContainer.ascx");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\PolicyItemVocabularyContext.ascx");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\PolicyItemToolbox.ascx");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\PolicyItemComponents.ascx");
 			// The dependency list is published before __initialized is set, so any instance that
 			// sees the flag as true also finds the list in place.
 			__fileDependencies = dependencies;
@@ -179,18 +179,18 @@ public class businesspolicyrule_aspx extends BusinessPolicyRule implements IRequ
 		frmPolicyItem = control;
 		control.set_ID("frmPolicyItem");
 		control.set_Method("post");
-		Run.run(__BuildControlitemToolbox());
+		__BuildControlitemToolbox();
 		parser = control;
 		parser.AddParsedSubObject_IParserAccessor(itemToolbox);
-		Run.run(__BuildControlifThenContainer());
+		__BuildControlifThenContainer();
 		parser.AddParsedSubObject_IParserAccessor(ifThenContainer);
-		Run.run(__BuildControlifThenElements());
+		__BuildControlifThenElements();
 		parser.AddParsedSubObject_IParserAccessor(ifThenElements);
-		Run.run(__BuildControlmorphEditorControls());
+		__BuildControlmorphEditorControls();
 		parser.AddParsedSubObject_IParserAccessor(morphEditorControls);
-		Run.run(__BuildControlbtnReloadRule());
+		__BuildControlbtnReloadRule();
 		parser.AddParsedSubObject_IParserAccessor(btnReloadRule);
-		Run.run(__BuildControlbtnSaveRule());
+		__BuildControlbtnSaveRule();
 		parser.AddParsedSubObject_IParserAccessor(btnSaveRule);
 		// The render delegate replaces default child rendering, so __RenderfrmPolicyItem must
 		// write the children itself by index; the six AddParsedSubObject calls above fix that
@@ -237,7 +237,7 @@ public class businesspolicyrule_aspx extends BusinessPolicyRule implements IRequ
 	public void __BuildControlTree(Control control)
 	{
 		IParserAccessor parser = null;
-		Run.run(__BuildControlfrmPolicyItem());
+		__BuildControlfrmPolicyItem();
 		parser = control;
 		parser.AddParsedSubObject_IParserAccessor(frmPolicyItem);
 		control.SetRenderMethodDelegate(new RenderMethod(this,

@@ -232,35 +232,35 @@ public class businesspolicyruletable_aspx extends BusinessPolicyRuleTable implem
 		ctrl.set_ID("frmPolicyItem");
 		ctrl.set_Method("post");
 		
-		Run.run(__BuildControlitemToolbox());
+		__BuildControlitemToolbox();
 		parser = ctrl;
 		parser.AddParsedSubObject_IParserAccessor(itemToolbox);
 		
-		Run.run(__BuildControlruleTableContainer());
+		__BuildControlruleTableContainer();
 		parser.AddParsedSubObject_IParserAccessor(ruleTableContainer);
 		
-		Run.run(__BuildControlruleTableElements());
+		__BuildControlruleTableElements();
 		parser.AddParsedSubObject_IParserAccessor(ruleTableElements);
 		
-		Run.run(__BuildControlifThenContainer());
+		__BuildControlifThenContainer();
 		parser.AddParsedSubObject_IParserAccessor(ifThenContainer);
 		
-		Run.run(__BuildControlifThenElements());
+		__BuildControlifThenElements();
 		parser.AddParsedSubObject_IParserAccessor(ifThenElements);
 		
-		Run.run(__BuildControlmorphEditorControls());
+		__BuildControlmorphEditorControls();
 		parser.AddParsedSubObject_IParserAccessor(morphEditorControls);
 		
-		Run.run(__BuildControlbtnReload());
+		__BuildControlbtnReload();
 		parser.AddParsedSubObject_IParserAccessor(btnReload);
 		
-		Run.run(__BuildControlbtnSave());
+		__BuildControlbtnSave();
 		parser.AddParsedSubObject_IParserAccessor(btnSave);
 		
-		Run.run(__BuildControlbtnDiscard());
+		__BuildControlbtnDiscard();
 		parser.AddParsedSubObject_IParserAccessor(btnDiscard);
 		
-		Run.run(__BuildControlbtnApply());
+		__BuildControlbtnApply();
 		parser.AddParsedSubObject_IParserAccessor(btnApply);
 		
 		// Replaces the default child rendering with __RenderfrmPolicyItem, found by name through
@@ -317,7 +317,7 @@ public class businesspolicyruletable_aspx extends BusinessPolicyRuleTable implem
 	{
 		IParserAccessor parser = null;
 		
-		Run.run(__BuildControlfrmPolicyItem());
+		__BuildControlfrmPolicyItem();
 		parser = ctrl;
 		parser.AddParsedSubObject_IParserAccessor(frmPolicyItem);
 		
@@ -397,18 +397,18 @@ public class businesspolicyruletable_aspx extends BusinessPolicyRuleTable implem
 			
 			dependencies =new arrayList();
 			Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\bin\\BizAgi.UI.DLL"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\IfThenElements.ascx"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\RuleTableElements.ascx"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\IfThenElements.ascx");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\RuleTableElements.ascx");
 			Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\bin\\BizAgiBPM.DLL"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\RuleTableContainer.ascx"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\PolicyItemProperties.ascx"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\BusinessPolicyRuleTable.aspx"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\MorphEditor.ascx"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\IfThenContainer.ascx"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\PolicyItemVocabularyContext.ascx"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\PolicyItemToolbox.ascx"));
-			Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\PolicyItemComponents.ascx"));
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\RuleTableContainer.ascx");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\PolicyItemProperties.ascx");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\BusinessPolicyRuleTable.aspx");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\MorphEditor.ascx");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\IfThenContainer.ascx");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\PolicyItemVocabularyContext.ascx");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\PolicyItemToolbox.ascx");
+			dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\Admin\\BusinessPolicies\\PolicyItemComponents.ascx");
 			__fileDependencies = dependencies;
 			
 			__initialized = true;

@@ -6,7 +6,6 @@ import RenneRa.App.Admin.BusinessPolicies.DecisionTableElements;
 
 import CalveVel.global_asax;
 
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.Web.UI.Control;
@@ -68,7 +67,7 @@ public class decisiontableelements_ascx extends DecisionTableElements
 		// label placed between them; changing either bound means changing the pointer length too.
 		parser.AddParsedSubObject_IParserAccessor(super.CreateResourceBasedLiteralControl(0, 270, true));
 		
-		Run.run(__BuildControllblAddRow());
+		__BuildControllblAddRow();
 		parser.AddParsedSubObject_IParserAccessor(lblAddRow);
 		
 		parser.AddParsedSubObject_IParserAccessor(super.CreateResourceBasedLiteralControl(270, 1082, true));

@@ -8,7 +8,6 @@ import RenneRa.App.Admin.BusinessPolicies.PolicyItemComponents;
 import CalveVel.global_asax;
 
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.Web.UI.Control;
@@ -212,22 +211,22 @@ public class policyitemcomponents_ascx extends PolicyItemComponents
   // characters registered in FrameworkInitialize.
   __parser.AddParsedSubObject_IParserAccessor(super.CreateResourceBasedLiteralControl(0, 514, true));
   
-  Run.run(this.__BuildControldefinitionsItemBar());
+  this.__BuildControldefinitionsItemBar();
   __parser.AddParsedSubObject_IParserAccessor(this.definitionsItemBar);
   
   __parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t\t\t\t\t"));
   
-  Run.run(this.__BuildControlcontextDefinitionsBar());
+  this.__BuildControlcontextDefinitionsBar();
   __parser.AddParsedSubObject_IParserAccessor(this.contextDefinitionsBar);
   
   __parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t\t\t\t\t"));
   
-  Run.run(this.__BuildControloperatorsBar());
+  this.__BuildControloperatorsBar();
   __parser.AddParsedSubObject_IParserAccessor(this.operatorsBar);
   
   __parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\r\n\t\t\t\t\t"));
   
-  Run.run(this.__BuildControlfunctionsBar());
+  this.__BuildControlfunctionsBar();
   __parser.AddParsedSubObject_IParserAccessor(this.functionsBar);
   
   // This literal closes the table and div that the resource markup opened, so the two have to

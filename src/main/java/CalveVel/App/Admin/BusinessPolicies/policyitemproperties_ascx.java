@@ -6,7 +6,6 @@ import RenneRa.App.Admin.BusinessPolicies.PolicyItemProperties;
 
 import CalveVel.global_asax;
 
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.Web.UI.Control;
@@ -249,32 +248,32 @@ public class policyitemproperties_ascx extends PolicyItemProperties
     
     __parser.AddParsedSubObject_IParserAccessor(ctrl); 
     
-    Run.run(this.__BuildControltxtName());
+    this.__BuildControltxtName();
     __parser.AddParsedSubObject_IParserAccessor(this.txtName);  
     
     __parser.AddParsedSubObject_IParserAccessor(new LiteralControl("</div>\r\n\t\t\t</TD>\r\n\t\t</tr>\r\n\t\t<tr class=\"itemPropertyRow\">\r\n\t\t\t<TD>\r\n\t\t\t\t<div class=\"itemPropertyLabel\"><span id=\"itemToolbox_itemProperties_lblDisplayName\">" + CResourceManager.get_RM().GetString("BusinessPolicies_Toolbox_Properties_DisplayName") + "</span>:\r\n\t\t\t\t</div>\r\n\t\t\t\t<div class=\"itemPropertyValue\">"));
-    Run.run(this.__BuildControltxtDisplayName());
+    this.__BuildControltxtDisplayName();
     __parser.AddParsedSubObject_IParserAccessor(this.txtDisplayName);
     
     __parser.AddParsedSubObject_IParserAccessor(new LiteralControl("</div>\r\n\t\t\t</TD>\r\n\t\t</tr>\r\n\t\t<tr class=\"itemPropertyRow\">\r\n\t\t\t<TD>\r\n\t\t\t\t<div class=\"itemPropertyLabel\"><span id=\"itemToolbox_itemProperties_lblDescription\">" + CResourceManager.get_RM().GetString("BusinessPolicies_Toolbox_Properties_Description") + "</span>:\r\n\t\t\t\t</div>\r\n\t\t\t\t<div class=\"itemPropertyValue\">"));
-    Run.run(this.__BuildControltxtDescription());
+    this.__BuildControltxtDescription();
     __parser.AddParsedSubObject_IParserAccessor(this.txtDescription);
 
     __parser.AddParsedSubObject_IParserAccessor(new LiteralControl("</div>\r\n\t\t\t</TD>\r\n\t\t</tr>\r\n"));
 
     __parser.AddParsedSubObject_IParserAccessor(new LiteralControl("\t\t<tr class=\"itemPropertyRow\">\r\n\t\t\t<TD>\r\n\t\t\t\t<div class=\"itemPropertyLabel\"><span id=\"itemToolbox_itemProperties_lblPriority\">" + CResourceManager.get_RM().GetString("BusinessPolicies_Toolbox_Properties_Priority") + "</span>:\r\n\t\t\t\t</div>\r\n\t\t\t\t<div class=\"itemPropertyValue\">"));
-    Run.run(this.__BuildControltxtPriority());
+    this.__BuildControltxtPriority();
     __parser.AddParsedSubObject_IParserAccessor(this.txtPriority); 
     
     // Preconditions don't show the enabled, enabled-from and enabled-to properties.
     if (!super.IsPrecondition())    
     {    	
    	 	 __parser.AddParsedSubObject_IParserAccessor(new LiteralControl("</div>\r\n\t\t\t</TD>\r\n\t\t</tr>\r\n\t\t<tr class=\"itemPropertyRow\">\r\n\t\t\t<TD>\r\n\t\t\t\t<div class=\"itemPropertyLabel\"><span id=\"itemToolbox_itemProperties_lblEnabled\">" + CResourceManager.get_RM().GetString("BusinessPolicies_Toolbox_Properties_Enabled") + "</span>:\r\n\t\t\t\t</div>\r\n\t\t\t\t<div class=\"itemPropertyValue\">"));
-         Run.run(this.__BuildControloptEnabled());
+         this.__BuildControloptEnabled();
          __parser.AddParsedSubObject_IParserAccessor(this.optEnabled);
          
          __parser.AddParsedSubObject_IParserAccessor(new LiteralControl("</div>\r\n\t\t\t</TD>\r\n\t\t</tr>\r\n\t\t<tr class=\"itemPropertyRow\">\r\n\t\t\t<td>\r\n\t\t\t\t<div class=\"itemPropertyLabel\"><span id=\"itemToolbox_itemProperties_lblEnabledFrom\">" + CResourceManager.get_RM().GetString("BusinessPolicies_Toolbox_Properties_EnabledFrom") + "</span>:\r\n\t\t\t\t</div>\r\n\t\t\t\t<div class=\"itemPropertyValue\">"));
-         Run.run(this.__BuildControltxtEnabledFromDate());
+         this.__BuildControltxtEnabledFromDate();
          __parser.AddParsedSubObject_IParserAccessor(this.txtEnabledFromDate);
          
     	sb = new StringBuilder();
@@ -291,7 +290,7 @@ public class policyitemproperties_ascx extends PolicyItemProperties
 		ctrl = new LiteralControl(sb.toString());    
 		__parser.AddParsedSubObject_IParserAccessor(ctrl);
 		
-		Run.run(this.__BuildControltxtEnabledToDate());
+		this.__BuildControltxtEnabledToDate();
         __parser.AddParsedSubObject_IParserAccessor(this.txtEnabledToDate);                
  		
  		

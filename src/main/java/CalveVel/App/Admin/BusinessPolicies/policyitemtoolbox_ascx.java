@@ -7,7 +7,6 @@ import RenneRa.App.Admin.BusinessPolicies.PolicyItemToolbox;
 import CalveVel.global_asax;
 
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.Web.UI.Control;
@@ -84,12 +83,12 @@ public class policyitemtoolbox_ascx extends PolicyItemToolbox
 		IParserAccessor parser = null;
 		// The builder assigns the matching field, so the child must be built before that field is
 		// passed to AddParsedSubObject below.
-		Run.run(this.__BuildControlitemProperties());
+		this.__BuildControlitemProperties();
 		parser = ctrl;
 		parser.AddParsedSubObject_IParserAccessor(itemProperties);
-		Run.run(this.__BuildControlitemVocabularyContext());
+		this.__BuildControlitemVocabularyContext();
 		parser.AddParsedSubObject_IParserAccessor(itemVocabularyContext);
-		Run.run(this.__BuildControlitemComponents());
+		this.__BuildControlitemComponents();
 		parser.AddParsedSubObject_IParserAccessor(itemComponents);
 		// the render method is looked up by name
 		ctrl.SetRenderMethodDelegate((new RenderMethod(this,MethodInfo.GetMethodInfo(policyitemtoolbox_ascx.class,"__Render__control1",new Class[] { HtmlTextWriter.class,Control.class}))));

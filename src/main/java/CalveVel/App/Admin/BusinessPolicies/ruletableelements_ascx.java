@@ -6,7 +6,6 @@ import RenneRa.App.Admin.BusinessPolicies.RuleTableElements;
 
 import CalveVel.global_asax;
 
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.Web.UI.Control;
@@ -60,7 +59,7 @@ public class ruletableelements_ascx extends RuleTableElements
 		parser = ctrl;
 		parser.AddParsedSubObject_IParserAccessor(super.CreateResourceBasedLiteralControl(0,275,true));
 		// Building the label assigns lblAddRuleCode, which the next line adds.
-		Run.run(this.__BuildControllblAddRuleCode());
+		this.__BuildControllblAddRuleCode();
 		parser.AddParsedSubObject_IParserAccessor(lblAddRuleCode);
 		parser.AddParsedSubObject_IParserAccessor(super.CreateResourceBasedLiteralControl(275,719,true));
 	}

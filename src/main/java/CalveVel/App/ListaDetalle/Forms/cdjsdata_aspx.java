@@ -69,7 +69,7 @@ public class cdjsdata_aspx extends RenneRa.App.ListaDetalle.Forms.CDJSData imple
 		__parser = ctrl;
 		__parser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("\r\n<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.0 Transitional//EN\" >\r\n<HTML>\r\n\t<HEAD>\r\n\t\t<title>cdJSData</title>\r\n\t\t\r\n\t</HEAD>\r\n\t<body MS_POSITIONING=\"FlowLayout\">\r\n\t\t"));
 		// The form must be built before the next line, which reads the field this call fills.
-		system.Run.run(this.__BuildControlcdJSData());
+		this.__BuildControlcdJSData();
 		__parser.AddParsedSubObject_IParserAccessor(this.cdJSData);
 		__parser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("\r\n\t</body>\r\n</HTML>\r\n"));
 	}

@@ -19,7 +19,7 @@ public class disabledelegate_aspx extends RenneRa.App.ListaDetalle.Forms.Disable
 		{
 			system.Collections.arrayList fileDependencies = null;
 			fileDependencies = new system.Collections.arrayList();
-			system.Run.run(fileDependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\ListaDetalle\\Forms\\DisableDelegate.aspx"));
+			fileDependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\ListaDetalle\\Forms\\DisableDelegate.aspx");
 			__fileDependencies = fileDependencies;
 			__initialized = true;
 		}
@@ -69,7 +69,7 @@ public class disabledelegate_aspx extends RenneRa.App.ListaDetalle.Forms.Disable
 		__parser = ctrl;
 		__parser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("\r\n<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 4.0 Transitional//EN\" >\r\n<html>\r\n\t<head>\r\n\t\t<title>DisableDelegate</title>\r\n\t</head>\r\n\t<body MS_POSITIONING=\"FlowLayout\">\r\n\t\t"));
 		// Must run before the field is read on the next line.
-		system.Run.run(this.__BuildControlDisableDelegate());
+		this.__BuildControlDisableDelegate();
 		__parser.AddParsedSubObject_IParserAccessor(this.DisableDelegate);
 		__parser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("\r\n\t</body>\r\n</html>\r\n"));
 	}

@@ -13,7 +13,7 @@ public class empty_aspx extends RenneRa.App.ListaDetalle.Forms.Empty implements 
 			// change to either one is tracked as a dependency.
 			system.Collections.arrayList fileDependencies = null;
 			fileDependencies = new system.Collections.arrayList();
-			system.Run.run(fileDependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
+			fileDependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
 			system.Run.run(fileDependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\App\\ListaDetalle\\Forms\\Empty.aspx"));
 			__fileDependencies = fileDependencies;
 			__initialized = true;

@@ -20,8 +20,8 @@ public class favoritessearch_aspx extends RenneRa.App.ListaDetalle.Forms.Favorit
 			system.Collections.arrayList fileDependencies = null;
 			fileDependencies = new system.Collections.arrayList();
 			// The include comes first, followed by the page file.
-			system.Run.run(fileDependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
-			system.Run.run(fileDependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\ListaDetalle\\Forms\\FavoritesSearch.aspx"));
+			fileDependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
+			fileDependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\ListaDetalle\\Forms\\FavoritesSearch.aspx");
 			__fileDependencies = fileDependencies;
 			__initialized = true;
 		}
@@ -75,7 +75,7 @@ public class favoritessearch_aspx extends RenneRa.App.ListaDetalle.Forms.Favorit
 		__parser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("<meta http-equiv=\"Content-Type\" content=\"text/html;charset=UTF-8\">\r\n<meta http-equiv=\"expires\" content=\"Wed, 26 Feb 1997 08:00:00 GMT\">\r\n<META HTTP-EQUIV=\"Pragma\" CONTENT=\"no-cache\">\r\n"));
 		__parser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("\r\n\t\t\r\n\t</HEAD>\r\n\t<body MS_POSITIONING=\"FlowLayout\">\r\n\t\t"));
 		// Must run before the next line, which reads the field this call fills.
-		system.Run.run(this.__BuildControlFavoritesSearch());
+		this.__BuildControlFavoritesSearch();
 		__parser.AddParsedSubObject_IParserAccessor(this.FavoritesSearch);
 		__parser.AddParsedSubObject_IParserAccessor(new system.Web.UI.LiteralControl("\r\n\t</body>\r\n</HTML>\r\n"));
 	}

@@ -71,7 +71,7 @@ public class joinsearch_aspx extends JoinSearch implements IRequiresSessionState
 	    {
 		    dependencies = new arrayList();
 
-		    Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
+		    dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
 		    Run.run(dependencies.Add("D:\\DV\\LB9060\\BizAgiBPM\\BizAgiBPM\\App\\ListaDetalle\\Forms\\JoinSearch.aspx"));
 
 		    // The static list is assigned before the flag is set, so a reader that sees the flag
@@ -289,7 +289,7 @@ public class joinsearch_aspx extends JoinSearch implements IRequiresSessionState
 
         // The builder stores the control in the txtSearch field, and the next line adds that field
         // to the form.
-        Run.run(this.__BuildControltxtSearch());
+        this.__BuildControltxtSearch();
 
         parser.AddParsedSubObject_IParserAccessor(this.txtSearch);
 
@@ -306,7 +306,7 @@ public class joinsearch_aspx extends JoinSearch implements IRequiresSessionState
 
 
 
-	    Run.run(this.__BuildControlbtnSearch());
+	    this.__BuildControlbtnSearch();
 
         parser.AddParsedSubObject_IParserAccessor(this.btnSearch);
 
@@ -324,7 +324,7 @@ public class joinsearch_aspx extends JoinSearch implements IRequiresSessionState
 
 
 	    // The DataGridSearch field is declared in JoinSearch and set by its builder here.
-	    Run.run(this.__BuildControlDataGridSearch());
+	    this.__BuildControlDataGridSearch();
 
         parser.AddParsedSubObject_IParserAccessor(this.DataGridSearch);
 
@@ -347,7 +347,7 @@ public class joinsearch_aspx extends JoinSearch implements IRequiresSessionState
 
 
 
-	    Run.run(this.__BuildControlForm1());
+	    this.__BuildControlForm1();
 
 	    parser = ctrl;
 

@@ -8,7 +8,6 @@ import CalveVel.global_asax;
 
 import system.Collections.arrayList;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.Web.SessionState.IRequiresSessionState;
 import system.Web.UI.Control;
 import system.Web.UI.HtmlTextWriter;
@@ -42,8 +41,8 @@ public class joinsearchdialog_aspx extends JoinSearchDialog implements IRequires
 	    {
 		    dependencies = new arrayList();
 
-		    Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\ListaDetalle\\Forms\\JoinSearchDialog.aspx"));
-		    Run.run(dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc"));
+		    dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\App\\ListaDetalle\\Forms\\JoinSearchDialog.aspx");
+		    dependencies.Add("D:\\DV\\LB9060\\RenneRa\\RenneRa\\include\\PriroVanMeta.inc");
 
 		    this.__fileDependencies = dependencies;
 		    __initialized = true;

@@ -23,7 +23,6 @@ import system.DBNull;
 import system.Diagnostics.Debug;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
 import utils.ByrefPtr;
@@ -214,8 +213,8 @@ public class CUserPropertiesFacade extends Objectpeer implements IUserProperties
         {
             // The child link is written with idAdminUser as the changing user, then the cached
             // user is refreshed so later reads see it.
-            Run.run(_fctFactInst.get_ChildEntities().Add(new Int32(Convert.ToInt32(iIdAddEntityInstance)), idAdminUser));
-            Run.run(_oUserManager.refreshUser_IUserManager(iIdUser));
+            _fctFactInst.get_ChildEntities().Add(new Int32(Convert.ToInt32(iIdAddEntityInstance)), idAdminUser);
+            _oUserManager.refreshUser_IUserManager(iIdUser);
 
             //Returns value administrator user properties
             _oAssembler = new CUserPropertiesTOAssembler();
@@ -285,9 +284,9 @@ public class CUserPropertiesFacade extends Objectpeer implements IUserProperties
         _fctFactInst = _entPropVals.get_FactsID().get_Item_CFactsHashTable(new Int32(_upUsrProp.get_RelatedFact().get_Id()));
 
         //Remove item
-        Run.run(_fctFactInst.get_ChildEntities().Remove(new Int32(iIdRemoveEntityInstance), idAdminUser));
+        _fctFactInst.get_ChildEntities().Remove(new Int32(iIdRemoveEntityInstance), idAdminUser);
         // Refresh after the remove so the user manager no longer serves the removed relation.
-        Run.run(_oUserManager.refreshUser_IUserManager(iIdUser));
+        _oUserManager.refreshUser_IUserManager(iIdUser);
 
         //Returns value administrator user properties
         _oAssembler = new CUserPropertiesTOAssembler();
@@ -393,9 +392,9 @@ public class CUserPropertiesFacade extends Objectpeer implements IUserProperties
         ValidateInputValues(_entPropVals);
 
         //Update the changes to the database
-        Run.run(_entPropVals.Update());
+        _entPropVals.Update();
         // Refresh only after a successful Update, so the user manager reflects the stored values.
-        Run.run(_oUserManager.refreshUser_IUserManager(iIdUser));
+        _oUserManager.refreshUser_IUserManager(iIdUser);
     }
 
     /**

@@ -10,7 +10,6 @@ import system.Data.DataSet;
 import system.Int16;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
 /// <summary>
@@ -62,12 +61,12 @@ public class CFormValidatorDA extends Objectpeer
 		sSql = string.Concat(sqlParts);
 		
 		// Only visible fields of form type are returned as child forms.
-		Run.run(m_oDP.RunQuery_IDataProvider(sSql, "CHILDFORMS", false, dsValidationInfo));
+		m_oDP.RunQuery_IDataProvider(sSql, "CHILDFORMS", false, dsValidationInfo);
 		
 		//Get entity information
 		sSql = string.Concat("SELECT FORMCLASS.idEnt FROM FORM,FORMCLASS WHERE FORMCLASS.idFormClass = FORM.idFormClass AND idForm = ", Int32.ToString(idForm)); 
 
-		Run.run(m_oDP.RunQuery_IDataProvider(sSql, "ENTITYINFO", false, dsValidationInfo));
+		m_oDP.RunQuery_IDataProvider(sSql, "ENTITYINFO", false, dsValidationInfo);
 
 		// One DataSet with three tables: RENDERVALIDATION, CHILDFORMS and ENTITYINFO.
 		return dsValidationInfo;

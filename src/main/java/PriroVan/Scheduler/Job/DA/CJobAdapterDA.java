@@ -23,7 +23,6 @@ import system.Diagnostics.Trace;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
 public abstract class CJobAdapterDA extends Objectpeer implements IDisposable
@@ -200,8 +199,8 @@ public abstract class CJobAdapterDA extends Objectpeer implements IDisposable
                 // The relations look up tables and columns by the names "JOBS", "JOBSCH" and
                 // "JOBSTEPS". The names passed to RunQuery above must stay in step with these
                 // lookups.
-                Run.run(dsJobs.get_Relations().Add("FK_JOB_JOBSCH", dsJobs.get_Tables().get_Item("JOBS").get_Columns().get_Item("idJob"), dsJobs.get_Tables().get_Item("JOBSCH").get_Columns().get_Item("idJob")));
-                Run.run(dsJobs.get_Relations().Add("FK_JOB_JOBSTEP", dsJobs.get_Tables().get_Item("JOBS").get_Columns().get_Item("idJob"), dsJobs.get_Tables().get_Item("JOBSTEPS").get_Columns().get_Item("idJob")));
+                dsJobs.get_Relations().Add("FK_JOB_JOBSCH", dsJobs.get_Tables().get_Item("JOBS").get_Columns().get_Item("idJob"), dsJobs.get_Tables().get_Item("JOBSCH").get_Columns().get_Item("idJob"));
+                dsJobs.get_Relations().Add("FK_JOB_JOBSTEP", dsJobs.get_Tables().get_Item("JOBS").get_Columns().get_Item("idJob"), dsJobs.get_Tables().get_Item("JOBSTEPS").get_Columns().get_Item("idJob"));
 
                 // Only the source tables are disposed here. The copies held by dsJobs stay usable.
                 dtJobSch.Dispose();

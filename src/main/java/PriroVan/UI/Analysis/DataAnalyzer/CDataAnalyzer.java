@@ -174,7 +174,7 @@ public class CDataAnalyzer extends Objectpeer
 			for (i = 0; i < dimensionsArray.length; i++)
 			{
 				sDimension = dimensionsArray[i];
-				Run.run(finalSelectedDimensions.Add(string.Trim(sDimension)));
+				finalSelectedDimensions.Add(string.Trim(sDimension));
 			}
 		}
 
@@ -223,7 +223,7 @@ public class CDataAnalyzer extends Objectpeer
 		IDisposable disposable = null;
 
 		allMeasures = new arrayList();
-		Run.run(allMeasures.Add("Counter"));
+		allMeasures.Add("Counter");
 
 		columns = table.get_Columns().GetEnumerator();
 		try
@@ -240,7 +240,7 @@ public class CDataAnalyzer extends Objectpeer
 						|| string.Equals(dCol.get_DataType().get_Name(), "Money")
 						|| string.Equals(dCol.get_DataType().get_Name(), "Double"))
 				{
-					Run.run(allMeasures.Add(dCol.get_ColumnName()));
+					allMeasures.Add(dCol.get_ColumnName());
 				}
 			}
 		}
@@ -330,7 +330,7 @@ public class CDataAnalyzer extends Objectpeer
 				if (string.Equals(table.get_Columns().get_Item(sColumn).get_DataType()
 						.get_FullName(), "System.DateTime"))
 				{
-					Run.run(dateTimeColumns.Add(sColumn));
+					dateTimeColumns.Add(sColumn);
 				}
 			}
 		}
@@ -522,8 +522,8 @@ public class CDataAnalyzer extends Objectpeer
 		}
 
 		valuesToReturn = new arrayList();
-		Run.run(valuesToReturn.Add(sFilter));
-		Run.run(valuesToReturn.Add(sDimensions));
+		valuesToReturn.Add(sFilter);
+		valuesToReturn.Add(sDimensions);
 		return valuesToReturn;
 	}
 

@@ -20,7 +20,6 @@ import system.Collections.IEnumerator;
 import system.Collections.arrayList;
 import system.IDisposable;
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
 /**
@@ -182,14 +181,14 @@ public class CBPContextDefinitionTree extends Objectpeer
 
             // The group node is added to the tree even when both passes added nothing to it, so an
             // empty context still shows as a group.
-            Run.run(wpTree.rootNodes.Add(contextGroupNode));
+            wpTree.rootNodes.Add(contextGroupNode);
         	
         }
 
         // This checks the number of selected contexts, not definitions; contexts with no
         // definitions do not trigger this message.
         if (alSelectedVocabularies.isEmpty())
-            Run.run(wpTree.rootNodes.Add(new WPTreeNode(CResourceManager.get_RM().GetString("BusinessPolicies_NoContextDefinitions"))));
+            wpTree.rootNodes.Add(new WPTreeNode(CResourceManager.get_RM().GetString("BusinessPolicies_NoContextDefinitions")));
         
         return wpTree.GetHTML();
     }

@@ -17,7 +17,6 @@ import system.Collections.IEnumerator;
 import system.Collections.arrayList;
 import system.IDisposable;
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
 /**
@@ -99,8 +98,8 @@ public class CBPDefinitionTree extends Objectpeer
 		
 		// Both group nodes are added before loading, so they always appear, even with no
 		// definitions.
-		Run.run(wpTree.rootNodes.Add(ConstantDefinitionsNode));
-		Run.run(wpTree.rootNodes.Add(XPathDefinitionsNode));
+		wpTree.rootNodes.Add(ConstantDefinitionsNode);
+		wpTree.rootNodes.Add(XPathDefinitionsNode);
         
         //Retrieve the definitions
         this.LoadDefinitions();
@@ -185,7 +184,7 @@ public class CBPDefinitionTree extends Objectpeer
         // The message is added only when both lists are empty; XPath definitions filtered out by
         // use still count, so an all-filtered tree shows no message.
         if (this.alDefinitions_XPath.get_Count() == 0 && this.alDefinitions_Constant.get_Count() == 0)
-            Run.run(wpTree.rootNodes.Add(new WPTreeNode("There are no vocabulary definitions")));
+            wpTree.rootNodes.Add(new WPTreeNode("There are no vocabulary definitions"));
 
         return wpTree.GetHTML();
     }
@@ -226,11 +225,11 @@ public class CBPDefinitionTree extends Objectpeer
                 // ones, goes to the XPath list.
                 if(vocabularyDefinition.getDefinitionType().convert() == 1)
                 {
-                	Run.run(this.alDefinitions_Constant.Add(definition));
+                	this.alDefinitions_Constant.Add(definition);
                 }
                 else
                 {
-                	Run.run(this.alDefinitions_XPath.Add(definition));
+                	this.alDefinitions_XPath.Add(definition);
                 }
             }            
 		}

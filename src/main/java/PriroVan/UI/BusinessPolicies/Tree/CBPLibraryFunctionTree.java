@@ -14,7 +14,6 @@ import system.Collections.IEnumerator;
 import system.Collections.arrayList;
 import system.IDisposable;
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
 /**
@@ -97,7 +96,7 @@ public class CBPLibraryFunctionTree extends Objectpeer {
 					continue;
 
 				oFunctionNode = new CBPFunctionNode(this.oPageContext, null, function, sBaseImageDirectory);
-				Run.run(wpTree.rootNodes.Add(oFunctionNode));
+				wpTree.rootNodes.Add(oFunctionNode);
 			}
 
 		}
@@ -113,7 +112,7 @@ public class CBPLibraryFunctionTree extends Objectpeer {
 		// This counts all functions, not library ones; if functions exist but none are library
 		// rules, the tree is empty with no message.
 		if (alFunctions.get_Count() == 0)
-			Run.run(wpTree.rootNodes.Add(new WPTreeNode("There are no library functions")));
+			wpTree.rootNodes.Add(new WPTreeNode("There are no library functions"));
 		return wpTree.GetHTML();
 	}
 

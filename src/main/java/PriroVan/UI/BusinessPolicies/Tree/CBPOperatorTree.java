@@ -13,7 +13,6 @@ import system.Collections.IEnumerator;
 import system.Collections.arrayList;
 import system.IDisposable;
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
 /**
@@ -93,7 +92,7 @@ public class CBPOperatorTree extends Objectpeer {
 			{
 				operatorVO = (OperatorVO)enumerator.get_Current_IEnumerator();
 				oOperatorNode = new CBPOperatorNode(this.oPageContext, null, operatorVO, sBaseImageDirectory);
-				Run.run(wpTree.rootNodes.Add(oOperatorNode));
+				wpTree.rootNodes.Add(oOperatorNode);
 			}
 
 		}

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.UUID;
 
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
 /**
@@ -62,7 +61,7 @@ public class CBPPolicyVersionTree extends Objectpeer
             // tree.
             newNode = CBPPolicyItemNodeFactory.createNode(oPageContext, null, policyItem, sBaseImageDirectory);
             // Agregar el nodo a la rama padre
-            Run.run(wpTree.rootNodes.Add(newNode));
+            wpTree.rootNodes.Add(newNode);
         }
 
         // The placeholder node goes in only after the loop, so an empty version still renders a
@@ -70,7 +69,7 @@ public class CBPPolicyVersionTree extends Objectpeer
         // earlier, in the loop.
         if (alPolicyItems.size() == 0)
         {
-            Run.run(wpTree.rootNodes.Add(new WPTreeNode("There are no policy items")));
+            wpTree.rootNodes.Add(new WPTreeNode("There are no policy items"));
         }
 
         return wpTree.GetHTML();

@@ -15,7 +15,6 @@ import system.Collections.IEnumerator;
 import system.Collections.arrayList;
 import system.IDisposable;
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
 /**
@@ -115,7 +114,7 @@ public class CBPVocabularyContextTree extends Objectpeer
                 // all contexts are root nodes.
                 vocabularyContextNode = new CBPVocabularyContextNode(null, this, vocabularyContext, sBaseImageDirectory);
                 // Agregar el nodo a la rama padre
-                Run.run(wpTree.rootNodes.Add(vocabularyContextNode));
+                wpTree.rootNodes.Add(vocabularyContextNode);
             }
         }
         finally

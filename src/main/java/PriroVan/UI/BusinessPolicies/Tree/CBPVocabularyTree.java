@@ -14,7 +14,6 @@ import system.Collections.IEnumerator;
 import system.Collections.arrayList;
 import system.IDisposable;
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
 /**
@@ -68,7 +67,7 @@ public class CBPVocabularyTree extends Objectpeer
             while (enumerator.MoveNext_IEnumerator())
             {
                 definition = (VocabularyDefinition)enumerator.get_Current_IEnumerator();
-                Run.run(wpTree.rootNodes.Add(new CBPConstantDefinitionNode(this.oPageContext, null, definition, sBaseImageDirectory)));
+                wpTree.rootNodes.Add(new CBPConstantDefinitionNode(this.oPageContext, null, definition, sBaseImageDirectory));
             }
         }
         finally
@@ -86,7 +85,7 @@ public class CBPVocabularyTree extends Objectpeer
         // definitions; it is not a localized string, unlike the title.
         if (alConstantDefinitions.get_Count() == 0)
         {
-            Run.run(wpTree.rootNodes.Add(new WPTreeNode("There are no constant definitions")));
+            wpTree.rootNodes.Add(new WPTreeNode("There are no constant definitions"));
         }
 
 		return wpTree.GetHTML();

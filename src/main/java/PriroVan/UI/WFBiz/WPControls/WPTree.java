@@ -5,7 +5,6 @@ import system.Collections.arrayList;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
 /**
@@ -69,14 +68,14 @@ public class WPTree extends Objectpeer
 
         html = new system.Text.StringBuilder();
         // The top margin goes in as a pixel count, so 10 gives "margin-top:10px".
-        Run.run(html.AppendFormat("<DIV id=\"ContentTree\" style=\"margin-top:{0}px\">", new Int32(topMargin)));
+        html.AppendFormat("<DIV id=\"ContentTree\" style=\"margin-top:{0}px\">", new Int32(topMargin));
 
         // si existe un titulo lo dibujo antes de los nodos
         if (string.get_Length(this.title) > 0)
         {
             // The title is drawn only when it has at least one character, and always before the
             // root nodes.
-            Run.run(html.Append(GetTitleHTML()));
+            html.Append(GetTitleHTML());
         }
 
         // Proceso cada hijo generando el html para cada uno
@@ -88,7 +87,7 @@ public class WPTree extends Objectpeer
                 // Every entry must be a WPTreeNode; any other type fails this cast.
                 rootNode = (WPTreeNode)enumerator.get_Current_IEnumerator();
                 // Root nodes start at level 0, so each one's own anchor margin comes out at -6px.
-                Run.run(html.Append(rootNode.GetHTML(this.toggleImage, 0)));
+                html.Append(rootNode.GetHTML(this.toggleImage, 0));
             }
         }
         finally
@@ -102,7 +101,7 @@ public class WPTree extends Objectpeer
             }
         }
 
-        Run.run(html.Append("</DIV>"));
+        html.Append("</DIV>");
 
         return html.ToString();
     }
@@ -117,10 +116,10 @@ public class WPTree extends Objectpeer
 
         html = new system.Text.StringBuilder();
 
-        Run.run(html.AppendFormat("<SPAN class=\"WPTreeTitle\">", new Object[0]));
+        html.AppendFormat("<SPAN class=\"WPTreeTitle\">", new Object[0]);
         // The title is escaped so that markup characters in it show as text.
-        Run.run(html.Append(htmlEncode(this.title)));
-        Run.run(html.Append("</SPAN>"));
+        html.Append(htmlEncode(this.title));
+        html.Append("</SPAN>");
 
         return html.ToString();
     }

@@ -4,7 +4,6 @@ import system.Collections.IEnumerator;
 import system.Collections.arrayList;
 import system.IDisposable;
 import system.Int32;
-import system.Run;
 import system.string;
 
 /**
@@ -56,7 +55,7 @@ public class WPTreeNode extends WPTreeComponent
   @Override
   public void Add(WPTreeComponent oComp)
   {
-    Run.run(childNodes.Add(oComp));
+    childNodes.Add(oComp);
   }
 
   @Override
@@ -72,14 +71,14 @@ public class WPTreeNode extends WPTreeComponent
     {
 
       // The toggle image path goes in without escaping, so a quote in it ends the src attribute.
-      Run.run(title
+      title
           .AppendFormat(
               "<SPAN class=\"{0}\"><IMG src='{1}'  width=\"8\" height=\"8\" border=\"0\" onClick='WPtoggleNode(this)' class=\"{2}\"/></SPAN>",
-              nodeStyle.tooggleSpanClass, toogleImage, nodeStyle.imageClass));
+              nodeStyle.tooggleSpanClass, toogleImage, nodeStyle.imageClass);
     }
     
     // agrego el titulo del nodo
-    Run.run(title.AppendFormat("<SPAN class=\"{0}\">{1}</SPAN>", nodeStyle.displayNameClass, htmlEncode(displayName)));
+    title.AppendFormat("<SPAN class=\"{0}\">{1}</SPAN>", nodeStyle.displayNameClass, htmlEncode(displayName));
     return title.ToString();
   }
 
@@ -141,13 +140,13 @@ public class WPTreeNode extends WPTreeComponent
     
     // Each level indents by 16px less 6, so level 0 gives -6px, level 1 gives 10px and level 2
     // gives 26px.
-    Run.run(html.AppendFormat("<A href=\"javascript: void(0);\" class=\"{0}\" style=\"margin-left: {1}px;\" ", nodeStyle.mainAnchorClass, new Int32(iLevel*16-6)));
+    html.AppendFormat("<A href=\"javascript: void(0);\" class=\"{0}\" style=\"margin-left: {1}px;\" ", nodeStyle.mainAnchorClass, new Int32(iLevel*16-6));
     // Subclasses can override this to put other attributes in the anchor, which is still open at
     // this point.
-    Run.run(html.Append(this.GetAnchorAditionalTags()));    
-    Run.run(html.Append(">\n"));
-    Run.run(html.Append(this.GetNodeTitle(toogleImage, nodeStyle, iLevel)));
-    Run.run(html.Append("</A>"));
+    html.Append(this.GetAnchorAditionalTags());    
+    html.Append(">\n");
+    html.Append(this.GetNodeTitle(toogleImage, nodeStyle, iLevel));
+    html.Append("</A>");
 
     // The children are always written, even when hidden; only their CSS display changes between
     // block and none.
@@ -160,7 +159,7 @@ public class WPTreeNode extends WPTreeComponent
       displayMode = "none";
     }
 
-    Run.run(html.AppendFormat("<DIV style=\"display:{0}\">", displayMode));
+    html.AppendFormat("<DIV style=\"display:{0}\">", displayMode);
 
     // Proceso cada hijo generando el html para cada uno
     enumerator = this.childNodes.GetEnumerator();
@@ -169,7 +168,7 @@ public class WPTreeNode extends WPTreeComponent
       while (enumerator.MoveNext_IEnumerator())
       {
         oChild = (WPTreeComponent)enumerator.get_Current_IEnumerator();
-        Run.run(html.Append(oChild.GetHTML(toogleImage, iLevel + 1)));
+        html.Append(oChild.GetHTML(toogleImage, iLevel + 1));
       }
     }
     finally
@@ -182,9 +181,9 @@ public class WPTreeNode extends WPTreeComponent
       }
     }
 
-    Run.run(html.Append("</DIV>"));
+    html.Append("</DIV>");
 
-    Run.run(html.Append("\n"));
+    html.Append("\n");
 
     return html.ToString();
   }

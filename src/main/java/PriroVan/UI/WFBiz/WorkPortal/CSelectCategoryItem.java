@@ -23,7 +23,6 @@ import system.Data.DataTable;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.Text.StringBuilder;
 import system.Web.HttpUtility;
 import system.Web.UI.UserControl;
@@ -126,18 +125,18 @@ import system.string;
 					//Verificamos si la lista de permisos contiene el id de la catergoria
 					if(arrpermissions.Contains(new Int32(Convert.ToInt32(dsCat.get_Tables().get_Item(0).get_Rows().get_Item(i).get_Item("idCategory")))))
 					{
-						Run.run(dtResult.get_Rows().Add(dsCat.get_Tables().get_Item(0).get_Rows().get_Item(i).get_ItemArray()));
-						Run.run(strIdWfClassB.AppendFormat(",{0}", dsCat.get_Tables().get_Item(0).get_Rows().get_Item(i).get_Item("idCategory")));
+						dtResult.get_Rows().Add(dsCat.get_Tables().get_Item(0).get_Rows().get_Item(i).get_ItemArray());
+						strIdWfClassB.AppendFormat(",{0}", dsCat.get_Tables().get_Item(0).get_Rows().get_Item(i).get_Item("idCategory"));
 					}
 				}
 				else
 				{
-					Run.run(dtResult.get_Rows().Add(dsCat.get_Tables().get_Item(0).get_Rows().get_Item(i).get_ItemArray()));
+					dtResult.get_Rows().Add(dsCat.get_Tables().get_Item(0).get_Rows().get_Item(i).get_ItemArray());
 				}
 			}
 			if(string.IndexOf(strIdWfClassB.ToString(), ",") == 0)
 			{
-				Run.run(strIdWfClassB.Remove(0, 1));
+				strIdWfClassB.Remove(0, 1);
 			}
 			strIdWfClassAuth = strIdWfClassB.ToString();
 			dsResult.get_Tables().Add(dtResult);
@@ -150,16 +149,16 @@ import system.string;
 			IEnumerator enumerator = null;
 			IDisposable disposable = null;
 			script = new StringBuilder();
-			Run.run(script.Append("<script language=\"JavaScript\" src=\"../../js/WorkPortal/wpselectcategory.js\"></script>"));
-			Run.run(script.Append("<script language=\"javascript\">\n"));
-			Run.run(script.Append("CreateSearchContainer(\"SCAPP\");\n"));
+			script.Append("<script language=\"JavaScript\" src=\"../../js/WorkPortal/wpselectcategory.js\"></script>");
+			script.Append("<script language=\"javascript\">\n");
+			script.Append("CreateSearchContainer(\"SCAPP\");\n");
 			enumerator = containerNames.GetEnumerator();
 			try
 			{
 				while(enumerator.MoveNext_IEnumerator())
 				{
 					sId = (String)enumerator.get_Current_IEnumerator();
-					Run.run(script.Append(string.Concat("CreateSearchContainer(\"", sId, "\");\n")));
+					script.Append(string.Concat("CreateSearchContainer(\"", sId, "\");\n"));
 				}
 			}
 			finally
@@ -170,7 +169,7 @@ import system.string;
 					disposable.Dispose_IDisposable();
 				}
 			}
-			Run.run(script.Append("</script>"));
+			script.Append("</script>");
 			return script.ToString();
 		}
   
@@ -255,7 +254,7 @@ import system.string;
 						String appDisplayName = Objectpeer.ToString(drApplication.get_Item("appDisplayName"));
 						//localization:get displayname:
 						appDisplayName = resourceManager.getMetadataResourceValue(EMetadataType.APPLICATION, "appDisplayName", idApplication, appDisplayName);
-						Run.run(sbCategories.Append(renderCategory(dtCategory, -1, string.Concat("APP", Int32.ToString(idApplication)), appDisplayName, false)));
+						sbCategories.Append(renderCategory(dtCategory, -1, string.Concat("APP", Int32.ToString(idApplication)), appDisplayName, false));
 					}
 				}
 			}
@@ -310,7 +309,7 @@ import system.string;
 				sFilter = string.Concat(sFilter, " =", Int32.ToString(idParentCategory));
 			}
 			drData = dtCategory.Select(sFilter);
-			Run.run(sbApp.AppendFormat("<table border=\"0\" id=\"{0}\" style=\"display:none\" CName=\"{1}\" CPath=\"{2}\">", sName, HttpUtility.HtmlEncode(displayName), Path));
+			sbApp.AppendFormat("<table border=\"0\" id=\"{0}\" style=\"display:none\" CName=\"{1}\" CPath=\"{2}\">", sName, HttpUtility.HtmlEncode(displayName), Path);
 			rowsToRender = drData;
 			rowIndex = 0;
 			ResourceManager resourceManager = new ResourceManager(getUserLocale());
@@ -318,8 +317,8 @@ import system.string;
 				//the items
 			{
 				drCategory = rowsToRender[rowIndex];
-				Run.run(sbApp.Append("<tr>"));
-				Run.run(sbApp.Append("<td>"));
+				sbApp.Append("<tr>");
+				sbApp.Append("<td>");
 				sPrefix = "CAT";
 				String sLocalizedCatDisplayName = Objectpeer.ToString(drCategory.get_Item("catDisplayName"));
 				idCategory = Convert.ToInt32(drCategory.get_Item("idCategory"));
@@ -333,11 +332,11 @@ import system.string;
 					//Localize displayname for category:
 					sLocalizedCatDisplayName = resourceManager.getMetadataResourceValue(EMetadataType.CATEGORY, "catDisplayName", idCategory, sLocalizedCatDisplayName);
 				}
-				Run.run(sbApp.Append(renderItem(string.Concat(sPrefix, idCategory), sLocalizedCatDisplayName)));
-				Run.run(sbApp.Append("</td>"));
-				Run.run(sbApp.Append("</tr>"));
+				sbApp.Append(renderItem(string.Concat(sPrefix, idCategory), sLocalizedCatDisplayName));
+				sbApp.Append("</td>");
+				sbApp.Append("</tr>");
 			}
-			Run.run(sbApp.Append("</table>\n"));
+			sbApp.Append("</table>\n");
 			childRows = drData;
 			for(childIndex = 0; childIndex < childRows.length; childIndex++)
 				//call recursively for each sub-item
@@ -350,7 +349,7 @@ import system.string;
 					String sLocalizedCatDisplayName= Objectpeer.ToString(childRow.get_Item("catDisplayName"));
 					//localize displayname:
 					sLocalizedCatDisplayName = resourceManager.getMetadataResourceValue(EMetadataType.CATEGORY, "catDisplayName", idCategory, sLocalizedCatDisplayName);
-					Run.run(sbApp.Append(renderCategory(dtCategory, idCategory, string.Concat(Path, "#CAT", Int32.ToString(idCategory)), sLocalizedCatDisplayName, isWfClass)));
+					sbApp.Append(renderCategory(dtCategory, idCategory, string.Concat(Path, "#CAT", Int32.ToString(idCategory)), sLocalizedCatDisplayName, isWfClass));
 				}
 			}
 			return sbApp.ToString();
@@ -361,13 +360,13 @@ import system.string;
 			int i = 0;
 			ArrayList<Integer> oAuthorizedApplications  = getAuthorizedApplications();
 			sbApp = new StringBuilder();
-			Run.run(sbApp.Append("<table id=\"SCAPP\" style=\"display:none\" CName=\"\" CPath=\"\">"));
+			sbApp.Append("<table id=\"SCAPP\" style=\"display:none\" CName=\"\" CPath=\"\">");
 			i = 0;
 			ResourceManager resourceManager = new ResourceManager(getUserLocale());
 			for( ; i < dsApplicationInfo.get_Tables().get_Item(0).get_Rows().get_Count(); i++)
 			{
-				Run.run(sbApp.Append("<tr>"));
-				Run.run(sbApp.Append("<td>"));
+				sbApp.Append("<tr>");
+				sbApp.Append("<td>");
 				int idApplication = Convert.ToInt32(dsApplicationInfo.get_Tables().get_Item(0).get_Rows().get_Item(i).get_Item("idApplication"));
 				boolean bIncludeApplication = true;
 				//only configured applications:
@@ -383,7 +382,7 @@ import system.string;
 					sbApp.Append("</tr>");
 				}
 			}
-			Run.run(sbApp.Append("</table>"));
+			sbApp.Append("</table>");
 			return sbApp.ToString();
 		}
   
@@ -408,7 +407,7 @@ import system.string;
 			bIsWfClass = string.IndexOf(containerToShow, "WFCLASS") == 0;
 			if(!bIsWfClass)
 			{
-				Run.run(containerNames.Add(containerToShow));
+				containerNames.Add(containerToShow);
 				return string.Format("<a href=\"javascript:ShowContainer('{0}',true)\"><img src=\"../../img/WorkPortal/Category/{2}\" align=\"top\">&nbsp;{1}</a>", containerToShow, HttpUtility.HtmlEncode(displayName), sImage);
 			}
 			args = new Object[4];

@@ -518,7 +518,7 @@ public class CWPConfigureFilteredFolter extends CSite
 					// Process rows never carry a workflow class, so DeleteWFClassItems leaves them
 					// in place.
 					processRow[7] = DBNull.Value;
-					Run.run(((DataRowCollection) processRows).Add(processRow));
+					((DataRowCollection) processRows).Add(processRow);
 				}
 				else
 				{
@@ -618,7 +618,7 @@ public class CWPConfigureFilteredFolter extends CSite
 					businessRow[5] = businessRemoveLink;
 					businessRow[6] = new BOolean(oBusinessData.getInherit());
 					businessRow[7] = oWfClass;
-					Run.run(((DataRowCollection) businessRows).Add(businessRow));
+					((DataRowCollection) businessRows).Add(businessRow);
 
 				}
 				else
@@ -855,7 +855,7 @@ public class CWPConfigureFilteredFolter extends CSite
 				newRow[5] = CreateRemoveLink(sVariableId, bProcessCondition);
 				newRow[6] = new BOolean(false);
 				newRow[7] = oWfClass;
-				Run.run(dtFilter.get_Rows().Add(newRow));
+				dtFilter.get_Rows().Add(newRow);
 			}
 			else
 			{
@@ -1122,7 +1122,7 @@ public class CWPConfigureFilteredFolter extends CSite
 					if (oQueryProcessValue ==  null)
 					{
 						oQueryProcessValue = new WPQueryProcessDataTO();
-						Run.run(oWPQuery.getProcessData().Add(oQueryProcessValue));
+						oWPQuery.getProcessData().Add(oQueryProcessValue);
 					}
 					//Set data values
 	                oQueryProcessValue.setCustomData(sValue);
@@ -1168,7 +1168,7 @@ public class CWPConfigureFilteredFolter extends CSite
 					}
 
 					//Add process data to array
-					Run.run(oWPQueryProcessUsed.Add(oQueryProcessValue));
+					oWPQueryProcessUsed.Add(oQueryProcessValue);
 
 				}
 
@@ -1292,14 +1292,14 @@ public class CWPConfigureFilteredFolter extends CSite
 					if (oQueryBusinessValue ==  null)
 					{
 						oQueryBusinessValue = new WPQueryBusinessDataTO();
-						Run.run(oWPQuery.getBusinessData().Add(oQueryBusinessValue));
+						oWPQuery.getBusinessData().Add(oQueryBusinessValue);
 					}
 					//Set data values
 					oQueryBusinessValue.setCustomValue(sValue);
 					oQueryBusinessValue.setIdBADefinition(Convert.ToInt32(sDataDictionary));
 					oQueryBusinessValue.setInherit(bInherit);
 					//Add business data to array
-					Run.run(oWPQueryBusinessUsed.Add(oQueryBusinessValue));
+					oWPQueryBusinessUsed.Add(oQueryBusinessValue);
 
 				}
 			}
@@ -1366,14 +1366,14 @@ public class CWPConfigureFilteredFolter extends CSite
 		sLink = new system.Text.StringBuilder();
 
 		//Add javascript function
-		Run.run(sLink.AppendFormat("<a href=\"javascript:{0}('", sJsFunction));
+		sLink.AppendFormat("<a href=\"javascript:{0}('", sJsFunction);
 
 		//Add internal variable name
 		String sEncodedName = CFormatUtil.Encode(sVariableName);
-		Run.run(sLink.Append(sEncodedName));
+		sLink.Append(sEncodedName);
 
 		//Add display variable
-		Run.run(sLink.AppendFormat("','{0}');\")>{1}</a>", sEncodedName, CResourceManager.get_RM().GetString("WPSmartFoldersRemoveFilter")));
+		sLink.AppendFormat("','{0}');\")>{1}</a>", sEncodedName, CResourceManager.get_RM().GetString("WPSmartFoldersRemoveFilter"));
 
 		return sLink.ToString();
 	}
@@ -1408,17 +1408,17 @@ public class CWPConfigureFilteredFolter extends CSite
 		sLink = new system.Text.StringBuilder();
 
 		//Add javascript function
-		Run.run(sLink.AppendFormat("<a href=\"javascript:{0}('", sJsFunction));
+		sLink.AppendFormat("<a href=\"javascript:{0}('", sJsFunction);
 
 		//Add parameters
 		String sEncodedName = CFormatUtil.Encode(sVariableName);
-		Run.run(sLink.Append(string.Concat("sVariableID=", sEncodedName)));
-		Run.run(sLink.Append("&sValues="));
+		sLink.Append(string.Concat("sVariableID=", sEncodedName));
+		sLink.Append("&sValues=");
         sValuesId = CFormatUtil.Encode(sValuesId);
-        Run.run(sLink.Append(sValuesId));
+        sLink.Append(sValuesId);
 
 		//Add variable display
-		Run.run(sLink.AppendFormat("','{0}');\")>{1}</a>", sEncodedName, CResourceManager.get_RM().GetString("WPSmartFoldersEditFilter")));
+		sLink.AppendFormat("','{0}');\")>{1}</a>", sEncodedName, CResourceManager.get_RM().GetString("WPSmartFoldersEditFilter"));
 
 		return sLink.ToString();
 	}
@@ -1458,13 +1458,13 @@ public class CWPConfigureFilteredFolter extends CSite
 		{
 			if (i != 0)
 			{
-				Run.run(sbIds.Append("|"));
-				Run.run(sbDisplayValues.Append(","));
+				sbIds.Append("|");
+				sbDisplayValues.Append(",");
 			}
             // Entries are decoded here, matching the CFormatUtil.Encode applied when edit links
             // are built.
-            Run.run(sbIds.Append(CFormatUtil.Decode(Objectpeer.ToString(oValuesId.get_Item(i)))));
-            Run.run(sbDisplayValues.Append(CFormatUtil.Decode(Objectpeer.ToString(oDisplayValues.get_Item(i)))));
+            sbIds.Append(CFormatUtil.Decode(Objectpeer.ToString(oValuesId.get_Item(i))));
+            sbDisplayValues.Append(CFormatUtil.Decode(Objectpeer.ToString(oDisplayValues.get_Item(i))));
 		}
 
 		// Assigning the String parameters has no effect for the caller; only the ByrefPtr holders
@@ -1517,8 +1517,8 @@ public class CWPConfigureFilteredFolter extends CSite
 
 				if (bValidValue)
 				{
-					Run.run(oValuesId.Add(values[i]));
-					Run.run(oDisplayValues.Add(values[i + 1]));
+					oValuesId.Add(values[i]);
+					oDisplayValues.Add(values[i + 1]);
 				}
 			}
 

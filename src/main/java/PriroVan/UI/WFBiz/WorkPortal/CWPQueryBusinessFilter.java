@@ -19,7 +19,6 @@ import system.DateTime;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.Web.UI.Control;
 import system.Web.UI.HtmlControls.HtmlAnchor;
 import system.Web.UI.HtmlControls.HtmlControl;
@@ -98,7 +97,7 @@ public class CWPQueryBusinessFilter extends CWPQueryFilter
 		}
 		catch (Exception caught)
 		{
-			Run.run( exception.GetException(caught));
+			exception.GetException(caught);
 			displayValue = string.Concat("[", sValue, "]");
 		}
 
@@ -289,7 +288,7 @@ public class CWPQueryBusinessFilter extends CWPQueryFilter
 		}
 		catch (Exception caught)
 		{
-			Run.run( exception.GetException(caught));
+			exception.GetException(caught);
 			entity = null;
 		}
 

@@ -15,7 +15,6 @@ import system.DateTime;
 import system.EventArgs;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.Web.UI.Control;
 import system.Web.UI.HtmlControls.HtmlControl;
 import system.Web.UI.HtmlControls.HtmlInputHidden;
@@ -336,7 +335,7 @@ public abstract class CWPQueryFilter extends CSite
 					}
 					catch (Exception ex)
 					{
-						Run.run(exception.GetException(ex));
+						exception.GetException(ex);
 						oValue = "";
 					}
 					oValues.Add(oValue);

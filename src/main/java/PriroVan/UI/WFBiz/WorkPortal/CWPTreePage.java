@@ -11,7 +11,6 @@ import system.Collections.arrayList;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
 /**
@@ -140,7 +139,7 @@ public abstract class CWPTreePage extends CSite
                     oQuery = (IWPFolder)enumerator.get_Current_IEnumerator();
                     if (oQuery.getIdParent_IWPFolder() == idParentFolder)
                     {
-                        Run.run(oSubFolders.Add(oQuery));
+                        oSubFolders.Add(oQuery);
                     }
                 }
             }
@@ -213,7 +212,7 @@ public abstract class CWPTreePage extends CSite
                     }
                     else
                     {
-                        Run.run(wpTree.rootNodes.Add(oChild));
+                        wpTree.rootNodes.Add(oChild);
                     }
                     // Recursion happens after the node is attached, so children land under an
                     // already-placed parent.

@@ -9,7 +9,6 @@ import PriroVan.Workportal.ValueObject.WPFolderTO;
 
 import system.EventArgs;
 import system.Int32;
-import system.Run;
 import system.Web.UI.HtmlControls.HtmlInputHidden;
 import system.string;
 
@@ -77,7 +76,7 @@ public class WPFolderDetail extends CListaDetalle
             // removed case. The script asks the client to refresh its smart folder tree counts.
             if (get_A().ReadQFInt("CaseToDelete", -1) != -1)
             {
-                Run.run(get_oBLWorkPortal().DeleteWPFolderCase_IBLWorkPortal(get_FolderId(), get_A().ReadQFInt("CaseToDelete", -1)));
+                get_oBLWorkPortal().DeleteWPFolderCase_IBLWorkPortal(get_FolderId(), get_A().ReadQFInt("CaseToDelete", -1));
                 AdditionalJavaScript = "RefreshSmartFolders();";
             }
             super.Page_Load(sender, e);

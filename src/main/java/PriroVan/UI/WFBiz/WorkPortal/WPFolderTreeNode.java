@@ -6,7 +6,6 @@ import PriroVan.UI.WFBiz.WPControls.WPTreeNodeStyle;
 
 import system.Convert;
 import system.IO.Path;
-import system.Run;
 import system.string;
 
 /**
@@ -134,23 +133,23 @@ public class WPFolderTreeNode extends WPTreeNode
                 toogleImage = Path.Combine(toogleImagePath, "empty.gif");
             }
 
-            Run.run(title.AppendFormat("<table {0} idCM=\"{1}\" cellpadding=\"0\" cellspacing=\"0\">", sContextMenu, id));
-            Run.run(title.Append("<tr>\n"));
-            Run.run(title.Append("<td class=\"BANode\">\n"));
+            title.AppendFormat("<table {0} idCM=\"{1}\" cellpadding=\"0\" cellspacing=\"0\">", sContextMenu, id);
+            title.Append("<tr>\n");
+            title.Append("<td class=\"BANode\">\n");
             if (string.get_Length(toogleImage) > 0)
             {
-                Run.run(title.AppendFormat("\t\t<IMG src='{0}' width=\"16\" height=\"16\" border=\"0\" class=\"{1}\" style=\"cursor:pointer\" onClick='WPtoggleNode(this)' {2} />\n", toogleImage, nodeStyle.imageClass, GetAnchorAditionalTags()));
+                title.AppendFormat("\t\t<IMG src='{0}' width=\"16\" height=\"16\" border=\"0\" class=\"{1}\" style=\"cursor:pointer\" onClick='WPtoggleNode(this)' {2} />\n", toogleImage, nodeStyle.imageClass, GetAnchorAditionalTags());
             }
 
-            Run.run(title.Append("</td>\n"));
-            Run.run(title.Append("<td>\n"));
+            title.Append("</td>\n");
+            title.Append("<td>\n");
             if (string.get_Length(imagePath) > 0)
             {
-                Run.run(title.AppendFormat("\t\t<IMG src='{0}'  border=\"0\" class=\"{1}\"/>\n", imagePath, nodeStyle.imageClass));
+                title.AppendFormat("\t\t<IMG src='{0}'  border=\"0\" class=\"{1}\"/>\n", imagePath, nodeStyle.imageClass);
             }
 
-            Run.run(title.Append("</td>"));
-            Run.run(title.Append("<td nowrap>"));
+            title.Append("</td>");
+            title.Append("<td nowrap>");
             if (string.get_Length(HRef) <= 0)
             {
                 hrefAttribute = "";
@@ -160,12 +159,12 @@ public class WPFolderTreeNode extends WPTreeNode
                 // HRef was encoded in the constructor for this single-quoted JavaScript string.
                 hrefAttribute = string.Format("onclick=\"LoadMainPageFromNode('{0}',this)\"", HRef);
             }
-            Run.run(title.AppendFormat("\t\t<SPAN class='{0}' {1} >\n", nodeStyle.displayNameClass, hrefAttribute));
-            Run.run(title.Append(displayName));
-            Run.run(title.Append("\t\t</SPAN>\n"));
-            Run.run(title.Append("</td>"));
-            Run.run(title.Append("</tr>"));
-            Run.run(title.Append("</table>"));
+            title.AppendFormat("\t\t<SPAN class='{0}' {1} >\n", nodeStyle.displayNameClass, hrefAttribute);
+            title.Append(displayName);
+            title.Append("\t\t</SPAN>\n");
+            title.Append("</td>");
+            title.Append("</tr>");
+            title.Append("</table>");
             return title.ToString();
         }
 

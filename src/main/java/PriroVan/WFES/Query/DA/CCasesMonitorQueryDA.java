@@ -12,7 +12,6 @@ import system.Data.DataTable;
 import system.DateTime;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.exception;
 import system.string;
 
@@ -56,38 +55,38 @@ public class CCasesMonitorQueryDA extends Objectpeer
         // Defines the SQL statement counting the user's assigned cases by expiration state
         oSql = new system.Text.StringBuilder();
 
-        Run.run(oSql.Append(" SELECT idApplication,appDisplayName,idWfClass,wfClsDisplayName,CasesState,Count(*) Cases "));
-        Run.run(oSql.Append("FROM ( "));
-        Run.run(oSql.Append("  SELECT APPLICATION.idApplication,appDisplayName,WFCLASS.idWfClass,wfClsDisplayName, "));
+        oSql.Append(" SELECT idApplication,appDisplayName,idWfClass,wfClsDisplayName,CasesState,Count(*) Cases ");
+        oSql.Append("FROM ( ");
+        oSql.Append("  SELECT APPLICATION.idApplication,appDisplayName,WFCLASS.idWfClass,wfClsDisplayName, ");
         // Buckets are tested in order, so an extended-expired item never also counts as EXPIRED.
         // @P1 is now and @P2 is 23:59:59 today, so "TODAY" covers the rest of the current day.
-        Run.run(oSql.Append(" CASE  WHEN WORKITEM.wiExtEstimatedSolutionDate < @P1 \tTHEN 'EXT EXPIRED'"));
-        Run.run(oSql.Append("\t\tWHEN WORKITEM.wiEstimatedSolutionDate < @P1 THEN 'EXPIRED' "));
-        Run.run(oSql.Append("\t\tWHEN WORKITEM.wiEstimatedSolutionDate BETWEEN @P1 AND @P2 THEN 'TODAY' "));
-        Run.run(oSql.Append("\t\tWHEN WORKITEM .wiEstimatedSolutionDate > @P2 THEN 'WEEK' "));
-        Run.run(oSql.Append("\t\tELSE 'OTHERS' "));
-        Run.run(oSql.Append(" END AS CasesState "));
-        Run.run(oSql.Append(" FROM VWBA_WFE_CURRENTASSIGNEE CURRENTASSIGNEE "));
-        Run.run(oSql.Append(" INNER JOIN VWBA_WFE_WORKITEM WORKITEM "));
-        Run.run(oSql.Append(" ON WORKITEM.IDWORKITEM = CURRENTASSIGNEE.IDWORKITEM "));
-        Run.run(oSql.Append(" INNER JOIN TASK "));
-        Run.run(oSql.Append(" ON WORKITEM.idTask = TASK.idTask "));
-        Run.run(oSql.Append(" INNER JOIN VWBA_WFE_WFCASE WFCASE "));
-        Run.run(oSql.Append(" ON WFCASE.IDCASE = WORKITEM.IDCASE "));
-        Run.run(oSql.Append(" INNER JOIN WORKFLOW "));
-        Run.run(oSql.Append(" ON WORKFLOW.IDWORKFLOW = WFCASE.IDWORKFLOW "));
-        Run.run(oSql.Append(" INNER JOIN WFCLASS "));
-        Run.run(oSql.Append(" ON WFCLASS.idWfClass = WORKFLOW.idWfClass "));
-        Run.run(oSql.Append(" INNER JOIN CATEGORY "));
-        Run.run(oSql.Append(" ON WFCLASS.idCategory = CATEGORY.idCategory "));
-        Run.run(oSql.Append(" INNER JOIN APPLICATION "));
-        Run.run(oSql.Append(" ON APPLICATION.idApplication =  CATEGORY.idApplication "));
+        oSql.Append(" CASE  WHEN WORKITEM.wiExtEstimatedSolutionDate < @P1 \tTHEN 'EXT EXPIRED'");
+        oSql.Append("\t\tWHEN WORKITEM.wiEstimatedSolutionDate < @P1 THEN 'EXPIRED' ");
+        oSql.Append("\t\tWHEN WORKITEM.wiEstimatedSolutionDate BETWEEN @P1 AND @P2 THEN 'TODAY' ");
+        oSql.Append("\t\tWHEN WORKITEM .wiEstimatedSolutionDate > @P2 THEN 'WEEK' ");
+        oSql.Append("\t\tELSE 'OTHERS' ");
+        oSql.Append(" END AS CasesState ");
+        oSql.Append(" FROM VWBA_WFE_CURRENTASSIGNEE CURRENTASSIGNEE ");
+        oSql.Append(" INNER JOIN VWBA_WFE_WORKITEM WORKITEM ");
+        oSql.Append(" ON WORKITEM.IDWORKITEM = CURRENTASSIGNEE.IDWORKITEM ");
+        oSql.Append(" INNER JOIN TASK ");
+        oSql.Append(" ON WORKITEM.idTask = TASK.idTask ");
+        oSql.Append(" INNER JOIN VWBA_WFE_WFCASE WFCASE ");
+        oSql.Append(" ON WFCASE.IDCASE = WORKITEM.IDCASE ");
+        oSql.Append(" INNER JOIN WORKFLOW ");
+        oSql.Append(" ON WORKFLOW.IDWORKFLOW = WFCASE.IDWORKFLOW ");
+        oSql.Append(" INNER JOIN WFCLASS ");
+        oSql.Append(" ON WFCLASS.idWfClass = WORKFLOW.idWfClass ");
+        oSql.Append(" INNER JOIN CATEGORY ");
+        oSql.Append(" ON WFCLASS.idCategory = CATEGORY.idCategory ");
+        oSql.Append(" INNER JOIN APPLICATION ");
+        oSql.Append(" ON APPLICATION.idApplication =  CATEGORY.idApplication ");
         // The user id is formatted straight into the SQL; only the two dates are bound parameters.
-        Run.run(oSql.AppendFormat(" WHERE IDUSER = {0} ", new Int32(iUserId)));
+        oSql.AppendFormat(" WHERE IDUSER = {0} ", new Int32(iUserId));
         // Work items whose task type is 12 are left out of the counts.
-        Run.run(oSql.AppendFormat("AND TASK.idTaskType <> {0} ", new Int32(12)));
-        Run.run(oSql.Append(" ) A "));
-        Run.run(oSql.Append(" GROUP BY idApplication,appDisplayName,idWfClass,wfClsDisplayName, CasesState "));
+        oSql.AppendFormat("AND TASK.idTaskType <> {0} ", new Int32(12));
+        oSql.Append(" ) A ");
+        oSql.Append(" GROUP BY idApplication,appDisplayName,idWfClass,wfClsDisplayName, CasesState ");
 
         // Current date and time
         dtNow = (DateTime)DateTime.get_Now().MemberwiseClone();
@@ -116,15 +115,15 @@ public class CCasesMonitorQueryDA extends Objectpeer
 
         sbQuery = new system.Text.StringBuilder();
 
-        Run.run(sbQuery.AppendFormat("SELECT {0} ", sKeyName));
-        Run.run(sbQuery.AppendFormat("FROM {0} ", sTable));
-        Run.run(sbQuery.Append("WHERE ancestorPath LIKE ("));
+        sbQuery.AppendFormat("SELECT {0} ", sKeyName);
+        sbQuery.AppendFormat("FROM {0} ", sTable);
+        sbQuery.Append("WHERE ancestorPath LIKE (");
         // Finds rows whose ancestorPath starts with the given node's path plus its own id and a
         // dot, meaning all of its descendants. The concat symbol is looked up per provider.
-        Run.run(sbQuery.AppendFormat("SELECT ancestorPath{0}CAST({1} AS VARCHAR(150)){0}'.%' FROM {2}", CDAUtil.get_DefaultDP().get_DatabaseProperties_IDataProvider().get_Item("ConcatSymbol"), sKeyName, sTable));
+        sbQuery.AppendFormat("SELECT ancestorPath{0}CAST({1} AS VARCHAR(150)){0}'.%' FROM {2}", CDAUtil.get_DefaultDP().get_DatabaseProperties_IDataProvider().get_Item("ConcatSymbol"), sKeyName, sTable);
         // Long.valueOf rejects a non-numeric key with NumberFormatException, so only a number is
         // placed in the SQL.
-        Run.run(sbQuery.AppendFormat(" WHERE {0} = {1} )", sKeyName, Long.valueOf(sKeyValue.trim())));
+        sbQuery.AppendFormat(" WHERE {0} = {1} )", sKeyName, Long.valueOf(sKeyValue.trim()));
 
         return sbQuery.ToString();
     }
@@ -152,10 +151,10 @@ public class CCasesMonitorQueryDA extends Objectpeer
             // Adds UNION only between subqueries, never before the first.
             if (sbQuery.get_Length() != 0)
             {
-                Run.run(sbQuery.Append("UNION "));
+                sbQuery.Append("UNION ");
             }
 
-            Run.run(sbQuery.Append(GetSingleAncestorPathQuery(sTable, sKeyName, sId)));
+            sbQuery.Append(GetSingleAncestorPathQuery(sTable, sKeyName, sId));
         }
 
         return sbQuery.ToString();
@@ -182,41 +181,41 @@ public class CCasesMonitorQueryDA extends Objectpeer
 
         oQuery = new system.Text.StringBuilder();
 
-        Run.run(oQuery.Append(" SELECT WFUSER.idUser,WFUSER.fullName,count(CURRENTASSIGNEE.iduser) "));
-        Run.run(oQuery.Append(" AS UserAssignCount FROM VWBA_WFE_CURRENTASSIGNEE CURRENTASSIGNEE "));
-        Run.run(oQuery.Append(" INNER JOIN WFUSER "));
-        Run.run(oQuery.Append(" ON WFUSER.idUser = CURRENTASSIGNEE.idUser "));
-        Run.run(oQuery.Append(" INNER JOIN VWBA_WFE_WORKITEM WORKITEM "));
-        Run.run(oQuery.Append(" ON WORKITEM.idworkitem = CURRENTASSIGNEE.idworkitem "));
-        Run.run(oQuery.Append(" INNER JOIN TASK "));
+        oQuery.Append(" SELECT WFUSER.idUser,WFUSER.fullName,count(CURRENTASSIGNEE.iduser) ");
+        oQuery.Append(" AS UserAssignCount FROM VWBA_WFE_CURRENTASSIGNEE CURRENTASSIGNEE ");
+        oQuery.Append(" INNER JOIN WFUSER ");
+        oQuery.Append(" ON WFUSER.idUser = CURRENTASSIGNEE.idUser ");
+        oQuery.Append(" INNER JOIN VWBA_WFE_WORKITEM WORKITEM ");
+        oQuery.Append(" ON WORKITEM.idworkitem = CURRENTASSIGNEE.idworkitem ");
+        oQuery.Append(" INNER JOIN TASK ");
         // The role, skill and position filters are inner joins, so a user must match each of them.
         // The area, location and boss filters go in WHERE.
-        Run.run(oQuery.AppendFormat(" ON WORKITEM.idTask = TASK.idTask AND TASK.idTaskType <> ({0}) ", Long.valueOf(ETaskType.Event.value__)));
+        oQuery.AppendFormat(" ON WORKITEM.idTask = TASK.idTask AND TASK.idTaskType <> ({0}) ", Long.valueOf(ETaskType.Event.value__));
 
         // Sets the role filter
         if (string.op_Inequality_Boolean(sRoleFilter, ""))
         {
-            Run.run(oQuery.AppendFormat(" INNER JOIN (SELECT DISTINCT idUser FROM USERROLE WHERE idRole IN ({0})) USERROLE ", toIdList(sRoleFilter)));
-            Run.run(oQuery.Append(" ON USERROLE.idUser = WFUSER.idUser "));
+            oQuery.AppendFormat(" INNER JOIN (SELECT DISTINCT idUser FROM USERROLE WHERE idRole IN ({0})) USERROLE ", toIdList(sRoleFilter));
+            oQuery.Append(" ON USERROLE.idUser = WFUSER.idUser ");
         }
 
         // Sets the skill filter
         if (string.op_Inequality_Boolean(sSkillFilter, ""))
         {
-            Run.run(oQuery.AppendFormat(" INNER JOIN (SELECT DISTINCT idUser FROM USERSKILL WHERE idSkILL IN ({0})) USERSKILL ", toIdList(sSkillFilter)));
-            Run.run(oQuery.Append(" ON USERSKILL.idUser = WFUSER.idUser "));
+            oQuery.AppendFormat(" INNER JOIN (SELECT DISTINCT idUser FROM USERSKILL WHERE idSkILL IN ({0})) USERSKILL ", toIdList(sSkillFilter));
+            oQuery.Append(" ON USERSKILL.idUser = WFUSER.idUser ");
         }
 
         // Sets the position filter, taking into consideration the sub-positions
         if (string.op_Inequality_Boolean(sPositionFilter, ""))
         {
-            Run.run(oQuery.Append(" INNER JOIN (SELECT DISTINCT idUser FROM USERPOSITION "));
-            Run.run(oQuery.AppendFormat(" WHERE (  idPosition IN ({0}) ", toIdList(sPositionFilter)));
+            oQuery.Append(" INNER JOIN (SELECT DISTINCT idUser FROM USERPOSITION ");
+            oQuery.AppendFormat(" WHERE (  idPosition IN ({0}) ", toIdList(sPositionFilter));
             // Matches the listed positions and also every descendant position, found through the
             // ancestor path subquery.
-            Run.run(oQuery.AppendFormat(" OR idPosition IN ({0}) ", GetAncestorPathQuery("ORGPOSITION", "idPosition", sPositionFilter)));
-            Run.run(oQuery.Append(" )) USERPOSITION "));
-            Run.run(oQuery.Append(" ON USERPOSITION.idUser = WFUSER.idUser "));
+            oQuery.AppendFormat(" OR idPosition IN ({0}) ", GetAncestorPathQuery("ORGPOSITION", "idPosition", sPositionFilter));
+            oQuery.Append(" )) USERPOSITION ");
+            oQuery.Append(" ON USERPOSITION.idUser = WFUSER.idUser ");
         }
 
         // Sets the area filter
@@ -226,16 +225,16 @@ public class CCasesMonitorQueryDA extends Objectpeer
             // bWhereClause tracks which case applies.
             if (!bWhereClause)
             {
-                Run.run(oQuery.Append(" WHERE "));
+                oQuery.Append(" WHERE ");
             }
             else
             {
-                Run.run(oQuery.Append(" AND "));
+                oQuery.Append(" AND ");
             }
 
             bWhereClause = true;
 
-            Run.run(oQuery.AppendFormat("idArea IN ({0}) ", toIdList(sAreaFilter)));
+            oQuery.AppendFormat("idArea IN ({0}) ", toIdList(sAreaFilter));
         }
 
         // Sets the location filter, taking into consideration the sub-locations
@@ -243,17 +242,17 @@ public class CCasesMonitorQueryDA extends Objectpeer
         {
             if (!bWhereClause)
             {
-                Run.run(oQuery.Append(" WHERE "));
+                oQuery.Append(" WHERE ");
             }
             else
             {
-                Run.run(oQuery.Append(" AND "));
+                oQuery.Append(" AND ");
             }
             bWhereClause = true;
 
-            Run.run(oQuery.AppendFormat("( idLocation IN ({0}) ", toIdList(sLocationFilter)));
-            Run.run(oQuery.AppendFormat(" OR idLocation IN ({0}) ", GetAncestorPathQuery("LOCATION", "idLocation", sLocationFilter)));
-            Run.run(oQuery.Append(" )"));
+            oQuery.AppendFormat("( idLocation IN ({0}) ", toIdList(sLocationFilter));
+            oQuery.AppendFormat(" OR idLocation IN ({0}) ", GetAncestorPathQuery("LOCATION", "idLocation", sLocationFilter));
+            oQuery.Append(" )");
         }
 
         // Sets the boss user filter
@@ -261,21 +260,21 @@ public class CCasesMonitorQueryDA extends Objectpeer
         {
             if (!bWhereClause)
             {
-                Run.run(oQuery.Append(" WHERE "));
+                oQuery.Append(" WHERE ");
             }
             else
             {
-                Run.run(oQuery.Append(" AND "));
+                oQuery.Append(" AND ");
             }
             bWhereClause = true;
 
-            Run.run(oQuery.AppendFormat("( WFUSER.idUser = {0} ", new Int32(idBossUser)));
-            Run.run(oQuery.AppendFormat(" OR WFUSER.idBossUser= ({0}) ", new Int32(idBossUser)));
-            Run.run(oQuery.Append(")"));
+            oQuery.AppendFormat("( WFUSER.idUser = {0} ", new Int32(idBossUser));
+            oQuery.AppendFormat(" OR WFUSER.idBossUser= ({0}) ", new Int32(idBossUser));
+            oQuery.Append(")");
         }
 
-        Run.run(oQuery.Append(" GROUP BY WFUSER.idUser,WFUSER.fullName "));
-        Run.run(oQuery.Append(" ORDER BY WFUSER.fullName "));
+        oQuery.Append(" GROUP BY WFUSER.idUser,WFUSER.fullName ");
+        oQuery.Append(" ORDER BY WFUSER.fullName ");
 
         return oDataProvider.RunQuery_IDataProvider(oQuery.ToString(), "USERASSIGNCOUNT").get_Tables().get_Item("USERASSIGNCOUNT");
     }

@@ -63,7 +63,7 @@ public class CCustomizedColumnsDA extends Objectpeer
         catch( Exception ex)
         {
 
-             Run.run(exception.GetException(ex));
+             exception.GetException(ex);
         }
 
         // Return result dataset
@@ -100,7 +100,7 @@ public class CCustomizedColumnsDA extends Objectpeer
         }
         catch( Exception ex)
         {
-             Run.run(exception.GetException(ex));
+             exception.GetException(ex);
         }
 
         // Return result dataset
@@ -134,7 +134,7 @@ public class CCustomizedColumnsDA extends Objectpeer
         }
         catch( Exception ex)
         {
-            Run.run(exception.GetException(ex));
+            exception.GetException(ex);
         }
 
         // Return result dataset
@@ -168,7 +168,7 @@ public class CCustomizedColumnsDA extends Objectpeer
         }
         catch( Exception ex)
         {
-            Run.run(exception.GetException(ex));
+            exception.GetException(ex);
         }
 
         // Return result dataset
@@ -203,26 +203,26 @@ public class CCustomizedColumnsDA extends Objectpeer
             // The first half of the UNION returns attribute-based columns and takes idAttrib from
             // idAttribute, or from idInternalColumn when idAttribute is null; ATTRIBTYPE comes
             // from the LEFT JOIN, so columns with no ATTRIB row still appear, with a null type.
-            Run.run(sb.Append("SELECT (case when idAttribute is not null then idAttribute else idInternalColumn end) idAttrib, "));
-            Run.run(sb.Append("custResultColumnOrder,custResultColumnDisplayName,custResultColumnPath, idCustomizedResultColumn,ATTRIB.ATTRIBTYPE,idBADefinition "));
-            Run.run(sb.Append("FROM CUSTOMIZEDRESULTCOLUMN  "));
+            sb.Append("SELECT (case when idAttribute is not null then idAttribute else idInternalColumn end) idAttrib, ");
+            sb.Append("custResultColumnOrder,custResultColumnDisplayName,custResultColumnPath, idCustomizedResultColumn,ATTRIB.ATTRIBTYPE,idBADefinition ");
+            sb.Append("FROM CUSTOMIZEDRESULTCOLUMN  ");
             sb.Append(" LEFT JOIN  ATTRIB ");
             sb.Append("\tON ATTRIB.IDATTRIB = CUSTOMIZEDRESULTCOLUMN.IDATTRIBUTE ");
-            Run.run(sb.AppendFormat("WHERE idCustomizedResult = {0} ",new Int32(idCustomizedResult)));
-            Run.run(sb.Append("AND idBADefinition IS NULL "));
-            Run.run(sb.Append("UNION "));
+            sb.AppendFormat("WHERE idCustomizedResult = {0} ",new Int32(idCustomizedResult));
+            sb.Append("AND idBADefinition IS NULL ");
+            sb.Append("UNION ");
             // The second half returns business-policy columns and leaves the path null here; the
             // path is filled in below from the policy definition. Both halves must keep the same
             // column count and order for the UNION to work.
-            Run.run(sb.Append("SELECT null idAttrib, "));
-            Run.run(sb.Append("custResultColumnOrder, custResultColumnDisplayName, null custResultColumnPath, idCustomizedResultColumn, null ATTRIBTYPE, idBADefinition "));
-            Run.run(sb.Append("FROM CUSTOMIZEDRESULTCOLUMN  "));
-            Run.run(sb.AppendFormat("WHERE idCustomizedResult =  {0} " ,Integer.valueOf(idCustomizedResult)));
-            Run.run(sb.Append("AND CUSTOMIZEDRESULTCOLUMN.idBADefinition IS NOT NULL "));
+            sb.Append("SELECT null idAttrib, ");
+            sb.Append("custResultColumnOrder, custResultColumnDisplayName, null custResultColumnPath, idCustomizedResultColumn, null ATTRIBTYPE, idBADefinition ");
+            sb.Append("FROM CUSTOMIZEDRESULTCOLUMN  ");
+            sb.AppendFormat("WHERE idCustomizedResult =  {0} " ,Integer.valueOf(idCustomizedResult));
+            sb.Append("AND CUSTOMIZEDRESULTCOLUMN.idBADefinition IS NOT NULL ");
 
             //Get the data and set the name
-            Run.run(m_oDataProvider.RunQuery_IDataProvider(
-                    string.Format(sb.ToString(),new Int32(idCustomizedResult)), "CUSTOMIZEDRESULTCOLUMN",false,dtsCustomizedResult));
+            m_oDataProvider.RunQuery_IDataProvider(
+                    string.Format(sb.ToString(),new Int32(idCustomizedResult)), "CUSTOMIZEDRESULTCOLUMN",false,dtsCustomizedResult);
 
             //Get definitions of column
             DataRow[] definitions = dtsCustomizedResult.get_Tables().get_Item("CUSTOMIZEDRESULTCOLUMN").Select("idBADefinition IS NOT NULL");

@@ -66,7 +66,7 @@ public class CEntityQueryDA extends CWorkItemQueryDA
     {
         // FROM must already be in m_sbOpenFromJoin before BuildEntityClauses appends the root
         // source and the joins after it.
-        Run.run(m_sbOpenFromJoin.Append("FROM "));
+        m_sbOpenFromJoin.Append("FROM ");
        
         // Builds clauses
         BuildEntityClauses(htEntityQueryParam, idRootEntity, null);
@@ -92,9 +92,9 @@ public class CEntityQueryDA extends CWorkItemQueryDA
         NameValueCollection nvcNames = null;
 
         nvcNames = new NameValueCollection();
-        Run.run(sbSQL.Append(super.ReplaceSelectColumnAliases(m_sbOpenSelect, nvcNames)));
+        sbSQL.Append(super.ReplaceSelectColumnAliases(m_sbOpenSelect, nvcNames));
 
-        Run.run(sbSQL.Append(m_sbOpenFromJoin));
+        sbSQL.Append(m_sbOpenFromJoin);
 
         system.Text.StringBuilder sbToAdd = null;
         sbToAdd = m_sbOpenWhere;
@@ -124,7 +124,7 @@ public class CEntityQueryDA extends CWorkItemQueryDA
                 whereText = sbToAdd;
             }
 
-            Run.run(sbSQL.Append(whereText));
+            sbSQL.Append(whereText);
             
         }
 
@@ -177,7 +177,7 @@ public class CEntityQueryDA extends CWorkItemQueryDA
         // and for renaming the result columns.
         nvcAliases = AddAppClause(sbSQL);
 
-        Run.run(sbSQL.Append(super.ReplaceOrderByColumnAliases(m_sbOrder,  nvcAliases)));
+        sbSQL.Append(super.ReplaceOrderByColumnAliases(m_sbOrder,  nvcAliases));
 
         // Make a copy of the query string
         sQuery = sbSQL.ToString();
@@ -295,7 +295,7 @@ public class CEntityQueryDA extends CWorkItemQueryDA
         //
         oRootEntity = null;
         oRootEntity = CEntityManager.GetEntity(idRootEntity);
-        Run.run(m_sbOpenFromJoin.AppendFormat("{0} ", oRootEntity.get_Source()));
+        m_sbOpenFromJoin.AppendFormat("{0} ", oRootEntity.get_Source());
 
         //
         // Inner joins and select conditions for other parameters

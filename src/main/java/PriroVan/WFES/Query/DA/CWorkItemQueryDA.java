@@ -589,8 +589,8 @@ public IDataProvider m_oDataProvider = null;
 		String sCurrentLocationTableAlias = "";
 
 		// Build the FROM's
-		Run.run(m_sbOpenFromJoin.Append("FROM VWBA_WFE_WFCASE WFCASE INNER JOIN WORKFLOW ON WFCASE.idWorkflow = WORKFLOW.idWorkflow INNER JOIN WFCLASS ON WORKFLOW.idWFClass = WFCLASS.idWfClass "));
-		Run.run(m_sbClosedFromJoin.Append("FROM VWBA_WFE_WFCASECL WFCASECL INNER JOIN WORKFLOW ON WFCASECL.idWorkflow = WORKFLOW.idWorkflow INNER JOIN WFCLASS ON WORKFLOW.idWFClass = WFCLASS.idWfClass "));
+		m_sbOpenFromJoin.Append("FROM VWBA_WFE_WFCASE WFCASE INNER JOIN WORKFLOW ON WFCASE.idWorkflow = WORKFLOW.idWorkflow INNER JOIN WFCLASS ON WORKFLOW.idWFClass = WFCLASS.idWfClass ");
+		m_sbClosedFromJoin.Append("FROM VWBA_WFE_WFCASECL WFCASECL INNER JOIN WORKFLOW ON WFCASECL.idWorkflow = WORKFLOW.idWorkflow INNER JOIN WFCLASS ON WORKFLOW.idWFClass = WFCLASS.idWfClass ");
 
 		if (securityCaseUserId != null)
 		{
@@ -621,7 +621,7 @@ public IDataProvider m_oDataProvider = null;
 			bQueryForCurrentUser = bDelegatesAdded;
 		}
 
-		Run.run(m_sbOpenWhere.Append(GetCurrentCasesClause(bQueryForCurrentUser)));
+		m_sbOpenWhere.Append(GetCurrentCasesClause(bQueryForCurrentUser));
 
 		// security
 		if (securityCaseUserId != null)
@@ -646,15 +646,15 @@ public IDataProvider m_oDataProvider = null;
 			newWhereClauses[2] = new Int32(Convert.ToInt32(EProcessState.Aborted));
 			newWhereClauses[3] = " AND ";
 
-			Run.run(m_sbClosedWhere.Append(string.Concat(newWhereClauses)));
+			m_sbClosedWhere.Append(string.Concat(newWhereClauses));
 		}
 
 		// Add organization level filtering
 		sOrganizationsClause = GetOrganizationsClause(idOrganizations);
 		if (string.get_Length(sOrganizationsClause) > 0)
 		{
-			Run.run(m_sbOpenWhere.AppendFormat(sOrganizationsClause, "WFCASE"));
-			Run.run(m_sbClosedWhere.AppendFormat(sOrganizationsClause, "WFCASECL"));
+			m_sbOpenWhere.AppendFormat(sOrganizationsClause, "WFCASE");
+			m_sbClosedWhere.AppendFormat(sOrganizationsClause, "WFCASECL");
 		}
 
 		// First choose the value of the AddTo
@@ -705,7 +705,7 @@ public IDataProvider m_oDataProvider = null;
 			}
 
 			manualTaskClause = GetManualTaskClause(manualTaskForCurrentUser, bGetEventsAsTasks);
-			Run.run(m_sbOpenWhere.Append(manualTaskClause));
+			m_sbOpenWhere.Append(manualTaskClause);
 		}
 
 		// Do we have to join with the current assignee?
@@ -1423,8 +1423,8 @@ public IDataProvider m_oDataProvider = null;
 					///
 					/// Add the where clause to the builders. Replace pv alias by PV and PVCL resprectively
 					///
-					Run.run(m_sbOpenWhere.Append(string.Replace(sClause, "<PV>", "PV")));
-					Run.run(m_sbClosedWhere.Append(string.Replace(sClause, "<PV>", "PVCL")));
+					m_sbOpenWhere.Append(string.Replace(sClause, "<PV>", "PV"));
+					m_sbClosedWhere.Append(string.Replace(sClause, "<PV>", "PVCL"));
 					
 					break;
 				case 3:
@@ -1493,8 +1493,8 @@ public IDataProvider m_oDataProvider = null;
 						((SortedList)m_htslClosedAppSelect.get_Item(new Int32(idApp))).Add(new BYte(oParam.get_OutputOrder()), string.Replace(sClause, "<PV>", string.Concat("PVCL", sAppName)));
 						break;
 					case 2:
-						Run.run(((system.Text.StringBuilder)m_htsbOpenAppWhere.get_Item(new Int32(idApp))).Append(string.Replace(sClause, "<PV>", string.Concat("PV", sAppName))));
-						Run.run(((system.Text.StringBuilder)m_htsbClosedAppWhere.get_Item(new Int32(idApp))).Append(string.Replace(sClause, "<PV>", string.Concat("PVCL", sAppName))));
+						((system.Text.StringBuilder)m_htsbOpenAppWhere.get_Item(new Int32(idApp))).Append(string.Replace(sClause, "<PV>", string.Concat("PV", sAppName)));
+						((system.Text.StringBuilder)m_htsbClosedAppWhere.get_Item(new Int32(idApp))).Append(string.Replace(sClause, "<PV>", string.Concat("PVCL", sAppName)));
 						break;
 					case 3:
 						///Include as select join clause when the param has no output order.
@@ -1565,8 +1565,8 @@ public IDataProvider m_oDataProvider = null;
 					sItem = enumerator.get_Current_IEnumerator().toString();
 					
 					///Like expresion.
-					Run.run(sbList.Append("("));
-					Run.run(sbList.Append(sColName));
+					sbList.Append("(");
+					sbList.Append(sColName);
 					
 					if(!oParam.get_Include())
 					{
@@ -1576,13 +1576,13 @@ public IDataProvider m_oDataProvider = null;
 					{
 						notKeyword = "";
 					}
-					Run.run(sbList.Append(string.Concat(notKeyword, " LIKE ")));
+					sbList.Append(string.Concat(notKeyword, " LIKE "));
 					
 					// The % is appended only at the end, so this is a starts-with match.
-					Run.run(sbList.Append(GetSQLParameter(string.Concat(sItem, "%"), oParam.get_DataType(), oParam.get_MaxLength())));
+					sbList.Append(GetSQLParameter(string.Concat(sItem, "%"), oParam.get_DataType(), oParam.get_MaxLength()));
 					
 					
-					Run.run(sbList.Append(") OR "));
+					sbList.Append(") OR ");
 				}
 			}
 			finally
@@ -1633,8 +1633,8 @@ public IDataProvider m_oDataProvider = null;
 						
 						///[-1 , value]
 						///-1 hasta [value] >
-						Run.run(sbList.Append("("));
-						Run.run(sbList.Append(sColName));
+						sbList.Append("(");
+						sbList.Append(sColName);
 						if(!oParam.get_Include())
 						{
 							toOperator = ">";
@@ -1644,8 +1644,8 @@ public IDataProvider m_oDataProvider = null;
 							toOperator = "<=";
 						}
 						toAppend = sbList.Append(toOperator);
-						Run.run(sbList.Append(GetSQLParameter(Range.get_To(), oParam.get_DataType(), oParam.get_MaxLength())));
-						Run.run(sbList.Append(") OR "));
+						sbList.Append(GetSQLParameter(Range.get_To(), oParam.get_DataType(), oParam.get_MaxLength()));
+						sbList.Append(") OR ");
 						
 					}
 					else
@@ -1657,8 +1657,8 @@ public IDataProvider m_oDataProvider = null;
 							
 							///[value , -1]
 							///[value] hasta -1
-							Run.run(sbList.Append("("));
-							Run.run(sbList.Append(sColName));
+							sbList.Append("(");
+							sbList.Append(sColName);
 							if(!oParam.get_Include())
 							{
 								fromOperator = "<";
@@ -1668,8 +1668,8 @@ public IDataProvider m_oDataProvider = null;
 								fromOperator = ">=";
 							}
 							fromAppend = sbList.Append(fromOperator);
-							Run.run(sbList.Append(GetSQLParameter(Range.get_From(), oParam.get_DataType(), oParam.get_MaxLength())));
-							Run.run(sbList.Append(") OR "));
+							sbList.Append(GetSQLParameter(Range.get_From(), oParam.get_DataType(), oParam.get_MaxLength()));
+							sbList.Append(") OR ");
 							
 						}
 						else
@@ -1677,17 +1677,17 @@ public IDataProvider m_oDataProvider = null;
 							
 							///General case: BETWEEN from AND to.
 							///Open expresion.
-							Run.run(sbList.Append("("));
-							Run.run(sbList.Append(sColName));
+							sbList.Append("(");
+							sbList.Append(sColName);
 							if(!oParam.get_Include())
 								notOperator = " NOT";
 							else
 								notOperator = "";
 							
-							Run.run(sbList.Append(notOperator));
+							sbList.Append(notOperator);
 							
 							///From part of between.
-							Run.run(sbList.Append(" BETWEEN "));
+							sbList.Append(" BETWEEN ");
 							
 							Object fromValue = Range.get_From();
 							// A From date with no time part is taken from midnight.
@@ -1699,17 +1699,17 @@ public IDataProvider m_oDataProvider = null;
 								
 								///Date format.
 								if(fromTime.get_TotalSeconds() > 0.0000)
-									Run.run(sbList.Append(GetSQLParameter(dtFrom, EDataType.DateTime)));
+									sbList.Append(GetSQLParameter(dtFrom, EDataType.DateTime));
 								else
-									Run.run(sbList.Append(GetSQLParameter(new DateTime(dtFrom.get_Year(), dtFrom.get_Month(), dtFrom.get_Day(), 0, 0, 0), EDataType.DateTime)));
+									sbList.Append(GetSQLParameter(new DateTime(dtFrom.get_Year(), dtFrom.get_Month(), dtFrom.get_Day(), 0, 0, 0), EDataType.DateTime));
 								
 							}
 							else
 							{
 								///From Value.
-								Run.run(sbList.Append(GetSQLParameter(Range.get_From(), oParam.get_DataType(), oParam.get_MaxLength())));
+								sbList.Append(GetSQLParameter(Range.get_From(), oParam.get_DataType(), oParam.get_MaxLength()));
 							}
-							Run.run(sbList.Append(" AND "));
+							sbList.Append(" AND ");
 							
 							///To part of between.
 							
@@ -1725,15 +1725,15 @@ public IDataProvider m_oDataProvider = null;
 								
 								///Date format.
 								if(toTime.get_TotalSeconds() > 0.0000)
-									Run.run(sbList.Append(GetSQLParameter(dtTo, EDataType.DateTime)));
+									sbList.Append(GetSQLParameter(dtTo, EDataType.DateTime));
 								else
-									Run.run(sbList.Append(GetSQLParameter(new DateTime(dtTo.get_Year(), dtTo.get_Month(), dtTo.get_Day(), 23, 59, 59), EDataType.DateTime)));
+									sbList.Append(GetSQLParameter(new DateTime(dtTo.get_Year(), dtTo.get_Month(), dtTo.get_Day(), 23, 59, 59), EDataType.DateTime));
 							}
 							else
 							{
-								Run.run(sbList.Append(GetSQLParameter(Range.get_To(), oParam.get_DataType(), oParam.get_MaxLength())));
+								sbList.Append(GetSQLParameter(Range.get_To(), oParam.get_DataType(), oParam.get_MaxLength()));
 							}
-							Run.run(sbList.Append(") OR "));
+							sbList.Append(") OR ");
 						}
 					}
 				}
@@ -2876,7 +2876,7 @@ public IDataProvider m_oDataProvider = null;
     		return sbOrderBy;
 		}
 		resp = new system.Text.StringBuilder();
-		Run.run(resp.Append("ORDER BY "));
+		resp.Append("ORDER BY ");
 
 		isNotFirst = false;
 
@@ -2897,7 +2897,7 @@ public IDataProvider m_oDataProvider = null;
 			desc=string.IndexOf(clause, " DESC")!=-1;
 			clause=string.Replace(clause, " DESC", "");
 			if (isNotFirst)
-				Run.run(resp.Append(", "));
+				resp.Append(", ");
 			else
 			{
 				// Only the first item carries the "ORDER BY" keyword of the input, so it is
@@ -2915,12 +2915,12 @@ public IDataProvider m_oDataProvider = null;
 					break;
 				}
 			}
-			Run.run(resp.Append(clause));
+			resp.Append(clause);
 			if(desc)
-				Run.run(resp.Append(" DESC"));
+				resp.Append(" DESC");
 		}
 
-		Run.run( resp.Append(" "));
+		resp.Append(" ");
 		
 		return resp;
 	}
@@ -2961,7 +2961,7 @@ public IDataProvider m_oDataProvider = null;
 		{
 			rawClause = columnsCopy[idx];
 			if (isNotFirst)
-				Run.run(resp.Append(", "));
+				resp.Append(", ");
 			else
 				isNotFirst = true;
 			clause=string.Trim(rawClause);
@@ -2975,21 +2975,21 @@ public IDataProvider m_oDataProvider = null;
 				{
 					columnName = string.Substring(clause, 0, pos);
 					newAlias = string.Concat("A__", Int32.ToString(paramCount));
-					Run.run(resp.Append(columnName));
-					Run.run(resp.Append(aliasToken));
-					Run.run(resp.Append(newAlias));
+					resp.Append(columnName);
+					resp.Append(aliasToken);
+					resp.Append(newAlias);
 
 					// This short-to-original mapping is what the two Replace*ColumnAliases methods
 					// later use to rename and reorder.
 					nvcNames.Add(newAlias, alias); // Alias nuevo -> alias original
 					paramCount++;
 				}
-				else Run.run(resp.Append(clause));
+				else resp.Append(clause);
 			}
-			else Run.run(resp.Append(clause));
+			else resp.Append(clause);
 		}
 
-		Run.run(resp.Append(" "));
+		resp.Append(" ");
 
 		return resp;
 	}
@@ -3173,12 +3173,12 @@ public IDataProvider m_oDataProvider = null;
 					
 					// The builder is cleared and refilled, so calling this again rebuilds the
 					// clause instead of appending to it.
-					Run.run(appBuilders[appIdx].Remove(0, appBuilders[appIdx].get_Length()));
-					Run.run(appBuilders[appIdx].Append(GetClauseHeader(appClauseTypes[appIdx])));
+					appBuilders[appIdx].Remove(0, appBuilders[appIdx].get_Length());
+					appBuilders[appIdx].Append(GetClauseHeader(appClauseTypes[appIdx]));
 					// Only the first valueIdx entries are joined, so values that came back empty
 					// leave no gaps or stray commas.
-					Run.run(appBuilders[appIdx].Append(string.Join(", ", appValues, 0, valueIdx))); // No incluir los nulos o vacios
-					Run.run(appBuilders[appIdx].Append(" "));
+					appBuilders[appIdx].Append(string.Join(", ", appValues, 0, valueIdx)); // No incluir los nulos o vacios
+					appBuilders[appIdx].Append(" ");
 				}
 			}
 
@@ -3207,8 +3207,8 @@ public IDataProvider m_oDataProvider = null;
 						disposable4.Dispose_IDisposable();
 				}
 
-				Run.run(m_sbOrder.Append(" ORDER BY "));
-				Run.run(m_sbOrder.Append(string.Join(", ", arrOrderValues)));
+				m_sbOrder.Append(" ORDER BY ");
+				m_sbOrder.Append(string.Join(", ", arrOrderValues));
 			}
 		}
    		else // Es para estilo una sola App
@@ -3284,10 +3284,10 @@ public IDataProvider m_oDataProvider = null;
 							disposable1.Dispose_IDisposable();
 					}
 
-					Run.run(arrClauseString[iListIdx].Remove(0, arrClauseString[iListIdx].get_Length()));
-					Run.run(arrClauseString[iListIdx].Append(GetClauseHeader(arrClauseType[iListIdx])));
-					Run.run(arrClauseString[iListIdx].Append(string.Join(", ", arrClauseValues, 0, iValueIdx))); // No incluir los nulos o vacios
-					Run.run(arrClauseString[iListIdx].Append(" "));
+					arrClauseString[iListIdx].Remove(0, arrClauseString[iListIdx].get_Length());
+					arrClauseString[iListIdx].Append(GetClauseHeader(arrClauseType[iListIdx]));
+					arrClauseString[iListIdx].Append(string.Join(", ", arrClauseValues, 0, iValueIdx)); // No incluir los nulos o vacios
+					arrClauseString[iListIdx].Append(" ");
 				}
 			}
 
@@ -3490,9 +3490,9 @@ public IDataProvider m_oDataProvider = null;
                 nvcAliases = AddAppClause(sbSQL, true);
 
 
-                Run.run(sbSQL.Append(" UNION ALL "));
+                sbSQL.Append(" UNION ALL ");
 
-                Run.run(AddAppClause(sbSQL, false));
+                AddAppClause(sbSQL, false);
 
 
             }
@@ -3513,11 +3513,11 @@ public IDataProvider m_oDataProvider = null;
                 // When no case state is selected, the query still runs with a filter of idCase =
                 // -1. This yields an empty result that keeps the normal column layout.
                 nvcAliases = new NameValueCollection();
-                Run.run(sbSQL.Append(ReplaceSelectColumnAliases(m_sbOpenSelect, nvcAliases)));
+                sbSQL.Append(ReplaceSelectColumnAliases(m_sbOpenSelect, nvcAliases));
 
-                Run.run(sbSQL.Append(m_sbOpenFromJoin));
+                sbSQL.Append(m_sbOpenFromJoin);
 
-                Run.run(sbSQL.Append(" WHERE WFCASE.idCase = -1 "));
+                sbSQL.Append(" WHERE WFCASE.idCase = -1 ");
 
 
             }
@@ -3541,9 +3541,9 @@ public IDataProvider m_oDataProvider = null;
                     nvcAliases = AddAppClause(sbSQL, idApp, true);
 
 
-                    Run.run(sbSQL.Append(" UNION ALL "));
+                    sbSQL.Append(" UNION ALL ");
 
-                    Run.run(AddAppClause(sbSQL, idApp, false));
+                    AddAppClause(sbSQL, idApp, false);
 
 
                 }
@@ -3562,11 +3562,11 @@ public IDataProvider m_oDataProvider = null;
                 else {
 
                     nvcAliases = new NameValueCollection();
-                    Run.run(sbSQL.Append(ReplaceSelectColumnAliases((system.Text.StringBuilder)(m_htsbOpenAppSelect.get_Item(new Int32(idApp))), nvcAliases)));
+                    sbSQL.Append(ReplaceSelectColumnAliases((system.Text.StringBuilder)(m_htsbOpenAppSelect.get_Item(new Int32(idApp))), nvcAliases));
 
-                    Run.run(sbSQL.Append(m_htsbOpenAppJoin.get_Item(new Int32(idApp))));
+                    sbSQL.Append(m_htsbOpenAppJoin.get_Item(new Int32(idApp)));
 
-                    Run.run(sbSQL.Append(" WHERE WFCASE.idCase = -1 "));
+                    sbSQL.Append(" WHERE WFCASE.idCase = -1 ");
 
 
                 }
@@ -3594,7 +3594,7 @@ public IDataProvider m_oDataProvider = null;
         // sorting is requested.
         if ((! bTaskSelect || (bTaskSelect && bSortTasks))) {
 
-            Run.run(sbSQL.Append(ReplaceOrderByColumnAliases(m_sbOrder, nvcAliases)));
+            sbSQL.Append(ReplaceOrderByColumnAliases(m_sbOrder, nvcAliases));
 
 
         }
@@ -3626,7 +3626,7 @@ public IDataProvider m_oDataProvider = null;
 
         // The <TypeEvent> placeholder becomes ",<event type value>" so that events are included in
         // an IN list, or becomes empty to leave them out.
-        Run.run(sbSQL.Replace("<TypeEvent>", sTypeEventValue));
+        sbSQL.Replace("<TypeEvent>", sTypeEventValue);
 
         sQuery = sbSQL.ToString();
 
@@ -3906,19 +3906,19 @@ public IDataProvider m_oDataProvider = null;
         // Create temporary table
         sbUserIDs = new system.Text.StringBuilder();
 
-        Run.run(sbUserIDs.Append(string.Format("CREATE TABLE {0} ( idUser int ) ", "#UserIDs")));
+        sbUserIDs.Append(string.Format("CREATE TABLE {0} ( idUser int ) ", "#UserIDs"));
 
 
         // Populate temporary table
-        Run.run(sbUserIDs.Append(string.Format("INSERT INTO {0} {1} ", "#UserIDs", m_sUserIDsExpression)));
+        sbUserIDs.Append(string.Format("INSERT INTO {0} {1} ", "#UserIDs", m_sUserIDsExpression));
 
 
         // Append table to main SQL expression
-        Run.run(sbSQL.Insert(0, sbUserIDs));
+        sbSQL.Insert(0, sbUserIDs);
 
 
         // Drop temporary table
-        Run.run(sbSQL.Append(string.Format(" DROP TABLE {0}", "#UserIDs")));
+        sbSQL.Append(string.Format(" DROP TABLE {0}", "#UserIDs"));
 
 
     }

@@ -4,7 +4,6 @@ import java.util.List;
 
 import system.Collections.arrayList;
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
 /**
@@ -121,7 +120,7 @@ public class CCube extends Objectpeer
         {
             return;
         }
-        Run.run(m_Dimensions.Add (newCDimension));
+        m_Dimensions.Add (newCDimension);
     }
 
     /**
@@ -201,7 +200,7 @@ public class CCube extends Objectpeer
         {
             return;
         }
-        Run.run(m_Measures.Add (newCMeasure));
+        m_Measures.Add (newCMeasure);
     }
 
     /**

@@ -4,7 +4,6 @@ import system.Collections.IEnumerator;
 import system.Collections.arrayList;
 import system.IDisposable;
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
 /**
@@ -132,7 +131,7 @@ public class CDimension extends Objectpeer
         {
             return;
         }
-        Run.run(m_Filters.Add (newFilter));
+        m_Filters.Add (newFilter);
     }
 
     /**

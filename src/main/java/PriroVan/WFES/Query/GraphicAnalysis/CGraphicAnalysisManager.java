@@ -15,7 +15,6 @@ import system.Data.DataTable;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
 /**
@@ -205,7 +204,7 @@ public class CGraphicAnalysisManager extends Objectpeer
             oDimension = (CDimension)dimensionEnumerator.get_Current_IEnumerator();
             // AddDimension also inserts that dimension's filters, so the whole dimension tree is
             // stored under IdCube.
-            Run.run(AddDimension(oDimension, IdCube));
+            AddDimension(oDimension, IdCube);
         }
     }
     finally
@@ -234,7 +233,7 @@ public class CGraphicAnalysisManager extends Objectpeer
         {
             oMeasure = (CMeasure)measureEnumerator.get_Current_IEnumerator();
             // AddMeasure also inserts that measure's aggregate functions.
-            Run.run(AddMeasure(oMeasure, IdCube));
+            AddMeasure(oMeasure, IdCube);
         }
     }
     finally
@@ -281,7 +280,7 @@ public CDimension AddDimension(CDimension oDimension, int IdCube)
         {
             oDimensionFilter = (CDimensionFilter)filterEnumerator.get_Current_IEnumerator();
             // Each filter gets its own id, set on the filter object by AddDimensionFilter.
-            Run.run(AddDimensionFilter(oDimensionFilter, IdDimension));
+            AddDimensionFilter(oDimensionFilter, IdDimension);
         }
     }
     finally
@@ -323,7 +322,7 @@ public CMeasure AddMeasure(CMeasure oMeasure, int IdCube)
         while (aggregateEnumerator.MoveNext_IEnumerator())
         {
             oMeasureAggregate = (CMeasureAggregate)aggregateEnumerator.get_Current_IEnumerator();
-            Run.run(AddMeasureAggregate(oMeasureAggregate, IdMeasure));
+            AddMeasureAggregate(oMeasureAggregate, IdMeasure);
         }
     }
     finally
@@ -634,7 +633,7 @@ public system.Collections.arrayList ExtractSelectedDimensions(HashMap<String, Ob
                  			//add all the selected dimensions to a list of selected dimensions
                  			if (string.get_Length(sDimension) > 0)
                  			{
-                 				Run.run(alSelectedDimensions.Add(sDimension));
+                 				alSelectedDimensions.Add(sDimension);
                  		}
                  	}
 

@@ -4,7 +4,6 @@ import system.Collections.IEnumerator;
 import system.Collections.arrayList;
 import system.IDisposable;
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
 /**
@@ -141,7 +140,7 @@ public class CMeasure extends Objectpeer
 			return;
 		}
 
-		Run.run(m_MeasureAggregates.Add(newAggregate));
+		m_MeasureAggregates.Add(newAggregate);
 	}
 	public void RemoveAggregates(CMeasureAggregate oldAggregate)
 	{

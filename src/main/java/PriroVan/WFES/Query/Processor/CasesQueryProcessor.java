@@ -51,7 +51,6 @@ import system.Globalization.CultureInfo;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.TimeSpan;
 import system.Xml.XmlConvert;
 import system.exception;
@@ -482,7 +481,7 @@ public class CasesQueryProcessor extends QueryProcessor
 						WIQuery.get_idOrganizations().Clear();
 						for (String sOrgId : arrsValues)
 						{
-							Run.run(WIQuery.get_idOrganizations().Add(new Int32(Convert.ToInt32(sOrgId))));
+							WIQuery.get_idOrganizations().Add(new Int32(Convert.ToInt32(sOrgId)));
 						}
 						break;
 					case ALLRESULTS:
@@ -1002,7 +1001,7 @@ public class CasesQueryProcessor extends QueryProcessor
 						{
 							organization = (COrganizationVO) super.getUserCredential()
 									.get_Organizations().get_Item(i);
-							Run.run(WIQuery.get_idOrganizations().Add(new Int32(organization.get_Id())));
+							WIQuery.get_idOrganizations().Add(new Int32(organization.get_Id()));
 						}
 					}
 					if (super.getUserCredential().get_Organizations().get_Count() == 0)

@@ -8,7 +8,6 @@ import Vision.Util.String.CResources;
 import system.ApplicationException;
 import system.Collections.Specialized.NameValueCollection;
 import system.Objectpeer;
-import system.Run;
 import system.Uri;
 import system.Web.HttpCookieCollection;
 
@@ -316,24 +315,24 @@ public class HttpRequest extends Objectpeer implements IHttpRequest
 
         // SCRIPT_NAME is read from the copied server variables, not from m_Path, so the two can
         // differ.
-        Run.run(sbURL.Append(get_ServerVariables().get_Item("SCRIPT_NAME")));
+        sbURL.Append(get_ServerVariables().get_Item("SCRIPT_NAME"));
         // The "?" is added only when there is at least one query pair, so a request with none
         // returns SCRIPT_NAME alone.
         if (m_QueryString.get_Count() > 0)
         {
-            Run.run(sbURL.Append("?"));
+            sbURL.Append("?");
         }
         // Pairs are written in collection order as key=value joined by "&", with no separator
         // after the last; keys a=1 and b=2 give "/page?a=1&b=2". Keys and values are appended as
         // stored, with no URL encoding.
         for (i = 0; i <= m_QueryString.get_Count() - 1; i++)
         {
-            Run.run(sbURL.Append(m_QueryString.get_Keys().get_Item(i)));
-            Run.run(sbURL.Append("="));
-            Run.run(sbURL.Append(m_QueryString.get_Item(i)));
+            sbURL.Append(m_QueryString.get_Keys().get_Item(i));
+            sbURL.Append("=");
+            sbURL.Append(m_QueryString.get_Item(i));
             if (i < m_QueryString.get_Count() - 1)
             {
-                Run.run(sbURL.Append("&"));
+                sbURL.Append("&");
             }
         }
         return sbURL.ToString();

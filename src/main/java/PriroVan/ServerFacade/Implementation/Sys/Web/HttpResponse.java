@@ -7,7 +7,6 @@ import Vision.Util.String.CResources;
 
 import system.ApplicationException;
 import system.Objectpeer;
-import system.Run;
 import system.Text.Encoding;
 import system.Web.HttpCookieCollection;
 
@@ -254,19 +253,19 @@ public class HttpResponse extends Objectpeer implements IHttpResponse
 
     public void Write(String _string)
     {
-        Run.run(sResponse.Append(_string));
+        sResponse.Append(_string);
     }
 
     public void Write(char _c)
     {
-        Run.run(sResponse.Append(_c));
+        sResponse.Append(_c);
     }
 
     public void Write(Object _object)
     {
         // The object is turned into text with Objectpeer.ToString before it is appended, so the
         // builder always receives a string.
-        Run.run(sResponse.Append(Objectpeer.ToString(_object)));
+        sResponse.Append(Objectpeer.ToString(_object));
     }
 
     /**

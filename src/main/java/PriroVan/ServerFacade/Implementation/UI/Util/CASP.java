@@ -12,7 +12,6 @@ import system.DOuble;
 import system.DateTime;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.exception;
 import system.string;
 
@@ -116,7 +115,7 @@ public class CASP extends system.Objectpeer
 		}
 		catch (Exception e) 
 		{
-			Run.run(exception.GetException(e));
+			exception.GetException(e);
 			return vDefault;
 		}
 		return vDefault;
@@ -379,9 +378,9 @@ public class CASP extends system.Objectpeer
 					}
 					// Add the value
 					sbQS.Append(separator);
-					Run.run(sbQS.Append(KeyValuesList.get_Keys().get_Item(i)));
-					Run.run(sbQS.Append("="));
-					Run.run(sbQS.Append(m_PageContext.get_Server_ISite().UrlEncode_IHttpServerUtility(KeyValuesList.get_Item(i))));
+					sbQS.Append(KeyValuesList.get_Keys().get_Item(i));
+					sbQS.Append("=");
+					sbQS.Append(m_PageContext.get_Server_ISite().UrlEncode_IHttpServerUtility(KeyValuesList.get_Item(i)));
 				}
 			}
 		}
@@ -400,10 +399,10 @@ public class CASP extends system.Objectpeer
 				{
 					separator = "?";
 				}
-				Run.run(sbQS.Append(separator));
-				Run.run(sbQS.Append(oEnum.get_Key_IDictionaryEnumerator()));
-				Run.run(sbQS.Append("="));
-				Run.run(sbQS.Append(m_PageContext.get_Server_ISite().UrlEncode_IHttpServerUtility(Objectpeer.ToString(oEnum.get_Value_IDictionaryEnumerator()))));
+				sbQS.Append(separator);
+				sbQS.Append(oEnum.get_Key_IDictionaryEnumerator());
+				sbQS.Append("=");
+				sbQS.Append(m_PageContext.get_Server_ISite().UrlEncode_IHttpServerUtility(Objectpeer.ToString(oEnum.get_Value_IDictionaryEnumerator())));
 			}
 		}
 		return sbQS.ToString();

@@ -15,7 +15,6 @@ import system.DateTime;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
 import utils.ByrefPtr;
@@ -994,11 +993,11 @@ public class CHTML extends Objectpeer {
 	public void DVDepListBox(boolean bPrintSelectTag, String sName, int iSize, String sSelected, DataView dvData, int iVals, int iTexts, int iRels, Object oRelValue, boolean bPrintContents, int iCompareBy, boolean bPrintDash, String sDashVal, String sClass, int iTabIndex, String sEvents, String sDashText){
 		system.Text.StringBuilder sScript = null;
 		sScript = new system.Text.StringBuilder();
-		Run.run(sScript.Append("<script language=\"JavaScript\">"));
+		sScript.Append("<script language=\"JavaScript\">");
 		ByrefPtr scriptHolder = new ByrefPtr(sScript);
 		this.DVDepListBox(bPrintSelectTag, sName, iSize, sSelected, dvData, iVals, iTexts, iRels, oRelValue, bPrintContents, iCompareBy, bPrintDash, sDashVal, sClass, iTabIndex, sEvents, sScript, scriptHolder, sDashText);
 		sScript = (system.Text.StringBuilder)scriptHolder.obj;
-		Run.run(sScript.Append("</script>"));
+		sScript.Append("</script>");
 		W(sScript.ToString());
 
 	}
@@ -1061,7 +1060,7 @@ public class CHTML extends Objectpeer {
 		aDash = null;
 
 		if (sScript != null) {
-			Run.run(sScript.Append(string.Concat("var arr", sName, " = new Array();")));
+			sScript.Append(string.Concat("var arr", sName, " = new Array();"));
 		}
 			
 		
@@ -1101,7 +1100,7 @@ public class CHTML extends Objectpeer {
 				aDashScript1[2] = "[";
 				aDashScript1[3] = new Int32(i);
 				aDashScript1[4] = "]=new Array(3);";
-				Run.run(sScript.Append(string.Concat(aDashScript1)));
+				sScript.Append(string.Concat(aDashScript1));
 
 				aDashScript2 = new Object[7];
 				aDashScript2[0] = "arr";
@@ -1111,7 +1110,7 @@ public class CHTML extends Objectpeer {
 				aDashScript2[4] = "][0]=\"";
 				aDashScript2[5] = sDashText;
 				aDashScript2[6] = "\";";
-				Run.run(sScript.Append(string.Concat(aDashScript2)));
+				sScript.Append(string.Concat(aDashScript2));
 
 				aDashScript3 = new Object[5];
 				aDashScript3[0] = "arr";
@@ -1119,7 +1118,7 @@ public class CHTML extends Objectpeer {
 				aDashScript3[2] = "[";
 				aDashScript3[3] = new Int32(i);
 				aDashScript3[4] = "][1]=\"\";";
-				Run.run(sScript.Append(string.Concat(aDashScript3)));
+				sScript.Append(string.Concat(aDashScript3));
 
 				aDashScript4 = new Object[5];
 				aDashScript4[0] = "arr";
@@ -1127,7 +1126,7 @@ public class CHTML extends Objectpeer {
 				aDashScript4[2] = "[";
 				aDashScript4[3] = new Int32(i);
 				aDashScript4[4] = "][2]=\"\";";
-				Run.run(sScript.Append(string.Concat(aDashScript4)));				
+				sScript.Append(string.Concat(aDashScript4));				
 			}
 			i++;
 		}
@@ -1145,7 +1144,7 @@ public class CHTML extends Objectpeer {
 				aRowScript1[2] = "[";
 				aRowScript1[3] = new Int32(i);
 				aRowScript1[4] = "]=new Array(3);\r";
-				Run.run(sScript.Append(string.Concat(aRowScript1)));
+				sScript.Append(string.Concat(aRowScript1));
 
 				aRowScript2 = new Object[7];
 				aRowScript2[0] = "arr";
@@ -1155,7 +1154,7 @@ public class CHTML extends Objectpeer {
 				aRowScript2[4] = "][0]=\"";
 				aRowScript2[5] = this.ParseStringJS(drData.get_Item(iTexts));
 				aRowScript2[6] = "\";";
-				Run.run(sScript.Append(string.Concat(aRowScript2)));				
+				sScript.Append(string.Concat(aRowScript2));				
 
 				aRowScript3 = new Object[7];
 				aRowScript3[0] = "arr";
@@ -1165,7 +1164,7 @@ public class CHTML extends Objectpeer {
 				aRowScript3[4] = "][1]=\"";
 				aRowScript3[5] = this.ParseStringJS(drData.get_Item(iVals));
 				aRowScript3[6] = "\";";
-				Run.run(sScript.Append(string.Concat(aRowScript3)));
+				sScript.Append(string.Concat(aRowScript3));
 
 				aRowScript4 = new Object[7];
 				aRowScript4[0] = "arr";
@@ -1175,7 +1174,7 @@ public class CHTML extends Objectpeer {
 				aRowScript4[4] = "][2]=\"";
 				aRowScript4[5] = this.ParseStringJS(drData.get_Item(iRels));
 				aRowScript4[6] = "\";";
-				Run.run(sScript.Append(string.Concat(aRowScript4)));				
+				sScript.Append(string.Concat(aRowScript4));				
 			}
 			
 			i++;
@@ -1474,7 +1473,7 @@ public class CHTML extends Objectpeer {
 		vValue = string.Replace(vValue,"\"","&quot;");
 
 		wpButton = new system.Text.StringBuilder();
-		Run.run(wpButton.Append(PriroVan.Render.Util.CHTML.WPButtonBeginCode()));
+		wpButton.Append(PriroVan.Render.Util.CHTML.WPButtonBeginCode());
 		
 		aButton = new String[11];
 		aButton[0] = "\t\t\t<input ";
@@ -1488,9 +1487,9 @@ public class CHTML extends Objectpeer {
 		aButton[8] = "\" title=\"";
 		aButton[9] = sTitle;
 		aButton[10] = "\" class=\"WPButtonI BAMnColor\">";
-		Run.run(wpButton.Append(string.Concat(aButton)));
+		wpButton.Append(string.Concat(aButton));
 			
-		Run.run(wpButton.Append(PriroVan.Render.Util.CHTML.WPButtonEndCode()));
+		wpButton.Append(PriroVan.Render.Util.CHTML.WPButtonEndCode());
  		return wpButton.ToString();		
     }
 

@@ -410,7 +410,7 @@ this.m_oUserParam = value;
     */
     public void AddColumn(CGridColumn GridColumn)
 {
-Run.run(m_GridColumns.Add(GridColumn));
+m_GridColumns.Add(GridColumn);
 
 } //AddColumn
 
@@ -1093,7 +1093,7 @@ IDisposable keyToClearDisposable = null;
         if (string.op_Equality_Boolean(sKeyPrefix, MagicFormDefs.pfxInternalSort) || string.op_Equality_Boolean(sKeyPrefix, MagicFormDefs.pfxSort)) {  
 
 
-            Run.run(arrsKeyToClear.Add(sQSKey));
+            arrsKeyToClear.Add(sQSKey);
         } //endif
         
     } //wend

@@ -30,7 +30,6 @@ import system.GC;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.exception;
 import system.string;
 
@@ -749,7 +748,7 @@ public abstract class CMagicForm extends Objectpeer implements IDisposable {
 				if (drUsedCategory.length > 0) {
 					idCategory = Convert.ToInt32(drUsedCategory[0].get_Item("idCategory"));
 					if (usedCategories.IndexOf(new Int32(idCategory)) == -1) {
-						Run.run(usedCategories.Add(new Int32(idCategory)));
+						usedCategories.Add(new Int32(idCategory));
 					}
 					currentCat = drUsedCategory[0];
 				}

@@ -47,7 +47,6 @@ import system.Globalization.CultureInfo;
 import system.Int32;
 import system.Objectpeer;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.Threading.thread;
 import system.Web.HttpRequest;
 import system.Web.HttpResponse;
@@ -224,7 +223,7 @@ public abstract class CSite extends Page implements ISite
 		}
 		catch (Exception e)
 		{
-			Run.run(exception.GetException(e));
+			exception.GetException(e);
 		}
 		sImgLogoHeader = ReadAppSettings("ImgLogoHeader");
 		sImgTDBackgroundHeader = ReadAppSettings("ImgTDBackgroundHeader");
@@ -382,7 +381,7 @@ public abstract class CSite extends Page implements ISite
 		}
 		catch (Exception e)
 		{
-			Run.run(exception.GetException(e));
+			exception.GetException(e);
 			result = "";
 		}
 		return result;
@@ -419,7 +418,7 @@ public abstract class CSite extends Page implements ISite
 		}
 		catch (Exception e)
 		{
-			Run.run(exception.GetException(e));
+			exception.GetException(e);
 			result = "";
 		}
 		return result;
@@ -799,7 +798,7 @@ public abstract class CSite extends Page implements ISite
 			}
 			catch (Exception e)
 			{
-				Run.run(exception.GetException(e));
+				exception.GetException(e);
 			}
 			if (string.get_Length(sParam) >= 7 && string.op_Equality_Boolean(string.Substring(sParam, 4, 3), "pab") && iNestedLevel < Convert.ToInt32(string.Substring(sParam, 0, 2)))
 			{

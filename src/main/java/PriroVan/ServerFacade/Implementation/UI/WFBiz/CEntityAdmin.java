@@ -37,7 +37,6 @@ import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.Type;
 import system.exception;
 import system.string;
@@ -96,7 +95,7 @@ public class CEntityAdmin extends CSite
 		    }
 		    catch (Exception caught)
 		    {
-		        Run.run(exception.GetException(caught));
+		        exception.GetException(caught);
 		    }
 		    if (oAtt != null && oAtt.get_IdRelatedEntity()  > 0)
 		    {
@@ -139,7 +138,7 @@ public class CEntityAdmin extends CSite
 		        }
 		        catch (Exception caught)
 		        {
-		            Run.run(exception.GetException(caught));
+		            exception.GetException(caught);
 		            return "";
 		        }
 		        return sValue;
@@ -156,7 +155,7 @@ public class CEntityAdmin extends CSite
 		    }
 		    catch (Exception caught)
 		    {
-		        Run.run(exception.GetException(caught));
+		        exception.GetException(caught);
 		        return "";
 		    }
 		    sValue = CFilteredGrid.GetGridFilter(sOperation, oValue, e.get_dcData().get_DataType(), e.get_GridColumn().get_ColumnName());

@@ -24,7 +24,6 @@ import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.string;
 
 import utils.ByrefPtr;
@@ -55,7 +54,7 @@ import utils.ByrefPtr;
 			if (iCase<=0)
 				return;
 			WfManager=CWorkflowManager.WfManager;
-			Run.run(WfManager.setEvent(m_oUser.get_Credential() , iCase , m_idTask , htItem));
+			WfManager.setEvent(m_oUser.get_Credential() , iCase , m_idTask , htItem);
 		}
 
 		/**

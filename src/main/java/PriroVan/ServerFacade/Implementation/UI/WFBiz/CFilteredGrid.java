@@ -618,7 +618,7 @@ public class CFilteredGrid extends CGrid
 		}
 		catch(Exception ex)
 		{
-			Run.run(exception.GetException(ex));
+			exception.GetException(ex);
 		}
 
 		// Return the related attribute
@@ -871,9 +871,9 @@ public class CFilteredGrid extends CGrid
 		sbCombo = new system.Text.StringBuilder();
 		// The select tag is opened before the type is known. Every branch that adds no options
 		// clears the builder back to an empty string.
-		Run.run(sbCombo.Append("<select name=\""));
-		Run.run(sbCombo.Append(string.Concat(sHiddenToken, "filterOption_",m_sGridId, sColumnName)));
-		Run.run(sbCombo.Append("\">"));
+		sbCombo.Append("<select name=\"");
+		sbCombo.Append(string.Concat(sHiddenToken, "filterOption_",m_sGridId, sColumnName));
+		sbCombo.Append("\">");
 
 		oTypeIndex = string.Replace(oColumnType.get_FullName(), "System.", "");
 		if( oTypeIndex != null)
@@ -887,15 +887,15 @@ public class CFilteredGrid extends CGrid
 					case 1:
 
 						// Add default "="
-						Run.run(sbCombo.Append(GetOperationOption("=", "=", sSelectedOperation)));
+						sbCombo.Append(GetOperationOption("=", "=", sSelectedOperation));
 						// Add "LIKE"
-						Run.run(sbCombo.Append(GetOperationOption(CResourceManager.get_RM().GetString("FilteredGrid_OperatorLIKE"), "LIKE", sSelectedOperation)));
+						sbCombo.Append(GetOperationOption(CResourceManager.get_RM().GetString("FilteredGrid_OperatorLIKE"), "LIKE", sSelectedOperation));
 						// Add "IN"
-						Run.run(sbCombo.Append(GetOperationOption(CResourceManager.get_RM().GetString("FilteredGrid_OperatorIN"), "IN", sSelectedOperation)));
+						sbCombo.Append(GetOperationOption(CResourceManager.get_RM().GetString("FilteredGrid_OperatorIN"), "IN", sSelectedOperation));
 						// Add "IS NULL"
-						Run.run(sbCombo.Append(GetOperationOption(CResourceManager.get_RM().GetString("FilteredGrid_OperatorNULL"), "NULL", sSelectedOperation)));
+						sbCombo.Append(GetOperationOption(CResourceManager.get_RM().GetString("FilteredGrid_OperatorNULL"), "NULL", sSelectedOperation));
 						// Add "IS NOT NULL"
-						Run.run(sbCombo.Append(GetOperationOption(CResourceManager.get_RM().GetString("FilteredGrid_OperatorNOTNULL"), "NOT NULL", sSelectedOperation)));
+						sbCombo.Append(GetOperationOption(CResourceManager.get_RM().GetString("FilteredGrid_OperatorNOTNULL"), "NOT NULL", sSelectedOperation));
 						break;
 					// For numeric values
 					case 2:
@@ -907,42 +907,42 @@ public class CFilteredGrid extends CGrid
 					case 8:
 
 						// Add default "="
-						Run.run(sbCombo.Append(GetOperationOption("=", "=", sSelectedOperation)));
+						sbCombo.Append(GetOperationOption("=", "=", sSelectedOperation));
 						// Add "<>"
-						Run.run(sbCombo.Append(GetOperationOption("<>", "<>", sSelectedOperation)));   
+						sbCombo.Append(GetOperationOption("<>", "<>", sSelectedOperation));   
 						// Add ">"
-						Run.run(sbCombo.Append(GetOperationOption(">", ">", sSelectedOperation)));    
+						sbCombo.Append(GetOperationOption(">", ">", sSelectedOperation));    
 						// Add ">="
-						Run.run(sbCombo.Append(GetOperationOption(">=", ">=", sSelectedOperation)));   
+						sbCombo.Append(GetOperationOption(">=", ">=", sSelectedOperation));   
 						// Add "<"
-						Run.run(sbCombo.Append(GetOperationOption("<", "<", sSelectedOperation)));               
+						sbCombo.Append(GetOperationOption("<", "<", sSelectedOperation));               
 						// Add "<="
-						Run.run(sbCombo.Append(GetOperationOption("<=", "<=", sSelectedOperation)));          
+						sbCombo.Append(GetOperationOption("<=", "<=", sSelectedOperation));          
 						// Add "IN"
-						Run.run(sbCombo.Append(GetOperationOption(CResourceManager.get_RM().GetString("FilteredGrid_OperatorIN"), "IN", sSelectedOperation)));
+						sbCombo.Append(GetOperationOption(CResourceManager.get_RM().GetString("FilteredGrid_OperatorIN"), "IN", sSelectedOperation));
 						// Add "IS NULL"
-						Run.run(sbCombo.Append(GetOperationOption(CResourceManager.get_RM().GetString("FilteredGrid_OperatorNULL"), "NULL", sSelectedOperation)));
+						sbCombo.Append(GetOperationOption(CResourceManager.get_RM().GetString("FilteredGrid_OperatorNULL"), "NULL", sSelectedOperation));
 						// Add "IS NOT NULL"
-						Run.run(sbCombo.Append(GetOperationOption(CResourceManager.get_RM().GetString("FilteredGrid_OperatorNOTNULL"), "NOT NULL", sSelectedOperation)));               
+						sbCombo.Append(GetOperationOption(CResourceManager.get_RM().GetString("FilteredGrid_OperatorNOTNULL"), "NOT NULL", sSelectedOperation));               
 						break;
 					// For date values
 					case 9:
 						// Add default "=" 
-						Run.run(sbCombo.Append(GetOperationOption("=", "=", sSelectedOperation)));  
+						sbCombo.Append(GetOperationOption("=", "=", sSelectedOperation));  
 						// Add "<>"
-						Run.run(sbCombo.Append(GetOperationOption("<>", "<>", sSelectedOperation)));   
+						sbCombo.Append(GetOperationOption("<>", "<>", sSelectedOperation));   
 						// Add ">"
-						Run.run(sbCombo.Append(GetOperationOption(">", ">", sSelectedOperation)));    
+						sbCombo.Append(GetOperationOption(">", ">", sSelectedOperation));    
 						// Add ">="
-						Run.run(sbCombo.Append(GetOperationOption(">=", ">=", sSelectedOperation)));   
+						sbCombo.Append(GetOperationOption(">=", ">=", sSelectedOperation));   
 						// Add "<"
-						Run.run(sbCombo.Append(GetOperationOption("<", "<", sSelectedOperation)));               
+						sbCombo.Append(GetOperationOption("<", "<", sSelectedOperation));               
 						// Add "<="
-						Run.run(sbCombo.Append(GetOperationOption("<=", "<=", sSelectedOperation)));         
+						sbCombo.Append(GetOperationOption("<=", "<=", sSelectedOperation));         
 						// Add "IS NULL"
-						Run.run(sbCombo.Append(GetOperationOption(CResourceManager.get_RM().GetString("FilteredGrid_OperatorNULL"), "NULL", sSelectedOperation)));
+						sbCombo.Append(GetOperationOption(CResourceManager.get_RM().GetString("FilteredGrid_OperatorNULL"), "NULL", sSelectedOperation));
 						// Add "IS NOT NULL"
-						Run.run(sbCombo.Append(GetOperationOption(CResourceManager.get_RM().GetString("FilteredGrid_OperatorNOTNULL"), "NOT NULL", sSelectedOperation)));               
+						sbCombo.Append(GetOperationOption(CResourceManager.get_RM().GetString("FilteredGrid_OperatorNOTNULL"), "NOT NULL", sSelectedOperation));               
 						break;
 					// For other types of values
 					default:
@@ -963,7 +963,7 @@ public class CFilteredGrid extends CGrid
 		// The closing tag is added only if the opening tag survived.
 		if(sbCombo.get_Length() > 0)
 		{
-			Run.run(sbCombo.Append("</select>"));
+			sbCombo.Append("</select>");
 		}
 
 		return sbCombo.ToString();
@@ -1105,7 +1105,7 @@ public class CFilteredGrid extends CGrid
 			}
 			catch(Exception ex)
 			{
-				Run.run(exception.GetException(ex));
+				exception.GetException(ex);
 				return "";
 			}
 
@@ -1203,7 +1203,7 @@ public class CFilteredGrid extends CGrid
 				}
 				catch(Exception ex)
 				{
-					Run.run(exception.GetException(ex));
+					exception.GetException(ex);
 					return "";
 				}
 				// if it is a non empty token

@@ -37,7 +37,6 @@ import system.Globalization.DateTimeStyles;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.Web.HttpUtility;
 import system.Web.UI.HtmlControls.HtmlGenericControl;
 import system.array;
@@ -92,21 +91,21 @@ public class CQuery extends CSite {
 
 		if (eType.value__== EFieldType.InternalField.value__)
 		{
-			Run.run(sbPath.Append(MagicFormDefs.pfxInternal));
+			sbPath.Append(MagicFormDefs.pfxInternal);
 		}
 		if (htExtendedProp.get_Item("RangeType") != null && string.op_Inequality_Boolean(string.ToUpper(Objectpeer.ToString(htExtendedProp.get_Item("RangeType"))), "NONE"))
 		{
-			Run.run(sbPath.Append(Objectpeer.ToString(htExtendedProp.get_Item("RangeType"))));
-			Run.run(sbPath.Append("__"));
+			sbPath.Append(Objectpeer.ToString(htExtendedProp.get_Item("RangeType")));
+			sbPath.Append("__");
 		}
 		if (htExtendedProp.get_Item("SearchType") != null && string.op_Inequality_Boolean(string.ToUpper(Objectpeer.ToString(htExtendedProp.get_Item("SearchType"))), "EXACT"))
 		{
-			Run.run(sbPath.Append(Objectpeer.ToString(htExtendedProp.get_Item("SearchType"))));
-			Run.run(sbPath.Append("__"));
+			sbPath.Append(Objectpeer.ToString(htExtendedProp.get_Item("SearchType")));
+			sbPath.Append("__");
 		}
 		if (eType.value__== EFieldType.InternalField.value__)
 		{
-			Run.run(sbPath.Append(string.ToUpper(Objectpeer.ToString(htExtendedProp.get_Item("InternalName")))));
+			sbPath.Append(string.ToUpper(Objectpeer.ToString(htExtendedProp.get_Item("InternalName"))));
 			sPathResult = sbPath.ToString();
 
 			return sPathResult;
@@ -211,16 +210,16 @@ public class CQuery extends CSite {
 		String xPath = drRender.get_Item("xpath").toString();
 		if (xPath.length() > 0)
 		{
-			Run.run(sbPath.Insert(iPathInsert, new StringBuilder(String.valueOf(xPath.replace(".", "__"))).append("__").toString()));
+			sbPath.Insert(iPathInsert, new StringBuilder(String.valueOf(xPath.replace(".", "__"))).append("__").toString());
 		}else
 		{
 			if (idAttrib > 0)
 			{
-				Run.run(sbPath.Insert(iPathInsert, string.Concat(Objectpeer.ToString(super.get_oDB().RunQueryScalar_IDataProvider(string.Format("SELECT ATTRIB.attribName FROM ATTRIB WHERE idAttrib = {0}", new Int32(idAttrib)))), "__")));
+				sbPath.Insert(iPathInsert, string.Concat(Objectpeer.ToString(super.get_oDB().RunQueryScalar_IDataProvider(string.Format("SELECT ATTRIB.attribName FROM ATTRIB WHERE idAttrib = {0}", new Int32(idAttrib)))), "__"));
 			}
 			else if (idFact > 0)
 			{
-				Run.run(sbPath.Insert(iPathInsert, string.Concat(Objectpeer.ToString(super.get_oDB().RunQueryScalar_IDataProvider(string.Format("SELECT FACT.factName FROM FACT WHERE idFact = {0}", new Int32(idFact)))), "__")));
+				sbPath.Insert(iPathInsert, string.Concat(Objectpeer.ToString(super.get_oDB().RunQueryScalar_IDataProvider(string.Format("SELECT FACT.factName FROM FACT WHERE idFact = {0}", new Int32(idFact)))), "__"));
 			}
 		}
 	}
@@ -236,7 +235,7 @@ public class CQuery extends CSite {
 		CQueryForm oQF = null;
 
 		oQF = new CQueryForm(idQueryForm, get_oUser().get_idUser());
-		Run.run(oQF.DeleteStoredQuery(idStoredQueryDel));
+		oQF.DeleteStoredQuery(idStoredQueryDel);
 
 		throw (new ManagedRedirectException(string.Format("QueryForm.aspx?idQueryForm={0}", new Int32(idQueryForm))));
 	}
@@ -674,10 +673,10 @@ public class CQuery extends CSite {
 		{
 			if (alItems.get_Item(i)!= null)
 			{
-				Run.run(sbItems.Append(alItems.get_Item(i)));
+				sbItems.Append(alItems.get_Item(i));
 				if (i < alItems.get_Count()-1)
 {
-					Run.run(sbItems.Append(separator));
+					sbItems.Append(separator);
 				}
 			}
 		}
@@ -966,8 +965,8 @@ public class CQuery extends CSite {
 				idUser = Convert.ToInt32(sIdUser);
 				if (!alUsers.Contains(new Int32(idUser)))
 				{
-					Run.run(alUsers.Add(new Int32(idUser)));
-					Run.run(oSQ.AddUserToShare(idUser));
+					alUsers.Add(new Int32(idUser));
+					oSQ.AddUserToShare(idUser);
 				}
 			}
 		}
@@ -982,7 +981,7 @@ public class CQuery extends CSite {
 				idShared = ((Int32)SysInfo.unbox("System.Int32", enumerator.get_Current_IEnumerator())).value;
 				if (!alUsers.Contains(new Int32(idShared)))
 				{
-					Run.run(oSQ.DeleteUserToShare(idShared));
+					oSQ.DeleteUserToShare(idShared);
 				}
 			}
 		}
@@ -1007,8 +1006,8 @@ public class CQuery extends CSite {
 				idGroup = Convert.ToInt32(sIdGroup);
 				if (!alGroups.Contains(new Int32(idGroup)))
 				{
-					Run.run(alGroups.Add(new Int32(idGroup)));
-					Run.run(oSQ.AddGroupToShare(idGroup));
+					alGroups.Add(new Int32(idGroup));
+					oSQ.AddGroupToShare(idGroup);
 				}
 			}
 		}
@@ -1024,7 +1023,7 @@ public class CQuery extends CSite {
 				idGroupShared = ((Int32)SysInfo.unbox("System.Int32", enumerator2.get_Current_IEnumerator())).value;
 				if (!alGroups.Contains(new Int32(idGroupShared)))
 				{
-					Run.run(oSQ.DeleteGroupToShare(idGroupShared));
+					oSQ.DeleteGroupToShare(idGroupShared);
 				}
 			}
 		}
@@ -1109,7 +1108,7 @@ public class CQuery extends CSite {
 					else
 						oSQV.set_SortOrder_U0(iKeyIdx);
 
-					Run.run(oSQV.Update());
+					oSQV.Update();
 				}
 				iKeyIdx = (byte)(((iKeyIdx&0xff) + 1)&0xffffffffl);
 			}
@@ -1240,7 +1239,7 @@ public class CQuery extends CSite {
 							if (PriroVan.ServerFacade.Implementation.UI.WFBase.CSite.IsNull(oSQV.get_Value()))
 							{
 								if (!alStoredValuesToDelete.Contains(oSQV))
-									Run.run(alStoredValuesToDelete.Add(oSQV));
+									alStoredValuesToDelete.Add(oSQV);
 							}
 
 							oSQV.set_IncludeInResults(false);
@@ -1256,7 +1255,7 @@ public class CQuery extends CSite {
 						oSQV.set_SortOrder_U0(iKeyIdx);
 
 					if (bUpdateStoredQueryValue)
-						Run.run(oSQV.Update());
+						oSQV.Update();
 				}
 				iKeyIdx = (byte)(((iKeyIdx & 0xff) + 1)&0xffffffffl);
 			}
@@ -1278,7 +1277,7 @@ public class CQuery extends CSite {
 			while (deleteEnumerator.MoveNext_IEnumerator())
 			{
 				sqvToDelete = (CStoredQueryValue)deleteEnumerator.get_Current_IEnumerator();
-				Run.run(sqvToDelete.Delete());
+				sqvToDelete.Delete();
 			}
 		}
 		finally
@@ -1330,7 +1329,7 @@ public class CQuery extends CSite {
 					if (oSQV != null)
 					{
 						if (PriroVan.ServerFacade.Implementation.UI.WFBase.CSite.IsNull(oSQV.get_Value()) && !this.IsIncludeInResultsChecked(request, sKey))
-							Run.run(alStoredValuesToDelete.Add(oSQV));
+							alStoredValuesToDelete.Add(oSQV);
 					}
 				}
 			}
@@ -1742,7 +1741,7 @@ public class CQuery extends CSite {
 	{
 		if (m_bHookRespWrite)
 		{
-			Run.run(m_sbResponse.Append(ch));
+			m_sbResponse.Append(ch);
 		}
 		else
 		{
@@ -1754,7 +1753,7 @@ public class CQuery extends CSite {
 	{
 		if (m_bHookRespWrite)
 		{
-			Run.run(m_sbResponse.Append(obj));
+			m_sbResponse.Append(obj);
 		}
 		else
 		{
@@ -1766,7 +1765,7 @@ public class CQuery extends CSite {
 	{
 		if (m_bHookRespWrite)
 		{
-			Run.run(m_sbResponse.Append(s));
+			m_sbResponse.Append(s);
 		}
 		else
 		{
@@ -1779,10 +1778,10 @@ public class CQuery extends CSite {
 
 		sbQueryString = new system.Text.StringBuilder();
 		for(String sKey : nvQueryString.get_AllKeys()){
-			Run.run(sbQueryString.AppendFormat("{0}={1}&", sKey, nvQueryString.get_Item(sKey)));
+			sbQueryString.AppendFormat("{0}={1}&", sKey, nvQueryString.get_Item(sKey));
 		}
 		if (sbQueryString.get_Length()>0)
-			Run.run(sbQueryString.Remove(sbQueryString.get_Length()-1, 1));
+			sbQueryString.Remove(sbQueryString.get_Length()-1, 1);
 
 		return sbQueryString.ToString();
 	}
