@@ -73,7 +73,7 @@ public class CUserCounter extends Objectpeer
 		{
 			// Any failure is rethrown as the platform exception type, so callers see one exception
 			// kind.
-			exception wrapped = exception.GetException(ex);
+			exception wrapped = (exception)exception.GetException(ex);
 			e = wrapped;
 			throw e;
 		}
@@ -206,7 +206,7 @@ public class CUserCounter extends Objectpeer
 		}
 		catch (Exception ex)
 		{
-			exception wrapped = exception.GetException(ex);
+			exception wrapped = (exception)exception.GetException(ex);
 			e = wrapped;
 			throw e;
 		}
@@ -245,7 +245,7 @@ public class CUserCounter extends Objectpeer
 		        		dtEntry = (DateTime) Convert.ToDateTime(drActivity.get_Item("entryDate")).MemberwiseClone();
 		        		// The stored column is read as bytes and turned into text with UTF-8
 		        		// before decryption.
-		        		sList = Encoding.get_UTF8().GetString_U0((byte[]) array.toRawArray(drActivity.get_Item("UserActivity")));
+		        		sList = Encoding.get_UTF8().GetString_U0((byte[])(byte[]) array.toRawArray(drActivity.get_Item("UserActivity")));
 		        		sList = DecryptString(FormatKey((DateTime) dtEntry.MemberwiseClone()), sList);
 		        		// Lists of all days are merged into one set, so a user active on several
 		        		// days is counted once.
@@ -264,7 +264,7 @@ public class CUserCounter extends Objectpeer
 		}
 		catch (Exception ex)
 		{
-			exception wrapped = exception.GetException(ex);
+			exception wrapped = (exception)exception.GetException(ex);
 			e = wrapped;
 			throw e;
 		}
@@ -401,7 +401,7 @@ public class CUserCounter extends Objectpeer
 		}
 		catch (Exception ex)
 		{
-			exception wrapped = exception.GetException(ex);
+			exception wrapped = (exception)exception.GetException(ex);
 			e = wrapped;
 			throw e;
 		}
@@ -463,7 +463,7 @@ public class CUserCounter extends Objectpeer
 		}
 		catch (Exception ex)
 		{
-		    exception wrapped = exception.GetException(ex);
+		    exception wrapped = (exception)exception.GetException(ex);
 		    e = wrapped;
 		    throw e;
 		}
@@ -626,7 +626,7 @@ public class CUserCounter extends Objectpeer
 		}
 		catch (Exception ex)
 		{
-			exception wrapped = exception.GetException(ex);
+			exception wrapped = (exception)exception.GetException(ex);
 			e = wrapped;
 			throw new exception("Error. [FilterDataTable]. Unable to filter the datatable.", e);
 		}

@@ -35,7 +35,11 @@ public class CUserCounterReport extends ValueType
 	// Project name
 	public String get_ProjectName()
 	{
-		return sProjectName;
+		String sResult = "";
+		
+		sResult = sProjectName;
+		
+		return sResult;
 	}
 	
 	// Creation date
@@ -61,13 +65,21 @@ public class CUserCounterReport extends ValueType
 	// Period days
 	public arrayList get_PeriodDays()
 	{
-		return alPeriodDays;
+		arrayList alResult = null;
+		
+		alResult = alPeriodDays;
+		
+		return alResult;
 	}
 	
 	// Period users
 	public arrayList get_PeriodUsers()
 	{
-		return alPeriodUsers;
+		arrayList alResult = null;
+		
+		alResult = alPeriodUsers;
+		
+		return alResult;
 	}
 	
 	// Return the instance's information in XML format

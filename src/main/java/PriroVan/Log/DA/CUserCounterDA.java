@@ -83,7 +83,7 @@ public class CUserCounterDA extends Objectpeer
 			// midnight out of this day's count.
 			oDP.AddParameter_IDataProvider("@dateend", EDataType.DateTime, 0, dateEnd.AddMinutes(- 1));
 			//Run the query
-			exists = Convert.ToInt32(oDP.RunQueryScalar_IDataProvider(sSQL)) > 0;
+			exists = (boolean)(Convert.ToInt32(oDP.RunQueryScalar_IDataProvider(sSQL)) > 0);
 		}
 		finally
 		{
@@ -130,7 +130,7 @@ public class CUserCounterDA extends Objectpeer
 			oDP.AddParameter_IDataProvider("@todaylist", EDataType.Image, bytesLength, bytes);
 			// The insert names no columns, so it depends on BAUSERSACTIVITY having exactly the
 			// date and list columns in that order.
-			oDP.ExecuteQuery_IDataProvider(sSQL);
+			Run.run(oDP.ExecuteQuery_IDataProvider(sSQL));
 		}
 		finally
 		{
