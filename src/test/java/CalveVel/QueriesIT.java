@@ -27,6 +27,8 @@ public class QueriesIT
     public static void boot() throws Exception
     {
         WEB.boot();
+        // the money test's column, added before any page caches the columns of Requests, whatever the order of the tests
+        WEB.update("ALTER TABLE pvrequests ADD COLUMN cost numeric");
         assertEquals("200", WEB.get("App/Inicio/Login.aspx")[0]);
         found = newCase("q17a" + RUN);
         other = newCase("q17b" + RUN);
@@ -137,8 +139,7 @@ public class QueriesIT
     @Test
     public void storedQueryKeepsAMoneyValueExact() throws Exception
     {
-        WEB.update("ALTER TABLE pvrequests ADD COLUMN cost numeric;"
-            + "INSERT INTO attrib (idAttrib, attribName, attribDisplayName, attribType, attribAttributeType, attribSrc, guidAttrib, attribExclExtSrc, attribAutoExtSrc, dplyAttrib, idEnt)"
+        WEB.update("INSERT INTO attrib (idAttrib, attribName, attribDisplayName, attribType, attribAttributeType, attribSrc, guidAttrib, attribExclExtSrc, attribAutoExtSrc, dplyAttrib, idEnt)"
             + " VALUES (1760, 'cost', 'Cost', 8, 8, 'cost', 'a6c0a1e2-0000-4000-8000-000000001760', 0, 0, 0, 12);"
             + "INSERT INTO formclass (idFormClass, frmClsName, guidFormClass, isScopeForm, dplyFormClass, idEnt)"
             + " VALUES (1703, 'CostQuery', 'a6c0a1e2-0000-4000-8000-000000001761', false, 0, 12);"
