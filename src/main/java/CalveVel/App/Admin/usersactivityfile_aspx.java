@@ -50,7 +50,7 @@ public class usersactivityfile_aspx extends RenneRa.App.Admin.UsersActivityFile 
 
         // Fixed path, unlike the other page, which derives it from the request. This one stays
         // correct only while the application is served under /CalveVel.
-        result = "/BizAgiBPM9/App/Admin";
+        result = (String) "/BizAgiBPM9/App/Admin";
 
         return result;
     }
