@@ -5,7 +5,6 @@ import PriroVan.UI.WFBiz.CSite;
 
 import system.EventArgs;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.eventHandler;
 import system.exception;
 

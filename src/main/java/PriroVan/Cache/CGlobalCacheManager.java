@@ -9,7 +9,6 @@ import Vision.Settings.CSettingsFactory;
 import system.Convert;
 import system.DateTime;
 import system.Diagnostics.PerformanceCounter;
-import system.Run;
 import system.TimeSpan;
 import system.Xml.XmlNode;
 import system.exception;

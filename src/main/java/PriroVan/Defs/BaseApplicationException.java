@@ -4,7 +4,6 @@ import system.AppDomain;
 import system.ApplicationException;
 import system.Collections.Specialized.NameValueCollection;
 import system.DateTime;
-import system.Run;
 import system.Runtime.Serialization.SerializationInfo;
 import system.Runtime.Serialization.StreamingContext;
 import system.RuntimeTypeHandle;

@@ -36,7 +36,6 @@ import system.Collections.hashtable;
 import system.DBNull;
 import system.Data.DataSet;
 import system.IO.MemoryStream;
-import system.Run;
 import system.Text.Encoding;
 import system.Xml.XmlDocument;
 import system.Xml.XmlElement;

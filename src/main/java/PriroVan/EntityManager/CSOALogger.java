@@ -4,7 +4,6 @@ import PriroVan.Cache.CCacheManager;
 
 import system.Collections.arrayList;
 import system.Objectpeer;
-import system.Run;
 import system.Xml.XmlDocument;
 import system.exception;
 import system.string;

@@ -22,7 +22,6 @@ import Vision.Util.String.CResources;
 
 import prirovan.utils.SysInfo;
 
-import system.Run;
 
 /**
  * Renders a form for preview without a case: values and ids are always DBNull, rules do not run,

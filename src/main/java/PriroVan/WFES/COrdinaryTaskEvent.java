@@ -3,7 +3,6 @@ package PriroVan.WFES;
 import PriroVan.Defs.BusinessPolicies.VirtualVocabularyData;
 import PriroVan.Defs.BusinessPolicies.VocabularyData;
 import PriroVan.Defs.ETaskEventType;
-import PriroVan.Organization.CUser;
 import PriroVan.PAL.wfes.WFEServiceLocator;
 import PriroVan.Rules.BusinessPolicies.CPolicy;
 import PriroVan.Rules.BusinessPolicies.CPolicyVersion;

@@ -18,7 +18,6 @@ import system.Collections.hashtable;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.exception;
 import system.string;
 

@@ -3,7 +3,6 @@ package Vision.Defs;
 import prirovan.utils.SysInfo;
 
 import system.Objectpeer;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.exception;

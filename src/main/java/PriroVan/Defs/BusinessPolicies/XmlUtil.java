@@ -16,7 +16,6 @@ import system.Convert;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.Web.HttpUtility;
 import system.Xml.XmlAttribute;
 import system.Xml.XmlNode;

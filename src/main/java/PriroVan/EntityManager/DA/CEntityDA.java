@@ -11,7 +11,6 @@ import Vision.DA.IDataProvider;
 import system.Data.DataTable;
 import system.IDisposable;
 import system.Objectpeer;
-import system.Run;
 import system.string;
 import PriroVan.EntityManager.CAttribData;
 import Vision.Defs.EDataType;

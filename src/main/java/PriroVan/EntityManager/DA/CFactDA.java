@@ -26,7 +26,6 @@ import system.DateTime;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.string;
 
 public class CFactDA extends Objectpeer implements  IDisposable, Serializable

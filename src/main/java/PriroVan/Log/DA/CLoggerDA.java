@@ -31,7 +31,6 @@ import system.DateTime;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.exception;
 import system.string;
 

@@ -16,7 +16,6 @@ import Vision.Settings.CSettingsFactory;
 import prirovan.utils.SysInfo;
 
 import system.Int32;
-import system.Run;
 
 public class CRepRunner extends system.Objectpeer
 {

@@ -26,7 +26,6 @@ import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.RuntimeTypeHandle;
 import system.Type;
 import system.eventHandler;

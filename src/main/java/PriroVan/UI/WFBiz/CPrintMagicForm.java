@@ -14,7 +14,6 @@ import PriroVan.Defs.SPropertyForm;
 import PriroVan.EntityManager.CAttribute;
 import PriroVan.EntityManager.CEntity;
 import PriroVan.EntityManager.CFact;
-import PriroVan.Organization.CUser;
 import PriroVan.PAL.Util.BACEntityManagerUtil;
 import PriroVan.PAL.Util.BAUtil;
 import PriroVan.Render.Util.CGrid;

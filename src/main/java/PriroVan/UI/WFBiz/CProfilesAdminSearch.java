@@ -24,7 +24,6 @@ import system.EventArgs;
 import system.Int32;
 import system.Objectpeer;
 import system.Reflection.MethodInfo;
-import system.Run;
 import system.Web.UI.HtmlControls.HtmlGenericControl;
 import system.Web.UI.WebControls.DataGrid;
 import system.Web.UI.WebControls.DataGridCommandEventArgs;

@@ -8,7 +8,6 @@ import system.Data.DataSet;
 import system.Data.DataTable;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.exception;
 import system.string;
 

@@ -5,7 +5,6 @@ import PriroVan.ServerFacade.Implementation.UI.WFBase.CResourceManager;
 import system.Objectpeer;
 import system.Reflection.Assembly;
 import system.Resources.ResourceManager;
-import system.Run;
 import system.exception;
 import system.string;
 

@@ -16,7 +16,6 @@ import system.Data.DataRow;
 import system.Data.DataSet;
 import system.Int32;
 import system.Objectpeer;
-import system.Run;
 import system.exception;
 import system.string;
 

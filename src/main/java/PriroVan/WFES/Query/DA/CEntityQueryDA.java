@@ -25,7 +25,6 @@ import system.Data.DataSet;
 import system.Data.DataTable;
 import system.Data.OleDb.OleDbException;
 import system.IDisposable;
-import system.Run;
 import system.exception;
 import system.string;
 

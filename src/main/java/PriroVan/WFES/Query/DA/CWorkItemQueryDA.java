@@ -27,7 +27,6 @@ import system.string;
 import PriroVan.Defs.EProcessState;
 import PriroVan.WFES.Query.EAddToClauses;
 import system.Configuration.ConfigurationSettings;
-import system.Run;
 import PriroVan.Defs.ETaskType;
 import PriroVan.Defs.EWorkItemState;
 import PriroVan.Defs.EntityKeyType;

@@ -4,7 +4,6 @@ import PriroVan.Defs.BusinessPolicies.ArgumentVO;
 import PriroVan.Defs.BusinessPolicies.FunctionManager;
 import PriroVan.Defs.BusinessPolicies.FunctionVO;
 import PriroVan.Defs.ENumberError;
-import PriroVan.bpm.catalog.objects.policies.Argument;
 import PriroVan.bpm.catalog.objects.policies.Function;
 import PriroVan.bpm.policies.PolicyException;
 import PriroVan.bpm.policies.mappers.resolvers.ICatalogResolver;

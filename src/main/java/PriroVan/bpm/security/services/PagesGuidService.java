@@ -1,7 +1,6 @@
 package PriroVan.bpm.security.services;
 
 import PriroVan.Defs.EAuthorizationPages;
-import PriroVan.bpm.catalog.objects.security.WebPage;
 
 import com.google.inject.Inject;
 
