@@ -305,7 +305,6 @@ public class CAuthorizationConfigurationManager extends Objectpeer
        
        public boolean BelongsUserToGroup(int idUser, int idGroup)
        {
-
         // Assumes GetUserGroup returns a group for every configured idBAUserGroup.
         return CUserGroupManager.GetUserGroupManager().GetUserGroup(idGroup).ContainsUser(idUser);
        }

@@ -68,7 +68,6 @@ public class CBLApplication extends CBLBase
       }
       public DataTable GetWFClassList(int idApplication)
       {
-
             // Only the table named WFCLASS is taken from the returned data set.
             return CApplicationUtils.GetWFClass(idApplication).get_Tables().get_Item("WFCLASS");
       }

@@ -148,7 +148,6 @@ public class CBLAuthorization extends Objectpeer implements IBLAuthorization
 
   public boolean HasAccessToPage(ICredential oCredential, EAuthorizationPages oPage)
   {
-
     // A null credential yields false without touching the user authorization manager; the other
     // lookups in this class do not check for null.
     if (oCredential != null) {
@@ -160,7 +159,6 @@ public class CBLAuthorization extends Objectpeer implements IBLAuthorization
 
   public boolean HasAccessToPage(ICredential oCredential, long oPage)
   {
-
     if (oCredential != null) {
       return CUserAuthorizationManager.GetUserAuthorizationManager().GetUserAuthorization(oCredential).HasAccess(oPage);
     }

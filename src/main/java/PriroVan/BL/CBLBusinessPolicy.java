@@ -536,13 +536,11 @@ public class CBLBusinessPolicy extends Objectpeer implements IBLBusinessPolicy {
     }
 
     public HashMap evalPolicy(String policyName, HashMap vocabulary) {
-
         IWebAppPolicyManager pmFacade = WFEServiceLocator.getInstance().getPolicyManagerFacade();
         return pmFacade.evalPolicy(policyName, vocabulary);
     }
 
     public HashMap evalPolicy(String policyName, int version, HashMap vocabulary) {
-
             IWebAppPolicyManager pmFacade = WFEServiceLocator.getInstance().getPolicyManagerFacade();
             return pmFacade.evalPolicy(policyName, version, vocabulary);
     }

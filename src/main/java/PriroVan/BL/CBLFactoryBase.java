@@ -15,7 +15,6 @@ public abstract class CBLFactoryBase extends Objectpeer {
 	 * 
 	 */
 	public static CBLFactoryBase getItemFactory() {
-
 		// The shared instance is created on first call without synchronization, so concurrent
 		// first calls may each build a factory; the last one assigned is kept.
 		if (m_ItemFactory == null) {

@@ -339,7 +339,6 @@ public class CCacheService extends MarshalByRefObject {
 	 * Flush all cache.
 	 */
 	public void Flush() {
-
 		try {
 				itemsExpiration.clear();
 		} finally {

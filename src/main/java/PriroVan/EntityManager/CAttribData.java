@@ -57,7 +57,6 @@ public class CAttribData extends Objectpeer
 	
 	public EDataType get_Type()
 	{
-		
 		// Hands out a clone so callers cannot change this object's type through the returned
 		// value.
 		return (EDataType) m_eDataType.MemberwiseClone();

@@ -73,7 +73,6 @@ public class CLogManager extends Objectpeer
 
     public  IPriroVanLog getLogger(LogType logType) 
     {
-        
         //--- Obtain Log Logger
         //--- return logger
         

@@ -93,7 +93,6 @@ public class COrganizationManager extends Objectpeer implements IOrganizationMan
     /**  Returns the singleton instance, creating it on first use. */
     public static COrganizationManager GetInstance()
     {
-
         if (m_OrganizationManagerInstance==null)
             m_OrganizationManagerInstance = new COrganizationManager();
         return m_OrganizationManagerInstance;

@@ -16,7 +16,6 @@ public abstract class CTimeDataCollection extends arrayList
 
 	public CWorkingTimeData get_Item_CTimeDataCollection(int oKey)
 	{
-
 		// A null slot yields null without a cast; an element of another type makes the cast below
 		// throw.
 		if (( super.get_Item(oKey) == null))

@@ -145,7 +145,6 @@ public class CUser extends Objectpeer implements IDisposable
 	*/
 	public CArea get_Area()
 	{
-
 		// A null result is not cached, so when the area id is 0 or negative every call repeats
 		// getArea.
 		if (area == null)
@@ -161,7 +160,6 @@ public class CUser extends Objectpeer implements IDisposable
 	*/
 	public CLocation get_Location()
 	{
-
 		// A null location is not cached either, so a missing location is looked up again on each
 		// call.
 		if (location == null)
@@ -217,7 +215,6 @@ public class CUser extends Objectpeer implements IDisposable
 	*/
 	public arrayList get_Roles()
 	{
-
 		// Caches the list the manager returns; later changes on the server are not seen by this
 		// instance.
 		if (alRoles == null)
@@ -234,7 +231,6 @@ public class CUser extends Objectpeer implements IDisposable
 	*/
 	public arrayList get_Skills()
 	{
-
 		if (alSkills == null)
 		{
 			alSkills = this.getSkills();
@@ -249,7 +245,6 @@ public class CUser extends Objectpeer implements IDisposable
 	*/
 	public arrayList get_Positions()
 	{
-
 		if (alPositions == null)
 		{
 			alPositions = this.getPositions();
@@ -264,7 +259,6 @@ public class CUser extends Objectpeer implements IDisposable
 	*/
 	public CUserPreference get_UserPreferences()
 	{
-
 		// A null result from the manager is fetched again on the next call.
 		if (userPreferences == null)
 		{
@@ -279,7 +273,6 @@ public class CUser extends Objectpeer implements IDisposable
 	*/
 	public arrayList get_Organizations()
 	{
-
 		if (alOrganizations == null)
 		{
 			alOrganizations = this.getOrganizations();
@@ -334,7 +327,6 @@ public class CUser extends Objectpeer implements IDisposable
 	*/
 	public CEntity getUserProperties()
 	{
-
 		// Fetches on every call, no caching; the id is boxed as Int32 for the entity key.
 		return CEntityManager.GetEntity("WFUSER", new Int32(iId));
 	}

@@ -667,7 +667,6 @@ public class CUserManager extends Objectpeer implements IUserManager
     
     public CUser createUser(String sFullName, String sUserName, String sDomain, String sEmail, int iPositionId, int iAreaId, int iLocationId, boolean bIsEnabled, int iBossId,String sContactEmail)
     {
-		
 		//call the other overload to create the user
 		return createUser(sFullName, sUserName, sDomain, sEmail, iPositionId, iAreaId, iLocationId, bIsEnabled, iBossId, sContactEmail, -1 );
     }
@@ -907,7 +906,6 @@ public class CUserManager extends Objectpeer implements IUserManager
     
     public CUser enableDisableUser(int iUserId, boolean bEnable)
     {
-        
         try
         {
         	//update the enabled state in the database
@@ -1277,7 +1275,6 @@ public class CUserManager extends Objectpeer implements IUserManager
     
     public int createPosition(String sPositionName, int iParentPositionId, String sGuidPosition)
     {
-        
         try
         {
         	return userManagerDA.createPosition(sPositionName, iParentPositionId, sGuidPosition);
@@ -1324,7 +1321,6 @@ public class CUserManager extends Objectpeer implements IUserManager
     
     public int createArea(String sAreaName, String sGuidArea)
     {
-        
         try
         {
         	return userManagerDA.createArea(sAreaName, sGuidArea);
@@ -1369,7 +1365,6 @@ public class CUserManager extends Objectpeer implements IUserManager
     
     public int createLocation(String sLocationName, int iParentLocationId, String sGuidLocation)
     {
-        
         try
         {
         	return userManagerDA.createLocation(sLocationName, iParentLocationId, sGuidLocation);
@@ -2175,7 +2170,6 @@ public class CUserManager extends Objectpeer implements IUserManager
 
     public CUser buildUserInstance(DataRow drUser)
     {
-    	
     	// The enabled and enabledForAssignation columns go through Convert directly, while the
     	// nullable columns use CUtil helpers. createdCasesSkipAssigRules defaults to false.
     	return new CUser(Convert.ToInt32(drUser.get_Item("idUser")), Objectpeer.ToString(drUser.get_Item("fullName")), Objectpeer.ToString(drUser.get_Item("userName")), Objectpeer.ToString(drUser.get_Item("domain")), CUtil.nullToStr(Objectpeer.ToString(drUser.get_Item("contactEmail"))), CUtil.nullToInt(drUser.get_Item("idArea")), CUtil.nullToInt(drUser.get_Item("idLocation")), Convert.ToBoolean(drUser.get_Item("enabled")), CUtil.nullToInt(drUser.get_Item("idBossUser")), Convert.ToBoolean(drUser.get_Item("enabledForAssignation")), CUtil.nullToBool(drUser.get_Item("createdCasesSkipAssigRules"), false));

@@ -576,7 +576,6 @@ public class CUserPropertyManager extends Objectpeer implements IDisposable {
     }
 
     public static CUserProperty BuildInstance(DataRow drUser) {
-
         // Missing columns get defaults: display order 1, visible and editable true, required and
         // assignable false, attribute, entity and fact ids 0.
         return new CUserProperty(Convert.ToInt32(drUser.get_Item("idUserProperty")),

@@ -43,7 +43,6 @@ public class CWorkingTimeSchema extends Objectpeer
 	 */
 	public CWorkingTimeDataCollection get_WorkingTimeDataCollection()
 		{
-
 		if (workingTimeDataCollection == null)
 			{
 			workingTimeDataCollection = this.getWorkingTimeDataCollection(iId);

@@ -1381,7 +1381,6 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
     
     public SPropertyForm FillPropertyVars(CAttribute oAtt)
     {
-        
         system.Enum displayType = null;
         int requiredFlag = 0;
         int editableFlag = 0;

@@ -735,7 +735,6 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
     @Override
     public void PreRenderField(SPropertyForm sPF, ByrefPtr refPF, Object oItemVal, ByrefPtr refItemVal, String sEntityContext)
     {
-
         EFieldType eType = new EFieldType();
         QueryParamInfo info = new QueryParamInfo();
 
@@ -1031,8 +1030,6 @@ public class CQueryMagicForm extends CMagicForm implements IQueryMagicForm
     /// <returns>Entidad pedida</returns>
     @Override
     public CEntity GetEntityInstance(String sAttribPath, boolean bAddEntity) {
-
-
     // Range and search prefixes are removed before the lookup, so prefixed field names resolve to
     // the same entity.
     return super.GetEntityInstance(this.CleanPath(sAttribPath), bAddEntity);

@@ -116,7 +116,6 @@ public class CJobManager extends Objectpeer implements IDisposable
      */
 	public CJob CreateJob(String sName,String sDescription,JobType eJobType,DateTime dtCreationDate,boolean bJobEnabled)
 	{
-		
 		// The creation date is copied before it is passed on, so the caller's DateTime object is
 		// never shared with the job.
 		return InternalCreateJob(sName, sDescription, eJobType, (DateTime)dtCreationDate.MemberwiseClone(), bJobEnabled, -1, -1, -1, -1, -1);

@@ -68,7 +68,6 @@ public class BizSequenceValueFacadeBean implements BizSequenceValueFacade {
 	@Override
     @TransactionAttribute (TransactionAttributeType.REQUIRES_NEW)
 	public int getNextValue(int idSequence, int increment, int seed) {
-
         try
         {
             // Incrementing before reading makes each caller see its own value inside the new

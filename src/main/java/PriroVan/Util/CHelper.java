@@ -494,7 +494,6 @@ public class CHelper extends Objectpeer
 	 */
 	public static CProcess setEvent(CAPIWorkItem Me, int iCaseId, String sEventName, hashtable htProperties)
 	{
-
 		Me.get_Case().persistProperties(Me.get_Id());
 		// Returns the process returned by the event call.
 		return CWorkflowManager.WfManager.setEventFromRule(Me, iCaseId, sEventName, htProperties);
@@ -502,7 +501,6 @@ public class CHelper extends Objectpeer
 
 	public static CProcess setEvent(CAPIWorkItem Me, int iCaseId, int iEventTaskId, hashtable htProperties)
 	{
-
 		Me.get_Case().persistProperties(Me.get_Id());
 		return CWorkflowManager.WfManager.setEventFromRule(Me, iCaseId, iEventTaskId, htProperties);
 	}
@@ -1210,7 +1208,6 @@ public class CHelper extends Objectpeer
 
 	public static DateTime getSolutionDate(CAPIWorkItem Me, DateTime dtFromDate, int iDuration)
 	{
-
 		// The dates are passed as copies, so the working-time calculation cannot change the
 		// caller's DateTime. The result is copied as well.
 		return (DateTime)CWorkingTimeManager.getSolutionDate((DateTime)dtFromDate.MemberwiseClone(), iDuration, Me.get_Case().get_Organization().get_WorkingTimeSchema(), Me.get_Case().get_Organization().get_HolidaySchemaId()).MemberwiseClone();
@@ -1218,7 +1215,6 @@ public class CHelper extends Objectpeer
 
 	public static DateTime getEstimatedDate(CAPIWorkItem Me, DateTime dtFromDate, int iDuration)
 	{
-
 		return (DateTime)CWorkingTimeManager.getEstimatedDate((DateTime)dtFromDate.MemberwiseClone(), iDuration, Me.get_Case().get_Organization().get_WorkingTimeSchema(), Me.get_Case().get_Organization().get_HolidaySchemaId()).MemberwiseClone();
 	}
 

@@ -189,7 +189,6 @@ public class CAlarm extends Objectpeer implements IDisposable
 	/// <returns>An instance of CUserSetCollection.</returns>
 	 public CUserSetCollection getRecipients(int iAlarmId)
 	{
-		
 		// Builds the set from ALARMRECIPIENT rows whose idAlarm equals iAlarmId.
 		return new CUserSetCollection("ALARMRECIPIENT", "idAlarm", iAlarmId);
 	}

@@ -278,7 +278,6 @@ public abstract class CAlarmBehavior extends Objectpeer
 	public int addToAlarmJobLog(int iJobId, int iAlarmId, DateTime dtRegisterDate, int iProcDefId, int iTaskId,
 									int iProcId, int iWorkItemId)
 	{
-
 		// alarmBehaviorDA must be set by a subclass before the job log methods are called.
 		return this.alarmBehaviorDA.addToAlarmJobLog(iJobId, iAlarmId, (DateTime)dtRegisterDate.MemberwiseClone(),
 				iProcDefId, iTaskId, iProcId, iWorkItemId);

@@ -56,7 +56,6 @@ public class CAssigneeOperation extends Objectpeer
 
     public String get_AssigneeOperatorString()
     {
-
         EAssigneeOperator operatorCopy = new EAssigneeOperator();
 
 
@@ -91,7 +90,6 @@ public class CAssigneeOperation extends Objectpeer
 
     public boolean get_HasChildrenOperations()
     {
-
         // Throws if the children list is null, which can only happen after the parameterless
         // constructor.
         return alAssigneeOperationChildren.get_Count() > 0;

@@ -41,7 +41,6 @@ public class CAuthorizer extends Objectpeer
 	 */
 	public static DataTable getQueryAccessConfiguration()
 	{
-
 		// An id of 0 means no single workflow class. checkAccess treats 0 as matching rows for any
 		// class.
 		return getQueryAccessConfiguration(0);

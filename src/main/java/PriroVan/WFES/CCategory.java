@@ -37,7 +37,6 @@ public class CCategory extends CCategoryVO
 	 */
 	public CApplication get_Application()
 	{
-
 		// The application is loaded lazily on first access and kept on the instance after that.
 		if (application == null)
 		{

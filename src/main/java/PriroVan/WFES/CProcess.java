@@ -278,7 +278,6 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	
 	public CProcessDefinition get_ProcessDefinition()
 	{
-			
 		if (this.processDefinition == null)
 			this.processDefinition = CProcessDefinitionManager.getExactProcessDefinition( this.workingCredential, this.iProcDefId );
 		
@@ -310,7 +309,6 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	
 	public CUser get_ProcessManager()
 	{
-			
 		if (this.processManager == null)
 			this.processManager = this.get_Creator();
 		
@@ -407,7 +405,6 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	
 	public arrayList get_CurrentWorkItems()
 	{
-			
 		this.alCurrentWorkItems = CWorkItemManager.getProcWorkItems( this );
 		return this.alCurrentWorkItems;
 	}
@@ -447,7 +444,6 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	
 	public java.lang.String get_AbortReason()
 	{
-			
 		if (this.sAbortReason == null)
 			this.sAbortReason = this.processDA.getAbortReason( this.iId );
 		
@@ -456,7 +452,6 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	
 	public CEntity get_ApplicationEntity()
 	{
-			
 		if (this.applicationEntity == null)
 			this.applicationEntity = CEntityManager.GetEntity( this.get_ProcessDefinition().get_Category().get_Application().get_Name(), new Int32( this.iId ) );
 		
@@ -470,7 +465,6 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 	
 	public CApplicationProperties get_Properties()
 	{
-			
 		this.properties.set_ApplicationEntity(this.get_ApplicationEntity());
 		return this.properties;
 	}
@@ -690,7 +684,6 @@ public class CProcess extends CObservable implements IDisposable, Serializable
 
 	public COrganization get_Organization()
 	{
-			
 		if(this.m_Organization == null && this.m_idOrganization > 0)
 		{
 			this.m_Organization = COrganizationManager.GetInstance().getOrganizationEx(this.m_idOrganization);	

@@ -228,7 +228,6 @@ public class CProcessDefinitionManager extends Objectpeer {
 	 */
 	public static CProcessDefinition getProcessDefinition(
 			final CCredential credential, final int iProcDefClassId) {
-
 		// Getting the active process definition by default.
 		return getProcessDefinition(credential, iProcDefClassId,
 				EStatus.Active);

@@ -109,8 +109,6 @@ subProcessMappingTypeO = (ESubProcessMappingType)value.MemberwiseClone();	}
 	/// </summary>	
 	public  CSubProcessMappingSet getSubProcessMappingSet()
 	{		
-		
-	
 		return new CSubProcessMappingSet(iId);
 	}	
 	

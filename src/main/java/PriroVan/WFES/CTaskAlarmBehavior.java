@@ -59,7 +59,6 @@ public class CTaskAlarmBehavior extends CAlarmBehavior implements IDisposable {
 	@Override
 	public Object get_Sender()
 	{
-
 		// The alarm's sender is the work item the alarm belongs to.
 		return workItem;
 	}

@@ -1006,7 +1006,6 @@ CSOALogger logger	=null;
 	 */
 	public int getProcessId(CCredential credential, java.lang.String sRadNumber)
 	{
-		
 		return CProcessManager.getProcessId(credential, sRadNumber);
 	}
 
@@ -1026,7 +1025,6 @@ int iProcId	=0;
 	 */
 	public CProcess getProcessInstance(CCredential credential, int iProcId)
 	{
-		
 		return CProcessManager.getProcessInstance(credential, iProcId);
 	}
 
@@ -1361,7 +1359,6 @@ exception ex	=null;
 	 */
 	public arrayList getProcessInstanceList(CCredential credential, int iAppId, java.lang.String sFilters)
 	{
-		
 		return CProcessManager.getProcessInstanceList(credential, iAppId, sFilters);
 	}
 
@@ -1392,7 +1389,6 @@ exception ex	=null;
 	 */
 	public arrayList getAllProcessDefinitionList(CCredential credential, EStatus status)
 	{
-		
 		return CProcessDefinitionManager.getAllProcessDefinitionList(credential, status);
 	}
 
@@ -1402,7 +1398,6 @@ exception ex	=null;
 	 */
 	public arrayList getAppProcessDefinitionList(CCredential credential, int iAppId, EStatus status)
 	{
-		
 		return CProcessDefinitionManager.getAppProcessDefinitionList(credential, iAppId, status);
 	}
 
@@ -1412,7 +1407,6 @@ exception ex	=null;
 	 */
 	public arrayList getProcessDefinitionList(CCredential credential, int iProcDefClassId, EStatus status)
 	{
-		
 		return CProcessDefinitionManager.getProcessDefinitionList(credential, iProcDefClassId, status);
 	}
 
@@ -1421,7 +1415,6 @@ exception ex	=null;
 	 */
 	public CProcessDefinition getProcessDefinition(CCredential credential, int iProcDefClassId)
 	{
-		
 		return CProcessDefinitionManager.getProcessDefinition(credential, iProcDefClassId);
 	}
 
@@ -1430,7 +1423,6 @@ exception ex	=null;
 	 */
 	public CProcessDefinition getProcessDefinition(CCredential credential, int iProcDefClassId, EStatus status)
 	{
-		
 		return CProcessDefinitionManager.getProcessDefinition(credential, iProcDefClassId, status);
 	}
 
@@ -1440,7 +1432,6 @@ exception ex	=null;
 	 */
 	public CProcessDefinition getExactProcessDefinition(CCredential credential, int iProcDefId)
 	{
-		
 		return CProcessDefinitionManager.getExactProcessDefinition(credential, iProcDefId);
 	}
 
@@ -2480,7 +2471,6 @@ CWorkItemCache wic	=(CWorkItemCache)CCacheManager.get_OperationCache().GetData("
 	 */
 	public DataTable getEvents(CCredential credential)
 	{
-		
 		return CWorkItemManager.getProcEvents(credential);
 	}
 
@@ -2489,7 +2479,6 @@ CWorkItemCache wic	=(CWorkItemCache)CCacheManager.get_OperationCache().GetData("
 	 */
 	public DataTable getProcessEvents(CCredential credential, int iProcId)
 	{
-		
 		return CWorkItemManager.getProcEvents(credential, iProcId);
 	}
 
@@ -2498,7 +2487,6 @@ CWorkItemCache wic	=(CWorkItemCache)CCacheManager.get_OperationCache().GetData("
 	 */
 	public DataTable getEvents(CCredential credential, java.lang.String sEventName)
 	{
-		
 		return CWorkItemManager.getNamedEvents(credential, sEventName);
 	}
 
@@ -2507,8 +2495,6 @@ CWorkItemCache wic	=(CWorkItemCache)CCacheManager.get_OperationCache().GetData("
 	 */
 	public DataTable getEvents(CCredential credential, int iTaskId)
 	{
-
-		
 		return CWorkItemManager.getNamedEvents(credential, iTaskId);
 	}
 
@@ -2517,7 +2503,6 @@ CWorkItemCache wic	=(CWorkItemCache)CCacheManager.get_OperationCache().GetData("
 	 */
 	public arrayList getMyAllWorkItemList(CCredential credential)
 	{
-		
 		return CWorkItemManager.getAllWorkItems(credential);
 	}
 
@@ -2526,7 +2511,6 @@ CWorkItemCache wic	=(CWorkItemCache)CCacheManager.get_OperationCache().GetData("
 	 */
 	public arrayList getMyAppWorkItemList(CCredential credential, int iAppId)
 	{
-		
 		return CWorkItemManager.getAppWorkItems(credential, iAppId);
 	}
 
@@ -2535,7 +2519,6 @@ CWorkItemCache wic	=(CWorkItemCache)CCacheManager.get_OperationCache().GetData("
 	 */
 	public arrayList getMyProcWorkItemList(CCredential credential, int iProcId)
 	{
-		
 		return CWorkItemManager.getProcWorkItems(credential, iProcId);
 		
 	}
@@ -2545,7 +2528,6 @@ CWorkItemCache wic	=(CWorkItemCache)CCacheManager.get_OperationCache().GetData("
 	 */
 	public arrayList getMyWFWorkItemList(CCredential credential, int iProcDefId)
 	{
-		
 		return CWorkItemManager.getWFWorkItems(credential, iProcDefId);
 	}
 

@@ -867,7 +867,6 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 
 	public EProviderType get_ProviderType()
 	{
-
 		return (EProviderType) EProviderType.MSOleDb.MemberwiseClone();
 	}
 
@@ -1058,7 +1057,6 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 
 	public IComparer get_ReservedWordsComparer()
 	{
-
 		if(m_reservedWordsComparer == null){
 			m_reservedWordsComparer = new CaseInsensitiveComparer();
 		}
@@ -2311,7 +2309,6 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 
 	public int RunInsertIdentity(String sQuery, String sTable, String sIdColumnName, boolean bExplicitKey)
 	{
-
 		if(bExplicitKey){ 
 			RunQuery(string.Format("SET IDENTITY_INSERT {1} ON\n{0}\nSET IDENTITY_INSERT {1} OFF", sQuery, sTable));
 			return 0;
@@ -2820,7 +2817,6 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 
 	public void BeginTransaction(boolean bIsPrivateTransaction)
 	{
-		
 		CQueryLog oQueryLog = null;
 		exception ex = null;
 		COleDbDataProvider lockCopy = null;
@@ -3708,7 +3704,6 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 
 	public String[] get_MessageInfoCollection()
 	{
-
 		if(m_oArrayMessage == null){ 
 			return null;
 		}

@@ -55,14 +55,12 @@ public class CQueryLog extends Objectpeer
     public DateTime m_dStartTime = new DateTime();
     public DateTime get_StartTime()
     {
-        
         return (DateTime)m_dStartTime.MemberwiseClone();
     }
 
     public DateTime m_dEndTime = new DateTime();
     public DateTime get_EndTime()
     {
-        
         return (DateTime)m_dEndTime.MemberwiseClone();
     }
 

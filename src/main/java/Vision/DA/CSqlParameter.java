@@ -212,7 +212,6 @@ public class CSqlParameter extends Objectpeer implements IParameter {
 	/// <summary> The Vision data type of the parameter </summary>
 	/// <remarks>Setting this property automatically sets DBDataType.</remarks>
 	public EDataType get_Type() {
-		
 		// A copy is returned, so callers that change it do not change this parameter. Use set_Type
 		// to change the type.
 		return (EDataType) dataType.MemberwiseClone();
@@ -277,7 +276,6 @@ public class CSqlParameter extends Objectpeer implements IParameter {
 	 * */
 	 
 	public EParamDirection get_Direction() {
-		
 		// The direction is converted back from the stored ParameterDirection by its numeric value,
 		// which relies on the same shared codes as set_Direction.
 		return (EParamDirection) new EParamDirection(direction.value__).MemberwiseClone();
@@ -333,7 +331,6 @@ public class CSqlParameter extends Objectpeer implements IParameter {
 	 * @stereotype property
 	 * */
 	public SqlDbType get_DataType() {
-		
 		return  (SqlDbType) dbDataType.MemberwiseClone();
 	}
 

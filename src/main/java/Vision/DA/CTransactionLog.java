@@ -64,14 +64,12 @@ public class CTransactionLog extends Objectpeer implements IDisposable {
 	/** Getter for m_dStartTime. */
 	
 	public DateTime get_StartTime() {
-		
 		return (DateTime) m_dStartTime.MemberwiseClone();
 	}
 
 	/** Getter for m_dEndTime. */
 	
 	public DateTime get_EndTime() {
-		
 		return  (DateTime) m_dEndTime.MemberwiseClone();
 	}
 

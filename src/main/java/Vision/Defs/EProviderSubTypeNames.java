@@ -40,7 +40,6 @@ public class EProviderSubTypeNames extends Objectpeer
      */
     public static String GetProviderSubTypeName(EProviderSubType oProviderType)
     {
-        
         if(!system.Enum.IsDefined(Type.GetTypeFromHandle(new RuntimeTypeHandle("Vision.Defs.EProviderSubType")), new EProviderSubType(oProviderType.value__)))
         {
             return system.Enum.GetName(Type.GetTypeFromHandle(new RuntimeTypeHandle("Vision.Defs.EProviderSubType")), new EProviderSubType(m_oDefaultProvider.value__));

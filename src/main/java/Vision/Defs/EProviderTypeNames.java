@@ -55,7 +55,6 @@ public class EProviderTypeNames extends Objectpeer
      */
     public static String GetProviderTypeName(EProviderType oProviderType)
     {
-
         if(system.Enum.IsDefined(Type.GetTypeFromHandle(new RuntimeTypeHandle("Vision.Defs.EProviderType")), new EProviderType(oProviderType.value__)))
         {
             return system.Enum.GetName(Type.GetTypeFromHandle(new RuntimeTypeHandle("Vision.Defs.EProviderType")), new EProviderType(oProviderType.value__));

@@ -53,7 +53,6 @@ public class login_aspx extends Login implements IRequiresSessionState
     
     public global_asax get_ApplicationInstance()
     {
-        
         // The cast assumes the running application instance is global_asax; any other type fails
         // with a class-cast error.
         return (global_asax)get_Context().get_ApplicationInstance();
@@ -454,7 +453,6 @@ public class login_aspx extends Login implements IRequiresSessionState
     
     public int GetTypeHashCode()
     {
-        
         // A fixed value identifying this page type; keep it unchanged unless the page structure
         // changes.
         return 851903867;

@@ -125,7 +125,6 @@ public abstract class CItem extends Objectpeer implements IDisposable
 
 	public boolean IsNull(Object oValue)
 	{
-		
 		{
 			if (oValue == null)
 			{

@@ -1601,7 +1601,6 @@ public class CItemWFBiz extends CItem
 	*/
 	public String GetGroupFolderName(String sGrouping)
 	{
-
 		String groupingCopy= "";
 		groupingCopy = sGrouping;
 		if(groupingCopy != null){
@@ -1631,7 +1630,6 @@ public class CItemWFBiz extends CItem
 	*/
 	public String GetGroupId(String sGrouping)
 	{
-
 		String groupingCopy= "";
 		groupingCopy = sGrouping;
 		if(groupingCopy != null){

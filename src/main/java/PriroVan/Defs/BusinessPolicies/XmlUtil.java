@@ -40,7 +40,6 @@ public class XmlUtil extends Objectpeer
 
     public static int loadConditionsOperator(XmlNode conditionsNode)
     {
-        
         return Convert.ToInt32(conditionsNode.get_Attributes().get_ItemOf("operator").get_Value());
     	
     }
@@ -155,7 +154,6 @@ public class XmlUtil extends Objectpeer
     
     public static IConditionVO loadNormalCondition(NormalConditionVO conditionVO, XmlNode conditionNode)
     {
-    	
         // A normal condition expects exactly this child order: argument, operator, argument.
         conditionVO.setArgument1(XmlUtil.loadArgument(conditionNode.get_ChildNodes().get_ItemOf(0)));
         conditionVO.setOperatorVO(XmlUtil.loadOperator(conditionNode.get_ChildNodes().get_ItemOf(1)));
@@ -167,7 +165,6 @@ public class XmlUtil extends Objectpeer
     
     public static IConditionVO loadOneParameterCondition(OneParameterConditionVO conditionVO, XmlNode conditionNode)
     {
-    	
         // A one-parameter condition reads only child 0 (argument) and child 1 (operator).
         conditionVO.setArgument1(XmlUtil.loadArgument(conditionNode.get_ChildNodes().get_ItemOf(0)));
         conditionVO.setOperatorVO(XmlUtil.loadOperator(conditionNode.get_ChildNodes().get_ItemOf(1)));
@@ -226,7 +223,6 @@ public class XmlUtil extends Objectpeer
     
     public static IExecutionStatementVO loadSetExecutionStatement(SetExecutionStatementVO executionStatementVO, XmlNode executionStatementNode)
     {
-        
         executionStatementVO.setDefinition(XmlUtil.loadDefinition(executionStatementNode.get_ChildNodes().get_ItemOf(0)));
         executionStatementVO.setArgument(XmlUtil.loadArgument(executionStatementNode.get_ChildNodes().get_ItemOf(1)));
         	
@@ -235,7 +231,6 @@ public class XmlUtil extends Objectpeer
     
     public static IExecutionStatementVO loadActionExecutionStatement(ActionExecutionStatementVO executionStatementVO, XmlNode executionStatementNode)
     {
-        
         executionStatementVO.setFunction(XmlUtil.loadFunction(executionStatementNode.get_ChildNodes().get_ItemOf(0)));
         	
         return executionStatementVO;

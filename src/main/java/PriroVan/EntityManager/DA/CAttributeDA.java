@@ -382,7 +382,6 @@ public class CAttributeDA extends Objectpeer implements IDisposable, Serializabl
     }
 
     public static String GetAttribDefaultValue(IDataProvider oDataProvider, String sEntSource, String sAttribSource) {
-
         String sRemoteDataBase = "";
         String sTable = "";
         String sSQL = "";

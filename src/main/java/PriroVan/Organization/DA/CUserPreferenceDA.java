@@ -100,7 +100,6 @@ public class CUserPreferenceDA extends Objectpeer implements IDisposable {
 		ProviderException ex = null;
 		
 		try {
-
 			iWorkingTimeSchemaId = 0;
 			iLocationId = 0;
 			//Load user location
@@ -138,7 +137,6 @@ public class CUserPreferenceDA extends Objectpeer implements IDisposable {
 		ProviderException ex = null;
 
 		try {
-
 			sTimeZone = "";
 			iLocationId = 0;
 			o = null;
@@ -181,7 +179,6 @@ public class CUserPreferenceDA extends Objectpeer implements IDisposable {
 		ProviderException ex = null;
 		
 		try {
-			
 			sSQL = new system.Text.StringBuilder("SELECT * ");
 			sSQL.Append(" FROM WORKINGTIMESCHEMA ");
 			sSQL.AppendFormat(" WHERE idWorkingTimeSchema = {0} ", new Int32(iWorkingTimeSchema));

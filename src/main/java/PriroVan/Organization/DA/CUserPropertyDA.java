@@ -115,7 +115,6 @@ public class CUserPropertyDA extends Objectpeer implements IDisposable
 	// Check for a specific userPropertyId
 	public boolean ExistsUserPropertyId(int iUserPropertyId)
 	{
-
 		// COUNT(*) is greater than 0 when at least one row has the id; an unknown id returns
 		// false.
 		return Convert.ToInt32(m_oDataProvider.RunQueryScalar_IDataProvider(string.Concat("SELECT COUNT(*) FROM USERPROPERTY WHERE idUserProperty = ", new Int32(iUserPropertyId)))) > 0;
@@ -124,7 +123,6 @@ public class CUserPropertyDA extends Objectpeer implements IDisposable
 	// Check for a specific userPropertyName
 	public boolean ExistsUserPropertyName(String sUserPropertyName)
 	{
-
 		// quotes are doubled so the name stays inside the SQL literal
 		return Convert.ToInt32(m_oDataProvider.RunQueryScalar_IDataProvider(string.Concat("SELECT COUNT(*) FROM USERPROPERTY WHERE userPropertyName = '", sUserPropertyName == null ? null : sUserPropertyName.replace("'", "''"), "'"))) > 0;
 	}

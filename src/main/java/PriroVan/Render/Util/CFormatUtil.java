@@ -340,7 +340,6 @@ public class CFormatUtil extends Objectpeer
 	/// <returns></returns>
 	public static String Decode(String sValue)
 	{
-
 		sValue = HttpUtility.HtmlDecode(sValue);
 		sValue = string.Replace(sValue, "&#44;", ",");
 
@@ -462,7 +461,6 @@ public class CFormatUtil extends Objectpeer
 
 	public static String getHTMLEncondedName(String text)
 	{
-
 		// A single quote becomes a backslash followed by &#39;, which keeps it escaped inside a
 		// quoted script string.
 		text = string.Replace(text, "'", "\\&#39;");

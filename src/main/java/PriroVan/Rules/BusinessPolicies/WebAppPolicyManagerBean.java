@@ -242,7 +242,6 @@ public class WebAppPolicyManagerBean implements IWebAppPolicyManager {
     
     @Override
     public ArrayList<VocabularyDefinition> getAvailableVocabulary(UUID idPolicy) {
-        
         IPolicyManager policyManager = getIPolicyManagerInstanceForInjetor();
         ArrayList<UUID> alVocabularies = policyManager.getVocabulariesForPolicy(idPolicy);
         return policyManager.getVocabularyDefinitions(alVocabularies);

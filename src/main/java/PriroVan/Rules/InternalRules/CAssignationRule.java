@@ -146,7 +146,6 @@ public class CAssignationRule extends Objectpeer implements IRule, IDisposable
 	 */
 	public String get_Name()
 	{
-
 		return this.sName;
 	}
 	
@@ -155,7 +154,6 @@ public class CAssignationRule extends Objectpeer implements IRule, IDisposable
 	 */
 	public String get_DisplayName()
 	{
-
 		return this.sDisplayName;
 	}
 	
@@ -164,7 +162,6 @@ public class CAssignationRule extends Objectpeer implements IRule, IDisposable
 	 */
 	public String get_Description()
 	{
-
 		return this.sDescription;
 	}
 	
@@ -173,7 +170,6 @@ public class CAssignationRule extends Objectpeer implements IRule, IDisposable
 	 */
 	public String get_RuleContent()
 	{
-
 		return this.sRuleContent;
 	}
 

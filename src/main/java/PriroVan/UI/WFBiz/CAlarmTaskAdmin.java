@@ -981,7 +981,6 @@ public class CAlarmTaskAdmin extends CSite
 	
 	public void EditAlarm()
 	{	
-	
 		int iAlarmTime = 0;
 		int iRecurTime = 0;
 		String sRecurTime = "";

@@ -81,7 +81,6 @@ public class CGraphicQuery extends CSite
 	 */
 	public void Page_Load(Object sender, EventArgs e)
 	{
-		
 		String sPort = "";
 		system.Text.StringBuilder sUri = null;
 		new WFEQueryDA();

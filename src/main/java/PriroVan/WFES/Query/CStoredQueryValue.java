@@ -200,7 +200,6 @@ public class CStoredQueryValue extends system.Objectpeer implements system.IDisp
 	/// </summary>
 	public boolean Update()
 	{
-
 		// Writes every current field back, including the value id, so setters take effect only
 		// after Update.
 		return m_oStoredQueryValueDA.UpdateStoredQueryValue_U56(m_idStoredQueryValue, m_idStoredQuery, m_idRender, m_oValue, m_idRuleForValue, m_iOutputOrder, m_iSortOrder, m_bInclude);
@@ -212,7 +211,6 @@ public class CStoredQueryValue extends system.Objectpeer implements system.IDisp
 	/// </summary>
 	public boolean Delete()
 	{
-
 		// Removes only the database row; a containing CStoredQueryValuesList still holds this
 		// object.
 		return m_oStoredQueryValueDA.DeleteStoredQueryValue(m_idStoredQueryValue);

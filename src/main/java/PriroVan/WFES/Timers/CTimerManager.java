@@ -36,7 +36,6 @@ public class CTimerManager extends Objectpeer {
 	
     // Properties
     public CTimerManagerDA get_timerManagerDA(){
-
         if (this.tmDA == null){
         	this.tmDA = new CTimerManagerDA();
         }

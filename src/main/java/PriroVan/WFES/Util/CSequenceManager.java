@@ -32,7 +32,6 @@ public class CSequenceManager extends Objectpeer
     */
    public static IDataProvider GetDataProvider()
    {
-
       return CDataServiceFactory.getDatabaseFactory().createDataProvider(CConfiguration.get_ProviderType(), CConfiguration.get_ConnString());
    }
 
@@ -118,7 +117,6 @@ public class CSequenceManager extends Objectpeer
     */
    public static int GetNextValue(DataRow dtrSequenceInfo)
    {
-
       try
       {
           BizSequenceValueFacade sequenceValueFacade = UtilServiceLocator.getInstance().getSequenceValueFacade();

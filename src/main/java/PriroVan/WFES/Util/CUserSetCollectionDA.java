@@ -33,7 +33,6 @@ public class CUserSetCollectionDA extends Objectpeer implements IDisposable
 	 */
 	public IDataProvider get_DataProvider()
 	{
-
 		if (dataProvider == null)
 		{
 			dataProvider = CDataServiceFactory.getDatabaseFactory().createDataProvider(CConfiguration.get_ProviderType(), CConfiguration.get_ConnString());

@@ -93,7 +93,6 @@ public class joinsearch_aspx extends JoinSearch implements IRequiresSessionState
 
     public global_asax get_ApplicationInstance()
     {
-    	
         // The cast succeeds only while the running application object is a global_asax.
         return (global_asax)this.get_Context().get_ApplicationInstance();
     }
@@ -404,7 +403,6 @@ public class joinsearch_aspx extends JoinSearch implements IRequiresSessionState
 
     public int GetTypeHashCode()
     {
-    	
         // This fixed value identifies the page type and must stay stable for as long as the page
         // type does.
         return 515586884;

@@ -522,7 +522,6 @@ public class CUserPropertiesFacade extends Objectpeer implements IUserProperties
      */
     public IUserManager GetUserManager()
     {
-
         // A user manager is created on every call from the UserManagerAssemblyPath and
         // UserManagerClassName settings.
         return CUserManagerFactory.createUserManager(CSettingsFactory.getSettings().get_Item_CAppSettings("UserManagerAssemblyPath"), CSettingsFactory.getSettings().get_Item_CAppSettings("UserManagerClassName"));

@@ -587,7 +587,6 @@ public class CBusinessPoliciesDA extends Objectpeer
      */
     public static arrayList getVocabularyDefinitions(arrayList alVocabularies)
     {
-
         // A context id of 0 is passed as the default for callers that do not supply a vocabulary
         // context.
         return getVocabularyDefinitions(alVocabularies, 0);

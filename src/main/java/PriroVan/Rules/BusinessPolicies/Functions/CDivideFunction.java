@@ -19,7 +19,6 @@ public class CDivideFunction extends CFunction {
 
 	@Override
 	public Object resolve(CVocabulary theVocabulary, PolicyLogger logger) {
-
 		// Floating-point division, so a zero divisor gives Infinity or NaN instead of an
 		// exception; for example 7 / 2 returns 3.5.
 		return Convert.ToDouble(this.arguments[0].resolve(theVocabulary,

@@ -19,7 +19,6 @@ public class CSubstractFunction extends CFunction {
 
 	@Override
 	public Object resolve(CVocabulary theVocabulary, PolicyLogger logger) {
-
 		// Operand order matters: arguments[0] is the minuend.
 		return Convert.ToDouble(this.arguments[0].resolve(theVocabulary,
 				logger))

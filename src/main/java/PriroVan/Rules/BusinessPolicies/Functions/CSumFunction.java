@@ -20,7 +20,6 @@ public class CSumFunction extends CFunction {
 
 	@Override
 	public Object resolve(CVocabulary theVocabulary, PolicyLogger logger) {
-
 		// Both values become double, so integer inputs come back as a double, for example 2 + 3
 		// gives 5.0.
 		return Convert.ToDouble(this.arguments[0].resolve(theVocabulary,

@@ -117,7 +117,6 @@ public class CDataAnalyzerControl extends CSite {
 
 	public JSONObject GetGraphicalAnalysisData(String sCacheKey, String sDimensions, String sMeasures, String sDimensionsFilters)
 	{
-		
 		this.ExtractAllData(sCacheKey, sDimensions, sMeasures, sDimensionsFilters);
 		if(!this.m_SelectedDimensions.isEmpty() && this.m_SelectedMeasures.get_Count() > 0)
 		{

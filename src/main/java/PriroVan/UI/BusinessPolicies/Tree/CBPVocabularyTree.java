@@ -94,7 +94,6 @@ public class CBPVocabularyTree extends Objectpeer
 
     public arrayList GetConstantDefinitions()
     {
-
         ArrayList<VocabularyDefinition> vocabularyDefinitions;
         // The definitions are filtered by application, process and workflow id but not by user
         // credential, unlike the permission check in IsEditable.

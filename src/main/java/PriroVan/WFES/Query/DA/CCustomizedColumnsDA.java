@@ -263,7 +263,6 @@ public class CCustomizedColumnsDA extends Objectpeer
     /// <returns>An integer with the ID</returns>
     public  int GetProcessApplication(int idProcess) 
     {
-
         // With no matching process, the scalar is null or DBNull and Convert decides the outcome;
         // a process with no category produces no row at all.
         // Return result

@@ -29,7 +29,6 @@ public class CQueryFormDA extends system.Objectpeer implements system.IDisposabl
 	 */
 	public IDataProvider get_oDataProvider()
 	{
-
 		// The provider is created again here when Dispose has set it to null, so calls made after
 		// Dispose still get a working provider.
 		if (m_oDataProvider == null)

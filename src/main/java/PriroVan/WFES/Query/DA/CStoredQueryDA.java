@@ -29,7 +29,6 @@ public class CStoredQueryDA extends system.Objectpeer implements system.IDisposa
 	 */
 	public IDataProvider get_oDataProvider()
 	{
-
 		// The provider is created again here when Dispose has set it to null, so calls made after
 		// Dispose still get a working provider.
 		if (m_oDataProvider == null)

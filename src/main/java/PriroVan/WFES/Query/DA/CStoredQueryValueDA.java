@@ -35,7 +35,6 @@ public class CStoredQueryValueDA extends Objectpeer  implements IDisposable
 	/// </summary>
 	public IDataProvider get_oDataProvider()
 	{
-
 		// Lazily recreate the provider if it was released by Dispose
 		if (m_oDataProvider == null)
 		{

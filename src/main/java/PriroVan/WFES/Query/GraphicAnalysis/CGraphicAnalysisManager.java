@@ -351,7 +351,6 @@ public CMeasure AddMeasure(CMeasure oMeasure, int IdCube)
 /// </summary>
 public CDimensionFilter AddDimensionFilter(CDimensionFilter oDimensionFilter, int IdDimension)
 {
-
     // The generated id is written back onto the filter passed in. The same instance is returned.
     oDimensionFilter.set_IdDimensionFilter(DA.AddDimensionFilter(IdDimension, oDimensionFilter.get_FilterValue()));
 
@@ -364,7 +363,6 @@ public CDimensionFilter AddDimensionFilter(CDimensionFilter oDimensionFilter, in
 /// </summary>
 public CMeasureAggregate AddMeasureAggregate(CMeasureAggregate oMeasureAggregate, int IdMeasure)
 {
-
     // The function is stored as its name text, taken from ToString of a new AggregationFunction
     // built from the enum value.
     oMeasureAggregate.set_IdMeasureAggregate(DA.AddMeasureAggregate(IdMeasure, new AggregationFunction(oMeasureAggregate.get_Function().value__).ToString()));
@@ -379,7 +377,6 @@ public CMeasureAggregate AddMeasureAggregate(CMeasureAggregate oMeasureAggregate
 /// <param IdStoredQuery = "Stored Query Id"></param>
 public system.Collections.arrayList GetCubesIDs(int IdStoredQuery)
 {
-
     // The list comes straight from the data layer, without dimensions or measures loaded.
     return DA.GetCubesIDs(IdStoredQuery);
 }
@@ -387,7 +384,6 @@ public system.Collections.arrayList GetCubesIDs(int IdStoredQuery)
 
 public system.Collections.arrayList GetCubes(int IdStoredQuery)
 {
-
     // Returns the data layer's list unchanged. Use GetCube to get a cube with its children loaded.
     return DA.GetCubes(IdStoredQuery);
 }
@@ -465,7 +461,6 @@ public List<CDimension> GetDimensions(int IdCube)
 /// </summary>
 public system.Collections.arrayList GetDimensionFilters(int IdDimension)
 {
-
     return DA.GetDimensionFilters(IdDimension);
 }
 
@@ -503,8 +498,6 @@ public List<CMeasure> GetMeasures(int IdCube)
 /// </summary>
 public system.Collections.arrayList GetMeasureAggregates(int IdMeasure)
 {
-
-
     return DA.GetMeasureAggregates(IdMeasure);
 }
 

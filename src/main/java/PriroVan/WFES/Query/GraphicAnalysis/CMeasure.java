@@ -65,7 +65,6 @@ public class CMeasure extends Objectpeer
 	///
 	public arrayList GetAggregates()
 	{
-
 		// Created on first access, so this never returns null. Callers can add to the returned
 		// list directly.
 		if (m_MeasureAggregates == null)

@@ -792,8 +792,6 @@ public abstract class CMagicForm extends Objectpeer implements IDisposable {
 	}
 
 	public Object ReplaceBlank(Object sLine, Object sToken, Object sVal) {
-
-
 		if (IsNull(sVal)) {
 			return "";
 		}
