@@ -6,6 +6,7 @@ import PriroVan.ComponentLibrary.Debugger.Defs.CSocketDispatcher;
 import PriroVan.ComponentLibrary.Debugger.Defs.ICmdDispatcher;
 
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
@@ -61,6 +62,8 @@ public class CCmdDispatcher extends CSocketDispatcher implements ICmdDispatcher
 	{
 		String codeId = null;
 		ObjectInputStream oistream = new ObjectInputStream(socket.getInputStream());
+		// Only the debugger's commands (CDebugCmd and its String parameters) may be read from the socket
+		oistream.setObjectInputFilter(ObjectInputFilter.Config.createFilter(CDebugCmd.class.getName() + ";java.lang.String;!*"));
 		ObjectOutputStream oostream = new ObjectOutputStream(socket.getOutputStream());
 		
 		try 
