@@ -30,6 +30,7 @@ import system.GC;
 import system.IDisposable;
 import system.Int32;
 import system.Objectpeer;
+import system.Web.HttpUtility;
 import system.exception;
 import system.string;
 
@@ -491,7 +492,7 @@ public abstract class CMagicForm extends Objectpeer implements IDisposable {
 			parts0[4] = "T_";
 			parts0[5] = sName;
 			parts0[6] = "\" CLASS='mask' preset='texto' Value='";
-			parts0[7] = sValue;
+			parts0[7] = HttpUtility.HtmlAttributeEncode(Convert.ToString(sValue));
 			parts0[8] = "' maxlength=";
 			parts0[9] = iLong;
 			parts0[10] = " Size=";
@@ -512,7 +513,7 @@ public abstract class CMagicForm extends Objectpeer implements IDisposable {
 			parts1[4] = "T_";
 			parts1[5] = sName;
 			parts1[6] = "\" CLASS='mask' preset='atexto' Value='";
-			parts1[7] = sValue;
+			parts1[7] = HttpUtility.HtmlAttributeEncode(Convert.ToString(sValue));
 			parts1[8] = "'  maxlenght=";
 			parts1[9] = iLong;
 			parts1[10] = " Size=";
@@ -520,7 +521,7 @@ public abstract class CMagicForm extends Objectpeer implements IDisposable {
 			parts1[12] = "  title=\"";
 			parts1[13] = sDesc;
 			parts1[14] = "\">";
-			parts1[15] = sValue;
+			parts1[15] = HttpUtility.HtmlEncode(Convert.ToString(sValue));
 			parts1[16] = "</textarea></td></tr>";
 			m_PageContext.RespWrite(string.Concat(parts1));
 		}
@@ -615,9 +616,9 @@ public abstract class CMagicForm extends Objectpeer implements IDisposable {
 		parts0 = new Object[5];
 		parts0[0] = "<tr><td width=\"40%\"><b>";
 		parts0[1] = sDisplay;
-		parts0[2] = ":</b></td><td width=\"60%\"><a href=";
-		parts0[3] = sValue;
-		parts0[4] = " target=\"_blank\">Ver documento</a></td></tr>";
+		parts0[2] = ":</b></td><td width=\"60%\"><a href=\"";
+		parts0[3] = HttpUtility.HtmlAttributeEncode(Convert.ToString(sValue));
+		parts0[4] = "\" target=\"_blank\">Ver documento</a></td></tr>";
 		m_PageContext.RespWrite(string.Concat(parts0));
 	}
 
