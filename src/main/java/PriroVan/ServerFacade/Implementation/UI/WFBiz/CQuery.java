@@ -6,6 +6,7 @@ import PriroVan.Defs.EMetadataType;
 import PriroVan.Defs.EntityType;
 import PriroVan.Defs.MagicFormDefs;
 import PriroVan.PAL.ManagedRedirectException;
+import PriroVan.ServerFacade.Implementation.UI.Util.CCalendar;
 import PriroVan.ServerFacade.Implementation.UI.WFBase.CResourceManager;
 import PriroVan.WFES.CApplicationUtils;
 import PriroVan.WFES.DA.entities.Application;
@@ -632,15 +633,15 @@ public class CQuery extends CSite {
 					this.get_H().W("&idStoredQuery=");
 					this.get_H().W(new Int32(oSQ.get_Id()));
 					this.get_H().W("\">");
-					this.get_H().W(oSQ.get_Name());
+					this.get_H().W(HttpUtility.HtmlEncode(oSQ.get_Name()));
 					this.get_H().W("</a></td><td width=\"70%\">");
-					this.get_H().W(oSQ.get_Description());
+					this.get_H().W(HttpUtility.HtmlEncode(oSQ.get_Description()));
 					this.get_H().W("</td><td width=\"10%\" align=\"right\"><a href=\"?idQueryForm=");
 					this.get_H().W(new Int32(oQF.get_Id()));
 					this.get_H().W("&idStoredQueryDel=");
 					this.get_H().W(new Int32(oSQ.get_Id()));
 					this.get_H().W("\" onclick=\"return confirm('");
-					this.get_H().W(string.Format(CResourceManager.get_RM().GetString("SaveQuery_ConfirmDelete"), oSQ.get_Name()));
+					this.get_H().W(string.Format(CResourceManager.get_RM().GetString("SaveQuery_ConfirmDelete"), CCalendar.jsEncode(oSQ.get_Name())));
 					this.get_H().W("');\">");
 					this.get_H().W(CResourceManager.get_RM().GetString("Delete"));
 					this.get_H().W("</a>");
@@ -757,10 +758,10 @@ public class CQuery extends CSite {
 			this.get_H().W("<table width=\"580px\" align=\"left\" border=0>");
 			this.get_H().W("<tr><td width=\"30%\"><b>");
 			this.get_H().W(CResourceManager.get_RM().GetString("SaveQuery_Name"));
-			this.get_H().W(string.Concat("</b></td><td><input type=\"text\" name=\"sv_Name\" CLASS=\"mask\" preset=\"texto\" maxlength=\"26\" Size=\"30\" value=\"", sSQName, "\"></td></tr>"));
+			this.get_H().W(string.Concat("</b></td><td><input type=\"text\" name=\"sv_Name\" CLASS=\"mask\" preset=\"texto\" maxlength=\"26\" Size=\"30\" value=\"", HttpUtility.HtmlEncode(sSQName), "\"></td></tr>"));
 			this.get_H().W("<tr><td width=\"30%\"><b>");
 			this.get_H().W(CResourceManager.get_RM().GetString("SaveQuery_Description"));
-			this.get_H().W(string.Concat("</b></td><td><textarea name=\"sv_Desc\" rows=\"5\" cols=\"30\" CLASS=\"mask\" preset=\"atexto\" maxlength=\"250\" Size=\"250\">", sSQDescription, "</textarea></td></tr>"));
+			this.get_H().W(string.Concat("</b></td><td><textarea name=\"sv_Desc\" rows=\"5\" cols=\"30\" CLASS=\"mask\" preset=\"atexto\" maxlength=\"250\" Size=\"250\">", HttpUtility.HtmlEncode(sSQDescription), "</textarea></td></tr>"));
 			this.get_H().W("<tr><td colspan=2>&nbsp;</td></tr>");
 			this.get_H().W("</table>");
 			this.get_H().W("</td></tr>");
@@ -838,7 +839,7 @@ public class CQuery extends CSite {
 
 			if (string.get_Length(sReturnURL)>0)
 			{
-				this.get_H().WPButton("button", "btnReturn", CResourceManager.get_RM().GetString("BtnReturn"), CResourceManager.get_RM().GetString("BtnReturn"), "sbttn", string.Concat("onclick=\"location.href = '", sReturnURL, "';\""));
+				this.get_H().WPButton("button", "btnReturn", CResourceManager.get_RM().GetString("BtnReturn"), CResourceManager.get_RM().GetString("BtnReturn"), "sbttn", string.Concat("onclick=\"location.href = '", CCalendar.jsEncode(sReturnURL), "';\""));
 			}
 			this.get_H().W("</td></tr></table>");
 			this.get_H().W("</td></tr>");
@@ -847,7 +848,7 @@ public class CQuery extends CSite {
 			this.get_H().W("</table>");
 
 			this.get_H().W(string.Concat("<input Type=Hidden name=\"h_idQueryForm\" Value=\"", new Int32(idQueryForm), "\">"));
-			this.get_H().W(string.Concat("<input Type=Hidden name=\"h_sv_PreviousName\" Value=\"", sSQName, "\">"));
+			this.get_H().W(string.Concat("<input Type=Hidden name=\"h_sv_PreviousName\" Value=\"", HttpUtility.HtmlEncode(sSQName), "\">"));
 
 			if (isGraphicAnalysis)
 			{
