@@ -54,6 +54,15 @@ public class ServicesIT
     }
 
     @Test
+    public void setEventOnlyAsTheCaller() throws Exception
+    {
+        int idCase = asyncCaseAtTheEvent(); // the caller is domain\admon
+        assertTrue(WEB.soap("WFMan", "setEvent", "<sUserName>domain\\jperez</sUserName><iCaseId>" + idCase + "</iCaseId><sEventName>Approve</sEventName>")[1]
+            .contains("<setEventResult>The user could not be authenticated.</setEventResult>"));
+        assertEquals("0", WEB.scalar("SELECT wiClosed FROM workitem WHERE idCase = ? AND idTask = 2004", idCase));
+    }
+
+    @Test
     public void pendingActivitiesFeed() throws Exception
     {
         int idCase = newCase(1);

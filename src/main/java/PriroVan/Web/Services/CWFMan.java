@@ -4,6 +4,7 @@ import PriroVan.Authentication.CAuthenticationManager;
 import PriroVan.Authentication.CCredential;
 import PriroVan.BL.CBLWFES;
 import PriroVan.Defs.CUtil;
+import PriroVan.Defs.UserAuthenticationException;
 import PriroVan.Organization.CUserManager;
 import PriroVan.WFES.CWorkflowManager;
 
@@ -117,6 +118,9 @@ import system.string;
             String result = "";
 
             try {
+                // The user named must be the caller of the service (REMOTE_USER or the request's user)
+                if (!CUtil.isEmpty(sUserName) && string.Compare(sUserName, get_sSAMAccount(), true) != 0)
+                    throw new UserAuthenticationException(CUserManager.getDomain(sUserName), CUserManager.getUserName(sUserName));
                 this.authenticate(sUserName);
                 oBLWFES = new CBLWFES();
                 oBLWFES.setEventFromRule(this.credential, iCaseId, sEventName); //Processing
@@ -135,6 +139,8 @@ import system.string;
 
             try {
                 //Login
+                if (!CUtil.isEmpty(sUserName) && string.Compare(sUserName, get_sSAMAccount(), true) != 0)
+                    throw new UserAuthenticationException(CUserManager.getDomain(sUserName), CUserManager.getUserName(sUserName));
 			    this.authenticate(sUserName);
                 //Processing
                 oBLWFES = new CBLWFES();
