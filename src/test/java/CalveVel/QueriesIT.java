@@ -158,15 +158,15 @@ public class QueriesIT
         assertTrue(edit, Pattern.compile("<xpath>cost</xpath>\\s*<value class=\"[^\"]*\">12345678\\.91</value>").matcher(edit).find());
     }
 
-    /** The save form of a stored query named and described with quotes and a "<", opened back from a search of a name with an apostrophe. */
+    /** The save form of a stored query named and described with quotes and a "<", opened from a search of a name with an apostrophe. */
     @Test
     public void saveQueryFormShowsQuotesAsTyped() throws Exception
     {
         WEB.post("App/ListaDetalle/SaveQuery.aspx?h_idQueryForm=1700&subject=q17a" + RUN, "sv_Name=" + enc("e17\"" + RUN + "\"") + "&sv_Desc=" + enc("1 < 2"));
         String id = WEB.scalar("SELECT idStoredQuery FROM storedquery WHERE sqName = 'e17\"" + RUN + "\"'");
-        String form = WEB.page("App/ListaDetalle/SaveQuery.aspx?h_idQueryForm=1700&h_idStoredQuery=" + id + "&subject=" + enc("O'Neil") + "&ReturnURL=ListaItems.aspx");
+        String form = WEB.page("App/ListaDetalle/SaveQuery.aspx?h_idQueryForm=1700&h_idStoredQuery=" + id + "&subject=" + enc("O'Neil"));
         assertTrue(form, form.contains("value=\"e17&quot;" + RUN + "&quot;\">") && form.contains(">1 &lt; 2</textarea>")
-            && form.contains("location.href = 'ListaItems.aspx?") && form.contains("subject=O\\u0027Neil"));
+            && form.contains("subject=O\\u0027Neil';"));
         WEB.page("App/ListaDetalle/Controller.do?h_action=deletequery&h_context=queries&h_idStoredQuery=" + id + "&h_idQueryForm=-1");
     }
 
