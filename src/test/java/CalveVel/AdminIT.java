@@ -63,6 +63,16 @@ public class AdminIT
         assertEquals(null, WEB.scalar("SELECT idPriority FROM pvpriority WHERE idPriority = " + id));
     }
 
+    /** Entity.aspx goes on to an h_URL of this application only; with an outside address it shows the list. */
+    @Test
+    public void entityAdministrationGoesOnToItsOwnPagesOnly() throws Exception
+    {
+        String list = "App/Admin/Entity.aspx?idEntity=1901&h_URL=";
+        assertEquals("302", WEB.get(list + enc("Entity.aspx?idEntity=1901"))[0]);
+        String[] r = WEB.get(list + enc("http://example.org/"));
+        assertEquals(r[3], "200", r[0]);
+    }
+
     /** Where Entity.aspx sends a row's new (-1), edit or delete link: Controller.do. */
     private static String controller(String key) throws Exception
     {

@@ -1272,7 +1272,7 @@ public class CEntityMagicForm extends CMagicForm implements IEntityMagicForm
 		XPathLog.setDataFromForm(false);        
     }
     
-    private static boolean isLocalUrl(String url)
+    public static boolean isLocalUrl(String url)
     {
         if (url == null)
             return false;

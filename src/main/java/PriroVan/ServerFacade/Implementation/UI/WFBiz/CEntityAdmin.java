@@ -210,7 +210,7 @@ public class CEntityAdmin extends CSite
 			
 			ResourceManager resourceManager = new ResourceManager(getUserLocale());
 			CCacheManager.RegisterOperationCache();
-	        if ( string.get_Length(get_A().ReadQFString("h_URL")) > 0)
+	        if ( string.get_Length(get_A().ReadQFString("h_URL")) > 0 && CEntityMagicForm.isLocalUrl(get_A().ReadQFString("h_URL")))
 	        {
 	            super.get_Response().Redirect_IHttpResponse(get_A().ReadQFString("h_URL"));
 	        }
