@@ -152,6 +152,16 @@ public class UsersMailIT
         assertEquals("t", WEB.scalar("SELECT enabled FROM wfuser WHERE idUser = 1800"));
     }
 
+    /** A new password given on a pending request opens the send-password dialog with only the user in its URL. */
+    @Test
+    public void aNewPasswordOnAPendingRequestStaysOutOfTheDialogsUrl() throws Exception
+    {
+        String process = "App/Admin/ProcessUserPendingRequest.aspx?idUser=1800";
+        WEB.update("INSERT INTO userpendingrequest (idUser, requestObservation) VALUES (1800, 'new password')");
+        String html = WEB.postBack(process, WEB.get(process)[1], "chkEnabled=on&txtPassword=Secret18&btnUpdate=x")[1];
+        assertTrue(html, html.contains("showModalDialog(\"SendPasswordToUser.aspx?idUser=1800\","));
+    }
+
     /** Log off expires the remembered-password cookie, ends the session and goes to the portal root. */
     @Test
     public void logOffExpiresThePasswordCookie() throws Exception

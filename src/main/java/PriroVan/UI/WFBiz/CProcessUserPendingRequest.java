@@ -4,9 +4,6 @@ import PriroVan.Defs.CAuthenticationInfo;
 import PriroVan.Defs.CUtil;
 import PriroVan.Organization.CUser;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import system.EventArgs;
 import system.Reflection.MethodInfo;
 import system.Web.UI.WebControls.Button;
@@ -128,24 +125,10 @@ public class CProcessUserPendingRequest extends CSite
 		
 		StringBuilder sCode = new StringBuilder("<script language=\"javascript\">");
 		
-		// The password goes into a URL inside a script string, so it is URL-encoded
-		String sPassword = txtPassword.get_Text();
-		try
-		{
-			sPassword = URLEncoder.encode(sPassword, "UTF-8");
-		}
-		catch (UnsupportedEncodingException ex)
-		{
-			// UTF-8 is always supported in Java, so this branch should not run; if it did, the
-			// password would be sent empty.
-			sPassword = "";
-		}
-		
+		// Only the user goes into the URL: SendPasswordToUser reads the password just stored
 		sCode.append("function showSendPasswordWindow(){");
 		sCode.append("myWnd = window.showModalDialog(\"SendPasswordToUser.aspx?idUser=");
 		sCode.append(idUser);
-		sCode.append("&DecryptedPassword=");
-		sCode.append(sPassword);
 		sCode.append("\",null,");
 		sCode.append("\"dialogHeight:330px;dialogWidth:500px;center:yes,scroll:no;status:no;help:no\"");
 		sCode.append(");");
