@@ -246,6 +246,16 @@ public class FormEngineIT
         assertTrue(r[1] + WEB.tail(), r[1].contains("Acme Tools; &nbsp;") && r[1].contains("Globex Parts; &nbsp;") && r[1].contains("BAWindowParam[0].value = \"1,2\""));
     }
 
+    /** The simple-list dialog hands back a selected row whose name holds markup as that text. */
+    @Test
+    public void simpleListHandsBackANameWithMarkupAsText() throws Exception
+    {
+        String id = WEB.scalar("INSERT INTO pvsupplier (supName) VALUES ('Bold <b>Parts</b>') RETURNING idSupplier");
+        String list = "App/SimpleListSearch/SimpleListSearch.aspx?idEnt=1510&sSearchAttrib=supName";
+        String[] r = WEB.post(list, "h_Button=" + button(WEB.get(list)[1], "btnFinish") + "&h_Opened=23&h_idEnt=1510&h_BA_JSDFilter=&L_BASelectedItems=" + id);
+        assertTrue(r[1] + WEB.tail(), r[1].contains("Bold &lt;b&gt;Parts&lt;/b&gt;; &nbsp;"));
+    }
+
     /** Entity.aspx: the rows of the parametric entity Priority carry their edit link (the row's form through Controller.do) and delete link (the row removed). */
     @Test
     public void entityRowsCarryEditAndDeleteLinks() throws Exception

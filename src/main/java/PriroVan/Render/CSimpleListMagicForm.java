@@ -1,7 +1,9 @@
 package PriroVan.Render;
 
 import PriroVan.Defs.CFieldRenderHookArgs;
+import PriroVan.Defs.CUtil;
 import PriroVan.Defs.EFieldType;
+import PriroVan.Defs.EntityKeyType;
 import PriroVan.Defs.ISite;
 import PriroVan.Defs.MagicFormDefs;
 import PriroVan.EntityManager.CAttribute;
@@ -21,8 +23,10 @@ import system.Data.DataSet;
 import system.Data.DataTable;
 import system.IDisposable;
 import system.Int32;
+import system.Int64;
 import system.Objectpeer;
 import system.Text.StringBuilder;
+import system.Web.HttpUtility;
 import system.string;
 
 import utils.ByrefPtr;
@@ -79,7 +83,7 @@ public class CSimpleListMagicForm extends CJSDialogMagicForm
                 {
                     sIds.Append(",");
                 }
-                sIds.Append(sId);
+                sIds.Append(m_oEntity.get_SurrogateKeyType().value__ == EntityKeyType.String.value__ ? "'" + CUtil.resolveQuote(sId) + "'" : Int64.ToString(Convert.ToInt64(sId)));
             }
         }
         finally
@@ -150,7 +154,7 @@ public class CSimpleListMagicForm extends CJSDialogMagicForm
             ByrefPtr idListsRef = new ByrefPtr(sIdLists);
             sHTMLItems = GetItemsHTML(sValue, sIdLists, idListsRef, true);
             sIdLists = (StringBuilder) idListsRef.obj;
-            sHTMLItems = string.Replace(sHTMLItems, "\"", "\\\"");
+            sHTMLItems = string.Replace(string.Replace(sHTMLItems, "\\", "\\\\"), "\"", "\\\"");
             H.W(string.Format("parent.parent.BAWindowParam[0].text  = \"{0}\";", sHTMLItems));
             H.W(string.Format("parent.parent.BAWindowParam[0].value = \"{0}\";", sIdLists.ToString()));
             H.W("parent.parent.BAWindowParam[0].Done ='1';\r");
@@ -362,7 +366,7 @@ public class CSimpleListMagicForm extends CJSDialogMagicForm
                     {
                         sPrefix = "&nbsp;";
                     }
-                    sHTMLItems.AppendFormat("idSelectedItem={0}>{2}{1}; &nbsp;</div> ", sOptions[0], sOptions[1], sPrefix);
+                    sHTMLItems.AppendFormat("idSelectedItem={0}>{2}{1}; &nbsp;</div> ", sOptions[0], HttpUtility.HtmlEncode(sOptions[1]), sPrefix);
                     bFirsItem = false;
                     if (sIdLists.get_Length() != 0)
                     {
