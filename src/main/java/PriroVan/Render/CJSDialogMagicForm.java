@@ -45,6 +45,7 @@ import system.DateTime;
 import system.Globalization.DateTimeStyles;
 import system.IDisposable;
 import system.Int32;
+import system.Int64;
 import system.Objectpeer;
 import system.Random;
 import system.Reflection.MethodInfo;
@@ -1355,7 +1356,7 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 							{
 								case 5:
 								{
-									sRemoteFilter = string.Format("{0} = {1}", oAttrib.get_Source(), CUtil.resolveQuote(sValue));
+									sRemoteFilter = string.Format("{0} = {1}", oAttrib.get_Source(), Int32.ToString(Convert.ToInt32(sValue)));
 									break;
 								}
 								case 12:
@@ -1384,6 +1385,7 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 								if (oEnt.get_SurrogateKeyType().value__ != EntityKeyType.String.value__)
 								{
 									sFilterPattern = "{0} = {1}";
+									sValue = Int64.ToString(Convert.ToInt64(sValue));
 								}
 								else
 								{
@@ -1401,7 +1403,7 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 							{
 								case 5:
 								{
-									sbFilters.AppendFormat("{0} = {1} AND ", mainAttributeRef.get_Source(), CUtil.resolveQuote(sValue));
+									sbFilters.AppendFormat("{0} = {1} AND ", mainAttributeRef.get_Source(), Int32.ToString(Convert.ToInt32(sValue)));
 									break;
 								}
 								case 12:
