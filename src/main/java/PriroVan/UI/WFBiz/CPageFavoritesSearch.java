@@ -107,7 +107,7 @@ public class CPageFavoritesSearch extends CSite
 		RespWrite("<form action=\"FavoritesSearch.aspx\" id=\"frm\" name=\"frm\" method=\"Get\" target=\"main\">\r");
 		this.RenderHiddenFields();
 		RespWrite("<center><SELECT id=\"Cache\" SIZE=\"20\" name=\"Cache\">\r");
-		dtData = get_oBLEntity().GetFavoriteData_IBLEntity(m_idEntity, m_sField, m_sValueField, m_sTable, oEnt.getEntityKeySource(), sBuscar, sWhere, sOrderText, sDisableColumn);
+		dtData = get_oBLEntity().GetFavoriteData_IBLEntity(m_idEntity, oEnt.get_Attributes().get_Item_CAttributesHashTable(m_sField).get_Source(), oEnt.get_SurrogateKey(), oEnt.get_Source(), oEnt.getEntityKeySource(), sBuscar, sWhere, sOrderText, sDisableColumn);
 		if (dtData.get_Rows().get_Count() > 0)
 		{
 			//Localización de campos Text de las entidades de tipo parametricos
