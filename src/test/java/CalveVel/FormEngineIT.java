@@ -256,6 +256,15 @@ public class FormEngineIT
         assertTrue(r[1] + WEB.tail(), r[1].contains("Bold &lt;b&gt;Parts&lt;/b&gt;; &nbsp;"));
     }
 
+    /** The join-search dialog hands back a chosen row whose name holds quotes as that text. */
+    @Test
+    public void joinSearchHandsBackANameWithQuotes() throws Exception
+    {
+        String id = WEB.scalar("INSERT INTO pvsupplier (supName) VALUES ('Initech \"Best\" Parts') RETURNING idSupplier");
+        String html = WEB.get("App/JoinSearch/JoinSearch.aspx?idEnt=1510&sSearchAttrib=supName&SelectedInstance=" + id)[1];
+        assertTrue(html, html.contains("BAWindowParam[0].text  = \"Initech \\u0022Best\\u0022 Parts\""));
+    }
+
     /** Entity.aspx: the rows of the parametric entity Priority carry their edit link (the row's form through Controller.do) and delete link (the row removed). */
     @Test
     public void entityRowsCarryEditAndDeleteLinks() throws Exception

@@ -1091,7 +1091,7 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 		//Publish the selecteds value to java script hosted in the ajax host
 		H.W("<SCRIPT LANGUAGE=\"javascript\">");
 		
-		H.W(string.Format("parent.parent.BAWindowParam[0].text  = \"{0}\";",CEntityManager.GetEntity(m_idEnt, oSelectedInstanceKey).get_Attributes().get_Item_CAttributesHashTable(sSearchAttrib).get_Value()));
+		H.W(string.Format("parent.parent.BAWindowParam[0].text  = \"{0}\";",CEntityMagicForm.escapeJs(Convert.ToString(CEntityManager.GetEntity(m_idEnt, oSelectedInstanceKey).get_Attributes().get_Item_CAttributesHashTable(sSearchAttrib).get_Value()))));
 		H.W(string.Format("parent.parent.BAWindowParam[0].value = \"{0}\";", oSelectedInstanceKey));
 		H.W("parent.parent.CloseCurrentWindow(parent.parent.BAWindowParam);");
 		H.W("</SCRIPT>");
