@@ -350,7 +350,7 @@ public class CSimpleListMagicForm extends CJSDialogMagicForm
                 }
                 aOptionSeparator = new char[1];
                 aOptionSeparator[0] = 44;
-                sOptions = string.Split(sListItem, aOptionSeparator);
+                sOptions = string.Split(sListItem, aOptionSeparator, 2);
                 if (sOptions.length == 2)
                 {
                     sHTMLItems.Append("<div class=\"BASimpleListItem\" ");
