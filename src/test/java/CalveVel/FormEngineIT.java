@@ -246,26 +246,17 @@ public class FormEngineIT
         assertTrue(r[1] + WEB.tail(), r[1].contains("Acme Tools; &nbsp;") && r[1].contains("Globex Parts; &nbsp;") && r[1].contains("BAWindowParam[0].value = \"1,2\""));
     }
 
-    /** The simple-list dialog hands back a selected row whose name holds markup as that text. */
+    /** The simple-list dialog hands back selected rows whose names hold markup or a comma as that text, with their ids. */
     @Test
-    public void simpleListHandsBackANameWithMarkupAsText() throws Exception
+    public void simpleListHandsBackNamesAsTyped() throws Exception
     {
-        String id = WEB.scalar("INSERT INTO pvsupplier (supName) VALUES ('Bold <b>Parts</b>') RETURNING idSupplier");
+        String bold = WEB.scalar("INSERT INTO pvsupplier (supName) VALUES ('Bold <b>Parts</b>') RETURNING idSupplier");
+        String comma = WEB.scalar("INSERT INTO pvsupplier (supName) VALUES ('Umbrella, Inc.') RETURNING idSupplier");
         WEB.soap("Cache", "CleanUpCache", "<sPrefix>ET</sPrefix><sKey>1510</sKey>"); // the dialog reads the Supplier rows through the entity table cache
         String list = "App/SimpleListSearch/SimpleListSearch.aspx?idEnt=1510&sSearchAttrib=supName";
-        String[] r = WEB.post(list, "h_Button=" + button(WEB.get(list)[1], "btnFinish") + "&h_Opened=23&h_idEnt=1510&h_BA_JSDFilter=&L_BASelectedItems=" + id);
-        assertTrue(r[1] + WEB.tail(), r[1].contains("Bold &lt;b&gt;Parts&lt;/b&gt;; &nbsp;"));
-    }
-
-    /** The simple-list dialog hands back a selected row whose name holds a comma, with its id. */
-    @Test
-    public void simpleListHandsBackANameWithAComma() throws Exception
-    {
-        String id = WEB.scalar("INSERT INTO pvsupplier (supName) VALUES ('Umbrella, Inc.') RETURNING idSupplier");
-        WEB.soap("Cache", "CleanUpCache", "<sPrefix>ET</sPrefix><sKey>1510</sKey>"); // the dialog reads the Supplier rows through the entity table cache
-        String list = "App/SimpleListSearch/SimpleListSearch.aspx?idEnt=1510&sSearchAttrib=supName";
-        String[] r = WEB.post(list, "h_Button=" + button(WEB.get(list)[1], "btnFinish") + "&h_Opened=24&h_idEnt=1510&h_BA_JSDFilter=&L_BASelectedItems=" + id);
-        assertTrue(r[1] + WEB.tail(), r[1].contains("Umbrella, Inc.; &nbsp;") && r[1].contains("BAWindowParam[0].value = \"" + id + "\""));
+        String[] r = WEB.post(list, "h_Button=" + button(WEB.get(list)[1], "btnFinish") + "&h_Opened=23&h_idEnt=1510&h_BA_JSDFilter=&L_BASelectedItems=" + comma + "&h_BASelectedInstance=" + bold);
+        assertTrue(r[1] + WEB.tail(), r[1].contains("Bold &lt;b&gt;Parts&lt;/b&gt;; &nbsp;") && r[1].contains("Umbrella, Inc.; &nbsp;")
+            && r[1].contains("BAWindowParam[0].value = \"" + bold + "," + comma + "\""));
     }
 
     /** The join-search dialog hands back a chosen row whose name holds quotes as that text. */
