@@ -89,15 +89,14 @@ public abstract class CObjectAuthorizationManager extends Objectpeer {
         // Si tiene el permiso
         bHasPermission = oPermissionStatus.getCode() == 1;
 
-        // Falls back to full control unless the permission code or the status code is 0
-        if (oPermission.getCode() != 0) {
-            // Falls back to HasFullControl only when the permission code is not 0, the direct
-            // check failed, and the status code is not 0. For example, Modify denied with status 2
-            // is granted if the credential has FullControl.
-            if (!bHasPermission && oPermissionStatus.getCode() != 0) {
+        // Falls back to full control unless full control itself is asked or the status code is 0
+        if (oPermission != EAuthorizationPermissions.FullControl) {
+            // Falls back to HasFullControl only when the asked permission is not FullControl, the
+            // direct check failed, the status code is not 0 and the object is the manager's own.
+            // For example, Modify denied with status 2 is granted if the credential has FullControl.
+            if (!bHasPermission && oPermissionStatus.getCode() != 0 && java.util.Objects.equals(iObjectId, m_iObjectId)) {
                 // HasFullControl in subclasses may call IsPermissionGranted again, with
-                // FullControl this time; the fallback is expected not to loop because of the
-                // permission code or the granted status.
+                // FullControl this time; that call does not fall back again, so it does not loop.
                 bHasPermission = this.HasFullControl(oCredential);
             }
         }
@@ -127,11 +126,12 @@ public abstract class CObjectAuthorizationManager extends Objectpeer {
         bHasPermission = false;
         bHasPermission = oPermissionStatus.getCode() == 1;
 
-        // Falls back to full control unless the permission code or the status code is 0
-        if (oPermission.getCode() != 0) {
-            if (!bHasPermission && oPermissionStatus.getCode() != 0) {
-                // The fallback still uses this subclass's HasFullControl for the manager's own
-                // type, not for oObjectType.
+        // Falls back to full control unless full control itself is asked or the status code is 0
+        if (oPermission != EAuthorizationPermissions.FullControl) {
+            // HasFullControl answers for the manager's own object and type only, so it is asked
+            // only when that is the object checked here.
+            if (!bHasPermission && oPermissionStatus.getCode() != 0 && oObjectType == m_oObjectType
+                    && java.util.Objects.equals(iObjectId, m_iObjectId)) {
                 bHasPermission = this.HasFullControl(oCredential);
             }
         }

@@ -134,8 +134,8 @@ public class CProcessAuthorizationManager extends CObjectAuthorizationManager {
         // Por cada uno de los WFClass y el general
         for (Integer iWfClass : oWfClassItems) {
 
-            // Checks against oObjectType rather than WfClass; the fallback still uses this class's
-            // HasFullControl, which is always false.
+            // Checks against oObjectType rather than WfClass; there is no full control fallback, as
+            // the object checked is not this manager's own.
             if (super.IsPermissionGranted(oCredential, oAuthorizationPermission, getGuidFromIntId(iWfClass), oObjectType)) {
                 // Lo agrega a los items autorizados para la acción y credencial
                 oAuthorizedItems.Add(new Int32(iWfClass));

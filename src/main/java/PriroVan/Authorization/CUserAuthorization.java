@@ -330,7 +330,11 @@ public class CUserAuthorization extends Objectpeer
 		boolean canModify = false;
 		PolicyPermissions userPermissions = new PolicyPermissions();
 
-		return true;
+		oPolicyAuthorizationManager = new CPolicyAuthorizationManager(idPolicy);
+		userPermissions = oPolicyAuthorizationManager.GetPolicyPermissions(m_oUserCredential);
+		canModify = userPermissions.bCanModifyRecords;
+
+		return canModify;
 	}
 
 	/**

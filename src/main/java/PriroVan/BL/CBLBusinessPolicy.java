@@ -286,8 +286,8 @@ public class CBLBusinessPolicy extends Objectpeer implements IBLBusinessPolicy {
             boolean bEditable = CUserAuthorizationManager.GetUserAuthorizationManager().GetUserAuthorization(oCredential).GetPolicyPermissions(idPolicy).bCanModifyRecords;
 
             // The same editable flag, taken from the policy's bCanModifyRecords permission, is put
-            // on every item in the list. The single-item getters use CanModifyPolicy instead, so
-            // the two paths can disagree for the same user.
+            // on every item in the list. The single-item getters read the same permission through
+            // CanModifyPolicy.
             for (PolicyItemVO policyItem : alPolicyItems)
                 policyItem.setEditable(bEditable);
             
