@@ -255,7 +255,7 @@ public class CCatMenu extends Objectpeer
 		IDisposable disposable = null;
 		
 		// Add this category to the tree
-		sTree = string.Concat("AddFolder(\"", Objectpeer.ToString(drvCat.get_Item("catName")), "\"); ");
+		sTree = string.Concat("AddFolder(\"", m_pContext.get_Server_ISite().HtmlEncode_IHttpServerUtility(Objectpeer.ToString(drvCat.get_Item("catName"))), "\"); ");
 		
 		// Get the subcategories corresponding to this category
 		curFilter = m_dvCategory.get_RowFilter();
@@ -282,7 +282,7 @@ public class CCatMenu extends Objectpeer
 					leafParts = new String[6];
 					leafParts[0] = treeBeforeLeaf;
 					leafParts[1] = "AddLeaf(\"";
-					leafParts[2] = Objectpeer.ToString(drvSubCat.get_Item("catName"));
+					leafParts[2] = m_pContext.get_Server_ISite().HtmlEncode_IHttpServerUtility(Objectpeer.ToString(drvSubCat.get_Item("catName")));
 					leafParts[3] = "\", ";
 					leafParts[4] = Objectpeer.ToString(drvSubCat.get_Item("idCategory"));
 					leafParts[5] = " ); ";
