@@ -249,6 +249,21 @@ public class QueriesIT
         assertEquals(monitorCount(""), monitorCount("?h_Role=1,2"));
     }
 
+    @Test
+    public void casesMonitorShowsTheUsersNameAsText() throws Exception
+    {
+        WEB.update("UPDATE wfuser SET fullName = 'Administrator <b>A</b>' WHERE idUser = 1");
+        try
+        {
+            String page = WEB.page("App/Admin/CasesMonitor.aspx");
+            assertTrue(page, page.contains(">Administrator &lt;b&gt;A&lt;/b&gt;</td>"));
+        }
+        finally
+        {
+            WEB.update("UPDATE wfuser SET fullName = 'Administrator' WHERE idUser = 1");
+        }
+    }
+
     /** The number of assignments the cases monitor (with the given query) counts for the administrator. */
     private static int monitorCount(String query) throws Exception
     {

@@ -121,6 +121,13 @@ public class CCaseRenderHelper extends Objectpeer
 				e.set_bFieldRendered(true);
 				return;
 			}
+			// the graphic query column holds the link CaseList builds, which the grid would encode
+			if (string.Compare(e.get_GridColumn().get_ColumnName(), "GraphicQuery", true) == 0)
+			{
+				this.H.W(Objectpeer.ToString(oFieldVal));
+				e.set_bFieldRendered(true);
+				return;
+			}
 			if ((string.Compare(e.get_GridColumn().get_ColumnName(), "CurrentTask", true) != 0) && (string.Compare(e.get_GridColumn().get_ColumnName(), "CurrentUser", true) != 0) && (string.Compare(e.get_GridColumn().get_ColumnName(), "CurrentUserName", true) != 0) && (string.Compare(e.get_GridColumn().get_ColumnName(), "CurrentFullName", true) != 0) && (string.Compare(e.get_GridColumn().get_ColumnName(), "CurrentLocation", true) != 0) && (string.Compare(e.get_GridColumn().get_ColumnName(), "CurrentPosition", true) != 0))
 			{
 				if ((string.Compare(e.get_GridColumn().get_ColumnName(), "wiEstimatedSolutionDate", true) == 0) || (string.Compare(e.get_GridColumn().get_ColumnName(), "wiExtEstimatedSolutionDate", true) == 0) || (string.Compare(e.get_GridColumn().get_ColumnName(), "wiEntryDate", true) == 0))

@@ -1700,7 +1700,7 @@ public class CGrid extends Objectpeer implements IGrid
 								}
 								else
 								{
-									H.W(Objectpeer.ToString(drData.get_Item(dcData.get_Ordinal())));
+									H.WEnc(Objectpeer.ToString(drData.get_Item(dcData.get_Ordinal())));
 								}
 							}
 						}
