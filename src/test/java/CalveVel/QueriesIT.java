@@ -249,6 +249,7 @@ public class QueriesIT
         assertEquals(monitorCount(""), monitorCount("?h_Role=1,2"));
     }
 
+    /** The cases monitor shows a user's full name that holds markup as that text. */
     @Test
     public void casesMonitorShowsTheUsersNameAsText() throws Exception
     {
