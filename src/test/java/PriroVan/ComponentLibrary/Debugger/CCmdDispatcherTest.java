@@ -6,6 +6,7 @@ import PriroVan.ComponentLibrary.Debugger.Defs.CDebugCmd;
 
 import java.io.InvalidClassException;
 import java.io.ObjectOutputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Date;
@@ -25,14 +26,14 @@ public class CCmdDispatcherTest {
 
     @Test
     public void attachCommandGivesTheCodeId() throws Exception {
-        try (ServerSocket server = new ServerSocket(0)) {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             assertEquals("rule1", CCmdDispatcher.createInstanceFor(serverEndAfterWriting(server, CDebugCmd.createAttachToCode("rule1"))).getCodeId());
         }
     }
 
     @Test(expected = InvalidClassException.class)
     public void otherClassesAreNotRead() throws Exception {
-        try (ServerSocket server = new ServerSocket(0)) {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             CCmdDispatcher.createInstanceFor(serverEndAfterWriting(server, new Date(0)));
         }
     }
