@@ -65,6 +65,9 @@ import system.string;
             String sAccount = null;
 
             if(!CUtil.isEmpty(sSAMAccount)) {
+                // The account named must be the caller of the service (REMOTE_USER or the request's user)
+                if (string.Compare(sSAMAccount, get_sSAMAccount(), true) != 0)
+                    throw new UserAuthenticationException(CUserManager.getDomain(sSAMAccount), CUserManager.getUserName(sSAMAccount));
                 sAccount = sSAMAccount;
             }
             else {
@@ -118,9 +121,6 @@ import system.string;
             String result = "";
 
             try {
-                // The user named must be the caller of the service (REMOTE_USER or the request's user)
-                if (!CUtil.isEmpty(sUserName) && string.Compare(sUserName, get_sSAMAccount(), true) != 0)
-                    throw new UserAuthenticationException(CUserManager.getDomain(sUserName), CUserManager.getUserName(sUserName));
                 this.authenticate(sUserName);
                 oBLWFES = new CBLWFES();
                 oBLWFES.setEventFromRule(this.credential, iCaseId, sEventName); //Processing
@@ -139,8 +139,6 @@ import system.string;
 
             try {
                 //Login
-                if (!CUtil.isEmpty(sUserName) && string.Compare(sUserName, get_sSAMAccount(), true) != 0)
-                    throw new UserAuthenticationException(CUserManager.getDomain(sUserName), CUserManager.getUserName(sUserName));
 			    this.authenticate(sUserName);
                 //Processing
                 oBLWFES = new CBLWFES();
