@@ -578,9 +578,9 @@ public class CCacheService extends MarshalByRefObject {
 			// Populate cache dictionaries
 			while(mdIt.hasNext())
 			{
-				// Entries from GetMetadata_ICacheMetadata are cast to DoubleKeyValuePair, so each
-				// entry must be one. Values of any other type are ignored.
-				DoubleKeyValuePair<String, String, Object> metaEntry = (DoubleKeyValuePair<String, String, Object>)mdIt.next();
+				// Each value of the map from GetMetadata_ICacheMetadata is a DoubleKeyValuePair;
+				// pair values of any other type are ignored.
+				DoubleKeyValuePair<String, String, Object> metaEntry = (DoubleKeyValuePair<String, String, Object>)((Map.Entry)mdIt.next()).getValue();
 				
 				if (metaEntry.getV() instanceof ICacheItemExpiration[])
 				{
