@@ -69,8 +69,12 @@ public class MemoryMonitor extends Objectpeer implements IDisposable
      */
     public void MonitorMemory(Object stateInfo)    
     {
-        // Drops all subscribed handlers
-        MemoryLimitReached = null;
+        // Available memory is the share of the most the JVM may use that is not in use; the limit
+        // is reached when it falls below memoryLimitPercentage.
+        Runtime runtime = Runtime.getRuntime();
+        byte availablePercentage = (byte)(100 - (runtime.totalMemory() - runtime.freeMemory()) * 100 / runtime.maxMemory());
+        if (MemoryLimitReached != null)
+            MemoryLimitReached.Invoke(this, new MonitoringMemoryEventArgs(availablePercentage, availablePercentage < memoryLimitPercentage));
     }
     
     /**
