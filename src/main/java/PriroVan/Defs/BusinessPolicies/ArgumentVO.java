@@ -244,7 +244,7 @@ public class ArgumentVO {
 	 * NOTE: The double value is saved as the follow convention,
 	 * for example, the follow number: 0123.40 will be stored
 	 * as int:123,dec:40
-	 * Also, the DATE value is with the format: yyyy#MM#dd#hh#mm#ss
+	 * Also, the DATE value is with the format: yyyy#MM#dd#HH#mm#ss
 	 */
 		private String deserializeValue(String sSerializedValue) {
 			// Null and empty strings are returned unchanged.
@@ -282,7 +282,7 @@ public class ArgumentVO {
 	            // Return decimal field in DB format
 	            return BusinessRulesUtil.serializeDecimalValue(sDeserializedValue);
 	        } else if (this.dataType.equals(DataType.DATETIME) || this.dataType.equals(DataType.SMALLDATETIME)) {
-	            //Return datetime field in format: yyyy#MM#dd#hh#mm#ss
+	            //Return datetime field in format: yyyy#MM#dd#HH#mm#ss
             	if (!sDeserializedValue.equals("__/__/____"))
             		return BusinessRulesUtil.serializeDateTimeValue(sDeserializedValue);
             	else

@@ -22,7 +22,7 @@ import system.Threading.thread;
 
 /**
  * Helpers that convert between the UI text form of decimals and dates and their "int:..,dec:.."
- * and yyyy#MM#dd#hh#mm#ss stored forms.
+ * and yyyy#MM#dd#HH#mm#ss stored forms.
  */
 public class BusinessRulesUtil extends system.Objectpeer 
 {
@@ -205,7 +205,7 @@ public class BusinessRulesUtil extends system.Objectpeer
 
 	/**
      * Serialize the DateTime value. Saved the value with its correct format in the database
-     * date has the format: yyyy#MM#dd#hh#mm#ss
+     * date has the format: yyyy#MM#dd#HH#mm#ss
      * @param dtValue DateTime value
      * @return the string with the correct format to store it in the database
      */
@@ -217,13 +217,14 @@ public class BusinessRulesUtil extends system.Objectpeer
     }
             
     /**
-     * The hh pattern is a 12-hour hour with no AM/PM marker, so 13:00 and 01:00 serialize the
-     * same.
+     * The HH pattern is the 24-hour hour, so 13:00 and 01:00 serialize apart. DateFormat reads
+     * the hour with the lenient 12-hour hh, which takes 13 to 23 as written but 12 as 00, as it
+     * reads the values stored with hh.
      */
-    private static final String    DATETIME_FORMAT = "yyyy#MM#dd#hh#mm#ss";
+    private static final String    DATETIME_FORMAT = "yyyy#MM#dd#HH#mm#ss";
     /**
      * Serialize the DateTime value. Saved the value with its correct format in the database
-     * date has the format: yyyy#MM#dd#hh#mm#ss
+     * date has the format: yyyy#MM#dd#HH#mm#ss
      * @param dtValue Date value
      * @return the string with the correct format to store it in the database
      */
@@ -237,7 +238,7 @@ public class BusinessRulesUtil extends system.Objectpeer
     
     /**
      * Serialize the DateTime value. Saved the value with its correct format in the database
-     * date has the format: yyyy#MM#dd#hh#mm#ss
+     * date has the format: yyyy#MM#dd#HH#mm#ss
      * @param sValue string DateTime value
      * @return the string with the correct format to store it in the database
      */
@@ -276,7 +277,7 @@ public class BusinessRulesUtil extends system.Objectpeer
 
 	/**
 	 * Deserialize the value when comes from the DB.
-	 * datetime value has the format: yyyy#MM#dd#hh#mm#ss
+	 * datetime value has the format: yyyy#MM#dd#HH#mm#ss
 	 */
     @Deprecated
 	public static DateTime deserializeDateTimeValue(String sValue) {
