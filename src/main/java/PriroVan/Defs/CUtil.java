@@ -714,12 +714,10 @@ public class CUtil extends Objectpeer {
         serializer.Serialize(new StreamWriter(memStream), o);
         memStream.set_Position(0);
 
-        // Unescape &lt; and &gt; in the serialized text, then escape ampersands
+        // The serializer has escaped the text values already; only &#xE;, a character XML
+        // does not allow, becomes a line break
         sXML.Append(sReader.ReadToEnd());
-        sXML.Replace("&lt;", "<");
-        sXML.Replace("&gt;", ">");
         sXML.Replace("&#xE;", "\n");
-        sXML.Replace("&", "&amp;");
         doc.LoadXml(sXML.ToString());
 
         return doc;
