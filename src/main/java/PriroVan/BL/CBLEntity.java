@@ -667,7 +667,10 @@ public class CBLEntity extends CBLBase implements IBLEntity
                         { /* Borramos un solo registro */
                             scope.removeRelation(xPath + "[id=" + idRecord + "]", true);
                         }else{
-                            scope.removeRelation(xPath + "[fileName='" + sFileName + "']", true);
+                            // Each record of that name is taken off by its id, so no character of the name is read as part of the path
+                            for (Object file : new ArrayList((Collection) BAPropertyUtils.getValueAsCollection(scope.getXPath(xPath))))
+                                if (sFileName.equals(((FileUploadRecord) file).getFileName()))
+                                    scope.removeRelation(xPath + "[id=" + ((FileUploadRecord) file).getId() + "]", true);
                         }
 
 
