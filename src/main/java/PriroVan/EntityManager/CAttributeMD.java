@@ -675,17 +675,9 @@ public class CAttributeMD extends Objectpeer implements IDisposable
                 // happens afterwards.
                 m_oAttributeDA.ChangeAttribDefaultValue(sSourceTable, m_sOldSource, m_oOldDefaultValue, DBNull.Value);
 
-                //Just a small trick to restore the default in the CATCH block if there are errors
-                //after the Default has been nulled
-                if (Objectpeer.Equals(m_oOldDefaultValue, m_oDefaultValue))
-                {
-                    // Clearing the current default too makes the later default comparison see a
-                    // change, so a default the caller did not touch is still re-applied after the
-                    // type change.
-                    m_oDefaultValue = DBNull.Value;
-                }
-                // After this the old default is treated as null, so the default step and any
-                // rollback see the column as having no default.
+                // After this the old default is treated as null, so the default step sees a
+                // change and re-applies the current default (one the caller did not touch too)
+                // after the type change, and any rollback sees the column as having no default.
                 m_oOldDefaultValue = DBNull.Value;
             }
 
