@@ -1569,9 +1569,10 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
             } else {
                 dsXml = new DataSet();
                 sStringSchema = preprocessXsd(xmlSchema);
-                // This stream is built from the schema's outer XML; the preprocessXsd result above
-                // is not read again.
-                msXml = new MemoryStream(Encoding.get_UTF8().GetBytes(xmlSchema.get_OuterXml()));
+                // The text is encoded as UTF-8 bytes below, so a declaration saying utf-16 would
+                // not match the bytes the reader sees.
+                sStringSchema = string.Replace(sStringSchema, "utf-16", "utf-8");
+                msXml = new MemoryStream(Encoding.get_UTF8().GetBytes(sStringSchema));
                 dsXml.ReadXmlSchema(msXml);
                 CopyEntityToDataSet(dsXml, dsXml.get_Tables().get_Item(0), this, (CEntity) null);
 
