@@ -2166,14 +2166,16 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 		StreamReader reader=null;
 		xsl = null;
 		sXsl = null;
-		// GetXsl returns null when nothing is stored, so this path fails on a missing XSL instead
-		// of returning null as BuildSchema does.
+		// GetXsl returns null when nothing is stored; then null is returned, as BuildSchema does.
 		oXsl = GetXsl(sSchemaName, sXslName);
-		memStream = new MemoryStream(oXsl);
-		reader = new StreamReader(memStream);
-		sXsl = string.Replace(reader.ReadToEnd(), "utf-16", "utf-8");
-		xsl = new XmlDocument();
-		xsl.LoadXml(sXsl);
+		if (oXsl != null)
+		{
+			memStream = new MemoryStream(oXsl);
+			reader = new StreamReader(memStream);
+			sXsl = string.Replace(reader.ReadToEnd(), "utf-16", "utf-8");
+			xsl = new XmlDocument();
+			xsl.LoadXml(sXsl);
+		}
 		return xsl;
 	}
 	/**
