@@ -2323,10 +2323,8 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 						while (factEntityEnum.MoveNext_IEnumerator())
 						{
 							factEnt = (CEntity)(factEntityEnum.get_Current_IEnumerator());
-							// This test reads attrib, which is left over from the related-entity
-							// loop above (the last attribute enumerated there), not an attribute
-							// of factEnt. If that loop never ran, attrib is null here.
-							if (currEnt.get_Attributes().get_Item_CAttributesHashTable(attrib.get_Name()).get_Value() != DBNull.Value)
+							// Every member of the fact is copied, as the related entities above are.
+							if (factEnt != null)
 							{
 								// Each fact table is assumed to have a first child relation whose
 								// child table holds the fact's member entities; a fact table with
