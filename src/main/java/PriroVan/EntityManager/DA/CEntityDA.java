@@ -5139,8 +5139,8 @@ public class CEntityDA extends Objectpeer implements IDisposable
 				// Replace the closed column to be 0
 				sbSQL.Replace("<BAClosedColumnValue>", "0");
 
-				// Replace the main table
-				sbSQL.Replace("<BAEntityTable>", sQuotedTableName);
+				// Replace the main table and the key table
+				sbSQL.Replace("<BAEntityTable>", sQuotedTableName).Replace("<BAKeyTable>", sQuotedEKTableName);
 
 				// Remove the ORDER BY clause if it exists
 				iOrderPos = string.IndexOf(sbSQL.ToString(), "ORDER BY ");
@@ -5163,12 +5163,13 @@ public class CEntityDA extends Objectpeer implements IDisposable
 				sbClosedSQL.Replace(string.Concat(sTableName, "."),
 						string.Concat(sClosedTableName, "."));
 
+				// The key table is the same for open and closed instances
+				sbClosedSQL.Replace("<BAKeyTable>", sQuotedEKTableName);
+
 				// The result is "main query UNION ALL closed query"; RunEntityInstanceQuery splits
 				// on the first "UNION ALL " to run the two parts one at a time.
 				sbSQL.Append(sbClosedSQL.ToString());
 			} else {
-				// <BAKeyTable> is replaced only here; in the closed branch it is replaced only
-				// when arrsKeyColumns is null, by the earlier rewrite to <BAEntityTable>.
 				sbSQL.Replace("<BAEntityTable>", sQuotedTableName).Replace("<BAKeyTable>", sQuotedEKTableName);
 			}
 		} finally {
