@@ -784,8 +784,8 @@ public class CEntityDA extends Objectpeer implements IDisposable
       if (!DateTime.op_Equality_Boolean((DateTime)dtUndoFromDate.MemberwiseClone(), DateTime.MinValue)) {
         entryDate = dtUndoFromDate;
       } else {
-        //Assign a flag to the entry date to can take all the records
-        entryDate = new DateTime(1900, 1, 1, 0, 0, 0);
+        //Assign a flag to the entry date to can take all the records (all are on or before it)
+        entryDate = new DateTime(9999, 12, 31, 23, 59, 59);
       }
       m_oDataProvider.AddParameter_IDataProvider("@EntryDate", EDataType.DateTime, 4, entryDate);
 
@@ -805,8 +805,8 @@ public class CEntityDA extends Objectpeer implements IDisposable
       if (!DateTime.op_Equality_Boolean((DateTime)dtUndoFromDate.MemberwiseClone(), DateTime.MinValue)) {
         entryDate = dtUndoFromDate;
       } else {
-        //Assign a flag to the entry date to can take all the records
-        entryDate = new DateTime(1900, 1, 1, 0, 0, 0);
+        //Assign a flag to the entry date to can take all the records (all are on or before it)
+        entryDate = new DateTime(9999, 12, 31, 23, 59, 59);
       }
       m_oDataProvider.AddParameter_IDataProvider("@EntryDate", EDataType.DateTime, 4, entryDate);
 
@@ -825,8 +825,8 @@ public class CEntityDA extends Objectpeer implements IDisposable
       if (!DateTime.op_Equality_Boolean((DateTime)dtUndoFromDate.MemberwiseClone(), DateTime.MinValue)) {
         entryDate = dtUndoFromDate;
       } else {
-        //Assign a flag to the entry date to can take all the records
-        entryDate = new DateTime(1900, 1, 1, 0, 0, 0);
+        //Assign a flag to the entry date to can take all the records (all are on or before it)
+        entryDate = new DateTime(9999, 12, 31, 23, 59, 59);
       }
       m_oDataProvider.AddParameter_IDataProvider("@EntryDate", EDataType.DateTime, 4, entryDate);
 
