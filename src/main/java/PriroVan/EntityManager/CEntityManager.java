@@ -2392,8 +2392,8 @@ if(oEnt != null){
                                                                 }
                                                                 else
                                                                 {
-                                                                    //Unquoted fields
-                                                                    sBizKeyFilter = string.Concat(new String[] { sBizKeyFilter, " AND ", oAttrib.get_Name(), " = ", Objectpeer.ToString(drChildRow.get_Item(oAttrib.get_Name())) });
+                                                                    //Unquoted fields, read as the attribute's type (a number or a boolean)
+                                                                    sBizKeyFilter = string.Concat(new String[] { sBizKeyFilter, " AND ", oAttrib.get_Name(), " = ", Objectpeer.ToString(CEMUtil.GetNewValue(drChildRow.get_Item(oAttrib.get_Name()), oAttrib.get_Type())) });
                                                                 }
                                                                
                                                             }
@@ -3976,11 +3976,11 @@ if(oEnt != null){
 	
 						if (oAttrib.get_Type().value__ == EDataType.Char.value__ || oAttrib.get_Type().value__ == EDataType.DateTime.value__ || oAttrib.get_Type().value__ == EDataType.Guid.value__ || oAttrib.get_Type().value__ == EDataType.Image.value__ || oAttrib.get_Type().value__ == EDataType.SmallDateTime.value__ || oAttrib.get_Type().value__ == EDataType.Text.value__ || oAttrib.get_Type().value__ == EDataType.VarBinary.value__ || oAttrib.get_Type().value__ == EDataType.VarChar.value__)
 						{
-							sBizKeyFilter = sBizKeyFilter + " AND " + oAttrib.get_Name() + " = '" + sValue + "'";
+							sBizKeyFilter = sBizKeyFilter + " AND " + oAttrib.get_Name() + " = '" + string.Replace(sValue, "'", "''") + "'";
 						}
 						else
 						{
-							sBizKeyFilter = sBizKeyFilter + " AND " + oAttrib.get_Name() + " = " + sValue;
+							sBizKeyFilter = sBizKeyFilter + " AND " + oAttrib.get_Name() + " = " + Objectpeer.ToString(CEMUtil.GetNewValue(sValue, oAttrib.get_Type()));
 						}
 					}
 				}
@@ -4055,11 +4055,11 @@ if(oEnt != null){
 						dateValue = ((DateTime)(Convert.ToDateTime(sValue).MemberwiseClone()));
 						sValue = dateValue.ToString();
 					}
-					oEntList = oEnt.GetEntityList("", "", string.Concat(attrib.get_Name(), " = '", sValue, "'"), "");
+					oEntList = oEnt.GetEntityList("", "", string.Concat(attrib.get_Name(), " = '", string.Replace(sValue, "'", "''"), "'"), "");
 				}
 				else
 				{
-					oEntList = oEnt.GetEntityList("", "", string.Concat(attrib.get_Name(), " = ", sValue), "");
+					oEntList = oEnt.GetEntityList("", "", string.Concat(attrib.get_Name(), " = ", Objectpeer.ToString(CEMUtil.GetNewValue(sValue, attrib.get_Type()))), "");
 				}
 				if (oEntList.length == 1)
 				{
@@ -4178,7 +4178,7 @@ if(oEnt != null){
 									{
 										if (bIsSurrogateKey)
 										{
-											sValue = sValues[j];
+											sValue = GetValue(sValues[j], CEMUtil.GetDataTypeFromKeyType(ent.get_SurrogateKeyType()));
 										}
 										else
 										{
@@ -4193,7 +4193,7 @@ if(oEnt != null){
 								{
 									if (bIsSurrogateKey)
 									{
-										sValue = Objectpeer.ToString(dtFilter.get_Rows().get_Item(iRow).get_Item("value"));
+										sValue = GetValue(dtFilter.get_Rows().get_Item(iRow).get_Item("value"), CEMUtil.GetDataTypeFromKeyType(ent.get_SurrogateKeyType()));
 									}
 									else
 									{
@@ -4206,8 +4206,8 @@ if(oEnt != null){
 							{
 								if (bIsSurrogateKey)
 								{
-									sMinValue = Objectpeer.ToString(dtFilter.get_Rows().get_Item(iRow).get_Item("minValue"));
-									sMaxValue = Objectpeer.ToString(dtFilter.get_Rows().get_Item(iRow).get_Item("maxValue"));
+									sMinValue = GetValue(dtFilter.get_Rows().get_Item(iRow).get_Item("minValue"), CEMUtil.GetDataTypeFromKeyType(ent.get_SurrogateKeyType()));
+									sMaxValue = GetValue(dtFilter.get_Rows().get_Item(iRow).get_Item("maxValue"), CEMUtil.GetDataTypeFromKeyType(ent.get_SurrogateKeyType()));
 								}
 								else
 								{
@@ -4220,7 +4220,7 @@ if(oEnt != null){
 							{
 								if (bIsSurrogateKey)
 								{
-									sValue = Objectpeer.ToString(dtFilter.get_Rows().get_Item(iRow).get_Item("minValue"));
+									sValue = GetValue(dtFilter.get_Rows().get_Item(iRow).get_Item("minValue"), CEMUtil.GetDataTypeFromKeyType(ent.get_SurrogateKeyType()));
 								}
 								else
 								{
@@ -4232,7 +4232,7 @@ if(oEnt != null){
 							{
 								if (bIsSurrogateKey)
 								{
-									sValue = Objectpeer.ToString(dtFilter.get_Rows().get_Item(iRow).get_Item("maxValue"));
+									sValue = GetValue(dtFilter.get_Rows().get_Item(iRow).get_Item("maxValue"), CEMUtil.GetDataTypeFromKeyType(ent.get_SurrogateKeyType()));
 								}
 								else
 								{
@@ -4262,15 +4262,16 @@ if(oEnt != null){
 		typeCopy = ((EDataType)(type.MemberwiseClone()));
 		switch((int) typeCopy.value__)
 		{
-			// these data types are quoted
+			// these data types are quoted, quotes in the value doubled
 			case 12:
 			case 14:
 			case 15:
 			case 16:
-				sRetVal = string.Concat("'", Objectpeer.ToString(sVal), "'");
+				sRetVal = string.Concat("'", string.Replace(Objectpeer.ToString(sVal), "'", "''"), "'");
 				break;
+			// the others are read as the type (a number or a boolean)
 			default:
-				sRetVal = Objectpeer.ToString(sVal);
+				sRetVal = Objectpeer.ToString(CEMUtil.GetNewValue(sVal, type));
 				break;
 		}
 		return sRetVal;
