@@ -1671,21 +1671,25 @@ if(oEnt != null){
 				
 				if (dRel.get_ChildTable().get_Columns().Contains("key"))
 				{
-					bizKeyRows = dt.get_Rows().get_Item(0).GetChildRows(dRel);
-					oKeyValue = bizKeyRows[0].get_Item("key");
+					bizKeyRows = dr.GetChildRows(dRel);
 					
-					//get the entity using its name
-					sEntityName = childEnt.get_Attributes().get_Item_CAttributesHashTable(RemoveTableNameMarker(dRel.get_ChildTable().get_TableName())).get_RelatedEntity().get_Name();
-					parameterEnt = CEntityManager.GetEntity(sEntityName,oKeyValue);
-					
-					errorlogger.setAtribMessages(parameterEnt.get_SurrogateKey());
-					errorlogger.setAtribMessages(Objectpeer.ToString(parameterEnt.get_SurrogateKeyValue()));
-					
-					childEnt.get_Attributes().get_Item_CAttributesHashTable(RemoveTableNameMarker(dRel.get_ChildTable().get_TableName())).set_Value(parameterEnt.get_SurrogateKeyValue());
+					if (bizKeyRows.length > 0)
+					{
+						oKeyValue = bizKeyRows[0].get_Item("key");
+						
+						//get the entity using its name
+						sEntityName = childEnt.get_Attributes().get_Item_CAttributesHashTable(RemoveTableNameMarker(dRel.get_ChildTable().get_TableName())).get_RelatedEntity().get_Name();
+						parameterEnt = CEntityManager.GetEntity(sEntityName,oKeyValue);
+						
+						errorlogger.setAtribMessages(parameterEnt.get_SurrogateKey());
+						errorlogger.setAtribMessages(Objectpeer.ToString(parameterEnt.get_SurrogateKeyValue()));
+						
+						childEnt.get_Attributes().get_Item_CAttributesHashTable(RemoveTableNameMarker(dRel.get_ChildTable().get_TableName())).set_Value(parameterEnt.get_SurrogateKeyValue());
+					}
 				}
 				else if (dRel.get_ChildTable().get_Columns().Contains("businessKey"))
 				{
-					rowsx = dt.get_Rows().get_Item(0).GetChildRows(dRel);
+					rowsx = dr.GetChildRows(dRel);
 					
 					if (rowsx.length > 0)
 					{
@@ -1883,7 +1887,7 @@ if(oEnt != null){
 													rowRelation = (DataRelation)rowRelEnum.get_Current_IEnumerator();
 													if (rowRelation.get_ChildTable().get_Columns().Contains("businessKey"))
 													{
-														factBizKeyRows = drChildRow.get_Table().get_Rows().get_Item(countRows).GetChildRows(rowRelation);
+														factBizKeyRows = drChildRow.GetChildRows(rowRelation);
 														
 														if (factBizKeyRows.length > 0)
 														{
