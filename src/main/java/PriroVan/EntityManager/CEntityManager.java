@@ -3111,7 +3111,7 @@ if(oEnt != null){
 
         if(oRootEntity != null){
             if(oSurrogateKeyValue == null) {
-                rootKeyEntity = CEntityManager.GetEntity(oRootEntity.get_Id());
+                rootKeyEntity = oRootEntity;
             }else {
                 rootKeyEntity = oRootEntity;
             }
