@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
 import java.sql.SQLException;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -145,6 +146,29 @@ public class AdminIT
         assertEquals("f", WEB.scalar("SELECT sendAlarms FROM task WHERE idTask = 2"));
         WEB.page(editor + "&action=delete&pIdAlarm=" + alarm);
         assertEquals("0 0", WEB.scalar("SELECT (SELECT count(*) FROM alarm WHERE idAlarm = " + alarm + ") || ' ' || count(*) FROM alarmrecipient WHERE idAlarm = " + alarm));
+    }
+
+    /** The Review task's notification mail (to admon, the assignee) writes the category name the case takes as text in its HTML body. */
+    @Test
+    public void theTaskNotificationWritesTheCategoryNameAsText() throws Exception
+    {
+        WEB.update("UPDATE task SET sendNotification = true WHERE idTask = 2");
+        WEB.update("UPDATE category SET catDisplayName = 'Requests & claims' WHERE idCategory = 1");
+        WEB.update("UPDATE wfuser SET contactEmail = 'admon@portal.test', notifByEmail = true WHERE idUser = 1");
+        WEB.soap("Cache", "cleanUpRuleCache", "");
+        try
+        {
+            int idCase = newCase();
+            List<String> mails = WEB.mails("admon@portal.test");
+            assertTrue(mails + WEB.tail(), mails.stream().anyMatch(m -> m.contains("(Id Case: " + idCase + "):<br>") && m.contains("<br>Category: Requests &amp; claims<br>")));
+        }
+        finally
+        {
+            WEB.update("UPDATE task SET sendNotification = false WHERE idTask = 2");
+            WEB.update("UPDATE category SET catDisplayName = 'Requests' WHERE idCategory = 1");
+            WEB.update("UPDATE wfuser SET contactEmail = NULL, notifByEmail = false WHERE idUser = 1");
+            WEB.soap("Cache", "cleanUpRuleCache", "");
+        }
     }
 
     @Test

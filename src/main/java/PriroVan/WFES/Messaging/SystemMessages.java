@@ -12,6 +12,8 @@ import PriroVan.bpm.resources.LocaleCache;
 import Vision.Settings.CSettingsFactory;
 import Vision.Util.String.CResources;
 
+import system.Web.HttpUtility;
+
 import java.util.Date;
 import java.util.Locale;
 
@@ -194,15 +196,15 @@ public class SystemMessages
         }
 
         //Replace tags
-        subject = replaceProcessTags(workItem.get_Process(), messageData.getSubject());
-        subject = replaceWorkItemTags(workItem, subject);
+        subject = replaceProcessTags(workItem.get_Process(), messageData.getSubject(), false);
+        subject = replaceWorkItemTags(workItem, subject, false);
 
         //Set data
         messageData.setSubject(subject);
 
         //get the body and replace tags
-        body = replaceProcessTags(workItem.get_Process(), messageData.getBody());
-        body = replaceWorkItemTags(workItem, body);
+        body = replaceProcessTags(workItem.get_Process(), messageData.getBody(), true);
+        body = replaceWorkItemTags(workItem, body, true);
 
         //Set body
         messageData.setBody(body);
@@ -260,15 +262,15 @@ public class SystemMessages
         }
 
         //get the subject and Replace tags
-        subject = replaceProcessTags(workItem.get_Process(), messageData.getSubject());
-        subject = replaceWorkItemTags(workItem, subject);
+        subject = replaceProcessTags(workItem.get_Process(), messageData.getSubject(), false);
+        subject = replaceWorkItemTags(workItem, subject, false);
 
         //Set data
         messageData.setSubject(subject);
 
         //get the body and replace tags
-        body = replaceProcessTags(workItem.get_Process(), messageData.getBody());
-        body = replaceWorkItemTags(workItem, body);
+        body = replaceProcessTags(workItem.get_Process(), messageData.getBody(), true);
+        body = replaceWorkItemTags(workItem, body, true);
 
         //set data
         messageData.setBody(body);
@@ -327,14 +329,14 @@ public class SystemMessages
         }
 
         //get subject and replace tags
-        subject = replaceProcessTags(workItem.get_Process(), messageData.getSubject());
-        subject = replaceWorkItemTags(workItem, subject);
+        subject = replaceProcessTags(workItem.get_Process(), messageData.getSubject(), false);
+        subject = replaceWorkItemTags(workItem, subject, false);
 
         //Set data
         messageData.setSubject(subject);
         //get body and replace tags
-        body = replaceProcessTags(workItem.get_Process(), messageData.getBody());
-        body = replaceWorkItemTags(workItem, body);
+        body = replaceProcessTags(workItem.get_Process(), messageData.getBody(), true);
+        body = replaceWorkItemTags(workItem, body, true);
 
         //Set Data
         messageData.setBody(body);
@@ -394,10 +396,10 @@ public class SystemMessages
         }
 
         //Get the subject and replace tags
-        subject = replaceProcessTags(oProcess, messageData.getSubject());
+        subject = replaceProcessTags(oProcess, messageData.getSubject(), false);
 
         //Get the body and replace tags
-        body = replaceProcessTags(oProcess, messageData.getBody());
+        body = replaceProcessTags(oProcess, messageData.getBody(), true);
 
         //Set data
         messageData.setSubject(subject);
@@ -459,8 +461,9 @@ public class SystemMessages
     /// </summary>
     /// <param name="process">Case to replace tags</param>
     /// <param name="data">Input text with tokens to be replaced.</param>
+    /// <param name="bHtml">Whether data is the HTML body, whose names go in HTML-encoded, rather than the subject.</param>
     /// <returns>Information regarding the replaced texts.</returns>
-    private String replaceProcessTags(CProcess process, String data)
+    private String replaceProcessTags(CProcess process, String data, boolean bHtml)
     {
     	log.logParameters("replaceProcessTags", process,  data);
 
@@ -474,11 +477,11 @@ public class SystemMessages
         response = response.replaceAll("\\<CaseNumber\\>", process.get_RadicationNumber());
         // Creator name, email and user name have CR and LF turned into spaces before substitution,
         // so a line break in user data cannot survive into a single-line subject. The domain is
-        // substituted as it is.
-        response = response.replaceAll("\\<CreatorFullName\\>", process.get_Creator().get_FullName().replace('\r',' ').replace('\n',' '));
-        response = response.replaceAll("\\<CreatorEmail\\>", process.get_Creator().get_Email().replace('\r',' ').replace('\n', ' '));
-        response = response.replaceAll("\\<CreatorUserName\\>", process.get_Creator().get_UserName().replace('\r',' ').replace('\n',' '));
-        response = response.replaceAll("\\<CreatorDomain\\>", process.get_Creator().get_Domain());
+        // substituted without that replacement. In the HTML body the names are HTML-encoded.
+        response = response.replaceAll("\\<CreatorFullName\\>", text(process.get_Creator().get_FullName().replace('\r',' ').replace('\n',' '), bHtml));
+        response = response.replaceAll("\\<CreatorEmail\\>", text(process.get_Creator().get_Email().replace('\r',' ').replace('\n', ' '), bHtml));
+        response = response.replaceAll("\\<CreatorUserName\\>", text(process.get_Creator().get_UserName().replace('\r',' ').replace('\n',' '), bHtml));
+        response = response.replaceAll("\\<CreatorDomain\\>", text(process.get_Creator().get_Domain(), bHtml));
 
         // With no UI locale for the current user, dates fall back to a Locale whose language code
         // is "US". Both creation date and today's date use this locale.
@@ -490,8 +493,8 @@ public class SystemMessages
         // java.util.Date before formatting.
         Date creationDate = (Date) BAPropertyUtils.net2java(process.get_CreationDate());
         response = response.replaceAll("\\<casCreationDate\\>", DateFormat.getShortDate(renderLocale, creationDate));
-        response = response.replaceAll("\\<categoryDisplayName\\>", process.get_ProcessDefinition().get_Category().get_DisplayName().replace('\r',' ').replace('\n',' '));
-        response = response.replaceAll("\\<procDefDisplayName\\>", process.get_ProcessDefinition().get_DisplayName().replace('\r',' ').replace('\n',' '));
+        response = response.replaceAll("\\<categoryDisplayName\\>", text(process.get_ProcessDefinition().get_Category().get_DisplayName().replace('\r',' ').replace('\n',' '), bHtml));
+        response = response.replaceAll("\\<procDefDisplayName\\>", text(process.get_ProcessDefinition().get_DisplayName().replace('\r',' ').replace('\n',' '), bHtml));
         String today = DateFormat.getShortDate(renderLocale, new Date());
         response = response.replaceAll("\\<TodayDate\\>", today);
 
@@ -509,9 +512,10 @@ public class SystemMessages
     *	Returns the results of replacing the tokens <taskName>, <phaseName>, and <taskEntryDate> with the work item values.
     *	@param workItem Task to replace tags.
     *	@param data Input text with tokens to be replaced.
+    *	@param bHtml Whether data is the HTML body, whose names go in HTML-encoded, rather than the subject.
     *	@return Information regarding the replaced texts.
     */
-    private String replaceWorkItemTags(CWorkItem workItem, String data)
+    private String replaceWorkItemTags(CWorkItem workItem, String data, boolean bHtml)
     {
     	// This must run after replaceProcessTags, and only for texts tied to a work item. Process
     	// alarms never call it, so <taskName>, <phaseName> and <taskEntryDate> stay literal there.
@@ -519,8 +523,8 @@ public class SystemMessages
 
         String response = data;
 
-        response = response.replaceAll("\\<taskName\\>", workItem.get_Task().get_DisplayName().replace('\r',' ').replace('\n',' '));
-        response = response.replaceAll("\\<phaseName\\>", workItem.get_Task().get_Phase().get_DisplayName().replace('\r',' ').replace('\n',' '));
+        response = response.replaceAll("\\<taskName\\>", text(workItem.get_Task().get_DisplayName().replace('\r',' ').replace('\n',' '), bHtml));
+        response = response.replaceAll("\\<phaseName\\>", text(workItem.get_Task().get_Phase().get_DisplayName().replace('\r',' ').replace('\n',' '), bHtml));
         // Convert the .net entry date to a java date
         Date entryDate = (Date) BAPropertyUtils.net2java(workItem.get_EntryDate());
         
@@ -535,4 +539,12 @@ public class SystemMessages
         log.logReturnValue("replaceWorkItemTags", response);
         return response;
    }
+
+    /**
+    *	Returns a name as the text of the HTML body, or as it is for the subject.
+    */
+    private static String text(String value, boolean bHtml)
+    {
+        return bHtml ? HttpUtility.HtmlEncode(value) : value;
+    }
 }
