@@ -29,6 +29,7 @@ import system.Int32;
 import system.Objectpeer;
 import system.RuntimeTypeHandle;
 import system.Type;
+import system.Web.HttpUtility;
 import system.string;
 
 public class CProcessAlarmBehavior extends CAlarmBehavior implements IDisposable
@@ -363,9 +364,9 @@ public class CProcessAlarmBehavior extends CAlarmBehavior implements IDisposable
 			sAssignees = string.Remove(sAssignees,string.get_Length(sAssignees)-2,1);
 		}
 		
-		// The assignee list replaces the <Assignees> placeholder of the case alarm text before the
-		// body is placed into the job code.
-		jobBody = string.Replace(jobBody, "<Assignees>",sAssignees);
+		// The assignee list, HTML-encoded as the body is HTML, replaces the <Assignees> placeholder
+		// of the case alarm text before the body is placed into the job code.
+		jobBody = string.Replace(jobBody, "<Assignees>",HttpUtility.HtmlEncode(sAssignees));
 
 		//Build the job code
 		String	sJobCode = "CMailer.sendMessage([";			

@@ -30,6 +30,7 @@ import system.Int32;
 import system.Objectpeer;
 import system.RuntimeTypeHandle;
 import system.Type;
+import system.Web.HttpUtility;
 import system.string;
 
 import utils.ByrefPtr;
@@ -387,7 +388,7 @@ public class CTaskAlarmBehavior extends CAlarmBehavior implements IDisposable {
         if (string.get_Length(sAssignees) > 0) {
         	sAssignees =string.Remove(sAssignees, string.get_Length(sAssignees)-2,1);
         }
-        sBody=string.Replace(sBody,"<Assignees>",sAssignees);
+        sBody=string.Replace(sBody,"<Assignees>",HttpUtility.HtmlEncode(sAssignees));
 
         /*Parse the Job Code*/
         String code = "CMailer.sendMessage([" +sIds+"], '"+escapeScriptString(sSubject)+"', '"+escapeScriptString(sBody)+"');";
