@@ -268,6 +268,22 @@ public class FormEngineIT
         assertTrue(html, html.contains("BAWindowParam[0].text  = \"Initech \\u0022Best\\u0022 Parts\""));
     }
 
+    /** The join-search dialog (a City form whose results show the related country) shows a country name holding an ampersand as that text. */
+    @Test
+    public void joinSearchShowsARelatedNameWithAnAmpersand() throws Exception
+    {
+        String id = WEB.scalar("INSERT INTO pvcountry (ctyName) VALUES ('Trinidad & Tobago') RETURNING idCountry");
+        WEB.update("INSERT INTO pvcity (cityName, idCountry) VALUES ('Port of Spain', " + id + ")");
+        WEB.update("INSERT INTO formclass (idFormClass, frmClsName, guidFormClass, isScopeForm, dplyFormClass, idEnt) VALUES (3420, 'Cities', 'a6c0a1e2-0000-4000-8000-000000003420', false, 0, 3401)");
+        WEB.update("INSERT INTO form (idForm, guidForm, frmDisplayName, frmDescription, IsWizard, frmPromptUsrConf, idFormClass) VALUES (3420, 'a6c0a1e2-0000-4000-8000-000000003421', 'City search', 'Cities', false, false, 3420)");
+        WEB.update("INSERT INTO render (idRender, rdrDisplayName, rdrEditable, rdrRequired, rdrVisible, rdrDisplayOrder, rdrType, rdrTypeDisplayField, rdrLineBreak, idOrderByAttrib, guidRender,"
+            + " rdrLabelAlign, rdrValueAlign, dplyRender, idAttrib, idForm, idDisplayAttrib) VALUES (3420, 'Name', 1, 0, 1, 1, 1, 0, 0, 0, 'a6c0a1e2-0000-4000-8000-000000003422', 0, 0, 0, 3401, 3420, NULL),"
+            + " (3421, 'Country', 1, 0, 1, 2, 1, 0, 0, 0, 'a6c0a1e2-0000-4000-8000-000000003423', 0, 0, 0, 3402, 3420, 3400)");
+        String join = "App/JoinSearch/JoinSearch.aspx?idEnt=3401&sSearchAttrib=cityName&idJoinSearchForm=3420";
+        String[] r = WEB.post(join, "h_Button=" + button(WEB.get(join)[1], "btnSearch") + "&h_Opened=21&h_idEnt=3401&h_BA_JSDFilter=&cityName=Port");
+        assertTrue(r[1] + WEB.tail(), r[1].contains(">Trinidad &amp; Tobago<"));
+    }
+
     /** Entity.aspx: the rows of the parametric entity Priority carry their edit link (the row's form through Controller.do) and delete link (the row removed). */
     @Test
     public void entityRowsCarryEditAndDeleteLinks() throws Exception

@@ -1010,7 +1010,7 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 		partsC[0]="\tDisplayNewEntityWindow('../Admin/Entity.aspx?idEntity=";
 		partsC[1]=new Int32(m_idEnt);
 		partsC[2]="&idSurrogateKey=-1&Action=New&referer=joinsearch&sSearchAttrib=";
-		partsC[3]= sSearchAttrib;
+		partsC[3]= CEntityMagicForm.escapeJs(HttpUtility.UrlEncode(sSearchAttrib));
 		partsC[4]= "&idForm=";
 		 UUID guidForm = this.GetEntityMetaData(m_idEnt).get_IdAddForm();
 		partsC[5]=(guidForm != null ? guidForm.toString() : "");
@@ -1081,7 +1081,7 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 			}
 			oFinalAtt = (CAttribute) finalAttObj;
 			//and render it
-			H.W(oFinalAtt.get_ValueLocalized(this.m_PageContext.getUserLocale()));
+			H.WEnc(oFinalAtt.get_ValueLocalized(this.m_PageContext.getUserLocale()));
 			e.set_bFieldRendered(true);
 			return;
 		}
@@ -1092,7 +1092,7 @@ public class CJSDialogMagicForm extends CMagicForm implements IMagicForm
 		H.W("<SCRIPT LANGUAGE=\"javascript\">");
 		
 		H.W(string.Format("parent.parent.BAWindowParam[0].text  = \"{0}\";",CEntityMagicForm.escapeJs(Convert.ToString(CEntityManager.GetEntity(m_idEnt, oSelectedInstanceKey).get_Attributes().get_Item_CAttributesHashTable(sSearchAttrib).get_Value()))));
-		H.W(string.Format("parent.parent.BAWindowParam[0].value = \"{0}\";", oSelectedInstanceKey));
+		H.W(string.Format("parent.parent.BAWindowParam[0].value = \"{0}\";", CEntityMagicForm.escapeJs(Convert.ToString(oSelectedInstanceKey))));
 		H.W("parent.parent.CloseCurrentWindow(parent.parent.BAWindowParam);");
 		H.W("</SCRIPT>");
 		return true;
