@@ -297,6 +297,19 @@ public class FormEngineIT
         assertEquals(null, WEB.scalar("SELECT idPriority FROM pvpriority WHERE idPriority = " + id));
     }
 
+    /** Entity.aspx shows a Priority row whose name holds an ampersand as that text. */
+    @Test
+    public void entityRowsShowANameWithAnAmpersand() throws Exception
+    {
+        WEB.update("INSERT INTO pvpriority (code, priorityName) VALUES ('E34', 'Low & slow')");
+        WEB.soap("Cache", "CleanUpCache", "<sPrefix>ET</sPrefix><sKey>1901</sKey>"); // the page reads the Priority rows through the entity table cache
+        Matcher entity = Pattern.compile("App/Admin/(Entity\\.aspx\\?idEntity=1901&amp;ReturnURL=[^\"]*)\"").matcher(WEB.page("App/Admin/Entity.aspx"));
+        assertTrue(entity.find());
+        String html = WEB.page("App/Admin/" + entity.group(1).replace("&amp;", "&"));
+        WEB.soap("Cache", "CleanUpCache", "<sPrefix>ET</sPrefix><sKey>1901</sKey>"); // and the other cases read them anew
+        assertTrue(html, html.contains(">Low &amp; slow<"));
+    }
+
     /** Where the grid's link of the row (key and what follows it) sends: Entity.aspx hands it on to Controller.do. */
     private static String rowLink(String html, String key, String label) throws Exception
     {

@@ -1444,7 +1444,7 @@ if (!(FRHArgs.get_bFieldRendered()) && !(dcData == null)) {
             H.A(this.sPagEdit, "", "", "", string.Concat("?idCase=", drData.get_Item(dcData.get_Ordinal())), Objectpeer.ToString(drData.get_Item(dcData.get_Ordinal())));
         } else {
 
-        this.H.W(Objectpeer.ToString(drData.get_Item(dcData.get_Ordinal())));
+        this.H.WEnc(Objectpeer.ToString(drData.get_Item(dcData.get_Ordinal())));
         } //endif
     } //endif
 } //endif
