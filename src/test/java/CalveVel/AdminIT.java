@@ -148,19 +148,19 @@ public class AdminIT
         assertEquals("0 0", WEB.scalar("SELECT (SELECT count(*) FROM alarm WHERE idAlarm = " + alarm + ") || ' ' || count(*) FROM alarmrecipient WHERE idAlarm = " + alarm));
     }
 
-    /** The Review task's notification mail (to admon, the assignee) writes the category name the case takes as text in its HTML body. */
+    /** The Review task's notification mail (to admon, the assignee) writes the category name the case takes (with an ampersand and a dollar sign) as text in its HTML body. */
     @Test
     public void theTaskNotificationWritesTheCategoryNameAsText() throws Exception
     {
         WEB.update("UPDATE task SET sendNotification = true WHERE idTask = 2");
-        WEB.update("UPDATE category SET catDisplayName = 'Requests & claims' WHERE idCategory = 1");
+        WEB.update("UPDATE category SET catDisplayName = 'Requests & claims in US$' WHERE idCategory = 1");
         WEB.update("UPDATE wfuser SET contactEmail = 'admon@portal.test', notifByEmail = true WHERE idUser = 1");
         WEB.soap("Cache", "cleanUpRuleCache", "");
         try
         {
             int idCase = newCase();
             List<String> mails = WEB.mails("admon@portal.test");
-            assertTrue(mails + WEB.tail(), mails.stream().anyMatch(m -> m.contains("(Id Case: " + idCase + "):<br>") && m.contains("<br>Category: Requests &amp; claims<br>")));
+            assertTrue(mails + WEB.tail(), mails.stream().anyMatch(m -> m.contains("(Id Case: " + idCase + "):<br>") && m.contains("<br>Category: Requests &amp; claims in US$<br>")));
         }
         finally
         {

@@ -16,6 +16,7 @@ import system.Web.HttpUtility;
 
 import java.util.Date;
 import java.util.Locale;
+import java.util.regex.Matcher;
 
 /**
  *	SystemMessages provides access to build global texts used by the PriroVan system.
@@ -470,8 +471,8 @@ public class SystemMessages
         String response = data;
 
         // Each token is the pattern argument of replaceAll, so the angle brackets are escaped. The
-        // replacement argument is not quoted, so a '$' or '\' in a case value is read as a group
-        // reference or escape rather than as literal text.
+        // names go through text(), which quotes them, so a '$' or '\' in a name stays literal text;
+        // the ids, case numbers, dates and the link are substituted unquoted.
         response = response.replaceAll("\\<idCase\\>", String.valueOf(process.get_Id()));
         response = response.replaceAll("\\<RadNumber\\>", process.get_RadicationNumber());
         response = response.replaceAll("\\<CaseNumber\\>", process.get_RadicationNumber());
@@ -541,10 +542,11 @@ public class SystemMessages
    }
 
     /**
-    *	Returns a name as the text of the HTML body, or as it is for the subject.
+    *	Returns a name as the text of the HTML body, or as it is for the subject, quoted as the
+    *	replacement argument of replaceAll.
     */
     private static String text(String value, boolean bHtml)
     {
-        return bHtml ? HttpUtility.HtmlEncode(value) : value;
+        return Matcher.quoteReplacement(bHtml ? HttpUtility.HtmlEncode(value) : value);
     }
 }
