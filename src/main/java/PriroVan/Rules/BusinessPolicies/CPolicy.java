@@ -4,6 +4,7 @@ import PriroVan.Defs.BusinessPolicies.Exceptions.BusinessPolicyVersionDoesNotExi
 import PriroVan.Defs.BusinessPolicies.IPolicy;
 import PriroVan.Defs.BusinessPolicies.PolicyVO;
 import PriroVan.Defs.BusinessPolicies.PolicyVersionVO;
+import PriroVan.bpm.injector.InjectorFactory;
 import PriroVan.bpm.policies.PolicyException;
 
 import java.util.ArrayList;
@@ -40,11 +41,11 @@ public class  CPolicy implements IPolicy
         this.loadPolicyVersions();
     }
     /**
-     * This constructor leaves policyManager unset, so loadPolicyVersions dereferences a null
-     * manager.
+     * Takes the policy manager from the injector, as WebAppPolicyManagerBean does.
      */
     public CPolicy(PolicyVO policy) throws PolicyException 
     {
+        this.policyManager = InjectorFactory.getInstance().get(IPolicyManager.class);
         this.policy = policy;
         policyVersions = new ArrayList<CPolicyVersion>();
         this.loadPolicyVersions();

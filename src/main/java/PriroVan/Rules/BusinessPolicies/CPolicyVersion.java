@@ -8,6 +8,7 @@ import PriroVan.Defs.BusinessPolicies.PolicyVO;
 import PriroVan.Defs.BusinessPolicies.PolicyVersionVO;
 import PriroVan.Defs.BusinessPolicies.PreconditionVO;
 import PriroVan.Defs.BusinessPolicies.VocabularyData;
+import PriroVan.bpm.injector.InjectorFactory;
 import PriroVan.bpm.policies.PolicyException;
 import PriroVan.bpm.policies.mappers.UtilMapper;
 
@@ -70,10 +71,11 @@ public class CPolicyVersion extends Objectpeer
 		
 	}
 	/**
-	 * policyManager is never assigned here, so the load methods dereference a null manager.
+	 * Takes the policy manager from the injector, as WebAppPolicyManagerBean does.
 	 */
 	public CPolicyVersion(PolicyVO policy, PolicyVersionVO policyVersion) throws PolicyException
 	{
+		this.policyManager = InjectorFactory.getInstance().get(IPolicyManager.class);
 		this.policy = policy;
 		this.policyVersion = policyVersion;
 		this.policyItems = new ArrayList<CPolicyItem>();
