@@ -74,17 +74,9 @@ public class MappingItem extends MetadataObject {
         idFunction = idFunctionFrom;
         specialFunctionValue = specialFunctionValueFrom;
         specialFunction = specialFunctionFrom;
-        // These three To fields are assigned from the arguments, but the lines just below
-        // overwrite them.
         this.idFunctionTo = idFunctionTo;
         this.specialFunctionValueTo = specialFunctionValueTo;
         this.specialFunctionTo = specialFunctionTo;
-        // Whatever was passed in, the To function settings end up as -1 and empty strings after
-        // this constructor. This differs from the two-argument constructor, which leaves those
-        // strings null.
-        this.idFunctionTo = -1;
-        this.specialFunctionValueTo = "";
-        this.specialFunctionTo = "";
         // Positions are kept as given and may be null.
         this.fromPosition = fromPosition;
         this.toPosition = toPosition;
