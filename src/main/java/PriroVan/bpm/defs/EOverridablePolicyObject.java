@@ -5,7 +5,7 @@ public enum EOverridablePolicyObject {
 
 	/**
 	 * valueOf throws IllegalArgumentException for unknown text and a NullPointerException for
-	 * null; POLICYRULE falls through to the default and returns NONE.
+	 * null.
 	 */
 	public EOverridablePolicyObject getValueFromString(final String sValue){
 		EOverridablePolicyObject overrideValue = valueOf(sValue.toUpperCase());
@@ -18,6 +18,8 @@ public enum EOverridablePolicyObject {
 			return POLICY;
 		case POLICYVERSION:
 			return POLICYVERSION;
+		case POLICYRULE:
+			return POLICYRULE;
 		case POLICYRULETABLE:
 			return POLICYRULETABLE;
 		case DECISIONTABLE:
