@@ -24,9 +24,9 @@ public interface WFUserFacade
     List<String> getDomains();
 
     /**
-     * Looks up a user by username and domain together.
+     * Looks up a user by domain and username together.
      */
-    WFUser findBy(String username, String domain);
+    WFUser findBy(String domain, String username);
 
 	//Find User by username
     WFUser findByUserName(String username);
