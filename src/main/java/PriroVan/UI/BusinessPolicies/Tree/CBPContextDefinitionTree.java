@@ -202,7 +202,7 @@ public class CBPContextDefinitionTree extends Objectpeer
 		// The vocabulary list is converted to the form the business policy layer takes; the
 		// context is matched by its uuid, not its id.
 		ArrayList oDefinitions = oPageContext.get_oBLBusinessPolicy().getVocabularyContextDefinitions_IBLBusinessPolicy(
-				(ArrayList) BAPropertyUtils.java2net(this.alVocabularies), oVocabularyContext.getUuid());
+				(ArrayList) BAPropertyUtils.net2java(this.alVocabularies), oVocabularyContext.getUuid());
 
 		return BAPropertyUtils.java2NetArray(oDefinitions);
     }
