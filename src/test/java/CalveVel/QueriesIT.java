@@ -95,6 +95,16 @@ public class QueriesIT
         assertTrue(WEB.page("App/ListaDetalle/EntityListaItems.aspx?h_idQueryForm=1701&E_userName=q17" + RUN + "&U_userName=1").contains("SearchReturnedNoResults"));
     }
 
+    /** The search by the position of a case's previous user (the seed's jperez, Administrator). */
+    @Test
+    public void queryByThePreviousUsersPosition() throws Exception
+    {
+        int id = newCase("q17p" + RUN);
+        WEB.update("INSERT INTO wfcaseuser (idCase, idUser) VALUES (" + id + ", 1800)");
+        String list = WEB.page("App/ListaDetalle/ListaItems.aspx?h_idQueryForm=1700&I_processState=Running&subject=q17p" + RUN + "&I_PREVASSIGNEDPOSITION=Administrator");
+        assertTrue(list, list.contains("idCase=" + id + "&"));
+    }
+
     @Test
     public void searchPageRunsTheQueryForm() throws Exception
     {

@@ -796,7 +796,7 @@ public IDataProvider m_oDataProvider = null;
 
 		if (NeedsJoin(PrevAssignedPosition))
 		{
-			sPrevAssignedUserPositionTableAlias = addJoinClause("USERPOSITION", "idPosition", sPrevAssignedUserTableAlias, "idUser", true, ePrevAddTo);
+			sPrevAssignedUserPositionTableAlias = addJoinClause("USERPOSITION", "idUser", sPrevAssignedUserTableAlias, "idUser", true, ePrevAddTo);
 			sPrevAssignedPositionTableAlias = addJoinClause("ORGPOSITION", "idPosition", sPrevAssignedUserPositionTableAlias, "idPosition", true, ePrevAddTo);
 		}
 
