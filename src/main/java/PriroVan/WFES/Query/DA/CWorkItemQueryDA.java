@@ -1019,7 +1019,7 @@ public IDataProvider m_oDataProvider = null;
             else // Hide asynch taks flag checked
             {
                 sManualTaskClause = string.Format("TASK.idTaskType IN ({0},{1},{2},{3},{4}{5},{6},{7},{8},{9},{10}) AND ",
-                    new Object[] { ETaskType.UserInteraction.value__, ETaskType.SubProcess.value__, ETaskType.SubProcessMultiInstance.value__, ETaskType.Wait.value__, ETaskType.Singleton.value__, "<TypeEvent>", ETaskType.ReceiveTask.value__, ETaskType.SignalIntEvent.value__, ETaskType.ManualTask.value__, ETaskType.MessageIntEvent.value__, null });
+                    new Object[] { ETaskType.UserInteraction.value__, ETaskType.SubProcess.value__, ETaskType.SubProcessMultiInstance.value__, ETaskType.Wait.value__, ETaskType.Singleton.value__, "<TypeEvent>", ETaskType.ReceiveTask.value__, ETaskType.SignalIntEvent.value__, ETaskType.ManualTask.value__, ETaskType.ComplexGateway.value__, ETaskType.MessageIntEvent.value__ });
             }
         }
 
