@@ -2594,6 +2594,7 @@ public IDataProvider m_oDataProvider = null;
 									{
 										oFact2 = oFormerEntity.get_Facts().get_Item_CFactsHashTable(sPathPart);
 										relationType2 = ((FactRelationType)oFact2.get_RelationType().MemberwiseClone());
+										sFormerAlias = sAlias;
 										switch ((int)relationType2.value__)
 										{
 											case 1:
@@ -2603,7 +2604,7 @@ public IDataProvider m_oDataProvider = null;
 												for (Map.Entry<Integer, String> application : applications.entrySet())
 												{
 													// JOIN to the right entity
-													sAlias = addJoinClause(oEntity.get_Source(), oEntity.getEntityKeySource(), oFormerEntity.get_Facts().get_Item_CFactsHashTable(sPathPart).get_Source(), EntityKeyType.Identity, (String[])null, GetFactLeftEntitySource(oFormerEntity, sAlias), oFormerEntity.get_SurrogateKey(), oParam.get_Values().get_Count() > 0, application.getKey());
+													sAlias = addJoinClause(oEntity.get_Source(), oEntity.getEntityKeySource(), oFormerEntity.get_Facts().get_Item_CFactsHashTable(sPathPart).get_Source(), EntityKeyType.Identity, (String[])null, GetFactLeftEntitySource(oFormerEntity, sFormerAlias), oFormerEntity.get_SurrogateKey(), oParam.get_Values().get_Count() > 0, application.getKey());
 
 												}
 
@@ -2616,7 +2617,7 @@ public IDataProvider m_oDataProvider = null;
 												for (Map.Entry<Integer, String> application : applications.entrySet())
 												{
 													// JOIN to the fact table
-													sIntermediateAliasApp = addJoinClause(oFact2.get_Source(), null, oFormerEntity.get_SurrogateKey(), EntityKeyType.Identity, (String[])null, GetFactLeftEntitySource(oFormerEntity, sAlias), oFormerEntity.get_SurrogateKey(), oParam.get_Values().get_Count() > 0, application.getKey());
+													sIntermediateAliasApp = addJoinClause(oFact2.get_Source(), null, oFormerEntity.get_SurrogateKey(), EntityKeyType.Identity, (String[])null, GetFactLeftEntitySource(oFormerEntity, sFormerAlias), oFormerEntity.get_SurrogateKey(), oParam.get_Values().get_Count() > 0, application.getKey());
 
 													// JOIN again to the right entity
 													sAlias = addJoinClause(oEntity.get_Source(), oEntity.getEntityKeySource(), oEntity.get_SurrogateKey(), oEntity.get_SurrogateKeyType(), oEntity.get_KeyAttributeColumns(), sIntermediateAliasApp, oEntity.get_SurrogateKey(), oParam.get_Values().get_Count() > 0, application.getKey());
