@@ -4074,7 +4074,7 @@ public IDataProvider m_oDataProvider = null;
 					// A related display column is joined only when the attribute points to another
 					// entity and the requested display attribute exists there or that entity has
 					// its own display attribute.
-					if(oAttrib.get_IdRelatedEntity() > 0 && (element.get_DisplayAttrib().length() > 0 && element.get_Attributes().get_Item_CAttributesHashTable(attribute).get_RelatedEntity().get_Attributes().Contains(qParam.get_DisplayAttrib()) || element.get_Attributes().get_Item_CAttributesHashTable(attribute).get_RelatedEntity().get_DisplayAttrib().length() > 0))
+					if(oAttrib.get_IdRelatedEntity() > 0 && (qParam.get_DisplayAttrib().length() > 0 && element.get_Attributes().get_Item_CAttributesHashTable(attribute).get_RelatedEntity().get_Attributes().Contains(qParam.get_DisplayAttrib()) || element.get_Attributes().get_Item_CAttributesHashTable(attribute).get_RelatedEntity().get_DisplayAttrib().length() > 0))
 					{
 						String sDisplayTableAlias;
 						CEntity oDisplayEntity;
