@@ -105,6 +105,16 @@ public class QueriesIT
         assertTrue(list, list.contains("idCase=" + id + "&"));
     }
 
+    /** The search by the creator's position (Administrator) and the assignee's (a second position of admon, who is both). */
+    @Test
+    public void queryByTheCreatorsAndTheAssigneesPositions() throws Exception
+    {
+        WEB.update("INSERT INTO orgposition (idPosition, posName, posDisplayName, idOrg, guidPosition) VALUES (1770, 'q17pos', 'q17pos', 1, 'a6c0a1e2-0000-4000-8000-000000001770');"
+            + "INSERT INTO userposition (idUser, idPosition) VALUES (1, 1770)");
+        String list = WEB.page("App/ListaDetalle/ListaItems.aspx?h_idQueryForm=1700&I_processState=Running&subject=q17a" + RUN + "&I_CREATORPOSITION=Administrator&I_USERPOSITION=q17pos");
+        assertTrue(list, list.contains("idCase=" + found + "&"));
+    }
+
     @Test
     public void searchPageRunsTheQueryForm() throws Exception
     {

@@ -724,8 +724,8 @@ public IDataProvider m_oDataProvider = null;
 
 		if (NeedsJoin(CreatorPosition))
 		{
-			addJoinClause("USERPOSITION", "idUser", sCreatorUserTableAlias, "idUser", true, EAddToClauses.Both);
-			sCreatorPositionTableAlias = addJoinClause("ORGPOSITION", "idPosition", "USERPOSITION", "idPosition", true, EAddToClauses.Both);
+			sCreatorUserPositionTableAlias = addJoinClause("USERPOSITION", "idUser", sCreatorUserTableAlias, "idUser", true, EAddToClauses.Both);
+			sCreatorPositionTableAlias = addJoinClause("ORGPOSITION", "idPosition", sCreatorUserPositionTableAlias, "idPosition", true, EAddToClauses.Both);
 		}
 
 		// ------------------
@@ -733,8 +733,8 @@ public IDataProvider m_oDataProvider = null;
 		// ------------------
 		if (NeedsJoin(UserPosition))
 		{
-			addJoinClause("USERPOSITION", "idUser", sCurrentUserTableAlias, "idUser", true, EAddToClauses.Open);
-			sCurrentPositionTableAlias = addJoinClause("ORGPOSITION", "idPosition", "USERPOSITION", "idPosition", true, EAddToClauses.Open);
+			sCurrentUserPositionTableAlias = addJoinClause("USERPOSITION", "idUser", sCurrentUserTableAlias, "idUser", true, EAddToClauses.Open);
+			sCurrentPositionTableAlias = addJoinClause("ORGPOSITION", "idPosition", sCurrentUserPositionTableAlias, "idPosition", true, EAddToClauses.Open);
 		}
 
 		// The work item state log is used unless "excludeWISL" is set to something other than "0"
