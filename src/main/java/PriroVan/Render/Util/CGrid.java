@@ -436,8 +436,6 @@ public class CGrid extends Objectpeer implements IGrid
 		CGridColumn GridCol = null;
 		CGridColumn gridColumn = null;
 		Object [] aTableOpen = (Object [])null;
-		DateTime dtLastGroup = new DateTime();
-		DateTime dtGroup = new DateTime();
 		IEnumerator enumColumns = null;
 		IDisposable disposableColumns = null;
 
@@ -608,13 +606,8 @@ public class CGrid extends Objectpeer implements IGrid
 					oGroupContent = drData.get_Item(((CGridColumn)m_GridColumns.get_Item(m_iGroupingFields)).get_GridDataColumn().get_Ordinal());
 				}
 
-				if ( !Objectpeer.Equals(oLastGroupContent, oGroupContent) && ((oLastGroupContent instanceof DateTime ? (DateTime)oLastGroupContent : null)) != null)
+				if ( !Objectpeer.Equals(oLastGroupContent, oGroupContent) && (((oLastGroupContent instanceof DateTime ? (DateTime)oLastGroupContent : null)) == null || DateTime.op_Inequality_Boolean(Convert.ToDateTime(oLastGroupContent).get_Date(), Convert.ToDateTime(oGroupContent).get_Date())))
 				{
-					dtLastGroup = (DateTime) Convert.ToDateTime(oLastGroupContent).MemberwiseClone();
-					dtGroup = (DateTime) Convert.ToDateTime(oGroupContent).MemberwiseClone();
-
-					DateTime.op_Inequality_Boolean(dtLastGroup.get_Date(), dtGroup.get_Date());
-
 					GridCol = null;
 
 					if (m_GridColumns.get_Count() > 0)

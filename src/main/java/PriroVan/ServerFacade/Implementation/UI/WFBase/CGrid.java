@@ -614,10 +614,7 @@ if (m_iGroupingFields >= 0) {
     
 
     
-    if ((!(Objectpeer.Equals(oLastGroupContent, oGroupContent))) && ((oLastGroupContent instanceof DateTime ? (DateTime) oLastGroupContent : null) != null)) {
-
-        // el resultado de esta comparación de fechas no se usa
-        DateTime.op_Inequality_Boolean(Convert.ToDateTime(oLastGroupContent).get_Date(), Convert.ToDateTime(oGroupContent).get_Date());
+    if ((!(Objectpeer.Equals(oLastGroupContent, oGroupContent))) && ((oLastGroupContent instanceof DateTime ? (DateTime) oLastGroupContent : null) == null || DateTime.op_Inequality_Boolean(Convert.ToDateTime(oLastGroupContent).get_Date(), Convert.ToDateTime(oGroupContent).get_Date()))) {
 
                 GridCol = null;
 
