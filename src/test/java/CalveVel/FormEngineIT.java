@@ -310,6 +310,17 @@ public class FormEngineIT
         assertTrue(html, html.contains(">Low &amp; slow<"));
     }
 
+    @Test
+    public void entityColumnsAreHeadedByTheAttributesDisplayNames() throws Exception
+    {
+        // Priority has no display form: its grid takes the columns of its table, each headed by its attribute's display name
+        Matcher entity = Pattern.compile("App/Admin/(Entity\\.aspx\\?idEntity=1901&amp;ReturnURL=[^\"]*)\"").matcher(WEB.page("App/Admin/Entity.aspx"));
+        assertTrue(entity.find());
+        String html = WEB.page("App/Admin/" + entity.group(1).replace("&amp;", "&"));
+        WEB.soap("Cache", "CleanUpCache", "<sPrefix>ET</sPrefix><sKey>1901</sKey>"); // the other cases read the Priority rows anew
+        assertTrue(html, html.contains("orden=priorityname&pag=1&h_filter_enabled=0\" target=\"\" class=\"\" >Name</a>"));
+    }
+
     /** Where the grid's link of the row (key and what follows it) sends: Entity.aspx hands it on to Controller.do. */
     private static String rowLink(String html, String key, String label) throws Exception
     {

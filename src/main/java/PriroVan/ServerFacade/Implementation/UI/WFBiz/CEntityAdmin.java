@@ -372,7 +372,7 @@ public class CEntityAdmin extends CSite
 				                    sAttribName = "";
 				                    while (enumAttrib.MoveNext_IEnumerator())
 				                    {
-				                        if (string.Compare(dcEntity.get_ColumnName(), sAttribName, true) == 0)
+				                        if (string.Compare(dcEntity.get_ColumnName(), Objectpeer.ToString(enumAttrib.get_Key_IDictionaryEnumerator()), true) == 0)
 				                        {
 				                            sAttribName = Objectpeer.ToString(enumAttrib.get_Key_IDictionaryEnumerator());
 				                            break;
@@ -394,7 +394,7 @@ public class CEntityAdmin extends CSite
 				                    }
 				                    else
 				                    {		
-				                    	CAttribute attrib = oEnt.get_Attributes( ).get_Item_CAttributesHashTable(dcEntity.get_ColumnName());
+				                    	CAttribute attrib = oEnt.get_Attributes( ).get_Item_CAttributesHashTable(sAttribName);
 				                        String sAttribDisplayName   = attrib.get_DisplayName();
 				                        int iAttribId      = attrib.get_Id();		
 				                        headerName = resourceManager.getMetadataResourceValue(EMetadataType.ATTRIB, "attribDisplayName", iAttribId, sAttribDisplayName);
