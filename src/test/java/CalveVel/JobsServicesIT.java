@@ -117,6 +117,25 @@ public class JobsServicesIT
         assertTrue(WEB.page("App/Log/graphicquery.aspx?iProcId=" + idCase).contains("WebServices/WFEQuery.asmx&iProcId=" + idCase + "&iWfClassId=1&iWorkflowId=1"));
     }
 
+    @Test
+    public void processMapOfACaseOnAnotherVersionOfItsProcess() throws Exception
+    {
+        int idCase = newCase();
+        WEB.update("INSERT INTO workflow (idWorkflow, wfActive, wfVersion, wfCreationDate, wfEstimatedDuration, guidWorkflow, wfLowTolerance, wfHighTolerance,"
+            + " wfExtEstimatedDuration, wfSupportsScopes, dplyWorkflow, idWFClass, wfModelerVersion, wfCaseAccessType, formsVersion)"
+            + " VALUES (4765, false, '2.0', localtimestamp(0), 480, 'a6c0a1e2-0000-4000-8000-000000004765', 0, 0, 480, false, 0, 1, '1.0', 1, 1)");
+        WEB.update("UPDATE wfcase SET idWorkflow = 4765 WHERE idCase = " + idCase);
+        try
+        {
+            String page = WEB.page("App/Log/graphicquery.aspx?iProcId=" + idCase);
+            assertTrue(page, page.contains("WebServices/WFEQuery.asmx&iProcId=" + idCase + "&iWfClassId=1&iWorkflowId=4765"));
+        }
+        finally
+        {
+            WEB.update("UPDATE wfcase SET idWorkflow = 1 WHERE idCase = " + idCase);
+        }
+    }
+
     // ------------------------------------------------------------ administration
 
     @Test

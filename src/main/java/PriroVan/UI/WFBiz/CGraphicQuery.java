@@ -208,16 +208,14 @@ public class CGraphicQuery extends CSite
 			
 			if (wfCase != null)
 			{
-				// This fallback reads the workflow class id, the same value as iWfClassId, not a
-				// separate workflow id.
-				iWorkflowId = wfCase.getIdWorkflow().getIdWFClass().getIdWfClass();
+				iWorkflowId = wfCase.getIdWorkflow().getIdWorkflow();
 			}			
 			else
 			{
 				WfcaseclFacade wfCaseclFacade =	WorkFlowServiceLocator.getInstance().getWfcaseclFacade();
 				Wfcasecl wfCl = wfCaseclFacade.find(iProcId);
 				
-				iWorkflowId = wfCl.getIdWorkflow().getIdWFClass().getIdWfClass();			 	
+				iWorkflowId = wfCl.getIdWorkflow().getIdWorkflow();			 	
 			}
 		}
 	} 
