@@ -212,6 +212,18 @@ public class AdminIT
     }
 
     @Test
+    public void theRetrysPageListsTheSubcasesWithTheirOwnDates() throws Exception
+    {
+        WEB.soap("WFMan", "CreateProcessInstance", "<iProcDefClassId>3700</iProcDefClassId><sValues>subject=parent</sValues>");
+        String idCase = WEB.scalar("SELECT max(idCase) FROM wfcase WHERE idWorkflow = 3700");
+        String idWorkitem = WEB.scalar("SELECT idWorkitem FROM workitem WHERE idCase = " + idCase + " AND idTask = 3701");
+        // a case of the seed's process, made a subcase of it and dated years before it
+        WEB.update("UPDATE wfcase SET idParentCase = " + idCase + ", casCreationDate = '2001-02-03' WHERE idCase = " + newCase());
+        String answer = WEB.page("app/listadetalle/Controller.do?h_action=asynchretry&h_idCase=" + idCase + "&h_idWorkitem=" + idWorkitem);
+        assertTrue(answer, Pattern.compile("<creationDate>\\s*<ticks>" + new system.DateTime(2001, 2, 3).get_Ticks() + "<").matcher(answer).find());
+    }
+
+    @Test
     public void theSelectorListsThePolicyAndSavingAChangedRuleStoresIt() throws Exception
     {
         String html = WEB.page("App/Admin/BusinessPolicies/BusinessPoliciesSelector.aspx");

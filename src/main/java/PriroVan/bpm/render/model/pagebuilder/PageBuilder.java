@@ -92,6 +92,8 @@ import java.util.Map;
 import java.util.TreeSet;
 import java.util.UUID;
 
+import system.Convert;
+
 /**
  * This class is responsible for build the page model. The strategy to build the page is like that:
  * 1. The constructor should receive all the needed objects without asking for any of them 2. All the
@@ -810,10 +812,8 @@ public class PageBuilder
 							.getId(), subprocess.getIdWorkflow().getIdWFClass().getWfClsDisplayName());
 				info.setWfClsDisplayName(displayName);
 
-				// The creation and solution dates shown come from the current case, not from each
-				// subcase.
-				info.setCreationDate(this.cprocess.get_CreationDate());
-				info.setSolutionDate(this.cprocess.get_SolutionDate());
+				info.setCreationDate(Convert.ToDateTime(subprocess.getCasCreationDate()));
+				info.setSolutionDate(Convert.ToDateTime(subprocess.getCasSolutionDate()));
 
 				Collection<Workitem> workitems = subprocess.getWorkitemCollection();
 				for (Workitem workitem : workitems)
