@@ -28,6 +28,13 @@ public class XPathParserTest
     }
 
     @Test
+    public void emptyIsTheOppositeOfExistsForAMissingValue() throws Exception
+    {
+        assertEquals(Boolean.FALSE, eval("exists(Case.Owner)"));
+        assertEquals(Boolean.TRUE, eval("empty(Case.Owner)"));
+    }
+
+    @Test
     public void plainPathsAndParameters() throws Exception
     {
         assertEquals("name", XPathParserUtil.evaluateXPath(null, "{name}", "", new ExpressionFactory()));

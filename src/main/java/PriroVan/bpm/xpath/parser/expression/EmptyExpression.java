@@ -16,16 +16,15 @@ public class EmptyExpression extends AbstractXPathExpression {
 	}
 
 	/**
-	 * Null reports false, not true, and a single entity also reports true; only an empty list is
-	 * treated as empty by content.
+	 * Null and an empty list report true; a single entity is not empty, the opposite of exists().
 	 */
 	public Boolean eval() {
 		if (collection == null)
-			return false;
+			return true;
 		if (collection instanceof List) {
 			return ((List) collection).isEmpty();
 		} else {
-			return true;
+			return false;
 		}
 	}
 
