@@ -70,9 +70,9 @@ public class ScopeActionFactory {
 				Iterator iter = ((Collection) newValue).iterator();
 				while (iter.hasNext()) {
 					Object element = iter.next();
-					// Elements are passed to transformEntity without checking their package or
-					// null, so a null element fails.
-					element = transformEntity(element);
+					// Each element goes through transform, so only entities become stubs; nulls
+					// and other values are copied as they are.
+					element = transform(element);
 					newCollection.add(element);
 				}
 				newValue = newCollection;
