@@ -1,5 +1,6 @@
 package PriroVan.Log.Extended.DA;
 
+import PriroVan.EntityManager.Entities.BaseEntity;
 import PriroVan.Log.Extended.Element;
 
 import Vision.DA.CDAUtil;
@@ -62,9 +63,7 @@ public class XPathLogDA
                         // Only the simple class name is stored, for example "a.b.Invoice" becomes
                         // "Invoice".
                         provider.AddParameter_IDataProvider("XLPBEANCLASS", EDataType.VarChar, 100, Convert.ToString(item.getParentEntity().getClass().getName().substring(item.getParentEntity().getClass().getName().lastIndexOf(".") + 1 )));
-                        // In this branch the parameter is named XLBEANID and carries the bean id,
-                        // while the else branch adds XLPBEANID.
-                        provider.AddParameter_IDataProvider("XLBEANID", new Int32(item.getBeanId()));
+                        provider.AddParameter_IDataProvider("XLPBEANID", new Int32(((BaseEntity)item.getParentEntity()).getId()));
                         provider.AddParameter_IDataProvider("XLXPTARGET", EDataType.VarChar, 100, Convert.ToString(item.getXpathTargetEntity()));
                     } else {
                         // With no parent entity, all three parent columns get DBNull so the
