@@ -2833,9 +2833,9 @@ public class CEntityDA extends Objectpeer implements IDisposable
 		
 		try{
 			
-			// The name check is case insensitive and runs only when the name changes; an exact
-			// match of the old name is skipped, so a change of case alone is not checked.
-			if (string.op_Inequality_Boolean(	sOldName, sNewName)){
+			// The name check is case insensitive and runs only when the name changes other than in
+			// case; a change of case alone would find the entity's own row, so it is not checked.
+			if (string.Compare(	sOldName, sNewName, true) != 0){
 				//check sNewName is not used by other entity
 				if(
 						Convert.ToInt32(
