@@ -29,10 +29,10 @@ public class InsertBusinessKeyAction extends AJAXAction{
 		String[] sBusinessKeyProperties = sBusinessKey.split(",");
 		String[] sBusinessKeyPropertyToLoad;
 		
-		// build the business key table from the received pairs
+		// build the business key table from the received name:value pairs
 		Hashtable htBusinessKey = new Hashtable();
 		for (int i = 0; i < sBusinessKeyProperties.length; i++) {
-			sBusinessKeyPropertyToLoad = sBusinessKeyProperties[i].split(",");
+			sBusinessKeyPropertyToLoad = sBusinessKeyProperties[i].split(":");
 			if (sBusinessKeyPropertyToLoad.length == 2) {
 				htBusinessKey.put(sBusinessKeyPropertyToLoad[0], sBusinessKeyPropertyToLoad[1]);
 			}
