@@ -1328,22 +1328,21 @@ public class CEntityDA extends Objectpeer implements IDisposable
 			//****Run the SQL statement***
 			sbSQL=new system.Text.StringBuilder();  
 			// Runs before the column lists are trimmed, so oKeyValue is set by the time it is
-			// written as the first value after sKeyColumn.
+			// written as the first value after sKeyColumn. An explicit key is already in the lists.
 			if(oKeyValue == null) oKeyValue = BAKeyGenerator.getKey(String.valueOf(oKeyValue));
 			sbSQL.Append("INSERT INTO ");
 			sbSQL.Append(sEntityKeySource);
 			sbSQL.Append(" ( ");
-			sbSQL.Append(sKeyColumn + ',');
+			if(!bAddExplicitSurrogateKey) sbSQL.Append(sKeyColumn + ',');
 			sbSQL.Append(sbKeyIntoList.Remove(sbKeyIntoList.get_Length() - 1, 1).ToString());
 			sbSQL.Append(" ) VALUES ( ");	
-			sbSQL.Append(oKeyValue + ", ");		
+			if(!bAddExplicitSurrogateKey) sbSQL.Append(oKeyValue + ", ");		
 			sbSQL.Append(sbKeyValuesList.Remove(sbKeyValuesList.get_Length() - 1, 1).ToString());
 			sbSQL.Append(" ) ");      
 			m_oDataProvider.RunQuery_IDataProvider(sbSQL.ToString(),sEntityKeySource,sKeyColumn, bAddExplicitSurrogateKey);
         
-			// The key value is returned as an int, so whatever oKeyValue holds here must be an
-			// Integer; the caller keeps it as idNewEntity.
-			return ((Integer)oKeyValue).intValue();
+			// The key value is returned as an int; the caller keeps it as idNewEntity.
+			return Convert.ToInt32(oKeyValue);
     
 		}
 		finally
