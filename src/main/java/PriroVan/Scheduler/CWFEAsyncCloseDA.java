@@ -504,10 +504,10 @@ public class CWFEAsyncCloseDA extends Objectpeer
                     //Get a job from the job table
                     
                     job = jobManager.GetJob(Convert.ToInt32(drJob.get_Item("idjob")));
-                    //Remove Job
-                    job.DeleteJobStepsAndSchedules_CJob();
                     if (job == null)
                         continue;
+                    //Remove Job
+                    job.DeleteJobStepsAndSchedules_CJob();
                     job.Dispose_IDisposable();
                     
                 }
