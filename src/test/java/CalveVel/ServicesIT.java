@@ -5,8 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.junit.Assume.assumeTrue;
 
 import java.sql.SQLException;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.temporal.ChronoUnit;
 import java.util.UUID;
 
 import org.junit.AfterClass;
@@ -294,6 +298,30 @@ public class ServicesIT
         {
             WEB.update("DELETE FROM bascheduledata WHERE idSchedObjectId = 2068");
             WEB.update("DELETE FROM baschedule WHERE idSchedule = 2068");
+        }
+    }
+
+    @Test
+    public void schedulerStepsMinutesAcrossTheHour() throws Exception
+    {
+        // a daily schedule every 100 minutes, today from a minute ago: its next run is 100 minutes after that start
+        LocalDateTime start = LocalDateTime.now().truncatedTo(ChronoUnit.MINUTES).minusMinutes(1);
+        assumeTrue(start.toLocalDate().equals(LocalDate.now()) && start.getHour() < 22);
+        WEB.update("INSERT INTO baschedule (idSchedule, idSchedObjectId, idSchedObjType, schEnabled, schType, schInterval, schSubDayType, schSubDayInterval,"
+            + " schRelativeInterval, schRecurrenceFactor, schStartDate, schStartTime, schEndTime) VALUES (2069, 2069, 1, true, 4, 1, 4, 100, 0, 0, "
+            + (start.getYear() * 10000 + start.getMonthValue() * 100 + start.getDayOfMonth()) + ", " + (start.getHour() * 10000 + start.getMinute() * 100) + ", 235959)");
+        try
+        {
+            for (long end = System.currentTimeMillis() + 150_000; "0".equals(WEB.scalar("SELECT count(*) FROM bascheduledata WHERE idSchedObjectId = 2069")); Thread.sleep(1000))
+                if (System.currentTimeMillis() > end)
+                    fail("no scheduler pass set the schedule up" + WEB.tail());
+            assertEquals(start.plusMinutes(100).toString().replace('T', ' '),
+                WEB.scalar("SELECT to_char(schedNextRunTime, 'YYYY-MM-DD HH24:MI') FROM bascheduledata WHERE idSchedObjectId = 2069"));
+        }
+        finally
+        {
+            WEB.update("DELETE FROM bascheduledata WHERE idSchedObjectId = 2069");
+            WEB.update("DELETE FROM baschedule WHERE idSchedule = 2069");
         }
     }
 

@@ -329,9 +329,9 @@ public class ScheduleRunner {
 					while (iActualTime > iNextTime && iNextTime < sched.get_EndTime()){
 						switch (sched.get_SubDayType()){
 						case EveryNMinutes:
-							// Minutes are added in the packed hhmmss form, so they are not carried
-							// into hours. For example, 145000 + 15 minutes gives 146500.
-							iNextTime  = iNextTime + (sched.get_SubDayInterval() * 100);
+							// Minutes are added to the packed hhmmss form, each 60 carried into the
+							// hours. For example, 145000 + 15 minutes gives 150500.
+							iNextTime  = ((iNextTime / 10000) * 60 + (iNextTime % 10000) / 100 + sched.get_SubDayInterval()) / 60 * 10000 + ((iNextTime % 10000) / 100 + sched.get_SubDayInterval()) % 60 * 100 + iNextTime % 100;
 							break;
 
 						case EveryNHours:
@@ -459,7 +459,7 @@ public class ScheduleRunner {
 					while (iActualTime > iNextTime && iNextTime < sched.get_EndTime()){
 						switch (sched.get_SubDayType()){
 						case EveryNMinutes:
-							iNextTime  = iNextTime + (sched.get_SubDayInterval() * 100);
+							iNextTime  = ((iNextTime / 10000) * 60 + (iNextTime % 10000) / 100 + sched.get_SubDayInterval()) / 60 * 10000 + ((iNextTime % 10000) / 100 + sched.get_SubDayInterval()) % 60 * 100 + iNextTime % 100;
 							break;
 
 						case  EveryNHours:
@@ -514,7 +514,7 @@ public class ScheduleRunner {
 					while (iActualTime > iNextTime && iNextTime < sched.get_EndTime()){
 						switch (sched.get_SubDayType()){
 						case EveryNMinutes:
-							iNextTime  = iNextTime + (sched.get_SubDayInterval() * 100);
+							iNextTime  = ((iNextTime / 10000) * 60 + (iNextTime % 10000) / 100 + sched.get_SubDayInterval()) / 60 * 10000 + ((iNextTime % 10000) / 100 + sched.get_SubDayInterval()) % 60 * 100 + iNextTime % 100;
 							break;
 
 						case EveryNHours:

@@ -1329,10 +1329,9 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
                         switch (subDayType)
                         {
                             case 4:
-                                // Sub-day type 4 steps in minutes by adding to the mm digits; for
-                                // example 93000 + 45*100 = 97500. The minute value can rise above
-                                // 59, and SetDateTime carries the excess into the hour.
-                                iNextTime += (m_repSubDayInterval * 100);
+                                // Sub-day type 4 steps in minutes, carrying each 60 minutes into
+                                // the hh digits; for example 93000 + 45 minutes = 101500.
+                                iNextTime = ((iNextTime / 10000) * 60 + (iNextTime % 10000) / 100 + m_repSubDayInterval) / 60 * 10000 + ((iNextTime % 10000) / 100 + m_repSubDayInterval) % 60 * 100 + iNextTime % 100;
                                 break;
                             case 8:
                                 // Sub-day type 8 steps in hours by adding to the hh digits; for
@@ -1499,7 +1498,7 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
                         switch (subDayType)
                         {
                             case 4:
-                                iNextTime += (m_repSubDayInterval * 100);
+                                iNextTime = ((iNextTime / 10000) * 60 + (iNextTime % 10000) / 100 + m_repSubDayInterval) / 60 * 10000 + ((iNextTime % 10000) / 100 + m_repSubDayInterval) % 60 * 100 + iNextTime % 100;
                                 break;
                             case 8:
                                 iNextTime += (m_repSubDayInterval * 10000);
@@ -1617,7 +1616,7 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
                         switch (subDayType)
                         {
                             case 4:
-                                iNextTime += (m_repSubDayInterval * 100);
+                                iNextTime = ((iNextTime / 10000) * 60 + (iNextTime % 10000) / 100 + m_repSubDayInterval) / 60 * 10000 + ((iNextTime % 10000) / 100 + m_repSubDayInterval) % 60 * 100 + iNextTime % 100;
                                 break;
                             case 8:
                                 iNextTime += (m_repSubDayInterval * 10000);
