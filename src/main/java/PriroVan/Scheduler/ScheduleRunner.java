@@ -31,8 +31,8 @@ public class ScheduleRunner {
 	
 	/**
 	 * Runs every schedule whose next run time has come. A failing schedule is disabled and logged
-	 * as a failure, and the loop goes on with the rest. Any open log transaction is committed on
-	 * the way out, even when an exception escapes.
+	 * as a failure (a deleted one only disabled), and the loop goes on with the rest. Any open log
+	 * transaction is committed on the way out, even when an exception escapes.
 	 */
 	public void RunCurrentJobs() {
 		
@@ -93,9 +93,10 @@ public class ScheduleRunner {
 						// until someone re-enables it.
 						sched.set_Enabled(false);
 						UpdateSchedule(sched);
-						// If the schedule was deleted, this throws CSchedulerException from inside
-						// the catch block, which ends the whole loop for the remaining schedules.
-						AddToExecutionLog(sched, ex);
+						// A deleted schedule gets no log entry (the logger refuses it), so the loop
+						// goes on with the remaining schedules.
+						if (!sched.get_Deleted())
+							AddToExecutionLog(sched, ex);
 						CHelperTrace.setSchedulerLogError(ex.getMessage());
 					}
 				}
