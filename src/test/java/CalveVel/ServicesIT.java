@@ -326,6 +326,26 @@ public class ServicesIT
     }
 
     @Test
+    public void schedulerStartsAWeeklySundayScheduleOnItsStartingSunday() throws Exception
+    {
+        // Sundays only (bit 1), from Sunday 6 January 2999
+        WEB.update("INSERT INTO baschedule (idSchedule, idSchedObjectId, idSchedObjType, schEnabled, schType, schInterval, schSubDayType, schSubDayInterval,"
+            + " schRelativeInterval, schRecurrenceFactor, schStartDate, schStartTime, schEndTime) VALUES (2070, 2070, 1, true, 8, 1, 1, 0, 0, 1, 29990106, 0, 235959)");
+        try
+        {
+            for (long end = System.currentTimeMillis() + 150_000; "0".equals(WEB.scalar("SELECT count(*) FROM bascheduledata WHERE idSchedObjectId = 2070")); Thread.sleep(1000))
+                if (System.currentTimeMillis() > end)
+                    fail("no scheduler pass set the schedule up" + WEB.tail());
+            assertEquals("2999-01-06 00:00", WEB.scalar("SELECT to_char(schedNextRunTime, 'YYYY-MM-DD HH24:MI') FROM bascheduledata WHERE idSchedObjectId = 2070"));
+        }
+        finally
+        {
+            WEB.update("DELETE FROM bascheduledata WHERE idSchedObjectId = 2070");
+            WEB.update("DELETE FROM baschedule WHERE idSchedule = 2070");
+        }
+    }
+
+    @Test
     public void asyncCloseMovesAnAbortedCaseToTheClosedTables() throws Exception
     {
         int idCase = newCase(1);

@@ -422,9 +422,8 @@ public class ScheduleRunner {
 
 		if ((iActualDate < sched.get_StartDate()) || ((iActualDate == sched.get_StartDate()) && (iActualTime < sched.get_StartTime()))) {
 			dNextRunDate = SetDateTime(sched.get_StartDate(),sched.get_StartTime());
-			// The loop below treats 7 as Sunday. If DayOfWeek numbers Sunday as 0, a start date on
-			// a Sunday begins the search at 0.
-			iNDay = (int) dNextRunDate.get_DayOfWeek().value__;
+			// The loop below treats 7 as Sunday, so DayOfWeek's 0 for Sunday is counted as 7.
+			iNDay = ((int) dNextRunDate.get_DayOfWeek().value__ + 6) % 7 + 1;
 			//verifies if the actual day is the correct day		
 			iDay = iNDay;
 			iAddWeek = 0;

@@ -1534,11 +1534,11 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
         {
             dNextRunDate = (DateTime)SetDateTime(m_repStartDate, m_repStartTime).MemberwiseClone();
             //Buscar el primer dia de la tabla a partir del dia de la fecha de inicio.
-            iDay = Convert.ToInt32_U0((byte)(int)dNextRunDate.get_DayOfWeek().value__);
+            iDay = (Convert.ToInt32_U0((byte)(int)dNextRunDate.get_DayOfWeek().value__) + 6) % 7 + 1;
             iAddWeek = 0;
-            // This looks for the first selected weekday on or after the start date's weekday. If
-            // none is left this week, the scan wraps to Monday and adds a week. If arrDays is
-            // empty, the loop never ends.
+            // This looks for the first selected weekday on or after the start date's weekday, with
+            // Sunday counted as 7 as in arrDays. If none is left this week, the scan wraps to Monday
+            // and adds a week. If arrDays is empty, the loop never ends.
             while (iDay <= 7 && !arrDays.Contains(new Int32(iDay)))
             {
                 if (iDay == 7)
@@ -1554,7 +1554,7 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
             // The offset from the start date to the chosen weekday is added. For example, with a
             // start date on a Wednesday (3), Monday (1) as the only selected day and iAddWeek of
             // 7, the result is 1 - 3 + 7 = 5 days later, which is the following Monday.
-            dNextRunDate = (DateTime)dNextRunDate.AddDays(iDay - Convert.ToInt32_U0((byte)(int)dNextRunDate.get_DayOfWeek().value__) + iAddWeek).MemberwiseClone();
+            dNextRunDate = (DateTime)dNextRunDate.AddDays(iDay - ((Convert.ToInt32_U0((byte)(int)dNextRunDate.get_DayOfWeek().value__) + 6) % 7 + 1) + iAddWeek).MemberwiseClone();
             iNextDate = dNextRunDate.get_Year() * 10000 + dNextRunDate.get_Month() * 100 + dNextRunDate.get_Day();
         }
         result = (DateTime)dNextRunDate.MemberwiseClone();
