@@ -367,7 +367,8 @@ public class ServicesIT
         // Notify (task 2002) ran in the queue's consumer: its work item closed and the case moved on to Archive
         await("SELECT count(*) FROM workitem WHERE idCase = ? AND idTask = 2003 AND wiClosed = 0", idCase);
         assertEquals("1", WEB.scalar("SELECT wiClosed FROM workitem WHERE idCase = ? AND idTask = 2002", idCase));
-        assertEquals("0", WEB.scalar("SELECT awState FROM asynchworkitem WHERE idCase = ? AND idTask = 2002", idCase));
+        // the consumer marks the row processed (0) after the case has moved on
+        await("SELECT count(*) FROM asynchworkitem WHERE idCase = ? AND idTask = 2002 AND awState = 0", idCase);
     }
 
     @Test
