@@ -332,7 +332,7 @@ public class ScheduleRunner {
 						case EveryNMinutes:
 							// Minutes are added to the packed hhmmss form, each 60 carried into the
 							// hours. For example, 145000 + 15 minutes gives 150500.
-							iNextTime  = ((iNextTime / 10000) * 60 + (iNextTime % 10000) / 100 + sched.get_SubDayInterval()) / 60 * 10000 + ((iNextTime % 10000) / 100 + sched.get_SubDayInterval()) % 60 * 100 + iNextTime % 100;
+							iNextTime  = AddMinutes(iNextTime, sched.get_SubDayInterval());
 							break;
 
 						case EveryNHours:
@@ -459,7 +459,7 @@ public class ScheduleRunner {
 					while (iActualTime > iNextTime && iNextTime < sched.get_EndTime()){
 						switch (sched.get_SubDayType()){
 						case EveryNMinutes:
-							iNextTime  = ((iNextTime / 10000) * 60 + (iNextTime % 10000) / 100 + sched.get_SubDayInterval()) / 60 * 10000 + ((iNextTime % 10000) / 100 + sched.get_SubDayInterval()) % 60 * 100 + iNextTime % 100;
+							iNextTime  = AddMinutes(iNextTime, sched.get_SubDayInterval());
 							break;
 
 						case  EveryNHours:
@@ -514,7 +514,7 @@ public class ScheduleRunner {
 					while (iActualTime > iNextTime && iNextTime < sched.get_EndTime()){
 						switch (sched.get_SubDayType()){
 						case EveryNMinutes:
-							iNextTime  = ((iNextTime / 10000) * 60 + (iNextTime % 10000) / 100 + sched.get_SubDayInterval()) / 60 * 10000 + ((iNextTime % 10000) / 100 + sched.get_SubDayInterval()) % 60 * 100 + iNextTime % 100;
+							iNextTime  = AddMinutes(iNextTime, sched.get_SubDayInterval());
 							break;
 
 						case EveryNHours:
@@ -539,6 +539,15 @@ public class ScheduleRunner {
 		}
 
 		return dNextRunDate;
+	}
+
+	/**
+	 * Adds minutes to a packed hhmmss time, carrying each 60 minutes into the hours.
+	 */
+	private static int AddMinutes(int iTime, int iMinutes)
+	{
+		int iMinute = iTime / 10000 * 60 + iTime % 10000 / 100 + iMinutes;
+		return iMinute / 60 * 10000 + iMinute % 60 * 100 + iTime % 100;
 	}
 
 	/**

@@ -1331,7 +1331,7 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
                             case 4:
                                 // Sub-day type 4 steps in minutes, carrying each 60 minutes into
                                 // the hh digits; for example 93000 + 45 minutes = 101500.
-                                iNextTime = ((iNextTime / 10000) * 60 + (iNextTime % 10000) / 100 + m_repSubDayInterval) / 60 * 10000 + ((iNextTime % 10000) / 100 + m_repSubDayInterval) % 60 * 100 + iNextTime % 100;
+                                iNextTime = AddMinutes(iNextTime, m_repSubDayInterval);
                                 break;
                             case 8:
                                 // Sub-day type 8 steps in hours by adding to the hh digits; for
@@ -1498,7 +1498,7 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
                         switch (subDayType)
                         {
                             case 4:
-                                iNextTime = ((iNextTime / 10000) * 60 + (iNextTime % 10000) / 100 + m_repSubDayInterval) / 60 * 10000 + ((iNextTime % 10000) / 100 + m_repSubDayInterval) % 60 * 100 + iNextTime % 100;
+                                iNextTime = AddMinutes(iNextTime, m_repSubDayInterval);
                                 break;
                             case 8:
                                 iNextTime += (m_repSubDayInterval * 10000);
@@ -1616,7 +1616,7 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
                         switch (subDayType)
                         {
                             case 4:
-                                iNextTime = ((iNextTime / 10000) * 60 + (iNextTime % 10000) / 100 + m_repSubDayInterval) / 60 * 10000 + ((iNextTime % 10000) / 100 + m_repSubDayInterval) % 60 * 100 + iNextTime % 100;
+                                iNextTime = AddMinutes(iNextTime, m_repSubDayInterval);
                                 break;
                             case 8:
                                 iNextTime += (m_repSubDayInterval * 10000);
@@ -1652,6 +1652,15 @@ public class CReplicationAdapter extends Objectpeer implements CReplication
         return result;
     }
 
+
+    /// <summary>
+    /// Adds minutes to a packed hhmmss time, carrying each 60 minutes into the hours.
+    /// </summary>
+    private static int AddMinutes(int iTime, int iMinutes)
+    {
+        int iMinute = iTime / 10000 * 60 + iTime % 10000 / 100 + iMinutes;
+        return iMinute / 60 * 10000 + iMinute % 60 * 100 + iTime % 100;
+    }
 
     /// <summary>
     /// Builds the date for next run time.
