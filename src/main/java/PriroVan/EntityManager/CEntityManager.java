@@ -3195,7 +3195,7 @@ if(oEnt != null){
         exception e = null;
 
         try{
-            oEntity = GetEntityInstanceFromCache(sEntName, idEntity, oSurrogateKeyValue, (Object[])null, "", -1, (Object) null);
+            oEntity = GetEntityInstanceFromCache(sEntName, idEntity, oSurrogateKeyValue, arrKeyAttribValues, "", -1, (Object) null);
             oEntity.GetAttributesValues();
             result = true;
         }catch(Exception caught){
