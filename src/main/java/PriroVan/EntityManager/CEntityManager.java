@@ -2368,6 +2368,7 @@ if(oEnt != null){
                                                 {
                                                     //If it has the attributes to build a business key, build a search
                                                     String sBizKeyFilter = "";
+                                                    bExistingEntity = false;
                                                     //If the entity has business key properties defined, then we can create one
                                                     //If none of them found, then we create a new one
                                                     oEnt = GetEntity(f.get_IdRightEntity());
@@ -2441,9 +2442,11 @@ if(oEnt != null){
                                                         
                                                     }
 
-                                                    //A new instance of the fact's entity is used
-                                                    entFact = GetEntity(f.get_IdRightEntity());
-                                                    bExistingEntity = false;
+                                                    //A new instance of the fact's entity is used when no record has its business key
+                                                    if (!bExistingEntity)
+                                                    {
+                                                        entFact = GetEntity(f.get_IdRightEntity());
+                                                    }
                                            
                                                 }
                                                 //Enter all columns and assign the value to the new entity
