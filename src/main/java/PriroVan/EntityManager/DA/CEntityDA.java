@@ -4263,7 +4263,7 @@ public class CEntityDA extends Objectpeer implements IDisposable
     	catch (Exception er)
 		{
     		m_oDataProvider.Rollback_IDataProvider();
-    		return;
+    		throw exception.GetException(er);
 		}
 		finally
 		{
