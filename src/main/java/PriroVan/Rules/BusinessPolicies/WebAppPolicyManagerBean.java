@@ -362,10 +362,8 @@ public class WebAppPolicyManagerBean implements IWebAppPolicyManager {
         return idPolicyRuleTable;
     }
     
-    // PolicyException is logged and not rethrown. A failed update therefore looks successful to
-    // the caller, and the cache is not evicted.
     @Override
-    public void updateDecisionTable(DecisionTableVO decisionTable, int idUser) {
+    public void updateDecisionTable(DecisionTableVO decisionTable, int idUser) throws PolicyException {
         try {
             IPolicyManager policyManager = getIPolicyManagerInstanceForInjetor();
             String xmlCodeBefore = policyManager.loadDecisionTable(decisionTable.getUuid()).getXmlCode();
@@ -377,6 +375,7 @@ public class WebAppPolicyManagerBean implements IWebAppPolicyManager {
             CCacheManager.get_GlobalCache().Remove_CGlobalCacheManager("POL", String.valueOf(idPolicy));
         } catch (PolicyException ex) {
             Logger.getLogger(WebAppPolicyManagerBean.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
     }
     
