@@ -3232,12 +3232,12 @@ public class COleDbDataProvider extends Objectpeer implements IDataProvider
 	{
 		CSqlDataProvider oAuxDP = null;
 		IEnumerator oEnum = null;
-		CSqlParameter myParam = null;
+		COleDbParameter myParam = null;
 
 		oAuxDP = (CSqlDataProvider) CDataServiceFactory.getDatabaseFactory().createDataProvider(EProviderType.MSSqlClient, (string.Replace(m_sConnectionString, "Provider=SQLOLEDB.1;", "")));
 		oEnum = m_alParams.GetEnumerator();
 		while(oEnum.MoveNext_IEnumerator()){ 
-			myParam = (CSqlParameter)oEnum.get_Current_IEnumerator();
+			myParam = (COleDbParameter)oEnum.get_Current_IEnumerator();
 			if (myParam.get_Value() != null){ 
 				oAuxDP.AddParameter_U34(myParam.get_ParameterName(), myParam.get_Type(), myParam.get_Size(), myParam.get_Precision(), myParam.get_Scale(), myParam.get_Value(), myParam.get_Direction());
 			}else{ 

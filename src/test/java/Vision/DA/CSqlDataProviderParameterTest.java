@@ -67,4 +67,14 @@ public class CSqlDataProviderParameterTest {
         assertEquals("@id", t.get_Rows().get_Item(0).get_Item("lit"));
         assertEquals("x", t.get_Rows().get_Item(1).get_Item("name"));
     }
+
+    @Test
+    public void oleDbBlobQueryTakesItsParameters() throws Exception {
+        java.io.File out = java.io.File.createTempFile("blob", ".bin");
+        out.deleteOnExit();
+        COleDbDataProvider dp = new COleDbDataProvider("Provider=SQLOLEDB.1;Data Source=127.0.0.1;Initial Catalog=postgres");
+        dp.AddParameter("@text", EDataType.VarChar, 40, "blob text");
+        dp.RunBlobQueryScalar("SELECT convert_to(@text, 'UTF8')", out.getPath());
+        assertEquals("blob text", new String(java.nio.file.Files.readAllBytes(out.toPath()), "UTF-8"));
+    }
 }
