@@ -68,8 +68,8 @@ public class CQueryMagicForm extends CWFBizMagicForm
           if(cause instanceof Error) throw (Error)cause;
           current = (java.lang.Exception)cause;
       }
-      // Only the runtime's own exception type reaches the caller; any other cause is printed and
-      // the method returns null.
+      // The runtime's own exception type reaches the caller as it is; any other cause is printed
+      // and rethrown wrapped in a RuntimeException.
       if(current instanceof exception )
       {
         exception  ex= (exception ) current;
@@ -78,10 +78,10 @@ public class CQueryMagicForm extends CWFBizMagicForm
       else 
       {
         current.printStackTrace();
+        throw new RuntimeException(current);
       }
     		
 	}
-    return null;
   }
 
 
@@ -131,8 +131,8 @@ public class CQueryMagicForm extends CWFBizMagicForm
               if(cause instanceof Error) throw (Error)cause;
               current = (java.lang.Exception)cause;
           }
-          // As in GetMagicFormInstance_CQueryMagicForm, callers must handle a null result for
-          // failures that are not of the runtime exception type.
+          // As in GetMagicFormInstance_CQueryMagicForm, failures that are not of the runtime
+          // exception type are rethrown wrapped in a RuntimeException.
           if(current instanceof exception )
           {
             exception  ex= (exception ) current;
@@ -141,10 +141,10 @@ public class CQueryMagicForm extends CWFBizMagicForm
           else 
           {
             current.printStackTrace();
+            throw new RuntimeException(current);
           }
     		
 	 }
-    return null;
   }
 
   public static final String AN_iNET = "prirovan.serverfacade";
