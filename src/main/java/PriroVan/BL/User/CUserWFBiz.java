@@ -100,6 +100,7 @@ char[] separators = null;
 				authResult = string.Concat(sDomain, "\\", sUsername);
 			}
 			m_sSAMAccount = authResult;
+			m_bAuthenticated = true;
 		}
 		catch (ProviderException providerException)
 		{
