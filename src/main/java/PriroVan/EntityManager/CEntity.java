@@ -4078,7 +4078,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 		IDisposable matchDisposable = null;
 
 		// Expresion regular para encontrar todos los elementos del XSD.
-		BASIC_PATTERN = "<xs:element(\\s[A-Za-z]+=\"[A-Za-z0-9_]+\")+>";
+		BASIC_PATTERN = "<xs:element(\\s[A-Za-z]+=\"[A-Za-z0-9_:]+\")+(\\s?/)?>";
 
 		sProcessedXsd = new system.Text.StringBuilder(xmlSchema.get_OuterXml());
 

@@ -1,6 +1,7 @@
 package PriroVan.EntityManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -27,6 +28,14 @@ public class CEntityTest {
         XmlDocument xsd = new XmlDocument();
         xsd.LoadXml(SCHEMA);
         return xsd;
+    }
+
+    @Test
+    public void aRepeatedSimpleElementIsNumberedLikeTheOthers() {
+        String xsd = CEntity.preprocessXsd(schema());
+
+        assertTrue(xsd, xsd.contains("name=\"code___1\""));
+        assertTrue(xsd, xsd.contains("name=\"code___2\""));
     }
 
     @Test
