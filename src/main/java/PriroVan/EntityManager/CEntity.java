@@ -1672,7 +1672,7 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
                 while (enumFacts.MoveNext_IEnumerator()) {
                     fact = (CFact) enumFacts.get_Current_IEnumerator();
                     // Facts with no child entities produce no wrapper element.
-                    if (fact.get_ChildEntities().get_Count() <= 0)
+                    if (fact.get_ChildEntities() == null || fact.get_ChildEntities().get_Count() <= 0)
                         continue;
                     sXml.AppendFormat("<{0}>", fact.get_Name());
                     enumFactEnts = fact.get_ChildEntities().GetEnumerator_CEntitiesList();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import system.Data.DataSet;
+import system.Data.DataTable;
 import system.IO.MemoryStream;
 import system.Text.Encoding;
 import system.Xml.XmlDocument;
@@ -59,5 +60,21 @@ public class CEntityTest {
         customer.DataSetToXmlString(sXml, dsXml.get_Tables().get_Item(0), customer, (String) null, 0, new hashtable());
 
         assertEquals("<Customer key=\"7\"><Orders></Orders></Customer>", sXml.ToString());
+    }
+
+    @Test
+    public void aFactWithNoMemberListIsLeftOutOfTheGeneratedXml() {
+        CEntity customer = new CEntityDBTable();
+        customer.m_EntitySharedMD = new CEntitySharedMD();
+        customer.m_EntitySharedMD.m_sName = "Customer";
+        customer.InitializeFields();
+        customer.m_oSurrogateKeyValue = "7";
+        CFact notes = new CFact();
+        notes.set_InternalLeftEntitySurrogateKey("7");
+        notes.m_oChildEntities = new CEntitiesList(notes, new DataTable());
+        customer.m_htFacts.InternalAdd("Notes", notes);
+        customer.m_htFacts.InternalAdd("Orders", new CFact());
+
+        assertEquals("<Customer key=\"7\"></Customer>", customer.AutoGenerateXmlContent(false, false, true, false, (String) null));
     }
 }
