@@ -2586,10 +2586,10 @@ public abstract class CEntity extends Objectpeer implements IDisposable, IClonea
 							htRowNum.Add(sTableName, new Int32(0));
 						}
 						// A fact with no member list is written with no members, as CopyEntityToDataSet copies none.
-						factEntEnum = currEnt.get_Facts().get_Item_CFactsHashTable(sRealFactName).get_ChildEntities() == null ? null : currEnt.get_Facts().get_Item_CFactsHashTable(sRealFactName).get_ChildEntities().GetEnumerator_CEntitiesList();
+						factEntEnum = currEnt.get_Facts().get_Item_CFactsHashTable(sRealFactName).get_ChildEntities() == null ? new arrayList().GetEnumerator() : currEnt.get_Facts().get_Item_CFactsHashTable(sRealFactName).get_ChildEntities().GetEnumerator_CEntitiesList();
 						try
 						{
-							while (factEntEnum != null && factEntEnum.MoveNext_IEnumerator())
+							while (factEntEnum.MoveNext_IEnumerator())
 							{
 								entFact = (CEntity)(factEntEnum.get_Current_IEnumerator());
 								// Member entities are written with no attribute name, so their
