@@ -39,19 +39,24 @@ public class CEntityTest {
         assertTrue(xsd, xsd.contains("name=\"code___2\""));
     }
 
-    @Test
-    public void aFactWithNoMemberListIsWrittenWithNoMembers() {
+    /** Customer 7 with the facts Notes (which already holds the key) and Orders (no member list). */
+    private static CEntity customer(CFact notes) {
         CEntity customer = new CEntityDBTable();
         customer.m_EntitySharedMD = new CEntitySharedMD();
         customer.m_EntitySharedMD.m_sName = "Customer";
         customer.InitializeFields();
         customer.m_oSurrogateKeyValue = "7";
-        // The first fact already holds the key, so the parent key is not handed on to the
-        // second one, whose member list is then null.
-        CFact notes = new CFact();
         notes.set_InternalLeftEntitySurrogateKey("7");
         customer.m_htFacts.InternalAdd("Notes", notes);
         customer.m_htFacts.InternalAdd("Orders", new CFact());
+        return customer;
+    }
+
+    @Test
+    public void aFactWithNoMemberListIsWrittenWithNoMembers() {
+        // The first fact already holds the key, so the parent key is not handed on to the
+        // second one, whose member list is then null.
+        CEntity customer = customer(new CFact());
         DataSet dsXml = new DataSet();
         dsXml.ReadXmlSchema(new MemoryStream(Encoding.get_UTF8().GetBytes(CEntity.preprocessXsd(schema()))));
         customer.CopyEntityToDataSet(dsXml, dsXml.get_Tables().get_Item(0), customer, (CEntity) null);
@@ -64,16 +69,9 @@ public class CEntityTest {
 
     @Test
     public void aFactWithNoMemberListIsLeftOutOfTheGeneratedXml() {
-        CEntity customer = new CEntityDBTable();
-        customer.m_EntitySharedMD = new CEntitySharedMD();
-        customer.m_EntitySharedMD.m_sName = "Customer";
-        customer.InitializeFields();
-        customer.m_oSurrogateKeyValue = "7";
         CFact notes = new CFact();
-        notes.set_InternalLeftEntitySurrogateKey("7");
         notes.m_oChildEntities = new CEntitiesList(notes, new DataTable());
-        customer.m_htFacts.InternalAdd("Notes", notes);
-        customer.m_htFacts.InternalAdd("Orders", new CFact());
+        CEntity customer = customer(notes);
 
         assertEquals("<Customer key=\"7\"></Customer>", customer.AutoGenerateXmlContent(false, false, true, false, (String) null));
     }
